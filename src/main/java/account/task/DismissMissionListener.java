@@ -1,0 +1,19 @@
+package account.task;
+
+import android.content.DialogInterface;
+
+/**
+ * Fires when the dialog is cancelled and ends the mission as unsuccessful.
+ */
+public final class DismissMissionListener implements DialogInterface.OnCancelListener {
+    public final AuthMission mission;
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        this.mission.missionCompleted(false);
+    }
+
+    public DismissMissionListener(AuthMission authMission) {
+        this.mission = authMission;
+    }
+}

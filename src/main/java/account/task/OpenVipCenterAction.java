@@ -1,0 +1,35 @@
+package account.task;
+
+import android.content.Intent;
+
+import com.sina.mail.controller.SMBaseActivity;
+import com.sina.mail.controller.vipcenter.VipCenterActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kotlin callback that opens the VIP center for the mission's account. It ignores its argument and
+ * returns Unit.
+ */
+public final class OpenVipCenterAction implements Function1 {
+    public final AuthMission mission;
+    public final SMBaseActivity activity;
+
+    @Override
+    public final Object invoke(Object o) {
+        AuthMission authMission = this.mission;
+        SMBaseActivity sMBaseActivity = this.activity;
+        // The auth key carries only the account email. Its other two fields stay null.
+        VipCenterActivity.AuthKey.Auto auto = new VipCenterActivity.AuthKey.Auto(authMission.account.getEmail(), null, null);
+        Intent intent = new Intent(sMBaseActivity, VipCenterActivity.class);
+        intent.putExtra("authKey", auto);
+        sMBaseActivity.startActivity(intent);
+        return Unit.INSTANCE;
+    }
+
+    public OpenVipCenterAction(AuthMission authMission, SMBaseActivity sMBaseActivity) {
+        this.mission = authMission;
+        this.activity = sMBaseActivity;
+    }
+}

@@ -1,0 +1,70 @@
+package account.task;
+
+import android.content.Context;
+
+import com.sina.lib.common.util.SMLogger;
+import com.sina.mail.controller.CommonWebViewActivity;
+import com.sina.mail.controller.CommonWebViewManager;
+import com.sina.mail.controller.SMBaseActivity;
+import com.sina.mail.free.R;
+import com.sina.mail.model.dvo.SMException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives the web page's result as a JSON string and finishes the secondary auth mission from it.
+ */
+public final class SecondaryAuthCallback implements e.k.b.a.a {
+    public final SMBaseActivity activity;
+    public final SecondaryAuthMission secondaryAuth;
+
+    @Override
+    public final void a(String str, e.k.b.a.d dVar) {
+        try {
+            SMBaseActivity sMBaseActivity = this.activity;
+            SecondaryAuthMission secondaryAuthMission = this.secondaryAuth;
+            // A finishing or destroyed activity ends the mission as failed without parsing the
+            // data.
+            if (!sMBaseActivity.isFinishing() && !sMBaseActivity.isDestroyed()) {
+                JSONObject jSONObject = new JSONObject(str);
+                // A missing action reads as empty and so counts as failure.
+                String str2 = jSONObject.has("action") ? jSONObject.getString("action") : "";
+                SMLogger.getInstance().logDebug("AuthSecondary", "action: " + str2);
+                if (str2.equals("success")) {
+                    Context attachContext = CommonWebViewManager.INSTANCE.getAttachContext();
+                    // Success counts only if the web view's host is a CommonWebViewActivity. That
+                    // page is closed by a back press after the mission completes.
+                    if (attachContext == null || !(attachContext instanceof CommonWebViewActivity)) {
+                        secondaryAuthMission.missionCompleted(false);
+                        return;
+                    } else {
+                        secondaryAuthMission.missionCompleted(true);
+                        ((CommonWebViewActivity) attachContext).onBackPressed();
+                        return;
+                    }
+                }
+                // Any action other than success records a failure error before completing.
+                secondaryAuthMission.error = SMException.generateException(1, sMBaseActivity.getString(R.string.secondary_auth_fail), true);
+                secondaryAuthMission.missionCompleted(false);
+                return;
+            }
+            SMLogger.getInstance().logDebug("AuthSecondary", "isDestroyed return -> data: " + str);
+            secondaryAuthMission.missionCompleted(false);
+        } catch (JSONException e) {
+            // Malformed JSON is rethrown unchecked, and the mission is left uncompleted.
+            throw SecondaryAuthCallback.<RuntimeException>rethrowUnchecked(e);
+        }
+    }
+
+    public SecondaryAuthCallback(SMBaseActivity sMBaseActivity, SecondaryAuthMission secondaryAuthMission) {
+        this.activity = sMBaseActivity;
+        this.secondaryAuth = secondaryAuthMission;
+    }
+
+    // Rethrows a checked exception as is, without declaring or wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,29 @@
+package account.task;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.sina.lib.common.util.SMLogger;
+
+import java.util.Objects;
+
+/**
+ * Bound to whichever button it is attached to. The button is never checked before the account is
+ * deleted.
+ */
+public final class UnbindConfirmListener implements MaterialDialog.SingleButtonCallback {
+    public final AuthMission mission;
+
+    @Override
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
+        AuthMission authMission = this.mission;
+        Objects.requireNonNull(authMission);
+        SMLogger.getInstance().logDebug("AuthErrorHandleCmd",
+                "showShutdownAlert -> 点击立即解绑开始删除账户");
+        // Deletion starts at once, and the mission is not completed here.
+        new DeleteAccountCommand(authMission.account).execute();
+    }
+
+    public UnbindConfirmListener(AuthMission mission) {
+        this.mission = mission;
+    }
+}

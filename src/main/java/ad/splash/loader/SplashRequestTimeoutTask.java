@@ -1,0 +1,25 @@
+package ad.splash.loader;
+
+import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper;
+
+/**
+ * Runs when the GDT loader gets no answer in time: it reports a failed result, then takes the
+ * failure path.
+ */
+public final class SplashRequestTimeoutTask implements Runnable {
+    public final GdtSplashLoader host;
+
+    public SplashRequestTimeoutTask(GdtSplashLoader gdtSplashLoader) {
+        this.host = gdtSplashLoader;
+    }
+
+    @Override
+    public final void run() {
+        GdtSplashLoader host = this.host;
+        AdMobClickAgentHelper helper = AdMobClickAgentHelper.Companion.getInstance();
+        AdMobClickAgentHelper.reportResult(helper, "002001", false, null, "requestTimeOut", host.ps, 4);
+        // The report is sent before onRequestFailed so the timeout is logged even if failure
+        // handling closes the host.
+        host.onRequestFailed();
+    }
+}

@@ -1,0 +1,50 @@
+package ad.splash.loader;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper;
+
+import java.util.Objects;
+
+/**
+ * Requests a TT splash ad into the loader's container using the loader's placement.
+ */
+public final class SplashTTAdLoadTask implements Runnable {
+    public final Activity activity;
+    public final TtSplashLoader host;
+
+    public SplashTTAdLoadTask(TtSplashLoader ttSplashLoader, Activity activity) {
+        this.host = ttSplashLoader;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        TtSplashLoader host = this.host;
+        // A null container throws here, outside the try, so it is neither reported nor passed to
+        // onRequestFailed.
+        ViewGroup container = Objects.requireNonNull(host.container);
+        try {
+            System.currentTimeMillis();
+            // fall back to a full-HD size while the container is not laid out yet
+            int width = container.getWidth() > 0 ? container.getWidth() : 1080;
+            int height = container.getHeight() > 0 ? container.getHeight() : 1920;
+            AdSlot slot = new AdSlot.Builder().setCodeId(host.ps).setSupportDeepLink(true).setImageAcceptedSize(width, height)
+                    .build();
+            TTAdNative adNative = host.adNative;
+            // The request is reported even when adNative is null and no load started.
+            if (adNative != null) {
+                adNative.loadSplashAd(slot, host, 3000);
+            }
+            AdMobClickAgentHelper helper = AdMobClickAgentHelper.Companion.getInstance();
+            AdMobClickAgentHelper.reportRequest(helper, "002001", null, host.ps, 2);
+        } catch (Exception e) {
+            AdMobClickAgentHelper helper = AdMobClickAgentHelper.Companion.getInstance();
+            helper.reportError("002001", "requestError", host.ps);
+            host.onRequestFailed();
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package androidx.fragment.app
+
+import androidx.core.util.Consumer
+import com.sina.lib.common.widget.BottomMenuBar
+import com.sina.mail.controller.CommonWebViewActivity
+import com.sina.mail.controller.maillist.MessageListActivity2
+import com.sina.mail.controller.taskcenter.TaskReceivedCouponActivity
+import com.sina.mail.free.R
+import com.sina.mail.model.dvo.gson.ReceivedCoupon
+import com.umeng.analytics.MobclickAgent
+
+// Shared consumer: [a] selects the action, [b] is the object it acts on.
+class h_2(@JvmField val b: Any?, @JvmField val a: Int) : Consumer<Any?> {
+    /**
+     * A value of a other than 0 or 1 takes the coupon branch, so b and it must have the types that
+     * branch casts to, or the cast throws.
+     */
+    override fun accept(it: Any?) {
+        when (a) {
+            0 -> FragmentManager.a(b as FragmentManager, it as Int?)
+            1 -> (b as MessageListActivity2).apply {
+                when ((it as BottomMenuBar.MenuItem2).key) {
+                    "1" -> this.markSelectedRead()
+                    "2" -> {
+                        // A label equal to read_flag marks the mail read; any other label marks it
+                        // unread.
+                        val markRead = it.textRes == R.string.read_flag
+                        messageAdapter?.let { adapter ->
+                            MobclickAgent.onEvent(this, "list_swiperight_read", "列表页-右滑操作-标为已读")
+                            val selectedItems = adapter.selectedItems
+                            // This return leaves accept entirely because apply and let are inline;
+                            // the analytics event has already been sent.
+                            if (selectedItems.isEmpty()) return
+                            val flags = allowOptionsHelper.computeSelectionFlags(selectedItems)
+                            // The update runs only if bit 0x1 or 0x2 is set; otherwise edit mode
+                            // stays open.
+                            if ((flags and 3) > 0) {
+                                messageViewModel.opMessageFlagWithoutState(
+                                    1,
+                                    selectedItems.map { msg -> msg.message },
+                                    markRead
+                                )
+                                exitEditMode()
+                            }
+                        }
+                    }
+                    "3" -> {
+                        val markStar = it.textRes == R.string.star_flag
+                        messageAdapter?.let { adapter ->
+                            MobclickAgent.onEvent(this, "list_swiperight_flag", "列表页-右滑操作-星标/取消星标")
+                            val selectedItems = adapter.selectedItems
+                            if (selectedItems.isEmpty()) return
+                            val flags = allowOptionsHelper.computeSelectionFlags(selectedItems)
+                            // Starring needs bit 0x4 or 0x8; otherwise nothing changes and edit
+                            // mode stays open.
+                            if ((flags and 0xc) > 0) {
+                                messageViewModel.opMessageFlagWithoutState(
+                                    2,
+                                    selectedItems.map { msg -> msg.message },
+                                    markStar
+                                )
+                                exitEditMode()
+                            }
+                        }
+                    }
+                    "4" -> {
+                        messageAdapter?.let { adapter ->
+                            MobclickAgent.onEvent(this, "list_swiperight_move", "列表页-右滑操作-移动")
+                            val selectedItems = adapter.selectedItems
+                            if (selectedItems.isEmpty()) return
+                            val flags = allowOptionsHelper.computeSelectionFlags(selectedItems)
+                            // Moving needs bit 0x40, and edit mode is not exited here.
+                            if ((flags and 0x40) > 0) {
+                                popUpFolderListMenu(selectedItems)
+                            }
+                        }
+                    }
+                    "5" -> {
+                        messageAdapter?.let { adapter ->
+                            MobclickAgent.onEvent(this, "list_swiperight_delete", "列表页-右滑操作-删除")
+                            val selectedItems = adapter.selectedItems
+                            if (selectedItems.isEmpty()) return
+                            // Delete has no flag check; toMutableList copies the selection before
+                            // exitEditMode runs.
+                            messageItems = selectedItems.toMutableList()
+                            exitEditMode()
+                        }
+                    }
+                }
+            }
+            else -> (b as TaskReceivedCouponActivity).apply {
+                val value = it as ReceivedCoupon
+                // getStringExtra gives null when accountEmail is absent.
+                startActivity(
+                    CommonWebViewActivity.buildIntent(this, "详情", value.url, intent.getStringExtra("accountEmail"), true)
+                )
+            }
+        }
+    }
+}

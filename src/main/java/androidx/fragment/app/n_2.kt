@@ -1,0 +1,28 @@
+package androidx.fragment.app
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.sqlite.db.SupportSQLiteStatement
+
+class n_2 : Function<Any?, Any?> {
+    override fun apply(statement: Any?): Any {
+        // Returns the number of rows the statement changed.
+        return (statement as SupportSQLiteStatement).executeUpdateDelete()
+    }
+
+    companion object {
+        // Resolves the lazily created owner and returns its store.
+        @JvmStatic
+        fun b(c: Lazy<ViewModelStoreOwner>, name: String): ViewModelStore {
+            val viewModelStore = c.value.viewModelStore
+            return viewModelStore
+        }
+
+        @JvmStatic
+        fun a(l: Long, i: Int, j: Int): Int {
+            // For example, l=5, i=2 and j=31 give 31*(5+2)=217; Int overflow wraps.
+            return j * (l.hashCode() + i)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ad.loader
+
+object AdSdkState {
+    /**
+     * Process-wide flag that starts false. Nothing in this object sets it.
+     */
+    var sdkInitialized = false
+}

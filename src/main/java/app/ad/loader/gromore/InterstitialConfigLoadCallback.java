@@ -1,0 +1,22 @@
+package app.ad.loader.gromore;
+
+import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
+
+/**
+ * The name says interstitial, but it holds a GromoreFeedAdLoader. It starts loadGromoreAd only
+ * after the SDK reports its settings config loaded.
+ */
+public final class InterstitialConfigLoadCallback implements GMSettingConfigCallback {
+    public final GromoreFeedAdLoader host;
+
+    @Override // com.bytedance.msdk.api.v2.GMSettingConfigCallback
+    public final void configLoad() {
+        GromoreFeedAdLoader gromoreFeedAdLoader = this.host;
+        m.j.b.Intrinsics.checkNotNullParameter(gromoreFeedAdLoader, "this$0");
+        gromoreFeedAdLoader.loadGromoreAd();
+    }
+
+    public InterstitialConfigLoadCallback(GromoreFeedAdLoader gromoreFeedAdLoader) {
+        this.host = gromoreFeedAdLoader;
+    }
+}

@@ -1,0 +1,19 @@
+package app.adapter
+
+import com.chad.library.adapter.base.BaseNodeAdapter
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import app.node.TransferItem
+
+abstract class NodeAdapterProvider : BaseItemProvider<TransferItem>() {
+    // The owning adapter, or null when it is gone or is not a node adapter.
+    val adapter
+        get() = b?.get()
+                /**
+                 * Each safe cast gives null instead of throwing, so callers must handle a null
+                 * adapter.
+                 */
+                as? BaseProviderMultiAdapter<*>
+                as? BaseNodeAdapter
+
+}

@@ -1,0 +1,30 @@
+package app.animation
+
+import android.animation.Animator
+import android.view.View
+import android.view.ViewPropertyAnimator
+
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator
+
+class OldChangeAnimatorListener(
+    val animator: BaseItemAnimator,
+    val changeInfo: BaseItemAnimator.b_2,
+    val propertyAnimator: ViewPropertyAnimator,
+    val view: View,
+) : BaseItemAnimator.a_2() {
+    override fun onAnimationStart(animator: Animator) =
+        this.animator.dispatchChangeStarting(changeInfo.a, true)
+
+    override fun onAnimationEnd(animator: Animator) {
+        // The listener is cleared first so a reused property animator no longer calls back here.
+        propertyAnimator.setListener(null)
+        // Resets alpha and translation so the view is left at rest.
+        view.alpha = 1f
+        view.translationX = 0f
+        view.translationY = 0f
+        this.animator.dispatchChangeFinished(changeInfo.a, true)
+        // a may be null, and then nothing is removed from k. dispatchFinishedWhenDone runs last.
+        changeInfo.a?.let(this.animator.k::remove)
+        this.animator.dispatchFinishedWhenDone()
+    }
+}

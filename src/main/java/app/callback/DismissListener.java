@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Takes no arguments, so any outcome must be passed some other way.
+ */
+public interface DismissListener {
+
+    void onFinish();
+
+}

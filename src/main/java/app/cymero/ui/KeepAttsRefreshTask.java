@@ -1,0 +1,17 @@
+package app.cymero.ui;
+
+import com.sina.mail.controller.cymero.KeepAttsActivity;
+
+public final class KeepAttsRefreshTask implements Runnable {
+    private final KeepAttsActivity activity;
+
+    public KeepAttsRefreshTask(KeepAttsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Starts the refresh layout's refresh when run.
+        activity.refreshLayout.refresh();
+    }
+}

@@ -1,0 +1,55 @@
+package app.download.model
+
+import com.sina.lib.common.adapter.ListItem
+import e.a.a.a.a.k.c.a
+import e.a.a.a.a.k.c.b
+
+class DownloadCompleteTitleNode(var list: List<DownloadCompleteNode>) : a(), ListItem {
+    /**
+     * Any two title nodes whose lists have equal size count as the same item and same content,
+     * whatever nodes they hold.
+     */
+    override fun isItemTheSame(other: Any?): Boolean {
+        if (other == null || other !is DownloadCompleteTitleNode)
+            return false
+
+        if (other.list.size != list.size)
+            return false
+
+        return true
+    }
+
+    override fun isContentTheSame(other: Any?): Boolean {
+        if (other is DownloadCompleteTitleNode) {
+            if (list.size == other.list.size) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DownloadCompleteTitleNode) return false
+
+        if (list != other.list) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return list.hashCode()
+    }
+
+    override fun toString(): String {
+        return "DownloadCompleteTitleNode(list=$list)"
+    }
+
+
+    /**
+     * Children are the complete nodes in list, in the same order.
+     */
+    override fun h(): List<b> {
+        return list
+    }
+}

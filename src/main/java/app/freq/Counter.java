@@ -1,0 +1,4 @@
+package app.freq;
+
+public final class Counter {  public int count = 0;
+}

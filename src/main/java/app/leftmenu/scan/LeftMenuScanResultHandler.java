@@ -1,0 +1,23 @@
+package app.leftmenu.scan;
+
+import com.sina.lib.common.BaseActivity;
+import com.sina.mail.controller.leftmenu.LeftMenuFragment;
+
+import account.task.QrCodeAuthTask;
+import app.main.MainActivityCallback;
+
+public class LeftMenuScanResultHandler implements MainActivityCallback {
+    public LeftMenuScanResultHandler(LeftMenuFragment fragment){
+
+    }
+
+    /**
+     * Starts QR authorisation with the scanned text and returns true, unlike the login-screen
+     * handler.
+     */
+    @Override
+    public boolean onScanResult(BaseActivity activity, String result) {
+        new QrCodeAuthTask(activity,result).execute();
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners.netdisk;
+
+import com.sina.mail.controller.netdisk.NetDiskFileListAdapter;
+
+import m.j.a.Function1;
+
+public final class AdapterRangeChangedRunnable implements Runnable {
+    public final boolean checked;
+    public final NetDiskFileListAdapter adapter;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        NetDiskFileListAdapter netDiskFileListAdapter = this.adapter;
+        boolean z = this.checked;
+        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListAdapter, "this$0");
+        // Rebinds every item from 0 to the data size, then reports checked to onSelectModeChanged
+        // if it is set. With no listener, it only rebinds.
+        netDiskFileListAdapter.notifyItemRangeChanged(0, netDiskFileListAdapter.data.size());
+        Function1 function1 = netDiskFileListAdapter.onSelectModeChanged;
+        if (function1 == null) {
+            return;
+        }
+        function1.invoke(Boolean.valueOf(z));
+    }
+
+    public AdapterRangeChangedRunnable(NetDiskFileListAdapter netDiskFileListAdapter, boolean z) {
+        this.adapter = netDiskFileListAdapter;
+        this.checked = z;
+    }
+}

@@ -1,0 +1,47 @@
+package app.login.animation
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+
+import androidx.core.content.ContextCompat
+
+import com.sina.mail.controller.login.LoginActivity
+import com.sina.mail.controller.webview.DetailPreviewsWebViewActivity
+import com.sina.mail.free.R
+
+internal class PrivacyClickableSpan(
+    val activity: LoginActivity,
+    val url: String
+) : ClickableSpan() {
+
+    /**
+     * The filename is formatted into R.string.assets_path first, unlike the TOS span, which passes
+     * the filename alone.
+     */
+    override fun onClick(v: View) { // Start Privacy Policy activity
+        activity.startActivity(
+            DetailPreviewsWebViewActivity.createIntentWithBack(
+                activity,
+                activity.getString(
+                    R.string.assets_path,
+                    activity.getString(R.string.protocol_privacy_policy_filename)
+                ),
+                url,
+                true
+            )
+        )
+    }
+
+    /**
+     * Applies the default link style first, then overrides the colour and removes the underline.
+     */
+    override fun updateDrawState(ds: TextPaint) {
+        super.updateDrawState(ds)
+
+        val color = ContextCompat.getColor(activity, R.color.text_primary_color)
+        ds.color = color
+
+        ds.isUnderlineText = false
+    }
+}

@@ -1,0 +1,26 @@
+package app.maillist.listener;
+
+import android.view.ViewGroup;
+
+import com.sina.mail.controller.maillist.MessageListActivity2;
+
+/**
+ * Makes the multi-edit toolbar visible. The delegate's value is cast to ViewGroup, so it must be
+ * one.
+ */
+public final class MultiEditToolBarShower implements Runnable {
+    public final MessageListActivity2 activity;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        MessageListActivity2 messageListActivity2 = this.activity;
+        m.j.b.Intrinsics.checkNotNullParameter(messageListActivity2, "this$0");
+        Object value = messageListActivity2.mMultiEditToolBarDelegate.getValue();
+        m.j.b.Intrinsics.checkNotNullExpressionValue(value, "<get-mMultiEditToolBar>(...)");
+        ((ViewGroup) value).setVisibility(0);
+    }
+
+    public MultiEditToolBarShower(MessageListActivity2 messageListActivity2) {
+        this.activity = messageListActivity2;
+    }
+}

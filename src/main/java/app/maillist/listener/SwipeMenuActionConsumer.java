@@ -1,0 +1,89 @@
+package app.maillist.listener;
+
+import androidx.core.util.Consumer;
+
+import com.sina.lib.common.widget.BottomMenuBar;
+import com.sina.mail.controller.maillist.MessageListActivity;
+import com.sina.mail.free.R;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+
+import app.account.ImapMailListProxy;
+
+public final class SwipeMenuActionConsumer implements Consumer {
+
+    public final MessageListActivity activity;
+    public SwipeMenuActionConsumer(MessageListActivity activity)
+    {
+        this.activity=activity;
+    }
+
+
+    /**
+     * Keys "1" to "5" pick the action, and other keys are ignored. Each list is copied, so later
+     * changes to the adapter lists do not reach it.
+     */
+    public final void accept(Object o)
+     {
+         MessageListActivity activity=this.activity;
+         BottomMenuBar.ActionItem item = (BottomMenuBar.ActionItem) o;
+         String key = item.key;
+         switch(key) {
+             case "1":
+                 /* mark every message of the list as read */
+                 ArrayList allMessages = new ArrayList(activity.messageAdapter.messages);
+                 if (allMessages.size() != 0) {
+                     activity.setMultiEditMode(false);
+                     ImapMailListProxy.getInstance().applyFlagChange(1L, true, allMessages);
+                 }
+                 break;
+             case "2":
+                 // The title decides the direction. read_flag marks messages read, and any other
+                 // title marks them unread.
+                 boolean markRead = item.titleRes == R.string.read_flag;
+                 MobclickAgent.onEvent(activity, "list_swiperight_read", "列表页-右滑操作-标为已读");
+                 ArrayList readMessages = new ArrayList(activity.messageAdapter.selectedMessages);
+                 // Acts only when the selected flags share a bit with mask 3. Otherwise selection
+                 // and flags are left unchanged.
+                 if (readMessages.size() != 0 && (activity.messageAdapter.getSelectedFlags() & 3) > 0) {
+                     activity.setMultiEditMode(false);
+                     ImapMailListProxy.getInstance().applyFlagChange(1L, markRead, readMessages);
+                 }
+                 break;
+             case "3":
+                 boolean markStar = item.titleRes == R.string.star_flag;
+                 MobclickAgent.onEvent(activity, "list_swiperight_flag", "列表页-右滑操作-星标/取消星标");
+                 ArrayList starMessages = new ArrayList(activity.messageAdapter.selectedMessages);
+                 // Same rule as above, with mask 12 for the star change.
+                 if (starMessages.size() != 0 && (activity.messageAdapter.getSelectedFlags() & 12) > 0) {
+                     activity.setMultiEditMode(false);
+                     ImapMailListProxy.getInstance().applyFlagChange(2L, markStar, starMessages);
+                 }
+                 break;
+             case "4":
+                 MobclickAgent.onEvent(activity, "list_swiperight_move", "列表页-右滑操作-移动");
+                 ArrayList moveMessages = new ArrayList(activity.messageAdapter.selectedMessages);
+                 // The picker opens only when the selected flags include bit 64. Multi-edit mode
+                 // is kept.
+                 if (moveMessages.size() != 0 && (activity.messageAdapter.getSelectedFlags() & 64) > 0) {
+                     activity.showMoveFolderPicker(moveMessages);
+                 }
+                 break;
+             case "5":
+                 MobclickAgent.onEvent(activity, "list_swiperight_delete", "列表页-右滑操作-删除");
+                 // Delete only stashes the list and pendingFlag here, for
+                 // MessageSelectionClearCallback to confirm and clear. An empty selection still
+                 // stores an empty list.
+                 activity.messageList = new ArrayList(activity.messageAdapter.selectedMessages);
+                 if (activity.messageList.size() != 0) {
+                     activity.pendingFlag = activity.messageAdapter.getSelectedFlags();
+                     activity.setMultiEditMode(false);
+                 }
+                 break;
+
+         }
+
+     }
+
+}

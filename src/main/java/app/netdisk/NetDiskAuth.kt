@@ -1,0 +1,28 @@
+package app.netdisk
+
+import app.account.AccountManager
+import app.mail.net.FreeMailService
+import app.upload.vdisk.ChecksumProvider
+import com.sina.lib.common.util.DigestUtil
+import com.sina.mail.model.dvo.SMException
+import java.io.File
+
+class NetDiskAuth : ChecksumProvider {
+
+    override fun sha1OfFile(file: File): String {
+        return DigestUtil.fileDigest(file, DigestUtil.Algorithm.SHA1)
+    }
+
+    /**
+     * Returns the account's access token from fetchToken, not a SHA-1 of the string. Throws
+     * SMException 900102 when no account matches the email.
+     */
+    override fun sha1OfString(email: String): String {
+        val account = FreeMailService.getInstance().run {
+            AccountManager.getInstance().getAccountByEmail(email)
+                ?: throw SMException.generateException(900102)
+        }
+        return FreeMailService.getInstance().fetchToken(account.email, account.httpConfig.password, false).accessToken
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.paging.state
+
+import com.sina.lib.common.paging.Status
+
+/**
+ * Data class equality compares progress, including its key, not status alone.
+ */
+data class WorkStatePause<T>(
+    val progress: Progress
+) : WorkState<T>(Status.PAUSE)

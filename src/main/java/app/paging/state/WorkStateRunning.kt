@@ -1,0 +1,10 @@
+package app.paging.state
+
+import com.sina.lib.common.paging.Status
+
+/**
+ * Two running states are equal only when their progress values are equal.
+ */
+data class WorkStateRunning<T>(
+    val progress: Progress
+) : WorkState<T>(Status.RUNNING)

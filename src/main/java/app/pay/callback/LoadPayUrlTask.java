@@ -1,0 +1,21 @@
+package app.pay.callback;
+
+import com.sina.mail.controller.pay.base.BaseWebViewPayActivity;
+
+/**
+ * Loads the activity's pay URL into its WebView. WebView calls belong on the UI thread, so run
+ * this task there.
+ */
+public final class LoadPayUrlTask implements Runnable {
+    public final BaseWebViewPayActivity activity;
+
+    public LoadPayUrlTask(BaseWebViewPayActivity baseWebViewPayActivity) {
+        this.activity = baseWebViewPayActivity;
+    }
+
+    @Override
+    public final void run() {
+        BaseWebViewPayActivity activity2 = this.activity;
+        activity2.getWebView().loadUrl(activity2.getPayUrl());
+    }
+}

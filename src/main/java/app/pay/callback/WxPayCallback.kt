@@ -1,0 +1,19 @@
+package app.pay.callback
+
+import app.pay.wxpay.WxPayListener
+import com.sina.lib.common.util.SMLogger
+import com.sina.mail.controller.pay.base.BaseWebViewPayActivity
+
+class WxPayCallback(private val activity: BaseWebViewPayActivity) : WxPayListener {
+
+    /**
+     * Every failure code is logged and forwarded to the activity with its message text.
+     */
+    override fun onFailure(code: String, msg: String) {
+        SMLogger.getInstance().e(
+            "PayActivity",
+            "onPayFailure wxPay code: $code msg:$msg"
+        )
+        activity.onPayAccountFailure(activity.account, msg)
+    }
+}

@@ -1,0 +1,6 @@
+package app.pay.experience
+
+/**
+ * Empty class with no state or behaviour of its own.
+ */
+class ExperienceCardStubC

@@ -1,0 +1,6 @@
+package app.pay.wx
+
+interface WxPayCallback {
+
+    fun onPayResult(resultCode: String, resultMessage: String)
+}

@@ -1,0 +1,24 @@
+package app.pay.wxpay;
+
+import m.j.b.Intrinsics;
+
+/**
+ * 发送请求失败
+ */
+public final class PayFailureRunnable implements Runnable {
+    public final WxPayRequest controller;
+
+    /**
+     * Reports the fixed code "-10002" with a message meaning "request sending failed".
+     */
+    @Override
+    public final void run() {
+        WxPayRequest controller = this.controller;
+        Intrinsics.e(controller, "this$0");
+        controller.failureCallBack.onError("-10002", "发送请求失败");
+    }
+
+    public PayFailureRunnable(WxPayRequest controller) {
+        this.controller = controller;
+    }
+}

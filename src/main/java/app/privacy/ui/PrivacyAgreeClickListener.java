@@ -1,0 +1,79 @@
+package app.privacy.ui;
+
+import android.os.Build;
+import android.view.View;
+
+import com.sina.lib.common.dialog.BaseAlertDialog;
+import com.sina.lib.common.util.SMLogger;
+import com.sina.mail.controller.privacy.PrivacyData;
+import com.sina.mail.controller.privacy.PrivacyProtocolActivity;
+import com.sina.mail.controller.privacy.PrivacyProtocolActivity$showUnCheckedPermissionDialog$1;
+import com.sina.mail.controller.privacy.PrivacyProtocolActivity$showUnCheckedPermissionDialog$2;
+import com.sina.mail.controller.privacy.PrivacyProtocolActivity$showUnCheckedPermissionDialog$3;
+import com.sina.mail.free.R;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the agree click. It requests the checked permissions, or shows a dialog when a
+ * permission that is already granted was left unchecked.
+ */
+public final class PrivacyAgreeClickListener implements View.OnClickListener {
+    public final PrivacyProtocolActivity activity;
+
+    public PrivacyAgreeClickListener(PrivacyProtocolActivity privacyProtocolActivity) {
+        this.activity = privacyProtocolActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PrivacyProtocolActivity activity2 = this.activity;
+        // isPermissionRequest is static, so a repeat click from any instance is only logged and
+        // ignored. This listener sets the flag but never clears it.
+        if (PrivacyProtocolActivity.isPermissionRequest) {
+            SMLogger.getInstance().e("PrivacyProtocolActivity", "click isPermissionRequest \u91cd\u590d");
+        } else {
+            PrivacyProtocolActivity.isPermissionRequest = true;
+            ArrayList<String> checkedPermissions = new ArrayList<>();
+            for (PrivacyData data : activity2.privacyList) {
+                if (data.getChecked()) {
+                    checkedPermissions.add(data.getPrivacyOriginal());
+                }
+            }
+            // When every item is checked there is nothing to compare, so the checked permissions
+            // are requested directly.
+            if (checkedPermissions.size() != activity2.privacyList.size()) {
+                // Permissions that are already granted
+                ArrayList<String> grantedPermissions = new ArrayList<>();
+                for (PrivacyData data : activity2.privacyList) {
+                    String privacyOriginal = data.getPrivacyOriginal();
+                    // Below API 23, permissions are granted at install time, so every item counts
+                    // as granted. A value of 0 is PERMISSION_GRANTED.
+                    boolean granted = Build.VERSION.SDK_INT < 23 || activity2.checkSelfPermission(privacyOriginal) == 0;
+                    if (granted) {
+                        grantedPermissions.add(data.getPrivacyOriginal());
+                    }
+                }
+                // Example: list {A,B,C}, checked {A,B}. If only A is granted, the checked
+                // permissions are requested. If C is granted, the dialog lets the user agree or go
+                // to settings.
+                if (checkedPermissions.containsAll(grantedPermissions)) {
+                    activity2.requestCheckedPermissions();
+                } else {
+                    BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder("this");
+                    builder.titleResId = R.string.tips;
+                    builder.messageResId = R.string.privacy_protocol_un_check_all_permission;
+                    builder.negativeTextResId = R.string.agree_permission;
+                    builder.negativeTextColorResId = R.color.colorPrimary;
+                    builder.positiveTextResId = R.string.go_to_settings;
+                    builder.negativeClickListener = new PrivacyProtocolActivity$showUnCheckedPermissionDialog$1(activity2);
+                    builder.positiveClickListener = new PrivacyProtocolActivity$showUnCheckedPermissionDialog$2(activity2);
+                    builder.dismissListener = PrivacyProtocolActivity$showUnCheckedPermissionDialog$3.INSTANCE;
+                    activity2.dialogManager.get(BaseAlertDialog.Helper.class).show(activity2, builder);
+                }
+            } else {
+                activity2.requestCheckedPermissions();
+            }
+        }
+    }
+}

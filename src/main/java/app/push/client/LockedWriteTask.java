@@ -1,0 +1,43 @@
+package app.push.client;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+
+public class LockedWriteTask implements Runnable {
+
+    public final PushService service;
+    public final String[] params;
+
+    public LockedWriteTask(PushService service, String[] params) {
+        this.service = service;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        synchronized (service.lock) {
+            FileLock lock = null;
+            try {
+                File logFile = PushService.getLogFile(service);
+                if (logFile != null) {
+                    FileOutputStream fos = new FileOutputStream(logFile, true);
+                    FileChannel fc = fos.getChannel();
+                    lock = fc.lock();
+                    PushService.appendLog(service, logFile, params);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (lock != null) {
+                    try {
+                        lock.release();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+}

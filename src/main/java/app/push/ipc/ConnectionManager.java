@@ -1,0 +1,150 @@
+package app.push.ipc;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import com.sina.push.spns.service.SinaPushService;
+
+import app.push.log.DebugLogger;
+import app.push.task.PendingAction;
+
+import java.util.HashMap;
+
+public final class ConnectionManager {
+   public final SinaPushService service;
+   public final HashMap clients = new HashMap<>();
+   public Messenger serviceMessenger = null;
+
+   public final Messenger replyMessenger = new Messenger(new IncomingHandler());
+   public final ServiceConnection connection = new ServiceConnection() {
+      @Override
+      public final void onServiceConnected(ComponentName className, IBinder service) {
+         try {
+            ConnectionManager.this.serviceMessenger = new Messenger(service);
+            ClientRequest registerMsg = new ClientRequest();
+            registerMsg.appid = ConnectionManager.this.service.a.b;
+            registerMsg.type = 1;
+            Message msg = Message.obtain(null, 1);
+            msg.replyTo = ConnectionManager.this.replyMessenger;
+            msg.setData(registerMsg.toBundle());
+            ConnectionManager.this.serviceMessenger.send(msg);
+            ConnectionManager.this.bound = true;
+         } catch (RemoteException e) {
+            DebugLogger.error("ServiceConnMgr connect err! " + e.getMessage());
+            ConnectionManager.this.bound = false;
+            ConnectionManager.this.serviceMessenger = null;
+            ConnectionManager.this.service.d();
+         }
+
+      }
+
+      @Override
+      public final void onServiceDisconnected(ComponentName className) {
+         DebugLogger.error("ServiceConnMgr Disconnection className:" + className);
+         ConnectionManager.this.bound = false;
+         ConnectionManager.this.serviceMessenger = null;
+         ConnectionManager.this.service.d();
+      }
+   };
+   public boolean bound;
+
+   public ConnectionManager(SinaPushService service) {
+      this.service = service;
+   }
+
+   public final void unbindFromMaster() {
+      if(this.bound) {
+         if(this.serviceMessenger != null) {
+            try {
+               ClientRequest unregisterMsg = new ClientRequest();
+               unregisterMsg.appid = this.service.a.b;
+               unregisterMsg.type = 2;
+               Message msg = Message.obtain(null, 2);
+               msg.setData(unregisterMsg.toBundle());
+               this.serviceMessenger.send(msg);
+            } catch (RemoteException e) {
+               DebugLogger.error("ServiceConnMgr doUnbindMaster err! " + e.getMessage());
+            }
+         }
+
+         this.service.unbindService(this.connection);
+         this.bound = false;
+         this.serviceMessenger = null;
+      }
+
+   }
+
+   public final class IncomingHandler extends Handler {
+      public final void handleMessage(Message msg) {
+         ClientRequest unregisterMsg;
+         switch(msg.what) {
+         case 1:
+            unregisterMsg = new ClientRequest();
+            Bundle bundle = msg.getData();
+            unregisterMsg.appid = bundle.getString("appid");
+            unregisterMsg.type = bundle.getInt("type");
+            ConnectionManager.this.clients.put(unregisterMsg.appid, msg.replyTo);
+            DebugLogger.info("REGISTER_CLIENT server-appid=" + ConnectionManager.this.service.a.b + " client-appid=" + unregisterMsg.appid + " client-size=" + ConnectionManager.this.clients.size());
+            return;
+         case 2:
+            unregisterMsg = new ClientRequest();
+            Bundle b = msg.getData();
+            unregisterMsg.appid = b.getString("appid");
+            unregisterMsg.type = b.getInt("type");
+            ConnectionManager.this.clients.remove(unregisterMsg.appid);
+            DebugLogger.info("UNREGISTER_CLIENT server-appid=" + ConnectionManager.this.service.a.b + " client-appid=" + unregisterMsg.appid + " client-size=" + ConnectionManager.this.clients.size());
+            return;
+         case 3:
+            try {
+               PushMessage pushMessage = new PushMessage();
+               Bundle data = msg.getData();
+               SinaPushService pushService = ConnectionManager.this.service;
+               data.setClassLoader(pushService.getClassLoader());
+               pushMessage.readBundle(data);
+               DebugLogger.info("ON_PUSH_DATA my-appid=" + pushService.a.b + " from appid=" + pushMessage.appid);
+               pushService.b(pushMessage);
+               return;
+            } catch (Exception e) {
+               DebugLogger.error(e.getMessage());
+            }
+
+            return;
+         case 4:
+         case 5:
+         default:
+            super.handleMessage(msg);
+            return;
+         case 6:
+            DebugLogger.info("UNBIND_MASTER my-appid=" + ConnectionManager.this.service.a.b);
+            ConnectionManager.this.unbindFromMaster();
+            ConnectionManager.this.service.d();
+            return;
+         case 7:
+            try {
+               String key = (String)msg.obj;
+               PendingAction action = ConnectionManager.this.service.e.a.remove(key);
+               if(action != null) {
+                  action.run();
+                  // always fails here; the exception is caught and printed below
+                  throw null;
+               }
+
+               System.gc();
+               return;
+            } catch (Exception e) {
+               e.printStackTrace();
+               return;
+            }
+         case 8:
+            ConnectionManager.this.service.stopSelf();
+            super.handleMessage(msg);
+         }
+      }
+   }
+}

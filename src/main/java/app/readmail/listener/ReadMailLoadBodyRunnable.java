@@ -1,0 +1,26 @@
+package app.readmail.listener;
+
+import android.webkit.WebView;
+
+import com.sina.mail.MailApp;
+import com.sina.mail.controller.readmail.ReadMailActivity;
+
+public final class ReadMailLoadBodyRunnable implements Runnable {
+    public final ReadMailActivity activity;
+    public final String bodyHtml;
+
+    @Override
+    public final void run() {
+        WebView webView = this.activity.webView;
+        if (webView != null) {
+            // Relative references in the body resolve against MailApp.baseUrl. Nothing loads once
+            // the activity has no WebView.
+            webView.loadDataWithBaseURL(MailApp.baseUrl, this.bodyHtml, "text/html", "utf-8", null);
+        }
+    }
+
+    public ReadMailLoadBodyRunnable(ReadMailActivity readMailActivity, String bodyHtml) {
+        this.activity = readMailActivity;
+        this.bodyHtml = bodyHtml;
+    }
+}

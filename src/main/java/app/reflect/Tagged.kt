@@ -1,0 +1,7 @@
+package app.reflect
+
+/**
+ * Declares no members; ClassLike extends it.
+ */
+public interface Tagged {
+}

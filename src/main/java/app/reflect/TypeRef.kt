@@ -1,0 +1,6 @@
+package app.reflect
+
+/**
+ * Only Annotated; declares no members of its own.
+ */
+interface TypeRef : Annotated

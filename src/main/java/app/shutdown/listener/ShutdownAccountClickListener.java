@@ -1,0 +1,44 @@
+package app.shutdown.listener;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.sina.mail.controller.setting.shutdown.BaseShutdownFragment;
+import com.sina.mail.controller.setting.shutdown.PhoneVerifySuccessFragment;
+import com.sina.mail.model.asyncTransaction.http.ShutdownAccountByPhoneAt;
+import com.sina.mail.model.dao.GDAccount;
+
+import app.account.AccountActionListener;
+import app.account.AsyncTransactionHandler;
+import app.task.TaskKey;
+
+/**
+ * Sends the account shutdown request with the phone, SMS code and token held in the fragment's
+ * view model.
+ */
+public final class ShutdownAccountClickListener implements View.OnClickListener{
+
+    @NonNull
+    public final PhoneVerifySuccessFragment fragment;
+
+    public ShutdownAccountClickListener(@NonNull PhoneVerifySuccessFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        BaseShutdownFragment.showLoading(fragment, true, null, 2, null);
+        GDAccount account = fragment.getViewModel().getAccount();
+        String phone = fragment.getViewModel().phone;
+        // smsCode is read from the view model field that SmsCodeSubmitListener writes before
+        // verifying the phone.
+        String smsCode = fragment.getViewModel().smsCode;
+        String token = fragment.getViewModel().token;
+        AsyncTransactionHandler handler = AccountActionListener.getInstance();
+        // The key joins a fixed operation name with the account email.
+        TaskKey key = new TaskKey("shutdownAccountByPhone", account.getEmail());
+        handler.submit(new ShutdownAccountByPhoneAt(phone, smsCode, token, account, key, handler));
+    }
+}

@@ -1,0 +1,37 @@
+package app.shutdown.listener;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.sina.mail.controller.setting.shutdown.BaseShutdownFragment;
+import com.sina.mail.controller.setting.shutdown.UpLinkSMSVerifyTemplateFragment;
+import com.sina.mail.model.dao.GDAccount;
+
+import app.account.AccountActionListener;
+
+/**
+ * Starts up-link phone verification with the view model's phone and token; unlike
+ * SmsCodeSubmitListener, it neither reads nor stores a code.
+ */
+public final class UpLinkSmsVerifyClickListener implements View.OnClickListener {
+
+    @NonNull
+    public final UpLinkSMSVerifyTemplateFragment fragment;
+
+    public UpLinkSmsVerifyClickListener(@NonNull UpLinkSMSVerifyTemplateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        GDAccount account = fragment.getViewModel().getAccount();
+        String phone = fragment.getViewModel().phone;
+        String token = fragment.getViewModel().token;
+        // The loading indicator is shown only after the view model values are read.
+        BaseShutdownFragment.showLoading(fragment, true, null, 2, null);
+        // Up-link verification sends no code of its own
+        AccountActionListener.getInstance().verifyPhone(account, phone, null, token);
+    }
+}

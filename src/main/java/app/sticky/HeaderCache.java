@@ -1,0 +1,6 @@
+package app.sticky;
+
+/**
+ * Marker type. StickyHeaderDecoration casts it to HeaderViewCache before use.
+ */
+public interface HeaderCache {}

@@ -1,0 +1,6 @@
+package app.sticky;
+
+/**
+ * Marker type. Holders cast it to OrientationProvider to read orientation and reverse state.
+ */
+public interface OrientationSource {}

@@ -1,0 +1,7 @@
+package app.task;
+
+/**
+ * TaskManager throws from tryActivate and scheduleAccounts until currentAccountGetter is set.
+ */
+public interface AccountGetter {
+}

@@ -1,0 +1,334 @@
+package app.task;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+
+import app.account.AccountManager;
+
+import com.sina.lib.common.BaseApp;
+import com.sina.mail.MailApp;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Singleton scheduler over three shared queues (global, background, send) and per-account upload
+ * and download queues. At most five account groups, those in recentAccounts, may start tasks at
+ * once.
+ */
+public class TaskManager extends Handler {
+  public static TaskManager instance;
+
+  public AccountGetter currentAccountGetter = null;
+
+  public final TaskQueue backgroundQueue;
+
+  public final ArrayList<AccountTaskGroup> recentAccounts;
+
+  public final TaskQueue sendQueue;
+
+  public final ArrayList<AccountTaskGroup> activeAccounts;
+
+  public final ExecutorService executor;
+
+  public final TaskQueue globalQueue;
+  public boolean online;
+
+  public class NetworkReceiver extends BroadcastReceiver {
+    private NetworkReceiver() {
+    }
+
+    public void onReceive(Context context, Intent intent) {
+      // "connectivity" is Context.CONNECTIVITY_SERVICE, and type 1 is
+      // ConnectivityManager.TYPE_WIFI.
+      NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+      if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
+        TaskManager.this.setOnline(true);
+
+        TaskManager.this.sendQueue.cancelCellularTasks();
+        TaskManager.this.sendQueue.cancelCellularTasks();
+        TaskManager.this.globalQueue.cancelCellularTasks();
+        if (TaskManager.this.recentAccounts.size() != 0) {
+          // Walks a copy and re-checks membership, so changes to recentAccounts during the loop
+          // cannot break the iteration.
+          Iterator it = new ArrayList(TaskManager.this.recentAccounts).iterator();
+          while (it.hasNext()) {
+            AccountTaskGroup atAccountTaskGroup = (AccountTaskGroup) it.next();
+            if (!TaskManager.this.recentAccounts.contains(atAccountTaskGroup)) {
+              continue;
+            }
+            atAccountTaskGroup.getQueue("upload").cancelCellularTasks();
+            atAccountTaskGroup.getQueue("download").cancelCellularTasks();
+          }
+          TaskManager.this.setOnline(false);
+        }
+      }
+
+    }
+  }
+
+  /**
+   * Creates the instance lazily. Every constructor call registers another network receiver on the
+   * app context.
+   */
+  public static synchronized TaskManager getInstance() {
+    TaskManager taskManager;
+    synchronized (TaskManager.class) {
+      if (instance == null) {
+        instance = new TaskManager();
+      }
+      taskManager = instance;
+    }
+    return taskManager;
+  }
+
+  public TaskManager() {
+    this.currentAccountGetter = null;
+    this.executor = Executors.newCachedThreadPool();
+    this.globalQueue = new TaskQueue("global");
+    this.backgroundQueue = new TaskQueue("background");
+    this.sendQueue = new TaskQueue("send");
+    this.activeAccounts = new ArrayList<>();
+    this.recentAccounts = new ArrayList<>();
+    BaseApp.getInstance().registerReceiver(new NetworkReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+  }
+
+  /**
+   * Never returns null: an unknown name gets a new group, appended to activeAccounts. That list's
+   * order is the order scheduleAccounts tries accounts in.
+   */
+  public final AccountTaskGroup getAccountGroup(String str) {
+    AccountTaskGroup atAccountTaskGroup;
+    Iterator<AccountTaskGroup> it = this.activeAccounts.iterator();
+    while (true) {
+      if (!it.hasNext()) {
+        atAccountTaskGroup = null;
+        break;
+      }
+      atAccountTaskGroup = it.next();
+      if (atAccountTaskGroup.accountName.equals(str)) {
+        break;
+      }
+    }
+    if (atAccountTaskGroup == null) {
+      atAccountTaskGroup = new AccountTaskGroup(str);
+      atAccountTaskGroup.setPaused(this.online);
+      this.activeAccounts.add(atAccountTaskGroup);
+    }
+    return atAccountTaskGroup;
+  }
+
+  /**
+   * True only for a known group that has at least one queued task and already holds, or has just
+   * taken, a slot in recentAccounts. Throws if currentAccountGetter was never set.
+   */
+  public final boolean tryActivate(AccountTaskGroup atAccountTaskGroup) {
+    boolean z = true;
+    if (this.currentAccountGetter == null) {
+      throw new IllegalStateException("CurrentAccountGetter not init! Please init by invoke ATManager.initForAccount()");
+    } else if (!this.activeAccounts.contains(atAccountTaskGroup)) {
+      return false;
+    } else {
+      Iterator<String> it = atAccountTaskGroup.queues.keySet().iterator();
+      while (true) {
+        if (!it.hasNext()) {
+          z = false;
+          break;
+        } else if (atAccountTaskGroup.queues.get(it.next()).tasks.size() != 0) {
+          break;
+        }
+      }
+      // nothing queued for this account
+      if (!z) {
+        return false;
+      }
+
+      // The getter must be a MailApp.AccountGetterImpl, or this cast throws.
+      Objects.requireNonNull((MailApp.AccountGetterImpl) this.currentAccountGetter);
+      AccountInfo currentAccount = AccountManager.getInstance().getCurrentAccount();
+      boolean z2 = currentAccount != null && atAccountTaskGroup.accountName.equals(currentAccount.getAccountName());
+      // at most five accounts are active; the current account may evict the oldest one
+      if (this.recentAccounts.contains(atAccountTaskGroup)) {
+      } else if (this.recentAccounts.size() < 5) {
+        this.recentAccounts.add(atAccountTaskGroup);
+      } else if (z2) {
+        // refreshAccount moves the evicted group to the end of activeAccounts.
+        refreshAccount(this.recentAccounts.remove(0));
+        this.recentAccounts.add(atAccountTaskGroup);
+      } else {
+        z = false;
+      }
+      return z;
+    }
+  }
+
+  /**
+   * The current account is tried first so it can claim or evict a slot. Other accounts are then
+   * tried in activeAccounts order until five slots are taken. With z true every recent account is
+   * restarted; otherwise only the groups admitted in this call.
+   */
+  public final void scheduleAccounts(boolean z) {
+    if (this.currentAccountGetter == null) {
+      throw new IllegalStateException("CurrentAccountGetter not init! Please init by invoke ATManager.initForAccount()");
+    }
+    ArrayList arrayList = new ArrayList<>();
+    ArrayList arrayList2 = new ArrayList<>(this.activeAccounts);
+    Objects.requireNonNull((MailApp.AccountGetterImpl) this.currentAccountGetter);
+    AccountInfo currentAccount = AccountManager.getInstance().getCurrentAccount();
+    if (currentAccount != null) {
+      String accountName = currentAccount.getAccountName();
+      AccountTaskGroup accountGroup = getAccountGroup(accountName);
+      if (tryActivate(accountGroup)) {
+        arrayList.add(accountGroup);
+      }
+      // Taken out of the candidates so it is not tried twice.
+      arrayList2.remove(accountGroup);
+    }
+    int i2 = 0;
+    while (i2 < arrayList2.size()) {
+      if (this.recentAccounts.size() >= 5) {
+        break;
+      }
+      AccountTaskGroup atAccountTaskGroup = (AccountTaskGroup) arrayList2.get(i2);
+      if (tryActivate(atAccountTaskGroup)) {
+        arrayList.add(atAccountTaskGroup);
+      }
+      i2++;
+    }
+    Iterator it = (z ? new ArrayList<>(this.recentAccounts) : arrayList).iterator();
+    while (it.hasNext()) {
+      AccountTaskGroup atAccountTaskGroup2 = (AccountTaskGroup) it.next();
+      if (this.recentAccounts.contains(atAccountTaskGroup2)) {
+        // Paused groups keep their slot but start nothing.
+        if (!atAccountTaskGroup2.paused) {
+          Iterator<String> it2 = atAccountTaskGroup2.queues.keySet().iterator();
+          while (it2.hasNext()) {
+            atAccountTaskGroup2.queues.get(it2.next()).startTasks();
+          }
+        }
+      }
+    }
+
+  }
+
+  /**
+   * Frees the group's slot and moves it to the end of activeAccounts, so it is tried after the
+   * others. Groups that hold no slot are left untouched.
+   */
+  public final void refreshAccount(AccountTaskGroup atAccountTaskGroup) {
+    if (this.recentAccounts.contains(atAccountTaskGroup)) {
+      this.recentAccounts.remove(atAccountTaskGroup);
+      this.activeAccounts.remove(atAccountTaskGroup);
+      this.activeAccounts.add(atAccountTaskGroup);
+    }
+
+  }
+
+  /**
+   * Exact priority 16 (LOCAL) goes to background and exact 32 (SEND_MAIL) to send. Without an
+   * account, any bit of 47 (UPDATE, MODIFY, DOWNLOAD, UPLOAD or SEND_MAIL) goes to global. With an
+   * account, bits of 5 pick download and bits of 10 pick upload. For example, 6 picks download,
+   * because 6 & 5 = 4. Every other case returns null.
+   */
+  public final TaskQueue queueFor(BaseTask atAt) {
+    String str;
+    int i = atAt.priority;
+    if (i == 16) {
+      return this.backgroundQueue;
+    }
+    if (i == 32) {
+      return this.sendQueue;
+    }
+    if (atAt.account == null && (i & 47) > 0) {
+      return this.globalQueue;
+    }
+    if (atAt.account != null) {
+      AccountTaskGroup accountGroup = getAccountGroup(atAt.account.getAccountName());
+      int i2 = atAt.priority;
+      if ((i2 & 5) > 0) {
+        str = "download";
+      } else if ((i2 & 10) > 0) {
+        str = "upload";
+      } else {
+        str = "";
+      }
+      return accountGroup.getQueue(str);
+    }
+
+    return null;
+  }
+
+  /**
+   * completeHandler and unsolvableErrorHandler set status before calling here, so a finished task
+   * always matches IS_EXECUTED and gives back its running slot.
+   */
+  public void removeTask(BaseTask atAt) {
+    TaskQueue queueFor = queueFor(atAt);
+    int i = 0;
+    synchronized (queueFor) {
+      if (queueFor.tasks.contains(atAt)) {
+        queueFor.tasks.remove(atAt);
+        if ((atAt.status & BaseTask.IS_EXECUTED) > 0 && queueFor.runningCount > 0) {
+          queueFor.runningCount = queueFor.runningCount - 1;
+        }
+        i = 1;
+      }
+    }
+    if (i != 0) {
+      switch (queueFor.name) {
+        case "background":
+        case "global":
+        case "send":
+          queueFor.startTasks();
+          break;
+        case "upload":
+        case "download":
+          AccountInfo atAccount = atAt.account;
+          if (atAccount != null) {
+            AccountTaskGroup accountGroup = getAccountGroup(atAccount.getAccountName());
+            // If the account still has work and a slot, its queue simply continues. Otherwise the
+            // slot is released and other accounts get a chance.
+            if (tryActivate(accountGroup)) {
+              queueFor.startTasks();
+            } else {
+              refreshAccount(accountGroup);
+              scheduleAccounts(false);
+            }
+          }
+          break;
+        default:
+          break;
+      }
+    }
+  }
+
+  public void setOnline(boolean z) {
+    if (this.online != z) {
+      return;
+    }
+    // The same value is written as paused on the shared queues and the recent account groups.
+    this.online = z;
+    this.backgroundQueue.paused = z;
+    this.sendQueue.paused = z;
+    this.globalQueue.paused = z;
+    Iterator<AccountTaskGroup> it = this.recentAccounts.iterator();
+    while (it.hasNext()) {
+      it.next().setPaused(z);
+    }
+    if (!z) {
+      this.backgroundQueue.startTasks();
+      this.sendQueue.startTasks();
+      this.globalQueue.startTasks();
+      scheduleAccounts(true);
+    }
+
+  }
+}

@@ -1,0 +1,6 @@
+package app.taskcenter.dialog
+
+/**
+ * Holds no members or state.
+ */
+class DialogPlaceholder

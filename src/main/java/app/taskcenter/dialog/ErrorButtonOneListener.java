@@ -1,0 +1,38 @@
+package app.taskcenter.dialog;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.sina.mail.R;
+import com.sina.mail.controller.taskcenter.helper.SignInDialog;
+
+import kotlin.jvm.functions.Function4;
+
+/**
+ * 签到未成功，按钮1点击事件
+ */
+public final class ErrorButtonOneListener implements View.OnClickListener {
+    /**
+     * Without a registered callback the click is ignored and the dialog stays as it is.
+     */
+    public final SignInDialog dialog;
+
+    public ErrorButtonOneListener(SignInDialog signInDialog) {
+        this.dialog = signInDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SignInDialog signInDialog = this.dialog;
+        Function4 listener = signInDialog.onSuccessBtnTwoListener;
+        if (listener != null) {
+            View rootView = signInDialog.getView();
+            AppCompatButton appCompatButton = (AppCompatButton) (rootView == null ? null : rootView.findViewById(R.id.signInErrorBtnOne));
+            // The label is read from the dialog's view on each click, so the callback gets the
+            // text as currently shown.
+            String obj = appCompatButton.getText().toString();
+            listener.invoke(obj, signInDialog.getDataBean().getEmail(), signInDialog.getDataBean().getAction1(), signInDialog.getDataBean());
+        }
+    }
+}

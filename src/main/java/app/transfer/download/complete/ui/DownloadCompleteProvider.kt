@@ -1,0 +1,76 @@
+package app.transfer.download.complete.ui
+
+import android.util.TypedValue
+import androidx.databinding.DataBindingUtil
+import app.download.model.DownloadCompleteNode
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sina.mail.MailApp
+import com.sina.mail.controller.transfer.BaseSinaProvider
+import com.sina.mail.databinding.ItemDownloadCompleteLayoutBinding
+import com.sina.mail.free.R
+import app.util.common.CommonUtils
+import e.a.a.a.a.k.c.b
+
+class DownloadCompleteProvider : BaseSinaProvider()   {
+
+    /**
+     * 条目点击事件
+     */
+    var clickListener: ((DownloadCompleteNode) -> Unit)? = null
+
+
+    override val itemViewType: Int
+        get() = 4
+
+    override val layoutId: Int
+        get() = R.layout.item_download_complete_layout
+
+
+    override fun convert(helper: BaseViewHolder, item: b) {
+        val binding = DataBindingUtil.getBinding<ItemDownloadCompleteLayoutBinding>(helper.itemView)
+        // Views not bound in onViewHolderCreated have no binding and are left untouched.
+        binding ?: return
+        // Other item types get no field updates; pending bindings still run.
+        when {
+            item is DownloadCompleteNode -> {
+                binding.item = item
+                binding.bodyPart = item.data
+                CommonUtils.setVariable2(binding, 47, item.name, binding.fileName)
+                CommonUtils.setVariable2(binding, 24, item.size, binding.fileSize)
+                CommonUtils.setVariable2(binding, 39, item.video, binding.checked)
+                CommonUtils.setVariable2(binding, 70, item.icon, binding.payload)
+                CommonUtils.setVariable2(binding, 30, if (item.image || item.video) imgOptions else null, binding.statusListener)
+                CommonUtils.setVariable2(binding, 71, item.dateText, binding.durationText)
+                bindSwipeLayout(binding.swipeMessageItem, item)
+                binding.swipeMessageItem.isSwipeable = true
+                binding.swipeMessageItem.isChecked = item.selected
+                // Edit mode opens every row and also raises the value converted below from 15 dp
+                // to 55 dp.
+                binding.swipeMessageItem.isOpened = editMode
+                binding.swipeMessageItem.buttons = item.swipeMenus
+                CommonUtils.setVariable2(binding, 34, item.cached, binding.completed)
+                CommonUtils.setVariable2(binding, 20, null, binding.animation)
+                // dp 转 px，四舍五入，结果为 0 时取 1
+                val px = TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        if (editMode) 55f else 15f,
+                        MailApp.getInstance().resources.displayMetrics
+                )
+                // Rounds half away from zero, e.g. 15 dp at density 1.5 is 22.5 px and becomes 23;
+                // a zero result is replaced by 1.
+                val rounded = (if (px >= 0f) px + 0.5f else px - 0.5f).toInt()
+                binding.textColor = if (rounded != 0) rounded else 1
+            }
+        }
+        binding.executePendingBindings()
+
+    }
+
+    override fun onViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        // The click listener is read once, when the holder is created; assigning clickListener
+        // later does not reach existing holders.
+        val binding = DataBindingUtil.bind<ItemDownloadCompleteLayoutBinding>(viewHolder.itemView) ?: return
+        binding.onItemClick = clickListener
+    }
+
+}

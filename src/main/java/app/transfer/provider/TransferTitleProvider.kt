@@ -1,0 +1,37 @@
+package app.transfer.provider
+
+import androidx.databinding.DataBindingUtil
+import app.transfer.upload.node.UploadCompleteTitleNode
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sina.mail.controller.transfer.BaseSinaProvider
+import com.sina.mail.databinding.ItemTransferListTitleBinding
+import com.sina.mail.free.R
+import e.a.a.a.a.k.c.b
+
+class TransferTitleProvider: BaseSinaProvider<b>() {
+
+    override val itemViewType: Int get() = 3
+    override val layoutId: Int get() = R.layout.item_transfer_list_title
+
+    /**
+     * This is read only in onViewHolderCreated. Assign it before holders are created, because
+     * later changes do not reach existing rows.
+     */
+    var callback: ((b) -> Unit)? = null
+
+    override fun convert(helper: BaseViewHolder, item: b) {
+        DataBindingUtil.getBinding<ItemTransferListTitleBinding>(helper.itemView)?.apply {
+            if (item is UploadCompleteTitleNode) {
+                this.item = item
+            }
+            // Runs even when the item is not a title node, leaving the previous item bound.
+            executePendingBindings()
+        }
+    }
+
+    override fun onViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        DataBindingUtil.bind<ItemTransferListTitleBinding>(viewHolder.itemView)?.apply {
+            onTitleClick = callback
+        }
+    }
+}

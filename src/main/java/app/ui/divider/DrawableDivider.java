@@ -1,0 +1,25 @@
+package app.ui.divider;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sina.lib.common.widget.recyclerview.divider.FlexibleDividerDecoration;
+
+/**
+ * Every position gets the one drawable passed at construction, so all dividers share that
+ * instance.
+ */
+public class DrawableDivider implements FlexibleDividerDecoration.d {
+
+    public final Drawable drawable;
+
+    public DrawableDivider(FlexibleDividerDecoration.b builder, Drawable drawable) {
+        this.drawable = drawable;
+    }
+
+    @Override
+    public Drawable a(int position, RecyclerView parent) {
+        return drawable;
+    }
+}

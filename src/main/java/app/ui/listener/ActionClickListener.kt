@@ -1,0 +1,39 @@
+package app.ui.listener
+
+import android.view.View
+import com.sina.mail.controller.search.SearchFolderItem
+import com.sina.mail.controller.taskcenter.helper.SignInDialog
+import com.sina.mail.databinding.LayoutSignInDialogBinding
+import com.sina.mail.view.SearchFilterPopWindow
+
+/**
+ * kind 1 handles the sign-in dialog's left button with action1. Any other kind forwards a folder
+ * filter choice, the only case where first may be null.
+ */
+class ActionClickListener(
+    private val first: Any?,
+    private val second: Any,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            1 -> {
+                val dialog = first as SignInDialog
+                val binding = second as LayoutSignInDialogBinding
+                dialog.onSecondAction?.invoke(
+                    binding.leftButton.text.toString(),
+                    dialog.resultBean.email,
+                    dialog.resultBean.action1,
+                    dialog.resultBean
+                )
+            }
+            else -> {
+                val listener =
+                    first as SearchFilterPopWindow.SearchFilterPopAdapter.OnFilterOptionClickListener?
+                val item = second as SearchFolderItem
+                // A null listener makes the click a no-op.
+                listener?.onFilterOptionClick(item)
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.setting.listeners;
+
+import com.sina.mail.controller.setting.SettingActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import account.task.DeleteAccountTask;
+
+import m.Unit;
+import m.j.a.Function1;
+
+/**
+ * Logs an analytics event, then starts deleting the current account.
+ */
+public final class AccountDeleteAction implements Function1 {
+    public final SettingActivity activity;
+
+    public AccountDeleteAction(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        SettingActivity activity = this.activity;
+        MobclickAgent.onEvent(activity, "account_delete", "设置-退出邮箱账户");
+        // The email is stored before the task is started, so it is already set when the task runs.
+        activity.deletingEmail = activity.account.getEmail();
+        new DeleteAccountTask(activity.account).execute();
+        return Unit.INSTANCE;
+    }
+}

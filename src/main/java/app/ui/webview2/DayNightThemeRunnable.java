@@ -1,0 +1,36 @@
+package app.ui.webview2;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+
+// 向WebView注入JavaScript代码来设置网页的日夜主题
+public final class DayNightThemeRunnable implements Runnable {
+    public final DayNightBridge host;
+
+    @Override
+    public final void run() {
+        DayNightBridge bridge = this.host;
+        Activity activity = bridge.activity;
+        Configuration configuration = activity.getResources().getConfiguration();
+        // Only the value 32 in the masked bits counts as dark; any other value means day.
+        boolean isDarkTheme = (configuration.uiMode & 48) == 32;
+
+        String currentTheme;
+        if (isDarkTheme) {
+            // 当前为黑夜模式
+            currentTheme = "night";
+        } else {
+            currentTheme = "day";
+        }
+
+        // The page must define setDayNightTheme(theme, nightMode). nightMode is appended as is,
+        // not quoted.
+        bridge.webView.loadUrl(
+                "javascript:setDayNightTheme('" + currentTheme + "', " + bridge.nightMode + ')'
+        );
+    }
+
+    public DayNightThemeRunnable(DayNightBridge host) {
+        this.host = host;
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui.webview2;
+
+public interface Indexable {
+    String getIndex();
+}

@@ -1,0 +1,25 @@
+package app.upload.model
+
+import com.sina.mail.controller.netdisk.upload.NetDiskTask
+import com.sina.mail.vdiskuploader.VUTask
+
+/**
+ * A null completedTime becomes 0L; fileSize is taken from state.total in both mappings.
+ */
+fun fromNetDiskTask(task: NetDiskTask) = UploadBean(
+    task.state.key,
+    task.fileName,
+    task.state.total,
+    task.mimeType,
+    task.createTime,
+    task.completedTime ?: 0L
+)
+
+fun fromUploadTask(task: VUTask) = UploadBean(
+    task.key,
+    task.filename,
+    task.state.total,
+    task.mimeType,
+    task.createTime,
+    task.completedTime
+)

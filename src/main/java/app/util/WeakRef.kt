@@ -1,0 +1,14 @@
+package app.util
+
+import java.lang.ref.WeakReference
+
+/**
+ * Holds t only weakly, so get() returns null once it has been collected.
+ */
+class WeakRef<T>(t: T) {
+    private val t: WeakReference<T> = WeakReference<T>(t)
+
+    fun get(): T? {
+        return t.get()
+    }
+}

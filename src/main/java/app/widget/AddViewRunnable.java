@@ -1,0 +1,22 @@
+package app.widget;
+
+import android.widget.LinearLayout;
+
+import com.sina.lib.common.widget.DocumentReader;
+
+public final class AddViewRunnable implements Runnable {
+
+    public final DocumentReader reader;
+
+    public AddViewRunnable(DocumentReader reader) {
+        this.reader = reader;
+    }
+
+    @Override
+    public final void run() {
+        DocumentReader reader = this.reader;
+        int initialState = DocumentReader.INITIAL_STATE;
+        // Both -1 values are MATCH_PARENT, so readerView fills the reader.
+        reader.addView(reader.readerView, new LinearLayout.LayoutParams(-1, -1));
+    }
+}

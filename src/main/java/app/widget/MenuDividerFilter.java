@@ -1,0 +1,26 @@
+package app.widget;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sina.lib.common.widget.BottomMenuBar;
+import com.sina.lib.common.widget.recyclerview.divider.FlexibleDividerDecoration;
+
+/**
+ * Draws a divider for every position except the one the bottom menu bar reports as its main button
+ * divider.
+ */
+public final class MenuDividerFilter implements FlexibleDividerDecoration.DividerFilter {
+
+    public final BottomMenuBar bottomMenuBar;
+
+    public MenuDividerFilter(BottomMenuBar bottomMenuBar) {
+        this.bottomMenuBar = bottomMenuBar;
+    }
+
+    @Override
+    public final boolean shouldDrawDivider(int position, RecyclerView parent) {
+        BottomMenuBar bottomMenuBar = this.bottomMenuBar;
+        int defaultPaddingEnd = BottomMenuBar.defaultPaddingEnd;
+        return position != bottomMenuBar.getMainButtonDividerPosition();
+    }
+}

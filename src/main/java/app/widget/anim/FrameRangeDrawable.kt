@@ -1,0 +1,36 @@
+package app.widget.anim
+
+/**
+ * A fromFrame above toFrame plays the range backwards. setMinAndMaxFrame always receives the
+ * frames in ascending order.
+ */
+class FrameRangeDrawable(val fromFrame: Int, val toFrame: Int, scale: Float) : CenteredLottieDrawable() {
+    init {
+        // apply the scale
+        d_3 = scale
+        z()
+        if (fromFrame < toFrame) {
+            setMinAndMaxFrame(fromFrame, toFrame)
+            if (c_3.c_3 < 0) c_3.c_3 *= -1f
+        } else {
+            // reversed range plays backwards
+            setMinAndMaxFrame(toFrame, fromFrame)
+            c_3.l()
+        }
+        jumpToCurrentState()
+    }
+
+    override fun jumpToCurrentState() {
+        // While visible it rests on toFrame; while hidden, on fromFrame.
+        o(if (isVisible) toFrame else fromFrame)
+    }
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val superVisibleInvalidate = super.setVisible(visible, restart)
+        // Acts only when visibility actually changed or a restart was requested.
+        if (superVisibleInvalidate || restart) {
+            if (visible) l() else jumpToCurrentState()
+        }
+        return superVisibleInvalidate
+    }
+}

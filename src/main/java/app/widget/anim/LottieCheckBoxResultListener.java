@@ -1,0 +1,32 @@
+package app.widget.anim;
+
+import android.content.Context;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+import com.sina.lib.common.widget.lottie.LottieCheckBox;
+
+public final class LottieCheckBoxResultListener implements LottieListener {
+
+    public final LottieCheckBox lottieCheckBox;
+
+    public LottieCheckBoxResultListener(LottieCheckBox lottieCheckBox) {
+        this.lottieCheckBox = lottieCheckBox;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        LottieCheckBox lottieCheckBox = this.lottieCheckBox;
+        LottieComposition composition = (LottieComposition) result;
+        int[] checkedState = LottieCheckBox.CHECKED_STATE;
+        // Both animations receive the same loaded composition before each is tinted with the theme
+        // tint. The view is then invalidated so the new frames are drawn.
+        lottieCheckBox.uncheckedAnimation.setComposition(composition);
+        lottieCheckBox.checkedAnimation.setComposition(composition);
+        Context context = lottieCheckBox.getContext();
+        LottieTint.applyThemeTint(context, new LottieTint.LottieDelegate(null, lottieCheckBox.checkedAnimation, 1));
+        Context context1 = lottieCheckBox.getContext();
+        LottieTint.applyThemeTint(context1, new LottieTint.LottieDelegate(null, lottieCheckBox.uncheckedAnimation, 1));
+        lottieCheckBox.invalidate();
+    }
+}

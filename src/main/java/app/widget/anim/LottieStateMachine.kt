@@ -1,0 +1,59 @@
+package app.widget.anim
+
+import android.util.SparseArray
+import androidx.annotation.RawRes
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
+
+open class LottieStateMachine(
+    private val animationView: LottieAnimationView,
+    private val stateModel: StateModel
+) {
+    /**
+     * stateItems must hold every state passed to setState. A missing key yields null from
+     * SparseArray, and the frame reads then fail.
+     */
+    data class StateModel(
+        @RawRes val animRes: Int,
+        val initState: Int,
+        val stateItems: SparseArray<StateItem>
+    )
+
+    data class StateItem(
+        val minFrame: Int,
+        val maxFrame: Int,
+        val directFrame: Int,
+        val repeatCount: Int = 0,
+        val repeatMode: Int = LottieDrawable.RESTART
+    )
+
+    private var currentState: Int? = null
+
+    init {
+        animationView.setAnimation(stateModel.animRes)
+        // The initial state is applied without playing.
+        setState(stateModel.initState, false)
+    }
+
+    fun setState(state: Int, playAnimation: Boolean) {
+        // Range and repeat settings are reapplied only on a state change, while the playback
+        // handling below runs on every call.
+        if (currentState != state) {
+            val stateItem = stateModel.stateItems[state]
+            with(animationView) {
+                e_4.setMinAndMaxFrame(stateItem.minFrame, stateItem.maxFrame)
+                repeatCount = stateItem.repeatCount
+                repeatMode = stateItem.repeatMode
+            }
+            currentState = state
+        }
+        if (playAnimation) {
+            if (!animationView.e()) animationView.post(StopAnimationRunnable(this))
+        } else {
+            if (animationView.e()) animationView.a()
+            val stateItem = stateModel.stateItems[state]
+            // A directFrame of LottieDrawable.INFINITE means no jump to a fixed frame.
+            if (stateItem.directFrame != LottieDrawable.INFINITE) animationView.setFrame(stateItem.directFrame)
+        }
+    }
+}

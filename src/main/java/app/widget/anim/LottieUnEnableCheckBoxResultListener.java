@@ -1,0 +1,32 @@
+package app.widget.anim;
+
+import android.content.Context;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+import com.sina.lib.common.widget.lottie.LottieUnEnableCheckBox;
+
+public final class LottieUnEnableCheckBoxResultListener implements LottieListener {
+
+    public final LottieUnEnableCheckBox lottieUnEnableCheckBox;
+
+    public LottieUnEnableCheckBoxResultListener(LottieUnEnableCheckBox lottieUnEnableCheckBox) {
+        this.lottieUnEnableCheckBox = lottieUnEnableCheckBox;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        LottieUnEnableCheckBox lottieUnEnableCheckBox = this.lottieUnEnableCheckBox;
+        LottieComposition composition = (LottieComposition) result;
+        int[] enabledState = LottieUnEnableCheckBox.ENABLED_STATE;
+        // The enabled and disabled animations share one composition. Each then gets the disabled
+        // tint, and invalidate redraws the checkbox with the result.
+        lottieUnEnableCheckBox.enabledAnimation.setComposition(composition);
+        lottieUnEnableCheckBox.disabledAnimation.setComposition(composition);
+        Context context = lottieUnEnableCheckBox.getContext();
+        LottieTint.applyDisabledTint(context, new LottieTint.LottieDelegate(null, lottieUnEnableCheckBox.enabledAnimation, 1));
+        Context context1 = lottieUnEnableCheckBox.getContext();
+        LottieTint.applyDisabledTint(context1, new LottieTint.LottieDelegate(null, lottieUnEnableCheckBox.disabledAnimation, 1));
+        lottieUnEnableCheckBox.invalidate();
+    }
+}

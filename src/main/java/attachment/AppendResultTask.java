@@ -1,0 +1,39 @@
+package attachment;
+
+import android.content.Intent;
+
+import com.sina.mail.controller.attachment.AttachmentStoreActivity;
+import com.sina.mail.model.dao.GDBodyPart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AppendResultTask implements Runnable {
+    public final AttachmentStoreActivity activity;
+    public final List items;
+
+    @Override
+    public final void run() {
+        AttachmentStoreActivity activity = this.activity;
+        List items = this.items;
+
+        Intent intent = new Intent();
+        ArrayList pks = new ArrayList();
+
+        for (GDBodyPart part : (List<GDBodyPart>) items) {
+            // Only primary keys are returned, in selection order, under "selectIdList".
+            pks.add(part.getPkey());
+        }
+
+        intent.putExtra("selectIdList", pks);
+        // -1 is RESULT_OK. The result is set before onBackPressed so it is in place when the
+        // activity closes.
+        activity.setResult(-1, intent);
+        activity.onBackPressed();
+    }
+
+    public AppendResultTask(AttachmentStoreActivity activity, List items) {
+        this.activity = activity;
+        this.items = items;
+    }
+}

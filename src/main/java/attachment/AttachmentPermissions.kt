@@ -1,0 +1,17 @@
+package attachment
+
+import android.Manifest
+import t.a.a
+
+object AttachmentPermissions{
+    /**
+     * Only write access to external storage is requested.
+     */
+    val storagePermissions = arrayOf(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    )
+    /**
+     * A single shared slot, so assigning a new callback replaces the previous one.
+     */
+    var permissionCallback: a? = null
+}

@@ -1,0 +1,39 @@
+package attachment;
+
+import android.view.MenuItem;
+
+import com.sina.mail.controller.attachment.AttachmentStoreActivity;
+import com.sina.mail.free.R;
+
+public final class DarkIconUpdateTask implements Runnable {
+    public final AttachmentStoreActivity activity;
+
+    @Override
+    public final void run() {
+        AttachmentStoreActivity activity = this.activity;
+
+        // 48 and 32 are Configuration.UI_MODE_NIGHT_MASK and UI_MODE_NIGHT_YES. Undefined and day
+        // modes both get the normal icon.
+        int flags = activity.getResources().getConfiguration().uiMode;
+        // night mode
+        boolean isNight = (flags & 48) == 32;
+
+        if (isNight) {
+            // Does nothing while transferMenuItem is null.
+            MenuItem item = activity.transferMenuItem;
+            if (item != null) {
+                item.setIcon(R.drawable.ic_transfer_entry_dark);
+            }
+        } else {
+            MenuItem item = activity.transferMenuItem;
+            if (item != null) {
+                item.setIcon(R.drawable.ic_transfer_entry_normal);
+            }
+        }
+
+    }
+
+    public DarkIconUpdateTask(AttachmentStoreActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,12 @@
+package cn.alrarix.ad.ms.adapter;
+
+public final class LogBuilder {
+
+    /**
+     * Builds the StringBuilder handed to ThrowableLogger. Callers pass a prefix naming the class
+     * and method.
+     */
+    public static StringBuilder newLogBuilder(String message) {
+        return androidx.constraintlayout.core.b_2.b(message);
+    }
+}

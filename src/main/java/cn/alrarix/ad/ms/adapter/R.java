@@ -1,0 +1,6 @@
+package cn.alrarix.ad.ms.adapter;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,101 @@
+package com.sina.lib.common.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.content.ContextCompat
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.sina.lib.common.R
+import app.util.common.CommonUtils
+
+/**
+ * Stored in the arguments so getFTag still works after recreation.
+ */
+private const val KEY_FTAG = "fTag"
+
+abstract class BaseDialogFragment: AppCompatDialogFragment() {
+
+    abstract class DialogBuilder<T: BaseDialogFragment>(
+        val fTag: String) {
+
+        init {
+            // An empty tag throws IllegalArgumentException when the builder is constructed.
+            require(fTag.isNotEmpty()) { "fTag cannot be empty" }
+        }
+
+        var dismissListener: ((BaseDialogFragment)->Unit)? = null
+        var cancelListener: ((BaseDialogFragment)->Unit)? = null
+
+        /**
+         * 将一些常用属性添入
+         */
+        open fun apply(context: Context, dialog: T) {
+            // Creates the bundle if absent. Listeners are copied as fields and are lost on
+            // recreation.
+            val args = dialog.requireArgs()
+            args.putString(KEY_FTAG, fTag)
+            dialog.dismissListener = this.dismissListener
+            dialog.cancelListener = this.cancelListener
+        }
+    }
+
+    fun getFTag(): String {
+        // Returns "" when no builder has applied a tag.
+        return requireArgs().getString(KEY_FTAG, "")
+    }
+
+    var dismissListener: ((BaseDialogFragment)->Unit)? = null
+    var cancelListener: ((BaseDialogFragment)->Unit)? = null
+
+    fun requireArgs(): Bundle {
+        return arguments ?: Bundle().also {
+            arguments = it
+        }
+    }
+
+    fun setDimAmount(dimAmount: Float){
+        // Does nothing before the dialog or its window exists; errors are printed and swallowed.
+        try {
+            dialog?.window?.run {
+                val layoutParams = attributes
+                layoutParams.dimAmount = dimAmount
+                attributes = layoutParams
+            }
+        }
+        catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        cancelListener?.invoke(this)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.invoke(this)
+    }
+
+    /**
+     * Needs an attached context, because requireContext throws otherwise. The fill follows the
+     * theme's colorSurface, so it tracks light and dark themes.
+     */
+    fun applyRoundedBackground(dialog: Dialog) {
+        val background = MaterialShapeDrawable().apply {
+            val radius = requireContext().resources.getDimension(R.dimen.dialogCornerRadius)
+            shapeAppearanceModel = ShapeAppearanceModel.Builder()
+                .setAllCorners(CornerFamily.ROUNDED, radius)
+                .build()
+            fillColor = ContextCompat.getColorStateList(requireContext(),
+                CommonUtils.resolveAttrResourceId(requireContext().theme, R.attr.colorSurface))
+            initializeElevationOverlay(context)
+            elevation = requireContext().resources.getDimension(R.dimen.elevation_large)
+        }
+        dialog.window?.setBackgroundDrawable(background)
+    }
+}

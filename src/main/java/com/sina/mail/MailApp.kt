@@ -1,0 +1,299 @@
+package com.sina.mail
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.widget.Toast
+import androidx.annotation.NonNull
+import appinit.AppHandle
+import appinit.AppInitializer
+import appinit.DebugConfig
+import ch.qos.logback.classic.LoggerContext
+import ch.qos.logback.classic.encoder.PatternLayoutEncoder
+import ch.qos.logback.classic.spi.ILoggingEvent
+import ch.qos.logback.core.rolling.RollingFileAppender
+import ch.qos.logback.core.rolling.SizeAndTimeBasedRollingPolicy
+import ch.qos.logback.core.util.FileSize
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.sina.lib.common.BaseApp
+import com.sina.lib.common.async.ATManager
+import com.sina.lib.common.util.ProcessUtil
+import com.sina.lib.common.util.WebViewCrashHelper
+import com.sina.mail.command.AppLaunchedCmd
+import com.sina.mail.common.log.SMLog
+import com.sina.mail.common.utils.LogUtils
+import com.sina.mail.controller.EntryActivity
+import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.controller.applocker.AppLockerExt
+import com.sina.mail.controller.login.JMAuthenticatorFactoryImpl
+import com.sina.mail.controller.readmail.MessageDayNightHelper
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.SMEntity
+import com.sina.mail.core.repo.SMAccountExtRepoImpl
+import com.sina.mail.core.repo.SMAccountRepoImpl
+import com.sina.mail.core.repo.SMAttachmentRepoImpl
+import com.sina.mail.core.repo.SMContactRepoTotalImpl
+import com.sina.mail.core.repo.SMFolderExtRepoImpl
+import com.sina.mail.core.repo.SMFolderRepoImpl
+import com.sina.mail.core.repo.SMICalendarRepoImpl
+import com.sina.mail.core.repo.SMLocalDraftRepoImpl
+import com.sina.mail.core.repo.SMMessageRepoImpl
+import com.sina.mail.core.repo.SMSignatureRepoImpl
+import com.sina.mail.fmcore.FMCore
+import com.sina.mail.fmcore.rest.FMApiManager
+import com.sina.mail.free.R
+import com.sina.mail.jmcore.JMCore
+import com.sina.mail.lib.texttokenizer.TextTokenizerHelper
+import com.sina.mail.lib.texttokenizer.TextTokenizerService
+import com.sina.mail.model.proxy.PushSettingsManager
+import com.sina.mail.newcore.fmApiErrorInterceptorHandler
+import com.sina.mail.newcore.fmApiErrorMsgParser
+import com.sina.mail.util.DbKeyManager
+import com.sina.mail.util.OaidUtil
+import java.io.File
+import java.security.GeneralSecurityException
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+
+open class MailApp : BaseApp() {
+
+    val handle = AppHandle(this)
+
+    var currentActivity: SMBaseActivity? = null
+
+    var entryActivity: EntryActivity? = null
+
+    var dbKeyError: Throwable? = null
+
+    companion object {
+        var isDebug: Boolean? = false
+
+        fun getCallbackUrl(): String = if (isEntMailApp())
+            "http://mail.corp.example/callback"
+        else
+            "https://mail.portal.example/client/mobile/callback.php"
+
+        fun getClientId(): String = if (isEntMailApp()) "" else ""
+
+        fun getClientSecret(): String = if (isEntMailApp()) "" else ""
+
+        var storagePath : String? = null
+
+        fun getStorageDir(useCache:Boolean):String = if(useCache) getInstance().cacheDir.absolutePath else getInstance().filesDir.absolutePath
+
+        @NonNull
+        fun getInstance() = BaseApp.getApp() as MailApp
+
+        fun isEntMailApp(): Boolean {
+            return getInstance()::class.java.simpleName == "ENTMailApp"
+        }
+
+        fun getScreenSize(activity: Activity): IntArray {
+            val dm = activity.resources.displayMetrics
+            return intArrayOf(dm.widthPixels, dm.heightPixels)
+        }
+
+        init {
+            SmartRefreshLayout.setDefaultRefreshHeaderCreator { _, _ ->
+                ClassicsHeader(getInstance())
+            }
+            SmartRefreshLayout.setDefaultRefreshFooterCreator { _, _->
+                ClassicsFooter(getInstance())
+            }
+        }
+    }
+
+    class MailCoreCallbacks : SMEntity
+
+    override fun onCreate() {
+        super.onCreate()
+
+        LogUtils.debug = false
+        LogUtils.level = 5
+
+        val storageDir = getStorageDir(false)
+        MailApp.storagePath = storageDir + File.separator + ""
+
+        if (PushSettingsManager.getInstance().isPrivacyProtocolAccepted) {
+            //webview crash
+            WebViewCrashHelper.install(this)
+        }
+
+        // only init in main process
+        if (packageName == ProcessUtil.getProcessName(this)) {
+            OaidUtil.loadOaid()
+
+            AppInitializer(handle)
+
+            with(ATManager.getInstance()) {
+                accountGetter = androidx.room.e_2()
+            }
+
+            val logcatEnable = DebugConfig.logcatEnabled
+
+            val logDirPath = storagePath + File.separator
+            // init log
+            val loggerFactory = LoggerFactory.getILoggerFactory() as LoggerContext
+            // reset
+            loggerFactory.stop()
+            // create PatternLayoutEncoder
+            val ple = PatternLayoutEncoder().apply {
+                setContext(loggerFactory)
+                pattern = ""
+                start()
+            }
+            // create rollingFileAppender
+            val rollingFileAppender = RollingFileAppender<ILoggingEvent>().apply appender@{
+                setContext(loggerFactory)
+                encoder = ple
+                file = logDirPath + "mailapp.log"
+                val smallSizePolicy = SizeAndTimeBasedRollingPolicy<ILoggingEvent>().apply {
+                    // Rolling policy configuration
+                    fileNamePattern = logDirPath + "mailapp-%d{yyyy-MM-dd}.%i.log"
+
+                    maxHistory = 8
+
+                    // Trigger policy configuration
+                    setMaxFileSize(FileSize.valueOf(""))
+
+                    setTotalSizeCap(FileSize.valueOf(""))
+
+                    setParent(this@appender)
+
+                    setContext(loggerFactory)
+
+                    // start
+                    start()
+                }
+
+                // small file rolling policy
+                rollingPolicy = smallSizePolicy
+
+                // trigger policy
+                triggeringPolicy = smallSizePolicy
+
+                // start
+                start()
+            }
+
+            // create consoleAppender
+            val consoleAppender = PatternLayoutEncoder().apply {
+                setContext(loggerFactory)
+                pattern = ""
+                start()
+            }
+
+            // consoleAppender2
+            val consoleAppender2 = e.a_2().apply {
+                p(loggerFactory)
+                j = consoleAppender
+                start()
+            }
+
+            // add to logger
+            val rootLogger = LoggerFactory.getLogger(Logger.ROOT_LOGGER_NAME) as ch.qos.logback.classic.Logger
+            rootLogger.addAppender(rollingFileAppender)
+            if (logcatEnable) rootLogger.addAppender(consoleAppender2)
+
+
+            val dbRawKey = try {
+                DbKeyManager.getDbKey(this)
+            } catch (e: GeneralSecurityException) {
+                dbKeyError = e
+                SMLog.errorWithTagAndThrowable("", "getDbRawKey error 1", e)
+                return
+            }
+
+            // 初始化分词服务
+            with(TextTokenizerHelper) {
+                appContext = this@MailApp
+                if (binderConnection?.binder == null) {
+                    binderConnection =
+                        TextTokenizerHelper.BinderConnection(null, null)
+                    bindService(
+                        Intent(this@MailApp, TextTokenizerService::class.java),
+                        binderConnection!!,
+                        BIND_AUTO_CREATE
+                    )
+                }
+            }
+
+            val dependsCore = setOf(
+                    FMCore::class.java,
+                    JMCore::class.java
+            )
+
+            // MailCore 只初始化一次
+            if (MailCore.context == null) {
+                MailCore.context = this
+                MailCore.callbacks = MailCoreCallbacks()
+                MailCore.dbKey = dbRawKey
+                MailCore.injectorHelper = MailCore.InjectorHelper(dependsCore)
+                MailCore.accountRepo = SMAccountRepoImpl(MailCore.injectorHelper)
+                MailCore.accountExtRepo = SMAccountExtRepoImpl()
+                MailCore.folderRepo = SMFolderRepoImpl(MailCore.injectorHelper)
+                MailCore.folderExtRepo = SMFolderExtRepoImpl()
+                MailCore.messageRepo = SMMessageRepoImpl(MailCore.injectorHelper)
+                MailCore.localDraftRepo = SMLocalDraftRepoImpl(MailCore.injectorHelper)
+                MailCore.attachmentRepo = SMAttachmentRepoImpl(MailCore.injectorHelper)
+                MailCore.iCalendarRepo = SMICalendarRepoImpl()
+                MailCore.contactRepo = SMContactRepoTotalImpl(MailCore.injectorHelper)
+                MailCore.signatureRepo = SMSignatureRepoImpl(MailCore.injectorHelper)
+            }
+
+
+            with (MailCore.getAuthorizerByClass(JMCore::class.java))  {
+                authFactory.delegate = JMAuthenticatorFactoryImpl()
+            }
+
+            with(FMApiManager) {
+                errorInterceptor = fmApiErrorInterceptorHandler
+                errorMsgParser = fmApiErrorMsgParser
+            }
+
+            // 启动命令执行
+            AppLaunchedCmd().execute()
+
+            AppInitializer(handle)
+
+            getInstance().registerReceiver(NetworkReceiver(), IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+            getInstance().registerReceiver(ScreenOffReceiver(), IntentFilter().apply {
+                addAction(Intent.ACTION_SCREEN_OFF)
+            })
+
+            MessageDayNightHelper().observeMessageDetail()
+
+        }
+    }
+
+    inner class NetworkReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (getNetworkType() == -1 && activityCount > 0) {
+                val appContext = getInstance()
+                Toast.makeText(appContext, appContext.getString(R.string.NETWORK_ERROR), Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    inner class ScreenOffReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (Intent.ACTION_SCREEN_OFF == intent.action) {
+                AppLockerExt.checkListener()
+            }
+        }
+    }
+
+    fun getNetworkType(): Int {
+        val mConnectivityManager = getSystemService(
+            Context.CONNECTIVITY_SERVICE
+        ) as ConnectivityManager
+        val mNetworkInfo = mConnectivityManager.activeNetworkInfo
+        return mNetworkInfo?.takeIf { it.isConnected }?.type ?: -1
+    }
+
+}

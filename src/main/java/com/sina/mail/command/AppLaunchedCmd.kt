@@ -1,0 +1,152 @@
+package com.sina.mail.command
+
+import android.content.Context
+import ch.qos.logback.core.util.e_2
+import com.sina.lib.common.BaseApp
+import com.sina.lib.common.command.BaseCommand
+import com.sina.mail.MailApp
+import com.sina.mail.controller.maillist.MailListInitCmd
+import com.sina.mail.controller.netdisk.upload.UploadCallback
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.transfer.download.DownloadManager
+import com.sina.mail.fmcore.rest.FMApiManager
+import com.sina.mail.model.proxy.AccountProxy
+import com.sina.mail.model.proxy.AdPersonalizationConfig
+import com.sina.mail.util.RetrofitHelper
+import com.sina.mail.vdiskuploader.VDiskUploader
+import com.sina.mail.vdiskuploader.core.UploadEngine
+import com.sina.mail.vdiskuploader.db.UploadDb
+import downloader.DownloadExecutor
+import initializer.AppInitializer
+
+open class AppLaunchedCmd : BaseCommand(false, null) {
+
+    private fun executeOneTimeCommands() {
+        FirstTimeLaunchCmd().execute()
+    }
+
+    /**
+     * Runs once per install because the first branch sets the flag it checks. On that run,
+     * financial news is turned off and the older key is removed from the "commonCategory"
+     * preferences.
+     */
+    private fun setFirstTimeFinancialShow() {
+        if (!AdPersonalizationConfig.getInstance().getBoolean(
+                "commonCategory",
+                "settingDefaultFalseFinancialShowKey"
+            )
+        ) {
+            AdPersonalizationConfig.getInstance().put(
+                "commonCategory",
+                "settingDefaultFalseFinancialShowKey",
+                true
+            )
+            AdPersonalizationConfig.getInstance().put(
+                "commonCategory",
+                "showFinancialNewsClientKey",
+                false
+            )
+
+            BaseApp.instance.getSharedPreferences("commonCategory", Context.MODE_PRIVATE)
+                .edit().remove("settingDefaultFinancialShowKey").apply()
+        }
+    }
+
+    /**
+     * Same one-time pattern as the financial setting, applied to the news client setting.
+     */
+    private fun setFirstTimeSinaNewsShow() {
+        if (!AdPersonalizationConfig.getInstance().getBoolean(
+                "commonCategory",
+                "settingDefaultFalseSinaNewsShowKey"
+            )
+        ) {
+            AdPersonalizationConfig.getInstance().put(
+                "commonCategory",
+                "settingDefaultFalseSinaNewsShowKey",
+                true
+            )
+            AdPersonalizationConfig.getInstance().put(
+                "commonCategory",
+                "showSinaNewClientKey",
+                false
+            )
+
+            BaseApp.instance.getSharedPreferences("commonCategory", Context.MODE_PRIVATE).edit()
+                .remove("settingDefaultSinaNewsShowKey").apply()
+        }
+    }
+
+    /**
+     * Written on every launch, not just the first one.
+     */
+    private fun setNotificationEnableLaunched() {
+        AdPersonalizationConfig.getInstance().put(
+            "commonCategory",
+            "NotificationEnableLaunched",
+            true
+        )
+    }
+
+    override fun execute(): Boolean {
+        // Nothing below runs if the base command refuses to execute.
+        if (!super.execute()) {
+            return false
+        }
+
+        executeOneTimeCommands()
+
+        setFirstTimeFinancialShow()
+        setFirstTimeSinaNewsShow()
+        setNotificationEnableLaunched()
+
+        CheckVersionCodeCmd().execute()
+
+        MailListInitCmd().execute()
+
+        val downloadExecutor = DownloadExecutor()
+        // An executor that is already set is kept, and the new one is discarded.
+        if (DownloadManager.executor == null) {
+            DownloadManager.executor = downloadExecutor
+        }
+
+        val app = MailApp.getInstance()
+        val provider = e_2()
+        val normalClients = RetrofitHelper.getInstance()
+        // Each client is filled from FMApiManager only when unset, which keeps the non-null
+        // assertions below from failing.
+        if (normalClients.normalOkHttpClient == null) {
+            normalClients.normalOkHttpClient = FMApiManager.normalOkHttpClient
+        }
+        val normalOkHttpClient = normalClients.normalOkHttpClient!!
+        val uploadClients = RetrofitHelper.getInstance()
+        if (uploadClients.uploadOkHttpClient == null) {
+            uploadClients.uploadOkHttpClient = FMApiManager.uploadOkHttpClient
+        }
+        val uploadOkHttpClient = uploadClients.uploadOkHttpClient!!
+        val uploadCallback = UploadCallback()
+        // The uploader is only set up once
+        if (VDiskUploader.context == null) {
+            VDiskUploader.context = app
+            VDiskUploader.provider = provider
+            VDiskUploader.store = ch.qos.logback.core.util.d(app)
+            VDiskUploader.uploadDao = UploadDb.instance.uploadDao()
+            VDiskUploader.engine = UploadEngine(normalOkHttpClient, uploadOkHttpClient)
+            VDiskUploader.callback = uploadCallback
+        }
+
+        // Accounts are initialized even when the core is not. refreshAccounts runs only after the
+        // contact and message managers are initialized.
+        AccountProxy.getInstance().init()
+        if (AdPersonalizationConfig.getInstance().shouldInitCore()) {
+            AppInitializer.init(MailApp.getInstance())
+            MailCore.contactManager().init()
+            MailCore.messageManager().init()
+            AccountProxy.getInstance().refreshAccounts()
+            MailCore.folderManager().init()
+            MailCore.attachmentManager().init()
+        }
+
+        return true
+    }
+}

@@ -1,0 +1,311 @@
+package com.sina.mail.command
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.gson.GsonBuilder
+import com.sina.lib.common.async.AsyncCallback
+import com.sina.lib.common.command.BaseCommand
+import com.sina.lib.common.rest.interceptor.HttpLoggingInterceptor
+import com.sina.mail.MailApp
+import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.free.R
+import com.sina.mail.model.asyncTransaction.http.CheckUpdateSMAT
+import com.sina.mail.model.dao.http.DownloadProgressInterceptor
+import com.sina.mail.model.dao.http.ProgressListener
+import com.sina.mail.model.dao.http.SinaMailAPI
+import com.sina.mail.model.dao.http.UserAgentInterceptor
+import com.sina.mail.model.dvo.gson.SinaMailAPPVersion
+import com.sina.mail.model.proxy.AdPersonalizationConfig
+import com.sina.mail.util.PathUtil
+import com.sina.mail.util.RetrofitHelper
+import event.SettingEvent
+import rb.r_2
+import rb.w_2
+import tc.a_2
+import ub.c_2
+import ub.i_2
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import org.greenrobot.eventbus.ThreadMode
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+
+class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
+    private var mForce: Boolean = false
+    private var mDownloadPath: String? = null
+    private var mDownloadProgressDialog: MaterialDialog? = null
+
+
+    override fun execute(): Boolean {
+        if (executed) {
+            return false
+        }
+        executed = true
+        if (!super.execute()) return false
+        c_2.b().j(this)
+        AdPersonalizationConfig.getProxy().let { proxy ->
+            proxy.execute(CheckUpdateSMAT(AsyncCallback("checkUpdate", ""), proxy))
+        }
+        return true
+    }
+
+    override fun missionCompleted(succeed: Boolean) {
+        super.missionCompleted(succeed)
+
+        if (mDownloadProgressDialog != null) {
+            mDownloadProgressDialog!!.dismiss()
+            mDownloadProgressDialog = null
+        }
+
+        c_2.b().l(this)
+        val topActivity = MailApp.getInstance().currentActivity
+
+        if (topActivity == null || topActivity.isFinishing || topActivity.isDestroyed) {
+            return
+        }
+        topActivity.runOnUiThread(Runnable {
+            if (topActivity == null || topActivity.isFinishing || topActivity.isDestroyed) {
+                return@Runnable
+            }
+            if (succeed) {
+                val apkFile = File(mDownloadPath!!)
+                if (!apkFile.exists()) {
+                    return@Runnable
+                }
+                val i = Intent(Intent.ACTION_VIEW)
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+                var uri: Uri? = null
+                try {
+                    uri = FileProvider.getUriForFile(topActivity, MailApp.getInstance().fileProviderAuthority(), apkFile)
+                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                } catch (e: Exception) {
+                    topActivity.showToast("安装失败，请前往应用市场更新")
+                    return@Runnable
+                }
+                i.setDataAndType(uri, "application/vnd.android.package-archive")
+
+                topActivity.startActivity(i)
+            }
+        })
+    }
+
+
+    @i_2(threadMode = ThreadMode.MAIN)
+    fun onSettingEvent(event: SettingEvent) {
+        if (event.type == "checkUpdateRequestCompleted") {
+            if (!event.success) {
+                missionCompleted(false)
+                return
+            }
+
+            val appVersion = event.data as SinaMailAPPVersion
+            val remoteVersionCode = appVersion.versionCode
+            var versionCode = 0
+            val context = MailApp.getInstance()
+            try {
+                versionCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+            } catch (e: PackageManager.NameNotFoundException) {
+                e.printStackTrace()
+            }
+
+            if (remoteVersionCode <= versionCode) {
+                missionCompleted(false)
+                return
+            }
+            if (Build.VERSION.SDK_INT < appVersion.minSdk) {
+                missionCompleted(false)
+                return
+            }
+
+            val topActivity = MailApp.getInstance().currentActivity
+
+            if (topActivity == null) {
+                missionCompleted(false)
+                return
+            }
+
+            mForce = appVersion.isForce
+
+            // Dialog offering the new version
+            val dialog = MaterialDialog.Builder(topActivity).apply {
+                y = false
+                b = "发现新版本 ${appVersion.versionName}"
+                a(appVersion.updateDesc)
+                l = "下载并更新"
+                v = MaterialDialog.SingleButtonCallback { dialog, which ->
+                    if (which == DialogAction.POSITIVE) {
+                        downloadApk(appVersion)
+                    } else {
+                        missionCompleted(false)
+                    }
+                }
+                if (mForce) {
+                    x = false
+                    y = false
+                } else {
+                    m = "下次再说"
+                }
+            }.c()
+
+            topActivity.showDialog(dialog)
+        }
+    }
+
+    private fun createRetryDialogBuilder(ac: SMBaseActivity): MaterialDialog.Builder {
+        return MaterialDialog.Builder(ac).apply {
+            y = false
+            b = "下载失败请重试"
+            l = "重试"
+            t = MaterialDialog.SingleButtonCallback { dialog, which ->
+                // Request the update info again
+                val proxy = AdPersonalizationConfig.getProxy()
+                proxy.execute(CheckUpdateSMAT(AsyncCallback("checkUpdate", ""), proxy))
+            }
+
+            if (mForce) {
+                x = false
+                y = false
+            } else {
+                m = "下次再说"
+            }
+        }
+    }
+
+    private fun showRetryDialog() {
+        val topActivity = MailApp.getInstance().currentActivity ?: return
+
+        if (topActivity.isFinishing || topActivity.isDestroyed) {
+            return
+        }
+
+        topActivity.runOnUiThread(Runnable {
+            val builder = createRetryDialogBuilder(topActivity)
+            topActivity.showDialog(builder.c())
+        })
+    }
+
+    /**
+     * 下载安装包
+     * @param appVersion 新的版本信息
+     */
+    private fun downloadApk(appVersion: SinaMailAPPVersion) {
+        val topActivity = MailApp.getInstance().currentActivity ?: run {
+            missionCompleted(false)
+            return
+        }
+        // Progress dialog shown while the package downloads
+        mDownloadProgressDialog = MaterialDialog.Builder(topActivity).apply {
+            x = false
+            y = false
+            b = "请稍候"
+            c = GravityEnum.CENTER
+            a("正在为您下载最新版本的APP...")
+            if (n != null) {
+                throw IllegalStateException("You cannot set progress() when you're using a custom view.")
+            }
+            I = false
+            J = -1
+            K = 100
+            o = ContextCompat.getColor(topActivity, R.color.colorProgress)
+            N = true
+        }.c()
+        topActivity.showDialog(mDownloadProgressDialog!!)
+        mDownloadProgressDialog!!.e(0)
+
+        val retrofitConfig = RetrofitHelper.getConfig()
+
+        val executor = Executors.newFixedThreadPool(1)
+
+        val logging = HttpLoggingInterceptor(retrofitConfig.logger)
+        logging.level = HttpLoggingInterceptor.Level.BASIC
+
+        val progressInterceptor = DownloadProgressInterceptor(this)
+        val httpClient = OkHttpClient.Builder(OkHttpClient()).apply {
+            b(20L, TimeUnit.SECONDS)
+            c(20L, TimeUnit.SECONDS)
+            e(20L, TimeUnit.SECONDS)
+            a(UserAgentInterceptor())
+            a(logging)
+            a(progressInterceptor)
+        }.build()
+
+        val gson = GsonBuilder().setLenient().create()
+        val builder = Retrofit.Builder().apply {
+            baseUrl("https://api.mail.example/")
+            client(httpClient)
+            addConverterFactory(a_2.a(gson))
+            callbackExecutor(executor)
+        }
+
+        val retrofit = builder.build()
+
+        val sinaMailAPI = retrofit.create(SinaMailAPI::class.java)
+        val call = sinaMailAPI.download(appVersion.downloadUrl)
+        call.enqueue(object : Callback<ResponseBody> {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                showRetryDialog()
+            }
+
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                if (response.isSuccessful) {
+                    var sink: w_2? = null
+                    try {
+                        mDownloadPath = PathUtil.getFilePath("${appVersion.versionCode}.apk")
+                        val apkFile = File(mDownloadPath!!)
+                        if (apkFile.exists()) {
+                            apkFile.delete()
+                        }
+
+                        sink = r_2.a(r_2.e(FileOutputStream(apkFile, false)))
+                        sink.s(response.body()!!.source())
+                        sink.flush()
+                        missionCompleted(true)
+                    } catch (e: Exception) {
+                        showRetryDialog()
+                        e.printStackTrace()
+                    } finally {
+                        try {
+                            sink?.close()
+                        } catch (e: IOException) {
+                        }
+
+                    }
+                }
+            }
+        })
+    }
+
+
+    override fun onProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
+        if (mDownloadProgressDialog == null || !mDownloadProgressDialog!!.isShowing) {
+            return
+        }
+
+        val p = if (contentLength == 0L) {
+            0f
+        } else {
+            (bytesRead * 100f) / contentLength
+        }
+
+        mDownloadProgressDialog?.e(p.toInt())
+    }
+
+    companion object {
+        private var executed = false
+    }
+}

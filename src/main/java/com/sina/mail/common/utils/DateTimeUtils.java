@@ -1,0 +1,124 @@
+package com.sina.mail.common.utils;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.time.DateTimeException;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class DateTimeUtils {
+    /**
+     * Formatters are cached by pattern and shared across threads.
+     */
+    public static final ConcurrentHashMap<String, DateTimeFormatter> formatterCache = new ConcurrentHashMap<>();
+
+    public static long endOfDay(long j) {
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(j);
+        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. With milliseconds zeroed,
+        // 23:59:59.500 lies after the result.
+        instance.set(instance.get(1), instance.get(2), instance.get(5), 23, 59, 59);
+        instance.set(14, 0);
+        return instance.getTimeInMillis();
+    }
+
+    public static String formatTime(long j, String str) {
+        String str3 = str;
+        if (TextUtils.isEmpty(str)) {
+            str3 = "yyyy-MM-dd HH:mm:ss";
+        }
+        // On API 26+ a cached java.time formatter is used. Older versions build a SimpleDateFormat
+        // on each call. Both use the default zone.
+        if (Build.VERSION.SDK_INT >= 26) {
+            return formatterCache.computeIfAbsent(str3, new ExDateConverter(0)).format(LocalDateTime.ofInstant(Instant.ofEpochMilli(j), ZoneId.systemDefault()));
+        }
+        return new SimpleDateFormat(str3, Locale.getDefault()).format(new Date(j));
+    }
+
+    public static String formatRelativeTime(long j, String str) {
+        Calendar instance = Calendar.getInstance();
+        Date date = new Date();
+        Calendar instance2 = Calendar.getInstance();
+        instance2.setTime(date);
+        // Midnight on January 1 of this year. Earlier times are shown with the year.
+        instance.set(1, instance2.get(1));
+        instance.set(2, 0);
+        instance.set(5, 1);
+        if (j < startOfDay(instance.getTimeInMillis())) {
+            String str5 = str;
+            if (TextUtils.isEmpty(str)) {
+                str5 = "yy年M月d日 HH:mm";
+            }
+            return formatTime(j, str5);
+        }
+        Calendar instance3 = Calendar.getInstance();
+        Date date2 = new Date();
+        Calendar instance4 = Calendar.getInstance();
+        instance4.setTime(date2);
+        instance3.set(1, instance4.get(1));
+        // December 31 of this year. Times after that day ends are shown with the year.
+        instance3.set(2, 11);
+        instance3.set(5, 31);
+        if (j > endOfDay(instance3.getTimeInMillis())) {
+            String str6 = str;
+            if (TextUtils.isEmpty(str)) {
+                str6 = "yy年M月d日 HH:mm";
+            }
+            return formatTime(j, str6);
+        }
+        // Within this year, today shows "今天" and other days show month and day.
+        long currentTimeMillis = System.currentTimeMillis();
+        long startOfDay = startOfDay(currentTimeMillis);
+        long endOfDay = endOfDay(currentTimeMillis);
+        // within the current year the given pattern is not used
+        if (j < startOfDay || j > endOfDay) {
+            return formatTime(j, "M月d日 HH:mm");
+        }
+        return formatTime(j, "今天 HH:mm");
+    }
+
+    public static long parseTime(String str) {
+        // Empty or unparsable input returns -1.
+        long j = -1;
+        if (!TextUtils.isEmpty(str)) {
+            String str2 = null;
+            // The pattern is always yyyy-MM-dd HH:mm:ss.
+            if (TextUtils.isEmpty(null)) {
+                str2 = "yyyy-MM-dd HH:mm:ss";
+            }
+            if (Build.VERSION.SDK_INT >= 26) {
+                try {
+                    return LocalDateTime.parse(str, formatterCache.computeIfAbsent(str2, new ValueConverter(0))).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                } catch (DateTimeException unused) {
+                    return -1;
+                }
+            } else {
+                try {
+                    j = new SimpleDateFormat(str2, Locale.getDefault()).parse(str).getTime();
+                } catch (ParseException unused2) {
+                }
+            }
+        }
+        return j;
+    }
+
+    /**
+     * Local midnight of the day holding j.
+     */
+    public static long startOfDay(long j) {
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(j);
+        instance.set(instance.get(1), instance.get(2), instance.get(5), 0, 0, 0);
+        instance.set(14, 0);
+        return instance.getTimeInMillis();
+    }
+}

@@ -1,0 +1,63 @@
+package com.sina.mail.controller;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.sina.mail.free.R;
+import com.sina.mail.model.dvo.AlertModel;
+
+public class AlertActivity extends Activity {
+
+    public AlertModel model;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The alert content comes from the "model" parcelable extra; when it is missing, onResume
+        // closes the activity without showing anything.
+        model = getIntent().getParcelableExtra("model");
+        setContentView(R.layout.activity_alert);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(model == null) {
+            onBackPressed();
+            return;
+        }
+
+        final MaterialDialog.b builder = new MaterialDialog.b(this);
+        builder.m = "确定";
+        builder.b_3 = model.getTitle();
+        builder.a(model.getContent());
+
+        // The button callback and the dismiss listener both call onBackPressed, so every way out
+        // of the dialog also leaves this activity.
+        builder.w = new MaterialDialog.d() {
+            @Override
+            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                AlertActivity.this.onBackPressed();
+            }
+        };
+        if (model.getNegative() != null) {
+            builder.n = model.getNegative();
+        }
+        MaterialDialog dialog = new MaterialDialog(builder);
+
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                AlertActivity.this.onBackPressed();
+            }
+        });
+        dialog.show();
+
+    }
+}

@@ -1,0 +1,112 @@
+package com.sina.mail.controller;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.sina.lib.common.BaseApp;
+import com.sina.mail.MailApp;
+import com.sina.mail.controller.compose.MessageComposeActivity;
+import com.sina.mail.controller.login.LoginActivity;
+import com.sina.mail.model.dao.GDMessage;
+
+import app.account.AccountManager;
+import app.account.DeleteAccountCommand;
+import app.account.SettingsMenuBuilder;
+import app.common.OneShotBundle;
+import app.mail.net.LogicLogger;
+import app.ui.MessageListIntents;
+import app.util.helpers.StringHelper;
+
+import java.util.List;
+import java.util.Map;
+
+@SuppressLint("Registered")
+public class EntryActivity extends SMBaseActivity {
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        MailApp.getInstance2().resumedActivity = this;
+    }
+
+    public final void clearPushMessage() {
+        OneShotBundle oneShotBundle = BaseApp.getInstance().storage;
+        Map<String, ?> bundles = oneShotBundle.bundles;
+        if (bundles.containsKey("PushMsg")) {
+            bundles.remove("PushMsg");
+        }
+    }
+
+    @SuppressWarnings("UnusedAssignment")
+    public void routeByState() {
+        Log.i("MailApp", "EntryActivity route");
+
+        Intent intent = null;
+
+        // Go to guide
+
+        Boolean guideShown = SettingsMenuBuilder.getInstance().getBooleanPref("commonCategory", "guide_shown_1");
+        if (!guideShown) {
+            SettingsMenuBuilder.getInstance().putPref("commonCategory", "guide_shown_1", true);
+            intent = new Intent(this, GuideActivity.class);
+            launchActivity(intent, 0);
+            return;
+        }
+
+        List<?> accounts = AccountManager.getInstance().getAllAccounts();
+
+        // Go to compose or message list
+
+        if (accounts.size() > 0) {
+            Intent oldIntent = getIntent();
+
+            boolean activeComposeActivity = oldIntent.getBooleanExtra("activeComposeActivity", false);
+            if (activeComposeActivity) {
+                GDMessage draftInstance = DeleteAccountCommand.getInstance().createDraftMessage(null, null);
+                intent = new Intent(MailApp.getInstance2(), MessageComposeActivity.class);
+                StringHelper.putMessageExtras(draftInstance, "message.pkey",  intent, "mailPkey",  "action", "actionWriteNewMail");
+                launchActivity(intent, 0);
+                overridePendingTransition(0, 0);
+
+                oldIntent.putExtra("activeComposeActivity",false);
+                clearPushMessage();
+            } else {
+                intent = MessageListIntents.INSTANCE.createIntentWithCondition(
+                        this,
+                        true,
+                        null,
+                        null,
+                        null,
+                        null,
+                        null);
+                if (intent == null) {
+                    return;
+                }
+                launchActivity(intent, 0);
+            }
+        } else {
+            clearPushMessage();
+            // Go to login
+            intent = new Intent();
+            intent.setClass(this, LoginActivity.class);
+            intent.putExtra("bottomActivity", true);
+            launchActivity(intent, 0);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        LogicLogger.getInstance().logTagged("EntryActivity-onResume", null);
+        super.onResume();
+
+        Log.i("MailApp", "EntryActivity onResume");
+
+        routeByState();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

@@ -1,0 +1,124 @@
+package com.sina.mail.controller;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sina.mail.MailApp;
+import com.sina.mail.controller.compose.MessageComposeActivity;
+import com.sina.mail.controller.maillist.MessageListActivity;
+import com.sina.mail.model.dao.GDMessage;
+import com.sina.mail.model.proxy.AccountProxy;
+import com.sina.mail.model.proxy.MessageProxy;
+import com.sina.mail.util.LogUtil;
+
+import java.util.List;
+
+/**
+ * Acts only on the "command" extra values 16, 32 and 64. A missing extra, which reads as -1, and
+ * any other value are ignored.
+ */
+public class ForegroundServNotiReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        final boolean inForeground = MailApp.getInstance().isInForeground();
+        Activity topActivity = MailApp.getInstance().getTopActivity(false);
+        boolean hasActivity = topActivity != null ? true : false;
+        LogUtil.getInstance().log("ForegroundServNotiReceiver-onReceive", "inForeground:" + String.valueOf(inForeground) + "   topActivity:" + topActivity);
+
+        int command = intent.getIntExtra("command", -1);
+        if (command != -1) {
+            switch (command) {
+                //查新邮件
+                case 16: {
+                    //关闭notification Bar
+                    Intent it = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+                    // Collapses the notification shade before switching screens.
+                    MailApp.getInstance().sendBroadcast(it);
+
+                    // With no activity, the main task is launched. The break skips the
+                    // bring-to-front step, since the new launch already shows the app.
+                    if (!hasActivity) {
+                        LogUtil.getInstance().log("ForegroundServNotiReceiver-onReceive", "launch main task");
+                        Intent mainIntent = IntentFactory.Companion.getMainIntent();
+                        MailApp.getInstance().startActivity(mainIntent);
+                        break;
+                    } else if (topActivity instanceof MessageListActivity || topActivity instanceof MessageComposeActivity) {
+                        //刷新
+                        if (topActivity instanceof MessageListActivity) {
+                            ((MessageListActivity) topActivity).c(true);
+                            if (inForeground) {
+                                ((MessageListActivity) topActivity).l();
+                            }
+                        }
+                    } else {
+                        // For any other top activity, its resume intent restarts the task with
+                        // NEW_TASK | CLEAR_TASK. If that intent is null the method returns without
+                        // bringing the app forward.
+                        Intent intent1 = IntentFactory.Companion.getResumeIntent(topActivity);
+                        if (intent1 != null) {
+                            intent1.putExtra("from", "ForegroundServNotiReceiver Receiver");
+                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            topActivity.startActivity(intent1);
+                        } else return;
+                    }
+                    // Reached only for the list or compose screens, or after a resume intent was
+                    // started.
+                    if (!inForeground) {
+                        //bring to front
+                        MailApp.getInstance().bringToFront();
+                    }
+                    break;
+                }
+
+                // 32 only makes the app visible: it launches main when nothing is open, otherwise
+                // it brings the app forward if in background.
+                case 32: {
+                    if (!hasActivity) {
+                        LogUtil.getInstance().log("ForegroundServNotiReceiver-onReceive", "launch main task");
+                        Intent mainIntent = IntentFactory.Companion.getMainIntent();
+                        MailApp.getInstance().startActivity(mainIntent);
+                    } else if (!inForeground) {
+                        LogUtil.getInstance().log("ForegroundServNotiReceiver-onReceive", "bring to front");
+                        MailApp.getInstance().bringToFront();
+                    }
+                    break;
+                }
+                case 64: {
+                    //关闭notification Bar
+                    Intent it = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+                    MailApp.getInstance().sendBroadcast(it);
+
+                    if (!hasActivity) {
+                        LogUtil.getInstance().log("ForegroundServNotiReceiver-onReceive", "launch main task");
+                        Intent mainIntent = IntentFactory.Companion.getMainIntent();
+                        // Tells the main screen to open compose, since no activity exists yet to
+                        // start it from.
+                        mainIntent.putExtra("activeComposeActivity", true);
+                        MailApp.getInstance().startActivity(mainIntent);
+                    } else {
+                        if (!inForeground) {
+                            //bring to front
+                            MailApp.getInstance().bringToFront();
+                            LogUtil.getInstance().log("ForegroundServNotiReceiver-onReceive", "bring to front");
+                        }
+
+                        // A new compose screen opens only when one is not already on top and an
+                        // account is signed in. overridePendingTransition(0, 0) suppresses the
+                        // animation.
+                        if (!(topActivity instanceof MessageComposeActivity) && AccountProxy.getInstance().getCurrentAccount() != null) {
+                            GDMessage composeMessage = MessageProxy.getInstance().createComposeMessage((List) null, (List) null);
+                            topActivity.startActivity(IntentFactory.Companion.getComposeIntent(composeMessage, "actionWriteNewMail"));
+                            topActivity.overridePendingTransition(0, 0);
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+
+}

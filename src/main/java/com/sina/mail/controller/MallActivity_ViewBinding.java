@@ -1,0 +1,19 @@
+package com.sina.mail.controller;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.sina.mail.free.R;
+
+import h.b.c;
+
+public class MallActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public MallActivity_ViewBinding(MallActivity target, View source) {
+    target.flContainer = c.a(c.b(source, R.id.fl_tos_container, "field 'flContainer'"), R.id.fl_tos_container, "field 'flContainer'", FrameLayout.class);
+  }
+}

@@ -1,0 +1,7 @@
+package com.sina.mail.controller
+
+/**
+ * Has no members, so the instance held by SendActionImportActivity carries no state.
+ */
+class SendIntentHelper {
+}

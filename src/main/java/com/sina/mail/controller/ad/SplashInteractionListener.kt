@@ -1,0 +1,30 @@
+package com.sina.mail.controller.ad
+
+import com.meishu.sdk.core.loader.InteractionListener
+import com.sina.lib.common.util.HttpLogger
+import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
+
+class SplashInteractionListener(private val loader: SplashAdLoader2) : InteractionListener {
+
+    override fun onAdExposure() {}
+    override fun onAdClicked() {
+        AdMobClickAgentHelper.getInstance().onAdClickNoType("0020219", loader.ps)
+    }
+
+    /**
+     * Closing the ad ends the whole chain. Later nodes are destroyed so that none of them loads
+     * after the close callback.
+     */
+    override fun onAdClosed() {
+        loader.run {
+            onCloseAdListener.onClose()
+            var next = getNext()
+            while (next != null) {
+                next.onDestroy()
+                next = next.getNext()
+            }
+            HttpLogger.getInstance().logDebug("TTSplashAdLoader", "MS_SP -> destroyNext")
+            onDestroy()
+        }
+    }
+}

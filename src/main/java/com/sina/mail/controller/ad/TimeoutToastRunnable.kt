@@ -1,0 +1,30 @@
+package com.sina.mail.controller.ad
+
+import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
+import com.sina.mail.controller.pay.base.BaseWebViewPayActivity
+import com.sina.mail.free.R
+
+/**
+ * Action 0 expects a SplashAdLoader2 target. Any other value casts the target to
+ * BaseWebViewPayActivity.
+ */
+class TimeoutToastRunnable(private val target: Any, private val action: Int) : Runnable {
+    override fun run() {
+        when (action) {
+            0 -> {
+                (target as SplashAdLoader2).apply {
+                    // The timeout is reported first, then onLoadFailed runs.
+                    AdMobClickAgentHelper.instance.onRequestResult("0020219",
+                        message = "requestTimeOut", isSuccess = false,posId = ps)
+                    onLoadFailed()
+                }
+            }
+
+            else -> {
+                val activity = target as BaseWebViewPayActivity
+                activity.showToast(activity.getString(R.string.web_crash_toast))
+            }
+
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.sina.mail.controller.applocker
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.core.AccountConfig
+import com.sina.mail.core.MailAccount
+import com.sina.mail.databinding.ActivityForgetGesturePwdBinding
+import com.sina.mail.dialog.SMBottomSheetDialogHelper
+import com.sina.mail.free.R
+import com.sina.mail.newcore.account.AccountViewModel
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+class ForgetGesturePwdActivity : SMBaseActivity() {
+    companion object {
+        fun showAccountSelect(activity: ForgetGesturePwdActivity) {
+            activity.lifecycleScope.launchWhenResumed {
+                val items = activity.accountViewModel.loadAccounts()
+                activity.getDialogHelper()
+                    .get(SMBottomSheetDialogHelper::class.java)
+                    .showAccountPicker(activity, R.string.select_email, items) { selectAccount: MailAccount ->
+                        activity.binding.tvAccountEmail.setText(selectAccount.email)
+                        activity.selectedAccount = selectAccount
+                        activity.updateTagHint(selectAccount.email)
+                    }
+            }
+        }
+    }
+
+    lateinit var selectedAccount: MailAccount
+    val binding: ActivityForgetGesturePwdBinding by lazy {
+        ActivityForgetGesturePwdBinding.inflate(layoutInflater)
+    }
+
+    val accountViewModel by viewModels<AccountViewModel>()
+    override fun createContentView(): View {
+        return binding.root
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        setSupportActionBar(toolbar)
+        val actionBar = supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.title = getString(R.string.forget_gesture_pwd)
+        this.lifecycleScope.launch {
+            val items = accountViewModel.loadAccounts()
+            val account = items.firstOrNull()
+            if (account == null) {
+                throw SMBaseActivity.InterceptOnCreateException(getString(R.string.current_has_no_account), true)
+            } else {
+                binding.tvAccountEmail.setText(account.email)
+                updateTagHint(account.email)
+                selectedAccount = account
+            }
+        }
+        binding.tvAccountEmail.setOnClickListener {
+            showAccountSelect(this)
+        }
+        binding.btnLoginSubmit.setOnClickListener {
+            lifecycleScope.launch {
+                CheckAccountCoroutine(this@ForgetGesturePwdActivity, selectedAccount, AccountConfig(account = selectedAccount.email, password = binding.etLoginPwd.text.toString())).run()
+            }
+        }
+    }
+
+    // The hint depends on the mail domain of the account
+    fun updateTagHint(s: String) {
+        val domain = s.substringAfter("@", "").lowercase(Locale.ROOT)
+        if (domain == "qq.com" || domain == "126.com" || domain == "163.com") {
+            binding.tilLoginPwd.hint = getString(R.string.forget_gesture_code_tag)
+        } else {
+            binding.tilLoginPwd.hint = getString(R.string.forget_gesture_password_tag)
+        }
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 0 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK)
+            finish()
+        }
+    }
+}

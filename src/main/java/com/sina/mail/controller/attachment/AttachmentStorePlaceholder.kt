@@ -1,0 +1,6 @@
+package com.sina.mail.controller.attachment
+
+/**
+ * 功能: 占位用
+ */
+class AttachmentStorePlaceholder

@@ -1,0 +1,23 @@
+package com.sina.mail.controller.compose
+
+import com.sina.mail.core.ContentItem
+import com.sina.mail.newcore.setting.SignatureListDialogFragment
+
+class AddSigSelectedCallback(
+    private val activity: MessageComposeActivity,
+    private val dialog: SignatureListDialogFragment
+) : Function1<ContentItem, Unit> {
+
+    override fun invoke(it: ContentItem) {
+        // Swaps the chosen signature into the page; the dialog is dismissed even when the WebView
+        // is null.
+        activity.webView?.evaluateJavascript(
+            String.format(
+                "javascript:changeSigHtml('%s')",
+                activity.messageComposeViewModel.buildSignatureArea(it)
+            ),
+            null
+        )
+        dialog.dismissAllowingStateLoss()
+    }
+}

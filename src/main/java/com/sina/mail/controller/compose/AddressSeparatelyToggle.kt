@@ -1,0 +1,11 @@
+package com.sina.mail.controller.compose
+
+class AddressSeparatelyToggle(private val activity: MessageComposeActivity): Function1<Boolean, Unit> {
+
+    override operator fun invoke(newState: Boolean) {
+        // Only true flips the stored flag; false leaves it unchanged.
+        if (!newState) return
+        activity.isAddressSeparatelyChecked = !activity.isAddressSeparatelyChecked
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.sina.mail.controller.compose
+
+import com.sina.mail.core.ContentItem
+import com.sina.mail.newcore.setting.SignatureListDialogFragment
+
+class ChangeSigSelectedCallback(
+    private val activity: MessageComposeActivity,
+    private val dialog: SignatureListDialogFragment
+) : Function1<ContentItem, Unit> {
+
+    override fun invoke(it: ContentItem) {
+        // The chosen signature replaces the page's signature, and the dialog closes even without a
+        // WebView.
+        activity.webView?.evaluateJavascript(
+            String.format(
+                "javascript:changeSigHtml('%s')",
+                activity.messageComposeViewModel.buildSignatureArea(it)
+            ),
+            null
+        )
+        dialog.dismissAllowingStateLoss()
+    }
+}

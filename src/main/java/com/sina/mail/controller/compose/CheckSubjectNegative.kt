@@ -1,0 +1,21 @@
+package com.sina.mail.controller.compose
+
+import com.sina.lib.common.dialog.BaseAlertDialog
+import com.sina.mail.common.log.SMLog
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+internal class CheckSubjectNegative(
+    private val cont: CancellableContinuation<Unit>,
+    private val tag: String
+) : (BaseAlertDialog) -> Unit {
+
+    override fun invoke(dialog: BaseAlertDialog) {
+        if (cont.isActive) {
+            SMLog.i(tag, "cont resume on negative")
+            // Negative also resumes normally, leaving the subject field unchanged.
+            cont.resume(Unit)
+        }
+        dialog.dismiss()
+    }
+}

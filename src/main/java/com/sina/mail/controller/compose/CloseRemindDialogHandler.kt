@@ -1,0 +1,26 @@
+package com.sina.mail.controller.compose
+
+import com.sina.lib.common.dialog.BaseAlertDialog
+
+import kotlinx.coroutines.launch
+
+internal class CloseRemindDialogHandler(private val dialog: ComposeAiCardDialog):
+    (BaseAlertDialog) -> Unit {
+    override fun invoke(it: BaseAlertDialog) {
+        var noRemind = false
+        // The checkbox is read only when the dialog was built to show it; a missing checkbox
+        // counts as unchecked.
+        if (it.extras().getBoolean("isShowCheckBox", false)) {
+            noRemind = it.checkBox?.isChecked?: false
+        }
+        if (noRemind) {
+            // The write is launched without waiting, so the fade starts before it finishes.
+            AiPrivacyExt.scope.launch {
+                AiPrivacyExt.setAiCloseNoRemind(true)
+            }
+        }
+        dialog.fadeAnimation?.let {
+            dialog.binding().cardContainer.startAnimation(it)
+        }
+    }
+}

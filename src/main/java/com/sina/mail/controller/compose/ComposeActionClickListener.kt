@@ -1,0 +1,38 @@
+package com.sina.mail.controller.compose
+
+import android.view.View
+import com.sina.mail.controller.paidservices.unfreeze.UnfreezeChooseTypeFragment
+import com.sina.mail.controller.search.AllSearchFragment
+import com.sina.mail.newcore.setting.SettingItemHolder
+import com.sina.mail.newcore.setting.SettingsAdapter
+import com.umeng.analytics.MobclickAgent
+
+class ComposeActionClickListener(
+    private val target: Any,
+    private val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(p0: View?) {
+        when (kind) {
+            0 -> {
+                val dialog = target as ComposeAiCardDialog
+
+                // The analytics event is sent before content generation starts.
+                MobclickAgent.onEvent(
+                    dialog, "ai_reply_refuse", "智能回复-表达谢绝"
+                )
+
+                dialog.createAiContent(14)
+            }
+
+            1 -> UnfreezeChooseTypeFragment.selectFreeTab(this@ComposeActionClickListener.target as UnfreezeChooseTypeFragment)
+            // Selects tab 1, as kind 3 does in ComposeDialogClickListener.
+            2 -> (this@ComposeActionClickListener.target as AllSearchFragment).selectTab(1)
+            else -> {
+                // Uses the holder's current position, not the position it had at bind time.
+                val holder = this@ComposeActionClickListener.target as SettingItemHolder
+                (holder.bindingAdapter as SettingsAdapter).onItemClick(holder, holder.bindingAdapterPosition)
+            }
+        }
+    }
+}

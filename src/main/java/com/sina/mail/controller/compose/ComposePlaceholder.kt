@@ -1,0 +1,6 @@
+package com.sina.mail.controller.compose
+
+/**
+ * Declares no members and takes no constructor parameters.
+ */
+class ComposePlaceholder

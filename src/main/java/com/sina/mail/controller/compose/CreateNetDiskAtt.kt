@@ -1,0 +1,21 @@
+package com.sina.mail.controller.compose
+
+import com.sina.mail.controller.netdisk.NetDiskModel
+import com.sina.mail.free.R
+
+suspend fun MessageComposeActivity.createNetDiskAtt(netDiskArrayList: ArrayList<NetDiskModel>) {
+    val source = netDiskArrayList.map { it.file }
+    val addedLocalAtts = messageComposeViewModel.appendAttFromCloud(draftUuid, source).getOrElse {
+        showToast("附件添加失败")
+        return
+    }
+    if (addedLocalAtts.isNotEmpty()) {
+        refreshAttCardLayout()
+        addDraftAttachments(addedLocalAtts)
+    }
+    // Fewer results than picked files means some were dropped; warn once instead of failing the
+    // whole batch.
+    if (addedLocalAtts.size < netDiskArrayList.size) {
+        showToast(getString(R.string.filter_exit_bodyPart))
+    }
+}

@@ -1,0 +1,43 @@
+package com.sina.mail.controller.compose
+
+import com.sina.mail.controller.attachment.AttCardViewHolder
+import com.sina.mail.core.LocalDraftNormalAtt
+import com.sina.mail.core.transfer.TaskState
+
+/**
+ * Sends local attachments whose file still exists and which are not yet converting or converted to
+ * cloud conversion.
+ */
+private suspend fun MessageComposeActivity.oneKeyConvertDiskFile(accountEmail: String) {
+    try {
+        val attAdapterAttrs = mAttCardAdapter.all
+
+        // Keep only items that:
+        // - file.exists()
+        // - draftAtt is LocalDraftNormalAtt
+        // - convertState null or FAILED
+        val eligible: List<LocalDraftNormalAtt> =
+            attAdapterAttrs.mapNotNull { item: AttCardViewHolder.AttCardItem ->
+                if (!item.draftAtt.file.exists()) return@mapNotNull null
+                val d = item.draftAtt
+                if (d !is LocalDraftNormalAtt) return@mapNotNull null
+                val state = item.convertState
+                // Any state other than null or FAILED is skipped, so attachments already
+                // converting or converted are not resent.
+                if (state == null || state == TaskState.FAILED) d else null
+            }
+
+        // With nothing eligible, the view model is never called.
+        if (eligible.isEmpty()) {
+            return
+        }
+
+        messageComposeViewModel.convertDraftAttachmentsToCloud(
+            /* accountEmail = */ accountEmail,
+            /* draftUuid = */ draftUuid,
+            /* keys = */ eligible
+        )
+    } catch (ex: Throwable) {
+        // Failures are ignored.
+    }
+}

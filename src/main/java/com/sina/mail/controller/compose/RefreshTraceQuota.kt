@@ -1,0 +1,15 @@
+package com.sina.mail.controller.compose
+
+/**
+ * refreshTraceQuota(String accountEmail)
+ */
+private suspend fun MessageComposeActivity.refreshTraceQuota(accountEmail: String) {
+    val result = messageComposeViewModel.getTraceQuota(accountEmail)
+
+    // getOrNull drops the failure, so an error gives a quota of 0.
+    val response = result.getOrNull()
+
+    val quota: Int = response?.traceQuota?.quota ?: 0
+
+    pendingRequestCode = quota
+}

@@ -1,0 +1,18 @@
+package com.sina.mail.controller.compose
+
+import com.sina.mail.fmcore.FMAccount
+
+/**
+ * Does nothing unless the sender field's account is an FMAccount.
+ */
+private suspend fun MessageComposeActivity.showAiQuotaDialog() {
+    // String from tvFrom
+    val fromText = tvFrom.text.toString()
+
+    val account = accountViewModel.getAccount(fromText, false)
+
+    // as? FMAccount
+    val fmAccount = account as? FMAccount ?: return
+
+    aiDialogHelper.showQuotaDialog(this, fmAccount)
+}

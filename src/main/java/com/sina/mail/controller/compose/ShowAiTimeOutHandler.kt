@@ -1,0 +1,16 @@
+package com.sina.mail.controller.compose
+
+import com.sina.lib.common.dialog.BaseAlertDialog
+
+internal class ShowAiTimeOutHandler(private val dialog: ComposeAiCardDialog):
+    (BaseAlertDialog) -> Unit {
+    /**
+     * Fades the card out when a fade animation is set; otherwise does nothing.
+     */
+    override fun invoke(it: BaseAlertDialog) {
+        dialog.fadeAnimation?.let {
+            dialog.binding().cardContainer.startAnimation(it)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.sina.mail.controller.compose
+
+/**
+ * Sends the message and finishes the activity.
+ */
+internal suspend fun MessageComposeActivity.onSubmitBtnClickCoroutine() {
+    MessageComposeActivity.doSendAndFinish(this)
+}

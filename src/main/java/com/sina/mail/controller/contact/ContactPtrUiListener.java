@@ -1,0 +1,61 @@
+package com.sina.mail.controller.contact;
+
+import android.util.Log;
+
+import refresh.RefreshUiHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import ui.picker.PickerState;
+
+public final class ContactPtrUiListener implements RefreshUiHandler {
+    public final ContactListActivity activity;
+
+    public ContactPtrUiListener(ContactListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onReset(PtrFrameLayout layout) {
+    }
+
+    @Override
+    public final void onPositionChange(PtrFrameLayout layout, boolean underTouch, byte status, PickerState state) {
+        int i = state.selectedIndex;
+        int j = state.itemCount;
+        // Guards the division below; when selectedIndex is 0 the alpha is left unchanged.
+        if (i == 0) return;
+        // Example: itemCount 3 and selectedIndex 6 give 0.5. 0.5^1.5 is about 0.354, so alpha is
+        // about 0.646.
+        double c = j / (float) i;
+        Log.i("ContactListActivity", "onUIPositionChange: " + c);
+
+        // fade the background out as the detail panel is pulled down
+        double sgn = 1.5;
+        double g = c;
+        double b = Math.pow(g, sgn);
+        // clamp
+
+        if (b < 0) {
+            b = 0;
+        } else {
+            // Ratios of 1 or more give alpha 0, a fully transparent background.
+            b = Math.min(b, 1);
+        }
+        float alpha = 1 - (float) b;
+
+        activity.mBackgroundView.setAlpha(alpha);
+    }
+
+    @Override
+    public final void onRefreshPrepare(PtrFrameLayout layout) {
+    }
+
+    @Override
+    public final void onRefreshBegin(PtrFrameLayout layout) {
+    }
+
+    @Override
+    public final void onRefreshComplete(PtrFrameLayout layout) {
+    }
+}

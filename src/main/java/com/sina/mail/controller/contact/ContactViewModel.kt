@@ -1,0 +1,70 @@
+package com.sina.mail.controller.contact
+
+import androidx.lifecycle.ViewModel
+import com.sina.mail.MailApp
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.SMContact
+import com.sina.mail.model.asyncTransaction.local.LocalContactAT
+import com.sina.mail.model.dvo.ContactListModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ContactViewModel : ViewModel() {
+
+    init {
+        MailApp.getInstance()
+    }
+
+    /**
+     * Runs on the caller's thread, with no dispatcher switch.
+     */
+    fun getContacts(): List<SMContact> =
+        MailCore.contactRepo().getAllContacts()
+
+    fun getContactsByAccount(accountEmail: String): List<SMContact> =
+        MailCore.contactRepo().getContactsByAccount(accountEmail)
+
+    // Errors are returned as a failed Result instead of being thrown.
+    suspend fun addContactNoThrow(accountEmail: String, editor: SMContact.Editor): Result<Unit> =
+        withContext(Dispatchers.IO) {
+            try {
+                MailCore.contactRepo().addContact(accountEmail, editor)
+                Result.success(Unit)
+            } catch (e: Throwable) {
+                Result.failure(e)
+            }
+        }
+
+    suspend fun deleteContactNoThrow(accountEmail: String, contactUuid: String): Result<Unit> =
+        withContext(Dispatchers.IO) {
+            try {
+                // Success is reported only if the delete returns without throwing.
+                MailCore.contactRepo().deleteContact(accountEmail, contactUuid)
+                Result.success(Unit)
+            } catch (e: Throwable) {
+                Result.failure(e)
+            }
+        }
+
+    /**
+     * Unlike the NoThrow methods, errors from reading or converting system contacts propagate to
+     * the caller.
+     */
+    suspend fun fetchSystemContacts(): ContactListModel =
+        withContext(Dispatchers.IO) {
+            // runSync is called on the IO dispatcher so the caller's thread is not held while
+            // local contacts are read.
+            ContactListModel.generateListModelByEditor(LocalContactAT.runSync())
+        }
+
+    suspend fun updateContactNoThrow(accountEmail: String, contactUuid: String, editor: SMContact.Editor): Result<Unit> =
+        withContext(Dispatchers.IO) {
+            try {
+                MailCore.contactRepo().updateContact(accountEmail, contactUuid, editor)
+                Result.success(Unit)
+            } catch (e: Throwable) {
+                Result.failure(e)
+            }
+        }
+
+}

@@ -1,0 +1,64 @@
+package com.sina.mail.controller.experience
+
+import androidx.lifecycle.lifecycleScope
+import app.task.TaskKey
+import app.base.mail.controller.experience.ExperienceDataHelper
+import app.base.mail.model.account.AccountManager
+import app.account.ServiceStatusListener
+import app.account.SettingsMenuBuilder
+import com.sina.lib.common.util.SMLogger
+import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.dialog.ExperienceCardDialog
+import com.sina.mail.model.asyncTransaction.http.ExperienceCardJoinFMAT
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ExperienceCardShowHelper {
+
+    private val experienceDataHelper = lazy { ExperienceDataHelper() }
+
+    fun showExperienceCard(activity: SMBaseActivity) {
+        activity.lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                // Reading value forces the lazy ExperienceDataHelper to be built here, on the IO
+                // dispatcher rather than the main thread.
+                experienceDataHelper.value
+                val accountList = AccountManager.getInstance().allAccount
+                var email = ""
+                // first account that still has an experience card waiting to be claimed
+                for (account in accountList) {
+                    // A missing pref becomes empty, so the loop moves on to the next account.
+                    email = SettingsMenuBuilder.getInstance().getStringPref(account.email, "experienceCardAccount") ?: ""
+                    if (email.isNotEmpty()) {
+                        break
+                    }
+                }
+                if (email.isEmpty()) return@withContext
+                val account = AccountManager.getInstance().getAccountByEmail(email)
+                if (account == null) {
+                    SMLogger.getInstance().logDebug("ExperienceCard", "account == null email: $email")
+                    return@withContext
+                }
+                // The dialog must be shown on the main thread; the lookups above stay on IO.
+                withContext(Dispatchers.Main){
+                    val dialog =  ExperienceCardDialog()
+                    dialog.show(activity.supportFragmentManager, "ExperienceCardShowHelper")
+                    // Both the close and background-click callbacks blank the pref, so the card is
+                    // offered once whichever way the dialog ends.
+                    dialog.closeCallback = {
+                        SMLogger.getInstance().logDebug("ExperienceCard", "点击了F+体验卡区域")
+                        activity.showProgressDialogDefault(true, "F+体验卡领取中")
+                        val asyncHandler = ServiceStatusListener.getInstance()
+                        val taskKey = TaskKey("CATEGORY_JOIN_EXPERIENCE", account.email)
+                        asyncHandler.execute2(ExperienceCardJoinFMAT(taskKey, account, asyncHandler))
+                        SettingsMenuBuilder.getInstance().putPref(email,  "experienceCardAccount", "")
+                    }
+                    dialog.bgClickCallback = {
+                        SettingsMenuBuilder.getInstance().putPref(email,  "experienceCardAccount", "")
+                    }
+                }
+            }
+        }
+    }
+}

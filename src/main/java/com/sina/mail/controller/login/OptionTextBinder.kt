@@ -1,0 +1,13 @@
+package com.sina.mail.controller.login
+
+import com.sina.mail.databinding.ItemLoginOptionBinding
+
+/**
+ * Flushes pending bindings so the new text shows at once; position and payloads are ignored.
+ */
+private val OptionTextBinder =
+    { binding: ItemLoginOptionBinding, text: String, _: Int, _: List<Any>? ->
+        binding.text = text
+        binding.executePendingBindings()
+        Unit
+    }

@@ -1,0 +1,155 @@
+package com.sina.mail.controller.login
+
+import ad.AdSdkHelper
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import com.sina.mail.command.UnfreezeHandleCommand
+import com.sina.mail.common.log.SMLog
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.PasswordCredential
+import com.sina.mail.core.SMAuthKey
+import com.sina.mail.fmcore.ApiException
+import com.sina.mail.fmcore.utils.SinaEmailChecker
+import com.sina.mail.free.R
+import com.sina.mail.lib.msal.MsalAuthResult
+import com.sina.mail.newcore.GlobalErrorHandler
+import com.umeng.analytics.MobclickAgent
+import kotlinx.coroutines.flow.flowOf
+import result.AuthFailure
+import result.MoveSucceeded
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import java.util.regex.Pattern
+
+/**
+ * 执行登录操作，Outlook/Hotmail 账号走微软授权流程，其他账号使用密码登录
+ * 两种流程的结果统一处理
+ *
+ * @param initialEmail 登录账号
+ * @param password 密码
+ */
+private suspend fun LoginActivity.performLogin(
+    initialEmail: String,
+    password: String,
+) {
+    var email = initialEmail
+    // Lowercased so "Outlook.com" still takes the MSAL path; without "@", substringAfter returns
+    // the whole input.
+    val domain = email.substringAfter(delimiter = "@").lowercase(Locale.getDefault())
+    val flow = if (domain == "outlook.com" || domain == "hotmail.com") {
+        // MSAL Login
+        val r = msalAuthHelper.acquireTokenNoThrow(activity = this, username = email)
+        when (val ret = r.getOrNull()) {
+            is MsalAuthResult.Token -> {
+                val inputEmail = email
+                // MSAL may return an address other than the one typed; later steps and analytics
+                // use the returned one.
+                email = ret.email
+                if (email != inputEmail) {
+                    emailSetText(email)
+                }
+                accountViewModel.authFlow(PasswordCredential(email, ret.accessToken))
+            }
+            is MsalAuthResult.Cancel -> {
+                // A cancelled MSAL login becomes a failure with an empty password, so both paths
+                // share one result handler.
+                flowOf(
+                    AuthFailure(
+                        PasswordCredential(email, ""),
+                        CancellationException()
+                    )
+                )
+            }
+            else -> {
+                flowOf(
+                    AuthFailure(
+                        PasswordCredential(email, ""),
+                        r.exceptionOrNull() ?: RuntimeException(getString(R.string.unkown_error))
+                    )
+                )
+            }
+        }
+    } else {
+        // 密码登录
+        accountViewModel.authFlow(PasswordCredential(email, password))
+    }
+
+    flow.collect {
+        when (it) {
+            is MoveSucceeded<*> -> {
+                // Exactly one account after a success means this was the first account, so the ad
+                // SDK starts only then.
+                if (accountViewModel.loadAccounts().size == 1) {
+                    AdSdkHelper.initAdSdk(MailCore.application)
+                    SMLog.i("FirstActivityStart", "init ad sdk complete")
+                }
+
+                Toast.makeText(this@performLogin, "登录成功", Toast.LENGTH_SHORT).show()
+                if (email.endsWith("qq.com")) {
+                    MobclickAgent.onEvent(this@performLogin, "setting_add_qq", "添加QQ邮箱")
+                } else if (listOf("126.com", "163.com").any { email.endsWith(it) }) {
+                    MobclickAgent.onEvent(this@performLogin, "setting_add_netease", "添加网易邮箱")
+                } else if (SinaEmailChecker.isSinaEmail(email)) {
+                    MobclickAgent.onEvent(this@performLogin, "setting_add_sina", "添加新浪邮箱")
+                } else {
+                    MobclickAgent.onEvent(this@performLogin, "setting_add_other", "添加其他邮箱")
+                }
+
+                // With a dialog showing, navigation waits for its result and the reference is
+                // cleared; otherwise navigation happens after 200 ms.
+                loadingDialog?.also { ld ->
+                    ld.setResultDefaults(true) { jumpAfterLogin() }
+                    loadingDialog = null
+                } ?: Handler(Looper.getMainLooper()).postDelayed({
+                    jumpAfterLogin()
+                }, 200L)
+            }
+
+            is AuthFailure<*> -> {
+                val throwable = it.throwable
+                val authKey = it.authKey as SMAuthKey
+                if (authKey is PasswordCredential) {
+                    var notShowError = false
+                    val error = GlobalErrorHandler.errorFormat(throwable)
+                    // A frozen account opens the unfreeze flow instead of showing an error.
+                    if (GlobalErrorHandler.needsUnfreeze(error)) {
+                        // 账号被冻结的话，弹窗解冻，而不是显示错误
+                        UnfreezeHandleCommand(authKey.email, authKey.pwd, false).execute()
+                        notShowError = true
+                    }
+
+                    if (notShowError) {
+                        loadingDialog?.dismissAllowingStateLoss()
+                        return@collect
+                    }
+
+                    // Code 10530 dismisses the dialog and shows no error; phone binding starts
+                    // only for phone-number logins.
+                    if (throwable is ApiException && throwable.code == 10530) {
+                        loadingDialog?.dismissAllowingStateLoss()
+                        // Pattern.matches needs the whole string to match: an optional "+" with
+                        // digits, then "1" and exactly ten digits.
+                        if (Pattern.matches("(\\+\\d+)?1\\d{10}$", authKey.email)) {
+                            lifecycleScope.launchWhenCreated {
+                                phoneBindMail(
+                                    authKey.email,
+                                    authKey.pwd,
+                                    this@performLogin
+                                )
+                            }
+                        }
+                        return@collect
+                    }
+                }
+
+                // All other failures, including a cancelled MSAL login, end here.
+                loadingDialog?.also { ld ->
+                    ld.setResultDefaults(false) { showLoginError(authKey.email, throwable) }
+                    loadingDialog = null
+                } ?: showLoginError(authKey.email, throwable)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.sina.mail.controller.login;
+
+import com.sina.mail.controller.register.RegisterSuccessActivity;
+import com.sina.mail.model.dvo.RegisterModel;
+
+public final class RegisterSuccessRunnable implements Runnable {
+    public final BindMailVerifyPhoneActivity activity;
+    public final RegisterModel model;
+
+    public RegisterSuccessRunnable(BindMailVerifyPhoneActivity bindMailVerifyPhoneActivity, RegisterModel registerModel) {
+        this.activity = bindMailVerifyPhoneActivity;
+        this.model = registerModel;
+    }
+
+    @Override
+    public final void run() {
+        BindMailVerifyPhoneActivity bindMailVerifyPhoneActivity = this.activity;
+        bindMailVerifyPhoneActivity.launch(RegisterSuccessActivity.IntentFactory.createIntent(bindMailVerifyPhoneActivity, this.model), null);
+    }
+}

@@ -1,0 +1,12 @@
+package com.sina.mail.controller.maillist
+
+internal class InitAdapterEmptyCheck(
+    private val adapter: MessageAdapter,
+    private val activity: MessageListActivity2,
+): () -> Boolean {
+
+    override fun invoke(): Boolean {
+        // True only for an empty list once the activity has initialized.
+        return adapter.getMessageItems().isEmpty() && activity.isInitialized
+    }
+}

@@ -1,0 +1,9 @@
+package com.sina.mail.controller.maillist
+
+internal class PermissionGrantedAction(private val activity: MessageListActivity2) : () -> Unit {
+	override fun invoke() {
+		// The flag is set first so the following call runs with it already true.
+		activity.needsExperienceCheck = true
+		activity.showExperienceCardIfNeeded()
+	}
+}

@@ -1,0 +1,30 @@
+package com.sina.mail.controller.maillist
+
+import android.content.Intent
+import com.sina.mail.controller.compose.ComposeProgressActivity
+import com.sina.mail.core.MailItem
+import com.sina.mail.free.R
+
+internal class PopUpMessageSendAgainCoroutine(private val activity: MessageListActivity2, private val message: MailItem) {
+
+    suspend fun start() {
+        val result = activity.getComposeViewModel().createSameDraft(message, copyAttOfReferenceMail = false)
+        if (result.isSuccess) {
+            // A success carrying null ends here without any toast.
+            val newDraft = result.getOrNull() ?: return
+            // Copying is requested from the progress screen only when the new draft has
+            // attachments.
+            val needCopyAtt = newDraft.attachments.isNotEmpty()
+            val draftUuid = newDraft.meta.uuid
+            val intent = Intent(activity, ComposeProgressActivity::class.java)
+            // The draft uuid travels under "keyMessageKey", not "draftUuid" as in the compose
+            // screens.
+            intent.putExtra("keyMessageKey", draftUuid)
+            intent.putExtra("keyNeedCopyAtt", needCopyAtt)
+            activity.startActivity(intent)
+        } else {
+            activity.showToast(activity.getString(R.string.draft_create_failed))
+        }
+    }
+
+}

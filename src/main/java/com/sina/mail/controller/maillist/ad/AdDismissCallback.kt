@@ -1,0 +1,9 @@
+package com.sina.mail.controller.maillist.ad
+
+/**
+ * Notified when a shown ad is dismissed or clicked.
+ */
+interface AdDismissCallback {
+  fun onAdDismiss()
+  fun onAdClick()
+}

@@ -1,0 +1,16 @@
+package com.sina.mail.controller.maillist.ad;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.sina.lib.common.ext.LiveDataExt;
+
+import state.AdLoadLoading;
+
+public final class LiveDataUtils {
+    /**
+     * Sets the given LiveData to a new AdLoadLoading state through setValueOnAnyThread.
+     */
+    public static void observeWithDefault(MutableLiveData state) {
+        LiveDataExt.setValueOnAnyThread(state, new AdLoadLoading<>());
+    }
+}

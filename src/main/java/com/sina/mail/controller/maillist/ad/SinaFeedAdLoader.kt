@@ -1,0 +1,141 @@
+package com.sina.mail.controller.maillist.ad
+
+import android.app.Activity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import com.sina.lib.common.ext.safeSetValue
+import com.sina.lib.common.util.AppLogger
+import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.fmcore.rest.pojo.FeedAdResponse
+import com.sina.mail.fmcore.utils.SinaAdHelper
+import feedad.FeedAdItem
+import feedad.SinaFeedAdItem
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.launch
+import state.EmptyState
+import state.MessageEvent
+
+/**
+ * Loads one feed ad for a psId. Loaders form a chain through nextLoader, and the first one that
+ * succeeds closes the rest. The activity is held weakly.
+ */
+class SinaFeedAdLoader(
+    activity: Activity,
+    private val key: String,
+    override val psId: String,
+    private val adCount: Int,
+    private val flag: Boolean
+) : FeedAdLoader {
+
+    companion object {
+        /**
+         * isClosed is checked again here because a loader can be closed by an earlier loader while
+         * its own request is still running.
+         */
+        private fun SinaFeedAdLoader.onAdLoaded(response: FeedAdResponse) {
+            if (isClosed) {
+                liveData.failed()
+                AdMobClickAgentHelper.instance
+                    .onAdLoadResult(adKey = key, isSuccess = false, failMsg = "isClosed", placementId = psId)
+            }else {
+                val activity = activity
+                // A result that arrives after the activity has finished is dropped and logged as a
+                // failure, so nothing is posted to liveData.
+                if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
+                    liveData.safeSetValue(
+                        MessageEvent.success(
+                            SinaFeedAdItem(
+                                element = response,
+                                adCount = adCount,
+                                flag = flag,
+                                adKey = key,
+                                psId = psId
+                            )
+                        )
+                    )
+                    AdMobClickAgentHelper.instance.onAdLoadResult(adKey = key, isSuccess = true, placementId = psId)
+                    // An ad has been loaded, so every following loader in the chain is closed
+                    nextLoader?.let {
+                        // This walks to the end of the chain, stopping at the first loader whose
+                        // nextLoader is null. Closing a loader marks its liveData failed, and
+                        // requestFeedAd on a closed loader only fails again.
+                        var l = it
+                        while (true) {
+                            l.isClosed = true
+                            l.requestFeedAd()
+                            l.nextLoader?.let {
+                                l = it
+                            } ?: break
+                        }
+                    }
+                    AppLogger.getInstance().d("SinaFeedAdLoader", "SINA_AD -> closeNextLoader")
+                    AppLogger.getInstance().d("SinaFeedAdLoader", "SINA_AD -> onLoaderSuccess")
+                } else {
+                    AppLogger.getInstance().d("SinaFeedAdLoader", "SINA_AD -> onLoaderFail")
+                    AdMobClickAgentHelper.instance
+                        .onAdLoadResult(adKey = key, isSuccess = false, failMsg = "activityNullOrFinish",placementId = psId)
+                }
+            }
+        }
+    }
+
+    private val activityRef = WeakReference(activity)
+
+    override val liveData: MutableLiveData<MessageEvent<FeedAdItem>> =
+        MutableLiveData(EmptyState())
+
+    override var isClosed = false
+        set(value) {
+            // Setting true marks liveData failed. Setting false posts the current value again so
+            // observers receive it.
+            field = value
+            if (value)
+                liveData.failed()
+            else
+                liveData.safeSetValue(liveData.value)
+        }
+
+    override var nextLoader: FeedAdLoader? = null
+
+    private val activity: Activity?
+        get() = activityRef.get()
+
+    override fun requestFeedAd() {
+        if (isClosed) {
+            liveData.failed()
+            return
+        }
+        // Only an SMBaseActivity supplies the lifecycleScope. Any other activity takes the
+        // empty-activity branch.
+        val activity = activityRef.get() as? SMBaseActivity
+        if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
+            // The load runs in the activity's lifecycleScope, so it is cancelled when the activity
+            // is destroyed.
+            activity.lifecycleScope.launch {
+                val result = SinaAdHelper().loadFeedAd(psId)
+                val response = result.getOrNull()
+                if (response != null) {
+                    onAdLoaded(response)
+                } else {
+                    val e = result.exceptionOrNull()
+                    if (e != null) {
+                        liveData.failed()
+                        AdMobClickAgentHelper.instance.onAdLoadResult(adKey = key, isSuccess = false, failMsg = e.message,placementId = psId)
+                        AppLogger.getInstance().d("SinaFeedAdLoader", "SINA_AD -> onLoaderFail")
+                    } else {
+                        liveData.failed()
+                    }
+                }
+            }
+            // The load attempt is recorded as soon as it is launched, before any result arrives.
+            AdMobClickAgentHelper.instance.adLoad(adKey = key, psId = psId)
+        } else {
+            AppLogger.getInstance().d("SinaFeedAdLoader", "SINA_AD -> onLoaderFail")
+            AdMobClickAgentHelper.instance
+                .adActivityEmpty(key, "TTFeedAdLoader_ActivityEmpty", psId)
+        }
+    }
+
+    override fun onDestroy() {
+    }
+}

@@ -1,0 +1,138 @@
+package com.sina.mail.controller.maillist.ad
+
+import app.ad.feed.FeedAdModel
+import app.ad.feed.RecyclerAdModel
+import adstate.AdLoadState
+import adstate.LoadingState
+import android.app.Activity
+import androidx.lifecycle.MutableLiveData
+import ch.qos.logback.classic.spi.b_2
+import com.meishu.sdk.core.ad.MsAdSlot
+import com.meishu.sdk.core.ad.recycler.RecyclerAdData
+import com.meishu.sdk.core.ad.recycler.RecyclerAdEventListener
+import com.meishu.sdk.core.ad.recycler.RecyclerMixAdLoader
+import com.meishu.sdk.core.utils.AdErrorInfo
+import com.sina.lib.common.ext.setValueOnAnyThread
+import com.sina.lib.common.util.HttpLogger
+import com.sina.mail.common.log.SMLog
+import com.sina.mail.model.proxy.PushSettingsManager
+import java.lang.ref.WeakReference
+
+/**
+ * One loader in a chain. If it fails, the request passes to next. If an ad arrives, every later
+ * loader is closed.
+ */
+class UnifiedFeedAdLoader(
+    activity:Activity,
+    private val key:String,
+    override val psId: String,
+    private val adPosition: Int,
+    private val preload: Boolean,
+) : AdLoader2, RecyclerAdEventListener {
+
+    private val tag = "MsUnifiedFeedAdLoader"
+    /**
+     * Held weakly so a pending ad request does not keep a finished activity alive.
+     */
+    private val activityRef = WeakReference(activity)
+    override var next: AdLoader2? = null
+
+    private var closed = false
+
+    /**
+     * Stays in LoadingState until the SDK reports or the loader is closed.
+     */
+    override val liveData: MutableLiveData<AdLoadState<FeedAdModel>> = MutableLiveData(
+        LoadingState()
+    )
+    private val activity: Activity?
+        get() = activityRef.get()
+    override fun isClosed() = closed
+
+    /**
+     * Closing publishes the default state. Reopening re-posts the current value so observers
+     * receive it again.
+     */
+    override fun setClosed(value: Boolean) {
+        closed = value
+        if (closed) {
+            liveData.observeWithDefault()
+        } else {
+            liveData.setValueOnAnyThread(liveData.value)
+        }
+    }
+
+    override fun load() {
+        // A closed loader never sends a request. It only publishes its default.
+        if (closed) {
+            liveData.observeWithDefault()
+            return
+        }
+        // A missing, finishing or destroyed activity counts as a failure, so the next loader runs
+        // instead.
+        activity?.takeUnless { it.isFinishing || it.isDestroyed }?.let {
+            val adSlot = MsAdSlot.Builder()
+                .setPid(psId)
+                .setFetchCount(1)
+                .build()
+            val adLoader = RecyclerMixAdLoader(it, adSlot, this)
+            adLoader.loadAd()
+        } ?: run {
+            AdMobClickAgentHelper.instance.onRequestAd(key, "MsFeedAdLoader_ActivityEmpty", psId)
+            onLoaderFail(null)
+        }
+    }
+
+    /**
+     * code is null when no request was sent.
+     */
+    private fun onLoaderFail(code:Int?){
+        next?.load()
+        SMLog.instance.infoWithTag(tag,"MS -> onLoaderFail ${code ?: ""}")
+    }
+
+    override fun onAdError(error: AdErrorInfo) {
+        liveData.observeWithDefault()
+        AdMobClickAgentHelper.instance.onRequestResult(key, error.toString(), "", psId, false)
+        onLoaderFail(error.code)
+    }
+
+    override fun onAdReady(ms: Any?) {
+        val adDataList = ms as List<RecyclerAdData>? ?: return
+        // Only the first ad is used, matching the fetch count of 1.
+        adDataList.firstOrNull()?.let {
+            val adListener = RecyclerAdListenerAdapter()
+            val adSlot = b_2()
+            val showPersonalizedFlag = PushSettingsManager.instance.isPersonalizedAdAllowed()
+            val showDownloadAppFlag = it.interactionType == 1
+            liveData.setValueOnAnyThread(AdLoadState.loaded(
+                RecyclerAdModel(
+                    it,
+                    adPosition,
+                    preload = preload,
+                    adListener = adListener,
+                    adSlot = adSlot,
+                    key = key,
+                    psId = psId,
+                    showPersonalizedFlag = showPersonalizedFlag,
+                    showDownloadAppFlag = showDownloadAppFlag
+                )
+            ))
+            AdMobClickAgentHelper.instance.onRequestResultDefaults(key, true, psId = psId)
+            // an ad is ready, so every following loader is closed
+            var loaderNext = next
+            // Walk to the tail of the chain. load() on a closed loader only publishes its default,
+            // so no later loader sends a request.
+            while (loaderNext != null){
+                loaderNext.setClosed(true)
+                loaderNext.load()
+                loaderNext = loaderNext.next
+            }
+            HttpLogger.instance.logDebug(tag,"MS -> closeNextLoader")
+            HttpLogger.instance.logDebug(tag,"MS -> onLoaderSuccess")
+        }
+    }
+
+    override fun onDestroy() {
+    }
+}

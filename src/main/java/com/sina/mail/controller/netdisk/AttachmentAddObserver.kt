@@ -1,0 +1,30 @@
+package com.sina.mail.controller.netdisk
+
+import androidx.lifecycle.Observer
+import state.AdLoadState
+import state.AuthFailure
+import state.MoveSucceeded
+
+/**
+ * 添加附件回调
+ */
+class AttachmentAddObserver(
+    private val activity: NetDiskFileListActivity
+) : Observer<AdLoadState> {
+    override fun onChanged(b: AdLoadState) {
+        val a = activity
+        when(b) {
+            is AuthFailure -> {
+                // On failure the screen stays open and shows the error message; only success
+                // finishes the activity.
+                a.dismissLoadingDialog(hideProgress = false, msg = "添加附件失败：${b.error.message}")
+            }
+            is MoveSucceeded -> {
+                a.dismissLoadingDialog(
+                    hideProgress = true,
+                    fragmentCallback = { a.finish() }
+                )
+            }
+        }
+    }
+}

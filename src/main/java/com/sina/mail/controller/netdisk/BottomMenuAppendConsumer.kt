@@ -1,0 +1,19 @@
+package com.sina.mail.controller.netdisk
+
+import androidx.core.util.Consumer
+import com.sina.lib.common.widget.BottomMenuBar
+
+class BottomMenuAppendConsumer(
+    val bottomMenuBar: BottomMenuBar, val activity: NetDiskFileListActivity
+) : Consumer<Any> {
+    override fun accept(t: Any) {
+        // Any argument other than a MenuItem2 throws ClassCastException.
+        val m = t as BottomMenuBar.MenuItem2
+        if (m.key == "append") {
+            // Only "append" closes the screen, 200 ms later, posted through the bar's view.
+            bottomMenuBar.postDelayed({
+                activity.finish()
+            }, 200)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.sina.mail.controller.netdisk
+
+import androidx.lifecycle.Observer
+import state.AdLoadState
+import state.AuthFailure
+
+/**
+ * 错误消息观察
+ */
+class ErrorMessageObserver(
+    private val activity: NetDiskFileListActivity
+) : Observer<AdLoadState> {
+
+    override fun onChanged(b: AdLoadState) {
+        val a = activity
+        when (b) {
+            is AuthFailure -> {
+                // Only AuthFailure produces a toast; all other states are ignored.
+                a.showToast(b.error.message)
+            }
+            else -> {}
+        }
+    }
+}

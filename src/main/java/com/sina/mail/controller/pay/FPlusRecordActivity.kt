@@ -1,0 +1,141 @@
+package com.sina.mail.controller.pay
+
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import androidx.lifecycle.lifecycleScope
+
+import app.mail.core.account.manager.AccountManager
+import app.mail.core.account.manager.AccountPreferences
+import app.mail.net.FreeMailService
+import app.pay.url.PayUrlBuilder
+
+import com.sina.lib.common.util.SMLogger
+import com.sina.mail.MailApp
+import com.sina.mail.R
+import com.sina.mail.controller.pay.base.FPlusPayBaseActivity
+import com.sina.mail.model.dao.GDAccount
+import com.sina.mail.model.dvo.SMException
+
+import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class FPlusRecordActivity : FPlusPayBaseActivity() {
+
+    private lateinit var currentAccount: GDAccount
+    private var url = "";
+
+    private var accountId = -1L
+
+    override fun initActivity(savedInstanceState: Bundle?) {
+        super.initActivity(savedInstanceState)
+
+        // accountId stays -1 when the extra is absent.
+        accountId = intent.getLongExtra("accountId", accountId)
+
+        // The account lookup and the token request run on IO, off the main thread.
+        lifecycleScope.launch(Dispatchers.IO) {
+            try {
+
+                val loadedAccount = AccountManager.getInstance().accountDao.load(accountId)
+                if (loadedAccount == null) {
+                    SMLogger.getInstance().logDebug("PayActivity", "account == null 退出; accountId: $accountId")
+                    closePayPage()
+                } else {
+                    currentAccount = loadedAccount
+
+                    // payTitle resolves to currentAccount.email, so the bill link is read under
+                    // this account's key and must come after the assignment above.
+                    url = AccountPreferences.getInstance().getStringPref(payTitle, "requestAccountBillLink")
+
+                    // get token
+                    val account = currentAccount
+                    val accountId = account.pkey
+                    val dao = MailApp.getInstance().daoSession.gDAccountDao
+                    val dbAccount =
+                        dao.load(accountId) ?: throw SMException.generateException(SMException.AT_ACCOUNT_IS_NULL)
+
+                    val service = FreeMailService.getInstance()
+                    val response = service.getApiAuthToken(dbAccount.email, dbAccount.httpConfig.password, false)
+                    val mToken = response.accessToken
+                    // A missing token or an empty bill link both close the page, since no pay URL
+                    // can be built.
+                    if (mToken == null || mToken.isEmpty() || url.isEmpty()) {
+                        SMLogger.getInstance().logDebug(
+                            "PayActivity",
+                            "token == null 或者 url == null 退出;token: ${if (mToken.isNullOrEmpty()) mToken else "***"} url：$url"
+                        )
+                        closePayPage()
+                        return@launch
+                    }
+
+                    val urlBuilder = PayUrlBuilder()
+                    // The stored link is replaced by the token-bearing URL, and getPayUrl returns
+                    // it, so it must be set before updateData runs.
+                    this@FPlusRecordActivity.url = urlBuilder.buildPayUrl(mToken, url, "")
+                    SMLogger.getInstance().logDebug("PayActivity", "FPlusRecordActivity mUrl:$url, token:***")
+                    updateData()
+                }
+            } catch (e: Throwable) {
+                // Toast and page closing touch the UI, so they switch to Main.
+                withContext(Dispatchers.Main) {
+                    showToast(e.message)
+                    SMLogger.getInstance().logMessageWithThrowable("PayActivity", "error 退出; accountId: $accountId", e)
+                    closePayPage()
+                }
+            }
+
+            withContext(Dispatchers.Main) {
+
+                setSupportActionBar(toolbar)
+                supportActionBar?.let {
+                    it.setDisplayHomeAsUpEnabled(true)
+                    it.title = getString(com.sina.mail.free.R.string.settings_fplus_title)
+                    it.subtitle = payTitle
+
+                }
+            }
+
+        }
+    }
+
+
+    /**
+     * currentAccount is lateinit, so reading it before the account loads throws.
+     */
+    override fun getAccount(): GDAccount {
+        return currentAccount
+    }
+
+    override fun getContainer(): ViewGroup {
+        return findViewById<FrameLayout>(R.id.pay_container)
+    }
+
+    override fun getPayTitle(): String {
+        return currentAccount.email
+    }
+
+    override fun getPtrLayout(): PtrClassicFrameLayout {
+        return findViewById(R.id.pay_ptr)
+    }
+
+    override fun getPayUrl(): String {
+        return url
+    }
+
+    override fun getLayoutId(): Int {
+        return com.sina.mail.free.R.layout.activity_f_plus_service
+    }
+
+    override fun isRefreshEnabled(): Boolean {
+        return false
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

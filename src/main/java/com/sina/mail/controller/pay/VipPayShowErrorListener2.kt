@@ -1,0 +1,12 @@
+package com.sina.mail.controller.pay
+
+import com.sina.lib.common.dialog.BaseAlertDialog
+
+/**
+ * Same action as VipPayShowErrorListener1: retryLoad resets the counter and shows loading.
+ */
+class VipPayShowErrorListener2(private val ac: VipPayActivity) : (BaseAlertDialog) -> Unit {
+    override operator fun invoke(it: BaseAlertDialog) {
+        VipPayActivity.retryLoad(ac)
+    }
+}

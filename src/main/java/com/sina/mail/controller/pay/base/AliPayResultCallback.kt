@@ -1,0 +1,35 @@
+package com.sina.mail.controller.pay.base
+
+import alipay.AliPayCallback
+import com.sina.lib.common.util.HttpLogger
+import com.sina.mail.pay.alipay.AliPayResult
+
+/**
+ * Alipay payment successful or interrupted callback
+ */
+class AliPayResultCallback(private val activity: BaseWebViewPayActivity, private val returnUrl: String) : AliPayCallback {
+
+    override fun onAliPaySuccess(code: String, msg: String) {
+        HttpLogger.instance.logDebug("PayActivity", "onPaySuccess aliPay code: $code msg:$msg")
+        // Only the order-paid result code counts as success. Any other code reaching this method
+        // is reported as a failure.
+        val isSuccess = code == AliPayResult.ORDER_PAY_SUCCESS.resCode
+        activity.run {
+            dismissLoading()
+            if (isSuccess) {
+                // On success the web view moves to the return URL.
+                loadUrl2(returnUrl)
+            } else {
+                onPayFailed(msg)
+            }
+        }
+    }
+
+    override fun onAliPayFailure(code: String, msg: String) {
+        HttpLogger.instance.logDebug("PayActivity", "onPayFailure aliPay code: $code msg:$msg")
+        activity.run {
+            dismissLoading()
+            onPayFailed(msg)
+        }
+    }
+}

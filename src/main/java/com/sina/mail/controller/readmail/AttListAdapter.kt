@@ -1,0 +1,382 @@
+package com.sina.mail.controller.readmail
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.DiffUtil
+import app.binding.adapter.BindingAdapters
+import app.core.ui.MessageCellListener
+import app.readmail.listener.AttachmentViewModel2
+import app.readmail.listener.NoOpRunnable
+import com.sina.lib.common.adapter.BaseDataBindingListAdapter
+import com.sina.mail.MailApp
+import com.sina.mail.databinding.ItemReadMailAttBinding
+import com.sina.mail.free.R
+import com.sina.mail.layout.maillist.MessageCell
+import com.sina.mail.model.dao.GDBodyPart
+import com.sina.mail.model.dvo.MessageCellButtonParam
+
+class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
+    :BaseDataBindingListAdapter<GDBodyPart, ItemReadMailAttBinding>(object :
+    DiffUtil.ItemCallback<GDBodyPart>() {
+    /**
+     * Rows are matched by pkey alone, so a new GDBodyPart instance with the same pkey updates the
+     * existing row.
+     */
+    override fun areItemsTheSame(oldItem: GDBodyPart, newItem: GDBodyPart): Boolean {
+        return oldItem.pkey == newItem.pkey
+    }
+
+    override fun areContentsTheSame(oldItem: GDBodyPart, newItem: GDBodyPart): Boolean {
+        return (newItem.name == oldItem.name &&
+                newItem.fileSize == oldItem.fileSize &&
+                newItem.progress == oldItem.progress &&
+                newItem.total == oldItem.total &&
+                newItem.isCached == oldItem.isCached &&
+                newItem.isNeedPickCode == oldItem.isNeedPickCode &&
+                newItem.netFileStatus == oldItem.netFileStatus &&
+                newItem.typeFlag == oldItem.typeFlag &&
+                newItem.netFileSha1 == oldItem.netFileSha1)
+    }
+
+    /**
+     * Only isCached and progress changes become a partial payload. Any other content change
+     * returns null, which rebinds the whole row.
+     */
+    override fun getChangePayload(oldItem: GDBodyPart, newItem: GDBodyPart): Any? {
+        val bundle = Bundle()
+
+        if (newItem.isCached != oldItem.isCached) {
+            bundle.putBoolean("isCached", newItem.isCached)
+        }
+        // Progress is sent as a ratio, for example 512 of 2048 gives 0.25. A zero total gives 0 to
+        // avoid dividing by zero.
+        if (newItem.progress != oldItem.progress || newItem.total != oldItem.total) {
+            val newTotal = newItem.total
+            bundle.putFloat(
+                "progress",
+                if (newTotal != 0L) newItem.progress.toFloat() / newTotal else 0f
+            )
+        }
+
+        return if (bundle.isEmpty) null else bundle
+    }
+
+}) {
+    private var editMode: Boolean = false
+    private val selectedParts = ArrayList<GDBodyPart>()
+
+    var currentCell: MessageCell? = null
+
+    fun setEditMode(editMode: Boolean) {
+        if (this.editMode != editMode) {
+            this.editMode = editMode
+            if (selectedParts.size > 0) {
+                selectedParts.clear()
+            }
+            // Selection was just cleared, so the listener is told the count is now zero.
+            swipeDelegate.onPositionChanged(0)
+            // An open swipe cell is closed so no row stays swiped while the mode changes.
+            currentCell?.slideTo(MessageCell.ForeViewSide.Center, true)
+            val len = itemCount
+            val payload = Bundle()
+            payload.putBoolean("editMode", editMode)
+            // Uses a payload rather than a full rebind; the bind callback reads "editMode" from it
+            // instead of the field.
+            notifyItemRangeChanged(0, len, payload)
+        }
+
+    }
+
+    override fun getLayoutResId(): ((Int) -> Int)? {
+        return { R.layout.item_read_mail_att }
+    }
+
+    override fun getViewTypeResolver(): ((Int, GDBodyPart) -> Int)? {
+        return { _, _ -> 0 }
+    }
+
+    override fun getBindingExtractor(): ((View, Int) -> ItemReadMailAttBinding)? {
+        return { view, _ ->
+            ItemReadMailAttBinding.bind(view).also {
+                it.attachment = AttachmentViewModel2()
+
+
+                it.cellState = object : MessageCell.CellDelegate {
+
+                    override fun onButtonClick(
+                        param: MessageCellButtonParam,
+                        btnStatus: Boolean,
+                    ) {
+
+                        swipeDelegate.onItemBound(
+                            it.root as MessageCell,
+                            it.attachment?.attachment,
+                            param.tag,
+                            btnStatus
+                        )
+                    }
+
+                    override fun onTap(cell: MessageCell, side: MessageCell.ForeViewSide) {
+                        if (editMode) {
+                            // In edit mode a tap flips the row's current checked state instead of
+                            // opening the attachment.
+                            val part = it.attachment?.attachment
+                            updateSelection(part, !cell.isChecked)
+                        } else {
+                            // An open cell elsewhere is closed first instead of handling the tap
+                            if (currentCell != null && currentCell?.currentStatus != MessageCell.ForeViewSide.Center) {
+                                currentCell?.slideTo(MessageCell.ForeViewSide.Center, true)
+                            } else {
+                                val part = it.attachment?.attachment
+                                if (part != null) {
+                                    swipeDelegate.onForeViewSwipe(cell, part, side)
+                                    if (!part.isNeedPickCode && !part.isNetFileFail()) {
+
+                                        it.progressView.showDownloading()
+                                    }
+
+                                }
+                            }
+                        }
+                    }
+
+                    // currentCell tracks the one cell swiped Left. It is cleared only when that
+                    // same cell returns to Center, so another cell closing does not forget it.
+                    override fun onSideChanged(cell: MessageCell, side: MessageCell.ForeViewSide) {
+
+                        when (side) {
+                            MessageCell.ForeViewSide.Left -> currentCell = cell
+                            MessageCell.ForeViewSide.Center -> if (currentCell === cell) currentCell =
+                                null
+
+                            else -> {
+
+                            }
+                        }
+                        swipeDelegate.onSideChanged(cell, side)
+                    }
+
+                    override fun onDragged(cell: MessageCell) {
+                        swipeDelegate.onCellClick(cell)
+
+                        // Starting to drag one cell closes any other open cell.
+                        if (currentCell != null && currentCell !== cell) {
+                            currentCell?.slideTo(MessageCell.ForeViewSide.Center, true)
+                        }
+                    }
+
+                    override fun onLongPress2(cell: MessageCell, side: MessageCell.ForeViewSide) {
+                        swipeDelegate.onForeViewTap(
+                            cell,
+                            it.attachment?.attachment,
+                            side
+                        )
+                    }
+
+                    override fun onOpenChanged(cell: MessageCell, open: Boolean) {
+                        swipeDelegate.onSelectionChanged(cell, open)
+
+                        // Order matters: updateSelection does nothing unless editMode is already
+                        // true, and setEditMode clears the selection, so this row must be selected
+                        // afterwards.
+                        setEditMode(open)
+                        updateSelection(it.attachment?.attachment, open)
+                    }
+                }
+            }
+        }
+    }
+
+    // Does nothing outside edit mode, for a null part, or for a part no longer in the list. Posts
+    // a "selected" payload and reports the new selection count.
+    private fun updateSelection(part: GDBodyPart?, select: Boolean) {
+        if (editMode && part != null) {
+            val index = currentList.indexOf(part)
+            if (index >= 0) {
+                if (!select && selectedParts.contains(part)) {
+                    selectedParts.remove(part)
+                } else if (select) {
+                    selectedParts.add(part)
+                }
+                notifyItemChanged(index, Bundle().apply { putBoolean("selected", select) })
+                swipeDelegate.onPositionChanged(selectedParts.size)
+            }
+        }
+    }
+
+    override fun getBindCallback(): ((ItemReadMailAttBinding, GDBodyPart, Int, List<Any>?) -> Unit)? {
+        return { binding, item, _, payload ->
+            val bundle = if (payload?.isNotEmpty() == true) {
+                payload[0] as? Bundle
+            } else null
+
+            // "failed" and "pause" payloads only switch the progress view and skip the rest of the
+            // bind.
+            if (bundle?.getBoolean("failed") == true) {
+
+                binding.progressView.showFailed()
+            } else if (bundle?.getBoolean("pause") == true) {
+
+                binding.progressView.showPaused()
+            } else {
+                // Each value prefers the payload and otherwise comes from the item or adapter, so
+                // a full bind and a partial bind give the same row.
+                val isCached = bundle?.takeIf { it.containsKey("isCached") }?.getBoolean("isCached")
+                    ?: item.isCached
+                val progress =
+                    bundle?.takeIf {
+                        it.containsKey("progress")
+                    }?.getFloat("progress") ?: run {
+                        val total = item.total
+                        if (total != 0L) item.progress.toFloat() / total else 0f
+                    }
+                val checked =
+                    bundle?.takeIf { it.containsKey("selected") }?.getBoolean("selected")
+                        ?: selectedParts.contains(item)
+
+                val editMode = bundle?.takeIf { it.containsKey("editMode") }?.getBoolean("editMode")
+                    ?: this.editMode
+
+                val stateReset = bundle?.getBoolean("stateReset") ?: false
+                binding.attachment?.let { a ->
+                    a.attachment = item
+                    a.name.set(item.name)
+                    a.size.set(item.fileSize)
+                    a.isVisible.set(item.isCollected)
+                    a.isEnabled.set(item.isNeedPickCode)
+
+                    if (stateReset) {
+                        a.isDownloading.set(true)
+                    } else {
+                        a.isDownloading.set(false)
+                        a.progress.set(progress)
+                    }
+
+                    // Reset on every bind so a reused row does not keep another item's label or
+                    // expiry text.
+                    a.mimeType.set("")
+                    a.fileExtension.set("")
+                    if (item.isNetDiskFile || item.isTransferStationFile) {
+                        if (item.isNetDiskFile)
+                            a.mimeType.set(MailApp.getInstance2().getString(R.string.net_disk_attachment))
+                        else if (item.isTransferStationFile) {
+                            a.mimeType.set(MailApp.getInstance2().getString(R.string.transfer_attachment))
+                            a.fileExtension.set(item.transferLastTimeExpire())
+                        }
+
+                        // The cancelled or deleted notice replaces any transfer expiry text set
+                        // just above.
+                        if (item.isNetFileCancelOrDelete) {
+                            a.fileExtension.set(
+                                MailApp.getInstance2().getString(R.string.net_file_shared_cancel)
+                            )
+                        }
+                    }
+
+                    a.isDownloaded.set(isCached)
+                    a.isFailed.set(editMode)
+                    a.isCancelable.set(checked)
+                }
+
+
+
+                // Without a cached file the thumbnail is cleared, so a reused row shows no stale
+                // image.
+                if (!isCached) {
+                    binding.ivReadMailAttThumb.setImageDrawable(null)
+                } else if (item.isImage) {
+                    BindingAdapters.bindImage(
+                        binding.ivReadMailAttThumb,
+                        item.absolutePath,
+                        placeHolderRes = R.drawable.file_type_img
+                    )
+                } else if (item.isVideo) {
+                    BindingAdapters.bindImage(
+                        binding.ivReadMailAttThumb,
+                        item.absolutePath,
+                        placeHolderRes = R.drawable.file_type_mov
+                    )
+                } else {
+                    BindingAdapters.bindImage(
+                        binding.ivReadMailAttThumb,
+                        item.iconRes,
+                        placeHolderRes = R.drawable.file_type_empty
+                    )
+                }
+
+                val cell = binding.root as MessageCell
+                cell.setButtonWidthDp(50)
+                cell.buttons = MessageCellButtonParam.generateAttButtonParams(item)
+                cell.setButtonSelected("important", item.isCollected)
+
+                // After a reset the paused look is applied directly, and pending bindings are not
+                // executed.
+                if (stateReset){
+                    binding.progressView.showPaused()
+                }else{
+                    binding.executePendingBindings()
+                }
+
+            }
+        }
+    }
+
+    fun markFailed(pkey: Long) {
+        val pos = currentList.indexOfFirst { it.pkey == pkey }
+        if (pos < 0) {
+            return
+        }
+
+        notifyItemChanged(pos, Bundle().apply { putBoolean("failed", true) })
+    }
+
+    // Mutates the list item in place, then posts the ratio as a payload. A later full rebind reads
+    // the same values from the item.
+    fun updateProgress(pkey: Long, total: Long, progress: Long) {
+
+        val pos = currentList.indexOfFirst { it.pkey == pkey }
+        if (pos < 0) {
+            return
+        }
+
+        val part = currentList[pos]
+        part.total = total
+        part.progress = progress
+
+        val bundle = Bundle()
+        bundle.putFloat("progress", if (total != 0L) progress.toFloat() / total else 0f)
+
+        notifyItemChanged(pos, bundle)
+    }
+
+    fun resetDownloadState(pkey: Long) {
+        // Does nothing when no row has this pkey.
+        val target = currentList.find { it.pkey == pkey }
+        if (target != null) {
+            val pos = currentList.indexOf(target)
+            if (pos < 0) return
+            target.resetDownload()
+            notifyItemChanged(pos, Bundle().apply { putBoolean("stateReset", true) })
+        }
+
+    }
+
+    fun update(att: GDBodyPart) {
+        val index = currentList.indexOfFirst {
+            it.pkey == att.pkey
+        }
+        if (index < 0) {
+            return
+        }
+        // The same instance would compare equal to itself in DiffUtil, so the row is rebound
+        // directly. A new instance goes through a copied list so the diff can produce a payload.
+        if (att === currentList[index]) {
+            notifyItemChanged(index)
+        } else {
+            val newList = currentList.toMutableList()
+            newList[index] = att
+            differ.submitList(newList, NoOpRunnable)
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.sina.mail.controller.readmail
+
+import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import com.sina.lib.common.ext.getThemeColor
+import com.sina.mail.free.R
+import imageloader.ImageLoader.Companion.loadImageDefaults
+
+/**
+ * 日间/夜间模式图标更新
+ */
+class DayNightIconUpdater(
+    private val activity: ReadMailActivity,
+    private val isStarred: Boolean
+) : Runnable {
+
+    /**
+     * When isStarred is true, the tint is the star color and the icon is the open light. When
+     * false, the tint is the theme's primary text color and the icon is the closed light.
+     */
+    override fun run() {
+        activity.binding.incHead.btnReadMailHeaderDayNight.let { c ->
+            ImageViewCompat.setImageTintList(
+                c, ColorStateList.valueOf(
+                    if (isStarred) {
+                        ContextCompat.getColor(
+                            activity,
+                            R.color.sm_star
+                        )
+                    } else {
+                        getThemeColor(
+                            android.R.attr.textColorPrimary,
+                            activity
+                        )
+                    }
+                )
+            )
+        }
+        // The icon uses the same flag as the tint above, so the image and its tint always match.
+        if (isStarred) {
+            activity.binding.incHead.btnReadMailHeaderDayNight.loadImageDefaults(R.drawable.ic_read_head_light_open)
+        } else {
+            activity.binding.incHead.btnReadMailHeaderDayNight.loadImageDefaults(R.drawable.ic_read_head_light_close)
+        }
+    }
+}

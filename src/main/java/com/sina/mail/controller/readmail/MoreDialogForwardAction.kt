@@ -1,0 +1,16 @@
+package com.sina.mail.controller.readmail
+
+import androidx.appcompat.widget.AppCompatTextView
+import com.sina.mail.R
+
+private class MoreDialogForwardAction(private val activity: ReadMailActivity) : (Boolean) -> Unit {
+    /**
+     * Passes the quick-reply button's current text and the dialog's compose flag on to forwarding.
+     */
+    override fun invoke(isCompose: Boolean) {
+        val quickReplyContent =
+            activity.findViewById<AppCompatTextView>(R.id.btnReadMailOpenQuickReplyDialog)
+                .text.toString()
+        ReadMailActivity.forwardMail(activity, isCompose, quickReplyContent)
+    }
+}

@@ -1,0 +1,23 @@
+package com.sina.mail.controller.readmail
+
+import android.view.View
+import android.widget.AdapterView
+import com.sina.mail.core.Contact
+import com.sina.mail.newcore.address.formatAddress
+
+/**
+ * Positions outside ccList are ignored rather than throwing, so a click on such a row does
+ * nothing.
+ */
+class OnlyReadCcClickListener(val ccList: List<Contact>, val activity: OnlyReadMailActivity, val account: String, val accountEmailPrefix: String) : AdapterView.OnItemClickListener {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        ccList.getOrNull(position)?.let { contact ->
+            activity.onAddressClick(
+                account,
+                contact.formatAddress(account, null, accountEmailPrefix),
+                contact.email
+            )
+        }
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.sina.mail.controller.readmail
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.binding.adapter.ViewConsumerClickWrapper
+import app.readmail.listener.QuickReplyFallbackSendConsumer
+import app.readmail.listener.QuickReplySendConsumer
+import app.shape.ShapeModel
+import app.shape.applyRippleShape
+import app.shape.applyShape
+import app.shape.setDefaultCaptionCornerRadius
+import app.util.common.CommonUtils
+import app.widget.DebouncedClickListener
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.sina.lib.common.dialog.BaseDialogFragment
+import com.sina.mail.free.R
+import kotlinx.android.synthetic.main.dialog_quick_reply.*
+
+class QuickReplyDialog : BaseDialogFragment() {
+
+    var onTitleCallback: ((title: String) -> Unit)? = null
+    var onSendCallback: ((content: String) -> Unit)? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return BottomSheetDialog(requireContext(), R.style.AppThemeOverlay_Dialog_BottomSheet_FullEdit)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.dialog_quick_reply, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val captionCornerRadius = requireContext().resources.getDimension(R.dimen.textBtnCornerRadius)
+        // Only the top corners are rounded, so the sheet's bottom edge stays square.
+        val cllShape = ShapeAppearanceModel.Builder()
+            .setTopLeftCorner(CornerFamily.ROUNDED, captionCornerRadius)
+            .setTopRightCorner(CornerFamily.ROUNDED, captionCornerRadius)
+            .build()
+        view.applyShape(
+            ShapeModel(
+                shapeModel = cllShape,
+                fillColor = CommonUtils.resolveAttrResourceId(requireContext().theme, R.attr.colorSurface),
+                elevation = requireContext().resources.getDimension(R.dimen.elevation_medium)
+            )
+        )
+        // The title reuses the same corner shape so its ripple follows the sheet's rounded top.
+        tvQuickReplyTitle.applyRippleShape(ShapeModel(cllShape))
+        etQuickReplyContent.requestFocus()
+
+        btnQuickReplySend.setDefaultCaptionCornerRadius()
+        btnQuickReplySend.setOnClickListener(
+            DebouncedClickListener(ViewConsumerClickWrapper(QuickReplySendConsumer(this), btnQuickReplySend))
+        )
+        // Tapping the title sends through a separate fallback consumer.
+        tvQuickReplyTitle.setOnClickListener(
+            DebouncedClickListener(ViewConsumerClickWrapper(QuickReplyFallbackSendConsumer(this), tvQuickReplyTitle))
+        )
+
+        // Missing "title" or "srcContent" arguments fall back to empty strings.
+        showTitle(requestArgs().getString("title", ""))
+        etQuickReplyContent.setText(requestArgs().getString("srcContent", ""))
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Expands the bottom sheet and installs the base class's behavior callback
+        forbidBehavior(true, false)
+        setDimAmount(0.3F)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // 光标
+        etQuickReplyContent.requestFocus()
+        // Puts the cursor after any prefilled reply text; an empty or null text gives position 0.
+        etQuickReplyContent.setSelection(etQuickReplyContent.text?.length ?: INITIAL_VALUE)
+    }
+
+    fun showTitle(title: String) {
+        // The safe call tolerates being called when no view exists yet or any longer; the title is
+        // then dropped, and onViewCreated sets it from the arguments.
+        this.tvQuickReplyTitle?.text = title
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+}

@@ -1,0 +1,17 @@
+package com.sina.mail.controller.readmail
+
+import android.content.Intent
+import com.sina.mail.controller.compose.ComposeProgressActivity
+import com.sina.mail.core.MailItem
+
+internal suspend fun ReadMailActivity.sendMessageAgainTask(message: MailItem) {
+    // If the draft copy fails, this returns quietly and nothing is opened.
+    val result =
+        getComposeViewModel().createSameDraft(message, needReHeader = false).getOrNull()
+            ?: return
+    val intent = Intent(this, ComposeProgressActivity::class.java)
+    intent.putExtra("keyMessageKey", result.meta.uuid)
+    // Attachments are copied only when the new draft has any.
+    intent.putExtra("keyNeedCopyAtt", result.attachments.isNotEmpty())
+    startActivity(intent)
+}

@@ -1,0 +1,24 @@
+package com.sina.mail.controller.readmail
+
+import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import com.sina.lib.common.ext.getThemeColor
+import com.sina.mail.free.R
+
+/**
+ * The starred flag is fixed when the runnable is built, so run applies that state even if it has
+ * changed since.
+ */
+class StarTintRunnable(val activity: OnlyReadMailActivity, val starred: Boolean) : Runnable {
+
+    override fun run() {
+        ImageViewCompat.setImageTintList(
+            activity.binding.c.c,
+            ColorStateList.valueOf(
+                if (starred) getThemeColor(android.R.attr.textColorPrimary, activity)
+                else ContextCompat.getColor(activity, R.color.sm_star)
+            )
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.sina.mail.controller.readmail
+
+import app.readmail.listener.ReadMailDayNightTintRunnable
+
+private class WebViewReadyCallback(private val activity: ReadMailActivity) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        activity?.let { mActivity ->
+            if (!mActivity.isFinishing && !mActivity.isDestroyed) {
+                mActivity.runOnUiThread(ReadMailDayNightTintRunnable(mActivity, p1))
+            }
+        }
+    }
+}

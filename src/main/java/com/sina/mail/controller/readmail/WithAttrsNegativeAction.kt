@@ -1,0 +1,14 @@
+package com.sina.mail.controller.readmail
+
+import com.sina.lib.common.dialog.BaseAlertDialog
+
+/**
+ * Ignores the dialog and always passes false to positiveAction.
+ */
+internal class WithAttrsNegativeAction(
+    private val positiveAction: (Boolean) -> Unit
+) : (BaseAlertDialog) -> Unit {
+    override fun invoke(it: BaseAlertDialog) {
+        positiveAction(false)
+    }
+}

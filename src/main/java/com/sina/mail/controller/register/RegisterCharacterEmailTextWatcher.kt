@@ -1,0 +1,18 @@
+package com.sina.mail.controller.register
+
+import android.text.Editable
+import android.text.TextWatcher
+
+class RegisterCharacterEmailTextWatcher(private val fragment: RegisterCharacterEmailFragment) :
+    TextWatcher {
+    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+    /**
+     * Validates on every edit with the new full text; the before and after callbacks are
+     * deliberately empty.
+     */
+    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        fragment.updateValidationState(charSequence)
+    }
+
+    override fun afterTextChanged(editable: Editable?) {}
+}

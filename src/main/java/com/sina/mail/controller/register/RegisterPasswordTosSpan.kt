@@ -1,0 +1,27 @@
+package com.sina.mail.controller.register
+
+import android.content.Context
+import android.text.style.ClickableSpan
+import android.view.View
+import com.sina.mail.controller.webview.DetailPreviewsWebViewActivity
+import com.sina.mail.free.R
+
+/**
+ * Opens the terms of service page. When the fragment is detached from its activity the tap is
+ * ignored rather than throwing.
+ */
+class RegisterPasswordTosSpan(private val fragment: RegisterPasswordFragment) : ClickableSpan() {
+    override fun onClick(widget: View) {
+        val activity: Context? = fragment.activity
+        if (activity != null) {
+            activity.startActivity(
+                DetailPreviewsWebViewActivity.createIntentFromActivity(
+                    fragment.activity,
+                    fragment.getString(R.string.protocol_tos_filename),
+                    fragment.getString(R.string.protocol_tos_title)
+                )
+            )
+        }
+    }
+
+}

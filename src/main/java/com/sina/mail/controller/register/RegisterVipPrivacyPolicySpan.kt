@@ -1,0 +1,21 @@
+package com.sina.mail.controller.register
+
+import android.text.style.ClickableSpan
+import android.view.View
+import com.sina.mail.controller.webview.DetailPreviewsWebViewActivity
+import com.sina.mail.free.R
+
+class RegisterVipPrivacyPolicySpan(val fragment: RegisterVipChooseFragment) :
+    ClickableSpan() {
+    override fun onClick(widget: View) {
+        // A detached fragment has no activity, so nothing opens. Otherwise the privacy policy page
+        // opens in a web view.
+        fragment.activity?.startActivity(
+            DetailPreviewsWebViewActivity.createIntentFromActivity(
+                fragment.activity,
+                fragment.getString(R.string.protocol_privacy_policy_filename),
+                fragment.getString(R.string.protocol_privacy_policy_title)
+            )
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.sina.mail.controller.search
+
+import androidx.lifecycle.lifecycleScope
+import com.sina.mail.newcore.message.MessageListCondition
+import kotlinx.coroutines.launch
+import listitem.FooterItem
+
+internal class AllSearchFragmentInitMessageRecycler (private val fragment: AllSearchFragment) : (FooterItem) -> Unit {
+    override fun invoke(it: FooterItem) {
+        val condition = fragment.condition
+        // Outside a SearchActivity the search text falls back to an empty string.
+        val searchText = (fragment.requireActivity() as? SearchActivity)?.let { activity ->
+            activity.binding.searchBar.searchInput.text.toString()
+        } ?: ""
+
+        // 区分文件夹和全局
+        fragment.lifecycleScope.launch {
+            if(condition is MessageListCondition.Folder){
+               jumpServerMailSearchFolder(fragment,condition,searchText)
+            } else {
+               jumpServerMailSearchAll(fragment,searchText)
+            }
+        }
+    }
+}

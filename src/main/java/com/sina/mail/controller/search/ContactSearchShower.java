@@ -1,0 +1,22 @@
+package com.sina.mail.controller.search;
+
+import android.view.View;
+
+import com.sina.mail.databinding.FragmentContactSearchBinding;
+
+/**
+ * Runnable whose only effect is making the binding's contentView visible; nothing is hidden or
+ * reset.
+ */
+public final class ContactSearchShower implements Runnable {
+    public final FragmentContactSearchBinding contactSearchBinding;
+
+    public ContactSearchShower(FragmentContactSearchBinding binding) {
+        this.contactSearchBinding = binding;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.contactSearchBinding.contentView.setVisibility(View.VISIBLE);
+    }
+}

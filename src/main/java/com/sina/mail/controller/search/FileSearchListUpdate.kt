@@ -1,0 +1,28 @@
+package com.sina.mail.controller.search
+
+import android.view.View
+import com.sina.mail.databinding.FragmentFileSearchBinding
+import com.sina.mail.newcore.attachment.AttachmentModel
+import com.sina.mail.util.FileTypeIcons
+
+internal fun FileSearchFragment.showList(list: List<AttachmentModel>, rootBinding: FragmentFileSearchBinding) {
+    // 0 keeps everything; any value above 3 keeps files that are neither image, video nor
+    // document.
+    val list2 = when (filterType) {
+        0 -> list
+        1 -> list.filter { it.isImage() }
+        2 -> list.filter { it.isVideo() }
+        3 -> list.filter { FileTypeIcons.isDocumentType(it.mimeType) }
+        else -> list.filter { !it.isVideo() && !it.isImage() && !FileTypeIcons.isDocumentType(it.mimeType) }
+    }
+
+    adapter?.setNewListChecked(list2)
+
+    // FileSearchShower runs 100 ms later; a non-empty list hides c at once.
+    if (list2.isEmpty()) {
+        val showerTask = FileSearchShower(rootBinding)
+        rootBinding.c.postDelayed(showerTask, 100)
+    } else {
+        rootBinding.c.visibility = View.GONE
+    }
+}

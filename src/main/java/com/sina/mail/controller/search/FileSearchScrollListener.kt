@@ -1,0 +1,14 @@
+package com.sina.mail.controller.search
+
+import androidx.recyclerview.widget.RecyclerView
+
+class FileSearchScrollListener(
+    val fragment: FileSearchFragment
+) : RecyclerView.OnScrollListener() {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        // State 1 is SCROLL_STATE_DRAGGING, so the keyword is saved once the user starts dragging.
+        if (newState == 1) {
+            (fragment.requireActivity() as? SearchActivity)?.addCurrentKeyword()
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.sina.mail.controller.search
+
+import kotlinx.coroutines.flow.FlowCollector
+import searchitem.MailMessage
+
+/**
+ * This implements FlowCollector<List<MailMessage>> and emits a Triple(regionItem, searchText, value)
+ * into the provided 'collector'.
+ */
+class MailSearchResultCollector(
+    private val collector: FlowCollector<Triple<RegionItem, String, List<MailMessage>>>,
+    private val regionItem: RegionItem,
+    private val searchText: String
+) : FlowCollector<List<MailMessage>> {
+
+    /**
+     * Each list is tagged with the region and query given at construction, so downstream can tell
+     * which search produced it.
+     */
+    override suspend fun emit(value: List<MailMessage>) {
+        collector.emit(Triple(regionItem, searchText, value))
+    }
+}

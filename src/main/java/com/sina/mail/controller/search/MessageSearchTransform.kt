@@ -1,0 +1,116 @@
+package com.sina.mail.controller.search
+
+import com.meishu.sdk.R
+import com.sina.lib.common.ext.ThemeUtils
+import com.sina.mail.core.MessageRegion
+import com.sina.mail.core.MsgSearchKey
+import com.sina.mail.newcore.message.LeftMenuAction
+import com.sina.mail.newcore.message.LeftMenuActionLocalDraft
+import com.sina.mail.newcore.message.LeftMenuActionLocalSending
+import com.sina.mail.newcore.message.MessageListCondition
+import highlight.HighlightRequest
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * Builds the message list flow for the current left menu selection and search text.
+ */
+class MessageSearchTransform(
+    private val leftMenuAction: LeftMenuAction?,
+    private val fragment: AllSearchFragment,
+) {
+
+    suspend fun invoke(
+        collector: FlowCollector<List<Any>?>,
+        it: String,
+    ) {
+        // parentheses are stripped from the search text
+        val keyword = it.replace("(", "").replace(")", "")
+
+        // No left menu action, or a keyword that is empty after stripping, emits an empty list and
+        // clears the section. For example, "()" becomes "".
+        val messageListFlow = if (leftMenuAction != null && keyword.isNotEmpty()) {
+            // requireContext throws if the fragment is not attached, so this resolves only while
+            // it is.
+            val highlightColor = ThemeUtils.getAttrColor(
+                R.attr.colorPrimary,
+                fragment.requireContext()
+            )
+
+            // Contacts for sender matching follow fragment.leftMenuAction. Other condition kinds
+            // give null contacts and therefore null senders.
+            val searchCondition = fragment.leftMenuAction
+            val contacts = when (searchCondition) {
+                is MessageListCondition.AllInbox -> fragment.contactViewModel.getContacts()
+                is MessageListCondition.AllStar -> fragment.contactViewModel.getContacts()
+                is MessageListCondition.Folder -> fragment.contactViewModel.getContactsByAccount(searchCondition.accountEmail)
+                else -> null
+            }
+            // Matching is case-sensitive. For example, the keyword "ab" matches the name "xabc"
+            // but not "XABC". The matching contact's email becomes a sender.
+            val senders = contacts?.mapNotNull {
+                if (it.name.contains(keyword)) it.email else null
+            }?.let {
+                ArrayList(it)
+            }
+            val keyData = MsgSearchKey(keyword, senders)
+            when (leftMenuAction) {
+                is MessageListCondition.AllInbox -> {
+                    fragment.messageViewModel.searchMessages(
+                        MessageRegion.FolderType.INBOX,
+                        keyData,
+                        highlightColor,
+                        fragment.messageSearchOption
+                    )
+                }
+
+                is MessageListCondition.AllStar -> {
+                    fragment.messageViewModel.searchMessages(
+                        MessageRegion.Flags(2, null),
+                        keyData,
+                        highlightColor,
+                        fragment.messageSearchOption
+                    )
+                }
+
+                is MessageListCondition.Folder -> {
+                    fragment.messageViewModel.searchMessages(
+                        MessageRegion.FolderUuid(
+                            leftMenuAction.accountEmail,
+                            leftMenuAction.folderUuid
+                        ),
+                        keyData,
+                        highlightColor,
+                        fragment.messageSearchOption
+                    )
+                }
+
+                is LeftMenuActionLocalDraft -> {
+                    // Local searches use HighlightRequest instead of keyData, so sender matches do
+                    // not apply to them.
+                    fragment.composeViewModel.searchLocalMessages(
+                        fragment.localDraftScope,
+                        0,
+                        HighlightRequest(keyword, highlightColor)
+                    )
+                }
+
+                is LeftMenuActionLocalSending -> {
+                    fragment.composeViewModel.searchLocalMessages(
+                        fragment.localSendingScope,
+                        1,
+                        HighlightRequest(keyword, highlightColor)
+                    )
+                }
+
+                else -> flowOf(emptyList())
+            }
+        } else {
+            flowOf(emptyList())
+        }
+
+        // The chosen flow is forwarded until it completes or the caller cancels on newer text.
+        collector.emitAll(messageListFlow)
+    }
+}

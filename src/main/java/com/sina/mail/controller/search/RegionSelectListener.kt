@@ -1,0 +1,11 @@
+package com.sina.mail.controller.search
+
+import com.sina.mail.view.CustomerSpinner
+import kotlinx.coroutines.channels.ProducerScope
+
+class RegionSelectListener (val scope: ProducerScope<in SearchFolderItem>) : CustomerSpinner.OnSelectListener{
+    override fun  onRegionSelected (item : SearchFolderItem){
+        // trySend never suspends. On a closed or full channel the item is dropped.
+        scope.trySend(item)
+    }
+}

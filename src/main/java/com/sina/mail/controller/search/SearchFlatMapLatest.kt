@@ -1,0 +1,24 @@
+package com.sina.mail.controller.search
+
+import com.sina.mail.databinding.FragmentMailSearchBinding
+import items.MailMessage
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+
+/**
+ * Re-filters the latest results whenever the filter changes. Nothing is emitted until both the
+ * results and the filter have emitted once.
+ */
+internal suspend fun FlowCollector<Triple<RegionItem?, String, List<MailMessage>>>.emitLatestFilteredSearch(
+    source: Flow<Triple<RegionItem?, String, List<MailMessage>>>,
+    binding: FragmentMailSearchBinding
+) {
+    // Selecting the same filter again does not re-filter.
+    val filterIdFlow = callbackFlow(binding.createFilterFlow()).distinctUntilChanged()
+    emitAll(source.combine(filterIdFlow) { triple, filterId -> filterMessages(triple, filterId) })
+}

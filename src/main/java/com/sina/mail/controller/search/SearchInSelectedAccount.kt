@@ -1,0 +1,36 @@
+package com.sina.mail.controller.search
+
+import com.sina.mail.core.MailAccount
+import com.sina.mail.dialog.DialogResult
+import com.sina.mail.dialog.SMBottomSheetDialogHelper
+import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.newcore.account.AccountViewModel
+
+suspend fun MailSearchFragment.searchInSelectedAccount(searchText: String) {
+    // get current accounts
+    val currentAccounts = AccountViewModel.accounts(accountViewModel.value)
+        .mapNotNull { it as? FMAccount }
+
+    val account: MailAccount = when {
+        // With at most one account, that account is used directly; with none, no search starts.
+        currentAccounts.size <= 1 -> currentAccounts.getOrNull(0) ?: return
+        else -> {
+            val event = requireBaseActivity().getDialogHelper()
+                .get(SMBottomSheetDialogHelper::class.java)
+                .selectAccount(requireActivity(), currentAccounts)
+
+            // Any other dialog result, such as a dismissal, ends without searching.
+            if (event is DialogResult.AccountSelected) {
+                event.account
+            } else {
+                return
+            }
+        }
+    }
+
+    SearchMailFromServerActivity.searchInAccount(
+        requireContext(),
+        account.email,
+        searchText
+    )
+}

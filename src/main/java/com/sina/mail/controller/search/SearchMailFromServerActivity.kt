@@ -1,0 +1,259 @@
+package com.sina.mail.controller.search
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDecoration
+import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.databinding.ActivitySearchMailFromServerBinding
+import com.sina.mail.dialog.SMBottomSheetDialogHelper
+import com.sina.mail.free.R
+import com.sina.mail.core.MailAccount
+import com.sina.mail.core.utils.JobUtils
+import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.fmcore.rest.pojo.MailSummary2
+import com.sina.mail.newcore.account.AccountViewModel
+import com.sina.mail.newcore.compose.MessageComposeViewModel
+import com.sina.mail.newcore.message.MessageViewModel
+import com.sina.mail.util.TextHelper
+import event.Events
+import util.DensityUtils
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
+
+    private val binding: ActivitySearchMailFromServerBinding by lazy { ActivitySearchMailFromServerBinding.inflate(layoutInflater)}
+
+    override fun createContentView(): View = binding.root
+
+    internal var accountEmail = ""
+    private var folderId: Int? = null
+    private var pageIndex = 0
+
+    private val mailList = ArrayList<MailSummary2>()
+
+    private var loadJob: Job? = null
+
+    private var adapter: ServerMailAdapter? = null
+
+    private val accountViewModel by viewModels<AccountViewModel>()
+    internal val messageViewModel by viewModels<MessageViewModel>()
+    internal val messageComposeViewModel by viewModels<MessageComposeViewModel>()
+
+    private var keyword = "" //当前搜索关键词
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        // A missing account extra aborts creation and shows the load-failure message, since every
+        // search depends on accountEmail.
+        accountEmail = intent.getStringExtra("k_account_mail")
+            ?: throw SMBaseActivity.InterceptOnCreateException(getString(R.string.data_load_fail), true)
+        // The default applies when k_fid is absent, as with startWithoutFolder, so folderId then
+        // holds -1 rather than null.
+        folderId = intent.getIntExtra("k_fid", -1)
+
+        binding.containerSearchBar.etSearch.setOnEditorActionListener(SearchMailEditorActionListener(this))
+        binding.containerSearchBar.tvCancel.visibility = View.GONE
+
+        setSupportActionBar(toolbar)
+        toolbar.subtitle = accountEmail
+        toolbar.setOnClickListener {
+            showAccountSelect()
+        }
+        val ac = supportActionBar
+        if (ac != null) {
+            ac.setDisplayHomeAsUpEnabled(true)
+            val title = getString(R.string.search_the_server_for_mail)
+            supportActionBar?.title = TextHelper.buildIconText(this, title, R.drawable.ic_arrow_title, R.color.textColorPrimary)
+        }
+
+        // 设置加载更多监听
+        val refreshLayout: SmartRefreshLayout = binding.ptrFeed
+        refreshLayout.c0 = this
+        refreshLayout.C = refreshLayout.C || !refreshLayout.V
+        adapter = ServerMailAdapter()
+        binding.recyclerview.layoutManager = LinearLayoutManager(this)
+        val dividerBuilder = HorizontalDividerItemDecoration.Builder(this)
+        dividerBuilder.color(com.alimm.tanx.ui.R.color.divider)
+        dividerBuilder.size(1)
+        dividerBuilder.margin(DensityUtils.dp2px(this, 15f), 0)
+        binding.recyclerview.addItemDecoration(HorizontalDividerItemDecoration(dividerBuilder))
+        adapter!!.n = ServerMailOpenListener(this)
+        binding.recyclerview.adapter = adapter
+
+        // Only a non-empty keyword extra starts a search at once; otherwise the screen waits for
+        // input.
+        val keyword = intent.getStringExtra("k_keyword").orEmpty()
+        if (keyword.isNotEmpty()) {
+            binding.containerSearchBar.etSearch.setText(keyword)
+            this.keyword = keyword
+            searchData(keyword)
+        }
+    }
+
+
+
+
+    fun searchData(keyword: String) {
+        getInsetsController().hide(WindowInsetsCompat.Type.ime())
+        binding.groupEmpty.visibility = View.GONE
+        // An unfinished load-more job is cancelled so its page cannot land in the list that is
+        // cleared below.
+        JobUtils.cancelActiveJobs(loadJob)
+
+        setRefreshState(LOAD_STATE_LOADING)
+        // A new search replaces the results, so the list and the page index both restart from zero
+        // before the first request.
+        mailList.clear()
+
+        pageIndex = 0
+
+        lifecycleScope.launch {
+            // If no FMAccount matches accountEmail, the coroutine returns and no request is sent.
+            val account = accountViewModel.queryAccount(accountEmail) as? FMAccount ?: return@launch
+            messageViewModel.searchMessageFromServer(account, keyword, pageIndex, folderId).collect {
+                when (it) {
+                    is Events.MoveSucceeded -> {
+                        mailList.addAll(it.data)
+                        // MoveSucceeded appends a page and keeps the loading state; Content
+                        // appends and finishes; AuthFailure resets to idle.
+                        adapter?.E(mailList)
+                        setRefreshState(LOAD_STATE_LOADING)
+                    }
+                    is Events.Content -> {
+                        mailList.addAll(it.data)
+                        setRefreshState(LOAD_STATE_LOAD_FINISH)
+                        adapter?.E(mailList)
+                    }
+                    is Events.AdLoadLoading -> {
+                        adapter?.E(mailList)
+                        setRefreshState(LOAD_STATE_LOAD_FINISH)
+                        // Only the first page shows the empty group; in w the same event just
+                        // finishes loading.
+                        binding.groupEmpty.visibility = View.VISIBLE
+                    }
+                    is Events.AuthFailure -> {
+                        setRefreshState(LOAD_STATE_LOAD_IDLE)
+                    }
+
+                    else -> { /* NOP */ }
+                }
+            }
+        }
+    }
+
+    /**
+     * Load-more: the page index advances before launching, and the stored keyword field is used,
+     * so it must match what searchData last searched.
+     */
+    override fun w(refreshLayout: b6.e_2) {
+        pageIndex++
+        loadJob = lifecycleScope.launch {
+            val account = accountViewModel.queryAccount(accountEmail) as? FMAccount ?: return@launch
+
+            messageViewModel.searchMessageFromServer(account, keyword, pageIndex, folderId)
+                .collect {
+                    when (it) {
+                        is Events.MoveSucceeded -> {
+                            mailList.addAll(it.data)
+                            setRefreshState(LOAD_STATE_LOADING)
+                            adapter?.C(mailList, null)
+                        }
+                        is Events.Content -> {
+                            mailList.addAll(it.data)
+                            setRefreshState(LOAD_STATE_LOAD_FINISH)
+                            adapter?.C(mailList, null)
+                        }
+                        is Events.AdLoadLoading -> {
+                            setRefreshState(LOAD_STATE_LOAD_FINISH)
+
+                        }
+                        is Events.AuthFailure -> {
+                            setRefreshState(LOAD_STATE_LOAD_IDLE)
+                        }
+                        else -> { /* NOP */ }
+                    }
+
+                }
+        }
+    }
+
+    /**
+     * Values other than the three companion constants are ignored.
+     */
+    fun setRefreshState(state: Int) {
+        when (state) {
+            LOAD_STATE_LOAD_IDLE -> {
+                binding.ptrFeed.i(false)
+                binding.ptrFeed.t(false)
+            }
+            LOAD_STATE_LOADING -> {
+                binding.ptrFeed.i(true)
+                binding.ptrFeed.t(false)
+            }
+            LOAD_STATE_LOAD_FINISH -> {
+                binding.ptrFeed.j()
+            }
+        }
+    }
+
+
+
+    /**
+     * Only the subtitle and accountEmail change; current results stay until the next search, which
+     * will use the new account.
+     */
+    private fun updateAccountSubtitle(account: MailAccount) {
+        toolbar.subtitle = account.email
+        accountEmail = account.email
+    }
+
+    /**
+     * Accounts are loaded before the picker opens, and the current accountEmail is passed along
+     * with them.
+     */
+    private fun showAccountSelect() = lifecycleScope.launch {
+        val accounts = accountViewModel.loadAccounts()
+
+        getHelperManager().getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(
+            this@SearchMailFromServerActivity, R.string.please_select_account_number, accounts, accountEmail
+        ) {
+            updateAccountSubtitle(it)
+        }
+    }
+
+    private companion object {
+        const val LOAD_STATE_LOAD_IDLE = 0
+        const val LOAD_STATE_LOADING = 1
+        const val LOAD_STATE_LOAD_FINISH = 2
+    }
+
+    object Launcher {
+
+        @JvmStatic
+        fun start(activity: Context, folderId: Int, accountEmail: String, keyword: String?) {
+            val i = Intent(activity, SearchMailFromServerActivity::class.java)
+            i.putExtra("k_account_mail", accountEmail)
+            i.putExtra("k_fid", folderId)
+            i.putExtra("k_keyword", keyword)
+            activity.startActivity(i)
+        }
+
+        @JvmStatic
+        fun startWithoutFolder(activity: Context, accountEmail: String, keyword: String?) {
+            val i = Intent(activity, SearchMailFromServerActivity::class.java)
+            i.putExtra("k_account_mail", accountEmail)
+            i.putExtra("k_keyword", keyword)
+            activity.startActivity(i)
+        }
+
+    }
+}

@@ -1,0 +1,77 @@
+package com.sina.mail.controller.search
+
+import com.sina.mail.core.MessageRegion
+import com.sina.mail.core.MsgSearchKey
+import com.sina.mail.newcore.message.MessageListCondition
+import highlight.HighlightRequest
+import items.MailMessage
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+
+/**
+ * Builds the search for one region and keyword. Each emission carries the region and the cleaned
+ * keyword with its results, so later stages know which search produced them.
+ */
+internal fun MailSearchFragment.transformRegion(
+    region: RegionItem?,
+    rawKeyword: String,
+    highlightColor: Int
+): Flow<Triple<RegionItem?, String, List<MailMessage>>> {
+    // Parentheses are stripped from the keyword, so "(ab)c" searches for "abc".
+    val keyword = rawKeyword.replace("(", "").replace(")", "")
+    // With no region or an empty keyword, this emits one empty result and runs no search.
+    if (region == null || keyword.isEmpty()) {
+        return flowOf(Triple(region, keyword, emptyList()))
+    }
+    // Contacts whose name contains the keyword also match by their email address.
+    val contacts = when (listCondition) {
+        is MessageListCondition.AllInbox,
+        is MessageListCondition.AllStar -> contactViewModel.contacts
+        is MessageListCondition.Folder -> contactViewModel.getContactsByAccount(
+            (listCondition as MessageListCondition.Folder).account
+        )
+        else -> null
+    }
+    // Null when the list condition is not inbox, star or folder, so only the keyword is searched.
+    val matchedContactEmails = contacts
+        ?.mapNotNull { contact ->
+            contact.email.takeIf { contact.name.contains(keyword) }
+        }
+        ?.toCollection(ArrayList())
+    val msgSearchKey = MsgSearchKey(keyword, matchedContactEmails)
+    val source = when (region) {
+        is RegionItem.AllFolders -> messageViewModel.searchMessages(
+            MessageRegion.FolderType.ALL,
+            msgSearchKey, highlightColor, sortType
+        )
+        is RegionItem.SystemFolder -> messageViewModel.searchMessages(
+            MessageRegion.FolderType(
+                listOf("inbox", "drafts", "sent", "other"),
+                region.account
+            ),
+            msgSearchKey, highlightColor, sortType
+        )
+        is RegionItem.FlaggedFolder -> messageViewModel.searchMessages(
+            MessageRegion.Flags(2, null),
+            msgSearchKey, highlightColor, sortType
+        )
+        is RegionItem.UserFolder -> messageViewModel.searchMessages(
+            MessageRegion.FolderUuid(region.account, region.folderUuid),
+            msgSearchKey, highlightColor, sortType
+        )
+        is RegionItem.DraftList -> composeViewModel.searchLocalMessages(
+            draftList,
+            0,
+            HighlightRequest(keyword, highlightColor)
+        )
+        is RegionItem.SentList -> composeViewModel.searchLocalMessages(
+            sentList,
+            1,
+            HighlightRequest(keyword, highlightColor)
+        )
+    }
+    // Tags every result list with the region and keyword that produced it.
+    return source.map { Triple(region, keyword, it) }
+}

@@ -1,0 +1,54 @@
+package com.sina.mail.controller.search
+
+import android.view.View
+
+import ch.qos.logback.classic.spi.b_2
+import com.sina.lib.common.adapter.ListItem
+import com.sina.mail.databinding.FragmentMailSearchBinding
+import com.sina.mail.newcore.message.ConversationMailItem
+import items.FooterItem
+import items.MailMessage
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Shows each result list in the message list and refreshes the bottom bar's times.
+ */
+internal class SearchResultCollector(
+    private val fragment: MailSearchFragment,
+    private val binding: FragmentMailSearchBinding
+) : FlowCollector<Triple<RegionItem?, String, List<MailMessage>>> {
+
+    override suspend fun emit(value: Triple<RegionItem?, String, List<MailMessage>>) {
+        // A conversation is keyed by its last message's time, or its own time if it has none.
+        fun messageKey(message: MailMessage): Long =
+            (message as? ConversationMailItem)?.lastMessage()?.time() ?: message.time()
+
+        val (_, _, items) = value
+        val adapterItems = mutableListOf<ListItem>().apply { addAll(items) }
+        // Whether a footer item is appended depends on the searched region's account.
+        val showFooter = when (value.first) {
+            is RegionItem.UserFolder -> b_2.q((value.first as RegionItem.UserFolder).account)
+            is RegionItem.SystemFolder -> b_2.q((value.first as RegionItem.SystemFolder).account)
+            is RegionItem.AllFolders -> fragment.accountViewModel.shouldShowFooter()
+            is RegionItem.FlaggedFolder -> fragment.accountViewModel.shouldShowFooter()
+            else -> false
+        }
+        // The footer goes after the messages, so a footer-only list counts as non-empty and hides
+        // the empty text.
+        if (showFooter) {
+            adapterItems.add(FooterItem())
+        }
+        binding.messageList.adapter.submitList(adapterItems)
+        // The empty-state text appears after 100 ms, while a non-empty list hides it at once.
+        if (adapterItems.isEmpty()) {
+            binding.textView.postDelayed({ binding.textView.visibility = View.VISIBLE }, 100L)
+        } else {
+            binding.textView.visibility = View.GONE
+        }
+        // Times come from the messages only, never the footer.
+        fragment.binding?.bottomBar?.setOriginTimes(
+            items.map(::messageKey)
+        )
+    }
+}

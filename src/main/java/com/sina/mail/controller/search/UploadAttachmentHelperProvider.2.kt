@@ -1,0 +1,12 @@
+package com.sina.mail.controller.search
+
+import com.sina.mail.controller.transfer.upload.helper.UploadAttachmentHelper
+
+internal object UploadAttachmentHelperProvider : () -> UploadAttachmentHelper {
+    /**
+     * Each call builds a fresh helper, so callers never share one instance.
+     */
+    override fun invoke(): UploadAttachmentHelper {
+        return UploadAttachmentHelper()
+    }
+}

@@ -1,0 +1,10 @@
+package com.sina.mail.controller.search
+
+import com.sina.mail.controller.transfer.upload.helper.UploadAttachmentHelper
+
+internal object UploadAttachmentHelperProvider : Function0<UploadAttachmentHelper> {
+    override fun invoke(): UploadAttachmentHelper {
+        // Builds a new helper on every call, so callers never share one.
+        return UploadAttachmentHelper()
+    }
+}

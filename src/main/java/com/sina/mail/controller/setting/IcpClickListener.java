@@ -1,0 +1,21 @@
+package com.sina.mail.controller.setting;
+
+import android.view.View;
+
+import d.b_2;
+
+/**
+ * Forwards a click to AboutActivity.icpClick; the view argument is unused.
+ */
+public final class IcpClickListener extends b_2 {
+  public final AboutActivity activity;
+
+  public IcpClickListener(AboutActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void a(View view) {
+    activity.icpClick();
+  }
+}

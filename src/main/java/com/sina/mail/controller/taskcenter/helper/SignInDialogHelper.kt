@@ -1,0 +1,52 @@
+package com.sina.mail.controller.taskcenter.helper
+
+import android.os.Looper
+import com.sina.lib.common.dialog.BaseDialogFragment
+import com.sina.mail.controller.taskcenter.helper.SignInDialog.SignInDialogShower
+import java.lang.ref.WeakReference
+
+open class SignInDialogHelper{
+    val helpers: MutableMap<Class<*>, SignInDialogHelper> = LinkedHashMap()
+
+    var callback: ((BaseDialogFragment) -> Unit)? = null
+
+    /**
+     * Returns one SignInDialogShower per helper, created by reflection on the first call and then
+     * cached. That needs a public no-argument constructor. The call throws on subclass instances.
+     */
+    fun appoint2(): SignInDialogHelper {
+        if (this.javaClass != SignInDialogHelper::class.java)
+            throw IllegalAccessException("Only SignInDialogHelper.class's instance can access appoint(), not sub class!")
+        if (helpers[SignInDialogShower::class.java] != null)
+            return helpers[SignInDialogShower::class.java]!!
+        val helper = SignInDialogShower::class.java.newInstance()
+        helpers[SignInDialogShower::class.java] = helper
+        return helper
+    }
+
+    companion object {
+        private var dialogRef: WeakReference<BaseDialogFragment>? = null
+        var dialogTag: String? = null
+
+
+        /**
+         * Must run on the main thread. It dismisses only when the tag matches dialogTag and the
+         * dialog is still referenced, clearing the stored state before dismissing.
+         */
+        fun dismissDialog(tag: String) {
+            if (Looper.getMainLooper() != Looper.myLooper()) {
+                throw IllegalAccessException("Only access on UI thread!")
+            }
+            if (dialogTag != tag)
+                return
+            dialogRef?.let {
+                it.get()?.run {
+                    dialogRef?.clear()
+                    dialogRef = null
+                    dialogTag = null
+                    dismissAllowingStateLoss()
+                }
+            }
+        }
+    }
+}

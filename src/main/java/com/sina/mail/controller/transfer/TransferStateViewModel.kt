@@ -1,0 +1,136 @@
+package com.sina.mail.controller.transfer
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.sina.mail.controller.netdisk.upload.NetDiskUploader
+import com.sina.mail.controller.transfer.download.imap.ImapDownloader
+import com.sina.mail.downloader.Downloader
+import com.sina.mail.vdiskuploader.VDiskUploader
+import app.download.DownloadKey
+import app.download.DownloadState
+import app.upload.vdisk.VUEvent
+import app.upload.vdisk.VUState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * description  listen transfer state
+ */
+class TransferStateViewModel : ViewModel() {
+
+    /**
+     * True while either downloader holds a task whose state is anything but CanceledState; only
+     * canceled tasks are ignored, and two empty lists give false.
+     */
+    fun obAllDownload(): LiveData<Boolean> {
+        val d1 = Downloader.observeTasks(DownloadKey.Empty)
+        val d2 = ImapDownloader.observeTasks(DownloadKey.Empty)
+
+        // combine emits nothing until both flows have emitted once, then re-evaluates on every
+        // emission from either. asLiveData collects only while the LiveData has an active
+        // observer.
+        return combine(d1, d2) { d1, d2 ->
+            var result = false
+            for (task in d1) {
+                if (task.state !is DownloadState.CanceledState) {
+                    result = true
+                    break
+                }
+            }
+            if (!result) {
+                for (task in d2) {
+                    if (task.state !is DownloadState.CanceledState) {
+                        result = true
+                        break
+                    }
+                }
+            }
+            return@combine result
+        }.asLiveData(Dispatchers.Main)
+    }
+
+    /**
+     * True while any upload task in either uploader is in a state other than VUState.Finished.
+     */
+    fun obAllUpload(): LiveData<Boolean> {
+        val d1 = VDiskUploader.observeTasks(VUEvent.Reset)
+        val d2 = NetDiskUploader.observeTasks(VUEvent.Reset)
+
+        return combine(d1, d2) { d1, d2 ->
+            var result = false
+
+            for (task in d1) {
+                if (task.state !is VUState.Finished) {
+                    result = true
+                    break
+                }
+            }
+
+            if (!result) {
+                for (task in d2) {
+                    if (task.state !is VUState.Finished) {
+                        result = true
+                        break
+                    }
+                }
+            }
+            return@combine result
+        }.asLiveData(Dispatchers.Main)
+    }
+
+    /**
+     * One-shot snapshot read from the DAOs on the IO dispatcher; it does not follow later changes.
+     * The LiveData holds no value until the query finishes, then gets (downloadRunning,
+     * uploadRunning).
+     */
+    fun obHistoryTransferState(): LiveData<Pair<Boolean, Boolean>> {
+        val result = MutableLiveData<Pair<Boolean, Boolean>>()
+        viewModelScope.launch(Dispatchers.IO) {
+            var downloadRunning = false
+            val downTasks = Downloader.run {
+                val list1 = dao.queryAll()
+                val list2 = toDownloadInfoList(list1)
+                list2
+            }
+            val downImapTasks = ImapDownloader.run { toTasks(dao.queryAll()) }
+            val totalDown = downTasks + downImapTasks
+            for (item in totalDown) {
+                if (item.state !is DownloadState.CanceledState){
+                    downloadRunning = true
+                    break
+                }
+            }
+
+            var uploadRunning = false
+            val vDiskList = VDiskUploader.queryAll()
+            val netDiskList = NetDiskUploader.run { toTasks(dao.queryAll()) }
+            for (item in vDiskList){
+                if (item.state !is VUState.Finished){
+                    uploadRunning = true
+                    break
+                }
+            }
+            if (!uploadRunning){
+                for (item in netDiskList){
+                    if (item.state !is VUState.Finished){
+                        uploadRunning = true
+                        break
+                    }
+                }
+            }
+
+            // LiveData.value may only be set on the main thread, hence the switch back from IO.
+            withContext(Dispatchers.Main) {
+                result.value = Pair(downloadRunning, uploadRunning)
+            }
+        }
+
+        return result
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.sina.mail.controller.transfer.download
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class DownloadFragmentViewModelsDefault7(
+    private val ownerProducer: () -> ViewModelStoreOwner,
+) : Function0<ViewModelStoreOwner> {
+
+    override fun invoke(): ViewModelStoreOwner {
+        // Calls the producer on every invocation; nothing is cached here.
+        return ownerProducer.invoke()
+    }
+
+}

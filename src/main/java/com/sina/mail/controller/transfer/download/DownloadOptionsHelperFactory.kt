@@ -1,0 +1,15 @@
+package com.sina.mail.controller.transfer.download
+
+import optionshelper.DownloadOptionsHelper
+
+/**
+ * DownloadOptionsHelper 工厂
+ */
+object DownloadOptionsHelperFactory : () -> DownloadOptionsHelper {
+    /**
+     * Returns a new helper on every call; nothing is cached.
+     */
+    override fun invoke(): DownloadOptionsHelper {
+        return DownloadOptionsHelper()
+    }
+}

@@ -1,0 +1,203 @@
+package com.sina.mail.controller.transfer.download
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import e.a.a.a.a.k.c.a
+import e.a.a.a.a.k.c.b
+import app.account.AttachmentProxy
+import app.download.DownloadState
+import app.download.DownloadTask
+import app.download.model.DownloadCompleteNode
+import app.download.model.DownloadCompleteTitleNode
+import app.download.model.DownloadIngContentNode
+import app.download.model.DownloadIngTitleNode
+import com.sina.lib.common.util.SMLogger
+import com.sina.mail.controller.transfer.download.imap.ImapDownloader
+import com.sina.mail.downloader.Downloader
+import com.sina.mail.model.dao.GDBodyPart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+class DownloadViewModel : ViewModel() {
+    val downloadLiveData = MutableLiveData<List<b>>()
+
+    /**
+     * 删除关联文件
+     * */
+    fun deleteFiles(list: List<GDBodyPart>) {
+        // Each path is checked first so attachments without a local file are skipped, and
+        // deleteRecursively also removes a path that is a directory.
+        list.forEach { bodyPart ->
+            val file = File(bodyPart.absolutePath)
+            if (file.exists()) {
+                file.deleteRecursively()
+            }
+        }
+    }
+
+    /*
+        * 删除下载完成的文件和数据库
+        * */
+    fun deleteSelectedTasks(list: List<DownloadCompleteNode>) {
+        val sinaAttIds = mutableListOf<String>()
+        val imapAttIds = mutableListOf<String>()
+        list.forEach {
+            if (it.isSinaAtt) {
+                sinaAttIds.add(it.data.pkey.toString())
+            } else {
+                imapAttIds.add(it.data.pkey.toString())
+            }
+        }
+        // Keys are split by source so each downloader only deletes its own records.
+        Downloader.instance.delete(sinaAttIds)
+        ImapDownloader.instance.delete(imapAttIds)
+        // The string keys are the attachment pkeys, so they parse back to Long for the attachment
+        // lookup.
+        val allIdList = (sinaAttIds + imapAttIds).map { it.toLong() }
+        val list = AttachmentProxy.getInstance().loadByPkeys(allIdList)
+        deleteFiles(list)
+
+    }
+
+    private fun deleteAllDownloadCompleteTask(allIdList: MutableList<Long>) {
+        // Only records in CanceledState are removed, and the keys of the removed records are
+        // appended to the caller's list.
+        val sinaAttIds = Downloader.instance.dao.deleteByState(listOf(DownloadState.CanceledState::class.java).map { Downloader.instance.getStateCode(it) }.toSet())
+            .map { it.key }.map { it.toLong() }
+
+        val imapAttIds = ImapDownloader.dao.deleteByState(listOf(DownloadState.CanceledState::class.java).map { ImapDownloader.instance.getStateCode(it) }.toSet())
+            .map { it.key }.map { it.toLong() }
+
+        allIdList.addAll(sinaAttIds)
+        allIdList.addAll(imapAttIds)
+        val list = AttachmentProxy.getInstance().loadByPkeys(allIdList)
+        deleteFiles(list)
+    }
+
+    /*
+    * 生成下载数据源
+    * */
+    private suspend fun generateAllData() {
+
+        val sinaAllTasks = Downloader.instance.toDownloadInfoList(
+            Downloader.instance.dao.loadAll()
+        )
+        val imapAllTasks = ImapDownloader.instance.toTasks(
+            ImapDownloader.dao.loadAll()
+        )
+
+        // Keyed by attachment pkey; the Boolean is true for the Downloader source and false for
+        // the IMAP source, and an IMAP task with the same key overwrites the earlier entry.
+        val downloading = LinkedHashMap<String, Pair<DownloadTask, Boolean>>()
+        val downloadComplete = LinkedHashMap<String, Pair<DownloadTask, Boolean>>()
+
+        sinaAllTasks.forEach { downloadTask: DownloadTask ->
+            if (downloadTask.state is DownloadState.CanceledState) {
+                downloadComplete[downloadTask.key] = Pair(downloadTask, true)
+            } else {
+                downloading[downloadTask.key] = Pair(downloadTask, true)
+            }
+        }
+
+        imapAllTasks.forEach { downloadTask: DownloadTask ->
+            if (downloadTask.state is DownloadState.CanceledState) {
+                downloadComplete[downloadTask.key] = Pair(downloadTask, false)
+            } else {
+                downloading[downloadTask.key] = Pair(downloadTask, false)
+            }
+        }
+
+        /*
+        * 下载成功（文件存在并且下载表状态为完成）的附件
+        * */
+        val successAttList = mutableListOf<DownloadCompleteNode>()
+
+        AttachmentProxy.getInstance()
+            .loadByPkeys(downloadComplete.map { it.key.toLong() })
+            .forEach { bodyPart ->
+
+                val pair = downloadComplete[bodyPart.pkey.toString()]
+                // An attachment with no matching task defaults to the IMAP source.
+                val isSinaAtt = pair?.second ?: false
+                // An attachment that is no longer cached loses its download record instead of
+                // being listed.
+                if (bodyPart.isCached) {
+                    successAttList.add(DownloadCompleteNode(bodyPart, isSinaAtt, pair?.first?.completeTime))
+                } else {
+                    SMLogger.getInstance().logDebug("DownloadViewModel", " 源文件被删除，删除下载记录：$bodyPart")
+                    if (!isSinaAtt) {
+                        ImapDownloader.instance.delete(bodyPart.pkey.toString())
+                    } else {
+                        Downloader.instance.delete(bodyPart.pkey.toString())
+                    }
+                }
+            }
+
+        val downloadingList = mutableListOf<DownloadIngContentNode>()
+        var list: MutableList<DownloadIngContentNode>
+
+        AttachmentProxy.getInstance()
+            .loadByPkeys(downloading.map { it.key.toLong() })
+            .forEach {
+                val pair = downloading[it.pkey.toString()]
+                // A missing creation time falls back to the current time.
+                Pair(pair?.second ?: false, pair?.first?.createTime ?: System.currentTimeMillis()).also { (isSinaAtt, time) ->
+                    downloadingList.add(DownloadIngContentNode(it, isSinaAtt, time).also {
+                        it.progress = pair?.first?.state
+                    })
+
+                }
+            }
+
+        list = downloadingList
+        // The downloading group comes before the completed group, and an empty group adds no title
+        // node.
+        val data = mutableListOf<a>()
+        list = list.toMutableList()
+        if (list.isNotEmpty()) {
+            if (list.size > 1) {
+                list.sortWith(TaskComparator())
+            }
+            data.add(DownloadIngTitleNode(list))
+        }
+
+        val list2: MutableList<DownloadCompleteNode> = successAttList
+
+        if (list2.isNotEmpty()) {
+            if (list2.size > 1) {
+                // Newest first; compareValues puts a null completeTime below any value, so null
+                // times sort last.
+                list2.sortWith(AttachmentComparator())
+            }
+            data.add(DownloadCompleteTitleNode(list2))
+        }
+
+        // LiveData.setValue must run on the main thread.
+        withContext(Dispatchers.Main) {
+            downloadLiveData.value = data
+        }
+    }
+
+    /*
+    * 统计所有任务
+    * */
+    private fun obAllDownloadTask(sinaDownloadList: List<DownloadTask>, imapDownloadingList: List<DownloadTask>): List<DownloadTask> {
+
+        val allTaskList = sinaDownloadList + imapDownloadingList
+        SMLogger.getInstance().logDebug("DownloadViewModel", " obAllDownloadTask 传输: ${allTaskList.toTypedArray().contentToString()}")
+        return allTaskList
+    }
+
+    class TaskComparator<T> : Comparator<T> {
+        /**
+         * Arguments are swapped for descending order, and the cast throws for any element that is
+         * not a DownloadIngContentNode.
+         */
+        override fun compare(o: T, t1: T) = compareValues((t1 as DownloadIngContentNode).uploadTime, (o as DownloadIngContentNode).uploadTime)
+    }
+
+    class AttachmentComparator<T> : Comparator<T> {
+        override fun compare(o: T, t1: T) = compareValues((t1 as DownloadCompleteNode).completeTime, (o as DownloadCompleteNode).completeTime)
+    }
+}

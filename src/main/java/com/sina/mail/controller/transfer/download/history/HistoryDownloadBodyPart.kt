@@ -1,0 +1,96 @@
+package com.sina.mail.controller.transfer.download.history
+
+import app.account.AttachmentProxy
+import app.account.SettingsMenuBuilder
+import app.download.dao.DownloadEntity
+import com.sina.lib.common.util.SMLogger
+import com.sina.mail.controller.transfer.download.imap.ImapDownloader
+import com.sina.mail.downloader.history.DownloaderCompleteDao
+import com.sina.mail.model.dao.GDBodyPart
+
+/**
+ * Runs once per install: the pref flag is set after success and also after any failure, so a
+ * failed migration is never retried.
+ */
+suspend fun generateHistoryDownloadBodyPart(mapper: HistoryDownloadBodyPart) {
+    try {
+        val input = SettingsMenuBuilder.getInstance().getBooleanPref(
+            "commonCategory",
+            "DownloadBodyPartInsertTransfer"
+        )
+        if (input) {
+            return
+        }
+        val list = AttachmentProxy.getInstance().fetchAllOriginAttachments()
+        val allSinaDownloads = ArrayList<GDBodyPart>()
+        val allImapDownloads = ArrayList<GDBodyPart>()
+        for (bodyPart in list) {
+            // Only parts already downloaded are carried over as download history.
+            if (!bodyPart.isCached) {
+                continue
+            }
+            val msg = bodyPart.message
+            val folder = msg?.folder
+            //本地附件跳过
+            if (folder == null || folder.standardType == "local") {
+                continue
+            }
+            // Sina accounts go to the completed-download store; every other account goes to the
+            // IMAP download table.
+            if (folder.account?.isSinaEmailAccount == true) {
+                allSinaDownloads.add(bodyPart)
+            } else {
+                allImapDownloads.add(bodyPart)
+            }
+        }
+        val allSinaEntity =
+            mapper.toDownloadEntries(allSinaDownloads)
+        val allSinaDao by lazy { DownloaderCompleteDao }
+
+        val allSinaDownload8D = ArrayList<DownloadEntity>()
+        allSinaEntity.forEach {
+            val k = it.completeTime
+            val l = it.fileLength
+            allSinaDownload8D.add(
+                DownloadEntity(
+                    null,
+                    it.key,
+                    System.currentTimeMillis(),
+                    k,
+                    false,
+                    "",
+                    l,
+                    "",
+                    3
+                )
+            )
+        }
+        // The Sina insert is skipped when nothing qualifies, while the IMAP insert below always
+        // runs, even with an empty list.
+        if (!allSinaDownload8D.isNullOrEmpty()) {
+            allSinaDao.insert(allSinaDownload8D)
+        }
+
+        val allImapEntity =
+            mapper.toEntities(allImapDownloads)
+        val allImapDao by lazy { ImapDownloader.instance.dao }
+
+        allImapDao.insert(allImapEntity)
+        SettingsMenuBuilder.getInstance().putPref(
+            "commonCategory",
+            "DownloadBodyPartInsertTransfer",
+            true
+        )
+        SMLogger.getInstance().logDebug(
+            "HistoryBodyParts",
+            "已升级：allSinaDownloads${allSinaEntity.size}  allImapDownloads:  ${allImapEntity.size}"
+        )
+    } catch (th: Throwable) {
+        SettingsMenuBuilder.getInstance().putPref(
+            "commonCategory",
+            "DownloadBodyPartInsertTransfer",
+            true
+        )
+        SMLogger.getInstance().logMessageWithThrowable("HistoryBodyParts", "error", th)
+    }
+}

@@ -1,0 +1,74 @@
+package com.sina.mail.controller.transfer.upload
+
+import app.util.common.CommonUtils
+import app.netdisk.NetDiskTask
+import app.transfer.upload.node.UploadCompleteNode
+import app.transfer.upload.node.UploadCompleteTitleNode
+import app.transfer.upload.node.UploadIngContentNode
+import app.transfer.upload.node.UploadIngTitleNode
+import app.upload.vdisk.VUState
+import app.upload.vdisk.VUTask
+import com.sina.mail.controller.netdisk.upload.NetDiskUploader
+import com.sina.mail.vdiskuploader.VDiskUploader
+import e.a.a.a.a.k.c.b
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Rebuilds the whole list from both uploaders on each call, then posts it.
+ */
+internal suspend fun UploadViewModel.requestAllUploadData() {
+    // uploading
+    val vUploadTasks = VDiskUploader.instance.queryAll()
+    val netDiskUploadTasks = NetDiskUploader.toTasks(NetDiskUploader.taskDao.loadAll())
+
+    // Keyed by task key, so a repeated key keeps its first position but the last task.
+    val uploadIngPairs = linkedMapOf<Long, Pair<VUTask, Boolean>>()
+    val complePairs = linkedMapOf<Long, Pair<VUTask, Boolean>>()
+    val uploadIngNetDiskTasks = mutableListOf<NetDiskTask>()
+    val complNetDiskTasks = mutableListOf<NetDiskTask>()
+    vUploadTasks.forEach {
+        if (it.state is VUState.Finished) complePairs[it.key] = it to false
+        else uploadIngPairs[it.key] = it to false
+    }
+    netDiskUploadTasks.forEach {
+        if (it.state is VUState.Finished) complNetDiskTasks.add(it)
+        else uploadIngNetDiskTasks.add(it)
+    }
+
+    // The Boolean is false for VDisk tasks and true for net disk tasks.
+    val uploadingPairs = uploadIngPairs.entries.map {
+        UploadIngContentNode(CommonUtils.buildDownloadTaskFromRecord(it.value.first), it.value.second).apply {
+            progressListener = it.value.first.state
+        }
+    }.toMutableList()
+    uploadingPairs.addAll(uploadIngNetDiskTasks.map {
+        UploadIngContentNode(CommonUtils.buildDownloadTask(it), true).apply { progressListener = it.state }
+    })
+
+    val completePairs = complePairs.entries.map {
+        UploadCompleteNode(CommonUtils.buildDownloadTaskFromRecord(it.value.first), it.value.second)
+    }.toMutableList()
+    completePairs.addAll(complNetDiskTasks.map {
+        val node = UploadCompleteNode(CommonUtils.buildDownloadTask(it), true)
+        node
+    })
+
+    val data = mutableListOf<b>()
+    // An empty group adds no title node, so with no tasks an empty list is posted.
+    if (uploadingPairs.isNotEmpty()) {
+        // Descending by data.password; sortWith is stable, so equal values keep
+        // VDisk-then-net-disk order.
+        if (uploadingPairs.size > 1) uploadingPairs.sortWith(Comparator { o1, o2 -> compareValues(o2.data.password, o1.data.password) })
+        data += UploadIngTitleNode(uploadingPairs)
+    }
+    if (completePairs.isNotEmpty()) {
+        // Descending by filename.
+        if (completePairs.size > 1) completePairs.sortWith(Comparator { o1, o2 -> compareValues(o2.data.filename, o1.data.filename) })
+        data += UploadCompleteTitleNode(completePairs)
+    }
+    // LiveData.value may only be set on the main thread.
+    withContext(Dispatchers.Main) {
+        uploadSources.value = data
+    }
+}

@@ -1,0 +1,18 @@
+package com.sina.mail.controller.vipcenter
+
+import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.model.dao.GDAccount
+
+import app.ui.vip.VipCenterClickHelper
+
+/**
+ * Callable as a function, so a picker can open the VIP center for the chosen account.
+ */
+class VipPickerAccountCallback(
+    private val launcher: VipCenterClickHelper,
+    private val activity: SMBaseActivity
+) : (GDAccount) -> Unit {
+    override fun invoke(account: GDAccount) {
+        launcher.openVipCenter(activity, account)
+    }
+}

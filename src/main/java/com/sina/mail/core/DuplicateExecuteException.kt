@@ -1,0 +1,6 @@
+package com.sina.mail.core
+
+/**
+ * 事务重复执行
+ */
+class DuplicateExecuteException : SimpleMsgException("重复执行")

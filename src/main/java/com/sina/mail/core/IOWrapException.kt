@@ -1,0 +1,8 @@
+package com.sina.mail.core
+
+import java.io.IOException
+
+/**
+ * 包装另一个错误
+ */
+class IOWrapException(cause: Throwable) : IOException(cause)

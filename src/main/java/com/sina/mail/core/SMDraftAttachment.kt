@@ -1,0 +1,6 @@
+package com.sina.mail.core
+
+/**
+ * 草稿附件
+ */
+interface SMDraftAttachment : TransferAttachment

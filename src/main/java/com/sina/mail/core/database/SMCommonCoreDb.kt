@@ -1,0 +1,74 @@
+package com.sina.mail.core.database
+
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import app.dao.AddressDao
+import app.dao.CalendarDao
+import app.dao.DownloadTaskDao
+import app.dao.LocalDraftAttDao
+import app.dao.LocalDraftDao
+import app.db.DownloadTaskEntity
+import db.EDMLocalFolder
+import app.db.LocalDraft
+import app.db.LocalDraftAtt
+import db.ReceivedAddress
+import com.sina.mail.core.MailCore
+import net.sqlcipher.database.SupportFactory
+
+/**
+ * Raising version needs a matching Migration added below. Without one, Room fails to open an older
+ * database file.
+ */
+@Database(
+        entities = [ReceivedAddress::class, LocalDraft::class, LocalDraftAtt::class, EDMLocalFolder::class, DownloadTaskEntity::class],
+        version = 3,
+        exportSchema = false
+)
+abstract class SMCommonCoreDb: RoomDatabase() {
+
+    abstract fun getLocalDraftDao(): AddressDao
+    abstract fun getAttachmentDao(): LocalDraftAttDao
+    abstract fun getSyncDao(): LocalDraftDao
+    abstract fun getFolderDao(): CalendarDao
+    abstract fun getAccountDao(): DownloadTaskDao
+
+    companion object {
+
+        private val MIGRATION_1_2 = object : Migration(1, 2) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                // These columns are nullable, so existing drafts read null for stateText and
+                // sendTime.
+                database.execSQL("ALTER TABLE local_draft ADD COLUMN `stateText` TEXT ")
+                database.execSQL("ALTER TABLE local_draft ADD COLUMN `sendTime` INTEGER ")
+            }
+        }
+
+        /**
+         * NOT NULL columns need a DEFAULT so existing draft rows get 0 for each new flag.
+         */
+        private val MIGRATION_2_3 = object : Migration(2, 3) {
+            override fun migrate(database: SupportSQLiteDatabase) {
+                //默认不开启
+                database.execSQL("ALTER TABLE local_draft ADD COLUMN `mailTrack` INTEGER NOT NULL DEFAULT 0")
+                database.execSQL("ALTER TABLE local_draft ADD COLUMN `mailTrackNotice` INTEGER NOT NULL DEFAULT 0")
+                database.execSQL("ALTER TABLE local_draft ADD COLUMN `netDiskTrack` INTEGER NOT NULL DEFAULT 0")
+            }
+        }
+
+        /**
+         * lazy builds one shared instance on the first getInstance call and synchronizes that
+         * first build.
+         */
+        private val INSTANCE = lazy {
+            Room.databaseBuilder(MailCore.application, SMCommonCoreDb::class.java, "sm_common_core.db")
+                    .openHelperFactory(SupportFactory(MailCore.dbEncryptedKey, null, false))
+                    .addMigrations(MIGRATION_1_2, MIGRATION_2_3)
+                    .build()
+        }
+
+        fun getInstance() = INSTANCE.value
+    }
+}

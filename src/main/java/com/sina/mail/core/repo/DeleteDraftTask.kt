@@ -1,0 +1,12 @@
+package com.sina.mail.core.repo
+
+import com.sina.mail.core.database.SMCommonCoreDb
+import com.sina.mail.core.utils.MessageCacheHelper
+
+internal class DeleteDraftTask(private val draftUuid: String) {
+    suspend fun run() {
+        SMCommonCoreDb.getDb().localDraftAttDao().delete(draftUuid)
+        // Rows go first, so if that delete throws, the files stay in place.
+        MessageCacheHelper.getDraftDir(draftUuid, false).deleteRecursively()
+    }
+}

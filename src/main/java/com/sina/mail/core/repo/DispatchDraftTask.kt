@@ -1,0 +1,16 @@
+package com.sina.mail.core.repo
+
+import com.sina.mail.core.LocalDraftNotExistsException
+
+internal class DispatchDraftTask(private val repo: SMLocalDraftRepoImpl, private val uuid: String) {
+
+    suspend fun run() {
+        // A missing draft throws rather than returning quietly.
+        val draft = repo.readDraft(uuid) ?: throw LocalDraftNotExistsException()
+        // A mode other than 0 or 1 does nothing.
+        when(draft.draft.mode) {
+            0 -> repo.resendDraft(draft)
+            1 -> repo.forwardDraft(draft)
+        }
+    }
+}

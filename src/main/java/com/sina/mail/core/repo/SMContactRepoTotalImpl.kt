@@ -1,0 +1,90 @@
+package com.sina.mail.core.repo
+
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.SMContact
+import com.sina.mail.core.utils.FlowInitEmptyList
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+
+internal class SMContactRepoTotalImpl(
+    private val core: MailCore.AuthorizerRegistry
+): ContactRepo {
+
+    /**
+     * Snapshot of the repos taken at construction, so authorizers registered later are not
+     * aggregated.
+     */
+    val contactRepos = core.authorizers.map { it.getAccountSettingsRepo() }
+
+    /**
+     * Flattens every account's contacts into one list. Eager sharing keeps it hot from
+     * construction, and it holds FlowInitEmptyList until each repo has emitted once.
+     */
+    private val allContactsFlow = combine(contactRepos.map { it.observeAllContacts() }) {it.flatMap { it }}
+        .stateIn(MailCore.globalScope, SharingStarted.Eagerly, initialValue = FlowInitEmptyList)
+
+    /**
+     * Filled only while contactsByAccountFlow is collected, because map is cold; until then
+     * lookups see an empty map.
+     */
+    private var contactsByAccount: Map<String, List<SMContact>> = emptyMap()
+
+    // 按账户分组，并缓存到contactsByAccount
+    private val contactsByAccountFlow = allContactsFlow.map { contacts ->
+        contacts.groupBy { it.account }.also { contactsByAccount = it }
+    }
+
+    /**
+     * Account-specific calls go only to the repo of that account's own authorizer.
+     */
+    override fun observeContacts(accountEmail: String) =
+        core.requireAuthorizer(accountEmail).getAccountSettingsRepo().observeContacts(accountEmail)
+
+    override suspend fun deleteContact(accountEmail: String, uuid: String) {
+        core.requireAuthorizer(accountEmail).getAccountSettingsRepo().deleteContact(accountEmail, uuid)
+    }
+
+    override suspend fun updateContact(accountEmail: String, editor: SMContact.Editor) {
+        core.requireAuthorizer(accountEmail).getAccountSettingsRepo().updateContact(accountEmail, editor)
+    }
+
+    override fun clearContacts() {
+        contactRepos.forEach { it.clearContacts() }
+    }
+
+    override fun deleteContact(accountEmail: String) {
+        core.requireAuthorizer(accountEmail).getAccountSettingsRepo().deleteContact(accountEmail)
+    }
+
+    override suspend fun addContact(accountEmail: String, address: String, editor: SMContact.Editor) {
+        core.requireAuthorizer(accountEmail).getAccountSettingsRepo().addContact(accountEmail, address, editor)
+    }
+
+    override fun observeAllContacts() =
+        allContactsFlow
+
+    override fun findContact(accountEmail: String, uuid: String): SMContact? {
+        return core.requireAuthorizer(accountEmail).getAccountSettingsRepo().findContact(accountEmail, uuid)
+    }
+
+    /**
+     * With useInternet false, this reads the cached grouping and returns null when the account is
+     * absent from it.
+     */
+    fun findContactLocal(accountEmail: String, uuid: String, useInternet: Boolean): SMContact? {
+        return if (useInternet) findContact(accountEmail, uuid)
+        else contactsByAccount[accountEmail]?.find { it.uuid == uuid }
+    }
+
+    fun getCurrentContacts(): List<SMContact> {
+        // Current snapshot of the merged list; it can be the empty initial value.
+        return allContactsFlow.value
+    }
+
+    fun getContactsForAccount(accountEmail: String): List<SMContact> {
+        return contactsByAccount[accountEmail]?: emptyList()
+    }
+
+}

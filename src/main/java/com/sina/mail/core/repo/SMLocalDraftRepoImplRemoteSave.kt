@@ -1,0 +1,52 @@
+package com.sina.mail.core.repo
+
+import htmlparser.HtmlDocumentParser
+import com.sina.mail.core.LocalDraft
+import com.sina.mail.core.UnauthorizedException
+import com.sina.mail.core.database.SMCommonCoreDb
+import com.sina.mail.core.utils.DraftSendHelper
+
+private suspend fun SMLocalDraftRepoImpl.remoteSave(draft: LocalDraft) {
+    // Only one remote save per draft may run at a time
+    val taskId = "remoteSave" + draft.meta.uuid
+    // tryAcquire fails while this draft is already being saved remotely. The call then returns
+    // quietly, so the caller cannot tell it was skipped.
+    if (!idGenerator.tryAcquire(taskId))
+        return
+    try {
+        val email = draft.meta.accountEmail
+        val account = appContext.requireAuthorizer(email)
+            .accountRepo.findAccount(email)
+
+        if (account == null) {
+            throw UnauthorizedException(email)
+        }
+
+        // Status 1 is written before any work, so a failure below can overwrite it with 2.
+        SMCommonCoreDb.instance.syncDao.updateSyncStatus(1, draft.meta.uuid)
+
+        val htmlDoc = HtmlDocumentParser.parse(draft.body)
+        draftHtmlProcessor.applyQuoteAndSignature(htmlDoc, true)
+
+        val (doc, attachments) = DraftSendHelper.appendAttachmentList(
+            htmlDoc, draft.attachments)
+
+        val html = doc.body().html()
+        val body = html.removePrefix("<body>").removeSuffix("</body>")
+        val finalDraft = draft.copy(body = body, attachments = attachments)
+        account.sendMessage(finalDraft)
+
+        // The local draft is deleted only after sendMessage returns. On any throw it is kept and
+        // marked 2.
+        deleteDraft(draft.meta.uuid)
+        log.info("remote save $finalDraft complete")
+    } catch (e: Throwable) {
+        log.error("remote save ${draft.meta.uuid} failed", e)
+        SMCommonCoreDb.instance.syncDao.updateSyncStatus(2, draft.meta.uuid)
+        throw e
+    } finally {
+        // The release is in finally, so no failure leaves the task id held and blocks later saves
+        // of this draft.
+        idGenerator.release(taskId)
+    }
+}

@@ -1,0 +1,23 @@
+package com.sina.mail.core.transfer.download
+
+import com.sina.mail.core.transfer.TaskState
+
+data class DownloadTask(
+    val key: Key,
+    val remoteFileLength: Long,
+    val state: TaskState,
+    val createTime: Long,
+    val completeTime: Long,
+    val errorMsg: String?,
+) {
+    /**
+     * A data class, so keys with equal fields are equal, as in the progressFlow pairs.
+     */
+    data class Key(
+        val refId: String,
+        val refType: Int,
+        val account: String,
+        val targetFilePath: String,
+        val extInfo: String
+    )
+}

@@ -1,0 +1,53 @@
+package com.sina.mail.core.utils
+
+import com.sina.mail.core.SimpleMsgException
+
+import java.util.Locale
+import java.util.regex.Pattern
+
+/**
+ * Returns the part before the first @, lowercased with the default locale. Input without an @
+ * gives "".
+ */
+fun String.normalizeAddress(): String {
+    return this.substringBefore("@", "").lowercase(Locale.getDefault())
+}
+
+fun String.substringAfterAt(): String {
+    return this.substringAfter("@", this)
+}
+
+fun String.ensureHttps(): String {
+    return when {
+        this.startsWith("https", true) -> {
+            this
+        }
+
+        this.startsWith("http://") -> {
+            this.replace("http://", "https://", true)
+        }
+
+        else -> {
+            "https://$this"
+        }
+    }
+}
+
+fun String?.orDefault(default: String): String {
+    return if (this.isNullOrEmpty()) default else this
+}
+
+inline fun String?.orElseGet(block: () -> String): String {
+    return if (this.isNullOrEmpty()) block() else this
+}
+
+fun String.isValidEmail(): Boolean {
+    return Pattern.compile(".+@.+\\..+").matcher(this).matches()
+}
+
+fun String?.parseIntOrThrow(errorMessage: String?): Int =
+    this?.toIntOrNull() ?: throw SimpleMsgException(errorMessage)
+
+fun String?.requireNotEmpty(errorMessage: String?) {
+    if (this.isNullOrEmpty()) throw SimpleMsgException(errorMessage)
+}

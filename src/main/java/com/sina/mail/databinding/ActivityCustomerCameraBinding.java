@@ -1,0 +1,83 @@
+package com.sina.mail.databinding;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.otaliastudios.cameraview.CameraView;
+
+/**
+ * Holds one reference per view of the camera screen so callers skip repeated lookups. Every field
+ * is final and set once in the constructor.
+ */
+public final class ActivityCustomerCameraBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView imageViewLeft;
+
+  @NonNull
+  public final AppCompatImageView imageViewRight;
+
+  @NonNull
+  public final RadioButton radioButtonFirst;
+
+  @NonNull
+  public final RadioButton radioButtonSecond;
+
+  @NonNull
+  public final RadioButton radioButtonThird;
+
+  @NonNull
+  public final RadioGroup radioGroup;
+
+  @NonNull
+  public final AppCompatTextView textView;
+
+  @NonNull
+  public final ShapeableImageView avatarImage;
+
+  @NonNull
+  public final CameraView cameraView;
+
+  /**
+   * Arguments are positional, and their order differs from the field order: textView comes second
+   * and the radio buttons come last. Swapping two of the same type compiles but binds the wrong
+   * view.
+   */
+  public ActivityCustomerCameraBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatTextView textView, @NonNull AppCompatImageView imageViewLeft,
+      @NonNull AppCompatImageView imageViewRight, @NonNull ShapeableImageView avatarImage,
+      @NonNull CameraView cameraView, @NonNull RadioGroup radioGroup,
+      @NonNull RadioButton radioButtonFirst, @NonNull RadioButton radioButtonSecond,
+      @NonNull RadioButton radioButtonThird) {
+    this.rootView = rootView;
+    this.imageViewLeft = imageViewLeft;
+    this.imageViewRight = imageViewRight;
+    this.radioButtonFirst = radioButtonFirst;
+    this.radioButtonSecond = radioButtonSecond;
+    this.radioButtonThird = radioButtonThird;
+    this.radioGroup = radioGroup;
+    this.textView = textView;
+    this.avatarImage = avatarImage;
+    this.cameraView = cameraView;
+  }
+
+  /**
+   * Returns the layout's top-level view, which is the one to attach to a window or parent.
+   */
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,45 @@
+package com.sina.mail.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.github.ihsg.patternlocker.PatternIndicatorView;
+import com.github.ihsg.patternlocker.PatternLockerView;
+
+/**
+ * Holds the pattern locker, the pattern indicator and a title text. This class only stores them;
+ * any link between locker and indicator is left to callers.
+ */
+public final class ActivityGestureLockerBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final PatternIndicatorView patternIndicator;
+
+  @NonNull
+  public final PatternLockerView patternLocker;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  public ActivityGestureLockerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull PatternIndicatorView patternIndicator, @NonNull PatternLockerView patternLocker,
+      @NonNull AppCompatTextView titleText) {
+    this.rootView = rootView;
+    this.patternIndicator = patternIndicator;
+    this.patternLocker = patternLocker;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,66 @@
+package com.sina.mail.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * 下载附件
+ */
+public final class ActivityMessageAttDownloadBinding implements ViewBinding {
+
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final AppCompatImageView iconView;
+
+    @NonNull
+    public final AppCompatImageView closeView;
+
+    @NonNull
+    public final AppCompatTextView titleText;
+
+    @NonNull
+    public final AppCompatTextView sizeText;
+
+    @NonNull
+    public final AppCompatTextView statusText;
+
+    /**
+     * rootLayout comes last in this parameter list but first in field order. Callers must pass it
+     * seventh, unlike the other bindings, which take it first.
+     */
+    public ActivityMessageAttDownloadBinding(
+            @NonNull ProgressBar progressBar,
+            @NonNull AppCompatImageView iconView,
+            @NonNull AppCompatImageView closeView,
+            @NonNull AppCompatTextView titleText,
+            @NonNull AppCompatTextView sizeText,
+            @NonNull AppCompatTextView statusText,
+            @NonNull ConstraintLayout rootLayout
+    ) {
+        this.rootLayout = rootLayout;
+        this.progressBar = progressBar;
+        this.iconView = iconView;
+        this.closeView = closeView;
+        this.titleText = titleText;
+        this.sizeText = sizeText;
+        this.statusText = statusText;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        // Returns the constructor's last argument, the screen's top-level view.
+        return rootLayout;
+    }
+}

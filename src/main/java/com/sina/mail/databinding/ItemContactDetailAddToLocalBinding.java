@@ -1,0 +1,17 @@
+package com.sina.mail.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for this item, with no view fields of its own.
+ */
+public final class ItemContactDetailAddToLocalBinding implements ViewBinding {
+  @Override
+  @NonNull
+  public View getRoot() {
+    return null;
+  }
+}

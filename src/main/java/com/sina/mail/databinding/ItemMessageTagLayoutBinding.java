@@ -1,0 +1,37 @@
+package com.sina.mail.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds the tag item's views. getRoot returns the outer ConstraintLayout, which is also exposed as
+ * rootLayout.
+ */
+public final class ItemMessageTagLayoutBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootLayout;
+    @NonNull
+    public final AppCompatImageView tagIcon;
+    @NonNull
+    public final AppCompatTextView tagText;
+
+    /**
+     * Arguments come in the order root, icon, text, and all three must be non-null.
+     */
+    public ItemMessageTagLayoutBinding(@NonNull ConstraintLayout constraintLayout, @NonNull AppCompatImageView appCompatImageView, @NonNull AppCompatTextView appCompatTextView) {
+        this.rootLayout = constraintLayout;
+        this.tagIcon = appCompatImageView;
+        this.tagText = appCompatTextView;
+    }
+
+    @NonNull
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,37 @@
+package com.sina.mail.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemSettingsAccountSimpleBinding implements ViewBinding {
+    @NonNull
+    public final View divider;
+    @NonNull
+    public final AppCompatImageView icon;
+    @NonNull
+    public final ConstraintLayout rootLayout;
+    @NonNull
+    public final AppCompatTextView titleText;
+
+    /**
+     * Argument order is root, divider, icon, title. getRoot returns the ConstraintLayout given
+     * first.
+     */
+    public ItemSettingsAccountSimpleBinding(@NonNull ConstraintLayout constraintLayout, @NonNull View view, @NonNull AppCompatImageView appCompatImageView, @NonNull AppCompatTextView appCompatTextView) {
+        this.rootLayout = constraintLayout;
+        this.divider = view;
+        this.icon = appCompatImageView;
+        this.titleText = appCompatTextView;
+    }
+
+    @NonNull
+    @Override // androidx.viewbinding.ViewBinding
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,18 @@
+package com.sina.mail.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding with no view fields; its getRoot returns null.
+ */
+public final class LayoutClassicFooterBinding implements ViewBinding {
+
+  @NonNull
+  @Override
+  public View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,64 @@
+package com.sina.mail.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds the register bottom dialog's views: four option rows and three divider views under a
+ * LinearLayout root.
+ */
+public final class LayoutRegisterBottomDialogBinding implements ViewBinding {
+
+    /**
+     * The four options and the three dividers each share a type, so arguments in the wrong order
+     * still compile; keep the one-to-four order.
+     */
+    public LayoutRegisterBottomDialogBinding(@NonNull LinearLayout rootLayout,
+            @NonNull ConstraintLayout optionOne, @NonNull ConstraintLayout optionTwo,
+            @NonNull ConstraintLayout optionThree, @NonNull ConstraintLayout optionFour,
+            @NonNull View dividerOne, @NonNull View dividerTwo, @NonNull View dividerThree) {
+        this.rootLayout = rootLayout;
+        this.optionOne = optionOne;
+        this.optionTwo = optionTwo;
+        this.optionThree = optionThree;
+        this.optionFour = optionFour;
+        this.dividerOne = dividerOne;
+        this.dividerTwo = dividerTwo;
+        this.dividerThree = dividerThree;
+    }
+
+    @NonNull
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    @NonNull
+    public final ConstraintLayout optionOne;
+
+    @NonNull
+    public final ConstraintLayout optionTwo;
+
+    @NonNull
+    public final ConstraintLayout optionThree;
+
+    @NonNull
+    public final ConstraintLayout optionFour;
+
+    @NonNull
+    public final View dividerOne;
+
+    @NonNull
+    public final View dividerTwo;
+
+    @NonNull
+    public final View dividerThree;
+
+}

@@ -1,0 +1,40 @@
+package com.sina.mail.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+public final class UnfreezeChooseTypeFragmentBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final UnfreezeTabItemBinding tabOne;
+
+    @NonNull
+    public final UnfreezeTabItemBinding tabTwo;
+
+    @NonNull
+    public final ViewPager2 viewPager;
+
+    /**
+     * Argument order differs from field order. viewPager comes second, before the two tab
+     * bindings.
+     */
+    public UnfreezeChooseTypeFragmentBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 viewPager,
+            @NonNull UnfreezeTabItemBinding tabOne, @NonNull UnfreezeTabItemBinding tabTwo) {
+        this.rootView = rootView;
+        this.tabOne = tabOne;
+        this.tabTwo = tabTwo;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return this.rootView;
+    }
+}

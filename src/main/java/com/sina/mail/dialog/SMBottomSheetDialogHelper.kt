@@ -1,0 +1,84 @@
+package com.sina.mail.dialog
+
+import androidx.annotation.StringRes
+import androidx.fragment.app.FragmentActivity
+import app.mail.core.account.manager.AccountManager
+import app.util.common.CommonUtils
+import com.sina.lib.common.dialog.BaseBottomSheetDialog.Builder
+import com.sina.lib.common.dialog.BaseBottomSheetDialog.DialogLauncher
+import com.sina.lib.common.dialog.BaseBottomSheetDialog.LinearItem
+import com.sina.mail.free.R
+import com.sina.mail.model.dao.GDAccount
+import com.sina.mail.model.dao.GDFolder
+
+class SMBottomSheetDialogHelper : DialogLauncher() {
+
+    fun showAccountPicker(
+        context: FragmentActivity,
+        @StringRes titleRes: Int,
+        list: List<GDAccount>? = null,
+        account: GDAccount? = null,
+        pickerListener: (account: GDAccount) -> Unit
+    ){
+
+        // A null list falls back to every account from AccountManager; an empty list gives a
+        // picker with no items.
+        val accountList = list ?: AccountManager.getInstance().allAccounts
+        // Item keys are strings, so this map turns a clicked key back into its account. If two
+        // accounts share a pkey, only the last one is kept.
+        val keyAccountMap = mutableMapOf<Long, GDAccount>()
+
+        val items = accountList.map {
+            keyAccountMap[it.pkey] = it
+            LinearItem(
+                key = it.pkey.toString(),
+                title = it.email,
+                leadingIconRes = R.drawable.ic_contact,
+                // Mark the currently selected account with a check icon
+                trailingIconRes = if(account != null && account.pkey == it.pkey) R.drawable.ic_check_vector else 0,
+                textColor = CommonUtils.resolveThemeColor(context, R.attr.colorPrimary)
+            )
+        }
+
+        val dialog = Builder("accountPicker").apply {
+            this.titleRes = titleRes
+            this.linearItems = items
+            // The key was built from pkey.toString(), so toLong() gives back the map key.
+            this.itemClickListener = { item ->
+                val account = keyAccountMap[item.key.toLong()]!!
+                pickerListener(account)
+            }
+        }
+
+        show(context, dialog)
+    }
+
+    fun showMailFolderPicker(
+        context: FragmentActivity,
+        @StringRes titleRes: Int,
+        folders: List<GDFolder>,
+        pickerListener: (folders: GDFolder) -> Unit
+    ){
+        // Same key round trip as the account picker: the pkey becomes a string for the item and is
+        // parsed back to Long on click.
+        val keyFolderMap = mutableMapOf<Long, GDFolder>()
+        val items = folders.map {
+            keyFolderMap[it.pkey] = it
+            LinearItem(
+                key = it.pkey.toString(),
+                title = it.displayName,
+            )
+        }
+
+        val dialog = Builder("mailFolderPicker").apply {
+            this.titleRes = titleRes
+            this.linearItems = items
+            this.itemClickListener = { item ->
+                val folder = keyFolderMap[item.key.toLong()]!!
+                pickerListener(folder)
+            }
+        }
+
+        show(context, dialog)
+    }
+}

@@ -1,0 +1,68 @@
+package com.sina.mail.fmcore
+
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.MessageFilter2
+import com.sina.mail.core.repo.AccountRepo
+import com.sina.mail.core.repo.AttachmentRepo
+import com.sina.mail.core.repo.ContactRepo
+import com.sina.mail.core.repo.FolderRepo
+import com.sina.mail.core.repo.MailRepo
+import com.sina.mail.core.repo.MessageRepo
+import com.sina.mail.core.utils.normalizeAddress
+import com.sina.mail.fmcore.repo.FMAccountRepo
+import com.sina.mail.fmcore.repo.FMAttachmentRepo
+import com.sina.mail.fmcore.repo.FMContactRepo
+import com.sina.mail.fmcore.repo.FMFolderRepo
+import com.sina.mail.fmcore.repo.FMMessageRepo
+import com.sina.mail.fmcore.repo.FMSignatureRepo
+import com.sina.mail.fmcore.utils.SupportedDomains
+
+class FMCore : MailCore.Authorizer {
+    companion object {
+        const val defaultType = 0
+    }
+
+    override val name: String = "com.sina.mail.fmcore.e"
+    val emails: List<String> = SupportedDomains.DOMAINS
+    override val domains: List<String>
+        get() = emails
+
+    /**
+     * Matches only when the normalized input equals an entry of SupportedDomains.DOMAINS exactly;
+     * an empty domain list means no address is supported.
+     */
+    override fun supportsEmail(email: String): Boolean {
+        val address = normalizeAddress(email)
+        return domains.contains(address)
+    }
+
+    /**
+     * Shared FMAuthorizer.instance, so every FMCore hands out the same provider object.
+     */
+    val authorizer: FMAuthorizer = FMAuthorizer.instance
+    override val provider: MessageFilter2
+        get() = authorizer
+
+    /**
+     * Each FMCore builds its own repos once; the sync-repo getters below return these same
+     * instances on every call, never new ones.
+     */
+    val accountRepo = FMAccountRepo()
+    val folderRepo = FMFolderRepo()
+    val messageRepo = FMMessageRepo()
+    val attachmentRepo = FMAttachmentRepo()
+    val contactRepo = FMContactRepo()
+    val signatureRepo = FMSignatureRepo()
+    override val accountSettingsRepo: ContactRepo
+        get() = contactRepo
+    override val calendarSyncRepo: MessageRepo
+        get() = messageRepo
+    override val contactSyncRepo: AccountRepo
+        get() = accountRepo
+    override val messageSyncRepo: AttachmentRepo
+        get() = signatureRepo
+    override val folderSyncRepo: MailRepo
+        get() = attachmentRepo
+    override val signatureSyncRepo: FolderRepo
+        get() = folderRepo
+}

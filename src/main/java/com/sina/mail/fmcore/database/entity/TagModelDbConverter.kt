@@ -1,0 +1,20 @@
+package com.sina.mail.fmcore.database.entity
+
+import androidx.room.TypeConverter
+import com.google.gson.reflect.TypeToken
+import com.sina.mail.fmcore.rest.pojo.RemoteTag
+
+internal class TagModelDbConverter {
+
+    private val type = object : TypeToken<List<RemoteTag>>() {}.type
+
+    @TypeConverter
+    fun parseTagModels(json: String): List<RemoteTag> {
+        // An empty column and "[]" both return an empty list without calling Gson.
+        return if (json.isEmpty() || json == "[]") {
+            emptyList()
+        } else {
+            gson.fromJson(json, type)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.sina.mail.fmcore.repo
+
+import com.sina.mail.core.MailAccount
+import com.sina.mail.core.repo.AccountRepo
+import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.fmcore.database.FMCoreDb
+import com.sina.mail.fmcore.database.entity.AccountEntity
+import com.sina.mail.fmcore.database.entity.toAccount
+import com.sina.mail.fmcore.utils.isSupportedDomain
+import mail.message.dao.AccountDao
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class FMAccountRepo : AccountRepo {
+
+    @JvmField
+    val accountDao: AccountDao = FMCoreDb.getInstance().accountDao()
+
+    override fun getLastSyncTime(): Long {
+        // Falls back to -1 when the DAO reports no maximum sort value, so callers always get a
+        // number.
+        return accountDao.getMaxSort() ?: -1
+    }
+
+    override fun findAccount(email: String): MailAccount? =
+        accountDao.getByEmail(email)?.toAccount()
+
+    override fun observeAccounts(): Flow<List<FMAccount>> =
+        accountDao.observeAll().map { list -> list.map { it.toAccount() } }
+
+    override fun saveOrder(map: LinkedHashMap<String, Long>) {
+        // Only entries whose email passes the domain check are written
+        val filtered: LinkedHashMap<String, Long> = LinkedHashMap()
+        for ((email, order) in map) {
+            if (isSupportedDomain(email)) {
+                // The LinkedHashMap keeps the caller's order for the entries that pass.
+                filtered.set(email, order)
+            }
+        }
+        // When no email passes the check, return before opening a transaction.
+        if (filtered.isEmpty()) {
+            return
+        }
+
+        val orderUpdater = AccountOrderUpdater(filtered, this)
+        // The updater runs inside a single database transaction.
+        FMCoreDb.getInstance().runInTransaction(orderUpdater)
+    }
+
+    override fun loadAll(): java.util.ArrayList<FMAccount> {
+        val all: List<AccountEntity> = accountDao.getAll()
+        return all.mapTo(java.util.ArrayList(all.size), AccountEntity::toAccount)
+    }
+}

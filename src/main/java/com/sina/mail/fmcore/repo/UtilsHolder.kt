@@ -1,0 +1,8 @@
+package com.sina.mail.fmcore.repo
+
+import com.sina.mail.fmcore.utils.KeyedLockManager
+
+/**
+ * a KeyedLockManager
+ */
+val utils: KeyedLockManager = KeyedLockManager()

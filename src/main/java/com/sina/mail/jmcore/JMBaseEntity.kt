@@ -1,0 +1,8 @@
+package com.sina.mail.jmcore
+
+import com.sina.mail.core.PasswordCredential
+
+/**
+ * The protected constructor passes null for both PasswordCredential arguments.
+ */
+class JMBaseEntity protected constructor(): PasswordCredential(null, null)

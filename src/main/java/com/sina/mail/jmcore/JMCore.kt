@@ -1,0 +1,46 @@
+package com.sina.mail.jmcore
+
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.MessageFilter2
+import com.sina.mail.core.repo.AttachmentRepo
+import com.sina.mail.core.repo.ContactRepo
+import com.sina.mail.core.repo.SignatureRepo
+import com.sina.mail.core.utils.normalizeAddress
+import com.sina.mail.jmcore.repo.JMAccountRepo
+import com.sina.mail.jmcore.repo.JMAttachmentRepo
+import com.sina.mail.jmcore.repo.JMContactRepo
+import com.sina.mail.jmcore.repo.JMFolderRepo
+import com.sina.mail.jmcore.repo.JMMessageRepo
+import com.sina.mail.jmcore.repo.JMSignatureRepo
+import com.sina.mail.jmcore.utils.ConfigHelper
+
+/**
+ * The mail core registered under NAME. It serves the addresses that supportsEmail accepts.
+ */
+class JMCore : MailCore.Authorizer {
+    override val name = NAME
+    override val domains = ConfigHelper.serverNames
+
+    override val authorizer: MessageFilter2 = JMAuthorizer
+    override val accountRepo  = JMAccountRepo()
+
+    override val folderRepo   = JMFolderRepo()
+    override val messageRepo  = JMMessageRepo()
+    override val attachmentRepo: AttachmentRepo = JMAttachmentRepo()
+
+    override val contactRepo: ContactRepo = JMContactRepo()
+    override val signatureRepo: SignatureRepo = JMSignatureRepo()
+
+    override fun supportsEmail(email: String): Boolean {
+        // Matches the whole normalized address against the domains collection.
+        return email.normalizeAddress() in domains
+    }
+
+    companion object {
+        /**
+         * Used inside every SMEntityUuid this core creates, so changing it changes all of those
+         * ids.
+         */
+        const val NAME = "com.sina.mail.jmcore.j"
+    }
+}

@@ -1,0 +1,4 @@
+package com.sina.mail.jmcore
+
+class JMFolderHolder internal constructor(internal val jmFolder: JMFolder) {
+}

@@ -1,0 +1,17 @@
+package com.sina.mail.jmcore
+
+import com.sina.mail.core.HasEmail
+
+/**
+ * IMAP and SMTP endpoints for one email. Each Ssl flag applies only to its own protocol.
+ */
+data class JMServerConfig(
+    override val email: String,
+    val pwd: String,
+    val imapHost: String,
+    val imapPort: Int,
+    val isImapSsl: Boolean,
+    val smtpHost: String,
+    val smtpPort: Int,
+    val isSmtpSsl: Boolean
+) : HasEmail

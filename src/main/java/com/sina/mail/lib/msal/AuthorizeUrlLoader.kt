@@ -1,0 +1,34 @@
+package com.sina.mail.lib.msal
+
+import android.net.Uri
+import android.webkit.WebView
+
+/**
+ * Builds the authorize URL and loads it; run it on the thread that owns the WebView.
+ */
+internal class AuthorizeUrlLoader(
+    private val webView: WebView,
+    private val activity: MsalAuthActivity,
+    private val config: MsalAuthConfig
+): Runnable {
+
+    override fun run() {
+        val continuation = MsalAuthActivity.continuation
+        val builder = Uri.parse(config.clientId).buildUpon().appendPath("oauth2/v2.0/authorize")
+            .appendQueryParameter("client_id", config.authority)
+            .appendQueryParameter("response_type", "code")
+            .appendQueryParameter("redirect_uri", config.redirectUri)
+            .appendQueryParameter("response_mode", "query")
+            .appendQueryParameter("scope", config.withScopes("offline_access", "User.Read", "email", "openid"))
+            .appendQueryParameter("prompt", "login")
+
+        val loginHint = activity.loginHintLazy.value
+        // A null or empty hint is left out rather than sent as an empty parameter.
+        if (!loginHint.isNullOrEmpty()) {
+            builder.appendQueryParameter("login_hint", loginHint)
+        }
+
+        val url = builder.build().toString()
+        webView.loadUrl(url)
+    }
+}

@@ -1,0 +1,77 @@
+package com.sina.mail.lib.push
+
+import android.os.Build
+import android.text.TextUtils
+import app.push.DeviceInfo
+import com.heytap.msp.push.HeytapPushManager
+import com.hihonor.push.sdk.HonorPushClient
+import com.vivo.push.PushClient
+import com.xiaomi.mipush.sdk.MiPushClient
+
+object PushControllerFactory {
+    var controller: PushController? = null
+
+    /**
+     * Vendor detection wins first. If the matching vendor config is absent, this falls back to
+     * SPNS. It throws only when there is no SpnsConfig either.
+     */
+    fun selectController(configs: List<SMPush.PlatformConfig>): PushController {
+        return selectPlatformController(configs)
+            ?: (configs.find { it is SMPush.SpnsConfig } as? SMPush.SpnsConfig)?.let { SpnsPushController(it) }
+            ?: throw IllegalArgumentException("Not found available config in ${configs.joinToString()}")
+    }
+
+    private fun selectPlatformController(configs: List<SMPush.PlatformConfig>): PushController? {
+        // 1. Honor
+        val honor = DeviceInfo.brand.contains("honor") && HonorPushClient.getInstance().checkSupportHonorPush(SMPush.appContext)
+        // Once Honor push is supported, later vendors are never tried. A missing HonorConfig
+        // yields null, and SPNS is used instead.
+        if (honor) {
+            return if (configs.any { it is SMPush.HonorConfig }) HonorPushController() else null
+        }
+
+        // 2. Huawei
+        val isHuawei = DeviceInfo.manufacturer.contains("huawei") || DeviceInfo.manufacturer.contains("honor")
+        if (isHuawei && isHwidSupported()) {
+            return (configs.find { it is SMPush.HuaweiConfig } as? SMPush.HuaweiConfig)?.let { HwPushController(it) }
+        }
+
+        // 3. Xiaomi
+        if (!TextUtils.isEmpty(DeviceInfo.miuiVersion) && MiPushClient.shouldUseMIUIPush(SMPush.appContext)) {
+            return (configs.find { it is SMPush.MiConfig } as? SMPush.MiConfig)?.let { MiPushController(it) }
+        }
+
+        // 4. OPPO
+        HeytapPushManager.init(SMPush.appContext, SMPush.debug)
+        val supportPush = HeytapPushManager.isSupportPush(SMPush.appContext)
+        if (supportPush) {
+            return (configs.find { it is SMPush.OppoConfig } as? SMPush.OppoConfig)?.let { OppoPushController(it) }
+        }
+
+        // 5. ViVO
+        val vivo = if (DeviceInfo.manufacturer.contains("vivo") || DeviceInfo.manufacturer.contains("bbk")) {
+            // initialize is called before isSupport is queried on the same client.
+            PushClient.getInstance(SMPush.appContext).initialize()
+            PushClient.getInstance(SMPush.appContext).isSupport
+        } else false
+        if (!vivo) return null
+        return if (configs.any { it is SMPush.VivoConfig }) VivoPushController() else null
+    }
+
+    /**
+     * Any failure, such as the package not being installed, counts as unsupported. So does a
+     * version below 30000000.
+     */
+    private fun isHwidSupported(): Boolean {
+        return kotlin.runCatching {
+            val info = SMPush.appContext.packageManager
+                .getPackageInfo("com.huawei.hwid", 0)
+            // longVersionCode exists only from API 28. Older releases expose the int versionCode.
+            val huaweiHwidVersion: Long = if (Build.VERSION.SDK_INT >= 28) info.longVersionCode
+            else
+                info.versionCode.toLong()
+
+            return info != null && huaweiHwidVersion >= 30000000
+        }.getOrElse { false }
+    }
+}

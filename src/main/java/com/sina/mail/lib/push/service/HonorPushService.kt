@@ -1,0 +1,28 @@
+package com.sina.mail.lib.push.service
+
+import app.push.PushLog
+import com.hihonor.push.sdk.HonorMessageService
+import com.hihonor.push.sdk.HonorPushDataMsg
+import com.sina.mail.lib.push.HonorPushController
+import com.sina.mail.lib.push.PushControllerFactory
+
+class HonorPushService : HonorMessageService() {
+
+    override fun onMessageReceived(msg: HonorPushDataMsg?) {
+
+    }
+
+    override fun onNewToken(token: String?) {
+        // Empty tokens are dropped silently, with no error callback, unlike the other platforms
+        // here.
+        if (token.isNullOrEmpty()) return
+
+        val controller = PushControllerFactory.getController()
+        if (controller is HonorPushController) {
+            controller.saveToken(token)
+        } else {
+            PushLog.e("", "$controller not support honor token", null)
+        }
+    }
+
+}

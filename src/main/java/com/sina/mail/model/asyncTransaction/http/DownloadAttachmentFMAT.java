@@ -1,0 +1,183 @@
+package com.sina.mail.model.asyncTransaction.http;
+
+import android.os.Message;
+
+import com.sina.mail.MailApp;
+import com.sina.mail.model.dao.GDBodyPart;
+import com.sina.mail.model.dao.http.ProgressListener;
+import com.sina.mail.model.dvo.SMException;
+import com.sina.mail.model.dvo.gson.FMToken;
+
+import app.task.CancelableOperation;
+import app.task.TaskCallback;
+import app.task.TaskKey;
+import app.task.TaskManager;
+import app.account.RangeListener;
+import app.push.request.FreeMailRequest;
+import app.mail.net.FreeMailService;
+import app.mail.net.LogicLogger;
+import app.util.common.CommonUtils;
+
+import e.t.d.l5;
+
+import java.io.File;
+import java.io.IOException;
+
+import q.h0;
+
+import r.r_2;
+
+import v.x;
+
+/**
+ * Downloads one attachment body part into a temp file, then renames it to the part's final path.
+ * Progress is forwarded to downloadDelegate, keyed by the part's pkey.
+ */
+public class DownloadAttachmentFMAT extends FreeMailRequest implements ProgressListener, IDownloadAttachmentAT {
+
+    public static final String TAG = "DownloadAttachmentFMAT";
+
+    /**
+     * the Pkey of GDBodyPart which to download
+     */
+    public final Long attachmentPkey;
+    private final String mDownloadUrl;
+    public RangeListener downloadDelegate;
+    /**
+     * Reported through whetherRequestCompress(). It is false unless a caller sets it.
+     */
+    public boolean requestCompress = false;
+    private File mToFile;
+    private File mTempFile;
+
+    public DownloadAttachmentFMAT(TaskKey taskKey, GDBodyPart part, TaskCallback callback, boolean online) {
+        super(taskKey, part.getMessage().getFolder(), callback, 4, true, online);
+        attachmentPkey = part.getPkey();
+        mDownloadUrl = part.getDownloadLink();
+        mToFile = new File(part.getAbsolutePath());
+        // The temp file is the part name with "tmp" appended, under the message's relative path.
+        // Two parts with the same name in one message share this temp path.
+        mTempFile = new File(MailApp.getInstance2().getStoragePath(true) + File.separator
+                + part.getMessage().getRelativePath() + File.separator + part.getName() + "tmp");
+    }
+
+    @Override
+    public Long getPkey() {
+        return attachmentPkey;
+    }
+
+    @Override
+    public void onProgress(long readBytesDelta, long totalSize, boolean isFinish) {
+        // readBytesDelta is an increment, not a running total. It is passed after totalSize,
+        // matching the onRangeUpdated argument order.
+        if (downloadDelegate != null) downloadDelegate.onRangeUpdated(attachmentPkey, totalSize, readBytesDelta);
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+
+        operation = new CancelableOperation() {
+            @Override
+            public void run() {
+                try {
+                    // If the final file already exists, success (message 16) is reported with no
+                    // request sent.
+                    if (mToFile.exists()) {
+                        // download already
+                        handler.sendMessage(
+                                Message.obtain(handler,
+                                        16,
+                                        mToFile));
+                        return;
+                    }
+
+                    // delete tem file
+                    if (mTempFile.exists()) {
+                        // This keeps bytes from an earlier attempt out of the new download.
+                        mTempFile.delete();
+                    }
+
+                    FMToken token = freeMailToken();
+                    x<h0> apiCall =
+                            FreeMailService.getInstance().createProgressApi(DownloadAttachmentFMAT.this).downloadAttachment(mDownloadUrl, token.getAccessToken()).execute();
+                    // Nothing has been written yet at this point. The status value is logged and
+                    // wrapped in an SMException with a user-facing message.
+                    if (!apiCall.a()) {
+                        LogicLogger.getInstance().logTagged(TAG, "server response " + apiCall.a.e_4);
+                        SMException exception = SMException.generateException(apiCall.a.e_4, "附件下载失败。", false);
+                        errorHandler(exception);
+                        return;
+                    }
+
+                    r_2 bufferedSink = null;
+                    try {
+                        CommonUtils.ensureParentDir(mTempFile);
+                        // buffered sink writing into the temp file
+                        bufferedSink = new r_2(l5.F1(mTempFile));
+                        bufferedSink.C(apiCall.b.source());
+                        bufferedSink.flush();
+                    } catch (Exception e) {
+                        errorHandler(e);
+                        return;
+                    } finally {
+                        // The sink is closed on both the success and failure paths. A failure
+                        // while closing also goes to errorHandler.
+                        try {
+                            if (bufferedSink != null) bufferedSink.close();
+                        } catch (IOException e) {
+                            errorHandler(e);
+                        }
+                    }
+
+                    // rename
+                    GDBodyPart gdBodyPart = MailApp.getInstance2().daoSession.getGDBodyPartDao().load(attachmentPkey);
+                    // If the row is gone after the download, the task fails with code 902001.
+                    if (gdBodyPart == null) {
+                        SMException exception = SMException.generateException(902001);
+                        errorHandler(exception);
+                        return;
+                    }
+
+                    mToFile = new File(gdBodyPart.getAbsolutePath());
+                    try {
+                        CommonUtils.ensureParentDir(mToFile);
+                    } catch (SMException | IOException e) {
+                        errorHandler(e);
+                        return;
+                    }
+
+                    mTempFile.renameTo(mToFile);
+
+                    // This is the same message 16 as the early exit, with the final File as its
+                    // object.
+                    handler.sendMessage(
+                            Message.obtain(handler,
+                                    16,
+                                    mToFile));
+
+                    LogicLogger.getInstance().logTagged(TAG, mToFile.getName() + " success");
+                } catch (Exception e) {
+                    LogicLogger.getInstance().logException(TAG, e);
+                    errorHandler(e);
+                }
+            }
+        };
+        TaskManager.getInstance().executor.execute(operation);
+    }
+
+    @Override
+    public Exception solveError(Exception e) {
+        // Any error removes the temp file before the superclass handles it, so the next attempt
+        // starts empty.
+        if (mTempFile.exists())
+            mTempFile.delete();
+
+        return super.solveError(e);
+    }
+
+    @Override
+    public boolean whetherRequestCompress() {
+        return requestCompress;
+    }
+}

@@ -1,0 +1,52 @@
+package com.sina.mail.model.asyncTransaction.local;
+
+import android.os.Message;
+
+import app.task.CancelableOperation;
+import app.task.TaskCallback;
+import app.task.TaskKey;
+import app.task.TaskManager;
+import app.push.request.GenericRequest;
+import app.html.HtmlParser;
+
+/**
+ *
+ * Html转Text的 Asyna Transaction
+ *
+ */
+
+public class Html2TextAT extends GenericRequest<String> {
+    private String mHtmlString;
+    private int mMaxLength;
+
+    public Html2TextAT(String mHtmlString, int mMaxLength, TaskKey identifier,
+                       TaskCallback taskCallback, boolean needRedo) {
+        super(identifier, taskCallback, needRedo);
+        this.mHtmlString = mHtmlString;
+        this.mMaxLength = mMaxLength;
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+        operation = new CancelableOperation() {
+            @Override
+            public void run() {
+                try {
+                    String plainText = HtmlParser.parseHtml(mHtmlString).toPlainText();
+                    if (plainText.length()>mMaxLength) {
+                        // Text longer than mMaxLength keeps mMaxLength - 1 characters. For
+                        // example, 150 characters with a limit of 100 become 99.
+                        plainText = plainText.substring(0, mMaxLength - 1);
+                    }
+                    handler.sendMessage(Message.obtain(handler, 16, plainText));
+                } catch (RuntimeException e) {
+                    // Parse failures, and a substring call with a limit of 0 (a range ending at
+                    // -1), are reported here.
+                    errorHandler(e);
+                }
+            }
+        };
+        TaskManager.getInstance().executor.execute(operation);
+    }
+}

@@ -1,0 +1,175 @@
+package com.sina.mail.model.proxy
+
+import accounts.AccountInfo
+import com.sina.lib.common.async.AsyncOperation
+import com.sina.lib.common.async.TaskCategory
+import com.sina.mail.core.MailAccount
+import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.model.asyncTransaction.http.CloseUserAt
+import com.sina.mail.model.asyncTransaction.http.UploadMarketNotifySettingFMATAt
+import com.sina.mail.model.asyncTransaction.http.UploadNotifySettingFMCAT
+import com.sina.mail.model.dvo.SMSetupSettings
+import com.sina.mail.model.dvo.gson.FMClientNoticeSetting
+import com.sina.mail.util.LogicLogger
+import app.event.ShareResponse
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
+
+    var account: MailAccount? = null
+
+    override fun onATFault(int: AsyncOperation, ex: Exception): Boolean {
+        // If the base handler returns true, the category handling below is skipped.
+        val ret = super.onATFault(int, ex)
+        if (ret) return true
+
+        when (int.identifier.category) {
+            "requestCloseUser" -> {
+                // Each category string assumes a concrete operation type. A mismatch throws
+                // ClassCastException.
+                val email = (int as CloseUserAt).email
+                wb.c_2.b().f(ShareResponse(ex, "closeUserComplete", email, false))
+                return false
+            }
+
+            "requestMarketNotifySetting" -> {
+                wb.c_2.b().f(ShareResponse(ex, "resultMarketNoticeSetting", int.identifier.feature, false))
+                return false
+            }
+
+            "uploadNotificationServiceSettings" -> {
+                val account = (int as UploadNotifySettingFMCAT).account
+                val email = (account as AccountInfo?)?.email
+                LogicLogger.getInstance().logKeyValue("PUSH", "uploadNotificationSetting($email): 上传通知设置失败。$ex")
+                // A failed upload keeps this account's push settings marked pending.
+                PushSettingsManager.getInstance().markPushSettingsPending(email)
+
+                wb.c_2.b().f(ShareResponse(ex, "UPLOAD_NOTIFICATION_SETTINGS_COMPLETED", email, false))
+                return false
+            }
+        }
+
+        // Every category handled here returns false.
+        return false
+    }
+
+    override fun onATComplete(int: AsyncOperation) {
+        super.onATComplete(int)
+
+        when (int.identifier.category) {
+            "requestCloseUser" -> {
+                val email = (int as CloseUserAt).email
+                // Closing a user also marks its push settings as synced.
+                PushSettingsManager.getInstance().markPushSettingsSynced(email)
+                wb.c_2.b().f(ShareResponse(null, "closeUserComplete", email, true))
+            }
+
+            "requestMarketNotifySetting" -> {
+                val at = int as UploadMarketNotifySettingFMATAt
+                wb.c_2.b().f(ShareResponse(at.isMarketNoticeOpen, "resultMarketNoticeSetting", at.identifier.feature, true))
+            }
+
+            "getClientNoticeSetting" -> {
+                (int.result as? FMClientNoticeSetting)?.let {
+                    // The value is negated twice, so the stored flag equals daon. For example,
+                    // daon true gives isDaon false, which stores true.
+                    val isDaon = !it.daon
+                    PushSettingsManager.getInstance().putPreference("commonCategory", "settingDisallowMarketNotice", !isDaon)
+                }
+            }
+
+            "uploadNotificationServiceSettings" -> {
+                val at = int as UploadNotifySettingFMCAT
+                val email = (at.account as AccountInfo?)?.email
+
+                val settings = at.settings
+                LogicLogger.getInstance().logKeyValue("PUSH", "uploadNotificationSetting($email): 上传通知设置成功，具体设定的参数为${settings}，从待传（如果存在）列表中移除。")
+                PushSettingsManager.getInstance().markPushSettingsSynced(email)
+
+                wb.c_2.b().f(ShareResponse(null, "UPLOAD_NOTIFICATION_SETTINGS_COMPLETED", email, true))
+            }
+        }
+    }
+
+    fun uploadNoticeSettings(account: MailAccount) {
+        val email = account.email
+        LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 上传账户推送参数。")
+        val settings = SMSetupSettings().also {
+            // Tokens are filled first. The email and the three preferences below are set
+            // afterwards.
+            PushSettingsManager.getInstance().fillPushTokens(it, email, "uploadNoticeServiceSetting", true)
+        }
+        // The key combines category and email, so each account has at most one upload tracked.
+        val c = TaskCategory("uploadNotificationServiceSettings", email)
+        // An upload already running for this email is terminated and removed. Only the newest
+        // settings are sent.
+        if (transactions.containsKey(c)) {
+            transactions[c]?.terminate()
+            removeTransaction(c)
+            LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 检测到正有上传参数进行中，取消之前的上传推送参数，重新启动上传。")
+        }
+        settings.email = email
+        settings.noticeEnabled = PushSettingsManager.getInstance().getBooleanPref(email, "alertEnabledKey").also {
+            LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 设定enable = $it。")
+        }
+        settings.inboxOnly = PushSettingsManager.getInstance().getBooleanPref(email, "newMailNotificationInboxRestrictKey").also {
+            LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 设定inboxOnly = $it。")
+        }
+        settings.noticeMode = PushSettingsManager.getInstance().getBooleanPref(email, "newMailNightSilenceModeKey").also {
+            LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 设定mode = $it。")
+        }
+
+        val at = UploadNotifySettingFMCAT(c, account, this, settings)
+        this.startTransaction(at)
+    }
+
+    companion object {
+
+        var accountService: AccountProxy2? = null
+
+        @JvmStatic
+        @Suppress("NOTHING_TO_INLINE")
+        inline fun MailAccount.toFMAccount(): FMAccount {
+            // Throws IllegalArgumentException when the receiver is not an FMAccount.
+            this as? FMAccount ?: throw IllegalArgumentException()
+            return this as FMAccount
+        }
+
+        @JvmStatic
+        fun findAccount(email: String, useCache: Boolean): MailAccount? {
+            return if (useCache)
+                MailCore.getAccountRepo().getCachedAccount(email)
+            else
+                MailCore.getAccountRepo().getAccount(email, false)
+        }
+
+        @JvmStatic
+        fun getAllAccounts(): List<MailAccount> {
+            return MailCore.getAccountRepo().getAccounts(false)
+        }
+
+        @JvmStatic
+        fun getCurrentAccount(): MailAccount? {
+            val impl = MailCore.getAccountRepo()
+            // Falls back to the first account when none is current. Returns null when there are no
+            // accounts.
+            return impl.currentAccount.value ?: impl.getAccounts(false).firstOrNull()
+        }
+
+        @JvmStatic
+        fun refreshAllLoginEmails() {
+            // Launched on GlobalScope, so this returns before the refresh finishes and the work is
+            // not tied to any lifecycle.
+            GlobalScope.launch { AccountProxyExtRefreshAllLoginEmails() }
+        }
+
+        /**
+         * Synchronized, so concurrent callers reach getInstance one at a time.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getService(): AccountProxy2 = AccountProxy2.getInstance()
+    }
+}

@@ -1,0 +1,106 @@
+@file:JvmName("AccountProxyExt")
+
+package com.sina.mail.model.proxy
+
+import com.sina.lib.common.async.AsyncCallback
+import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.ApiException
+import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.fmcore.FMAccountSetting
+import com.sina.mail.fmcore.FMCoreModule
+import com.sina.mail.model.asyncTransaction.http.ClientSettingInfoFMATAT
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+fun getAccounts(containFree: Boolean = false): ArrayList<FMAccount> {
+    // Without containFree the account manager's list is used, otherwise the FMCoreModule store's
+    // full list.
+    val accounts: List<*> = if (!containFree) {
+        MailCore.accountManager().allAccounts(false)
+    }else
+        MailCore.getModule(FMCoreModule::class.java).accountStore.allAccounts()
+    // Entries that are not FMAccount are dropped.
+    return accounts.filterIsInstanceTo(ArrayList<FMAccount>(), FMAccount::class.java)
+}
+
+/** 刷新所有账号的Settings */
+fun refreshAllSettings() {
+    // 请求全部账号的设置
+    MailCore.accountManager().refreshSettings { account, throwable ->
+        if (!(throwable is ApiException && throwable.code == 11506 && account is FMAccount)) return@refreshSettings //过期失效之外的错误
+        // Reached only for an FMAccount failing with code 11506; an unreadable setting leaves
+        // everything unchanged.
+        val resultSetting = account.getSetting()
+        val  oldSetting = resultSetting.getOrNull()?: return@refreshSettings
+        //找到过期的VIP
+        val oldVIPService = oldSetting.vipServices[oldSetting.vipServiceId]?: return@refreshSettings
+        //本地已为过期状态
+        if(oldVIPService.expireTime <= System.currentTimeMillis()) return@refreshSettings
+
+        // 手动设置过期
+        val expiredVIPService = FMAccountSetting.VipService.expire(oldVIPService)
+        // Only the entry at vipServiceId is replaced, in a copy, so oldSetting stays as it was.
+        val newService =oldSetting.vipServices.toMutableMap().apply {
+            put(oldSetting.vipServiceId, expiredVIPService)
+        }
+        val newSetting = oldSetting.copy(vipServices = newService)
+        // 更新设置
+        MailCore.scope.launch {
+            // The save is launched in MailCore.scope, so the callback returns before it finishes.
+            newSetting.save()
+        }
+    }
+
+    // 请求消息提醒设置
+    GlobalScope.launch (Dispatchers.Main){
+        (withContext(Dispatchers.IO) { getAccounts(true) }).lastOrNull()?.let {
+            // Only the last account gets the request; an empty list sends none.
+            val proxy = AccountProxy.getInstance()
+            val callback = AsyncCallback("getClientNoticeSetting", it.email)
+            proxy.addTransaction(ClientSettingInfoFMATAT(AccountProxy.getAuthInfo(it), callback, proxy))
+        }
+    }
+}
+
+/**
+ * 上传所有账户的消息提醒设置
+ */
+fun uploadAllAccountsNoticeServiceSetting() {
+    GlobalScope.launch {
+        // 获取全部账户信息
+        val accounts = getAccounts(true)
+        // Accounts are read on the default dispatcher, then uploaded one by one on Main.
+        launch(Dispatchers.Main) {
+            accounts.forEach {
+                // 上传消息提醒设置
+                AccountProxy.getInstance().uploadNoticeServiceSetting(it)
+            }
+        }
+    }
+}
+
+/**
+ * 将所有登录账号的邮箱地址保存到配置中
+ */
+fun refreshAllLoginEmails() {
+    GlobalScope.launch {
+        // Any failure is caught and ignored; a null account list saves null.
+        try {
+            val allEmails = AccountProxy.getInstance().getAllAccounts()?.joinToString(",") { it.email }
+
+            AdPersonalizationConfig.getInstance().saveValue("commonCategory", "allEmails", allEmails)
+
+        } catch (e: Throwable) {
+        }
+    }
+}
+
+/** 一个文本及三个整型值 */
+class LabeledValues(
+    @JvmField val label: String?,
+    @JvmField val first: Int,
+    @JvmField val second: Int,
+    @JvmField val third: Int
+)

@@ -1,0 +1,65 @@
+package com.sina.mail.model.proxy;
+
+import androidx.annotation.NonNull;
+
+import com.sina.lib.common.async.AsyncOperation;
+import com.sina.lib.common.async.TaskCategory;
+import com.sina.mail.model.asyncTransaction.http.RequestRecoveryMessageFMAT;
+import events.RecoveryEvent;
+
+/**
+ * Turns finished "deleteRecovery" and "recoveryMessage" tasks into RecoveryEvent objects carrying
+ * a success flag and either the result or the fault. Other categories send no event.
+ */
+public final class RecoveryResultListener extends AsyncTransactionProxy<Object> {
+
+    public static RecoveryResultListener instance;
+
+
+    @Override
+    public void onATComplete(@NonNull AsyncOperation task) {
+        // The base class handles the task before any event is built.
+        super.onATComplete(task);
+        TaskCategory identifier = task.identifier;
+        switch (identifier.category) {
+            case "deleteRecovery": {
+                RecoveryEvent event = new RecoveryEvent("requestDeleteRecoveryList", true, task.getResult());
+                wb.c_2.b().f(event);
+            }
+            break;
+            case "recoveryMessage": {
+                // Assumes every "recoveryMessage" task is a RequestRecoveryMessageFMAT; another
+                // operation type here throws ClassCastException.
+                RequestRecoveryMessageFMAT op = (RequestRecoveryMessageFMAT) task;
+                RecoveryEvent event = new RecoveryEvent("requestRecoveryMessage", true, op.getMidList());
+                wb.c_2.b().f(event);
+            }
+            break;
+        }
+    }
+
+    @Override
+    public boolean onATFault(@NonNull AsyncOperation operation, Exception fault) {
+        // A fault the base class handles sends no RecoveryEvent.
+        if (super.onATFault(operation, fault)) {
+            return true;
+        }
+        TaskCategory identifier = operation.identifier;
+        switch (identifier.category) {
+
+            case "deleteRecovery": {
+                RecoveryEvent event = new RecoveryEvent("requestDeleteRecoveryList", false, fault);
+                wb.c_2.b().f(event);
+            }
+            break;
+            case "recoveryMessage": {
+                RecoveryEvent event = new RecoveryEvent("requestRecoveryMessage", false, fault);
+                wb.c_2.b().f(event);
+            }
+            break;
+        }
+
+        // Always reports the fault as handled, even for categories with no case.
+        return true;
+    }
+}

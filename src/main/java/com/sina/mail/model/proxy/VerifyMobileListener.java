@@ -1,0 +1,117 @@
+package com.sina.mail.model.proxy;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.sina.lib.common.async.AsyncOperation;
+import com.sina.lib.common.async.TaskCategory;
+import com.sina.mail.MailApp;
+import com.sina.mail.core.utils.FileUtilsKt;
+import com.sina.mail.model.dvo.gson.FMSmsValidatePhone;
+import events.VerifyMobileEvent;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Sends a VerifyMobileEvent for the two verification categories. Each event carries the feature
+ * string from the task's TaskCategory.
+ */
+public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
+
+    public static VerifyMobileListener instance;
+    public static VerifyMobileListener getInstance() {
+        if(instance == null){
+            synchronized (VerifyMobileListener.class) {
+                // The second check inside the lock stops two threads that both saw null from
+                // creating two instances.
+                if(instance == null){
+                    instance = new VerifyMobileListener();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void onATComplete(@NonNull AsyncOperation task) {
+
+        TaskCategory identifier = task.identifier;
+        VerifyMobileEvent event = null;
+
+        switch (identifier.category) {
+
+            case "VerifyMobileBySendMail": {
+                String feature = identifier.getFeature();
+                // The send-mail path has no result object, so the event's first argument is null.
+                event = new VerifyMobileEvent(null, "requestVerifyPhone", feature, true);
+                wb.c_2.b().f(event);
+                break;
+            }
+            case "requestVerifyMobileCode": {
+                // Assumes the result is FMSmsValidatePhone; a null result is passed on as null.
+                FMSmsValidatePhone result = (FMSmsValidatePhone) task.getResult();
+                String feature = identifier.getFeature();
+                event = new VerifyMobileEvent(result, "requestVerifyCode", feature, true);
+                wb.c_2.b().f(event);
+                break;
+            }
+
+        }
+
+        // The base handler runs after the event is sent.
+        super.onATComplete(task);
+    }
+
+    /**
+     * Loads the detail template and puts str in place of every "<!--CON-TEN-T-->" marker. A null
+     * or empty str replaces the marker with "". Any failure while reading the asset returns ""
+     * instead of throwing.
+     */
+    public static String buildDetailHtml(String str) {
+        String dimStr = "";
+        String detailStr = "";
+        try {
+            if (!TextUtils.isEmpty(str)) {
+                detailStr = str;
+            }
+
+            InputStream is = MailApp.getInstance().getAssets().open("webbase/detail.html");
+            String result = FileUtilsKt.readText(is, StandardCharsets.UTF_8);
+
+            dimStr = result.replace("<!--CON-TEN-T-->", detailStr);
+        } catch (Exception ex) {
+            dimStr = "";
+        }
+        return dimStr;
+    }
+
+    @Override
+    public boolean onATFault(@NonNull AsyncOperation operation, Exception fault) {
+        if (super.onATFault(operation, fault)) {
+            return true;
+        }
+
+        TaskCategory identifier = operation.identifier;
+        VerifyMobileEvent event = null;
+
+        switch (identifier.category) {
+
+            case "VerifyMobileBySendMail": {
+                String feature = identifier.getFeature();
+                // On failure the fault takes the slot the result uses on success.
+                event = new VerifyMobileEvent(fault, "requestVerifyPhone", feature, false);
+                wb.c_2.b().f(event);
+                break;
+            }
+            case "requestVerifyMobileCode": {
+                String feature = identifier.getFeature();
+                event = new VerifyMobileEvent(fault, "requestVerifyCode", feature, false);
+                wb.c_2.b().f(event);
+                break;
+            }
+        }
+        return true;
+    }
+}

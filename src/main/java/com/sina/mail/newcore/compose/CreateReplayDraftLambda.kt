@@ -1,0 +1,45 @@
+package com.sina.mail.newcore.compose
+
+import com.sina.mail.common.log.SMLog
+import com.sina.mail.core.AccountNotExistsInDbException
+import com.sina.mail.core.LocalDraft
+import com.sina.mail.core.MailItem
+import com.sina.mail.core.Recipients
+import com.sina.mail.newcore.address.withAccountEmail
+
+internal class CreateReplayDraftLambda(
+    private val message: MailItem,
+    private val replayAll: Boolean,
+    private val model: MessageComposeViewModel,
+    private val quickReplyText: String,
+    private val includeAttachments: Boolean
+) {
+    suspend operator fun invoke(): Result<LocalDraft> {
+
+        return try {
+            // A message whose account is missing fails here and is returned as a failure, not
+            // thrown.
+            val account = message.account ?: throw AccountNotExistsInDbException(message.accountId)
+            var recipients = Recipients.EMPTY
+            // replayAll decides whether all of the message's recipients are kept or only the reply
+            // target.
+            recipients = Recipients.forReply(
+                account,
+                message.parts,
+                replayAll
+            ).withAccountEmail(account.email)
+
+            // The filter decides which of the original attachments the reply draft carries.
+            val d = model.draftRepo.createDraftForReply(
+                message, recipients, 1, quickReplyText, BuildReplayAttFilterLambda(includeAttachments)
+            )
+
+            Result.success(d)
+
+        } catch (tr: Throwable) {
+            SMLog.logE(tr)
+            Result.failure(tr)
+        }
+
+    }
+}

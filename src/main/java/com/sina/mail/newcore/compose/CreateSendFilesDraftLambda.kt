@@ -1,0 +1,44 @@
+package com.sina.mail.newcore.compose
+
+import ch.qos.logback.classic.spi.b_2
+import com.sina.mail.common.log.SMLog
+import com.sina.mail.core.AttachmentFactory
+import com.sina.mail.core.AttachmentSource
+import com.sina.mail.core.DraftAttachment
+import com.sina.mail.core.DraftResult
+import java.io.File
+
+/**
+ * Creates an empty draft for the account, then attaches every path to it. Any throwable is logged
+ * and returned as a failed Result instead of being thrown.
+ */
+internal fun MessageComposeViewModel.createSendFilesDraft(
+    accountEmail: String,
+    paths: List<String>
+): Result<DraftResult> {
+    return try {
+        val draft = draftRepo.createDraft(accountEmail)
+        val attachments = mutableListOf<DraftAttachment>()
+        if (paths.isNotEmpty()) {
+            paths.forEach {
+                    val file = File(it)
+                    attachments += AttachmentFactory.AttachmentBuilder.create(
+                        file.name,
+                        b_2.v(file),
+                        file.length(),
+                        false,
+                        "",
+                        AttachmentSource.FileSource(it, false),
+                        draft.header.id
+                    )
+                }
+            draftRepo.addAttachments(draft.header.id, attachments)
+        }
+        // Reads the draft again so the result includes the attachments just added. A null here
+        // throws, and that ends up as a failure too.
+        Result.success(draftRepo.getDraft(draft.header.id)!!)
+    } catch (e: Throwable) {
+        SMLog.logError(e)
+        Result.failure(e)
+    }
+}

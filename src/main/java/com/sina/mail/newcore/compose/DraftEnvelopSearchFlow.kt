@@ -1,0 +1,29 @@
+package com.sina.mail.newcore.compose
+
+import com.sina.mail.core.DraftResult
+import highlight.HighlightRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect starts a new collection of source and filters it through a new search collector.
+ * Nothing runs until the flow is collected.
+ */
+class DraftEnvelopSearchFlow(
+    val source: Flow<List<DraftResult>>,
+    val viewModel: MessageComposeViewModel,
+    val query: HighlightRequest,
+    val labels: List<Any>,
+) : Flow<List<DraftEnvelopItem>> {
+
+    override suspend fun collect(collector: FlowCollector<List<DraftEnvelopItem>>) {
+        source.collect(
+            DraftEnvelopSearchFlowCollector(
+                collector,
+                viewModel,
+                query,
+                labels
+            )
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package com.sina.mail.newcore.compose
+
+import com.sina.mail.core.DraftResult
+import highlight.HighlightRequest
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Keeps only drafts that match query.text, ignoring case. An empty keyword matches nothing, so the
+ * result is an empty list, not every draft.
+ */
+class DraftEnvelopSearchFlowCollector(
+    val collector: FlowCollector<List<DraftEnvelopItem>>,
+    val viewModel: MessageComposeViewModel,
+    val query: HighlightRequest,
+    val labels: List<Any>,
+) : FlowCollector<List<DraftResult>> {
+
+    override suspend fun emit(value: List<DraftResult>) {
+        val draftEnvelopItems = mutableListOf<DraftEnvelopItem>()
+        value.forEach {
+            val record: DraftEnvelopItem?
+            val keyword = query.text
+            // keep drafts whose subject, preview, tags or recipients contain the keyword
+            val containsStr = keyword.isNotEmpty() &&
+                            (it.header.subject.contains(keyword, true) ||
+                                    it.header.preview.contains(keyword, true) ||
+                                    MessageComposeViewModel.matchesKeyword(it.header.tags, keyword) ||
+                                    it.header.recipients.to.any { MessageComposeViewModel.matchesKeyword(it, keyword) } ||
+                                    it.header.recipients.cc.any { MessageComposeViewModel.matchesKeyword(it, keyword) } ||
+                                    it.header.recipients.bcc.any { MessageComposeViewModel.matchesKeyword(it, keyword) })
+            record = when (containsStr) {
+                // Each matched item carries the query along with it.
+                true -> DraftEnvelopItem(it.header, it.attachments, labels, query)
+                else -> null
+            }
+            record ?: return@forEach
+            draftEnvelopItems += record
+        }
+        // Emits on every source emission, including an empty list when nothing matched.
+        collector.emit(draftEnvelopItems)
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.sina.mail.newcore.compose
+
+import com.sina.mail.fmcore.utils.AiAssistantHelper
+
+suspend fun reportAiResult(accountEmail: String, aiTaskId: String, content: String, category: String, description: String): Result<Any?>{
+    return try {
+        val aiAssistantHelper = AiAssistantHelper()
+
+        // The AI task id is passed as taskId; whatever the helper returns, even null, becomes the
+        // success value.
+        val data = aiAssistantHelper.reportAiResult(
+            accountEmail    = accountEmail,
+            taskId          = aiTaskId,
+            content         = content,
+            category        = category,
+            description     = description
+        )
+
+        Result.success(data)
+    } catch (e: Throwable) {
+        Result.failure(e)
+    }
+}

@@ -1,0 +1,32 @@
+package com.sina.mail.newcore.editor
+
+import android.view.View
+import com.sina.mail.newcore.setting.SettingsItem
+
+internal class GridItemClickListener(
+
+    @JvmField val adapter: BottomAttPicker.GridBtnAdapter, 
+    @JvmField val holder: BottomAttPicker.GridBtnViewHolder, 
+    @JvmField val picker: BottomAttPicker
+) :
+
+    View.OnClickListener {
+
+    override fun onClick(
+
+        v: View
+    ) {
+
+        // The position is read at click time, so it follows rows that moved since binding. Every
+        // grid item must be a NormalItem or the cast throws.
+        val item = adapter.items[holder.bindingAdapterPosition] 
+                as SettingsItem.NormalItem
+
+        picker.animateHeight(
+            ItemClickAction(
+                picker, 
+                item
+            )
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.sina.mail.newcore.message
+
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * A parcelized object carries no fields; unparcelling returns this same instance.
+ */
+@Parcelize
+internal object LeftMenuActionLocalDraft
+
+    : LeftMenuAction

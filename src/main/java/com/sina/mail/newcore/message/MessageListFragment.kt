@@ -1,0 +1,472 @@
+package com.sina.mail.newcore.message
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.sina.lib.common.BaseFragment
+import com.sina.lib.common.dialog.BaseAlertDialog
+import com.sina.lib.common.dialog.BaseBottomSheetDialog
+import com.sina.lib.common.ext.resolveAttrColor
+import com.sina.lib.common.widget.SwipeLayout
+import com.sina.mail.command.NetDiskInputPwdCommand
+import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.controller.attachment.AttPreviewFragment
+import com.sina.mail.controller.compose.MessageComposeActivity
+import com.sina.mail.controller.maillist.MessageAdapter
+import com.sina.mail.controller.maillist.MessageAttDownloadActivity
+import com.sina.mail.controller.maillist.MessageOptionsHelper
+import com.sina.mail.controller.readmail.MessageLoadKey
+import com.sina.mail.controller.readmail.ReadMailActivity
+import com.sina.mail.core.MailAttachment
+import com.sina.mail.core.MailDeleteOption
+import com.sina.mail.core.MailFolder
+import com.sina.mail.core.MailMessage
+import com.sina.mail.core.SMUuidWithAccount
+import com.sina.mail.databinding.MessageListFragmentBinding
+import com.sina.mail.dialog.DeleteUndoDialog
+import com.sina.mail.dialog.DialogResult
+import com.sina.mail.dialog.SMBottomSheetDialogHelper
+import com.sina.mail.fmcore.FMCloudAttSharedStatus
+import com.sina.mail.fmcore.FmAttachment
+import com.sina.mail.free.R
+import com.sina.mail.newcore.account.AccountImpl
+import com.sina.mail.newcore.attachment.AttachmentItem
+import com.sina.mail.newcore.compose.DraftEnvelopItem
+import com.sina.mail.newcore.compose.MessageComposeViewModel
+import com.sina.mail.util.AttachmentOpener
+import com.sina.mail.util.EmptyRVAdapterIndicator
+import com.umeng.analytics.MobclickAgent
+import loadstate.IdleState
+import loadstate.LoadingState
+import mailitem.Attachment
+import mailitem.MailListItem
+
+class MessageListFragment : BaseFragment() {
+
+    private var pendingAttachment: Attachment? = null
+
+    private val stateListener by lazy { requireContext() as OnFragmentStateListener }
+
+    private val composeViewModel: MessageComposeViewModel by viewModels()
+
+    private val messageViewModel: MessageViewModel by viewModels()
+
+    private var binding: MessageListFragmentBinding? = null
+
+    private var emptyIndicator: EmptyRVAdapterIndicator? = null
+
+    private val allowOptionsHelper: MessageOptionsHelper by lazy { MessageOptionsHelper() }
+
+    interface OnFragmentStateListener {
+        fun bindFragmentView(fragment: MessageListFragment, binding: MessageListFragmentBinding)
+    }
+
+    companion object {
+        private const val LOC_ATT_DOWNLOAD = 1009
+    }
+
+    private val messageAdapter = MessageAdapter()
+
+    private val messageClickListener: (MailListItem) -> Unit = { message ->
+        if (message is ConversationMailItem && message.folder == "drafts") {
+            lifecycleScope.launchWhenCreated {
+                val result = composeViewModel.prepareDraft(message.mailMessage())
+                if (result.isSuccess) {
+                    val draftUuid = result.getOrThrow().draft.uuid
+                    val intent = Intent(requireActivity(), MessageComposeActivity::class.java)
+                    intent.putExtra("draftUuid", draftUuid)
+                    intent.putExtra("action", "actionEditMail")
+                    launchActivity(0, intent)
+                } else {
+                    showToast(getString(R.string.draft_create_failed))
+                }
+            }
+        } else if (message is DraftEnvelopItem) {
+            if (message.draft.sendState != 1) {
+                val intent = Intent(requireActivity(), MessageComposeActivity::class.java)
+                intent.putExtra("draftUuid", message.uuid())
+                intent.putExtra("action", "actionEditMail")
+                launchActivity(0, intent)
+            }
+        } else if (message is ConversationMailItem) {
+            val intent = ReadMailActivity.createIntent(
+                requireActivity(),
+                MessageLoadKey.Uuid(message.account, message.uuid(), null)
+            )
+            launchActivity(0, intent)
+        }
+    }
+
+    private val swipeButtonClickListener: (MailListItem, SwipeLayout.ButtonConfig) -> Unit = { message, buttonConfig ->
+        when (buttonConfig.key) {
+            "delete" -> {
+                MobclickAgent.onEvent(requireContext(), "list_swipeleft_delete", "")
+                if (message is ConversationMailItem) {
+                    confirmDeleteMails(allowOptionsHelper.allowOptionsFor(message), listOf(message))
+                } else if (message is DraftEnvelopItem) {
+                    lifecycleScope.launchWhenCreated {
+                        composeViewModel.deleteDraft(message.draftKey).onFailure {
+                            showToast(getString(R.string.delete_fail))
+                        }
+                    }
+                }
+            }
+
+            "send" -> {
+                if (message is DraftEnvelopItem) {
+                    composeViewModel.sendDraft(message.uuid())
+                }
+            }
+
+            "sync" -> {
+                if (message is DraftEnvelopItem) {
+                    composeViewModel.syncDraft(message.uuid())
+                }
+            }
+
+            "important" -> {
+                if (message is ConversationMailItem) {
+                    MobclickAgent.onEvent(requireContext(), "list_swipeleft_flag", "")
+                    // 2: flagged state
+                    messageViewModel.setMailFlag(2, listOf(message.mailMessage()), !message.isFlagged())
+
+                    messageAdapter.refreshItems()
+                }
+            }
+
+            "seen" -> {
+                if (message is ConversationMailItem) {
+                    // 1: seen state
+                    messageViewModel.setMailFlag(1, listOf(message.mailMessage()), true)
+                    messageAdapter.refreshItems()
+                }
+            }
+
+            "more" -> {
+                if (message is ConversationMailItem) {
+                    MobclickAgent.onEvent(requireContext(), "list_swipeleft_more", "列表页-左滑操作-更多")
+
+                    val activity = requireBaseActivity()
+                    val list = mutableListOf<BaseBottomSheetDialog.LinearItem>().also {
+                        it += BaseBottomSheetDialog.LinearItem(
+                            "3",
+                            activity,
+                            if (message.seen) R.string.mark_as_unread else R.string.mark_as_read,
+                            R.drawable.ic_unread
+                        )
+
+                        it += BaseBottomSheetDialog.LinearItem(
+                            "4",
+                            activity,
+                            R.string.move_to_other_folder,
+                            R.drawable.ic_move
+                        )
+                    }
+
+                    BaseBottomSheetDialog.Builder("pickMailOption").apply {
+                        titleRes = R.string.pick_mail_option
+                        items = list
+                        onItemClick = {
+                            when (it.key) {
+                                "2" -> {
+                                    messageViewModel.setMailFlag(2, listOf(message.mailMessage()), !message.flagged)
+                                    messageAdapter.refreshItems()
+                                }
+
+                                "3" -> {
+                                    if (messageAdapter.inSelectMode) messageAdapter.changeSelectMode(false)
+                                    messageViewModel.setMailFlag(1, listOf(message.mailMessage()), !message.seen)
+                                    messageAdapter.refreshItems()
+                                }
+
+                                "4" -> {
+                                    val messageList = listOf(message)
+                                    messageList.firstOrNull()?.let { firstMessage ->
+                                        lifecycleScope.launchWhenStarted {
+                                            val hostActivity = requireBaseActivity()
+                                            val folders = messageViewModel.getMoveTargetFolders(firstMessage.mailMessage())
+                                            val selector = hostActivity
+                                                .dialogHelper()
+                                                .get(SMBottomSheetDialogHelper::class.java)
+
+                                            val result = selector.pickFolder(hostActivity, folders)
+
+                                            if (messageAdapter.inSelectMode) messageAdapter.changeSelectMode(false)
+                                            if (result is DialogResult.AccountSelected) {
+                                                doMoveDirect(
+                                                    messageList.map { m -> m.mailMessage() },
+                                                    (result.value as AccountImpl).folder()
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+
+                                "1" -> {
+                                    confirmDeleteMails(allowOptionsHelper.allowOptionsFor(message), listOf(message))
+                                    messageAdapter.refreshItems()
+                                }
+                            }
+                        }
+                    }.also {
+                        activity
+                            .dialogHelper()
+                            .get(BaseBottomSheetDialog.Type::class.java)
+                            .show(activity, it)
+                    }
+                }
+            }
+        }
+    }
+
+    private val attachmentClickListener: (Attachment, MailListItem) -> Unit = { attachment, _ ->
+        pendingAttachment = attachment
+        if (attachment is AttachmentItem) {
+            val att = attachment.attachment
+            if (att.isDownloaded()) {
+                if (attachment.canPreview) {
+                    AttachmentOpener.openPreview(
+                        requireBaseActivity(),
+                        AttPreviewFragment.AttKey(att.uuid(), att.account()),
+                        null
+                    )
+                } else {
+                    val file = att.getFile(false)
+                    AttachmentOpener.openFile(
+                        requireBaseActivity(),
+                        file.absolutePath,
+                        ch.qos.logback.classic.spi.b_2.v(file),
+                        SMUuidWithAccount(att.uuid(), att.account())
+                    )
+                }
+            } else {
+                val netFile = att as? FmAttachment
+
+                if (netFile != null && netFile.sharedStatus() != FMCloudAttSharedStatus.VALID) {
+                    showToast(getString(R.string.net_file_toast_expired_or_unShared))
+                } else if (netFile != null && netFile.hasPassword() && netFile.password().getOrNull().isNullOrEmpty()) {
+                    NetDiskInputPwdCommand(
+                        attachment,
+                        requireActivity() as SMBaseActivity,
+                        downloadNetDiskListener
+                    ).execute()
+                } else {
+                    startMessageAttDownload(requireContext(), att)
+                }
+            }
+        }
+    }
+
+    private val downloadNetDiskListener: (AttachmentItem) -> Unit = { attModel ->
+        startMessageAttDownload(
+            requireBaseActivity(),
+            attModel.attachment
+        )
+    }
+
+    private fun startMessageAttDownload(context: Context, att: MailAttachment) {
+        launchActivity(
+            LOC_ATT_DOWNLOAD,
+            MessageAttDownloadActivity.createIntent(
+                context,
+                SMUuidWithAccount(att.uuid(), att.account())
+            )
+        )
+        activity?.overridePendingTransition(0, 0)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == LOC_ATT_DOWNLOAD && resultCode == Activity.RESULT_OK) {
+            ((pendingAttachment) as? AttachmentItem)?.let { attItem ->
+                val att = attItem.attachment
+                if (attItem.canPreview) {
+                    AttachmentOpener.openPreview(
+                        requireBaseActivity(),
+                        AttPreviewFragment.AttKey(att.uuid(), att.account()),
+                        null
+                    )
+                } else {
+                    val file = att.getFile(false)
+                    AttachmentOpener.openFile(
+                        requireBaseActivity(),
+                        file.absolutePath,
+                        ch.qos.logback.classic.spi.b_2.v(file),
+                        SMUuidWithAccount(att.uuid(), att.account())
+                    )
+                }
+
+                pendingAttachment = null
+            }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context !is OnFragmentStateListener) throw IllegalStateException("context must impl OnFragmentCreateListener")
+        if (context !is SMBaseActivity) throw IllegalStateException("context must be SMBaseActivity")
+
+        // resolve the listener while the fragment is attached
+        stateListener.apply {
+
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return MessageListFragmentBinding.inflate(inflater, container, false).apply {
+            binding = this
+        }.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        emptyIndicator?.detach()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding!!.rvMessageList.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.rvMessageList.setHasFixedSize(true)
+        (binding!!.rvMessageList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations =
+            false
+
+        binding!!.rvMessageList.adapter = messageAdapter
+        messageAdapter.apply {
+            swipeEnabled = true
+            attachmentsVisible = true
+            onItemClick = messageClickListener
+            onSwipeButtonClick = swipeButtonClickListener
+            onAttachmentClick = attachmentClickListener
+        }
+
+        // empty indicator
+        emptyIndicator = EmptyRVAdapterIndicator(
+            messageAdapter,
+            binding!!.flMessageListEmptyIndicator
+        ) {
+            messageAdapter.currentItems().isEmpty()
+        }.also {
+            it.attach()
+        }
+
+        stateListener.apply {
+            bindFragmentView(this@MessageListFragment, binding!!)
+        }
+
+    }
+
+    fun setItemDecoration(decoration: RecyclerView.ItemDecoration) {
+        val beforeCount = binding!!.rvMessageList.itemDecorationCount
+        if (beforeCount > 0) {
+            for (i in beforeCount - 1 downTo 0) {
+                binding!!.rvMessageList.removeItemDecorationAt(i)
+            }
+        }
+
+        binding!!.rvMessageList.addItemDecoration(decoration)
+    }
+
+    private fun showLoadingState(fragment: MessageListFragment, s: String, dismiss: Boolean) {
+        fragment.dismissLoading("moveLoading", dismiss, s)
+    }
+
+    private fun confirmDeleteMails(i: Int, list: List<ConversationMailItem>) {
+        if (list.isEmpty()) return
+        // 0x10: delete with undo, 0x20: delete after confirmation
+        val showUndoDialog = ((i and 0x10) > 0)
+        if (!(showUndoDialog || (i and 0x20) > 0)) return
+        val context = requireBaseActivity()
+        if (showUndoDialog) {
+            val deleteKeys = mutableListOf<MailDeleteOption.MailDeleteKey>()
+            val deleteOptions = mutableListOf<MailDeleteOption>()
+            list.forEach {
+                MailDeleteOption.MailDeleteKey(it.account, it.mailId).also { key ->
+                    deleteKeys.add(key)
+                    deleteOptions += MailDeleteOption.MailDeleteOptionItem(key)
+                }
+            }
+
+            val builder = DeleteUndoDialog.Builder().apply {
+                val counts = if (list.size > 1) "${list.size}" else ""
+                countText = counts
+                onUndo = {
+                    MobclickAgent.onEvent(context, "letterlist_canceldelete_btn_click", "")
+                    lifecycleScope.launchWhenCreated {
+                        messageViewModel.undoDelete(deleteKeys)
+                    }
+                }
+            }
+
+            lifecycleScope.launchWhenCreated {
+                messageViewModel.scheduleDelete(deleteOptions)
+            }
+
+            context.dialogHelper()
+                .get(DeleteUndoDialog.Type::class.java)
+                .show(context, builder)
+        } else {
+            BaseAlertDialog.AlertDialogBuilder().apply {
+                titleRes = R.string.delete_mail
+                messageRes = R.string.delete_mail_tips
+                positiveTextRes = R.string.confirm
+                positiveTextColor = context.theme.resolveAttrColor(com.meishu.sdk.R.attr.colorError)
+                negativeTextRes = R.string.cancel
+                onPositiveClick = {
+                    lifecycleScope.launchWhenStarted {
+                        messageViewModel.delete(list.map { it.mailMessage() }, true)
+                            .collect {
+                                when (it) {
+                                    is LoadingState -> showLoading(
+                                        true,
+                                        getString(R.string.delete_or_move_dialog_content),
+                                        "moveLoading"
+                                    )
+
+                                    is IdleState -> showLoadingState(
+                                        this@MessageListFragment,
+                                        getString(R.string.delete_success),
+                                        true
+                                    )
+
+                                    else -> {
+                                        showLoadingState(
+                                            this@MessageListFragment,
+                                            getString(R.string.delete_fail),
+                                            false
+                                        )
+                                    }
+                                }
+
+                            }
+                    }
+                }
+
+            }.also {
+                context.dialogHelper()
+                    .get(BaseAlertDialog.AlertDialogType::class.java)
+                    .show(context, it)
+            }
+        }
+    }
+
+    private suspend fun doMoveDirect(list: List<MailMessage>, folder: MailFolder) {
+        messageViewModel.move(list, folder)
+            .collect(MoveResultCollector(this, folder))
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.sina.mail.newcore.message
+
+import com.sina.mail.core.MailFolder
+import com.sina.mail.free.R
+import com.sina.mail.newcore.account.getDisplayName
+import event.MoveEvents
+import event.MoveLoading
+import event.MoveSucceeded
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns move progress events into fragment UI: a loading dialog, then a success or failure
+ * message.
+ */
+class MoveResultCollector<T>(
+    val fragment: MessageListFragment,
+    val folder: MailFolder
+) : FlowCollector<MoveEvents> {
+
+    override suspend fun emit(value: MoveEvents) {
+        when (value) {
+            is MoveLoading -> fragment.showLoadingDialog(
+                loading = true,
+                title = fragment.getString(R.string.delete_or_move_dialog_content),
+                tag = "moveLoading"
+            )
+            is MoveSucceeded -> MessageListFragment.showMoveLoading(fragment, fragment.getString(R.string.move_succeed_to, folder.getDisplayName()), isSuccess = true)
+            else -> MessageListFragment.showMoveLoading(fragment, fragment.getString(R.string.move_failed), isSuccess = false)
+        }
+    }
+}

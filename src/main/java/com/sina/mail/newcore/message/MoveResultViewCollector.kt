@@ -1,0 +1,35 @@
+package com.sina.mail.newcore.message
+
+import com.sina.mail.core.MailFolder
+import com.sina.mail.free.R
+import com.sina.mail.newcore.account.getDisplayName
+import event.MoveEvents
+import event.MoveLoading
+import event.MoveSucceeded
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Same mapping as MoveResultCollector, but for a MessageListView; strings come from the view's
+ * activity.
+ */
+class MoveResultViewCollector<T>(
+    val view: MessageListView,
+    val folder: MailFolder
+) : FlowCollector<MoveEvents> {
+
+    override suspend fun emit(value: MoveEvents) {
+        when (value) {
+            is MoveLoading -> MessageListView.showMoveLoading(view)
+            is MoveSucceeded -> MessageListView.showMoveResultToast(
+                view,
+                MessageListView.activityOf(view).getString(R.string.move_succeed_to, folder.getDisplayName()),
+                isSuccess = true
+            )
+            else -> MessageListView.showMoveResultToast(
+                view,
+                MessageListView.activityOf(view).getString(R.string.move_failed),
+                isSuccess = false
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.sina.mail.newcore.setting
+
+import android.view.View
+import com.sina.mail.databinding.ItemSettingsAccountDetailFmBinding
+import com.sina.mail.fmcore.FMAccountSetting
+import com.sina.mail.free.R
+
+class AccountDetailHolder(val binding: ItemSettingsAccountDetailFmBinding) : SettingsItemHolder(binding.root) {
+
+    /**
+     * Click listeners are set once per holder, not on each bind.
+     */
+    init {
+        this.setupClickListeners()
+    }
+
+    override fun bind(item: SettingsItem) {
+        if (item is SettingsItem.AccountDetailItem) {
+            // With no setting, the row keeps whatever the previous bind showed.
+            val setting: FMAccountSetting = item.setting ?: return
+            val context = itemView.context
+
+            binding.emailText.text = setting.email
+
+            // A null badgeRes hides the icon, so a recycled row shows no stale badge.
+            item.badgeRes?.let {
+                binding.icon.setImageResource(it)
+                binding.icon.visibility = View.VISIBLE
+            } ?: run {
+                binding.icon.visibility = View.GONE
+            }
+
+            binding.paidUpText.text = item.paidUpMemberEndTimeText
+
+            //用户空间使用情况
+            binding.usageProgress.progress =
+                (setting.userSpaceUsed * 100.0 / setting.userSpaceTotal).toInt()
+            binding.spaceText.text =
+                context.getString(R.string.text_two_slashed, item.userSpaceUsedText, item.userSpaceTotalText)
+
+        }
+    }
+}

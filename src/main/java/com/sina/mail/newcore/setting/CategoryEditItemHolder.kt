@@ -1,0 +1,28 @@
+package com.sina.mail.newcore.setting
+
+import com.sina.mail.controller.attachment.AttachmentClickListener2
+import com.sina.mail.controller.compose.ComposeDialogClickListener
+import com.sina.mail.databinding.ItemCategoryManagerEditBinding
+
+class CategoryEditItemHolder(binding: ItemCategoryManagerEditBinding):CategoryMangerItemHolder(binding.root) {
+
+
+    companion object{
+        const val VIEW_TYPE = 0
+    }
+
+    val binding = binding
+        get() = field!!
+
+    init {
+        // Both button listeners are set once at creation. bind only refreshes the folder name.
+        binding.deleteButton.setOnClickListener(ComposeDialogClickListener(this, 5))
+        binding.moreButton.setOnClickListener(AttachmentClickListener2(this, 4))
+    }
+    override fun bind(item: CategoryItem) {
+        // Other item types are ignored, so the recycled row keeps its old name.
+        if(item !is CategoryItem.FolderEditItem) return
+        binding.folderNameView.text = item.folder.folderName
+    }
+
+}

@@ -1,0 +1,350 @@
+package com.sina.mail.newcore.setting
+
+import android.content.Context
+import android.os.Build
+import androidx.appcompat.app.AppCompatDelegate
+import ch.qos.logback.core.rolling.helper.e_2
+import com.sina.mail.MailApp
+import com.sina.mail.core.MailAccount
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.PwdServerConfig
+import com.sina.mail.core.UnauthorizedException
+import com.sina.mail.fmcore.WbServerConfig
+import com.sina.mail.free.BuildConfig
+import com.sina.mail.free.R
+import com.sina.mail.jmcore.JMServerConfig
+import com.sina.mail.newcore.migration.MigrationViewModel
+import fontscale.FontScaleHelper
+import java.io.File
+import kotlin.io.FileWalkDirection
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SettingsViewModel(private val app: Context) {
+
+    /**
+     * Builds the main settings page in display order: accounts, preferences, privacy, then other.
+     * The work runs on the IO dispatcher because it reads accounts and scans the disk.
+     */
+    suspend fun createMainSettings(): List<SettingsItem> = withContext(Dispatchers.IO) {
+        val list = mutableListOf<SettingsItem>()
+
+        list.add(SettingsItem.LabelItem(app.getString(R.string.settings_label_account)))
+        // One row per stored account. With no accounts, the label is followed directly by the
+        // add-account button.
+        MailCore.getAccountRepo().getAccounts().forEach { account ->
+            list.add(SettingsItem.SimpleAccountItem(account.getSetting()))
+        }
+        list.add(SettingsItem.AppendButtonItem(app.getString(R.string.settings_addaccount)))
+
+        list.add(SettingsItem.LabelItem(app.getString(R.string.settings_label_preference)))
+        // Night modes other than these three show the generic fallback text.
+        list.add(
+            SettingsItem.NormalItem(
+                label = app.getString(R.string.night_mode),
+                trailing = when(AppCompatDelegate.getDefaultNightMode()) {
+                    AppCompatDelegate.MODE_NIGHT_YES -> "已开启暗色模式"
+                    AppCompatDelegate.MODE_NIGHT_NO -> "已开启浅色模式"
+                    AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM-> "跟随系统设置"
+                    else -> "其他状态"
+                }
+            )
+        )
+        list.add(
+            SettingsItem.NormalItem(
+                label = app.getString(R.string.password_lock),
+                trailing = getAppLockerSubtitle()
+            )
+        )
+        list.add(
+            SettingsItem.NormalItem(
+                label = app.getString(R.string.settings_text_size),
+                // 1: small, 3: large, 4: extra large, anything else: medium
+                trailing = when(FontScaleHelper.getScale()){
+                    1 -> app.getString(R.string.text_scale_s)
+                    3 -> app.getString(R.string.text_scale_l)
+                    4 -> app.getString(R.string.text_scale_xl)
+                    else -> app.getString(R.string.text_scale_m)
+                },
+            )
+        )
+        // The app-icon row is shown only on API 29 and above.
+        if(Build.VERSION.SDK_INT >= 29){
+            list.add(
+                SettingsItem.NormalItem(
+                    label = app.getString(R.string.app_icon),
+                    trailing = getAppIconSubtitle()
+                )
+            )
+        }
+        // The last row of each section turns its divider off.
+        list.add(
+            SettingsItem.NormalItem(
+                label = app.getString(R.string.settings_other_func_management),
+                showDivider = false
+            )
+        )
+
+        list.add(SettingsItem.LabelItem(app.getString(R.string.privacy)))
+        list.add(
+            SettingsItem.NormalItem(
+                label = app.getString(R.string.settings_personalized)
+            )
+        )
+        list.add(
+            SettingsItem.NormalItem(
+                label = app.getString(R.string.settings_privacy)
+            )
+        )
+        list.add(
+            SettingsItem.NormalItem(
+                label = app.getString(R.string.settings_privacy_abstract)
+            )
+        )
+        list.add(
+            SettingsItem.NormalItem(
+                label = app.getString(R.string.settings_personal_privacy_list)
+            )
+        )
+        list.add(
+            SettingsItem.NormalItem(
+                label = app.getString(R.string.settings_third_privacy_list),
+                showDivider = false
+            )
+        )
+
+        list.add(SettingsItem.LabelItem(app.getString(R.string.other)))
+
+        // The empty migration folder is removed before the existence check, so the migrate row
+        // appears only when leftover data is still there to move.
+        MigrationViewModel.deleteMigrationDirIfEmpty()
+        val migrationDir = MigrationViewModel.getMigrationDir()
+        if(migrationDir.run { exists() && isDirectory }){
+            list.add(
+                SettingsItem.NormalItem(
+                    label = app.getString(R.string.settings_migrate_data),
+                )
+            )
+        }
+
+        // externalCacheDir can be null when external storage is unavailable, so each entry is
+        // null-checked before it is measured.
+        val cacheDirs = arrayOf(File(MailApp.getInstance().getStorageDir(true)), MailApp.getInstance().externalCacheDir)
+        var totalSize = 0L
+        cacheDirs.forEach {
+            it?.let {
+                if(it.isDirectory){
+                    // The walk also yields the directories themselves, so only regular files add
+                    // to the total, counted in bytes.
+                    it.walk(FileWalkDirection.TOP_DOWN).forEach {
+                        if(it.isFile) totalSize += it.length()
+                    }
+                } else {
+                    totalSize += it.length()
+                }
+            }
+        }
+        list.add(
+            SettingsItem.NormalItem(
+                label = app.getString(R.string.settings_clear_cache_files),
+                trailing = e_2.g(totalSize.toDouble())
+            )
+        )
+
+        list.add(SettingsItem.NormalItem(
+            label = app.getString(R.string.settings_feedback)
+        ))
+        list.add(SettingsItem.NormalItem(
+            label = app.getString(R.string.settings_customer_service)
+        ))
+        list.add(SettingsItem.NormalItem(
+            label = app.getString(R.string.settings_about),
+            showDivider = false
+        ))
+        list
+    }
+
+    /**
+     * Any failure, including a missing account (reported as UnauthorizedException), is returned as
+     * a failed Result rather than thrown. An unknown config type yields an empty list, not a
+     * failure.
+     */
+    suspend fun createServerConfigSettings(email: String):Result<Pair<MailAccount, List<SettingsItem>>> = withContext(Dispatchers.IO) {
+        runCatching {
+            val account = MailCore.getAccountRepo().getAccountByEmail(email) ?: run {
+                throw UnauthorizedException(email)
+            }
+            val serverConfig = account.getServerConfig()
+            val setting = run {
+                if(serverConfig is PwdServerConfig){
+                    listOf(
+                        SettingsItem.NormalItem(
+                            iconRes = null,
+                            label = app.getString(R.string.username),
+                            trailing = account.email
+                        ),
+                        SettingsItem.EditorItem(
+                            label = app.getString(R.string.pwd),
+                            text = serverConfig.pwd,
+                            key = "pwd",
+                            editable = true,
+                            showDivider = false
+                        )
+                    )
+                } else if(serverConfig is WbServerConfig){
+                    // Weibo-authorized accounts get no password editor, only the read-only
+                    // address.
+                    listOf(
+                        SettingsItem.LabelItem("微博授权登录"),
+                        SettingsItem.NormalItem(
+                            iconRes = null,
+                            label = app.getString(R.string.username),
+                            trailing = account.email
+                        )
+                    )
+                } else if(serverConfig is JMServerConfig){
+                    // The editor keys ("pwd", "imapHostSsl", "imapPortSsl", "smtpHostSsl",
+                    // "smtpPortSsl") name the field each edit belongs to, and must match the keys
+                    // used in createJMServerConfigCheckSettings. Ports are shown as text.
+                    listOf(
+                        SettingsItem.LabelItem(label = "账号信息"),
+                        SettingsItem.NormalItem(
+                            iconRes = null,
+                            label = "邮箱地址",
+                            trailing = account.email
+                        ),
+                        SettingsItem.EditorItem(
+                            label = app.getString(R.string.pwd),
+                            text = serverConfig.password,
+                            key = "pwd",
+                            editable = true,
+                            showDivider = false
+                        ),
+                        SettingsItem.LabelItem(label = "IMAP(SSL)服务器"),
+                        SettingsItem.EditorItem(
+                            label = "域名/地址",
+                            text = serverConfig.imapHost,
+                            key = "imapHostSsl",
+                            showDivider = true
+                        ),
+                        SettingsItem.EditorItem(
+                            label = "端口",
+                            text = serverConfig.imapPort.toString(),
+                            key = "imapPortSsl",
+                            showDivider = false
+                        ),
+                        SettingsItem.LabelItem(label = "SMTP(SSL)服务器"),
+                        SettingsItem.EditorItem(
+                            label = "域名/地址",
+                            text = serverConfig.smtpHost,
+                            key = "smtpHostSsl",
+                            showDivider = true
+                        ),
+                        SettingsItem.EditorItem(
+                            label = "端口",
+                            text = serverConfig.smtpPort.toString(),
+                            key = "smtpPortSsl",
+                            showDivider = false
+                        )
+                    )
+                } else listOf()
+            }
+            // The pair keeps the account with its rows, so the caller can save edits against the
+            // same account.
+            return@runCatching account to setting
+        }
+    }
+
+    /**
+     * Builds the same IMAP/SMTP layout as the server-config screen for a JMServerConfig account.
+     * Any other config type gives an empty list, still as a success.
+     */
+    suspend fun createJMServerConfigCheckSettings(email: String, customerPwd: String):Result<Pair<MailAccount, List<SettingsItem>>> = withContext(Dispatchers.IO) {
+        runCatching {
+            val account = MailCore.getAccountRepo().getAccountByEmail(email) ?: run {
+                throw UnauthorizedException(email)
+            }
+            val serverConfig = account.getServerConfig()
+            val setting = run {
+                if(serverConfig is JMServerConfig){
+                    // The password editor shows customerPwd when it is non-empty and falls back to
+                    // the stored password otherwise, so a caller can redisplay an unsaved entry.
+                    listOf(
+                        SettingsItem.LabelItem(label = "账号信息"),
+                        SettingsItem.NormalItem(
+                            iconRes = null,
+                            label = "邮箱地址",
+                            trailing = account.email
+                        ),
+                        SettingsItem.EditorItem(
+                            label = app.getString(R.string.pwd),
+                            text = if(customerPwd.isEmpty()) serverConfig.password else customerPwd,
+                            key = "pwd",
+                            editable = true,
+                            showDivider = false
+                        ),
+                        SettingsItem.LabelItem(label = "IMAP(SSL)服务器"),
+                        SettingsItem.EditorItem(
+                            label = "域名/地址",
+                            text = serverConfig.imapHost,
+                            key = "imapHostSsl",
+                            showDivider = true
+                        ),
+                        SettingsItem.EditorItem(
+                            label = "端口",
+                            text = serverConfig.imapPort.toString(),
+                            key = "imapPortSsl",
+                            showDivider = false
+                        ),
+                        SettingsItem.LabelItem(label = "SMTP(SSL)服务器"),
+                        SettingsItem.EditorItem(
+                            label = "域名/地址",
+                            text = serverConfig.smtpHost,
+                            key = "smtpHostSsl",
+                            showDivider = true
+                        ),
+                        SettingsItem.EditorItem(
+                            label = "端口",
+                            text = serverConfig.smtpPort.toString(),
+                            key = "smtpPortSsl",
+                            showDivider = false
+                        )
+                    )
+                } else listOf()
+            }
+            return@runCatching account to setting
+        }
+    }
+
+    /**
+     * A null status reads as not set. Biometrics count only when the "biometric" key is present
+     * and true. A four- or six-digit password type appends the biometric label, while type
+     * "biometric" shows it alone. Any other type reads as not set.
+     */
+    private suspend fun getAppLockerSubtitle(): String{
+        val status = GetAppLockerStatusUC().invoke()
+        return if(status == null){
+            "未设置"
+        } else {
+            val type = status["type"]
+            val biometricOpened = status.contains("biometric") && status["biometric"] as Boolean == true
+            when{
+                type == "pwd4" -> if(biometricOpened) "四位密码;生物识别" else "四位密码"
+                type == "pwd6" -> if(biometricOpened) "六位密码;生物识别" else "六位密码"
+                type == "biometric" -> "生物识别"
+                else -> "未设置"
+            }
+        }
+    }
+
+    /**
+     * When the use case returns null, the subtitle falls back to the screen title. Enterprise
+     * builds use a different string.
+     */
+    private suspend fun getAppIconSubtitle(): String {
+        return GetAppIconStatusUC().invoke() ?: app.getString(
+            if(BuildConfig.BUILD_MOD_ENTERPRISE) R.string.settings_screen_title else R.string.settings_screen_title_public
+        )
+    }
+
+}

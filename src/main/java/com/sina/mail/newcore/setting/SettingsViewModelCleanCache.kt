@@ -1,0 +1,11 @@
+package com.sina.mail.newcore.setting
+
+import com.sina.mail.MailApp
+import java.io.File
+
+private suspend fun cleanCache(): Result<Unit> = runCatching {
+    MailApp.getInstance()
+    MailApp.getCachePath(true).let(::File).let(y9.c_2::F)
+    // externalCacheDir is null when shared storage is unavailable, and this step is then skipped.
+    MailApp.getInstance().externalCacheDir?.let(y9.c_2::F)
+}

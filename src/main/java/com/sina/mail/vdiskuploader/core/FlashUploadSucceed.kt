@@ -1,0 +1,8 @@
+package com.sina.mail.vdiskuploader.core
+
+import vdisk.uploader.UploadedFile
+
+/**
+ * Carries the uploaded file as pojo and has no message or cause.
+ */
+class FlashUploadSucceed(val pojo:UploadedFile ):RuntimeException()

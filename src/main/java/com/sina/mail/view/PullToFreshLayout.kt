@@ -1,0 +1,18 @@
+package com.sina.mail.view
+
+import android.content.Context
+import android.util.AttributeSet
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+/**
+ * @desc 通用刷新Layout
+ */
+class PullToFreshLayout : SmartRefreshLayout {
+
+    /**
+     * Passes null attrs; no constructor takes a defStyleAttr.
+     */
+    constructor(context: Context) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+}

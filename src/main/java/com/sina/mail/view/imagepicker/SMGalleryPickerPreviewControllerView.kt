@@ -1,0 +1,155 @@
+package com.sina.mail.view.imagepicker
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.button.MaterialButton
+import com.lormeno.priory.splash.d_2
+import com.lormeno.priory.splash.e_2
+import com.sina.lib.common.ext.setCheckedSilently
+import com.sina.mail.controller.attachment.FPlusVipDialogHelper
+import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.free.R
+import com.sina.mail.newcore.editor.sumFileSizes
+import com.ypx.imagepicker.bean.ImageItem
+import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig
+import com.ypx.imagepicker.bean.selectconfig.MultiSelectConfig
+import com.ypx.imagepicker.presenter.IPickerPresenter
+import com.ypx.imagepicker.views.a_2
+import com.ypx.imagepicker.views.base.PreviewControllerView
+import account.hasPaidAccount
+import picker.PickerPreferences
+import scale.FontScaleHelper
+import ui.MediaEditHelper
+
+class SMGalleryPickerPreviewControllerView(context: Context) : PreviewControllerView(context) {
+
+    override fun c(view: View) {
+        cbSelected = view.findViewById<MaterialButton>(R.id.cbMediaPreviewSelected).apply { isCheckable = false }
+        cbCompress = view.findViewById(R.id.btnMediaPickerCompress)
+        btnEdit = view.findViewById(R.id.tvMediaPickerFileCount)
+        btnBack = view.findViewById(R.id.btnMediaPreviewBack)
+        btnDone = view.findViewById(R.id.btnMediaPickerDone)
+    }
+
+    override fun f(
+        selectConfig: MultiSelectConfig?,
+        presenter: IPickerPresenter?,
+        uiConfig: a_2?,
+        selectedList: ArrayList<ImageItem>?
+    ) {
+        // Kept so later callbacks can read them. selectedList is the shared list, so its contents
+        // can change outside this view.
+        this.selectConfig = selectConfig
+        this.presenter = presenter
+        this.selectedList = selectedList
+
+        btnBack.setOnClickListener(d_2(this, 3))
+
+        cbSelected.setOnClickListener(e_2(this, 3))
+
+        // Cleared first so that calling f() again doesn't stack a second listener.
+        cbCompress.clearOnCheckedChangeListeners()
+        cbCompress.addOnCheckedChangeListener(AccountSimpleItemHolder(this))
+    }
+
+    override fun g(): Boolean {
+        return hasPaidAccount()
+    }
+
+    override fun getCompleteView(): View = btnDone
+
+    override fun getEditView(): View = btnEdit
+
+    override fun getLayoutId(): Int = R.layout.layout_media_preview
+
+    override fun getScale(): Float = FontScaleHelper.currentScale()
+
+    override fun h() {
+        // 显示购买 F+ 弹窗
+
+        val activity = context as? FragmentActivity ?: return
+        // Without any FMAccount the VIP dialog is shown. Otherwise the F+ dialog is shown.
+        val hasAccount = MailCore.accountRepo.listAccounts(false).filterIsInstance<FMAccount>().isNotEmpty()
+        if (!hasAccount) {
+            vipDialogHelper.showVipDialog(activity)
+        } else {
+            vipDialogHelper.showFPlusDialog(activity)
+        }
+    }
+
+    override fun i(curPosition: Int, allCount: Int, imageItem: ImageItem?) {
+        currentIndex = curPosition
+        currentItem = imageItem
+
+        // A null list or item counts as unselected.
+        cbSelected.setCheckedSilently(selectedList?.contains(imageItem) == true)
+        // Unlike the silent call above, this fires the checked-change listener added in f()
+        // whenever the value actually changes.
+        cbCompress.isChecked = PickerPreferences.compressByDefault
+
+        refreshControls(selectedList ?: emptyList())
+    }
+
+    override fun j() {
+        // The context must be an Activity, otherwise the cast throws.
+        MediaEditHelper.launchEditor(context as Activity)
+    }
+
+    override fun k() {
+    }
+
+    private fun refreshControls(selectedList: List<ImageItem>) {
+        val hasSelectedItem = selectedList.isNotEmpty()
+        // Read before the size check below, which may force the box unchecked.
+        val compressEnabled = cbCompress.isChecked
+
+        // Set the 'Complete' button
+        btnDone.isEnabled = hasSelectedItem
+
+        // Set the 'Compress Original Images' checkbox
+        val simulateCompressedSize = selectedList.sumFileSizes(compressEnabled)
+        // If the first flag of the size result is false, compression is turned off and locked,
+        // whatever the user chose.
+        if (simulateCompressedSize.first) {
+            cbCompress.isEnabled = true
+        } else {
+            cbCompress.isChecked = false
+            cbCompress.isEnabled = false
+        }
+
+        // Set the 'Edit' button
+        btnEdit.setText("编辑")
+        // Hidden only for a known non-image item. A null currentItem leaves Edit visible.
+        if (this.currentItem?.isImage() == false) {
+            btnEdit.visibility = View.GONE
+        } else {
+            btnEdit.visibility = View.VISIBLE
+        }
+
+        // Set visibility of other controls
+        cbCompress.visibility = if (hasSelectedItem) View.VISIBLE else View.GONE
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private var selectConfig: BaseSelectConfig? = null
+    private var presenter: IPickerPresenter? = null
+    var selectedList: ArrayList<ImageItem>? = null
+    private var currentItem: ImageItem? = null
+    private var currentIndex: Int? = null
+
+    private lateinit var cbSelected: MaterialButton
+    private lateinit var cbCompress: MaterialButton
+    private lateinit var btnEdit: AppCompatButton
+    private lateinit var btnBack: View
+    private lateinit var btnDone: View
+
+    private val vipDialogHelper by lazy { FPlusVipDialogHelper() }
+
+}

@@ -1,0 +1,21 @@
+package com.sina.mail.view.timepicker;
+
+import java.util.Calendar;
+
+public final class DayScrollListener implements PickerView.ScrollListener {
+
+    public final DateTimePickerView picker;
+
+    public DayScrollListener(DateTimePickerView timePicker) {
+        this.picker = timePicker;
+    }
+
+    @Override
+    public final void onScrolled(PickerView pickerView, int i, int i2) {
+        // Moves by the difference in positions, so each item is one calendar day. add() carries
+        // across month and year ends.
+        picker.selectedTime.add(Calendar.DAY_OF_YEAR, i2 - i);
+        DateTimePickerView.notifyChanged(picker, 5);
+        DateTimePickerView.refreshTimeRange(picker);
+    }
+}

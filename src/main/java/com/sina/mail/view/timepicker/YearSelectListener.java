@@ -1,0 +1,18 @@
+package com.sina.mail.view.timepicker;
+
+public final class YearSelectListener implements PickerView.ScrollListener {
+
+    public final SearchDatePickerView picker;
+
+    public YearSelectListener(SearchDatePickerView searchDatePickerView) {
+        this.picker = searchDatePickerView;
+    }
+
+    @Override
+    public final void onScrolled(PickerView pickerView, int i1, int i2) {
+        SearchDatePickerView.DateItem item = (SearchDatePickerView.DateItem) pickerView.getAdapter().createItem(i2);
+        // Only stores the time. refreshSelection detaches this listener while it sets positions in
+        // code.
+        picker.selectTime = item.time;
+    }
+}

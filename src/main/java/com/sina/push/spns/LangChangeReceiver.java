@@ -1,0 +1,37 @@
+package com.sina.push.spns;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import app.push.client.Logger2;
+import app.push.client.PushPrefs;
+import app.push.client.PushUtils;
+
+/**
+ * @ClassName: LangChangeReceiver SDK 检测系统语言变化并记录
+ */
+public class LangChangeReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (intent.getAction() == null) {
+            return;
+        }
+        if (action.equals(Intent.ACTION_CONFIGURATION_CHANGED)) {
+            PushPrefs pushPrefs = PushPrefs.getInstance(context);
+            SharedPreferences prefs2 = pushPrefs.context.getSharedPreferences("sina_push_spns_pref", 0);
+            String oldLang = prefs2.getString("key.lang", null);
+            String currentLang = PushUtils.getLanguage(context);
+            if (currentLang != null && !currentLang.equals(oldLang)) {
+                Logger2.debug("LangChangeReceiver lang:" + currentLang);
+                SharedPreferences.Editor localEditor = pushPrefs.prefs.edit();
+                localEditor.putString("key.lang", currentLang);
+                localEditor.commit();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,406 @@
+package com.sina.push.spns.service;
+
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.sina.push.spns.LangChangeReceiver;
+import com.sina.push.spns.model.ClickFeedBean;
+import com.sina.push.spns.net.NetworkState;
+import com.sina.push.spns.packetprocess.ShowDialogBroadcastReceiver;
+import com.sina.push.spns.response.PushDataPacket;
+
+import app.mail.net.CodecUtil;
+import push.dispatch2.AlarmScheduler;
+import push.dispatch2.BusinessUploadMessage;
+import app.push.client.core.dispatch.DispatchItem;
+import push.dispatch2.MessageDispatcher;
+import push.dispatch2.MessageSender;
+import push.dispatch2.PushDataMessage;
+import app.push.client.core.dispatch.ServiceConnMgr;
+import push.dispatch2.ServiceStopper;
+import app.push.notify.TaskExecutor;
+import push.message.ClickFeedBackMessage;
+import push.packet.PushMsgPacket;
+import push.dispatch.TaskRegistry;
+import push.task.PushManager;
+import push.task.SocketPushTask;
+import app.push.client.FileLogger;
+import app.push.client.LockedWriteTask;
+import app.push.client.Logger2;
+import app.push.client.NetLogger;
+import app.push.client.PushDatabase;
+import app.push.client.PushPrefs;
+
+import java.util.HashSet;
+
+public class SinaPushService extends Service {
+    /**
+     * 接收通知
+     */
+    public PushManager receiveManager = null;
+    /**
+     * 存放配置信息
+     */
+    public PushPrefs pushPrefs = null;
+    /**
+     * message 处理handler
+     */
+    public MessageDispatcher messageHandler = null;
+    /**
+     * send 处理handler
+     */
+    public MessageSender sendHandler = null;
+
+    public boolean shutdown = false;
+    public PushServiceInfo serviceInfo;
+    public Handler handler = new Handler();
+    public WorkerThread2 worker;
+    public BroadcastReceiver networkReceiver;
+    public BroadcastReceiver langReceiver;
+    public BroadcastReceiver dialogReceiver;
+    public ClickReceiver clickReceiver;
+    public Context appContext;
+    public ServiceConnMgr connMgr;
+    public long startTime;
+    public TaskRegistry taskRegistry;
+    public AlarmScheduler alarmScheduler;
+    public TaskExecutor packetHandler;
+    public NetLogger netLogger;
+
+    public SinaPushService() {
+        new HashSet<>();
+    }
+
+    public class WorkerThread2 {
+        public Thread t;
+
+        public WorkerThread2() {
+            t = new Thread(new Runnable() {
+
+                @Override
+                public void run() {
+                }
+            });
+        }
+
+        public void stop() {
+            t.interrupt();
+        }
+    }
+
+    public void restartConnection() {
+        startTime = System.currentTimeMillis();
+        alarmScheduler.setAlarm(1);
+        worker.stop();
+        worker = new WorkerThread2();
+    }
+
+    @Override
+    public void onCreate() {
+        CodecUtil.init(this);
+        this.appContext = getApplicationContext();
+        this.pushPrefs = PushPrefs.getInstance(appContext);
+        this.netLogger = NetLogger.getInstance(appContext);
+        String startMsg = "SinaPushService.onCreate|" + pushPrefs.getAppId() + "|"
+                + pushPrefs.getGdid() + "|" + pushPrefs.isPushServiceEnabled() + "|" + pushPrefs.getUid();
+        Logger2.debug(startMsg);
+        if (pushPrefs.getAppId() == null || TextUtils.isEmpty(pushPrefs.getGdid()) || !pushPrefs.isPushServiceEnabled()) {
+            netLogger.executor.submit(new LockedWriteTask(netLogger, new String[]{String.valueOf(13), startMsg}));
+            this.stopSelf();
+            return;
+        }
+        String appId = String.valueOf(pushPrefs.getAppId());
+        Logger2.tag = "SinaPush" + appId;
+        FileLogger.appId = appId;
+
+        Logger2.debug("Service init....");
+        serviceInfo = new PushServiceInfo();
+        serviceInfo.timestamp = System.currentTimeMillis();
+        serviceInfo.appId = String.valueOf(pushPrefs.getAppId());
+        serviceInfo.role = Role2.Master;
+        serviceInfo.uid = pushPrefs.getPackageName();
+        serviceInfo.deviceToken = pushPrefs.getServiceAction();
+
+        taskRegistry = new TaskRegistry(this);
+        packetHandler = new TaskExecutor(this);
+
+        // 创建网络状态监听广播
+        networkReceiver = new NetworkState.NetworkChangedReceiver();
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // 语言状态监听
+        langReceiver = new LangChangeReceiver();
+        registerReceiver(langReceiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED));
+        // 创建呼起广播
+        dialogReceiver = new ShowDialogBroadcastReceiver();
+        registerReceiver(dialogReceiver, new IntentFilter("com.sina.showdialog.action." + pushPrefs.getAppId()));
+        // 创建点击回调广播
+        clickReceiver = new ClickReceiver();
+        IntentFilter clickIntentFilter = new IntentFilter();
+        clickIntentFilter.addAction("com.sina.notification.click.action." + pushPrefs.getAppId());
+        registerReceiver(clickReceiver, clickIntentFilter);
+
+        startTime = System.currentTimeMillis();
+        worker = new WorkerThread2();
+
+        alarmScheduler = new AlarmScheduler(this);
+        receiveManager = new PushManager(this);
+        connMgr = new ServiceConnMgr(this);
+        messageHandler = new MessageDispatcher(this);
+        messageHandler.start();
+        sendHandler = new MessageSender(this);
+        sendHandler.start();
+
+        String param = pushPrefs.getAppId() + "|" + pushPrefs.getGdid() + "|"
+                + pushPrefs.isPushServiceEnabled() + "|" + pushPrefs.getUid();
+        netLogger.executor.submit(new LockedWriteTask(netLogger,
+                new String[]{String.valueOf(12), "SinaPushService.init success", param}));
+    }
+
+    @Override
+    public void onDestroy() {
+        Logger2.debug("onDestroy! " + "appid=" + pushPrefs.getAppId());
+        netLogger.executor.submit(new LockedWriteTask(netLogger,
+                new String[]{String.valueOf(13), pushPrefs.getAppId()}));
+
+        if (receiveManager != null) {
+            receiveManager.stopSocket();
+            receiveManager = null;
+        }
+        if (worker != null)
+            worker.stop();
+
+        if (connMgr != null)
+            connMgr.release();
+
+        // 注销广播接收器
+        if (networkReceiver != null)
+            unregisterReceiver(networkReceiver);
+        if (langReceiver != null)
+            unregisterReceiver(langReceiver);
+        if (dialogReceiver != null)
+            unregisterReceiver(dialogReceiver);
+        if (clickReceiver != null)
+            unregisterReceiver(clickReceiver);
+
+        if (alarmScheduler != null) {
+            if (alarmScheduler.alarmReceiver != null)
+                alarmScheduler.context.unregisterReceiver(alarmScheduler.alarmReceiver);
+            // 取消所有已设置的闹钟
+            synchronized (alarmScheduler.pendingIntents) {
+                for (PendingIntent pendingIntent : alarmScheduler.pendingIntents.values()) {
+                    alarmScheduler.alarmManager.cancel(pendingIntent);
+                }
+                alarmScheduler.pendingIntents.clear();
+                alarmScheduler.scheduledAlarms.clear();
+            }
+        }
+
+        Intent restartSelf = new Intent("com.sina.restart.action." + pushPrefs.getAppId());
+        sendBroadcast(restartSelf);
+        Logger2.debug("onDestroy send action:com.sina.restart.action." + pushPrefs.getAppId());
+
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        if (connMgr != null && connMgr.messenger != null)
+            return connMgr.messenger.getBinder();
+        return null;
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        Logger2.debug("SinaPushService onUnbind, shutDown = " + shutdown);
+        return super.onUnbind(intent);
+    }
+
+
+    /**
+     * 强制检查连接
+     */
+    public void checkNetworkStatus() {
+        if (receiveManager == null || serviceInfo == null)
+            return;
+
+        Logger2.debug("netStatus:" + NetworkState.networkType + "  mServiceInfo:" + this.serviceInfo.role);
+        if (serviceInfo.role == Role2.Master) {
+            receiveManager.startSocket();
+        }
+    }
+
+    /**
+     * 停止接收连接，并重新启动。
+     */
+    public final void releaseReceiveManager() {
+        if (receiveManager != null) {
+            receiveManager.stopSocket();
+            receiveManager.startSocket();
+        }
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+        Logger2.debug("Service onStart...");
+        NetworkState.updateNetworkState(getApplicationContext());
+
+        if (intent != null) {
+            Logger2.debug("Service onStart action:" + intent.getAction());
+            int cmdCode = intent.getIntExtra("key.command", 0);
+            Logger2.debug("onStart cmdCode:" + cmdCode);
+            netLogger.executor.submit(new LockedWriteTask(netLogger, new String[]{String.valueOf(12),
+                    "SinaPushService.onStart", intent.getAction(), String.valueOf(cmdCode)}));
+            switch (cmdCode) {
+                case 2:
+                    String newGdid = intent.getStringExtra("key.gdid");
+                    if (newGdid != null && newGdid.length() > 0) {
+                        // 重置连接
+                        releaseReceiveManager();
+                    }
+                    break;
+                case 1:
+                    netLogger.executor.submit(new LockedWriteTask(netLogger,
+                            new String[]{String.valueOf(13), "Receive CMD_STOPSELF"}));
+                    if (connMgr != null) {
+                        Logger2.debug("CMD_STOPSELF disconnectAll");
+                        for (String key : connMgr.clientMessengers.keySet()) {
+                            Logger2.info("disconnectAll key:" + key);
+                            Messenger messenger = connMgr.clientMessengers.get(key);
+                            Message message = Message.obtain(null, 6);
+                            try {
+                                messenger.send(message);
+                                Logger2.info("disconnectAll msgr.send");
+                            } catch (RemoteException e) {
+                                Logger2.error("ServiceConnMgr disconnect err! " + e.toString());
+                            }
+                        }
+                    }
+                    shutdown = true;
+                    Logger2.debug("SinaPushService::delay 1S,  stopSelf()");
+                    handler.postDelayed(new ServiceStopper(SinaPushService.this), 1000);
+                    break;
+                case 3:
+                    byte[] msg = intent.getByteArrayExtra("key.command.params");
+                    BusinessUploadMessage answerAck = new BusinessUploadMessage();
+                    answerAck.appId = pushPrefs.getAppId();
+                    answerAck.data = msg;
+                    if (sendHandler != null) {
+                        Logger2.debug("--MessageSendHandler->insertMessage---");
+                        if (sendHandler.messageQueue != null) {
+                            if (!sendHandler.running) {
+                                sendHandler.start();
+                            }
+                            sendHandler.messageQueue.add(answerAck);
+                        }
+                    }
+                    if (NetworkState.networkType != NetworkState.NetworkType.UNKNOW)
+                        checkNetworkStatus();
+                    break;
+                case 5:
+                    checkNetworkStatus();
+                    break;
+                default:
+                    if (NetworkState.networkType != NetworkState.NetworkType.UNKNOW)
+                        checkNetworkStatus();
+                    break;
+            }
+        }
+
+        super.onStart(intent, startId);
+
+    }
+
+    /**
+     * 将收到的消息转换后插入消息列表
+     *
+     * @param msg 推送消息
+     */
+    public void handlePushMessage(PushMsgPacket msg) {
+        Logger2.debug("---RECV A\u3000PUSH\u3000MSG---");
+        try {
+            PushDataPacket dataPacket = CodecUtil.decodePacket(msg.msgId, msg.msgData);
+            PushDataMessage message = new PushDataMessage();
+            message.type = String.valueOf(dataPacket.msgType);
+            message.payload = dataPacket;
+            insertMessage(message);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 将收到消息插入列表
+     *
+     * @param item 消息实体
+     */
+    public void insertMessage(DispatchItem item) {
+        Logger2.debug("--SinaPushService-insertMessage---");
+        try {
+            if (messageHandler != null) {
+                if (item instanceof PushDataMessage) {
+                    PushDataPacket dataPacket = ((PushDataMessage) item).payload;
+                    if (pushPrefs.getAppId().equals(String.valueOf(dataPacket.msgType))) {
+                        // 已记录过的消息不再处理，否则记录下来
+                        PushDatabase db = PushDatabase.getInstance(appContext);
+                        if (db.hasPushData(dataPacket.message)) {
+                            Logger2.debug("msg exist " + dataPacket.message);
+                            return;
+                        }
+                        PushMsgPacket p = new PushMsgPacket();
+                        p.msgId = dataPacket.message;
+                        p.msgData = dataPacket.packetId;
+                        db.insertPushDataWithLimit(p);
+                    }
+                }
+                Logger2.debug("--MessageHandler->insertMessage---");
+                if (messageHandler.messageQueue != null) {
+                    if (!messageHandler.running) {
+                        messageHandler.start();
+                    }
+                    messageHandler.messageQueue.add(item);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public class ClickReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                Logger2.debug("ClickReceiver onReceive , action: " + intent.getAction());
+                String action = intent.getAction();
+                String clickAction = "com.sina.notification.click.action." + pushPrefs.getAppId();
+                if (clickAction.equals(action)) {
+                    Logger2.debug("onReceive clickAction:" + clickAction);
+                    ClickFeedBean pushNotification = intent.getParcelableExtra("key.notification.click.packet" + pushPrefs.getAppId());
+                    if (pushNotification == null)
+                        return;
+                    Logger2.debug("ClickReceiver onReceive , ClickFeedBackMessage, msgID: " + pushNotification.feedText);
+                    int time = (int) (System.currentTimeMillis() / 1000);
+                    ClickFeedBackMessage msg = new ClickFeedBackMessage(pushNotification.feedText, pushPrefs.getAid(), time);
+                    SocketPushTask task = receiveManager.socketTask;
+                    if (task != null)
+                        task.sendClickFeedback(msg);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public enum Role2 {Slave, Master}
+}

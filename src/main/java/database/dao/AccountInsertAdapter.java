@@ -1,0 +1,67 @@
+package database.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.sina.mail.jmcore.database.JMCoreDb;
+import com.sina.mail.jmcore.database.entity.AccountEntity;
+
+/**
+ * Maps one AccountEntity onto the account INSERT.
+ */
+public final class AccountInsertAdapter extends EntityInsertionAdapter<AccountEntity> {
+    public AccountInsertAdapter(JMCoreDb jMCoreDb) {
+        super(jMCoreDb);
+    }
+
+    @Override // androidx.room.SharedSQLiteStatement
+    public String createQuery() {
+        // OR ABORT fails the statement on a key or unique conflict, leaving the existing row
+        // untouched.
+        return "INSERT OR ABORT INTO `account` (`_id`,`uuid`,`email`,`pwd`,`imap_host`,`imap_port`,`imap_ssl`,`smtp_host`,`smtp_port`,`smtp_ssl`,`type`,`sort`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public void bind(SupportSQLiteStatement supportSQLiteStatement, AccountEntity account) {
+        // Placeholders are 1-based and must follow the twelve-column order above. Inserting a
+        // column means renumbering every later bind.
+        if (account.id == null) {
+            supportSQLiteStatement.bindNull(1);
+        } else {
+            supportSQLiteStatement.bindLong(1, account.id.longValue());
+        }
+        if (account.uuid == null) {
+            supportSQLiteStatement.bindNull(2);
+        } else {
+            supportSQLiteStatement.bindString(2, account.uuid);
+        }
+        if (account.email == null) {
+            supportSQLiteStatement.bindNull(3);
+        } else {
+            supportSQLiteStatement.bindString(3, account.email);
+        }
+        if (account.pwd == null) {
+            supportSQLiteStatement.bindNull(4);
+        } else {
+            supportSQLiteStatement.bindString(4, account.pwd);
+        }
+        if (account.imapHost == null) {
+            supportSQLiteStatement.bindNull(5);
+        } else {
+            supportSQLiteStatement.bindString(5, account.imapHost);
+        }
+        // Ports, type and sort have no null branch and are always bound as numbers.
+        supportSQLiteStatement.bindLong(6, account.imapPort);
+        // Booleans are stored as 1 or 0.
+        supportSQLiteStatement.bindLong(7, account.imapSsl ? 1 : 0);
+        if (account.smtpHost == null) {
+            supportSQLiteStatement.bindNull(8);
+        } else {
+            supportSQLiteStatement.bindString(8, account.smtpHost);
+        }
+        supportSQLiteStatement.bindLong(9, account.smtpPort);
+        supportSQLiteStatement.bindLong(10, account.smtpSsl ? 1 : 0);
+        supportSQLiteStatement.bindLong(11, account.getType());
+        supportSQLiteStatement.bindLong(12, account.sort);
+    }
+}

@@ -1,0 +1,79 @@
+package mail.message.dao;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.sina.mail.fmcore.database.FMCoreDb;
+import com.sina.mail.fmcore.database.entity.AccountEntity;
+
+public final class AccountUpdateAdapter extends EntityDeletionOrUpdateAdapter<AccountEntity> {
+  public AccountUpdateAdapter(FMCoreDb __db) {
+    super(__db);
+  }
+
+  @Override
+  public String createQuery() {
+    // All columns are rewritten; parameter 11 is the WHERE key, so pkey is bound twice.
+    return "UPDATE OR ABORT `account` SET `_id` = ?,`uuid` = ?,`uid` = ?,`email` = ?,`linkEmail` = ?,`pwd` = ?,`type` = ?,`sort` = ?,`wb_mobile` = ?,`wb_original_email` = ? WHERE `_id` = ?";
+  }
+
+  @Override
+  public void bind(SupportSQLiteStatement stmt, AccountEntity entity) {
+    if (entity.pkey == null) {
+      stmt.bindNull(1);
+    } else {
+      stmt.bindLong(1, entity.pkey);
+    }
+    if (entity.uuid == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.bindString(2, entity.uuid);
+    }
+    if (entity.uid == null) {
+      stmt.bindNull(3);
+    } else {
+      stmt.bindString(3, entity.uid);
+    }
+    if (entity.email == null) {
+      stmt.bindNull(4);
+    } else {
+      stmt.bindString(4, entity.email);
+    }
+    if (entity.linkEmail == null) {
+      stmt.bindNull(5);
+    } else {
+      stmt.bindString(5, entity.linkEmail);
+    }
+    if (entity.pwd == null) {
+      stmt.bindNull(6);
+    } else {
+      stmt.bindString(6, entity.pwd);
+    }
+    stmt.bindLong(7, entity.getType());
+    stmt.bindLong(8, entity.sort);
+    // When the embedded wbExt is null, both of its columns are set to NULL and any stored values
+    // are cleared.
+    final AccountEntity.WbExt _tmpWbExt = entity.wbExt;
+    if (_tmpWbExt != null) {
+      if (_tmpWbExt.mobile == null) {
+        stmt.bindNull(9);
+      } else {
+        stmt.bindString(9, _tmpWbExt.mobile);
+      }
+      if (_tmpWbExt.accountId == null) {
+        stmt.bindNull(10);
+      } else {
+        stmt.bindString(10, _tmpWbExt.accountId);
+      }
+    } else {
+      stmt.bindNull(9);
+      stmt.bindNull(10);
+    }
+    // A null pkey matches no row, so the update changes nothing.
+    if (entity.pkey == null) {
+      stmt.bindNull(11);
+    } else {
+      stmt.bindLong(11, entity.pkey);
+    }
+  }
+}

@@ -1,0 +1,110 @@
+package mail.message.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.sina.mail.fmcore.database.FMCoreDb;
+import com.sina.mail.fmcore.database.entity.Attachment;
+
+public final class AttachmentInsertAdapter extends EntityInsertionAdapter<Attachment> {
+  public AttachmentInsertAdapter(final FMCoreDb __db) {
+    super(__db);
+  }
+
+  @Override
+  public String createQuery() {
+    return "INSERT OR ABORT INTO `attachment` (`_id`,`uuid`,`name`,`att_type`,`filename`,`mime_type`,`file_length`,`inline`,`content_id`,`download_url`,`imap_part_id`,`message_uuid`,`folder_uuid`,`account`,`message_date`,`track`,`need_pick_code`,`expire_time`,`share_status`,`sha1`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+  }
+
+  @Override
+  public void bind(final SupportSQLiteStatement statement, final Attachment entity) {
+    if (entity.pkey == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindLong(1, entity.pkey);
+    }
+    if (entity.uuid == null) {
+      statement.bindNull(2);
+    } else {
+      statement.bindString(2, entity.uuid);
+    }
+    if (entity.name == null) {
+      statement.bindNull(3);
+    } else {
+      statement.bindString(3, entity.name);
+    }
+    // attType, fileLength and messageDate are primitives, so they are always bound and never NULL.
+    statement.bindLong(4, entity.attType);
+    if (entity.filename == null) {
+      statement.bindNull(5);
+    } else {
+      statement.bindString(5, entity.filename);
+    }
+    if (entity.mimeType == null) {
+      statement.bindNull(6);
+    } else {
+      statement.bindString(6, entity.mimeType);
+    }
+    statement.bindLong(7, entity.fileLength);
+    // The boolean is stored as 1 or 0.
+    final int _tmp = entity.inline ? 1 : 0;
+    statement.bindLong(8, _tmp);
+    if (entity.contentId == null) {
+      statement.bindNull(9);
+    } else {
+      statement.bindString(9, entity.contentId);
+    }
+    if (entity.downloadUrl == null) {
+      statement.bindNull(10);
+    } else {
+      statement.bindString(10, entity.downloadUrl);
+    }
+    if (entity.imapPartId == null) {
+      statement.bindNull(11);
+    } else {
+      statement.bindString(11, entity.imapPartId);
+    }
+    if (entity.messageUuid == null) {
+      statement.bindNull(12);
+    } else {
+      statement.bindString(12, entity.messageUuid);
+    }
+    if (entity.folderUuid == null) {
+      statement.bindNull(13);
+    } else {
+      statement.bindString(13, entity.folderUuid);
+    }
+    if (entity.account == null) {
+      statement.bindNull(14);
+    } else {
+      statement.bindString(14, entity.account);
+    }
+    statement.bindLong(15, entity.messageDate);
+    if (entity.track == null) {
+      statement.bindNull(16);
+    } else {
+      statement.bindString(16, entity.track);
+    }
+    // Parameters 17 to 20 all come from cloudAttExt. Without it all four columns are NULL. With
+    // it, need_pick_code, expire_time and share_status always hold values, and only sha1 may be
+    // NULL.
+    final Attachment.CloudAttExt _tmpCloudAttExt = entity.cloudAttExt;
+    if (_tmpCloudAttExt != null) {
+      final int _tmp_1 = _tmpCloudAttExt.needPickCode ? 1 : 0;
+      statement.bindLong(17, _tmp_1);
+      statement.bindLong(18, _tmpCloudAttExt.expireTime);
+      // The sharedStatus field is written to the `share_status` column, whose name differs.
+      statement.bindLong(19, _tmpCloudAttExt.sharedStatus);
+      if (_tmpCloudAttExt.sha1 == null) {
+        statement.bindNull(20);
+      } else {
+        statement.bindString(20, _tmpCloudAttExt.sha1);
+      }
+    } else {
+      statement.bindNull(17);
+      statement.bindNull(18);
+      statement.bindNull(19);
+      statement.bindNull(20);
+    }
+  }
+}

@@ -1,0 +1,80 @@
+package mail.message.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.sina.mail.fmcore.database.FMCoreDb;
+import com.sina.mail.fmcore.database.entity.FolderEntity;
+
+/**
+ * Room adapter that writes one FolderEntity per row; with OR ABORT, a row that breaks a table
+ * constraint fails that statement with an exception instead of replacing the existing row.
+ */
+public final class FolderInsertAdapter extends EntityInsertionAdapter<FolderEntity> {
+  public FolderInsertAdapter(FMCoreDb database) {
+    super(database);
+  }
+
+  @Override
+  public String createQuery() {
+    // Placeholder positions 1 to 15 follow this column list, and the bind indices below must match
+    // it if a column is added or reordered.
+    return "INSERT OR ABORT INTO `folder` (`_id`,`uuid`,`account`,`fid`,`name`,`imap_path`,`standard_type`,`sort`,`msg_count`,`unread_count`,`size`,`hidden`,`flags`,`flag_color`,`enable`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+  }
+
+  @Override
+  public void bind(SupportSQLiteStatement statement, FolderEntity value) {
+    if (value.pkey == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindLong(1, value.pkey);
+    }
+    if (value.uuid == null) {
+      statement.bindNull(2);
+    } else {
+      statement.bindString(2, value.uuid);
+    }
+    if (value.account == null) {
+      statement.bindNull(3);
+    } else {
+      statement.bindString(3, value.account);
+    }
+    statement.bindLong(4, value.fid);
+    if (value.name == null) {
+      statement.bindNull(5);
+    } else {
+      statement.bindString(5, value.name);
+    }
+    if (value.imapPath == null) {
+      statement.bindNull(6);
+    } else {
+      statement.bindString(6, value.imapPath);
+    }
+    if (value.standardType == null) {
+      statement.bindNull(7);
+    } else {
+      statement.bindString(7, value.standardType);
+    }
+    statement.bindLong(8, value.sort);
+    statement.bindLong(9, value.msgCount);
+    statement.bindLong(10, value.unreadCount);
+    statement.bindLong(11, value.size);
+    final int _tmp;
+    // Booleans are stored as 1 or 0; readers treat any nonzero value as true.
+    _tmp = value.hidden ? 1 : 0;
+    statement.bindLong(12, _tmp);
+    if (value.flags == null) {
+      statement.bindNull(13);
+    } else {
+      statement.bindString(13, value.flags);
+    }
+    if (value.flagColor == null) {
+      statement.bindNull(14);
+    } else {
+      statement.bindString(14, value.flagColor);
+    }
+    final int _tmp_1;
+    _tmp_1 = value.enable ? 1 : 0;
+    statement.bindLong(15, _tmp_1);
+  }
+}

@@ -1,0 +1,15 @@
+package push.dispatch;
+
+import com.sina.push.spns.service.SinaPushService;
+
+import java.util.HashMap;
+
+public class TaskRegistry {
+    public HashMap<String, Task2> tasks = null;
+
+    public TaskRegistry(SinaPushService service) {
+        tasks = new HashMap<String, Task2>();
+    }
+
+
+}

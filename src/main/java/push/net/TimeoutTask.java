@@ -1,0 +1,20 @@
+package push.net;
+
+import app.push.client.Logger2;
+
+import java.util.TimerTask;
+
+public class TimeoutTask extends TimerTask {
+    public final Connection connection;
+
+    public TimeoutTask(Connection connection) {
+
+        this.connection = connection;
+    }
+
+    @Override
+    public void run() {
+        Logger2.verbose("TimerTask run");
+        connection.close();
+    }
+}
