@@ -12,7 +12,7 @@ class AccountAuthenticator(
      * decrypted password.
      */
     override fun getPasswordAuthentication(): PasswordAuthentication {
-        return PasswordAuthentication(account.email, account.decryptedPs)
+        return PasswordAuthentication(account.email, account.passphrase)
     }
 
 }

@@ -14,14 +14,15 @@ internal class AutoIdIMAPProtocol : IMAPProtocol {
             super(name, host, port, props, isSSL, logger)
 
     /**
-     * 发送客户端信息
+     * 发送客户端信息 (only to a server that lists the ID capability; ID fails on any other)
      */
     private fun sendCustomId() {
+        if (!hasCapability("ID")) return
         val map = when {
             host.contains("126.com") || host.contains("163.com") ->
                 ImapIdInfo.thunderbirdId
             else ->
-                ImapIdInfo.defaultId
+                ImapIdInfo.appClientId
         }
         id(map)
     }

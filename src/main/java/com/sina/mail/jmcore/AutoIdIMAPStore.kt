@@ -21,7 +21,7 @@ class AutoIdIMAPStore : IMAPStore {
      * Every connection the store opens uses AutoIdIMAPProtocol, so ID is sent after each login.
      */
     public override fun newIMAPProtocol(host: String?, port: Int): IMAPProtocol = AutoIdIMAPProtocol(
-        name, host, port, session.a, isSSL, logger
+        name, host, port, session.properties, isSSL, logger
     )
 
     constructor(session: Session?, urlName: URLName?, name: String?, isSecure: Boolean) : super(

@@ -12,7 +12,7 @@ class ImapSmtpLogStream(prefix: String): LogOutputStream(MailLogger(ImapSmtpLogS
     override fun log(msg: String) {
         val matcher = LOG_LINE_PATTERN.matcher(msg)
         if (matcher.find()) {
-            logger.i(matcher.group())
+            logger.info(matcher.group())
         }
     }
 

@@ -77,10 +77,10 @@ class JMAccount(tAccount: Account) : MailAccount {
             password = account.pwd,
             imapHost = account.imapHost,
             imapPort = account.imapPort,
-            imapSSL = account.imapSsl,
+            imapSsl = account.imapSsl,
             smtpHost = account.smtpHost,
             smtpPort = account.smtpPort,
-            smtpSSL = account.smtpSsl
+            smtpSsl = account.smtpSsl
         )
     }
 

@@ -7,11 +7,15 @@ import com.sina.mail.core.HasEmail
  */
 data class JMServerConfig(
     override val email: String,
-    val pwd: String,
+    val password: String,
     val imapHost: String,
     val imapPort: Int,
-    val isImapSsl: Boolean,
+    val imapSsl: Boolean,
     val smtpHost: String,
     val smtpPort: Int,
-    val isSmtpSsl: Boolean
-) : HasEmail
+    val smtpSsl: Boolean
+) : HasEmail {
+    companion object {
+        fun withPassword(config: JMServerConfig, password: String) = config.copy(password = password)
+    }
+}

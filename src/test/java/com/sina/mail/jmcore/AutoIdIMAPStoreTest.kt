@@ -1,0 +1,53 @@
+package com.sina.mail.jmcore
+
+import android.app.Application
+import com.icegreen.greenmail.util.GreenMail
+import com.icegreen.greenmail.util.ServerSetupTest
+import jakarta.mail.AuthenticationFailedException
+import jakarta.mail.Provider
+import jakarta.mail.Session
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.Properties
+
+/**
+ * The store class and authenticator that JMSessionManager registers, against GreenMail on 127.0.0.1
+ * (a server without the ID capability).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AutoIdIMAPStoreTest {
+
+    private val greenMail = GreenMail(ServerSetupTest.SMTP_IMAP.map { it.dynamicPort() }.toTypedArray())
+
+    @Before fun start() { greenMail.start(); greenMail.setUser("alice@example.com", "alice@example.com", "secret") }
+
+    @After fun stop() = greenMail.stop()
+
+    private fun session(pwd: String) = Session.getInstance(Properties().apply {
+        setProperty("mail.imap.host", "127.0.0.1")
+        setProperty("mail.imap.port", greenMail.imap.port.toString())
+        setProperty("mail.imap.class", "com.sina.mail.jmcore.AutoIdIMAPStore")
+    }, AccountAuthenticator(JMAccountCredential("alice@example.com", pwd))).apply {
+        addProvider(Provider(Provider.Type.STORE, "imap", "com.sina.mail.jmcore.AutoIdIMAPStore", "Oracle", "2.0.1"))
+    }
+
+    @Test
+    fun logsInWithTheAccountsPasswordAndRefusesAWrongOne() {
+        val store = session("secret").getStore("imap")
+        assertTrue(store is AutoIdIMAPStore)
+        store.connect()
+        assertEquals("INBOX", store.getFolder("INBOX").fullName)
+        assertTrue(store.getFolder("INBOX").exists())
+        store.close()
+
+        val failed = runCatching { session("wrong").getStore("imap").connect() }.exceptionOrNull()
+        assertTrue(failed.toString(), failed is AuthenticationFailedException)
+    }
+}
