@@ -1,5 +1,7 @@
 package account.task;
 
+import com.sina.mail.fmcore.rest.FMApiManager;
+
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -244,7 +246,7 @@ public class CheckUpdateCommand extends Mission implements ProgressListener {
         e.l.a.j_2 gson = gsonBuilder.a();
 
         v.y.b retrofitBuilder = new v.y.b();
-        retrofitBuilder.b("https://api.mail.example/");
+        retrofitBuilder.b(FMApiManager.getBaseUrl());
         retrofitBuilder.d(client);
         retrofitBuilder.d.add(new v.d0.a.a(gson));
         Objects.requireNonNull(executor, "executor == null");

@@ -1,5 +1,7 @@
 package vdisk.uploader
 
+import com.sina.mail.fmcore.rest.FMApiManager
+
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
@@ -35,7 +37,7 @@ internal class UploadApi(private val gson: Gson) {
             .build()
 
         val request = Request.Builder()
-            .url("https://api.mail.example/1/multipart_sign")
+            .url(FMApiManager.baseUrl + "1/multipart_sign")
             .post(formBody)
             .build()
 
@@ -87,7 +89,7 @@ internal class UploadApi(private val gson: Gson) {
         val formBody = builder.build()
 
         val request = Request.Builder()
-            .url("https://api.mail.example/1/multipart_complete")
+            .url(FMApiManager.baseUrl + "1/multipart_complete")
             .post(formBody)
             .build()
 

@@ -1,5 +1,7 @@
 package app.mail.net;
 
+import com.sina.mail.fmcore.rest.FMApiManager;
+
 import android.text.TextUtils;
 
 import com.sina.lib.common.rest.interceptor.HttpLoggingInterceptor;
@@ -123,7 +125,7 @@ public abstract class BaseMailClient {
             j_2 gson = gsonBuilder.a();
 
             y.b retrofitBuilder = new y.b();
-            retrofitBuilder.b("https://api.mail.example/");
+            retrofitBuilder.b(FMApiManager.getBaseUrl());
             retrofitBuilder.d(getHttpClient());
             retrofitBuilder.a(SMGsonConverterFactory.create(gson));
 

@@ -1,5 +1,7 @@
 package app.mail.net;
 
+import com.sina.mail.fmcore.rest.FMApiManager;
+
 import android.text.TextUtils;
 
 import app.account.SettingsMenuBuilder;
@@ -154,7 +156,7 @@ public class FreeMailService extends BaseMailClient {
             j_2 gson = gsonBuilder.a();
 
             y.b builder = new y.b();
-            builder.b("https://api.mail.example/");
+            builder.b(FMApiManager.getBaseUrl());
             builder.d(getHttpClient());
             builder.a(SMGsonConverterFactory.create(gson));
             freeMailApi = builder.c().b(FreeMailAPI.class);
@@ -192,7 +194,7 @@ public class FreeMailService extends BaseMailClient {
         gsonBuilder.j = true;
         j_2 parser = gsonBuilder.a();
         y.b builder = new y.b();
-        builder.b("https://api.mail.example/");
+        builder.b(FMApiManager.getBaseUrl());
         builder.d(client);
         builder.d.add(new v.d0.a.a(parser));
         builder.f = Objects.requireNonNull(cb, "executor == null");
@@ -209,7 +211,7 @@ public class FreeMailService extends BaseMailClient {
             j_2 gson = gsonBuilder.a();
             y.b builder = new y.b();
             builder.d(getResponseBodyClient());
-            builder.b("https://api.mail.example/");
+            builder.b(FMApiManager.getBaseUrl());
             builder.a(SMGsonConverterFactory.create(gson));
             uploadAttsApi = builder.c().b(FreeMailUploadAttsAPI.class);
         }

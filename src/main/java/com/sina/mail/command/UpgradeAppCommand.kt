@@ -246,7 +246,7 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
 
         val gson = GsonBuilder().setLenient().create()
         val builder = Retrofit.Builder().apply {
-            baseUrl("https://api.mail.example/")
+            baseUrl(com.sina.mail.fmcore.rest.FMApiManager.baseUrl)
             client(httpClient)
             addConverterFactory(a_2.a(gson))
             callbackExecutor(executor)

@@ -10,7 +10,7 @@ import com.sina.mail.fmcore.rest.FMApiManager
 class ApiException(
     val code: Int,
     alternateMessage: String? = null
-) : SMException(FMApiManager.errorMessageResolver?.invoke(code) ?: (alternateMessage ?: "未知异常"), null) {
+) : SMException(FMApiManager.errorMsgParser?.invoke(code) ?: (alternateMessage ?: "未知异常"), null) {
 
     /**
      * Trims the stack trace to its first frame, so a printed trace shows a single location. A

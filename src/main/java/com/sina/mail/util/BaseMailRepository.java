@@ -70,7 +70,7 @@ public abstract class BaseMailRepository {
             Retrofit.Builder builder = new Retrofit.Builder();
 
             //Set basic URL
-            builder.baseUrl("https://api.mail.example/");
+            builder.baseUrl(FMApiManager.getBaseUrl());
 
             //Set the user-defined HttpClient
             if (client == null) {
@@ -102,7 +102,7 @@ public abstract class BaseMailRepository {
             Retrofit.Builder builder = new Retrofit.Builder();
 
             //Set basic URL
-            builder.baseUrl("https://api.mail.example/");
+            builder.baseUrl(FMApiManager.getBaseUrl());
 
             //Set the user-defined HttpClient
             if (uploadClient == null) {

@@ -52,7 +52,7 @@ public final class FreeMailApiClient extends BaseMailRepository {
 
             Retrofit.Builder builder = new Retrofit.Builder();
 
-            final String url = "https://api.mail.example/";
+            final String url = FMApiManager.getBaseUrl();
 
             builder.baseUrl(url);
             // Reuses the shared OkHttpClient from FMApiManager unless a client is already set.

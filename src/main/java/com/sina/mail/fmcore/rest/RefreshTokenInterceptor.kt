@@ -34,7 +34,7 @@ class RefreshTokenInterceptor(
         val token = resetToken(tag.email)
         val headerBuilder = request.headers.newBuilder()
         for (k in needToSet) headerBuilder[k] = token
-        logger.i("set new token to header and re-proceed")
+        logger.info("set new token to header and re-proceed")
 
         return request.newBuilder().headers(headerBuilder.build()).build() // copy tag
     }
@@ -50,7 +50,7 @@ class RefreshTokenInterceptor(
             urlBuilder.setQueryParameter(it, token)
         }
 
-        logger.i("set new token to url and re-proceed")
+        logger.info("set new token to url and re-proceed")
         val u = urlBuilder.build()
         return request.newBuilder().url(u).build() // copy tag
     }
@@ -69,7 +69,7 @@ class RefreshTokenInterceptor(
             // Null or 0 means there is no code to act on, so the first response goes back
             // untouched.
             if (errorCode == null || errorCode == 0) return response
-            logger.i("Intercepted")
+            logger.info("Intercepted")
             try {
                 when {
                     robotTag != null && errorCode == 10525 -> {
@@ -170,7 +170,7 @@ class RefreshTokenInterceptor(
                 }
                 returnCode
             } catch (e: Throwable) {
-                logger.e("call shouldIntercept()", e)
+                logger.errorWithThrowable("call shouldIntercept()", e)
                 return null
             }
         }

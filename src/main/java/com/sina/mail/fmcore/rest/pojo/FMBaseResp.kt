@@ -1,0 +1,14 @@
+package com.sina.mail.fmcore.rest.pojo
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The envelope of every answer of the mail API: the return code "r" (0 is success) and the data "d".
+ */
+class FMBaseResp<T> {
+    @SerializedName("r")
+    var code: Int = 0
+
+    @SerializedName("d")
+    var data: T? = null
+}

@@ -1,0 +1,57 @@
+package com.sina.mail.fmcore.rest
+
+import android.app.Application
+import com.sina.mail.fmcore.ApiException
+import com.sina.mail.fmcore.FMAuthorizer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SignInTest {
+
+    private val server = RestServerRule.server
+
+    @Test
+    fun signInStoresTokenAndRefreshesItWhenExpired() {
+        val account = RestServerRule.newAccount()
+        val auth = FMAuthorizer.instance
+        val login = auth.login(account.email, "secret")
+        assertEquals(account.uid, login.uid)
+        val token = auth.authorize(account.email)
+        assertEquals(login.token, token)
+
+        // The server forgets the token: the request answers 10505 and RefreshTokenInterceptor signs
+        // in again and repeats it with the new token.
+        server.expireTokens()
+        val folders = runBlocking { FMApiManager.api.getFolders(token, RequestKeyTag.UrlTag(account.email)) }
+        assertEquals(5, folders.data!!.folders.size)
+        assertNotEquals(token, auth.authorize(account.email))
+    }
+
+    @Test
+    fun wrongPasswordAndFrozenAccountAreAuthErrors() {
+        val account = RestServerRule.newAccount()
+        assertEquals(ApiException.WRONG_PASSWORD, loginError(account.email, "wrong").code)
+        assertEquals(ApiException.EMAIL_IS_NOT_EXIST, loginError("nobody@mailhost.example", "x").code)
+        account.frozen = true
+        val frozen = loginError(account.email, "secret")
+        assertEquals(ApiException.ACCOUNT_FORBIDEN, frozen.code)
+        assertTrue(frozen.isAuthException())
+    }
+
+    private fun loginError(email: String, password: String): ApiException = try {
+        FMAuthorizer.instance.login(email, password)
+        fail("signed in")
+        throw AssertionError()
+    } catch (e: ApiException) {
+        e
+    }
+}
