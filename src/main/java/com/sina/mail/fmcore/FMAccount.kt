@@ -98,7 +98,7 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
             val lockKey = "syncFolders${email}"
             keyedMutex.lock2(lockKey)
             try {
-                val folderPojos = FMApiManager.api.getFolders(accountKey).data.orEmpty()
+                val folderPojos = FMApiManager.api.getFolders(accountKey).data?.folders.orEmpty()
                 // Existing rows are looked up by fid so refreshed folders keep their localId and
                 // uuid. Folders missing from the server response are not removed here.
                 val locals = folderDao.getByAccount(email).associateBy { it.fid }

@@ -67,7 +67,11 @@ object FMApiManager {
             .build()
     }
 
-    val api: FMApi by lazy { fmApiRetrofit.create(FMApi::class.java) }
+    internal val api: FMApi by lazy { fmApiRetrofit.create(FMApi::class.java) }
+
+    internal val mailApi: FMApi get() = api
+
+    internal val fmUploadApi: FMUploadApi by lazy { fmApiRetrofit.create(FMUploadApi::class.java) }
 
     /** Encodes "email:password" for the Authorization header of a sign-in. */
     @JvmStatic

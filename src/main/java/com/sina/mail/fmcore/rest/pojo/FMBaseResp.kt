@@ -1,6 +1,7 @@
 package com.sina.mail.fmcore.rest.pojo
 
 import com.google.gson.annotations.SerializedName
+import com.sina.mail.fmcore.ApiJsonException
 
 /**
  * The envelope of every answer of the mail API: the return code "r" (0 is success) and the data "d".
@@ -11,4 +12,7 @@ class FMBaseResp<T> {
 
     @SerializedName("d")
     var data: T? = null
+
+    /** The data of a successful answer; an answer without data is a [ApiJsonException]. */
+    fun parseBiz(): T = data ?: throw ApiJsonException()
 }
