@@ -15,8 +15,8 @@ interface ClientNoticeApi {
     @FormUrlEncoded
     @POST("/1/client_notice_setting")
     suspend fun postClientNotice(
-        @Field("access_token") ACCESSTOKEN: String,
-        @Field("daon") daon: Boolean,
-        @Tag refreshTokenOkTag: RequestKeyTag
+        @Field("access_token") apiKey: String,
+        @Field("daon") abandon: Boolean,
+        @Tag tagStr: RequestKeyTag
     ): FMBaseResp<Any>?
 }

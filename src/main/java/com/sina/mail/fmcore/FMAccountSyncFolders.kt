@@ -14,7 +14,7 @@ internal suspend fun FMAccount.syncFoldersLocked() {
     FMAccount.syncLock.lock(k)
 
     try {
-        val resp = FMApiManager.apiService().listFolders(authToken(), FolderListRequest(email), 1)
+        val resp = FMApiManager.api.listFolders(authToken(), FolderListRequest(email), 1)
         val rawFolders = resp.data().folders()
 
         //预先设置 position

@@ -120,7 +120,7 @@ class FMAttachmentRepo : AttachmentRepo {
     ) {
         // Uuids go to the server as one comma-joined string, e.g. uuids a, b, c become "a,b,c".
         val uuidListText = entities.joinToString(separator = ",") { it.uuid }
-        val resp = FMApiManager.service().fetchAttStatus(
+        val resp = FMApiManager.api.fetchAttStatus(
             Logger2.encode(accountEmail),
             FMRequests.FolderListRequest(
                 accountEmail = accountEmail

@@ -442,7 +442,7 @@ internal class FMMessageRepo : MessageStore {
      * Returns only the data part of the response.
      */
     suspend fun getMessageWithdrawStatus(message: FMMessage)
-        = FMApiManager.getMailApi().getWithdrawnStatus(
+        = FMApiManager.mailApi.getWithdrawnStatus(
             EmailAuthUtil.authKey(message.email),
             RequestKeyTag.Email(message.email),
             message.entity.mid
@@ -450,11 +450,11 @@ internal class FMMessageRepo : MessageStore {
 
 
     suspend fun getTraceRecords(message: FMMessage)
-        = FMApiManager.getMailApi().getTrackRecords(EmailAuthUtil.authKey(message.email), message.entity.mid).data
+        = FMApiManager.mailApi.getTrackRecords(EmailAuthUtil.authKey(message.email), message.entity.mid).data
 
 
     suspend fun restoreOverSpaceMail(email: String)
-        = FMApiManager.getMailApi().restoreOverSpace(EmailAuthUtil.authKey(email)).data
+        = FMApiManager.mailApi.restoreOverSpace(EmailAuthUtil.authKey(email)).data
 
 
     suspend fun tagMessage(message: FMMessage, tags: List<TagModelPojo>) {

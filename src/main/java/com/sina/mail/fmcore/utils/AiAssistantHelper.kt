@@ -16,7 +16,7 @@ class AiAssistantHelper {
         content: String,
         scene: Int
     ): AiCommonResponse {
-        return FMApiManager.apiService().aiRequest(
+        return FMApiManager.api.aiRequest(
             from = from.formatEmail(),
             scene = scene,
             mail = content
@@ -31,7 +31,7 @@ class AiAssistantHelper {
         question: String,
         answer: String
     ): AiCommonResponse {
-        return FMApiManager.apiService().aiRequest(
+        return FMApiManager.api.aiRequest(
             from = from.formatEmail(),
             scene = 15,
             question = question,
@@ -45,7 +45,7 @@ class AiAssistantHelper {
         toList: String,
         ccList: String
     ): AiCommonResponse {
-        return FMApiManager.apiService().aiRequest(
+        return FMApiManager.api.aiRequest(
             from = from.formatEmail(),
             scene = 1,
             mail = content,
@@ -61,7 +61,7 @@ class AiAssistantHelper {
     ): AiCommonResponse {
         // Only the question is sent; isThanks alone chooses between scene 13 and 14.
         val scene = if (isThanks) 13 else 14
-        return FMApiManager.apiService().aiRequest(
+        return FMApiManager.api.aiRequest(
             from = from.formatEmail(),
             scene = scene,
             question = question,
@@ -77,7 +77,7 @@ class AiAssistantHelper {
         // non-empty quote selects 3. quotedMail itself is still passed through unchanged.
         val isNewMail = quotedMail.isNullOrEmpty()
         val scene = if (isNewMail) 17 else 3
-        return FMApiManager.apiService().aiRequest(
+        return FMApiManager.api.aiRequest(
             from = from.formatEmail(),
             scene = scene,
             mail = content,
@@ -90,7 +90,7 @@ class AiAssistantHelper {
         // travels in the answer field, not in mail.
         val isNewMail = quotedMail.isNullOrEmpty()
         val scene = if (isNewMail) 16 else 2
-        return FMApiManager.apiService().aiRequest(
+        return FMApiManager.api.aiRequest(
             from = from.formatEmail(),
             scene = scene,
             quotedMail = quotedMail,
@@ -100,14 +100,14 @@ class AiAssistantHelper {
 
 
     suspend fun getAIResult(from: String, id: String): AiResult {
-        return FMApiManager.apiService().aiResult(
+        return FMApiManager.api.aiResult(
             from = from.formatEmail(),
             id = id
         ).data
     }
 
     suspend fun getAiQuota(from: String): AiQuota {
-        return FMApiManager.apiService().aiQuota(
+        return FMApiManager.api.aiQuota(
             from = from.formatEmail()
         ).data
     }
@@ -119,7 +119,7 @@ class AiAssistantHelper {
         comment: String,
         matchedExample: String
     ): Any {
-        return FMApiManager.apiService().reportResult(
+        return FMApiManager.api.reportResult(
             from = from.formatEmail(),
             id = id,
             type = type,

@@ -69,7 +69,7 @@ class AttUploadHelper {
             attInfoListStr = if (attInfoListStr.isEmpty()) ids else "$attInfoListStr,$ids"
         }
         // This is reached only after every batch has succeeded. The ids go out in input order.
-        FMApiManager.mailApi().notifyExist(
+        FMApiManager.mailApi.notifyExist(
             uid, email, tag, attInfoListStr, true
         )
 

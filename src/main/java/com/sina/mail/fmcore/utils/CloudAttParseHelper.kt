@@ -83,7 +83,7 @@ fun parseCloudAtt(account: FMAccount, document: Document): List<CloudAttachmentW
     }
     val idsParam = attIdCloudAttDetailMap.keys.joinToString(",")
     // runBlocking blocks the calling thread. Ids are sent sorted and comma-joined, e.g. "a1,b2".
-    val attResList = runBlocking { FMApiManager.mailApi().getShareFiles(account.accountKey, RequestKeyTag.UrlTag(account.email), idsParam).data}
+    val attResList = runBlocking { FMApiManager.mailApi.getShareFiles(account.accountKey, RequestKeyTag.UrlTag(account.email), idsParam).data}
 
     val attFilesMap = attResList.filesMap
     val statusMap = attResList.statusMap

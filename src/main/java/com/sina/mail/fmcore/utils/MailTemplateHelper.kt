@@ -11,10 +11,10 @@ class MailTemplateHelper {
         private const val TEMPLATE_LIB_ID = "2026078627"
     }
 
-    suspend fun getMailTemplateByCatalogId(catalogId: String) = FMApiManager.mailApi().getTemplates(
+    suspend fun getMailTemplateByCatalogId(catalogId: String) = FMApiManager.mailApi.getTemplates(
         TEMPLATE_LIB_ID, catalogId
     ).data
 
-    suspend fun getMailTemplateCatalog() = FMApiManager.mailApi().getTemplateCategories(TEMPLATE_LIB_ID).data
+    suspend fun getMailTemplateCatalog() = FMApiManager.mailApi.getTemplateCategories(TEMPLATE_LIB_ID).data
 
 }

@@ -11,7 +11,7 @@ class TraceQuotaHelper {
      */
     suspend fun getTraceQuota(email: String): TrackWrapperPojo? {
         // The address is authorized before the request is sent.
-        val resp = FMApiManager.getApiService().getAdditionQuota(EmailAuthUtil.authorizeEmail(email))
+        val resp = FMApiManager.api.getAdditionQuota(EmailAuthUtil.authorizeEmail(email))
         return resp.data
     }
 

@@ -1,28 +1,666 @@
 package com.sina.mail.newcore.message
 
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sina.lib.common.widget.SwipeLayout
+import com.sina.mail.MailApp
 import com.sina.mail.common.log.SMLog
+import com.sina.mail.common.utils.DateTimeUtils
+import com.sina.mail.controller.readmail.MessageLoadKey
+import com.sina.mail.core.AccountNotExistsInDbException
+import com.sina.mail.core.AttachmentEntity
+import com.sina.mail.core.CalendarEventEntry
+import com.sina.mail.core.FolderNotExistsException
+import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
+import com.sina.mail.core.MailFolder
 import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
+import com.sina.mail.core.MessageNotExistsException
 import com.sina.mail.core.MessageOperation
+import com.sina.mail.core.MessageOption
+import com.sina.mail.core.MessageRegion
+import com.sina.mail.core.MessageSelection
+import com.sina.mail.core.MsgSearchKey
+import com.sina.mail.core.SMContact
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.repo.SMMessageRepoImpl
+import com.sina.mail.core.repo.SMUidMessageRepo
+import com.sina.mail.core.transfer.download.DownloadManager
 import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.fmcore.FMMessage
+import com.sina.mail.fmcore.database.entity.toMessage
 import com.sina.mail.fmcore.repo.FMMessageRepo
+import com.sina.mail.fmcore.rest.pojo.MailSummary2
+import com.sina.mail.fmcore.rest.pojo.MailTrackStatusPojo
 import com.sina.mail.fmcore.rest.pojo.MessageWithdrawnStatusPojo
+import com.sina.mail.free.R
+import com.sina.mail.model.proxy.MailBodyProxy
 import com.sina.mail.newcore.GlobalErrorHandler
+import com.sina.mail.newcore.account.AccountDSUtil
 import com.sina.mail.newcore.account.FolderModel
 import com.sina.mail.newcore.account.folderName
+import com.sina.mail.newcore.address.displayName
+import com.sina.mail.newcore.address.displayRecipients
+import com.sina.mail.newcore.attachment.AttachmentModel
+import com.sina.mail.util.MessageBodyUtil
+import download.DownloadTaskQuery
+import highlight.KeywordHighlight
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import resource.Resource
 import resource.ResourceError
-import kotlin.coroutines.coroutineContext
+import state.EmptyState
+import state.FailedState
+import state.LoadState
+import state.SuccessState
 
-class MessageViewModel(val messageRepo: SMMessageRepoImpl) {
+/**
+ * Turns the mail core repositories into list and detail UI state. Blocking repository and file
+ * work is moved to Dispatchers.IO.
+ */
+class MessageViewModel : ViewModel() {
+
+    val messageRepo = MailCore.messageRepo
+
+    val folderRepo = MailCore.folderRepo
+
+    val contactRepo = MailCore.contactRepo
+
+    val icalRepo = MailCore.calendarRepo
+
+    val attachmentRepo = MailCore.attachmentRepo
+
+    val accountRepo = MailCore.accountRepo
+
+    val pageSize: Int = 20
+
+    val fileUtil = MessageBodyUtil()
+
+    /**
+     * Builds the detail model. A blank body, empty attachments and null iCal are used for the
+     * early previews emitted before loading finishes.
+     */
+    private fun MailMessage.toMessageState(
+        account: MailAccount,
+        body: String,
+        attachments: List<AttachmentEntity>,
+        icalTasks: CalendarEventEntry?
+    ): SuccessState<MessageDetailModel> {
+        val attachmentModels = attachments.map { AttachmentModel(it, null) }
+        val parts = this.parts
+        val from = parts.from.firstOrNull()?.displayName(null) ?: ""
+        val recipients = parts.displayRecipients(null)
+        val time = DateTimeUtils.scopeFormat(date, null)
+        val mailBody = MailBodyProxy.getInstance().wrappedMailBodyForRead(body)
+        // Tags and the pinned state come from FMMessage only. Any other message type gets no tags
+        // and isTop = false.
+        val isFM = this is FMMessage
+        val inlineTags = if (isFM) (this as FMMessage).entity.tags else emptyList()
+        val isTop = if (isFM) this.isTop else false
+        val detail = MessageDetailModel(
+            uuid,
+            folderName,
+            folderType,
+            account,
+            from,
+            recipients,
+            time,
+            subject,
+            summary,
+            flags,
+            parts,
+            mailBody,
+            attachmentModels,
+            icalTasks,
+            inlineTags,
+            isTop
+        )
+        // The source message is set after construction, so callers can act on it directly.
+        detail.message = this
+        return LoadState.success(detail)
+    }
+
+    /**
+     * SinaMid and ImapUid keys cast the account's repo to a concrete type. A key that doesn't
+     * match the account's repo throws ClassCastException, which the runCatching callers turn into
+     * a failure.
+     */
+    private fun loadMessage(key: MessageLoadKey): MailMessage? = when (key) {
+        is MessageLoadKey.Uuid -> messageRepo.getMessage(key.email, key.uuid)
+        is MessageLoadKey.SinaMid -> {
+            val repo = MailCore.getAuthorizerForEmail(key.email).messageRepo() as FMMessageRepo
+            repo.messageDao.findByMid(key.folderId, key.email, key.mid)?.toMessage()
+        }
+        is MessageLoadKey.ImapUid -> {
+            val repo = MailCore.getAuthorizerForEmail(key.email).messageRepo() as SMUidMessageRepo
+            repo.getMessageByUid(key.folderPath, key.email, key.uid)
+        }
+    }
+
+    /**
+     * Suspends until the download task flow for these attachment ids yields a non-null value after
+     * it starts, or until the flow completes. Ids are de-duplicated in their original order. If no
+     * such value ever arrives, the caller stays suspended.
+     */
+    private suspend fun suspendUntilInlineCached(inlineAtt: List<AttachmentEntity>) {
+        val taskIds = inlineAtt.mapTo(LinkedHashSet()) { it.id }
+        DownloadManager.taskFlow(DownloadTaskQuery.TaskIdsQuery(taskIds))
+            .onStart {
+                emit(inlineAtt)
+            }
+            .drop(1)
+            .firstOrNull { it != null }
+    }
+
+    /**
+     * Sorts by DisplayNameComparator first, so list order is not repository order. An empty input
+     * returns early and skips all per-message lookups.
+     */
+    private fun List<MailMessage>.toMessageModels(
+        map: Map<String, List<SMContact>>,
+        highlight: KeywordHighlight?,
+        onSwipe: ((MailMessage) -> List<SwipeLayout.SwipeButton>?)?
+    ): List<MessageEnvelopeModel> {
+        if (this.isEmpty()) {
+            return emptyList()
+        }
+        return this.sortedWith(DisplayNameComparator()).map { b ->
+            val cachedAttachments = attachmentRepo.cachedAttachments
+            // An empty cache means the message's own attachments are used. Otherwise only messages
+            // with flag 4 show any. They take the cached entry when their uuid is a key (a null
+            // entry gives an empty list) and their own list when it is not.
+            val attachmentList = when {
+                cachedAttachments.isEmpty() -> b.attachments
+                b.hasFlag(4) -> {
+                    if (cachedAttachments.keys.contains(b.uuid)) {
+                        cachedAttachments[b.uuid] ?: emptyList()
+                    } else {
+                        b.attachments
+                    }
+                }
+                else -> emptyList()
+            }
+
+            // Inline parts belong to the body and never appear in the envelope's attachment row.
+            val att = attachmentList.mapNotNull { if (!it.isInline) AttachmentModel(it, null) else null }
+
+            val tags = if (b is FMMessage) getTagModels(b) else emptyList()
+
+            val setting = MailCore.accountRepo.getSetting(b.accountEmail) as? FMAccountSetting
+            // Accounts without an FMAccountSetting always show tags.
+            val displayTag = setting?.displayTag ?: true
+
+            val recipients = map[b.accountEmail]
+            val baseSwipeBtn = onSwipe?.invoke(b) ?: emptyList()
+
+            val summary = b.summary
+            val isSeen = b.hasFlag(1)
+            val isFlagged = b.hasFlag(2)
+            val hasAttachment = b.hasFlag(4)
+            val flag128 = b.hasFlag(128)
+            val flag64 = b.hasFlag(64)
+            val parts = b.parts
+
+            // The "important" button is switched to undo mode on messages that already carry flag
+            // 2, the same bit read as isFlagged.
+            val parsedSwipe = baseSwipeBtn.map {
+                if (it.key == "important") {
+                    it.copy(isCancelLogic = b.hasFlag(2))
+                } else {
+                    it
+                }
+            }
+
+            val folderType = b.folderType
+            // Drafts and sent mail are titled by recipients, with a placeholder when none are set.
+            // All other folders use the first sender, with their own placeholder.
+            val externalTitle = if (folderType == "drafts" || folderType == "sent") {
+                MessageEnvelopeModel.wrapDisplayName(
+                    parts.displayRecipients(recipients),
+                    highlight,
+                    "尚未填写收信人"
+                )
+            } else {
+                MessageEnvelopeModel.wrapDisplayName(
+                    parts.from.firstOrNull()?.displayName(recipients) ?: "",
+                    highlight,
+                    "未知发信人"
+                )
+            }
+            val time = DateTimeUtils.scopeFormat(b.date, "yy年M月d日")
+            val internalTitle = MessageEnvelopeModel.wrapDisplayName(
+                b.subject,
+                highlight,
+                MailApp.getInstance().getString(R.string.empty_subject)
+            )
+            val desc = MessageEnvelopeModel.wrapDisplayName(
+                summary,
+                highlight,
+                MailApp.getInstance().getString(R.string.empty_sketch)
+            )
+
+            // Drafts are always shown as seen and never as flagged, whatever their flags say.
+            MessageEnvelopeModel(
+                b.uuid,
+                b.folderName,
+                b.folderType,
+                b.accountEmail,
+                externalTitle,
+                time,
+                internalTitle,
+                desc,
+                if (b.folderType == "drafts") true else isSeen,
+                if (b.folderType != "drafts") isFlagged else false,
+                hasAttachment,
+                flag64,
+                parts,
+                parsedSwipe,
+                att,
+                flag128,
+                tags,
+                displayTag,
+                b.size,
+                b.isDeleted,
+                b.isTop,
+                b.isSynced
+            ).apply {
+                message = b
+            }
+        }
+    }
+
+    suspend fun restoreOverSpaceMail(email: String): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            val repo = MailCore.getAuthorizerForEmail(email).messageRepo() as FMMessageRepo
+            repo.restoreOverSpaceMail()
+        }
+    }
+
+    fun searchMessageFromServer(
+        account: FMAccount,
+        keyword: String,
+        page: Int,
+        folderId: Int?
+    ): Flow<LoadState<*>> {
+        // A cold flow: each collection runs the search again, emitting loading, then success or a
+        // FailedState that carries the error.
+        return flow<LoadState<*>> {
+            emit(LoadState.loading<Any>())
+            runCatching { messageRepo.searchFromServer(account, keyword, page, folderId) }
+                .onSuccess { emit(LoadState.success(it)) }
+                .onFailure { emit(FailedState<Any>(null, it)) }
+        }.flowOn(Dispatchers.IO)
+    }
+
+    fun searchMessageModelFlow(selection: MessageSelection): Flow<List<MessageEnvelopeModel>> {
+        // Throws on the call itself, not on collection, when keywords are null or empty.
+        if (selection.searchKey.keywords.isNullOrEmpty()) {
+            throw IllegalArgumentException("keywords null or empty")
+        }
+        return messageRepo.messagesFlow(selection)
+            .combine(contactRepo.contactsFlow) { l, m ->
+                l.toMessageModels(m, null, null)
+            }
+            .distinctUntilChanged()
+            .flowOn(Dispatchers.IO)
+    }
+
+    fun searchMessageModelFlow2(
+        region: MessageRegion,
+        key: MsgSearchKey,
+        i: Int,
+        onSwipeProvider: ((MailMessage) -> List<SwipeLayout.SwipeButton>)?
+    ): Flow<List<MessageEnvelopeModel>> {
+        return messageRepo.searchMessagesFlow(region, key)
+            .combine(contactRepo.contactsFlow) { l, m ->
+                l.toMessageModels(m, KeywordHighlight(key.keywords, i), onSwipeProvider)
+            }
+            .distinctUntilChanged()
+            .flowOn(Dispatchers.IO)
+    }
+
+    /**
+     * Sums unread counts of every inbox-type folder across all accounts. For example, inboxes with
+     * 3 and 5 unread give 8. Account and message changes only trigger a recount, and equal totals
+     * are not re-emitted.
+     */
+    fun unreadInboxCountFlow(): Flow<Int> {
+        return combine(accountRepo.accountsFlow, folderRepo.foldersFlow(), messageRepo.changedFlow) { _, folders, _ ->
+            folders.values.sumOf { list ->
+                list.filter { it.standardType == "inbox" }.sumOf { it.unreadCount }
+            }
+        }.distinctUntilChanged()
+    }
+
+    suspend fun updateDisplayTag(email: String, display: Boolean): Result<*> = withContext(Dispatchers.IO) {
+        runCatching { MailCore.accountRepo.updateDisplayTag(email, display) }
+    }
+
+    suspend fun updateMsgNotification(message: MailMessage): Result<*> {
+        // Always passes false, so this call can only turn notification off.
+        val notify = false
+        return withContext(Dispatchers.IO) {
+            runCatching { MailCore.messageRepo.updateNotification(message, notify) }
+        }
+    }
+    suspend fun addMessageOptionDelay(options: List<MessageOption>) {
+        // The options are handed over with a 5000 ms (5 s) delay.
+        val delayMillis = 5000L
+        withContext(Dispatchers.IO) {
+            messageRepo.addMessageOptions(options, delayMillis)
+        }
+    }
+
+    /**
+     * A Uuid key is returned unchanged without touching the IO dispatcher.
+     */
+    suspend fun convertMessageLoadKey(srcMsgLoadKey: MessageLoadKey): Result<MessageLoadKey.Uuid> {
+        if (srcMsgLoadKey is MessageLoadKey.Uuid) {
+            return Result.success(srcMsgLoadKey)
+        }
+        return withContext(Dispatchers.IO) {
+            runCatching {
+                // Not in the local store yet. The folder is asked to load 20 messages, then the
+                // key is looked up again. A message still missing after that fails with
+                // MessageNotExistsException.
+                if (loadMessage(srcMsgLoadKey) == null) {
+                    val folder = loadFolderByMsgLoadKey(srcMsgLoadKey) ?: throw FolderNotExistsException()
+                    folder.loadMessages(20)
+                }
+                val message = loadMessage(srcMsgLoadKey) ?: throw MessageNotExistsException()
+                MessageLoadKey.Uuid(message.accountEmail, message.uuid, null)
+            }
+        }
+    }
+
+    private suspend fun loadFolderByMsgLoadKey(key: MessageLoadKey): MailFolder? = withContext(Dispatchers.IO) {
+        folderRepo.findFolderByMsgLoadKey(key)
+    }
+
+    /**
+     * Adds viewModelScope's context, so clearing the ViewModel cancels this lookup.
+     */
+    suspend fun foldersCouldMoveTo(message: MailMessage): List<FolderModel> =
+        withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
+            MailCore.folderRepo.foldersCouldMoveTo(message).map { FolderModel(it) }
+        }
+
+    suspend fun getMailTraceRecords(messageLoadKey: MessageLoadKey): Result<MailTrackStatusPojo?> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                // Any message that isn't an FMMessage, or a missing message, returns success(null)
+                // straight out of withContext, bypassing runCatching.
+                val message = loadMessage(messageLoadKey) as? FMMessage
+                    ?: return@withContext Result.success(null)
+                val repo = MailCore.getAuthorizerForEmail(message.email).messageRepo() as FMMessageRepo
+                repo.getMailTraceRecords(message)
+            }
+        }
+
+    suspend fun getMessageWithdrawStatus(uuid: MessageLoadKey.Uuid): Result<MessageWithdrawnStatusPojo?> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                // A missing or non-FM message gives success(null), not a failure.
+                val message = messageRepo.getMessage(uuid.email, uuid.uuid) as? FMMessage
+                    ?: return@runCatching null
+                val repo = MailCore.getAuthorizerForEmail(message.email).messageRepo() as FMMessageRepo
+                repo.getWithdrawStatus(message)
+            }
+        }
+
+    suspend fun insertServerMailEnvelop(email: String, summary: MailSummary2): Result<MailMessage> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                val repo = MailCore.getAuthorizerForEmail(email).messageRepo() as FMMessageRepo
+                repo.insertServerMailEnvelop(summary)
+            }
+        }
+
+    fun loadMore(filter: MessageListCondition): Flow<LoadState<*>> {
+        return flow<LoadState<*>> {
+            emit(LoadState.loading<Any>())
+            runCatching { messageRepo.loadMore(filter.selection, pageSize) }
+                .onSuccess { emit(LoadState.success(it)) }
+                .onFailure { emit(FailedState<Any>(null, it)) }
+        }.flowOn(Dispatchers.IO)
+    }
+
+    /**
+     * Emits, in order: an optional envelope-only WaitingDetail plus Running, an optional
+     * WaitingInlineAtt, and finally AllReady with attachments and iCal. Errors are only logged, so
+     * a failing load ends the flow without a Failed state. Rerun whenever the message or its iCal
+     * entry changes.
+     */
+    fun messageDetailFlow(messageLoadKey: MessageLoadKey.Uuid): Flow<MessageState> {
+        val messageFlow = messageRepo.messageFlow(messageLoadKey.email, messageLoadKey.uuid)
+        val icalFlow = icalRepo.singleICalByMsgFlow(messageLoadKey.uuid)
+
+        return combineTransform(messageFlow, icalFlow) { message, ical ->
+            if (message == null) {
+                // The message was removed or never stored.
+                emit(MessageState.Empty(EmptyState()))
+                return@combineTransform
+            }
+            val account = message.account
+            if (account == null) {
+                emit(MessageState.Failed(FailedState(null, AccountNotExistsInDbException(message.accountEmail))))
+                return@combineTransform
+            }
+            // The body is already on disk, so it can be shown at once without calling loadBody.
+            if (message.bodyFile.exists()) {
+                val attachments = message.attachments
+                if (attachments.isNotEmpty()) {
+                    // Only inline parts not yet downloaded hold up the final state. Regular
+                    // attachments never do.
+                    val inlineAtt = attachments.filter { it.isInline && !it.isDownloaded }
+                    if (inlineAtt.isNotEmpty()) {
+                        // Shows the body before its inline images are ready. Attachments and iCal
+                        // are withheld until AllReady.
+                        emit(
+                            MessageState.WaitingInlineAtt(
+                                message.toMessageState(account, fileUtil.readBody(message.bodyFile), emptyList(), null)
+                            )
+                        )
+                        emit(MessageState.Running(LoadState.loading()))
+                        // Blocks this transform until the downloads report progress. Later message
+                        // or iCal changes reach the UI only after this returns.
+                        suspendUntilInlineCached(inlineAtt)
+                    }
+                }
+                emit(
+                    MessageState.AllReady(
+                        message.toMessageState(account, fileUtil.readBody(message.bodyFile), attachments, ical)
+                    )
+                )
+                return@combineTransform
+            }
+            // Only the envelope is known. An empty body is shown while the full body is fetched.
+            if (message.isPartialBody) {
+                emit(MessageState.WaitingDetail(message.toMessageState(account, "", emptyList(), null)))
+                emit(MessageState.Running(LoadState.loading()))
+                // After loadBody the body file is expected to exist, because readBody is called on
+                // it next.
+                message.loadBody()
+                val attachments = message.attachments
+                if (attachments.isNotEmpty()) {
+                    val inlineAtt = attachments.filter { it.isInline && !it.isDownloaded }
+                    if (inlineAtt.isNotEmpty()) {
+                        emit(
+                            MessageState.WaitingInlineAtt(
+                                message.toMessageState(account, fileUtil.readBody(message.bodyFile), emptyList(), null)
+                            )
+                        )
+                        suspendUntilInlineCached(inlineAtt)
+                    }
+                }
+                emit(
+                    MessageState.AllReady(
+                        message.toMessageState(account, fileUtil.readBody(message.bodyFile), attachments, ical)
+                    )
+                )
+            } else {
+                // Same sequence as the partial-body case.
+                emit(MessageState.WaitingDetail(message.toMessageState(account, "", emptyList(), null)))
+                emit(MessageState.Running(LoadState.loading()))
+                message.loadBody()
+                val attachments = message.attachments
+                if (attachments.isNotEmpty()) {
+                    val inlineAtt = attachments.filter { it.isInline && !it.isDownloaded }
+                    if (inlineAtt.isNotEmpty()) {
+                        emit(
+                            MessageState.WaitingInlineAtt(
+                                message.toMessageState(account, fileUtil.readBody(message.bodyFile), emptyList(), null)
+                            )
+                        )
+                        suspendUntilInlineCached(inlineAtt)
+                    }
+                }
+                emit(
+                    MessageState.AllReady(
+                        message.toMessageState(account, fileUtil.readBody(message.bodyFile), attachments, ical)
+                    )
+                )
+            }
+        }.catch { e ->
+            Log.e("messageDetailFlow", e.message, e)
+        }.flowOn(Dispatchers.IO)
+    }
+
+    fun messageModelFlow(
+        condition: MessageListCondition,
+        mode: List<SwipeLayout.SwipeButton>
+    ): Flow<List<MessageEnvelopeModel>> {
+        // Folder and preference changes carry no data here. They only force the list to be
+        // rebuilt, and every message gets the same swipe buttons.
+        return combine(
+            messageRepo.messagesFlow(condition.selection),
+            contactRepo.contactsFlow,
+            folderRepo.foldersFlow(),
+            AccountDSUtil.preferencesFlow()
+        ) { l, m, _, _ ->
+            l.toMessageModels(m, null) { mode }
+        }
+            .distinctUntilChanged()
+            .flowOn(Dispatchers.IO)
+    }
+
+    suspend fun messageWithdraw(message: FMMessage): Result<*> = withContext(Dispatchers.IO) {
+        runCatching {
+            val repo = MailCore.getAuthorizerForEmail(message.email).messageRepo() as FMMessageRepo
+            repo.withdraw(message)
+        }
+    }
+
+    fun move(messages: List<MailMessage>, toFolder: MailFolder): StateFlow<LoadState<*>> {
+        return flow<LoadState<*>> {
+            emit(LoadState.loading<Any>())
+            runCatching { messageRepo.move(messages, toFolder) }
+                .onSuccess { emit(LoadState.success(it)) }
+                .onFailure { emit(FailedState<Any>(null, it)) }
+        }.stateIn(viewModelScope + Dispatchers.IO, SharingStarted.Lazily, LoadState.loading<Any>())
+    }
+
+    /**
+     * Fire-and-forget: failures are ignored, nothing is reported back, and the work is cancelled
+     * when the ViewModel is cleared.
+     */
+    fun opMessageFlagWithoutState(flag: Int, messages: List<MailMessage>, set: Boolean) {
+        viewModelScope.launch {
+            runCatching { messageRepo.setFlag(messages, flag, set) }
+        }
+    }
+
+    fun refresh(filter: MessageListCondition): Flow<LoadState<*>> {
+        return flow<LoadState<*>> {
+            emit(LoadState.loading<Any>())
+            runCatching { messageRepo.refresh(filter.selection, pageSize) }
+                .onSuccess { emit(LoadState.success(it)) }
+                .onFailure { emit(FailedState<Any>(null, it)) }
+        }.flowOn(Dispatchers.IO)
+    }
+
+    suspend fun refreshTag(messageLoadKey: MessageLoadKey.Uuid): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            // A missing or non-FM message is a successful no-op.
+            val message = messageRepo.getMessage(messageLoadKey.email, messageLoadKey.uuid) as? FMMessage
+            if (message != null) {
+                message.refreshTags()
+            }
+        }
+    }
+
+    suspend fun reloadDetail(message: MailMessage): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching { message.loadBody() }
+    }
+
+    suspend fun removeMessageOption(optionKeys: List<MessageOption.Key>) {
+        withContext(Dispatchers.IO) {
+            messageRepo.removeMessageOptions(optionKeys)
+        }
+    }
+
+    suspend fun renameFolder(email: String, newName: String, folderId: Int): Result<*> =
+        withContext(Dispatchers.IO) {
+            runCatching { MailCore.folderRepo.renameFolder(email, newName, folderId) }
+        }
+
+    /**
+     * Detail screen states. Each wraps the LoadState of the same MessageDetailModel, so the UI can
+     * render partial content.
+     */
+    sealed class MessageState {
+        object Idle : MessageState()
+
+        data class Failed(val state: FailedState<MessageDetailModel>) : MessageState()
+
+        data class WaitingDetail(val state: SuccessState<MessageDetailModel>) : MessageState()
+
+        data class WaitingInlineAtt(val state: SuccessState<MessageDetailModel>) : MessageState()
+
+        data class AllReady(val state: SuccessState<MessageDetailModel>) : MessageState()
+
+        data class Running(val state: state.LoadingState<MessageDetailModel>) : MessageState()
+
+        data class Empty(val state: EmptyState<MessageDetailModel>) : MessageState()
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun getTagModels(message: FMMessage): ArrayList<MessageTagModel> {
+            val list = ArrayList<MessageTagModel>()
+            // Any error is swallowed. Tags mapped before the error stay in the list, and the rest
+            // are dropped.
+            try {
+                message.entity.tags
+                    .filter { remoteTag -> remoteTag.isVisible }
+                    .mapTo(list) { remoteTag -> MessageTagModel.fromRemote(remoteTag) }
+            } catch (e: Throwable) {
+            }
+            return list
+        }
+    }
+
 
     suspend fun addMessageOptionDelay(options: List<MessageOperation>, delay: Long) {
         withContext<Unit>(Dispatchers.IO) {
@@ -108,5 +746,4 @@ class MessageViewModel(val messageRepo: SMMessageRepoImpl) {
             Result.failure(GlobalErrorHandler.normalizeError(e))
         }
     }
-
 }

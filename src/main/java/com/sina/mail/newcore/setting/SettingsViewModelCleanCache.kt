@@ -3,7 +3,7 @@ package com.sina.mail.newcore.setting
 import com.sina.mail.MailApp
 import java.io.File
 
-private suspend fun cleanCache(): Result<Unit> = runCatching {
+internal suspend fun cleanCacheTask(): Result<Unit> = runCatching {
     MailApp.getInstance()
     MailApp.getCachePath(true).let(::File).let(y9.c_2::F)
     // externalCacheDir is null when shared storage is unavailable, and this step is then skipped.

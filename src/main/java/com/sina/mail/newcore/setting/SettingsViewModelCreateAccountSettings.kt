@@ -23,7 +23,7 @@ import com.sina.mail.newcore.setting.SettingItem.ThirdPartyAccountItem
  * Builds the account's settings rows. Any exception, including an unknown email, becomes a failed
  * Result instead of propagating.
  */
-private suspend fun createAccountSettings(
+internal suspend fun createAccountSettingsTask(
     email: String,
     app: Context
 ): Result<Pair<MailAccount, List<SettingItem>>> = runCatching {

@@ -4,6 +4,7 @@ import android.util.Log
 import com.sina.mail.core.ContentItem
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.utils.readTextUtf8
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -92,5 +93,26 @@ class SignatureHelper {
             Log.e("wrapSLH", "", t)
         }
         html
+    }
+
+
+    var listItemTemplate: String? = null
+    var footerTemplate:String? = null
+
+    var signatureText:String? = null
+
+    var signatureHtml:String? = null
+
+    /**
+     * 读取包含签名列表的模板
+     */
+    @Throws(IOException::class)
+    fun loadListItemTemplate():String{
+        // The template is read from assets once and then cached. A failed read throws and caches
+        // nothing, so the next call retries.
+        return listItemTemplate ?: (MailCore.application.assets.open("webbase/template_signature_list_item.html"))
+            .readTextUtf8().also {
+                listItemTemplate = it
+            }
     }
 }

@@ -3,6 +3,7 @@ package com.sina.mail.fmcore.rest
 import android.app.Application
 import com.sina.mail.fmcore.ApiException
 import com.sina.mail.fmcore.FMAuthorizer
+import com.sina.mail.newcore.rest.AppApiManager
 import kotlinx.coroutines.runBlocking
 import mailserver.RestMailServer
 import okhttp3.MediaType.Companion.toMediaType
@@ -84,7 +85,7 @@ class MailApiTest {
     }
 
     @Test
-    fun contactsAndSettings() = runBlocking {
+    fun contacts() = runBlocking {
         val a = RestServerRule.newAccount()
         val k = signIn(a)
         val tag = RequestKeyTag.UrlTag(a.email)
@@ -96,10 +97,19 @@ class MailApiTest {
         assertEquals("friend", listed.remarks)
         api.deleteContact(k, tag, listOf(cid))
         assertTrue(api.listContacts(k, tag).parseBiz().contacts.isEmpty())
+    }
 
+    @Test
+    fun accountAndClientSettings() = runBlocking {
+        val a = RestServerRule.newAccount()
+        val k = signIn(a)
+        val tag = RequestKeyTag.UrlTag(a.email)
         api.updateSetting(k, tag, nickname = "Annie", hiddenFids = listOf(5))
         val settings = a.settings()
         assertEquals("Annie", settings["nickname"])
         assertEquals("5", settings["hidden_fids"])
+
+        AppApiManager.appApi.postClientNotice(apiKey = k, abandon = false, tagStr = RequestKeyTag.HeaderTag(a.email))
+        assertEquals(false, a.clientSettings()["daon"])
     }
 }
