@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sina.lib.common.dialog.BaseAlertDialog;
 
-import m.j.a.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class AlertDismissListener implements View.OnClickListener {
     public final BaseAlertDialog dialog;

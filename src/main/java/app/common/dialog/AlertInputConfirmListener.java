@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.sina.lib.common.R;
 import com.sina.lib.common.dialog.BaseAlertDialog;
 
-import m.j.a.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class AlertInputConfirmListener implements View.OnClickListener {
     public final BaseAlertDialog dialog;

@@ -24,6 +24,10 @@ open class DialogHelper {
         return instance as T
     }
 
+    fun <T : DialogHelper> getHelper(clazz: Class<T>): T = appoint(clazz)
+
+    fun <T : DialogHelper> get(clazz: Class<T>): T = appoint(clazz)
+
     private var onDismissListener: ((BaseDialogFragment) -> Unit)? = null
 
     companion object {
@@ -33,6 +37,10 @@ open class DialogHelper {
          */
         private var fragmentRef: WeakReference<BaseDialogFragment>? = null
         private var tag: String? = null
+
+        @JvmStatic
+        fun getFragmentByTag(tag: String): BaseDialogFragment? =
+            fragmentRef?.get()?.takeIf { it.fTag == tag }
     }
 
     /**
@@ -68,6 +76,12 @@ open class DialogHelper {
             }
         }
     }
+
+    fun getFragmentByTag(tag: String): DialogFragment? = findDialog(tag)
+
+    fun showDialog(dialog: BaseDialogFragment, fm: FragmentManager, tag: String) = show(dialog, fm, tag)
+
+    fun showFragment(dialog: BaseDialogFragment, fm: FragmentManager, tag: String) = show(dialog, fm, tag)
 
     // 保存监听回调，便于dimiss的时候能够做一些后续操作
     fun show(dialog: BaseDialogFragment, fm: FragmentManager, tag: String) {

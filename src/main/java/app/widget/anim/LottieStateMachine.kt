@@ -6,7 +6,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 
 open class LottieStateMachine(
-    private val animationView: LottieAnimationView,
+    @JvmField val animationView: LottieAnimationView,
     private val stateModel: StateModel
 ) {
     /**
@@ -27,7 +27,7 @@ open class LottieStateMachine(
         val repeatMode: Int = LottieDrawable.RESTART
     )
 
-    private var currentState: Int? = null
+    var currentState: Int? = null
 
     init {
         animationView.setAnimation(stateModel.animRes)
@@ -41,16 +41,16 @@ open class LottieStateMachine(
         if (currentState != state) {
             val stateItem = stateModel.stateItems[state]
             with(animationView) {
-                e_4.setMinAndMaxFrame(stateItem.minFrame, stateItem.maxFrame)
+                setMinAndMaxFrame(stateItem.minFrame, stateItem.maxFrame)
                 repeatCount = stateItem.repeatCount
                 repeatMode = stateItem.repeatMode
             }
             currentState = state
         }
         if (playAnimation) {
-            if (!animationView.e()) animationView.post(StopAnimationRunnable(this))
+            if (!animationView.isAnimating) animationView.post(StopAnimationRunnable(this))
         } else {
-            if (animationView.e()) animationView.a()
+            if (animationView.isAnimating) animationView.cancelAnimation()
             val stateItem = stateModel.stateItems[state]
             // A directFrame of LottieDrawable.INFINITE means no jump to a fixed frame.
             if (stateItem.directFrame != LottieDrawable.INFINITE) animationView.setFrame(stateItem.directFrame)

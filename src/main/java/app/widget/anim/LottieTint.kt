@@ -2,7 +2,7 @@ package app.widget.anim
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.util.common.CommonUtils
+import com.sina.lib.common.ext.resolveAttrResId
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.LottieProperty
@@ -26,7 +26,7 @@ object LottieTint {
 
         fun <T> addValueCallback(keyPath: KeyPath, property: T, callback: LottieValueCallback<T>) {
             // The drawable branch runs only when the view-side chain yields null.
-            animationView?.e_4?.addValueCallback(keyPath, property, callback)
+            animationView?.addValueCallback(keyPath, property, callback)
                 ?: lottieDrawable?.addValueCallback(keyPath, property, callback)
         }
     }
@@ -37,9 +37,9 @@ object LottieTint {
     fun applyThemeTint(context: Context, lottie: LottieDelegate) {
         // Theme attributes resolve to resource ids and then to color ints, so the colors follow
         // the context's theme.
-        val themeColor: Int = CommonUtils.resolveAttrResourceId(context.theme, R.attr.colorPrimary)
+        val themeColor: Int = context.theme.resolveAttrResId(R.attr.colorPrimary)
             .let { themeColorId -> ContextCompat.getColor(context, themeColorId) }
-        val backgroundContrastColor: Int = CommonUtils.resolveAttrResourceId(context.theme, R.attr.colorSurface)
+        val backgroundContrastColor: Int = context.theme.resolveAttrResId(R.attr.colorSurface)
             .let { color -> ContextCompat.getColor(context, color) }
         val choiceColorCallback: LottieValueCallback<Int> = LottieValueCallback(themeColor)
         val endColorCallback: LottieValueCallback<Int> = LottieValueCallback(backgroundContrastColor)
@@ -56,7 +56,7 @@ object LottieTint {
      */
     fun applyDisabledTint(context: Context, lottie: LottieDelegate) {
         val disabledColor = ContextCompat.getColor(context, R.color.checkboxUnable)
-        val disableBackgroundColor = CommonUtils.resolveAttrResourceId(context.theme, R.attr.colorSurface)
+        val disableBackgroundColor = context.theme.resolveAttrResId(R.attr.colorSurface)
             .let { color -> ContextCompat.getColor(context, color) }
         val choiceColorCallback = LottieValueCallback(disabledColor)
         val endColorCallback = LottieValueCallback(disableBackgroundColor)

@@ -14,6 +14,6 @@ public final class StopAnimationRunnable implements Runnable {
     @Override
     public final void run() {
         LottieStateMachine owner = this.owner;
-        owner.animationView.f();
+        owner.animationView.playAnimation();
     }
 }

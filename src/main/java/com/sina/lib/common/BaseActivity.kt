@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsControllerCompat
 import com.afollestad.materialdialogs.MaterialDialog
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.lib.common.dialog.LottieProgressDialog
 import com.sina.lib.common.widget.ClickThrottleListener
 import com.umeng.analytics.MobclickAgent
@@ -59,7 +59,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
         cancelable: Boolean,
         tag: String = FTAG_DEFAULT_PROGRESS,
     ): LottieProgressDialog {
-        var progressArgs = LottieProgressDialog.ProgressArgs(tag).apply {
+        var progressArgs = LottieProgressDialog.Builder(tag).apply {
             this.cancelable = cancelable
             this.tips = tips
             this.tipsRes = tipsRes

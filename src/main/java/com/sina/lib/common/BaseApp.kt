@@ -63,18 +63,18 @@ open class BaseApp : Application(), Application.ActivityLifecycleCallbacks {
     private var lastTurnBackTime = 0L
 
     final override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        SMLog.debugWithTag("Lifecycle", "onActivityCreated: ${activity.localClassName}@${System.identityHashCode(activity)}, savedInstanceState ${savedInstanceState?.let { "not null" } ?: "null"}")
+        SMLog.instance.debugWithTag("Lifecycle", "onActivityCreated: ${activity.localClassName}@${System.identityHashCode(activity)}, savedInstanceState ${savedInstanceState?.let { "not null" } ?: "null"}")
     }
 
     final override fun onActivityStarted(activity: Activity) {
         // Checked before the increment, so the hook fires once per foreground entry. It receives
         // the previous backgrounding time, which is 0 if none was recorded.
         if (startedActivityCount == 0) {
-            SMLog.debugWithTag("Lifecycle", "onFirstActivityStart: lastTurnBackTime = $lastTurnBackTime")
+            SMLog.instance.debugWithTag("Lifecycle", "onFirstActivityStart: lastTurnBackTime = $lastTurnBackTime")
             onFirstActivityStart(activity, lastTurnBackTime)
         }
         startedActivityCount++
-        SMLog.debugWithTag("Lifecycle", "onActivityStarted: ${activity.localClassName}@${System.identityHashCode(activity)}, activityCounter = $startedActivityCount")
+        SMLog.instance.debugWithTag("Lifecycle", "onActivityStarted: ${activity.localClassName}@${System.identityHashCode(activity)}, activityCounter = $startedActivityCount")
     }
 
     open fun onFirstActivityStart(activity: Activity, turnBackTime: Long) {
@@ -82,11 +82,11 @@ open class BaseApp : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     final override fun onActivityResumed(activity: Activity) {
-        SMLog.debugWithTag("Lifecycle", "onActivityResumed: ${activity.localClassName}@${System.identityHashCode(activity)}")
+        SMLog.instance.debugWithTag("Lifecycle", "onActivityResumed: ${activity.localClassName}@${System.identityHashCode(activity)}")
     }
 
     final override fun onActivityPaused(activity: Activity) {
-        SMLog.debugWithTag("Lifecycle", "onActivityPaused: ${activity.localClassName}@${System.identityHashCode(activity)}")
+        SMLog.instance.debugWithTag("Lifecycle", "onActivityPaused: ${activity.localClassName}@${System.identityHashCode(activity)}")
     }
 
     final override fun onActivityStopped(activity: Activity) {
@@ -97,15 +97,15 @@ open class BaseApp : Application(), Application.ActivityLifecycleCallbacks {
             lastTurnBackTime = System.currentTimeMillis()
             PreferenceUtils.putPreference("base_app", "lastTurnBackTime", lastTurnBackTime).apply()
         }
-        SMLog.debugWithTag("Lifecycle", "onActivityStopped: ${activity.localClassName}@${System.identityHashCode(activity)}, activityCounter = $startedActivityCount")
+        SMLog.instance.debugWithTag("Lifecycle", "onActivityStopped: ${activity.localClassName}@${System.identityHashCode(activity)}, activityCounter = $startedActivityCount")
     }
 
     final override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        SMLog.debugWithTag("Lifecycle", "onActivitySaveInstanceState: ${activity.localClassName}@${System.identityHashCode(activity)}")
+        SMLog.instance.debugWithTag("Lifecycle", "onActivitySaveInstanceState: ${activity.localClassName}@${System.identityHashCode(activity)}")
     }
 
     final override fun onActivityDestroyed(activity: Activity) {
-        SMLog.debugWithTag("Lifecycle", "onActivityDestroyed: ${activity.localClassName}@${System.identityHashCode(activity)}")
+        SMLog.instance.debugWithTag("Lifecycle", "onActivityDestroyed: ${activity.localClassName}@${System.identityHashCode(activity)}")
     }
 
     /**

@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.sina.lib.common.R
-import app.util.common.CommonUtils
+import com.sina.lib.common.ext.resolveString
 import app.common.dialog.AlertDismissListener
 import app.common.dialog.AlertInputConfirmListener
 import app.common.dialog.DialogHelper
@@ -47,10 +47,10 @@ private const val KEY_LAYOUT_ID = "layoutId"
 class BaseAlertDialog: BaseDialogFragment() {
 
     //监听
-    var positiveListener: ((BaseAlertDialog)->Unit)? = null
-    var negativeListener: ((BaseAlertDialog)->Unit)? = null
+    @JvmField var positiveListener: ((BaseAlertDialog)->Unit)? = null
+    @JvmField var negativeListener: ((BaseAlertDialog)->Unit)? = null
     //输出时进行转换
-    var textFormatter: ((String)->String)? = null
+    @JvmField var textFormatter: ((String)->String)? = null
     var movementMethod: MovementMethod? = null
     var textWatcher: TextWatcher? = null
 
@@ -90,7 +90,7 @@ class BaseAlertDialog: BaseDialogFragment() {
         if (isInputShown()) {
             // When input is shown the layout must contain stubAlertDialogEditText, and its
             // inflated layout must contain etAlertDialog, or these calls throw.
-            view.findViewById<ViewStub>(R.id.stubAlertDialogEditText).inflate()
+            view.findViewById<ViewStub>(R.id.stubAlertDialogEditText)!!.inflate()
             view.findViewById<AppCompatEditText>(R.id.etAlertDialog)!!.run {
                 // The default watcher is created only when the caller set none. The one instance
                 // is then reused for every view of this fragment.
@@ -117,6 +117,9 @@ class BaseAlertDialog: BaseDialogFragment() {
      * Read from args, so it is fixed when the view is created; changing it later does not inflate
      * or remove the input.
      */
+    val inputLayout: TextInputLayout?
+        get() = view?.findViewById(R.id.tilAlertDialog)
+
     fun isInputShown(): Boolean {
         return requireArgs().getBoolean(KEY_IS_SHOW_INPUT, false)
     }
@@ -256,7 +259,14 @@ class BaseAlertDialog: BaseDialogFragment() {
         var titleGravity: Int = Gravity.CENTER
     }
 
-    class AlertDialogShower: DialogHelper() {
+    class Helper : AlertDialogShower()
+    class AlertDialogType : AlertDialogShower()
+    class Manager : AlertDialogShower()
+    class Factory : AlertDialogShower()
+    class ShowDialogEvent : AlertDialogShower()
+    class DialogLauncher : AlertDialogShower()
+
+    open class AlertDialogShower: DialogHelper() {
 
         fun show(context: FragmentActivity,
                  builder: AlertDialogBuilder): BaseAlertDialog {
@@ -269,7 +279,7 @@ class BaseAlertDialog: BaseDialogFragment() {
             builder.apply(context, dialog)
             return dialog.also {
                 //Title
-                val title = CommonUtils.getStringOrDefault(context, builder.titleRes, builder.title)  //如果是资源就取资源
+                val title = context.resolveString(builder.titleRes, builder.title)  //如果是资源就取资源
                 it.requireArgs().putString(KEY_TITLE, title)
                 // The refreshViews calls matter only for a reused dialog whose view already
                 // exists; for a new one they do nothing.
@@ -283,7 +293,7 @@ class BaseAlertDialog: BaseDialogFragment() {
                 it.requireArgs().putCharSequence(KEY_MESSAGE, msg)
                 it.refreshViews()
                 //PositiveButton
-                val positive = CommonUtils.getStringOrDefault(context, builder.positiveRes, builder.positiveText)
+                val positive = context.resolveString(builder.positiveRes, builder.positiveText)
                 it.requireArgs().putString(KEY_POSITIVE, positive)
                 it.refreshViews()
                 //PositiveButton Color
@@ -291,7 +301,7 @@ class BaseAlertDialog: BaseDialogFragment() {
                 it.requireArgs().putInt(KEY_POSITIVE_COLOR, positiveColor)
                 it.refreshViews()
                 //NegativeButton
-                val negative = CommonUtils.getStringOrDefault(context, builder.negativeRes, builder.negativeText)
+                val negative = context.resolveString(builder.negativeRes, builder.negativeText)
                 it.requireArgs().putString(KEY_NEGATIVE, negative)
                 it.refreshViews()
                 //NegativeButton color
@@ -305,7 +315,7 @@ class BaseAlertDialog: BaseDialogFragment() {
                 //Input
                 val isShowInput = builder.showInput
                 it.requireArgs().putBoolean(KEY_IS_SHOW_INPUT, isShowInput)
-                val hint = CommonUtils.getStringOrDefault(context, builder.hintRes, builder.hintText)
+                val hint = context.resolveString(builder.hintRes, builder.hintText)
                 it.requireArgs().putString(KEY_HINT, hint)
                 it.refreshViews()
                 //输出文本转换

@@ -10,7 +10,7 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sina.lib.common.R
-import app.util.common.CommonUtils
+import com.sina.lib.common.ext.resolveAttrResId
 
 /**
  * Stored in the arguments so getFTag still works after recreation.
@@ -27,12 +27,17 @@ abstract class BaseDialogFragment: AppCompatDialogFragment() {
             require(fTag.isNotEmpty()) { "fTag cannot be empty" }
         }
 
+        val fragmentTag: String
+            get() = fTag
+
         var dismissListener: ((BaseDialogFragment)->Unit)? = null
         var cancelListener: ((BaseDialogFragment)->Unit)? = null
 
         /**
          * 将一些常用属性添入
          */
+        fun buildTo(context: Context, dialog: T) = apply(context, dialog)
+
         open fun apply(context: Context, dialog: T) {
             // Creates the bundle if absent. Listeners are copied as fields and are lost on
             // recreation.
@@ -43,13 +48,14 @@ abstract class BaseDialogFragment: AppCompatDialogFragment() {
         }
     }
 
-    fun getFTag(): String {
-        // Returns "" when no builder has applied a tag.
-        return requireArgs().getString(KEY_FTAG, "")
-    }
+    // Returns "" when no builder has applied a tag.
+    val fTag: String
+        get() = requireArgs().getString(KEY_FTAG, "")
 
     var dismissListener: ((BaseDialogFragment)->Unit)? = null
     var cancelListener: ((BaseDialogFragment)->Unit)? = null
+
+    fun requestArgs(): Bundle = requireArgs()
 
     fun requireArgs(): Bundle {
         return arguments ?: Bundle().also {
@@ -92,7 +98,7 @@ abstract class BaseDialogFragment: AppCompatDialogFragment() {
                 .setAllCorners(CornerFamily.ROUNDED, radius)
                 .build()
             fillColor = ContextCompat.getColorStateList(requireContext(),
-                CommonUtils.resolveAttrResourceId(requireContext().theme, R.attr.colorSurface))
+                requireContext().theme.resolveAttrResId(R.attr.colorSurface))
             initializeElevationOverlay(context)
             elevation = requireContext().resources.getDimension(R.dimen.elevation_large)
         }

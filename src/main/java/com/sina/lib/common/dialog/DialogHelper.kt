@@ -8,8 +8,8 @@ open class DialogHelper {
 
     companion object {
         //标识当前持有的dialog
-        private var currentFragmentRef: WeakReference<BaseDialogFragment>? = null
-        private var currentTag: String? = null
+        internal var currentFragmentRef: WeakReference<BaseDialogFragment>? = null
+        internal var currentTag: String? = null
 
         fun dismissByTag(tag: String) {
             // The shared state is not synchronized, so it may only be touched from the main
@@ -40,7 +40,7 @@ open class DialogHelper {
             val dialogFragment = currentFragmentRef?.get()
 
             // This compares the fragment's own tag, not the tag it was shown with.
-            if (dialogFragment?.getFragmentTag() == tag) {
+            if (dialogFragment?.fTag == tag) {
                 return dialogFragment
             }
 
@@ -85,7 +85,7 @@ open class DialogHelper {
         val currentFragment = currentFragmentRef?.get()
 
         // The same fragment is already current and not being removed, so it is not shown twice.
-        if (currentFragment?.getFragmentTag() == currentTag
+        if (currentFragment?.fTag == currentTag
                 && currentFragment == fragment
                 && !currentFragment?.isRemoving!!) {
             return

@@ -13,7 +13,7 @@ internal class DialogHelperWrapOnDismissListener1(
         srcListener?.invoke(dialog)
 
         DialogHelper.currentTag?.also { fragmentTag ->
-            if (fragmentTag == dialog.fragmentTag) {
+            if (fragmentTag == dialog.fTag) {
                 DialogHelper.currentFragmentRef?.clear()
                 DialogHelper.currentFragmentRef = null
                 DialogHelper.currentTag = null

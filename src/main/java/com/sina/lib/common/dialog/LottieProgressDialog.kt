@@ -19,7 +19,7 @@ import app.common.dialog.DialogHelper
 import app.widget.anim.LottieController
 import app.widget.anim.LottieStateMachine
 import app.widget.anim.LottieTint
-import app.util.view.res.theme.ThemeUtils
+import com.sina.lib.common.ext.resolveAttrResId
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
@@ -66,22 +66,22 @@ class LottieProgressDialog : BaseDialogFragment(), Animator.AnimatorListener {
         // The type is read from the arguments so it survives recreation: 0 loading, 1 upload, 2
         // download; any other value throws.
         helper = when (type) {
-            0 -> SimpleLoadingStateLottieHelper(requireView().findViewById(R.id.lavLottiePdBar))
-            1 -> SimpleUploadStateLottieHelper(requireView().findViewById(R.id.lavLottiePdBar))
-            2 -> SimpleDownloadStateLottieHelper(requireView().findViewById(R.id.lavLottiePdBar))
+            0 -> SimpleLoadingStateLottieHelper(requireView().findViewById(R.id.lavLottiePdBar)!!)
+            1 -> SimpleUploadStateLottieHelper(requireView().findViewById(R.id.lavLottiePdBar)!!)
+            2 -> SimpleDownloadStateLottieHelper(requireView().findViewById(R.id.lavLottiePdBar)!!)
             else -> throw IllegalArgumentException("Wrong type")
         }
         // Evaluates to at least 1px on any density, so the inset never vanishes.
         val padding = 1.dpToPx(view.context)
-        requireView().findViewById<LottieAnimationView>(R.id.lavLottiePdBar).setPaddingRelative(padding, padding, padding, padding)
-        requireView().findViewById<LottieAnimationView>(R.id.lavLottiePdBar).addAnimatorListener(this)
+        requireView().findViewById<LottieAnimationView>(R.id.lavLottiePdBar)!!.setPaddingRelative(padding, padding, padding, padding)
+        requireView().findViewById<LottieAnimationView>(R.id.lavLottiePdBar)!!.addAnimatorListener(this)
 
         // Tint the animation layers with the theme's colours
         val context = requireContext()
-        val lottie = LottieTint(requireView().findViewById(R.id.lavLottiePdBar))
-        val primaryColor = ContextCompat.getColor(context, ThemeUtils.getAttrResId(context.theme, R.attr.colorPrimary))
-        val surfaceColor = ContextCompat.getColor(context, ThemeUtils.getAttrResId(context.theme, R.attr.colorSurface))
-        val errorColor = ContextCompat.getColor(context, ThemeUtils.getAttrResId(context.theme, R.attr.colorError))
+        val lottie = LottieTint.LottieDelegate(requireView().findViewById<LottieAnimationView>(R.id.lavLottiePdBar)!!)
+        val primaryColor = ContextCompat.getColor(context, context.theme.resolveAttrResId(R.attr.colorPrimary))
+        val surfaceColor = ContextCompat.getColor(context, context.theme.resolveAttrResId(R.attr.colorSurface))
+        val errorColor = ContextCompat.getColor(context, context.theme.resolveAttrResId(R.attr.colorError))
         val primaryCallback = LottieValueCallback<Int>(primaryColor)
         val surfaceCallback = LottieValueCallback<Int>(surfaceColor)
         val errorCallback = LottieValueCallback<Int>(errorColor)
@@ -137,11 +137,11 @@ class LottieProgressDialog : BaseDialogFragment(), Animator.AnimatorListener {
             if (isSuccess) {
                 resultState = 1
                 successCallback = callback
-                (helper as? LottieController)?.isPlaying = true
+                (helper as? LottieController)?.setPlaying(true)
             } else {
                 resultState = 2
                 failCallback = callback
-                (helper as? LottieController)?.isReversed = true
+                (helper as? LottieController)?.setReversed(true)
             }
         } else {
             dismissAllowingStateLoss()
@@ -149,10 +149,10 @@ class LottieProgressDialog : BaseDialogFragment(), Animator.AnimatorListener {
         }
     }
 
-    override fun onAnimationCancel(animation: Animator?) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         // State 0 ignores the end; resetting before dismiss keeps a second end event from running
         // the callback twice.
         when (resultState) {
@@ -169,10 +169,10 @@ class LottieProgressDialog : BaseDialogFragment(), Animator.AnimatorListener {
         }
     }
 
-    override fun onAnimationRepeat(animation: Animator?) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
     }
 
     class Launcher : DialogHelper() {

@@ -6,7 +6,7 @@ import app.widget.anim.LottieController
 import app.widget.anim.LottieStateMachine
 import app.widget.anim.LottieStateMachine.StateItem
 import app.widget.anim.LottieStateMachine.StateModel
-import app.util.common.CommonUtils
+import com.airbnb.lottie.LottieDrawable
 import com.sina.lib.common.R
 
 class SimpleDownloadStateLottieHelper(v: LottieAnimationView) :
@@ -22,13 +22,15 @@ class SimpleDownloadStateLottieHelper(v: LottieAnimationView) :
         setState(ANIM_REVERSE, isReversed)
     }
 
-    override fun setProgress(progress: Float) {
+    override var progress: Float
+        set(progress) {
         // Enters the progress state without playing, then seeks to the given progress.
         setState(ANIM_PROGRESS, false)
-        CommonUtils.setLottieProgress(animationView, progress)
+        (animationView.drawable as? LottieDrawable)?.let { d ->
+            d.setFrame(((d.maxFrame - d.minFrame) * progress + d.minFrame).toInt())
+        }
     }
-
-    override fun getProgress(): Float =
+        get() =
         if (currentState == ANIM_PROGRESS) {
             animationView.run {
                 (frame - minFrame) / maxFrame

@@ -12,7 +12,7 @@ class SimpleLoadingStateLottieHelper(v: LottieAnimationView) :
     LottieStateMachine(v, STATE_MODEL), LottieController {
 
     init {
-        animationView.f()
+        animationView.playAnimation()
     }
 
     override fun setPlaying(isPlaying: Boolean) {
@@ -27,10 +27,9 @@ class SimpleLoadingStateLottieHelper(v: LottieAnimationView) :
     /**
      * Progress is not tracked for this animation; getProgress always returns 0.
      */
-    override fun setProgress(progress: Float) {
-    }
-
-    override fun getProgress(): Float = 0f
+    override var progress: Float
+        get() = 0f
+        set(value) {}
 
     companion object {
 

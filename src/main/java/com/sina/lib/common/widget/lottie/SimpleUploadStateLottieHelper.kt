@@ -6,7 +6,7 @@ import app.widget.anim.LottieController
 import app.widget.anim.LottieStateMachine
 import app.widget.anim.LottieStateMachine.StateItem
 import app.widget.anim.LottieStateMachine.StateModel
-import app.util.common.CommonUtils
+import com.airbnb.lottie.LottieDrawable
 import com.sina.lib.common.R
 
 class SimpleUploadStateLottieHelper(v: LottieAnimationView) :
@@ -20,16 +20,19 @@ class SimpleUploadStateLottieHelper(v: LottieAnimationView) :
         setState(ANIM_REVERSE, isReversed)
     }
 
-    override fun setProgress(progress: Float) {
+    override var progress: Float
+        set(progress) {
         // The state is set only on entry, so repeated progress updates don't re-enter it on every
         // call.
         if (currentState != ANIM_READY_PLAY) {
             setState(ANIM_READY_PLAY, false)
         }
-        CommonUtils.setLottieProgress(animationView, progress)
+        (animationView.drawable as? LottieDrawable)?.let { d ->
+            d.setFrame(((d.maxFrame - d.minFrame) * progress + d.minFrame).toInt())
+        }
     }
 
-    override fun getProgress(): Float {
+        get() {
         // Returns the view's raw progress, with no sentinel for other states.
         return animationView.progress
     }
