@@ -1,9 +1,12 @@
-package com.sina.mail.view.recycler.divider;
+package com.sina.lib.common.widget.recyclerview.divider;
 
 import android.graphics.Rect;
-import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import android.content.Context;
 import android.view.View;
+
+import androidx.annotation.DimenRes;
 
 /**
  * RecyclerView 水平分割线
@@ -11,6 +14,11 @@ import android.view.View;
 public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
 
     private MarginProvider marginProvider;
+
+    public HorizontalDividerItemDecoration(Builder builder) {
+        super(builder);
+        marginProvider = builder.marginProvider;
+    }
 
     /**
      * 获取间隔区域
@@ -107,5 +115,47 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         int getLeftMargin(int position, RecyclerView parent);
 
         int getRightMargin(int position, RecyclerView parent);
+    }
+
+    public static class Builder extends FlexibleDividerDecoration.Builder<Builder> {
+        public MarginProvider marginProvider = new MarginProvider() {
+            @Override
+            public int getLeftMargin(int position, RecyclerView parent) {
+                return 0;
+            }
+
+            @Override
+            public int getRightMargin(int position, RecyclerView parent) {
+                return 0;
+            }
+        };
+
+        public Builder(Context context) {
+            super(context);
+        }
+
+        public Builder margin(final int leftMargin, final int rightMargin) {
+            marginProvider = new MarginProvider() {
+                @Override
+                public int getLeftMargin(int position, RecyclerView parent) {
+                    return leftMargin;
+                }
+
+                @Override
+                public int getRightMargin(int position, RecyclerView parent) {
+                    return rightMargin;
+                }
+            };
+            return this;
+        }
+
+        public Builder marginResId(@DimenRes int leftMarginId, @DimenRes int rightMarginId) {
+            return margin(context.getResources().getDimensionPixelSize(leftMarginId),
+                    context.getResources().getDimensionPixelSize(rightMarginId));
+        }
+
+        public HorizontalDividerItemDecoration build() {
+            return new HorizontalDividerItemDecoration(this);
+        }
     }
 }

@@ -1,9 +1,12 @@
-package com.sina.mail.view.recycler.divider;
+package com.sina.lib.common.widget.recyclerview.divider;
 
 import android.graphics.Rect;
-import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import android.content.Context;
 import android.view.View;
+
+import androidx.annotation.DimenRes;
 
 /**
  * RecyclerView 垂直分隔线
@@ -11,6 +14,11 @@ import android.view.View;
 public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
 
     private MarginProvider marginProvider;
+
+    public VerticalDividerItemDecoration(Builder builder) {
+        super(builder);
+        marginProvider = builder.marginProvider;
+    }
 
     /**
      * 获取间隔区域
@@ -107,5 +115,47 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
         int getTopMargin(int position, RecyclerView parent);
 
         int getBottomMargin(int position, RecyclerView parent);
+    }
+
+    public static class Builder extends FlexibleDividerDecoration.Builder<Builder> {
+        public MarginProvider marginProvider = new MarginProvider() {
+            @Override
+            public int getTopMargin(int position, RecyclerView parent) {
+                return 0;
+            }
+
+            @Override
+            public int getBottomMargin(int position, RecyclerView parent) {
+                return 0;
+            }
+        };
+
+        public Builder(Context context) {
+            super(context);
+        }
+
+        public Builder margin(final int topMargin, final int bottomMargin) {
+            marginProvider = new MarginProvider() {
+                @Override
+                public int getTopMargin(int position, RecyclerView parent) {
+                    return topMargin;
+                }
+
+                @Override
+                public int getBottomMargin(int position, RecyclerView parent) {
+                    return bottomMargin;
+                }
+            };
+            return this;
+        }
+
+        public Builder marginResId(@DimenRes int topMarginId, @DimenRes int bottomMarginId) {
+            return margin(context.getResources().getDimensionPixelSize(topMarginId),
+                    context.getResources().getDimensionPixelSize(bottomMarginId));
+        }
+
+        public VerticalDividerItemDecoration build() {
+            return new VerticalDividerItemDecoration(this);
+        }
     }
 }
