@@ -3,7 +3,7 @@ package com.sina.mail.core.transfer.download
 import com.sina.mail.core.transfer.TaskState
 
 data class DownloadTask(
-    val key: Key,
+    val key: Key2,
     val remoteFileLength: Long,
     val state: TaskState,
     val createTime: Long,
@@ -13,9 +13,9 @@ data class DownloadTask(
     /**
      * A data class, so keys with equal fields are equal, as in the progressFlow pairs.
      */
-    data class Key(
-        val refId: String,
+    data class Key2(
         val refType: Int,
+        val refId: String,
         val account: String,
         val targetFilePath: String,
         val extInfo: String

@@ -8,12 +8,12 @@ interface Downloader2 {
      * Blocking call; keep it off the main thread.
      */
     @WorkerThread
-    fun fetchFileLength(key: DownloadTask.Key) : Long
+    fun fetchFileLength(key: DownloadTask.Key2) : Long
 
     @WorkerThread
-    fun prepareFile(key: DownloadTask.Key)
+    fun prepareFile(key: DownloadTask.Key2)
 
-    suspend fun download(key: DownloadTask.Key, onProgress: ((currLen: Long) -> Unit)?)
+    suspend fun download(key: DownloadTask.Key2, onProgress: ((currLen: Long) -> Unit)?)
 
     /**
      * Null means failures are recorded with an empty message.
