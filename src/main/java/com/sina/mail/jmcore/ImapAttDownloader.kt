@@ -46,16 +46,16 @@ class ImapAttDownloader(
 
     override suspend fun download(key: DownloadTask.Key2, onProgress: ((Long) -> Unit)?) {
 
-        val attEntity = JMCoreDb.getInstance().accountDao.load(key.refId)
+        val attEntity = JMCoreDb.getInstance().getAttachmentDao().load(key.refId)
             ?: throw AttachmentNotExistsException("ref att not exist")
 
         val accountEntity = run {
-            JMCoreDb.getInstance().signatureDao.findByEmail(attEntity.account)
+            JMCoreDb.getInstance().getAccountDao().findByEmail(attEntity.account)
                 ?: throw UnauthorizedException(attEntity.account)
         }
 
         val account = JMAccount(accountEntity)
-        val messageEntity = JMCoreDb.getInstance().messageDao.findByPkey(attEntity.messagePkey)
+        val messageEntity = JMCoreDb.getInstance().getMessageDao().findByUUID(attEntity.messageUuid)
             ?: throw MessageNotExistsException()
 
         downloadAttachment(account, messageEntity, attEntity, key.targetFilePath, onProgress)

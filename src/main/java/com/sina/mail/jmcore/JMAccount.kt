@@ -88,10 +88,10 @@ class JMAccount(tAccount: Account) : MailAccount {
         val newMsg = MessageConverter.toMimeMessage(this, localDraft)
         val session = JMSessionManager.createSmtpSession(getServerConfig())
         val transport = session.transport
-        val authenticator = JMAuthorizer.authenticatorFactory?.create(account.email, account.pwd)
+        val authenticator = JMAuthorizer.authenticatorFactory?.createAuthenticator(account.email, account.pwd)
         transport.connect(
             account.email,
-            authenticator?.password ?: account.pwd
+            authenticator?.passphrase ?: account.pwd
         )
         transport.sendMessage(newMsg, newMsg.allRecipients)
         transport.close()
@@ -127,7 +127,7 @@ class JMAccount(tAccount: Account) : MailAccount {
         val lockKey = "syncFolders${account.email}"
         // This is the same key that deleteLocal locks, so a folder sync and an account deletion
         // never overlap.
-        keyedMutex.lock(lockKey)
+        keyedMutex.lock2(lockKey)
         try {
             // check account existence
             accountDao.findIdByEmail(account.email) ?: return
@@ -317,10 +317,10 @@ class JMAccount(tAccount: Account) : MailAccount {
                 config.password,
                 config.imapHost,
                 config.imapPort,
-                config.imapSSL,
+                config.imapSsl,
                 config.smtpHost,
                 config.smtpPort,
-                config.smtpSSL,
+                config.smtpSsl,
                 type,
                 sort
             )
@@ -382,7 +382,7 @@ class JMAccount(tAccount: Account) : MailAccount {
 
     suspend fun deleteLocal() {
         val lockKey = "syncFolders${account.email}"
-        keyedMutex.lock(lockKey)
+        keyedMutex.lock2(lockKey)
         try {
             // If the account row is already gone, deletion stops here.
             val tAccount = accountDao.findByEmail(account.email) ?: return

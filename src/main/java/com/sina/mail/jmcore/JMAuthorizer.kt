@@ -18,12 +18,12 @@ object JMAuthorizer : MessageFilter2 {
     /**
      * use this to replace default implementation
      */
-    var authenticatorFactory: AccountCredential.Factory? = null
+    var authenticatorFactory: JMAccountCredential.Factory? = null
 
     override fun matches(authKey: EmailIdentity): Boolean {
         return when (authKey) {
             is JMBaseEntity -> true
-            is PasswordCredential -> ConfigHelper.getServerConfigs()[authKey.email.normalizeAddress()] != null
+            is PasswordCredential -> ConfigHelper.serverConfigs[authKey.email.normalizeAddress()] != null
             else -> false
         }
     }
@@ -35,12 +35,12 @@ object JMAuthorizer : MessageFilter2 {
 
             val email = authKey.email.lowercase()
             val key = "auth$email"
-            keyLocker.lock2(key)
+            JMDefaultsHolder.INSTANCE.lock2(key)
 
             val serverConfig = when (authKey) {
                 is JMBaseEntity -> null
                 else -> {
-                    val config = ConfigHelper.getServerConfigs()[email.normalizeAddress()] ?: throw UnsupportedDomainException(email)
+                    val config = ConfigHelper.serverConfigs[email.normalizeAddress()] ?: throw UnsupportedDomainException(email)
                     JMServerConfig(email, authKey.pwd, config.imap.host, config.imap.port, true, config.smtp.host, config.smtp.port, true)
                 }
             }
@@ -48,7 +48,7 @@ object JMAuthorizer : MessageFilter2 {
 
             try {
 
-                val accountDao = JMCoreDb.getInstance().accountDao()
+                val accountDao = JMCoreDb.getInstance().getAccountDao()
                 if (accountDao.findByEmail(email) != null) throw DuplicateAuthException()
 
                 with(JMSessionManager) {
@@ -65,9 +65,9 @@ object JMAuthorizer : MessageFilter2 {
 
                 accountDao.insert(
                     Account(
-                        uuid = uuid, email = email, password = serverConfig!!.password,
-                        imapHost = serverConfig.imapHost, imapPort = serverConfig.imapPort, imapSSL = serverConfig.imapSsl,
-                        smtpHost = serverConfig.smtpHost, smtpPort = serverConfig.smtpPort, smtpSSL = serverConfig.smtpSsl, orderWeight = seqId
+                        id = null, uuid = uuid, email = email, pwd = serverConfig!!.password,
+                        imapHost = serverConfig.imapHost, imapPort = serverConfig.imapPort, imapSsl = serverConfig.imapSsl,
+                        smtpHost = serverConfig.smtpHost, smtpPort = serverConfig.smtpPort, smtpSsl = serverConfig.smtpSsl, type = 0, sort = seqId
                     )
                 )
 
@@ -90,7 +90,7 @@ object JMAuthorizer : MessageFilter2 {
                 newAccount?.deleteLocal()
                 throw e
             } finally {
-                keyLocker.unlock(key)
+                JMDefaultsHolder.INSTANCE.unlock(key)
             }
         }
 }

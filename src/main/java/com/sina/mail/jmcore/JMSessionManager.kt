@@ -62,7 +62,7 @@ object JMSessionManager {
     }
 
     @Throws(NoSuchProviderException::class)
-    private fun createStore(config: JMServerConfig): IMAPStore {
+    fun createStore(config: JMServerConfig): IMAPStore {
 
         val prop = Properties().apply {
 

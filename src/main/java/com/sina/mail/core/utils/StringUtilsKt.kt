@@ -6,11 +6,11 @@ import java.util.Locale
 import java.util.regex.Pattern
 
 /**
- * Returns the part before the first @, lowercased with the default locale. Input without an @
- * gives "".
+ * Returns the domain, the part after the first @, lowercased with the default locale. Input
+ * without an @ gives "".
  */
 fun String.normalizeAddress(): String {
-    return this.substringBefore("@", "").lowercase(Locale.getDefault())
+    return this.substringAfter("@", "").lowercase(Locale.getDefault())
 }
 
 fun String.substringAfterAt(): String {

@@ -29,7 +29,7 @@ class JMAccountRepo : AccountRepo {
 
     override fun saveOrder(map: LinkedHashMap<String, Long>) {
         // Only accounts that have a known server config are kept.
-        val map2 = map.filter { e -> ConfigHelper.configs[normalizeAddress(e.key)] != null }
+        val map2 = map.filter { e -> ConfigHelper.serverConfigs[e.key.normalizeAddress()] != null }
         // Nothing passed the config filter, so no transaction is opened.
         if (map2.isEmpty()) return
         // All sort updates run in one transaction, so the new order is written together or not at
