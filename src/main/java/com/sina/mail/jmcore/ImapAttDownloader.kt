@@ -77,7 +77,7 @@ class ImapAttDownloader(
     ) {
         // 下载附件
         val folder2 = JMSessionManager.getFolder2(
-            messageEntity.imapFolderPath, account.getServerConfig(),
+            messageEntity.imapFolderPath, account.serverConfig,
             false
         )
         val message = folder2.getMessageByUID(messageEntity.imapUid)

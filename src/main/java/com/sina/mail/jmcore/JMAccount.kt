@@ -71,8 +71,8 @@ class JMAccount(tAccount: Account) : MailAccount {
         return "JMAccount(tAccount=$account)"
     }
 
-    override fun getServerConfig(): JMServerConfig {
-        return JMServerConfig(
+    override val serverConfig: JMServerConfig
+        get() = JMServerConfig(
             email = email,
             password = account.pwd,
             imapHost = account.imapHost,
@@ -82,11 +82,10 @@ class JMAccount(tAccount: Account) : MailAccount {
             smtpPort = account.smtpPort,
             smtpSsl = account.smtpSsl
         )
-    }
 
     override suspend fun send(localDraft: LocalDraft) {
         val newMsg = MessageConverter.toMimeMessage(this, localDraft)
-        val session = JMSessionManager.createSmtpSession(getServerConfig())
+        val session = JMSessionManager.createSmtpSession(serverConfig)
         val transport = session.transport
         val authenticator = JMAuthorizer.authenticatorFactory?.createAuthenticator(account.email, account.pwd)
         transport.connect(
@@ -96,7 +95,7 @@ class JMAccount(tAccount: Account) : MailAccount {
         transport.sendMessage(newMsg, newMsg.allRecipients)
         transport.close()
 
-        val serverConfig = getServerConfig()
+        val serverConfig = this.serverConfig
         // A copy goes to the Sent folder by IMAP append only when the domain's SMTP config is
         // explicitly disabled; a missing config skips this.
         if (ConfigHelper.serverConfigs[account.email.substringAfter("@", account.email)]?.smtp?.enabled == false) {
@@ -134,7 +133,7 @@ class JMAccount(tAccount: Account) : MailAccount {
 
             // network
             val allRemote = ArrayList<FolderSpec>()
-            val store = JMSessionManager.getStore(getServerConfig())
+            val store = JMSessionManager.getStore(serverConfig)
             val folder = store.defaultFolder
             collectFolders(folder, allRemote)
 
@@ -209,7 +208,7 @@ class JMAccount(tAccount: Account) : MailAccount {
         val newMsg = MessageConverter.toMimeMessage(this, localDraft)
         // save to drafts folder
         JMCoreDb.getInstance().getFolderDao().getByStandardQuick(account.email, "drafts")?.let {
-            val serverConfig = getServerConfig()
+            val serverConfig = this.serverConfig
             JMSessionManager.getFolder2(it.imapPath, serverConfig, false).apply {
                 appendMessages(arrayOf(newMsg))
             }
@@ -304,7 +303,7 @@ class JMAccount(tAccount: Account) : MailAccount {
         }
     }
 
-    override fun setServerConfig(config: HasEmail) {
+    override fun saveServerConfig(config: HasEmail) {
         require(config is JMServerConfig) { "require JMServerConfig" }
         require(config.email == account.email) {
             "email not match"

@@ -34,10 +34,10 @@ object JMSessionManager {
 
     @Synchronized
     @Throws(MessagingException::class)
-    fun getFolder2(path: String, config: JMServerConfig, readOnly: Boolean): IMAPFolder {
+    fun getFolder2(path: String, config: JMServerConfig, createIfNotExist: Boolean): IMAPFolder {
 
         val key = "${config.email}/$path"
-        return if (readOnly) {
+        return if (createIfNotExist) {
             (getStore(config).getFolder(path) as IMAPFolder).apply {
                 folderPool[key] = this
                 open(Folder.READ_WRITE)

@@ -12,13 +12,13 @@ fun updateRemoteFlags(holder: JMFolderHolder, flag: Int, msgs: List<MailMessage>
     try {
         val jmFolder = holder.jmFolder
         val folder = JMSessionManager
-            .getFolder2(jmFolder.folderEntity.accountEmail, jmFolder.account.email, updateFolder = false)
+            .getFolder2(jmFolder.tFolder.imapPath, jmFolder.account.serverConfig, createIfNotExist = false)
 
         val flags = jakarta.mail.Flags().apply {
             // Flag 1 selects one flag; any other value selects the other.
             when (flag) {
-                1 -> add(jakarta.mail.Flags.Flag.g)
-                else -> add(jakarta.mail.Flags.Flag.e)
+                1 -> add(jakarta.mail.Flags.Flag.SEEN)
+                else -> add(jakarta.mail.Flags.Flag.FLAGGED)
             }
         }
 
