@@ -10,5 +10,7 @@ interface FeedAdModel : ListItem {
     val adKey: String
     val listPosition: Int
     val permanent: Boolean
+    val isPermanent: Boolean
+        get() = permanent
 
 }

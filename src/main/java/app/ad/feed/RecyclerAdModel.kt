@@ -7,7 +7,7 @@ import com.meishu.sdk.core.ad.recycler.RecylcerAdInteractionListener
 data class RecyclerAdModel(
     val data: RecyclerAdData,
     override val listPosition: Int,
-    override val isPermanent: Boolean,
+    override val permanent: Boolean,
     val adInteractionListener: RecylcerAdInteractionListener,
     val adMediaListener: RecyclerAdMediaListener,
     override val adKey: String,

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd
 data class TTFeedAdModel(
     val data: TTFeedAd,
     override val listPosition: Int,
-    override val isPermanent: Boolean,
+    override val permanent: Boolean,
     val adInteractionListener: TTNativeAd.AdInteractionListener,
     override val adKey: String,
     val psId: String,

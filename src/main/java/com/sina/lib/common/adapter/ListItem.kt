@@ -10,8 +10,8 @@ interface ListItem {
     /**
      * Both take Any, so implementations must check the other item's type themselves.
      */
-    fun isItemTheSame(other: Any): Boolean
-    fun isContentTheSame(other: Any): Boolean
+    fun isItemTheSame(other: Any?): Boolean
+    fun isContentTheSame(other: Any?): Boolean
 
 
     companion object {
