@@ -71,32 +71,31 @@ class JMAccount(tAccount: Account) : MailAccount {
         return "JMAccount(tAccount=$account)"
     }
 
-    override fun getServerConfig(): JMServerConfig {
-        return JMServerConfig(
+    override val serverConfig: JMServerConfig
+        get() = JMServerConfig(
             email = email,
             password = account.pwd,
             imapHost = account.imapHost,
             imapPort = account.imapPort,
-            imapSSL = account.imapSsl,
+            imapSsl = account.imapSsl,
             smtpHost = account.smtpHost,
             smtpPort = account.smtpPort,
-            smtpSSL = account.smtpSsl
+            smtpSsl = account.smtpSsl
         )
-    }
 
     override suspend fun send(localDraft: LocalDraft) {
         val newMsg = MessageConverter.toMimeMessage(this, localDraft)
-        val session = JMSessionManager.createSmtpSession(getServerConfig())
+        val session = JMSessionManager.createSmtpSession(serverConfig)
         val transport = session.transport
-        val authenticator = JMAuthorizer.authenticatorFactory?.create(account.email, account.pwd)
+        val authenticator = JMAuthorizer.authenticatorFactory?.createAuthenticator(account.email, account.pwd)
         transport.connect(
             account.email,
-            authenticator?.password ?: account.pwd
+            authenticator?.passphrase ?: account.pwd
         )
         transport.sendMessage(newMsg, newMsg.allRecipients)
         transport.close()
 
-        val serverConfig = getServerConfig()
+        val serverConfig = this.serverConfig
         // A copy goes to the Sent folder by IMAP append only when the domain's SMTP config is
         // explicitly disabled; a missing config skips this.
         if (ConfigHelper.serverConfigs[account.email.substringAfter("@", account.email)]?.smtp?.enabled == false) {
@@ -127,14 +126,14 @@ class JMAccount(tAccount: Account) : MailAccount {
         val lockKey = "syncFolders${account.email}"
         // This is the same key that deleteLocal locks, so a folder sync and an account deletion
         // never overlap.
-        keyedMutex.lock(lockKey)
+        keyedMutex.lock2(lockKey)
         try {
             // check account existence
             accountDao.findIdByEmail(account.email) ?: return
 
             // network
             val allRemote = ArrayList<FolderSpec>()
-            val store = JMSessionManager.getStore(getServerConfig())
+            val store = JMSessionManager.getStore(serverConfig)
             val folder = store.defaultFolder
             collectFolders(folder, allRemote)
 
@@ -209,7 +208,7 @@ class JMAccount(tAccount: Account) : MailAccount {
         val newMsg = MessageConverter.toMimeMessage(this, localDraft)
         // save to drafts folder
         JMCoreDb.getInstance().getFolderDao().getByStandardQuick(account.email, "drafts")?.let {
-            val serverConfig = getServerConfig()
+            val serverConfig = this.serverConfig
             JMSessionManager.getFolder2(it.imapPath, serverConfig, false).apply {
                 appendMessages(arrayOf(newMsg))
             }
@@ -304,7 +303,7 @@ class JMAccount(tAccount: Account) : MailAccount {
         }
     }
 
-    override fun setServerConfig(config: HasEmail) {
+    override fun saveServerConfig(config: HasEmail) {
         require(config is JMServerConfig) { "require JMServerConfig" }
         require(config.email == account.email) {
             "email not match"
@@ -317,10 +316,10 @@ class JMAccount(tAccount: Account) : MailAccount {
                 config.password,
                 config.imapHost,
                 config.imapPort,
-                config.imapSSL,
+                config.imapSsl,
                 config.smtpHost,
                 config.smtpPort,
-                config.smtpSSL,
+                config.smtpSsl,
                 type,
                 sort
             )
@@ -382,7 +381,7 @@ class JMAccount(tAccount: Account) : MailAccount {
 
     suspend fun deleteLocal() {
         val lockKey = "syncFolders${account.email}"
-        keyedMutex.lock(lockKey)
+        keyedMutex.lock2(lockKey)
         try {
             // If the account row is already gone, deletion stops here.
             val tAccount = accountDao.findByEmail(account.email) ?: return
