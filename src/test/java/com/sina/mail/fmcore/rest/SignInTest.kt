@@ -1,6 +1,7 @@
 package com.sina.mail.fmcore.rest
 
 import android.app.Application
+import com.sina.mail.core.IOWrapException
 import com.sina.mail.fmcore.ApiException
 import com.sina.mail.fmcore.FMAuthorizer
 import kotlinx.coroutines.runBlocking
@@ -45,6 +46,19 @@ class SignInTest {
         val frozen = loginError(account.email, "secret")
         assertEquals(ApiException.ACCOUNT_FORBIDEN, frozen.code)
         assertTrue(frozen.isAuthException())
+    }
+
+    @Test
+    fun refreshWithChangedPasswordFails() {
+        val account = RestServerRule.newAccount()
+        val token = FMAuthorizer.instance.login(account.email, "secret").token!!
+        account.password = "changed"
+        server.expireTokens()
+        // The interceptor signs in again to refresh the token; the wrong password comes back wrapped.
+        val e = runCatching { runBlocking { FMApiManager.api.getFolders(token, RequestKeyTag.UrlTag(account.email)) } }
+            .exceptionOrNull()
+        assertTrue(e is IOWrapException)
+        assertEquals(ApiException.WRONG_PASSWORD, (e!!.cause as ApiException).code)
     }
 
     private fun loginError(email: String, password: String): ApiException = try {
