@@ -18,6 +18,7 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.CheckUpdateSMAT
 import com.sina.mail.model.dao.http.DownloadProgressInterceptor
+import com.sina.mail.model.dao.http.SMGsonConverterFactory
 import com.sina.mail.model.dao.http.ProgressListener
 import com.sina.mail.model.dao.http.SinaMailAPI
 import com.sina.mail.model.dao.http.UserAgentInterceptor
@@ -28,7 +29,6 @@ import com.sina.mail.util.RetrofitHelper
 import event.SettingEvent
 import rb.r_2
 import rb.w_2
-import tc.a_2
 import ub.c_2
 import ub.i_2
 import java.io.File
@@ -235,20 +235,20 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
         logging.level = HttpLoggingInterceptor.Level.BASIC
 
         val progressInterceptor = DownloadProgressInterceptor(this)
-        val httpClient = OkHttpClient.Builder(OkHttpClient()).apply {
-            b(20L, TimeUnit.SECONDS)
-            c(20L, TimeUnit.SECONDS)
-            e(20L, TimeUnit.SECONDS)
-            a(UserAgentInterceptor())
-            a(logging)
-            a(progressInterceptor)
+        val httpClient = OkHttpClient().newBuilder().apply {
+            connectTimeout(20L, TimeUnit.SECONDS)
+            readTimeout(20L, TimeUnit.SECONDS)
+            writeTimeout(20L, TimeUnit.SECONDS)
+            addInterceptor(UserAgentInterceptor())
+            addInterceptor(logging)
+            addInterceptor(progressInterceptor)
         }.build()
 
         val gson = GsonBuilder().setLenient().create()
         val builder = Retrofit.Builder().apply {
             baseUrl(com.sina.mail.fmcore.rest.FMApiManager.baseUrl)
             client(httpClient)
-            addConverterFactory(a_2.a(gson))
+            addConverterFactory(SMGsonConverterFactory.create(gson))
             callbackExecutor(executor)
         }
 

@@ -13,7 +13,7 @@ import app.task.TaskManager;
 
 import java.util.List;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * FreeMail协议: 添加/删除一个或者多个邮件的标记(星标/已读)
@@ -46,7 +46,7 @@ public class AddOrRemoveFlagsFMAT extends FreeMailRequest<List> {
                     FMToken fmToken = freeMailToken();
                     String accessToken = fmToken.getAccessToken();
 
-                    x<FreeMailResponse<List>> response;
+                    Response<FreeMailResponse<List>> response;
                     // Only a flags value of exactly 1 sets the read flag. Every other value,
                     // including 0, goes to the star request. mDoAdd is passed as-is to either
                     // call.

@@ -13,7 +13,7 @@ import app.task.TaskCallback;
 import app.task.TaskKey;
 import app.task.TaskManager;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * Gets a fresh FMToken from the email and password in httpConfig instead of using a stored token.
@@ -46,7 +46,7 @@ public class CheckServiceFMAT extends FreeMailRequest<FMToken> implements HttpCo
                     // Only this encrypted string, never the raw password, is passed to
                     // requestAuth.
                     String secretStr = FreeMailService.getInstance().encryptCredentials(httpConfig.getEmail(), httpConfig.getPassword());
-                    x<FreeMailResponse<FMToken>> response = FreeMailService.getInstance().getFreeMailApi().requestAuth(secretStr,
+                    Response<FreeMailResponse<FMToken>> response = FreeMailService.getInstance().getFreeMailApi().requestAuth(secretStr,
                             MailApp.getInstance().getAppId(), MailApp.getInstance().getCallbackUrl()).execute();
                     doReport(response);
                 } catch (Exception e) {

@@ -11,7 +11,7 @@ import app.task.TaskCallback;
 import app.task.TaskKey;
 import app.task.TaskManager;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * 邮件服务协议：检查是否有新版本
@@ -35,7 +35,7 @@ public class CheckUpdateSMAT extends SinaMailRequest<SinaMailAPPVersion> {
                     String appId = MailApp.getInstance().getAppId();
                     // No token is needed. The app id is the only caller-specific value, and the
                     // second argument is always false.
-                    x<FreeMailResponse<SinaMailAPPVersion>> response = FreeMailService.getInstance().getMailApi().requestCheckUpdate(appId, false).execute(); // sync call
+                    Response<FreeMailResponse<SinaMailAPPVersion>> response = FreeMailService.getInstance().getMailApi().requestCheckUpdate(appId, false).execute(); // sync call
                     doReport(response);
                 } catch (Exception e) {
                     errorHandler(e);

@@ -12,7 +12,7 @@ import app.task.TaskCallback;
 import app.task.TaskKey;
 import app.task.TaskManager;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * FreeMail协议:获取联系人列表
@@ -41,7 +41,7 @@ public class ContactsFMAT extends FreeMailRequest<FMContacts> {
 
                     // requestContacts takes no paging arguments, so one call returns the full list
                     // the server sends.
-                    x<FreeMailResponse<FMContacts>> response = FreeMailService.getInstance().getFreeMailApi().requestContacts(accessToken).execute(); // sync call
+                    Response<FreeMailResponse<FMContacts>> response = FreeMailService.getInstance().getFreeMailApi().requestContacts(accessToken).execute(); // sync call
                     doReport(response);
                 } catch (Exception e) {
                     errorHandler(e);

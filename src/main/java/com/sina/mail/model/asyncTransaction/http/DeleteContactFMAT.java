@@ -13,7 +13,7 @@ import app.task.TaskCallback;
 import app.task.TaskKey;
 import app.task.TaskManager;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * FreeMail协议：删除一个联系人
@@ -44,7 +44,7 @@ public class DeleteContactFMAT extends FreeMailRequest<FreeMailResponse> {
                     FMToken fmToken = freeMailToken();
                     String accessToken = fmToken.getAccessToken();
                     // The server identifies the contact by uid, so the contact must not be null.
-                    x<FreeMailResponse> response = FreeMailService.getInstance().getFreeMailApi().requestDeleteContact(accessToken, contact.getUid()).execute();
+                    Response<FreeMailResponse> response = FreeMailService.getInstance().getFreeMailApi().requestDeleteContact(accessToken, contact.getUid()).execute();
                     doReport(response);
                 }catch (Exception e){
                     errorHandler(e);

@@ -16,7 +16,7 @@ import app.task.TaskManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * FreeMail接口: 删除邮件
@@ -59,7 +59,7 @@ public class DeleteMailFMAT extends FreeMailRequest implements IMultiOpreation {
 
                     // One request deletes every mid in mMidList from folder mFid. The list is sent
                     // unchanged, even when it is empty.
-                    x<FreeMailResponse<List>> response = FreeMailService.getInstance().getFreeMailApi().requestDeleteMails(accessToken, mFid, mMidList).execute();
+                    Response<FreeMailResponse<List>> response = FreeMailService.getInstance().getFreeMailApi().requestDeleteMails(accessToken, mFid, mMidList).execute();
                     doReport(response);
                 } catch (Exception e) {
                     errorHandler(e);

@@ -27,7 +27,7 @@ import q.h0;
 
 import r.r_2;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * Downloads one attachment body part into a temp file, then renames it to the part's final path.
@@ -99,7 +99,7 @@ public class DownloadAttachmentFMAT extends FreeMailRequest implements ProgressL
                     }
 
                     FMToken token = freeMailToken();
-                    x<h0> apiCall =
+                    Response<h0> apiCall =
                             FreeMailService.getInstance().createProgressApi(DownloadAttachmentFMAT.this).downloadAttachment(mDownloadUrl, token.getAccessToken()).execute();
                     // Nothing has been written yet at this point. The status value is logged and
                     // wrapped in an SMException with a user-facing message.

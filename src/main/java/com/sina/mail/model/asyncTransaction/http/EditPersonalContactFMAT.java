@@ -13,7 +13,7 @@ import app.task.TaskManager;
 import app.push.request.FreeMailRequest;
 import app.mail.net.FreeMailService;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * Adds or updates a personal contact on the server, then mirrors the change in the local contact
@@ -52,7 +52,7 @@ public class EditPersonalContactFMAT extends FreeMailRequest<EditPersonalContact
             public void run() {
                 try {
                     String accessToken = freeMailToken().getAccessToken();
-                    x<FreeMailResponse<EditPersonalContactResp>> apiCall;
+                    Response<FreeMailResponse<EditPersonalContactResp>> apiCall;
                     Long uid = contact.getUid();
                     // With no uid the add request is sent; with a uid the update request is sent
                     // for that uid.

@@ -35,7 +35,7 @@ import q.c0;
 import q.y;
 import q.z;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * Sends user feedback. This includes downscaled JPEG copies of the chosen images, an optional
@@ -135,7 +135,7 @@ public class FeedbackSMAT extends SinaMailRequest {
                         }
                     }
 
-                    x<FreeMailResponse<Object>> apiCall;
+                    Response<FreeMailResponse<Object>> apiCall;
                     String account = MailApp.getInstance2().getAppId();
                     String remark = "用户反馈";
                     String count = String.valueOf(mImageFilePaths.size());

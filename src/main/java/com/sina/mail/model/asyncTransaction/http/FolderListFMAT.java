@@ -14,7 +14,7 @@ import app.task.TaskManager;
 import app.push.request.FreeMailRequest;
 import app.mail.net.FreeMailService;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * Fetches the account's folder list from the server.
@@ -48,7 +48,7 @@ public class FolderListFMAT extends FreeMailRequest<FMFolderList> {
             public void run() {
                 try {
                     FMToken token = freeMailToken();
-                    x<FreeMailResponse<FMFolderList>> apiCall = FreeMailService.getInstance().getFreeMailApi().requestFolderList(token.getAccessToken(), 1).execute();
+                    Response<FreeMailResponse<FMFolderList>> apiCall = FreeMailService.getInstance().getFreeMailApi().requestFolderList(token.getAccessToken(), 1).execute();
                     doReport(apiCall);
                 } catch (Exception e) {
                     errorHandler(e);

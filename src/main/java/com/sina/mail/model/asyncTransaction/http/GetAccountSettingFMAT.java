@@ -16,7 +16,7 @@ import app.account.SettingsMenuBuilder;
 import app.push.request.FreeMailRequest;
 import app.mail.net.FreeMailService;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * Fetches account settings and stores them locally. These cover the nickname, the text signature,
@@ -94,7 +94,7 @@ public class GetAccountSettingFMAT extends FreeMailRequest<FMAccountSetting> {
             public void run() {
                 try {
                     String accessToken = freeMailToken().getAccessToken();
-                    x<FreeMailResponse<FMAccountSetting>> apiCall = FreeMailService.getInstance().getFreeMailApi().requestAccountSetting(accessToken).execute();
+                    Response<FreeMailResponse<FMAccountSetting>> apiCall = FreeMailService.getInstance().getFreeMailApi().requestAccountSetting(accessToken).execute();
                     doReport(apiCall);
                 } catch (Exception e) {
                     errorHandler(e);

@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * Fetches one message's full detail by folder fid and mid. It then caches the message's addresses
@@ -61,7 +61,7 @@ public class MailDetailFMAT extends FreeMailRequest<FMMailDetail> {
 
                     FMToken token = freeMailToken();
 
-                    x<FreeMailResponse<FMMailDetail>> call = null;
+                    Response<FreeMailResponse<FMMailDetail>> call = null;
 
                     // These analytics events fire before the request, so failed loads are counted
                     // too.

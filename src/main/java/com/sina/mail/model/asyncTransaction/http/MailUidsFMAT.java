@@ -14,7 +14,7 @@ import app.task.TaskManager;
 import app.mail.net.FreeMailService;
 import app.push.request.FreeMailRequest;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * Lists the message uids of one folder, either the whole folder or one window of it.
@@ -65,7 +65,7 @@ public class MailUidsFMAT extends FreeMailRequest<FMMailUidList> {
 
                     FMToken token = freeMailToken();
 
-                    x<FreeMailResponse<FMMailUidList>> call = null;
+                    Response<FreeMailResponse<FMMailUidList>> call = null;
 
                     MobclickAgent.onEvent(MailApp.getInstance2(),"sync_sina", "加载UID列表-新浪");//用户行为统计
 

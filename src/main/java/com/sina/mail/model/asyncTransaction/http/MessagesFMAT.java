@@ -20,7 +20,7 @@ import app.push.request.FreeMailRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * Fetches envelopes or flags for a set of messages in one folder.
@@ -73,7 +73,7 @@ public class MessagesFMAT extends FreeMailRequest<FMSegmentalMails> {
 
                     FMToken token = freeMailToken();
 
-                    x<FreeMailResponse<FMSegmentalMails>> call = null;
+                    Response<FreeMailResponse<FMSegmentalMails>> call = null;
 
                     switch (requestType) {
                         case TYPE_ENVELOPE: {

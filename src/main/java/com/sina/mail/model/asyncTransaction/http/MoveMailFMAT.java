@@ -16,7 +16,7 @@ import app.push.request.FreeMailRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * Moves messages between folders on the server. Server ids (mids and fids) go into the request,
@@ -64,7 +64,7 @@ public class MoveMailFMAT extends FreeMailRequest implements IMultiOpreation {
                 try {
                     FMToken token = freeMailToken();
 
-                    x<FreeMailResponse<List>> call = FreeMailService.getInstance().getFreeMailApi()
+                    Response<FreeMailResponse<List>> call = FreeMailService.getInstance().getFreeMailApi()
                             .requestMoveMailsTo(token.getAccessToken(),mFid, mToFid, mMidList)
                             .execute();
 

@@ -13,7 +13,7 @@ import app.mail.net.FreeMailService;
 import app.mail.net.LogicLogger;
 import app.push.request.FreeMailRequest;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * Queries the status of one order by its id, for an account rather than a folder.
@@ -45,7 +45,7 @@ public class OrderStatusFMAT extends FreeMailRequest{
                 try {
                     FMToken token = freeMailToken();
 
-                    x<FreeMailResponse<FMOrderStatus>> call = FreeMailService.getInstance().getFreeMailApi()
+                    Response<FreeMailResponse<FMOrderStatus>> call = FreeMailService.getInstance().getFreeMailApi()
                             .getOrderStatus(token.getAccessToken(),mOrderId)
                             .execute();
 

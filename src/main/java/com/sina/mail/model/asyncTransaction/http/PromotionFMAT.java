@@ -12,7 +12,7 @@ import app.task.TaskManager;
 import app.mail.net.FreeMailService;
 import app.push.request.FreeMailRequest;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * Fetches promotion info keyed by app id and device id; no access token or folder is involved.
@@ -35,7 +35,7 @@ public class PromotionFMAT extends FreeMailRequest<PromotionResponse>{
                     // Any failure here, such as a null device id, is caught and passed to
                     // errorHandler.
                     SinaMailDeviceID deviceId = FreeMailService.getInstance().getDeviceId();
-                    x<FreeMailResponse<PromotionResponse>> call = FreeMailService.getInstance().getFreeMailApi()
+                    Response<FreeMailResponse<PromotionResponse>> call = FreeMailService.getInstance().getFreeMailApi()
                             .requestPromotionInfo(MailApp.getInstance2().getAppId(), deviceId.getDeviceId()).execute();
 
                     doReport(call);

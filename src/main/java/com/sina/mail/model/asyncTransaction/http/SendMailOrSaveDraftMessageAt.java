@@ -44,7 +44,7 @@ import q.f0;
 import q.y;
 import q.z;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * 发送邮件(还有发布日历邀请事件)
@@ -155,7 +155,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
         GDAccount sendByAccount = message.getSendByAccount();
         String requestAccountDownloadLink = AccountLinkStore.getInstance().getLink(sendByAccount.getEmail(), "requestAccountDownloadLink");
         v.b<?> call = FreeMailService.getInstance().getFreeMailApi().checkUploadSuccess(requestAccountDownloadLink, token, attIds, true);
-        x response = call.execute();
+        Response response = call.execute();
         if (response.a()) {
             FreeMailResponse fr = (FreeMailResponse) response.b;
             if (fr != null && fr.getR() == 0) {
@@ -232,7 +232,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
             }
 
             if (sources.size() == 1) {
-                x response = singleCall.execute();
+                Response response = singleCall.execute();
                 if (response.a()) {
                     FreeMailResponse<FMMailAttFileUpload> fr = (FreeMailResponse) response.b;
                     if (fr != null && fr.getR() == 0) {
@@ -244,7 +244,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
                 }
                 return null;
             } else {
-                x response = multipleCall.execute();
+                Response response = multipleCall.execute();
                 if (response.a()) {
                     FreeMailResponse<FMMailMultipleAttFileUpload> fr = (FreeMailResponse) response.b;
                     if (fr != null && fr.getR() == 0) {
@@ -351,7 +351,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
         } else {
             call = FreeMailService.getInstance().getFreeMailApi().sendMessage(params, headers, attIds);
         }
-        x response = call.execute();
+        Response response = call.execute();
         doReport(response);
     }
 
@@ -367,7 +367,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
         } else {
             call = FreeMailService.getInstance().getFreeMailApi().saveDraftMessage(params, headers, attIds);
         }
-        x response = call.execute();
+        Response response = call.execute();
         doReport(response);
     }
 

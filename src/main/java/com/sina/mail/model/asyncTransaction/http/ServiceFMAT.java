@@ -12,7 +12,7 @@ import app.mail.net.LogicLogger;
 import app.task.TaskCallback;
 import app.mail.net.FreeMailService;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * get serveice
@@ -42,7 +42,7 @@ public class ServiceFMAT extends FreeMailRequest {
                 try {
                     String token = freeMailToken().getAccessToken();
                     v.b<FreeMailResponse<FMService>> call = FreeMailService.getInstance().getFreeMailApi().getService(token);
-                    x response = call.execute();
+                    Response response = call.execute();
                     // The raw response goes to doReport. This class does not read the FMService
                     // payload itself.
                     doReport(response);

@@ -18,7 +18,7 @@ import kotlin.text.Charsets;
 
 import app.mail.net.FreeMailService;
 
-import v.x;
+import retrofit2.Response;
 
 /**
  * Asks the server to sign out a device identified either by UDID or by device id. The request is
@@ -98,7 +98,7 @@ public class SignOutDeviceAT extends SinaMailRequest {
                         // without sending.
                         return;
                     }
-                    x response = call.execute();
+                    Response response = call.execute();
                     doReport(response);
                 } catch (Exception e) {
                     errorHandler(e);
