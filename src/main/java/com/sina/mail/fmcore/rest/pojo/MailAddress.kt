@@ -5,21 +5,19 @@ import com.sina.mail.core.Contact
 import com.sina.mail.core.SimpleAddress
 
 internal class MailAddress : Contact {
-    @SerializedName("email") private var email: String? = null
-    @SerializedName("name") private var name: String? = null
-    override fun getEmail(): String {
-        return email ?: ""
-    }
+    @SerializedName("email") private var emailValue: String? = null
+    @SerializedName("name") private var nameValue: String? = null
+    override val email: String
+        get() = emailValue ?: ""
 
-    override fun getName(): String {
-        return name ?: ""
-    }
+    override val name: String
+        get() = nameValue ?: ""
 
     fun toSafeContact(): SimpleAddress {
-        val email = email?.lowercase()
+        val email = emailValue?.lowercase()
         return if (email.isNullOrEmpty()) {
             SimpleAddress("empty@uknown.com", "empty")
-        } else SimpleAddress(email, name.takeIf { !it.isNullOrEmpty() }
+        } else SimpleAddress(email, nameValue.takeIf { !it.isNullOrEmpty() }
             ?: email.substringAfter("@", email))
     }
 }
