@@ -10,7 +10,6 @@ import android.widget.Space
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.sina.mail.free.R
-import kotlinx.android.synthetic.main.activity_guide.*
 import kotlin.math.abs
 
 /**
@@ -22,9 +21,13 @@ class GuideActivity : SMBaseActivity(), ViewPager.OnPageChangeListener {
     private val guideImageIds = intArrayOf(R.drawable.guide_one, R.drawable.guide_two, R.drawable.guide_three)
     private var dotSpacing: Int = 0
     private var dotWidth: Int = 0
+    private val viewpager by lazy { findViewById<ViewPager>(R.id.viewpager) }
+    private val in_ll by lazy { findViewById<LinearLayout>(R.id.in_ll) }
+    private val light_dot by lazy { findViewById<ImageView>(R.id.light_dot) }
+    private val bt_next by lazy { findViewById<View>(R.id.bt_next) }
 
 
-    override fun i01_getLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_guide
     }
 

@@ -16,7 +16,7 @@ class EmptyRVAdapterIndicator(
             adapter: RecyclerView.Adapter<*>,
             @IdRes iconViewId: Int,
             emptyDataChecker: () -> Boolean //如果为空返回true
-    ) : this(adapter, activity.findViewById(iconViewId), emptyDataChecker)
+    ) : this(adapter, activity.findViewById<View>(iconViewId)!!, emptyDataChecker)
 
     /**
      * Only full changes, inserts and removals refresh the icon. Range-changed and move events

@@ -26,7 +26,7 @@ suspend fun WebView.evaluateJavascriptSuspend(script: String): Result<String> {
                         else -> continuation.resume(Result.failure(IllegalArgumentException(result)))
                     }
                 } catch (e: Throwable) {
-                    SMLog.instance.errorWithThrowable(e)
+                    SMLog.instance.errorThrowable(e)
                     continuation.resume(Result.failure(e))
                 } finally {
                     try {

@@ -2,7 +2,7 @@ package com.sina.mail.view
 
 import android.content.Context
 import android.util.AttributeSet
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * @desc 通用刷新Layout

@@ -3,7 +3,7 @@ package com.sina.mail.common.utils
 import android.app.Application
 import androidx.annotation.WorkerThread
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.PreferenceDataStoreFile
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
@@ -37,7 +37,7 @@ object DSUtil {
             PreferenceDataStoreFactory.create(
                 scope = coroutineScope,
                 produceFile = {
-                    PreferenceDataStoreFile.preferencesDataStoreFile(application, dsName)
+                    application.preferencesDataStoreFile(dsName)
                 }
             )
         }

@@ -1,4 +1,4 @@
-package com.sina.mail.widget;
+package com.sina.mail.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
