@@ -10,7 +10,7 @@ data class StateForWhat(
     val state: Int,
     @ColumnInfo(name = "for_what")
     val forWhat: Int,
-) : LocalDraft.StateSupport {
+) : LocalDraft.Countable {
     /**
      * Returns forWhat, not a row count.
      */

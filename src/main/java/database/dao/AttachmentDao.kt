@@ -7,7 +7,7 @@ import com.sina.mail.jmcore.database.entity.Attachment
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-interface AttachmentDao: GenericDao {
+interface AttachmentDao: GenericDao<Attachment> {
     @Query("SELECT * FROM attachment WHERE uuid = :attUuid")
     fun load(attUuid: String): Attachment?
 

@@ -7,7 +7,7 @@ import com.sina.mail.jmcore.database.entity.ContactEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-interface ContactDao: GenericDao {
+interface ContactDao: GenericDao<ContactEntity> {
     @Query("SELECT * FROM contact WHERE uuid = :uuid")
     fun load(uuid: String): ContactEntity?
 

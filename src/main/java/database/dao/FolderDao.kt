@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * Lookups are keyed by account email plus standard_type or imap_path.
  */
 @Dao
-interface FolderDao : GenericDao {
+interface FolderDao : GenericDao<FolderEntity> {
     /**
      * Higher sort values come first.
      */

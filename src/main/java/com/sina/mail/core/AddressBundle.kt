@@ -33,7 +33,7 @@ interface AddressBundle {
             // fills addresses.
             val uuids = LinkedHashSet<String>()
             val addresses = ArrayList<Contact>()
-            val pickAddress = uuids.pickNotSimpleEqualsAddressAction(addresses)
+            val pickAddress = SMAddressBundlePickNotSimpleEqualsAddressAction(uuids, addresses)
             // The visiting order sender, from, to, cc, bcc sets the order of the returned list.
             bundle.sender?.let(pickAddress)
             bundle.from.forEach(pickAddress)

@@ -1,6 +1,7 @@
 package com.sina.mail.core
 
 import androidx.annotation.WorkerThread
+import com.sina.mail.core.utils.orElseGet
 
 import kotlinx.coroutines.flow.Flow
 
@@ -28,7 +29,7 @@ interface MailAccount {
             val displayName =
                 (setting ?: account.loadSetting().getOrNull())
                     ?.displayName
-                    .orElseGet(whenNull = { account.email.toSimpleAddressAction() })
+                    .orElseGet(SMAccountToSimpleAddress(account))
 
             // The email is always account.email, never taken from the setting.
             return SimpleAddress(email = email, name = displayName)

@@ -19,7 +19,7 @@ data class MessageSelection(val region: MessageRegion,
         val noFlagFilter = flagFilter.flags == null && flagFilter.noFlags == null
 
         // Without any flag or keyword filter every message passes.
-        if (noFlagFilter && msgFilter.hasNoKeywords()) return messages
+        if (noFlagFilter && msgFilter.hasNoKeywords) return messages
 
         // Checks run in order flags, noFlags, keywords, and each later check runs only while the
         // message still passes.
@@ -27,9 +27,9 @@ data class MessageSelection(val region: MessageRegion,
             var isPass = true
             val flags = flagFilter.flags
             val noFlags = flagFilter.noFlags
-            if (flags != null) isPass = it.isFlagged(flags)
+            if (flags != null) isPass = it.hasFlag(flags)
             if (isPass && noFlags != null) isPass = it.hasFlag(noFlags)
-            if (isPass && !msgFilter.hasNoKeywords()) isPass = msgFilter.matches(it)
+            if (isPass && !msgFilter.hasNoKeywords) isPass = msgFilter.matches(it)
             isPass
         }
     }

@@ -34,7 +34,7 @@ interface TransferAttachment {
          */
         fun getCacheFile(t: TransferAttachment, download: Boolean): File {
             return File(
-                MessageCacheHelper.getDraftUuidDir(t.getDraftUuid(), download),
+                MessageCacheHelper.getDraftDir(t.getDraftUuid(), download),
                 t.getFilename()
             )
         }

@@ -11,10 +11,10 @@ import app.dao.DownloadTaskDao
 import app.dao.LocalDraftAttDao
 import app.dao.LocalDraftDao
 import app.db.DownloadTaskEntity
-import db.EDMLocalFolder
+import app.db.CalendarEntity
 import app.db.LocalDraft
 import app.db.LocalDraftAtt
-import db.ReceivedAddress
+import app.db.AddressEntity
 import com.sina.mail.core.MailCore
 import net.sqlcipher.database.SupportFactory
 
@@ -23,7 +23,7 @@ import net.sqlcipher.database.SupportFactory
  * database file.
  */
 @Database(
-        entities = [ReceivedAddress::class, LocalDraft::class, LocalDraftAtt::class, EDMLocalFolder::class, DownloadTaskEntity::class],
+        entities = [AddressEntity::class, LocalDraft::class, LocalDraftAtt::class, CalendarEntity::class, DownloadTaskEntity::class],
         version = 3,
         exportSchema = false
 )

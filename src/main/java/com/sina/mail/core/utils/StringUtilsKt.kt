@@ -46,8 +46,8 @@ fun String.isValidEmail(): Boolean {
 }
 
 fun String?.parseIntOrThrow(errorMessage: String?): Int =
-    this?.toIntOrNull() ?: throw SimpleMsgException(errorMessage)
+    this?.toIntOrNull() ?: throw SimpleMsgException(errorMessage.orEmpty())
 
 fun String?.requireNotEmpty(errorMessage: String?) {
-    if (this.isNullOrEmpty()) throw SimpleMsgException(errorMessage)
+    if (this.isNullOrEmpty()) throw SimpleMsgException(errorMessage.orEmpty())
 }

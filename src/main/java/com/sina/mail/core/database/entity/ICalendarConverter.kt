@@ -8,11 +8,11 @@ import com.sina.mail.core.CalendarEventEntry
 class ICalendarConverter {
 
     @TypeConverter
-    fun toCalendarList(json: String): List<CalendarEventEntry.Attendee> {
+    fun toCalendarList(json: String): List<CalendarEventEntry.Attendee2> {
         // An empty column gives an empty list, since Gson returns null for empty input.
         if (json.isEmpty()) return emptyList()
         return EntityMappers.GSON.fromJson(json, type)
     }
 
-    private val type = object : TypeToken<List<CalendarEventEntry.Attendee>>() {}.type
+    private val type = object : TypeToken<List<CalendarEventEntry.Attendee2>>() {}.type
 }

@@ -14,7 +14,7 @@ import androidx.room.PrimaryKey
     Index( value = ["account"]),
     Index( value = ["state"]),
 ])
-data class TDownloadTask(
+data class DownloadTaskEntity(
 
     @PrimaryKey
     @ColumnInfo(name = "_id")
@@ -47,8 +47,8 @@ data class TDownloadTask(
      * pkey and the other fields are kept, so saving updates the existing row. The state and
      * completeTime fields are replaced, and errorMsg is always reset to an empty string.
      */
-    fun withStateAndCompleteTime(state: Int, completeTime: Long): TDownloadTask {
-        return TDownloadTask(
+    fun withStateAndCompleteTime(state: Int, completeTime: Long): DownloadTaskEntity {
+        return DownloadTaskEntity(
             pkey,
             this.refId,
             this.refType,

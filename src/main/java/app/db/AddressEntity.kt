@@ -11,10 +11,10 @@ import com.sina.mail.core.Contact
  * 使用 [email] [name] 组成unique index
  */
 @Entity(tableName = "address", indices = [Index("email", "name", unique = true)])
-data class TAddress(
+data class AddressEntity(
     @PrimaryKey
     @ColumnInfo(name = "_id")
-    val pkey: Long?,
+    val primaryKey: Long?,
     @ColumnInfo(name = "email")
     override val email: String,
     @ColumnInfo(name = "name")

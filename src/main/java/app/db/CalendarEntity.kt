@@ -22,11 +22,11 @@ import com.sina.mail.core.database.entity.ICalendarConverter
  * ICalendarConverter is needed so Room can store the attendee list in a single column.
  */
 @TypeConverters(ICalendarConverter::class)
-data class TCalendar(
+data class CalendarEntity(
 
     @PrimaryKey
     @ColumnInfo(name = "_id")
-    val pkey: Long?,
+    val primaryKey: Long?,
 
     @ColumnInfo(name = "uuid")
     val uuid: String,
@@ -75,12 +75,12 @@ data class TCalendar(
 
 ) {
     /**
-     * Every field except method and attendeeList is copied unchanged. Because pkey is kept, saving
+     * Every field except method and attendeeList is copied unchanged. Because primaryKey is kept, saving
      * the result targets the same row rather than creating a new one.
      */
-    fun withMethod(method: String, attendeeList: List<CalendarEventEntry.Attendee2>): TCalendar {
-        return TCalendar(
-            pkey,
+    fun withMethod(method: String, attendeeList: List<CalendarEventEntry.Attendee2>): CalendarEntity {
+        return CalendarEntity(
+            primaryKey,
             uuid, uid, method, organizerName,
             organizerEmail, senderByEmail, startTime,
             endTime, location, summary, description,

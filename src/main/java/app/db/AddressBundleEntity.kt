@@ -14,7 +14,7 @@ import com.sina.mail.core.database.entity.SimpleAddressDbConverter
  * column values.
  */
 @TypeConverters(SimpleAddressDbConverter::class)
-data class TAddressBundle(
+data class AddressBundleEntity(
     @ColumnInfo(name = "sender")
     override val sender: SimpleAddress?,
     @ColumnInfo(name = "sm_from")
