@@ -135,13 +135,13 @@ class SettingsViewModel : ViewModel() {
                     // Only the SSL host and port keys are read, so both SSL flags are always true.
                     JMServerConfig(
                         email = email,
-                        pwd = pwd,
-                        imapHostSsl = imapHost,
-                        imapPortSsl = imapPort,
-                        imapUseSsl = true,
-                        smtpHostSsl = smtpHost,
-                        smtpPortSsl = smtpPort,
-                        smtpUseSsl = true,
+                        password = pwd,
+                        imapHost = imapHost,
+                        imapPort = imapPort,
+                        imapSsl = true,
+                        smtpHost = smtpHost,
+                        smtpPort = smtpPort,
+                        smtpSsl = true,
                     )
                 }
 
