@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.PrintStream
 import java.util.Properties
 
 /**
@@ -36,6 +37,8 @@ class AutoIdIMAPStoreTest {
         setProperty("mail.imap.class", "com.sina.mail.jmcore.AutoIdIMAPStore")
     }, AccountAuthenticator(JMAccountCredential("alice@example.com", pwd))).apply {
         addProvider(Provider(Provider.Type.STORE, "imap", "com.sina.mail.jmcore.AutoIdIMAPStore", "Oracle", "2.0.1"))
+        debug = true
+        debugOut = PrintStream(ImapSmtpLogStream("alice@example.com"))
     }
 
     @Test
