@@ -14,7 +14,7 @@ import app.task.BaseTask;
 import app.task.TaskCallback;
 import app.task.TaskKey;
 
-import javax.mail.MessagingException;
+import jakarta.mail.MessagingException;
 
 /**
  * IMAP相关的基本Task，为子类提供{@link #smLogger}记录日志

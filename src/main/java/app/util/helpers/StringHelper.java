@@ -31,7 +31,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Properties;
 
-import javax.mail.internet.InternetHeaders;
+import jakarta.mail.internet.InternetHeaders;
 
 import kotlin.jvm.internal.Intrinsics;
 

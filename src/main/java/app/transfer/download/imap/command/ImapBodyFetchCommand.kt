@@ -11,7 +11,7 @@ import com.sun.mail.imap.protocol.IMAPProtocol
 import lib.common.util.FileUtils
 import java.io.File
 import java.io.FileOutputStream
-import javax.mail.internet.MimeUtility
+import jakarta.mail.internet.MimeUtility
 
 class ImapBodyFetchCommand(
         private val engine: ImapEngine.RealDownloadTask,

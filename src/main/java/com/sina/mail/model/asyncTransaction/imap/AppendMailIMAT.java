@@ -16,9 +16,9 @@ import app.task.TaskManager;
 
 import java.io.UnsupportedEncodingException;
 
-import javax.mail.Message;
-import javax.mail.MessagingException;
-import javax.mail.internet.MimeMessage;
+import jakarta.mail.Message;
+import jakarta.mail.MessagingException;
+import jakarta.mail.internet.MimeMessage;
 
 public class AppendMailIMAT extends ImapRequest {
 

@@ -15,7 +15,7 @@ import app.task.TaskCallback;
 import app.task.TaskKey;
 import app.task.TaskManager;
 
-import javax.mail.Message;
+import jakarta.mail.Message;
 
 public class CopyMailIMAT extends ImapRequest {
 

@@ -16,8 +16,8 @@ import app.task.TaskManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.mail.Flags;
-import javax.mail.MessagingException;
+import jakarta.mail.Flags;
+import jakarta.mail.MessagingException;
 
 import org.greenrobot.greendao.DaoException;
 

@@ -13,7 +13,7 @@ import app.task.TaskCallback;
 import app.task.TaskKey;
 import app.task.TaskManager;
 
-import javax.mail.MessagingException;
+import jakarta.mail.MessagingException;
 
 import org.greenrobot.greendao.DaoException;
 

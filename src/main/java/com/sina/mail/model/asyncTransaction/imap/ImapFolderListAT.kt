@@ -15,8 +15,8 @@ import app.task.TaskManager
 import app.tools.util.CoroutineUtils
 import java.util.ArrayList
 import java.util.Locale
-import javax.mail.Folder
-import javax.mail.MessagingException
+import jakarta.mail.Folder
+import jakarta.mail.MessagingException
 
 class ImapFolderListAT(identifier: TaskKey, account: GDAccount, callback: TaskCallback, enabled: Boolean) : ImapRequest<ArrayList<ImapFolderListItem>>(identifier, account, callback, 1, enabled, true) {
 

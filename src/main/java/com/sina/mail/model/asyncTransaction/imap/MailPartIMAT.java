@@ -34,8 +34,8 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import javax.mail.MessagingException;
-import javax.mail.internet.MimeUtility;
+import jakarta.mail.MessagingException;
+import jakarta.mail.internet.MimeUtility;
 
 import r.r_2;
 import r.s_2;
@@ -247,7 +247,7 @@ public class MailPartIMAT extends ImapRequest<File> implements IDownloadAttachme
                         @Override
                         public Object doCommand(IMAPProtocol p) throws ProtocolException {
                             try {
-                                javax.mail.Message message = f.getMessageByUID(uid);
+                                jakarta.mail.Message message = f.getMessageByUID(uid);
                                 IMAPMessage msg = (IMAPMessage)message;
 
                                 // Only parts typed "attachmentBodyPart" take the ranged path.

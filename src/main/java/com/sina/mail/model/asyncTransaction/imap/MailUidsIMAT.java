@@ -18,8 +18,8 @@ import app.push.request.ImapRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.mail.Message;
-import javax.mail.MessagingException;
+import jakarta.mail.Message;
+import jakarta.mail.MessagingException;
 
 /**
  * Loads the UIDs of a range of message sequence numbers and delivers them in reverse server order.

@@ -10,7 +10,7 @@ import app.task.TaskKey;
 import app.task.TaskManager;
 import app.push.request.ImapRequest;
 
-import javax.mail.Flags;
+import jakarta.mail.Flags;
 
 /**
  * Adds the given flags (mAdd true) or removes them (mAdd false) on the messages with these UIDs in

@@ -13,7 +13,7 @@ import app.task.TaskManager;
 import app.mail.net.ImapSessionManager;
 import app.push.request.ImapRequest;
 
-import javax.mail.MessagingException;
+import jakarta.mail.MessagingException;
 
 /**
  *

@@ -17,10 +17,10 @@ import app.account.ImapSmtpMailProxy;
 import app.mail.net.ImapSessionManager;
 import app.mail.net.LogicLogger;
 
-import javax.mail.SendFailedException;
-import javax.mail.Session;
-import javax.mail.Transport;
-import javax.mail.internet.MimeMessage;
+import jakarta.mail.SendFailedException;
+import jakarta.mail.Session;
+import jakarta.mail.Transport;
+import jakarta.mail.internet.MimeMessage;
 
 /**
  *
