@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  * Logs e, then emits empty preferences, so readers get default settings instead of a failure.
  */
 suspend fun FlowCollector<Preferences>.emitEmptySettingsOnError(e: Throwable) {
-    SMLog.errorWithTagAndThrowable("JMAccountSettingsFlow", "", e)
+    SMLog.instance.errorWithTagAndThrowable("JMAccountSettingsFlow", "", e)
     emit(emptyPreferences())
 }

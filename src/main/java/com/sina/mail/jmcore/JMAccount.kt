@@ -104,7 +104,7 @@ class JMAccount(tAccount: Account) : MailAccount {
                 JMSessionManager.getFolder2(sentFolder.imapPath, serverConfig, false)
                     .appendMessages(arrayOf(newMsg))
             }else {
-                SMLog.e("${account.email} sent folder not exists")
+                SMLog.instance.error("${account.email} sent folder not exists")
             }
         }
         val targetRemoteDraft = if (localDraft.meta.remoteUuid.isNotEmpty()) {
@@ -118,7 +118,7 @@ class JMAccount(tAccount: Account) : MailAccount {
         kotlin.runCatching {
             targetRemoteDraft?.delete()
         }.onFailure {
-            SMLog.errorWithThrowable("delete targetRemoteDraft fail for send", it)
+            SMLog.instance.errorWithThrowable("delete targetRemoteDraft fail for send", it)
         }
     }
 
@@ -227,7 +227,7 @@ class JMAccount(tAccount: Account) : MailAccount {
         kotlin.runCatching {
             targetRemoteDraft?.delete()
         }.onFailure {
-            SMLog.errorWithThrowable("delete targetRemoteDraft fail for save", it)
+            SMLog.instance.errorWithThrowable("delete targetRemoteDraft fail for save", it)
         }
     }
 
@@ -406,7 +406,7 @@ class JMAccount(tAccount: Account) : MailAccount {
                 JMCoreDb.getInstance().getAttachmentDao().deleteByAccount(account.email)
                 JMSessionManager.evictSessions(account.email)
             }.onFailure {
-                SMLog.errorWithTagAndThrowable("deleteLocal", account.email, it)
+                SMLog.instance.errorWithTagAndThrowable("deleteLocal", account.email, it)
             }
         } finally {
             keyedMutex.unlock(lockKey)

@@ -3,6 +3,6 @@ package com.sina.mail.jmcore
 import com.sina.mail.core.PasswordCredential
 
 /**
- * The protected constructor passes null for both PasswordCredential arguments.
+ * The protected constructor passes empty strings for both PasswordCredential arguments.
  */
-class JMBaseEntity protected constructor(): PasswordCredential(null, null)
+class JMBaseEntity protected constructor(): PasswordCredential("", "")

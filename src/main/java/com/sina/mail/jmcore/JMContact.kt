@@ -9,7 +9,7 @@ import com.sina.mail.jmcore.database.entity.ContactEntity
  */
 class JMContact(tContact: ContactEntity) : SMContact {
     override val uuid         = tContact.uuid
-    override val accountEmail = tContact.accountEmail
+    override val account      = tContact.account
     override val name         = tContact.name
     override val email        = tContact.email
     override val email2       = tContact.email2
@@ -19,4 +19,5 @@ class JMContact(tContact: ContactEntity) : SMContact {
     override val job          = tContact.job
     override val thumbnail    = tContact.thumbnail
     override val address      = tContact.address
+    override val editor: SMContact.Editor get() = with(SMContact.ContactEditorFactory) { toEditor() }
 }
