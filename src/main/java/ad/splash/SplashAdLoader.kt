@@ -45,7 +45,7 @@ class SplashAdLoader(activity: BaseActivity) : SplashLoader {
     private val dismissRunnable = SplashFinishTask(this)
     var loadCallback: GMSplashAdLoadCallback = object : GMSplashAdLoadCallback {
         override fun onAdLoadTimeout() {
-            AdMobClickAgentHelper.getInstance()
+            AdMobClickAgentHelper.instance
                 .onRequestResult("002001", false, null, "timeOut", ps)
             loadFail()
         }
@@ -66,13 +66,13 @@ class SplashAdLoader(activity: BaseActivity) : SplashLoader {
             splashAdContainer.removeAllViews()
             splashAd?.showAd(splashAdContainer)
             AccountAdStatus.saveAdLastTime(System.currentTimeMillis())
-            AdMobClickAgentHelper.getInstance()
+            AdMobClickAgentHelper.instance
                 .onRequestResult("002001", true, "success", null, ps)
         }
     }
     private val adListener: GMSplashAdListener = object : GMSplashAdListener {
         override fun onAdClicked() {
-            AdMobClickAgentHelper.getInstance().onAdClick("002001", null, ps)
+            AdMobClickAgentHelper.instance.onAdClick("002001", null, ps)
         }
 
         override fun onAdDismiss() {
@@ -80,13 +80,13 @@ class SplashAdLoader(activity: BaseActivity) : SplashLoader {
         }
 
         override fun onAdShow() {
-            AdMobClickAgentHelper.getInstance().onAdShow("002001", null, ps)
+            AdMobClickAgentHelper.instance.onAdShow("002001", null, ps)
         }
 
         // A show failure falls through to the next loader, the same as a load failure.
         override fun onAdShowFail(adError: AdError) {
             loadFail()
-            AdMobClickAgentHelper.getInstance()
+            AdMobClickAgentHelper.instance
                 .onRequestResult("002001", false, null, adError.message, ps)
         }
 
@@ -99,7 +99,7 @@ class SplashAdLoader(activity: BaseActivity) : SplashLoader {
         val activity = activity
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             loadFail()
-            AdMobClickAgentHelper.getInstance().onRequestAd(
+            AdMobClickAgentHelper.instance.onRequestAd(
                 "002001", "activityOrViewEmpty -> gm",
                 ps
             )

@@ -36,11 +36,10 @@ public final class SplashLoadTask implements Runnable {
                 splashAd.loadAd(splashAdSlot, loader.loadCallback);
             }
             AdMobClickAgentHelper helper = AdMobClickAgentHelper.Companion.getInstance();
-            // mask 2: the second argument takes its default value
-            AdMobClickAgentHelper.onRequestAd$default(helper, "002001", null, loader.placementId, 2);
+            helper.onRequestAd("002001", "", loader.ps);
         } catch (Exception e) {
             AdMobClickAgentHelper helper = AdMobClickAgentHelper.Companion.getInstance();
-            helper.onRequestAd("002001", "requestError -> gm ", loader.placementId);
+            helper.onRequestAd("002001", "requestError -> gm ", loader.ps);
             loader.loadFail();
         }
 

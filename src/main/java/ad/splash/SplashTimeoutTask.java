@@ -14,8 +14,7 @@ public final class SplashTimeoutTask implements Runnable {
         // Reports the timed-out request before failing the load. The placement id ties this report
         // to the request that timed out.
         AdMobClickAgentHelper helper = AdMobClickAgentHelper.Companion.getInstance();
-        // mask 4: the third argument takes its default value
-        AdMobClickAgentHelper.onRequestResult$default(helper, "002001", false, null, "requestTimeOut -> gm", loader.placementId, 4);
+        helper.onRequestResult("002001", false, null, "requestTimeOut -> gm", loader.ps);
         loader.loadFail();
     }
 

@@ -73,7 +73,7 @@ class GdtSplashLoader(activity: Activity) : SplashLoader, SplashADListener {
             splashAd = SplashAD(activity, ps, this, splashAdDelayTimeOut.toInt())
             splashAd!!.fetchAndShowIn(container)
 
-            AdMobClickAgentHelper.instance.onRequestAd("002001", ps = ps)
+            AdMobClickAgentHelper.instance.onRequestAd("002001", id = ps)
 
         } catch (exp: Exception) {
 
@@ -122,7 +122,7 @@ class GdtSplashLoader(activity: Activity) : SplashLoader, SplashADListener {
     }
 
     override fun onADClicked() {
-        AdMobClickAgentHelper.instance.onAdClick("002001", ps = ps)
+        AdMobClickAgentHelper.instance.onAdClick("002001", id = ps)
     }
 
     override fun onADDismissed() {
@@ -131,14 +131,14 @@ class GdtSplashLoader(activity: Activity) : SplashLoader, SplashADListener {
     }
 
     override fun onADExposure() {
-        AdMobClickAgentHelper.instance.onAdShow("002001", ps = ps)
+        AdMobClickAgentHelper.instance.onAdShow("002001", id = ps)
 
     }
 
     override fun onNoAD(error: AdError?) {
         onLoadFailed()
 
-        AdMobClickAgentHelper.instance.onRequestResult("002001", false, errorMsg = error?.errorMsg, ps = ps)
+        AdMobClickAgentHelper.instance.onRequestResult("002001", false, errorMsg = error?.errorMsg, id = ps)
 
     }
 
@@ -160,7 +160,7 @@ class GdtSplashLoader(activity: Activity) : SplashLoader, SplashADListener {
     }
 
     override fun onADLoaded(expireTime: Long) {
-        AdMobClickAgentHelper.instance.onRequestResult("002001", true, ps = ps)
+        AdMobClickAgentHelper.instance.onRequestResult("002001", true, id = ps)
     }
 
     override fun onDestroy() {

@@ -14,6 +14,6 @@ public final class SplashGdtFinishTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.finishSplash();
+        activity.finishAd();
     }
 }

@@ -12,6 +12,6 @@ public final class SplashHostDismissTask implements Runnable {
 
     @Override
     public final void run() {
-        host.dismiss();
+        host.destroyChain();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sina.mail.controller.ad.SplashPromotionActivity;
 
 /**
- * Skip cancels the pending finish task first, so finishSplash does not run a second time when the
+ * Skip cancels the pending finish task first, so finishAd does not run a second time when the
  * timer fires.
  */
 public final class SplashPromotionSkipListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class SplashPromotionSkipListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SplashPromotionActivity activity = this.activity;
-        activity.handler.removeCallbacks(activity.finishTask);
-        activity.finishSplash();
+        activity.getHandler().removeCallbacks(activity.getTimeoutTask());
+        activity.finishAd();
     }
 }

@@ -17,9 +17,9 @@ public final class SplashRequestTimeoutTask implements Runnable {
     public final void run() {
         GdtSplashLoader host = this.host;
         AdMobClickAgentHelper helper = AdMobClickAgentHelper.Companion.getInstance();
-        AdMobClickAgentHelper.reportResult(helper, "002001", false, null, "requestTimeOut", host.ps, 4);
-        // The report is sent before onRequestFailed so the timeout is logged even if failure
+        helper.onRequestResult("002001", false, null, "requestTimeOut", host.ps);
+        // The report is sent before onLoadFailed so the timeout is logged even if failure
         // handling closes the host.
-        host.onRequestFailed();
+        host.onLoadFailed();
     }
 }

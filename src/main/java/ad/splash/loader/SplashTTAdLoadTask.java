@@ -25,7 +25,7 @@ public final class SplashTTAdLoadTask implements Runnable {
     public final void run() {
         TtSplashLoader host = this.host;
         // A null container throws here, outside the try, so it is neither reported nor passed to
-        // onRequestFailed.
+        // onLoadFailed.
         ViewGroup container = Objects.requireNonNull(host.container);
         try {
             System.currentTimeMillis();
@@ -34,17 +34,17 @@ public final class SplashTTAdLoadTask implements Runnable {
             int height = container.getHeight() > 0 ? container.getHeight() : 1920;
             AdSlot slot = new AdSlot.Builder().setCodeId(host.ps).setSupportDeepLink(true).setImageAcceptedSize(width, height)
                     .build();
-            TTAdNative adNative = host.adNative;
+            TTAdNative adNative = host.ttAdNative;
             // The request is reported even when adNative is null and no load started.
             if (adNative != null) {
                 adNative.loadSplashAd(slot, host, 3000);
             }
             AdMobClickAgentHelper helper = AdMobClickAgentHelper.Companion.getInstance();
-            AdMobClickAgentHelper.reportRequest(helper, "002001", null, host.ps, 2);
+            helper.onRequestAd("002001", "", host.ps);
         } catch (Exception e) {
             AdMobClickAgentHelper helper = AdMobClickAgentHelper.Companion.getInstance();
-            helper.reportError("002001", "requestError", host.ps);
-            host.onRequestFailed();
+            helper.onRequestAd("002001", "requestError", host.ps);
+            host.onLoadFailed();
         }
     }
 }

@@ -16,7 +16,7 @@ public final class SplashTTAdTimeoutTask implements Runnable {
     public final void run() {
         TtSplashLoader host = this.host;
         AdMobClickAgentHelper helper = AdMobClickAgentHelper.Companion.getInstance();
-        AdMobClickAgentHelper.reportResult(helper, "002001", false, null, "requestTimeOut", host.ps, 4);
-        host.onRequestFailed();
+        helper.onRequestResult("002001", false, null, "requestTimeOut", host.ps);
+        host.onLoadFailed();
     }
 }

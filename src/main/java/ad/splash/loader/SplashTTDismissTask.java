@@ -12,6 +12,6 @@ public final class SplashTTDismissTask implements Runnable {
 
     @Override
     public final void run() {
-        host.dismiss();
+        host.destroyChain();
     }
 }

@@ -14,6 +14,6 @@ public final class SplashTTFinishTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.finishSplash();
+        activity.finishAd();
     }
 }

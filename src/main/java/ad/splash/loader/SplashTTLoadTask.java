@@ -34,10 +34,10 @@ public final class SplashTTLoadTask implements Runnable {
             if (adNative != null) {
                 adNative.loadSplashAd(slot, activity, 3000);
             }
-            AdMobClickAgentHelper.reportRequest(AdMobClickAgentHelper.Companion.getInstance(), "002001", null, "", 2);
+            AdMobClickAgentHelper.Companion.getInstance().onRequestAd("002001", "", "");
         } catch (Exception e) {
-            AdMobClickAgentHelper.Companion.getInstance().reportError("002001", "requestError", "");
-            activity.finishSplash();
+            AdMobClickAgentHelper.Companion.getInstance().onRequestAd("002001", "requestError", "");
+            activity.finishAd();
         }
     }
 }

@@ -16,7 +16,7 @@ public final class SplashTTTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        AdMobClickAgentHelper.reportResult(AdMobClickAgentHelper.Companion.getInstance(), "002001", false, null, "requestTimeOut", "", 4);
-        activity.finishSplash();
+        AdMobClickAgentHelper.Companion.getInstance().onRequestResult("002001", false, null, "requestTimeOut", "");
+        activity.finishAd();
     }
 }

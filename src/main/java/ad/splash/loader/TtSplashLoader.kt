@@ -127,7 +127,7 @@ class TtSplashLoader(activity: Activity) : SplashLoader,
         val splashView = ad?.splashView
         // A null ad or a null view both count as failure and pass control to the next loader.
         if (splashView == null) {
-            AdMobClickAgentHelper.instance.onRequestResult("002001", false, errorMsg = "view_empty_or_activity_finish", ps = ps)
+            AdMobClickAgentHelper.instance.onRequestResult("002001", false, errorMsg = "view_empty_or_activity_finish", id = ps)
             onLoadFailed()
             return
         }
@@ -149,12 +149,12 @@ class TtSplashLoader(activity: Activity) : SplashLoader,
 
         AccountAdStatus.saveAdLastTime(System.currentTimeMillis())
 
-        AdMobClickAgentHelper.instance.onRequestResult("002001", true, "success", ps = ps)
+        AdMobClickAgentHelper.instance.onRequestResult("002001", true, "success", id = ps)
 
     }
 
     override fun onTimeout() {
-        AdMobClickAgentHelper.instance.onRequestResult("002001", false, errorMsg = "timeOut", ps = ps)
+        AdMobClickAgentHelper.instance.onRequestResult("002001", false, errorMsg = "timeOut", id = ps)
 
         onLoadFailed()
     }

@@ -97,7 +97,7 @@ class TtInterstitialAdLoader(
 
             adNative = adNativeTt
             adNativeTt.loadInteractionExpressAd(adSlot, TtNativeLoadListener(this))
-            AdMobClickAgentHelper.instance.onRequestAd(eventId, placementId = placementId)
+            AdMobClickAgentHelper.instance.onRequestAd(eventId, id = placementId)
         } ?: run {
             AdMobClickAgentHelper.instance.onRequestAd(eventId, "activity_finish", placementId)
             fail()
@@ -127,7 +127,7 @@ class TtInterstitialAdLoader(
                 setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
                     override fun onAdClicked(view: View, type: Int) {
                         loader?.clicked = true
-                        AdMobClickAgentHelper.instance.onAdClick(loader?.eventId ?: "002002", placementId = loader?.placementId)
+                        AdMobClickAgentHelper.instance.onAdClick(loader?.eventId ?: "002002", id = loader?.placementId)
                     }
                     override fun onAdShow(view: View, type: Int) {
                         // Showing this ad ends the chain. Each later loader is destroyed so none
@@ -139,7 +139,7 @@ class TtInterstitialAdLoader(
                         }
                         SMLogger.getInstance().logDebug("TTInterstitialAdLoader", "TTInterstitialAdLoader -> destroyNext")
                         SMLogger.getInstance().logDebug("TTInterstitialAdLoader", "TTInterstitialAdLoader -> onLoaderSuccess")
-                        AdMobClickAgentHelper.instance.onAdShow(loader?.eventId ?: "002002", placementId = loader?.placementId)
+                        AdMobClickAgentHelper.instance.onAdShow(loader?.eventId ?: "002002", id = loader?.placementId)
                     }
 
                     override fun onRenderFail(view: View, message: String, code: Int) {
@@ -151,7 +151,7 @@ class TtInterstitialAdLoader(
                     }
                 })
                 render()
-                AdMobClickAgentHelper.instance.onRequestResult(loader?.eventId ?: "002002", true, placementId = loader?.placementId)
+                AdMobClickAgentHelper.instance.onRequestResult(loader?.eventId ?: "002002", true, id = loader?.placementId)
                 loader?.shown = true
                 loader?.nativeAd = this
             }

@@ -102,11 +102,11 @@ class GromoreFeedAdLoader(
 
     private var adListener: GMNativeAdListener? = object : GMNativeAdListener {
         override fun onAdClick() {
-            AdMobClickAgentHelper.instance.onAdClick(key, placementId = psId)
+            AdMobClickAgentHelper.instance.onAdClick(key, id = psId)
         }
 
         override fun onAdShow() {
-            AdMobClickAgentHelper.instance.onAdShow(key, placementId = psId)
+            AdMobClickAgentHelper.instance.onAdShow(key, id = psId)
         }
     }
 
@@ -174,7 +174,7 @@ class GromoreFeedAdLoader(
             val gmNativeAd = GMUnifiedNativeAd(ac, psId)
             unifiedAd = gmNativeAd
             gmNativeAd.loadAd(gmAdSlotNative, loadCallback)
-            AdMobClickAgentHelper.instance.onRequestAd(key, placementId = psId)
+            AdMobClickAgentHelper.instance.onRequestAd(key, id = psId)
         } ?: run {
             fail()
             AdMobClickAgentHelper.instance.onRequestAd(key, "GMFeedAdLoader_ActivityEmpty", psId)

@@ -106,7 +106,7 @@ class GromoreInterstitialAdLoader(activity: BaseActivity) : ChainedAdLoader {
                         // received.
                         interstitialAd?.setAdInterstitialListener(adListener)
                         interstitialAd?.showAd(ac)
-                        AdMobClickAgentHelper.instance.onRequestResult(eventId, true, placementId = placementId)
+                        AdMobClickAgentHelper.instance.onRequestResult(eventId, true, id = placementId)
                     } else {
                         fail()
                         AdMobClickAgentHelper.instance.onRequestResult(eventId, false, null, "GMNativeExpressAd_noReady", placementId)
@@ -131,7 +131,7 @@ class GromoreInterstitialAdLoader(activity: BaseActivity) : ChainedAdLoader {
         override fun onInterstitialAdClick() {
             // Recording the click stops the dialog from showing after close.
             clicked = true
-            AdMobClickAgentHelper.instance.onAdClick(eventId, placementId = placementId)
+            AdMobClickAgentHelper.instance.onAdClick(eventId, id = placementId)
         }
 
         override fun onInterstitialClosed() {
@@ -149,7 +149,7 @@ class GromoreInterstitialAdLoader(activity: BaseActivity) : ChainedAdLoader {
             }
             SMLogger.getInstance().logDebug("GMInterstitialAdLoader", "GMInterstitialAdLoader -> destroyNext")
             SMLogger.getInstance().logDebug("GMInterstitialAdLoader", "GMInterstitialAdLoader -> onLoaderSuccess")
-            AdMobClickAgentHelper.instance.onAdShow(eventId, placementId = placementId)
+            AdMobClickAgentHelper.instance.onAdShow(eventId, id = placementId)
         }
 
         override fun onAdOpened() {

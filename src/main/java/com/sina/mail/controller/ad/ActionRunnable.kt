@@ -22,7 +22,7 @@ class ActionRunnable(private val target: Any, private val action: Int) : Runnabl
             0 -> {
                 (target as BeiziSplashAdLoader).apply {
                     AdMobClickAgentHelper.instance.onRequestResult("0020219",
-                        message = "requestTimeOut",posId = ps, isSuccess = false)
+                        errorMsg = "requestTimeOut",id = ps, adReback = false)
                     failLoad()
                 }
             }

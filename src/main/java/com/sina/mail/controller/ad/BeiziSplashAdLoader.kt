@@ -46,7 +46,7 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
         if (temp == null || temp.isFinishing || temp.isDestroyed || container == null) {
             failLoad()
             AdMobClickAgentHelper.instance.onRequestAd( "0020219",
-                message = "activityOrViewEmpty", posId = ps)
+                errorType = "activityOrViewEmpty", id = ps)
             return
         }
         // If onAdLoaded does not arrive within 3500 ms, the timeout reports it and moves on to the
@@ -100,7 +100,7 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
 
     override fun onAdClicked() {
        if(!LogUtils.isLogDisabled(2)) Log.i("BzTSplashAdLoader", "onAdClicked")
-        AdMobClickAgentHelper.instance.onAdClickNoType("0020219",posId = ps)
+        AdMobClickAgentHelper.instance.onAdClick("0020219",id = ps)
     }
 
     override fun onAdClosed() {
@@ -118,8 +118,8 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
         val splashAd = splashAd
         if (splashAd == null){
             AdMobClickAgentHelper.instance.onRequestResult("0020219",
-                message = "view_empty_or_activity_finish",
-                posId = ps, isSuccess = false)
+                errorMsg = "view_empty_or_activity_finish",
+                id = ps, adReback = false)
             failLoad()
             return
         }
@@ -136,12 +136,12 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
         adShowListener?.onLoaded()
         setAdLastTime(System.currentTimeMillis())
         AdMobClickAgentHelper.instance.onRequestResult("0020219", true, "success",
-            posId = ps)
+            id = ps)
     }
 
     override fun onAdShown() {
         if(!LogUtils.isLogDisabled(2)) Log.i("BzTSplashAdLoader", "onAdShown")
-        AdMobClickAgentHelper.instance.onAdExposure("0020219", null, ps)
+        AdMobClickAgentHelper.instance.onAdShow("0020219", null, ps)
     }
 
     override fun onAdTick(tick: Long) {

@@ -36,7 +36,7 @@ class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashAD
      */
     private val timeoutRunnable = Runnable {
         AdMobClickAgentHelper.instance.onRequestResult("0020219",
-            message = "requestTimeOut",posId = ps,isSuccess = false)
+            errorMsg = "requestTimeOut",id = ps,adReback = false)
         failLoad()
     }
     private val closeRunnable = androidx.appcompat.app.a_2(this,3)
@@ -46,7 +46,7 @@ class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashAD
         if (temp == null || temp.isFinishing || temp.isDestroyed || container == null) {
             failLoad()
             AdMobClickAgentHelper.instance.onRequestAd("0020219",
-                message = "activityOrViewEmpty",posId = ps)
+                errorType = "activityOrViewEmpty",id = ps)
             return
         }
 
@@ -66,13 +66,13 @@ class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashAD
             splashAd?.showAd(container)
 
             AdMobClickAgentHelper.instance.onRequestAd("0020219",
-                message = "",posId = ps)
+                errorType = "",id = ps)
 
         }catch (e:Exception){
             // Any exception from the SDK calls skips straight to the next node.
             failLoad()
             AdMobClickAgentHelper.instance.onRequestAd("0020219",
-                message = "requestError",posId = ps)
+                errorType = "requestError",id = ps)
         }
 
 
@@ -115,7 +115,7 @@ class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashAD
         // The next node starts loading before the failure is reported.
         failLoad()
         AdMobClickAgentHelper.instance.onRequestResult("0020219",
-            message = error?.errorMsg,posId = ps,isSuccess = false)
+            errorMsg = error?.errorMsg,id = ps,adReback = false)
     }
 
     override fun onADPresent() {
@@ -128,11 +128,11 @@ class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashAD
     }
 
     override fun onADClicked() {
-        AdMobClickAgentHelper.instance.onAdClickNoType("0020219",posId = ps)
+        AdMobClickAgentHelper.instance.onAdClick("0020219",id = ps)
     }
 
     override fun onADExposure() {
-        AdMobClickAgentHelper.instance.onAdExposure("0020219", null, ps)
+        AdMobClickAgentHelper.instance.onAdShow("0020219", null, ps)
     }
 
     override fun onADTick(millis: Long) {
@@ -146,6 +146,6 @@ class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashAD
 
     override fun onADLoaded(expireTimestamp: Long) {
         AdMobClickAgentHelper.instance.onRequestResult("0020219",
-            isSuccess = true,posId = ps)
+            adReback = true,id = ps)
     }
 }

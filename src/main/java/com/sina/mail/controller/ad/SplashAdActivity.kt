@@ -74,7 +74,7 @@ class SplashAdActivity : BaseActivity(), OnCloseAdListener {
                             loader2 = GdtSplashLoader(this@SplashAdActivity).also {
                                 it.container = container
                                 it.skipView = skipView
-                                it.posId = ps
+                                it.ps = ps
                                 it.onCloseAdListener = this@SplashAdActivity
                             }
                         }
@@ -82,7 +82,7 @@ class SplashAdActivity : BaseActivity(), OnCloseAdListener {
                             loader2 = TtSplashLoader(this@SplashAdActivity).also {
                                 it.container = container
                                 it.skipView = skipView
-                                it.posId = ps
+                                it.ps = ps
                                 it.onCloseAdListener = this@SplashAdActivity
                             }
                         }
@@ -91,7 +91,7 @@ class SplashAdActivity : BaseActivity(), OnCloseAdListener {
                             loader2 = SplashAdLoader(this@SplashAdActivity).also {
                                 it.splashAdContainer = container
                                 it.splashAdLogoContainer = skipView
-                                it.placementId = ps
+                                it.ps = ps
                                 it.onCloseAdListener = this@SplashAdActivity
                             }
                         }
@@ -106,10 +106,10 @@ class SplashAdActivity : BaseActivity(), OnCloseAdListener {
                                 var head: SplashLoader? = it
                                 // Walks to the tail on every append so the chain keeps the sorted
                                 // order.
-                                while (head?.next != null) {
-                                    head = head.next
+                                while (head?.getNext() != null) {
+                                    head = head.getNext()
                                 }
-                                head?.next = loader2
+                                head?.setNext(loader2)
                             }
                         }
                     }

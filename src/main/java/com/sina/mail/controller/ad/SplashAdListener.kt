@@ -19,17 +19,16 @@ class SplashAdListener(private val loader: SplashAdLoader2) : SplashAdEventListe
         loader.container?.removeAllViews()
         loader.loadCallback?.onLoaded()
         setAdLastTime(System.currentTimeMillis())
-        AdMobClickAgentHelper.getInstance().onRequestResultDefaults(
+        AdMobClickAgentHelper.instance.onRequestResult(
             "0020219",
             true,
             "success",
             null,
-            loader.ps,
-        )
+            loader.ps)
     }
 
     override fun onAdError(errorInfo: AdErrorInfo) {
-        AdMobClickAgentHelper.getInstance().onRequestResult(
+        AdMobClickAgentHelper.instance.onRequestResult(
             "0020219",
             errorInfo.code.toString(),
             errorInfo.message,

@@ -48,7 +48,7 @@ class SplashAdLoader2(activity: SplashAdActivity) : SplashAdChainNode {
         // moves on at once.
         if (activity == null || activity.isFinishing || activity.isDestroyed || container == null) {
             onLoadFailed()
-            AdMobClickAgentHelper.getInstance().onRequestAd("0020219", "activityOrViewEmpty", ps)
+            AdMobClickAgentHelper.instance.onRequestAd("0020219", "activityOrViewEmpty", ps)
             return
         }
         // hideRunnable fires after 3.5 s unless onAdReady cancels it first.

@@ -53,7 +53,7 @@ class SplashGDTActivity : BaseActivity(), SplashADListener {
     }
 
     override fun onADClicked() {
-        AdMobClickAgentHelper.instance.onAdClick(ad_id, extra = "")
+        AdMobClickAgentHelper.instance.onAdClick(ad_id, id = "")
     }
 
     override fun onADDismissed() {
@@ -61,12 +61,12 @@ class SplashGDTActivity : BaseActivity(), SplashADListener {
     }
 
     override fun onADLoaded(expireTimestamp: Long) {
-        AdMobClickAgentHelper.instance.onRequestResult(ad_id, true, extra = "")
+        AdMobClickAgentHelper.instance.onRequestResult(ad_id, true, id = "")
     }
 
     override fun onNoAD(error: AdError?) {
         finishAd()
-        AdMobClickAgentHelper.instance.onRequestResult(ad_id, false, errorMsg = error?.errorMsg, extra = "")
+        AdMobClickAgentHelper.instance.onRequestResult(ad_id, false, errorMsg = error?.errorMsg, id = "")
     }
 
     override fun onADTick(millisUntilFinished: Long) {
@@ -83,7 +83,7 @@ class SplashGDTActivity : BaseActivity(), SplashADListener {
     }
 
     override fun onADExposure() {
-        AdMobClickAgentHelper.instance.onAdShow(ad_id, extra = "")
+        AdMobClickAgentHelper.instance.onAdShow(ad_id, id = "")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class SplashGDTActivity : BaseActivity(), SplashADListener {
             System.currentTimeMillis()
             splashAd = SplashAD(this, "", this, 3000)
             splashAd.fetchAndShowIn(splashAdContainer)
-            AdMobClickAgentHelper.instance.onRequestAd(ad_id, extra = "")
+            AdMobClickAgentHelper.instance.onRequestAd(ad_id, id = "")
         } catch (e: Exception) {
             finishAd()
             AdMobClickAgentHelper.instance.onRequestAd(ad_id,"requestError","")

@@ -8,7 +8,7 @@ class SplashInteractionListener(private val loader: SplashAdLoader2) : Interacti
 
     override fun onAdExposure() {}
     override fun onAdClicked() {
-        AdMobClickAgentHelper.getInstance().onAdClickNoType("0020219", loader.ps)
+        AdMobClickAgentHelper.instance.onAdClick("0020219", id = loader.ps)
     }
 
     /**

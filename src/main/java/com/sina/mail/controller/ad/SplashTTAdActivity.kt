@@ -73,7 +73,7 @@ class SplashTTAdActivity : BaseActivity(), TTAdNative.SplashAdListener, TTSplash
         // A load can arrive after the timeout has already closed the activity. It is then reported
         // as a failure and not shown.
         if (splashView == null || isFinishing) {
-            AdMobClickAgentHelper.instance.onRequestResult(ad_id, false, errorMsg = "view_empty_or_activity_finish", extra = "")
+            AdMobClickAgentHelper.instance.onRequestResult(ad_id, false, errorMsg = "view_empty_or_activity_finish", id = "")
             finishAd()
             return
         }
@@ -93,11 +93,11 @@ class SplashTTAdActivity : BaseActivity(), TTAdNative.SplashAdListener, TTSplash
         if (request_id is String) {
             val requestId: String = request_id
         }
-        AdMobClickAgentHelper.instance.onRequestResult(ad_id, true, "success", extra = "")
+        AdMobClickAgentHelper.instance.onRequestResult(ad_id, true, "success", id = "")
     }
 
     override fun onTimeout() {
-        AdMobClickAgentHelper.instance.onRequestResult(ad_id, false, errorMsg = "timeOut", extra = "")
+        AdMobClickAgentHelper.instance.onRequestResult(ad_id, false, errorMsg = "timeOut", id = "")
         finishAd()
     }
 

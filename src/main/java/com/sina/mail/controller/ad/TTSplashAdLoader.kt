@@ -117,7 +117,7 @@ class TTSplashAdLoader(activity: SplashAdActivity): SplashAdChainNode, TTAdNativ
     override fun onSplashLoadSuccess(ad: CSJSplashAd?) {
         val splashView = ad?.splashView
         if (splashView == null) {
-            AdMobClickAgentHelper.instance.onLoadResult("0020219", false, errorMsg = "view_empty_or_activity_finish", ps = ps)
+            AdMobClickAgentHelper.instance.onRequestResult("0020219", false, errorMsg = "view_empty_or_activity_finish", id = ps)
             failLoad()
             return
         }
@@ -138,7 +138,7 @@ class TTSplashAdLoader(activity: SplashAdActivity): SplashAdChainNode, TTAdNativ
         splashCallback?.onLoaded()
         AdUtil.setLastTime(System.currentTimeMillis())
 
-        AdMobClickAgentHelper.instance.onLoadResult("0020219", true, "success", ps = ps)
+        AdMobClickAgentHelper.instance.onRequestResult("0020219", true, "success", id = ps)
     }
 
     override fun onSplashRenderFail(ad: CSJSplashAd?, adError: CSJAdError?) {

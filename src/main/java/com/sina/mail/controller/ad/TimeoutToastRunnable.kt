@@ -15,7 +15,7 @@ class TimeoutToastRunnable(private val target: Any, private val action: Int) : R
                 (target as SplashAdLoader2).apply {
                     // The timeout is reported first, then onLoadFailed runs.
                     AdMobClickAgentHelper.instance.onRequestResult("0020219",
-                        message = "requestTimeOut", isSuccess = false,posId = ps)
+                        errorMsg = "requestTimeOut", adReback = false,id = ps)
                     onLoadFailed()
                 }
             }

@@ -203,7 +203,7 @@ class AdMobClickAgentHelper private constructor() {
         /**
          * Created once, even on first access from several threads.
          */
-        val INSTANCE: AdMobClickAgentHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdMobClickAgentHelper() }
+        val instance: AdMobClickAgentHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdMobClickAgentHelper() }
     }
 
 }

@@ -20,10 +20,10 @@ class BzInterstitialAdCallback(
         // A load callback without a ready ad counts as a failure, so onLoadFailed hands the
         // request to the next loader.
         if (ad == null || !ad.isLoaded) {
-            AdMobClickAgentHelper.getInstance()
-                .onRequestResultDefaults(
-                    loader.adSlotId, false, msgInfo = "InterstitialAd null or not loaded",
-                    psId = loader.psId
+            AdMobClickAgentHelper.instance
+                .onRequestResult(
+                    loader.adSlotId, false, errorMsg = "InterstitialAd null or not loaded",
+                    id = loader.psId
                 )
             loader.onLoadFailed()
             return
@@ -35,15 +35,15 @@ class BzInterstitialAdCallback(
             activity == null
             || this.activity.isFinishing || this.activity.isDestroyed
         ) {
-            AdMobClickAgentHelper.getInstance()
+            AdMobClickAgentHelper.instance
                 .onRequestAd(loader.adSlotId, "activity_finish", loader.psId)
             loader.onLoadFailed()
             return
         }
         ad.showAd(activity)
 
-        AdMobClickAgentHelper.getInstance()
-            .onRequestResultDefaults(loader.adSlotId, true, psId = loader.psId)
+        AdMobClickAgentHelper.instance
+            .onRequestResult(loader.adSlotId, true, id = loader.psId)
 
         // Once this ad is shown, every later loader in the chain is destroyed so none of them can
         // show a second ad.
@@ -58,13 +58,13 @@ class BzInterstitialAdCallback(
 
     override fun onAdFailed(error: Int) {
         SMLog.getInstance().errorWithTag("Ad load error $error", "BzInterstitialAdLoader")
-        AdMobClickAgentHelper.getInstance()
-            .onRequestResult(loader.adSlotId, error.toString(), "", loader.psId, false)
+        AdMobClickAgentHelper.instance
+            .onRequestResult(loader.adSlotId, false, error.toString(), "", loader.psId)
         loader.onLoadFailed()
     }
 
     override fun onAdShown() {
-        AdMobClickAgentHelper.getInstance()
+        AdMobClickAgentHelper.instance
             .onAdShow(loader.adSlotId, null, loader.psId)
         val activity = BzInterstitialAdLoader.activityOf(loader)
         // The render event is sent only while the activity is still alive.
@@ -74,8 +74,8 @@ class BzInterstitialAdCallback(
     }
 
     override fun onAdClick() {
-        AdMobClickAgentHelper.getInstance()
-            .onAdClickNoType(loader.adSlotId, loader.psId)
+        AdMobClickAgentHelper.instance
+            .onAdClick(loader.adSlotId, id = loader.psId)
         // Recorded so that showCloseDialog skips the close dialog when this ad is dismissed.
         loader.clicked = true
     }

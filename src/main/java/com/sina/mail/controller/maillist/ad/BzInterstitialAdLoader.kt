@@ -64,7 +64,7 @@ class BzInterstitialAdLoader(activity: Activity) : AdChainLink {
         }
         val activity = activityRef.get()
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            AdMobClickAgentHelper.getInstance()
+            AdMobClickAgentHelper.instance
                 .onRequestAd(adSlotId, "activity_finish", psId)
             onLoadFailed()
             return
@@ -101,8 +101,8 @@ class BzInterstitialAdLoader(activity: Activity) : AdChainLink {
         // The request is recorded right after loading starts; the result arrives later through
         // BzInterstitialAdCallback.
         ad?.loadAd()
-        AdMobClickAgentHelper.getInstance()
-            .onRequestAdNoError(adSlotId, psId)
+        AdMobClickAgentHelper.instance
+            .onRequestAd(adSlotId, id = psId)
     }
 
     fun onLoadFailed() {

@@ -70,7 +70,7 @@ class BzUnifiedFeedAdLoader(
         }
         val activity = getActivity()
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            AdMobClickAgentHelper.getInstance()
+            AdMobClickAgentHelper.instance
                 .onRequestAd(key, "BzFeedAdLoader_ActivityEmpty", psId)
             onLoaderFailed(null)
             return
@@ -80,23 +80,23 @@ class BzUnifiedFeedAdLoader(
             nativeAd = this
             loadAd()
         }
-        AdMobClickAgentHelper.getInstance()
-            .onRequestAdNoError(key, psId)
+        AdMobClickAgentHelper.instance
+            .onRequestAd(key, id = psId)
     }
 
     override fun onAdLoaded(data: NativeUnifiedAdResponse?) {
         // A response that arrives after the loader was closed is dropped and reported as isClosed.
         if (closed) {
             LiveDataUtils.observeWithDefault(resultLiveData)
-            AdMobClickAgentHelper.getInstance()
-                .onRequestResultDefaults(key, false, msgInfo = "isClosed", psId = psId)
+            AdMobClickAgentHelper.instance
+                .onRequestResult(key, false, errorMsg = "isClosed", id = psId)
             return
         }
         val activity = getActivity()
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             onLoaderFailed(null)
-            AdMobClickAgentHelper.getInstance()
-                .onRequestResultDefaults(key, false, msgInfo = "activityNullOrFinish", psId = psId)
+            AdMobClickAgentHelper.instance
+                .onRequestResult(key, false, errorMsg = "activityNullOrFinish", id = psId)
             return
         }
         // A null response ends here without failing over, so the next loader is not tried.
@@ -125,11 +125,11 @@ class BzUnifiedFeedAdLoader(
                 )
             )
         )
-        AdMobClickAgentHelper.getInstance()
-            .onRequestResultDefaults(
+        AdMobClickAgentHelper.instance
+            .onRequestResult(
                 key,
                 true,
-                psId = psId
+                id = psId
             )
 
         // Each later loader is closed and then loaded. A closed loader's load() only resolves its
@@ -147,7 +147,7 @@ class BzUnifiedFeedAdLoader(
     override fun onAdFailed(error: Int) {
         // Resolves this loader's live data before the next loader is tried.
         LiveDataUtils.observeWithDefault(resultLiveData)
-        AdMobClickAgentHelper.getInstance()
+        AdMobClickAgentHelper.instance
             .onRequestResult(key, error.toString(), "", psId, false)
         onLoaderFailed(error)
     }

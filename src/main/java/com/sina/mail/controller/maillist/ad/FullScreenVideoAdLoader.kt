@@ -60,7 +60,7 @@ class FullScreenVideoAdLoader(activity: Activity) : AdChainLink {
         val host = activity
         // A missing or closing Activity counts as a failed load, so the chain still moves on.
         if (host == null || host.isFinishing || host.isDestroyed) {
-            AdMobClickAgentHelper.get().onRequestAd(adPosition, "activity_finish", codeId)
+            AdMobClickAgentHelper.instance.onRequestAd(adPosition, "activity_finish", codeId)
             notifyLoadFailed()
             return
         }
@@ -95,7 +95,7 @@ class FullScreenVideoAdLoader(activity: Activity) : AdChainLink {
 
         // Logged as soon as the request is issued, before TtFullScreenLoadCallback reports any
         // result.
-        AdMobClickAgentHelper.get().onRequestAdNoError(adPosition, codeId)
+        AdMobClickAgentHelper.instance.onRequestAd(adPosition, id = codeId)
     }
 
     override fun onDestroy() {

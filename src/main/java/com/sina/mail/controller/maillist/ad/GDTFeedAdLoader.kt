@@ -57,7 +57,7 @@ class GDTFeedAdLoader(
         val nativeExpressAD = NativeExpressAD(activity, adSize, psId, this)
         // Asks for one ad. onADLoaded uses only the first view.
         nativeExpressAD.loadAD(1)
-        AdMobClickAgentHelper.instance.onRequestAdNoError(key, psId)
+        AdMobClickAgentHelper.instance.onRequestAd(key, id = psId)
     }
 
     override fun isClosed(): Boolean {
@@ -77,7 +77,7 @@ class GDTFeedAdLoader(
         activity?.also {
             MobclickAgent.onEvent(it, "list_first_ad_click", "列表页-第一条广告-点击")
         }
-        AdMobClickAgentHelper.instance.onAdClickNoType(key, psId)
+        AdMobClickAgentHelper.instance.onAdClick(key, id = psId)
     }
     override fun onADClosed(nativeExpressADView: NativeExpressADView) {
         activity?.also {
@@ -96,12 +96,12 @@ class GDTFeedAdLoader(
         // the next node.
         if (closed) {
             liveData.observeWithDefault()
-            AdMobClickAgentHelper.instance.onRequestResultDefaults(key, false, errorMsg = "isClosed", psId = psId)
+            AdMobClickAgentHelper.instance.onRequestResult(key, false, errorMsg = "isClosed", id = psId)
             return
         }
         val activity = activity
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            AdMobClickAgentHelper.instance.onRequestResultDefaults(key, false, errorMsg = "activityNullOrFinish", psId = psId)
+            AdMobClickAgentHelper.instance.onRequestResult(key, false, errorMsg = "activityNullOrFinish", id = psId)
             failLoad()
             return
         }
@@ -111,7 +111,7 @@ class GDTFeedAdLoader(
         MobclickAgent.onEvent(activity, "list_first_ad_onADLoaded", "列表页-第一条广告-加载成功")
         adView.isNestedScrollingEnabled = false
         liveData.setValueOnAnyThread(AdLoadState.success(GdtFeedAdModel(adView, position, adFlag, key, psId)))
-        AdMobClickAgentHelper.instance.onRequestResultDefaults(key, true, psId = psId)
+        AdMobClickAgentHelper.instance.onRequestResult(key, true, id = psId)
         // On success, each later node is closed and then its load is called. Because it is closed,
         // that load makes no request.
         var next = this.next
@@ -132,7 +132,7 @@ class GDTFeedAdLoader(
      */
     override fun onNoAD(adError: AdError?) {
         liveData.observeWithDefault()
-        AdMobClickAgentHelper.instance.onRequestResultDefaults(key, false, errorMsg = adError?.errorMsg, psId = psId)
+        AdMobClickAgentHelper.instance.onRequestResult(key, false, errorMsg = adError?.errorMsg, id = psId)
         failLoad()
     }
     override fun onRenderFail(nativeExpressADView: NativeExpressADView) {

@@ -9,7 +9,7 @@ class GDTInterstitialAdListener(private val loader: GDTInterstitialAdLoader) : U
         // The show is posted to the loader's handler instead of running inside this callback, so
         // it runs after the callback returns.
         loader.handler.post(GDTInterstitialShowTask(loader))
-        AdMobClickAgentHelper.instance.onRequestResultDefaults(loader.eventId, true, psId = loader.ps)
+        AdMobClickAgentHelper.instance.onRequestResult(loader.eventId, true, id = loader.ps)
         // Once an ad is received, onDestroy is called on every later loader in the chain.
         var next = loader.nextLoader
         while (next != null) {
@@ -23,7 +23,7 @@ class GDTInterstitialAdListener(private val loader: GDTInterstitialAdLoader) : U
         //nothing
     }
     override fun onNoAD(adError: AdError?) {
-        AdMobClickAgentHelper.instance.onRequestResultDefaults(loader.eventId,  false, errorMsg = adError?.errorMsg, psId = loader.ps)
+        AdMobClickAgentHelper.instance.onRequestResult(loader.eventId,  false, errorMsg = adError?.errorMsg, id = loader.ps)
         loader.onLoadFailed()
     }
     override fun onADOpened() {
@@ -34,7 +34,7 @@ class GDTInterstitialAdListener(private val loader: GDTInterstitialAdLoader) : U
     }
     override fun onADClicked() {
         loader.clicked = true
-        AdMobClickAgentHelper.instance.onAdClickNoType(loader.eventId, loader.ps)
+        AdMobClickAgentHelper.instance.onAdClick(loader.eventId, id = loader.ps)
     }
 
     override fun onADLeftApplication() {

@@ -39,11 +39,11 @@ class GDTInterstitialAdLoader(activity: Activity) : ChainedAdLoader {
         // loader and the reason is recorded.
         if (a == null || a.isFinishing || a.isDestroyed){
             onLoadFail()
-            AdMobClickAgentHelper.getInstance().onRequestAd(adPosition ,"activity_finish", ps)
+            AdMobClickAgentHelper.instance.onRequestAd(adPosition ,"activity_finish", ps)
             return
         }
         interstitialAd = UnifiedInterstitialAD(a, ps, GdtInterstitialListener(this))
-        AdMobClickAgentHelper.getInstance().onAdClick(adPosition, ps = ps);
+        AdMobClickAgentHelper.instance.onAdClick(adPosition, id = ps);
         interstitialAd!!.loadAD()
     }
 

@@ -16,12 +16,12 @@ class GDTRewardVideoAdListener(private val loader: GdtRewardVideoAdLoader) : Rew
     override fun onVideoCached() {
         val rewardVideoAd = loader.rewardVideoAd
         if (rewardVideoAd == null) {
-            AdMobClickAgentHelper.instance.onRequestResultDefaults(loader.eventId, false, errorMsg = "TTRewardVideo_Empty", psId = loader.ps)
+            AdMobClickAgentHelper.instance.onRequestResult(loader.eventId, false, errorMsg = "TTRewardVideo_Empty", id = loader.ps)
             loader.notifyLoadFailed()
             return
         }
         rewardVideoAd.showAD()
-        AdMobClickAgentHelper.instance.onRequestResultDefaults(loader.eventId, true, psId = loader.ps)
+        AdMobClickAgentHelper.instance.onRequestResult(loader.eventId, true, id = loader.ps)
         // After showing, onDestroy is called on every later loader in the chain.
         var next =  loader.nextLoader
         while (next != null) {

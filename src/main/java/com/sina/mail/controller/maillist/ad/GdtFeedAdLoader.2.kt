@@ -76,7 +76,7 @@ class GdtFeedAdLoader(
 
         val activity = activity
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            AdMobClickAgentHelper.getInstance().onRequestAd(adKey, "GDTFeedAdLoader_ActivityEmpty", psId)
+            AdMobClickAgentHelper.instance.onRequestAd(adKey, "GDTFeedAdLoader_ActivityEmpty", psId)
             notifyLoadFailed()
             return
         }
@@ -85,7 +85,7 @@ class GdtFeedAdLoader(
         // Requests exactly one ad; onADLoaded uses only the first item.
         ad.loadData(1)
 
-        AdMobClickAgentHelper.getInstance().onRequestAdNoError(adKey, psId)
+        AdMobClickAgentHelper.instance.onRequestAd(adKey, id = psId)
     }
 
     override fun onADLoaded(list: MutableList<NativeUnifiedADData>) {
@@ -93,13 +93,13 @@ class GdtFeedAdLoader(
         // and reported as a failure.
         if (isClosed) {
             liveData.observeWithDefault()
-            AdMobClickAgentHelper.getInstance().reportRequestResult(adKey, false, errorMsg = "isClosed", psId = psId)
+            AdMobClickAgentHelper.instance.onRequestResult(adKey, false, errorMsg = "isClosed", id = psId)
             return
         }
 
         val activity = activity
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            AdMobClickAgentHelper.getInstance().reportRequestResult(adKey, false, errorMsg = "activityNullOrFinish", psId = psId)
+            AdMobClickAgentHelper.instance.onRequestResult(adKey, false, errorMsg = "activityNullOrFinish", id = psId)
             notifyLoadFailed()
             return
         }
@@ -128,7 +128,7 @@ class GdtFeedAdLoader(
 
         liveData.setValueOnAnyThread(AdLoadState.success(ad))
 
-        AdMobClickAgentHelper.getInstance().reportRequestResult(adKey, true, psId = psId)
+        AdMobClickAgentHelper.instance.onRequestResult(adKey, true, id = psId)
 
         // 关闭并通知后续加载器
         var loader = nextLoader
@@ -150,7 +150,7 @@ class GdtFeedAdLoader(
         // loader is tried.
         liveData.setValueOnAnyThread(if(value is MoveSucceeded) value else AdLoadLoading())
 
-        AdMobClickAgentHelper.getInstance().reportRequestResult(adKey, false, errorMsg = adError.errorMsg, psId = psId)
+        AdMobClickAgentHelper.instance.onRequestResult(adKey, false, errorMsg = adError.errorMsg, id = psId)
         notifyLoadFailed()
     }
 
@@ -165,7 +165,7 @@ class GdtFeedAdLoader(
     ) : NativeADEventListener {
 
         override fun onADExposed() {
-            AdMobClickAgentHelper.getInstance().onAdShow(adKey, null, psId)
+            AdMobClickAgentHelper.instance.onAdShow(adKey, null, psId)
         }
 
         override fun onADStatusChanged() {
@@ -178,7 +178,7 @@ class GdtFeedAdLoader(
 
         override fun onADClicked() {
             MobclickAgent.onEvent(MailApp.getInstance(), "list_first_ad_click", "列表页-第八条广告-点击")
-            AdMobClickAgentHelper.getInstance().onAdClickNoType(adKey, psId)
+            AdMobClickAgentHelper.instance.onAdClick(adKey, id = psId)
         }
 
     }

@@ -41,7 +41,7 @@ class GdtRewardVideoAdLoader(activity: AttRewardActivity) : AdLoaderNode {
         rewarded = false
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             notifyLoadFailed()
-            AdMobClickAgentHelper.getInstance().onRequestAd(eventId, "activity_finish", placementId)
+            AdMobClickAgentHelper.instance.onRequestAd(eventId, "activity_finish", placementId)
             return
         }
 

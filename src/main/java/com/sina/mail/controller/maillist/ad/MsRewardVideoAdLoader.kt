@@ -38,7 +38,7 @@ class MsRewardVideoAdLoader(activity: AttRewardActivity) : AdLoaderNode {
         val activity = activity
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             notifyLoadFailed()
-            AdMobClickAgentHelper.getInstance().onRequestAd(eventId, "activity_finish", placementId)
+            AdMobClickAgentHelper.instance.onRequestAd(eventId, "activity_finish", placementId)
             return
         }
 

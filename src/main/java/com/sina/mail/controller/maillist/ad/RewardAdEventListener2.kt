@@ -18,7 +18,7 @@ class RewardAdEventListener2(
 
         // The error is logged, then the next loader is tried, or the callback's onNext if there is
         // none.
-        AdMobClickAgentHelper.getInstance().onRequestResult(owner.eventId, errShortMsg, errMsg, owner.placementId, false)
+        AdMobClickAgentHelper.instance.onRequestResult(owner.eventId, false, errShortMsg, errMsg, owner.placementId)
 
         owner.notifyLoadFailed()
 
@@ -29,7 +29,7 @@ class RewardAdEventListener2(
         // ClassCastException.
         val ad = rewardVideoAd as RewardVideoAd?
         if (ad == null) {
-            AdMobClickAgentHelper.getInstance().reportRequestResult(owner.eventId, false, errorMsg = "MSRewardVideo_Empty", psId = owner.placementId)
+            AdMobClickAgentHelper.instance.onRequestResult(owner.eventId, false, errorMsg = "MSRewardVideo_Empty", id = owner.placementId)
 
             owner.notifyLoadFailed()
             return
@@ -40,7 +40,7 @@ class RewardAdEventListener2(
         // Shown as soon as it is ready, without waiting for onVideoCached.
         ad.showAd()
 
-        AdMobClickAgentHelper.getInstance().reportRequestResult(owner.eventId, true, psId = owner.placementId)
+        AdMobClickAgentHelper.instance.onRequestResult(owner.eventId, true, id = owner.placementId)
 
         // After a success every later loader gets onDestroy.
         var nextLoader = owner.nextLoader

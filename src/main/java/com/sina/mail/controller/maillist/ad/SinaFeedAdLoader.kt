@@ -36,7 +36,7 @@ class SinaFeedAdLoader(
             if (isClosed) {
                 liveData.failed()
                 AdMobClickAgentHelper.instance
-                    .onAdLoadResult(adKey = key, isSuccess = false, failMsg = "isClosed", placementId = psId)
+                    .onRequestResult(adType = key, adReback = false, errorMsg = "isClosed", id = psId)
             }else {
                 val activity = activity
                 // A result that arrives after the activity has finished is dropped and logged as a
@@ -53,7 +53,7 @@ class SinaFeedAdLoader(
                             )
                         )
                     )
-                    AdMobClickAgentHelper.instance.onAdLoadResult(adKey = key, isSuccess = true, placementId = psId)
+                    AdMobClickAgentHelper.instance.onRequestResult(adType = key, adReback = true, id = psId)
                     // An ad has been loaded, so every following loader in the chain is closed
                     nextLoader?.let {
                         // This walks to the end of the chain, stopping at the first loader whose
@@ -73,7 +73,7 @@ class SinaFeedAdLoader(
                 } else {
                     AppLogger.getInstance().d("SinaFeedAdLoader", "SINA_AD -> onLoaderFail")
                     AdMobClickAgentHelper.instance
-                        .onAdLoadResult(adKey = key, isSuccess = false, failMsg = "activityNullOrFinish",placementId = psId)
+                        .onRequestResult(adType = key, adReback = false, errorMsg = "activityNullOrFinish",id = psId)
                 }
             }
         }
@@ -120,7 +120,7 @@ class SinaFeedAdLoader(
                     val e = result.exceptionOrNull()
                     if (e != null) {
                         liveData.failed()
-                        AdMobClickAgentHelper.instance.onAdLoadResult(adKey = key, isSuccess = false, failMsg = e.message,placementId = psId)
+                        AdMobClickAgentHelper.instance.onRequestResult(adType = key, adReback = false, errorMsg = e.message,id = psId)
                         AppLogger.getInstance().d("SinaFeedAdLoader", "SINA_AD -> onLoaderFail")
                     } else {
                         liveData.failed()
@@ -128,11 +128,11 @@ class SinaFeedAdLoader(
                 }
             }
             // The load attempt is recorded as soon as it is launched, before any result arrives.
-            AdMobClickAgentHelper.instance.adLoad(adKey = key, psId = psId)
+            AdMobClickAgentHelper.instance.onRequestAd(adType = key, id = psId)
         } else {
             AppLogger.getInstance().d("SinaFeedAdLoader", "SINA_AD -> onLoaderFail")
             AdMobClickAgentHelper.instance
-                .adActivityEmpty(key, "TTFeedAdLoader_ActivityEmpty", psId)
+                .onRequestAd(key, "TTFeedAdLoader_ActivityEmpty", psId)
         }
     }
 

@@ -85,7 +85,7 @@ class TTFeedAdLoader(
         val activity = activity
         if (activity == null || activity?.isFinishing!! || activity?.isDestroyed!!) {
             notifyLoaderFail()
-            AdMobClickAgentHelper.getInstance()
+            AdMobClickAgentHelper.instance
                 .onRequestAd(key, "TTFeedAdLoader_ActivityEmpty", psId)
             return
         }
@@ -100,24 +100,24 @@ class TTFeedAdLoader(
 
         ttAdNative.loadFeedAd(adSlot, this)
 
-        AdMobClickAgentHelper.getInstance().onRequestAd(key, null, psId)
+        AdMobClickAgentHelper.instance.onRequestAd(key, null, psId)
 
     }
 
     override fun onAdClicked(view: View?, ad: TTNativeAd?) {
-        AdMobClickAgentHelper.getInstance()
+        AdMobClickAgentHelper.instance
             .onAdClick(key, ad?.interactionType, psId)
     }
 
     override fun onAdCreativeClick(view: View?, ad: TTNativeAd?) {
-        AdMobClickAgentHelper.getInstance()
+        AdMobClickAgentHelper.instance
             .onAdClick(key, ad?.interactionType, psId)
     }
 
     override fun onAdShow(ad: TTNativeAd?) {
         // Falls back to an empty request id when the ad carries no "request_id" string.
         var requestId: String = (ad?.mediaExtraInfo?.get("request_id") as? String ?: "")
-        AdMobClickAgentHelper.getInstance()
+        AdMobClickAgentHelper.instance
             .onAdShow(key, requestId, psId)
     }
 
@@ -131,7 +131,7 @@ class TTFeedAdLoader(
             if (resultLiveData.value is WorkStateSuccess<*>) resultLiveData.value!! else WorkStateEmpty()
         CommonUtils.postLiveDataValue(resultLiveData, postValue)
 
-        AdMobClickAgentHelper.getInstance().onRequestResult(key,
+        AdMobClickAgentHelper.instance.onRequestResult(key,
             false, code.toString(), message, psId)
         notifyLoaderFail()
     }
@@ -139,7 +139,7 @@ class TTFeedAdLoader(
     override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
         if (closed) {
             CommonUtils.postLiveDataValue(resultLiveData, WorkStateEmpty())
-            AdMobClickAgentHelper.getInstance().onRequestResult(key,
+            AdMobClickAgentHelper.instance.onRequestResult(key,
                 false, null, "isClosed", psId)
             return
         }
@@ -147,7 +147,7 @@ class TTFeedAdLoader(
         val activity = activity
         if (activity == null || activity?.isFinishing!! || activity?.isDestroyed!!) {
             notifyLoaderFail()
-            AdMobClickAgentHelper.getInstance().onRequestResult(key,
+            AdMobClickAgentHelper.instance.onRequestResult(key,
                 false, null, "activityNullOrFinish", psId)
             return
         }
@@ -162,7 +162,7 @@ class TTFeedAdLoader(
             WorkStateSuccess(feedAd, null)
         )
 
-        AdMobClickAgentHelper.getInstance().onRequestResult(key,
+        AdMobClickAgentHelper.instance.onRequestResult(key,
             true, null, null, psId)
 
         // Success closes every loader further down the chain: each is marked closed, then

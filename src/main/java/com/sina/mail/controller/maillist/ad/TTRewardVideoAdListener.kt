@@ -24,7 +24,7 @@ class TTRewardVideoAdListener(private val loader: TTRewardVideoAdLoader) : TTAdN
      */
     override fun onRewardVideoCached(rewardVideoAd: TTRewardVideoAd?) {
         if (rewardVideoAd == null) {
-            AdMobClickAgentHelper.instance.onRequestResultDefaults(loader.eventId, false, errorMsg = "TTRewardVideo_Empty", psId = loader.ps)
+            AdMobClickAgentHelper.instance.onRequestResult(loader.eventId, false, errorMsg = "TTRewardVideo_Empty", id = loader.ps)
             loader.failLoad()
             return
         }
@@ -34,7 +34,7 @@ class TTRewardVideoAdListener(private val loader: TTRewardVideoAdLoader) : TTAdN
         // attached.
         rewardVideoAd.showRewardVideoAd(activity)
         rewardVideoAd.setRewardAdInteractionListener(RewardVideoListener(loader))
-        AdMobClickAgentHelper.instance.onRequestResultDefaults(loader.eventId, true, psId = loader.ps)
+        AdMobClickAgentHelper.instance.onRequestResult(loader.eventId, true, id = loader.ps)
         // After a success, onDestroy is called on every node after this one, down to the end of
         // the chain.
         var next = loader.getNext()

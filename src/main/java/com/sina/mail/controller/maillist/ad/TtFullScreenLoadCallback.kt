@@ -9,7 +9,7 @@ class TtFullScreenLoadCallback(private val loader: FullScreenVideoAdLoader) :
     TTAdNative.FullScreenVideoAdListener {
     override fun onError(code: Int, message: String) {
         HttpLogger.getInstance().logDebug("TTAdLoadError", "TTAd load error $message")
-        AdMobClickAgentHelper.getInstance()
+        AdMobClickAgentHelper.instance
             .onRequestResult(loader.adPosition, code.toString(), message, loader.codeId, false)
         loader.notifyLoadFailed()
     }
@@ -27,9 +27,9 @@ class TtFullScreenLoadCallback(private val loader: FullScreenVideoAdLoader) :
     override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
         // A null cached ad counts as a load failure and passes the request to the next loader.
         if (ad == null) {
-            AdMobClickAgentHelper.getInstance()
-                .onRequestResultDefaults(loader.adPosition, false, msgInfo = "TTNativeExpressAd_Empty",
-                    psId = loader.codeId)
+            AdMobClickAgentHelper.instance
+                .onRequestResult(loader.adPosition, false, errorMsg = "TTNativeExpressAd_Empty",
+                    id = loader.codeId)
             loader.notifyLoadFailed()
             return
         }
@@ -43,8 +43,8 @@ class TtFullScreenLoadCallback(private val loader: FullScreenVideoAdLoader) :
             )
             setFullScreenVideoAdInteractionListener(TtFullScreenVideoCallback(loader))
         }
-        AdMobClickAgentHelper.getInstance()
-            .onRequestResultDefaults(loader.adPosition, true, psId = loader.codeId)
+        AdMobClickAgentHelper.instance
+            .onRequestResult(loader.adPosition, true, id = loader.codeId)
         // After a successful show, every later loader is destroyed so no second ad appears.
         var next = loader.nextLoader
         while (next != null) {

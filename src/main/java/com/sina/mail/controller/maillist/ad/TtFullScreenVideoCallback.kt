@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent
 class TtFullScreenVideoCallback(private val loader: FullScreenVideoAdLoader) :
     TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
     override fun onAdShow() {
-        AdMobClickAgentHelper.getInstance()
+        AdMobClickAgentHelper.instance
             .onAdShow(loader.adPosition, null, loader.codeId)
         val activity = FullScreenVideoAdLoader.activityOf(loader)
         // The render event is sent only while the activity is still alive.
@@ -21,8 +21,8 @@ class TtFullScreenVideoCallback(private val loader: FullScreenVideoAdLoader) :
     }
 
     override fun onAdVideoBarClick() {
-        AdMobClickAgentHelper.getInstance()
-            .onAdClickNoType(loader.adPosition, loader.codeId)
+        AdMobClickAgentHelper.instance
+            .onAdClick(loader.adPosition, id = loader.codeId)
         // A bar click marks the loader as rewarded.
         loader.rewarded = true
     }

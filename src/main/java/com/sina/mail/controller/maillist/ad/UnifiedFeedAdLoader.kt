@@ -118,7 +118,7 @@ class UnifiedFeedAdLoader(
                     showDownloadAppFlag = showDownloadAppFlag
                 )
             ))
-            AdMobClickAgentHelper.instance.onRequestResultDefaults(key, true, psId = psId)
+            AdMobClickAgentHelper.instance.onRequestResult(key, true, id = psId)
             // an ad is ready, so every following loader is closed
             var loaderNext = next
             // Walk to the tail of the chain. load() on a closed loader only publishes its default,
