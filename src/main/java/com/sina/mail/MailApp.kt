@@ -68,31 +68,56 @@ open class MailApp : BaseApp() {
 
     var entryActivity: EntryActivity? = null
 
+    /** The entry screen while it routes; SMBaseActivity finishes it once another screen resumes. */
+    var resumedActivity: Activity? = null
+
+    /** The screen that asks for a second back press before the app exits. */
+    var pausedActivity: Activity? = null
+
     var dbKeyError: Throwable? = null
 
     companion object {
         var isDebug: Boolean? = false
 
+        /** Set once the user accepts the privacy protocol. */
+        var privacyAgreed: Boolean = false
+
+        @JvmStatic
         fun getCallbackUrl(): String = if (isEntMailApp())
             "http://mail.corp.example/callback"
         else
             "https://mail.portal.example/client/mobile/callback.php"
 
+        @JvmStatic
         fun getClientId(): String = if (isEntMailApp()) "" else ""
 
+        @JvmStatic
         fun getClientSecret(): String = if (isEntMailApp()) "" else ""
 
         var storagePath : String? = null
 
+        @JvmStatic
         fun getStorageDir(useCache:Boolean):String = if(useCache) getInstance().cacheDir.absolutePath else getInstance().filesDir.absolutePath
 
         @NonNull
-        fun getInstance() = BaseApp.getApp() as MailApp
+        @JvmStatic
+        fun getInstance() = BaseApp.instance as MailApp
 
+        @JvmStatic
+        fun getInstance2() = getInstance()
+
+        @JvmStatic
+        fun getInstance3() = getInstance()
+
+        val instance: MailApp
+            get() = getInstance()
+
+        @JvmStatic
         fun isEntMailApp(): Boolean {
             return getInstance()::class.java.simpleName == "ENTMailApp"
         }
 
+        @JvmStatic
         fun getScreenSize(activity: Activity): IntArray {
             val dm = activity.resources.displayMetrics
             return intArrayOf(dm.widthPixels, dm.heightPixels)

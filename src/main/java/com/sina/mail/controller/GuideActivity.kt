@@ -21,10 +21,10 @@ class GuideActivity : SMBaseActivity(), ViewPager.OnPageChangeListener {
     private val guideImageIds = intArrayOf(R.drawable.guide_one, R.drawable.guide_two, R.drawable.guide_three)
     private var dotSpacing: Int = 0
     private var dotWidth: Int = 0
-    private val viewpager by lazy { findViewById<ViewPager>(R.id.viewpager) }
-    private val in_ll by lazy { findViewById<LinearLayout>(R.id.in_ll) }
-    private val light_dot by lazy { findViewById<ImageView>(R.id.light_dot) }
-    private val bt_next by lazy { findViewById<View>(R.id.bt_next) }
+    private val viewpager by lazy { findViewById<ViewPager>(R.id.viewpager)!! }
+    private val in_ll by lazy { findViewById<LinearLayout>(R.id.in_ll)!! }
+    private val light_dot by lazy { findViewById<ImageView>(R.id.light_dot)!! }
+    private val bt_next by lazy { findViewById<View>(R.id.bt_next)!! }
 
 
     override fun getLayoutId(): Int {

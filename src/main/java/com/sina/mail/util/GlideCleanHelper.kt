@@ -13,10 +13,10 @@ object GlideCleanHelper {
      */
     fun clearGlideCache() {
         // 清除内存缓存
-        Glide.get(BaseApp.getApp()).clearMemory()
+        Glide.get(BaseApp.instance).clearMemory()
         // 清除磁盘缓存
         GlobalScope.launch(Dispatchers.IO) {
-            Glide.get(BaseApp.getApp()).clearDiskCache()
+            Glide.get(BaseApp.instance).clearDiskCache()
         }
     }
 

@@ -16,11 +16,11 @@ class IOSTitleBar @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
 
-    val btnStart: AppCompatTextView by lazy { findViewById(R.id.btnITBStart) }
-    val btnEnd: AppCompatTextView by lazy { findViewById(R.id.btnITBEnd) }
-    val tvTitle: AppCompatTextView by lazy { findViewById(R.id.tvITBTitle) }
-    val tvSubtitle: AppCompatTextView by lazy { findViewById(R.id.tvITBSubtitle) }
-    val layerTitle: Layer by lazy { findViewById(R.id.layerITBTitle) }
+    val btnStart: AppCompatTextView by lazy { findViewById<AppCompatTextView>(R.id.btnITBStart)!! }
+    val btnEnd: AppCompatTextView by lazy { findViewById<AppCompatTextView>(R.id.btnITBEnd)!! }
+    val tvTitle: AppCompatTextView by lazy { findViewById<AppCompatTextView>(R.id.tvITBTitle)!! }
+    val tvSubtitle: AppCompatTextView by lazy { findViewById<AppCompatTextView>(R.id.tvITBSubtitle)!! }
+    val layerTitle: Layer by lazy { findViewById<Layer>(R.id.layerITBTitle)!! }
 
     init {
         // Inflation must come first, because the lazy views are read just below and would not be
@@ -38,8 +38,8 @@ class IOSTitleBar @JvmOverloads constructor(
         }
 
         // 找到两个“占位”用的 Guideline
-        val guideStart: Guideline = findViewById(R.id.guidelineITBStartBtn)
-        val guideEnd: Guideline = findViewById(R.id.guidelineITBEndBtn)
+        val guideStart: Guideline = findViewById<Guideline>(R.id.guidelineITBStartBtn)!!
+        val guideEnd: Guideline = findViewById<Guideline>(R.id.guidelineITBEndBtn)!!
         // The listener is registered on this view's tree observer and is not removed in this
         // class.
         viewTreeObserver.addOnPreDrawListener(
