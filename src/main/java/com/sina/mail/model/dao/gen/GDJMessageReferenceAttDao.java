@@ -1,0 +1,120 @@
+package com.sina.mail.model.dao.gen;
+
+import android.database.Cursor;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import com.sina.mail.model.dao.GDJMessageReferenceAtt;
+
+/**
+ * DAO for table "JMessageReferenceAtt", in the form the greenDAO generator gives the other DAOs of this package.
+ */
+public class GDJMessageReferenceAttDao extends AbstractDao<GDJMessageReferenceAtt, Long> {
+
+    public static final String TABLENAME = "JMessageReferenceAtt";
+
+    /**
+     * Properties of entity GDJMessageReferenceAtt.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Pkey = new Property(0, Long.class, "pkey", true, "_id");
+        public final static Property MessageId = new Property(1, Long.class, "messageId", false, "MESSAGE_ID");
+        public final static Property ReferenceAttId = new Property(2, Long.class, "referenceAttId", false, "REFERENCE_ATT_ID");
+    }
+
+    public GDJMessageReferenceAttDao(DaoConfig config) {
+        super(config);
+    }
+
+    public GDJMessageReferenceAttDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"JMessageReferenceAtt\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pkey
+                "\"MESSAGE_ID\" INTEGER ," + // 1: messageId
+                "\"REFERENCE_ATT_ID\" INTEGER);"); // 2: referenceAttId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"JMessageReferenceAtt\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, GDJMessageReferenceAtt entity) {
+        stmt.clearBindings();
+        Long pkey = entity.getPkey();
+        if (pkey != null) {
+            stmt.bindLong(1, pkey);
+        }
+        Long messageId = entity.getMessageId();
+        if (messageId != null) {
+            stmt.bindLong(2, messageId);
+        }
+        Long referenceAttId = entity.getReferenceAttId();
+        if (referenceAttId != null) {
+            stmt.bindLong(3, referenceAttId);
+        }
+    }
+
+    @Override
+    protected final void bindValues(android.database.sqlite.SQLiteStatement stmt, GDJMessageReferenceAtt entity) {
+        bindValues(new org.greenrobot.greendao.database.StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public GDJMessageReferenceAtt readEntity(Cursor cursor, int offset) {
+        GDJMessageReferenceAtt entity = new GDJMessageReferenceAtt( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // pkey
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // messageId
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // referenceAttId
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, GDJMessageReferenceAtt entity, int offset) {
+        entity.setPkey(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMessageId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setReferenceAttId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(GDJMessageReferenceAtt entity, long rowId) {
+        entity.setPkey(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(GDJMessageReferenceAtt entity) {
+        if(entity != null) {
+            return entity.getPkey();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(GDJMessageReferenceAtt entity) {
+        return entity.getPkey() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}
