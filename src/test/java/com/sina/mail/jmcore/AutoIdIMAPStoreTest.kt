@@ -2,7 +2,6 @@ package com.sina.mail.jmcore
 
 import android.app.Application
 import com.icegreen.greenmail.util.GreenMail
-import com.icegreen.greenmail.util.ServerSetupTest
 import jakarta.mail.AuthenticationFailedException
 import jakarta.mail.Provider
 import jakarta.mail.Session
@@ -14,26 +13,29 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import java.io.PrintStream
 import java.util.Properties
 
 /**
- * The store class and authenticator that JMSessionManager registers, against GreenMail on 127.0.0.1
- * (a server without the ID capability).
+ * The store class and authenticator that JMSessionManager registers, over SSL as the app connects,
+ * against GreenMail on 127.0.0.1 (a server without the ID capability).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class AutoIdIMAPStoreTest {
 
-    private val greenMail = GreenMail(ServerSetupTest.SMTP_IMAP.map { it.dynamicPort() }.toTypedArray())
+    private lateinit var greenMail: GreenMail
 
-    @Before fun start() { greenMail.start(); greenMail.setUser("alice@example.com", "alice@example.com", "secret") }
+    @Before fun start() { greenMail = startTestMailServer("alice@example.com" to "secret") }
 
     @After fun stop() = greenMail.stop()
 
     private fun session(pwd: String) = Session.getInstance(Properties().apply {
         setProperty("mail.imap.host", "127.0.0.1")
-        setProperty("mail.imap.port", greenMail.imap.port.toString())
+        setProperty("mail.imap.port", greenMail.imaps.port.toString())
+        setProperty("mail.imap.ssl.enable", "true")
         setProperty("mail.imap.class", "com.sina.mail.jmcore.AutoIdIMAPStore")
     }, AccountAuthenticator(JMAccountCredential("alice@example.com", pwd))).apply {
         addProvider(Provider(Provider.Type.STORE, "imap", "com.sina.mail.jmcore.AutoIdIMAPStore", "Oracle", "2.0.1"))
