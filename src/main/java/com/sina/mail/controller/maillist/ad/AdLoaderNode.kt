@@ -1,11 +1,13 @@
 package com.sina.mail.controller.maillist.ad
 
 /**
- * Node in a singly linked loader chain. next is null at the tail.
+ * Node in a singly linked loader chain. getNext() is null at the tail.
  */
 interface AdLoaderNode {
 
-    var next:AdLoaderNode?
+    fun getNext(): AdLoaderNode?
+
+    fun setNext(next: AdLoaderNode?)
 
     fun onDestroy()
 

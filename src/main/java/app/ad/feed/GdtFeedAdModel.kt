@@ -5,7 +5,7 @@ import com.qq.e.ads.nativ.NativeExpressADView
 /**
  * 广点通信息流模型
  */
-data class GDTFeedAdModel(
+data class GdtFeedAdModel(
     val adView: NativeExpressADView,
     override val listPosition: Int,
     override val permanent: Boolean,
@@ -18,11 +18,11 @@ data class GDTFeedAdModel(
      * Items match by list slot; content differs whenever another adView is placed there.
      */
     override fun isItemTheSame(other: Any?): Boolean {
-        return other is GDTFeedAdModel && listPosition == other.listPosition
+        return other is GdtFeedAdModel && listPosition == other.listPosition
     }
 
     override fun isContentTheSame(other: Any?): Boolean {
-        return other is GDTFeedAdModel && adView == other.adView
+        return other is GdtFeedAdModel && adView == other.adView
     }
 
 }

@@ -6,7 +6,7 @@ import com.sina.mail.controller.maillist.ad.GdtFeedAdLoader
 /**
  * 腾讯广告联盟统一信息流模型
  */
-data class GDTUnifiedFeedAdModel(
+data class GdtUnifiedFeedAdModel(
     val adData: NativeUnifiedADData,
     override val listPosition: Int,
     override val permanent: Boolean,
@@ -22,14 +22,14 @@ data class GDTUnifiedFeedAdModel(
      * Identity is the list slot, as in the other feed ad models.
      */
     override fun isItemTheSame(other: Any?): Boolean {
-        return other is GDTUnifiedFeedAdModel && listPosition == other.listPosition
+        return other is GdtUnifiedFeedAdModel && listPosition == other.listPosition
     }
 
     /**
      * A new listener instance alone marks the content as changed, even when adData is unchanged.
      */
     override fun isContentTheSame(other: Any?): Boolean {
-        return other is GDTUnifiedFeedAdModel && adData == other.adData && adInteractionListener == other.adInteractionListener
+        return other is GdtUnifiedFeedAdModel && adData == other.adData && adInteractionListener == other.adInteractionListener
     }
 
 }
