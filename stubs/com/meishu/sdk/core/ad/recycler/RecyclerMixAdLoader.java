@@ -1,0 +1,37 @@
+// Stand-in for the Meishu ad mediation SDK, which no registry serves: loads feed ads. loadAd answers onAdReady with
+// as many placeholder feed ads as the slot's fetch count (a slot without a pid gets onAdError).
+package com.meishu.sdk.core.ad.recycler;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.meishu.sdk.core.ad.MsAdSlot;
+import com.meishu.sdk.core.utils.AdErrorInfo;
+import com.meishu.sdk.core.utils.Placeholder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerMixAdLoader {
+    private final MsAdSlot slot;
+    private final RecyclerAdEventListener listener;
+
+    public RecyclerMixAdLoader(Context context, MsAdSlot slot, RecyclerAdEventListener listener) {
+        this.slot = slot;
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AdErrorInfo error = Placeholder.noFill(slot);
+            if (error != null) {
+                listener.onAdError(error);
+                return;
+            }
+            List<RecyclerAdData> ads = new ArrayList<>();
+            for (int i = 0; i < slot.getFetchCount(); i++) ads.add(new PlaceholderRecyclerAd());
+            listener.onAdReady(ads);
+        });
+    }
+}
