@@ -16,12 +16,12 @@ class GDTRewardVideoAdListener(private val loader: GdtRewardVideoAdLoader) : Rew
     override fun onVideoCached() {
         val rewardVideoAd = loader.rewardVideoAd
         if (rewardVideoAd == null) {
-            AdMobClickAgentHelper.instance.onRequestResult(loader.eventId, false, errorMsg = "TTRewardVideo_Empty", id = loader.ps)
+            AdMobClickAgentHelper.instance.onRequestResult(loader.eventId, false, errorMsg = "TTRewardVideo_Empty", id = loader.placementId)
             loader.notifyLoadFailed()
             return
         }
         rewardVideoAd.showAD()
-        AdMobClickAgentHelper.instance.onRequestResult(loader.eventId, true, id = loader.ps)
+        AdMobClickAgentHelper.instance.onRequestResult(loader.eventId, true, id = loader.placementId)
         // After showing, onDestroy is called on every later loader in the chain.
         var next =  loader.nextLoader
         while (next != null) {
@@ -53,7 +53,7 @@ class GDTRewardVideoAdListener(private val loader: GdtRewardVideoAdLoader) : Rew
     }
 
     override fun onADExpose() {
-        AdMobClickAgentHelper.instance.onAdShow(loader.eventId, null, loader.ps)
+        AdMobClickAgentHelper.instance.onAdShow(loader.eventId, null, loader.placementId)
     }
 
     override fun onADClick() {

@@ -34,7 +34,7 @@ class RewardVideoListener(private val owner: TTRewardVideoAdLoader) : TTRewardVi
 
     override fun onAdShow() {
 
-        AdMobClickAgentHelper.instance.onAdShow(owner.eventId, null, owner.codeId)
+        AdMobClickAgentHelper.instance.onAdShow(owner.eventId, null, owner.ps)
 
         val activity = owner.activity
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
@@ -42,7 +42,7 @@ class RewardVideoListener(private val owner: TTRewardVideoAdLoader) : TTRewardVi
     }
 
     override fun onAdVideoBarClick() {  // Tapped the ad bar/button.
-        AdMobClickAgentHelper.instance.onAdClick(owner.eventId, id = owner.codeId)
+        AdMobClickAgentHelper.instance.onAdClick(owner.eventId, id = owner.ps)
 
     }
 

@@ -6,7 +6,7 @@ import com.sina.lib.common.util.HttpLogger
 
 class TTRewardVideoAdListener(private val loader: TTRewardVideoAdLoader) : TTAdNative.RewardVideoAdListener {
     override fun onError(code: Int, message: String) {
-        AdMobClickAgentHelper.instance.onRequestResult(loader.eventId, code.toString(), message, loader.ps, false)
+        AdMobClickAgentHelper.instance.onRequestResult(loader.eventId, false, code.toString(), message, loader.ps)
         loader.failLoad()
     }
 

@@ -24,7 +24,7 @@ class TTRewardVideoAdLoader(activity: AttRewardActivity) : AdLoaderNode {
 
     var rewardVideoAd: TTRewardVideoAd? = null
 
-    private var closed = false
+    var closed = false
 
 
     private var next: AdLoaderNode? = null

@@ -10,7 +10,7 @@ class TtFullScreenLoadCallback(private val loader: FullScreenVideoAdLoader) :
     override fun onError(code: Int, message: String) {
         HttpLogger.getInstance().logDebug("TTAdLoadError", "TTAd load error $message")
         AdMobClickAgentHelper.instance
-            .onRequestResult(loader.adPosition, code.toString(), message, loader.codeId, false)
+            .onRequestResult(loader.adPosition, false, code.toString(), message, loader.codeId)
         loader.notifyLoadFailed()
     }
 
