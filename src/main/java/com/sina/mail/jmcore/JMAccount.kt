@@ -107,8 +107,8 @@ class JMAccount(tAccount: Account) : MailAccount {
                 SMLog.instance.error("${account.email} sent folder not exists")
             }
         }
-        val targetRemoteDraft = if (localDraft.meta.remoteUuid.isNotEmpty()) {
-            JMCoreDb.getInstance().getMessageDao().findByUUID(localDraft.meta.remoteUuid)
+        val targetRemoteDraft = if (localDraft.meta.remoteDraftUuid.isNotEmpty()) {
+            JMCoreDb.getInstance().getMessageDao().findByUUID(localDraft.meta.remoteDraftUuid)
                 ?.let(::messageDbToJm)
         }else {
             null
@@ -218,8 +218,8 @@ class JMAccount(tAccount: Account) : MailAccount {
         }
         // The old remote draft is looked up only after the new copy has been appended, so a failed
         // append leaves the old draft in place.
-        val targetRemoteDraft = if (localDraft.meta.remoteUuid.isNotEmpty()) {
-            JMCoreDb.getInstance().getMessageDao().findByUUID(localDraft.meta.remoteUuid)
+        val targetRemoteDraft = if (localDraft.meta.remoteDraftUuid.isNotEmpty()) {
+            JMCoreDb.getInstance().getMessageDao().findByUUID(localDraft.meta.remoteDraftUuid)
                 ?.let(::messageDbToJm)
         }else {
             null
@@ -257,7 +257,7 @@ class JMAccount(tAccount: Account) : MailAccount {
     }
 
     override suspend fun getSetting(): JMAccountSetting {
-        return JMAccountSetting.settingFlow(email, false).first()
+        return JMAccountSetting.createFlow(email, false).first()
     }
 
     override suspend fun loadSetting(): JMAccountSetting {
@@ -278,7 +278,7 @@ class JMAccount(tAccount: Account) : MailAccount {
     }
 
     override fun getSettingFlow(refresh: Boolean): Flow<AccountSetting> {
-        return JMAccountSetting.settingFlow(email, refresh)
+        return JMAccountSetting.createFlow(email, refresh)
     }
 
     /**
@@ -402,7 +402,7 @@ class JMAccount(tAccount: Account) : MailAccount {
             kotlin.runCatching {
                 // If one of these steps throws, the steps after it are skipped and the error is
                 // only logged.
-                JMAccountSetting.deleteSettingNoSuspend(account.email)
+                deleteAccountSettings(account.email)
                 JMCoreDb.getInstance().getAttachmentDao().deleteByAccount(account.email)
                 JMSessionManager.evictSessions(account.email)
             }.onFailure {

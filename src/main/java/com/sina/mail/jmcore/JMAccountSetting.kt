@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.map
 
 data class JMAccountSetting(
     override val email: String,
-    private val nickname: String,
+    val nickname: String,
     override val signature: String?
 ) : AccountSetting {
 
-    override fun getDisplayName() = nickname
+    override val displayName get() = nickname
 
     companion object {
         val NICKNAME_KEY = stringPreferencesKey("nickname")
