@@ -21,9 +21,9 @@ import jakarta.mail.UIDFolder
 class JMFolder(
     val tFolder: FolderEntity,
 ) : UidFolder() {
-    private val accountDao = JMCoreDb.instance.signatureDao
-    private val syncDao = JMCoreDb.instance.messageDao
-    private val messageDao = JMCoreDb.instance.attachmentDao
+    private val accountDao = JMCoreDb.getInstance().getAccountDao()
+    internal val syncDao = JMCoreDb.getInstance().getFolderDao()
+    internal val messageDao = JMCoreDb.getInstance().getMessageDao()
     val folderKey = tFolder.uuid
     override val name: String = tFolder.name
     val fullName = tFolder.standardType
@@ -46,7 +46,7 @@ class JMFolder(
         // Local messages are read before the removal transaction, and cached files are removed
         // only after it.
         val oldMsg = messageDao.getByFolder(folderKey).map { it.messageDbToJm() }
-        JMCoreDb.instance.runInTransaction(JMMessageRemoveTask(this, oldMsg))
+        JMCoreDb.getInstance().runInTransaction(JMMessageRemoveTask(this, oldMsg))
         MessageCacheHelper.getFolderDir(path, id).deleteRecursively()
     }
 
@@ -143,7 +143,7 @@ class JMFolder(
 
             // A chunk with no messages opens no insert transaction.
             if (messages.isEmpty()) return@forEach
-            JMCoreDb.instance.runInTransaction(JMMessageInsertTask(messages, folder, this))
+            JMCoreDb.getInstance().runInTransaction(JMMessageInsertTask(messages, folder, this))
         }
 
         // This flushes once after all chunks.
@@ -185,7 +185,7 @@ class JMFolder(
 
                 if (remoteFlagMap.isEmpty()) return@forEach
 
-                JMCoreDb.instance.withTransaction {
+                JMCoreDb.getInstance().withTransaction {
                     for ((uid, remoteFlags) in remoteFlagMap) {
                         // Only uids already stored locally are updated; unknown uids are skipped
                         // and never inserted.
@@ -347,7 +347,7 @@ class JMFolder(
         }
 
     fun notifyMessagesChanged(messages: List<MailMessage>) {
-        JMCoreDb.instance.runInTransaction(
+        JMCoreDb.getInstance().runInTransaction(
             MessageNotifyTask(messages)
         )
     }

@@ -1,6 +1,7 @@
 package com.sina.mail.jmcore
 
 import com.sina.mail.core.MailMessage
+import com.sina.mail.jmcore.database.JMCoreDb
 
 /**
  * Throws ClassCastException for anything other than JMMessage. Messages with no stored row keep
@@ -9,7 +10,7 @@ import com.sina.mail.core.MailMessage
 fun refreshMessageEntities(msgs: List<MailMessage>) {
     msgs.forEach {
         val msg = it as JMMessage
-        msg.messageDao.findByUuid(msg.uuid)?.apply {
+        JMCoreDb.getInstance().getMessageDao().findByUUID(msg.uuid)?.apply {
             msg.entity = this
         }
     }

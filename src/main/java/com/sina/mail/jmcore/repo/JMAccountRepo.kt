@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 
 class JMAccountRepo : AccountRepo {
 
-    private val accountDao = JMCoreDb.instance.accountDao
+    private val accountDao = JMCoreDb.getInstance().getAccountDao()
 
     /**
      * Largest stored sort value, or -1 when the DAO returns null.
@@ -34,7 +34,7 @@ class JMAccountRepo : AccountRepo {
         if (map2.isEmpty()) return
         // All sort updates run in one transaction, so the new order is written together or not at
         // all.
-        JMCoreDb.instance.runInTransaction {
+        JMCoreDb.getInstance().runInTransaction {
             // Keys are used as given; normalization only applies to the config lookup.
             map2.forEach { email, sort -> accountDao.updateSort(sort, email) }
         }

@@ -16,7 +16,7 @@ class JMAttachmentRepo : AttachmentRepo {
     /**
      * The DAO is fetched once from the shared database instance when the repo is built.
      */
-    private val attachmentDao = JMCoreDb.instance.attachmentDao()
+    private val attachmentDao = JMCoreDb.getInstance().getAttachmentDao()
 
     override fun getAttachment(accountEmail: String, attUuid: String): Attachment? {
         // The row is looked up by uuid alone, so accountEmail plays no part here; a missing row

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 
 class JMContactRepo : ContactRepo {
 
-    private val contactDao = JMCoreDb.instance.contactDao
+    private val contactDao = JMCoreDb.getInstance().getContactDao()
 
     private val contactMapper = { ent: ContactEntity -> JMContact(ent) }
     private val contactListMapper = { list: List<ContactEntity> -> list.map(contactMapper) }

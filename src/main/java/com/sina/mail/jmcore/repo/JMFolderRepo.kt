@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 
 internal class JMFolderRepo : FolderRepo {
 
-    val folderDao = JMCoreDb.getInstance().folderDao
+    val folderDao = JMCoreDb.getInstance().getFolderDao()
 
     /**
      * Looks up by folder uuid only; email is not passed to the query.
