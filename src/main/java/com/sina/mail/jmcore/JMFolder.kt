@@ -355,7 +355,7 @@ class JMFolder(
     suspend fun opMessagesFlag(messages: List<MailMessage>, flag: Int, enable: Boolean) {
         // Filtering runs before the flag check, so an unsupported flag with no differing messages
         // returns without throwing.
-        val messages = messages.filter { m -> m.isFlagged(flag) != enable }
+        val messages = messages.filter { m -> m.hasFlag(flag) != enable }
         if (messages.isEmpty()) return
         // Only flags 1 and 2 are accepted; anything else throws.
         when (flag) {

@@ -1,0 +1,23 @@
+package com.sina.mail.jmcore
+
+import androidx.room.withTransaction
+import com.sina.mail.core.MailMessage
+import com.sina.mail.jmcore.database.JMCoreDb
+
+/**
+ * Sets or clears a flag (1 read, 2 starred) on messages of one folder: first in the store, then on
+ * the server.
+ */
+internal class DefJMFolderHandler(private val folder: JMFolder) {
+
+    suspend fun opMessagesFlag(messages: List<MailMessage>, flag: Int, enable: Boolean) {
+        JMCoreDb.getInstance().withTransaction {
+            for (m in messages) {
+                val flags = if (enable) m.getFlags() or flag else m.getFlags() and flag.inv()
+                folder.messageDao.updateFlagsByUuid(flags, m.getUuid())
+            }
+        }
+        folder.notifyMessagesChanged(messages)
+        updateRemoteFlags(JMFolderHolder(folder), flag, messages, enable)
+    }
+}
