@@ -4,6 +4,7 @@ import com.sina.mail.core.MailCore
 import com.sina.mail.core.MessageFilter2
 import com.sina.mail.core.repo.AttachmentRepo
 import com.sina.mail.core.repo.ContactRepo
+import com.sina.mail.core.repo.FolderRepo
 import com.sina.mail.core.repo.SignatureRepo
 import com.sina.mail.core.utils.normalizeAddress
 import com.sina.mail.jmcore.repo.JMAccountRepo
@@ -24,7 +25,7 @@ class JMCore : MailCore.Authorizer {
     override val authorizer: MessageFilter2 = JMAuthorizer
     override val accountRepo  = JMAccountRepo()
 
-    override val folderRepo   = JMFolderRepo()
+    override val folderRepo: FolderRepo = JMFolderRepo()
     override val messageRepo  = JMMessageRepo()
     override val attachmentRepo: AttachmentRepo = JMAttachmentRepo()
 
