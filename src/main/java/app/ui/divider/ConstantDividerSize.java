@@ -7,13 +7,13 @@ import com.sina.lib.common.widget.recyclerview.divider.FlexibleDividerDecoration
 /**
  * The same size, 2, is returned for every position and parent.
  */
-public class ConstantDividerSize implements FlexibleDividerDecoration.e_2 {
+public class ConstantDividerSize implements FlexibleDividerDecoration.SizeProvider {
 
     public ConstantDividerSize(FlexibleDividerDecoration dd) {
     }
 
     @Override
-    public int a(int position, RecyclerView parent) {
+    public int getSize(int position, RecyclerView parent) {
         return 2;
     }
 }

@@ -1,5 +1,7 @@
 package com.sina.lib.common.adapter
 
+import app.common.worker.ExecutorHolder
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +20,7 @@ abstract class BaseDataBindingListAdapter<T, DB : ViewDataBinding>(callback: Dif
 	 * Reads the differ's list, so the view type matches the item later bound at that position.
 	 */
 	final override fun getItemViewType(position: Int): Int =
-		getViewType()(position, differ.currentList[position])
+		getViewType()(position, getCurrentList()[position])
 
 	/**
 	 * The cast holds because onCreateViewHolder only creates BaseDataBindingViewHolder; a null
@@ -27,7 +29,7 @@ abstract class BaseDataBindingListAdapter<T, DB : ViewDataBinding>(callback: Dif
 	@Suppress("UNCHECKED_CAST")
 	final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		(holder as BaseDataBindingViewHolder<T, DB>)
-			.onBind(holder.binding, differ.currentList[position], position, null)
+			.onBind(holder.binding, getCurrentList()[position], position, null)
 	}
 
 	final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -46,7 +48,7 @@ abstract class BaseDataBindingListAdapter<T, DB : ViewDataBinding>(callback: Dif
 		payloads: MutableList<Any>,
 	) {
 		(holder as BaseDataBindingViewHolder<T, DB>)
-			.onBind(holder.binding, differ.currentList[position], position, payloads)
+			.onBind(holder.binding, getCurrentList()[position], position, payloads)
 	}
 
 	abstract fun getViewType(): (position: Int, item: T) -> Int

@@ -16,33 +16,33 @@ class SimpleDataBindingListAdapter<T, DB : ViewDataBinding>(
     callback: DiffUtil.ItemCallback<T> = object : DiffUtil.ItemCallback<T>() {
         // By default both checks use equals. Items that differ are never treated as the same item
         // with new content, so they appear as a removal plus an insertion.
-        override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areItemsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return oldItem == newItem
         }
 
         // Lint flags equals-based content checks, and here that is the intended rule.
         @SuppressLint("DiffUtilEquals")
-        override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areContentsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return oldItem == newItem
         }
     }
 ) : BaseDataBindingListAdapter<T, DB>(callback) {
     // The default resolver returns 0 for every item, so there is one layout unless a resolver is
     // passed.
-    override fun getItemViewTypeResolver(): ((position: Int, item: T) -> Int) {
+    override fun getViewType(): ((position: Int, item: T) -> Int) {
         return onGetViewType
     }
 
-    override fun getLayoutResId(): ((viewType: Int) -> Int) {
+    override fun getLayoutId(): ((viewType: Int) -> Int) {
         return typedLayoutId
     }
 
-    override fun getCreateBinding(): ((view: View, viewType: Int) -> DB) {
+    override fun createBinding(): ((view: View, viewType: Int) -> DB) {
         return onCreateBinding
     }
 
-    override fun getBindCallback(): ((binding: DB, item: T, viewType: Int, payloads: List<Any>) -> Unit) {
-        return onBind
+    override fun getOnBind(): ((binding: DB, item: T, position: Int, payloads: MutableList<Any>?) -> Unit) {
+        return { binding, item, position, payloads -> onBind(binding, item, position, payloads ?: emptyList()) }
     }
 
 }

@@ -82,7 +82,7 @@ fun View.applyRippleShape(style: ShapeStyle) {
     var originalShape: MaterialShapeDrawable? = null
     var rippleColor: MaterialShapeDrawable? = null
 
-    ViewCompat.getBackground(this).run {
+    background.run {
         // Layers are reused only from a two-layer ripple whose second layer is the mask, as built
         // below.
         if (this is RippleDrawable && this.numberOfLayers == 2) {
