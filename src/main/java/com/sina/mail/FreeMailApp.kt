@@ -18,7 +18,7 @@ class FreeMailApp : MailApp() {
         super.onCreate()
         // The returned instance is not used; the call is kept so the singleton is created when the
         // app starts.
-        AccountActionListener.getInstance()
+        AccountActionListener.getInstance3()
     }
 
     /**
@@ -30,7 +30,7 @@ class FreeMailApp : MailApp() {
             backTime > 0 && System.currentTimeMillis() - backTime > 1000 * 60 &&
             activity is BaseActivity && activity !is FreeEntryActivity && activity !is GuideActivity && activity !is PrivacyProtocolActivity && activity !is SplashAdActivity
         ) {
-            if (AccountAdStatus.instance.shouldShowAd()) {
+            if (AccountAdStatus.shouldShowAd()) {
                 // A promotion found for position 1 always wins. The splash ad is considered only
                 // when there is none.
                 val splashBean = PromotionProxy.findDisplayByPosition(1)
@@ -50,7 +50,7 @@ class FreeMailApp : MailApp() {
                         false
                     } ?: false
                     if (isShowSplashAd) {
-                        SplashAdActivity.launch(activity, 0)
+                        SplashAdActivity.start(activity, 0)
                     }
                 }
             }

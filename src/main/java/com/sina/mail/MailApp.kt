@@ -12,6 +12,7 @@ import appinit.AppHandle
 import appinit.AppInitializer
 import appinit.DebugConfig
 import ch.qos.logback.classic.LoggerContext
+import ch.qos.logback.classic.android.LogcatAppender
 import ch.qos.logback.classic.encoder.PatternLayoutEncoder
 import ch.qos.logback.classic.spi.ILoggingEvent
 import ch.qos.logback.core.rolling.RollingFileAppender
@@ -144,7 +145,7 @@ open class MailApp : BaseApp() {
         val storageDir = getStorageDir(false)
         MailApp.storagePath = storageDir + File.separator + ""
 
-        if (PushSettingsManager.getInstance().isPrivacyProtocolAccepted) {
+        if (PushSettingsManager.isPrivacyProtocolAccepted()) {
             //webview crash
             WebViewCrashHelper.install(this)
         }
@@ -214,9 +215,9 @@ open class MailApp : BaseApp() {
             }
 
             // consoleAppender2
-            val consoleAppender2 = e.a_2().apply {
-                p(loggerFactory)
-                j = consoleAppender
+            val consoleAppender2 = LogcatAppender().apply {
+                setContext(loggerFactory)
+                encoder = consoleAppender
                 start()
             }
 
@@ -230,7 +231,7 @@ open class MailApp : BaseApp() {
                 DbKeyManager.getDbKey(this)
             } catch (e: GeneralSecurityException) {
                 dbKeyError = e
-                SMLog.errorWithTagAndThrowable("", "getDbRawKey error 1", e)
+                SMLog.instance.errorWithTagAndThrowable("", "getDbRawKey error 1", e)
                 return
             }
 
