@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-internal class SMContactRepoTotalImpl(
+class SMContactRepoTotalImpl(
     private val core: MailCore.AuthorizerRegistry
 ): ContactRepo {
 

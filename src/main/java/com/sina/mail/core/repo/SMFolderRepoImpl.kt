@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.stateIn
 
 /* 此repo作为一个全局的repo进行实现，汇总所有账户的文件夹 */
 
-internal class SMFolderRepoImpl(
+class SMFolderRepoImpl(
     private val core: MailCore.AuthorizerRegistry
 ): FolderRepo {
 

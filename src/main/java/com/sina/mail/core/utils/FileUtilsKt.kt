@@ -6,7 +6,8 @@ import java.nio.charset.Charset
 
 import kotlin.io.FileAlreadyExistsException
 
-import ob.t_2
+import okio.buffer
+import okio.source
 
 /**
  * Copies into a sibling "<name>.tmp" that is then renamed onto dest, so a partial copy is never
@@ -42,7 +43,7 @@ fun File.copyFile(dest: File) {
  * @return 字符串内容
  */
 fun InputStream.readText(charset: Charset): String {
-    return t_2.b(t_2.h(this)).use { it.t(charset) }
+    return this.source().buffer().use { it.readString(charset) }
 }
 
 /**

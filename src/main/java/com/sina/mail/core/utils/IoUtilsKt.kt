@@ -8,9 +8,10 @@ import kotlin.coroutines.coroutineContext
 
 import kotlinx.coroutines.isActive
 
-import eb.d_2
+import okhttp3.internal.closeQuietly
 
-import ob.t_2
+import okio.buffer
+import okio.sink
 
 /**
  * 将输入流写入文件，协程不再活跃时停止写入，每次写入后回调本次的字节数；结束时关闭两个流
@@ -36,9 +37,9 @@ internal suspend fun InputStream.copyWithProgress(
         }
     } finally {
         if (fs != null) {
-            d_2.c(fs)
+            fs.closeQuietly()
         }
-        d_2.c(this)
+        this.closeQuietly()
     }
 }
 
@@ -46,8 +47,8 @@ internal suspend fun InputStream.copyWithProgress(
  * 将 source 的全部内容写入文件（覆盖原有内容）
  */
 internal fun ProgressForwardingSource.writeToFile(file: File) {
-    t_2.a(t_2.e(file.outputStream())).use { buffer ->
-        buffer.z(this)
+    file.outputStream().sink().buffer().use { buffer ->
+        buffer.writeAll(this)
         buffer.flush()
     }
 }

@@ -11,11 +11,11 @@ object MessageCacheHelper {
      * Lazy, so the context is read only when the first path is needed.
      */
     private val messageBaseDir = lazy {
-        MailCore.getContext().filesDir.resolve("message")
+        MailCore.application.filesDir.resolve("message")
     }
 
     private val draftBaseDir = lazy {
-        MailCore.getContext().filesDir.resolve("draft")
+        MailCore.application.filesDir.resolve("draft")
     }
 
     fun getAttachmentFile(attachment: Attachment, createDirs: Boolean): File {

@@ -23,7 +23,7 @@ import database.dao.MessageDao
 import database.dao.MessageFtsDao
 import database.dao.MessageOptionDao
 import database.dao.SignatureDao
-import dao.SignatureDefEntity
+import database.dao.SignatureDefEntity
 import net.sqlcipher.database.SupportFactory
 import java.io.File
 
@@ -64,7 +64,7 @@ abstract class JMCoreDb : RoomDatabase()  {
         private val INSTANCE_LAZY = lazy {
             // The file is opened through SQLCipher with MailCore.dbEncryptedKey. A different key
             // on a later open cannot read an existing file.
-            Room.databaseBuilder(MailCore.getApplication(), JMCoreDb::class.java, "jm_core.db")
+            Room.databaseBuilder(MailCore.application, JMCoreDb::class.java, "jm_core.db")
                 .openHelperFactory(SupportFactory(MailCore.dbEncryptedKey, null, false))
                 .addMigrations(MIGRATION_1_2, MIGRATION_2_3)
                 .build()
@@ -103,8 +103,8 @@ abstract class JMCoreDb : RoomDatabase()  {
                 val helper = MsgFtsMigrateHelper()
                 // The marker file is written before the helper starts. An existing file is left as
                 // is.
-                File(MailCore.getApplication().filesDir, "jm_msg_fts_need_mig").also { if (!it.exists()) it.createNewFile() }
-                helper.startMigration(MailCore.getApplication())
+                File(MailCore.application.filesDir, "jm_msg_fts_need_mig").also { if (!it.exists()) it.createNewFile() }
+                helper.startMigration(MailCore.application)
             }
 
         }

@@ -2,7 +2,7 @@ package com.sina.mail.core.transfer.download
 
 import androidx.room.withTransaction
 import app.db.DownloadTaskEntity
-import db.toDownloadTask
+import app.db.EntityMappers.toDownloadTask
 import query.QueryFilter
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.database.SMCommonCoreDb
