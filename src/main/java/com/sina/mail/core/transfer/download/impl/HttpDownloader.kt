@@ -9,7 +9,7 @@ import com.sina.mail.core.transfer.download.DownloadTask
 import com.sina.mail.core.transfer.download.Downloader2
 import com.sina.mail.core.transfer.download.HttpDownloadException
 import com.sina.mail.core.utils.copyWithProgress
-import httputil.headersContentLength
+import okhttp3.internal.headersContentLength
 import java.io.File
 import java.io.IOException
 import kotlin.coroutines.coroutineContext
