@@ -3,7 +3,7 @@ package app.maillist.listener
 import com.sina.mail.model.dao.GDFolder
 import com.sina.mail.model.dao.GDMessage
 
-internal class MessageOperationHelper {
+class MessageOperationHelper {
 
     /**
      * Folds per-message state into one bit mask. An empty collection returns 0 with no bits set.

@@ -11,12 +11,14 @@ import androidx.fragment.app.Fragment;
 import com.sina.mail.free.R;
 import com.sina.mail.model.dvo.ListCondition;
 import com.sina.mail.model.dvo.MessageCellButtonParam;
+import com.sina.mail.newcore.message.LeftMenuAction;
 
 import app.util.common.CommonUtils;
 import app.mail.base.MainActivityCallback;
 import app.shape.ShapeModel;
 import app.shape.ShapeUtilsKt;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class LeftMenuFragment extends Fragment {
@@ -29,6 +31,14 @@ public abstract class LeftMenuFragment extends Fragment {
         void onMenuRefresh();
     }
 
+    /** The host of the account drawer (com.sina.mail.newcore.account.FMLeftMenuFragment). */
+    public interface LeftMenuFragmentListener {
+        void onMenuAction(LeftMenuAction leftMenuAction, ArrayList<MessageCellButtonParam> buttonParams, boolean isSwitchingAccount);
+        void onLaunchIntent(Intent intent);
+        void onClose();
+        void onRefresh();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -38,12 +48,12 @@ public abstract class LeftMenuFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final ShapeModel shapeModel = ShapeModel.DEFAULT;
-        shapeModel.fillColorRes = CommonUtils.resolveAttrResourceId(view.getContext().getTheme(), R.attr.colorSurface);
-        shapeModel.elevation = getResources().getDimension(R.dimen.elevation_large);
+        shapeModel.setFillColorRes(CommonUtils.resolveAttrResourceId(view.getContext().getTheme(), R.attr.colorSurface));
+        shapeModel.setElevation(getResources().getDimension(R.dimen.elevation_large));
         ShapeUtilsKt.applyShape(view, shapeModel);
     }
 
-    public abstract void initViews();
-    public abstract void initData();
-    public abstract void refreshMenu();
+    public void initViews() {}
+    public void initData() {}
+    public void refreshMenu() {}
 }

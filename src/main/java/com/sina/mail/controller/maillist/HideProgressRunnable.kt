@@ -6,6 +6,6 @@ class HideProgressRunnable(private val activity: MessageListActivity2) : Runnabl
     override fun run() {
         // INVISIBLE, unlike GONE, keeps the toolbar's layout space, so surrounding views do not
         // shift.
-        activity.multiEditToolBar.visibility = View.INVISIBLE
+        activity.mMultiEditToolBar.visibility = View.INVISIBLE
     }
 }

@@ -93,7 +93,7 @@ class MessageAdapter :
     var onAttachmentClick: ((MailAttachment, MailThreadItem) -> Unit)? = null
 
     private val adCloseClickHelper by lazy { AdCloseClickHelper() }
-    private val selectedKeys = LinkedHashSet<String>()
+    val selectedKeys = LinkedHashSet<String>()
     private val trashClickListener = Consumer<String> {
         this.onFolderActionClicked()
     }
@@ -125,10 +125,10 @@ class MessageAdapter :
     // region Models
 
     val topBtnModel: StringItem by lazy { StringItem(context.getString(R.string.filter)) }
-    private val trashItem: TrashModel
+    val trashItem: TrashModel
     private val allMessageTipItem: AllMessageTipModel
-    private var renewalReminderItem: EmailItem
-    private val selectedCountLiveData = NNMutableLiveData(0)
+    var renewalReminderItem: EmailItem
+    val selectedCountLiveData = NNMutableLiveData(0)
     private val messageCountLiveData = NNMutableLiveData(0)
 
     val countLiveData: Combine2LiveData<Int, Int, Pair<Int, Int>> =
@@ -959,7 +959,7 @@ class MessageAdapter :
 
     }
 
-    private val onAdCloseClick: (String, String) -> Unit = { key: String, extra: String ->
+    val onAdCloseClick: (String, String) -> Unit = { key: String, extra: String ->
         adCloseClickHelper.onAdClosed(context as SMBaseActivity, key, extra, adCloseHandler)
     }
 

@@ -82,7 +82,8 @@ import com.sina.mail.fmcore.FMCloudAttSharedStatus
 import com.sina.mail.fmcore.FMCloudAttachment
 import com.sina.mail.fmcore.FMMessage
 import com.sina.mail.free.R
-import com.sina.mail.maillist.NewMailActionHolder
+import com.sina.mail.maillist.NewMailButtonHelper
+import app.maillist.listener.ActivityLaunchRunnable
 import com.sina.mail.model.asyncTransaction.http.PromotionFMAT
 import com.sina.mail.model.dvo.MessageCellButtonParam
 import com.sina.mail.model.dvo.SMException
@@ -130,52 +131,52 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import uitask.DelayedUiTask
 
-class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.Listener,
+class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragmentListener,
     OnRefreshListener, OnLoadMoreListener {
 
     private var screenWidth = 0
 
     private var pendingAttachment: MailAttachment? = null
 
-    private var contentView: View? = null
+    var contentView: View? = null
 
     private var listingJob: Job? = null
 
     private var optionsMenu: Menu? = null
 
-    private var leftMenuFragment: FMLeftMenuFragment? = null
+    var leftMenuFragment: FMLeftMenuFragment? = null
 
     private var drawerToggle: DrawerToggle? = null
 
     private var bottomMenuBar: BottomMenuBar? = null
 
-    private var messageAdapter: MessageAdapter? = null
+    var messageAdapter: MessageAdapter? = null
 
     private var emptyIndicator: EmptyRVAdapterIndicator? = null
 
-    private var currentAction: LeftMenuAction? = null
+    var currentAction: LeftMenuAction? = null
 
-    private var messageItems: List<MailThreadItem>? = null
+    var messageItems: List<MailThreadItem>? = null
 
-    private val accountViewModel: AccountViewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
+    val accountViewModel: AccountViewModel by lazy { ViewModelProvider(this).get(AccountViewModel::class.java) }
 
-    private val messageViewModel: MessageViewModel by lazy { ViewModelProvider(this).get(MessageViewModel::class.java) }
+    val messageViewModel: MessageViewModel by lazy { ViewModelProvider(this).get(MessageViewModel::class.java) }
 
-    private val composeViewModel: MessageComposeViewModel by lazy { ViewModelProvider(this).get(MessageComposeViewModel::class.java) }
+    val composeViewModel: MessageComposeViewModel by lazy { ViewModelProvider(this).get(MessageComposeViewModel::class.java) }
 
-    private val experienceViewModel: ExperienceViewModel by lazy { ViewModelProvider(this).get(ExperienceViewModel::class.java) }
+    val experienceViewModel: ExperienceViewModel by lazy { ViewModelProvider(this).get(ExperienceViewModel::class.java) }
 
-    private val settingsViewModel: SettingsViewModel by lazy { ViewModelProvider(this).get(SettingsViewModel::class.java) }
+    val settingsViewModel: SettingsViewModel by lazy { ViewModelProvider(this).get(SettingsViewModel::class.java) }
 
-    private val adHelper: MessageListAdHelper by lazy { MessageListAdHelper() }
+    val adHelper: MessageListAdHelper by lazy { MessageListAdHelper() }
 
-    private val mMultiEditToolBar: IOSTitleBar by lazy { findViewById(R.id.multi_edit_toolbar) }
+    val mMultiEditToolBar: IOSTitleBar by lazy { findViewById(R.id.multi_edit_toolbar) }
 
     private val mMultiEditTitle: AppCompatTextView by lazy { mMultiEditToolBar.tvTitle }
 
-    private val btnCancelSelectMode: AppCompatTextView by lazy { mMultiEditToolBar.btnEnd }
+    val btnCancelSelectMode: AppCompatTextView by lazy { mMultiEditToolBar.btnEnd }
 
-    private val btnSelectAll: AppCompatTextView by lazy { mMultiEditToolBar.btnStart }
+    val btnSelectAll: AppCompatTextView by lazy { mMultiEditToolBar.btnStart }
 
     private val mDrawerLayout: DrawerLayout by lazy { findViewById(R.id.drawer_layout) }
 
@@ -183,27 +184,27 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.Listener,
 
     private val floatingButtonBar: LinearLayout by lazy { findViewById(R.id.floatingButtonBar) }
 
-    private val btnNewMail: FloatingActionButton by lazy { findViewById(R.id.newmail_btn) }
+    val btnNewMail: FloatingActionButton by lazy { findViewById(R.id.newmail_btn) }
 
-    private val ptrFeed: PullToFreshLayout by lazy { findViewById(R.id.ptrFeed) }
+    val ptrFeed: PullToFreshLayout by lazy { findViewById(R.id.ptrFeed) }
 
     private val containerMailListTopBar: View by lazy { findViewById(R.id.containerMailListTopBar) }
 
-    private var currentEmail = ""
+    var currentEmail = ""
 
-    private val conditionHelper by lazy { MessageCellButtonHelper() }
+    val conditionHelper by lazy { MessageCellButtonHelper() }
 
-    private val allowOptionsHelper by lazy { MessageSelectionFlags() }
+    val allowOptionsHelper by lazy { MessageSelectionFlags() }
 
-    private val newMailButtonHelper by lazy { NewMailActionHolder(this, leftMenuFragment!!) }
+    val newMailButtonHelper by lazy { NewMailButtonHelper(this, leftMenuFragment!!) }
 
     private val adCloseClickHelper by lazy { AdCloseClickHelper() }
 
     private val experienceCardShowHelper by lazy { ExperienceCardShowHelper() }
 
-    private val experienceBannerClickHelper by lazy { ExperienceBannerClickHelper() }
+    val experienceBannerClickHelper by lazy { ExperienceBannerClickHelper() }
 
-    private var isInitialized = true
+    var isInitialized = true
 
     private val mOnRecyclerViewScrollListener by lazy {
         object : RecyclerView.OnScrollListener() {
@@ -331,14 +332,14 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.Listener,
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             bottomMenuBar?.show()
             toolbar.animate().alpha(0f).start()
-            mMultiEditToolBar.animate().alpha(1f).withStartAction(ShowMultiEditBarAction(this)).start()
+            mMultiEditToolBar.animate().alpha(1f).withStartAction(ShowProgressRunnable(this)).start()
             animateBottomBar(false)
         } else {
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
             mDrawerLayout.isEnabled = true
             bottomMenuBar?.hide()
             toolbar.animate().alpha(1f).start()
-            mMultiEditToolBar.animate().alpha(0f).withEndAction(HideMultiEditBarAction(this)).start()
+            mMultiEditToolBar.animate().alpha(0f).withEndAction(HideProgressRunnable(this)).start()
             animateBottomBar(true)
         }
     }
@@ -481,14 +482,14 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.Listener,
             val isValid = servicesStatus[setting.vipKey]?.isValid
             val expireTime = servicesStatus[setting.vipKey]?.expireTime ?: -1L
             if (isValid == true) {
-                ExpiryTipFormatter.format(this, 2, expireTime, 14, 15)?.let {
+                ExpiryTextFormatter.formatExpiryText(this, 2, expireTime, 14, 15)?.let {
                     return EmailItemPlaceholder(address, it, 2)
                 }
             } else {
                 if (expireTime == -2L || expireTime == -1L) {
                     return EmailItemPlaceholder(address, getString(R.string.vip_expire), 2)
                 }
-                ExpiryTipFormatter.format(this, 2, expireTime, 14, 15)?.let {
+                ExpiryTextFormatter.formatExpiryText(this, 2, expireTime, 14, 15)?.let {
                     return EmailItemPlaceholder(address, it, 2)
                 }
             }
@@ -499,7 +500,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.Listener,
                 if (setting.hideFPlusExpireTip) {
                     return null
                 }
-                ExpiryTipFormatter.format(this, 1, expireTime, 7, 7)?.let {
+                ExpiryTextFormatter.formatExpiryText(this, 1, expireTime, 7, 7)?.let {
                     return if (MessageListBlocklist.list.contains(address)) {
                         null
                     } else {
@@ -507,7 +508,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.Listener,
                     }
                 }
             } else if (expireTime != -1L) {
-                ExpiryTipFormatter.format(this, 1, expireTime, 7, 7)?.let {
+                ExpiryTextFormatter.formatExpiryText(this, 1, expireTime, 7, 7)?.let {
                     return if (MessageListBlocklist.list.contains(address)) {
                         null
                     } else {
@@ -648,7 +649,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.Listener,
         bottomMenuBar?.adapter?.notifyDataSetChanged()
     }
 
-    private fun updateOptionsMenu() {
+    fun updateOptionsMenu() {
         val menu = optionsMenu ?: return
         menu.findItem(R.id.action_search)?.isVisible = currentAction != null
         menu.findItem(R.id.action_select)?.isVisible = currentAction is MessageListCondition
@@ -670,7 +671,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.Listener,
         }
     }
 
-    override fun showDrawerPage(intent: Intent?) {
+    override fun onLaunchIntent(intent: Intent?) {
         var toggle = drawerToggle
         if (toggle == null) {
             toggle = DrawerToggle()
@@ -679,7 +680,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.Listener,
         }
         if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
             // start the page once the drawer has closed
-            toggle.pendingRunnable = StartIntentRunnable(this, intent)
+            toggle.pendingRunnable = ActivityLaunchRunnable(this, intent)
         } else {
             launchActivity(intent, 0)
         }
@@ -1204,7 +1205,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.Listener,
         val dividerBuilder = HorizontalDividerItemDecoration.Builder(this)
         dividerBuilder.color(themeColor(R.attr.divider, this))
         dividerBuilder.size(1)
-        dividerBuilder.filter = DividerFilterImpl(this)
+        dividerBuilder.filter = MessageListDividerDecorator(this)
         mRecyclerView.addItemDecoration(HorizontalDividerItemDecoration(dividerBuilder))
         (mRecyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 

@@ -63,7 +63,7 @@ class MessageListViewClickConsumer(
                             // The options are resubmitted on every click so they match the current
                             // condition.
                             popWindow.adapter?.submitList(typeNames)
-                            popWindow.onItemSelected = FilterChangeHandler(activity, curAction, prevParams, popWindow)
+                            popWindow.onItemSelected = FilterChangeLambda(activity, curAction, prevParams, popWindow)
                             // The dp offsets are converted to pixels, shifting the popup 8 dp
                             // right and 10 dp up.
                             popWindow.showAsDropDown(

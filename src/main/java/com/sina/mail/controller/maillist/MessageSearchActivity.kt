@@ -37,16 +37,16 @@ import kotlinx.coroutines.flow.transformLatest
 
 class MessageSearchActivity : SMBaseActivity(), MessageListFragment.OnFragmentStateListener {
 
-    private val binding by lazy {
+    val binding by lazy {
         MailListSearchBinding.inflate(layoutInflater)
     }
 
     private val messageViewModel: MessageViewModel by viewModels()
     private val contactViewModel: ContactViewModel by viewModels()
 
-    private val historyList by lazy { arrayListOf<String>() }
+    val historyList by lazy { arrayListOf<String>() }
 
-    private val historyAdapter by lazy { ArrayAdapter(this, android.R.layout.simple_list_item_1, historyList) }
+    val historyAdapter by lazy { ArrayAdapter(this, android.R.layout.simple_list_item_1, historyList) }
 
     private var fragment: MessageListFragment? = null
     private var condition: MessageListCondition? = null

@@ -6,6 +6,6 @@ class ShowProgressRunnable(private val activity: MessageListActivity2) : Runnabl
     override fun run() {
         // Runs as a Runnable so it can be posted to the UI thread, where view visibility must
         // change.
-        activity.multiEditToolBar.visibility = View.VISIBLE
+        activity.mMultiEditToolBar.visibility = View.VISIBLE
     }
 }

@@ -5,4 +5,4 @@ import android.os.Parcelable
 /**
  * Parcelable so an action can travel in a Bundle or Intent.
  */
-internal sealed interface LeftMenuAction : Parcelable
+sealed interface LeftMenuAction : Parcelable

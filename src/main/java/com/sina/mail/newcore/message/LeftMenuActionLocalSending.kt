@@ -6,6 +6,6 @@ import kotlinx.android.parcel.Parcelize
  * A parcelized object carries no fields; unparcelling returns this same instance.
  */
 @Parcelize
-internal object LeftMenuActionLocalSending
+object LeftMenuActionLocalSending
 
     : LeftMenuAction

@@ -12,7 +12,7 @@ import highlight.HighlightSpec
  * List-row model for one message, exposed through MailThreadItem. Several interface properties
  * read from fields with different names, so check the getter before relying on one.
  */
-data class MessageEnvelopModel(
+data class MessageEnvelopeModel(
     val uuid: String,
     val folderUuid:String,
     val folderStandardType:String,
@@ -77,7 +77,7 @@ data class MessageEnvelopModel(
      * Identity is the uuid alone, so an edited row keeps its position and is updated in place.
      */
     override fun isItemTheSame(item: Any?): Boolean {
-        if (item !is MessageEnvelopModel) return false
+        if (item !is MessageEnvelopeModel) return false
         return uuid == item.uuid
     }
 
@@ -86,7 +86,7 @@ data class MessageEnvelopModel(
      * sendTime, do not count as content changes when they differ.
      */
     override fun isContentTheSame(item: Any?): Boolean {
-        if (item !is MessageEnvelopModel) return false
+        if (item !is MessageEnvelopeModel) return false
         return displayAddressName == item.displayAddressName
                 && displayTime == item.displayTime
                 && displaySubject == item.displaySubject
