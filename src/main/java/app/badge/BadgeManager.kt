@@ -3,7 +3,7 @@ package app.badge
 import android.app.Application
 import android.os.Build
 import android.text.TextUtils
-import app.push.DeviceInfo
+import app.push.log.RomInfo as DeviceInfo
 
 class BadgeManager: BadgeUpdater {
 

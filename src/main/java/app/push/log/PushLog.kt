@@ -16,8 +16,8 @@ class PushLog {
             }
 
         fun debug(tag: String, message: String, throwable: Throwable? = null) {
-            // Every level, errors included, is dropped unless SMPush.debug is set.
-            if (!SMPush.debug) {
+            // Every level, errors included, is dropped unless SMPush.debugEnabled is set.
+            if (!SMPush.debugEnabled) {
                 return
             }
             Log.d(formatTag(tag), message, throwable)
@@ -30,15 +30,15 @@ class PushLog {
             info("", message, throwable)
         }
 
-        fun error(tag: String, message: String, throwable: Throwable?) {
-            if (!SMPush.debug) {
+        fun error(tag: String, message: String, throwable: Throwable? = null) {
+            if (!SMPush.debugEnabled) {
                 return
             }
             Log.e(formatTag(tag), message, throwable)
         }
 
-        fun info(tag: String, message: String, throwable: Throwable?) {
-            if (!SMPush.debug) {
+        fun info(tag: String, message: String, throwable: Throwable? = null) {
+            if (!SMPush.debugEnabled) {
                 return
             }
             Log.i(formatTag(tag), message, throwable)

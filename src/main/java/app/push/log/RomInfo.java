@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -20,6 +22,11 @@ public class RomInfo {
      * 获取厂商名
      */
     public static final String brand = Build.BRAND.toLowerCase();
+    public static final String manufacturer = Build.MANUFACTURER.toLowerCase();
+    /** Board names of Meizu devices. */
+    public static final List<String> meizuBoards = Arrays.asList("mx", "m9", "M9", "mx2");
+    /** The ROM's display id, lowercased; empty when it can't be read. */
+    public static String display = "";
     /**
      * Stays null when neither build.prop nor SystemProperties has the key, or when the reflection
      * lookup fails.
@@ -52,7 +59,7 @@ public class RomInfo {
             Class<?> clz = Class.forName("android.os.SystemProperties");
             Method getMethod = clz.getDeclaredMethod("get", String.class);
             miuiVersion = readProperty(prop, getMethod, "ro.miui.ui.version.name");
-            readProperty(prop, getMethod, "ro.build.display.id");
+            display = readProperty(prop, getMethod, "ro.build.display.id");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -609,7 +609,7 @@ object CommonUtils{
     }
     @JvmStatic
     fun currentPushType(): PushType {
-        val controller = PushHolder.controller ?: throw IllegalStateException("SMPush not init")
+        val controller = PushHolder.current ?: throw IllegalStateException("SMPush not init")
         return when (controller.getPlatform().ordinal) {
             0 -> PushType.HW
             1 -> PushType.MI

@@ -45,7 +45,7 @@ object PushManager2 {
         SMPush.AppIdConfig("YOUR_APP_ID"),
         SMPush.AppIdKeyConfig("YOUR_APP_ID_2", "YOUR_APP_KEY_2"),
         SMPush.AppKeySecretConfig("YOUR_APP_KEY_3", "YOUR_APP_SECRET_3"),
-        SMPush.AppIdOnlyConfig("YOUR_APP_ID"),
+        SMPush.UnstoredAppIdConfig("YOUR_APP_ID"),
         // SPNS Push
         SMPush.ExtendedConfig(
             "YOUR_SPNS_APP_ID",

@@ -17,7 +17,7 @@ abstract class PushController {
         return if (PushControllerFactory.controller != null) {
             true
         } else {
-            SMPush.errorCallback?.onError(platform, RuntimeException())
+            SMPush.errorListener?.onError(platform, RuntimeException())
             false
         }
     }
@@ -34,6 +34,6 @@ abstract class PushController {
         if (token != preToken) {
             PushTokenStore.saveToken(token, platform)
         }
-        SMPush.tokenCallback?.onTokenReceived(platform, preToken, token)
+        SMPush.messageListener?.onMessage(platform, preToken, token)
     }
 }

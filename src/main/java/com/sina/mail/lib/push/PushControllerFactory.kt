@@ -2,11 +2,17 @@ package com.sina.mail.lib.push
 
 import android.os.Build
 import android.text.TextUtils
-import app.push.DeviceInfo
+import app.push.log.RomInfo as DeviceInfo
 import com.heytap.msp.push.HeytapPushManager
 import com.hihonor.push.sdk.HonorPushClient
 import com.vivo.push.PushClient
 import com.xiaomi.mipush.sdk.MiPushClient
+import e.q.b.j.push.HuaweiPushController as HwPushController
+import e.q.b.j.push.MiPushController
+import e.q.b.j.push.OppoPushController
+import e.q.b.j.push.PushController
+import e.q.b.j.push.SpnsPushController
+import e.q.b.j.push.VivoPushController
 
 object PushControllerFactory {
     var controller: PushController? = null
@@ -15,13 +21,13 @@ object PushControllerFactory {
      * Vendor detection wins first. If the matching vendor config is absent, this falls back to
      * SPNS. It throws only when there is no SpnsConfig either.
      */
-    fun selectController(configs: List<SMPush.PlatformConfig>): PushController {
+    fun selectController(configs: List<SMPush.Config>): PushController {
         return selectPlatformController(configs)
-            ?: (configs.find { it is SMPush.SpnsConfig } as? SMPush.SpnsConfig)?.let { SpnsPushController(it) }
+            ?: (configs.find { it is SMPush.ExtendedConfig } as? SMPush.ExtendedConfig)?.let { SpnsPushController(it) }
             ?: throw IllegalArgumentException("Not found available config in ${configs.joinToString()}")
     }
 
-    private fun selectPlatformController(configs: List<SMPush.PlatformConfig>): PushController? {
+    private fun selectPlatformController(configs: List<SMPush.Config>): PushController? {
         // 1. Honor
         val honor = DeviceInfo.brand.contains("honor") && HonorPushClient.getInstance().checkSupportHonorPush(SMPush.appContext)
         // Once Honor push is supported, later vendors are never tried. A missing HonorConfig
@@ -33,19 +39,19 @@ object PushControllerFactory {
         // 2. Huawei
         val isHuawei = DeviceInfo.manufacturer.contains("huawei") || DeviceInfo.manufacturer.contains("honor")
         if (isHuawei && isHwidSupported()) {
-            return (configs.find { it is SMPush.HuaweiConfig } as? SMPush.HuaweiConfig)?.let { HwPushController(it) }
+            return (configs.find { it is SMPush.AppIdConfig } as? SMPush.AppIdConfig)?.let { HwPushController(it) }
         }
 
         // 3. Xiaomi
         if (!TextUtils.isEmpty(DeviceInfo.miuiVersion) && MiPushClient.shouldUseMIUIPush(SMPush.appContext)) {
-            return (configs.find { it is SMPush.MiConfig } as? SMPush.MiConfig)?.let { MiPushController(it) }
+            return (configs.find { it is SMPush.AppIdKeyConfig } as? SMPush.AppIdKeyConfig)?.let { MiPushController(it) }
         }
 
         // 4. OPPO
-        HeytapPushManager.init(SMPush.appContext, SMPush.debug)
+        HeytapPushManager.init(SMPush.appContext, SMPush.debugEnabled)
         val supportPush = HeytapPushManager.isSupportPush(SMPush.appContext)
         if (supportPush) {
-            return (configs.find { it is SMPush.OppoConfig } as? SMPush.OppoConfig)?.let { OppoPushController(it) }
+            return (configs.find { it is SMPush.AppKeySecretConfig } as? SMPush.AppKeySecretConfig)?.let { OppoPushController(it) }
         }
 
         // 5. ViVO
@@ -55,7 +61,7 @@ object PushControllerFactory {
             PushClient.getInstance(SMPush.appContext).isSupport
         } else false
         if (!vivo) return null
-        return if (configs.any { it is SMPush.VivoConfig }) VivoPushController() else null
+        return if (configs.any { it is SMPush.UnstoredAppIdConfig }) VivoPushController() else null
     }
 
     /**

@@ -48,7 +48,7 @@ abstract class PushHubActivity : Activity() {
             SMPush.errorListener?.run {
                 // Reached only when an error listener is set; throws if no PushHolder is current.
                 val holder = PushHolder.current ?: throw IllegalStateException("SMPush not init")
-                onError(holder.platform, PushDataError(error))
+                onError(holder.getPlatform(), PushDataError(error))
             }
         }
         super.onDestroy()

@@ -52,6 +52,8 @@ object SMPush {
      */
     class UnstoredAppIdConfig(appId: String) : Config
 
+    class HonorConfig : Config
+
     /**
      * intent launch factory
      */

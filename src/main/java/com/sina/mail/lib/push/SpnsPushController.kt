@@ -37,7 +37,7 @@ class SpnsPushController(
             spnsClient.setEnabled(true)
             spnsClient.start()
         }.onFailure {
-            SMPush.errorCallback?.onError(platform, it)
+            SMPush.errorListener?.onError(platform, it)
         }
     }
 

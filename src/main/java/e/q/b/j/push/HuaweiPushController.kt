@@ -15,7 +15,7 @@ class HuaweiPushController(val config: SMPush.AppIdConfig) : PushController() {
 
 
     override fun initPlatform() {
-        PushLog.debug("Init platform ${getPlatform()}")
+        PushLog.debug("", "Init platform ${getPlatform()}")
 
         val context = SMPush.appContext
         // 在 IO 线程获取推送 token

@@ -37,11 +37,11 @@ class OppoPushController(val config: SMPush.AppKeySecretConfig) : PushController
         }
 
 
-        PushLog.debug("Init platform ${getPlatform()}")
+        PushLog.debug("", "Init platform ${getPlatform()}")
 
         HeytapPushManager.register(SMPush.appContext, config.appKey, config.appSecret, object : ICallBackResultService {
             override fun onRegister(code: Int, regId: String?) {
-                PushLog.debug("oppo onRegister code: $code :: RegId : $regId")
+                PushLog.debug("", "oppo onRegister code: $code :: RegId : $regId")
 
                 // Only a zero code with a non-empty id is saved, which guarantees regId is
                 // non-null for the !! below.
@@ -57,7 +57,7 @@ class OppoPushController(val config: SMPush.AppKeySecretConfig) : PushController
             override fun onGetNotificationStatus(code: Int, status: Int) {}
 
             override fun onGetPushStatus(code: Int, p1: Int) {
-                PushLog.debug("oppo onGetPushStatus: code $code :: RegId : $p1")
+                PushLog.debug("", "oppo onGetPushStatus: code $code :: RegId : $p1")
             }
 
             override fun onError(code: Int, p1: String?) {

@@ -2,7 +2,7 @@ package e.q.b.j.push
 
 import android.content.Context
 import app.push.log.PushLog
-import app.util.common.CommonUtils
+import app.push.PushTokenStore
 import com.sina.mail.lib.push.SMPush
 
 abstract class PushController {
@@ -13,7 +13,7 @@ abstract class PushController {
 
     @Synchronized
     fun saveToken(token: String) {
-        PushLog.debug("save token: $token, platform:${getPlatform().name}")
+        PushLog.debug("", "save token: $token, platform:${getPlatform().name}")
 
         val sp = SMPush.appContext.getSharedPreferences("sm_push", Context.MODE_PRIVATE)
         // A missing key reads as an empty string. savePushToken is skipped when the token is
@@ -21,7 +21,7 @@ abstract class PushController {
         val lastToken = sp.getString("token", "")!!
 
         if (token != lastToken) {
-            CommonUtils.savePushToken(token, getPlatform())
+            PushTokenStore.saveToken(token, getPlatform())
         }
         SMPush.messageListener
                 ?.onMessage(getPlatform(), lastToken, token)

@@ -6,7 +6,6 @@ import android.content.Context
 import android.os.Build
 import app.push.log.PushLog
 import push.core.PushManager
-import app.client.push.core.log.AIDLibLog
 import com.sina.mail.lib.push.SMPush
 
 class SpnsPushController(val config: SMPush.ExtendedConfig) : PushController() {
@@ -16,7 +15,7 @@ class SpnsPushController(val config: SMPush.ExtendedConfig) : PushController() {
     override fun getPlatform() = platform
 
     override fun initPlatform() {
-        PushLog.debug("Init platform ${getPlatform()}")
+        PushLog.debug("", "Init platform ${getPlatform()}")
 
         try {
             val pushManager = PushManager.getInstance(SMPush.appContext)
@@ -41,7 +40,7 @@ class SpnsPushController(val config: SMPush.ExtendedConfig) : PushController() {
                     config.chwm,
                     config.from, channelId)
             // Push is enabled and app start is signalled only after the config has been saved.
-            pushManager.canPush = 1
+            pushManager.setCanPush(1)
             pushManager.setPushServiceEnabled(true)
             pushManager.onAppStart()
 
@@ -54,7 +53,7 @@ class SpnsPushController(val config: SMPush.ExtendedConfig) : PushController() {
         val pushManager = PushManager.getInstance(SMPush.appContext)
         // The aid is read synchronously from the stored config and passed straight to saveToken.
         val aid = pushManager.config.aid
-        AIDLibLog.d("AID: $aid")
+        PushLog.debug("", "AID: $aid")
         this.saveToken(aid)
     }
 }

@@ -11,7 +11,7 @@ class VivoPushController : PushController() {
     override fun getPlatform() = platform
 
     override fun initPlatform() {
-        PushLog.debug("Init platform ${getPlatform()}")
+        PushLog.debug("", "Init platform ${getPlatform()}")
 
         // The registration result arrives through VivoPushListener, which holds this controller.
         PushClient.getInstance(SMPush.appContext)

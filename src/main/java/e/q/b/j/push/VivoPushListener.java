@@ -25,7 +25,7 @@ public final class VivoPushListener implements IPushActionListener {
     public final void onStateChanged(int i) {
         VivoPushController vivoPushController = this.owner;
         Intrinsics.checkNotNullParameter(vivoPushController, "this$0");
-        PushLog.d$default(PushLog.companion, Intrinsics.stringPlus("VIVO turnOnPush code: ", Integer.valueOf(i)), null, 2);
+        PushLog.Companion.debug("", Intrinsics.stringPlus("VIVO turnOnPush code: ", Integer.valueOf(i)), null);
         // Only state codes 0 and 1 read the registration id; any other code is just logged.
         if (i == 0 || i == 1) {
             Application application = SMPush.appContext;

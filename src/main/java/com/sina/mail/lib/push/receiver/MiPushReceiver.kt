@@ -15,21 +15,21 @@ internal class MiPushReceiver : PushMessageReceiver() {
     /**
      * This only logs the command result; nothing is stored or started.
      */
-    override fun a(context: Context?, commandMessage: MiPushCommandMessage) {
+    override fun onCommandResult(context: Context?, commandMessage: MiPushCommandMessage) {
         SMPushLog.i(TAG, "onCommandResult $commandMessage")
     }
 
-    override fun b(context: Context?, message: MiPushMessage) {
+    override fun onNotificationMessageArrived(context: Context?, message: MiPushMessage) {
         SMPushLog.i(TAG, "onNotificationMessageArrived $message")
     }
 
-    override fun c(context: Context?, message: MiPushMessage) {
+    override fun onNotificationMessageClicked(context: Context?, message: MiPushMessage) {
         // Content is forwarded as-is; a null context or empty content is logged and dropped.
         val pushMsg = message.content
         if (context == null || pushMsg.isNullOrEmpty()) {
             SMPushLog.e(TAG, "onNotificationMessageClicked error, context = $context, pushMsg = $message")
         } else {
-            val i = Intent(context, SMPush.hubActivityClass).apply {
+            val i = Intent(context, SMPush.pushClass).apply {
                 putExtra("pushExtraInfo", pushMsg)
                 // NEW_TASK is required because a receiver context is not an Activity.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -38,7 +38,7 @@ internal class MiPushReceiver : PushMessageReceiver() {
         }
     }
 
-    override fun f(context: Context?, commandMessage: MiPushCommandMessage) {
+    override fun onReceiveRegisterResult(context: Context?, commandMessage: MiPushCommandMessage) {
         // Only register commands are handled; every other command is ignored.
         if ("register" == commandMessage.command) {
             // A nonzero result code is logged as a register error. Only 0 carries a token, in the
@@ -53,7 +53,7 @@ internal class MiPushReceiver : PushMessageReceiver() {
                 } else {
                     // This throws if the token arrives before a controller exists. A controller
                     // for another platform only logs.
-                    val push = PushHolder.push ?: throw IllegalStateException("SMPush not init")
+                    val push = PushHolder.current ?: throw IllegalStateException("SMPush not init")
                     if (push is MiPushController) {
                         push.saveToken(t)
                     } else {
@@ -74,13 +74,13 @@ internal class MiPushReceiver : PushMessageReceiver() {
 // 仅在调试模式下输出日志，tag 为空时使用 "SMPush"
 private object SMPushLog {
     fun i(tag: String, message: String) {
-        if (SMPush.debug) {
+        if (SMPush.debugEnabled) {
             Log.i(if (tag.isNotEmpty()) "SMPush[$tag]" else "SMPush", message, null)
         }
     }
 
     fun e(tag: String, message: String, tr: Throwable? = null) {
-        if (SMPush.debug) {
+        if (SMPush.debugEnabled) {
             Log.e(if (tag.isNotEmpty()) "SMPush[$tag]" else "SMPush", message, tr)
         }
     }

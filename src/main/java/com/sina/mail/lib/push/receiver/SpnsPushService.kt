@@ -37,7 +37,7 @@ internal class SpnsPushService : PushMsgRecvService() {
                     // the raw data and the prepared intent.
                     val launcher = SMPush.intentFactory ?: return
 
-                    val i = Intent(applicationContext, SMPush.hubActivityClass).apply {
+                    val i = Intent(applicationContext, SMPush.pushClass).apply {
                         putExtra("pushExtraInfo", data)
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
@@ -47,7 +47,7 @@ internal class SpnsPushService : PushMsgRecvService() {
 
                 is AidEvent -> {
                     // This throws before init, and the catch below absorbs it.
-                    val push = PushHolder.push ?: throw IllegalStateException("SMPush not init")
+                    val push = PushHolder.current ?: throw IllegalStateException("SMPush not init")
                     (push as SpnsPushController).fetchAndSaveToken()
                     return
                 }

@@ -21,7 +21,7 @@ internal class VIVOPushReceiver : OpenClientPushMessageReceiver() {
             // Nothing is started when the context or payload is missing.
             PushLog.error(TAG, "VIVOPushReceiver ->processMessage error, context = $context, dataMessage = $message")
         } else {
-            val i = Intent(context, SMPush.hubActivityClass).apply {
+            val i = Intent(context, SMPush.pushClass).apply {
                 putExtra("pushExtraInfo", pushMsg)
                 // NEW_TASK is required because a receiver context is not an Activity.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -39,7 +39,7 @@ internal class VIVOPushReceiver : OpenClientPushMessageReceiver() {
         } else {
             // This throws if the id arrives before init. A controller for another platform only
             // logs.
-            val push = PushHolder.push ?: throw IllegalStateException("SMPush not init")
+            val push = PushHolder.current ?: throw IllegalStateException("SMPush not init")
             if (push is VivoPushController) {
                 push.saveToken(regId)
             } else {

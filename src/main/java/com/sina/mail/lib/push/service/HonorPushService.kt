@@ -4,7 +4,7 @@ import app.push.PushLog
 import com.hihonor.push.sdk.HonorMessageService
 import com.hihonor.push.sdk.HonorPushDataMsg
 import com.sina.mail.lib.push.HonorPushController
-import com.sina.mail.lib.push.PushControllerFactory
+import e.q.b.j.push.PushHolder
 
 class HonorPushService : HonorMessageService() {
 
@@ -17,11 +17,11 @@ class HonorPushService : HonorMessageService() {
         // here.
         if (token.isNullOrEmpty()) return
 
-        val controller = PushControllerFactory.getController()
+        val controller = PushHolder.current
         if (controller is HonorPushController) {
             controller.saveToken(token)
         } else {
-            PushLog.e("", "$controller not support honor token", null)
+            PushLog.logError("", "$controller not support honor token", null)
         }
     }
 

@@ -24,7 +24,7 @@ internal class HwPushService : HmsMessageService() {
         } else {
             // This throws if the token arrives before init. A controller for another platform only
             // logs.
-            val push = PushHolder.push ?: throw IllegalStateException("SMPush not init")
+            val push = PushHolder.current ?: throw IllegalStateException("SMPush not init")
             if (push is HuaweiPushController) {
                 push.saveToken(token)
             } else {
@@ -49,13 +49,13 @@ internal class HwPushService : HmsMessageService() {
 // 仅在调试模式下输出日志，tag 为空时使用 "SMPush"
 private object SMPushLog {
     fun i(tag: String, message: String) {
-        if (SMPush.debug) {
+        if (SMPush.debugEnabled) {
             Log.i(if (tag.isNotEmpty()) "SMPush[$tag]" else "SMPush", message, null)
         }
     }
 
     fun e(tag: String, message: String, tr: Throwable? = null) {
-        if (SMPush.debug) {
+        if (SMPush.debugEnabled) {
             Log.e(if (tag.isNotEmpty()) "SMPush[$tag]" else "SMPush", message, tr)
         }
     }
