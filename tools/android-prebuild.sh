@@ -1,15 +1,18 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (from maven-antrun-plugin).
-# Arguments: project basedir, android package, java.home, framework-res.apk (Debian's, API 29).
-#  0. unpacks the AARs (target/aar) and makes their res/ readable for aapt 10 (tools/aapt1-compat.pl)
+# Arguments: project basedir, android package, java.home, framework-res.apk (Debian's, API 29),
+#   class path of jarjar (the plugin's).
+#  0. unpacks the AARs (target/aar) and makes their res/ readable for aapt 10 (tools/aapt1-compat.pl);
+#     a library built on the old support library is moved onto AndroidX (tools/jetify-rules.txt), as
+#     Jetifier did in the app's original build
 #  1. copies src/main/java minus the README's left-out list into target/filtered-src
 #  2. pins resource names to the first commit's ids (tools/pin-ids.py), compiles resources with aapt
 #     (app res + every AAR's res) into target/resources.ap_, and writes R.java for the app package, the
 #     project's other R packages and every AAR package; library R classes are trimmed to their R.txt
 #  3. writes com/android/tools/test_config.properties for Robolectric (binary resources)
 set -euo pipefail
-BASE=$(cd "$1" && pwd); APP_PKG=$2; JAR=${3:+$3/bin/jar}; JAR=${JAR:-jar}
-T=$BASE/target; AAR=$T/aar; FW=${4:-/usr/share/android-framework-res/framework-res.apk}
+BASE=$(cd "$1" && pwd); APP_PKG=$2; JAR=${3:+$3/bin/jar}; JAR=${JAR:-jar}; JAVA=${3:+$3/bin/java}; JAVA=${JAVA:-java}
+T=$BASE/target; AAR=$T/aar; FW=${4:-/usr/share/android-framework-res/framework-res.apk}; JJ_CP=${5:-}
 SRC=$BASE/src/main/java; OUT_SRC=$T/filtered-src; GEN=$T/generated-sources/aapt
 # packages of the project that take R from the app's table (besides $APP_PKG)
 PROJECT_R_PKGS="com.sina.mail com.sina.lib.common com.sina.mail.fmcore com.sina.mail.lib.filepicker
@@ -23,11 +26,23 @@ aapt dump resources "$FW" 2>/dev/null | sed -n 's/^ *spec resource 0x[0-9a-f]* a
 [ -s "$FWN" ] || { echo "no resources read from $FW" >&2; exit 1; }
 
 # 0. unpack each AAR copied by maven-dependency-plugin into target/aar/<group.artifact-version>/
-rm -rf "$AAR"; mkdir -p "$AAR"
+rm -rf "$AAR"; mkdir -p "$AAR"; jetified=0
+# the jarjar rules as sed expressions for class names written in res/ (layouts)
+jetify_sed=$(sed -n 's/^rule \([^ ]*\) \([^ ]*\)$/\1 \2/p' "$BASE/tools/jetify-rules.txt" | while read -r a b; do
+  a=${a%%\*\*}; b=${b%%@1}; printf 's/%s/%s/g;' "${a//./\\.}" "$b"; done)
 for f in "$T"/aar-files/*.aar; do
   d="$AAR/$(basename "$f" .aar)"; mkdir -p "$d"; (cd "$d" && "$JAR" xf "$f")
   [ -d "$d/res" ] && perl "$BASE/tools/aapt1-compat.pl" "$d/res" "$FWN" 2>>"$T/aapt1-compat.log"
+  case "$(basename "$d")" in androidx.*) continue;; esac
+  if [ -f "$d/classes.jar" ] && python3 -c 'import sys, zipfile; z = zipfile.ZipFile(sys.argv[1]); sys.exit(0 if any(b"android/support/" in z.read(n) for n in z.namelist() if n.endswith(".class")) else 1)' "$d/classes.jar"; then
+    "$JAVA" -cp "$JJ_CP" org.pantsbuild.jarjar.Main process "$BASE/tools/jetify-rules.txt" "$d/classes.jar" "$d/classes-jetified.jar"
+    mv "$d/classes-jetified.jar" "$d/classes.jar"
+    [ -d "$d/res" ] && grep -rl 'android\.support\.' "$d/res" | while IFS= read -r x; do
+      sed -i -e "$jetify_sed" "$x"; done || true
+    jetified=$((jetified + 1))
+  fi
 done
+echo "android-prebuild: $jetified AARs moved from the support library to AndroidX"
 echo "android-prebuild: $(ls "$AAR" | wc -l) AARs unpacked"
 
 # 1. sources minus the README's left-out list: the lines "- `path`: why" under "## Left out of the build"
