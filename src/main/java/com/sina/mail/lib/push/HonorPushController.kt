@@ -10,8 +10,7 @@ import e.q.b.j.push.PushController
  */
 class HonorPushController : PushController() {
 
-    // Honor tokens are reported under HUAWEI, the platform that Honor devices had before.
-    override fun getPlatform() = SMPush.Platform.HUAWEI
+    override fun getPlatform() = SMPush.Platform.HONOR
 
     override fun initPlatform() {
         PushLog.debug("", "Init platform ${getPlatform()}")

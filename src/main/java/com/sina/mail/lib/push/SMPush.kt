@@ -33,7 +33,8 @@ object SMPush {
         MI,
         OPPO,
         VIVO,
-        SPNS
+        SPNS,
+        HONOR
     }
 
     interface Config
