@@ -251,6 +251,16 @@ object CommonUtils{
     var crashReportUnavailable: Boolean = false
 
     @JvmStatic
+    fun resolveAttrResourceId(theme: Resources.Theme, @AttrRes attr: Int): Int = theme.resolveResourceId(attr)
+
+    @JvmStatic
+    fun resolveThemeColor(context: Context, @AttrRes attr: Int): Int = context.getColorFromAttr(attr)
+
+    @JvmStatic
+    fun getStringOrDefault(context: Context, @StringRes textRes: Int, text: String?): String =
+        context.getStringOrDefault(textRes, text)
+
+    @JvmStatic
     fun parseTime(time: String?): Long {
         return parseTimeWithPattern(time, null)
     }
