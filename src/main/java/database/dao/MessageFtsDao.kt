@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import com.sina.mail.jmcore.database.entity.Message
+import com.sina.mail.jmcore.database.entity.MessageEntity
 import com.sina.mail.jmcore.database.entity.TMessageFts
 
 @Dao
@@ -19,7 +19,7 @@ interface MessageFtsDao {
      * message_fts.rowid mirrors message._id.
      */
     @Query("SELECT * FROM message WHERE detail_loaded = 1 AND NOT EXISTS (SELECT message_fts.rowid FROM message_fts WHERE message_fts.rowid = message._id)")
-    fun getUnindexed(): ArrayList<Message>
+    fun getUnindexed(): ArrayList<MessageEntity>
 
     @Query("DELETE FROM message_fts WHERE rowid = :pkey")
     fun deleteByRowId(pkey: Long)

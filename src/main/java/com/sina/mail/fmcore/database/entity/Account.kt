@@ -16,7 +16,7 @@ import androidx.room.PrimaryKey
         Index("email", unique = true)
     ]
 )
-data class TAccount(
+data class Account(
     @PrimaryKey @ColumnInfo(name = "_id") val pkey: Long?,
 
     @ColumnInfo(name = "uuid") val uuid: String,

@@ -20,7 +20,7 @@ import com.sina.mail.fmcore.FMCloudAttSharedStatus
         Index("message_uuid")
     ]
 )
-data class TAttachment(
+data class Attachment(
     @PrimaryKey @ColumnInfo(name = "_id") val pkey: Long?,
 
     @ColumnInfo(name = "uuid") val uuid: String,

@@ -19,7 +19,7 @@ import androidx.room.PrimaryKey
 /**
  * A null pkey lets SQLite assign the rowid on insert, because _id is an INTEGER primary key.
  */
-data class TContact(
+data class Contact(
     @PrimaryKey @ColumnInfo(name = "_id") val pkey: Long?,
 
     @ColumnInfo(name = "uuid") val uuid: String,
