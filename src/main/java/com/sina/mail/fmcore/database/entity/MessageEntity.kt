@@ -10,7 +10,7 @@ import androidx.room.TypeConverters
 import app.db.AddressBundleEntity
 import com.sina.mail.core.SimpleAddress
 import com.sina.mail.core.database.entity.SimpleAddressDbConverter
-import com.sina.mail.fmcore.rest.pojo.RemoteTag
+import com.sina.mail.fmcore.rest.pojo.TagModelPojo
 
 /**
  * Only uuid is unique, so several rows may share account, fid and mid or imap_uid. The composite
@@ -52,7 +52,7 @@ data class MessageEntity(
     @ColumnInfo(name = "fid") val fid: Int,
     @ColumnInfo(name = "imap_folder_path") val imapFolderPath: String,
     @ColumnInfo(name = "imap_uid") val imapUid: Long,
-    @ColumnInfo(name = "tags") val tags: List<RemoteTag>,
+    @ColumnInfo(name = "tags") val tags: List<TagModelPojo>,
     @ColumnInfo(name = "notification") val notification: Boolean,
     @ColumnInfo(name = "sendTime") val sendTime: Long,
     @ColumnInfo(name = "mailTrack") val mailTrack: Boolean,

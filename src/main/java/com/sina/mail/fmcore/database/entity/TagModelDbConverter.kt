@@ -2,14 +2,14 @@ package com.sina.mail.fmcore.database.entity
 
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
-import com.sina.mail.fmcore.rest.pojo.RemoteTag
+import com.sina.mail.fmcore.rest.pojo.TagModelPojo
 
 internal class TagModelDbConverter {
 
-    private val type = object : TypeToken<List<RemoteTag>>() {}.type
+    private val type = object : TypeToken<List<TagModelPojo>>() {}.type
 
     @TypeConverter
-    fun parseTagModels(json: String): List<RemoteTag> {
+    fun parseTagModels(json: String): List<TagModelPojo> {
         // An empty column and "[]" both return an empty list without calling Gson.
         return if (json.isEmpty() || json == "[]") {
             emptyList()
