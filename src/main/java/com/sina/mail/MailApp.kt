@@ -12,6 +12,7 @@ import appinit.AppHandle
 import appinit.AppInitializer
 import appinit.DebugConfig
 import ch.qos.logback.classic.LoggerContext
+import ch.qos.logback.classic.android.LogcatAppender
 import ch.qos.logback.classic.encoder.PatternLayoutEncoder
 import ch.qos.logback.classic.spi.ILoggingEvent
 import ch.qos.logback.core.rolling.RollingFileAppender
@@ -68,31 +69,56 @@ open class MailApp : BaseApp() {
 
     var entryActivity: EntryActivity? = null
 
+    /** The entry screen while it routes; SMBaseActivity finishes it once another screen resumes. */
+    var resumedActivity: Activity? = null
+
+    /** The screen that asks for a second back press before the app exits. */
+    var pausedActivity: Activity? = null
+
     var dbKeyError: Throwable? = null
 
     companion object {
         var isDebug: Boolean? = false
 
+        /** Set once the user accepts the privacy protocol. */
+        var privacyAgreed: Boolean = false
+
+        @JvmStatic
         fun getCallbackUrl(): String = if (isEntMailApp())
             "http://mail.corp.example/callback"
         else
             "https://mail.portal.example/client/mobile/callback.php"
 
+        @JvmStatic
         fun getClientId(): String = if (isEntMailApp()) "" else ""
 
+        @JvmStatic
         fun getClientSecret(): String = if (isEntMailApp()) "" else ""
 
         var storagePath : String? = null
 
+        @JvmStatic
         fun getStorageDir(useCache:Boolean):String = if(useCache) getInstance().cacheDir.absolutePath else getInstance().filesDir.absolutePath
 
         @NonNull
-        fun getInstance() = BaseApp.getApp() as MailApp
+        @JvmStatic
+        fun getInstance() = BaseApp.instance as MailApp
 
+        @JvmStatic
+        fun getInstance2() = getInstance()
+
+        @JvmStatic
+        fun getInstance3() = getInstance()
+
+        val instance: MailApp
+            get() = getInstance()
+
+        @JvmStatic
         fun isEntMailApp(): Boolean {
             return getInstance()::class.java.simpleName == "ENTMailApp"
         }
 
+        @JvmStatic
         fun getScreenSize(activity: Activity): IntArray {
             val dm = activity.resources.displayMetrics
             return intArrayOf(dm.widthPixels, dm.heightPixels)
@@ -119,7 +145,7 @@ open class MailApp : BaseApp() {
         val storageDir = getStorageDir(false)
         MailApp.storagePath = storageDir + File.separator + ""
 
-        if (PushSettingsManager.getInstance().isPrivacyProtocolAccepted) {
+        if (PushSettingsManager.isPrivacyProtocolAccepted()) {
             //webview crash
             WebViewCrashHelper.install(this)
         }
@@ -189,9 +215,9 @@ open class MailApp : BaseApp() {
             }
 
             // consoleAppender2
-            val consoleAppender2 = e.a_2().apply {
-                p(loggerFactory)
-                j = consoleAppender
+            val consoleAppender2 = LogcatAppender().apply {
+                setContext(loggerFactory)
+                encoder = consoleAppender
                 start()
             }
 
@@ -205,7 +231,7 @@ open class MailApp : BaseApp() {
                 DbKeyManager.getDbKey(this)
             } catch (e: GeneralSecurityException) {
                 dbKeyError = e
-                SMLog.errorWithTagAndThrowable("", "getDbRawKey error 1", e)
+                SMLog.instance.errorWithTagAndThrowable("", "getDbRawKey error 1", e)
                 return
             }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 
 class JMAccountRepo : AccountRepo {
 
-    private val accountDao = JMCoreDb.instance.accountDao
+    private val accountDao = JMCoreDb.getInstance().getAccountDao()
 
     /**
      * Largest stored sort value, or -1 when the DAO returns null.
@@ -29,12 +29,12 @@ class JMAccountRepo : AccountRepo {
 
     override fun saveOrder(map: LinkedHashMap<String, Long>) {
         // Only accounts that have a known server config are kept.
-        val map2 = map.filter { e -> ConfigHelper.configs[normalizeAddress(e.key)] != null }
+        val map2 = map.filter { e -> ConfigHelper.serverConfigs[e.key.normalizeAddress()] != null }
         // Nothing passed the config filter, so no transaction is opened.
         if (map2.isEmpty()) return
         // All sort updates run in one transaction, so the new order is written together or not at
         // all.
-        JMCoreDb.instance.runInTransaction {
+        JMCoreDb.getInstance().runInTransaction {
             // Keys are used as given; normalization only applies to the config lookup.
             map2.forEach { email, sort -> accountDao.updateSort(sort, email) }
         }
