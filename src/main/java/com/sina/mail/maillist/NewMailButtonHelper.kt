@@ -3,11 +3,11 @@ package com.sina.mail.maillist
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.account.ImapSmtpMailProxy
-import app.mail.core.ui.scan.ScanPermissions
+import app.leftmenu.scan.CameraPermissions
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.MailApp
 import com.sina.mail.controller.compose.MessageComposeActivity
-import com.sina.mail.controller.leftmenu.FMLeftMenuFragment
+import com.sina.mail.newcore.account.FMLeftMenuFragment
 import com.sina.mail.controller.leftmenu.LeftMenuFragment
 import com.sina.mail.controller.maillist.MessageListActivity2
 import com.sina.mail.free.R
@@ -104,7 +104,7 @@ class NewMailButtonHelper(
                 val fragment = leftMenuFragment as FMLeftMenuFragment
                 MobclickAgent.onEvent(fragment.activity, "home_btn_scan", "首页-扫描")
                 val fragmentActivity: FragmentActivity = fragment.requireActivity()
-                val permissions = ScanPermissions.PERMISSIONS
+                val permissions = CameraPermissions.CAMERA_PERMISSIONS
                 // Scan right away when permissions are granted, otherwise ask for them first
                 if (PermissionUtils.hasSelfPermissions(fragmentActivity, *permissions)) {
                     fragment.startScan()
