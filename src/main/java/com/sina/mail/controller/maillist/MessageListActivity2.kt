@@ -172,7 +172,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     val mMultiEditToolBar: IOSTitleBar by lazy { findViewById(R.id.multi_edit_toolbar) }
 
-    private val mMultiEditTitle: AppCompatTextView by lazy { mMultiEditToolBar.tvTitle }
+    val mMultiEditTitle: AppCompatTextView by lazy { mMultiEditToolBar.tvTitle }
 
     val btnCancelSelectMode: AppCompatTextView by lazy { mMultiEditToolBar.btnEnd }
 
@@ -222,7 +222,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         }
     }
 
-    private val clickListener = IntentFactoryClick(this)
+    private val clickListener = MessageListTopClickConsumer(this)
 
     private val downloadNetDisk: (AttachmentModel) -> Unit = { attModel ->
         val attachment = attModel.attachment
@@ -1220,7 +1220,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         adapter.onSelectModeChange = onSelectModeChange
         adapter.onSwipeBtnClick = onSwipeBtnClick
         adapter.onAttachmentClick = attachmentClickEvent
-        adapter.selectedItemsLiveData.observe(this, SelectedCountObserver(this))
+        adapter.countLiveData.observe(this, MessageListSelectionObserver(this))
         adapter.adHelper = adHelper
         emptyIndicator = EmptyRVAdapterIndicator(this, adapter, R.id.empty_indicator) {
             adapter.data.isEmpty()

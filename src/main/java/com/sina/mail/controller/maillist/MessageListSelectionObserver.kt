@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.sina.mail.free.R
 import com.sina.mail.newcore.message.MessageEnvelopeModel
 
-class MessageListSelectionObserver(val activity: MessageListActivity2) : Observer<Any> {
+class MessageListSelectionObserver(val activity: MessageListActivity2) : Observer<Any?> {
 
     /**
      * Expects a Pair of two Numbers, selected count and total. Any other value throws.
@@ -16,10 +16,10 @@ class MessageListSelectionObserver(val activity: MessageListActivity2) : Observe
         val adapter = activity.messageAdapter ?: return
         val s = if (selectedCount > 0) activity.getString(R.string.message_selected_count, selectedCount)
         else activity.getString(R.string.message_select_mode_title)
-        activity.multiEditTitle.value!!.text = s
+        activity.mMultiEditTitle.text = s
         // When total is 0, nothing counts as all selected, so the label stays "select all".
         val allSelected = selectedCount == total && total != 0
-        activity.btnSelectAll.value!!.text = activity.getString(if (allSelected) R.string.unselect_all else R.string.select_all)
+        activity.btnSelectAll.text = activity.getString(if (allSelected) R.string.unselect_all else R.string.select_all)
         // The bottom menu is updated only in edit mode.
         if (adapter.inEditMode) {
             val currentState = activity.allowOptionsHelper

@@ -20,10 +20,10 @@ class MessageListTopClickConsumer(val activity: MessageListActivity2) : ViewCons
 
     override fun accept(view: View) {
         // The `!!` throws if the held button has not been set yet.
-        if (view.id == activity.btnCancelSelectMode.value!!.id) {
+        if (view.id == activity.btnCancelSelectMode.id) {
             MobclickAgent.onEvent(activity, "list_swiperight_cancel", """列表页-右滑操作-取消""")
             activity.exitEditMode()
-        } else if (view.id == activity.btnSelectAll.value!!.id) {
+        } else if (view.id == activity.btnSelectAll.id) {
             val adapter = activity.messageAdapter ?: return
             val items = adapter.f
             val selected = adapter.selectedKeys
@@ -57,7 +57,7 @@ class MessageListTopClickConsumer(val activity: MessageListActivity2) : ViewCons
         } else if (view.id == R.id.continue_btn) {
             // the continue button needs no action here
         } else if (view.id == R.id.newmail_btn) {
-            val holder = activity.newMailButtonHelper.value!!
+            val holder = activity.newMailButtonHelper
             val action = activity.currentAction
             // "All read" is offered only when there is a current action and it is neither the
             // local draft nor the local sending list.
