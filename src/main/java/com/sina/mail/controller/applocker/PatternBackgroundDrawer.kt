@@ -3,10 +3,10 @@ package com.sina.mail.controller.applocker
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import com.github.ihsg.patternlocker.a_2
-import com.github.ihsg.patternlocker.h_2
+import com.github.ihsg.patternlocker.CellBean
+import com.github.ihsg.patternlocker.INormalCellView
 
-class PatternBackgroundDrawer : h_2 {
+class PatternBackgroundDrawer : INormalCellView {
 
     val paint = Paint()
 
@@ -14,14 +14,14 @@ class PatternBackgroundDrawer : h_2 {
         paint.style = Paint.Style.FILL
     }
 
-    override fun a(canvas: Canvas, cell: a_2) {
+    override fun draw(canvas: Canvas, cell: CellBean) {
         canvas.run {
             // The color is fixed, and the radius is 50 px whatever the cell radius is. The circle
             // is centred on the cell.
             val save = save()
             paint.apply {
                 this.color = Color.parseColor("#E8E9ED")
-                drawCircle(cell.d, cell.e, 50f, this)
+                drawCircle(cell.x, cell.y, 50f, this)
             }
             restoreToCount(save)
         }

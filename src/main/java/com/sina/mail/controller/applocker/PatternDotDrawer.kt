@@ -3,10 +3,10 @@ package com.sina.mail.controller.applocker
 import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.annotation.ColorInt
-import com.github.ihsg.patternlocker.a_2
-import com.github.ihsg.patternlocker.e_2
+import com.github.ihsg.patternlocker.CellBean
+import com.github.ihsg.patternlocker.IHitCellView
 
-class PatternDotDrawer() : e_2 {
+class PatternDotDrawer() : IHitCellView {
     val paint = Paint()
 
     @ColorInt
@@ -25,9 +25,9 @@ class PatternDotDrawer() : e_2 {
 
     /**
      * Draws three concentric circles at the full, two-thirds and one-third radius. For example,
-     * cell.f = 30 gives radii 30, 20 and 10.
+     * cell.radius = 30 gives radii 30, 20 and 10.
      */
-    override fun a(canvas: Canvas, cell: a_2, selected: Boolean) {
+    override fun draw(canvas: Canvas, cell: CellBean, selected: Boolean) {
         var ccode = normalColor
         canvas.run {
             // save and restoreToCount keep the canvas state balanced per cell. The one paint is
@@ -39,13 +39,13 @@ class PatternDotDrawer() : e_2 {
 
                 // Outer ring and middle ring are translucent versions of the dot color
                 this.color = ccode and 0x14FFFFFF
-                drawCircle(cell.d, cell.e, cell.f, this)
+                drawCircle(cell.x, cell.y, cell.radius, this)
 
                 this.color = ccode and 0x43FFFFFF
-                drawCircle(cell.d, cell.e, 2 * cell.f / 3.toFloat(), this)
+                drawCircle(cell.x, cell.y, 2 * cell.radius / 3.toFloat(), this)
 
                 this.color = ccode
-                drawCircle(cell.d, cell.e, cell.f / 3.toFloat(), this)
+                drawCircle(cell.x, cell.y, cell.radius / 3.toFloat(), this)
 
 
             }
