@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Weibo SDK (old 4.x API), the maker's own SDK that no registry serves in this
+ * form; sign-in and sharing are not rebuilt: the Weibo app is reached by intent, as a phone would
+ * hand it over, and its answer comes back through onActivityResult.
+ */
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+    public String text;
+}

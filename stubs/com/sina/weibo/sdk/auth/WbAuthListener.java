@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Weibo SDK (old 4.x API), the maker's own SDK that no registry serves in this
+ * form; sign-in and sharing are not rebuilt: the Weibo app is reached by intent, as a phone would
+ * hand it over, and its answer comes back through onActivityResult.
+ */
+package com.sina.weibo.sdk.auth;
+
+public interface WbAuthListener {
+    void onSuccess(Oauth2AccessToken token);
+
+    void cancel();
+
+    void onFailure(WbConnectErrorMessage errorMessage);
+}
