@@ -1,11 +1,13 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.sina.mail.free.R;
 
 import com.github.ihsg.patternlocker.PatternIndicatorView;
 import com.github.ihsg.patternlocker.PatternLockerView;
@@ -34,6 +36,14 @@ public final class ActivityGestureLockerBinding implements ViewBinding {
     this.patternIndicator = patternIndicator;
     this.patternLocker = patternLocker;
     this.titleText = titleText;
+  }
+
+  @NonNull
+  public static ActivityGestureLockerBinding inflate(@NonNull LayoutInflater inflater) {
+    ConstraintLayout rootView =
+        (ConstraintLayout) inflater.inflate(R.layout.activity_gesture_locker, null, false);
+    return new ActivityGestureLockerBinding(rootView, rootView.findViewById(R.id.patternIndicator),
+        rootView.findViewById(R.id.patternLocker), rootView.findViewById(R.id.titleText));
   }
 
   @Override

@@ -1,11 +1,13 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.sina.mail.free.R;
 
 import com.github.ihsg.patternlocker.PatternLockerView;
 
@@ -38,6 +40,15 @@ public final class ActivityGestureLockerCheckingBinding implements ViewBinding {
     this.firstTextView = firstTextView;
     this.secondTextView = secondTextView;
     this.thirdTextView = thirdTextView;
+  }
+
+  @NonNull
+  public static ActivityGestureLockerCheckingBinding inflate(@NonNull LayoutInflater inflater) {
+    ConstraintLayout rootView =
+        (ConstraintLayout) inflater.inflate(R.layout.activity_gesture_locker_checking, null, false);
+    return new ActivityGestureLockerCheckingBinding(rootView, rootView.findViewById(R.id.patternLocker),
+        rootView.findViewById(R.id.firstTextView), rootView.findViewById(R.id.secondTextView),
+        rootView.findViewById(R.id.thirdTextView));
   }
 
   @Override

@@ -12,6 +12,7 @@ object AppLockerExt {
 
     private const val KEY_GESTURE = "gestureLockerOpen"
     private const val KEY_FINGERPRINT = "fingerprintOpen"
+    private const val KEY_PATTERN = "gesturePattern"
 
     private val prefs: SharedPreferences
         get() = BaseApp.baseInstance.getSharedPreferences("app_locker", Context.MODE_PRIVATE)
@@ -27,6 +28,16 @@ object AppLockerExt {
     fun saveGestureLocker(open: Boolean) {
         prefs.edit().putBoolean(KEY_GESTURE, open).apply()
     }
+
+    /** The gesture: the ids 0..8 of the cells linked, in order, e.g. "0124". */
+    @JvmStatic
+    fun saveGesturePattern(pattern: String) {
+        prefs.edit().putString(KEY_PATTERN, pattern).apply()
+    }
+
+    @JvmStatic
+    fun checkGesturePattern(pattern: String): Boolean =
+        pattern.isNotEmpty() && pattern == prefs.getString(KEY_PATTERN, null)
 
     @JvmStatic
     fun isFingerprintOpen(): Boolean = prefs.getBoolean(KEY_FINGERPRINT, false)
