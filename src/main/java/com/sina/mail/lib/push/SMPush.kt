@@ -33,7 +33,8 @@ object SMPush {
         MI,
         OPPO,
         VIVO,
-        SPNS
+        SPNS,
+        HONOR
     }
 
     interface Config
@@ -51,6 +52,8 @@ object SMPush {
      * takes an app id but keeps none of it
      */
     class UnstoredAppIdConfig(appId: String) : Config
+
+    class HonorConfig : Config
 
     /**
      * intent launch factory
