@@ -1,12 +1,18 @@
 package com.sina.mail.controller.applocker
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
+import android.os.Bundle
 import com.sina.lib.common.BaseApp
 
 /**
  * The app lock's stored state (gesture lock and fingerprint unlock on or off) and whether the app
- * is locked now: it locks on each launch and when the screen goes off, while a lock is on.
+ * is locked now: it locks on each launch, when the screen goes off and when the app comes back
+ * from the background, while a lock is on; a locked app shows GestureLockerCheckingActivity over
+ * the screen that resumes.
  */
 object AppLockerExt {
 
@@ -51,15 +57,48 @@ object AppLockerExt {
     @JvmStatic
     fun isLockOpen(): Boolean = isGestureLockerOpen()
 
+    /** The checking screen and the screen that replaces a forgotten gesture are never covered. */
+    private const val CHECKING_ACTIVITY = "com.sina.mail.controller.applocker.GestureLockerCheckingActivity"
+    private const val FORGET_ACTIVITY = "com.sina.mail.controller.applocker.ForgetGesturePwdActivity"
+
+    private var lifecycleWatcher: Application.ActivityLifecycleCallbacks? = null
+
     @JvmStatic
     fun onAppLaunch() {
         isLocked = isLockOpen()
+        checkListener()
     }
 
-    /** Screen off: lock again. */
+    /** Screen off: lock again; the watcher of the app's screens is registered once. */
     @JvmStatic
     fun checkListener() {
-        isLocked = isLockOpen()
+        isLocked = isLocked || isLockOpen()
+        if (lifecycleWatcher != null) return
+        lifecycleWatcher = object : Application.ActivityLifecycleCallbacks {
+            // The screens started since the watcher came: none before a start means a return.
+            val started = HashSet<Activity>()
+            override fun onActivityStarted(activity: Activity) {
+                if (started.isEmpty() && isLockOpen()) isLocked = true
+                started.add(activity)
+            }
+
+            override fun onActivityStopped(activity: Activity) {
+                started.remove(activity)
+            }
+
+            override fun onActivityResumed(activity: Activity) {
+                val name = activity.javaClass.name
+                if (isLocked && name != CHECKING_ACTIVITY && name != FORGET_ACTIVITY) {
+                    activity.startActivity(Intent().setClassName(activity, CHECKING_ACTIVITY))
+                }
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        }
+        BaseApp.baseInstance.registerActivityLifecycleCallbacks(lifecycleWatcher)
     }
 
     /** The last account is gone: no lock stays. */
