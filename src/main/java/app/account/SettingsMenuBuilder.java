@@ -403,7 +403,7 @@ public class SettingsMenuBuilder extends AsyncTransactionHandler<Object> {
     public boolean isPrivacyProtocolAccepted() {
         // Only an exact match with this stored version string counts. A missing pref returns null,
         // and that fails the check just as any other version does.
-        return "PP20211224".equals(getInstance().getStringPref("commonCategory", "privacyProtocolVersion"));
+        return "PP20231115".equals(getInstance().getStringPref("commonCategory", "privacyProtocolVersion"));
     }
 
     /**

@@ -8,8 +8,9 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.widget.Toast
 import androidx.annotation.NonNull
+import app.task.AccountGetter
+import app.core.AppInitializer
 import appinit.AppHandle
-import appinit.AppInitializer
 import appinit.DebugConfig
 import ch.qos.logback.classic.LoggerContext
 import ch.qos.logback.classic.android.LogcatAppender
@@ -51,6 +52,8 @@ import com.sina.mail.free.R
 import com.sina.mail.jmcore.JMCore
 import com.sina.mail.lib.texttokenizer.TextTokenizerHelper
 import com.sina.mail.lib.texttokenizer.TextTokenizerService
+import com.sina.mail.model.dao.gen.DaoMaster
+import com.sina.mail.model.dao.gen.DaoSession
 import com.sina.mail.model.proxy.PushSettingsManager
 import com.sina.mail.newcore.fmApiErrorInterceptorHandler
 import com.sina.mail.newcore.fmApiErrorMsgParser
@@ -58,6 +61,7 @@ import com.sina.mail.util.DbKeyManager
 import com.sina.mail.util.OaidUtil
 import java.io.File
 import java.security.GeneralSecurityException
+import mail.db.MigrationOpenHelper
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -76,6 +80,18 @@ open class MailApp : BaseApp() {
     var pausedActivity: Activity? = null
 
     var dbKeyError: Throwable? = null
+
+    /** The greenDAO session of the app's older tables (sinamail.db), opened in onCreate. */
+    lateinit var daoSession: DaoSession
+
+    val isEnterpriseVersion: Boolean
+        get() = isEntMailApp()
+
+    /** The screen in front, as SMBaseActivity records it. */
+    val topActivity: Activity?
+        get() = currentActivity
+
+    fun getStoragePath(useCache: Boolean): String = getStorageDir(useCache)
 
     companion object {
         var isDebug: Boolean? = false
@@ -96,6 +112,10 @@ open class MailApp : BaseApp() {
         fun getClientSecret(): String = if (isEntMailApp()) "" else ""
 
         var storagePath : String? = null
+
+        /** The folder of the app's log files, set in onCreate. */
+        @JvmField
+        var logPath: String? = null
 
         @JvmStatic
         fun getStorageDir(useCache:Boolean):String = if(useCache) getInstance().cacheDir.absolutePath else getInstance().filesDir.absolutePath
@@ -136,6 +156,9 @@ open class MailApp : BaseApp() {
 
     class MailCoreCallbacks : SMEntity
 
+    /** The account getter that ATManager and TaskManager wait for; the current account comes from the account repository. */
+    class AccountGetterImpl : AccountGetter
+
     override fun onCreate() {
         super.onCreate()
 
@@ -154,15 +177,16 @@ open class MailApp : BaseApp() {
         if (packageName == ProcessUtil.getProcessName(this)) {
             OaidUtil.loadOaid()
 
-            AppInitializer(handle)
+            AppInitializer.init(handle.app)
 
             with(ATManager.getInstance()) {
-                accountGetter = androidx.room.e_2()
+                accountGetter = AccountGetterImpl()
             }
 
             val logcatEnable = DebugConfig.logcatEnabled
 
             val logDirPath = storagePath + File.separator
+            logPath = logDirPath
             // init log
             val loggerFactory = LoggerFactory.getILoggerFactory() as LoggerContext
             // reset
@@ -235,6 +259,8 @@ open class MailApp : BaseApp() {
                 return
             }
 
+            daoSession = DaoMaster(MigrationOpenHelper(this, "sinamail.db").writableDb).newSession()
+
             // 初始化分词服务
             with(TextTokenizerHelper) {
                 appContext = this@MailApp
@@ -285,7 +311,7 @@ open class MailApp : BaseApp() {
             // 启动命令执行
             AppLaunchedCmd().execute()
 
-            AppInitializer(handle)
+            AppInitializer.init(handle.app)
 
             getInstance().registerReceiver(NetworkReceiver(), IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
             getInstance().registerReceiver(ScreenOffReceiver(), IntentFilter().apply {

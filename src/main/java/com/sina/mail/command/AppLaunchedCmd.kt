@@ -17,7 +17,7 @@ import com.sina.mail.vdiskuploader.VDiskUploader
 import com.sina.mail.vdiskuploader.core.UploadEngine
 import com.sina.mail.vdiskuploader.db.UploadDb
 import downloader.DownloadExecutor
-import initializer.AppInitializer
+import app.core.AppInitializer
 
 open class AppLaunchedCmd : BaseCommand(false, null) {
 

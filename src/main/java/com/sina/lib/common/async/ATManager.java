@@ -26,7 +26,7 @@ import kotlin.collections.o_2;
  * account email. At most 5 groups are active at once.
  */
 public final class ATManager extends Handler {
-    public androidx.room.e_2 accountGetter;
+    public app.task.AccountGetter accountGetter;
 
     public boolean online;
 

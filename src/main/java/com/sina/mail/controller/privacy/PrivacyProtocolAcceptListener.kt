@@ -17,7 +17,7 @@ internal class PrivacyProtocolAcceptListener(private val refresh: Boolean, priva
 
     override fun invoke(dialog: BaseAlertDialog) {
         // Stored first, so acceptance stays recorded even if the push lookup below throws.
-        SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20211224")
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
         // On refresh only the version is stored; the one-time SDK and push setup is skipped.
         if (!refresh) {
             MailApp.getInstance().also {

@@ -21,8 +21,8 @@ object TextTokenizerHelper {
     /**
      * Only the application context is kept, so this singleton holds no activity.
      */
-    private var appContext: Context? = null
-    private var binderConnection: BinderConnection? = null
+    var appContext: Context? = null
+    var binderConnection: BinderConnection? = null
 
     fun initialize(context: Context) {
         appContext = context.applicationContext
