@@ -9,6 +9,7 @@ import com.sina.lib.common.BaseApp;
 import com.sina.mail.MailApp;
 import com.sina.mail.controller.compose.MessageComposeActivity;
 import com.sina.mail.controller.login.LoginActivity;
+import com.sina.mail.controller.privacy.PrivacyProtocolActivity;
 import com.sina.mail.model.dao.GDMessage;
 
 import app.account.AccountManager;
@@ -43,6 +44,12 @@ public class EntryActivity extends SMBaseActivity {
         Log.i("MailApp", "EntryActivity route");
 
         Intent intent = null;
+
+        // Go to the privacy consent; the guide follows once it is accepted
+        if (!SettingsMenuBuilder.getInstance().isPrivacyProtocolAccepted()) {
+            launchActivity(new Intent(this, PrivacyProtocolActivity.class), 0);
+            return;
+        }
 
         // Go to guide
 
