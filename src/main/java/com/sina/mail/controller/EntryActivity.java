@@ -2,6 +2,7 @@ package com.sina.mail.controller;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -20,6 +21,7 @@ import app.mail.net.LogicLogger;
 import app.ui.MessageListIntents;
 import app.util.helpers.StringHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -89,6 +91,32 @@ public class EntryActivity extends SMBaseActivity {
                         null);
                 if (intent == null) {
                     return;
+                }
+                // Files, text or a mailto address shared into the app go on to the inbox, which
+                // opens the compose screen with them (as EntryActivity.kt did).
+                String action = oldIntent.getAction();
+                if (Intent.ACTION_SEND_MULTIPLE.equals(action) && oldIntent.getType() != null) {
+                    ArrayList<Uri> shareDataUri = oldIntent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+                    if (shareDataUri != null) {
+                        intent.putExtra("kShareFile", shareDataUri);
+                    }
+                } else if (Intent.ACTION_SEND.equals(action) && oldIntent.getType() != null) {
+                    String text = oldIntent.getStringExtra(Intent.EXTRA_TEXT);
+                    if (text == null || text.isEmpty()) {
+                        Uri uri = oldIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+                        if (uri != null) {
+                            ArrayList<Uri> shareDataUri = new ArrayList<>();
+                            shareDataUri.add(uri);
+                            intent.putExtra("kShareFile", shareDataUri);
+                        }
+                    } else {
+                        intent.putExtra("kShareText", text);
+                    }
+                } else if (Intent.ACTION_SENDTO.equals(action) && "mailto".equals(oldIntent.getScheme())) {
+                    if (oldIntent.getData() == null) {
+                        return;
+                    }
+                    intent.putExtra("kShareUri", oldIntent.getData());
                 }
                 launchActivity(intent, 0);
             }
