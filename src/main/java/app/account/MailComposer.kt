@@ -162,7 +162,7 @@ object MailComposer {
         sendingMail.sketch = sketch
 
         // 将新消息持久化
-        MailApp.getInstance2().session.gdMessageDao.update(sendingMail)
+        MailApp.getInstance2().daoSession.gdMessageDao.update(sendingMail)
 
         //处理附件
         if (attachments.isNullOrEmpty()) {
@@ -245,7 +245,7 @@ object MailComposer {
         sendingMail.sketch = sketch
 
         // 将新消息持久化
-        MailApp.getInstance2().session.gdMessageDao.update(sendingMail)
+        MailApp.getInstance2().daoSession.gdMessageDao.update(sendingMail)
 
         //处理附件
         AttachmentProxy.getInstance()

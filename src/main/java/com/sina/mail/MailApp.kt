@@ -93,6 +93,11 @@ open class MailApp : BaseApp() {
 
     fun getStoragePath(useCache: Boolean): String = getStorageDir(useCache)
 
+    fun getStatusBarHeight(): Int {
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
+    }
+
     companion object {
         var isDebug: Boolean? = false
 
