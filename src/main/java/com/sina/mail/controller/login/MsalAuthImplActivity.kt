@@ -24,18 +24,16 @@ class MsalAuthImplActivity : MsalAuthActivity() {
     private val windowInsetsController by lazy {
         WindowInsetsControllerCompat(window, window.decorView)
     }
-    override val progressBar: ProgressBar
-        get() = binding.pbMsal
+    override fun getProgressBar(): ProgressBar = binding.pbMsal
 
-    override val webContainer: FrameLayout
-        get() = binding.flMsalAuthWeb
-    override val rootView: View
-        get() = binding.root
+    override fun getContainerLayout(): FrameLayout = binding.flMsalAuthWeb
+
+    override fun createContentView(): View = binding.root
 
     /**
      * Reuses the app-wide client instead of building a separate one for sign-in.
      */
-    override val okHttpClient: OkHttpClient = FMApiManager.okHttpClient
+    override fun createHttpClient(): OkHttpClient = FMApiManager.okHttpClient
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Masking keeps only the night bits of uiMode. Any value other than UI_MODE_NIGHT_YES,

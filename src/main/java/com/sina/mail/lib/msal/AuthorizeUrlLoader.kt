@@ -13,16 +13,16 @@ internal class AuthorizeUrlLoader(
 ): Runnable {
 
     override fun run() {
-        val continuation = MsalAuthActivity.continuation
-        val builder = Uri.parse(config.clientId).buildUpon().appendPath("oauth2/v2.0/authorize")
-            .appendQueryParameter("client_id", config.authority)
+        val continuation = MsalAuthActivity.pendingContinuation
+        val builder = Uri.parse(config.issuer).buildUpon().appendPath("oauth2/v2.0/authorize")
+            .appendQueryParameter("client_id", config.clientId)
             .appendQueryParameter("response_type", "code")
-            .appendQueryParameter("redirect_uri", config.redirectUri)
+            .appendQueryParameter("redirect_uri", config.signupRedirectUri)
             .appendQueryParameter("response_mode", "query")
             .appendQueryParameter("scope", config.withScopes("offline_access", "User.Read", "email", "openid"))
             .appendQueryParameter("prompt", "login")
 
-        val loginHint = activity.loginHintLazy.value
+        val loginHint = activity.loginHint
         // A null or empty hint is left out rather than sent as an empty parameter.
         if (!loginHint.isNullOrEmpty()) {
             builder.appendQueryParameter("login_hint", loginHint)

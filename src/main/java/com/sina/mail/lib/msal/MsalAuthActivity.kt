@@ -203,19 +203,19 @@ abstract class MsalAuthActivity: AppCompatActivity() {
     private fun handleRedirectUri(uri: Uri?): Boolean {
         val config = msalAuthConfig ?: return false
         val url = uri?.toString() ?: return false
-        if (!url.startsWith(config.redirectUri, ignoreCase = true)) {
+        if (!url.startsWith(config.signupRedirectUri, ignoreCase = true)) {
             return false
         }
         val code = uri.getQueryParameter("code")
         if (!code.isNullOrEmpty()) {
             lifecycleScope.launch {
                 val result = withContext(Dispatchers.IO) {
-                    val author = MsalAuthor.instanceLazy.value
+                    val author = MsalAuthor.instance
                     val okHttpClient = createHttpClient()
                     // A failure becomes a Result, and resumeWith then rethrows it in the awaiting
                     // caller instead of crashing here.
                     runCatching {
-                        author.requestToken(application, okHttpClient, config, code)
+                        author.fetchToken(application, okHttpClient, config, code)
                     }
                 }
                 if (result.isSuccess) {

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class MsalAuthConfig(
+    val issuer: String,
     val clientId: String,
-    val authority: String,
-    val redirectUri: String,
+    val signupRedirectUri: String,
     val scopes: List<String>
 ) : Parcelable {
 
@@ -30,9 +30,9 @@ class MsalAuthConfig(
      * The write order must match the read order in createFromParcel.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(issuer)
         parcel.writeString(clientId)
-        parcel.writeString(authority)
-        parcel.writeString(redirectUri)
+        parcel.writeString(signupRedirectUri)
         parcel.writeStringList(scopes)
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.util.Base64
 import android.util.Log
 import androidx.annotation.WorkerThread
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -41,15 +42,15 @@ internal class MsalAuthor {
     fun fetchToken(application: Application, okHttpClient: OkHttpClient, config: MsalAuthConfig, code: String): MsalAuthResult.Token {
 
         val requestBody = FormBody.Builder()
-            .add("client_id", config.authority)
+            .add("client_id", config.clientId)
             .add("scope", config.withScopes("offline_access"))
-            .add("redirect_uri", config.redirectUri)
+            .add("redirect_uri", config.signupRedirectUri)
             .add("grant_type", "authorization_code")
             .add("code", code)
             .build()
 
         val request = Request.Builder()
-            .url("${config.clientId}/oauth2/v2.0/token")
+            .url("${config.issuer}/oauth2/v2.0/token")
             .post(requestBody)
             .build()
 
@@ -102,9 +103,10 @@ internal class MsalAuthor {
 
         // The entry is keyed by email, so a later login with the same account overwrites the
         // earlier response.
-        DSUtil.setSync(application, cacheKey, stringPreferencesKey(email), bodyStr)
+        @Suppress("UNCHECKED_CAST")
+        DSUtil.setSync(application, cacheKey, stringPreferencesKey(email) as Preferences.Key<Any?>, bodyStr)
 
-        return MsalAuthResult.Token(accessToken = pojo.access_token, email = email)
+        return MsalAuthResult.Token(token = pojo.access_token, readEmail = email)
     }
 
     companion object {
@@ -125,14 +127,14 @@ internal class MsalAuthor {
         suspend fun startLogin(activity: SMBaseActivity, config: MsalAuthConfig, loginHint: String?): MsalAuthResult =
             suspendCancellableCoroutine { continuation ->
 
-                if (MsalAuthActivity.continuation != null) {
+                if (MsalAuthActivity.pendingContinuation != null) {
                     // Thrown inside the block, this fails only the new call and leaves the pending
                     // login's continuation in place.
                     throw MsalException.DuplicateStartActivity()
                 }
-                MsalAuthActivity.continuation = continuation
+                MsalAuthActivity.pendingContinuation = continuation
                 // a cancelled login releases the pending continuation
-                continuation.invokeOnCancellation { MsalAuthActivity.continuation = null }
+                continuation.invokeOnCancellation { MsalAuthActivity.pendingContinuation = null }
 
                 activity.startActivity(Intent(activity, MsalAuthImplActivity::class.java)
                     .putExtra("msalConfig", config)
