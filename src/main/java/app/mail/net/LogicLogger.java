@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 import org.apache.log4j.Logger;
 
 @Deprecated
-public class LogicLogger implements HttpLoggingInterceptor.Printer{
+public class LogicLogger implements HttpLoggingInterceptor.Logger {
 
     public String tag;
     public static LogicLogger instance;

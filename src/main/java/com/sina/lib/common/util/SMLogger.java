@@ -22,7 +22,7 @@ import org.apache.log4j.Logger;
 /**
  * 客户端日志总控制
  */
-public class SMLogger implements HttpLoggingInterceptor.a {
+public class SMLogger implements HttpLoggingInterceptor.Logger {
     public String name;
     public Logger logger;
 
@@ -44,7 +44,7 @@ public class SMLogger implements HttpLoggingInterceptor.a {
     }
 
     @Override
-    public void a(String msg) {
+    public void log(String msg) {
         // Each password value after "psw=" is replaced by its RSA-encrypted form before logging
         if (msg != null && msg.contains("psw=")) {
             // Split and matcher use the same pattern, so s[i] is the text after the i-th password.
