@@ -3,9 +3,9 @@ package app.core
 import android.app.Application
 
 /**
- * The app's start-up of the third-party SDKs (analytics, crash report, push, ads). Those SDKs are
- * services that are not rebuilt here, so each step only marks itself done: MailApp, AppLaunchedCmd
- * and the privacy consent call it in their order, and each step runs once per process.
+ * The app's start-up of the third-party SDKs (analytics, crash report, push, ads): MailApp,
+ * AppLaunchedCmd and the privacy consent call it in their order, and each step runs once per
+ * process. Not filled yet: the push registration and the served SDKs' init are still to come here.
  */
 object AppInitializer {
 
