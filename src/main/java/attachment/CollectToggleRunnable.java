@@ -3,7 +3,7 @@ package attachment;
 import com.sina.mail.controller.attachment.AttachmentStoreActivity;
 import com.sina.mail.model.dao.GDBodyPart;
 
-import app.sdk.util.CoroutineUtils;
+import app.common.util.CoroutineUtils;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.sina.mail.model.dvo.gson.SinaMailAPPVersion;
 import java.io.File;
 import java.io.IOException;
 
-import support.coroutine.CoroutineUtils;
+import app.common.util.CoroutineUtils;
 
 public class ApkDownloadCallback implements v.d<q.h0> {
     public final CheckUpdateCommand owner;

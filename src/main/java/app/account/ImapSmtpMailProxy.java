@@ -18,7 +18,7 @@ import app.util.helpers.StringHelper;
 import app.mail.net.ImapSessionManager;
 import mail.netdisk.body.BodyAttachmentRenderer;
 
-import app.util.text.CoroutineUtils;
+import app.common.util.CoroutineUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Date;

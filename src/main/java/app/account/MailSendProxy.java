@@ -26,7 +26,7 @@ import com.sina.mail.model.proxy.AddressProxy;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.umcrash.UMCrash;
 
-import app.support.CoroutineUtils;
+import app.common.util.CoroutineUtils;
 
 import java.io.File;
 import java.io.FileWriter;

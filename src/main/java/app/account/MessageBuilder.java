@@ -14,7 +14,7 @@ import com.sina.mail.model.dvo.SMException;
 import com.sina.mail.model.proxy.AddressProxy;
 
 import app.util.common.CommonUtils;
-import app.util.html.CoroutineUtils;
+import app.common.util.CoroutineUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

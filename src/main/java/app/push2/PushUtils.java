@@ -7,7 +7,7 @@ import app.handler.PushType1Handler;
 import app.handler.PushType2Handler;
 import app.handler.PushType3Handler;
 import app.handler.PushType6Handler;
-import app.holder.AccountSimpleItemHolder;
+import com.sina.mail.newcore.setting.AccountSimpleItemHolder;
 import app.util.TextChecks;
 import oaid.OaidProvider;
 

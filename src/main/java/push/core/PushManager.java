@@ -17,7 +17,7 @@ import app.push.client.Logger2;
 import app.push.client.NetLogger;
 import app.push.client.PushDatabase;
 import app.push.client.PushPrefs;
-import app.push.client.PushUtils;
+import app.push2.PushUtils;
 
 @SuppressLint("NewApi")
 public class PushManager {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.mail.net.CodecUtil;
 import app.push.client.Logger2;
-import app.push.client.PushUtils;
+import app.push2.PushUtils;
 import app.push.client.Rc4Cipher;
 import app.push.client.TrafficCounter;
 import app.util.helpers.StringHelper;

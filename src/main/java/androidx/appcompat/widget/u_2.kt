@@ -7,7 +7,7 @@ import com.sina.mail.controller.ad.SplashGDTActivity
 import com.sina.mail.controller.setting.DeviceManagerActivity
 import com.sina.mail.core.MailItem
 import com.sina.mail.newcore.setting.AppIconChangeActivity
-import result.ResultHolder
+import net.ixvevel.ResultHolder
 
 // Runs one of several posted actions on [b], chosen by [a].
 class u_2(

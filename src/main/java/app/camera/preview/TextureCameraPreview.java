@@ -15,7 +15,7 @@ import com.otaliastudios.cameraview.R$layout;
 
 import java.util.concurrent.ExecutionException;
 
-import app.tasks.ResultHolder;
+import net.ixvevel.ResultHolder;
 import app.tasks.TaskUtils;
 
 /**

@@ -19,7 +19,7 @@ import com.sina.push.spns.response.PushDataPacket;
 
 import app.push.client.Logger2;
 import app.push.client.PushPrefs;
-import app.push.client.PushUtils;
+import app.push2.PushUtils;
 import app.util.helpers.StringHelper;
 
 import java.util.ArrayList;

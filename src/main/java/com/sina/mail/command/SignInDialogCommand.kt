@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.event.AddTaskScoreEvent
-import app.core.client.model.manager.AccountManager
+import app.account.AccountManager
 import account.task.DismissSignProgressRunnable
 import account.task.SignShowRunnable
 import app.mission.Mission

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.widget.Toast
 import app.mission.Mission
-import app.base.mail.model.account.AccountManager
+import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.event.NullDataEvent
 import app.event.PlainResultEvent

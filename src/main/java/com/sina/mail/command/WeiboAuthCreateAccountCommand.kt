@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.mission.Mission
 import app.event.PlainResultEvent
 import app.event.TextEvent
-import app.core.mail.data.proxy.AccountManager
+import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.mail.net.LogicLogger
 import com.sina.lib.common.dialog.BaseAlertDialog

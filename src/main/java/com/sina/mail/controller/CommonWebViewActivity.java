@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.util.Dimens;
 import app.ui.webview2.SoftKeyboardHelper;
-import app.base.mail.model.account.AccountManager;
+import app.account.AccountManager;
 import app.event.StringPair;
 import app.event.TextEvent;
 import app.ui.AccountSelectListener;

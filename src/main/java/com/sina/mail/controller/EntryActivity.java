@@ -14,7 +14,7 @@ import com.sina.mail.controller.privacy.PrivacyProtocolActivity;
 import com.sina.mail.model.dao.GDMessage;
 
 import app.account.AccountManager;
-import app.account.DeleteAccountCommand;
+import com.sina.mail.command.DeleteAccountCommand;
 import app.account.SettingsMenuBuilder;
 import app.common.OneShotBundle;
 import app.mail.net.LogicLogger;

@@ -10,7 +10,7 @@ import com.sina.mail.controller.compose.MessageComposeActivity;
 import com.sina.mail.controller.maillist.MessageListActivity;
 import com.sina.mail.model.dao.GDMessage;
 import com.sina.mail.model.proxy.AccountProxy;
-import com.sina.mail.model.proxy.MessageProxy;
+import app.account.MessageProxy;
 import com.sina.mail.util.LogUtil;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import app.task.TaskKey
-import app.core.mail.data.proxy.AccountManager
+import app.account.AccountManager
 import app.account.PromotionProxy
 import app.account.SettingsMenuBuilder
 import ad.splash.loader.PlistWeightSorter

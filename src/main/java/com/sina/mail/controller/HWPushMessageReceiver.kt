@@ -3,7 +3,7 @@ package com.sina.mail.controller
 import android.content.Context
 import android.os.Bundle
 import com.huawei.hms.support.api.push.PushReceiver
-import com.sina.lib.common.util.SMLog
+import com.sina.mail.common.log.SMLog
 import com.sina.mail.controller.push.PushManager
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import cn.jpush.android.api.JPushInterface
 import com.sina.lib.common.BaseApp
-import com.sina.lib.common.util.SMLog
+import com.sina.mail.common.log.SMLog
 import com.sina.mail.controller.push.PushHubActivity
 import com.sina.mail.controller.push.PushManager
 import com.sina.mail.controller.push.PushTypeUtil

@@ -2,7 +2,7 @@ package com.sina.mail.controller
 
 import android.content.Context
 import android.content.Intent
-import com.sina.lib.common.util.SMLog
+import com.sina.mail.common.log.SMLog
 import com.sina.mail.controller.push.PushHubActivity
 import com.sina.mail.controller.push.PushManager
 import com.tencent.bugly.crashreport.CrashReport

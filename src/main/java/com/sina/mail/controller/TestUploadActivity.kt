@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.mail.core.data.account.AccountManager
+import app.account.AccountManager
 import app.ui.FilePickClickListener
 import app.upload.vdisk.VUEvent
 import app.upload.vdisk.VUTask

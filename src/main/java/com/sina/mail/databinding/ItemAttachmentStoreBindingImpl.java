@@ -17,7 +17,7 @@ import com.sina.mail.generated.callback.ViewConsumer;
 import com.sina.mail.newcore.attachment.AttachmentItem;
 
 import binding.BindingAdapters;
-import download.DownloadBindingAdapter;
+import binding.DownloadBindingAdapter;
 import event.MessageEvent;
 
 import s9.c_2;

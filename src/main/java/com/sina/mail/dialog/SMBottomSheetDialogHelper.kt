@@ -2,7 +2,7 @@ package com.sina.mail.dialog
 
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
-import app.mail.core.account.manager.AccountManager
+import app.account.AccountManager
 import app.util.common.CommonUtils
 import com.sina.lib.common.dialog.BaseBottomSheetDialog.Builder
 import com.sina.lib.common.dialog.BaseBottomSheetDialog.DialogLauncher

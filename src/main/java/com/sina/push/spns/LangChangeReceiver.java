@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import app.push.client.Logger2;
 import app.push.client.PushPrefs;
-import app.push.client.PushUtils;
+import app.push2.PushUtils;
 
 /**
  * @ClassName: LangChangeReceiver SDK 检测系统语言变化并记录

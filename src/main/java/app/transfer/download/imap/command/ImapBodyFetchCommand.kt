@@ -8,7 +8,7 @@ import com.sun.mail.imap.IMAPFolder
 import com.sun.mail.imap.IMAPMessage
 import com.sun.mail.imap.protocol.BODY
 import com.sun.mail.imap.protocol.IMAPProtocol
-import lib.common.util.FileUtils
+import com.sina.lib.common.util.FileUtils
 import java.io.File
 import java.io.FileOutputStream
 import jakarta.mail.internet.MimeUtility

@@ -6,7 +6,7 @@ import com.sina.lib.common.rest.interceptor.HttpLoggingInterceptor;
 import com.umeng.umcrash.UMCrash;
 
 import app.util.helpers.StringHelper;
-import app.security.rsa.core.account.AccountManager;
+import app.account.AccountManager;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.sina.lib.common.R
-import app.util.common.CoroutineUtils
+import app.common.util.CoroutineUtils
 
 /**
  * 自定义TextView指定drawable大小

@@ -11,7 +11,7 @@ import com.beizi.fusion.SplashAd
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.LogUtils
 import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
-import listeners.CallbackRunnable
+import app.listeners.CallbackRunnable
 import prefs.setAdLastTime
 import app.tasks.AdSplashRunnable
 import java.lang.ref.WeakReference

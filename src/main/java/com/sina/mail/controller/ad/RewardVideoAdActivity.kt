@@ -14,7 +14,7 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.free.R
 import com.sina.mail.model.proxy.FreeTaskCenterProxy
 import com.umeng.umcrash.UMCrash
-import app.mail.core.model.proxy.AccountManager
+import app.account.AccountManager
 import app.event.AddTaskScoreEvent
 import org.greenrobot.eventbus.EventBus
 

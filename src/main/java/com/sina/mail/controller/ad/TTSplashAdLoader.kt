@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
-import com.sina.lib.common.util.SMLog
+import com.sina.mail.common.log.SMLog
 import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
 import java.lang.ref.WeakReference
 

@@ -30,8 +30,8 @@ import app.core.mail.controller.attachment.ShareAttachmentPermissionRequest
 import app.core.mail.controller.netdisk.refresh.NetFileBodyPartRefresher
 import app.core.mail.model.event.RequestEvent
 import app.core.mail.model.event.TransferEvent
-import app.core.mail.model.proxy.MessageProxy
-import app.core.mail.transfer.TaskState
+import app.account.MessageProxy
+import com.sina.mail.core.transfer.TaskState
 import app.core.mail.view.TitleImageSpan
 import app.util.io.file.open.FileOpener
 import com.sina.lib.common.util.SMLogger

@@ -12,7 +12,7 @@ import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.DialogHelper
 import com.sina.lib.common.util.EncryptUtil
 import com.sina.mail.common.log.SMLog
-import com.sina.mail.common.utils.Logger2
+import app.push.client.Logger2
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.compose.floatingx.assist.FxDisplayMode

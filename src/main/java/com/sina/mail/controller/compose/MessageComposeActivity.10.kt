@@ -1,6 +1,6 @@
 package com.sina.mail.controller.compose
 
-import addresstag.AddressTagCallback
+import app.contact.addresstag.AddressTagCallback
 import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package com.sina.mail.controller.compose
 
-import addresstag.AddressTagCallback
+import app.contact.addresstag.AddressTagCallback
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Bitmap

@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.webkit.WebViewAssetLoader
-import callback.AddressTagCallback
+import app.contact.addresstag.AddressTagCallback
 import com.sina.lib.common.BaseApp
 import com.sina.lib.common.R as CommonR
 import com.sina.lib.common.dialog.BaseDialogFragment

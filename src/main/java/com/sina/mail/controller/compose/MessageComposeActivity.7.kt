@@ -20,7 +20,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import callback.AddressTagCallback
+import app.contact.addresstag.AddressTagCallback
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.attachment.AttCardAdapter

@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import callback.AddressTagCallback
+import app.contact.addresstag.AddressTagCallback
 import com.sina.mail.common.entity.MediaFile
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.attachment.AttCardAdapter

@@ -24,7 +24,7 @@ import com.sina.mail.free.R
 import com.sina.mail.newcore.compose.MessageComposeViewModel
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.collect
-import tagging.AddressTagCallback
+import app.contact.addresstag.AddressTagCallback
 
 class MessageComposeActivity :
         SMBaseActivity(),

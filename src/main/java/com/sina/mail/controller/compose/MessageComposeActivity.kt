@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.webkit.WebViewAssetLoader
-import callback.AddressTagCallback
+import app.contact.addresstag.AddressTagCallback
 import com.sina.mail.R
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.attachment.AttCardAdapter

@@ -57,7 +57,7 @@ import com.sina.mail.view.ClearEditText;
 import com.umeng.analytics.MobclickAgent;
 
 import app.util.common.CommonUtils;
-import app.mail.core.data.proxy.AccountManager;
+import app.account.AccountManager;
 import app.account.ContactController;
 import app.account.ImapSmtpMailProxy;
 import app.contact.ui.ContactCancelClickListener;

@@ -25,10 +25,10 @@ import com.sina.mail.model.dao.GDContact;
 
 import app.task.TaskKey;
 import app.event.ContactListEvent;
-import app.mail.logic.model.manager.AccountManager;
+import app.account.AccountManager;
 import app.account.AsyncTransactionHandler;
 import app.account.ContactController;
-import app.mail.logic.model.manager.ContactProxy;
+import com.sina.mail.model.proxy.ContactProxy;
 
 import java.util.List;
 import java.util.regex.Pattern;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.sina.mail.free.R;
 import com.sina.mail.model.dao.GDAccount;
-import com.sina.mail.model.proxy.AccountManager;
+import app.account.AccountManager;
 
 import java.util.ArrayList;
 

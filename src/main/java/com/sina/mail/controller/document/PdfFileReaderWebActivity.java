@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 
-import com.sina.mail.common.utils.Logger2;
+import app.push.client.Logger2;
 import com.sina.mail.controller.CommonWebViewManager;
 import com.sina.mail.controller.SMBaseActivity;
 import com.sina.mail.databinding.ActivitySettingTosBinding;

@@ -1,6 +1,6 @@
 package com.sina.mail.controller.experience
 
-import app.base.mail.controller.experience.ExperienceBannerClickHelper
+import com.sina.mail.controller.experience.ExperienceBannerClickHelper
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.model.dao.GDAccount
 

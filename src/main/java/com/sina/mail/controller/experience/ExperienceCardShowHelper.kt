@@ -3,7 +3,7 @@ package com.sina.mail.controller.experience
 import androidx.lifecycle.lifecycleScope
 import app.task.TaskKey
 import app.base.mail.controller.experience.ExperienceDataHelper
-import app.base.mail.model.account.AccountManager
+import app.account.AccountManager
 import app.account.ServiceStatusListener
 import app.account.SettingsMenuBuilder
 import com.sina.lib.common.util.SMLogger

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.maillist.item.EmailListModel
 import app.maillist.item.PermanentListItem
-import app.base.mail.model.account.AccountManager
+import app.account.AccountManager
 import com.sina.lib.common.adapter.ListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

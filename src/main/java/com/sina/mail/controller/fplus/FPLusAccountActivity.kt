@@ -20,7 +20,7 @@ import com.sina.mail.model.dao.GDAccount
 
 import app.util.common.CommonUtils
 import app.event.TextEvent
-import app.mail.core.model.manager.AccountManager
+import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.fplus.intent.FPlusAccountClickListener
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.common.CommonUtils
 import app.event.LongEvent
-import app.mail.core.data.proxy.AccountManager
+import app.account.AccountManager
 import app.account.MailListProxy
 import app.account.ads.AccountAdStatus
 import app.fplus.intent.FPlusDeleteRecoveryRefreshTask

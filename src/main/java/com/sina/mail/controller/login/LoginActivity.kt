@@ -44,7 +44,7 @@ import app.mail.lib.common.view.setDefaultSquareCornerRadius
 import app.util.common.CommonUtils
 import app.ui.MessageListIntents
 import app.privacy.ui.PrivacyDialogHelper
-import app.mail.client.model.manager.AccountManager
+import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.mail.net.OperatorConfigLoader
 import app.event.TextEvent

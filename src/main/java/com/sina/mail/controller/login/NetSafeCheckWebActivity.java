@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.sina.mail.common.utils.SMLogger;
+import com.sina.lib.common.util.SMLogger;
 import com.sina.mail.controller.CommonWebViewManager;
 import com.sina.mail.controller.SMBaseActivity;
 import com.sina.mail.databinding.ActivityNetSafeCheckWebBinding;

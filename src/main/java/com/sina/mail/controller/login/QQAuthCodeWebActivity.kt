@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import bus.MessageBus
 import com.sina.lib.common.ext.ThemeUtils
-import com.sina.mail.common.utils.Logger2
+import app.push.client.Logger2
 import com.sina.mail.controller.CommonWebViewManager
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.databinding.ActivitySettingTosBinding

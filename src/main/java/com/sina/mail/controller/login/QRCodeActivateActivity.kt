@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat
 import app.task.TaskKey
 import app.login.animation.CameraPermissionHolder
 import app.login.animation.QrActivateResultHandler
-import app.core.mail.model.account.AccountManager
+import app.account.AccountManager
 import app.core.mail.model.account.AccountManagerImpl
 import app.account.AsyncTransactionHandler
 import app.event.TextEvent

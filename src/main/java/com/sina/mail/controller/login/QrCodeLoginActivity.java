@@ -17,7 +17,7 @@ import com.sina.mail.free.R;
 
 import app.login.animation.QrLoginCallback;
 import app.event.TextEvent;
-import app.mail.core.data.manager.AccountManager;
+import app.account.AccountManager;
 import app.util.helpers.StringHelper;
 
 import org.greenrobot.eventbus.EventBus;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.paging.state.WorkState
-import app.mail.client.model.account.AccountManager
+import app.account.AccountManager
 import app.event.NamedIdEvent
 import app.upload.vdisk.VUState
 

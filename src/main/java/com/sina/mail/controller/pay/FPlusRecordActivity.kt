@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 
 import androidx.lifecycle.lifecycleScope
 
-import app.mail.core.account.manager.AccountManager
+import app.account.AccountManager
 import app.mail.core.account.manager.AccountPreferences
 import app.mail.net.FreeMailService
 import app.pay.url.PayUrlBuilder

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
-import app.mail.core.data.manager.AccountManager
+import app.account.AccountManager
 import app.mail.core.data.manager.CacheManager
 import app.mail.net.FreeMailService
 import app.pay.url.PayUrlBuilder

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
-import app.core.mail.model.account.AccountManager
+import app.account.AccountManager
 import app.account.ServiceStatusListener
 import app.event.StringEvent
 import app.mail.net.FreeMailService

@@ -24,7 +24,7 @@ import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.lib.push.HwPushController
 import e.q.b.j.push.PushHolder
 import com.sina.mail.lib.push.SMPush
-import com.sina.mail.model.proxy.AccountManager
+import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.mail.net.CodecUtil
 import com.umeng.umcrash.UMCrash

@@ -2,7 +2,7 @@ package com.sina.mail.controller.readmail
 
 import app.task.TaskKey
 import app.event.LongEvent
-import app.core.mail.data.proxy.AccountManager
+import app.account.AccountManager
 import app.account.ImapFolderProxy
 import app.account.ImapSmtpMailProxy
 import app.account.MailListProxy

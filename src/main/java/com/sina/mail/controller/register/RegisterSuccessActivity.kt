@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.account.AccountActionListener
-import app.mail.client.model.account.AccountManager
+import app.account.AccountManager
 import app.event.PlainResultEvent
 import app.event.TextEvent
 import account.task.BindAccountTask

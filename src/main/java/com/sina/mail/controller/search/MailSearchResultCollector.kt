@@ -1,7 +1,7 @@
 package com.sina.mail.controller.search
 
 import kotlinx.coroutines.flow.FlowCollector
-import searchitem.MailMessage
+import com.sina.mail.core.MailMessage
 
 /**
  * This implements FlowCollector<List<MailMessage>> and emits a Triple(regionItem, searchText, value)

@@ -2,7 +2,7 @@ package com.sina.mail.controller.search
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import searchitem.MailMessage
+import com.sina.mail.core.MailMessage
 
 /**
  * This class implements Flow<Triple<...>> by mapping each search result list from [source]

@@ -1,7 +1,7 @@
 package com.sina.mail.controller.search
 
 import com.sina.mail.free.R
-import items.MailMessage
+import com.sina.mail.core.MailMessage
 
 /**
  * Narrows results to the checked filter button. The region and keyword pass through unchanged.

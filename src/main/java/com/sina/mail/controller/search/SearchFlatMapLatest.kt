@@ -1,7 +1,7 @@
 package com.sina.mail.controller.search
 
 import com.sina.mail.databinding.FragmentMailSearchBinding
-import items.MailMessage
+import com.sina.mail.core.MailMessage
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

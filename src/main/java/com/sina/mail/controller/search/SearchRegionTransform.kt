@@ -4,7 +4,7 @@ import com.sina.mail.core.MessageRegion
 import com.sina.mail.core.MsgSearchKey
 import com.sina.mail.newcore.message.MessageListCondition
 import highlight.HighlightRequest
-import items.MailMessage
+import com.sina.mail.core.MailMessage
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf

@@ -7,7 +7,7 @@ import com.sina.lib.common.adapter.ListItem
 import com.sina.mail.databinding.FragmentMailSearchBinding
 import com.sina.mail.newcore.message.ConversationMailItem
 import items.FooterItem
-import items.MailMessage
+import com.sina.mail.core.MailMessage
 
 import kotlinx.coroutines.flow.FlowCollector
 

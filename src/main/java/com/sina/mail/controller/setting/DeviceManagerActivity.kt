@@ -15,7 +15,7 @@ import app.util.common.CommonUtils
 import app.util.PixelConverter
 import app.task.TaskKey
 import app.account.AccountActionListener
-import app.mail.client.model.account.AccountManager
+import app.account.AccountManager
 import app.account.AsyncTransactionHandler
 import app.event.TextEvent
 import app.ui.setting.listeners.DeviceManagerRef

@@ -48,7 +48,7 @@ import app.ui.setting.listeners.FeedbackFileErrorAction;
 import app.ui.setting.listeners.FeedbackForcedSubmitAction;
 import app.ui.setting.listeners.FeedbackSubmitAction;
 import app.event.SimpleEvent;
-import app.mail.model.proxy.AccountManager;
+import app.account.AccountManager;
 import app.account.AsyncTransactionHandler;
 import app.account.SettingsMenuBuilder;
 import app.ui.checkbox.listener.OnItemClickListener;

@@ -4,7 +4,7 @@ import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.model.asyncTransaction.http.RemoveDeviceAt
 import com.sina.mail.model.dvo.gson.Device
 import app.account.AccountActionListener
-import app.mail.client.model.account.AccountManager
+import app.account.AccountManager
 import app.account.AsyncTransactionHandler
 import app.task.TaskKey
 

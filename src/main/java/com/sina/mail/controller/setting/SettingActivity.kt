@@ -67,7 +67,7 @@ import app.ui.setting.listeners.AccountVerifier
 import app.taskcenter.dialog.TaskCenterLauncher
 import app.ui.vip.VipCenterLauncher
 import app.fplus.intent.FPlusIntents
-import app.mail.core.model.proxy.AccountManager
+import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.mail.core.model.proxy.FreeMailProxyProvider
 import app.event.TextEvent

@@ -18,7 +18,7 @@ import com.sina.mail.model.dao.GDAccount;
 import com.sina.mail.model.dao.GDSignature;
 
 import app.util.common.CommonUtils;
-import app.mail.model.proxy.AccountManager;
+import app.account.AccountManager;
 import app.ui.webview2.DayNightBridge;
 
 import java.io.File;

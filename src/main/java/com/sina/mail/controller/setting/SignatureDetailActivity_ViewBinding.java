@@ -15,7 +15,7 @@ import com.sina.mail.free.R;
 import com.sina.mail.model.dao.GDAccount;
 import com.sina.mail.model.dao.GDSignature;
 
-import app.mail.model.proxy.AccountManager;
+import app.account.AccountManager;
 import app.account.SettingsMenuBuilder;
 
 public class SignatureDetailActivity_ViewBinding implements Unbinder {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.task.TaskKey
 import app.event.AddTaskScoreEvent
-import app.mail.model.core.manager.AccountManager
+import app.account.AccountManager
 import app.util.common.helpers.date.parseDateMillis
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.SMBaseActivity

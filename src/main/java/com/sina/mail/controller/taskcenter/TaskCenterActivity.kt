@@ -37,7 +37,7 @@ import com.sina.mail.model.dvo.gson.FMTaskInfo
 import com.sina.mail.model.proxy.FreeTaskCenterProxy
 import com.umeng.analytics.MobclickAgent
 import com.umeng.socialize.UMShareAPI
-import app.client.mail.model.manager.AccountManager
+import app.account.AccountManager
 import app.account.ImapSmtpMailProxy
 import app.event.AddTaskScoreEvent
 import app.event.StringPair

@@ -30,7 +30,7 @@ import com.sina.mail.controller.SMBaseActivity
 import app.taskcenter.ui.TaskCenterWebClient
 import app.event.StringPair
 import app.event.TextEvent
-import app.mail.core.model.account.AccountManager
+import app.account.AccountManager
 import app.ui.webview.UrlRouter
 import app.ui.webview2.SoftKeyboardHelper
 

@@ -18,7 +18,7 @@ import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dvo.gson.FMCouponInfo
 import com.sina.mail.model.dvo.gson.FMCouponResult
 import app.event.AddTaskScoreEvent
-import com.sina.mail.model.proxy.AccountManager
+import app.account.AccountManager
 import com.sina.mail.model.proxy.FreeTaskCenterProxy
 import kotlinx.android.synthetic.main.activity_task_coupon.*
 import kotlinx.coroutines.Dispatchers

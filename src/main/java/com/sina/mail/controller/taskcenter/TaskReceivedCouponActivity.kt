@@ -14,7 +14,7 @@ import com.sina.mail.model.asyncTransaction.http.TaskCenterReceivedCouponListAt
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dvo.gson.FMReceivedCoupon
 import app.event.AddTaskScoreEvent
-import com.sina.mail.model.proxy.AccountManager
+import app.account.AccountManager
 import com.sina.mail.model.proxy.FreeTaskCenterProxy
 import app.util.common.c
 import kotlinx.coroutines.Dispatchers

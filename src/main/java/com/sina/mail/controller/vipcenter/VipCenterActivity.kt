@@ -16,7 +16,7 @@ import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.RequestTempTokenUnLoginFMAT
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dvo.SMException
-import com.sina.mail.model.proxy.AccountManager
+import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.mail.net.FreeMailService
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package com.sina.mail.controller.vipcenter
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.model.dao.GDAccount
 
-import app.ui.vip.VipCenterClickHelper
+import com.sina.mail.controller.paidservices.vipcenter.VipCenterClickHelper
 
 /**
  * Callable as a function, so a picker can open the VIP center for the chosen account.

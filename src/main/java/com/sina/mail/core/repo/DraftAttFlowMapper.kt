@@ -1,7 +1,7 @@
 package com.sina.mail.core.repo
 
 import com.sina.mail.core.DraftAttachment
-import entity.AttachmentEntity
+import com.sina.mail.core.AttachmentEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -4,13 +4,13 @@ import androidx.room.withTransaction
 import listutil.AdListUtil
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.DateFormatUtils
-import com.sina.mail.common.utils.Logger2
+import app.push.client.Logger2
 import com.sina.mail.core.Attachment
 import com.sina.mail.core.SMEntityUuid
 import com.sina.mail.core.repo.AttachmentRepo
 import com.sina.mail.fmcore.FMAttachment
 import com.sina.mail.fmcore.database.FMCoreDb
-import com.sina.mail.fmcore.database.entity.AttachmentEntity
+import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.fmcore.database.entity.toFMAttachment
 import com.sina.mail.fmcore.database.entity.toFMAttachmentList
 import com.sina.mail.fmcore.rest.FMApiManager

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.sina.mail.MailApp;
 
 import app.util.common.CommonUtils;
-import app.mail.core.manager.account.AccountManager;
+import app.account.AccountManager;
 
 import java.util.Date;
 

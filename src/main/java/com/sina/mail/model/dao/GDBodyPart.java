@@ -9,7 +9,7 @@ import com.sina.mail.model.dao.gen.DaoSession;
 import com.sina.mail.model.dao.gen.GDBodyPartDao;
 import com.sina.mail.model.dao.gen.GDMessageDao;
 
-import app.lib.common.util.file.FileUtils;
+import com.sina.lib.common.util.FileUtils;
 import app.mail.util.mime.MimeUtils;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import app.event.MessageUpdateEvent;
 import app.event.LongEvent;
 import app.mail.net.LogicLogger;
 import app.mail.net.StrippedTags;
-import app.ext.support.CoroutineUtils;
+import app.common.util.CoroutineUtils;
 
 import java.io.File;
 import java.io.FileWriter;

@@ -1,6 +1,6 @@
 package com.sina.mail.model.proxy
 
-import lib.mail.core.model.manager.AccountManager
+import app.account.AccountManager
 
 /**
  * Resets and refills the contact cache of every account; does nothing when the account list is

@@ -1,7 +1,7 @@
 package com.sina.mail.model.proxy
 
 import android.text.TextUtils
-import event.BaseEvent
+import app.event.BaseEvent
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken

@@ -19,7 +19,7 @@ import com.sina.mail.model.dvo.gson.FMSignInInfo
 import com.sina.mail.model.dvo.gson.FMSignInReminderModify
 import com.sina.mail.model.dvo.gson.FMSignInReminderStatus
 import com.sina.mail.model.dvo.gson.FMTaskInfo
-import app.main.mail.model.account.AccountManager
+import app.account.AccountManager
 import app.account.AsyncTransactionHandler
 import app.event.AddTaskScoreEvent
 import app.task.BaseTask

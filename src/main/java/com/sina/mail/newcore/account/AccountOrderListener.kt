@@ -1,6 +1,6 @@
 package com.sina.mail.newcore.account
 
-import com.sina.mail.newcore.setting.MessageSelectionHelper
+import com.sina.mail.controller.maillist.MessageSelectionHelper
 import java.util.ArrayList
 
 class AccountOrderListener(val activity: AccountOrderListActivity) : AccountOrderAdapter.OrderChangeListener {

@@ -1,6 +1,6 @@
 package com.sina.mail.newcore.compose
 
-import attachment.AttachmentEntity
+import com.sina.mail.core.AttachmentEntity
 import attachment.TaskModel
 import ch.qos.logback.classic.spi.b_2
 import com.sina.mail.core.AttachmentFactory

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
-import lib.mail.core.editor.media.MediaItem
+import com.sina.mail.newcore.editor.MediaItem
 
 sealed class MediaFile: MediaItem, Comparable<MediaFile>, Parcelable {
 

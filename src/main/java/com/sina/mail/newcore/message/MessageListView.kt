@@ -38,7 +38,7 @@ import com.sina.mail.util.AttachmentOpener
 import com.sina.mail.view.PullToFreshLayout
 import com.umeng.analytics.MobclickAgent
 import g7.Attachment
-import g7.MailMessage
+import com.sina.mail.core.MailMessage
 import n6.IdleState
 import n6.LoadingState
 

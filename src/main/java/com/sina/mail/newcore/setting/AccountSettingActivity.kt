@@ -11,14 +11,14 @@ import androidx.core.text.HtmlCompat
 import androidx.core.view.MenuItemCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import badge.BadgeManager
+import app.badge.BadgeManager
 import ch.qos.logback.classic.spi.b_2
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.lib.common.ext.ThemeUtils
 import com.sina.lib.common.util.RsaUtils
 import com.sina.mail.common.utils.DSUtil
-import com.sina.mail.common.utils.Logger2
+import app.push.client.Logger2
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.applocker.AppLockerExt
 import com.sina.mail.controller.fplus.FPlusDeleteRecoveryActivity

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import app.mail.core.data.event.AccountEvent
-import app.mail.core.data.manager.AccountManager
+import app.account.AccountManager
 import app.mail.core.task.ResetTask
 import app.mail.core.ui.action.ResetProtocolClickListener
 import com.sina.mail.controller.SMBaseActivity

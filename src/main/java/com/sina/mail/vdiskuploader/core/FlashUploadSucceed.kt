@@ -1,6 +1,6 @@
 package com.sina.mail.vdiskuploader.core
 
-import vdisk.uploader.UploadedFile
+import com.sina.mail.vdiskuploader.core.UploadedFile
 
 /**
  * Carries the uploaded file as pojo and has no message or cause.

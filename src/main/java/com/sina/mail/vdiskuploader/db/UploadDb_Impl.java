@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dao.UploadDao;
+import app.upload.dao.UploadDao;
 
 /**
  * Room database implementation for the single upload_entity table, at schema version 1.

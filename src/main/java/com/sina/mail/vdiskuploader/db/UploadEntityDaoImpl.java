@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.Flow;
 import t7.ClearUploadsStatement;
 import t7.ResetStateStatement;
 import t7.SetRemotePathStatement;
-import t7.UploadDao;
+import app.upload.dao.UploadDao;
 import t7.UploadEntityDeleteAdapter;
 import t7.UploadEntityQueryAdapter;
 import t7.UpdateStateStatement;

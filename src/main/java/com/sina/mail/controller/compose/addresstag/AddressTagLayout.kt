@@ -19,7 +19,7 @@ import g2.EmailValidator
 import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlin.text.m_2
-import p6.AddressTagCallback
+import app.contact.addresstag.AddressTagCallback
 
 class AddressTagLayout @JvmOverloads constructor(context: Context?, attributeSet: AttributeSet? = null, i: Int = 0) :
     FlowLayout(context, attributeSet, i), View.OnFocusChangeListener, TextView.OnEditorActionListener,

@@ -15,7 +15,7 @@ import com.sina.mail.controller.setting.FeedbackActivity
 import com.sina.mail.fmcore.ApiException
 import com.sina.mail.fmcore.rest.pojo.UnfreezeStatus2
 import com.sina.mail.free.R
-import com.sina.mail.model.AccountModel
+import com.sina.mail.newcore.account.AccountModel
 import com.sina.mail.newcore.account.FMAccountVM
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import app.paging.state.WorkState
 import app.paging.state.WorkStateSuccess
 import app.event.StringEvent
 import app.event.TextEvent
-import app.client.mail.model.proxy.AccountManager
+import app.account.AccountManager
 import app.account.PromotionProxy
 import app.account.SettingsMenuBuilder
 import app.account.ads.AccountAdStatus

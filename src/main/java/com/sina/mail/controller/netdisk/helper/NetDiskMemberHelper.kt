@@ -5,7 +5,7 @@ import com.sina.mail.controller.SMBaseActivity
 import app.account.ads.AccountAdStatus
 import com.sina.mail.controller.pay.FPlusPayActivity
 import com.sina.mail.model.dao.GDAccount
-import com.sina.mail.model.proxy.AccountManager
+import app.account.AccountManager
 import com.sina.mail.model.proxy.CacheManager
 
 /**

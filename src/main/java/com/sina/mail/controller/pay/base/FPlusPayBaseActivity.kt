@@ -8,7 +8,7 @@ import app.pay.callback.ShowFPlusPayingDialogTask
 import app.pay.callback.ShowPayFailDialogTask
 import app.pay.callback.ShowQueryingDialogTask
 import app.account.AccountActionListener
-import app.core.mail.model.account.AccountManager
+import app.account.AccountManager
 import app.account.ServiceStatusListener
 import app.event.StringEvent
 import app.core.mail.util.formatTime

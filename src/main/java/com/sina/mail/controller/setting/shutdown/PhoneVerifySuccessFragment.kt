@@ -21,7 +21,7 @@ import com.sina.mail.model.dvo.SMException
 import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.controller.setting.SettingActivity
 import account.task.DeleteAccountTask
-import app.mail.client.core.manager.AccountManager
+import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.event.TextEvent
 import app.shutdown.listener.PhoneVerifyFinishListener

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.taskcenter.dialog.SignInDialogHelper
+import com.sina.mail.controller.taskcenter.helper.SignInDialogHelper
 import app.taskcenter.dialog.DismissClickListener
 import app.taskcenter.dialog.ErrorButtonOneListener
 import app.taskcenter.dialog.ErrorButtonTwoListener

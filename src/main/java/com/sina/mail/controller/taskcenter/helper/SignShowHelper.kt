@@ -10,7 +10,7 @@ import com.sina.mail.controller.pay.FPlusPayActivity
 import com.sina.mail.controller.taskcenter.TaskCalendarActivity
 import com.sina.mail.controller.taskcenter.TaskCenterActivity
 import com.sina.mail.free.R
-import com.sina.mail.model.account.AccountManager
+import app.account.AccountManager
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dvo.gson.FMAddTaskScore
 import com.sina.mail.model.proxy.FreeTaskCenterProxy

@@ -3,7 +3,7 @@ package com.sina.mail.controller.transfer.download
 import android.view.View
 import android.view.ViewGroup
 import com.sina.mail.free.R
-import com.sina.mail.free.databinding.LayoutMigratedFileExistsTipsBinding
+import com.sina.mail.databinding.LayoutMigratedFileExistsTipsBinding
 
 /**
  * 动态添加/移除 根view的第一个子view  ”迁移文件存放位置提示信息“。

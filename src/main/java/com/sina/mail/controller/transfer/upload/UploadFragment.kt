@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.mail.core.model.account.AccountManager
+import app.account.AccountManager
 import upload.listeners.UploadListObserver
 import app.transfer.upload.node.UploadCompleteNode
 import app.transfer.upload.node.UploadCompleteTitleNode

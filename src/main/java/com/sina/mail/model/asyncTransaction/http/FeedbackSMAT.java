@@ -13,7 +13,7 @@ import app.task.TaskKey;
 import app.task.TaskManager;
 import app.push.request.SinaMailRequest;
 import app.mail.net.FreeMailService;
-import lib.app.mail.net.LogFile;
+import app.push.client.LogFile;
 import app.mail.net.RsaCrypto;
 import app.util.common.CommonUtils;
 

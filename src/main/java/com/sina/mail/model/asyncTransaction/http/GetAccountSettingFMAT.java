@@ -11,7 +11,7 @@ import app.task.TaskCallback;
 import app.task.TaskKey;
 import app.task.TaskManager;
 import app.account.AccountActionListener;
-import lib.app.mail.model.proxy.AccountManager;
+import app.account.AccountManager;
 import app.account.SettingsMenuBuilder;
 import app.push.request.FreeMailRequest;
 import app.mail.net.FreeMailService;

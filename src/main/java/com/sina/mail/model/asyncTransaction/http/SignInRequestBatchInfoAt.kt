@@ -4,7 +4,7 @@ import app.task.CancelableOperation
 import app.task.TaskCallback
 import app.task.TaskKey
 import app.task.TaskManager
-import app.core.mail.model.account.AccountStore
+import com.sina.mail.core.repo.AccountStore
 import app.push.request.FreeMailRequest
 import app.mail.net.FreeMailService
 import app.util.helpers.StringHelper

@@ -13,7 +13,7 @@ import app.task.TaskKey;
 import app.task.TaskManager;
 import app.task.CancelableOperation;
 import app.push.request.SinaMailRequest;
-import app.common.mail.model.account.AccountManager;
+import app.account.AccountManager;
 import app.account.SettingsMenuBuilder;
 
 import com.google.gson.Gson;

@@ -3,7 +3,7 @@ package com.sina.mail.model.asyncTransaction.imap;
 import com.sina.mail.MailApp;
 import com.sina.mail.model.dao.GDFolder;
 import com.sina.mail.model.dao.GDMessage;
-import com.sina.mail.model.dao.GDMessageDao;
+import com.sina.mail.model.dao.gen.GDMessageDao;
 import com.sina.mail.model.dvo.SMException;
 
 import app.account.ImapSmtpMailProxy;

@@ -2,9 +2,9 @@ package com.sina.mail.model.asyncTransaction.imap;
 
 import com.sina.mail.MailApp;
 import com.sina.mail.model.dao.GDAccount;
-import com.sina.mail.model.dao.GDAccountDao;
+import com.sina.mail.model.dao.gen.GDAccountDao;
 import com.sina.mail.model.dao.GDFolder;
-import com.sina.mail.model.dao.GDFolderDao;
+import com.sina.mail.model.dao.gen.GDFolderDao;
 import com.sina.mail.model.dvo.SMException;
 import com.sun.mail.imap.IMAPFolder;
 

@@ -12,7 +12,7 @@ import app.task.CancelableOperation
 import app.task.TaskCallback
 import app.task.TaskKey
 import app.task.TaskManager
-import app.tools.util.CoroutineUtils
+import app.common.util.CoroutineUtils
 import java.util.ArrayList
 import java.util.Locale
 import jakarta.mail.Folder

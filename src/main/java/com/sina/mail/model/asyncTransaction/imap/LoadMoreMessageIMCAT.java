@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.sina.mail.MailApp;
 import com.sina.mail.model.asyncTransaction.imap.delegate.ImapMailListDelegate;
 import com.sina.mail.model.dao.GDFolder;
-import com.sina.mail.model.dao.GDFolderDao;
+import com.sina.mail.model.dao.gen.GDFolderDao;
 import com.sina.mail.model.dvo.SMException;
 
 import app.push.request.FolderRequest;

@@ -5,7 +5,7 @@ import com.sina.mail.model.asyncTransaction.local.Html2TextAT;
 import com.sina.mail.model.dao.GDAccount;
 import com.sina.mail.model.dao.GDBodyPart;
 import com.sina.mail.model.dao.GDMessage;
-import com.sina.mail.model.dao.GDMessageDao;
+import com.sina.mail.model.dao.gen.GDMessageDao;
 import com.umeng.analytics.MobclickAgent;
 
 import app.push.request.FolderRequest;

@@ -8,7 +8,7 @@ import lib.mail.common.base.task.TransactionDelegate
 import lib.mail.common.base.task.TransactionOperation
 import lib.mail.core.model.transaction.AsyncTransaction
 import lib.mail.core.model.contact.AccountContacts
-import lib.mail.core.model.manager.AccountManager
+import app.account.AccountManager
 
 import com.sina.mail.MailApp
 import com.sina.mail.model.dao.GDAccount

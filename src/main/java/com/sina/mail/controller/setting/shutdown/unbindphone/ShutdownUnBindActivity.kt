@@ -10,7 +10,7 @@ import com.sina.lib.common.util.SMLogger
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.setting.shutdown.BindingPhoneViewModel
 import com.sina.mail.free.R
-import com.sina.mail.model.manager.AccountManager
+import app.account.AccountManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package com.sina.mail.controller.transfer.upload.helper
 
 import androidx.lifecycle.lifecycleScope
-import app.core.lib.data.account.AccountManager
+import app.account.AccountManager
 import app.download.DownloadState
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.command.NetDiskInputPwdCommand
