@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -68,5 +76,34 @@ public final class ActivityAppIconChangeBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityAppIconChangeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityAppIconChangeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_app_icon_change, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityAppIconChangeBinding bind(@NonNull View rootView) {
+        return new ActivityAppIconChangeBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.divider),
+                rootView.findViewById(R.id.doneBtn),
+                rootView.findViewById(R.id.iv1),
+                rootView.findViewById(R.id.iv2),
+                rootView.findViewById(R.id.iv3),
+                rootView.findViewById(R.id.option1Root),
+                rootView.findViewById(R.id.option1Text),
+                rootView.findViewById(R.id.option2Root),
+                rootView.findViewById(R.id.option2Text));
     }
 }

@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -41,4 +49,26 @@ public final class ActivityLocalFileListBinding implements ViewBinding {
     return rootView;
   }
 
+    @NonNull
+    public static ActivityLocalFileListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityLocalFileListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_local_file_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityLocalFileListBinding bind(@NonNull View rootView) {
+        return new ActivityLocalFileListBinding((ConstraintLayout) rootView,
+                IncToolbarBinding.bind(rootView.findViewById(R.id.toolbarInclude)),
+                rootView.findViewById(R.id.recyclerView),
+                rootView.findViewById(R.id.titleBar));
+    }
 }

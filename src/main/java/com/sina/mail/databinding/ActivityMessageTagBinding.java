@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -55,5 +63,30 @@ public final class ActivityMessageTagBinding implements ViewBinding {
     public View getRoot() {
         // Top-level view to hand to setContentView.
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityMessageTagBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityMessageTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_message_tag, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityMessageTagBinding bind(@NonNull View rootView) {
+        return new ActivityMessageTagBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.tagLayout),
+                rootView.findViewById(R.id.addButton),
+                rootView.findViewById(R.id.dividerTop),
+                rootView.findViewById(R.id.dividerBottom),
+                rootView.findViewById(R.id.secondTagLayout));
     }
 }

@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -49,5 +57,29 @@ public final class ActivityMigrationToMailCoreBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityMigrationToMailCoreBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityMigrationToMailCoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_migration_to_mail_core, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityMigrationToMailCoreBinding bind(@NonNull View rootView) {
+        return new ActivityMigrationToMailCoreBinding((ConstraintLayout) rootView,
+                ItemSettingsButtonBinding.bind(rootView.findViewById(R.id.firstItem)),
+                ItemSettingsButtonBinding.bind(rootView.findViewById(R.id.secondItem)),
+                rootView.findViewById(R.id.progressBar),
+                rootView.findViewById(R.id.statusText));
     }
 }

@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -38,5 +46,27 @@ public final class ActivitySettingResetPrivacyProtocolBinding implements ViewBin
     public View getRoot() {
         // Top-level view to hand to setContentView.
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivitySettingResetPrivacyProtocolBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivitySettingResetPrivacyProtocolBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_setting_reset_privacy_protocol, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivitySettingResetPrivacyProtocolBinding bind(@NonNull View rootView) {
+        return new ActivitySettingResetPrivacyProtocolBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.resetText),
+                rootView.findViewById(R.id.protocolText));
     }
 }

@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -108,4 +116,39 @@ public final class FragmentAccountDrawerBinding implements ViewBinding {
   public final View getRoot() {
     return rootLayout;
   }
+
+    @NonNull
+    public static FragmentAccountDrawerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentAccountDrawerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_account_drawer, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentAccountDrawerBinding bind(@NonNull View rootView) {
+        return new FragmentAccountDrawerBinding((RelativeLayout) rootView,
+                rootView.findViewById(R.id.nameText),
+                rootView.findViewById(R.id.avatarImage),
+                rootView.findViewById(R.id.avatarFrame),
+                rootView.findViewById(R.id.button1),
+                rootView.findViewById(R.id.button2),
+                rootView.findViewById(R.id.button3),
+                rootView.findViewById(R.id.icon1),
+                rootView.findViewById(R.id.sizeText),
+                rootView.findViewById(R.id.icon2),
+                rootView.findViewById(R.id.frame2),
+                rootView.findViewById(R.id.avatarView),
+                rootView.findViewById(R.id.icon3),
+                rootView.findViewById(R.id.icon4),
+                rootView.findViewById(R.id.drawerHeader),
+                rootView.findViewById(R.id.recyclerList));
+    }
 }

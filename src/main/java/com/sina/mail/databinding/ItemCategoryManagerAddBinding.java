@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -30,4 +38,24 @@ public final class ItemCategoryManagerAddBinding implements ViewBinding {
     return rootView;
   }
 
+    @NonNull
+    public static ItemCategoryManagerAddBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemCategoryManagerAddBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_category_manager_add, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemCategoryManagerAddBinding bind(@NonNull View rootView) {
+        return new ItemCategoryManagerAddBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.text));
+    }
 }

@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -39,4 +47,26 @@ public final class ItemCategoryManagerEditBinding implements ViewBinding {
     return rootView;
   }
 
+    @NonNull
+    public static ItemCategoryManagerEditBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemCategoryManagerEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_category_manager_edit, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemCategoryManagerEditBinding bind(@NonNull View rootView) {
+        return new ItemCategoryManagerEditBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.actionText),
+                rootView.findViewById(R.id.subtitleText),
+                rootView.findViewById(R.id.titleText));
+    }
 }

@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -34,4 +42,25 @@ public final class ItemCategoryManagerInfoLabelBinding implements ViewBinding {
     return rootView;
   }
 
+    @NonNull
+    public static ItemCategoryManagerInfoLabelBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemCategoryManagerInfoLabelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_category_manager_info_label, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemCategoryManagerInfoLabelBinding bind(@NonNull View rootView) {
+        return new ItemCategoryManagerInfoLabelBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.titleText),
+                rootView.findViewById(R.id.valueText));
+    }
 }

@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -30,4 +38,24 @@ public final class ItemCategoryManagerLabelBinding implements ViewBinding {
     return rootView;
   }
 
+    @NonNull
+    public static ItemCategoryManagerLabelBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemCategoryManagerLabelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_category_manager_label, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemCategoryManagerLabelBinding bind(@NonNull View rootView) {
+        return new ItemCategoryManagerLabelBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.labelText));
+    }
 }

@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -46,5 +54,31 @@ public final class ItemSettingInfoSwitchBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
+    }
+
+    @NonNull
+    public static ItemSettingInfoSwitchBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemSettingInfoSwitchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_setting_info_switch, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemSettingInfoSwitchBinding bind(@NonNull View rootView) {
+        return new ItemSettingInfoSwitchBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.divider),
+                rootView.findViewById(R.id.icon),
+                rootView.findViewById(R.id.toggle),
+                rootView.findViewById(R.id.titleText),
+                rootView.findViewById(R.id.subtitleText),
+                rootView.findViewById(R.id.clickMask));
     }
 }

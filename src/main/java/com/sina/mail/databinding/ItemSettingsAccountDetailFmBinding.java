@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -40,5 +48,30 @@ public final class ItemSettingsAccountDetailFmBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
+    }
+
+    @NonNull
+    public static ItemSettingsAccountDetailFmBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemSettingsAccountDetailFmBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_settings_account_detail_fm, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemSettingsAccountDetailFmBinding bind(@NonNull View rootView) {
+        return new ItemSettingsAccountDetailFmBinding(rootView.findViewById(R.id.loading),
+                rootView.findViewById(R.id.avatar),
+                rootView.findViewById(R.id.primaryText),
+                rootView.findViewById(R.id.secondaryText),
+                rootView.findViewById(R.id.tertiaryText),
+                (ConstraintLayout) rootView);
     }
 }

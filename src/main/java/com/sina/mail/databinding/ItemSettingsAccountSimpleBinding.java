@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -33,5 +41,28 @@ public final class ItemSettingsAccountSimpleBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
+    }
+
+    @NonNull
+    public static ItemSettingsAccountSimpleBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemSettingsAccountSimpleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_settings_account_simple, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemSettingsAccountSimpleBinding bind(@NonNull View rootView) {
+        return new ItemSettingsAccountSimpleBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.divider),
+                rootView.findViewById(R.id.icon),
+                rootView.findViewById(R.id.titleText));
     }
 }

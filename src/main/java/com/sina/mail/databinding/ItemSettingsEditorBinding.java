@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -41,5 +49,28 @@ public final class ItemSettingsEditorBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ItemSettingsEditorBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemSettingsEditorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_settings_editor, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemSettingsEditorBinding bind(@NonNull View rootView) {
+        return new ItemSettingsEditorBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.dividerView),
+                rootView.findViewById(R.id.editText),
+                rootView.findViewById(R.id.labelText));
     }
 }

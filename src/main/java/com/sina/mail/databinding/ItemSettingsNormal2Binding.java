@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -50,5 +58,30 @@ public final class ItemSettingsNormal2Binding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ItemSettingsNormal2Binding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemSettingsNormal2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_settings_normal2, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemSettingsNormal2Binding bind(@NonNull View rootView) {
+        return new ItemSettingsNormal2Binding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.dividerView),
+                rootView.findViewById(R.id.iconImage),
+                rootView.findViewById(R.id.titleText),
+                rootView.findViewById(R.id.subtitleText),
+                rootView.findViewById(R.id.valueText));
     }
 }

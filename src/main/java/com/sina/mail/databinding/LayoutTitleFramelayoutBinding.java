@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -30,4 +38,24 @@ public final class LayoutTitleFramelayoutBinding implements ViewBinding {
     @NonNull
     public final FrameLayout contentContainer;
 
+    @NonNull
+    public static LayoutTitleFramelayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutTitleFramelayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_title_framelayout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutTitleFramelayoutBinding bind(@NonNull View rootView) {
+        return new LayoutTitleFramelayoutBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.contentContainer));
+    }
 }

@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -37,4 +45,26 @@ public final View getRoot() {
         return root;
     }
 
+    @NonNull
+    public static MessageListFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
+
+    @NonNull
+    public static MessageListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.message_list_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MessageListFragmentBinding bind(@NonNull View rootView) {
+        return new MessageListFragmentBinding((FrameLayout) rootView,
+                rootView.findViewById(R.id.adFrame),
+                rootView.findViewById(R.id.refreshLayout),
+                rootView.findViewById(R.id.messageList));
+    }
+}

@@ -30,7 +30,7 @@ object AccountDSUtil {
     val _accountFolderTagDisableFlow: Flow<Preferences>
         get() = DSUtil.getPrefDataStore(MailApp.getInstance(), STORE_NAME_DISPLY_TAG).data
             .catch { e ->
-                SMLog.logError("accountFolderTagDisableFlow", "", e)
+                SMLog.instance.errorWithTagAndThrowable("accountFolderTagDisableFlow", "", e)
                 // Read errors are logged and replaced by empty preferences, so collectors get no
                 // tags instead of an exception.
                 emit(emptyPreferences())
@@ -64,7 +64,7 @@ object AccountDSUtil {
                     }
                 }
             } catch (e: Throwable) {
-                SMLog.errorThrowable(e)
+                SMLog.instance.errorThrowable(e)
             }
         }
     }

@@ -81,12 +81,12 @@ class AccountOrderListActivity : SMBaseActivity() {
         // scope.
         lifecycleScope.launchWhenCreated {
             val items = withContext(Dispatchers.IO) {
-                    mutableListOf<SettingsItem.SimpleAccountItem>().apply {
+                    mutableListOf<SettingsItem.AccountSimple>().apply {
                         // A null account list gives an empty list, which clears the adapter
                         // instead of keeping stale rows.
                         val accounts = AccountProxy.getInstance().allAccounts ?: return@withContext this
                         accounts.forEach { account ->
-                            add(SettingsItem.SimpleAccountItem(account.getSetting()))
+                            add(SettingsItem.AccountSimple(account.getSetting()))
                         }
                     }
             }

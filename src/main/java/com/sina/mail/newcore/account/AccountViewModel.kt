@@ -33,19 +33,19 @@ import loadstate.AuthFailure
 class AccountViewModel : ViewModel() {
 
     companion object {
-        suspend fun loadAccounts() = MailCore.getAccountRepo().loadAccounts()
+        suspend fun loadAccounts() = MailCore.accountRepo.loadAccounts()
 
-        suspend fun queryAccount(email: String) = MailCore.getAccountRepo().queryAccount(email)
+        suspend fun queryAccount(email: String) = MailCore.accountRepo.queryAccount(email)
 
-        fun getAccount(email: String, isFM: Boolean) = MailCore.getAccountRepo().getAccount(email, isFM)
+        fun getAccount(email: String, isFM: Boolean) = MailCore.accountRepo.getAccount(email, isFM)
 
-        fun getAccounts(obj: AccountViewModel): List<MailAccount> = MailCore.getAccountRepo().listAccounts(false)
+        fun getAccounts(obj: AccountViewModel): List<MailAccount> = MailCore.accountRepo.listAccounts(false)
 
         suspend fun getFolder(email: String, folderUuid: String) = withContext(Dispatchers.IO) {
             MailCore.folderRepo.findFolder(email, folderUuid)
         }
 
-        fun hasFmAccount(isFM: Boolean) = MailCore.getAccountRepo().listAccounts(isFM).any { it is FMAccount }
+        fun hasFmAccount(isFM: Boolean) = MailCore.accountRepo.listAccounts(isFM).any { it is FMAccount }
 
         fun hasAccount(obj: AccountViewModel) = hasFmAccount(false)
     }
@@ -69,7 +69,7 @@ class AccountViewModel : ViewModel() {
                 flow.tryEmit(AdLoadState.success(null))
             } catch (e: Throwable) {
                 flow.tryEmit(AuthFailure(identity, e))
-                SMLog.errorThrowable(e)
+                SMLog.instance.errorThrowable(e)
             }
 
 
@@ -149,7 +149,7 @@ class AccountViewModel : ViewModel() {
                 } catch (e: Throwable) {
                     // A failure in the MSAL cleanup is only logged, so the removal still returns
                     // success.
-                    SMLog.errorWithTagAndThrowable("msal", "remove account error", e)
+                    SMLog.instance.errorWithTagAndThrowable("msal", "remove account error", e)
                 }
 
             }
@@ -165,7 +165,7 @@ class AccountViewModel : ViewModel() {
         // Logging out an address with no stored account counts as success, so repeated logouts do
         // no harm.
         if (account == null) {
-            SMLog.error("${email} logout when not exist")
+            SMLog.instance.error("${email} logout when not exist")
             return Result.success(Any())
         }
 
@@ -185,7 +185,7 @@ class AccountViewModel : ViewModel() {
     fun refreshFolders() {
         viewModelScope.launch(Dispatchers.IO) {
             // Each account is disconnected in turn. One failing account does not stop the rest.
-            val accounts = MailCore.getAccountRepo().getAllAccounts()
+            val accounts = MailCore.accountRepo.getAllAccounts()
             for (account in accounts) {
                 try {
                     account.disconnect()
@@ -222,7 +222,7 @@ class AccountViewModel : ViewModel() {
             LogicLogger.getInstance().logKeyValue("PUSH", "initialize account PNS setting($email): 打开接收推送消息提醒")
             pushSettings.putPreference(email, "newMailNotificationInboxRestrictKey", false)
             LogicLogger.getInstance().logKeyValue("PUSH", "initialize account PNS setting($email): 限定INBOX接收推送消息提醒")
-            MailCore.getAccountRepo().addAccount(account.email)
+            MailCore.accountRepo.addAccount(account.email)
             viewModelScope.launch {
                 try {
                     fetchSetting()
@@ -233,11 +233,11 @@ class AccountViewModel : ViewModel() {
             // Only the signature cleanup is guarded. A failure in clearing contacts or uploading
             // notice settings reaches the caller.
             try {
-                MailCore.getSignatureRepo().deleteSignatures(email)
+                MailCore.signatureRepo.deleteSignatures(email)
             } catch (e: Throwable) {
                 // Failures here do not block account setup.
             }
-            MailCore.getContactRepo().clearContacts(account.email)
+            MailCore.contactRepo.clearContacts(account.email)
 
             // The notice-settings upload is called on the main thread.
             withContext(Dispatchers.Main) {

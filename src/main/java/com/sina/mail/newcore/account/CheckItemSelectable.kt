@@ -14,7 +14,7 @@ internal object CheckItemSelectable : (ListItem) -> Boolean{
                 else -> false
             }
             is NavItems -> false
-            is AccountImpl -> true
+            is FolderModel -> true
             else -> false
         }
     }

@@ -33,7 +33,7 @@ internal class ObDataLambda(
                 when (event) {
                     is RepoEvent.Refreshed -> {
                         j_2.p0(menuItems) { item ->
-                            item is AccountImpl && item.folder.accountEmail == event.email
+                            item is FolderModel && item.folder.accountEmail == event.email
                         }
 
                         fragment.notifyChanged()
@@ -60,7 +60,7 @@ internal class ObDataLambda(
                             .firstOrNull {
                                 // If the switched account has no inbox item, the selection stays
                                 // as it is, but the menu is still updated.
-                                it is AccountImpl
+                                it is FolderModel
                                         && it.folder.type == "inbox"
                                         && it.folder.accountEmail == event.email
                             }

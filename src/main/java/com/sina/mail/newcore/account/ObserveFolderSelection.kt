@@ -11,7 +11,7 @@ import com.sina.mail.newcore.message.MessageListCondition
 internal suspend fun FMLeftMenuFragment.observeFolderSelection(){
     // Runs only while the selected nav item is an account folder.
     vm.foldersFlow.collect { map ->
-        (navAdapter?.selectedItem as? AccountImpl)?.let { selectedItem ->
+        (navAdapter?.selectedItem as? FolderModel)?.let { selectedItem ->
             val newSelectedItem = map[selectedItem.account.email]?.firstOrNull { folder ->
                 folder.id == selectedItem.id }
             // The selected folder is gone from its account's list, so the selection is dropped.

@@ -29,7 +29,7 @@ internal class ReSelectedItemLambda(
 
             is MessageListCondition.Folder -> {
                 // Folders are matched by equality, not by identity.
-                val item = navItems.find { it is AccountImpl && it.folder == leftMenuAction.folder } ?: return
+                val item = navItems.find { it is FolderModel && it.folder == leftMenuAction.folder } ?: return
                 navAdapter.select(item, false)
             }
 

@@ -55,6 +55,9 @@ class AttachmentModel(
 
     val isVideo = MimeTypes.isVideo(attachment.mimeType)
 
+    /** Images and videos open in the app's own preview; other files open in another app. */
+    val canPreview get() = isImage || isVideo
+
     var keywords: String = ""
 
     /**

@@ -1,6 +1,7 @@
 package com.sina.mail.newcore.compose
 
-import ch.qos.logback.classic.spi.b_2
+import mime.MimeTypes
+
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.orDefault
 import com.sina.mail.core.CloudAttachment
@@ -20,7 +21,7 @@ internal suspend fun MessageComposeViewModel.appendAttFromCloudBlock(
             val fileName = it.path.substringAfterLast(File.separator, it.path).orDefault("unknown")
             CloudAttachment.create(
                 fileName = fileName,
-                mimeType = it.mime_type.orDefault(b_2.w(fileName)),
+                mimeType = it.mime_type.orDefault(MimeTypes.getMimeType(fileName)),
                 size = it.size,
                 inner = false,
                 fid = it.fid,
@@ -33,4 +34,4 @@ internal suspend fun MessageComposeViewModel.appendAttFromCloudBlock(
             )
         }
         .let { localDraftRepo.appendAttachments(draftUuid, it) }
-}.onFailure { SMLog.logError(it) }
+}.onFailure { SMLog.instance.errorThrowable(it) }

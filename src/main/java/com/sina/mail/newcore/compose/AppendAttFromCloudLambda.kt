@@ -42,7 +42,7 @@ internal class AppendAttFromCloudLambda(
             // as a failure, never thrown.
             Result.success(model.draftRepo.addAttachments(draftUuid, list))
         } catch (tr: Throwable) {
-            SMLog.logE(tr)
+            SMLog.instance.errorThrowable(tr)
             Result.failure(tr)
         }
     }

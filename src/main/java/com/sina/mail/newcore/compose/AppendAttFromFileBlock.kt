@@ -1,8 +1,9 @@
 package com.sina.mail.newcore.compose
 
+import mime.MimeTypes
+
 import com.sina.mail.core.AttachmentEntity
 import attachment.TaskModel
-import ch.qos.logback.classic.spi.b_2
 import com.sina.mail.core.AttachmentFactory
 import com.sina.mail.core.AttachmentSource
 import com.sina.mail.core.MailCore
@@ -39,7 +40,7 @@ internal suspend fun MessageComposeViewModel.appendAttFromFileBlock(
             MailCore.currentAccountUuid(),
             0,
             uniqueName,
-            b_2.w(file.name),
+            MimeTypes.getMimeType(file.name),
             file.length(),
             false,
             "",

@@ -21,4 +21,4 @@ internal suspend fun MessageComposeViewModel.appendAttFromRefBlock(
             else it.toDraft(draftUuid)
         }
         .let { localDraftRepo.appendAttachments(draftUuid, it) }
-}.onFailure { SMLog.logError(it) }
+}.onFailure { SMLog.instance.errorThrowable(it) }

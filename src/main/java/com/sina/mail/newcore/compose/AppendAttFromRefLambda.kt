@@ -28,7 +28,7 @@ internal class AppendAttFromRefLambda(
             // returned as a failure.
             Result.success(model.draftRepo.addAttachments(draftUuid, sourceAtts))
         } catch (tr: Throwable) {
-            SMLog.logE(tr)
+            SMLog.instance.errorThrowable(tr)
             Result.failure(tr)
         }
     }

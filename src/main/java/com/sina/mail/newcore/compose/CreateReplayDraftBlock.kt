@@ -26,4 +26,4 @@ internal suspend fun MessageComposeViewModel.createReplayDraftBlock(
         quickReplyText = quickReplyText,
         attFilter = ReplayAttachmentFilter(includeAttachments)
     )
-}.onFailure { SMLog.logError(it) }
+}.onFailure { SMLog.instance.errorThrowable(it) }

@@ -37,7 +37,7 @@ internal class CreateReplayDraftLambda(
             Result.success(d)
 
         } catch (tr: Throwable) {
-            SMLog.logE(tr)
+            SMLog.instance.errorThrowable(tr)
             Result.failure(tr)
         }
 

@@ -4,7 +4,7 @@ import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.FileSource
 import com.sina.mail.core.LocalDraft
 import com.sina.mail.core.LocalDraftNormalAttachment
-import mimetype.MimeTypes
+import mime.MimeTypes
 import java.io.File
 
 class CreateSendFilesDraft(
@@ -22,7 +22,7 @@ class CreateSendFilesDraft(
                 attList.add(
                     LocalDraftNormalAttachment.create(
                         attName = file.name,
-                        contentType = MimeTypes.forFile(file),
+                        contentType = MimeTypes.getMimeType(file),
                         attBytesSize = file.length(),
                         inline = false,
                         contentId = "",

@@ -1,6 +1,7 @@
 package com.sina.mail.newcore.compose
 
-import ch.qos.logback.classic.spi.b_2
+import mime.MimeTypes
+
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.AttachmentFactory
 import com.sina.mail.core.AttachmentSource
@@ -24,7 +25,7 @@ internal fun MessageComposeViewModel.createSendFilesDraft(
                     val file = File(it)
                     attachments += AttachmentFactory.AttachmentBuilder.create(
                         file.name,
-                        b_2.v(file),
+                        MimeTypes.getMimeType(file),
                         file.length(),
                         false,
                         "",
@@ -38,7 +39,7 @@ internal fun MessageComposeViewModel.createSendFilesDraft(
         // throws, and that ends up as a failure too.
         Result.success(draftRepo.getDraft(draft.header.id)!!)
     } catch (e: Throwable) {
-        SMLog.logError(e)
+        SMLog.instance.errorThrowable(e)
         Result.failure(e)
     }
 }

@@ -81,35 +81,35 @@ class MessageComposeViewModel : ViewModel() {
     }
 
     suspend fun getAiCommon(prompt:String, text:String, lang: Int) = withContext(Dispatchers.IO) {
-        aiCommon(prompt, text, lang)
+        com.sina.mail.newcore.compose.getAiCommon(prompt, text, lang)
     }
 
     suspend fun getAiCreateNewMail(subject:String, imgOss:String, lang:String?) = withContext(Dispatchers.IO) {
-        aiCreateNewMail(subject, imgOss, lang)
+        com.sina.mail.newcore.compose.getAiCreateNewMail(subject, imgOss, lang ?: "")
     }
 
     suspend fun getAiCustomerReply(subject:String, related:String, lang: String) = withContext(Dispatchers.IO) {
-        aiCustomerReply(subject, related, lang)
+        com.sina.mail.newcore.compose.getAiCustomerReply(subject, related, lang)
     }
 
     suspend fun getAiMailSubject(prompt:String, des:String, lang:String, vision:String) = withContext(Dispatchers.IO) {
-        aiMailSubject(prompt, des, lang, vision)
+        com.sina.mail.newcore.compose.getAiMailSubject(prompt, des, lang, vision)
     }
 
     suspend fun getAiQuickReplyThanksOrRefuse(value:String, type:String, isThanks:Boolean) = withContext(Dispatchers.IO) {
-        aiQuickReply(value, type, isThanks)
+        com.sina.mail.newcore.compose.getAiQuickReplyThanksOrRefuse(value, type, isThanks)
     }
 
     suspend fun getAiQuota(cmd:String) = withContext(Dispatchers.IO) {
-        aiQuota(cmd)
+        com.sina.mail.newcore.compose.getAiQuota(cmd)
     }
 
     suspend fun getAiResult(msgId:String, traceId:String) = withContext(Dispatchers.IO) {
-        aiResult(msgId, traceId)
+        com.sina.mail.newcore.compose.getAiResult(msgId, traceId)
     }
 
     suspend fun getAiRewriteMail(imgOss:String, prompt:String, lang:String?) = withContext(Dispatchers.IO) {
-        aiRewriteMail(imgOss, prompt, lang)
+        com.sina.mail.newcore.compose.getAiRewriteMail(imgOss, prompt, lang ?: "")
     }
 
     suspend fun getDraftFromRemote(message: MailMessage): Result<LocalDraft> = withContext(Dispatchers.IO) {
@@ -117,21 +117,21 @@ class MessageComposeViewModel : ViewModel() {
             val newDraft = draftRepo.loadOrBuildDraft(message)
             Result.success(newDraft)
         } catch (t: Throwable) {
-            SMLog.error(t)
+            SMLog.instance.errorThrowable(t)
             Result.failure(t)
         }
     }
 
     suspend fun getMailTemplateByCatalogId(id:String) = withContext(Dispatchers.IO) {
-        templateByCatalogId(id)
+        com.sina.mail.newcore.compose.getMailTemplateByCatalogId(id)
     }
 
     suspend fun getMailTemplateCatalogs() = withContext(Dispatchers.IO) {
-        templateCatalogs()
+        com.sina.mail.newcore.compose.getMailTemplateCatalogs()
     }
 
     suspend fun getTraceQuota(cmd:String) = withContext(Dispatchers.IO) {
-        traceQuota(cmd)
+        com.sina.mail.newcore.compose.getTraceQuota(cmd)
     }
 
     suspend fun loadDraft(uuid: String): LocalDraft? {
@@ -188,7 +188,7 @@ class MessageComposeViewModel : ViewModel() {
             draftRepo.draftAttDao.deleteByUuids(arrayOf(draftAtt.uuid))
             Result.success(null)
         } catch (e: Throwable) {
-            SMLog.error(e)
+            SMLog.instance.errorThrowable(e)
             Result.failure(e)
         }
     }
@@ -215,7 +215,7 @@ class MessageComposeViewModel : ViewModel() {
             }
 
             // 更新数据库记录
-            val updatedAtt = draftAtt.copy(filename = uniqueName, mimeType = MimeTypes.ofFile(newFile))
+            val updatedAtt = draftAtt.copy(filename = uniqueName, mimeType = MimeTypes.getMimeType(newFile))
             draftRepo.updateDraftAtt(updatedAtt)
             // The block's value is null, so success is Result(null). Every exception thrown above,
             // including the lookup ones, becomes a failure.
@@ -224,7 +224,7 @@ class MessageComposeViewModel : ViewModel() {
     }
 
     suspend fun reportAiResult(msgId:String, traceId:String, img:String, recommend:String, cmd:String) = withContext(Dispatchers.IO) {
-        reportAi(msgId, traceId, img, recommend, cmd)
+        com.sina.mail.newcore.compose.reportAiResult(msgId, traceId, img, recommend, cmd)
     }
 
     /**
@@ -246,7 +246,7 @@ class MessageComposeViewModel : ViewModel() {
             // Failures are emitted as an event instead of thrown, so the collector never sees the
             // flow end with an exception. The error is logged after it is emitted.
             emit(AuthFailure(null, error))
-            SMLog.error(error)
+            SMLog.instance.errorThrowable(error)
         }
     }.flowOn(Dispatchers.IO)
 
@@ -255,7 +255,7 @@ class MessageComposeViewModel : ViewModel() {
             draftRepo.sendDraft(draft)
             Result.success(null)
         }  catch (e: Throwable) {
-            SMLog.error(e)
+            SMLog.instance.errorThrowable(e)
             val normalized = GlobalErrorHandler.normalizeError(e)
             updateDraftStateText(draft.meta.uuid, normalized, "邮件发送失败")
             Result.failure(e)
@@ -346,7 +346,7 @@ class MessageComposeViewModel : ViewModel() {
             MailCore.generateUuid(),
             0,
             uniqueName,
-            MimeTypes.ofName(uniqueName),
+            MimeTypes.getMimeType(uniqueName),
             fileSize,
             false,
             "",
@@ -372,7 +372,7 @@ class MessageComposeViewModel : ViewModel() {
             emit(MoveEvents.success(null))
         } catch (error: Throwable) {
             emit(AuthFailure(null, error))
-            SMLog.error(error)
+            SMLog.instance.errorThrowable(error)
         }
     }
 
@@ -446,7 +446,7 @@ class MessageComposeViewModel : ViewModel() {
                     // 创建附件对象
                     val attachment = LocalDraftAtt.create(
                         filename = file.name,
-                        mimeType = MimeTypes.ofFile(file),
+                        mimeType = MimeTypes.getMimeType(file),
                         size = file.length(),
                         downloaded = false,
                         contentId = "",
@@ -461,7 +461,7 @@ class MessageComposeViewModel : ViewModel() {
                 val draftWithAtt = draftRepo.getDraft(draft.meta.uuid)
                 Result.success(draftWithAtt!!)
             } catch (e: Throwable) {
-                SMLog.error(e)
+                SMLog.instance.errorThrowable(e)
                 Result.failure(e)
             }
         }
@@ -521,7 +521,7 @@ class MessageComposeViewModel : ViewModel() {
                 val finalDraft = draftRepo.getDraft(draft.meta.uuid)
                 Result.success(finalDraft!!)
             } catch (e: Throwable) {
-                SMLog.error(e)
+                SMLog.instance.errorThrowable(e)
                 Result.failure(e)
             }
         }
@@ -541,7 +541,7 @@ class MessageComposeViewModel : ViewModel() {
                 val draft = draftRepo.createDraft(accountEmail, recipient, subject, body)
                 Result.success(draft)
             } catch (e: Throwable) {
-                SMLog.error(e)
+                SMLog.instance.errorThrowable(e)
                 Result.failure(e)
             }
         }
@@ -556,7 +556,7 @@ class MessageComposeViewModel : ViewModel() {
                 val draft = draftRepo.createEmptyDraft(recipient, accountEmail)
                 Result.success(draft)
             } catch (e: Throwable) {
-                SMLog.error(e)
+                SMLog.instance.errorThrowable(e)
                 Result.failure(e)
             }
         }
@@ -575,7 +575,7 @@ class MessageComposeViewModel : ViewModel() {
                 val draft = draftRepo.createDraftFromMessage(message, DraftRecipient.EMPTY, 2, quickReplyText) { includeAttachments }
                 Result.success(draft)
             } catch (e: Throwable) {
-                SMLog.error(e)
+                SMLog.instance.errorThrowable(e)
                 Result.failure(e)
             }
         }
@@ -596,7 +596,7 @@ class MessageComposeViewModel : ViewModel() {
                     "${accountEmail}已经阅读了您于以下日期（${DateTimeUtils.formatTime(message.date, null)}）发送的主题为\"${message.subject}\"的信函")
                 Result.success(draft)
             } catch (e: Throwable) {
-                SMLog.error(e)
+                SMLog.instance.errorThrowable(e)
                 Result.failure(e)
             }
         }
@@ -615,7 +615,7 @@ class MessageComposeViewModel : ViewModel() {
                 val draft = draftRepo.createDraftFromMessage(message, recipient, 1, quickReplyText) { includeAttachments }
                 Result.success(draft)
             } catch (e: Throwable) {
-                SMLog.error(e)
+                SMLog.instance.errorThrowable(e)
                 Result.failure(e)
             }
         }
@@ -628,7 +628,7 @@ class MessageComposeViewModel : ViewModel() {
                 val draft = draftRepo.createDraftFromMessage(message, DraftRecipient.EMPTY, 1, quoteText) { replyAll }
                 Result.success(draft)
             } catch (e: Throwable) {
-                SMLog.error(e)
+                SMLog.instance.errorThrowable(e)
                 Result.failure(e)
             }
         }
@@ -645,7 +645,7 @@ class MessageComposeViewModel : ViewModel() {
                 val draft = draftRepo.createSameDraft(message, needSignature)
                 Result.success(draft)
             } catch (e: Throwable) {
-                SMLog.error(e)
+                SMLog.instance.errorThrowable(e)
                 Result.failure(e)
             }
         }
@@ -667,7 +667,7 @@ class MessageComposeViewModel : ViewModel() {
                 val draft = draftRepo.createTextDraft(accountEmail, shareText)
                 Result.success(draft)
             } catch (e: Throwable) {
-                SMLog.error(e)
+                SMLog.instance.errorThrowable(e)
                 Result.failure(e)
             }
         }
@@ -682,7 +682,7 @@ class MessageComposeViewModel : ViewModel() {
             draftRepo.deleteDraft(uuid)
             Result.success(EmptyValue)
         } catch (e: Throwable) {
-            SMLog.error(e)
+            SMLog.instance.errorThrowable(e)
             Result.failure(e)
         }
     }

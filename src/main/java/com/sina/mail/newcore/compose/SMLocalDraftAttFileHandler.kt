@@ -40,7 +40,7 @@ import okio.source
 object SMLocalDraftAttFileHandler {
     private val LOG = SMLog("DraftAttFileHandler")
 
-    private val draftRepo = MailCore.getLocalDraftRepo()
+    private val draftRepo = MailCore.localDraftRepo
 
     private val emptyTrigger = ProgressTrigger("", "", 0)
 
@@ -55,7 +55,7 @@ object SMLocalDraftAttFileHandler {
      */
     init {
         val mapMutex = Mutex()
-        MailCore.getGlobalScope().launch {
+        MailCore.globalScope.launch {
             // The fold keeps mutating one LinkedHashMap, holding the latest progress per
             // attachment uuid. The mutex is needed because the collector below clears that same
             // map from another coroutine.
@@ -90,11 +90,11 @@ object SMLocalDraftAttFileHandler {
      * the state FAILED and a log entry.
      */
     suspend fun copyRefFile(draftAttUuid: String) {
-        SMLog.getInstance().infoWithTag("cpRef", "invoke copyRefFile $draftAttUuid ${Thread.currentThread()}")
+        SMLog.instance.infoWithTag("cpRef", "invoke copyRefFile $draftAttUuid ${Thread.currentThread()}")
         val key = "copyRefFile$draftAttUuid"
         // Only one copy of the same draft attachment runs at a time
         keyedLock.lock(key)
-        SMLog.getInstance()
+        SMLog.instance
             .infoWithTag("cpRef", "copyRefFile start $draftAttUuid ${Thread.currentThread()}")
         try {
             val ta =
@@ -112,7 +112,7 @@ object SMLocalDraftAttFileHandler {
                     is RefFileSource.Url -> doCopyRefFileUrl(ta, file)
                     is RefFileSource.Attachment -> doCopyRefFileAttachment(ta, file)
                 }
-                SMLog.getInstance()
+                SMLog.instance
                     .infoWithTag("cpRef", "copyRefFile end $draftAttUuid ${Thread.currentThread()}")
             }
         } catch (e: Throwable) {
@@ -127,7 +127,7 @@ object SMLocalDraftAttFileHandler {
     private suspend fun doCopyRefFileAttachment(ta: TransferAttachment, target: File) {
         val task = ta.task as RefFileSource.Attachment
         val att =
-            MailCore.getAttachmentRepo().findAttachment(task.account, task.refAttUuid) ?: throw AttachmentNotExistsException()
+            MailCore.attachmentRepo.findAttachment(task.account, task.refAttUuid) ?: throw AttachmentNotExistsException()
         // Cloud attachments have no local file to copy and are marked SUCCEED straight away.
         if (att is CloudAttachment) {
             draftRepo.updateAttState(ta.uuid, TaskState.SUCCEED, ta.lastModified, null)
@@ -195,13 +195,13 @@ object SMLocalDraftAttFileHandler {
     }
 
     private fun doCopyRefFileUrl(ta: TransferAttachment, target: File) {
-        SMLog.getInstance()
+        SMLog.instance
             .infoWithTag("cpRef", "doCopyRefFileUrl start ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
         draftRepo.updateAttState(ta.uuid, TaskState.RUNNING, 0L, null)
         var progress = 0L;
         val task = ta.task as RefFileSource.Url
         val url = task.url
-        SMLog.getInstance()
+        SMLog.instance
             .infoWithTag("cpRef", "doCopyRefFileUrl open inputStream ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
         if (!url.startsWith("content://")) {
             LOG.error("unsupported url:${url}")
@@ -213,7 +213,7 @@ object SMLocalDraftAttFileHandler {
         if (temp.exists()) {
             temp.delete()
         }
-        SMLog.getInstance()
+        SMLog.instance
             .infoWithTag("cpRef", "doCopyRefFileUrl begin io ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
         input.use { stream ->
             ProgressForwardingSource(stream.source()) {
@@ -229,31 +229,31 @@ object SMLocalDraftAttFileHandler {
         }
         // When compressing, the result goes straight to target and temp is discarded. The
         // compressed length is passed for both values, instead of lastModified and null.
-        if (o6.b_2.b(ta.mimeType) && task.isCompress) {
-            SMLog.getInstance()
+        if (mime.MimeTypes.isImage(ta.mimeType) && task.isCompress) {
+            SMLog.instance
                 .infoWithTag("cpRef", "doCopyRefFileUrl begin compress ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
             FileUtils.compressImage(temp.absolutePath, target.absolutePath)
-            SMLog.getInstance()
+            SMLog.instance
                 .infoWithTag("cpRef", "doCopyRefFileUrl begin delete temp ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
             temp.delete()
             val l = target.length()
-            SMLog.getInstance()
+            SMLog.instance
                 .infoWithTag("cpRef", "doCopyRefFileUrl begin update state ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
             draftRepo.updateAttState(ta.uuid, TaskState.SUCCEED, l, l)
         } else {
-            SMLog.getInstance()
+            SMLog.instance
                 .infoWithTag("cpRef", "doCopyRefFileUrl begin rename ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
             temp.renameTo(target)
-            SMLog.getInstance()
+            SMLog.instance
                 .infoWithTag("cpRef", "doCopyRefFileUrl begin update state ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
             draftRepo.updateAttState(ta.uuid, TaskState.SUCCEED, ta.lastModified, null)
         }
-        SMLog.getInstance()
+        SMLog.instance
             .infoWithTag("cpRef", "doCopyRefFilePath end ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
     }
 
     private fun doCopyRefFilePath(ta: TransferAttachment, target: File) {
-        SMLog.getInstance()
+        SMLog.instance
             .infoWithTag("cpRef", "doCopyRefFilePath start ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
         draftRepo.updateAttState(ta.uuid, TaskState.RUNNING, 0L, null)
         var progress = 0L;
@@ -272,7 +272,7 @@ object SMLocalDraftAttFileHandler {
         if (temp.exists()) {
             temp.delete()
         }
-        SMLog.getInstance()
+        SMLog.instance
             .infoWithTag("cpRef", "doCopyRefFilePath begin io ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
         ProgressForwardingSource(src.source()) {
             if (it > 0) {
@@ -285,22 +285,22 @@ object SMLocalDraftAttFileHandler {
             }
         }.writeToFile(temp)
 
-        if (o6.b_2.b(ta.mimeType) && task.isCompress) {
-            SMLog.getInstance()
+        if (mime.MimeTypes.isImage(ta.mimeType) && task.isCompress) {
+            SMLog.instance
                 .infoWithTag("cpRef", "doCopyRefFilePath begin compress ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
             FileUtils.compressImage(temp.absolutePath, target.absolutePath)
-            SMLog.getInstance()
+            SMLog.instance
                 .infoWithTag("cpRef", "doCopyRefFilePath begin delete temp ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
             temp.delete()
-            SMLog.getInstance()
+            SMLog.instance
                 .infoWithTag("cpRef", "doCopyRefFilePath begin update state ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
             val l = target.length()
             draftRepo.updateAttState(ta.uuid, TaskState.SUCCEED, l, l)
         } else {
-            SMLog.getInstance()
+            SMLog.instance
                 .infoWithTag("cpRef", "doCopyRefFilePath begin rename ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
             temp.renameTo(target)
-            SMLog.getInstance()
+            SMLog.instance
                 .infoWithTag("cpRef", "doCopyRefFilePath begin update state ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
             draftRepo.updateAttState(ta.uuid, TaskState.SUCCEED, ta.lastModified, null)
         }
@@ -308,10 +308,10 @@ object SMLocalDraftAttFileHandler {
         // earlier step throws, the source stays in place.
         if (task.isJustMove) {
             src.delete()
-            SMLog.getInstance()
+            SMLog.instance
                 .infoWithTag("cpRef", "doCopyRefFilePath remove source ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
         }
-        SMLog.getInstance()
+        SMLog.instance
             .infoWithTag("cpRef", "doCopyRefFilePath end ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
     }
 }

@@ -20,7 +20,7 @@ internal class GridItemClickListener(
         // The position is read at click time, so it follows rows that moved since binding. Every
         // grid item must be a NormalItem or the cast throws.
         val item = adapter.items[holder.bindingAdapterPosition] 
-                as SettingsItem.NormalItem
+                as SettingsItem.Normal
 
         picker.animateHeight(
             ItemClickAction(

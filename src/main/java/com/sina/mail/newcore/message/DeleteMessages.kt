@@ -32,6 +32,6 @@ suspend fun MessageViewModel.delete(
             )
         }
 
-        SMLog.e("delete message failed", e)
+        SMLog.instance.errorWithThrowable("delete message failed", e)
     }
 }

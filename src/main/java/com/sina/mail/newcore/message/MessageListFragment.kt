@@ -38,9 +38,9 @@ import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMCloudAttSharedStatus
 import com.sina.mail.fmcore.FmAttachment
 import com.sina.mail.free.R
-import com.sina.mail.newcore.account.AccountImpl
-import com.sina.mail.newcore.attachment.AttachmentItem
-import com.sina.mail.newcore.compose.DraftEnvelopItem
+import com.sina.mail.newcore.account.FolderModel
+import com.sina.mail.newcore.attachment.AttachmentModel
+import com.sina.mail.newcore.compose.DraftEnvelopModel
 import com.sina.mail.newcore.compose.MessageComposeViewModel
 import com.sina.mail.util.AttachmentOpener
 import com.sina.mail.util.EmptyRVAdapterIndicator
@@ -90,7 +90,7 @@ class MessageListFragment : BaseFragment() {
                     showToast(getString(R.string.draft_create_failed))
                 }
             }
-        } else if (message is DraftEnvelopItem) {
+        } else if (message is DraftEnvelopModel) {
             if (message.draft.sendState != 1) {
                 val intent = Intent(requireActivity(), MessageComposeActivity::class.java)
                 intent.putExtra("draftUuid", message.uuid())
@@ -112,7 +112,7 @@ class MessageListFragment : BaseFragment() {
                 MobclickAgent.onEvent(requireContext(), "list_swipeleft_delete", "")
                 if (message is ConversationMailItem) {
                     confirmDeleteMails(allowOptionsHelper.allowOptionsFor(message), listOf(message))
-                } else if (message is DraftEnvelopItem) {
+                } else if (message is DraftEnvelopModel) {
                     lifecycleScope.launchWhenCreated {
                         composeViewModel.deleteDraft(message.draftKey).onFailure {
                             showToast(getString(R.string.delete_fail))
@@ -122,13 +122,13 @@ class MessageListFragment : BaseFragment() {
             }
 
             "send" -> {
-                if (message is DraftEnvelopItem) {
+                if (message is DraftEnvelopModel) {
                     composeViewModel.sendDraft(message.uuid())
                 }
             }
 
             "sync" -> {
-                if (message is DraftEnvelopItem) {
+                if (message is DraftEnvelopModel) {
                     composeViewModel.syncDraft(message.uuid())
                 }
             }
@@ -204,7 +204,7 @@ class MessageListFragment : BaseFragment() {
                                             if (result is DialogResult.AccountSelected) {
                                                 doMoveDirect(
                                                     messageList.map { m -> m.mailMessage() },
-                                                    (result.value as AccountImpl).folder()
+                                                    (result.value as FolderModel).folder
                                                 )
                                             }
                                         }
@@ -230,7 +230,7 @@ class MessageListFragment : BaseFragment() {
 
     private val attachmentClickListener: (Attachment, MailListItem) -> Unit = { attachment, _ ->
         pendingAttachment = attachment
-        if (attachment is AttachmentItem) {
+        if (attachment is AttachmentModel) {
             val att = attachment.attachment
             if (att.isDownloaded()) {
                 if (attachment.canPreview) {
@@ -244,7 +244,7 @@ class MessageListFragment : BaseFragment() {
                     AttachmentOpener.openFile(
                         requireBaseActivity(),
                         file.absolutePath,
-                        ch.qos.logback.classic.spi.b_2.v(file),
+                        mime.MimeTypes.getMimeType(file),
                         SMUuidWithAccount(att.uuid(), att.account())
                     )
                 }
@@ -266,7 +266,7 @@ class MessageListFragment : BaseFragment() {
         }
     }
 
-    private val downloadNetDiskListener: (AttachmentItem) -> Unit = { attModel ->
+    private val downloadNetDiskListener: (AttachmentModel) -> Unit = { attModel ->
         startMessageAttDownload(
             requireBaseActivity(),
             attModel.attachment
@@ -287,7 +287,7 @@ class MessageListFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == LOC_ATT_DOWNLOAD && resultCode == Activity.RESULT_OK) {
-            ((pendingAttachment) as? AttachmentItem)?.let { attItem ->
+            ((pendingAttachment) as? AttachmentModel)?.let { attItem ->
                 val att = attItem.attachment
                 if (attItem.canPreview) {
                     AttachmentOpener.openPreview(
@@ -300,7 +300,7 @@ class MessageListFragment : BaseFragment() {
                     AttachmentOpener.openFile(
                         requireBaseActivity(),
                         file.absolutePath,
-                        ch.qos.logback.classic.spi.b_2.v(file),
+                        mime.MimeTypes.getMimeType(file),
                         SMUuidWithAccount(att.uuid(), att.account())
                     )
                 }

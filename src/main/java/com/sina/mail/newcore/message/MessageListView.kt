@@ -31,8 +31,8 @@ import com.sina.mail.fmcore.FMCloudAttSharedStatus
 import com.sina.mail.fmcore.FmAttachment
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.AccountImpl
-import com.sina.mail.newcore.attachment.AttachmentItem
-import com.sina.mail.newcore.compose.DraftEnvelopItem
+import com.sina.mail.newcore.attachment.AttachmentModel
+import com.sina.mail.newcore.compose.DraftEnvelopModel
 import com.sina.mail.newcore.compose.MessageComposeViewModel
 import com.sina.mail.util.AttachmentOpener
 import com.sina.mail.view.PullToFreshLayout
@@ -148,7 +148,7 @@ class MessageListView : PullToFreshLayout {
 
             }
 
-            is DraftEnvelopItem -> {
+            is DraftEnvelopModel -> {
                 if (it.envelope.state != 1) {
                     val intent = Intent(activity, MessageComposeActivity::class.java)
                     intent.putExtra("draftUuid", it.uuid())
@@ -166,9 +166,9 @@ class MessageListView : PullToFreshLayout {
     private val attachmentClickEvent: (Attachment, MailMessage) -> Unit = attachmentClick@{ a, _ ->
         currentAttachment = a
 
-        // Only AttachmentItem is handled; other attachment types do nothing beyond being
+        // Only AttachmentModel is handled; other attachment types do nothing beyond being
         // remembered in currentAttachment.
-        if (a is AttachmentItem){
+        if (a is AttachmentModel){
 
             val att = a.attachment
 
@@ -186,7 +186,7 @@ class MessageListView : PullToFreshLayout {
                     AttachmentOpener.open(
                         activity,
                         f.absolutePath,
-                        ch.qos.logback.classic.spi.b_2.v(f),
+                        mime.MimeTypes.getMimeType(f),
                         SMUuidWithAccount(att.uuid(), att.account())
                     )
                 }
@@ -223,7 +223,7 @@ class MessageListView : PullToFreshLayout {
      * Same download page and request code as the direct path, so the result is handled the same
      * way.
      */
-    private val downloadNetDisk: (AttachmentItem) -> Unit = { attModel ->
+    private val downloadNetDisk: (AttachmentModel) -> Unit = { attModel ->
         activity.launchActivity(
             MessageAttDownloadActivity.createIntent(activity, attModel.attachment.let {
                 SMUuidWithAccount(it.uuid(), it.account()) }),
@@ -247,7 +247,7 @@ class MessageListView : PullToFreshLayout {
                     // getDeleteType supplies the 0x10/0x20 flags that doDeleteMails expects.
                     doDeleteMails(allowOptionsHelper.getDeleteType(curMail), listOf(curMail))
 
-                else if (curMail is DraftEnvelopItem)
+                else if (curMail is DraftEnvelopModel)
                     doDeleteDraft(curMail)
             }
 
@@ -289,13 +289,13 @@ class MessageListView : PullToFreshLayout {
             }
 
             "send" -> {
-                if (curMail is DraftEnvelopItem) {
+                if (curMail is DraftEnvelopModel) {
                     composeViewModel.sendDraft(curMail.uuid())
                 }
             }
 
             "sync" -> {
-                if (curMail is DraftEnvelopItem) {
+                if (curMail is DraftEnvelopModel) {
                     composeViewModel.syncDraft(curMail.uuid())
                 }
             }
@@ -366,7 +366,7 @@ class MessageListView : PullToFreshLayout {
         activity.dialogHelperProvider().get(BaseBottomSheetDialog.Helper::class.java).show(activity, args)
     }
 
-    private fun doDeleteDraft(draft: DraftEnvelopItem) {
+    private fun doDeleteDraft(draft: DraftEnvelopModel) {
         activity.lifecycleScope.launchWhenCreated {
             composeViewModel.deleteDraft(draft.draftId).onFailure {
                 activity.showToast(activity.getString(R.string.delete_fail))

@@ -665,7 +665,7 @@ class MessageViewModel : ViewModel() {
     suspend fun addMessageOptionDelay(options: List<MessageOperation>, delay: Long) {
         withContext<Unit>(Dispatchers.IO) {
             // Failures are only logged, so the caller always returns normally.
-            try { messageRepo.handleOptionsDelayed(options, delay) } catch (e: Throwable) { SMLog.errorThrowable(e) }
+            try { messageRepo.handleOptionsDelayed(options, delay) } catch (e: Throwable) { SMLog.instance.errorThrowable(e) }
         }
     }
 
@@ -681,7 +681,7 @@ class MessageViewModel : ViewModel() {
             if(coroutineContext.isActive) emit(Resource.success(null))
         } catch(e: Throwable) {
             if(coroutineContext.isActive) emit(ResourceError<Unit>(null, e))
-            SMLog.errorWithThrowable("delete message failed", e)
+            SMLog.instance.errorWithThrowable("delete message failed", e)
         }
     }
 
@@ -741,7 +741,7 @@ class MessageViewModel : ViewModel() {
             }
             Result.success(accountRepo.getMessageWithdrawStatus(message))
         } catch (e: Throwable) {
-            SMLog.errorWithThrowable("messageWithdraw failed", e)
+            SMLog.instance.errorWithThrowable("messageWithdraw failed", e)
             // Errors pass through GlobalErrorHandler before reaching the caller.
             Result.failure(GlobalErrorHandler.normalizeError(e))
         }

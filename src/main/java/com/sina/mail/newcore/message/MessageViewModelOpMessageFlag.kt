@@ -22,6 +22,6 @@ internal fun MessageViewModel.opMessageFlag(
         if(currentCoroutineContext().isActive) emit(AdLoadState.success(null))
     }catch (e: Throwable) {
         if(currentCoroutineContext().isActive) emit(AuthFailure(null, e))
-        SMLog.e("delete message failed", e)
+        SMLog.instance.errorWithThrowable("delete message failed", e)
     }
 }

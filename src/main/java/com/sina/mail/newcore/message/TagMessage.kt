@@ -35,6 +35,6 @@ internal suspend fun FlowCollector<MessageEvent<*>>.tagMessage(
             emit(ErrorEvent(GlobalErrorHandler.handle(e), null))
         }
         // Logged even when cancelled and no error event was emitted.
-        SMLog.e("tag message failed", e)
+        SMLog.instance.errorWithThrowable("tag message failed", e)
     }
 }

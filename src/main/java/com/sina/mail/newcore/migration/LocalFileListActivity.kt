@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.binding.DispatchClickListener
-import app.mime.MimeTypes
+import mime.MimeTypes
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.widget.BottomMenuBar
 import com.sina.lib.common.widget.ClickThrottleListener
@@ -127,7 +127,7 @@ class LocalFileListActivity : SMBaseActivity() {
                                 try {
                                     FileItem(it.path, it.name, MimeTypes.getMimeType(it), getSimpleSize(it.length().toDouble()))
                                 } catch (e: Throwable) {
-                                    SMLog.errorThrowable(e)
+                                    SMLog.instance.errorThrowable(e)
                                     null
                                 }
                             } ?: emptyList()
@@ -262,7 +262,7 @@ class LocalFileListActivity : SMBaseActivity() {
                                 // reload below.
                                 File(it.path).delete()
                             } catch (e: Throwable) {
-                                SMLog.errorThrowable(e)
+                                SMLog.instance.errorThrowable(e)
                             }
                         }
                     }
@@ -338,7 +338,7 @@ class LocalFileListActivity : SMBaseActivity() {
         fun openFile(activity: LocalFileListActivity, item: FileItem){
             // Media files open in the in-app preview. Everything else goes to the opener by MIME
             // type.
-            val isPic = MimeTypes.isMediaFile(item.mimeType)
+            val isPic = MimeTypes.isMedia(item.mimeType)
             val path = item.path
             if(isPic){
                 AttachmentOpener.openPicPreview(activity, AttPreviewFragment.PathKey(path , false), null)

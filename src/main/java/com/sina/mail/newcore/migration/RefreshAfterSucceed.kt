@@ -29,5 +29,5 @@ internal suspend fun refreshAfterSucceed(accounts: List<MailAccount>) {
         }
     }
 
-    MailCore.getContactRepo().refresh()
+    MailCore.contactRepo.refresh()
 }

@@ -11,31 +11,31 @@ class AccountDetailHolder(val binding: ItemSettingsAccountDetailFmBinding) : Set
      * Click listeners are set once per holder, not on each bind.
      */
     init {
-        this.setupClickListeners()
+        this.bindClickListener()
     }
 
     override fun bind(item: SettingsItem) {
-        if (item is SettingsItem.AccountDetailItem) {
+        if (item is SettingsItem.FMAccountDetail) {
             // With no setting, the row keeps whatever the previous bind showed.
-            val setting: FMAccountSetting = item.setting ?: return
+            val setting: FMAccountSetting = item.setting
             val context = itemView.context
 
-            binding.emailText.text = setting.email
+            binding.primaryText.text = setting.email
 
             // A null badgeRes hides the icon, so a recycled row shows no stale badge.
             item.badgeRes?.let {
-                binding.icon.setImageResource(it)
-                binding.icon.visibility = View.VISIBLE
+                binding.avatar.setImageResource(it)
+                binding.avatar.visibility = View.VISIBLE
             } ?: run {
-                binding.icon.visibility = View.GONE
+                binding.avatar.visibility = View.GONE
             }
 
-            binding.paidUpText.text = item.paidUpMemberEndTimeText
+            binding.secondaryText.text = item.paidUpMemberEndTimeText
 
             //用户空间使用情况
-            binding.usageProgress.progress =
+            binding.loading.progress =
                 (setting.userSpaceUsed * 100.0 / setting.userSpaceTotal).toInt()
-            binding.spaceText.text =
+            binding.tertiaryText.text =
                 context.getString(R.string.text_two_slashed, item.userSpaceUsedText, item.userSpaceTotalText)
 
         }

@@ -1,5 +1,11 @@
 package com.sina.mail.newcore.setting
 
+import com.sina.mail.newcore.account.isVipDomainEmail
+
+import com.sina.mail.newcore.account.isSinaDomainEmail
+
+import com.sina.mail.newcore.account.isSapiVipExpired
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -12,7 +18,6 @@ import androidx.core.view.MenuItemCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.badge.BadgeManager
-import ch.qos.logback.classic.spi.b_2
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.lib.common.ext.ThemeUtils
@@ -71,7 +76,7 @@ class AccountSettingActivity : SMBaseActivity() {
     private fun canModifySettings(): Boolean {
         val accountInfo = account?.let { accountInfo ->
             val tmpAccountInfo = settingsViewModel.getAccountInfo(accountInfo)
-            if (tmpAccountInfo is FMAccountSetting && b_2.r(accountInfo)) {
+            if (tmpAccountInfo is FMAccountSetting && accountInfo.isSapiVipExpired()) {
                 tmpAccountInfo
             } else null
         }
@@ -101,7 +106,7 @@ class AccountSettingActivity : SMBaseActivity() {
         BaseAlertDialog.AlertDialogBuilder().apply {
             title = "确认退出"
             // The two messages differ only in whether cached contacts are also said to be cleared.
-            val html = if (b_2.q(email)) {
+            val html = if (email.isSinaDomainEmail()) {
                 "退出邮箱账户后，" +
                         "<b>$email</b>" +
                         "所有<b>缓存到手机</b>上的邮件、附件将被清空。但这并<b>不会对服务器</b>上的邮件、附件造成任何影响。"
@@ -226,8 +231,8 @@ class AccountSettingActivity : SMBaseActivity() {
                 }
                 onItemClick = { item ->
                     when (item) {
-                        is SettingItem.AccountInfoItem -> {
-                            if (b_2.s(accountEmail)) {
+                        is SettingsItem.FMAccountDetail -> {
+                            if (accountEmail.isVipDomainEmail()) {
                                 VipCenterActivity.newIntent(
                                     this@AccountSettingActivity,
                                     AuthKey.Auto(accountEmail)
@@ -240,7 +245,7 @@ class AccountSettingActivity : SMBaseActivity() {
                             }
                         }
 
-                        is SettingItem.ActionItem -> {
+                        is SettingsItem.Normal -> {
                             // This block runs only while the activity is resumed, so nothing below
                             // starts when a click arrives while the activity is in the background.
                             lifecycleScope.launchWhenResumed {
@@ -408,7 +413,7 @@ class AccountSettingActivity : SMBaseActivity() {
                             }
                         }
 
-                        is SettingItem.DeleteAccountItem -> {
+                        is SettingsItem.Button -> {
                             // Only the item titled as remove-account opens the logout dialog.
                             if (item.title == getString(R.string.settings_removeaccount)) {
                                 showLogoutDialog()

@@ -12,23 +12,23 @@ class AccountSimpleItemHolder(binding: ItemSettingsAccountSimpleBinding):Setting
         get() = field!!
 
     init {
-        setupView()
+        bindClickListener()
     }
 
     override fun bind(item: SettingsItem) {
         // Other item types leave the recycled views untouched.
-        if(item !is SettingsItem.SimpleAccountItem) return
-        binding.emailView.text = item.setting.email
+        if(item !is SettingsItem.AccountSimple) return
+        binding.titleText.text = item.setting.email
          item.badgeRes.let {
              // Views are reused, so the badge must be hidden when it is absent. Otherwise an
              // earlier row's badge would show.
              if(it !=null){
-                 binding.badgeIcon.setImageResource(it)
-                 binding.badgeIcon.visibility = View.VISIBLE
+                 binding.icon.setImageResource(it)
+                 binding.icon.visibility = View.VISIBLE
              }else{
-                 binding.badgeIcon.visibility = View.GONE
+                 binding.icon.visibility = View.GONE
              }
          }
-        binding.dividerView.visibility = if(item.showDividerLine) View.VISIBLE else View.GONE
+        binding.divider.visibility = if(item.showDividerLine) View.VISIBLE else View.GONE
     }
 }

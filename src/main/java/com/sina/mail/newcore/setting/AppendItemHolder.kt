@@ -9,11 +9,11 @@ class AppendItemHolder(binding: ItemSettingsAppendBinding):SettingsItemHolder(bi
      * Setup runs once, when the holder is created.
      */
     init {
-        setupView()
+        bindClickListener()
     }
     override fun bind(item: SettingsItem) {
         // Only AppendButtonItem is bound. Any other item is ignored.
-        if(item !is SettingsItem.AppendButtonItem) return
-        binding.titleView.text = item.title
+        if(item !is SettingsItem.ButtonAppend) return
+        binding.textView.text = item.title
     }
 }

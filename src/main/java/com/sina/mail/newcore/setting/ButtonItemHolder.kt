@@ -1,6 +1,5 @@
 package com.sina.mail.newcore.setting
 
-import com.sina.mail.controller.compose.ComposeActionClickListener
 import com.sina.mail.databinding.ItemSettingsButtonBinding
 
 class ButtonItemHolder(binding:ItemSettingsButtonBinding):SettingsItemHolder(binding.root) {
@@ -12,13 +11,14 @@ class ButtonItemHolder(binding:ItemSettingsButtonBinding):SettingsItemHolder(bin
     }
     init {
         // The click listener is set once per holder. bind only changes the button label.
-        binding.buttonView.setOnClickListener(ComposeActionClickListener(this, 3))
+        binding.button.setOnClickListener { (bindingAdapter as? SettingsAdapter)?.handleClick(this, bindingAdapterPosition) }
     }
     /**
      * Other item types leave the previous label in place.
      */
     override fun bind(item: SettingsItem) {
-        if(item !is SettingsItem.ButtonItem) return
-        binding.buttonView.text = item.title
+        if(item !is SettingsItem.Button) return
+        binding.button.text = item.title
+        binding.button.isEnabled = item.enable
     }
 }

@@ -7,16 +7,13 @@ class InfoSwitchHolder(val binding: ItemSettingInfoSwitchBinding) : SettingsItem
 
     init {
         // The list item passed in still carries the checked state from before this click.
-        binding.switchSettings.setOnClickListener {
-            val item = adapter.currentList[safeBindingAdapterPosition]
-            if (item is SettingsItem.InfoSwitchItem) {
-                adapter.setChecked(item)
-            }
+        binding.toggle.setOnClickListener {
+            (bindingAdapter as? SettingsAdapter)?.handleToggle(bindingAdapterPosition, binding.toggle.isChecked)
         }
     }
 
     override fun bind(item: SettingsItem) {
-        if (item is SettingsItem.InfoSwitchItem) {
+        if (item is SettingsItem.InfoSwitch) {
             binding.titleText.text = item.title
             binding.subtitleText.text = item.subtitle
 
@@ -29,7 +26,7 @@ class InfoSwitchHolder(val binding: ItemSettingInfoSwitchBinding) : SettingsItem
             }
 
             binding.divider.visibility = if (item.showDividerLine) View.VISIBLE else View.GONE
-            binding.switchSettings.isChecked = item.checked
+            binding.toggle.isChecked = item.checked
         }
     }
 }

@@ -8,7 +8,7 @@ class LabelHolder(val binding: ItemSettingsLabelBinding) : SettingsItemHolder(bi
      * Items of other types are ignored, leaving the view unchanged.
      */
     override fun bind(item: SettingsItem) {
-        if (item is SettingsItem.LabelItem) {
+        if (item is SettingsItem.Label) {
             binding.labelText.text = item.title
         }
     }

@@ -1,7 +1,7 @@
 package com.sina.mail.newcore.setting
 
 import android.content.Context
-import ch.qos.logback.core.rolling.helper.e_2
+import app.util.common.CommonUtils
 import com.sina.mail.common.utils.DateTimeUtils
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
@@ -10,15 +10,15 @@ import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.fmcore.FMFolder
 import com.sina.mail.free.R
 import com.sina.mail.jmcore.JMAccountSetting
-import com.sina.mail.newcore.account.getPaidUpMemberEndTime
+import com.sina.mail.newcore.account.getEffectiveEndTime
 import com.sina.mail.newcore.account.isSapiVipExpired
-import com.sina.mail.newcore.account.isServiceSet
-import com.sina.mail.newcore.setting.SettingsItem.AccountDetailItem
-import com.sina.mail.newcore.setting.SettingsItem.ButtonItem
-import com.sina.mail.newcore.setting.SettingsItem.InfoSwitchItem
-import com.sina.mail.newcore.setting.SettingsItem.JmAccountDetailItem
-import com.sina.mail.newcore.setting.SettingsItem.NormalItem
-import com.sina.mail.newcore.setting.SettingsItem.SpaceItem
+import com.sina.mail.newcore.account.isServiceActive
+import com.sina.mail.newcore.setting.SettingsItem.Button
+import com.sina.mail.newcore.setting.SettingsItem.FMAccountDetail
+import com.sina.mail.newcore.setting.SettingsItem.InfoSwitch
+import com.sina.mail.newcore.setting.SettingsItem.JMAccountDetail
+import com.sina.mail.newcore.setting.SettingsItem.Normal
+import com.sina.mail.newcore.setting.SettingsItem.Space
 
 internal suspend fun createAccountSettings(
     app: Context,
@@ -34,7 +34,7 @@ internal suspend fun createAccountSettings(
 
     val items: List<SettingsItem> = when (setting) {
         is FMAccountSetting -> {
-            val paidUpMemberEndTime = setting.getPaidUpMemberEndTime()
+            val paidUpMemberEndTime = setting.getEffectiveEndTime()
             // Tip priority: a known paid-up end time wins, then the expired-VIP text, otherwise
             // the join prompt.
             val vipTip = if (paidUpMemberEndTime != null) {
@@ -46,15 +46,15 @@ internal suspend fun createAccountSettings(
                 app.getString(R.string.join_fplus_tips)
             }
 
-            val memory = if (setting.isServiceSet("fplus")) {
+            val memory = if (setting.isServiceActive("fplus")) {
                 app.getString(R.string.infinite_user_space)
             } else {
                 val zhizun = setting.services["zhizun"]
                 // && binds tighter than ||. The total space is shown only if zhizun is absent, or
                 // if it is unset with endTime at most 0 and not -2. So endTime -2, any positive
                 // endTime, or isSet alone each show unlimited space.
-                if (zhizun == null || !zhizun.isSet && zhizun.endTime <= 0L && zhizun.endTime != -2L) {
-                    e_2.i(setting.userSpaceTotal, "###,##0.0")
+                if (zhizun == null || !zhizun.isSet() && zhizun.getEndTimeValue() <= 0L && zhizun.getEndTimeValue() != -2L) {
+                    formatSpace(setting.userSpaceTotal, "###,##0.0")
                 } else {
                     app.getString(R.string.infinite_user_space)
                 }
@@ -71,78 +71,78 @@ internal suspend fun createAccountSettings(
             // Groups are separated by groupPx spaces. The remove-account button sits between two
             // buttonPx spaces.
             listOf(
-                SpaceItem(groupPx),
-                AccountDetailItem(
+                Space(groupPx),
+                FMAccountDetail(
                     setting,
                     vipTip,
-                    e_2.i(setting.userSpaceUsed, "###,##0.0"),
+                    formatSpace(setting.userSpaceUsed, "###,##0.0"),
                     memory),
 
-                SpaceItem(groupPx),
-                NormalItem(
-                    res = R.drawable.ic_settings_nickname,
+                Space(groupPx),
+                Normal(
+                    iconLeftRes = R.drawable.ic_settings_nickname,
                     title = app.getString(R.string.settings_account_nickname),
-                    extra = setting.displayName),
-                NormalItem(
-                    res = R.drawable.ic_settings_signature,
+                    subtitle = setting.displayName),
+                Normal(
+                    iconLeftRes = R.drawable.ic_settings_signature,
                     title = app.getString(R.string.settings_account_signature)),
-                NormalItem(
-                    res = R.drawable.ic_settings_bind_mobile,
+                Normal(
+                    iconLeftRes = R.drawable.ic_settings_bind_mobile,
                     title = app.getString(R.string.settings_bind_mobile)),
 
-                NormalItem(
-                    res = R.drawable.ic_category_manager,
+                Normal(
+                    iconLeftRes = R.drawable.ic_category_manager,
                     title = app.getString(R.string.settings_category_manager)),
 
-                InfoSwitchItem(
-                    res = R.drawable.ic_all_folder,
+                InfoSwitch(
+                    iconLeftRes = R.drawable.ic_all_folder,
                     title = app.getString(R.string.settings_all_message_show),
                     checked = selectable),
 
-                SpaceItem(groupPx),
-                NormalItem(
-                    res = R.drawable.ic_settings_notification,
+                Space(groupPx),
+                Normal(
+                    iconLeftRes = R.drawable.ic_settings_notification,
                     title = app.getString(R.string.settings_alert_account_enable)),
-                NormalItem(
-                    res = R.drawable.ic_settings_mail_restore,
+                Normal(
+                    iconLeftRes = R.drawable.ic_settings_mail_restore,
                     title = app.getString(R.string.settings_delete_recovery)),
 
-                NormalItem(
-                    res = R.drawable.ic_settings_task_center,
+                Normal(
+                    iconLeftRes = R.drawable.ic_settings_task_center,
                     title = app.getString(R.string.settings_task_center)),
-                NormalItem(
-                    res = R.drawable.ic_settings_device_manager,
+                Normal(
+                    iconLeftRes = R.drawable.ic_settings_device_manager,
                     title = app.getString(R.string.settings_account_device_manager)),
 
                 // bottom button
-                SpaceItem(buttonPx),
-                ButtonItem(app.getString(R.string.settings_removeaccount)),
-                SpaceItem(buttonPx))
+                Space(buttonPx),
+                Button(app.getString(R.string.settings_removeaccount)),
+                Space(buttonPx))
         }
 
         is JMAccountSetting -> {
             // JM accounts get a shorter list with no space figures, VIP tip or folder settings,
             // but with a server configuration entry.
             listOf(
-                SpaceItem(groupPx),
-                JmAccountDetailItem(setting),
+                Space(groupPx),
+                JmFMAccountDetail(setting),
 
-                SpaceItem(groupPx),
-                NormalItem(
-                    res = R.drawable.ic_settings_nickname,
+                Space(groupPx),
+                Normal(
+                    iconLeftRes = R.drawable.ic_settings_nickname,
                     title = app.getString(R.string.settings_account_nickname),
-                    extra = setting.displayName),
-                NormalItem(
-                    res = R.drawable.ic_settings_signature,
+                    subtitle = setting.displayName),
+                Normal(
+                    iconLeftRes = R.drawable.ic_settings_signature,
                     title = app.getString(R.string.settings_account_signature)),
-                NormalItem(
-                    res = R.drawable.ic_settings_server_config,
+                Normal(
+                    iconLeftRes = R.drawable.ic_settings_server_config,
                     title = app.getString(R.string.settings_server_config)),
 
                 // bottom button
-                SpaceItem(buttonPx),
-                ButtonItem(app.getString(R.string.settings_removeaccount)),
-                SpaceItem(buttonPx))
+                Space(buttonPx),
+                Button(app.getString(R.string.settings_removeaccount)),
+                Space(buttonPx))
         }
 
         else -> emptyList()  // 隐藏不支持的账号
@@ -150,4 +150,11 @@ internal suspend fun createAccountSettings(
 
     // Unsupported setting types still succeed, paired with an empty item list.
     account to items
+}
+
+/** A byte count in G, M or K, its number written with [pattern]. */
+internal fun formatSpace(bytes: Long, pattern: String): String = when {
+    bytes >= 1L shl 30 -> CommonUtils.formatNumber(pattern, bytes / 1073741824.0) + "G"
+    bytes >= 1L shl 20 -> CommonUtils.formatNumber(pattern, bytes / 1048576.0) + "M"
+    else -> CommonUtils.formatNumber(pattern, bytes / 1024.0) + "K"
 }

@@ -10,17 +10,17 @@ class NormalItemHolder(val binding: ItemSettingsNormal2Binding) : SettingsItemHo
      * Click handling is attached once here; bind only updates the views.
      */
     init {
-        this.setupClickListeners()
+        this.bindClickListener()
     }
 
     override fun bind(item: SettingsItem) {
         // Other item types return early and keep the earlier content.
-        if (item !is SettingsItem.NormalDataItem) return
+        if (item !is SettingsItem.Normal2) return
 
-        binding.valueText.text = item.title
-        binding.titleText.text = item.subtitle
-        binding.subtitleText.text = item.textEnd
-        binding.icon.visibility = if (item.showIconEnd) View.VISIBLE else View.GONE
-        binding.divider.visibility = if (item.showDividerLine) View.VISIBLE else View.GONE
+        binding.titleText.text = item.title
+        binding.subtitleText.text = item.subtitle
+        binding.valueText.text = item.textEnd
+        binding.iconImage.visibility = if (item.showIconEnd) View.VISIBLE else View.GONE
+        binding.dividerView.visibility = if (item.showDividerLine) View.VISIBLE else View.GONE
     }
 }

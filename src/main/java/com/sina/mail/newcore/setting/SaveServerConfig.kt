@@ -8,7 +8,7 @@ fun saveServerConfig(config: AccountConfig): kotlin.Result<Unit?> {
     return try {
         // An unknown email throws UnauthorizedException, which the catch below returns as a
         // failure instead of propagating.
-        MailCore.getAccountManager()[config.email]?.also {
+        MailCore.accountManager[config.email]?.also {
             it.updateServerConfig(config)
             it.applyConfig(config)
         } ?: throw UnauthorizedException(config.email)

@@ -62,17 +62,17 @@ class SettingsActivity : SMBaseActivity() {
 
     override fun processLogic(savedInstanceState: Bundle?) {
         //列表点击事件
-        adapter.itemClickListener = { item ->
+        adapter.onItemClick = { item ->
             when (item) {
-                is SettingItem.AccountSettingItem -> {
+                is SettingsItem.AccountSimple -> {
                     // The account screen identifies the account only by its email, passed under
                     // the "email" key.
                     val intent = Intent(this, AccountSettingActivity::class.java)
-                    intent.putExtra("email", item.account.email)
+                    intent.putExtra("email", item.setting.email)
                     launchActivity(intent, null)
                 }
 
-                is SettingItem.AddAccountSettingItem -> {
+                is SettingsItem.ButtonAppend -> {
                     // Only the item whose title equals settings_addaccount opens login. Any other
                     // AddAccountSettingItem is ignored.
                     if (item.title == getString(R.string.settings_addaccount)) {
@@ -84,7 +84,7 @@ class SettingsActivity : SMBaseActivity() {
                     }
                 }
 
-                is SettingItem.ActionItem -> {
+                is SettingsItem.Normal -> {
                     // launchWhenResumed holds the click until the activity is resumed. A click
                     // that lands while paused runs on return rather than being lost.
                     lifecycleScope.launchWhenResumed {

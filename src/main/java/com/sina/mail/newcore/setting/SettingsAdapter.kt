@@ -19,9 +19,9 @@ import com.sina.mail.databinding.LayoutSpaceBinding
 
 class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var onItemClick: ((SettingItem) -> Unit)? = null
+    var onItemClick: ((SettingsItem) -> Unit)? = null
 
-    var onToggle: ((checkOng: Boolean, item: SettingItem) -> Unit)? = null
+    var onToggle: ((checkOng: Boolean, item: SettingsItem) -> Unit)? = null
 
     val cache = LinkedHashMap<Any, Any>()
 
@@ -34,18 +34,19 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * throws UnsupportedOperationException.
      */
     override fun getItemViewType(position: Int): Int = when (items[position]) {
-        is SettingItem.ActionItem -> 0
-        is SettingItem.ValueItem -> 10
-        is SettingItem.AccountSettingItem -> 1
-        is SettingItem.AccountInfoItem -> 2
-        is SettingItem.ThirdPartyAccountItem -> 3
-        is SettingItem.AddAccountSettingItem -> 4
-        is SettingItem.DeleteAccountItem -> 5
-        is SettingItem.LabelItem -> 6
-        is SettingItem.ToggleItem -> 7
-        is SettingItem.EditorItem -> 8
-        is SettingItem.DividerItem -> 9
-        is SettingItem.SwitchItem -> 11
+        is SettingsItem.Normal -> 0
+        is SettingsItem.Normal2 -> 10
+        is SettingsItem.AccountSimple -> 1
+        is SettingsItem.FMAccountDetail -> 2
+        is SettingsItem.JMAccountDetail -> 3
+        is SettingsItem.ButtonAppend -> 4
+        is SettingsItem.Button -> 5
+        is SettingsItem.Label -> 6
+        is SettingsItem.Switch -> 7
+        is SettingsItem.Editor -> 8
+        is SettingsItem.Space -> 9
+        is SettingsItem.InfoSwitch -> 11
+        else -> -1
     }
 
     fun handleClick(holder: RecyclerView.ViewHolder, position: Int) {
@@ -54,9 +55,14 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         items.getOrNull(position)?.let { onItemClick?.invoke(it) }
     }
 
+    /** Hands a switch row's new state to [onToggle], as [handleClick] does for clicks. */
+    fun handleToggle(position: Int, checked: Boolean) {
+        items.getOrNull(position)?.let { onToggle?.invoke(checked, it) }
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     @Synchronized
-    fun setItems(list: List<SettingItem>) {
+    fun setItems(list: List<SettingsItem>) {
         // The list is copied into items, so later changes to the caller's list are not shown until
         // setItems runs again.
         items.clear()
@@ -80,73 +86,73 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Passing false leaves attaching the view to RecyclerView. The parent is still
                 // used for layout params.
                 val binding = ItemSettingsNormalBinding.inflate(inflater, parent, false)
-                NormalViewHolder(binding)
+                NormalItemHolder2(binding)
             }
 
             1 -> {
                 val binding = ItemSettingsAccountSimpleBinding.inflate(inflater, parent, false)
-                AccountSimpleViewHolder(binding)
+                AccountSimpleItemHolder(binding)
             }
 
             2 -> {
                 val binding = ItemSettingsAccountDetailFmBinding.inflate(inflater, parent, false)
-                AccountDetailFmViewHolder(binding)
+                AccountDetailHolder(binding)
             }
 
             3 -> {
                 val binding = ItemSettingsAccountDetailJmBinding.inflate(inflater, parent, false)
-                AccountDetailJmViewHolder(binding)
+                JmAccountDetailHolder(binding)
             }
 
             4 -> {
                 val binding = ItemSettingsAppendBinding.inflate(inflater, parent, false)
-                AppendViewHolder(binding)
+                AppendItemHolder(binding)
             }
 
             5 -> {
                 val binding = ItemSettingsButtonBinding.inflate(inflater, parent, false)
-                ButtonViewHolder(binding)
+                ButtonItemHolder(binding)
             }
 
             6 -> {
                 val binding = ItemSettingsLabelBinding.inflate(inflater, parent, false)
-                LabelViewHolder(binding)
+                LabelHolder(binding)
             }
 
             7 -> {
                 val binding = ItemSettingSwitchBinding.inflate(inflater, parent, false)
-                SwitchViewHolder(binding)
+                SwitchItemHolder(binding)
             }
 
             8 -> {
                 val binding = ItemSettingsEditorBinding.inflate(inflater, parent, false)
-                EditorViewHolder(binding)
+                SettingsEditorHolder(binding)
             }
 
             9 -> {
                 val binding = LayoutSpaceBinding.inflate(inflater, parent, false)
-                SpaceViewHolder(binding)
+                SpaceItemHolder(binding)
             }
 
             10 -> {
                 val binding = ItemSettingsNormal2Binding.inflate(inflater, parent, false)
-                Normal2ViewHolder(binding)
+                NormalItemHolder(binding)
             }
 
             11 -> {
                 val binding = ItemSettingInfoSwitchBinding.inflate(inflater, parent, false)
-                InfoSwitchViewHolder(binding)
+                InfoSwitchHolder(binding)
             }
 
             else -> throw UnsupportedOperationException()
         }
     }
 
-    private val items = arrayListOf<SettingItem>()
+    private val items = arrayListOf<SettingsItem>()
 
     /** Replaces the first item that equals [item] or has the same class and title. */
     @Synchronized
-    fun update(item: SettingItem) {
+    fun update(item: SettingsItem) {
         // && binds tighter than ||. So an item matches if it is equal, or if it has the same class
         // and the same title.
         val index = items.indexOfFirst { it == item || it.javaClass == item.javaClass && it.title == item.title }

@@ -10,7 +10,7 @@ class SettingsEditorHolder(val binding: ItemSettingsEditorBinding) : SettingsIte
 
     init {
         // One watcher per holder, writing the text under the key held in the tag.
-        binding.etSettingsEditor.addTextChangedListener(object : TextWatcher {
+        binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -19,31 +19,31 @@ class SettingsEditorHolder(val binding: ItemSettingsEditorBinding) : SettingsIte
 
             override fun afterTextChanged(s: Editable?) {
                 val adapter = bindingAdapter as SettingsAdapter
-                adapter.editorValues[binding.etSettingsEditor.tag] = s?.toString() ?: ""
+                adapter.cache[binding.editText.tag] = s?.toString() ?: ""
             }
         })
     }
 
     override fun bind(item: SettingsItem) {
-        if (item is SettingsItem.EditorItem) {
+        if (item is SettingsItem.Editor) {
             // Set the tag before setText: setText fires the watcher, which saves under the current
             // tag.
-            binding.etSettingsEditor.tag = item.key
-            binding.title.text = item.title
-            binding.etSettingsEditor.setText(item.editText)
+            binding.editText.tag = item.key
+            binding.labelText.text = item.title
+            binding.editText.setText(item.editText)
             val isGlobalPasswordMode =
-                binding.etSettingsEditor.transformationMethod is PasswordTransformationMethod
+                binding.editText.transformationMethod is PasswordTransformationMethod
             val isShowPasswordRequest = item.security
 
             // The transformation is changed only when it disagrees with item.security; a matching
             // mode is left as is.
             if (isGlobalPasswordMode && !isShowPasswordRequest) {
-                binding.etSettingsEditor.transformationMethod = null
+                binding.editText.transformationMethod = null
             } else if (!isGlobalPasswordMode && isShowPasswordRequest) {
-                binding.etSettingsEditor.transformationMethod =
+                binding.editText.transformationMethod =
                     PasswordTransformationMethod.getInstance()
             }
-            binding.divider.visibility = if (item.showDividerLine) View.VISIBLE else View.GONE
+            binding.dividerView.visibility = if (item.showDividerLine) View.VISIBLE else View.GONE
         }
     }
 }

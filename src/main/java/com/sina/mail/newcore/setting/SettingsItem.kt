@@ -4,9 +4,8 @@ import com.sina.mail.core.AccountSetting
 import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.free.R
 import com.sina.mail.jmcore.JMAccountSetting
-import com.sina.mail.model.proxy.AccountProxy
-import com.sina.mail.newcore.account.hasService
-import com.sina.mail.newcore.account.isValidEmail
+import com.sina.mail.newcore.account.isServiceActive
+import com.sina.mail.newcore.account.isVipDomainEmail
 
 sealed interface SettingsItem {
     val title: String
@@ -128,14 +127,14 @@ sealed interface SettingsItem {
                 return if (s is FMAccountSetting) {
 
                     // The fplus service wins over any vip badge, whatever vipServiceId holds.
-                    if (s.hasService("fplus")) {
+                    if (s.isServiceActive("fplus")) {
                         R.drawable.ic_badge_fplus
-                    } else if (AccountProxy.getInstance().isValidEmail(s.email)) {
+                    } else if (s.email.isVipDomainEmail()) {
                         val vipId = s.vipServiceId
                         // With no vip id the default badge is shown without checking any service.
                         if (vipId.isEmpty()) {
                             R.drawable.ic_badge_vip_default
-                        } else if (!s.hasService(vipId)) {
+                        } else if (!s.isServiceActive(vipId)) {
                             R.drawable.ic_badge_vip_expired
                         } else {
                             // Ids not listed here fall back to the default badge while the service

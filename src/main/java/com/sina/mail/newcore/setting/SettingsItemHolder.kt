@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 abstract class SettingsItemHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    open fun bind(item: SettingItem) {
+    open fun bind(item: SettingsItem) {
 
     }
 

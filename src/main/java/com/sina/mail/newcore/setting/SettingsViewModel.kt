@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModel
-import ch.qos.logback.core.rolling.helper.e_2
 import com.beizi.fusion.BeiZis
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.qq.e.comm.managers.setting.GlobalSetting
@@ -23,7 +22,6 @@ import com.sina.mail.fmcore.EntityBackedAccount
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.WbServerConfig
 import com.sina.mail.fmcore.rest.RequestKeyTag
-import com.sina.mail.free.BuildConfig
 import com.sina.mail.free.R
 import com.sina.mail.jmcore.JMAccount
 import com.sina.mail.jmcore.JMServerConfig
@@ -65,22 +63,22 @@ class SettingsViewModel : ViewModel() {
      */
     suspend fun createAccountSettings(email: String) =
         withContext(Dispatchers.IO) {
-            createAccountSettingsTask(email, app)
+            createAccountSettings(app, email)
         }
 
-    fun getAttachmentOptions(email: String): List<SettingsItem.NormalItem> {
+    fun getAttachmentOptions(email: String): List<SettingsItem.Normal> {
         // Enterprise mail gets the extra net-disk option. The first two items are shared by both
         // lists.
         return if (email.isEntMail()) {
             listOf(
-                SettingsItem.NormalItem(28,R.drawable.ic_bap_att2, app.getString(R.string.add_att_from_collection), null),
-                SettingsItem.NormalItem(28,R.drawable.ic_bap_document, app.getString(R.string.add_att_from_document), null),
-                SettingsItem.NormalItem(28,R.drawable.ic_bap_net_disk, app.getString(R.string.net_disk_attachment), null)
+                SettingsItem.Normal(app.getString(R.string.add_att_from_collection), R.drawable.ic_bap_att2),
+                SettingsItem.Normal(app.getString(R.string.add_att_from_document), R.drawable.ic_bap_document),
+                SettingsItem.Normal(app.getString(R.string.net_disk_attachment), R.drawable.ic_bap_net_disk)
             )
         } else {
              listOf(
-                 SettingsItem.NormalItem(28,R.drawable.ic_bap_att2, app.getString(R.string.add_att_from_collection), null),
-                 SettingsItem.NormalItem(28,R.drawable.ic_bap_document, app.getString(R.string.add_att_from_document), null)
+                 SettingsItem.Normal(app.getString(R.string.add_att_from_collection), R.drawable.ic_bap_att2),
+                 SettingsItem.Normal(app.getString(R.string.add_att_from_document), R.drawable.ic_bap_document)
             )
         }
     }
@@ -92,20 +90,20 @@ class SettingsViewModel : ViewModel() {
     suspend fun createMainSettings(): List<SettingsItem> = withContext(Dispatchers.IO) {
         val list = mutableListOf<SettingsItem>()
 
-        list.add(SettingsItem.LabelItem(app.getString(R.string.settings_label_account)))
+        list.add(SettingsItem.Label(app.getString(R.string.settings_label_account)))
         // One row per stored account. With no accounts, the label is followed directly by the
         // add-account button.
-        MailCore.getAccountRepo().getAccounts().forEach { account ->
-            list.add(SettingsItem.SimpleAccountItem(account.getSetting()))
+        MailCore.accountRepo.getAccounts().forEach { account ->
+            list.add(SettingsItem.AccountSimple(account.getSetting()))
         }
-        list.add(SettingsItem.AppendButtonItem(app.getString(R.string.settings_addaccount)))
+        list.add(SettingsItem.ButtonAppend(app.getString(R.string.settings_addaccount)))
 
-        list.add(SettingsItem.LabelItem(app.getString(R.string.settings_label_preference)))
+        list.add(SettingsItem.Label(app.getString(R.string.settings_label_preference)))
         // Night modes other than these three show the generic fallback text.
         list.add(
-            SettingsItem.NormalItem(
-                label = app.getString(R.string.night_mode),
-                trailing = when(AppCompatDelegate.getDefaultNightMode()) {
+            SettingsItem.Normal(
+                title = app.getString(R.string.night_mode),
+                subtitle = when(AppCompatDelegate.getDefaultNightMode()) {
                     AppCompatDelegate.MODE_NIGHT_YES -> "已开启暗色模式"
                     AppCompatDelegate.MODE_NIGHT_NO -> "已开启浅色模式"
                     AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM-> "跟随系统设置"
@@ -114,16 +112,16 @@ class SettingsViewModel : ViewModel() {
             )
         )
         list.add(
-            SettingsItem.NormalItem(
-                label = app.getString(R.string.password_lock),
-                trailing = getAppLockerSubtitle()
+            SettingsItem.Normal(
+                title = app.getString(R.string.password_lock),
+                subtitle = getAppLockerSubtitle()
             )
         )
         list.add(
-            SettingsItem.NormalItem(
-                label = app.getString(R.string.settings_text_size),
+            SettingsItem.Normal(
+                title = app.getString(R.string.settings_text_size),
                 // 1: small, 3: large, 4: extra large, anything else: medium
-                trailing = when(FontScaleHelper.getScale()){
+                subtitle = when(FontScaleHelper.getScale()){
                     1 -> app.getString(R.string.text_scale_s)
                     3 -> app.getString(R.string.text_scale_l)
                     4 -> app.getString(R.string.text_scale_xl)
@@ -134,49 +132,49 @@ class SettingsViewModel : ViewModel() {
         // The app-icon row is shown only on API 29 and above.
         if(Build.VERSION.SDK_INT >= 29){
             list.add(
-                SettingsItem.NormalItem(
-                    label = app.getString(R.string.app_icon),
-                    trailing = getAppIconSubtitle()
+                SettingsItem.Normal(
+                    title = app.getString(R.string.app_icon),
+                    subtitle = getAppIconSubtitle()
                 )
             )
         }
         // The last row of each section turns its divider off.
         list.add(
-            SettingsItem.NormalItem(
-                label = app.getString(R.string.settings_other_func_management),
-                showDivider = false
+            SettingsItem.Normal(
+                title = app.getString(R.string.settings_other_func_management),
+                showDividerLine = false
             )
         )
 
-        list.add(SettingsItem.LabelItem(app.getString(R.string.privacy)))
+        list.add(SettingsItem.Label(app.getString(R.string.privacy)))
         list.add(
-            SettingsItem.NormalItem(
-                label = app.getString(R.string.settings_personalized)
+            SettingsItem.Normal(
+                title = app.getString(R.string.settings_personalized)
             )
         )
         list.add(
-            SettingsItem.NormalItem(
-                label = app.getString(R.string.settings_privacy)
+            SettingsItem.Normal(
+                title = app.getString(R.string.settings_privacy)
             )
         )
         list.add(
-            SettingsItem.NormalItem(
-                label = app.getString(R.string.settings_privacy_abstract)
+            SettingsItem.Normal(
+                title = app.getString(R.string.settings_privacy_abstract)
             )
         )
         list.add(
-            SettingsItem.NormalItem(
-                label = app.getString(R.string.settings_personal_privacy_list)
+            SettingsItem.Normal(
+                title = app.getString(R.string.settings_personal_privacy_list)
             )
         )
         list.add(
-            SettingsItem.NormalItem(
-                label = app.getString(R.string.settings_third_privacy_list),
-                showDivider = false
+            SettingsItem.Normal(
+                title = app.getString(R.string.settings_third_privacy_list),
+                showDividerLine = false
             )
         )
 
-        list.add(SettingsItem.LabelItem(app.getString(R.string.other)))
+        list.add(SettingsItem.Label(app.getString(R.string.other)))
 
         // The empty migration folder is removed before the existence check, so the migrate row
         // appears only when leftover data is still there to move.
@@ -184,8 +182,8 @@ class SettingsViewModel : ViewModel() {
         val migrationDir = MigrationViewModel.getMigrationDir()
         if(migrationDir.run { exists() && isDirectory }){
             list.add(
-                SettingsItem.NormalItem(
-                    label = app.getString(R.string.settings_migrate_data),
+                SettingsItem.Normal(
+                    title = app.getString(R.string.settings_migrate_data),
                 )
             )
         }
@@ -208,21 +206,21 @@ class SettingsViewModel : ViewModel() {
             }
         }
         list.add(
-            SettingsItem.NormalItem(
-                label = app.getString(R.string.settings_clear_cache_files),
-                trailing = e_2.g(totalSize.toDouble())
+            SettingsItem.Normal(
+                title = app.getString(R.string.settings_clear_cache_files),
+                subtitle = formatSpace(totalSize, "###,##0.0")
             )
         )
 
-        list.add(SettingsItem.NormalItem(
-            label = app.getString(R.string.settings_feedback)
+        list.add(SettingsItem.Normal(
+            title = app.getString(R.string.settings_feedback)
         ))
-        list.add(SettingsItem.NormalItem(
-            label = app.getString(R.string.settings_customer_service)
+        list.add(SettingsItem.Normal(
+            title = app.getString(R.string.settings_customer_service)
         ))
-        list.add(SettingsItem.NormalItem(
-            label = app.getString(R.string.settings_about),
-            showDivider = false
+        list.add(SettingsItem.Normal(
+            title = app.getString(R.string.settings_about),
+            showDividerLine = false
         ))
         list
     }
@@ -234,35 +232,35 @@ class SettingsViewModel : ViewModel() {
      */
     suspend fun createServerConfigSettings(email: String):Result<Pair<MailAccount, List<SettingsItem>>> = withContext(Dispatchers.IO) {
         runCatching {
-            val account = MailCore.getAccountRepo().getAccountByEmail(email) ?: run {
+            val account = MailCore.accountRepo.getAccountByEmail(email) ?: run {
                 throw UnauthorizedException(email)
             }
             val serverConfig = account.getServerConfig()
             val setting = run {
                 if(serverConfig is PwdServerConfig){
                     listOf(
-                        SettingsItem.NormalItem(
-                            iconRes = null,
-                            label = app.getString(R.string.username),
-                            trailing = account.email
+                        SettingsItem.Normal(
+                            iconLeftRes = null,
+                            title = app.getString(R.string.username),
+                            subtitle = account.email
                         ),
-                        SettingsItem.EditorItem(
-                            label = app.getString(R.string.pwd),
-                            text = serverConfig.pwd,
+                        SettingsItem.Editor(
+                            title = app.getString(R.string.pwd),
+                            editText = serverConfig.pwd,
                             key = "pwd",
-                            editable = true,
-                            showDivider = false
+                            security = true,
+                            showDividerLine = false
                         )
                     )
                 } else if(serverConfig is WbServerConfig){
                     // Weibo-authorized accounts get no password editor, only the read-only
                     // address.
                     listOf(
-                        SettingsItem.LabelItem("微博授权登录"),
-                        SettingsItem.NormalItem(
-                            iconRes = null,
-                            label = app.getString(R.string.username),
-                            trailing = account.email
+                        SettingsItem.Label("微博授权登录"),
+                        SettingsItem.Normal(
+                            iconLeftRes = null,
+                            title = app.getString(R.string.username),
+                            subtitle = account.email
                         )
                     )
                 } else if(serverConfig is JMServerConfig){
@@ -270,44 +268,44 @@ class SettingsViewModel : ViewModel() {
                     // "smtpPortSsl") name the field each edit belongs to, and must match the keys
                     // used in createJMServerConfigCheckSettings. Ports are shown as text.
                     listOf(
-                        SettingsItem.LabelItem(label = "账号信息"),
-                        SettingsItem.NormalItem(
-                            iconRes = null,
-                            label = "邮箱地址",
-                            trailing = account.email
+                        SettingsItem.Label(title = "账号信息"),
+                        SettingsItem.Normal(
+                            iconLeftRes = null,
+                            title = "邮箱地址",
+                            subtitle = account.email
                         ),
-                        SettingsItem.EditorItem(
-                            label = app.getString(R.string.pwd),
-                            text = serverConfig.password,
+                        SettingsItem.Editor(
+                            title = app.getString(R.string.pwd),
+                            editText = serverConfig.password,
                             key = "pwd",
-                            editable = true,
-                            showDivider = false
+                            security = true,
+                            showDividerLine = false
                         ),
-                        SettingsItem.LabelItem(label = "IMAP(SSL)服务器"),
-                        SettingsItem.EditorItem(
-                            label = "域名/地址",
-                            text = serverConfig.imapHost,
+                        SettingsItem.Label(title = "IMAP(SSL)服务器"),
+                        SettingsItem.Editor(
+                            title = "域名/地址",
+                            editText = serverConfig.imapHost,
                             key = "imapHostSsl",
-                            showDivider = true
+                            showDividerLine = true
                         ),
-                        SettingsItem.EditorItem(
-                            label = "端口",
-                            text = serverConfig.imapPort.toString(),
+                        SettingsItem.Editor(
+                            title = "端口",
+                            editText = serverConfig.imapPort.toString(),
                             key = "imapPortSsl",
-                            showDivider = false
+                            showDividerLine = false
                         ),
-                        SettingsItem.LabelItem(label = "SMTP(SSL)服务器"),
-                        SettingsItem.EditorItem(
-                            label = "域名/地址",
-                            text = serverConfig.smtpHost,
+                        SettingsItem.Label(title = "SMTP(SSL)服务器"),
+                        SettingsItem.Editor(
+                            title = "域名/地址",
+                            editText = serverConfig.smtpHost,
                             key = "smtpHostSsl",
-                            showDivider = true
+                            showDividerLine = true
                         ),
-                        SettingsItem.EditorItem(
-                            label = "端口",
-                            text = serverConfig.smtpPort.toString(),
+                        SettingsItem.Editor(
+                            title = "端口",
+                            editText = serverConfig.smtpPort.toString(),
                             key = "smtpPortSsl",
-                            showDivider = false
+                            showDividerLine = false
                         )
                     )
                 } else listOf()
@@ -324,7 +322,7 @@ class SettingsViewModel : ViewModel() {
      */
     suspend fun createJMServerConfigCheckSettings(email: String, customerPwd: String):Result<Pair<MailAccount, List<SettingsItem>>> = withContext(Dispatchers.IO) {
         runCatching {
-            val account = MailCore.getAccountRepo().getAccountByEmail(email) ?: run {
+            val account = MailCore.accountRepo.getAccountByEmail(email) ?: run {
                 throw UnauthorizedException(email)
             }
             val serverConfig = account.getServerConfig()
@@ -333,44 +331,44 @@ class SettingsViewModel : ViewModel() {
                     // The password editor shows customerPwd when it is non-empty and falls back to
                     // the stored password otherwise, so a caller can redisplay an unsaved entry.
                     listOf(
-                        SettingsItem.LabelItem(label = "账号信息"),
-                        SettingsItem.NormalItem(
-                            iconRes = null,
-                            label = "邮箱地址",
-                            trailing = account.email
+                        SettingsItem.Label(title = "账号信息"),
+                        SettingsItem.Normal(
+                            iconLeftRes = null,
+                            title = "邮箱地址",
+                            subtitle = account.email
                         ),
-                        SettingsItem.EditorItem(
-                            label = app.getString(R.string.pwd),
-                            text = if(customerPwd.isEmpty()) serverConfig.password else customerPwd,
+                        SettingsItem.Editor(
+                            title = app.getString(R.string.pwd),
+                            editText = if(customerPwd.isEmpty()) serverConfig.password else customerPwd,
                             key = "pwd",
-                            editable = true,
-                            showDivider = false
+                            security = true,
+                            showDividerLine = false
                         ),
-                        SettingsItem.LabelItem(label = "IMAP(SSL)服务器"),
-                        SettingsItem.EditorItem(
-                            label = "域名/地址",
-                            text = serverConfig.imapHost,
+                        SettingsItem.Label(title = "IMAP(SSL)服务器"),
+                        SettingsItem.Editor(
+                            title = "域名/地址",
+                            editText = serverConfig.imapHost,
                             key = "imapHostSsl",
-                            showDivider = true
+                            showDividerLine = true
                         ),
-                        SettingsItem.EditorItem(
-                            label = "端口",
-                            text = serverConfig.imapPort.toString(),
+                        SettingsItem.Editor(
+                            title = "端口",
+                            editText = serverConfig.imapPort.toString(),
                             key = "imapPortSsl",
-                            showDivider = false
+                            showDividerLine = false
                         ),
-                        SettingsItem.LabelItem(label = "SMTP(SSL)服务器"),
-                        SettingsItem.EditorItem(
-                            label = "域名/地址",
-                            text = serverConfig.smtpHost,
+                        SettingsItem.Label(title = "SMTP(SSL)服务器"),
+                        SettingsItem.Editor(
+                            title = "域名/地址",
+                            editText = serverConfig.smtpHost,
                             key = "smtpHostSsl",
-                            showDivider = true
+                            showDividerLine = true
                         ),
-                        SettingsItem.EditorItem(
-                            label = "端口",
-                            text = serverConfig.smtpPort.toString(),
+                        SettingsItem.Editor(
+                            title = "端口",
+                            editText = serverConfig.smtpPort.toString(),
                             key = "smtpPortSsl",
-                            showDivider = false
+                            showDividerLine = false
                         )
                     )
                 } else listOf()
@@ -406,13 +404,13 @@ class SettingsViewModel : ViewModel() {
      */
     private suspend fun getAppIconSubtitle(): String {
         return GetAppIconStatusUC().invoke() ?: app.getString(
-            if(BuildConfig.BUILD_MOD_ENTERPRISE) R.string.settings_screen_title else R.string.settings_screen_title_public
+            if(MailApp.isEntMailApp()) R.string.settings_screen_title else R.string.settings_screen_title_public
         )
     }
 
     suspend fun saveServerConfig(config: HasEmail): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            val account = MailCore.getAccountRepo().getAccount(config.email)
+            val account = MailCore.accountRepo.getAccount(config.email)
                 ?: throw UnauthorizedException(config.email)
             account.updateServerConfig(config)
             account.serverConfig = config
@@ -442,22 +440,22 @@ class SettingsViewModel : ViewModel() {
 
     suspend fun updateNickname(email: String, nickname: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            MailCore.getAccountRepo().getAccount(email).let { account ->
+            MailCore.accountRepo.getAccount(email).let { account ->
                 if (account == null)
                     throw UnauthorizedException(email)
                 else
-                    account.renameFolder(nickname)
+                    account.updateNickname(nickname)
             }
         }
     }
 
     suspend fun updateSignature(email: String, signature: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            MailCore.getAccountRepo().getAccount(email).let { account ->
+            MailCore.accountRepo.getAccount(email).let { account ->
                 if (account == null)
                     throw UnauthorizedException(email)
                 else
-                    account.deleteFolder(signature)
+                    account.updateSignature(signature)
             }
         }
     }

@@ -29,7 +29,7 @@ internal suspend fun createAccountSettingsTask(
 ): Result<Pair<MailAccount, List<SettingItem>>> = runCatching {
     // A missing account is raised as UnauthorizedException, which runCatching turns into a
     // failure.
-    val account = MailCore.getAccountManager().getAccount(email) ?: throw UnauthorizedException(email)
+    val account = MailCore.accountManager.getAccount(email) ?: throw UnauthorizedException(email)
     val accountInfo = account.getAccountInfo()
     
     // Pixel sizes are resolved once and reused by every spacer row below.

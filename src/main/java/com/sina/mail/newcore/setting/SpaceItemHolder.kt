@@ -7,8 +7,8 @@ import com.sina.mail.databinding.LayoutSpaceBinding
  */
 class SpaceItemHolder(val binding:LayoutSpaceBinding):SettingsItemHolder(binding.root) {
     override fun bind(item: SettingsItem) {
-        if(item !is SettingsItem.SpaceItem) return
+        if(item !is SettingsItem.Space) return
         // minimumHeight is in pixels, so the row can still grow past it.
-        binding.root.minimumHeight = item.height
+        binding.spaceView.minimumHeight = item.height
     }
 }

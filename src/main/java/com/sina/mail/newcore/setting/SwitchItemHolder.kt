@@ -1,7 +1,6 @@
 package com.sina.mail.newcore.setting
 
 import android.view.View
-import com.sina.mail.command.DispatchClickListener
 import com.sina.mail.databinding.ItemSettingSwitchBinding
 
 class SwitchItemHolder(binding:ItemSettingSwitchBinding) : SettingsItemHolder(binding.root){
@@ -16,34 +15,17 @@ class SwitchItemHolder(binding:ItemSettingSwitchBinding) : SettingsItemHolder(bi
     init {
         // The listener is attached once per holder, not in bind, so recycling never stacks
         // listeners.
-        binding.clickArea.setOnClickListener(DispatchClickListener(this, 7))
+        binding.clickMask.setOnClickListener { (bindingAdapter as? SettingsAdapter)?.handleClick(this, bindingAdapterPosition) }
     }
 
     override fun bind(item: SettingsItem) {
-        if(item !is SettingsItem.SwitchItem) return
-        binding.titleView.text = item.title
-        // A null subtitle clears the text and hides the group. Otherwise a reused row would keep a
-        // stale subtitle.
-        item.subTitle?.let {text ->
-            binding.subtitleView.text = text
-            binding.subtitleGroup.visibility = View.VISIBLE
-        }?: kotlin.run {
-            binding.subtitleView.text = null
-            binding.subtitleGroup.visibility = View.GONE
-        }
-        item.iconRes?.let {id ->
-            binding.iconView.visibility = View.VISIBLE
-        }
-        if(item.showDividerLine)
-            binding.dividerLine.visibility = View.VISIBLE
-        else
-            binding.dividerLine.visibility = View.GONE
-
-        // The switch state is set on every bind because views are reused across items.
-        binding.switchView.isChecked = item.getChecked()
-
+        // Switch carries no title, subtitle, icon or state (see SettingsItem.Switch), so the row
+        // shows its unchecked, empty form.
+        if(item !is SettingsItem.Switch) return
+        binding.subtitleText.text = null
+        binding.icon.visibility = View.GONE
+        binding.divider.visibility = View.GONE
+        binding.toggle.isChecked = false
     }
-
-
 
 }

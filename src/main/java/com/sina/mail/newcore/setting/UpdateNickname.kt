@@ -6,7 +6,7 @@ import com.sina.mail.core.UnauthorizedException
 suspend fun updateNickname(email: String, nickname: String): kotlin.Result<Unit?> {
     return try {
         // A missing account throws UnauthorizedException, caught below and returned as a failure.
-        MailCore.getAccountManager()[email]?.also {
+        MailCore.accountManager[email]?.also {
             it.updateNickname(nickname)
         } ?: throw UnauthorizedException(email)
 

@@ -22,7 +22,7 @@ import com.ypx.imagepicker.views.a_2
 import com.ypx.imagepicker.views.base.PreviewControllerView
 import account.hasPaidAccount
 import picker.PickerPreferences
-import scale.FontScaleHelper
+import fontscale.FontScaleHelper
 import ui.MediaEditHelper
 
 class SMGalleryPickerPreviewControllerView(context: Context) : PreviewControllerView(context) {
