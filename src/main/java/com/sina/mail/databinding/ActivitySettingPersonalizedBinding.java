@@ -1,5 +1,13 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+
+import androidx.annotation.Nullable;
+
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -41,5 +49,27 @@ public final class ActivitySettingPersonalizedBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivitySettingPersonalizedBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivitySettingPersonalizedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_setting_personalized, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivitySettingPersonalizedBinding bind(@NonNull View rootView) {
+        return new ActivitySettingPersonalizedBinding((LinearLayout) rootView,
+                ItemSettingSwitch2Binding.bind(rootView.findViewById(R.id.firstSwitch)),
+                ItemSettingSwitch2Binding.bind(rootView.findViewById(R.id.secondSwitch)));
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.sina.lib.common.widget.SwipeLayout;
 
 /**
- * Holds a swipeable file row. rootView and swipeLayout are both SwipeLayout and are stored
+ * Holds a swipeable file row. rootView and swipeContent are both SwipeLayout and are stored
  * separately, exactly as passed.
  */
 public final class ItemFileBinding implements ViewBinding {
@@ -20,55 +20,55 @@ public final class ItemFileBinding implements ViewBinding {
   public final SwipeLayout rootView;
 
   @NonNull
-  public final AppCompatImageView checkIcon;
+  public final AppCompatImageView btnFileItemMore;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout containerFileItem;
 
   @NonNull
-  public final ShapeableImageView fileIcon;
+  public final ShapeableImageView ivFileItemThumb;
 
   @NonNull
-  public final AppCompatImageView moreIcon;
+  public final AppCompatImageView ivFileItemVideoIcon;
 
   @NonNull
-  public final View divider;
+  public final View ivFileItemVideoMask;
 
   @NonNull
-  public final View maskView;
+  public final View lineFileItem0;
 
   @NonNull
-  public final SwipeLayout swipeLayout;
+  public final SwipeLayout swipeContent;
 
   @NonNull
-  public final AppCompatTextView nameText;
+  public final AppCompatTextView tvAttStoreItemFileSize;
 
   @NonNull
-  public final AppCompatTextView sizeText;
+  public final AppCompatTextView tvFileItemName;
 
   @NonNull
-  public final AppCompatTextView timeText;
+  public final AppCompatTextView tvFileItemTime;
 
   /**
    * Argument order must match the callers. There are two SwipeLayouts, two AppCompatImageViews,
    * two plain Views and three text views, and a swap within a type compiles silently.
    */
-  public ItemFileBinding(@NonNull SwipeLayout rootView, @NonNull AppCompatImageView checkIcon,
-      @NonNull ConstraintLayout contentLayout, @NonNull ShapeableImageView fileIcon,
-      @NonNull AppCompatImageView moreIcon, @NonNull View divider, @NonNull View maskView,
-      @NonNull SwipeLayout swipeLayout, @NonNull AppCompatTextView nameText,
-      @NonNull AppCompatTextView sizeText, @NonNull AppCompatTextView timeText) {
+  public ItemFileBinding(@NonNull SwipeLayout rootView, @NonNull AppCompatImageView btnFileItemMore,
+      @NonNull ConstraintLayout containerFileItem, @NonNull ShapeableImageView ivFileItemThumb,
+      @NonNull AppCompatImageView ivFileItemVideoIcon, @NonNull View ivFileItemVideoMask, @NonNull View lineFileItem0,
+      @NonNull SwipeLayout swipeContent, @NonNull AppCompatTextView tvAttStoreItemFileSize,
+      @NonNull AppCompatTextView tvFileItemName, @NonNull AppCompatTextView tvFileItemTime) {
     this.rootView = rootView;
-    this.checkIcon = checkIcon;
-    this.contentLayout = contentLayout;
-    this.fileIcon = fileIcon;
-    this.moreIcon = moreIcon;
-    this.divider = divider;
-    this.maskView = maskView;
-    this.swipeLayout = swipeLayout;
-    this.nameText = nameText;
-    this.sizeText = sizeText;
-    this.timeText = timeText;
+    this.btnFileItemMore = btnFileItemMore;
+    this.containerFileItem = containerFileItem;
+    this.ivFileItemThumb = ivFileItemThumb;
+    this.ivFileItemVideoIcon = ivFileItemVideoIcon;
+    this.ivFileItemVideoMask = ivFileItemVideoMask;
+    this.lineFileItem0 = lineFileItem0;
+    this.swipeContent = swipeContent;
+    this.tvAttStoreItemFileSize = tvAttStoreItemFileSize;
+    this.tvFileItemName = tvFileItemName;
+    this.tvFileItemTime = tvFileItemTime;
   }
 
   @Override

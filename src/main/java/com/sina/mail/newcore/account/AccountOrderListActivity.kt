@@ -53,7 +53,7 @@ class AccountOrderListActivity : SMBaseActivity() {
             setDisplayHomeAsUpEnabled(true)
             title = getString(R.string.account_order)
         }
-        binding.rvAccountList.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(
                 this@AccountOrderListActivity,
                 RecyclerView.VERTICAL,
@@ -68,13 +68,13 @@ class AccountOrderListActivity : SMBaseActivity() {
             )
         }
         val itemAdapter = AccountOrderAdapter(this@AccountOrderListActivity, AccountOrderListener(this@AccountOrderListActivity))
-        binding.rvAccountList.adapter = itemAdapter
+        binding.recyclerView.adapter = itemAdapter
 
         // The touch callback wraps the same adapter instance, so drag moves act on the list the
         // adapter displays.
         val callback = AccountItemTouchHelperCallback(itemAdapter)
         val touchHelper = ItemTouchHelper(callback)
-        touchHelper.attachToRecyclerView(binding.rvAccountList)
+        touchHelper.attachToRecyclerView(binding.recyclerView)
 
 
         // Accounts are read on Dispatchers.IO, and the adapter is filled back on the lifecycle

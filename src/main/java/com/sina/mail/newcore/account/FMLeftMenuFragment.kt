@@ -152,9 +152,9 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
-        binding!!.rvAccountDrawerFolderList.layoutManager =
+        binding!!.recyclerList.layoutManager =
             CrashWrapLinearLayoutManager(context)
-        binding!!.rvAccountDrawerFolderList.itemAnimator = SlideInDownAnimator(
+        binding!!.recyclerList.itemAnimator = SlideInDownAnimator(
             OvershootInterpolator()
         ).apply {
             // Add and remove animations take 50 ms each. The overshoot interpolator gives the
@@ -171,14 +171,14 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
             onItemSelectedListener = onItemSelected
         }
 
-        binding!!.rvAccountDrawerFolderList.adapter = accountNavAdapter
+        binding!!.recyclerList.adapter = accountNavAdapter
 
         val cornerRadius = context.resources.getDimension(R.dimen.squareBtnCornerRadius)
 
-        binding!!.btnLeftDrawerSignIn.applyCornerRadius(cornerRadius)
-        binding!!.btnAccountDrawerSetting.applyCornerRadius(cornerRadius)
-        binding!!.btnLeftDrawerMall.applyCornerRadius(cornerRadius)
-        binding!!.ivLeftDrawerAdClose.applyShape(
+        binding!!.button3.applyCornerRadius(cornerRadius)
+        binding!!.button1.applyCornerRadius(cornerRadius)
+        binding!!.button2.applyCornerRadius(cornerRadius)
+        binding!!.icon3.applyShape(
             ShapeStyle(
                 ShapeAppearanceModel.Builder().setAllCornerSizes(resources.getDimension(R.dimen.squareBtnCornerRadius)).build(),
                 context.theme.resolveAttrResId(R.attr.colorSurfaceSecond),
@@ -186,18 +186,18 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                 0
             )
         )
-        binding!!.adText.applyCaptionCornerRadius(resources.getDimension(R.dimen.textBtnCornerRadius))
-        binding!!.btnAccountDrawerSetting.setOnClickListener(this)
-        binding!!.btnAccountDrawerPromotion.setOnClickListener(this)
-        binding!!.btnAccountDrawerPromotionClose.setOnClickListener(this)
+        binding!!.nameText.applyCaptionCornerRadius(resources.getDimension(R.dimen.textBtnCornerRadius))
+        binding!!.button1.setOnClickListener(this)
+        binding!!.avatarImage.setOnClickListener(this)
+        binding!!.avatarFrame.setOnClickListener(this)
         /* 签到id */
-        binding!!.btnLeftDrawerSignIn.setOnClickListener(this)
-        binding!!.btnLeftDrawerMall.setOnClickListener(this)
-        binding!!.btnLeftDrawerVipCenter.setOnClickListener(this)
-        binding!!.btnMenu.setOnClickListener(this)
-        binding!!.ivMenuFunc.setOnClickListener(this)
-        binding!!.btnLeftDrawerVipCenter.setOnClickListener(this)
-        binding!!.llBanner.setOnClickListener(this)
+        binding!!.button3.setOnClickListener(this)
+        binding!!.button2.setOnClickListener(this)
+        binding!!.sizeText.setOnClickListener(this)
+        binding!!.icon2.setOnClickListener(this)
+        binding!!.icon4.setOnClickListener(this)
+        binding!!.sizeText.setOnClickListener(this)
+        binding!!.drawerHeader.setOnClickListener(this)
 
         // launchWhenCreated starts observing once the lifecycle is at least CREATED, and the block
         // is cancelled when the lifecycle is destroyed.
@@ -264,11 +264,11 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
         if (banner != null) {
             // A matching banner with an empty image URL hides the container. It then returns
             // before Glide runs or helper.url is set.
-            binding!!.llBanner.isVisible = banner.img_url.isNotEmpty()
+            binding!!.drawerHeader.isVisible = banner.img_url.isNotEmpty()
             if (banner.img_url.isEmpty()) {
                 return
             }
-            Glide.with(binding!!.ivBanner.context)
+            Glide.with(binding!!.avatarView.context)
                 .load(banner.img_url)
                 .addListener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
@@ -288,12 +288,12 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                         return false
                     }
                 })
-                .into(binding!!.ivBanner)
+                .into(binding!!.avatarView)
             // The llBanner click handler reads this URL later to pick the banner action.
             helper.url = targetUrl
 
         } else {
-            binding!!.llBanner.isVisible = false
+            binding!!.drawerHeader.isVisible = false
         }
     }
 
@@ -306,12 +306,12 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
         // The entry is hidden when position 5 has no display or no image, or when any ad-free
         // account exists.
         if (prom?.image == null || hasAdFreeAccount()) {
-            binding!!.containerAccountDrawerPromotion.isVisible = false
+            binding!!.frame2.isVisible = false
         } else {
             // The exposure event and the image load run only when the container goes from hidden
             // to shown. Repeated refreshes while it is visible neither count again nor reload the
             // image.
-            if (binding!!.containerAccountDrawerPromotion.visibility != View.VISIBLE) {
+            if (binding!!.frame2.visibility != View.VISIBLE) {
                 MobclickAgent.onEvent(
                     activity,
                     "home_activity",
@@ -320,8 +320,8 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                 Glide.with(activity)
                     .load(prom.image)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .into(binding!!.btnAccountDrawerPromotion)
-                binding!!.containerAccountDrawerPromotion.isVisible = true
+                    .into(binding!!.avatarImage)
+                binding!!.frame2.isVisible = true
             }
         }
 
@@ -371,15 +371,15 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
             !it.isSign
         }
         if (needSign) {
-            binding!!.btnLeftDrawerUnSignFlag.isVisible = true
+            binding!!.icon1.isVisible = true
         } else {
-            binding!!.btnLeftDrawerUnSignFlag.isVisible = false
+            binding!!.icon1.isVisible = false
         }
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.btnAccountDrawerSetting -> {
+            R.id.button1 -> {
                 val context = context ?: return
                 MobclickAgent.onEvent(context, "home_btn_setting", "首页-设置")
                 Intent().apply {
@@ -387,7 +387,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                     listener?.onLaunchIntent(this)
                 }
             }
-            R.id.btnAccountDrawerPromotion -> {
+            R.id.avatarImage -> {
                 val context = context ?: return
                 MobclickAgent.onEvent(context, "home_btn_activity", "首页-活动")
                 // The position 5 promotion is looked up again at tap time. If it is gone, the tap
@@ -406,33 +406,33 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                     )
                 )
             }
-            R.id.btnAccountDrawerPromotionClose -> {
+            R.id.avatarFrame -> {
                 listener?.onClose()
             }
-            R.id.btnLeftDrawerSignIn -> {
+            R.id.button3 -> {
                 val context = context ?: return
                 MobclickAgent.onEvent(context, "sidebar_signin_btn_click",
                     "侧边栏_签到领积分btn_点击次数")
                 // The host must be an SMBaseActivity here, because the cast throws otherwise.
                 accountActionClickHelper.onSignClick(requireContext() as SMBaseActivity)
             }
-            R.id.btnLeftDrawerMall -> {
+            R.id.button2 -> {
                 val context = context ?: return
                 MobclickAgent.onEvent(context, "douyin_Mall", "抖音商场点击次数")
                 context.startActivity(Intent(context, DouYinMallActivity::class.java))
             }
             // Nothing happens when the context is not an SMBaseActivity.
-            R.id.btnLeftDrawerVipCenter -> {
+            R.id.sizeText -> {
                 (context as? SMBaseActivity)?.let { context ->
                     MobclickAgent.onEvent(context, "sidebar_mumbercenter_btn_click",
                         "侧边栏_会员中心btn_点击次数")
                     accountActionClickHelper.onToMemberCenterClick(context)
                 }
             }
-            R.id.btnMenu -> {
+            R.id.icon2 -> {
                 listener?.onRefresh()
             }
-            R.id.ivMenuFunc -> {
+            R.id.icon4 -> {
                 (requireActivity() as? SMBaseActivity)?.run {
                     // Item ids "0" to "3" are the keys onMenuFuncClick switches on.
                     val linearItems = mutableListOf<BaseBottomSheetDialog.LinearItem>()
@@ -457,7 +457,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                 }
             }
             // Nothing happens when the context is not an SMBaseActivity.
-            R.id.llBanner -> {
+            R.id.drawerHeader -> {
                 (context as? SMBaseActivity)?.let {
                     val helper = bannerHelper
                     MobclickAgent.onEvent(it, "sidebar_banner_click", "侧边栏_banner_点击次数")

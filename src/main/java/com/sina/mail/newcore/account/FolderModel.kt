@@ -8,7 +8,7 @@ class FolderModel(
     val name: String,
     val unreadCount: Int,
     val accountEmail: String
-) : ListItem<Any> {
+) : ListItem {
     lateinit var folder: MailFolder
 
     override fun equals(other: Any?): Boolean {

@@ -340,12 +340,12 @@ class MessageListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.rvMessageList.layoutManager = LinearLayoutManager(requireContext())
-        binding!!.rvMessageList.setHasFixedSize(true)
-        (binding!!.rvMessageList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations =
+        binding!!.messageList.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.messageList.setHasFixedSize(true)
+        (binding!!.messageList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations =
             false
 
-        binding!!.rvMessageList.adapter = messageAdapter
+        binding!!.messageList.adapter = messageAdapter
         messageAdapter.apply {
             swipeEnabled = true
             attachmentsVisible = true
@@ -371,14 +371,14 @@ class MessageListFragment : BaseFragment() {
     }
 
     fun setItemDecoration(decoration: RecyclerView.ItemDecoration) {
-        val beforeCount = binding!!.rvMessageList.itemDecorationCount
+        val beforeCount = binding!!.messageList.itemDecorationCount
         if (beforeCount > 0) {
             for (i in beforeCount - 1 downTo 0) {
-                binding!!.rvMessageList.removeItemDecorationAt(i)
+                binding!!.messageList.removeItemDecorationAt(i)
             }
         }
 
-        binding!!.rvMessageList.addItemDecoration(decoration)
+        binding!!.messageList.addItemDecoration(decoration)
     }
 
     private fun showLoadingState(fragment: MessageListFragment, s: String, dismiss: Boolean) {

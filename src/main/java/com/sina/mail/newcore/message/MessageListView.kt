@@ -30,7 +30,7 @@ import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMCloudAttSharedStatus
 import com.sina.mail.fmcore.FmAttachment
 import com.sina.mail.free.R
-import com.sina.mail.newcore.account.AccountImpl
+import com.sina.mail.newcore.account.FolderModel
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.newcore.compose.DraftEnvelopModel
 import com.sina.mail.newcore.compose.MessageComposeViewModel
@@ -491,7 +491,7 @@ class MessageListView : PullToFreshLayout {
                 if (it !is DialogResult.AccountSelected) return@launchWhenStarted
 
                 val to = mails.map { it.toMailMessage() } as ArrayList<com.sina.mail.core.MailMessage>
-                doMoveDirect(to, (it.item as AccountImpl).folder())
+                doMoveDirect(to, (it.item as FolderModel).folder)
 
 
             }

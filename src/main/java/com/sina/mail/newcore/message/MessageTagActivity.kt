@@ -96,29 +96,29 @@ class MessageTagActivity : SMBaseActivity() {
             title = getString(R.string.category)
         }
         
-        binding.addTagLayout.apply {
+        binding.tagLayout.apply {
             delegate = object : MessageTagListener {
                 override fun onTagSelected(tag: MessageTagModel, selected: MessageTagLayout) {
-                    binding.moveTagLayout.addTag(tag, 2)
+                    binding.secondTagLayout.addTag(tag, 2)
                     // A layout is hidden whenever it holds no tags, after every move in either
                     // direction.
-                    binding.addTagLayout.visibility = if (binding.addTagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
-                    binding.moveTagLayout.visibility = if (binding.moveTagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
+                    binding.tagLayout.visibility = if (binding.tagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
+                    binding.secondTagLayout.visibility = if (binding.secondTagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
                 }
             }
         }
         
-        binding.moveTagLayout.apply {
+        binding.secondTagLayout.apply {
             delegate = object : MessageTagListener {
                 override fun onTagSelected(tag: MessageTagModel, selected: MessageTagLayout) {
-                    binding.addTagLayout.addTag(tag, 3)
-                    binding.addTagLayout.visibility = if (binding.addTagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
-                    binding.moveTagLayout.visibility = if (binding.moveTagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
+                    binding.tagLayout.addTag(tag, 3)
+                    binding.tagLayout.visibility = if (binding.tagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
+                    binding.secondTagLayout.visibility = if (binding.secondTagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
                 }
             }
         }
         
-        binding.btnConfirm.setOnClickListener { confirm() }
+        binding.addButton.setOnClickListener { confirm() }
     }
     
     override fun initData(savedInstanceState: Bundle?) {
@@ -140,7 +140,7 @@ class MessageTagActivity : SMBaseActivity() {
                 // This runs before the folder flow is collected, so the message's current tags are
                 // already in the add layout when the first emission is filtered.
                 tagModels = messageViewModel.getTagModels(loadKey)
-                tagModels.forEach { binding.addTagLayout.addTag(it, 3) }
+                tagModels.forEach { binding.tagLayout.addTag(it, 3) }
                 account.foldersFlow().map { list ->
                     list.mapNotNull {
                         // Only folders that are both subscribed and selectable become tags.
@@ -162,8 +162,8 @@ class MessageTagActivity : SMBaseActivity() {
                         }
                     }
                 }.collect { data ->
-                    val currentAdded = binding.addTagLayout.currentMessageTagList
-                    val currentMoved = binding.moveTagLayout.currentMessageTagList
+                    val currentAdded = binding.tagLayout.currentMessageTagList
+                    val currentMoved = binding.secondTagLayout.currentMessageTagList
                     
                     // This relies on MessageTagModel equality. Folders already shown in either
                     // layout are skipped, so repeated emissions never add a tag twice.
@@ -172,14 +172,14 @@ class MessageTagActivity : SMBaseActivity() {
                     // Folders that first appear in a later emission go into the add layout, so
                     // they start out selected.
                     if (hasLoadedTags) {
-                        newData.forEach { binding.addTagLayout.addTag(it, 3) }
+                        newData.forEach { binding.tagLayout.addTag(it, 3) }
                     } else {
                         hasLoadedTags = true
-                        newData.forEach { binding.moveTagLayout.addTag(it, 2) }
+                        newData.forEach { binding.secondTagLayout.addTag(it, 2) }
                     }
                     
-                    binding.addTagLayout.visibility = if (binding.addTagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
-                    binding.moveTagLayout.visibility = if (binding.moveTagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
+                    binding.tagLayout.visibility = if (binding.tagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
+                    binding.secondTagLayout.visibility = if (binding.secondTagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
                 }
             }
             
@@ -199,7 +199,7 @@ class MessageTagActivity : SMBaseActivity() {
         lifecycleScope.launchWhenCreated {
             // Exactly the tags in the add layout at this moment are sent, so a tag the message had
             // but which was moved out is not sent.
-            val selectedTags = binding.addTagLayout.currentMessageTagList.map {
+            val selectedTags = binding.tagLayout.currentMessageTagList.map {
                 TagModelPojo(it.tagName, it.tag, it.enable, it.tagColor)
             }
             
@@ -210,7 +210,7 @@ class MessageTagActivity : SMBaseActivity() {
                         dismissLoadingDialog("tagMessage", true)
                         // The short delay lets the success state of the loading dialog show before
                         // the screen closes.
-                        binding.btnConfirm.postDelayed({ finish() }, 300)
+                        binding.addButton.postDelayed({ finish() }, 300)
                     }
                     else -> {
                         dismissLoadingDialog("tagMessage", false)

@@ -144,12 +144,12 @@ class LocalFileListActivity : SMBaseActivity() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        setupToolbar(binding.incToolbar.toolbar, getString(R.string.old_file_list))
+        setupToolbar(binding.toolbarInclude.toolbar, getString(R.string.old_file_list))
 
         // Toolbar buttons of the select mode go through a throttled click listener
-        val btnStart = binding.toolbarSelectMode.btnStart
+        val btnStart = binding.titleBar.btnStart
         btnStart.setOnClickListener(ClickThrottleListener(DispatchClickListener(itemClickConsumer, btnStart, 0)))
-        val btnEnd = binding.toolbarSelectMode.btnEnd
+        val btnEnd = binding.titleBar.btnEnd
         btnEnd.setOnClickListener(ClickThrottleListener(DispatchClickListener(itemClickConsumer, btnEnd, 0)))
 
         val bottomMenuBarItems = ArrayList<BottomMenuBar.MenuItem2>().apply {
@@ -175,23 +175,23 @@ class LocalFileListActivity : SMBaseActivity() {
         }
 
 
-        binding.rvLocalFileList.layoutManager = LinearLayoutManager(this)
-        binding.rvLocalFileList.setHasFixedSize(true)
-        (binding.rvLocalFileList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.setHasFixedSize(true)
+        (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
 
         val fileListAdapter = FileListAdapter(itemClickListener).apply {
             selectModeLiveData.observe(this@LocalFileListActivity) { isSelectMode ->
                 if (isSelectMode) {
                     bottomMenuBar?.post(DismissMenuBarRunnable(this@LocalFileListActivity))
-                    binding.incToolbar.toolbar.animate().alpha(0f).start()
+                    binding.toolbarInclude.toolbar.animate().alpha(0f).start()
                     // The two toolbars crossfade. The select-mode runnable runs when its fade-in
                     // starts and when its fade-out ends.
-                    binding.toolbarSelectMode.animate().alpha(1.0f).withStartAction(ShowOverlayRunnable(this@LocalFileListActivity)).start()
+                    binding.titleBar.animate().alpha(1.0f).withStartAction(ShowOverlayRunnable(this@LocalFileListActivity)).start()
                 } else {
                     bottomMenuBar?.hide()
-                    binding.incToolbar.toolbar.animate().alpha(1.0f).start()
-                    binding.toolbarSelectMode.animate().alpha(0f).withEndAction(HideOverlayRunnable(this@LocalFileListActivity)).start()
+                    binding.toolbarInclude.toolbar.animate().alpha(1.0f).start()
+                    binding.titleBar.animate().alpha(0f).withEndAction(HideOverlayRunnable(this@LocalFileListActivity)).start()
                 }
             }
             // Each change in the selected count re-evaluates whether the bottom menu items are
@@ -201,7 +201,7 @@ class LocalFileListActivity : SMBaseActivity() {
             }
         }
         adapter = fileListAdapter
-        binding.rvLocalFileList.adapter = fileListAdapter
+        binding.recyclerView.adapter = fileListAdapter
         // The emptiness check works on a copy of the adapter items.
         emptyIndicator = EmptyRVAdapterIndicator(this, fileListAdapter, R.id.empty_indicator) {
             fileListAdapter.items.toList().isEmpty()

@@ -52,10 +52,10 @@ class MigrationToMailCoreActivity : BaseActivity() {
 
         // Keeps the screen on so the migration is not interrupted by the display sleeping.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        binding.btnMigrationDone.button.setText(getString(R.string.done))
-        binding.btnMigrationDone.button.setOnClickListener { finish() }
-        binding.btnMigrationSkipError.button.setText("忽略并清除旧数据")
-        binding.btnMigrationSkipError.button.setOnClickListener { launchIfNotMigrating(this) }
+        binding.firstItem.button.setText(getString(R.string.done))
+        binding.firstItem.button.setOnClickListener { finish() }
+        binding.secondItem.button.setText("忽略并清除旧数据")
+        binding.secondItem.button.setOnClickListener { launchIfNotMigrating(this) }
 
         lifecycleScope.launchWhenCreated { 
             try {
@@ -70,16 +70,16 @@ class MigrationToMailCoreActivity : BaseActivity() {
                     viewModel.releaseOpenedDb()
                     accounts to filePaths
                 } catch (error: Throwable) {
-                    binding.tvMigrationProgressTips.setText(
+                    binding.statusText.setText(
                         "账号缓存文件读取失败\n\n" +
                                 "点击\"关闭\"按钮会退出迁移流程，下次重启时会再次尝试迁移账号登录状态；\n\n" +
                                 "点击\"忽略并清除缓存\"按钮会在本机删除掉旧的缓存文件并跳过迁移流程，您可以重新登录账号从服务器同步数据"
                     )
-                    binding.pbMigration.visibility = View.GONE
-                    binding.btnMigrationDone.button.visibility = View.VISIBLE
-                    binding.btnMigrationSkipError.button.visibility = View.VISIBLE
-                    binding.btnMigrationDone.button.text = "关闭"
-                    binding.btnMigrationSkipError.button.text = "忽略并清除缓存"
+                    binding.progressBar.visibility = View.GONE
+                    binding.firstItem.button.visibility = View.VISIBLE
+                    binding.secondItem.button.visibility = View.VISIBLE
+                    binding.firstItem.button.text = "关闭"
+                    binding.secondItem.button.text = "忽略并清除缓存"
                     return@launchWhenCreated
                 }
 
@@ -92,10 +92,10 @@ class MigrationToMailCoreActivity : BaseActivity() {
                     return@launchWhenCreated
                 }
 
-                binding.tvMigrationProgressTips.setText("正在迁移，请不要退出该页面")
-                binding.pbMigration.visibility = View.VISIBLE
-                binding.btnMigrationDone.button.visibility = View.GONE
-                binding.btnMigrationSkipError.button.visibility = View.GONE
+                binding.statusText.setText("正在迁移，请不要退出该页面")
+                binding.progressBar.visibility = View.VISIBLE
+                binding.firstItem.button.visibility = View.GONE
+                binding.secondItem.button.visibility = View.GONE
 
                 val result = viewModel.migrate(oldAccounts)
                 val duplicatedAuthAccountNames = LinkedHashSet<String>()
@@ -130,8 +130,8 @@ class MigrationToMailCoreActivity : BaseActivity() {
                     duplicatedAuthAccountNames.size == result.size -> {
                         logger.i("complete all duplicate auth ${duplicatedAuthAccountNames.size}")
                         viewModel.deleteOldCache()
-                        binding.tvMigrationProgressTips.setText("旧缓存的账号已经全部登录了")
-                        binding.pbMigration.visibility = View.GONE
+                        binding.statusText.setText("旧缓存的账号已经全部登录了")
+                        binding.progressBar.visibility = View.GONE
                         finish()
                     }
                     // Any account that neither succeeded nor was a duplicate keeps the old cache
@@ -141,23 +141,23 @@ class MigrationToMailCoreActivity : BaseActivity() {
                         leftAccounts.removeAll(succeedMap.keys)
                         leftAccounts.removeAll(duplicatedAuthAccountNames)
                         logger.i("failed ${leftAccounts.joinToString()}")
-                        binding.tvMigrationProgressTips.setText(
+                        binding.statusText.setText(
                             "部分账号迁移失败\n" +
                                     "点击\"关闭\"按钮会退出迁移流程，下次重启时会再次尝试迁移这些账号的登录状态；\n" +
                                     "点击\"忽略并清除缓存\"按钮会在本机删除掉旧的缓存文件并跳过迁移流程，您可以重新登录账号从服务器同步数据"
                         )
-                        binding.pbMigration.visibility = View.GONE
-                        binding.btnMigrationDone.button.visibility = View.VISIBLE
-                        binding.btnMigrationSkipError.button.visibility = View.VISIBLE
-                        binding.btnMigrationDone.button.text = "关闭"
-                        binding.btnMigrationSkipError.button.text = "忽略并清除缓存"
+                        binding.progressBar.visibility = View.GONE
+                        binding.firstItem.button.visibility = View.VISIBLE
+                        binding.secondItem.button.visibility = View.VISIBLE
+                        binding.firstItem.button.text = "关闭"
+                        binding.secondItem.button.text = "忽略并清除缓存"
 
                     }
                     else -> {
                         logger.i("complete succeed ${succeedMap.size}, duplicate auth ${duplicatedAuthAccountNames.size}")
                         viewModel.deleteOldCache()
-                        binding.tvMigrationProgressTips.setText("迁移成功")
-                        binding.pbMigration.visibility = View.GONE
+                        binding.statusText.setText("迁移成功")
+                        binding.progressBar.visibility = View.GONE
                         val infoList = succeedMap.values.toList()
                         viewModel.refreshAfterSucceed(infoList)
                         // Keeps the success text on screen briefly before the page closes.

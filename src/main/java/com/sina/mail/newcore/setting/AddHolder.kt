@@ -11,6 +11,6 @@ class AddHolder(binding:ItemCategoryManagerAddBinding):CategoryMangerItemHolder(
     }
     override fun bind(item: CategoryItem) {
         if(item !is CategoryItem.AddItem) return
-        binding.labelView.text = item.label
+        binding.text.text = item.label
     }
 }

@@ -40,14 +40,14 @@ class AppIconChangeActivity : SMBaseActivity() {
             selectOption(iconOption)
             updateSelectionIndicator(iconOption)
 
-            binding.normalOption.setOnClickListener {
+            binding.option1Root.setOnClickListener {
                 selectOption(OPTION_NORMAL)
             }
-            binding.vipOption.setOnClickListener {
+            binding.option2Root.setOnClickListener {
                 selectOption(OPTION_VIP)
             }
 
-            binding.btnUse.setOnClickListener(UseIconClickListener(this@AppIconChangeActivity))
+            binding.doneBtn.setOnClickListener(UseIconClickListener(this@AppIconChangeActivity))
         }
     }
 
@@ -61,11 +61,11 @@ class AppIconChangeActivity : SMBaseActivity() {
      */
     fun updateSelectionIndicator(option: Int) {
         if (option == 1) {
-            binding.normalUsing.visibility = View.VISIBLE
-            binding.vipUsing.visibility = View.INVISIBLE
+            binding.option1Text.visibility = View.VISIBLE
+            binding.option2Text.visibility = View.INVISIBLE
         } else {
-            binding.normalUsing.visibility = View.INVISIBLE
-            binding.vipUsing.visibility = View.VISIBLE
+            binding.option1Text.visibility = View.INVISIBLE
+            binding.option2Text.visibility = View.VISIBLE
         }
 
     }
@@ -76,21 +76,21 @@ class AppIconChangeActivity : SMBaseActivity() {
     fun selectOption(option: Int) {
         iconOption = option
         if (option == OPTION_NORMAL) {
-            ImageLoader.loadImageDefaults(binding.ivBg, R.drawable.bg_change_icon_normal)
-            binding.icNormalCheck.setBackgroundResource(R.drawable.ic_checkbox_checked)
-            binding.icVipCheck.setBackgroundResource(R.drawable.ic_checkbox_not_checked)
+            ImageLoader.loadImageDefaults(binding.iv1, R.drawable.bg_change_icon_normal)
+            binding.iv2.setBackgroundResource(R.drawable.ic_checkbox_checked)
+            binding.iv3.setBackgroundResource(R.drawable.ic_checkbox_not_checked)
         } else {
-            ImageLoader.loadImageDefaults(binding.ivBg, R.drawable.bg_change_icon_vip)
-            binding.icNormalCheck.setBackgroundResource(R.drawable.ic_checkbox_not_checked)
-            binding.icVipCheck.setBackgroundResource(R.drawable.ic_checkbox_checked)
+            ImageLoader.loadImageDefaults(binding.iv1, R.drawable.bg_change_icon_vip)
+            binding.iv2.setBackgroundResource(R.drawable.ic_checkbox_not_checked)
+            binding.iv3.setBackgroundResource(R.drawable.ic_checkbox_checked)
         }
 
         // Compares against the saved icon. The button is clickable and reads "立即使用" only when the
         // selection differs from it. Choosing the saved icon gives "当前使用中" and no click.
         lifecycleScope.launch {
             val isVip = AppIconPreferences.isVipEntryIcon()
-            binding.btnUse.isClickable = (isVip && option != OPTION_VIP) || (!isVip && option != OPTION_NORMAL)
-            binding.btnUse.text = if ((isVip && option == OPTION_VIP) || (!isVip && option == OPTION_NORMAL)) {
+            binding.doneBtn.isClickable = (isVip && option != OPTION_VIP) || (!isVip && option != OPTION_NORMAL)
+            binding.doneBtn.text = if ((isVip && option == OPTION_VIP) || (!isVip && option == OPTION_NORMAL)) {
                 "当前使用中"
             } else "立即使用"
         }

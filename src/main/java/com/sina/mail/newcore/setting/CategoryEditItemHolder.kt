@@ -16,13 +16,13 @@ class CategoryEditItemHolder(binding: ItemCategoryManagerEditBinding):CategoryMa
 
     init {
         // Both button listeners are set once at creation. bind only refreshes the folder name.
-        binding.deleteButton.setOnClickListener(ComposeDialogClickListener(this, 5))
-        binding.moreButton.setOnClickListener(AttachmentClickListener2(this, 4))
+        binding.subtitleText.setOnClickListener(ComposeDialogClickListener(this, 5))
+        binding.actionText.setOnClickListener(AttachmentClickListener2(this, 4))
     }
     override fun bind(item: CategoryItem) {
         // Other item types are ignored, so the recycled row keeps its old name.
         if(item !is CategoryItem.FolderEditItem) return
-        binding.folderNameView.text = item.folder.folderName
+        binding.titleText.text = item.folder.folderName
     }
 
 }

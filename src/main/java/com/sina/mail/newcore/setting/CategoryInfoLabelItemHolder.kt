@@ -12,7 +12,7 @@ class CategoryInfoLabelItemHolder(binding:ItemCategoryManagerInfoLabelBinding):C
     override fun bind(item: CategoryItem) {
         // Other item types are ignored. Both labels come straight from the item.
         if(item !is CategoryItem.InfoLabelItem) return
-        binding.labelOne.text = item.label
-        binding.labelTwo.text = item.labelTwo
+        binding.titleText.text = item.label
+        binding.valueText.text = item.valueText
     }
 }

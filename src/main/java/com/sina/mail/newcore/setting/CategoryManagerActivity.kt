@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.rv.widget.LinearLayoutManager
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.core.NetworkException
@@ -43,13 +43,13 @@ class CategoryManagerActivity : SMBaseActivity() {
             is NetworkException -> {
                 // Only a NetworkException gets a message on the dismissed dialog. Other errors
                 // close it without text.
-                binding.recyclerview.postDelayed(
+                binding.rv.postDelayed(
                     { dismissLoadingDialog(loadingTag, false, getString(R.string.network_error)) },
                     200
                 )
             }
             else -> {
-                binding.recyclerview.postDelayed(
+                binding.rv.postDelayed(
                     { dismissLoadingDialog(loadingTag, false) },
                     200
                 )
@@ -278,7 +278,7 @@ class CategoryManagerActivity : SMBaseActivity() {
 
     private fun initRecyclerView() {
         val account = account ?: return
-        binding.recyclerview.apply {
+        binding.rv.apply {
             setHasFixedSize(true)
             layoutManager =
                 LinearLayoutManager(this@CategoryManagerActivity)

@@ -13,9 +13,3 @@ val VIP_ENTRY_KEY = booleanPreferencesKey("isVipEntry")
  */
 val entryIconScope = CoroutineScope(Dispatchers.IO + CoroutineName("EntryIconScope"))
 
-/**
- * Always returns true; callers never get null or false.
- */
-suspend fun getEntryIconState(): Boolean? = withContext(Dispatchers.IO) {
-    return@withContext true
-}

@@ -9,7 +9,7 @@ class LabelHolder(val binding: ItemSettingsLabelBinding) : SettingsItemHolder(bi
      */
     override fun bind(item: SettingsItem) {
         if (item is SettingsItem.Label) {
-            binding.labelText.text = item.title
+            binding.titleText.text = item.title
         }
     }
 }

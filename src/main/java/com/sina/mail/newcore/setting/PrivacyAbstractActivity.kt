@@ -40,7 +40,7 @@ class PrivacyAbstractActivity : SMBaseActivity() {
             CommonWebViewManager.goBack()
         } else {
             //解绑当前WebView，使其与容器分离
-            CommonWebViewManager.detach(binding.flContainer)
+            CommonWebViewManager.detach(binding.contentContainer)
             //销毁WebView，防止内存泄漏
             CommonWebViewManager.destroy()
             super.onBackPressed()
@@ -73,7 +73,7 @@ class PrivacyAbstractActivity : SMBaseActivity() {
     private fun initWebView() {
         url = intent.getStringExtra("url") ?: return
         //初始化WebView
-        CommonWebViewManager.initWeb(this).attach(binding.flContainer, null, null)
+        CommonWebViewManager.initWeb(this).attach(binding.contentContainer, null, null)
         val webView = CommonWebViewManager.getWebView()
         val webview = CommonWebViewManager.getWebView()
         // Dismisses the loading overlay shown in initViews once the page finishes.

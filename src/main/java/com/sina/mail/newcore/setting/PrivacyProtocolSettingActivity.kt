@@ -36,7 +36,7 @@ class PrivacyProtocolSettingActivity : SMBaseActivity() {
             startActivity(Intent(this, PermissionListActivity::class.java))
 
         }
-        binding.btnSettingResetProtocol.setOnClickListener {
+        binding.resetText.setOnClickListener {
             reset()
         }
     }

@@ -33,10 +33,10 @@ class ResetPrivacyProtocolActivity : SMBaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(getString(R.string.settings_privacy))
 
-        binding.btnSettingResetProtocol.setText(R.string.reset_protocol)
-        binding.tvSettingResetProtocolTips.setText(R.string.reset_protocol_tips)
+        binding.resetText.setText(R.string.reset_protocol)
+        binding.protocolText.setText(R.string.reset_protocol_tips)
         
-        binding.btnSettingResetProtocol.setOnClickListener(ResetProtocolClickListener(this))
+        binding.resetText.setOnClickListener(ResetProtocolClickListener(this))
     }
 
     /**

@@ -45,9 +45,9 @@ class ServerConfigSettingActivity : SMBaseActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         setupToolbar(toolbar, getString(R.string.settings_server_config))
-        binding.settingList.setHasFixedSize(true)
-        binding.settingList.layoutManager = LinearLayoutManager(this)
-        binding.settingList.adapter = adapter
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
 
         val email = intent.getStringExtra("email")
 

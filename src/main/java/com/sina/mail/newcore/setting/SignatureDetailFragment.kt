@@ -124,7 +124,7 @@ class SignatureDetailFragment : BaseFragment() {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                binding.contentLayout.addView(this, 0)
+                binding.signatureEditFragmentContainer.addView(this, 0)
 
                 settings.cacheMode = WebSettings.LOAD_NO_CACHE
                 settings.javaScriptEnabled = true
@@ -149,7 +149,7 @@ class SignatureDetailFragment : BaseFragment() {
         } else {
             // onDestroyView detaches the kept WebView, so it is put back at index 0 on each new
             // view.
-            binding.contentLayout.addView(webView, 0)
+            binding.signatureEditFragmentContainer.addView(webView, 0)
         }
 
         lifecycleScope.launch {
@@ -188,7 +188,7 @@ class SignatureDetailFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        binding?.contentLayout?.removeAllViews()
+        binding?.signatureEditFragmentContainer?.removeAllViews()
         super.onDestroyView()
     }
 

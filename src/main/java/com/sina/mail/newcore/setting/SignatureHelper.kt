@@ -82,7 +82,7 @@ class SignatureHelper {
 
             if (signatures.isNotEmpty()) {
                 val items = signatures.joinToString(separator = "") {
-                    String.format(itemTemplate(), it.isEnabled, "user", it.subtitle, it.title, it.content)
+                    String.format(loadListItemTemplate(), it.isEnabled, "user", it.subtitle, it.title, it.content)
                 }
                 html = html.replace(
                     "<!--CON-TEN-T-CARD-LIST_BODY-->",
@@ -95,6 +95,13 @@ class SignatureHelper {
         html
     }
 
+
+    // The page templates, each read from the assets on first use.
+    private var detailTemplate: String? = null
+
+    private var listTemplate: String? = null
+
+    private var listHeaderNoSigTemplate: String? = null
 
     var listItemTemplate: String? = null
     var footerTemplate:String? = null

@@ -105,13 +105,13 @@ class SignatureListDialogFragment : BaseDialogFragment(),
                     it.defaultDisplay.getMetrics(displayMetrics)
                     displayMetrics.heightPixels
                 }
-                binding?.fmContainerSignature?.let { container ->
+                binding?.contentFrame?.let { container ->
                     setHeight((height * 0.66f).toInt(), container)
                 }
             }
 
             //初始化标题栏
-            binding?.iosTitleBar?.let {
+            binding?.titleBar?.let {
                 it.btnStart.background = ContextCompat.getDrawable(requireContext(), R.drawable.shape_round_new)
                 it.btnEnd.background = ContextCompat.getDrawable(requireContext(), R.drawable.shape_round_new)
 
@@ -286,14 +286,14 @@ class SignatureListDialogFragment : BaseDialogFragment(),
         val current = childFragmentManager.findFragmentById(R.id.fmContainerSignature)
         when (current) {
             is SignatureListFragment -> {
-                binding.iosTitleBar.btnEnd.setText(
+                binding.titleBar.btnEnd.setText(
                     if (!current.editMode) R.string.manage else R.string.done
                 )
             }
 
             is SignatureDetailFragment -> {
                 // The detail page has no end action, so the button text is cleared.
-                binding.iosTitleBar.btnEnd.text = ("")
+                binding.titleBar.btnEnd.text = ("")
             }
         }
     }

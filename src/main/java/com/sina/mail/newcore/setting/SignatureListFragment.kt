@@ -253,7 +253,7 @@ class SignatureListFragment : BaseFragment() {
         // view re-adds the same instance, so the loaded page and its state are kept. It is
         // destroyed only in onDestroy.
         if (webView != null) {
-            binding.contentLayout.addView(webView, 0)
+            binding.signatureEditFragmentContainer.addView(webView, 0)
         } else {
             // The application context keeps the long-lived WebView from holding a reference to the
             // activity.
@@ -263,7 +263,7 @@ class SignatureListFragment : BaseFragment() {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                binding.contentLayout.addView(this, 0)
+                binding.signatureEditFragmentContainer.addView(this, 0)
 
                 // normal settings
                 settings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -330,7 +330,7 @@ class SignatureListFragment : BaseFragment() {
     override fun onDestroyView() {
         // A View can have only one parent, so the WebView must leave this container before the
         // next binding can add it.
-        binding?.contentLayout?.removeAllViews()
+        binding?.signatureEditFragmentContainer?.removeAllViews()
         super.onDestroyView()
     }
 

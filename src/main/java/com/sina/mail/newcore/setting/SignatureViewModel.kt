@@ -40,7 +40,7 @@ class SignatureViewModel : ViewModel() {
             // Only non-ApiException failures are logged; every failure, ApiException included, is
             // returned as Result.failure instead of being thrown.
             if (t !is ApiException) {
-                SMLog.instance.error(t)
+                SMLog.instance.errorThrowable(t)
             }
             Result.failure(t)
         }
@@ -52,7 +52,7 @@ class SignatureViewModel : ViewModel() {
             Result.success(null)
         } catch (t: Throwable) {
             if (t !is ApiException) {
-                SMLog.instance.error(t)
+                SMLog.instance.errorThrowable(t)
             }
             Result.failure(t)
         }
@@ -72,7 +72,7 @@ class SignatureViewModel : ViewModel() {
             }
         } catch (t: Throwable) {
             if (t !is ApiException) {
-                SMLog.instance.error(t)
+                SMLog.instance.errorThrowable(t)
             }
             Result.failure(t)
         }

@@ -40,7 +40,7 @@ class TextSizeScaleActivity : SMBaseActivity() {
         // The button for the saved level. If it is still checked, nothing changed and back leaves
         // at once.
         val default = scaleButton(binding).id
-        if (default == binding.rgTextScaleBtns.checkedId) {
+        if (default == binding.radioGroupHelper.checkedId) {
             super.onBackPressed()
         } else {
             // When the level changed, ask the user to restart or discard. The new level is never
@@ -86,7 +86,7 @@ class TextSizeScaleActivity : SMBaseActivity() {
 
         binding?.also {
             //缩放预览
-            it.incTextScalePreview.also { item ->
+            it.previewItem.also { item ->
                item.setChecked(true)
                item.setUnread(false)
                item.avatarIcon.visibility = View.GONE
@@ -100,7 +100,7 @@ class TextSizeScaleActivity : SMBaseActivity() {
             }
 
             //缩放单选
-            it.rgTextScaleBtns.setOnCheckedChangeListener { buttonID->
+            it.radioGroupHelper.setOnCheckedChangeListener { buttonID->
                 val scale =  selectedScale(it)
                 val scaleKey = FontScaleHelper.scaleKey
                 // The multiplier matches the level: 1 gives 0.85, 3 gives 1.25, 4 gives 1.4, and
@@ -111,7 +111,7 @@ class TextSizeScaleActivity : SMBaseActivity() {
                     4->1.4f
                     else->1.0f
                 }
-                it.incTextScalePreview.also { item->
+                it.previewItem.also { item->
                     item.countView.setTextSize(TypedValue.COMPLEX_UNIT_PX,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,16f,resources.displayMetrics)*baseScale)
                     item.tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,14f,resources.displayMetrics)*baseScale)
                     item.dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,14f,resources.displayMetrics)*baseScale)
@@ -121,7 +121,7 @@ class TextSizeScaleActivity : SMBaseActivity() {
 
             // Preselect the saved level. The back check compares the checked button against this
             // one.
-            it.rgTextScaleBtns.checkedId = scaleButton(it).id
+            it.radioGroupHelper.checkedId = scaleButton(it).id
         }
     }
 
@@ -135,10 +135,10 @@ class TextSizeScaleActivity : SMBaseActivity() {
         fun scaleButton(binding: ActivityTextSizeScaleBinding): MaterialButton {
             val scale = FontScaleHelper.getScale()
             return when (scale) {
-                1 -> binding.btnTextScaleS
-                3 -> binding.btnTextScaleL
-                4 -> binding.btnTextScaleXL
-                else -> binding.btnTextScaleM
+                1 -> binding.smallButton
+                3 -> binding.largeButton
+                4 -> binding.extraLargeButton
+                else -> binding.mediumButton
             }
         }
 
