@@ -2,10 +2,12 @@ package com.sina.mail.model.dvo;
 
 import androidx.annotation.ColorRes;
 
+import com.sina.lib.common.adapter.ListItem;
+
 /**
  * One entry of the function zone: icon, tint, label, identifier, display order and a count.
  */
-public class FunctionZoneItem{
+public class FunctionZoneItem implements ListItem {
 
     /**
      * The leading zero makes 01–07 octal literals. Their values are still 1–7, but 08 and 09 would
@@ -89,5 +91,20 @@ public class FunctionZoneItem{
 
     public void setNumberMark(long numberMark) {
         this.numberMark = numberMark;
+    }
+
+    /** One row per identifier, so an item with a new count or name is the same row. */
+    @Override
+    public boolean isItemTheSame(Object other) {
+        return other instanceof FunctionZoneItem && ((FunctionZoneItem) other).identifier == identifier;
+    }
+
+    @Override
+    public boolean isContentTheSame(Object other) {
+        if (!(other instanceof FunctionZoneItem)) return false;
+        FunctionZoneItem item = (FunctionZoneItem) other;
+        return item.identifier == identifier && item.iconId == iconId && item.iconTint == iconTint
+                && item.numberMark == numberMark && item.displayOrder == displayOrder
+                && java.util.Objects.equals(item.displayName, displayName);
     }
 }

@@ -84,7 +84,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
 
     private var binding: FragmentAccountDrawerBinding? = null
 
-    private var accountNavAdapter: AccountNavAdapter? = null
+    internal var accountNavAdapter: AccountNavAdapter? = null
 
     private var listener: LeftMenuFragment.LeftMenuFragmentListener? = null
 

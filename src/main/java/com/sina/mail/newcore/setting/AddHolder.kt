@@ -10,7 +10,7 @@ class AddHolder(binding:ItemCategoryManagerAddBinding):CategoryMangerItemHolder(
         binding.root.setOnClickListener(ActionClickListener(this, 4))
     }
     override fun bind(item: CategoryItem) {
-        if(item !is CategoryItem.AddItem) return
+        if(item !is CategoryItem.Add) return
         binding.text.text = item.label
     }
 }

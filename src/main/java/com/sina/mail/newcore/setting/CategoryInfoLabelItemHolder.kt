@@ -11,7 +11,7 @@ class CategoryInfoLabelItemHolder(binding:ItemCategoryManagerInfoLabelBinding):C
     }
     override fun bind(item: CategoryItem) {
         // Other item types are ignored. Both labels come straight from the item.
-        if(item !is CategoryItem.InfoLabelItem) return
+        if(item !is CategoryItem.InfoLabel) return
         binding.titleText.text = item.label
         binding.valueText.text = item.valueText
     }

@@ -32,12 +32,12 @@ class CategoryManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
         when (item) {
-            is CategoryItem.InfoLabelItem -> return 0
-            is CategoryItem.SwitchItem -> return 1
-            is CategoryItem.LabelItem -> return 2
-            is CategoryItem.FolderEditItem -> return 3
-            is CategoryItem.AddItem -> return 4
-            is CategoryItem.FolderSwitchItem -> return 5
+            is CategoryItem.InfoLabel -> return 0
+            is CategoryItem.Switch -> return 1
+            is CategoryItem.Label -> return 2
+            is CategoryItem.FolderEdit -> return 3
+            is CategoryItem.Add -> return 4
+            is CategoryItem.FolderSwitch -> return 5
         }
     }
 
@@ -97,14 +97,14 @@ class CategoryManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     false
                 )
             )
-            1 -> viewHolder = CategorySwitchHolder(ItemCategoryManagerSwitchBinding.inflate(inflater, parent, false))
+            1 -> viewHolder = CategorySwitchHolder(ItemCategoryManagerSwitchBinding.inflate(inflater, parent))
             2 -> viewHolder = CategoryLabelHolder(ItemCategoryManagerLabelBinding.inflate(inflater, parent, false))
             3 -> viewHolder = CategoryEditItemHolder(
                 ItemCategoryManagerEditBinding.inflate(inflater, parent, false)
             )
             4 -> viewHolder = AddHolder(ItemCategoryManagerAddBinding.inflate(inflater, parent, false))
             // Type 5 reuses the switch layout with a different holder than type 1.
-            5 -> viewHolder = CategoryHolder(ItemCategoryManagerSwitchBinding.inflate(inflater, parent, false))
+            5 -> viewHolder = CategorySwitchItemHolder(ItemCategoryManagerSwitchBinding.inflate(inflater, parent))
             else -> throw UnsupportedOperationException()
         }
         return viewHolder

@@ -33,30 +33,30 @@ internal suspend fun categoryManagerItems(
     // 显示标签tip
     val showTip = app.getString(R.string.show_tip)
     val closeTips = app.getString(R.string.close_category_tag_tip)
-    items.add(CategoryItem.InfoLabelItem(showTip, closeTips))  // 显示标签tip label
+    items.add(CategoryItem.InfoLabel(showTip, closeTips))  // 显示标签tip label
     val showTagTitle = app.getString(R.string.show_category_tag_tip)
-    items.add(CategoryItem.SwitchItem(showTagTitle, useTag))   // 显示标签
+    items.add(CategoryItem.Switch(showTagTitle, useTag))   // 显示标签
 
     val smartCategoryTag = app.getString(R.string.smart_category_tag)
     val smartCategoryTip = app.getString(R.string.smart_category_tip)
     // Each following folder switch gets true except the last. With three folders the flags are
     // true, true, false. An empty folder list still yields the labels and the add button.
-    items.add(CategoryItem.InfoLabelItem(smartCategoryTag, smartCategoryTip))    // 智能分类显示设置
+    items.add(CategoryItem.InfoLabel(smartCategoryTag, smartCategoryTip))    // 智能分类显示设置
 
     // 系统文件夹部分, 最后一项传 false
     sysFolders.forEachIndexed { index, sysFolder ->
-        items.add(CategoryItem.FolderSwitchItem(sysFolder, index != sysFolders.size - 1))
+        items.add(CategoryItem.FolderSwitch(folder = sysFolder, showDividerLine = index != sysFolders.size - 1))
     }
 
     val userTag = app.getString(R.string.user_category)
-    items.add(CategoryItem.LabelItem(userTag))
+    items.add(CategoryItem.Label(userTag))
     userFolders.forEach { userFolder ->
-        items.add(CategoryItem.FolderEditItem(userFolder))
+        items.add(CategoryItem.FolderEdit(folder = userFolder))
     }
     // 添加按钮
     val createCategoryTip = app.getString(R.string.create_category_title)
-    items.add(CategoryItem.AddItem(createCategoryTip))
-    items.add(CategoryItem.LabelItem(0))
+    items.add(CategoryItem.Add(createCategoryTip))
+    items.add(CategoryItem.Label())
 
     return SettingsViewModel.CategoryManagerListModel(items)
 }

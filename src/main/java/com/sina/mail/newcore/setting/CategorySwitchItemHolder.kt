@@ -26,7 +26,7 @@ class CategorySwitchItemHolder(binding: ItemCategoryManagerSwitchBinding):Catego
      */
     @SuppressLint("SetTextI18n")
     override fun bind(item: CategoryItem) {
-        if(item !is CategoryItem.FolderSwitchItem) return
+        if(item !is CategoryItem.FolderSwitch) return
         binding.labelOne.text = item.folder.folderName
         binding.labelTwo.text = "（"+item.folder.folderType +"封/"+ e_2.h(item.folder.lastUpdateTime)+")"
         // The checked state comes from folder.selectable on every bind, so reused rows don't carry

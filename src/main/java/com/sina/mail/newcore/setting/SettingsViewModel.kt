@@ -27,7 +27,7 @@ import com.sina.mail.jmcore.JMAccount
 import com.sina.mail.jmcore.JMServerConfig
 import com.sina.mail.model.proxy.AccountProxyExt
 import com.sina.mail.model.proxy.PushSettingsManager
-import com.sina.mail.newcore.account.isEntMail
+import com.sina.mail.newcore.account.isVipDomainEmail
 import com.sina.mail.newcore.migration.MigrationViewModel
 import com.sina.mail.newcore.rest.AppApiManager
 import fontscale.FontScaleHelper
@@ -46,7 +46,7 @@ class SettingsViewModel : ViewModel() {
     suspend fun cleanCache() = withContext(Dispatchers.IO) { cleanCacheTask() }
 
     suspend fun appIconSubtitle(): String {
-        val isVip = isVipAppIconEnabled()
+        val isVip = getEntryIconState()
         return if (isVip) "F+/VIP专享" else "默认"
     }
 
@@ -69,7 +69,7 @@ class SettingsViewModel : ViewModel() {
     fun getAttachmentOptions(email: String): List<SettingsItem.Normal> {
         // Enterprise mail gets the extra net-disk option. The first two items are shared by both
         // lists.
-        return if (email.isEntMail()) {
+        return if (email.isVipDomainEmail()) {
             listOf(
                 SettingsItem.Normal(app.getString(R.string.add_att_from_collection), R.drawable.ic_bap_att2),
                 SettingsItem.Normal(app.getString(R.string.add_att_from_document), R.drawable.ic_bap_document),
