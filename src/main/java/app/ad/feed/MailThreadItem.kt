@@ -12,11 +12,11 @@ interface MailThreadItem : ListItem {
     /**消息ID*/
     val id: String
     /**是否为星标邮件*/
-    val flagged: Boolean
+    val isFlagged: Boolean
     /**是否是置顶邮件*/
-    val top: Boolean
+    val isTop: Boolean
     /**是否是未读邮件*/
-    val unread: Boolean
+    val isUnread: Boolean
     /**是否有附件*/
     val hasAttachment: Boolean
     /**邮件消息状态*/
@@ -26,7 +26,7 @@ interface MailThreadItem : ListItem {
     /**邮件标签颜色id*/
     val color: Int?
     /**是否为加密邮件*/
-    val encrypted: Boolean
+    val isEncrypted: Boolean
     /**消息发送者*/
     val sender: String
     /**消息发送时间戳*/
@@ -50,7 +50,7 @@ interface MailThreadItem : ListItem {
     /**摘要*/
     val summary: CharSequence
 
-    val draft: Boolean
+    val isDraft: Boolean
     /**
      * 滑动操作列表
      */

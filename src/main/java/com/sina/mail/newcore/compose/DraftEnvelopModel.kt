@@ -108,7 +108,7 @@ data class DraftEnvelopModel(
     }
 
     // 附件
-    override val attachmentModels: List<MailAttachment> = ArrayList(attachment.map { DraftAttachmentModel(it, data.account) })
+    override val attachments: List<MailAttachment> = ArrayList(attachment.map { DraftAttachmentModel(it, data.account) })
 
     override val isEncrypted: Boolean  get() = false
 

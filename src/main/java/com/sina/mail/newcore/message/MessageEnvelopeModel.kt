@@ -61,7 +61,7 @@ data class MessageEnvelopeModel(
     override val isFlagged: Boolean
         get() = showDisplayTag
 
-    override val isEncryptedFlag: Boolean
+    override val isEncrypted: Boolean
         get() = hasImportant
 
     override val displayDate: CharSequence

@@ -84,10 +84,10 @@ class ServerConfigSettingActivity : SMBaseActivity() {
     private suspend fun save() {
         val email = intent.getStringExtra("email") ?: return
         try {
-            val map = adapter.configValues
+            val map = adapter.cache
             // Settings are read from the adapter when save is tapped and turned into an account
             // before any progress dialog appears.
-            val newAccount = viewModel.createAccountFromConfig(email, map.toMap())
+            val newAccount = SettingsViewModel.createAccountFromConfig(email, map.mapKeys { it.key.toString() })
                 .getOrThrow()
 
             showProgressDialog(false)
