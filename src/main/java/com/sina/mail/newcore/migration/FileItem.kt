@@ -19,7 +19,7 @@ data class FileItem(
     override val key: String = this.path
 
     // 使用 MimeTypes 来判断类型
-    private val iconRes = FileTypeIcons.getIconForMimeType(mime)
+    val iconRes = FileTypeIcons.getIconForMimeType(mime)
     private val isDocument = MimeTypes.isDocument(mime)
     val isMedia = MimeTypes.isMedia(mime)
 

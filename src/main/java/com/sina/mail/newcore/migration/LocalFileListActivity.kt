@@ -75,7 +75,7 @@ class LocalFileListActivity : SMBaseActivity() {
             }
 
             R.id.btnFileItemMore -> {
-                val attInfoItem = AttBottomDialogHepler.AttInfoItem(item.name, item.displaySize, getString(R.string.mail_att), "", item.mimeType, item.path,
+                val attInfoItem = AttBottomDialogHepler.AttInfoItem(item.name, item.displaySize, getString(R.string.mail_att), "", item.mime, item.path,
                     item.iconRes
                 )
                 val buildParam = AttBottomSheetDialog.Builder(
@@ -338,12 +338,12 @@ class LocalFileListActivity : SMBaseActivity() {
         fun openFile(activity: LocalFileListActivity, item: FileItem){
             // Media files open in the in-app preview. Everything else goes to the opener by MIME
             // type.
-            val isPic = MimeTypes.isMedia(item.mimeType)
+            val isPic = MimeTypes.isMedia(item.mime)
             val path = item.path
             if(isPic){
                 AttachmentOpener.openPicPreview(activity, AttPreviewFragment.PathKey(path , false), null)
             }else{
-                AttachmentOpener.openAttachmentByType(activity, path, item.mimeType, 24)
+                AttachmentOpener.openAttachmentByType(activity, path, item.mime, 24)
             }
         }
 

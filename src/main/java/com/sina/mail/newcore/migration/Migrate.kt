@@ -18,13 +18,13 @@ import com.sina.mail.model.proxy.PushSettingsManager
  * Results are keyed by email. Email holders of any other type are ignored.
  */
 internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHolder>): Map<String, Result<MailAccount>> {
-    val fmDatas = ArrayList<AccountMigrations.FMAccountMigrateData>()
+    val fmDatas = ArrayList<AccountMigrations.AccountMigrateData>()
     val jmDatas = ArrayList<JMAccount.AccountMeta>()
 
     metas.forEach { meta ->
         when (meta) {
             is FMAccount.LoginCredentials -> fmDatas.add(
-                AccountMigrations.FMAccountMigrateData(
+                AccountMigrations.AccountMigrateData(
                     meta,
                     PushSettingsManager.getInstance().getStringPref(meta.email, "freeMailTokenKey"),
                     PushSettingsManager.getInstance().getStringPref(meta.email, "freeMailWeiboAuthRefreshToken")

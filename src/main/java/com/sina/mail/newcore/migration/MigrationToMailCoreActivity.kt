@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.BaseActivity
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.DuplicateAuthException
+import com.sina.mail.core.MailAccount
 import com.sina.mail.databinding.ActivityMigrationToMailCoreBinding
 import com.sina.mail.free.R
 import kotlinx.coroutines.delay
@@ -64,10 +65,10 @@ class MigrationToMailCoreActivity : BaseActivity() {
                 if (!migrating.compareAndSet(false, true)) return@launchWhenCreated
                 val (oldAccounts, oldFilePaths) = try {
                     val accounts = viewModel.fetchOldAccountData()
-                    val filePaths = viewModel.fetchOldFilePaths()
+                    val filePaths = fetchOldFilePaths()
                     // The old database is released only after both reads succeed; a read failure
                     // falls into the catch and offers close or skip instead.
-                    viewModel.releaseOpenedDb()
+                    releaseOpenedDb()
                     accounts to filePaths
                 } catch (error: Throwable) {
                     binding.statusText.setText(
@@ -86,7 +87,7 @@ class MigrationToMailCoreActivity : BaseActivity() {
                 // With no old accounts there is nothing to migrate, so the old cache is dropped
                 // and the page closes without showing progress.
                 if (oldAccounts.isEmpty()) {
-                    logger.i("delete and finish for empty old")
+                    logger.info("delete and finish for empty old")
                     viewModel.deleteOldCache()
                     finish()
                     return@launchWhenCreated
@@ -99,9 +100,9 @@ class MigrationToMailCoreActivity : BaseActivity() {
 
                 val result = viewModel.migrate(oldAccounts)
                 val duplicatedAuthAccountNames = LinkedHashSet<String>()
-                val succeedMap = mutableMapOf<String, AuthenticationCache>()
+                val succeedMap = mutableMapOf<String, MailAccount>()
 
-                result.forEach { (name: String, res: Result<AuthenticationCache>) ->
+                result.forEach { (name: String, res: Result<MailAccount>) ->
                     when {
                         res.isSuccess -> {
                             succeedMap[name] = res.getOrThrow()
@@ -111,24 +112,24 @@ class MigrationToMailCoreActivity : BaseActivity() {
                         res.exceptionOrNull() is DuplicateAuthException -> {
                             duplicatedAuthAccountNames.add(name)
                             res.exceptionOrNull()?.also {
-                                logger.e("$name mig failed", it)
+                                logger.errorWithThrowable("$name mig failed", it)
                             }
                         }
                         else -> {
-                            res.exceptionOrNull()?.also { logger.e("$name mig failed", it) }
+                            res.exceptionOrNull()?.also { logger.errorWithThrowable("$name mig failed", it) }
                         }
                     }
                 }
 
                 // Old files are migrated whatever the per-account results are, including when some
                 // accounts failed.
-                viewModel.migrateOldFiles(oldFilePaths)
+                migrateOldFiles(oldFilePaths)
 
                 when {
                     // If every account was a duplicate, no refresh is needed; the old cache is
                     // deleted and the page closes.
                     duplicatedAuthAccountNames.size == result.size -> {
-                        logger.i("complete all duplicate auth ${duplicatedAuthAccountNames.size}")
+                        logger.info("complete all duplicate auth ${duplicatedAuthAccountNames.size}")
                         viewModel.deleteOldCache()
                         binding.statusText.setText("旧缓存的账号已经全部登录了")
                         binding.progressBar.visibility = View.GONE
@@ -140,7 +141,7 @@ class MigrationToMailCoreActivity : BaseActivity() {
                         val leftAccounts = result.keys.toMutableSet()
                         leftAccounts.removeAll(succeedMap.keys)
                         leftAccounts.removeAll(duplicatedAuthAccountNames)
-                        logger.i("failed ${leftAccounts.joinToString()}")
+                        logger.info("failed ${leftAccounts.joinToString()}")
                         binding.statusText.setText(
                             "部分账号迁移失败\n" +
                                     "点击\"关闭\"按钮会退出迁移流程，下次重启时会再次尝试迁移这些账号的登录状态；\n" +
@@ -154,12 +155,12 @@ class MigrationToMailCoreActivity : BaseActivity() {
 
                     }
                     else -> {
-                        logger.i("complete succeed ${succeedMap.size}, duplicate auth ${duplicatedAuthAccountNames.size}")
+                        logger.info("complete succeed ${succeedMap.size}, duplicate auth ${duplicatedAuthAccountNames.size}")
                         viewModel.deleteOldCache()
                         binding.statusText.setText("迁移成功")
                         binding.progressBar.visibility = View.GONE
                         val infoList = succeedMap.values.toList()
-                        viewModel.refreshAfterSucceed(infoList)
+                        refreshAfterSucceed(infoList)
                         // Keeps the success text on screen briefly before the page closes.
                         delay(200)
                         finish()
@@ -173,7 +174,7 @@ class MigrationToMailCoreActivity : BaseActivity() {
 
     override fun onDestroy() {
         lifecycleScope.launch {
-            viewModel.releaseOpenedDb()
+            releaseOpenedDb()
         }
         super.onDestroy()
     }

@@ -8,7 +8,7 @@ import com.sina.mail.MailApp
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.fmcore.utils.AccountMigrations
-import jmmigration.JMAccountMigrations
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -79,7 +79,7 @@ class MigrationViewModel : ViewModel() {
 
     val fmMigrationHelper by lazy { AccountMigrations() }
 
-    val jmMigrationHelper by lazy { JMAccountMigrations() }
+    val jmMigrationHelper by lazy { AccountMigrations() }
 
     fun forbidTips() {
         viewModelScope.launch(Dispatchers.IO) {
