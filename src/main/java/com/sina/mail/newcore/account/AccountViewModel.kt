@@ -1,14 +1,14 @@
 package com.sina.mail.newcore.account
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sina.mail.MailApp
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.controller.login.MsalAuthHelper
-import com.sina.mail.core.AuthCredentials
+
 import com.sina.mail.core.EmailIdentity
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
@@ -57,7 +57,7 @@ class AccountViewModel : ViewModel() {
         mailAccount
     }
 
-    fun authFlow(identity: AuthCredentials): MutableStateFlow<AdLoadState<Any>> {
+    fun authFlow(identity: EmailIdentity): MutableStateFlow<AdLoadState<Any>> {
         // The flow starts in the loading state, so a collector sees loading until the coroutine
         // emits a result.
         val flow = MutableStateFlow<AdLoadState<Any>>(AdLoadState.loading())
@@ -97,7 +97,7 @@ class AccountViewModel : ViewModel() {
     }
 
 
-    suspend fun bindMail(credential: AuthCredentials, accessId: String, code: String?): Result<Any> =
+    suspend fun bindMail(credential: EmailIdentity, accessId: String, code: String?): Result<Any> =
         withContext(Dispatchers.IO) {
             try {
                 // A factory authorizer that is not an FMAuthorizer throws here and is returned as
@@ -109,7 +109,7 @@ class AccountViewModel : ViewModel() {
             }
         }
 
-    suspend fun checkVerifyPhone(credential: AuthCredentials): Result<AccessIdPojo?> = withContext(Dispatchers.IO) {
+    suspend fun checkVerifyPhone(credential: EmailIdentity): Result<AccessIdPojo?> = withContext(Dispatchers.IO) {
         try {
             val authorizer = MailCore.getFactory(FMCore::class.java).fmAuthorizer as FMAuthorizer
             Result.success(authorizer.checkVerifyPhone(credential))
@@ -145,7 +145,7 @@ class AccountViewModel : ViewModel() {
                     MsalAuthHelper()
                     val context = MailApp.getInstance()
                     // Drop the stored MSAL account entry for this address.
-                    DSUtil.remove(context, MsalAuthor.instance.dataStore, PreferencesKeys.stringKey(account.email))
+                    DSUtil.remove(context, MsalAuthor.instance.dataStore, stringPreferencesKey(account.email))
                 } catch (e: Throwable) {
                     // A failure in the MSAL cleanup is only logged, so the removal still returns
                     // success.
@@ -257,7 +257,7 @@ class AccountViewModel : ViewModel() {
         }
     }
 
-    suspend fun verifyPhone(credential: AuthCredentials, accessId: String): Result<UploadSettingPojo?> {
+    suspend fun verifyPhone(credential: EmailIdentity, accessId: String): Result<UploadSettingPojo?> {
         return withContext(Dispatchers.IO) {
             try {
                 val authorizer = MailCore.getFactory(FMCore::class.java).fmAuthorizer as FMAuthorizer

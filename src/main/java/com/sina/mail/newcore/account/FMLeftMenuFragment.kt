@@ -1,6 +1,6 @@
 package com.sina.mail.newcore.account
 
-import account.hasAdFreeAccount
+import app.account.hasAdFreeAccount
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -12,7 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
 import androidx.core.view.isVisible
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
@@ -85,6 +86,9 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
     private var binding: FragmentAccountDrawerBinding? = null
 
     internal var accountNavAdapter: AccountNavAdapter? = null
+
+    /** Receives the scanner's result; made on the first scan and kept for later ones. */
+    private var menuHelper: ScanCallback? = null
 
     private var listener: LeftMenuFragment.LeftMenuFragmentListener? = null
 
@@ -449,7 +453,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                         BaseBottomSheetDialog.LinearItem("3", getString(R.string.scan_login))
                     )
                     val builder = BaseBottomSheetDialog.Builder("LEFT_MENU_BOTTOM").apply {
-                        this.linearItems = linearItems
+                        this.linearItems = ArrayList(linearItems)
                         itemClickListener = onMenuFuncClick
                     }
                     getDialogHelper().getHelper(BaseBottomSheetDialog.DialogShower::class.java)
@@ -503,8 +507,8 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
     /**
      * Only id "3" (scan login) is handled. Taps on the other items do nothing here.
      */
-    private val onMenuFuncClick: (BaseBottomSheetDialog.LinearItem) -> Unit = {
-        when (it.id) {
+    private val onMenuFuncClick: (BaseBottomSheetDialog.KeyedItem) -> Unit = {
+        when (it.key) {
             "3" -> {
                 /* 扫码登录 */
                 startScan()
@@ -605,7 +609,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                         DSUtil.setSyncNoThrow(
                             MailApp.getInstance(),
                             "sub_folders_expend",
-                            PreferencesKeys.booleanKey(item.email),
+                            booleanPreferencesKey(item.email) as Preferences.Key<Any?>,
                             isExpanded
                         )
                     }
@@ -620,7 +624,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                     }
                     is FolderModel -> {
 
-                        val mailFolder = item.getMailFolder()
+                        val mailFolder = item.folder
 
                         // Button params depend on displayName. "drafts" gets the draft set, "junk"
                         // and "trash" get the trash/junk set, and any other name gets the common
@@ -651,7 +655,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                                     MessageRegion.FolderUuid(mailFolder.path, mailFolder.id),
                                     FlagFilter.EMPTY,
                                     MessageFilter.EMPTY,
-                                ), item.folderName, mailFolder.displayName
+                                ), item.name, mailFolder.displayName
                             ), param, true
                         )
                     }
