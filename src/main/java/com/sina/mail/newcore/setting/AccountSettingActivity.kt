@@ -75,7 +75,7 @@ class AccountSettingActivity : SMBaseActivity() {
      */
     private fun canModifySettings(): Boolean {
         val accountInfo = account?.let { accountInfo ->
-            val tmpAccountInfo = settingsViewModel.getAccountInfo(accountInfo)
+            val tmpAccountInfo = SettingsViewModel.findAccount(accountInfo)
             if (tmpAccountInfo is FMAccountSetting && accountInfo.isSapiVipExpired()) {
                 tmpAccountInfo
             } else null
@@ -128,7 +128,7 @@ class AccountSettingActivity : SMBaseActivity() {
                     // The loading dialog cannot be cancelled, so it stays up until the deletion
                     // result arrives. On failure it is closed before the toast is shown.
                     showLoading(cancelable = false)
-                    val result = accountViewModel.deleteAccount(email)
+                    val result = accountViewModel.logout(email)
                     if (result.isFailure) {
                         setLoading(success = false)
                         val msg = result.exceptionOrNull()?.message ?: getString(R.string.unkown_error)
@@ -138,7 +138,7 @@ class AccountSettingActivity : SMBaseActivity() {
                     // The count is read after the deletion, so zero means the account just removed
                     // was the last one. In that case the app lock is reset, the badge is cleared,
                     // and login starts in a fresh task. Otherwise this screen just closes.
-                    val accountSize = accountViewModel.getAllAccounts().size
+                    val accountSize = AccountViewModel.getAccounts(accountViewModel).size
                     setLoading(success = true) {
                         if (accountSize <= 0) {
                             AppLockerExt.reset()
@@ -170,7 +170,7 @@ class AccountSettingActivity : SMBaseActivity() {
 
     private suspend fun loadData() {
         val email = email ?: return
-        val result = settingsViewModel.loadSettings(email)
+        val result = settingsViewModel.createAccountSettings(email)
         if (result.isSuccess) {
             // On failure, account stays null and the list stays empty. canModifySettings then
             // returns true, and the overflow menu has no shutdown entry.
@@ -198,7 +198,7 @@ class AccountSettingActivity : SMBaseActivity() {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@AccountSettingActivity)
             adapter = settingsAdapter.apply {
-                onSwitchChanged = { isChecked, item ->
+                onToggle = { isChecked, item ->
                     if (item.title == getString(R.string.settings_all_message_show)) {
                         (account as? FMAccount)?.let {
                             showLoading(cancelable = false, tag = "showAllMessage")
@@ -212,7 +212,7 @@ class AccountSettingActivity : SMBaseActivity() {
                             )
                             lifecycleScope.launchWhenCreated {
                                 val result =
-                                    accountViewModel.updateShowAllMessage(it, isChecked)
+                                    accountViewModel.setAllMessageFolderEnable(it, isChecked)
                                 // The result is posted through the root view, so it runs on the
                                 // main thread 200 ms after the update returns.
                                 binding.root.postDelayed(

@@ -237,8 +237,8 @@ class SettingsActivity : SMBaseActivity() {
                                     onPositiveClick = {
                                         MobclickAgent.onEvent(this@SettingsActivity, "setting_cache", "设置-清除缓存")
                                         this@SettingsActivity.lifecycleScope.launchWhenCreated {
-                                            settingsViewModel.clearCache()
-                                            item.cacheSize = "0.00K"
+                                            settingsViewModel.cleanCache()
+                                            item.subtitle = "0.00K"
                                             adapter.update(item)
                                         }
                                     }
@@ -263,12 +263,13 @@ class SettingsActivity : SMBaseActivity() {
                             getString(R.string.settings_migrate_data) -> {
                                 // The migration browser starts at the absolute path of the old
                                 // files directory.
-                                val rootPath = MigrationViewModel.getMigrationOldFilesDir().absolutePath
+                                val rootPath = MigrationViewModel.getMigrationDir().absolutePath
                                 launchActivity(LocalFileListActivity.createIntent(this@SettingsActivity, rootPath), null)
                             }
                         }
                     }
                 }
+                else -> {}
             }
         }
 
