@@ -216,8 +216,8 @@ class AccountSettingActivity : SMBaseActivity() {
                                 // The result is posted through the root view, so it runs on the
                                 // main thread 200 ms after the update returns.
                                 binding.root.postDelayed(
-                                    ShowResultRunnable(
-                                        result,
+                                    ShowAllMessageTask(
+                                        result.isSuccess,
                                         this@AccountSettingActivity
                                     ),
                                     200

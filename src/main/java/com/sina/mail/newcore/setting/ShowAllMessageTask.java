@@ -1,32 +1,21 @@
 package com.sina.mail.newcore.setting;
 
-import com.sina.lib.common.BaseActivity;
-
-import kotlin.Result;
-
 /**
- * Hides the loading prompt on the settings screen, tagged "showAllMessage", passing whether the
- * held Result succeeded.
+ * Hides the loading prompt on the settings screen, tagged "showAllMessage", telling whether the
+ * change succeeded.
  */
 public final class ShowAllMessageTask implements Runnable {
 
-    /**
-     * Holds a raw Kotlin Result value, so success is read with Result.isSuccess_impl.
-     */
-    public final Object result;
+    public final boolean success;
     public final AccountSettingActivity activity;
 
-    public ShowAllMessageTask(Object result, AccountSettingActivity activity) {
-        this.result = result;
+    public ShowAllMessageTask(boolean success, AccountSettingActivity activity) {
+        this.success = success;
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        BaseActivity.dismissLoading(
-                activity,
-                "showAllMessage",
-                Result.isSuccess_impl(result),
-                null, null, 12);
+        activity.dismissLoading("showAllMessage", success);
     }
 }
