@@ -48,7 +48,7 @@ data class DraftEnvelopModel(
 
     override val displayDate: CharSequence get() = recipients
 
-    private val dateText: String = DateTimeUtils.scopeFormat(data.date, null)
+    private val dateText: String = DateTimeUtils.formatRelativeTime(data.date, null)
 
     // 标题文本
     override val subject: CharSequence get() = subjectText

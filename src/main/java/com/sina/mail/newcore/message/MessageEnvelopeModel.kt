@@ -1,12 +1,12 @@
 package com.sina.mail.newcore.message
 
 import com.sina.lib.common.widget.SwipeLayout
-import com.sina.mail.common.utils.SpanUtils
+import app.util.common.CommonUtils
 import com.sina.mail.core.AddressBundle
 import com.sina.mail.core.MailMessage
 import app.ad.feed.MailAttachment
 import app.ad.feed.MailThreadItem
-import highlight.HighlightSpec
+import highlight.HighlightRequest
 
 /**
  * List-row model for one message, exposed through MailThreadItem. Several interface properties
@@ -134,10 +134,10 @@ data class MessageEnvelopeModel(
         /**
          * Highlights [text] when a highlight is given; falls back to [fallback] when the result is empty.
          */
-        fun buildDisplayText(text: String?, highlight: HighlightSpec?, fallback: String): CharSequence {
+        fun buildDisplayText(text: String?, highlight: HighlightRequest?, fallback: String): CharSequence {
             var result: CharSequence? = text
             if (highlight != null && !text.isNullOrEmpty()) {
-                result = SpanUtils.highlight(highlight.color, text, highlight.keyword)
+                result = CommonUtils.highlightMatches(highlight.color, text, highlight.keyword)
             }
             return if (result.isNullOrEmpty()) fallback else result
         }

@@ -82,7 +82,7 @@ class MessageServerEnvelopModel(
             return MessageServerEnvelopModel(
                 mid = envelope.mid,
                 displayAddressName = envelope.from.toAddress().name,
-                date = DateTimeUtils.scopeFormat(
+                date = DateTimeUtils.formatRelativeTime(
                     envelope.date * 1000,
                     null,
                     null,

@@ -41,13 +41,12 @@ import com.sina.mail.model.proxy.MailBodyProxy
 import com.sina.mail.newcore.GlobalErrorHandler
 import com.sina.mail.newcore.account.AccountDSUtil
 import com.sina.mail.newcore.account.FolderModel
-import com.sina.mail.newcore.account.folderName
-import com.sina.mail.newcore.address.displayName
-import com.sina.mail.newcore.address.displayRecipients
+import com.sina.mail.newcore.address.nameFromContacts
+import com.sina.mail.newcore.address.bundleDisplayName
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.util.MessageBodyUtil
 import download.DownloadTaskQuery
-import highlight.KeywordHighlight
+import highlight.HighlightRequest
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -94,7 +93,7 @@ class MessageViewModel : ViewModel() {
 
     val pageSize: Int = 20
 
-    val fileUtil = MessageBodyUtil()
+    val fileUtil = MessageBodyUtil
 
     /**
      * Builds the detail model. A blank body, empty attachments and null iCal are used for the
@@ -108,9 +107,9 @@ class MessageViewModel : ViewModel() {
     ): SuccessState<MessageDetailModel> {
         val attachmentModels = attachments.map { AttachmentModel(it, null) }
         val parts = this.parts
-        val from = parts.from.firstOrNull()?.displayName(null) ?: ""
-        val recipients = parts.displayRecipients(null)
-        val time = DateTimeUtils.scopeFormat(date, null)
+        val from = parts.from.firstOrNull()?.nameFromContacts(null) ?: ""
+        val recipients = parts.bundleDisplayName(null)
+        val time = DateTimeUtils.formatRelativeTime(date, null)
         val mailBody = MailBodyProxy.getInstance().wrappedMailBodyForRead(body)
         // Tags and the pinned state come from FMMessage only. Any other message type gets no tags
         // and isTop = false.
@@ -178,7 +177,7 @@ class MessageViewModel : ViewModel() {
      */
     private fun List<MailMessage>.toMessageModels(
         map: Map<String, List<SMContact>>,
-        highlight: KeywordHighlight?,
+        highlight: HighlightRequest?,
         onSwipe: ((MailMessage) -> List<SwipeLayout.SwipeButton>?)?
     ): List<MessageEnvelopeModel> {
         if (this.isEmpty()) {
@@ -235,25 +234,25 @@ class MessageViewModel : ViewModel() {
             // Drafts and sent mail are titled by recipients, with a placeholder when none are set.
             // All other folders use the first sender, with their own placeholder.
             val externalTitle = if (folderType == "drafts" || folderType == "sent") {
-                MessageEnvelopeModel.wrapDisplayName(
-                    parts.displayRecipients(recipients),
+                MessageEnvelopeModel.buildDisplayText(
+                    parts.bundleDisplayName(recipients),
                     highlight,
                     "尚未填写收信人"
                 )
             } else {
-                MessageEnvelopeModel.wrapDisplayName(
-                    parts.from.firstOrNull()?.displayName(recipients) ?: "",
+                MessageEnvelopeModel.buildDisplayText(
+                    parts.from.firstOrNull()?.nameFromContacts(recipients) ?: "",
                     highlight,
                     "未知发信人"
                 )
             }
-            val time = DateTimeUtils.scopeFormat(b.date, "yy年M月d日")
-            val internalTitle = MessageEnvelopeModel.wrapDisplayName(
+            val time = DateTimeUtils.formatRelativeTime(b.date, "yy年M月d日")
+            val internalTitle = MessageEnvelopeModel.buildDisplayText(
                 b.subject,
                 highlight,
                 MailApp.getInstance().getString(R.string.empty_subject)
             )
-            val desc = MessageEnvelopeModel.wrapDisplayName(
+            val desc = MessageEnvelopeModel.buildDisplayText(
                 summary,
                 highlight,
                 MailApp.getInstance().getString(R.string.empty_sketch)
@@ -333,7 +332,7 @@ class MessageViewModel : ViewModel() {
     ): Flow<List<MessageEnvelopeModel>> {
         return messageRepo.searchMessagesFlow(region, key)
             .combine(contactRepo.contactsFlow) { l, m ->
-                l.toMessageModels(m, KeywordHighlight(key.keywords, i), onSwipeProvider)
+                l.toMessageModels(m, HighlightRequest(key.keywords, i), onSwipeProvider)
             }
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
@@ -478,7 +477,7 @@ class MessageViewModel : ViewModel() {
                         // are withheld until AllReady.
                         emit(
                             MessageState.WaitingInlineAtt(
-                                message.toMessageState(account, fileUtil.readBody(message.bodyFile), emptyList(), null)
+                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), emptyList(), null)
                             )
                         )
                         emit(MessageState.Running(LoadState.loading()))
@@ -489,7 +488,7 @@ class MessageViewModel : ViewModel() {
                 }
                 emit(
                     MessageState.AllReady(
-                        message.toMessageState(account, fileUtil.readBody(message.bodyFile), attachments, ical)
+                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), attachments, ical)
                     )
                 )
                 return@combineTransform
@@ -507,7 +506,7 @@ class MessageViewModel : ViewModel() {
                     if (inlineAtt.isNotEmpty()) {
                         emit(
                             MessageState.WaitingInlineAtt(
-                                message.toMessageState(account, fileUtil.readBody(message.bodyFile), emptyList(), null)
+                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), emptyList(), null)
                             )
                         )
                         suspendUntilInlineCached(inlineAtt)
@@ -515,7 +514,7 @@ class MessageViewModel : ViewModel() {
                 }
                 emit(
                     MessageState.AllReady(
-                        message.toMessageState(account, fileUtil.readBody(message.bodyFile), attachments, ical)
+                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), attachments, ical)
                     )
                 )
             } else {
@@ -529,7 +528,7 @@ class MessageViewModel : ViewModel() {
                     if (inlineAtt.isNotEmpty()) {
                         emit(
                             MessageState.WaitingInlineAtt(
-                                message.toMessageState(account, fileUtil.readBody(message.bodyFile), emptyList(), null)
+                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), emptyList(), null)
                             )
                         )
                         suspendUntilInlineCached(inlineAtt)
@@ -537,7 +536,7 @@ class MessageViewModel : ViewModel() {
                 }
                 emit(
                     MessageState.AllReady(
-                        message.toMessageState(account, fileUtil.readBody(message.bodyFile), attachments, ical)
+                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), attachments, ical)
                     )
                 )
             }
