@@ -7,10 +7,11 @@ import com.sina.mail.common.utils.LogUtils
 import com.sina.mail.core.LocalDraft
 import com.sina.mail.core.TransferAttachment
 import com.sina.mail.free.R
-import com.sina.mail.newcore.address.displayText
+import com.sina.mail.newcore.address.nameFromContacts
 import com.sina.mail.newcore.attachment.DraftAttachmentModel
 import com.sina.mail.newcore.message.MessageTagModel
-import highlight.AddressSource
+import app.util.common.CommonUtils
+import highlight.HighlightRequest
 import app.ad.feed.MailAttachment
 import app.ad.feed.MailThreadItem
 
@@ -18,7 +19,7 @@ data class DraftEnvelopModel(
     val data: LocalDraft.Meta,
     val attachment: List<TransferAttachment>,
     val swipeBtnList: List<SwipeLayout.SwipeButton>,
-    val highlightArg: AddressSource?,
+    val highlightArg: HighlightRequest?,
 ) : MailThreadItem {
 
     override val id: String = data.uuid
@@ -34,7 +35,7 @@ data class DraftEnvelopModel(
         val firstContact = to.firstOrNull() ?: cc.firstOrNull() ?: bcc.firstOrNull()
         val recipientText = buildString {
             if (firstContact != null) {
-                append(firstContact.displayText(null))
+                append(firstContact.nameFromContacts(null))
                 val count = to.size + cc.size + bcc.size
                 append(if (count > 1) "$count" else "")
             }
@@ -163,9 +164,9 @@ data class DraftEnvelopModel(
 
     companion object {
         // 文本高亮
-        private fun resolveDisplayText(source: String?, highlightArg: AddressSource?, fallback: String): CharSequence {
+        private fun resolveDisplayText(source: String?, highlightArg: HighlightRequest?, fallback: String): CharSequence {
             val text = if (highlightArg == null || source.isNullOrEmpty()) source
-            else LogUtils.formatAddress(highlightArg.kind, source, highlightArg.value)
+            else CommonUtils.highlightMatches(highlightArg.color, source, highlightArg.keyword)
 
             return if (text.isNullOrEmpty()) fallback else text
         }

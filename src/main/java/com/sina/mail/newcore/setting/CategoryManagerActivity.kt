@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.rv.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.core.NetworkException

@@ -112,7 +112,7 @@ class SignatureDetailFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val binding = FragmentSignatureBinding.inflate(inflater, container, false)
+        val binding = FragmentSignatureBinding.inflate(inflater, container)
         this.binding = binding
 
         val webView = this.webView

@@ -47,7 +47,7 @@ class SignatureListActivity : SMBaseActivity(), SignatureListFragment.SignatureL
             // Keep the fragment container above the soft keyboard
             val onImeAnim: (Int, Boolean, WindowInsetsCompat, WindowInsetsHelper.ImeState) -> Unit =
                     { bottomInset, _, _, _ ->
-                        fmContainerSignatureList.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                        listContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                             updateMarginsRelative(bottom = bottomInset)
                         }
                     }
@@ -55,7 +55,7 @@ class SignatureListActivity : SMBaseActivity(), SignatureListFragment.SignatureL
         }
         // After recreation the FragmentManager restores the fragment already in the container, so
         // a new list is added only on a first start.
-        if (supportFragmentManager.findFragmentById(R.id.fmContainerSignatureList) == null) {
+        if (supportFragmentManager.findFragmentById(R.id.listContainer) == null) {
             val targetFragment = SignatureListFragment().apply {
                 arguments = bundleOf(
                         "showNoSigHeader" to false,
@@ -66,7 +66,7 @@ class SignatureListActivity : SMBaseActivity(), SignatureListFragment.SignatureL
             // find it. commitNow cannot be combined with addToBackStack, so the list is the root
             // screen.
             supportFragmentManager.commitNow(true) {
-                replace(R.id.fmContainerSignatureList, targetFragment, "list")
+                replace(R.id.listContainer, targetFragment, "list")
             }
         }
     }
@@ -81,7 +81,7 @@ class SignatureListActivity : SMBaseActivity(), SignatureListFragment.SignatureL
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val activeFm = supportFragmentManager.findFragmentById(R.id.fmContainerSignatureList)
+        val activeFm = supportFragmentManager.findFragmentById(R.id.listContainer)
         when (activeFm) {
             is SignatureListFragment -> {
                 activeFm.setEditMode(!activeFm.editMode)
@@ -131,14 +131,14 @@ class SignatureListActivity : SMBaseActivity(), SignatureListFragment.SignatureL
             "sigUuid" to item?.subtitle
         )
         supportFragmentManager.commit {
-            replace(R.id.fmContainerSignatureList, target, "detail")
+            replace(R.id.listContainer, target, "detail")
             // Detail goes on the back stack, so back or onBackPressed returns to the list.
             addToBackStack(null)
         }
     }
 
     fun updateMenuAndTitle() {
-        val activeFm = supportFragmentManager.findFragmentById(R.id.fmContainerSignatureList)
+        val activeFm = supportFragmentManager.findFragmentById(R.id.listContainer)
         when (activeFm) {
             is SignatureListFragment -> {
                 signatureMenuItem?.title = if (!activeFm.editMode) getString(R.string.manage) else getString(R.string.done)

@@ -125,7 +125,7 @@ class SignatureListDialogFragment : BaseDialogFragment(),
 
 
             // 默认展示签名列表
-            if (childFragmentManager.findFragmentById(R.id.fmContainerSignature) == null) {
+            if (childFragmentManager.findFragmentById(R.id.contentFrame) == null) {
                 val listFragment = SignatureListFragment().apply {
                     arguments = Bundle().apply {
                         putBoolean("showNoSigHeader", true)
@@ -136,7 +136,7 @@ class SignatureListDialogFragment : BaseDialogFragment(),
                 // it; the state-loss variant lets this run even after state has been saved.
                 childFragmentManager.beginTransaction()
                     .replace(
-                        R.id.fmContainerSignature,
+                        R.id.contentFrame,
                         listFragment,
                         "list"
                     )
@@ -155,7 +155,7 @@ class SignatureListDialogFragment : BaseDialogFragment(),
             }
 
             R.id.btnITBEnd -> {
-                val current = childFragmentManager.findFragmentById(R.id.fmContainerSignature)
+                val current = childFragmentManager.findFragmentById(R.id.contentFrame)
                 if (current is SignatureListFragment) {
                     // Edit mode is only toggled while the list is showing; the button label
                     // follows the new state.
@@ -274,7 +274,7 @@ class SignatureListDialogFragment : BaseDialogFragment(),
         }
         childFragmentManager.beginTransaction()
             .replace(
-                R.id.fmContainerSignature, fragment,
+                R.id.contentFrame, fragment,
                 "detail"
             )
             .addToBackStack(null)
@@ -283,7 +283,7 @@ class SignatureListDialogFragment : BaseDialogFragment(),
 
     private fun updateTitleBarButton() {
         val binding = binding ?: return
-        val current = childFragmentManager.findFragmentById(R.id.fmContainerSignature)
+        val current = childFragmentManager.findFragmentById(R.id.contentFrame)
         when (current) {
             is SignatureListFragment -> {
                 binding.titleBar.btnEnd.setText(

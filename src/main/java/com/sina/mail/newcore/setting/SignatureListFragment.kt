@@ -100,7 +100,7 @@ class SignatureListFragment : BaseFragment() {
     private var webView: WebView? = null
     private var signatureMap: Map<String, ContentItem>? = null
 
-    private var editMode = false
+    internal var editMode = false
 
     private val accountEmail: String
         get() {
@@ -246,7 +246,7 @@ class SignatureListFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentSignatureBinding.inflate(inflater, container, false)
+        binding = FragmentSignatureBinding.inflate(inflater, container)
         val binding = binding!!
 
         // The WebView outlives the fragment's view. onDestroyView detaches it, and a recreated

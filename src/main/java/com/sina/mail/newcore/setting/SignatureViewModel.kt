@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class SignatureViewModel : ViewModel() {
 
-    private val repo: SMSignatureRepoImpl = MailCore.signatureRepo
+    val repo: SMSignatureRepoImpl = MailCore.signatureRepo
 
     /**
      * Repo calls run on Dispatchers.IO, so these functions can be called from the main thread.
