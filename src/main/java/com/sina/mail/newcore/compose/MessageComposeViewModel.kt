@@ -1,5 +1,7 @@
 package com.sina.mail.newcore.compose
 
+import com.sina.mail.core.SMEntityUuid
+import com.sina.mail.model.dvo.freemail.NetDiskFile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sina.mail.common.entity.MediaFile
@@ -312,12 +314,13 @@ class MessageComposeViewModel : ViewModel() {
     }
 
     suspend fun appendAttFromCloud(uuid: String, atts: ArrayList<*>) = withContext(Dispatchers.IO) {
-        cloudAttToDraftAtt(uuid, atts)
+        @Suppress("UNCHECKED_CAST")
+        appendAttFromCloudBlock(atts as List<NetDiskFile>, uuid)
     }
 
 
     suspend fun appendAttFromFile(uuid: String, file: File) = withContext(Dispatchers.IO) {
-        appendFile(uuid, file, true)
+        appendAttFromFileBlock(uuid, file, true)
     }
 
     suspend fun appendAttFromMediaFile(draftUuid: String, media: MediaFile, isCompress: Boolean) = withContext(Dispatchers.IO) {
@@ -377,7 +380,8 @@ class MessageComposeViewModel : ViewModel() {
     }
 
     suspend fun appendAttFromRef(uuid: String, atts: ArrayList<*>) = withContext(Dispatchers.IO) {
-        appendRef(uuid, atts)
+        @Suppress("UNCHECKED_CAST")
+        appendAttFromRefBlock(atts as List<SMEntityUuid>, uuid)
     }
 
     /**
