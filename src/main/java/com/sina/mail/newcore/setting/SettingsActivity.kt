@@ -62,17 +62,17 @@ class SettingsActivity : SMBaseActivity() {
 
     override fun processLogic(savedInstanceState: Bundle?) {
         //列表点击事件
-        adapter.itemClickListener = { item ->
+        adapter.onItemClick = { item ->
             when (item) {
-                is SettingItem.AccountSettingItem -> {
+                is SettingsItem.AccountSimple -> {
                     // The account screen identifies the account only by its email, passed under
                     // the "email" key.
                     val intent = Intent(this, AccountSettingActivity::class.java)
-                    intent.putExtra("email", item.account.email)
+                    intent.putExtra("email", item.setting.email)
                     launchActivity(intent, null)
                 }
 
-                is SettingItem.AddAccountSettingItem -> {
+                is SettingsItem.ButtonAppend -> {
                     // Only the item whose title equals settings_addaccount opens login. Any other
                     // AddAccountSettingItem is ignored.
                     if (item.title == getString(R.string.settings_addaccount)) {
@@ -84,7 +84,7 @@ class SettingsActivity : SMBaseActivity() {
                     }
                 }
 
-                is SettingItem.ActionItem -> {
+                is SettingsItem.Normal -> {
                     // launchWhenResumed holds the click until the activity is resumed. A click
                     // that lands while paused runs on return rather than being lost.
                     lifecycleScope.launchWhenResumed {
@@ -237,8 +237,8 @@ class SettingsActivity : SMBaseActivity() {
                                     onPositiveClick = {
                                         MobclickAgent.onEvent(this@SettingsActivity, "setting_cache", "设置-清除缓存")
                                         this@SettingsActivity.lifecycleScope.launchWhenCreated {
-                                            settingsViewModel.clearCache()
-                                            item.cacheSize = "0.00K"
+                                            settingsViewModel.cleanCache()
+                                            item.subtitle = "0.00K"
                                             adapter.update(item)
                                         }
                                     }
@@ -263,12 +263,13 @@ class SettingsActivity : SMBaseActivity() {
                             getString(R.string.settings_migrate_data) -> {
                                 // The migration browser starts at the absolute path of the old
                                 // files directory.
-                                val rootPath = MigrationViewModel.getMigrationOldFilesDir().absolutePath
+                                val rootPath = MigrationViewModel.getMigrationDir().absolutePath
                                 launchActivity(LocalFileListActivity.createIntent(this@SettingsActivity, rootPath), null)
                             }
                         }
                     }
                 }
+                else -> {}
             }
         }
 
