@@ -5,8 +5,8 @@ import androidx.annotation.NonNull
 import app.task.BaseTask
 import app.task.TaskKey
 import app.event.TextEvent
-import app.mail.net.CodecUtil
 import app.mail.net.LogicLogger
+import app.util.common.CommonUtils
 import com.sina.mail.MailApp
 import com.sina.mail.model.asyncTransaction.http.CloseUserAt
 import com.sina.mail.model.asyncTransaction.http.UploadMarketNotifySettingFMATAt
@@ -22,7 +22,7 @@ import com.sina.mail.model.dao.gen.GDSignatureDao
 import com.sina.mail.model.dvo.SMSetupSettings
 import com.sina.mail.model.dvo.freemail.FMService
 import com.sina.mail.model.dvo.gson.FMClientNoticeSetting
-import com.sina.mail.model.proxy.AccountProxyExtRefreshAllLoginEmails
+import com.sina.mail.model.proxy.refreshAllLoginEmails as refreshAllLoginEmailsRequest
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -35,7 +35,7 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
 
         @JvmStatic
         @Synchronized
-        fun getInstance(): AccountManager = PrefsStore.getInstance()
+        fun getInstance(): AccountManager = instance ?: AccountManager().also { instance = it }
     }
 
     @JvmField
@@ -146,7 +146,7 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
     // 判断邮箱是不是 vip 邮箱
     fun isVipEmail(email: String?): Boolean = !TextUtils.isEmpty(email) && email!!.endsWith("@vip.mail.example")
 
-    override fun onATComplete(task: BaseTask) {
+    override fun onATComplete(task: BaseTask<*>) {
         super.onATComplete(task)
 
         // The category strings here must match the ones passed to TaskKey by the request methods.
@@ -167,7 +167,7 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
                 val at = task as CloseUserAt
                 val email = at.email
 
-                CacheManager.getInstance().markNoticeUpToDate(email)
+                SettingsMenuBuilder.getInstance().setNoticeUpToDate(email)
                 EventBus.getDefault().post(TextEvent("closeUserComplete", email, true, null))
             }
 
@@ -176,7 +176,7 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
                 if (task.result is FMClientNoticeSetting) {
                     val noticeSetting = task.result as FMClientNoticeSetting
                     // The pref stores the inverse of daon.
-                    CacheManager.getInstance().putPref("commonCategory", "settingMarketNotice", !noticeSetting.daon)
+                    SettingsMenuBuilder.getInstance().putPref("commonCategory", "settingMarketNotice", !noticeSetting.daon)
                 }
             }
             "reportUserSignIn" -> {
@@ -191,13 +191,13 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
                 val email = account?.email
                 LogicLogger.getInstance().logTagged("PUSH", "uploadNotificationSetting(" + email + "): 上传通知设置成功，具体设定的参数为" + at.settings + "，从待传（如果存在）列表中移除。")
 
-                CacheManager.getInstance().markNoticeUpToDate(email)
+                SettingsMenuBuilder.getInstance().setNoticeUpToDate(email)
                 EventBus.getDefault().post(TextEvent("UPLOAD_NOTIFICATION_SETTINGS_COMPLETED", email, true, null))
             }
         }
     }
 
-    override fun onATFault(task: BaseTask, e: Exception): Boolean {
+    override fun onATFault(task: BaseTask<*>, e: Exception): Boolean {
         // When the base handler has already dealt with the fault, it is reported as handled and no
         // event is posted.
         if (super.onATFault(task, e)) {
@@ -234,7 +234,7 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
 
                 // A failed upload marks this email's notice settings overdue. A success marks them
                 // up to date, so the flag follows the outcome of the last finished upload.
-                CacheManager.getInstance().markNoticeOverdue(email)
+                SettingsMenuBuilder.getInstance().markNoticeOverdue(email)
                 EventBus.getDefault().post(TextEvent("UPLOAD_NOTIFICATION_SETTINGS_COMPLETED", email, false, e))
             }
         }
@@ -243,44 +243,44 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
     }
 
     // 玩转邮箱会员链接
-    fun getMemberLink(email: String) = CacheManager.getInstance().getStringPref(email, "requestAccountMemberLink")
+    fun getMemberLink(email: String) = SettingsMenuBuilder.getInstance().getStringPref(email, "requestAccountMemberLink")
 
     // 付费升级链接
-    fun getPayLink(email: String) = CacheManager.getInstance().getStringPref(email, "rquestAccountPayLink")
+    fun getPayLink(email: String) = SettingsMenuBuilder.getInstance().getStringPref(email, "rquestAccountPayLink")
 
 
     fun setExperienceCardShown(email: String, isShown: Boolean) {
-        CacheManager.getInstance().putPref(email, "requestAccountExperienceCard", isShown)
+        SettingsMenuBuilder.getInstance().putPref(email, "requestAccountExperienceCard", isShown)
     }
 
     fun refreshAllLoginEmails() {
-        // The launch is not tied to any lifecycle, and this returns before the request finishes.
-        GlobalScope.launch { AccountProxyExtRefreshAllLoginEmails().request() }
+        // The refresh is launched on GlobalScope, not tied to any lifecycle, and this returns before it finishes.
+        refreshAllLoginEmailsRequest()
     }
 
     // 上报用户登录
     fun reportUserSignIn(email: String, password: String, background: Boolean) {
         val key = TaskKey("reportUserSignIn", email)
-        execute(UserSignInSMAT(key, email, password, background, this, true))
+        execute2(UserSignInSMAT(key, email, password, background, this, true))
     }
 
     // 校验 IMAP 服务
     fun verifyImapService(config: ImapConfig, background: Boolean) {
         val key = TaskKey("verifyImapService", config.email)
-        execute(VerifyIMAT(key, config, this, background))
+        execute2(VerifyIMAT(key, config, this, background))
     }
 
     // 上传账户推送参数，已有上传进行中时先取消
     fun uploadNoticeServiceSetting(email: String) {
         LogicLogger.getInstance().logTagged("PUSH", "uploadNoticeServiceSetting:(" + email + ") 上传账户推送参数。")
-        val cache = CacheManager.getInstance()
+        val cache = SettingsMenuBuilder.getInstance()
         val settings = SMSetupSettings()
         cache.putObjectPref(settings, email, "uploadNoticeServiceSetting", true)
         val key = TaskKey("uploadNotificationServiceSettings", email)
         // The key is the category plus the email, so each email has at most one upload in flight.
         // A newer call cancels the earlier one, and only the latest settings go out.
-        if (runningTasks.containsKey(key)) {
-            cancelTask(key)
+        if (transactions.containsKey(key)) {
+            cancel(key)
             LogicLogger.getInstance().logTagged("PUSH", "uploadNoticeServiceSetting:(" + email + ") 检测到正有上传参数进行中，取消之前的上传推送参数，重新启动上传。")
         }
         settings.email = email
@@ -294,7 +294,7 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
         // The account is null when no stored account has this email. The completion and fault
         // handlers read it through a null-safe call, so a null account is tolerated there.
         val account = getInstance().getAccountByEmail(email)
-        execute(UploadNotifySettingFMCAT(key, account, this, settings))
+        execute2(UploadNotifySettingFMCAT(key, account, this, settings))
     }
 
     fun requestAccountAction(email: String, featureStr: String) {
@@ -322,9 +322,9 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
         mainAccount = account
 
         if (account == null) {
-            CacheManager.getInstance().putPref("commonCategory", "main_account_email", null)
+            SettingsMenuBuilder.getInstance().putPref("commonCategory", "main_account_email", null)
         } else {
-            CacheManager.getInstance().putPref("commonCategory", "main_account_email", account.email)
+            SettingsMenuBuilder.getInstance().putPref("commonCategory", "main_account_email", account.email)
         }
     }
 
@@ -348,27 +348,27 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
 
                 when (id) {
                     "fplus" -> {
-                        CacheManager.getInstance().putPref(email, "requestAccountFPlus", bean.isSet)
+                        SettingsMenuBuilder.getInstance().putPref(email, "requestAccountFPlus", bean.isSet)
                         if (bean.isSet) {
-                            CacheManager.getInstance().putPref(email, "requestAccountFPlusEndTime", CodecUtil.toTimestamp(bean.endTime))
+                            SettingsMenuBuilder.getInstance().putPref(email, "requestAccountFPlusEndTime", CommonUtils.parseTime(bean.endTime))
                         }
                     }
                     "noad" -> {
-                        CacheManager.getInstance().putPref(email, "rquestAccountNoAd", bean.isSet)
+                        SettingsMenuBuilder.getInstance().putPref(email, "rquestAccountNoAd", bean.isSet)
                         if (bean.isSet) {
-                            CacheManager.getInstance().putPref(email, "requestAccountNoAdEndTime", CodecUtil.toTimestamp(bean.endTime))
+                            SettingsMenuBuilder.getInstance().putPref(email, "requestAccountNoAdEndTime", CommonUtils.parseTime(bean.endTime))
                         }
                     }
                     "vdisk" -> {
-                        CacheManager.getInstance().putPref(email, "requestAccountNetDisk", bean.isSet)
+                        SettingsMenuBuilder.getInstance().putPref(email, "requestAccountNetDisk", bean.isSet)
                         if (bean.isSet) {
-                            CacheManager.getInstance().putPref(email, "requestAccountNetDiskEndTime", CodecUtil.toTimestamp(bean.endTime))
+                            SettingsMenuBuilder.getInstance().putPref(email, "requestAccountNetDiskEndTime", CommonUtils.parseTime(bean.endTime))
                         }
                     }
                     "mailRestore" -> {
-                        CacheManager.getInstance().putPref(email, "requestAccountDeleteRecovery", bean.isSet)
+                        SettingsMenuBuilder.getInstance().putPref(email, "requestAccountDeleteRecovery", bean.isSet)
                         if (bean.isSet) {
-                            CacheManager.getInstance().putPref(email, "requestAccountDeleteRecoveryEndTime", CodecUtil.toTimestamp(bean.endTime))
+                            SettingsMenuBuilder.getInstance().putPref(email, "requestAccountDeleteRecoveryEndTime", CommonUtils.parseTime(bean.endTime))
                         }
                     }
                 }
@@ -404,7 +404,7 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
         // call.
         if (mainAccount == null) {
 
-            val email = CacheManager.getInstance().getStringPref("commonCategory", "main_account_email") ?: "";
+            val email = SettingsMenuBuilder.getInstance().getStringPref("commonCategory", "main_account_email") ?: "";
             mainAccount = getAccountByEmail(email)
 
             if (mainAccount == null) {
@@ -426,7 +426,7 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
         }
 
         // -1 means no main signature is recorded. Any id from 0 up is looked up.
-        val signatureId = CacheManager.getInstance().getLongPref(account.email, "main_signature", -1)
+        val signatureId = SettingsMenuBuilder.getInstance().getLongPref(account.email, "main_signature", -1)
         return if (signatureId > -1) getSignatureById(signatureId) else null
     }
 
@@ -444,7 +444,7 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
     }
 
     // 取账户体验卡状态
-    fun isExperienceCardShown(email: String): Boolean = CacheManager.getInstance().getBooleanPref(email, "requestAccountExperienceCard")
+    fun isExperienceCardShown(email: String): Boolean = SettingsMenuBuilder.getInstance().getBooleanPref(email, "requestAccountExperienceCard")
 
 
 }

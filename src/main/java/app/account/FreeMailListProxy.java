@@ -75,7 +75,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
         SMEntityIdentifier identifier = new SMEntityIdentifier("loadMessage", folder.getPkey(), preMsgUid + preMid);
         // A request with the same folder and anchor already running is not submitted again; its
         // identifier is returned instead.
-        if (runningTasks.containsKey(identifier))
+        if (transactions.containsKey(identifier))
             return identifier;
         List<Long> uids = new ArrayList<>();
         // -1 means no anchor uid.
@@ -444,7 +444,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
     public boolean canLoadMore(GDFolder folder) {
         SMEntityIdentifier identifier = new SMEntityIdentifier("loadMore", folder.getPkey(), null);
         // A load-more already running still counts as "can load more".
-        if (runningTasks.containsKey(identifier))
+        if (transactions.containsKey(identifier))
             return true;
         // Only one uid is requested, and it is used as the oldest cached uid. An empty folder has
         // nothing older to load.

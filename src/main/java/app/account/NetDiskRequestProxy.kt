@@ -24,32 +24,32 @@ object NetDiskRequestProxy : NetDiskProxy() {
     override fun createFolder(account: GDAccount, path: String, name: String) {
         val tk = TaskKey("CATEGORY_CREATE_FOLDER", account.email)
         val t = NetCreateFolderFMAT(path, name, tk, account, this)
-        execute(t)
+        execute2(t)
     }
 
     override fun renameFile(account: GDAccount, path: String, fileId: String?, newName: String?) {
         val tk = TaskKey("CATEGORY_REQUEST_DOWNLOAD_URL", account.email)
         val t = NetDiskDownLoadUrlFMAT(account, path, fileId, newName, tk, this)
-        execute(t)
+        execute2(t)
     }
 
     override fun downloadFile(path: String, account: GDAccount, type: String) {
         val tk = TaskKey("CATEGORY_REQUEST_FILE_LIST", account.email)
         val t = NetDiskFileListFMAT(path, type, tk, account, this)
-        execute(t)
+        execute2(t)
     }
 
     override fun searchFiles(account: GDAccount, keyword: String, path: String?, type: String) {
         val tk = TaskKey("CATEGORY_REQUEST_SEARCH_FILE", account.email)
         val t = NetDiskSearchFileFMAT(account, keyword, path, type, tk, this)
-        execute(t)
+        execute2(t)
     }
 
     override fun uploadNoAttachmentBody(account: GDAccount, messageId: Long, noAttBodyHtml: String, fid: String, isRefresh: Boolean) {
         // This key is scoped by message id, not account email, so each message gets its own key.
         val tk = TaskKey("CATEGORY_REQUEST_NET_FILE_SHARED_INFO", messageId.toString())
         val t = RequestNetFileSharedInfoFMAT(account, messageId, noAttBodyHtml, fid, isRefresh, tk, this)
-        execute(t)
+        execute2(t)
     }
 
     override fun moveFile(account: GDAccount, fid: String, toPath: String, toFolderName: String?, fileName: String, fileSize: Long) {
@@ -57,13 +57,13 @@ object NetDiskRequestProxy : NetDiskProxy() {
         // keys.
         val tk = TaskKey("CATEGORY_SAVE_OTHERS_NET_DISK_FILE", fid)
         val t = NetDiskSaveOthersFileFMAT(account, fid, toPath, toFolderName, fileName, fileSize, tk, this)
-        execute(t)
+        execute2(t)
     }
 
     override fun shareFile(account: GDAccount, shareJson: String) {
         val tk = TaskKey("CATEGORY_SHARE_NET_DISK_FILE", account.email)
         val t = NetDiskShareFileFMAT(account, shareJson, tk, this)
-        execute(t)
+        execute2(t)
     }
 
     /**

@@ -27,7 +27,7 @@ object SdaReportProxy : AsyncTransactionHandler<Any>() {
         // The key is the current millis, so two reports in the same millisecond share a key.
         val key = TaskKey("FREE_REAL_TIME_REPORT", System.currentTimeMillis().toString())
         val task = SdaReportFMAT(jsonData, key, this)
-        execute(task)
+        execute2(task)
     }
 
     /**

@@ -526,7 +526,7 @@ public class SettingsMenuBuilder extends AsyncTransactionHandler<Object> {
         // noticeEnabled mirrors the global alert flag, which is false when unset.
         boolean trustedNoticeService = getBooleanPref("commonCategory", "alertEnabledKey");
         setupSettings.noticeEnabled = trustedNoticeService;
-        execute(new UploadNotifySettingFMCAT(key, this, setupSettings));
+        execute2(new UploadNotifySettingFMCAT(key, this, setupSettings));
     }
 
     @Override

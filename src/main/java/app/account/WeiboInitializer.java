@@ -30,7 +30,7 @@ public class WeiboInitializer extends AsyncTransactionHandler {
         // Every call uses the same fixed key.
         TaskKey key = new TaskKey("initWeibo", "");
         BaseTask task = new InitWeiboSdkAt(key, this);
-        execute(task);
+        execute2(task);
     }
 
 }

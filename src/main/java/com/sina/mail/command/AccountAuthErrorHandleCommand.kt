@@ -50,7 +50,7 @@ import com.sina.mail.jmcore.JMAccount
 import com.sina.mail.jmcore.JMServerConfig
 import com.sina.mail.model.dvo.SMException
 import com.sina.mail.model.proxy.AccountProxy
-import com.sina.mail.model.proxy.AdPersonalizationConfig
+import app.account.SettingsMenuBuilder
 import com.sina.mail.newcore.setting.AccountSettingActivity
 import com.sina.mail.newcore.setting.PrivacyProtocolSettingActivity
 
@@ -477,7 +477,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             missionCompleted(false)
             return
         }
-        AdPersonalizationConfig.getInstance()
+        SettingsMenuBuilder.getInstance()
         // A missing stamp reads as 0, so the first check always passes. The window is 5*60*1000 =
         // 300000 ms.
         val timeValue = MailApp.getInstance().getSharedPreferences("dialog_timestamp", Context.MODE_PRIVATE).getLong("vipExpiredDialog",0)
@@ -488,10 +488,10 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             missionCompleted(true)
             return
         }else{
-            // The stamp is written before the dialog is shown, through AdPersonalizationConfig
+            // The stamp is written before the dialog is shown, through SettingsMenuBuilder
             // with the same file and key names read above.
             val time = System.currentTimeMillis()
-            AdPersonalizationConfig.getInstance().put("dialog_timestamp", "vipExpiredDialog",
+            SettingsMenuBuilder.getInstance().putPref("dialog_timestamp", "vipExpiredDialog",
                 time)
         }
 

@@ -11,7 +11,7 @@ import com.sina.mail.core.MailCore
 import com.sina.mail.core.transfer.download.DownloadManager
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.model.proxy.AccountProxy
-import com.sina.mail.model.proxy.AdPersonalizationConfig
+import app.account.SettingsMenuBuilder
 import com.sina.mail.util.RetrofitHelper
 import com.sina.mail.vdiskuploader.VDiskUploader
 import com.sina.mail.vdiskuploader.core.UploadEngine
@@ -31,17 +31,17 @@ open class AppLaunchedCmd : BaseCommand(false, null) {
      * preferences.
      */
     private fun setFirstTimeFinancialShow() {
-        if (!AdPersonalizationConfig.getInstance().getBoolean(
+        if (!SettingsMenuBuilder.getInstance().getBooleanPref(
                 "commonCategory",
                 "settingDefaultFalseFinancialShowKey"
             )
         ) {
-            AdPersonalizationConfig.getInstance().put(
+            SettingsMenuBuilder.getInstance().putPref(
                 "commonCategory",
                 "settingDefaultFalseFinancialShowKey",
                 true
             )
-            AdPersonalizationConfig.getInstance().put(
+            SettingsMenuBuilder.getInstance().putPref(
                 "commonCategory",
                 "showFinancialNewsClientKey",
                 false
@@ -56,17 +56,17 @@ open class AppLaunchedCmd : BaseCommand(false, null) {
      * Same one-time pattern as the financial setting, applied to the news client setting.
      */
     private fun setFirstTimeSinaNewsShow() {
-        if (!AdPersonalizationConfig.getInstance().getBoolean(
+        if (!SettingsMenuBuilder.getInstance().getBooleanPref(
                 "commonCategory",
                 "settingDefaultFalseSinaNewsShowKey"
             )
         ) {
-            AdPersonalizationConfig.getInstance().put(
+            SettingsMenuBuilder.getInstance().putPref(
                 "commonCategory",
                 "settingDefaultFalseSinaNewsShowKey",
                 true
             )
-            AdPersonalizationConfig.getInstance().put(
+            SettingsMenuBuilder.getInstance().putPref(
                 "commonCategory",
                 "showSinaNewClientKey",
                 false
@@ -81,7 +81,7 @@ open class AppLaunchedCmd : BaseCommand(false, null) {
      * Written on every launch, not just the first one.
      */
     private fun setNotificationEnableLaunched() {
-        AdPersonalizationConfig.getInstance().put(
+        SettingsMenuBuilder.getInstance().putPref(
             "commonCategory",
             "NotificationEnableLaunched",
             true
@@ -138,7 +138,7 @@ open class AppLaunchedCmd : BaseCommand(false, null) {
         // Accounts are initialized even when the core is not. refreshAccounts runs only after the
         // contact and message managers are initialized.
         AccountProxy.getInstance().init()
-        if (AdPersonalizationConfig.getInstance().shouldInitCore()) {
+        if (SettingsMenuBuilder.getInstance().isPrivacyProtocolAccepted()) {
             AppInitializer.init(MailApp.getInstance())
             MailCore.contactManager().init()
             MailCore.messageManager().init()

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.sina.lib.common.command.BaseCommand
 import com.sina.mail.MailApp
-import com.sina.mail.model.proxy.AdPersonalizationConfig
+import app.account.SettingsMenuBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -27,21 +27,21 @@ class CheckNotificationOpenCommand(val context: Context) :
         GlobalScope.launch(Dispatchers.IO) {
             // With the launch flag unset there is nothing to check, so the command completes at
             // once.
-            if (!AdPersonalizationConfig.getInstance().getBoolean("commonCategory", "NotificationEnableLaunched")) {
+            if (!SettingsMenuBuilder.getInstance().getBooleanPref("commonCategory", "NotificationEnableLaunched")) {
                 missionCompleted(true)
                 return@launch
             }
             // The flag is cleared before any check, so a crash or early exit still does not repeat
             // the prompt on this launch.
-            AdPersonalizationConfig.getInstance().putValue("commonCategory", "NotificationEnableLaunched", false)
+            SettingsMenuBuilder.getInstance().putPref("commonCategory", "NotificationEnableLaunched", false)
             if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 val isFirstChooseNextOperation =
-                    AdPersonalizationConfig.getInstance().getBoolean("commonCategory", "NotificationChooseNextOperation")
+                    SettingsMenuBuilder.getInstance().getBooleanPref("commonCategory", "NotificationChooseNextOperation")
                 val notEnableNextOperationTimeFirst =
                     MailApp.getInstance().getSharedPreferences("commonCategory", 0)
                         .getLong("NotificationChooseNextTime", 0L)
                 val isSecondChooseNextOperation =
-                    AdPersonalizationConfig.getInstance().getBoolean("commonCategory", "NotificationChooseNextOver24Hour")
+                    SettingsMenuBuilder.getInstance().getBooleanPref("commonCategory", "NotificationChooseNextOver24Hour")
                 val nextOperationTimeSecond =
                     MailApp.getInstance().getSharedPreferences("commonCategory", 0)
                         .getLong("NotificationSecondChooseNextTime", 0L)
@@ -72,35 +72,35 @@ class CheckNotificationOpenCommand(val context: Context) :
                                         // Accepting clears the first-level "later" state and
                                         // stamps a time.
                                         missionCompleted(true)
-                                        AdPersonalizationConfig.getInstance().putValue(
+                                        SettingsMenuBuilder.getInstance().putPref(
                                             "commonCategory",
                                             "NotificationChooseNextOperation", false
                                         )
-                                        AdPersonalizationConfig.getInstance()
-                                            .putValue("commonCategory", "NotificationChooseNextTime", System.currentTimeMillis())
+                                        SettingsMenuBuilder.getInstance()
+                                            .putPref("commonCategory", "NotificationChooseNextTime", System.currentTimeMillis())
                                     } else if (which == DialogAction.NEGATIVE) {
                                         // The first "later" sets the first level. A "later" while
                                         // that level is already set moves to the 7-day level and
                                         // records its own time.
-                                        if (AdPersonalizationConfig.getInstance().getBoolean(
+                                        if (SettingsMenuBuilder.getInstance().getBooleanPref(
                                                 "commonCategory",
                                                 "NotificationChooseNextOperation"
                                             )
                                         ) {
-                                            AdPersonalizationConfig.getInstance().putValue(
+                                            SettingsMenuBuilder.getInstance().putPref(
                                                 "commonCategory",
                                                 "NotificationChooseNextOver24Hour", true
                                             )
-                                            AdPersonalizationConfig.getInstance().putValue(
+                                            SettingsMenuBuilder.getInstance().putPref(
                                                 "commonCategory",
                                                 "NotificationSecondChooseNextTime", System.currentTimeMillis()
                                             )
                                         } else {
-                                            AdPersonalizationConfig.getInstance().putValue(
+                                            SettingsMenuBuilder.getInstance().putPref(
                                                 "commonCategory",
                                                 "NotificationChooseNextOperation", true
                                             )
-                                            AdPersonalizationConfig.getInstance().putValue(
+                                            SettingsMenuBuilder.getInstance().putPref(
                                                 "commonCategory",
                                                 "NotificationChooseNextTime", System.currentTimeMillis()
                                             )
@@ -113,10 +113,10 @@ class CheckNotificationOpenCommand(val context: Context) :
             } else {
                 // With notifications enabled, both back-off levels are reset, so a future disable
                 // starts from the first prompt again.
-                AdPersonalizationConfig.getInstance()
-                    .putValue("commonCategory", "NotificationChooseNextOperation", false)
-                AdPersonalizationConfig.getInstance()
-                    .putValue("commonCategory", "NotificationChooseNextOver24Hour", false)
+                SettingsMenuBuilder.getInstance()
+                    .putPref("commonCategory", "NotificationChooseNextOperation", false)
+                SettingsMenuBuilder.getInstance()
+                    .putPref("commonCategory", "NotificationChooseNextOver24Hour", false)
             }
             // Reached right after show(), so completion does not wait for the user's choice.
             missionCompleted(true)

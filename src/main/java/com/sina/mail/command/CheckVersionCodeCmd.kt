@@ -2,7 +2,7 @@ package com.sina.mail.command
 
 import com.sina.lib.common.command.BaseCommand
 import com.sina.mail.MailApp
-import com.sina.mail.model.proxy.AdPersonalizationConfig
+import app.account.SettingsMenuBuilder
 import com.sina.mail.util.GlideCleanHelper
 
 /**
@@ -16,14 +16,14 @@ class CheckVersionCodeCmd: BaseCommand(false, null){
         // check.
         val lastVCode = MailApp.getInstance().getSharedPreferences("commonCategory", 0).getInt("app_version_code", 0)
         //如果配置里面没记录，判断是否需要执行第一次清理glide
-        if (lastVCode == 0 && (AdPersonalizationConfig.getInstance().isGlideCleanRequired())) {
+        if (lastVCode == 0 && (SettingsMenuBuilder.getInstance().isPrivacyProtocolAccepted())) {
             GlideCleanHelper.clean()
         }
         //如果版本号变化了，就更新下
         if (lastVCode != 2363) {
             // Written whenever the stored code differs, so the first-run clean is not repeated
             // later.
-            AdPersonalizationConfig.getInstance().putValue("commonCategory", "app_version_code", 2363)
+            SettingsMenuBuilder.getInstance().putPref("commonCategory", "app_version_code", 2363)
         }
         return true
     }

@@ -1,5 +1,7 @@
 package com.sina.mail.command
 
+import org.greenrobot.eventbus.EventBus
+
 import event.RouteEvent
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -13,7 +15,6 @@ import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.MailApp
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.SMException
-import ub.c_2
 
 class RegisterDialogCommand(private val smException: SMException, private val registerType: Int? = 0) : BaseCommand(false, System.currentTimeMillis().toString()) {
 
@@ -97,7 +98,7 @@ class RegisterDialogCommand(private val smException: SMException, private val re
         prompt.setSpan(object : ClickableSpan() {
             override fun onClick(v: View) {
                 val event = RouteEvent("registerCancelGoLoginActivity", true, null)
-                c_2.b().f(event)
+                EventBus.getDefault().post(event)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -119,7 +120,7 @@ class RegisterDialogCommand(private val smException: SMException, private val re
             setLinkClickEnable = LinkMovementMethod.getInstance()
             negativeCallback = {
                 val event = RouteEvent("registerGoToCharacter", true, null)
-                c_2.b().f(event)
+                EventBus.getDefault().post(event)
             }
         }
 
@@ -140,7 +141,7 @@ class RegisterDialogCommand(private val smException: SMException, private val re
             negativeButtonText = "更换手机号"
             negativeCallback = {
                 val event = RouteEvent("registerGoToCharacter", true, null)
-                c_2.b().f(event)
+                EventBus.getDefault().post(event)
             }
         }
         activity.getDialogHelper()
@@ -161,7 +162,7 @@ class RegisterDialogCommand(private val smException: SMException, private val re
             object : ClickableSpan() {
                 override fun onClick(v: View) {
                     val event = RouteEvent("registerGoWeiBoLogin", true, null)
-                    c_2.b().f(event)
+                    EventBus.getDefault().post(event)
                 }
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
@@ -179,7 +180,7 @@ class RegisterDialogCommand(private val smException: SMException, private val re
             setLinkClickEnable = LinkMovementMethod.getInstance()
             negativeCallback = {
                 val event = RouteEvent("registerGoToCharacter", true, null)
-                c_2.b().f(event)
+                EventBus.getDefault().post(event)
             }
         }
 

@@ -1,5 +1,7 @@
 package com.sina.mail.command
 
+import org.greenrobot.eventbus.EventBus
+
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -10,7 +12,7 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.GsonBuilder
-import com.sina.lib.common.async.AsyncCallback
+import app.task.TaskKey
 import com.sina.lib.common.command.BaseCommand
 import com.sina.lib.common.rest.interceptor.HttpLoggingInterceptor
 import com.sina.mail.MailApp
@@ -23,13 +25,12 @@ import com.sina.mail.model.dao.http.ProgressListener
 import com.sina.mail.model.dao.http.SinaMailAPI
 import com.sina.mail.model.dao.http.UserAgentInterceptor
 import com.sina.mail.model.dvo.gson.SinaMailAPPVersion
-import com.sina.mail.model.proxy.AdPersonalizationConfig
+import app.account.SettingsMenuBuilder
 import com.sina.mail.util.PathUtil
 import com.sina.mail.util.RetrofitHelper
 import event.SettingEvent
 import rb.r_2
 import rb.w_2
-import ub.c_2
 import ub.i_2
 import java.io.File
 import java.io.FileOutputStream
@@ -56,9 +57,9 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
         }
         executed = true
         if (!super.execute()) return false
-        c_2.b().j(this)
-        AdPersonalizationConfig.getProxy().let { proxy ->
-            proxy.execute(CheckUpdateSMAT(AsyncCallback("checkUpdate", ""), proxy))
+        EventBus.getDefault().register(this)
+        SettingsMenuBuilder.getInstance().let { proxy ->
+            proxy.execute2(CheckUpdateSMAT(TaskKey("checkUpdate", ""), proxy))
         }
         return true
     }
@@ -71,7 +72,7 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
             mDownloadProgressDialog = null
         }
 
-        c_2.b().l(this)
+        EventBus.getDefault().unregister(this)
         val topActivity = MailApp.getInstance().currentActivity
 
         if (topActivity == null || topActivity.isFinishing || topActivity.isDestroyed) {
@@ -173,8 +174,8 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
             l = "重试"
             t = MaterialDialog.SingleButtonCallback { dialog, which ->
                 // Request the update info again
-                val proxy = AdPersonalizationConfig.getProxy()
-                proxy.execute(CheckUpdateSMAT(AsyncCallback("checkUpdate", ""), proxy))
+                val proxy = SettingsMenuBuilder.getInstance()
+                proxy.execute2(CheckUpdateSMAT(TaskKey("checkUpdate", ""), proxy))
             }
 
             if (mForce) {

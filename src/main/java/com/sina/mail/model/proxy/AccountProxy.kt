@@ -1,5 +1,7 @@
 package com.sina.mail.model.proxy
 
+import org.greenrobot.eventbus.EventBus
+
 import accounts.AccountInfo
 import com.sina.lib.common.async.AsyncOperation
 import com.sina.lib.common.async.TaskCategory
@@ -30,12 +32,12 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
                 // Each category string assumes a concrete operation type. A mismatch throws
                 // ClassCastException.
                 val email = (int as CloseUserAt).email
-                wb.c_2.b().f(ShareResponse(ex, "closeUserComplete", email, false))
+                EventBus.getDefault().post(ShareResponse(ex, "closeUserComplete", email, false))
                 return false
             }
 
             "requestMarketNotifySetting" -> {
-                wb.c_2.b().f(ShareResponse(ex, "resultMarketNoticeSetting", int.identifier.feature, false))
+                EventBus.getDefault().post(ShareResponse(ex, "resultMarketNoticeSetting", int.identifier.feature, false))
                 return false
             }
 
@@ -46,7 +48,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
                 // A failed upload keeps this account's push settings marked pending.
                 PushSettingsManager.getInstance().markPushSettingsPending(email)
 
-                wb.c_2.b().f(ShareResponse(ex, "UPLOAD_NOTIFICATION_SETTINGS_COMPLETED", email, false))
+                EventBus.getDefault().post(ShareResponse(ex, "UPLOAD_NOTIFICATION_SETTINGS_COMPLETED", email, false))
                 return false
             }
         }
@@ -63,12 +65,12 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
                 val email = (int as CloseUserAt).email
                 // Closing a user also marks its push settings as synced.
                 PushSettingsManager.getInstance().markPushSettingsSynced(email)
-                wb.c_2.b().f(ShareResponse(null, "closeUserComplete", email, true))
+                EventBus.getDefault().post(ShareResponse(null, "closeUserComplete", email, true))
             }
 
             "requestMarketNotifySetting" -> {
                 val at = int as UploadMarketNotifySettingFMATAt
-                wb.c_2.b().f(ShareResponse(at.isMarketNoticeOpen, "resultMarketNoticeSetting", at.identifier.feature, true))
+                EventBus.getDefault().post(ShareResponse(at.isMarketNoticeOpen, "resultMarketNoticeSetting", at.identifier.feature, true))
             }
 
             "getClientNoticeSetting" -> {
@@ -88,7 +90,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
                 LogicLogger.getInstance().logKeyValue("PUSH", "uploadNotificationSetting($email): 上传通知设置成功，具体设定的参数为${settings}，从待传（如果存在）列表中移除。")
                 PushSettingsManager.getInstance().markPushSettingsSynced(email)
 
-                wb.c_2.b().f(ShareResponse(null, "UPLOAD_NOTIFICATION_SETTINGS_COMPLETED", email, true))
+                EventBus.getDefault().post(ShareResponse(null, "UPLOAD_NOTIFICATION_SETTINGS_COMPLETED", email, true))
             }
         }
     }
@@ -162,7 +164,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
         fun refreshAllLoginEmails() {
             // Launched on GlobalScope, so this returns before the refresh finishes and the work is
             // not tied to any lifecycle.
-            GlobalScope.launch { AccountProxyExtRefreshAllLoginEmails() }
+            com.sina.mail.model.proxy.refreshAllLoginEmails()
         }
 
         /**

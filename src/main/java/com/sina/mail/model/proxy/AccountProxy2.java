@@ -1,5 +1,7 @@
 package com.sina.mail.model.proxy;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.text.TextUtils;
 
 import com.sina.mail.controller.login.QRCodeTokenInfo;
@@ -101,42 +103,42 @@ public final class AccountProxy2 extends AccountProxy {
                 Object tokenD = at.getResult();
                 // The event name "getTokenAlone" differs from the category, and the key is the
                 // email taken from the operation rather than from the feature.
-                wb.c_2.b().f(new ShareResponse(tokenD,"getTokenAlone",email, true));
+                EventBus.getDefault().post(new ShareResponse(tokenD,"getTokenAlone",email, true));
                 break;
             }
             case "requestThirdConnect":{
                 String accountkey = identifier.getFeature();
                 Object platformAccessToken = response.getResult();
-                wb.c_2.b().f(new ShareResponse(platformAccessToken,"requestThirdConnectWeibo",accountkey, true));
+                EventBus.getDefault().post(new ShareResponse(platformAccessToken,"requestThirdConnectWeibo",accountkey, true));
                 break;
             }
             case "shutdownVerifySMSCode": {
                 String accountkey = identifier.getFeature();
                 Object body = response.getResult();
-                wb.c_2.b().f(new ShareResponse(body,"requestShutdownVerifySMSCode",accountkey ,true));
+                EventBus.getDefault().post(new ShareResponse(body,"requestShutdownVerifySMSCode",accountkey ,true));
                 break;
             }
             case "shutdownRequestSMSCode": {
                 String accountkey = identifier.getFeature();
                 Object body = response.getResult();
-                wb.c_2.b().f(new ShareResponse(body,"requestShutdownRequestSMSCode",accountkey ,true));
+                EventBus.getDefault().post(new ShareResponse(body,"requestShutdownRequestSMSCode",accountkey ,true));
                 break;
             }
             case "shutdownCheckSetPhone":{
                 String accountKey = identifier.getFeature();
                 Object body = response.getResult();
-                wb.c_2.b().f(new ShareResponse(body,"requestShutdownCheckSetPhone", accountKey, true));
+                EventBus.getDefault().post(new ShareResponse(body,"requestShutdownCheckSetPhone", accountKey, true));
                 break;
             }
             case "shutdownAccountByPhone": {
                 String accountKey = identifier.getFeature();
                 Object accountShutdown = response.getResult();
-                wb.c_2.b().f(new ShareResponse(accountShutdown,"requestShutdownAccountByPhone", accountKey, true));
+                EventBus.getDefault().post(new ShareResponse(accountShutdown,"requestShutdownAccountByPhone", accountKey, true));
                 break;
             }
             case "shutdownAccount":{
                 String accountKey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(null,"requestShutdownAccount", accountKey, true));
+                EventBus.getDefault().post(new ShareResponse(null,"requestShutdownAccount", accountKey, true));
                 break;
             }
             case "getDeviceList": {
@@ -148,7 +150,7 @@ public final class AccountProxy2 extends AccountProxy {
                     ((SinaDeviceInfo)response.getResult()).setCurrentDeviceId(deviceId);
                     String accountkey = identifier.getFeature();
                     Object devices = response.getResult();
-                    wb.c_2.b().f(new ShareResponse(devices,"requestDevicesList",accountkey, true));
+                    EventBus.getDefault().post(new ShareResponse(devices,"requestDevicesList",accountkey, true));
                 }
                 break;
             }
@@ -156,31 +158,31 @@ public final class AccountProxy2 extends AccountProxy {
                 //移除设备
                 String authKey = ((RemoveDeviceAt)response).getRemoveDeviceId();
                 String accountKey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(authKey,"requestRemoveDevice", accountKey, true));
+                EventBus.getDefault().post(new ShareResponse(authKey,"requestRemoveDevice", accountKey, true));
                 break;
             }
             case "QRCodeVerifyConfirm": {
                 String accountkey = identifier.getFeature();
                 // On success the payload is an empty string. On failure it is a QRCodeTokenInfo
                 // holding the token and the exception.
-                wb.c_2.b().f(new ShareResponse("","requestQRCodeConfirmComplete",accountkey, true));
+                EventBus.getDefault().post(new ShareResponse("","requestQRCodeConfirmComplete",accountkey, true));
                 break;
             }
             case "unfreezeVerifyPhone": {
                 String accountkey = identifier.getFeature();
                 Object result = response.getResult();
-                wb.c_2.b().f(new ShareResponse(result,"requestUnfreezeVerifyPhone",accountkey, true));
+                EventBus.getDefault().post(new ShareResponse(result,"requestUnfreezeVerifyPhone",accountkey, true));
                 break;
             }
             case "requestTempTokenUnLogin": {
                 String accountkey = identifier.getFeature();
                 Object result = response.getResult();
-                wb.c_2.b().f(new ShareResponse(result,"requestPaymentAndToken",accountkey, true));
+                EventBus.getDefault().post(new ShareResponse(result,"requestPaymentAndToken",accountkey, true));
                 break;
             }
             case "unfreezeActive": {
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(null,"requestUnfreezeActiveAccount",accountkey, true));
+                EventBus.getDefault().post(new ShareResponse(null,"requestUnfreezeActiveAccount",accountkey, true));
                 break;
             }
             case "requestAccountSetting": {
@@ -188,7 +190,7 @@ public final class AccountProxy2 extends AccountProxy {
                 String accountKey = response.getAccountKey();
                 // Unlike the other cases, the payload is the operation's account key and the key
                 // slot carries the feature.
-                wb.c_2.b().f(new ShareResponse(accountKey,"refreshAccountSetting",feature, true));
+                EventBus.getDefault().post(new ShareResponse(accountKey,"refreshAccountSetting",feature, true));
                 break;
             }
             case "requestSecondaryAuth": {
@@ -196,7 +198,7 @@ public final class AccountProxy2 extends AccountProxy {
                 // The cast assumes a UrlRespD result. A null result throws here before anything is
                 // published.
                 String url = ((UrlRespD)response.getResult()).getUrl();
-                wb.c_2.b().f(new ShareResponse(url, "secondaryAuth",key, true));
+                EventBus.getDefault().post(new ShareResponse(url, "secondaryAuth",key, true));
                 break;
             }
         }
@@ -220,45 +222,45 @@ public final class AccountProxy2 extends AccountProxy {
             case "shutdownVerifySMSCode": {
                 //解绑邮箱 - 手机验证
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(exception,"requestShutdownVerifySMSCode",accountkey ,false));
+                EventBus.getDefault().post(new ShareResponse(exception,"requestShutdownVerifySMSCode",accountkey ,false));
                 break;
             }
             case "shutdownRequestSMSCode": {
                 //解绑邮箱 - 获取验证码
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(exception,"requestShutdownRequestSMSCode",accountkey, false));
+                EventBus.getDefault().post(new ShareResponse(exception,"requestShutdownRequestSMSCode",accountkey, false));
                 break;
             }
             case "shutdownCheckSetPhone": {
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(exception,"requestShutdownCheckSetPhone", accountkey, false));
+                EventBus.getDefault().post(new ShareResponse(exception,"requestShutdownCheckSetPhone", accountkey, false));
                 break;
             }
             case "shutdownAccountByPhone": {
                 //通过手机解绑邮箱
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(exception,"requestShutdownAccountByPhone",accountkey, false));
+                EventBus.getDefault().post(new ShareResponse(exception,"requestShutdownAccountByPhone",accountkey, false));
                 break;
             }
             case "shutdownAccount": {
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(exception,"requestShutdownAccount", accountkey, false));
+                EventBus.getDefault().post(new ShareResponse(exception,"requestShutdownAccount", accountkey, false));
                 break;
             }
             case "getDeviceList": {
                 //设备列表
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(exception,"requestDevicesList", accountkey, false));
+                EventBus.getDefault().post(new ShareResponse(exception,"requestDevicesList", accountkey, false));
                 break;
             }
             case "requestThirdConnect": {
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(exception,"requestThirdConnectWeibo", accountkey, false));
+                EventBus.getDefault().post(new ShareResponse(exception,"requestThirdConnectWeibo", accountkey, false));
                 break;
             }
             case "removeDevice":{
                 String accountKey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(exception,"requestRemoveDevice", accountKey, false));
+                EventBus.getDefault().post(new ShareResponse(exception,"requestRemoveDevice", accountKey, false));
                 break;
             }
             case "QRCodeVerifyConfirm": {
@@ -267,30 +269,30 @@ public final class AccountProxy2 extends AccountProxy {
                 String token = ((QRCodeVerifyConfirmFMAT)response).getToken();
                 QRCodeTokenInfo qrCodeTokenInfo = new QRCodeTokenInfo(token, exception);
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(qrCodeTokenInfo,"requestQRCodeConfirmComplete",accountkey, false));
+                EventBus.getDefault().post(new ShareResponse(qrCodeTokenInfo,"requestQRCodeConfirmComplete",accountkey, false));
                 break;
             }
             case "unfreezeVerifyPhone": {
                 //通过手机解冻账号
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(exception,"requestUnfreezeVerifyPhone", accountkey, false));
+                EventBus.getDefault().post(new ShareResponse(exception,"requestUnfreezeVerifyPhone", accountkey, false));
                 break;
             }
             case "requestTempTokenUnLogin": {
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(exception,"requestPaymentAndToken", accountkey, false));
+                EventBus.getDefault().post(new ShareResponse(exception,"requestPaymentAndToken", accountkey, false));
                 break;
             }
             case "unfreezeActive": {
                 //通过激活解冻账号
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(exception,"requestUnfreezeActiveAccount", accountkey, false));
+                EventBus.getDefault().post(new ShareResponse(exception,"requestUnfreezeActiveAccount", accountkey, false));
                 break;
             }
             case "requestSecondaryAuth": {
                 //发起二次规则验证
                 String key = identifier.getFeature();
-                wb.c_2.b().f(new ShareResponse(exception,"secondaryAuth",key, false));
+                EventBus.getDefault().post(new ShareResponse(exception,"secondaryAuth",key, false));
                 break;
             }
         }

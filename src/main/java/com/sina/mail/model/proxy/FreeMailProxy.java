@@ -1,5 +1,7 @@
 package com.sina.mail.model.proxy;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.sina.mail.core.MailCore;
 import com.sina.mail.fmcore.FMAccount;
 import com.sina.mail.model.asyncTransaction.http.OrderStatusFMAT;
@@ -65,12 +67,12 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
                 FMService service = (FMService) op.getResult();
                 // Event names are matched by receivers exactly as spelled, including
                 // "reqeustService".
-                wb.c_2.b().f(new PayResponse(service,"reqeustService",accountkey, true));
+                EventBus.getDefault().post(new PayResponse(service,"reqeustService",accountkey, true));
                 break;
             }
             case "CATEGORY_JOIN_EXPERIENCE": {
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new PayResponse(op.getResult(),"request_join_experience",accountkey, true));
+                EventBus.getDefault().post(new PayResponse(op.getResult(),"request_join_experience",accountkey, true));
                 // The profile for the account is requested after the success event. The returned
                 // value is not used here.
                 MailCore.INSTANCE.getAccountRepo().getProfileByEmail(accountkey);
@@ -78,38 +80,38 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
             }
             case "CATEGORY_SMS_SET_PHONE":{
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new PayResponse(null,"requestSmsSetPhone",accountkey, true));
+                EventBus.getDefault().post(new PayResponse(null,"requestSmsSetPhone",accountkey, true));
                 break;
             }
             case "CATEGORY_SMS_VALIDATE_PHONE":{
                 FMSmsValidatePhone phone = (FMSmsValidatePhone) op.getResult();
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new PayResponse(phone,"requestSmsValidatePhone",accountkey, true));
+                EventBus.getDefault().post(new PayResponse(phone,"requestSmsValidatePhone",accountkey, true));
                 break;
             }
             case CATEGORY_SMS_STATUS:{
                 FMSmsStatus status = (FMSmsStatus)op.getResult();
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new PayResponse(status,"requestSmsStatus",accountkey, true));
+                EventBus.getDefault().post(new PayResponse(status,"requestSmsStatus",accountkey, true));
                 break;
             }
             case CATEGORY_ORDER_STATUS_F_PLUS: {
                 FMOrderStatus orderStatus = (FMOrderStatus) op.getResult();
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new PayResponse(orderStatus,"requestOrderStatusFPlus",accountkey, true));
+                EventBus.getDefault().post(new PayResponse(orderStatus,"requestOrderStatusFPlus",accountkey, true));
                 break;
             }
             case CATEGORY_ORDER_STATUS_VIP: {
                 FMOrderStatus orderStatus = (FMOrderStatus) op.getResult();
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new PayResponse(orderStatus,"requestOrderStatusVip",accountkey, true));
+                EventBus.getDefault().post(new PayResponse(orderStatus,"requestOrderStatusVip",accountkey, true));
                 break;
             }
             case CATEGORY_ORDER_STATUS_TEMP_TOKEN:{
 
                 FMOrderStatus orderStatus = (FMOrderStatus) op.getResult();
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new PayResponse(orderStatus,"requestOrderStatusTempToken",accountkey, true));
+                EventBus.getDefault().post(new PayResponse(orderStatus,"requestOrderStatusTempToken",accountkey, true));
                 break;
             }
 
@@ -142,28 +144,28 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
                 }else{
                     // After the last attempt the payload is null, not the exception, as it is for
                     // the other retried categories.
-                    wb.c_2.b().f(new PayResponse(null,"reqeustService",accountkey, false));
+                    EventBus.getDefault().post(new PayResponse(null,"reqeustService",accountkey, false));
                 }
                 break;
             }
             case "CATEGORY_JOIN_EXPERIENCE": {
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new PayResponse(exception,"request_join_experience",accountkey, false));
+                EventBus.getDefault().post(new PayResponse(exception,"request_join_experience",accountkey, false));
                 break;
             }
             case "CATEGORY_SMS_SET_PHONE":{
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new PayResponse(exception,"requestSmsSetPhone",accountkey, false));
+                EventBus.getDefault().post(new PayResponse(exception,"requestSmsSetPhone",accountkey, false));
                 break;
             }
             case "CATEGORY_SMS_VALIDATE_PHONE":{
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new PayResponse(exception,"requestSmsValidatePhone",accountkey, false));
+                EventBus.getDefault().post(new PayResponse(exception,"requestSmsValidatePhone",accountkey, false));
                 break;
             }
             case CATEGORY_SMS_STATUS:{
                 String accountkey = identifier.getFeature();
-                wb.c_2.b().f(new PayResponse(exception,"requestSmsStatus",accountkey, false));
+                EventBus.getDefault().post(new PayResponse(exception,"requestSmsStatus",accountkey, false));
                 break;
             }
             case CATEGORY_ORDER_STATUS_F_PLUS: {
@@ -182,7 +184,7 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
                     AsyncOperation op_ = new OrderStatusFMAT(identifier_, this, mOrderId, mFreeMail, requestTime);
                     startTransaction(op_);
                 }else{
-                    wb.c_2.b().f(new PayResponse(null,"requestOrderStatusFPlus",accountkey, false));
+                    EventBus.getDefault().post(new PayResponse(null,"requestOrderStatusFPlus",accountkey, false));
                 }
                 break;
             }
@@ -201,7 +203,7 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
                     AsyncOperation op_ = new OrderStatusVipFMAT(identifier_, this, orderId, mFreeMail, requestTime);
                     startTransaction(op_);
                 }else{
-                    wb.c_2.b().f(new PayResponse(null,"requestOrderStatusVip",accountkey, false));
+                    EventBus.getDefault().post(new PayResponse(null,"requestOrderStatusVip",accountkey, false));
                 }
                 break;
             }
@@ -218,7 +220,7 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
                     // with the same category and key as the first call.
                     queryOrderStatusTempToken(requestTime, accountkey, orderToken, orderId);
                 }else{
-                    wb.c_2.b().f(new PayResponse(null,"requestOrderStatusTempToken",accountkey, false));
+                    EventBus.getDefault().post(new PayResponse(null,"requestOrderStatusTempToken",accountkey, false));
                 }
                 break;
             }

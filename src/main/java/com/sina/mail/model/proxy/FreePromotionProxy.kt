@@ -1,5 +1,7 @@
 package com.sina.mail.model.proxy
 
+import org.greenrobot.eventbus.EventBus
+
 import android.text.TextUtils
 import app.event.BaseEvent
 import com.google.gson.Gson
@@ -11,7 +13,6 @@ import com.sina.mail.model.asyncTransaction.http.PromotionFMAT
 import com.sina.mail.model.dvo.gson.PromotionResponse
 import com.sina.mail.model.dvo.gson.PromotionResponse.Banner
 import com.sina.mail.model.dvo.gson.PromotionResponse.SdaBean
-import wb.c_2
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -138,9 +139,9 @@ object FreePromotionProxy : AsyncTransactionProxy<Any>() {
 
                     // event
                     val event = displays?.let { PromotionDisplayEvent(it) } ?: NoDisplayEvent()
-                    c_2.b().f(event)
+                    EventBus.getDefault().post(event)
                 } catch (e: Exception) {
-                    c_2.b().f(ParseFailedEvent())
+                    EventBus.getDefault().post(ParseFailedEvent())
                     HttpLogger.getInstance().logException("FreePromotionProxy", e)
                 }
             }
@@ -156,7 +157,7 @@ object FreePromotionProxy : AsyncTransactionProxy<Any>() {
 
         if (FREE_PROMOTION == operationIdentifier?.category) {
             if (asyncOperation is PromotionFMAT) {
-                c_2.b().f(RequestFailedEvent())
+                EventBus.getDefault().post(RequestFailedEvent())
             }
         }
         return false

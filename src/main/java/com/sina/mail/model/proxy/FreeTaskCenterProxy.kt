@@ -46,7 +46,7 @@ object FreeTaskCenterProxy: AsyncTransactionHandler<Any>()  {
             if (account != null && account.isSinaEmailAccount) {
                 withContext(Dispatchers.Main){
                     val taskKey = TaskKey("requestSignInInfo", account.email)
-                    execute(SignInRequestBatchInfoAt(account, taskKey, this@FreeTaskCenterProxy))
+                    execute2(SignInRequestBatchInfoAt(account, taskKey, this@FreeTaskCenterProxy))
                 }
             } else {
                 SMLogger.getInstance().logDebug("SignInBatchRequest", "getBatchSignInfo：没有新浪域账号")
@@ -60,12 +60,12 @@ object FreeTaskCenterProxy: AsyncTransactionHandler<Any>()  {
      */
     fun addTaskScore(account: GDAccount, action: String, requestTime: Int = 0,requestType: String = "addScoreByTaskCenter") {
         val taskKey = TaskKey("requestAddTaskScore", account.email)
-        execute(SignInRequestAddTaskScoreAt(requestTime,requestType,action, account, taskKey, this))
+        execute2(SignInRequestAddTaskScoreAt(requestTime,requestType,action, account, taskKey, this))
     }
 
     fun modifySignInReminder(account: GDAccount, status: String, time: String) {
         val taskKey = TaskKey("requestSignInReminderModify", account.email)
-        execute(SignInReminderModifyAt(account, status, time, taskKey, this))
+        execute2(SignInReminderModifyAt(account, status, time, taskKey, this))
     }
 
     /**
@@ -74,12 +74,12 @@ object FreeTaskCenterProxy: AsyncTransactionHandler<Any>()  {
      */
     fun getSignInReminderStatus(account: GDAccount, addTaskScore: FMAddTaskScore?) {
         val taskKey = TaskKey("requestSignInReminderStatus", account.email)
-        execute(SignInReminderStatusAt(account, addTaskScore, taskKey, this))
+        execute2(SignInReminderStatusAt(account, addTaskScore, taskKey, this))
     }
 
     fun getTaskInfo(account: GDAccount) {
         val taskKey = TaskKey("requestTaskInfo", account.email)
-        execute(SignInRequestTaskInfoAt(account, taskKey, this))
+        execute2(SignInRequestTaskInfoAt(account, taskKey, this))
     }
 
     /**

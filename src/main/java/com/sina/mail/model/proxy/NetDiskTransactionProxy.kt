@@ -1,5 +1,7 @@
 package com.sina.mail.model.proxy
 
+import org.greenrobot.eventbus.EventBus
+
 import com.sina.lib.common.async.AsyncOperation
 import com.sina.lib.common.async.TaskCategory
 import com.sina.mail.fmcore.FMAccount
@@ -12,7 +14,6 @@ import com.sina.mail.model.asyncTransaction.http.NetDiskShareFileFMAT
 import com.sina.mail.model.asyncTransaction.http.RequestNetFileSharedInfoByPathFMAT
 import com.sina.mail.model.asyncTransaction.http.RequestNetFileSharedInfoFMAT
 import app.event.NetDiskResultEvent
-import wb.c_2
 
 /**
  * Each request tags its transaction with a category string plus the account email, and both
@@ -64,18 +65,18 @@ object NetDiskTransactionProxy : NetDiskProxy() {
             when (it) {
                 "CATEGORY_CREATE_FOLDER" -> {
                     val evt = NetDiskResultEvent("CREATE_FOLDER", true, null)
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
                 "CATEGORY_REQUEST_FILE_LIST" -> {
                     val result = transaction.result
                     val evt = NetDiskResultEvent("REQUEST_FILE_LIST", true, result)
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
                 "CATEGORY_REQUEST_SEARCH_FILE" -> {
                     val result = transaction.result
                     val evt =
                         NetDiskResultEvent("REQUEST_SEARCH_FILE", true, result)
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
                 "CATEGORY_SAVE_MAIL_ATT_TO_NETDISK" -> {
                     // Each category is assumed to belong to exactly one transaction class; pairing
@@ -88,13 +89,13 @@ object NetDiskTransactionProxy : NetDiskProxy() {
                         g.mailAttId,
                         g.name
                     )
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
                 "CATEGORY_REQUEST_DOWNLOAD_URL" -> {
                     val result = transaction.result
                     val evt =
                         NetDiskResultEvent("REQUEST_DOWNLOAD_URL", true, result)
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
                 "CATEGORY_REQUEST_NET_FILE_SHARED_INFO" -> {
                     val g = transaction as RequestNetFileSharedInfoFMAT
@@ -106,7 +107,7 @@ object NetDiskTransactionProxy : NetDiskProxy() {
                             "REQUEST_NET_FILE_SHARED_INFO_ONLY_REFRESH",
                             true, result, messageId = g.messageId
                         )
-                        c_2.b().f(evt)
+                        EventBus.getDefault().post(evt)
                     } else {
                         val result = g.result
                         val evt = NetDiskResultEvent(
@@ -116,7 +117,7 @@ object NetDiskTransactionProxy : NetDiskProxy() {
                             messageId = g.messageId,
                             noAttBodyHtml = g.noAttBodyHtml
                         )
-                        c_2.b().f(evt)
+                        EventBus.getDefault().post(evt)
                     }
                 }
                 "CATEGORY_REQUEST_NET_FILE_SHARED_INFO_BY_PATH" -> {
@@ -126,7 +127,7 @@ object NetDiskTransactionProxy : NetDiskProxy() {
                         true,
                         result
                     )
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
                 "CATEGORY_SHARE_NET_DISK_FILE" -> {
                     // The fids travel with the event both here and on failure, so a listener can
@@ -136,7 +137,7 @@ object NetDiskTransactionProxy : NetDiskProxy() {
                         "SHARE_NET_DISK_FILE",
                         true, g.result, fids = g.fids
                     )
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
                 "CATEGORY_SAVE_OTHERS_NET_DISK_FILE" -> {
                     // No result is passed; the event is identified only by fid and file name.
@@ -147,7 +148,7 @@ object NetDiskTransactionProxy : NetDiskProxy() {
                         fid = g.fid,
                         fileName = g.fileMame
                     )
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
             }
         }
@@ -166,15 +167,15 @@ object NetDiskTransactionProxy : NetDiskProxy() {
                 "CATEGORY_CREATE_FOLDER" -> {
                     // On failure the exception takes the slot that holds the result on success.
                     val evt = NetDiskResultEvent("CREATE_FOLDER", false, e)
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
                 "CATEGORY_REQUEST_FILE_LIST" -> {
                     val evt = NetDiskResultEvent("REQUEST_FILE_LIST", false, e)
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
                 "CATEGORY_REQUEST_SEARCH_FILE" -> {
                     val evt = NetDiskResultEvent("REQUEST_SEARCH_FILE", false, e)
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
                 "CATEGORY_SAVE_MAIL_ATT_TO_NETDISK" -> {
                     val g = transaction as NetDiskSaveMailAttFMAT
@@ -185,11 +186,11 @@ object NetDiskTransactionProxy : NetDiskProxy() {
                         g.mailAttId,
                         g.name
                     )
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
                 "CATEGORY_REQUEST_DOWNLOAD_URL" -> {
                     val evt = NetDiskResultEvent("REQUEST_DOWNLOAD_URL", false, e)
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
                 "CATEGORY_REQUEST_NET_FILE_SHARED_INFO" -> {
                     val g = transaction as RequestNetFileSharedInfoFMAT
@@ -198,7 +199,7 @@ object NetDiskTransactionProxy : NetDiskProxy() {
                             "REQUEST_NET_FILE_SHARED_INFO_ONLY_REFRESH",
                             false, e, messageId = g.messageId
                         )
-                        c_2.b().f(evt)
+                        EventBus.getDefault().post(evt)
                     } else {
                         // Unlike the success event, the failure event omits noAttBodyHtml.
                         val evt = NetDiskResultEvent(
@@ -207,7 +208,7 @@ object NetDiskTransactionProxy : NetDiskProxy() {
                             e,
                             messageId = g.messageId
                         )
-                        c_2.b().f(evt)
+                        EventBus.getDefault().post(evt)
                     }
                 }
                 "CATEGORY_REQUEST_NET_FILE_SHARED_INFO_BY_PATH" -> {
@@ -218,7 +219,7 @@ object NetDiskTransactionProxy : NetDiskProxy() {
                         "REQUEST_NET_FILE_SHARED_INFO_BY_PATH",
                         false, e, path = path
                     )
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
                 "CATEGORY_SHARE_NET_DISK_FILE" -> {
                     val fids = (transaction as NetDiskShareFileFMAT).fids
@@ -226,7 +227,7 @@ object NetDiskTransactionProxy : NetDiskProxy() {
                         "SHARE_NET_DISK_FILE",
                         false, e, fids = fids
                     )
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
                 "CATEGORY_SAVE_OTHERS_NET_DISK_FILE" -> {
                     val g = transaction as NetDiskSaveOthersFileFMAT
@@ -237,7 +238,7 @@ object NetDiskTransactionProxy : NetDiskProxy() {
                         g.fid,
                         g.fileMame
                     )
-                    c_2.b().f(evt)
+                    EventBus.getDefault().post(evt)
                 }
             }
         }

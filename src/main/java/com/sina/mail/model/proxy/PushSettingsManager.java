@@ -1,5 +1,7 @@
 package com.sina.mail.model.proxy;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -301,7 +303,7 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
         switch (identifier.category) {
             case "CATEGORY_SIGN_OUT_DEVICE": {
                 event = new NotifyEvent("SIGN_OUT_DEVICE_EVENT", true, task);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
             }
                 break;
             case "checkUpdate": {
@@ -309,7 +311,7 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
                 // ClassCastException.
                 CheckUpdateSMAT op = (CheckUpdateSMAT) task;
                 event = new NotifyEvent("checkUpdateRequestCompleted", true, op.getResult());
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
             }
                 break;
 
@@ -320,7 +322,7 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
                 break;
             case "feedback": {
                 event = new NotifyEvent("feedbackRequestCompleted", true, null);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
             }
                 break;
         }
@@ -339,12 +341,12 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
         switch (taskIdentifier.category) {
             case "CATEGORY_SIGN_OUT_DEVICE": {
                 event = new NotifyEvent("SIGN_OUT_DEVICE_EVENT", false, task);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
             }
                 break;
             case "checkUpdate": {
                 event = new NotifyEvent("checkUpdateRequestCompleted", false, null);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
             }
                 break;
             case "uploadNotificationServiceSettings":
@@ -352,7 +354,7 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
                 break;
             case "feedback": {
                 event = new NotifyEvent("feedbackRequestCompleted", false, null);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
             }
                 break;
         }

@@ -1,5 +1,7 @@
 package com.sina.mail.model.proxy;
 
+import org.greenrobot.eventbus.EventBus;
+
 import androidx.annotation.NonNull;
 
 import com.sina.lib.common.async.AsyncOperation;
@@ -24,7 +26,7 @@ public final class RecoveryResultListener extends AsyncTransactionProxy<Object> 
         switch (identifier.category) {
             case "deleteRecovery": {
                 RecoveryEvent event = new RecoveryEvent("requestDeleteRecoveryList", true, task.getResult());
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
             }
             break;
             case "recoveryMessage": {
@@ -32,7 +34,7 @@ public final class RecoveryResultListener extends AsyncTransactionProxy<Object> 
                 // operation type here throws ClassCastException.
                 RequestRecoveryMessageFMAT op = (RequestRecoveryMessageFMAT) task;
                 RecoveryEvent event = new RecoveryEvent("requestRecoveryMessage", true, op.getMidList());
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
             }
             break;
         }
@@ -49,12 +51,12 @@ public final class RecoveryResultListener extends AsyncTransactionProxy<Object> 
 
             case "deleteRecovery": {
                 RecoveryEvent event = new RecoveryEvent("requestDeleteRecoveryList", false, fault);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
             }
             break;
             case "recoveryMessage": {
                 RecoveryEvent event = new RecoveryEvent("requestRecoveryMessage", false, fault);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
             }
             break;
         }

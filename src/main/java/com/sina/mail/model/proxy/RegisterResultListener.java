@@ -1,5 +1,7 @@
 package com.sina.mail.model.proxy;
 
+import org.greenrobot.eventbus.EventBus;
+
 import androidx.annotation.NonNull;
 
 import com.sina.lib.common.async.AsyncOperation;
@@ -34,7 +36,7 @@ public final class RegisterResultListener extends RegisterListenerBase {
                     nResponse = (FMRegisterPhoneResp) task.getResult();
                 }
                 RegisterEvent event = new RegisterEvent("registerEmail", true, nResponse);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case "checkCharacterEmail": {
@@ -42,25 +44,25 @@ public final class RegisterResultListener extends RegisterListenerBase {
                 // before any event is sent.
                 FMCheckCharacterEmail result = (FMCheckCharacterEmail) task.getResult();
                 RegisterEvent event = new RegisterEvent("registerCheckCharacterEmail", true, result);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case "checkPhoneNumberEmail": {
                 FMCheckVerifyPhoneResponse result = (FMCheckVerifyPhoneResponse) task.getResult();
                 RegisterEvent event = new RegisterEvent("registerCheckPhoneNumberEmail", true, result);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case "checkPhoneNumberVerifyCode": {
                 // No payload is sent; the success flag alone is the answer.
                 RegisterEvent event = new RegisterEvent("registerCheckPhoneNumberVerifyCode", true, null);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case "checkVerifyPhone": {
                 FMCheckVerifyPhoneResponse result = (FMCheckVerifyPhoneResponse) task.getResult();
                 RegisterEvent event = new RegisterEvent("registerCheckVerifyPhone", true, result);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 break;
             }
         }
@@ -81,27 +83,27 @@ public final class RegisterResultListener extends RegisterListenerBase {
 
             case "registerEmail": {
                 RegisterEvent event = new RegisterEvent("registerEmail", false, fault);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case "checkCharacterEmail": {
                 RegisterEvent event = new RegisterEvent("registerCheckCharacterEmail", false, fault);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case "checkPhoneNumberEmail": {
                 RegisterEvent event = new RegisterEvent("registerCheckPhoneNumberEmail", false, fault);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case "checkPhoneNumberVerifyCode": {
                 RegisterEvent event = new RegisterEvent("registerCheckPhoneNumberVerifyCode", false, fault);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case "checkVerifyPhone": {
                 RegisterEvent event = new RegisterEvent("registerCheckVerifyPhone", false, fault);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             default:

@@ -1,5 +1,7 @@
 package com.sina.mail.model.proxy;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -46,7 +48,7 @@ public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
                 String feature = identifier.getFeature();
                 // The send-mail path has no result object, so the event's first argument is null.
                 event = new VerifyMobileEvent(null, "requestVerifyPhone", feature, true);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case "requestVerifyMobileCode": {
@@ -54,7 +56,7 @@ public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
                 FMSmsValidatePhone result = (FMSmsValidatePhone) task.getResult();
                 String feature = identifier.getFeature();
                 event = new VerifyMobileEvent(result, "requestVerifyCode", feature, true);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 break;
             }
 
@@ -102,13 +104,13 @@ public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
                 String feature = identifier.getFeature();
                 // On failure the fault takes the slot the result uses on success.
                 event = new VerifyMobileEvent(fault, "requestVerifyPhone", feature, false);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case "requestVerifyMobileCode": {
                 String feature = identifier.getFeature();
                 event = new VerifyMobileEvent(fault, "requestVerifyCode", feature, false);
-                wb.c_2.b().f(event);
+                EventBus.getDefault().post(event);
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package com.sina.mail.model.asyncTransaction.http
 
-import app.mail.core.model.request.BaseMailRequest
+import app.push.request.FreeMailRequest
 import app.mail.net.FreeMailService
 import app.task.CancelableOperation
 import app.task.TaskCallback
@@ -17,7 +17,7 @@ class CloseUserAt(
     val email: String,
     identify: TaskKey?,
     callback: TaskCallback?
-) : BaseMailRequest<Any>(identify, callback, 1, true, true) {
+) : FreeMailRequest<Any>(identify, callback, 1, true, true) {
 
     override fun resume() {
         super.resume()

@@ -5,7 +5,7 @@ import app.task.CancelableOperation
 import app.task.TaskCallback
 import app.task.TaskKey
 import app.task.TaskManager
-import app.base.mail.model.request.MailRequest
+import app.push.request.FreeMailRequest
 import com.sina.mail.MailApp
 import com.sina.weibo.sdk.WbSdk
 import com.sina.weibo.sdk.auth.AuthInfo
@@ -14,7 +14,7 @@ import com.sina.weibo.sdk.auth.AuthInfo
  * Installs the Weibo SDK on the task executor, then ten seconds later sends message 16 to the same
  * handler.
  */
-class InitWeiboSdkAt(identifier: TaskKey, delegate: TaskCallback) : MailRequest<Any>(identifier, delegate, 1, true, true) {
+class InitWeiboSdkAt(identifier: TaskKey, delegate: TaskCallback) : FreeMailRequest<Any>(identifier, delegate, 1, true, true) {
     override fun resume() {
         super.resume()
         operation = object : CancelableOperation() {

@@ -29,7 +29,7 @@ class NetCreateFolderFMAT(
                     // The token is fetched inside the try, so a failure to get it reaches
                     // errorHandler just like a request failure.
                     val token = freeMailToken()
-                    val response = FreeMailService.getInstance().getApi()
+                    val response = FreeMailService.getInstance().getFreeMailApi()
                         .netDiskCreateFolder(token.accessToken, path, name).execute()
                     doReport(response)
                 } catch (e: Exception) {

@@ -30,7 +30,7 @@ class NetDiskDownLoadUrlFMAT(
                     // Getting the token can fail too, and that failure goes to errorHandler
                     // through the same catch.
                     val token = freeMailToken()
-                    val response = FreeMailService.getInstance().getApi()
+                    val response = FreeMailService.getInstance().getFreeMailApi()
                         .requestNetDiskDownloadUrl(token.accessToken, path, fid, filePwd).execute()
                     doReport(response)
                 } catch (e: Exception) {

@@ -29,7 +29,7 @@ class NetDiskFileListFMAT(
                     // Token lookup sits inside the try, so its failure is reported through
                     // errorHandler rather than escaping run().
                     val token = freeMailToken()
-                    val response =  FreeMailService.getInstance().getApi()
+                    val response =  FreeMailService.getInstance().getFreeMailApi()
                         .requestNetDiskFileList(token.accessToken, path, type).execute()
                     doReport(response)
                 } catch (e: Exception) {

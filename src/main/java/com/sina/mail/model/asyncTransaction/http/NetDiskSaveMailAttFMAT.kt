@@ -28,7 +28,7 @@ class NetDiskSaveMailAttFMAT(
                     // Token lookup is inside the try, so its errors and request errors share one
                     // errorHandler path.
                     val token = freeMailToken()
-                    val response = FreeMailService.getInstance().getApi()
+                    val response = FreeMailService.getInstance().getFreeMailApi()
                         .saveMailAttToNetDisk(token.accessToken, mailAttId, name, toPath).execute()
                     doReport(response)
                 } catch (e: Exception) {

@@ -42,7 +42,7 @@ class NetDiskSaveOthersFileFMAT(
                     // token fetch fails.
                     NetDiskUploader.updateState(uploadKey, 1.toByte())
                     val token = freeMailToken()
-                    val response = FreeMailService.getInstance().getApi()
+                    val response = FreeMailService.getInstance().getFreeMailApi()
                         .saveOthersNetDiskFile(token.accessToken, fid, toPath, password).execute()
                     doReport(response)
                 } catch (e: Exception) {

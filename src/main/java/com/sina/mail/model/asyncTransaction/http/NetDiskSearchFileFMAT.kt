@@ -29,7 +29,7 @@ class NetDiskSearchFileFMAT(
                 try {
                     // Token lookup is inside the try, so its failure goes to errorHandler too.
                     val token = freeMailToken()
-                    val response = FreeMailService.getInstance().getApi()
+                    val response = FreeMailService.getInstance().getFreeMailApi()
                         .requestNetDiskSearchFile(token.accessToken, keyword, path, type).execute()
                     doReport(response)
                 } catch (e: Exception) {

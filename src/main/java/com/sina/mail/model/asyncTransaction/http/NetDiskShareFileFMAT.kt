@@ -29,7 +29,7 @@ class NetDiskShareFileFMAT(
                     // Token lookup is inside the try, so a token failure is reported through
                     // errorHandler.
                     val token = freeMailToken()
-                    val response = FreeMailService.getInstance().getApi()
+                    val response = FreeMailService.getInstance().getFreeMailApi()
                         .shareNetDiskFile(token.accessToken, shareJson).execute()
                     doReport(response)
                 } catch (e: Exception) {

@@ -28,7 +28,7 @@ class OrderStatusTempTokenFMAT(
                 super.run()
                 try {
                     // freeMailToken() is not called; the constructor's token is sent as is.
-                    val response =   FreeMailService.getInstance().getApi()
+                    val response =   FreeMailService.getInstance().getFreeMailApi()
                         .getOrderStatus(token, orderId).execute()
                     doReport(response)
                 } catch (e: Exception) {

@@ -29,7 +29,7 @@ class OrderStatusVipFMAT(
                     // Token lookup is inside the try, so its failure reaches errorHandler.
                     val freeMailTokenBean = freeMailToken()
                     val token = freeMailTokenBean.accessToken
-                    val response = FreeMailService.getInstance().getApi().getVipOrderStatus(token, orderId).execute()
+                    val response = FreeMailService.getInstance().getFreeMailApi().getVipOrderStatus(token, orderId).execute()
                     doReport(response)
                 } catch (e: Exception) {
                     errorHandler(e)

@@ -30,7 +30,7 @@ class QRCodeVerifyConfirmFMAT(
                     // no refresh.
                     val token = SettingsMenuBuilder.getInstance()
                         .getStringPref(email, "freeMailTokenKey")
-                    val response = FreeMailService.getInstance().getApi()
+                    val response = FreeMailService.getInstance().getFreeMailApi()
                         .confirmQRCodeAuth(url, MailApp.getInstance2().appId, token).execute()
                     doReport(response)
                 } catch (e: Exception) {

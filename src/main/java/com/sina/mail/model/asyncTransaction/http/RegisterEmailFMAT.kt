@@ -35,7 +35,7 @@ class RegisterEmailFMAT(private val type: Int, private val email: String, privat
                     // Every other type uses the plain register endpoint, which has no VIP
                     // parameter.
                     val call = if (type == 2) {
-                        FreeMailService.getInstance().freeMailApi.registerVipEmail(
+                        FreeMailService.getInstance().getFreeMailApi().registerVipEmail(
                                 MailApp.getInstance().appId,
                                 cipher, //加密后的用户邮箱账号+邮箱密码
                                 accessId, //微博accessId
@@ -44,7 +44,7 @@ class RegisterEmailFMAT(private val type: Int, private val email: String, privat
                                 code
                         )
                     }else {
-                        FreeMailService.getInstance().freeMailApi.registerEmail(
+                        FreeMailService.getInstance().getFreeMailApi().registerEmail(
                                 MailApp.getInstance().appId,
                                 cipher,
                                 accessId,

@@ -31,7 +31,7 @@ class RequestDeleteRecoveryListFMAT(
 
                 try {
                     val token = freeMailToken()
-                    val call = FreeMailService.getInstance().freeMailApi.requestDeleteRecoveryList(
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestDeleteRecoveryList(
                             token.accessToken, start, length)
                     doReport(call.execute())
                 } catch (e: Exception) {

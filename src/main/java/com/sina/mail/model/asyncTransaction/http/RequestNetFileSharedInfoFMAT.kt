@@ -27,7 +27,7 @@ class RequestNetFileSharedInfoFMAT(
                 try {
                     val token = freeMailToken()
                     // shareJson is forwarded exactly as given. It is not parsed or checked here.
-                    val call = FreeMailService.getInstance().freeMailApi.requestNetFileSharedInfo(token.accessToken, shareJson)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestNetFileSharedInfo(token.accessToken, shareJson)
                     doReport(call.execute())
                 } catch (e: Exception) {
                     errorHandler(e)

@@ -29,7 +29,7 @@ class RequestRecoveryMessageFMAT(
 
                 try {
                     val token = freeMailToken()
-                    val call = FreeMailService.getInstance().freeMailApi.recoveryDeletedMessage(token.accessToken, midList)
+                    val call = FreeMailService.getInstance().getFreeMailApi().recoveryDeletedMessage(token.accessToken, midList)
                     doReport(call.execute())
                 } catch (e: Exception) {
                     errorHandler(e)

@@ -31,7 +31,7 @@ class RequestTempTokenUnLoginFMAT(val email: String, val password: String, ident
             val callbackUrl = MailApp.getInstance().callbackUrl
 
             // The grant type is the literal "connect_code", sent together with the app key.
-            val call = FreeMailService.getInstance().freeMailApi.requestTempTokenByConnectCode(
+            val call = FreeMailService.getInstance().getFreeMailApi().requestTempTokenByConnectCode(
                     appId, callbackUrl, MailApp.getInstance().appKey,"connect_code",connectCode)
 
             return FreeMailRequest.parseReportSync(call.execute()) as FMPaymentAndToken
@@ -44,7 +44,7 @@ class RequestTempTokenUnLoginFMAT(val email: String, val password: String, ident
             // The email and password only leave the device inside the cipher from
             // encryptCredentials.
             val cipher = FreeMailService.getInstance().encryptCredentials(email, password)
-            val call = FreeMailService.getInstance().freeMailApi.requestTempTokenUnLogin(appId, callbackUrl, cipher)
+            val call = FreeMailService.getInstance().getFreeMailApi().requestTempTokenUnLogin(appId, callbackUrl, cipher)
 
             return FreeMailRequest.parseReportSync(call.execute()) as FMPaymentAndToken
         }
@@ -56,7 +56,7 @@ class RequestTempTokenUnLoginFMAT(val email: String, val password: String, ident
 
             // The grant type is the literal "refresh_token". The same blocking call and cast rules
             // apply.
-            val call = FreeMailService.getInstance().freeMailApi.requestTempTokenByRefreshToken(
+            val call = FreeMailService.getInstance().getFreeMailApi().requestTempTokenByRefreshToken(
                     appId, callbackUrl, MailApp.getInstance().appKey,"refresh_token",refreshToken)
 
             return FreeMailRequest.parseReportSync(call.execute()) as FMPaymentAndToken
@@ -103,7 +103,7 @@ class RequestTempTokenUnLoginFMAT(val email: String, val password: String, ident
                     val appId = MailApp.getInstance().appId
                     val callbackUrl = MailApp.getInstance().callbackUrl
                     val cipher = FreeMailService.getInstance().encryptCredentials(email, password)
-                    val call = FreeMailService.getInstance().freeMailApi.requestTempTokenUnLogin(
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestTempTokenUnLogin(
                             appId, callbackUrl, cipher)
                     // This is the same request as syncRequestByPwd, but the result goes to the
                     // delegate through doReport instead of being returned.

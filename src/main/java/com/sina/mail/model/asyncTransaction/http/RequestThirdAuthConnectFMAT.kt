@@ -52,12 +52,12 @@ class RequestThirdAuthConnectFMAT(
                     // Any vipMailType other than -1 is forwarded. The default calls the overload
                     // that has no VIP argument.
                     val call = if(vipMailType== VIP_TYPE_DEFAULT) {
-                        FreeMailService.getInstance().freeMailApi.requestThirdAuthConnect(
+                        FreeMailService.getInstance().getFreeMailApi().requestThirdAuthConnect(
                                 clientId,
                                 cipher, //授权码
                                 cipher1) //用户的注册邮箱账号+密码
                     }else{
-                        FreeMailService.getInstance().freeMailApi.requestThirdAuthConnect(
+                        FreeMailService.getInstance().getFreeMailApi().requestThirdAuthConnect(
                                 clientId,
                                 cipher,
                                 cipher1,

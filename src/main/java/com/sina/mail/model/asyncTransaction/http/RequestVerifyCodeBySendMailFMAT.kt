@@ -25,7 +25,7 @@ class RequestVerifyCodeBySendMailFMAT(private val phoneNumber: String, account: 
                     // A failure to get the token is caught below and reported through
                     // errorHandler, the same as a failed request.
                     val token = freeMailToken()
-                    val call = FreeMailService.getInstance().freeMailApi.requestVerifyCodeBySendMail(token.accessToken, phoneNumber)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestVerifyCodeBySendMail(token.accessToken, phoneNumber)
                     doReport(call.execute())
                 } catch (e: Exception) {
                     errorHandler(e)

@@ -40,7 +40,7 @@ class SdaReportFMAT(
                             byteStr, byte -> byteStr + "%02x".format(byte)
                     }
 
-                    val call = FreeMailService.getInstance().freeMailApi.uploadSdaData(MailApp.getInstance().appId, jsonData, sign)
+                    val call = FreeMailService.getInstance().getFreeMailApi().uploadSdaData(MailApp.getInstance().appId, jsonData, sign)
                     doReport(call.execute())
                 } catch (e: Exception) {
                     errorHandler(e)

@@ -52,7 +52,7 @@ class SecondaryAuthFMAT : FreeMailRequest<UrlRespD> {
                     // Only the encrypted result is passed on; the plain email and password never
                     // reach requestSecondaryAuthUrl.
                     val email = FreeMailService.getInstance().encryptCredentials(httpConfig.email, httpConfig.password)
-                    val call = FreeMailService.getInstance().freeMailApi.requestSecondaryAuthUrl(
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestSecondaryAuthUrl(
                        email, MailApp.getInstance().appId, MailApp.getInstance().callbackUrl,false
                     )
                     doReport(call.execute())

@@ -30,9 +30,9 @@ class SetSmsPhoneFMAT(
                     // An empty code is sent as null rather than "", which is the only difference
                     // between the two calls.
                     val call = if (code.isNotEmpty()) {
-                        FreeMailService.getInstance().freeMailApi.setSmsPhone(token.accessToken, phone,code)
+                        FreeMailService.getInstance().getFreeMailApi().setSmsPhone(token.accessToken, phone,code)
                     } else {
-                        FreeMailService.getInstance().freeMailApi.setSmsPhone(token.accessToken, phone,null)
+                        FreeMailService.getInstance().getFreeMailApi().setSmsPhone(token.accessToken, phone,null)
                     }
                     doReport(call.execute())
 

@@ -51,7 +51,7 @@ class ShutdownAccountByPhoneAt(
                             byteStr, byte -> byteStr + "%02x".format(byte)
                     }
 
-                    val call = FreeMailService.getInstance().freeMailApi.requestShutdownAccount(freeMailToken.accessToken, deviceId, timestamp, sign, phoneNum, smsCode, accessId)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestShutdownAccount(freeMailToken.accessToken, deviceId, timestamp, sign, phoneNum, smsCode, accessId)
                     doReport(call.execute())
                 } catch (e: Exception) {
                     errorHandler(e)

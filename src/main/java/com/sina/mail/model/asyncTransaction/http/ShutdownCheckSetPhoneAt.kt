@@ -26,7 +26,7 @@ class ShutdownCheckSetPhoneAt(account: GDAccount,
                 // nothing is retried here.
                 try {
                     val freeMailToken = freeMailToken()
-                    val call = FreeMailService.getInstance().freeMailApi.requestShutdownCheckSetPhone(freeMailToken.accessToken)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestShutdownCheckSetPhone(freeMailToken.accessToken)
                     doReport(call.execute())
                 } catch (e: Exception) {
                     errorHandler(e)

@@ -28,7 +28,7 @@ class ShutdownRequestSMSCodeAt(
                 try {
                     // Fetched on the worker thread; if it throws, no SMS request is made.
                     val freeMailToken = freeMailToken()
-                    val call = FreeMailService.getInstance().freeMailApi.requestShutdownSMSCode(freeMailToken.accessToken, phoneNum, accessId)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestShutdownSMSCode(freeMailToken.accessToken, phoneNum, accessId)
                     doReport(call.execute())
                 } catch (e: Exception) {
                     errorHandler(e)

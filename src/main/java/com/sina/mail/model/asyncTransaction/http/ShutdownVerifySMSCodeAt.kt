@@ -31,7 +31,7 @@ class ShutdownVerifySMSCodeAt(
                     // If the token cannot be obtained, errorHandler gets the exception and
                     // verification is not sent.
                     val freeMailToken = freeMailToken()
-                    val call = FreeMailService.getInstance().freeMailApi.requestShutdownVerifySMSCode(freeMailToken.accessToken, phoneNum, smsCode, accessId)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestShutdownVerifySMSCode(freeMailToken.accessToken, phoneNum, smsCode, accessId)
                     doReport(call.execute())
                 } catch (e: Exception) {
                     errorHandler(e)

@@ -34,7 +34,7 @@ class SignInReminderModifyAt
                     // Only the deviceId field of this object is sent.
                     val deviceIdV2 = FreeMailService.getInstance().sinaMailDeviceId
 
-                    val call = FreeMailService.getInstance().freeMailApi.modifyReminderStatus(freeMailToken.accessToken,
+                    val call = FreeMailService.getInstance().getFreeMailApi().modifyReminderStatus(freeMailToken.accessToken,
                         MailApp.getInstance().appId,
                         deviceIdV2.deviceId,
                         signInStatus,

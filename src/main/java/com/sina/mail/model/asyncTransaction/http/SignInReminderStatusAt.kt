@@ -31,7 +31,7 @@ class SignInReminderStatusAt
                 super.run()
                 try {
                     val token = freeMailToken()
-                    val call = FreeMailService.getInstance().freeMailApi.requestSignInReminderStatus(token.accessToken)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestSignInReminderStatus(token.accessToken)
                     // execute() blocks until the HTTP response arrives, which is why this runs on
                     // the executor.
                     val response = call.execute()

@@ -28,7 +28,7 @@ class SignInRequestAddSignScoreAt(account: GDAccount, identifier: TaskKey, deleg
                     // The token is fetched inside the try, so a token failure reaches errorHandler
                     // the same way a network failure does.
                     val token = freeMailToken()
-                    val call = FreeMailService.getInstance().freeMailApi.requestAddSignInScore(token.accessToken)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestAddSignInScore(token.accessToken)
                     val response = call.execute()
                     doReport(response)
                 } catch (e: Exception) {

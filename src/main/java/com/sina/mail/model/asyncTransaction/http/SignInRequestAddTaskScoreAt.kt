@@ -39,7 +39,7 @@ class SignInRequestAddTaskScoreAt(var requestTime: Int = 0,
                     val token = freeMailToken()
 
                     // action is sent exactly as given; an empty value is not checked here.
-                    val call = FreeMailService.getInstance().freeMailApi.requestAddTaskScore(token.accessToken, action)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestAddTaskScore(token.accessToken, action)
                     val response = call.execute()
                     doReport(response)
 

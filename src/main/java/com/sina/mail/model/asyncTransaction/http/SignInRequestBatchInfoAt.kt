@@ -40,7 +40,7 @@ class SignInRequestBatchInfoAt
                     if (emails.endsWith(",")) {
                         emails = emails.substring(0, emails.length - 1)
                     }
-                    val call = FreeMailService.getInstance().freeMailApi.requestBatchSignInfo(token.accessToken, emails)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestBatchSignInfo(token.accessToken, emails)
                     val response = call.execute()
                     doReport(response)
                 } catch (e: Exception) {

@@ -27,7 +27,7 @@ class SignInRequestTaskInfoAt(account: GDAccount, identifier: TaskKey, delegate:
                     // Token lookup sits inside the try, so its failure is reported through
                     // errorHandler instead of escaping the executor thread.
                     val token = freeMailToken()
-                    val call = FreeMailService.getInstance().freeMailApi.requestTaskInfo(token.accessToken)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestTaskInfo(token.accessToken)
                     val response = call.execute()
                     doReport(response)
 

@@ -29,7 +29,7 @@ class TaskCenterCouponInfoAt(private val page: Int,
                 try {
                     val token = freeMailToken()
                     // The API takes the page as a string, so 2 is sent as "2".
-                    val call = FreeMailService.getInstance().freeMailApi.requestCouponInfo(token.accessToken, page.toString())
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestCouponInfo(token.accessToken, page.toString())
                     val response = call.execute()
                     doReport(response)
                 } catch (e: Exception) {

@@ -30,7 +30,7 @@ class TaskCenterReceiveCouponAt(private val couponId: String,
                     val token = freeMailToken()
                     // couponId is passed unchanged; no empty or format check is made before
                     // sending.
-                    val call = FreeMailService.getInstance().freeMailApi.requestReceiveCouponResult(token.accessToken, couponId)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestReceiveCouponResult(token.accessToken, couponId)
                     val response = call.execute()
                     doReport(response)
                 } catch (e: Exception) {

@@ -27,7 +27,7 @@ class TaskCenterReceivedCouponListAt(account: GDAccount,
                 super.run()
                 try {
                     val token = freeMailToken()
-                    val call = FreeMailService.getInstance().freeMailApi.requestReceivedCouponList(token.accessToken)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestReceivedCouponList(token.accessToken)
                     // execute() blocks until the response arrives, which is why this runs on the
                     // executor rather than the caller's thread.
                     val response = call.execute()

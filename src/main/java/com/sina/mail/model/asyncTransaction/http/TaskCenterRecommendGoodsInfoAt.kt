@@ -26,7 +26,7 @@ class TaskCenterRecommendGoodsInfoAt(account: GDAccount,
                 super.run()
                 try {
                     val token = freeMailToken()
-                    val call = FreeMailService.getInstance().freeMailApi.requestRecommendGoodsInfo(token.accessToken)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestRecommendGoodsInfo(token.accessToken)
                     // execute() blocks until the response arrives, which is why this runs on the
                     // executor rather than the caller's thread.
                     val response = call.execute()

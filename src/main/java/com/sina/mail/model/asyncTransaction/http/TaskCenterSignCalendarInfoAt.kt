@@ -26,7 +26,7 @@ class TaskCenterSignCalendarInfoAt(account: GDAccount,
                 super.run()
                 try {
                     val token = freeMailToken()
-                    val call = FreeMailService.getInstance().freeMailApi.requestSignCalendarInfo(token.accessToken)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestSignCalendarInfo(token.accessToken)
                     // execute() blocks until the response arrives, which is why this runs on the
                     // executor rather than the caller's thread.
                     val response = call.execute()

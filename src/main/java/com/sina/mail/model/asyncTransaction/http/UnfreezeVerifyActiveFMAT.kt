@@ -33,7 +33,7 @@ class UnfreezeVerifyActiveFMAT(val email: String,
                     // email and password are never sent directly; only the value freeMailRsaCode
                     // derives from them goes to the API.
                     val rsaCode = FreeMailService.getInstance().freeMailRsaCode(email, password)
-                    val call = FreeMailService.getInstance().freeMailApi.requestUnfreezeActive(appId, rsaCode, phone, accessId)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestUnfreezeActive(appId, rsaCode, phone, accessId)
                     val response = call.execute()
                     doReport(response)
 

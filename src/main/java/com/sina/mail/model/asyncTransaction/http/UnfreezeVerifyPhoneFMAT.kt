@@ -34,7 +34,7 @@ class UnfreezeVerifyPhoneFMAT(
                         // This request carries no account token; the email and password are
                         // RSA-encoded here and sent with the app id instead.
                         val encryptString = FreeMailService.getInstance().freeMailRsaCode(email, password)
-                        val call = FreeMailService.getInstance().freeMailApi.requestUnfreezeVerifyPhone(appId, encryptString, phone)
+                        val call = FreeMailService.getInstance().getFreeMailApi().requestUnfreezeVerifyPhone(appId, encryptString, phone)
                         doReport(call.execute())
                     }
                 } catch (e: Exception) {

@@ -31,7 +31,7 @@ class UpdateSettingFMAT(
                 try {
                     // The token is fetched inside the try, so a failure to obtain it reaches
                     // errorHandler like any network error.
-                    val call = FreeMailService.getInstance().freeMailApi.updateSetting(freeMailToken().accessToken, requestMap)
+                    val call = FreeMailService.getInstance().getFreeMailApi().updateSetting(freeMailToken().accessToken, requestMap)
 
                     doReport(call.execute())
                     // This runs once doReport returns without throwing; it does not inspect the

@@ -31,9 +31,9 @@ class VerifyMobileBySendMailFMAT(
                     val token = freeMailToken()
                     // An empty code is sent as null rather than as an empty string.
                     val call = if (code.length > 0) {
-                        FreeMailService.getInstance().freeMailApi.verifyMobileBySendMail(token.accessToken, phoneNumber, code)
+                        FreeMailService.getInstance().getFreeMailApi().verifyMobileBySendMail(token.accessToken, phoneNumber, code)
                     } else {
-                        FreeMailService.getInstance().freeMailApi.verifyMobileBySendMail(token.accessToken, phoneNumber, null)
+                        FreeMailService.getInstance().getFreeMailApi().verifyMobileBySendMail(token.accessToken, phoneNumber, null)
                     }
                     // execute() blocks on the executor thread; any thrown exception is routed to
                     // errorHandler below.

@@ -6,7 +6,7 @@ import app.task.TaskCallback
 import app.task.TaskKey
 import app.task.TaskManager
 import app.meeting.invite.MeetingInviteGenerator
-import app.base.mail.net.request.MailRequest
+import app.push.request.FreeMailRequest
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.model.dao.GDMessage
 
@@ -16,7 +16,7 @@ import com.sina.mail.model.dao.GDMessage
  */
 class MeetingCheckIcsAtt(val message: GDMessage,
                          taskKey: TaskKey,
-                         callback: TaskCallback) : MailRequest<Any>(taskKey,
+                         callback: TaskCallback) : FreeMailRequest<Any>(taskKey,
         callback, 1, true, true) {
 
     override fun resume() {
