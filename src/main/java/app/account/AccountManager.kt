@@ -187,7 +187,7 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
 
             "uploadNotificationServiceSettings" -> {
                 val at = task as UploadNotifySettingFMCAT
-                val account = at.account
+                val account = at.getAccount()
                 val email = account?.email
                 LogicLogger.getInstance().logTagged("PUSH", "uploadNotificationSetting(" + email + "): 上传通知设置成功，具体设定的参数为" + at.settings + "，从待传（如果存在）列表中移除。")
 
@@ -228,7 +228,7 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
             }
             "uploadNotificationServiceSettings" -> {
                 val at = task as UploadNotifySettingFMCAT
-                val account = at.account
+                val account = at.getAccount()
                 val email = account?.email
                 LogicLogger.getInstance().logTagged("PUSH", "uploadNotificationSetting(" + email + "): 上传通知设置失败。" + e)
 
@@ -275,7 +275,7 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
         LogicLogger.getInstance().logTagged("PUSH", "uploadNoticeServiceSetting:(" + email + ") 上传账户推送参数。")
         val cache = SettingsMenuBuilder.getInstance()
         val settings = SMSetupSettings()
-        cache.putObjectPref(settings, email, "uploadNoticeServiceSetting", true)
+        cache.fetchPushToken(settings, email, "uploadNoticeServiceSetting", true)
         val key = TaskKey("uploadNotificationServiceSettings", email)
         // The key is the category plus the email, so each email has at most one upload in flight.
         // A newer call cancels the earlier one, and only the latest settings go out.

@@ -89,9 +89,9 @@ object NetDiskRequestProxy : NetDiskProxy() {
                         // isRefresh picks which of two event names listeners get. Only the create
                         // variant carries noAttBodyHtml.
                         if (isRefresh) {
-                            NamedIdEvent("REQUEST_NET_FILE_SHARED_INFO_ONLY_REFRESH", true, result, messageId = messageId)
+                            NamedIdEvent("REQUEST_NET_FILE_SHARED_INFO_ONLY_REFRESH", true, result, parentId = messageId)
                         } else {
-                            NamedIdEvent("REQUEST_NET_FILE_SHARED_INFO_CREATE", true, result, messageId = messageId, noAttBodyHtml = noAttBodyHtml)
+                            NamedIdEvent("REQUEST_NET_FILE_SHARED_INFO_CREATE", true, result, parentId = messageId, label = noAttBodyHtml)
                         }
                     }
                 }
@@ -123,11 +123,11 @@ object NetDiskRequestProxy : NetDiskProxy() {
                 "CATEGORY_REQUEST_NET_FILE_SHARED_INFO" -> {
                     with(task as RequestNetFileSharedInfoFMAT) {
                         if (isRefresh) {
-                            NamedIdEvent("REQUEST_NET_FILE_SHARED_INFO_ONLY_REFRESH", false, e, messageId = messageId)
+                            NamedIdEvent("REQUEST_NET_FILE_SHARED_INFO_ONLY_REFRESH", false, e, parentId = messageId)
                         } else {
                             // Unlike the success path, the failure event for create does not carry
                             // noAttBodyHtml.
-                            NamedIdEvent("REQUEST_NET_FILE_SHARED_INFO_CREATE", false, e, messageId = messageId)
+                            NamedIdEvent("REQUEST_NET_FILE_SHARED_INFO_CREATE", false, e, parentId = messageId)
                         }
                     }
                 }

@@ -20,7 +20,7 @@ object SdaReportProxy : AsyncTransactionHandler<Any>() {
     fun reportRealTime(sdaAdDetailData: SdaAdDetailData) {
         val dataList = mutableListOf<SdaAdDetailData>()
         dataList.add(sdaAdDetailData)
-        val data = SdaAdWrapData(data = dataList)
+        val data = SdaAdWrapData(value = dataList)
 
         val jsonData: String = gson.toJson(data)
 

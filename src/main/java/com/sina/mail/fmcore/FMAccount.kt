@@ -19,7 +19,7 @@ import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.utils.isValidEmail
 import com.sina.mail.core.utils.nullIfEmpty
 import com.sina.mail.fmcore.database.FMCoreDb
-import com.sina.mail.fmcore.database.entity.AccountEntity
+import com.sina.mail.fmcore.database.entity.Account
 import com.sina.mail.fmcore.database.entity.FolderEntity
 import com.sina.mail.fmcore.database.entity.toMessage
 import com.sina.mail.fmcore.rest.FMApiManager
@@ -44,10 +44,10 @@ import java.util.Locale
 /**
  * [MailAccount] 实现
  */
-open class FMAccount(tAccount: AccountEntity) : MailAccount {
+open class FMAccount(tAccount: Account) : MailAccount {
     //region properties and initializers
 
-    var accountEntity: AccountEntity = tAccount
+    var accountEntity: Account = tAccount
 
     final override val accountId: String = tAccount.uuid
 
@@ -104,7 +104,7 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
                 val locals = folderDao.getByAccount(email).associateBy { it.fid }
                 val entities = folderPojos.map { pojo ->
                     val local = locals[pojo.fid]
-                    buildFolderEntity(pojo, local?.localId, local?.uuid)
+                    buildFolderEntity(pojo, local?.pkey, local?.uuid)
                 }
                 FMCoreDb.instance.withTransaction {
                     folderDao.insert(*entities.toTypedArray())
@@ -293,21 +293,22 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
         }
 
         return FolderEntity(
-            localId = localId,
+            pkey = localId,
             uuid = uuid ?: MailCore.generateUuid(),
             account = email,
             fid = pojo.fid,
             imapPath = imapPath,
             name = pojo.fname,
-            type = type,
+            standardType = type,
+            // configured folders keep their order; the others follow by fid
+            sort = config?.sort ?: pojo.fid,
             unreadCount = pojo.unreadMsgCount ?: 0,
-            allCount = pojo.msgCount ?: 0,
+            msgCount = pojo.msgCount ?: 0,
             size = pojo.size ?: 0,
-            cachedCount = pojo.cachedCount ?: 0L,
             hidden = pojo.hidden ?: false,
-            uiJsonString = flags,
-            colorHex = pojo.color ?: "",
-            uiEnable = uiEnable
+            flags = flags,
+            flagColor = pojo.color ?: "",
+            enable = uiEnable
         )
     }
 

@@ -19,5 +19,6 @@ class FMContact(tContact: Contact) : SMContact {
     override val address: String = tContact.address
     override val description: String = tContact.description
     override val thumbnail: String = tContact.thumbnail
+    override val editor: SMContact.Editor get() = with(SMContact.ContactEditorFactory) { toEditor() }
 
 }

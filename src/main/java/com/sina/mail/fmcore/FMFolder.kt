@@ -17,11 +17,10 @@ import com.sina.mail.fmcore.database.entity.toMessage
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.fmcore.rest.RequestKeyTag
 import com.sina.mail.fmcore.rest.pojo.FolderFlagsPojo
-import com.sina.mail.fmcore.rest.pojo.MailListResult
+import com.sina.mail.fmcore.rest.pojo.MailListResponse
 import com.sina.mail.fmcore.rest.pojo.MailListWithCounts
-import com.sina.mail.fmcore.rest.pojo.MailSummary
 import com.sina.mail.fmcore.rest.pojo.MailSummary2
-import com.sina.mail.fmcore.rest.pojo.RemoteTag
+import com.sina.mail.fmcore.rest.pojo.TagModelPojo
 import mail.message.dao.AccountDao
 import mail.message.dao.FolderDao
 import mail.message.dao.MessageDao
@@ -33,8 +32,8 @@ import app.db.MinMaxLong
 class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
 
     val accountDao: AccountDao = FMCoreDb.instance.accountDao
-    val fileDao: FolderDao = FMCoreDb.instance.signatureDao
-    val messageDao: MessageDao = FMCoreDb.instance.attachmentDao
+    val fileDao: FolderDao = FMCoreDb.instance.folderDao
+    val messageDao: MessageDao = FMCoreDb.instance.messageDao
 
     override val id: String = folderEntity.uuid
     override val name: String = folderEntity.name
@@ -73,7 +72,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         // the rest are left untouched.
         for (chunk in messages.chunked(100)) {
             FMApiManager.mailApi.moveMessages(
-                path.authorizeEmail(),
+                EmailAuthUtil.authorizeEmail(path),
                 RequestKeyTag.UrlTag(path),
                 accountId,
                 target.accountId,
@@ -85,7 +84,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
 
     fun deleteLocalMessages(messages: List<MailItem>) {
         FMCoreDb.instance.runInTransaction {
-            val dao = FMCoreDb.instance.attachmentDao
+            val dao = FMCoreDb.instance.messageDao
             messages.forEach { dao.deleteByUuid((it as FMMessage).uuid) }
         }
     }
@@ -131,7 +130,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
 
         for (chunk in messages.chunked(100)) {
             FMApiManager.mailApi.deleteMessages(
-                path.authorizeEmail(),
+                EmailAuthUtil.authorizeEmail(path),
                 RequestKeyTag.UrlTag(path),
                 accountId,
                 chunk.map { (it as FMMessage).entity.mid }
@@ -161,7 +160,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
 
     override fun listUids(minUid: Long, maxUid: Long): List<Long> {
         return messageDao.getUidsInRange(
-            mailbox = folderEntity.account, accountId = this.accountId,
+            accountEmail = folderEntity.account, fid = this.accountId,
             min = minUid,
             max = maxUid
         )
@@ -170,21 +169,21 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
     override val folderSpec: MinMaxLong
         get() = messageDao.getUidRange(folderEntity.fid, folderEntity.account)
 
-    private suspend fun reqEnvelopListByUid(requestUids: List<Long>): MailListResult {
+    private suspend fun reqEnvelopListByUid(requestUids: List<Long>): MailListResponse {
         // An empty uid list returns an empty result without any network call.
         if (requestUids.isEmpty()) {
-            return MailListResult()
+            return MailListResponse()
         }
 
         val res = FMApiManager.mailApi.fetchMessagesByLongIds(
-            folderEntity.account.authorizeEmail(),
+            EmailAuthUtil.authorizeEmail(folderEntity.account),
             RequestKeyTag.UrlTag(folderEntity.account),
             accountId,
             requestUids,
             true
         )
 
-        return res.data
+        return res.parseBiz()
     }
 
     private suspend fun reqFlagListByUid(requestUids: List<Long>): MailListWithCounts {
@@ -193,30 +192,30 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         }
 
         val res = FMApiManager.mailApi.fetchFlagsByUids(
-            folderEntity.account.authorizeEmail(),
+            EmailAuthUtil.authorizeEmail(folderEntity.account),
             RequestKeyTag.UrlTag(folderEntity.account),
             accountId,
             requestUids,
             true
         )
 
-        return res.data
+        return res.parseBiz()
     }
 
-    private suspend fun reqEnvelopListByMid(requestMids: List<String>): MailListResult {
+    private suspend fun reqEnvelopListByMid(requestMids: List<String>): MailListResponse {
         if (requestMids.isEmpty()) {
-            return MailListResult()
+            return MailListResponse()
         }
 
         val res = FMApiManager.mailApi.fetchMessagesByIds(
-            folderEntity.account.authorizeEmail(),
+            EmailAuthUtil.authorizeEmail(folderEntity.account),
             RequestKeyTag.UrlTag(folderEntity.account),
             accountId,
             requestMids,
             true
         )
 
-        return res.data
+        return res.parseBiz()
     }
 
     override suspend fun onNewMsg(requestUids: List<Long>, pageSize: Int) {
@@ -233,9 +232,9 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
                     remoteEnvelopeList.forEach { resE ->
                         // Only insert messages that are not stored locally yet.
                         val localId = messageDao.getIdByMid(
-                            value = resE.mid,
-                            accountId = accountId,
-                            folderPath = path
+                            fid = accountId,
+                            accountEmail = path,
+                            mid = resE.mid
                         )
                         // A null or non-positive id counts as not stored, so a message already
                         // present is never inserted twice.
@@ -263,7 +262,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
             }
 
             FMCoreDb.instance.withTransaction {
-                val dao = FMCoreDb.instance.attachmentDao
+                val dao = FMCoreDb.instance.messageDao
                 remoteFlagList.forEach { resM ->
                     val now = messageDao.getByAccountFolderAndMid(accountId, path, resM.mid) ?: return@forEach
                     val entityUid = now.uuid
@@ -274,7 +273,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
                     if (tags != null) {
                         val tagsJson = Gson().toJson(tags)
 
-                        val up = dao.updateTags(entityUid, tagsJson)
+                        val up = dao.updateTags(tags = tagsJson, uuid = entityUid)
                         if (now.tags != now.tags || up > 0) {
                             dao.getByUuid(entityUid)
                         }
@@ -319,7 +318,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
             return emptyList()
         }
 
-        val from = folderEntity.account.authorizeEmail()
+        val from = EmailAuthUtil.authorizeEmail(folderEntity.account)
         val mids = mutableListOf<Long>()
         var requestMinUid = minUid
 
@@ -335,7 +334,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         )
 
         while (true) {
-            val result = res.data
+            val result = res.parseBiz()
 
             val resMids = result.mids
             if (resMids.isNullOrEmpty()) {
@@ -380,7 +379,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
     }
 
     override suspend fun reqRemoteMsgUidLargest(limit: Int): List<Long> {
-        val from = folderEntity.account.authorizeEmail()
+        val from = EmailAuthUtil.authorizeEmail(folderEntity.account)
         val res = FMApiManager.mailApi.listMessageIdsBefore(
             from,
             RequestKeyTag.UrlTag(folderEntity.account),
@@ -389,7 +388,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
             limit
         )
         // A missing mids list gives an empty list.
-        return res.data.mids.orEmpty()
+        return res.parseBiz().mids.orEmpty()
     }
 
     override suspend fun reqRemoteMsgUidSmaller(from: Long, limit: Int): List<Long> {
@@ -401,7 +400,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
             return emptyList()
         }
 
-        val emailFrom = folderEntity.account.authorizeEmail()
+        val emailFrom = EmailAuthUtil.authorizeEmail(folderEntity.account)
         val res = FMApiManager.mailApi.listMessageIdsBefore(
             emailFrom,
             RequestKeyTag.UrlTag(folderEntity.account),
@@ -409,7 +408,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
             from,
             limit
         )
-        return res.data.mids.orEmpty()
+        return res.parseBiz().mids.orEmpty()
     }
 
     fun opMessagesFlag(list: List<MailItem>, flag: Int, add: Boolean): Unit? {
@@ -451,15 +450,15 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
 
         MailCore.globalScope.launch {
             try {
-                val from = folderEntity.account.authorizeEmail()
+                val from = EmailAuthUtil.authorizeEmail(folderEntity.account)
                 val mid2 = msgs.map { (it as FMMessage).entity.mid }
-                // Flag 1 maps to "flagged" and flag 2 to "seen" on the server.
+                // Flag 1 (seen) maps to "read" and flag 2 (flagged) to "star" on the server.
                 if (flag == 1) {
                     FMApiManager.mailApi.flagMessages(
                         from,
                         RequestKeyTag.UrlTag(folderEntity.account),
                         accountId,
-                        flagged = add,
+                        seen = add,
                         mids = mid2
                     )
                 } else {
@@ -467,7 +466,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
                         from,
                         RequestKeyTag.UrlTag(folderEntity.account),
                         accountId,
-                        seen = add,
+                        flagged = add,
                         mids = mid2
                     )
                 }
@@ -489,9 +488,9 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
 
         FMCoreDb.instance.withTransaction {
             val localId = messageDao.getIdByMid(
-                value = envelope.mid,
-                accountId = accountId,
-                folderPath = path
+                fid = accountId,
+                accountEmail = path,
+                mid = envelope.mid
             )
             if (localId == null || localId <= 0L) {
                 // If the server returns several envelopes, only the last one is stored.
@@ -509,7 +508,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         }
     }
 
-    suspend fun tagMessages(message: FMMessage, tags: List<RemoteTag>) {
+    suspend fun tagMessages(message: FMMessage, tags: List<TagModelPojo>) {
         if (message.entity.folderUuid != id) {
             throw IllegalArgumentException()
         }
@@ -526,7 +525,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         }
 
         FMApiManager.mailApi.tagMessages(
-            folderEntity.account.authorizeEmail(),
+            EmailAuthUtil.authorizeEmail(folderEntity.account),
             RequestKeyTag.UrlTag(folderEntity.account),
             accountId,
             listOf(message.entity.mid),
@@ -539,13 +538,13 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         // local row and message.entity stay as they were.
         val tagsJson = Gson().toJson(tags)
         FMCoreDb.instance.runInTransaction {
-            val dao = FMCoreDb.instance.attachmentDao
-            dao.updateTags(message.entity.uuid, tagsJson)
+            val dao = FMCoreDb.instance.messageDao
+            dao.updateTags(tags = tagsJson, uuid = message.entity.uuid)
             dao.getByUuid(message.entity.uuid)?.let { message.entity = it }
         }
     }
 
-    private fun convertEnvelope(value: MailSummary): MessageEntity {
+    private fun convertEnvelope(value: MailSummary2): MessageEntity {
         var snippet = value.summary ?: ""
         // The stored snippet is cut to at most 100 characters.
         if (snippet.length > 100) {

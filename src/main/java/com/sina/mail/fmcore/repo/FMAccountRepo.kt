@@ -4,7 +4,7 @@ import com.sina.mail.core.MailAccount
 import com.sina.mail.core.repo.AccountRepo
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.database.FMCoreDb
-import com.sina.mail.fmcore.database.entity.AccountEntity
+import com.sina.mail.fmcore.database.entity.Account
 import com.sina.mail.fmcore.database.entity.toAccount
 import com.sina.mail.fmcore.utils.isSupportedDomain
 import mail.message.dao.AccountDao
@@ -48,7 +48,7 @@ class FMAccountRepo : AccountRepo {
     }
 
     override fun loadAll(): java.util.ArrayList<FMAccount> {
-        val all: List<AccountEntity> = accountDao.getAll()
-        return all.mapTo(java.util.ArrayList(all.size), AccountEntity::toAccount)
+        val all: List<Account> = accountDao.getAll()
+        return all.mapTo(java.util.ArrayList(all.size), Account::toAccount)
     }
 }

@@ -131,9 +131,10 @@ class FMContactRepo: ContactRepo {
 
         dao.insert(
             Contact(
+                pkey = null,
                 uuid = MailCore.generateUuid(),
                 cid = cid,
-                accountEmail = accountEmail,
+                account = accountEmail,
                 name = name,
                 email = email,
                 email2 = editor.email2.orEmpty(),
@@ -142,7 +143,8 @@ class FMContactRepo: ContactRepo {
                 company = "",
                 job = "",
                 thumbnail = "",
-                address = ""
+                address = "",
+                sort = 0L
             )
         )
     }
@@ -189,9 +191,10 @@ class FMContactRepo: ContactRepo {
                 dao.insert(
                     diffRes.added.map { pojo ->
                         Contact(
+                            pkey = null,
                             uuid = MailCore.generateUuid(),
                             cid = pojo.cid,
-                            accountEmail = accountEmail,
+                            account = accountEmail,
                             name = pojo.nameOrEmpty,
                             email = pojo.email,
                             email2 = pojo.emailBakOrEmpty,
@@ -200,7 +203,8 @@ class FMContactRepo: ContactRepo {
                             company = "",
                             job = "",
                             thumbnail = "",
-                            address = pojo.homeAddrOrEmpty
+                            address = pojo.homeAddrOrEmpty,
+                            sort = 0L
                         )
                     }
                 )

@@ -5,7 +5,9 @@ import com.sina.mail.fmcore.rest.pojo.ContactPojo
 import com.sina.mail.fmcore.rest.pojo.FMBaseResp
 import com.sina.mail.fmcore.rest.pojo.FolderListPojo
 import com.sina.mail.fmcore.rest.pojo.LoginResultPojo
+import com.sina.mail.fmcore.rest.pojo.MailDetailPojo
 import com.sina.mail.fmcore.rest.pojo.MailIdsQuery
+import com.sina.mail.fmcore.rest.pojo.MailListResponse
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -38,6 +40,33 @@ internal interface FMApi {
         @Query("minUid") minUid: Long?, @Query("maxUid") maxUid: Long?, @Query("limit") limit: Int,
         @Query("order") order: String, @Query("reverse") reverse: Boolean
     ): FMBaseResp<MailIdsQuery>
+
+    /** The newest [limit] uids of a folder, or those up to [before]. */
+    @POST("1/listmessageids")
+    suspend fun listMessageIdsBefore(
+        @Query("k") from: String, @Tag key: RequestKeyTag, @Query("fid") fid: Int,
+        @Query("maxUid") before: Long?, @Query("limit") limit: Int, @Query("order") order: String = "desc"
+    ): FMBaseResp<MailIdsQuery>
+
+    /** The envelopes of the messages [mids] of a folder. */
+    @POST("1/getmessagesbyids?type=1")
+    suspend fun fetchMessagesByIds(
+        @Query("k") k: String, @Tag key: RequestKeyTag, @Query("fid") fid: Int,
+        @Query("mids[]") mids: List<String>, @Query("imap") imap: Boolean
+    ): FMBaseResp<MailListResponse>
+
+    /** The envelopes of the messages of a folder by their uids. */
+    @POST("1/getmessagesbyids?type=1")
+    suspend fun fetchMessagesByLongIds(
+        @Query("k") k: String, @Tag key: RequestKeyTag, @Query("fid") fid: Int,
+        @Query("mids[]") uids: List<Long>, @Query("imap") imap: Boolean
+    ): FMBaseResp<MailListResponse>
+
+    /** One whole message: its body and attachments. */
+    @POST("1/getmessage")
+    suspend fun getMessage(
+        @Query("k") k: String, @Tag key: RequestKeyTag, @Query("fid") fid: Int, @Query("mid") mid: String
+    ): FMBaseResp<MailDetailPojo>
 
     @POST("1/batch_flagmessages")
     suspend fun flagMessages(

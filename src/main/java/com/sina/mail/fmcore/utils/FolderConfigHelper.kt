@@ -11,7 +11,9 @@ object FolderConfigHelper {
 
     class FolderConfig {
         @SerializedName("fid") private var fid: Int = 0
-        @SerializedName("sort") private var sort: Int = 0
+        @SerializedName("sort")
+        var sort: Int = 0
+            private set
         @SerializedName("type")
         var type: String = ""
             private set

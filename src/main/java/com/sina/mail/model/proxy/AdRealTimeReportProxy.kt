@@ -15,7 +15,7 @@ object AdRealTimeReportProxy : AsyncTransactionProxy<Any>() {
         // A single event is wrapped in a one-item list because the payload takes a list of events.
         val dataList = ArrayList<SdaAdDetailData>()
         dataList.add(data)
-        val adWrapData = SdaAdWrapData(events = dataList)
+        val adWrapData = SdaAdWrapData(value = dataList)
         val jsonData: String = gson.toJson(adWrapData)
         // The category's second part is the current time in milliseconds, so reports started in
         // the same millisecond get the same value.

@@ -44,7 +44,7 @@ class MailApiTest {
 
         val folders = api.getFolders(k, tag).data!!.folders
         assertEquals("INBOX", folders.first { it.fid == RestMailServer.INBOX }.imapPath)
-        val uids = api.listMessageIds(k, tag, RestMailServer.INBOX, null, null, 10000, "asc", true).data!!.getMids()!!
+        val uids = api.listMessageIds(k, tag, RestMailServer.INBOX, null, null, 10000, "asc", true).data!!.mids!!
         assertEquals(2, uids.size)
 
         val mids = uids.map { it.toString() }

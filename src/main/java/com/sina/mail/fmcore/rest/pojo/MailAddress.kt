@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.sina.mail.core.Contact
 import com.sina.mail.core.SimpleAddress
 
-internal class MailAddress : Contact {
+class MailAddress : Contact {
     @SerializedName("email") private var emailValue: String? = null
     @SerializedName("name") private var nameValue: String? = null
     override val email: String

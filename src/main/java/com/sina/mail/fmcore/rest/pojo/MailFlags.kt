@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * A key missing from the JSON leaves its flag false, because the declared defaults are set before
  * Gson fills the fields.
  */
-internal class MailFlags {
+class MailFlags {
     @SerializedName("read") private var read = false
 
     @SerializedName("star") private var star = false
@@ -26,11 +26,11 @@ internal class MailFlags {
         return read
     }
 
-    fun isStar(): Boolean {
+    fun isStarred(): Boolean {
         return star
     }
 
-    fun isAtt(): Boolean {
+    fun hasAttachment(): Boolean {
         return att
     }
 
@@ -38,4 +38,9 @@ internal class MailFlags {
     fun isImportant(): Boolean {
         return important
     }
+
+    /**
+     * The message flag bits the store keeps: 1 read, 2 starred, 4 has attachments.
+     */
+    fun toFlags(): Int = (if (read) 1 else 0) or (if (star) 2 else 0) or (if (att) 4 else 0)
 }

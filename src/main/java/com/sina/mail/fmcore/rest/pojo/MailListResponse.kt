@@ -2,14 +2,11 @@ package com.sina.mail.fmcore.rest.pojo
 
 import com.google.gson.annotations.SerializedName
 
-internal class MailListResponse {
+class MailListResponse {
     // array
-    @SerializedName("mails") private var mails: List<MailSummary2>? = null
+    @SerializedName("mails") var mails: List<MailSummary2>? = null
     /**
      * Defaults to 0 when "msgcount" is absent.
      */
-    @SerializedName("msgcount") private var msgCount = 0
-    fun getMails(): List<MailSummary2>? {
-        return mails
-    }
+    @SerializedName("msgcount") var msgCount = 0
 }

@@ -18,7 +18,7 @@ class SdaReportFMAT(
     private val jsonData:String,
     identifier: TaskKey,
     delegate: TaskCallback
-): FreeMailRequest<Any>(identifier, delegate, 8, isCompulsive = true, canUseToken = true) {
+): FreeMailRequest<Any>(identifier, delegate, 8, true, true) {
 
     override fun resume() {
         super.resume()

@@ -26,7 +26,7 @@ class SecondaryAuthFMAT : FreeMailRequest<UrlRespD> {
         httpConfig: HttpConfig,
         delegate: TaskCallback,
         isCompulsive: Boolean
-    ) : super(identifier, delegate, 1, isCompulsive, canUseToken = true) {
+    ) : super(identifier, delegate, 1, isCompulsive, true) {
         this.httpConfig = httpConfig
     }
 
@@ -38,7 +38,7 @@ class SecondaryAuthFMAT : FreeMailRequest<UrlRespD> {
         account: GDAccount,
         delegate: TaskCallback,
         isCompulsive: Boolean
-    ) : super(identifier, account, delegate, 1, isCompulsive, canUseToken = true) {
+    ) : super(identifier, account, delegate, 1, isCompulsive, true) {
         this.httpConfig = account.httpConfig
     }
 

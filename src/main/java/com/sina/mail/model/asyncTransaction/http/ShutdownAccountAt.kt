@@ -15,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec
 class ShutdownAccountAt(account: GDAccount,
                         identifier: TaskKey,
                         delegate: TaskCallback
-): FreeMailRequest<Any>(identifier, account, delegate, 1, isCompulsive = true, canUseToken = true) {
+): FreeMailRequest<Any>(identifier, account, delegate, 1, true, true) {
 
     /**
      * The email is read when the task is built, and the signature in resume uses that value.

@@ -21,7 +21,7 @@ class ShutdownAccountByPhoneAt(
     val accounts: GDAccount,
     identifier: TaskKey,
     delegate: TaskCallback
-): FreeMailRequest<Any>(identifier, accounts, delegate, 1, isCompulsive = true, canUseToken = true) {
+): FreeMailRequest<Any>(identifier, accounts, delegate, 1, true, true) {
 
     override fun resume() {
         super.resume()

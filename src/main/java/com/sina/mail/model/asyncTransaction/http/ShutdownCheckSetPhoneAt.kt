@@ -15,7 +15,7 @@ import com.sina.mail.model.dao.GDAccount
 class ShutdownCheckSetPhoneAt(account: GDAccount,
                               identifier: TaskKey,
                               delegate: TaskCallback
-): FreeMailRequest<Any>(identifier, account, delegate, 1, isCompulsive = true, canUseToken = true) {
+): FreeMailRequest<Any>(identifier, account, delegate, 1, true, true) {
 
     override fun resume() {
         super.resume()

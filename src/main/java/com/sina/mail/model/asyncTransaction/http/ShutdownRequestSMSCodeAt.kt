@@ -18,7 +18,7 @@ class ShutdownRequestSMSCodeAt(
     account: GDAccount,
     identifier: TaskKey,
     delegate: TaskCallback
-): FreeMailRequest<Any>(identifier, account, delegate, 1, isCompulsive = true, canUseToken = true) {
+): FreeMailRequest<Any>(identifier, account, delegate, 1, true, true) {
 
     override fun resume() {
         super.resume()

@@ -19,7 +19,7 @@ class ShutdownVerifySMSCodeAt(
     account: GDAccount,
     identifier: TaskKey,
     delegate: TaskCallback
-) : FreeMailRequest<Any>(identifier, account, delegate, 1, isCompulsive = true, canUseToken = true) {
+) : FreeMailRequest<Any>(identifier, account, delegate, 1, true, true) {
 
     override fun resume() {
         super.resume()

@@ -19,7 +19,7 @@ class SignInReminderModifyAt
 (account: GDAccount, val signInStatus: String, val time:String,
  identifier: TaskKey,
  delegate: TaskCallback
-) :FreeMailRequest<FMSignInReminderModify>(identifier, account, delegate, 1, isCompulsive = true, canUseToken = true) {
+) :FreeMailRequest<FMSignInReminderModify>(identifier, account, delegate, 1, true, true) {
 
     override fun resume() {
         super.resume()

@@ -1,0 +1,123 @@
+package com.sina.mail.fmcore
+
+import app.db.AddressBundleEntity
+import com.sina.mail.core.Contact
+import com.sina.mail.core.MailAccount
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.MailFolder
+import com.sina.mail.core.MailMessage
+import com.sina.mail.core.TransferAttachment
+import com.sina.mail.core.utils.MessageCacheHelper
+import com.sina.mail.fmcore.database.FMCoreDb
+import com.sina.mail.fmcore.database.entity.MessageEntity
+import com.sina.mail.fmcore.database.entity.toAttachment
+import com.sina.mail.fmcore.rest.FMApiManager
+import com.sina.mail.fmcore.rest.RequestKeyTag
+import mail.message.dao.MessageDao
+import java.io.File
+
+/**
+ * A message of the app's own mail service, read from its row in the FM store. [entity] is swapped
+ * for a fresh row whenever the row changes (flags, tags).
+ */
+class FMMessage(var entity: MessageEntity) : MailMessage {
+
+    val dao: MessageDao get() = FMCoreDb.instance.messageDao
+
+    val id: Long? get() = entity.pkey
+
+    val accountEmail: String get() = entity.account
+
+    override val uuid: String get() = entity.uuid
+
+    override val messageId: String get() = entity.mid
+
+    /** Bit 0x80 marks a message deleted on the server. */
+    override val isDeleted: Boolean get() = hasFlag(0x80)
+
+    override val date: Long get() = entity.date
+
+    override val isDraft: Boolean get() = entity.folderStandardType == "drafts"
+
+    override val isComplete: Boolean get() = entity.detailLoaded
+
+    override val subject: String get() = entity.subject
+
+    override val flags: Int get() = entity.flags
+
+    override fun hasFlag(flag: Int): Boolean = (entity.flags and flag) == flag
+
+    override fun hasAnyFlag(flags: Int): Boolean = (entity.flags and flags) != 0
+
+    fun isFlagged(flag: Int): Boolean = hasFlag(flag)
+
+    override val size: Long get() = cacheFile.length()
+
+    /** The uuid of the folder the message is in. */
+    override val folderName: String get() = entity.folderUuid
+
+    override val sender: String get() = entity.addressBundle.from.firstOrNull()?.email ?: ""
+
+    override val account: String get() = entity.account
+
+    override val recipients: ArrayList<Contact>
+        get() = ArrayList<Contact>().apply {
+            addAll(entity.addressBundle.to)
+            addAll(entity.addressBundle.cc)
+            addAll(entity.addressBundle.bcc)
+        }
+
+    override val cacheFile: File get() = MessageCacheHelper.getMessageBodyFile(this, false)
+
+    /** Fetches the body with 1/getmessage into [cacheFile] and marks the row loaded. */
+    override fun saveToCache() {
+        val content = kotlinx.coroutines.runBlocking {
+            FMApiManager.mailApi.getMessage(
+                EmailAuthUtil.authorizeEmail(entity.account), RequestKeyTag.UrlTag(entity.account),
+                entity.fid, entity.mid
+            ).parseBiz().content
+        } ?: ""
+        MessageCacheHelper.getMessageBodyFile(this, true).writeText(content)
+        dao.markDetailLoaded(entity.uuid)
+        dao.getByUuid(entity.uuid)?.let { entity = it }
+    }
+
+    override val isEncrypted: Boolean get() = false
+
+    /** The HTML body, once [saveToCache] has stored it. */
+    override val contentType: String?
+        get() = cacheFile.takeIf { it.exists() }?.readText()
+
+    override val attachments: ArrayList<TransferAttachment>
+        get() = ArrayList(FMCoreDb.instance.attachmentDao.getByMessage(entity.uuid).map { it.toAttachment() })
+
+    /** The account the message belongs to. */
+    override val body: MailAccount?
+        get() = MailCore.getAuthorizerByClass(FMCore::class.java).accountRepo.findAccount(entity.account)
+
+    override val parts: AddressBundleEntity get() = entity.addressBundle
+
+    override val folder: MailFolder?
+        get() = FMCoreDb.instance.folderDao.load(entity.folderUuid)?.let { FMFolder(it) }
+
+    override fun recentFetchFullMessage() {
+        if (!entity.detailLoaded) saveToCache()
+    }
+
+    override suspend fun refreshRemoteFlag() {
+        (folder as? FMFolder)?.onUpdateMsg(arrayListOf(entity.imapUid))
+        dao.getByUuid(entity.uuid)?.let { entity = it }
+    }
+
+    override val isSynced: Boolean get() = entity.mid.isNotEmpty()
+
+    override suspend fun delete() {
+        (folder as? FMFolder)?.deleteMessages(listOf(this))
+    }
+
+    override fun equals(other: Any?): Boolean = other is FMMessage && other.entity == entity
+
+    override fun hashCode(): Int = entity.hashCode()
+
+    override fun toString(): String = "FMMessage(entity=$entity)"
+}
