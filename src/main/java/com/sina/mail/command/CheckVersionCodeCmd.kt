@@ -17,7 +17,7 @@ class CheckVersionCodeCmd: BaseCommand(false, null){
         val lastVCode = MailApp.getInstance().getSharedPreferences("commonCategory", 0).getInt("app_version_code", 0)
         //如果配置里面没记录，判断是否需要执行第一次清理glide
         if (lastVCode == 0 && (SettingsMenuBuilder.getInstance().isPrivacyProtocolAccepted())) {
-            GlideCleanHelper.clean()
+            GlideCleanHelper.clearGlideCache()
         }
         //如果版本号变化了，就更新下
         if (lastVCode != 2363) {

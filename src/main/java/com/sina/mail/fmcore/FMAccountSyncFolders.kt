@@ -43,7 +43,7 @@ internal suspend fun FMAccount.syncFoldersLocked() {
         }
 
     } catch (e: Throwable) {
-        SMLog.e("$email syncFolders failed", e)
+        SMLog.instance.errorWithThrowable("$email syncFolders failed", e)
         // Rethrown after logging so callers still see the failure.
         throw e
     } finally {

@@ -471,7 +471,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
                     )
                 }
             } catch (e: Throwable) {
-                SMLog.e("opMessagesFlag", "req update", e)
+                SMLog.instance.errorWithTagAndThrowable("opMessagesFlag", "req update", e)
             }
         }
 
@@ -577,7 +577,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
             id,
             displayName,
             accountId,
-            folderEntity.fullPath ?: "",
+            folderEntity.imapPath ?: "",
             value.uid,
             value.tags ?: emptyList(),
             false,

@@ -287,7 +287,7 @@ internal class FMMessageRepo : MessageStore {
 
         if (messages.isEmpty()) return
 
-        SMLog.i("opFlag", "FMRepo opMessagesFlag start flag:$flag msgSize:" + messages.size + " " + Thread.currentThread())
+        SMLog.instance.infoWithTag("opFlag", "FMRepo opMessagesFlag start flag:$flag msgSize:" + messages.size + " " + Thread.currentThread())
 
         val folderDao = FMCoreDb.instance.folderDao
 
@@ -301,7 +301,7 @@ internal class FMMessageRepo : MessageStore {
             FMFolder(folderEntity).opMessagesFlag(msgItems, flag, enable)
         }
 
-        SMLog.i("opFlag", "FMRepo opMessagesFlag end flag:$flag msgSize:" + messages.size + " " + Thread.currentThread())
+        SMLog.instance.infoWithTag("opFlag", "FMRepo opMessagesFlag end flag:$flag msgSize:" + messages.size + " " + Thread.currentThread())
     }
 
     override fun updateMessages(options: List<MessageOperation>) {
@@ -424,7 +424,7 @@ internal class FMMessageRepo : MessageStore {
         sqlBuilder.append("ORDER BY m.date DESC")
 
         val query = SimpleSQLiteQuery(sqlBuilder.toString(), args.toTypedArray())
-        SMLog.i("fm-msg-query", query.sql + ", " + args)
+        SMLog.instance.infoWithTag("fm-msg-query", query.sql + ", " + args)
 
         return messageDao
             .observeRaw(query)
@@ -458,7 +458,7 @@ internal class FMMessageRepo : MessageStore {
 
 
     suspend fun tagMessage(message: FMMessage, tags: List<TagModelPojo>) {
-        SMLog.i("tagMessage", "FMRepo tagMessage start tag:" + tags.toString() + " " + Thread.currentThread())
+        SMLog.instance.infoWithTag("tagMessage", "FMRepo tagMessage start tag:" + tags.toString() + " " + Thread.currentThread())
 
         // The folder is looked up by the message's folder uuid; a missing folder throws before any
         // tagging.
@@ -466,7 +466,7 @@ internal class FMMessageRepo : MessageStore {
 
         FMFolder(folderEntity).tagMessages(message, tags)
 
-        SMLog.i("opFlag", "FMRepo tagMessage end tag:" + tags.toString() + "  " + Thread.currentThread())
+        SMLog.instance.infoWithTag("opFlag", "FMRepo tagMessage end tag:" + tags.toString() + "  " + Thread.currentThread())
 
     }
 

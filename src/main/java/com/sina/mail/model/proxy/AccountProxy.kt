@@ -1,5 +1,6 @@
 package com.sina.mail.model.proxy
 
+import app.account.SettingsMenuBuilder
 import org.greenrobot.eventbus.EventBus
 
 import accounts.AccountInfo
@@ -46,7 +47,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
                 val email = (account as AccountInfo?)?.email
                 LogicLogger.getInstance().logKeyValue("PUSH", "uploadNotificationSetting($email): 上传通知设置失败。$ex")
                 // A failed upload keeps this account's push settings marked pending.
-                PushSettingsManager.getInstance().markPushSettingsPending(email)
+                SettingsMenuBuilder.getInstance().markNoticeOverdue(email)
 
                 EventBus.getDefault().post(ShareResponse(ex, "UPLOAD_NOTIFICATION_SETTINGS_COMPLETED", email, false))
                 return false
@@ -64,7 +65,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
             "requestCloseUser" -> {
                 val email = (int as CloseUserAt).email
                 // Closing a user also marks its push settings as synced.
-                PushSettingsManager.getInstance().markPushSettingsSynced(email)
+                SettingsMenuBuilder.getInstance().setNoticeUpToDate(email)
                 EventBus.getDefault().post(ShareResponse(null, "closeUserComplete", email, true))
             }
 
@@ -78,7 +79,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
                     // The value is negated twice, so the stored flag equals daon. For example,
                     // daon true gives isDaon false, which stores true.
                     val isDaon = !it.daon
-                    PushSettingsManager.getInstance().putPreference("commonCategory", "settingDisallowMarketNotice", !isDaon)
+                    SettingsMenuBuilder.getInstance().putPref("commonCategory", "settingDisallowMarketNotice", !isDaon)
                 }
             }
 
@@ -88,7 +89,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
 
                 val settings = at.settings
                 LogicLogger.getInstance().logKeyValue("PUSH", "uploadNotificationSetting($email): 上传通知设置成功，具体设定的参数为${settings}，从待传（如果存在）列表中移除。")
-                PushSettingsManager.getInstance().markPushSettingsSynced(email)
+                SettingsMenuBuilder.getInstance().setNoticeUpToDate(email)
 
                 EventBus.getDefault().post(ShareResponse(null, "UPLOAD_NOTIFICATION_SETTINGS_COMPLETED", email, true))
             }
@@ -101,7 +102,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
         val settings = SMSetupSettings().also {
             // Tokens are filled first. The email and the three preferences below are set
             // afterwards.
-            PushSettingsManager.getInstance().fillPushTokens(it, email, "uploadNoticeServiceSetting", true)
+            SettingsMenuBuilder.getInstance().fetchPushToken(it, email, "uploadNoticeServiceSetting", true)
         }
         // The key combines category and email, so each account has at most one upload tracked.
         val c = TaskCategory("uploadNotificationServiceSettings", email)
@@ -113,13 +114,13 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
             LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 检测到正有上传参数进行中，取消之前的上传推送参数，重新启动上传。")
         }
         settings.email = email
-        settings.noticeEnabled = PushSettingsManager.getInstance().getBooleanPref(email, "alertEnabledKey").also {
+        settings.noticeEnabled = SettingsMenuBuilder.getInstance().getBooleanPref(email, "alertEnabledKey").also {
             LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 设定enable = $it。")
         }
-        settings.inboxOnly = PushSettingsManager.getInstance().getBooleanPref(email, "newMailNotificationInboxRestrictKey").also {
+        settings.inboxOnly = SettingsMenuBuilder.getInstance().getBooleanPref(email, "newMailNotificationInboxRestrictKey").also {
             LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 设定inboxOnly = $it。")
         }
-        settings.noticeMode = PushSettingsManager.getInstance().getBooleanPref(email, "newMailNightSilenceModeKey").also {
+        settings.noticeMode = SettingsMenuBuilder.getInstance().getBooleanPref(email, "newMailNightSilenceModeKey").also {
             LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 设定mode = $it。")
         }
 

@@ -2,6 +2,7 @@
 
 package com.sina.mail.model.proxy
 
+import app.account.SettingsMenuBuilder
 import com.sina.lib.common.async.AsyncCallback
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.ApiException
@@ -90,7 +91,7 @@ fun refreshAllLoginEmails() {
         try {
             val allEmails = AccountProxy.getInstance().getAllAccounts()?.joinToString(",") { it.email }
 
-            AdPersonalizationConfig.getInstance().saveValue("commonCategory", "allEmails", allEmails)
+            SettingsMenuBuilder.getInstance().putPref("commonCategory", "allEmails", allEmails)
 
         } catch (e: Throwable) {
         }

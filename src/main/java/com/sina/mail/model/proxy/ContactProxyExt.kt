@@ -3,11 +3,10 @@ package com.sina.mail.model.proxy
 import app.account.AccountManager
 
 /**
- * Resets and refills the contact cache of every account; does nothing when the account list is
- * null.
+ * Resets and refills the contact cache of every account.
  */
 internal fun refreshContactsMemCache() {
-    AccountManager.getInstance().accounts?.forEach {
+    AccountManager.getInstance().allAccounts.forEach {
         it.resetContacts()
         it.contacts
     }

@@ -1,5 +1,6 @@
 package com.sina.mail.model.proxy
 
+import app.account.SettingsMenuBuilder
 import org.greenrobot.eventbus.EventBus
 
 import android.text.TextUtils
@@ -51,7 +52,7 @@ object FreePromotionProxy : AsyncTransactionProxy<Any>() {
      */
     init {
         displays = try {
-            val displayStr = PushSettingsManager.getInstance().getStringPref(kPromoDisplaySP, kDisplaySp)
+            val displayStr = SettingsMenuBuilder.getInstance().getStringPref(kPromoDisplaySP, kDisplaySp)
             if (displayStr.isNullOrEmpty()) null
             else gson.fromJson<List<PromotionResponse.DisplayBean>>(displayStr, displayListType)
         } catch (e: Exception) {
@@ -59,14 +60,14 @@ object FreePromotionProxy : AsyncTransactionProxy<Any>() {
         }
 
         sdaList = try {
-            val sdaStr = PushSettingsManager.getInstance().getStringPref(kPromoDisplaySP, kSdaSp)
+            val sdaStr = SettingsMenuBuilder.getInstance().getStringPref(kPromoDisplaySP, kSdaSp)
             if (sdaStr.isNullOrEmpty()) null
             else gson.fromJson<List<SdaBean>>(sdaStr, sdaListType)
         } catch (e: Exception) {
             null
         }
 
-        bizOpen = PushSettingsManager.getInstance().getBooleanPref(kPromoDisplaySP, kBizSp)
+        bizOpen = SettingsMenuBuilder.getInstance().getBooleanPref(kPromoDisplaySP, kBizSp)
     }
 
     /**
@@ -74,7 +75,7 @@ object FreePromotionProxy : AsyncTransactionProxy<Any>() {
      */
     fun isBizOpen(): Boolean? {
         if (bizOpen == null) {
-            bizOpen = PushSettingsManager.getInstance().getBooleanPref(kPromoDisplaySP, kBizSp)
+            bizOpen = SettingsMenuBuilder.getInstance().getBooleanPref(kPromoDisplaySP, kBizSp)
         }
         return bizOpen
     }
@@ -112,7 +113,7 @@ object FreePromotionProxy : AsyncTransactionProxy<Any>() {
                     // A null list is saved as an empty string, which init reads back as null.
                     val s = if (validDisplays == null) null else gson.toJson(validDisplays, displayListType)
                     // save
-                    PushSettingsManager.getInstance().putPreference(kPromoDisplaySP, kDisplaySp, s ?: "")
+                    SettingsMenuBuilder.getInstance().putPref(kPromoDisplaySP, kDisplaySp, s ?: "")
 
                     // save sda
                     displays = validDisplays
@@ -130,12 +131,12 @@ object FreePromotionProxy : AsyncTransactionProxy<Any>() {
                     // A missing banner field keeps the old cached banners. An empty list
                     // serialises to "[]" and does overwrite them.
                     if (!bannerJson.isNullOrEmpty()) {
-                        PushSettingsManager.getInstance().putPreference(kPromoDisplaySP, kBannerSp, bannerJson)
+                        SettingsMenuBuilder.getInstance().putPref(kPromoDisplaySP, kBannerSp, bannerJson)
                     }
 
                     // save biz
                     val openAttachment = asyncOperation.result?.biz?.isOpenAttachmentAdPage ?: false
-                    PushSettingsManager.getInstance().putPreference(kPromoDisplaySP, kBizSp, openAttachment)
+                    SettingsMenuBuilder.getInstance().putPref(kPromoDisplaySP, kBizSp, openAttachment)
 
                     // event
                     val event = displays?.let { PromotionDisplayEvent(it) } ?: NoDisplayEvent()
@@ -201,14 +202,14 @@ object FreePromotionProxy : AsyncTransactionProxy<Any>() {
         }
         try {
             if (result == null) {
-                val sdaStr = PushSettingsManager.getInstance().getStringPref(kPromoDisplaySP, kSdaSp)
+                val sdaStr = SettingsMenuBuilder.getInstance().getStringPref(kPromoDisplaySP, kSdaSp)
                 // Gson returns null for a null or empty string, so findSdaByPos then yields null.
                 val sdaListSp = gson.fromJson<List<SdaBean>>(sdaStr, sdaListType)
                 result = findSdaByPos(pos, sdaListSp)
             }
             if (result == null) {
                 // 使用默认广告
-                if (!PushSettingsManager.getInstance().getBooleanPref(kPromoDisplaySP, AdFirstRequestSuccess)) {
+                if (!SettingsMenuBuilder.getInstance().getBooleanPref(kPromoDisplaySP, AdFirstRequestSuccess)) {
                     // Built-in fallback covering four positions. It is parsed again on every call
                     // that reaches this point.
                     val defaultSda = "[\n" +
@@ -283,11 +284,11 @@ object FreePromotionProxy : AsyncTransactionProxy<Any>() {
         val sda = promotionResponse?.sda
         val s = if (promotionResponse == null || sda == null) null else gson.toJson(sda, sdaListType)
         if (!TextUtils.isEmpty(s)) {
-            PushSettingsManager.getInstance().putPreference(kPromoDisplaySP, kSdaSp, s)
+            SettingsMenuBuilder.getInstance().putPref(kPromoDisplaySP, kSdaSp, s)
         }
         val sdas = promotionResponse?.sda
         if (sdas?.isNotEmpty() == true) {
-            PushSettingsManager.getInstance().putPreference(kPromoDisplaySP, AdFirstRequestSuccess, true)
+            SettingsMenuBuilder.getInstance().putPref(kPromoDisplaySP, AdFirstRequestSuccess, true)
         }
     }
 

@@ -40,7 +40,7 @@ object FreeTaskCenterProxy: AsyncTransactionHandler<Any>()  {
         // The default account is looked up on the IO dispatcher, but the request is started on
         // Main.
         GlobalScope.launch(Dispatchers.IO) {
-            val account = AccountManager.instance.getDefaultAccount()
+            val account = AccountManager.getInstance().defaultAccount
             // A missing or non-Sina account is only logged. No event is posted, so listeners get
             // neither success nor failure.
             if (account != null && account.isSinaEmailAccount) {
@@ -130,7 +130,7 @@ object FreeTaskCenterProxy: AsyncTransactionHandler<Any>()  {
                         if(transaction is SignInRequestAddTaskScoreAt){
                             requestType = transaction.requestType ?: "addScoreBySignIn";
                         }
-                        EventBus.getDefault().post(AddTaskScoreEvent("SIGN_ADD_TASK_SCORE", true, obj,null, null, requestType))
+                        EventBus.getDefault().post(AddTaskScoreEvent("SIGN_ADD_TASK_SCORE", true, obj, addSignInTaskType = requestType))
                     }
                 }
                 "requestTaskInfo" -> {
@@ -159,7 +159,7 @@ object FreeTaskCenterProxy: AsyncTransactionHandler<Any>()  {
                         if(transaction is SignInReminderStatusAt){
                             addTaskScore = transaction.addTaskScore
                         }
-                        EventBus.getDefault().post(AddTaskScoreEvent("SIGN_IN_REMINDER_STATUS", true, obj, null,null,null,addTaskScore));
+                        EventBus.getDefault().post(AddTaskScoreEvent("SIGN_IN_REMINDER_STATUS", true, obj, score = addTaskScore));
                     }
                 }
 
@@ -216,7 +216,7 @@ object FreeTaskCenterProxy: AsyncTransactionHandler<Any>()  {
                             return true;
                         }
                     }
-                    EventBus.getDefault().post(AddTaskScoreEvent("SIGN_ADD_TASK_SCORE", false, exception, accountEmail,action))
+                    EventBus.getDefault().post(AddTaskScoreEvent("SIGN_ADD_TASK_SCORE", false, exception, accountEmail, action.orEmpty()))
                 }
                 "requestTaskInfo" -> {
                     EventBus.getDefault().post(AddTaskScoreEvent("SIGN_TASK_INFO", false, exception))

@@ -24,7 +24,7 @@ class CheckCharacterEmailFMAT(
                 try {
                     val encryptEmail = FreeMailService.getInstance().encryptCredentials(email, "")
                     doReport(
-                        FreeMailService.getInstance().api
+                        FreeMailService.getInstance().getFreeMailApi()
                             .checkCharacterEmail(MailApp.getInstance2().appId, encryptEmail)
                             .execute()
                     )

@@ -23,7 +23,7 @@ class CheckPhoneNumberEmailFMAT(
                     // Only the phone number is encrypted; the app id is sent as is.
                     val encryptPhoneNumber = FreeMailService.getInstance().encryptCredentials(phoneNumber, "")
                     doReport(
-                        FreeMailService.getInstance().api
+                        FreeMailService.getInstance().getFreeMailApi()
                             .checkPhoneNumberEmail(MailApp.getInstance2().appId, encryptPhoneNumber)
                             .execute()
                     )

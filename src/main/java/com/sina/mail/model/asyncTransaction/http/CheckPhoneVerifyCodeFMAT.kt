@@ -31,7 +31,7 @@ class CheckPhoneVerifyCodeFMAT(
                     // The phone number goes out twice, encrypted and as given, alongside accessId
                     // and the code.
                     doReport(
-                        FreeMailService.getInstance().api
+                        FreeMailService.getInstance().getFreeMailApi()
                             .checkPhoneNumberVerifyCode(
                                 MailApp.getInstance2().appId,
                                 encryptPhoneNumber,

@@ -29,7 +29,7 @@ class CheckRegisterVerifyPhoneFMAT(
                     // phoneNumber are sent unencrypted.
                     val encryptCredentials = FreeMailService.getInstance().encryptCredentials(email, password)
                     doReport(
-                        FreeMailService.getInstance().api
+                        FreeMailService.getInstance().getFreeMailApi()
                             .checkRegisterVerifyPhone(MailApp.getInstance2().appId, encryptCredentials, accessId, phoneNumber)
                             .execute()
                     )

@@ -24,7 +24,7 @@ class CheckSmsStatusFMAT(
                     // errorHandler like a network error.
                     val token = freeMailToken()
                     doReport(
-                        FreeMailService.getInstance().api
+                        FreeMailService.getInstance().getFreeMailApi()
                             .checkSmsStatus(token.accessToken)
                             .execute()
                     )

@@ -25,7 +25,7 @@ class CheckSmsValidatePhoneFMAT(
                     // and goes to errorHandler.
                     val token = freeMailToken()
                     doReport(
-                        FreeMailService.getInstance().api
+                        FreeMailService.getInstance().getFreeMailApi()
                             .checkSmsValidatePhone(token.accessToken, phone)
                             .execute()
                     )

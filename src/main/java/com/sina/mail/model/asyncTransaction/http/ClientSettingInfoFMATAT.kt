@@ -31,7 +31,7 @@ class ClientSettingInfoFMATAT(
                     // This goes through mailApi, not api, with the access token as the only
                     // argument.
                     val response = FreeMailService.getInstance()
-                        .mailApi
+                        .getMailApi()
                         .getClientSetting(token.accessToken)
                         .execute()
 
@@ -42,7 +42,7 @@ class ClientSettingInfoFMATAT(
                     // The full stack trace is also written as a warning under this class name,
                     // after errorHandler has run.
                     SMLogger.getInstance()
-                        .w("ClientSettingInfoFMATAT", " error: ${e.stackTraceToString()}")
+                        .logError("ClientSettingInfoFMATAT", " error: ${e.stackTraceToString()}")
                 }
             }
         }

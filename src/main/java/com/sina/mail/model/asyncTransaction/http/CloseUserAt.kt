@@ -51,7 +51,7 @@ class CloseUserAt(
                     }
 
                     val response = FreeMailService.getInstance()
-                        .mailApi
+                        .getMailApi()
                         .requestCloseUserInfo(appId, userId, email, timestamp, signature)
                         .execute()
 

@@ -43,7 +43,7 @@ class DeviceManagerListAt(
 
                     // Page size is fixed at 10; currentLoadPosition is passed through as given.
                     val response = FreeMailService.getInstance()
-                        .mailApi
+                        .getMailApi()
                         .getDevicesList(
                             token.accessToken,
                             deviceId,
@@ -56,9 +56,9 @@ class DeviceManagerListAt(
 
                 } catch (e: Exception) {
                     errorHandler(e)
-                    // The stack trace is also logged as a warning after errorHandler runs.
+                    // The stack trace is also logged as an error after errorHandler runs.
                     SMLogger.getInstance()
-                        .w("DeviceManagerListAt", " error: ${e.stackTraceToString()}")
+                        .logError("DeviceManagerListAt", " error: ${e.stackTraceToString()}")
                 }
             }
         }

@@ -25,7 +25,7 @@ class ExperienceCardJoinFMAT(
                     // errorHandler gets the exception and no join request is sent.
                     val token = freeMailToken()
                     val deviceId = FreeMailService.getInstance().deviceId
-                    val response = FreeMailService.getInstance().api
+                    val response = FreeMailService.getInstance().getFreeMailApi()
                             .joinExperienceCard(token.accessToken, deviceId.deviceId)
                             .execute()
                     doReport(response)

@@ -35,7 +35,7 @@ class OrderStatusVipFMAT(
                     errorHandler(e)
                     " \u9519\u8bef\u4fe1\u606f\uff1a " + e
                     // The log entry is written after errorHandler, under the tag OrderStatesVip.
-                    SMLogger.getInstance().log("OrderStatesVip", "error:" + e.message)
+                    SMLogger.getInstance().logError("OrderStatesVip", "error:" + e.message)
                 }
             }
         }

@@ -28,16 +28,16 @@ class RemoveDeviceAt(val removeDeviceId: String, account: GDAccount, identifier:
                     // The token is fetched inside the try, so a token failure reaches errorHandler
                     // just as a request failure does.
                     val token = freeMailToken()
-                    val call = FreeMailService.getInstance().mailApi.requestRemoveDevice(
+                    val call = FreeMailService.getInstance().getMailApi().requestRemoveDevice(
                             token.accessToken,
-                            FreeMailService.getInstance().deviceInfo.deviceId,
+                            FreeMailService.getInstance().deviceId.deviceId,
                             removeDeviceId)
                     doReport(call.execute())
                 } catch (e: Exception) {
                     errorHandler(e)
                     // The error is written to the tagged log after errorHandler has been notified.
                     val error = "RemoveDeviceAt error: $e"
-                    SMLogger.getInstance().logTagged("RemoveDeviceAt", error)
+                    SMLogger.getInstance().logError("RemoveDeviceAt", error)
                 }
             }
         }

@@ -26,7 +26,7 @@ class SdaReportFMAT(
             override fun run() {
                 super.run()
                 try {
-                    val deviceId = FreeMailService.getInstance().sinaMailDeviceId.deviceId
+                    val deviceId = FreeMailService.getInstance().deviceId.deviceId
                     val key = deviceId + jsonData
                     //hmac sign
                     val mac = Mac.getInstance("HmacSHA1")

@@ -36,7 +36,7 @@ class ShutdownAccountAt(account: GDAccount,
                     //token
                     val freeMailToken = freeMailToken()
 
-                    val deviceId = FreeMailService.getInstance().sinaMailDeviceId.deviceId
+                    val deviceId = FreeMailService.getInstance().deviceId.deviceId
                     // The fields are joined with no separator, e.g. "dev" + "a@b" + 123 gives
                     // "deva@b123".
                     val key = deviceId + email + timestamp
@@ -50,7 +50,7 @@ class ShutdownAccountAt(account: GDAccount,
                             byteStr, byte -> byteStr + "%02x".format(byte)
                     }
 
-                    val call = FreeMailService.getInstance().accountApi.requestShutDownAccount(freeMailToken.accessToken, deviceId, timestamp, sign)
+                    val call = FreeMailService.getInstance().getMailApi().requestShutDownAccount(freeMailToken.accessToken, deviceId, timestamp, sign)
                     doReport(call.execute())
 
                 } catch (e: Exception) {

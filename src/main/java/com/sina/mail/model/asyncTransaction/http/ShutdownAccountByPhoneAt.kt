@@ -37,7 +37,7 @@ class ShutdownAccountByPhoneAt(
                     //token
                     val freeMailToken = freeMailToken()
 
-                    val deviceId = FreeMailService.getInstance().sinaMailDeviceId.deviceId
+                    val deviceId = FreeMailService.getInstance().deviceId.deviceId
                     // Only the device id, email and timestamp are signed. phoneNum, smsCode and
                     // accessId are sent but are not covered by the sign.
                     val key = deviceId + accounts.email + timestamp

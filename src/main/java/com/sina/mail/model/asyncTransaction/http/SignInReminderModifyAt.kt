@@ -32,7 +32,7 @@ class SignInReminderModifyAt
                     val freeMailToken = freeMailToken()
 
                     // Only the deviceId field of this object is sent.
-                    val deviceIdV2 = FreeMailService.getInstance().sinaMailDeviceId
+                    val deviceIdV2 = FreeMailService.getInstance().deviceId
 
                     val call = FreeMailService.getInstance().getFreeMailApi().modifyReminderStatus(freeMailToken.accessToken,
                         MailApp.getInstance().appId,
@@ -48,7 +48,7 @@ class SignInReminderModifyAt
                     errorHandler(e)
                     // After errorHandler runs, the message is also logged under
                     // "SignInReminderModify".
-                    SMLogger.getInstance().log("SignInReminderModify", "sign_in_reminder_modify error: ${e.message}")
+                    SMLogger.getInstance().logError("SignInReminderModify", "sign_in_reminder_modify error: ${e.message}")
                 }
 
 

@@ -4,7 +4,7 @@ import app.task.CancelableOperation
 import app.task.TaskCallback
 import app.task.TaskKey
 import app.task.TaskManager
-import com.sina.mail.core.repo.AccountStore
+import app.account.AccountManager
 import app.push.request.FreeMailRequest
 import app.mail.net.FreeMailService
 import app.util.helpers.StringHelper
@@ -30,9 +30,9 @@ class SignInRequestBatchInfoAt
                 try {
                     val token = freeMailToken()
                     var emails = ""
-                    // This loop variable shadows the constructor's account; it walks AccountStore,
+                    // This loop variable shadows the constructor's account; it walks AccountManager's accounts,
                     // so every stored address is included.
-                    for (account in AccountStore.getInstance().accounts) {
+                    for (account in AccountManager.getInstance().allAccounts) {
                         emails += account.email + ","
                     }
                     // Drops the trailing comma: a@x and b@y build "a@x,b@y," and send "a@x,b@y".

@@ -30,9 +30,9 @@ class UnfreezeVerifyActiveFMAT(val email: String,
                 super.run()
                 try {
                     val appId = MailApp.getInstance().appId
-                    // email and password are never sent directly; only the value freeMailRsaCode
+                    // email and password are never sent directly; only the value encryptCredentials
                     // derives from them goes to the API.
-                    val rsaCode = FreeMailService.getInstance().freeMailRsaCode(email, password)
+                    val rsaCode = FreeMailService.getInstance().encryptCredentials(email, password)
                     val call = FreeMailService.getInstance().getFreeMailApi().requestUnfreezeActive(appId, rsaCode, phone, accessId)
                     val response = call.execute()
                     doReport(response)

@@ -33,7 +33,7 @@ class UnfreezeVerifyPhoneFMAT(
                         val appId = MailApp.getInstance().appId
                         // This request carries no account token; the email and password are
                         // RSA-encoded here and sent with the app id instead.
-                        val encryptString = FreeMailService.getInstance().freeMailRsaCode(email, password)
+                        val encryptString = FreeMailService.getInstance().encryptCredentials(email, password)
                         val call = FreeMailService.getInstance().getFreeMailApi().requestUnfreezeVerifyPhone(appId, encryptString, phone)
                         doReport(call.execute())
                     }

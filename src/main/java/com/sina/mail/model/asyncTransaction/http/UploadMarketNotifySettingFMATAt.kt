@@ -9,7 +9,6 @@ import app.task.CancelableOperation
 import app.task.TaskCallback
 import app.task.TaskKey
 import app.task.TaskManager
-import app.util.helpers.StringHelper
 
 class UploadMarketNotifySettingFMATAt(val isMarketNoticeOpen: Boolean,
                                       account: GDAccount,
@@ -27,13 +26,13 @@ class UploadMarketNotifySettingFMATAt(val isMarketNoticeOpen: Boolean,
                     // The token lookup sits inside the try so that its failure is reported through
                     // errorHandler.
                     val token = freeMailToken()
-                    // This goes through clientApi rather than freeMailApi and sends the
+                    // This goes through the mail API rather than freeMailApi and sends the
                     // market-notice flag as a Boolean.
-                    val call = FreeMailService.getInstance().clientApi.requestClientNoticeSetting(token.accessToken, isMarketNoticeOpen)
+                    val call = FreeMailService.getInstance().getMailApi().requestClientNoticeSetting(token.accessToken, isMarketNoticeOpen)
                     doReport(call.execute())
                 } catch (e: Exception) {
                     errorHandler(e)
-                    StringHelper.logException(e, " error: ", SMLogger.getInstance(), "UploadMarketNotifySettingFMATAt")
+                    SMLogger.getInstance().logError("UploadMarketNotifySettingFMATAt", " error: ${e.stackTraceToString()}")
                 }
             }
         }
