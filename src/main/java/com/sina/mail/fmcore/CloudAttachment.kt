@@ -3,7 +3,7 @@ package com.sina.mail.fmcore
 import androidx.annotation.WorkerThread
 import com.sina.mail.core.ApiJsonException
 import com.sina.mail.core.transfer.download.impl.HttpDownloader
-import com.sina.mail.core.utils.DigestUtil
+import com.sina.mail.core.utils.Algorithm
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.fmcore.rest.RequestKeyTag
@@ -16,7 +16,7 @@ import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-interface CloudAttachment : AccountAuth {
+interface CloudAttachment : FMAttachment {
 
     val fileId: String
 
@@ -131,7 +131,7 @@ interface CloudAttachment : AccountAuth {
      * 校验文件的MD5值
      */
     @Throws(IOException::class, NoSuchAlgorithmException::class)
-    override fun verifyMd5(downloadTmpFile: File, etag: String?): Boolean {
+    override fun verifyDigest(downloadTmpFile: File, etag: String?): Boolean {
 
         // A null or empty etag skips verification and counts as a match.
         if (etag.isNullOrEmpty()) {
@@ -147,13 +147,13 @@ interface CloudAttachment : AccountAuth {
             eTagVal = eTagVal.removeSuffix("\"")
         }
 
-        val algo = DigestUtil.Algorithm.MD5
+        val algo = Algorithm.MD5
         val digest = downloadTmpFile.inputStream().use { input ->
             val messageDigest = when (algo) {
-                DigestUtil.Algorithm.MD5 -> MessageDigest.getInstance("MD5")
-                DigestUtil.Algorithm.SHA1 -> MessageDigest.getInstance("SHA-1")
-                DigestUtil.Algorithm.SHA256 -> MessageDigest.getInstance("SHA-256")
-                DigestUtil.Algorithm.SHA512 -> MessageDigest.getInstance("SHA-512")
+                Algorithm.MD5 -> MessageDigest.getInstance("MD5")
+                Algorithm.SHA1 -> MessageDigest.getInstance("SHA-1")
+                Algorithm.SHA256 -> MessageDigest.getInstance("SHA-256")
+                Algorithm.SHA512 -> MessageDigest.getInstance("SHA-512")
             }
             // 128 * 1024 = 131072 bytes per read.
             val buf = ByteArray(128 * 1024)

@@ -214,7 +214,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
             fids,
             0
         )
-        return (data.data as MailListResponse).mails
+        return (data.data as MailListResponse).mails.orEmpty()
     }
 
     /**

@@ -113,7 +113,7 @@ data class FMAccountSetting(
     suspend fun localSave() {
         // Each email has its own DataStore. All writes in this edit block are committed together
         // or not at all.
-        dsUtil.getPrefDataStore(MailCore.getApplication(), email).edit {
+        dsUtil.getPrefDataStore(MailCore.application, email).edit {
             it[nicknameKey] = nickname
             // A null signature removes the key, so createFlow reads null back instead of "".
             if (signature == null) it.remove(signatureKey) else it[signatureKey] = signature
@@ -160,8 +160,8 @@ data class FMAccountSetting(
 
         private val dsUtil = DSUtil
 
-        private val nicknameKey = stringPreferencesKey("nickname")
-        private val signatureKey = stringPreferencesKey("signature")
+        val nicknameKey = stringPreferencesKey("nickname")
+        val signatureKey = stringPreferencesKey("signature")
         private val mobileKey = stringPreferencesKey("mobile")
         private val fPlusExperienceKey = booleanPreferencesKey("fPlusExperience")
         private val vipServiceIdKey = stringPreferencesKey("vipServiceId")
@@ -174,7 +174,7 @@ data class FMAccountSetting(
         private val keepSizeKey = longPreferencesKey("keepSize")
         private val totalNumKey = intPreferencesKey("totalNum")
 
-        private val displayTagKey = booleanPreferencesKey("displayTag")
+        val displayTagKey = booleanPreferencesKey("displayTag")
 
         private val uploadLinkKey = stringPreferencesKey("uploadLink")
         private val downloadLinkKey = stringPreferencesKey("downloadLink")
@@ -182,16 +182,16 @@ data class FMAccountSetting(
         private val memberLinkKey = stringPreferencesKey("memberLink")
         private val purchaseLinkKey = stringPreferencesKey("purchaseLink")
         private val billLinkKey = stringPreferencesKey("billLink")
-        private val centerLinkKey = stringPreferencesKey("centerLink")
-        private val taskLinkKey = stringPreferencesKey("taskLink")
+        val centerLinkKey = stringPreferencesKey("centerLink")
+        val taskLinkKey = stringPreferencesKey("taskLink")
         private val authLinkKey = stringPreferencesKey("authLink")
 
         private val servicesKey = stringPreferencesKey("services")
 
-        private val allMessageEnableKey = booleanPreferencesKey("all_message_enable")
+        val allMessageEnableKey = booleanPreferencesKey("all_message_enable")
 
         fun createFlow(email:String, ignoreIOException:Boolean):Flow<FMAccountSetting> {
-            return dsUtil.getPrefDataStore(MailCore.getApplication(), email).data.let {
+            return dsUtil.getPrefDataStore(MailCore.application, email).data.let {
                 // catch sits before map, so only DataStore read failures are replaced by empty
                 // preferences, which yields a setting with every default; errors thrown inside map
                 // still reach the collector.
@@ -244,7 +244,7 @@ data class FMAccountSetting(
         suspend fun deleteSetting(email: String) {
             // Removes every key for this email, so the next emission from createFlow carries only
             // defaults.
-            dsUtil.getPrefDataStore(MailCore.getApplication(), email).edit { it.clear() }
+            dsUtil.getPrefDataStore(MailCore.application, email).edit { it.clear() }
         }
 
         /**

@@ -13,7 +13,7 @@ import java.io.File
 /**
  * No attType check here, unlike the cloud and vdisk wrappers; any Attachment row is accepted.
  */
-class FMNormalAttachment(private val entity: Attachment) : AccountAuth {
+class FMNormalAttachment(private val entity: Attachment) : FMAttachment {
     private val account: String = entity.account
     private val attachmentId: String = entity.uuid
     override val uuid: String
@@ -81,7 +81,7 @@ class FMNormalAttachment(private val entity: Attachment) : AccountAuth {
         )
 
     override val httpClient: OkHttpClient
-        get() = FMApiManager.apiClient
+        get() = FMApiManager.okHttpClient
 
     // -------------------------------------------------------------------------------------------------------
 

@@ -1,7 +1,7 @@
 package com.sina.mail.fmcore
 
 import androidx.annotation.WorkerThread
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.core.FileSource
 import com.sina.mail.core.LocalDraftAttachment
@@ -90,20 +90,20 @@ class FMVDiskAttachment(private val entity: Attachment) : CloudAttachment {
      */
     @get:WorkerThread
     override val pickCode
-        get() = DSUtil.getSyncNoThrow(MailCore.context(), "cloud_att_pick_code", PreferencesKeys.stringKey(uuid))
+        get() = DSUtil.getSyncNoThrow(MailCore.application, "cloud_att_pick_code", stringPreferencesKey(uuid))
 
     @WorkerThread
     override fun savePickCode(code: String) =
-        DSUtil.setSyncNoThrow(MailCore.context(), "cloud_att_pick_code", PreferencesKeys.stringKey(uuid), code)
+        DSUtil.setSyncNoThrow(MailCore.application, "cloud_att_pick_code", stringPreferencesKey(uuid), code)
 
     @WorkerThread
     override fun refreshPickCode() =
-        DSUtil.removeSyncNoThrow(MailCore.context(), "cloud_att_pick_code", PreferencesKeys.stringKey(uuid))
+        DSUtil.removeSyncNoThrow(MailCore.application, "cloud_att_pick_code", stringPreferencesKey(uuid))
 
     // -------------------------------------------------------------------------------------------------------
 
     override val httpClient: OkHttpClient
-        get() = FMApiManager.apiClient
+        get() = FMApiManager.okHttpClient
 
     /**
      * Only the status is checked; expireTime is never consulted here, so a VALID row stays valid

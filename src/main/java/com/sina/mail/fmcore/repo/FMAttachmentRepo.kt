@@ -11,8 +11,8 @@ import com.sina.mail.core.repo.AttachmentRepo
 import com.sina.mail.fmcore.FMAttachment
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.core.AttachmentEntity
-import com.sina.mail.fmcore.database.entity.toFMAttachment
-import com.sina.mail.fmcore.database.entity.toFMAttachmentList
+import com.sina.mail.fmcore.database.entity.toAttachment
+import com.sina.mail.fmcore.database.entity.attachmentListDbToSmMapper
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.fmcore.rest.FMRequests
 import kotlinx.coroutines.flow.Flow
@@ -25,13 +25,13 @@ class FMAttachmentRepo : AttachmentRepo {
 
     private val logger by lazy { SMLog("FMAttRepo") }
 
-    private val attachmentDao = FMCoreDb.get().attachmentDao()
+    private val attachmentDao = FMCoreDb.instance.attachmentDao
 
     override fun getAttachment(
         accountEmail: String,
         attUuid: String
     ): Attachment? {
-        return attachmentDao.load(attUuid)?.toFMAttachment()
+        return attachmentDao.load(attUuid)?.toAttachment()
     }
 
     override fun observeMessageAttachmentUuids(
@@ -46,7 +46,7 @@ class FMAttachmentRepo : AttachmentRepo {
         val filterKw = keyword.isEmpty()
         return (if (filterKw) attachmentDao.observeAll()
             else attachmentDao.observeByKeyword(keyword))
-            .map(toFMAttachmentList)
+            .map(attachmentListDbToSmMapper)
     }
 
     override fun observeMessageAttachments(
@@ -54,14 +54,14 @@ class FMAttachmentRepo : AttachmentRepo {
         messageUuid: String
     ): Flow<List<FMAttachment>> {
         return attachmentDao.observeByMessage(messageUuid)
-            .map { it.map { att -> att.toFMAttachment() } }
+            .map { it.map { att -> att.toAttachment() } }
     }
 
     override fun loadAttachmentsByEntityUuids(uuids: List<SMEntityUuid>): List<FMAttachment> {
         return AdListUtil.processInChunks(uuids) { chunkList ->
             attachmentDao
                 .findByUuids(uuids = chunkList.map { it.uuid } )
-                .map { it.toFMAttachment() }
+                .map { it.toAttachment() }
         }
     }
 
@@ -76,12 +76,12 @@ class FMAttachmentRepo : AttachmentRepo {
         return if (filterKw) {
             attachmentDao.observeByAccount(
                 accountEmail = accountEmail
-            ).map(toFMAttachmentList)
+            ).map(attachmentListDbToSmMapper)
         } else {
             attachmentDao.searchByAccount(
                 accountEmail = accountEmail,
                 keyword = keyword,
-            ).map(toFMAttachmentList)
+            ).map(attachmentListDbToSmMapper)
         }
     }
 
@@ -97,12 +97,12 @@ class FMAttachmentRepo : AttachmentRepo {
             attachmentDao.observeByContact(
                 accountEmail = accountEmail,
                 contactEmail = contactEmail
-            ).map(toFMAttachmentList) else
+            ).map(attachmentListDbToSmMapper) else
             attachmentDao.searchByContact(
                 accountEmail = accountEmail,
                 contactEmail = contactEmail,
                 keyword = keyword
-            ).map(toFMAttachmentList)
+            ).map(attachmentListDbToSmMapper)
     }
 
     override fun loadAttachmentsByUuids(
@@ -110,7 +110,7 @@ class FMAttachmentRepo : AttachmentRepo {
         uuidList: List<String>
     ): List<FMAttachment> {
         return AdListUtil.processInChunks(uuidList) { uuids ->
-            attachmentDao.findByUuids(uuids = uuids).map { it.toFMAttachment() }
+            attachmentDao.findByUuids(uuids = uuids).map { it.toAttachment() }
         }
     }
 

@@ -3,7 +3,7 @@ package com.sina.mail.fmcore.database.entity
 import com.google.gson.Gson
 import com.sina.mail.core.MessageOperation
 import com.sina.mail.core.SimpleAddress
-import com.sina.mail.fmcore.AccountAuth
+import com.sina.mail.fmcore.FMAttachment
 import com.sina.mail.fmcore.EntityBackedAccount
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMCloudAttachment
@@ -15,8 +15,8 @@ import com.sina.mail.fmcore.rest.pojo.FMAddressPojo
 
 internal val gson: Gson = Gson()
 
-internal val attachmentDbToSmMapper: (tAtt: Attachment)->AccountAuth = { it.toAttachment() }
-internal val attachmentListDbToSmMapper: (tAtts: List<Attachment>)->List<AccountAuth> =
+internal val attachmentDbToSmMapper: (tAtt: Attachment)->FMAttachment = { it.toAttachment() }
+internal val attachmentListDbToSmMapper: (tAtts: List<Attachment>)->List<FMAttachment> =
     { it.map { tAtt -> attachmentDbToSmMapper(tAtt)} }
 internal val addressPojoToSimpleMapper: (pojo: FMAddressPojo) -> SimpleAddress =
     { it.toNormalizedAddress() }
@@ -44,7 +44,7 @@ internal fun Account.toAccount(): FMAccount{
     }
 }
 
-internal fun Attachment.toAttachment(): AccountAuth {
+internal fun Attachment.toAttachment(): FMAttachment {
     // attType 0, 1 and 2 select normal, VDisk and cloud attachments. Any other stored value throws
     // IllegalArgumentException.
     return when(attType){

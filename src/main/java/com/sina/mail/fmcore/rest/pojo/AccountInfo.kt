@@ -66,7 +66,7 @@ internal class AccountInfo {
          * A null or empty start or end time maps to -1; any other value goes through
          * DateTimeUtils.parseTime.
          */
-        fun toAccountSettingItem() = FMAccountSetting.Service2(
+        fun toAccountSettingItem() = FMAccountSetting.Service(
             id = id,
             title = title,
             price = price,
@@ -88,11 +88,11 @@ internal class AccountInfo {
             email = email,
             nickname = nickname ?: "",
             signature = signature,
-            phoneNumber = phoneNumber ?: "",
+            mobile = phoneNumber ?: "",
             fPlusExperience = fplusExperience ?: false,
             vipServiceId = vipServiceId ?: "",
-            userSpace = userSpace ?: 0,
-            usedSpace = usedSpace ?: 0,
+            userSpaceTotal = userSpace ?: 0,
+            userSpaceUsed = usedSpace ?: 0,
             overNum = overNum,
             overSize = overSize,
             keepNum = keepNum,

@@ -12,15 +12,15 @@ import java.io.IOException
 import java.security.NoSuchAlgorithmException
 
 /**
- * Each read of account queries the account table by localPath. It throws UnauthorizedException
+ * Each read of account2 queries the account table by localPath. It throws UnauthorizedException
  * when no row matches.
  */
-interface AccountAuth : AttachmentEntity {
+interface FMAttachment : AttachmentEntity {
 
     /**
      * 与附件相关的账户
      */
-    val account: FMAccount
+    val account2: FMAccount
         get() {
             // 查询账号，若查不到则抛出异常
             val entity = FMCoreDb.instance.accountDao.findAccount(localPath)
@@ -45,6 +45,6 @@ interface AccountAuth : AttachmentEntity {
      */
     @WorkerThread
     @Throws(IOException::class, NoSuchAlgorithmException::class)
-    fun verifyMd5(downloadTmpFile: File, etag: String?): Boolean
+    fun verifyDigest(downloadTmpFile: File, digest: String?): Boolean
 
 }
