@@ -248,7 +248,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
             // Only accountEntity is refreshed. The uid property keeps the value read at
             // construction.
             accountEntity = entity.copy(uid = newUid)
-            accountDao.updateUid(accountEntity.email, newUid)
+            accountDao.updateUid(newUid, accountEntity.email)
         }
     }
 
@@ -256,9 +256,9 @@ open class FMAccount(tAccount: Account) : MailAccount {
      * 修改邮箱夹接收邮件状态并同步到本地
      */
     suspend fun setFolderEnable(enable: Boolean) {
-        val folder = folderDao.getAllMessageFolder(email) ?: return
+        val folder = folderDao.getAllStandardFolder(email) ?: return
         withContext(Dispatchers.IO) {
-            folderDao.updateEnable(email, folder.fid, enable)
+            setFolderEnable(folder.fid, enable)
         }
     }
 

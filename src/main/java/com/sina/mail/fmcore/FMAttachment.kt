@@ -23,7 +23,7 @@ interface FMAttachment : AttachmentEntity {
     val account2: FMAccount
         get() {
             // 查询账号，若查不到则抛出异常
-            val entity = FMCoreDb.instance.accountDao.findAccount(localPath)
+            val entity = FMCoreDb.instance.accountDao.getByEmail(localPath)
                 ?: throw UnauthorizedException(localPath)
             return entity.toAccount()
         }

@@ -15,7 +15,7 @@ import com.sina.mail.fmcore.repo.FMContactRepo
 import com.sina.mail.fmcore.repo.FMFolderRepo
 import com.sina.mail.fmcore.repo.FMMessageRepo
 import com.sina.mail.fmcore.repo.FMSignatureRepo
-import com.sina.mail.fmcore.utils.SupportedDomains
+import com.sina.mail.fmcore.utils.MailDomainChecker
 
 class FMCore : MailCore.Authorizer {
     companion object {
@@ -23,16 +23,16 @@ class FMCore : MailCore.Authorizer {
     }
 
     override val name: String = "com.sina.mail.fmcore.e"
-    val emails: List<String> = SupportedDomains.DOMAINS
+    val emails: List<String> = MailDomainChecker.OWN_DOMAINS
     override val domains: List<String>
         get() = emails
 
     /**
-     * Matches only when the normalized input equals an entry of SupportedDomains.DOMAINS exactly;
+     * Matches only when the normalized input equals an entry of MailDomainChecker.OWN_DOMAINS exactly;
      * an empty domain list means no address is supported.
      */
     override fun supportsEmail(email: String): Boolean {
-        val address = normalizeAddress(email)
+        val address = email.normalizeAddress()
         return domains.contains(address)
     }
 

@@ -6,7 +6,7 @@ import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.fmcore.database.entity.Account
 import com.sina.mail.fmcore.database.entity.toAccount
-import com.sina.mail.fmcore.utils.isSupportedDomain
+import com.sina.mail.fmcore.utils.MailDomainChecker
 import mail.message.dao.AccountDao
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -30,9 +30,9 @@ class FMAccountRepo : AccountRepo {
 
     override fun saveOrder(map: LinkedHashMap<String, Long>) {
         // Only entries whose email passes the domain check are written
-        val filtered: LinkedHashMap<String, Long> = LinkedHashMap()
+        val filtered: LinkedHashMap<String, Number> = LinkedHashMap()
         for ((email, order) in map) {
-            if (isSupportedDomain(email)) {
+            if (MailDomainChecker.isOwnDomainEmail(email)) {
                 // The LinkedHashMap keeps the caller's order for the entries that pass.
                 filtered.set(email, order)
             }
@@ -42,7 +42,7 @@ class FMAccountRepo : AccountRepo {
             return
         }
 
-        val orderUpdater = AccountOrderUpdater(filtered, this)
+        val orderUpdater = SupportedMapUpdater(filtered, this)
         // The updater runs inside a single database transaction.
         FMCoreDb.instance.runInTransaction(orderUpdater)
     }

@@ -5,7 +5,7 @@ class SupportedMapUpdater(val supportedMap: LinkedHashMap<String, Number>, val a
         // Each value becomes the sort order of its key, in insertion order; toLong drops any
         // fraction.
         for((key,value) in supportedMap){
-            accountRepo.accountDao.updateSortOrder(value.toLong(), key)
+            accountRepo.accountDao.updateSort(value.toLong(), key)
         }
     }
 }

@@ -19,12 +19,12 @@ class AttUploadHelper {
             val upRes1 = FMApiManager.fmUploadApi.uploadAttachment(
                 sid, email, parts[0]
             )
-            listOf(upRes1.data.file ?: throw ApiJsonException())
+            listOf(upRes1.parseBiz().file ?: throw ApiJsonException())
         } else {
             val upRes1 = FMApiManager.fmUploadApi.uploadAttachments(
                 sid, email, parts
             )
-            upRes1.data.files ?: throw ApiJsonException()
+            upRes1.parseBiz().files ?: throw ApiJsonException()
         }
     }
 

@@ -120,9 +120,9 @@ open class MessageCellButtonParam(
                 this@convert.forEach {
                     this.add(
                         SwipeButton(
-                            it.tag,
-                            it.titleText,
-                            it.titleSelect,
+                            it.tag.orEmpty(),
+                            it.title,
+                            it.titleSelect.orEmpty(),
                             it.iconId,
                             it.textColor,
                             it.iconColorRes,
@@ -295,7 +295,7 @@ open class MessageCellButtonParam(
             val attachment = model.attachment
             // An expired cloud attachment never gets a send button. If it is not downloaded yet,
             // the list comes back empty.
-            if (attachment is CloudAttachment && !attachment.isValid()) { //如果是超过有效期的需要转存的
+            if (attachment is CloudAttachment && !attachment.isValid) { //如果是超过有效期的需要转存的
                 if (model.downloaded) {
                     arr.add(
                         MessageCellButtonParam(

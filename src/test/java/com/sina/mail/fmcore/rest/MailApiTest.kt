@@ -69,7 +69,7 @@ class MailApiTest {
         val b = RestServerRule.newAccount()
         val k = signIn(a)
         val part = MultipartBody.Part.createFormData("attfile", "note.txt", "hello".toRequestBody("text/plain".toMediaType()))
-        val id = FMApiManager.fmUploadApi.uploadAttachment(k, a.email, part).data!!.getFile()!!.getId()!!
+        val id = FMApiManager.fmUploadApi.uploadAttachment(k, a.email, part).data!!.file!!.id!!
         send(k, a.email, b.email, "with file", id)
 
         val got = b.folder(RestMailServer.INBOX).messages().single()

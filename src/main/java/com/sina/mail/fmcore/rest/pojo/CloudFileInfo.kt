@@ -5,16 +5,10 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is optional in the JSON; id and type come back null when absent.
  */
-internal class CloudFileInfo {
-    @SerializedName("id") private var id: String? = null
+class CloudFileInfo {
+    @SerializedName("id") var id: String? = null
     @SerializedName("name") private var name: String? = null
-    @SerializedName("type") private var type: String? = null
+    @SerializedName("type") var type: String? = null
     @SerializedName("size") private var size: Long = 0
-    fun getId(): String? {
-        return id
-    }
 
-    fun getType(): String? {
-        return type
-    }
 }

@@ -2,13 +2,10 @@ package com.sina.mail.fmcore.rest.pojo
 
 import com.google.gson.annotations.SerializedName
 
-internal class FileListResponse {
-    @SerializedName("file") private var files: List<CloudFileInfo>? = null
+class FileListResponse {
     /**
      * Null when the response has no "file" key, so callers must handle that apart from an empty
      * list.
      */
-    fun getFiles(): List<CloudFileInfo>? {
-        return files
-    }
+    @SerializedName("file") var files: List<CloudFileInfo>? = null
 }

@@ -2,11 +2,8 @@ package com.sina.mail.fmcore.rest.pojo
 
 import com.google.gson.annotations.SerializedName
 
-internal class FileResult {
-    @SerializedName("file") private var file: CloudFileInfo? = null
-    fun getFile(): CloudFileInfo? {
-        return file
-    }
+class FileResult {
+    @SerializedName("file") var file: CloudFileInfo? = null
 
     /**
      * Replaces the wrapped file; passing null clears it.
