@@ -19,7 +19,7 @@ import com.sina.mail.controller.login.QrCodeLoginActivity
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.gson.QRCodeResponse
-import com.sina.mail.model.proxy.AccountProxyExt
+import com.sina.mail.model.proxy.getAccounts
 import com.sina.scanner.Scanner
 import kotlinx.coroutines.launch
 
@@ -94,7 +94,7 @@ class QRCodeAuthCommand(
                     }
                 }
             }else {
-                val accounts = AccountProxyExt.getAccounts(false)
+                val accounts = getAccounts(false)
                 if(accounts.size > 1){
                     val items = ArrayList<BaseBottomSheetDialog.LinearItem>().apply {
                         accounts.forEach { account ->

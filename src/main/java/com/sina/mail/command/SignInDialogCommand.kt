@@ -64,7 +64,7 @@ class SignInDialogCommand(val context: Context, private val email: String) : Mis
             withContext(Dispatchers.Main) {
                 val current = account
                 if (current != null) {
-                    FreeTaskCenterProxy.execute(SignInRequestAddSignScoreAt(current, TaskKey("requestAddSignInScore", current.email), FreeTaskCenterProxy))
+                    FreeTaskCenterProxy.execute2(SignInRequestAddSignScoreAt(current, TaskKey("requestAddSignInScore", current.email), FreeTaskCenterProxy))
                 } else {
                     missionCompleted(false)
                 }
