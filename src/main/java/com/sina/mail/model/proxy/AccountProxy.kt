@@ -3,7 +3,6 @@ package com.sina.mail.model.proxy
 import app.account.SettingsMenuBuilder
 import org.greenrobot.eventbus.EventBus
 
-import accounts.AccountInfo
 import com.sina.lib.common.async.AsyncOperation
 import com.sina.lib.common.async.TaskCategory
 import com.sina.mail.core.MailAccount
@@ -23,7 +22,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
 
     var account: MailAccount? = null
 
-    override fun onATFault(int: AsyncOperation, ex: Exception): Boolean {
+    override fun onATFault(int: AsyncOperation<*>, ex: Exception): Boolean {
         // If the base handler returns true, the category handling below is skipped.
         val ret = super.onATFault(int, ex)
         if (ret) return true
@@ -43,8 +42,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
             }
 
             "uploadNotificationServiceSettings" -> {
-                val account = (int as UploadNotifySettingFMCAT).account
-                val email = (account as AccountInfo?)?.email
+                val email = (int as UploadNotifySettingFMCAT).getAccount()?.email
                 LogicLogger.getInstance().logKeyValue("PUSH", "uploadNotificationSetting($email): 上传通知设置失败。$ex")
                 // A failed upload keeps this account's push settings marked pending.
                 SettingsMenuBuilder.getInstance().markNoticeOverdue(email)
@@ -58,7 +56,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
         return false
     }
 
-    override fun onATComplete(int: AsyncOperation) {
+    override fun onATComplete(int: AsyncOperation<*>) {
         super.onATComplete(int)
 
         when (int.identifier.category) {
@@ -85,7 +83,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
 
             "uploadNotificationServiceSettings" -> {
                 val at = int as UploadNotifySettingFMCAT
-                val email = (at.account as AccountInfo?)?.email
+                val email = at.getAccount()?.email
 
                 val settings = at.settings
                 LogicLogger.getInstance().logKeyValue("PUSH", "uploadNotificationSetting($email): 上传通知设置成功，具体设定的参数为${settings}，从待传（如果存在）列表中移除。")
