@@ -108,7 +108,7 @@ public class AttachmentController extends AsyncTransactionHandler<GDBodyPart> {
 
         if (!updatedAtts.isEmpty()) {
             getBodyPartDao().updateInTx(atts);
-            EventBus.getDefault().post(new MultiAttImportantEvent(selected, m.e.e_2.w(updatedAtts, GDBodyPart::getPkey)));
+            EventBus.getDefault().post(new MultiAttImportantEvent(selected, kotlin.collections.CollectionsKt.map(updatedAtts, GDBodyPart::getPkey)));
         }
     }
 

@@ -2,7 +2,7 @@ package com.sina.mail.model.dvo;
 
 import androidx.annotation.NonNull;
 
-import e.l.a.j_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public class SMSetupSettings {
         dict.put("oppo_token", oppo_token);
         dict.put("vivo_token", vivo_token);
 
-        return new j_2().l(dict);
+        return new Gson().toJson(dict);
     }
 
     public String encodeAccountSetting() {
@@ -43,7 +43,7 @@ public class SMSetupSettings {
         dict.put("notice_enable",noticeEnabled?1:0);
         dict.put("notice_mode",noticeMode?1:0);
         dict.put("inbox_only",inboxOnly?1:0);
-        return new j_2().l(dict);
+        return new Gson().toJson(dict);
     }
 
     @NonNull
@@ -51,6 +51,6 @@ public class SMSetupSettings {
         HashMap<String, Object> dict = new HashMap<>();
         dict.put("type","minfo");
         dict.put("udid",udid);
-        return new j_2().l(dict);
+        return new Gson().toJson(dict);
     }
 }

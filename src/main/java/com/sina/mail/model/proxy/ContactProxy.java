@@ -8,7 +8,6 @@ import com.sina.mail.core.SMContact;
 
 import java.util.List;
 
-import kotlin.collections.o_2;
 
 public final class ContactProxy extends AsyncTransactionProxy<SMContact> {
 
@@ -29,7 +28,7 @@ public final class ContactProxy extends AsyncTransactionProxy<SMContact> {
 
   public static SMContact findContact(@NonNull String email) {
     List<SMContact> contacts = MailCore.INSTANCE.getContactRepo().getContacts();
-    return (SMContact) o_2.v(
+    return (SMContact) kotlin.collections.CollectionsKt.firstOrNull(
         contacts, new ContactEditAction(email, 1));
   }
 
