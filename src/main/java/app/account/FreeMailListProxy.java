@@ -269,7 +269,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
         // Undoes a delayed move still waiting: clears bits 256 and 512 and removes the posted
         // callback before it runs.
         if (pendingUndo != null && pendingUndo.request instanceof MoveMailFMAT) {
-            SMLogger.getInstance().e("deleteUndo", "FreeMailListProxy cancelDelayMailMoveOperation");
+            SMLogger.getInstance().logError("deleteUndo", "FreeMailListProxy cancelDelayMailMoveOperation");
             MoveMailFMAT at = (MoveMailFMAT) pendingUndo.request;
             List<GDMessage> messages = at.mMessageList;
             final long destFolderId = at.getFolderId();

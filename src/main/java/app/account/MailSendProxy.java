@@ -211,7 +211,7 @@ public class MailSendProxy extends MessageManager {
                         Document document = CoroutineUtils.parseHtml(body);
                         List attachments = parser.extractAttachments(document);
                         if (!attachments.isEmpty()) {
-                            parseBodyAttResult = new Pair<>(attachments, document.i0().b0());
+                            parseBodyAttResult = new Pair<>(attachments, document.body().html());
                         } else {
                             parseBodyAttResult = new Pair<>(EmptyList.INSTANCE, body);
                         }
@@ -256,7 +256,7 @@ public class MailSendProxy extends MessageManager {
 
                         // The body is parsed again to get its text, which is used for the length
                         // event and the sketch.
-                        final String bodyText = CoroutineUtils.parseHtml(body).g0();
+                        final String bodyText = CoroutineUtils.parseHtml(body).text();
                         if (bodyText.length() > 10000) {
                             MobclickAgent.onEvent(MailApp.getInstance(), "writemail_mailcontent_over_1w");
                         } else {

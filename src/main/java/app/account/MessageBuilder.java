@@ -56,27 +56,26 @@ public class MessageBuilder {
         Document htmlDoc = CoroutineUtils.parseHtml(sourceHtml);
 
         // 移除contenteditable属性;
-        s.b.a.b.m("contenteditable");
-        ArrayList editableElements = s.b.a.b.d(new s.b.d.c.b("contenteditable"), htmlDoc);
+        ArrayList editableElements = htmlDoc.getElementsByAttribute("contenteditable");
         for (int i = 0; i < editableElements.size(); i++) {
-            ((Element) editableElements.get(i)).E("contenteditable");
+            ((Element) editableElements.get(i)).removeAttr("contenteditable");
         }
 
         // 处理图片,还原为原始图片地址;
-        ArrayList imgs = htmlDoc.Y("img");
+        ArrayList imgs = htmlDoc.select("img");
         // Images with a non-empty originsrc get it back as src and lose that attribute. Other
         // images are left as they are.
         for (int i = 0; i < imgs.size(); i++) {
             final Element imgElem = (Element) imgs.get(i);
-            final String originsrc = imgElem.f("originsrc");
+            final String originsrc = imgElem.attr("originsrc");
             if (!TextUtils.isEmpty(originsrc)) {
-                imgElem.g("src", originsrc);
-                imgElem.E("originsrc");
+                imgElem.attr("src", originsrc);
+                imgElem.removeAttr("originsrc");
             }
         }
 
 
-        bodyText = htmlDoc.i0().b0();
+        bodyText = htmlDoc.body().html();
 
 
         // 写入正文文件;
@@ -97,7 +96,7 @@ public class MessageBuilder {
             writer.close();
 
             // 写入 sketch;
-            String allText = htmlDoc.g0();
+            String allText = htmlDoc.text();
             final int kMaxAbstractLength = 100;
             // Texts over 100 characters are cut to 99. A 150-character text gives a 99-character
             // sketch, while exactly 100 characters are kept whole.

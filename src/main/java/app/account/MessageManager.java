@@ -423,7 +423,7 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
             // text "null".
             senderDisplays.add(TextUtils.htmlEncode(String.valueOf(address.getDisplayName())) + "&#60;" + TextUtils.htmlEncode(String.valueOf(address.getEmail())) + "&#62;<br/>");
         }
-        String from = s.b.a.a.e(senderDisplays, ",");
+        String from = org.jsoup.internal.StringUtil.join(senderDisplays, ",");
         // A missing date replaces the date marker with an empty string.
         String date = "";
         if (mail.getDate() != null) {

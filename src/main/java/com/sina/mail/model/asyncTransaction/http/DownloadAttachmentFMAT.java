@@ -18,14 +18,14 @@ import app.mail.net.FreeMailService;
 import app.mail.net.LogicLogger;
 import app.util.common.CommonUtils;
 
-import e.t.d.l5;
 
 import java.io.File;
 import java.io.IOException;
 
-import q.h0;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.Okio;
 
-import r.r_2;
 
 import retrofit2.Response;
 
@@ -99,23 +99,23 @@ public class DownloadAttachmentFMAT extends FreeMailRequest implements ProgressL
                     }
 
                     FMToken token = freeMailToken();
-                    Response<h0> apiCall =
+                    Response<ResponseBody> apiCall =
                             FreeMailService.getInstance().createProgressApi(DownloadAttachmentFMAT.this).downloadAttachment(mDownloadUrl, token.getAccessToken()).execute();
                     // Nothing has been written yet at this point. The status value is logged and
                     // wrapped in an SMException with a user-facing message.
-                    if (!apiCall.a()) {
-                        LogicLogger.getInstance().logTagged(TAG, "server response " + apiCall.a.e_4);
-                        SMException exception = SMException.generateException(apiCall.a.e_4, "附件下载失败。", false);
+                    if (!apiCall.isSuccessful()) {
+                        LogicLogger.getInstance().logTagged(TAG, "server response " + apiCall.code());
+                        SMException exception = SMException.generateException(apiCall.code(), "附件下载失败。", false);
                         errorHandler(exception);
                         return;
                     }
 
-                    r_2 bufferedSink = null;
+                    BufferedSink bufferedSink = null;
                     try {
                         CommonUtils.ensureParentDir(mTempFile);
                         // buffered sink writing into the temp file
-                        bufferedSink = new r_2(l5.F1(mTempFile));
-                        bufferedSink.C(apiCall.b.source());
+                        bufferedSink = Okio.buffer(Okio.sink(mTempFile));
+                        bufferedSink.writeAll(apiCall.body().source());
                         bufferedSink.flush();
                     } catch (Exception e) {
                         errorHandler(e);

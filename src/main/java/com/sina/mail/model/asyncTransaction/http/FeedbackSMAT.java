@@ -31,9 +31,9 @@ import java.util.UUID;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import q.c0;
-import q.y;
-import q.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Response;
 
@@ -61,10 +61,10 @@ public class FeedbackSMAT extends SinaMailRequest {
         this.allowUploadLogFile = allowUploadLogFile;
     }
 
-    private z.c file2Part(String name, String path, y type) {
+    private MultipartBody.Part file2Part(String name, String path, MediaType type) {
         File file = new File(path);
-        c0 reqBody = new c0(file, type);
-        return z.c.a(name, file.getName(), reqBody);
+        RequestBody reqBody = RequestBody.create(file, type);
+        return MultipartBody.Part.createFormData(name, file.getName(), reqBody);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class FeedbackSMAT extends SinaMailRequest {
             public void run() {
                 try {
                     //  requestUpload images
-                    ArrayList<z.c> partList = new ArrayList<>();
+                    ArrayList<MultipartBody.Part> partList = new ArrayList<>();
                     for (int i = 0; i < mImageFilePaths.size(); i++) {
                         // Copies are named by time plus index, so copies made in the same
                         // millisecond still differ.
@@ -115,7 +115,7 @@ public class FeedbackSMAT extends SinaMailRequest {
                             out.close();
                         }
                         // Parts are named pic1, pic2, … in list order.
-                        partList.add(file2Part("pic" + (i + 1), dst, y.f.b("image/jpg")));
+                        partList.add(file2Part("pic" + (i + 1), dst, MediaType.get("image/jpg")));
                     }
                     // requestUpload log file
                     if (allowUploadLogFile) {
@@ -131,7 +131,7 @@ public class FeedbackSMAT extends SinaMailRequest {
                             String name = RsaCrypto.encrypt(RsaCrypto.parsePublicKey("MIGfMA0GCShWDFc2ETQLNNUHS2SYKQSFmBZTtSUeqUR8JLtPzAs7dthdKzXeSrnqJm5AypwYTalThfpaJkY2dRqs8Ynk654KlZcyAlu1RgY+EHBhJzHLAl062FlS1BC1d+HxtfYP+ssDS9Z7ALSZ3gH63PfN/als7pXkcBW+0REER0Bv+yur6D7S80bG9hxnVoNI6obCaumH50512hFBLTFL"), passWord);
                             mContent += "\n<br>文件ID：" + name;
                             LogFile.zipLogs(logPath, filePath, passWord, false);
-                            partList.add(file2Part("zip1", filePath, y.f.b("application/zip")));
+                            partList.add(file2Part("zip1", filePath, MediaType.get("application/zip")));
                         }
                     }
 

@@ -39,10 +39,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import q.c0;
-import q.f0;
-import q.y;
-import q.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Response;
 
@@ -92,10 +91,10 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
         this.mSaveDraft = saveDraft;
     }
 
-    private void appendMultipartBodyList(List<z.c> multipartBodyList,
+    private void appendMultipartBodyList(List<MultipartBody.Part> multipartBodyList,
                                          GDMessage message,
                                          GDBodyPart bodyPart,
-                                         Map<String, f0> params) throws UnsupportedEncodingException {
+                                         Map<String, RequestBody> params) throws UnsupportedEncodingException {
         boolean compressImageAttachment = message.getCompressImageAttachment();
         // The compressed copy of the file is used only when the part is an image and the message
         // asks for image compression.
@@ -106,7 +105,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
         if (iCalendar != null) {
             method = iCalendar.getMethod();
         }
-        z.c part = getMultipartBody(file, bodyPart.getMimeType(), mUploadAttachmentCount, params, method);
+        MultipartBody.Part part = getMultipartBody(file, bodyPart.getMimeType(), mUploadAttachmentCount, params, method);
         multipartBodyList.add(part);
         mUploadAttachmentCount++;
     }
@@ -154,10 +153,10 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
         AccountActionListener.getInstance();
         GDAccount sendByAccount = message.getSendByAccount();
         String requestAccountDownloadLink = AccountLinkStore.getInstance().getLink(sendByAccount.getEmail(), "requestAccountDownloadLink");
-        v.b<?> call = FreeMailService.getInstance().getFreeMailApi().checkUploadSuccess(requestAccountDownloadLink, token, attIds, true);
+        retrofit2.Call<?> call = FreeMailService.getInstance().getFreeMailApi().checkUploadSuccess(requestAccountDownloadLink, token, attIds, true);
         Response response = call.execute();
-        if (response.a()) {
-            FreeMailResponse fr = (FreeMailResponse) response.b;
+        if (response.isSuccessful()) {
+            FreeMailResponse fr = (FreeMailResponse) response.body();
             if (fr != null && fr.getR() == 0) {
                 return attIds;
             }
@@ -166,18 +165,18 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
     }
 
     // "REPLY"对应参与者回复，"REQUEST"对应组织者邀请
-    private f0 generateICalendarRequestBody(String method) {
+    private RequestBody generateICalendarRequestBody(String method) {
         // Any other method, including "", leaves this null, and no attmeta entry is added.
-        f0 body = null;
+        RequestBody body = null;
         if ("REPLY".equals(method)) {
-            body = f0.c(y.f.b("application/json"), "{\"method\":\"REPLY\", \"charset\":\"utf-8\"}");
+            body = RequestBody.create(MediaType.get("application/json"), "{\"method\":\"REPLY\", \"charset\":\"utf-8\"}");
         } else if ("REQUEST".equals(method)) {
-            body = f0.c(y.f.b("application/json"), "{\"method\":\"REQUEST\"}");
+            body = RequestBody.create(MediaType.get("application/json"), "{\"method\":\"REQUEST\"}");
         }
         return body;
     }
 
-    private z.c getMultipartBody(String file, String mimeType, int count, Map<String, f0> params, String method) throws UnsupportedEncodingException {
+    private MultipartBody.Part getMultipartBody(String file, String mimeType, int count, Map<String, RequestBody> params, String method) throws UnsupportedEncodingException {
         // For example, count 23 gives index 3, which gives "attfile3". Because batches are cut in
         // order in blocks of 20, the first file of every batch gets the bare "attfile" key.
         int index = count % MAX_ATTACHMENT_UPLOAD_COUNT;
@@ -189,16 +188,16 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
         if (TextUtils.isEmpty(mimeType) || "application/octet-stream".equals(mimeType)) {
             mimeType = CommonUtils.getFileMimeType(fileObject);
         }
-        y mediaType = y.c(mimeType);
-        c0 requestFile = new c0(fileObject, mediaType);
+        MediaType mediaType = MediaType.parse(mimeType);
+        RequestBody requestFile = RequestBody.create(fileObject, mediaType);
         // The name is URL-encoded as UTF-8, so a space becomes "+".
         String fileName = URLEncoder.encode(fileObject.getName(), "UTF-8");
         // MultipartBody.Part is used to send also the actual file name
         String fileKey = "attfile";
         if (index != 0) fileKey = StringHelper.concatInt(fileKey, index);
-        final z.c part = z.c.a(fileKey, fileName, requestFile);
+        final MultipartBody.Part part = MultipartBody.Part.createFormData(fileKey, fileName, requestFile);
         // iCalendar
-        f0 body = generateICalendarRequestBody(method);
+        RequestBody body = generateICalendarRequestBody(method);
         // params is shared by every batch, so an entry put here is also sent with later batches.
         // The method is per message, so a repeated key always gets the same body.
         if (body != null) {
@@ -217,11 +216,11 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
      */
     private String uploadAttachmentFile(String requestAccountUploadLink,
                                         String token,
-                                        List<z.c> sources,
-                                        Map<String, f0> params) throws IOException {
+                                        List<MultipartBody.Part> sources,
+                                        Map<String, RequestBody> params) throws IOException {
         LogicLogger.getInstance().logTagged("SendOrDraftMailAPI", "uploadAttachmentFile start bodyPartList.size():->" + sources.size());
-        v.b<FreeMailResponse<FMMailMultipleAttFileUpload>> multipleCall = null;
-        v.b<FreeMailResponse<FMMailAttFileUpload>> singleCall = null;
+        retrofit2.Call<FreeMailResponse<FMMailMultipleAttFileUpload>> multipleCall = null;
+        retrofit2.Call<FreeMailResponse<FMMailAttFileUpload>> singleCall = null;
         try {
             if (sources.size() == 1) {
                 singleCall = FreeMailService.getInstance().getUploadAttsApi().uploadMailAttFile
@@ -233,8 +232,8 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
 
             if (sources.size() == 1) {
                 Response response = singleCall.execute();
-                if (response.a()) {
-                    FreeMailResponse<FMMailAttFileUpload> fr = (FreeMailResponse) response.b;
+                if (response.isSuccessful()) {
+                    FreeMailResponse<FMMailAttFileUpload> fr = (FreeMailResponse) response.body();
                     if (fr != null && fr.getR() == 0) {
                         FMMailAttFileUpload upload = fr.getD();
                         if (upload != null && upload.getFile() != null) {
@@ -245,8 +244,8 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
                 return null;
             } else {
                 Response response = multipleCall.execute();
-                if (response.a()) {
-                    FreeMailResponse<FMMailMultipleAttFileUpload> fr = (FreeMailResponse) response.b;
+                if (response.isSuccessful()) {
+                    FreeMailResponse<FMMailMultipleAttFileUpload> fr = (FreeMailResponse) response.body();
                     if (fr != null && fr.getR() == 0) {
                         List<FMMailMultipleAttFileUpload.FileBean> fileBeans = fr.getD().getFile();
                         StringBuilder ids = new StringBuilder();
@@ -278,7 +277,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
      * With more than one queued part, the id count must equal the part count. split drops trailing
      * empty strings, so "a,b," counts as 2. A single part passes with any non-empty id.
      */
-    private boolean isAttachmentContinue(StringBuilder attIds, List<z.c> bodyPartList) {
+    private boolean isAttachmentContinue(StringBuilder attIds, List<MultipartBody.Part> bodyPartList) {
         if (TextUtils.isEmpty(attIds) || bodyPartList == null || bodyPartList.size() == 0) {
             LogicLogger.getInstance().logTagged("SendOrDraftMailAPI", "isAttachmentContinue  is empty");
             return false;
@@ -345,7 +344,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
         }
 
 
-        v.b<?> call;
+        retrofit2.Call<?> call;
         if (TextUtils.isEmpty(attIds)) {
             call = FreeMailService.getInstance().getFreeMailApi().sendMessage(params, headers);
         } else {
@@ -361,7 +360,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
         HashMap<String, Boolean> headers = new HashMap<String, Boolean>();
         MailSendProxy.getInstance().fillSendParams(message, token, params);
 
-        v.b<?> call;
+        retrofit2.Call<?> call;
         if (TextUtils.isEmpty(attIds)) {
             call = FreeMailService.getInstance().getFreeMailApi().saveDraftMessage(params, headers);
         } else {
@@ -389,8 +388,8 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
                     String requestAccountUploadLink = AccountLinkStore.getInstance().getLink(sendByAccount.getEmail(), "requestAccountUploadLink");
                     String token = freeMailToken().getAccessToken();
 
-                    List<z.c> bodyPartList = new ArrayList<>();
-                    Map<String, f0> params = new HashMap<>();
+                    List<MultipartBody.Part> bodyPartList = new ArrayList<>();
+                    Map<String, RequestBody> params = new HashMap<>();
                     // The set removes parts that appear both as body parts and as referenced
                     // attachments. Its iteration order decides which file gets which field index.
                     HashSet<GDBodyPart> parts = new HashSet<>();
@@ -484,7 +483,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
                         }
                         LogicLogger.getInstance().logTagged("SendOrDraftMailAPI", " reqeustTime: " + reqeustTime);
 
-                        List<z.c> uploadList = new ArrayList<>();
+                        List<MultipartBody.Part> uploadList = new ArrayList<>();
                         for (int requestIndex = 0; requestIndex < reqeustTime; requestIndex++) {
                             if (reqeustTime <= 1) {
                                 uploadList = bodyPartList;
@@ -496,7 +495,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
                                 int startInt = requestIndex * MAX_ATTACHMENT_UPLOAD_COUNT;
                                 int endInt = Math.min(bodyPartList.size(), (requestIndex + 1) * MAX_ATTACHMENT_UPLOAD_COUNT);
                                 for (int fileIndex = startInt; fileIndex < endInt; fileIndex++) {
-                                    z.c body = bodyPartList.get(fileIndex);
+                                    MultipartBody.Part body = bodyPartList.get(fileIndex);
                                     uploadList.add(body);
                                 }
                             }

@@ -19,7 +19,6 @@ import app.task.TaskManager;
 import app.push.request.ImapRequest;
 import app.account.RangeListener;
 import app.mail.net.LogicLogger;
-import e.t.d.l5;
 import app.util.common.CommonUtils;
 
 import java.io.BufferedInputStream;
@@ -37,10 +36,10 @@ import java.util.Locale;
 import jakarta.mail.MessagingException;
 import jakarta.mail.internet.MimeUtility;
 
-import r.r_2;
-import r.s_2;
-import r.v_2;
-import r.x;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
 /**
  * Downloads one body part of a message over IMAP into the part's file. Attachment parts are
@@ -115,10 +114,10 @@ public class MailPartIMAT extends ImapRequest<File> implements IDownloadAttachme
 
         InputStream is = body.getByteArrayInputStream();
         is = MimeUtility.decode(is, encoding);
-        v_2 buffer = l5.F1(mDecodedTmpFile);
-        r_2 source = new r_2(buffer);
-        x buffer2 = l5.M1(is);
-        source.C(new s_2(buffer2));
+        Sink buffer = Okio.sink(mDecodedTmpFile);
+        BufferedSink source = Okio.buffer(buffer);
+        Source buffer2 = Okio.source(is);
+        source.writeAll(Okio.buffer(buffer2));
         source.flush();
     }
 
@@ -211,10 +210,10 @@ public class MailPartIMAT extends ImapRequest<File> implements IDownloadAttachme
         }
 
         CommonUtils.createFileIfAbsent(mDecodedTmpFile);
-        v_2 buffer = l5.F1(mDecodedTmpFile);
-        r_2 source = new r_2(buffer);
-        x buffer2 = l5.M1(is);
-        source.C(new s_2(buffer2));
+        Sink buffer = Okio.sink(mDecodedTmpFile);
+        BufferedSink source = Okio.buffer(buffer);
+        Source buffer2 = Okio.source(is);
+        source.writeAll(Okio.buffer(buffer2));
         source.flush();
 
         // Only the merged encoded file is deleted here; the range cache files stay.

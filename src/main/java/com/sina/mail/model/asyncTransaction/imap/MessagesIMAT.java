@@ -77,14 +77,14 @@ public class MessagesIMAT extends ImapRequest<MessageBeanContainer> {
     private void logCreateAttStart(MimePart part, String partId, String tag, Long uid) throws MessagingException {
         Enumeration<String> headerEnum = part.getAllHeaderLines();
         while (headerEnum.hasMoreElements())
-            smLogger.e(String.format("%s-%s-CAttStart Raw Header", tag, uid), headerEnum.nextElement());
+            smLogger.logError(String.format("%s-%s-CAttStart Raw Header", tag, uid), headerEnum.nextElement());
 
-        smLogger.e(String.format("%s-%s-CAttStart Raw Get", tag, uid),
+        smLogger.logError(String.format("%s-%s-CAttStart Raw Get", tag, uid),
                 "{FileName:" + part.getFileName() + ", PartId:" + partId + "}");
     }
 
     private void logCreateAttEnd(BodyPartBean attBean, String tag, Long uid) {
-        smLogger.e(String.format("%s-%s-CAttEnd", tag, uid), attBean.toString());
+        smLogger.logError(String.format("%s-%s-CAttEnd", tag, uid), attBean.toString());
     }
 
     @Override
