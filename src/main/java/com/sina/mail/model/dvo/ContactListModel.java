@@ -7,7 +7,7 @@ import com.sina.lib.common.adapter.ListItem;
 import com.sina.mail.model.dao.GDAddress;
 import com.sina.mail.model.dao.GDContact;
 
-import e.k.c.a.a;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +200,7 @@ public class ContactListModel {
                 // Only the first character of the a.d result is kept, upper-cased. If it is not
                 // A–Z, the item goes under "#". The index is that char's code, e.g. "B" gives 66
                 // and "#" gives 35.
-                mSectionTitle = a.d(mSectionTitle, "").substring(0, 1).toUpperCase();
+                mSectionTitle = Pinyin.toPinyin(mSectionTitle, "").substring(0, 1).toUpperCase();
                 mSectionTitle = mSectionTitle.matches("[A-Z]") ? mSectionTitle : "#";
                 mSectionIndex = mSectionTitle.charAt(0);
             } else {
@@ -226,7 +226,7 @@ public class ContactListModel {
         public String getDisplayNamePinyin() {
             // Computed on first call and cached. It stays null while displayName is null.
             if (displayNamePinyin == null && displayName != null) {
-                displayNamePinyin = a.d(displayName, "").toLowerCase();
+                displayNamePinyin = Pinyin.toPinyin(displayName, "").toLowerCase();
             }
             return displayNamePinyin;
         }
