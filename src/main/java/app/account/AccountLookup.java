@@ -2,9 +2,9 @@ package app.account;
 
 import com.sina.mail.model.dao.GDAccount;
 
-import m.j.a.l_2;
+import kotlin.jvm.functions.Function1;
 
-final public class AccountLookup implements l_2 {
+final public class AccountLookup implements Function1<Object, Object> {
 
     public static final AccountLookup instance = new AccountLookup();
 

@@ -3,7 +3,6 @@ package com.sina.mail.model.asyncTransaction.http;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.sina.mail.MailApp;
 import com.sina.mail.model.dvo.gson.FreeMailResponse;
 
@@ -17,9 +16,9 @@ import app.push.client.LogFile;
 import app.mail.net.RsaCrypto;
 import app.util.common.CommonUtils;
 
-import e.g.a.j.n.c.p_2;
-import e.g.a.n.e_2;
-import e.g.a.p.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,15 +92,9 @@ public class FeedbackSMAT extends SinaMailRequest {
                         BitmapFactory.decodeFile(src, options);
                         int[] size = getCompressSize(options.outWidth, options.outHeight);
                         // load the image scaled to fit into the target size
-                        e.g.a.n.a baseOptions = new e_2().u(DownsampleStrategy.a, new p_2());
-                        baseOptions.y = true;
-                        e_2 requestOptions = (e_2) baseOptions;
-                        e.g.a.e_2<Bitmap> builder = e.g.a.b.f(MailApp.getInstance2()).d();
-                        builder.D(src);
-                        e.g.a.e_2 requestBuilder = builder.a(requestOptions);
-                        e.g.a.n.c target = new e.g.a.n.c(size[0], size[1]);
-                        requestBuilder.B(target, target, requestBuilder, d.b);
-                        Bitmap bmp = (Bitmap) target.get();
+                        FutureTarget<Bitmap> target = Glide.with(MailApp.getInstance2()).asBitmap().load(src)
+                                .apply(new RequestOptions().fitCenter()).submit(size[0], size[1]);
+                        Bitmap bmp = target.get();
                         FileOutputStream out;
                         File destFile = new File(dst);
                         // A file already at dst is not rewritten. New copies are JPEG at quality

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.util.common.CommonUtils;
 
-import kotlin.text.StringsKt__IndentKt;
 
 /**
  * 邮件附件信息实体
@@ -53,7 +52,7 @@ public class BodyPartBean {
         if(TextUtils.isEmpty(mMimeType)) {
             String name = mName;
             if(TextUtils.isEmpty(name)) return "application/octet-stream";
-            String suffix = StringsKt__IndentKt.I(name,".", name);
+            String suffix = kotlin.text.StringsKt.substringAfterLast(name, ".", name);
             return CommonUtils.mimeTypeFromExtension(suffix);
         }
         return mMimeType.toLowerCase();
