@@ -29,9 +29,10 @@ import app.account.SettingsMenuBuilder
 import com.sina.mail.util.PathUtil
 import com.sina.mail.util.RetrofitHelper
 import event.SettingEvent
-import rb.r_2
-import rb.w_2
-import ub.i_2
+import okio.BufferedSink
+import okio.buffer
+import okio.sink
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -106,7 +107,7 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
     }
 
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSettingEvent(event: SettingEvent) {
         if (event.type == "checkUpdateRequestCompleted") {
             if (!event.success) {
@@ -144,11 +145,11 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
 
             // Dialog offering the new version
             val dialog = MaterialDialog.Builder(topActivity).apply {
-                y = false
-                b = "发现新版本 ${appVersion.versionName}"
-                a(appVersion.updateDesc)
-                l = "下载并更新"
-                v = MaterialDialog.SingleButtonCallback { dialog, which ->
+                canceledOnTouchOutside(false)
+                title("发现新版本 ${appVersion.versionName}")
+                content(appVersion.updateDesc)
+                positiveText("下载并更新")
+                onAny { dialog, which ->
                     if (which == DialogAction.POSITIVE) {
                         downloadApk(appVersion)
                     } else {
@@ -156,12 +157,11 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
                     }
                 }
                 if (mForce) {
-                    x = false
-                    y = false
+                    cancelable(false)
                 } else {
-                    m = "下次再说"
+                    negativeText("下次再说")
                 }
-            }.c()
+            }.build()
 
             topActivity.showDialog(dialog)
         }
@@ -169,20 +169,19 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
 
     private fun createRetryDialogBuilder(ac: SMBaseActivity): MaterialDialog.Builder {
         return MaterialDialog.Builder(ac).apply {
-            y = false
-            b = "下载失败请重试"
-            l = "重试"
-            t = MaterialDialog.SingleButtonCallback { dialog, which ->
+            canceledOnTouchOutside(false)
+            title("下载失败请重试")
+            positiveText("重试")
+            onPositive { dialog, which ->
                 // Request the update info again
                 val proxy = SettingsMenuBuilder.getInstance()
                 proxy.execute2(CheckUpdateSMAT(TaskKey("checkUpdate", ""), proxy))
             }
 
             if (mForce) {
-                x = false
-                y = false
+                cancelable(false)
             } else {
-                m = "下次再说"
+                negativeText("下次再说")
             }
         }
     }
@@ -196,7 +195,7 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
 
         topActivity.runOnUiThread(Runnable {
             val builder = createRetryDialogBuilder(topActivity)
-            topActivity.showDialog(builder.c())
+            topActivity.showDialog(builder.build())
         })
     }
 
@@ -211,22 +210,15 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
         }
         // Progress dialog shown while the package downloads
         mDownloadProgressDialog = MaterialDialog.Builder(topActivity).apply {
-            x = false
-            y = false
-            b = "请稍候"
-            c = GravityEnum.CENTER
-            a("正在为您下载最新版本的APP...")
-            if (n != null) {
-                throw IllegalStateException("You cannot set progress() when you're using a custom view.")
-            }
-            I = false
-            J = -1
-            K = 100
-            o = ContextCompat.getColor(topActivity, R.color.colorProgress)
-            N = true
-        }.c()
+            cancelable(false)
+            title("请稍候")
+            titleGravity(GravityEnum.CENTER)
+            content("正在为您下载最新版本的APP...")
+            progress(false, 100, true)
+            widgetColor(ContextCompat.getColor(topActivity, R.color.colorProgress))
+        }.build()
         topActivity.showDialog(mDownloadProgressDialog!!)
-        mDownloadProgressDialog!!.e(0)
+        mDownloadProgressDialog!!.setProgress(0)
 
         val retrofitConfig = RetrofitHelper.getConfig()
 
@@ -264,7 +256,7 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful) {
-                    var sink: w_2? = null
+                    var sink: BufferedSink? = null
                     try {
                         mDownloadPath = PathUtil.getFilePath("${appVersion.versionCode}.apk")
                         val apkFile = File(mDownloadPath!!)
@@ -272,8 +264,8 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
                             apkFile.delete()
                         }
 
-                        sink = r_2.a(r_2.e(FileOutputStream(apkFile, false)))
-                        sink.s(response.body()!!.source())
+                        sink = FileOutputStream(apkFile, false).sink().buffer()
+                        sink.writeAll(response.body()!!.source())
                         sink.flush()
                         missionCompleted(true)
                     } catch (e: Exception) {
@@ -303,7 +295,7 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
             (bytesRead * 100f) / contentLength
         }
 
-        mDownloadProgressDialog?.e(p.toInt())
+        mDownloadProgressDialog?.setProgress(p.toInt())
     }
 
     companion object {
