@@ -408,15 +408,15 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         // later AccountDeleteEvent does that instead.
         var clickWeiboAuthLogout = false
 
-        val builder = MaterialDialog.c_2(activity).apply {
-            b = activity.getString(R.string.unable_to_login_you_account)
-            y = true
-            a(accountEmail)
-            l = "去微博授权"
-            m = "退出登录"
+        val builder = MaterialDialog.Builder(activity).apply {
+            title(activity.getString(R.string.unable_to_login_you_account))
+            canceledOnTouchOutside(true)
+            content(accountEmail)
+            positiveText("去微博授权")
+            negativeText("退出登录")
             // Completes right after starting WBAuthActivity. It does not wait for that screen's
             // result.
-            t = { _, _ ->
+            onPositive { _, _ ->
                 val email = accountEmail
                 val intent = Intent(activity, WBAuthActivity::class.java)
                 intent.putExtra("k_type", 2)
@@ -424,12 +424,12 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
                 activity.startActivity(intent)
                 missionCompleted(true)
             }
-            u = { _, _ ->
+            onNegative { _, _ ->
                 clickWeiboAuthLogout = true
                 DeleteAccountCommand(account).execute()
             }
         }
-        val materialDialog = builder.let { MaterialDialog(it) }.also { mResetPwdDialog = it }
+        val materialDialog = builder.build().also { mResetPwdDialog = it }
         materialDialog.setOnCancelListener {
             if (!clickWeiboAuthLogout) {
                 missionCompleted(true)
@@ -453,18 +453,18 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         val account = this.account ?: return missionCompleted(false)
 
 
-        val builder = MaterialDialog.c_2(activity).apply {
-            b = activity.getString(R.string.tips)
-            y = false
-            a("您的邮箱账号：${accountEmail}已被注销，请解除绑定")
-            l = "解除绑定"
-            t = { _, _ ->
+        val builder = MaterialDialog.Builder(activity).apply {
+            title(activity.getString(R.string.tips))
+            canceledOnTouchOutside(false)
+            content("您的邮箱账号：${accountEmail}已被注销，请解除绑定")
+            positiveText("解除绑定")
+            onPositive { _, _ ->
                 SMLogger.getInstance().logDebug(TAG, "showShutdownAlert -> 点击立即解绑开始删除账户")
                 DeleteAccountCommand(account).execute()
             }
-            E = { missionCompleted(true) } // 弹窗关闭时结束当前的执行
+            dismissListener { missionCompleted(true) } // 弹窗关闭时结束当前的执行
         }
-        val materialDialog = builder.let { MaterialDialog(it) }.also { mResetPwdDialog = it }
+        val materialDialog = builder.build().also { mResetPwdDialog = it }
         materialDialog.show()
         activity.registerDialog(materialDialog)
     }
