@@ -1,5 +1,7 @@
 package com.sina.mail.command
 
+import app.badge.BadgeManager
+import org.greenrobot.eventbus.EventBus
 import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -48,7 +50,7 @@ class UnfreezeHandleCommand(
         // The AccountDeleteEvent is posted before any dialog is shown, whichever branch follows.
         val e = SMException.generateException(1, "登录失败请重试", true)
         val event = AccountDeleteEvent(e, "unFreezeAuthCompleted", accountEmail,  false  )
-        ub.c.b().f(event)
+        EventBus.getDefault().post(event)
 
         SMLogger.getInstance().logDebug("UnfreezeCommand",  "execute" )
         if (needLogout) {
@@ -117,7 +119,7 @@ class UnfreezeHandleCommand(
                         val application = activity.application
                         // Failures here are ignored so that the login screen still opens.
                         try {
-                            x7.a.b().a(application, 0)
+                            BadgeManager().setCount(application, 0)
                         } catch (e: Exception) {
                         }
                         LoginActivity.createIntent(activity, finishOnBack = false, email = accountEmail).apply {
