@@ -19,7 +19,7 @@ import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.utils.isValidEmail
 import com.sina.mail.core.utils.nullIfEmpty
 import com.sina.mail.fmcore.database.FMCoreDb
-import com.sina.mail.fmcore.database.entity.AccountEntity
+import com.sina.mail.fmcore.database.entity.Account
 import com.sina.mail.fmcore.database.entity.FolderEntity
 import com.sina.mail.fmcore.database.entity.toMessage
 import com.sina.mail.fmcore.rest.FMApiManager
@@ -44,10 +44,10 @@ import java.util.Locale
 /**
  * [MailAccount] 实现
  */
-open class FMAccount(tAccount: AccountEntity) : MailAccount {
+open class FMAccount(tAccount: Account) : MailAccount {
     //region properties and initializers
 
-    var accountEntity: AccountEntity = tAccount
+    var accountEntity: Account = tAccount
 
     final override val accountId: String = tAccount.uuid
 
@@ -62,9 +62,9 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
 
     val uid: String = accountEntity.uid
 
-    val accountDao = FMCoreDb.getInstance().getAccountDao()
-    val folderDao = FMCoreDb.getInstance().getFolderDao()
-    val messageDao = FMCoreDb.getInstance().getMessageDao()
+    val accountDao = FMCoreDb.instance.accountDao
+    val folderDao = FMCoreDb.instance.folderDao
+    val messageDao = FMCoreDb.instance.messageDao
 
     val attUploadHelper = AttUploadHelper()
 
@@ -104,9 +104,9 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
                 val locals = folderDao.getByAccount(email).associateBy { it.fid }
                 val entities = folderPojos.map { pojo ->
                     val local = locals[pojo.fid]
-                    buildFolderEntity(pojo, local?.localId, local?.uuid)
+                    buildFolderEntity(pojo, local?.pkey, local?.uuid)
                 }
-                FMCoreDb.getInstance().withTransaction {
+                FMCoreDb.instance.withTransaction {
                     folderDao.insert(*entities.toTypedArray())
                 }
             } finally {
@@ -214,7 +214,7 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
             fids,
             0
         )
-        return (data.data as MailListResponse).mails
+        return (data.data as MailListResponse).mails.orEmpty()
     }
 
     /**
@@ -248,7 +248,7 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
             // Only accountEntity is refreshed. The uid property keeps the value read at
             // construction.
             accountEntity = entity.copy(uid = newUid)
-            accountDao.updateUid(accountEntity.email, newUid)
+            accountDao.updateUid(newUid, accountEntity.email)
         }
     }
 
@@ -256,9 +256,9 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
      * 修改邮箱夹接收邮件状态并同步到本地
      */
     suspend fun setFolderEnable(enable: Boolean) {
-        val folder = folderDao.getAllMessageFolder(email) ?: return
+        val folder = folderDao.getAllStandardFolder(email) ?: return
         withContext(Dispatchers.IO) {
-            folderDao.updateEnable(email, folder.fid, enable)
+            setFolderEnable(folder.fid, enable)
         }
     }
 
@@ -293,21 +293,22 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
         }
 
         return FolderEntity(
-            localId = localId,
+            pkey = localId,
             uuid = uuid ?: MailCore.generateUuid(),
             account = email,
             fid = pojo.fid,
             imapPath = imapPath,
             name = pojo.fname,
-            type = type,
+            standardType = type,
+            // configured folders keep their order; the others follow by fid
+            sort = config?.sort ?: pojo.fid,
             unreadCount = pojo.unreadMsgCount ?: 0,
-            allCount = pojo.msgCount ?: 0,
+            msgCount = pojo.msgCount ?: 0,
             size = pojo.size ?: 0,
-            cachedCount = pojo.cachedCount ?: 0L,
             hidden = pojo.hidden ?: false,
-            uiJsonString = flags,
-            colorHex = pojo.color ?: "",
-            uiEnable = uiEnable
+            flags = flags,
+            flagColor = pojo.color ?: "",
+            enable = uiEnable
         )
     }
 
@@ -552,7 +553,7 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
             val folders = listFolders()
             // Messages, folders and the account row are removed in one transaction, so a failure
             // leaves all three in place.
-            FMCoreDb.getInstance().withTransaction {
+            FMCoreDb.instance.withTransaction {
                 folders.forEach { messageDao.deleteByFolder(it.uuid) }
                 folderDao.deleteByAccount(email)
                 accountDao.delete(account)
@@ -565,7 +566,7 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
             try {
                 FMAccountSetting.deleteSettingNoSuspend(email)
                 DSUtil.removeSync(MailCore.application, "fm_token_$email", FMAuthorizer.tokenKey)
-                FMCoreDb.getInstance().getContactDao().deleteByAccount(email)
+                FMCoreDb.instance.contactDao.deleteByAccount(email)
             } catch (e: Throwable) {
             }
         } finally {

@@ -4,9 +4,9 @@ import com.sina.mail.core.MailAccount
 import com.sina.mail.core.repo.AccountRepo
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.database.FMCoreDb
-import com.sina.mail.fmcore.database.entity.AccountEntity
+import com.sina.mail.fmcore.database.entity.Account
 import com.sina.mail.fmcore.database.entity.toAccount
-import com.sina.mail.fmcore.utils.isSupportedDomain
+import com.sina.mail.fmcore.utils.MailDomainChecker
 import mail.message.dao.AccountDao
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 class FMAccountRepo : AccountRepo {
 
     @JvmField
-    val accountDao: AccountDao = FMCoreDb.getInstance().accountDao()
+    val accountDao: AccountDao = FMCoreDb.instance.accountDao
 
     override fun getLastSyncTime(): Long {
         // Falls back to -1 when the DAO reports no maximum sort value, so callers always get a
@@ -30,9 +30,9 @@ class FMAccountRepo : AccountRepo {
 
     override fun saveOrder(map: LinkedHashMap<String, Long>) {
         // Only entries whose email passes the domain check are written
-        val filtered: LinkedHashMap<String, Long> = LinkedHashMap()
+        val filtered: LinkedHashMap<String, Number> = LinkedHashMap()
         for ((email, order) in map) {
-            if (isSupportedDomain(email)) {
+            if (MailDomainChecker.isOwnDomainEmail(email)) {
                 // The LinkedHashMap keeps the caller's order for the entries that pass.
                 filtered.set(email, order)
             }
@@ -42,13 +42,13 @@ class FMAccountRepo : AccountRepo {
             return
         }
 
-        val orderUpdater = AccountOrderUpdater(filtered, this)
+        val orderUpdater = SupportedMapUpdater(filtered, this)
         // The updater runs inside a single database transaction.
-        FMCoreDb.getInstance().runInTransaction(orderUpdater)
+        FMCoreDb.instance.runInTransaction(orderUpdater)
     }
 
     override fun loadAll(): java.util.ArrayList<FMAccount> {
-        val all: List<AccountEntity> = accountDao.getAll()
-        return all.mapTo(java.util.ArrayList(all.size), AccountEntity::toAccount)
+        val all: List<Account> = accountDao.getAll()
+        return all.mapTo(java.util.ArrayList(all.size), Account::toAccount)
     }
 }

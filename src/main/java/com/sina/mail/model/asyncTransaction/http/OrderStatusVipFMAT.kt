@@ -29,13 +29,13 @@ class OrderStatusVipFMAT(
                     // Token lookup is inside the try, so its failure reaches errorHandler.
                     val freeMailTokenBean = freeMailToken()
                     val token = freeMailTokenBean.accessToken
-                    val response = FreeMailService.getInstance().getApi().getVipOrderStatus(token, orderId).execute()
+                    val response = FreeMailService.getInstance().getFreeMailApi().getVipOrderStatus(token, orderId).execute()
                     doReport(response)
                 } catch (e: Exception) {
                     errorHandler(e)
                     " \u9519\u8bef\u4fe1\u606f\uff1a " + e
                     // The log entry is written after errorHandler, under the tag OrderStatesVip.
-                    SMLogger.getInstance().log("OrderStatesVip", "error:" + e.message)
+                    SMLogger.getInstance().logError("OrderStatesVip", "error:" + e.message)
                 }
             }
         }
