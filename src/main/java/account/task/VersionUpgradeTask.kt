@@ -22,10 +22,10 @@ class VersionUpgradeTask: Mission(autoReset = false, key = null) {
 
         if (lastVersionCode == 0){
             // The memory cache is cleared on the calling thread.
-            Glide.get(BaseApp.getInstance()).clearMemory()
+            Glide.get(BaseApp.instance).clearMemory()
             // 磁盘缓存只能在后台线程清理
             GlobalScope.launch(Dispatchers.IO) {
-                Glide.get(BaseApp.getInstance()).clearDiskCache()
+                Glide.get(BaseApp.instance).clearDiskCache()
             }
         }
 

@@ -1,11 +1,16 @@
 package app.core
 
 import android.app.Application
+import com.sina.mail.controller.push.PushManager2
+import com.sina.mail.lib.push.PushControllerFactory
+import com.sina.mail.lib.push.SMPush
+import com.sina.mail.model.proxy.PushSettingsManager
+import e.q.b.j.push.PushHolder
 
 /**
  * The app's start-up of the third-party SDKs (analytics, crash report, push, ads): MailApp,
  * AppLaunchedCmd and the privacy consent call it in their order, and each step runs once per
- * process. Not filled yet: the push registration and the served SDKs' init are still to come here.
+ * process. The core step registers for push; the served SDKs' init is still to come here.
  */
 object AppInitializer {
 
@@ -18,6 +23,10 @@ object AppInitializer {
     fun init(app: Application) {
         if (initialized) return
         initialized = true
+        // A later start, after the consent, starts the core SDKs at once.
+        if (PushSettingsManager.isPrivacyProtocolAccepted()) {
+            initCoreSdks(app)
+        }
     }
 
     /** The core SDKs, once the user has accepted the privacy protocol. */
@@ -26,6 +35,16 @@ object AppInitializer {
         init(app)
         if (coreSdksInitialized) return
         coreSdksInitialized = true
+        // Push: the controller of this device's vendor gets a token, and PushManager2 reports it
+        // with the notify settings; a tapped message opens through PushManager2.pushHandler.
+        SMPush.appContext = app
+        SMPush.messageListener = PushManager2.tokenListener
+        SMPush.errorListener = PushManager2.errorListener
+        SMPush.intentFactory = PushManager2.pushHandler
+        val controller = PushControllerFactory.selectController(PushManager2.pushChannels)
+        PushControllerFactory.controller = controller
+        PushHolder.current = controller
+        controller.initPlatform()
     }
 
     /** The ad SDKs, before the splash ad loads. */

@@ -2,7 +2,7 @@ package app.listeners
 
 import androidx.fragment.app.FragmentActivity
 import com.bifan.txtreaderlib.ui.HwTxtPlayActivity
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.mail.controller.ad.BeiziSplashAdLoader
 import com.sina.mail.controller.maillist.MessageListActivity2
 import com.sina.mail.view.DatePickerResultListener

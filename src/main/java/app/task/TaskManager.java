@@ -98,7 +98,7 @@ public class TaskManager extends Handler {
     this.sendQueue = new TaskQueue("send");
     this.activeAccounts = new ArrayList<>();
     this.recentAccounts = new ArrayList<>();
-    BaseApp.getInstance().registerReceiver(new NetworkReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+    BaseApp.Companion.getInstance().registerReceiver(new NetworkReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
   }
 
   /**

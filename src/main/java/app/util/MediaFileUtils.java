@@ -45,7 +45,7 @@ public class MediaFileUtils {
 
     public static File compressImage(String fromFile, String toFile) throws IOException {
         final File targetFile = new File(toFile);
-        BaseApp app = BaseApp.getInstance();
+        BaseApp app = BaseApp.Companion.getInstance();
         w.a.a.d.a builder = new w.a.a.d.a(app);
         builder.b = targetFile.getParent();
         w.a.a.d luban = new w.a.a.d(builder, null);

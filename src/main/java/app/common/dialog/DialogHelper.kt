@@ -28,6 +28,12 @@ open class DialogHelper {
 
     fun <T : DialogHelper> get(clazz: Class<T>): T = appoint(clazz)
 
+    fun <T : DialogHelper> appoint2(clazz: Class<T>): T = appoint(clazz)
+
+    fun <T : DialogHelper> obtain(clazz: Class<T>): T = appoint(clazz)
+
+    fun <T : DialogHelper> of(clazz: Class<T>): T = appoint(clazz)
+
     private var onDismissListener: ((BaseDialogFragment) -> Unit)? = null
 
     companion object {
@@ -66,6 +72,10 @@ open class DialogHelper {
             }
         }
     }
+
+    fun dismissDialog(tag: String) = dismissByTag(tag)
+
+    fun getDialog(tag: String): DialogFragment? = findDialog(tag)
 
     fun findDialog(tag: String): DialogFragment? {
         return fragmentRef?.get()?.let {

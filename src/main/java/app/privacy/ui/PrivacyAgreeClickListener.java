@@ -7,12 +7,11 @@ import com.sina.lib.common.dialog.BaseAlertDialog;
 import com.sina.lib.common.util.SMLogger;
 import com.sina.mail.controller.privacy.PrivacyData;
 import com.sina.mail.controller.privacy.PrivacyProtocolActivity;
-import com.sina.mail.controller.privacy.PrivacyProtocolActivity$showUnCheckedPermissionDialog$1;
-import com.sina.mail.controller.privacy.PrivacyProtocolActivity$showUnCheckedPermissionDialog$2;
-import com.sina.mail.controller.privacy.PrivacyProtocolActivity$showUnCheckedPermissionDialog$3;
 import com.sina.mail.free.R;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
 
 /**
  * Handles the agree click. It requests the checked permissions, or shows a dialog when a
@@ -61,15 +60,24 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
                     activity2.requestCheckedPermissions();
                 } else {
                     BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder("this");
-                    builder.titleResId = R.string.tips;
-                    builder.messageResId = R.string.privacy_protocol_un_check_all_permission;
-                    builder.negativeTextResId = R.string.agree_permission;
-                    builder.negativeTextColorResId = R.color.colorPrimary;
-                    builder.positiveTextResId = R.string.go_to_settings;
-                    builder.negativeClickListener = new PrivacyProtocolActivity$showUnCheckedPermissionDialog$1(activity2);
-                    builder.positiveClickListener = new PrivacyProtocolActivity$showUnCheckedPermissionDialog$2(activity2);
-                    builder.dismissListener = PrivacyProtocolActivity$showUnCheckedPermissionDialog$3.INSTANCE;
-                    activity2.dialogManager.get(BaseAlertDialog.Helper.class).show(activity2, builder);
+                    builder.setTitleRes(R.string.tips);
+                    builder.setMessageRes(R.string.privacy_protocol_un_check_all_permission);
+                    builder.setNegativeRes(R.string.agree_permission);
+                    builder.setNegativeColor(R.color.colorPrimary);
+                    builder.setPositiveRes(R.string.go_to_settings);
+                    builder.setNegativeListener(dialog -> {
+                        activity2.requestCheckedPermissions();
+                        return Unit.INSTANCE;
+                    });
+                    builder.setPositiveListener(dialog -> {
+                        activity2.goToSettings();
+                        return Unit.INSTANCE;
+                    });
+                    builder.setDismissListener(dialog -> {
+                        PrivacyProtocolActivity.isPermissionRequest = false;
+                        return Unit.INSTANCE;
+                    });
+                    activity2.getDialogManager().get(BaseAlertDialog.Helper.class).show(activity2, builder);
                 }
             } else {
                 activity2.requestCheckedPermissions();

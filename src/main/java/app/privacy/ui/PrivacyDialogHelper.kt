@@ -21,7 +21,7 @@ class PrivacyDialogHelper {
         // A dialog already showing under this tag is reset before a new one is shown with the same
         // tag.
         if (existingDialog?.dialog?.isShowing == true) {
-            activity.setProgressResultDefault("privacyDialogTag")
+            activity.dialogManager.dismissByTag("privacyDialogTag")
         }
 
         val builder = BaseAlertDialog.AlertDialogBuilder("privacyDialogTag")

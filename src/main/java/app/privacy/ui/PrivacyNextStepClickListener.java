@@ -21,12 +21,12 @@ public final class PrivacyNextStepClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         PrivacyProtocolActivity activity2 = this.activity;
         BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder("this");
-        builder.titleResId = R.string.tips;
-        builder.messageResId = R.string.privacy_protocol_des_agree_msg;
-        builder.positiveTextResId = R.string.next_step;
+        builder.setTitleRes(R.string.tips);
+        builder.setMessageRes(R.string.privacy_protocol_des_agree_msg);
+        builder.setPositiveRes(R.string.next_step);
         // The privacy layout replaces the dialog's default content area. The message and button
         // still come from the resource ids above.
-        builder.customLayoutResId = R.layout.privacy_protocol_alert_dialog;
-        activity2.dialogManager.get(BaseAlertDialog.Helper.class).show(activity2, builder);
+        builder.setLayoutRes(R.layout.privacy_protocol_alert_dialog);
+        activity2.getDialogManager().get(BaseAlertDialog.Helper.class).show(activity2, builder);
     }
 }

@@ -58,7 +58,7 @@ import com.sina.mail.model.dvo.SMException
 import com.sina.mail.model.dvo.imapbean.AddressBean
 
 import app.account.AccountManager
-import app.account.AccountSettingStore
+import app.account.SettingsMenuBuilder
 import app.account.ImapFolderProxy
 import app.event.ValueEvent
 import app.netdisk.NetDiskTask
@@ -66,7 +66,6 @@ import e.q.b.j.push.PushHolder
 import app.push.log.PushLog
 import app.push.request.HttpConfigOwner
 import app.push.request.RawRequest
-import app.security.log.LogEx
 import app.task.BaseTask
 import app.transfer.upload.node.UploadBean
 import app.upload.vdisk.VUTask
@@ -74,7 +73,8 @@ import app.util.FocusRequestRunnable
 import account.task.AuthErrorHandleCmd
 import account.task.SecondaryAuthMission
 import account.task.UnfreezeMission
-import vector.path.PathDataNode
+import androidx.core.graphics.PathParser
+import androidx.core.graphics.PathParser.PathDataNode
 
 import java.io.BufferedReader
 import java.io.EOFException
@@ -284,7 +284,7 @@ object CommonUtils{
     @JvmStatic
     fun putPreference(prefsName: String, key: String, value: Any): SharedPreferences.Editor {
         val valueClass = value.javaClass
-        val editor = BaseApp.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit()
+        val editor = BaseApp.instance.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit()
         when (valueClass) {
             String::class.java -> editor.putString(key, value as String)
             Int::class.javaObjectType -> editor.putInt(key, value as Int)
@@ -311,92 +311,13 @@ object CommonUtils{
     }
     @JvmStatic
     fun removePreference(prefsName: String, key: String) {
-        BaseApp.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().remove(key).apply()
+        BaseApp.instance.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().remove(key).apply()
     }
-    // Splits SVG path data into command nodes with their numeric arguments.
+    // Splits SVG path data into command nodes with their numeric arguments (androidx's parser;
+    // its node class can only be built there).
     @JvmStatic
-    fun parsePathData(pathData: String?): Array<PathDataNode>? {
-        if (pathData == null) {
-            return null
-        }
-        val nodes = ArrayList<PathDataNode>()
-        var end = 1
-        var start = 0
-        while (end < pathData.length) {
-            while (end < pathData.length) {
-                val c = pathData[end]
-                // a letter starts the next command, except the exponent marker
-                if (((c - 'Z') * (c - 'A') <= 0 || (c - 'z') * (c - 'a') <= 0) && c != 'e' && c != 'E') {
-                    break
-                }
-                end++
-            }
-            val segment = pathData.substring(start, end).trim()
-            if (segment.isNotEmpty()) {
-                val values: FloatArray
-                if (segment[0] == 'z' || segment[0] == 'Z') {
-                    values = FloatArray(0)
-                } else {
-                    try {
-                        val results = FloatArray(segment.length)
-                        var count = 0
-                        val totalLength = segment.length
-                        var startPosition = 1
-                        while (startPosition < totalLength) {
-                            var endOfNumber = false
-                            var explicitEnd = false
-                            var dotSeen = false
-                            var previousWasExponent = false
-                            var current = startPosition
-                            while (current < segment.length) {
-                                val c = segment[current]
-                                if (c == ' ') {
-                                    endOfNumber = true
-                                    previousWasExponent = false
-                                } else if (c == 'E' || c == 'e') {
-                                    previousWasExponent = true
-                                } else {
-                                    when (c) {
-                                        ',' -> endOfNumber = true
-                                        '-' -> if (current != startPosition && !previousWasExponent) {
-                                            explicitEnd = true
-                                            endOfNumber = true
-                                        }
-                                        '.' -> if (!dotSeen) {
-                                            dotSeen = true
-                                        } else {
-                                            explicitEnd = true
-                                            endOfNumber = true
-                                        }
-                                    }
-                                    previousWasExponent = false
-                                }
-                                if (endOfNumber) {
-                                    break
-                                }
-                                current++
-                            }
-                            if (startPosition < current) {
-                                results[count] = segment.substring(startPosition, current).toFloat()
-                                count++
-                            }
-                            startPosition = if (explicitEnd) current else current + 1
-                        }
-                        values = results.copyOf(count)
-                    } catch (e: NumberFormatException) {
-                        throw RuntimeException("error in parsing \"$segment\"", e)
-                    }
-                }
-                nodes.add(PathDataNode(segment[0], values))
-            }
-            start = end
-            end++
-        }
-        if (end - start == 1 && start < pathData.length) {
-            nodes.add(PathDataNode(pathData[start], FloatArray(0)))
-        }
-        return nodes.toTypedArray()
-    }
+    fun parsePathData(pathData: String?): Array<PathDataNode>? =
+        pathData?.let { PathParser.createNodesFromPathData(it) }
     @JvmStatic
     fun formatDisplayTime(date: Date): String {
         val time = date.time
@@ -467,7 +388,7 @@ object CommonUtils{
         var email = "local"
         val folderEmail = if (account == null) "local" else account.email
         val folderKey = String.format("", "messageCountKey", folder.pkey, type)
-        val oldCount = AccountSettingStore.getInstance().getInt(folderEmail, folderKey)
+        val oldCount = SettingsMenuBuilder.getInstance().getIntPref(folderEmail, folderKey)
         val newCount = if (increase) oldCount + 1 else oldCount - 1
         val folderAccount = folder.account
         if (folderAccount != null) {
@@ -476,13 +397,13 @@ object CommonUtils{
         val accountId = folderAccount?.pkey
         val totalKey = String.format("", "messageCountKey", type)
         val newFolderKey = String.format("", "messageCountKey", folder.pkey, type)
-        val store = AccountSettingStore.getInstance()
-        store.putInt(email, newFolderKey, newCount)
-        val total = store.getInt(email, totalKey) - oldCount + newCount
-        store.putInt(email, totalKey, total)
+        val store = SettingsMenuBuilder.getInstance()
+        store.putPref(email, newFolderKey, newCount)
+        val total = store.getIntPref(email, totalKey) - oldCount + newCount
+        store.putPref(email, totalKey, total)
         if (type == 0) {
-            val commonCount = AccountSettingStore.getInstance().getInt("commonCategory", "messageCountKey") - oldCount + newCount
-            AccountSettingStore.getInstance().putInt("commonCategory", "messageCountKey", commonCount)
+            val commonCount = SettingsMenuBuilder.getInstance().getIntPref("commonCategory", "messageCountKey") - oldCount + newCount
+            SettingsMenuBuilder.getInstance().putPref("commonCategory", "messageCountKey", commonCount)
         }
         val category = if (type == 1) "star" else "total"
         EventBus.getDefault().post(ValueEvent(category, accountId, folder.pkey, total, newCount))
@@ -632,7 +553,7 @@ object CommonUtils{
     @JvmStatic
     fun getAccountMessageCount(account: GDAccount, type: Int): Int {
         val key = String.format("", "messageCountKey", type)
-        return AccountSettingStore.getInstance().getInt(account.email, key)
+        return SettingsMenuBuilder.getInstance().getIntPref(account.email, key)
     }
     @JvmStatic
     fun buildLogTag(tag: String?): String {
@@ -641,7 +562,7 @@ object CommonUtils{
     @JvmStatic
     fun getFolderMessageCount(folder: GDFolder, type: Int): Int {
         val key = String.format("", "messageCountKey", folder.pkey, type)
-        return AccountSettingStore.getInstance().getInt(folder.account.email, key)
+        return SettingsMenuBuilder.getInstance().getIntPref(folder.account.email, key)
     }
     @JvmStatic
     fun handleTaskException(task: BaseTask, e: Exception?): Boolean {
@@ -1066,7 +987,7 @@ object CommonUtils{
     }
     @JvmStatic
     fun <T : Any> getPreference(prefsName: String, key: String, defaultValue: T): T {
-        val preferences = BaseApp.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+        val preferences = BaseApp.instance.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         @Suppress("UNCHECKED_CAST")
         return when ( defaultValue::class.java){
             String::class.java ->
@@ -1223,24 +1144,24 @@ object CommonUtils{
     @TargetApi(9)
     fun getHostFromUrl(url: String?): String? {
         if (TextUtils.isEmpty(url)) {
-            Log.i("UriUtil", LogEx.formatMessage("url is null", false))
+            Log.i("UriUtil", "url is null")
             return url
         }
         try {
             if (!URLUtil.isNetworkUrl(url)) {
-                LogEx.w("UriUtil", "url don't starts with http or https")
+                Log.w("UriUtil", "url don't starts with http or https")
                 return ""
             }
             return URL(url!!.replace(Regex(""), "/")).host
         } catch (e: MalformedURLException) {
-            LogEx.w("UriUtil", "getHostByURI error  MalformedURLException : " + e.message)
+            Log.w("UriUtil", "getHostByURI error  MalformedURLException : " + e.message)
             return ""
         }
     }
     @JvmStatic
     fun normalizeWhiteListUrl(input: String?): String? {
         if (TextUtils.isEmpty(input)) {
-            Log.i("UriUtil", LogEx.formatMessage("whiteListUrl is null", false))
+            Log.i("UriUtil", "whiteListUrl is null")
             return null
         }
         if (!URLUtil.isNetworkUrl(input)) {
@@ -1251,7 +1172,7 @@ object CommonUtils{
 
     @JvmStatic
     fun getNetworkType2(): Int {
-        val appContext = BaseApp.getInstance().applicationContext
+        val appContext = BaseApp.instance.applicationContext
         val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
         if (networkInfo == null || !networkInfo.isConnected) {

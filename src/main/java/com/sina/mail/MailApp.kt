@@ -36,11 +36,9 @@ import com.sina.mail.controller.login.JMAuthenticatorFactoryImpl
 import com.sina.mail.controller.readmail.MessageDayNightHelper
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.SMEntity
-import com.sina.mail.core.repo.SMAccountExtRepoImpl
 import com.sina.mail.core.repo.SMAccountRepoImpl
 import com.sina.mail.core.repo.SMAttachmentRepoImpl
 import com.sina.mail.core.repo.SMContactRepoTotalImpl
-import com.sina.mail.core.repo.SMFolderExtRepoImpl
 import com.sina.mail.core.repo.SMFolderRepoImpl
 import com.sina.mail.core.repo.SMICalendarRepoImpl
 import com.sina.mail.core.repo.SMLocalDraftRepoImpl
@@ -49,6 +47,7 @@ import com.sina.mail.core.repo.SMSignatureRepoImpl
 import com.sina.mail.fmcore.FMCore
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.free.R
+import com.sina.mail.jmcore.JMAuthorizer
 import com.sina.mail.jmcore.JMCore
 import com.sina.mail.lib.texttokenizer.TextTokenizerHelper
 import com.sina.mail.lib.texttokenizer.TextTokenizerService
@@ -80,6 +79,8 @@ open class MailApp : BaseApp() {
     var pausedActivity: Activity? = null
 
     var dbKeyError: Throwable? = null
+
+    private var mailCoreReady = false
 
     /** The greenDAO session of the app's older tables (sinamail.db), opened in onCreate. */
     lateinit var daoSession: DaoSession
@@ -286,27 +287,23 @@ open class MailApp : BaseApp() {
             )
 
             // MailCore 只初始化一次
-            if (MailCore.context == null) {
-                MailCore.context = this
-                MailCore.callbacks = MailCoreCallbacks()
-                MailCore.dbKey = dbRawKey
-                MailCore.injectorHelper = MailCore.InjectorHelper(dependsCore)
+            if (!mailCoreReady) {
+                mailCoreReady = true
+                MailCore.application = this
+                MailCore.authorizer = MailCoreCallbacks()
+                MailCore.mDbEncrypted = dbRawKey
+                MailCore.injectorHelper = MailCore.AuthorizerRegistry(dependsCore)
                 MailCore.accountRepo = SMAccountRepoImpl(MailCore.injectorHelper)
-                MailCore.accountExtRepo = SMAccountExtRepoImpl()
                 MailCore.folderRepo = SMFolderRepoImpl(MailCore.injectorHelper)
-                MailCore.folderExtRepo = SMFolderExtRepoImpl()
                 MailCore.messageRepo = SMMessageRepoImpl(MailCore.injectorHelper)
                 MailCore.localDraftRepo = SMLocalDraftRepoImpl(MailCore.injectorHelper)
                 MailCore.attachmentRepo = SMAttachmentRepoImpl(MailCore.injectorHelper)
-                MailCore.iCalendarRepo = SMICalendarRepoImpl()
+                MailCore.calendarRepo = SMICalendarRepoImpl()
                 MailCore.contactRepo = SMContactRepoTotalImpl(MailCore.injectorHelper)
                 MailCore.signatureRepo = SMSignatureRepoImpl(MailCore.injectorHelper)
             }
 
-
-            with (MailCore.getAuthorizerByClass(JMCore::class.java))  {
-                authFactory.delegate = JMAuthenticatorFactoryImpl()
-            }
+            JMAuthorizer.authenticatorFactory = JMAuthenticatorFactoryImpl()
 
             with(FMApiManager) {
                 errorInterceptor = fmApiErrorInterceptorHandler

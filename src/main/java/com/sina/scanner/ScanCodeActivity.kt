@@ -36,8 +36,8 @@ class ScanCodeActivity : SimpleScannerActivity() {
             MultiPermissionsRequest(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 0,
-                BaseApp.INSTANCE.getString(R.string.permission_storage_title),
-                BaseApp.INSTANCE.getString(R.string.permission_storage_content)
+                BaseApp.instance.getString(R.string.permission_storage_title),
+                BaseApp.instance.getString(R.string.permission_storage_content)
             )
         ).callback(PermissionResultHandler(this, 2))
     }
@@ -154,7 +154,7 @@ class ScanCodeActivity : SimpleScannerActivity() {
                             Scanner.resumeScan()
                         }
                     }
-                    getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java)
+                    dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java)
                         .show(this@ScanCodeActivity, builder)
                 }
             }
@@ -164,8 +164,8 @@ class ScanCodeActivity : SimpleScannerActivity() {
             MultiPermissionsRequest(
                 arrayOf(Manifest.permission.CAMERA),
                 0,
-                BaseApp.INSTANCE.getString(R.string.permission_camera_title),
-                BaseApp.INSTANCE.getString(R.string.permission_camera_content)
+                BaseApp.instance.getString(R.string.permission_camera_title),
+                BaseApp.instance.getString(R.string.permission_camera_content)
             )
         ).callback(ComposeInsetsListener(this))
     }

@@ -41,6 +41,11 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
 
     val dialogHelper: DialogHelper = DialogHelper()
 
+    /** The name most screens use for [dialogHelper]. */
+    val dialogManager: DialogHelper get() = dialogHelper
+
+    fun dialogManager(): DialogHelper = dialogHelper
+
     fun showServerConnectError() {
         dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this, BaseAlertDialog.AlertDialogBuilder().apply {
             title = "服务器连接失败"
@@ -91,6 +96,56 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
     fun showProgress(tips: String, cancelable: Boolean) {
         showLottieProgress(tips, cancelable = cancelable)
     }
+
+    // The forms the screens call for the progress dialog. Each shows it under a tag, or settles
+    // it: a null success dismisses it, true or false shows that result with the message first.
+    @JvmOverloads
+    fun showProgressDialogDefault(
+        cancelable: Boolean = false, message: String? = null,
+        @StringRes messageResId: Int = 0, tag: String = FTAG_DEFAULT_PROGRESS,
+    ): LottieProgressDialog = showLottieProgress(message ?: "", messageResId, cancelable, tag)
+
+    @JvmOverloads
+    fun showProgressDialog(cancelable: Boolean = false, message: String? = null): LottieProgressDialog =
+        showProgressDialogDefault(cancelable, message)
+
+    @JvmOverloads
+    fun showLoading(
+        cancelable: Boolean = false, message: String? = null, tag: String = FTAG_DEFAULT_PROGRESS,
+        @StringRes messageResId: Int = 0,
+    ): LottieProgressDialog = showLottieProgress(message ?: "", messageResId, cancelable, tag)
+
+    @JvmOverloads
+    fun showLoadingDialog(
+        cancelable: Boolean = false, message: String? = null, tag: String = FTAG_DEFAULT_PROGRESS,
+        @StringRes messageResId: Int = 0,
+    ): LottieProgressDialog = showLottieProgress(message ?: "", messageResId, cancelable, tag)
+
+    @JvmOverloads
+    fun setProgressResultDefault(
+        success: Boolean? = null, message: String? = null,
+        onResult: ((LottieProgressDialog?) -> Unit)? = null,
+    ) = updateProgressResult(FTAG_DEFAULT_PROGRESS, success, message, onResult)
+
+    @JvmOverloads
+    fun dismissProgressDialog(
+        success: Boolean? = null, message: String? = null,
+        onResult: ((LottieProgressDialog?) -> Unit)? = null,
+    ) = updateProgressResult(FTAG_DEFAULT_PROGRESS, success, message, onResult)
+
+    @JvmOverloads
+    fun dismissLoading(
+        tag: String? = FTAG_DEFAULT_PROGRESS, success: Boolean? = null, message: String? = null,
+        onResult: ((LottieProgressDialog?) -> Unit)? = null,
+    ) = updateProgressResult(tag ?: FTAG_DEFAULT_PROGRESS, success, message, onResult)
+
+    @JvmOverloads
+    fun dismissLoadingDialog(
+        tag: String? = FTAG_DEFAULT_PROGRESS, success: Boolean? = null, message: String? = null,
+        onResult: ((LottieProgressDialog?) -> Unit)? = null,
+    ) = updateProgressResult(tag ?: FTAG_DEFAULT_PROGRESS, success, message, onResult)
+
+    open fun showMessage(message: String?) = showToast(message)
 
     /**
      * Null or empty text is ignored. The application context keeps the toast independent of this

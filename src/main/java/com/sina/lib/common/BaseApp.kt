@@ -60,6 +60,10 @@ open class BaseApp : Application(), Application.ActivityLifecycleCallbacks {
      * foreground; a change from 1 to 0 means it went to the background.
      */
     private var startedActivityCount = 0
+
+    val activityCount: Int get() = startedActivityCount
+
+    val isAppInForeground: Boolean get() = startedActivityCount > 0
     private var lastTurnBackTime = 0L
 
     final override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -41,6 +41,22 @@ abstract class BaseFragment : Fragment() {
 
     fun showToast(s: String?) = requireBaseActivity().showToast(s)
 
+    // The host activity's dialogs and progress, under the names the screens call.
+    val dialogHelper get() = requireBaseActivity().dialogHelper
+
+    fun showLoading(
+        cancelable: Boolean = false, message: String? = null,
+        tag: String = BaseActivity.FTAG_DEFAULT_PROGRESS, messageResId: Int = 0,
+    ) = requireBaseActivity().showLoading(cancelable, message, tag, messageResId)
+
+    fun dismissLoading(
+        tag: String? = BaseActivity.FTAG_DEFAULT_PROGRESS, success: Boolean? = null,
+        message: String? = null, onResult: ((LottieProgressDialog?) -> Unit)? = null,
+    ) = requireBaseActivity().dismissLoading(tag, success, message, onResult)
+
+    fun showProgressDialog(cancelable: Boolean = false, message: String? = null) =
+        requireBaseActivity().showProgressDialogDefault(cancelable, message)
+
     fun startActivityWithLock(requestCode: Int = NO_REQUEST_CODE, intent: Intent) {
         if (navigationLock.compareAndSet(false, true)) {
             try {

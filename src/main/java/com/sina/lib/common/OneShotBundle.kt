@@ -7,6 +7,7 @@ import android.os.Bundle
  **/
 class OneShotBundle {
 
+    @JvmField
     val bundle = Bundle()
 
     fun has(key: String?) = bundle.containsKey(key)

@@ -378,7 +378,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         val activity = MailApp.getInstance().topActivity
         val isAllow = isAllowActivity(activity)
 
-        // A BaseActivity is required because the dialog is shown through its getDialogHelper().
+        // A BaseActivity is required because the dialog is shown through its dialogHelper.
         if (activity !is BaseActivity || !activity.isAlive || !isAllow) {
             missionCompleted(false)
             return
@@ -392,7 +392,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             // Any dismissal closes the mission as succeeded.
             onDismiss = { missionCompleted(true) }
         }
-        activity.getDialogHelper().get(BaseAlertDialog.AlertDialogType::class.java).show(activity, dialogBuilder)
+        activity.dialogHelper.get(BaseAlertDialog.AlertDialogType::class.java).show(activity, dialogBuilder)
     }
 
     private fun showWeiboAuthAlert(account: FMAccount) {
@@ -506,7 +506,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             }
             onDismiss = { missionCompleted(true) } // 弹窗关闭时结束当前的执行
         }
-        activity.getDialogHelper().get(BaseAlertDialog.AlertDialogType::class.java).show(activity, dialogBuilder)
+        activity.dialogHelper.get(BaseAlertDialog.AlertDialogType::class.java).show(activity, dialogBuilder)
     }
 
     private fun showWbAccountOfflineAlert(account: WeiboAccount) {
@@ -527,7 +527,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             // deletes the account. Completion then arrives through AccountDeleteEvent.
             onDismiss = { DeleteAccountCommand(account).execute() }
         }
-        activity.getDialogHelper().get(BaseAlertDialog.AlertDialogType::class.java).show(activity, dialogBuilder)
+        activity.dialogHelper.get(BaseAlertDialog.AlertDialogType::class.java).show(activity, dialogBuilder)
     }
 
     /**

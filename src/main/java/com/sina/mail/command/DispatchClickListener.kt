@@ -46,8 +46,8 @@ class DispatchClickListener(
                 MobclickAgent.onEvent(activity, "contact_add_phone",
                     "\u901a\u8baf\u5f55-\u65b0\u5efa-\u5bfc\u5165\u8054\u7cfb\u4eba")
                 val requester = PermissionRequester(activity)
-                val title = BaseApp.INSTANCE.getString(R.string.permission_contact_title)
-                val content = BaseApp.INSTANCE.getString(R.string.permission_contact_content)
+                val title = BaseApp.instance.getString(R.string.permission_contact_title)
+                val content = BaseApp.instance.getString(R.string.permission_contact_content)
                 // Only READ_CONTACTS is asked for, and the result goes to a
                 // ContactPermissionCallback bound to this same activity.
                 requester.request(MultiPermissionsRequest(arrayOf("android.permission.READ_CONTACTS"), 0, title, content))

@@ -149,7 +149,7 @@ class RegisterEmailCommand (
         val builder = BaseAlertDialog.AlertDialogBuilder()
         builder.message = body
         builder.positiveTextRes = R.string.confirm
-        act.getDialogHelper().get(BaseAlertDialog.AlertDialogType::class.java).show(act, builder)
+        act.dialogHelper.get(BaseAlertDialog.AlertDialogType::class.java).show(act, builder)
     }
 
 

@@ -271,7 +271,7 @@ class CommonWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebViewCall
                 }
             } else {
                 EventBus.getDefault().register(this)
-                getDialogHelper().getHelper(SMBottomSheetDialogHelper::class.java)
+                dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java)
                     .showAccountPicker(
                         this@CommonWebViewActivity,
                         R.string.sign_in_choose_account_title,

@@ -16,7 +16,7 @@ import com.sina.mail.model.dao.GDMessage;
 import app.account.AccountManager;
 import com.sina.mail.command.DeleteAccountCommand;
 import app.account.SettingsMenuBuilder;
-import app.common.OneShotBundle;
+import com.sina.lib.common.OneShotBundle;
 import app.mail.net.LogicLogger;
 import app.ui.MessageListIntents;
 import app.util.helpers.StringHelper;
@@ -34,8 +34,8 @@ public class EntryActivity extends SMBaseActivity {
     }
 
     public final void clearPushMessage() {
-        OneShotBundle oneShotBundle = BaseApp.getInstance().storage;
-        Map<String, ?> bundles = oneShotBundle.bundles;
+        OneShotBundle oneShotBundle = BaseApp.Companion.getInstance().getOneShotBundle();
+        Bundle bundles = oneShotBundle.bundle;
         if (bundles.containsKey("PushMsg")) {
             bundles.remove("PushMsg");
         }

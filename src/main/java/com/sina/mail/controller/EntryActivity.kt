@@ -80,7 +80,7 @@ class EntryActivity : SMBaseActivity() {
 
                     launchActivity(intent, routeRequestCode)
                 } else {
-                    val cache = BaseApp.getInstance().cache
+                    val cache = BaseApp.instance.cache
                     if (cache.contains("PushMsg")) {
                         cache.map.remove("PushMsg")
                     }

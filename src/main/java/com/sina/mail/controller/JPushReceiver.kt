@@ -24,7 +24,7 @@ class JPushReceiver : BroadcastReceiver() {
     when (intent?.action) {
       JPushInterface.ACTION_REGISTRATION_ID -> {
         // The ID is read back from the SDK rather than taken from the intent extras.
-        val rid = JPushInterface.getRegistrationID(BaseApp.getInstance())
+        val rid = JPushInterface.getRegistrationID(BaseApp.instance)
         if (rid.isNullOrEmpty()) {
           SMLog.getInstance().warn("PUSH", "JPushReceiver.onReceive get rid error, rid = $rid")
         } else {

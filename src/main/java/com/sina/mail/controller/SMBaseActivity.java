@@ -25,6 +25,19 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class SMBaseActivity extends BaseActivity implements View.OnClickListener {
 
+    /**
+     * Thrown while a screen creates itself when it cannot go on (a missing extra, a failed load):
+     * the message shows as a toast, and the screen closes when finish is set.
+     */
+    public static class InterceptOnCreateException extends RuntimeException {
+        public final boolean finish;
+
+        public InterceptOnCreateException(String message, boolean finish) {
+            super(message);
+            this.finish = finish;
+        }
+    }
+
     public MaterialDialog dialog;
     public Toolbar toolbar;
     public View rootView;
@@ -98,14 +111,14 @@ public abstract class SMBaseActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    public void launchActivity(Intent intent, int requestCode) {
+    public void launchActivity(Intent intent, Integer requestCode) {
         // Ignore further launches until this activity resumes again
         if (launchingActivity) {
             return;
         }
         launchingActivity = true;
 
-        if (requestCode == 0) {
+        if (requestCode == null || requestCode == 0) {
             startActivity(intent);
         } else {
             startActivityForResult(intent, requestCode);
@@ -122,8 +135,14 @@ public abstract class SMBaseActivity extends BaseActivity implements View.OnClic
     }
     public void onPausePost() {}
     public void onResumePost() {}
-    public abstract void initActivity(Bundle savedInstanceState);
+    public void initActivity(Bundle savedInstanceState) {}
     public void initData() {}
+    // The steps the newer screens override: data, views, then the logic that needs both.
+    public void initData(Bundle savedInstanceState) {}
+    public void initViews(Bundle savedInstanceState) {}
+    public void processLogic(Bundle savedInstanceState) {}
+    public void onAfterResume() {}
+    public void onAfterPause() {}
 
     @Override
     public void onClick(View view) {
@@ -153,9 +172,19 @@ public abstract class SMBaseActivity extends BaseActivity implements View.OnClic
             }
         }
 
-        bindViews(savedInstanceState);
-        initData();
-        initActivity(savedInstanceState);
+        try {
+            bindViews(savedInstanceState);
+            initData();
+            initData(savedInstanceState);
+            initViews(savedInstanceState);
+            initActivity(savedInstanceState);
+            processLogic(savedInstanceState);
+        } catch (InterceptOnCreateException e) {
+            showToast(e.getMessage());
+            if (e.finish) {
+                finish();
+            }
+        }
         MailApp.getInstance2().setCurrentActivity(this);
     }
 
@@ -182,6 +211,7 @@ public abstract class SMBaseActivity extends BaseActivity implements View.OnClic
         hideKeyboard();
         onPausePost();
         super.onPause();
+        onAfterPause();
     }
 
     @Override
@@ -190,6 +220,7 @@ public abstract class SMBaseActivity extends BaseActivity implements View.OnClic
         onResumePost();
         MailApp.getInstance2().setCurrentActivity(this);
         launchingActivity = false;
+        onAfterResume();
 
         if (finishEntryOnResume) {
 

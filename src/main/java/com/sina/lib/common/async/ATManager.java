@@ -67,7 +67,7 @@ public final class ATManager extends Handler {
 
         BroadcastReceiver br = new NetworkChangeReceiver();
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        BaseApp.Companion.getApp().registerReceiver(br, filter);
+        BaseApp.Companion.getInstance().registerReceiver(br, filter);
     }
 
     /**

@@ -224,7 +224,7 @@ class BaseAlertDialog: BaseDialogFragment() {
      * The tag identifies the dialog in the fragment manager; builders sharing a tag reconfigure
      * the same instance.
      */
-    class AlertDialogBuilder(fTag: String = "BaseAlertDialog") :
+    open class AlertDialogBuilder(fTag: String = "BaseAlertDialog") :
         DialogBuilder<BaseAlertDialog>(fTag) {
         @StringRes
         var titleRes: Int = NO_VALUE
@@ -257,7 +257,23 @@ class BaseAlertDialog: BaseDialogFragment() {
         var movementMethod: MovementMethod? = null
         //标题对齐方式
         var titleGravity: Int = Gravity.CENTER
+
+        // The other names the screens give these settings.
+        var positiveTextRes by ::positiveRes
+        var negativeTextRes by ::negativeRes
+        var positiveCallback by ::positiveListener
+        var onPositiveClick by ::positiveListener
+        var negativeCallback by ::negativeListener
+        var onNegativeClick by ::negativeListener
+        @set:JvmName("setIsCancelable")
+        var isCancelable by ::cancelable
+        var layoutId by ::layoutRes
+        var hasEditText by ::showInput
+        var editTextHint by ::hintText
     }
+
+    /** The builder under its shorter name. */
+    class Builder(fTag: String = "BaseAlertDialog") : AlertDialogBuilder(fTag)
 
     class Helper : AlertDialogShower()
     class AlertDialogType : AlertDialogShower()

@@ -32,6 +32,8 @@ abstract class BaseDialogFragment: AppCompatDialogFragment() {
 
         var dismissListener: ((BaseDialogFragment)->Unit)? = null
         var cancelListener: ((BaseDialogFragment)->Unit)? = null
+        var onDismiss by ::dismissListener
+        var dismissCallback by ::dismissListener
 
         /**
          * 将一些常用属性添入

@@ -6,7 +6,7 @@ import com.sina.lib.common.rest.interceptor.HttpLoggingInterceptor;
 import com.umeng.umcrash.UMCrash;
 
 import app.util.helpers.StringHelper;
-import app.account.AccountManager;
+import com.sina.mail.util.RsaCrypto;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -57,7 +57,7 @@ public class SMLogger implements HttpLoggingInterceptor.Logger {
             // Rebuilds msg as s[0] + enc(value1) + s[1] + enc(value2) + ...
             while (matcher.find()) {
                 try {
-                    t += AccountManager.encrypt(getPublicKey(), matcher.group(0));
+                    t += RsaCrypto.encrypt(getPublicKey(), matcher.group(0));
                     t += s[i];
                     i++;
                 } catch (Exception e) {
@@ -97,12 +97,38 @@ public class SMLogger implements HttpLoggingInterceptor.Logger {
      * Decodes the embedded Base64 X.509 RSA public key; the key object is rebuilt on every call.
      */
     public PublicKey getPublicKey() throws Exception {
-        Cipher cipher = AccountManager.cipher;
+        Cipher cipher = RsaCrypto.cipher;
         byte[] publicKeyByte = Base64.decode("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDopHR7VEbRwTw5ikgrGiJtTdeeYn6SljnUQgkWchgrQuI6kGvl7Upj493SiErhBrx0JvS+PJNdRyAGXi043SlP8QJ4b+PfdtCW+elMB9M9AQJD9vY42UmD/fbr9gLvvOM+3LGGH2Yp+ixx1U8M70rE1twvWzIK4qbTnjmI87740wIDAQAB",
                 Base64.NO_WRAP);
         X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(publicKeyByte);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         return keyFactory.generatePublic(x509EncodedKeySpec);
+    }
+
+    // The short forms the callers use: e and logTagged write an error line, d and logInfo a
+    // debug line, logException and logErrorWithThrowable an error with its stack.
+    public void e(String TAG, String msg) {
+        logError(TAG, msg);
+    }
+
+    public void d(String TAG, String msg) {
+        logDebug(TAG, msg);
+    }
+
+    public void logTagged(String TAG, String msg) {
+        logError(TAG, msg);
+    }
+
+    public void logInfo(String TAG, String msg) {
+        logDebug(TAG, msg);
+    }
+
+    public void logException(String TAG, Throwable e) {
+        logMessageWithThrowable(TAG, "", e);
+    }
+
+    public void logErrorWithThrowable(String TAG, String msg, Throwable e) {
+        logMessageWithThrowable(TAG, msg, e);
     }
 
     public void logDebug(String TAG, String msg) {

@@ -19,6 +19,31 @@ class SMLog(name: String) {
         @JvmField
         val instance = SMLog("SML")
 
+        @JvmStatic
+        fun getInstance(): SMLog = instance
+
+        // The static forms the callers use; each writes through the shared instance.
+        fun d(tag: String?, message: String?) = instance.debugWithTag(tag, message)
+        fun i(message: String?) = instance.info(message)
+        fun i(tag: String?, message: Any?) = instance.infoWithTag(tag, message)
+        fun iTag(tag: String?, message: Any?) = instance.infoWithTag(tag, message)
+        fun infoWithTag(tag: String?, message: Any?) = instance.infoWithTag(tag, message)
+        fun e(message: String?, t: Throwable?) = instance.errorWithThrowable(message, t)
+        fun e(t: Throwable?, message: String?) = instance.errorWithThrowable(message, t)
+        fun e(tag: String?, message: String?, t: Throwable?) = instance.errorWithTagAndThrowable(tag, message, t)
+        fun error(message: String?) = instance.error(message)
+        fun error(t: Throwable?) = instance.errorThrowable(t)
+        fun error(tag: String?, message: String?, t: Throwable?) = instance.errorWithTagAndThrowable(tag, message, t)
+        fun errorThrowable(t: Throwable?) = instance.errorThrowable(t)
+        fun errorWithThrowable(message: String?, t: Throwable?) = instance.errorWithThrowable(message, t)
+        fun errorWithTag(message: Any?, tag: String?) = instance.errorWithTag(message, tag)
+        fun errorWithTagAndThrowable(tag: String?, message: String?, t: Throwable?) = instance.errorWithTagAndThrowable(tag, message, t)
+        fun logE(t: Throwable?) = instance.errorThrowable(t)
+        fun logError(t: Throwable?) = instance.errorThrowable(t)
+        fun logError(tag: String?, message: String?, t: Throwable?) = instance.errorWithTagAndThrowable(tag, message, t)
+        fun logThrowable(t: Throwable?) = instance.errorThrowable(t)
+        fun wtf(message: String?, t: Throwable?) = instance.wtf(message, t)
+
         /**
          * SupervisorJob keeps one failed logging job from cancelling the shared scope for every
          * later call.
@@ -50,6 +75,18 @@ class SMLog(name: String) {
             logger.error(message)
         }
     }
+
+    fun error(t: Throwable?) = errorThrowable(t)
+
+    fun error(tag: String?, message: String?) = errorWithTag(message, tag)
+
+    fun warn(tag: String?, message: String?) {
+        scope.launch {
+            logger.warn(formatMessage(this@SMLog, tag, message))
+        }
+    }
+
+    fun log(tag: String?, message: String?) = infoWithTag(tag, message)
 
     fun errorWithThrowable(message: String?, t: Throwable?) {
         scope.launch {

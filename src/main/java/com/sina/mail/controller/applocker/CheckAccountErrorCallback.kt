@@ -49,7 +49,7 @@ class CheckAccountErrorCallback(
         builder.msg = errorMsg
         builder.movementMethod = LinkMovementMethod.getInstance()
         builder.positiveText = com.sina.mail.free.R.string.confirm
-        activity.getDialogHelper().get(BaseAlertDialog.AlertDialogType::class.java).show(
+        activity.dialogHelper.get(BaseAlertDialog.AlertDialogType::class.java).show(
             activity,
             builder
         )

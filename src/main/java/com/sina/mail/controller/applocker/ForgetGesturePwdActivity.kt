@@ -20,7 +20,7 @@ class ForgetGesturePwdActivity : SMBaseActivity() {
         fun showAccountSelect(activity: ForgetGesturePwdActivity) {
             activity.lifecycleScope.launchWhenResumed {
                 val items = activity.accountViewModel.loadAccounts()
-                activity.getDialogHelper()
+                activity.dialogHelper
                     .get(SMBottomSheetDialogHelper::class.java)
                     .showAccountPicker(activity, R.string.select_email, items) { selectAccount: MailAccount ->
                         activity.binding.tvAccountEmail.setText(selectAccount.email)

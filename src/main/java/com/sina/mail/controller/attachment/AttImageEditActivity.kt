@@ -11,7 +11,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.BaseApp
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.readmail.AttShareHelper
@@ -114,9 +114,9 @@ class AttImageEditActivity : SMBaseActivity() {
                                                 MultiPermissionsRequest(
                                                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                                                     0,
-                                                    BaseApp.INSTANCE
+                                                    BaseApp.instance
                                                         .getString(com.sina.lib.common.R.string.permission_storage_title),
-                                                    BaseApp.INSTANCE
+                                                    BaseApp.instance
                                                         .getString(com.sina.lib.common.R.string.permission_storage_content)
                                                 )
                                             ).subscribe(
@@ -177,7 +177,7 @@ class AttImageEditActivity : SMBaseActivity() {
                                     }
                                 }
                             }
-                            val helper = getDialogHelper().getHelper(
+                            val helper = dialogHelper.getHelper(
                                 AttEditShareDialog.EmptyShareDialog::class.java
                             )
                             // Reuse the dialog already attached under this tag, if any

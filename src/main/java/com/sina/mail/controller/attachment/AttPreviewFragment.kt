@@ -69,8 +69,8 @@ class AttPreviewFragment : Fragment(), View.OnClickListener {
                 MultiPermissionsRequest(
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     0,
-                    BaseApp.INSTANCE.getString(com.sina.lib.common.R.string.permission_storage_title),
-                    BaseApp.INSTANCE.getString(com.sina.lib.common.R.string.permission_storage_content)
+                    BaseApp.instance.getString(com.sina.lib.common.R.string.permission_storage_title),
+                    BaseApp.instance.getString(com.sina.lib.common.R.string.permission_storage_content)
                 )
             ).callback(
                 SavePreviewImagePermissionCallback(attachment, fragment, imgFile)

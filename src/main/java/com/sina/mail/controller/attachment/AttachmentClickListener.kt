@@ -42,7 +42,7 @@ class AttachmentClickListener(private val target: Any?, private val action: Int)
                         null
                     )
                 } else {
-                    activity.getDialogHelper().getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(
+                    activity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(
                         activity, R.string.select_email, accounts, null,
                         AttRewardActivity.AccountSelectCallback(activity)
                     )
@@ -58,7 +58,7 @@ class AttachmentClickListener(private val target: Any?, private val action: Int)
                 val accounts = AccountProxy.getInstance().getAllAccounts()
                 // The picker callback gets the chosen accounts, and the subtitle is worked out
                 // against the full account list.
-                activity.getDialogHelper().getHelper(SMBottomSheetDialogHelper::class.java).showAccountWithAllPicker(activity, accounts, null) { selectedAccounts ->
+                activity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountWithAllPicker(activity, accounts, null) { selectedAccounts ->
                         activity.updateSubtitle(accounts, selectedAccounts)
                     }
             }

@@ -41,7 +41,7 @@ class AttachmentMoreClickListener(private val target: Any, private val action: I
                 // Name and url reach the callback only after the null check above, so both are
                 // non-null there.
                 builder.itemClickListener = AttRewardActivity.AttRewardMoreCallback(activity, name, url)
-                activity.getDialogHelper().getHelper(BaseBottomSheetDialog.DialogShower::class.java)
+                activity.dialogHelper.getHelper(BaseBottomSheetDialog.DialogShower::class.java)
                     .show(activity, builder)
             }
             1 -> {

@@ -3,7 +3,7 @@ package com.sina.mail.controller.attachment
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
 import com.sina.mail.controller.register.RegisterVipEmailActivity

@@ -97,7 +97,7 @@ class AddressSeparatelyHelper {
                 }
             }
             builder.negativeTextRes = com.meishu.sdk.R.string.close
-            activity.getDialogHelper().get(BaseAlertDialog.AlertDialogType::class.java).show(activity, builder)
+            activity.dialogHelper.get(BaseAlertDialog.AlertDialogType::class.java).show(activity, builder)
         }
 
         // The dialog is not awaited. The consumer gets false right after the dialog is shown, and

@@ -135,7 +135,7 @@ class AiDialogHelper {
                 }
             }
         }
-        activity.getDialogHelper().get(BaseAlertDialog.AlertDialogType::class.java)
+        activity.dialogHelper.get(BaseAlertDialog.AlertDialogType::class.java)
             .show(activity, builder)
     }
 
@@ -197,7 +197,7 @@ class AiDialogHelper {
 
                 customerUnit()
             }
-            activity.getDialogHelper().get(BaseAlertDialog.AlertDialogType::class.java)
+            activity.dialogHelper.get(BaseAlertDialog.AlertDialogType::class.java)
                 .show(activity, builder)
         }
 

@@ -1,7 +1,7 @@
 package com.sina.mail.controller.compose
 
 import android.os.Bundle
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.attachment.AttCardViewHolder
 import com.sina.mail.controller.readmail.NestedWebView

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.lib.common.util.EncryptUtil
 import com.sina.mail.common.log.SMLog
 import app.push.client.Logger2

@@ -23,7 +23,7 @@ import app.contact.addresstag.AddressTagCallback
 import com.sina.lib.common.BaseApp
 import com.sina.lib.common.R as CommonR
 import com.sina.lib.common.dialog.BaseDialogFragment
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.mail.MailApp
 import com.sina.mail.common.entity.MediaFile
 import com.sina.mail.controller.SMBaseActivity
@@ -268,8 +268,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback,
                     MobclickAgent.onEvent(this@MessageComposeActivity, "write_addaccessory_mydoc", "写信页-添加附件-文件系统")
                     val requester = PermissionRequester(this@MessageComposeActivity)
                     requester.prepareRequest(MultiPermissionsRequest(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0,
-                            BaseApp.INSTANCE.getString(CommonR.string.permission_storage_title),
-                            BaseApp.INSTANCE.getString(CommonR.string.permission_storage_content)))
+                            BaseApp.instance.getString(CommonR.string.permission_storage_title),
+                            BaseApp.instance.getString(CommonR.string.permission_storage_content)))
                             .launch(androidx.core.view.inputmethod.b_2(this@MessageComposeActivity))
                 }
 
@@ -307,8 +307,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback,
             MobclickAgent.onEvent(this@MessageComposeActivity, "write_addaccessory_shoot", "写信页-添加附件-拍摄")
             val requester = PermissionRequester(this@MessageComposeActivity)
             requester.prepareRequest(MultiPermissionsRequest(arrayOf(Manifest.permission.CAMERA), 0,
-                    BaseApp.INSTANCE.getString(CommonR.string.permission_camera_title),
-                    BaseApp.INSTANCE.getString(CommonR.string.permission_camera_content)))
+                    BaseApp.instance.getString(CommonR.string.permission_camera_title),
+                    BaseApp.instance.getString(CommonR.string.permission_camera_content)))
                     .launch(CameraPermissionCallback(this@MessageComposeActivity))
         }
 
@@ -316,8 +316,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback,
             MobclickAgent.onEvent(this@MessageComposeActivity, "write_addaccessory_album", "写信页-添加附件-相册")
             val requester = PermissionRequester(this@MessageComposeActivity)
             requester.prepareRequest(MultiPermissionsRequest(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0,
-                    BaseApp.INSTANCE.getString(CommonR.string.permission_storage_title),
-                    BaseApp.INSTANCE.getString(CommonR.string.permission_storage_content)))
+                    BaseApp.instance.getString(CommonR.string.permission_storage_title),
+                    BaseApp.instance.getString(CommonR.string.permission_storage_content)))
                     .launch(StoragePermissionCallback(this@MessageComposeActivity, 0))
         }
 

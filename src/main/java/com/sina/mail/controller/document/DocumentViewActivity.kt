@@ -62,7 +62,7 @@ class DocumentViewActivity : SMBaseActivity() {
                     if (readerView.preOpen(file.extension, false)) {
                         val bundle = Bundle()
                         bundle.putString("filePath", file.absolutePath)
-                        bundle.putString("tempPath", "${BaseApp.getInstance().externalCacheDir?.absolutePath}${File.separator}TbsViewCache")
+                        bundle.putString("tempPath", "${BaseApp.instance.externalCacheDir?.absolutePath}${File.separator}TbsViewCache")
                         readerView.openFile(bundle)
                         isViewEnable = true
                     }

@@ -170,7 +170,7 @@ class TxtViewerActivity : SMBaseActivity() {
      * other keys are ignored.
      */
     private val moreDialogAction: ((BaseBottomSheetDialog.BaseItem?) -> Unit)? = {
-        getDialogHelper().dismissByTag(TAG)
+        dialogHelper.dismissByTag(TAG)
 
         when (it?.key) {
             "0" -> {
@@ -583,7 +583,7 @@ class TxtViewerActivity : SMBaseActivity() {
             it.linearItems = dataList
             it.itemClickListener = moreDialogAction
 
-            getDialogHelper().getHelper(BaseBottomSheetDialog.BottomSheetShower::class.java)
+            dialogHelper.getHelper(BaseBottomSheetDialog.BottomSheetShower::class.java)
                 .show(this, it)
         }
     }

@@ -83,8 +83,8 @@ class ForgetPwdPayWebActivity : BaseWebViewPayActivity() {
                     MultiPermissionsRequest(
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         , 0
-                        , BaseApp.INSTANCE.getString(R.string.permission_storage_title)
-                        , BaseApp.INSTANCE.getString(R.string.permission_storage_content)
+                        , BaseApp.instance.getString(R.string.permission_storage_title)
+                        , BaseApp.instance.getString(R.string.permission_storage_content)
                     )
                 )
                     .request { granted ->

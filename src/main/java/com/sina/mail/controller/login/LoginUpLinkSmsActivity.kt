@@ -108,7 +108,7 @@ class LoginUpLinkSmsActivity : SMBaseActivity() {
                             builder.title = "温馨提示"
                             builder.message = message
                             builder.positiveTextRes = R.string.know
-                            getDialogHelper().get(BaseAlertDialog.Helper::class.java)
+                            dialogHelper.get(BaseAlertDialog.Helper::class.java)
                                 .show(this@LoginUpLinkSmsActivity, builder)
                         }
                     }

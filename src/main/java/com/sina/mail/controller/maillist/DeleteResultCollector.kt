@@ -4,9 +4,9 @@ import com.sina.mail.free.R
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import moveevents.AdLoadState
-import moveevents.MoveLoading
-import moveevents.MoveSucceeded
+import loadstate.AdLoadState
+import loadstate.MoveLoading
+import loadstate.MoveSucceeded
 
 class DeleteResultCollector(
     private val activity: MessageListActivity2,

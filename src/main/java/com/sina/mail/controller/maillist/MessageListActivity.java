@@ -99,7 +99,7 @@ import app.account.MailListProxy;
 import app.account.MessageManager;
 import app.account.PromotionProxy;
 import app.account.SettingsMenuBuilder;
-import app.common.OneShotBundle;
+import com.sina.lib.common.OneShotBundle;
 import app.task.TaskKey;
 import app.shape.ShapeUtilsKt;
 import app.util.Dimens;
@@ -400,7 +400,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         AsyncTransactionHandler transactionHandler = PromotionProxy.handler;
         transactionHandler.enqueue(new PromotionFMAT(new TaskKey("FREE_PROMOTION", ""), transactionHandler));
 
-        OneShotBundle storage = MailApp.getInstance().storage;
+        OneShotBundle storage = MailApp.getInstance().getOneShotBundle();
         // The push payload is removed before dispatch, so it is consumed once and not replayed on
         // a later create.
         if (storage.bundle.containsKey("PushMsg")) {

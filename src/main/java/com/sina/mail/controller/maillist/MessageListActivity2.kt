@@ -999,7 +999,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         super.onNewIntent(intent)
         lifecycleScope.launchWhenResumed {
             experienceCardShowHelper.showExperienceCard(this@MessageListActivity2)
-            val store = MailApp.getInstance().memoryStore
+            val store = MailApp.getInstance().oneShotBundle
             if (!store.contains("kOpenRemoteDraftFolder")) {
                 return@launchWhenResumed
             }
@@ -1087,9 +1087,9 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRegisterEvent(event: RegisterEvent) {
         if (event.type == "registerSuccessFinishLoginActivity") {
-            val store = MailApp.getInstance().memoryStore
-            if (store.contains("kOpenFPlusFromRegister")) {
-                val email = store.getString("kOpenFPlusFromRegister")
+            val store = MailApp.getInstance().oneShotBundle
+            if (store.has("kOpenFPlusFromRegister")) {
+                val email = store.consume("kOpenFPlusFromRegister")
                 if (!email.isNullOrEmpty()) {
                     startActivity(FPlusCenterActivity.createIntent(this, AuthKey.Auto(email), true, false))
                 }
@@ -1240,9 +1240,9 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     override fun processLogic(savedInstanceState: Bundle?) {
         if (PushSettingsManager.getInstance().isPush) {
-            val store = MailApp.getInstance().memoryStore
-            if (store.contains("kOpenFPlusFromRegister")) {
-                val email = store.getString("kOpenFPlusFromRegister")
+            val store = MailApp.getInstance().oneShotBundle
+            if (store.has("kOpenFPlusFromRegister")) {
+                val email = store.consume("kOpenFPlusFromRegister")
                 if (!email.isNullOrEmpty()) {
                     startActivity(FPlusCenterActivity.createIntent(this, AuthKey.Auto(email), true, false))
                 }

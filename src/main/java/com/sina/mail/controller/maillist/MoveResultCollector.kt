@@ -4,9 +4,9 @@ import com.sina.mail.core.MailFolder
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.folderDisplayName
 import kotlinx.coroutines.flow.FlowCollector
-import moveevents.AdLoadState
-import moveevents.MoveLoading
-import moveevents.MoveSucceeded
+import loadstate.AdLoadState
+import loadstate.MoveLoading
+import loadstate.MoveSucceeded
 
 class MoveResultCollector<T> (
     val activity: MessageListActivity2,

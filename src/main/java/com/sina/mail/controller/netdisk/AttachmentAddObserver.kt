@@ -1,9 +1,9 @@
 package com.sina.mail.controller.netdisk
 
 import androidx.lifecycle.Observer
-import state.AdLoadState
-import state.AuthFailure
-import state.MoveSucceeded
+import loadstate.AdLoadState
+import loadstate.AuthFailure
+import loadstate.MoveSucceeded
 
 /**
  * 添加附件回调

@@ -1,8 +1,8 @@
 package com.sina.mail.controller.netdisk
 
 import androidx.lifecycle.Observer
-import state.AdLoadState
-import state.AuthFailure
+import loadstate.AdLoadState
+import loadstate.AuthFailure
 
 /**
  * 错误消息观察

@@ -180,7 +180,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                         retryCount = initialCount
                         reloadPage()
                     }
-                    getDialogHelper().get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
+                    dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
                 }
             }
         }, if (isInForeground()) 0L else 1000L)
@@ -271,7 +271,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
 
                             finish()
                         }
-                        getDialogHelper().get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
+                        dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
                     }
 
                 } else {
@@ -302,7 +302,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                                 retryCount = initialCount
                                 reloadPage()
                             }
-                            getDialogHelper().get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
+                            dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
                         }
                     }
                 }

@@ -10,8 +10,8 @@ import com.sina.lib.common.util.WebViewCrashHelper
 import com.sina.mail.MailApp
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.free.R
-import com.sina.mail.lib.push.HwPushController
-import com.sina.mail.lib.push.PushControllerFactory
+import e.q.b.j.push.HuaweiPushController
+import e.q.b.j.push.PushHolder
 import com.sina.mail.model.proxy.PushSettingsManager
 import guard.ActivityGuard
 
@@ -108,7 +108,7 @@ class PrivacyDialogHelper {
 
             ActivityGuard.register(MailApp.instance)
             // 初始化华为推送
-            (PushControllerFactory.controller as? HwPushController)?.requestToken(activity)
+            (PushHolder.current as? HuaweiPushController)?.requestToken(activity)
             onAgree?.invoke()
         }
         // Only refresh mode has a disagree follow-up. Its next-step button reopens this dialog,

@@ -8,10 +8,6 @@ import e.q.b.j.push.PushHolder
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.MailApp
 import com.sina.mail.controller.SMBaseActivity
-import com.sina.mail.lib.push.HwPushTokenBlock
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 internal class PrivacyProtocolAcceptListener(private val refresh: Boolean, private val activity: SMBaseActivity, private val helper: PrivacyDialogHelper) : (BaseAlertDialog) -> Unit {
 
@@ -27,10 +23,8 @@ internal class PrivacyProtocolAcceptListener(private val refresh: Boolean, priva
             // never reached.
             val controller = PushHolder.current ?: throw IllegalStateException("SMPush not init")
             val pushController = controller as? HuaweiPushController
-            pushController?.let {
-                // The token fetch runs on IO and only for the Huawei controller.
-                GlobalScope.launch(Dispatchers.IO, block = HwPushTokenBlock(activity, pushController))
-            }
+            // The token fetch runs on IO and only for the Huawei controller.
+            pushController?.requestToken(activity)
         }
         helper.callback?.invoke()
     }

@@ -12,7 +12,6 @@ import androidx.annotation.Keep
 import androidx.core.app.NotificationCompat
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
-import com.qq.e.R
 import com.sina.lib.common.BaseApp
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
@@ -21,7 +20,7 @@ import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.experience.ExperienceBrowserEnter
 import app.fplus.intent.FPlusIntents
 import com.sina.mail.controller.readmail.ReadMailActivity
-import com.sina.mail.lib.push.HwPushController
+import e.q.b.j.push.HuaweiPushController
 import e.q.b.j.push.PushHolder
 import com.sina.mail.lib.push.SMPush
 import app.account.AccountManager
@@ -65,7 +64,7 @@ object PushManager2 {
         override fun onMessage(
             platform: SMPush.Platform,
             oldToken: String?,
-            newToken: String
+            newToken: String?
         ) {
             val settings = SettingsMenuBuilder.getInstance()
             // Any platform other than these five throws UnsupportedOperationException, so a new
@@ -84,6 +83,7 @@ object PushManager2 {
                 PushTypeUtil.PushType.SPNS -> "SpnsPushToken"
                 PushTypeUtil.PushType.OPPO -> "OPPOPushToken"
                 PushTypeUtil.PushType.VIVO -> "VivoPushToken"
+                PushTypeUtil.PushType.HONOR -> "HonorPushToken"
             }
             val deviceId = settings.getStringPref("commonCategory", "deviceIdKey")
             SMLogger.getInstance().logDebug("PUSH", "PushManager.onTokenGet, oldToken = $oldToken, newToken = $newToken, deviceId = $deviceId")
@@ -109,10 +109,10 @@ object PushManager2 {
     }
 
     val errorListener = object : SMPush.ErrorListener {
-        override fun onError(platform: SMPush.Platform, error: Throwable) {
+        override fun onError(platform: SMPush.Platform?, error: Throwable) {
             SMLogger.getInstance().logThrowable("PUSH", error)
             // The platform name is the only context sent with the custom log.
-            val detailMsg = platform.name
+            val detailMsg = platform?.name
             try {
                 //友盟打点
                 UMCrash.generateCustomLog(error, detailMsg)
@@ -124,7 +124,7 @@ object PushManager2 {
 
     val pushHandler = object : SMPush.IntentFactory {
         //press the notification
-        override fun createIntent(context: Context, pushJson: String): Intent? {
+        override fun createIntent(context: Context, pushJson: String?): Intent? {
             // Stays null when the JSON fails to parse, extra or acts is null, or acts is empty. In
             // each case the exception is caught below.
             var pushMsg: String? = null
@@ -149,7 +149,7 @@ object PushManager2 {
         }
 
         //show the notification
-        override fun launch(context: Context, pushMsg: String, hubIntent: Intent) {
+        override fun launch(context: Context, pushMsg: String?, hubIntent: Intent) {
             var pojo: PushPojo? = null
             try {
                 pojo = gson.fromJson(pushMsg, PushPojo::class.java)
@@ -169,7 +169,7 @@ object PushManager2 {
                 val notificationManager = MailApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // The title falls back to the app name, and the content falls back to an empty
                 // string.
-                val title = if (pojo.extra?.title != null) pojo.extra!!.title else MailApp.getInstance().getString(R.string.app_name)
+                val title = if (pojo.extra?.title != null) pojo.extra!!.title else MailApp.getInstance().getString(com.sina.mail.free.R.string.app_name)
                 val description = if (pojo.extra?.content != null) pojo.extra!!.content else ""
                 // Request code 111 is shared by every notification. With FLAG_UPDATE_CURRENT, an
                 // intent that matches an earlier one apart from its extras replaces those extras.
@@ -214,7 +214,7 @@ object PushManager2 {
 
 
     fun buildDispatchIntent(context: Context, pushMsg: String?, tag: String): Intent? {
-        val currentAppLaunch = !BaseApp.INSTANCE.isAppInForeground
+        val currentAppLaunch = !BaseApp.instance.isAppInForeground
         val isFirstTimeLaunch = !SettingsMenuBuilder.getInstance().isPrivacyProtocolAccepted
 
         var hubIntent: Intent? = null
@@ -236,7 +236,7 @@ object PushManager2 {
                     // any existing task.
                     hubIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 
-                    BaseApp.INSTANCE.storage.editor.putString("PushMsg", pushMsg)
+                    BaseApp.instance.oneShotBundle.bundle.putString("PushMsg", pushMsg)
                 }
             }
             else if (pushMsg == null || pushMsg.isEmpty()) {
@@ -251,7 +251,7 @@ object PushManager2 {
                 when (components[0]) {
                     "open_page" -> hubIntent = buildWebIntent(context, components, "")
                     "open_club" -> {
-                        val shopTitle = BaseApp.INSTANCE.getString(com.sina.mail.free.R.string.settings_mall)
+                        val shopTitle = BaseApp.instance.getString(com.sina.mail.free.R.string.settings_mall)
                         hubIntent = buildWebIntent(context, components, shopTitle)
                     }
                     "open_message" -> hubIntent = buildMessageIntent(context, components)
@@ -347,7 +347,7 @@ object PushManager2 {
         // Throws if SMPush has no current controller. Only a Huawei controller requests a token;
         // any other controller does nothing.
         when (val current = PushHolder.current ?: throw IllegalStateException("SMPush not init")) {
-            is HwPushController -> current.getToken(activity)
+            is HuaweiPushController -> current.requestToken(activity)
             else -> return
         }
     }

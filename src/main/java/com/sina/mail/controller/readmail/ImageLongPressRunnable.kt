@@ -24,7 +24,7 @@ class ImageLongPressRunnable(
                 activity.getString(R.string.save_to_album),
             )
         )
-        activity.getDialogHelper().getHelper(BaseBottomSheetDialog.Helper::class.java).showByHelper(
+        activity.dialogHelper.getHelper(BaseBottomSheetDialog.Helper::class.java).showByHelper(
             activity,
             BaseBottomSheetDialog.Builder("imgLongPress").apply {
                 linearItems = items

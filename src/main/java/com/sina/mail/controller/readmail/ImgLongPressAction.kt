@@ -45,8 +45,8 @@ internal class ImgLongPressAction(
                         MultiPermissionsRequest(
                             arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
                             0,
-                            BaseApp.INSTANCE.getString(R.string.permission_storage_title),
-                            BaseApp.INSTANCE.getString(R.string.permission_storage_content)
+                            BaseApp.instance.getString(R.string.permission_storage_title),
+                            BaseApp.instance.getString(R.string.permission_storage_content)
                         )
                     )
                     .start(ImageSaveCallback(attModel, activity, dstFile))

@@ -303,10 +303,9 @@ class RegisterSuccessActivity : SMBaseActivity() {
                 // Unregistering before leaving stops any later bind or refresh event from
                 // re-entering navigation on this finishing activity.
                 if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
-                val currentAccount = AccountManager.getInstance().currentAccount
-                // The account's pkey is stored under "kOpenFPlusFromRegister" so the list screen
-                // can tell it was opened for F+ from this screen.
-                BaseApp.getInstance().storage.prefs.putLong("kOpenFPlusFromRegister", currentAccount.pkey)
+                // The new address is stored under "kOpenFPlusFromRegister" so the list screen
+                // opens F+ for it (it reads an email there).
+                BaseApp.instance.oneShotBundle.bundle.putString("kOpenFPlusFromRegister", registerEmail)
             }
 
             if (intent != null) {

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.BaseFragment
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.lib.common.widget.recyclerview.divider.FixedMarginProvider
 import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDecoration
 import com.sina.lib.common.widget.recyclerview.divider.VerticalDividerItemDecoration

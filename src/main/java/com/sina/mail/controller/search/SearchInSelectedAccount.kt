@@ -15,7 +15,7 @@ suspend fun MailSearchFragment.searchInSelectedAccount(searchText: String) {
         // With at most one account, that account is used directly; with none, no search starts.
         currentAccounts.size <= 1 -> currentAccounts.getOrNull(0) ?: return
         else -> {
-            val event = requireBaseActivity().getDialogHelper()
+            val event = requireBaseActivity().dialogHelper
                 .get(SMBottomSheetDialogHelper::class.java)
                 .selectAccount(requireActivity(), currentAccounts)
 

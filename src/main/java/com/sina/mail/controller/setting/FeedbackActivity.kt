@@ -65,7 +65,7 @@ class FeedbackActivity : SMBaseActivity() {
         when(v.id) {
             R.id.error_mail, R.id.iv_arrow -> {
                 val accounts = AccountProxy.getService().allAccounts
-                getDialogHelper().getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this, R.string.select_error_email, accounts, errorEmail) {
+                dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this, R.string.select_error_email, accounts, errorEmail) {
                     errorEmail = it.email
                     binding.errorMail.text = errorEmail
                 }
@@ -89,13 +89,13 @@ class FeedbackActivity : SMBaseActivity() {
                             sendFeedback(this@FeedbackActivity, feedbackContent, contactEmail, false)
                         }
                     }
-                    getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this, builder)
+                    dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this, builder)
                 } else {
                     val builder = BaseAlertDialog.AlertDialogBuilder().apply {
                         messageRes = R.string.empty_feedback_tips
                         positiveRes = R.string.confirm
                     }
-                    getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this, builder)
+                    dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this, builder)
                 }
             }
 
@@ -105,8 +105,8 @@ class FeedbackActivity : SMBaseActivity() {
                 builder.itemClickListener = {
                     when (it.key) {
                         "0" -> {
-                            val title = BaseApp.INSTANCE.getString(CommonR.string.permission_camera_title)
-                            val content = BaseApp.INSTANCE.getString(CommonR.string.permission_camera_content)
+                            val title = BaseApp.instance.getString(CommonR.string.permission_camera_title)
+                            val content = BaseApp.instance.getString(CommonR.string.permission_camera_content)
                             PermissionRequester(this)
                                 .add(MultiPermissionsRequest(arrayOf("android.permission.CAMERA"), 0, title, content))
                                 .request {
@@ -114,8 +114,8 @@ class FeedbackActivity : SMBaseActivity() {
                                 }
                         }
                         "1" -> {
-                            val title = BaseApp.INSTANCE.getString(CommonR.string.permission_storage_title)
-                            val content = BaseApp.INSTANCE.getString(CommonR.string.permission_storage_content)
+                            val title = BaseApp.instance.getString(CommonR.string.permission_storage_title)
+                            val content = BaseApp.instance.getString(CommonR.string.permission_storage_content)
                             PermissionRequester(this)
                                 .add(MultiPermissionsRequest(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 0, title, content))
                                 .request {
@@ -124,7 +124,7 @@ class FeedbackActivity : SMBaseActivity() {
                         }
                     }
                 }
-                getDialogHelper().getHelper(BaseBottomSheetDialog.DialogShower::class.java).show(this, builder)
+                dialogHelper.getHelper(BaseBottomSheetDialog.DialogShower::class.java).show(this, builder)
             }
 
             R.id.btn_feedback_del_img_one -> {
@@ -172,7 +172,7 @@ class FeedbackActivity : SMBaseActivity() {
                         finish()
                     }
                 }
-                getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this, builder)
+                dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this, builder)
             } else {
                 MobclickAgent.onEvent(this, "setting_feedback", "设置-意见反馈成功数")
                 val builder = BaseAlertDialog.AlertDialogBuilder().apply {
@@ -180,7 +180,7 @@ class FeedbackActivity : SMBaseActivity() {
                     message = ""
                     positiveRes = R.string.confirm
                 }
-                getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this, builder)
+                dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this, builder)
             }
         }
     }

@@ -139,7 +139,7 @@ class DetailPreviewsWebViewActivity : SMBaseActivity(), CommonWebViewManager.Web
                 }
                 builder.linearItems = linearItems
                 builder.itemClickListener = webViewBridge
-                getDialogHelper().getHelper(BaseBottomSheetDialog.DialogShower::class.java).show(this, builder)
+                dialogHelper.getHelper(BaseBottomSheetDialog.DialogShower::class.java).show(this, builder)
             }
         }
         // Also reached for action_more, so super still sees that item.

@@ -190,7 +190,7 @@ class FilePicker(activity: Activity, val fileProviderAuthor: String) {
     private fun getTempDir(): File? {
         // An app-specific external directory, which needs no storage permission. It is null when
         // shared storage is unavailable, which callers report as NO_STORAGE.
-        return BaseApp.getInstance().getExternalFilesDir("FilePickerTemp")
+        return BaseApp.instance.getExternalFilesDir("FilePickerTemp")
     }
 
     @SuppressLint("ObsoleteSdkInt")

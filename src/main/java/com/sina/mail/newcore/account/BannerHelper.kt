@@ -125,14 +125,14 @@ class BannerHelper {
                 positiveCallback = {
                     activity.start(LoginActivity.newIntent(activity, sourceParameter = true), null)
                 }
-            }.also { activity.getDialogHelper().getHelper(BaseAlertDialog.ShowDialogEvent::class.java).show(activity, it) }
+            }.also { activity.dialogHelper.getHelper(BaseAlertDialog.ShowDialogEvent::class.java).show(activity, it) }
 
         } else if (selectList.size == 1) {
             // A single match skips the picker and opens the banner target for that account.
             activity.start(buildBannerIntent(activity, selectList[0].email), null)
 
         } else {
-            activity.getDialogHelper().getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(
+            activity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(
                 activity,
                 title = R.string.select_email,
                 accountList = selectList,

@@ -452,7 +452,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                         this.linearItems = linearItems
                         itemClickListener = onMenuFuncClick
                     }
-                    getDialogHelper().getHelper(BaseBottomSheetDialog.DialogShower::class.java)
+                    dialogHelper.getHelper(BaseBottomSheetDialog.DialogShower::class.java)
                         .show(this, builder)
                 }
             }

@@ -3,7 +3,7 @@ package com.sina.mail.newcore.account
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.controller.register.RegisterBottomSheetDialog
 

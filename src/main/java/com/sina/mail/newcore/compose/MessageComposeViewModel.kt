@@ -31,7 +31,7 @@ import com.sina.mail.fmcore.FMAttachment
 import com.sina.mail.newcore.GlobalErrorHandler
 import entity.DraftAttEntity
 import entity.toModel
-import event.AuthFailure
+import loadstate.AuthFailure
 import event.MoveEvents
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap

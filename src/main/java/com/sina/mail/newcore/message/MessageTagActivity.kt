@@ -19,8 +19,8 @@ import com.sina.mail.free.R
 import com.sina.mail.newcore.account.AccountViewModel
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import state.MoveLoading
-import state.MoveSucceeded
+import loadstate.MoveLoading
+import loadstate.MoveSucceeded
 
 class MessageTagActivity : SMBaseActivity() {
     var loadKey: MessageLoadKey? = null

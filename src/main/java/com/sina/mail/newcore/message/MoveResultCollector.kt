@@ -4,8 +4,8 @@ import com.sina.mail.core.MailFolder
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.getDisplayName
 import event.MoveEvents
-import event.MoveLoading
-import event.MoveSucceeded
+import loadstate.MoveLoading
+import loadstate.MoveSucceeded
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -89,7 +89,7 @@ class LocalFileListActivity : SMBaseActivity() {
                     )
                     listener = AttItemClickListener(this@LocalFileListActivity, item)
                 }
-                getDialogHelper().getHelper(AttBottomSheetDialog.Launcher::class.java).show(this, buildParam)
+                dialogHelper.getHelper(AttBottomSheetDialog.Launcher::class.java).show(this, buildParam)
             }
         }
     }
@@ -247,7 +247,7 @@ class LocalFileListActivity : SMBaseActivity() {
         // launchWhenStarted suspends the block while the activity is below STARTED, so the dialog
         // is not shown in the background.
         this.lifecycleScope.launchWhenStarted {
-            val dialogResult = getDialogHelper().getHelper(BaseAlertDialog.ShowDialogEvent::class.java).showCheckConfirm(this@LocalFileListActivity, getString(R.string.del_confirm), getString(R.string.delete_old_file_tips),getString(R.string.confirm), getString(R.string.cancel))
+            val dialogResult = dialogHelper.getHelper(BaseAlertDialog.ShowDialogEvent::class.java).showCheckConfirm(this@LocalFileListActivity, getString(R.string.del_confirm), getString(R.string.delete_old_file_tips),getString(R.string.confirm), getString(R.string.cancel))
             // Only a Loading result counts as confirmation. Any other result leaves the files
             // untouched.
             when(dialogResult){
@@ -284,7 +284,7 @@ class LocalFileListActivity : SMBaseActivity() {
             // draft. With no accounts the block also ends silently.
             val account = when {
                 accountList.size > 1 -> {
-                    val result = getDialogHelper().getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this@LocalFileListActivity, accountList)
+                    val result = dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this@LocalFileListActivity, accountList)
                     if (result is DialogResult.Item<*>) {
                         result.item as MailAccount
                     } else {

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.sina.lib.common.BaseFragment
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.mail.core.ContentItem
 import com.sina.mail.databinding.FragmentSignatureBinding
 import com.sina.mail.fmcore.FMSignature

@@ -76,7 +76,7 @@ class TextSizeScaleActivity : SMBaseActivity() {
                     finish()
                 }
             }
-            getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this, builder)
+            dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this, builder)
         }
     }
 

@@ -1,5 +1,6 @@
 package e.q.b.j.push
 
+import android.app.Activity
 import app.push.log.PushLog
 import com.huawei.hms.aaid.HmsInstanceId
 import com.sina.mail.lib.push.SMPush
@@ -13,6 +14,9 @@ class HuaweiPushController(val config: SMPush.AppIdConfig) : PushController() {
 
     override fun getPlatform() = platform
 
+
+    /** Fetches the token again, as the entry screen and the privacy consent ask for it. */
+    fun requestToken(activity: Activity) = initPlatform()
 
     override fun initPlatform() {
         PushLog.debug("", "Init platform ${getPlatform()}")

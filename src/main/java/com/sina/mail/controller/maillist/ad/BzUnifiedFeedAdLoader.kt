@@ -12,8 +12,8 @@ import com.sina.mail.common.utils.LogUtils
 import com.sina.mail.model.proxy.PushSettingsManager
 import app.ad.feed.BzFeedAdModel
 import app.ad.feed.FeedAdModel
-import state.AdLoadLoading
-import state.AdLoadState
+import loadstate.AdLoadLoading
+import loadstate.AdLoadState
 import java.lang.ref.WeakReference
 
 /**

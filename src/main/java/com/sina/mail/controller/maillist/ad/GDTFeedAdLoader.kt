@@ -11,8 +11,8 @@ import com.sina.lib.common.util.HttpLogger
 import com.umeng.analytics.MobclickAgent
 import app.ad.feed.FeedAdModel
 import app.ad.feed.GdtFeedAdModel
-import state.AdLoadLoading
-import state.AdLoadState
+import loadstate.AdLoadLoading
+import loadstate.AdLoadState
 import java.lang.ref.WeakReference
 
 /**

@@ -195,7 +195,7 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
             positiveBtnText = "知道了"
             onPositiveClick = { viewModel.errorMessage().value = "" }
         }
-        activity.getDialogHelper().getDialog(BaseAlertDialog.Helper::class.java).show(activity, builder)
+        activity.dialogHelper.getDialog(BaseAlertDialog.Helper::class.java).show(activity, builder)
     }
 
 

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.fragment.app.FragmentActivity
 
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore

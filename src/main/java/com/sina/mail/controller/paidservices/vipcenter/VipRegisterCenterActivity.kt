@@ -168,7 +168,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
                             b.title = "提示"
                             b.message = msg
                             b.positiveRes = R.string.confirm
-                            getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(
+                            dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(
                                 this@VipRegisterCenterActivity,
                                 b
                             )
@@ -242,7 +242,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
             b.positiveColor = theme.resolveAttrResId(com.meishu.sdk.R.attr.colorError)
             b.negativeRes = R.string.register_break_cancel
             b.positiveCallback = { finishWithResult() }
-            getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(
+            dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(
                 this,
                 b
             )
@@ -304,7 +304,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
                 b.negativeCallback = {
                     finishWithResult()
                 }
-                getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this,b)
+                dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this,b)
             }
         }
     }

@@ -34,13 +34,13 @@ class AccountActionClickHelper {
                     baseActivity.launchActivity(intent, null)
                 }
             }
-            baseActivity.getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(baseActivity, builder)
+            baseActivity.dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(baseActivity, builder)
         }else{
            if(accounts.size == 1){
                val account = accounts[0]
                SignInDialogCommand(baseActivity, account.email).execute()
            }else{
-               baseActivity.getDialogHelper().getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(baseActivity, R.string.sign_in_choose_account_title, accounts, null) {
+               baseActivity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(baseActivity, R.string.sign_in_choose_account_title, accounts, null) {
                    SignInDialogCommand(baseActivity, it.email).execute()
                }
            }
@@ -61,14 +61,14 @@ class AccountActionClickHelper {
                     baseActivity.launchActivity(intent, null)
                 }
             }
-            baseActivity.getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(baseActivity, builder)
+            baseActivity.dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(baseActivity, builder)
         }else{
             if (accounts.size == 1) {
                 // Casting to FMAccount throws ClassCastException if getAccounts returns another
                 // account type.
                 openMemberCenter(baseActivity, accounts[0] as FMAccount)
             }else{
-                baseActivity.getDialogHelper().getHelper(SMBottomSheetDialogHelper::class.java)
+                baseActivity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java)
                     .showAccountPicker(baseActivity, R.string.task_center_choose_account_title, accounts, null){
                         openMemberCenter(baseActivity, it as FMAccount)
                     }

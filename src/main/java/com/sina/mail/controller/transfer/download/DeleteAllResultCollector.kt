@@ -2,9 +2,9 @@ package com.sina.mail.controller.transfer.download
 
 import com.sina.mail.controller.SMBaseActivity
 import kotlinx.coroutines.flow.FlowCollector
-import moveevents.AdLoadState
-import moveevents.AuthFailure
-import moveevents.MoveSucceeded
+import loadstate.AdLoadState
+import loadstate.AuthFailure
+import loadstate.MoveSucceeded
 
 /**
  * Shows a toast for success or auth failure from the delete-all flow.
