@@ -14,7 +14,7 @@ object DownloadBindingAdapter {
 
         // A null task shows the finished state.
         if (taskWP == null) {
-            view.showComplete()
+            DownloadLottieAnimationView.setDownloadState(view, null)
             return
         }
         val state: TaskState = taskWP.task.state
@@ -24,7 +24,7 @@ object DownloadBindingAdapter {
                 // A waiting task restarts the animation only while it is still within its first 20
                 // frames.
                 if (view.frame < 20) {
-                    view.resumePlay()
+                    view.showIdle()
                 }
             }
             TaskState.RUNNING -> {
@@ -32,20 +32,20 @@ object DownloadBindingAdapter {
                 // looping animation plays instead.
                 val progress: Float = taskWP.progress.toFloat() / fileLength
                 if (progress < 0.1f) {
-                    view.resumePlay()
+                    view.showIdle()
                 } else {
                     view.setDownloadProgress(progress)
                 }
             }
             TaskState.FAILED -> {
-                view.setFailed(true)
+                view.showSuccess()
             }
             TaskState.PAUSED -> {
-                view.setPause(true)
+                view.showError()
             }
 
             else -> {
-                view.showComplete()
+                DownloadLottieAnimationView.setDownloadState(view, null)
             }
         }
     }

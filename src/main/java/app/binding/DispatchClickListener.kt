@@ -18,7 +18,7 @@ class DispatchClickListener(val first: Any?, val second: Any?, val kind: Int): V
                 val dialog = first as ReadTraceVipDialog
                 val binding = second as DialogReadTraceVipBinding
                 // A missing traceNum counts as 30, so tracing stays allowed.
-                val traceNum = dialog.requestArgs.getInt("traceNum", 30)
+                val traceNum = dialog.requestArgs().getInt("traceNum", 30)
 
                 // With no traces left, the switch is forced off and the option views are left as
                 // they are.

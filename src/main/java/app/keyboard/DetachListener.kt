@@ -7,9 +7,9 @@ import android.view.View
  */
 class DetachListener(private val callback: () -> Unit) : View.OnAttachStateChangeListener {
 
-    override fun onViewAttachedToWindow(v: View?) {}
+    override fun onViewAttachedToWindow(v: View) {}
 
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
         callback()
     }
 }

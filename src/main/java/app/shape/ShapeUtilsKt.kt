@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 
-import app.util.common.resolveAttrResourceId
+import app.util.common.resolveResourceId
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sina.lib.common.R
@@ -103,7 +103,7 @@ fun applyRippleShape(view: View, shapeModel: ShapeModel) {
 
     // The !! throws if colorControlHighlight resolves to no colour state list.
     val rippleColorStateList = ContextCompat.getColorStateList(
-        view.context, view.context.theme.resolveAttrResourceId(R.attr.colorControlHighlight)
+        view.context, view.context.theme.resolveResourceId(R.attr.colorControlHighlight)
     )!!
     val rippleDrawable = RippleDrawable(
         rippleColorStateList,
@@ -141,7 +141,7 @@ fun setCaptionCornerRadius(view: View, cornerSize: Float) {
     setCornerRadius(view,
         cornerSize,
         strokeWidth = 1F,
-        strokeColorRes = view.context.theme.resolveAttrResourceId(R.attr.textColorCaption)
+        strokeColorRes = view.context.theme.resolveResourceId(R.attr.textColorCaption)
     )
 }
 

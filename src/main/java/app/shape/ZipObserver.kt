@@ -14,7 +14,7 @@ class ZipObserver<T>(
     private val key: Int,
     private val result: MediatorLiveData<T>,
     private val zipper: (List<Any?>) -> T
-) : Observer<Any> {
+) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         val os = versions[key]!!

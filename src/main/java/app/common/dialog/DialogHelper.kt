@@ -26,7 +26,7 @@ open class DialogHelper {
 
     fun <T : DialogHelper> getHelper(clazz: Class<T>): T = appoint(clazz)
 
-    fun <T : DialogHelper> get(clazz: Class<T>): T = appoint(clazz)
+    operator fun <T : DialogHelper> get(clazz: Class<T>): T = appoint(clazz)
 
     fun <T : DialogHelper> appoint2(clazz: Class<T>): T = appoint(clazz)
 

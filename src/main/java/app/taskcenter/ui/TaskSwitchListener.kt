@@ -13,7 +13,7 @@ class TaskSwitchListener(val activity: TaskCenterActivity) : View.OnClickListene
     override fun onClick(v: View?) {
         // "1" switches the reminder on, "0" switches it off
         val status = if ((v as Switch).isChecked) "1" else "0"
-        activity.showLoading(true, msgRes = R.string.task_loading)
+        activity.showLoading(true, messageResId = R.string.task_loading)
         // The reminder time sent is the clock time at the tap, formatted as HH:mm:ss, for example
         // 08:05:30.
         val time = CommonUtils.formatDate(Calendar.getInstance().timeInMillis, "HH:mm:ss")

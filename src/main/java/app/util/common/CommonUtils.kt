@@ -59,7 +59,6 @@ import com.sina.mail.model.dvo.imapbean.AddressBean
 
 import app.account.AccountManager
 import app.account.SettingsMenuBuilder
-import app.account.ImapFolderProxy
 import app.event.ValueEvent
 import app.netdisk.NetDiskTask
 import e.q.b.j.push.PushHolder
@@ -565,11 +564,11 @@ object CommonUtils{
         return SettingsMenuBuilder.getInstance().getIntPref(folder.account.email, key)
     }
     @JvmStatic
-    fun handleTaskException(task: BaseTask, e: Exception?): Boolean {
+    fun handleTaskException(task: BaseTask<*>, e: Exception?): Boolean {
         var handled = false
         if (SMException.isAuthException(e)) {
             val smException = e as SMException
-            val account = AccountManager.getInstance().getAccount(task.accountId)
+            val account = AccountManager.getInstance().getAccountById(task.accountId)
             if (account != null && !task.identifier.isKindOfCategory("verifyHttpService")
                 && !task.identifier.isKindOfCategory("verifyImapService")
                 && !task.identifier.isKindOfCategory("verifySmtpService")) {
@@ -645,7 +644,7 @@ object CommonUtils{
     }
     @JvmStatic
     fun sumFolderMessageCount(): Long {
-        val folders = ImapFolderProxy.getInstance().getFolders()
+        val folders = MailApp.getInstance().daoSession.getGDFolderDao().loadAll()
         var count = 0L
         for (folder in folders) {
             count += getFolderMessageCount(folder, 0).toLong()
@@ -655,7 +654,7 @@ object CommonUtils{
     @JvmStatic
     fun sumStarredMessageCount(): Long {
         var count = 0L
-        for (account in AccountManager.getInstance().getAccounts()) {
+        for (account in AccountManager.getInstance().allAccounts) {
             count += getAccountMessageCount(account, 1).toLong()
         }
         return count
@@ -791,7 +790,7 @@ object CommonUtils{
             }
             val type = if ("application/octet-stream" == mimeType) "*/*" else mimeType
             val file = File(path)
-            val uri = FileProvider.getUriForFile(context, MailApp.getInstance().getFileProviderAuthority(), file)
+            val uri = FileProvider.getUriForFile(context, MailApp.getInstance().fileProviderAuthority(), file)
             val intent = Intent("android.intent.action.VIEW")
             intent.addCategory("android.intent.category.DEFAULT")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -907,7 +906,7 @@ object CommonUtils{
     }
     @JvmStatic
     fun savePushToken(token: String, platform: SMPush.Platform) {
-        PushLog.d("Saving token")
+        PushLog.debug("", "Saving token")
         val context = SMPush.appContext
         val editor = context.getSharedPreferences("sm_push", Context.MODE_PRIVATE).edit()
         editor.putString("token", token)

@@ -7,29 +7,28 @@ package app.widget.anim
 class FrameRangeDrawable(val fromFrame: Int, val toFrame: Int, scale: Float) : CenteredLottieDrawable() {
     init {
         // apply the scale
-        d_3 = scale
-        z()
+        this.scale = scale
         if (fromFrame < toFrame) {
             setMinAndMaxFrame(fromFrame, toFrame)
-            if (c_3.c_3 < 0) c_3.c_3 *= -1f
+            if (speed < 0) speed *= -1f
         } else {
             // reversed range plays backwards
             setMinAndMaxFrame(toFrame, fromFrame)
-            c_3.l()
+            reverseAnimationSpeed()
         }
         jumpToCurrentState()
     }
 
     override fun jumpToCurrentState() {
         // While visible it rests on toFrame; while hidden, on fromFrame.
-        o(if (isVisible) toFrame else fromFrame)
+        frame = if (isVisible) toFrame else fromFrame
     }
 
     override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
         val superVisibleInvalidate = super.setVisible(visible, restart)
         // Acts only when visibility actually changed or a restart was requested.
         if (superVisibleInvalidate || restart) {
-            if (visible) l() else jumpToCurrentState()
+            if (visible) playAnimation() else jumpToCurrentState()
         }
         return superVisibleInvalidate
     }

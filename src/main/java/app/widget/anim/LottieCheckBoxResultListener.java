@@ -6,7 +6,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieListener;
 import com.sina.lib.common.widget.lottie.LottieCheckBox;
 
-public final class LottieCheckBoxResultListener implements LottieListener {
+public final class LottieCheckBoxResultListener implements LottieListener<LottieComposition> {
 
     public final LottieCheckBox lottieCheckBox;
 
@@ -15,9 +15,9 @@ public final class LottieCheckBoxResultListener implements LottieListener {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResult(LottieComposition result) {
         LottieCheckBox lottieCheckBox = this.lottieCheckBox;
-        LottieComposition composition = (LottieComposition) result;
+        LottieComposition composition = result;
         int[] checkedState = LottieCheckBox.CHECKED_STATE;
         // Both animations receive the same loaded composition before each is tinted with the theme
         // tint. The view is then invalidated so the new frames are drawn.

@@ -6,7 +6,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieListener;
 import com.sina.lib.common.widget.lottie.LottieUnEnableCheckBox;
 
-public final class LottieUnEnableCheckBoxResultListener implements LottieListener {
+public final class LottieUnEnableCheckBoxResultListener implements LottieListener<LottieComposition> {
 
     public final LottieUnEnableCheckBox lottieUnEnableCheckBox;
 
@@ -15,9 +15,9 @@ public final class LottieUnEnableCheckBoxResultListener implements LottieListene
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResult(LottieComposition result) {
         LottieUnEnableCheckBox lottieUnEnableCheckBox = this.lottieUnEnableCheckBox;
-        LottieComposition composition = (LottieComposition) result;
+        LottieComposition composition = result;
         int[] enabledState = LottieUnEnableCheckBox.ENABLED_STATE;
         // The enabled and disabled animations share one composition. Each then gets the disabled
         // tint, and invalidate redraws the checkbox with the result.

@@ -20,30 +20,29 @@ object ThemeHelper {
         val linearItems = ArrayList<BaseBottomSheetDialog.LinearItem>().apply {
             // Keys are the mode ints as strings; the click listener parses them back with toInt.
             add(BaseBottomSheetDialog.LinearItem(key = "${MODE_NIGHT_NO}",
-                activity = activity,
-                primaryRes = R.string.day_mode,
-                secondaryTextRes = R.string.day_mode_tips,
-                drawableRightRes = if (defaultNightMode == MODE_NIGHT_NO) R.drawable.ic_check_vector else 0,
+                context = activity,
+                titleTextRes = R.string.day_mode,
+                subTitleTextRes = R.string.day_mode_tips,
+                iconEndRes = if (defaultNightMode == MODE_NIGHT_NO) R.drawable.ic_check_vector else 0,
             ))
             add(BaseBottomSheetDialog.LinearItem(key = "${MODE_NIGHT_YES}",
-                activity = activity,
-                primaryRes = R.string.night_mode,
-                secondaryTextRes = R.string.night_mode_tips,
-                drawableRightRes = if (defaultNightMode == MODE_NIGHT_YES) R.drawable.ic_check_vector else 0,
+                context = activity,
+                titleTextRes = R.string.night_mode,
+                subTitleTextRes = R.string.night_mode_tips,
+                iconEndRes = if (defaultNightMode == MODE_NIGHT_YES) R.drawable.ic_check_vector else 0,
             ))
             add(BaseBottomSheetDialog.LinearItem(key = "${MODE_NIGHT_FOLLOW_SYSTEM}",
-                activity = activity,
-                primaryRes = R.string.night_follow_system_mode,
-                secondaryTextRes = R.string.night_follow_system_mode_tips,
-                drawableRightRes = if (defaultNightMode == MODE_NIGHT_FOLLOW_SYSTEM) R.drawable.ic_check_vector else 0,
+                context = activity,
+                titleTextRes = R.string.night_follow_system_mode,
+                subTitleTextRes = R.string.night_follow_system_mode_tips,
+                iconEndRes = if (defaultNightMode == MODE_NIGHT_FOLLOW_SYSTEM) R.drawable.ic_check_vector else 0,
             ))
         }
 
-        val builder = BaseBottomSheetDialog.Builder(
-            tag = "DefaultNightMode",
-            titleRes = R.string.theme_mode,
-            linearItems = linearItems,
-            itemClickListener = { item ->
+        val builder = BaseBottomSheetDialog.Builder("DefaultNightMode")
+        builder.titleRes = R.string.theme_mode
+        builder.linearItems = linearItems
+        builder.itemClickListener = { item ->
                 with(item.key.toInt()) {
                     // Choosing the already active mode does nothing: nothing is applied or saved,
                     // and no callback is made.
@@ -63,7 +62,6 @@ object ThemeHelper {
                     }
                 }
             }
-        )
         activity.dialogHelper.getHelper(BaseBottomSheetDialog.DialogShower::class.java).show(activity, builder)
     }
 

@@ -125,7 +125,7 @@ class NetDiskInputPwdCommand(
         if (event.eventName?.equals("REQUEST_DOWNLOAD_URL") == true) {
             // 下载地址请求完成
             if (event.success) {
-                activity.setProgressResultDefault(resultOk = true)
+                activity.setProgressResultDefault(success = true)
                 bodyPart.pickCode = pickCode
                 MailApp.getInstance2().daoSession.gdBodyPartDao.update(bodyPart)
                 // 执行后续任务
@@ -146,7 +146,7 @@ class NetDiskInputPwdCommand(
                     } else {
                         // Other SMException failures show the error but leave the mission open; a
                         // failure without an SMException shows nothing.
-                        activity.setProgressResultDefault(resultOk = false, errorMsg = error.message)
+                        activity.setProgressResultDefault(success = false, message = error.message)
                     }
                 }
             }

@@ -4,7 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import com.huawei.hms.support.api.push.PushReceiver
 import com.sina.mail.common.log.SMLog
-import com.sina.mail.controller.push.PushManager
+import com.sina.mail.controller.push.PushManager2
+import com.sina.mail.lib.push.SMPush
 
 /**
  * 华为推送服务的消息监听
@@ -36,12 +37,12 @@ class HWPushMessageReceiver : PushReceiver() {
    *
    */
   override fun onToken(context: Context?, token: String?, bundle: Bundle?) {
-    // A null or empty token is only logged, so the registration ID held by PushManager stays as it
+    // A null or empty token is only logged, so the token PushManager2 stored stays as it
     // was.
     if (token.isNullOrEmpty()) {
       SMLog.getInstance().warn("PUSH", "HWPushMessageReceiver onToken error, tokenIn = $token")
     } else {
-      PushManager.updateRegistrationID(token)
+      PushManager2.tokenListener.onMessage(SMPush.Platform.HUAWEI, null, token)
     }
   }
 

@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.Intent
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.controller.push.PushHubActivity
-import com.sina.mail.controller.push.PushManager
+import com.sina.mail.controller.push.PushManager2
+import com.sina.mail.lib.push.SMPush
 import com.tencent.bugly.crashreport.CrashReport
 import com.xiaomi.mipush.sdk.ErrorCode
 import com.xiaomi.mipush.sdk.MiPushClient
@@ -66,7 +67,7 @@ class MiPushReceiver: PushMessageReceiver() {
         if (regId.isNullOrEmpty()) {
           SMLog.getInstance().warn("PUSH", "MiPushReceiver.onReceiveRegisterResult register error, arguments = ${arguments?.joinToString()}")
         } else {
-          PushManager.updateRegistrationID(regId)
+          PushManager2.tokenListener.onMessage(SMPush.Platform.MI, null, regId)
         }
       } else {
         SMLog.getInstance().warn("PUSH","MiPushReceiver.onReceiveRegisterResult register error, cmdMsg = $cmdMsg")

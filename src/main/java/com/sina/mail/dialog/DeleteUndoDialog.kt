@@ -88,9 +88,9 @@ class DeleteUndoDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<AppCompatTextView>(MailR.id.deleteUndoDesc).text = requestArgs().getString("k_title") ?: ""
+        view.findViewById<AppCompatTextView>(MailR.id.deleteUndoDesc)!!.text = requestArgs().getString("k_title") ?: ""
         // 按钮点击事件
-        view.findViewById<AppCompatButton>(MailR.id.deleteUndoBt).setOnClickListener(
+        view.findViewById<AppCompatButton>(MailR.id.deleteUndoBt)!!.setOnClickListener(
             DeleteUndoClickListener(this)
         )
         //5s消失

@@ -50,11 +50,11 @@ class ExperienceCardDialog : BaseDialogFragment(){
         val view = inflater.inflate(R.layout.layout_experience_card_dailog, container, false)
 
         // 两个按钮的点击事件
-        view.findViewById<ImageView>(R.id.experienceClose).setOnClickListener(
+        view.findViewById<ImageView>(R.id.experienceClose)!!.setOnClickListener(
             ExperienceCardSecondClickListener(this)
         )
 
-        view.findViewById<ImageView>(R.id.experienceBg).setOnClickListener(
+        view.findViewById<ImageView>(R.id.experienceBg)!!.setOnClickListener(
             ExperienceCardFirstClickListener(this)
         )
 

@@ -51,7 +51,7 @@ class NetDiskDownLoadDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<AppCompatImageView>(MailR.id.diskDialogClose).setOnClickListener (
+        view.findViewById<AppCompatImageView>(MailR.id.diskDialogClose)!!.setOnClickListener (
             NetDiskDownLoadConfirmListener(this)
         )
         refreshContent()
@@ -63,35 +63,35 @@ class NetDiskDownLoadDialog : BaseDialogFragment() {
      * destroyed.
      */
     fun refreshContent() {
-        view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogName).text = requestArgs().getString("title", "")
+        view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogName)!!.text = requestArgs().getString("title", "")
 
-        view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogSize).text = requestArgs().getString("fileSize", "")
+        view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogSize)!!.text = requestArgs().getString("fileSize", "")
 
         // An empty btContent keeps the button text from the layout.
         if (requestArgs().getString("btContent", "").isNotEmpty()) {
-            view!!.findViewById<MaterialButton>(MailR.id.diskDialogOperationNext).text = requestArgs().getString("btContent", "")
+            view!!.findViewById<MaterialButton>(MailR.id.diskDialogOperationNext)!!.text = requestArgs().getString("btContent", "")
         }
 
         // tipMsg wins over errorTipMsg. When both are empty, neither view's text or visibility
         // changes, so the previous state remains.
         if (requestArgs().getString("tipMsg", "").isNotEmpty()) {
-            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogNormalTipMsg).text = requestArgs().getString("tipMsg", "")
-            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogNormalTipMsg).visibility = View.VISIBLE
-            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogErrorTipMsg).visibility = View.GONE
+            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogNormalTipMsg)!!.text = requestArgs().getString("tipMsg", "")
+            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogNormalTipMsg)!!.visibility = View.VISIBLE
+            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogErrorTipMsg)!!.visibility = View.GONE
         } else if (requestArgs().getString("errorTipMsg", "").isNotEmpty()) {
-            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogErrorTipMsg).text = requestArgs().getString("errorTipMsg", "")
-            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogNormalTipMsg).visibility = View.GONE
-            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogErrorTipMsg).visibility = View.VISIBLE
+            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogErrorTipMsg)!!.text = requestArgs().getString("errorTipMsg", "")
+            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogNormalTipMsg)!!.visibility = View.GONE
+            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogErrorTipMsg)!!.visibility = View.VISIBLE
         }
 
         if (requestArgs().getString("hintMsg", "").isNotEmpty()) {
-            view!!.findViewById<AppCompatEditText>(MailR.id.diskDialogPassword).hint = requestArgs().getString("hintMsg", "")
+            view!!.findViewById<AppCompatEditText>(MailR.id.diskDialogPassword)!!.hint = requestArgs().getString("hintMsg", "")
         }
 
         // getInt returns 0 for a missing key, so 0 means "no icon" and falls back to the
         // empty-file drawable.
         val resId = if (requestArgs().getInt("fileIcon", 0) != 0) requestArgs().getInt("fileIcon", 0) else R.drawable.file_type_empty
-        view!!.findViewById<AppCompatImageView>(MailR.id.diskDialogImg).setBackgroundResource(resId)
+        view!!.findViewById<AppCompatImageView>(MailR.id.diskDialogImg)!!.setBackgroundResource(resId)
 
 
         // The trailing disk icon is attached only when a size is shown.
@@ -116,14 +116,14 @@ class NetDiskDownLoadDialog : BaseDialogFragment() {
                     }
                 }
 
-                view!!.findViewById<TextView>(MailR.id.diskDialogSize).setCompoundDrawables(null, null, drawable, null)
+                view!!.findViewById<TextView>(MailR.id.diskDialogSize)!!.setCompoundDrawables(null, null, drawable, null)
             }
         }
 
         // Remove before adding so repeated refreshes register the watcher only once.
-        view!!.findViewById<AppCompatEditText>(MailR.id.diskDialogPassword).removeTextChangedListener(inputWatcher)
-        view!!.findViewById<AppCompatEditText>(MailR.id.diskDialogPassword).addTextChangedListener(inputWatcher)
-        view!!.findViewById<MaterialButton>(MailR.id.diskDialogOperationNext).setOnClickListener(
+        view!!.findViewById<AppCompatEditText>(MailR.id.diskDialogPassword)!!.removeTextChangedListener(inputWatcher)
+        view!!.findViewById<AppCompatEditText>(MailR.id.diskDialogPassword)!!.addTextChangedListener(inputWatcher)
+        view!!.findViewById<MaterialButton>(MailR.id.diskDialogOperationNext)!!.setOnClickListener(
             NetDiskDownLoadPasswordConfirmListener(this)
         )
     }
@@ -138,7 +138,7 @@ class NetDiskDownLoadDialog : BaseDialogFragment() {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             if (s != null) {
-                view!!.findViewById<MaterialButton>(MailR.id.diskDialogOperationNext).isEnabled = s.length > 0
+                view!!.findViewById<MaterialButton>(MailR.id.diskDialogOperationNext)!!.isEnabled = s.length > 0
             }
         }
         override fun afterTextChanged(s: Editable?) {}

@@ -32,11 +32,11 @@ class SMBottomSheetDialogHelper : DialogLauncher() {
             keyAccountMap[it.pkey] = it
             LinearItem(
                 key = it.pkey.toString(),
-                title = it.email,
-                leadingIconRes = R.drawable.ic_contact,
+                titleText = it.email,
+                iconStartRes = R.drawable.ic_contact,
                 // Mark the currently selected account with a check icon
-                trailingIconRes = if(account != null && account.pkey == it.pkey) R.drawable.ic_check_vector else 0,
-                textColor = CommonUtils.resolveThemeColor(context, R.attr.colorPrimary)
+                iconEndRes = if(account != null && account.pkey == it.pkey) R.drawable.ic_check_vector else 0,
+                titleColorRes = CommonUtils.resolveAttrResourceId(context.theme, R.attr.colorPrimary)
             )
         }
 
@@ -66,7 +66,7 @@ class SMBottomSheetDialogHelper : DialogLauncher() {
             keyFolderMap[it.pkey] = it
             LinearItem(
                 key = it.pkey.toString(),
-                title = it.displayName,
+                titleText = it.displayName,
             )
         }
 

@@ -14,7 +14,7 @@ import com.sina.mail.model.proxy.FreePromotionProxy
 import com.sina.mail.newcore.account.isSupportedEmail
 import com.umeng.analytics.MobclickAgent
 import filetype.FileTypeChecker
-import opener.ExternalFileOpener
+import app.util.common.CommonUtils
 import java.io.File
 import java.io.Serializable
 
@@ -29,14 +29,14 @@ object AttachmentOpener {
     fun openAttachment(activity: BaseActivity, absolutePath: String, mime: String, account: SMUuidWithAccount?) {
         // Only accounts with a supported email address count. With none, the built-in viewers are
         // gated behind AttRewardActivity.
-        val accounts = MailCore.getAccountRepo().getAccounts(false).filter { it.email.isSupportedEmail() }
+        val accounts = MailCore.accountRepo.getAccounts(false).filter { it.email.isSupportedEmail() }
 
         val filename = absolutePath.substringAfterLast(File.separator, absolutePath)
         // Filenames longer than 50 characters always go to an external app, skipping the built-in
         // viewers.
         val isOverSize = filename.length > 50
         if (isOverSize) {
-            ExternalFileOpener.openFile(activity, absolutePath, mime)
+            CommonUtils.openWithExternalApp(activity, absolutePath, mime)
         } else if (FileTypeChecker.isTxtFile(filename)
                 || FileTypeChecker.isPdfFile(filename)
                 || DocumentViewActivity.isSupportedFile(absolutePath)) {
@@ -60,11 +60,11 @@ object AttachmentOpener {
                     MobclickAgent.onEvent(activity, "TBS_invocationCount", "腾讯浏览调用次数")
                     DocumentViewActivity.start(activity, absolutePath, account)
                 } else {
-                    ExternalFileOpener.openFile(activity, absolutePath, mime)
+                    CommonUtils.openWithExternalApp(activity, absolutePath, mime)
                 }
             }
         } else {
-            ExternalFileOpener.openFile(activity, absolutePath, mime)
+            CommonUtils.openWithExternalApp(activity, absolutePath, mime)
         }
     }
 
@@ -72,12 +72,12 @@ object AttachmentOpener {
      * 无账号附件打开
      */
     fun openAttachmentByType(activity: BaseActivity, absolutePath: String, mime: String, type: Int) {
-        val accounts = MailCore.getAccountRepo().getAccounts(false).filter { it.email.isSupportedEmail() }
+        val accounts = MailCore.accountRepo.getAccounts(false).filter { it.email.isSupportedEmail() }
 
         val filename = absolutePath.substringAfterLast(File.separator, absolutePath)
         val isOverSize = filename.length > 50
         if (isOverSize) {
-            ExternalFileOpener.openFile(activity, absolutePath, mime)
+            CommonUtils.openWithExternalApp(activity, absolutePath, mime)
         } else if (FileTypeChecker.isTxtFile(filename)
                 || FileTypeChecker.isPdfFile(filename)
                 || DocumentViewActivity.isSupportedFile(absolutePath)) {
@@ -99,11 +99,11 @@ object AttachmentOpener {
                     MobclickAgent.onEvent(activity, "TBS_invocationCount", "腾讯浏览调用次数")
                     DocumentViewActivity.start(activity, absolutePath, null)
                 } else {
-                    ExternalFileOpener.openFile(activity, absolutePath, mime)
+                    CommonUtils.openWithExternalApp(activity, absolutePath, mime)
                 }
             }
         } else {
-            ExternalFileOpener.openFile(activity, absolutePath, mime)
+            CommonUtils.openWithExternalApp(activity, absolutePath, mime)
         }
     }
 
@@ -113,7 +113,7 @@ object AttachmentOpener {
      */
     fun openPicPreview(activity: BaseActivity, key: AttPreviewFragment.Key,
                        requestCode: Int?) {
-        val accounts = MailCore.getAccountRepo().getAccounts(false).filter { it.email.isSupportedEmail() }
+        val accounts = MailCore.accountRepo.getAccounts(false).filter { it.email.isSupportedEmail() }
         // Same gating as openAttachment: the promotion must be on and there must be no supported
         // account.
         if (FreePromotionProxy.isBizOpen() == true && accounts.isEmpty()) {

@@ -1,9 +1,8 @@
 package com.sina.mail.util
 
-import html.HtmlDocumentParser
 import com.sina.mail.common.log.SMLog
+import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
-import fileio.FileIo
 import java.io.File
 import kotlin.text.Regex
 import kotlin.text.RegexOption
@@ -19,7 +18,7 @@ object MessageBodyUtil {
         if (!rawBodyFile.exists())
             return ""
         return try {
-            val doc = HtmlDocumentParser.parse(rawBodyFile)
+            val doc = Jsoup.parse(rawBodyFile, "UTF-8")
             stripTableWidth(doc.body())
             // A table whose parent already has data-wrap is skipped, so running this on wrapped
             // HTML adds no nested wrappers.
@@ -32,7 +31,7 @@ object MessageBodyUtil {
         } catch (e: Throwable) {
             SMLog.e(e, "buildMessageBodyForWeb t1")
             try {
-                FileIo.readText(rawBodyFile)
+                rawBodyFile.readText()
             } catch (e: Throwable) {
                 SMLog.e(e, "buildMessageBodyForWeb t2")
                 ""

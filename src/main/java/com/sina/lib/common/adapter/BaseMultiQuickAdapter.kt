@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.umeng.umcrash.UMCrash
-import e.a.a.a.a.a.d
-import e.a.a.a.a.k.a
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.module.LoadMoreModule
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -17,7 +17,7 @@ import kotlin.LazyThreadSafetyMode
  * passed to the base class.
  */
 open class BaseMultiQuickAdapter<T, VH : BaseViewHolder>(@LayoutRes layoutId: Int = 0, list: List<T>? = null) :
-    BaseQuickAdapter<T, VH>(0, null), d {
+    BaseQuickAdapter<T, VH>(0, null), LoadMoreModule {
 
     /**
      * Built without locking, unlike keySet below. The first access must not race.
@@ -25,11 +25,11 @@ open class BaseMultiQuickAdapter<T, VH : BaseViewHolder>(@LayoutRes layoutId: In
     private val layoutIds: Lazy<SparseIntArray> = lazy(LazyThreadSafetyMode.NONE) { SparseIntArray() }
     private val keySet: Lazy<MutableSet<Any>> = lazy { mutableSetOf<Any>() }
     /**
-     * Default view type. Items of type a supply it through a(), and every other item maps to 0.
+     * Default view type. A MultiItemEntity supplies its itemType, and every other item maps to 0.
      */
     private var pickItemType: (item: T, position: Int) -> Int = { item, _ ->
-        if (item is a) {
-            item.a()
+        if (item is MultiItemEntity) {
+            item.itemType
         } else {
             0
         }
@@ -47,14 +47,10 @@ open class BaseMultiQuickAdapter<T, VH : BaseViewHolder>(@LayoutRes layoutId: In
     init {
         if (layoutId != 0) {
             // A single layout registered as type 0 also replaces pickItemType, so every item
-            // resolves to 0 whether or not it is an a.
+            // resolves to 0 whether or not it is a MultiItemEntity.
             addItemType2(0, layoutId)
             pickItemType = { _: T, _: Int -> 0 }
         }
-    }
-
-    override fun A(value: Int) {
-        super.A(value)
     }
 
     override fun setList(list: Collection<T>?) {

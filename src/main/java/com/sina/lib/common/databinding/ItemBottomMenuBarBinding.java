@@ -26,10 +26,10 @@ public abstract class ItemBottomMenuBarBinding extends ViewDataBinding {
   public final AppCompatTextView titleView;
 
   @Bindable
-  public BottomMenuBar.MenuItem2 menuItem;
+  public BottomMenuBar.MenuItem menuItem;
 
   @Bindable
-  public Consumer<BottomMenuBar.MenuItem2> onItemClick;
+  public Consumer<BottomMenuBar.MenuItem> onItemClick;
 
   public ItemBottomMenuBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView iconView, AppCompatTextView titleView) {
@@ -41,8 +41,14 @@ public abstract class ItemBottomMenuBarBinding extends ViewDataBinding {
   /**
    * Stores menuItem and schedules a rebind.
    */
-  public abstract void setItem(@Nullable BottomMenuBar.MenuItem2 item);
+  public abstract void setItem(@Nullable BottomMenuBar.MenuItem item);
 
   public abstract void setOnItemClick(
-      @Nullable Consumer<BottomMenuBar.MenuItem2> onItemClick);
+      @Nullable Consumer<BottomMenuBar.MenuItem> onItemClick);
+
+  /** Binds a view inflated from this binding's layout. */
+  @NonNull
+  public static ItemBottomMenuBarBinding bind(@NonNull View view) {
+    return new ItemBottomMenuBarBindingImpl(null, view);
+  }
 }

@@ -71,10 +71,10 @@ public class ItemBottomMenuBarBindingImpl extends ItemBottomMenuBarBinding imple
     // 40 and 10 are the variable ids for item and onItemClick. Any other id returns false to
     // report that it was not handled.
     if (40 == variableId) {
-      setItem((BottomMenuBar.MenuItem2) variable);
+      setItem((BottomMenuBar.MenuItem) variable);
     }
     else if (10 == variableId) {
-      setOnItemClick((Consumer<BottomMenuBar.MenuItem2>) variable);
+      setOnItemClick((Consumer<BottomMenuBar.MenuItem>) variable);
     }
     else {
       variableSet = false;
@@ -83,7 +83,7 @@ public class ItemBottomMenuBarBindingImpl extends ItemBottomMenuBarBinding imple
   }
 
   @Override
-  public void setItem(@Nullable BottomMenuBar.MenuItem2 Item) {
+  public void setItem(@Nullable BottomMenuBar.MenuItem Item) {
     this.menuItem = Item;
     synchronized(this) {
       dirtyFlags |= 0x1L;
@@ -93,7 +93,7 @@ public class ItemBottomMenuBarBindingImpl extends ItemBottomMenuBarBinding imple
   }
 
   @Override
-  public void setOnItemClick(@Nullable Consumer<BottomMenuBar.MenuItem2> OnItemClick) {
+  public void setOnItemClick(@Nullable Consumer<BottomMenuBar.MenuItem> OnItemClick) {
     this.onItemClick = OnItemClick;
     synchronized(this) {
       // executeBindings never acts on bit 0x2 alone. The listener is read at click time in
@@ -123,7 +123,7 @@ public class ItemBottomMenuBarBindingImpl extends ItemBottomMenuBarBinding imple
     int itemTitle = 0;
     int itemTintDrawable = 0;
     int itemTitleTint = 0;
-    com.sina.lib.common.widget.BottomMenuBar.MenuItem2 item = menuItem;
+    com.sina.lib.common.widget.BottomMenuBar.MenuItem item = menuItem;
     com.sina.lib.common.util.ViewConsumer onItemClick = viewConsumer;
 
     // 0x5 covers an item change (0x1) or a full rebind (0x4). With a null item, the defaults false
@@ -164,9 +164,9 @@ public class ItemBottomMenuBarBindingImpl extends ItemBottomMenuBarBinding imple
     // onItemClick != null
     boolean onItemClickJavaLangObjectNull = false;
     // onItemClick
-    androidx.core.util.Consumer<com.sina.lib.common.widget.BottomMenuBar.MenuItem2> onItemClick = this.onItemClick;
+    androidx.core.util.Consumer<com.sina.lib.common.widget.BottomMenuBar.MenuItem> onItemClick = this.onItemClick;
     // item
-    com.sina.lib.common.widget.BottomMenuBar.MenuItem2 item = menuItem;
+    com.sina.lib.common.widget.BottomMenuBar.MenuItem item = menuItem;
 
     // The locals copied above keep the null check and the call on the same listener, even if a
     // setter runs in between. With no listener the click is ignored; the item passed may be null.

@@ -47,4 +47,10 @@ public abstract class ItemBottomMenuDialogGridBinding extends ViewDataBinding {
    */
   public abstract void setItemClickListener(
       @Nullable Function1<BaseBottomSheetDialog.KeyedItem, Unit> onItemClick);
+
+  /** Binds a view inflated from this binding's layout. */
+  @NonNull
+  public static ItemBottomMenuDialogGridBinding bind(@NonNull View view) {
+    return new ItemBottomMenuDialogGridBindingImpl(null, view);
+  }
 }

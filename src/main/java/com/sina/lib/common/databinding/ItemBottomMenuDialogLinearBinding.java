@@ -59,4 +59,10 @@ public abstract class ItemBottomMenuDialogLinearBinding extends ViewDataBinding 
    */
   public abstract void setItemClickListener(
       @Nullable Function1<BaseBottomSheetDialog.KeyedItem, Unit> onItemClick);
+
+  /** Binds a view inflated from this binding's layout. */
+  @NonNull
+  public static ItemBottomMenuDialogLinearBinding bind(@NonNull View view) {
+    return new ItemBottomMenuDialogLinearBindingImpl(null, view);
+  }
 }

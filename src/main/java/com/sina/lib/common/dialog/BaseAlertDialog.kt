@@ -270,6 +270,19 @@ class BaseAlertDialog: BaseDialogFragment() {
         var layoutId by ::layoutRes
         var hasEditText by ::showInput
         var editTextHint by ::hintText
+
+        // The chained forms some screens call.
+        @JvmName("message")
+        fun setMessage(message: CharSequence) = apply { this.message = message }
+
+        @JvmName("title")
+        fun setTitle(title: String) = apply { this.title = title }
+
+        @JvmName("positiveText")
+        fun setPositiveText(text: String) = apply { positiveText = text }
+
+        @JvmName("negativeText")
+        fun setNegativeText(text: String) = apply { negativeText = text }
     }
 
     /** The builder under its shorter name. */

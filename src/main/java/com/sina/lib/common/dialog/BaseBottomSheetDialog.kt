@@ -26,9 +26,10 @@ import com.sina.lib.common.adapter.SimpleDataBindingListAdapter
 import com.sina.lib.common.databinding.ItemBottomMenuDialogGridBinding
 import com.sina.lib.common.databinding.ItemBottomMenuDialogLinearBinding
 import app.common.dialog.DialogHelper
+import androidx.databinding.ViewDataBinding
 import app.shape.ShapeModel
-import ext.ui.widget.base.shape.applyShape
-import ext.ui.widget.base.shape.setCornerRadius
+import app.shape.applyShape
+import app.shape.setCornerRadius
 import app.util.common.CommonUtils
 
 /**
@@ -207,10 +208,11 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
             .setTopLeftCorner(CornerFamily.ROUNDED, cornerRadius)
             .setTopRightCorner(CornerFamily.ROUNDED, cornerRadius)
             .build()
-        view.applyShape(
+        applyShape(
+            view,
             ShapeModel(
                 shapeAppearanceModel = shapeAppearanceModel,
-                backgroundColorInt = CommonUtils.resolveAttrResourceId(
+                fillColorRes = CommonUtils.resolveAttrResourceId(
                     requireContext().theme,
                     R.attr.colorSurface
                 ),
@@ -221,12 +223,12 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
         val arg = arguments ?: return
         val title = arg.getString("popupTitle", "")
         if (title.isEmpty()) {
-            this.view!!.findViewById<LinearLayout>(R.id.ppbPopupTitleContainer).visibility =
+            requireView().findViewById<LinearLayout>(R.id.ppbPopupTitleContainer)!!.visibility =
                 View.GONE
         } else {
-            this.view!!.findViewById<LinearLayout>(R.id.ppbPopupTitleContainer).visibility =
+            requireView().findViewById<LinearLayout>(R.id.ppbPopupTitleContainer)!!.visibility =
                 View.VISIBLE
-            this.view!!.findViewById<AppCompatTextView>(R.id.ppbPopupTitle).text = title
+            requireView().findViewById<AppCompatTextView>(R.id.ppbPopupTitle)!!.text = title
         }
 
         val layoutRV: RecyclerView.LayoutManager
@@ -239,7 +241,7 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
             items = arg.getParcelableArrayList<LinearItem>("linearItems") ?: return
             layoutRV = LinearLayoutManager(view.context)
 
-            val listRV = this.view!!.findViewById<RecyclerView>(R.id.ppbListRV)
+            val listRV = requireView().findViewById<RecyclerView>(R.id.ppbListRV)
             val start = listRV.paddingStart
             val top = listRV.paddingTop
             val end = listRV.paddingEnd
@@ -259,7 +261,7 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
                 view.context.resources.getDimensionPixelSize(R.dimen.commonMarginXL)
             } else view.context.resources.getDimensionPixelSize(R.dimen.commonMarginS)
 
-            val listRV = this.view!!.findViewById<RecyclerView>(R.id.ppbListRV)
+            val listRV = requireView().findViewById<RecyclerView>(R.id.ppbListRV)
             listRV.setPadding(
                 listRV.paddingStart + paddingH,
                 listRV.paddingTop,
@@ -267,18 +269,18 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
                 listRV.paddingBottom
             )
 
-            this.view!!.findViewById<FrameLayout>(R.id.ppbListFooterContainer).minimumHeight =
+            requireView().findViewById<FrameLayout>(R.id.ppbListFooterContainer)!!.minimumHeight =
                 view.context.resources.getDimensionPixelSize(R.dimen.commonMargin)
         }
 
-        val adapter = SimpleDataBindingListAdapter<KeyedItem>(
-            typeCallback = { _, item ->
+        val adapter = SimpleDataBindingListAdapter<KeyedItem, ViewDataBinding>(
+            onGetViewType = { _, item ->
                 if (item is LinearItem) 1 else 2
             },
-            layoutCallback = {
+            typedLayoutId = {
                 if (it == 1) R.layout.item_bottom_menu_dialog_linear else R.layout.item_bottom_menu_dialog_grid
             },
-            bindingCreator = { root, type ->
+            onCreateBinding = { root, type ->
                 if (type == 1) {
                     ItemBottomMenuDialogLinearBinding.bind(root)
                 } else {
@@ -286,27 +288,28 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
                     // is created, not on every bind.
                     val itemIconRadius = root.context.resources.getDimension(R.dimen.squareBtnCornerRadius)
                     ItemBottomMenuDialogGridBinding.bind(root).apply {
-                        ivBottomMenuPopupIcon.setCornerRadius(
-                            radius = itemIconRadius,
-                            borderWidth = 1f,
-                            borderColorInt = CommonUtils.resolveAttrResourceId(
+                        setCornerRadius(
+                            iconView,
+                            cornerSize = itemIconRadius,
+                            strokeWidth = 1f,
+                            strokeColorRes = CommonUtils.resolveAttrResourceId(
                                 root.context.theme,
                                 android.R.attr.textColorSecondary
                             )
                         )
                     }
                 }
-            }) { binding, item, _, _ ->
+            }, onBind = { binding, item, _, _ ->
             if (binding is ItemBottomMenuDialogLinearBinding) {
-                binding.item = item as LinearItem
-                binding.onItemClick = itemClickListener
+                binding.setItem(item as LinearItem)
+                binding.setItemClickListener(itemClickListener)
             } else if (binding is ItemBottomMenuDialogGridBinding) {
-                binding.item = item as GridItem
-                binding.onItemClick = itemClickListener
+                binding.setItem(item as GridItem)
+                binding.setItemClickListener(itemClickListener)
             }
-        }
+        })
 
-        this.view!!.findViewById<RecyclerView>(R.id.ppbListRV).apply {
+        requireView().findViewById<RecyclerView>(R.id.ppbListRV)!!.apply {
             layoutManager = layoutRV
             setHasFixedSize(true)
             this.adapter = adapter
@@ -322,7 +325,7 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
             builder: Builder
         ): BaseBottomSheetDialog {
             var result: BaseBottomSheetDialog? = null
-            val title = CommonUtils.getStringOrElse(context, builder.titleRes, builder.title)
+            val title = CommonUtils.getStringOrDefault(context, builder.titleRes, builder.title)
             // Linear items take precedence. Grid items are used only when linearItems is null, and
             // if both are null the call fails with IllegalArgumentException.
             builder.linearItems?.let { items ->
@@ -335,8 +338,8 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
                     // code. Otherwise, including when its arguments were just created empty, only
                     // the click listener is replaced.
                     if (it.arguments?.getInt("layout") == 1) {
-                        it.arguments?.putParcelableArrayList("linearItems", items)
-                        ((it.view?.findViewById<RecyclerView>(R.id.ppbListRV)?.adapter) as? SimpleDataBindingListAdapter<KeyedItem>)?.submitList(
+                        it.arguments?.putParcelableArrayList("linearItems", ArrayList(items))
+                        ((it.view?.findViewById<RecyclerView>(R.id.ppbListRV)?.adapter) as? SimpleDataBindingListAdapter<KeyedItem, *>)?.submitList(
                             items
                         )
                     }
@@ -347,7 +350,7 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
                         arguments = Bundle().apply {
                             putString("popupTitle", title)
                             putInt("layout", 1)
-                            putParcelableArrayList("linearItems", items)
+                            putParcelableArrayList("linearItems", ArrayList(items))
                         }
                         setOnItemClickListener(builder.itemClickListener)
                     }
@@ -362,11 +365,11 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
                     // The span count is updated together with the items, so the column rule of at
                     // most 4 holds for the reused dialog too.
                     if (it.arguments?.getInt("layout") == 2) {
-                        it.arguments?.putParcelableArrayList("gridItems", items)
+                        it.arguments?.putParcelableArrayList("gridItems", ArrayList(items))
                         (it.view?.findViewById<RecyclerView>(R.id.ppbListRV)?.layoutManager as? GridLayoutManager)?.setSpanCount(
                             minOf(items.size, 4)
                         )
-                        ((it.view?.findViewById<RecyclerView>(R.id.ppbListRV)?.adapter) as? SimpleDataBindingListAdapter<KeyedItem>)?.submitList(
+                        ((it.view?.findViewById<RecyclerView>(R.id.ppbListRV)?.adapter) as? SimpleDataBindingListAdapter<KeyedItem, *>)?.submitList(
                             items
                         )
                     }
@@ -377,7 +380,7 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
                         arguments = Bundle().apply {
                             putString("popupTitle", title)
                             putInt("layout", 2)
-                            putParcelableArrayList("gridItems", items)
+                            putParcelableArrayList("gridItems", ArrayList(items))
                         }
                         setOnItemClickListener(builder.itemClickListener)
                     }
@@ -394,6 +397,12 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
 
     }
 
+    // The launcher under the other names the screens give it.
+    class DialogShower : DialogLauncher()
+    class Helper : DialogLauncher()
+    class BottomSheetType : DialogLauncher()
+    class BottomSheetShower : DialogLauncher()
+
     class Builder(fTag: String) : BaseDialogFragment.DialogBuilder<BaseBottomSheetDialog>(fTag = fTag) {
         /**
          * 设置弹框标题
@@ -401,12 +410,12 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
         @StringRes
         var titleRes = 0
 
-        var linearItems: ArrayList<LinearItem>? = null
+        var linearItems: List<LinearItem>? = null
 
         /**
          * 设置弹框条目
          */
-        var gridItems: ArrayList<GridItem>? = null
+        var gridItems: List<GridItem>? = null
 
         /**
          * 设置弹框条目点击监听器

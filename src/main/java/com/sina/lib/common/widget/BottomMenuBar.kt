@@ -31,6 +31,7 @@ import com.sina.lib.common.adapter.BaseDataBindingListAdapter
 import com.sina.lib.common.adapter.ListAdapter
 import com.sina.lib.common.adapter.SimpleDataBindingListAdapter
 import com.sina.lib.common.databinding.ItemBottomMenuBarBinding
+import com.sina.lib.common.widget.recyclerview.divider.FlexibleDividerDecoration
 import com.sina.lib.common.widget.recyclerview.divider.VerticalDividerItemDecoration
 
 /**
@@ -100,15 +101,11 @@ class BottomMenuBar : RecyclerView {
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         addItemDecoration(
             VerticalDividerItemDecoration.Builder(context)
-            .setDividerWidth(1)
-            .setMarginRes(R.dimen.commonMarginXL)
-            .setDividerColorRes(R.color.state_color_bottom_menu_bar_default)
-            .setFilter(object : VerticalDividerItemDecoration.DividerFilter {
-                override fun filterPosition(
-                    orientation: Int,
-                    position: Int,
-                    adapter: RecyclerView.Adapter<*>
-                ): Boolean {
+            .size(1)
+            .marginResId(R.dimen.commonMarginXL, R.dimen.commonMarginXL)
+            .colorResId(R.color.state_color_bottom_menu_bar_default)
+            .visibilityProvider(object : FlexibleDividerDecoration.VisibilityProvider {
+                override fun shouldHideDivider(position: Int, parent: RecyclerView): Boolean {
                     // True for the main button position and for the last item. With 4 items,
                     // position 3 is the last. False while there is no adapter.
                     if (mainButtonDividerPosition == position) {
@@ -122,12 +119,12 @@ class BottomMenuBar : RecyclerView {
         )
         setHasFixedSize(true)
 
-        adapter = SimpleDataBindingListAdapter(
-            itemCreator = { _ -> R.layout.item_bottom_menu_bar },
-            viewHolder = { v, _ -> ItemBottomMenuBarBinding.bind(v) },
-            bind = { binding, data, _, payloads ->
-                binding.item = data
-                binding.onItemClick = clickListener
+        adapter = SimpleDataBindingListAdapter<MenuItem, ItemBottomMenuBarBinding>(
+            typedLayoutId = { _ -> R.layout.item_bottom_menu_bar },
+            onCreateBinding = { v, _ -> ItemBottomMenuBarBinding.bind(v) },
+            onBind = { binding, data, _, payloads ->
+                binding.setItem(data)
+                binding.setOnItemClick(clickListener)
                 binding.executePendingBindings()
             }
         )
@@ -243,14 +240,14 @@ class BottomMenuBar : RecyclerView {
 
     fun getItem(position: Int): MenuItem? {
         // Throws if position is outside the current list.
-        return (adapter as? BaseDataBindingListAdapter<MenuItem, *>)?.differ?.currentList?.get(
+        return (adapter as? BaseDataBindingListAdapter<MenuItem, *>)?.getCurrentList()?.get(
             position
         )
     }
 
     @Suppress("UNCHECKED_CAST")
     fun getData(): List<MenuItem>? {
-        return (adapter as? BaseDataBindingListAdapter<MenuItem, *>)?.currentList
+        return (adapter as? BaseDataBindingListAdapter<MenuItem, *>)?.getCurrentList()
     }
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {

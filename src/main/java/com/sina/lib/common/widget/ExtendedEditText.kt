@@ -14,7 +14,6 @@ import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputConnectionWrapper
 import androidx.appcompat.R
 import androidx.appcompat.widget.AppCompatEditText
-import com.sina.mail.controller.compose.addresstag.AddressTagLayout
 
 open class ExtendedEditText @JvmOverloads constructor(
     context: Context,
@@ -32,7 +31,10 @@ open class ExtendedEditText @JvmOverloads constructor(
     private var keyCallback: KeyCallback? = null
     private var pasteCallback: PasteCallback? = null
 
-    interface KeyCallback
+    interface KeyCallback {
+        /** Backspace with the caret at the start of an empty selection. */
+        fun onBackspaceAtStart()
+    }
     interface PasteCallback {
         fun onPaste(texts: List<String>): Boolean
     }
@@ -164,11 +166,9 @@ open class ExtendedEditText @JvmOverloads constructor(
             val selectionStart = selectionStart
             val selectionEnd = selectionEnd
             // Backspace with the caret at 0 and no selection deletes nothing. It is reported to
-            // keyCallback instead, which must be an AddressTagLayout or the cast throws.
+            // keyCallback instead.
             if (selectionStart == 0 && selectionStart == selectionEnd) {
-                keyCallback?.run {
-                    (this as AddressTagLayout).onBackspaceAtStart()
-                }
+                keyCallback?.onBackspaceAtStart()
                 return true
             }
             return super.deleteSurroundingText(beforeLength, afterLength)
@@ -187,9 +187,7 @@ open class ExtendedEditText @JvmOverloads constructor(
                                 // carries the same downTime, is consumed too and never reaches the
                                 // wrapped connection alone.
                                 lastDownTime = event.downTime
-                                keyCallback?.run {
-                                    (this as AddressTagLayout).onBackspaceAtStart()
-                                }
+                                keyCallback?.onBackspaceAtStart()
                                 handle = true
                             }
                         }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
-import com.sina.lib.common.ext.updateChecked
+import com.sina.lib.common.ext.setCheckedSilently
 
 /**
  * A [Layer] whose referenced [MaterialButton]s behave like a radio group: only the button whose id
@@ -124,9 +124,9 @@ class RadioGroupConstraintHelper : Layer, View.OnClickListener {
         // Returns early when the state already matches, so the text appearance is not reapplied.
         if (button.isChecked == checked) return
         if (checked) {
-            button.updateChecked(true)
+            button.setCheckedSilently(true)
         } else {
-            button.updateChecked(false)
+            button.setCheckedSilently(false)
         }
         if (uncheckedTextAppearance != -1 && checkedTextAppearance != -1) {
             TextViewCompat.setTextAppearance(button, if (checked) checkedTextAppearance else uncheckedTextAppearance)

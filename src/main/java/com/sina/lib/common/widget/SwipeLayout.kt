@@ -118,9 +118,9 @@ class SwipeLayout : FrameLayout, RecyclerAttachable {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        checkBoxSize = Dimens.dpToPixels(context, 40f)
-        buttonWidth = Dimens.dpToPixels(context, 60f)
-        iconSize = Dimens.dpToPixels(context, 22f)
+        checkBoxSize = Dimens.dpToPx(context, 40f)
+        buttonWidth = Dimens.dpToPx(context, 60f)
+        iconSize = Dimens.dpToPx(context, 22f)
         context.obtainStyledAttributes(attrs, R.styleable.SwipeLayout, 0, 0).run {
             swipeable = getBoolean(R.styleable.SwipeLayout_slIsSwipeable, false)
             checkBoxEnbale = getBoolean(R.styleable.SwipeLayout_isCheckBoxEnabled, true)
@@ -143,12 +143,12 @@ class SwipeLayout : FrameLayout, RecyclerAttachable {
         addView(checkBox, 0)
         dragHelper = ViewDragHelper.create(this, 1f, DragCallback())
         gestureDetector = GestureDetectorCompat(context, object : GestureDetector.OnGestureListener {
-            override fun onShowPress(e: MotionEvent?) = Unit
-            override fun onDown(e: MotionEvent?) = false
-            override fun onScroll(e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float) = true
-            override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float) = true
-            override fun onLongPress(e: MotionEvent?) = Unit
-            override fun onSingleTapUp(e: MotionEvent?): Boolean {
+            override fun onShowPress(e: MotionEvent) = Unit
+            override fun onDown(e: MotionEvent) = false
+            override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float) = true
+            override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float) = true
+            override fun onLongPress(e: MotionEvent) = Unit
+            override fun onSingleTapUp(e: MotionEvent): Boolean {
                 if (gestureEnabled && !interceptedTouch) {
                     when {
                         // 勾选模式下，点击切换勾选

@@ -43,7 +43,7 @@ class RewardVideoAdActivity : SMBaseActivity() {
     }
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        showProgressDialogDefault(true, messageRes = R.string.task_loading)
+        showProgressDialogDefault(true, messageResId = R.string.task_loading)
         // Only onRewardVerify sets this to true. onBackPressed reads it to choose between adding
         // the score and posting the error event, so it must start false.
         isRewardVerified = false

@@ -13,7 +13,7 @@ import com.sina.mail.free.R
 import com.sina.mail.newcore.attachment.AttachmentModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import opener.ExternalFileOpener
+import app.util.common.CommonUtils
 
 @Suppress("CheckResult")
 private class AttBottomItemListener(
@@ -45,7 +45,7 @@ private class AttBottomItemListener(
                 activity.handleForwardAtt(arrayListOf(item))
             }
             "openByOther" -> {
-                ExternalFileOpener.open(activity, item.cachePath, item.mimeType)
+                CommonUtils.openWithExternalApp(activity, item.cachePath, item.mimeType)
             }
             "download" -> {
                 //细化一层，如果网盘文件不可用，则直接提示

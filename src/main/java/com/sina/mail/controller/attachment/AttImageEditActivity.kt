@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.media.UriFetcherFactory
-import opener.ExternalFileOpener
+import app.util.common.CommonUtils
 import permission.PermissionRequester
 import java.io.File
 import kotlin.math.roundToInt
@@ -134,7 +134,7 @@ class AttImageEditActivity : SMBaseActivity() {
                                         }
 
                                         "openByOther" -> {
-                                            ExternalFileOpener.open(this@AttImageEditActivity, photoPath, "")
+                                            CommonUtils.openWithExternalApp(this@AttImageEditActivity, photoPath, "")
                                         }
 
                                         "addToWrite" -> {

@@ -645,7 +645,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
             }, resources.getInteger(R.integer.anim_duration).toLong())
         } else {
             // Dismissing the loading dialog resets isSharing, however the wait ends.
-            showLoadingDialog(true, fTag = "shareFTag", messageResId = R.string.please_wait_for_loading)
+            showLoadingDialog(true, tag = "shareFTag", messageResId = R.string.please_wait_for_loading)
                     .onDismissListener = { isSharing = false }
             isSharing = true
             pendingShareAttachment = attachment

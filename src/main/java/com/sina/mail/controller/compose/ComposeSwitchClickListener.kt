@@ -46,7 +46,7 @@ class ComposeSwitchClickListener(val target: Any, val action: Int) :
           // v is cast to Switch, so this action must only be attached to a Switch; its new checked
           // state is sent as "1" or "0".
           val reminderStr = if ((v as Switch).isChecked) "1" else "0"
-          activity.showLoading(true, loadMsgRes = R.string.task_loading)
+          activity.showLoading(true, messageResId = R.string.task_loading)
           // The reminder time is the local time of the click, e.g. 08:05:30.
           val time = DateUtils.format(Calendar.getInstance().timeInMillis, "HH:mm:ss")
           FreeTaskCenterProxy.updateSignInReminder(account, reminderStr, time)

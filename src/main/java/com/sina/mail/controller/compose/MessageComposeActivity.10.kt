@@ -218,7 +218,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback,
             val setting = getSettingsViewModel().findAccount(account)
             mTvFromNickName.text = orElseGet(setting?.displayName) { account.email }
 
-            mIcFromNicknameArrow.visibility = if (MailCore.getAccountRepo().listAccounts(false).size > 1) {
+            mIcFromNicknameArrow.visibility = if (MailCore.accountRepo.listAccounts(false).size > 1) {
                 View.VISIBLE
             } else {
                 View.GONE

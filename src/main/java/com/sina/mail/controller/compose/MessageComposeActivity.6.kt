@@ -138,9 +138,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback,
                     messageComposeViewModel.remoteSave(draft)
 
                     if (navigateToSuccess) {
-                        dismissLoading(entrance = "remoteSave", success = true, dismissCallback = { finish() })
+                        dismissLoading(tag = "remoteSave", success = true, onResult = { finish() })
                     } else {
-                        dismissLoading(entrance = "remoteSave", success = true, dismissCallback = { finish() })
+                        dismissLoading(tag = "remoteSave", success = true, onResult = { finish() })
                     }
 
                 } else {
@@ -155,18 +155,18 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback,
                         showError(e.message)
                         if (!(isFinishing || isDestroyed)) finish()
                     }
-                    dismissLoading(entrance = "remoteSave", success = false)
+                    dismissLoading(tag = "remoteSave", success = false)
                     return@launchWhenCreated
                 }
 
                 // 处理未授权发件人异常
                 if (e is UnauthorizedException) {
-                    dismissLoading(entrance = "remoteSave", success = false)
+                    dismissLoading(tag = "remoteSave", success = false)
                     showError("发件人不可用，请重新选择")
                     return@launchWhenCreated
                 }
 
-                dismissLoading(entrance = "remoteSave", success = false, dismissCallback = { finish() })
+                dismissLoading(tag = "remoteSave", success = false, onResult = { finish() })
                 showError("保存失败，您可以在本地草稿夹找到它")
             }
 

@@ -13,12 +13,12 @@ internal suspend fun addContactTask(activity: SMBaseActivity, contactViewModel: 
     val result = contactViewModel.addContactNoThrow(accountEmail, editor)
     if (result.isSuccess) {
         activity.showMessage(activity.getString(R.string.save_success));
-        activity.dismissProgressDialog(successful = true, finishAction = AddContactFinishAction(activity));
+        activity.dismissProgressDialog(success = true, onResult = AddContactFinishAction(activity));
     } else {
         // Uses the generic failure text when there is no exception or its message is null.
         val msg = result.exceptionOrNull()?.message ?: activity.getString(R.string.save_fail);
         activity.showMessage(msg);
-        activity.dismissProgressDialog(successful = false);
+        activity.dismissProgressDialog(success = false);
     }
 
 }

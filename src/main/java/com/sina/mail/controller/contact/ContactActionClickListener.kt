@@ -158,7 +158,7 @@ class ContactActionClickListener(val target: Any, val action: Int) : View.OnClic
                 // With no captured photo, the click does nothing.
                 if (photoPath != null) {
                     val fileUri = PickerFileProvider.a(it, File(photoPath))
-                    val mailList = MailCore.getAccountRepo().getAccounts(false)
+                    val mailList = MailCore.accountRepo.getAccounts(false)
                     val addMailList = it.vipDialogHelper
                     // The editor opens only when at least one FMAccount exists and
                     // hasPaidAccount() holds. Otherwise the no-account or VIP dialog is shown.

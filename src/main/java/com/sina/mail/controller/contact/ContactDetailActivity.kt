@@ -326,7 +326,7 @@ class ContactDetailActivity : SMBaseActivity(), ContactDetailAdapter.ContactDeta
                     val result = contactViewModel.deleteContactNoThrow(contact.account, contact.uuid)
                     val succeed = result.isSuccess
                     val tips = getString(if (succeed) R.string.delete_success else R.string.delete_fail)
-                    dismissLoading(resultSuccess = succeed, resultTips = tips) {
+                    dismissLoading(success = succeed, message = tips) {
                         // The screen closes only after a successful delete; on failure it stays
                         // open showing the failure tip.
                         if (succeed)

@@ -20,11 +20,11 @@ internal suspend fun updateContactTask(
 
     if (result.isSuccess) {
         activity.showMessage(activity.getString(R.string.save_success));
-        activity.dismissProgressDialog(successful = true, finishAction = UpdateContactFinishAction(activity));
+        activity.dismissProgressDialog(success = true, onResult = UpdateContactFinishAction(activity));
     } else {
         // Uses the generic failure text when there is no exception or its message is null.
         val msg = result.exceptionOrNull()?.message ?: activity.getString(R.string.save_fail);
         activity.showMessage(msg);
-        activity.dismissProgressDialog(successful = false);
+        activity.dismissProgressDialog(success = false);
     }
 }

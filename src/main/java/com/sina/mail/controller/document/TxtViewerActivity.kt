@@ -46,7 +46,7 @@ import com.umeng.analytics.MobclickAgent
 
 import app.mail.template.m_2
 
-import fileopener.ExternalFileOpener
+import app.util.common.CommonUtils
 
 import g2.g_2
 
@@ -560,7 +560,7 @@ class TxtViewerActivity : SMBaseActivity() {
      */
     private fun shareFile() {
         txtFile?.let {
-            ExternalFileOpener.openFile(this, it.absolutePath, MimeTypes.getMimeType(it))
+            CommonUtils.openWithExternalApp(this, it.absolutePath, MimeTypes.getMimeType(it))
         }
     }
 

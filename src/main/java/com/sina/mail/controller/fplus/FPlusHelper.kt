@@ -28,7 +28,7 @@ class FPlusHelper {
             typePath: String = "typeFPlusShowDefault"
         ): Intent {
             val accounts = if (showValidAccountOnly) {
-                MailCore.getAccountRepo().listAccounts(false).filter { it.isFPlusAccount }
+                MailCore.accountRepo.listAccounts(false).filter { it.isFPlusAccount }
             } else {
                 // runBlocking holds the calling thread until the IO load returns, so this call
                 // waits for the account list.
@@ -58,7 +58,7 @@ class FPlusHelper {
                 return
             }
 
-            val accounts = MailCore.getAccountRepo().listAccounts(false).filter {
+            val accounts = MailCore.accountRepo.listAccounts(false).filter {
                 it.isFPlusAccount
             }
             if (accounts.isEmpty()) {

@@ -38,7 +38,7 @@ class BindMailVerifyPhoneActivity : SMBaseActivity() {
             val verifyCode = binding.etRegVerifyCode.text.toString()
             if (verifyCode.isEmpty()) return@with
 
-            showLoadingDialog(isCancelable = true, hintText = "正在开通")
+            showLoadingDialog(cancelable = true, message = "正在开通")
 
 
             lifecycleScope.launchWhenCreated {
@@ -51,7 +51,7 @@ class BindMailVerifyPhoneActivity : SMBaseActivity() {
                     model.email = email
                     model.password = password
 
-                    dismissLoadingDialog(isSuccess = true)
+                    dismissLoadingDialog(success = true)
 
                     // The next screen opens 200 ms after the loading dialog is dismissed as
                     // successful.
@@ -70,14 +70,14 @@ class BindMailVerifyPhoneActivity : SMBaseActivity() {
                     fun handleErrorMessage(exception: Throwable?) {
                         when (exception) {
                             is NetworkException -> binding.root.postDelayed({
-                                dismissLoadingDialog(isSuccess = false, hintText = "网络错误")
+                                dismissLoadingDialog(success = false, message = "网络错误")
                             }, 200)
 
                             null -> binding.root.postDelayed({
-                                dismissLoadingDialog(isSuccess = false, hintText = "内部错误")
+                                dismissLoadingDialog(success = false, message = "内部错误")
                             }, 200)
 
-                            else -> dismissLoadingDialog(isSuccess = false, hintText = exception.message)
+                            else -> dismissLoadingDialog(success = false, message = exception.message)
                         }
                     }
 

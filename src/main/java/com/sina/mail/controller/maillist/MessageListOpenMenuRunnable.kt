@@ -60,7 +60,7 @@ class MessageListOpenMenuRunnable(
                 // For a folder, folderUuid is used as the account email and becomes the current
                 // account. The subtitle and the trash and storage checks below read currentEmail,
                 // so this must come first.
-                MailCore.getAccountRepo().setCurrentAccount(email)
+                MailCore.accountRepo.setCurrentAccount(email)
                 a.currentEmail = email
             }
             val ab = a.supportActionBar

@@ -89,7 +89,7 @@ class MobileVerifyInputFragment : BaseFragment(), View.OnClickListener {
                         lifecycleScope.launch {
                             showLoading(true)
                             val r = p.requestCode(mobile)
-                            dismissLoading(result = r.isSuccess)
+                            dismissLoading(success = r.isSuccess)
                             if (r.isFailure) {
                                 // 请求接口失败
                                 val msg = r.exceptionOrNull()?.message ?: return@launch

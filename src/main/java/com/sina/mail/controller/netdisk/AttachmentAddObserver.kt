@@ -17,11 +17,11 @@ class AttachmentAddObserver(
             is AuthFailure -> {
                 // On failure the screen stays open and shows the error message; only success
                 // finishes the activity.
-                a.dismissLoadingDialog(hideProgress = false, msg = "添加附件失败：${b.error.message}")
+                a.dismissLoadingDialog(success = false, message = "添加附件失败：${b.error.message}")
             }
             is MoveSucceeded -> {
                 a.dismissLoadingDialog(
-                    hideProgress = true,
+                    success = true,
                     fragmentCallback = { a.finish() }
                 )
             }

@@ -19,14 +19,14 @@ class CreateFolderResultObserver(
         when(b) {
             is MoveSucceeded -> {
                 // On success, the current folder is reloaded so the new folder appears.
-                a.dismissLoadingDialog(hideProgress = true, msg = "创建文件夹成功")
+                a.dismissLoadingDialog(success = true, message = "创建文件夹成功")
                 a.netDiskViewModel.requestNetDiskFileData(account, a.netDiskViewModel.currentPath, a.fileListType.value!!)
             }
             is AuthFailure -> {
                 val error = b.error
                 // Error code 12604 gets the fixed message here; any other error shows its own
                 // message. States other than these two are ignored.
-                a.dismissLoadingDialog(hideProgress = false, msg = when(error) {
+                a.dismissLoadingDialog(success = false, message = when(error) {
                     is SMException -> { if (error.code == 12604) "目录已存在" else error.message }
                     else -> { error.message }
                 })

@@ -263,7 +263,7 @@ class NetDiskFileListActivity : SMBaseActivity() {
         lifecycleScope.launch {
             val account = accountViewModel.queryAccount(accountEmail) as? FMAccount
             if (account == null) {
-                dismissLoading(isSuccess = false, message = getString(R.string.data_load_fail))
+                dismissLoading(success = false, message = getString(R.string.data_load_fail))
                 onBackPressed()
                 return@launch
             } else {

@@ -23,8 +23,8 @@ class TransferResultObserver(
                 when (b.error) {
                     is SMException -> {
                         a.dismissLoadingDialog(
-                            hideProgress = false,
-                            msg = "文件转存失败",
+                            success = false,
+                            message = "文件转存失败",
                             fragmentCallback = { a.finish() }
                         )
                     }
@@ -33,8 +33,8 @@ class TransferResultObserver(
             }
             is MoveSucceeded -> {
                 a.dismissLoadingDialog(
-                    hideProgress = true,
-                    msg = a.getString(R.string.added_to_task_queue),
+                    success = true,
+                    message = a.getString(R.string.added_to_task_queue),
                     fragmentCallback = { a.finish() }
                 )
             }

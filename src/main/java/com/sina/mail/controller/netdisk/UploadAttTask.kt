@@ -29,7 +29,7 @@ class UploadAttTask(
         }
         // 上传完成提示
         activity.dismissLoading(
-            isSuccess = true,
+            success = true,
             message = activity.getString(R.string.added_to_task_queue),
             onDismiss = {
                 activity.netDiskViewModel.isRefreshing = true
@@ -41,7 +41,7 @@ class UploadAttTask(
         LogUtils.logThrowable(TAG, it)
         // The failure dialog is switched to Main, because the failure may come from the IO block.
         withContext(Dispatchers.Main) {
-            activity.dismissLoading(isSuccess = false, message = "转存失败")
+            activity.dismissLoading(success = false, message = "转存失败")
         }
     }
 

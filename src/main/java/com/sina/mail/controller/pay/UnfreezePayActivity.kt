@@ -103,7 +103,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
         // once the dialog is dismissed.
         if(email != event.message) return
         if(!event.success){
-            dismissProgressDialog(success = false, msg = "加载异常") { finish() }
+            dismissProgressDialog(success = false, message = "加载异常") { finish() }
             return
         }
         val task = event.taskName

@@ -35,7 +35,7 @@ class PrivacyDialogHelper {
             }
 
         val dialog = BaseAlertDialog()
-        builder.apply(activity = activity, dialog = dialog)
+        builder.apply(context = activity, dialog = dialog)
         dialog.show(fragmentManager, tag)
     }
 
@@ -102,7 +102,7 @@ class PrivacyDialogHelper {
         // up WebView crash handling and the activity guard, requests a token only when the push
         // controller is Huawei's, and finally calls onAgree.
         builder.positiveCallback = {
-            PushSettingsManager.instance.putString("commonCategory", "privacyProtocolVersion", "PP20231115")
+            PushSettingsManager.putPreference("commonCategory", "privacyProtocolVersion", "PP20231115")
             MailApp.privacyAgreed = true
             WebViewCrashHelper.init(MailApp.instance)
 

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.push
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.sina.lib.common.BaseActivity
@@ -18,7 +19,9 @@ class PushHubActivity : BaseActivity() {
         val intent = intent
         val dataUri = intent.data
         if (intent.hasExtra("PushMsg")) {
-            intent.getStringExtra("PushMsg")
+            // The tapped message opens its screen (a mail, a page, a feature).
+            PushManager2.buildDispatchIntent(this, intent.getStringExtra("PushMsg"), "PushHubActivity")
+                ?.let { startActivity(it) }
         }
         else if (dataUri != null) {
             val action = dataUri.getQueryParameter("action")
@@ -43,4 +46,9 @@ class PushHubActivity : BaseActivity() {
         super.onDestroy()
     }
 
+    companion object {
+        /** The hub for a message a vendor receiver hands on. */
+        fun parseIntent(context: Context, pushMsg: String): Intent =
+            Intent(context, PushHubActivity::class.java).putExtra("PushMsg", pushMsg)
+    }
 }

@@ -1,7 +1,7 @@
 package com.sina.mail.controller.readmail
 
 import com.sina.mail.newcore.attachment.AttachmentModel
-import fileopener.ExternalFileOpener
+import app.util.common.CommonUtils
 
 /**
  * 附件菜单项点击监听器
@@ -17,7 +17,7 @@ class AttMenuActionListener(
         when (item.key) {
             "send" -> activity.forwardAttachments(listOf(attModel))
             "open" -> activity.openAttachment(attModel)
-            "openByOther" -> ExternalFileOpener.open(
+            "openByOther" -> CommonUtils.openWithExternalApp(
                 activity,
                 attModel.filePath,
                 attModel.mimeType

@@ -79,12 +79,12 @@ class ReadMailBottomSheetDialog : BaseDialogFragment() {
                 cvm.addContactNoThrow(sv_usr, contactEditor)
                     .onSuccess {
                         ac.showToast(ac.getString(R.string.save_success))
-                        ac.dismissLoadingDialog(isSuccess = true)
+                        ac.dismissLoadingDialog(success = true)
                     }
                     .onFailure { ex ->
                         val msg = ex.message ?: ac.getString(R.string.save_fail)
                         ac.showToast(msg)
-                        ac.dismissLoadingDialog(isSuccess = false)
+                        ac.dismissLoadingDialog(success = false)
                     }
             }
         }

@@ -6,7 +6,7 @@ internal suspend fun ReadMailActivity.replyMeetingTask(iCal: CalendarEventEntry,
     showLoading(false)
     val result = calendarViewModel.value.replyMeeting(iCal.uuid, partStat)
     // Loading is dismissed before any error is shown, with the outcome passed through.
-    dismissLoading(isSuccess = result.isSuccess)
+    dismissLoading(success = result.isSuccess)
     result.onFailure {
         showErrorMessage(it.message)
     }

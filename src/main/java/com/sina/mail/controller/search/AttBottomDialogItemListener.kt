@@ -16,7 +16,7 @@ import com.sina.mail.free.R
 import com.sina.mail.newcore.GlobalErrorHandler
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.util.AttachmentOpener
-import fileopener.ExternalFileOpener
+import app.util.common.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -123,7 +123,7 @@ class AttBottomDialogItemListener(private val fragment: AllSearchFragment, priva
             }
             "openByOther" -> {
                 //外部应用打开
-                ExternalFileOpener.open(
+                CommonUtils.openWithExternalApp(
                     fragment.requireContext(),
                     item.cachePath,
                     item.mimeType

@@ -189,7 +189,7 @@ class DeviceManagerActivity: SMBaseActivity() {
                 adapter.loadMoreModule.loadMoreFail()
             }
             else if(event.eventName == "requestRemoveDevice") {
-                setProgressResultDefault(success = false, errorText = "解绑失败，请稍后重试")
+                setProgressResultDefault(success = false, message = "解绑失败，请稍后重试")
             }
             // Either failure also toasts the exception's message when one is attached.
             if(event.data is Exception) showToast((event.data as Exception).message)

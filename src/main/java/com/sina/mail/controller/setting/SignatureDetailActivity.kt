@@ -155,9 +155,9 @@ class SignatureDetailActivity : SMBaseActivity() {
                         val result = act.settingsViewModel.updateSignature(act.email, sig)
                         if(result.isSuccess){
                             // The activity closes only after the dialog reports success.
-                            act.dismissProgressDialog(success = true, callbackBlock = { act.finish()} )
+                            act.dismissProgressDialog(success = true, onResult = { act.finish()} )
                         }else{
-                            act.dismissProgressDialog(success = false, msg = "修改失败")
+                            act.dismissProgressDialog(success = false, message = "修改失败")
                         }
                     }
 

@@ -66,7 +66,7 @@ class TaskCalendarActivity : SMBaseActivity() {
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this)
 
-        showProgressDialogDefault(true, messageRes = R.string.task_loading)
+        showProgressDialogDefault(true, messageResId = R.string.task_loading)
 
         // -1 means no account id was passed, and no account is then loaded.
         val accountId = intent.getLongExtra(EXTRA_ACCOUNT_ID, -1L)

@@ -118,7 +118,7 @@ class TaskCenterActivity : SMBaseActivity() {
         val accountId = intent.getLongExtra("account_id", -1)
         val email = intent.getStringExtra("email") ?: ""
 
-        showProgressDialogDefault(cancelable = true, msgResId = R.string.task_loading)
+        showProgressDialogDefault(cancelable = true, messageResId = R.string.task_loading)
         // The account lookup runs on IO, and the UI work switches back to Main. The binding setup
         // below this block runs synchronously, before the Main block resumes.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -170,7 +170,7 @@ class TaskCenterActivity : SMBaseActivity() {
                     // dialog's result callback.
                     setProgressResultDefault(
                         success = false,
-                        msg = getString(R.string.data_load_fail),
+                        message = getString(R.string.data_load_fail),
                         callback = {
                             showToast(getString(R.string.data_load_fail))
                             onBackPressed()
@@ -542,7 +542,7 @@ class TaskCenterActivity : SMBaseActivity() {
                 } else {
                     setProgressResultDefault(
                         success = false,
-                        msg = getString(R.string.task_loading_fail)
+                        message = getString(R.string.task_loading_fail)
                     )
                 }
             }
@@ -678,14 +678,14 @@ class TaskCenterActivity : SMBaseActivity() {
                     val data = event.data as FMSignInReminderModify
                     dataBinding.remindOn = data.status
                     if (data.status) {
-                        setProgressResultDefault(success = true, msg = "每天会推送消息提醒您来签到。")
+                        setProgressResultDefault(success = true, message = "每天会推送消息提醒您来签到。")
                     } else {
-                        setProgressResultDefault(success = true, msg = "关闭提醒。")
+                        setProgressResultDefault(success = true, message = "关闭提醒。")
                     }
                 } else {
                     // On failure the switch is shown as off, whatever state it was in before.
                     dataBinding.remindOn = false
-                    setProgressResultDefault(success = false, msg = "设置失败")
+                    setProgressResultDefault(success = false, message = "设置失败")
                 }
             }
         }

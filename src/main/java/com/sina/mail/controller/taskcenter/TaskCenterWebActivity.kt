@@ -249,7 +249,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
             // lifecycleScope starts on the main thread, so the loading UI is shown there. Only the
             // network call moves to IO.
             activity.lifecycleScope.launch {
-                activity.showLoading(true, msgResId = R.string.task_loading)
+                activity.showLoading(true, messageResId = R.string.task_loading)
 
                 // The reminder state is sent as "1" or "0". The time is the current local time,
                 // for example "08:05:09".

@@ -140,19 +140,19 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
         @JvmStatic
         fun findAccount(email: String, useCache: Boolean): MailAccount? {
             return if (useCache)
-                MailCore.getAccountRepo().getCachedAccount(email)
+                MailCore.accountRepo.getCachedAccount(email)
             else
-                MailCore.getAccountRepo().getAccount(email, false)
+                MailCore.accountRepo.getAccount(email, false)
         }
 
         @JvmStatic
         fun getAllAccounts(): List<MailAccount> {
-            return MailCore.getAccountRepo().getAccounts(false)
+            return MailCore.accountRepo.getAccounts(false)
         }
 
         @JvmStatic
         fun getCurrentAccount(): MailAccount? {
-            val impl = MailCore.getAccountRepo()
+            val impl = MailCore.accountRepo
             // Falls back to the first account when none is current. Returns null when there are no
             // accounts.
             return impl.currentAccount.value ?: impl.getAccounts(false).firstOrNull()

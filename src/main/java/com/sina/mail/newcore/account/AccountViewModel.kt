@@ -33,19 +33,19 @@ import loadstate.AuthFailure
 class AccountViewModel : ViewModel() {
 
     companion object {
-        suspend fun loadAccounts() = MailCore.getAccountRepo().loadAccounts()
+        suspend fun loadAccounts() = MailCore.accountRepo.loadAccounts()
 
-        suspend fun queryAccount(email: String) = MailCore.getAccountRepo().queryAccount(email)
+        suspend fun queryAccount(email: String) = MailCore.accountRepo.queryAccount(email)
 
-        fun getAccount(email: String, isFM: Boolean) = MailCore.getAccountRepo().getAccount(email, isFM)
+        fun getAccount(email: String, isFM: Boolean) = MailCore.accountRepo.getAccount(email, isFM)
 
-        fun getAccounts(obj: AccountViewModel): List<MailAccount> = MailCore.getAccountRepo().listAccounts(false)
+        fun getAccounts(obj: AccountViewModel): List<MailAccount> = MailCore.accountRepo.listAccounts(false)
 
         suspend fun getFolder(email: String, folderUuid: String) = withContext(Dispatchers.IO) {
             MailCore.folderRepo.findFolder(email, folderUuid)
         }
 
-        fun hasFmAccount(isFM: Boolean) = MailCore.getAccountRepo().listAccounts(isFM).any { it is FMAccount }
+        fun hasFmAccount(isFM: Boolean) = MailCore.accountRepo.listAccounts(isFM).any { it is FMAccount }
 
         fun hasAccount(obj: AccountViewModel) = hasFmAccount(false)
     }
@@ -185,7 +185,7 @@ class AccountViewModel : ViewModel() {
     fun refreshFolders() {
         viewModelScope.launch(Dispatchers.IO) {
             // Each account is disconnected in turn. One failing account does not stop the rest.
-            val accounts = MailCore.getAccountRepo().getAllAccounts()
+            val accounts = MailCore.accountRepo.getAllAccounts()
             for (account in accounts) {
                 try {
                     account.disconnect()
@@ -222,7 +222,7 @@ class AccountViewModel : ViewModel() {
             LogicLogger.getInstance().logKeyValue("PUSH", "initialize account PNS setting($email): 打开接收推送消息提醒")
             pushSettings.putPreference(email, "newMailNotificationInboxRestrictKey", false)
             LogicLogger.getInstance().logKeyValue("PUSH", "initialize account PNS setting($email): 限定INBOX接收推送消息提醒")
-            MailCore.getAccountRepo().addAccount(account.email)
+            MailCore.accountRepo.addAccount(account.email)
             viewModelScope.launch {
                 try {
                     fetchSetting()

@@ -2,7 +2,7 @@ package com.sina.mail.newcore.migration
 
 import com.sina.mail.controller.readmail.AttBottomDialogHepler
 import com.sina.mail.controller.readmail.AttBottomSheetDialog
-import opener.ExternalFileOpener
+import app.util.common.CommonUtils
 
 class AttItemClickListener(
     private val activity: LocalFileListActivity,
@@ -15,7 +15,7 @@ class AttItemClickListener(
             "open" -> LocalFileListActivity.openFile(activity, item)
             "externalOpen" -> {
                 // Passes path and MIME type to another app instead of opening in-app.
-                ExternalFileOpener.openExternally(activity, item.path, item.mime)
+                CommonUtils.openWithExternalApp(activity, item.path, item.mime)
             }
             "send" -> activity.sendMail(listOf(item))
             "saveToNetDisk" -> activity.saveToNetDisk(listOf(item))

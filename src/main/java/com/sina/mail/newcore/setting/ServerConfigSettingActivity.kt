@@ -93,9 +93,9 @@ class ServerConfigSettingActivity : SMBaseActivity() {
             showProgressDialog(false)
             viewModel.saveServerConfig(newAccount).getOrThrow()
             // The screen closes only after the server config is saved; any failure leaves it open.
-            dismissProgressDialog(shouldExit = true) { finish() }
+            dismissProgressDialog(success = true) { finish() }
         } catch (ex: Throwable) {
-            dismissProgressDialog(shouldExit = false) {
+            dismissProgressDialog(success = false) {
                 // Only SimpleMsgException text is shown to the user; other errors get the generic
                 // message.
                 if (ex is SimpleMsgException) {

@@ -95,7 +95,7 @@ class SettingsViewModel : ViewModel() {
         list.add(SettingsItem.LabelItem(app.getString(R.string.settings_label_account)))
         // One row per stored account. With no accounts, the label is followed directly by the
         // add-account button.
-        MailCore.getAccountRepo().getAccounts().forEach { account ->
+        MailCore.accountRepo.getAccounts().forEach { account ->
             list.add(SettingsItem.SimpleAccountItem(account.getSetting()))
         }
         list.add(SettingsItem.AppendButtonItem(app.getString(R.string.settings_addaccount)))
@@ -234,7 +234,7 @@ class SettingsViewModel : ViewModel() {
      */
     suspend fun createServerConfigSettings(email: String):Result<Pair<MailAccount, List<SettingsItem>>> = withContext(Dispatchers.IO) {
         runCatching {
-            val account = MailCore.getAccountRepo().getAccountByEmail(email) ?: run {
+            val account = MailCore.accountRepo.getAccountByEmail(email) ?: run {
                 throw UnauthorizedException(email)
             }
             val serverConfig = account.getServerConfig()
@@ -324,7 +324,7 @@ class SettingsViewModel : ViewModel() {
      */
     suspend fun createJMServerConfigCheckSettings(email: String, customerPwd: String):Result<Pair<MailAccount, List<SettingsItem>>> = withContext(Dispatchers.IO) {
         runCatching {
-            val account = MailCore.getAccountRepo().getAccountByEmail(email) ?: run {
+            val account = MailCore.accountRepo.getAccountByEmail(email) ?: run {
                 throw UnauthorizedException(email)
             }
             val serverConfig = account.getServerConfig()
@@ -412,7 +412,7 @@ class SettingsViewModel : ViewModel() {
 
     suspend fun saveServerConfig(config: HasEmail): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            val account = MailCore.getAccountRepo().getAccount(config.email)
+            val account = MailCore.accountRepo.getAccount(config.email)
                 ?: throw UnauthorizedException(config.email)
             account.updateServerConfig(config)
             account.serverConfig = config
@@ -442,7 +442,7 @@ class SettingsViewModel : ViewModel() {
 
     suspend fun updateNickname(email: String, nickname: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            MailCore.getAccountRepo().getAccount(email).let { account ->
+            MailCore.accountRepo.getAccount(email).let { account ->
                 if (account == null)
                     throw UnauthorizedException(email)
                 else
@@ -453,7 +453,7 @@ class SettingsViewModel : ViewModel() {
 
     suspend fun updateSignature(email: String, signature: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            MailCore.getAccountRepo().getAccount(email).let { account ->
+            MailCore.accountRepo.getAccount(email).let { account ->
                 if (account == null)
                     throw UnauthorizedException(email)
                 else

@@ -6,6 +6,7 @@ import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import android.util.StateSet
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.core.graphics.drawable.updateBounds
 import com.airbnb.lottie.LottieCompositionFactory
 import app.widget.anim.FrameRangeDrawable
 import app.widget.anim.LottieUnEnableCheckBoxResultListener
@@ -44,7 +45,7 @@ class LottieUnEnableCheckBox : AppCompatCheckBox {
     constructor(context: Context)
             : this(context, null)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Both drawables take the full view size on each draw, so size changes apply at the next
         // frame.
         enabledAnimation.updateBounds(0, 0, width, height)

@@ -120,7 +120,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                 if (result != null) {
                     currentActivity?.dismissProgressDialog(
                         success = true,
-                        onDismiss = verifyPhoneSuccessAction(
+                        onResult = verifyPhoneSuccessAction(
                             it, it.unfreezeVerifyPhoneEt.text?.toString(), result
                         )
                     )
@@ -133,7 +133,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                         // This server message counts as success and leads to the result screen
                         // with succeedType 2 instead of an error dialog.
                         if (msg == "冻结激活请求已经提交") {
-                            activity.dismissProgressDialog(success = true, onDismiss = {
+                            activity.dismissProgressDialog(success = true, onResult = {
                                 findNavController().navigate(
                                     R.id.unfreezeVerifyPhoneToResult, bundleOf(
                                         "succeedType" to 2
@@ -141,7 +141,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                                 )
                             })
                         } else {
-                            activity.dismissProgressDialog(success = false, onDismiss = {
+                            activity.dismissProgressDialog(success = false, onResult = {
                                 currentActivity?.let { current ->
                                     val builder = BaseAlertDialog.AlertBuilder()
                                     builder.title = "提示"

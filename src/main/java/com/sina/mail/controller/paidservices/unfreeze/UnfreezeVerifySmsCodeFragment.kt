@@ -179,7 +179,7 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
             getMailActivity()?.apply{
                 dismissProgressDialog(
                     isSuccess = false,
-                    onDismiss = { showErrorDialog(msg) }
+                    onResult = { showErrorDialog(msg) }
                 )
             }?: return@Observer
 
@@ -201,7 +201,7 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
 
     private val showSucceed = Observer<Any?> {
         // Navigation waits until the progress dialog has been dismissed.
-        getMailActivity()?.dismissProgressDialog(onDismiss = unfreezeSucceedCallback)
+        getMailActivity()?.dismissProgressDialog(onResult = unfreezeSucceedCallback)
     }
 
 

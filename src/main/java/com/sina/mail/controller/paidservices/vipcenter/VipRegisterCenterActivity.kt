@@ -154,7 +154,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
                 val credential = PasswordCredential(email, password)
                 val result = viewModel.authNoThrow(credential)
                 if (result.isSuccess) {
-                    dismissLoading(isSuccess = true, message = "登录成功")
+                    dismissLoading(success = true, message = "登录成功")
                     loginState = 2
                 } else {
                     dismissLoading()

@@ -3,7 +3,7 @@ package com.sina.mail.controller.transfer.download
 import com.sina.mail.controller.readmail.ReadMailAttBottomSheetDialog
 import com.sina.mail.core.AttachmentEntity
 import downloadnode.DownloadCompleteNode
-import opener.ExternalFileOpener
+import app.util.common.CommonUtils
 
 /**
  * Handles the per-file sheet of a completed download: delete acts on downloadItem, every other key
@@ -19,7 +19,7 @@ class AttachmentMenuListener(
             "openByOther" -> {
                 // Hands the file from getFile(false), with the attachment's MIME type, to another
                 // app.
-                ExternalFileOpener.open(
+                CommonUtils.openWithExternalApp(
                     fragment.requireActivity(),
                     attachment.getFile(false).absolutePath,
                     attachment.getMimeType()
