@@ -179,14 +179,14 @@ inline fun ViewDataBinding.setBindingVariable(variableId:Int,newValue:Any?,oldVa
 inline fun<T> MutableLiveData<T>.setLiveDataIfChanged(value:T):Unit{
     if(value == this.value)
         return
-    postLiveDataValue(this,value)
+    postLiveDataValue(value)
 }
 
-inline fun<T> postLiveDataValue(liveData:MutableLiveData<T>,value:T):Unit{
+inline fun<T> MutableLiveData<T>.postLiveDataValue(value:T):Unit{
     if(Looper.myLooper() == Looper.getMainLooper())
-        liveData.value = value
+        this.value = value
     else
-        liveData.postValue(value)
+        postValue(value)
 }
 inline fun File.appendExtensionIfMissing(mimeType:String,alternate:String):File{
     if(extension != "")
@@ -256,7 +256,7 @@ object CommonUtils{
     fun resolveThemeColor(context: Context, @AttrRes attr: Int): Int = context.getColorFromAttr(attr)
 
     @JvmStatic
-    fun getStringOrDefault(context: Context, @StringRes textRes: Int, text: String?): String =
+    fun getStringOrDefault(context: Context, @StringRes textRes: Int, text: String? = null): String =
         context.getStringOrDefault(textRes, text)
 
     @JvmStatic

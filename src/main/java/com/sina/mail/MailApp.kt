@@ -36,6 +36,8 @@ import com.sina.mail.controller.login.JMAuthenticatorFactoryImpl
 import com.sina.mail.controller.readmail.MessageDayNightHelper
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.SMEntity
+import com.sina.mail.core.repo.DaoHolder
+import com.sina.mail.core.repo.EmailSourceBus
 import com.sina.mail.core.repo.SMAccountRepoImpl
 import com.sina.mail.core.repo.SMAttachmentRepoImpl
 import com.sina.mail.core.repo.SMContactRepoTotalImpl
@@ -290,11 +292,13 @@ open class MailApp : BaseApp() {
             if (!mailCoreReady) {
                 mailCoreReady = true
                 MailCore.application = this
-                MailCore.authorizer = MailCoreCallbacks()
+                MailCore.callbacks = MailCoreCallbacks()
                 MailCore.mDbEncrypted = dbRawKey
                 MailCore.injectorHelper = MailCore.AuthorizerRegistry(dependsCore)
                 MailCore.accountRepo = SMAccountRepoImpl(MailCore.injectorHelper)
+                MailCore.accountEventRepo = EmailSourceBus()
                 MailCore.folderRepo = SMFolderRepoImpl(MailCore.injectorHelper)
+                MailCore.addressRepo = DaoHolder()
                 MailCore.messageRepo = SMMessageRepoImpl(MailCore.injectorHelper)
                 MailCore.localDraftRepo = SMLocalDraftRepoImpl(MailCore.injectorHelper)
                 MailCore.attachmentRepo = SMAttachmentRepoImpl(MailCore.injectorHelper)

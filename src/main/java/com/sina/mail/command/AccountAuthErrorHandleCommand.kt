@@ -27,7 +27,7 @@ import com.sina.lib.common.BaseActivity
 import com.sina.lib.common.async.AsyncManager
 import com.sina.lib.common.command.BaseCommand
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.lib.common.util.AppLogger
+import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
 import com.sina.mail.controller.FreeEntryActivity
 import com.sina.mail.controller.SMBaseActivity
@@ -87,12 +87,12 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
      */
     override fun execute(): Boolean {
         if (!super.execute()) {
-            AppLogger.getInstance().run { info(TAG, "execute: 处理账户异常（%@）: 正有处理账户异常的命令正在执行中，跳过本次执行。account: $accountEmail") }
+            SMLogger.getInstance().run { logInfo(TAG, "execute: 处理账户异常（%@）: 正有处理账户异常的命令正在执行中，跳过本次执行。account: $accountEmail") }
             return false
         }
         EventBus.getDefault().register(this)
 
-        AppLogger.getInstance().info(TAG, "正在处理 account: $accountEmail")
+        SMLogger.getInstance().logInfo(TAG, "正在处理 account: $accountEmail")
 
         // A missing account closes the mission as failed, but execute still reports true because
         // the command did run.
@@ -116,7 +116,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
      */
     override fun missionCompleted(succeed: Boolean) {
         super.missionCompleted(succeed)
-        AppLogger.getInstance().info(TAG, "missionCompleted succeed: $succeed")
+        SMLogger.getInstance().logInfo(TAG, "missionCompleted succeed: $succeed")
 
         EventBus.getDefault().unregister(this)
         mResetPwdDialog?.dismiss()
@@ -170,7 +170,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
                         missionCompleted(true)
                     } else {
                         val msg = "账号退出异常，请稍后重试"
-                        AppLogger.getInstance().info(TAG, "退出账号topActivity为null无法跳转")
+                        SMLogger.getInstance().logInfo(TAG, "退出账号topActivity为null无法跳转")
                         Toast.makeText(MailApp.getInstance(), msg, Toast.LENGTH_SHORT).show()
                         missionCompleted(false)
                     }
@@ -252,14 +252,14 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
     /* ----------------------------------- alert ---------------------------------- */
 
     private fun showOfflineInputAlert(account: FMAccount) {
-        AppLogger.getInstance().info(TAG, "showOfflineInputAlert()")
+        SMLogger.getInstance().logInfo(TAG, "showOfflineInputAlert()")
         val activity = MailApp.getInstance().topActivity
         // The dialog is not shown over the excluded screens in isAllowActivity, nor when there is
         // no live top activity.
         val isAllow = isAllowActivity(activity)
 
         if (activity?.isAlive != true || !isAllow) {
-            AppLogger.getInstance().info(TAG, "showOfflineInputAlert() -> return isAllow: $isAllow")
+            SMLogger.getInstance().logInfo(TAG, "showOfflineInputAlert() -> return isAllow: $isAllow")
             missionCompleted(false)
             return
         }
@@ -440,7 +440,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
     }
 
     private fun showShutdownAlert() {
-        AppLogger.getInstance().info(TAG, "showShutdownAlert -> 账户注销提示")
+        SMLogger.getInstance().logInfo(TAG, "showShutdownAlert -> 账户注销提示")
         val activity = MailApp.getInstance().topActivity
         val isAllow = isAllowActivity(activity)
 
@@ -459,7 +459,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             a("您的邮箱账号：${accountEmail}已被注销，请解除绑定")
             l = "解除绑定"
             t = { _, _ ->
-                AppLogger.getInstance().info(TAG, "showShutdownAlert -> 点击立即解绑开始删除账户")
+                SMLogger.getInstance().logInfo(TAG, "showShutdownAlert -> 点击立即解绑开始删除账户")
                 DeleteAccountCommand(account).execute()
             }
             E = { missionCompleted(true) } // 弹窗关闭时结束当前的执行
@@ -652,7 +652,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             }
         } else {
             // Any other account or config pairing is logged and ends the mission as failed.
-            AppLogger.getInstance().error(TAG, UnsupportedOperationException())
+            SMLogger.getInstance().logThrowable(TAG, UnsupportedOperationException())
             missionCompleted(false)
         }
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.command.BaseCommand
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.lib.common.util.AppLogger
+import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.applocker.AppLockerExt
@@ -41,7 +41,7 @@ class UnfreezeHandleCommand(
         // A false result from the base class means a command is already running, so this one stops
         // without showing anything.
         if (!super.execute()) {
-            AppLogger.getInstance().log("UnfreezeCommand", "UnfreezeProcessCommand 正在执行任务")
+            SMLogger.getInstance().logDebug("UnfreezeCommand", "UnfreezeProcessCommand 正在执行任务")
             return false
         }
 
@@ -50,7 +50,7 @@ class UnfreezeHandleCommand(
         val event = AccountDeleteEvent(e, "unFreezeAuthCompleted", accountEmail,  false  )
         ub.c.b().f(event)
 
-        AppLogger.getInstance().log("UnfreezeCommand",  "execute" )
+        SMLogger.getInstance().logDebug("UnfreezeCommand",  "execute" )
         if (needLogout) {
             showLogoutDialog();
         } else {
@@ -61,7 +61,7 @@ class UnfreezeHandleCommand(
 
     override fun missionCompleted(succeed: Boolean) {
         super.missionCompleted(succeed)
-        AppLogger.getInstance().log("UnfreezeCommand", "missionCompleted succeed: $succeed");
+        SMLogger.getInstance().logDebug("UnfreezeCommand", "missionCompleted succeed: $succeed");
     }
 
     private fun checkTopActivity(): SMBaseActivity? {
@@ -199,7 +199,7 @@ class UnfreezeHandleCommand(
         builder.positiveListener = {
 
             //进入解冻页
-            AppLogger.getInstance().log("UnfreezeCommand", "进入解冻选项")
+            SMLogger.getInstance().logDebug("UnfreezeCommand", "进入解冻选项")
 
             val viewModel = ViewModelProvider(activity).get(UnfreezeViewModel::class.java)
             viewModel.setAccountEmail(accountEmail)

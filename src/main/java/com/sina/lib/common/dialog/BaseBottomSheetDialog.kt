@@ -241,7 +241,7 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
             items = arg.getParcelableArrayList<LinearItem>("linearItems") ?: return
             layoutRV = LinearLayoutManager(view.context)
 
-            val listRV = requireView().findViewById<RecyclerView>(R.id.ppbListRV)
+            val listRV = requireView().findViewById<RecyclerView>(R.id.ppbListRV)!!
             val start = listRV.paddingStart
             val top = listRV.paddingTop
             val end = listRV.paddingEnd
@@ -261,7 +261,7 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
                 view.context.resources.getDimensionPixelSize(R.dimen.commonMarginXL)
             } else view.context.resources.getDimensionPixelSize(R.dimen.commonMarginS)
 
-            val listRV = requireView().findViewById<RecyclerView>(R.id.ppbListRV)
+            val listRV = requireView().findViewById<RecyclerView>(R.id.ppbListRV)!!
             listRV.setPadding(
                 listRV.paddingStart + paddingH,
                 listRV.paddingTop,
@@ -317,7 +317,7 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
         adapter.submitList(items)
     }
 
-    companion object
+    companion object {}
 
     open class DialogLauncher : DialogHelper() {
         fun show(

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Both sources are fixed at construction; combine receives the latest cached value of each and may
  * return null.
  */
-class Combine2LiveData<T1, T2, R>(data1: NNMutableLiveData<T1>, data2: NNMutableLiveData<T2>,
+class Combine2LiveData<T1 : java.io.Serializable, T2 : java.io.Serializable, R>(data1: NNMutableLiveData<T1>, data2: NNMutableLiveData<T2>,
                                   private val combine: (t1: T1?, t2: T2?) -> R?) : MediatorLiveData<R>() {
 
     /**

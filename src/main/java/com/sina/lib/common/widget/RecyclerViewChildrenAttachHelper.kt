@@ -17,7 +17,7 @@ class RecyclerViewChildrenAttachHelper private constructor(private val recyclerV
     RecyclerView.OnChildAttachStateChangeListener, LifecycleEventObserver {
     override fun onChildViewAttachedToWindow(view: View) {
         if (view is RecyclerAttachable) {
-            (view as RecyclerAttachable).isAttachedToRecyclerView = true
+            (view as RecyclerAttachable).setAttachedToRecyclerView(true)
         }
         // The item root is handled above; only its children go through setAttachedRecursively.
         if (view is ViewGroup) {
@@ -29,7 +29,7 @@ class RecyclerViewChildrenAttachHelper private constructor(private val recyclerV
 
     override fun onChildViewDetachedFromWindow(view: View) {
         if (view is RecyclerAttachable) {
-            (view as RecyclerAttachable).isAttachedToRecyclerView = false
+            (view as RecyclerAttachable).setAttachedToRecyclerView(false)
         }
         if (view is ViewGroup) {
             view.children.forEach { child ->

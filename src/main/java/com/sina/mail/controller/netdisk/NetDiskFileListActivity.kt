@@ -27,7 +27,7 @@ import com.sina.mail.model.dvo.freemail.NetDiskFile
 import com.sina.mail.newcore.account.AccountViewModel
 import com.sina.mail.util.EmptyRVAdapterIndicator
 import kotlinx.coroutines.launch
-import app.binding.ViewBindingAdapters
+import app.binding.BindingAdapters.ViewBindingAdapters
 import wb.c_2
 import java.io.File
 import java.util.ArrayList

@@ -63,8 +63,8 @@ class PrivacyProtocolActivity : SMBaseActivity() {
         finishEntryOnResume = false
         isPermissionRequest = false
         InitPrivacyAdapterTask(this).run()
-        findViewById<View>(R.id.personalPrivacyAgree).setOnClickListener(PrivacyAgreeClickListener(this))
-        findViewById<View>(R.id.personalPrivacyNotAgree).setOnClickListener(PrivacyNextStepClickListener(this))
+        findViewById<View>(R.id.personalPrivacyAgree)!!.setOnClickListener(PrivacyAgreeClickListener(this))
+        findViewById<View>(R.id.personalPrivacyNotAgree)!!.setOnClickListener(PrivacyNextStepClickListener(this))
         if (!SettingsMenuBuilder.getInstance().isPrivacyProtocolAccepted) {
             PrivacyDialogHelper().showPrivacyDialog(this)
         }

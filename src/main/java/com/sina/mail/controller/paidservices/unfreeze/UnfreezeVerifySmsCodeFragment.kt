@@ -24,7 +24,7 @@ import com.sina.lib.common.BaseFragment
 import com.sina.lib.common.async.AsyncCallback
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.LottieProgressDialog
-import com.sina.lib.common.util.AppLogger
+import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.databinding.UnfreezeVerifySmsCodeFragmentBinding
@@ -121,7 +121,7 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
 
                 }catch (e: Exception){
                     Toast.makeText(requireContext(), "无法跳转到发送短信界面", Toast.LENGTH_SHORT).show()
-                    c_2.g(e, StringBuilder("error: "), AppLogger.getInstance(), "JumpSendMessageError")
+                    c_2.g(e, StringBuilder("error: "), SMLogger.getInstance(), "JumpSendMessageError")
                 }
             }
         }
