@@ -10,7 +10,7 @@ import com.sina.mail.core.transfer.TaskState
 import com.sina.mail.core.transfer.download.DownloadTaskWithProgress
 import com.sina.mail.free.R
 import com.sina.mail.util.FileTypeIcons
-import mimetype.MimeTypes
+import mime.MimeTypes
 
 class DownloadIngContentNode(
     val attachment: AttachmentEntity?,

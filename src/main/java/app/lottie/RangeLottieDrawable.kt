@@ -6,17 +6,15 @@ class RangeLottieDrawable(
     dScale: Float,
 ) : CenteredLottieDrawable() {
     init {
-        d = dScale
-        // Either frame order is accepted, and n always gets the smaller frame first. Otherwise the
-        // sign of c.c is flipped.
+        scale = dScale
+        // Either frame order is accepted: the smaller frame always goes first, and a reversed
+        // range plays at negative speed.
         if (startFrame < endFrame) {
-            n(startFrame, endFrame)
-            val c = c
-            if (c.c < 0) c.c = -c.c
+            setMinAndMaxFrame(startFrame, endFrame)
+            if (speed < 0) speed = -speed
         } else {
-            n(endFrame, startFrame)
-            val c = c
-            c.c = -c.c
+            setMinAndMaxFrame(endFrame, startFrame)
+            speed = -speed
         }
 
         jumpToCurrentState()
@@ -24,7 +22,7 @@ class RangeLottieDrawable(
 
     override fun jumpToCurrentState() {
         // Visible shows endFrame; hidden shows startFrame.
-        j(if (isVisible) endFrame else startFrame)
+        frame = if (isVisible) endFrame else startFrame
     }
 
     override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
@@ -33,7 +31,7 @@ class RangeLottieDrawable(
         // Acts only on a real visibility change or a requested restart.
         if (changed || restart) {
             if (visible) {
-                g()
+                playAnimation()
             } else {
                 jumpToCurrentState()
             }

@@ -17,7 +17,7 @@ import ui.anim.MarginUpdateListener
 import app.binding.BindingAdapters
 import ch.qos.logback.core.rolling.helper.e_2
 import com.google.android.material.imageview.ShapeableImageView
-import com.sina.lib.common.util.ScreenSizeCache
+import app.util.Dimens
 import com.sina.lib.common.widget.DownloadLottieAnimationView
 import com.sina.lib.common.widget.lottie.LottieCheckBox
 import com.sina.mail.controller.readmail.AttachmentObservables
@@ -308,7 +308,7 @@ class ItemReadMailAttBindingImpl private constructor(
                 // Edit mode moves the checkbox to a 10 dp left margin. Otherwise it uses the
                 // lottie_checkbox_negative_margin dimension.
                 val margin = if (editModeValue) {
-                    ScreenSizeCache.dp2px(messageCell.context, 10.0f)
+                    Dimens.dpToPx(messageCell.context, 10.0f)
                 } else {
                     messageCell.context.resources.getDimensionPixelSize(R.dimen.lottie_checkbox_negative_margin)
                 }

@@ -3,7 +3,7 @@ package com.sina.mail.fmcore
 import androidx.annotation.WorkerThread
 import com.sina.mail.core.ApiJsonException
 import com.sina.mail.core.transfer.download.impl.HttpDownloader
-import com.sina.mail.core.utils.DigestUtil
+import com.sina.lib.common.util.DigestUtil
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.fmcore.rest.RequestKeyTag

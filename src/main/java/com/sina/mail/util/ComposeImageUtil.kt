@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Point
 import android.util.Size
 import android.view.WindowManager
-import com.sina.lib.common.util.ScreenSizeCache
+import app.util.Dimens
 import com.sina.mail.core.MailCore
 import mathutil.FloatUtil
 import java.io.File
@@ -31,13 +31,13 @@ internal object ComposeImageUtil {
         BitmapFactory.decodeFile(originPath, options)
         val context: Context = MailCore.getApplication()
         // Screen size is cached after the first lookup
-        var screenSize = ScreenSizeCache.screenSize
+        var screenSize = Dimens.size
         if (screenSize == null) {
             val point = Point()
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             windowManager.defaultDisplay.getSize(point)
             screenSize = Size(point.x, point.y)
-            ScreenSizeCache.screenSize = screenSize
+            Dimens.size = screenSize
         }
         val viewWidth = screenSize.width
         val height = options.outHeight

@@ -4,7 +4,7 @@ import com.sina.lib.common.util.FileUtils
 import com.sina.lib.common.util.PermissionHelper
 import com.sina.mail.free.R
 import listcallback.ListResultCallback
-import mimeutil.MimeTypes
+import mime.MimeTypes
 import java.io.File
 import java.util.ArrayList
 

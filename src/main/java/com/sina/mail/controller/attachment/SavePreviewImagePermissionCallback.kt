@@ -7,7 +7,7 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.free.R
 import listcallback.ListResultCallback
-import mimeutil.MimeTypes
+import mime.MimeTypes
 import java.io.File
 import java.util.ArrayList
 

@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager
 import butterknife.BindView
 import butterknife.OnClick
 import com.google.android.material.tabs.TabLayout
-import com.sina.lib.common.util.ScreenSizeCache
+import app.util.Dimens
 import com.sina.mail.MailApp
 import com.sina.mail.command.DispatchClickListener
 import com.sina.mail.controller.SMBaseActivity
@@ -383,8 +383,8 @@ class ContactListActivity : SMBaseActivity(), ContactListFragment.ContactFragmen
                         )
                     )
                     popupWindow.showAsDropDown(
-                        anchorView, ScreenSizeCache.dpToPx(this, 10f),
-                        -ScreenSizeCache.dpToPx(this, 18f)
+                        anchorView, Dimens.dpToPx(this, 10f),
+                        -Dimens.dpToPx(this, 18f)
                     )
                     return super.onOptionsItemSelected(item)
                 }

@@ -54,7 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import mimetype.MimeTypes
+import mime.MimeTypes
 
 import java.io.File
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.lib.common.util.ThemeUtils
+import com.sina.lib.common.ext.ThemeUtils
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.pay.FPlusPayActivity
 import com.sina.mail.controller.register.RegisterCharacterEmailActivity

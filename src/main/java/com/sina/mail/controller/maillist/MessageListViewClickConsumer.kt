@@ -1,7 +1,7 @@
 package com.sina.mail.controller.maillist
 
 import android.view.View
-import com.sina.lib.common.util.ScreenSizeCache
+import app.util.Dimens
 import com.sina.lib.common.util.ViewConsumer
 import com.sina.mail.controller.readmail.QuickReplyDialog
 import com.sina.mail.core.FlagFilter
@@ -67,8 +67,8 @@ class MessageListViewClickConsumer(
                             // The dp offsets are converted to pixels, shifting the popup 8 dp
                             // right and 10 dp up.
                             popWindow.showAsDropDown(
-                                view, ScreenSizeCache.dpToPx(activity, 8f),
-                                -ScreenSizeCache.dpToPx(activity, 10f)
+                                view, Dimens.dpToPx(activity, 8f),
+                                -Dimens.dpToPx(activity, 10f)
                             )
                         }
 

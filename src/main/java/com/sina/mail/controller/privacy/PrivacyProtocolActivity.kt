@@ -1,11 +1,8 @@
 package com.sina.mail.controller.privacy
 
 import android.Manifest
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Bundle
-import android.provider.Settings
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -16,6 +13,7 @@ import app.privacy.ui.PrivacyDialogHelper
 import app.privacy.ui.PrivacyNextStepClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sina.lib.common.util.IntentUtils
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.free.R
 
@@ -85,7 +83,7 @@ class PrivacyProtocolActivity : SMBaseActivity() {
     /** Opens this app's page of the system settings, where granted permissions are turned off. */
     fun goToSettings() {
         isPermissionRequest = false
-        startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
+        startActivity(IntentUtils.appSettingsIntent(this))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

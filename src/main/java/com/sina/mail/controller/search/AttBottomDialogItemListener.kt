@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mimeutil.MimeTypes
+import mime.MimeTypes
 
 /**
  * Dispatches bottom-sheet actions by funItem.key. An unknown key does nothing.

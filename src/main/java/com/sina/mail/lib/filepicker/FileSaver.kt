@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import java.io.File
 import java.lang.ref.WeakReference
-import mimetype.MimeTypes
+import mime.MimeTypes
 import okio.buffer
 import okio.sink
 import okio.source

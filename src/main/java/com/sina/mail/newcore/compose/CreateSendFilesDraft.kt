@@ -4,7 +4,7 @@ import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.FileSource
 import com.sina.mail.core.LocalDraft
 import com.sina.mail.core.LocalDraftNormalAttachment
-import mimetype.MimeTypes
+import mime.MimeTypes
 import java.io.File
 
 class CreateSendFilesDraft(

@@ -3,13 +3,13 @@ package com.sina.lib.common.widget.lottie
 import android.content.Context
 import androidx.core.content.ContextCompat
 import app.lottie.RangeLottieDrawable
-import a1.c_2
+import com.airbnb.lottie.value.LottieValueCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.LottieProperty
 import com.sina.lib.common.R
 import com.sina.lib.common.ext.resolveAttrResId
-import t0.d_2
+import com.airbnb.lottie.model.KeyPath
 
 object LottieTint {
 
@@ -20,20 +20,20 @@ object LottieTint {
     ) {
         // colorPrimary and colorSurface are read from the current theme, so the tint follows
         // whichever theme the context carries.
-        val primary = ContextCompat.getColor(context, resolveAttrResId(context.theme, R.attr.colorPrimary))
-        val background = ContextCompat.getColor(context, resolveAttrResId(context.theme, R.attr.colorSurface))
-        val primarySurfacePrimary = c_2(primary)
-        val primarySurfaceBackground = c_2(background)
+        val primary = ContextCompat.getColor(context, context.theme.resolveAttrResId(R.attr.colorPrimary))
+        val background = ContextCompat.getColor(context, context.theme.resolveAttrResId(R.attr.colorSurface))
+        val primarySurfacePrimary = LottieValueCallback(primary)
+        val primarySurfaceBackground = LottieValueCallback(background)
         target.addValueCallback(
-            d_2("Tint", "**"), LottieProperty.COLOR, primarySurfacePrimary
+            KeyPath("Tint", "**"), LottieProperty.COLOR, primarySurfacePrimary
         )
         target.addValueCallback(
-            d_2("Tint", "**"), LottieProperty.STROKE_COLOR, primarySurfacePrimary
+            KeyPath("Tint", "**"), LottieProperty.STROKE_COLOR, primarySurfacePrimary
         )
         // Only fills under HighLight take the surface colour. Strokes there keep the animation's
         // own colour.
         target.addValueCallback(
-            d_2("HighLight", "**", "Fill"), LottieProperty.COLOR, primarySurfaceBackground
+            KeyPath("HighLight", "**", "Fill"), LottieProperty.COLOR, primarySurfaceBackground
         )
     }
 
@@ -44,17 +44,17 @@ object LottieTint {
         // Same layer mapping as applyPrimarySurfaceTint, but the main colour is a fixed colour
         // resource rather than a theme attribute.
         val primary = ContextCompat.getColor(context, R.color.checkboxUnable)
-        val background = ContextCompat.getColor(context, resolveAttrResId(context.theme, R.attr.colorSurface))
-        val primarySurfacePrimary = c_2(primary)
-        val primarySurfaceBackground = c_2(background)
+        val background = ContextCompat.getColor(context, context.theme.resolveAttrResId(R.attr.colorSurface))
+        val primarySurfacePrimary = LottieValueCallback(primary)
+        val primarySurfaceBackground = LottieValueCallback(background)
         target.addValueCallback(
-            d_2("Tint", "**"), LottieProperty.COLOR, primarySurfacePrimary
+            KeyPath("Tint", "**"), LottieProperty.COLOR, primarySurfacePrimary
         )
         target.addValueCallback(
-            d_2("Tint", "**"), LottieProperty.STROKE_COLOR, primarySurfacePrimary
+            KeyPath("Tint", "**"), LottieProperty.STROKE_COLOR, primarySurfacePrimary
         )
         target.addValueCallback(
-            d_2("HighLight", "**", "Fill"), LottieProperty.COLOR, primarySurfaceBackground
+            KeyPath("HighLight", "**", "Fill"), LottieProperty.COLOR, primarySurfaceBackground
         )
     }
 
@@ -64,26 +64,26 @@ object LottieTint {
     ) {
         // Each state layer (Fore, Back, Attention) has only its strokes recoloured. Fills keep the
         // animation's colours.
-        val primary = ContextCompat.getColor(context, resolveAttrResId(context.theme, R.attr.colorPrimary))
+        val primary = ContextCompat.getColor(context, context.theme.resolveAttrResId(R.attr.colorPrimary))
 
         val secondary = ContextCompat.getColor(
-            context, resolveAttrResId(context.theme, android.R.attr.textColorSecondary)
+            context, context.theme.resolveAttrResId(android.R.attr.textColorSecondary)
         )
-        val error = ContextCompat.getColor(context, resolveAttrResId(context.theme, R.attr.colorError))
+        val error = ContextCompat.getColor(context, context.theme.resolveAttrResId(R.attr.colorError))
 
-        val color1 = c_2(primary)
-        val color2 = c_2(secondary)
-        val color3 = c_2(error)
+        val color1 = LottieValueCallback(primary)
+        val color2 = LottieValueCallback(secondary)
+        val color3 = LottieValueCallback(error)
         // Layer names must match the animation's layer names exactly. A path that matches nothing
         // leaves the animation unchanged.
         target.addValueCallback(
-            d_2("Fore", "**", "Stroke"), LottieProperty.STROKE_COLOR, color1
+            KeyPath("Fore", "**", "Stroke"), LottieProperty.STROKE_COLOR, color1
         )
         target.addValueCallback(
-            d_2("Back", "**", "Stroke"), LottieProperty.STROKE_COLOR, color2
+            KeyPath("Back", "**", "Stroke"), LottieProperty.STROKE_COLOR, color2
         )
         target.addValueCallback(
-            d_2("Attention", "**", "Stroke"), LottieProperty.STROKE_COLOR, color3
+            KeyPath("Attention", "**", "Stroke"), LottieProperty.STROKE_COLOR, color3
         )
 
     }
@@ -94,40 +94,40 @@ object LottieTint {
         context: Context, target: LottieTarget
     ) {
         val onSurfaceLight =
-            ContextCompat.getColor(context, resolveAttrResId(context.theme, R.attr.colorPrimary))
+            ContextCompat.getColor(context, context.theme.resolveAttrResId(R.attr.colorPrimary))
         val bgPrimary =
-            ContextCompat.getColor(context, resolveAttrResId(context.theme, R.attr.colorSurface))
+            ContextCompat.getColor(context, context.theme.resolveAttrResId(R.attr.colorSurface))
         val cbErrorSecondaryOnSurface2: Int =
-            ContextCompat.getColor(context, resolveAttrResId(context.theme, R.attr.colorError))
+            ContextCompat.getColor(context, context.theme.resolveAttrResId(R.attr.colorError))
 
         // HighLightArrow takes the surface colour. All other progress layers below take the
         // primary colour.
-        val color = c_2(bgPrimary)
+        val color = LottieValueCallback(bgPrimary)
         target.addValueCallback(
-            d_2(
+            KeyPath(
                 "HighLightArrow", "**"
             ), LottieProperty.COLOR, color
         )
 
-        val leftColor = c_2(onSurfaceLight)
+        val leftColor = LottieValueCallback(onSurfaceLight)
         target.addValueCallback(
-            d_2(
+            KeyPath(
                 "ProgressBarBG", "**"
             ), LottieProperty.COLOR, leftColor
         )
 
         target.addValueCallback(
-            d_2(
+            KeyPath(
                 "Arrow", "**", "Fill"
             ), LottieProperty.COLOR, leftColor
         )
         target.addValueCallback(
-            d_2(
+            KeyPath(
                 "Background", "**", "Fill"
             ), LottieProperty.COLOR, leftColor
         )
         target.addValueCallback(
-            d_2(
+            KeyPath(
                 "ProgressBar", "**", "Stroke"
             ), LottieProperty.STROKE_COLOR, leftColor
         )
@@ -149,11 +149,11 @@ object LottieTint {
         }
 
         fun addValueCallback(
-            keyPath: d_2, property: Int, callback: c_2<Int>
+            keyPath: KeyPath, property: Int, callback: LottieValueCallback<Int>
         ) {
             // The drawable is used only when animationView is null, which init makes the sole
             // other case.
-            animationView?.k?.a(keyPath, property, callback) ?: drawable?.a(keyPath, property, callback)
+            animationView?.addValueCallback(keyPath, property, callback) ?: drawable?.addValueCallback(keyPath, property, callback)
         }
     }
 }

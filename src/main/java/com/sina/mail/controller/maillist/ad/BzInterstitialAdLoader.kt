@@ -7,7 +7,7 @@ import android.util.Size
 import android.view.WindowManager
 import com.beizi.fusion.InterstitialAd
 import com.sina.lib.common.util.HttpLogger
-import com.sina.lib.common.util.ScreenSizeCache
+import app.util.Dimens
 import com.sina.mail.controller.SMBaseActivity
 import java.lang.ref.WeakReference
 
@@ -70,13 +70,13 @@ class BzInterstitialAdLoader(activity: Activity) : AdChainLink {
             return
         }
         // 屏幕尺寸未缓存时先计算并缓存
-        var size = ScreenSizeCache.screenSize
+        var size = Dimens.size
         if (size == null) {
             val point = Point()
             val systemService = activity.getSystemService("window")
             (systemService as WindowManager).defaultDisplay.getSize(point)
             size = Size(point.x, point.y)
-            ScreenSizeCache.screenSize = size
+            Dimens.size = size
         }
         val px = size.width.toFloat()
         try {

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.sina.lib.common.util.HttpLogger
-import com.sina.lib.common.util.ScreenSizeCache
+import app.util.Dimens
 import com.sina.mail.controller.SMBaseActivity
 import java.lang.ref.WeakReference
 
@@ -70,12 +70,12 @@ class FullScreenVideoAdLoader(activity: Activity) : AdChainLink {
         val density = host.resources.displayMetrics.density
 
         // The screen size is measured once and then cached.
-        var screenSize: Size? = ScreenSizeCache.screenSize
+        var screenSize: Size? = Dimens.size
         if (screenSize == null) {
             val point = Point()
             (host.getSystemService("window") as WindowManager).defaultDisplay.getSize(point)
             screenSize = Size(point.x, point.y)
-            ScreenSizeCache.screenSize = screenSize
+            Dimens.size = screenSize
         }
         // Accepted width is 80% of the screen width in dp. For example, 1080 px at density 3.0
         // gives 1080 × 0.8 / 3 = 288. Height is passed as 0.
