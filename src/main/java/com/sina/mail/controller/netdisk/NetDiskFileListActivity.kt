@@ -27,7 +27,7 @@ import com.sina.mail.model.dvo.freemail.NetDiskFile
 import com.sina.mail.newcore.account.AccountViewModel
 import com.sina.mail.util.EmptyRVAdapterIndicator
 import kotlinx.coroutines.launch
-import app.binding.ViewBindingAdapters
+import app.binding.BindingAdapters.ViewBindingAdapters
 import wb.c_2
 import java.io.File
 import java.util.ArrayList
@@ -263,7 +263,7 @@ class NetDiskFileListActivity : SMBaseActivity() {
         lifecycleScope.launch {
             val account = accountViewModel.queryAccount(accountEmail) as? FMAccount
             if (account == null) {
-                dismissLoading(isSuccess = false, message = getString(R.string.data_load_fail))
+                dismissLoading(success = false, message = getString(R.string.data_load_fail))
                 onBackPressed()
                 return@launch
             } else {

@@ -103,7 +103,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
         // once the dialog is dismissed.
         if(email != event.message) return
         if(!event.success){
-            dismissProgressDialog(success = false, msg = "加载异常") { finish() }
+            dismissProgressDialog(success = false, message = "加载异常") { finish() }
             return
         }
         val task = event.taskName
@@ -180,7 +180,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                         retryCount = initialCount
                         reloadPage()
                     }
-                    getDialogHelper().get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
+                    dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
                 }
             }
         }, if (isInForeground()) 0L else 1000L)
@@ -271,7 +271,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
 
                             finish()
                         }
-                        getDialogHelper().get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
+                        dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
                     }
 
                 } else {
@@ -302,7 +302,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                                 retryCount = initialCount
                                 reloadPage()
                             }
-                            getDialogHelper().get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
+                            dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
                         }
                     }
                 }
