@@ -6,6 +6,7 @@ import com.sina.mail.core.LocalDraftAttachment
 import com.sina.mail.core.LocalDraftNetHubAttachment
 import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.Recipients
+import com.sina.mail.core.SMDraftAttachment
 import com.sina.mail.core.TransferAttachment
 import com.sina.mail.core.transfer.TaskState
 import com.sina.mail.core.transfer.download.DownloadTask
@@ -24,7 +25,7 @@ object EntityMappers {
     @JvmStatic
     fun com.sina.mail.core.LocalDraft.toMailTaskEntity(): LocalDraftWithAtt {
         return LocalDraftWithAtt(
-            draft = header.toTaskEntity(),
+            draft = meta.toTaskEntity(),
             attachments = attachments.map { it.toTaskEntity() }
         )
     }
@@ -32,8 +33,8 @@ object EntityMappers {
     @JvmStatic
     fun LocalDraftWithAtt.toMailTaskGroup(draftBody: String): com.sina.mail.core.LocalDraft {
         return com.sina.mail.core.LocalDraft(
-            header = draft.toMailTaskHeader(),
-            draftBody = draftBody,
+            meta = draft.toMailTaskHeader(),
+            body = draftBody,
             attachments = attachments.map { it.toTransferTask() }
         )
     }
@@ -51,7 +52,7 @@ object EntityMappers {
             subject = subject,
             sketch = sketch,
             forWhat = forWhat,
-            stateLabel = stateLabel,
+            stateText = stateText,
             state = state,
             remoteDraftUuid = remoteDraftUuid,
             link = link,
@@ -65,6 +66,7 @@ object EntityMappers {
 
     @JvmStatic
     fun TransferAttachment.toTaskEntity(): LocalDraftAtt {
+        this as SMDraftAttachment
         return LocalDraftAtt(
             uuid = uuid,
             type = when (this) {
@@ -75,10 +77,10 @@ object EntityMappers {
             },
             filename = filename,
             mimeType = mimeType,
-            fileLength = size,
+            fileLength = fileLength,
             inline = inline,
             contentId = contentId,
-            refFileSource = source,
+            refFileSource = refFileSource,
             copyState = copyState.value,
             copyProgress = copyProgress,
             localDraftUuid = localDraftUuid,
@@ -104,7 +106,7 @@ object EntityMappers {
     }
 
     /**
-     * A null stateLabel becomes "" and a null sendTime becomes 0L, so a round trip does not keep
+     * A null stateText becomes "" and a null sendTime becomes 0L, so a round trip does not keep
      * nulls.
      */
     @JvmStatic
@@ -123,7 +125,7 @@ object EntityMappers {
             subject = subject,
             sketch = sketch,
             forWhat = forWhat,
-            stateLabel = stateLabel ?: "",
+            stateText = stateText ?: "",
             state = state,
             remoteDraftUuid = remoteDraftUuid,
             link = link,
@@ -141,10 +143,10 @@ object EntityMappers {
             uuid = uuid,
             filename = filename,
             mimeType = mimeType,
-            size = fileLength,
+            fileLength = fileLength,
             inline = inline,
             contentId = contentId,
-            source = refFileSource,
+            refFileSource = refFileSource,
 
             copyState = TaskState.fromValue(copyState),
             copyProgress = copyProgress,
@@ -154,10 +156,10 @@ object EntityMappers {
             uuid = uuid,
             filename = filename,
             mimeType = mimeType,
-            size = fileLength,
+            fileLength = fileLength,
             inline = inline,
             contentId = contentId,
-            source = refFileSource,
+            refFileSource = refFileSource,
             copyState = TaskState.fromValue(copyState),
             copyProgress = copyProgress,
             localDraftUuid = localDraftUuid,
@@ -170,10 +172,10 @@ object EntityMappers {
             uuid = uuid,
             filename = filename,
             mimeType = mimeType,
-            size = fileLength,
+            fileLength = fileLength,
             inline = inline,
             contentId = contentId,
-            source = refFileSource,
+            refFileSource = refFileSource,
             copyState = TaskState.fromValue(copyState),
             copyProgress = copyProgress,
             localDraftUuid = localDraftUuid,

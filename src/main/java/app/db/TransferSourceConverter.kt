@@ -16,22 +16,22 @@ object TransferSourceConverter {
                 // value. Example: Path:{"a":"b:c"} gives type Path and value {"a":"b:c"}.
                 val items = str.split(":", limit = 2)
                 if (items.size != 2) {
-                    SMLog.error("illegal str:${str}")
+                    SMLog.instance.error("illegal str:${str}")
                     // Malformed stored text throws instead of returning null.
                     throw IllegalStateException()
                 }
                 val (type, value) = items
                 if (type.isEmpty() || value.isEmpty()) {
-                    SMLog.error("illegal str:${str}")
+                    SMLog.instance.error("illegal str:${str}")
                     throw IllegalStateException()
                 }
                 return when (type) {
-                    "Path" -> EntityMappers.GSON.fromJson(value, FileSource.PathSource::class.java)
-                    "Url" -> EntityMappers.GSON.fromJson(value, FileSource.UrlSource::class.java)
+                    "Path" -> EntityMappers.GSON.fromJson(value, FileSource.Path::class.java)
+                    "Url" -> EntityMappers.GSON.fromJson(value, FileSource.Url::class.java)
                     "Attachment" ->
-                        EntityMappers.GSON.fromJson(value, FileSource.AttachmentSource::class.java)
+                        EntityMappers.GSON.fromJson(value, FileSource.Attachment::class.java)
                     else -> {
-                        SMLog.error("illegal str:${str}")
+                        SMLog.instance.error("illegal str:${str}")
                         throw IllegalStateException()
                     }
                 }
@@ -43,9 +43,9 @@ object TransferSourceConverter {
     @JvmStatic
     fun encode(value: FileSource?): String = when {
         value == null -> ""
-        value is FileSource.PathSource -> "Path:${EntityMappers.GSON.toJson(value)}"
-        value is FileSource.UrlSource -> "Url:${EntityMappers.GSON.toJson(value)}"
-        value is FileSource.AttachmentSource -> "Attachment:${EntityMappers.GSON.toJson(value)}"
+        value is FileSource.Path -> "Path:${EntityMappers.GSON.toJson(value)}"
+        value is FileSource.Url -> "Url:${EntityMappers.GSON.toJson(value)}"
+        value is FileSource.Attachment -> "Attachment:${EntityMappers.GSON.toJson(value)}"
         else -> throw NoWhenBranchMatchedException()
     }
 }

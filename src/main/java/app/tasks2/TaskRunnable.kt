@@ -46,7 +46,7 @@ class TaskRunnable(
             // The element type is unchecked, so a wrong list fails only when an element is read.
             // Each key causes its own delete call.
             4 -> (target as List<MessageOperation.MessageKey>).forEach {
-                FMCoreDb.getInstance().draftDao.delete(it.messageUuid)
+                FMCoreDb.instance.messageOptionDao.delete(it.messageUuid)
             }
             else -> (target as SMCustomerCameraActivity).let { activity ->
                 if (activity.binding.cameraView.facing == Facing.FRONT) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.profileinstaller.ProfileInstallerInitializer
 import com.sina.mail.controller.ad.SplashGDTActivity
 import com.sina.mail.controller.setting.DeviceManagerActivity
-import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
 import com.sina.mail.newcore.setting.AppIconChangeActivity
 import net.ixvevel.ResultHolder
 
@@ -28,10 +28,10 @@ class u_2(
             b as SplashGDTActivity
             b.finishSplash()
         } else if (a == 4) {
-            // Each element is cast as it is reached. A non-MailItem throws there, after earlier
+            // Each element is cast as it is reached. A non-MailMessage throws there, after earlier
             // items were already refreshed.
             b as List<*>
-            b.forEach { item -> (item as MailItem).refreshFromServer() }
+            b.forEach { item -> (item as MailMessage).refreshFromServer() }
         } else {
             b as AppIconChangeActivity
             val intent = b.packageManager.getLaunchIntentForPackage(b.packageName)!!

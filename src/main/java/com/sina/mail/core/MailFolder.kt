@@ -3,13 +3,13 @@ package com.sina.mail.core
 import androidx.annotation.WorkerThread
 
 interface MailFolder {
-    fun getId(): String
+    val id: String
 
-    fun getName(): String
+    val name: String
 
-    fun getPath(): String
+    val path: String
 
-    fun getDisplayName(): String
+    val displayName: String
 
     /**
      * Blocking refresh, so the annotation requires calling it off the main thread.

@@ -6,58 +6,58 @@ import jakarta.mail.MessagingException
 import java.io.File
 
 interface MailMessage {
-    fun getUuid(): String
+    val uuid: String
 
-    fun getMessageId(): String
+    val messageId: String
 
-    fun isDeleted(): Boolean
+    val isDeleted: Boolean
 
-    fun getDate(): Long
+    val date: Long
 
-    fun isDraft(): Boolean
+    val isDraft: Boolean
 
-    fun isComplete(): Boolean
+    val isComplete: Boolean
 
-    fun getSubject(): String
+    val subject: String
 
-    fun getFlags(): Int
+    val flags: Int
 
     fun hasFlag(flag: Int): Boolean
 
-    fun getSize(): Long
+    val size: Long
 
-    fun getFolderName(): String
+    val folderName: String
 
-    fun getSender(): String
+    val sender: String
 
-    fun getAccount(): String
+    val account: String
 
     /**
      * Methods marked WorkerThread may block and must not run on the main thread.
      */
-    @WorkerThread
-    fun getRecipients(): ArrayList<Contact>
+    @get:WorkerThread
+    val recipients: ArrayList<Contact>
 
-    fun getCacheFile(): File
+    val cacheFile: File
 
     @WorkerThread
     fun saveToCache()
 
-    fun isEncrypted(): Boolean
+    val isEncrypted: Boolean
 
-    @WorkerThread
-    fun getContentType(): String?
+    @get:WorkerThread
+    val contentType: String?
 
-    @WorkerThread
-    fun getAttachments(): ArrayList<TransferAttachment>
+    @get:WorkerThread
+    val attachments: ArrayList<TransferAttachment>
 
-    @WorkerThread
-    fun getBody(): MailAccount?
+    @get:WorkerThread
+    val body: MailAccount?
 
-    fun getParts(): AddressBundleEntity
+    val parts: AddressBundleEntity
 
-    @WorkerThread
-    fun getFolder(): MailFolder?
+    @get:WorkerThread
+    val folder: MailFolder?
 
     @WorkerThread
     fun recentFetchFullMessage()
@@ -66,7 +66,7 @@ interface MailMessage {
 
     @WorkerThread
     suspend fun refreshRemoteFlag()
-    fun isSynced(): Boolean
+    val isSynced: Boolean
     /**
      * Throws declares MessagingException for Java callers, since Kotlin has no checked exceptions.
      */

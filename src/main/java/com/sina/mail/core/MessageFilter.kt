@@ -17,7 +17,7 @@ open class MessageFilter(
      * A null or empty keyword list matches every item; otherwise only the first keyword is used,
      * and an empty one matches nothing. Sender and messageId are checked before any address list.
      */
-    fun matches(item: MailItem): Boolean {
+    fun matches(item: MailMessage): Boolean {
         if (hasNoKeywords) return true
         val keywords = keywords ?: return true
         var keyword = keywords.firstOrNull()

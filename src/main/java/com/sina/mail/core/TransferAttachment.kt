@@ -5,27 +5,29 @@ import com.sina.mail.core.utils.MessageCacheHelper
 import java.io.File
 
 interface TransferAttachment {
-    fun getUuid(): String
+    val uuid: String
 
-    fun getDraftUuid(): String
+    val draftUuid: String
 
-    fun getFilename(): String
+    val filename: String
 
-    fun getMimeType(): String
+    val mimeType: String
 
-    fun getSize(): Long
+    val size: Long
 
-    fun getContentId(): String
+    val inline: Boolean
 
-    fun getLastModified(): Long
+    val contentId: String
 
-    fun getFile(): File
+    val lastModified: Long
 
-    fun isDownloaded(): Boolean
+    val file: File
 
-    fun getTask(): FileSource?
+    val isDownloaded: Boolean
 
-    fun getState(): TaskState
+    val task: FileSource?
+
+    val state: TaskState
 
     object AttachmentFiles {
         /**
@@ -34,8 +36,8 @@ interface TransferAttachment {
          */
         fun getCacheFile(t: TransferAttachment, download: Boolean): File {
             return File(
-                MessageCacheHelper.getDraftDir(t.getDraftUuid(), download),
-                t.getFilename()
+                MessageCacheHelper.getDraftDir(t.draftUuid, download),
+                t.filename
             )
         }
     }

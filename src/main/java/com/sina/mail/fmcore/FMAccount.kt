@@ -62,9 +62,9 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
 
     val uid: String = accountEntity.uid
 
-    val accountDao = FMCoreDb.getInstance().getAccountDao()
-    val folderDao = FMCoreDb.getInstance().getFolderDao()
-    val messageDao = FMCoreDb.getInstance().getMessageDao()
+    val accountDao = FMCoreDb.instance.accountDao
+    val folderDao = FMCoreDb.instance.folderDao
+    val messageDao = FMCoreDb.instance.messageDao
 
     val attUploadHelper = AttUploadHelper()
 
@@ -106,7 +106,7 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
                     val local = locals[pojo.fid]
                     buildFolderEntity(pojo, local?.localId, local?.uuid)
                 }
-                FMCoreDb.getInstance().withTransaction {
+                FMCoreDb.instance.withTransaction {
                     folderDao.insert(*entities.toTypedArray())
                 }
             } finally {
@@ -552,7 +552,7 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
             val folders = listFolders()
             // Messages, folders and the account row are removed in one transaction, so a failure
             // leaves all three in place.
-            FMCoreDb.getInstance().withTransaction {
+            FMCoreDb.instance.withTransaction {
                 folders.forEach { messageDao.deleteByFolder(it.uuid) }
                 folderDao.deleteByAccount(email)
                 accountDao.delete(account)
@@ -565,7 +565,7 @@ open class FMAccount(tAccount: AccountEntity) : MailAccount {
             try {
                 FMAccountSetting.deleteSettingNoSuspend(email)
                 DSUtil.removeSync(MailCore.application, "fm_token_$email", FMAuthorizer.tokenKey)
-                FMCoreDb.getInstance().getContactDao().deleteByAccount(email)
+                FMCoreDb.instance.contactDao.deleteByAccount(email)
             } catch (e: Throwable) {
             }
         } finally {

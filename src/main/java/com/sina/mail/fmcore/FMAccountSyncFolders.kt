@@ -28,12 +28,12 @@ internal suspend fun FMAccount.syncFoldersLocked() {
                 removed?.forEach { FMFolder(it).delete() }
             }
             if (!added.isNullOrEmpty()) {
-                FMCoreDb.getInstance().withTransaction {
+                FMCoreDb.instance.withTransaction {
                     added?.forEach { folderDao.insert(buildFolderEntity(it, null, null)) }
                 }
             }
             if (!changed.isNullOrEmpty()) {
-                FMCoreDb.getInstance().withTransaction {
+                FMCoreDb.instance.withTransaction {
                     // Updates keep the local id and uuid, so the existing row is overwritten.
                     changed?.forEach { (local, remote) ->
                         folderDao.update(buildFolderEntity(remote, local.id, local.uuid))

@@ -66,7 +66,7 @@ class FMCloudAttachment(private val entity: Attachment) : CloudAttachment {
             fileLength = size,
             isInline = isInline,
             cid = contentId,
-            source = FileSource.AttachmentSource(account, attachmentId),
+            source = FileSource.Attachment(account, attachmentId),
             transferState = TaskState.WAITING,
             createTime = 0L,
             localDraftUuid = localDraftUuid,

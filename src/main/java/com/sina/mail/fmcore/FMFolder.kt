@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailFolder
-import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
 import com.sina.mail.core.uidmail.UidFolder
 import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.core.utils.ToStringDiffCallback
@@ -59,7 +59,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         MessageCacheHelper.getFolderDir(path, id).deleteRecursively()
     }
 
-    override suspend fun moveMessages(messages: List<MailItem>, target: MailFolder) {
+    override suspend fun moveMessages(messages: List<MailMessage>, target: MailFolder) {
         if (messages.isEmpty()) {
             return
         }
@@ -83,7 +83,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         }
     }
 
-    fun deleteLocalMessages(messages: List<MailItem>) {
+    fun deleteLocalMessages(messages: List<MailMessage>) {
         FMCoreDb.instance.runInTransaction {
             val dao = FMCoreDb.instance.attachmentDao
             messages.forEach { dao.deleteByUuid((it as FMMessage).uuid) }
@@ -114,7 +114,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         return "FMFolder(tFolder=$folderEntity)"
     }
 
-    private fun verifyMessages(messages: List<MailItem>) {
+    private fun verifyMessages(messages: List<MailMessage>) {
         messages.forEach {
             // Every message must be an FMMessage whose folderName equals this folder's id. The
             // casts to FMMessage that follow rely on this check.
@@ -124,7 +124,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         }
     }
 
-    suspend fun deleteMessages(messages: List<MailItem>) {
+    suspend fun deleteMessages(messages: List<MailMessage>) {
         if (messages.isEmpty()) return
 
         verifyMessages(messages)
@@ -412,7 +412,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         return res.data.mids.orEmpty()
     }
 
-    fun opMessagesFlag(list: List<MailItem>, flag: Int, add: Boolean): Unit? {
+    fun opMessagesFlag(list: List<MailMessage>, flag: Int, add: Boolean): Unit? {
         // Messages already in the wanted state are dropped first. If none remain, the call returns
         // before the flag check, so even an unsupported flag does not throw then.
         val msgs = list.filter { it.isFlagged(flag) != add }

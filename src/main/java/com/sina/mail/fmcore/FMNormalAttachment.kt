@@ -50,7 +50,7 @@ class FMNormalAttachment(private val entity: Attachment) : AccountAuth {
             fileLength = size,
             isInline = entity.inline,
             cid = contentId,
-            source = FileSource.AttachmentSource(
+            source = FileSource.Attachment(
                 account = account,
                 attachmentUuid = attachmentId
             ),

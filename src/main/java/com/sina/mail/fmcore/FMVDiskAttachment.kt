@@ -59,7 +59,7 @@ class FMVDiskAttachment(private val entity: Attachment) : CloudAttachment {
             fileLength = size,
             isInline = isInline,
             cid = contentId,
-            source = FileSource.AttachmentSource(
+            source = FileSource.Attachment(
                 account = account,
                 attachmentUuid = attachmentId
             ),

@@ -90,7 +90,7 @@ internal class JMMessageInsertTask(
             folder.messageDao.insert(mess)
             val addressRepo = MailCore.addressRepo
             val addresses = AddressBundle.toAddressList(mess.addressBundle)
-            SMCommonCoreDb.getInstance().runInTransaction { addressRepo.insertAddresses(addresses) }
+            SMCommonCoreDb.instance.runInTransaction { addressRepo.insertAddresses(addresses) }
         }
     } }
 }

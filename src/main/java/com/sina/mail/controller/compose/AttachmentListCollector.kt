@@ -3,7 +3,7 @@ package com.sina.mail.controller.compose
 import android.view.View
 import ch.qos.logback.core.rolling.helper.e_2
 import com.sina.mail.controller.attachment.AttCardViewHolder
-import com.sina.mail.core.LocalDraftNormalAtt
+import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.newcore.account.isFMAccountEmail
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -29,7 +29,7 @@ class AttachmentListCollector(
         var totalSize: Long = 0
         for (item in attsUndownloaded) {
             // Other attachment types add 0, e.g. sizes 100 and 300 total 400.
-            val fileLength = (item.draftAtt as? LocalDraftNormalAtt)?.fileLength ?: 0L
+            val fileLength = (item.draftAtt as? LocalDraftNormalAttachment)?.fileLength ?: 0L
             totalSize += fileLength
         }
 
@@ -49,7 +49,7 @@ class AttachmentListCollector(
         // Count normal attachments.
         var normalCount = 0
         attsUndownloaded.forEach {
-            if (it.draftAtt is LocalDraftNormalAtt) normalCount++
+            if (it.draftAtt is LocalDraftNormalAttachment) normalCount++
         }
         activity.updateUnreadBadge(isFmAccount, normalCount)
 

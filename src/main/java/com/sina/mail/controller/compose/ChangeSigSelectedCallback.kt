@@ -1,14 +1,14 @@
 package com.sina.mail.controller.compose
 
-import com.sina.mail.core.ContentItem
+import com.sina.mail.core.Signature
 import com.sina.mail.newcore.setting.SignatureListDialogFragment
 
 class ChangeSigSelectedCallback(
     private val activity: MessageComposeActivity,
     private val dialog: SignatureListDialogFragment
-) : Function1<ContentItem, Unit> {
+) : Function1<Signature, Unit> {
 
-    override fun invoke(it: ContentItem) {
+    override fun invoke(it: Signature) {
         // The chosen signature replaces the page's signature, and the dialog closes even without a
         // WebView.
         activity.webView?.evaluateJavascript(

@@ -1,7 +1,7 @@
 package com.sina.mail.controller.compose
 
 import com.sina.mail.controller.attachment.AttCardViewHolder
-import com.sina.mail.core.LocalDraftNormalAtt
+import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.transfer.TaskState
 
 /**
@@ -14,13 +14,13 @@ private suspend fun MessageComposeActivity.oneKeyConvertDiskFile(accountEmail: S
 
         // Keep only items that:
         // - file.exists()
-        // - draftAtt is LocalDraftNormalAtt
+        // - draftAtt is LocalDraftNormalAttachment
         // - convertState null or FAILED
-        val eligible: List<LocalDraftNormalAtt> =
+        val eligible: List<LocalDraftNormalAttachment> =
             attAdapterAttrs.mapNotNull { item: AttCardViewHolder.AttCardItem ->
                 if (!item.draftAtt.file.exists()) return@mapNotNull null
                 val d = item.draftAtt
-                if (d !is LocalDraftNormalAtt) return@mapNotNull null
+                if (d !is LocalDraftNormalAttachment) return@mapNotNull null
                 val state = item.convertState
                 // Any state other than null or FAILED is skipped, so attachments already
                 // converting or converted are not resent.

@@ -2,11 +2,11 @@ package com.sina.mail.controller.maillist
 
 import android.content.Intent
 import com.sina.mail.controller.compose.MessageComposeActivity
-import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
 import com.sina.mail.free.R
 
 internal class PopUpMessageEditCoroutine(
-        private val activity: MessageListActivity2, private val message: MailItem
+        private val activity: MessageListActivity2, private val message: MailMessage
 ) {
 
     suspend fun start() {

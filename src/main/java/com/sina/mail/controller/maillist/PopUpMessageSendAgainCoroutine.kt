@@ -2,10 +2,10 @@ package com.sina.mail.controller.maillist
 
 import android.content.Intent
 import com.sina.mail.controller.compose.ComposeProgressActivity
-import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
 import com.sina.mail.free.R
 
-internal class PopUpMessageSendAgainCoroutine(private val activity: MessageListActivity2, private val message: MailItem) {
+internal class PopUpMessageSendAgainCoroutine(private val activity: MessageListActivity2, private val message: MailMessage) {
 
     suspend fun start() {
         val result = activity.getComposeViewModel().createSameDraft(message, copyAttOfReferenceMail = false)

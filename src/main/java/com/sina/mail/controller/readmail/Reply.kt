@@ -2,7 +2,7 @@ package com.sina.mail.controller.readmail
 
 import android.content.Intent
 import com.sina.mail.controller.compose.MessageComposeActivity
-import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
 import com.sina.mail.newcore.message.MessageDetailModel
 import com.sina.mail.free.R
 
@@ -10,7 +10,7 @@ import com.sina.mail.free.R
  * Builds a reply draft to the sender only and opens the composer on it, identified by its uuid.
  */
 private suspend fun ReadMailActivity.reply(
-    message: MailItem,
+    message: MailMessage,
     carryAtts: Boolean,
     quickReplyText: String?,
     msgModel: MessageDetailModel,

@@ -2,7 +2,7 @@ package com.sina.mail.controller.readmail
 
 import android.content.Intent
 import com.sina.mail.controller.compose.MessageComposeActivity
-import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
 import com.sina.mail.newcore.message.MessageDetailModel
 import com.sina.mail.free.R
 
@@ -11,7 +11,7 @@ import com.sina.mail.free.R
  * flag and action value.
  */
 private suspend fun ReadMailActivity.replyAll(
-    message: MailItem,
+    message: MailMessage,
     carryAtts: Boolean,
     quickReplyText: String?,
     msgModel: MessageDetailModel,

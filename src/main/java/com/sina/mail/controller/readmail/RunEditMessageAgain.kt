@@ -2,9 +2,9 @@ package com.sina.mail.controller.readmail
 
 import android.content.Intent
 import com.sina.mail.controller.compose.MessageComposeActivity
-import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
 
-internal suspend fun ReadMailActivity.runEditMessageAgain(message: MailItem) {
+internal suspend fun ReadMailActivity.runEditMessageAgain(message: MailMessage) {
     val vm = getComposeViewModel()
     // If the copied draft cannot be created, this returns quietly with no toast.
     val draft = vm.createSameDraft(message, true).getOrNull() ?: return

@@ -2,12 +2,12 @@ package com.sina.mail.controller.readmail
 
 import android.content.Intent
 import com.sina.mail.controller.compose.MessageComposeActivity
-import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
 import com.sina.mail.free.R
 import com.sina.mail.newcore.message.MessageDetailModel
 
 internal suspend fun ReadMailActivity.runForward(
-    message: MailItem,
+    message: MailMessage,
     withAttachment: Boolean,
     quickRelyText: String,
     msgModel: MessageDetailModel

@@ -2,9 +2,9 @@ package com.sina.mail.controller.readmail
 
 import android.content.Intent
 import com.sina.mail.controller.compose.ComposeProgressActivity
-import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
 
-internal suspend fun ReadMailActivity.sendMessageAgainTask(message: MailItem) {
+internal suspend fun ReadMailActivity.sendMessageAgainTask(message: MailMessage) {
     // If the draft copy fails, this returns quietly and nothing is opened.
     val result =
         getComposeViewModel().createSameDraft(message, needReHeader = false).getOrNull()

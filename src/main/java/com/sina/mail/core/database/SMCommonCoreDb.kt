@@ -29,11 +29,11 @@ import net.sqlcipher.database.SupportFactory
 )
 abstract class SMCommonCoreDb: RoomDatabase() {
 
-    abstract fun getLocalDraftDao(): AddressDao
-    abstract fun getAttachmentDao(): LocalDraftAttDao
-    abstract fun getSyncDao(): LocalDraftDao
-    abstract fun getFolderDao(): CalendarDao
-    abstract fun getAccountDao(): DownloadTaskDao
+    abstract val addressDao: AddressDao
+    abstract val attachmentDao: LocalDraftAttDao
+    abstract val syncDao: LocalDraftDao
+    abstract val calendarDao: CalendarDao
+    abstract val downloadTaskDao: DownloadTaskDao
 
     companion object {
 
@@ -59,7 +59,7 @@ abstract class SMCommonCoreDb: RoomDatabase() {
         }
 
         /**
-         * lazy builds one shared instance on the first getInstance call and synchronizes that
+         * lazy builds one shared instance on the first read of instance and synchronizes that
          * first build.
          */
         private val INSTANCE = lazy {
@@ -69,6 +69,7 @@ abstract class SMCommonCoreDb: RoomDatabase() {
                     .build()
         }
 
-        fun getInstance() = INSTANCE.value
+        val instance: SMCommonCoreDb
+            get() = INSTANCE.value
     }
 }

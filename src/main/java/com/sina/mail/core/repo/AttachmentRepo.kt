@@ -1,7 +1,7 @@
 package com.sina.mail.core.repo
 
 import androidx.annotation.WorkerThread
-import com.sina.mail.core.ContentItem
+import com.sina.mail.core.Signature
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 
@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.Flow
  */
 interface AttachmentRepo {
     /**
-     * insertAttachment a [ContentItem.EditableContentItem] to database and return a [ContentItem] instance
+     * insertAttachment a [Signature.SignatureEditor] to database and return a [Signature] instance
      */
     @WorkerThread
     @Throws(IOException::class)
-    fun insertAttachment(item: ContentItem.EditableContentItem): ContentItem
+    fun insertAttachment(item: Signature.SignatureEditor): Signature
 
     /**
      * Gets attachment list by [messageUuid] in database
@@ -22,28 +22,28 @@ interface AttachmentRepo {
      * @param [messageUuid] associated mail message uuid
      */
     @WorkerThread
-    fun loadAttachments(messageUuid: String): List<ContentItem>
+    fun loadAttachments(messageUuid: String): List<Signature>
 
     /**
      * Returns a Flow of attachment list of a message.
      */
-    fun observeAttachments(messageUuid: String): Flow<List<ContentItem>>
+    fun observeAttachments(messageUuid: String): Flow<List<Signature>>
 
     /**
-     * Finds a single [ContentItem], return `null` if not found in database.
+     * Finds a single [Signature], return `null` if not found in database.
      *
-     * @param attUuid [ContentItem.uuid]
+     * @param attUuid [Signature.uuid]
      */
     @WorkerThread
-    fun findAttachment(attUuid: String): ContentItem?
+    fun findAttachment(attUuid: String): Signature?
 
     /**
-     * Finds a single [ContentItem], return `null` if not found in database.
+     * Finds a single [Signature], return `null` if not found in database.
      *
      * @param messageUuid [MailMessage.uuid]
      */
     @WorkerThread
-    fun findAttachmentByKey(messageUuid: String, localKey: String): ContentItem?
+    fun findAttachmentByKey(messageUuid: String, localKey: String): Signature?
 
     /**
      * Sets the state of an attachment.
@@ -60,11 +60,11 @@ interface AttachmentRepo {
     fun delete(messageUuid: String, attUuid: String)
 
     /**
-     * Update an [ContentItem.EditableContentItem] in database
+     * Update an [Signature.SignatureEditor] in database
      */
     @WorkerThread
     @Throws(IOException::class)
-    fun update(item: ContentItem.EditableContentItem): ContentItem
+    fun update(item: Signature.SignatureEditor): Signature
 
     /**
      * Removes all attachments of the message.

@@ -1,7 +1,7 @@
 package com.sina.mail.core.repo
 
 import androidx.annotation.WorkerThread
-import com.sina.mail.core.ContentItem
+import com.sina.mail.core.Signature
 import java.io.IOException
 
 interface AttachmentStore : AttachmentRepo {
@@ -17,6 +17,6 @@ interface AttachmentStore : AttachmentRepo {
      */
     @WorkerThread
     @Throws(IOException::class)
-    override fun update(item: ContentItem.EditableContentItem): ContentItem
+    override fun update(item: Signature.SignatureEditor): Signature
 
 }

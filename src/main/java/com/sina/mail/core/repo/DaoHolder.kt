@@ -6,5 +6,5 @@ class DaoHolder {
     /**
      * Fetched once at construction; every later read returns this same reference.
      */
-    val dao = SMCommonCoreDb.getInstance().localDraftDao
+    val dao = SMCommonCoreDb.instance.syncDao
 }

@@ -1,22 +1,22 @@
 package com.sina.mail.core.repo
 
-import com.sina.mail.core.DraftResult
-import entity.DraftWithAttachmentRow
-import entity.TaskModel
+import app.db.EntityMappers.toMailTaskGroup
+import app.db.LocalDraftWithAtt
+import com.sina.mail.core.LocalDraft
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DraftWithAttFlowCollector(
-    private val collector: FlowCollector<List<DraftResult>>
-) : FlowCollector<List<DraftWithAttachmentRow>> {
+    private val collector: FlowCollector<List<LocalDraft>>
+) : FlowCollector<List<LocalDraftWithAtt>> {
 
     /**
-     * Every emission is mapped and stably sorted with DraftWithAttComparator, so ties keep the row
+     * Every emission is mapped and stably sorted with DraftAccountComparator, so ties keep the row
      * order.
      */
-    override suspend fun emit(value: List<DraftWithAttachmentRow>) {
+    override suspend fun emit(value: List<LocalDraftWithAtt>) {
         value
-            .map { TaskModel.toDraftResult(it, "") }
-            .sortedWith(DraftWithAttComparator())
+            .map { it.toMailTaskGroup("") }
+            .sortedWith(DraftAccountComparator())
             .let { collector.emit(it) }
     }
 

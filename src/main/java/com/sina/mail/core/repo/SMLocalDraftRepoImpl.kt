@@ -11,7 +11,7 @@ import com.sina.mail.core.LocalDraft
 import com.sina.mail.core.LocalDraftNotExistsException
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
-import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
 import com.sina.mail.core.Recipients
 import com.sina.mail.core.SMAddressBundleImpl
 import com.sina.mail.core.TransferAttachment
@@ -137,7 +137,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AppContext) : DraftRepo {
         }.await()
     }
 
-    fun loadOrBuildDraft(mail: MailItem): LocalDraft? {
+    fun loadOrBuildDraft(mail: MailMessage): LocalDraft? {
         // Reuse the local copy of this server draft if one exists
         val local = run {
             val dao = SMCommonCoreDb.instance.syncDao
@@ -478,7 +478,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AppContext) : DraftRepo {
     }
 
     suspend fun createDraftForReply(
-        mail: MailItem,
+        mail: MailMessage,
         recipients: Recipients,
         forWhat: Int,
         subject: String?,
@@ -569,7 +569,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AppContext) : DraftRepo {
     }
 
     fun createDraftFromMessage(
-        mail: MailItem,
+        mail: MailMessage,
         saveSent: Boolean?,
     ): LocalDraft? {
         val uuid = MailCore.generateUuid()

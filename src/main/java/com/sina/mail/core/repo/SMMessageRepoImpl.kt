@@ -6,7 +6,7 @@ import androidx.core.os.HandlerCompat
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailFolder
-import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
 import com.sina.mail.core.MessageOperation
 import com.sina.mail.core.MessageRegion
 import com.sina.mail.core.MessageSelection
@@ -71,11 +71,11 @@ class SMMessageRepoImpl(
     private val flaggedMessagesFlow = combineSubFlow(MessageSelection.DEFAULT)
         .stateIn(CoroutineScope(Dispatchers.IO), SharingStarted.Eagerly, FlowInitEmptyList)
 
-    override fun findMessage(accountEmail: String, uuid: String): MailItem? {
+    override fun findMessage(accountEmail: String, uuid: String): MailMessage? {
         return mailCore.requireAuthorizer(accountEmail).calendarSyncRepo.findMessage(accountEmail, uuid)
     }
 
-    override fun messageFlow(selection: MessageSelection): Flow<List<MailItem>> {
+    override fun messageFlow(selection: MessageSelection): Flow<List<MailMessage>> {
         val region = selection.region
         return when {
             // Inbox and default-flag selections reuse one shared flow and only filter it, instead
@@ -96,7 +96,7 @@ class SMMessageRepoImpl(
         }
     }
 
-    override suspend fun deleteMessages(messages: List<MailItem>, value: Boolean) {
+    override suspend fun deleteMessages(messages: List<MailMessage>, value: Boolean) {
         if (messages.isEmpty()) return
         val repoMessages = messages.groupBy { it.account }
 
@@ -105,7 +105,7 @@ class SMMessageRepoImpl(
         }
     }
 
-    override suspend fun moveMessages(messages: List<MailItem>, folderType: MailFolder): Boolean {
+    override suspend fun moveMessages(messages: List<MailMessage>, folderType: MailFolder): Boolean {
         // Returns false for an empty list. Messages from more than one account are rejected with
         // an exception.
         if (messages.isEmpty()) return false
@@ -126,8 +126,8 @@ class SMMessageRepoImpl(
         repos.forEach { it.handleAllMessageOption() }
     }
 
-    override fun loadMessages(): ArrayList<MailItem> {
-        val messages = ArrayList<MailItem>()
+    override fun loadMessages(): ArrayList<MailMessage> {
+        val messages = ArrayList<MailMessage>()
         repos.forEach {
             messages += it.loadMessages()
         }
@@ -138,7 +138,7 @@ class SMMessageRepoImpl(
         return messages
     }
 
-    override fun observeMessage(accountEmail: String, uuid: String): Flow<MailItem> {
+    override fun observeMessage(accountEmail: String, uuid: String): Flow<MailMessage> {
         return mailCore.requireAuthorizer(accountEmail).calendarSyncRepo.observeMessage(accountEmail, uuid)
     }
 
@@ -167,14 +167,14 @@ class SMMessageRepoImpl(
         return messagesFlow
     }
 
-    override suspend fun opMessagesFlag(messages: List<MailItem>, flagKey: Int, value: Boolean) {
+    override suspend fun opMessagesFlag(messages: List<MailMessage>, flagKey: Int, value: Boolean) {
         if (messages.isEmpty()) return
         SMLog.infoWithTag("opFlag", "TotalRepo opMessagesFlag start flag:$flagKey msgSize:${messages.size} ${Thread.currentThread()}")
         // Messages are split by account so each repo receives only its own messages.
         val pairs = messages.groupBy { msg ->
             msg.account
         }
-        pairs.forEach { (account: String, messages: List<MailItem>) ->
+        pairs.forEach { (account: String, messages: List<MailMessage>) ->
             mailCore.requireAuthorizer(account).calendarSyncRepo.opMessagesFlag(messages, flagKey, value)
         }
         SMLog.infoWithTag("opFlag", "TotalRepo opMessagesFlag end flag:$flagKey msgSize:${messages.size} ${Thread.currentThread()}")
@@ -183,7 +183,7 @@ class SMMessageRepoImpl(
     override fun searchMessages(
         region: MessageRegion,
         key: MsgSearchKey?,
-    ): Flow<List<MailItem>> {
+    ): Flow<List<MailMessage>> {
         return when {
             region is MessageRegion.FolderUuid -> {
                 mailCore.requireAuthorizer(region.accountEmail).calendarSyncRepo.searchMessages(region, key)
@@ -191,7 +191,7 @@ class SMMessageRepoImpl(
             else -> {
                 val mailboxFlows = repos.map { it.searchMessages(region, key) }
                 combine(mailboxFlows) { allLists ->
-                    val flattenList = mutableListOf<MailItem>()
+                    val flattenList = mutableListOf<MailMessage>()
                     allLists.forEach {
                         flattenList += it
                     }
@@ -254,10 +254,10 @@ class SMMessageRepoImpl(
         }
     }
 
-    fun combineSubFlow(selection: MessageSelection): Flow<List<MailItem>> {
+    fun combineSubFlow(selection: MessageSelection): Flow<List<MailMessage>> {
         val calendarFlows = repos.map { it.messageFlow(selection) }
         return combine(calendarFlows) { allCalendarLists ->
-            val flattenList = mutableListOf<MailItem>()
+            val flattenList = mutableListOf<MailMessage>()
             allCalendarLists.forEach {
                 flattenList += it
             }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 class FMAccountRepo : AccountRepo {
 
     @JvmField
-    val accountDao: AccountDao = FMCoreDb.getInstance().accountDao()
+    val accountDao: AccountDao = FMCoreDb.instance.accountDao
 
     override fun getLastSyncTime(): Long {
         // Falls back to -1 when the DAO reports no maximum sort value, so callers always get a
@@ -44,7 +44,7 @@ class FMAccountRepo : AccountRepo {
 
         val orderUpdater = AccountOrderUpdater(filtered, this)
         // The updater runs inside a single database transaction.
-        FMCoreDb.getInstance().runInTransaction(orderUpdater)
+        FMCoreDb.instance.runInTransaction(orderUpdater)
     }
 
     override fun loadAll(): java.util.ArrayList<FMAccount> {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class FMContactRepo: ContactRepo {
 
-    private val dao = FMCoreDb.getInstance().contactDao
+    private val dao = FMCoreDb.instance.contactDao
     private val mapper = { e: Contact ->  FMContact(e)}
     private val listMapper = { l: List<Contact> ->  l.map(mapper)}
 
@@ -43,7 +43,7 @@ class FMContactRepo: ContactRepo {
         MailCore.globalScope.launch {
             // Each account is synced on its own, so one account's failure is logged and the rest
             // still run.
-            FMCoreDb.getInstance().accountDao.getAllEmails().forEach { email ->
+            FMCoreDb.instance.accountDao.getAllEmails().forEach { email ->
                 runCatching {
                     syncRemoteByAccount(email)
 
@@ -180,7 +180,7 @@ class FMContactRepo: ContactRepo {
 
         // The remote fetch and the diff run outside the transaction. Only the writes are grouped,
         // so deletes, inserts and updates land together or not at all.
-        FMCoreDb.getInstance().withTransaction {
+        FMCoreDb.instance.withTransaction {
             if (!diffRes.removed.isNullOrEmpty()) {
                 dao.delete(diffRes.removed)
             }

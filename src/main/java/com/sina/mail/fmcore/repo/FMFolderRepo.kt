@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 class FMFolderRepo : FolderRepo {
 
     @JvmField
-    val folderDao: FolderDao = FMCoreDb.getInstance().folderDao()
+    val folderDao: FolderDao = FMCoreDb.instance.folderDao
 
     /**
      * The email argument is ignored; the UUID alone selects the folder.

@@ -38,7 +38,7 @@ internal class FMMessageRepo : MessageStore {
     init {
         // The migration runs before the DAO is taken, so no query from this repo runs ahead of it.
         MsgFtsMigrateHelper().migrate(MailCore.application)
-        messageDao = FMCoreDb.getInstance().messageDao()
+        messageDao = FMCoreDb.instance.messageDao
     }
 
     override fun findMessage(email: String, uuid: String): MailMessage? {
@@ -140,7 +140,7 @@ internal class FMMessageRepo : MessageStore {
 
         if (messages.isEmpty()) return
 
-        val folderDao = FMCoreDb.getInstance().folderDao()
+        val folderDao = FMCoreDb.instance.folderDao
 
         // A missing folder throws and stops the loop, so groups handled earlier keep their
         // changes.
@@ -240,7 +240,7 @@ internal class FMMessageRepo : MessageStore {
 
         for ((key, messages) in moveMessages) {
             val folderUuid = key.second
-            val targetFolderEntity = FMCoreDb.getInstance().folderDao().load(folderUuid)
+            val targetFolderEntity = FMCoreDb.instance.folderDao.load(folderUuid)
 
             // When the target folder no longer exists, those queued moves are skipped without
             // error.
@@ -269,7 +269,7 @@ internal class FMMessageRepo : MessageStore {
 
         val opArray = optionKeys.toTypedArray()
         // Inserted in one transaction, so either all option keys are stored or none are.
-        FMCoreDb.getInstance().runInTransaction {
+        FMCoreDb.instance.runInTransaction {
             messageDao.insertOption(opArray)
         }
     }
@@ -289,7 +289,7 @@ internal class FMMessageRepo : MessageStore {
 
         SMLog.i("opFlag", "FMRepo opMessagesFlag start flag:$flag msgSize:" + messages.size + " " + Thread.currentThread())
 
-        val folderDao = FMCoreDb.getInstance().folderDao()
+        val folderDao = FMCoreDb.instance.folderDao
 
         // Flags are applied per folder, and a missing folder throws before its group is changed.
         for ((folderPath, msgItems) in messages.groupBy { it.folderName }) {
@@ -305,7 +305,7 @@ internal class FMMessageRepo : MessageStore {
     }
 
     override fun updateMessages(options: List<MessageOperation>) {
-        FMCoreDb.getInstance().draftDao().insert(options.map(smMessageOptionToDbEntityMapper))
+        FMCoreDb.instance.messageOptionDao.insert(options.map(smMessageOptionToDbEntityMapper))
     }
 
     override fun observeMessageSummaries(): Flow<List<UnreadCountInFolder>> {
@@ -462,7 +462,7 @@ internal class FMMessageRepo : MessageStore {
 
         // The folder is looked up by the message's folder uuid; a missing folder throws before any
         // tagging.
-        val folderEntity = FMCoreDb.getInstance().folderDao().load(message.entity.folderUuid) ?: throw FolderNotExistsException()
+        val folderEntity = FMCoreDb.instance.folderDao.load(message.entity.folderUuid) ?: throw FolderNotExistsException()
 
         FMFolder(folderEntity).tagMessages(message, tags)
 

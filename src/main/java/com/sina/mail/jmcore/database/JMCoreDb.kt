@@ -19,7 +19,7 @@ import database.dao.AccountDao
 import database.dao.AttachmentDao
 import database.dao.ContactDao
 import database.dao.FolderDao
-import mail.message.dao.MessageDao
+import database.dao.MessageDao
 import database.dao.MessageFtsDao
 import database.dao.MessageOptionDao
 import database.dao.SignatureDao

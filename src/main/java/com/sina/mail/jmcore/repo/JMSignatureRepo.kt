@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
  */
 internal class JMSignatureRepo : AttachmentRepo {
 
-    val signatureDao = JMCoreDb.getInstance().signatureDefDao
+    val signatureDao = JMCoreDb.getInstance().getSignatureDao()
 
     override fun loadAttachments(accountEmail: String): List<Signature> {
         return signatureDao.getWithDefByAccount(accountEmail).map(SIGNATURE_DB_TO_SM_MAPPER)

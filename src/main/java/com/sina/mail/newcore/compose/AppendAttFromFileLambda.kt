@@ -51,11 +51,11 @@ internal class AppendAttFromFileLambda(
             file.length(),
             false,
             "",
-            FileSource.PathSource(file.absolutePath, justMoveFile),
+            FileSource.Path(file.absolutePath, justMoveFile),
             TaskState.WAITING.value,
             0L,
             draftUuid,
-            LocalDraftAtt.DEFAULT_EXTRA
+            LocalDraftAtt.EMPTY
         )
         // The row starts as WAITING with the file path as its source, so the file itself is not
         // copied here.

@@ -3,12 +3,12 @@ package com.sina.mail.newcore.compose
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.AccountNotExistsInDbException
 import com.sina.mail.core.LocalDraft
-import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
 import com.sina.mail.core.Recipients
 import com.sina.mail.newcore.address.withAccountEmail
 
 internal class CreateReplayDraftLambda(
-    private val message: MailItem,
+    private val message: MailMessage,
     private val replayAll: Boolean,
     private val model: MessageComposeViewModel,
     private val quickReplyText: String,

@@ -26,7 +26,7 @@ class CreateSendFilesDraft(
                         attBytesSize = file.length(),
                         inline = false,
                         contentId = "",
-                        localFile = FileSource.PathSource(path, false),
+                        localFile = FileSource.Path(path, false),
                         parentDraftUuid = draft.meta.uuid,
                     )
                 )

@@ -73,7 +73,7 @@ object SMLocalDraftAttFileHandler {
                 mapMutex.unlock()
                 temp.apply {
                     // All sampled progress values are written in one transaction.
-                    SMCommonCoreDb.getInstance().runInTransaction(KeyValueWriteTask(this, draftRepo))
+                    SMCommonCoreDb.instance.runInTransaction(KeyValueWriteTask(this, draftRepo))
                     clear()
                 }
             }

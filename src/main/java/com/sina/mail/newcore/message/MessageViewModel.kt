@@ -15,7 +15,6 @@ import com.sina.mail.core.FolderNotExistsException
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailFolder
-import com.sina.mail.core.MailItem
 import com.sina.mail.core.MailMessage
 import com.sina.mail.core.MessageNotExistsException
 import com.sina.mail.core.MessageOperation
@@ -674,7 +673,7 @@ class MessageViewModel : ViewModel() {
      * collector is cancelled. On failure the error is emitted before it is logged, and the flow
      * completes normally.
      */
-    fun delete(messages: List<MailItem>, force: Boolean): Flow<Resource> = flow {
+    fun delete(messages: List<MailMessage>, force: Boolean): Flow<Resource> = flow {
         if(messages.isEmpty()) return@flow
         try {
             messageRepo.deleteMessages(messages, force)
@@ -698,7 +697,7 @@ class MessageViewModel : ViewModel() {
         }
     }
 
-    suspend fun foldersCouldMoveTo(message: MailItem): List<FolderModel> = withContext(Dispatchers.IO) {
+    suspend fun foldersCouldMoveTo(message: MailMessage): List<FolderModel> = withContext(Dispatchers.IO) {
         message.movableFolders.map { folder ->
             FolderModel(folder.id, folder.folderName(), 0, message.accountEmail).apply {
                 this.folder = folder

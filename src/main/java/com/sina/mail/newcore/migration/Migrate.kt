@@ -44,7 +44,7 @@ internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHol
             // Locks on the helper's class rather than the instance, so migrations started from
             // different view models never insert concurrently.
             synchronized(fmHelper.javaClass) {
-                val accountDao = FMCoreDb.getInstance().accountDao()
+                val accountDao = FMCoreDb.instance.accountDao
                 val res = LinkedHashMap<String, Result<MailAccount>>()
                 val existAccounts = LinkedHashMap<String, Account>()
                 for (account in accountDao.getAll()) {
@@ -105,7 +105,7 @@ internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHol
             emptyMap()
         } else {
             synchronized(jmHelper.javaClass) {
-                val accountDao = JMCoreDb.getInstance().accountDao()
+                val accountDao = JMCoreDb.getInstance().getAccountDao()
                 val res = LinkedHashMap<String, Result<MailAccount>>()
                 val existAccounts = LinkedHashMap<String, JMAccountEntity>()
                 for (account in accountDao.getAll()) {

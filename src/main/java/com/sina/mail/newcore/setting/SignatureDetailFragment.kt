@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import com.sina.lib.common.BaseFragment
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.DialogHelper
-import com.sina.mail.core.ContentItem
+import com.sina.mail.core.Signature
 import com.sina.mail.databinding.FragmentSignatureBinding
 import com.sina.mail.fmcore.FMSignature
 import com.sina.mail.newcore.account.AccountViewModel
@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
 class SignatureDetailFragment : BaseFragment() {
 
     interface Callback {
-        fun onSignatureCreated(result: Result<ContentItem>)
-        fun onSignatureUpdated(result: Result<ContentItem>)
+        fun onSignatureCreated(result: Result<Signature>)
+        fun onSignatureUpdated(result: Result<Signature>)
         fun onPageLoaded()
     }
 
@@ -45,7 +45,7 @@ class SignatureDetailFragment : BaseFragment() {
     private val signatureHelper = SignatureHelper()
 
     private val dialogManager = DialogHelper()
-    private var signature: ContentItem? = null
+    private var signature: Signature? = null
     /**
      * JavascriptInterface calls arrive on a WebView background thread, so submits are posted to
      * this main-looper handler before touching fragment state or dialogs.

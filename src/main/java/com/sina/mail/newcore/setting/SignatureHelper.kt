@@ -1,7 +1,7 @@
 package com.sina.mail.newcore.setting
 
 import android.util.Log
-import com.sina.mail.core.ContentItem
+import com.sina.mail.core.Signature
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.utils.readTextUtf8
 import java.io.IOException
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class SignatureHelper {
 
     suspend fun wrapSignatureDetailHtmlAsync(
-        signature: ContentItem?,
+        signature: Signature?,
         nightTheme: Boolean,
         hasSignature: Boolean
     ): String = withContext(Dispatchers.IO) {
@@ -45,7 +45,7 @@ class SignatureHelper {
     }
 
     suspend fun wrapSignatureListHtmlAsync(
-        signatures: List<ContentItem>,
+        signatures: List<Signature>,
         showNoSigHeader: Boolean,
         editMode: Boolean,
         nightTheme: Boolean

@@ -15,7 +15,7 @@ import androidx.fragment.app.commitNow
 import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.widget.WindowInsetsHelper
 import com.sina.mail.controller.SMBaseActivity
-import com.sina.mail.core.ContentItem
+import com.sina.mail.core.Signature
 import com.sina.mail.databinding.ActivitySignatureListBinding
 import com.sina.mail.free.R
 import kotlinx.coroutines.Dispatchers
@@ -112,18 +112,18 @@ class SignatureListActivity : SMBaseActivity(), SignatureListFragment.SignatureL
         }
     }
 
-    override fun onSignatureSelected(item: ContentItem) {
+    override fun onSignatureSelected(item: Signature) {
         openSignatureDetail(item)
     }
 
-    override fun onSignatureEditRequested(item: ContentItem) {
+    override fun onSignatureEditRequested(item: Signature) {
         openSignatureDetail(item)
     }
 
     override fun onUndoRequested() {
 
     }
-    fun openSignatureDetail(item: ContentItem?) {
+    fun openSignatureDetail(item: Signature?) {
         val account = email ?: return
         val target = SignatureDetailFragment()
         target.arguments = bundleOf(

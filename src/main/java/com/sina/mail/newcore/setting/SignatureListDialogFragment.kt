@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.sina.lib.common.dialog.BaseDialogFragment
 import com.sina.lib.common.ext.setHeight
 import com.sina.lib.common.widget.ClickThrottleListener
-import com.sina.mail.core.ContentItem
+import com.sina.mail.core.Signature
 import com.sina.mail.databinding.DialogSignatureListBinding
 import com.sina.mail.free.R
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ class SignatureListDialogFragment : BaseDialogFragment(),
     /**
      * 签名选择回调。
      */
-    var signatureSelectListener: ((ContentItem) -> Unit)? = null
+    var signatureSelectListener: ((Signature) -> Unit)? = null
     var onCloseListener: (() -> Unit)? = null
 
     /**
@@ -171,14 +171,14 @@ class SignatureListDialogFragment : BaseDialogFragment(),
     /**
      * 弹出所选签名的详情页。
      */
-    override fun onSignatureSelected(signature: ContentItem) {
+    override fun onSignatureSelected(signature: Signature) {
         showSignatureDetail(signature)
     }
 
     /**
      * 把选中的签名通知调用方。
      */
-    override fun notifySignatureSelected(signature: ContentItem) {
+    override fun notifySignatureSelected(signature: Signature) {
         signatureSelectListener?.invoke(signature)
     }
 
@@ -217,7 +217,7 @@ class SignatureListDialogFragment : BaseDialogFragment(),
             Toast.makeText(context, getString(R.string.save_fail), Toast.LENGTH_SHORT).show()
         }
     }
-    override fun onSignatureCreated(result: Result<ContentItem>) {
+    override fun onSignatureCreated(result: Result<Signature>) {
         result.onSuccess {
             childFragmentManager.popBackStack()
             // hasSignatures is set only when the view is created, so a signature created from an
@@ -262,7 +262,7 @@ class SignatureListDialogFragment : BaseDialogFragment(),
     /**
      * 弹出签名详情/编辑页；[signature] 为 null 时创建新签名。
      */
-    private fun showSignatureDetail(signature: ContentItem?) {
+    private fun showSignatureDetail(signature: Signature?) {
         val email = accountEmail ?: return
         // The subtitle carries the signature's uuid; null opens the page in create mode.
         val sigUuid = signature?.subtitle //可以为null

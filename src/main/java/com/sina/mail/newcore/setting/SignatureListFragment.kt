@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.BaseFragment
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.DialogHelper
-import com.sina.mail.core.ContentItem
+import com.sina.mail.core.Signature
 import com.sina.mail.databinding.FragmentSignatureBinding
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.AccountViewModel
@@ -84,8 +84,8 @@ class SignatureListFragment : BaseFragment() {
     interface SignatureListCallback {
         fun onLoadRequested()
         fun onAddRequested()
-        fun onEditRequested(sig: ContentItem)
-        fun onSelectRequested(sig: ContentItem)
+        fun onEditRequested(sig: Signature)
+        fun onSelectRequested(sig: Signature)
         fun onUndoRequested()
     }
 
@@ -98,7 +98,7 @@ class SignatureListFragment : BaseFragment() {
     private var binding: FragmentSignatureBinding? = null
 
     private var webView: WebView? = null
-    private var signatureMap: Map<String, ContentItem>? = null
+    private var signatureMap: Map<String, Signature>? = null
 
     private var editMode = false
 

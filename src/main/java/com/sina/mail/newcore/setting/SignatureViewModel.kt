@@ -2,7 +2,7 @@ package com.sina.mail.newcore.setting
 
 import androidx.lifecycle.ViewModel
 import com.sina.mail.common.log.SMLog
-import com.sina.mail.core.ContentItem
+import com.sina.mail.core.Signature
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.repo.SMSignatureRepoImpl
 import com.sina.mail.fmcore.ApiException
@@ -17,15 +17,15 @@ class SignatureViewModel : ViewModel() {
     /**
      * Repo calls run on Dispatchers.IO, so these functions can be called from the main thread.
      */
-    suspend fun getDefaultSignature(accountEmail: String) : ContentItem? = withContext(Dispatchers.IO) {
+    suspend fun getDefaultSignature(accountEmail: String) : Signature? = withContext(Dispatchers.IO) {
         repo.findAttachment(accountEmail)
     }
 
-    suspend fun getSignatures(accountEmail: String) : List<ContentItem> = withContext(Dispatchers.IO) {
+    suspend fun getSignatures(accountEmail: String) : List<Signature> = withContext(Dispatchers.IO) {
         repo.loadAttachments(accountEmail)
     }
 
-    suspend fun getSignature(accountEmail: String, sigUuid: String) : ContentItem? = withContext(Dispatchers.IO) {
+    suspend fun getSignature(accountEmail: String, sigUuid: String) : Signature? = withContext(Dispatchers.IO) {
         repo.findAttachmentByKey(accountEmail, sigUuid)
     }
 
@@ -62,7 +62,7 @@ class SignatureViewModel : ViewModel() {
      * Returns the item produced by update or insert; any exception from either call comes back as
      * Result.failure.
      */
-    suspend fun saveSignatureNoThrow(editor: FMSignatureDraft) : Result<ContentItem> = withContext(Dispatchers.IO) {
+    suspend fun saveSignatureNoThrow(editor: FMSignatureDraft) : Result<Signature> = withContext(Dispatchers.IO) {
         try {
             // An existing signature is updated, a new one is inserted
             if (editor.subtitle != null) {

@@ -22,7 +22,7 @@ class DownloadEngine {
         val refId: String,
         private val doOnFinally: (ExecuteTask) -> Unit,
     ) {
-        private val taskDao = SMCommonCoreDb.instance.getLocalDraftDao()
+        private val taskDao = SMCommonCoreDb.instance.downloadTaskDao
 
         /**
          * Lazy, so nothing runs until start() admits the task to the queue and calls job.start().
@@ -98,7 +98,7 @@ class DownloadEngine {
         }
     }
 
-    private val taskDao = SMCommonCoreDb.instance.getLocalDraftDao()
+    private val taskDao = SMCommonCoreDb.instance.downloadTaskDao
     /**
      * Capacity one: put() in start() blocks until the running task's finally removes it, so
      * downloads run one at a time.

@@ -29,7 +29,7 @@ object DownloadManager {
 
     private val scope = lazy { CoroutineScope(Dispatchers.IO) }
 
-    private val dao = lazy { SMCommonCoreDb.getInstance().downloadTaskDao }
+    private val dao = lazy { SMCommonCoreDb.instance.downloadTaskDao }
 
     internal val engine = lazy { DownloadEngine(0) }
 
@@ -47,7 +47,7 @@ object DownloadManager {
         if (list.isEmpty()) return
         // Cancels running jobs before their files and rows are removed.
         engine.value.cancelTasks(list.mapTo(LinkedHashSet()) { it.refId })
-        val db = SMCommonCoreDb.getInstance()
+        val db = SMCommonCoreDb.instance
         db.withTransaction {
             // failures while deleting are ignored
             try {
@@ -68,7 +68,7 @@ object DownloadManager {
         scope.value.launch {
             engine.value.cancelTasks(refIds)
             val list = dao.value.findByRefIds(refIds)
-            val db = SMCommonCoreDb.getInstance()
+            val db = SMCommonCoreDb.instance
             db.withTransaction {
                 list.forEach { deleteTask(it) }
             }

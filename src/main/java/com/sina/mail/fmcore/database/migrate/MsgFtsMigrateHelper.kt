@@ -45,7 +45,7 @@ class MsgFtsMigrateHelper {
                 // rechecked under the lock, as the previous holder may have just deleted it.
                 if(!File(application.filesDir, MSG_FTS_MIGRATE_FLAG).exists()) return@launch
 
-                val ftsDao = FMCoreDb.instance.labelDao
+                val ftsDao = FMCoreDb.instance.messageFtsDao
 
                 val messages = ftsDao.getUnindexedMessages()
 

@@ -44,14 +44,14 @@ class MsgFtsMigrateHelper {
                 if (!File(application.filesDir, "jm_msg_fts_need_mig").exists()) return@launch
 
                 val db = JMCoreDb.getInstance()
-                val contactDao = db.contactDao()
+                val contactDao = db.getMessageFtsDao()
 
                 val list = contactDao.getUnindexed()
 
                 // A run that indexes anything exits with the flag kept, so a later call must
                 // confirm the list is empty before the flag is removed.
                 if (list.isNotEmpty()) {
-                    val attachmentsDao = JMCoreDb.getInstance().accountDao()
+                    val attachmentsDao = JMCoreDb.getInstance().getAttachmentDao()
                     list.forEach { message ->
                         val dir =
                             MessageCacheHelper.resolveMessageDir(

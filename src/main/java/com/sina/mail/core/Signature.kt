@@ -1,6 +1,6 @@
 package com.sina.mail.core
 
-interface ContentItem {
+interface Signature {
     val title: String
     val subtitle: String
 
@@ -11,7 +11,7 @@ interface ContentItem {
 
     val content: String
 
-    interface EditableContentItem {
+    interface SignatureEditor {
         val title: String
         val subtitle: String?
         val displayText: String
@@ -19,10 +19,6 @@ interface ContentItem {
          * 该内容是否被选中
          * */
         val isChecked: Boolean
-        /**
-         * Editable items take new content through setContent, while content itself is read-only.
-         */
-        fun setContent(content: String)
-        val content:String
+        var content:String
     }
 }

@@ -7,25 +7,25 @@ import java.io.File
 /**
  * LocalDraft关联的附件
  */
-data class LocalDraftNormalAtt(
+data class LocalDraftNormalAttachment(
         override val uuid:String,
         override val filename:String,
         override val mimeType:String,
         /** 文件体积 */
-        val fileLength : Long,
+        override val fileLength : Long,
         /**
          * 是否内联
          */
         override val inline:Boolean,
         override val contentId: String,
         /** 所引用的文件来源，没有则为null */
-        val refFileSource:FileSource?,
+        override val refFileSource:FileSource?,
 
-        val copyState : TaskState,
-        val copyProgress : Long,
+        override val copyState : TaskState,
+        override val copyProgress : Long,
 
-        val localDraftUuid:String
-) : TransferAttachment {
+        override val localDraftUuid:String
+) : SMDraftAttachment {
 
     /**
      * Like the other body getters, these only read constructor fields and are left out of equals
@@ -39,6 +39,9 @@ data class LocalDraftNormalAtt(
 
     override val file: File
         get() = TransferAttachment.AttachmentFiles.getCacheFile(this, false)
+
+    override val isDownloaded: Boolean
+        get() = inline
 
     override val lastModified:Long
         get() = fileLength
@@ -62,8 +65,8 @@ data class LocalDraftNormalAtt(
                    inline:Boolean,
                    contentId:String,
                    refFileSource:FileSource?,
-                   localDraftUuid:String) : LocalDraftNormalAtt =
-                LocalDraftNormalAtt(MailCore.generateUuid(),
+                   localDraftUuid:String) : LocalDraftNormalAttachment =
+                LocalDraftNormalAttachment(MailCore.generateUuid(),
                         filename,
                         mimeType,
                         fileLength,

@@ -7,24 +7,24 @@ import java.io.File
 /**
  * 本地草稿的网盘附件
  */
-data class LocalDraftNetHubAtt(
+data class LocalDraftNetHubAttachment(
         override val uuid:String,
         override val filename:String,
         override val mimeType:String,
         /** 文件体积 */
-        val fileLength : Long,
+        override val fileLength : Long,
         /**
          * 是否内联
          */
         override val inline:Boolean,
         override val contentId: String,
         /** 所引用的文件来源，没有则为null */
-        val refFileSource:FileSource?,
+        override val refFileSource:FileSource?,
 
-        val copyState : TaskState,
-        val copyProgress : Long,
+        override val copyState : TaskState,
+        override val copyProgress : Long,
 
-        val localDraftUuid:String,
+        override val localDraftUuid:String,
         val needPickCode: Boolean,
         val sha1: String,
         val downloadPageUrl: String,
@@ -47,6 +47,9 @@ data class LocalDraftNetHubAtt(
      */
     override val file: File
         get() = TransferAttachment.AttachmentFiles.getCacheFile(this, false)
+
+    override val isDownloaded: Boolean
+        get() = inline
 
     override val lastModified:Long
         get() = fileLength

@@ -4,16 +4,16 @@ import com.sina.mail.core.transfer.TaskState
 
 import java.io.File
 
-data class LocalDraftVDiskAtt(override val uuid: String,
+data class LocalDraftAttachment(override val uuid: String,
                        override val filename: String,
                        override val mimeType: String,
-                       val fileLength: Long,
-                       val inline: Boolean,
+                       override val fileLength: Long,
+                       override val inline: Boolean,
                        override val contentId: String,
-                       val refFileSource: FileSource?,
-                       val copyState: TaskState,
-                       val copyProgress: Long,
-                       val localDraftUuid: String,
+                       override val refFileSource: FileSource?,
+                       override val copyState: TaskState,
+                       override val copyProgress: Long,
+                       override val localDraftUuid: String,
                        val needPickCode: Boolean,
                        val sha1: String,
                        val downloadPageUrl: String,
@@ -37,10 +37,10 @@ data class LocalDraftVDiskAtt(override val uuid: String,
                    needPickCode: Boolean,
                    sha1: String,
                    downloadPageUrl: String,
-                   sharedStatus: Int): LocalDraftVDiskAtt {
+                   sharedStatus: Int): LocalDraftAttachment {
             // Every attachment built here starts WAITING with zero copy progress. The class is
             // immutable, so later progress needs a new instance via copy().
-            return LocalDraftVDiskAtt(uuid,
+            return LocalDraftAttachment(uuid,
                 filename,
                 mimeType,
                 fileLength, inline,
@@ -67,7 +67,7 @@ data class LocalDraftVDiskAtt(override val uuid: String,
             sha1: String,
             downloadPageUrl: String,
             sharedStatus: Int
-                                  ): LocalDraftVDiskAtt {
+                                  ): LocalDraftAttachment {
             // A fresh uuid is made on each call, so two calls with the same arguments give
             // attachments that are not equal.
             return create(uuid = MailCore.generateUuid(),
