@@ -34,17 +34,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 object MailCore {
     interface Authorizer {
-        fun getName(): String
+        val name: String
 
-        fun getProvider(): MessageFilter2
+        val provider: MessageFilter2
 
-        fun getFolderSyncRepo(): MailRepo
-        fun getMessageSyncRepo(): AttachmentRepo
-        fun getAccountSettingsRepo(): ContactRepo
-        fun getSignatureSyncRepo(): FolderRepo
-        fun getCalendarSyncRepo(): MessageRepo
-        fun getContactSyncRepo(): AccountRepo
-        fun getDomains(): List<String>
+        val folderSyncRepo: MailRepo
+        val messageSyncRepo: AttachmentRepo
+        val accountSettingsRepo: ContactRepo
+        val signatureSyncRepo: FolderRepo
+        val calendarSyncRepo: MessageRepo
+        val contactSyncRepo: AccountRepo
+        val domains: List<String>
         fun supportsEmail(email: String): Boolean
     }
     lateinit var authorizer: SMEntity
@@ -61,7 +61,7 @@ object MailCore {
          * Domains of all authorizers in registry order; duplicates across authorizers are kept.
          */
         val domains: List<String> =
-            CollectionUtils.toList(ArrayList<String>().also { for (auth in authorizers) it.addAll(auth.getDomains()) })
+            CollectionUtils.toList(ArrayList<String>().also { for (auth in authorizers) it.addAll(auth.domains) })
 
         /**
          * Like findAuthorizer, but throws UnsupportedDomainException when no authorizer supports
@@ -95,9 +95,9 @@ object MailCore {
      */
     suspend fun authorize(authKey: EmailIdentity) =
         (injectorHelper.authorizers
-            .find { it.getProvider().matches(authKey) }
+            .find { it.provider.matches(authKey) }
             ?: throw UnsupportedOperationException("Not found SMAuthorizer for $authKey"))
-            .getProvider().process(authKey)
+            .provider.process(authKey)
 
     lateinit var application: Application
 
@@ -137,7 +137,7 @@ object MailCore {
     val dbEncryptedKey: ByteArray
         get() = mDbEncrypted.clone()
 
-    fun getProfileByEmail(email: String): MessageFilter2? = injectorHelper.findAuthorizer(email)?.getProvider()
+    fun getProfileByEmail(email: String): MessageFilter2? = injectorHelper.findAuthorizer(email)?.provider
 
     /**
      * Throws NoSuchElementException when no registered authorizer is an instance of this class.

@@ -62,7 +62,7 @@ interface MailMessage {
     @WorkerThread
     fun recentFetchFullMessage()
 
-    fun hasAnyFlag(flags: Int): Boolean
+    fun isFlagged(flagMask: Int): Boolean
 
     @WorkerThread
     suspend fun refreshRemoteFlag()

@@ -55,7 +55,7 @@ class ImapAttDownloader(
         }
 
         val account = JMAccount(accountEntity)
-        val messageEntity = JMCoreDb.getInstance().getMessageDao().findByUUID(attEntity.messageUuid)
+        val messageEntity = JMCoreDb.getInstance().getMessageDao().getMessageByUuid(attEntity.messageUuid)
             ?: throw MessageNotExistsException()
 
         downloadAttachment(account, messageEntity, attEntity, key.targetFilePath, onProgress)

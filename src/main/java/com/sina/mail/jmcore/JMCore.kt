@@ -5,7 +5,7 @@ import com.sina.mail.core.MessageFilter2
 import com.sina.mail.core.repo.AttachmentRepo
 import com.sina.mail.core.repo.ContactRepo
 import com.sina.mail.core.repo.FolderRepo
-import com.sina.mail.core.repo.SignatureRepo
+import com.sina.mail.core.repo.MailRepo
 import com.sina.mail.core.utils.normalizeAddress
 import com.sina.mail.jmcore.repo.JMAccountRepo
 import com.sina.mail.jmcore.repo.JMAttachmentRepo
@@ -22,15 +22,15 @@ class JMCore : MailCore.Authorizer {
     override val name = NAME
     override val domains = ConfigHelper.serverNames
 
-    override val authorizer: MessageFilter2 = JMAuthorizer
-    override val accountRepo  = JMAccountRepo()
+    override val provider: MessageFilter2 = JMAuthorizer
+    override val contactSyncRepo = JMAccountRepo()
 
-    override val folderRepo: FolderRepo = JMFolderRepo()
-    override val messageRepo  = JMMessageRepo()
-    override val attachmentRepo: AttachmentRepo = JMAttachmentRepo()
+    override val signatureSyncRepo: FolderRepo = JMFolderRepo()
+    override val calendarSyncRepo = JMMessageRepo()
+    override val folderSyncRepo: MailRepo = JMAttachmentRepo()
 
-    override val contactRepo: ContactRepo = JMContactRepo()
-    override val signatureRepo: SignatureRepo = JMSignatureRepo()
+    override val accountSettingsRepo: ContactRepo = JMContactRepo()
+    override val messageSyncRepo: AttachmentRepo = JMSignatureRepo()
 
     override fun supportsEmail(email: String): Boolean {
         // Matches the whole normalized address against the domains collection.

@@ -21,7 +21,7 @@ import com.sina.mail.controller.compose.floatingx.assist.FxScopeType
 import com.sina.mail.controller.compose.unfreeze.SendUnfreezeActivity
 import com.sina.mail.core.CloudAttachment
 import com.sina.mail.core.DraftAttachment
-import com.sina.mail.core.DraftResult
+import com.sina.mail.core.LocalDraft
 import com.sina.mail.core.LocalAttachment
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.NetworkException
@@ -93,7 +93,7 @@ object ComposeProgressExt {
     /**
      * 发送邮件
      */
-    private suspend fun send(draft: DraftResult): Result<Unit> = runCatching {
+    private suspend fun send(draft: LocalDraft): Result<Unit> = runCatching {
         MailCore.localDraftRepo().send(draft)
     }.onFailure { error ->
         SMLog.logger.logError(error)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
-class SMAttachmentRepoImpl(private val mailCore: MailCore.AuthorizerRegistry) : AttachmentRepo {
+class SMAttachmentRepoImpl(private val mailCore: MailCore.AuthorizerRegistry) : MailRepo {
     /**
      * The list is built once at construction, so authorizers registered later never feed the
      * merged flows.

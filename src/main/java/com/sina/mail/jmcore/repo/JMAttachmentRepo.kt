@@ -1,84 +1,87 @@
 package com.sina.mail.jmcore.repo
 
-import b2.AdListUtil
-import com.sina.mail.core.Attachment
+import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.SMEntityUuid
-import com.sina.mail.core.repo.AttachmentRepo
+import com.sina.mail.core.repo.MailRepo
 import com.sina.mail.jmcore.JMAttachment
 import com.sina.mail.jmcore.database.JMCoreDb
-import com.sina.mail.jmcore.database.entity.toJMAttachment
-import com.sina.mail.jmcore.database.entity.convertList
+import com.sina.mail.jmcore.database.entity.attachmentDbToSm
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class JMAttachmentRepo : AttachmentRepo {
+class JMAttachmentRepo : MailRepo {
 
     /**
      * The DAO is fetched once from the shared database instance when the repo is built.
      */
     private val attachmentDao = JMCoreDb.getInstance().getAttachmentDao()
 
-    override fun getAttachment(accountEmail: String, attUuid: String): Attachment? {
+    override fun findMail(accountEmail: String, attUuid: String): AttachmentEntity? {
         // The row is looked up by uuid alone, so accountEmail plays no part here; a missing row
         // gives null.
-        return attachmentDao.load(attUuid)?.toJMAttachment()
+        return attachmentDao.load(attUuid)?.attachmentDbToSm()
     }
 
-    override fun getAttachmentUuids(accountEmail: String, messageUuid: String): Flow<List<String>> {
-        return attachmentDao.getUuidsByMessage(messageUuid)
+    override fun observeMailIds(accountEmail: String, messageUuid: String): Flow<List<String>> {
+        return attachmentDao.observeUuidsByMessage(messageUuid)
     }
 
-    override fun getAllAttachments(keyword: String): Flow<List<JMAttachment>> {
+    override fun observeMailsByFolder(keyword: String): Flow<List<JMAttachment>> {
         // An empty keyword selects the unfiltered query; any other value, even whitespace, goes to
         // the search query.
         return if (keyword.isEmpty()) {
-            attachmentDao.getAll().map { list ->
-                list.map { it.toJMAttachment() }
+            attachmentDao.observeAll().map { list ->
+                list.map { it.attachmentDbToSm() }
             }
         } else {
-            attachmentDao.searchAll(keyword).map { list ->
-                list.map { it.toJMAttachment() }
+            attachmentDao.observeByKeyword(keyword).map { list ->
+                list.map { it.attachmentDbToSm() }
             }
         }
     }
 
-    override fun getMessageAttachments(accountEmail: String, messageUuid: String): Flow<List<JMAttachment>> {
+    override fun observeMailsByThread(accountEmail: String, messageUuid: String): Flow<List<JMAttachment>> {
         // The conversion reruns on every emission, so each list the DAO flow sends arrives already
         // converted.
-        return attachmentDao.getByMessage(messageUuid).map { list ->
-            list.map { it.toJMAttachment() }
+        return attachmentDao.observeByMessage(messageUuid).map { list ->
+            list.map { it.attachmentDbToSm() }
         }
     }
 
     // Loads the attachments in sub-lists of uuids
-    override fun getAttachmentsByEntityUuids(uuids: List<SMEntityUuid>): List<JMAttachment> {
+    override fun findMailsByUuid(uuids: List<SMEntityUuid>): List<JMAttachment> {
         // Only the block value of each SMEntityUuid is passed to the DAO as the key.
-        return AdListUtil.batchMap(uuids) { subUuids ->
-            attachmentDao.getByUuids(subUuids.map { it.block }).map { it.toJMAttachment() }
+        return uuids.chunked(CHUNK_SIZE).flatMap { subUuids ->
+            attachmentDao.getByUuids(subUuids.map { it.uuid }).map { it.attachmentDbToSm() }
         }
     }
 
-    override fun getAttachmentsByAccount(accountEmail: String, keyword: String): Flow<List<Attachment>> {
+    override fun observeMailsByAccount(accountEmail: String, keyword: String): Flow<List<AttachmentEntity>> {
         return if (keyword.isEmpty()) {
-            attachmentDao.getByAccount(accountEmail).map { convertList(it) }
+            attachmentDao.observeByAccount(accountEmail).map { list -> list.map { it.attachmentDbToSm() } }
         } else {
-            attachmentDao.searchByAccount(accountEmail, keyword).map { convertList(it) }
+            attachmentDao.observeByAccountKeyword(accountEmail, keyword).map { list -> list.map { it.attachmentDbToSm() } }
         }
     }
 
-    override fun getAttachmentsByContact(
+    override fun observeMailsByLabel(
         accountEmail: String, contactEmail: String, keyword: String
-    ): Flow<List<Attachment>> {
+    ): Flow<List<AttachmentEntity>> {
         return if (keyword.isEmpty()) {
-            attachmentDao.getByContact(accountEmail, contactEmail).map { convertList(it) }
+            attachmentDao.observeByAccountContact(accountEmail, contactEmail).map { list -> list.map { it.attachmentDbToSm() } }
         } else {
-            attachmentDao.searchByContact(accountEmail, contactEmail, keyword).map { convertList(it) }
+            attachmentDao.observeByAccountContactKeyword(accountEmail, contactEmail, keyword).map { list -> list.map { it.attachmentDbToSm() } }
         }
     }
 
-    override fun getAttachmentsByUuids(accountEmail: String, uuidList: List<String>): List<JMAttachment> {
-        return AdListUtil.batchMap(uuidList) { subList ->
-            attachmentDao.getByUuids(subList).map { it.toJMAttachment() }
+    override fun findMailsByIds(accountEmail: String, uuidList: List<String>): List<JMAttachment> {
+        return uuidList.chunked(CHUNK_SIZE).flatMap { subList ->
+            attachmentDao.getByUuids(subList).map { it.attachmentDbToSm() }
         }
+    }
+
+    companion object {
+        /** Uuids per query, below SQLite's limit of 999 bound values. */
+        private const val CHUNK_SIZE = 500
     }
 }

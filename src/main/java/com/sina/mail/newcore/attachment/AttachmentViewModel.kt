@@ -8,7 +8,7 @@ import com.sina.mail.core.repo.SMAttachmentRepoImpl
 import com.sina.mail.core.transfer.download.DownloadManager
 import com.sina.mail.core.transfer.download.DownloadTaskWithProgress
 import com.sina.mail.fmcore.FMCore
-import downloadquery.DownloadTaskQuery
+import com.sina.mail.core.transfer.download.DownloadTaskQuery
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -85,7 +85,7 @@ class AttachmentViewModel : ViewModel() {
                 // every change from either, so progress updates re-merge the whole list.
                 combine(
                     repo.observeMailsByFolder(filter.keywords),
-                    DownloadManager.observeTasks(DownloadTaskQuery.AllTasks)
+                    DownloadManager.observeTasks(DownloadTaskQuery.AllQuery)
                 ) { attachments, activeTasks ->
                     mergeWithDownloadState(filter.keywords, attachments, activeTasks)
                 }
@@ -94,7 +94,7 @@ class AttachmentViewModel : ViewModel() {
             is AttachmentListFilter.Account -> {
                 combine(
                     repo.observeMailsByThread(filter.accountEmail, filter.keywords),
-                    DownloadManager.observeTasks(DownloadTaskQuery.AccountTasks(filter.accountEmail))
+                    DownloadManager.observeTasks(DownloadTaskQuery.ByAccountQuery(filter.accountEmail))
                 ) { attachments, activeTasks ->
                     mergeWithDownloadState(filter.keywords, attachments, activeTasks)
                 }
@@ -105,7 +105,7 @@ class AttachmentViewModel : ViewModel() {
                 // in the list and are ignored.
                 combine(
                     repo.observeMailsByLabel(filter.accountEmail, filter.contactEmail, filter.keywords),
-                    DownloadManager.observeTasks(DownloadTaskQuery.AccountTasks(filter.accountEmail))
+                    DownloadManager.observeTasks(DownloadTaskQuery.ByAccountQuery(filter.accountEmail))
                 ) { attachments, activeTasks ->
                     mergeWithDownloadState(filter.keywords, attachments, activeTasks)
                 }
@@ -128,7 +128,7 @@ class AttachmentViewModel : ViewModel() {
             is AttachmentListFilter.All -> {
                 combine(
                     repo.observeMailsByFolder(searchKey),
-                    DownloadManager.observeTasks(DownloadTaskQuery.AllTasks)
+                    DownloadManager.observeTasks(DownloadTaskQuery.AllQuery)
                 ) { attachments, downloadTasks ->
                     mergeWithDownloadState(searchKey, attachments, downloadTasks)
                 }
@@ -136,7 +136,7 @@ class AttachmentViewModel : ViewModel() {
             is AttachmentListFilter.Account -> {
                 combine(
                     repo.observeMailsByThread(filter.accountEmail, searchKey),
-                    DownloadManager.observeTasks(DownloadTaskQuery.AccountTasks(filter.accountEmail))
+                    DownloadManager.observeTasks(DownloadTaskQuery.ByAccountQuery(filter.accountEmail))
                 ) { attachments, downloadTasks ->
                     mergeWithDownloadState(searchKey, attachments, downloadTasks)
                 }
@@ -144,7 +144,7 @@ class AttachmentViewModel : ViewModel() {
             is AttachmentListFilter.Contact -> {
                 combine(
                     repo.observeMailsByLabel(filter.accountEmail, filter.contactEmail, searchKey),
-                    DownloadManager.observeTasks(DownloadTaskQuery.AccountTasks(filter.accountEmail))
+                    DownloadManager.observeTasks(DownloadTaskQuery.ByAccountQuery(filter.accountEmail))
                 ) { attachments, downloadTasks ->
                     mergeWithDownloadState(searchKey, attachments, downloadTasks)
                 }

@@ -5,7 +5,7 @@ import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.AttachmentFactory
 import com.sina.mail.core.AttachmentSource
 import com.sina.mail.core.DraftAttachment
-import com.sina.mail.core.DraftResult
+import com.sina.mail.core.LocalDraft
 import java.io.File
 
 /**
@@ -15,7 +15,7 @@ import java.io.File
 internal fun MessageComposeViewModel.createSendFilesDraft(
     accountEmail: String,
     paths: List<String>
-): Result<DraftResult> {
+): Result<LocalDraft> {
     return try {
         val draft = draftRepo.createDraft(accountEmail)
         val attachments = mutableListOf<DraftAttachment>()

@@ -1,6 +1,6 @@
 package com.sina.mail.newcore.compose
 
-import com.sina.mail.core.DraftResult
+import com.sina.mail.core.LocalDraft
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -11,19 +11,19 @@ class DraftEnvelopFlowCollector(
     val collector: FlowCollector<List<DraftEnvelopItem>>,
     val onlyWithAttachments: Boolean,
     val otherItems: List<Any>,
-) : FlowCollector<List<DraftResult>> {
+) : FlowCollector<List<LocalDraft>> {
 
-    override suspend fun emit(value: List<DraftResult>) {
+    override suspend fun emit(value: List<LocalDraft>) {
         val draftEnvelopItems = mutableListOf<DraftEnvelopItem>()
         value.forEach {
             val record: DraftEnvelopItem?
             if (onlyWithAttachments) {
                 record = when (it.attachments.isNotEmpty()) {
-                    true -> DraftEnvelopItem(it.header, it.attachments, otherItems, null)
+                    true -> DraftEnvelopItem(it.meta, it.attachments, otherItems, null)
                     else -> null
                 }
             } else {
-                record = DraftEnvelopItem(it.header, it.attachments, otherItems, null)
+                record = DraftEnvelopItem(it.meta, it.attachments, otherItems, null)
             }
             // Skips only this draft; return@forEach moves on to the next one.
             record ?: return@forEach

@@ -1,6 +1,6 @@
 package com.sina.mail.newcore.compose
 
-import com.sina.mail.core.DraftResult
+import com.sina.mail.core.LocalDraft
 import highlight.HighlightRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Nothing runs until the flow is collected.
  */
 class DraftEnvelopSearchFlow(
-    val source: Flow<List<DraftResult>>,
+    val source: Flow<List<LocalDraft>>,
     val viewModel: MessageComposeViewModel,
     val query: HighlightRequest,
     val labels: List<Any>,

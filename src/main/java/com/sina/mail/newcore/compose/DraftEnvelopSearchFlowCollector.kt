@@ -1,6 +1,6 @@
 package com.sina.mail.newcore.compose
 
-import com.sina.mail.core.DraftResult
+import com.sina.mail.core.LocalDraft
 import highlight.HighlightRequest
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,24 +13,24 @@ class DraftEnvelopSearchFlowCollector(
     val viewModel: MessageComposeViewModel,
     val query: HighlightRequest,
     val labels: List<Any>,
-) : FlowCollector<List<DraftResult>> {
+) : FlowCollector<List<LocalDraft>> {
 
-    override suspend fun emit(value: List<DraftResult>) {
+    override suspend fun emit(value: List<LocalDraft>) {
         val draftEnvelopItems = mutableListOf<DraftEnvelopItem>()
         value.forEach {
             val record: DraftEnvelopItem?
             val keyword = query.text
             // keep drafts whose subject, preview, tags or recipients contain the keyword
             val containsStr = keyword.isNotEmpty() &&
-                            (it.header.subject.contains(keyword, true) ||
-                                    it.header.preview.contains(keyword, true) ||
-                                    MessageComposeViewModel.matchesKeyword(it.header.tags, keyword) ||
-                                    it.header.recipients.to.any { MessageComposeViewModel.matchesKeyword(it, keyword) } ||
-                                    it.header.recipients.cc.any { MessageComposeViewModel.matchesKeyword(it, keyword) } ||
-                                    it.header.recipients.bcc.any { MessageComposeViewModel.matchesKeyword(it, keyword) })
+                            (it.meta.subject.contains(keyword, true) ||
+                                    it.meta.preview.contains(keyword, true) ||
+                                    MessageComposeViewModel.matchesKeyword(it.meta.tags, keyword) ||
+                                    it.meta.recipients.to.any { MessageComposeViewModel.matchesKeyword(it, keyword) } ||
+                                    it.meta.recipients.cc.any { MessageComposeViewModel.matchesKeyword(it, keyword) } ||
+                                    it.meta.recipients.bcc.any { MessageComposeViewModel.matchesKeyword(it, keyword) })
             record = when (containsStr) {
                 // Each matched item carries the query along with it.
-                true -> DraftEnvelopItem(it.header, it.attachments, labels, query)
+                true -> DraftEnvelopItem(it.meta, it.attachments, labels, query)
                 else -> null
             }
             record ?: return@forEach

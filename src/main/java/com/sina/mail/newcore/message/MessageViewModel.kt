@@ -45,7 +45,7 @@ import com.sina.mail.newcore.address.displayName
 import com.sina.mail.newcore.address.displayRecipients
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.util.MessageBodyUtil
-import download.DownloadTaskQuery
+import com.sina.mail.core.transfer.download.DownloadTaskQuery
 import highlight.KeywordHighlight
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers

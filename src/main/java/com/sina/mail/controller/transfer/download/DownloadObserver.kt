@@ -1,7 +1,7 @@
 package com.sina.mail.controller.transfer.download
 
 import com.sina.mail.core.transfer.download.DownloadManager
-import taskquery.DownloadTaskQuery
+import com.sina.mail.core.transfer.download.DownloadTaskQuery
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -14,7 +14,7 @@ suspend fun DownloadFragment.observeAllDownloads() {
     // collection ends.
     val vm = viewModel
     // 获取下载全部任务
-    DownloadManager.observeTasks(DownloadTaskQuery.AllTasks)
+    DownloadManager.observeTasks(DownloadTaskQuery.AllQuery)
         .map { tasks -> vm.toTransferItems(tasks) }
         .flowOn(Dispatchers.IO)
         .collect(DownloadListCollector(this))

@@ -3,7 +3,6 @@ package com.sina.mail.core.transfer.download
 import androidx.room.withTransaction
 import app.db.DownloadTaskEntity
 import app.db.EntityMappers.toDownloadTask
-import query.QueryFilter
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.database.SMCommonCoreDb
 import com.sina.mail.core.transfer.TaskState
@@ -113,7 +112,7 @@ object DownloadManager {
                     doStart(key, false)
                 }
             }
-            emitAll(observeTasks(QueryFilter.TaskIdsQuery(setOf(key.refId))))
+            emitAll(observeTasks(DownloadTaskQuery.TaskIdsQuery(setOf(key.refId))))
         }.flowOn(Dispatchers.IO)
     }
 
@@ -225,28 +224,28 @@ object DownloadManager {
                 // Passes forceRestart = true, so observing with startOnObserved downloads a task
                 // again even if it already succeeded.
                 doStart(key, true)
-                emitAll(observeTasks(QueryFilter.TaskIdsQuery(setOf(key.refId))))
+                emitAll(observeTasks(DownloadTaskQuery.TaskIdsQuery(setOf(key.refId))))
             }.flowOn(Dispatchers.IO)
         } else {
             // The flow is built before the start is launched. The start runs on the manager scope
             // and may finish before or after collection begins.
-            val flow = observeTasks(QueryFilter.TaskIdsQuery(setOf(key.refId)))
+            val flow = observeTasks(DownloadTaskQuery.TaskIdsQuery(setOf(key.refId)))
             start(key, false)
             return flow
         }
     }
 
     @Synchronized
-    internal fun observeTasks(filter: QueryFilter): Flow<List<DownloadTaskWithProgress>> {
+    internal fun observeTasks(filter: DownloadTaskQuery): Flow<List<DownloadTaskWithProgress>> {
         // An empty id set is rejected with IllegalArgumentException.
-        if (filter is QueryFilter.TaskIdsQuery && filter.ids.isEmpty()) {
+        if (filter is DownloadTaskQuery.TaskIdsQuery && filter.ids.isEmpty()) {
             throw IllegalArgumentException("Empty QueryFilter.Key")
         }
         val progress = globalProgress.value.filter {
             when (filter) {
-                is QueryFilter.AllQuery -> true
-                is QueryFilter.ByAccountQuery -> it.first.account == filter.account
-                is QueryFilter.TaskIdsQuery -> it.first.refId in filter.ids
+                is DownloadTaskQuery.AllQuery -> true
+                is DownloadTaskQuery.ByAccountQuery -> it.first.account == filter.account
+                is DownloadTaskQuery.TaskIdsQuery -> it.first.refId in filter.ids
             }
         }.sample(1000).distinctUntilChanged().onStart {
             // Emits a placeholder first because combine waits until both flows have emitted once;
@@ -259,9 +258,9 @@ object DownloadManager {
         }
 
         val taskEntitiesFlow = when (filter) {
-            is QueryFilter.AllQuery -> dao.value.observeAll()
-            is QueryFilter.ByAccountQuery -> dao.value.observeByAccount(filter.account)
-            is QueryFilter.TaskIdsQuery -> dao.value.observeByRefIds(filter.ids)
+            is DownloadTaskQuery.AllQuery -> dao.value.observeAll()
+            is DownloadTaskQuery.ByAccountQuery -> dao.value.observeByAccount(filter.account)
+            is DownloadTaskQuery.TaskIdsQuery -> dao.value.observeByRefIds(filter.ids)
         }
 
         return taskEntitiesFlow.distinctUntilChanged().combine(

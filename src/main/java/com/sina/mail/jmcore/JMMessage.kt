@@ -1,0 +1,140 @@
+package com.sina.mail.jmcore
+
+import com.sina.mail.core.Contact
+import com.sina.mail.core.MailAccount
+import com.sina.mail.core.MailFolder
+import com.sina.mail.core.MailMessage
+import com.sina.mail.core.MessageNotExistsException
+import com.sina.mail.core.TransferAttachment
+import com.sina.mail.core.UnauthorizedException
+import com.sina.mail.core.uidmail.FlaggedMessage
+import com.sina.mail.jmcore.database.JMCoreDb
+import com.sina.mail.jmcore.database.entity.Attachment
+import com.sina.mail.jmcore.database.entity.MessageEntity
+import com.sina.mail.jmcore.database.entity.folderDbToJm
+import app.db.AddressBundleEntity
+import com.sina.mail.core.MailCore
+import jakarta.mail.Multipart
+import jakarta.mail.Part
+
+/**
+ * A message of an IMAP/SMTP account: its row in JMCoreDb's message table. Flag bit 1 is \Seen and
+ * bit 2 is \Flagged, as JMFolder stores them. The body is fetched from the server into [cacheFile]
+ * by [saveToCache]; the attachment parts become rows of the attachment table, keyed by their IMAP
+ * part number ("1", "2.1", ...).
+ */
+class JMMessage(val entity: MessageEntity) : FlaggedMessage() {
+
+    /** The message's IMAP uid in its folder. */
+    val uid: Long get() = entity.imapUid
+
+    override val uuid: String get() = entity.uuid
+    override val messageId: String get() = entity.messageId
+    override val isDeleted: Boolean get() = entity.folderStandardType == "trash"
+    override val date: Long get() = entity.date
+    override val isDraft: Boolean get() = entity.folderStandardType == "drafts"
+    override val isComplete: Boolean get() = entity.detailLoaded
+    override val subject: String get() = entity.subject
+    override val flags: Int get() = entity.flags
+    override val size: Long get() = cacheFile.length()
+
+    /** The uuid of the folder the message is in, as JMFolder.folderKey. */
+    override val folderName: String get() = entity.folderUuid
+    override val sender: String
+        get() = (entity.addressBundle.sender ?: entity.addressBundle.from.firstOrNull())?.email ?: ""
+    override val account: String get() = entity.account
+    override val recipients: ArrayList<Contact>
+        get() = ArrayList<Contact>().apply {
+            addAll(entity.addressBundle.to)
+            addAll(entity.addressBundle.cc)
+            addAll(entity.addressBundle.bcc)
+        }
+    override val isEncrypted: Boolean get() = false
+
+    /** The stored html body, or null before [saveToCache] has run. */
+    override val contentType: String?
+        get() = cacheFile.takeIf { it.exists() }?.readText()
+
+    override val attachments: ArrayList<TransferAttachment>
+        get() = ArrayList()
+
+    override val body: MailAccount?
+        get() = JMCoreDb.getInstance().getAccountDao().findByEmail(entity.account)?.let(::JMAccount)
+
+    override val parts: AddressBundleEntity get() = entity.addressBundle
+
+    override val folder: MailFolder?
+        get() = JMCoreDb.getInstance().getFolderDao().load(entity.folderUuid)?.folderDbToJm()
+
+    override val isSynced: Boolean get() = entity.detailLoaded
+
+    override fun saveToCache() {
+        val account = body as? JMAccount ?: throw UnauthorizedException(entity.account)
+        val imapFolder = JMSessionManager.getFolder2(entity.imapFolderPath, account.serverConfig, false)
+        val message = imapFolder.getMessageByUID(entity.imapUid) ?: throw MessageNotExistsException()
+        val html = StringBuilder()
+        val atts = ArrayList<Attachment>()
+        collectParts(message, "", html, atts)
+        cacheFile.parentFile?.mkdirs()
+        cacheFile.writeText(html.toString())
+        val db = JMCoreDb.getInstance()
+        db.runInTransaction {
+            db.getAttachmentDao().deleteByMessage(entity.uuid)
+            if (atts.isNotEmpty()) db.getAttachmentDao().insert(atts)
+            db.getMessageDao().update(entity.copy(detailLoaded = true))
+        }
+    }
+
+    /**
+     * Walks the MIME tree: the first text/html part (or else the first text/plain one, escaped)
+     * becomes the body; every part with a file name or an attachment disposition is listed.
+     */
+    private fun collectParts(part: Part, partId: String, html: StringBuilder, atts: ArrayList<Attachment>) {
+        val content = part.content
+        if (content is Multipart) {
+            for (i in 0 until content.count) {
+                val id = if (partId.isEmpty()) "${i + 1}" else "$partId.${i + 1}"
+                collectParts(content.getBodyPart(i), id, html, atts)
+            }
+            return
+        }
+        val filename = part.fileName
+        if (filename != null || Part.ATTACHMENT.equals(part.disposition, true)) {
+            val name = filename ?: "attachment"
+            atts += Attachment(
+                null, MailCore.generateUuid(), name, name,
+                part.contentType.substringBefore(';').trim().lowercase(),
+                part.size.toLong().coerceAtLeast(0), Part.INLINE.equals(part.disposition, true),
+                (part.getHeader("Content-ID")?.firstOrNull() ?: "").trim('<', '>'),
+                "", "", partId.ifEmpty { "1" },
+                entity.uuid, entity.folderUuid, entity.account, entity.date
+            )
+        } else if (html.isEmpty() && part.isMimeType("text/html")) {
+            html.append(content as String)
+        } else if (html.isEmpty() && part.isMimeType("text/plain")) {
+            html.append("<pre>")
+                .append((content as String).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+                .append("</pre>")
+        }
+    }
+
+    override fun recentFetchFullMessage() {
+        if (!isComplete || !cacheFile.exists()) saveToCache()
+    }
+
+    override suspend fun refreshRemoteFlag() {
+        val holder = folder as? JMFolder ?: return
+        holder.updateFlags(listOf(uid), 1)
+    }
+
+    override suspend fun delete() {
+        val holder = folder as? JMFolder ?: return
+        holder.deleteMessages(listOf(this as MailMessage))
+    }
+
+    override fun equals(other: Any?): Boolean = other is JMMessage && other.entity == entity
+
+    override fun hashCode(): Int = entity.hashCode()
+
+    override fun toString(): String = "JMMessage(entity=$entity)"
+}

@@ -1,0 +1,168 @@
+package com.sina.mail.jmcore.repo
+
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.db.UnreadCountInFolder
+import com.sina.mail.core.FolderNotExistsException
+import com.sina.mail.core.MailFolder
+import com.sina.mail.core.MailMessage
+import com.sina.mail.core.MessageOperation
+import com.sina.mail.core.MessageRegion
+import com.sina.mail.core.MessageSelection
+import com.sina.mail.core.MsgSearchKey
+import com.sina.mail.core.repo.MessageRepo
+import com.sina.mail.jmcore.JMFolder
+import com.sina.mail.jmcore.JMMessage
+import com.sina.mail.jmcore.database.JMCoreDb
+import com.sina.mail.jmcore.database.entity.MessageEntity
+import com.sina.mail.jmcore.database.entity.MessageOptionEntity
+import com.sina.mail.jmcore.database.entity.folderDbToJm
+import com.sina.mail.jmcore.database.entity.messageDbToJm
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+
+/**
+ * The messages of the IMAP/SMTP accounts, as stored in JMCoreDb by JMFolder's sync. A message with
+ * a pending option (a move or delete not yet done on the server) is left out of every list.
+ */
+class JMMessageRepo : MessageRepo {
+
+    private val messageDao get() = JMCoreDb.getInstance().getMessageDao()
+
+    override fun observeMessages(selection: MessageSelection): Flow<List<MailMessage>> {
+        var flagsIn = selection.flagFilter.flags
+        var flagsOut = selection.flagFilter.noFlags
+        val dbFlow: Flow<List<MessageEntity>> = when (val region = selection.region) {
+            is MessageRegion.FolderType -> when {
+                flagsIn != null && flagsOut != null ->
+                    messageDao.observeMessagesByTypesAndFlags(flagsIn, flagsOut, region.types)
+                flagsIn != null -> messageDao.observeMessagesByTypesAndFlag(flagsIn, region.types)
+                flagsOut != null -> messageDao.observeMessagesByTypesWithoutFlag(flagsOut, region.types)
+                else -> messageDao.observeMessagesByTypes(region.types)
+            }
+            is MessageRegion.FolderUuid -> when {
+                flagsIn != null && flagsOut != null ->
+                    messageDao.observeMessagesByFolderFlags(flagsIn, flagsOut, region.uuid)
+                flagsIn != null -> messageDao.observeMessagesByFolderAndFlags(flagsIn, region.uuid)
+                flagsOut != null -> messageDao.observeMessagesByFolderWithoutFlag(flagsOut, region.uuid)
+                else -> messageDao.observeMessagesByFolder(region.uuid)
+            }
+            is MessageRegion.Contact -> {
+                val user = region.accountEmail
+                val contact = region.contactEmail
+                return (if (region.received) messageDao.searchUnreadMessages(user, contact, user)
+                else messageDao.searchUnreadMessages(user, user, contact)).map { list -> list.map { it.messageDbToJm() } }
+            }
+            is MessageRegion.Flags -> {
+                region.flags?.let { flagsIn = (flagsIn ?: 0) or it }
+                region.noFlags?.let { flagsOut = (flagsOut ?: 0) or it }
+                val fIn = flagsIn
+                val fOut = flagsOut
+                when {
+                    fIn != null && fOut != null -> messageDao.observeMessagesByFlagRange(fIn, fOut)
+                    fIn != null -> messageDao.observeMessagesByFlag(fIn)
+                    fOut != null -> messageDao.observeMessagesWithoutFlag(fOut)
+                    else -> throw IllegalArgumentException("no flags in $selection")
+                }
+            }
+            else -> throw IllegalArgumentException("unsupported region $region")
+        }
+        return dbFlow.map { list ->
+            list.map { it.messageDbToJm() }
+                .filter { selection.msgFilter.isUnfiltered || selection.msgFilter.matches(it) }
+        }
+    }
+
+    override fun observeMessageSummaries(): Flow<List<UnreadCountInFolder>> = messageDao.observeUnreadCount()
+
+    override fun loadMessages(): ArrayList<MailMessage> =
+        messageDao.getUnloadedMessages().mapTo(ArrayList()) { it.messageDbToJm() }
+
+    override fun observeMessage(accountEmail: String, uuid: String): Flow<MailMessage?> =
+        messageDao.observeMessageByUuid(uuid).distinctUntilChanged().map { it?.messageDbToJm() }
+
+    override fun findMessage(accountEmail: String, uuid: String): MailMessage? =
+        messageDao.getMessageByUuid(uuid)?.messageDbToJm()
+
+    override fun insertMessages(messages: List<MessageOperation.MessageKey>) {
+        if (messages.isEmpty()) return
+        JMCoreDb.getInstance().getMessageOptionDao()
+            .insert(messages.map { MessageOptionEntity(it.accountEmail, it.messageUuid, 1, "", false) })
+    }
+
+    override fun updateMessages(operations: List<MessageOperation>) {
+        if (operations.isEmpty()) return
+        JMCoreDb.getInstance().getMessageOptionDao().insert(operations.map {
+            when (it) {
+                is MessageOperation.DeleteOperation ->
+                    MessageOptionEntity(it.key.accountEmail, it.key.messageUuid, 2, "", it.forceDelete)
+                is MessageOperation.MoveOperation ->
+                    MessageOptionEntity(it.key.accountEmail, it.key.messageUuid, 1, "", false)
+            }
+        })
+    }
+
+    override suspend fun setFlag(messages: List<MailMessage>, flag: Int, value: Boolean) {
+        for ((folderUuid, items) in messages.groupBy { it.folderName }) {
+            requireFolder(folderUuid).opMessagesFlag(items, flag, value)
+        }
+    }
+
+    override suspend fun setRead(messages: List<MailMessage>, read: Boolean) = setFlag(messages, 1, read)
+
+    override suspend fun moveMessages(messages: List<MailMessage>, folder: MailFolder): Boolean {
+        for ((folderUuid, items) in messages.groupBy { it.folderName }) {
+            requireFolder(folderUuid).moveMessages(items, folder)
+        }
+        return true
+    }
+
+    override suspend fun deleteMessages(keys: List<MessageOperation.MessageKey>) {
+        val messages = keys.mapNotNull { messageDao.getMessageByUuid(it.messageUuid)?.messageDbToJm() }
+        for ((folderUuid, items) in messages.groupBy { it.folderName }) {
+            requireFolder(folderUuid).deleteMessages(items)
+        }
+    }
+
+    override suspend fun clearMessages() {
+        JMCoreDb.getInstance().runInTransaction {
+            val db = JMCoreDb.getInstance().openHelper.writableDatabase
+            db.execSQL("DELETE FROM attachment")
+            db.execSQL("DELETE FROM message_option")
+            db.execSQL("DELETE FROM message")
+        }
+    }
+
+    override fun searchMessages(region: MessageRegion, key: MsgSearchKey?): Flow<List<MailMessage>> {
+        val sql = StringBuilder(
+            "SELECT m.* FROM message m LEFT JOIN message_option o ON m.uuid = o.message_uuid WHERE o.message_uuid IS null"
+        )
+        val args = ArrayList<Any>()
+        when (region) {
+            is MessageRegion.FolderType -> {
+                if (!region.accountEmail.isNullOrEmpty()) {
+                    sql.append(" AND m.account = ?"); args += region.accountEmail!!
+                }
+                if (region.types.isNotEmpty()) {
+                    sql.append(" AND m.folder_standard_type IN (").append(region.types.joinToString(",") { "?" }).append(")")
+                    args.addAll(region.types)
+                }
+            }
+            is MessageRegion.FolderUuid -> {
+                sql.append(" AND m.folder_uuid = ?"); args += region.uuid
+            }
+            else -> {}
+        }
+        val keyword = key?.keyword.orEmpty()
+        if (keyword.isNotEmpty()) {
+            sql.append(" AND (m.subject LIKE ? OR m.sketch LIKE ? OR m.sm_from LIKE ? OR m.sm_to LIKE ?)")
+            repeat(4) { args += "%$keyword%" }
+        }
+        sql.append(" ORDER BY m.date DESC")
+        return messageDao.observeByRawQuery(SimpleSQLiteQuery(sql.toString(), args.toArray()))
+            .map { list -> list.map { it.messageDbToJm() } }
+    }
+
+    private fun requireFolder(folderUuid: String): JMFolder =
+        JMCoreDb.getInstance().getFolderDao().load(folderUuid)?.folderDbToJm() ?: throw FolderNotExistsException()
+}
