@@ -10,7 +10,7 @@ import androidx.room.Update
 import app.db.LocalDraft
 import app.db.LocalDraftAtt
 import app.db.LocalDraftWithAtt
-import app.db.StateForWhatRow
+import app.db.StateForWhat
 import com.sina.mail.core.database.SMCommonCoreDb
 import com.sina.mail.core.utils.DiffCallback
 import com.sina.mail.core.utils.diffLists
@@ -60,15 +60,15 @@ abstract class LocalDraftDao {
         val r2 = diffLists(curAtt, entity.attachments, comparator)
 
         // Empty lists skip the DAO call.
-        if (r2.removed.isNotEmpty()) {
+        if (!r2.removed.isNullOrEmpty()) {
             aDao.delete(r2.removed)
         }
 
-        if (r2.added.isNotEmpty()) {
+        if (!r2.added.isNullOrEmpty()) {
             aDao.insert(r2.added)
         }
 
-        if (r2.changed.isNotEmpty()) {
+        if (!r2.changed.isNullOrEmpty()) {
             // The second value of each pair is the one written.
             aDao.update(r2.changed.map { it.second })
         }
@@ -125,7 +125,7 @@ abstract class LocalDraftDao {
     abstract fun findByRemoteUuid(remoteUuid: String): LocalDraftWithAtt?
 
     @Query("SELECT uuid, state, for_what FROM local_draft")
-    abstract fun observeDraftSummaries(): Flow<List<StateForWhatRow>>
+    abstract fun observeDraftSummaries(): Flow<List<StateForWhat>>
 
     @Query("UPDATE local_draft SET state = :state WHERE uuid = :uuid")
     abstract fun updateState(state: Int, uuid: String)

@@ -221,7 +221,7 @@ object EntityMappers {
             description = calendarEvent.description,
             messageUuid = this.messageUuid,
             attUuid = this.attUuid,
-            account = this.accountEmail,
+            accountEmail = this.accountEmail,
             attendeeList = calendarEvent.attendeeList
         )
     }

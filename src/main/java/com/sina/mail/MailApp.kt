@@ -36,11 +36,11 @@ import com.sina.mail.controller.login.JMAuthenticatorFactoryImpl
 import com.sina.mail.controller.readmail.MessageDayNightHelper
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.SMEntity
-import com.sina.mail.core.repo.SMAccountExtRepoImpl
+import com.sina.mail.core.repo.DaoHolder
+import com.sina.mail.core.repo.EmailSourceBus
 import com.sina.mail.core.repo.SMAccountRepoImpl
 import com.sina.mail.core.repo.SMAttachmentRepoImpl
 import com.sina.mail.core.repo.SMContactRepoTotalImpl
-import com.sina.mail.core.repo.SMFolderExtRepoImpl
 import com.sina.mail.core.repo.SMFolderRepoImpl
 import com.sina.mail.core.repo.SMICalendarRepoImpl
 import com.sina.mail.core.repo.SMLocalDraftRepoImpl
@@ -286,19 +286,19 @@ open class MailApp : BaseApp() {
             )
 
             // MailCore 只初始化一次
-            if (MailCore.context == null) {
-                MailCore.context = this
+            if (!MailCore::application.isInitialized) {
+                MailCore.application = this
                 MailCore.callbacks = MailCoreCallbacks()
-                MailCore.dbKey = dbRawKey
-                MailCore.injectorHelper = MailCore.InjectorHelper(dependsCore)
+                MailCore.mDbEncrypted = dbRawKey
+                MailCore.injectorHelper = MailCore.AuthorizerRegistry(dependsCore)
                 MailCore.accountRepo = SMAccountRepoImpl(MailCore.injectorHelper)
-                MailCore.accountExtRepo = SMAccountExtRepoImpl()
+                MailCore.accountEventRepo = EmailSourceBus()
                 MailCore.folderRepo = SMFolderRepoImpl(MailCore.injectorHelper)
-                MailCore.folderExtRepo = SMFolderExtRepoImpl()
+                MailCore.addressRepo = DaoHolder()
                 MailCore.messageRepo = SMMessageRepoImpl(MailCore.injectorHelper)
                 MailCore.localDraftRepo = SMLocalDraftRepoImpl(MailCore.injectorHelper)
                 MailCore.attachmentRepo = SMAttachmentRepoImpl(MailCore.injectorHelper)
-                MailCore.iCalendarRepo = SMICalendarRepoImpl()
+                MailCore.calendarRepo = SMICalendarRepoImpl()
                 MailCore.contactRepo = SMContactRepoTotalImpl(MailCore.injectorHelper)
                 MailCore.signatureRepo = SMSignatureRepoImpl(MailCore.injectorHelper)
             }

@@ -18,7 +18,6 @@ import com.sina.mail.core.repo.SMICalendarRepoImpl
 import com.sina.mail.core.repo.SMLocalDraftRepoImpl
 import com.sina.mail.core.repo.SMMessageRepoImpl
 import com.sina.mail.core.repo.SMSignatureRepoImpl
-import util.CollectionUtils
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.UUID
@@ -47,7 +46,7 @@ object MailCore {
         val domains: List<String>
         fun supportsEmail(email: String): Boolean
     }
-    lateinit var authorizer: SMEntity
+    lateinit var callbacks: SMEntity
     /**
      * Each class is built through its no-arg constructor, so one without it fails here; lookups
      * return the first match in the set's iteration order.
@@ -61,7 +60,7 @@ object MailCore {
          * Domains of all authorizers in registry order; duplicates across authorizers are kept.
          */
         val domains: List<String> =
-            CollectionUtils.toList(ArrayList<String>().also { for (auth in authorizers) it.addAll(auth.domains) })
+            ArrayList<String>().also { for (auth in authorizers) it.addAll(auth.domains) }.toList()
 
         /**
          * Like findAuthorizer, but throws UnsupportedDomainException when no authorizer supports

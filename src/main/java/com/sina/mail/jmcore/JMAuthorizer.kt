@@ -76,12 +76,12 @@ object JMAuthorizer : MessageFilter2 {
                 newAccount = JMAccount(accEntity)
 
                 // notify new account
-                MailCore.accountEventRepo._sourceFlow.tryEmit(AccountEvent.AccountEmailSource(newAccount))
+                MailCore.accountEventRepo.sourceFlow.tryEmit(AccountEvent.AccountEmailSource(newAccount))
                 newAccount.disconnect()
 
                 // notify new profile
                 newAccount.listFolders().find { it.displayName == "inbox" }?.also {
-                    MailCore.accountEventRepo._sourceFlow.tryEmit(AccountEvent.ProfileEmailSource(it))
+                    MailCore.accountEventRepo.sourceFlow.tryEmit(AccountEvent.ProfileEmailSource(it))
                 }
 
                 return@withContext newAccount

@@ -10,6 +10,6 @@ import com.sina.mail.jmcore.database.JMCoreDb
 internal class MessageNotifyTask(private val messages: List<MailMessage>) : Runnable {
     override fun run() {
         val messageDao = JMCoreDb.getInstance().getMessageDao()
-        messages.forEach { messageDao.touch(it.getUuid()) }
+        messages.forEach { m -> messageDao.getMessageByUuid(m.uuid)?.let { messageDao.update(it) } }
     }
 }

@@ -24,7 +24,7 @@ interface AccountRepo {
      * Saves the order.
      */
     @WorkerThread
-    fun saveOrder(order: LinkedHashMap<String, Number>)
+    fun saveOrder(order: LinkedHashMap<String, Long>)
 
     /**
      * The annotation sits on the getter, so even reading this property is worker-thread work and

@@ -6,5 +6,5 @@ class DaoHolder {
     /**
      * Fetched once at construction; every later read returns this same reference.
      */
-    val dao = SMCommonCoreDb.instance.syncDao
+    val dao = SMCommonCoreDb.instance.addressDao
 }

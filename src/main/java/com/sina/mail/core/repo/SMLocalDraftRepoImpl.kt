@@ -36,7 +36,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-class SMLocalDraftRepoImpl(val appContext: MailCore.AppContext) : DraftRepo {
+class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftRepo {
 
     val idGenerator = CoroutineKeyLocker()
 

@@ -19,7 +19,7 @@ private suspend fun SMLocalDraftRepoImpl.remoteSend(draft: LocalDraft) {
         if (email.isEmpty()) {
             throw UnauthorizedException(email)
         }
-        val account = appContext.requireAuthorizer(email).accountRepo.findAccount(email)
+        val account = appContext.requireAuthorizer(email).contactSyncRepo.findAccount(email)
 
         if (account == null) {
             throw UnauthorizedException(email)

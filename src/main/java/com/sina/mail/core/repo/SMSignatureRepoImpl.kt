@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Every method resolves the authorizer for the account email and delegates to its attachmentRepo.
  * requireAuthorizer runs on each call.
  */
-class SMSignatureRepoImpl(val coreProvider: MailCore.AppContext) : AttachmentStore {
+class SMSignatureRepoImpl(val coreProvider: MailCore.AuthorizerRegistry) : AttachmentStore {
 
     override fun loadAttachments(accountEmail: String): List<Signature> {
         return coreProvider.requireAuthorizer(accountEmail)

@@ -18,5 +18,5 @@ interface DiffCallback<in L, in R> {
     /**
      * 判断主键相同的两个条目内容是否有变化，决定是否归入 changed
      */
-    fun isModified(leftItem: Any, rightItem: Any): Boolean
+    fun isModified(leftItem: L, rightItem: R): Boolean
 }

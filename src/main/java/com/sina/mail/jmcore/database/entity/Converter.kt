@@ -36,7 +36,7 @@ val SM_MESSAGE_OPTION_TO_DB_ENTITY_MAPPER: (MessageOperation) -> MessageOptionEn
             forceDelete = it.forceDelete
         }
     }
-    MessageOptionEntity(it.key.account, it.key.messageUuid, option, targetFolderUuid, forceDelete)
+    MessageOptionEntity(it.key.accountEmail, it.key.messageUuid, option, targetFolderUuid, forceDelete)
 }
 
 val ATTACHMENT_DB_SM_MAPPER: (Attachment) -> JMAttachment = { it.attachmentDbToSm() }
