@@ -35,6 +35,9 @@ interface AttachmentDao: GenericDao<Attachment> {
     @Query("DELETE FROM attachment WHERE message_uuid = :messageUuid")
     fun deleteByMessage(messageUuid: String): Int
 
+    @Query("DELETE FROM attachment WHERE account = :accountEmail")
+    fun deleteByAccount(accountEmail: String): Int
+
     @Query("UPDATE attachment SET inline=:inline WHERE uuid=:uuid AND inline!=:inline")
     fun setInline(uuid: String)
 

@@ -178,6 +178,22 @@ public final class AttachmentDaoImpl implements AttachmentDao {
     }
   }
 
+  // Deletes every attachment row of the account, as JMAccount does when the account is removed.
+  @Override
+  public int deleteByAccount(final String accountEmail) {
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.db.compileStatement("DELETE FROM attachment WHERE account = ?");
+    _stmt.bindString(1, accountEmail);
+    this.db.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      db.endTransaction();
+    }
+  }
+
   // Emits all attachments, newest message_date first, and emits again after every change to the
   // attachment table. Rows with equal message_date come in no defined order.
   @Override

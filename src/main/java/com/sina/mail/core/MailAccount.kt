@@ -92,7 +92,7 @@ interface MailAccount {
     fun observeSettings(refreshImmediately : Boolean) : Flow<AccountSetting?>
 
     @WorkerThread
-    fun toAddress(setting : AccountSetting?): SimpleAddress
+    fun toAddress(setting : AccountSetting?): SimpleAddress = resolveAddress(this, setting)
 
 
 

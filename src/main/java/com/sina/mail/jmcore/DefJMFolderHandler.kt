@@ -13,8 +13,8 @@ internal class DefJMFolderHandler(private val folder: JMFolder) {
     suspend fun opMessagesFlag(messages: List<MailMessage>, flag: Int, enable: Boolean) {
         JMCoreDb.getInstance().withTransaction {
             for (m in messages) {
-                val flags = if (enable) m.getFlags() or flag else m.getFlags() and flag.inv()
-                folder.messageDao.updateFlagsByUuid(flags, m.getUuid())
+                val flags = if (enable) m.flags or flag else m.flags and flag.inv()
+                folder.messageDao.updateFlagsByFolder(flags, m.uuid)
             }
         }
         folder.notifyMessagesChanged(messages)

@@ -13,7 +13,7 @@ import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailFolder
 import com.sina.mail.core.repo.EmailSource
 import com.sina.mail.core.utils.DiffCallback
-import com.sina.mail.core.utils.dispatchListChanges
+import com.sina.mail.core.utils.diffAndDispatch
 import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.Account
 import com.sina.mail.jmcore.database.entity.FolderEntity
@@ -52,11 +52,11 @@ class JMAccount(tAccount: Account) : MailAccount {
      */
     private val uuid = account.uuid
 
-    override fun getAccountId(): String {
+    override val accountId: String get() {
         return uuid
     }
 
-    override fun getLastUpdateTime(): Long {
+    override val lastUpdateTime: Long get() {
         return account.sort
     }
 
@@ -83,7 +83,7 @@ class JMAccount(tAccount: Account) : MailAccount {
             smtpSsl = account.smtpSsl
         )
 
-    override suspend fun send(localDraft: LocalDraft) {
+    override suspend fun sendMessage(localDraft: LocalDraft) {
         val newMsg = MessageConverter.toMimeMessage(this, localDraft)
         val session = JMSessionManager.createSmtpSession(serverConfig)
         val transport = session.transport
@@ -99,7 +99,7 @@ class JMAccount(tAccount: Account) : MailAccount {
         // A copy goes to the Sent folder by IMAP append only when the domain's SMTP config is
         // explicitly disabled; a missing config skips this.
         if (ConfigHelper.serverConfigs[account.email.substringAfter("@", account.email)]?.smtp?.enabled == false) {
-            val sentFolder  = JMCoreDb.getInstance().getFolderDao().getByStandardQuick(account.email, "sent")
+            val sentFolder  = JMCoreDb.getInstance().getFolderDao().findByAccountAndStandardType(account.email, "sent")
             if (sentFolder != null) {
                 JMSessionManager.getFolder2(sentFolder.imapPath, serverConfig, false)
                     .appendMessages(arrayOf(newMsg))
@@ -108,8 +108,8 @@ class JMAccount(tAccount: Account) : MailAccount {
             }
         }
         val targetRemoteDraft = if (localDraft.meta.remoteDraftUuid.isNotEmpty()) {
-            JMCoreDb.getInstance().getMessageDao().findByUUID(localDraft.meta.remoteDraftUuid)
-                ?.let(::messageDbToJm)
+            JMCoreDb.getInstance().getMessageDao().getMessageByUuid(localDraft.meta.remoteDraftUuid)
+                ?.messageDbToJm()
         }else {
             null
         }
@@ -122,7 +122,7 @@ class JMAccount(tAccount: Account) : MailAccount {
         }
     }
 
-    override suspend fun syncFolders() {
+    override suspend fun disconnect() {
         val lockKey = "syncFolders${account.email}"
         // This is the same key that deleteLocal locks, so a folder sync and an account deletion
         // never overlap.
@@ -142,7 +142,7 @@ class JMAccount(tAccount: Account) : MailAccount {
             val allLocal = folderDao.getByAccount(email)
             // Local folders are matched to remote ones by key, and each match is then checked with
             // isModified.
-            dispatchListChanges(allLocal, allRemote, FolderDiffCallback(folderDao, this))
+            diffAndDispatch(allLocal, allRemote, FolderDiffCallback(folderDao, this))
         } finally {
             keyedMutex.unlock(lockKey)
         }
@@ -193,21 +193,21 @@ class JMAccount(tAccount: Account) : MailAccount {
         }
     }
 
-    override suspend fun updateSignature(signature: String) {
+    override suspend fun deleteFolder(signature: String) {
         // Nothing is written when the signature is unchanged.
         if (getSetting().signature == signature) return
-        DSUtil.setNoThrow(MailCore.getApplication(), email, JMAccountSetting.SIGNATURE_KEY, signature)
+        DSUtil.setNoThrow(MailCore.application, email, JMAccountSetting.SIGNATURE_KEY, signature)
     }
 
-    override suspend fun updateNickname(nickname: String) {
+    override suspend fun renameFolder(nickname: String) {
         if (getSetting().nickname == nickname) return
-        DSUtil.setNoThrow(MailCore.getApplication(), email, JMAccountSetting.NICKNAME_KEY, nickname)
+        DSUtil.setNoThrow(MailCore.application, email, JMAccountSetting.NICKNAME_KEY, nickname)
     }
 
-    override suspend fun saveDraftToRemote(localDraft: LocalDraft) {
+    override suspend fun syncFolder(localDraft: LocalDraft) {
         val newMsg = MessageConverter.toMimeMessage(this, localDraft)
         // save to drafts folder
-        JMCoreDb.getInstance().getFolderDao().getByStandardQuick(account.email, "drafts")?.let {
+        JMCoreDb.getInstance().getFolderDao().findByAccountAndStandardType(account.email, "drafts")?.let {
             val serverConfig = this.serverConfig
             JMSessionManager.getFolder2(it.imapPath, serverConfig, false).apply {
                 appendMessages(arrayOf(newMsg))
@@ -219,8 +219,8 @@ class JMAccount(tAccount: Account) : MailAccount {
         // The old remote draft is looked up only after the new copy has been appended, so a failed
         // append leaves the old draft in place.
         val targetRemoteDraft = if (localDraft.meta.remoteDraftUuid.isNotEmpty()) {
-            JMCoreDb.getInstance().getMessageDao().findByUUID(localDraft.meta.remoteDraftUuid)
-                ?.let(::messageDbToJm)
+            JMCoreDb.getInstance().getMessageDao().getMessageByUuid(localDraft.meta.remoteDraftUuid)
+                ?.messageDbToJm()
         }else {
             null
         }
@@ -231,10 +231,10 @@ class JMAccount(tAccount: Account) : MailAccount {
         }
     }
 
-    override suspend fun logout() {
-        withContext(MailCore.scope.coroutineContext) {
+    override suspend fun connect() {
+        withContext(MailCore.globalScope.coroutineContext) {
             deleteLocal()
-            MailCore.getAccountEventRepo().sourceFlow.tryEmit(
+            MailCore.accountEventRepo.sourceFlow.tryEmit(
                 EmailSource.PlainEmailSource(email)
             )
         }
@@ -253,31 +253,31 @@ class JMAccount(tAccount: Account) : MailAccount {
             .getInstance()
             .getFolderDao()
             .getByAccount(email)
-            .mapTo(arrayListOf()) { folderDbToJm(it) }
+            .mapTo(arrayListOf()) { it.folderDbToJm() }
     }
 
     override suspend fun getSetting(): JMAccountSetting {
         return JMAccountSetting.createFlow(email, false).first()
     }
 
-    override suspend fun loadSetting(): JMAccountSetting {
+    override suspend fun fetchSetting(): JMAccountSetting {
         return getSetting()
     }
 
-    override suspend fun getSettingNoThrow(): Result<JMAccountSetting> {
+    override suspend fun loadSettingResult(): Result<AccountSetting> {
         return kotlin.runCatching { getSetting() }
     }
 
-    override fun getSettingSync(): AccountSetting {
+    override fun requireSetting(): AccountSetting {
         // This blocks the calling thread until the setting has been read.
         return runBlocking { getSetting() }
     }
 
-    override fun getSettingSyncNoThrow(): Result<JMAccountSetting> {
+    override fun loadSetting(): Result<AccountSetting> {
         return kotlin.runCatching { runBlocking { getSetting() } }
     }
 
-    override fun getSettingFlow(refresh: Boolean): Flow<AccountSetting> {
+    override fun observeSettings(refresh: Boolean): Flow<AccountSetting?> {
         return JMAccountSetting.createFlow(email, refresh)
     }
 
@@ -333,7 +333,7 @@ class JMAccount(tAccount: Account) : MailAccount {
     }
 
 
-    class FolderDiffCallback(private val folderDao: FolderDao, private val account: JMAccount) : DiffCallback {
+    class FolderDiffCallback(private val folderDao: FolderDao, private val account: JMAccount) : DiffCallback<Any, Any> {
         override fun isModified(left: Any, right: Any): Boolean {
             left as FolderEntity
             right as FolderSpec
@@ -361,7 +361,7 @@ class JMAccount(tAccount: Account) : MailAccount {
 
         override fun deleteLocal(left: Any) {
             left as FolderEntity
-            folderDbToJm(left).refresh()
+            left.folderDbToJm().refresh()
         }
 
         override fun insertLocal(right: Any) {
@@ -396,7 +396,7 @@ class JMAccount(tAccount: Account) : MailAccount {
                 accountDao.delete(tAccount)
             }
 
-            MailCore.getLocalDraftRepo().deleteDraftsByAccount(account.email)
+            MailCore.localDraftRepo.deleteDraftsByAccount(account.email)
 
             // delete setting, remaining local data and sessions
             kotlin.runCatching {

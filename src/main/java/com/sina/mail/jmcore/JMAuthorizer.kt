@@ -6,7 +6,7 @@ import com.sina.mail.core.MailCore
 import com.sina.mail.core.MessageFilter2
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.core.UnsupportedDomainException
-import com.sina.mail.core.repo.AccountEvent
+import com.sina.mail.core.repo.EmailSource
 import com.sina.mail.core.utils.normalizeAddress
 import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.Account
@@ -76,12 +76,12 @@ object JMAuthorizer : MessageFilter2 {
                 newAccount = JMAccount(accEntity)
 
                 // notify new account
-                MailCore.accountEventRepo.sourceFlow.tryEmit(AccountEvent.AccountEmailSource(newAccount))
+                MailCore.accountEventRepo.sourceFlow.tryEmit(EmailSource.AccountEmailSource(newAccount))
                 newAccount.disconnect()
 
                 // notify new profile
                 newAccount.listFolders().find { it.displayName == "inbox" }?.also {
-                    MailCore.accountEventRepo.sourceFlow.tryEmit(AccountEvent.ProfileEmailSource(it))
+                    MailCore.accountEventRepo.sourceFlow.tryEmit(EmailSource.ProfileEmailSource(it))
                 }
 
                 return@withContext newAccount

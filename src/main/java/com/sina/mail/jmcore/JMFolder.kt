@@ -45,7 +45,7 @@ class JMFolder(
     override fun refresh() {
         // Local messages are read before the removal transaction, and cached files are removed
         // only after it.
-        val oldMsg = messageDao.getByFolder(folderKey).map { it.messageDbToJm() }
+        val oldMsg = messageDao.getMessagesByFolder(folderKey).map { it.messageDbToJm() }
         JMCoreDb.getInstance().runInTransaction(JMMessageRemoveTask(this, oldMsg))
         MessageCacheHelper.getFolderDir(path, id).deleteRecursively()
     }
@@ -105,14 +105,14 @@ class JMFolder(
     }
 
     override val lastUid: Long?
-        get() = messageDao.findMaxUid(folderKey)
+        get() = messageDao.getUidRange(accountEmail, folderKey).max
 
     override fun listUids(minUid: Long, maxUid: Long): List<Long> {
-        return messageDao.findUidsInRange(minUid, maxUid, accountEmail, folderKey)
+        return messageDao.getImapUidsInRange(minUid, maxUid, accountEmail, folderKey)
     }
 
     override val folderSpec: MinMaxLong
-        get() = messageDao.getMinMax(accountEmail, folderKey)
+        get() = messageDao.getUidRange(accountEmail, folderKey)
 
     override fun deleteMessages(messages: List<MailMessage>) {
         if (messages.isEmpty()) return
@@ -120,14 +120,14 @@ class JMFolder(
         // Only messages still stored in this folder reach notifyMessagesChanged; chunks with none
         // are skipped.
         messages.chunked(100).forEach { messageInChunk ->
-            val msgList = messageDao.getByFolderAndUids(folderKey, messageInChunk).map { it.messageDbToJm() }
+            val msgList = messageDao.getMessagesByFolderAndUids(folderKey, messageInChunk.map { (it as JMMessage).uid }).map { it.messageDbToJm() }
             if (msgList.isNotEmpty()) {
                 notifyMessagesChanged(msgList)
             }
         }
     }
 
-    override suspend fun updateFlags(uids: List<Long>, chunkSize: Int) {
+    override suspend fun onNewMsg(uids: List<Long>, chunkSize: Int) {
         if (uids.isEmpty()) return
 
         val serverConfig = account.serverConfig
@@ -189,7 +189,7 @@ class JMFolder(
                     for ((uid, remoteFlags) in remoteFlagMap) {
                         // Only uids already stored locally are updated; unknown uids are skipped
                         // and never inserted.
-                        val existing = messageDao.findByUidAndFolder(uid, folderKey) ?: continue
+                        val existing = messageDao.getMessageByImapUid(uid, folderKey) ?: continue
                         val localFlag = existing.flags
 
                         // bits 0x4 and 0x80 are taken from the local flags
@@ -205,18 +205,18 @@ class JMFolder(
 
                         val mailId = existing.uuid
                         // 只更新 flags
-                        val c = messageDao.updateFlagsByUuid(newLocalFlag, mailId)
+                        val c = messageDao.updateFlagsByFolder(newLocalFlag, mailId)
                         // touch runs when the computed flags differ or the update reported an
                         // affected row.
                         if ((localFlag != newLocalFlag) || (c > 0)) {
-                            messageDao.touch(mailId)
+                            messageDao.getMessageByUuid(mailId)?.let { messageDao.update(it) }
                         }
                     }
                 }
             }
     }
 
-    override suspend fun findUidsBetween(minUid: Long, maxUid: Long): List<Long> {
+    override suspend fun reqRemoteMsgUidBetween(minUid: Long, maxUid: Long): List<Long> {
         // Both bounds must be non-negative and ordered, otherwise IllegalArgumentException is
         // thrown.
         require(minUid >= 0 && maxUid >= 0 && minUid <= maxUid) {
@@ -238,7 +238,7 @@ class JMFolder(
         return result.toList()
     }
 
-    override suspend fun fetchUids(count: Int): List<Long> {
+    override suspend fun reqRemoteMsgUidLargest(count: Int): List<Long> {
         val folder =
             JMSessionManager.getFolder2(tFolder.imapPath, account.serverConfig, createIfNotExist = true)
 

@@ -124,7 +124,7 @@ class JMMessage(val entity: MessageEntity) : FlaggedMessage() {
 
     override suspend fun refreshRemoteFlag() {
         val holder = folder as? JMFolder ?: return
-        holder.updateFlags(listOf(uid), 1)
+        holder.onUpdateMsg(arrayListOf(uid))
     }
 
     override suspend fun delete() {

@@ -28,7 +28,7 @@ internal class JMMessageInsertTask(
         // Finds an existing row by UID within this folder's key. A null or non-positive key means
         // the message is not stored.
         val number = imapFolder.getUID(imapMessage).let{
-            folder.messageDao.findPkeyByUid(it,folder.folderKey)
+            folder.messageDao.getIdByAccountAndImapUid(it,folder.folderKey)
         }
         if (number == null || number <= 0) {
             // Throws ClassCastException for a message that is not an IMAPMessage, which skips
@@ -46,17 +46,17 @@ internal class JMMessageInsertTask(
                 "",
                 imapMessage.receivedDate.time,
                 imapMessage.flags.let {
-                    // The result is always in 0..3. Both flags present gives 3, only Flags.Flag.e
+                    // The result is always in 0..3. Both flags present gives 3, only Flags.Flag.FLAGGED
                     // gives 2, and neither gives 0.
                     var flags = 0
 
                     // bit 1 and bit 2 mirror two of the IMAP system flags
-                    if (it.contains(Flags.Flag.g))
+                    if (it.contains(Flags.Flag.SEEN))
                         flags = flags or 1
                     else
                         flags = flags and 1.inv()
 
-                    if (it.contains(Flags.Flag.e))
+                    if (it.contains(Flags.Flag.FLAGGED))
                         flags = flags or 2
                     else
                         flags = flags and 2.inv()
@@ -79,7 +79,7 @@ internal class JMMessageInsertTask(
                 folder.accountEmail,
                 folder.folderKey,
                 folder.fullName,
-                folder.folderEntity.imapPath,
+                folder.tFolder.imapPath,
                 uid,
                 imapMessage.messageID.orDefault(""),
                 imapMessage.messageNumber
@@ -89,7 +89,7 @@ internal class JMMessageInsertTask(
             // transaction, so a failure there still leaves this row stored.
             folder.messageDao.insert(mess)
             val addressRepo = MailCore.addressRepo
-            val addresses = AddressBundle.toAddressList(mess.addressBundle)
+            val addresses = AddressBundle.Collector.collectAddresses(mess.addressBundle)
             SMCommonCoreDb.instance.runInTransaction { addressRepo.insertAddresses(addresses) }
         }
     } }

@@ -1,6 +1,6 @@
 package com.sina.mail.util
 
-import html.HtmlDocumentParser
+import org.jsoup.Jsoup
 import com.sina.mail.common.log.SMLog
 import org.jsoup.nodes.Element
 import fileio.FileIo
@@ -19,7 +19,7 @@ object MessageBodyUtil {
         if (!rawBodyFile.exists())
             return ""
         return try {
-            val doc = HtmlDocumentParser.parse(rawBodyFile)
+            val doc = Jsoup.parse(rawBodyFile)
             stripTableWidth(doc.body())
             // A table whose parent already has data-wrap is skipped, so running this on wrapped
             // HTML adds no nested wrappers.

@@ -13,7 +13,7 @@ import com.sina.mail.MailApp
 import com.sina.mail.controller.CommonWebViewManager
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.core.UnauthorizedException
-import com.sina.mail.core.utils.HtmlDocumentParser
+import org.jsoup.Jsoup
 import com.sina.mail.core.utils.readText
 import com.sina.mail.databinding.ActivitySignatureDetailBinding
 import com.sina.mail.free.R
@@ -53,7 +53,7 @@ class SignatureDetailActivity : SMBaseActivity() {
             // body below.
             val sign = setting.signature ?: ""
             val convertBody: String = VerifyMobileListener.getInstance().let {
-                val element = HtmlDocumentParser.parse(sign)
+                val element = Jsoup.parse(sign)
                  element?.Y() ?: ""
             }
             try {

@@ -22,7 +22,7 @@ interface ContactRepo {
     /**
      * Inserts the contact into the database.
      */
-    suspend fun insertContact(accountEmail: String, email: String)
+    suspend fun deleteContact(accountEmail: String, uuid: String)
 
     /**
      * Adds a new contact with the given editor.

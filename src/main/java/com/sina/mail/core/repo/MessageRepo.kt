@@ -54,13 +54,12 @@ interface MessageRepo {
     @WorkerThread
     fun updateMessages(operations: List<MessageOperation>)
 
-    suspend fun setFlag(messages: List<MailMessage>, flag: Int, value: Boolean)
+    suspend fun opMessagesFlag(messages: List<MailMessage>, flag: Int, enable: Boolean)
 
     /**
-     * read defaults to false, so setRead(messages) with no second argument marks the messages
-     * unread, not read; pass true explicitly to mark them read.
+     * Carries out the pending options (moves, deletes) of the messages with the given keys.
      */
-    suspend fun setRead(messages: List<MailMessage>, read: Boolean = false)
+    suspend fun handleMessageOption(optionKeys: List<MessageOperation.MessageKey>)
 
     /**
      * Moves the messages to [folder].
@@ -68,14 +67,14 @@ interface MessageRepo {
     suspend fun moveMessages(messages: List<MailMessage>, folder: MailFolder): Boolean
 
     /**
-     * Deletes the messages with the given keys.
+     * Deletes the messages; [forceDelete] removes them for good instead of moving them to trash.
      */
-    suspend fun deleteMessages(keys: List<MessageOperation.MessageKey>)
+    suspend fun deleteMessages(messages: List<MailMessage>, forceDelete: Boolean)
 
     /**
-     * Deletes all messages.
+     * Carries out every pending message option.
      */
-    suspend fun clearMessages()
+    suspend fun handlePendingMessageOptions()
 
     /**
      * Searches mail messages based on the specified keys.

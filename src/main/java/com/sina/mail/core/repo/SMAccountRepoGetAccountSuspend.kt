@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
 /**
  * Moves the findAccount call off the caller's thread onto the IO dispatcher.
  */
-internal suspend fun SMAccountRepo.getAccountSuspend(email: String): MailAccount? =
+internal suspend fun SMAccountRepoImpl.getAccountSuspend(email: String): MailAccount? =
     withContext(Dispatchers.IO) { findAccount(email) }

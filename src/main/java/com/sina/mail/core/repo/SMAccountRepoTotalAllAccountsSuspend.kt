@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
 /**
  * Moves the loadAll call off the caller's thread onto the IO dispatcher.
  */
-internal suspend fun SMAccountRepoTotal.allAccountsSuspend(): List<MailAccount> =
+internal suspend fun SMAccountRepoImpl.allAccountsSuspend(): List<MailAccount> =
     withContext(Dispatchers.IO) { loadAll() }

@@ -16,7 +16,7 @@ class SMContactRepoTotalImpl(
      * Snapshot of the repos taken at construction, so authorizers registered later are not
      * aggregated.
      */
-    val contactRepos = core.authorizers.map { it.getAccountSettingsRepo() }
+    val contactRepos = core.authorizers.map { it.accountSettingsRepo }
 
     /**
      * Flattens every account's contacts into one list. Eager sharing keeps it hot from
@@ -40,14 +40,14 @@ class SMContactRepoTotalImpl(
      * Account-specific calls go only to the repo of that account's own authorizer.
      */
     override fun observeContacts(accountEmail: String) =
-        core.requireAuthorizer(accountEmail).getAccountSettingsRepo().observeContacts(accountEmail)
+        core.requireAuthorizer(accountEmail).accountSettingsRepo.observeContacts(accountEmail)
 
     override suspend fun deleteContact(accountEmail: String, uuid: String) {
-        core.requireAuthorizer(accountEmail).getAccountSettingsRepo().deleteContact(accountEmail, uuid)
+        core.requireAuthorizer(accountEmail).accountSettingsRepo.deleteContact(accountEmail, uuid)
     }
 
-    override suspend fun updateContact(accountEmail: String, editor: SMContact.Editor) {
-        core.requireAuthorizer(accountEmail).getAccountSettingsRepo().updateContact(accountEmail, editor)
+    override suspend fun updateContact(accountEmail: String, uuid: String, editor: SMContact.Editor) {
+        core.requireAuthorizer(accountEmail).accountSettingsRepo.updateContact(accountEmail, uuid, editor)
     }
 
     override fun clearContacts() {
@@ -55,18 +55,18 @@ class SMContactRepoTotalImpl(
     }
 
     override fun deleteContact(accountEmail: String) {
-        core.requireAuthorizer(accountEmail).getAccountSettingsRepo().deleteContact(accountEmail)
+        core.requireAuthorizer(accountEmail).accountSettingsRepo.deleteContact(accountEmail)
     }
 
-    override suspend fun addContact(accountEmail: String, address: String, editor: SMContact.Editor) {
-        core.requireAuthorizer(accountEmail).getAccountSettingsRepo().addContact(accountEmail, address, editor)
+    override suspend fun addContact(accountEmail: String, editor: SMContact.Editor) {
+        core.requireAuthorizer(accountEmail).accountSettingsRepo.addContact(accountEmail, editor)
     }
 
     override fun observeAllContacts() =
         allContactsFlow
 
     override fun findContact(accountEmail: String, uuid: String): SMContact? {
-        return core.requireAuthorizer(accountEmail).getAccountSettingsRepo().findContact(accountEmail, uuid)
+        return core.requireAuthorizer(accountEmail).accountSettingsRepo.findContact(accountEmail, uuid)
     }
 
     /**

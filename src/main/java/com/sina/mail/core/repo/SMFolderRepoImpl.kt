@@ -15,7 +15,7 @@ class SMFolderRepoImpl(
     private val core: MailCore.AuthorizerRegistry
 ): FolderRepo {
 
-    val folderRepos = core.authorizers.map { it.getSignatureSyncRepo() }
+    val folderRepos = core.authorizers.map { it.signatureSyncRepo }
 
     /**
      * Lazy so that combining and eager collection on IO start only on the first observeFolders
@@ -33,14 +33,14 @@ class SMFolderRepoImpl(
     }
 
     override fun findFolder(email: String, folderUuid: String): MailFolder? {
-        return core.requireAuthorizer(email).getSignatureSyncRepo().findFolder(email, folderUuid)
+        return core.requireAuthorizer(email).signatureSyncRepo.findFolder(email, folderUuid)
     }
 
     override fun findFolderByPath(
         email: String,
         folderPath: String
     ): MailFolder? {
-        return core.requireAuthorizer(email).getSignatureSyncRepo().findFolderByPath(email, folderPath)
+        return core.requireAuthorizer(email).signatureSyncRepo.findFolderByPath(email, folderPath)
     }
 
     override fun loadFolders(): ArrayList<MailFolder> {

@@ -29,7 +29,7 @@ import entity.toMailTaskGroup
 import entity.toMailTaskRecord
 import entity.toTaskEntity
 import entity.toTransferTask
-import html.HtmlDocumentParser
+import org.jsoup.Jsoup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -62,16 +62,16 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         val (afterBody, sketch) = if (body.isNotEmpty()) body.extractBodyAndPreview(true) else Pair("", "")
         val meta = LocalDraft.Meta(
             uuid = uuid,
-            time = System.currentTimeMillis(),
+            date = System.currentTimeMillis(),
             account = account.email,
-            senderAddress = recipients.primarySender ?: account.toAddress(null),
-            recipientsGroup = recipients.toRecipientGroup(),
-            isStar = false,
+            from = recipients.primarySender ?: account.toAddress(null),
+            recipient = recipients.toRecipientGroup(),
+            separately = false,
             subject = subject,
             sketch = sketch,
             forWhat = 0,
             state = 0,
-            serverUuid = "",
+            remoteDraftUuid = "",
             saveSent = (saveSent ?: true),
             sendTime = (sendTime ?: 0L),
         )
@@ -153,7 +153,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         val attachments = mail.recipients.map {
             it.openStream(draftUuid)
         }
-        val doc = HtmlDocumentParser.parse(mail.contentType ?: "")
+        val doc = Jsoup.parse(mail.contentType ?: "")
         val signature = doc.V("frame_editor_sign")?.apply { D() }?.Y()
         val origBody = doc.V("origbody")?.apply { D() }
 
@@ -186,20 +186,20 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         val draft = LocalDraft(
             meta = LocalDraft.Meta(
                 uuid = draftUuid,
-                time = mail.date,
+                date = mail.date,
                 account = mail.account,
-                senderAddress = parts.primarySender ?: account.toAddress(null),
-                recipientsGroup = parts.toRecipientGroup(),
-                isStar = mail.isStarred,
+                from = parts.primarySender ?: account.toAddress(null),
+                recipient = parts.toRecipientGroup(),
+                separately = mail.isStarred,
                 subject = mail.sender,
                 sketch = mail.messageId,
                 forWhat = 0,
                 state = 0,
-                serverUuid = mail.uuid,
+                remoteDraftUuid = mail.uuid,
                 sendTime = mail.size,
-                isSynced = mail.isSynced,
-                isEncrypted = mail.isEncrypted,
-                isDeleted = mail.isDeleted,
+                mailTrack = mail.isSynced,
+                mailTrackNotice = mail.isEncrypted,
+                netDiskTrack = mail.isDeleted,
             ),
             body = doc.n0().Y() ?: "",
             attachments = attachments,
@@ -377,7 +377,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         val account = if (accountEmail == null) {
             MailCore.accountRepo.getCurrentAccount() ?: throw UnauthorizedException()
         } else {
-            MailCore.accountRepo.getAccount(accountEmail) ?: throw UnauthorizedException(accountEmail)
+            MailCore.accountRepo.findAccount(accountEmail) ?: throw UnauthorizedException(accountEmail)
         }
         val signature = MailCore.signatureRepo.getSignature(account.email)
         val setting = account.settingResult().getOrNull()
@@ -404,7 +404,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         val account = if (accountEmail == null) {
             MailCore.accountRepo.getCurrentAccount() ?: throw UnauthorizedException()
         } else {
-            MailCore.accountRepo.getAccount(accountEmail) ?: throw UnauthorizedException(accountEmail)
+            MailCore.accountRepo.findAccount(accountEmail) ?: throw UnauthorizedException(accountEmail)
         }
         val setting = account.settingResult().getOrNull()
         return createDraft(
@@ -425,23 +425,23 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         val account = if (accountEmail == null) {
             MailCore.accountRepo.getCurrentAccount() ?: throw UnauthorizedException()
         } else {
-            MailCore.accountRepo.getAccount(accountEmail) ?: throw UnauthorizedException(accountEmail)
+            MailCore.accountRepo.findAccount(accountEmail) ?: throw UnauthorizedException(accountEmail)
         }
         val setting = account.loadSettingResult().getOrNull()
         val signature = MailCore.signatureRepo.getSignature(account.email)
         val draft = LocalDraft(
             meta = LocalDraft.Meta(
                 uuid = draftUuid,
-                time = System.currentTimeMillis(),
+                date = System.currentTimeMillis(),
                 account = account.email,
-                senderAddress = account.toAddress(setting),
-                recipientsGroup = Recipients.EMPTY,
-                isStar = false,
+                from = account.toAddress(setting),
+                recipient = Recipients.EMPTY,
+                separately = false,
                 subject = "",
                 sketch = "",
                 forWhat = 0,
                 state = 0,
-                serverUuid = "",
+                remoteDraftUuid = "",
             ),
             body = buildBodyHtml(body = body ?: "", signature?.content),
         )
@@ -460,7 +460,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         val account = if (accountEmail == null) {
             MailCore.accountRepo.getCurrentAccount() ?: throw UnauthorizedException()
         } else {
-            MailCore.accountRepo.getAccount(accountEmail) ?: throw UnauthorizedException(accountEmail)
+            MailCore.accountRepo.findAccount(accountEmail) ?: throw UnauthorizedException(accountEmail)
         }
         val setting = account.settingResult().getOrNull()
         return createDraft(
@@ -536,12 +536,12 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         val draft = LocalDraft(
             meta = LocalDraft.Meta(
                 uuid = draftUuid,
-                time = System.currentTimeMillis(),
+                date = System.currentTimeMillis(),
                 account = account.email,
-                senderAddress = account.toAddress(acc),
+                from = account.toAddress(acc),
 
-                recipientsGroup = recipients,
-                isStar = false,
+                recipient = recipients,
+                separately = false,
                 subject = subject ?: when (forWhat) {
                     1 -> KEEP_SUBJECT_REPLY
                     2 -> KEEP_SUBJECT_FORWARD
@@ -552,7 +552,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
                 sketch = "",
                 forWhat = 0,
                 state = 0,
-                serverUuid = "",
+                remoteDraftUuid = "",
                 referenceType = forWhat,
                 referenceUuid = mail.uuid,
             ),
@@ -589,20 +589,20 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
 
         val meta = LocalDraft.Meta(
             uuid = uuid,
-            time = time,
+            date = time,
             account = mail.account,
-            senderAddress = parts.primarySender ?: account.toAddress(null),
+            from = parts.primarySender ?: account.toAddress(null),
 
-            recipientsGroup = parts.toRecipientGroup(),
-            isStar = mail.isStarred,
+            recipient = parts.toRecipientGroup(),
+            separately = mail.isStarred,
             subject = mail.sender,
             sketch = mail.messageId,
             forWhat = 1,
             state = 0,
 
-            isDeleted = mail.isDeleted,
-            isEncrypted = mail.isEncrypted,
-            isSynced = mail.isSynced,
+            netDiskTrack = mail.isDeleted,
+            mailTrackNotice = mail.isEncrypted,
+            mailTrack = mail.isSynced,
         )
         val body = if (withSignature) {
             buildBodyHtml(body = mail.contentType ?: "", signature?.content)

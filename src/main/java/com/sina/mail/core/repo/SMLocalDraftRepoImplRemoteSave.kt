@@ -1,6 +1,6 @@
 package com.sina.mail.core.repo
 
-import htmlparser.HtmlDocumentParser
+import org.jsoup.Jsoup
 import com.sina.mail.core.LocalDraft
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.database.SMCommonCoreDb
@@ -25,7 +25,7 @@ private suspend fun SMLocalDraftRepoImpl.remoteSave(draft: LocalDraft) {
         // Status 1 is written before any work, so a failure below can overwrite it with 2.
         SMCommonCoreDb.instance.syncDao.updateSyncStatus(1, draft.meta.uuid)
 
-        val htmlDoc = HtmlDocumentParser.parse(draft.body)
+        val htmlDoc = Jsoup.parse(draft.body)
         draftHtmlProcessor.applyQuoteAndSignature(htmlDoc, true)
 
         val (doc, attachments) = DraftSendHelper.appendAttachmentList(

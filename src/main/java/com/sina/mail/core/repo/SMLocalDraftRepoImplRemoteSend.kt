@@ -1,6 +1,6 @@
 package com.sina.mail.core.repo
 
-import htmlparser.HtmlDocumentParser
+import org.jsoup.Jsoup
 import com.sina.mail.core.LocalDraft
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.database.SMCommonCoreDb
@@ -27,7 +27,7 @@ private suspend fun SMLocalDraftRepoImpl.remoteSend(draft: LocalDraft) {
 
         SMCommonCoreDb.instance.syncDao.updateSyncStatus(1, draft.meta.uuid)
 
-        val htmlDoc = HtmlDocumentParser.parse(draft.body)
+        val htmlDoc = Jsoup.parse(draft.body)
         // This passes false where remoteSave passes true. The rest of the pipeline is the same.
         draftHtmlProcessor.applyQuoteAndSignature(htmlDoc, false)
 

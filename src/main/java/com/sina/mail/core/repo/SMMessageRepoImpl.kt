@@ -75,12 +75,12 @@ class SMMessageRepoImpl(
         return mailCore.requireAuthorizer(accountEmail).calendarSyncRepo.findMessage(accountEmail, uuid)
     }
 
-    override fun messageFlow(selection: MessageSelection): Flow<List<MailMessage>> {
+    override fun observeMessages(selection: MessageSelection): Flow<List<MailMessage>> {
         val region = selection.region
         return when {
             // Inbox and default-flag selections reuse one shared flow and only filter it, instead
             // of combining new per-repo flows for each call.
-            region is MessageRegion.FolderType && region.isInbox -> {
+            region is MessageRegion.FolderType && region.isInbox() -> {
                 allInboxFlow.map { selection.filter(it) }
             }
             region == MessageRegion.Flags.DEFAULT -> {
@@ -88,7 +88,7 @@ class SMMessageRepoImpl(
             }
             // A folder uuid belongs to one account, so only that account's repo is queried.
             region is MessageRegion.FolderUuid -> {
-                mailCore.requireAuthorizer(region.accountEmail).calendarSyncRepo.messageFlow(selection)
+                mailCore.requireAuthorizer(region.email).calendarSyncRepo.observeMessages(selection)
             }
             else -> {
                 combineSubFlow(selection)
@@ -101,7 +101,7 @@ class SMMessageRepoImpl(
         val repoMessages = messages.groupBy { it.account }
 
         repoMessages.forEach { (account, msgs) ->
-            mailCore.requireAuthorizer(account).calendarSyncRepo.deleteMessages(msgs)
+            mailCore.requireAuthorizer(account).calendarSyncRepo.deleteMessages(msgs, value)
         }
     }
 
@@ -122,8 +122,8 @@ class SMMessageRepoImpl(
         }
     }
 
-    override suspend fun handleAllMessageOption() {
-        repos.forEach { it.handleAllMessageOption() }
+    override suspend fun handlePendingMessageOptions() {
+        repos.forEach { it.handlePendingMessageOptions() }
     }
 
     override fun loadMessages(): ArrayList<MailMessage> {
@@ -138,7 +138,7 @@ class SMMessageRepoImpl(
         return messages
     }
 
-    override fun observeMessage(accountEmail: String, uuid: String): Flow<MailMessage> {
+    override fun observeMessage(accountEmail: String, uuid: String): Flow<MailMessage?> {
         return mailCore.requireAuthorizer(accountEmail).calendarSyncRepo.observeMessage(accountEmail, uuid)
     }
 
@@ -169,7 +169,7 @@ class SMMessageRepoImpl(
 
     override suspend fun opMessagesFlag(messages: List<MailMessage>, flagKey: Int, value: Boolean) {
         if (messages.isEmpty()) return
-        SMLog.infoWithTag("opFlag", "TotalRepo opMessagesFlag start flag:$flagKey msgSize:${messages.size} ${Thread.currentThread()}")
+        SMLog.instance.infoWithTag("opFlag", "TotalRepo opMessagesFlag start flag:$flagKey msgSize:${messages.size} ${Thread.currentThread()}")
         // Messages are split by account so each repo receives only its own messages.
         val pairs = messages.groupBy { msg ->
             msg.account
@@ -177,7 +177,7 @@ class SMMessageRepoImpl(
         pairs.forEach { (account: String, messages: List<MailMessage>) ->
             mailCore.requireAuthorizer(account).calendarSyncRepo.opMessagesFlag(messages, flagKey, value)
         }
-        SMLog.infoWithTag("opFlag", "TotalRepo opMessagesFlag end flag:$flagKey msgSize:${messages.size} ${Thread.currentThread()}")
+        SMLog.instance.infoWithTag("opFlag", "TotalRepo opMessagesFlag end flag:$flagKey msgSize:${messages.size} ${Thread.currentThread()}")
     }
 
     override fun searchMessages(
@@ -186,7 +186,7 @@ class SMMessageRepoImpl(
     ): Flow<List<MailMessage>> {
         return when {
             region is MessageRegion.FolderUuid -> {
-                mailCore.requireAuthorizer(region.accountEmail).calendarSyncRepo.searchMessages(region, key)
+                mailCore.requireAuthorizer(region.email).calendarSyncRepo.searchMessages(region, key)
             }
             else -> {
                 val mailboxFlows = repos.map { it.searchMessages(region, key) }
@@ -216,9 +216,9 @@ class SMMessageRepoImpl(
         }
         MailCore.globalScope.launch {
             try {
-                handleAllMessageOption()
+                handlePendingMessageOptions()
             } catch (e: Throwable) {
-                SMLog.errorThrowable(e)
+                SMLog.instance.errorThrowable(e)
             }
         }
     }
@@ -255,7 +255,7 @@ class SMMessageRepoImpl(
     }
 
     fun combineSubFlow(selection: MessageSelection): Flow<List<MailMessage>> {
-        val calendarFlows = repos.map { it.messageFlow(selection) }
+        val calendarFlows = repos.map { it.observeMessages(selection) }
         return combine(calendarFlows) { allCalendarLists ->
             val flattenList = mutableListOf<MailMessage>()
             allCalendarLists.forEach {
@@ -287,7 +287,7 @@ class SMMessageRepoImpl(
                 try {
                     handleMessageOption(optionKeys)
                 } catch (e: Throwable) {
-                    SMLog.errorThrowable(e)
+                    SMLog.instance.errorThrowable(e)
                 }
             }
 
@@ -321,9 +321,9 @@ class SMMessageRepoImpl(
                     // and unknown-host errors end the whole pass, since later fetches would likely
                     // fail too.
                     try {
-                        message.fetchBody()
+                        message.recentFetchFullMessage()
                     } catch (t: Throwable) {
-                        SMLog.errorWithTag("${message.uuid} failed","bgSyncDetail")
+                        SMLog.instance.errorWithTag("${message.uuid} failed","bgSyncDetail")
                         // stop the whole sync on network failures
                         if (t is SocketException
                             || t is SocketTimeoutException

@@ -3,7 +3,7 @@ package com.sina.mail.core.repo
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.Signature
 import com.sina.mail.core.Signature.SignatureEditor
-import com.sina.mail.core.utils.HtmlDocumentParser
+import org.jsoup.Jsoup
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -16,17 +16,17 @@ class SMSignatureRepoImpl(val coreProvider: MailCore.AuthorizerRegistry) : Attac
 
     override fun loadAttachments(accountEmail: String): List<Signature> {
         return coreProvider.requireAuthorizer(accountEmail)
-            .attachmentRepo.loadAttachments(accountEmail)
+            .messageSyncRepo.loadAttachments(accountEmail)
     }
 
     override fun clearAttachments(accountEmail: String) {
         coreProvider.requireAuthorizer(accountEmail)
-            .attachmentRepo.clearAttachments(accountEmail)
+            .messageSyncRepo.clearAttachments(accountEmail)
     }
 
     override fun observeAttachments(accountEmail: String): Flow<List<Signature>> {
         return coreProvider.requireAuthorizer(accountEmail)
-            .attachmentRepo.observeAttachments(accountEmail)
+            .messageSyncRepo.observeAttachments(accountEmail)
     }
 
     @Throws(IOException::class)
@@ -34,13 +34,13 @@ class SMSignatureRepoImpl(val coreProvider: MailCore.AuthorizerRegistry) : Attac
         accountEmail: String, sigUuid: String, enabled: Boolean
     ) {
         coreProvider.requireAuthorizer(accountEmail)
-            .attachmentRepo.setAttachmentState(accountEmail, sigUuid, enabled)
+            .messageSyncRepo.setAttachmentState(accountEmail, sigUuid, enabled)
     }
 
     @Throws(IOException::class)
     override fun delete(accountEmail: String, sigUuid: String) {
         coreProvider.requireAuthorizer(accountEmail)
-            .attachmentRepo.delete(accountEmail, sigUuid)
+            .messageSyncRepo.delete(accountEmail, sigUuid)
     }
 
     @Throws(IOException::class)
@@ -51,17 +51,17 @@ class SMSignatureRepoImpl(val coreProvider: MailCore.AuthorizerRegistry) : Attac
         // The account key is taken from displayText.
         val email = editor.displayText
         return coreProvider.requireAuthorizer(email)
-            .attachmentRepo.insertAttachment(editor)
+            .messageSyncRepo.insertAttachment(editor)
     }
 
     override fun findAttachment(accountEmail: String): Signature? {
         return coreProvider.requireAuthorizer(accountEmail)
-            .attachmentRepo.findAttachment(accountEmail)
+            .messageSyncRepo.findAttachment(accountEmail)
     }
 
     override fun findAttachmentByKey(accountEmail: String, sigUuid: String): Signature? {
         return coreProvider.requireAuthorizer(accountEmail)
-            .attachmentRepo.findAttachmentByKey(accountEmail, sigUuid)
+            .messageSyncRepo.findAttachmentByKey(accountEmail, sigUuid)
     }
 
     // Keeps only the inner HTML of the body; unparsable content becomes empty
@@ -70,7 +70,7 @@ class SMSignatureRepoImpl(val coreProvider: MailCore.AuthorizerRegistry) : Attac
         if (isEmpty())
             return this
 
-        val doc = HtmlDocumentParser.parse(this)
+        val doc = Jsoup.parse(this)
         return doc?.body()?.html() ?: ""
     }
 
@@ -91,6 +91,6 @@ class SMSignatureRepoImpl(val coreProvider: MailCore.AuthorizerRegistry) : Attac
         editor.content = editor.content.normalizeHtml()
         val email = editor.displayText
         return coreProvider.requireAuthorizer(email)
-            .attachmentRepo.update(editor)
+            .messageSyncRepo.update(editor)
     }
 }

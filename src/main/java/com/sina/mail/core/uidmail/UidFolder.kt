@@ -23,12 +23,12 @@ abstract class UidFolder : MailFolder {
         // Fire-and-forget on MailCore.scope, so refresh returns before this finishes and errors
         // here never reach its caller.
         MailCore.scope.launch {
-            val remoteUids = fetchUids(count)
+            val remoteUids = reqRemoteMsgUidLargest(count)
             // An empty server list deletes nothing, so a blank reply never wipes the local copy.
             if (remoteUids.isEmpty()) return@launch
             // Only local UIDs inside the remote min..max window are compared; e.g. remote 5..9
             // leaves local 3 and 12 untouched.
-            val localUids = getLocalUidsBetween(remoteUids.minOf { it }, remoteUids.maxOf { it })
+            val localUids = listUids(remoteUids.minOf { it }, remoteUids.maxOf { it })
             val removed = localUids.filterNot { it in remoteUids }
             if (removed.isNotEmpty()) {
                 deleteMessages(removed)
@@ -39,30 +39,30 @@ abstract class UidFolder : MailFolder {
     /**
      * 当前最新的UID
      */
-    abstract fun getLastUid(): Long?
+    abstract val lastUid: Long?
 
     /**
      * 获取当前文件夹的UID列表
      */
     @Throws(MessagingException::class)
-    abstract suspend fun fetchUids(count: Int): List<Long>
+    abstract suspend fun reqRemoteMsgUidLargest(limit: Int): List<Long>
 
     /**
      * 查找 uid range 段内的UID列表
      */
     @Throws(MessagingException::class)
-    abstract suspend fun findUidsBetween(start: Long, end: Long): List<Long>
+    abstract suspend fun reqRemoteMsgUidBetween(minUid: Long, maxUid: Long): List<Long>
 
     /**
      * 本地 uid range 段内的UID列表
      */
-    abstract fun getLocalUidsBetween(start: Long, end: Long): List<Long>
+    abstract fun listUids(minUid: Long, maxUid: Long): List<Long>
 
     /**
      * 增量添加新的邮件
      */
     @Throws(Throwable::class)
-    abstract suspend fun addMessages(uids: ArrayList<Long>): Int
+    abstract suspend fun onUpdateMsg(uids: ArrayList<Long>)
 
     /**
      * 更新标识
@@ -70,7 +70,7 @@ abstract class UidFolder : MailFolder {
      * [flags] 更新标识位置
      */
     @Throws(Throwable::class)
-    abstract suspend fun updateFlags(uids: List<Long>, flags: Int)
+    abstract suspend fun onNewMsg(requestUids: List<Long>, pageSize: Int)
 
     /**
      *  完全删除相关邮件
@@ -81,7 +81,7 @@ abstract class UidFolder : MailFolder {
     abstract val folderSpec: MinMaxLong
 
     @Throws(MessagingException::class)
-    abstract suspend fun fetchUidsFrom(min: Long, count: Int): List<Long>
+    abstract suspend fun reqRemoteMsgUidSmaller(from: Long, limit: Int): List<Long>
 
     @Throws(Throwable::class)
     abstract override suspend fun delete()
@@ -89,14 +89,14 @@ abstract class UidFolder : MailFolder {
     override suspend fun loadMore(count: Int): Int =
             withContext(MailCore.scope.coroutineContext) {
                 // With no local UID there is nothing to page from, so 0 messages are added.
-                val lastUid = getLastUid() ?: return@withContext 0
-                val uids = fetchUidsFrom(lastUid, count)
+                val lastUid = lastUid ?: return@withContext 0
+                val uids = reqRemoteMsgUidSmaller(lastUid, count)
                 addMessages(ArrayList(uids))
             }
 
     override suspend fun refresh(count: Int) {
         withContext(MailCore.scope.coroutineContext) {
-            val uids = fetchUids(count)
+            val uids = reqRemoteMsgUidLargest(count)
             // New messages are stored before pruning starts; syncList fetches the UID list again
             // on its own.
             addMessages(ArrayList(uids))

@@ -9,12 +9,12 @@ internal suspend fun UidFolder.loadMoreBody(length: Int): Int = run {
     helper.lock2("loadMore${id}")
     try {
         val lastUid = lastUid ?: return@run -1
-        val remoteUids = fetchUidsFrom(lastUid - 1L, length).toList()
+        val remoteUids = reqRemoteMsgUidSmaller(lastUid - 1L, length).toList()
 
         if (remoteUids.isNullOrEmpty()) return@run remoteUids.size
 
         log.infoWithTag("loadMore", "$path|$name remoteUids ${remoteUids.joinToString()}")
-        updateFlags(remoteUids, length)
+        onNewMsg(remoteUids, length)
 
         return@run remoteUids.size
     } finally {

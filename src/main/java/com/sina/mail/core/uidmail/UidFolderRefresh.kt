@@ -7,7 +7,7 @@ internal suspend fun UidFolder.refreshBody(length: Int): Unit = run {
 
     helper.lock2("refresh${id}")
     try {
-        val remoteUids = fetchUids(length).toList()
+        val remoteUids = reqRemoteMsgUidLargest(length).toList()
         // An empty fetch changes nothing locally.
         if (remoteUids.isEmpty()) return@run
         log.infoWithTag("Refresh", "$path|$name remoteUids ${remoteUids.joinToString()}")
@@ -24,12 +24,12 @@ internal suspend fun UidFolder.refreshBody(length: Int): Unit = run {
             val added = result.added
             if (!added.isNullOrEmpty()) {
                 log.infoWithTag("Refresh", "$path|$name onNewMsg ${added.joinToString()}")
-                updateFlags(added, length)
+                onNewMsg(added, length)
             }
             val updated = result.changed
             if (!updated.isNullOrEmpty()) {
                 log.infoWithTag("Refresh", "$path|$name onUpdateMsg ${updated.joinToString()}")
-                addMessages(updated.map { it.first })
+                onUpdateMsg(ArrayList(updated.map { it.first }))
             }
         }
     } finally {

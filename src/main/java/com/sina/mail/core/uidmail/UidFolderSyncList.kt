@@ -14,7 +14,7 @@ internal suspend fun UidFolder.syncListBody(pageOffsetLength: Int) {
         val localLast = local.maxUid ?: return
         // Remote UIDs are limited to the locally held range, so messages outside it are neither
         // added nor deleted here.
-        val remoteUids = findUidsBetween(localFirst, localLast).toList()
+        val remoteUids = reqRemoteMsgUidBetween(localFirst, localLast).toList()
         log.infoWithTag("SyncML", "$path|$name remoteUids ${remoteUids.joinToString()}")
         val localUids = listUids(localFirst, localLast).toList()
         log.infoWithTag("SyncML", "$path|$name localUids ${localUids.joinToString()}")
@@ -27,12 +27,12 @@ internal suspend fun UidFolder.syncListBody(pageOffsetLength: Int) {
             val added = result.added
             if (!added.isNullOrEmpty()) {
                 log.infoWithTag("SyncML", "$path|$name onNew ${added.joinToString()}")
-                updateFlags(added, pageOffsetLength)
+                onNewMsg(added, pageOffsetLength)
             }
             val updated = result.changed
             if (!updated.isNullOrEmpty()) {
                 log.infoWithTag("SyncML", "$path|$name onUpdate ${updated.joinToString()}")
-                addMessages(updated.map { it.first })
+                onUpdateMsg(ArrayList(updated.map { it.first }))
             }
         }
     } catch (e: Throwable) {

@@ -29,11 +29,11 @@ fun diffAndDispatch(
         val pair = existingMap[key]
         if (pair == null) {
             // 仅存在于 right 中，新增
-            callback.onAdded(right)
+            callback.insertLocal(right)
         } else {
             if (callback.isModified(pair.second, right)) {
                 // 内容有变化，更新
-                callback.onChanged(pair.second, right)
+                callback.updateLocal(pair.second, right)
             }
             // Removing the matched key leaves only the unmatched left items in the map. A repeated
             // right key therefore reports onAdded the second time.
@@ -43,7 +43,7 @@ fun diffAndDispatch(
     // Iteration follows HashMap order, not leftList order.
     for ((_, pair) in existingMap) {
         // 未被 right 命中，删除
-        callback.onRemoved(pair.second)
+        callback.deleteLocal(pair.second)
     }
 }
 

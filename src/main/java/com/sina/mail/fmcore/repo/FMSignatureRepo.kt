@@ -8,7 +8,7 @@ import com.sina.mail.core.Signature
 import com.sina.mail.core.Signature.SignatureEditor
 import com.sina.mail.core.repo.AttachmentRepo
 import com.sina.mail.core.utils.DiffCallback
-import com.sina.mail.core.utils.HtmlDocumentParser
+import org.jsoup.Jsoup
 import com.sina.mail.core.utils.diffLists
 import com.sina.mail.fmcore.ApiException
 import com.sina.mail.fmcore.EmailAuthUtil
@@ -109,7 +109,7 @@ internal class FMSignatureRepo: AttachmentRepo {
                         // Null or empty content is kept as is; otherwise the parsed result may
                         // itself be null.
                         signaturePojo.content = if (content.isNullOrEmpty()) content
-                            else HtmlDocumentParser.parse(content)?.n0()?.Y()
+                            else Jsoup.parse(content)?.n0()?.Y()
                         // The server's list order becomes the local sort value.
                         signaturePojo.sortIndex = index
                         signaturePojo

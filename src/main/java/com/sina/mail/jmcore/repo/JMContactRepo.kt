@@ -78,7 +78,7 @@ class JMContactRepo : ContactRepo {
         )
     }
 
-    override suspend fun insertContact(accountEmail: String, contactUUID: String) {
+    override suspend fun deleteContact(accountEmail: String, contactUUID: String) {
         contactDao.deleteByUuid(contactUUID)
     }
 

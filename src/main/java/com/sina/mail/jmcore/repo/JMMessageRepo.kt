@@ -15,6 +15,7 @@ import com.sina.mail.jmcore.JMMessage
 import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.MessageEntity
 import com.sina.mail.jmcore.database.entity.MessageOptionEntity
+import com.sina.mail.jmcore.database.entity.MessageWithOption
 import com.sina.mail.jmcore.database.entity.folderDbToJm
 import com.sina.mail.jmcore.database.entity.messageDbToJm
 import kotlinx.coroutines.flow.Flow
@@ -102,13 +103,11 @@ class JMMessageRepo : MessageRepo {
         })
     }
 
-    override suspend fun setFlag(messages: List<MailMessage>, flag: Int, value: Boolean) {
+    override suspend fun opMessagesFlag(messages: List<MailMessage>, flag: Int, enable: Boolean) {
         for ((folderUuid, items) in messages.groupBy { it.folderName }) {
-            requireFolder(folderUuid).opMessagesFlag(items, flag, value)
+            requireFolder(folderUuid).opMessagesFlag(items, flag, enable)
         }
     }
-
-    override suspend fun setRead(messages: List<MailMessage>, read: Boolean) = setFlag(messages, 1, read)
 
     override suspend fun moveMessages(messages: List<MailMessage>, folder: MailFolder): Boolean {
         for ((folderUuid, items) in messages.groupBy { it.folderName }) {
@@ -117,19 +116,43 @@ class JMMessageRepo : MessageRepo {
         return true
     }
 
-    override suspend fun deleteMessages(keys: List<MessageOperation.MessageKey>) {
-        val messages = keys.mapNotNull { messageDao.getMessageByUuid(it.messageUuid)?.messageDbToJm() }
+    /**
+     * Messages already in the trash, or with [forceDelete], are deleted; the others are moved to
+     * their account's trash folder.
+     */
+    override suspend fun deleteMessages(messages: List<MailMessage>, forceDelete: Boolean) {
         for ((folderUuid, items) in messages.groupBy { it.folderName }) {
-            requireFolder(folderUuid).deleteMessages(items)
+            val folder = requireFolder(folderUuid)
+            val trash = JMCoreDb.getInstance().getFolderDao()
+                .findByAccountAndStandardType(folder.accountEmail, "trash")?.folderDbToJm()
+            if (forceDelete || trash == null || trash.folderKey == folderUuid) {
+                folder.deleteMessages(items)
+            } else {
+                folder.moveMessages(items, trash)
+            }
         }
     }
 
-    override suspend fun clearMessages() {
-        JMCoreDb.getInstance().runInTransaction {
-            val db = JMCoreDb.getInstance().openHelper.writableDatabase
-            db.execSQL("DELETE FROM attachment")
-            db.execSQL("DELETE FROM message_option")
-            db.execSQL("DELETE FROM message")
+    override suspend fun handleMessageOption(optionKeys: List<MessageOperation.MessageKey>) {
+        if (optionKeys.isEmpty()) return
+        runOptions(messageDao.getMessagesWithOptionsByUuids(optionKeys.mapTo(ArrayList()) { it.messageUuid }))
+    }
+
+    override suspend fun handlePendingMessageOptions() {
+        runOptions(messageDao.getMessagesWithOptions())
+    }
+
+    /** Option 1 moves the message to its target folder, option 2 deletes it; then the option goes. */
+    private suspend fun runOptions(rows: List<MessageWithOption>) {
+        val optionDao = JMCoreDb.getInstance().getMessageOptionDao()
+        for (row in rows) {
+            val message = row.message.messageDbToJm()
+            when (row.option) {
+                1 -> JMCoreDb.getInstance().getFolderDao().load(row.targetFolderUuid)?.folderDbToJm()
+                    ?.let { moveMessages(listOf(message), it) }
+                2 -> deleteMessages(listOf(message), row.forceDelete)
+            }
+            optionDao.delete(row.message.uuid)
         }
     }
 

@@ -1,0 +1,34 @@
+package com.sina.mail.core.repo
+
+import com.sina.mail.core.MailAccount
+import com.sina.mail.core.MailCore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+
+/**
+ * The accounts of every mail core (FMCore, JMCore) as one repository: each call goes to the
+ * account repositories of the registered authorizers.
+ */
+class SMAccountRepoImpl(private val registry: MailCore.AuthorizerRegistry) : AccountRepo {
+
+    private val repos: List<AccountRepo>
+        get() = registry.authorizers.map { it.contactSyncRepo }
+
+    override fun observeAccounts(): Flow<List<MailAccount>> =
+        combine(repos.map { it.observeAccounts() }) { lists -> lists.flatMap { it } }
+
+    override fun loadAll(): ArrayList<MailAccount> = repos.flatMapTo(ArrayList()) { it.loadAll() }
+
+    override fun saveOrder(order: LinkedHashMap<String, Long>) {
+        repos.forEach { it.saveOrder(order) }
+    }
+
+    override val lastSyncTime: Long
+        get() = repos.maxOfOrNull { it.lastSyncTime } ?: 0L
+
+    /** The largest order weight (MailAccount.lastUpdateTime) of the stored accounts, -1 when none. */
+    fun maxOrderWeight(): Long = loadAll().maxOfOrNull { it.lastUpdateTime } ?: -1L
+
+    override fun findAccount(email: String): MailAccount? =
+        registry.findAuthorizer(email)?.contactSyncRepo?.findAccount(email)
+}
