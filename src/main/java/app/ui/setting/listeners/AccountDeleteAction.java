@@ -5,13 +5,15 @@ import com.umeng.analytics.MobclickAgent;
 
 import account.task.DeleteAccountTask;
 
-import m.Unit;
-import m.j.a.Function1;
+import com.sina.lib.common.dialog.BaseAlertDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Logs an analytics event, then starts deleting the current account.
  */
-public final class AccountDeleteAction implements Function1 {
+public final class AccountDeleteAction implements Function1<BaseAlertDialog, Unit> {
     public final SettingActivity activity;
 
     public AccountDeleteAction(SettingActivity settingActivity) {
@@ -19,7 +21,7 @@ public final class AccountDeleteAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(BaseAlertDialog obj) {
         SettingActivity activity = this.activity;
         MobclickAgent.onEvent(activity, "account_delete", "设置-退出邮箱账户");
         // The email is stored before the task is started, so it is already set when the task runs.

@@ -4,8 +4,8 @@ import com.sina.mail.controller.setting.FeedbackActivity;
 
 import java.util.List;
 
-import m.Unit;
-import m.j.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adds the chosen file paths to the feedback attachments, keeping at most three.

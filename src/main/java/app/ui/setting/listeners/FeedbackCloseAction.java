@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.sina.mail.controller.setting.FeedbackActivity;
 
-import m.Unit;
-import m.j.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Closes the feedback screen when invoked.

@@ -3,8 +3,8 @@ package app.ui.setting.listeners;
 import com.sina.mail.controller.SMBaseActivity;
 import com.sina.mail.controller.setting.FeedbackActivity;
 
-import m.Unit;
-import m.j.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Tells the user a chosen file could not be used and asks them to choose again.

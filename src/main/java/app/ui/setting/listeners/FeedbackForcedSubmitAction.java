@@ -2,8 +2,8 @@ package app.ui.setting.listeners;
 
 import com.sina.mail.controller.setting.FeedbackActivity;
 
-import m.Unit;
-import m.j.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Submits feedback with the captured subject and content, passing true as the third argument.

@@ -4,13 +4,15 @@ import android.app.Activity;
 
 import com.sina.mail.controller.setting.SettingActivity;
 
-import m.Unit;
-import m.j.a.Function1;
+import com.sina.lib.common.dialog.BaseAlertDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Closes the settings screen when invoked.
  */
-public final class SettingCloseAction implements Function1 {
+public final class SettingCloseAction implements Function1<BaseAlertDialog, Unit> {
     public final SettingActivity activity;
 
     public SettingCloseAction(SettingActivity settingActivity) {
@@ -18,7 +20,7 @@ public final class SettingCloseAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(BaseAlertDialog obj) {
         Activity activity = this.activity;
         // The callback argument is ignored; any invocation finishes the activity.
         activity.finish();

@@ -7,13 +7,13 @@ import com.sina.mail.controller.setting.FeedbackActivity;
 import com.sina.mail.controller.setting.SettingActivity;
 import com.sina.mail.controller.setting.ShutdownAccountActivity;
 
-import m.Unit;
-import m.j.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dispatches a bottom-sheet choice by its key.
  */
-public final class SettingItemClickAction implements Function1 {
+public final class SettingItemClickAction implements Function1<BaseBottomSheetDialog.KeyedItem, Unit> {
     public final SettingActivity activity;
 
     public SettingItemClickAction(SettingActivity settingActivity) {
@@ -21,9 +21,9 @@ public final class SettingItemClickAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(BaseBottomSheetDialog.KeyedItem obj) {
         SettingActivity activity = this.activity;
-        BaseBottomSheetDialog.KeyedItem item = (BaseBottomSheetDialog.KeyedItem) obj;
+        BaseBottomSheetDialog.KeyedItem item = obj;
         String key = item.getKey();
         // A null key throws NullPointerException from the string switch.
         switch (key) {

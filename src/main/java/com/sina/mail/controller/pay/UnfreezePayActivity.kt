@@ -258,7 +258,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                         cancelable = false
                         this.title = "支付成功，感谢您的支持！"
                         titleGravity = Gravity.START
-                        setMessage(message)
+                        message = message
                         positiveRes = R.string.confirm
                         positiveCallback = {
                             //跳转至登陆页面

@@ -199,8 +199,8 @@ class VipPayActivity : BaseWebViewPayActivity() {
     override fun showSinaPayOrderErrorDialog() {
         BaseAlertDialog.AlertDialogBuilder().apply {
             cancelable = false
-            this.setTitle("温馨提示")
-            this.setMessage("生成订单失败，请重试。")
+            this.title = "温馨提示"
+            this.message = "生成订单失败，请重试。"
             positiveRes = com.sina.mail.free.R.string.confirm
             negativeRes = com.sina.mail.free.R.string.cancel
             positiveListener = VipPaySinaOrderErrorListener1(this@VipPayActivity)
@@ -278,9 +278,9 @@ class VipPayActivity : BaseWebViewPayActivity() {
                     ) + endTime
                     BaseAlertDialog.AlertDialogBuilder().apply {
                         this.cancelable = false
-                        this.setTitle("支付成功，感谢您的支持！")
+                        this.title = "支付成功，感谢您的支持！"
                         this.titleGravity = Gravity.START
-                        this.setMessage(builder)
+                        this.message = builder
                         positiveRes = com.sina.mail.free.R.string.confirm
                         positiveListener = VipPayNormalSuccessListener(this@VipPayActivity)
                         dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java)
@@ -310,8 +310,8 @@ class VipPayActivity : BaseWebViewPayActivity() {
                 setProgressResultDefault()
                 BaseAlertDialog.AlertDialogBuilder().apply {
                     cancelable = false
-                    this.setTitle("温馨提示")
-                    this.setMessage("支付状态更新失败，请重试。")
+                    this.title = "温馨提示"
+                    this.message = "支付状态更新失败，请重试。"
                     positiveRes = com.sina.mail.free.R.string.confirm
                     negativeRes = com.sina.mail.free.R.string.cancel
                     positiveListener = VipPayRequestErrorRetryListener(this@VipPayActivity)

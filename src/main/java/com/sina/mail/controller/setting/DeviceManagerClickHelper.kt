@@ -42,7 +42,7 @@ class DeviceManagerClickHelper {
                 0 -> {
                     val builder = BaseAlertDialog.AlertDialogBuilder()
                     builder.titleRes = R.string.tips
-                    builder.setMessage("绑定新浪邮箱后才能管理设备哦，现在去绑定吗？")
+                    builder.message = "绑定新浪邮箱后才能管理设备哦，现在去绑定吗？"
                     builder.positiveText = "绑定"
                     builder.negativeText = "取消"
                     builder.positiveListener = {

@@ -146,8 +146,8 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
             if (TextUtils.isEmpty(account!!.httpConfig.password)) {
                 BaseAlertDialog.AlertDialogBuilder().run {
                     cancelable = false
-                    setTitle("温馨提示")
-                    setMessage("请先到WEB端设置密码")
+                    title = "温馨提示"
+                    message = "请先到WEB端设置密码"
                     positiveRes = R.string.confirm
                     positiveListener = SettingCloseAction(this@SettingActivity)
                     dialogManager.appoint2(BaseAlertDialog.AlertDialogShower::class.java).show(this@SettingActivity, this)
@@ -205,8 +205,8 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
         if (item.title == Item.getText(R.string.settings_clear_cache_files)) {
             // Throw up a dialog
             BaseAlertDialog.AlertDialogBuilder().run {
-                setTitle("警告")
-                setMessage("文件缓存包含下载邮件时的临时文件，清理这些文件可能会造成正在发送的邮件（以及正在上传的草稿、已发送邮件）发送失败，确认要清空吗？")
+                title = "警告"
+                message = "文件缓存包含下载邮件时的临时文件，清理这些文件可能会造成正在发送的邮件（以及正在上传的草稿、已发送邮件）发送失败，确认要清空吗？"
                 positiveRes = R.string.confirm
                 negativeRes = R.string.cancel
                 positiveColor = CommonUtils.resolveAttrResourceId(theme, androidx.appcompat.R.attr.colorError)
@@ -238,8 +238,8 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     "<b>不会对服务器</b>上的邮件、附件造成任何影响。</span>"
         )
         BaseAlertDialog.AlertDialogBuilder().apply {
-            setTitle("确认退出")
-            setMessage(tipsStr)
+            title = "确认退出"
+            message = tipsStr
             positiveRes = R.string.confirm
             positiveColor = CommonUtils.resolveAttrResourceId(theme, androidx.appcompat.R.attr.colorError)
             negativeRes = R.string.cancel
@@ -286,8 +286,8 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
         // 对于复杂的输入框验证，要情况性弹出提示
         BaseAlertDialog.AlertDialogBuilder().run {
             cancelable = false
-            setMessage(errPrefix + errorMsg + errSuffix)
-            setPositiveText("好的")
+            message = errPrefix + errorMsg + errSuffix
+            positiveText = "好的"
             positiveColor = CommonUtils.resolveAttrResourceId(theme, androidx.appcompat.R.attr.colorError)
             dialogManager.appoint2(BaseAlertDialog.AlertDialogShower::class.java).show(this@SettingActivity, this)
         }
@@ -1081,9 +1081,9 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     if (accountCount == 0) {
                         BaseAlertDialog.AlertDialogBuilder().run {
                             titleRes = R.string.tips
-                            setMessage("绑定云帆邮箱后才能签到哦，现在去绑定吗？")
-                            setPositiveText("绑定")
-                            setNegativeText("取消")
+                            message = "绑定云帆邮箱后才能签到哦，现在去绑定吗？"
+                            positiveText = "绑定"
+                            negativeText = "取消"
                             positiveListener = `TaskCenterClickHelper$onEnterClick$1`(activity)
                             activity.dialogManager.appoint2(BaseAlertDialog.AlertDialogShower::class.java).show(activity, this)
                         }

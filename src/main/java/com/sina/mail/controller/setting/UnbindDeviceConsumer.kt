@@ -17,7 +17,7 @@ class UnbindDeviceConsumer(private val activity: DeviceManagerActivity) : Consum
             activity,
             BaseAlertDialog.Builder().run {
                 titleRes = R.string.tips
-                setMessage(message)
+                message = message
                 positiveText = "解绑"
                 negativeText = "取消"
                 positiveCallback = UnbindDeviceCallback(activity, data)

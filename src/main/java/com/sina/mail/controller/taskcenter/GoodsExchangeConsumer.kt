@@ -10,11 +10,11 @@ class GoodsExchangeConsumer(val activity: TaskCenterActivity) : Consumer<Any> {
         val goodsInfo : Goods = data as Goods
         // Opens the exchange page for this goods id under the activity's account.
         activity.startActivity(
-            CommonWebViewActivity.buildIntent(
+            CommonWebViewActivity.createIntent(
                 activity,
                 "积分兑换",
                 "https://club.example/?vt=4&action=ScoreExchange&id=${goodsInfo.id}",
-                activity.accountEmail, false
+                activity.account.pkey.toLong(), false
             )
         )
     }

@@ -11,9 +11,7 @@ internal class ErrorDialogShower(private val fragment: UnfreezeVerifyPhoneFragme
             activity.dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(activity,
                 BaseAlertDialog.AlertDialogBuilder().apply {
                     title = "提示"
-                    setMessage(
-                        msg
-                    )
+                    message = msg
                     positiveText = "知道了"
                     // Acknowledging the alert replaces the error message with an empty string.
                     positiveCallback = {

@@ -145,7 +145,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                                 currentActivity?.let { current ->
                                     val builder = BaseAlertDialog.AlertBuilder()
                                     builder.title = "提示"
-                                    builder.setMessage(msg)
+                                    builder.message = msg
                                     builder.positiveBtnText = "知道了"
                                     // Clearing the message to "" means the observer ignores it
                                     // when it is delivered again.
@@ -312,11 +312,11 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                             )
                         )
                         startActivity(
-                            CommonWebViewActivity.newIntent(
+                            CommonWebViewActivity.createIntent(
                                 requireContext(),
                                 getString(R.string.settings_bind_mobile),
                                 url,
-                                "NO_AUTH",
+                                -2L,
                                 false
                             )
                         )

@@ -110,8 +110,8 @@ abstract class FPlusPayBaseActivity : BaseWebViewPayActivity() {
     override fun onUnsupportedPayMethod() {
         BaseAlertDialog.AlertDialogBuilder().let {
             it.cancelable = false
-            it.setTitle("温馨提示")
-            it.setMessage("生成订单失败，请重试。")
+            it.title = "温馨提示"
+            it.message = "生成订单失败，请重试。"
             it.positiveRes = R.string.confirm
             it.negativeRes = R.string.cancel
             it.negativeListener = {
@@ -138,8 +138,8 @@ abstract class FPlusPayBaseActivity : BaseWebViewPayActivity() {
                 "requestSmsSettingComplete" -> {
                     BaseAlertDialog.AlertDialogBuilder().let {
                         it.cancelable = false
-                        it.setTitle("短信提醒手机设置成功！")
-                        it.setMessage("短信提醒更多设置，请登录WEB版邮箱")
+                        it.title = "短信提醒手机设置成功！"
+                        it.message = "短信提醒更多设置，请登录WEB版邮箱"
                         it.positiveRes = R.string.confirm
                         dialogManager.get(BaseAlertDialog.AlertDialogShower::class.java).show(this@FPlusPayBaseActivity, it)
                     }
@@ -201,10 +201,10 @@ abstract class FPlusPayBaseActivity : BaseWebViewPayActivity() {
 
                     BaseAlertDialog.AlertDialogBuilder().let {
                         it.cancelable = false
-                        it.setTitle("支付成功，感谢您的支持！")
+                        it.title = "支付成功，感谢您的支持！"
                         it.titleGravity = Gravity.START
-                        it.setMessage(sbDesc)
-                        it.setPositiveText(okButtonStr)
+                        it.message = sbDesc
+                        it.positiveText = okButtonStr
                         // Either way the data is refreshed. The phone setup screen is opened first
                         // only when a number is still needed.
                         it.positiveListener = {
@@ -276,9 +276,9 @@ abstract class FPlusPayBaseActivity : BaseWebViewPayActivity() {
                                                 BaseAlertDialog.AlertDialogBuilder()
                                                     .let { dialog ->
                                                         dialog.cancelable = false
-                                                        dialog.setTitle("支付成功，感谢您的支持！")
+                                                        dialog.title = "支付成功，感谢您的支持！"
                                                         dialog.titleGravity = Gravity.START
-                                                        dialog.setMessage(sbDesc)
+                                                        dialog.message = sbDesc
                                                         dialog.positiveRes = R.string.confirm
                                                         dialog.positiveListener = {
                                                             if (shouldUpdateData()) {
@@ -392,8 +392,8 @@ abstract class FPlusPayBaseActivity : BaseWebViewPayActivity() {
     fun showRequestErrorDialog(requestType: Int) {
         BaseAlertDialog.AlertDialogBuilder().let {
             it.cancelable = false
-            it.setTitle("温馨提示")
-            it.setMessage("支付状态更新失败，请重试。")
+            it.title = "温馨提示"
+            it.message = "支付状态更新失败，请重试。"
             it.positiveRes = R.string.confirm
             it.negativeRes = R.string.cancel
             // Type 2 restarts the service query. Any other value restarts the order query with the

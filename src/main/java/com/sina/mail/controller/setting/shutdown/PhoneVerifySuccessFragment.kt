@@ -113,8 +113,8 @@ class PhoneVerifySuccessFragment : BaseShutdownFragment() {
                     // button listeners and stays cancelable.
                     var tips = getString(R.string.shutdown_account_success_but_login_out_error)
                     val builder = BaseAlertDialog.AlertDialogBuilder()
-                    builder.setTitle("提示")
-                    builder.setMessage(tips ?: "数据错误")
+                    builder.title = "提示"
+                    builder.message = tips ?: "数据错误"
                     builder.negativeRes = R.string.cancel
                     builder.positiveRes = R.string.confirm
                     getDialogManager()?.appoint(BaseAlertDialog.AlertDialogShower::class.java)?.show(requireActivity(),builder)

@@ -2,7 +2,7 @@ package com.sina.mail.controller.taskcenter.helper
 
 import android.os.Looper
 import com.sina.lib.common.dialog.BaseDialogFragment
-import com.sina.mail.controller.taskcenter.helper.SignInDialog.SignInDialogShower
+import com.sina.mail.controller.taskcenter.helper.SignInDialog.SignInShower
 import java.lang.ref.WeakReference
 
 open class SignInDialogHelper{
@@ -17,10 +17,10 @@ open class SignInDialogHelper{
     fun appoint2(): SignInDialogHelper {
         if (this.javaClass != SignInDialogHelper::class.java)
             throw IllegalAccessException("Only SignInDialogHelper.class's instance can access appoint(), not sub class!")
-        if (helpers[SignInDialogShower::class.java] != null)
-            return helpers[SignInDialogShower::class.java]!!
-        val helper = SignInDialogShower::class.java.newInstance()
-        helpers[SignInDialogShower::class.java] = helper
+        if (helpers[SignInShower::class.java] != null)
+            return helpers[SignInShower::class.java]!!
+        val helper = SignInShower::class.java.newInstance()
+        helpers[SignInShower::class.java] = helper
         return helper
     }
 

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.taskcenter.helper
 
+import app.taskcenter.dialog.DialogHelper
 import app.util.common.CommonUtils
 import com.sina.lib.common.dialog.BaseDialogFragment
 import com.sina.mail.controller.CommonWebViewActivity
@@ -68,28 +69,28 @@ class SignShowHelper(val requestType: String) {
                 // or VIP accounts.
                 if ((addTaskScore.isFPlus || addTaskScore.isVip) && addTaskScore.action != "104") {
                     onSuccessBtnOne = "看视频再多签一次"
-                    onSuccessBtnOneAction = "104"
+                    action1 = "104"
                 }
             } else {
                 onSuccessBtnOne = "连续签到有额外积分奖励"
                 // Clearing both the label and the action of the third button removes the mall
                 // entry for this case.
-                onSuccessBtnThreeAction = ""
-                onSuccessBtnOneAction = "action_continuity_sign_in"
+                actionTitle = ""
+                action1 = "action_continuity_sign_in"
                 onSuccessBtnTwo = "开启每日签到提醒"
-                onSuccessBtnTwoAction = "action_daily_sign_in"
+                action2 = "action_daily_sign_in"
                 onSuccessBtnThree = ""
             }
             dialogTitle1 = "再次签到成功！"
         } else {
             dialogIntegral = "您今天已经签到了哦！"
-            onSuccessBtnThreeAction = "action_mail"
-            onSuccessBtnTwoAction = "action_do_task"
+            actionTitle = "action_mail"
+            action2 = "action_do_task"
             onSuccessBtnThree = "逛逛积分商城"
             onSuccessBtnTwo = "做任务赚更多积分"
             dialogTitle1 = ""
             onSuccessBtnOne = ""
-            onSuccessBtnOneAction = ""
+            action1 = ""
         }
         val successWindow = SignInShowSuccessWindow(
             dialogIntegral,
@@ -106,11 +107,11 @@ class SignShowHelper(val requestType: String) {
             addTaskScore.isVip,
             addTaskScore.isFPlus,
             addTaskScore.email,
-            onSuccessBtnTwoAction = onSuccessBtnTwoAction,
-            onSuccessBtnThreeAction = onSuccessBtnThreeAction,
-            onSuccessBtnOneAction = onSuccessBtnOneAction,
-            isSuccess = true,
-            successWindow = successWindow
+            action2 = onSuccessBtnTwoAction,
+            actionTitle = onSuccessBtnThreeAction,
+            action1 = onSuccessBtnOneAction,
+            success = true,
+            successWindowSignIn = successWindow
         )
         val signInDialogBuilder = SignInDialog.SignInDialogBuilder(resultDialogBean)
         signInDialogBuilder.dismissListener = dismissCallback
@@ -143,11 +144,11 @@ class SignShowHelper(val requestType: String) {
         // The first error button carries "104", so pressing it opens the reward video again.
         val resultDialogBean = SignResultDialogBean(
             email = email,
-            onSuccessBtnTwoAction = "action_do_task",
-            onSuccessBtnThreeAction = "action_mail",
-            onErrorBtnOneAction = "104",
-            isSuccess = false,
-            errorWindow = errorWindow
+            action2 = "action_do_task",
+            actionTitle = "action_mail",
+            action1 = "104",
+            success = false,
+            signInShowErrorWindow = errorWindow
         )
         val signInDialogBuilder = SignInDialog.SignInDialogBuilder(resultDialogBean)
         signInDialogBuilder.onSuccessBtnTwoListener = { content, email, action, signResultDialogBean ->
