@@ -33,23 +33,23 @@ public class AlertActivity extends Activity {
             return;
         }
 
-        final MaterialDialog.b builder = new MaterialDialog.b(this);
-        builder.m = "确定";
-        builder.b_3 = model.getTitle();
-        builder.a(model.getContent());
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.positiveText("确定");
+        builder.title(model.getTitle());
+        builder.content(model.getContent());
 
         // The button callback and the dismiss listener both call onBackPressed, so every way out
         // of the dialog also leaves this activity.
-        builder.w = new MaterialDialog.d() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 AlertActivity.this.onBackPressed();
             }
-        };
+        });
         if (model.getNegative() != null) {
-            builder.n = model.getNegative();
+            builder.negativeText(model.getNegative());
         }
-        MaterialDialog dialog = new MaterialDialog(builder);
+        MaterialDialog dialog = builder.build();
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -28,8 +28,8 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.sina.mail.MailApp;
 
 import app.mail.net.CodecUtil;
-import e.k.b.a.a;
-import e.k.b.a.c;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -48,7 +48,7 @@ public enum CommonWebViewManager {
     private String mCurrentLoadUrl = "";
     private BridgeWebView mWebView;
     private WebChromeClient mWebChromeClient;
-    private c mWebViewClient;
+    private BridgeWebViewClient mWebViewClient;
     private boolean mAttached;
     private Set<String> mJsHandlerNames;
     private ValueCallback<Uri> mUploadMessage;
@@ -136,7 +136,7 @@ public enum CommonWebViewManager {
             if (mJsHandlerNames != null) {
                 for (String name: mJsHandlerNames) {
                     if (!TextUtils.isEmpty(name)) {
-                        mWebView.b.remove(name);
+                        mWebView.unregisterHandler(name);
                     }
                 }
             }
@@ -234,9 +234,9 @@ public enum CommonWebViewManager {
     }
 
     @SuppressWarnings("UnusedReturnValue")
-    public CommonWebViewManager registerJsHandler(String name, a handler) {
+    public CommonWebViewManager registerJsHandler(String name, BridgeHandler handler) {
         if (!TextUtils.isEmpty(name) && handler != null) {
-            mWebView.b.put(name, handler);
+            mWebView.registerHandler(name, handler);
         }
         if (mJsHandlerNames == null) {
             mJsHandlerNames = new HashSet<>();
@@ -259,7 +259,7 @@ public enum CommonWebViewManager {
     }
 
     @SuppressWarnings("UnusedReturnValue")
-    public CommonWebViewManager setWebViewClient(@NonNull c viewClient) {
+    public CommonWebViewManager setWebViewClient(@NonNull BridgeWebViewClient viewClient) {
         mWebViewClient = viewClient;
         return this;
     }
@@ -323,7 +323,7 @@ public enum CommonWebViewManager {
         }
     }
 
-    public class CommonWebViewClient extends c {
+    public class CommonWebViewClient extends BridgeWebViewClient {
 
         public CommonWebViewClient(BridgeWebView webView) {
             super(webView);

@@ -24,7 +24,6 @@ import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.fplus.intent.FPlusAccountClickListener
 
-import kotlinx.android.synthetic.main.activity_fplus_account.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -49,6 +48,9 @@ class FPLusAccountActivity : SMBaseActivity() {
             return intent
         }
     }
+
+    private val fVipAccount_recyclerView: RecyclerView get() = findViewById(R.id.fVipAccount_recyclerView)
+    private val textview: TextView get() = findViewById(R.id.textview)
 
     override fun bindViews(savedInstanceState: Bundle?) {
         super.bindViews(savedInstanceState)
@@ -189,6 +191,6 @@ class FPLusAccountActivity : SMBaseActivity() {
         }
     }
     class FVipViewHolder(itemView: View) :RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById(R.id.item_fvip_itemTitle)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.item_fvip_itemTitle)
     }
 }

@@ -21,7 +21,7 @@ class PermissionListActivity : SMBaseActivity() {
     var lastRequestTime = 0L
 
     private val binding by lazy { ActivityPermissionListBinding.inflate(layoutInflater) }
-    override val contentView: View get() = binding.root
+    override fun createContentView(): View = binding.root
 
     private val permissionInfoList by lazy {
         val titleList = resources.getStringArray(R.array.setting_permission_list_array)

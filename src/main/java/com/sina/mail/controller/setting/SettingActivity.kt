@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.OnFocusChangeListener {
 
-    @BindView
+    @BindView(R.id.setting_list)
     lateinit var mRecyclerView: RecyclerView
 
     var rootItem: Item? = null
@@ -116,8 +116,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
 
     var viewModel: SettingViewModel? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_setting
+    override fun getLayoutId(): Int = R.layout.activity_setting
 
     override fun initActivity(savedInstanceState: Bundle?) {
         setSupportActionBar(toolbar)

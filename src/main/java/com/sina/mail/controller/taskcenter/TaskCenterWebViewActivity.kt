@@ -68,10 +68,10 @@ class TaskCenterWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebView
 
         val root = findViewById<LinearLayout>(com.sina.mail.R.id.root_view)
 
-        CommonWebViewManager.from(this).apply {
+        CommonWebViewManager.INSTANCE.from(this).apply {
 
             attach(root, this@TaskCenterWebViewActivity)
-            val webView = CommonWebViewManager.webView
+            val webView = CommonWebViewManager.INSTANCE.webView
             // leave 50dp (at least 1px) below the web view
             (webView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 val dm = resources.displayMetrics
@@ -91,7 +91,7 @@ class TaskCenterWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebView
             webView.settings.loadWithOverviewMode = true
             webView.settings.javaScriptEnabled = true
 
-            webView.webViewClient = TaskCenterWebClient(this@TaskCenterWebViewActivity, CommonWebViewManager.webView)
+            webView.webViewClient = TaskCenterWebClient(this@TaskCenterWebViewActivity, CommonWebViewManager.INSTANCE.webView)
         }
 
 
@@ -160,26 +160,26 @@ class TaskCenterWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebView
             val param = String.format("token=%s&clientId=%s", token, MailApp.getInstance().appId)
 
             if (getUrl().contains("?")) {
-                CommonWebViewManager.loadUrl("${getUrl()}&${param}")
+                CommonWebViewManager.INSTANCE.loadUrl("${getUrl()}&${param}")
             } else {
-                CommonWebViewManager.loadUrl("${getUrl()}?${param}")
+                CommonWebViewManager.INSTANCE.loadUrl("${getUrl()}?${param}")
             }
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        CommonWebViewManager.onPickResult(requestCode, resultCode, data)
+        CommonWebViewManager.INSTANCE.onPickResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
         if (intent.getBooleanExtra("K_NEED_GO_BACK", false) &&
-            CommonWebViewManager.canGoBack()) {
-            CommonWebViewManager.goBack()
+            CommonWebViewManager.INSTANCE.canGoBack()) {
+            CommonWebViewManager.INSTANCE.goBack()
         } else {
             EventBus.getDefault().post(StringPair(TaskCenterWebViewActivity::class.java.simpleName, action))
-            CommonWebViewManager.detach(findViewById(com.sina.mail.R.id.root_view))
-            CommonWebViewManager.destroy()
+            CommonWebViewManager.INSTANCE.detach(findViewById(com.sina.mail.R.id.root_view))
+            CommonWebViewManager.INSTANCE.destroy()
             super.onBackPressed()
         }
     }

@@ -6,6 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.util.common.CommonUtils
 import app.task.TaskKey
 import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDecoration
@@ -20,7 +21,6 @@ import com.sina.mail.model.dvo.gson.FMCouponResult
 import app.event.AddTaskScoreEvent
 import app.account.AccountManager
 import com.sina.mail.model.proxy.FreeTaskCenterProxy
-import kotlinx.android.synthetic.main.activity_task_coupon.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -47,6 +47,8 @@ class TaskCouponActivity : SMBaseActivity() {
      * 当前登录用户邮箱
      */
     lateinit var account: GDAccount
+
+    private val taskCouponRV: RecyclerView get() = findViewById(R.id.taskCouponRV)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_task_coupon
