@@ -40,31 +40,31 @@ object UrlRouter {
                     // fplus;sid:fplus branch, which would also match it.
                     rtParam.contains("action:fplus;sid:fplus;eid=202111001") -> {
                         path = "/checkout"
-                        action = FPlusCenterActivity.IntentFactory.buildAction("fplus", null)
+                        action = FPlusCenterActivity.IntentFactory.buildSidParams("fplus", null)
                     }
                     rtParam.contains("action:fplus;sid:fplus") -> {
                         path = null
-                        action = FPlusCenterActivity.IntentFactory.buildAction("fplus", null)
+                        action = FPlusCenterActivity.IntentFactory.buildSidParams("fplus", null)
                     }
                     rtParam.contains("action:fplus;sid:mailGuard") -> {
                         path = "/checkout"
-                        action = FPlusCenterActivity.IntentFactory.buildAction("mailGuard", listOf("mailGuard"))
+                        action = FPlusCenterActivity.IntentFactory.buildSidParams("mailGuard", listOf("mailGuard"))
                     }
                     rtParam.contains("action:fplus;sid:mailRestore") -> {
                         path = "/checkout"
-                        action = FPlusCenterActivity.IntentFactory.buildAction("mailRestore", listOf("mailRestore"))
+                        action = FPlusCenterActivity.IntentFactory.buildSidParams("mailRestore", listOf("mailRestore"))
                     }
                     rtParam.contains("action:fplus;sid:noad") -> {
                         path = "/checkout"
-                        action = FPlusCenterActivity.IntentFactory.buildAction("noad", listOf("noad"))
+                        action = FPlusCenterActivity.IntentFactory.buildSidParams("noad", listOf("noad"))
                     }
                     rtParam.contains("action:fplus;sid:sms") -> {
                         path = "/checkout"
-                        action = FPlusCenterActivity.IntentFactory.buildAction("sms", listOf("sms"))
+                        action = FPlusCenterActivity.IntentFactory.buildSidParams("sms", listOf("sms"))
                     }
                     rtParam.contains("action:fplus;sid:vdisk") -> {
                         path = "/checkout"
-                        action = FPlusCenterActivity.IntentFactory.buildAction("vdisk", listOf("vdisk"))
+                        action = FPlusCenterActivity.IntentFactory.buildSidParams("vdisk", listOf("vdisk"))
                     }
                     else -> {
                         // An unknown sid still opens the center, with no path and no action.
@@ -109,7 +109,7 @@ object UrlRouter {
                     // FPlus center.
                     if (AccountVipStatus.isVipOrAbove(email)) {
                         context.startActivity(
-                            VipCenterActivity.IntentFactory.createIntent(
+                            VipCenterActivity.createIntent(
                                 context,
                                 AuthKey.Auto(email, "/history")
                             )

@@ -16,6 +16,6 @@ class PayRefreshHandler(private val activity: BaseWebViewPayActivity) : PtrHandl
      * top.
      */
     override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
-        return !activity.getWebView().canScrollVertically(-1)
+        return !activity.webView.canScrollVertically(-1)
     }
 }

@@ -10,10 +10,10 @@ class WxPayCallback(private val activity: BaseWebViewPayActivity) : WxPayListene
      * Every failure code is logged and forwarded to the activity with its message text.
      */
     override fun onFailure(code: String, msg: String) {
-        SMLogger.getInstance().e(
+        SMLogger.getInstance().logError(
             "PayActivity",
             "onPayFailure wxPay code: $code msg:$msg"
         )
-        activity.onPayAccountFailure(activity.account, msg)
+        activity.onPayAccountFailure(activity.getAccount(), msg)
     }
 }

@@ -4,10 +4,10 @@ import android.webkit.WebView
 import android.widget.Toast
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.sina.mail.controller.taskcenter.TaskCenterWebViewActivity
-import e.k.b.a.c
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient
 
 class TaskCenterWebClient(val activity: TaskCenterWebViewActivity, webView: BridgeWebView) :
-    c(webView) {
+    BridgeWebViewClient(webView) {
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)

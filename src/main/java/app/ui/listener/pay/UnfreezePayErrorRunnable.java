@@ -20,7 +20,7 @@ public final class UnfreezePayErrorRunnable implements Runnable {
         UnfreezePayActivity activity = this.activity;
         // If the screen is not resumed, no dialog is shown: the retry count resets to 0 and the
         // loading title is shown instead.
-        if (!activity.resumed) {
+        if (!activity.isResume()) {
             activity.payRetryCount = 0;
             BaseWebViewPayActivity.showLoadingTitle$default(activity, null, 1, null);
             return;

@@ -20,7 +20,7 @@ public final class VipPayErrorRunnable implements Runnable {
         VipPayActivity activity = this.activity;
         // When the activity is not resumed the dialog is skipped: retryCount returns to 0 and the
         // loading title is shown.
-        if (!activity.resumed) {
+        if (!activity.isResume()) {
             activity.retryCount = 0;
             BaseWebViewPayActivity.showLoadingTitle$default(activity, null, 1, null);
             return;

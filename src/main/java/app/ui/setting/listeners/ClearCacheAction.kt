@@ -23,13 +23,13 @@ class ClearCacheAction(
             MailBodyCleanHelper.cleanAllMailBody()
 
             //清除Glide内存缓存
-            Glide.get(BaseApp.getInstance()).clearMemory()
+            Glide.get(BaseApp.baseInstance).clearMemory()
 
             //清除Glide缓存
             GlobalScope.launch(Dispatchers.IO) {
                 // Glide's disk cache must be cleared off the main thread, so this runs on IO. The
                 // clearMemory call above is Glide's main-thread counterpart.
-                Glide.get(BaseApp.getInstance()).clearDiskCache()
+                Glide.get(BaseApp.baseInstance).clearDiskCache()
             }
         }
         // Matches by identity, not equality. The "0K" label appears at once, before the disk clear

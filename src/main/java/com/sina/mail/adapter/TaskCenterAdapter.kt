@@ -9,7 +9,7 @@ import com.sina.mail.databinding.ItemTaskCenterDailyTaskLayoutBinding
 import com.sina.mail.free.R
 
 class TaskCenterAdapter(val btnOperateClickEvent: Consumer<TaskItemBean>) :
-    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_task_center_daily_task_layout) {
+    BaseQuickAdapter<TaskItemBean, BaseViewHolder>(R.layout.item_task_center_daily_task_layout) {
 
     /**
      * Binds once per holder, so convert() can fetch the binding with getBinding.
@@ -18,9 +18,8 @@ class TaskCenterAdapter(val btnOperateClickEvent: Consumer<TaskItemBean>) :
         DataBindingUtil.bind<ItemTaskCenterDailyTaskLayoutBinding>(viewHolder.itemView)
     }
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        // Items must be TaskItemBean, or the cast throws.
-        val bean = item as TaskItemBean
+    override fun convert(holder: BaseViewHolder, item: TaskItemBean) {
+        val bean = item
         DataBindingUtil.getBinding<ItemTaskCenterDailyTaskLayoutBinding>(holder.itemView)?.run {
             this.task = bean
             executePendingBindings()

@@ -15,7 +15,7 @@ import com.sina.mail.model.proxy.AccountProxy
 class ExperienceBrowserEnter {
 
     fun createIntent(context: Context): Intent? {
-        val accounts = AccountProxy.getInstance().fetchAllAccounts()
+        val accounts = AccountProxy.getAllAccounts()
             .filterIsInstance<FMAccount>()
             .filter { b_2.t(it) }
 

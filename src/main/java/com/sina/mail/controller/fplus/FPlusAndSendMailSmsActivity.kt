@@ -262,7 +262,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
             }
             "requestSmsValidatePhone" -> {
                 if (event.success) {
-                    event.userinfo?.let { data ->
+                    event.data?.let { data ->
                         if (data is FMSmsValidatePhone) {
                             // When isUploadSms is set, the flow continues in the upload screen.
                             // The model carries the server's upload message and number plus the
@@ -288,7 +288,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
                         }
                     }
                 }
-                (event.userinfo as? SMException)?.apply {
+                (event.data as? SMException)?.apply {
                     showErrorDialog(this)
                 } ?: showErrorDialog(SMException.generateException(SMException.ERROR_NONE, "未知错误", false))
             }
@@ -311,7 +311,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
             }
             "requestVerifyCode" -> {
                 if (event.success) {
-                    event.userinfo?.let { data ->
+                    event.data?.let { data ->
                         if (data is FMSmsValidatePhone) {
                             if (data.isUploadSms) {
                                 sendMailModel?.accountId = account.pkey.toLong()
@@ -332,7 +332,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
                         }
                     }
                 }
-                (event.userinfo as? SMException)?.apply {
+                (event.data as? SMException)?.apply {
                     showErrorDialog(this)
                 } ?: showErrorDialog(SMException.generateException(SMException.ERROR_NONE, "未知错误", false))
             }

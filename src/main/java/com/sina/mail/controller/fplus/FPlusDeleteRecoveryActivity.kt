@@ -62,6 +62,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
         const val NO_STATE = 0
 
 
+        @JvmStatic
         fun newIntent(context: Context, accountId: Long): Intent {
             return Intent(context,FPlusDeleteRecoveryActivity::class.java)
                 .apply {
@@ -85,7 +86,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
         }
     }
 
-    override fun onCellButtonClick(
+    override fun onItemBound(
         cell: MessageCell,
         item: FMDeleteMailBean,
         tag: String?,
@@ -107,7 +108,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
         }
     }
 
-    override fun onCellSideChanged(
+    override fun onForeViewTap(
         cell: MessageCell,
         bean: FMDeleteMailBean?,
         side: MessageCell.ForeViewSide?
@@ -119,7 +120,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
         }
     }
 
-    override fun onCellOpened(
+    override fun onForeViewSwipe(
         cell: MessageCell,
         bean: FMDeleteMailBean?,
         side: MessageCell.ForeViewSide?
@@ -314,14 +315,14 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
      * Delivered on the main thread, so the adapter and views are updated directly here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: LongEvent<Any?>) {
+    fun onEvent(event: LongEvent) {
         when(event.eventName) {
             "requestDeleteRecoveryList" -> {
-                if (event.success && event.userinfo is FMDeleteRecoveryResponse) {
+                if (event.success && event.data is FMDeleteRecoveryResponse) {
                     // An empty recoveryMails marks the first page. That page replaces the
                     // adapter's list and sets the button params; later pages are merged below.
                     if (recoveryMails.size == 0) {
-                        recoveryMails.addAll((event.userinfo as FMDeleteRecoveryResponse).mails)
+                        recoveryMails.addAll((event.data as FMDeleteRecoveryResponse).mails)
                         deleteAdapter.run {
                             if (mails.size > 0) {
                                 mails.clear()
@@ -332,7 +333,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
                         }
                     } else {
                         deleteAdapter.run {
-                            val data: List<FMDeleteMailBean> = (event.userinfo as FMDeleteRecoveryResponse).mails
+                            val data: List<FMDeleteMailBean> = (event.data as FMDeleteRecoveryResponse).mails
                             // New mails are appended at the end, so their indexes run on from the
                             // current size. With 3 shown and 2 new, IndexSet yields one range at
                             // location 3 with length 2, which needs a single
@@ -359,7 +360,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
                             }
                         }
                     }
-                    val msgCount: Int = (event.userinfo as FMDeleteRecoveryResponse).msgcount
+                    val msgCount: Int = (event.data as FMDeleteRecoveryResponse).msgcount
                     // When more mails remain, a short page sets the offset to the list size and a
                     // full page adds 100. For example, a first page of 40 mails out of msgcount 40
                     // sets loadOffset to 40. Otherwise the offset is capped at the list size.
@@ -375,7 +376,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
                 } else {
                     // Only an SMException payload gives a specific message; any other payload
                     // falls back to the generic failure.
-                    showLoadError(if(event.userinfo is SMException) event.userinfo as SMException else null)
+                    showLoadError(if(event.data is SMException) event.data as SMException else null)
                     footerView.setSucceed(event.success)
                     swipeToLoadLayout.setLoadingMore(false)
                 }
@@ -402,7 +403,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
                     }
                     dialogManager.appoint2(BaseAlertDialog.AlertDialogShower::class.java).show(this, dialogBuilder)
                 } else {
-                    showLoadError(event.userinfo as? SMException)
+                    showLoadError(event.data as? SMException)
                 }
             }
         }
@@ -415,7 +416,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
     }
 
 
-    override fun openExplain(i: Int, entity: FMDeleteMailBean) {
+    override fun onTipClick(i: Int, entity: FMDeleteMailBean) {
         startActivity(Intent(this@FPlusDeleteRecoveryActivity, FPlusDeleteRecoveryExplainActivity::class.java))
     }
 

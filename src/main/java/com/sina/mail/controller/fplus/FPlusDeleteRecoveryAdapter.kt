@@ -87,21 +87,21 @@ class FPlusDeleteRecoveryAdapter(listener: MessageCellListener<FMDeleteMailBean>
 
         val cell: MessageCell = itemView
 
-        override fun onOpenChanged(cell: MessageCell, isOpen: Boolean) {}
+        override fun onEditModeSwipe(cell: MessageCell, isOpen: Boolean) {}
 
-        override fun onTap(cell: MessageCell, side: MessageCell.ForeViewSide) {
+        override fun onCellTapUp(cell: MessageCell, side: MessageCell.ForeViewSide) {
             delegate.get()?.onForeViewSwipe(cell, mails[adapterPosition], side)
         }
 
-        override fun onDragged(cell: MessageCell) {
+        override fun onDragging(cell: MessageCell) {
             delegate.get()?.onCellClick(cell)
         }
 
-        override fun onLongPress2(cell: MessageCell, side: MessageCell.ForeViewSide) {
+        override fun onCellLongPress(cell: MessageCell, side: MessageCell.ForeViewSide) {
             delegate.get()?.onForeViewTap(cell, mails[adapterPosition], side)
         }
 
-        override fun onSideChanged(cell: MessageCell, side: MessageCell.ForeViewSide) {
+        override fun onSlideTo(cell: MessageCell, side: MessageCell.ForeViewSide) {
             delegate.get()?.onSideChanged(cell, side)
         }
 

@@ -41,7 +41,7 @@ class FPlusHelper {
                 val suffix = if (typePath == "typeFPlusShowDefault") null else "/checkout"
                 FPlusCenterActivity.IntentFactory.createIntent(context, AuthKey.Auto(acc.email, suffix), true, false)
             } else {
-                FPLusAccountActivity.IntentFactory.createIntent(0, typePath, context)
+                FPLusAccountActivity.createIntent(context, typePath, 0)
             }
         }
 

@@ -38,19 +38,21 @@ class FPlusPayActivity : FPlusPayBaseActivity() {
      */
     private lateinit var currentAccount: GDAccount
 
-    override fun getCurrentAccount(): GDAccount {
-        return currentAccount
-    }
+    override fun getAccount(): GDAccount? = if (::currentAccount.isInitialized) currentAccount else null
 
-    override val containerView: ViewGroup
-        get() = findViewById<FrameLayout>(com.sina.mail.R.id.fPlusContainer)
-    override var email = ""
-        private set
-    override val ptrFrameLayout: PtrClassicFrameLayout
-        get() = findViewById<PtrClassicFrameLayout>(com.sina.mail.R.id.fPlusPtr)
+    override fun getContainer(): ViewGroup = findViewById<FrameLayout>(com.sina.mail.R.id.fPlusContainer)
 
-    override var url = ""
+    var email = ""
         private set
+
+    override fun getAccountEmail(): String = email
+
+    override fun getPtrLayout(): PtrClassicFrameLayout = findViewById<PtrClassicFrameLayout>(com.sina.mail.R.id.fPlusPtr)
+
+    var url = ""
+        private set
+
+    override fun getPayUrl(): String = url
     private var fPlusType = ""
 
     private val showRightMenu by lazy {
@@ -83,24 +85,24 @@ class FPlusPayActivity : FPlusPayBaseActivity() {
                     if (freeTokenModel.isNullOrEmpty() || url.isEmpty()) {
                         SMLogger.getInstance()
                             .logDebug("PayActivity", "token == null 或者 url == null 退出;token: ${if (freeTokenModel.isNullOrEmpty()) "empty" else "***"} url：$url")
-                        exitPage()
+                        closePayPage()
                         return@launch
                     }
                     // url is replaced here, so later reads get the built pay URL instead of the
                     // raw extra.
                     url = PayUrlBuilder().buildPayUrl(freeTokenModel, url, fPlusType)
                     SMLogger.getInstance().logDebug("PayActivity","url:$url token:***")
-                    loadPayPage()
+                    updateData()
                 } else {
                     SMLogger.getInstance().logDebug("PayActivity","account == null 退出; email: $email")
-                    exitPage()
+                    closePayPage()
                 }
             } catch (error: Throwable) {
                 withContext(Dispatchers.Main){
-                    showErrorMessage(error.message)
+                    showToast(error.message)
                     SMLogger.getInstance()
                         .logMessageWithThrowable("PayActivity", "error 退出;", error)
-                    exitPage()
+                    closePayPage()
                 }
             }
             // This runs after success, a missing account or a caught error, but not after the
@@ -153,7 +155,7 @@ class FPlusPayActivity : FPlusPayBaseActivity() {
     /**
      * Defaults to false when the intent carries no paySuccessRefresh extra.
      */
-    override fun shouldRefreshOnSuccess(): Boolean {
+    override fun shouldUpdateData(): Boolean {
         return intent.getBooleanExtra("paySuccessRefresh", false)
     }
 

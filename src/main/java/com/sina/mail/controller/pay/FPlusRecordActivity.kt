@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 
 import app.account.AccountManager
-import app.mail.core.account.manager.AccountPreferences
+import app.account.SettingsMenuBuilder
 import app.mail.net.FreeMailService
 import app.pay.url.PayUrlBuilder
 
@@ -48,14 +48,14 @@ class FPlusRecordActivity : FPlusPayBaseActivity() {
                 } else {
                     currentAccount = loadedAccount
 
-                    // payTitle resolves to currentAccount.email, so the bill link is read under
+                    // getPayTitle() resolves to currentAccount.email, so the bill link is read under
                     // this account's key and must come after the assignment above.
-                    url = AccountPreferences.getInstance().getStringPref(payTitle, "requestAccountBillLink")
+                    url = SettingsMenuBuilder.getInstance().getStringPref(getPayTitle(), "requestAccountBillLink") ?: ""
 
                     // get token
                     val account = currentAccount
                     val accountId = account.pkey
-                    val dao = MailApp.getInstance().daoSession.gDAccountDao
+                    val dao = MailApp.getInstance().daoSession.gdAccountDao
                     val dbAccount =
                         dao.load(accountId) ?: throw SMException.generateException(SMException.AT_ACCOUNT_IS_NULL)
 
@@ -95,7 +95,7 @@ class FPlusRecordActivity : FPlusPayBaseActivity() {
                 supportActionBar?.let {
                     it.setDisplayHomeAsUpEnabled(true)
                     it.title = getString(com.sina.mail.free.R.string.settings_fplus_title)
-                    it.subtitle = payTitle
+                    it.subtitle = getPayTitle()
 
                 }
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import app.account.AccountManager
-import app.mail.core.data.manager.CacheManager
+import app.account.SettingsMenuBuilder
 import app.mail.net.FreeMailService
 import app.pay.url.PayUrlBuilder
 import com.sina.lib.common.util.SMLogger
@@ -57,7 +57,7 @@ class FPlusServiceActivity : FPlusPayBaseActivity() {
                     val payTitle = getPayTitle()
                     val pkey = currentAccount.pkey
                     url =
-                        CacheManager.getInstance().getPayLink(payTitle, "requestAccountPurchaseLink")
+                        SettingsMenuBuilder.getInstance().getStringPref(payTitle, "requestAccountPurchaseLink") ?: ""
                     // The account is loaded a second time by its pkey. A missing row throws an
                     // SMException, which the catch below turns into a toast and a close.
                     val gdAccount = MailApp.getInstance2().daoSession.gdAccountDao.load(pkey.toLong())

@@ -108,8 +108,8 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
         }
         val task = event.taskName
         if("requestPaymentAndToken" == task){
-            if(event.success && event.userinfo is FMPaymentAndToken){
-                paymentToken  = event.userinfo as FMPaymentAndToken
+            if(event.success && event.data is FMPaymentAndToken){
+                paymentToken  = event.data as FMPaymentAndToken
 
                 // The temporary token is passed as access_token. K_UNFREEZE_TYPE 0, which is also
                 // the default when the extra is missing, adds "id=fplus&min=1". Any other value
@@ -203,7 +203,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
         if(email != mailAddress && "requestPayResultWx" != event.taskName){ return }
 
         val handler = mainHandler
-        val response = event.userinfo
+        val response = event.data
         val isSuccess = event.success
         when {
             "requestPayResultWx" == event.taskName -> {

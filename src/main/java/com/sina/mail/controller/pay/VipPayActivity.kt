@@ -45,7 +45,7 @@ class VipPayActivity : BaseWebViewPayActivity() {
          */
         fun retryLoad(ac: VipPayActivity) {
             ac.retryCount = INITIAL_RETRY_COUNT
-            ac.showLoadingTitle()
+            showLoadingTitle(ac)
         }
     }
 
@@ -95,7 +95,7 @@ class VipPayActivity : BaseWebViewPayActivity() {
                 if (account1 != null) {
                     currentAccount = account1
                     sourceEmail = currentAccount.email ?: ""
-                    sourceUrl = AccountManager.getInstance().getAccountPayLink(sourceEmail)
+                    sourceUrl = AccountManager.getInstance().getPayLink(sourceEmail) ?: ""
                     val pkey = currentAccount.pkey
                     val account = MailApp.getInstance2().daoSession.gdAccountDao.load(pkey)
                     // A missing row here throws into the catch below, which shows the message as a
@@ -147,7 +147,7 @@ class VipPayActivity : BaseWebViewPayActivity() {
         }
     }
 
-    override fun getPayContainer(): ViewGroup {
+    override fun getContainer(): ViewGroup {
         return findViewById<FrameLayout>(R.id.payContainer)
     }
 
@@ -162,8 +162,7 @@ class VipPayActivity : BaseWebViewPayActivity() {
     /**
      * Throws until the account has been loaded, like currentAccount.
      */
-    override val account: GDAccount
-        get() = currentAccount
+    override fun getAccount(): GDAccount = currentAccount
 
     override fun onPayAccountSuccess(account: GDAccount?, orderId: String) {
         SMLogger.instance.logDebug("VipPayActivity", "onPaySuccess orderId: $orderId")
@@ -186,7 +185,7 @@ class VipPayActivity : BaseWebViewPayActivity() {
         )
         setProgressResultDefault()
         // Runs at once while resumed, otherwise after 1000 ms.
-        val delay = (if (resumed) 0 else 1000).toLong()
+        val delay = (if (isResume) 0 else 1000).toLong()
         mainHandler.postDelayed(VipPayErrorRunnable(this), delay)
         showToast(msg)
     }
@@ -196,7 +195,7 @@ class VipPayActivity : BaseWebViewPayActivity() {
         this.orderId = orderId
     }
 
-    override fun showSinaPayOrderErrorDialog() {
+    override fun onUnsupportedPayMethod() {
         BaseAlertDialog.AlertDialogBuilder().apply {
             cancelable = false
             this.title = "温馨提示"
@@ -223,8 +222,8 @@ class VipPayActivity : BaseWebViewPayActivity() {
             return
         }
         if (event.eventName === "requestPayResultWx") {
-            if (event.success && event.userinfo != null && event.userinfo is BaseResp) {
-                val wxResp = event.userinfo as BaseResp
+            if (event.success && event.data != null && event.data is BaseResp) {
+                val wxResp = event.data as BaseResp
                 SMLogger.instance.logDebug("VipPayActivity", "weixinResult eventbus - > errorCode:" + wxResp.errCode)
                 when (wxResp.errCode) {
                     // Success queries the order status and returns, skipping the failure handling
@@ -250,14 +249,14 @@ class VipPayActivity : BaseWebViewPayActivity() {
             //未获取到微信支付结果，或失败
             setProgressResultDefault()
             // Same timing as onPayAccountFailure: immediate while resumed, 1000 ms otherwise.
-            val delay = (if (resumed) 0 else 1000).toLong()
+            val delay = (if (isResume) 0 else 1000).toLong()
             mainHandler.postDelayed(VipPayErrorRunnable(this), delay)
         }
 
         //请求订单状态
         if (event.eventName == "requestOrderStatusVip") {
-            if (event.success && event.userinfo is FMOrderStatus) {
-                val status = event.userinfo as FMOrderStatus
+            if (event.success && event.data is FMOrderStatus) {
+                val status = event.data as FMOrderStatus
                 if (status.isFinish) {
                     val price = status.price
                     val period = status.period

@@ -3,6 +3,7 @@ package com.sina.mail.controller.setting
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDecoration
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.model.asyncTransaction.http.DeviceManagerListAt
@@ -20,7 +21,6 @@ import app.account.AsyncTransactionHandler
 import app.event.TextEvent
 import app.ui.setting.listeners.DeviceManagerRef
 import app.ui.setting.listeners.DeviceUnbindConsumer
-import kotlinx.android.synthetic.main.activity_device_manager.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -56,15 +56,17 @@ class DeviceManagerActivity: SMBaseActivity() {
     private var nextStart = START_INDEX
     private lateinit var adapter: DeviceManagerAdapter
 
+    private val deviceManagerRV: RecyclerView get() = findViewById(FreeR.id.deviceManagerRV)
+
     override fun getLayoutId() = FreeR.layout.activity_device_manager
 
     override fun bindViews(savedInstanceState: Bundle?) {
         super.bindViews(savedInstanceState)
         //添加分割线
-        val builder = HorizontalDividerItemDecoration.a(this).apply {
-            a(CommonUtils.resolveThemeColor(this@DeviceManagerActivity, androidx.appcompat.R.attr.divider))  // 设置颜色
-            c(1) // 设置高度，单位像素
-            d(PixelConverter.dpToPixels(this@DeviceManagerActivity, 15f), PixelConverter.dpToPixels(this@DeviceManagerActivity, 15f))
+        val builder = HorizontalDividerItemDecoration.Builder(this).apply {
+            color(CommonUtils.resolveThemeColor(this@DeviceManagerActivity, androidx.appcompat.R.attr.divider))  // 设置颜色
+            size(1) // 设置高度，单位像素
+            margin(PixelConverter.dpToPixels(this@DeviceManagerActivity, 15f), PixelConverter.dpToPixels(this@DeviceManagerActivity, 15f))
         }
         val itemDivider = HorizontalDividerItemDecoration(builder)
         deviceManagerRV.addItemDecoration(itemDivider)

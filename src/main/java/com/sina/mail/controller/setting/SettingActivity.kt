@@ -158,9 +158,9 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
 
         mRecyclerView.layoutManager = LinearLayoutManager(this).apply { orientation = LinearLayoutManager.VERTICAL }
         mRecyclerView.addItemDecoration(
-                HorizontalDividerItemDecoration.a(this).run {
-                    a(CommonUtils.resolveThemeColor(this@SettingActivity, androidx.appcompat.R.attr.divider))
-                    c(1)
+                HorizontalDividerItemDecoration.Builder(this).run {
+                    color(CommonUtils.resolveThemeColor(this@SettingActivity, androidx.appcompat.R.attr.divider))
+                    size(1)
                     HorizontalDividerItemDecoration(this)
                 })
         mRecyclerView.adapter = adapter
@@ -345,7 +345,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                 // leaves it unchanged and shows a toast only for an Exception payload.
                 if (isSetting is Boolean) {
                     // 保存营销通知设置
-                    SettingsMenuBuilder.getInstance().putBoolean("commonCategory", "settingMarketNotice", isSetting)
+                    SettingsMenuBuilder.getInstance().putPref("commonCategory", "settingMarketNotice", isSetting)
                     LogicLogger.getInstance()
                         .logTagged("setting_market_notice", "result -> isSetting:$isSetting")
                 }
@@ -761,7 +761,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                 LogicLogger.getInstance().logTagged("PUSH",
                     "checkBoxValueChanged:全局进信提醒设置为" + (if (!msgFlag) "关闭" else "开启")
                 )
-                settings.putBoolean("commonCategory", "alertEnabledKey", msgFlag)
+                settings.putPref("commonCategory", "alertEnabledKey", msgFlag)
                 settings.uploadGlobalNotifySettings()
 
                 rootItem = SettingsMenuBuilder.getInstance().createAlertItem(true)
@@ -773,7 +773,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
 
                 if (adapterPosition == 0) {
                     // 设置账户新邮件状态
-                    settings.putBoolean(account.email, "alertEnabledKey", selectedItem.isSelected)
+                    settings.putPref(account.email, "alertEnabledKey", selectedItem.isSelected)
                     LogicLogger.getInstance().logTagged("PUSH",
                         "checkBoxValueChanged:(" + account.email + ") 账户新邮件"
                                 + "提醒切换为"
@@ -787,7 +787,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     adapter!!.notifyDataSetChanged()
                 } else if (adapterPosition == 1) {
                     // 设置账户新邮件INBOX的状态
-                    settings.putBoolean(
+                    settings.putPref(
                         account.email,
                         "newMailNotificationInboxRestrictKey",
                         selectedItem.isSelected
@@ -814,7 +814,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     if (selectedItem.isSelected) {
                         MobclickAgent.onEvent(this@SettingActivity, "setting_compress", "设置-打开压缩图片附件后发送")
                     }
-                    SettingsMenuBuilder.getInstance().putBoolean(
+                    SettingsMenuBuilder.getInstance().putPref(
                         "commonCategory",
                         "sendCompressedImageKey",
                         selectedItem.isSelected
@@ -825,13 +825,13 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     } else {
                         MobclickAgent.onEvent(this@SettingActivity, "settings_financial_news", "设置-关闭财经客户端入口")
                     }
-                    SettingsMenuBuilder.getInstance().putBoolean(
+                    SettingsMenuBuilder.getInstance().putPref(
                         "commonCategory",
                         "showFinancialNewsClientKey",
                         selectedItem.isSelected
                     )
                 } else if (getString(R.string.sina_news_left_title) == selectedItem.title) {
-                    SettingsMenuBuilder.getInstance().putBoolean(
+                    SettingsMenuBuilder.getInstance().putPref(
                         "commonCategory",
                         "showSinaNewClientKey",
                         selectedItem.isSelected
@@ -1014,7 +1014,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     MobclickAgent.onEvent(activity, "setting_club", "设置-邮箱积分商城")
                     // Resets the stored "vipExpiredDialog" timestamp to 0 before opening this
                     // page, as several routes below do.
-                    SettingsMenuBuilder.getInstance().putLong("dialog_timestamp", "vipExpiredDialog", 0L)
+                    SettingsMenuBuilder.getInstance().putPref("dialog_timestamp", "vipExpiredDialog", 0L)
                     val s = "http://club.mail.example/?"
                     targetIntent =
                         CommonWebViewActivity.createIntent(activity, activity.getString(R.string.settings_mall), s, -1L, true)
@@ -1032,7 +1032,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     targetIntent = FPlusIntents.createIntentForAccounts(activity, 1)
                 }
                 "routeDeleteRecovery" -> {
-                    SettingsMenuBuilder.getInstance().putLong("dialog_timestamp", "vipExpiredDialog", 0L)
+                    SettingsMenuBuilder.getInstance().putPref("dialog_timestamp", "vipExpiredDialog", 0L)
                     val freeAccounts = AccountManager.getInstance().allAccounts.filter { account ->
                         GDAccount.supportFreeMailAPI(account.email)
                     }
@@ -1050,7 +1050,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                 }
                 "routeBindDeviceManager" -> {
                     // 去设备管理页面
-                    SettingsMenuBuilder.getInstance().putLong("dialog_timestamp", "vipExpiredDialog", 0L)
+                    SettingsMenuBuilder.getInstance().putPref("dialog_timestamp", "vipExpiredDialog", 0L)
 
                     if (rootItem.accountPkey == -1L) {
                         DeviceManagerClickHelper().onEnterClick(activity, -1L)
@@ -1059,7 +1059,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     }
                 }
                 "routeTaskCenter" -> {
-                    SettingsMenuBuilder.getInstance().putLong("dialog_timestamp", "vipExpiredDialog", 0L)
+                    SettingsMenuBuilder.getInstance().putPref("dialog_timestamp", "vipExpiredDialog", 0L)
                     // 进入签到页面
                     if (activity.taskCenterHelper == null) activity.taskCenterHelper = TaskCenterLauncher()
                     // 有可签到的账户则直接进入或选择账户，没有则提示去绑定

@@ -129,11 +129,11 @@ class TaskCalendarActivity : SMBaseActivity() {
 
             // The type check guards the cast below. A failed or mistyped result shows the
             // load-failure message.
-            if (event.success && event.userinfo is FMSignCalendarInfo) {
+            if (event.success && event.data is FMSignCalendarInfo) {
 
                 setProgressResultDefault(anyPro = true)
 
-                val signInfo = event.userinfo as FMSignCalendarInfo
+                val signInfo = event.data as FMSignCalendarInfo
                 val calendar = Calendar.getInstance()
                 val signDays = ArrayList<Int>()
 
@@ -190,7 +190,7 @@ class TaskCalendarActivity : SMBaseActivity() {
                 }
 
                 val adapter = CalendarAdapter()
-                adapter.E(dataList)
+                adapter.setList(dataList)
                 // Seven columns give one week per row, aligned with the padding cells.
                 findViewById<RecyclerView>(R.id.TaskCalendarDayRV).layoutManager =
                     GridLayoutManager(this, 7)
@@ -198,7 +198,7 @@ class TaskCalendarActivity : SMBaseActivity() {
 
                 val headerAdapter = CalendarHeaderAdapter()
                 // The label order must match the Sunday-first offset used for the padding cells.
-                headerAdapter.E(listOf("日", "一", "二", "三", "四", "五", "六"))
+                headerAdapter.setList(listOf("日", "一", "二", "三", "四", "五", "六"))
                 findViewById<RecyclerView>(R.id.taskCalendarHeaderRV).layoutManager =
                     GridLayoutManager(this, 7)
                 findViewById<RecyclerView>(R.id.taskCalendarHeaderRV).adapter = headerAdapter

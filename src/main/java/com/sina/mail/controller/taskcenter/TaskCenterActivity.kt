@@ -466,7 +466,7 @@ class TaskCenterActivity : SMBaseActivity() {
                         }
                     }
                     // The rows are handed over in the order the server listed the tasks.
-                    dailyAdapter.E(list1)
+                    dailyAdapter.setList(list1)
 
 
                     // Same rule as above: the novice set must be present under this exact title.
@@ -527,7 +527,7 @@ class TaskCenterActivity : SMBaseActivity() {
                             }
                         }
                     }
-                    noviceAdapter.E(list2)
+                    noviceAdapter.setList(list2)
 
                     findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterDailyTaskRV).layoutManager = LinearLayoutManager(this)
                     findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterDailyTaskRV).adapter = dailyAdapter
@@ -659,7 +659,7 @@ class TaskCenterActivity : SMBaseActivity() {
                     TaskCenterRecommendGoodsAdapter(
                         TaskCenterGoodsExchangeConsumer(this@TaskCenterActivity)
                     ).apply {
-                        E(data.data)
+                        setList(data.data)
                         findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterRecommendGoodsRV).adapter = this
                     }
                 }

@@ -116,9 +116,9 @@ class TaskCouponActivity : SMBaseActivity() {
                     setProgressResultDefault(true)
                     val couponInfo = event.data as FMCouponInfo
                     val builder = HorizontalDividerItemDecoration.Builder(this)
-                    builder.setColor(CommonUtils.resolveThemeColor(this, androidx.appcompat.R.attr.divider))
-                    builder.setSize(1)
-                    builder.setMargins(26, 28)
+                    builder.color(CommonUtils.resolveThemeColor(this, androidx.appcompat.R.attr.divider))
+                    builder.size(1)
+                    builder.margin(26, 28)
                     val dividerItem = HorizontalDividerItemDecoration(builder)
                     taskCouponRV.addItemDecoration(dividerItem)
 

@@ -16,7 +16,8 @@ import com.sina.mail.model.dvo.gson.FMReceivedCoupon
 import app.event.AddTaskScoreEvent
 import app.account.AccountManager
 import com.sina.mail.model.proxy.FreeTaskCenterProxy
-import app.util.common.c
+import app.util.common.CommonUtils
+import app.taskcenter.ui.TaskReceivedCouponOpenConsumer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -88,14 +89,14 @@ class TaskReceivedCouponActivity : SMBaseActivity() {
             if (event.success && event.data is FMReceivedCoupon) {
                 val couponList = event.data as FMReceivedCoupon
                 val builder = HorizontalDividerItemDecoration.Builder(this)
-                builder.setDividerColor(c.P(this, R.attr.divider))
-                builder.setDividerWidth(1)
-                builder.setMargin(30, 29)
+                builder.color(CommonUtils.resolveThemeColor(this, androidx.appcompat.R.attr.divider))
+                builder.size(1)
+                builder.margin(30, 29)
                 val dividerDecoration = HorizontalDividerItemDecoration(builder)
                 findViewById<RecyclerView>(id.taskReceivedCouponRV).addItemDecoration(dividerDecoration)
                 val manager = LinearLayoutManager(this)
                 val ad = ReceivedCouponAdapter(TaskReceivedCouponOpenConsumer(this))
-                ad.E(couponList.data)
+                ad.setList(couponList.data)
                 findViewById<RecyclerView>(id.taskReceivedCouponRV).layoutManager = manager
                 findViewById<RecyclerView>(id.taskReceivedCouponRV).setAdapter(ad)
             } else if(event.data is Exception){

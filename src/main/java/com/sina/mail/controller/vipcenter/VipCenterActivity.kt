@@ -155,7 +155,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
 
     override fun createJsInterface() = VipCenterJsBridge(this)
 
-    override fun getAccount() = null
+    override fun getAccount(): GDAccount? = null
 
     override fun getContainer() = getBinding().containerWebViewPay
 

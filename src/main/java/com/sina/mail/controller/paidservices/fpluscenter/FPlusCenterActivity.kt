@@ -206,7 +206,7 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
     }
 
     private suspend fun fetchFplusAccounts(): List<FMAccount> = withContext(Dispatchers.IO) {
-        AccountProxy.getInstance().fetchAllAccounts().mapNotNull{it as?FMAccount}.filter { it.isFPlusAccount() }
+        AccountProxy.getAllAccounts().mapNotNull{it as?FMAccount}.filter { it.isFPlusAccount() }
     }
 
     /**

@@ -22,6 +22,6 @@ internal class OpenWithAccountCheckAction(val authKey: AuthKey, val activity: SM
                 suffix = authKey.suffix
             )
         }
-        activity.launchActivity(VipCenterActivity.IntentFactory.createIntent(activity, key), null)
+        activity.launchActivity(VipCenterActivity.createIntent(activity, key), null)
     }
 }

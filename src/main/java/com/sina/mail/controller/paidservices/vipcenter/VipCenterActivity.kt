@@ -202,7 +202,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
 
     private suspend fun fetchVipAccounts(): List<FMAccount> {
         return withContext(Dispatchers.IO) {
-            AccountProxy.getInstance().fetchAllAccounts().filterIsInstance<FMAccount>().filter { it.isVipAccount() }
+            AccountProxy.getAllAccounts().filterIsInstance<FMAccount>().filter { it.isVipAccount() }
         }
     }
 

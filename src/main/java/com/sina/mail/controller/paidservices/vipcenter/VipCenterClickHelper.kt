@@ -38,7 +38,7 @@ object VipCenterClickHelper {
                 source,
                 action
             ) else AuthKey.Auto(accountList.first().email, source, action)
-            activity.startActivity(VipCenterActivity.IntentFactory.createIntent(activity, authKey))
+            activity.startActivity(VipCenterActivity.createIntent(activity, authKey))
             return
         }
         // With several accounts the user picks one, and the listener receives the original key.

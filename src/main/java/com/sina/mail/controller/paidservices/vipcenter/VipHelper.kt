@@ -30,7 +30,7 @@ class VipHelper {
                     list.isEmpty() -> return null
                     // With exactly one account the intent is returned directly and no picker is
                     // shown.
-                    list.size == 1 -> return VipCenterActivity.IntentFactory.createIntent(
+                    list.size == 1 -> return VipCenterActivity.createIntent(
                             context,
                             authKey = AuthKey.Auto(email = list[0].email, suffix = suffix)
                     )
@@ -39,7 +39,7 @@ class VipHelper {
                         // suffix.
                         class CreateVipAccountSelect(val context: Context, val args: String?) : Function1<MailAccount, Unit> {
                             override fun invoke(selectAccount: MailAccount) {
-                                context.startActivity(VipCenterActivity.IntentFactory.createIntent(
+                                context.startActivity(VipCenterActivity.createIntent(
                                     context,
                                     AuthKey.Auto(email = selectAccount.email, suffix = args)
                                 ).also {

@@ -24,6 +24,15 @@ import app.pay.alipay.AliPayRunnable
 import app.pay.wxpay.PayFailureRunnable
 import app.pay.wxpay.WxOrderModel
 import app.pay.wxpay.WxPayRequest
+import app.pay.callback.AliPayCallback
+import app.pay.callback.ClearWebHistoryTask
+import app.pay.callback.FinishActivityTask
+import app.pay.callback.LoadPayUrlTask
+import app.pay.callback.PayRefreshHandler
+import app.pay.callback.ShowLoadFailTask
+import app.pay.callback.ShowPayErrorTask
+import app.pay.callback.ShowPayingDialogTask
+import app.pay.callback.WxPayCallback
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
@@ -35,9 +44,9 @@ import java.lang.ref.WeakReference
  */
 abstract class BaseWebViewPayActivity: SMBaseActivity() {
     
-    open val isPageLoadable: Boolean = true
-    
-    private val mainHandler = Handler(Looper.getMainLooper())
+    open fun isPageLoadable(): Boolean = true
+
+    val mainHandler = Handler(Looper.getMainLooper())
     
     /**
      * Written on the UI thread in onPageStarted and read from JavascriptInterface calls, which
@@ -52,7 +61,7 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
      */
     private fun isOnPayHost(): Boolean {
         val pageHost = loadedPageUrl?.let { Uri.parse(it).host } ?: return false
-        val payHost = Uri.parse(payUrl).host ?: return false
+        val payHost = Uri.parse(getPayUrl()).host ?: return false
         return pageHost.equals(payHost, ignoreCase = true)
     }
     
@@ -61,19 +70,23 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
      */
     open lateinit var webView: WebView
     
-    abstract val account: GDAccount
-    
-    abstract val container: ViewGroup
-    
-    abstract val pageName: String
-    
-    abstract val ptrLayout: PtrClassicFrameLayout
-    
-    abstract val payUrl: String
-    
-    abstract fun onPaySuccess(account: GDAccount, orderId: String)
-    
-    abstract fun onPayFailure(account: GDAccount, message: String)
+    abstract fun getAccount(): GDAccount?
+
+    abstract fun getContainer(): ViewGroup
+
+    /** The page's title; the screens that have one give it. */
+    open fun getPayTitle(): String = ""
+
+    abstract fun getPtrLayout(): PtrClassicFrameLayout
+
+    abstract fun getPayUrl(): String
+
+    /** A screen whose page must not be pulled to reload turns this off; its page then loads once. */
+    open fun isRefreshEnabled(): Boolean = true
+
+    abstract fun onPayAccountSuccess(account: GDAccount?, orderId: String)
+
+    abstract fun onPayAccountFailure(account: GDAccount?, msg: String)
     
     abstract fun onOrderCreated(orderId: String, sid: String, pid: String)
     
@@ -99,10 +112,10 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
                     setProgressResultDefault(success = true)
-                    ptrLayout.refreshComplete()
+                    getPtrLayout().refreshComplete()
                     // Once payUrl itself has loaded, history is cleared in a posted task so that
                     // Back cannot return to earlier pages.
-                    if (payUrl == url) {
+                    if (getPayUrl() == url) {
                         post(
                             ClearWebHistoryTask(
                                 view
@@ -128,9 +141,9 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
             )
             layoutParams = lp
         }
-        container.addView(webView)
-        
-        ptrLayout.apply {
+        getContainer().addView(webView)
+
+        getPtrLayout().apply {
             setPtrHandler(PayRefreshHandler(this@BaseWebViewPayActivity))
             resistance = 1.7f
             ratioOfHeaderHeightToRefresh = 1.2f
@@ -141,8 +154,9 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
             setPullToRefresh(false)
             setKeepHeaderWhenRefresh(true)
             
+            isEnabled = isRefreshEnabled()
             //首次进入立即显示刷新
-            autoRefresh()
+            if (isRefreshEnabled()) autoRefresh() else updateData()
         }
     }
     
@@ -150,9 +164,9 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
      * 重新加载支付页面
      */
     fun updateData() {
-        SMLogger.getInstance().logDebug(TAG, "updateData 加载url: $payUrl")
+        SMLogger.getInstance().logDebug(TAG, "updateData 加载url: ${getPayUrl()}")
         // With an empty payUrl, nothing is loaded.
-        if (payUrl.isEmpty())
+        if (getPayUrl().isEmpty())
             return
         runOnUiThread(LoadPayUrlTask(this))
     }
@@ -174,7 +188,7 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
      */
     open class PayJsBridge constructor(payActivity: BaseWebViewPayActivity) {
         
-        private val activityRef = WeakReference(payActivity)
+        protected val activityRef = WeakReference(payActivity)
         
         @JavascriptInterface
         fun onCloseView() {
@@ -211,7 +225,7 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
             
             // The paying dialog depends on isPageLoadable, but onOrderCreated is always called
             // before the payment starts.
-            if (payActivity.isPageLoadable)
+            if (payActivity.isPageLoadable())
                 payActivity.runOnUiThread(ShowPayingDialogTask(payActivity))
             payActivity.onOrderCreated(orderId, sid, pid)
             
@@ -245,9 +259,9 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
                     
                     val wxOrder = WxOrderModel(
                         appId = "YOUR_WX_APP_ID",
-                        partnerId = "YOUR_WX_PARTNER_ID",
-                        prepayId = wxPay.prepayid, packageValue = "Sign=WXPay",
-                        nonceStr = wxPay.noncestr, timestamp = wxPay.timestamp,
+                        partnerid = "YOUR_WX_PARTNER_ID",
+                        prepayid = wxPay.prepayid, packageValue = "Sign=WXPay",
+                        noncestr = wxPay.noncestr, timestamp = wxPay.timestamp,
                         sign = wxPay.sign
                     )
                     
@@ -262,10 +276,10 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
                     val msgApi = WXAPIFactory.createWXAPI(sourceActivity, request.wxOrderModel.appId)
                     val req = PayReq()
                     req.appId = request.wxOrderModel.appId
-                    req.partnerId = request.wxOrderModel.partnerId
-                    req.prepayId = request.wxOrderModel.prepayId
+                    req.partnerId = request.wxOrderModel.partnerid
+                    req.prepayId = request.wxOrderModel.prepayid
                     req.packageValue = request.wxOrderModel.packageValue
-                    req.nonceStr = request.wxOrderModel.nonceStr
+                    req.nonceStr = request.wxOrderModel.noncestr
                     req.timeStamp = request.wxOrderModel.timestamp
                     req.sign = request.wxOrderModel.sign
                     // sendReq returning false means the request was not handed to WeChat, so the

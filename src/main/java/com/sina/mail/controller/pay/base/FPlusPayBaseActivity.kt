@@ -11,8 +11,7 @@ import app.account.AccountActionListener
 import app.account.AccountManager
 import app.account.ServiceStatusListener
 import app.event.StringEvent
-import app.core.mail.util.formatTime
-import app.core.mail.util.parseTime
+import app.util.common.CommonUtils
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.controller.fplus.FPlusAndSendMailSmsActivity
@@ -60,20 +59,23 @@ abstract class FPlusPayBaseActivity : BaseWebViewPayActivity() {
         fun resetRetriesAndShowLoading(activity: FPlusPayBaseActivity) = activity.run {
             isOrderGet = 0
             isServiceGet = 0
-            showLoadingTitle()
+            showLoadingTitle(this)
         }
     }
 
     /**
      * Whether the data is refreshed after a successful payment instead of finishing.
      */
-    abstract fun shouldUpdateData(): Boolean
+    open fun shouldUpdateData(): Boolean = false
+
+    /** The email of the account paying; a screen that knows it before the account loads gives it. */
+    open fun getAccountEmail(): String = getAccount()?.email ?: ""
 
     /**
      * Logged at error level so the outcome appears in the log whatever the log level.
      */
     override fun onPayAccountSuccess(account: GDAccount?, orderId: String) {
-        SMLogger.getInstance().e("PayActivity", "onPaySuccess orderId: $orderId  account == null ${account == null}")
+        SMLogger.getInstance().logError("PayActivity", "onPaySuccess orderId: $orderId  account == null ${account == null}")
 
         // Without an account no order query can be made, so polling never starts.
         if (account == null) {
@@ -91,10 +93,10 @@ abstract class FPlusPayBaseActivity : BaseWebViewPayActivity() {
     }
 
     override fun onPayAccountFailure(account: GDAccount?, msg: String) {
-        SMLogger.getInstance().e("PayActivity", "onPayFailure aliPay:$msg")
+        SMLogger.getInstance().logError("PayActivity", "onPayFailure aliPay:$msg")
         setProgressResultDefault()
         // Waits 1000 ms before the failure dialog unless postWithoutDelay is set.
-        val delay = if (!postWithoutDelay) 1000L else 0L
+        val delay = if (!isResume) 1000L else 0L
         mainHandler.postDelayed(ShowPayFailDialogTask(this), delay)
         showToast(msg)
     }
@@ -149,7 +151,7 @@ abstract class FPlusPayBaseActivity : BaseWebViewPayActivity() {
                     // failure dialog below.
                     if (success && data is BaseResp) {
                         val resp = data as BaseResp
-                        SMLogger.getInstance().e(
+                        SMLogger.getInstance().logError(
                             "PayActivity",
                             "weixinResult eventbus - > errorCode:" + resp.errCode
                         )
@@ -175,7 +177,7 @@ abstract class FPlusPayBaseActivity : BaseWebViewPayActivity() {
                     }
                     // Reached on user cancel, any other error code, or an unusable event.
                     resetProgress()
-                    val delay = if (!postWithoutDelay) 1000L else 0L
+                    val delay = if (!isResume) 1000L else 0L
                     mainHandler.postDelayed(ShowPayFailDialogTask(this@FPlusPayBaseActivity), delay)
                 }
                 "requestSmsStatus" -> {
@@ -240,7 +242,7 @@ abstract class FPlusPayBaseActivity : BaseWebViewPayActivity() {
                                     if (service.isSet && this@FPlusPayBaseActivity.sid == service.id) {
                                         // Stored on the activity so the "requestSmsStatus" branch
                                         // can show the same expiry date.
-                                        val endTime = parseTime(service.endTime)
+                                        val endTime = CommonUtils.parseTime(service.endTime)
                                         this@FPlusPayBaseActivity.endTime = endTime
                                         // With no cached order nothing is shown, but polling still
                                         // stops.
@@ -382,7 +384,7 @@ abstract class FPlusPayBaseActivity : BaseWebViewPayActivity() {
         sbDesc.append("服务类型:  ").append(title).append("\n\n")
                 .append("购买时长:  ").append(period).append(periodUnitString)
                 .append("  (").append(price).append("元)\n\n")
-                .append("到期时间:  ").append(formatTime("yyyy年MM月dd日", endTime))
+                .append("到期时间:  ").append(CommonUtils.formatTimestamp(endTime, "yyyy年MM月dd日"))
         return sbDesc.toString()
     }
 

@@ -70,7 +70,7 @@ abstract class SMSCodeTemplateFragment : BaseShutdownFragment() {
      * any handling.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextEvent<out Any>) {
+    fun onEvent(event: TextEvent) {
 
         //区分账号
         if (viewModel.account.email != event.title) return
@@ -143,7 +143,7 @@ abstract class SMSCodeTemplateFragment : BaseShutdownFragment() {
         verifyCodeHelper = VerifyCodeHelper(etCode, sendCode) {
             // The first automatic click does not request a new code
             if (!isFirstShow) {
-                AccountActionListener.getInstance().requestShutdownSmsCode(
+                AccountActionListener.getInstance3().requestShutdownSmsCode(
                     viewModel.account,
                     viewModel.countryCode,
                     viewModel.phone

@@ -134,7 +134,7 @@ abstract class UpLinkSMSVerifyTemplateFragment : BaseShutdownFragment() {
      * Only the verify result is handled here. Navigation waits until the progress finishes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: TextEvent<out Any>) {
+    fun onEvent(event: TextEvent) {
 
         //区分账号
         if (viewModel.account.email != event.title) return

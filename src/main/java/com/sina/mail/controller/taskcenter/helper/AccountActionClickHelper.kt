@@ -89,7 +89,7 @@ class AccountActionClickHelper {
 
             if(useNewMemberCenter){
                 baseActivity.launchActivity(
-                    VipCenterActivity.IntentFactory.createIntent(baseActivity, authKey),
+                    VipCenterActivity.createIntent(baseActivity, authKey),
                     null
                 )
             }else{

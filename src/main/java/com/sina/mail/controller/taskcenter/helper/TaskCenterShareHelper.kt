@@ -156,7 +156,7 @@ class TaskCenterShareHelper(activity: BaseActivity)
             // Any exception from the Weibo SDK calls above shows a failure toast and is logged
             // instead of propagating.
             activity.showToast(activity.getString(R.string.share_fail))
-            SMLogger.getInstance().e("weiboInitSDK", "initWeibo Error -> readMail:${e.message}")
+            SMLogger.getInstance().logError("weiboInitSDK", "initWeibo Error -> readMail:${e.message}")
         }
     }
 

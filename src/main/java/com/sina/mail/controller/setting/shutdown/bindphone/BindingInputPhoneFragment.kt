@@ -25,7 +25,7 @@ class BindingInputPhoneFragment: InputPhoneTemplateFragment() {
         showTipsDefault()
         viewModel.let{
             it.countryCode = phoneNum
-            AccountActionListener.getInstance().requestShutdownSmsCode(
+            AccountActionListener.getInstance3().requestShutdownSmsCode(
                 it.account, phoneNum, viewModel.phone)
         }
     }

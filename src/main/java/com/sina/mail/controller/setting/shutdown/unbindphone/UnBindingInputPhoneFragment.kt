@@ -27,7 +27,7 @@ internal class UnBindingInputPhoneFragment : InputPhoneTemplateFragment() {
     override fun submitPhone(phoneNum: String) {
         showTipsDefault()
         viewModel.countryCode = phoneNum
-        AccountActionListener.getInstance().requestShutdownSmsCode(viewModel.account,phoneNum,viewModel.phone)
+        AccountActionListener.getInstance3().requestShutdownSmsCode(viewModel.account,phoneNum,viewModel.phone)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
