@@ -6,12 +6,12 @@ import android.webkit.WebView
 import android.widget.Toast
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.sina.mail.controller.webview.DetailPreviewsWebViewActivity
-import v2.c_2
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient
 
 class DetailPreviewWebViewClient (
     private val activity: DetailPreviewsWebViewActivity,
     bridgeWebView: BridgeWebView
-    ) : c_2(bridgeWebView) {
+    ) : BridgeWebViewClient(bridgeWebView) {
     /**
      * Returning true keeps the app alive after the renderer is lost. The page reloads only when
      * the renderer crashed, not when the system killed it, and only while the activity is still

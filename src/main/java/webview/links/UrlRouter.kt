@@ -88,7 +88,7 @@ object UrlRouter {
                 val ctx = context as? SMBaseActivity
                 ctx?.let {
                     VipCenterClickHelper.openWithAccountCheck(
-                        AuthKey.Auto(email, action = "id=renewal"),
+                        AuthKey.Auto(email, suffix = "id=renewal"),
                         it
                     )
                 }
@@ -97,7 +97,7 @@ object UrlRouter {
                 if (email == null) return false
                 if (context is SMBaseActivity) {
                     VipCenterClickHelper.openWithAccountCheck(
-                        AuthKey.Auto(email, action = "id=upgrade"),
+                        AuthKey.Auto(email, suffix = "id=upgrade"),
                         context
                     )
                 }

@@ -3,8 +3,8 @@ package app.pay.callback;
 import com.sina.mail.controller.pay.base.BaseWebViewPayActivity;
 
 /**
- * Wraps finish() in a Runnable so that closing the activity can be scheduled like the other pay
- * steps.
+ * Wraps the page's close request (closeFromWeb, which finishes by default) in a Runnable so that
+ * closing the activity can be scheduled like the other pay steps.
  */
 public final class FinishActivityTask implements Runnable {
     public final BaseWebViewPayActivity activity;
@@ -15,6 +15,6 @@ public final class FinishActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.finish();
+        this.activity.closeFromWeb();
     }
 }

@@ -12,7 +12,7 @@ class VipCenterLauncher {
      */
     fun openVipCenter(activity: SMBaseActivity, vipAccount: GDAccount) {
         val email = vipAccount.email
-        val intent = VipCenterActivity.IntentBuilder.createIntent(
+        val intent = VipCenterActivity.createIntent(
             activity,
             VipCenterActivity.AuthKey.Auto(email = email)
         )

@@ -75,7 +75,7 @@ object UrlRouter {
                     email
                 )
                 ) {
-                val payUrl = AccountManager.getInstance().getPayLink(email)
+                val payUrl = AccountManager.getInstance().getPayLink(email!!) ?: ""
                 ctx.startActivity(FPlusPayActivity.createIntent(ctx, email!!, payUrl, fromType))
                 return true
             }
@@ -83,7 +83,7 @@ object UrlRouter {
             // 个人中心 -> 邮箱续费
             if (email == null) return false
             ctx.startActivity(
-                VipCenterActivity.IntentBuilder.createIntent(
+                VipCenterActivity.createIntent(
                     ctx,
                     VipCenterActivity.AuthKey.Auto(
                         email = email,
@@ -96,7 +96,7 @@ object UrlRouter {
             // 立即升级
             if (email == null) return false
             ctx.startActivity(
-                VipCenterActivity.IntentBuilder.createIntent(
+                VipCenterActivity.createIntent(
                     ctx,
                     VipCenterActivity.AuthKey.Auto(
                         email = email,

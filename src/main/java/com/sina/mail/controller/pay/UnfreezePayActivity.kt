@@ -1,5 +1,6 @@
 package com.sina.mail.controller.pay
 
+import com.sina.mail.model.dao.GDAccount
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -57,11 +58,11 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
         return binding.root
     }
 
-    override fun getWebViewContainer(): FrameLayout = binding.unFreezePayContainer
+    override fun getContainer(): FrameLayout = binding.unFreezePayContainer
 
-    override fun getRefreshLayout(): PtrClassicFrameLayout = binding.urFreezePtrFrame
+    override fun getPtrLayout(): PtrClassicFrameLayout = binding.urFreezePtrFrame
 
-    override fun getUrl2(): String = payUrl
+    override fun getPayUrl(): String = payUrl
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -117,7 +118,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                 payUrl =  "${paymentToken.payLink}?access_token=${paymentToken.temporary_token}&mailpay=1" +
                         "&${if (intent.getIntExtra("K_UNFREEZE_TYPE", 0) == 0) "id=fplus&min=1" else "id=mailGuard"}"
 
-                refreshData()
+                updateData()
             }else{
                 showToast("数据异常了")
             }
@@ -129,9 +130,9 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
     /**
      * There is no account here. Order queries use email and the temporary token instead.
      */
-    override fun getAccount(): FMAccount? = null
+    override fun getAccount(): GDAccount? = null
 
-    override fun loadUrl2(orderId: String) {
+    override fun onPayAccountSuccess(account: GDAccount?, orderId: String) {
         HttpLogger.getInstance().logDebug("UnfreezeActivity", "onPaySuccess orderId: $orderId")
 
         this@UnfreezePayActivity.orderId = orderId
@@ -145,7 +146,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
 
     }
 
-    override fun onPayFailed(msg: String) {
+    override fun onPayAccountFailure(account: GDAccount?, msg: String) {
         HttpLogger.getInstance().logDebug("UnfreezeActivity", "onPayFailure msg:$msg")
         dismissProgressDialog()
         showError()
@@ -160,9 +161,9 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
         // checked again when the block runs, so the page can go to the background after posting
         // and still get a reload instead of a dialog.
         mainHandler.postDelayed({
-            if (!isInForeground()) {
+            if (!isResume) {
                 retryCount = initialCount
-                reloadPage()
+                updateData()
             } else {
                 BaseAlertDialog.AlertDialogBuilder().run {
                     cancelable = false
@@ -174,16 +175,16 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                     // pay page.
                     positiveCallback = {
                         retryCount = initialCount
-                        reloadPage()
+                        updateData()
                     }
                     negativeCallback = {
                         retryCount = initialCount
-                        reloadPage()
+                        updateData()
                     }
                     getDialogHelper().get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
                 }
             }
-        }, if (isInForeground()) 0L else 1000L)
+        }, if (isResume) 0L else 1000L)
     }
 
     override fun onOrderCreated(orderId: String, sid: String, pid: String) {
@@ -300,7 +301,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                             }
                             negativeCallback = {
                                 retryCount = initialCount
-                                reloadPage()
+                                updateData()
                             }
                             getDialogHelper().get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
                         }

@@ -46,9 +46,9 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.fplus.FPLusAccountActivity
 import com.sina.mail.controller.fplus.FPlusDeleteRecoveryActivity
 import com.sina.mail.controller.login.LoginActivity
-import com.sina.mail.controller.taskcenter.helper.`TaskCenterClickHelper$onEnterClick$1`
-import com.sina.mail.controller.taskcenter.helper.`TaskCenterClickHelper$onEnterClick$2`
-import com.sina.mail.controller.vipcenter.`VipCenterClickHelper$openWithVipPicker$1`
+import com.sina.mail.controller.taskcenter.helper.OnEnterClickRegisterEmail
+import com.sina.mail.controller.taskcenter.helper.OnEnterClickLaunchTask
+import com.sina.mail.controller.vipcenter.VipPickerAccountCallback
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.UpdateSettingFMAT
@@ -1083,7 +1083,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                             message = "绑定云帆邮箱后才能签到哦，现在去绑定吗？"
                             positiveText = "绑定"
                             negativeText = "取消"
-                            positiveListener = `TaskCenterClickHelper$onEnterClick$1`(activity)
+                            positiveListener = OnEnterClickRegisterEmail(activity)
                             activity.dialogManager.appoint2(BaseAlertDialog.AlertDialogShower::class.java).show(activity, this)
                         }
                         return
@@ -1094,7 +1094,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     } else {
                         activity.dialogManager.appoint2(SMBottomSheetDialogHelper::class.java).showPicker(
                                 activity, R.string.task_center_choose_account_title,
-                                bindableAccounts, listener = `TaskCenterClickHelper$onEnterClick$2`(launcher, activity))
+                                bindableAccounts, listener = OnEnterClickLaunchTask(launcher, activity))
                     }
                 }
                 "routeVipCenter" -> {
@@ -1113,7 +1113,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     } else {
                         activity.dialogManager.appoint2(SMBottomSheetDialogHelper::class.java).showPicker(
                             activity, R.string.vip_account_picker_title, vipAccounts,
-                            listener = `VipCenterClickHelper$openWithVipPicker$1`(vipCenterLauncher, activity)
+                            listener = VipPickerAccountCallback(vipCenterLauncher, activity)
                         )
                     }
                 }

@@ -1,5 +1,7 @@
 package com.sina.mail.controller.taskcenter
 
+import com.sina.mail.model.dao.GDAccount
+import android.widget.FrameLayout
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -42,18 +44,20 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
 
     private val binding by lazy { LayoutWebviewPayBinding.inflate(layoutInflater) }
 
-    override val webViewContainer get() = binding.containerWebViewPay
-    override val refreshLayout get() = binding.ptrWebViewPay
+    override fun getContainer(): FrameLayout = binding.containerWebViewPay
+    override fun getPtrLayout(): PtrClassicFrameLayout = binding.ptrWebViewPay
 
     private val shareHelper by lazy {
         TaskCenterShareHelper(this)
     }
 
     private var url = ""
-    override val url2 get() = url
+    override fun getPayUrl(): String = url
 
     private var email: String = ""
-    override var account: FMAccount? = null // a free account that is same as the `email`
+    var fmAccount: FMAccount? = null // a free account that is same as the `email`
+
+    override fun getAccount(): GDAccount? = null
 
     override fun createContentView(): View {
         return binding.root
@@ -96,7 +100,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
         refreshLayout.isEnabled = false
     }
 
-    override fun createJsBridge(): BaseWebViewPayActivity.JsBridge {
+    override fun createJsInterface(): BaseWebViewPayActivity.PayJsBridge {
         return JsInterface(this)
     }
 
@@ -141,7 +145,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
                 // When no FMAccount matches the email, account stays null and no page is loaded.
                 // Every account-based action later returns early.
                 if (fmAccount != null) {
-                    account = fmAccount
+                    this.fmAccount = fmAccount
 
                     if (url.isNullOrEmpty()) {
                         showToast(getString(R.string.data_load_fail))
@@ -162,7 +166,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
                         // refreshData runs.
                         this@TaskCenterWebActivity.url = tokenParams
 
-                        refreshData()
+                        updateData()
                     }
                 }
             }
@@ -220,7 +224,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
     }
 
     // spec js interface
-    class JsInterface(activity: TaskCenterWebActivity) : BaseWebViewPayActivity.JsBridge(activity) {
+    class JsInterface(activity: TaskCenterWebActivity) : BaseWebViewPayActivity.PayJsBridge(activity) {
 
         // the task center page, only while it is still alive
         private val activity: TaskCenterWebActivity?
@@ -244,7 +248,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
         @JavascriptInterface
         fun onClubSwitchSignPush(status: Boolean) {
             val activity = this.activity ?: return
-            val account = activity.account ?: return
+            val account = activity.fmAccount ?: return
 
             // lifecycleScope starts on the main thread, so the loading UI is shown there. Only the
             // network call moves to IO.
@@ -344,17 +348,17 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
     fun addTaskScore(uid: String) {
         // There is no score request without a matched account. The page is refreshed after the
         // request returns.
-        val account = account ?: return
+        val account = fmAccount ?: return
         lifecycleScope.launch {
             withContext(Dispatchers.IO){
                 FreeTaskCenterProxy.addTaskScore(account, uid)
-                refreshData()
+                updateData()
             }
         }
     }
 
     override fun requestSignInReminderStatus() {
-        val account = account ?: return
+        val account = fmAccount ?: return
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 FreeTaskCenterProxy.fetchSignInReminderStatus(account, null)
@@ -362,7 +366,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
         }
     }
 
-    override fun onPayFailed(errMsg: String) {
+    override fun onPayAccountFailure(account: GDAccount?, errMsg: String) {
 
     }
 
@@ -370,7 +374,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
 
     }
 
-    override fun loadUrl2(orderId: String) {
+    override fun onPayAccountSuccess(account: GDAccount?, orderId: String) {
 
     }
 

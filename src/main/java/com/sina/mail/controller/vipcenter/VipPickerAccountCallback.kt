@@ -1,5 +1,6 @@
 package com.sina.mail.controller.vipcenter
 
+import app.ui.vip.VipCenterLauncher
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.model.dao.GDAccount
 
@@ -9,7 +10,7 @@ import com.sina.mail.controller.paidservices.vipcenter.VipCenterClickHelper
  * Callable as a function, so a picker can open the VIP center for the chosen account.
  */
 class VipPickerAccountCallback(
-    private val launcher: VipCenterClickHelper,
+    private val launcher: VipCenterLauncher,
     private val activity: SMBaseActivity
 ) : (GDAccount) -> Unit {
     override fun invoke(account: GDAccount) {

@@ -1,5 +1,8 @@
 package com.sina.mail.controller.paidservices.fpluscenter
 
+import com.sina.mail.model.dao.GDAccount
+import android.widget.FrameLayout
+import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -65,7 +68,7 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
         }
     }
 
-    override fun getAccount(): FMAccount? = null
+    override fun getAccount(): GDAccount? = null
 
     private val binding by lazy { LayoutWebviewPayBinding.inflate(layoutInflater) }
 
@@ -74,7 +77,7 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
 
     private var accountEmail = ""
 
-    override fun getUrl(): String {
+    override fun getPayUrl(): String {
         return payUrl
     }
 
@@ -84,11 +87,11 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
 
     override fun shouldDismissLoading() = false
 
-    override fun loadUrl2(orderId: String) {
+    override fun onPayAccountSuccess(account: GDAccount?, orderId: String) {
 
     }
 
-    override fun onPayFailed(msg: String) {
+    override fun onPayAccountFailure(account: GDAccount?, msg: String) {
         HttpLogger.getInstance().i("PayActivity", "onPayFailure msg:$msg")
         showToast(msg)
     }
@@ -114,9 +117,9 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
         }
     }
 
-    override val webViewContainer get() = binding.containerWebViewPay
+    override fun getContainer(): FrameLayout = binding.containerWebViewPay
 
-    override val refreshLayout get() = binding.ptrWebViewPay
+    override fun getPtrLayout(): PtrClassicFrameLayout = binding.ptrWebViewPay
 
     override fun createContentView(): View {
         return binding.root
@@ -139,7 +142,7 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
         super.initData(savedInstanceState)
 
         // The entry activity stays alive while this page is shown.
-        destoryEntryActivity = false
+        finishEntryOnResume = false
 
         refreshLayout.isEnabled = false
 
@@ -179,9 +182,9 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
         }
     }
 
-    override fun createJsBridge(): JsBridge = JsBridge(this)
+    override fun createJsInterface(): JsBridge = JsBridge(this)
 
-    class JsBridge(act: FPlusCenterActivity) : BaseWebViewPayActivity.JsBridge(act){
+    class JsBridge(act: FPlusCenterActivity) : BaseWebViewPayActivity.PayJsBridge(act){
 
         // JavaScript calls this off the main thread. setResult and finish are therefore posted to
         // lifecycleScope, which runs on the main thread.
@@ -251,7 +254,7 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
 
             }
             // Runs only after payUrl was set successfully, and loads the page through getUrl().
-            refreshData()
+            updateData()
 
         }catch (e: Throwable){
             dismissProgressDialog()

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.paidservices.vipcenter
 
+import com.sina.mail.model.dao.GDAccount
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -59,8 +60,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
 
     private lateinit var authKey: AuthKey
 
-    override val webViewContainer: FrameLayout
-        get() = binding.containerWebViewPay
+    override fun getContainer(): FrameLayout = binding.containerWebViewPay
 
     private val accountViewModel by viewModels<AccountViewModel>()
 
@@ -72,10 +72,9 @@ class VipCenterActivity : BaseWebViewPayActivity() {
         // ignore
     }
 
-    override val account: FMAccount?
-        get() = null
+    override fun getAccount(): GDAccount? = null
 
-    override fun onPaySuccess(orderId: String) {
+    override fun onPayAccountSuccess(account: GDAccount?, orderId: String) {
         // ignore
     }
 
@@ -83,7 +82,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
         // ignore
     }
 
-    override fun onPayFailed(msg: String) {
+    override fun onPayAccountFailure(account: GDAccount?, msg: String) {
         HttpLogger.getInstance().logDebug("VipCenterPay", "onPayFailure $accountEmail msg:$msg")
         toast(msg)
     }
@@ -328,12 +327,11 @@ class VipCenterActivity : BaseWebViewPayActivity() {
         }
     }
 
-    override fun createJsBridge(): BaseWebViewPayActivity.JsBridge {
+    override fun createJsInterface(): BaseWebViewPayActivity.PayJsBridge {
         return JsBridge(this)
     }
 
-    override val refreshLayout: PtrClassicFrameLayout
-        get() = binding.ptrWebViewPay
+    override fun getPtrLayout(): PtrClassicFrameLayout = binding.ptrWebViewPay
 
     private fun onTokenExpiredInVipMember() {
         lifecycleScope.launchWhenCreated {
@@ -353,10 +351,9 @@ class VipCenterActivity : BaseWebViewPayActivity() {
         }
     }
 
-    override val url2: String
-        get() = currentUrl
+    override fun getPayUrl(): String = currentUrl
 
-    class JsBridge(activity: VipCenterActivity) : BaseWebViewPayActivity.JsBridge(activity) {
+    class JsBridge(activity: VipCenterActivity) : BaseWebViewPayActivity.PayJsBridge(activity) {
 
         private fun jsLog(log: String) {
             HttpLogger.getInstance().logDebug(

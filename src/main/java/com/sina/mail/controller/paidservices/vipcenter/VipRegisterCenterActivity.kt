@@ -1,5 +1,6 @@
 package com.sina.mail.controller.paidservices.vipcenter
 
+import com.sina.mail.model.dao.GDAccount
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -34,15 +35,15 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
     var payFirst: Boolean? = null
     private val viewModel by viewModels<AccountViewModel>()
     private val binding: LayoutWebviewPayBinding by lazy { LayoutWebviewPayBinding.inflate(layoutInflater) }
-    override fun getWebViewContainer(): FrameLayout {
+    override fun getContainer(): FrameLayout {
         return binding.containerWebViewPay
     }
 
-    override fun getRefreshLayout(): PtrClassicFrameLayout {
+    override fun getPtrLayout(): PtrClassicFrameLayout {
         return binding.ptrWebViewPay
     }
 
-    override fun getUrl2(): String {
+    override fun getPayUrl(): String {
         return payUrl
     }
 
@@ -50,18 +51,18 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
         return false
     }
 
-    override fun loadUrl2(orderId: String) {}
+    override fun onPayAccountSuccess(account: GDAccount?, orderId: String) {}
 
     lateinit var registerEmail: String
     var payUrl = ""
 
-    override fun createJsBridge(): BaseWebViewPayActivity.JsBridge {
+    override fun createJsInterface(): BaseWebViewPayActivity.PayJsBridge {
         return PayJsInterface(this)
     }
 
     private var registrationDone = false
 
-    class PayJsInterface(activity: VipRegisterCenterActivity) : BaseWebViewPayActivity.JsBridge(activity) {
+    class PayJsInterface(activity: VipRegisterCenterActivity) : BaseWebViewPayActivity.PayJsBridge(activity) {
 
         @JavascriptInterface
         fun onMailOrderSuccess() {
@@ -96,7 +97,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
         }
     }
 
-    override fun getAccount(): FMAccount? {
+    override fun getAccount(): GDAccount? {
         return null
     }
 
@@ -110,7 +111,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
         }
     }
 
-    override fun onPayFailed(msg: String) {
+    override fun onPayAccountFailure(account: GDAccount?, msg: String) {
         HttpLogger.getInstance().logDebug("VipCenterPay", "onPayFailure msg:" + msg)
         showToast(msg)
     }
@@ -267,8 +268,8 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
         payUrl = "$payLink&pay_first=$payFirst"
         // Pull-to-refresh is turned off for this page.
         getRefreshLayout().isEnabled = false
-        // All fields are filled before refreshData(), and getUrl2() reads payUrl.
-        refreshData()
+        // All fields are filled before updateData(), and getUrl2() reads payUrl.
+        updateData()
     }
 
 

@@ -91,6 +91,20 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
     abstract fun onOrderCreated(orderId: String, sid: String, pid: String)
     
     open fun onUnsupportedPayMethod() {}
+
+    /** Whether the loading dialog closes when a page has loaded; a page that reports itself keeps it. */
+    open fun shouldDismissLoading(): Boolean = true
+
+    /** A new page started loading in the web view. */
+    open fun onUrlChanged() {}
+
+    /** A page finished loading in the web view. */
+    open fun onPageLoadFinished() {}
+
+    /** The page asked to close this screen. */
+    open fun closeFromWeb() {
+        finish()
+    }
     
     @SuppressLint("SetJavaScriptEnabled")
     override fun initActivity(savedInstanceState: Bundle?) {
@@ -107,11 +121,13 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
                 override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                     loadedPageUrl = url
                     super.onPageStarted(view, url, favicon)
+                    onUrlChanged()
                 }
                 
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
-                    setProgressResultDefault(success = true)
+                    if (shouldDismissLoading()) setProgressResultDefault(success = true)
+                    onPageLoadFinished()
                     getPtrLayout().refreshComplete()
                     // Once payUrl itself has loaded, history is cleared in a posted task so that
                     // Back cannot return to earlier pages.
