@@ -17,6 +17,6 @@ class TaskSwitchListener(val activity: TaskCenterActivity) : View.OnClickListene
         // The reminder time sent is the clock time at the tap, formatted as HH:mm:ss, for example
         // 08:05:30.
         val time = CommonUtils.formatDate(Calendar.getInstance().timeInMillis, "HH:mm:ss")
-        FreeTaskCenterProxy.updateSignInReminder(activity.account, status, time)
+        FreeTaskCenterProxy.modifySignInReminder(activity.account, status, time)
     }
 }

@@ -150,4 +150,74 @@ public abstract class ActivityTaskCenterBinding extends ViewDataBinding {
   public abstract void setOnRemindClick(@Nullable Consumer<FMTaskInfo> onRemindClick);
 
   public abstract void setOnTaskClick(@Nullable Consumer<FMTaskInfo> onTaskClick);
+
+  @Nullable
+  public FMTaskInfo getTaskInfo() {
+    return mTaskInfo;
+  }
+
+  @Nullable
+  public String getDailyTitle() {
+    return mDailyTitle;
+  }
+
+  @Nullable
+  public Boolean getSigned() {
+    return mSigned;
+  }
+
+  @Nullable
+  public String getDoneTextA() {
+    return mDoneTextA;
+  }
+
+  @Nullable
+  public String getDoneTextB() {
+    return mDoneTextB;
+  }
+
+  @Nullable
+  public String getSignDesc() {
+    return mSignDesc;
+  }
+
+  @Nullable
+  public String getSignDescSecond() {
+    return mSignDescSecond;
+  }
+
+  @Nullable
+  public Boolean getRemindOn() {
+    return mRemindOn;
+  }
+
+  @Nullable
+  public FileTypeInfo getImageConfig() {
+    return mImageConfig;
+  }
+
+  @Nullable
+  public Consumer<FMTaskInfo> getOnSignInClick() {
+    return mOnSignInClick;
+  }
+
+  @Nullable
+  public Consumer<FMTaskInfo> getOnShareClick() {
+    return mOnShareClick;
+  }
+
+  @Nullable
+  public Consumer<FMTaskInfo> getOnCouponClick() {
+    return mOnCouponClick;
+  }
+
+  @Nullable
+  public Consumer<FMTaskInfo> getOnRemindClick() {
+    return mOnRemindClick;
+  }
+
+  @Nullable
+  public Consumer<FMTaskInfo> getOnTaskClick() {
+    return mOnTaskClick;
+  }
 }

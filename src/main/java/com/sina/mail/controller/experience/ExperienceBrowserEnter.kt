@@ -47,7 +47,7 @@ class ExperienceBrowserEnter {
         if (activity != null && selectList.isNotEmpty()) {
             activity.getMultiDialogHelperCreator()
                 .obtain(SMBottomSheetDialogHelper::class.java).showSelectAccountDialog(activity, R.string.please_select_account_number, selectList, null) {
-                    activity.startActivity(FPlusCenterActivity.newIntent(activity, AuthKey.Auto(it.email)))
+                    activity.startActivity(FPlusCenterActivity.createDefaultIntent(activity, AuthKey.Auto(it.email)))
                 }
             // Null means the dialog handles navigation; the caller must not start anything.
             return null

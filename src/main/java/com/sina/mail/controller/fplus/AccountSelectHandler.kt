@@ -31,6 +31,6 @@ internal class AccountSelectHandler : (MailAccount) -> Unit {
                 authKey.getExtra()
             )
         }
-        activity.startActivity(FPlusCenterActivity.newIntent(activity, key))
+        activity.startActivity(FPlusCenterActivity.createDefaultIntent(activity, key))
     }
 }

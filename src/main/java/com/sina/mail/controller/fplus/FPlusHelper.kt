@@ -62,7 +62,7 @@ class FPlusHelper {
                 it.isFPlusAccount
             }
             if (accounts.isEmpty()) {
-                context.dialogHelper.getHelper<BaseAlertDialog.ShowDialogEvent>().show(context, BaseAlertDialog.Builder().apply {
+                context.dialogHelper.getHelper<BaseAlertDialog.ShowDialogEvent>().show(context, BaseAlertDialog.AlertDialogBuilder().apply {
                     titleRes = R.string.tips
                     messageRes = R.string.vip_click_fplus_link_tips
                     positiveRes = R.string.got_it

@@ -173,11 +173,11 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                     negativeRes = R.string.cancel
                     // Both buttons reset the count and reload, so either choice returns to a fresh
                     // pay page.
-                    positiveCallback = {
+                    positiveListener = {
                         retryCount = initialCount
                         updateData()
                     }
-                    negativeCallback = {
+                    negativeListener = {
                         retryCount = initialCount
                         updateData()
                     }
@@ -261,7 +261,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                         titleGravity = Gravity.START
                         message = message
                         positiveRes = R.string.confirm
-                        positiveCallback = {
+                        positiveListener = {
                             //跳转至登陆页面
                             val i = Intent(this@UnfreezePayActivity,LoginActivity::class.java).apply {
                                 // CLEAR_TOP with SINGLE_TOP brings back an existing LoginActivity
@@ -294,12 +294,12 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                             negativeRes = R.string.cancel
                             // Confirm starts polling again from 0 with a progress dialog. Cancel
                             // reloads the pay page instead.
-                            positiveCallback = {
+                            positiveListener = {
                                 showProgressDialog(true, "查询中请稍等")
                                 retryCount = initialCount
                                 FreeMailProxy.getInstance().queryOrderStatusTempToken(retryCount, email, paymentToken.temporary_token, orderId)
                             }
-                            negativeCallback = {
+                            negativeListener = {
                                 retryCount = initialCount
                                 updateData()
                             }

@@ -125,8 +125,8 @@ class DeviceManagerActivity: SMBaseActivity() {
 
     internal fun loadDeviceList() {
         val accountManager = AccountManager.getInstance()
-        val handler: AsyncTransactionHandler = accountManager as AccountActionListener
-        handler.execute(DeviceManagerListAt(nextStart, account, TaskKey("getDeviceList", account.email), handler))
+        val handler: AsyncTransactionHandler<*> = accountManager as AccountActionListener
+        handler.execute2(DeviceManagerListAt(nextStart, account, TaskKey("getDeviceList", account.email), handler))
     }
 
     override fun onDestroy() {

@@ -82,10 +82,10 @@ class FeedbackActivity : SMBaseActivity() {
                         message = ""
                         positiveText = ""
                         negativeText = ""
-                        positiveCallback = {
+                        positiveListener = {
                             sendFeedback(this@FeedbackActivity, feedbackContent, contactEmail, true)
                         }
-                        negativeCallback = {
+                        negativeListener = {
                             sendFeedback(this@FeedbackActivity, feedbackContent, contactEmail, false)
                         }
                     }
@@ -168,7 +168,7 @@ class FeedbackActivity : SMBaseActivity() {
                     title = "反馈发送成功"
                     message = ""
                     positiveRes = R.string.confirm
-                    positiveCallback = {
+                    positiveListener = {
                         finish()
                     }
                 }

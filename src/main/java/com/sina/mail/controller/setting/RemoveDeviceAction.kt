@@ -20,7 +20,7 @@ class RemoveDeviceAction(
         activity.showProgressDialogDefault(true)
         val accountManager = AccountManager.getInstance()
         val account = activity.account
-        val handler: AsyncTransactionHandler = accountManager as AccountActionListener
-        handler.execute(RemoveDeviceAt(device.device_id, account, TaskKey("removeDevice", account.email), handler))
+        val handler: AsyncTransactionHandler<*> = accountManager as AccountActionListener
+        handler.execute2(RemoveDeviceAt(device.device_id, account, TaskKey("removeDevice", account.email), handler))
     }
 }

@@ -846,7 +846,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                         val account = notifyAccounts[0]
                         val selected = selectedItem.isSelected
                         val accountInfo = AccountInfo("requestMarketNotifySetting", account.email)
-                        eAcc.execute(UploadMarketNotifySettingFMATAt(selected, account, accountInfo, eAcc))
+                        eAcc.execute2(UploadMarketNotifySettingFMATAt(selected, account, accountInfo, eAcc))
                     } else {
                         showToast(getString(R.string.please_add_sina_domain_mail))
                     }

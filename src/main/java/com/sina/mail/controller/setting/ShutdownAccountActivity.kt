@@ -65,7 +65,7 @@ class ShutdownAccountActivity : SMBaseActivity(), View.OnClickListener {
                 // The progress dialog stays up until a matching TextEvent reaches onEvent.
                 showProgressDialog(true)
                 val actionListener = AccountActionListener.getInstance3()
-                actionListener.execute(
+                actionListener.execute2(
                     ShutdownCheckSetPhoneAt(
                         account!!,
                         TaskKey("shutdownCheckSetPhone", account?.email),

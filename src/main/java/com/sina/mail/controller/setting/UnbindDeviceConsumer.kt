@@ -15,12 +15,12 @@ class UnbindDeviceConsumer(private val activity: DeviceManagerActivity) : Consum
         val message = "是否解绑该设备:${data.name}"
         activity.dialogManager().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(
             activity,
-            BaseAlertDialog.Builder().run {
+            BaseAlertDialog.AlertDialogBuilder().run {
                 titleRes = R.string.tips
                 message = message
                 positiveText = "解绑"
                 negativeText = "取消"
-                positiveCallback = UnbindDeviceCallback(activity, data)
+                positiveListener = UnbindDeviceCallback(activity, data)
                 this
             }
         )

@@ -89,7 +89,7 @@ class TaskCalendarActivity : SMBaseActivity() {
 
                     val key = TaskKey("requestSignCalendarInfo", tempAccount.email)
 
-                    FreeTaskCenterProxy.Companion.run {
+                    FreeTaskCenterProxy.run {
                         execute2(TaskCenterSignCalendarInfoAt(tempAccount, key, this))
 
                     }

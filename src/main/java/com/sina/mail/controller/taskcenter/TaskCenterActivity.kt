@@ -200,7 +200,7 @@ class TaskCenterActivity : SMBaseActivity() {
      */
     private fun requestTaskData() {
         FreeTaskCenterProxy.getTaskInfo(account)
-        FreeTaskCenterProxy.addTransaction(
+        FreeTaskCenterProxy.execute2(
             TaskCenterRecommendGoodsInfoAt(
                 account,
                 TaskKey("requestRecommendGoods", account.email),

@@ -260,7 +260,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
                 val strStatus = if (status) "1" else "0"
                 val time = DateUtils.format(Calendar.getInstance().timeInMillis, "HH:mm:ss")
                 withContext(Dispatchers.IO){
-                    FreeTaskCenterProxy.updateSignInReminder(account, strStatus, time)
+                    FreeTaskCenterProxy.modifySignInReminder(account, strStatus, time)
                 }
             }
         }
@@ -361,7 +361,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
         val account = fmAccount ?: return
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                FreeTaskCenterProxy.fetchSignInReminderStatus(account, null)
+                FreeTaskCenterProxy.getSignInReminderStatus(account, null)
             }
         }
     }

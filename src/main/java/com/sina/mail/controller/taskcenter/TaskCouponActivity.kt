@@ -81,8 +81,8 @@ class TaskCouponActivity : SMBaseActivity() {
                     // This is the only place account is assigned. The menu and receive handlers
                     // read it.
                     this@TaskCouponActivity.account = account
-                    val taskCenterProxy = FreeTaskCenterProxy.Companion
-                    taskCenterProxy.executeTransaction(TaskCenterCouponInfoAt(1, account, TaskKey("requestTaskCouponInfo", account.email), taskCenterProxy))
+                    val taskCenterProxy = FreeTaskCenterProxy
+                    taskCenterProxy.execute2(TaskCenterCouponInfoAt(1, account, TaskKey("requestTaskCouponInfo", account.email), taskCenterProxy))
                 } else {
                     setProgressResultDefault(false, message = getString(R.string.data_load_fail)){
                         showToast(getString(R.string.data_load_fail))

@@ -14,7 +14,7 @@ internal class ErrorDialogShower(private val fragment: UnfreezeVerifyPhoneFragme
                     message = msg
                     positiveText = "知道了"
                     // Acknowledging the alert replaces the error message with an empty string.
-                    positiveCallback = {
+                    positiveListener = {
                         fragment.viewModel.verifyPhoneErrorShow.value = ""
                     }
 

@@ -80,7 +80,7 @@ class UnfreezeChooseTypeFragment : BaseFragment(), View.OnClickListener {
         dialogBuilder.message = message
         dialogBuilder.positiveText = "知道了"
         // Dismissing the dialog resets the error state to an empty string.
-        dialogBuilder.positiveCallback = {
+        dialogBuilder.positiveListener = {
             viewModel.verifyPhoneErrorShow.value = ""
         }
 

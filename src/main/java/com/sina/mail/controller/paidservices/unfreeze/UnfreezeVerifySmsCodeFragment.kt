@@ -189,7 +189,7 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
 
     private fun showErrorDialog(msg: String) {
         val activity = getMailActivity() ?: return
-        val builder = BaseAlertDialog.Builder().apply {
+        val builder = BaseAlertDialog.AlertDialogBuilder().apply {
             title = "提示"
             message = msg
             positiveBtnText = "知道了"

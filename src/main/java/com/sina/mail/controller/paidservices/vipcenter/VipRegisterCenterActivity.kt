@@ -165,7 +165,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
                         e is ApiException && e.code == Constants.VM_SESSION_KICKED -> {
                             //有弹窗提示，不出现登录错误弹窗
                             val msg = e.localizedMessage.orEmpty()
-                            val b = BaseAlertDialog.Builder()
+                            val b = BaseAlertDialog.AlertDialogBuilder()
                             b.title = "提示"
                             b.message = msg
                             b.positiveRes = R.string.confirm
@@ -236,13 +236,13 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
         } else {
             // Before registration is done, leaving needs confirmation. Confirming reports the
             // result and closes the page.
-            val b = BaseAlertDialog.Builder()
+            val b = BaseAlertDialog.AlertDialogBuilder()
             b.title = getString(R.string.register_break_title)
             b.message = getString(R.string.register_break_info)
             b.positiveRes = R.string.register_break
             b.positiveColor = theme.resolveAttrResId(com.meishu.sdk.R.attr.colorError)
             b.negativeRes = R.string.register_break_cancel
-            b.positiveCallback = { finishWithResult() }
+            b.positiveListener = { finishWithResult() }
             getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(
                 this,
                 b
@@ -295,14 +295,14 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
     companion object {
         fun showErrorDialog(context: VipRegisterCenterActivity, msg: String) {
             context.apply {
-                val b = BaseAlertDialog.Builder()
+                val b = BaseAlertDialog.AlertDialogBuilder()
                 b.title = "账号登录失败"
                 b.message = msg
                 b.positiveRes = R.string.confirm
                 b.negativeText = "返回登录页面"
                 // The negative button leaves this page by reporting the register result, which is
                 // how the user returns to the login page.
-                b.negativeCallback = {
+                b.negativeListener = {
                     finishWithResult()
                 }
                 getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this,b)

@@ -29,7 +29,7 @@ class AccountActionClickHelper {
                 message = "绑定新浪邮箱后才能签到哦，现在去绑定吗？"
                 positiveText = "绑定"
                 negativeText = "取消"
-                positiveCallback = {
+                positiveListener = {
                     val intent = LoginActivity.newIntent(baseActivity, initialFlag = true)
                     baseActivity.launchActivity(intent, null)
                 }
@@ -56,7 +56,7 @@ class AccountActionClickHelper {
                 message = "绑定新浪邮箱后才能访问会员中心哦，现在去绑定吗？"
                 positiveText = "绑定"
                 negativeText = "取消"
-                positiveCallback = {
+                positiveListener = {
                     val intent = LoginActivity.newIntent(baseActivity, initialFlag = true)
                     baseActivity.launchActivity(intent, null)
                 }
