@@ -28,7 +28,10 @@ import androidx.annotation.UiThread
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuItemCompat
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -170,8 +173,9 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
         if (viewModel == null) {
             viewModel = ViewModelProvider(this).get(SettingViewModel::class.java)
         }
-        viewModel!!.obCacheSize()
-                .observe(this, CacheSizeObserver(this))
+        val cacheSize = MutableLiveData<String>()
+        cacheSize.observe(this, CacheSizeObserver(this))
+        lifecycleScope.launch { viewModel!!.obCacheSize(cacheSize) }
     }
 
     /**
@@ -418,7 +422,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
             // Nothing is sent when the nickname is unchanged or the account lacks the free-mail
             // API.
             if (nickname != oldNickName && account!!.supportFreeMailAPI()) {
-                showProgress(false, getString(R.string.nick_name_update_loading))
+                showProgress(getString(R.string.nick_name_update_loading), false)
                 val nickNameMap = HashMap<String, Any>()
                 nickNameMap["nickname"] = nickname
                 val proxy = FreeMailProxyProvider.getInstance()
@@ -480,7 +484,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     if (nickname != account!!.nickname && account!!.supportFreeMailAPI()) {
                         // 请求成功后以此值更新本地昵称
                         this.nickname = nickname
-                        showProgress(false, getString(R.string.nick_name_update_loading))
+                        showProgress(getString(R.string.nick_name_update_loading), false)
                         val nickNameMap = HashMap<String, Any>()
                         nickNameMap["nickname"] = nickname
                         val proxy = FreeMailProxyProvider.getInstance()
@@ -724,22 +728,22 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
     inner class SettingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
-        @BindView
+        @BindView(R.id.title_label)
         lateinit var mTitleLabel: TextView
 
-        @BindView
+        @BindView(R.id.subtitle_label)
         lateinit var mSubTitleLabel: TextView
 
-        @BindView
+        @BindView(R.id.normal_edittext)
         lateinit var mNormalEditText: ClearEditText
 
-        @BindView
+        @BindView(R.id.security_edittext)
         lateinit var mSecurityEditText: ClearEditText
 
-        @BindView
+        @BindView(R.id.checkbox)
         lateinit var mCheckBox: SwitchCompat
 
-        @BindView
+        @BindView(R.id.right_arrow_icon)
         lateinit var mRightArrowIcon: ImageView
 
         init {
@@ -914,7 +918,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
     inner class SettingAccountHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.item_setting_account_bt)
         lateinit var mBtAccount: Button
 
         init {
@@ -947,7 +951,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
 
     inner class SettingSegmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        @BindView
+        @BindView(R.id.textview)
         lateinit var mTitleLabel: TextView
 
         init {

@@ -97,7 +97,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
         }
 
         // Pull-to-refresh is turned off. Reloads only happen through refreshData.
-        refreshLayout.isEnabled = false
+        getPtrLayout().isEnabled = false
     }
 
     override fun createJsInterface(): BaseWebViewPayActivity.PayJsBridge {

@@ -144,7 +144,7 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
         // The entry activity stays alive while this page is shown.
         finishEntryOnResume = false
 
-        refreshLayout.isEnabled = false
+        getPtrLayout().isEnabled = false
 
         // A connect-code key has no email, so the subtitle stays empty and the setting refresh
         // gets "". Without an authKey extra there is nothing to load, so the activity closes.

@@ -148,7 +148,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
         authKey = key
 
         // Pull-to-refresh is turned off on this screen.
-        refreshLayout.isEnabled = false
+        getPtrLayout().isEnabled = false
         lifecycleScope.launchWhenCreated {
             showData(key)
         }
@@ -304,7 +304,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
             accountEmail = result.email
             toolbar?.subtitle = accountEmail
 
-            loadPage()
+            updateData()
 
         } catch (e: Throwable) {
             dismissLoading()
@@ -343,7 +343,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
                 accountEmail = result.email
                 toolbar?.subtitle = accountEmail
 
-                loadPage()
+                updateData()
 
             } catch (e: Throwable) {
                 toast(e.message)

@@ -18,9 +18,9 @@ class AliPayResultCallback(private val activity: BaseWebViewPayActivity, private
             dismissLoading()
             if (isSuccess) {
                 // On success the web view moves to the return URL.
-                loadUrl2(returnUrl)
+                onPayAccountSuccess(getAccount(), returnUrl)
             } else {
-                onPayFailed(msg)
+                onPayAccountFailure(getAccount(), msg)
             }
         }
     }
@@ -29,7 +29,7 @@ class AliPayResultCallback(private val activity: BaseWebViewPayActivity, private
         HttpLogger.instance.logDebug("PayActivity", "onPayFailure aliPay code: $code msg:$msg")
         activity.run {
             dismissLoading()
-            onPayFailed(msg)
+            onPayAccountFailure(getAccount(), msg)
         }
     }
 }

@@ -15,7 +15,7 @@ class WxPayResultCallback(private val activity: BaseWebViewPayActivity) : WxPayC
         HttpLogger.instance.logDebug("PayActivity", "onPayFailure wxPay code: $code msg:$msg")
         activity.run {
             dismissLoading()
-            onPayFailed(msg)
+            onPayAccountFailure(getAccount(), msg)
         }
     }
 }

@@ -69,28 +69,28 @@ class SignShowHelper(val requestType: String) {
                 // or VIP accounts.
                 if ((addTaskScore.isFPlus || addTaskScore.isVip) && addTaskScore.action != "104") {
                     onSuccessBtnOne = "看视频再多签一次"
-                    action1 = "104"
+                    onSuccessBtnOneAction = "104"
                 }
             } else {
                 onSuccessBtnOne = "连续签到有额外积分奖励"
                 // Clearing both the label and the action of the third button removes the mall
                 // entry for this case.
-                actionTitle = ""
-                action1 = "action_continuity_sign_in"
+                onSuccessBtnThreeAction = ""
+                onSuccessBtnOneAction = "action_continuity_sign_in"
                 onSuccessBtnTwo = "开启每日签到提醒"
-                action2 = "action_daily_sign_in"
+                onSuccessBtnTwoAction = "action_daily_sign_in"
                 onSuccessBtnThree = ""
             }
             dialogTitle1 = "再次签到成功！"
         } else {
             dialogIntegral = "您今天已经签到了哦！"
-            actionTitle = "action_mail"
-            action2 = "action_do_task"
+            onSuccessBtnThreeAction = "action_mail"
+            onSuccessBtnTwoAction = "action_do_task"
             onSuccessBtnThree = "逛逛积分商城"
             onSuccessBtnTwo = "做任务赚更多积分"
             dialogTitle1 = ""
             onSuccessBtnOne = ""
-            action1 = ""
+            onSuccessBtnOneAction = ""
         }
         val successWindow = SignInShowSuccessWindow(
             dialogIntegral,

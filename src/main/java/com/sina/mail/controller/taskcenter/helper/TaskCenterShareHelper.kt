@@ -29,7 +29,7 @@ class TaskCenterShareHelper(activity: BaseActivity)
     // once the activity is gone.
     private val activityRef = WeakRef(activity)
     private val wxApi: IWXAPI = WXAPIFactory.createWXAPI(activity, "YOUR_WEIXIN_APP_ID")
-    private var weiboShareHandler: WbShareHandler? = null
+    var weiboShareHandler: WbShareHandler? = null
 
     var gridItems: ArrayList<BaseBottomSheetDialog.GridItem>? = null
 
@@ -72,7 +72,7 @@ class TaskCenterShareHelper(activity: BaseActivity)
     }
 
     private inner class ShareDialogListener(val shareModel: ShareModel) :
-            (item: Any) -> Unit {
+            (Any) -> Unit {
 
         override fun invoke(item: Any) {
             // Clicked items must be KeyedItem; any other type throws a ClassCastException here.
