@@ -6,7 +6,7 @@ import com.alipay.sdk.app.PayTask;
 
 import java.util.Map;
 
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 调用支付宝支付的代码
@@ -27,7 +27,7 @@ public final class AliPayRunnable implements Runnable {
     public final void run() {
         Activity activity = this.activity;
         AliPayOrder controller = this.controller;
-        Intrinsics.e(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         PayTask alipay = new PayTask(activity);
         Map<String, String> result = alipay.payV2(controller.orderInfo, true);
         activity.runOnUiThread(new PayResultRunnable(controller, result));

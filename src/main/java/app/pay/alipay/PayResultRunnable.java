@@ -4,7 +4,7 @@ import com.sina.mail.pay.alipay.AliPayResult;
 
 import java.util.Map;
 
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 支付之后返回的结果
@@ -18,8 +18,8 @@ public final class PayResultRunnable implements Runnable {
     public final void run() {
         AliPayOrder controller = this.controller;
         Map resultMap = this.result;
-        Intrinsics.e(controller, "this$0");
-        Intrinsics.d(resultMap, "result");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullExpressionValue(resultMap, "result");
 
         // A missing resultStatus is reported with the ORDER_PAY_OTHER code and a fixed message
         // meaning "payment failed".
@@ -27,23 +27,23 @@ public final class PayResultRunnable implements Runnable {
         if (resultStatus == null) {
             // Each known status is passed on with its own message; every status is compared
             // against the AliPayResult codes in this order.
-            controller.aliPayCallback.onSuccess(AliPayResult.ORDER_PAY_OTHER.getResCode(), "支付失败");
-        } else if (Intrinsics.a(resultStatus, AliPayResult.ORDER_PAY_SUCCESS.getResCode())) {
-            controller.aliPayCallback.onFailure(resultStatus, AliPayResult.ORDER_PAY_SUCCESS.getResMsg());
-        } else if (Intrinsics.a(resultStatus, AliPayResult.ORDER_PAY_UNKNOWN1.getResCode())) {
-            controller.aliPayCallback.onSuccess(resultStatus, AliPayResult.ORDER_PAY_UNKNOWN1.getResMsg());
-        } else if (Intrinsics.a(resultStatus, AliPayResult.ORDER_PAY_FAILURE.getResCode())) {
-            controller.aliPayCallback.onSuccess(resultStatus, AliPayResult.ORDER_PAY_FAILURE.getResMsg());
-        } else if (Intrinsics.a(resultStatus, AliPayResult.ODDER_PAY_REPEAT.getResCode())) {
-            controller.aliPayCallback.onSuccess(resultStatus, AliPayResult.ODDER_PAY_REPEAT.getResMsg());
-        } else if (Intrinsics.a(resultStatus, AliPayResult.ORDER_PAY_CANCEL.getResCode())) {
-            controller.aliPayCallback.onSuccess(resultStatus, AliPayResult.ORDER_PAY_CANCEL.getResMsg());
-        } else if (Intrinsics.a(resultStatus, AliPayResult.ORDER_PAY_NETWORK_ERROR.getResCode())) {
-            controller.aliPayCallback.onSuccess(resultStatus, AliPayResult.ORDER_PAY_NETWORK_ERROR.getResMsg());
-        } else if (Intrinsics.a(resultStatus, AliPayResult.ORDER_PAY_UNKNOWN2.getResCode())) {
-            controller.aliPayCallback.onSuccess(resultStatus, AliPayResult.ORDER_PAY_UNKNOWN2.getResMsg());
+            controller.aliPayCallBack.onFailure(AliPayResult.ORDER_PAY_OTHER.getResCode(), "支付失败");
+        } else if (Intrinsics.areEqual(resultStatus, AliPayResult.ORDER_PAY_SUCCESS.getResCode())) {
+            controller.aliPayCallBack.onSuccess(resultStatus, AliPayResult.ORDER_PAY_SUCCESS.getResMsg());
+        } else if (Intrinsics.areEqual(resultStatus, AliPayResult.ORDER_PAY_UNKNOWN1.getResCode())) {
+            controller.aliPayCallBack.onFailure(resultStatus, AliPayResult.ORDER_PAY_UNKNOWN1.getResMsg());
+        } else if (Intrinsics.areEqual(resultStatus, AliPayResult.ORDER_PAY_FAILURE.getResCode())) {
+            controller.aliPayCallBack.onFailure(resultStatus, AliPayResult.ORDER_PAY_FAILURE.getResMsg());
+        } else if (Intrinsics.areEqual(resultStatus, AliPayResult.ODDER_PAY_REPEAT.getResCode())) {
+            controller.aliPayCallBack.onFailure(resultStatus, AliPayResult.ODDER_PAY_REPEAT.getResMsg());
+        } else if (Intrinsics.areEqual(resultStatus, AliPayResult.ORDER_PAY_CANCEL.getResCode())) {
+            controller.aliPayCallBack.onFailure(resultStatus, AliPayResult.ORDER_PAY_CANCEL.getResMsg());
+        } else if (Intrinsics.areEqual(resultStatus, AliPayResult.ORDER_PAY_NETWORK_ERROR.getResCode())) {
+            controller.aliPayCallBack.onFailure(resultStatus, AliPayResult.ORDER_PAY_NETWORK_ERROR.getResMsg());
+        } else if (Intrinsics.areEqual(resultStatus, AliPayResult.ORDER_PAY_UNKNOWN2.getResCode())) {
+            controller.aliPayCallBack.onFailure(resultStatus, AliPayResult.ORDER_PAY_UNKNOWN2.getResMsg());
         } else {
-            controller.aliPayCallback.onSuccess(AliPayResult.ORDER_PAY_OTHER.getResCode(), AliPayResult.ORDER_PAY_OTHER.getResMsg());
+            controller.aliPayCallBack.onFailure(AliPayResult.ORDER_PAY_OTHER.getResCode(), AliPayResult.ORDER_PAY_OTHER.getResMsg());
         }
     }
 

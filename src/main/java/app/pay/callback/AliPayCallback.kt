@@ -1,6 +1,6 @@
 package app.pay.callback
 
-import app.pay.alipay.AliPayListener
+import app.pay.alipay.AliPayCallback as AliPayListener
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.controller.pay.base.BaseWebViewPayActivity
 import com.sina.mail.pay.alipay.AliPayResult

@@ -1,6 +1,6 @@
 package app.pay.callback
 
-import app.pay.wxpay.WxPayListener
+import app.pay.wxpay.WxPayCallback as WxPayListener
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.controller.pay.base.BaseWebViewPayActivity
 

@@ -1,6 +1,6 @@
 package app.pay.wxpay;
 
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 发送请求失败
@@ -14,8 +14,8 @@ public final class PayFailureRunnable implements Runnable {
     @Override
     public final void run() {
         WxPayRequest controller = this.controller;
-        Intrinsics.e(controller, "this$0");
-        controller.failureCallBack.onError("-10002", "发送请求失败");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        controller.failureCallBack.onFailure("-10002", "发送请求失败");
     }
 
     public PayFailureRunnable(WxPayRequest controller) {

@@ -162,9 +162,9 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
         getPtrLayout().apply {
             setPtrHandler(PayRefreshHandler(this@BaseWebViewPayActivity))
             resistance = 1.7f
-            ratioOfHeaderHeightToRefresh = 1.2f
-            durationToClose = 200
-            durationToCloseHeader = 1000
+            setRatioOfHeaderHeightToRefresh(1.2f)
+            setDurationToClose(200)
+            setDurationToCloseHeader(1000)
             // Refresh starts on release rather than while pulling, and the header stays shown
             // during the refresh.
             setPullToRefresh(false)
@@ -258,7 +258,7 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
                     // If the order's activity is no longer available, the failure callback gets
                     // ORDER_PAY_ACTIVITY_EMPTY and nothing is started.
                     if (sourceActivity == null) {
-                        order.aliPayCallback.onFailure(
+                        order.aliPayCallBack.onFailure(
                             AliPayResult.ORDER_PAY_ACTIVITY_EMPTY.resCode,
                             "支付失败"
                         )
