@@ -1,11 +1,14 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.sina.mail.free.R;
 
 /**
  * 权限列表
@@ -41,5 +44,17 @@ public final class ActivityPermissionListBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityPermissionListBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_permission_list, null, false));
+    }
+
+    @NonNull
+    public static ActivityPermissionListBinding bind(@NonNull View rootView) {
+        return new ActivityPermissionListBinding((LinearLayout) rootView,
+                IncToolbarBinding.bind(rootView.findViewById(R.id.toolbar)),
+                (RecyclerView) rootView.findViewById(R.id.permissionList));
     }
 }

@@ -12,10 +12,19 @@ public final class IncToolbarBinding implements ViewBinding {
     public final Toolbar rootView;
 
     /**
-     * The Toolbar passed as toolbar is not stored. Only rootView is kept and returned by getRoot.
+     * The included layout is the toolbar itself, so rootView and toolbar are the same view.
      */
+    @NonNull
+    public final Toolbar toolbar;
+
     public IncToolbarBinding(@NonNull Toolbar rootView, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
+        this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public static IncToolbarBinding bind(@NonNull View rootView) {
+        return new IncToolbarBinding((Toolbar) rootView, (Toolbar) rootView);
     }
 
     @Override

@@ -57,8 +57,8 @@ class PermissionListActivity : SMBaseActivity() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        setupToolbar(binding.incToolbar.toolbar, getString(R.string.system_permission_manager))
-        binding.rvPermissions.run {
+        setupToolbar(binding.toolbar.toolbar, getString(R.string.system_permission_manager))
+        binding.permissionList.run {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@PermissionListActivity)
             adapter = this@PermissionListActivity.adapter
