@@ -11,12 +11,10 @@ internal class ErrorDialogShower(private val fragment: UnfreezeVerifyPhoneFragme
             activity.dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(activity,
                 BaseAlertDialog.AlertDialogBuilder().apply {
                     title = "提示"
-                    setMessage(
-                        msg
-                    )
+                    message = msg
                     positiveText = "知道了"
                     // Acknowledging the alert replaces the error message with an empty string.
-                    positiveCallback = {
+                    positiveListener = {
                         fragment.viewModel.verifyPhoneErrorShow.value = ""
                     }
 
