@@ -4,11 +4,11 @@ import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dao.GDFolder
 
 /**
- * Plain value holder; third and four may be null, and equality compares all four fields.
+ * Plain value holder; uid and mid may be null, and equality compares all four fields.
  */
 data class WaitingEnvelopeModel (
-        val first: GDAccount,
-        val second: GDFolder,
-        val third: Long?,
-        val four: String?
+        val account: GDAccount,
+        val folder: GDFolder,
+        val uid: Long?,
+        val mid: String?
 )

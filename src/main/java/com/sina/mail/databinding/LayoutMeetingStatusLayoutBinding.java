@@ -1,18 +1,55 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
+import com.sina.mail.free.R;
+
 /**
- * View binding with no view fields; its getRoot returns null.
+ * Binds layout_meeting_status_layout: the accept / tentative / decline choices and the result line.
  */
 public final class LayoutMeetingStatusLayoutBinding implements ViewBinding {
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final LinearLayout meetingStatusAskGroup;
+  @NonNull public final AppCompatTextView meetingStatusAskAccept;
+  @NonNull public final AppCompatTextView meetingStatusAskTentative;
+  @NonNull public final AppCompatTextView meetingStatusAskDecline;
+  @NonNull public final AppCompatTextView meetingStatusResult;
+
+  private LayoutMeetingStatusLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+    this.meetingStatusAskGroup = rootView.findViewById(R.id.meetingStatusAskGroup);
+    this.meetingStatusAskAccept = rootView.findViewById(R.id.meetingStatusAskAccept);
+    this.meetingStatusAskTentative = rootView.findViewById(R.id.meetingStatusAskTentative);
+    this.meetingStatusAskDecline = rootView.findViewById(R.id.meetingStatusAskDecline);
+    this.meetingStatusResult = rootView.findViewById(R.id.meetingStatusResult);
+  }
 
   @NonNull
   @Override
-  public View getRoot() {
-    return null;
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutMeetingStatusLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_meeting_status_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutMeetingStatusLayoutBinding bind(@NonNull View rootView) {
+    return new LayoutMeetingStatusLayoutBinding((LinearLayout) rootView);
   }
 }

@@ -23,7 +23,7 @@ internal class AlertActionHandler(
                 // The previous attachment refresh is cancelled so that only one runs.
                 cancelActiveJobs(activity.refreshObAttachmentJob)
                 activity.refreshObAttachmentJob = activity.lifecycleScope.launchWhenStarted {
-                    refreshObAttachments(it, activity)
+                    activity.refreshObAttachments(it)
                 }
                 activity.refreshWithdrawnStatus(it)
             }

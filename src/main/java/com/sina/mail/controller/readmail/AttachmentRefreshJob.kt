@@ -5,10 +5,9 @@ import kotlinx.coroutines.flow.combine
 /**
  * Suspends while collecting, so it runs until the calling coroutine is cancelled.
  */
-private suspend fun ReadMailActivity.refreshObAttachmentJob(messageLoadKey: MessageLoadKey.Uuid) {
+internal suspend fun ReadMailActivity.refreshObAttachments(messageLoadKey: MessageLoadKey.Uuid) {
     if (messageLoadKey is MessageLoadKey.Uuid) {
-        val attachmentViewModel = getAttachmentViewModel()
-        val attachments = attachmentViewModel.messageAttachmentsWithState(
+                val attachments = attachmentViewModel.messageAttachmentsWithState(
             messageLoadKey.email,
             messageLoadKey.uuid
         )

@@ -20,7 +20,7 @@ class DayNightIconUpdater(
      * false, the tint is the theme's primary text color and the icon is the closed light.
      */
     override fun run() {
-        activity.binding.incHead.btnReadMailHeaderDayNight.let { c ->
+        activity.binding.incHead.dayNightButton.let { c ->
             ImageViewCompat.setImageTintList(
                 c, ColorStateList.valueOf(
                     if (isStarred) {
@@ -39,9 +39,9 @@ class DayNightIconUpdater(
         }
         // The icon uses the same flag as the tint above, so the image and its tint always match.
         if (isStarred) {
-            activity.binding.incHead.btnReadMailHeaderDayNight.loadImageDefaults(R.drawable.ic_read_head_light_open)
+            activity.binding.incHead.dayNightButton.loadImageDefaults(R.drawable.ic_read_head_light_open)
         } else {
-            activity.binding.incHead.btnReadMailHeaderDayNight.loadImageDefaults(R.drawable.ic_read_head_light_close)
+            activity.binding.incHead.dayNightButton.loadImageDefaults(R.drawable.ic_read_head_light_close)
         }
     }
 }

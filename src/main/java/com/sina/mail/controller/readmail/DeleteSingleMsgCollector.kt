@@ -33,7 +33,7 @@ class DeleteSingleMsgCollector(
             is MoveSucceeded -> {
                 activity.dismissProgressDialog(true)
                 // After a successful move, the toolbar is hidden and the message is reloaded.
-                activity.binding.bottomToolbar.container.visibility = View.GONE
+                activity.binding.bottomToolbar.visibility = View.GONE
                 activity.reloadMessage()
             }
             is AuthFailure -> {

@@ -19,7 +19,7 @@ internal class ForwardChoiceHandler(
             val mailItem = detail.message
             // Forwarding is deferred until the activity is at least CREATED.
             activity.lifecycleScope.launchWhenCreated {
-                forward(activity, mailItem, isAttachment, subject, detail)
+                activity.runForward(mailItem, isAttachment, subject, detail)
             }
         }
     }

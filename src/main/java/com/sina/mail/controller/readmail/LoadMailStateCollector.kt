@@ -187,7 +187,7 @@ class LoadMailStateCollector(
                     // 获取所有标签
                     activity.lifecycleScope.launchWhenCreated {
                         // This runs once the activity is at least CREATED.
-                        showTags(activity, this@with)
+                        activity.showTagsTask(this@with)
                     }
                 }
 

@@ -9,8 +9,8 @@ import app.account.MailListProxy
 import app.account.MessageManager
 import mail.netdisk.body.AttachmentParser
 import app.readmail.listener.MailKey
-import app.readmail.listener.PkeyKey
-import app.readmail.listener.UidKey
+import app.readmail.listener.KeyPkey
+import app.readmail.listener.KeyUid
 import app.readmail.listener.WaitingEnvelopeModel
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
@@ -318,7 +318,7 @@ class MailLoader(callback: LoaderCallback) {
     /**
      * 邮件启动加载
      *
-     * @param key 支持 [PkeyKey] 和 [UidKey]
+     * @param key 支持 [KeyPkey] 和 [KeyUid]
      */
     fun start(key: MailKey) {
         SMLogger.getInstance().logDebug("MailLoader", "start, loading = ${loading.get()}, key = $key")
@@ -336,8 +336,8 @@ class MailLoader(callback: LoaderCallback) {
         kotlinx.coroutines.MainScope().launch {
             try {
                 when (key) {
-                    is PkeyKey -> loadMail(key.pkey)
-                    is UidKey -> loadMail(key.accountEmail, key.folderPath, key.mailUid, key.mailMid)
+                    is KeyPkey -> loadMail(key.pkey)
+                    is KeyUid -> loadMail(key.accountEmail, key.folderPath, key.mailUid, key.mailMid)
                 }
             } catch (e: Exception) {
                 handleException(e)

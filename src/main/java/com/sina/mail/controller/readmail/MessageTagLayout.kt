@@ -11,7 +11,7 @@ class MessageTagLayout @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FlowLayout(context, attr, defStyle), MessageTagItem.MessageTagItemListener {
 
-    private val messageTags = arrayListOf<MessageTagModel>()
+    val messageTags = arrayListOf<MessageTagModel>()
 
     /**
      * Returns the backing list itself, so callers see later adds and removals.

@@ -3,7 +3,7 @@ package com.sina.mail.controller.readmail
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.transfer.download.imap.ImapDownloader
 import com.sina.mail.downloader.Downloader
-import app.readmail.listener.PkeyKey
+import app.readmail.listener.KeyPkey
 import java.io.File
 
 /**
@@ -18,7 +18,7 @@ private class MoreDialogDeleteAction(private val activity: ReadMailActivity) : (
             // A failed delete is not checked, and the steps below still run.
             File(cacheDirPath).deleteRecursively()
 
-            activity.mailLoader.start(PkeyKey(message.pkey))
+            activity.mailLoader.start(KeyPkey(message.pkey))
 
             //删除下载的附件文件
             val attachmentFileIds = arrayListOf<String>()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
  * Creates a reply draft seeded with the quick-reply text and sends it without opening the
  * composer. Any failure before sending returns early with a message.
  */
-private suspend fun ReadMailActivity.quickReply(
+internal suspend fun ReadMailActivity.quickReply(
     model: MessageDetailModel,
     recipient: Recipients,
     carryAtts: Boolean,
@@ -27,7 +27,7 @@ private suspend fun ReadMailActivity.quickReply(
 
     val draft = draftResult.getOrNull()
     if (draft == null) {
-        toast(getString(R.string.draft_create_failed))
+        showToast(getString(R.string.draft_create_failed))
         return
     }
 

@@ -12,16 +12,16 @@ class ReadMailDetailToggleListener(val activity: ReadMailActivity) : CompoundBut
         if (isChecked) {
             // The analytics event is sent only on expand.
             MobclickAgent.onEvent(activity, "read_showdetail", "读信页-查看详情")
-            activity.binding.l.f.setText(R.string.hide_detail)
-            activity.binding.l.l.rotation = 90f
-            activity.binding.l.k.visibility = View.GONE
-            activity.binding.l.g.visibility = View.VISIBLE
+            activity.binding.incHead.headerToggleCheckBox.setText(R.string.hide_detail)
+            activity.binding.incHead.arrowTipsImage.rotation = 90f
+            activity.binding.incHead.foldHeaderGroup.visibility = View.GONE
+            activity.binding.incHead.expandedHeaderBaseGroup.visibility = View.VISIBLE
 
             // Recipient groups are filled only when a message is loaded.
             activity.currentMessage?.let { message ->
-                activity.setGroupVisibility(activity.binding.l.j, message.addressBundle.to)
-                activity.setGroupVisibility(activity.binding.l.i, message.addressBundle.cc)
-                activity.setGroupVisibility(activity.binding.l.h, message.addressBundle.bcc)
+                activity.setGroupVisibility(activity.binding.incHead.expandedHeaderToGroup, message.addressBundle.to)
+                activity.setGroupVisibility(activity.binding.incHead.expandedHeaderCcGroup, message.addressBundle.cc)
+                activity.setGroupVisibility(activity.binding.incHead.expandedHeaderBccGroup, message.addressBundle.bcc)
             }
 
         } else {

@@ -9,7 +9,7 @@ import com.sina.mail.free.R
 /**
  * Builds a reply draft to the sender only and opens the composer on it, identified by its uuid.
  */
-private suspend fun ReadMailActivity.reply(
+internal suspend fun ReadMailActivity.reply(
     message: MailItem,
     carryAtts: Boolean,
     quickReplyText: String?,
@@ -29,7 +29,7 @@ private suspend fun ReadMailActivity.reply(
         // Fewer draft attachments than the message has means some were dropped while copying. The
         // user is told.
         if (carryAtts && msgModel.attachments.size > draft.attachments.size) {
-            toast("已过滤失效的附件")
+            showToast("已过滤失效的附件")
         }
 
         val intent = Intent(
@@ -43,6 +43,6 @@ private suspend fun ReadMailActivity.reply(
         // Zero animation resources make the switch to the composer appear without a transition.
         overridePendingTransition(0, 0)
     } else {
-        toast(getString(R.string.draft_create_failed))
+        showToast(getString(R.string.draft_create_failed))
     }
 }

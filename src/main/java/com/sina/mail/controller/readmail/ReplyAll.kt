@@ -10,7 +10,7 @@ import com.sina.mail.free.R
  * Builds a reply-all draft and opens the composer on it. It matches reply except for the replyAll
  * flag and action value.
  */
-private suspend fun ReadMailActivity.replyAll(
+internal suspend fun ReadMailActivity.replyAll(
     message: MailItem,
     carryAtts: Boolean,
     quickReplyText: String?,
@@ -30,7 +30,7 @@ private suspend fun ReadMailActivity.replyAll(
         // If attachments were requested but the draft holds fewer than the message, some were
         // dropped, so a notice is shown.
         if (carryAtts && msgModel.attachments.size > draft.attachments.size) {
-            toast("已过滤失效的附件")
+            showToast("已过滤失效的附件")
         }
 
         val intent = Intent(
@@ -44,6 +44,6 @@ private suspend fun ReadMailActivity.replyAll(
         launchActivity(intent, 0)
         overridePendingTransition(0, 0)
     } else {
-        toast(getString(R.string.draft_create_failed))
+        showToast(getString(R.string.draft_create_failed))
     }
 }

@@ -1,0 +1,503 @@
+package com.sina.mail.controller.readmail
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.sina.mail.layout.maillist.MessageCell
+import app.core.ui.MessageCellListener
+import app.readmail.listener.KeyPkey
+import app.readmail.listener.KeyUid
+import app.readmail.listener.MailKey
+import app.readmail.listener.ReadMailLoadBodyRunnable
+import app.readmail.listener.ReadMailScrollListener
+import com.sina.lib.common.dialog.LottieProgressDialog
+import com.sina.lib.common.util.SMLogger
+import com.sina.lib.common.widget.BottomMenuBar
+import com.sina.mail.controller.attachment.AttPreviewActivity2
+import com.sina.mail.controller.attachment.AttPreviewFragment
+import com.sina.mail.controller.compose.MessageComposeActivity
+import com.sina.mail.controller.transfer.upload.helper.UploadAttachmentHelper
+import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.controller.compose.AiDialogHelper
+import com.sina.mail.controller.meeting.ICalendarViewModel
+import com.sina.mail.controller.transfer.TransferStateViewModel
+import com.sina.mail.core.Contact
+import com.sina.mail.core.Recipients
+import com.sina.mail.databinding.ActivityReadMailBinding
+import com.sina.mail.fmcore.FMMessage
+import com.sina.mail.free.R
+import com.sina.mail.model.dao.GDAddress
+import com.sina.mail.model.dao.GDBodyPart
+import com.sina.mail.model.dao.GDMessage
+import com.sina.mail.newcore.attachment.AttachmentModel
+import com.sina.mail.newcore.attachment.AttachmentViewModel
+import com.sina.mail.newcore.compose.MessageComposeViewModel
+import com.sina.mail.newcore.message.MessageDetailModel
+import com.sina.mail.newcore.message.MessageViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+
+/**
+ * The read-mail screen. A mail is opened by a [MessageLoadKey] (the new stores) or, from the older
+ * list and from push, by a local pkey or by account, folder and uid/mid (loaded by [MailLoader]).
+ */
+class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, MailLoader.LoaderCallback {
+
+    lateinit var binding: ActivityReadMailBinding
+
+    val messageViewModel: MessageViewModel by viewModels()
+    val attachmentViewModel: AttachmentViewModel by viewModels()
+    val transferStateViewModel: TransferStateViewModel by viewModels()
+    val calendarViewModel: Lazy<ICalendarViewModel> = viewModels()
+    val aiDialogHelper = AiDialogHelper()
+    val mailLoader = MailLoader(this)
+    private val uploadAttachmentHelper = UploadAttachmentHelper()
+
+    var messageLoadKey: MessageLoadKey.Uuid? = null
+    var currentMessage: MessageDetailModel? = null
+    var progressDialog: LottieProgressDialog? = null
+    var loadingDialog: Any? = null
+    var refreshObAttachmentJob: Job? = null
+    var attachmentsFlow: StateFlow<List<*>>? = null
+
+    /** True once the mail is shown; the attachment list is shown only then. */
+    val loadingState = MutableStateFlow(false)
+
+    @JvmField var attListAdapter: AttListAdapter? = null
+    @JvmField var attachments: List<GDBodyPart>? = null
+    @JvmField var waitingForDownload = false
+    @JvmField var pendingAttachment: GDBodyPart? = null
+    @JvmField var contentLayout: ViewGroup? = null
+    @JvmField var bottomMenuBar: BottomMenuBar? = null
+    @JvmField var webView: WebView? = null
+    @JvmField var message: GDMessage? = null
+    @JvmField var firstFlag = false
+    @JvmField var secondFlag = false
+
+    /** The attachments of the mail loaded by [mailLoader]. */
+    val attachmentParts: List<GDBodyPart>? get() = attachments
+
+    private var quickReplyText = ""
+
+    override fun createContentView(): View {
+        binding = ActivityReadMailBinding.inflate(layoutInflater)
+        contentLayout = binding.contentLayout
+        bottomMenuBar = binding.bottomMenuBar
+        webView = binding.webView
+        return binding.root
+    }
+
+    override fun initActivity(savedInstanceState: Bundle?) {
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        binding.scrollView.setOnScrollChangeListener(ReadMailScrollListener(this))
+        binding.incHead.headerToggleCheckBox.setOnCheckedChangeListener(ReadMailDetailToggleListener(this))
+        binding.cbReadMailAttMultiSelectToggle.setOnCheckedChangeListener(MultiSelectToggleListener(this))
+        binding.btnReadMailReply.setOnClickListener { replyCurrent(false) }
+        binding.btnReadMailReplyAll.setOnClickListener { replyCurrent(true) }
+        binding.btnReadMailQuickForward.setOnClickListener { ForwardChoiceHandler(this).invoke(true) }
+        binding.btnReadMailQuickDelete.setOnClickListener {
+            currentMessage?.let { lifecycleScope.launch { runDeleteSingleMsg(it) } }
+        }
+        binding.btnReadMailOpenQuickReplyDialog.setOnClickListener { showQuickReplyDialog() }
+        binding.btnReadMailMore.setOnClickListener {
+            currentMessage?.let { lifecycleScope.launch { moveMessage(this@ReadMailActivity, it) } }
+        }
+        binding.incHead.starMarkButton.setOnClickListener {
+            currentMessage?.let {
+                messageViewModel.opMessageFlagWithoutState(FLAG_STARRED, listOf(it.message), !it.hasFlag(FLAG_STARRED))
+            }
+        }
+        binding.recallButton.setOnClickListener {
+            (currentMessage?.message as? FMMessage)?.let { lifecycleScope.launch { withdrawMessage(it) } }
+        }
+        binding.resendButton.setOnClickListener {
+            currentMessage?.let { lifecycleScope.launch { sendMessageAgainTask(it.message) } }
+        }
+        binding.incMeeting.incMeetingStatus.meetingStatusAskAccept.setOnClickListener { replyMeeting("ACCEPTED") }
+        binding.incMeeting.incMeetingStatus.meetingStatusAskTentative.setOnClickListener { replyMeeting("TENTATIVE") }
+        binding.incMeeting.incMeetingStatus.meetingStatusAskDecline.setOnClickListener { replyMeeting("DECLINED") }
+
+        val key = intent.getParcelableExtra<MessageLoadKey>(K_MESSAGE_LOAD_KEY)
+        when {
+            key != null -> lifecycleScope.launch { processLogic(key) }
+            intent.hasExtra("K_MAIL_PKEY") -> mailLoader.start(KeyPkey(intent.getLongExtra("K_MAIL_PKEY", -1L)))
+            intent.hasExtra("K_ACCOUNT_EMAIL") -> mailLoader.start(
+                KeyUid(
+                    intent.getStringExtra("K_ACCOUNT_EMAIL") ?: "",
+                    intent.getStringExtra("K_FOLDER_PATH") ?: "",
+                    intent.getLongExtra("K_MAIL_UID", -1L),
+                    intent.getStringExtra("K_MAIL_MID")
+                )
+            )
+            else -> finish()
+        }
+        lifecycleScope.launch { observeTransferState() }
+    }
+
+    // region ---------------------------------- loading ----------------------------------
+
+    /** Loads the mail of [key] and follows its state until the screen closes. */
+    fun loadMail(key: MessageLoadKey.Uuid) {
+        messageLoadKey = key
+        lifecycleScope.launch {
+            messageViewModel.messageDetailFlow(key)
+                .collect(LoadMailStateCollector(Ref.ObjectRef(), this@ReadMailActivity))
+        }
+        cancelRefreshJob()
+        refreshObAttachmentJob = lifecycleScope.launch { refreshObAttachments(key) }
+        refreshWithdrawnStatus(key)
+    }
+
+    private fun cancelRefreshJob() {
+        refreshObAttachmentJob?.cancel()
+        refreshObAttachmentJob = null
+    }
+
+    /** Loads the current mail again, or closes the screen once it is gone (deleted or moved). */
+    fun reloadMessage() {
+        val key = messageLoadKey
+        if (key == null) finish() else loadMail(key)
+    }
+
+    fun handleLoadError(email: String, e: Throwable) {
+        showToast(e.message ?: getString(R.string.mail_load_failed))
+        SMLogger.getInstance().logError("ReadMailActivity", "load $email: $e")
+    }
+
+    /** Asks the server whether the sent mail of [key] was withdrawn; a failure changes nothing. */
+    fun refreshWithdrawnStatus(key: MessageLoadKey.Uuid?) {
+        key ?: return
+        lifecycleScope.launch {
+            val status = messageViewModel.getMessageWithdrawStatus(key).getOrNull() ?: return@launch
+            // summary is the count of recipients the mail was taken back from
+            binding.recallButton.isEnabled = status.summary == 0
+        }
+    }
+
+    // endregion
+
+    // region ---------------------------------- rendering ----------------------------------
+
+    fun renderMessageHeader(detail: MessageDetailModel) {
+        val subject = detail.message.subject
+        binding.subjectInput.text = subject
+        renderAddresses(detail)
+        binding.incHead.timeView.text = android.text.format.DateFormat
+            .format("yyyy-MM-dd HH:mm", detail.message.date)
+        binding.incHead.starMarkButton.isSelected = detail.hasFlag(FLAG_STARRED)
+        binding.incHead.attachmentMarkButton.visibility =
+            if (detail.attachments.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    fun renderAddresses(detail: MessageDetailModel) {
+        val from = detail.addressBundle.from.firstOrNull()
+        binding.incHead.foldSenderView.text = from?.displayName()
+        binding.incHead.senderNameView.text = from?.displayName()
+        binding.incHead.senderAddressView.text = from?.email
+        binding.incHead.foldReceiverView.text =
+            detail.addressBundle.to.joinToString(", ") { it.displayName() }
+        bindContacts(binding.incHead.toListView, detail.addressBundle.to)
+        bindContacts(binding.incHead.ccListView, detail.addressBundle.cc)
+        bindContacts(binding.incHead.bccListView, detail.addressBundle.bcc)
+        binding.incHead.toListView.onItemClickListener =
+            ReadMailToClickListener(detail.addressBundle.to, this, detail.account, detail.account.email)
+        binding.incHead.ccListView.onItemClickListener =
+            ReadMailCcClickListener(detail.addressBundle.cc, this, detail.account, detail.account.email)
+        binding.incHead.bccListView.onItemClickListener =
+            BccItemClickListener(detail.addressBundle.bcc, this, detail.account, detail.account.email)
+    }
+
+    private fun bindContacts(list: android.widget.ListView, contacts: List<Contact>) {
+        list.adapter = android.widget.ArrayAdapter(
+            this, android.R.layout.simple_list_item_1, contacts.map { it.displayName() + " <" + it.email + ">" }
+        )
+    }
+
+    private fun Contact.displayName(): String = name.ifEmpty { email }
+
+    /** Shows the HTML body; [scrollLocation] brings the body back to the top. */
+    fun renderWebContent(detail: MessageDetailModel, scrollLocation: Boolean) {
+        binding.webView.post(MessageHtmlLoader(this, detail))
+        if (scrollLocation) binding.scrollView.scrollTo(0, 0)
+        loadingState.value = true
+    }
+
+    fun setGroupVisibility(group: Group, contacts: List<Contact>) {
+        group.visibility = if (contacts.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    fun bindAddressGroup(group: Group, addresses: List<GDAddress>?) {
+        group.visibility = if (addresses.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** Folds the header back to the sender-and-receiver line. */
+    fun resetHeaderToggle() {
+        binding.incHead.headerToggleCheckBox.setText(R.string.show_detail)
+        binding.incHead.arrowTipsImage.rotation = -90f
+        binding.incHead.foldHeaderGroup.visibility = View.VISIBLE
+        binding.incHead.expandedHeaderBaseGroup.visibility = View.GONE
+        binding.incHead.expandedHeaderToGroup.visibility = View.GONE
+        binding.incHead.expandedHeaderCcGroup.visibility = View.GONE
+        binding.incHead.expandedHeaderBccGroup.visibility = View.GONE
+    }
+
+    fun collapseHeader() = resetHeaderToggle()
+
+    fun showFlagIndicator(show: Boolean) {
+        binding.incHead.starMarkButton.isSelected = show
+    }
+
+    fun toggleFooter(show: Boolean) {
+        binding.bottomToolbar.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun updateInputGravity(text: String) {
+        binding.btnReadMailOpenQuickReplyDialog.text = text
+        binding.btnReadMailOpenQuickReplyDialog.gravity =
+            if (text.isEmpty()) android.view.Gravity.CENTER else android.view.Gravity.START
+    }
+
+    // endregion
+
+    // region ---------------------------------- progress ----------------------------------
+
+    /** Opens the progress dialog that [showResult] with the same [key] finishes. */
+    fun showProgress(cancelable: Boolean, tips: String? = null, key: String) {
+        progressDialog = dialogHelper.getHelper(LottieProgressDialog.Launcher::class.java).show(
+            this, LottieProgressDialog.Builder(key).apply {
+                this.tips = tips ?: ""
+                this.cancelable = cancelable
+            }
+        )
+    }
+
+    fun showResult(key: String, success: Boolean, tips: String? = null) {
+        val dialog = progressDialog ?: return
+        if (dialog.tag == key) {
+            dialog.setResult(success, tips)
+            progressDialog = null
+        }
+    }
+
+    fun hideLoadingDialog(success: Boolean) {
+        dismissProgressDialog(success)
+    }
+
+    fun showDeleteProgress() {
+        showProgress(false, getString(R.string.delete_or_move_dialog_content), "readMailDeleteOrMoveDialog")
+    }
+
+    // endregion
+
+    // region ---------------------------------- attachments ----------------------------------
+
+    fun setAttachmentSelectionMode(selecting: Boolean) {
+        attListAdapter?.setEditMode(selecting)
+        binding.bottomMenuBar.visibility = if (selecting) View.VISIBLE else View.GONE
+        if (!selecting) binding.cbReadMailAttMultiSelectToggle.isChecked = false
+    }
+
+    fun setAttMultiSelectMode(selecting: Boolean) = setAttachmentSelectionMode(selecting)
+
+    fun downloadAttachment(att: AttachmentModel) {
+        attachmentViewModel.startDownload(att.attachment)
+    }
+
+    /** Opens the attachment in the attachment viewer, which fetches it when needed. */
+    fun openAttachment(att: AttachmentModel) {
+        launchActivity(
+            AttPreviewActivity2.createIntent(
+                this, AttPreviewFragment.AttKey(att.attachment.account, att.attachment.uuid)
+            ), 0
+        )
+    }
+
+    /** Opens compose with the attachments forwarded from this mail. */
+    fun forwardAttachments(atts: List<AttachmentModel>) {
+        val email = messageLoadKey?.email ?: return
+        lifecycleScope.launch {
+            val draft = getComposeViewModel()
+                .createAttForwardDraft(email, atts).getOrNull()
+            if (draft == null) {
+                showToast(getString(R.string.draft_create_failed))
+                return@launch
+            }
+            launchActivity(
+                Intent(this@ReadMailActivity, MessageComposeActivity::class.java)
+                    .putExtra("draftUuid", draft.meta.uuid)
+                    .putExtra("action", "actionForward"), 0
+            )
+        }
+    }
+
+    fun sendAttachments(list: List<*>) = forwardAttachments(list.filterIsInstance<AttachmentModel>())
+
+    fun collectAttachments(list: List<*>, collect: Boolean) {
+        list.filterIsInstance<GDBodyPart>().forEach { it.collected = collect }
+    }
+
+    /** Saves the attachments to the netdisk: the folder picker of the netdisk list takes them on. */
+    fun uploadAttachmentsToNetDisk(atts: List<AttachmentModel>) {
+        uploadAttachmentHelper.uploadAttachments(this, atts.map { it.attachment }, null)
+    }
+
+    // MessageCellListener of the attachment rows
+    override fun onItemBound(cell: MessageCell, item: GDBodyPart, color: String, switchOn: Boolean) {}
+    override fun onCellClick(cell: MessageCell) {}
+    override fun onSideChanged(cell: MessageCell, side: MessageCell.ForeViewSide) {}
+    override fun onPositionChanged(position: Int) {}
+    override fun onForeViewTap(cell: MessageCell, item: GDBodyPart, side: MessageCell.ForeViewSide) {
+        pendingAttachment = item
+        waitingForDownload = true
+    }
+    override fun onForeViewSwipe(cell: MessageCell, item: GDBodyPart, side: MessageCell.ForeViewSide) {}
+    override fun onSelectionChanged(cell: MessageCell, selected: Boolean) {}
+
+    // endregion
+
+    // region ---------------------------------- older loader ----------------------------------
+
+    override fun onBodyLoadStart(key: MailKey, message: GDMessage) {
+        this.message = message
+        binding.subjectInput.text = message.subject
+    }
+
+    override fun onBodyLoaded(key: MailKey, message: GDMessage, html: String) {
+        this.message = message
+        attachments = message.bodyParts
+        binding.subjectInput.text = message.subject
+        binding.webView.post(ReadMailLoadBodyRunnable(this, html))
+    }
+
+    override fun onBodyMissing(key: MailKey) {}
+
+    override fun onLoadFailed(key: MailKey, error: MailLoadException) {
+        showToast(getString(R.string.mail_load_failed))
+    }
+
+    // endregion
+
+    // region ---------------------------------- reply ----------------------------------
+
+    fun convertNewlinesToBr(text: String): String = text.replace("\r\n", "<br>").replace("\n", "<br>")
+
+    private fun replyCurrent(all: Boolean) {
+        val detail = currentMessage ?: return
+        lifecycleScope.launch {
+            if (all) replyAll(detail.message, false, null, detail) else reply(detail.message, false, null, detail)
+        }
+    }
+
+    /** Reply-all with [text] as the start of the body. */
+    fun replyAll(text: String) {
+        val detail = currentMessage ?: return
+        lifecycleScope.launch { replyAll(detail.message, false, text, detail) }
+    }
+
+    private fun showQuickReplyDialog() {
+        val detail = currentMessage ?: return
+        val dialog = QuickReplyDialog()
+        dialog.onSendCallback = QuickReplySendListener(this, Recipients(detail.addressBundle.from, emptyList()))
+        dialog.show(supportFragmentManager, "quickReply")
+    }
+
+    /** Asks whether the reply or forward carries the attachments, then runs [action] with the answer. */
+    fun showWithAttrsDialog(tag: String, action: (Boolean) -> Unit) {
+        if (currentMessage?.attachments.isNullOrEmpty()) {
+            action(false)
+            return
+        }
+        androidx.appcompat.app.AlertDialog.Builder(this)
+            .setMessage(R.string.send_by_attachment)
+            .setPositiveButton(android.R.string.ok) { _, _ -> action(true) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> action(false) }
+            .show()
+    }
+
+    fun showSenderBottomSheet(accountEmail: String, address: String, contactEmail: String) {
+        ReadMailBottomSheetDialog.Launcher().show(
+            this, ReadMailBottomSheetDialog.Builder("senderSheet").apply {
+                this.accountEmail = accountEmail
+                this.displayName = address
+                this.email = contactEmail
+            }
+        )
+    }
+
+    private fun replyMeeting(partStat: String) {
+        val iCal = currentMessage?.iCal ?: return
+        lifecycleScope.launch { replyMeetingTask(iCal, partStat) }
+    }
+
+    suspend fun withdrawMessageTask(message: FMMessage) = withdrawMessage(message)
+
+    fun showAiAssistant() {
+        val detail = currentMessage ?: return
+        val fm = detail.message as? FMMessage ?: return
+        lifecycleScope.launch { showAiAssistantTask(fm, fm.account) }
+    }
+
+    fun getComposeViewModel(): MessageComposeViewModel =
+        ViewModelProvider(this)[MessageComposeViewModel::class.java]
+
+    // endregion
+
+    object DocumentHtmlCallback {
+        @JvmStatic
+        fun applyDocumentHtml(activity: ReadMailActivity, content: String) {
+            activity.lifecycleScope.launch { activity.showDocumentContent(content) }
+        }
+
+        @JvmStatic
+        fun showQuickReplyDialog(activity: ReadMailActivity, mailUid: String) {
+            ReadMailStrings.pendingUuid = mailUid
+            activity.showQuickReplyDialog()
+        }
+    }
+
+    object Launcher {
+        @JvmStatic
+        fun createIntent(context: Context, key: MessageLoadKey): Intent =
+            Intent(context, ReadMailActivity::class.java).putExtra(K_MESSAGE_LOAD_KEY, key)
+
+        @JvmStatic
+        fun start(context: Context, key: MessageLoadKey): Intent = createIntent(context, key)
+    }
+
+    companion object {
+        const val K_MESSAGE_LOAD_KEY = "messageLoadKey"
+        private const val FLAG_STARRED = 2
+
+        @JvmStatic
+        fun createIntent(context: Context, key: MessageLoadKey): Intent = Launcher.createIntent(context, key)
+
+        @JvmStatic
+        fun setQuickReplyText(activity: ReadMailActivity, text: String) {
+            activity.quickReplyText = text
+            activity.updateInputGravity(text)
+        }
+
+        @JvmStatic
+        fun replyAllMail(activity: ReadMailActivity, carryAtts: Boolean, text: String) {
+            val detail = activity.currentMessage ?: return
+            activity.lifecycleScope.launch { activity.replyAll(detail.message, carryAtts, text, detail) }
+        }
+
+        @JvmStatic
+        fun forwardMail(activity: ReadMailActivity, carryAtts: Boolean, text: String) {
+            val detail = activity.currentMessage ?: return
+            activity.lifecycleScope.launch { activity.runForward(detail.message, carryAtts, text, detail) }
+        }
+    }
+}
