@@ -2,11 +2,13 @@ package downloadnode
 
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.sina.lib.common.adapter.ListItem
-import p2.a_2
+import com.sina.mail.controller.transfer.ExpandableTransferItem
 
 class DownloadCompleteTitleNode(
     list: ArrayList<DownloadCompleteNode>
-) : a_2(), ListItem {
+) : ExpandableTransferItem(), ListItem {
+    override val label = "downloadComplete"
+
 
     val list: List<DownloadCompleteNode> = list
 

@@ -2,11 +2,13 @@ package downloadnode
 
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.sina.lib.common.adapter.ListItem
-import p2.a_2
+import com.sina.mail.controller.transfer.ExpandableTransferItem
 
 class DownloadIngTitleNode(
     downloadNodeList: ArrayList<DownloadIngContentNode>
-) : a_2(), ListItem {
+) : ExpandableTransferItem(), ListItem {
+    override val label = "downloading"
+
 
     val downloadNodeList: List<DownloadIngContentNode> = downloadNodeList
 

@@ -3,7 +3,7 @@ package app.adapter
 import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.provider.BaseItemProvider
-import app.node.TransferItem
+import com.sina.mail.controller.transfer.TransferItem
 
 abstract class NodeAdapterProvider : BaseItemProvider<TransferItem>() {
     // The owning adapter, or null when it is gone or is not a node adapter.

@@ -6,7 +6,7 @@ import com.sina.lib.common.adapter.ListItem
 import com.sina.lib.common.widget.SwipeLayout
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDBodyPart
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 class DownloadCompleteNode(
     val data: GDBodyPart,
@@ -128,9 +128,8 @@ class DownloadCompleteNode(
     /**
      * A leaf node with no children.
      */
-    override fun h(): List<b>? {
-        return null
-    }
+    override val childNode: MutableList<BaseNode>?
+        get() = null
 
     override fun hashCode(): Int {
         var result = data.hashCode()

@@ -1,10 +1,10 @@
 package app.download.model
 
 import com.sina.lib.common.adapter.ListItem
-import e.a.a.a.a.k.c.a
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
-class DownloadCompleteTitleNode(var list: List<DownloadCompleteNode>) : a(), ListItem {
+class DownloadCompleteTitleNode(var list: List<DownloadCompleteNode>) : BaseExpandNode(), ListItem {
     /**
      * Any two title nodes whose lists have equal size count as the same item and same content,
      * whatever nodes they hold.
@@ -49,7 +49,6 @@ class DownloadCompleteTitleNode(var list: List<DownloadCompleteNode>) : a(), Lis
     /**
      * Children are the complete nodes in list, in the same order.
      */
-    override fun h(): List<b> {
-        return list
-    }
+    override val childNode: MutableList<BaseNode>?
+        get() = list.toMutableList<BaseNode>()
 }

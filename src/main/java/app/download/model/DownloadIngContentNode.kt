@@ -5,7 +5,7 @@ import app.taskcenter.item.BaseDownloadNode
 import app.util.common.CommonUtils
 import com.sina.lib.common.adapter.ListItem
 import com.sina.mail.model.dao.GDBodyPart
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 class DownloadIngContentNode(
     val data: GDBodyPart,
@@ -77,7 +77,6 @@ class DownloadIngContentNode(
         return "DownloadIngContentNode(data=$data, isSinaAtt=$isSinaAtt, uploadTime=$uploadTime)"
     }
 
-    override fun h(): List<b>? {
-        return null
-    }
+    override val childNode: MutableList<BaseNode>?
+        get() = null
 }

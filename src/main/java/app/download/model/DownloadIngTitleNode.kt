@@ -1,12 +1,12 @@
 package app.download.model
 
 import com.sina.lib.common.adapter.ListItem
-import e.a.a.a.a.k.c.a
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
-class DownloadIngTitleNode(var downloadNodeList: List<DownloadIngContentNode>) : a(), ListItem {
+class DownloadIngTitleNode(var downloadNodeList: List<DownloadIngContentNode>) : BaseExpandNode(), ListItem {
     /**
-     * Defaults to 5; h() still returns the whole list regardless of it.
+     * Defaults to 5; childNode still returns the whole list regardless of it.
      */
     var visibleLimit = 5
 
@@ -51,7 +51,6 @@ class DownloadIngTitleNode(var downloadNodeList: List<DownloadIngContentNode>) :
     /**
      * Children are downloadNodeList, in order.
      */
-    override fun h(): List<b> {
-        return downloadNodeList
-    }
+    override val childNode: MutableList<BaseNode>?
+        get() = downloadNodeList.toMutableList<BaseNode>()
 }

@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sina.mail.controller.transfer.BaseSinaProvider
 import com.sina.mail.databinding.ItemTransferListTitleBinding
 import com.sina.mail.free.R
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseNode
 
-class TransferTitleProvider: BaseSinaProvider<b>() {
+class TransferTitleProvider: BaseSinaProvider<BaseNode>() {
 
     override val itemViewType: Int get() = 3
     override val layoutId: Int get() = R.layout.item_transfer_list_title
@@ -17,9 +17,9 @@ class TransferTitleProvider: BaseSinaProvider<b>() {
      * This is read only in onViewHolderCreated. Assign it before holders are created, because
      * later changes do not reach existing rows.
      */
-    var callback: ((b) -> Unit)? = null
+    var callback: ((BaseNode) -> Unit)? = null
 
-    override fun convert(helper: BaseViewHolder, item: b) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         DataBindingUtil.getBinding<ItemTransferListTitleBinding>(helper.itemView)?.apply {
             if (item is UploadCompleteTitleNode) {
                 this.item = item

@@ -8,18 +8,18 @@ import com.sina.lib.common.widget.SwipeLayout
 import com.sina.mail.controller.transfer.BaseSinaProvider
 import com.sina.mail.databinding.ItemUploadCompleteLayoutBinding
 import com.sina.mail.free.R
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 /**
  * Binds completed-upload rows. Items that are not UploadCompleteNode still get
  * executePendingBindings but receive no data.
  */
-class UploadCompleteProvider : BaseSinaProvider<b>() {
+class UploadCompleteProvider : BaseSinaProvider<BaseNode>() {
 
     override val itemViewType: Int get() = 4
     override val layoutId: Int get() = R.layout.item_upload_complete_layout
 
-    override fun convert(helper: BaseViewHolder, item: b) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         // getBinding finds the binding created in onViewHolderCreated. If none exists it returns
         // null and the row keeps its inflated defaults.
         DataBindingUtil.getBinding<ItemUploadCompleteLayoutBinding>(helper.itemView)?.apply {

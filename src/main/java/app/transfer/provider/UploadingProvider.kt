@@ -8,9 +8,9 @@ import com.sina.lib.common.widget.SwipeLayout
 import com.sina.mail.controller.transfer.BaseSinaProvider
 import com.sina.mail.databinding.ItemUploadIngLayoutBinding
 import com.sina.mail.free.R
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseNode
 
-class UploadingProvider: BaseSinaProvider<b>() {
+class UploadingProvider: BaseSinaProvider<BaseNode>() {
 
     override val itemViewType: Int get() = 1
     override val layoutId: Int get() = R.layout.item_upload_ing_layout
@@ -19,9 +19,9 @@ class UploadingProvider: BaseSinaProvider<b>() {
      * This is read only in onViewHolderCreated. Assign it before holders are created, because
      * later changes do not reach existing rows.
      */
-    var callback: ((b) -> Unit)? = null
+    var callback: ((BaseNode) -> Unit)? = null
 
-    override fun convert(helper: BaseViewHolder, item: b) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         DataBindingUtil.getBinding<ItemUploadIngLayoutBinding>(helper.itemView)?.apply {
             // Other item types get no data but still flush pending bindings.
             if (item is UploadIngContentNode) {

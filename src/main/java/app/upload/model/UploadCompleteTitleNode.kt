@@ -1,9 +1,11 @@
 package app.upload.model
 
 import com.chad.library.adapter.base.entity.node.BaseNode
-import p2.a_2
+import com.sina.mail.controller.transfer.ExpandableTransferItem
 
-data class UploadCompleteTitleNode(val list: ArrayList<UploadCompleteNode>): a_2() {
+data class UploadCompleteTitleNode(val list: ArrayList<UploadCompleteNode>): ExpandableTransferItem() {
+    override val label = "uploadComplete"
+
     /**
      * Returns list itself, not a copy, so edits through childNode change list.
      */

@@ -2,9 +2,11 @@ package app.upload.model
 
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.sina.lib.common.adapter.ListItem
-import p2.a_2
+import com.sina.mail.controller.transfer.ExpandableTransferItem
 
-data class UploadIngTitleNode(val uploadNodeList: ArrayList<UploadIngContentNode>) : a_2(), ListItem {
+data class UploadIngTitleNode(val uploadNodeList: ArrayList<UploadIngContentNode>) : ExpandableTransferItem(), ListItem {
+    override val label = "uploading"
+
 
     var visibleCount = 6
 

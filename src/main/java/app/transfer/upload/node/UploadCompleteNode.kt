@@ -6,7 +6,7 @@ import com.sina.lib.common.adapter.ListItem
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDBodyPart
 import app.util.common.CommonUtils
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 /**
  * 已完成上传 内容 node
@@ -15,7 +15,7 @@ data class UploadCompleteNode(
         val data: UploadBean,               //源数据
         val isNetDiskFile: Boolean,         //是否是网盘文件
 ) : BaseDownloadNode(), ListItem {
-    override fun h(): List<b>? = null
+    override val childNode: MutableList<BaseNode>? get() = null
     val fileName: String = data.fileName
     val fileSizeText: String = CommonUtils.getSimpleSize(data.fileSize.toDouble())
     /**

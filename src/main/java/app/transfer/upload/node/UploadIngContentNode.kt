@@ -7,7 +7,7 @@ import com.sina.lib.common.adapter.ListItem
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDBodyPart
 import app.util.common.CommonUtils
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 /**
  * 上传中内容 node
@@ -17,7 +17,7 @@ data class UploadIngContentNode(
         val isNetDiskFile: Boolean//是否是网盘文件
 ) : BaseDownloadNode(), ListItem {
     var progressListener: VUState? = null
-    override fun h(): List<b>? = null
+    override val childNode: MutableList<BaseNode>? get() = null
     /**
      * Derived fields are computed at construction; reassigning data later does not refresh them.
      */

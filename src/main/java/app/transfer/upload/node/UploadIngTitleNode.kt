@@ -1,18 +1,18 @@
 package app.transfer.upload.node
 
 import com.sina.lib.common.adapter.ListItem
-import e.a.a.a.a.k.c.a
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 /**
  * 上传中列表 title node
  */
 data class UploadIngTitleNode(
         var uploadNodeList: List<UploadIngContentNode>   //中间装载数据
-) : a(), ListItem {
+) : BaseExpandNode(), ListItem {
 
 
-    override fun h(): List<b> = uploadNodeList
+    override val childNode: MutableList<BaseNode>? get() = uploadNodeList.toMutableList<BaseNode>()
     override fun isContentTheSame(other: Any?): Boolean = this == other
     var spanCount=6
 

@@ -130,7 +130,7 @@ open class AppLaunchedCmd : BaseCommand(false, null) {
             VDiskUploader.context = app
             VDiskUploader.provider = provider
             VDiskUploader.store = ch.qos.logback.core.util.d(app)
-            VDiskUploader.uploadDao = UploadDb.instance.uploadDao()
+            VDiskUploader.uploadDao = UploadDb.INSTANCE.uploadDao()
             VDiskUploader.engine = UploadEngine(normalOkHttpClient, uploadOkHttpClient)
             VDiskUploader.callback = uploadCallback
         }

@@ -1,5 +1,6 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -10,6 +11,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.sina.mail.controller.readmail.NestedWebView;
+import com.sina.mail.free.R;
 
 /**
  * 只读邮件预览页面
@@ -54,8 +58,11 @@ public final class ActivityOnlyReadMailBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView dateText;
 
+    @NonNull
+    public final NestedWebView nestedWebView;
+
     /**
-     * Of the eleven arguments, subjectText, senderText and dateText are all AppCompatTextView. A
+     * Of the twelve arguments, subjectText, senderText and dateText are all AppCompatTextView. A
      * reordered call compiles but binds the wrong text views.
      */
     public ActivityOnlyReadMailBinding(
@@ -69,7 +76,8 @@ public final class ActivityOnlyReadMailBinding implements ViewBinding {
             @NonNull NestedScrollView scrollView,
             @NonNull AppCompatTextView subjectText,
             @NonNull AppCompatTextView senderText,
-            @NonNull AppCompatTextView dateText
+            @NonNull AppCompatTextView dateText,
+            @NonNull NestedWebView nestedWebView
     ) {
         this.rootLayout = rootLayout;
         this.headerLayout = headerLayout;
@@ -82,6 +90,28 @@ public final class ActivityOnlyReadMailBinding implements ViewBinding {
         this.subjectText = subjectText;
         this.senderText = senderText;
         this.dateText = dateText;
+        this.nestedWebView = nestedWebView;
+    }
+
+    @NonNull
+    public static ActivityOnlyReadMailBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_only_read_mail, null, false));
+    }
+
+    @NonNull
+    public static ActivityOnlyReadMailBinding bind(@NonNull View rootView) {
+        return new ActivityOnlyReadMailBinding((RelativeLayout) rootView,
+                rootView.findViewById(R.id.headerLayout),
+                IncReadMailHeadBinding.bind(rootView.findViewById(R.id.headBinding)),
+                rootView.findViewById(R.id.starIcon),
+                rootView.findViewById(R.id.divider),
+                rootView.findViewById(R.id.attachmentLayout),
+                rootView.findViewById(R.id.attachmentList),
+                rootView.findViewById(R.id.scrollView),
+                rootView.findViewById(R.id.subjectText),
+                rootView.findViewById(R.id.senderText),
+                rootView.findViewById(R.id.dateText),
+                rootView.findViewById(R.id.nestedWebView));
     }
 
     @NonNull

@@ -14,7 +14,7 @@ import com.sina.mail.generated.callback.ViewConsumer.ClickListener
 import com.sina.mail.vdiskuploader.VUState
 import downloadnode.DownloadCompleteTitleNode
 import downloadnode.DownloadIngTitleNode
-import node.TransferItem
+import com.sina.mail.controller.transfer.TransferItem
 import app.upload.model.UploadCompleteTitleNode
 import app.upload.model.UploadIngTitleNode
 

@@ -1,5 +1,7 @@
 package com.sina.mail.databinding
 
+import com.sina.mail.controller.transfer.TransferItem
+
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import q.x
+import okhttp3.Interceptor
 
 @Suppress("unused")
 object Downloader {
@@ -42,14 +42,14 @@ object Downloader {
     private const val STATE_COMPLETED: Byte = 3
     private const val STATE_FAILED: Byte = 4
 
-    private var application: Application? = null
+    internal var appContext: Application? = null
 
     // 不带 Job 的作用域，单个任务出错不会取消其它任务
     private val scope = GlobalScope + (CoroutineName("DownloaderScope") + Dispatchers.IO)
 
     private var rootDir: File? = null
 
-    private val daoLazy = lazy { DownloadDb.getInstance().dao() }
+    private val daoLazy = lazy { DownloadDb.INSTANCE.dao() }
 
     private var engine: Engine? = null
 
@@ -57,14 +57,14 @@ object Downloader {
      * With one extra buffer slot and DROP_LATEST, emitting never suspends. While a slow collector
      * still holds a buffered value, newer states are discarded.
      */
-    private val globalRunningStateFlowLazy = lazy {
+    internal val globalRunningStateFlowLazy = lazy {
         MutableSharedFlow<DownloadState>(
             extraBufferCapacity = 1,
             onBufferOverflow = BufferOverflow.DROP_LATEST
         )
     }
 
-    private var logger: Logger? = object : Logger {
+    internal var logger: Logger? = object : Logger {
         override fun debug(tag: String, msg: String, t: Throwable?) {
             Log.d(tag, msg, t)
         }
@@ -78,7 +78,7 @@ object Downloader {
         }
     }
 
-    private var infoProvider: DownloadService? = null
+    internal var infoProvider: DownloadService? = null
 
     /**
      * 删除相关任务对应的文件
@@ -140,7 +140,7 @@ object Downloader {
             if (engine.runningTasks[entity.key] != null) {
                 return
             }
-            val queued = engine.pendingQueue.firstOrNull {
+            val queued = engine.getThreadPoolQueue().firstOrNull {
                 (it as Engine.RealDownloadTask).entity.key == entity.key
             } as? Engine.RealDownloadTask
             if (queued != null) {
@@ -148,7 +148,7 @@ object Downloader {
             }
             engine.RealDownloadTask(entity).also { task ->
                 engine.changeState(task.entity, STATE_PENDING)
-                engine.executor.execute(task)
+                engine.getExecutor().execute(task)
                 if (goFirst) {
                     engine.preemptTask(task)
                 }
@@ -176,7 +176,7 @@ object Downloader {
     /**
      * 获取数据库对象
      */
-    private fun getDao(): DownloadDao {
+    internal fun getDao(): DownloadDao {
         return daoLazy.value
     }
 
@@ -195,16 +195,16 @@ object Downloader {
 
     fun init(
         appContext: Application,
-        httpLogInterceptor: x,
+        httpLogInterceptor: Interceptor,
         dInfoProvider: DownloadService,
     ) {
         // Only the first call takes effect. Later calls are ignored even if they pass different
         // arguments.
-        if (this.application !== null) {
+        if (this.appContext !== null) {
             return
         }
         logger?.info(TAG, "init")
-        this.application = appContext
+        this.appContext = appContext
         this.infoProvider = dInfoProvider
         this.rootDir = File(appContext.filesDir, "sm-downloader")
         getRootDir().mkdirs()
@@ -349,7 +349,7 @@ object Downloader {
             }
 
             STATE_PAUSED -> {
-                DownloadState.PausedState(key, getDownloadedBytes(entity), contentLength)
+                DownloadState.CanceledState(key, getDownloadedBytes(entity), contentLength)
             }
 
             STATE_COMPLETED -> {
@@ -369,18 +369,18 @@ object Downloader {
         return DownloadTask(key, eTag, createTime, completeTime, state)
     }
 
-    private fun toDownloadInfoList(list: List<DownloadEntity>): List<DownloadTask> {
+    internal fun toDownloadInfoList(list: List<DownloadEntity>): List<DownloadTask> {
         return list.map { toDownloadInfo(it) }
     }
 
     /**
      * Classes are matched exactly, so a subclass of these state types throws.
      */
-    private fun getStateCode(clazz: Class<out DownloadState>): Byte {
+    internal fun getStateCode(clazz: Class<out DownloadState>): Byte {
         return when (clazz) {
             DownloadState.PendingState::class.java -> STATE_PENDING
             DownloadState.RunningState::class.java -> STATE_RUNNING
-            DownloadState.PausedState::class.java -> STATE_PAUSED
+            DownloadState.CanceledState::class.java -> STATE_PAUSED
             DownloadState.CompletedState::class.java -> STATE_COMPLETED
             DownloadState.FailedState::class.java -> STATE_FAILED
             else -> throw RuntimeException("should not happen")

@@ -81,7 +81,7 @@ object VDiskUploader {
     }
 
     fun obTask(filter: VUEvent): Flow<List<VUTask>> = when (filter) {
-        is VUEvent.Keys -> throw NullPointerException()
+        is VUEvent.Key -> throw NullPointerException()
         else -> dao.observeAll().map(::toTasks)
     }
 
@@ -118,7 +118,7 @@ object VDiskUploader {
             val entity = dao.findByPkey(key) ?: return@launch
             // Finished tasks are never resubmitted.
             if (entity.state.toInt() == 3) return@launch
-            engine.submit(entity, goFirst)
+            Engine.submit(engine, entity, goFirst, 0, 0)
         }
     }
 
@@ -228,7 +228,7 @@ object VDiskUploader {
         val segCount = ceil(bytes.toDouble() / segLength).toInt()
         val apiMsg: UploadEntity.ApiInfo = UploadEntity.ApiInfo.EMPTY
         // A new task starts with no completed segments and no API info.
-        val completedSegs: List<Int> = emptyList()
+        val completedSegs: List<UploadEntity.CompletedSeg> = emptyList()
         val state = 0
 
         val entity = UploadEntity(
@@ -246,8 +246,8 @@ object VDiskUploader {
             completedSegs = completedSegs,
             state = state.toByte(),
             completeTime = 0L,
-            vDiskTargetID = remotePath,
-            uploadID = ""
+            completedRemotePath = "",
+            completedRemoteId = ""
         )
 
         val keyNum = dao.insert(entity)
@@ -280,7 +280,7 @@ object VDiskUploader {
                     true
                 }
 
-            if (result) engine.submit(entity2, goFirst)
+            if (result) Engine.submit(engine, entity2, goFirst, 0, 0)
             else {
                 dao.delete(entity2)
                 throw VUploadException(0, "copy file failed")
@@ -302,39 +302,39 @@ object VDiskUploader {
         mimeType = entity.mimeType,
         bytes = entity.bytes,
         sha1 = entity.sha1,
-        createdTime = entity.createTime,
+        createTime = entity.createTime,
         completedTime = entity.completeTime,
         remotePath = entity.remotePath,
         state = when (entity.state.toInt()) {
             0 -> VUState.Waiting(
-                pkey = entity.pkey,
-                transferredBytes = min(entity.completedSegs.size * entity.segBytes, entity.bytes),
-                bytes = entity.bytes
+                key = entity.pkey!!,
+                progress = min(entity.completedSegs.size * entity.segBytes, entity.bytes),
+                total = entity.bytes
             )
 
             1 -> VUState.Running(
-                pkey = entity.pkey,
-                transferredBytes = min(entity.completedSegs.size * entity.segBytes, entity.bytes),
-                bytes = entity.bytes
+                key = entity.pkey!!,
+                progress = min(entity.completedSegs.size * entity.segBytes, entity.bytes),
+                total = entity.bytes
             )
 
             2 -> VUState.Paused(
-                pkey = entity.pkey,
-                transferredBytes = min(entity.completedSegs.size * entity.segBytes, entity.bytes),
-                bytes = entity.bytes
+                key = entity.pkey!!,
+                progress = min(entity.completedSegs.size * entity.segBytes, entity.bytes),
+                total = entity.bytes
             )
 
             // A finished task reports the full size, whatever completedSegs holds.
             3 -> VUState.Finished(
-                pkey = entity.pkey,
-                transferredBytes = entity.bytes,
-                bytes = entity.bytes
+                key = entity.pkey!!,
+                progress = entity.bytes,
+                total = entity.bytes
             )
 
             4 -> VUState.Failed(
-                pkey = entity.pkey,
-                transferredBytes = min(entity.completedSegs.size * entity.segBytes, entity.bytes),
-                bytes = entity.bytes
+                key = entity.pkey!!,
+                progress = min(entity.completedSegs.size * entity.segBytes, entity.bytes),
+                total = entity.bytes
             )
 
             else -> throw IllegalStateException()

@@ -9,7 +9,7 @@ import com.sina.mail.controller.transfer.BaseSinaProvider
 import com.sina.mail.databinding.ItemDownloadCompleteLayoutBinding
 import com.sina.mail.free.R
 import app.util.common.CommonUtils
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 class DownloadCompleteProvider : BaseSinaProvider()   {
 
@@ -26,7 +26,7 @@ class DownloadCompleteProvider : BaseSinaProvider()   {
         get() = R.layout.item_download_complete_layout
 
 
-    override fun convert(helper: BaseViewHolder, item: b) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val binding = DataBindingUtil.getBinding<ItemDownloadCompleteLayoutBinding>(helper.itemView)
         // Views not bound in onViewHolderCreated have no binding and are left untouched.
         binding ?: return

@@ -3,7 +3,7 @@ package com.sina.lib.common.widget
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.sina.mail.controller.transfer.upload.provide.UploadCompleteProvide
-import model.TransferItem
+import com.sina.mail.controller.transfer.TransferItem
 
 class DispatchClickListener(
     private val owner: Any,

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.netdisk
 
+import com.chad.library.adapter.base.diff.BrvahAsyncDifferConfig
 import android.os.Handler
 import android.util.TypedValue
 import androidx.databinding.DataBindingUtil
@@ -41,9 +42,9 @@ class NetDiskFileListAdapter :
 
     init {
         setDiffConfig(
-            e.a.a.a.a.j.b.a(ListItem.DIFF_CALLBACK).apply {
-                a = ExecutorHolder.executor
-            }.a(),
+            BrvahAsyncDifferConfig.Builder(ListItem.DIFF_CALLBACK)
+                .setBackgroundThreadExecutor(ExecutorHolder.executor)
+                .build(),
         )
         addItemType2(1, R.layout.item_net_disk_store)
         addItemType2(2, R.layout.item_net_disk_folder)

@@ -24,7 +24,7 @@ internal class ImgLongPressAction(
                 val intent = AttPreviewActivity2.createIntent(
                     activity,
                     AttPreviewFragment.AttKey(
-                        attModel.attachment.account,
+                        activity.messageLoadKey?.email ?: return,
                         attModel.attachment.uuid
                     )
                 )

@@ -316,10 +316,9 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, Mail
 
     /** Opens the attachment in the attachment viewer, which fetches it when needed. */
     fun openAttachment(att: AttachmentModel) {
+        val email = messageLoadKey?.email ?: return
         launchActivity(
-            AttPreviewActivity2.createIntent(
-                this, AttPreviewFragment.AttKey(att.attachment.account, att.attachment.uuid)
-            ), 0
+            AttPreviewActivity2.createIntent(this, AttPreviewFragment.AttKey(email, att.attachment.uuid)), 0
         )
     }
 

@@ -14,7 +14,7 @@ class StarTintRunnable(val activity: OnlyReadMailActivity, val starred: Boolean)
 
     override fun run() {
         ImageViewCompat.setImageTintList(
-            activity.binding.c.c,
+            activity.binding.headBinding.dayNightButton,
             ColorStateList.valueOf(
                 if (starred) getThemeColor(android.R.attr.textColorPrimary, activity)
                 else ContextCompat.getColor(activity, R.color.sm_star)

@@ -22,26 +22,26 @@ class SwitchCheckedListener(val activity: SMBaseActivity, val mode: Int) : Compo
                 // ClassCastException here.
                 activity as OnlyReadMailActivity
                 if (isChecked) {
-                    activity.binding.c.f.setText(R.string.hide_detail)
-                    activity.binding.c.l.rotation = 90f
-                    activity.binding.c.k.visibility = View.GONE
-                    activity.binding.c.g.visibility = View.VISIBLE
+                    activity.binding.headBinding.headerToggleCheckBox.setText(R.string.hide_detail)
+                    activity.binding.headBinding.arrowTipsImage.rotation = 90f
+                    activity.binding.headBinding.foldHeaderGroup.visibility = View.GONE
+                    activity.binding.headBinding.expandedHeaderBaseGroup.visibility = View.VISIBLE
 
                     // Recipient groups are re-shown only when a draft is loaded. With no draft,
                     // they keep their current visibility.
                     activity.draft?.let { draft ->
-                        activity.setGroupVisibility(activity.binding.c.j, draft.meta.recipient.to)
-                        activity.setGroupVisibility(activity.binding.c.i, draft.meta.recipient.cc)
-                        activity.setGroupVisibility(activity.binding.c.h, draft.meta.recipient.bcc)
+                        activity.setGroupVisibility(activity.binding.headBinding.expandedHeaderToGroup, draft.meta.recipient.to)
+                        activity.setGroupVisibility(activity.binding.headBinding.expandedHeaderCcGroup, draft.meta.recipient.cc)
+                        activity.setGroupVisibility(activity.binding.headBinding.expandedHeaderBccGroup, draft.meta.recipient.bcc)
                     }
 
                 } else {
-                    activity.binding.c.f.setText(R.string.show_detail)
-                    activity.binding.c.l.rotation = -90f
-                    activity.binding.c.k.visibility = View.VISIBLE
-                    activity.binding.c.g.visibility = View.GONE
-                    activity.binding.c.i.visibility = View.GONE
-                    activity.binding.c.h.visibility = View.GONE
+                    activity.binding.headBinding.headerToggleCheckBox.setText(R.string.show_detail)
+                    activity.binding.headBinding.arrowTipsImage.rotation = -90f
+                    activity.binding.headBinding.foldHeaderGroup.visibility = View.VISIBLE
+                    activity.binding.headBinding.expandedHeaderBaseGroup.visibility = View.GONE
+                    activity.binding.headBinding.expandedHeaderCcGroup.visibility = View.GONE
+                    activity.binding.headBinding.expandedHeaderBccGroup.visibility = View.GONE
                 }
             } else -> {
                 // Any non-zero mode requires a NewEmailReminderActivity host, or this cast throws.

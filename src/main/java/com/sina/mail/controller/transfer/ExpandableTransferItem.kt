@@ -1,6 +1,5 @@
 package com.sina.mail.controller.transfer
 
-import item.TransferItem
 
 abstract class ExpandableTransferItem : TransferItem() {
     abstract val label: String

@@ -28,8 +28,8 @@ class TransferStateViewModel : ViewModel() {
      * canceled tasks are ignored, and two empty lists give false.
      */
     fun obAllDownload(): LiveData<Boolean> {
-        val d1 = Downloader.observeTasks(DownloadKey.Empty)
-        val d2 = ImapDownloader.observeTasks(DownloadKey.Empty)
+        val d1 = Downloader.observeTasks(DownloadKey.EmptyKey.EMPTY)
+        val d2 = ImapDownloader.obTask(DownloadKey.EmptyKey.EMPTY)
 
         // combine emits nothing until both flows have emitted once, then re-evaluates on every
         // emission from either. asLiveData collects only while the LiveData has an active
@@ -58,8 +58,8 @@ class TransferStateViewModel : ViewModel() {
      * True while any upload task in either uploader is in a state other than VUState.Finished.
      */
     fun obAllUpload(): LiveData<Boolean> {
-        val d1 = VDiskUploader.observeTasks(VUEvent.Reset)
-        val d2 = NetDiskUploader.observeTasks(VUEvent.Reset)
+        val d1 = VDiskUploader.obTask(VUEvent.Reset)
+        val d2 = NetDiskUploader.obTask(VUEvent.Reset)
 
         return combine(d1, d2) { d1, d2 ->
             var result = false
@@ -93,11 +93,11 @@ class TransferStateViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var downloadRunning = false
             val downTasks = Downloader.run {
-                val list1 = dao.queryAll()
+                val list1 = getDao().getAll()
                 val list2 = toDownloadInfoList(list1)
                 list2
             }
-            val downImapTasks = ImapDownloader.run { toTasks(dao.queryAll()) }
+            val downImapTasks = ImapDownloader.run { toTasks(dao.getAll()) }
             val totalDown = downTasks + downImapTasks
             for (item in totalDown) {
                 if (item.state !is DownloadState.CanceledState){

@@ -3,7 +3,7 @@ package com.sina.mail.downloader.core
 import app.download.DownloadState
 import app.download.dao.DownloadEntity
 import app.download.stream.ProgressSource
-import app.util.common.writeBufferedToFile
+import app.util.common.writeToFile
 import com.sina.mail.downloader.DownloadException
 import com.sina.mail.downloader.Downloader
 import com.sina.mail.downloader.db.DownloadDb
@@ -24,14 +24,14 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 internal class Engine(httpLogInterceptor: Interceptor) {
-    private val dao = DownloadDb.getInstance().dao()
+    private val dao = DownloadDb.INSTANCE.dao()
     private val threadPoolQueue = lazy { PriorityBlockingQueue<Runnable>(MAX_TASK_COUNT) }
     private val okHttpClient = lazy {
         OkHttpClient().newBuilder().apply {
-            b(20, TimeUnit.SECONDS)
-            c(20, TimeUnit.SECONDS)
-            d(20, TimeUnit.SECONDS)
-            a(httpLogInterceptor)
+            connectTimeout(20, TimeUnit.SECONDS)
+            readTimeout(20, TimeUnit.SECONDS)
+            writeTimeout(20, TimeUnit.SECONDS)
+            addInterceptor(httpLogInterceptor)
         }.build()
     }
     private val executor = lazy {
@@ -42,8 +42,8 @@ internal class Engine(httpLogInterceptor: Interceptor) {
             threadPoolQueue.value,
         )
     }
-    private val runningTasks = LinkedHashMap<String, RealDownloadTask>()
-    private val lock = ReentrantLock()
+    internal val runningTasks = LinkedHashMap<String, RealDownloadTask>()
+    internal val lock = ReentrantLock()
 
     fun getExecutor() = executor.value
 
@@ -60,7 +60,7 @@ internal class Engine(httpLogInterceptor: Interceptor) {
                 // the aborted call as a cancellation rather than a failure.
                 task.cancelled = true
                 task.call?.let {
-                    if (!it.T()) {
+                    if (!it.isCanceled()) {
                         it.cancel()
                     }
                 }
@@ -95,7 +95,7 @@ internal class Engine(httpLogInterceptor: Interceptor) {
                 // 手动取消当前任务(call不需要置空）
                 it.cancelled = true
                 it.call?.let {
-                    if (!it.T()) {
+                    if (!it.isCanceled()) {
                         it.cancel()
                     }
                 }
@@ -107,7 +107,7 @@ internal class Engine(httpLogInterceptor: Interceptor) {
         }
     }
 
-    private fun changeState(entity: DownloadEntity, state: Byte) {
+    internal fun changeState(entity: DownloadEntity, state: Byte) {
         Downloader.logger?.info("Downloader", "changeState entity=$entity, state=$state")
         // Repeating the current state writes nothing to the database.
         if (entity.state == state) {
@@ -192,11 +192,11 @@ internal class Engine(httpLogInterceptor: Interceptor) {
             if (entity.dataReady) {
                 changeState(entity, 1)
             }
-            val url = Downloader.infoProvider.getUrl(entity.key)
+            val url = Downloader.infoProvider?.getDownloadUrl(entity.key)
             if (url.isNullOrEmpty()) {
                 throw DownloadException(1)
             }
-            val requestBuilder = Request.Builder().i(url)
+            val requestBuilder = Request.Builder().url(url)
             // 数据检查与初始化
             val contentLength = entity.contentLength
             //检查本地缓存文件
@@ -221,19 +221,19 @@ internal class Engine(httpLogInterceptor: Interceptor) {
             if (rangeStart == 0L || rangeStart < contentLength) {
                 if (rangeStart > 0) {
                     // 检查断点是否有效: 把本地已有缓存大小作为range起始
-                    requestBuilder.a("Range", "bytes=${rangeStart}-")
+                    requestBuilder.addHeader("Range", "bytes=${rangeStart}-")
                 }
-                Downloader.infoProvider.getHeaders(entity.key)?.let {
+                Downloader.infoProvider?.getHeaders(entity.key)?.let {
                     if (it.isNotEmpty()) {
                         for ((k, v) in it) {
-                            requestBuilder.a(k, v)
+                            requestBuilder.addHeader(k, v)
                         }
                     }
                 }
                 call = okHttpClient.value.newCall(requestBuilder.build())
                 checkCancelled()
                 val response = call!!.execute()
-                if (!response.j()) {
+                if (!response.isSuccessful) {
                     throw DownloadException(2, response.code.toString())
                 }
                 val body = response.body ?: throw DownloadException(
@@ -293,7 +293,7 @@ internal class Engine(httpLogInterceptor: Interceptor) {
                         )
                     }
                 }
-                progressSource.writeBufferedToFile(file, rangeStart > 0)
+                progressSource.writeToFile(file, rangeStart > 0)
                 // Cleared so a later cancel does not target a finished call. A cancel after this
                 // point is caught by checkCancelled.
                 call = null
@@ -311,15 +311,15 @@ internal class Engine(httpLogInterceptor: Interceptor) {
 
         private fun verifyAndMove() {
             val oFile = Downloader.getFile(entity)
-            if (!Downloader.infoProvider.verify(oFile, entity.eTag)) {
+            if (Downloader.infoProvider?.verifyFile(oFile, entity.eTag) != true) {
                 oFile.delete()
                 throw DownloadException(5)
             }
             // 文件校验成功后，重命名文件
-            val target = Downloader.infoProvider.buildTargetFile(entity.key)
+            val target = Downloader.infoProvider?.getFile(entity.key) ?: throw DownloadException(5)
             checkCancelled()
             // Copied and then deleted, so the source file stays until the copy has finished.
-            oFile.source().buffer().writeBufferedToFile(target, false)
+            oFile.source().buffer().writeToFile(target, false)
             oFile.delete()
             changeState(entity, 3)
         }
@@ -333,13 +333,13 @@ internal class Engine(httpLogInterceptor: Interceptor) {
                         Downloader.logger?.debug("Downloader", "ignore Exception by intercepted", th)
                     } else {
                         try {
-                            val target = Downloader.infoProvider.buildTargetFile(entity.key)
+                            val target = Downloader.infoProvider?.getFile(entity.key)
                             // 如果目标文件存在，删除文件
-                            if (target.exists()) {
+                            if (target != null && target.exists()) {
                                 target.delete()
                             }
                         } catch (ignored: Throwable) {
-                            Downloader.logger?.debug("Downloader", "buildTargetFile error:", ignored)
+                            Downloader.logger?.debug("Downloader", "getFile error:", ignored)
                         }
                         Downloader.logger?.debug("Downloader", "ignore IOException by intercepted", th)
                     }

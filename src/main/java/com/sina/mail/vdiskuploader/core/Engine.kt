@@ -1,7 +1,8 @@
 package com.sina.mail.vdiskuploader.core
 
 import vdisk.uploader.FileRequestBody
-import app.upload.client.lib.api.Pojo
+import vdisk.uploader.InitInfo
+import vdisk.uploader.Succeed
 import vdisk.uploader.RangedFileBody
 import vdisk.uploader.SegGroup
 import vdisk.uploader.UploadApi
@@ -40,7 +41,7 @@ import kotlin.math.min
  */
 class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
 
-    val dao: UploadDao = UploadDb.instance.uploadDao()
+    val dao: UploadDao = UploadDb.INSTANCE.uploadDao()
     val httpClient: OkHttpClient = httpClient ?: OkHttpClient().newBuilder()
         .connectTimeout(20, TimeUnit.SECONDS)
         .writeTimeout(20, TimeUnit.SECONDS)
@@ -66,8 +67,8 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
         // priority queue. That queue is unbounded, so execute never rejects.
         ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, queue)
     }
-    private val runningTasks = LinkedHashMap<Long, RealUploadTask>()
-    private val lock = ReentrantLock()
+    internal val runningTasks = LinkedHashMap<Long, RealUploadTask>()
+    internal val lock = ReentrantLock()
 
     inner class RealUploadTask(val entity: UploadEntity) : Runnable, Comparable<RealUploadTask> {
         // pkey must be set; a null throws here when the task is built.
@@ -85,10 +86,10 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
         override fun run() {
             try {
                 lock.withLock { runningTasks[entityId] = this }
-                VDiskUploader.logger?.logInfo(TAG_Engine, "start entity=$entity")
+                VDiskUploader.log.i(TAG_Engine, "start entity=$entity")
                 checkCancelled()
                 val cacheHelper = VDiskUploader.cacheHelper
-                val cacheFile = cacheHelper.fileFor(entity)
+                val cacheFile = cacheHelper.resolveFile(entity)
                 if (!cacheFile.exists()) {
                     throw VUploadException(2)
                 }
@@ -100,7 +101,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
                 }
                 // Hashed once and persisted, so a resumed task skips hashing.
                 if (entity.sha1.isEmpty()) {
-                    entity.sha1 = VDiskUploader.infoProvider.sha1OfFile(cacheFile)
+                    entity.sha1 = VDiskUploader.config.sha1OfFile(cacheFile)
                     dao.update(entity)
                 }
 
@@ -114,10 +115,10 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
                 // Cancelling the in-flight call makes it fail with an IOException. After a cancel,
                 // that is not a failure.
                 if (exception is IOException && cancelled) {
-                    VDiskUploader.logger?.logDebug(TAG_Engine, "ignore IOException by intercepted", exception)
+                    VDiskUploader.log.logDebug(TAG_Engine, "ignore IOException by intercepted", exception)
                 } else
                     if (exception is InterruptedException || exception is CancellationException) {
-                        VDiskUploader.logger?.logDebug(TAG_Engine, "ignore Exception by intercepted", exception)
+                        VDiskUploader.log.logDebug(TAG_Engine, "ignore Exception by intercepted", exception)
                     } else if (exception is VUploadException) {
                         onFailure(entity, exception)
                     } else {
@@ -135,7 +136,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
         }
 
         private fun onFailure(uploadEntity: UploadEntity, e: Throwable) {
-            VDiskUploader.logger?.logError(TAG_Engine, "task fail", e)
+            VDiskUploader.log.e(TAG_Engine, "task fail", e)
             setState(uploadEntity, 4)
         }
 
@@ -145,7 +146,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
             // Otherwise resume the stored session.
             if (entity.apiInfo == ApiInfo.EMPTY) {
                 val access_token = try {
-                    VDiskUploader.infoProvider.sha1OfString(entity.email)
+                    VDiskUploader.config.sha1OfString(entity.email)
                 } catch (exception: Throwable) {
                     throw VUploadException(8, exception)
                 }
@@ -181,15 +182,15 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
                     val d = gson.fromJson(body.charStream(), JsonObject::class.java).get("d").asJsonObject
                     val state = d["status"].asInt
                     when (state) {
-                        200 -> gson.fromJson(d["fileinfo"], Pojo.InitInfo::class.java)
-                        202 -> gson.fromJson(d["fileinfo"], Pojo.Succeed::class.java)
+                        200 -> gson.fromJson(d["fileinfo"], InitInfo::class.java)
+                        202 -> gson.fromJson(d["fileinfo"], Succeed::class.java)
                         else -> throw VUploadApiException(state)
                     }
                 } catch (exception: JsonParseException) {
                     throw VUploadException(7, exception)
                 }
                 when (info) {
-                    is Pojo.InitInfo -> {
+                    is InitInfo -> {
                         // 设置 uploadId, uploadKey
                         entity.apiInfo = ApiInfo(info.uploadId, info.uploadKey)
                         // Stored before any part is sent, so a later run resumes this session
@@ -197,7 +198,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
                         dao.update(entity)
                         numList = (1..entity.segCount).toList()
                     }
-                    is Pojo.Succeed -> {
+                    is Succeed -> {
                         // 秒传成功
                         throw FlashUploadSucceed(info)
                     }
@@ -211,7 +212,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
                 if (entity.completedSegs.size == entity.segCount) {
                     numList = emptyList()
                 } else {
-                    val completed = entity.completedSegs.mapTo(LinkedHashSet()) { it.segNum }
+                    val completed = entity.completedSegs.mapTo(LinkedHashSet()) { it.getSegNum() }
                     // For example, segCount 4 with parts 1 and 3 done gives [2, 4].
                     numList = (1..entity.segCount).filter { !completed.contains(it) }
                 }
@@ -270,7 +271,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
             checkCancelled()
             setState(entity, 1)
             val requestBody = FileRequestBody(
-                    VDiskUploader.cacheHelper.fileFor(entity),
+                    VDiskUploader.cacheHelper.resolveFile(entity),
                     entity.mimeType.toMediaType()
             )
             val response = uploadApi.putPart(uploadHttpClient, uploadKey, requestBody) { this.call = it }
@@ -280,7 +281,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
             }
             val body: ResponseBody = response.body ?: throw VUploadException(4, "body null")
             try {
-                val result = gson.fromJson(body.charStream(), Pojo.Succeed::class.java)
+                val result = gson.fromJson(body.charStream(), Succeed::class.java)
                 // A mismatch with the md5 of the bytes sent fails with code 5.
                 if (result.md5 != md5) {
                     throw VUploadException(5, "local = $md5, remote = ${result.md5}")
@@ -294,14 +295,14 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
             // The upload is already recorded as complete, so a failed cache delete is ignored
             // rather than turned into a failure.
             try {
-                VDiskUploader.cacheHelper.delete(entity)
+                VDiskUploader.cacheHelper.deleteFile(entity)
             } catch (throwable: Throwable) {
             }
         }
 
         private fun resolveToken(email: String): String {
             val token = try {
-                VDiskUploader.infoProvider.sha1OfString(email)
+                VDiskUploader.config.sha1OfString(email)
             } catch (exception: Throwable) {
                 throw VUploadException(8, exception)
             }
@@ -345,7 +346,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
                 uploadApi.completeUpload(httpClient, resolveToken(entity.email),
                         entity.apiInfo.uploadId, entity.apiInfo.uploadKey,
                         entity.filename,
-                        entity.completedSegs.joinToString(",") { it.md5 },
+                        entity.completedSegs.joinToString(",") { it.getMd5() },
                         entity.remotePath)
             } catch (e: FlashUploadSucceed) {
                 // The server already had the file. Its result takes the place of completeUpload,
@@ -356,7 +357,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
             entity.completedRemotePath = uploadedFile.path
             setState(entity, 3)
             try {
-                VDiskUploader.cacheHelper.delete(entity)
+                VDiskUploader.cacheHelper.deleteFile(entity)
             } catch (throwable: Throwable) {
             }
         }
@@ -384,7 +385,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
             if (byteCount <= 0) {
                 throw IllegalArgumentException("invalid byteCount $byteCount")
             }
-            return RangedFileBody(VDiskUploader.cacheHelper.fileFor(entity), offset, byteCount)
+            return RangedFileBody(VDiskUploader.cacheHelper.resolveFile(entity), offset, byteCount)
         }
 
         // Equality is by entity key, so two tasks for the same entity match in the queue and in
@@ -457,7 +458,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
     }
 
     private fun setState(entity: UploadEntity, state: Byte) {
-        VDiskUploader.logger?.logDebug(TAG_Engine, "changeState entity=$entity, state=${state.toInt()}", null)
+        VDiskUploader.log.logDebug(TAG_Engine, "changeState entity=$entity, state=${state.toInt()}", null)
         // An unchanged state skips the database write.
         if (entity.state == state) {
             return

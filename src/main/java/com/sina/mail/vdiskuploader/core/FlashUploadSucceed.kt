@@ -1,8 +1,8 @@
 package com.sina.mail.vdiskuploader.core
 
-import com.sina.mail.vdiskuploader.core.UploadedFile
+import vdisk.uploader.Succeed
 
 /**
  * Carries the uploaded file as pojo and has no message or cause.
  */
-class FlashUploadSucceed(val pojo:UploadedFile ):RuntimeException()
+class FlashUploadSucceed(val pojo: Succeed) : RuntimeException()

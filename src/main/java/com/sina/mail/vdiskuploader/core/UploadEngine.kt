@@ -52,7 +52,7 @@ internal class UploadEngine(
     var loopJob: Job? = null
 
     private val uploadApi = UploadApi(Gson())
-    private val dao = UploadDb.instance.uploadDao
+    private val dao = UploadDb.INSTANCE.uploadDao
 
     /**
      * Capacity 1 makes uploads run one at a time: the loop's put blocks until the running task's
@@ -216,7 +216,7 @@ internal class UploadEngine(
     inner class ExecuteTask(val taskId: Long, val doOnFinally: (ExecuteTask) -> Unit) {
 
         private var call: Call? = null
-        private val dao = UploadDb.instance.uploadDao
+        private val dao = UploadDb.INSTANCE.uploadDao
 
         /**
          * LAZY so the body only runs after the loop has placed this task in the queue slot.

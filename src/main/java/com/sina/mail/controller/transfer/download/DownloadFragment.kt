@@ -80,7 +80,7 @@ class DownloadFragment : BaseFragment() {
         // Tasks of both downloaders are observed together
         combine(
             Downloader.observeTasks(AllTasksFilter),
-            ImapDownloader.observeTasks(AllTasksFilter)
+            ImapDownloader.obTask(AllTasksFilter)
         ) { fsTasks, imapTasks -> fsTasks + imapTasks }
             .asLiveData(Dispatchers.Main)
             .observe(this.viewLifecycleOwner, downloadListObserver)

@@ -3,7 +3,7 @@ package com.sina.mail.controller.transfer.download
 import downloadnode.DownloadCompleteTitleNode
 import downloadnode.DownloadIngTitleNode
 import kotlinx.coroutines.flow.FlowCollector
-import node.TransferItem
+import com.sina.mail.controller.transfer.TransferItem
 
 /**
  * 收集所有下载任务流并更新UI

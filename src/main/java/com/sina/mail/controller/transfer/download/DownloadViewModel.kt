@@ -2,8 +2,8 @@ package com.sina.mail.controller.transfer.download
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import e.a.a.a.a.k.c.a
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 import app.account.AttachmentProxy
 import app.download.DownloadState
 import app.download.DownloadTask
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 class DownloadViewModel : ViewModel() {
-    val downloadLiveData = MutableLiveData<List<b>>()
+    val downloadLiveData = MutableLiveData<List<BaseNode>>()
 
     /**
      * 删除关联文件
@@ -50,8 +50,8 @@ class DownloadViewModel : ViewModel() {
             }
         }
         // Keys are split by source so each downloader only deletes its own records.
-        Downloader.instance.delete(sinaAttIds)
-        ImapDownloader.instance.delete(imapAttIds)
+        Downloader.delete(sinaAttIds)
+        ImapDownloader.delete(imapAttIds)
         // The string keys are the attachment pkeys, so they parse back to Long for the attachment
         // lookup.
         val allIdList = (sinaAttIds + imapAttIds).map { it.toLong() }
@@ -63,11 +63,14 @@ class DownloadViewModel : ViewModel() {
     private fun deleteAllDownloadCompleteTask(allIdList: MutableList<Long>) {
         // Only records in CanceledState are removed, and the keys of the removed records are
         // appended to the caller's list.
-        val sinaAttIds = Downloader.instance.dao.deleteByState(listOf(DownloadState.CanceledState::class.java).map { Downloader.instance.getStateCode(it) }.toSet())
-            .map { it.key }.map { it.toLong() }
+        val sinaDone = Downloader.getDao().getByStates(setOf(Downloader.getStateCode(DownloadState.CanceledState::class.java)))
+        Downloader.delete(sinaDone.map { it.key })
+        val sinaAttIds = sinaDone.map { it.key.toLong() }
 
-        val imapAttIds = ImapDownloader.dao.deleteByState(listOf(DownloadState.CanceledState::class.java).map { ImapDownloader.instance.getStateCode(it) }.toSet())
-            .map { it.key }.map { it.toLong() }
+        // ImapDownloader stores CanceledState as 3
+        val imapDone = ImapDownloader.dao.findByStates(setOf(3.toByte()))
+        ImapDownloader.delete(imapDone.map { it.key })
+        val imapAttIds = imapDone.map { it.key.toLong() }
 
         allIdList.addAll(sinaAttIds)
         allIdList.addAll(imapAttIds)
@@ -80,11 +83,11 @@ class DownloadViewModel : ViewModel() {
     * */
     private suspend fun generateAllData() {
 
-        val sinaAllTasks = Downloader.instance.toDownloadInfoList(
-            Downloader.instance.dao.loadAll()
+        val sinaAllTasks = Downloader.toDownloadInfoList(
+            Downloader.getDao().getAll()
         )
-        val imapAllTasks = ImapDownloader.instance.toTasks(
-            ImapDownloader.dao.loadAll()
+        val imapAllTasks = ImapDownloader.toTasks(
+            ImapDownloader.dao.getAll()
         )
 
         // Keyed by attachment pkey; the Boolean is true for the Downloader source and false for
@@ -127,9 +130,9 @@ class DownloadViewModel : ViewModel() {
                 } else {
                     SMLogger.getInstance().logDebug("DownloadViewModel", " 源文件被删除，删除下载记录：$bodyPart")
                     if (!isSinaAtt) {
-                        ImapDownloader.instance.delete(bodyPart.pkey.toString())
+                        ImapDownloader.delete(bodyPart.pkey.toString())
                     } else {
-                        Downloader.instance.delete(bodyPart.pkey.toString())
+                        Downloader.delete(bodyPart.pkey.toString())
                     }
                 }
             }
@@ -153,8 +156,8 @@ class DownloadViewModel : ViewModel() {
         list = downloadingList
         // The downloading group comes before the completed group, and an empty group adds no title
         // node.
-        val data = mutableListOf<a>()
-        list = list.toMutableList()
+        val data = mutableListOf<BaseExpandNode>()
+        list = list.toMutableList<BaseNode>()
         if (list.isNotEmpty()) {
             if (list.size > 1) {
                 list.sortWith(TaskComparator())

@@ -2,7 +2,7 @@ package com.sina.mail.controller.transfer.download
 
 import com.sina.lib.common.util.HttpLogger
 import com.sina.mail.core.transfer.download.DownloadManager
-import node.TransferItem
+import com.sina.mail.controller.transfer.TransferItem
 import downloadnode.DownloadIngTitleNode
 
 /**

@@ -3,7 +3,7 @@ package com.sina.mail.controller.transfer.download
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.free.R
-import node.TransferItem
+import com.sina.mail.controller.transfer.TransferItem
 import downloadnode.DownloadIngTitleNode
 
 /**

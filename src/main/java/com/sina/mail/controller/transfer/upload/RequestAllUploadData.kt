@@ -10,7 +10,7 @@ import app.upload.vdisk.VUState
 import app.upload.vdisk.VUTask
 import com.sina.mail.controller.netdisk.upload.NetDiskUploader
 import com.sina.mail.vdiskuploader.VDiskUploader
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseNode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun UploadViewModel.requestAllUploadData() {
     // uploading
-    val vUploadTasks = VDiskUploader.instance.queryAll()
+    val vUploadTasks = VDiskUploader.queryAll()
     val netDiskUploadTasks = NetDiskUploader.toTasks(NetDiskUploader.taskDao.loadAll())
 
     // Keyed by task key, so a repeated key keeps its first position but the last task.
@@ -41,20 +41,20 @@ internal suspend fun UploadViewModel.requestAllUploadData() {
         UploadIngContentNode(CommonUtils.buildDownloadTaskFromRecord(it.value.first), it.value.second).apply {
             progressListener = it.value.first.state
         }
-    }.toMutableList()
+    }.toMutableList<BaseNode>()
     uploadingPairs.addAll(uploadIngNetDiskTasks.map {
         UploadIngContentNode(CommonUtils.buildDownloadTask(it), true).apply { progressListener = it.state }
     })
 
     val completePairs = complePairs.entries.map {
         UploadCompleteNode(CommonUtils.buildDownloadTaskFromRecord(it.value.first), it.value.second)
-    }.toMutableList()
+    }.toMutableList<BaseNode>()
     completePairs.addAll(complNetDiskTasks.map {
         val node = UploadCompleteNode(CommonUtils.buildDownloadTask(it), true)
         node
     })
 
-    val data = mutableListOf<b>()
+    val data = mutableListOf<BaseNode>()
     // An empty group adds no title node, so with no tasks an empty list is posted.
     if (uploadingPairs.isNotEmpty()) {
         // Descending by data.password; sortWith is stable, so equal values keep

@@ -95,8 +95,8 @@ class UploadFragment : Fragment() {
         // destroyed.
         viewModel.uploadSources.observe(viewLifecycleOwner, UploadListObserver(this))
 
-        val flowA = VDiskUploader.observeTasks(Reset)
-        val flowB = NetDiskUploader.observeTasks(Reset)
+        val flowA = VDiskUploader.obTask(Reset)
+        val flowB = NetDiskUploader.obTask(Reset)
 
         // combine emits only once both flows have emitted, and then on every change of either.
         // VDisk tasks come first, net-disk tasks after.

@@ -2,7 +2,7 @@ package com.sina.mail.controller.transfer.upload
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 class UploadViewModel : ViewModel() {
 
@@ -10,6 +10,6 @@ class UploadViewModel : ViewModel() {
      * Set on the main thread by requestAllUploadData; holds at most two title nodes, uploading
      * first.
      */
-    val uploadSources = MutableLiveData<List<b>>()
+    val uploadSources = MutableLiveData<List<BaseNode>>()
 
 }

@@ -1,6 +1,6 @@
 package com.sina.mail.controller.transfer.upload
 
-import node.TransferItem
+import com.sina.mail.controller.transfer.TransferItem
 import app.upload.model.UploadIngContentNode
 
 internal class UploadingNodeCollector(private val deleteList: MutableList<TransferItem>) :

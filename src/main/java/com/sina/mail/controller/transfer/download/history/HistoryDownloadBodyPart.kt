@@ -73,7 +73,7 @@ suspend fun generateHistoryDownloadBodyPart(mapper: HistoryDownloadBodyPart) {
 
         val allImapEntity =
             mapper.toEntities(allImapDownloads)
-        val allImapDao by lazy { ImapDownloader.instance.dao }
+        val allImapDao by lazy { ImapDownloader.dao }
 
         allImapDao.insert(allImapEntity)
         SettingsMenuBuilder.getInstance().putPref(

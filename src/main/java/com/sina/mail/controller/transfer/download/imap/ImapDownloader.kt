@@ -26,7 +26,7 @@ import kotlinx.coroutines.plus
 
 object ImapDownloader {
 
-    private val dao = RoomDb.instance.imapDownloadDao()
+    internal val dao = RoomDb.instance.imapDownloadDao()
 
     private val engine = ImapEngine()
 
@@ -139,27 +139,27 @@ object ImapDownloader {
         val state = when (entity.state.toInt()) {
             0 -> DownloadState.PendingState(
                 key = entity.key,
-                downloaded = getFileLength(entity),
+                progress = getFileLength(entity),
                 total = entity.contentLength
             )
             1 -> DownloadState.CompletedState(
                 key = entity.key,
-                downloaded = getFileLength(entity),
+                progress = getFileLength(entity),
                 total = entity.contentLength
             )
             2 -> DownloadState.FailedState(
                 key = entity.key,
-                downloaded = getFileLength(entity),
+                progress = getFileLength(entity),
                 total = entity.contentLength
             )
             3 -> DownloadState.CanceledState(
                 key = entity.key,
-                downloaded = entity.contentLength,
+                progress = entity.contentLength,
                 total = entity.contentLength
             )
             4 -> DownloadState.RunningState(
                 key = entity.key,
-                downloaded = getFileLength(entity),
+                progress = getFileLength(entity),
                 total = entity.contentLength
             )
             else -> throw IllegalStateException()

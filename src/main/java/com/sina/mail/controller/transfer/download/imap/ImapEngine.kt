@@ -159,7 +159,7 @@ internal class ImapEngine internal constructor() {
                 entity.uniqueName = tempFileName
             }
 
-            mTempFile = ImapDownloader.instance.getFile(entity)
+            mTempFile = ImapDownloader.getFile(entity)
             val fileLength = if (mTempFile.isFile) mTempFile.length() else 0
             // A temp file that already reaches the expected size is deleted and started again,
             // e.g. 1000 of 1000 bytes. A shorter partial file is kept because createNewFile leaves

@@ -10,7 +10,7 @@ import com.sina.mail.controller.transfer.ExpandableTransferItem
 import com.sina.mail.databinding.ItemDownloadCompleteLayoutBinding
 import com.sina.mail.free.R
 import downloadnode.DownloadCompleteNode
-import node.TransferItem
+import com.sina.mail.controller.transfer.TransferItem
 
 class DownloadCompleteProvide: BaseSinaProvider() {
 

@@ -118,9 +118,9 @@ class DownloadIngContentProvide : BaseSinaProvider() {
      */
     val onItemClick :((item: DownloadIngContentNode) -> Unit) = { transferItem ->
         if (!transferItem.isSinaAtt) {
-            ImapDownloader.instance.toggle(transferItem.data.pkey.toString(), true)
+            ImapDownloader.toggle(transferItem.data.pkey.toString(), true)
         } else {
-            Downloader.instance.toggle(transferItem.data.pkey.toString(), true)
+            Downloader.toggle(transferItem.data.pkey.toString(), true)
         }
     }
 }

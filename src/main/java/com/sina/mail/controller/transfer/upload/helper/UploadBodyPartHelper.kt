@@ -84,24 +84,24 @@ class UploadBodyPartHelper {
                             if (account!!.isSinaEmailAccount) {
                                 // Download tasks are keyed by the pkey string. Sina accounts use
                                 // Downloader and other accounts use ImapDownloader.
-                                val downloadTask = Downloader.instance.query(it.pkey.toString())
+                                val downloadTask = Downloader.query(it.pkey.toString())
                                 if (downloadTask == null || downloadTask.state !is DownloadState.CompletedState) {
                                     SMLogger.getInstance().logDebug(
                                         "DownLoadNetDiskFile",
                                         "downloadSinaFile 下载文件 id: ${it.pkey} contentId: ${it.contentId} name : ${it.name} 文件类型: ${it.typeFlag}"
                                     )
-                                    Downloader.instance.toggle(it.pkey.toString(), true)
+                                    Downloader.toggle(it.pkey.toString(), true)
                                 } else {
                                     return@launch
                                 }
                             } else {
-                                val downloadTask = ImapDownloader.instance.query(it.pkey.toString())
+                                val downloadTask = ImapDownloader.query(it.pkey.toString())
                                 if (downloadTask == null || downloadTask.state !is DownloadState.CompletedState) {
                                     SMLogger.getInstance().logDebug(
                                         "DownLoadNetDiskFile",
                                         "downloadImapFile 下载文件 id: ${it.pkey} contentId: ${it.contentId} name : ${it.name} 文件类型: ${it.typeFlag}"
                                     )
-                                    ImapDownloader.instance.toggle(it.pkey.toString(), true)
+                                    ImapDownloader.toggle(it.pkey.toString(), true)
                                 } else {
                                     return@launch
                                 }

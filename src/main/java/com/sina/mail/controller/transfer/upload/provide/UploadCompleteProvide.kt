@@ -2,7 +2,7 @@ package com.sina.mail.controller.transfer.upload.provide
 
 import android.util.TypedValue
 import androidx.databinding.DataBindingUtil
-import app.node.TransferItem
+import com.sina.mail.controller.transfer.TransferItem
 import app.upload.model.UploadCompleteNode
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sina.lib.common.ext.setVariableIfChanged

@@ -5,25 +5,25 @@ import app.transfer.upload.node.UploadIngTitleNode
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sina.mail.databinding.ItemTransferListTitleBinding
 import com.sina.mail.free.R
-import e.a.a.a.a.k.c.b
-import e.a.a.a.a.m.a
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 
-class UploadIngTitleProvide : a() {
+class UploadIngTitleProvide : BaseNodeProvider() {
 
-    var onExpand : ((b) -> Unit)? = null
-    var onCollapse : ((b) -> Unit)? = null
+    var onExpand : ((BaseNode) -> Unit)? = null
+    var onCollapse : ((BaseNode) -> Unit)? = null
 
-    private val titleClickListener : (b) -> Unit = { item ->
-        k()?.let { adapter ->
-            adapter.N(k()?.n(item) ?: 0)
+    private val titleClickListener : (BaseNode) -> Unit = { item ->
+        getAdapter()?.let { adapter ->
+            adapter.expandOrCollapse(adapter.getItemPosition(item))
         }
     }
 
-    override fun d(): Int = R.layout.item_transfer_list_title
+    override val layoutId: Int = R.layout.item_transfer_list_title
 
-    override fun c(): Int = 0
+    override val itemViewType: Int = 0
 
-    override fun a(helper: BaseViewHolder, item: b) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode) {
         DataBindingUtil.getBinding<ItemTransferListTitleBinding>(helper.itemView)?.apply {
             // Other item types leave the binding's previous item in place on a reused holder.
             if (item is UploadIngTitleNode) {
@@ -34,8 +34,8 @@ class UploadIngTitleProvide : a() {
         }
     }
 
-    override fun j(viewHolder: BaseViewHolder, viewType: Int) {
-        super.j(viewHolder, viewType)
+    override fun onViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        super.onViewHolderCreated(viewHolder, viewType)
         // If bind returns null, the safe calls skip all three listeners and the row stays
         // unclickable.
         DataBindingUtil.bind<ItemTransferListTitleBinding>(viewHolder.itemView)?.apply {

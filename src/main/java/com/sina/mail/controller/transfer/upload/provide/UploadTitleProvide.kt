@@ -2,7 +2,7 @@ package com.sina.mail.controller.transfer.upload.provide
 
 import androidx.databinding.DataBindingUtil
 import app.adapter.NodeAdapterProvider
-import app.node.TransferItem
+import com.sina.mail.controller.transfer.TransferItem
 import app.upload.model.UploadCompleteTitleNode
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sina.mail.databinding.ItemTransferListTitleBinding
