@@ -7,7 +7,7 @@ import okio.buffer
 import okio.sink
 import okio.source
 
-internal class FileStore(context: Application) {
+class FileStore(context: Application) {
     /**
      * Each upload keeps its copy under a subdirectory named after its pkey.
      */

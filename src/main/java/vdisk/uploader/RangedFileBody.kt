@@ -9,7 +9,7 @@ import okio.HashingSource
 /**
  * Body for one part: length bytes of file starting at offset.
  */
-internal class RangedFileBody(
+class RangedFileBody(
     val file: File,
     private val offset: Long,
     val length: Long,

@@ -18,7 +18,7 @@ import okhttp3.Response
  * Wraps the multipart endpoints; HTTP failures surface as VUploadException code 4, malformed JSON
  * as code 7.
  */
-internal class UploadApi(private val gson: Gson) {
+class UploadApi(private val gson: Gson) {
 
     fun signParts(
         normalOkHttpClient: OkHttpClient,

@@ -3,11 +3,12 @@ package com.sina.mail.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
 import com.sina.mail.free.R;
@@ -16,14 +17,14 @@ import com.sina.mail.free.R;
  * Binds layout_meeting_status_layout: the accept / tentative / decline choices and the result line.
  */
 public final class LayoutMeetingStatusLayoutBinding implements ViewBinding {
-  @NonNull private final LinearLayout rootView;
-  @NonNull public final LinearLayout meetingStatusAskGroup;
+  @NonNull private final ConstraintLayout rootView;
+  @NonNull public final Group meetingStatusAskGroup;
   @NonNull public final AppCompatTextView meetingStatusAskAccept;
   @NonNull public final AppCompatTextView meetingStatusAskTentative;
   @NonNull public final AppCompatTextView meetingStatusAskDecline;
   @NonNull public final AppCompatTextView meetingStatusResult;
 
-  private LayoutMeetingStatusLayoutBinding(@NonNull LinearLayout rootView) {
+  private LayoutMeetingStatusLayoutBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
     this.meetingStatusAskGroup = rootView.findViewById(R.id.meetingStatusAskGroup);
     this.meetingStatusAskAccept = rootView.findViewById(R.id.meetingStatusAskAccept);
@@ -34,7 +35,7 @@ public final class LayoutMeetingStatusLayoutBinding implements ViewBinding {
 
   @NonNull
   @Override
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -50,6 +51,6 @@ public final class LayoutMeetingStatusLayoutBinding implements ViewBinding {
 
   @NonNull
   public static LayoutMeetingStatusLayoutBinding bind(@NonNull View rootView) {
-    return new LayoutMeetingStatusLayoutBinding((LinearLayout) rootView);
+    return new LayoutMeetingStatusLayoutBinding((ConstraintLayout) rootView);
   }
 }

@@ -27,7 +27,7 @@ import com.sina.mail.model.dvo.freemail.NetDiskFile
 import com.sina.mail.newcore.account.AccountViewModel
 import com.sina.mail.util.EmptyRVAdapterIndicator
 import kotlinx.coroutines.launch
-import app.binding.ViewBindingAdapters
+import app.binding.BindingAdapters.ViewBindingAdapters
 import wb.c_2
 import java.io.File
 import java.util.ArrayList
@@ -139,7 +139,7 @@ class NetDiskFileListActivity : SMBaseActivity() {
     fun updateSelectionTitle() {
         // Only pickup mode shows a selection count here.
         if (!isPickupMode) return
-        val cachedFiles = netDiskViewModel.getAllCachedFiles()
+        val cachedFiles = netDiskViewModel.allFiles
         // Counts every cached selection, including ones in other folders. With 3 selected, the
         // title is selected_count formatted with 3.
         val selectedCount = cachedFiles.size
@@ -199,22 +199,21 @@ class NetDiskFileListActivity : SMBaseActivity() {
     override fun onBackPressed() {
         var handled = false
         netDiskViewModel.run {
-            val pageStack = pageStack
             // The root entry stays at the bottom of the stack, so size > 1 means there is a parent
             // folder to go back to.
-            if (!isRefreshing && pageStack.size > 1) {
-                pageStack.pop()
-                currentPath = pageStack.peek().first
+            if (!isRefreshing && pathStack.size > 1) {
+                pathStack.pop()
+                currentPath = pathStack.peek().first
                 handled = true
                 // Back at the root with nothing cached, the root is requested again through
-                // pathLiveData. Otherwise the cached files of the parent page are shown without a
+                // currentPathLiveData. Otherwise the cached files of the parent page are shown without a
                 // new request.
-                if (currentPath == "/" && pageStack.peek().second.isEmpty()) {
-                    pathLiveData.value = currentPath
+                if (currentPath == "/" && pathStack.peek().second.isEmpty()) {
+                    currentPathLiveData.value = currentPath
 
                 } else {
-                    currentPageLiveData.value = pageStack.peek().second
-                    pageStackLiveData.value = pageStack
+                    currentPageLiveData.value = pathStack.peek().second
+                    pathStackLiveData.value = pathStack
                 }
             }
         }
@@ -222,7 +221,7 @@ class NetDiskFileListActivity : SMBaseActivity() {
             // A result is returned only in pickup mode once a result has been marked; otherwise
             // the screen closes with no result set.
             if (isPickupMode && hasResult) {
-                val allData = netDiskViewModel.getAllCachedFiles()
+                val allData = netDiskViewModel.allFiles
                 val newData = this.resultData
                 // Adds entries from the child screen that are not already selected, so an item
                 // picked on both screens appears once (contains uses equals).
@@ -275,18 +274,18 @@ class NetDiskFileListActivity : SMBaseActivity() {
                     netDiskViewModel.run {
                         // The root is pushed only when the stack is empty. A ViewModel outlives
                         // activity recreation, so an existing stack is kept rather than reset.
-                        if (pageStack.isEmpty()) {
+                        if (pathStack.isEmpty()) {
                             val rootFiles = Pair("/", emptyFiles)
-                            pageStack.push(rootFiles)
+                            pathStack.push(rootFiles)
                         }
                     }
                     netDiskViewModel.requestNetDiskFileData(account, firstPath, fileListType)
                 }
                 currentPageLiveData.observe(this@NetDiskFileListActivity, SearchResultObserver(this@NetDiskFileListActivity))
                 createFolderLiveData.observe(this@NetDiskFileListActivity, CreateFolderResultObserver(this@NetDiskFileListActivity, account))
-                pageStackLiveData.observe(this@NetDiskFileListActivity, FolderStackObserver(this@NetDiskFileListActivity))
-                netDiskSaveViewModel.saveResult.observe(this@NetDiskFileListActivity, TransferResultObserver(this@NetDiskFileListActivity))
-                netDiskViewModel.shareLiveData.observe(this@NetDiskFileListActivity, AttachmentAddObserver(this@NetDiskFileListActivity))
+                pathStackLiveData.observe(this@NetDiskFileListActivity, FolderStackObserver(this@NetDiskFileListActivity))
+                netDiskSaveViewModel.resultLiveData.observe(this@NetDiskFileListActivity, TransferResultObserver(this@NetDiskFileListActivity))
+                netDiskViewModel.shareResult.observe(this@NetDiskFileListActivity, AttachmentAddObserver(this@NetDiskFileListActivity))
                 pathLiveData.observe(this@NetDiskFileListActivity, SearchQueryObserver(this@NetDiskFileListActivity, account))
                 errorLiveData.observe(this@NetDiskFileListActivity, ErrorMessageObserver(this@NetDiskFileListActivity))
             }
@@ -393,14 +392,16 @@ class NetDiskFileListActivity : SMBaseActivity() {
         })
 
         // 设置按钮点击事件
-        ViewBindingAdapters.setClickConsumer(binding.pickModeSelectAll, clickListener)
-        ViewBindingAdapters.setClickConsumer(binding.btnCancelFolderModes, clickListener)
-        ViewBindingAdapters.setClickConsumer(binding.diskOperateCreateFolder, clickListener)
-        ViewBindingAdapters.setClickConsumer(binding.diskOperateSave, clickListener)
-        ViewBindingAdapters.setClickConsumer(binding.folderModeBack, clickListener)
-        ViewBindingAdapters.setClickConsumer(binding.pickModeBackIcon, clickListener)
-        ViewBindingAdapters.setClickConsumer(binding.netDiskSearchLayout, clickListener)
-        ViewBindingAdapters.setClickConsumer(binding.netDiskSearchBack, clickListener)
+        with(ViewBindingAdapters) {
+            binding.pickModeSelectAll.setClickConsumer(clickListener)
+            binding.btnCancelFolderModes.setClickConsumer(clickListener)
+            binding.diskOperateCreateFolder.setClickConsumer(clickListener)
+            binding.diskOperateSave.setClickConsumer(clickListener)
+            binding.folderModeBack.setClickConsumer(clickListener)
+            binding.pickModeBackIcon.setClickConsumer(clickListener)
+            binding.netDiskSearchLayout.setClickConsumer(clickListener)
+            binding.netDiskSearchBack.setClickConsumer(clickListener)
+        }
     }
 
     override fun initData(savedInstanceState: Bundle?) {

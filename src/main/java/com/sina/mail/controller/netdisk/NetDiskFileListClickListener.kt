@@ -61,7 +61,7 @@ class NetDiskFileListClickListener(
                         isPickupMode = true,
                         isSearchMode = true,
                         nextFolder = activity.netDiskViewModel.currentPath,
-                        selectedNetDiskFileList = activity.netDiskViewModel.getAllCachedFiles()
+                        selectedNetDiskFileList = activity.netDiskViewModel.allFiles
                     ),
                     1006
                 )

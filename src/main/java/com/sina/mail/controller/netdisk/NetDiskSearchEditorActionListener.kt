@@ -22,7 +22,7 @@ class NetDiskSearchEditorActionListener(
                 // Empty text does nothing: no dialog, no search.
                 if (text.isNotEmpty()) {
                     a.showLoadingDialog(true)
-                    ActivityUtils.hideSoftInput(a.binding.netDiskSearchEdit)
+                    ActivityUtils.hideSoftInput(a.binding.netDiskSearchSearchEt)
                     a.adapter?.setData(null)
                     // 查询
                     a.account?.run {

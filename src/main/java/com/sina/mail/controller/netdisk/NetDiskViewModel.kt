@@ -27,6 +27,9 @@ class NetDiskViewModel : ViewModel() {
 
     var isListening = false
 
+    /** Set when the list is left for good: back then closes the screen instead of leaving a folder. */
+    var isRefreshing = false
+
     val currentPageLiveData by lazy {
         MutableLiveData<List<NetDiskModel>>()
     }

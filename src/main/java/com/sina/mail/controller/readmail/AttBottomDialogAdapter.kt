@@ -43,22 +43,22 @@ class AttBottomDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder as FunctionItemVH
         val item = items[position]
         holder.binding.run {
-            ivFunIcon.setImageResource(item.iconRes)
-            text.text = item.text
+            icon.setImageResource(item.iconRes)
+            funName.text = item.text
             val fileSizeText = item.fileSizeText
             // An empty size shows nothing; otherwise the size is wrapped in brackets, e.g. "2 MB"
             // becomes "(2 MB)".
-            fileSize.text = if(fileSizeText.isEmpty()) "" else "($fileSizeText)"
+            subInfo.text = if(fileSizeText.isEmpty()) "" else "($fileSizeText)"
             // Both branches set all three colours, because a recycled row keeps the colours from
             // its previous item.
             if (item.isEnable) {
-                ImageViewCompat.setImageTintList(ivFunIcon, ContextCompat.getColorStateList(ivFunIcon.context, R.color.textColorPrimaryNew))
-                text.setTextColor(ContextCompat.getColor(text.context, R.color.textColorPrimaryNew))
-                fileSize.setTextColor(ContextCompat.getColor(text.context, R.color.textColorSecondaryNew))
+                ImageViewCompat.setImageTintList(icon, ContextCompat.getColorStateList(icon.context, R.color.textColorPrimaryNew))
+                funName.setTextColor(ContextCompat.getColor(funName.context, R.color.textColorPrimaryNew))
+                subInfo.setTextColor(ContextCompat.getColor(funName.context, R.color.textColorSecondaryNew))
             } else {
-                ImageViewCompat.setImageTintList(ivFunIcon, ContextCompat.getColorStateList(ivFunIcon.context, R.color.att_btn_enable))
-                text.setTextColor(ContextCompat.getColor(text.context, R.color.att_btn_enable))
-                fileSize.setTextColor(ContextCompat.getColor(text.context, R.color.att_btn_enable))
+                ImageViewCompat.setImageTintList(icon, ContextCompat.getColorStateList(icon.context, R.color.att_btn_enable))
+                funName.setTextColor(ContextCompat.getColor(funName.context, R.color.att_btn_enable))
+                subInfo.setTextColor(ContextCompat.getColor(funName.context, R.color.att_btn_enable))
             }
 
             // Disabled items ignore clicks

@@ -11,7 +11,7 @@ import com.sina.mail.free.R
 import com.sina.mail.newcore.message.MessageViewModel
 import meetinginfo.MeetingInfo
 import meetinginfo.MeetingInfoParser
-import meetingview.MeetingViewStyler
+import app.meeting.invite.MeetingDetailView
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -34,7 +34,7 @@ class LoadMailStateCollector(
 
         when (value) {
 
-            is MessageViewModel.MessageState.Loading -> {
+            is MessageViewModel.MessageState.Running -> {
                 activity.progressDialog.let {
                     // A new dialog is shown only when none is stored or the stored one has another
                     // tag, so repeated Loading emissions reuse one dialog.
@@ -43,7 +43,7 @@ class LoadMailStateCollector(
                             activity.dialogHelper.getHelper(LottieProgressDialog.Launcher::class.java)
                                 .show(
                                     activity,
-                                    LottieProgressDialog.ProgressArgs(
+                                    LottieProgressDialog.Builder(
                                         LOAD_MAIL_DIALOG_TAG
                                     )
                                 )
@@ -51,24 +51,24 @@ class LoadMailStateCollector(
                 }
             }
 
-            is MessageViewModel.MessageState.Failure -> {
+            is MessageViewModel.MessageState.Failed -> {
                 activity.progressDialog?.run {
                     // Only the dialog this collector opened, matched by tag, is finished and
                     // cleared. A dialog shown by another action is left as it is.
                     if (this.tag == LOAD_MAIL_DIALOG_TAG) {
-                        this.setResultDefaults(false)
+                        this.setResult(false)
                         activity.progressDialog = null
                     }
                 }
                 // The error is reported only when a load key with an email exists. Otherwise a
                 // failure only finishes the dialog.
                 activity.messageLoadKey?.email?.let { email ->
-                    activity.handleLoadError(email, value.payload.cause)
+                    activity.handleLoadError(email, value.state.error)
                 }
             }
 
-            is MessageViewModel.MessageState.Cached ->
-                with(value.payload.detail) {
+            is MessageViewModel.MessageState.WaitingDetail ->
+                with(value.state.data ?: return) {
                     activity.renderMessageHeader(this)
                     // Cached content is rendered with scrollLocation false, and the loading dialog
                     // stays open until Refreshed or Failure arrives.
@@ -77,8 +77,8 @@ class LoadMailStateCollector(
                     activity.currentMessage = this
                 }
 
-            is MessageViewModel.MessageState.Fetched ->
-                with(value.payload.detail) {
+            is MessageViewModel.MessageState.WaitingInlineAtt ->
+                with(value.state.data ?: return) {
                     activity.renderMessageHeader(this)
                     // Same as Cached: the loading dialog is not finished here.
                     activity.renderWebContent(this, false)
@@ -86,14 +86,14 @@ class LoadMailStateCollector(
                     activity.currentMessage = this
                 }
 
-            is MessageViewModel.MessageState.Refreshed ->
-                with(value.payload.detail) {
+            is MessageViewModel.MessageState.AllReady ->
+                with(value.state.data ?: return) {
 
                     activity.progressDialog?.run {
                         if (this.tag == LOAD_MAIL_DIALOG_TAG) {
                             // Finishing with true marks the load as successful, unlike the false
                             // result used on Failure.
-                            this.setResultDefaults(true)
+                            this.setResult(true)
                             activity.progressDialog = null
                         }
                     }
@@ -101,14 +101,14 @@ class LoadMailStateCollector(
 
                     activity.renderMessageHeader(this)
                     activity.renderWebContent(this,
-                        scrollLocation = oldState !is MessageViewModel.MessageState.Refreshed
+                        scrollLocation = oldState !is MessageViewModel.MessageState.AllReady
                     )
 
                     // Flag 1 is requested only on the first refresh or when a different uuid
                     // arrives, and only if it is not already set. This keeps repeated refreshes of
                     // one message from sending the operation again.
-                    if (oldState !is MessageViewModel.MessageState.Refreshed ||
-                        oldState.payload.detail.uuid != this.uuid) {
+                    if (oldState !is MessageViewModel.MessageState.AllReady ||
+                        oldState.state.data?.uuid != this.uuid) {
                         if (!this.hasFlag(1)) {
                             activity.messageViewModel.opMessageFlagWithoutState(
                                 1,
@@ -132,10 +132,10 @@ class LoadMailStateCollector(
                     if (meetingStatus == null) {
                         activity.binding.incMeeting.root.visibility = View.GONE
                     } else {
-                        MeetingViewStyler.applyStyle(
+                        MeetingDetailView.updateReplyState(
                             activity,
-                            meetingStatus.canRespond,
-                            meetingStatus.statusText,
+                            meetingStatus.fromOthers,
+                            meetingStatus.partStat,
                             activity.binding.incMeeting.root,
                             activity.binding.incMeeting.incMeetingStatus.meetingStatusAskGroup,
                             activity.binding.incMeeting.incMeetingStatus.meetingStatusResult,
@@ -147,7 +147,7 @@ class LoadMailStateCollector(
                         activity.binding.incMeeting.meetingTitle.text =
                             meetingStatus.title
                         activity.binding.incMeeting.meetingSubject.text =
-                            iCal?.data?.subject.orDefault(activity.getString(R.string.meeting_default_subject))
+                            iCal?.data?.summary.orDefault(activity.getString(R.string.meeting_default_subject))
 
                     }
 
@@ -191,6 +191,8 @@ class LoadMailStateCollector(
                     }
                 }
 
+            // Idle and Empty show nothing new.
+            else -> {}
         }
         // Stored after handling, so the next emit compares against this state.
         ref.element = value

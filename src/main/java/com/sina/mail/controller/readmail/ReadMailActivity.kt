@@ -190,11 +190,9 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, Mail
     // region ---------------------------------- rendering ----------------------------------
 
     fun renderMessageHeader(detail: MessageDetailModel) {
-        val subject = detail.message.subject
-        binding.subjectInput.text = subject
+        binding.subjectInput.text = detail.subject
         renderAddresses(detail)
-        binding.incHead.timeView.text = android.text.format.DateFormat
-            .format("yyyy-MM-dd HH:mm", detail.message.date)
+        binding.incHead.timeView.text = detail.time
         binding.incHead.starMarkButton.isSelected = detail.hasFlag(FLAG_STARRED)
         binding.incHead.attachmentMarkButton.visibility =
             if (detail.attachments.isEmpty()) View.GONE else View.VISIBLE

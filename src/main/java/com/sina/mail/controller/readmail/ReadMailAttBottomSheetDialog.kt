@@ -337,9 +337,9 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
             layoutId = { R.layout.item_read_mail_att_dialog_func },
             binder = { view: View, _: Int -> ItemReadMailAttDialogFuncBinding.bind(view) },
             binding = { binding: ItemReadMailAttDialogFuncBinding, item: FunItem, _, _ ->
-                binding.ivFunIcon.setImageResource(item.iconRes)
-                binding.tvFunText.text = item.text
-                binding.tvFileSize.text =
+                binding.icon.setImageResource(item.iconRes)
+                binding.funName.text = item.text
+                binding.subInfo.text =
                     if (item.fileSizeText.isEmpty()) "" else "(${item.fileSizeText})"
 
                 val colorRes: Int = if (item.isEnable) {
@@ -350,33 +350,33 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
 
                 if (item.isEnable) {
                     ImageViewCompat.setImageTintList(
-                        binding.ivFunIcon,
+                        binding.icon,
                         ContextCompat.getColorStateList(
-                            binding.ivFunIcon.context,
+                            binding.icon.context,
                             R.color.textColorPrimaryNew
                         )
                     )
                     ContextCompat.getColor(
-                        binding.tvFunText.context,
+                        binding.funName.context,
                         R.color.textColorPrimaryNew
-                    ).let { binding.tvFunText.setTextColor(it) }
+                    ).let { binding.funName.setTextColor(it) }
                     ContextCompat.getColor(
-                        binding.tvFunText.context,
+                        binding.funName.context,
                         R.color.textColorSecondaryNew
-                    ).let { binding.tvFileSize.setTextColor(it) }
+                    ).let { binding.subInfo.setTextColor(it) }
                 } else {
                     ImageViewCompat.setImageTintList(
-                        binding.ivFunIcon,
-                        ContextCompat.getColorStateList(binding.ivFunIcon.context, colorRes)
+                        binding.icon,
+                        ContextCompat.getColorStateList(binding.icon.context, colorRes)
                     )
                     ContextCompat.getColor(
-                        binding.tvFunText.context,
+                        binding.funName.context,
                         R.color.att_btn_enable
-                    ).let { binding.tvFunText.setTextColor(it) }
+                    ).let { binding.funName.setTextColor(it) }
                     ContextCompat.getColor(
-                        binding.tvFunText.context,
+                        binding.funName.context,
                         R.color.att_btn_enable
-                    ).let { binding.tvFileSize.setTextColor(it) }
+                    ).let { binding.subInfo.setTextColor(it) }
                 }
                 binding.root.setOnClickListener {
                     listener?.onFunItemClick(item)
