@@ -5,7 +5,7 @@ import com.sina.mail.vdiskuploader.VDiskUploader
 
 class UploaderLogger : VDiskUploader.Logger {
     override fun logError(tag: String, msg: String, t: Throwable?) {
-        SMLogger.getInstance().logErrorWithThrowable(tag, msg, t)
+        SMLogger.getInstance().logMessageWithThrowable(tag, msg, t)
     }
 
     /**

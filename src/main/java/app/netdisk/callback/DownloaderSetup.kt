@@ -21,7 +21,7 @@ object DownloaderSetup {
             DInfoProviderImpl()
         )
 
-        Downloader.logger = object : Downloader.Logger2 {
+        Downloader.logger = object : Downloader.Logger {
 
             // Debug output is dropped, so only info and error messages reach SMLogger.
             override fun debug(tag: String, msg: String, throwable: Throwable?) {

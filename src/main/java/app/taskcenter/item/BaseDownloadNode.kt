@@ -1,8 +1,8 @@
 package app.taskcenter.item
 
-import e.a.a.a.a.k.c.b
+import com.chad.library.adapter.base.entity.node.BaseNode
 
-abstract class BaseDownloadNode : b() {
+abstract class BaseDownloadNode : BaseNode() {
 
     /**
      * Pkey of the node's data

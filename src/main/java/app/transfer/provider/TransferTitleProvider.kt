@@ -8,7 +8,7 @@ import com.sina.mail.databinding.ItemTransferListTitleBinding
 import com.sina.mail.free.R
 import com.chad.library.adapter.base.entity.node.BaseNode
 
-class TransferTitleProvider: BaseSinaProvider<BaseNode>() {
+class TransferTitleProvider: BaseSinaProvider() {
 
     override val itemViewType: Int get() = 3
     override val layoutId: Int get() = R.layout.item_transfer_list_title

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode
  * Binds completed-upload rows. Items that are not UploadCompleteNode still get
  * executePendingBindings but receive no data.
  */
-class UploadCompleteProvider : BaseSinaProvider<BaseNode>() {
+class UploadCompleteProvider : BaseSinaProvider() {
 
     override val itemViewType: Int get() = 4
     override val layoutId: Int get() = R.layout.item_upload_complete_layout

@@ -10,7 +10,7 @@ import com.sina.mail.databinding.ItemUploadIngLayoutBinding
 import com.sina.mail.free.R
 import com.chad.library.adapter.base.entity.node.BaseNode
 
-class UploadingProvider: BaseSinaProvider<BaseNode>() {
+class UploadingProvider: BaseSinaProvider() {
 
     override val itemViewType: Int get() = 1
     override val layoutId: Int get() = R.layout.item_upload_ing_layout

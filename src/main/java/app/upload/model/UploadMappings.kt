@@ -8,7 +8,7 @@ import com.sina.mail.vdiskuploader.VUTask
  */
 fun fromNetDiskTask(task: NetDiskTask) = UploadBean(
     task.state.key,
-    task.fileName,
+    task.filename,
     task.state.total,
     task.mimeType,
     task.createTime,

@@ -1,5 +1,6 @@
 package app.transfer.upload.node
 
+import app.upload.model.UploadBean
 import app.taskcenter.item.BaseDownloadNode
 import app.upload.vdisk.VUState
 import app.util.helpers.getMimeType

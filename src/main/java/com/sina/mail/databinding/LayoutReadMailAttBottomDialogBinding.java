@@ -30,7 +30,7 @@ public final class LayoutReadMailAttBottomDialogBinding implements ViewBinding {
             @NonNull AppCompatImageView imageView, @NonNull View divider,
             @NonNull RecyclerView recyclerView, @NonNull TextView attName,
             @NonNull AppCompatTextView timeRemaining, @NonNull TextView typeName,
-            @NonNull TextView fileSize) {
+            @NonNull TextView fileSize, @NonNull AppCompatImageView ivWarning) {
         this.rootLayout = rootLayout;
         this.imageView = imageView;
         this.divider = divider;
@@ -39,6 +39,7 @@ public final class LayoutReadMailAttBottomDialogBinding implements ViewBinding {
         this.timeRemaining = timeRemaining;
         this.typeName = typeName;
         this.fileSize = fileSize;
+        this.ivWarning = ivWarning;
     }
 
     @NonNull
@@ -80,9 +81,11 @@ public final class LayoutReadMailAttBottomDialogBinding implements ViewBinding {
                             if (typeName != null) {
                                 id = R.id.tvfileSize;
                                 TextView fileSize = ViewBindings.findChildViewById(root, R.id.tvfileSize);
-                                if (fileSize != null) {
+                                id = R.id.ivWarning;
+                                AppCompatImageView ivWarning = ViewBindings.findChildViewById(root, R.id.ivWarning);
+                                if (fileSize != null && ivWarning != null) {
                                     return new LayoutReadMailAttBottomDialogBinding((LinearLayout) root, imageView, divider, recyclerView, attName, timeRemaining, typeName,
-                                            fileSize);
+                                            fileSize, ivWarning);
                                 }
                             }
                         }
@@ -120,5 +123,8 @@ public final class LayoutReadMailAttBottomDialogBinding implements ViewBinding {
 
     @NonNull
     public final TextView fileSize;
+
+    @NonNull
+    public final AppCompatImageView ivWarning;
 
 }

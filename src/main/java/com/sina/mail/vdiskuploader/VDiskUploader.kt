@@ -39,24 +39,24 @@ object VDiskUploader {
     // No Job in the context, so a failing task does not cancel the whole scope
     val scope: CoroutineScope = GlobalScope + (CoroutineName("VdiskUploadScope") + Dispatchers.IO)
 
-    var log: Logger2 = object : Logger2 {
-        override fun logDebug(tag: String, msg: String, throwable: Throwable?) {
-            Log.d(tag, msg, throwable)
+    var logger: Logger? = object : Logger {
+        override fun logDebug(tag: String, msg: String, t: Throwable?) {
+            Log.d(tag, msg, t)
         }
 
-        override fun e(tag: String, msg: String, throwable: Throwable?) {
-            Log.e(tag, msg, throwable)
+        override fun logError(tag: String, msg: String, t: Throwable?) {
+            Log.e(tag, msg, t)
         }
 
-        override fun i(tag: String, msg: String) {
+        override fun logInfo(tag: String, msg: String) {
             Log.i(tag, msg)
         }
     }
 
-    interface Logger2 {
-        fun logDebug(tag: String, msg: String, throwable: Throwable?)
-        fun e(tag: String, msg: String, throwable: Throwable?)
-        fun i(tag: String, msg: String)
+    interface Logger {
+        fun logDebug(tag: String, msg: String, t: Throwable?)
+        fun logError(tag: String, msg: String, t: Throwable?)
+        fun logInfo(tag: String, msg: String)
     }
 
     // Stored state codes: 0 waiting, 1 running, 2 paused, 3 finished, 4 failed

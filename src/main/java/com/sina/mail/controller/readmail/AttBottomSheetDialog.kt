@@ -92,9 +92,9 @@ class AttBottomSheetDialog : BaseDialogFragment() {
                 val requestOptions = RequestOptions()
                     .transform(CenterCrop(), RoundedCorners(cornerSize))
                     .error(FileTypeUtils.getMimeIconRes(it.mineType))
-                ImageLoader.loadImage(binding!!.ivAttIcon, it.thumbnailUrl, requestOptions)
+                ImageLoader.loadImage(binding!!.imageView, it.thumbnailUrl, requestOptions)
             } else {
-                binding!!.ivAttIcon.setImageResource(it.iconRes)
+                binding!!.imageView.setImageResource(it.iconRes)
             }
             binding!!.attName.text = it.name
             val fileSize = it.fileSize

@@ -40,7 +40,7 @@ class MessageTagItem @JvmOverloads constructor(
     /**
      * Stays null until setOnBtnClickListener is called; clicks before that do nothing.
      */
-    private var listener: MessageTagItemListener? = null
+    internal var listener: MessageTagItemListener? = null
 
     // 1 hides the icon, 2 shows the add icon, anything else the move icon with the tag's own colours
     var currentStyle = 1

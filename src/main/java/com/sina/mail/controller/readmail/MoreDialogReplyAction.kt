@@ -1,7 +1,6 @@
 package com.sina.mail.controller.readmail
 
 import android.content.Intent
-import androidx.appcompat.widget.AppCompatTextView
 import com.sina.mail.MailApp
 import com.sina.mail.R
 import com.sina.mail.controller.compose.MessageComposeActivity
@@ -15,8 +14,7 @@ import com.umeng.analytics.MobclickAgent
 private class MoreDialogReplyAction(private val activity: ReadMailActivity) : (Boolean) -> Unit {
     override fun invoke(isCompose: Boolean) {
         val quickReplyContent =
-            activity.findViewById<AppCompatTextView>(R.id.btnReadMailOpenQuickReplyDialog)
-                .text.toString()
+            activity.binding.btnReadMailOpenQuickReplyDialog.text.toString()
         activity.currentMessage?.let { message ->
             MobclickAgent.onEvent(activity, "read_transmit", "读信页-转发/回复")
             val recipients = MailComposer.buildRecipients(message, false)

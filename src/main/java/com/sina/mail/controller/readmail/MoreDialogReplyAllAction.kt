@@ -1,6 +1,5 @@
 package com.sina.mail.controller.readmail
 
-import androidx.appcompat.widget.AppCompatTextView
 import com.sina.mail.R
 
 private class MoreDialogReplyAllAction(private val activity: ReadMailActivity) : (Boolean) -> Unit {
@@ -9,8 +8,7 @@ private class MoreDialogReplyAllAction(private val activity: ReadMailActivity) :
      */
     override fun invoke(isCompose: Boolean) {
         val quickReplyContent =
-            activity.findViewById<AppCompatTextView>(R.id.btnReadMailOpenQuickReplyDialog)
-                .text.toString()
+            activity.binding.btnReadMailOpenQuickReplyDialog.text.toString()
         ReadMailActivity.replyAllMail(activity, isCompose, quickReplyContent)
     }
 }

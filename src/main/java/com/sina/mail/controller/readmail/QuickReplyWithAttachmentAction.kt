@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Sends a quick reply built from the address map and text. When composing, copied attachments are
  * downloaded before the mail is sent.
  */
-private class QuickReplyWithAttachmentAction(
+internal class QuickReplyWithAttachmentAction(
     private val activity: ReadMailActivity,
     private val addressMap: Map<Int, List<GDAddress>>,
     private val quickReplyText: String

@@ -1,8 +1,10 @@
 package com.sina.mail.controller.readmail
 
+import androidx.lifecycle.asFlow
+
 /**
  * Suspends until the transfer-status flow completes or the calling coroutine is cancelled.
  */
 internal suspend fun ReadMailActivity.observeTransferState() {
-    transferStateViewModel.observeTransferStatus().collect(TransferStateCollector(this))
+    transferStateViewModel.obHistoryTransferState().asFlow().collect(TransferStateCollector(this))
 }

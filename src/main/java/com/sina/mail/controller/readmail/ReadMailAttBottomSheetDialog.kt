@@ -88,7 +88,7 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
 
     private lateinit var adapter: SimpleDataBindingListAdapter<FunItem, ItemReadMailAttDialogFuncBinding>
 
-    private var listener: OnFunItemClickListener? = null
+    internal var listener: OnFunItemClickListener? = null
 
     class Launcher : BaseDialogLauncher() {
 
@@ -201,15 +201,15 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
                 }
                 // Fall back to the file name's type when the stored mime type has no icon of its own
                 val icon = task.mimeType.toFileTypeIcon()
-                binding!!.ivAttIcon.setImageResource(
+                binding!!.imageView.setImageResource(
                     if (icon == R.drawable.file_type_empty) task.fileName.guessMimeType().toFileTypeIcon() else icon
                 )
-                binding!!.tvAttName.text = task.fileName
-                binding!!.tvAttSize.visibility = View.VISIBLE
-                binding!!.tvAttSize.text = e_2.g(task.fileSize)
-                binding!!.tvAttTip.visibility = View.GONE
+                binding!!.attName.text = task.fileName
+                binding!!.fileSize.visibility = View.VISIBLE
+                binding!!.fileSize.text = e_2.g(task.fileSize)
+                binding!!.timeRemaining.visibility = View.GONE
                 binding!!.ivWarning.visibility = View.GONE
-                binding!!.tvAttType.visibility = View.GONE
+                binding!!.typeName.visibility = View.GONE
                 initRecyclerView()
                 val funItems = mutableListOf<FunItem>()
                 // An upload task offers only the delete action.
@@ -252,28 +252,28 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
                     RequestOptions().transform(CenterCrop(), RoundedCorners(radius))
                         .error(attachment.mimeType.toFileTypeIcon())
                 ImageLoader.load(
-                    binding!!.ivAttIcon,
+                    binding!!.imageView,
                     attachment.getLocalFile(false).absoluteFile,
                     requestOptions
                 )
             } else {
-                binding!!.ivAttIcon.setImageResource(attachment.mimeType.toFileTypeIcon())
+                binding!!.imageView.setImageResource(attachment.mimeType.toFileTypeIcon())
             }
-            binding!!.tvAttName.text = attachment.name
+            binding!!.attName.text = attachment.name
             // The tip row shows only for cloud attachments. Its text is set below per subtype.
-            binding!!.tvAttTip.visibility =
+            binding!!.timeRemaining.visibility =
                 if (attachment is CloudAttachment) View.VISIBLE else View.GONE
             if (attachment is FMVDiskAttachment) {
                 // 网盘文件显示告警
                 binding!!.ivWarning.visibility =
                     if (attachment.sharedStatus == FMCloudAttSharedStatus.CANCELED) View.VISIBLE else View.GONE
-                binding!!.tvAttTip.text =
+                binding!!.timeRemaining.text =
                     if (attachment.sharedStatus == FMCloudAttSharedStatus.CANCELED) getString(R.string.net_file_shared_cancel) else ""
-                binding!!.tvAttType.text = getString(R.string.net_disk_attachment)
+                binding!!.typeName.text = getString(R.string.net_disk_attachment)
             } else if (attachment is FMCloudAttachment) {
                 // 中转显示告警
                 binding!!.ivWarning.visibility = View.VISIBLE
-                binding!!.tvAttTip.text =
+                binding!!.timeRemaining.text =
                     when (attachment._sharedStatus) {
                         FMCloudAttSharedStatus.CANCELED -> {
                             getString(R.string.net_file_shared_cancel)
@@ -283,17 +283,17 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
                             getExpiryText(attachment)
                         }
                     }
-                binding!!.tvAttType.text = getString(R.string.transfer_attachment)
+                binding!!.typeName.text = getString(R.string.transfer_attachment)
             } else {
                 binding!!.ivWarning.visibility = View.GONE
-                binding!!.tvAttType.text = getString(R.string.mail_att)
+                binding!!.typeName.text = getString(R.string.mail_att)
             }
             // Must stay after the type branch: in download-transfer mode the warning and tip are
             // hidden and the label becomes mail attachment, whatever the type.
             if (from == READ_MAIL_TRANS_DOWNLOAD) {
                 binding!!.ivWarning.visibility = View.GONE
-                binding!!.tvAttTip.visibility = View.GONE
-                binding!!.tvAttType.text = getString(R.string.mail_att)
+                binding!!.timeRemaining.visibility = View.GONE
+                binding!!.typeName.text = getString(R.string.mail_att)
             }
 
             // Must run before updateFunItems, which submits to the lateinit adapter.
@@ -321,9 +321,9 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
      * Call once per view. Each call adds another divider decoration and replaces the adapter.
      */
     private fun initRecyclerView() {
-        binding!!.rvFunItems.layoutManager =
+        binding!!.recyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding!!.rvFunItems.addItemDecoration(
+        binding!!.recyclerView.addItemDecoration(
             HorizontalDividerItemDecoration(
                 HorizontalDividerItemDecoration.Builder(context).apply {
                     size(1)
@@ -332,7 +332,7 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
                 }
             )
         )
-        binding!!.rvFunItems.setHasFixedSize(true)
+        binding!!.recyclerView.setHasFixedSize(true)
         adapter = SimpleDataBindingListAdapter(
             layoutId = { R.layout.item_read_mail_att_dialog_func },
             binder = { view: View, _: Int -> ItemReadMailAttDialogFuncBinding.bind(view) },
@@ -384,7 +384,7 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
                 binding.executePendingBindings()
             }
         )
-        binding!!.rvFunItems.adapter = adapter
+        binding!!.recyclerView.adapter = adapter
     }
 
     /**

@@ -3,7 +3,7 @@ package com.sina.mail.controller.readmail
 /**
  * Replies to all with fixed text. The dialog supplies the compose flag.
  */
-private class ReplyAllWithTextAction(
+internal class ReplyAllWithTextAction(
     private val activity: ReadMailActivity,
     private val quickReplyText: String
 ) : (Boolean) -> Unit {

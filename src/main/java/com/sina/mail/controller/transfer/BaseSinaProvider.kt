@@ -1,6 +1,6 @@
 package com.sina.mail.controller.transfer
 
-import adapter.listener.provider.BaseProvider
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import app.taskcenter.item.BaseDownloadNode
 import com.bumptech.glide.request.RequestOptions
 import com.sina.lib.common.widget.SwipeLayout
@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent
 /**
  * Base provider for download list items: swipe handling, edit mode and item selection.
  */
-abstract class BaseSinaProvider: BaseProvider() {
+abstract class BaseSinaProvider: BaseNodeProvider() {
 
 
     var editModeListener: ((edit: Boolean)->Unit)? = null

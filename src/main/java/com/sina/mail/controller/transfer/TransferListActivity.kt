@@ -5,6 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import android.view.View
+import kotlinx.coroutines.launch
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.sina.mail.free.R
@@ -17,7 +20,6 @@ import app.taskcenter.item.DownloadTabClickListener
 import app.taskcenter.item.UploadPointObserver
 import app.taskcenter.item.UploadTabClickListener
 import app.event.UserInfoEvent
-import kotlinx.android.synthetic.main.activity_net_disk_tranfer_list.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -67,6 +69,10 @@ class TransferListActivity : SMBaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_net_disk_tranfer_list
 
+    private val transferListViewPager: ViewPager2 by lazy { findViewById(R.id.transferListViewPager) }
+    private val transferListDownloadLayout: View by lazy { findViewById(R.id.transferListDownloadLayout) }
+    private val transferListUploadLayout: View by lazy { findViewById(R.id.transferListUploadLayout) }
+
     override fun bindViews(bundle: Bundle?) {
         super.bindViews(bundle)
 
@@ -91,7 +97,7 @@ class TransferListActivity : SMBaseActivity() {
                         // Reload upload data once the upload page is shown and settled
                         uploadFragment?.run {
                             if (firstLoad) {
-                                viewModel.requestAllUploadData()
+                                lifecycleScope.launch { viewModel.requestAllUploadData() }
                                 firstLoad = false
                             }
                         }

@@ -108,7 +108,7 @@ class TransferStateViewModel : ViewModel() {
 
             var uploadRunning = false
             val vDiskList = VDiskUploader.queryAll()
-            val netDiskList = NetDiskUploader.run { toTasks(dao.queryAll()) }
+            val netDiskList = NetDiskUploader.run { toTasks(taskDao.getAll()) }
             for (item in vDiskList){
                 if (item.state !is VUState.Finished){
                     uploadRunning = true

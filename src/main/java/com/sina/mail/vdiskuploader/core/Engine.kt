@@ -86,7 +86,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
         override fun run() {
             try {
                 lock.withLock { runningTasks[entityId] = this }
-                VDiskUploader.log.i(TAG_Engine, "start entity=$entity")
+                VDiskUploader.logger?.logInfo(TAG_Engine, "start entity=$entity")
                 checkCancelled()
                 val cacheHelper = VDiskUploader.cacheHelper
                 val cacheFile = cacheHelper.resolveFile(entity)
@@ -115,10 +115,10 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
                 // Cancelling the in-flight call makes it fail with an IOException. After a cancel,
                 // that is not a failure.
                 if (exception is IOException && cancelled) {
-                    VDiskUploader.log.logDebug(TAG_Engine, "ignore IOException by intercepted", exception)
+                    VDiskUploader.logger?.logDebug(TAG_Engine, "ignore IOException by intercepted", exception)
                 } else
                     if (exception is InterruptedException || exception is CancellationException) {
-                        VDiskUploader.log.logDebug(TAG_Engine, "ignore Exception by intercepted", exception)
+                        VDiskUploader.logger?.logDebug(TAG_Engine, "ignore Exception by intercepted", exception)
                     } else if (exception is VUploadException) {
                         onFailure(entity, exception)
                     } else {
@@ -136,7 +136,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
         }
 
         private fun onFailure(uploadEntity: UploadEntity, e: Throwable) {
-            VDiskUploader.log.e(TAG_Engine, "task fail", e)
+            VDiskUploader.logger?.logError(TAG_Engine, "task fail", e)
             setState(uploadEntity, 4)
         }
 
@@ -458,7 +458,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
     }
 
     private fun setState(entity: UploadEntity, state: Byte) {
-        VDiskUploader.log.logDebug(TAG_Engine, "changeState entity=$entity, state=${state.toInt()}", null)
+        VDiskUploader.logger?.logDebug(TAG_Engine, "changeState entity=$entity, state=${state.toInt()}", null)
         // An unchanged state skips the database write.
         if (entity.state == state) {
             return

@@ -6,13 +6,16 @@ import com.sina.mail.vdiskuploader.VDiskUploader
 /**
  * Only errors reach HttpLogger, tagged "VDiskUploader".
  */
-class NetDiskUploadLogger : VDiskUploader.Logger2 {
+class NetDiskUploadLogger : VDiskUploader.Logger {
 
-    override fun info(msg: String) {
+    override fun logDebug(tag: String, msg: String, t: Throwable?) {
+    }
+
+    override fun logInfo(tag: String, msg: String) {
         // info messages are ignored
     }
 
-    override fun error(msg: String, throwable: Throwable?) {
-        HttpLogger.getInstance().logError("VDiskUploader", msg, throwable)
+    override fun logError(tag: String, msg: String, t: Throwable?) {
+        HttpLogger.getInstance().logError("VDiskUploader", msg, t)
     }
 }

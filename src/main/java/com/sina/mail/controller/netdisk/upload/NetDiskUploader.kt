@@ -16,7 +16,7 @@ import kotlinx.coroutines.plus
 
 object NetDiskUploader {
 
-    private val taskDao = RoomDb.instance.netDiskUploadDao()
+    internal val taskDao = RoomDb.instance.netDiskUploadDao()
 
     // No Job of its own, so a failed launch does not cancel later ones.
     private val scope: CoroutineScope = GlobalScope + (CoroutineName("NetDiskUploadScope") + Dispatchers.IO)
@@ -67,7 +67,7 @@ object NetDiskUploader {
     }
 
 
-    private fun toTasks(list: List<NetDiskUploadEntity>) = list.map {
+    internal fun toTasks(list: List<NetDiskUploadEntity>) = list.map {
         toTask(it)
     }
 

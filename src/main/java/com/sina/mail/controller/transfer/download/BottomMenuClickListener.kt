@@ -35,7 +35,7 @@ class BottomMenuClickListener(private val fragment: DownloadFragment) :
                 // nothing.
                 if (attachments.sumOf { it.size } > 50 * 1024 * 1024) {
                     (fragment.requireActivity() as? SMBaseActivity)?.let { activity ->
-                        val builder = BaseAlertDialog.Builder().apply {
+                        val builder = BaseAlertDialog.AlertDialogBuilder().apply {
                             titleRes = R.string.tips
                             message = "您所选的文件大小超过50MB，对方可能无法成功接收，建议您将文件转存网盘后再引用发送"
                             positiveText = "继续发送"
@@ -54,7 +54,7 @@ class BottomMenuClickListener(private val fragment: DownloadFragment) :
             "delete" -> {
                 val dismissCallback = InitBottomMenuCallback(fragment)
                 (fragment.requireActivity() as? SMBaseActivity)?.let { activity ->
-                    val builder = BaseAlertDialog.Builder().apply {
+                    val builder = BaseAlertDialog.AlertDialogBuilder().apply {
                         titleRes = R.string.tips
                         message = "确定删除这些文件吗？"
                         positiveRes = R.string.confirm

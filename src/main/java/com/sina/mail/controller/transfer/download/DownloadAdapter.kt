@@ -14,14 +14,16 @@ import com.sina.mail.controller.transfer.download.provide.DownloadIngTitleProvid
 
 internal class DownloadAdapter : BaseNodeAdapter() {
 
+    public override fun getItemProvider(viewType: Int) = super.getItemProvider(viewType)
+
     val ingNodes: MutableList<DownloadIngContentNode>
     val tempNodes: MutableList<DownloadIngContentNode>
 
     init {
-        K(DownloadIngTitleProvide())
-        M(DownloadIngContentProvide())
-        K(DownloadCompleteTitleProvide())
-        M(DownloadCompleteProvider())
+        addFullSpanNodeProvider(DownloadIngTitleProvide())
+        addNodeProvider(DownloadIngContentProvide())
+        addFullSpanNodeProvider(DownloadCompleteTitleProvide())
+        addNodeProvider(DownloadCompleteProvider())
         ingNodes = mutableListOf()
         tempNodes = mutableListOf()
     }
@@ -43,7 +45,7 @@ internal class DownloadAdapter : BaseNodeAdapter() {
         val index = data.indexOf(node)
         // When the node is the last row, it is removed from its parent's children (only for a
         // BaseExpandNode parent) and from the flat list, with a single removal notice. Other rows
-        // go through R.
+        // go through nodeRemoveData.
         if (index == data.size - 1) {
             val children = parent.childNode
             if (children != null && parent is BaseExpandNode) {
@@ -52,7 +54,7 @@ internal class DownloadAdapter : BaseNodeAdapter() {
             data.remove(node)
             notifyItemRemoved(index)
         } else {
-            R(parent, node)
+            nodeRemoveData(parent, node)
         }
         // Both title rows are rebound after either branch so they show the changed list.
         refreshIngTitle()
@@ -67,7 +69,7 @@ internal class DownloadAdapter : BaseNodeAdapter() {
             data.removeAt(index)
             notifyDataSetChanged()
         } else {
-            z(node)
+            remove(node)
             refreshIngTitle()
             refreshCompleteTitle()
         }

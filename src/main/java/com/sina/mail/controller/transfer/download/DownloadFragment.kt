@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 
 class DownloadFragment : BaseFragment() {
     lateinit var viewModel: DownloadViewModel
-    private var bottomMenuBar: BottomMenuBar? = null
+    internal var bottomMenuBar: BottomMenuBar? = null
 
     private val downloadListObserver = Observer<List<DownloadTask>> { }
 

@@ -23,7 +23,7 @@ class DownloadFragmentSwipeItemClick1(private val fragment: DownloadFragment) :
                 // requireActivity throws when detached; a host that is not SMBaseActivity just
                 // skips the dialog.
                 if(activity != null){
-                    val builder = BaseAlertDialog.Builder()
+                    val builder = BaseAlertDialog.AlertDialogBuilder()
                     builder.titleResId = R.string.tips
                     builder.message = "确定删除该项下载任务吗？"
                     builder.positiveTextResId = R.string.confirm

@@ -15,11 +15,13 @@ import com.sina.mail.controller.transfer.upload.provide.UploadIngTitleProvide
 @Suppress("MemberVisibilityCanBePrivate")
 class UploadAdapter : BaseNodeAdapter() {
 
+    public override fun getItemProvider(viewType: Int) = super.getItemProvider(viewType)
+
     init {
-        K(UploadIngTitleProvide())
-        M(UploadingProvider())
-        M(TransferTitleProvider())
-        M(UploadCompleteProvider())
+        addFullSpanNodeProvider(UploadIngTitleProvide())
+        addNodeProvider(UploadingProvider())
+        addNodeProvider(TransferTitleProvider())
+        addNodeProvider(UploadCompleteProvider())
     }
 
     val primaryNodes: MutableList<UploadIngContentNode> = mutableListOf()
@@ -48,7 +50,7 @@ class UploadAdapter : BaseNodeAdapter() {
         val i = data.indexOf(child)
         // When the child is the last row, it is removed by hand and one row removal is notified.
         // The parent's child list is only edited if the parent is a BaseExpandNode. Every other
-        // position goes through R.
+        // position goes through nodeRemoveData.
         if (i == data.size - 1) {
             parent.childNode?.let { pList ->
                 if (parent is BaseExpandNode) {
@@ -59,7 +61,7 @@ class UploadAdapter : BaseNodeAdapter() {
             data.remove(child)
             this.notifyItemRemoved(i)
         } else {
-            R(parent, child)
+            nodeRemoveData(parent, child)
         }
 
         // Both titles are re-notified after each removal, so they rebind against the changed data.
@@ -75,7 +77,7 @@ class UploadAdapter : BaseNodeAdapter() {
             data.remove(item)
             this.notifyDataSetChanged()
         } else {
-            z(item)
+            remove(item)
             refreshTitleItem()
             refreshCompleteItem()
         }

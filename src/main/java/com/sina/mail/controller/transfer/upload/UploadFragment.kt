@@ -23,7 +23,8 @@ import app.transfer.provider.TransferTitleProvider
 import app.transfer.provider.UploadingProvider
 import app.upload.vdisk.VUState
 import app.upload.vdisk.VUTask
-import app.upload.vdisk.Reset
+import app.upload.model.fromUploadTask
+import app.upload.vdisk.VUEvent.Reset
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.util.SMLogger
@@ -51,7 +52,7 @@ class UploadFragment : Fragment() {
     /**
      * Cleared after the first task list has been applied.
      */
-    private var firstLoad = true
+    var firstLoad = true
 
     lateinit var viewModel: UploadViewModel
     lateinit var netDiskSaveViewModel: NetDiskSaveViewModel
@@ -60,7 +61,7 @@ class UploadFragment : Fragment() {
         // Runs on IO because the dao lookup and account lookup are done in this coroutine.
         lifecycleScope.launch(Dispatchers.IO) {
             val uid = item.data.key
-            val entity = NetDiskUploader.dao.getById(uid)
+            val entity = NetDiskUploader.taskDao.findById(uid)
             val task = if (entity == null) null else NetDiskUploader.toTask(entity)
             if (task != null) {
                 val state = task.state
@@ -110,7 +111,7 @@ class UploadFragment : Fragment() {
                 // swipe does nothing.
                 val activity = requireActivity() as? SMBaseActivity
                 if (activity != null) {
-                    val builder = BaseAlertDialog.Builder()
+                    val builder = BaseAlertDialog.AlertDialogBuilder()
                     builder.titleRes = R.string.tips
                     builder.setMessage("确定删除该条上传记录吗?")
                     builder.positiveTextRes = R.string.confirm
@@ -118,7 +119,7 @@ class UploadFragment : Fragment() {
                     builder.onPositiveClick = {
                         SMLogger.getInstance().logDebug("UploadList", "上传完成删除item item.isNetDiskFile${item.isNetDiskFile} name: ${item.fileName}")
                         if (item.isNetDiskFile) {
-                            NetDiskUploader.delete(listOf(item.data.key))
+                            NetDiskUploader.deleteByKey(listOf(item.data.key))
                         } else {
                             VDiskUploader.delete(item.data.key)
                         }
@@ -146,7 +147,7 @@ class UploadFragment : Fragment() {
             if (buttonConfig.key == clearKey && item is UploadIngContentNode) {
                 val activity = requireActivity() as? SMBaseActivity
                 if (activity != null) {
-                    val builder = BaseAlertDialog.Builder()
+                    val builder = BaseAlertDialog.AlertDialogBuilder()
                     builder.titleRes = R.string.tips
                     builder.setMessage("确定要删除该项上传任务吗？")
                     builder.positiveTextRes = R.string.confirm
@@ -157,7 +158,7 @@ class UploadFragment : Fragment() {
                         } else {
                             SMLogger.getInstance().logDebug("UploadList", "上传中删除item item.isNetDiskFile${item.isNetDiskFile} name: ${item.fileName}")
                             if (item.isNetDiskFile) {
-                                NetDiskUploader.delete(listOf(item.data.key))
+                                NetDiskUploader.deleteByKey(listOf(item.data.key))
                             } else {
                                 VDiskUploader.delete(item.data.key)
                             }
@@ -182,7 +183,7 @@ class UploadFragment : Fragment() {
             if (item is UploadCompleteTitleNode) {
                 val activity = requireActivity() as? SMBaseActivity
                 if (activity != null) {
-                    val builder = BaseAlertDialog.Builder()
+                    val builder = BaseAlertDialog.AlertDialogBuilder()
                     builder.titleRes = R.string.tips
                     builder.setMessage("确定要清空列表吗?")
                     builder.positiveTextRes = R.string.confirm
@@ -190,7 +191,7 @@ class UploadFragment : Fragment() {
                     builder.onPositiveClick = {
                         SMLogger.getInstance().logDebug("UploadList", "删除已完成全部数据")
                         VDiskUploader.deleteByState(setOf(VUState.Finished::class.java))
-                        NetDiskUploader.deleteByStates(setOf(VUState.Finished::class.java))
+                        NetDiskUploader.deleteByState(setOf(VUState.Finished::class.java))
                         val collect = adapter.data.firstOrNull { it is UploadCompleteTitleNode } as? UploadCompleteTitleNode
                         if (collect != null) {
                             val delData = ArrayList<BaseNode>()
@@ -219,7 +220,7 @@ class UploadFragment : Fragment() {
             if (item is UploadIngTitleNode) {
                 val activity = requireActivity() as? SMBaseActivity
                 if (activity != null) {
-                    val builder = BaseAlertDialog.Builder()
+                    val builder = BaseAlertDialog.AlertDialogBuilder()
                     builder.titleRes = R.string.tips
                     builder.setMessage("确定删除全部上传任务吗？?")
                     builder.positiveTextRes = R.string.confirm
@@ -227,7 +228,7 @@ class UploadFragment : Fragment() {
                     builder.onPositiveClick = {
                         SMLogger.getInstance().logDebug("UploadList", "删除上传中全部数据")
                         VDiskUploader.deleteByState(setOf(VUState.Waiting::class.java, VUState.Running::class.java, VUState.Paused::class.java, VUState.Failed::class.java))
-                        NetDiskUploader.deleteByStates(setOf(VUState.Waiting::class.java, VUState.Running::class.java, VUState.Paused::class.java, VUState.Failed::class.java))
+                        NetDiskUploader.deleteByState(setOf(VUState.Waiting::class.java, VUState.Running::class.java, VUState.Paused::class.java, VUState.Failed::class.java))
                         val title = adapter.data.firstOrNull { it is UploadIngTitleNode } as? UploadIngTitleNode
                         if (title != null) {
                             val delData = ArrayList<BaseNode>()
@@ -308,7 +309,7 @@ class UploadFragment : Fragment() {
                     // The in-progress title only gets Running, Paused and Failed tasks. Waiting
                     // tasks still get rows below it, but if every unfinished task is waiting, no
                     // title is added.
-                    rt.add(UploadIngTitleNode(allTask.filter { it.state is VUState.Failed || it.state is VUState.Paused || it.state is VUState.Running }))
+                    rt.add(UploadIngTitleNode(allTask.filter { it.state is VUState.Failed || it.state is VUState.Paused || it.state is VUState.Running }.map { it.toUploadIngContentNode() }))
                 }
                 // 上传中列表
                 rt.addAll(allTask.dropLast(finishedCount).map { it.toUploadIngContentNode() })
@@ -316,7 +317,7 @@ class UploadFragment : Fragment() {
 
             if (finishedCount > 0) {
                 //上传完成标题
-                rt.add(UploadCompleteTitleNode(allTask))
+                rt.add(UploadCompleteTitleNode(allTask.takeLast(finishedCount).map { it.toUploadCompleteNode() }))
                 //上传完成列表
                 rt.addAll(allTask.takeLast(finishedCount).map { it.toUploadCompleteNode() })
             }
@@ -380,3 +381,7 @@ class UploadFragment : Fragment() {
         }
     }
 }
+
+private fun VUTask.toUploadIngContentNode() = UploadIngContentNode(fromUploadTask(this), false)
+
+private fun VUTask.toUploadCompleteNode() = UploadCompleteNode(fromUploadTask(this), false)
