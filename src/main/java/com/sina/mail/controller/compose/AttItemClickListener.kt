@@ -1,5 +1,6 @@
 package com.sina.mail.controller.compose
 
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.attachment.AttCardViewHolder
@@ -114,5 +115,35 @@ class AttItemClickListener(
         }
         activity.dialogLiveData.getHelper(BaseAlertDialog.AlertDialogShower::class.java)
             .show(activity, dialog)
+    }
+
+    /**
+     * Click on one row of the attachment menu: runs the row's action through the dialog's
+     * listener.
+     */
+    class MenuItemClick(
+        private val dialog: MessageComposeAttBottomSheetDialog,
+        private val item: MessageComposeAttBottomSheetDialog.AttMenuItem,
+        private val attachment: TransferAttachment
+    ): View.OnClickListener {
+
+        override fun onClick(v: View) {
+            val callback: MessageComposeAttBottomSheetDialog.AttActionListener? = dialog.actionCallback
+            // A disabled item, or a dialog without a callback, ignores the click and leaves the sheet
+            // open.
+            if (callback != null && item.enabled) {
+                when (item.action) {
+                    "open" -> callback.openAttachment(attachment)
+                    "transform" -> callback.uploadAttachment(attachment)
+                    "innerAtt" -> callback.insertInlineAttachment(attachment)
+                    "download" -> callback.downloadAttachment(attachment)
+                    "rename" -> callback.renameAttachment(attachment)
+                    "transformCancel" -> callback.cancelUpload(attachment)
+                    "delete" -> callback.delete(attachment)
+                }
+                // Dismisses after any action string, even one that matches no branch.
+                dialog.dismiss()
+            }
+        }
     }
 }
