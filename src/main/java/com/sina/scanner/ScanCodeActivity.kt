@@ -20,7 +20,7 @@ import com.sina.mail.controller.compose.ComposeInsetsListener
 import com.sina.mail.controller.compose.PermissionResultHandler
 import com.sina.mail.lib.filepicker.FilePicker
 import com.sina.mail.lib.permission.MultiPermissionsRequest
-import common.ImageBinarizer
+import com.google.zxing.common.HybridBinarizer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import permission.PermissionRequester
@@ -29,7 +29,7 @@ import java.util.Hashtable
 
 class ScanCodeActivity : SimpleScannerActivity() {
 
-    private var filePicker: FilePicker? = null
+    var filePicker: FilePicker? = null
 
     override fun pickImageFromGallery() {
         PermissionRequester(this).prepareRequest(
@@ -54,7 +54,7 @@ class ScanCodeActivity : SimpleScannerActivity() {
         // Null when no result callback is set. Picked images are then never handled.
         filePicker = Scanner.resultCallback?.createFilePicker(this)
 
-        filePicker?.onPathsPicked = { list ->
+        filePicker?.onFilesPicked = { list ->
             lifecycleScope.launchWhenCreated {
                 // An empty pick returns without stopping the scan or showing the dialog.
                 if (list.isEmpty()) return@launchWhenCreated
@@ -81,7 +81,7 @@ class ScanCodeActivity : SimpleScannerActivity() {
                             val pixels = IntArray(width * height)
                             bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
                             val source = RGBLuminanceSource(width, height, pixels)
-                            val binaryBitmap = BinaryBitmap(ImageBinarizer(source))
+                            val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
                             MultiFormatReader().decode(binaryBitmap, hints)
                         }
                     }.getOrNull()
@@ -128,7 +128,7 @@ class ScanCodeActivity : SimpleScannerActivity() {
                                     yuv, bitmap.width, bitmap.height, 0, 0,
                                     bitmap.width, bitmap.height, true
                             )
-                            val binaryBitmap = BinaryBitmap(ImageBinarizer(source))
+                            val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
                             val reader = MultiFormatReader()
                             reader.setHints(null)
                             reader.decodeWithState(binaryBitmap)
@@ -154,7 +154,7 @@ class ScanCodeActivity : SimpleScannerActivity() {
                             Scanner.resumeScan()
                         }
                     }
-                    getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java)
+                    dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java)
                         .show(this@ScanCodeActivity, builder)
                 }
             }

@@ -303,7 +303,7 @@ class CommonWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebViewCall
         override fun createFilePicker(a: BaseActivity): FilePicker {
 
             return FilePicker(a, SMGalleryPickerPresenter(),
-                MailApp.getInstance().fileProviderAuthority,
+                MailApp.getInstance().fileProviderAuthority(),
                 a.getExternalFilesDir("ScanActivity"))
         }
 

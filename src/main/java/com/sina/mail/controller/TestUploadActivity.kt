@@ -34,7 +34,7 @@ class TestUploadActivity: BaseActivity() {
 		const val DEFAULT_CODE = 0
 	}
 
-	val filePicker by lazy { FilePicker(this, MailApp.getInstance2().fileProviderAuthority) }
+	val filePicker by lazy { FilePicker(this, MailApp.getInstance2().fileProviderAuthority()) }
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 		// Forwarding the result to the picker is what lets it reach onFilesPicked; without this

@@ -58,7 +58,7 @@ import com.sina.lib.common.BaseApp
 import com.sina.lib.common.R as CommonR
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.BaseDialogFragment
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.lib.common.ext.applySquareCorner
 import com.sina.lib.common.ext.setWidth
 import com.sina.lib.common.widget.recyclerview.divider.VerticalDividerItemDecoration
@@ -203,47 +203,47 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
      */
     private var isNotificationOn = false
     private var addressTagLayout: AddressTagLayout? = null
-    private val scrollView by lazy { findViewById<NestedScrollView>(R.id.scroll_message_compose) }
+    private val scrollView by lazy { findViewById<NestedScrollView>(R.id.scroll_message_compose)!! }
     //message
-    private val rlRecipient by lazy { findViewById<RelativeLayout>(R.id.rl_compose_recipient).apply { setOnClickListener(this@MessageComposeActivity) } } //收件人
-    private val tvRecipientTagLayoutName by lazy {findViewById<TextView>(R.id.tvRecipientTagLayoutName).apply { setOnClickListener(this@MessageComposeActivity) } }
-    private val ivRecipientTagLayoutArrow by lazy { findViewById<ImageView>(R.id.ivRecipientTagLayoutArrow).apply { setOnClickListener(this@MessageComposeActivity) } }
-    private val rlCc by lazy { findViewById<RelativeLayout>(R.id.rl_compose_cc).apply { setOnClickListener(this@MessageComposeActivity) } }     //抄送人
-    private val rlBcc by lazy { findViewById<RelativeLayout>(R.id.rl_compose_bcc).apply { setOnClickListener(this@MessageComposeActivity) } }     //密送人
-    private val rlSubject by lazy { findViewById<RelativeLayout>(R.id.rl_compose_subject).apply { setOnClickListener(this@MessageComposeActivity) } }
-    private val tagLayoutRecipient by lazy { findViewById<AddressTagLayout>(R.id.tag_compose_recipient) } //收件人
-    private val tagLayoutCc by lazy { findViewById<AddressTagLayout>(R.id.tag_compose_cc) }         //抄送人
-    private val tagLayoutBcc by lazy { findViewById<AddressTagLayout>(R.id.tag_compose_bcc) }        //密送人
-    private val etSubject by lazy { findViewById<EditText>(R.id.et_compose_subject) }
-    private val tvFrom by lazy { findViewById<TextView>(R.id.tv_compose_from) }
-    private val tvFromNickName by lazy { findViewById<TextView>(R.id.tv_compose_from_nick_name) }
-    private val icFromNicknameArrow by lazy { findViewById<ImageView>(R.id.icComposeFromNicknameArrow) }
-    private val ivRecipientAdd by lazy { findViewById<ImageView>(R.id.iv_compose_recipient_add).apply { setOnClickListener(this@MessageComposeActivity) } }
-    private val ivCcAdd by lazy { findViewById<ImageView>(R.id.iv_compose_cc_add).apply { setOnClickListener(this@MessageComposeActivity) } }
-    private val ivBccAdd by lazy { findViewById<ImageView>(R.id.iv_compose_bcc_add).apply { setOnClickListener(this@MessageComposeActivity) } }
-    private val mRlFrom by lazy { findViewById<LinearLayout>(R.id.rl_compose_from).apply { setOnClickListener(this@MessageComposeActivity) } }
-    private val ivFromArrow by lazy { findViewById<ImageView>(R.id.iv_compose_from_arrow) }
-    private val addressSuggestionView: RecyclerView by lazy { findViewById(R.id.rv_address_suggestion) }
+    private val rlRecipient by lazy { findViewById<RelativeLayout>(R.id.rl_compose_recipient)!!.apply { setOnClickListener(this@MessageComposeActivity) } } //收件人
+    private val tvRecipientTagLayoutName by lazy {findViewById<TextView>(R.id.tvRecipientTagLayoutName)!!.apply { setOnClickListener(this@MessageComposeActivity) } }
+    private val ivRecipientTagLayoutArrow by lazy { findViewById<ImageView>(R.id.ivRecipientTagLayoutArrow)!!.apply { setOnClickListener(this@MessageComposeActivity) } }
+    private val rlCc by lazy { findViewById<RelativeLayout>(R.id.rl_compose_cc)!!.apply { setOnClickListener(this@MessageComposeActivity) } }     //抄送人
+    private val rlBcc by lazy { findViewById<RelativeLayout>(R.id.rl_compose_bcc)!!.apply { setOnClickListener(this@MessageComposeActivity) } }     //密送人
+    private val rlSubject by lazy { findViewById<RelativeLayout>(R.id.rl_compose_subject)!!.apply { setOnClickListener(this@MessageComposeActivity) } }
+    private val tagLayoutRecipient by lazy { findViewById<AddressTagLayout>(R.id.tag_compose_recipient)!! } //收件人
+    private val tagLayoutCc by lazy { findViewById<AddressTagLayout>(R.id.tag_compose_cc)!! }         //抄送人
+    private val tagLayoutBcc by lazy { findViewById<AddressTagLayout>(R.id.tag_compose_bcc)!! }        //密送人
+    private val etSubject by lazy { findViewById<EditText>(R.id.et_compose_subject)!! }
+    private val tvFrom by lazy { findViewById<TextView>(R.id.tv_compose_from)!! }
+    private val tvFromNickName by lazy { findViewById<TextView>(R.id.tv_compose_from_nick_name)!! }
+    private val icFromNicknameArrow by lazy { findViewById<ImageView>(R.id.icComposeFromNicknameArrow)!! }
+    private val ivRecipientAdd by lazy { findViewById<ImageView>(R.id.iv_compose_recipient_add)!!.apply { setOnClickListener(this@MessageComposeActivity) } }
+    private val ivCcAdd by lazy { findViewById<ImageView>(R.id.iv_compose_cc_add)!!.apply { setOnClickListener(this@MessageComposeActivity) } }
+    private val ivBccAdd by lazy { findViewById<ImageView>(R.id.iv_compose_bcc_add)!!.apply { setOnClickListener(this@MessageComposeActivity) } }
+    private val mRlFrom by lazy { findViewById<LinearLayout>(R.id.rl_compose_from)!!.apply { setOnClickListener(this@MessageComposeActivity) } }
+    private val ivFromArrow by lazy { findViewById<ImageView>(R.id.iv_compose_from_arrow)!! }
+    private val addressSuggestionView: RecyclerView by lazy { findViewById(R.id.rv_address_suggestion)!! }
     private val addressSuggestionAdapter by lazy { AddressSuggestionAdapter(this) }
     private val btnSend by lazy {   //发送
-        findViewById<View>(R.id.tool_bar_send_btn).apply{ setOnClickListener(this@MessageComposeActivity) }
+        findViewById<View>(R.id.tool_bar_send_btn)!!.apply{ setOnClickListener(this@MessageComposeActivity) }
     }
     private val btnTimeSend by lazy {  //定时发送
-        findViewById<View>(R.id.tool_bar_time_send_btn).apply{ setOnClickListener(this@MessageComposeActivity) }
+        findViewById<View>(R.id.tool_bar_time_send_btn)!!.apply{ setOnClickListener(this@MessageComposeActivity) }
     }
     private val btnCancel by lazy{  //取消
-        findViewById<View>(R.id.cancel_btn).apply { setOnClickListener(this@MessageComposeActivity) }
+        findViewById<View>(R.id.cancel_btn)!!.apply { setOnClickListener(this@MessageComposeActivity) }
     }
-    private val webContainer by lazy { findViewById<FrameLayout>(R.id.msg_compose_web_container) }
-    private val toolBar by lazy { findViewById<View>(R.id.tool_bar) }
-    private val attNumLL by lazy { findViewById<View>(R.id.att_count_ll) }
-    private val attCount by lazy { findViewById<AppCompatTextView>(R.id.tv_att_count) }
-    private val oneKeyConvertDiskFile by lazy { findViewById<AppCompatTextView>(R.id.convertAttachments) }
-    private val ivAiCard by lazy { findViewById<AppCompatImageView>(R.id.ivAiCard).apply {
+    private val webContainer by lazy { findViewById<FrameLayout>(R.id.msg_compose_web_container)!! }
+    private val toolBar by lazy { findViewById<View>(R.id.tool_bar)!! }
+    private val attNumLL by lazy { findViewById<View>(R.id.att_count_ll)!! }
+    private val attCount by lazy { findViewById<AppCompatTextView>(R.id.tv_att_count)!! }
+    private val oneKeyConvertDiskFile by lazy { findViewById<AppCompatTextView>(R.id.convertAttachments)!! }
+    private val ivAiCard by lazy { findViewById<AppCompatImageView>(R.id.ivAiCard)!!.apply {
         setOnClickListener(this@MessageComposeActivity)
     } }
-    private val filePicker by lazy { FilePicker(this,SMGalleryPickerPresenter(),MailApp.getInstance().fileProviderAuthority,getExternalFilesDir("MessageComposeActivity")!!) }
-    private val rvAttCard by lazy { findViewById<RecyclerView>(R.id.rv_att_card) }
+    private val filePicker by lazy { FilePicker(this,SMGalleryPickerPresenter(),MailApp.getInstance().fileProviderAuthority(),getExternalFilesDir("MessageComposeActivity")!!) }
+    private val rvAttCard by lazy { findViewById<RecyclerView>(R.id.rv_att_card)!! }
     public val attCardAdapter: AttCardAdapter by lazy {
         AttCardAdapter()
     }
@@ -347,8 +347,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     MobclickAgent.onEvent(this@MessageComposeActivity, "write_addaccessory_mydoc", "写信页-添加附件-文件系统")
                     val requester = PermissionRequester(this@MessageComposeActivity)
                     requester.prepareRequest(MultiPermissionsRequest(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0,
-                            BaseApp.INSTANCE.getString(CommonR.string.permission_storage_title),
-                            BaseApp.INSTANCE.getString(CommonR.string.permission_storage_content)))
+                            BaseApp.instance.getString(CommonR.string.permission_storage_title),
+                            BaseApp.instance.getString(CommonR.string.permission_storage_content)))
                             .launch(androidx.core.view.inputmethod.b_2(this@MessageComposeActivity))
                 }
 
@@ -386,8 +386,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             MobclickAgent.onEvent(this@MessageComposeActivity, "write_addaccessory_shoot", "写信页-添加附件-拍摄")
             val requester = PermissionRequester(this@MessageComposeActivity)
             requester.prepareRequest(MultiPermissionsRequest(arrayOf(Manifest.permission.CAMERA), 0,
-                    BaseApp.INSTANCE.getString(CommonR.string.permission_camera_title),
-                    BaseApp.INSTANCE.getString(CommonR.string.permission_camera_content)))
+                    BaseApp.instance.getString(CommonR.string.permission_camera_title),
+                    BaseApp.instance.getString(CommonR.string.permission_camera_content)))
                     .launch(CameraPermissionCallback(this@MessageComposeActivity))
         }
 
@@ -395,8 +395,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             MobclickAgent.onEvent(this@MessageComposeActivity, "write_addaccessory_album", "写信页-添加附件-相册")
             val requester = PermissionRequester(this@MessageComposeActivity)
             requester.prepareRequest(MultiPermissionsRequest(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0,
-                    BaseApp.INSTANCE.getString(CommonR.string.permission_storage_title),
-                    BaseApp.INSTANCE.getString(CommonR.string.permission_storage_content)))
+                    BaseApp.instance.getString(CommonR.string.permission_storage_title),
+                    BaseApp.instance.getString(CommonR.string.permission_storage_content)))
                     .launch(StoragePermissionCallback(this@MessageComposeActivity, 0))
         }
 
@@ -558,27 +558,27 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     }
 
 
-    val subTitleTv: Lazy<TextView> = lazy { findViewById(R.id.sub_title_tv) }
-    val editLayoutContainer: Lazy<View> = lazy { findViewById(R.id.edit_layout_container) }
-    val ccSenderLayout: Lazy<View> = lazy { findViewById(R.id.cc_sender_layout) }
-    val ccAddressLayout: Lazy<View> = lazy { findViewById(R.id.cc_address_layout) }
-    val bccAddressLayout: Lazy<View> = lazy { findViewById(R.id.bcc_address_layout) }
-    val bccTagLayout: Lazy<AddressTagLayout> = lazy { findViewById(R.id.bcc_address_tag_layout) }
-    val toTagLayout: Lazy<AddressTagLayout> = lazy { findViewById(R.id.to_address_layout) }
-    val ccSenderTagLayout: Lazy<AddressTagLayout> = lazy { findViewById(R.id.cc_sender_addresses_layout) }
-    val ccTagLayout: Lazy<AddressTagLayout> = lazy { findViewById(R.id.cc_address_tag_layout) }
+    val subTitleTv: Lazy<TextView> = lazy { findViewById(R.id.sub_title_tv)!! }
+    val editLayoutContainer: Lazy<View> = lazy { findViewById(R.id.edit_layout_container)!! }
+    val ccSenderLayout: Lazy<View> = lazy { findViewById(R.id.cc_sender_layout)!! }
+    val ccAddressLayout: Lazy<View> = lazy { findViewById(R.id.cc_address_layout)!! }
+    val bccAddressLayout: Lazy<View> = lazy { findViewById(R.id.bcc_address_layout)!! }
+    val bccTagLayout: Lazy<AddressTagLayout> = lazy { findViewById(R.id.bcc_address_tag_layout)!! }
+    val toTagLayout: Lazy<AddressTagLayout> = lazy { findViewById(R.id.to_address_layout)!! }
+    val ccSenderTagLayout: Lazy<AddressTagLayout> = lazy { findViewById(R.id.cc_sender_addresses_layout)!! }
+    val ccTagLayout: Lazy<AddressTagLayout> = lazy { findViewById(R.id.cc_address_tag_layout)!! }
     var focusedTagLayout: AddressTagLayout? = null
-    val subjectEt: Lazy<EditText> = lazy { findViewById(R.id.subject_tv) }
-    val attRv: Lazy<RecyclerView> = lazy { findViewById(R.id.att_rv) }
+    val subjectEt: Lazy<EditText> = lazy { findViewById(R.id.subject_tv)!! }
+    val attRv: Lazy<RecyclerView> = lazy { findViewById(R.id.att_rv)!! }
     val messageComposeVM: Lazy<MessageComposeViewModel> = lazy { MessageComposeViewModel(true) }
-    val richTextIv: Lazy<ImageView> = lazy { findViewById(R.id.rich_text_iv) }
-    val sentIv: Lazy<ImageView> = lazy { findViewById(R.id.sent_iv) }
-    val contentVs: Lazy<View> = lazy { findViewById(R.id.content_rv_vs) }
+    val richTextIv: Lazy<ImageView> = lazy { findViewById(R.id.rich_text_iv)!! }
+    val sentIv: Lazy<ImageView> = lazy { findViewById(R.id.sent_iv)!! }
+    val contentVs: Lazy<View> = lazy { findViewById(R.id.content_rv_vs)!! }
     val suggestionAdapter: Lazy<AddressSuggestionAdapter> = lazy { AddressSuggestionAdapter(this) }
-    val emailAddressTv: Lazy<TextView> = lazy { findViewById(R.id.email_address_tv) }
-    val ccAddressTv: Lazy<TextView> = lazy { findViewById(R.id.cc_address_tv) }
-    val composeSv: Lazy<ScrollView> = lazy { findViewById(R.id.compose_sv) }
-    val bccAddressTv: Lazy<TextView> = lazy { findViewById(R.id.bcc_address_tv) }
+    val emailAddressTv: Lazy<TextView> = lazy { findViewById(R.id.email_address_tv)!! }
+    val ccAddressTv: Lazy<TextView> = lazy { findViewById(R.id.cc_address_tv)!! }
+    val composeSv: Lazy<ScrollView> = lazy { findViewById(R.id.compose_sv)!! }
+    val bccAddressTv: Lazy<TextView> = lazy { findViewById(R.id.bcc_address_tv)!! }
     var draftAttList: List<DraftAttachment> = listOf()
     val eventLiveData: MutableLiveData<Pair<Int, Any>> = MutableLiveData()
     var hasSent = false
@@ -615,7 +615,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 positiveCallback = {
                 }
             }
-            activity.getDialogHelper().getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
+            activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
             return
         }
 
@@ -642,7 +642,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     // continuation that has already resumed.
                     dismissCallback = { if (cont.isActive) cont.cancel() }
                 }
-                activity.getDialogHelper().getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
+                activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
             } else if (subject.length > 256) {
                 // A subject longer than 256 characters is never sent: every path through this
                 // dialog cancels.
@@ -654,7 +654,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     cancelCallback = { cont.cancel() }
                     dismissCallback = { if (cont.isActive) cont.cancel() }
                 }
-                activity.getDialogHelper().getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
+                activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
             } else if (cont.isActive) {
                 cont.resume(Unit)
             }
@@ -698,7 +698,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         dismissCallback = { if (cont.isActive) cont.cancel() }
                         textTransformer = { it }
                     }
-                    activity.getDialogHelper().getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
+                    activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
                 }
             }
         }
@@ -762,7 +762,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     positiveRes = R.string.got_it
                     isCancelable = false
                 }
-                activity.getDialogHelper().getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
+                activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
                 return
             }
 
@@ -1034,8 +1034,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     }
 
 
-    private val ivExpand by lazy { findViewById<AppCompatImageView>(R.id.iv_expand) }
-    private val ivCcTagLayoutHint by lazy { findViewById<ImageView>(R.id.iv_cc_tagLayout_hint) }
+    private val ivExpand by lazy { findViewById<AppCompatImageView>(R.id.iv_expand)!! }
+    private val ivCcTagLayoutHint by lazy { findViewById<ImageView>(R.id.iv_cc_tagLayout_hint)!! }
     private var nestedWebView: NestedWebView? = null
     /**
      * After a suggestion is picked, the typed text is cleared and the list hidden, so the next
@@ -1079,7 +1079,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             this.email = email
             this.editable = false
         }
-        getDialogHelper().getHelper(ReadMailBottomSheetDialog.Helper::class.java).show(this, builder)
+        dialogHelper.getHelper(ReadMailBottomSheetDialog.Helper::class.java).show(this, builder)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -1195,7 +1195,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 saveDraftAndFinish(MessageComposeViewModel.DraftSaveAction.JUST_LOCAL_DELETE, false, false)
             }
         }
-        getDialogHelper().getHelper(BaseAlertDialog.Helper::class.java).show(this, builder)
+        dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(this, builder)
     }
 
     /**
@@ -1286,7 +1286,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         callback.invoke(origin, false, false)
                     }
                 }
-                getDialogHelper().getHelper(BaseAlertDialog.Helper::class.java)
+                dialogHelper.getHelper(BaseAlertDialog.Helper::class.java)
                     .show(this@MessageComposeActivity, builder)
             }
             super.onGeolocationPermissionsShowPrompt(origin, callback)
@@ -1501,11 +1501,11 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     }
 
 
-    private val mRlRecipient: RelativeLayout by lazy { findViewById<RelativeLayout>(R.id.rlRecipient) }
-    private val mRlSubject: RelativeLayout by lazy { findViewById<RelativeLayout>(R.id.rlSubject) }
-    private val mIvRecipientAdd: ImageView by lazy { findViewById<ImageView>(R.id.ivRecipientAdd) }
-    private val mIvCcAdd: ImageView by lazy { findViewById<ImageView>(R.id.ivCcAdd) }
-    private val mIvBccAdd: ImageView by lazy { findViewById<ImageView>(R.id.ivBccAdd) }
+    private val mRlRecipient: RelativeLayout by lazy { findViewById<RelativeLayout>(R.id.rlRecipient)!! }
+    private val mRlSubject: RelativeLayout by lazy { findViewById<RelativeLayout>(R.id.rlSubject)!! }
+    private val mIvRecipientAdd: ImageView by lazy { findViewById<ImageView>(R.id.ivRecipientAdd)!! }
+    private val mIvCcAdd: ImageView by lazy { findViewById<ImageView>(R.id.ivCcAdd)!! }
+    private val mIvBccAdd: ImageView by lazy { findViewById<ImageView>(R.id.ivBccAdd)!! }
         object : BottomAttPicker.Callback {
             val activity = this@MessageComposeActivity
             val addAttachment = { file: Att -> activity.attCardAdapter.addAttachment(file) }
@@ -1911,7 +1911,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
 
     private val attachmentAdapter: AttCardAdapter by lazy { AttCardAdapter(this, mutableListOf()) }
-    private val mToolBar: View by lazy { findViewById<View>(R.id.cl_compose_toolbar) }
+    private val mToolBar: View by lazy { findViewById<View>(R.id.cl_compose_toolbar)!! }
     /**
      * Pairs with onAfterResume so each listener is registered only while the activity is resumed
      * and is never added twice.

@@ -13,7 +13,7 @@ class LoginScanCallback : ScannerDelegate {
          * returns null when that storage is unavailable.
          */
         override fun createFilePicker(activity: BaseActivity): FilePicker = FilePicker(
-                        activity, SMGalleryPickerPresenter(), MailApp.getInstance().getFilePickerProvider(), activity.getExternalFilesDir("ScanActivity")
+                        activity, SMGalleryPickerPresenter(), MailApp.getInstance().fileProviderAuthority(), activity.getExternalFilesDir("ScanActivity")
                 )
 
         /**

@@ -13,7 +13,7 @@ class QRCodeActivateScanCallback(private val activity: QRCodeActivateActivity) :
          * getExternalFilesDir returns null when that storage is unavailable.
          */
         override fun createFilePicker(activity: BaseActivity): FilePicker = FilePicker(
-                activity, SMGalleryPickerPresenter(), MailApp.getInstance().getFilePickerProvider(), activity.getExternalFilesDir("MessageComposeActivity")
+                activity, SMGalleryPickerPresenter(), MailApp.getInstance().fileProviderAuthority(), activity.getExternalFilesDir("MessageComposeActivity")
         )
 
         override fun onScanResult(activity: BaseActivity, result: String) {

@@ -17,10 +17,10 @@ class FooterItemCallback(
         // Only the system-folder branch runs immediately; the others suspend, so they run in the
         // fragment's lifecycle scope.
         when (selectItem) {
-            is RegionItem.UserFolder -> fragment.lifecycleScope.launch {
+            is SearchFolderItem.AccountFolderItem -> fragment.lifecycleScope.launch {
                 fragment.searchInUserFolder(selectItem, searchText)
             }
-            is RegionItem.SystemFolder -> SearchMailFromServerActivity
+            is SearchFolderItem.AccountItem -> SearchMailFromServerActivity
                 .searchInAccount(fragment.requireContext(), selectItem.accountEmail, searchText)
             else -> fragment.lifecycleScope.launch {
                 fragment.searchInSelectedAccount(searchText)

@@ -8,8 +8,8 @@ import com.sina.mail.core.MailMessage
  * into the provided 'collector'.
  */
 class MailSearchResultCollector(
-    private val collector: FlowCollector<Triple<RegionItem, String, List<MailMessage>>>,
-    private val regionItem: RegionItem,
+    private val collector: FlowCollector<Triple<SearchFolderItem, String, List<MailMessage>>>,
+    private val regionItem: SearchFolderItem,
     private val searchText: String
 ) : FlowCollector<List<MailMessage>> {
 

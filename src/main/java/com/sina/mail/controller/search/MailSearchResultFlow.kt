@@ -10,11 +10,11 @@ import com.sina.mail.core.MailMessage
  */
 class MailSearchResultFlow(
     private val source: Flow<List<MailMessage>>,
-    private val regionItem: RegionItem,
+    private val regionItem: SearchFolderItem,
     private val searchText: String
-) : Flow<Triple<RegionItem, String, List<MailMessage>>> {
+) : Flow<Triple<SearchFolderItem, String, List<MailMessage>>> {
 
-    override suspend fun collect(collector: FlowCollector<Triple<RegionItem, String, List<MailMessage>>>) {
+    override suspend fun collect(collector: FlowCollector<Triple<SearchFolderItem, String, List<MailMessage>>>) {
         // Every collect starts a new collection of source, and region and query stay the same for
         // every emitted list.
         source.collect(MailSearchResultCollector(collector, regionItem, searchText))

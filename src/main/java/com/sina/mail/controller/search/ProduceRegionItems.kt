@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.awaitClose
  * sets a selection callback on the spinner, and suspends until the channel is closed,
  * then runs the close block.
  */
-suspend fun ProducerScope<RegionItem?>.produceRegionItems(binding: FragmentMailSearchBinding) {
+suspend fun ProducerScope<SearchFolderItem?>.produceRegionItems(binding: FragmentMailSearchBinding) {
     // The current selection, possibly null, is sent first so collectors get a value before any
     // spinner change.
     trySend(binding.spinner.selectItem)

@@ -7,9 +7,9 @@ import com.sina.mail.core.MailMessage
  * Narrows results to the checked filter button. The region and keyword pass through unchanged.
  */
 internal fun filterMessages(
-    triple: Triple<RegionItem?, String, List<MailMessage>>,
+    triple: Triple<SearchFolderItem?, String, List<MailMessage>>,
     filterId: Int
-): Triple<RegionItem?, String, List<MailMessage>> {
+): Triple<SearchFolderItem?, String, List<MailMessage>> {
     // An unknown filter id yields an empty list, not the unfiltered results.
     val filteredMessages = when (filterId) {
         R.id.rbMsgFilterAll -> triple.third

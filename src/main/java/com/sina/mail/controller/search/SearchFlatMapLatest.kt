@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.emitAll
  * Re-filters the latest results whenever the filter changes. Nothing is emitted until both the
  * results and the filter have emitted once.
  */
-internal suspend fun FlowCollector<Triple<RegionItem?, String, List<MailMessage>>>.emitLatestFilteredSearch(
-    source: Flow<Triple<RegionItem?, String, List<MailMessage>>>,
+internal suspend fun FlowCollector<Triple<SearchFolderItem?, String, List<MailMessage>>>.emitLatestFilteredSearch(
+    source: Flow<Triple<SearchFolderItem?, String, List<MailMessage>>>,
     binding: FragmentMailSearchBinding
 ) {
     // Selecting the same filter again does not re-filter.

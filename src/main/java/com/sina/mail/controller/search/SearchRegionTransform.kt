@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.map
  * keyword with its results, so later stages know which search produced them.
  */
 internal fun MailSearchFragment.transformRegion(
-    region: RegionItem?,
+    region: SearchFolderItem?,
     rawKeyword: String,
     highlightColor: Int
-): Flow<Triple<RegionItem?, String, List<MailMessage>>> {
+): Flow<Triple<SearchFolderItem?, String, List<MailMessage>>> {
     // Parentheses are stripped from the keyword, so "(ab)c" searches for "abc".
     val keyword = rawKeyword.replace("(", "").replace(")", "")
     // With no region or an empty keyword, this emits one empty result and runs no search.
@@ -42,31 +42,31 @@ internal fun MailSearchFragment.transformRegion(
         ?.toCollection(ArrayList())
     val msgSearchKey = MsgSearchKey(keyword, matchedContactEmails)
     val source = when (region) {
-        is RegionItem.AllFolders -> messageViewModel.searchMessages(
+        is SearchFolderItem.AllFolderItem -> messageViewModel.searchMessages(
             MessageRegion.FolderType.ALL,
             msgSearchKey, highlightColor, sortType
         )
-        is RegionItem.SystemFolder -> messageViewModel.searchMessages(
+        is SearchFolderItem.AccountItem -> messageViewModel.searchMessages(
             MessageRegion.FolderType(
                 listOf("inbox", "drafts", "sent", "other"),
-                region.account
+                region.accountEmail
             ),
             msgSearchKey, highlightColor, sortType
         )
-        is RegionItem.FlaggedFolder -> messageViewModel.searchMessages(
+        is SearchFolderItem.AllStarItem -> messageViewModel.searchMessages(
             MessageRegion.Flags(2, null),
             msgSearchKey, highlightColor, sortType
         )
-        is RegionItem.UserFolder -> messageViewModel.searchMessages(
-            MessageRegion.FolderUuid(region.account, region.folderUuid),
+        is SearchFolderItem.AccountFolderItem -> messageViewModel.searchMessages(
+            MessageRegion.FolderUuid(region.accountEmail, region.folderUuid),
             msgSearchKey, highlightColor, sortType
         )
-        is RegionItem.DraftList -> composeViewModel.searchLocalMessages(
+        is SearchFolderItem.LocalDraftFolderItem -> composeViewModel.searchLocalMessages(
             draftList,
             0,
             HighlightRequest(keyword, highlightColor)
         )
-        is RegionItem.SentList -> composeViewModel.searchLocalMessages(
+        is SearchFolderItem.LocalSendFolderItem -> composeViewModel.searchLocalMessages(
             sentList,
             1,
             HighlightRequest(keyword, highlightColor)

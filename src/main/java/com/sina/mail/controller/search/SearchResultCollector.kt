@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SearchResultCollector(
     private val fragment: MailSearchFragment,
     private val binding: FragmentMailSearchBinding
-) : FlowCollector<Triple<RegionItem?, String, List<MailMessage>>> {
+) : FlowCollector<Triple<SearchFolderItem?, String, List<MailMessage>>> {
 
-    override suspend fun emit(value: Triple<RegionItem?, String, List<MailMessage>>) {
+    override suspend fun emit(value: Triple<SearchFolderItem?, String, List<MailMessage>>) {
         // A conversation is keyed by its last message's time, or its own time if it has none.
         fun messageKey(message: MailMessage): Long =
             (message as? ConversationMailItem)?.lastMessage()?.time() ?: message.time()
@@ -28,10 +28,10 @@ internal class SearchResultCollector(
         val adapterItems = mutableListOf<ListItem>().apply { addAll(items) }
         // Whether a footer item is appended depends on the searched region's account.
         val showFooter = when (value.first) {
-            is RegionItem.UserFolder -> b_2.q((value.first as RegionItem.UserFolder).account)
-            is RegionItem.SystemFolder -> b_2.q((value.first as RegionItem.SystemFolder).account)
-            is RegionItem.AllFolders -> fragment.accountViewModel.shouldShowFooter()
-            is RegionItem.FlaggedFolder -> fragment.accountViewModel.shouldShowFooter()
+            is SearchFolderItem.AccountFolderItem -> b_2.q((value.first as SearchFolderItem.AccountFolderItem).accountEmail)
+            is SearchFolderItem.AccountItem -> b_2.q((value.first as SearchFolderItem.AccountItem).accountEmail)
+            is SearchFolderItem.AllFolderItem -> fragment.accountViewModel.shouldShowFooter()
+            is SearchFolderItem.AllStarItem -> fragment.accountViewModel.shouldShowFooter()
             else -> false
         }
         // The footer goes after the messages, so a footer-only list counts as non-empty and hides

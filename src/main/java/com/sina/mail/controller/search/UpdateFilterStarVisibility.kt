@@ -5,9 +5,9 @@ import com.sina.mail.databinding.FragmentMailSearchBinding
 
 fun updateFilterStarVisibility(
     binding: FragmentMailSearchBinding,
-    regionItem: RegionItem?
+    regionItem: SearchFolderItem?
 ) {
     // Hidden only for the flagged folder region; any other item or null shows it.
-    binding.rbMsgFilterStar.visibility = if (regionItem is RegionItem.FlaggedFolder) View.GONE
+    binding.rbMsgFilterStar.visibility = if (regionItem is SearchFolderItem.AllStarItem) View.GONE
         else View.VISIBLE
 }
