@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -27,6 +31,15 @@ public final class ActivityCameraPreviewBinding implements ViewBinding {
 
     @NonNull
     public final AppCompatTextView previewTitleBar;
+    @NonNull
+    public android.view.View previewView;
+    @NonNull
+    public android.view.View usePhoto;
+    @NonNull
+    public android.widget.TextView btnCancel;
+    @NonNull
+    public android.widget.TextView btnEdit;
+
 
     public ActivityCameraPreviewBinding(@NonNull ConstraintLayout rootLayout,
                                           @NonNull View divider,
@@ -46,5 +59,34 @@ public final class ActivityCameraPreviewBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityCameraPreviewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityCameraPreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_camera_preview, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityCameraPreviewBinding bind(@NonNull View rootView) {
+        ActivityCameraPreviewBinding binding = new ActivityCameraPreviewBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.divider),
+                rootView.findViewById(R.id.retakeBtn),
+                rootView.findViewById(R.id.useBtn),
+                rootView.findViewById(R.id.previewImage),
+                rootView.findViewById(R.id.previewTitleBar));
+        binding.previewView = rootView.findViewById(R.id.previewView);
+        binding.usePhoto = rootView.findViewById(R.id.usePhoto);
+        binding.btnCancel = rootView.findViewById(R.id.btnCancel);
+        binding.btnEdit = rootView.findViewById(R.id.btnEdit);
+        return binding;
     }
 }

@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -47,6 +51,23 @@ public final class ActivityCustomerCameraBinding implements ViewBinding {
 
   @NonNull
   public final CameraView cameraView;
+    @NonNull
+    public com.otaliastudios.cameraview.CameraView camera;
+    @NonNull
+    public android.widget.TextView btnCapture;
+    @NonNull
+    public android.widget.TextView btnInvertCamera;
+    @NonNull
+    public android.widget.TextView btnCancel;
+    @NonNull
+    public android.widget.TextView btnFlash;
+    @NonNull
+    public android.view.View zoomSmaller;
+    @NonNull
+    public android.view.View zoomNormal;
+    @NonNull
+    public android.view.View zoomLager;
+
 
   /**
    * Arguments are positional, and their order differs from the field order: textView comes second
@@ -80,4 +101,40 @@ public final class ActivityCustomerCameraBinding implements ViewBinding {
     return rootView;
   }
 
+    @NonNull
+    public static ActivityCustomerCameraBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityCustomerCameraBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_customer_camera, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityCustomerCameraBinding bind(@NonNull View rootView) {
+        ActivityCustomerCameraBinding binding = new ActivityCustomerCameraBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.textView),
+                rootView.findViewById(R.id.imageViewLeft),
+                rootView.findViewById(R.id.imageViewRight),
+                rootView.findViewById(R.id.avatarImage),
+                rootView.findViewById(R.id.cameraView),
+                rootView.findViewById(R.id.radioGroup),
+                rootView.findViewById(R.id.radioButtonFirst),
+                rootView.findViewById(R.id.radioButtonSecond),
+                rootView.findViewById(R.id.radioButtonThird));
+        binding.camera = rootView.findViewById(R.id.camera);
+        binding.btnCapture = rootView.findViewById(R.id.btnCapture);
+        binding.btnInvertCamera = rootView.findViewById(R.id.btnInvertCamera);
+        binding.btnCancel = rootView.findViewById(R.id.btnCancel);
+        binding.btnFlash = rootView.findViewById(R.id.btnFlash);
+        binding.zoomSmaller = rootView.findViewById(R.id.zoomSmaller);
+        binding.zoomNormal = rootView.findViewById(R.id.zoomNormal);
+        binding.zoomLager = rootView.findViewById(R.id.zoomLager);
+        return binding;
+    }
 }

@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,6 +24,11 @@ public final class ActivityDraftTimeSendBinding implements ViewBinding {
 
   @NonNull
   public final AppCompatTextView secondTextView;
+    @NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout close;
+    @NonNull
+    public android.widget.TextView tvSuccessInfo;
+
 
   public ActivityDraftTimeSendBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView firstTextView, @NonNull AppCompatTextView secondTextView) {
@@ -34,4 +43,27 @@ public final class ActivityDraftTimeSendBinding implements ViewBinding {
     return rootView;
   }
 
+    @NonNull
+    public static ActivityDraftTimeSendBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityDraftTimeSendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_draft_time_send, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityDraftTimeSendBinding bind(@NonNull View rootView) {
+        ActivityDraftTimeSendBinding binding = new ActivityDraftTimeSendBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.firstTextView),
+                rootView.findViewById(R.id.secondTextView));
+        binding.close = rootView.findViewById(R.id.close);
+        binding.tvSuccessInfo = rootView.findViewById(R.id.tvSuccessInfo);
+        return binding;
+    }
 }

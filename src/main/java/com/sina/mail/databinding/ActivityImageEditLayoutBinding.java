@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -18,6 +22,9 @@ public final class ActivityImageEditLayoutBinding implements ViewBinding {
 
   @NonNull
   public final CustomImageEditView customImageEditView;
+    @NonNull
+    public android.view.View imageEdit;
+
 
   public ActivityImageEditLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull CustomImageEditView customImageEditView) {
@@ -31,4 +38,25 @@ public final class ActivityImageEditLayoutBinding implements ViewBinding {
     return rootView;
   }
 
+    @NonNull
+    public static ActivityImageEditLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityImageEditLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_image_edit_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityImageEditLayoutBinding bind(@NonNull View rootView) {
+        ActivityImageEditLayoutBinding binding = new ActivityImageEditLayoutBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.customImageEditView));
+        binding.imageEdit = rootView.findViewById(R.id.imageEdit);
+        return binding;
+    }
 }

@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,6 +25,9 @@ public final class ActivityMailTemplatePreviewBinding implements ViewBinding {
 
   @NonNull
   public final NestedScrollView scrollView;
+    @NonNull
+    public android.widget.FrameLayout containerMailTemplateWeb;
+
 
   public ActivityMailTemplatePreviewBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout layoutMailBody, @NonNull NestedScrollView scrollView) {
@@ -35,4 +42,26 @@ public final class ActivityMailTemplatePreviewBinding implements ViewBinding {
     return rootView;
   }
 
+    @NonNull
+    public static ActivityMailTemplatePreviewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityMailTemplatePreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_mail_template_preview, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityMailTemplatePreviewBinding bind(@NonNull View rootView) {
+        ActivityMailTemplatePreviewBinding binding = new ActivityMailTemplatePreviewBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.layoutMailBody),
+                rootView.findViewById(R.id.scrollView));
+        binding.containerMailTemplateWeb = rootView.findViewById(R.id.containerMailTemplateWeb);
+        return binding;
+    }
 }

@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -19,6 +23,9 @@ public final class ActivityPdfViewerBinding implements ViewBinding {
      */
     @NonNull
     public final FrameLayout pdfContainer;
+    @NonNull
+    public android.widget.FrameLayout flPdfView;
+
 
     public ActivityPdfViewerBinding(
             @NonNull LinearLayout rootLayout,
@@ -32,5 +39,27 @@ public final class ActivityPdfViewerBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityPdfViewerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityPdfViewerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_pdf_viewer, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityPdfViewerBinding bind(@NonNull View rootView) {
+        ActivityPdfViewerBinding binding = new ActivityPdfViewerBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.pdfContainer));
+        binding.flPdfView = rootView.findViewById(R.id.flPdfView);
+        return binding;
     }
 }

@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -46,6 +50,17 @@ public final class ActivitySearchBinding implements ViewBinding {
      */
     @NonNull
     public final ViewPager2 viewPager;
+    @NonNull
+    public IncSearchBarBinding containerSearchBar;
+    @NonNull
+    public android.widget.RelativeLayout rlSearchHistory;
+    @NonNull
+    public com.sina.mail.view.SearchHistoryFlowLayout flowLayout;
+    @NonNull
+    public android.widget.TextView tvClearHistory;
+    @NonNull
+    public android.widget.ImageView ivClearHistory;
+
 
     /**
      * Every argument has a distinct type, so a misordered call fails to compile rather than
@@ -75,5 +90,37 @@ public final class ActivitySearchBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivitySearchBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivitySearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_search, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivitySearchBinding bind(@NonNull View rootView) {
+        ActivitySearchBinding binding = new ActivitySearchBinding((RelativeLayout) rootView,
+                IncSearchBarBinding.bind(rootView.findViewById(R.id.searchBar)),
+                rootView.findViewById(R.id.historyFlowLayout),
+                rootView.findViewById(R.id.clearIcon),
+                rootView.findViewById(R.id.resultContainer),
+                rootView.findViewById(R.id.tabLayout),
+                rootView.findViewById(R.id.emptyText),
+                rootView.findViewById(R.id.viewPager));
+        binding.containerSearchBar = IncSearchBarBinding.bind(rootView.findViewById(R.id.containerSearchBar));
+        binding.rlSearchHistory = rootView.findViewById(R.id.rlSearchHistory);
+        binding.flowLayout = rootView.findViewById(R.id.flowLayout);
+        binding.tvClearHistory = rootView.findViewById(R.id.tvClearHistory);
+        binding.ivClearHistory = rootView.findViewById(R.id.ivClearHistory);
+        return binding;
     }
 }

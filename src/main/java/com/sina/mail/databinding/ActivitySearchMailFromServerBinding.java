@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -38,6 +42,15 @@ public final class ActivitySearchMailFromServerBinding implements ViewBinding {
      */
     @NonNull
     public final View footerView;
+    @NonNull
+    public IncSearchBarBinding containerSearchBar;
+    @NonNull
+    public in.srain.cube.views.ptr.PtrClassicFrameLayout ptrFeed;
+    @NonNull
+    public androidx.recyclerview.widget.RecyclerView recyclerview;
+    @NonNull
+    public androidx.constraintlayout.widget.Group groupEmpty;
+
 
     public ActivitySearchMailFromServerBinding(
             @NonNull ConstraintLayout rootLayout,
@@ -59,5 +72,34 @@ public final class ActivitySearchMailFromServerBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivitySearchMailFromServerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivitySearchMailFromServerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_search_mail_from_server, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivitySearchMailFromServerBinding bind(@NonNull View rootView) {
+        ActivitySearchMailFromServerBinding binding = new ActivitySearchMailFromServerBinding((ConstraintLayout) rootView,
+                IncSearchBarBinding.bind(rootView.findViewById(R.id.searchBar)),
+                rootView.findViewById(R.id.emptyGroup),
+                rootView.findViewById(R.id.refreshLayout),
+                rootView.findViewById(R.id.resultList),
+                rootView.findViewById(R.id.footerView));
+        binding.containerSearchBar = IncSearchBarBinding.bind(rootView.findViewById(R.id.containerSearchBar));
+        binding.ptrFeed = rootView.findViewById(R.id.ptrFeed);
+        binding.recyclerview = rootView.findViewById(R.id.recyclerview);
+        binding.groupEmpty = rootView.findViewById(R.id.groupEmpty);
+        return binding;
     }
 }

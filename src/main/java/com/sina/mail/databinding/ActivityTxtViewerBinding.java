@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,6 +65,29 @@ public final class ActivityTxtViewerBinding implements ViewBinding {
 
     @NonNull
     public final AppCompatTextView pageText;
+    @NonNull
+    public android.view.View hwTxtPlayReaderView;
+    @NonNull
+    public android.widget.TextView hwTxtPlaySelectedText;
+    @NonNull
+    public android.view.View hwTxtPlayMenuSettingBottom;
+    @NonNull
+    public android.view.View back;
+    @NonNull
+    public android.widget.ImageView ivNetDisk;
+    @NonNull
+    public android.widget.ImageView ivMore;
+    @NonNull
+    public android.view.View hwTxtPlayCover;
+    @NonNull
+    public android.view.View toolbarGp;
+    @NonNull
+    public android.view.View toolbarBg;
+    @NonNull
+    public android.widget.TextView tvFileName;
+    @NonNull
+    public android.view.View hwTxtPlayClipBoar;
+
 
     /**
      * The thirteen arguments repeat types: three plain Views, two Groups and three
@@ -103,4 +130,46 @@ public final class ActivityTxtViewerBinding implements ViewBinding {
         return rootLayout;
     }
 
+    @NonNull
+    public static ActivityTxtViewerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityTxtViewerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_txt_viewer, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityTxtViewerBinding bind(@NonNull View rootView) {
+        ActivityTxtViewerBinding binding = new ActivityTxtViewerBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.backIcon),
+                rootView.findViewById(R.id.topDivider),
+                rootView.findViewById(R.id.topGroup),
+                rootView.findViewById(R.id.bottomDivider),
+                TxtViewMenuBottomSettingBinding.bind(rootView.findViewById(R.id.bottomMenuBinding)),
+                rootView.findViewById(R.id.readerView),
+                rootView.findViewById(R.id.titleText),
+                rootView.findViewById(R.id.leftMenuIcon),
+                rootView.findViewById(R.id.rightMenuIcon),
+                rootView.findViewById(R.id.separatorView),
+                rootView.findViewById(R.id.bottomGroup),
+                rootView.findViewById(R.id.pageText));
+        binding.hwTxtPlayReaderView = rootView.findViewById(R.id.hwTxtPlayReaderView);
+        binding.hwTxtPlaySelectedText = rootView.findViewById(R.id.hwTxtPlaySelectedText);
+        binding.hwTxtPlayMenuSettingBottom = rootView.findViewById(R.id.hwTxtPlayMenuSettingBottom);
+        binding.back = rootView.findViewById(R.id.back);
+        binding.ivNetDisk = rootView.findViewById(R.id.ivNetDisk);
+        binding.ivMore = rootView.findViewById(R.id.ivMore);
+        binding.hwTxtPlayCover = rootView.findViewById(R.id.hwTxtPlayCover);
+        binding.toolbarGp = rootView.findViewById(R.id.toolbarGp);
+        binding.toolbarBg = rootView.findViewById(R.id.toolbarBg);
+        binding.tvFileName = rootView.findViewById(R.id.tvFileName);
+        binding.hwTxtPlayClipBoar = rootView.findViewById(R.id.hwTxtPlayClipBoar);
+        return binding;
+    }
 }

@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,6 +24,11 @@ public final class BarSearchLayoutBinding implements ViewBinding {
 
   @NonNull
   public final ExtendedFloatingActionButton extendedFab;
+    @NonNull
+    public android.view.View timePicker;
+    @NonNull
+    public android.view.View goTop;
+
 
   public BarSearchLayoutBinding(@NonNull View rootView, @NonNull FloatingActionButton fab,
       @NonNull ExtendedFloatingActionButton extendedFab) {
@@ -36,4 +45,28 @@ public final class BarSearchLayoutBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+    @NonNull
+    public static BarSearchLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static BarSearchLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.bar_search_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static BarSearchLayoutBinding bind(@NonNull View rootView) {
+        BarSearchLayoutBinding binding = new BarSearchLayoutBinding((View) rootView,
+                rootView.findViewById(R.id.fab),
+                rootView.findViewById(R.id.extendedFab));
+        binding.timePicker = rootView.findViewById(R.id.timePicker);
+        binding.goTop = rootView.findViewById(R.id.goTop);
+        return binding;
+    }
 }

@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -30,6 +34,7 @@ public final class ContactDetailFuncItemBinding implements ViewBinding {
   @NonNull
   public final MaterialButton fifthButton;
 
+
   /**
    * All five buttons share one type, so swapped arguments still compile. Callers must pass them in
    * field order.
@@ -51,4 +56,29 @@ public final class ContactDetailFuncItemBinding implements ViewBinding {
   public final View getRoot() {
     return rootLayout;
   }
+
+    @NonNull
+    public static ContactDetailFuncItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ContactDetailFuncItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.contact_detail_func_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ContactDetailFuncItemBinding bind(@NonNull View rootView) {
+        ContactDetailFuncItemBinding binding = new ContactDetailFuncItemBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.firstButton),
+                rootView.findViewById(R.id.secondButton),
+                rootView.findViewById(R.id.thirdButton),
+                rootView.findViewById(R.id.fourthButton),
+                rootView.findViewById(R.id.fifthButton));
+        return binding;
+    }
 }

@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -29,6 +33,7 @@ public final class ContactDetailInfoItemBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView footerText;
 
+
   /**
    * The five text views share one type, so only argument order maps each to its field; a swap
    * compiles silently.
@@ -50,4 +55,29 @@ public final class ContactDetailInfoItemBinding implements ViewBinding {
   public final View getRoot() {
     return rootLayout;
   }
+
+    @NonNull
+    public static ContactDetailInfoItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ContactDetailInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.contact_detail_info_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ContactDetailInfoItemBinding bind(@NonNull View rootView) {
+        ContactDetailInfoItemBinding binding = new ContactDetailInfoItemBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.titleText),
+                rootView.findViewById(R.id.subtitleText),
+                rootView.findViewById(R.id.contentText),
+                rootView.findViewById(R.id.detailText),
+                rootView.findViewById(R.id.footerText));
+        return binding;
+    }
 }

@@ -1,5 +1,8 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -44,6 +47,7 @@ public abstract class ContactListItemBinding extends ViewDataBinding {
         DEFAULT_STATE = 0;
     }
 
+
     /**
      * Of the views passed in, only nameView, emailView, letterView and swipeLayout are stored
      * here. The rest are not kept.
@@ -59,4 +63,34 @@ public abstract class ContactListItemBinding extends ViewDataBinding {
     public abstract void setOnItemClick(@Nullable Function1<ContactListModel.Item, Unit> onItemClick);
 
     public abstract void setItem(@Nullable ContactListModel.Item item);
+
+    @NonNull
+    public static ContactListItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ContactListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.contact_list_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ContactListItemBinding bind(@NonNull View rootView) {
+        ContactListItemBinding binding = new ContactListItemBinding((Object) rootView,
+                rootView.findViewById(R.id._root),
+                rootView.findViewById(R.id._localFieldCount),
+                rootView.findViewById(R.id.nameView),
+                rootView.findViewById(R.id.emailView),
+                rootView.findViewById(R.id.contentLayout),
+                rootView.findViewById(R.id.iconImageView),
+                rootView.findViewById(R.id.iconView),
+                rootView.findViewById(R.id.scb),
+                rootView.findViewById(R.id.letterView),
+                rootView.findViewById(R.id.swipeLayout));
+        return binding;
+    }
 }

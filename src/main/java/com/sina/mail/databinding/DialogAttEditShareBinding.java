@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -30,6 +34,7 @@ public final class DialogAttEditShareBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView titleText;
 
+
   /**
    * The three RecyclerViews share one type, so argument order alone decides which becomes
    * firstList, secondList or thirdList.
@@ -50,4 +55,29 @@ public final class DialogAttEditShareBinding implements ViewBinding {
   public final View getRoot() {
     return rootLayout;
   }
+
+    @NonNull
+    public static DialogAttEditShareBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogAttEditShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_att_edit_share, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogAttEditShareBinding bind(@NonNull View rootView) {
+        DialogAttEditShareBinding binding = new DialogAttEditShareBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.firstList),
+                rootView.findViewById(R.id.divider),
+                rootView.findViewById(R.id.secondList),
+                rootView.findViewById(R.id.thirdList),
+                rootView.findViewById(R.id.titleText));
+        return binding;
+    }
 }

@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -25,6 +29,7 @@ public final class DialogReadTraceNotVipBinding implements ViewBinding {
   @NonNull
   public final SwitchCompat readTraceSwitch;
 
+
   /**
    * confirmButton and cancelButton share one type, so only argument order keeps them apart.
    */
@@ -42,4 +47,27 @@ public final class DialogReadTraceNotVipBinding implements ViewBinding {
   public final View getRoot() {
     return rootLayout;
   }
+
+    @NonNull
+    public static DialogReadTraceNotVipBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogReadTraceNotVipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_read_trace_not_vip, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogReadTraceNotVipBinding bind(@NonNull View rootView) {
+        DialogReadTraceNotVipBinding binding = new DialogReadTraceNotVipBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.confirmButton),
+                rootView.findViewById(R.id.cancelButton),
+                rootView.findViewById(R.id.readTraceSwitch));
+        return binding;
+    }
 }

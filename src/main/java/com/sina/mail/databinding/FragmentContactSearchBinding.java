@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -33,6 +37,7 @@ public final class FragmentContactSearchBinding implements ViewBinding {
     @NonNull
     public final CustomerSpinner spinner;
 
+
     /**
      * Arguments are positional, and emptyView and loadingView are both plain View, so swapping
      * them still compiles but wires the wrong views.
@@ -52,5 +57,30 @@ public final class FragmentContactSearchBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static FragmentContactSearchBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentContactSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_contact_search, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentContactSearchBinding bind(@NonNull View rootView) {
+        FragmentContactSearchBinding binding = new FragmentContactSearchBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.spinner),
+                rootView.findViewById(R.id.group),
+                rootView.findViewById(R.id.recyclerView),
+                rootView.findViewById(R.id.emptyView),
+                rootView.findViewById(R.id.loadingView));
+        return binding;
     }
 }

@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -40,6 +44,7 @@ public final class FragmentFileSearchBinding implements ViewBinding {
     @NonNull
     public final View footerView;
 
+
     /**
      * emptyView, headerView and footerView are all plain View, and the parameter order differs
      * from the field order, so a swapped call still compiles. Match arguments by position, not by
@@ -62,5 +67,32 @@ public final class FragmentFileSearchBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static FragmentFileSearchBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentFileSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_file_search, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentFileSearchBinding bind(@NonNull View rootView) {
+        FragmentFileSearchBinding binding = new FragmentFileSearchBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.spinner),
+                rootView.findViewById(R.id.group),
+                rootView.findViewById(R.id.emptyView),
+                rootView.findViewById(R.id.radioGroup),
+                rootView.findViewById(R.id.recyclerView),
+                rootView.findViewById(R.id.headerView),
+                rootView.findViewById(R.id.footerView));
+        return binding;
     }
 }

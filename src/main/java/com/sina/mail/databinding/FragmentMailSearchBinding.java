@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -47,6 +51,11 @@ public final class FragmentMailSearchBinding implements ViewBinding {
 
     @NonNull
     public final AppCompatTextView textView;
+    @NonNull
+    public com.sina.mail.view.CustomerSpinner filterButton;
+    @NonNull
+    public android.widget.RadioButton rbMsgFilterStar;
+
 
     /**
      * Parameter order does not follow field order: radioGroup comes before radioButton, and
@@ -74,5 +83,36 @@ public final class FragmentMailSearchBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static FragmentMailSearchBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentMailSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_mail_search, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentMailSearchBinding bind(@NonNull View rootView) {
+        FragmentMailSearchBinding binding = new FragmentMailSearchBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.spinner),
+                rootView.findViewById(R.id.divider),
+                rootView.findViewById(R.id.messageList),
+                rootView.findViewById(R.id.radioGroup),
+                rootView.findViewById(R.id.radioButton),
+                rootView.findViewById(R.id.bottomBar),
+                rootView.findViewById(R.id.shadowView),
+                rootView.findViewById(R.id.textView),
+                rootView.findViewById(R.id.footerView));
+        binding.filterButton = rootView.findViewById(R.id.filterButton);
+        binding.rbMsgFilterStar = rootView.findViewById(R.id.rbMsgFilterStar);
+        return binding;
     }
 }

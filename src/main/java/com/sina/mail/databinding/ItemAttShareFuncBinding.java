@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -22,6 +26,7 @@ public final class ItemAttShareFuncBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView labelText;
 
+
     /**
      * The argument types differ, so a misordered call fails to compile rather than miswiring
      * views.
@@ -37,5 +42,27 @@ public final class ItemAttShareFuncBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ItemAttShareFuncBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemAttShareFuncBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_att_share_func, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemAttShareFuncBinding bind(@NonNull View rootView) {
+        ItemAttShareFuncBinding binding = new ItemAttShareFuncBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.iconView),
+                rootView.findViewById(R.id.labelText));
+        return binding;
     }
 }

@@ -1,5 +1,8 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -83,6 +86,7 @@ public abstract class ItemAttachmentStoreBinding extends ViewDataBinding {
         DEFAULT_STATE = 0;
     }
 
+
     /**
      * Unlike ContactListItemBinding, every view passed in is stored, each under its own field.
      */
@@ -105,4 +109,36 @@ public abstract class ItemAttachmentStoreBinding extends ViewDataBinding {
     public abstract void setProgress(int progress);
 
     public abstract void setOnItemClick(@Nullable Function1<AttachmentModel, Unit> onItemClick);
+
+    @NonNull
+    public static ItemAttachmentStoreBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemAttachmentStoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_attachment_store, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemAttachmentStoreBinding bind(@NonNull View rootView) {
+        ItemAttachmentStoreBinding binding = new ItemAttachmentStoreBinding((Object) rootView,
+                rootView.findViewById(R.id._root),
+                rootView.findViewById(R.id._localFieldCount),
+                rootView.findViewById(R.id.iconView),
+                rootView.findViewById(R.id.actionIcon),
+                rootView.findViewById(R.id.statusIcon),
+                rootView.findViewById(R.id.downloadAnimation),
+                rootView.findViewById(R.id.swipeLayout),
+                rootView.findViewById(R.id.titleView),
+                rootView.findViewById(R.id.sizeView),
+                rootView.findViewById(R.id.statusView),
+                rootView.findViewById(R.id.timeView),
+                rootView.findViewById(R.id.extraView));
+        return binding;
+    }
 }

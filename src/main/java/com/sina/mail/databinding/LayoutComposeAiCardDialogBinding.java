@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -159,6 +163,91 @@ public final class LayoutComposeAiCardDialogBinding implements ViewBinding {
 
     @NonNull
     public final View dividerView;
+    @NonNull
+    public android.widget.TextView tvAiNum;
+    @NonNull
+    public android.view.View topBg;
+    @NonNull
+    public androidx.constraintlayout.widget.Group groupAiReply;
+    @NonNull
+    public androidx.constraintlayout.widget.Group groupAiEdit;
+    @NonNull
+    public android.widget.TextView tvAiAssistantLabel;
+    @NonNull
+    public androidx.constraintlayout.widget.Group groupAiAssistant;
+    @NonNull
+    public android.widget.EditText aiInput;
+    @NonNull
+    public android.widget.TextView tvSelectedText;
+    @NonNull
+    public android.widget.TextView tvSelectedError;
+    @NonNull
+    public android.widget.TextView btnAdjust;
+    @NonNull
+    public android.widget.TextView aiTitle;
+    @NonNull
+    public android.view.View mainView;
+    @NonNull
+    public android.widget.ImageView ivClose;
+    @NonNull
+    public android.view.View rootLayout;
+    @NonNull
+    public android.view.View line;
+    @NonNull
+    public android.widget.TextView btnCreateAi;
+    @NonNull
+    public android.widget.TextView btnToneShift;
+    @NonNull
+    public android.widget.TextView btnMailTranslate;
+    @NonNull
+    public android.widget.TextView btnCustomReply;
+    @NonNull
+    public android.widget.TextView btnUpdateOrOpen;
+    @NonNull
+    public android.widget.TextView btnReWriteMail;
+    @NonNull
+    public android.widget.TextView btnContentPolish;
+    @NonNull
+    public android.widget.TextView btnStreamlineMail;
+    @NonNull
+    public android.widget.TextView btnExtendMail;
+    @NonNull
+    public android.widget.TextView btnExpressGratitude;
+    @NonNull
+    public android.widget.TextView btnExpressRefusal;
+    @NonNull
+    public android.widget.TextView btnAppendContent;
+    @NonNull
+    public android.widget.TextView tvAiContent;
+    @NonNull
+    public android.widget.TextView btnReCreate;
+    @NonNull
+    public android.widget.TextView btnCopyContent;
+    @NonNull
+    public android.widget.TextView btnReplaceContent;
+    @NonNull
+    public android.widget.TextView btnAfterAdjust;
+    @NonNull
+    public android.widget.TextView btnConfirmAdjust;
+    @NonNull
+    public android.widget.EditText edtAdjust;
+    @NonNull
+    public android.widget.TextView tvNumIndicator;
+    @NonNull
+    public android.widget.TextView reportBtn;
+    @NonNull
+    public android.widget.TextView tvTitleAdjust;
+    @NonNull
+    public android.widget.ImageView ivAiIcon;
+    @NonNull
+    public android.widget.TextView tvAiNumLabel;
+    @NonNull
+    public android.widget.TextView tvLabelNum;
+    @NonNull
+    public androidx.constraintlayout.widget.Group groupAiContent;
+    @NonNull
+    public android.view.View loadingView;
+
 
     /**
      * Takes 44 views in an order unrelated to the field order. Same-typed runs are long: 16
@@ -241,5 +330,110 @@ public final class LayoutComposeAiCardDialogBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LayoutComposeAiCardDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutComposeAiCardDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_compose_ai_card_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutComposeAiCardDialogBinding bind(@NonNull View rootView) {
+        LayoutComposeAiCardDialogBinding binding = new LayoutComposeAiCardDialogBinding((RelativeLayout) rootView,
+                rootView.findViewById(R.id.editTextView),
+                rootView.findViewById(R.id.counterText),
+                rootView.findViewById(R.id.footerDivider),
+                rootView.findViewById(R.id.casualButton),
+                rootView.findViewById(R.id.clearImage),
+                rootView.findViewById(R.id.conciseButton),
+                rootView.findViewById(R.id.continueButton),
+                rootView.findViewById(R.id.copyButton),
+                rootView.findViewById(R.id.expandButton),
+                rootView.findViewById(R.id.formalButton),
+                rootView.findViewById(R.id.fixGrammarButton),
+                rootView.findViewById(R.id.insertButton),
+                rootView.findViewById(R.id.polishButton),
+                rootView.findViewById(R.id.regenerateButton),
+                rootView.findViewById(R.id.replaceButton),
+                rootView.findViewById(R.id.rewriteButton),
+                rootView.findViewById(R.id.sendButton),
+                rootView.findViewById(R.id.shortenButton),
+                rootView.findViewById(R.id.summaryButton),
+                rootView.findViewById(R.id.translateButton),
+                rootView.findViewById(R.id.errorText),
+                rootView.findViewById(R.id.promptEdit),
+                rootView.findViewById(R.id.groupContainer1),
+                rootView.findViewById(R.id.groupContainer2),
+                rootView.findViewById(R.id.groupContainer3),
+                rootView.findViewById(R.id.group4),
+                rootView.findViewById(R.id.closeImage),
+                rootView.findViewById(R.id.loadingImage),
+                rootView.findViewById(R.id.overlayView),
+                rootView.findViewById(R.id.loadingAnimation),
+                rootView.findViewById(R.id.contentLayout),
+                rootView.findViewById(R.id.hintText),
+                rootView.findViewById(R.id.footerLayout),
+                rootView.findViewById(R.id.dividerView),
+                rootView.findViewById(R.id.footerNoteText),
+                rootView.findViewById(R.id.footerText),
+                rootView.findViewById(R.id.promptText),
+                rootView.findViewById(R.id.labelText2),
+                rootView.findViewById(R.id.statusText),
+                rootView.findViewById(R.id.subtitleText),
+                rootView.findViewById(R.id.tipText),
+                rootView.findViewById(R.id.titleText),
+                rootView.findViewById(R.id.resultText));
+        binding.tvAiNum = rootView.findViewById(R.id.tvAiNum);
+        binding.topBg = rootView.findViewById(R.id.topBg);
+        binding.groupAiReply = rootView.findViewById(R.id.groupAiReply);
+        binding.groupAiEdit = rootView.findViewById(R.id.groupAiEdit);
+        binding.tvAiAssistantLabel = rootView.findViewById(R.id.tvAiAssistantLabel);
+        binding.groupAiAssistant = rootView.findViewById(R.id.groupAiAssistant);
+        binding.aiInput = rootView.findViewById(R.id.aiInput);
+        binding.tvSelectedText = rootView.findViewById(R.id.tvSelectedText);
+        binding.tvSelectedError = rootView.findViewById(R.id.tvSelectedError);
+        binding.btnAdjust = rootView.findViewById(R.id.btnAdjust);
+        binding.aiTitle = rootView.findViewById(R.id.aiTitle);
+        binding.mainView = rootView.findViewById(R.id.mainView);
+        binding.ivClose = rootView.findViewById(R.id.ivClose);
+        binding.rootLayout = rootView.findViewById(R.id.rootLayout);
+        binding.line = rootView.findViewById(R.id.line);
+        binding.btnCreateAi = rootView.findViewById(R.id.btnCreateAi);
+        binding.btnToneShift = rootView.findViewById(R.id.btnToneShift);
+        binding.btnMailTranslate = rootView.findViewById(R.id.btnMailTranslate);
+        binding.btnCustomReply = rootView.findViewById(R.id.btnCustomReply);
+        binding.btnUpdateOrOpen = rootView.findViewById(R.id.btnUpdateOrOpen);
+        binding.btnReWriteMail = rootView.findViewById(R.id.btnReWriteMail);
+        binding.btnContentPolish = rootView.findViewById(R.id.btnContentPolish);
+        binding.btnStreamlineMail = rootView.findViewById(R.id.btnStreamlineMail);
+        binding.btnExtendMail = rootView.findViewById(R.id.btnExtendMail);
+        binding.btnExpressGratitude = rootView.findViewById(R.id.btnExpressGratitude);
+        binding.btnExpressRefusal = rootView.findViewById(R.id.btnExpressRefusal);
+        binding.btnAppendContent = rootView.findViewById(R.id.btnAppendContent);
+        binding.tvAiContent = rootView.findViewById(R.id.tvAiContent);
+        binding.btnReCreate = rootView.findViewById(R.id.btnReCreate);
+        binding.btnCopyContent = rootView.findViewById(R.id.btnCopyContent);
+        binding.btnReplaceContent = rootView.findViewById(R.id.btnReplaceContent);
+        binding.btnAfterAdjust = rootView.findViewById(R.id.btnAfterAdjust);
+        binding.btnConfirmAdjust = rootView.findViewById(R.id.btnConfirmAdjust);
+        binding.edtAdjust = rootView.findViewById(R.id.edtAdjust);
+        binding.tvNumIndicator = rootView.findViewById(R.id.tvNumIndicator);
+        binding.reportBtn = rootView.findViewById(R.id.reportBtn);
+        binding.tvTitleAdjust = rootView.findViewById(R.id.tvTitleAdjust);
+        binding.ivAiIcon = rootView.findViewById(R.id.ivAiIcon);
+        binding.tvAiNumLabel = rootView.findViewById(R.id.tvAiNumLabel);
+        binding.tvLabelNum = rootView.findViewById(R.id.tvLabelNum);
+        binding.groupAiContent = rootView.findViewById(R.id.groupAiContent);
+        binding.loadingView = rootView.findViewById(R.id.loadingView);
+        return binding;
     }
 }

@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -16,6 +20,9 @@ public final class PopSearchLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     @NonNull
     public final RecyclerView recyclerView;
+    @NonNull
+    public androidx.recyclerview.widget.RecyclerView recyclerview;
+
     public PopSearchLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
@@ -28,4 +35,25 @@ public final class PopSearchLayoutBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static PopSearchLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static PopSearchLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.pop_search_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static PopSearchLayoutBinding bind(@NonNull View rootView) {
+        PopSearchLayoutBinding binding = new PopSearchLayoutBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.recyclerView));
+        binding.recyclerview = rootView.findViewById(R.id.recyclerview);
+        return binding;
+    }
 }

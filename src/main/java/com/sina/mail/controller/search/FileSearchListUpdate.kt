@@ -21,8 +21,8 @@ internal fun FileSearchFragment.showList(list: List<AttachmentModel>, rootBindin
     // FileSearchShower runs 100 ms later; a non-empty list hides c at once.
     if (list2.isEmpty()) {
         val showerTask = FileSearchShower(rootBinding)
-        rootBinding.c.postDelayed(showerTask, 100)
+        rootBinding.emptyView.postDelayed(showerTask, 100)
     } else {
-        rootBinding.c.visibility = View.GONE
+        rootBinding.emptyView.visibility = View.GONE
     }
 }

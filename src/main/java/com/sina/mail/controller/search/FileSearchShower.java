@@ -17,6 +17,6 @@ public final class FileSearchShower implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.fileSearchBinding.contentView.setVisibility(View.VISIBLE);
+        this.fileSearchBinding.emptyView.setVisibility(View.VISIBLE);
     }
 }

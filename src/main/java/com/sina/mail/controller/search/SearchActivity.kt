@@ -59,20 +59,20 @@ class SearchActivity : SMBaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         listCondition = intent.getParcelableExtra("listCondition")
-        binding.containerSearchBar.backButton.setOnClickListener {
+        binding.containerSearchBar.btnSearchBarBack.setOnClickListener {
             finish()
         }
-        binding.containerSearchBar.searchLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorSurface))
+        binding.containerSearchBar.ll.setBackgroundColor(ContextCompat.getColor(this, R.color.colorSurface))
 
         // Cleared before SearchHistoryUtil is read so that a repeated initView does not duplicate
         // entries.
         historyList.clear()
         binding.rlSearchHistory.visibility = View.VISIBLE
         binding.flowLayout.setOnBtnClickListener {
-            binding.containerSearchBar.searchEditText.setText(it)
-            binding.containerSearchBar.searchEditText.setSelection(binding.containerSearchBar.searchEditText.text.length)   //防止指针被置于首部
+            binding.containerSearchBar.etSearchBar.setText(it)
+            binding.containerSearchBar.etSearchBar.setSelection(binding.containerSearchBar.etSearchBar.text.length)   //防止指针被置于首部
         }
-        binding.containerSearchBar.searchEditText.setOnEditorActionListener { _, actionId, _ ->
+        binding.containerSearchBar.etSearchBar.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 addToHistory()
             }
@@ -107,7 +107,7 @@ class SearchActivity : SMBaseActivity() {
             itemView.setOnBtnClickListener(flowLayout.btnClickListener)
             flowLayout.addView(itemView)
         }
-        binding.containerSearchBar.searchEditText.requestFocus()
+        binding.containerSearchBar.etSearchBar.requestFocus()
         insetsController.show(WindowInsetsCompat.Type.ime())
 
         // A missing extra falls back to 0, the four-page combined search. Any value outside 0..3
@@ -148,7 +148,7 @@ class SearchActivity : SMBaseActivity() {
                 // A limit of 3 covers every other page of the four, so all search pages stay alive
                 // across tab switches.
                 binding.viewPager.offscreenPageLimit = 3
-                binding.containerSearchBar.searchEditText.hint = getString(R.string.et_search_all_hint)
+                binding.containerSearchBar.etSearchBar.hint = getString(R.string.et_search_all_hint)
             }
 
             1 -> {
@@ -158,7 +158,7 @@ class SearchActivity : SMBaseActivity() {
                         putParcelable("LeftMenuAction", listCondition)
                     }
                 })
-                binding.containerSearchBar.searchEditText.hint = getString(R.string.et_search_mail_hint)
+                binding.containerSearchBar.etSearchBar.hint = getString(R.string.et_search_mail_hint)
             }
 
             2 -> {
@@ -168,7 +168,7 @@ class SearchActivity : SMBaseActivity() {
                         listCondition?.let { putParcelable("k_list_condition", it) }
                     }
                 })
-                binding.containerSearchBar.searchEditText.hint = getString(R.string.et_search_file_hint)
+                binding.containerSearchBar.etSearchBar.hint = getString(R.string.et_search_file_hint)
             }
 
             3 -> {
@@ -178,7 +178,7 @@ class SearchActivity : SMBaseActivity() {
                         listCondition?.let { putParcelable("k_list_condition", it) }
                     }
                 })
-                binding.containerSearchBar.searchEditText.hint = getString(R.string.et_search_contact_hint)
+                binding.containerSearchBar.etSearchBar.hint = getString(R.string.et_search_contact_hint)
             }
         }
         for (title in titles) {
@@ -232,8 +232,8 @@ class SearchActivity : SMBaseActivity() {
                         trySendBlocking(s?.toString() ?: "")
                     }
                 }
-                binding.containerSearchBar.searchEditText.addTextChangedListener(watcher)
-                awaitClose { binding.containerSearchBar.searchEditText.removeTextChangedListener(watcher) }
+                binding.containerSearchBar.etSearchBar.addTextChangedListener(watcher)
+                awaitClose { binding.containerSearchBar.etSearchBar.removeTextChangedListener(watcher) }
             }.distinctUntilChanged()    // 确保连续重复的搜索内容只被处理一次
                 .conflate()         // 快速输入只处理最后一次内容
 
@@ -256,7 +256,7 @@ class SearchActivity : SMBaseActivity() {
     }
 
     fun addToHistory() {
-        val his = binding.containerSearchBar.searchEditText.text.toString()
+        val his = binding.containerSearchBar.etSearchBar.text.toString()
         if (his.isEmpty()) return
         // New queries go to the front. A query already in the list keeps its old position, and
         // empty input is ignored. No chip is added here; the list is only persisted in onStop.

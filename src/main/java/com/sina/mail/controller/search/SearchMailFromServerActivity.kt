@@ -60,8 +60,8 @@ class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
         // holds -1 rather than null.
         folderId = intent.getIntExtra("k_fid", -1)
 
-        binding.containerSearchBar.etSearch.setOnEditorActionListener(SearchMailEditorActionListener(this))
-        binding.containerSearchBar.tvCancel.visibility = View.GONE
+        binding.containerSearchBar.etSearchBar.setOnEditorActionListener(SearchMailEditorActionListener(this))
+        binding.containerSearchBar.btnSearchBarBack.visibility = View.GONE
 
         setSupportActionBar(toolbar)
         toolbar.subtitle = accountEmail
@@ -93,7 +93,7 @@ class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
         // input.
         val keyword = intent.getStringExtra("k_keyword").orEmpty()
         if (keyword.isNotEmpty()) {
-            binding.containerSearchBar.etSearch.setText(keyword)
+            binding.containerSearchBar.etSearchBar.setText(keyword)
             this.keyword = keyword
             searchData(keyword)
         }
