@@ -18,7 +18,10 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.sina.mail.core.TransferAttachment;
+import com.sina.mail.core.transfer.TaskState;
 import com.sina.mail.free.R;
+import com.sina.mail.newcore.compose.LocalDraftAttConverter;
 import com.sina.mail.model.dao.GDBodyPart;
 import com.sina.mail.view.progress.MasterLayout;
 import com.sina.mail.view.recycler.BaseRVAdapter;
@@ -255,5 +258,44 @@ public class AttCardViewHolder extends BaseViewHolder implements View.OnClickLis
         }
 
         return false;
+    }
+
+    /**
+     * One attachment card of a draft: the attachment, whether its file is there, and the state and
+     * progress of its conversion to a net disk attachment (null and 0 while none runs).
+     */
+    public static class AttCardItem {
+        private final TransferAttachment draftAtt;
+        private final boolean fileExist;
+        private final TaskState convertState;
+        private final long convertProgress;
+
+        public AttCardItem(TransferAttachment att, boolean isFileExist, TaskState draftConvertState, long draftConvertProgress) {
+            this.draftAtt = att;
+            this.fileExist = isFileExist;
+            this.convertState = draftConvertState;
+            this.convertProgress = draftConvertProgress;
+        }
+
+        public AttCardItem(TransferAttachment att, LocalDraftAttConverter.ConvertProgress progress) {
+            this(att, att.getFile().exists(), progress == null ? null : progress.getState(),
+                    progress == null ? 0L : progress.getProgress());
+        }
+
+        public TransferAttachment getDraftAtt() {
+            return draftAtt;
+        }
+
+        public boolean isFileExist() {
+            return fileExist;
+        }
+
+        public TaskState getConvertState() {
+            return convertState;
+        }
+
+        public long getConvertProgress() {
+            return convertProgress;
+        }
     }
 }

@@ -113,7 +113,7 @@ class AttItemClickListener(
             textTransformer = fileNameTransformer(activity, normalAtt)
             positiveCallback = fileNameCallback(activity, normalAtt)
         }
-        activity.dialogLiveData.getHelper(BaseAlertDialog.AlertDialogShower::class.java)
+        activity.dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java)
             .show(activity, dialog)
     }
 

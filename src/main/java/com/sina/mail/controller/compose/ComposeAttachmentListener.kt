@@ -15,21 +15,21 @@ import com.sina.mail.core.transfer.TaskState
  */
 class ComposeAttachmentListener(private val activity: SMBaseActivity) : NestedWebView.AdjustScrollListener{
 
-    fun showAttachmentMenu(attItem: AttCardViewHolder.AttItem) {
+    fun showAttachmentMenu(attItem: AttCardViewHolder.AttCardItem) {
         activity.run {
             val mailActivity = this as MessageComposeActivity
             // With no draft, no menu is shown.
             mailActivity.draft?.run {
                 val fromEmail = mailActivity.tvFrom.text.toString()
                 // The attachment uuid is paired with the sender address currently shown in tvFrom.
-                val attachmentAccountUuid = SMUuidWithAccount(fromEmail, attItem.attachment.uuid)
+                val attachmentAccountUuid = SMUuidWithAccount(fromEmail, attItem.draftAtt.uuid)
                 val mailUuid = mailActivity.draftUuid
-                val isDeleteLoading = attItem.attachment.state === TaskState.RUNNING
+                val isDeleteLoading = attItem.draftAtt.state === TaskState.RUNNING
                 // Conversion counts as loading while waiting or running. Deletion counts only
                 // while the transfer is running.
                 val isConvertLoading = attItem.convertState === TaskState.WAITING || attItem.convertState === TaskState.RUNNING
-                val callback = AttItemClickCallback(mailActivity, attItem, fromEmail)
-                val dialogHelper = mailActivity.dialogLiveData
+                val callback = AttItemClickListener(mailActivity, attItem, fromEmail)
+                val dialogHelper = mailActivity.dialogHelper
                     .getHelper(MessageComposeAttBottomSheetDialog.AttDialogHelper::class.java)
                 // A fragment already found under this tag is reused. Only a new one gets a fresh
                 // arguments Bundle.

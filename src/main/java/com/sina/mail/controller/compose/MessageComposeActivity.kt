@@ -159,7 +159,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         const val requestCode = 0
     }
 
-    private var webView: NestedWebView? = null
+    var webView: NestedWebView? = null
     private val attCardRecyclerView: RecyclerView? by bindView(R.id.rv_att_card)
     private val rlAtt: View by bindView(R.id.rlAtt)
     /**
@@ -168,10 +168,10 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
      */
     private val attListLazy = bindView<RecyclerView>(R.id.rv_att_card)
     private val addressSuggestionViewScrollListener = object : RecyclerView.OnScrollListener() {}
-    private val bottomAttPicker = AttPickerHelper(this)
-    private var pendingRequestCode = -1
-    private var lastDraftTime: Long = 0
-    private var draft: LocalDraft? = null
+    val bottomAttPicker by lazy{ findViewById<BottomAttPicker>(R.id.bottomAttPicker)!! }
+    var pendingRequestCode = -1
+    var lastDraftTime: Long = 0
+    var draft: LocalDraft? = null
     private var draftSaved = false
     private var isRemoteDraftSaved = false
     private var actionHandled = false
@@ -185,23 +185,23 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
      */
     private lateinit var mailContent: String
 
-    private lateinit var draftUuid: String
+    lateinit var draftUuid: String
     /**
      * 定时发送时间，单位为毫秒
      */
-    private var scheduledSendTime: Long = 0
+    var scheduledSendTime: Long = 0
     /**
      * 阅读追踪是否已开启，开启后不能定时发送
      */
-    private var isSendTimeInvalid: Boolean = false
+    var isSendTimeInvalid: Boolean = false
     /**
      * 网盘是否已开通，传给阅读追踪对话框
      */
-    private var encryptEnabled: Boolean = false
+    var encryptEnabled: Boolean = false
     /**
      * 是否开启阅读通知
      */
-    private var isNotificationOn = false
+    var isNotificationOn = false
     private var addressTagLayout: AddressTagLayout? = null
     private val scrollView by lazy { findViewById<NestedScrollView>(R.id.scroll_message_compose)!! }
     //message
@@ -214,9 +214,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     private val tagLayoutRecipient by lazy { findViewById<AddressTagLayout>(R.id.tag_compose_recipient)!! } //收件人
     private val tagLayoutCc by lazy { findViewById<AddressTagLayout>(R.id.tag_compose_cc)!! }         //抄送人
     private val tagLayoutBcc by lazy { findViewById<AddressTagLayout>(R.id.tag_compose_bcc)!! }        //密送人
-    private val etSubject by lazy { findViewById<EditText>(R.id.et_compose_subject)!! }
-    private val tvFrom by lazy { findViewById<TextView>(R.id.tv_compose_from)!! }
-    private val tvFromNickName by lazy { findViewById<TextView>(R.id.tv_compose_from_nick_name)!! }
+    val etSubject by lazy { findViewById<EditText>(R.id.et_compose_subject)!! }
+    val tvFrom by lazy { findViewById<TextView>(R.id.tv_compose_from)!! }
+    val tvFromNickName by lazy { findViewById<TextView>(R.id.tv_compose_from_nick_name)!! }
     private val icFromNicknameArrow by lazy { findViewById<ImageView>(R.id.icComposeFromNicknameArrow)!! }
     private val ivRecipientAdd by lazy { findViewById<ImageView>(R.id.iv_compose_recipient_add)!!.apply { setOnClickListener(this@MessageComposeActivity) } }
     private val ivCcAdd by lazy { findViewById<ImageView>(R.id.iv_compose_cc_add)!!.apply { setOnClickListener(this@MessageComposeActivity) } }
@@ -225,10 +225,10 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     private val ivFromArrow by lazy { findViewById<ImageView>(R.id.iv_compose_from_arrow)!! }
     private val addressSuggestionView: RecyclerView by lazy { findViewById(R.id.rv_address_suggestion)!! }
     private val addressSuggestionAdapter by lazy { AddressSuggestionAdapter(this) }
-    private val btnSend by lazy {   //发送
+    val btnSend by lazy {   //发送
         findViewById<View>(R.id.tool_bar_send_btn)!!.apply{ setOnClickListener(this@MessageComposeActivity) }
     }
-    private val btnTimeSend by lazy {  //定时发送
+    val btnTimeSend by lazy {  //定时发送
         findViewById<View>(R.id.tool_bar_time_send_btn)!!.apply{ setOnClickListener(this@MessageComposeActivity) }
     }
     private val btnCancel by lazy{  //取消
@@ -236,38 +236,38 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     }
     private val webContainer by lazy { findViewById<FrameLayout>(R.id.msg_compose_web_container)!! }
     private val toolBar by lazy { findViewById<View>(R.id.tool_bar)!! }
-    private val attNumLL by lazy { findViewById<View>(R.id.att_count_ll)!! }
-    private val attCount by lazy { findViewById<AppCompatTextView>(R.id.tv_att_count)!! }
+    val attNumLL by lazy { findViewById<View>(R.id.att_count_ll)!! }
+    val attCount by lazy { findViewById<AppCompatTextView>(R.id.tv_att_count)!! }
     private val oneKeyConvertDiskFile by lazy { findViewById<AppCompatTextView>(R.id.convertAttachments)!! }
     private val ivAiCard by lazy { findViewById<AppCompatImageView>(R.id.ivAiCard)!!.apply {
         setOnClickListener(this@MessageComposeActivity)
     } }
-    private val filePicker by lazy { FilePicker(this,SMGalleryPickerPresenter(),MailApp.getInstance().fileProviderAuthority(),getExternalFilesDir("MessageComposeActivity")!!) }
-    private val rvAttCard by lazy { findViewById<RecyclerView>(R.id.rv_att_card)!! }
+    val filePicker by lazy { FilePicker(this,SMGalleryPickerPresenter(),MailApp.getInstance().fileProviderAuthority(),getExternalFilesDir("MessageComposeActivity")!!) }
+    val rvAttCard by lazy { findViewById<RecyclerView>(R.id.rv_att_card)!! }
     public val attCardAdapter: AttCardAdapter by lazy {
         AttCardAdapter()
     }
     private val visibleRect: Rect   = Rect()
-    private val settingsViewModel: SettingsViewModel by viewModels()
-    private val signatureViewModel by viewModels<SignatureViewModel>()
-    private val messageComposeHelper by lazy { MessageComposeHelper(this) }
-    private val netDiskHelper: NetDiskMemberHelper = NetDiskMemberHelper()
-    private val messageComposeViewModel by viewModels<MessageComposeViewModel>()
-    private val accountViewModel by viewModels<AccountViewModel>()
+    val settingsViewModel: SettingsViewModel by viewModels()
+    val signatureViewModel by viewModels<SignatureViewModel>()
+    val messageComposeHelper by lazy { MessageComposeHelper(this) }
+    val netDiskHelper: NetDiskMemberHelper = NetDiskMemberHelper()
+    val messageComposeViewModel by viewModels<MessageComposeViewModel>()
+    val accountViewModel by viewModels<AccountViewModel>()
     private val addressViewModelLazy by viewModels<AddressViewModel>()
-    private var draftAttachments: List<TransferAttachment> = ArrayList()
+    var draftAttachments: List<TransferAttachment> = ArrayList()
     /**
      * Shared with the JavaScript bridge. Values posted from the web editor arrive here as an
      * integer key paired with a payload.
      */
-    private val dialogLiveData = MutableLiveData<Pair<Int,Any>>()
+    val dialogLiveData = MutableLiveData<Pair<Int,Any>>()
     private val androidJsInterface = AndroidJsInterface(dialogLiveData)
     /**
      * 阅读追踪次数，为 -1 时不响应阅读追踪按钮
      */
     private var traceNum = -1
-    private val aiDialogHelper by lazy { AiDialogHelper() }
-    private var aiCardMode = "2"
+    val aiDialogHelper by lazy { AiDialogHelper() }
+    var aiCardMode = "2"
     private var mailId = ""
     private val activityHelper = ComposeLayoutListener(this)
     /**
@@ -301,7 +301,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 // Tells the dialog whether a time already exists, so it can offer to change or
                 // clear it instead of creating a new one.
                 val sendTimeExists = scheduledSendTime != 0L
-                val callback = SendTimePickedCallback(this@MessageComposeActivity)
+                val callback = SendTimeListener(this@MessageComposeActivity)
                 val datePickerHelper: DialogHelper = dialogHelperProvider.get(DatePickerDialog.Helper::class.java)
                 // 复用已存在的日期选择对话框
                 val fragment: BaseDialogFragment? = DialogHelper.findDialog("datePickerDialog")
@@ -312,13 +312,13 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     dialog = DatePickerDialog()
                     dialog.callback = callback
                 }
-                dialog.getArgs().putString("fTag", "datePickerDialog")
+                dialog.requireArgs().putString("fTag", "datePickerDialog")
                 // Dismiss and cancel callbacks are cleared so that callbacks left on a reused
                 // dialog do not run.
                 dialog.dismissCallback = null
                 dialog.cancelCallback = null
-                dialog.getArgs().putLong("currentDate", currentDate)
-                dialog.getArgs().putBoolean("sendTimeExists", sendTimeExists)
+                dialog.requireArgs().putLong("currentDate", currentDate)
+                dialog.requireArgs().putBoolean("sendTimeExists", sendTimeExists)
                 datePickerHelper.show(dialog, supportFragmentManager, "datePickerDialog")
             }
         }
@@ -397,7 +397,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             requester.prepareRequest(MultiPermissionsRequest(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0,
                     BaseApp.instance.getString(CommonR.string.permission_storage_title),
                     BaseApp.instance.getString(CommonR.string.permission_storage_content)))
-                    .launch(StoragePermissionCallback(this@MessageComposeActivity, 0))
+                    .launch(PermissionResultHandler(this@MessageComposeActivity, 0))
         }
 
         override fun onReadTraceClick() {
@@ -411,18 +411,18 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 // instead.
                 if (isVipAccount(currentUserEmail)) {
                     val dialog = ReadTraceVipDialog()
-                    dialog.getArgs().putString("email", currentUserEmail)
-                    dialog.getArgs().putBoolean("netDiskOpen", encryptEnabled)
-                    dialog.getArgs().putBoolean("notification", isNotificationOn)
+                    dialog.requireArgs().putString("email", currentUserEmail)
+                    dialog.requireArgs().putBoolean("netDiskOpen", encryptEnabled)
+                    dialog.requireArgs().putBoolean("notification", isNotificationOn)
                     // The "open" argument carries the tracing-enabled state, which is the same
                     // flag that blocks scheduled send.
-                    dialog.getArgs().putBoolean("open", isSendTimeInvalid)
-                    dialog.getArgs().putInt("traceNum", traceNum)
-                    dialog.callback = ReadTraceVipCallback(this@MessageComposeActivity)
+                    dialog.requireArgs().putBoolean("open", isSendTimeInvalid)
+                    dialog.requireArgs().putInt("traceNum", traceNum)
+                    dialog.onDismissCallback = ReadTraceDialogCallback(this@MessageComposeActivity)
                     dialog.show(supportFragmentManager, "vipReadTrace")
                 } else {
                     val dialog = ReadTraceNotVipDialog()
-                    dialog.getArgs().putString("email", currentUserEmail)
+                    dialog.requireArgs().putString("email", currentUserEmail)
                     dialog.callback = ReadTraceNotVipCallback(this@MessageComposeActivity)
                     dialog.show(supportFragmentManager, "normalReadTrace")
                 }
@@ -433,7 +433,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             MobclickAgent.onEvent(this@MessageComposeActivity, "writemail_singleshow_btn_click", "写信页_群发单显btn_点击次数")
             val helper = AddressSeparatelyHelper()
             val currentUserEmail = tvFrom.text.toString()
-            val callback: (Boolean) -> Unit = AddressSeparatelyResultCallback(this@MessageComposeActivity)
+            val callback: (Boolean) -> Unit = AddressSeparatelyToggle(this@MessageComposeActivity)
             // Accounts without the feature get a false result right away. Other accounts are
             // checked through the helper.
             if (!isAddressSeparatelyAvailable(currentUserEmail)) {
@@ -719,7 +719,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 if (cont.isActive) cont.resume(true)
             } else {
                 AttTransformRemindDialog().apply {
-                    this.getArgs().putStringArrayList(
+                    this.requireArgs().putStringArrayList(
                         "srcContent", ArrayList(list.map { it.draftAtt.name })
                     )
                     confirmConsumer = {
@@ -1060,7 +1060,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
      * The WebView and scroll view are laid out again 300 ms later, once the card list has taken
      * its new height, so they measure against it.
      */
-    private fun refreshAttCardLayout() {
+    fun refreshAttCardLayout() {
         rvAttCard.requestLayout()
         rvAttCard.postOnAnimationDelayed({
             scrollView.requestLayout()
