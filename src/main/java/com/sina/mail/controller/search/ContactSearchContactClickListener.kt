@@ -14,6 +14,6 @@ class ContactSearchContactClickListener(
             model.accountEmail,
             model.uuid
         )
-        fragment.launchActivity(0, intent)
+        fragment.startActivityWithLock(0, intent)
     }
 }

@@ -17,6 +17,6 @@ public final class ContactSearchShower implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.contactSearchBinding.contentView.setVisibility(View.VISIBLE);
+        this.contactSearchBinding.emptyView.setVisibility(View.VISIBLE);
     }
 }

@@ -8,7 +8,7 @@ import com.sina.mail.util.FileTypeIcons
 internal fun FileSearchFragment.showList(list: List<AttachmentModel>, rootBinding: FragmentFileSearchBinding) {
     // 0 keeps everything; any value above 3 keeps files that are neither image, video nor
     // document.
-    val list2 = when (filterType) {
+    val list2 = when (fileType) {
         0 -> list
         1 -> list.filter { it.isImage() }
         2 -> list.filter { it.isVideo() }
@@ -16,7 +16,7 @@ internal fun FileSearchFragment.showList(list: List<AttachmentModel>, rootBindin
         else -> list.filter { !it.isVideo() && !it.isImage() && !FileTypeIcons.isDocumentType(it.mimeType) }
     }
 
-    adapter?.setNewListChecked(list2)
+    adapter?.setList(list2)
 
     // FileSearchShower runs 100 ms later; a non-empty list hides c at once.
     if (list2.isEmpty()) {
