@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -38,6 +42,9 @@ public final class DialogAttTransformRemindBinding implements ViewBinding {
 
   @NonNull
   public final AppCompatTextView cancelText;
+    @NonNull
+    public android.widget.ImageView arrowImageView;
+
 
   /**
    * titleText, messageText, confirmText and cancelText share one type, so a swapped argument
@@ -66,4 +73,32 @@ public final class DialogAttTransformRemindBinding implements ViewBinding {
   public final View getRoot() {
     return rootLayout;
   }
+
+    @NonNull
+    public static DialogAttTransformRemindBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogAttTransformRemindBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_att_transform_remind, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogAttTransformRemindBinding bind(@NonNull View rootView) {
+        DialogAttTransformRemindBinding binding = new DialogAttTransformRemindBinding((RelativeLayout) rootView,
+                rootView.findViewById(R.id.titleText),
+                rootView.findViewById(R.id.messageText),
+                rootView.findViewById(R.id.buttonBar),
+                rootView.findViewById(R.id.itemList),
+                rootView.findViewById(R.id.confirmText),
+                rootView.findViewById(R.id.closeIcon),
+                rootView.findViewById(R.id.cancelText));
+        binding.arrowImageView = rootView.findViewById(R.id.arrowImageView);
+        return binding;
+    }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * All three flags live in the "aiPrivacy" store, and each getter's key string must exactly match
  * the one its setter writes.
  */
-private val scope = CoroutineScope(Dispatchers.IO + CoroutineName("AiPrivacyScope"))
+internal val scope = CoroutineScope(Dispatchers.IO + CoroutineName("AiPrivacyScope"))
 suspend fun getAiPrivacy(): Boolean = withContext(Dispatchers.IO) {
     val key = booleanPreferencesKey("isAgreeAiPrivacy")
     val value = DSUtil.get(MailApp.getInstance(), "aiPrivacy", key).getOrNull()

@@ -15,8 +15,8 @@ internal class CloseRemindDialogHandler(private val dialog: ComposeAiCardDialog)
         }
         if (noRemind) {
             // The write is launched without waiting, so the fade starts before it finishes.
-            AiPrivacyExt.scope.launch {
-                AiPrivacyExt.setAiCloseNoRemind(true)
+            scope.launch {
+                setAiCloseNoRemind(true)
             }
         }
         dialog.fadeAnimation?.let {

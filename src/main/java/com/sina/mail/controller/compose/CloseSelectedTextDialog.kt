@@ -8,7 +8,7 @@ import com.sina.mail.free.R
  * confirmation in the dialog.
  */
 internal suspend fun ComposeAiCardDialog.runCloseSelectedTextDialog() {
-    val noRemind = AiPrivacyExt.getAiTextAdjustCloseNoRemind()
+    val noRemind = getAiTextAdjustCloseNoRemind()
     if (noRemind){
         slideOutAnimation?.let {
             binding.contentLayout.startAnimation(it)
@@ -25,7 +25,7 @@ internal suspend fun ComposeAiCardDialog.runCloseSelectedTextDialog() {
             positiveCallback = {
                 val noRemindCb = it.requestArgs.getBoolean("isShowCheckBox", false) && (it.checkBox?.isChecked ?:false)
                 if (noRemindCb){
-                    AiPrivacyExt.setAiTextAdjustCloseNoRemind(true)
+                    setAiTextAdjustCloseNoRemind(true)
                 }
                 slideOutAnimation?.let {
                     binding.contentLayout.startAnimation(it)

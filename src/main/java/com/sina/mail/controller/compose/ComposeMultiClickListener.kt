@@ -24,11 +24,11 @@ class ComposeMultiClickListener(
                 // so they stay in step.
                 if (self.expanded) {
                     // binding!! throws if the dialog's view has already been destroyed.
-                    self.binding!!.filesRecyclerView.visibility = View.GONE
+                    self.binding!!.itemList.visibility = View.GONE
                     self.expanded = false
                     self.binding!!.arrowImageView.setImageResource(R.drawable.ic_arrow_down_vector)
                 } else {
-                    self.binding!!.filesRecyclerView.visibility = View.VISIBLE
+                    self.binding!!.itemList.visibility = View.VISIBLE
                     self.expanded = true
                     self.binding!!.arrowImageView.setImageResource(R.drawable.ic_arrow_up_vector)
                 }

@@ -722,13 +722,13 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     this.requireArgs().putStringArrayList(
                         "srcContent", ArrayList(list.map { it.draftAtt.name })
                     )
-                    confirmConsumer = {
+                    confirmCallback = {
                         dismiss()
                         if (cont.isActive) cont.resume(true)
                     }
-                    cancel = { dismiss() }
-                    dismissConsumer = { if (cont.isActive) cont.resume(false) }
-                    showConsumer = { if (cont.isActive) cont.resume(false) }
+                    cancelCallback = { dismiss() }
+                    dismissListener = { if (cont.isActive) cont.resume(false) }
+                    cancelListener = { if (cont.isActive) cont.resume(false) }
                 }.show(activity.supportFragmentManager, "showAtt")
             }
         }

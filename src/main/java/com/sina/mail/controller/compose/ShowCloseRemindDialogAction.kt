@@ -10,7 +10,7 @@ internal class ShowCloseRemindDialogAction(private val dialog: ComposeAiCardDial
 
     suspend operator fun invoke() {
         val aiCloseNoRemind = withContext(Dispatchers.IO) {
-            AiPrivacyExt.getAiCloseNoRemind()
+            getAiCloseNoRemind()
         }
         // With "no remind" stored, the card fades out at once and no dialog is shown.
         if (aiCloseNoRemind) {

@@ -7,7 +7,7 @@ import com.sina.mail.free.R
  * Closes the AI card, asking first unless the user has opted out of this reminder.
  */
 internal suspend fun ComposeAiCardDialog.showCloseSelectedTextDialog() {
-    val hasRemindNoMore = AiPrivacyExt.getAiTextAdjustCloseNoRemind()
+    val hasRemindNoMore = getAiTextAdjustCloseNoRemind()
     // With the opt-out set, the card animates away at once and no dialog is shown. A null
     // closeAnimation leaves the card as it is.
     if (hasRemindNoMore) {
@@ -31,7 +31,7 @@ internal suspend fun ComposeAiCardDialog.showCloseSelectedTextDialog() {
                     .let { if (it) dialog.checkBox?.isChecked ?: false else false }
 
             if (isCheckBoxChecked) {
-                AiPrivacyExt.setAiTextAdjustCloseNoRemind(true)
+                setAiTextAdjustCloseNoRemind(true)
             }
             closeAnimation?.apply {
                 binding.aiCardLayout.startAnimation(this)
