@@ -27,7 +27,8 @@ import com.ypx.imagepicker.views.CustomImageEditView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.media.UriFetcherFactory
+import app.media.createFetcher
+import app.media.nextPowerOfTwo
 import opener.ExternalFileOpener
 import permission.PermissionRequester
 import java.io.File
@@ -202,7 +203,7 @@ class AttImageEditActivity : SMBaseActivity() {
     private suspend fun getBitmap(
         uri: Uri
     ): Bitmap? {
-        val fetcher = UriFetcherFactory.createFetcher(this, uri) ?: return null
+        val fetcher = createFetcher(this, uri) ?: return null
         val options = BitmapFactory.Options()
         options.inSampleSize = 1
         options.inJustDecodeBounds = true //只获取边界
@@ -213,7 +214,7 @@ class AttImageEditActivity : SMBaseActivity() {
             // The width ratio is rounded before nextPowerOfTwo, e.g. 3000 px gives 3000 / 1024 ≈
             // 2.93, rounded to 3. At 1500 px the ratio 1.46 rounds to 1, so the decoded image can
             // stay wider than 1024.
-            options.inSampleSize = UriFetcherFactory.nextPowerOfTwo(
+            options.inSampleSize = nextPowerOfTwo(
                 (1.0f * options.outWidth / 1024).roundToInt()
             )
         }
@@ -221,7 +222,7 @@ class AttImageEditActivity : SMBaseActivity() {
             // Taking the max lets the axis that needs more reduction set the sample size. Sides of
             // 1024 or less leave it at 1.
             options.inSampleSize = kotlin.math.max(
-                options.inSampleSize, UriFetcherFactory.nextPowerOfTwo(
+                options.inSampleSize, nextPowerOfTwo(
                     (1.0f * options.outHeight / 1024).roundToInt()
                 )
             )

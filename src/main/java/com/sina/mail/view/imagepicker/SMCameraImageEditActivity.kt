@@ -12,8 +12,10 @@ import com.ypx.imagepicker.views.CustomImageEditView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.media.UriFetcherFactory
+import app.media.createFetcher
+import app.media.nextPowerOfTwo
 import kotlin.math.max
+import kotlin.math.roundToInt
 
 class SMCameraImageEditActivity : SMBaseActivity(){
 
@@ -35,7 +37,7 @@ class SMCameraImageEditActivity : SMBaseActivity(){
                 // Decoding runs on IO; a URI with no fetcher yields null, which raises the failure
                 // error.
                 val bitmap = withContext(Dispatchers.IO) {
-                    val fetcher = UriFetcherFactory.createFetcher(this@SMCameraImageEditActivity, uri) ?: return@withContext null
+                    val fetcher = createFetcher(this@SMCameraImageEditActivity, uri) ?: return@withContext null
                     val opt = BitmapFactory.Options()
                     opt.inSampleSize = 1
                     // The first pass reads only the dimensions, so the full image is not loaded
@@ -45,10 +47,10 @@ class SMCameraImageEditActivity : SMBaseActivity(){
                     // A side over 1024 px sets a power-of-two sample size; the larger of the width
                     // and height factors wins.
                     if (opt.outWidth > 1024) {
-                        opt.inSampleSize = UriFetcherFactory.nextPowerOfTwo(x9.a_2.a(opt.outWidth * 1.0f / 1024))
+                        opt.inSampleSize = nextPowerOfTwo((opt.outWidth * 1.0f / 1024).roundToInt())
                     }
                     if (opt.outHeight > 1024) {
-                        opt.inSampleSize = max(opt.inSampleSize, UriFetcherFactory.nextPowerOfTwo(x9.a_2.a(opt.outHeight * 1.0f / 1024)))
+                        opt.inSampleSize = max(opt.inSampleSize, nextPowerOfTwo((opt.outHeight * 1.0f / 1024).roundToInt()))
                     }
                     // The second pass decodes pixels using the computed sample size.
                     opt.inJustDecodeBounds = false
