@@ -1,16 +1,18 @@
 package app.ad.feed
 
-import com.sina.lib.common.adapter.ListItem
+import app.maillist.item.PositionedListItem
 
 /**
  * Common fields of feed ad items; implementations use listPosition as item identity.
  */
-interface FeedAdModel : ListItem {
+interface FeedAdModel : PositionedListItem {
 
     val adKey: String
     val listPosition: Int
     val permanent: Boolean
-    val isPermanent: Boolean
+    override val isPermanent: Boolean
         get() = permanent
+    override val position: Int
+        get() = listPosition
 
 }

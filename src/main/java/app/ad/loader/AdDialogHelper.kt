@@ -13,8 +13,8 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.maillist.ad.FeedAdHelper
 import com.sina.mail.controller.maillist.ad.PureAdCancelListener
 import com.sina.mail.controller.maillist.ad.PureAdPositiveListener
-import com.sina.mail.controller.maillist.ad.VipDialogCancelListener
-import com.sina.mail.controller.maillist.ad.VipDialogPositiveListener
+
+import com.sina.mail.controller.maillist.ad.VipDialogClickAction
 import com.sina.mail.controller.pay.FPlusPayActivity
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAccount
@@ -105,9 +105,9 @@ class AdDialogHelper {
                 .setPositiveResource(R.string.register_now)
                 .setNegativeResource(R.string.cancel)
                 .setPositiveListener(
-                    VipDialogPositiveListener(context)
+                    VipDialogClickAction(context)
                 ).setCancelListener(
-                    VipDialogCancelListener(helper)
+                    PureAdCancelListener(helper)
                 )
             context.dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java).show(context, builder)
         }

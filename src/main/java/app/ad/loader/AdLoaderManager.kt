@@ -48,7 +48,7 @@ class AdLoaderManager {
                             b.ps
                         }
                         GromoreInterstitialAdLoader(activity).apply {
-                            adPosition = sdaBean.pos
+                            eventId = sdaBean.pos
                             placementId = ps
                             callback = adListener
                             shown = ready
@@ -63,9 +63,9 @@ class AdLoaderManager {
                         }
 
                         TtInterstitialAdLoader(activity).apply {
-                            adPosition = sdaBean.pos
+                            eventId = sdaBean.pos
                             placementId = ps
-                            this.adListener = adListener
+                            callback = adListener
                             shown = ready
                         }
                     }

@@ -13,7 +13,7 @@ interface ListSection {
 
     fun setLoading(isLoading: Boolean)
 
-    fun fork(): ListSection
+    fun fork(): ListSection?
 
     fun attachChild(child: ListSection)
 

@@ -4,8 +4,8 @@ import android.Manifest
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.BaseActivity
 import com.sina.mail.controller.maillist.ad.AdPermissionsHelper
-import com.sina.mail.controller.maillist.ad.RationaleDialogNegativeListener
-import com.sina.mail.controller.maillist.ad.RationaleDialogPositiveListener
+import com.sina.mail.controller.maillist.ad.RationaleCancelListener
+import com.sina.mail.controller.maillist.ad.RationaleProceedListener
 import com.sina.mail.free.R
 import permissions.dispatcher.PermissionUtils
 
@@ -33,8 +33,8 @@ fun AdPermissionsHelper.requestPhonePermission() {
                     .setMessageResource(R.string.PERMISSION_REQUEST_READ_PHONE_STATE)
                     .setPositiveResource(R.string.permission_request_agree)
                     .setNegativeResource(R.string.permission_request_cancel)
-                    .setPositiveListener(RationaleDialogPositiveListener(callback))
-                    .setNegativeListener(RationaleDialogNegativeListener(callback))
+                    .setPositiveListener(RationaleProceedListener(callback))
+                    .setNegativeListener(RationaleCancelListener(callback))
                 baseActivity.dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java)
                     .show(baseActivity, builder)
             }

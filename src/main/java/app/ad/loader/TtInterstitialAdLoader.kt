@@ -33,12 +33,18 @@ class TtInterstitialAdLoader(
     private val currentActivity: Activity?
         get() = activityRef.get()
 
-    override var next: ChainedAdLoader? = null
+    private var next: ChainedAdLoader? = null
+
+    override fun getNext(): ChainedAdLoader? = next
+
+    override fun setNext(next: ChainedAdLoader) {
+        this.next = next
+    }
     private var adNative: TTAdNative? = null
     lateinit var placementId: String
     var callback: AdDismissListener? = null
-    private var eventId = "002002"
-    private var shown = false
+    var eventId = "002002"
+    var shown = false
     private var clicked = false
     private var nativeAd: TTNativeExpressAd? = null
 
@@ -135,7 +141,7 @@ class TtInterstitialAdLoader(
                         var nextLoader = loader?.next
                         while (nextLoader != null) {
                             nextLoader.onDestroy()
-                            nextLoader = nextLoader.next
+                            nextLoader = nextLoader.getNext()
                         }
                         SMLogger.getInstance().logDebug("TTInterstitialAdLoader", "TTInterstitialAdLoader -> destroyNext")
                         SMLogger.getInstance().logDebug("TTInterstitialAdLoader", "TTInterstitialAdLoader -> onLoaderSuccess")

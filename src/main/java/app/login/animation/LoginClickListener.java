@@ -48,7 +48,7 @@ public final class LoginClickListener implements View.OnClickListener{
                 activity.onBackPressed();
                 break;
             case R.id.btnLoginFeedback:
-                text = activity.getBinding().emailInput.getText();
+                text = activity.getBinding().etLoginEmail.getText();
                 String email = text != null ? text.toString() : null;
                 boolean hasEmail = true;
                 // An empty email field counts as missing, the same as null text, so feedback needs
@@ -74,7 +74,7 @@ public final class LoginClickListener implements View.OnClickListener{
                 // at "loginname=".
                 String url = "https://security.mailprovider.example/iforgot/loginname?entry=wapmail&loginname=";
                 final String title = activity.getString(R.string.reset_pwd);
-                text = activity.getBinding().emailInput.getText();
+                text = activity.getBinding().etLoginEmail.getText();
                 String loginName;
                 if (text != null && (loginName = text.toString()) != null) {
                     url = url + loginName;

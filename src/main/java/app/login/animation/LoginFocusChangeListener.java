@@ -21,7 +21,7 @@ public final class LoginFocusChangeListener implements ViewTreeObserver.OnGlobal
     public final void onGlobalFocusChanged(View oldFocus, View newFocus) {
 
         LoginActivity activity=this.activity;
-        if (!Intrinsics.areEqual(newFocus, activity.getBinding().emailInput)) {
+        if (!Intrinsics.areEqual(newFocus, activity.getBinding().etLoginEmail)) {
             activity.setOptionsShown(false);
         }
     }

@@ -23,6 +23,6 @@ public final class LoginInputConsumer implements Consumer {
         activity.setOptionsShown(false);
         String email=(String)o;
         activity.fillEmail(email);
-        activity.getBinding().passwordInput.requestFocus();
+        activity.getBinding().etLoginPwd.requestFocus();
     }
 }

@@ -11,12 +11,9 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import app.keyboard.DetachListener
 import app.keyboard.KeyboardViewHolder
+import app.keyboard.KeyboardVisibilityChanged
 import app.keyboard.KeyboardWatcher
 
-import com.sina.lib.common.keyboard.KeyboardVisibilityDetectorListen1
-import com.sina.mail.controller.login.ContentResizerListen1
-import com.sina.mail.controller.login.ContentResizerListen2
-import com.sina.mail.controller.login.ContentResizerListen3
 import com.sina.mail.free.R
 
 /**
@@ -27,9 +24,9 @@ internal class LoginLayoutController(activity: Activity, var callback: LoginAnim
     /**
      * Looked up during construction, so the activity's layout must already be set.
      */
-    val rootLayout: ConstraintLayout = activity.findViewById(R.id.activityRootView)
+    val rootLayout: ConstraintLayout = activity.findViewById<ConstraintLayout>(R.id.activityRootView)!!
 
-    val passwordField: View = activity.findViewById(R.id.tilLoginPwd)
+    val passwordField: View = activity.findViewById<View>(R.id.tilLoginPwd)!!
 
     val constraintSet = ConstraintSet()
 
@@ -50,7 +47,7 @@ internal class LoginLayoutController(activity: Activity, var callback: LoginAnim
 
     init {
         val decorView = (activity.window.decorView as ViewGroup)
-        val content = decorView.findViewById<ViewGroup>(android.R.id.content)
+        val content = decorView.findViewById<ViewGroup>(android.R.id.content)!!
         // Assumes the content view sits at least two parents deep under ViewGroups, otherwise the
         // cast throws.
         val contentViewHolder = ((content.parent as ViewGroup).parent as ViewGroup).let {
@@ -60,26 +57,53 @@ internal class LoginLayoutController(activity: Activity, var callback: LoginAnim
         // One layout listener watches the keyboard and is released when the container detaches
         val layoutListener = KeyboardWatcher.KeyboardLayoutListener(
             contentViewHolder,
-            ContentResizerListen1(this, contentViewHolder),
-            ContentResizerListen2(this, contentViewHolder)
+            { event -> onKeyboardVisibilityChanged(contentViewHolder, event) },
+            { throttle -> setContentHeight(contentViewHolder, throttle.contentHeight) }
         )
         // Runs before every draw, letting keyboard changes be caught each frame.
         contentViewHolder.containerView.viewTreeObserver.addOnPreDrawListener(layoutListener)
 
         contentViewHolder.containerView.addOnAttachStateChangeListener(
-            DetachListener(
-                KeyboardVisibilityDetectorListen1(
-                    contentViewHolder,
-                    layoutListener,
-                    keyboardDetector
-                )
-            )
+            DetachListener {
+                contentViewHolder.containerView.viewTreeObserver.removeOnPreDrawListener(layoutListener)
+            }
         )
 
         // A separate detach listener so the resizer is released independently of the keyboard
         // detector.
         contentViewHolder.containerView.addOnAttachStateChangeListener(
-            DetachListener(ContentResizerListen3(this))
+            DetachListener {
+                slideInAnimator.cancel()
+                slideOutAnimator.cancel()
+                callback = null
+                onDismiss?.invoke()
+            }
         )
+    }
+
+    /**
+     * The keyboard opened or closed: the content follows the new height, and the login button's
+     * guideline slides from 0.75 down to 1.0 while the keyboard shows, and back when it hides.
+     */
+    private fun onKeyboardVisibilityChanged(holder: KeyboardViewHolder, event: KeyboardVisibilityChanged) {
+        callback?.onStateChange(holder, event)
+        ValueAnimator.ofInt(event.contentHeightBeforeResize, event.contentHeight).apply {
+            addUpdateListener(ContentHeightListener(holder.contentView))
+            start()
+        }
+        slideInAnimator.cancel()
+        slideOutAnimator.cancel()
+        constraintSet.clone(rootLayout)
+        val animator = if (event.visible) ValueAnimator.ofFloat(0.75f, 1f) else ValueAnimator.ofFloat(1f, 0.75f)
+        animator.addUpdateListener(GuidelineAnimationListener(this))
+        animator.addListener(LoginAnimatorListener(this))
+        if (event.visible) slideInAnimator = animator else slideOutAnimator = animator
+        animator.start()
+    }
+
+    private fun setContentHeight(holder: KeyboardViewHolder, height: Int) {
+        val layoutParams = holder.contentView.layoutParams
+        layoutParams.height = height
+        holder.contentView.layoutParams = layoutParams
     }
 }

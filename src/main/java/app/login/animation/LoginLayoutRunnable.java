@@ -17,11 +17,11 @@ public final class LoginLayoutRunnable implements Runnable {
         View optionList = activity.getBinding().spaceLoginOptionList;
         // This needs a completed layout. For example, a container height of 1200 and an email
         // bottom of 400 give the option list 800 px.
-        int height = activity.getBinding().loginContainer.getHeight() - activity.getBinding().emailInput.getBottom();
+        int height = activity.getBinding().getRoot().getHeight() - activity.getBinding().tilLoginEmail.getBottom();
         ViewGroup.LayoutParams layoutParams = optionList.getLayoutParams();
         layoutParams.height = height;
         optionList.setLayoutParams(layoutParams);
-        activity.optionsTop = activity.getBinding().optionsAnchor.getTop();
-        activity.animateOptionsOffset(0.0F);
+        activity.setTopOverride(activity.getBinding().btnLoginFeedback.getTop());
+        activity.updateLogoPosition(0.0F);
     }
 }

@@ -4,9 +4,14 @@ package com.meishu.sdk.core.ad;
 public class MsAdSlot {
     private String pid;
     private int fetchCount = 1;
+    private boolean clickToClose;
 
     public String getPid() {
         return pid;
+    }
+
+    public boolean isClickToClose() {
+        return clickToClose;
     }
 
     public int getFetchCount() {
@@ -23,6 +28,11 @@ public class MsAdSlot {
 
         public Builder setFetchCount(int count) {
             slot.fetchCount = count;
+            return this;
+        }
+
+        public Builder setIsClickToClose(boolean clickToClose) {
+            slot.clickToClose = clickToClose;
             return this;
         }
 

@@ -4,12 +4,12 @@ import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.ad.loader.ListSection
-import app.maillist.item.FeedAdModel
+import app.maillist.item.PositionedListItem
 import app.maillist.item.GMFeedAdModel
 import app.paging.state.WorkState
 import app.paging.state.WorkStateEmpty
 import app.paging.state.WorkStateSuccess
-import app.util.common.postLiveDataValue
+import com.sina.lib.common.ext.setValueOnAnyThread
 import com.bytedance.msdk.api.AdError
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
@@ -41,8 +41,8 @@ class GromoreFeedAdLoader(
     override fun fork(): ListSection? = nextLoader
     override fun attachChild(child: ListSection) { nextLoader = child }
 
-    private val liveData = MutableLiveData<WorkState<FeedAdModel>>()
-    override val stateLiveData: LiveData<WorkState<FeedAdModel>>
+    private val liveData = MutableLiveData<WorkState<PositionedListItem>>()
+    override val stateLiveData: LiveData<WorkState<PositionedListItem>>
         get() = liveData
 
     private var isClosed = false
@@ -55,7 +55,7 @@ class GromoreFeedAdLoader(
             // A section closed while its request was in flight posts an empty state and drops the
             // returned ad.
             if (isClosed) {
-                liveData.postLiveDataValue(WorkStateEmpty())
+                liveData.setValueOnAnyThread(WorkStateEmpty())
                 AdMobClickAgentHelper.instance.onRequestResult(key, false, null, "isClosed", psId)
                 return
             }
@@ -68,7 +68,7 @@ class GromoreFeedAdLoader(
                 ads.firstOrNull()?.also { ad ->
                     nativeAd = ad
                     val adModel = GMFeedAdModel(ad, listPosition, permanent, adListener, key, psId)
-                    liveData.postLiveDataValue(WorkStateSuccess(adModel, null))
+                    liveData.setValueOnAnyThread(WorkStateSuccess(adModel, null))
                     AdMobClickAgentHelper.instance.onRequestResult(key, true, null, null, psId)
                     // setLoading(true) marks each later section closed, so its refresh then posts
                     // empty instead of loading.
@@ -92,8 +92,8 @@ class GromoreFeedAdLoader(
                 val oldValue = liveData.value
                 // A failed reload keeps an ad that is already shown. Without one, the slot becomes
                 // empty.
-                val errorValue: WorkState<FeedAdModel> = if (oldValue is WorkStateSuccess) oldValue else WorkStateEmpty()
-                liveData.postLiveDataValue(errorValue)
+                val errorValue: WorkState<PositionedListItem> = if (oldValue is WorkStateSuccess) oldValue else WorkStateEmpty()
+                liveData.setValueOnAnyThread(errorValue)
                 AdMobClickAgentHelper.instance.onRequestResult(key, false, adError.code.toString(), adError.toString(), psId)
             }
             fail()
@@ -117,12 +117,12 @@ class GromoreFeedAdLoader(
     override fun setLoading(loading: Boolean) {
         if (isClosed == loading) return
         isClosed = loading
-        if (loading) liveData.postLiveDataValue(WorkStateEmpty())
+        if (loading) liveData.setValueOnAnyThread(WorkStateEmpty())
     }
 
     override fun refresh() {
         if (isClosed) {
-            liveData.postLiveDataValue(WorkStateEmpty())
+            liveData.setValueOnAnyThread(WorkStateEmpty())
             return
         }
         currentActivity?.also { ac ->
@@ -130,7 +130,7 @@ class GromoreFeedAdLoader(
                 // The activity is gone, so hand over to the child and leave this section empty.
                 fail()
                 AdMobClickAgentHelper.instance.onRequestAd(key, "GMFeedAdLoader_ActivityEmpty", psId)
-                liveData.postLiveDataValue(WorkStateEmpty())
+                liveData.setValueOnAnyThread(WorkStateEmpty())
                 return
             }
 
@@ -145,20 +145,20 @@ class GromoreFeedAdLoader(
         } ?: run {
             fail()
             AdMobClickAgentHelper.instance.onRequestAd(key, "GMFeedAdLoader_ActivityEmpty", psId)
-            liveData.postLiveDataValue(WorkStateEmpty())
+            liveData.setValueOnAnyThread(WorkStateEmpty())
         }
     }
 
     fun loadGromoreAd() {
         if (isClosed) {
-            liveData.postLiveDataValue(WorkStateEmpty())
+            liveData.setValueOnAnyThread(WorkStateEmpty())
             return
         }
         currentActivity?.also { ac ->
             if (ac.isFinishing || ac.isDestroyed) {
                 fail()
                 AdMobClickAgentHelper.instance.onRequestAd(key, "GMFeedAdLoader_ActivityEmpty", psId)
-                liveData.postLiveDataValue(WorkStateEmpty())
+                liveData.setValueOnAnyThread(WorkStateEmpty())
                 return
             }
 
@@ -178,7 +178,7 @@ class GromoreFeedAdLoader(
         } ?: run {
             fail()
             AdMobClickAgentHelper.instance.onRequestAd(key, "GMFeedAdLoader_ActivityEmpty", psId)
-            liveData.postLiveDataValue(WorkStateEmpty())
+            liveData.setValueOnAnyThread(WorkStateEmpty())
         }
     }
 

@@ -33,12 +33,18 @@ class GromoreInterstitialAdLoader(activity: BaseActivity) : ChainedAdLoader {
     private val currentActivity: Activity?
         get() = activityRef.get()
 
-    override var next: ChainedAdLoader? = null
+    private var next: ChainedAdLoader? = null
+
+    override fun getNext(): ChainedAdLoader? = next
+
+    override fun setNext(next: ChainedAdLoader) {
+        this.next = next
+    }
     private var interstitialAd: GMInterstitialAd? = null
     lateinit var placementId: String
     var callback: AdDismissListener? = null
-    private var eventId = "002002"
-    private var shown = false
+    var eventId = "002002"
+    var shown = false
     private var clicked = false
 
     /**
@@ -145,7 +151,7 @@ class GromoreInterstitialAdLoader(activity: BaseActivity) : ChainedAdLoader {
             var loader = next
             while (loader != null) {
                 loader.onDestroy()
-                loader = loader.next
+                loader = loader.getNext()
             }
             SMLogger.getInstance().logDebug("GMInterstitialAdLoader", "GMInterstitialAdLoader -> destroyNext")
             SMLogger.getInstance().logDebug("GMInterstitialAdLoader", "GMInterstitialAdLoader -> onLoaderSuccess")

@@ -1,5 +1,6 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Space;
 
@@ -7,109 +8,97 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-
 import com.google.android.material.button.MaterialButton;
 import com.sina.lib.common.widget.CleanableTextInputEditText;
 import com.sina.lib.common.widget.CleanableTextInputLayout;
 import com.sina.lib.common.widget.lottie.LottieCheckBox;
+import com.sina.mail.free.R;
 
 /**
- * View binding for the login layout. Every field is final and fixed at construction.
+ * View binding for the login layout (activity_login): the views LoginActivity binds.
  */
 public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialButton loginButton;
+  public final AppCompatImageView btnLoginClose;
 
   @NonNull
-  public final AppCompatImageView logoImage;
+  public final AppCompatTextView btnLoginFeedback;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatImageView ivLoginLogo;
 
   @NonNull
-  public final MaterialButton registerButton;
+  public final CleanableTextInputLayout tilLoginEmail;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final CleanableTextInputEditText etLoginEmail;
 
   @NonNull
-  public final CleanableTextInputEditText accountInput;
+  public final CleanableTextInputLayout tilLoginPwd;
 
   @NonNull
-  public final CleanableTextInputLayout accountLayout;
+  public final CleanableTextInputEditText etLoginPwd;
 
   @NonNull
-  public final RecyclerView accountList;
+  public final RecyclerView rvLoginOptionList;
 
   @NonNull
-  public final AppCompatImageView clearAccountIcon;
+  public final MaterialButton btnLoginSubmit;
 
   @NonNull
-  public final AppCompatImageView clearPasswordIcon;
+  public final AppCompatTextView btnLoginForgetPwd;
 
   @NonNull
-  public final AppCompatTextView forgotPasswordText;
+  public final MaterialButton btnLoginRegister;
 
   @NonNull
-  public final LottieCheckBox rememberCheckBox;
+  public final AppCompatTextView btnLoginScan;
 
   @NonNull
-  public final CleanableTextInputEditText passwordInput;
+  public final AppCompatTextView btnLoginWeibo;
 
   @NonNull
-  public final CleanableTextInputLayout passwordLayout;
+  public final LottieCheckBox loginCheckBox;
 
   @NonNull
-  public final AppCompatImageView showPasswordIcon;
+  public final AppCompatTextView loginPrivacyProtocolContent;
 
   @NonNull
-  public final Space spacer;
+  public final Space spaceLoginOptionList;
 
-  /**
-   * Views are matched by position, and this order differs from the field order. rootLayout,
-   * vGuideline and inputContainer are accepted but not kept.
-   */
-  public ActivityLoginBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout rootLayout,
-      @NonNull AppCompatImageView logoImage, @NonNull AppCompatTextView titleText,
-      @NonNull AppCompatTextView subtitleText, @NonNull MaterialButton loginButton,
-      @NonNull AppCompatImageView showPasswordIcon, @NonNull MaterialButton registerButton,
-      @NonNull AppCompatImageView clearAccountIcon, @NonNull
-      CleanableTextInputEditText accountInput, @NonNull
-      CleanableTextInputEditText passwordInput, @NonNull Guideline vGuideline,
-      @NonNull AppCompatImageView clearPasswordIcon, @NonNull
-      LottieCheckBox rememberCheckBox, @NonNull ConstraintLayout inputContainer,
-      @NonNull AppCompatTextView forgotPasswordText, @NonNull RecyclerView accountList,
-      @NonNull Space spacer, @NonNull CleanableTextInputLayout accountLayout,
-      @NonNull CleanableTextInputLayout passwordLayout) {
+  private ActivityLoginBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
-    this.logoImage = logoImage;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.loginButton = loginButton;
-    this.showPasswordIcon = showPasswordIcon;
-    this.registerButton = registerButton;
-    this.clearAccountIcon = clearAccountIcon;
-    this.accountInput = accountInput;
-    this.passwordInput = passwordInput;
-    this.clearPasswordIcon = clearPasswordIcon;
-    this.rememberCheckBox = rememberCheckBox;
-    this.forgotPasswordText = forgotPasswordText;
-    this.accountList = accountList;
-    this.spacer = spacer;
-    this.accountLayout = accountLayout;
-    this.passwordLayout = passwordLayout;
+    this.btnLoginClose = rootView.findViewById(R.id.btnLoginClose);
+    this.btnLoginFeedback = rootView.findViewById(R.id.btnLoginFeedback);
+    this.ivLoginLogo = rootView.findViewById(R.id.ivLoginLogo);
+    this.tilLoginEmail = rootView.findViewById(R.id.tilLoginEmail);
+    this.etLoginEmail = rootView.findViewById(R.id.etLoginEmail);
+    this.tilLoginPwd = rootView.findViewById(R.id.tilLoginPwd);
+    this.etLoginPwd = rootView.findViewById(R.id.etLoginPwd);
+    this.rvLoginOptionList = rootView.findViewById(R.id.rvLoginOptionList);
+    this.btnLoginSubmit = rootView.findViewById(R.id.btnLoginSubmit);
+    this.btnLoginForgetPwd = rootView.findViewById(R.id.btnLoginForgetPwd);
+    this.btnLoginRegister = rootView.findViewById(R.id.btnLoginRegister);
+    this.btnLoginScan = rootView.findViewById(R.id.btnLoginScan);
+    this.btnLoginWeibo = rootView.findViewById(R.id.btnLoginWeibo);
+    this.loginCheckBox = rootView.findViewById(R.id.loginCheckBox);
+    this.loginPrivacyProtocolContent = rootView.findViewById(R.id.loginPrivacyProtocolContent);
+    this.spaceLoginOptionList = rootView.findViewById(R.id.spaceLoginOptionList);
+  }
+
+  @NonNull
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater) {
+    return new ActivityLoginBinding((ConstraintLayout) inflater.inflate(R.layout.activity_login, null, false));
   }
 
   @Override
   @NonNull
   public View getRoot() {
-    // Returns the ConstraintLayout passed as the first constructor argument.
     return rootView;
   }
 }

@@ -14,12 +14,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerMixAdLoader {
+    private final Context context;
     private final MsAdSlot slot;
     private final RecyclerAdEventListener listener;
 
     public RecyclerMixAdLoader(Context context, MsAdSlot slot, RecyclerAdEventListener listener) {
+        this.context = context;
         this.slot = slot;
         this.listener = listener;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public RecyclerAdEventListener getListener() {
+        return listener;
     }
 
     public void loadAd() {

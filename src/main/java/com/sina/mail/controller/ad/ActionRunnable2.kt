@@ -41,7 +41,7 @@ class ActionRunnable2(
             }
             else -> {
                 (target as BaseWebViewPayActivity).apply {
-                    mWebView.clearHistory()
+                    webView.clearHistory()
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.LogUtils
 import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
 import app.listeners.CallbackRunnable
-import prefs.setAdLastTime
+import app.account.setAdLastTime
 import app.tasks.AdSplashRunnable
 import java.lang.ref.WeakReference
 

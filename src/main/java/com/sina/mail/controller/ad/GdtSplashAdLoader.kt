@@ -10,7 +10,7 @@ import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
 import com.sina.lib.common.util.HttpLogger
 import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
-import prefs.setAdLastTime
+import app.account.setAdLastTime
 import java.lang.ref.WeakReference
 
 class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashADListener  {

@@ -5,7 +5,7 @@ import com.meishu.sdk.core.ad.splash.ISplashAd
 import com.meishu.sdk.core.ad.splash.SplashAdEventListener
 import com.meishu.sdk.core.utils.AdErrorInfo
 import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
-import adtime.setAdLastTime
+import app.account.setAdLastTime
 
 class SplashAdListener(private val loader: SplashAdLoader2) : SplashAdEventListener {
 
@@ -28,13 +28,7 @@ class SplashAdListener(private val loader: SplashAdLoader2) : SplashAdEventListe
     }
 
     override fun onAdError(errorInfo: AdErrorInfo) {
-        AdMobClickAgentHelper.instance.onRequestResult(
-            "0020219",
-            errorInfo.code.toString(),
-            errorInfo.message,
-            loader.ps,
-            false
-        )
+        AdMobClickAgentHelper.instance.onRequestResult("0020219", false, errorInfo.code.toString(), errorInfo.message, loader.ps)
         // Moves on to the next chain node, or closes the flow if this was the last one.
         loader.onLoadFailed()
     }

@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.meishu.sdk.core.ad.MsAdSlot
+import com.meishu.sdk.core.ad.splash.SplashAdLoader
 import com.sina.lib.common.util.HttpLogger
 import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
 import java.lang.ref.WeakReference
@@ -54,6 +56,8 @@ class SplashAdLoader2(activity: SplashAdActivity) : SplashAdChainNode {
         // hideRunnable fires after 3.5 s unless onAdReady cancels it first.
         handler.postDelayed(hideRunnable, 3500L)
         container?.post {
+            val listener = SplashAdListener(this).also { eventListener = it }
+            SplashAdLoader(activity, MsAdSlot.Builder().setPid(ps).build(), container, listener).loadAd()
         }
     }
 

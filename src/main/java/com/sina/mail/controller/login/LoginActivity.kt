@@ -37,10 +37,10 @@ import com.sina.mail.model.dvo.SMException
 import com.sina.scanner.Scanner
 import com.umeng.analytics.MobclickAgent
 
-import app.mail.lib.common.keyboard.KeyboardViewHolder
+import app.keyboard.KeyboardViewHolder
 import app.keyboard.KeyboardVisibilityChanged
-import app.mail.lib.common.view.setDefaultCaptionCornerRadius
-import app.mail.lib.common.view.setDefaultSquareCornerRadius
+import app.shape.setDefaultCaptionCornerRadius
+import app.shape.setDefaultSquareCornerRadius
 import app.util.common.CommonUtils
 import app.ui.MessageListIntents
 import app.privacy.ui.PrivacyDialogHelper
@@ -151,11 +151,11 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
         binding.btnLoginScan.setOnClickListener(onClick)
         binding.btnLoginWeibo.setOnClickListener(onClick)
 
-        binding.btnLoginClose.setDefaultSquareCornerRadius()
-        binding.btnLoginForgetPwd.setDefaultSquareCornerRadius()
-        binding.btnLoginFeedback.setDefaultSquareCornerRadius()
-        binding.btnLoginWeibo.setDefaultCaptionCornerRadius()
-        binding.btnLoginScan.setDefaultCaptionCornerRadius()
+        setDefaultSquareCornerRadius(binding.btnLoginClose)
+        setDefaultSquareCornerRadius(binding.btnLoginForgetPwd)
+        setDefaultSquareCornerRadius(binding.btnLoginFeedback)
+        setDefaultCaptionCornerRadius(binding.btnLoginWeibo)
+        setDefaultCaptionCornerRadius(binding.btnLoginScan)
 
         val tosTitle = getString(R.string.protocol_tos_title)
         val privacyTitle = getString(R.string.protocol_privacy_policy_title)

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 class LoginFocusChangeListener(private val activity: LoginActivity) : ViewTreeObserver.OnGlobalFocusChangeListener {
         override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
                 // Hide the option list once focus leaves the email input
-                if (newFocus != activity.binding.emailInput) {
+                if (newFocus != activity.binding.etLoginEmail) {
                         activity.setOptionListVisible(false)
                 }
         }

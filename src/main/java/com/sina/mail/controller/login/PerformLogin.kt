@@ -17,8 +17,8 @@ import com.sina.mail.lib.msal.MsalAuthResult
 import com.sina.mail.newcore.GlobalErrorHandler
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.flow.flowOf
-import result.AuthFailure
-import result.MoveSucceeded
+import loadstate.AuthFailure
+import loadstate.MoveSucceeded
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
@@ -108,8 +108,8 @@ private suspend fun LoginActivity.performLogin(
             }
 
             is AuthFailure<*> -> {
-                val throwable = it.throwable
-                val authKey = it.authKey as SMAuthKey
+                val throwable = it.error
+                val authKey = it.key as SMAuthKey
                 if (authKey is PasswordCredential) {
                     var notShowError = false
                     val error = GlobalErrorHandler.errorFormat(throwable)

@@ -4,14 +4,14 @@ import com.sina.mail.free.R
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import moveevents.AdLoadState
-import moveevents.MoveLoading
-import moveevents.MoveSucceeded
+import loadstate.AdLoadState
+import loadstate.MoveLoading
+import loadstate.MoveSucceeded
 
 class DeleteResultCollector(
     private val activity: MessageListActivity2,
-) : FlowCollector<AdLoadState> {
-    override suspend fun emit(value: AdLoadState) {
+) : FlowCollector<AdLoadState<*>> {
+    override suspend fun emit(value: AdLoadState<*>) {
         if (value is MoveLoading) {
             activity.showLoadingDialog(true, activity.getString(R.string.delete_or_move_dialog_content),
                 "moveLoading")

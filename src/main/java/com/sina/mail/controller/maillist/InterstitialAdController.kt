@@ -3,7 +3,7 @@ package com.sina.mail.controller.maillist
 import android.app.Activity
 import com.meishu.sdk.core.ad.MsAdSlot
 import com.meishu.sdk.core.ad.interstitial.InterstitialAdLoader
-import account.hasAdFreeAccount
+import app.account.hasAdFreeAccount
 import com.sina.lib.common.util.HttpLogger
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.maillist.ad.AdChainLink

@@ -38,13 +38,7 @@ class InterstitialAdListener2(private val loader: InterstitialAdController) : In
         HttpLogger.getInstance().logDebug("MSInterstitialAdLoader", "MSAd load error " + errorInfo.message)
 
         // The numeric error code is sent as a string; the failure is reported before onLoadFail.
-        AdMobClickAgentHelper.instance.onRequestResult(
-            loader.eventId,
-            errorInfo.code.toString(),
-            errorInfo.message,
-            loader.ps,
-            false
-        )
+        AdMobClickAgentHelper.instance.onRequestResult(loader.eventId, false, errorInfo.code.toString(), errorInfo.message, loader.ps)
 
         loader.onLoadFail()
     }

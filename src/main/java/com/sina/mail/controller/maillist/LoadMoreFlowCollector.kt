@@ -16,9 +16,9 @@ import loadstate.MoveSucceeded
  * 2, AuthFailure gives 0.
  */
 internal class LoadMoreFlowCollector(private val activity: MessageListActivity2) :
-    FlowCollector<AdLoadState> {
+    FlowCollector<AdLoadState<*>> {
 
-    override suspend fun emit(value: AdLoadState) {
+    override suspend fun emit(value: AdLoadState<*>) {
 
         when (value) {
 

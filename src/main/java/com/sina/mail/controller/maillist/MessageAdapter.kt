@@ -137,7 +137,7 @@ class MessageAdapter :
         }
 
     val messageCounter: (ListItem) -> Boolean = { it is MailThreadItem }
-    private val selectedCounter: (ListItem) -> Boolean = { it is MailThreadItem && selectedKeys.contains(it.id) }
+    val selectedCounter: (ListItem) -> Boolean = { it is MailThreadItem && selectedKeys.contains(it.id) }
 
     // endregion
 
@@ -146,20 +146,20 @@ class MessageAdapter :
         configBuilder.backgroundExecutor = ExecutorHolder.executor
         val diffConfig = configBuilder.build()
         this.h = ListDiffer(this, diffConfig)
-        addItemType(1, R.layout.item_message)
-        addItemType(2, R.layout.message_top_btn_cell_new)
-        addItemType(3, R.layout.message_gdt_ad_cell)
-        addItemType(9, R.layout.message_gdt_unified_ad_cell)
-        addItemType(4, R.layout.message_tt_ad_cell_new)
-        addItemType(6, R.layout.message_trash_cell)
-        addItemType(10, R.layout.message_reminder_cell)
-        addItemType(13, R.layout.message_bz_ad_cell)
-        addItemType(14, R.layout.message_ms_ad_cell)
-        addItemType(15, R.layout.message_mt_ad_cell)
-        addItemType(7, R.layout.message_f_plus_banner_cell)
-        addItemType(8, R.layout.layout_text_center)
-        addItemType(11, R.layout.all_message_tip_cell)
-        addItemType(12, R.layout.item_goto_remote_search)
+        addItemType2(1, R.layout.item_message)
+        addItemType2(2, R.layout.message_top_btn_cell_new)
+        addItemType2(3, R.layout.message_gdt_ad_cell)
+        addItemType2(9, R.layout.message_gdt_unified_ad_cell)
+        addItemType2(4, R.layout.message_tt_ad_cell_new)
+        addItemType2(6, R.layout.message_trash_cell)
+        addItemType2(10, R.layout.message_reminder_cell)
+        addItemType2(13, R.layout.message_bz_ad_cell)
+        addItemType2(14, R.layout.message_ms_ad_cell)
+        addItemType2(15, R.layout.message_mt_ad_cell)
+        addItemType2(7, R.layout.message_f_plus_banner_cell)
+        addItemType2(8, R.layout.layout_text_center)
+        addItemType2(11, R.layout.all_message_tip_cell)
+        addItemType2(12, R.layout.item_goto_remote_search)
 
         registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {

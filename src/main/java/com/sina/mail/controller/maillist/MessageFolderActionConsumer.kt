@@ -1,7 +1,7 @@
 package com.sina.mail.controller.maillist
 
 import android.content.Intent
-import account.isPlusOrRestoreEmail
+import app.account.isPlusOrRestoreEmail
 import com.sina.mail.controller.fplus.FPlusDeleteRecoveryActivity
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity

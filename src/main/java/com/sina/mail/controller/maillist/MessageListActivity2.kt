@@ -28,7 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import ch.qos.logback.core.rolling.helper.e_2
+import android.text.format.Formatter
 import clickutil.ThrottleClick
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -532,29 +532,29 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         val isOverEmailSize = setting.isOverEmailSize
         val overLimitTip: Pair<String, Int>? = if (isOverEmailCount && isOverEmailSize || isOverEmailCount) {
             if (isZhiZunAccount) {
-                getString(R.string.zhi_zun_num_over, maxFolderMessageCount, e_2.h(folderLimitSize)) to 6
+                getString(R.string.zhi_zun_num_over, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 6
             } else if (isVipAccount) {
-                getString(R.string.vip_num_over, maxFolderMessageCount, e_2.h(folderLimitSize)) to 6
+                getString(R.string.vip_num_over, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 6
             } else if (isFPlusServicesUser) {
-                getString(R.string.f_plus_num_over, maxFolderMessageCount, e_2.h(folderLimitSize)) to 6
+                getString(R.string.f_plus_num_over, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 6
             } else {
-                getString(R.string.free_num_over, maxFolderMessageCount, e_2.h(folderLimitSize)) to 6
+                getString(R.string.free_num_over, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 6
             }
         } else if (isOverEmailSize) {
             if (isVipAccount && !isZhiZunAccount) {
-                getString(R.string.vip_size_over, maxFolderMessageCount, e_2.h(folderLimitSize)) to 3
+                getString(R.string.vip_size_over, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 3
             } else {
-                getString(R.string.free_size_over, maxFolderMessageCount, e_2.h(folderLimitSize)) to 5
+                getString(R.string.free_size_over, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 5
             }
         } else if (maxFolderMessageCount > 0) {
             if (isZhiZunAccount) {
-                getString(R.string.vip_keep_number, 30, maxFolderMessageCount, e_2.h(folderLimitSize)) to 4
+                getString(R.string.vip_keep_number, 30, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 4
             } else if (isVipAccount) {
-                getString(R.string.vip_keep_number, 7, maxFolderMessageCount, e_2.h(folderLimitSize)) to 4
+                getString(R.string.vip_keep_number, 7, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 4
             } else if (isFPlusServicesUser) {
-                getString(R.string.vip_keep_number, 30, maxFolderMessageCount, e_2.h(folderLimitSize)) to 4
+                getString(R.string.vip_keep_number, 30, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 4
             } else {
-                getString(R.string.free_keep_number, maxFolderMessageCount, e_2.h(folderLimitSize)) to 5
+                getString(R.string.free_keep_number, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 5
             }
         } else if (isCountNearLimit && usage >= 95 || isCountNearLimit) {
             getString(R.string.num_about_to_overflow) to 6

@@ -14,7 +14,7 @@ class MessageListDividerDecorator(val activity: MessageListActivity2) :
         val adapter = activity.messageAdapter
 
 
-        val topBtnValue = adapter?.f?.find { it is EmailItem }
+        val topBtnValue = adapter?.data?.find { it is EmailItem }
         val countTopBtnPosition = if (topBtnValue != null) {
             position == 1 || position==0
         } else {

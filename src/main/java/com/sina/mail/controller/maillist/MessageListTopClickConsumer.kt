@@ -25,15 +25,15 @@ class MessageListTopClickConsumer(val activity: MessageListActivity2) : ViewCons
             activity.exitEditMode()
         } else if (view.id == activity.btnSelectAll.id) {
             val adapter = activity.messageAdapter ?: return
-            val items = adapter.f
+            val items = adapter.data
             val selected = adapter.selectedKeys
             // The select-all analytics event is sent only when at least one thread item is still
             // unselected.
             val selectable = items.find { it is MailThreadItem && !selected.contains(it.getId()) }
             if (selectable != null)
                 MobclickAgent.onEvent(activity, "list_swiperight_selectall", """列表页-右滑操作-全选""")
-            val selectedCount0 = items.count { adapter.selectedFilter.invoke(it) }
-            val totalCount = items.count { adapter.messageFilter.invoke(it) }
+            val selectedCount0 = items.count { adapter.selectedCounter.invoke(it) }
+            val totalCount = items.count { adapter.messageCounter.invoke(it) }
             val liveData = adapter.selectedCountLiveData
             // Select all works as a toggle. If the selected count differs from the selectable
             // total, every thread item is selected; otherwise the selection is cleared. For

@@ -4,9 +4,9 @@ import com.sina.mail.core.MailFolder
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.folderDisplayName
 import kotlinx.coroutines.flow.FlowCollector
-import moveevents.AdLoadState
-import moveevents.MoveLoading
-import moveevents.MoveSucceeded
+import loadstate.AdLoadState
+import loadstate.MoveLoading
+import loadstate.MoveSucceeded
 
 class MoveResultCollector<T> (
     val activity: MessageListActivity2,
@@ -15,7 +15,7 @@ class MoveResultCollector<T> (
     override suspend fun emit(value: T) {
         // Every emitted value must be an AdLoadState; any other type throws ClassCastException
         // here.
-        val value = value as AdLoadState
+        val value = value as AdLoadState<*>
         val activity = activity
         if (value is MoveLoading){
             

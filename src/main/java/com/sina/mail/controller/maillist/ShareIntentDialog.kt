@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BindingAdapters
-import ch.qos.logback.core.rolling.helper.e_2
+import android.text.format.Formatter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -170,7 +170,7 @@ class ShareIntentDialog : BaseDialogFragment() {
             val item = items[position]
             holder.binding.run {
                 tvFileName.text = item.name
-                tvFileSize.text = e_2.h(item.fileSize)
+                tvFileSize.text = Formatter.formatFileSize(tvFileSize.context, item.fileSize)
                 BindingAdapters.setImageDrawableUri(ivFileIcon, FileTypeIcons.getIconForMimeType(item.mimeType))
             }
         }

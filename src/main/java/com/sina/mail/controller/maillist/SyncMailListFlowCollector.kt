@@ -17,9 +17,9 @@ import loadstate.MoveSucceeded
  * Drives pull-to-refresh: finishRefresh(true) on success states, false on AuthFailure.
  */
 internal class SyncMailListFlowCollector(private val activity: MessageListActivity2) :
-    FlowCollector<AdLoadState> {
+    FlowCollector<AdLoadState<*>> {
 
-    override suspend fun emit(value: AdLoadState) {
+    override suspend fun emit(value: AdLoadState<*>) {
 
         when (value) {
 

@@ -12,7 +12,7 @@ import com.qumeng.advlib.core.IQLocation
 import com.qumeng.advlib.core.QMConfig
 import com.qumeng.advlib.core.QMCustomControl
 import com.sina.mail.common.log.SMLog
-import com.sina.mail.model.proxy.AdPersonalizationConfig
+import com.sina.mail.model.proxy.PushSettingsManager
 import com.sina.mail.util.OaidUtil
 
 /**
@@ -81,7 +81,7 @@ class QMCustomInterstitialAdapter(adLoader: InterstitialAdLoader, info: SdkAdInf
 
         // Personalization and init run on every load, so a changed personalization setting applies
         // to the next request.
-        AiClkAdManager.getInstance().personalRecommend = AdPersonalizationConfig.getInstance().isPersonalRecommend()
+        AiClkAdManager.getInstance().personalRecommend = PushSettingsManager.isPersonalizedAdAllowed()
         AiClkAdManager.getInstance().setTwistSwitch(true)
         AiClkAdManager.getInstance().init(QMConfig.Builder().customControl(customController).build(context))
 

@@ -10,7 +10,7 @@ import com.qumeng.advlib.core.IMultiAdObject
 import com.qumeng.advlib.core.IQLocation
 import com.qumeng.advlib.core.QMConfig
 import com.qumeng.advlib.core.QMCustomControl
-import com.sina.mail.model.proxy.AdPersonalizationConfig
+import com.sina.mail.model.proxy.PushSettingsManager
 import com.sina.mail.util.OaidUtil
 
 /**
@@ -72,7 +72,7 @@ class QMCustomSplashAdapter(private val loader: SplashAdLoader, private val sdkI
         }
 
         // The personalization setting is read again on every load.
-        AiClkAdManager.getInstance().personalRecommend = AdPersonalizationConfig.getInstance().isPersonalRecommend()
+        AiClkAdManager.getInstance().personalRecommend = PushSettingsManager.isPersonalizedAdAllowed()
         AiClkAdManager.getInstance().setTwistSwitch(true)
         AiClkAdManager.getInstance().init(QMConfig.Builder().customControl(customController).build(context))
 

@@ -13,7 +13,7 @@ import com.qumeng.advlib.core.IQLocation
 import com.qumeng.advlib.core.QMConfig
 import com.qumeng.advlib.core.QMCustomControl
 import com.sina.mail.common.log.SMLog
-import com.sina.mail.model.proxy.AdPersonalizationConfig
+import com.sina.mail.model.proxy.PushSettingsManager
 import com.sina.mail.util.OaidUtil
 import util.AdListUtil
 
@@ -89,7 +89,7 @@ class QMFeedMsAdLoader(private val loader: RecyclerMixAdLoader, private val info
         SMLog.i("load-feed-ad QM : appId = $appId，pid=$pid")
 
         // init QM
-        AiClkAdManager.getInstance().setPersonalRecommend(AdPersonalizationConfig.getInstance().isAdPersonalizationEnabled)
+        AiClkAdManager.getInstance().setPersonalRecommend(PushSettingsManager.isPersonalizedAdAllowed())
         AiClkAdManager.getInstance().setTwistSwitch(true)
 
         AiClkAdManager.getInstance().init(QMConfig.Builder()

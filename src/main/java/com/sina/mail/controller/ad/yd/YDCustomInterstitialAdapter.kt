@@ -13,7 +13,7 @@ import com.pelravik.mediationsdk.ad.listener.RFInterstitialAdListener
 import com.pelravik.mediationsdk.config.InitConfig
 import com.pelravik.mediationsdk.listener.RFInitListener
 import com.sina.mail.common.log.SMLog
-import com.sina.mail.model.proxy.AdPersonalizationConfig
+import com.sina.mail.model.proxy.PushSettingsManager
 
 class YDCustomInterstitialAdapter(adLoader: InterstitialAdLoader,
                                   info: SdkAdInfo
@@ -53,7 +53,7 @@ class YDCustomInterstitialAdapter(adLoader: InterstitialAdLoader,
                     }
                 })
 
-            ADRFMediationSDK.setPersonalizedAdEnabled(AdPersonalizationConfig.getInstance().isAdPersonalizationEnabled)
+            ADRFMediationSDK.setPersonalizedAdEnabled(PushSettingsManager.isPersonalizedAdAllowed())
 
             loadYDInterstitialAd(pid)
         }

@@ -13,7 +13,7 @@ import com.pelravik.mediationsdk.ad.listener.RFSplashAdListener
 import com.pelravik.mediationsdk.config.InitConfig
 import com.pelravik.mediationsdk.listener.RFInitListener
 import com.sina.mail.common.log.SMLog
-import com.sina.mail.model.proxy.AdPersonalizationConfig
+import com.sina.mail.model.proxy.PushSettingsManager
 
 class YDCustomSplashAdapter(private val loader: SplashAdLoader, private val sdkInfo: SdkAdInfo)
     : MsCustomSplashAdapter(loader, sdkInfo) {
@@ -49,7 +49,7 @@ class YDCustomSplashAdapter(private val loader: SplashAdLoader, private val sdkI
                     }
                 })
 
-            ADRFMediationSDK.setPersonalizedAdEnabled(AdPersonalizationConfig.getInstance().isAdPersonalizationEnabled)
+            ADRFMediationSDK.setPersonalizedAdEnabled(PushSettingsManager.isPersonalizedAdAllowed())
 
             loadYDSplashAd(pid)
         }

@@ -46,7 +46,7 @@ class AdCloseClickHelper{
                 message = spannedDesc
                 positiveRes = R.string.buy_now
                 negativeRes = R.string.cancel
-                positiveCallback = PureAdDialogCallback(context, fxAccounts, this@AdCloseClickHelper)
+                positiveCallback = PureAdRechargeClickAction(context, fxAccounts, this@AdCloseClickHelper)
             }.let {
                 context.dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(context, it)
             }
@@ -56,7 +56,7 @@ class AdCloseClickHelper{
                 messageRes = R.string.vip_account_description
                 positiveRes = R.string.register_now
                 negativeRes = R.string.cancel
-                positiveCallback = VipDialogCallback(context)
+                positiveCallback = VipDialogClickAction(context)
             }.let {
                 context.dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(context, it)
             }

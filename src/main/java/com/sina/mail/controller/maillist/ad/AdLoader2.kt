@@ -2,7 +2,7 @@ package com.sina.mail.controller.maillist.ad
 
 import androidx.lifecycle.MutableLiveData
 import app.ad.feed.FeedAdModel
-import state.AdLoadState
+import loadstate.AdLoadState
 
 /**
  * One node in a chain of ad loaders. A null getNext ends the chain.

@@ -1,6 +1,6 @@
 package com.sina.mail.controller.maillist.ad
 
-import account.isInAdFreePeriod
+import app.account.shouldShowAd
 import android.content.res.Configuration
 import com.sina.lib.common.BaseActivity
 import com.sina.mail.controller.maillist.MailListAdLoader
@@ -20,7 +20,7 @@ class AdLoaderChain {
      */
     fun loadAd(context: BaseActivity, indexPath: String?, dismissCallback: AdDismissCallback?, isTest: Boolean): Boolean {
 
-        if (isInAdFreePeriod()) return false
+        if (!shouldShowAd()) return false
 
         val sdaBean = FreePromotionProxy.getSdaBean(indexPath)
         if (sdaBean != null) {

@@ -29,7 +29,7 @@ class AdMobClickAgentHelper private constructor() {
         // reported once. After that, further shows are skipped until onRequestResult succeeds
         // again.
         if (adDisplayStates[adType] == null || adDisplayStates[adType] == false) {
-            SdaReportProxy.reportRealTime(SdaAdDetailData(id = id, impressionType = 1))
+            SdaReportProxy.reportRealTime(SdaAdDetailData(pdps = id, display = 1))
             adDisplayStates[adType] = true
         }
 
@@ -61,7 +61,7 @@ class AdMobClickAgentHelper private constructor() {
             map["onClickId"] = id
         }
         // The click is reported even when id is empty; only the Umeng map leaves out onClickId.
-        SdaReportProxy.reportRealTime(SdaAdDetailData(id = id, clickEffectType = 1))
+        SdaReportProxy.reportRealTime(SdaAdDetailData(pdps = id, click = 1))
         when (adType) {
             "002001" -> {
                 MobclickAgent.onEvent(MailApp.getInstance3(), "csj_splash_ADclick", map)
@@ -103,10 +103,10 @@ class AdMobClickAgentHelper private constructor() {
         if (errorType.isNullOrEmpty().not()) map[errorType!!] = 1.toString() else map["success"] = 1.toString()
         val adDetailData = when {
             errorType.isNullOrEmpty() -> {
-                SdaAdDetailData(id = id, reqEffectType = 1)
+                SdaAdDetailData(pdps = id, request = 1)
             }
             else -> {
-                SdaAdDetailData(id = id, reqEffectType = 0, errorMessage = errorType)
+                SdaAdDetailData(pdps = id, request = 0, error = errorType)
             }
         }
         SdaReportProxy.reportRealTime(adDetailData)
@@ -160,12 +160,12 @@ class AdMobClickAgentHelper private constructor() {
             // A successful result allows the next onAdShow for this adType to report an impression
             // again.
             adDisplayStates[adType] = false
-            SdaAdDetailData(id = id, feedback = 1)
+            SdaAdDetailData(pdps = id, reback = 1)
         }else{
             // Null parts print as "null", e.g. code 40001 with no message gives "errorCode: 40001;
             // errorMsg:null".
             var error = "errorCode: $errorCode; errorMsg:$errorMsg"
-            SdaAdDetailData(id = id, feedback =  0, errorMessage = error)
+            SdaAdDetailData(pdps = id, reback = 0, error = error)
         }
         SdaReportProxy.reportRealTime(adDetailData)
         when (adType) {

@@ -8,12 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
-import app.ad.loader.PhonePermissionHelper
+import app.ad.loader.READ_PHONE_PERMISSIONS
+import app.ad.loader.requestPhonePermission
 import com.sina.lib.common.BaseActivity
 import com.sina.lib.common.BaseFragment
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.free.R
-import t.a.c
+import permissions.dispatcher.PermissionUtils
 
 /**
  * 请求电话权限；被拒绝时弹窗提示用户前往系统设置页开启
@@ -57,7 +58,7 @@ class AdPermissionsHelper : BaseFragment() {
         if (requestCode == requestCodeSetting) {
             val activity = activity
             if (activity != null) {
-                PhonePermissionHelper.requestPhonePermission(this)
+                requestPhonePermission()
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -65,7 +66,7 @@ class AdPermissionsHelper : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Asks every time the view is created.
-        PhonePermissionHelper.requestPhonePermission(this)
+        requestPhonePermission()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -77,8 +78,8 @@ class AdPermissionsHelper : BaseFragment() {
         // Results with any other request code are ignored. Both inner branches show the same
         // dialog.
         if (requestCode == AdPermissionsHelper.requestCode) {
-            if (!(c.c(*grantResults))) {
-                if (!(c.b(this, *PhonePermissionHelper.READ_PHONE_PERMISSIONS))) {
+            if (!(PermissionUtils.verifyPermissions(*grantResults))) {
+                if (!(PermissionUtils.shouldShowRequestPermissionRationale(this, *READ_PHONE_PERMISSIONS))) {
                     //  直接拒绝了，这种情况需要跳转到系统设置页面进行设置
                     showOpenSettingDialog(R.string.PERMISSION_SETTING_READ_PHONE_STATE)
                 } else {

@@ -1,6 +1,6 @@
 package com.sina.mail.controller.maillist.ad
 
-import account.hasAdFreeAccount
+import app.account.hasAdFreeAccount
 import android.app.Activity
 import android.graphics.Point
 import android.util.Size

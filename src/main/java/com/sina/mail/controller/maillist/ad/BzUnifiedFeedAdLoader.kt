@@ -12,8 +12,8 @@ import com.sina.mail.common.utils.LogUtils
 import com.sina.mail.model.proxy.PushSettingsManager
 import app.ad.feed.BzFeedAdModel
 import app.ad.feed.FeedAdModel
-import state.AdLoadLoading
-import state.AdLoadState
+import loadstate.AdLoadLoading
+import loadstate.AdLoadState
 import java.lang.ref.WeakReference
 
 /**
@@ -114,7 +114,7 @@ class BzUnifiedFeedAdLoader(
         // The personalized-ad setting is read when the result is built, not when the request
         // starts.
         resultLiveData.setValueOnAnyThread(
-            AdLoadState.of(
+            AdLoadState.success(
                 BzFeedAdModel(
                     data,
                     adCount,

@@ -1,8 +1,8 @@
 package com.sina.mail.controller.maillist.ad
 
 import app.ad.feed.FeedAdModel
-import moveevents.AdLoadState
-import moveevents.MoveSucceeded
+import loadstate.AdLoadState
+import loadstate.MoveSucceeded
 
 /**
  * 将Feed广告加载统一结果转换为对应的成功广告列表

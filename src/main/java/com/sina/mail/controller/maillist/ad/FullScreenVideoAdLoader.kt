@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Point
 import android.util.Size
 import android.view.WindowManager
-import account.hasAdFreeAccount
+import app.account.hasAdFreeAccount
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdManager

@@ -11,8 +11,8 @@ import com.sina.lib.common.util.HttpLogger
 import com.umeng.analytics.MobclickAgent
 import app.ad.feed.FeedAdModel
 import app.ad.feed.GdtFeedAdModel
-import state.AdLoadLoading
-import state.AdLoadState
+import loadstate.AdLoadLoading
+import loadstate.AdLoadState
 import java.lang.ref.WeakReference
 
 /**
@@ -43,7 +43,7 @@ class GDTFeedAdLoader(
      */
     override fun load() {
         if (closed) {
-            liveData.observeWithDefault()
+            LiveDataUtils.observeWithDefault(liveData)
             return
         }
         val activity = activity
@@ -66,7 +66,7 @@ class GDTFeedAdLoader(
     override fun setClosed(closed: Boolean) {
         this.closed = closed
         if (closed) {
-            liveData.observeWithDefault()
+            LiveDataUtils.observeWithDefault(liveData)
         } else {
             // Reopening sets liveData to its current value again, so observers receive it once
             // more.
@@ -95,7 +95,7 @@ class GDTFeedAdLoader(
         // A result that arrives after close is dropped and logged as a failure, without moving to
         // the next node.
         if (closed) {
-            liveData.observeWithDefault()
+            LiveDataUtils.observeWithDefault(liveData)
             AdMobClickAgentHelper.instance.onRequestResult(key, false, errorMsg = "isClosed", id = psId)
             return
         }
@@ -131,7 +131,7 @@ class GDTFeedAdLoader(
      * No ad: report the error, then hand over to the next node.
      */
     override fun onNoAD(adError: AdError?) {
-        liveData.observeWithDefault()
+        LiveDataUtils.observeWithDefault(liveData)
         AdMobClickAgentHelper.instance.onRequestResult(key, false, errorMsg = adError?.errorMsg, id = psId)
         failLoad()
     }

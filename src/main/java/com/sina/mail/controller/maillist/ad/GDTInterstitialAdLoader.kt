@@ -17,17 +17,18 @@ class GDTInterstitialAdLoader(activity: Activity) : ChainedAdLoader {
     /**
      * Must be set before start(); both the request and the logging read it.
      */
-    lateinit var ps: String
+    lateinit var placementId: String
     var interstitialAd: UnifiedInterstitialAD? = null
     var adListener: AdDismissListener? = null
 
     var shown = false
+    var clicked = false
     var ready = false
-    private var nextLoader: ChainedAdLoader? = null
+    var nextLoader: ChainedAdLoader? = null
     private val activityRef = WeakReference(activity)
-    private var adPosition = "002008"
+    var adPosition = "002008"
 
-    override fun setNext(loader: ChainedAdLoader?) {
+    override fun setNext(loader: ChainedAdLoader) {
         nextLoader = loader
     }
 
@@ -39,11 +40,11 @@ class GDTInterstitialAdLoader(activity: Activity) : ChainedAdLoader {
         // loader and the reason is recorded.
         if (a == null || a.isFinishing || a.isDestroyed){
             onLoadFail()
-            AdMobClickAgentHelper.instance.onRequestAd(adPosition ,"activity_finish", ps)
+            AdMobClickAgentHelper.instance.onRequestAd(adPosition ,"activity_finish", placementId)
             return
         }
-        interstitialAd = UnifiedInterstitialAD(a, ps, GdtInterstitialListener(this))
-        AdMobClickAgentHelper.instance.onAdClick(adPosition, id = ps);
+        interstitialAd = UnifiedInterstitialAD(a, placementId, GdtInterstitialListener(this))
+        AdMobClickAgentHelper.instance.onAdClick(adPosition, id = placementId);
         interstitialAd!!.loadAD()
     }
 
@@ -71,5 +72,5 @@ class GDTInterstitialAdLoader(activity: Activity) : ChainedAdLoader {
     }
 
     private val activity get() = activityRef.get()
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    val mainHandler = lazy { Handler(Looper.getMainLooper()) }
 }

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 class GdtFeedAdLoader(
     activity: Activity,
     private val adKey: String,
-    override val psId: String,
+    private val psId: String,
     private val position: Int,
     private val showClose: Boolean
 ) : AdLoader2, NativeADUnifiedListener {
@@ -34,22 +34,32 @@ class GdtFeedAdLoader(
     private val activity get() = activityRef.get()
 
     private var nativeAd: NativeUnifiedADData? = null
-    override val liveData = MutableLiveData<AdLoadState<FeedAdModel>>(AdLoadLoading())
+    private val liveData = MutableLiveData<AdLoadState<FeedAdModel>>(AdLoadLoading())
+
+    override fun getPsId(): String = psId
+
+    override fun getLiveData(): MutableLiveData<AdLoadState<FeedAdModel>> = liveData
 
     /**
      * Closing resets the state through observeWithDefault; reopening re-posts the current value so
      * observers receive it again.
      */
-    override var isClosed = false
+    private var isClosed = false
         set(value) {
             field = value
             if (value) {
-                liveData.observeWithDefault()
+                LiveDataUtils.observeWithDefault(liveData)
             } else {
                 liveData.setValueOnAnyThread(liveData.value)
             }
         }
     private var nextLoader: AdLoader2? = null
+
+    override fun isClosed(): Boolean = isClosed
+
+    override fun setClosed(closed: Boolean) {
+        isClosed = closed
+    }
 
     override fun getNext(): AdLoader2? {
         return nextLoader
@@ -70,7 +80,7 @@ class GdtFeedAdLoader(
     override fun load() {
         // A closed loader never sends a request; it only resets its state.
         if (isClosed) {
-            liveData.observeWithDefault()
+            LiveDataUtils.observeWithDefault(liveData)
             return
         }
 
@@ -92,7 +102,7 @@ class GdtFeedAdLoader(
         // The result can arrive after an earlier success closed this loader; it is then dropped
         // and reported as a failure.
         if (isClosed) {
-            liveData.observeWithDefault()
+            LiveDataUtils.observeWithDefault(liveData)
             AdMobClickAgentHelper.instance.onRequestResult(adKey, false, errorMsg = "isClosed", id = psId)
             return
         }
@@ -135,7 +145,7 @@ class GdtFeedAdLoader(
         // Each later loader is closed before load() is called, so, like this class, it only resets
         // its state instead of requesting another ad.
         while (loader != null) {
-            loader.isClosed = true
+            loader.setClosed(true)
             loader.load()
             loader = loader.getNext()
         }

@@ -2,15 +2,15 @@ package com.sina.mail.controller.maillist.ad;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.sina.lib.common.ext.LiveDataExt;
+import com.sina.lib.common.ext.LiveDataHelpersKtKt;
 
-import state.AdLoadLoading;
+import loadstate.AdLoadLoading;
 
 public final class LiveDataUtils {
     /**
      * Sets the given LiveData to a new AdLoadLoading state through setValueOnAnyThread.
      */
     public static void observeWithDefault(MutableLiveData state) {
-        LiveDataExt.setValueOnAnyThread(state, new AdLoadLoading<>());
+        LiveDataHelpersKtKt.setValueOnAnyThread(state, new AdLoadLoading<>());
     }
 }

@@ -3,7 +3,7 @@ package com.sina.mail.controller.maillist.ad
 import android.app.Activity
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import account.hasAdFreeAccount
+import app.account.hasAdFreeAccount
 import app.ad.feed.FeedAdModel
 import com.sina.lib.common.ext.zipLiveData
 import com.sina.mail.MailApp

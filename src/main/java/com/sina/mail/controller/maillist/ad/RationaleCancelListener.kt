@@ -1,12 +1,12 @@
 package com.sina.mail.controller.maillist.ad
 
 import com.sina.lib.common.dialog.BaseAlertDialog
-import t.a.b
+import permissions.dispatcher.PermissionRequest
 
 /**
  * Button callback that ignores the dialog and calls cancel on request.
  */
-class RationaleCancelListener(private val request: b) : Function1<BaseAlertDialog, Unit> {
+class RationaleCancelListener(private val request: PermissionRequest) : Function1<BaseAlertDialog, Unit> {
     override fun invoke(dlg: BaseAlertDialog) {
         request.cancel()
     }

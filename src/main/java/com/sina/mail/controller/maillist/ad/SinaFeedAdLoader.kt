@@ -12,8 +12,8 @@ import feedad.FeedAdItem
 import feedad.SinaFeedAdItem
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
-import state.EmptyState
-import state.MessageEvent
+import loadstate.AdLoadLoading
+import loadstate.AdLoadState
 
 /**
  * Loads one feed ad for a psId. Loaders form a chain through nextLoader, and the first one that
@@ -34,7 +34,7 @@ class SinaFeedAdLoader(
          */
         private fun SinaFeedAdLoader.onAdLoaded(response: FeedAdResponse) {
             if (isClosed) {
-                liveData.failed()
+                LiveDataUtils.observeWithDefault(liveData)
                 AdMobClickAgentHelper.instance
                     .onRequestResult(adType = key, adReback = false, errorMsg = "isClosed", id = psId)
             }else {
@@ -43,7 +43,7 @@ class SinaFeedAdLoader(
                 // failure, so nothing is posted to liveData.
                 if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                     liveData.safeSetValue(
-                        MessageEvent.success(
+                        AdLoadState.success(
                             SinaFeedAdItem(
                                 element = response,
                                 adCount = adCount,
@@ -81,8 +81,8 @@ class SinaFeedAdLoader(
 
     private val activityRef = WeakReference(activity)
 
-    override val liveData: MutableLiveData<MessageEvent<FeedAdItem>> =
-        MutableLiveData(EmptyState())
+    override val liveData: MutableLiveData<AdLoadState<FeedAdItem>> =
+        MutableLiveData(AdLoadLoading())
 
     override var isClosed = false
         set(value) {
@@ -90,7 +90,7 @@ class SinaFeedAdLoader(
             // observers receive it.
             field = value
             if (value)
-                liveData.failed()
+                LiveDataUtils.observeWithDefault(liveData)
             else
                 liveData.safeSetValue(liveData.value)
         }
@@ -102,7 +102,7 @@ class SinaFeedAdLoader(
 
     override fun requestFeedAd() {
         if (isClosed) {
-            liveData.failed()
+            LiveDataUtils.observeWithDefault(liveData)
             return
         }
         // Only an SMBaseActivity supplies the lifecycleScope. Any other activity takes the
@@ -119,11 +119,11 @@ class SinaFeedAdLoader(
                 } else {
                     val e = result.exceptionOrNull()
                     if (e != null) {
-                        liveData.failed()
+                        LiveDataUtils.observeWithDefault(liveData)
                         AdMobClickAgentHelper.instance.onRequestResult(adType = key, adReback = false, errorMsg = e.message,id = psId)
                         AppLogger.getInstance().d("SinaFeedAdLoader", "SINA_AD -> onLoaderFail")
                     } else {
-                        liveData.failed()
+                        LiveDataUtils.observeWithDefault(liveData)
                     }
                 }
             }

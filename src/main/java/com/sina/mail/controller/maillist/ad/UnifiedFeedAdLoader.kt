@@ -2,8 +2,8 @@ package com.sina.mail.controller.maillist.ad
 
 import app.ad.feed.FeedAdModel
 import app.ad.feed.RecyclerAdModel
-import adstate.AdLoadState
-import adstate.LoadingState
+import loadstate.AdLoadState
+import loadstate.MoveLoading
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import ch.qos.logback.classic.spi.b_2
@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 class UnifiedFeedAdLoader(
     activity:Activity,
     private val key:String,
-    override val psId: String,
+    private val psId: String,
     private val adPosition: Int,
     private val preload: Boolean,
 ) : AdLoader2, RecyclerAdEventListener {
@@ -35,16 +35,26 @@ class UnifiedFeedAdLoader(
      * Held weakly so a pending ad request does not keep a finished activity alive.
      */
     private val activityRef = WeakReference(activity)
-    override var next: AdLoader2? = null
+    private var next: AdLoader2? = null
+
+    override fun getNext(): AdLoader2? = next
+
+    override fun setNext(next: AdLoader2?) {
+        this.next = next
+    }
+
+    override fun getPsId(): String = psId
 
     private var closed = false
 
     /**
-     * Stays in LoadingState until the SDK reports or the loader is closed.
+     * Stays in MoveLoading until the SDK reports or the loader is closed.
      */
-    override val liveData: MutableLiveData<AdLoadState<FeedAdModel>> = MutableLiveData(
-        LoadingState()
+    private val liveData: MutableLiveData<AdLoadState<FeedAdModel>> = MutableLiveData(
+        MoveLoading()
     )
+    override fun getLiveData(): MutableLiveData<AdLoadState<FeedAdModel>> = liveData
+
     private val activity: Activity?
         get() = activityRef.get()
     override fun isClosed() = closed
@@ -56,7 +66,7 @@ class UnifiedFeedAdLoader(
     override fun setClosed(value: Boolean) {
         closed = value
         if (closed) {
-            liveData.observeWithDefault()
+            LiveDataUtils.observeWithDefault(liveData)
         } else {
             liveData.setValueOnAnyThread(liveData.value)
         }
@@ -65,7 +75,7 @@ class UnifiedFeedAdLoader(
     override fun load() {
         // A closed loader never sends a request. It only publishes its default.
         if (closed) {
-            liveData.observeWithDefault()
+            LiveDataUtils.observeWithDefault(liveData)
             return
         }
         // A missing, finishing or destroyed activity counts as a failure, so the next loader runs
@@ -92,8 +102,8 @@ class UnifiedFeedAdLoader(
     }
 
     override fun onAdError(error: AdErrorInfo) {
-        liveData.observeWithDefault()
-        AdMobClickAgentHelper.instance.onRequestResult(key, error.toString(), "", psId, false)
+        LiveDataUtils.observeWithDefault(liveData)
+        AdMobClickAgentHelper.instance.onRequestResult(key, false, error.toString(), "", psId)
         onLoaderFail(error.code)
     }
 
@@ -105,7 +115,7 @@ class UnifiedFeedAdLoader(
             val adSlot = b_2()
             val showPersonalizedFlag = PushSettingsManager.instance.isPersonalizedAdAllowed()
             val showDownloadAppFlag = it.interactionType == 1
-            liveData.setValueOnAnyThread(AdLoadState.loaded(
+            liveData.setValueOnAnyThread(AdLoadState.success(
                 RecyclerAdModel(
                     it,
                     adPosition,
@@ -126,7 +136,7 @@ class UnifiedFeedAdLoader(
             while (loaderNext != null){
                 loaderNext.setClosed(true)
                 loaderNext.load()
-                loaderNext = loaderNext.next
+                loaderNext = loaderNext.getNext()
             }
             HttpLogger.instance.logDebug(tag,"MS -> closeNextLoader")
             HttpLogger.instance.logDebug(tag,"MS -> onLoaderSuccess")
