@@ -17,14 +17,14 @@ class UnfreezePhoneWatcher(private val fragment: UnfreezeVerifyPhoneFragment) : 
         // only input longer than 11 digits is reported; shorter input just keeps the button disabled
         val error = if (phone != null && phone.isNotEmpty() && phone.length > 11) "请输入正确的手机号" else null
         // view!! throws if this fires after the fragment's view is destroyed.
-        with(fragment) { view!!.findViewById<CleanableTextInputLayout>(R.id.unfreezeVerifyPhoneLayout).setError(error) }
+        with(fragment) { view!!.findViewById<CleanableTextInputLayout>(R.id.unfreezeVerifyPhoneLayout)!!.setError(error) }
 
     }
 
     override fun afterTextChanged(s: Editable?) {
         // Enabled only at exactly 11 characters, so a 12-character entry both shows the error and
         // disables the button.
-        with(fragment) { view!!.findViewById<MaterialButton>(R.id.unfreezeVerifyPhoneNext).setEnabled(s != null && s.length == 11) }
+        with(fragment) { view!!.findViewById<MaterialButton>(R.id.unfreezeVerifyPhoneNext)!!.setEnabled(s != null && s.length == 11) }
     }
 
 }

@@ -21,17 +21,17 @@ class RegisterCodeTextWatcher(private val fragment: RegisterVerificationCodeFrag
             // A type other than 0, 1 or 2 leaves the button in its previous state.
             when (fragment.registerModel?.registerType) {
                 0 -> {
-                    fragment.view!!.findViewById<MaterialButton>(R.id.verificationCode_next).isEnabled =
-                        fragment.view!!.findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).length() == 11 &&
-                                fragment.view!!.findViewById<AppCompatCheckBox>(R.id.cbRegTos).isChecked
+                    fragment.view!!.findViewById<MaterialButton>(R.id.verificationCode_next)!!.isEnabled =
+                        fragment.view!!.findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.length() == 11 &&
+                                fragment.view!!.findViewById<AppCompatCheckBox>(R.id.cbRegTos)!!.isChecked
                 }
                 1, 2 -> {
-                    fragment.view!!.findViewById<MaterialButton>(R.id.verificationCode_next).isEnabled =
-                        fragment.view!!.findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).length() == 11
+                    fragment.view!!.findViewById<MaterialButton>(R.id.verificationCode_next)!!.isEnabled =
+                        fragment.view!!.findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.length() == 11
                 }
             }
         } else {
-            fragment.view!!.findViewById<MaterialButton>(R.id.verificationCode_next).isEnabled =
+            fragment.view!!.findViewById<MaterialButton>(R.id.verificationCode_next)!!.isEnabled =
                 false
         }
     }

@@ -32,7 +32,7 @@ class RegisterPhoneTextWatcher(private val fragment: RegisterVerificationCodeFra
         // code-sending button.
         if (s == null || s.length != 11) {
             fragment.verifyCodeHelper.setButtonEnabled(false)
-            fragment.view!!.findViewById<MaterialButton>(R.id.verificationCode_next).isEnabled =
+            fragment.view!!.findViewById<MaterialButton>(R.id.verificationCode_next)!!.isEnabled =
                 false
         } else {
             fragment.verifyCodeHelper.setButtonEnabled(true)
@@ -40,14 +40,14 @@ class RegisterPhoneTextWatcher(private val fragment: RegisterVerificationCodeFra
             // Any other or missing type leaves the next button unchanged.
             when (fragment.registerModel?.registerType) {
                 0 -> {
-                    fragment.view!!.findViewById<MaterialButton>(R.id.verificationCode_next).isEnabled =
-                        fragment.view!!.findViewById<CleanableTextInputEditText>(R.id.etRegVerifyCode).length() == 6 &&
-                                fragment.view!!.findViewById<AppCompatCheckBox>(R.id.cbRegTos).isChecked
+                    fragment.view!!.findViewById<MaterialButton>(R.id.verificationCode_next)!!.isEnabled =
+                        fragment.view!!.findViewById<CleanableTextInputEditText>(R.id.etRegVerifyCode)!!.length() == 6 &&
+                                fragment.view!!.findViewById<AppCompatCheckBox>(R.id.cbRegTos)!!.isChecked
                 }
 
                 1, 2 -> {
-                    fragment.view!!.findViewById<MaterialButton>(R.id.verificationCode_next).isEnabled =
-                        fragment.view!!.findViewById<CleanableTextInputEditText>(R.id.etRegVerifyCode).length() == 6
+                    fragment.view!!.findViewById<MaterialButton>(R.id.verificationCode_next)!!.isEnabled =
+                        fragment.view!!.findViewById<CleanableTextInputEditText>(R.id.etRegVerifyCode)!!.length() == 6
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,6 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.sina.mail.free.R;
 
 public final class ActivityAttRewardBinding implements ViewBinding {
     @NonNull
@@ -55,5 +58,14 @@ public final class ActivityAttRewardBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityAttRewardBinding inflate(@NonNull LayoutInflater inflater) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.activity_att_reward, null, false);
+        return new ActivityAttRewardBinding(root, root.findViewById(R.id.attRewardCountText),
+                root.findViewById(R.id.attRewardDescText), root.findViewById(R.id.attRewardIc1),
+                root.findViewById(R.id.attRewardIc2), root.findViewById(R.id.attRewardIc3),
+                root.findViewById(R.id.attRewardTitleText), root.findViewById(R.id.installBtn));
     }
 }

@@ -32,7 +32,7 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
     private val handler = Handler(Looper.getMainLooper())
 
     lateinit var onCloseAdListener: CloseAdListener
-    var adShowListener: AdShowListener? = null
+    var adShowListener: SplashLoadCallback? = null
 
     private var nextLoader: SplashAdChainNode? = null
     private val timeoutRunnable = ActionRunnable(this,0)

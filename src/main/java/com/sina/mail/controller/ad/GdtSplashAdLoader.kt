@@ -25,7 +25,7 @@ class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashAD
     lateinit var ps: String
 
     lateinit var onCloseAdListener: CloseAdListener
-    var adShowListener: AdShowListener? = null
+    var adShowListener: SplashLoadCallback? = null
 
     //责任链模式
 

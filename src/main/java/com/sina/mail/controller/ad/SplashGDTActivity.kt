@@ -78,7 +78,7 @@ class SplashGDTActivity : BaseActivity(), SplashADListener {
         // The timeout is replaced by a 5500 ms cap on display time, so the splash closes even if
         // onADDismissed never arrives.
         handler.postDelayed(finishTask, 5500)
-        findViewById<LinearLayout>(R.id.splashAdLogoContainer).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.splashAdLogoContainer)!!.visibility = View.VISIBLE
         AccountAdStatus.saveAdLastTime(System.currentTimeMillis())
     }
 

@@ -80,8 +80,8 @@ class SplashTTAdActivity : BaseActivity(), TTAdNative.SplashAdListener, TTSplash
         handler.removeCallbacks(timeoutTask)
         // This swaps the load timeout for a 5500 ms cap on display time.
         handler.postDelayed(finishTask, 5500)
-        findViewById<LinearLayout>(R.id.splashAdLogoContainer).visibility = View.VISIBLE
-        findViewById<FrameLayout>(R.id.splashAdContainer).run {
+        findViewById<LinearLayout>(R.id.splashAdLogoContainer)!!.visibility = View.VISIBLE
+        findViewById<FrameLayout>(R.id.splashAdContainer)!!.run {
             // Existing children are removed so the container holds only this splash view.
             removeAllViews()
             addView(splashView)
@@ -115,7 +115,7 @@ class SplashTTAdActivity : BaseActivity(), TTAdNative.SplashAdListener, TTSplash
         handler.postDelayed(timeoutTask, 3500)
         adNative = TTAdSdk.getAdManager().createAdNative(this)
         // Loading starts only once the container is attached, after onCreate returns.
-        findViewById<FrameLayout>(R.id.splashAdContainer).post(SplashTTLoadTask(this))
+        findViewById<FrameLayout>(R.id.splashAdContainer)!!.post(SplashTTLoadTask(this))
     }
 
     override fun onResume() {

@@ -6,10 +6,10 @@ import com.otaliastudios.cameraview.controls.Flash
 import com.sina.mail.controller.compose.ComposeAiCardDialog
 import com.sina.mail.controller.document.TxtViewerActivity
 import com.sina.mail.controller.maillist.ad.AdLoaderNode
-import com.sina.mail.controller.maillist.ad.Agc001RewardAdLoader
-import com.sina.mail.controller.maillist.ad.Agc002RewardAdLoader
-import com.sina.mail.controller.maillist.ad.Agc006RewardAdLoader
-import com.sina.mail.controller.maillist.ad.PlistBeanComparator
+import com.sina.mail.controller.maillist.ad.AdLoaderChain
+import com.sina.mail.controller.maillist.ad.GdtRewardVideoAdLoader
+import com.sina.mail.controller.maillist.ad.MsRewardVideoAdLoader
+import com.sina.mail.controller.maillist.ad.TTRewardVideoAdLoader
 import com.sina.mail.controller.paidservices.unfreeze.UnfreezeChooseTypeFragment
 import com.sina.mail.controller.search.AllSearchFragment
 import com.sina.mail.free.R
@@ -38,7 +38,7 @@ class AttachmentActionClickListener(private val target: Any, private val action:
                 if (sdaBean != null) {
                     // Beans are appended in PlistBeanComparator order, so the chain runs in that
                     // order.
-                    for (bean in sdaBean.plist.sortedWith(PlistBeanComparator())) {
+                    for (bean in sdaBean.plist.sortedWith(AdLoaderChain.PromotionComparator())) {
                         // The dark variant ps_dark is used only when the night-mode bits say night
                         // is on. Otherwise ps is used.
                         val ps = if ((activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
@@ -48,19 +48,19 @@ class AttachmentActionClickListener(private val target: Any, private val action:
                         }
                         // A pid not listed here gives no loader and is skipped.
                         val loader: AdLoaderNode? = when (bean.pid) {
-                            "agc001" -> Agc001RewardAdLoader(activity).apply {
-                                this.ps = ps
-                                sdaId = "002025"
+                            "agc001" -> GdtRewardVideoAdLoader(activity).apply {
+                                placementId = ps
+                                eventId = "002025"
                                 this.callback = callback
                             }
-                            "agc002" -> Agc002RewardAdLoader(activity).apply {
+                            "agc002" -> TTRewardVideoAdLoader(activity).apply {
                                 this.ps = ps
-                                sdaId = "002025"
+                                eventId = "002025"
                                 this.callback = callback
                             }
-                            "agc006" -> Agc006RewardAdLoader(activity).apply {
-                                this.ps = ps
-                                sdaId = "002025"
+                            "agc006" -> MsRewardVideoAdLoader(activity).apply {
+                                placementId = ps
+                                eventId = "002025"
                                 this.callback = callback
                             }
                             else -> null
@@ -74,16 +74,16 @@ class AttachmentActionClickListener(private val target: Any, private val action:
                                 continue
                             }
                             // Walk to the last loader of the chain and append the new one there
-                            while (tail?.next() != null) {
-                                tail = tail.next()
+                            while (tail?.getNext() != null) {
+                                tail = tail.getNext()
                             }
-                            tail?.append(loader)
+                            tail?.setNext(loader)
                         }
                     }
                 }
                 // Loaders from earlier clicks stay in the holder, and each click appends its new
                 // ones after them. Only the head is started here.
-                holder.head?.load()
+                holder.head?.release()
             }
             1 -> {
                 val dialog = target as ComposeAiCardDialog

@@ -1,7 +1,7 @@
 package com.sina.mail.controller.login
 
 import androidx.annotation.WorkerThread
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sina.mail.MailApp
 import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.fmcore.rest.FMApiManager
@@ -59,7 +59,7 @@ class MsalAuthHelper {
             val auth = MsalAuthor.instance
             val client = FMApiManager.okHttpClient
             val config = CONFIG
-            val key = PreferencesKeys.stringKey(email)
+            val key = stringPreferencesKey(email)
             var str: String? = DSUtil.get(_app, auth.dataStoreName, key)
             // An empty cached string counts as no cache, the same as a missing key.
             var pojo: TokenPojo? = if (str.isNullOrEmpty()) {
@@ -123,7 +123,7 @@ class MsalAuthHelper {
                 throw MsalException(eStr ?: "刷新错误")
             }
             // The raw body is stored so the next refresh reads its refresh_token from here.
-            DSUtil.put(_app, auth.dataStoreName, PreferencesKeys.stringKey(email), str)
+            DSUtil.put(_app, auth.dataStoreName, stringPreferencesKey(email), str)
             return pojo.access_token
         }
     }

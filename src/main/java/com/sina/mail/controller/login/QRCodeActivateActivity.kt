@@ -61,12 +61,12 @@ class QRCodeActivateActivity : SMBaseActivity() {
         // A missing extra becomes an empty string.
         email = intent.getStringExtra("k_email") ?: ""
         url = intent.getStringExtra("k_url") ?: ""
-        findViewById<AppCompatImageView>(R.id.btnBack).setOnClickListener(this)
-        findViewById<MaterialButton>(R.id.qrCodeActivate_next).setOnClickListener(this)
-        findViewById<AppCompatTextView>(R.id.qrCodeActivate_email).text = email
+        findViewById<AppCompatImageView>(R.id.btnBack)!!.setOnClickListener(this)
+        findViewById<MaterialButton>(R.id.qrCodeActivate_next)!!.setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.qrCodeActivate_email)!!.text = email
         CommonUtils.showKeyboardDelayed(findViewById<CleanableTextInputEditText>(R.id.qrCodeActivate_pwd))
 
-        findViewById<CleanableTextInputEditText>(R.id.qrCodeActivate_pwd).addTextChangedListener(object : TextWatcher {
+        findViewById<CleanableTextInputEditText>(R.id.qrCodeActivate_pwd)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -77,9 +77,9 @@ class QRCodeActivateActivity : SMBaseActivity() {
                 // Next is enabled only when validateLength returns null for the text. The "too
                 // long" error is set separately and appears once the text passes 16 characters,
                 // e.g. at 17.
-                findViewById<MaterialButton>(R.id.qrCodeActivate_next).isEnabled = s != null && CommonUtils.validateLength(s.toString()) == null
+                findViewById<MaterialButton>(R.id.qrCodeActivate_next)!!.isEnabled = s != null && CommonUtils.validateLength(s.toString()) == null
                 val errStr = if (s != null && s.isNotEmpty() && s.length > 16) "密码太长" else null
-                findViewById<CleanableTextInputLayout>(R.id.qrCodeActivate_tilPwd).setError(errStr)
+                findViewById<CleanableTextInputLayout>(R.id.qrCodeActivate_tilPwd)!!.setError(errStr)
             }
         })
         SMLogger.getInstance().logDebug("QRCodeActivate", "注册邮箱：$email")
@@ -115,7 +115,7 @@ class QRCodeActivateActivity : SMBaseActivity() {
             null,
             email,
             0,
-            findViewById<CleanableTextInputEditText>(R.id.qrCodeActivate_pwd).text.toString(),
+            findViewById<CleanableTextInputEditText>(R.id.qrCodeActivate_pwd)!!.text.toString(),
             "",
             0,
             true
@@ -212,7 +212,7 @@ class QRCodeActivateActivity : SMBaseActivity() {
                         this.email = this@QRCodeActivateActivity.email
                         // The password is read from the field again at completion time, not taken
                         // from the value submitted earlier.
-                        this.password = findViewById<CleanableTextInputEditText>(R.id.qrCodeActivate_pwd).text.toString()
+                        this.password = findViewById<CleanableTextInputEditText>(R.id.qrCodeActivate_pwd)!!.text.toString()
                     }
                     startActivity(
                             Intent(this, RegisterSuccessActivity::class.java)

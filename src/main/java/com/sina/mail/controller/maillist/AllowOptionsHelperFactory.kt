@@ -1,6 +1,6 @@
 package com.sina.mail.controller.maillist
 
 /**
- * Returns a new MessageSelectionFlags on each call; nothing is cached.
+ * Returns the shared MessageSelectionHelper.
  */
-fun MessageListActivity2.Companion.AllowOptionsHelperFactory() = MessageSelectionFlags()
+fun MessageListActivity2.Companion.AllowOptionsHelperFactory() = MessageSelectionHelper

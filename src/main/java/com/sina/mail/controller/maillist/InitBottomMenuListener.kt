@@ -15,7 +15,7 @@ internal class InitBottomMenuListener(
         val selectedMails = selectedItems.filterIsInstance(MessageEnvelopeModel::class.java)
         MessageListActivity2.handleSelectedMails(
             activity,
-            activity.allowOptionsHelper.getAllowOptions(selectedMails),
+            activity.allowOptionsHelper.computeSelectionFlags(selectedMails),
             selectedMails
         )
 

@@ -59,7 +59,7 @@ import app.ad.feed.GdtFeedAdModel
 import app.ad.feed.GdtUnifiedFeedAdModel
 import app.ad.feed.MailAttachment
 import app.ad.feed.MailThreadItem
-import app.ad.feed.MtFeedModel
+import app.ad.feed.MTFeedModel
 import app.ad.feed.PlaceholderItem
 import app.ad.feed.RecyclerAdModel
 import app.ad.feed.StringItem
@@ -87,7 +87,7 @@ class MessageAdapter :
     var inEditMode: Boolean = false
     var onEditModeChanged: ((inEditMode: Boolean) -> Unit)? = null
 
-    var onSwipeConfig: ((MailThreadItem, SwipeLayout.ButtonConfig) -> Unit)? = null
+    var onSwipeConfig: ((MailThreadItem, SwipeLayout.SwipeButtonConfig) -> Unit)? = null
     var onItemClick: ((MailThreadItem) -> Unit)? = null
     var topButtonClickListener: ViewConsumer? = null
     var onAttachmentClick: ((MailAttachment, MailThreadItem) -> Unit)? = null
@@ -618,7 +618,7 @@ class MessageAdapter :
                     }
                 }
             }
-            is MessageMtAdCellBinding -> if (item is MtFeedModel) binding.run {
+            is MessageMtAdCellBinding -> if (item is MTFeedModel) binding.run {
                 val data = item.data
                 setVariableIfChanged(82, data.evvitraNativeAdData.description, description)
                 setVariableIfChanged(72, data.evvitraNativeAdData.title, title)
@@ -826,7 +826,7 @@ class MessageAdapter :
             is TTFeedAdModel -> 4
             is BzFeedAdModel -> 13
             is RecyclerAdModel -> 14
-            is MtFeedModel -> 15
+            is MTFeedModel -> 15
             is TrashModel -> 6
             is EmailItem -> 10
             is EmailListModel -> 7
@@ -985,7 +985,7 @@ class MessageAdapter :
             setEditMode(isInEditMode)
         }
 
-        override fun onButtonClicked(layout: SwipeLayout, button: SwipeLayout.ButtonConfig) {
+        override fun onButtonClicked(layout: SwipeLayout, button: SwipeLayout.SwipeButtonConfig) {
             onSwipeConfig?.invoke(item, button)
         }
 

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.net.MailTo
 import androidx.core.view.MenuItemCompat
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asFlow
@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import android.text.format.Formatter
-import clickutil.ThrottleClick
+import com.sina.lib.common.widget.ClickThrottleListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -56,7 +56,7 @@ import com.sina.mail.controller.experience.ExperienceCardShowHelper
 import com.sina.mail.controller.experience.ExperienceViewModel
 import com.sina.mail.controller.leftmenu.LeftMenuFragment
 import com.sina.mail.controller.maillist.ad.AdCloseClickHelper
-import com.sina.mail.controller.maillist.ad.MessageListAdHelper
+import com.sina.mail.controller.maillist.ad.PromotionAdLoader
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
 import com.sina.mail.controller.privacy.PrivacyDialogHelper
@@ -122,14 +122,13 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.suspendCancellableCoroutine
-import listmodel.EmailItemPlaceholder
+import app.ad.feed.EmailItem
 import app.ad.feed.MailAttachment
 import app.ad.feed.MailThreadItem
 import mimetype.MimeUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import uitask.DelayedUiTask
 
 class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragmentListener,
     OnRefreshListener, OnLoadMoreListener {
@@ -168,7 +167,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     val settingsViewModel: SettingsViewModel by lazy { ViewModelProvider(this).get(SettingsViewModel::class.java) }
 
-    val adHelper: MessageListAdHelper by lazy { MessageListAdHelper() }
+    val adHelper: PromotionAdLoader by lazy { PromotionAdLoader() }
 
     val mMultiEditToolBar: IOSTitleBar by lazy { findViewById(R.id.multi_edit_toolbar) }
 
@@ -192,9 +191,9 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     var currentEmail = ""
 
-    val conditionHelper by lazy { MessageCellButtonHelper() }
+    val conditionHelper = MessageCellButtonHelper
 
-    val allowOptionsHelper by lazy { MessageSelectionFlags() }
+    val allowOptionsHelper = MessageSelectionHelper
 
     val newMailButtonHelper by lazy { NewMailButtonHelper(this, leftMenuFragment!!) }
 
@@ -210,7 +209,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // the floating buttons follow the scroll direction outside of select mode
-                if (messageAdapter?.isEditMode == true) {
+                if (messageAdapter?.inEditMode == true) {
                     return
                 }
                 if (dy > 0) {
@@ -324,8 +323,8 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         if (isSelectMode) {
             MobclickAgent.onEvent(this, "list_swiperight", "列表页-右滑操作")
             messageAdapter?.let { adapter ->
-                val flags = allowOptionsHelper.selectionFlags(
-                    adapter.selectedItems().filterIsInstance<MessageEnvelopeModel>()
+                val flags = allowOptionsHelper.computeSelectionFlags(
+                    adapter.selectedItems.filterIsInstance<MessageEnvelopeModel>()
                 )
                 updateBottomMenu(flags)
             }
@@ -344,12 +343,12 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         }
     }
 
-    private val onSwipeBtnClick: (MailThreadItem, SwipeLayout.ButtonConfig) -> Unit = { item, buttonConfig ->
+    private val onSwipeBtnClick: (MailThreadItem, SwipeLayout.SwipeButtonConfig) -> Unit = { item, buttonConfig ->
         when (buttonConfig.key) {
             "delete" -> {
                 MobclickAgent.onEvent(this, "list_swipeleft_delete", "")
                 if (item is MessageEnvelopeModel) {
-                    val flags = allowOptionsHelper.messageFlags(item)
+                    val flags = allowOptionsHelper.menuCodeFor(item)
                     doDeleteMails(flags, listOf(item))
                 } else if (item is DraftEnvelopModel) {
                     if (item.draftType == 1 && item.state == 1) {
@@ -466,7 +465,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                 && MailCore.accountManager().getAccount(email, false) is FMAccount
     }
 
-    fun getStorageTip(address: String): EmailItemPlaceholder? {
+    fun getStorageTip(address: String): EmailItem? {
         val action = currentAction ?: return null
         val isFMInbox = action is MessageListCondition.Folder
                 && action.folderStandardType == "inbox"
@@ -483,14 +482,14 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             val expireTime = servicesStatus[setting.vipKey]?.expireTime ?: -1L
             if (isValid == true) {
                 ExpiryTextFormatter.formatExpiryText(this, 2, expireTime, 14, 15)?.let {
-                    return EmailItemPlaceholder(address, it, 2)
+                    return EmailItem(address, 2, it)
                 }
             } else {
                 if (expireTime == -2L || expireTime == -1L) {
-                    return EmailItemPlaceholder(address, getString(R.string.vip_expire), 2)
+                    return EmailItem(address, 2, getString(R.string.vip_expire))
                 }
                 ExpiryTextFormatter.formatExpiryText(this, 2, expireTime, 14, 15)?.let {
-                    return EmailItemPlaceholder(address, it, 2)
+                    return EmailItem(address, 2, it)
                 }
             }
         } else {
@@ -501,18 +500,18 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                     return null
                 }
                 ExpiryTextFormatter.formatExpiryText(this, 1, expireTime, 7, 7)?.let {
-                    return if (MessageListBlocklist.list.contains(address)) {
+                    return if (SearchHistory.historyList.contains(address)) {
                         null
                     } else {
-                        EmailItemPlaceholder(address, it, 1)
+                        EmailItem(address, 1, it)
                     }
                 }
             } else if (expireTime != -1L) {
                 ExpiryTextFormatter.formatExpiryText(this, 1, expireTime, 7, 7)?.let {
-                    return if (MessageListBlocklist.list.contains(address)) {
+                    return if (SearchHistory.historyList.contains(address)) {
                         null
                     } else {
-                        EmailItemPlaceholder(address, it, 1)
+                        EmailItem(address, 1, it)
                     }
                 }
             }
@@ -569,7 +568,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         } else {
             null
         }
-        return overLimitTip?.let { EmailItemPlaceholder(address, it.first, it.second) }
+        return overLimitTip?.let { EmailItem(address, it.second, it.first) }
     }
 
     fun setListCondition(
@@ -595,7 +594,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         // moving is only allowed when all selected mails come from the same folder
         val isSameFolder = if (condition != null) {
             if (condition !is MessageListCondition.Folder) {
-                val selectedItems = messageAdapter?.selectedItems()
+                val selectedItems = messageAdapter?.selectedItems
                 when {
                     selectedItems.isNullOrEmpty() -> false
                     selectedItems.size == 1 -> true
@@ -724,11 +723,11 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         val isNightMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES
         val adFlow = (if (action is MessageListCondition && action.isInboxOrFolder()) {
-            adHelper.listAdLiveData(this, isNightMode, "", "")
+            adHelper.buildAdLiveData(this, isNightMode, "", "")
         } else if (action is MessageListCondition && action.isAllStar()) {
-            adHelper.adLiveData(this, isNightMode, "")
+            adHelper.buildAdLiveData(this, isNightMode, "")
         } else {
-            adHelper.adLiveData(this, isNightMode, "key_none")
+            adHelper.buildAdLiveData(this, isNightMode, "key_none")
         }).asFlow()
         experienceViewModel.enabled.value = true
         listingJob?.let {
@@ -795,11 +794,11 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         messageAdapter?.let { adapter ->
             val storageTip = getStorageTip(currentEmail)
             if (storageTip != null) {
-                adapter.isFooterOn = true
-                adapter.storageTip = storageTip
+                adapter.showRenewalReminder = true
+                adapter.renewalReminderItem = storageTip
             } else {
-                adapter.isFooterOn = false
-                adapter.storageTip = EmailItemPlaceholder()
+                adapter.showRenewalReminder = false
+                adapter.renewalReminderItem = EmailItem()
             }
         }
         experienceViewModel.enabled.value = true
@@ -827,10 +826,10 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     fun exitEditMode() {
         val adapter = messageAdapter ?: return
-        if (!adapter.isEditMode) {
+        if (!adapter.inEditMode) {
             return
         }
-        adapter.isEditMode = false
+        adapter.setEditMode(false)
     }
 
     fun refreshListIfNeeded() {
@@ -910,7 +909,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         buttonParams: ArrayList<MessageCellButtonParam>,
         isSwitchingAccount: Boolean
     ) {
-        mDrawerLayout.postDelayed(DelayedUiTask(this, 2), if (isSwitchingAccount) 50L else 0L)
+        mDrawerLayout.postDelayed({ mDrawerLayout.closeDrawers() }, if (isSwitchingAccount) 50L else 0L)
         val runnable = MessageListIntentRunnable(this, leftMenuAction, buttonParams)
         if (isSwitchingAccount) {
             mDrawerLayout.postDelayed(runnable, 300L)
@@ -942,7 +941,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     }
 
     override fun onBackPressed() {
-        if (messageAdapter?.isEditMode == true) {
+        if (messageAdapter?.inEditMode == true) {
             exitEditMode()
         } else {
             super.onBackPressed()
@@ -1021,7 +1020,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                     DSUtil.putValue(
                         MailApp.getInstance(),
                         "sub_folders_expend",
-                        PreferencesKeys.booleanKey(accountModel.email),
+                        booleanPreferencesKey(accountModel.email),
                         true
                     )
                 }
@@ -1060,7 +1059,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             R.id.action_select -> {
                 MobclickAgent.onEvent(this, "letterlist_edit_btn_click", "")
                 messageAdapter?.let {
-                    it.isEditMode = !it.isEditMode
+                    it.setEditMode(!it.inEditMode)
                 }
             }
         }
@@ -1212,16 +1211,16 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         val adapter = MessageAdapter()
         messageAdapter = adapter
         mRecyclerView.adapter = adapter
-        adapter.isAllowFullSwipe = true
-        adapter.isSwipeable = true
+        adapter.allowFullSwipe = true
+        adapter.swipeable = true
         adapter.onItemClick = onMessageClick
         adapter.onItemLongClick = itemLongClickCallback
         adapter.onItemSelect = itemSelectCallback
-        adapter.onSelectModeChange = onSelectModeChange
-        adapter.onSwipeBtnClick = onSwipeBtnClick
+        adapter.onEditModeChanged = onSelectModeChange
+        adapter.onSwipeConfig = onSwipeBtnClick
         adapter.onAttachmentClick = attachmentClickEvent
         adapter.countLiveData.observe(this, MessageListSelectionObserver(this))
-        adapter.adHelper = adHelper
+        adapter.adCloseHandler = adHelper
         emptyIndicator = EmptyRVAdapterIndicator(this, adapter, R.id.empty_indicator) {
             adapter.data.isEmpty()
         }
@@ -1233,9 +1232,9 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         }
         ViewModelProvider(this)
         floatingButtonBar.visibility = View.VISIBLE
-        ThrottleClick.bind(btnCancelSelectMode, clickListener)
-        ThrottleClick.bind(btnSelectAll, clickListener)
-        ThrottleClick.bind(btnNewMail, clickListener)
+        btnCancelSelectMode.setOnClickListener(ClickThrottleListener { clickListener.accept(it) })
+        btnSelectAll.setOnClickListener(ClickThrottleListener { clickListener.accept(it) })
+        btnNewMail.setOnClickListener(ClickThrottleListener { clickListener.accept(it) })
     }
 
     override fun processLogic(savedInstanceState: Bundle?) {

@@ -23,7 +23,7 @@ class MessageListSelectionObserver(val activity: MessageListActivity2) : Observe
         // The bottom menu is updated only in edit mode.
         if (adapter.inEditMode) {
             val currentState = activity.allowOptionsHelper
-            val selectedItems = adapter.getSelectedItems()
+            val selectedItems = adapter.selectedItems
             val selectedEmails = selectedItems.filterIsInstance<MessageEnvelopeModel>()
             val flags = currentState.computeSelectionFlags(selectedEmails)
             activity.updateBottomMenu(flags)

@@ -50,7 +50,7 @@ class MessageListTopClickConsumer(val activity: MessageListActivity2) : ViewCons
                 liveData.setIfChanged(0)
             }
             val t = activity.allowOptionsHelper
-            val selectedEmails = adapter.getSelectedItems().filterIsInstance<MessageEnvelopeModel>()
+            val selectedEmails = adapter.selectedItems.filterIsInstance<MessageEnvelopeModel>()
             // The bottom menu flags are recomputed from the envelope models that are selected
             // after the toggle.
             activity.updateBottomMenu(t.computeSelectionFlags(selectedEmails))

@@ -37,7 +37,7 @@ class MessageListViewClickConsumer(
                         val helper = activity.conditionHelper
                         // These are captured before the popup opens and handed to the handler
                         // together with the current condition.
-                        val prevParams = helper.buttonParamsFor(activity, curAction)
+                        val prevParams = helper.generateButtonParams(activity, curAction)
                         // The popup is created on the first click and reused on later ones.
                         if (activity.attachmentHelper == null) {
                             activity.attachmentHelper = MessageFilterPopWindow(activity)
@@ -85,7 +85,7 @@ class MessageListViewClickConsumer(
                         when (curAction) {
                             is MessageListCondition.AllInbox -> {
                                 if (curAction.selection != inbox) {
-                                    val prevParams = activity.conditionHelper.buttonParamsFor(activity, curAction)
+                                    val prevParams = activity.conditionHelper.generateButtonParams(activity, curAction)
                                     val newAction = MessageListCondition.AllInbox(inbox)
                                     activity.                                    setListCondition(newAction, prevParams, 1)
                                 }
@@ -96,7 +96,7 @@ class MessageListViewClickConsumer(
                                 // Both are dropped by swapping in FlagFilter.EMPTY, and copy keeps
                                 // the rest of the selection.
                                 if (filter.flags != null || filter.noFlags != null) {
-                                    val prevParams = activity.conditionHelper.buttonParamsFor(activity, curAction)
+                                    val prevParams = activity.conditionHelper.generateButtonParams(activity, curAction)
 
                                     val selection = curAction.selection.copy(flagFilter = FlagFilter.EMPTY)
                                     val newAction = MessageListCondition.Folder.copyWith(curAction, selection)
@@ -107,7 +107,7 @@ class MessageListViewClickConsumer(
                                 val selection = curAction.selection
                                 val defaultSelection = MessageSelection.DEFAULT
                                 if (selection != defaultSelection) {
-                                    val prevParams = activity.conditionHelper.buttonParamsFor(activity, curAction)
+                                    val prevParams = activity.conditionHelper.generateButtonParams(activity, curAction)
                                     val newAction = MessageListCondition.AllStar(defaultSelection)
                                     activity.                                    setListCondition(newAction, prevParams, 1)
                                 }

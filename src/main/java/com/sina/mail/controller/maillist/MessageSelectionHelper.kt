@@ -19,7 +19,7 @@ object MessageSelectionHelper {
      *
      * An empty input yields `0`.
      */
-    fun computeSelectionFlags(selectedMessages: ArrayList<MessageEnvelopeModel>): Int {
+    fun computeSelectionFlags(selectedMessages: Collection<MessageEnvelopeModel>): Int {
         return  when {
             // An empty selection sets none of the bits, so callers can tell it apart from any real
             // selection.

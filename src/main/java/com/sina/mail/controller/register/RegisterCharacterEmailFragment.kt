@@ -103,7 +103,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
             }
 
             R.id.character_next -> {
-                email = requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).text.toString()
+                email = requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.text.toString()
 
                 // Types 0 and 5 accept 4 to 16 characters; every other type, including a null
                 // model or type, needs 6 to 16.
@@ -112,13 +112,13 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                         // A name shorter than the minimum gets an inline field error, and a name
                         // longer than 16 gets a dialog.
                         if (email.length !in 4..16) {
-                            if (requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).text.toString().length < 4) {
-                                requireView().findViewById<CleanableTextInputLayout>(R.id.tilRegEmail).error = "邮箱名太短"
+                            if (requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.text.toString().length < 4) {
+                                requireView().findViewById<CleanableTextInputLayout>(R.id.tilRegEmail)!!.error = "邮箱名太短"
                             } else {
                                 showAlertDialog("", "长度应为4-16个字符")
                             }
                         } else {
-                            domain = requireView().findViewById<AppCompatTextView>(R.id.character_domain_select).text.toString()
+                            domain = requireView().findViewById<AppCompatTextView>(R.id.character_domain_select)!!.text.toString()
                             // From here on, email holds the prefix plus the selector's text. That
                             // full value is the check key and is later copied into
                             // registerModel.email.
@@ -129,13 +129,13 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                         }
                     } else -> {
                     if (email.length !in 6..16) {
-                        if (requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).text.toString().length < 6) {
-                            requireView().findViewById<CleanableTextInputLayout>(R.id.tilRegEmail).error = "邮箱名太短"
+                        if (requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.text.toString().length < 6) {
+                            requireView().findViewById<CleanableTextInputLayout>(R.id.tilRegEmail)!!.error = "邮箱名太短"
                         } else {
                             showAlertDialog("", "长度应为6-16个字符")
                         }
                     } else {
-                        domain = requireView().findViewById<AppCompatTextView>(R.id.character_domain_select).text.toString()
+                        domain = requireView().findViewById<AppCompatTextView>(R.id.character_domain_select)!!.text.toString()
                         email += domain
                         (activity as? BaseActivity)?.showProgressDialogDefault(false)
                         val proxy: AsyncTransactionHandler = MailSyncManager.getInstance() as RegisterCheckProxy
@@ -252,7 +252,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                         val message = StringBuilder()
                                 .append("邮箱名已存在，请换一个再试试。\n")
                                 .append("推荐注册：")
-                                .append(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).text)
+                                .append(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.text)
                                 .append(getString(R.string.domain_vip_sina_com))
                                 .toString()
 
@@ -266,8 +266,8 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                             // Switch to the VIP mailbox domain when the user accepts the suggestion
                             builder.positiveListener = { _: BaseAlertDialog ->
                                 registerModel?.registerType = 6
-                                requireView().findViewById<AppCompatTextView>(R.id.character_domain_select).text = getString(R.string.domain_vip_sina_com)
-                                requireView().findViewById<AppCompatTextView>(R.id.character_title_describe).text = getString(R.string.reg_hint_vip_email_limit)
+                                requireView().findViewById<AppCompatTextView>(R.id.character_domain_select)!!.text = getString(R.string.domain_vip_sina_com)
+                                requireView().findViewById<AppCompatTextView>(R.id.character_title_describe)!!.text = getString(R.string.reg_hint_vip_email_limit)
                                 scheduleDelayedUpdate()
                             }
                             activity.dialogManager.get(BaseAlertDialog.Factory::class.java).show(activity, builder)
@@ -318,11 +318,11 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
         // depend on registerType.
         setupRegisterTypeLayout()
 
-        requireView().findViewById<AppCompatTextView>(R.id.character_domain_select).setOnClickListener(this)
-        requireView().findViewById<MaterialButton>(R.id.character_next).setOnClickListener(this)
-        requireView().findViewById<AppCompatImageView>(R.id.btnBack).setOnClickListener(this)
-        requireView().findViewById<AppCompatTextView>(R.id.character_register_phoneEmail).setOnClickListener(this)
-        requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).addTextChangedListener(
+        requireView().findViewById<AppCompatTextView>(R.id.character_domain_select)!!.setOnClickListener(this)
+        requireView().findViewById<MaterialButton>(R.id.character_next)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatImageView>(R.id.btnBack)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatTextView>(R.id.character_register_phoneEmail)!!.setOnClickListener(this)
+        requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -332,8 +332,8 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
 
                 override fun afterTextChanged(s: Editable?) {}
             })
-        requireView().findViewById<AppCompatTextView>(R.id.character_register_vipEmail).setOnClickListener(this)
-        requireView().findViewById<AppCompatTextView>(R.id.registerWeibo_tv_changeAccount).setOnClickListener(this)
+        requireView().findViewById<AppCompatTextView>(R.id.character_register_vipEmail)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatTextView>(R.id.registerWeibo_tv_changeAccount)!!.setOnClickListener(this)
         CommonUtils.showKeyboardDelayed(requireView().findViewById<EditText>(R.id.etRegEmailPrefix))
     }
 
@@ -341,21 +341,21 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
         // Type 2 registers a VIP mailbox; types 5 and 6 create a mailbox for a Weibo account
         when {
             registerModel?.registerType == 2 -> {
-                requireView().findViewById<LinearLayout>(R.id.character_bottom).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.llRegisterWeiboAuthTitle).visibility = View.GONE
-                requireView().findViewById<AppCompatTextView>(R.id.registerWeibo_tv_changeAccount).visibility = View.GONE
-                requireView().findViewById<AppCompatTextView>(R.id.character_title).visibility = View.VISIBLE
-                requireView().findViewById<AppCompatTextView>(R.id.character_title).text = "请输入您的VIP邮箱名称"
+                requireView().findViewById<LinearLayout>(R.id.character_bottom)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.llRegisterWeiboAuthTitle)!!.visibility = View.GONE
+                requireView().findViewById<AppCompatTextView>(R.id.registerWeibo_tv_changeAccount)!!.visibility = View.GONE
+                requireView().findViewById<AppCompatTextView>(R.id.character_title)!!.visibility = View.VISIBLE
+                requireView().findViewById<AppCompatTextView>(R.id.character_title)!!.text = "请输入您的VIP邮箱名称"
 
-                requireView().findViewById<AppCompatTextView>(R.id.character_domain_select).text =
+                requireView().findViewById<AppCompatTextView>(R.id.character_domain_select)!!.text =
                     getString(R.string.domain_vip_sina_com)
                 // Disabling the selector keeps its click from reaching domainSelectPopupHelper,
                 // which this branch never initializes; a click would otherwise throw on the
                 // uninitialized lateinit property.
-                requireView().findViewById<AppCompatTextView>(R.id.character_domain_select).isEnabled = false
+                requireView().findViewById<AppCompatTextView>(R.id.character_domain_select)!!.isEnabled = false
 
-                requireView().findViewById<AppCompatImageView>(R.id.ivRegDomainSelectArrow).visibility = View.GONE
-                requireView().findViewById<AppCompatTextView>(R.id.character_title_describe).text = getString(R.string.reg_hint_vip_email_limit)
+                requireView().findViewById<AppCompatImageView>(R.id.ivRegDomainSelectArrow)!!.visibility = View.GONE
+                requireView().findViewById<AppCompatTextView>(R.id.character_title_describe)!!.text = getString(R.string.reg_hint_vip_email_limit)
 
             }
             registerModel?.registerType == 5 ||
@@ -364,63 +364,63 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                 // The password field is shown only when the Weibo account needs one. Focus and
                 // text changes in it re-evaluate the Next button.
                 if (registerModel!!.weiboNeedPassword) {
-                    requireView().findViewById<CleanableTextInputLayout>(R.id.character_tilPwd).visibility = View.VISIBLE
-                    requireView().findViewById<CleanableTextInputEditText>(R.id.character_pwd).setOnFocusChangeListener { _, _ ->
-                        updateNextButtonState(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).text)
+                    requireView().findViewById<CleanableTextInputLayout>(R.id.character_tilPwd)!!.visibility = View.VISIBLE
+                    requireView().findViewById<CleanableTextInputEditText>(R.id.character_pwd)!!.setOnFocusChangeListener { _, _ ->
+                        updateNextButtonState(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.text)
                     }
-                    requireView().findViewById<CleanableTextInputEditText>(R.id.character_pwd).addTextChangedListener(
+                    requireView().findViewById<CleanableTextInputEditText>(R.id.character_pwd)!!.addTextChangedListener(
                         object : TextWatcher {
                             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                                updateNextButtonState(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).text)
+                                updateNextButtonState(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.text)
                             }
 
                             override fun afterTextChanged(s: Editable?) {}
                         })
                 } else {
-                    requireView().findViewById<CleanableTextInputLayout>(R.id.character_tilPwd).visibility = View.GONE
+                    requireView().findViewById<CleanableTextInputLayout>(R.id.character_tilPwd)!!.visibility = View.GONE
                 }
-                requireView().findViewById<LinearLayout>(R.id.character_bottom).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.llRegisterWeiboAuthTitle).visibility = View.VISIBLE
-                requireView().findViewById<AppCompatTextView>(R.id.character_title).visibility = View.GONE
-                requireView().findViewById<AppCompatTextView>(R.id.registerWeibo_tv_changeAccount).visibility = View.VISIBLE
-                requireView().findViewById<MaterialButton>(R.id.character_next).text =
+                requireView().findViewById<LinearLayout>(R.id.character_bottom)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.llRegisterWeiboAuthTitle)!!.visibility = View.VISIBLE
+                requireView().findViewById<AppCompatTextView>(R.id.character_title)!!.visibility = View.GONE
+                requireView().findViewById<AppCompatTextView>(R.id.registerWeibo_tv_changeAccount)!!.visibility = View.VISIBLE
+                requireView().findViewById<MaterialButton>(R.id.character_next)!!.text =
                     getString(R.string.register_weibo_create_account)
 
                 // Choosing the .com or .cn domain switches to type 5, and the VIP domain switches
                 // to type 6. Any other choice only changes the shown text.
                 domainSelectPopupHelper = DomainSelectPopupHelper(requireContext(), 1) { selected ->
-                    requireView().findViewById<AppCompatTextView>(R.id.character_domain_select).text = selected
+                    requireView().findViewById<AppCompatTextView>(R.id.character_domain_select)!!.text = selected
                     // Refocuses the name field once the popup has closed.
                     scheduleDelayedUpdate()
                     if (selected == getString(R.string.domain_sina_com) || selected == getString(R.string.domain_sina_cn)) {
                         registerModel?.registerType = 5
                         setupTosSpans()
-                        requireView().findViewById<AppCompatTextView>(R.id.character_title_describe).text = getString(R.string.reg_hint_letter_email_limit)
-                        updateNextButtonState(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).text)
-                        requireView().findViewById<MaterialButton>(R.id.character_next).text =
+                        requireView().findViewById<AppCompatTextView>(R.id.character_title_describe)!!.text = getString(R.string.reg_hint_letter_email_limit)
+                        updateNextButtonState(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.text)
+                        requireView().findViewById<MaterialButton>(R.id.character_next)!!.text =
                             getString(R.string.register_weibo_create_account)
                     } else if (selected == getString(R.string.domain_vip_sina_com)) {
                         registerModel?.registerType = 6
                         setupTosSpans()
-                        requireView().findViewById<AppCompatTextView>(R.id.character_title_describe).text = getString(R.string.reg_hint_vip_email_limit)
-                        requireView().findViewById<MaterialButton>(R.id.character_next).text =
+                        requireView().findViewById<AppCompatTextView>(R.id.character_title_describe)!!.text = getString(R.string.reg_hint_vip_email_limit)
+                        requireView().findViewById<MaterialButton>(R.id.character_next)!!.text =
                             getString(R.string.next_step)
-                        updateNextButtonState(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).text)
+                        updateNextButtonState(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.text)
                     }
                 }
             }
             else -> {
-                requireView().findViewById<LinearLayout>(R.id.llRegisterWeiboAuthTitle).visibility = View.GONE
-                requireView().findViewById<AppCompatTextView>(R.id.character_title).visibility = View.VISIBLE
-                requireView().findViewById<AppCompatTextView>(R.id.registerWeibo_tv_changeAccount).visibility = View.GONE
-                requireView().findViewById<AppCompatTextView>(R.id.character_domain_select).text =
+                requireView().findViewById<LinearLayout>(R.id.llRegisterWeiboAuthTitle)!!.visibility = View.GONE
+                requireView().findViewById<AppCompatTextView>(R.id.character_title)!!.visibility = View.VISIBLE
+                requireView().findViewById<AppCompatTextView>(R.id.registerWeibo_tv_changeAccount)!!.visibility = View.GONE
+                requireView().findViewById<AppCompatTextView>(R.id.character_domain_select)!!.text =
                     DomainSelectPopupHelper.DOMAINS[0]
-                requireView().findViewById<AppCompatTextView>(R.id.character_title_describe).text = getString(R.string.reg_hint_letter_email_limit)
+                requireView().findViewById<AppCompatTextView>(R.id.character_title_describe)!!.text = getString(R.string.reg_hint_letter_email_limit)
 
                 domainSelectPopupHelper = DomainSelectPopupHelper(requireContext(), 0) { domain ->
-                    requireView().findViewById<AppCompatTextView>(R.id.character_domain_select).text = domain
+                    requireView().findViewById<AppCompatTextView>(R.id.character_domain_select)!!.text = domain
                 }
             }
         }
@@ -428,17 +428,17 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
         // This runs after the branch above so that type 6 always starts on the VIP domain with the
         // "next step" label, overriding the create-account label set for types 5 and 6.
         if (registerModel?.registerType == 6) {
-            requireView().findViewById<AppCompatTextView>(R.id.character_domain_select).text = getString(R.string.domain_vip_sina_com)
-            requireView().findViewById<MaterialButton>(R.id.character_next).text =
+            requireView().findViewById<AppCompatTextView>(R.id.character_domain_select)!!.text = getString(R.string.domain_vip_sina_com)
+            requireView().findViewById<MaterialButton>(R.id.character_next)!!.text =
                 getString(R.string.next_step)
         }
 
         // Sets the initial button state; with an empty name field, Next starts disabled.
-        updateNextButtonState(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).text)
+        updateNextButtonState(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.text)
     }
 
     private fun setupTosSpans() {
-        requireView().findViewById<LinearLayout>(R.id.llRegTos).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.llRegTos)!!.visibility = View.VISIBLE
         val sb = SpannableStringBuilder()
 
         // The span offsets are tied to the exact text of register_tos and register_vip_tos; if
@@ -500,12 +500,12 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
             }, 34, sb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
-        requireView().findViewById<AppCompatTextView>(R.id.tvRegTos).text = sb
+        requireView().findViewById<AppCompatTextView>(R.id.tvRegTos)!!.text = sb
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
-        requireView().findViewById<AppCompatTextView>(R.id.tvRegTos).movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<AppCompatTextView>(R.id.tvRegTos)!!.movementMethod = LinkMovementMethod.getInstance()
         // Toggling the ToS box re-evaluates whether Next is enabled.
-        requireView().findViewById<AppCompatCheckBox>(R.id.cbRegTos).setOnCheckedChangeListener { _, _ ->
-            updateNextButtonState(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).text)
+        requireView().findViewById<AppCompatCheckBox>(R.id.cbRegTos)!!.setOnCheckedChangeListener { _, _ ->
+            updateNextButtonState(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.text)
         }
     }
 
@@ -535,7 +535,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                 }
         }
 
-        requireView().findViewById<CleanableTextInputLayout>(R.id.tilRegEmail).error = emailError
+        requireView().findViewById<CleanableTextInputLayout>(R.id.tilRegEmail)!!.error = emailError
 
         if (registerModel?.weiboNeedPassword == true) {
             val passwordText = requireView().findViewById<CleanableTextInputEditText>(R.id.character_pwd)?.text?.toString()
@@ -543,20 +543,20 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
         }
 
         if (registerModel?.weiboNeedPassword == true) {
-            requireView().findViewById<CleanableTextInputLayout>(R.id.character_tilPwd).error = passwordError
+            requireView().findViewById<CleanableTextInputLayout>(R.id.character_tilPwd)!!.error = passwordError
             // When a Weibo password is required, Next needs a valid name, a non-empty valid
             // password and the ToS box checked.
-            requireView().findViewById<MaterialButton>(R.id.character_next).isEnabled =
+            requireView().findViewById<MaterialButton>(R.id.character_next)!!.isEnabled =
                 text != null && text.isNotEmpty() && emailError == null
                     && requireView().findViewById<CleanableTextInputEditText>(R.id.character_pwd)?.text?.toString()?.isNotEmpty() ?: false
-                    && passwordError == null && requireView().findViewById<AppCompatCheckBox>(R.id.cbRegTos).isChecked
+                    && passwordError == null && requireView().findViewById<AppCompatCheckBox>(R.id.cbRegTos)!!.isChecked
         } else if (registerModel?.registerType == 5 || registerModel?.registerType == 6) {
             // Types 5 and 6 without a password still require the ToS box; all other types only
             // need a valid name.
-            requireView().findViewById<MaterialButton>(R.id.character_next).isEnabled =
-                text != null && text.isNotEmpty() && emailError == null && requireView().findViewById<AppCompatCheckBox>(R.id.cbRegTos).isChecked
+            requireView().findViewById<MaterialButton>(R.id.character_next)!!.isEnabled =
+                text != null && text.isNotEmpty() && emailError == null && requireView().findViewById<AppCompatCheckBox>(R.id.cbRegTos)!!.isChecked
         } else {
-            requireView().findViewById<MaterialButton>(R.id.character_next).isEnabled =
+            requireView().findViewById<MaterialButton>(R.id.character_next)!!.isEnabled =
                 text != null && text.isNotEmpty() && emailError == null
         }
     }
@@ -589,7 +589,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                 activity.showToast(getString(R.string.register_weibo_please_enter_current_password))
                 return false
             }
-            registerModel?.password = requireView().findViewById<CleanableTextInputEditText>(R.id.character_pwd).text.toString()
+            registerModel?.password = requireView().findViewById<CleanableTextInputEditText>(R.id.character_pwd)!!.text.toString()
         }
         return true
     }

@@ -63,7 +63,7 @@ class RegisterMessageVerificationFragment : Fragment(), View.OnClickListener {
                    0 -> {
                        // Type 0 needs the agreement box checked. The prompt appears only when a
                        // current activity exists, and registration is skipped either way.
-                       if (!requireView().findViewById<AppCompatCheckBox>(R.id.cbRegTos).isChecked) {
+                       if (!requireView().findViewById<AppCompatCheckBox>(R.id.cbRegTos)!!.isChecked) {
                            val msg = getString(R.string.register_agree_protocol)
                            MailApp.getInstance().currentActivity?.let { ctx ->
                                val alert = BaseAlertDialog.AlertDialogBuilder().apply {
@@ -145,18 +145,18 @@ class RegisterMessageVerificationFragment : Fragment(), View.OnClickListener {
         // nothing and the agreement row is hidden.
         arguments?.let {
             registerModel = it.getParcelable("k_register")
-            requireView().findViewById<AppCompatTextView>(R.id.messageVerification_send_number).text = "请使用手机：${registerModel?.phoneNumber}"
-            requireView().findViewById<AppCompatTextView>(R.id.messageVerification_upload_message).text = "编辑短信：${registerModel?.upload_mesage}"
-            requireView().findViewById<AppCompatTextView>(R.id.messageVerification_upload_number).text = "发送到：${registerModel?.upload_number}"
+            requireView().findViewById<AppCompatTextView>(R.id.messageVerification_send_number)!!.text = "请使用手机：${registerModel?.phoneNumber}"
+            requireView().findViewById<AppCompatTextView>(R.id.messageVerification_upload_message)!!.text = "编辑短信：${registerModel?.upload_mesage}"
+            requireView().findViewById<AppCompatTextView>(R.id.messageVerification_upload_number)!!.text = "发送到：${registerModel?.upload_number}"
         }
 
-        requireView().findViewById<MaterialButton>(R.id.messageVerification_Complete).setOnClickListener(this)
-        requireView().findViewById<MaterialButton>(R.id.messageVerification_quickSend).setOnClickListener(this)
-        requireView().findViewById<AppCompatImageView>(R.id.btnBack).setOnClickListener(this)
+        requireView().findViewById<MaterialButton>(R.id.messageVerification_Complete)!!.setOnClickListener(this)
+        requireView().findViewById<MaterialButton>(R.id.messageVerification_quickSend)!!.setOnClickListener(this)
+        requireView().findViewById<AppCompatImageView>(R.id.btnBack)!!.setOnClickListener(this)
 
         // The agreement row is shown only for type 0, matching the checkbox test in onClick.
         if (registerModel?.registerType == 0) {
-            requireView().findViewById<LinearLayout>(R.id.llRegTos).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.llRegTos)!!.visibility = View.VISIBLE
             val tosBuilder = SpannableStringBuilder()
             tosBuilder.append(getString(R.string.register_tos))
             // Clickable ranges inside the register_tos text
@@ -166,10 +166,10 @@ class RegisterMessageVerificationFragment : Fragment(), View.OnClickListener {
             tosBuilder.setSpan(RegisterTosSpan(this), 20, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // The privacy link always runs to the end of the text.
             tosBuilder.setSpan(RegisterPrivacySpan(this), 33, tosBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            requireView().findViewById<AppCompatTextView>(R.id.tvRegTos).text = tosBuilder
-            requireView().findViewById<AppCompatTextView>(R.id.tvRegTos).movementMethod = LinkMovementMethod.getInstance()
+            requireView().findViewById<AppCompatTextView>(R.id.tvRegTos)!!.text = tosBuilder
+            requireView().findViewById<AppCompatTextView>(R.id.tvRegTos)!!.movementMethod = LinkMovementMethod.getInstance()
         } else {
-            requireView().findViewById<LinearLayout>(R.id.llRegTos).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.llRegTos)!!.visibility = View.GONE
         }
     }
 }

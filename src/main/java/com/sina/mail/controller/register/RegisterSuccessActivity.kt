@@ -49,8 +49,7 @@ class RegisterSuccessActivity : SMBaseActivity() {
 
     private var pendingAction = 5  //普通登录 5, VIP开通 6, F+ 7
 
-    override val layoutId: Int
-        get() = R.layout.activity_register_success
+    override fun getLayoutId(): Int = R.layout.activity_register_success
 
     override fun bindViews(savedInstanceState: Bundle?) {
         super.bindViews(savedInstanceState)
@@ -62,86 +61,86 @@ class RegisterSuccessActivity : SMBaseActivity() {
         when(registerModel?.registerType){
             // 微博字母邮箱
             5 -> {
-                findViewById<AppCompatTextView>(R.id.registerSuccess_show_email).run {
+                findViewById<AppCompatTextView>(R.id.registerSuccess_show_email)!!.run {
                     setBackgroundResource(R.drawable.bg_reg_success_tips_title)
                     text = "您的邮箱：" + registerModel?.email
                 }
 
-                findViewById<AppCompatTextView>(R.id.registerSuccess_tips).run {
+                findViewById<AppCompatTextView>(R.id.registerSuccess_tips)!!.run {
                     visibility = View.VISIBLE
                     text = getString(R.string.register_weibo_character_email_success_tip)
                 }
 
-                findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite).visibility = View.GONE
-                findViewById<AppCompatTextView>(R.id.registerSuccess_gotoFPlus).visibility = View.VISIBLE
+                findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite)!!.visibility = View.GONE
+                findViewById<AppCompatTextView>(R.id.registerSuccess_gotoFPlus)!!.visibility = View.VISIBLE
 
             }
 
             // 微博手机号邮箱
             4 -> {
-                findViewById<AppCompatTextView>(R.id.registerSuccess_show_email).run {
+                findViewById<AppCompatTextView>(R.id.registerSuccess_show_email)!!.run {
                     setBackgroundResource(R.drawable.bg_reg_success_tips_title)
                     text = "您的手机号码邮箱：" + registerModel?.phoneNumber + getString(R.string.domain_sina_cn)
                 }
-                findViewById<AppCompatTextView>(R.id.registerSuccess_tips).run {
+                findViewById<AppCompatTextView>(R.id.registerSuccess_tips)!!.run {
                     visibility = View.VISIBLE
                     text = getString(R.string.register_weibo_phone_success_tips, registerModel!!.phoneNumber, registerModel!!.weiboOriginalEmail)
                 }
-                findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite).visibility = View.GONE
-                findViewById<AppCompatTextView>(R.id.registerSuccess_gotoFPlus).visibility = View.VISIBLE
+                findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite)!!.visibility = View.GONE
+                findViewById<AppCompatTextView>(R.id.registerSuccess_gotoFPlus)!!.visibility = View.VISIBLE
             }
 
             // 微博VIP邮箱
             6 -> {
-                findViewById<AppCompatTextView>(R.id.registerSuccess_show_email).run {
+                findViewById<AppCompatTextView>(R.id.registerSuccess_show_email)!!.run {
                     setBackgroundResource(R.drawable.bg_reg_success_tips_title)
                     text = "您的邮箱：" + registerModel?.email
                 }
-                findViewById<AppCompatTextView>(R.id.registerSuccess_tips).run {
+                findViewById<AppCompatTextView>(R.id.registerSuccess_tips)!!.run {
                     visibility = View.VISIBLE
                     text = getString(R.string.register_weibo_vip_email_success_tip)
                 }
-                findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite).visibility = View.GONE
-                findViewById<MaterialButton>(R.id.registerSuccess_vipPayNow).visibility = View.VISIBLE
-                findViewById<MaterialButton>(R.id.registerSuccess_vipTryout).visibility = View.VISIBLE
+                findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite)!!.visibility = View.GONE
+                findViewById<MaterialButton>(R.id.registerSuccess_vipPayNow)!!.visibility = View.VISIBLE
+                findViewById<MaterialButton>(R.id.registerSuccess_vipTryout)!!.visibility = View.VISIBLE
                 // VIP types (2 and 6) hide the plain enter button. Pay and try-out replace it.
-                findViewById<MaterialButton>(R.id.registerSuccess_enter).visibility = View.GONE
+                findViewById<MaterialButton>(R.id.registerSuccess_enter)!!.visibility = View.GONE
             }
 
             0 -> {
-                findViewById<AppCompatTextView>(R.id.registerSuccess_show_email).text = "您的邮箱：" + registerModel?.email
-                findViewById<AppCompatTextView>(R.id.registerSuccess_tips).visibility = View.GONE
-                findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite).visibility = View.GONE
+                findViewById<AppCompatTextView>(R.id.registerSuccess_show_email)!!.text = "您的邮箱：" + registerModel?.email
+                findViewById<AppCompatTextView>(R.id.registerSuccess_tips)!!.visibility = View.GONE
+                findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite)!!.visibility = View.GONE
             }
 
             // 手机号码邮箱
             1 -> {
-                findViewById<AppCompatTextView>(R.id.registerSuccess_show_email).run {
+                findViewById<AppCompatTextView>(R.id.registerSuccess_show_email)!!.run {
                     setBackgroundResource(R.drawable.bg_reg_success_tips_title)
                     setBackgroundResource(R.drawable.bg_reg_success_tips_title)
                     text = "您的手机号码邮箱：" + registerModel?.phoneNumber + getString(R.string.domain_sina_cn)
                 }
 
-                findViewById<AppCompatTextView>(R.id.registerSuccess_tips).run {
+                findViewById<AppCompatTextView>(R.id.registerSuccess_tips)!!.run {
                     visibility = View.VISIBLE
                     text = getString(R.string.register_phone_email_success_tips, registerModel!!.phoneNumber, registerModel!!.email)
                 }
-                findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite).visibility = View.VISIBLE
+                findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite)!!.visibility = View.VISIBLE
             }
 
             // 邮箱激活
             3 -> {
-                findViewById<AppCompatTextView>(R.id.registerSuccess_title).text = "邮箱激活成功"
-                findViewById<AppCompatTextView>(R.id.registerSuccess_show_email).run {
+                findViewById<AppCompatTextView>(R.id.registerSuccess_title)!!.text = "邮箱激活成功"
+                findViewById<AppCompatTextView>(R.id.registerSuccess_show_email)!!.run {
                     text = "您的邮箱：" + registerModel?.email
                 }
-                findViewById<AppCompatTextView>(R.id.registerSuccess_tips).run {
+                findViewById<AppCompatTextView>(R.id.registerSuccess_tips)!!.run {
                     visibility = View.GONE
                 }
-                findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite).run {
+                findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite)!!.run {
                     visibility = View.GONE
                 }
-                findViewById<AppCompatTextView>(R.id.registerSuccess_gotoFPlus).run {
+                findViewById<AppCompatTextView>(R.id.registerSuccess_gotoFPlus)!!.run {
                     visibility = View.VISIBLE
                 }
             }
@@ -149,7 +148,7 @@ class RegisterSuccessActivity : SMBaseActivity() {
             // VIP套餐注册
             2 -> {
                 if (registerModel == null) return
-                findViewById<AppCompatTextView>(R.id.registerSuccess_show_email).run {
+                findViewById<AppCompatTextView>(R.id.registerSuccess_show_email)!!.run {
                     text = SpannableStringBuilder().apply {
                         val s = "VIP套餐：${registerModel?.vipComboName}（${registerModel?.vipComboFee}元/月）"
                         append("您的邮箱：${registerModel?.email}").append('\n').append(s)
@@ -166,29 +165,29 @@ class RegisterSuccessActivity : SMBaseActivity() {
                     }
                 }
 
-                findViewById<AppCompatTextView>(R.id.registerSuccess_tips).run {
+                findViewById<AppCompatTextView>(R.id.registerSuccess_tips)!!.run {
                     visibility = View.GONE
                 }
-                findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite).run {
+                findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite)!!.run {
                     visibility = View.GONE
                 }
-                findViewById<MaterialButton>(R.id.registerSuccess_vipPayNow).run {
+                findViewById<MaterialButton>(R.id.registerSuccess_vipPayNow)!!.run {
                     visibility = View.VISIBLE
                 }
-                findViewById<MaterialButton>(R.id.registerSuccess_vipTryout).run {
+                findViewById<MaterialButton>(R.id.registerSuccess_vipTryout)!!.run {
                     visibility = View.VISIBLE
                 }
-                findViewById<MaterialButton>(R.id.registerSuccess_enter).run {
+                findViewById<MaterialButton>(R.id.registerSuccess_enter)!!.run {
                     visibility = View.GONE
                 }
             }
         }
-        findViewById<MaterialButton>(R.id.registerSuccess_vipPayNow).setOnClickListener(this)
-        findViewById<MaterialButton>(R.id.registerSuccess_vipTryout).setOnClickListener(this)
-        findViewById<MaterialButton>(R.id.registerSuccess_enter).setOnClickListener(this)
-        findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite).setOnClickListener(this)
-        findViewById<AppCompatImageView>(R.id.btnBack).setOnClickListener(this)
-        findViewById<AppCompatTextView>(R.id.registerSuccess_gotoFPlus).setOnClickListener(this)
+        findViewById<MaterialButton>(R.id.registerSuccess_vipPayNow)!!.setOnClickListener(this)
+        findViewById<MaterialButton>(R.id.registerSuccess_vipTryout)!!.setOnClickListener(this)
+        findViewById<MaterialButton>(R.id.registerSuccess_enter)!!.setOnClickListener(this)
+        findViewById<MaterialButton>(R.id.registerSuccess_WeixinFavorite)!!.setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.btnBack)!!.setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.registerSuccess_gotoFPlus)!!.setOnClickListener(this)
     }
 
     /**

@@ -65,7 +65,7 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
     //校验手机号是否有效
     fun validatePhoneNumber() = when {
         // Only the length is checked, exactly 11 characters. Digits are not verified.
-        requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).text.toString().length != 11 -> {
+        requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.text.toString().length != 11 -> {
             showAlert("请输入正确的手机号")
             false
         }
@@ -79,7 +79,7 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
             // The mobile field gets focus only for this error code and only for type 1. Every
             // SMException still goes to RegisterErrorTask first.
             if ((event.data as SMException).code == 11616 && registerModel?.registerType == 1) {
-                requireView().findViewById<CleanableTextInputLayout>(R.id.tilRegMobile).requestFocus()
+                requireView().findViewById<CleanableTextInputLayout>(R.id.tilRegMobile)!!.requestFocus()
             }
         }
         // This always returns false, whatever the event.
@@ -100,7 +100,7 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
                                 TextUtils.isEmpty(verifyCodeHelper.getInputText()) -> {
                                     showAlert("请输入验证码")
                                 }
-                                !requireView().findViewById<AppCompatCheckBox>(R.id.cbRegTos).isChecked -> {
+                                !requireView().findViewById<AppCompatCheckBox>(R.id.cbRegTos)!!.isChecked -> {
                                     showAlert(getString(R.string.register_agree_protocol))
                                 }
                                 // Without a send response there is no access_id or upload_sms flag
@@ -129,7 +129,7 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
                                     jumpUploadMessageVerify()
                                 }
                                 else -> {
-                                    val phoneNumber = requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).text.toString()
+                                    val phoneNumber = requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.text.toString()
                                     // Type 1 hands access_id, phone and code to MailSyncManager
                                     // instead of running RegisterMission.
                                     MailSyncManager.getInstance().notifyChange(checkVerifyPhoneResponse!!.access_id, phoneNumber, code)
@@ -260,7 +260,7 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
         arguments?.run {
             registerModel = getParcelable("k_register")
             // The email line is filled only when arguments exist.
-            requireView().findViewById<AppCompatTextView>(R.id.verificationCode_email_describe).text = "注册邮箱账号：" + registerModel?.email
+            requireView().findViewById<AppCompatTextView>(R.id.verificationCode_email_describe)!!.text = "注册邮箱账号：" + registerModel?.email
         }
         verifyCodeHelper = VerifyCodeHelper(requireView().findViewById<EditText>(R.id.etRegVerifyCode),
                 requireView().findViewById<TextView>(R.id.btnRegSendVerify)) {
@@ -275,7 +275,7 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
                 val phoneNumber = registerModel?.phoneNumber
                 val key = TaskKey("checkPhoneNumberEmail", phoneNumber)
                 handler.execute2(CheckPhoneNumberEmailFMAT(phoneNumber, key, handler))
-                requireView().findViewById<CleanableTextInputEditText>(R.id.etRegVerifyCode).requestFocus()
+                requireView().findViewById<CleanableTextInputEditText>(R.id.etRegVerifyCode)!!.requestFocus()
             } else {
                 val email = registerModel?.email
                 val key = TaskKey("checkVerifyPhone", email)
@@ -285,7 +285,7 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
                         registerModel?.access_id,
                         registerModel?.phoneNumber,
                         key, handler))
-                requireView().findViewById<CleanableTextInputEditText>(R.id.etRegVerifyCode).requestFocus()
+                requireView().findViewById<CleanableTextInputEditText>(R.id.etRegVerifyCode)!!.requestFocus()
             }
         }.apply {
             // The send button starts disabled.
@@ -295,12 +295,12 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
         lifecycle.addObserver(verifyCodeHelper)
 
         // The selector text is fixed to the entry at index 1.
-        requireView().findViewById<AppCompatTextView>(R.id.tvDomainSelector).text = DomainSelectPopupHelper.DOMAINS[1]
+        requireView().findViewById<AppCompatTextView>(R.id.tvDomainSelector)!!.text = DomainSelectPopupHelper.DOMAINS[1]
 
-        requireView().findViewById<MaterialButton>(R.id.verificationCode_next).setOnClickListener(this@RegisterVerificationCodeFragment)
-        requireView().findViewById<AppCompatTextView>(R.id.verificationCode_register_characterEmail).setOnClickListener(this@RegisterVerificationCodeFragment)
-        requireView().findViewById<AppCompatTextView>(R.id.verificationCode_register_vipEmail).setOnClickListener(this@RegisterVerificationCodeFragment)
-        requireView().findViewById<AppCompatImageView>(R.id.btnBack).setOnClickListener(this@RegisterVerificationCodeFragment)
+        requireView().findViewById<MaterialButton>(R.id.verificationCode_next)!!.setOnClickListener(this@RegisterVerificationCodeFragment)
+        requireView().findViewById<AppCompatTextView>(R.id.verificationCode_register_characterEmail)!!.setOnClickListener(this@RegisterVerificationCodeFragment)
+        requireView().findViewById<AppCompatTextView>(R.id.verificationCode_register_vipEmail)!!.setOnClickListener(this@RegisterVerificationCodeFragment)
+        requireView().findViewById<AppCompatImageView>(R.id.btnBack)!!.setOnClickListener(this@RegisterVerificationCodeFragment)
 
         // registerModel can still be null here even though the send-code callback above is already
         // built. That callback reads registerModel only when the user taps send, so it sees this
@@ -313,27 +313,27 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
         // defaults.
         when (registerModel?.registerType) {
             0 -> {
-                requireView().findViewById<AppCompatTextView>(R.id.tvDomainSelector).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.llRegTos).visibility = View.VISIBLE
-                requireView().findViewById<LinearLayout>(R.id.verificationCode_bottom).visibility = View.GONE
-                requireView().findViewById<AppCompatTextView>(R.id.verificationCode_title).text = getString(R.string.verify_mobile)
+                requireView().findViewById<AppCompatTextView>(R.id.tvDomainSelector)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.llRegTos)!!.visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.verificationCode_bottom)!!.visibility = View.GONE
+                requireView().findViewById<AppCompatTextView>(R.id.verificationCode_title)!!.text = getString(R.string.verify_mobile)
             }
             1 -> {
-                requireView().findViewById<AppCompatTextView>(R.id.tvDomainSelector).visibility = View.VISIBLE
-                requireView().findViewById<LinearLayout>(R.id.llRegTos).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.verificationCode_bottom).visibility = View.VISIBLE
-                requireView().findViewById<AppCompatTextView>(R.id.verificationCode_title).text = getString(R.string.reg_mobile_email)
+                requireView().findViewById<AppCompatTextView>(R.id.tvDomainSelector)!!.visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.llRegTos)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.verificationCode_bottom)!!.visibility = View.VISIBLE
+                requireView().findViewById<AppCompatTextView>(R.id.verificationCode_title)!!.text = getString(R.string.reg_mobile_email)
             }
             2 -> {
-                requireView().findViewById<AppCompatTextView>(R.id.verificationCode_vip_title).text = StringBuilder("套餐类型：")
+                requireView().findViewById<AppCompatTextView>(R.id.verificationCode_vip_title)!!.text = StringBuilder("套餐类型：")
                         .append(registerModel?.vipComboName)
                         .append('（')
                         .append(registerModel?.vipComboFee)
                         .append("元/月）")
                         .toString()
-                requireView().findViewById<AppCompatTextView>(R.id.tvDomainSelector).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.llRegTos).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.verificationCode_bottom).visibility = View.GONE
+                requireView().findViewById<AppCompatTextView>(R.id.tvDomainSelector)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.llRegTos)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.verificationCode_bottom)!!.visibility = View.GONE
             }
         }
         //免费注册邮箱，下方协议相关设定
@@ -345,13 +345,13 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
         builder.setSpan(CodeNetworkProtocolSpan(this@RegisterVerificationCodeFragment), 7, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.setSpan(CodeTosSpan(this@RegisterVerificationCodeFragment), 20, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.setSpan(CodePrivacySpan(this@RegisterVerificationCodeFragment), 33, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        requireView().findViewById<AppCompatTextView>(R.id.tvRegTos).text = builder
-        requireView().findViewById<AppCompatTextView>(R.id.tvRegTos).movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<AppCompatTextView>(R.id.tvRegTos)!!.text = builder
+        requireView().findViewById<AppCompatTextView>(R.id.tvRegTos)!!.movementMethod = LinkMovementMethod.getInstance()
         //输入框输入事件处理
-        requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).addTextChangedListener(RegisterPhoneTextWatcher(this@RegisterVerificationCodeFragment))
-        requireView().findViewById<CleanableTextInputEditText>(R.id.etRegVerifyCode).addTextChangedListener(RegisterCodeTextWatcher(this@RegisterVerificationCodeFragment))
+        requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.addTextChangedListener(RegisterPhoneTextWatcher(this@RegisterVerificationCodeFragment))
+        requireView().findViewById<CleanableTextInputEditText>(R.id.etRegVerifyCode)!!.addTextChangedListener(RegisterCodeTextWatcher(this@RegisterVerificationCodeFragment))
         //选择框选择事件处理
-        requireView().findViewById<AppCompatCheckBox>(R.id.cbRegTos).setOnCheckedChangeListener(VerificationCodeCheckedListener(this@RegisterVerificationCodeFragment))
+        requireView().findViewById<AppCompatCheckBox>(R.id.cbRegTos)!!.setOnCheckedChangeListener(VerificationCodeCheckedListener(this@RegisterVerificationCodeFragment))
         //弹出键盘
         CommonUtils.showKeyboardDelayed(requireView().findViewById<EditText>(R.id.etRegEmailPrefix))
     }
@@ -406,7 +406,7 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
 
     //保存输入到model
     fun saveInputToModel() {
-        val phoneNumber = requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix).text.toString()
+        val phoneNumber = requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.text.toString()
         val verifyCode = verifyCodeHelper.getInputText()
         // An empty code is stored as-is. Callers check for emptiness before this is called on
         // submit.

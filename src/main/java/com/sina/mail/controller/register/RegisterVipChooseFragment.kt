@@ -136,9 +136,9 @@ class RegisterVipChooseFragment : Fragment(), View.OnClickListener, ViewPager.On
         // the current swipe. With a 20 px dot and 10 px spacing, page 0 at offset 0.5 gives 15 px,
         // and page 1 at offset 0 gives 30 px.
         val leftMargin = (dotWidth + dotSpacing) * positionOffset + position * (dotWidth + dotSpacing)
-        val layoutParamsRight = view!!.findViewById<AppCompatImageView>(R.id.light_dot).layoutParams as RelativeLayout.LayoutParams
+        val layoutParamsRight = view!!.findViewById<AppCompatImageView>(R.id.light_dot)!!.layoutParams as RelativeLayout.LayoutParams
         layoutParamsRight.leftMargin = leftMargin.toInt()
-        view!!.findViewById<AppCompatImageView>(R.id.light_dot).layoutParams = layoutParamsRight
+        view!!.findViewById<AppCompatImageView>(R.id.light_dot)!!.layoutParams = layoutParamsRight
     }
 
     /**
@@ -272,8 +272,8 @@ class RegisterVipChooseFragment : Fragment(), View.OnClickListener, ViewPager.On
             if (i == 3) {
                 val vpAdapter = ComboPagerAdapter(childFragmentManager)
 
-                view.findViewById<ViewPager>(R.id.registerVipSelect_viewPager).adapter = vpAdapter
-                view.findViewById<ViewPager>(R.id.registerVipSelect_viewPager).addOnPageChangeListener(this)
+                view.findViewById<ViewPager>(R.id.registerVipSelect_viewPager)!!.adapter = vpAdapter
+                view.findViewById<ViewPager>(R.id.registerVipSelect_viewPager)!!.addOnPageChangeListener(this)
 
                 (0 until comboTypeList.size).forEach {
                     val imageView = ImageView(context)
@@ -293,9 +293,9 @@ class RegisterVipChooseFragment : Fragment(), View.OnClickListener, ViewPager.On
                         // Puts the light dot over the second dot to match the start page of 1. Its
                         // margin is one step: dotWidth + dotSpacing.
                         if (it == 1) {
-                            val layoutParamsRight = view.findViewById<AppCompatImageView>(R.id.light_dot).layoutParams as RelativeLayout.LayoutParams
+                            val layoutParamsRight = view.findViewById<AppCompatImageView>(R.id.light_dot)!!.layoutParams as RelativeLayout.LayoutParams
                             layoutParamsRight.leftMargin = dotWidth + dotSpacing
-                            view.findViewById<AppCompatImageView>(R.id.light_dot).layoutParams = layoutParamsRight
+                            view.findViewById<AppCompatImageView>(R.id.light_dot)!!.layoutParams = layoutParamsRight
                         }
                     }
                 }
@@ -309,12 +309,12 @@ class RegisterVipChooseFragment : Fragment(), View.OnClickListener, ViewPager.On
                     it.setSpan(RegisterVipTosSpan(this),20,33 , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     it.setSpan(RegisterPrivacyPolicySpan(this),34,it.length , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
-                view.findViewById<AppCompatTextView>(R.id.tvRegTos).text = spanString
+                view.findViewById<AppCompatTextView>(R.id.tvRegTos)!!.text = spanString
                 // Without LinkMovementMethod, the clickable spans do not get taps.
-                view.findViewById<AppCompatTextView>(R.id.tvRegTos).movementMethod = LinkMovementMethod.getInstance()
+                view.findViewById<AppCompatTextView>(R.id.tvRegTos)!!.movementMethod = LinkMovementMethod.getInstance()
 
                 // Opens on the middle combo with no animation.
-                view.findViewById<ViewPager>(R.id.registerVipSelect_viewPager).setCurrentItem(1, false)
+                view.findViewById<ViewPager>(R.id.registerVipSelect_viewPager)!!.setCurrentItem(1, false)
             }
         }
     }

@@ -39,34 +39,34 @@ class RegisterVipComboTypeFragment : Fragment() {
 
             model = params.getParcelable<RegisterVipComboModel>("k_model")!!
 
-            view.findViewById<TextView>(R.id.registerVipCombo_price).let {
+            view.findViewById<TextView>(R.id.registerVipCombo_price)!!.let {
                 it.text = "${model.fee}元/月"
             }
 
             // An originalFee of 0 means there is no old price. Otherwise the old price is shown
             // struck through; for example, 68 shows as "68元/月" with a line through it.
             if (model.originalFee != 0) {
-                view.findViewById<AppCompatTextView>(R.id.registerVipCombo_OriginalPrice).visibility = View.VISIBLE
+                view.findViewById<AppCompatTextView>(R.id.registerVipCombo_OriginalPrice)!!.visibility = View.VISIBLE
                 val price =  SpannableStringBuilder("${model.originalFee}元/月").apply {
                     setSpan(StrikethroughSpan(), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//中间水平划线
                 }
-                view.findViewById<AppCompatTextView>(R.id.registerVipCombo_OriginalPrice).let {
+                view.findViewById<AppCompatTextView>(R.id.registerVipCombo_OriginalPrice)!!.let {
                     it.text = price
                 }
             } else {
-                view.findViewById<AppCompatTextView>(R.id.registerVipCombo_OriginalPrice).visibility = View.GONE
+                view.findViewById<AppCompatTextView>(R.id.registerVipCombo_OriginalPrice)!!.visibility = View.GONE
             }
 
             // A userspace of -1 stands for unlimited. The numeric capacity label is swapped for
             // the unlimited one. Disk space is not checked for -1.
             if (model.userspace == -1L) {
-                view.findViewById<AppCompatTextView>(R.id.registerVipCombo_emailCapacity).visibility = View.GONE
-                view.findViewById<AppCompatTextView>(R.id.registerVipCombo_emailCapacityUnlimited).visibility = View.VISIBLE
+                view.findViewById<AppCompatTextView>(R.id.registerVipCombo_emailCapacity)!!.visibility = View.GONE
+                view.findViewById<AppCompatTextView>(R.id.registerVipCombo_emailCapacityUnlimited)!!.visibility = View.VISIBLE
             } else {
-                view.findViewById<AppCompatTextView>(R.id.registerVipCombo_emailCapacity).visibility = View.VISIBLE
-                view.findViewById<AppCompatTextView>(R.id.registerVipCombo_emailCapacityUnlimited).visibility = View.GONE
+                view.findViewById<AppCompatTextView>(R.id.registerVipCombo_emailCapacity)!!.visibility = View.VISIBLE
+                view.findViewById<AppCompatTextView>(R.id.registerVipCombo_emailCapacityUnlimited)!!.visibility = View.GONE
 
-                view.findViewById<TextView>(R.id.registerVipCombo_emailCapacity).let {
+                view.findViewById<TextView>(R.id.registerVipCombo_emailCapacity)!!.let {
                     it.text = StringBuilder().also {
                         it.append("邮箱容量：")
                         it.append(c.f0(model.userspace))
@@ -74,30 +74,30 @@ class RegisterVipComboTypeFragment : Fragment() {
                 }
             }
 
-            view.findViewById<TextView>(R.id.registerVipCombo_networkDiskCapacity).let {
+            view.findViewById<TextView>(R.id.registerVipCombo_networkDiskCapacity)!!.let {
                 it.text = StringBuilder().also {
                     it.append("网盘容量：")
                     it.append(c.f0(model.diskspace))
                 }.toString()
             }
 
-            view.findViewById<TextView>(R.id.registerVipCombo_massMessage).let {
+            view.findViewById<TextView>(R.id.registerVipCombo_massMessage)!!.let {
                 it.text = "群发数：${model.maxRecipientNumber}封"
             }
 
-            view.findViewById<TextView>(R.id.registerVipCombo_messageAlert).let {
+            view.findViewById<TextView>(R.id.registerVipCombo_messageAlert)!!.let {
                 it.text = "短信提醒：${model.maxSmsNumber}条/月"
             }
 
-            view.findViewById<TextView>(R.id.registerVipCombo_deleteRecover).let {
+            view.findViewById<TextView>(R.id.registerVipCombo_deleteRecover)!!.let {
                 it.text = model.tips
             }
 
-            view.findViewById<TextView>(R.id.registerVipCombo_contentTitle).let {
+            view.findViewById<TextView>(R.id.registerVipCombo_contentTitle)!!.let {
                 it.text = model.contentTitle
             }
 
-            view.findViewById<AppCompatImageView>(R.id.registerVipCombo_typeImage).let {
+            view.findViewById<AppCompatImageView>(R.id.registerVipCombo_typeImage)!!.let {
                 it.setImageResource(model.imageId)
             }
         }

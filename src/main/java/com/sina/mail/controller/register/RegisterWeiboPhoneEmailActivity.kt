@@ -58,14 +58,14 @@ class RegisterWeiboPhoneEmailActivity : SMBaseActivity() {
     @SuppressLint("SetTextI18n")
     override fun bindViews(savedInstanceState: Bundle?) {
         super.bindViews(savedInstanceState)
-        findViewById<LinearLayout>(R.id.llRegisterWeiboAuthTitle).visibility = View.VISIBLE
-        findViewById<AppCompatTextView>(R.id.registerWeibo_tv_phone).text = "${phone}${getString(R.string.domain_sina_cn)}"
-        findViewById<AppCompatTextView>(R.id.registerWeibo_tv_changeAccount).setOnClickListener(this)
-        findViewById<AppCompatImageView>(R.id.btnBack).setOnClickListener(this)
-        findViewById<MaterialButton>(R.id.registerWeibo_bt_crate).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.llRegisterWeiboAuthTitle)!!.visibility = View.VISIBLE
+        findViewById<AppCompatTextView>(R.id.registerWeibo_tv_phone)!!.text = "${phone}${getString(R.string.domain_sina_cn)}"
+        findViewById<AppCompatTextView>(R.id.registerWeibo_tv_changeAccount)!!.setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.btnBack)!!.setOnClickListener(this)
+        findViewById<MaterialButton>(R.id.registerWeibo_bt_crate)!!.setOnClickListener(this)
 
 
-        findViewById<LinearLayout>(R.id.llRegTos).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.llRegTos)!!.visibility = View.VISIBLE
         val sb = SpannableStringBuilder()
         sb.append(getString(R.string.register_tos))
         val span = object : ClickableSpan() {
@@ -99,9 +99,9 @@ class RegisterWeiboPhoneEmailActivity : SMBaseActivity() {
         // The last link always runs to the end of the text, so trailing characters fall inside it.
         sb.setSpan(span2, 33, sb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        findViewById<AppCompatTextView>(R.id.tvRegTos).text = sb
+        findViewById<AppCompatTextView>(R.id.tvRegTos)!!.text = sb
         // Without LinkMovementMethod, the ClickableSpans would draw but not respond to taps.
-        findViewById<AppCompatTextView>(R.id.tvRegTos).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<AppCompatTextView>(R.id.tvRegTos)!!.movementMethod = LinkMovementMethod.getInstance()
     }
 
 
@@ -118,7 +118,7 @@ class RegisterWeiboPhoneEmailActivity : SMBaseActivity() {
             R.id.registerWeibo_bt_crate -> {
                 // Creating the account is blocked until the terms checkbox is ticked. Otherwise
                 // only an alert is shown.
-                if (!findViewById<AppCompatCheckBox>(R.id.cbRegTos).isChecked) {
+                if (!findViewById<AppCompatCheckBox>(R.id.cbRegTos)!!.isChecked) {
                     val msg = getString(R.string.register_agree_protocol)
                     BaseAlertDialog.AlertDialogBuilder().apply {
                         this.message = msg
