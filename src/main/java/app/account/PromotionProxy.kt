@@ -31,15 +31,15 @@ object PromotionProxy : AsyncTransactionHandler<Any>() {
     class FreePromotionErrorEvent : BaseEvent("FREE_PROMOTION_EVENT", false, null)
     class FreePromotionFaultEvent : BaseEvent("FREE_PROMOTION_EVENT", false, null)
 
-    private val gson: Gson = GsonBuilder().create()
+    val gson: Gson = GsonBuilder().create()
     /**
      * TypeToken keeps the generic element type, so Gson builds DisplayBean objects rather than
      * maps.
      */
     private val displayListType: Type = (object : TypeToken<List<DisplayBean>>() {}).type
-    private val sdaListType: Type = (object : TypeToken<List<SdaBean>>() {}).type
+    val sdaListType: Type = (object : TypeToken<List<SdaBean>>() {}).type
     private var displayList: List<DisplayBean>? = null
-    private var sdaList: List<SdaBean>? = null
+    var sdaList: List<SdaBean>? = null
 
     /**
      * Restores both lists from prefs when the object is first used. A missing, empty or unparsable

@@ -3,12 +3,16 @@
 // calls clicked.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 public class TTNativeAd {
     public interface AdInteractionListener {
@@ -24,6 +28,18 @@ public class TTNativeAd {
 
     TTNativeAd(Context context) {
         this.context = context;
+    }
+
+    private final Map<String, Object> mediaExtraInfo = new HashMap<>();
+
+    /** The served ad's extra info; this one carries its own request id. */
+    public Map<String, Object> getMediaExtraInfo() {
+        if (mediaExtraInfo.isEmpty()) mediaExtraInfo.put("request_id", UUID.randomUUID().toString());
+        return mediaExtraInfo;
+    }
+
+    /** The activity a download ad's confirmation would show in; the placeholder downloads nothing. */
+    public void setActivityForDownloadApp(Activity activity) {
     }
 
     public String getTitle() {

@@ -8,6 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 public class TTSplashAd {
     public interface AdInteractionListener {
         void onAdClicked(View view, int type);
@@ -28,6 +32,14 @@ public class TTSplashAd {
         view.setOnClickListener(v -> {
             if (listener != null) listener.onAdClicked(v, 3);
         });
+    }
+
+    private final Map<String, Object> mediaExtraInfo = new HashMap<>();
+
+    /** The served ad's extra info; this one carries its own request id. */
+    public Map<String, Object> getMediaExtraInfo() {
+        if (mediaExtraInfo.isEmpty()) mediaExtraInfo.put("request_id", UUID.randomUUID().toString());
+        return mediaExtraInfo;
     }
 
     public View getSplashView() {

@@ -9,7 +9,7 @@ import app.ad.loader.ListSection
 import app.paging.state.WorkState
 import app.paging.state.WorkStateEmpty
 import app.paging.state.WorkStateSuccess
-import app.util.common.postLiveDataValue
+import com.sina.lib.common.ext.setValueOnAnyThread
 import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressAD
 import com.qq.e.ads.nativ.NativeExpressADView
@@ -79,18 +79,17 @@ class GdtFeedAdLoader(
         if (isClosed == isLoading) return
         isClosed = isLoading
         if (isClosed) {
-            adData.postLiveDataValue(WorkStateEmpty())
+            adData.setValueOnAnyThread(WorkStateEmpty())
         }
     }
 
-    override fun getStateLiveData(): LiveData<WorkState<PositionedListItem>> {
-        return adData
-    }
+    override val stateLiveData: LiveData<WorkState<PositionedListItem>>
+        get() = adData
 
     override fun refresh() {
         // A closed section never requests an ad and keeps reporting empty.
         if (isClosed) {
-            adData.postLiveDataValue(WorkStateEmpty())
+            adData.setValueOnAnyThread(WorkStateEmpty())
             return
         }
         val activity = getActivity()
@@ -114,7 +113,7 @@ class GdtFeedAdLoader(
     override fun onNoAD(error: AdError) {
         // An ad already shown stays in place. The state is cleared only when nothing was shown.
         val value = adData.value
-        adData.postLiveDataValue(
+        adData.setValueOnAnyThread(
             if (value is WorkStateSuccess) value else WorkStateEmpty()
         )
         AdMobClickAgentHelper.instance.onRequestResult(key, false, null, error.errorMsg, placementId)
@@ -126,7 +125,7 @@ class GdtFeedAdLoader(
         // If the section closed while the request was in flight, the ad is dropped and reported as
         // a failed result.
         if (isClosed) {
-            adData.postLiveDataValue(WorkStateEmpty())
+            adData.setValueOnAnyThread(WorkStateEmpty())
             AdMobClickAgentHelper.instance.onRequestResult(key, false, null, "isClosed", placementId)
             return
         }
@@ -143,7 +142,7 @@ class GdtFeedAdLoader(
         MobclickAgent.onEvent(activity, "list_first_ad_onADLoaded", "列表页-第一条广告-加载成功")
         // Keeps the ad view out of nested scrolling with the list.
         adView.isNestedScrollingEnabled = false
-        adData.postLiveDataValue(WorkStateSuccess(GDTFeedAdModel(adView, listPosition, permanent, key, placementId)))
+        adData.setValueOnAnyThread(WorkStateSuccess(GDTFeedAdModel(adView, listPosition, permanent, key, placementId), null))
 
         AdMobClickAgentHelper.instance.onRequestResult(key, true, null, null, placementId)
 

@@ -30,9 +30,11 @@ public class NativeExpressAD {
 
         void onADLeftApplication(NativeExpressADView ad);
 
-        void onADOpenOverlay(NativeExpressADView ad);
+        default void onADOpenOverlay(NativeExpressADView ad) {
+        }
 
-        void onADCloseOverlay(NativeExpressADView ad);
+        default void onADCloseOverlay(NativeExpressADView ad) {
+        }
     }
 
     private final Context context;

@@ -100,7 +100,7 @@ class GromoreFeedAdLoader(
         }
     }
 
-    private var adListener: GMNativeAdListener? = object : GMNativeAdListener {
+    private val adListener: GMNativeAdListener = object : GMNativeAdListener {
         override fun onAdClick() {
             AdMobClickAgentHelper.instance.onAdClick(key, id = psId)
         }

@@ -1,12 +1,16 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
+
+import com.sina.mail.free.R;
 
 /**
  * Msal auth
@@ -45,5 +49,13 @@ public final class ActivityMsalAuthBinding implements ViewBinding {
         // Returns rootLayout, not container. Content meant for the frame must go through the
         // container field.
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityMsalAuthBinding inflate(@NonNull LayoutInflater inflater) {
+        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.activity_msal_auth, null, false);
+        Toolbar toolbar = root.findViewById(R.id.toolbar);
+        return new ActivityMsalAuthBinding(root, root.findViewById(R.id.container),
+                new IncToolbarBinding(toolbar, toolbar), root.findViewById(R.id.progressBar));
     }
 }

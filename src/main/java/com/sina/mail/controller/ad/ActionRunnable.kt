@@ -44,7 +44,7 @@ class ActionRunnable(private val target: Any, private val action: Int) : Runnabl
                         // runnable never crashes the looper.
                         dialog.dismissAllowingStateLoss()
                     } catch (e: Exception) {
-                        HttpLogger.instance.logDebug("deleteUndo",
+                        HttpLogger.getInstance().logDebug("deleteUndo",
                             "delayRunnable: dismissAllowingStateLoss error\uff1a${e.message}")
                     }
                 }

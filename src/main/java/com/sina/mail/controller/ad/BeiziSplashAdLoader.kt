@@ -73,7 +73,7 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
             temp.onDestroy()
             temp = temp.getNext()
         }
-        SMLog.iTag("BzTSplashAdLoader", "BZ_SP -> destroyNext")
+        SMLog.i("BzTSplashAdLoader", "BZ_SP -> destroyNext")
         onDestroy()
     }
 
@@ -89,7 +89,7 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
             onCloseAdListener.onClose()
         }
         onDestroy()
-        SMLog.iTag("BzTSplashAdLoader", "BZ_SP -> onLoaderFail ${cause ?: ""}")
+        SMLog.i("BzTSplashAdLoader", "BZ_SP -> onLoaderFail ${cause ?: ""}")
     }
 
     override fun onDestroy() {
@@ -108,7 +108,7 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
     }
 
     override fun onAdFailedToLoad(errorCode: Int) {
-        AdMobClickAgentHelper.instance.onAdShow("0020219", errorCode.toString(), "", ps, false)
+        AdMobClickAgentHelper.instance.onRequestResult("0020219", false, errorCode.toString(), "", ps)
         failLoad(errorCode)
     }
 

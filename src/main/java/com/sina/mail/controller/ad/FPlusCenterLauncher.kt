@@ -11,6 +11,6 @@ class FPlusCenterLauncher(private val activity: SplashAdActivity) : (
     MailAccount
 ) -> Unit {
     override fun invoke(accountInfo: MailAccount) {
-        activity.startActivity(FPlusCenterActivity.createIntent(activity, AuthKey.Auto(accountInfo.email)))
+        activity.startActivity(FPlusCenterActivity.createIntent(activity, AuthKey.Auto(accountInfo.email), true, false))
     }
 }

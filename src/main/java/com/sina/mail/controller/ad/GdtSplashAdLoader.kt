@@ -91,7 +91,7 @@ class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashAD
             temp.onDestroy()
             temp = temp.getNext()
         }
-        HttpLogger.instance.logDebug("GDTSplashAdLoader", " GDT_SP -> destroyNext")
+        HttpLogger.getInstance().logDebug("GDTSplashAdLoader", " GDT_SP -> destroyNext")
         onDestroy()
     }
 
@@ -103,7 +103,7 @@ class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashAD
             onCloseAdListener.onClose()
         }
         onDestroy()
-        HttpLogger.instance.logDebug("GDTSplashAdLoader", " GDT_SP -> onLoaderFail")
+        HttpLogger.getInstance().logDebug("GDTSplashAdLoader", " GDT_SP -> onLoaderFail")
     }
 
     override fun onDestroy() {

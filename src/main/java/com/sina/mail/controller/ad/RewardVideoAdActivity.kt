@@ -68,7 +68,7 @@ class RewardVideoAdActivity : SMBaseActivity() {
                 true,
                 "",
                 email,
-                requestType = requestType
+                addSignInTaskType = requestType
         )
         EventBus.getDefault().post(addScoreEvent)
     }

@@ -92,7 +92,7 @@ class SplashGDTActivity : BaseActivity(), SplashADListener {
         // This is the 3500 ms limit for the ad to appear. onADPresent cancels it, and if it runs
         // first the splash closes without an ad.
         handler.postDelayed(timeoutTask, 3500)
-        val splashAdContainer = findViewById<FrameLayout>(R.id.splashAdContainer)
+        val splashAdContainer = findViewById<FrameLayout>(R.id.splashAdContainer)!!
         try {
             System.currentTimeMillis()
             splashAd = SplashAD(this, "", this, 3000)

@@ -12,7 +12,7 @@ import com.sina.lib.common.BaseActivity
 import com.sina.mail.R
 import com.sina.mail.model.dvo.gson.PromotionResponse
 
-import app.request.ImageLoader
+import com.bumptech.glide.Glide
 import ad.splash.loader.SplashPromotionClickListener
 import ad.splash.loader.SplashPromotionFinishTask
 import ad.splash.loader.SplashPromotionSkipListener
@@ -51,17 +51,17 @@ class SplashPromotionActivity : BaseActivity() {
         // This is a 5000 ms cap on how long the promotion is shown, whatever the user does.
         handler.postDelayed(timeoutTask, 5000)
 
-        val btnSplashPromotionSkip = findViewById<AppCompatTextView>(R.id.btnSplashPromotionSkip)
+        val btnSplashPromotionSkip = findViewById<AppCompatTextView>(R.id.btnSplashPromotionSkip)!!
         btnSplashPromotionSkip.setOnClickListener(SplashPromotionSkipListener(this))
         try {
             // The cast throws if the extra is missing or of another type. The catch below then
             // closes the splash.
             val adBean = intent.getSerializableExtra("adBean") as PromotionResponse.DisplayBean
-            ImageLoader.with(this).load(adBean.image).into(findViewById<AppCompatImageView>(R.id.ivSplashPromotionImg))
+            Glide.with(this).load(adBean.image).into(findViewById<AppCompatImageView>(R.id.ivSplashPromotionImg)!!)
             val link = adBean.link
             // The image only reacts to taps when the link is non-empty.
             if (!link.isNullOrEmpty()) {
-                val ivSplashPromotionImg = findViewById<AppCompatImageView>(R.id.ivSplashPromotionImg)
+                val ivSplashPromotionImg = findViewById<AppCompatImageView>(R.id.ivSplashPromotionImg)!!
                 ivSplashPromotionImg.setOnClickListener(SplashPromotionClickListener(this, link, adBean))
             }
             AccountAdStatus.saveAdLastTime(System.currentTimeMillis())

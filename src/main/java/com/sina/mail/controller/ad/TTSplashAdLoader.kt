@@ -1,6 +1,6 @@
 package com.sina.mail.controller.ad
 
-import adprefs.AdUtil
+import app.account.setAdLastTime
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -45,7 +45,13 @@ class TTSplashAdLoader(activity: SplashAdActivity): SplashAdChainNode, TTAdNativ
     var adView: View? = null
     lateinit var ps: String
 
-    override var next: SplashAdChainNode? = null
+    private var next: SplashAdChainNode? = null
+
+    override fun getNext(): SplashAdChainNode? = next
+
+    override fun setNext(ad: SplashAdChainNode?) {
+        next = ad
+    }
 
     private val activity: Activity?
         get() = activityRef.get()
@@ -59,7 +65,7 @@ class TTSplashAdLoader(activity: SplashAdActivity): SplashAdChainNode, TTAdNativ
         var nowNext = next
         while (nowNext != null){
             nowNext.onDestroy()
-            nowNext = nowNext.next
+            nowNext = nowNext.getNext()
         }
         SMLog.getInstance().log("TTSplashAdLoader", "TT_SP -> destroyNext")
         onDestroy()
@@ -95,7 +101,7 @@ class TTSplashAdLoader(activity: SplashAdActivity): SplashAdChainNode, TTAdNativ
         // failure normally arrives first.
         container?.post {
             val slot = AdSlot.Builder()
-                .setCodeId(C.TT_KEY_SPLASH)
+                .setCodeId(ps)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .build()
@@ -110,7 +116,7 @@ class TTSplashAdLoader(activity: SplashAdActivity): SplashAdChainNode, TTAdNativ
     }
 
     override fun onSplashLoadFail(adError: CSJAdError?) {
-        AdMobClickAgentHelper.instance.onRequestResult("0020219", adError?.code?.toString(), adError?.msg, ps, false)
+        AdMobClickAgentHelper.instance.onRequestResult("0020219", false, adError?.code?.toString(), adError?.msg, ps)
         failLoad()
     }
 
@@ -136,13 +142,13 @@ class TTSplashAdLoader(activity: SplashAdActivity): SplashAdChainNode, TTAdNativ
         ad?.setSplashAdListener(this)
 
         splashCallback?.onLoaded()
-        AdUtil.setLastTime(System.currentTimeMillis())
+        setAdLastTime(System.currentTimeMillis())
 
         AdMobClickAgentHelper.instance.onRequestResult("0020219", true, "success", id = ps)
     }
 
     override fun onSplashRenderFail(ad: CSJSplashAd?, adError: CSJAdError?) {
-        AdMobClickAgentHelper.instance.onRequestResult("0020219", adError?.code?.toString(), adError?.msg, ps, false)
+        AdMobClickAgentHelper.instance.onRequestResult("0020219", false, adError?.code?.toString(), adError?.msg, ps)
         failLoad()
     }
 

@@ -113,7 +113,7 @@ class BindMailMessageUploadActivity : SMBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRegisterEvent(event: RegisterEvent) {
-        when (event.action) {
+        when (event.eventName) {
             "registerSuccessFinishLoginActivity" -> if (!(isFinishing || isDestroyed)) {
                 finish()
             }

@@ -114,7 +114,7 @@ class BindMailVerifyPhoneActivity : SMBaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRegisterEvent(event: RegisterEvent) {
         // Finishes only for this action, and not when already finishing or destroyed.
-        if (event.action == "registerSuccessFinishLoginActivity" && !isFinishing && !isDestroyed) finish()
+        if (event.eventName == "registerSuccessFinishLoginActivity" && !isFinishing && !isDestroyed) finish()
     }
 
     @SuppressLint("SetTextI18n")

@@ -1,12 +1,14 @@
 package com.sina.mail.controller.login
 
 import androidx.annotation.WorkerThread
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sina.mail.MailApp
 import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.lib.msal.ErrorPojo
 import com.sina.mail.lib.msal.MsalAuthConfig
+import com.sina.mail.lib.msal.MsalAuthResult
 import com.sina.mail.lib.msal.MsalAuthor
 import com.sina.mail.lib.msal.MsalException
 import com.sina.mail.lib.msal.TokenPojo
@@ -22,11 +24,9 @@ class MsalAuthHelper {
      * Any exception thrown by acquireToken is returned as a failed Result instead of being thrown
      * to the caller.
      */
-    suspend fun acquireTokenNoThrow(activity: LoginActivity, email: String): Result<String> {
+    suspend fun acquireTokenNoThrow(activity: LoginActivity, email: String): Result<MsalAuthResult> {
         return runCatching {
-            val auth = MsalAuthor.instance
-            val config = CONFIG
-            auth.acquireToken(activity, config, email)
+            MsalAuthor.startLogin(activity, CONFIG, email)
         }
     }
 
@@ -60,7 +60,8 @@ class MsalAuthHelper {
             val client = FMApiManager.okHttpClient
             val config = CONFIG
             val key = stringPreferencesKey(email)
-            var str: String? = DSUtil.get(_app, auth.dataStoreName, key)
+            @Suppress("UNCHECKED_CAST")
+            var str: String? = DSUtil.getSync(_app, auth.dataStoreName, key as Preferences.Key<Any?>) as String?
             // An empty cached string counts as no cache, the same as a missing key.
             var pojo: TokenPojo? = if (str.isNullOrEmpty()) {
                 null
@@ -74,7 +75,7 @@ class MsalAuthHelper {
             val refreshToken = pojo.refresh_token
             val formBody = FormBody.Builder()
                 .add("client_id", config.clientId)
-                .add("scope", config.buildScope("offline_access"))
+                .add("scope", config.withScopes("offline_access"))
                 .add("refresh_token", refreshToken!!)
                 .add("grant_type", "refresh_token")
                 .build()
@@ -123,7 +124,8 @@ class MsalAuthHelper {
                 throw MsalException(eStr ?: "刷新错误")
             }
             // The raw body is stored so the next refresh reads its refresh_token from here.
-            DSUtil.put(_app, auth.dataStoreName, stringPreferencesKey(email), str)
+            @Suppress("UNCHECKED_CAST")
+            DSUtil.setSync(_app, auth.dataStoreName, stringPreferencesKey(email) as Preferences.Key<Any?>, str)
             return pojo.access_token
         }
     }

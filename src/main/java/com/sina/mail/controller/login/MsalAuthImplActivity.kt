@@ -24,9 +24,9 @@ class MsalAuthImplActivity : MsalAuthActivity() {
     private val windowInsetsController by lazy {
         WindowInsetsControllerCompat(window, window.decorView)
     }
-    override fun getProgressBar(): ProgressBar = binding.pbMsal
+    override fun getProgressBar(): ProgressBar = binding.progressBar
 
-    override fun getContainerLayout(): FrameLayout = binding.flMsalAuthWeb
+    override fun getContainerLayout(): FrameLayout = binding.container
 
     override fun createContentView(): View = binding.root
 
@@ -53,8 +53,8 @@ class MsalAuthImplActivity : MsalAuthActivity() {
         }
         super.onCreate(savedInstanceState)
         binding.run {
-            incToolbar.toolbar.title = "Microsoft邮箱登录"
-            setSupportActionBar(incToolbar.toolbar)
+            toolbar.rootView.title = "Microsoft邮箱登录"
+            setSupportActionBar(toolbar.rootView)
         }
     }
 

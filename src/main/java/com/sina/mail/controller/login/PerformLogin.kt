@@ -40,17 +40,17 @@ private suspend fun LoginActivity.performLogin(
     val domain = email.substringAfter(delimiter = "@").lowercase(Locale.getDefault())
     val flow = if (domain == "outlook.com" || domain == "hotmail.com") {
         // MSAL Login
-        val r = msalAuthHelper.acquireTokenNoThrow(activity = this, username = email)
+        val r = msalAuthHelper.acquireTokenNoThrow(activity = this, email = email)
         when (val ret = r.getOrNull()) {
             is MsalAuthResult.Token -> {
                 val inputEmail = email
                 // MSAL may return an address other than the one typed; later steps and analytics
                 // use the returned one.
-                email = ret.email
+                email = ret.readEmail
                 if (email != inputEmail) {
                     emailSetText(email)
                 }
-                accountViewModel.authFlow(PasswordCredential(email, ret.accessToken))
+                accountViewModel.authFlow(PasswordCredential(email, ret.token))
             }
             is MsalAuthResult.Cancel -> {
                 // A cancelled MSAL login becomes a failure with an empty password, so both paths

@@ -13,7 +13,7 @@ class AdInteractionListener(private val loader: InterstitialAdController) : Inte
     override fun onAdClicked()
     {
         // Reports the click, then marks the loader's ad as loaded.
-        AdMobClickAgentHelper.instance.onAdClickNoType(loader.eventId, loader.ps)
+        AdMobClickAgentHelper.instance.onAdClick(loader.enterFrom, id = loader.ps)
         loader.adLoaded = true
         // 广告点击
     }

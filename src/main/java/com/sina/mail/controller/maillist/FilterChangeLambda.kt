@@ -35,7 +35,7 @@ internal class FilterChangeLambda(
             }
         }
         // The view is looked up again on every call rather than reused.
-        activity.contentView = activity.findViewById<View>(R.id.btnMessageTopBtn)
+        activity.contentView = activity.findViewById<View>(R.id.btnMessageTopBtn)!!
         activity.contentView?.isClickable = false
         window.dismiss()
     }

@@ -27,7 +27,13 @@ class InterstitialAdController(activity: Activity) : AdChainLink {
     var adLoader: InterstitialAdLoader? = null
     var listener: AdDismissCallback? = null
     var adListener: InterstitialAdListener2? = null
-    override var next: AdChainLink? = null
+    private var next: AdChainLink? = null
+
+    override fun getNext(): AdChainLink? = next
+
+    override fun setNext(next: AdChainLink?) {
+        this.next = next
+    }
     var resumed: Boolean = false
     /**
      * Must be assigned before load() runs for an account without ad-free status, otherwise reading
@@ -75,10 +81,10 @@ class InterstitialAdController(activity: Activity) : AdChainLink {
                 adLoader = InterstitialAdLoader(it, slot, adListener).also {
                     it.loadAd()
                 }
-                AdMobClickAgentHelper.getInstance().onRequestAdNoError(enterFrom, ps)
+                AdMobClickAgentHelper.instance.onRequestAd(enterFrom, id = ps)
             }
         } else {
-            AdMobClickAgentHelper.getInstance().onRequestAd(enterFrom, "activity_finish", ps)
+            AdMobClickAgentHelper.instance.onRequestAd(enterFrom, "activity_finish", ps)
             onLoadFail()
         }
     }

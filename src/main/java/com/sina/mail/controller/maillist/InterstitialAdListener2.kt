@@ -15,10 +15,10 @@ class InterstitialAdListener2(private val loader: InterstitialAdController) : In
     {
         AdMobClickAgentHelper
             .instance
-            .onRequestResultDefaults(
-                loader.eventId,
+            .onRequestResult(
+                loader.enterFrom,
                 true,
-                slotId = loader.ps
+                id = loader.ps
             )
 
         // Attached before showAd so that exposure, click and close callbacks reach the loader.
@@ -38,7 +38,7 @@ class InterstitialAdListener2(private val loader: InterstitialAdController) : In
         HttpLogger.getInstance().logDebug("MSInterstitialAdLoader", "MSAd load error " + errorInfo.message)
 
         // The numeric error code is sent as a string; the failure is reported before onLoadFail.
-        AdMobClickAgentHelper.instance.onRequestResult(loader.eventId, false, errorInfo.code.toString(), errorInfo.message, loader.ps)
+        AdMobClickAgentHelper.instance.onRequestResult(loader.enterFrom, false, errorInfo.code.toString(), errorInfo.message, loader.ps)
 
         loader.onLoadFail()
     }

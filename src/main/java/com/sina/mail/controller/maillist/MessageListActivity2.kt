@@ -580,7 +580,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             return
         }
         currentAction = condition
-        ptrFeed.k(true)
+        ptrFeed.finishRefresh(true)
         setRefreshState(1)
         messageAdapter?.setList(null)
         messageAdapter?.filterType = filterType
@@ -628,22 +628,22 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         val allowDelete = (flags and 0x10) > 0
         bottomMenuBar!!.getItem(0)?.let {
             val action = currentAction
-            it.isEnabled = action != null && action !is LeftMenuActionLocalDraft
+            it.isEnable = action != null && action !is LeftMenuActionLocalDraft
                     && action !is LeftMenuActionLocalSending
         }
         bottomMenuBar!!.getItem(1)?.let {
             it.textRes = if (allowMarkRead) R.string.read_flag else R.string.remove_read_flag
-            it.isEnabled = allowMarkRead or allowMarkUnread
+            it.isEnable = allowMarkRead or allowMarkUnread
         }
         bottomMenuBar!!.getItem(2)?.let {
             it.textRes = if (allowStar) R.string.star_flag else R.string.remove_star_flag
-            it.isEnabled = (allowStar || allowUnstar) && allowStarAction
+            it.isEnable = (allowStar || allowUnstar) && allowStarAction
         }
         bottomMenuBar?.getItem(3)?.let {
-            it.isEnabled = (flags and 0x40) > 0 && isSameFolder
+            it.isEnable = (flags and 0x40) > 0 && isSameFolder
         }
         bottomMenuBar?.getItem(4)?.let {
-            it.isEnabled = (allowMoveToTrash || allowDelete) && isSameFolder
+            it.isEnable = (allowMoveToTrash || allowDelete) && isSameFolder
         }
         bottomMenuBar?.adapter?.notifyDataSetChanged()
     }
@@ -657,15 +657,15 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     fun setRefreshState(state: Int) {
         when (state) {
             0 -> {
-                ptrFeed.i(false)
-                ptrFeed.t(false)
+                ptrFeed.finishLoadMore(false)
+                ptrFeed.setNoMoreData(false)
             }
             1 -> {
-                ptrFeed.i(true)
-                ptrFeed.t(false)
+                ptrFeed.finishLoadMore(true)
+                ptrFeed.setNoMoreData(false)
             }
             2 -> {
-                ptrFeed.j()
+                ptrFeed.finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -714,7 +714,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         if (!requestSyncMailList()) {
-            ptrFeed.k(true)
+            ptrFeed.finishRefresh(true)
         }
     }
 
@@ -787,7 +787,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         val condition = currentAction as? MessageListCondition ?: return false
         lifecycleScope.launchWhenStarted {
             messageViewModel.syncMailList(condition).collect {
-                ptrFeed.k(true)
+                ptrFeed.finishRefresh(true)
             }
         }
         adHelper.refreshAds()
@@ -835,7 +835,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     fun refreshListIfNeeded() {
         val action = currentAction
         if (action != null && isActivityResumed()) {
-            if (ptrFeed.B) {
+            if (ptrFeed.isRefreshing) {
                 requestSyncMailList()
             } else if (action is MessageListCondition.AllStar) {
                 adHelper.refreshAds()
@@ -1068,7 +1068,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     override fun onPause() {
         super.onPause()
-        ptrFeed.k(true)
+        ptrFeed.finishRefresh(true)
         setRefreshState(1)
     }
 

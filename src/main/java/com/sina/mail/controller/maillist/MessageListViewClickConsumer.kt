@@ -78,7 +78,7 @@ class MessageListViewClickConsumer(
                         // calls setListCondition only when the selection actually differs, so a
                         // repeated click does nothing.
                         val curAction = activity.currentAction as? MessageListCondition ?: return
-                        val btnTop = activity.findViewById<View>(R.id.btnMessageTopBtn)
+                        val btnTop = activity.findViewById<View>(R.id.btnMessageTopBtn)!!
                         btnTop?.isClickable = true
 
                         val inbox = MessageSelection.INBOX

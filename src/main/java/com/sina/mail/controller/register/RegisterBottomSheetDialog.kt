@@ -15,7 +15,7 @@ import com.sina.lib.common.ext.ShapeStyle
 import com.sina.lib.common.ext.applyShape
 import com.sina.mail.databinding.LayoutRegisterBottomDialogBinding
 import com.sina.mail.free.R
-import app.event.RegisterEvent
+import app.event.PlainResultEvent
 import org.greenrobot.eventbus.EventBus
 
 class RegisterBottomSheetDialog :
@@ -88,17 +88,17 @@ class RegisterBottomSheetDialog :
             // only this sheet closes.
             it.itemCompanyMail.setOnClickListener {
                 //注册结果
-                EventBus.getDefault().post(RegisterEvent(false, "registerResult"))
+                EventBus.getDefault().post(PlainResultEvent("registerResult", false, null))
                 dismiss()
             }
             it.itemFreeMail.setOnClickListener {
                 //去注册手机邮箱
-                EventBus.getDefault().post(RegisterEvent(false, "registerGoToPhone"))
+                EventBus.getDefault().post(PlainResultEvent("registerGoToPhone", false, null))
                 requireActivity().finish()
             }
             it.itemPhoneMail.setOnClickListener {
                 //去注册VIP邮箱
-                EventBus.getDefault().post(RegisterEvent(false, "registerGoToVipEmail"))
+                EventBus.getDefault().post(PlainResultEvent("registerGoToVipEmail", false, null))
                 requireActivity().finish()
             }
 

@@ -48,10 +48,10 @@ class UnfreezeChooseTypeFragment : BaseFragment(), View.OnClickListener {
         val rootView = inflater.inflate(R.layout.unfreeze_choose_type_fragment, container, false)
         val pager = rootView.findViewById<ViewPager2>(R.id.pagerUnfreeze)
             ?: throw missingViewException(rootView, R.id.pagerUnfreeze)
-        val tabItemView0 = rootView.findViewById<View>(R.id.tabItemUnfreeze0)
+        val tabItemView0 = rootView.findViewById<View>(R.id.tabItemUnfreeze0)!!
             ?: throw missingViewException(rootView, R.id.tabItemUnfreeze0)
         val tabItem0 = UnfreezeTabItemBinding.bind(tabItemView0)
-        val tabItemView1 = rootView.findViewById<View>(R.id.tabItemUnfreeze1)
+        val tabItemView1 = rootView.findViewById<View>(R.id.tabItemUnfreeze1)!!
             ?: throw missingViewException(rootView, R.id.tabItemUnfreeze1)
         val tabItem1 = UnfreezeTabItemBinding.bind(tabItemView1)
         rootBinding = UnfreezeChooseTypeFragmentBinding(rootView as LinearLayout, pager, tabItem0, tabItem1)
@@ -59,23 +59,23 @@ class UnfreezeChooseTypeFragment : BaseFragment(), View.OnClickListener {
         // The pager is passed only for layout params. With attachToRoot false, ViewPager2 attaches
         // the page itself.
         val quicklyView = inflater.inflate(R.layout.unfreeze_choose_type_quickly, rootBinding!!.viewPager, false)
-        val fPlusStart = quicklyView.findViewById<AppCompatImageView>(R.id.btnUnfreezeFPlusStart)
+        val fPlusStart = quicklyView.findViewById<AppCompatImageView>(R.id.btnUnfreezeFPlusStart)!!
             ?: throw missingViewException(quicklyView, R.id.btnUnfreezeFPlusStart)
-        val fPlusStartBadge = quicklyView.findViewById<AppCompatImageView>(R.id.btnUnfreezeFPlusStartBadge)
+        val fPlusStartBadge = quicklyView.findViewById<AppCompatImageView>(R.id.btnUnfreezeFPlusStartBadge)!!
             ?: throw missingViewException(quicklyView, R.id.btnUnfreezeFPlusStartBadge)
-        val quicklyStart = quicklyView.findViewById<AppCompatImageView>(R.id.btnUnfreezeQuicklyStart)
+        val quicklyStart = quicklyView.findViewById<AppCompatImageView>(R.id.btnUnfreezeQuicklyStart)!!
             ?: throw missingViewException(quicklyView, R.id.btnUnfreezeQuicklyStart)
-        val fPlusImage = quicklyView.findViewById<AppCompatImageView>(R.id.ivUnfreezeFPlus)
+        val fPlusImage = quicklyView.findViewById<AppCompatImageView>(R.id.ivUnfreezeFPlus)!!
             ?: throw missingViewException(quicklyView, R.id.ivUnfreezeFPlus)
-        val quicklyImage = quicklyView.findViewById<AppCompatImageView>(R.id.ivUnfreezeQuickly)
+        val quicklyImage = quicklyView.findViewById<AppCompatImageView>(R.id.ivUnfreezeQuickly)!!
             ?: throw missingViewException(quicklyView, R.id.ivUnfreezeQuickly)
         quicklyBinding = UnfreezeChooseTypeQuicklyBinding(quicklyView as ConstraintLayout, fPlusStart,
             fPlusStartBadge, quicklyStart, fPlusImage, quicklyImage)
 
         val freeView = inflater.inflate(R.layout.unfreeze_choose_type_free, rootBinding!!.viewPager, false)
-        val freeStart = freeView.findViewById<AppCompatImageView>(R.id.btnUnfreezeFreeStart)
+        val freeStart = freeView.findViewById<AppCompatImageView>(R.id.btnUnfreezeFreeStart)!!
             ?: throw missingViewException(freeView, R.id.btnUnfreezeFreeStart)
-        val freeImage = freeView.findViewById<AppCompatImageView>(R.id.ivUnfreezeFree)
+        val freeImage = freeView.findViewById<AppCompatImageView>(R.id.ivUnfreezeFree)!!
             ?: throw missingViewException(freeView, R.id.ivUnfreezeFree)
         freeBinding = UnfreezeChooseTypeFreeBinding(freeView as ConstraintLayout, freeStart, freeImage)
 

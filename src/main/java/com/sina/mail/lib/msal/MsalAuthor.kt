@@ -27,10 +27,10 @@ internal class MsalAuthor {
 
     private val gsonLazy = lazy { GsonBuilder().create() }
 
-    private val gson: Gson
+    val gson: Gson
         get() = gsonLazy.value
 
-    private val cacheKey = "msaltoken"
+    val dataStoreName = "msaltoken"
 
     /**
      * Blocking network call, so it must run off the main thread. It throws MsalException for a
@@ -104,7 +104,7 @@ internal class MsalAuthor {
         // The entry is keyed by email, so a later login with the same account overwrites the
         // earlier response.
         @Suppress("UNCHECKED_CAST")
-        DSUtil.setSync(application, cacheKey, stringPreferencesKey(email) as Preferences.Key<Any?>, bodyStr)
+        DSUtil.setSync(application, dataStoreName, stringPreferencesKey(email) as Preferences.Key<Any?>, bodyStr)
 
         return MsalAuthResult.Token(token = pojo.access_token, readEmail = email)
     }

@@ -63,7 +63,7 @@ class QMCustomInterstitialAdapter(adLoader: InterstitialAdLoader, info: SdkAdInf
                 return null
             }
             override fun getOaid(): String? {
-                return OaidUtil.getOaid()
+                return OaidUtil.loadOaid()
             }
             override fun isCanUseOaid(): Boolean {
                 return false

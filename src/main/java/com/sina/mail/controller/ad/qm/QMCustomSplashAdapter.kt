@@ -55,7 +55,7 @@ class QMCustomSplashAdapter(private val loader: SplashAdLoader, private val sdkI
                 return null
             }
             override fun getOaid(): String? {
-                return OaidUtil.getOaid()
+                return OaidUtil.loadOaid()
             }
             override fun isCanUseOaid(): Boolean {
                 return false

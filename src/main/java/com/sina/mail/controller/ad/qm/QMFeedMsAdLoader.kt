@@ -15,7 +15,6 @@ import com.qumeng.advlib.core.QMCustomControl
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.model.proxy.PushSettingsManager
 import com.sina.mail.util.OaidUtil
-import util.AdListUtil
 
 /**
  * Adapter that runs a QM feed request and hands the result to the mix loader as a one-item list.
@@ -52,7 +51,7 @@ class QMFeedMsAdLoader(private val loader: RecyclerMixAdLoader, private val info
                             sdkAdInfo.setEcpm(multiAdObject.getECPM().toString())
 
                             // return results
-                            onFeedAdLoad(AdListUtil.listOf(adapter))
+                            onFeedAdLoad(listOfNotNull(adapter))
                         }
                     }
 
@@ -99,7 +98,7 @@ class QMFeedMsAdLoader(private val loader: RecyclerMixAdLoader, private val info
                 }
 
                 override fun getOaid(): String {
-                    return OaidUtil.getOaid()
+                    return OaidUtil.loadOaid() ?: ""
                 }
 
                 override fun getQLocation(): IQLocation? {

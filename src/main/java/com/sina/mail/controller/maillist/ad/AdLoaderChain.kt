@@ -3,7 +3,7 @@ package com.sina.mail.controller.maillist.ad
 import app.account.shouldShowAd
 import android.content.res.Configuration
 import com.sina.lib.common.BaseActivity
-import com.sina.mail.controller.maillist.MailListAdLoader
+import com.sina.mail.controller.maillist.InterstitialAdController
 import com.sina.mail.model.dvo.gson.PromotionResponse
 import com.sina.mail.model.proxy.FreePromotionProxy
 import java.util.Comparator
@@ -22,7 +22,7 @@ class AdLoaderChain {
 
         if (!shouldShowAd()) return false
 
-        val sdaBean = FreePromotionProxy.getSdaBean(indexPath)
+        val sdaBean = FreePromotionProxy.getSdaBean(indexPath ?: return false)
         if (sdaBean != null) {
             // Sorted by ascending weight, so the lowest weight is tried first; compareValues puts
             // null weights before any value.
@@ -34,29 +34,22 @@ class AdLoaderChain {
                 val ps = if(isNightMode) it.ps_dark else it.ps
                 // An unknown pid produces no link and is skipped.
                 val link: AdChainLink? = when(it.pid) {
-                    "agc001" -> GDTInterstitialAdLoader(context).also { adLoader ->
-                        adLoader.psId = ps
-                        adLoader.sdaPos = sdaBean.pos
-                        adLoader.dismissCallback = dismissCallback
-                        adLoader.isTest = isTest
-                    }
+                    // GDT's interstitial (agc001) is a ChainedAdLoader and runs in AdLoaderManager's
+                    // chain; this chain holds AdChainLinks only.
                     "agc002" -> BzInterstitialAdLoader(context).also { adLoader ->
                         adLoader.psId = ps
-                        adLoader.sdaPos = sdaBean.pos
-                        adLoader.dismissCallback = dismissCallback
-                        adLoader.isTest = isTest
+                        adLoader.adSlotId = sdaBean.pos
+                        adLoader.callback = dismissCallback
                     }
                     "agc005" -> FullScreenVideoAdLoader(context).also { adLoader ->
-                        adLoader.psId = ps
-                        adLoader.sdaPos = sdaBean.pos
-                        adLoader.dismissCallback = dismissCallback
-                        adLoader.isTest = isTest
+                        adLoader.codeId = ps
+                        adLoader.adPosition = sdaBean.pos
+                        adLoader.fallbackCallback = dismissCallback
                     }
-                    "agc006" -> MailListAdLoader(context).also { adLoader ->
-                        adLoader.psId = ps
-                        adLoader.sdaPos = sdaBean.pos
-                        adLoader.dismissCallback = dismissCallback
-                        adLoader.isTest = isTest
+                    "agc006" -> InterstitialAdController(context).also { adLoader ->
+                        adLoader.ps = ps
+                        adLoader.enterFrom = sdaBean.pos
+                        adLoader.listener = dismissCallback
                     }
                     else -> null
                 }

@@ -30,7 +30,7 @@ class AdPermissionsHelper : BaseFragment() {
             return args.getInt("reqCodeSetting")
         }
 
-    private fun showOpenSettingDialog(@StringRes messageRes: Int) {
+    fun showOpenSettingDialog(@StringRes messageRes: Int) {
         // The dialog needs the BaseActivity dialogManager; without one nothing is shown.
         val activity = activity as? BaseActivity ?: return
         BaseAlertDialog.AlertDialogBuilder("AdPHDialog").apply {

@@ -207,11 +207,11 @@ class FeedAdHelper {
         }
         // Only successful states count, sorted by position ascending: results at 6 and 2 become
         // [2, 6].
-        val mergeFN: (List<WorkState<PositionedListItem>>) -> List<PositionedListItem> = { sources ->
+        val mergeFN: (List<Any?>) -> List<PositionedListItem> = { sources ->
             val pList: MutableList<PositionedListItem> = mutableListOf()
             sources.forEach { plist ->
-                if (plist is WorkStateSuccess)
-                    pList.add(plist.data)
+                if (plist is WorkStateSuccess<*>)
+                    (plist.data as? PositionedListItem)?.let { pList.add(it) }
             }
             if (pList.size > 1) pList.sortWith { t, t2 -> compareValues(t.position, t2.position) }
             pList

@@ -15,7 +15,7 @@ internal object FeedAdStateFilter : (List<AdLoadState<FeedAdModel>>) -> List<Fee
             // Every state other than MoveSucceeded is dropped, so if nothing succeeded the result
             // is empty.
             if (adState is MoveSucceeded) {
-                items.add(adState.data)
+                adState.data?.let { items.add(it) }
             }
         }
         // Sorting only matters with two or more items.

@@ -37,11 +37,11 @@ class FullScreenVideoAdLoader(activity: Activity) : AdChainLink {
 
     private var nextLoader: AdChainLink? = null
 
-    override var next: AdChainLink?
-        get() = nextLoader
-        set(value) {
-            nextLoader = value
-        }
+    override fun getNext(): AdChainLink? = nextLoader
+
+    override fun setNext(next: AdChainLink?) {
+        nextLoader = next
+    }
 
     // Convenience accessor.
     private val activity: Activity?

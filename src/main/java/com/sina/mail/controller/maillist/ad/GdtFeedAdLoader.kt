@@ -123,7 +123,7 @@ class GdtFeedAdLoader(
         val listener = FeedAdEventListener(adKey, psId)
 
         val isAdDataModel = nativeAd!!.isAppAd
-        val isPersonalizedAd = PushSettingsManager.getInstance().isPersonalizedAdAllowed()
+        val isPersonalizedAd = PushSettingsManager.isPersonalizedAdAllowed()
 
         val ad = GdtUnifiedFeedAdModel(
             nativeAd!!,

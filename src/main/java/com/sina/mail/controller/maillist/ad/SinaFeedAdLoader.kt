@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.ext.safeSetValue
-import com.sina.lib.common.util.AppLogger
+import com.sina.lib.common.util.HttpLogger
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.fmcore.rest.pojo.FeedAdResponse
 import com.sina.mail.fmcore.utils.SinaAdHelper
@@ -68,10 +68,10 @@ class SinaFeedAdLoader(
                             } ?: break
                         }
                     }
-                    AppLogger.getInstance().d("SinaFeedAdLoader", "SINA_AD -> closeNextLoader")
-                    AppLogger.getInstance().d("SinaFeedAdLoader", "SINA_AD -> onLoaderSuccess")
+                    HttpLogger.getInstance().logDebug("SinaFeedAdLoader", "SINA_AD -> closeNextLoader")
+                    HttpLogger.getInstance().logDebug("SinaFeedAdLoader", "SINA_AD -> onLoaderSuccess")
                 } else {
-                    AppLogger.getInstance().d("SinaFeedAdLoader", "SINA_AD -> onLoaderFail")
+                    HttpLogger.getInstance().logDebug("SinaFeedAdLoader", "SINA_AD -> onLoaderFail")
                     AdMobClickAgentHelper.instance
                         .onRequestResult(adType = key, adReback = false, errorMsg = "activityNullOrFinish",id = psId)
                 }
@@ -121,7 +121,7 @@ class SinaFeedAdLoader(
                     if (e != null) {
                         LiveDataUtils.observeWithDefault(liveData)
                         AdMobClickAgentHelper.instance.onRequestResult(adType = key, adReback = false, errorMsg = e.message,id = psId)
-                        AppLogger.getInstance().d("SinaFeedAdLoader", "SINA_AD -> onLoaderFail")
+                        HttpLogger.getInstance().logDebug("SinaFeedAdLoader", "SINA_AD -> onLoaderFail")
                     } else {
                         LiveDataUtils.observeWithDefault(liveData)
                     }
@@ -130,7 +130,7 @@ class SinaFeedAdLoader(
             // The load attempt is recorded as soon as it is launched, before any result arrives.
             AdMobClickAgentHelper.instance.onRequestAd(adType = key, id = psId)
         } else {
-            AppLogger.getInstance().d("SinaFeedAdLoader", "SINA_AD -> onLoaderFail")
+            HttpLogger.getInstance().logDebug("SinaFeedAdLoader", "SINA_AD -> onLoaderFail")
             AdMobClickAgentHelper.instance
                 .onRequestAd(key, "TTFeedAdLoader_ActivityEmpty", psId)
         }

@@ -57,13 +57,12 @@ class TTFeedAdLoader(
         closed = loading
 
         if (closed) {
-            CommonUtils.postLiveDataValue(resultLiveData, WorkStateEmpty())
+            CommonUtils.setValueOnAnyThread(resultLiveData, WorkStateEmpty())
         }
     }
 
-    override fun getStateLiveData(): LiveData<WorkState<PositionedListItem>> {
-        return resultLiveData
-    }
+    override val stateLiveData: LiveData<WorkState<PositionedListItem>>
+        get() = resultLiveData
 
     /**
      * Passes the turn to the next loader in the chain, if any, so it can try to fill the slot.
@@ -78,7 +77,7 @@ class TTFeedAdLoader(
      */
     override fun refresh() {
         if (closed) {
-            CommonUtils.postLiveDataValue(resultLiveData, WorkStateEmpty())
+            CommonUtils.setValueOnAnyThread(resultLiveData, WorkStateEmpty())
             return
         }
 
@@ -129,7 +128,7 @@ class TTFeedAdLoader(
         // Keep an already loaded ad, otherwise report empty
         var postValue: WorkState<PositionedListItem> =
             if (resultLiveData.value is WorkStateSuccess<*>) resultLiveData.value!! else WorkStateEmpty()
-        CommonUtils.postLiveDataValue(resultLiveData, postValue)
+        CommonUtils.setValueOnAnyThread(resultLiveData, postValue)
 
         AdMobClickAgentHelper.instance.onRequestResult(key,
             false, code.toString(), message, psId)
@@ -138,7 +137,7 @@ class TTFeedAdLoader(
 
     override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
         if (closed) {
-            CommonUtils.postLiveDataValue(resultLiveData, WorkStateEmpty())
+            CommonUtils.setValueOnAnyThread(resultLiveData, WorkStateEmpty())
             AdMobClickAgentHelper.instance.onRequestResult(key,
                 false, null, "isClosed", psId)
             return
@@ -158,7 +157,7 @@ class TTFeedAdLoader(
         var feedAd = TTFeedAdModel(ad, listPosition, permanent,
             this@TTFeedAdLoader, key, psId)
 
-        CommonUtils.postLiveDataValue(resultLiveData,
+        CommonUtils.setValueOnAnyThread(resultLiveData,
             WorkStateSuccess(feedAd, null)
         )
 

@@ -46,7 +46,7 @@ class TtFullScreenLoadCallback(private val loader: FullScreenVideoAdLoader) :
         AdMobClickAgentHelper.instance
             .onRequestResult(loader.adPosition, true, id = loader.codeId)
         // After a successful show, every later loader is destroyed so no second ad appears.
-        var next = loader.next
+        var next = loader.getNext()
         while (next != null) {
             next.onDestroy()
             next = next.getNext()

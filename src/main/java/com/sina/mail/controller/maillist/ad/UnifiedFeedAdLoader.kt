@@ -138,8 +138,8 @@ class UnifiedFeedAdLoader(
                 loaderNext.load()
                 loaderNext = loaderNext.getNext()
             }
-            HttpLogger.instance.logDebug(tag,"MS -> closeNextLoader")
-            HttpLogger.instance.logDebug(tag,"MS -> onLoaderSuccess")
+            HttpLogger.getInstance().logDebug(tag,"MS -> closeNextLoader")
+            HttpLogger.getInstance().logDebug(tag,"MS -> onLoaderSuccess")
         }
     }
 

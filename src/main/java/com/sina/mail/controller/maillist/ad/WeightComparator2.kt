@@ -1,7 +1,6 @@
 package com.sina.mail.controller.maillist.ad
 
 import com.sina.mail.model.dvo.gson.PromotionResponse
-import sorting.AdItemComparator
 import java.util.Comparator
 
 /**
@@ -11,6 +10,6 @@ class WeightComparator2<T> : Comparator<PromotionResponse.SdaBean.PlistBean> {
     override fun compare(p0: PromotionResponse.SdaBean.PlistBean, p1: PromotionResponse.SdaBean.PlistBean): Int {
         val weight0 = p0.weight
         val weight1 = p1.weight
-        return AdItemComparator.compare(weight0,weight1)
+        return compareValues(weight0, weight1)
     }
 }
