@@ -27,7 +27,7 @@ class NewMailButtonHelper(
         builder.title = ""
         // Grid order is mark-all-read (only when showMarkAllRead is true), then compose, then
         // scan.
-        builder.gridItems = mutableListOf<BaseBottomSheetDialog.GridItem>().also {
+        builder.gridItems = arrayListOf<BaseBottomSheetDialog.GridItem>().also {
 
             if (showMarkAllRead) {
                 it.add(
@@ -69,7 +69,7 @@ class NewMailButtonHelper(
     val newMailDialogAction: (BaseBottomSheetDialog.KeyedItem) -> Unit = { item ->
         when (item.key) {
             ACTION_ALLREAD -> {
-                activity.markSelectedAsRead()
+                activity.markSelectedRead()
             }
             ACTION_COMPOSE -> {
                 MobclickAgent.onEvent(activity, "list_btn_write", "列表页-写信")

@@ -64,7 +64,7 @@ class QRCodeActivateActivity : SMBaseActivity() {
         findViewById<AppCompatImageView>(R.id.btnBack)!!.setOnClickListener(this)
         findViewById<MaterialButton>(R.id.qrCodeActivate_next)!!.setOnClickListener(this)
         findViewById<AppCompatTextView>(R.id.qrCodeActivate_email)!!.text = email
-        CommonUtils.showKeyboardDelayed(findViewById<CleanableTextInputEditText>(R.id.qrCodeActivate_pwd))
+        CommonUtils.showKeyboardDelayed(findViewById<CleanableTextInputEditText>(R.id.qrCodeActivate_pwd)!!)
 
         findViewById<CleanableTextInputEditText>(R.id.qrCodeActivate_pwd)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {

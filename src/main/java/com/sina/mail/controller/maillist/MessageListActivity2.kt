@@ -355,7 +355,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                         showToast("发送中的邮件不可被删除")
                     } else {
                         lifecycleScope.launchWhenCreated {
-                            composeViewModel.deleteDraft(item.id)
+                            deleteDraft(item)
                         }
                     }
                 }
@@ -756,6 +756,12 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                 }
             }
         }
+    }
+
+    /** Opens [intent] without a transition, as the compose and read screens open from the list. */
+    fun launchIntentNoAnim(intent: Intent) {
+        launchActivity(intent, 0)
+        overridePendingTransition(0, 0)
     }
 
     fun markSelectedRead() {

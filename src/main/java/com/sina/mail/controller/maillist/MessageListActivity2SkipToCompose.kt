@@ -11,7 +11,7 @@ import com.sina.mail.newcore.compose.MessageComposeViewModel
  * opened.
  */
 suspend fun MessageListActivity2.skipToCompose(composeViewModel: MessageComposeViewModel) {
-    composeViewModel.createEmptyDraft().apply {
+    composeViewModel.createEmptyDraft(currentEmail).apply {
         if (isSuccess) {
             val intent = Intent(
                 this@skipToCompose,

@@ -66,7 +66,7 @@ class MessageListTopClickConsumer(val activity: MessageListActivity2) : ViewCons
             BaseBottomSheetDialog.Builder("newmailOption")
                 .apply {
                     title = ""
-                    gridItems = mutableListOf<BaseBottomSheetDialog.GridItem>().apply {
+                    gridItems = arrayListOf<BaseBottomSheetDialog.GridItem>().apply {
                         if (showAllRead) {
                             add(
                                 BaseBottomSheetDialog.GridItem(

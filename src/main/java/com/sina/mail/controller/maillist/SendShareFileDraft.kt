@@ -19,5 +19,5 @@ internal suspend fun sendShareFileDraft(
     val intent = Intent(activity, MessageComposeActivity::class.java)
     intent.putExtra("draftUuid", draftUuid)
     intent.putExtra("action", action)
-    MessageListActivity2.launchIntentNoAnim(activity, intent)
+    activity.launchIntentNoAnim(intent)
 }

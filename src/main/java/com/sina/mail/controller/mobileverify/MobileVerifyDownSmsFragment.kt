@@ -33,7 +33,7 @@ class MobileVerifyDownSmsFragment : BaseFragment() {
             // Without a BaseActivity host, such as when detached, no dialog is shown.
             val activity = it.activity as? BaseActivity
             if (activity != null) {
-                activity.dialogManager.get(BaseAlertDialog.Helper::class.java).show(activity, builder)
+                activity.dialogManager.get(BaseAlertDialog.Helper::class.java).show(requireActivity(), builder)
             }
         }
 

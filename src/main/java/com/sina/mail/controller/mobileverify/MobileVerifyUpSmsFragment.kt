@@ -137,13 +137,13 @@ class MobileVerifyUpSmsFragment : BaseFragment() {
                 // appended part's length to length. A mobile of 11 characters appended after a
                 // 7-character prefix gives the range 7 to 18. An empty value gives a zero-length
                 // span.
-                setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.shutdown_up_link)), length - mobile.length, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(requireActivity(), R.color.shutdown_up_link)), length - mobile.length, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 append("，编辑短信 ")
                 append(msg)
-                setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.shutdown_up_link)), length - msg.length, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(requireActivity(), R.color.shutdown_up_link)), length - msg.length, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 append(" 发送到 ")
                 append(toNumber)
-                setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.shutdown_up_link)), length - toNumber.length, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(requireActivity(), R.color.shutdown_up_link)), length - toNumber.length, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 append("进行验证，发送成功后，请点击下方的开始验证按钮。")
             }
             binding.uploadMessageText.text = infoText

@@ -145,7 +145,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                 }
 
                 // The keyboard is hidden whether or not the name passed validation.
-                CommonUtils.hideKeyboard(requireView().findViewById<View>(R.id.etRegEmailPrefix))
+                CommonUtils.hideKeyboard(requireView().findViewById<View>(R.id.etRegEmailPrefix)!!)
             }
 
             R.id.character_register_phoneEmail -> EventBus.getDefault().post(PlainResultEvent(
@@ -157,8 +157,8 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
             // Type 2 is reached through navigation, so it goes back up the graph; other types ask
             // the host to finish.
             R.id.btnBack -> if (registerModel?.registerType == 2) {
-                CommonUtils.hideKeyboard(requireView().findViewById<View>(R.id.character_next))
-                Navigation.findNavController(requireView().findViewById<View>(R.id.character_next)).navigateUp()
+                CommonUtils.hideKeyboard(requireView().findViewById<View>(R.id.character_next)!!)
+                Navigation.findNavController(requireView().findViewById<View>(R.id.character_next)!!).navigateUp()
             } else {
                 EventBus.getDefault().post(PlainResultEvent("registerFinish", true, null))
             }
@@ -169,7 +169,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                     // posted either.
                     val activity = MailApp.getInstance().getCurrentActivity()
                             ?: return
-                    activity.startActivity(Intent(activity, LoginActivity::class.java))
+                    activity.startActivity(Intent(requireActivity(), LoginActivity::class.java))
                 }
                 EventBus.getDefault().post(PlainResultEvent("registerWeiboCharacterFinish", true, null))
             }
@@ -211,7 +211,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                                 registerModel?.email = email
                                 registerModel?.access_id = checkResult.access_id
                                 bundle.putParcelable("k_register", registerModel)
-                                Navigation.findNavController(requireView().findViewById<View>(R.id.character_next))
+                                Navigation.findNavController(requireView().findViewById<View>(R.id.character_next)!!)
                                         .navigate(R.id.vipNextToPassword, bundle)
                             }
 
@@ -221,7 +221,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                                 // navigated.
                                 if (!validateAndSavePassword()) return
                                 bundle.putParcelable("k_register", registerModel)
-                                Navigation.findNavController(requireView().findViewById<View>(R.id.character_next))
+                                Navigation.findNavController(requireView().findViewById<View>(R.id.character_next)!!)
                                         .navigate(R.id.character_to_vipChooseCombo, bundle)
                             }
 
@@ -239,7 +239,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                                 registerModel.email = email
                                 registerModel.access_id = checkResult.access_id
                                 bundle.putParcelable("k_register", registerModel)
-                                Navigation.findNavController(requireView().findViewById<View>(R.id.character_next))
+                                Navigation.findNavController(requireView().findViewById<View>(R.id.character_next)!!)
                                         .navigate(R.id.action_to_password, bundle)
                             }
                         }
@@ -270,7 +270,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                                 requireView().findViewById<AppCompatTextView>(R.id.character_title_describe)!!.text = getString(R.string.reg_hint_vip_email_limit)
                                 scheduleDelayedUpdate()
                             }
-                            activity.dialogManager.get(BaseAlertDialog.Factory::class.java).show(activity, builder)
+                            activity.dialogManager.get(BaseAlertDialog.Factory::class.java).show(requireActivity(), builder)
                         }
 
                     } else {
@@ -334,7 +334,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
             })
         requireView().findViewById<AppCompatTextView>(R.id.character_register_vipEmail)!!.setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.registerWeibo_tv_changeAccount)!!.setOnClickListener(this)
-        CommonUtils.showKeyboardDelayed(requireView().findViewById<EditText>(R.id.etRegEmailPrefix))
+        CommonUtils.showKeyboardDelayed(requireView().findViewById<EditText>(R.id.etRegEmailPrefix)!!)
     }
 
     private fun setupRegisterTypeLayout() {
@@ -450,7 +450,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
             sb.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     activity?.startActivity(
-                            DetailPreviewsWebViewActivity.createIntent(activity,
+                            DetailPreviewsWebViewActivity.createIntent(requireActivity(),
                                     getString(R.string.register_network_protocol_url),
                                     getString(R.string.register_network_protocol_title)))
                 }
@@ -458,7 +458,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
             sb.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     activity?.startActivity(
-                            DetailPreviewsWebViewActivity.createIntent(activity,
+                            DetailPreviewsWebViewActivity.createIntent(requireActivity(),
                                     getString(R.string.protocol_tos_filename),
                                     getString(R.string.protocol_tos_title)))
                 }
@@ -466,7 +466,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
             sb.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     activity?.startActivity(
-                            DetailPreviewsWebViewActivity.createIntent(activity,
+                            DetailPreviewsWebViewActivity.createIntent(requireActivity(),
                                     getString(R.string.assets_path, getString(R.string.protocol_privacy_policy_filename)),
                                     getString(R.string.protocol_privacy_policy_title)))
                 }
@@ -477,7 +477,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
             sb.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     activity?.startActivity(
-                            DetailPreviewsWebViewActivity.createIntent(activity,
+                            DetailPreviewsWebViewActivity.createIntent(requireActivity(),
                                     getString(R.string.register_network_protocol_url),
                                     getString(R.string.register_network_protocol_title)))
                 }
@@ -485,7 +485,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
             sb.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     activity?.startActivity(
-                            DetailPreviewsWebViewActivity.createIntent(activity,
+                            DetailPreviewsWebViewActivity.createIntent(requireActivity(),
                                     getString(R.string.protocol_vip_tos_url),
                                     getString(R.string.protocol_vip_tos_title)))
                 }
@@ -493,7 +493,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
             sb.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     activity?.startActivity(
-                            DetailPreviewsWebViewActivity.createIntent(activity,
+                            DetailPreviewsWebViewActivity.createIntent(requireActivity(),
                                     getString(R.string.assets_path, getString(R.string.protocol_privacy_policy_filename)),
                                     getString(R.string.protocol_privacy_policy_title)))
                 }
@@ -601,7 +601,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
         builder.setTitle(title)
         builder.setMessage(message)
         builder.positiveTextResId = R.string.confirm
-        activity.dialogManager.get(BaseAlertDialog.Factory::class.java).show(activity, builder)
+        activity.dialogManager.get(BaseAlertDialog.Factory::class.java).show(requireActivity(), builder)
     }
 
     /**

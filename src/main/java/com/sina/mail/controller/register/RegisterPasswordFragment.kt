@@ -99,7 +99,7 @@ class RegisterPasswordFragment: Fragment(), View.OnClickListener {
                                     builder.setTitle("")
                                     builder.setMessage(message)
                                     builder.positiveBtnTextRes = R.string.confirm
-                                    activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
+                                    activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(requireActivity(), builder)
                                 }
                             }
                         } else if (registerModel?.registerType == 2) {

@@ -262,8 +262,8 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
             // The email line is filled only when arguments exist.
             requireView().findViewById<AppCompatTextView>(R.id.verificationCode_email_describe)!!.text = "注册邮箱账号：" + registerModel?.email
         }
-        verifyCodeHelper = VerifyCodeHelper(requireView().findViewById<EditText>(R.id.etRegVerifyCode),
-                requireView().findViewById<TextView>(R.id.btnRegSendVerify)) {
+        verifyCodeHelper = VerifyCodeHelper(requireView().findViewById<EditText>(R.id.etRegVerifyCode)!!,
+                requireView().findViewById<TextView>(R.id.btnRegSendVerify)!!) {
             // This copies the current field text into the model first, so the request below uses
             // the typed phone number rather than the one passed in arguments.
             saveInputToModel()
@@ -353,7 +353,7 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
         //选择框选择事件处理
         requireView().findViewById<AppCompatCheckBox>(R.id.cbRegTos)!!.setOnCheckedChangeListener(VerificationCodeCheckedListener(this@RegisterVerificationCodeFragment))
         //弹出键盘
-        CommonUtils.showKeyboardDelayed(requireView().findViewById<EditText>(R.id.etRegEmailPrefix))
+        CommonUtils.showKeyboardDelayed(requireView().findViewById<EditText>(R.id.etRegEmailPrefix)!!)
     }
 
     /**
@@ -420,7 +420,7 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
         val builder = BaseAlertDialog.AlertDialogBuilder()
         builder.message = message
         builder.positiveRes = R.string.confirm
-        activity.dialogManager.appoint2(BaseAlertDialog.AlertDialogShower::class.java).show(activity, builder)
+        activity.dialogManager.appoint2(BaseAlertDialog.AlertDialogShower::class.java).show(requireActivity(), builder)
     }
 
 
