@@ -40,12 +40,12 @@ data class MessageModel @WorkerThread constructor(val data: GDMessage, val baseS
         // Today shows a prefix plus HH:mm, earlier this year adds month and day, and older dates
         // add a two-digit year.
         timeText = when {
-            date >= CommonUtils.getStartOfYear() -> when {
-                date >= CommonUtils.startOfDay(System.currentTimeMillis()) -> "今天" + CommonUtils.formatDateWithDefaults(date, format = "HH:mm")
-                else -> CommonUtils.formatDateWithDefaults(date, format = "M月d日 HH:mm")
+            date >= CommonUtils.startOfYear() -> when {
+                date >= CommonUtils.startOfDay(System.currentTimeMillis()) -> "今天" + CommonUtils.formatDate(date, "HH:mm")
+                else -> CommonUtils.formatDate(date, "M月d日 HH:mm")
             }
 
-            else -> CommonUtils.formatDateWithDefaults(date, format = "yy年M月d日 HH:mm")
+            else -> CommonUtils.formatDate(date, "yy年M月d日 HH:mm")
         }
 
         // A null or empty subject falls back to the meeting label or the empty-subject label.
@@ -67,7 +67,7 @@ data class MessageModel @WorkerThread constructor(val data: GDMessage, val baseS
 
         // The important button's selected state follows flag 2, the same flag as flagged.
         swipeButtons = baseSwipeBtn.map { btn ->
-            if (btn.key == "important") btn.copy(selected = data.hasFlag(2L))
+            if (btn.key == "important") btn.copy(isSelected = data.hasFlag(2L))
             else btn
         }
     }

@@ -52,9 +52,9 @@ class RegisterWeiboCharacterEmailActivity : SMBaseActivity() {
         // This local shadows the registerModel property, so this.registerModel below is the
         // LiveData.
         val registerModel = RegisterModel(5)
-        registerModel.setRegisterType(5)
-        registerModel.setWeiboToken(weiboToken)
-        registerModel.setWeiboNeedPassword(isPassword)
+        registerModel.registerType = 5
+        registerModel.weiboToken = weiboToken
+        registerModel.weiboNeedPassword = isPassword
         this.registerModel.value = registerModel
     }
 

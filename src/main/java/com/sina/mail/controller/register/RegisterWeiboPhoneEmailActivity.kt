@@ -130,11 +130,11 @@ class RegisterWeiboPhoneEmailActivity : SMBaseActivity() {
                     }
                 } else {
                     val registerModel: RegisterModel = RegisterModel(4)
-                    registerModel.setPhoneNumber(phone)
-                    registerModel.setWeiboToken(weiboToken)
+                    registerModel.phoneNumber = phone
+                    registerModel.weiboToken = weiboToken
                     // The email is built the same way as the label in bindViews: the phone
                     // followed by the sina.cn domain string.
-                    registerModel.setEmail(phone + getString(R.string.domain_sina_cn))
+                    registerModel.email = phone + getString(R.string.domain_sina_cn)
                     // The outcome comes back as a PlainResultEvent. A successful "registerResult"
                     // closes this screen in onEvent.
                     WeiboAuthCreateAccountCommand(registerModel).execute()
