@@ -12,7 +12,7 @@ import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.LogUtils
 import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
 import app.listeners.CallbackRunnable
-import prefs.setAdLastTime
+import app.account.setAdLastTime
 import app.tasks.AdSplashRunnable
 import java.lang.ref.WeakReference
 
@@ -32,7 +32,7 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
     private val handler = Handler(Looper.getMainLooper())
 
     lateinit var onCloseAdListener: CloseAdListener
-    var adShowListener: AdShowListener? = null
+    var adShowListener: SplashLoadCallback? = null
 
     private var nextLoader: SplashAdChainNode? = null
     private val timeoutRunnable = ActionRunnable(this,0)
@@ -73,7 +73,7 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
             temp.onDestroy()
             temp = temp.getNext()
         }
-        SMLog.iTag("BzTSplashAdLoader", "BZ_SP -> destroyNext")
+        SMLog.i("BzTSplashAdLoader", "BZ_SP -> destroyNext")
         onDestroy()
     }
 
@@ -89,7 +89,7 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
             onCloseAdListener.onClose()
         }
         onDestroy()
-        SMLog.iTag("BzTSplashAdLoader", "BZ_SP -> onLoaderFail ${cause ?: ""}")
+        SMLog.i("BzTSplashAdLoader", "BZ_SP -> onLoaderFail ${cause ?: ""}")
     }
 
     override fun onDestroy() {
@@ -108,7 +108,7 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
     }
 
     override fun onAdFailedToLoad(errorCode: Int) {
-        AdMobClickAgentHelper.instance.onAdShow("0020219", errorCode.toString(), "", ps, false)
+        AdMobClickAgentHelper.instance.onRequestResult("0020219", false, errorCode.toString(), "", ps)
         failLoad(errorCode)
     }
 

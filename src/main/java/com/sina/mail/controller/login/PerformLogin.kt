@@ -17,8 +17,8 @@ import com.sina.mail.lib.msal.MsalAuthResult
 import com.sina.mail.newcore.GlobalErrorHandler
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.flow.flowOf
-import result.AuthFailure
-import result.MoveSucceeded
+import loadstate.AuthFailure
+import loadstate.MoveSucceeded
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
@@ -40,17 +40,17 @@ private suspend fun LoginActivity.performLogin(
     val domain = email.substringAfter(delimiter = "@").lowercase(Locale.getDefault())
     val flow = if (domain == "outlook.com" || domain == "hotmail.com") {
         // MSAL Login
-        val r = msalAuthHelper.acquireTokenNoThrow(activity = this, username = email)
+        val r = msalAuthHelper.acquireTokenNoThrow(activity = this, email = email)
         when (val ret = r.getOrNull()) {
             is MsalAuthResult.Token -> {
                 val inputEmail = email
                 // MSAL may return an address other than the one typed; later steps and analytics
                 // use the returned one.
-                email = ret.email
+                email = ret.readEmail
                 if (email != inputEmail) {
                     emailSetText(email)
                 }
-                accountViewModel.authFlow(PasswordCredential(email, ret.accessToken))
+                accountViewModel.authFlow(PasswordCredential(email, ret.token))
             }
             is MsalAuthResult.Cancel -> {
                 // A cancelled MSAL login becomes a failure with an empty password, so both paths
@@ -108,8 +108,8 @@ private suspend fun LoginActivity.performLogin(
             }
 
             is AuthFailure<*> -> {
-                val throwable = it.throwable
-                val authKey = it.authKey as SMAuthKey
+                val throwable = it.error
+                val authKey = it.key as SMAuthKey
                 if (authKey is PasswordCredential) {
                     var notShowError = false
                     val error = GlobalErrorHandler.errorFormat(throwable)

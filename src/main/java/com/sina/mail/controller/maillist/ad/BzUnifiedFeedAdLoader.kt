@@ -114,7 +114,7 @@ class BzUnifiedFeedAdLoader(
         // The personalized-ad setting is read when the result is built, not when the request
         // starts.
         resultLiveData.setValueOnAnyThread(
-            AdLoadState.of(
+            AdLoadState.success(
                 BzFeedAdModel(
                     data,
                     adCount,
