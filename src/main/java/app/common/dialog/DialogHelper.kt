@@ -26,7 +26,13 @@ open class DialogHelper {
 
     fun <T : DialogHelper> getHelper(clazz: Class<T>): T = appoint(clazz)
 
-    fun <T : DialogHelper> get(clazz: Class<T>): T = appoint(clazz)
+    operator fun <T : DialogHelper> get(clazz: Class<T>): T = appoint(clazz)
+
+    fun <T : DialogHelper> appoint2(clazz: Class<T>): T = appoint(clazz)
+
+    fun <T : DialogHelper> obtain(clazz: Class<T>): T = appoint(clazz)
+
+    fun <T : DialogHelper> of(clazz: Class<T>): T = appoint(clazz)
 
     private var onDismissListener: ((BaseDialogFragment) -> Unit)? = null
 
@@ -66,6 +72,10 @@ open class DialogHelper {
             }
         }
     }
+
+    fun dismissDialog(tag: String) = dismissByTag(tag)
+
+    fun getDialog(tag: String): DialogFragment? = findDialog(tag)
 
     fun findDialog(tag: String): DialogFragment? {
         return fragmentRef?.get()?.let {

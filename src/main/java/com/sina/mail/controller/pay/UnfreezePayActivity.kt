@@ -1,5 +1,6 @@
 package com.sina.mail.controller.pay
 
+import com.sina.mail.model.dao.GDAccount
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -57,11 +58,11 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
         return binding.root
     }
 
-    override fun getWebViewContainer(): FrameLayout = binding.unFreezePayContainer
+    override fun getContainer(): FrameLayout = binding.unFreezePayContainer
 
-    override fun getRefreshLayout(): PtrClassicFrameLayout = binding.urFreezePtrFrame
+    override fun getPtrLayout(): PtrClassicFrameLayout = binding.urFreezePtrFrame
 
-    override fun getUrl2(): String = payUrl
+    override fun getPayUrl(): String = payUrl
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -103,13 +104,13 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
         // once the dialog is dismissed.
         if(email != event.message) return
         if(!event.success){
-            dismissProgressDialog(success = false, msg = "加载异常") { finish() }
+            dismissProgressDialog(success = false, message = "加载异常") { finish() }
             return
         }
         val task = event.taskName
         if("requestPaymentAndToken" == task){
-            if(event.success && event.userinfo is FMPaymentAndToken){
-                paymentToken  = event.userinfo as FMPaymentAndToken
+            if(event.success && event.data is FMPaymentAndToken){
+                paymentToken  = event.data as FMPaymentAndToken
 
                 // The temporary token is passed as access_token. K_UNFREEZE_TYPE 0, which is also
                 // the default when the extra is missing, adds "id=fplus&min=1". Any other value
@@ -117,7 +118,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                 payUrl =  "${paymentToken.payLink}?access_token=${paymentToken.temporary_token}&mailpay=1" +
                         "&${if (intent.getIntExtra("K_UNFREEZE_TYPE", 0) == 0) "id=fplus&min=1" else "id=mailGuard"}"
 
-                refreshData()
+                updateData()
             }else{
                 showToast("数据异常了")
             }
@@ -129,9 +130,9 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
     /**
      * There is no account here. Order queries use email and the temporary token instead.
      */
-    override fun getAccount(): FMAccount? = null
+    override fun getAccount(): GDAccount? = null
 
-    override fun loadUrl2(orderId: String) {
+    override fun onPayAccountSuccess(account: GDAccount?, orderId: String) {
         HttpLogger.getInstance().logDebug("UnfreezeActivity", "onPaySuccess orderId: $orderId")
 
         this@UnfreezePayActivity.orderId = orderId
@@ -145,7 +146,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
 
     }
 
-    override fun onPayFailed(msg: String) {
+    override fun onPayAccountFailure(account: GDAccount?, msg: String) {
         HttpLogger.getInstance().logDebug("UnfreezeActivity", "onPayFailure msg:$msg")
         dismissProgressDialog()
         showError()
@@ -160,9 +161,9 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
         // checked again when the block runs, so the page can go to the background after posting
         // and still get a reload instead of a dialog.
         mainHandler.postDelayed({
-            if (!isInForeground()) {
+            if (!isResume) {
                 retryCount = initialCount
-                reloadPage()
+                updateData()
             } else {
                 BaseAlertDialog.AlertDialogBuilder().run {
                     cancelable = false
@@ -172,18 +173,18 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                     negativeRes = R.string.cancel
                     // Both buttons reset the count and reload, so either choice returns to a fresh
                     // pay page.
-                    positiveCallback = {
+                    positiveListener = {
                         retryCount = initialCount
-                        reloadPage()
+                        updateData()
                     }
-                    negativeCallback = {
+                    negativeListener = {
                         retryCount = initialCount
-                        reloadPage()
+                        updateData()
                     }
-                    getDialogHelper().get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
+                    dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
                 }
             }
-        }, if (isInForeground()) 0L else 1000L)
+        }, if (isResume) 0L else 1000L)
     }
 
     override fun onOrderCreated(orderId: String, sid: String, pid: String) {
@@ -203,7 +204,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
         if(email != mailAddress && "requestPayResultWx" != event.taskName){ return }
 
         val handler = mainHandler
-        val response = event.userinfo
+        val response = event.data
         val isSuccess = event.success
         when {
             "requestPayResultWx" == event.taskName -> {
@@ -258,9 +259,9 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                         cancelable = false
                         this.title = "支付成功，感谢您的支持！"
                         titleGravity = Gravity.START
-                        setMessage(message)
+                        message = message
                         positiveRes = R.string.confirm
-                        positiveCallback = {
+                        positiveListener = {
                             //跳转至登陆页面
                             val i = Intent(this@UnfreezePayActivity,LoginActivity::class.java).apply {
                                 // CLEAR_TOP with SINGLE_TOP brings back an existing LoginActivity
@@ -271,7 +272,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
 
                             finish()
                         }
-                        getDialogHelper().get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
+                        dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
                     }
 
                 } else {
@@ -293,16 +294,16 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                             negativeRes = R.string.cancel
                             // Confirm starts polling again from 0 with a progress dialog. Cancel
                             // reloads the pay page instead.
-                            positiveCallback = {
+                            positiveListener = {
                                 showProgressDialog(true, "查询中请稍等")
                                 retryCount = initialCount
                                 FreeMailProxy.getInstance().queryOrderStatusTempToken(retryCount, email, paymentToken.temporary_token, orderId)
                             }
-                            negativeCallback = {
+                            negativeListener = {
                                 retryCount = initialCount
-                                reloadPage()
+                                updateData()
                             }
-                            getDialogHelper().get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
+                            dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
                         }
                     }
                 }

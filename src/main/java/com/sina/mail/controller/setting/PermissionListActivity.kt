@@ -21,7 +21,7 @@ class PermissionListActivity : SMBaseActivity() {
     var lastRequestTime = 0L
 
     private val binding by lazy { ActivityPermissionListBinding.inflate(layoutInflater) }
-    override val contentView: View get() = binding.root
+    override fun createContentView(): View = binding.root
 
     private val permissionInfoList by lazy {
         val titleList = resources.getStringArray(R.array.setting_permission_list_array)
@@ -57,8 +57,8 @@ class PermissionListActivity : SMBaseActivity() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        setupToolbar(binding.incToolbar.toolbar, getString(R.string.system_permission_manager))
-        binding.rvPermissions.run {
+        setupToolbar(binding.toolbar.toolbar, getString(R.string.system_permission_manager))
+        binding.permissionList.run {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@PermissionListActivity)
             adapter = this@PermissionListActivity.adapter

@@ -456,7 +456,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                         this.linearItems = ArrayList(linearItems)
                         itemClickListener = onMenuFuncClick
                     }
-                    getDialogHelper().getHelper(BaseBottomSheetDialog.DialogShower::class.java)
+                    dialogHelper.getHelper(BaseBottomSheetDialog.DialogShower::class.java)
                         .show(this, builder)
                 }
             }

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.taskcenter.helper
 
+import app.taskcenter.dialog.DialogHelper
 import app.util.common.CommonUtils
 import com.sina.lib.common.dialog.BaseDialogFragment
 import com.sina.mail.controller.CommonWebViewActivity
@@ -106,11 +107,11 @@ class SignShowHelper(val requestType: String) {
             addTaskScore.isVip,
             addTaskScore.isFPlus,
             addTaskScore.email,
-            onSuccessBtnTwoAction = onSuccessBtnTwoAction,
-            onSuccessBtnThreeAction = onSuccessBtnThreeAction,
-            onSuccessBtnOneAction = onSuccessBtnOneAction,
-            isSuccess = true,
-            successWindow = successWindow
+            action2 = onSuccessBtnTwoAction,
+            actionTitle = onSuccessBtnThreeAction,
+            action1 = onSuccessBtnOneAction,
+            success = true,
+            successWindowSignIn = successWindow
         )
         val signInDialogBuilder = SignInDialog.SignInDialogBuilder(resultDialogBean)
         signInDialogBuilder.dismissListener = dismissCallback
@@ -143,11 +144,11 @@ class SignShowHelper(val requestType: String) {
         // The first error button carries "104", so pressing it opens the reward video again.
         val resultDialogBean = SignResultDialogBean(
             email = email,
-            onSuccessBtnTwoAction = "action_do_task",
-            onSuccessBtnThreeAction = "action_mail",
-            onErrorBtnOneAction = "104",
-            isSuccess = false,
-            errorWindow = errorWindow
+            action2 = "action_do_task",
+            actionTitle = "action_mail",
+            action1 = "104",
+            success = false,
+            signInShowErrorWindow = errorWindow
         )
         val signInDialogBuilder = SignInDialog.SignInDialogBuilder(resultDialogBean)
         signInDialogBuilder.onSuccessBtnTwoListener = { content, email, action, signResultDialogBean ->
