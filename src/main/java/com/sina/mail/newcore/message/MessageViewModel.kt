@@ -65,12 +65,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
-import resource.Resource
-import resource.ResourceError
-import state.EmptyState
-import state.FailedState
-import state.LoadState
-import state.SuccessState
+import loadstate.AdLoadLoading
+import loadstate.AdLoadState
+import loadstate.AuthFailure
+import loadstate.MoveLoading
+import loadstate.MoveSucceeded
 
 /**
  * Turns the mail core repositories into list and detail UI state. Blocking repository and file
@@ -103,7 +102,7 @@ class MessageViewModel : ViewModel() {
         body: String,
         attachments: List<AttachmentEntity>,
         icalTasks: CalendarEventEntry?
-    ): SuccessState<MessageDetailModel> {
+    ): MoveSucceeded<MessageDetailModel> {
         val attachmentModels = attachments.map { AttachmentModel(it, null) }
         val parts = this.parts
         val from = parts.from.firstOrNull()?.nameFromContacts(null) ?: ""
@@ -135,7 +134,7 @@ class MessageViewModel : ViewModel() {
         )
         // The source message is set after construction, so callers can act on it directly.
         detail.message = this
-        return LoadState.success(detail)
+        return MoveSucceeded(detail)
     }
 
     /**
@@ -299,14 +298,14 @@ class MessageViewModel : ViewModel() {
         keyword: String,
         page: Int,
         folderId: Int?
-    ): Flow<LoadState<*>> {
+    ): Flow<AdLoadState<*>> {
         // A cold flow: each collection runs the search again, emitting loading, then success or a
-        // FailedState that carries the error.
-        return flow<LoadState<*>> {
-            emit(LoadState.loading<Any>())
+        // AuthFailure that carries the error.
+        return flow<AdLoadState<*>> {
+            emit(AdLoadState.loading<Any>())
             runCatching { messageRepo.searchFromServer(account, keyword, page, folderId) }
-                .onSuccess { emit(LoadState.success(it)) }
-                .onFailure { emit(FailedState<Any>(null, it)) }
+                .onSuccess { emit(AdLoadState.success(it)) }
+                .onFailure { emit(AuthFailure<Any>(null, it)) }
         }.flowOn(Dispatchers.IO)
     }
 
@@ -434,12 +433,12 @@ class MessageViewModel : ViewModel() {
             }
         }
 
-    fun loadMore(filter: MessageListCondition): Flow<LoadState<*>> {
-        return flow<LoadState<*>> {
-            emit(LoadState.loading<Any>())
+    fun loadMore(filter: MessageListCondition): Flow<AdLoadState<*>> {
+        return flow<AdLoadState<*>> {
+            emit(AdLoadState.loading<Any>())
             runCatching { messageRepo.loadMore(filter.selection, pageSize) }
-                .onSuccess { emit(LoadState.success(it)) }
-                .onFailure { emit(FailedState<Any>(null, it)) }
+                .onSuccess { emit(AdLoadState.success(it)) }
+                .onFailure { emit(AuthFailure<Any>(null, it)) }
         }.flowOn(Dispatchers.IO)
     }
 
@@ -456,12 +455,12 @@ class MessageViewModel : ViewModel() {
         return combineTransform(messageFlow, icalFlow) { message, ical ->
             if (message == null) {
                 // The message was removed or never stored.
-                emit(MessageState.Empty(EmptyState()))
+                emit(MessageState.Empty(AdLoadLoading()))
                 return@combineTransform
             }
             val account = message.account
             if (account == null) {
-                emit(MessageState.Failed(FailedState(null, AccountNotExistsInDbException(message.accountEmail))))
+                emit(MessageState.Failed(AuthFailure(null, AccountNotExistsInDbException(message.accountEmail))))
                 return@combineTransform
             }
             // The body is already on disk, so it can be shown at once without calling loadBody.
@@ -479,7 +478,7 @@ class MessageViewModel : ViewModel() {
                                 message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), emptyList(), null)
                             )
                         )
-                        emit(MessageState.Running(LoadState.loading()))
+                        emit(MessageState.Running(MoveLoading()))
                         // Blocks this transform until the downloads report progress. Later message
                         // or iCal changes reach the UI only after this returns.
                         suspendUntilInlineCached(inlineAtt)
@@ -495,7 +494,7 @@ class MessageViewModel : ViewModel() {
             // Only the envelope is known. An empty body is shown while the full body is fetched.
             if (message.isPartialBody) {
                 emit(MessageState.WaitingDetail(message.toMessageState(account, "", emptyList(), null)))
-                emit(MessageState.Running(LoadState.loading()))
+                emit(MessageState.Running(MoveLoading()))
                 // After loadBody the body file is expected to exist, because readBody is called on
                 // it next.
                 message.loadBody()
@@ -519,7 +518,7 @@ class MessageViewModel : ViewModel() {
             } else {
                 // Same sequence as the partial-body case.
                 emit(MessageState.WaitingDetail(message.toMessageState(account, "", emptyList(), null)))
-                emit(MessageState.Running(LoadState.loading()))
+                emit(MessageState.Running(MoveLoading()))
                 message.loadBody()
                 val attachments = message.attachments
                 if (attachments.isNotEmpty()) {
@@ -569,13 +568,13 @@ class MessageViewModel : ViewModel() {
         }
     }
 
-    fun move(messages: List<MailMessage>, toFolder: MailFolder): StateFlow<LoadState<*>> {
-        return flow<LoadState<*>> {
-            emit(LoadState.loading<Any>())
+    fun move(messages: List<MailMessage>, toFolder: MailFolder): StateFlow<AdLoadState<*>> {
+        return flow<AdLoadState<*>> {
+            emit(AdLoadState.loading<Any>())
             runCatching { messageRepo.move(messages, toFolder) }
-                .onSuccess { emit(LoadState.success(it)) }
-                .onFailure { emit(FailedState<Any>(null, it)) }
-        }.stateIn(viewModelScope + Dispatchers.IO, SharingStarted.Lazily, LoadState.loading<Any>())
+                .onSuccess { emit(AdLoadState.success(it)) }
+                .onFailure { emit(AuthFailure<Any>(null, it)) }
+        }.stateIn(viewModelScope + Dispatchers.IO, SharingStarted.Lazily, AdLoadState.loading<Any>())
     }
 
     /**
@@ -588,12 +587,12 @@ class MessageViewModel : ViewModel() {
         }
     }
 
-    fun refresh(filter: MessageListCondition): Flow<LoadState<*>> {
-        return flow<LoadState<*>> {
-            emit(LoadState.loading<Any>())
+    fun refresh(filter: MessageListCondition): Flow<AdLoadState<*>> {
+        return flow<AdLoadState<*>> {
+            emit(AdLoadState.loading<Any>())
             runCatching { messageRepo.refresh(filter.selection, pageSize) }
-                .onSuccess { emit(LoadState.success(it)) }
-                .onFailure { emit(FailedState<Any>(null, it)) }
+                .onSuccess { emit(AdLoadState.success(it)) }
+                .onFailure { emit(AuthFailure<Any>(null, it)) }
         }.flowOn(Dispatchers.IO)
     }
 
@@ -623,23 +622,23 @@ class MessageViewModel : ViewModel() {
         }
 
     /**
-     * Detail screen states. Each wraps the LoadState of the same MessageDetailModel, so the UI can
+     * Detail screen states. Each wraps the AdLoadState of the same MessageDetailModel, so the UI can
      * render partial content.
      */
     sealed class MessageState {
         object Idle : MessageState()
 
-        data class Failed(val state: FailedState<MessageDetailModel>) : MessageState()
+        data class Failed(val state: AuthFailure<MessageDetailModel>) : MessageState()
 
-        data class WaitingDetail(val state: SuccessState<MessageDetailModel>) : MessageState()
+        data class WaitingDetail(val state: MoveSucceeded<MessageDetailModel>) : MessageState()
 
-        data class WaitingInlineAtt(val state: SuccessState<MessageDetailModel>) : MessageState()
+        data class WaitingInlineAtt(val state: MoveSucceeded<MessageDetailModel>) : MessageState()
 
-        data class AllReady(val state: SuccessState<MessageDetailModel>) : MessageState()
+        data class AllReady(val state: MoveSucceeded<MessageDetailModel>) : MessageState()
 
-        data class Running(val state: state.LoadingState<MessageDetailModel>) : MessageState()
+        data class Running(val state: MoveLoading<MessageDetailModel>) : MessageState()
 
-        data class Empty(val state: EmptyState<MessageDetailModel>) : MessageState()
+        data class Empty(val state: AdLoadLoading<MessageDetailModel>) : MessageState()
     }
 
     companion object {
@@ -672,13 +671,13 @@ class MessageViewModel : ViewModel() {
      * collector is cancelled. On failure the error is emitted before it is logged, and the flow
      * completes normally.
      */
-    fun delete(messages: List<MailMessage>, force: Boolean): Flow<Resource> = flow {
+    fun delete(messages: List<MailMessage>, force: Boolean): Flow<AdLoadState<*>> = flow {
         if(messages.isEmpty()) return@flow
         try {
             messageRepo.deleteMessages(messages, force)
-            if(coroutineContext.isActive) emit(Resource.success(null))
+            if(coroutineContext.isActive) emit(AdLoadState.success(null))
         } catch(e: Throwable) {
-            if(coroutineContext.isActive) emit(ResourceError<Unit>(null, e))
+            if(coroutineContext.isActive) emit(AuthFailure<Unit>(null, e))
             SMLog.instance.errorWithThrowable("delete message failed", e)
         }
     }
