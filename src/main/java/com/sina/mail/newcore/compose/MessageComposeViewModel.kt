@@ -34,7 +34,7 @@ import com.sina.mail.newcore.GlobalErrorHandler
 import entity.DraftAttEntity
 import entity.toModel
 import loadstate.AuthFailure
-import event.MoveEvents
+import loadstate.AdLoadState
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -232,8 +232,8 @@ class MessageComposeViewModel : ViewModel() {
     /**
      * 保存草稿
      * */
-    fun saveDraft(draft: LocalDraft, saveAction: DraftSaveAction): Flow<MoveEvents> = flow {
-        emit(MoveEvents.loading())
+    fun saveDraft(draft: LocalDraft, saveAction: DraftSaveAction): Flow<AdLoadState<*>> = flow {
+        emit(AdLoadState.loading<Any>())
         try {
             // The when covers every constant, so adding a constant to DraftSaveAction will not
             // compile until it is given a mode here.
@@ -243,7 +243,7 @@ class MessageComposeViewModel : ViewModel() {
                 DraftSaveAction.JUST_LOCAL_DELETE -> 2
             }
             draftRepo.saveDraft(draft, saveMode)
-            emit(MoveEvents.success(null))
+            emit(AdLoadState.success<Any>(null))
         } catch (error: Throwable) {
             // Failures are emitted as an event instead of thrown, so the collector never sees the
             // flow end with an exception. The error is logged after it is emitted.
@@ -368,11 +368,11 @@ class MessageComposeViewModel : ViewModel() {
     /**
      * There is no flowOn here, unlike saveDraft, so deleteDrafts runs in the collector's context.
      */
-    fun delete(draftUuids: List<String>): Flow<MoveEvents> = flow {
-        emit(MoveEvents.loading())
+    fun delete(draftUuids: List<String>): Flow<AdLoadState<*>> = flow {
+        emit(AdLoadState.loading<Any>())
         try {
             draftRepo.deleteDrafts(draftUuids)
-            emit(MoveEvents.success(null))
+            emit(AdLoadState.success<Any>(null))
         } catch (error: Throwable) {
             emit(AuthFailure(null, error))
             SMLog.instance.errorThrowable(error)

@@ -45,8 +45,8 @@ import com.sina.mail.newcore.compose.MessageComposeViewModel
 import com.sina.mail.util.AttachmentOpener
 import com.sina.mail.util.EmptyRVAdapterIndicator
 import com.umeng.analytics.MobclickAgent
-import loadstate.IdleState
-import loadstate.LoadingState
+import loadstate.MoveSucceeded
+import loadstate.MoveLoading
 import mailitem.Attachment
 import mailitem.MailListItem
 
@@ -431,13 +431,13 @@ class MessageListFragment : BaseFragment() {
                         messageViewModel.delete(list.map { it.mailMessage() }, true)
                             .collect {
                                 when (it) {
-                                    is LoadingState -> showLoading(
+                                    is MoveLoading -> showLoading(
                                         true,
                                         getString(R.string.delete_or_move_dialog_content),
                                         "moveLoading"
                                     )
 
-                                    is IdleState -> showLoadingState(
+                                    is MoveSucceeded -> showLoadingState(
                                         this@MessageListFragment,
                                         getString(R.string.delete_success),
                                         true

@@ -39,8 +39,8 @@ import com.sina.mail.view.PullToFreshLayout
 import com.umeng.analytics.MobclickAgent
 import g7.Attachment
 import com.sina.mail.core.MailMessage
-import n6.IdleState
-import n6.LoadingState
+import loadstate.MoveSucceeded
+import loadstate.MoveLoading
 
 /**
  * 用于显示邮件列表
@@ -452,8 +452,8 @@ class MessageListView : PullToFreshLayout {
                             // Any state other than loading or idle is treated as a failure and
                             // closes the loading dialog with the failure text.
                             when (it) {
-                                is LoadingState -> showMoveLoading()
-                                is IdleState -> showMoveLoadingResult(
+                                is MoveLoading -> showMoveLoading()
+                                is MoveSucceeded -> showMoveLoadingResult(
                                         activity.getString(R.string.delete_success),
                                         isSuccess = true
                                     )
@@ -511,8 +511,8 @@ class MessageListView : PullToFreshLayout {
 
             when (it) {
 
-                is LoadingState -> showMoveLoading()
-                is IdleState -> {
+                is MoveLoading -> showMoveLoading()
+                is MoveSucceeded -> {
                     showMoveLoadingResult(
                         activity.getString(R.string.move_success),
                         isSuccess = true

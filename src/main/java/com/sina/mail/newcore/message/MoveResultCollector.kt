@@ -2,8 +2,8 @@ package com.sina.mail.newcore.message
 
 import com.sina.mail.core.MailFolder
 import com.sina.mail.free.R
-import com.sina.mail.newcore.account.getDisplayName
-import event.MoveEvents
+import com.sina.mail.newcore.account.localizedFolderName
+import loadstate.AdLoadState
 import loadstate.MoveLoading
 import loadstate.MoveSucceeded
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,16 +15,16 @@ import kotlinx.coroutines.flow.FlowCollector
 class MoveResultCollector<T>(
     val fragment: MessageListFragment,
     val folder: MailFolder
-) : FlowCollector<MoveEvents> {
+) : FlowCollector<AdLoadState<*>> {
 
-    override suspend fun emit(value: MoveEvents) {
+    override suspend fun emit(value: AdLoadState<*>) {
         when (value) {
             is MoveLoading -> fragment.showLoadingDialog(
                 loading = true,
                 title = fragment.getString(R.string.delete_or_move_dialog_content),
                 tag = "moveLoading"
             )
-            is MoveSucceeded -> MessageListFragment.showMoveLoading(fragment, fragment.getString(R.string.move_succeed_to, folder.getDisplayName()), isSuccess = true)
+            is MoveSucceeded -> MessageListFragment.showMoveLoading(fragment, fragment.getString(R.string.move_succeed_to, folder.localizedFolderName()), isSuccess = true)
             else -> MessageListFragment.showMoveLoading(fragment, fragment.getString(R.string.move_failed), isSuccess = false)
         }
     }

@@ -2,8 +2,8 @@ package com.sina.mail.newcore.message
 
 import com.sina.mail.core.MailFolder
 import com.sina.mail.free.R
-import com.sina.mail.newcore.account.getDisplayName
-import event.MoveEvents
+import com.sina.mail.newcore.account.localizedFolderName
+import loadstate.AdLoadState
 import loadstate.MoveLoading
 import loadstate.MoveSucceeded
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.FlowCollector
 class MoveResultViewCollector<T>(
     val view: MessageListView,
     val folder: MailFolder
-) : FlowCollector<MoveEvents> {
+) : FlowCollector<AdLoadState<*>> {
 
-    override suspend fun emit(value: MoveEvents) {
+    override suspend fun emit(value: AdLoadState<*>) {
         when (value) {
             is MoveLoading -> MessageListView.showMoveLoading(view)
             is MoveSucceeded -> MessageListView.showMoveResultToast(
                 view,
-                MessageListView.activityOf(view).getString(R.string.move_succeed_to, folder.getDisplayName()),
+                MessageListView.activityOf(view).getString(R.string.move_succeed_to, folder.localizedFolderName()),
                 isSuccess = true
             )
             else -> MessageListView.showMoveResultToast(
