@@ -79,7 +79,7 @@ class MessageListFragment : BaseFragment() {
     private val messageClickListener: (MailListItem) -> Unit = { message ->
         if (message is ConversationMailItem && message.folder == "drafts") {
             lifecycleScope.launchWhenCreated {
-                val result = composeViewModel.prepareDraft(message.mailMessage())
+                val result = composeViewModel.getDraftFromRemote(message.mailMessage())
                 if (result.isSuccess) {
                     val draftUuid = result.getOrThrow().draft.uuid
                     val intent = Intent(requireActivity(), MessageComposeActivity::class.java)
@@ -137,7 +137,7 @@ class MessageListFragment : BaseFragment() {
                 if (message is ConversationMailItem) {
                     MobclickAgent.onEvent(requireContext(), "list_swipeleft_flag", "")
                     // 2: flagged state
-                    messageViewModel.setMailFlag(2, listOf(message.mailMessage()), !message.isFlagged())
+                    messageViewModel.opMessageFlagWithoutState(2, listOf(message.mailMessage()), !message.isFlagged())
 
                     messageAdapter.refreshItems()
                 }
@@ -146,7 +146,7 @@ class MessageListFragment : BaseFragment() {
             "seen" -> {
                 if (message is ConversationMailItem) {
                     // 1: seen state
-                    messageViewModel.setMailFlag(1, listOf(message.mailMessage()), true)
+                    messageViewModel.opMessageFlagWithoutState(1, listOf(message.mailMessage()), true)
                     messageAdapter.refreshItems()
                 }
             }
@@ -178,13 +178,13 @@ class MessageListFragment : BaseFragment() {
                         onItemClick = {
                             when (it.key) {
                                 "2" -> {
-                                    messageViewModel.setMailFlag(2, listOf(message.mailMessage()), !message.flagged)
+                                    messageViewModel.opMessageFlagWithoutState(2, listOf(message.mailMessage()), !message.flagged)
                                     messageAdapter.refreshItems()
                                 }
 
                                 "3" -> {
                                     if (messageAdapter.inSelectMode) messageAdapter.changeSelectMode(false)
-                                    messageViewModel.setMailFlag(1, listOf(message.mailMessage()), !message.seen)
+                                    messageViewModel.opMessageFlagWithoutState(1, listOf(message.mailMessage()), !message.seen)
                                     messageAdapter.refreshItems()
                                 }
 
@@ -193,7 +193,7 @@ class MessageListFragment : BaseFragment() {
                                     messageList.firstOrNull()?.let { firstMessage ->
                                         lifecycleScope.launchWhenStarted {
                                             val hostActivity = requireBaseActivity()
-                                            val folders = messageViewModel.getMoveTargetFolders(firstMessage.mailMessage())
+                                            val folders = messageViewModel.foldersCouldMoveTo(firstMessage.mailMessage())
                                             val selector = hostActivity
                                                 .dialogHelper()
                                                 .get(SMBottomSheetDialogHelper::class.java)

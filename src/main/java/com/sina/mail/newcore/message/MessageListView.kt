@@ -125,7 +125,7 @@ class MessageListView : PullToFreshLayout {
                     activity.lifecycleScope.launchWhenCreated {
                         // The composer is only opened once the editable draft exists; on failure
                         // only a toast is shown.
-                        composeViewModel.createDraftForEdit(it.toMailMessage()).onSuccess {
+                        composeViewModel.getDraftFromRemote(it.toMailMessage()).onSuccess {
                             val intent = Intent(activity, MessageComposeActivity::class.java)
                             intent.putExtra("draftUuid", it.envelope.uuid)
                             intent.putExtra("action", "actionEditMail")
@@ -257,7 +257,7 @@ class MessageListView : PullToFreshLayout {
                     MobclickAgent.onEvent(activity,"list_swipeleft_flag","列表页-左滑操作-星标/取消星标")
 
                     // 2: 星标
-                    messageViewModel.markMessages(
+                    messageViewModel.opMessageFlagWithoutState(
                         2,
                         listOf(curMail.toMailMessage()),
                         !curMail.isFlagged()
@@ -271,7 +271,7 @@ class MessageListView : PullToFreshLayout {
                 // The swipe always marks as read; it never toggles back to unread.
                 if (curMail is ConversationMailItem) {
                     // 1: 已读
-                    messageViewModel.markMessages(
+                    messageViewModel.opMessageFlagWithoutState(
                         1,
                         listOf(curMail.toMailMessage()),
                         true
@@ -336,7 +336,7 @@ class MessageListView : PullToFreshLayout {
                     }
 
                     "2" -> {
-                        messageViewModel.markMessages(
+                        messageViewModel.opMessageFlagWithoutState(
                             2,
                             listOf(curMail.toMailMessage()),
                             !curMail.flagged
@@ -349,7 +349,7 @@ class MessageListView : PullToFreshLayout {
                         // selection mode after the change.
                         if (adapter.isMutiSelectModel) adapter.changeMultiSelectMode(false)
 
-                        messageViewModel.markMessages(
+                        messageViewModel.opMessageFlagWithoutState(
                             1,
                             listOf(curMail.toMailMessage()),
                             !curMail.seen
@@ -480,7 +480,7 @@ class MessageListView : PullToFreshLayout {
         activity.lifecycleScope.launchWhenStarted {
 
             val account =
-                messageViewModel.getMoveTargets(mail.toMailMessage())
+                messageViewModel.foldersCouldMoveTo(mail.toMailMessage())
 
             activity.dialogHelperProvider().get(
                 SMBottomSheetDialogHelper::class.java
@@ -504,7 +504,7 @@ class MessageListView : PullToFreshLayout {
         to: ArrayList<com.sina.mail.core.MailMessage>,
         folder: MailFolder
     ) {
-        messageViewModel.moveMessages(
+        messageViewModel.move(
             to,
             folder
         ).collect {
