@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.ext.resolveColorStateList
-import com.sina.lib.common.onThemeISelected
+import com.sina.lib.common.ThemeHelper
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.applocker.AppLockerActivity
 import com.sina.mail.controller.login.LoginActivity
@@ -30,7 +30,8 @@ import com.sina.mail.model.proxy.AccountProxyExt
 import com.sina.mail.newcore.migration.LocalFileListActivity
 import com.sina.mail.newcore.migration.MigrationViewModel
 import com.umeng.analytics.MobclickAgent
-import vip.VipManager
+import kotlinx.coroutines.launch
+import app.account.hasPaidAccount
 
 class SettingsActivity : SMBaseActivity() {
 
@@ -133,7 +134,7 @@ class SettingsActivity : SMBaseActivity() {
                             getString(R.string.night_mode) -> {//主题
                                 // After a theme is chosen, the whole settings list is rebuilt so
                                 // the row shows the new selection.
-                                onThemeISelected(this@SettingsActivity) {
+                                ThemeHelper.selectDefaultNightMode(this@SettingsActivity) {
                                     lifecycleScope.launchWhenCreated {
                                         loadData()
                                     }
@@ -152,7 +153,7 @@ class SettingsActivity : SMBaseActivity() {
                                 // The expired-VIP dialog appears only when readAppEntry() is true
                                 // and the user is not VIP. Every other case opens the icon picker
                                 // directly.
-                                if (readAppEntry() && !VipManager.isVip()) {
+                                if (getEntryIconState() && !hasPaidAccount()) {
                                     val fragmentTag = "vipExpiredTag"
                                     val alertBuilder = BaseAlertDialog.AlertDialogBuilder(fragmentTag)
                                     alertBuilder.run {
@@ -207,7 +208,7 @@ class SettingsActivity : SMBaseActivity() {
                                             binding.root.postDelayed({
                                                 defaultSplashHandling(this@SettingsActivity)
                                             }, 3000)
-                                            saveAppEntry(false)
+                                            this@SettingsActivity.lifecycleScope.launch { saveAppEntry(false) }
 
                                             dlg.dismiss()
                                         }
