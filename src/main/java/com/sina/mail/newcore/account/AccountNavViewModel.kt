@@ -65,7 +65,7 @@ class AccountNavViewModel : ViewModel() {
 
     /** Saves the accounts' order as the order of [accountEmails]. */
     fun sortAllAccount(accountEmails: List<String>) {
-        val order = LinkedHashMap<String, Number>()
+        val order = LinkedHashMap<String, Long>()
         accountEmails.forEachIndexed { index, email -> order[email] = index }
         MailCore.accountRepo.saveOrder(order)
     }

@@ -37,15 +37,15 @@ class AccountViewModel : ViewModel() {
 
         suspend fun queryAccount(email: String) = MailCore.accountRepo.queryAccount(email)
 
-        fun getAccount(email: String, isFM: Boolean) = MailCore.accountRepo.getAccount(email, isFM)
+        fun getAccount(email: String, isFM: Boolean) = MailCore.accountRepo.findAccount(email)
 
-        fun getAccounts(obj: AccountViewModel): List<MailAccount> = MailCore.accountRepo.listAccounts(false)
+        fun getAccounts(obj: AccountViewModel): List<MailAccount> = MailCore.accountRepo.loadAll()
 
         suspend fun getFolder(email: String, folderUuid: String) = withContext(Dispatchers.IO) {
             MailCore.folderRepo.findFolder(email, folderUuid)
         }
 
-        fun hasFmAccount(isFM: Boolean) = MailCore.accountRepo.listAccounts(isFM).any { it is FMAccount }
+        fun hasFmAccount(isFM: Boolean) = MailCore.accountRepo.loadAll().any { it is FMAccount }
 
         fun hasAccount(obj: AccountViewModel) = hasFmAccount(false)
     }
@@ -185,7 +185,7 @@ class AccountViewModel : ViewModel() {
     fun refreshFolders() {
         viewModelScope.launch(Dispatchers.IO) {
             // Each account is disconnected in turn. One failing account does not stop the rest.
-            val accounts = MailCore.accountRepo.getAllAccounts()
+            val accounts = MailCore.accountRepo.loadAll()
             for (account in accounts) {
                 try {
                     account.disconnect()

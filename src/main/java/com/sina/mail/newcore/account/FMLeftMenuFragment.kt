@@ -237,7 +237,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
         val bannerBeans: List<PromotionResponse.Banner>? = FreePromotionProxy.banners
         val helper = bannerHelper
 
-        val accountList = MailCore.accountRepo.listAccounts(false)
+        val accountList = MailCore.accountRepo.loadAll()
         val fmAccountList = accountList.filterIsInstance<FMAccount>()
         val jmAccountList = accountList.filterIsInstance<JMAccount>()
         // accountType is matched against banner.rule. The ad-free check runs first, so any ad-free

@@ -203,7 +203,7 @@ class MessageViewModel : ViewModel() {
 
             val tags = if (b is FMMessage) getTagModels(b) else emptyList()
 
-            val setting = MailCore.accountRepo.getSetting(b.accountEmail) as? FMAccountSetting
+            val setting = MailCore.accountRepo.findAccount(b.accountEmail)?.loadSetting()?.getOrNull() as? FMAccountSetting
             // Accounts without an FMAccountSetting always show tags.
             val displayTag = setting?.displayTag ?: true
 
@@ -342,7 +342,7 @@ class MessageViewModel : ViewModel() {
      * are not re-emitted.
      */
     fun unreadInboxCountFlow(): Flow<Int> {
-        return combine(accountRepo.accountsFlow, folderRepo.foldersFlow(), messageRepo.changedFlow) { _, folders, _ ->
+        return combine(accountRepo.observeAccounts(), folderRepo.foldersFlow(), messageRepo.changedFlow) { _, folders, _ ->
             folders.values.sumOf { list ->
                 list.filter { it.standardType == "inbox" }.sumOf { it.unreadCount }
             }

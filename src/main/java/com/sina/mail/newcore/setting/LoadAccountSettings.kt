@@ -26,7 +26,7 @@ internal suspend fun createAccountSettings(
 ): Result<Pair<MailAccount, List<SettingsItem>>> = runCatching {
     // A missing account fails the Result with UnauthorizedException instead of returning empty
     // items. runCatching also wraps anything requireSetting throws.
-    val account = MailCore.accountRepo.getAccountByEmail(email)
+    val account = MailCore.accountRepo.findAccount(email)
         ?: throw UnauthorizedException(email)
     val setting = account.requireSetting()
     val groupPx = app.resources.getDimensionPixelSize(R.dimen.settings_divider_group)

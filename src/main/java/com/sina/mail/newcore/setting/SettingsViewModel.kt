@@ -93,7 +93,7 @@ class SettingsViewModel : ViewModel() {
         list.add(SettingsItem.Label(app.getString(R.string.settings_label_account)))
         // One row per stored account. With no accounts, the label is followed directly by the
         // add-account button.
-        MailCore.accountRepo.getAccounts().forEach { account ->
+        MailCore.accountRepo.loadAll().forEach { account ->
             list.add(SettingsItem.AccountSimple(account.getSetting()))
         }
         list.add(SettingsItem.ButtonAppend(app.getString(R.string.settings_addaccount)))
@@ -232,7 +232,7 @@ class SettingsViewModel : ViewModel() {
      */
     suspend fun createServerConfigSettings(email: String):Result<Pair<MailAccount, List<SettingsItem>>> = withContext(Dispatchers.IO) {
         runCatching {
-            val account = MailCore.accountRepo.getAccountByEmail(email) ?: run {
+            val account = MailCore.accountRepo.findAccount(email) ?: run {
                 throw UnauthorizedException(email)
             }
             val serverConfig = account.getServerConfig()
@@ -322,7 +322,7 @@ class SettingsViewModel : ViewModel() {
      */
     suspend fun createJMServerConfigCheckSettings(email: String, customerPwd: String):Result<Pair<MailAccount, List<SettingsItem>>> = withContext(Dispatchers.IO) {
         runCatching {
-            val account = MailCore.accountRepo.getAccountByEmail(email) ?: run {
+            val account = MailCore.accountRepo.findAccount(email) ?: run {
                 throw UnauthorizedException(email)
             }
             val serverConfig = account.getServerConfig()
@@ -410,7 +410,7 @@ class SettingsViewModel : ViewModel() {
 
     suspend fun saveServerConfig(config: HasEmail): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            val account = MailCore.accountRepo.getAccount(config.email)
+            val account = MailCore.accountRepo.findAccount(config.email)
                 ?: throw UnauthorizedException(config.email)
             account.updateServerConfig(config)
             account.serverConfig = config
@@ -440,7 +440,7 @@ class SettingsViewModel : ViewModel() {
 
     suspend fun updateNickname(email: String, nickname: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            MailCore.accountRepo.getAccount(email).let { account ->
+            MailCore.accountRepo.findAccount(email).let { account ->
                 if (account == null)
                     throw UnauthorizedException(email)
                 else
@@ -451,7 +451,7 @@ class SettingsViewModel : ViewModel() {
 
     suspend fun updateSignature(email: String, signature: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            MailCore.accountRepo.getAccount(email).let { account ->
+            MailCore.accountRepo.findAccount(email).let { account ->
                 if (account == null)
                     throw UnauthorizedException(email)
                 else
