@@ -40,6 +40,7 @@ import com.sina.mail.model.proxy.MailBodyProxy
 import com.sina.mail.newcore.GlobalErrorHandler
 import com.sina.mail.newcore.account.AccountDSUtil
 import com.sina.mail.newcore.account.FolderModel
+import com.sina.mail.newcore.account.localizedFolderName
 import com.sina.mail.newcore.address.nameFromContacts
 import com.sina.mail.newcore.address.bundleDisplayName
 import com.sina.mail.newcore.attachment.AttachmentModel
@@ -274,12 +275,12 @@ class MessageViewModel : ViewModel() {
                 parsedSwipe,
                 att,
                 flag128,
-                tags,
-                displayTag,
-                b.size,
-                b.isDeleted,
-                b.isTop,
-                b.isSynced
+                tagModels = tags,
+                showDisplayTag = displayTag,
+                sendTime = b.date,
+                mailTrackNotice = b.isDeleted,
+                mailTrack = b.isTop,
+                netDiskTrack = b.isSynced
             ).apply {
                 message = b
             }
@@ -393,14 +394,6 @@ class MessageViewModel : ViewModel() {
     private suspend fun loadFolderByMsgLoadKey(key: MessageLoadKey): MailFolder? = withContext(Dispatchers.IO) {
         folderRepo.findFolderByMsgLoadKey(key)
     }
-
-    /**
-     * Adds viewModelScope's context, so clearing the ViewModel cancels this lookup.
-     */
-    suspend fun foldersCouldMoveTo(message: MailMessage): List<FolderModel> =
-        withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
-            MailCore.folderRepo.foldersCouldMoveTo(message).map { FolderModel(it) }
-        }
 
     suspend fun getMailTraceRecords(messageLoadKey: MessageLoadKey): Result<MailTrackStatusPojo?> =
         withContext(Dispatchers.IO) {
@@ -697,7 +690,7 @@ class MessageViewModel : ViewModel() {
 
     suspend fun foldersCouldMoveTo(message: MailMessage): List<FolderModel> = withContext(Dispatchers.IO) {
         message.movableFolders.map { folder ->
-            FolderModel(folder.id, folder.folderName(), 0, message.accountEmail).apply {
+            FolderModel(folder.id, folder.localizedFolderName(), 0, message.accountEmail).apply {
                 this.folder = folder
             }
         }
