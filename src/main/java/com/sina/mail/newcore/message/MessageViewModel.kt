@@ -144,13 +144,13 @@ class MessageViewModel : ViewModel() {
      * a failure.
      */
     private fun loadMessage(key: MessageLoadKey): MailMessage? = when (key) {
-        is MessageLoadKey.Uuid -> messageRepo.getMessage(key.email, key.uuid)
+        is MessageLoadKey.Uuid -> messageRepo.findMessage(key.email, key.uuid)
         is MessageLoadKey.SinaMid -> {
-            val repo = MailCore.getAuthorizerForEmail(key.email).messageRepo() as FMMessageRepo
+            val repo = MailCore.getAuthorizerForEmail(key.email).calendarSyncRepo as FMMessageRepo
             repo.messageDao.findByMid(key.folderId, key.email, key.mid)?.toMessage()
         }
         is MessageLoadKey.ImapUid -> {
-            val repo = MailCore.getAuthorizerForEmail(key.email).messageRepo() as SMUidMessageRepo
+            val repo = MailCore.getAuthorizerForEmail(key.email).calendarSyncRepo as SMUidMessageRepo
             repo.getMessageByUid(key.folderPath, key.email, key.uid)
         }
     }
@@ -289,7 +289,7 @@ class MessageViewModel : ViewModel() {
 
     suspend fun restoreOverSpaceMail(email: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            val repo = MailCore.getAuthorizerForEmail(email).messageRepo() as FMMessageRepo
+            val repo = MailCore.getAuthorizerForEmail(email).calendarSyncRepo as FMMessageRepo
             repo.restoreOverSpaceMail()
         }
     }
@@ -315,7 +315,7 @@ class MessageViewModel : ViewModel() {
         if (selection.searchKey.keywords.isNullOrEmpty()) {
             throw IllegalArgumentException("keywords null or empty")
         }
-        return messageRepo.messagesFlow(selection)
+        return messageRepo.observeMessages(selection)
             .combine(contactRepo.contactsFlow) { l, m ->
                 l.toMessageModels(m, null, null)
             }
@@ -343,7 +343,7 @@ class MessageViewModel : ViewModel() {
      * are not re-emitted.
      */
     fun unreadInboxCountFlow(): Flow<Int> {
-        return combine(accountRepo.observeAccounts(), folderRepo.foldersFlow(), messageRepo.changedFlow) { _, folders, _ ->
+        return combine(accountRepo.observeAccounts(), folderRepo.observeFolders(), messageRepo.changedFlow) { _, folders, _ ->
             folders.values.sumOf { list ->
                 list.filter { it.standardType == "inbox" }.sumOf { it.unreadCount }
             }
@@ -402,7 +402,7 @@ class MessageViewModel : ViewModel() {
                 // straight out of withContext, bypassing runCatching.
                 val message = loadMessage(messageLoadKey) as? FMMessage
                     ?: return@withContext Result.success(null)
-                val repo = MailCore.getAuthorizerForEmail(message.email).messageRepo() as FMMessageRepo
+                val repo = MailCore.getAuthorizerForEmail(message.email).calendarSyncRepo as FMMessageRepo
                 repo.getMailTraceRecords(message)
             }
         }
@@ -411,9 +411,9 @@ class MessageViewModel : ViewModel() {
         withContext(Dispatchers.IO) {
             runCatching {
                 // A missing or non-FM message gives success(null), not a failure.
-                val message = messageRepo.getMessage(uuid.email, uuid.uuid) as? FMMessage
+                val message = messageRepo.findMessage(uuid.email, uuid.uuid) as? FMMessage
                     ?: return@runCatching null
-                val repo = MailCore.getAuthorizerForEmail(message.email).messageRepo() as FMMessageRepo
+                val repo = MailCore.getAuthorizerForEmail(message.email).calendarSyncRepo as FMMessageRepo
                 repo.getWithdrawStatus(message)
             }
         }
@@ -421,7 +421,7 @@ class MessageViewModel : ViewModel() {
     suspend fun insertServerMailEnvelop(email: String, summary: MailSummary2): Result<MailMessage> =
         withContext(Dispatchers.IO) {
             runCatching {
-                val repo = MailCore.getAuthorizerForEmail(email).messageRepo() as FMMessageRepo
+                val repo = MailCore.getAuthorizerForEmail(email).calendarSyncRepo as FMMessageRepo
                 repo.insertServerMailEnvelop(summary)
             }
         }
@@ -442,7 +442,7 @@ class MessageViewModel : ViewModel() {
      * entry changes.
      */
     fun messageDetailFlow(messageLoadKey: MessageLoadKey.Uuid): Flow<MessageState> {
-        val messageFlow = messageRepo.messageFlow(messageLoadKey.email, messageLoadKey.uuid)
+        val messageFlow = messageRepo.observeMessage(messageLoadKey.email, messageLoadKey.uuid)
         val icalFlow = icalRepo.singleICalByMsgFlow(messageLoadKey.uuid)
 
         return combineTransform(messageFlow, icalFlow) { message, ical ->
@@ -543,9 +543,9 @@ class MessageViewModel : ViewModel() {
         // Folder and preference changes carry no data here. They only force the list to be
         // rebuilt, and every message gets the same swipe buttons.
         return combine(
-            messageRepo.messagesFlow(condition.selection),
+            messageRepo.observeMessages(condition.selection),
             contactRepo.contactsFlow,
-            folderRepo.foldersFlow(),
+            folderRepo.observeFolders(),
             AccountDSUtil.preferencesFlow()
         ) { l, m, _, _ ->
             l.toMessageModels(m, null) { mode }
@@ -556,7 +556,7 @@ class MessageViewModel : ViewModel() {
 
     suspend fun messageWithdraw(message: FMMessage): Result<*> = withContext(Dispatchers.IO) {
         runCatching {
-            val repo = MailCore.getAuthorizerForEmail(message.email).messageRepo() as FMMessageRepo
+            val repo = MailCore.getAuthorizerForEmail(message.email).calendarSyncRepo as FMMessageRepo
             repo.withdraw(message)
         }
     }
@@ -564,7 +564,7 @@ class MessageViewModel : ViewModel() {
     fun move(messages: List<MailMessage>, toFolder: MailFolder): StateFlow<AdLoadState<*>> {
         return flow<AdLoadState<*>> {
             emit(AdLoadState.loading<Any>())
-            runCatching { messageRepo.move(messages, toFolder) }
+            runCatching { messageRepo.moveMessages(messages, toFolder) }
                 .onSuccess { emit(AdLoadState.success(it)) }
                 .onFailure { emit(AuthFailure<Any>(null, it)) }
         }.stateIn(viewModelScope + Dispatchers.IO, SharingStarted.Lazily, AdLoadState.loading<Any>())
@@ -576,7 +576,7 @@ class MessageViewModel : ViewModel() {
      */
     fun opMessageFlagWithoutState(flag: Int, messages: List<MailMessage>, set: Boolean) {
         viewModelScope.launch {
-            runCatching { messageRepo.setFlag(messages, flag, set) }
+            runCatching { messageRepo.opMessagesFlag(messages, flag, set) }
         }
     }
 
@@ -592,7 +592,7 @@ class MessageViewModel : ViewModel() {
     suspend fun refreshTag(messageLoadKey: MessageLoadKey.Uuid): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
             // A missing or non-FM message is a successful no-op.
-            val message = messageRepo.getMessage(messageLoadKey.email, messageLoadKey.uuid) as? FMMessage
+            val message = messageRepo.findMessage(messageLoadKey.email, messageLoadKey.uuid) as? FMMessage
             if (message != null) {
                 message.refreshTags()
             }
