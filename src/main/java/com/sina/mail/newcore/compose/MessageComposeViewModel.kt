@@ -51,7 +51,7 @@ import search.SearchQuery
 class MessageComposeViewModel : ViewModel() {
 
     val draftRepo: SMLocalDraftRepoImpl = MailCore.localDraftRepo
-    val draftConverters = ConcurrentHashMap<String, SMLocalDraftAttConverter>()
+    val draftConverters = ConcurrentHashMap<String, LocalDraftAttConverter>()
 
     val signaturePlaceholder = "<div id=\"signature-add\" class=\"disabled\" data-hidden=\"false\"><img/></div>"
     init {
@@ -406,7 +406,7 @@ class MessageComposeViewModel : ViewModel() {
         // draftAttItemFlow calls, so a cancel reaches the converter whose stateFlow is shown.
         // getOrPut on a ConcurrentMap may build a spare converter under contention, but only the
         // stored one is returned. Entries are not removed in this class.
-        val converter = draftConverters.getOrPut(att.draftUuid) { SMLocalDraftAttConverter(att.draftUuid) }
+        val converter = draftConverters.getOrPut(att.draftUuid) { LocalDraftAttConverter(att.draftUuid) }
         return runCatching {
             converter.convertToCloudAtt(att.uuid, uid)
             null
@@ -419,7 +419,7 @@ class MessageComposeViewModel : ViewModel() {
         attachments: ArrayList<DraftAtt>
     ): Result<Unit?> {
         val converter = draftConverters.getOrPut(draftUuid) {
-            SMLocalDraftAttConverter(draftUuid)
+            LocalDraftAttConverter(draftUuid)
         }
         return runCatching {
             converter.convertToCloudAttachments(attachments, uid)
@@ -693,7 +693,7 @@ class MessageComposeViewModel : ViewModel() {
 
     fun draftAttItemFlow(draftUuid: String): Flow<List<AttCardViewHolder.AttCardItem>> {
         val converter = draftConverters.getOrPut(draftUuid) {
-            SMLocalDraftAttConverter(draftUuid)
+            LocalDraftAttConverter(draftUuid)
         }
         return draftRepo.draftAttFlow(draftUuid)
             .combine(converter.stateFlow) { atts, states ->

@@ -47,8 +47,8 @@ import com.sina.mail.util.EmptyRVAdapterIndicator
 import com.umeng.analytics.MobclickAgent
 import loadstate.MoveSucceeded
 import loadstate.MoveLoading
-import mailitem.Attachment
-import mailitem.MailListItem
+import app.ad.feed.MailAttachment
+import app.ad.feed.MailThreadItem
 
 class MessageListFragment : BaseFragment() {
 
@@ -76,12 +76,12 @@ class MessageListFragment : BaseFragment() {
 
     private val messageAdapter = MessageAdapter()
 
-    private val messageClickListener: (MailListItem) -> Unit = { message ->
-        if (message is ConversationMailItem && message.folder == "drafts") {
+    private val messageClickListener: (MailThreadItem) -> Unit = { message ->
+        if (message is MessageEnvelopeModel && message.folderStandardType == "drafts") {
             lifecycleScope.launchWhenCreated {
-                val result = composeViewModel.getDraftFromRemote(message.mailMessage())
+                val result = composeViewModel.getDraftFromRemote(message.message)
                 if (result.isSuccess) {
-                    val draftUuid = result.getOrThrow().draft.uuid
+                    val draftUuid = result.getOrThrow().meta.uuid
                     val intent = Intent(requireActivity(), MessageComposeActivity::class.java)
                     intent.putExtra("draftUuid", draftUuid)
                     intent.putExtra("action", "actionEditMail")
@@ -91,30 +91,30 @@ class MessageListFragment : BaseFragment() {
                 }
             }
         } else if (message is DraftEnvelopModel) {
-            if (message.draft.sendState != 1) {
+            if (message.data.state != 1) {
                 val intent = Intent(requireActivity(), MessageComposeActivity::class.java)
-                intent.putExtra("draftUuid", message.uuid())
+                intent.putExtra("draftUuid", message.id)
                 intent.putExtra("action", "actionEditMail")
                 launchActivity(0, intent)
             }
-        } else if (message is ConversationMailItem) {
+        } else if (message is MessageEnvelopeModel) {
             val intent = ReadMailActivity.createIntent(
                 requireActivity(),
-                MessageLoadKey.Uuid(message.account, message.uuid(), null)
+                MessageLoadKey.Uuid(message.accountEmail, message.id, null)
             )
             launchActivity(0, intent)
         }
     }
 
-    private val swipeButtonClickListener: (MailListItem, SwipeLayout.ButtonConfig) -> Unit = { message, buttonConfig ->
+    private val swipeButtonClickListener: (MailThreadItem, SwipeLayout.ButtonConfig) -> Unit = { message, buttonConfig ->
         when (buttonConfig.key) {
             "delete" -> {
                 MobclickAgent.onEvent(requireContext(), "list_swipeleft_delete", "")
-                if (message is ConversationMailItem) {
+                if (message is MessageEnvelopeModel) {
                     confirmDeleteMails(allowOptionsHelper.allowOptionsFor(message), listOf(message))
                 } else if (message is DraftEnvelopModel) {
                     lifecycleScope.launchWhenCreated {
-                        composeViewModel.deleteDraft(message.draftKey).onFailure {
+                        composeViewModel.deleteDraft(message.data.uuid).onFailure {
                             showToast(getString(R.string.delete_fail))
                         }
                     }
@@ -123,36 +123,36 @@ class MessageListFragment : BaseFragment() {
 
             "send" -> {
                 if (message is DraftEnvelopModel) {
-                    composeViewModel.sendDraft(message.uuid())
+                    composeViewModel.sendDraft(message.id)
                 }
             }
 
             "sync" -> {
                 if (message is DraftEnvelopModel) {
-                    composeViewModel.syncDraft(message.uuid())
+                    composeViewModel.syncDraft(message.id)
                 }
             }
 
             "important" -> {
-                if (message is ConversationMailItem) {
+                if (message is MessageEnvelopeModel) {
                     MobclickAgent.onEvent(requireContext(), "list_swipeleft_flag", "")
                     // 2: flagged state
-                    messageViewModel.opMessageFlagWithoutState(2, listOf(message.mailMessage()), !message.isFlagged())
+                    messageViewModel.opMessageFlagWithoutState(2, listOf(message.message), !message.hasStar)
 
                     messageAdapter.refreshItems()
                 }
             }
 
             "seen" -> {
-                if (message is ConversationMailItem) {
+                if (message is MessageEnvelopeModel) {
                     // 1: seen state
-                    messageViewModel.opMessageFlagWithoutState(1, listOf(message.mailMessage()), true)
+                    messageViewModel.opMessageFlagWithoutState(1, listOf(message.message), true)
                     messageAdapter.refreshItems()
                 }
             }
 
             "more" -> {
-                if (message is ConversationMailItem) {
+                if (message is MessageEnvelopeModel) {
                     MobclickAgent.onEvent(requireContext(), "list_swipeleft_more", "列表页-左滑操作-更多")
 
                     val activity = requireBaseActivity()
@@ -178,13 +178,13 @@ class MessageListFragment : BaseFragment() {
                         onItemClick = {
                             when (it.key) {
                                 "2" -> {
-                                    messageViewModel.opMessageFlagWithoutState(2, listOf(message.mailMessage()), !message.flagged)
+                                    messageViewModel.opMessageFlagWithoutState(2, listOf(message.message), !message.hasStar)
                                     messageAdapter.refreshItems()
                                 }
 
                                 "3" -> {
                                     if (messageAdapter.inSelectMode) messageAdapter.changeSelectMode(false)
-                                    messageViewModel.opMessageFlagWithoutState(1, listOf(message.mailMessage()), !message.seen)
+                                    messageViewModel.opMessageFlagWithoutState(1, listOf(message.message), !message.hasRead)
                                     messageAdapter.refreshItems()
                                 }
 
@@ -193,7 +193,7 @@ class MessageListFragment : BaseFragment() {
                                     messageList.firstOrNull()?.let { firstMessage ->
                                         lifecycleScope.launchWhenStarted {
                                             val hostActivity = requireBaseActivity()
-                                            val folders = messageViewModel.foldersCouldMoveTo(firstMessage.mailMessage())
+                                            val folders = messageViewModel.foldersCouldMoveTo(firstMessage.message)
                                             val selector = hostActivity
                                                 .dialogHelper()
                                                 .get(SMBottomSheetDialogHelper::class.java)
@@ -203,7 +203,7 @@ class MessageListFragment : BaseFragment() {
                                             if (messageAdapter.inSelectMode) messageAdapter.changeSelectMode(false)
                                             if (result is DialogResult.AccountSelected) {
                                                 doMoveDirect(
-                                                    messageList.map { m -> m.mailMessage() },
+                                                    messageList.map { m -> m.message },
                                                     (result.value as FolderModel).folder
                                                 )
                                             }
@@ -228,7 +228,7 @@ class MessageListFragment : BaseFragment() {
         }
     }
 
-    private val attachmentClickListener: (Attachment, MailListItem) -> Unit = { attachment, _ ->
+    private val attachmentClickListener: (MailAttachment, MailThreadItem) -> Unit = { attachment, _ ->
         pendingAttachment = attachment
         if (attachment is AttachmentModel) {
             val att = attachment.attachment
@@ -385,7 +385,7 @@ class MessageListFragment : BaseFragment() {
         fragment.dismissLoading("moveLoading", dismiss, s)
     }
 
-    private fun confirmDeleteMails(i: Int, list: List<ConversationMailItem>) {
+    private fun confirmDeleteMails(i: Int, list: List<MessageEnvelopeModel>) {
         if (list.isEmpty()) return
         // 0x10: delete with undo, 0x20: delete after confirmation
         val showUndoDialog = ((i and 0x10) > 0)
@@ -428,7 +428,7 @@ class MessageListFragment : BaseFragment() {
                 negativeTextRes = R.string.cancel
                 onPositiveClick = {
                     lifecycleScope.launchWhenStarted {
-                        messageViewModel.delete(list.map { it.mailMessage() }, true)
+                        messageViewModel.delete(list.map { it.message }, true)
                             .collect {
                                 when (it) {
                                     is MoveLoading -> showLoading(

@@ -37,7 +37,7 @@ import com.sina.mail.newcore.compose.MessageComposeViewModel
 import com.sina.mail.util.AttachmentOpener
 import com.sina.mail.view.PullToFreshLayout
 import com.umeng.analytics.MobclickAgent
-import g7.Attachment
+import app.ad.feed.MailAttachment
 import com.sina.mail.core.MailMessage
 import loadstate.MoveSucceeded
 import loadstate.MoveLoading
@@ -116,7 +116,7 @@ class MessageListView : PullToFreshLayout {
      */
     private val onMessageClick: (MailMessage) -> Unit = {
         when (it) {
-            is ConversationMailItem -> {
+            is MessageEnvelopeModel -> {
                 // Drafts inside a conversation list are opened in the composer through an editable
                 // draft copy rather than in the reader.
                 if (it.folderName == "drafts") {
@@ -125,9 +125,9 @@ class MessageListView : PullToFreshLayout {
                     activity.lifecycleScope.launchWhenCreated {
                         // The composer is only opened once the editable draft exists; on failure
                         // only a toast is shown.
-                        composeViewModel.getDraftFromRemote(it.toMailMessage()).onSuccess {
+                        composeViewModel.getDraftFromRemote(it.message).onSuccess {
                             val intent = Intent(activity, MessageComposeActivity::class.java)
-                            intent.putExtra("draftUuid", it.envelope.uuid)
+                            intent.putExtra("draftUuid", it.meta.uuid)
                             intent.putExtra("action", "actionEditMail")
                             activity.launchActivity(intent, null)
                         }.onFailure {
@@ -140,7 +140,7 @@ class MessageListView : PullToFreshLayout {
                     activity.launchActivity(
                         ReadMailActivity.createIntent(
                             activity,
-                            MessageLoadKey.Uuid(it.account, it.uuid(), curListFilter)
+                            MessageLoadKey.Uuid(it.accountEmail, it.id, curListFilter)
                         ),
                         0
                     )
@@ -149,9 +149,9 @@ class MessageListView : PullToFreshLayout {
             }
 
             is DraftEnvelopModel -> {
-                if (it.envelope.state != 1) {
+                if (it.data.state != 1) {
                     val intent = Intent(activity, MessageComposeActivity::class.java)
-                    intent.putExtra("draftUuid", it.uuid())
+                    intent.putExtra("draftUuid", it.id)
                     intent.putExtra("action", "actionEditMail")
                     activity.launchActivity(intent, null)
                 }
@@ -163,7 +163,7 @@ class MessageListView : PullToFreshLayout {
     /**
      * 点击附件
      */
-    private val attachmentClickEvent: (Attachment, MailMessage) -> Unit = attachmentClick@{ a, _ ->
+    private val attachmentClickEvent: (MailAttachment, MailMessage) -> Unit = attachmentClick@{ a, _ ->
         currentAttachment = a
 
         // Only AttachmentModel is handled; other attachment types do nothing beyond being
@@ -226,7 +226,7 @@ class MessageListView : PullToFreshLayout {
     private val downloadNetDisk: (AttachmentModel) -> Unit = { attModel ->
         activity.launchActivity(
             MessageAttDownloadActivity.createIntent(activity, attModel.attachment.let {
-                SMUuidWithAccount(it.uuid(), it.account()) }),
+                SMUuidWithAccount(it.id, it.account()) }),
             1009
         )
         activity.overridePendingTransition(0, 0)
@@ -243,7 +243,7 @@ class MessageListView : PullToFreshLayout {
             "delete" -> {
                 MobclickAgent.onEvent(activity,"list_swipeleft_delete","列表页-左滑操作-删除")
 
-                if (curMail is ConversationMailItem)
+                if (curMail is MessageEnvelopeModel)
                     // getDeleteType supplies the 0x10/0x20 flags that doDeleteMails expects.
                     doDeleteMails(allowOptionsHelper.getDeleteType(curMail), listOf(curMail))
 
@@ -252,15 +252,15 @@ class MessageListView : PullToFreshLayout {
             }
 
             "important" -> {
-                if (curMail is ConversationMailItem) {
+                if (curMail is MessageEnvelopeModel) {
 
                     MobclickAgent.onEvent(activity,"list_swipeleft_flag","列表页-左滑操作-星标/取消星标")
 
                     // 2: 星标
                     messageViewModel.opMessageFlagWithoutState(
                         2,
-                        listOf(curMail.toMailMessage()),
-                        !curMail.isFlagged()
+                        listOf(curMail.message),
+                        !curMail.hasStar
                     )
                     // Refreshes so the row shows the new flag state.
                     adapter.refresh()
@@ -269,11 +269,11 @@ class MessageListView : PullToFreshLayout {
 
             "seen" -> { //标记为已读
                 // The swipe always marks as read; it never toggles back to unread.
-                if (curMail is ConversationMailItem) {
+                if (curMail is MessageEnvelopeModel) {
                     // 1: 已读
                     messageViewModel.opMessageFlagWithoutState(
                         1,
-                        listOf(curMail.toMailMessage()),
+                        listOf(curMail.message),
                         true
                     )
                     adapter.refresh()
@@ -281,7 +281,7 @@ class MessageListView : PullToFreshLayout {
             }
 
             "more" -> {
-                if (curMail is ConversationMailItem) {
+                if (curMail is MessageEnvelopeModel) {
 
                     MobclickAgent.onEvent(activity,"list_swipeleft_more","列表页-左滑操作-更多")
                     popUpMoreActionMenuFor(curMail)
@@ -290,13 +290,13 @@ class MessageListView : PullToFreshLayout {
 
             "send" -> {
                 if (curMail is DraftEnvelopModel) {
-                    composeViewModel.sendDraft(curMail.uuid())
+                    composeViewModel.sendDraft(curMail.id)
                 }
             }
 
             "sync" -> {
                 if (curMail is DraftEnvelopModel) {
-                    composeViewModel.syncDraft(curMail.uuid())
+                    composeViewModel.syncDraft(curMail.id)
                 }
             }
 
@@ -306,7 +306,7 @@ class MessageListView : PullToFreshLayout {
     /**
      * Menu item keys must match the keys handled in onMenuItemClick below.
      */
-    private fun popUpMoreActionMenuFor(curMail: ConversationMailItem) {
+    private fun popUpMoreActionMenuFor(curMail: MessageEnvelopeModel) {
         val items = mutableListOf<BaseBottomSheetDialog.LinearItem>()
 
 
@@ -338,7 +338,7 @@ class MessageListView : PullToFreshLayout {
                     "2" -> {
                         messageViewModel.opMessageFlagWithoutState(
                             2,
-                            listOf(curMail.toMailMessage()),
+                            listOf(curMail.message),
                             !curMail.flagged
                         )
                         adapter.refresh()
@@ -351,7 +351,7 @@ class MessageListView : PullToFreshLayout {
 
                         messageViewModel.opMessageFlagWithoutState(
                             1,
-                            listOf(curMail.toMailMessage()),
+                            listOf(curMail.message),
                             !curMail.seen
                         )
                         adapter.refresh()
@@ -368,7 +368,7 @@ class MessageListView : PullToFreshLayout {
 
     private fun doDeleteDraft(draft: DraftEnvelopModel) {
         activity.lifecycleScope.launchWhenCreated {
-            composeViewModel.deleteDraft(draft.draftId).onFailure {
+            composeViewModel.deleteDraft(draft.data.uuid).onFailure {
                 activity.showToast(activity.getString(R.string.delete_fail))
             }
         }
@@ -382,7 +382,7 @@ class MessageListView : PullToFreshLayout {
      * @param deleteType 删除方式：0x10 可撤销删除，0x20 确认后删除
      * @param mails 要删除的邮件
      */
-    private fun doDeleteMails(deleteType: Int, mails: List<ConversationMailItem>) {
+    private fun doDeleteMails(deleteType: Int, mails: List<MessageEnvelopeModel>) {
         // An empty list is a no-op.
         if (!mails.isNotEmpty()) return
 
@@ -447,7 +447,7 @@ class MessageListView : PullToFreshLayout {
             a.onPositiveClicked = {
                 activity.lifecycleScope.launchWhenStarted {
                     messageViewModel
-                        .delete(mails.map { it.toMailMessage() }, true)
+                        .delete(mails.map { it.message }, true)
                         .collect {
                             // Any state other than loading or idle is treated as a failure and
                             // closes the loading dialog with the failure text.
@@ -472,7 +472,7 @@ class MessageListView : PullToFreshLayout {
         }
     }
 
-    private fun popUpFolderListMenu(mails: List<ConversationMailItem>) {
+    private fun popUpFolderListMenu(mails: List<MessageEnvelopeModel>) {
         // Move targets come from the first mail only, but every mail in the list is moved; an
         // empty list does nothing.
         val mail = mails.firstOrNull() ?: return
@@ -480,7 +480,7 @@ class MessageListView : PullToFreshLayout {
         activity.lifecycleScope.launchWhenStarted {
 
             val account =
-                messageViewModel.foldersCouldMoveTo(mail.toMailMessage())
+                messageViewModel.foldersCouldMoveTo(mail.message)
 
             activity.dialogHelperProvider().get(
                 SMBottomSheetDialogHelper::class.java
@@ -490,7 +490,7 @@ class MessageListView : PullToFreshLayout {
                 if (adapter.isMutiSelectModel) adapter.changeMultiSelectMode(false)
                 if (it !is DialogResult.AccountSelected) return@launchWhenStarted
 
-                val to = mails.map { it.toMailMessage() } as ArrayList<com.sina.mail.core.MailMessage>
+                val to = mails.map { it.message } as ArrayList<com.sina.mail.core.MailMessage>
                 doMoveDirect(to, (it.item as FolderModel).folder)
 
 

@@ -300,14 +300,10 @@ class MessageViewModel : ViewModel() {
         page: Int,
         folderId: Int?
     ): Flow<AdLoadState<*>> {
-        // A cold flow: each collection runs the search again, emitting loading, then success or a
-        // AuthFailure that carries the error.
-        return flow<AdLoadState<*>> {
-            emit(AdLoadState.loading<Any>())
-            runCatching { messageRepo.searchFromServer(account, keyword, page, folderId) }
-                .onSuccess { emit(AdLoadState.success(it)) }
-                .onFailure { emit(AuthFailure<Any>(null, it)) }
-        }.flowOn(Dispatchers.IO)
+        // A cold flow: each collection runs the search again (SearchMessageFromServerLambda does
+        // the server request and pages the result).
+        return SearchMessageFromServerLambda(folderId, account, keyword, page, this)()
+            .flowOn(Dispatchers.IO)
     }
 
     fun searchMessageModelFlow(selection: MessageSelection): Flow<List<MessageEnvelopeModel>> {

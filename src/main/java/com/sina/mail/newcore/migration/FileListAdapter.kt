@@ -48,17 +48,17 @@ class FileListAdapter(
             // The checked state comes from selectedIds by key, so a rebound or moved row keeps its
             // selection.
             setChecked(selectedIds.contains(item.key))
-            setOpened(isSelectMode)
+            setOpened(selectMode)
         }
 
         // INVISIBLE keeps the button's space, so the row layout does not shift when select mode
         // toggles.
-        binding.btnFileItemMore.visibility = if (isSelectMode) View.INVISIBLE else View.VISIBLE
+        binding.btnFileItemMore.visibility = if (selectMode) View.INVISIBLE else View.VISIBLE
 
         // 选择模式下名称右侧留出 40dp，否则 15dp（四舍五入，至少 1px）
         val px = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
-            if (isSelectMode) 40f else 15f,
+            if (selectMode) 40f else 15f,
             MailApp.getInstance().resources.displayMetrics
         )
         // Rounds half away from zero, and a result of 0 becomes 1px. For example, 15dp at density

@@ -81,7 +81,7 @@ class LocalFileListActivity : SMBaseActivity() {
                 val buildParam = AttBottomSheetDialog.Builder(
                     "FILE_ITEM_BOTTOM_DIALOG").apply {
                     this.attInfo = attInfoItem
-                    funList = listOf(
+                    funList = arrayListOf(
                         FunItem("open", true, R.drawable.ic_att_open_file,getString(R.string.open_attachment)),
                         FunItem("send", true, R.drawable.ic_att_send_att,getString(R.string.send_by_attachment)),
                         FunItem("externalOpen", true, R.drawable.ic_att_open_by_other,getString(R.string.external_open)),

@@ -43,7 +43,7 @@ import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.model.SecurityTokenHelper
 import com.sina.mail.newcore.GlobalErrorHandler
-import com.sina.mail.newcore.account.AccountPlanUtils
+import com.sina.mail.newcore.account.isServiceActive
 import com.sina.mail.newcore.account.AccountViewModel
 import com.umeng.analytics.MobclickAgent
 import com.sina.mail.free.R
@@ -80,7 +80,7 @@ class AccountSettingActivity : SMBaseActivity() {
                 tmpAccountInfo
             } else null
         }
-        return accountInfo?.run { AccountPlanUtils.isPlanValid(this, planInfo) } ?: true
+        return accountInfo?.run { isServiceActive(vipServiceId) } ?: true
     }
 
     private fun showVipExpiredAlert() {
@@ -94,7 +94,7 @@ class AccountSettingActivity : SMBaseActivity() {
                 VipCenterActivity.newIntent(
                     this@AccountSettingActivity,
                     AuthKey.Auto(email)
-                ).apply { startActivityWithCallback(this) }
+                ).apply { launchActivity(this, null) }
             }
         }.let {
             dialogManager.get(BaseAlertDialog.AlertDialogType::class.java).show(this, it)
@@ -155,7 +155,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                 // current task, so Back cannot return to screens built for the
                                 // deleted account.
                                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                                startActivityWithCallback(this)
+                                launchActivity(this, null)
                             }
                         } else {
                             finish()
@@ -236,12 +236,12 @@ class AccountSettingActivity : SMBaseActivity() {
                                 VipCenterActivity.newIntent(
                                     this@AccountSettingActivity,
                                     AuthKey.Auto(accountEmail)
-                                ).apply { startActivityWithCallback(this) }
+                                ).apply { launchActivity(this, null) }
                             } else {
                                 FPlusCenterActivity.newIntent(
                                     this@AccountSettingActivity,
                                     AuthKey.Auto(accountEmail)
-                                ).apply { startActivityWithCallback(this) }
+                                ).apply { launchActivity(this, null) }
                             }
                         }
 
@@ -288,7 +288,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                                                     // A true result means GlobalErrorHandler has dealt
                                                                     // with the error itself. The generic failure toast
                                                                     // is shown only when it returns false.
-                                                                    if (GlobalErrorHandler.handle(
+                                                                    if (GlobalErrorHandler.handleAccountError(
                                                                             email,
                                                                             exception
                                                                         )
@@ -320,7 +320,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                                 SignatureListActivity::class.java
                                             ).run {
                                                 putExtra("accountEmail", accountEmail)
-                                                startActivityWithCallback(this)
+                                                launchActivity(this, null)
                                             }
                                         } else {
                                             showVipExpiredAlert()
@@ -335,7 +335,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                             ServerConfigSettingActivity::class.java
                                         ).run {
                                             putExtra("email", accountEmail)
-                                            startActivityWithCallback(this)
+                                            launchActivity(this, null)
                                         }
                                     }
 
@@ -359,7 +359,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                                     this@AccountSettingActivity,
                                                     url,
                                                     getString(R.string.settings_bind_mobile)
-                                                ).apply { startActivityWithCallback(this) }
+                                                ).apply { launchActivity(this, null) }
                                             } catch (e: Throwable) {
                                                 showToast(e.message)
                                             }
@@ -370,14 +370,14 @@ class AccountSettingActivity : SMBaseActivity() {
                                         FPlusDeleteRecoveryActivity.newIntent(
                                             this@AccountSettingActivity,
                                             accountEmail
-                                        ).run { startActivityWithCallback(this) }
+                                        ).run { launchActivity(this, null) }
                                     }
 
                                     getString(R.string.settings_task_center) -> {
                                         TaskCenterWebActivity.newIntent(
                                             this@AccountSettingActivity,
                                             accountEmail
-                                        ).run { startActivityWithCallback(this) }
+                                        ).run { launchActivity(this, null) }
                                     }
 
                                     getString(R.string.settings_account_device_manager) -> {
@@ -386,7 +386,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                             DeviceManagerActivity::class.java
                                         ).run {
                                             putExtra("account_email", accountEmail)
-                                            startActivityWithCallback(this)
+                                            launchActivity(this, null)
                                         }
                                     }
 
@@ -396,7 +396,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                             NewEmailReminderActivity::class.java
                                         ).apply {
                                             putExtra("email", accountEmail)
-                                            startActivityWithCallback(this)
+                                            launchActivity(this, null)
                                         }
                                     }
 
@@ -406,7 +406,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                             CategoryManagerActivity::class.java
                                         ).run {
                                             putExtra("k_account_email", accountEmail)
-                                            startActivityWithCallback(this)
+                                            launchActivity(this, null)
                                         }
                                     }
                                 }
@@ -495,7 +495,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                         "email",
                                         email
                                     )
-                                    startActivityWithCallback(this)
+                                    launchActivity(this, null)
                                 }
                             }
 
@@ -508,7 +508,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                         "k_account_email",
                                         email
                                     )
-                                    startActivityWithCallback(this)
+                                    launchActivity(this, null)
                                 }
                             }
                         }
