@@ -118,7 +118,7 @@ class MessageViewModel : ViewModel() {
         val detail = MessageDetailModel(
             uuid,
             folderName,
-            folderType,
+            folder?.displayName ?: "",
             account,
             from,
             recipients,
@@ -204,11 +204,11 @@ class MessageViewModel : ViewModel() {
 
             val tags = if (b is FMMessage) getTagModels(b) else emptyList()
 
-            val setting = MailCore.accountRepo.findAccount(b.accountEmail)?.loadSetting()?.getOrNull() as? FMAccountSetting
+            val setting = MailCore.accountRepo.findAccount(b.account)?.loadSetting()?.getOrNull() as? FMAccountSetting
             // Accounts without an FMAccountSetting always show tags.
             val displayTag = setting?.displayTag ?: true
 
-            val recipients = map[b.accountEmail]
+            val recipients = map[b.account]
             val baseSwipeBtn = onSwipe?.invoke(b) ?: emptyList()
 
             val summary = b.summary
@@ -229,7 +229,7 @@ class MessageViewModel : ViewModel() {
                 }
             }
 
-            val folderType = b.folderType
+            val folderType = (b.folder?.displayName ?: "")
             // Drafts and sent mail are titled by recipients, with a placeholder when none are set.
             // All other folders use the first sender, with their own placeholder.
             val externalTitle = if (folderType == "drafts" || folderType == "sent") {
@@ -261,14 +261,14 @@ class MessageViewModel : ViewModel() {
             MessageEnvelopeModel(
                 b.uuid,
                 b.folderName,
-                b.folderType,
-                b.accountEmail,
+                (b.folder?.displayName ?: ""),
+                b.account,
                 externalTitle,
                 time,
                 internalTitle,
                 desc,
-                if (b.folderType == "drafts") true else isSeen,
-                if (b.folderType != "drafts") isFlagged else false,
+                if ((b.folder?.displayName ?: "") == "drafts") true else isSeen,
+                if ((b.folder?.displayName ?: "") != "drafts") isFlagged else false,
                 hasAttachment,
                 flag64,
                 parts,
@@ -382,7 +382,7 @@ class MessageViewModel : ViewModel() {
                     folder.loadMessages(20)
                 }
                 val message = loadMessage(srcMsgLoadKey) ?: throw MessageNotExistsException()
-                MessageLoadKey.Uuid(message.accountEmail, message.uuid, null)
+                MessageLoadKey.Uuid(message.account, message.uuid, null)
             }
         }
     }
@@ -447,13 +447,13 @@ class MessageViewModel : ViewModel() {
                 emit(MessageState.Empty(AdLoadLoading()))
                 return@combineTransform
             }
-            val account = message.account
+            val account = MailCore.accountRepo.findAccount(message.account)
             if (account == null) {
-                emit(MessageState.Failed(AuthFailure(null, AccountNotExistsInDbException(message.accountEmail))))
+                emit(MessageState.Failed(AuthFailure(null, AccountNotExistsInDbException(message.account))))
                 return@combineTransform
             }
             // The body is already on disk, so it can be shown at once without calling loadBody.
-            if (message.bodyFile.exists()) {
+            if (message.cacheFile.exists()) {
                 val attachments = message.attachments
                 if (attachments.isNotEmpty()) {
                     // Only inline parts not yet downloaded hold up the final state. Regular
@@ -464,7 +464,7 @@ class MessageViewModel : ViewModel() {
                         // are withheld until AllReady.
                         emit(
                             MessageState.WaitingInlineAtt(
-                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), emptyList(), null)
+                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.cacheFile), emptyList(), null)
                             )
                         )
                         emit(MessageState.Running(MoveLoading()))
@@ -475,7 +475,7 @@ class MessageViewModel : ViewModel() {
                 }
                 emit(
                     MessageState.AllReady(
-                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), attachments, ical)
+                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.cacheFile), attachments, ical)
                     )
                 )
                 return@combineTransform
@@ -493,7 +493,7 @@ class MessageViewModel : ViewModel() {
                     if (inlineAtt.isNotEmpty()) {
                         emit(
                             MessageState.WaitingInlineAtt(
-                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), emptyList(), null)
+                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.cacheFile), emptyList(), null)
                             )
                         )
                         suspendUntilInlineCached(inlineAtt)
@@ -501,7 +501,7 @@ class MessageViewModel : ViewModel() {
                 }
                 emit(
                     MessageState.AllReady(
-                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), attachments, ical)
+                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.cacheFile), attachments, ical)
                     )
                 )
             } else {
@@ -515,7 +515,7 @@ class MessageViewModel : ViewModel() {
                     if (inlineAtt.isNotEmpty()) {
                         emit(
                             MessageState.WaitingInlineAtt(
-                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), emptyList(), null)
+                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.cacheFile), emptyList(), null)
                             )
                         )
                         suspendUntilInlineCached(inlineAtt)
@@ -523,7 +523,7 @@ class MessageViewModel : ViewModel() {
                 }
                 emit(
                     MessageState.AllReady(
-                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), attachments, ical)
+                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.cacheFile), attachments, ical)
                     )
                 )
             }
@@ -686,7 +686,7 @@ class MessageViewModel : ViewModel() {
 
     suspend fun foldersCouldMoveTo(message: MailMessage): List<FolderModel> = withContext(Dispatchers.IO) {
         message.movableFolders.map { folder ->
-            FolderModel(folder.id, folder.localizedFolderName(), 0, message.accountEmail).apply {
+            FolderModel(folder.id, folder.localizedFolderName(), 0, message.account).apply {
                 this.folder = folder
             }
         }
@@ -720,7 +720,7 @@ class MessageViewModel : ViewModel() {
         try {
             // The cast runs before the folder check, so a repo that is not an FMMessageRepo gives
             // a failure even for messages outside "sent".
-            val accountRepo = MailCore.getAuthorizerForEmail(message.accountEmail).messageRepo as FMMessageRepo
+            val accountRepo = MailCore.getAuthorizerForEmail(message.account).calendarSyncRepo as FMMessageRepo
             // Only messages in the sent folder can have a withdraw status
             if (message.folder.name != "sent") {
                 return@withContext Result.success(null)
