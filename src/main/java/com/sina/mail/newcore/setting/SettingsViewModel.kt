@@ -235,7 +235,7 @@ class SettingsViewModel : ViewModel() {
             val account = MailCore.accountRepo.findAccount(email) ?: run {
                 throw UnauthorizedException(email)
             }
-            val serverConfig = account.getServerConfig()
+            val serverConfig = account.serverConfig
             val setting = run {
                 if(serverConfig is PwdServerConfig){
                     listOf(
@@ -325,7 +325,7 @@ class SettingsViewModel : ViewModel() {
             val account = MailCore.accountRepo.findAccount(email) ?: run {
                 throw UnauthorizedException(email)
             }
-            val serverConfig = account.getServerConfig()
+            val serverConfig = account.serverConfig
             val setting = run {
                 if(serverConfig is JMServerConfig){
                     // The password editor shows customerPwd when it is non-empty and falls back to
@@ -413,7 +413,7 @@ class SettingsViewModel : ViewModel() {
             val account = MailCore.accountRepo.findAccount(config.email)
                 ?: throw UnauthorizedException(config.email)
             account.updateServerConfig(config)
-            account.serverConfig = config
+            account.saveServerConfig(config)
         }
     }
 
@@ -461,16 +461,17 @@ class SettingsViewModel : ViewModel() {
     }
 
     companion object {
-        fun findAccount(account: MailAccount): AccountSetting? = MailCore.accountManager.getAccountSetting(account)
+        fun findAccount(account: MailAccount): AccountSetting? = account.loadSetting().getOrNull()
 
-        fun findAccountByEmail(accountEmail: String): AccountSetting? = MailCore.accountManager.getAccountSettingByEmail(accountEmail)
+        fun findAccountByEmail(accountEmail: String): AccountSetting? =
+            MailCore.accountRepo.findAccount(accountEmail)?.loadSetting()?.getOrNull()
 
         /**
          * 根据[config]为email创建对应账户类型的服务器配置.
          */
         fun createAccountFromConfig(email: String, config: Map<String, Any>) = runCatching {
             // The first matching branch wins, so EntityBackedAccount is tested before FMAccount.
-            when (MailCore.accountManager.getAccount(email, false)) {
+            when (MailCore.accountRepo.findAccount(email)) {
                 is EntityBackedAccount -> WbServerConfig(email)
 
                 is FMAccount -> {
