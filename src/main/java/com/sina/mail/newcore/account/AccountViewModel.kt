@@ -10,6 +10,7 @@ import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.controller.login.MsalAuthHelper
 
 import com.sina.mail.core.EmailIdentity
+import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.FMAccount
@@ -33,9 +34,9 @@ import loadstate.AuthFailure
 class AccountViewModel : ViewModel() {
 
     companion object {
-        suspend fun loadAccounts() = MailCore.accountRepo.loadAccounts()
+        suspend fun loadAccounts() = withContext(Dispatchers.IO) { MailCore.accountRepo.loadAll() }
 
-        suspend fun queryAccount(email: String) = MailCore.accountRepo.queryAccount(email)
+        suspend fun queryAccount(email: String) = withContext(Dispatchers.IO) { MailCore.accountRepo.findAccount(email) }
 
         fun getAccount(email: String, isFM: Boolean) = MailCore.accountRepo.findAccount(email)
 
@@ -52,7 +53,7 @@ class AccountViewModel : ViewModel() {
 
 
     suspend fun authenticate(identity: WeiboCredentials): MailAccount = withContext(Dispatchers.IO) {
-        val mailAccount = MailCore.authorize(identity)
+        val mailAccount = MailCore.authorize(identity) ?: throw UnauthorizedException(identity.email)
         initAccount(mailAccount)
         mailAccount
     }
@@ -87,7 +88,7 @@ class AccountViewModel : ViewModel() {
      */
     suspend fun authNoThrow(identity: EmailIdentity): Result<MailAccount> = withContext(Dispatchers.IO) {
         try {
-            val mailAccount = MailCore.authorize(identity)
+            val mailAccount = MailCore.authorize(identity) ?: throw UnauthorizedException(identity.email)
             initAccount(mailAccount)
 
             Result.success(mailAccount)
