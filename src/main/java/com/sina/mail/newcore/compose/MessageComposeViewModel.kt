@@ -10,7 +10,7 @@ import com.sina.mail.common.utils.DateTimeUtils
 import com.sina.mail.controller.attachment.AttCardViewHolder
 import com.sina.mail.core.AttSource
 import com.sina.mail.core.CloudDraftAtt
-import com.sina.mail.core.DraftAtt
+import com.sina.mail.core.SMDraftAttachment
 import com.sina.mail.core.DraftAttNotExistsException
 import com.sina.mail.core.DraftRecipient
 import com.sina.mail.core.LocalDraft
@@ -74,7 +74,7 @@ class MessageComposeViewModel : ViewModel() {
         return html.replace("'", "\\'").replace("\n", "\\n")
     }
 
-    fun copyRefFile(draftAtt: DraftAtt) {
+    fun copyRefFile(draftAtt: SMDraftAttachment) {
         SMLocalDraftAttFileHandler.copyRefFile(draftAtt.uuid)
     }
 
@@ -185,7 +185,7 @@ class MessageComposeViewModel : ViewModel() {
      * Only the database row is deleted here. Neither the cache file nor any converter state is
      * touched.
      */
-    suspend fun removeAtt(draftAtt: DraftAtt): Result<Unit?> = withContext(Dispatchers.IO) {
+    suspend fun removeAtt(draftAtt: SMDraftAttachment): Result<Unit?> = withContext(Dispatchers.IO) {
         try {
             draftRepo.draftAttDao.deleteByUuids(arrayOf(draftAtt.uuid))
             Result.success(null)
@@ -360,7 +360,7 @@ class MessageComposeViewModel : ViewModel() {
             DraftAttEntity.Companion
         )
         dao.insert(listOf(attEntity))
-        // The cast throws ClassCastException if toModel returns another DraftAtt type. The insert
+        // The cast throws ClassCastException if toModel returns another SMDraftAttachment type. The insert
         // has already happened by then.
         attEntity.toModel() as LocalDraftAtt
     }
@@ -387,17 +387,17 @@ class MessageComposeViewModel : ViewModel() {
     /**
      * 取消转码到云端的任务
      * */
-    suspend fun cancelAttConvert(att: DraftAtt) {
+    suspend fun cancelAttConvert(att: SMDraftAttachment) {
         // If no converter exists for the draft, nothing has been converted through this view
         // model, so the call returns without doing anything.
-        val converter = draftConverters[att.draftUuid] ?: return
+        val converter = draftConverters[att.localDraftUuid] ?: return
         converter.cancelConvert(att.uuid)
     }
 
     /**
      * 转码
      * */
-    suspend fun convertDraftAttToCloud(uid: String, att: DraftAtt): Result<Unit?> {
+    suspend fun convertDraftAttToCloud(uid: String, att: SMDraftAttachment): Result<Unit?> {
         // A cloud attachment is already in its target form, so it reports success without creating
         // a converter.
         if (att is CloudDraftAtt) return Result.success(null)
@@ -406,7 +406,7 @@ class MessageComposeViewModel : ViewModel() {
         // draftAttItemFlow calls, so a cancel reaches the converter whose stateFlow is shown.
         // getOrPut on a ConcurrentMap may build a spare converter under contention, but only the
         // stored one is returned. Entries are not removed in this class.
-        val converter = draftConverters.getOrPut(att.draftUuid) { LocalDraftAttConverter(att.draftUuid) }
+        val converter = draftConverters.getOrPut(att.localDraftUuid) { LocalDraftAttConverter(att.localDraftUuid) }
         return runCatching {
             converter.convertToCloudAtt(att.uuid, uid)
             null
@@ -416,7 +416,7 @@ class MessageComposeViewModel : ViewModel() {
     suspend fun convertDraftAttachmentsToCloud(
         uid: String,
         draftUuid: String,
-        attachments: ArrayList<DraftAtt>
+        attachments: ArrayList<SMDraftAttachment>
     ): Result<Unit?> {
         val converter = draftConverters.getOrPut(draftUuid) {
             LocalDraftAttConverter(draftUuid)
@@ -481,7 +481,7 @@ class MessageComposeViewModel : ViewModel() {
                 val draft = draftRepo.createBlankDraft(accountEmail)
 
                 // 处理附件
-                val draftAttachments = mutableListOf<DraftAtt>()
+                val draftAttachments = mutableListOf<SMDraftAttachment>()
                 // With an empty list, addAttachments is never called and the blank draft is
                 // returned.
                 if (attachments.isNotEmpty()) {
