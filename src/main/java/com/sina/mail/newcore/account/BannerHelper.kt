@@ -60,12 +60,12 @@ class BannerHelper {
             } else if (rt.contains("action:personcenter;tabUrl:mailrenewal")) {
                 VipCenterActivity.createIntent(
                     activity,
-                    key = AuthKey.Auto(emailAddress, null, "id=renewal")
+                    authKey = AuthKey.Auto(emailAddress, null, "id=renewal")
                 )
             } else if (rt.contains("go:vipup")) {
                 VipCenterActivity.createIntent(
                     activity,
-                    key = AuthKey.Auto(emailAddress, null, "id=upgrade")
+                    authKey = AuthKey.Auto(emailAddress, null, "id=upgrade")
                 )
             } else {
                 // Only this client page is handed to an external ACTION_VIEW handler. Every other

@@ -91,7 +91,7 @@ class AccountSettingActivity : SMBaseActivity() {
             positiveButtonText = getString(R.string.re_pay)
             negativeButtonRes = MeishuR.string.close
             onPositive = {
-                VipCenterActivity.newIntent(
+                VipCenterActivity.createIntent(
                     this@AccountSettingActivity,
                     AuthKey.Auto(email)
                 ).apply { launchActivity(this, null) }
@@ -233,12 +233,12 @@ class AccountSettingActivity : SMBaseActivity() {
                     when (item) {
                         is SettingsItem.FMAccountDetail -> {
                             if (accountEmail.isVipDomainEmail()) {
-                                VipCenterActivity.newIntent(
+                                VipCenterActivity.createIntent(
                                     this@AccountSettingActivity,
                                     AuthKey.Auto(accountEmail)
                                 ).apply { launchActivity(this, null) }
                             } else {
-                                FPlusCenterActivity.newIntent(
+                                FPlusCenterActivity.createDefaultIntent(
                                     this@AccountSettingActivity,
                                     AuthKey.Auto(accountEmail)
                                 ).apply { launchActivity(this, null) }

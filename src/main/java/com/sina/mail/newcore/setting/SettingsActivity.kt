@@ -185,7 +185,7 @@ class SettingsActivity : SMBaseActivity() {
                                                     ) { account ->
                                                         val authKey = AuthKey.Auto(account.email)
                                                         this@SettingsActivity.launchActivity(
-                                                            FPlusCenterActivity.createAutoIntent(this@SettingsActivity, authKey),
+                                                            FPlusCenterActivity.createDefaultIntent(this@SettingsActivity, authKey),
                                                             null
                                                         )
                                                     }
