@@ -157,7 +157,7 @@ class CategoryManagerActivity : SMBaseActivity() {
         val loadingTag = "setFolderEnable"
         showLoadingDialog(false, tag = loadingTag)
         lifecycleScope.launchWhenCreated {
-            messageViewModel.setFolderEnable(email, folder.folderId, enabled).onSuccess {
+            messageViewModel.disableFolder(email, folder.folderId, enabled).onSuccess {
                 dismissLoadingDialog(loadingTag, true)
             }.onFailure {
                 showErrorToast(Result.failure(it), loadingTag)
@@ -285,35 +285,38 @@ class CategoryManagerActivity : SMBaseActivity() {
             adapter = this@CategoryManagerActivity.adapter
         }
         // Only custom categories react. The flag chooses between edit and delete.
-        adapter.onEditOrDeleteListener = { item, isOn ->
+        adapter.onItemChecked = { item, isOn ->
             when (item) {
-                is CategoryManagerItemsBuilder.CustomCategoryItem -> {
+                is CategoryItem.FolderEdit -> {
                     editOrDeleteFolder(item.folder, isOn)
                 }
+                else -> {}
             }
         }
         // The display-tag switch and per-folder switches share this callback. Turning a folder off
         // asks for confirmation first, but turning it on applies at once.
-        adapter.onCheckedChangeListener = { item, isOn ->
+        adapter.onItemSwitch = { item, isOn ->
             when (item) {
-                is CategoryManagerItemsBuilder.CategorySwitchItem -> {
+                is CategoryItem.Switch -> {
                     updateDisplayTag(isOn)
                 }
-                is CategoryManagerItemsBuilder.DisableFolderItem -> {
+                is CategoryItem.FolderSwitch -> {
                     if (isOn) {
                         setFolderEnabled(item.folder, true)
                     } else {
                         showFolderDisableDialog(item.folder)
                     }
                 }
+                else -> {}
             }
         }
         // Same entry point as the toolbar add action.
-        adapter.onItemClickListener = { item ->
+        adapter.onItemClick = { item ->
             when (item) {
-                is CategoryManagerItemsBuilder.AddItem -> {
+                is CategoryItem.Add -> {
                     showCreateFolderDialog()
                 }
+                else -> {}
             }
         }
     }
@@ -325,7 +328,7 @@ class CategoryManagerActivity : SMBaseActivity() {
         // collect does not return while the flow stays active. Each emission replaces the whole
         // adapter list, so code after it will not run.
         settingsViewModel.categoryManagerItemsFlow(account).collect { items ->
-            adapter.submitList(items)
+            adapter.setListSuspendCalDiff(items)
         }
     }
 

@@ -20,6 +20,13 @@ import com.sina.mail.core.utils.parseIntOrThrow
 import com.sina.mail.core.utils.requireNotEmpty
 import com.sina.mail.fmcore.EntityBackedAccount
 import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.fmcore.FMAccountSetting
+import com.sina.mail.fmcore.FMFolder
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
 import com.sina.mail.fmcore.WbServerConfig
 import com.sina.mail.fmcore.rest.RequestKeyTag
 import com.sina.mail.free.R
@@ -44,6 +51,15 @@ class SettingsViewModel : ViewModel() {
     private val app = MailApp.getInstance()
 
     suspend fun cleanCache() = withContext(Dispatchers.IO) { cleanCacheTask() }
+
+    /** The category screen's rows for [account], rebuilt whenever its folders or settings change. */
+    fun categoryManagerItemsFlow(account: FMAccount): Flow<CategoryManagerListModel> =
+        MailCore.folderRepo.observeFolders()
+            .map { all -> all[account.email].orEmpty().filterIsInstance<FMFolder>() }
+            .combine(account.observeSettings(false).filterIsInstance<FMAccountSetting>()) { folders, setting ->
+                categoryManagerItems(app, folders, setting)
+            }
+            .flowOn(Dispatchers.IO)
 
     suspend fun appIconSubtitle(): String {
         val isVip = getEntryIconState()
