@@ -8,22 +8,22 @@ import kotlinx.coroutines.flow.FlowCollector
  * attachments are dropped.
  */
 class DraftEnvelopFlowCollector(
-    val collector: FlowCollector<List<DraftEnvelopItem>>,
+    val collector: FlowCollector<List<DraftEnvelopModel>>,
     val onlyWithAttachments: Boolean,
     val otherItems: List<Any>,
 ) : FlowCollector<List<LocalDraft>> {
 
     override suspend fun emit(value: List<LocalDraft>) {
-        val draftEnvelopItems = mutableListOf<DraftEnvelopItem>()
+        val draftEnvelopItems = mutableListOf<DraftEnvelopModel>()
         value.forEach {
-            val record: DraftEnvelopItem?
+            val record: DraftEnvelopModel?
             if (onlyWithAttachments) {
                 record = when (it.attachments.isNotEmpty()) {
-                    true -> DraftEnvelopItem(it.meta, it.attachments, otherItems, null)
+                    true -> DraftEnvelopModel(it.meta, it.attachments, otherItems, null)
                     else -> null
                 }
             } else {
-                record = DraftEnvelopItem(it.meta, it.attachments, otherItems, null)
+                record = DraftEnvelopModel(it.meta, it.attachments, otherItems, null)
             }
             // Skips only this draft; return@forEach moves on to the next one.
             record ?: return@forEach

@@ -14,9 +14,9 @@ class DraftEnvelopSearchFlow(
     val viewModel: MessageComposeViewModel,
     val query: HighlightRequest,
     val labels: List<Any>,
-) : Flow<List<DraftEnvelopItem>> {
+) : Flow<List<DraftEnvelopModel>> {
 
-    override suspend fun collect(collector: FlowCollector<List<DraftEnvelopItem>>) {
+    override suspend fun collect(collector: FlowCollector<List<DraftEnvelopModel>>) {
         source.collect(
             DraftEnvelopSearchFlowCollector(
                 collector,

@@ -9,16 +9,16 @@ import kotlinx.coroutines.flow.FlowCollector
  * result is an empty list, not every draft.
  */
 class DraftEnvelopSearchFlowCollector(
-    val collector: FlowCollector<List<DraftEnvelopItem>>,
+    val collector: FlowCollector<List<DraftEnvelopModel>>,
     val viewModel: MessageComposeViewModel,
     val query: HighlightRequest,
     val labels: List<Any>,
 ) : FlowCollector<List<LocalDraft>> {
 
     override suspend fun emit(value: List<LocalDraft>) {
-        val draftEnvelopItems = mutableListOf<DraftEnvelopItem>()
+        val draftEnvelopItems = mutableListOf<DraftEnvelopModel>()
         value.forEach {
-            val record: DraftEnvelopItem?
+            val record: DraftEnvelopModel?
             val keyword = query.text
             // keep drafts whose subject, preview, tags or recipients contain the keyword
             val containsStr = keyword.isNotEmpty() &&
@@ -30,7 +30,7 @@ class DraftEnvelopSearchFlowCollector(
                                     it.meta.recipients.bcc.any { MessageComposeViewModel.matchesKeyword(it, keyword) })
             record = when (containsStr) {
                 // Each matched item carries the query along with it.
-                true -> DraftEnvelopItem(it.meta, it.attachments, labels, query)
+                true -> DraftEnvelopModel(it.meta, it.attachments, labels, query)
                 else -> null
             }
             record ?: return@forEach
