@@ -659,7 +659,7 @@ class MessageComposeViewModel : ViewModel() {
      * 创建发送文件的草稿
      * */
     suspend fun createSendFilesDraft(accountEmail: String, attachments: ArrayList<*>) = withContext(Dispatchers.IO) {
-        sendFilesDraft(accountEmail, attachments)
+        createSendFilesDraft(accountEmail, attachments.map { it.toString() })
     }
 
     /**
