@@ -10,7 +10,7 @@ suspend fun getMailTemplateByCatalogId(catalogId: String): Result<MailTemplate>{
     // Any Throwable the helper throws becomes a failure, so callers never catch exceptions here.
     return try {
         val mailTemplateHelper = MailTemplateHelper()
-        val mailTemplate = mailTemplateHelper.mailTemplateByCatalogId(catalogId)
+        val mailTemplate = mailTemplateHelper.getMailTemplateByCatalogId(catalogId)
 
         Result.success(mailTemplate)
     } catch (e: Throwable) {

@@ -10,7 +10,7 @@ suspend fun getMailTemplateCatalogs(): Result<MailTemplateCatalogs>{
     // Errors are wrapped rather than thrown, and a new helper is built for each call.
     return try {
         val mailTemplateHelper = MailTemplateHelper()
-        val mailTemplateCatalogs = mailTemplateHelper.mailTemplateCatalogs()
+        val mailTemplateCatalogs = mailTemplateHelper.getMailTemplateCatalog()
 
         Result.success(mailTemplateCatalogs)
     } catch (e: Throwable) {

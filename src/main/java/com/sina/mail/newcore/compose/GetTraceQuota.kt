@@ -10,7 +10,7 @@ suspend fun getTraceQuota(accountEmail: String): Result<TraceQuota> {
     // Any Throwable from the quota lookup is returned as a failure and never thrown.
     return try {
         val traceQuotaHelper = TraceQuotaHelper()
-        val mailTemplateCatalogs = traceQuotaHelper.traceQuota(accountEmail)
+        val mailTemplateCatalogs = traceQuotaHelper.getTraceQuota(accountEmail)
 
         Result.success(mailTemplateCatalogs)
     } catch (e: Throwable) {

@@ -9,11 +9,11 @@ suspend fun reportAiResult(accountEmail: String, aiTaskId: String, content: Stri
         // The AI task id is passed as taskId; whatever the helper returns, even null, becomes the
         // success value.
         val data = aiAssistantHelper.reportAiResult(
-            accountEmail    = accountEmail,
-            taskId          = aiTaskId,
-            content         = content,
-            category        = category,
-            description     = description
+            from            = accountEmail,
+            id              = aiTaskId,
+            type            = category,
+            comment         = content,
+            matchedExample  = description
         )
 
         Result.success(data)
