@@ -112,11 +112,11 @@ class SignatureListActivity : SMBaseActivity(), SignatureListFragment.SignatureL
         }
     }
 
-    override fun onSignatureSelected(item: Signature) {
+    override fun onSelectRequested(item: Signature) {
         openSignatureDetail(item)
     }
 
-    override fun onSignatureEditRequested(item: Signature) {
+    override fun onEditRequested(item: Signature) {
         openSignatureDetail(item)
     }
 
@@ -159,7 +159,7 @@ class SignatureListActivity : SMBaseActivity(), SignatureListFragment.SignatureL
         updateMenuAndTitle()
     }
 
-    override fun onSignatureUpdated(result: Result<Unit>) {
+    override fun onSignatureUpdated(result: Result<Signature>) {
         if (result.isSuccess) {
             showMessage(getString(R.string.save_success))
             // On success the detail screen is popped to return to the list.
@@ -169,7 +169,7 @@ class SignatureListActivity : SMBaseActivity(), SignatureListFragment.SignatureL
         }
     }
 
-    override fun onSignatureCreated(result: Result<Unit>) {
+    override fun onSignatureCreated(result: Result<Signature>) {
         if (result.isSuccess) {
             showMessage(getString(R.string.tag_create_success))
             onBackPressed()
