@@ -8,13 +8,13 @@ import kotlinx.coroutines.withContext
 /**
  * 根据 messageLoadKey 找到邮件, 返回该邮件的标签模型
  */
-suspend fun MessageViewModel.getTagModels(messageLoadKey: MessageLoadKey): List<TagModel> {
+suspend fun MessageViewModel.getTagModels(messageLoadKey: MessageLoadKey): List<MessageTagModel> {
     return withContext(Dispatchers.IO) {
-        val models = ArrayList<TagModel>()
+        val models = ArrayList<MessageTagModel>()
         // A missing or non-FMMessage result leaves the list empty instead of failing.
-        val m = findMessage(messageLoadKey) as? FMMessage
+        val m = loadMessage(messageLoadKey) as? FMMessage
         if (m != null) {
-            models.addAll(tagModels(m))
+            models.addAll(MessageViewModel.getTagModels(m))
         }
         models
     }

@@ -143,7 +143,7 @@ class MessageViewModel : ViewModel() {
      * match the account's repo throws ClassCastException, which the runCatching callers turn into
      * a failure.
      */
-    private fun loadMessage(key: MessageLoadKey): MailMessage? = when (key) {
+    internal fun loadMessage(key: MessageLoadKey): MailMessage? = when (key) {
         is MessageLoadKey.Uuid -> messageRepo.findMessage(key.email, key.uuid)
         is MessageLoadKey.SinaMid -> {
             val repo = MailCore.getAuthorizerForEmail(key.email).calendarSyncRepo as FMMessageRepo
