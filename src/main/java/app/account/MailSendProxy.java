@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.EmptyList;
 
 import mail.netdisk.body.AttachmentParser;
 import mail.netdisk.body.BodyAttachmentRenderer;
@@ -213,7 +212,7 @@ public class MailSendProxy extends MessageManager {
                         if (!attachments.isEmpty()) {
                             parseBodyAttResult = new Pair<>(attachments, document.body().html());
                         } else {
-                            parseBodyAttResult = new Pair<>(EmptyList.INSTANCE, body);
+                            parseBodyAttResult = new Pair<>(kotlin.collections.CollectionsKt.emptyList(), body);
                         }
                     } catch (Throwable e) {
                         SMLogger.getInstance().logError("BodyAttHtmlParse", e);
@@ -222,7 +221,7 @@ public class MailSendProxy extends MessageManager {
                         } catch (Throwable ignored) {
                         }
                         e.getMessage();
-                        parseBodyAttResult = new Pair<>(EmptyList.INSTANCE, body);
+                        parseBodyAttResult = new Pair<>(kotlin.collections.CollectionsKt.emptyList(), body);
                     }
                     // The rewritten html replaces the body only when attachments were found.
                     // Without flag 2048, body parts are created first and the body is replaced
