@@ -28,13 +28,13 @@ class FMContactRepo: ContactRepo {
     private val mapper = { e: Contact ->  FMContact(e)}
     private val listMapper = { l: List<Contact> ->  l.map(mapper)}
 
-    override fun contactsFlowByAccount(accountEmail: String): Flow<List<FMContact>> {
+    override fun observeContacts(accountEmail: String): Flow<List<FMContact>> {
         // Emissions equal to the previous list are dropped, so a table write that leaves this
         // account's contacts unchanged does not notify collectors.
         return dao.observeByAccount(accountEmail).map(listMapper).distinctUntilChanged()
     }
 
-    override fun contactsFlow(): Flow<List<FMContact>> {
+    override fun observeAllContacts(): Flow<List<FMContact>> {
         return dao.observeAll().map(listMapper).distinctUntilChanged()
     }
 
