@@ -16,11 +16,10 @@ class FMAccountRepo : AccountRepo {
     @JvmField
     val accountDao: AccountDao = FMCoreDb.instance.accountDao
 
-    override fun getLastSyncTime(): Long {
+    override val lastSyncTime: Long
         // Falls back to -1 when the DAO reports no maximum sort value, so callers always get a
         // number.
-        return accountDao.getMaxSort() ?: -1
-    }
+        get() = accountDao.getMaxSort() ?: -1
 
     override fun findAccount(email: String): MailAccount? =
         accountDao.getByEmail(email)?.toAccount()
@@ -47,8 +46,8 @@ class FMAccountRepo : AccountRepo {
         FMCoreDb.instance.runInTransaction(orderUpdater)
     }
 
-    override fun loadAll(): java.util.ArrayList<FMAccount> {
+    override fun loadAll(): java.util.ArrayList<MailAccount> {
         val all: List<Account> = accountDao.getAll()
-        return all.mapTo(java.util.ArrayList(all.size), Account::toAccount)
+        return all.mapTo(java.util.ArrayList<MailAccount>(all.size), Account::toAccount)
     }
 }

@@ -22,9 +22,9 @@ class FMFolderRepo : FolderRepo {
     override fun findFolderByPath(email: String, folderPath: String): MailFolder? =
         folderDao.getByAccountAndImapPath(email, folderPath)?.let { FMFolder(it) }
 
-    override fun loadFolders(): ArrayList<FMFolder> {
+    override fun loadFolders(): ArrayList<MailFolder> {
         val folders = folderDao.getInboxFolders()
-        return folders.mapTo(java.util.ArrayList(folders.size), ::FMFolder)
+        return folders.mapTo(java.util.ArrayList<MailFolder>(folders.size), ::FMFolder)
     }
 
     /**
