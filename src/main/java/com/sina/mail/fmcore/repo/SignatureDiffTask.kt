@@ -20,12 +20,12 @@ internal class SignatureDiffTask(
     override fun run() {
         val signatureDao = repo.signatureDao
         diff.removed?.let { toBeDeleted -> signatureDao.delete(toBeDeleted) }
-        // New rows get a fresh uuid and null tid; a null sortIndex throws here and leaves later
+        // New rows get a fresh uuid and null pkey; a null sortIndex throws here and leaves later
         // steps unapplied.
         diff.added?.let { toBeAdded ->
             signatureDao.insert(toBeAdded.map {
                 TSignature(
-                        tid = null,
+                        pkey = null,
                         uuid = MailCore.generateUuid(),
                         sid = it.sid,
                         title = it.nameOrEmpty,
@@ -52,7 +52,7 @@ internal class SignatureDiffTask(
             if (it.sid != previousSignature) {
                 signatureDao.insertDefault(TSignatureDef(
                         account = accountEmail,
-                        sid = it.sid
+                        defSid = it.sid
                 ))
             }
         } ?: signatureDao.deleteDefaults(accountEmail)
