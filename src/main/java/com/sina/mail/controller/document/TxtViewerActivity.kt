@@ -46,7 +46,7 @@ import com.umeng.analytics.MobclickAgent
 
 import app.mail.template.m_2
 
-import fileopener.ExternalFileOpener
+import app.util.common.CommonUtils
 
 import g2.g_2
 
@@ -54,7 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import mimetype.MimeTypes
+import mime.MimeTypes
 
 import java.io.File
 
@@ -170,7 +170,7 @@ class TxtViewerActivity : SMBaseActivity() {
      * other keys are ignored.
      */
     private val moreDialogAction: ((BaseBottomSheetDialog.BaseItem?) -> Unit)? = {
-        getDialogHelper().dismissByTag(TAG)
+        dialogHelper.dismissByTag(TAG)
 
         when (it?.key) {
             "0" -> {
@@ -560,7 +560,7 @@ class TxtViewerActivity : SMBaseActivity() {
      */
     private fun shareFile() {
         txtFile?.let {
-            ExternalFileOpener.openFile(this, it.absolutePath, MimeTypes.getMimeType(it))
+            CommonUtils.openWithExternalApp(this, it.absolutePath, MimeTypes.getMimeType(it))
         }
     }
 
@@ -583,7 +583,7 @@ class TxtViewerActivity : SMBaseActivity() {
             it.linearItems = dataList
             it.itemClickListener = moreDialogAction
 
-            getDialogHelper().getHelper(BaseBottomSheetDialog.BottomSheetShower::class.java)
+            dialogHelper.getHelper(BaseBottomSheetDialog.BottomSheetShower::class.java)
                 .show(this, it)
         }
     }

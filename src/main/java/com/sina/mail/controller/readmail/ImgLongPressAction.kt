@@ -24,7 +24,7 @@ internal class ImgLongPressAction(
                 val intent = AttPreviewActivity2.createIntent(
                     activity,
                     AttPreviewFragment.AttKey(
-                        attModel.attachment.account,
+                        activity.messageLoadKey?.email ?: return,
                         attModel.attachment.uuid
                     )
                 )
@@ -45,8 +45,8 @@ internal class ImgLongPressAction(
                         MultiPermissionsRequest(
                             arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
                             0,
-                            BaseApp.INSTANCE.getString(R.string.permission_storage_title),
-                            BaseApp.INSTANCE.getString(R.string.permission_storage_content)
+                            BaseApp.instance.getString(R.string.permission_storage_title),
+                            BaseApp.instance.getString(R.string.permission_storage_content)
                         )
                     )
                     .start(ImageSaveCallback(attModel, activity, dstFile))

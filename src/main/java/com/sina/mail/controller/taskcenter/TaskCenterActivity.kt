@@ -118,7 +118,7 @@ class TaskCenterActivity : SMBaseActivity() {
         val accountId = intent.getLongExtra("account_id", -1)
         val email = intent.getStringExtra("email") ?: ""
 
-        showProgressDialogDefault(cancelable = true, msgResId = R.string.task_loading)
+        showProgressDialogDefault(cancelable = true, messageResId = R.string.task_loading)
         // The account lookup runs on IO, and the UI work switches back to Main. The binding setup
         // below this block runs synchronously, before the Main block resumes.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -170,7 +170,7 @@ class TaskCenterActivity : SMBaseActivity() {
                     // dialog's result callback.
                     setProgressResultDefault(
                         success = false,
-                        msg = getString(R.string.data_load_fail),
+                        message = getString(R.string.data_load_fail),
                         callback = {
                             showToast(getString(R.string.data_load_fail))
                             onBackPressed()
@@ -200,7 +200,7 @@ class TaskCenterActivity : SMBaseActivity() {
      */
     private fun requestTaskData() {
         FreeTaskCenterProxy.getTaskInfo(account)
-        FreeTaskCenterProxy.addTransaction(
+        FreeTaskCenterProxy.execute2(
             TaskCenterRecommendGoodsInfoAt(
                 account,
                 TaskKey("requestRecommendGoods", account.email),
@@ -466,7 +466,7 @@ class TaskCenterActivity : SMBaseActivity() {
                         }
                     }
                     // The rows are handed over in the order the server listed the tasks.
-                    dailyAdapter.E(list1)
+                    dailyAdapter.setList(list1)
 
 
                     // Same rule as above: the novice set must be present under this exact title.
@@ -527,7 +527,7 @@ class TaskCenterActivity : SMBaseActivity() {
                             }
                         }
                     }
-                    noviceAdapter.E(list2)
+                    noviceAdapter.setList(list2)
 
                     findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterDailyTaskRV).layoutManager = LinearLayoutManager(this)
                     findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterDailyTaskRV).adapter = dailyAdapter
@@ -542,7 +542,7 @@ class TaskCenterActivity : SMBaseActivity() {
                 } else {
                     setProgressResultDefault(
                         success = false,
-                        msg = getString(R.string.task_loading_fail)
+                        message = getString(R.string.task_loading_fail)
                     )
                 }
             }
@@ -659,7 +659,7 @@ class TaskCenterActivity : SMBaseActivity() {
                     TaskCenterRecommendGoodsAdapter(
                         TaskCenterGoodsExchangeConsumer(this@TaskCenterActivity)
                     ).apply {
-                        E(data.data)
+                        setList(data.data)
                         findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterRecommendGoodsRV).adapter = this
                     }
                 }
@@ -678,14 +678,14 @@ class TaskCenterActivity : SMBaseActivity() {
                     val data = event.data as FMSignInReminderModify
                     dataBinding.remindOn = data.status
                     if (data.status) {
-                        setProgressResultDefault(success = true, msg = "每天会推送消息提醒您来签到。")
+                        setProgressResultDefault(success = true, message = "每天会推送消息提醒您来签到。")
                     } else {
-                        setProgressResultDefault(success = true, msg = "关闭提醒。")
+                        setProgressResultDefault(success = true, message = "关闭提醒。")
                     }
                 } else {
                     // On failure the switch is shown as off, whatever state it was in before.
                     dataBinding.remindOn = false
-                    setProgressResultDefault(success = false, msg = "设置失败")
+                    setProgressResultDefault(success = false, message = "设置失败")
                 }
             }
         }

@@ -1,14 +1,14 @@
 package com.sina.mail.newcore.account
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sina.mail.MailApp
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.controller.login.MsalAuthHelper
-import com.sina.mail.core.AuthCredentials
+
 import com.sina.mail.core.EmailIdentity
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
@@ -33,19 +33,19 @@ import loadstate.AuthFailure
 class AccountViewModel : ViewModel() {
 
     companion object {
-        suspend fun loadAccounts() = MailCore.getAccountRepo().loadAccounts()
+        suspend fun loadAccounts() = MailCore.accountRepo.loadAccounts()
 
-        suspend fun queryAccount(email: String) = MailCore.getAccountRepo().queryAccount(email)
+        suspend fun queryAccount(email: String) = MailCore.accountRepo.queryAccount(email)
 
-        fun getAccount(email: String, isFM: Boolean) = MailCore.getAccountRepo().getAccount(email, isFM)
+        fun getAccount(email: String, isFM: Boolean) = MailCore.accountRepo.getAccount(email, isFM)
 
-        fun getAccounts(obj: AccountViewModel): List<MailAccount> = MailCore.getAccountRepo().listAccounts(false)
+        fun getAccounts(obj: AccountViewModel): List<MailAccount> = MailCore.accountRepo.listAccounts(false)
 
         suspend fun getFolder(email: String, folderUuid: String) = withContext(Dispatchers.IO) {
             MailCore.folderRepo.findFolder(email, folderUuid)
         }
 
-        fun hasFmAccount(isFM: Boolean) = MailCore.getAccountRepo().listAccounts(isFM).any { it is FMAccount }
+        fun hasFmAccount(isFM: Boolean) = MailCore.accountRepo.listAccounts(isFM).any { it is FMAccount }
 
         fun hasAccount(obj: AccountViewModel) = hasFmAccount(false)
     }
@@ -57,7 +57,7 @@ class AccountViewModel : ViewModel() {
         mailAccount
     }
 
-    fun authFlow(identity: AuthCredentials): MutableStateFlow<AdLoadState<Any>> {
+    fun authFlow(identity: EmailIdentity): MutableStateFlow<AdLoadState<Any>> {
         // The flow starts in the loading state, so a collector sees loading until the coroutine
         // emits a result.
         val flow = MutableStateFlow<AdLoadState<Any>>(AdLoadState.loading())
@@ -69,7 +69,7 @@ class AccountViewModel : ViewModel() {
                 flow.tryEmit(AdLoadState.success(null))
             } catch (e: Throwable) {
                 flow.tryEmit(AuthFailure(identity, e))
-                SMLog.errorThrowable(e)
+                SMLog.instance.errorThrowable(e)
             }
 
 
@@ -97,7 +97,7 @@ class AccountViewModel : ViewModel() {
     }
 
 
-    suspend fun bindMail(credential: AuthCredentials, accessId: String, code: String?): Result<Any> =
+    suspend fun bindMail(credential: EmailIdentity, accessId: String, code: String?): Result<Any> =
         withContext(Dispatchers.IO) {
             try {
                 // A factory authorizer that is not an FMAuthorizer throws here and is returned as
@@ -109,7 +109,7 @@ class AccountViewModel : ViewModel() {
             }
         }
 
-    suspend fun checkVerifyPhone(credential: AuthCredentials): Result<AccessIdPojo?> = withContext(Dispatchers.IO) {
+    suspend fun checkVerifyPhone(credential: EmailIdentity): Result<AccessIdPojo?> = withContext(Dispatchers.IO) {
         try {
             val authorizer = MailCore.getFactory(FMCore::class.java).fmAuthorizer as FMAuthorizer
             Result.success(authorizer.checkVerifyPhone(credential))
@@ -145,11 +145,11 @@ class AccountViewModel : ViewModel() {
                     MsalAuthHelper()
                     val context = MailApp.getInstance()
                     // Drop the stored MSAL account entry for this address.
-                    DSUtil.remove(context, MsalAuthor.instance.dataStore, PreferencesKeys.stringKey(account.email))
+                    DSUtil.remove(context, MsalAuthor.instance.dataStore, stringPreferencesKey(account.email))
                 } catch (e: Throwable) {
                     // A failure in the MSAL cleanup is only logged, so the removal still returns
                     // success.
-                    SMLog.errorWithTagAndThrowable("msal", "remove account error", e)
+                    SMLog.instance.errorWithTagAndThrowable("msal", "remove account error", e)
                 }
 
             }
@@ -165,7 +165,7 @@ class AccountViewModel : ViewModel() {
         // Logging out an address with no stored account counts as success, so repeated logouts do
         // no harm.
         if (account == null) {
-            SMLog.error("${email} logout when not exist")
+            SMLog.instance.error("${email} logout when not exist")
             return Result.success(Any())
         }
 
@@ -185,7 +185,7 @@ class AccountViewModel : ViewModel() {
     fun refreshFolders() {
         viewModelScope.launch(Dispatchers.IO) {
             // Each account is disconnected in turn. One failing account does not stop the rest.
-            val accounts = MailCore.getAccountRepo().getAllAccounts()
+            val accounts = MailCore.accountRepo.getAllAccounts()
             for (account in accounts) {
                 try {
                     account.disconnect()
@@ -222,7 +222,7 @@ class AccountViewModel : ViewModel() {
             LogicLogger.getInstance().logKeyValue("PUSH", "initialize account PNS setting($email): 打开接收推送消息提醒")
             pushSettings.putPreference(email, "newMailNotificationInboxRestrictKey", false)
             LogicLogger.getInstance().logKeyValue("PUSH", "initialize account PNS setting($email): 限定INBOX接收推送消息提醒")
-            MailCore.getAccountRepo().addAccount(account.email)
+            MailCore.accountRepo.addAccount(account.email)
             viewModelScope.launch {
                 try {
                     fetchSetting()
@@ -233,11 +233,11 @@ class AccountViewModel : ViewModel() {
             // Only the signature cleanup is guarded. A failure in clearing contacts or uploading
             // notice settings reaches the caller.
             try {
-                MailCore.getSignatureRepo().deleteSignatures(email)
+                MailCore.signatureRepo.deleteSignatures(email)
             } catch (e: Throwable) {
                 // Failures here do not block account setup.
             }
-            MailCore.getContactRepo().clearContacts(account.email)
+            MailCore.contactRepo.clearContacts(account.email)
 
             // The notice-settings upload is called on the main thread.
             withContext(Dispatchers.Main) {
@@ -257,7 +257,7 @@ class AccountViewModel : ViewModel() {
         }
     }
 
-    suspend fun verifyPhone(credential: AuthCredentials, accessId: String): Result<UploadSettingPojo?> {
+    suspend fun verifyPhone(credential: EmailIdentity, accessId: String): Result<UploadSettingPojo?> {
         return withContext(Dispatchers.IO) {
             try {
                 val authorizer = MailCore.getFactory(FMCore::class.java).fmAuthorizer as FMAuthorizer

@@ -1,7 +1,7 @@
 package com.sina.mail.newcore.setting
 
 import android.util.Log
-import com.sina.mail.core.ContentItem
+import com.sina.mail.core.Signature
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.utils.readTextUtf8
 import java.io.IOException
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class SignatureHelper {
 
     suspend fun wrapSignatureDetailHtmlAsync(
-        signature: ContentItem?,
+        signature: Signature?,
         nightTheme: Boolean,
         hasSignature: Boolean
     ): String = withContext(Dispatchers.IO) {
@@ -45,7 +45,7 @@ class SignatureHelper {
     }
 
     suspend fun wrapSignatureListHtmlAsync(
-        signatures: List<ContentItem>,
+        signatures: List<Signature>,
         showNoSigHeader: Boolean,
         editMode: Boolean,
         nightTheme: Boolean
@@ -82,7 +82,7 @@ class SignatureHelper {
 
             if (signatures.isNotEmpty()) {
                 val items = signatures.joinToString(separator = "") {
-                    String.format(itemTemplate(), it.isEnabled, "user", it.subtitle, it.title, it.content)
+                    String.format(loadListItemTemplate(), it.isEnabled, "user", it.subtitle, it.title, it.content)
                 }
                 html = html.replace(
                     "<!--CON-TEN-T-CARD-LIST_BODY-->",
@@ -95,6 +95,13 @@ class SignatureHelper {
         html
     }
 
+
+    // The page templates, each read from the assets on first use.
+    private var detailTemplate: String? = null
+
+    private var listTemplate: String? = null
+
+    private var listHeaderNoSigTemplate: String? = null
 
     var listItemTemplate: String? = null
     var footerTemplate:String? = null
