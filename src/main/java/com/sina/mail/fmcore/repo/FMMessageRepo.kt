@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import util.chunkedMap
 
-internal class FMMessageRepo : MessageStore {
+class FMMessageRepo : MessageStore {
 
     val messageDao: MessageDao
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-internal class FMSignatureRepo: AttachmentRepo {
+class FMSignatureRepo: AttachmentRepo {
 
     val signatureDao = FMCoreDb.instance.signatureDao
     val diffCallback = SignatureDiffCallback()
