@@ -140,23 +140,19 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
 
         @JvmStatic
         fun findAccount(email: String, useCache: Boolean): MailAccount? {
-            return if (useCache)
-                MailCore.accountRepo.getCachedAccount(email)
-            else
-                MailCore.accountRepo.getAccount(email, false)
+            // The repository reads the store either way; useCache no longer picks another source.
+            return MailCore.accountRepo.findAccount(email)
         }
 
         @JvmStatic
         fun getAllAccounts(): List<MailAccount> {
-            return MailCore.accountRepo.getAccounts(false)
+            return MailCore.accountRepo.loadAll()
         }
 
         @JvmStatic
         fun getCurrentAccount(): MailAccount? {
-            val impl = MailCore.accountRepo
-            // Falls back to the first account when none is current. Returns null when there are no
-            // accounts.
-            return impl.currentAccount.value ?: impl.getAccounts(false).firstOrNull()
+            // The first account counts as current. Returns null when there are no accounts.
+            return MailCore.accountRepo.getCurrentAccount()
         }
 
         @JvmStatic

@@ -8,7 +8,6 @@ import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.ApiException
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMAccountSetting
-import com.sina.mail.fmcore.FMCoreModule
 import com.sina.mail.model.asyncTransaction.http.ClientSettingInfoFMATAT
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -16,12 +15,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 fun getAccounts(containFree: Boolean = false): ArrayList<FMAccount> {
-    // Without containFree the account manager's list is used, otherwise the FMCoreModule store's
-    // full list.
-    val accounts: List<*> = if (!containFree) {
-        MailCore.accountManager().allAccounts(false)
-    }else
-        MailCore.getModule(FMCoreModule::class.java).accountStore.allAccounts()
+    // Both read the account repository's full list; only FMAccounts are kept below.
+    val accounts: List<*> = MailCore.accountRepo.loadAll()
     // Entries that are not FMAccount are dropped.
     return accounts.filterIsInstanceTo(ArrayList<FMAccount>(), FMAccount::class.java)
 }
