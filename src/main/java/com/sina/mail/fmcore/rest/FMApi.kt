@@ -8,6 +8,7 @@ import com.sina.mail.fmcore.rest.pojo.LoginResultPojo
 import com.sina.mail.fmcore.rest.pojo.MailDetailPojo
 import com.sina.mail.fmcore.rest.pojo.MailIdsQuery
 import com.sina.mail.fmcore.rest.pojo.MailListResponse
+import com.sina.mail.fmcore.rest.pojo.MailListWithCounts
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -61,6 +62,13 @@ internal interface FMApi {
         @Query("k") k: String, @Tag key: RequestKeyTag, @Query("fid") fid: Int,
         @Query("mids[]") uids: List<Long>, @Query("imap") imap: Boolean
     ): FMBaseResp<MailListResponse>
+
+    /** The flags and tags of the messages of a folder by their uids. */
+    @POST("1/getmessagesbyids?type=2")
+    suspend fun fetchFlagsByUids(
+        @Query("k") k: String, @Tag key: RequestKeyTag, @Query("fid") fid: Int,
+        @Query("mids[]") uids: List<Long>, @Query("imap") imap: Boolean
+    ): FMBaseResp<MailListWithCounts>
 
     /** One whole message: its body and attachments. */
     @POST("1/getmessage")

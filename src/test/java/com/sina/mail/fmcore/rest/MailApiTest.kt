@@ -52,6 +52,10 @@ class MailApiTest {
         api.flagMessages(k, tag, RestMailServer.INBOX, flagged = true, mids = mids.take(1))
         val first = b.folder(RestMailServer.INBOX).messages().first { it.mid == mids[0] }
         assertTrue(first.read && first.star)
+        val envelopes = api.fetchMessagesByLongIds(k, tag, RestMailServer.INBOX, uids, true).parseBiz().mails!!
+        assertEquals(setOf("one", "two"), envelopes.map { it.subject }.toSet())
+        // read is flag 1 and star flag 2 in the store
+        assertEquals(3, api.fetchFlagsByUids(k, tag, RestMailServer.INBOX, uids.take(1), true).parseBiz().mails!!.single().flags.toFlags())
 
         api.moveMessages(k, tag, RestMailServer.INBOX, RestMailServer.JUNK, mids.take(1))
         api.deleteMessages(k, tag, RestMailServer.INBOX, mids.drop(1))
