@@ -810,6 +810,30 @@ object CommonUtils{
             SMLogger.getInstance().logException("OpenExternalFileError", e)
         }
     }
+    // Other names the callers give the helpers below.
+    @JvmStatic
+    fun hideKeyboardForActivity(activity: Activity) = hideKeyboard(activity)
+
+    @JvmStatic
+    fun formatFileSizeDecimal(bytes: Double): String = formatFileSize3(bytes)
+
+    @JvmStatic
+    fun getSimpleSize(bytes: Double): String = formatFileSize2(bytes)
+
+    @JvmStatic
+    fun formatDateWithDefaults(time: Long, format: String? = null): String = formatDate(time, format)
+
+    @JvmStatic
+    fun getFileMimeType(file: File): String = file.guessMimeType()
+
+    @JvmStatic
+    fun setVariable2(binding: ViewDataBinding, variableId: Int, newValue: Any?, oldValue: Any?) =
+        binding.setBindingVariable(variableId, newValue, oldValue)
+
+    @JvmStatic
+    fun setBindingVariable(binding: ViewDataBinding, variableId: Int, newValue: Any?, oldValue: Any?) =
+        binding.setBindingVariable(variableId, newValue, oldValue)
+
     @JvmStatic
     fun hideKeyboard(activity: Activity) {
         val view = activity.window.peekDecorView()

@@ -75,9 +75,11 @@ open class MailApp : BaseApp() {
     var entryActivity: EntryActivity? = null
 
     /** The entry screen while it routes; SMBaseActivity finishes it once another screen resumes. */
+    @JvmField
     var resumedActivity: Activity? = null
 
     /** The screen that asks for a second back press before the app exits. */
+    @JvmField
     var pausedActivity: Activity? = null
 
     var dbKeyError: Throwable? = null

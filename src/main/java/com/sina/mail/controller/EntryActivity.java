@@ -14,7 +14,7 @@ import com.sina.mail.controller.privacy.PrivacyProtocolActivity;
 import com.sina.mail.model.dao.GDMessage;
 
 import app.account.AccountManager;
-import com.sina.mail.command.DeleteAccountCommand;
+import app.account.MailSendProxy;
 import app.account.SettingsMenuBuilder;
 import com.sina.lib.common.OneShotBundle;
 import app.mail.net.LogicLogger;
@@ -72,7 +72,7 @@ public class EntryActivity extends SMBaseActivity {
 
             boolean activeComposeActivity = oldIntent.getBooleanExtra("activeComposeActivity", false);
             if (activeComposeActivity) {
-                GDMessage draftInstance = DeleteAccountCommand.getInstance().createDraftMessage(null, null);
+                GDMessage draftInstance = MailSendProxy.getInstance().createDraft(null, null, null, null, null);
                 intent = new Intent(MailApp.getInstance2(), MessageComposeActivity.class);
                 StringHelper.putMessageExtras(draftInstance, "message.pkey",  intent, "mailPkey",  "action", "actionWriteNewMail");
                 launchActivity(intent, 0);

@@ -89,7 +89,7 @@ public abstract class SMBaseActivity extends BaseActivity implements View.OnClic
         rootView = findViewById(R.id.activityRootView);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
     }
 
     @Override
