@@ -1,8 +1,9 @@
 package app.common.worker
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.sina.lib.common.adapter.ListItem
 
 /**
- * Joins ListItem with the second supertype and declares no members of its own.
+ * Joins ListItem with BRVAH's MultiItemEntity and declares no members of its own.
  */
-interface SelectableListItem : ListItem, e.a.a.a.a.k.a
+interface SelectableListItem : ListItem, MultiItemEntity

@@ -110,7 +110,7 @@ class FreeEntryActivity : EntryActivity() {
             val account = remoteNotificationAccounts[0]
             val key = TaskKey("getClientNoticeSetting", account.email)
             // 拉取客户端说明
-            accountManager.execute(ClientSettingInfoFMATAT(account, key, accountManager))
+            accountManager.execute2(ClientSettingInfoFMATAT(account, key, accountManager))
 
         }
 
