@@ -19,7 +19,7 @@ class CustomerSpinner @JvmOverloads constructor(
      * Inflating attaches the layout as children of this spinner; the click listener set in init
      * triggers it.
      */
-    private val binding by lazy {
+    internal val binding by lazy {
         LayoutCustomerSpinnerBinding.inflate(LayoutInflater.from(context), this)
     }
     private var popWindow: SearchFilterPopWindow? = null
@@ -55,6 +55,8 @@ class CustomerSpinner @JvmOverloads constructor(
 
     private var mItemSelectedListener: OnItemSelectedListener? = null
 
+    internal val selectCallBack: OnItemSelectedListener? get() = mItemSelectedListener
+
     fun setSelectCallBack(listener: OnItemSelectedListener?) {
         mItemSelectedListener = listener
     }
@@ -65,7 +67,7 @@ class CustomerSpinner @JvmOverloads constructor(
             // A null value is ignored, so the selection cannot be cleared through this setter.
             value?.let {
                 popWindow?.selectedOption = it
-                binding.tvFilterOption.text = it.label
+                binding.valueText.text = it.label
             }
         }
 
@@ -88,30 +90,8 @@ class CustomerSpinner @JvmOverloads constructor(
     }
 
 
-    private class SpinnerPopupListener(val mSpinner: CustomerSpinner) :
-        SearchFilterPopWindow.DismissListener {
-        /**
-         * The callback fires on every dismiss, even if nothing changed, and is skipped while
-         * selectItem is null.
-         */
-        override fun onDismiss() {
-            mSpinner.selectItem?.let { mSpinner.mItemSelectedListener?.onSelectedUpdate(it) }
-        }
-    }
-
-
     fun interface OnItemSelectedListener {
         fun onSelectedUpdate(item: SearchFolderItem)
     }
 
-    private class SpinnerFilterSelectListener(val mSpinner: CustomerSpinner) :
-        SearchFilterPopWindow.SelectListener {
-        /**
-         * Picking an item only updates the spinner; the outside callback waits for the popup to
-         * close.
-         */
-        override fun onSelect(item: SearchFolderItem) {
-            mSpinner.selectItem = item
-        }
-    }
 }

@@ -8,8 +8,8 @@ class SpinnerFilterSelectListener(val spinner: CustomerSpinner) : SearchFilterPo
      * Updates the label first; the callback is optional and skipped when null.
      */
     override fun onFilterSelected(filter: SearchFolderItem) {
-        spinner.binding.tvValue.text = filter.label
-        spinner.selectCallBack?.onItemSelected(filter)
+        spinner.binding.valueText.text = filter.label
+        spinner.selectCallBack?.onSelectedUpdate(filter)
     }
 
 }

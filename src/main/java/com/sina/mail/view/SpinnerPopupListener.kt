@@ -17,13 +17,13 @@ class SpinnerPopupListener(val spinner: CustomerSpinner) : SearchFilterPopWindow
      * view in over 400 ms.
      */
     override fun onShow() {
-        spinner.binding.tvValue.setTextColor(ContextCompat.getColor(spinner.context, R.color.colorPrimary))
-        val arrow: View = spinner.binding.ivArrow
+        spinner.binding.valueText.setTextColor(ContextCompat.getColor(spinner.context, R.color.colorPrimary))
+        val arrow: View = spinner.binding.arrowImage
         val tintRes = R.color.colorPrimary
         if (tintRes > 0) {
             ViewCompat.setBackgroundTintList(arrow, ContextCompat.getColorStateList(arrow.context, tintRes))
         }
-        spinner.binding.ivArrow.rotation = 180F
+        spinner.binding.arrowImage.rotation = 180F
         (spinner.context as? FragmentActivity)?.window?.let {
             WindowInsetsControllerCompat(it, it.decorView).hide(WindowInsetsCompat.Type.ime())
         }
@@ -39,13 +39,13 @@ class SpinnerPopupListener(val spinner: CustomerSpinner) : SearchFilterPopWindow
      * Reverses onShow: default colors, arrow back to 0°, and the anchor fades out over 500 ms.
      */
     override fun onDismiss() {
-        spinner.binding.tvValue.setTextColor(ContextCompat.getColor(spinner.context, R.color.textColorPrimary))
-        val arrow: View = spinner.binding.ivArrow
+        spinner.binding.valueText.setTextColor(ContextCompat.getColor(spinner.context, R.color.textColorPrimary))
+        val arrow: View = spinner.binding.arrowImage
         val tintRes = R.color.textColorPrimary
         if (tintRes > 0) {
             ViewCompat.setBackgroundTintList(arrow, ContextCompat.getColorStateList(arrow.context, tintRes))
         }
-        spinner.binding.ivArrow.rotation = 0F
+        spinner.binding.arrowImage.rotation = 0F
         spinner.anchorView?.let {
             val alphaAnimation: Animation = AlphaAnimation(1f, 0f)
             alphaAnimation.duration = 500

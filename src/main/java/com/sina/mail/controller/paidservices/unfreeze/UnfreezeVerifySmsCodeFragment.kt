@@ -35,7 +35,7 @@ import com.sina.mail.model.proxy.AccountProxy2
 
 class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
 
-    companion object
+    companion object {}
 
     private var _binding: UnfreezeVerifySmsCodeFragmentBinding? = null
 
