@@ -197,7 +197,7 @@ public class SettingsMenuBuilder extends AsyncTransactionHandler<Object> {
 
             // The VIP center entry is added only when this lookup over the account list, given the
             // isVip predicate, returns non-null.
-            boolean hasVipAccount = m.e.e_2.n(gdAccountList, gdAccount -> gdAccount.getIsVip()) != null;
+            boolean hasVipAccount = kotlin.collections.CollectionsKt.firstOrNull(gdAccountList, gdAccount -> gdAccount.getIsVip()) != null;
             if (hasVipAccount) {
                 Item vipItem = Item.routeItem(Item.getText(R.string.settings_vip_center), null, "routeVipCenter", null);
                 item.children.add(vipItem);
@@ -526,7 +526,7 @@ public class SettingsMenuBuilder extends AsyncTransactionHandler<Object> {
         // noticeEnabled mirrors the global alert flag, which is false when unset.
         boolean trustedNoticeService = getBooleanPref("commonCategory", "alertEnabledKey");
         setupSettings.noticeEnabled = trustedNoticeService;
-        execute(new UploadNotifySettingFMCAT(key, this, setupSettings));
+        execute2(new UploadNotifySettingFMCAT(key, this, setupSettings));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
 import com.sina.lib.common.util.HttpLogger
 import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
-import prefs.setAdLastTime
+import app.account.setAdLastTime
 import java.lang.ref.WeakReference
 
 class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashADListener  {
@@ -25,7 +25,7 @@ class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashAD
     lateinit var ps: String
 
     lateinit var onCloseAdListener: CloseAdListener
-    var adShowListener: AdShowListener? = null
+    var adShowListener: SplashLoadCallback? = null
 
     //责任链模式
 
@@ -91,7 +91,7 @@ class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashAD
             temp.onDestroy()
             temp = temp.getNext()
         }
-        HttpLogger.instance.logDebug("GDTSplashAdLoader", " GDT_SP -> destroyNext")
+        HttpLogger.getInstance().logDebug("GDTSplashAdLoader", " GDT_SP -> destroyNext")
         onDestroy()
     }
 
@@ -103,7 +103,7 @@ class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashAD
             onCloseAdListener.onClose()
         }
         onDestroy()
-        HttpLogger.instance.logDebug("GDTSplashAdLoader", " GDT_SP -> onLoaderFail")
+        HttpLogger.getInstance().logDebug("GDTSplashAdLoader", " GDT_SP -> onLoaderFail")
     }
 
     override fun onDestroy() {

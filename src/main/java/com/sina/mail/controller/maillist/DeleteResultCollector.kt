@@ -10,8 +10,8 @@ import loadstate.MoveSucceeded
 
 class DeleteResultCollector(
     private val activity: MessageListActivity2,
-) : FlowCollector<AdLoadState> {
-    override suspend fun emit(value: AdLoadState) {
+) : FlowCollector<AdLoadState<*>> {
+    override suspend fun emit(value: AdLoadState<*>) {
         if (value is MoveLoading) {
             activity.showLoadingDialog(true, activity.getString(R.string.delete_or_move_dialog_content),
                 "moveLoading")

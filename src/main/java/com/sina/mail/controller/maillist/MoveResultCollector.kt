@@ -15,7 +15,7 @@ class MoveResultCollector<T> (
     override suspend fun emit(value: T) {
         // Every emitted value must be an AdLoadState; any other type throws ClassCastException
         // here.
-        val value = value as AdLoadState
+        val value = value as AdLoadState<*>
         val activity = activity
         if (value is MoveLoading){
             

@@ -38,7 +38,7 @@ internal class FMMessageRepo : MessageStore {
     init {
         // The migration runs before the DAO is taken, so no query from this repo runs ahead of it.
         MsgFtsMigrateHelper().migrate(MailCore.application)
-        messageDao = FMCoreDb.getInstance().messageDao()
+        messageDao = FMCoreDb.instance.messageDao
     }
 
     override fun findMessage(email: String, uuid: String): MailMessage? {
@@ -140,7 +140,7 @@ internal class FMMessageRepo : MessageStore {
 
         if (messages.isEmpty()) return
 
-        val folderDao = FMCoreDb.getInstance().folderDao()
+        val folderDao = FMCoreDb.instance.folderDao
 
         // A missing folder throws and stops the loop, so groups handled earlier keep their
         // changes.
@@ -240,7 +240,7 @@ internal class FMMessageRepo : MessageStore {
 
         for ((key, messages) in moveMessages) {
             val folderUuid = key.second
-            val targetFolderEntity = FMCoreDb.getInstance().folderDao().load(folderUuid)
+            val targetFolderEntity = FMCoreDb.instance.folderDao.load(folderUuid)
 
             // When the target folder no longer exists, those queued moves are skipped without
             // error.
@@ -269,7 +269,7 @@ internal class FMMessageRepo : MessageStore {
 
         val opArray = optionKeys.toTypedArray()
         // Inserted in one transaction, so either all option keys are stored or none are.
-        FMCoreDb.getInstance().runInTransaction {
+        FMCoreDb.instance.runInTransaction {
             messageDao.insertOption(opArray)
         }
     }
@@ -287,9 +287,9 @@ internal class FMMessageRepo : MessageStore {
 
         if (messages.isEmpty()) return
 
-        SMLog.i("opFlag", "FMRepo opMessagesFlag start flag:$flag msgSize:" + messages.size + " " + Thread.currentThread())
+        SMLog.instance.infoWithTag("opFlag", "FMRepo opMessagesFlag start flag:$flag msgSize:" + messages.size + " " + Thread.currentThread())
 
-        val folderDao = FMCoreDb.getInstance().folderDao()
+        val folderDao = FMCoreDb.instance.folderDao
 
         // Flags are applied per folder, and a missing folder throws before its group is changed.
         for ((folderPath, msgItems) in messages.groupBy { it.folderName }) {
@@ -301,11 +301,11 @@ internal class FMMessageRepo : MessageStore {
             FMFolder(folderEntity).opMessagesFlag(msgItems, flag, enable)
         }
 
-        SMLog.i("opFlag", "FMRepo opMessagesFlag end flag:$flag msgSize:" + messages.size + " " + Thread.currentThread())
+        SMLog.instance.infoWithTag("opFlag", "FMRepo opMessagesFlag end flag:$flag msgSize:" + messages.size + " " + Thread.currentThread())
     }
 
     override fun updateMessages(options: List<MessageOperation>) {
-        FMCoreDb.getInstance().draftDao().insert(options.map(smMessageOptionToDbEntityMapper))
+        FMCoreDb.instance.messageOptionDao.insert(options.map(smMessageOptionToDbEntityMapper))
     }
 
     override fun observeMessageSummaries(): Flow<List<UnreadCountInFolder>> {
@@ -424,7 +424,7 @@ internal class FMMessageRepo : MessageStore {
         sqlBuilder.append("ORDER BY m.date DESC")
 
         val query = SimpleSQLiteQuery(sqlBuilder.toString(), args.toTypedArray())
-        SMLog.i("fm-msg-query", query.sql + ", " + args)
+        SMLog.instance.infoWithTag("fm-msg-query", query.sql + ", " + args)
 
         return messageDao
             .observeRaw(query)
@@ -458,15 +458,15 @@ internal class FMMessageRepo : MessageStore {
 
 
     suspend fun tagMessage(message: FMMessage, tags: List<TagModelPojo>) {
-        SMLog.i("tagMessage", "FMRepo tagMessage start tag:" + tags.toString() + " " + Thread.currentThread())
+        SMLog.instance.infoWithTag("tagMessage", "FMRepo tagMessage start tag:" + tags.toString() + " " + Thread.currentThread())
 
         // The folder is looked up by the message's folder uuid; a missing folder throws before any
         // tagging.
-        val folderEntity = FMCoreDb.getInstance().folderDao().load(message.entity.folderUuid) ?: throw FolderNotExistsException()
+        val folderEntity = FMCoreDb.instance.folderDao.load(message.entity.folderUuid) ?: throw FolderNotExistsException()
 
         FMFolder(folderEntity).tagMessages(message, tags)
 
-        SMLog.i("opFlag", "FMRepo tagMessage end tag:" + tags.toString() + "  " + Thread.currentThread())
+        SMLog.instance.infoWithTag("opFlag", "FMRepo tagMessage end tag:" + tags.toString() + "  " + Thread.currentThread())
 
     }
 

@@ -22,11 +22,11 @@ class CreateSendFilesDraft(
                 attList.add(
                     LocalDraftNormalAttachment.create(
                         attName = file.name,
-                        contentType = MimeTypes.forFile(file),
+                        contentType = MimeTypes.getMimeType(file),
                         attBytesSize = file.length(),
                         inline = false,
                         contentId = "",
-                        localFile = FileSource.PathSource(path, false),
+                        localFile = FileSource.Path(path, false),
                         parentDraftUuid = draft.meta.uuid,
                     )
                 )

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Point
 import android.util.Size
 import android.view.WindowManager
-import account.hasAdFreeAccount
+import app.account.hasAdFreeAccount
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdManager
@@ -37,11 +37,11 @@ class FullScreenVideoAdLoader(activity: Activity) : AdChainLink {
 
     private var nextLoader: AdChainLink? = null
 
-    override var next: AdChainLink?
-        get() = nextLoader
-        set(value) {
-            nextLoader = value
-        }
+    override fun getNext(): AdChainLink? = nextLoader
+
+    override fun setNext(next: AdChainLink?) {
+        nextLoader = next
+    }
 
     // Convenience accessor.
     private val activity: Activity?

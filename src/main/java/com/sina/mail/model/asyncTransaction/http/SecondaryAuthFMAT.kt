@@ -26,7 +26,7 @@ class SecondaryAuthFMAT : FreeMailRequest<UrlRespD> {
         httpConfig: HttpConfig,
         delegate: TaskCallback,
         isCompulsive: Boolean
-    ) : super(identifier, delegate, 1, isCompulsive, canUseToken = true) {
+    ) : super(identifier, delegate, 1, isCompulsive, true) {
         this.httpConfig = httpConfig
     }
 
@@ -38,7 +38,7 @@ class SecondaryAuthFMAT : FreeMailRequest<UrlRespD> {
         account: GDAccount,
         delegate: TaskCallback,
         isCompulsive: Boolean
-    ) : super(identifier, account, delegate, 1, isCompulsive, canUseToken = true) {
+    ) : super(identifier, account, delegate, 1, isCompulsive, true) {
         this.httpConfig = account.httpConfig
     }
 
@@ -52,7 +52,7 @@ class SecondaryAuthFMAT : FreeMailRequest<UrlRespD> {
                     // Only the encrypted result is passed on; the plain email and password never
                     // reach requestSecondaryAuthUrl.
                     val email = FreeMailService.getInstance().encryptCredentials(httpConfig.email, httpConfig.password)
-                    val call = FreeMailService.getInstance().freeMailApi.requestSecondaryAuthUrl(
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestSecondaryAuthUrl(
                        email, MailApp.getInstance().appId, MailApp.getInstance().callbackUrl,false
                     )
                     doReport(call.execute())

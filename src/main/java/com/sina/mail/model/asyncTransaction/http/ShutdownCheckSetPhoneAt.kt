@@ -15,7 +15,7 @@ import com.sina.mail.model.dao.GDAccount
 class ShutdownCheckSetPhoneAt(account: GDAccount,
                               identifier: TaskKey,
                               delegate: TaskCallback
-): FreeMailRequest<Any>(identifier, account, delegate, 1, isCompulsive = true, canUseToken = true) {
+): FreeMailRequest<Any>(identifier, account, delegate, 1, true, true) {
 
     override fun resume() {
         super.resume()
@@ -26,7 +26,7 @@ class ShutdownCheckSetPhoneAt(account: GDAccount,
                 // nothing is retried here.
                 try {
                     val freeMailToken = freeMailToken()
-                    val call = FreeMailService.getInstance().freeMailApi.requestShutdownCheckSetPhone(freeMailToken.accessToken)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestShutdownCheckSetPhone(freeMailToken.accessToken)
                     doReport(call.execute())
                 } catch (e: Exception) {
                     errorHandler(e)

@@ -19,7 +19,7 @@ class SignInReminderModifyAt
 (account: GDAccount, val signInStatus: String, val time:String,
  identifier: TaskKey,
  delegate: TaskCallback
-) :FreeMailRequest<FMSignInReminderModify>(identifier, account, delegate, 1, isCompulsive = true, canUseToken = true) {
+) :FreeMailRequest<FMSignInReminderModify>(identifier, account, delegate, 1, true, true) {
 
     override fun resume() {
         super.resume()
@@ -32,9 +32,9 @@ class SignInReminderModifyAt
                     val freeMailToken = freeMailToken()
 
                     // Only the deviceId field of this object is sent.
-                    val deviceIdV2 = FreeMailService.getInstance().sinaMailDeviceId
+                    val deviceIdV2 = FreeMailService.getInstance().deviceId
 
-                    val call = FreeMailService.getInstance().freeMailApi.modifyReminderStatus(freeMailToken.accessToken,
+                    val call = FreeMailService.getInstance().getFreeMailApi().modifyReminderStatus(freeMailToken.accessToken,
                         MailApp.getInstance().appId,
                         deviceIdV2.deviceId,
                         signInStatus,
@@ -48,7 +48,7 @@ class SignInReminderModifyAt
                     errorHandler(e)
                     // After errorHandler runs, the message is also logged under
                     // "SignInReminderModify".
-                    SMLogger.getInstance().log("SignInReminderModify", "sign_in_reminder_modify error: ${e.message}")
+                    SMLogger.getInstance().logError("SignInReminderModify", "sign_in_reminder_modify error: ${e.message}")
                 }
 
 
