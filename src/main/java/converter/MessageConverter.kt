@@ -34,12 +34,12 @@ object MessageConverter {
             val multipart = MimeMultipart()
             multipart.addBodyPart(MimeBodyPart().apply { setContent(localDraft.body, "text/html;charset=UTF-8") })
             for (att in localDraft.attachments) {
-                val file = att.getFile()
+                val file = att.file
                 if (!file.exists()) continue
                 multipart.addBodyPart(MimeBodyPart().apply {
                     dataHandler = DataHandler(FileDataSource(file))
-                    fileName = MimeUtility.encodeText(att.getFilename(), "UTF-8", "B")
-                    if (att.getContentId().isNotEmpty()) contentID = att.getContentId().removePrefix("cid:")
+                    fileName = MimeUtility.encodeText(att.filename, "UTF-8", "B")
+                    if (att.contentId.isNotEmpty()) contentID = att.contentId.removePrefix("cid:")
                 })
             }
             setContent(multipart)

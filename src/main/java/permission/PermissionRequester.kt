@@ -66,4 +66,11 @@ class PermissionRequester {
         return PermissionRequestTask(activity, fragment, curRequest, specialPermissions)
     }
 
+    // The other names the screens call prepareRequest by.
+    fun prepare(request: MultiPermissionsRequest) = prepareRequest(request)
+
+    fun request(request: MultiPermissionsRequest) = prepareRequest(request)
+
+    fun add(request: MultiPermissionsRequest) = prepareRequest(request)
+
 }

@@ -45,7 +45,7 @@ class NetDiskAlertDialog: BaseDialogFragment()  {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<AppCompatImageView>(MailR.id.diskDialogClose).setOnClickListener (
+        view.findViewById<AppCompatImageView>(MailR.id.diskDialogClose)!!.setOnClickListener (
             NetDiskAlertDismissListener(this)
         )
         refreshContent()
@@ -58,25 +58,25 @@ class NetDiskAlertDialog: BaseDialogFragment()  {
      */
     fun refreshContent() {
         // A missing or null key shows as an empty string.
-        view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogTitle).text = requestArgs().getString("title", "")
+        view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogTitle)!!.text = requestArgs().getString("title", "")
 
-        view!!.findViewById<AppCompatEditText>(MailR.id.diskDialogEt).hint = requestArgs().getString("inputHint", "")
+        view!!.findViewById<AppCompatEditText>(MailR.id.diskDialogEt)!!.hint = requestArgs().getString("inputHint", "")
 
-        view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogMsg).text = requestArgs().getString("msg", "")
+        view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogMsg)!!.text = requestArgs().getString("msg", "")
 
         // Neither branch restores the other view. Visibility set here stays across later
         // refreshContent calls.
         if (requestArgs().getBoolean("isInput", false)) {
-            view!!.findViewById<AppCompatEditText>(MailR.id.diskDialogEt).visibility = View.VISIBLE
+            view!!.findViewById<AppCompatEditText>(MailR.id.diskDialogEt)!!.visibility = View.VISIBLE
         } else {
-            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogMsg).visibility = View.GONE
+            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogMsg)!!.visibility = View.GONE
         }
 
         // Setting listeners again replaces the old ones, so repeated refreshes do not stack them.
-        view!!.findViewById<AppCompatTextView>(MailR.id.confirm).setOnClickListener(
+        view!!.findViewById<AppCompatTextView>(MailR.id.confirm)!!.setOnClickListener(
             NetDiskAlertInputConfirmListener(this)
         )
-        view!!.findViewById<AppCompatTextView>(MailR.id.cancel).setOnClickListener(
+        view!!.findViewById<AppCompatTextView>(MailR.id.cancel)!!.setOnClickListener(
             NetDiskAlertConfirmListener(this)
         )
     }
