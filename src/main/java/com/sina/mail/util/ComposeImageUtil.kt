@@ -29,7 +29,7 @@ internal object ComposeImageUtil {
         // This first pass only fills outWidth and outHeight. It allocates no pixels.
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(originPath, options)
-        val context: Context = MailCore.getApplication()
+        val context: Context = MailCore.application
         // Screen size is cached after the first lookup
         var screenSize = Dimens.size
         if (screenSize == null) {

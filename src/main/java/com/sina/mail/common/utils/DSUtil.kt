@@ -49,21 +49,21 @@ object DSUtil {
     @WorkerThread
     @JvmStatic
     @Throws(InterruptedException::class)
-    fun getSync(
+    fun <T> getSync(
         application: Application,
         dsName: String,
-        key: Preferences.Key<Any?>
+        key: Preferences.Key<T>
     ) = runBlocking { get(application, dsName, key) }
 
     @WorkerThread
     @JvmStatic
-    fun getSyncNoThrow(application: Application, dsName: String, key: Preferences.Key<Any?>) =
+    fun <T> getSyncNoThrow(application: Application, dsName: String, key: Preferences.Key<T>) =
         runBlocking { getNoThrow(application, dsName, key) }
 
     @WorkerThread
     @JvmStatic
-    fun removeSync(
-        application: Application, dsName: String, key: Preferences.Key<Any?>
+    fun <T> removeSync(
+        application: Application, dsName: String, key: Preferences.Key<T>
     ) {
         runBlocking<Unit> {
             getPrefDataStore(application, dsName).edit { it.remove(key) }
@@ -72,17 +72,17 @@ object DSUtil {
 
     @WorkerThread
     @JvmStatic
-    fun removeSyncNoThrow(application: Application, dsName: String, key: Preferences.Key<Any?>) =
+    fun <T> removeSyncNoThrow(application: Application, dsName: String, key: Preferences.Key<T>) =
         runBlocking { removeNoThrow(application, dsName, key) }
 
     @WorkerThread
     @JvmStatic
     @Throws(InterruptedException::class)
-    fun setSync(
+    fun <T> setSync(
         application: Application,
         dsName: String,
-        key: Preferences.Key<Any?>,
-        value: Any?
+        key: Preferences.Key<T>,
+        value: T
     ) {
         runBlocking<Unit> {
             getPrefDataStore(application, dsName).edit { it.set(key, value) }
@@ -91,8 +91,8 @@ object DSUtil {
 
     @WorkerThread
     @JvmStatic
-    fun setSyncNoThrow(
-        application: Application, dsName: String, key: Preferences.Key<Any?>, value: Any?
+    fun <T> setSyncNoThrow(
+        application: Application, dsName: String, key: Preferences.Key<T>, value: T
     ) = runBlocking { setNoThrow(application, dsName, key, value) }
 
     /**

@@ -18,14 +18,14 @@ class DayNightThemeCallback(
         // or "null", stores false under this message's uuid key.
         if (value == "true") {
             DSUtil.setSyncNoThrow(
-                MailCore.getApplication(),
+                MailCore.application,
                 "messageDayNightTheme",
                 PreferencesKeys.booleanKey(loadKey.uuid),
                 true
             )
         } else {
             DSUtil.setSyncNoThrow(
-                MailCore.getApplication(),
+                MailCore.application,
                 "messageDayNightTheme",
                 PreferencesKeys.booleanKey(loadKey.uuid),
                 false
