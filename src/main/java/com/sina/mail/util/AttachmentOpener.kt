@@ -29,7 +29,7 @@ object AttachmentOpener {
     fun openAttachment(activity: BaseActivity, absolutePath: String, mime: String, account: SMUuidWithAccount?) {
         // Only accounts with a supported email address count. With none, the built-in viewers are
         // gated behind AttRewardActivity.
-        val accounts = MailCore.accountRepo.getAccounts(false).filter { it.email.isSupportedEmail() }
+        val accounts = MailCore.accountRepo.loadAll().filter { it.email.isSupportedEmail() }
 
         val filename = absolutePath.substringAfterLast(File.separator, absolutePath)
         // Filenames longer than 50 characters always go to an external app, skipping the built-in
@@ -72,7 +72,7 @@ object AttachmentOpener {
      * 无账号附件打开
      */
     fun openAttachmentByType(activity: BaseActivity, absolutePath: String, mime: String, type: Int) {
-        val accounts = MailCore.accountRepo.getAccounts(false).filter { it.email.isSupportedEmail() }
+        val accounts = MailCore.accountRepo.loadAll().filter { it.email.isSupportedEmail() }
 
         val filename = absolutePath.substringAfterLast(File.separator, absolutePath)
         val isOverSize = filename.length > 50
@@ -113,7 +113,7 @@ object AttachmentOpener {
      */
     fun openPicPreview(activity: BaseActivity, key: AttPreviewFragment.Key,
                        requestCode: Int?) {
-        val accounts = MailCore.accountRepo.getAccounts(false).filter { it.email.isSupportedEmail() }
+        val accounts = MailCore.accountRepo.loadAll().filter { it.email.isSupportedEmail() }
         // Same gating as openAttachment: the promotion must be on and there must be no supported
         // account.
         if (FreePromotionProxy.isBizOpen() == true && accounts.isEmpty()) {

@@ -13,7 +13,7 @@ class PrivacyPolicySpan(private val activity: SMBaseActivity, private val title:
         with(activity) {
             // Opens the privacy-policy file in the preview web view, with this span's title as the
             // page title.
-            startActivity(DetailPreviewsWebViewActivity.createIntent(this, getString(R.string.protocol_privacy_policy_filename), title))
+            startActivity(DetailPreviewsWebViewActivity.createIntent(this, getString(R.string.protocol_privacy_policy_filename), this@PrivacyPolicySpan.title))
         }
     }
 

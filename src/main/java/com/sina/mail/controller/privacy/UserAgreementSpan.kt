@@ -13,7 +13,7 @@ class UserAgreementSpan(private val activity: SMBaseActivity, private val title:
         with(activity) {
             // Opens the terms-of-service file in the preview web view, with this span's title as
             // the page title.
-            startActivity(DetailPreviewsWebViewActivity.createIntent(this, getString(R.string.protocol_tos_filename), title))
+            startActivity(DetailPreviewsWebViewActivity.createIntent(this, getString(R.string.protocol_tos_filename), this@UserAgreementSpan.title))
         }
     }
 
