@@ -46,7 +46,7 @@ class ImportActivity : SMBaseActivity() {
                     null
                 }
             } catch (e: Exception) {
-                LogicLogger.getInstance().log.w(logTag, "", e)
+                LogicLogger.getInstance().logException(logTag, e)
                 null
             }
         } else {
@@ -55,7 +55,7 @@ class ImportActivity : SMBaseActivity() {
 
 
         // Any link that fails the checks above reaches dispatch with a null action.
-        val aIntent = PushManager2.dispatch(this, action, logTag)
+        val aIntent = PushManager2.buildDispatchIntent(this, action, logTag)
 
         if (aIntent != null) {
             startActivity(aIntent)
