@@ -25,7 +25,7 @@ import e.q.b.j.push.PushHolder
 import com.sina.mail.lib.push.SMPush
 import app.account.AccountManager
 import app.account.SettingsMenuBuilder
-import app.mail.net.CodecUtil
+import com.sina.mail.util.UserAgentUtil
 import com.umeng.umcrash.UMCrash
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -50,7 +50,7 @@ object PushManager2 {
             "YOUR_SPNS_APP_ID",
                 "sina.push.spns.action.service.6042",
             "sina.push.spns.action.msgreceiver.6042",
-            CodecUtil.buildUserAgent(),
+            UserAgentUtil.getUserAgent(),
             "huawei",
             "666"
         ),
@@ -296,7 +296,7 @@ object PushManager2 {
                 return null
             }
             "fplus" -> {
-                val intent = FPlusIntents.intentForAccounts(context, 0)
+                val intent = FPlusIntents.createIntentForAccounts(context, 0)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                 return intent
@@ -314,7 +314,7 @@ object PushManager2 {
         // A shopId of "1" gives needAuth -1, and anything else gives -2. A missing third field
         // throws.
         val needAuth = if (shopId == "1") -1L else -2L
-        val intent = CommonWebViewActivity.buildStartIntent(context, title, url, needAuth, true)
+        val intent = CommonWebViewActivity.buildIntent(context, title, url, needAuth.toString(), true)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         return intent
     }

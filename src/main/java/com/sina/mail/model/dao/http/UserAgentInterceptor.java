@@ -2,7 +2,7 @@ package com.sina.mail.model.dao.http;
 
 import android.text.TextUtils;
 
-import app.mail.net.CodecUtil;
+import com.sina.mail.util.UserAgentUtil;
 import app.mail.net.FreeMailService;
 import com.sina.lib.common.util.SMLogger;
 
@@ -25,7 +25,7 @@ public class UserAgentInterceptor implements Interceptor {
         Request.Builder builder = new Request.Builder(request);
 
         // Set before the try block, so User-Agent is present even if the device-id lookup throws.
-        builder.header("User-Agent", CodecUtil.getUserAgent());
+        builder.header("User-Agent", UserAgentUtil.getUserAgent());
 
         try {
 
