@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.WindowInsetsControllerCompat
 import com.afollestad.materialdialogs.MaterialDialog
 import com.sina.lib.common.dialog.BaseAlertDialog
@@ -146,6 +147,18 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
     ) = updateProgressResult(tag ?: FTAG_DEFAULT_PROGRESS, success, message, onResult)
 
     open fun showMessage(message: String?) = showToast(message)
+
+    /** Starts the screen; the navigation lock keeps a second tap from starting it twice. */
+    fun startActivityWithCallback(intent: Intent) = startActivityWithLock(intent)
+
+    /** The screen's toolbar as its action bar, with the title and a back arrow. */
+    fun setupToolbar(toolbar: Toolbar, title: CharSequence?) {
+        setSupportActionBar(toolbar)
+        supportActionBar?.apply {
+            this.title = title
+            setDisplayHomeAsUpEnabled(true)
+        }
+    }
 
     /**
      * Null or empty text is ignored. The application context keeps the toast independent of this
