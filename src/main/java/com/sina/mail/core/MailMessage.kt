@@ -49,7 +49,7 @@ interface MailMessage {
     val contentType: String?
 
     @get:WorkerThread
-    val attachments: ArrayList<TransferAttachment>
+    val attachments: ArrayList<AttachmentEntity>
 
     @get:WorkerThread
     val body: MailAccount?

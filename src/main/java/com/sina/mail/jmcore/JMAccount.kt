@@ -83,7 +83,7 @@ class JMAccount(tAccount: Account) : MailAccount {
             smtpSsl = account.smtpSsl
         )
 
-    override suspend fun sendMessage(localDraft: LocalDraft) {
+    override suspend fun syncFolder(localDraft: LocalDraft) {
         val newMsg = MessageConverter.toMimeMessage(this, localDraft)
         val session = JMSessionManager.createSmtpSession(serverConfig)
         val transport = session.transport
@@ -204,7 +204,7 @@ class JMAccount(tAccount: Account) : MailAccount {
         DSUtil.setNoThrow(MailCore.application, email, JMAccountSetting.NICKNAME_KEY, nickname)
     }
 
-    override suspend fun syncFolder(localDraft: LocalDraft) {
+    override suspend fun sendMessage(localDraft: LocalDraft) {
         val newMsg = MessageConverter.toMimeMessage(this, localDraft)
         // save to drafts folder
         JMCoreDb.getInstance().getFolderDao().findByAccountAndStandardType(account.email, "drafts")?.let {

@@ -1,16 +1,17 @@
 package com.sina.mail.jmcore
 
+import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.Contact
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailFolder
 import com.sina.mail.core.MailMessage
 import com.sina.mail.core.MessageNotExistsException
-import com.sina.mail.core.TransferAttachment
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.uidmail.FlaggedMessage
 import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.Attachment
 import com.sina.mail.jmcore.database.entity.MessageEntity
+import com.sina.mail.jmcore.database.entity.attachmentDbToSm
 import com.sina.mail.jmcore.database.entity.folderDbToJm
 import app.db.AddressBundleEntity
 import com.sina.mail.core.MailCore
@@ -55,8 +56,9 @@ class JMMessage(val entity: MessageEntity) : FlaggedMessage() {
     override val contentType: String?
         get() = cacheFile.takeIf { it.exists() }?.readText()
 
-    override val attachments: ArrayList<TransferAttachment>
-        get() = ArrayList()
+    override val attachments: ArrayList<AttachmentEntity>
+        get() = JMCoreDb.getInstance().getAttachmentDao().getByMessage(entity.uuid)
+            .mapTo(ArrayList()) { it.attachmentDbToSm() }
 
     override val body: MailAccount?
         get() = JMCoreDb.getInstance().getAccountDao().findByEmail(entity.account)?.let(::JMAccount)

@@ -5,7 +5,7 @@ import com.sina.mail.core.utils.MessageCacheHelper
 
 internal class DeleteDraftTask(private val draftUuid: String) {
     suspend fun run() {
-        SMCommonCoreDb.getDb().localDraftAttDao().delete(draftUuid)
+        SMCommonCoreDb.instance.syncDao.deleteByUuid(draftUuid)
         // Rows go first, so if that delete throws, the files stay in place.
         MessageCacheHelper.getDraftDir(draftUuid, false).deleteRecursively()
     }

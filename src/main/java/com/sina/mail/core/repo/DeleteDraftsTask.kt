@@ -14,11 +14,11 @@ internal class DeleteDraftsTask(
             runCatching {
                 MessageCacheHelper.getDraftDir(uuid, false).deleteRecursively()
             }.onFailure {
-                repo.logger.e("delete draft dir $uuid error", it)
+                repo.log.errorWithThrowable("delete draft dir $uuid error", it)
             }
         }
 
-        val dao = SMCommonCoreDb.getDb().localDraftAttDao()
+        val dao = SMCommonCoreDb.instance.syncDao
         // Rows are deleted in chunks of 100 uuids
         draftUuids.chunked(100).forEach { dao.deleteByUuids(it) }
     }

@@ -6,11 +6,11 @@ internal class DispatchDraftTask(private val repo: SMLocalDraftRepoImpl, private
 
     suspend fun run() {
         // A missing draft throws rather than returning quietly.
-        val draft = repo.readDraft(uuid) ?: throw LocalDraftNotExistsException()
+        val draft = repo.getDraft(uuid) ?: throw LocalDraftNotExistsException()
         // A mode other than 0 or 1 does nothing.
-        when(draft.draft.mode) {
-            0 -> repo.resendDraft(draft)
-            1 -> repo.forwardDraft(draft)
+        when(draft.meta.forWhat) {
+            0 -> repo.remoteSaveDraft(draft)
+            1 -> repo.remoteSendDraft(draft)
         }
     }
 }

@@ -7,7 +7,8 @@ import kotlinx.coroutines.flow.combine
 
 /**
  * The accounts of every mail core (FMCore, JMCore) as one repository: each call goes to the
- * account repositories of the registered authorizers.
+ * account repositories of the registered authorizers; lists come in the saved order
+ * (AccountComparator).
  */
 class SMAccountRepoImpl(private val registry: MailCore.AuthorizerRegistry) : AccountRepo {
 
@@ -15,9 +16,13 @@ class SMAccountRepoImpl(private val registry: MailCore.AuthorizerRegistry) : Acc
         get() = registry.authorizers.map { it.contactSyncRepo }
 
     override fun observeAccounts(): Flow<List<MailAccount>> =
-        combine(repos.map { it.observeAccounts() }) { lists -> lists.flatMap { it } }
+        combine(repos.map { it.observeAccounts() }) { lists -> lists.flatMap { it }.sortedWith(AccountComparator()) }
 
-    override fun loadAll(): ArrayList<MailAccount> = repos.flatMapTo(ArrayList()) { it.loadAll() }
+    override fun loadAll(): ArrayList<MailAccount> =
+        repos.flatMapTo(ArrayList()) { it.loadAll() }.apply { sortWith(AccountComparator()) }
+
+    /** The first account in the saved order, or null when there is none. */
+    fun getCurrentAccount(): MailAccount? = loadAll().firstOrNull()
 
     override fun saveOrder(order: LinkedHashMap<String, Long>) {
         repos.forEach { it.saveOrder(order) }

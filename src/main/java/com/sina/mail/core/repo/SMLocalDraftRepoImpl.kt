@@ -18,17 +18,16 @@ import com.sina.mail.core.TransferAttachment
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.database.SMCommonCoreDb
 import com.sina.mail.core.transfer.TaskState
-import com.sina.mail.core.utils.DraftHtmlHelper
 import com.sina.mail.core.utils.FilenameWrapper
 import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.core.utils.extractBodyAndPreview
 import com.sina.mail.core.utils.orDefault
 import com.sina.mail.core.utils.writeText
 import app.db.LocalDraftAtt
-import entity.toMailTaskGroup
-import entity.toMailTaskRecord
-import entity.toTaskEntity
-import entity.toTransferTask
+import app.db.EntityMappers.toMailTaskEntity
+import app.db.EntityMappers.toMailTaskGroup
+import app.db.EntityMappers.toTaskEntity
+import app.db.EntityMappers.toTransferTask
 import org.jsoup.Jsoup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +47,6 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
 
     val draftAttDao = SMCommonCoreDb.instance.attachmentDao
 
-    val draftHtmlHelper = DraftHtmlHelper()
 
     override fun createDraft(
         account: MailAccount,
@@ -106,7 +104,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
             val existsDraft = draftDao.findByUuid(newDraft.meta.uuid)
                 ?: throw LocalDraftNotExistsException()
 
-            val entity = newDraft.toMailTaskRecord()
+            val entity = newDraft.toMailTaskEntity()
             if (existsDraft != entity) {
                 val result = draftDao.update(entity)
                 log.debugWithTag("saveDb", "save ${entity.draft.uuid} result $result")
@@ -127,13 +125,13 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
 
     suspend fun remoteSaveDraft(draft: LocalDraft) {
         scope.async {
-            doRemoteSave(localDraft = draft, repo = this@SMLocalDraftRepoImpl)
+            remoteSave(draft)
         }.await()
     }
 
     suspend fun saveDraft(draft: LocalDraft, saveType: Int) {
         scope.async {
-            doSave(draft = draft, repo = this@SMLocalDraftRepoImpl, saveType = saveType)
+            save(saveType, draft)
         }.await()
     }
 
@@ -142,7 +140,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         val local = run {
             val dao = SMCommonCoreDb.instance.syncDao
             val draft = dao.findByRemoteUuid(mail.uuid) ?: return@run null
-            val bodyFile = MessageCacheHelper.getBodyFile(draft.draft.uuid, false).takeIf { it.exists() }
+            val bodyFile = MessageCacheHelper.getBodyFileForDraft(draft.draft.uuid, false).takeIf { it.exists() }
             draft.toMailTaskGroup(bodyFile?.readText() ?: "")
         }
         if (local != null) return local
@@ -150,38 +148,38 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         val draftUuid = MailCore.generateUuid()
         val parts = mail.parts
         val account = mail.body ?: throw AccountNotExistsInDbException(mail.account)
-        val attachments = mail.recipients.map {
+        val attachments = mail.attachments.map {
             it.openStream(draftUuid)
         }
         val doc = Jsoup.parse(mail.contentType ?: "")
-        val signature = doc.V("frame_editor_sign")?.apply { D() }?.Y()
-        val origBody = doc.V("origbody")?.apply { D() }
+        val signature = doc.getElementById("frame_editor_sign")?.apply { remove() }?.html()
+        val origBody = doc.getElementById("origbody")?.apply { remove() }
 
-        doc.V("frame_editor_signline")?.D()
+        doc.getElementById("frame_editor_signline")?.remove()
         // Wrap the remaining body content into the editor's body container
-        val body = doc.p0().apply {
-            f("id", "writemail-body")
-            a0(-1, doc.n0().k())
+        val body = doc.createElement("div").apply {
+            attr("id", "writemail-body")
+            insertChildren(-1, doc.body().childNodes())
         }
-        doc.n0().I(body)
+        doc.body().appendChild(body)
         if (!signature.isNullOrEmpty()) {
             val text = DRAFT_BODY_SIGNATURE_TEMPLATE.format(DRAFT_BODY_SIGNATURE_ITEM_TEMPLATE.format(signature))
-            doc.n0().H(text)
+            doc.body().append(text)
         } else {
-            doc.n0().H(DRAFT_BODY_SIGNATURE_TEMPLATE.format(DRAFT_BODY_SIGNATURE_ADD_ITEM_TEMPLATE))
+            doc.body().append(DRAFT_BODY_SIGNATURE_TEMPLATE.format(DRAFT_BODY_SIGNATURE_ADD_ITEM_TEMPLATE))
         }
         if (origBody != null) {
-            origBody.f("id", "writemail-quote")
-            origBody.f("contenteditable", "true")
-            val header = origBody.h0(".header").let { if (it.isEmpty()) origBody.h0("div[style*=#f2f2f2]") else it }
+            origBody.attr("id", "writemail-quote")
+            origBody.attr("contenteditable", "true")
+            val header = origBody.select(".header").let { if (it.isEmpty()) origBody.select("div[style*=#f2f2f2]") else it }
             header.removeAttr("style").attr("class", "quote-header")
-            val moveChildren = origBody.k()
-            val quoteWrapper = doc.p0().apply {
-                f("class", "quote")
-                a0(0, moveChildren)
+            val moveChildren = origBody.childNodes()
+            val quoteWrapper = doc.createElement("div").apply {
+                attr("class", "quote")
+                insertChildren(0, moveChildren)
             }
-            origBody.b0(quoteWrapper)
-            doc.n0().I(origBody)
+            origBody.appendChild(quoteWrapper)
+            doc.body().appendChild(origBody)
         }
         val draft = LocalDraft(
             meta = LocalDraft.Meta(
@@ -191,7 +189,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
                 from = parts.primarySender ?: account.toAddress(null),
                 recipient = parts.toRecipientGroup(),
                 separately = mail.isStarred,
-                subject = mail.sender,
+                subject = mail.subject,
                 sketch = mail.messageId,
                 forWhat = 0,
                 state = 0,
@@ -201,7 +199,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
                 mailTrackNotice = mail.isEncrypted,
                 netDiskTrack = mail.isDeleted,
             ),
-            body = doc.n0().Y() ?: "",
+            body = doc.body().html() ?: "",
             attachments = attachments,
         )
         saveToDb(draft)
@@ -230,20 +228,20 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
 
     suspend fun remoteSendDraft(draft: LocalDraft) {
         scope.async {
-            doRemoteSend(draft, this@SMLocalDraftRepoImpl)
+            remoteSend(draft)
         }.await()
     }
 
     fun getDraft(uuid: String): LocalDraft? {
         val dao = SMCommonCoreDb.instance.syncDao
         val draft = dao.findByUuid(uuid) ?: return null
-        val bodyFile = MessageCacheHelper.getBodyFile(draft.draft.uuid, false).takeIf { it.exists() }
+        val bodyFile = MessageCacheHelper.getBodyFileForDraft(draft.draft.uuid, false).takeIf { it.exists() }
         return draft.toMailTaskGroup(bodyFile?.readText() ?: "")
     }
 
     fun saveBodyFile(draft: LocalDraft) {
         val meta = draft.meta
-        val bodyFile = MessageCacheHelper.getBodyFile(meta.uuid, true)
+        val bodyFile = MessageCacheHelper.getBodyFileForDraft(meta.uuid, true)
         writeText(draft.body, bodyFile)
         log.debug("save ${meta.uuid} body file complete")
     }
@@ -251,7 +249,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
     fun saveToDb(draft: LocalDraft) {
         log.debug("start save to db, draft:$draft")
         val draftDao = SMCommonCoreDb.instance.syncDao
-        val entity = draft.toMailTaskRecord()
+        val entity = draft.toMailTaskEntity()
         val result = draftDao.insert(entity)
         log.debugWithTag("saveDb", "insert ${entity.draft.uuid} result $result")
     }
@@ -264,8 +262,8 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         draftAttDao.updateFields(
             uuid = draftAttUuid,
             copyState = state?.value,
-            startTime = startTime,
-            endTime = endTime,
+            copyProgress = startTime,
+            fileLength = endTime,
         )
     }
 
@@ -282,7 +280,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
             if (it.refFileSource != null) existsRefFileSource += it.refFileSource!!
             existsFilename += it.filename
         }
-        MessageCacheHelper.getDraftUuidDir(draftUuid, false).takeIf { it.exists() }?.listFiles()?.forEach {
+        MessageCacheHelper.getDraftDir(draftUuid, false).takeIf { it.exists() }?.listFiles()?.forEach {
             if (it.isFile) existsFilename += it.name
         }
         val filenameWrapper = FilenameWrapper(existsFilename)
@@ -316,7 +314,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
 
     suspend fun deleteDraft(uuid: String) {
         scope.async {
-            doDeleteDraft(uuid)
+            DeleteDraftTask(uuid).run()
         }.await()
     }
 
@@ -326,7 +324,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
             for (uuid in list) {
                 try {
                     scope.async {
-                        doDispatchDraft(this@SMLocalDraftRepoImpl, uuid)
+                        DispatchDraftTask(this@SMLocalDraftRepoImpl, uuid).run()
                     }.await()
                 } catch (e: Throwable) {
                     log.errorWithThrowable("dispatch draft $uuid failed", e)
@@ -340,13 +338,13 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         val drafts = draftDao.getUuidsByAccount(accountEmail)
         draftDao.deleteByAccount(accountEmail)
         for (uuid in drafts) {
-            MessageCacheHelper.getDraftUuidDir(uuid, false).deleteRecursively()
+            MessageCacheHelper.getDraftDir(uuid, false).deleteRecursively()
         }
     }
 
     suspend fun deleteDrafts(uuidList: List<String>) {
         scope.async {
-            doDeleteDrafts(uuids = uuidList, repo = this@SMLocalDraftRepoImpl)
+            DeleteDraftsTask(uuidList, this@SMLocalDraftRepoImpl).run()
         }.await()
     }
 
@@ -356,7 +354,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
 
     suspend fun updateStateText(draftUuid: String, serverUuid: String) {
         scope.async {
-            doUpdateStateText(localDraftUuid = draftUuid, serverUuid = serverUuid)
+            com.sina.mail.core.repo.updateStateText(draftUuid, serverUuid)
         }.await()
     }
 
@@ -379,8 +377,8 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         } else {
             MailCore.accountRepo.findAccount(accountEmail) ?: throw UnauthorizedException(accountEmail)
         }
-        val signature = MailCore.signatureRepo.getSignature(account.email)
-        val setting = account.settingResult().getOrNull()
+        val signature = MailCore.signatureRepo.findAttachment(account.email)
+        val setting = account.loadSetting().getOrNull()
         return createDraft(
             account = account,
             recipients = AddressBundle.create(
@@ -406,7 +404,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         } else {
             MailCore.accountRepo.findAccount(accountEmail) ?: throw UnauthorizedException(accountEmail)
         }
-        val setting = account.settingResult().getOrNull()
+        val setting = account.loadSetting().getOrNull()
         return createDraft(
             account = account,
             recipients = AddressBundle.create(
@@ -428,7 +426,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
             MailCore.accountRepo.findAccount(accountEmail) ?: throw UnauthorizedException(accountEmail)
         }
         val setting = account.loadSettingResult().getOrNull()
-        val signature = MailCore.signatureRepo.getSignature(account.email)
+        val signature = MailCore.signatureRepo.findAttachment(account.email)
         val draft = LocalDraft(
             meta = LocalDraft.Meta(
                 uuid = draftUuid,
@@ -462,7 +460,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         } else {
             MailCore.accountRepo.findAccount(accountEmail) ?: throw UnauthorizedException(accountEmail)
         }
-        val setting = account.settingResult().getOrNull()
+        val setting = account.loadSetting().getOrNull()
         return createDraft(
             account = account,
             recipients = AddressBundle.create(
@@ -487,7 +485,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
     ): LocalDraft {
         val draftUuid = MailCore.generateUuid()
         val attachments = run {
-            val allAtt = mail.recipients
+            val allAtt = mail.attachments
             if (filter == null || allAtt.isEmpty()) return@run emptyList<TransferAttachment>()
             buildList {
                 allAtt.forEach {
@@ -506,7 +504,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         val acc = account.loadSettingResult().getOrNull()
         val parts = mail.parts
 
-        val signature = MailCore.signatureRepo.getSignature(account.email)
+        val signature = MailCore.signatureRepo.findAttachment(account.email)
 
         val draftPreviewHtmlBody = body ?: ""
         val txtSign = signature?.content
@@ -526,7 +524,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         } else {
             ""
         }
-        val quote = DRAFT_QUOTE_TEMPLATE.format(fromText, toText, mail.sender, dateText, mailContent)
+        val quote = DRAFT_QUOTE_TEMPLATE.format(fromText, toText, mail.subject, dateText, mailContent)
         val sigBlock = if (txtSign != null) {
             DRAFT_BODY_SIGNATURE_ITEM_TEMPLATE.format(txtSign)
         } else {
@@ -547,14 +545,14 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
                     2 -> KEEP_SUBJECT_FORWARD
                     else -> ""
                 }.run {
-                    if (isNotEmpty() && !mail.sender.startsWith(this)) this + mail.sender else mail.sender
+                    if (isNotEmpty() && !mail.subject.startsWith(this)) this + mail.subject else mail.subject
                 },
                 sketch = "",
                 forWhat = 0,
                 state = 0,
                 remoteDraftUuid = "",
-                referenceType = forWhat,
-                referenceUuid = mail.uuid,
+                link = forWhat,
+                linkedMessageUuid = mail.uuid,
             ),
             body = DRAFT_BODY_WITH_QUOTE_TEMPLATE.format(
                 draftPreviewHtmlBody.orDefault(DRAFT_BODY_EMPTY),
@@ -574,7 +572,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
     ): LocalDraft? {
         val uuid = MailCore.generateUuid()
         val parts = mail.parts
-        val allAtt = mail.recipients
+        val allAtt = mail.attachments
         val withSignature = saveSent ?: true
         val attachments = if (allAtt.isNotEmpty()) {
             allAtt.mapNotNull {
@@ -584,7 +582,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
             emptyList()
         }
         val account = mail.body ?: throw AccountNotExistsInDbException(mail.account)
-        val signature = MailCore.signatureRepo.getSignature(account.email)
+        val signature = MailCore.signatureRepo.findAttachment(account.email)
         val time = System.currentTimeMillis()
 
         val meta = LocalDraft.Meta(
@@ -595,7 +593,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
 
             recipient = parts.toRecipientGroup(),
             separately = mail.isStarred,
-            subject = mail.sender,
+            subject = mail.subject,
             sketch = mail.messageId,
             forWhat = 1,
             state = 0,

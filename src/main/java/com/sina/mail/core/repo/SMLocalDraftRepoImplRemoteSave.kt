@@ -5,8 +5,9 @@ import com.sina.mail.core.LocalDraft
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.database.SMCommonCoreDb
 import com.sina.mail.core.utils.DraftSendHelper
+import com.sina.mail.core.utils.applyQuoteAndSignature
 
-private suspend fun SMLocalDraftRepoImpl.remoteSave(draft: LocalDraft) {
+internal suspend fun SMLocalDraftRepoImpl.remoteSave(draft: LocalDraft) {
     // Only one remote save per draft may run at a time
     val taskId = "remoteSave" + draft.meta.uuid
     // tryAcquire fails while this draft is already being saved remotely. The call then returns
@@ -26,7 +27,7 @@ private suspend fun SMLocalDraftRepoImpl.remoteSave(draft: LocalDraft) {
         SMCommonCoreDb.instance.syncDao.updateSyncStatus(1, draft.meta.uuid)
 
         val htmlDoc = Jsoup.parse(draft.body)
-        draftHtmlProcessor.applyQuoteAndSignature(htmlDoc, true)
+        htmlDoc.applyQuoteAndSignature(true)
 
         val (doc, attachments) = DraftSendHelper.appendAttachmentList(
             htmlDoc, draft.attachments)

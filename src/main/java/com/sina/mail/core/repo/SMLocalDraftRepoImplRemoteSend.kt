@@ -5,8 +5,9 @@ import com.sina.mail.core.LocalDraft
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.database.SMCommonCoreDb
 import com.sina.mail.core.utils.DraftSendHelper
+import com.sina.mail.core.utils.applyQuoteAndSignature
 
-private suspend fun SMLocalDraftRepoImpl.remoteSend(draft: LocalDraft) {
+internal suspend fun SMLocalDraftRepoImpl.remoteSend(draft: LocalDraft) {
     // Only one remote send per draft may run at a time
     val taskId = "remoteSend" + draft.meta.uuid
     // A second send of the same draft returns here without error while the first is still running.
@@ -29,7 +30,7 @@ private suspend fun SMLocalDraftRepoImpl.remoteSend(draft: LocalDraft) {
 
         val htmlDoc = Jsoup.parse(draft.body)
         // This passes false where remoteSave passes true. The rest of the pipeline is the same.
-        draftHtmlProcessor.applyQuoteAndSignature(htmlDoc, false)
+        htmlDoc.applyQuoteAndSignature(false)
 
         val (doc, attachments) = DraftSendHelper.appendAttachmentList(
             htmlDoc, draft.attachments)

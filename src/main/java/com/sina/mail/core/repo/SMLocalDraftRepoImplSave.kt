@@ -2,7 +2,7 @@ package com.sina.mail.core.repo
 
 import com.sina.mail.core.LocalDraft
 
-private suspend fun SMLocalDraftRepoImpl.save(saveAction: Int, draft: LocalDraft) {
+internal suspend fun SMLocalDraftRepoImpl.save(saveAction: Int, draft: LocalDraft) {
     // Action 2 deletes the draft, 0 saves locally then remotely, and any other value saves locally
     // only.
     if (saveAction == 2) {
