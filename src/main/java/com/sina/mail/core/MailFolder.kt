@@ -25,9 +25,11 @@ interface MailFolder {
     )
 
     /**
-     * Counts unread messages that carry the given flag bits.
+     * Loads up to [count] older messages from the server; returns how many, -1 when nothing is
+     * stored yet to page from.
      */
-    suspend fun countUnread(flags: Int): Int
+    suspend fun loadMore(count: Int): Int
 
-    suspend fun markAll(flags: Int)
+    /** Fetches the newest [count] messages from the server and brings the stored ones in line. */
+    suspend fun refresh(count: Int)
 }

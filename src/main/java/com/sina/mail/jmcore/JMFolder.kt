@@ -114,13 +114,13 @@ class JMFolder(
     override val folderSpec: MinMaxLong
         get() = messageDao.getUidRange(accountEmail, folderKey)
 
-    override fun deleteMessages(messages: List<MailMessage>) {
-        if (messages.isEmpty()) return
+    override fun deleteMessages(uids: List<Long>) {
+        if (uids.isEmpty()) return
 
         // Only messages still stored in this folder reach notifyMessagesChanged; chunks with none
         // are skipped.
-        messages.chunked(100).forEach { messageInChunk ->
-            val msgList = messageDao.getMessagesByFolderAndUids(folderKey, messageInChunk.map { (it as JMMessage).uid }).map { it.messageDbToJm() }
+        uids.chunked(100).forEach { messageInChunk ->
+            val msgList = messageDao.getMessagesByFolderAndUids(folderKey, messageInChunk).map { it.messageDbToJm() }
             if (msgList.isNotEmpty()) {
                 notifyMessagesChanged(msgList)
             }

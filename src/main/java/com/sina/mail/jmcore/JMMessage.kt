@@ -4,7 +4,6 @@ import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.Contact
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailFolder
-import com.sina.mail.core.MailMessage
 import com.sina.mail.core.MessageNotExistsException
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.uidmail.FlaggedMessage
@@ -24,7 +23,7 @@ import jakarta.mail.Part
  * by [saveToCache]; the attachment parts become rows of the attachment table, keyed by their IMAP
  * part number ("1", "2.1", ...).
  */
-class JMMessage(val entity: MessageEntity) : FlaggedMessage() {
+class JMMessage(var entity: MessageEntity) : FlaggedMessage() {
 
     /** The message's IMAP uid in its folder. */
     val uid: Long get() = entity.imapUid
@@ -131,7 +130,7 @@ class JMMessage(val entity: MessageEntity) : FlaggedMessage() {
 
     override suspend fun delete() {
         val holder = folder as? JMFolder ?: return
-        holder.deleteMessages(listOf(this as MailMessage))
+        holder.deleteMessages(listOf(uid))
     }
 
     override fun equals(other: Any?): Boolean = other is JMMessage && other.entity == entity

@@ -10,7 +10,7 @@ import com.sina.mail.jmcore.database.JMCoreDb
 fun refreshMessageEntities(msgs: List<MailMessage>) {
     msgs.forEach {
         val msg = it as JMMessage
-        JMCoreDb.getInstance().getMessageDao().findByUUID(msg.uuid)?.apply {
+        JMCoreDb.getInstance().getMessageDao().getMessageByUuid(msg.uuid)?.apply {
             msg.entity = this
         }
     }

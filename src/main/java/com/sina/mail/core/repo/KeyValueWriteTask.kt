@@ -10,7 +10,7 @@ class KeyValueWriteTask(
         for (entry in kv) {
             // Writes in the map's insertion order; toLong truncates fractions, so 2.7 is stored as
             // 2.
-            repo.draftAttDao.updateValue(entry.value.toLong(), entry.key)
+            repo.draftAttDao.updateCopyProgress(entry.value.toLong(), entry.key)
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.sina.mail.core.uidmail
 
 import com.sina.mail.common.log.SMLog
+import com.sina.mail.common.utils.CoroutineKeyLocker
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailFolder
 import app.db.MinMaxLong
 import jakarta.mail.MessagingException
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * 基于UID(文件夹)标识的邮件服务文件夹操作封装
@@ -16,25 +16,21 @@ abstract class UidFolder : MailFolder {
     @JvmField
     val log = SMLog("UidFolder")
 
+    /** Serializes refresh, load-more and list sync per folder (keys carry the folder id). */
+    @JvmField
+    val helper = CoroutineKeyLocker()
+
     /**
      * 在后台把本地UID列表与服务端同步, 删除服务端已不存在的邮件
      */
-    private fun syncList(count: Int) {
-        // Fire-and-forget on MailCore.scope, so refresh returns before this finishes and errors
-        // here never reach its caller.
-        MailCore.scope.launch {
-            val remoteUids = reqRemoteMsgUidLargest(count)
-            // An empty server list deletes nothing, so a blank reply never wipes the local copy.
-            if (remoteUids.isEmpty()) return@launch
-            // Only local UIDs inside the remote min..max window are compared; e.g. remote 5..9
-            // leaves local 3 and 12 untouched.
-            val localUids = listUids(remoteUids.minOf { it }, remoteUids.maxOf { it })
-            val removed = localUids.filterNot { it in remoteUids }
-            if (removed.isNotEmpty()) {
-                deleteMessages(removed)
-            }
-        }
+    internal fun launchSyncList(count: Int) {
+        // Fire-and-forget on MailCore.globalScope, so refresh returns before this finishes and
+        // errors here never reach its caller.
+        MailCore.globalScope.launch { syncListBody(count) }
     }
+
+    /** The smallest and largest stored uid of this folder. */
+    internal fun localUidRange(): MinMaxLong = folderSpec
 
     /**
      * 当前最新的UID
@@ -59,15 +55,15 @@ abstract class UidFolder : MailFolder {
     abstract fun listUids(minUid: Long, maxUid: Long): List<Long>
 
     /**
-     * 增量添加新的邮件
+     * 更新标识
+     * [uids] 需要更新标识的UID列表
      */
     @Throws(Throwable::class)
     abstract suspend fun onUpdateMsg(uids: ArrayList<Long>)
 
     /**
-     * 更新标识
-     * [uids] 需要更新的UID列表
-     * [flags] 更新标识位置
+     * 增量添加新的邮件
+     * [requestUids] 新邮件的UID列表, [pageSize] 每批拉取的数量
      */
     @Throws(Throwable::class)
     abstract suspend fun onNewMsg(requestUids: List<Long>, pageSize: Int)
@@ -86,21 +82,7 @@ abstract class UidFolder : MailFolder {
     @Throws(Throwable::class)
     abstract override suspend fun delete()
 
-    override suspend fun loadMore(count: Int): Int =
-            withContext(MailCore.scope.coroutineContext) {
-                // With no local UID there is nothing to page from, so 0 messages are added.
-                val lastUid = lastUid ?: return@withContext 0
-                val uids = reqRemoteMsgUidSmaller(lastUid, count)
-                addMessages(ArrayList(uids))
-            }
+    override suspend fun loadMore(count: Int): Int = loadMoreBody(count)
 
-    override suspend fun refresh(count: Int) {
-        withContext(MailCore.scope.coroutineContext) {
-            val uids = reqRemoteMsgUidLargest(count)
-            // New messages are stored before pruning starts; syncList fetches the UID list again
-            // on its own.
-            addMessages(ArrayList(uids))
-            syncList(count)
-        }
-    }
+    override suspend fun refresh(count: Int) = refreshBody(count)
 }

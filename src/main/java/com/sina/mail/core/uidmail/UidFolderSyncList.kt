@@ -10,8 +10,8 @@ internal suspend fun UidFolder.syncListBody(pageOffsetLength: Int) {
         val local = localUidRange()
         log.infoWithTag("SyncML", "$path|$name local $local")
         // With no messages stored locally there is no range to reconcile.
-        val localFirst = local.minUid ?: return
-        val localLast = local.maxUid ?: return
+        val localFirst = local.min ?: return
+        val localLast = local.max ?: return
         // Remote UIDs are limited to the locally held range, so messages outside it are neither
         // added nor deleted here.
         val remoteUids = reqRemoteMsgUidBetween(localFirst, localLast).toList()

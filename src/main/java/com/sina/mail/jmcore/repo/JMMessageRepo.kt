@@ -16,6 +16,7 @@ import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.MessageEntity
 import com.sina.mail.jmcore.database.entity.MessageOptionEntity
 import com.sina.mail.jmcore.database.entity.MessageWithOption
+import com.sina.mail.jmcore.database.entity.SM_MESSAGE_OPTION_TO_DB_ENTITY_MAPPER
 import com.sina.mail.jmcore.database.entity.folderDbToJm
 import com.sina.mail.jmcore.database.entity.messageDbToJm
 import kotlinx.coroutines.flow.Flow
@@ -70,7 +71,7 @@ class JMMessageRepo : MessageRepo {
         }
         return dbFlow.map { list ->
             list.map { it.messageDbToJm() }
-                .filter { selection.msgFilter.isUnfiltered || selection.msgFilter.matches(it) }
+                .filter { selection.msgFilter.hasNoKeywords || selection.msgFilter.matches(it) }
         }
     }
 
@@ -93,14 +94,7 @@ class JMMessageRepo : MessageRepo {
 
     override fun updateMessages(operations: List<MessageOperation>) {
         if (operations.isEmpty()) return
-        JMCoreDb.getInstance().getMessageOptionDao().insert(operations.map {
-            when (it) {
-                is MessageOperation.DeleteOperation ->
-                    MessageOptionEntity(it.key.accountEmail, it.key.messageUuid, 2, "", it.forceDelete)
-                is MessageOperation.MoveOperation ->
-                    MessageOptionEntity(it.key.accountEmail, it.key.messageUuid, 1, "", false)
-            }
-        })
+        JMCoreDb.getInstance().getMessageOptionDao().insert(operations.map(SM_MESSAGE_OPTION_TO_DB_ENTITY_MAPPER))
     }
 
     override suspend fun opMessagesFlag(messages: List<MailMessage>, flag: Int, enable: Boolean) {
@@ -126,7 +120,7 @@ class JMMessageRepo : MessageRepo {
             val trash = JMCoreDb.getInstance().getFolderDao()
                 .findByAccountAndStandardType(folder.accountEmail, "trash")?.folderDbToJm()
             if (forceDelete || trash == null || trash.folderKey == folderUuid) {
-                folder.deleteMessages(items)
+                folder.deleteMessages(items.map { (it as JMMessage).uid })
             } else {
                 folder.moveMessages(items, trash)
             }

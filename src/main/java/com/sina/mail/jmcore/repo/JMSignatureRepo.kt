@@ -73,14 +73,14 @@ internal class JMSignatureRepo : AttachmentRepo {
 
         val uuid = MailCore.generateUuid()
         signatureDao.insert(SignatureEntity(
-            id = null,
+            pkey = null,
             uuid = uuid,
             sid = uuid,
             title = editor.title,
             content = editor.content,
             type = "user",
             account = editor.displayText,
-            position = sort
+            sort = sort
         ))
 
         // Re-read to return the row as stored rather than the inserted object.

@@ -28,7 +28,7 @@ internal fun MessageViewModel.refresh(filter: MessageListCondition): Flow<AdLoad
             val failures = ArrayList<Pair<MailFolder, Throwable>>()
             folderRepo.loadFolders().forEach {
                 try {
-                    it.markAll(
+                    it.refresh(
                         pageSize,
                     )
                 } catch (e: Throwable) {
@@ -64,7 +64,7 @@ internal fun MessageViewModel.refresh(filter: MessageListCondition): Flow<AdLoad
 
             emit(AdLoadState.loading())
             try {
-                folder.markAll(
+                folder.refresh(
                     pageSize,
                 )
                 // Detail sync starts only after a successful refresh while the collector is

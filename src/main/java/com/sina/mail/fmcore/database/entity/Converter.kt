@@ -22,17 +22,17 @@ internal val addressPojoToSimpleMapper: (pojo: FMAddressPojo) -> SimpleAddress =
     { it.toNormalizedAddress() }
 
 /**
- * Moves are stored as kind 1 with a null value and no force flag. Deletes are kind 2 with an empty
+ * Moves are stored as kind 1 with an empty target and no force flag. Deletes are kind 2 with an empty
  * string and keep their forceDelete flag.
  */
 internal val smMessageOptionToDbEntityMapper: (smMsgOption: MessageOperation) -> MessageOptionEntity = {
     when (it) {
-        is MessageOperation.MoveOperation -> MessageOptionEntity(it.key.account, it.key.messageUuid, 1, null, false)
-        is MessageOperation.DeleteOperation -> MessageOptionEntity(it.key.account, it.key.messageUuid, 2, "", it.forceDelete)
+        is MessageOperation.MoveOperation -> MessageOptionEntity(it.key.accountEmail, it.key.messageUuid, 1, "", false)
+        is MessageOperation.DeleteOperation -> MessageOptionEntity(it.key.accountEmail, it.key.messageUuid, 2, "", it.forceDelete)
     }
 }
 
-internal val signatureDbToSmMapper: (TSignature) -> FMSignature = { FMSignature(it.signature, it.isDefault) }
+internal val signatureDbToSmMapper: (TSignatureWithDef) -> FMSignature = { FMSignature(it.signature, it.defMatches) }
 
 internal fun Account.toAccount(): FMAccount{
     // Stored type 0 maps to FMAccount and 1 to EntityBackedAccount. Any other value throws, so a

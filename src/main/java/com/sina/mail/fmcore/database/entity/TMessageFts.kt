@@ -46,7 +46,7 @@ data class TMessageFts (
                  */
                 suspend fun createFtsEntity(rowId: Long, bundle: AddressBundleEntity, subject: String, msgBody: String, attachments: List<Attachment>): TMessageFts {
                         return TMessageFts(
-                                msgBodyFts = TextTokenizerHelper.tokenize(msgBody, 1, separate = true).joinToString(" "),
+                                msgBodyFts = TextTokenizerHelper.tokenize(msgBody, 1, trim = true).joinToString(" "),
                                 addressFts = StringBuilder().apply {
                                         // The order is sender, from, to, cc, then bcc. Each
                                         // contact gets a trailing space so neighbours never merge.
@@ -75,9 +75,9 @@ data class TMessageFts (
                                         }
                                 }.toString()
                                         .let {
-                                                TextTokenizerHelper.tokenize(it, 1, separate = true).joinToString(" ")
+                                                TextTokenizerHelper.tokenize(it, 1, trim = true).joinToString(" ")
                                         },
-                                subjectFts = TextTokenizerHelper.tokenize(subject, 1, separate = true).joinToString(" "),
+                                subjectFts = TextTokenizerHelper.tokenize(subject, 1, trim = true).joinToString(" "),
                                 attFts = StringBuilder().apply {
                                         // Attachment names are space-separated. An empty list
                                         // tokenizes an empty string.
@@ -87,7 +87,7 @@ data class TMessageFts (
                                         }
                                 }.toString()
                                         .let {
-                                                TextTokenizerHelper.tokenize(it, 1, separate = true).joinToString(" ")
+                                                TextTokenizerHelper.tokenize(it, 1, trim = true).joinToString(" ")
                                         },
                                 pkey = rowId
                         )

@@ -1,7 +1,7 @@
 package com.sina.mail.fmcore.database.migrate
 
 import android.app.Application
-import cc.a_2
+import org.jsoup.Jsoup
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.fmcore.database.FMCoreDb
@@ -19,14 +19,14 @@ import kotlinx.coroutines.sync.Mutex
 class MsgFtsMigrateHelper {
 
     //builds full-text index entries for messages that are not indexed yet, in the background
-    fun migFts(application: Application) {
+    fun migrate(application: Application) {
 
         // converts the html body to plain text; an empty body stays empty
         fun toText(body: String): String {
             return when {
                 body.isEmpty() -> ""
 
-                else -> a_2.b(body).n0().j0()
+                else -> Jsoup.parse(body).body().text()
             }
         }
 
@@ -58,12 +58,12 @@ class MsgFtsMigrateHelper {
                     return@launch
                 }
 
-                val attDao = FMCoreDb.instance.folderDao
+                val attDao = FMCoreDb.instance.attachmentDao
 
                 for(msg in messages) {
 
-                    val dir = MessageCacheHelper.resolveMessageDir(
-                        account = msg.account, folderUuid = msg.folderUuid, messageUuid = msg.uuid, autoMkdir = false
+                    val dir = MessageCacheHelper.getMessageDirById(
+                        email = msg.account, folderUuid = msg.folderUuid, messageUuid = msg.uuid, createDirs = false
                     )
 
                     val bodyFile = File(dir, "body")
@@ -80,10 +80,10 @@ class MsgFtsMigrateHelper {
                             // a null pkey throws here and is caught below, skipping only that
                             // message.
                             val fts = TMessageFts.createFtsEntity(
-                                pkey = msg.pkey!!,
-                                addrBundle = msg.addressBundle,
+                                rowId = msg.pkey!!,
+                                bundle = msg.addressBundle,
                                 subject = msg.subject,
-                                body = bodyText,
+                                msgBody = bodyText,
                                 attachments = atts
                             )
 

@@ -19,17 +19,16 @@ val INTERNET_ADDRESS_TO_SIMPLE_MAPPER: (Address) -> SimpleAddress =
     { (it as InternetAddress).internetAddressToSimple() }
 
 /**
- * A move is stored as option 1 with a null target, and a delete as option 2 with its forceDelete
+ * A move is stored as option 1 with an empty target, and a delete as option 2 with its forceDelete
  * flag. Other operations keep option 0 and an empty target.
  */
 val SM_MESSAGE_OPTION_TO_DB_ENTITY_MAPPER: (MessageOperation) -> MessageOptionEntity = {
     var option = 0
-    var targetFolderUuid: String? = ""
+    val targetFolderUuid = ""
     var forceDelete = false
     when (it) {
         is MoveOperation -> {
             option = 1
-            targetFolderUuid = null
         }
         is DeleteOperation -> {
             option = 2

@@ -1,7 +1,7 @@
 package com.sina.mail.jmcore.database.migrate
 
 import android.app.Application
-import cc.a_2
+import org.jsoup.Jsoup
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.jmcore.database.JMCoreDb
@@ -54,7 +54,7 @@ class MsgFtsMigrateHelper {
                     val attachmentsDao = JMCoreDb.getInstance().getAttachmentDao()
                     list.forEach { message ->
                         val dir =
-                            MessageCacheHelper.resolveMessageDir(
+                            MessageCacheHelper.getMessageDirById(
                                 message.account,
                                 message.folderUuid,
                                 message.uuid,
@@ -66,8 +66,8 @@ class MsgFtsMigrateHelper {
                         if (f.exists()) {
                             try {
                                 val body = f.readText().let {
-                                    // An empty body stays "" and does not go through a_2.
-                                    if (it.isEmpty()) "" else a_2.b(it).n0().j0()
+                                    // An empty body stays "" and does not go through Jsoup.
+                                    if (it.isEmpty()) "" else Jsoup.parse(it).body().text()
                                 }
                                 // pkey!! throws for a row without a key; the catch below logs it
                                 // and moves on.
