@@ -49,6 +49,7 @@ import com.sina.mail.core.repo.SMSignatureRepoImpl
 import com.sina.mail.fmcore.FMCore
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.free.R
+import com.sina.mail.jmcore.JMAuthorizer
 import com.sina.mail.jmcore.JMCore
 import com.sina.mail.lib.texttokenizer.TextTokenizerHelper
 import com.sina.mail.lib.texttokenizer.TextTokenizerService
@@ -80,6 +81,8 @@ open class MailApp : BaseApp() {
     var pausedActivity: Activity? = null
 
     var dbKeyError: Throwable? = null
+
+    private var mailCoreReady = false
 
     /** The greenDAO session of the app's older tables (sinamail.db), opened in onCreate. */
     lateinit var daoSession: DaoSession
@@ -286,7 +289,8 @@ open class MailApp : BaseApp() {
             )
 
             // MailCore 只初始化一次
-            if (!MailCore::application.isInitialized) {
+            if (!mailCoreReady) {
+                mailCoreReady = true
                 MailCore.application = this
                 MailCore.callbacks = MailCoreCallbacks()
                 MailCore.mDbEncrypted = dbRawKey
@@ -303,10 +307,7 @@ open class MailApp : BaseApp() {
                 MailCore.signatureRepo = SMSignatureRepoImpl(MailCore.injectorHelper)
             }
 
-
-            with (MailCore.getAuthorizerByClass(JMCore::class.java))  {
-                authFactory.delegate = JMAuthenticatorFactoryImpl()
-            }
+            JMAuthorizer.authenticatorFactory = JMAuthenticatorFactoryImpl()
 
             with(FMApiManager) {
                 errorInterceptor = fmApiErrorInterceptorHandler

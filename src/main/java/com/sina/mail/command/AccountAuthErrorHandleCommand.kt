@@ -27,7 +27,7 @@ import com.sina.lib.common.BaseActivity
 import com.sina.lib.common.async.AsyncManager
 import com.sina.lib.common.command.BaseCommand
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.lib.common.util.AppLogger
+import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
 import com.sina.mail.controller.FreeEntryActivity
 import com.sina.mail.controller.SMBaseActivity
@@ -50,7 +50,7 @@ import com.sina.mail.jmcore.JMAccount
 import com.sina.mail.jmcore.JMServerConfig
 import com.sina.mail.model.dvo.SMException
 import com.sina.mail.model.proxy.AccountProxy
-import com.sina.mail.model.proxy.AdPersonalizationConfig
+import app.account.SettingsMenuBuilder
 import com.sina.mail.newcore.setting.AccountSettingActivity
 import com.sina.mail.newcore.setting.PrivacyProtocolSettingActivity
 
@@ -87,12 +87,12 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
      */
     override fun execute(): Boolean {
         if (!super.execute()) {
-            AppLogger.getInstance().run { info(TAG, "execute: 处理账户异常（%@）: 正有处理账户异常的命令正在执行中，跳过本次执行。account: $accountEmail") }
+            SMLogger.getInstance().run { logDebug(TAG, "execute: 处理账户异常（%@）: 正有处理账户异常的命令正在执行中，跳过本次执行。account: $accountEmail") }
             return false
         }
         EventBus.getDefault().register(this)
 
-        AppLogger.getInstance().info(TAG, "正在处理 account: $accountEmail")
+        SMLogger.getInstance().logDebug(TAG, "正在处理 account: $accountEmail")
 
         // A missing account closes the mission as failed, but execute still reports true because
         // the command did run.
@@ -116,7 +116,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
      */
     override fun missionCompleted(succeed: Boolean) {
         super.missionCompleted(succeed)
-        AppLogger.getInstance().info(TAG, "missionCompleted succeed: $succeed")
+        SMLogger.getInstance().logDebug(TAG, "missionCompleted succeed: $succeed")
 
         EventBus.getDefault().unregister(this)
         mResetPwdDialog?.dismiss()
@@ -170,7 +170,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
                         missionCompleted(true)
                     } else {
                         val msg = "账号退出异常，请稍后重试"
-                        AppLogger.getInstance().info(TAG, "退出账号topActivity为null无法跳转")
+                        SMLogger.getInstance().logDebug(TAG, "退出账号topActivity为null无法跳转")
                         Toast.makeText(MailApp.getInstance(), msg, Toast.LENGTH_SHORT).show()
                         missionCompleted(false)
                     }
@@ -252,14 +252,14 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
     /* ----------------------------------- alert ---------------------------------- */
 
     private fun showOfflineInputAlert(account: FMAccount) {
-        AppLogger.getInstance().info(TAG, "showOfflineInputAlert()")
+        SMLogger.getInstance().logDebug(TAG, "showOfflineInputAlert()")
         val activity = MailApp.getInstance().topActivity
         // The dialog is not shown over the excluded screens in isAllowActivity, nor when there is
         // no live top activity.
         val isAllow = isAllowActivity(activity)
 
         if (activity?.isAlive != true || !isAllow) {
-            AppLogger.getInstance().info(TAG, "showOfflineInputAlert() -> return isAllow: $isAllow")
+            SMLogger.getInstance().logDebug(TAG, "showOfflineInputAlert() -> return isAllow: $isAllow")
             missionCompleted(false)
             return
         }
@@ -378,7 +378,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         val activity = MailApp.getInstance().topActivity
         val isAllow = isAllowActivity(activity)
 
-        // A BaseActivity is required because the dialog is shown through its getDialogHelper().
+        // A BaseActivity is required because the dialog is shown through its dialogHelper.
         if (activity !is BaseActivity || !activity.isAlive || !isAllow) {
             missionCompleted(false)
             return
@@ -392,7 +392,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             // Any dismissal closes the mission as succeeded.
             onDismiss = { missionCompleted(true) }
         }
-        activity.getDialogHelper().get(BaseAlertDialog.AlertDialogType::class.java).show(activity, dialogBuilder)
+        activity.dialogHelper.get(BaseAlertDialog.AlertDialogType::class.java).show(activity, dialogBuilder)
     }
 
     private fun showWeiboAuthAlert(account: FMAccount) {
@@ -408,15 +408,15 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         // later AccountDeleteEvent does that instead.
         var clickWeiboAuthLogout = false
 
-        val builder = MaterialDialog.c_2(activity).apply {
-            b = activity.getString(R.string.unable_to_login_you_account)
-            y = true
-            a(accountEmail)
-            l = "去微博授权"
-            m = "退出登录"
+        val builder = MaterialDialog.Builder(activity).apply {
+            title(activity.getString(R.string.unable_to_login_you_account))
+            canceledOnTouchOutside(true)
+            content(accountEmail)
+            positiveText("去微博授权")
+            negativeText("退出登录")
             // Completes right after starting WBAuthActivity. It does not wait for that screen's
             // result.
-            t = { _, _ ->
+            onPositive { _, _ ->
                 val email = accountEmail
                 val intent = Intent(activity, WBAuthActivity::class.java)
                 intent.putExtra("k_type", 2)
@@ -424,12 +424,12 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
                 activity.startActivity(intent)
                 missionCompleted(true)
             }
-            u = { _, _ ->
+            onNegative { _, _ ->
                 clickWeiboAuthLogout = true
                 DeleteAccountCommand(account).execute()
             }
         }
-        val materialDialog = builder.let { MaterialDialog(it) }.also { mResetPwdDialog = it }
+        val materialDialog = builder.build().also { mResetPwdDialog = it }
         materialDialog.setOnCancelListener {
             if (!clickWeiboAuthLogout) {
                 missionCompleted(true)
@@ -440,7 +440,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
     }
 
     private fun showShutdownAlert() {
-        AppLogger.getInstance().info(TAG, "showShutdownAlert -> 账户注销提示")
+        SMLogger.getInstance().logDebug(TAG, "showShutdownAlert -> 账户注销提示")
         val activity = MailApp.getInstance().topActivity
         val isAllow = isAllowActivity(activity)
 
@@ -453,18 +453,18 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         val account = this.account ?: return missionCompleted(false)
 
 
-        val builder = MaterialDialog.c_2(activity).apply {
-            b = activity.getString(R.string.tips)
-            y = false
-            a("您的邮箱账号：${accountEmail}已被注销，请解除绑定")
-            l = "解除绑定"
-            t = { _, _ ->
-                AppLogger.getInstance().info(TAG, "showShutdownAlert -> 点击立即解绑开始删除账户")
+        val builder = MaterialDialog.Builder(activity).apply {
+            title(activity.getString(R.string.tips))
+            canceledOnTouchOutside(false)
+            content("您的邮箱账号：${accountEmail}已被注销，请解除绑定")
+            positiveText("解除绑定")
+            onPositive { _, _ ->
+                SMLogger.getInstance().logDebug(TAG, "showShutdownAlert -> 点击立即解绑开始删除账户")
                 DeleteAccountCommand(account).execute()
             }
-            E = { missionCompleted(true) } // 弹窗关闭时结束当前的执行
+            dismissListener { missionCompleted(true) } // 弹窗关闭时结束当前的执行
         }
-        val materialDialog = builder.let { MaterialDialog(it) }.also { mResetPwdDialog = it }
+        val materialDialog = builder.build().also { mResetPwdDialog = it }
         materialDialog.show()
         activity.registerDialog(materialDialog)
     }
@@ -477,7 +477,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             missionCompleted(false)
             return
         }
-        AdPersonalizationConfig.getInstance()
+        SettingsMenuBuilder.getInstance()
         // A missing stamp reads as 0, so the first check always passes. The window is 5*60*1000 =
         // 300000 ms.
         val timeValue = MailApp.getInstance().getSharedPreferences("dialog_timestamp", Context.MODE_PRIVATE).getLong("vipExpiredDialog",0)
@@ -488,10 +488,10 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             missionCompleted(true)
             return
         }else{
-            // The stamp is written before the dialog is shown, through AdPersonalizationConfig
+            // The stamp is written before the dialog is shown, through SettingsMenuBuilder
             // with the same file and key names read above.
             val time = System.currentTimeMillis()
-            AdPersonalizationConfig.getInstance().put("dialog_timestamp", "vipExpiredDialog",
+            SettingsMenuBuilder.getInstance().putPref("dialog_timestamp", "vipExpiredDialog",
                 time)
         }
 
@@ -506,7 +506,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             }
             onDismiss = { missionCompleted(true) } // 弹窗关闭时结束当前的执行
         }
-        activity.getDialogHelper().get(BaseAlertDialog.AlertDialogType::class.java).show(activity, dialogBuilder)
+        activity.dialogHelper.get(BaseAlertDialog.AlertDialogType::class.java).show(activity, dialogBuilder)
     }
 
     private fun showWbAccountOfflineAlert(account: WeiboAccount) {
@@ -527,7 +527,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             // deletes the account. Completion then arrives through AccountDeleteEvent.
             onDismiss = { DeleteAccountCommand(account).execute() }
         }
-        activity.getDialogHelper().get(BaseAlertDialog.AlertDialogType::class.java).show(activity, dialogBuilder)
+        activity.dialogHelper.get(BaseAlertDialog.AlertDialogType::class.java).show(activity, dialogBuilder)
     }
 
     /**
@@ -652,7 +652,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             }
         } else {
             // Any other account or config pairing is logged and ends the mission as failed.
-            AppLogger.getInstance().error(TAG, UnsupportedOperationException())
+            SMLogger.getInstance().logThrowable(TAG, UnsupportedOperationException())
             missionCompleted(false)
         }
     }

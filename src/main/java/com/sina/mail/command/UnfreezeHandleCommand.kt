@@ -1,5 +1,7 @@
 package com.sina.mail.command
 
+import app.badge.BadgeManager
+import org.greenrobot.eventbus.EventBus
 import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -14,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.command.BaseCommand
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.lib.common.util.AppLogger
+import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.applocker.AppLockerExt
@@ -41,16 +43,16 @@ class UnfreezeHandleCommand(
         // A false result from the base class means a command is already running, so this one stops
         // without showing anything.
         if (!super.execute()) {
-            AppLogger.getInstance().log("UnfreezeCommand", "UnfreezeProcessCommand 正在执行任务")
+            SMLogger.getInstance().logDebug("UnfreezeCommand", "UnfreezeProcessCommand 正在执行任务")
             return false
         }
 
         // The AccountDeleteEvent is posted before any dialog is shown, whichever branch follows.
         val e = SMException.generateException(1, "登录失败请重试", true)
         val event = AccountDeleteEvent(e, "unFreezeAuthCompleted", accountEmail,  false  )
-        ub.c.b().f(event)
+        EventBus.getDefault().post(event)
 
-        AppLogger.getInstance().log("UnfreezeCommand",  "execute" )
+        SMLogger.getInstance().logDebug("UnfreezeCommand",  "execute" )
         if (needLogout) {
             showLogoutDialog();
         } else {
@@ -61,7 +63,7 @@ class UnfreezeHandleCommand(
 
     override fun missionCompleted(succeed: Boolean) {
         super.missionCompleted(succeed)
-        AppLogger.getInstance().log("UnfreezeCommand", "missionCompleted succeed: $succeed");
+        SMLogger.getInstance().logDebug("UnfreezeCommand", "missionCompleted succeed: $succeed");
     }
 
     private fun checkTopActivity(): SMBaseActivity? {
@@ -117,7 +119,7 @@ class UnfreezeHandleCommand(
                         val application = activity.application
                         // Failures here are ignored so that the login screen still opens.
                         try {
-                            x7.a.b().a(application, 0)
+                            BadgeManager().setCount(application, 0)
                         } catch (e: Exception) {
                         }
                         LoginActivity.createIntent(activity, finishOnBack = false, email = accountEmail).apply {
@@ -199,7 +201,7 @@ class UnfreezeHandleCommand(
         builder.positiveListener = {
 
             //进入解冻页
-            AppLogger.getInstance().log("UnfreezeCommand", "进入解冻选项")
+            SMLogger.getInstance().logDebug("UnfreezeCommand", "进入解冻选项")
 
             val viewModel = ViewModelProvider(activity).get(UnfreezeViewModel::class.java)
             viewModel.setAccountEmail(accountEmail)

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sina.lib.common.dialog.BaseDialogFragment
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.lib.common.dialog.SwitchClickListener
 import com.sina.lib.common.ext.ShapeStyle
 import com.sina.lib.common.ext.applyShape
@@ -79,12 +79,12 @@ class ReadMailBottomSheetDialog : BaseDialogFragment() {
                 cvm.addContactNoThrow(sv_usr, contactEditor)
                     .onSuccess {
                         ac.showToast(ac.getString(R.string.save_success))
-                        ac.dismissLoadingDialog(isSuccess = true)
+                        ac.dismissLoadingDialog(success = true)
                     }
                     .onFailure { ex ->
                         val msg = ex.message ?: ac.getString(R.string.save_fail)
                         ac.showToast(msg)
-                        ac.dismissLoadingDialog(isSuccess = false)
+                        ac.dismissLoadingDialog(success = false)
                     }
             }
         }

@@ -1,5 +1,11 @@
 package com.sina.mail.newcore.setting
 
+import com.sina.mail.newcore.account.isVipDomainEmail
+
+import com.sina.mail.newcore.account.isSinaDomainEmail
+
+import com.sina.mail.newcore.account.isSapiVipExpired
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -12,7 +18,6 @@ import androidx.core.view.MenuItemCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.badge.BadgeManager
-import ch.qos.logback.classic.spi.b_2
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.lib.common.ext.ThemeUtils
@@ -70,8 +75,8 @@ class AccountSettingActivity : SMBaseActivity() {
      */
     private fun canModifySettings(): Boolean {
         val accountInfo = account?.let { accountInfo ->
-            val tmpAccountInfo = settingsViewModel.getAccountInfo(accountInfo)
-            if (tmpAccountInfo is FMAccountSetting && b_2.r(accountInfo)) {
+            val tmpAccountInfo = SettingsViewModel.findAccount(accountInfo)
+            if (tmpAccountInfo is FMAccountSetting && accountInfo.isSapiVipExpired()) {
                 tmpAccountInfo
             } else null
         }
@@ -101,7 +106,7 @@ class AccountSettingActivity : SMBaseActivity() {
         BaseAlertDialog.AlertDialogBuilder().apply {
             title = "确认退出"
             // The two messages differ only in whether cached contacts are also said to be cleared.
-            val html = if (b_2.q(email)) {
+            val html = if (email.isSinaDomainEmail()) {
                 "退出邮箱账户后，" +
                         "<b>$email</b>" +
                         "所有<b>缓存到手机</b>上的邮件、附件将被清空。但这并<b>不会对服务器</b>上的邮件、附件造成任何影响。"
@@ -123,7 +128,7 @@ class AccountSettingActivity : SMBaseActivity() {
                     // The loading dialog cannot be cancelled, so it stays up until the deletion
                     // result arrives. On failure it is closed before the toast is shown.
                     showLoading(cancelable = false)
-                    val result = accountViewModel.deleteAccount(email)
+                    val result = accountViewModel.logout(email)
                     if (result.isFailure) {
                         setLoading(success = false)
                         val msg = result.exceptionOrNull()?.message ?: getString(R.string.unkown_error)
@@ -133,7 +138,7 @@ class AccountSettingActivity : SMBaseActivity() {
                     // The count is read after the deletion, so zero means the account just removed
                     // was the last one. In that case the app lock is reset, the badge is cleared,
                     // and login starts in a fresh task. Otherwise this screen just closes.
-                    val accountSize = accountViewModel.getAllAccounts().size
+                    val accountSize = AccountViewModel.getAccounts(accountViewModel).size
                     setLoading(success = true) {
                         if (accountSize <= 0) {
                             AppLockerExt.reset()
@@ -165,7 +170,7 @@ class AccountSettingActivity : SMBaseActivity() {
 
     private suspend fun loadData() {
         val email = email ?: return
-        val result = settingsViewModel.loadSettings(email)
+        val result = settingsViewModel.createAccountSettings(email)
         if (result.isSuccess) {
             // On failure, account stays null and the list stays empty. canModifySettings then
             // returns true, and the overflow menu has no shutdown entry.
@@ -193,7 +198,7 @@ class AccountSettingActivity : SMBaseActivity() {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@AccountSettingActivity)
             adapter = settingsAdapter.apply {
-                onSwitchChanged = { isChecked, item ->
+                onToggle = { isChecked, item ->
                     if (item.title == getString(R.string.settings_all_message_show)) {
                         (account as? FMAccount)?.let {
                             showLoading(cancelable = false, tag = "showAllMessage")
@@ -207,12 +212,12 @@ class AccountSettingActivity : SMBaseActivity() {
                             )
                             lifecycleScope.launchWhenCreated {
                                 val result =
-                                    accountViewModel.updateShowAllMessage(it, isChecked)
+                                    accountViewModel.setAllMessageFolderEnable(it, isChecked)
                                 // The result is posted through the root view, so it runs on the
                                 // main thread 200 ms after the update returns.
                                 binding.root.postDelayed(
-                                    ShowResultRunnable(
-                                        result,
+                                    ShowAllMessageTask(
+                                        result.isSuccess,
                                         this@AccountSettingActivity
                                     ),
                                     200
@@ -226,8 +231,8 @@ class AccountSettingActivity : SMBaseActivity() {
                 }
                 onItemClick = { item ->
                     when (item) {
-                        is SettingItem.AccountInfoItem -> {
-                            if (b_2.s(accountEmail)) {
+                        is SettingsItem.FMAccountDetail -> {
+                            if (accountEmail.isVipDomainEmail()) {
                                 VipCenterActivity.newIntent(
                                     this@AccountSettingActivity,
                                     AuthKey.Auto(accountEmail)
@@ -240,7 +245,7 @@ class AccountSettingActivity : SMBaseActivity() {
                             }
                         }
 
-                        is SettingItem.ActionItem -> {
+                        is SettingsItem.Normal -> {
                             // This block runs only while the activity is resumed, so nothing below
                             // starts when a click arrives while the activity is in the background.
                             lifecycleScope.launchWhenResumed {
@@ -408,7 +413,7 @@ class AccountSettingActivity : SMBaseActivity() {
                             }
                         }
 
-                        is SettingItem.DeleteAccountItem -> {
+                        is SettingsItem.Button -> {
                             // Only the item titled as remove-account opens the logout dialog.
                             if (item.title == getString(R.string.settings_removeaccount)) {
                                 showLogoutDialog()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class SignatureViewModel : ViewModel() {
 
-    private val repo: SMSignatureRepoImpl = MailCore.getSignatureRepo()
+    private val repo: SMSignatureRepoImpl = MailCore.signatureRepo
 
     /**
      * Repo calls run on Dispatchers.IO, so these functions can be called from the main thread.
@@ -40,7 +40,7 @@ class SignatureViewModel : ViewModel() {
             // Only non-ApiException failures are logged; every failure, ApiException included, is
             // returned as Result.failure instead of being thrown.
             if (t !is ApiException) {
-                SMLog.instance.error(t)
+                SMLog.instance.errorThrowable(t)
             }
             Result.failure(t)
         }
@@ -52,7 +52,7 @@ class SignatureViewModel : ViewModel() {
             Result.success(null)
         } catch (t: Throwable) {
             if (t !is ApiException) {
-                SMLog.instance.error(t)
+                SMLog.instance.errorThrowable(t)
             }
             Result.failure(t)
         }
@@ -72,7 +72,7 @@ class SignatureViewModel : ViewModel() {
             }
         } catch (t: Throwable) {
             if (t !is ApiException) {
-                SMLog.instance.error(t)
+                SMLog.instance.errorThrowable(t)
             }
             Result.failure(t)
         }

@@ -14,7 +14,7 @@ class SetSmsPhoneFMAT(
     account: GDAccount,
     identifier: TaskKey,
     delegate: TaskCallback
-): FreeMailRequest<Any>(identifier, account, delegate, 1, isCompulsive = true, canUseToken = true) {
+): FreeMailRequest<Any>(identifier, account, delegate, 1, true, true) {
 
     override fun resume() {
         super.resume()
@@ -30,9 +30,9 @@ class SetSmsPhoneFMAT(
                     // An empty code is sent as null rather than "", which is the only difference
                     // between the two calls.
                     val call = if (code.isNotEmpty()) {
-                        FreeMailService.getInstance().freeMailApi.setSmsPhone(token.accessToken, phone,code)
+                        FreeMailService.getInstance().getFreeMailApi().setSmsPhone(token.accessToken, phone,code)
                     } else {
-                        FreeMailService.getInstance().freeMailApi.setSmsPhone(token.accessToken, phone,null)
+                        FreeMailService.getInstance().getFreeMailApi().setSmsPhone(token.accessToken, phone,null)
                     }
                     doReport(call.execute())
 
