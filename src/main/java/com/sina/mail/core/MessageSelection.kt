@@ -2,7 +2,6 @@ package com.sina.mail.core
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.core.os.ParcelCompat
 
 data class MessageSelection(val region: MessageRegion,
                             val flagFilter: FlagFilter,
@@ -55,9 +54,9 @@ data class MessageSelection(val region: MessageRegion,
      * and a missing one throws NullPointerException.
      */
     constructor(parcel: Parcel) : this(
-        ParcelCompat.readParcelable(parcel, MessageRegion::class.java.classLoader, MessageRegion::class.java)!!,
-        ParcelCompat.readParcelable(parcel, FlagFilter::class.java.classLoader, FlagFilter::class.java)!!,
-        ParcelCompat.readParcelable(parcel, MessageFilter::class.java.classLoader, MessageFilter::class.java)!!
+        parcel.readParcelable<MessageRegion>(MessageRegion::class.java.classLoader)!!,
+        parcel.readParcelable<FlagFilter>(FlagFilter::class.java.classLoader)!!,
+        parcel.readParcelable<MessageFilter>(MessageFilter::class.java.classLoader)!!
     )
 
     override fun describeContents(): Int = 0

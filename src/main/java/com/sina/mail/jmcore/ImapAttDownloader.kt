@@ -22,7 +22,7 @@ import java.io.InputStream
  * full copy completes.
  */
 class ImapAttDownloader(
-    @JvmField val errorMapper: ((Throwable) -> String)?
+    override val errorMapper: (Throwable.() -> String)?
 ) : Downloader2 {
 
     /**
@@ -61,7 +61,6 @@ class ImapAttDownloader(
         downloadAttachment(account, messageEntity, attEntity, key.targetFilePath, onProgress)
     }
 
-    override fun getErrorMapper() = errorMapper
 
 
     /**

@@ -359,18 +359,18 @@ class JMAccount(tAccount: Account) : MailAccount {
         }
 
 
-        override fun deleteLocal(left: Any) {
+        fun deleteLocal(left: Any) {
             left as FolderEntity
             left.folderDbToJm().refresh()
         }
 
-        override fun insertLocal(right: Any) {
+        fun insertLocal(right: Any) {
             right as FolderSpec
             val entity = right.toEntity(account.email, null, null)
             folderDao.insert(entity)
         }
 
-        override fun updateLocal(left: Any, right: Any) {
+        fun updateLocal(left: Any, right: Any) {
             left as FolderEntity
             right as FolderSpec
             // An update keeps the existing uuid and pkey, while a new folder gets null for both.

@@ -2,7 +2,8 @@ package com.sina.mail.jmcore
 
 import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.FileSource
-import com.sina.mail.core.LocalDraftAttachment
+import com.sina.mail.core.TransferAttachment
+import java.io.File
 import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.SMEntityUuid
 import com.sina.mail.jmcore.database.entity.Attachment
@@ -15,15 +16,25 @@ data class JMAttachment(val tAttachment: Attachment) : AttachmentEntity {
 
     override val uuid  = tAttachment.uuid
     override val name = tAttachment.name
-    override val fileName = tAttachment.fileName
+    /** The file name. */
+    override val previewUrl = tAttachment.filename
     override val mimeType = tAttachment.mimeType
     override val size  = tAttachment.fileLength
-    override val isInline = tAttachment.isInline
+    val isInline = tAttachment.inline
     override val contentId = tAttachment.contentId
-    override val messageUuid = tAttachment.messageUuid
-    override val accountEmail = tAttachment.accountEmail
-    override val partId = tAttachment.partId
-    override val lastModified = tAttachment.lastModified
+    /** The uuid of the message. */
+    override val path = tAttachment.messageUuid
+    /** The account's email. */
+    override val localPath = tAttachment.account
+    /** The uuid of the message's folder. */
+    override val storagePath = tAttachment.folderUuid
+    val partId = tAttachment.partId
+    override val lastModified = tAttachment.messageDate
+
+    /** IMAP attachments are never shared through the cloud. */
+    override val isShared = false
+
+    override fun getFile(cache: Boolean): File = AttachmentEntity.CacheFiles.getCacheFile(this, cache)
 
     /**
      * Pairs the core NAME with the row uuid, so ids from different cores cannot collide.
@@ -40,14 +51,14 @@ data class JMAttachment(val tAttachment: Attachment) : AttachmentEntity {
      * The draft refers back to this attachment by message uuid and attachment uuid, not by a file
      * path.
      */
-    override fun toLocalDraftAttachment(localDraftUuid: String): LocalDraftAttachment {
+    override fun openStream(localDraftUuid: String): TransferAttachment {
         return LocalDraftNormalAttachment.create(
-            fileName,
+            previewUrl,
             mimeType,
             size,
             isInline,
             contentId,
-            FileSource.Entity(messageUuid, uuid),
+            FileSource.Attachment(localPath, uuid),
             localDraftUuid
         )
     }

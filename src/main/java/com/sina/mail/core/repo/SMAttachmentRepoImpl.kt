@@ -29,7 +29,7 @@ class SMAttachmentRepoImpl(private val mailCore: MailCore.AuthorizerRegistry) : 
 
         // Both maps are replaced whole on each emission, never merged with earlier contents.
         attachmentsByMessage = res.groupBy {
-            it.messageUuid
+            it.path
         }
         attachmentsByAccount = res.groupBy {
             it.localPath

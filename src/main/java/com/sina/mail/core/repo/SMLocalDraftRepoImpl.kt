@@ -242,7 +242,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
     fun saveBodyFile(draft: LocalDraft) {
         val meta = draft.meta
         val bodyFile = MessageCacheHelper.getBodyFileForDraft(meta.uuid, true)
-        writeText(draft.body, bodyFile)
+        draft.body.writeText(bodyFile)
         log.debug("save ${meta.uuid} body file complete")
     }
 

@@ -1,6 +1,6 @@
 package com.sina.mail.core.utils
 
-import com.sina.mail.core.Attachment
+import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailMessage
 import java.io.File
@@ -18,13 +18,13 @@ object MessageCacheHelper {
         MailCore.application.filesDir.resolve("draft")
     }
 
-    fun getAttachmentFile(attachment: Attachment, createDirs: Boolean): File {
+    fun getAttachmentFile(attachment: AttachmentEntity, createDirs: Boolean): File {
         return getMessageDirById(
-            email = attachment.accountEmail,
-            folderUuid = attachment.folderUuid,
-            messageUuid = attachment.messageUuid,
+            email = attachment.localPath,
+            folderUuid = attachment.storagePath,
+            messageUuid = attachment.path,
             createDirs = createDirs
-        ).let { dir -> resolveWithin(dir, attachment.fileName) }
+        ).let { dir -> resolveWithin(dir, attachment.previewUrl) }
     }
 
     /**
@@ -68,9 +68,9 @@ object MessageCacheHelper {
 
     fun getMessageDir(message: MailMessage, createDirs: Boolean): File {
         return getMessageDirById(
-            email = message.accountEmail,
-            folderUuid = message.folderUuid,
-            messageUuid = message.messageUuid,
+            email = message.account,
+            folderUuid = message.folderName,
+            messageUuid = message.uuid,
             createDirs = createDirs
         )
     }

@@ -4,6 +4,8 @@ import com.sina.mail.core.SimpleMsgException
 
 import java.util.Locale
 import java.util.regex.Pattern
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
 
 /**
  * Returns the domain, the part after the first @, lowercased with the default locale. Input
@@ -48,6 +50,8 @@ fun String.isValidEmail(): Boolean {
 fun String?.parseIntOrThrow(errorMessage: String?): Int =
     this?.toIntOrNull() ?: throw SimpleMsgException(errorMessage.orEmpty())
 
+@OptIn(ExperimentalContracts::class)
 fun String?.requireNotEmpty(errorMessage: String?) {
+    contract { returns() implies (this@requireNotEmpty != null) }
     if (this.isNullOrEmpty()) throw SimpleMsgException(errorMessage.orEmpty())
 }

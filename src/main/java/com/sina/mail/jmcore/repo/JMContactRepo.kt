@@ -41,13 +41,19 @@ class JMContactRepo : ContactRepo {
         val contactUUID = MailCore.generateUuid()
         contactDao.insert(
             ContactEntity(
+                pkey = null,
                 uuid = contactUUID,
                 account = accountEmail,
                 name = name,
                 email = email,
                 email2 = ctt.email2 ?: "",
                 mobile = ctt.mobile ?: "",
-                description = ctt.description ?: ""
+                description = ctt.description ?: "",
+                company = ctt.company ?: "",
+                job = ctt.job ?: "",
+                thumbnail = ctt.thumbnail ?: "",
+                address = ctt.address ?: "",
+                sort = 0L
             )
         )
     }

@@ -7,8 +7,7 @@ import kotlinx.coroutines.*
 import java.io.IOException
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.CancellationException
-import p7.DownloadRecord
-import p7.TaskModel
+import app.db.EntityMappers.toDownloadTask
 
 @Suppress("OPT_IN_USAGE")
 class DownloadEngine {
@@ -28,25 +27,25 @@ class DownloadEngine {
          * Lazy, so nothing runs until start() admits the task to the queue and calls job.start().
          */
         val job = ioScope.launch(start = CoroutineStart.LAZY) {
-            var downloader: Downloader? = null
+            var downloader: Downloader2? = null
             try {
                 // A row deleted before the job runs ends the task without any state change.
                 val record = taskDao.load(refId) ?: return@launch
-                val task = TaskModel.from(record)
-                val downloaderInfo = task.info
+                val task = record.toDownloadTask()
+                val downloaderInfo = task.key
 
-                val d = DownloadManager.downloaderFactory.create(downloaderInfo)
+                val d = DownloadManager.downloaderFactory.createDownloader(downloaderInfo)
                 downloader = d
 
                 // Checked between steps so a cancelled task is not marked RUNNING or SUCCEED
                 // afterwards.
                 if (!isActive) return@launch
 
-                taskDao.updateState(TaskState.RUNNING.value, refId)
+                taskDao.updateStateIfChanged(TaskState.RUNNING.value, refId)
 
                 d.download(downloaderInfo) {
                     // tryEmit never suspends, so a slow collector cannot stall the download.
-                    DownloadManager.progress.tryEmit(task.info to it)
+                    DownloadManager.globalProgress.value.tryEmit(task.key to it)
                 }
 
                 if (!isActive) return@launch
@@ -54,24 +53,24 @@ class DownloadEngine {
                 // Reloaded after the download; if the row is gone meanwhile, no SUCCEED is
                 // written.
                 val record2 = taskDao.load(refId) ?: return@launch
-                val record3 = DownloadRecord.withState(record2, TaskState.SUCCEED.value, System.currentTimeMillis())
+                val record3 = record2.copy(state = TaskState.SUCCEED.value, completeTime = System.currentTimeMillis())
                 taskDao.update(record3)
             } catch (e: Throwable) {
-                logger.e("ExecuteTask get exception", e)
+                logger.errorWithThrowable("ExecuteTask get exception", e)
 
                 when {
                     e is InterruptedException || e is CancellationException -> {
-                        logger.b("Task $refId ignore Exception by canceled")
+                        logger.info("Task $refId ignore Exception by canceled")
                     }
                     // An IOException after cancellation counts as cancellation, not failure.
                     e is IOException && !isActive -> {
-                        logger.b("Task $refId ignore IOException by inactive")
+                        logger.info("Task $refId ignore IOException by inactive")
                     }
                     else -> {
-                        logger.b("Task $refId failed")
+                        logger.info("Task $refId failed")
                         // Empty when the downloader was never created or gives no message.
-                        val msg = downloader?.onError()?.invoke(e).orEmpty()
-                        taskDao.updateStateAndError(TaskState.FAILED.value, refId, msg)
+                        val msg = downloader?.errorMapper?.invoke(e).orEmpty()
+                        taskDao.updateStateAndError(TaskState.FAILED.value, msg, refId)
                     }
                 }
             } finally {
@@ -103,18 +102,18 @@ class DownloadEngine {
      * Capacity one: put() in start() blocks until the running task's finally removes it, so
      * downloads run one at a time.
      */
-    private val executingTasks = ArrayBlockingQueue<ExecuteTask>(1)
+    internal val queue = ArrayBlockingQueue<ExecuteTask>(1)
 
     private val doOnTaskFinally: (ExecuteTask) -> Unit = {
-        val remove = executingTasks.remove(it)
-        logger.b("queue remove ${it.refId} by callback success:${remove}")
+        val remove = queue.remove(it)
+        logger.info("queue remove ${it.refId} by callback success:${remove}")
     }
 
     suspend fun cancelTasks(refIds: Set<String>) {
-        executingTasks.filter { refIds.contains(it.refId) }.forEach { it.cancelAndJoin() }
+        queue.filter { refIds.contains(it.refId) }.forEach { it.cancelAndJoin() }
     }
 
-    private var job: Job? = null
+    internal var job: Job? = null
 
     @Synchronized
     fun start() {
@@ -123,37 +122,37 @@ class DownloadEngine {
         job = ioScope.launch {
             while (isActive) {
                 // The loop ends when nothing is waiting; start() must be called again later.
-                val waitingRecord = taskDao.firstByState(TaskState.WAITING.value) ?: break
-                logger.b("start next waiting ${waitingRecord} queueSize:${executingTasks.size}")
+                val waitingRecord = taskDao.findFirstByState(TaskState.WAITING.value) ?: break
+                logger.info("start next waiting ${waitingRecord} queueSize:${queue.size}")
 
                 val executeTask = ExecuteTask(waitingRecord.refId, doOnTaskFinally)
 
                 if (!isActive) {
-                    executingTasks.clear()
-                    logger.b("loop inactive 1")
+                    queue.clear()
+                    logger.info("loop inactive 1")
                     break
                 }
 
                 try {
-                    logger.b("queue put ${executeTask.refId}")
-                    executingTasks.put(executeTask)
+                    logger.info("queue put ${executeTask.refId}")
+                    queue.put(executeTask)
                 } catch (e: InterruptedException) {
-                    executingTasks.clear()
-                    logger.b("loop inactive 2")
+                    queue.clear()
+                    logger.info("loop inactive 2")
                     break
                 }
 
                 if (!isActive) {
-                    executingTasks.clear()
-                    logger.b("loop inactive 3")
+                    queue.clear()
+                    logger.info("loop inactive 3")
                     break
                 }
 
-                taskDao.updateState(TaskState.RUNNING.value, waitingRecord.refId)
+                taskDao.updateStateIfChanged(TaskState.RUNNING.value, waitingRecord.refId)
 
                 if (!isActive) {
-                    executingTasks.clear()
-                    logger.b("loop inactive 4")
+                    queue.clear()
+                    logger.info("loop inactive 4")
                     break
                 }
 

@@ -30,7 +30,7 @@ object DownloadManager {
 
     private val dao = lazy { SMCommonCoreDb.instance.downloadTaskDao }
 
-    internal val engine = lazy { DownloadEngine(0) }
+    internal val engine = lazy { DownloadEngine() }
 
     private val globalProgressInitial = DownloadTask.Key2(0, "", "", "", "") to 0L
 
@@ -57,8 +57,8 @@ object DownloadManager {
     }
 
     private fun deleteTask(it: DownloadTaskEntity) {
-        val key = DownloadTask.Key2(it.refType, it.refId, it.account, it.targetFilePath, it.targetTempFilePath)
-        downloaderFactory.createDownloader(key).delete(key)
+        val key = DownloadTask.Key2(it.refType, it.refId, it.account, it.targetFilePath, it.extInfo)
+        downloaderFactory.createDownloader(key).prepareFile(key)
         dao.value.delete(it)
     }
 
@@ -135,14 +135,14 @@ object DownloadManager {
     fun startAllFailed() {
         scope.value.launch {
             // All FAILED rows become WAITING first, then a single engine start picks them up.
-            dao.value.updateStateFrom(TaskState.FAILED.value, TaskState.WAITING.value)
+            dao.value.replaceState(TaskState.FAILED.value, TaskState.WAITING.value)
             engine.value.start()
         }
     }
 
     fun startAllPaused() {
         scope.value.launch {
-            dao.value.updateStateFrom(TaskState.PAUSED.value, TaskState.WAITING.value)
+            dao.value.replaceState(TaskState.PAUSED.value, TaskState.WAITING.value)
             engine.value.start()
         }
     }
@@ -191,7 +191,7 @@ object DownloadManager {
                 key.refType,
                 key.account,
                 key.targetFilePath,
-                key.targetTempFilePath,
+                key.extInfo,
                 -1L,
                 TaskState.WAITING.value,
                 System.currentTimeMillis(),
@@ -279,7 +279,7 @@ object DownloadManager {
                         // size their downloader gives for the key.
                         File(task.key.targetFilePath).length()
                     } else {
-                        downloaderFactory.createDownloader(task.key).getDownloadedSize(task.key)
+                        downloaderFactory.createDownloader(task.key).fetchFileLength(task.key)
                     }
                 )
             }

@@ -18,6 +18,6 @@ interface Downloader2 {
     /**
      * Null means failures are recorded with an empty message.
      */
-    fun getErrorMapper() : ((Throwable) -> String)?
+    val errorMapper: (Throwable.() -> String)?
 
 }

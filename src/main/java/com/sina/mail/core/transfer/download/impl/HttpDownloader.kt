@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.core.MailCore
-import com.sina.mail.core.transfer.download.DownloadManager
+import com.sina.mail.core.database.SMCommonCoreDb
 import com.sina.mail.core.transfer.download.DownloadTask
 import com.sina.mail.core.transfer.download.Downloader2
 import com.sina.mail.core.transfer.download.HttpDownloadException
@@ -52,9 +52,9 @@ internal class HttpDownloader(
      * onto the target. Whenever the coroutine is no longer active it returns without error and
      * leaves the temp file, so a later run can resume.
      */
-    override suspend fun execute(key: DownloadTask.Key2, onProgress: ((Long) -> Unit)?) {
+    override suspend fun download(key: DownloadTask.Key2, onProgress: ((Long) -> Unit)?) {
         // <editor-fold desc="获取 HttpInfo">
-        val httpInfo = hooks.getHttpInfo(key) ?: throw HttpDownloadException(what = 1)
+        val httpInfo = hooks.getHttpInfo(key) ?: throw HttpDownloadException(1)
         LOG.debug(httpInfo.toString())
 
         if (!coroutineContext.isActive) return
@@ -92,7 +92,7 @@ internal class HttpDownloader(
             key = stringPreferencesKey("${key.refId}-etag")
         ).getOrNull().takeIf { !it.isNullOrEmpty() }
 
-        val storedContentLength = DownloadManager.infoStore.getContentLength(key.refId)
+        val storedContentLength = SMCommonCoreDb.instance.downloadTaskDao.getRemoteFileLength(key.refId)
 
         // A previous run already wrote the whole file (its length equals the recorded
         // Content-Length), so only verify it and skip the request. Data that fails verification is
@@ -160,7 +160,7 @@ internal class HttpDownloader(
             // read above treats as none.
             if (storedEtag == null && tmpFileLength == 0L) {
                 // 忽略tmpFile存在而无ETag存储的情况
-                DownloadManager.infoStore.saveContentLength(contentLength, key.refId)
+                SMCommonCoreDb.instance.downloadTaskDao.updateRemoteFileLength(contentLength, key.refId)
                 saveEtag(key.refId, respEtag)
                 LOG.debug("cache ETag:$respEtag, Content-Length:$contentLength")
 

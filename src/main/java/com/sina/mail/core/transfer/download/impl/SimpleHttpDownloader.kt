@@ -50,7 +50,7 @@ class SimpleHttpDownloader(private val okHttpClient: OkHttpClient) : Downloader2
         realDownloader.prepareFile(key)
     }
 
-    override suspend fun execute(key: DownloadTask.Key2, onProgress: ((Long) -> Unit)?) {
-        realDownloader.execute(key, onProgress)
+    override suspend fun download(key: DownloadTask.Key2, onProgress: ((Long) -> Unit)?) {
+        realDownloader.download(key, onProgress)
     }
 }
