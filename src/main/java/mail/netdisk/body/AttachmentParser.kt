@@ -3,8 +3,8 @@ package mail.netdisk.body
 import android.net.Uri
 import android.util.Base64
 import com.sina.mail.controller.netdisk.bean.BodyAttBean
-import e.l.a.j_2
-import e.l.a.z.r_2
+import com.google.gson.Gson
+import com.google.gson.internal.Primitives
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
 
@@ -12,19 +12,19 @@ class AttachmentParser {
 
     /**
      * Gathers attachment ids from successive att_container elements. The loop ends only when a
-     * container yields no ids. After each container with ids, D() is called on it and the document
+     * container yields no ids. After each container with ids, it is removed and the document
      * is searched again.
      */
     fun collectAttachmentIds(document: Document): Set<String> {
 
-        var attachmentContainer: Element? = document.X("att_container")
+        var attachmentContainer: Element? = document.getElementById("att_container")
 
         val href = ArrayList<String>()
 
         val result = mutableSetOf<String>()
 
         while (attachmentContainer != null) {
-            val aTag = attachmentContainer.Y("a")
+            val aTag = attachmentContainer.select("a")
 
             href.run {
                 clear()
@@ -51,8 +51,8 @@ class AttachmentParser {
             if (curResult.isEmpty())
                 attachmentContainer = null
             else {
-                attachmentContainer.D()
-                attachmentContainer = document.X("att_container")
+                attachmentContainer.remove()
+                attachmentContainer = document.getElementById("att_container")
             }
         }
 
@@ -66,7 +66,7 @@ class AttachmentParser {
      * decode, the result is also cleared.
      */
     fun parseAttachments(document: Document): List<BodyAttBean> {
-        var attachmentContainer: Element? = document.X("att_container")
+        var attachmentContainer: Element? = document.getElementById("att_container")
 
         val base64Data = ArrayList<String>()
 
@@ -75,7 +75,7 @@ class AttachmentParser {
         while (attachmentContainer != null) {
             base64Data.clear()
 
-            val aTag = attachmentContainer.Y("a")
+            val aTag = attachmentContainer.select("a")
 
             var isRealAttachment = true
 
@@ -107,9 +107,9 @@ class AttachmentParser {
             val bodyAttBeans = base64Data.parseJson2BeanList<BodyAttBean>()
 
             if (bodyAttBeans.isNotEmpty()) {
-                attachmentContainer?.D()
+                attachmentContainer?.remove()
                 attachments.addAll(bodyAttBeans)
-                attachmentContainer = document.X("att_container")
+                attachmentContainer = document.getElementById("att_container")
             } else {
                 attachments.clear()
                 attachmentContainer = null
@@ -141,8 +141,8 @@ private inline fun <reified T : Any> List<String>.parseJson2BeanList(): MutableL
  * Any exception from parsing or the cast is rethrown to the caller.
  */
 inline fun <reified T> String.parseJsonToBean(): T? = runCatching {
-    val fromJson: Any? = j_2().g(this, T::class.java)
+    val fromJson: Any? = Gson().fromJson(this, T::class.java)
 
-    r_2.a(T::class.java).cast(fromJson)
+    Primitives.wrap(T::class.java).cast(fromJson)
 
 }.getOrThrow()

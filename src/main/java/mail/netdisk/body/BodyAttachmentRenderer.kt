@@ -4,8 +4,8 @@ import android.util.Base64
 import app.util.common.CommonUtils
 import com.sina.mail.controller.netdisk.bean.BodyAttBean
 import com.sina.mail.model.dao.GDMessage
-import e.l.a.j_2
-import e.t.d.l5
+import com.google.gson.Gson
+import org.jsoup.Jsoup
 import java.util.regex.Pattern
 
 class BodyAttachmentRenderer {
@@ -33,7 +33,7 @@ class BodyAttachmentRenderer {
         }
         // With no such parts, bodyText is returned unchanged.
         if (attachments.isNotEmpty()) {
-            val document = l5.r1(bodyText)
+            val document = Jsoup.parse(bodyText)
             val bodyElement = document.select("body").first()
 
             val sb = StringBuilder()
@@ -66,7 +66,7 @@ class BodyAttachmentRenderer {
 
             html.let {
                 "替换后的内容 2 ：$html"
-                bodyElement.J(html)
+                bodyElement.append(html)
             }
 
             // Only the inner HTML of body is returned, so content outside body in bodyText is not
@@ -100,7 +100,7 @@ class BodyAttachmentRenderer {
      * stays a single token inside the data-file attribute.
      */
     private fun BodyAttBean.encodeBean(): String {
-        val json = j_2().l(this)
+        val json = Gson().toJson(this)
         val jsonByte = json.toByteArray(Charsets.UTF_8)
         val base64 = Base64.encodeToString(jsonByte, Base64.DEFAULT)
         return if (base64 != null) Pattern.compile("\\s*|\\t|\\r|\\n").matcher(base64).replaceAll("") else ""

@@ -12,19 +12,19 @@ internal suspend fun SMLocalDraftRepoImpl.remoteSave(draft: LocalDraft) {
     val taskId = "remoteSave" + draft.meta.uuid
     // tryAcquire fails while this draft is already being saved remotely. The call then returns
     // quietly, so the caller cannot tell it was skipped.
-    if (!idGenerator.tryAcquire(taskId))
+    if (!idGenerator.tryLock2(taskId))
         return
     try {
-        val email = draft.meta.accountEmail
+        val email = draft.meta.account
         val account = appContext.requireAuthorizer(email)
-            .accountRepo.findAccount(email)
+            .contactSyncRepo.findAccount(email)
 
         if (account == null) {
             throw UnauthorizedException(email)
         }
 
         // Status 1 is written before any work, so a failure below can overwrite it with 2.
-        SMCommonCoreDb.instance.syncDao.updateSyncStatus(1, draft.meta.uuid)
+        SMCommonCoreDb.instance.syncDao.updateState(1, draft.meta.uuid)
 
         val htmlDoc = Jsoup.parse(draft.body)
         htmlDoc.applyQuoteAndSignature(true)
@@ -42,12 +42,12 @@ internal suspend fun SMLocalDraftRepoImpl.remoteSave(draft: LocalDraft) {
         deleteDraft(draft.meta.uuid)
         log.info("remote save $finalDraft complete")
     } catch (e: Throwable) {
-        log.error("remote save ${draft.meta.uuid} failed", e)
-        SMCommonCoreDb.instance.syncDao.updateSyncStatus(2, draft.meta.uuid)
+        log.errorWithThrowable("remote save ${draft.meta.uuid} failed", e)
+        SMCommonCoreDb.instance.syncDao.updateState(2, draft.meta.uuid)
         throw e
     } finally {
         // The release is in finally, so no failure leaves the task id held and blocks later saves
         // of this draft.
-        idGenerator.release(taskId)
+        idGenerator.unlock(taskId)
     }
 }

@@ -11,11 +11,11 @@ internal suspend fun SMLocalDraftRepoImpl.remoteSend(draft: LocalDraft) {
     // Only one remote send per draft may run at a time
     val taskId = "remoteSend" + draft.meta.uuid
     // A second send of the same draft returns here without error while the first is still running.
-    if (!idGenerator.tryAcquire(taskId))
+    if (!idGenerator.tryLock2(taskId))
         return
 
     try {
-        val email = draft.meta.accountEmail
+        val email = draft.meta.account
         // An empty account email is rejected before requireAuthorizer is called.
         if (email.isEmpty()) {
             throw UnauthorizedException(email)
@@ -26,7 +26,7 @@ internal suspend fun SMLocalDraftRepoImpl.remoteSend(draft: LocalDraft) {
             throw UnauthorizedException(email)
         }
 
-        SMCommonCoreDb.instance.syncDao.updateSyncStatus(1, draft.meta.uuid)
+        SMCommonCoreDb.instance.syncDao.updateState(1, draft.meta.uuid)
 
         val htmlDoc = Jsoup.parse(draft.body)
         // This passes false where remoteSave passes true. The rest of the pipeline is the same.
@@ -44,11 +44,11 @@ internal suspend fun SMLocalDraftRepoImpl.remoteSend(draft: LocalDraft) {
         deleteDraft(draft.meta.uuid)
         log.info("send $finalDraft complete")
     } catch (e: Throwable) {
-        log.error("remote send ${draft.meta.uuid} failed", e)
+        log.errorWithThrowable("remote send ${draft.meta.uuid} failed", e)
         // Status 2 records the failure, and the exception still goes to the caller.
-        SMCommonCoreDb.instance.syncDao.updateSyncStatus(2, draft.meta.uuid)
+        SMCommonCoreDb.instance.syncDao.updateState(2, draft.meta.uuid)
         throw e
     } finally {
-        idGenerator.release(taskId)
+        idGenerator.unlock(taskId)
     }
 }

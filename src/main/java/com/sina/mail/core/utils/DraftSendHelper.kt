@@ -25,7 +25,7 @@ object DraftSendHelper {
      *
      * @param[attachment] 需要添加的附件
      */
-    internal fun encodeAttachment(attachment: CloudAttachment): String {
+    internal fun encodeAttachment(attachment: CloudAttPojo): String {
         val attJson = gson.toJson(attachment)
         val jsonBytes = attJson.toByteArray()
         // NO_WRAP keeps the Base64 on one line so it fits inside the data-file attribute.
@@ -34,33 +34,33 @@ object DraftSendHelper {
 
 
     /**
-     * 把 [TransferAttachment] 转换为 [CloudAttachment]
+     * 把 [TransferAttachment] 转换为 [CloudAttPojo]
      * @param[attachment] 被转换的协议附件
      */
-    internal fun toAttachmentPojo(attachment: TransferAttachment): CloudAttachment {
+    internal fun toAttachmentPojo(attachment: TransferAttachment): CloudAttPojo {
         // Status 1 goes with the cloud-drive template and 2 with the transfer-station one; both
         // values end up in the encoded data-file payload.
         return when (attachment) {
             is LocalDraftAttachment -> {
-                CloudAttachment(
-                        expireTime = null,
-                        contentId = attachment.contentId,
-                        filename = attachment.filename,
-                        needPickCode = attachment.needPickCode,
-                        status = 1,
+                CloudAttPojo(
+                        expiretime = null,
+                        id = attachment.contentId,
+                        name = attachment.filename,
+                        pickcode = attachment.needPickCode,
+                        role = 1,
                         size = attachment.lastModified,
-                        mime = attachment.mimeType,
+                        type = attachment.mimeType,
                         url = attachment.downloadPageUrl)
             }
             is LocalDraftNetHubAttachment -> {
-                CloudAttachment(
-                        expireTime = DateTimeUtils.formatTime(attachment.expireTime, null), //It must be a string !!!
-                        contentId = attachment.contentId,
-                        filename = attachment.filename,
-                        needPickCode = attachment.needPickCode,
-                        status = 2,
+                CloudAttPojo(
+                        expiretime = DateTimeUtils.formatTime(attachment.expireTime, null), //It must be a string !!!
+                        id = attachment.contentId,
+                        name = attachment.filename,
+                        pickcode = attachment.needPickCode,
+                        role = 2,
                         size = attachment.lastModified,
-                        mime = attachment.mimeType,
+                        type = attachment.mimeType,
                         url = attachment.downloadPageUrl)
             }
             else -> {
@@ -138,7 +138,7 @@ object DraftSendHelper {
                                                         att.downloadPageUrl,
                                                         //!!!Obtain the encoded Info!!!
                                                         encodeAttachment(this),
-                                                        this.expireTime ?: ""
+                                                        this.getExpireTime() ?: ""
                                                 )
                                     }
                                 })
@@ -168,7 +168,7 @@ object DraftSendHelper {
 
         val attDivText = buildCloudAttDiv(cloudAttaced)
 
-        document.n0().H(attDivText)
+        document.body().append(attDivText)
         // Cloud attachments are now in the body, so only the regular ones are returned.
         return document to regular
     }

@@ -4,8 +4,8 @@ import androidx.annotation.WorkerThread
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.isEmailAddress
 import com.sina.mail.common.utils.nameFromEmail
-import com.sina.mail.core.CalendarModels
-import com.sina.mail.core.MailAddress
+import com.sina.mail.core.CalendarEventEntry
+import com.sina.mail.fmcore.rest.pojo.MailAddress
 import jakarta.mail.internet.AddressException
 import net.fortuna.ical4j.model.Calendar
 import net.fortuna.ical4j.model.Component
@@ -21,9 +21,9 @@ import net.fortuna.ical4j.model.parameter.Rsvp
 import net.fortuna.ical4j.model.parameter.SentBy
 import net.fortuna.ical4j.model.property.Attendee
 import net.fortuna.ical4j.model.property.Method
-import sa.a_2
-import wa.h_2
-import wa.j_2
+import net.fortuna.ical4j.data.CalendarBuilder
+import net.fortuna.ical4j.util.MapTimeZoneCache
+import net.fortuna.ical4j.util.Strings
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -49,7 +49,7 @@ object ICalendarParser {
     init {
         // The timezone cache implementation is picked by class name and set here, so it is in
         // place before any calendar is read through this object.
-        System.setProperty("net.fortuna.ical4j.timezone.cache.impl", h_2::class.java.name)
+        System.setProperty("net.fortuna.ical4j.timezone.cache.impl", MapTimeZoneCache::class.java.name)
     }
 
 
@@ -146,11 +146,11 @@ object ICalendarParser {
     /**
      * Null and any PARTSTAT other than ACCEPTED, DECLINED or TENTATIVE map to "NEEDS-ACTION".
      */
-    private fun createAttendee(it: PartStat?, email: String, name: String): CalendarModels.AttendeeStatus {
-        return CalendarModels.AttendeeStatus(
+    private fun createAttendee(it: PartStat?, email: String, name: String): CalendarEventEntry.Attendee2 {
+        return CalendarEventEntry.Attendee2(
             name = name,
             email = email,
-            status = when (it?.value) {
+            partStat = when (it?.value) {
                 PartStat.ACCEPTED.value -> "ACCEPTED"
                 PartStat.DECLINED.value -> "DECLINED"
                 PartStat.TENTATIVE.value -> "TENTATIVE"
@@ -168,10 +168,10 @@ object ICalendarParser {
         var stream: FileInputStream? = null
         val calendar = try {
             stream = FileInputStream(path)
-            a_2().a(stream)
+            CalendarBuilder().build(stream)
         } catch (e: Throwable) {
             try {
-                logger.f(e)
+                logger.errorThrowable(e)
             } finally {
                 stream?.close()
             }
@@ -183,18 +183,18 @@ object ICalendarParser {
 
 
     @WorkerThread
-    fun parseAICalData(icsFile: File, accountEmail: String, accountEmailAlt: String?): CalendarModels.CalendarEventData? {
+    fun parseAICalData(icsFile: File, accountEmail: String, accountEmailAlt: String?): CalendarEventEntry.EventData? {
         try {
-            logger.i("[IcsParser.parseAICalData] start")
+            logger.info("[IcsParser.parseAICalData] start")
             val calendar = readCalendar(icsFile.absolutePath)
             if (calendar == null) {
-                logger.i("[IcsParser.parseAICalData] calendar null")
+                logger.info("[IcsParser.parseAICalData] calendar null")
                 return null
             }
 
             val data = extractEventData(calendar)
             if (data == null) {
-                logger.i("[IcsParser.parseAICalData] data null")
+                logger.info("[IcsParser.parseAICalData] data null")
                 return null
             }
 
@@ -209,35 +209,35 @@ object ICalendarParser {
             val containsOrganizer = if (containsAttendee) {
                 true
             } else {
-                logger.i("[IcsParser.parseAICalData] attendee contain false")
+                logger.info("[IcsParser.parseAICalData] attendee contain false")
                 data.organizerEmail == accountEmail || data.sentByEmail == accountEmail
             }
             // The result is null unless the account is an attendee, the organizer, or the SENT-BY
             // address.
             if (!containsOrganizer) {
-                logger.i("[IcsParser.parseAICalData] organizer contain false")
+                logger.info("[IcsParser.parseAICalData] organizer contain false")
                 return null
             }
 
             return data
 
         } catch (e: Throwable) {
-            logger.e("[IcsParser.parseAICalData]", e)
+            logger.errorWithThrowable("[IcsParser.parseAICalData]", e)
             return null
         }
     }
 
 
     @WorkerThread
-    fun extractEventData(c: Calendar): CalendarModels.CalendarEventData? {
+    fun extractEventData(c: Calendar): CalendarEventEntry.EventData? {
         return try {
             val event = c.components.getComponents<CalendarComponent>(Component.VEVENT)?.firstOrNull { it is VEvent } as? VEvent
             if (event == null) {
-                logger.i("no VEvent")
+                logger.info("no VEvent")
                 return null
             }
 
-            val attendees = ArrayList<CalendarModels.AttendeeStatus>()
+            val attendees = ArrayList<CalendarEventEntry.Attendee2>()
             for (p in event.getProperties<Property>(Property.ATTENDEE)) {
                 val email = p.getParameter<Email>(Parameter.EMAIL)
                 val name = p.getParameter<Cn>(Parameter.CN)
@@ -247,7 +247,7 @@ object ICalendarParser {
                 // value. Attendees with no valid address in either place are dropped.
                 if (email != null && email.value != null && email.value.isEmailAddress()) {
 
-                    val cleanEmail = j_2.c(email.value)
+                    val cleanEmail = Strings.unquote(email.value)
                     attendees.add(
                         createAttendee(
                             it = partStat,
@@ -288,22 +288,22 @@ object ICalendarParser {
             val location = event.location?.value ?: ""
             val description = event.description?.value ?: ""
 
-            CalendarModels.CalendarEventData(
+            CalendarEventEntry.EventData(
                 uid = uid,
                 method = method,
                 organizerName = organizerName,
                 organizerEmail = organizer,
-                sentByEmail = sentByEmail,
+                senderByEmail = sentByEmail,
                 startTime = start,
                 endTime = end,
                 location = location,
                 summary = summary,
                 description = description,
-                attendees = attendees
+                attendeeList = attendees
             )
 
         } catch (e: Throwable) {
-            logger.f(e)
+            logger.errorThrowable(e)
             null
         }
     }

@@ -2,14 +2,11 @@ package com.sina.mail.core.utils
 
 import com.sina.mail.core.AttachmentEntity
 
-import dc.b_2
-
+import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
-import org.jsoup.select.a_2
-import org.jsoup.select.c_2
 
 /**
- * Returns body inner HTML, the first 200 characters of j0(), and the uuids of attachments
+ * Returns body inner HTML, the first 200 characters of text(), and the uuids of attachments
  * referenced by cid: images. Images are scanned only when attachments exist.
  */
 fun Document.extractBodyParts(attachments: List<AttachmentEntity>): Triple<String, String, Set<String>> {
@@ -18,28 +15,28 @@ fun Document.extractBodyParts(attachments: List<AttachmentEntity>): Triple<Strin
 
     // 2. 收集正文图片中通过 cid: 引用到的附件
     if (attachments.isNotEmpty()) {
-        val images = this.W("img")
+        val images = this.getElementsByTag("img")
 
         // If two attachments share a content id, the last one wins.
-        val attachmentMap = attachments.associateBy { it.getContentId() }
+        val attachmentMap = attachments.associateBy { it.contentId }
 
         for (img in images) {
-            val imgSrc = img.e("src")
+            val imgSrc = img.attr("src")
             if (imgSrc.startsWith("cid:")) {
                 // 提取出 cid: 后面的 ID
                 val cid = imgSrc.substring(4)
                 attachmentMap[cid]?.let { att ->
-                    usedAttachmentUuids.add(att.getUuid())
+                    usedAttachmentUuids.add(att.uuid)
                 }
             }
         }
     }
 
     // 3. 提取 body
-    val bodyHtml = this.n0().Y()
+    val bodyHtml = this.body().html()
         .removePrefix("<body>")
         .removeSuffix("</body>")
-    val preview = this.j0().take(200)
+    val preview = this.text().take(200)
     return Triple(bodyHtml, preview, usedAttachmentUuids)
 }
 
@@ -48,22 +45,20 @@ fun String?.extractBodyAndPreview(parsePreview: Boolean): Pair<String, String> {
     if (this.isNullOrEmpty()) {
         return Pair("", "")
     }
-    val safeBody = parseSafeHtml(this)
+    val safeBody: Document? = Jsoup.parse(this)
     if (safeBody == null) {
         return Pair("", "")
     }
 
     // remove contenteditable
-    b_2.b("contenteditable")
-    val editableNodes =
-        a_2.a(c_2.b_2("contenteditable"), safeBody)
+    val editableNodes = safeBody.getElementsByAttribute("contenteditable")
     for (node in editableNodes) {
-        node?.g0("contenteditable")
+        node?.removeAttr("contenteditable")
     }
 
     var res: String
     if (parsePreview) {
-        res = safeBody.j0()
+        res = safeBody.text()
         val start = 0
         // The preview is capped at 200 characters; for example, 350 characters of text keep the
         // first 200.
@@ -73,7 +68,7 @@ fun String?.extractBodyAndPreview(parsePreview: Boolean): Pair<String, String> {
         res = ""
     }
 
-    val bodyHtml = safeBody.n0().Y()
+    val bodyHtml = safeBody.body().html()
         .removePrefix("<body>")
         .removeSuffix("</body>")
 
