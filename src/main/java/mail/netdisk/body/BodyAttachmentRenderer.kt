@@ -66,7 +66,7 @@ class BodyAttachmentRenderer {
 
             html.let {
                 "替换后的内容 2 ：$html"
-                bodyElement.append(html)
+                bodyElement?.append(html)
             }
 
             // Only the inner HTML of body is returned, so content outside body in bodyText is not

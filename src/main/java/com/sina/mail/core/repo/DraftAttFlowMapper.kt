@@ -1,19 +1,19 @@
 package com.sina.mail.core.repo
 
-import com.sina.mail.core.DraftAttachment
-import com.sina.mail.core.AttachmentEntity
+import app.db.LocalDraftAtt
+import com.sina.mail.core.TransferAttachment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class DraftAttFlowMapper(
-    private val upstream: Flow<List<AttachmentEntity>>
-) : Flow<List<DraftAttachment>> {
+    private val upstream: Flow<List<LocalDraftAtt>>
+) : Flow<List<TransferAttachment>> {
 
     /**
      * Each collect call collects upstream again, wrapping the downstream collector in a new
      * adapter.
      */
-    override suspend fun collect(collector: FlowCollector<List<DraftAttachment>>) {
+    override suspend fun collect(collector: FlowCollector<List<TransferAttachment>>) {
         upstream.collect(DraftAttFlowCollector(collector))
     }
 }

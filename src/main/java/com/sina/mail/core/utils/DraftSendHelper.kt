@@ -76,7 +76,7 @@ object DraftSendHelper {
      */
     fun appendAttachmentList(
             document: Document, attachments:
-            List<TransferAttachment>): Pair<Document?, List<TransferAttachment?>> {
+            List<TransferAttachment>): Pair<Document, List<TransferAttachment>> {
 
         // Each attachment goes to exactly one list; any other type aborts the whole call with
         // UnsupportedOperationException.

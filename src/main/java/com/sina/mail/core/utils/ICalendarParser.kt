@@ -201,7 +201,7 @@ object ICalendarParser {
             // Attendee emails are lowercased with the default locale and checked against both
             // account addresses. The organizer and SENT-BY emails are compared only to
             // accountEmail, and exactly.
-            val containsAttendee = data.attendees.any {
+            val containsAttendee = data.attendeeList.any {
                 it.email.lowercase(Locale.getDefault()).let { v ->
                     v == accountEmail || v == accountEmailAlt
                 }
@@ -210,7 +210,7 @@ object ICalendarParser {
                 true
             } else {
                 logger.info("[IcsParser.parseAICalData] attendee contain false")
-                data.organizerEmail == accountEmail || data.sentByEmail == accountEmail
+                data.organizerEmail == accountEmail || data.senderByEmail == accountEmail
             }
             // The result is null unless the account is an attendee, the organizer, or the SENT-BY
             // address.

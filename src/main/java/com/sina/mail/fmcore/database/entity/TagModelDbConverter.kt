@@ -6,7 +6,7 @@ import com.sina.mail.fmcore.rest.pojo.TagModelPojo
 
 internal class TagModelDbConverter {
 
-    private val type = object : TypeToken<List<TagModelPojo>>() {}.type
+    val type = object : TypeToken<List<TagModelPojo>>() {}.type
 
     @TypeConverter
     fun parseTagModels(json: String): List<TagModelPojo> {
