@@ -1,16 +1,16 @@
 package com.sina.mail.jmcore
 
+import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.Contact
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailFolder
-import com.sina.mail.core.MailMessage
 import com.sina.mail.core.MessageNotExistsException
-import com.sina.mail.core.TransferAttachment
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.uidmail.FlaggedMessage
 import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.Attachment
 import com.sina.mail.jmcore.database.entity.MessageEntity
+import com.sina.mail.jmcore.database.entity.attachmentDbToSm
 import com.sina.mail.jmcore.database.entity.folderDbToJm
 import app.db.AddressBundleEntity
 import com.sina.mail.core.MailCore
@@ -23,7 +23,7 @@ import jakarta.mail.Part
  * by [saveToCache]; the attachment parts become rows of the attachment table, keyed by their IMAP
  * part number ("1", "2.1", ...).
  */
-class JMMessage(val entity: MessageEntity) : FlaggedMessage() {
+class JMMessage(var entity: MessageEntity) : FlaggedMessage() {
 
     /** The message's IMAP uid in its folder. */
     val uid: Long get() = entity.imapUid
@@ -55,8 +55,9 @@ class JMMessage(val entity: MessageEntity) : FlaggedMessage() {
     override val contentType: String?
         get() = cacheFile.takeIf { it.exists() }?.readText()
 
-    override val attachments: ArrayList<TransferAttachment>
-        get() = ArrayList()
+    override val attachments: ArrayList<AttachmentEntity>
+        get() = JMCoreDb.getInstance().getAttachmentDao().getByMessage(entity.uuid)
+            .mapTo(ArrayList()) { it.attachmentDbToSm() }
 
     override val body: MailAccount?
         get() = JMCoreDb.getInstance().getAccountDao().findByEmail(entity.account)?.let(::JMAccount)
@@ -129,7 +130,7 @@ class JMMessage(val entity: MessageEntity) : FlaggedMessage() {
 
     override suspend fun delete() {
         val holder = folder as? JMFolder ?: return
-        holder.deleteMessages(listOf(this as MailMessage))
+        holder.deleteMessages(listOf(uid))
     }
 
     override fun equals(other: Any?): Boolean = other is JMMessage && other.entity == entity
