@@ -1,11 +1,14 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+
+import com.sina.mail.free.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -18,26 +21,43 @@ public final class ActivityUnfreezePayBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final ToolbarBlackBinding toolbarBlackRoot;
 
   @NonNull
-  public final PtrClassicFrameLayout ptrLayout;
+  public final FrameLayout unFreezePayContainer;
+
+  @NonNull
+  public final PtrClassicFrameLayout urFreezePtrFrame;
 
   /**
    * The caller must pass already-inflated views. rootView becomes rootLayout, the view getRoot
    * returns.
    */
   public ActivityUnfreezePayBinding(@NonNull LinearLayout rootView,
-      @NonNull ToolbarBlackBinding toolbarBlackRoot, @NonNull FrameLayout frameLayout,
-      @NonNull PtrClassicFrameLayout ptrLayout) {
+      @NonNull ToolbarBlackBinding toolbarBlackRoot, @NonNull FrameLayout unFreezePayContainer,
+      @NonNull PtrClassicFrameLayout urFreezePtrFrame) {
     this.rootLayout = rootView;
-    this.frameLayout = frameLayout;
-    this.ptrLayout = ptrLayout;
+    this.toolbarBlackRoot = toolbarBlackRoot;
+    this.unFreezePayContainer = unFreezePayContainer;
+    this.urFreezePtrFrame = urFreezePtrFrame;
   }
 
   @Override
   @NonNull
   public View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static ActivityUnfreezePayBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.activity_unfreeze_pay, null, false));
+  }
+
+  @NonNull
+  public static ActivityUnfreezePayBinding bind(@NonNull View rootView) {
+    return new ActivityUnfreezePayBinding((LinearLayout) rootView,
+        ToolbarBlackBinding.bind(rootView.findViewById(R.id.toolbar)),
+        (FrameLayout) rootView.findViewById(R.id.unFreezePayContainer),
+        (PtrClassicFrameLayout) rootView.findViewById(R.id.urFreezePtrFrame));
   }
 }

@@ -13,8 +13,18 @@ public final class ToolbarBlackBinding implements ViewBinding {
     @NonNull
     public final Toolbar rootView;
 
+    @NonNull
+    public final Toolbar toolbar;
+
     public ToolbarBlackBinding(@NonNull Toolbar rootView, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
+        this.toolbar = toolbar;
+    }
+
+    /** The layout is the toolbar itself. */
+    @NonNull
+    public static ToolbarBlackBinding bind(@NonNull View rootView) {
+        return new ToolbarBlackBinding((Toolbar) rootView, (Toolbar) rootView);
     }
 
     @Override

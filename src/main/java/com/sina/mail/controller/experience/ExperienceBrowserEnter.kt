@@ -20,7 +20,7 @@ class ExperienceBrowserEnter {
             .filter { b_2.t(it) }
 
         if (accounts.isEmpty()) {
-            return FPLusAccountActivity.createIntent(0, "typeFPlusShowDefault", context)
+            return FPLusAccountActivity.createIntent(context, "typeFPlusShowDefault", 0)
         }
 
         // An account whose setting is unavailable (getOrNull gives null) counts as not
@@ -53,6 +53,6 @@ class ExperienceBrowserEnter {
             return null
         }
 
-        return FPLusAccountActivity.createIntent(0, "typeFPlusShowDefault", context)
+        return FPLusAccountActivity.createIntent(context, "typeFPlusShowDefault", 0)
     }
 }

@@ -92,7 +92,7 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
     }
 
     override fun onPayAccountFailure(account: GDAccount?, msg: String) {
-        HttpLogger.getInstance().i("PayActivity", "onPayFailure msg:$msg")
+        HttpLogger.getInstance().logDebug("PayActivity", "onPayFailure msg:$msg")
         showToast(msg)
     }
 
@@ -190,7 +190,7 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
         // lifecycleScope, which runs on the main thread.
         @JavascriptInterface
         fun onMailOrderSuccess(sid: String?){
-            HttpLogger.getInstance().i("FPlusCenterActivity", "JS invoke onMailOrderSuccess")
+            HttpLogger.getInstance().logDebug("FPlusCenterActivity", "JS invoke onMailOrderSuccess")
             val activity = activityRef.get()
             // The page may report success after the activity has closed. In that case, nothing is
             // touched.

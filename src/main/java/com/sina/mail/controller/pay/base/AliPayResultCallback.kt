@@ -10,7 +10,7 @@ import com.sina.mail.pay.alipay.AliPayResult
 class AliPayResultCallback(private val activity: BaseWebViewPayActivity, private val returnUrl: String) : AliPayCallback {
 
     override fun onAliPaySuccess(code: String, msg: String) {
-        HttpLogger.instance.logDebug("PayActivity", "onPaySuccess aliPay code: $code msg:$msg")
+        HttpLogger.getInstance().logDebug("PayActivity", "onPaySuccess aliPay code: $code msg:$msg")
         // Only the order-paid result code counts as success. Any other code reaching this method
         // is reported as a failure.
         val isSuccess = code == AliPayResult.ORDER_PAY_SUCCESS.resCode
@@ -26,7 +26,7 @@ class AliPayResultCallback(private val activity: BaseWebViewPayActivity, private
     }
 
     override fun onAliPayFailure(code: String, msg: String) {
-        HttpLogger.instance.logDebug("PayActivity", "onPayFailure aliPay code: $code msg:$msg")
+        HttpLogger.getInstance().logDebug("PayActivity", "onPayFailure aliPay code: $code msg:$msg")
         activity.run {
             dismissLoading()
             onPayAccountFailure(getAccount(), msg)

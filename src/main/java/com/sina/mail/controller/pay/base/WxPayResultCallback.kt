@@ -12,7 +12,7 @@ class WxPayResultCallback(private val activity: BaseWebViewPayActivity) : WxPayC
      * Every WeChat result that arrives here is treated as a failure, whatever its code.
      */
     override fun onPayResult(code: String, msg: String) {
-        HttpLogger.instance.logDebug("PayActivity", "onPayFailure wxPay code: $code msg:$msg")
+        HttpLogger.getInstance().logDebug("PayActivity", "onPayFailure wxPay code: $code msg:$msg")
         activity.run {
             dismissLoading()
             onPayAccountFailure(getAccount(), msg)
