@@ -20,14 +20,14 @@ object SdaReportProxy : AsyncTransactionHandler<Any>() {
     fun reportRealTime(sdaAdDetailData: SdaAdDetailData) {
         val dataList = mutableListOf<SdaAdDetailData>()
         dataList.add(sdaAdDetailData)
-        val data = SdaAdWrapData(data = dataList)
+        val data = SdaAdWrapData(value = dataList)
 
         val jsonData: String = gson.toJson(data)
 
         // The key is the current millis, so two reports in the same millisecond share a key.
         val key = TaskKey("FREE_REAL_TIME_REPORT", System.currentTimeMillis().toString())
         val task = SdaReportFMAT(jsonData, key, this)
-        execute(task)
+        execute2(task)
     }
 
     /**

@@ -78,7 +78,7 @@ class SplashGDTActivity : BaseActivity(), SplashADListener {
         // The timeout is replaced by a 5500 ms cap on display time, so the splash closes even if
         // onADDismissed never arrives.
         handler.postDelayed(finishTask, 5500)
-        findViewById<LinearLayout>(R.id.splashAdLogoContainer).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.splashAdLogoContainer)!!.visibility = View.VISIBLE
         AccountAdStatus.saveAdLastTime(System.currentTimeMillis())
     }
 
@@ -92,7 +92,7 @@ class SplashGDTActivity : BaseActivity(), SplashADListener {
         // This is the 3500 ms limit for the ad to appear. onADPresent cancels it, and if it runs
         // first the splash closes without an ad.
         handler.postDelayed(timeoutTask, 3500)
-        val splashAdContainer = findViewById<FrameLayout>(R.id.splashAdContainer)
+        val splashAdContainer = findViewById<FrameLayout>(R.id.splashAdContainer)!!
         try {
             System.currentTimeMillis()
             splashAd = SplashAD(this, "", this, 3000)

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.BaseApp
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.readmail.AttShareHelper
@@ -27,8 +27,9 @@ import com.ypx.imagepicker.views.CustomImageEditView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.media.UriFetcherFactory
-import opener.ExternalFileOpener
+import app.util.common.CommonUtils
+import app.media.createFetcher
+import app.media.nextPowerOfTwo
 import permission.PermissionRequester
 import java.io.File
 import kotlin.math.roundToInt
@@ -114,9 +115,9 @@ class AttImageEditActivity : SMBaseActivity() {
                                                 MultiPermissionsRequest(
                                                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                                                     0,
-                                                    BaseApp.INSTANCE
+                                                    BaseApp.instance
                                                         .getString(com.sina.lib.common.R.string.permission_storage_title),
-                                                    BaseApp.INSTANCE
+                                                    BaseApp.instance
                                                         .getString(com.sina.lib.common.R.string.permission_storage_content)
                                                 )
                                             ).subscribe(
@@ -134,7 +135,7 @@ class AttImageEditActivity : SMBaseActivity() {
                                         }
 
                                         "openByOther" -> {
-                                            ExternalFileOpener.open(this@AttImageEditActivity, photoPath, "")
+                                            CommonUtils.openWithExternalApp(this@AttImageEditActivity, photoPath, "")
                                         }
 
                                         "addToWrite" -> {
@@ -177,7 +178,7 @@ class AttImageEditActivity : SMBaseActivity() {
                                     }
                                 }
                             }
-                            val helper = getDialogHelper().getHelper(
+                            val helper = dialogHelper.getHelper(
                                 AttEditShareDialog.EmptyShareDialog::class.java
                             )
                             // Reuse the dialog already attached under this tag, if any
@@ -202,7 +203,7 @@ class AttImageEditActivity : SMBaseActivity() {
     private suspend fun getBitmap(
         uri: Uri
     ): Bitmap? {
-        val fetcher = UriFetcherFactory.createFetcher(this, uri) ?: return null
+        val fetcher = createFetcher(this, uri) ?: return null
         val options = BitmapFactory.Options()
         options.inSampleSize = 1
         options.inJustDecodeBounds = true //只获取边界
@@ -213,7 +214,7 @@ class AttImageEditActivity : SMBaseActivity() {
             // The width ratio is rounded before nextPowerOfTwo, e.g. 3000 px gives 3000 / 1024 ≈
             // 2.93, rounded to 3. At 1500 px the ratio 1.46 rounds to 1, so the decoded image can
             // stay wider than 1024.
-            options.inSampleSize = UriFetcherFactory.nextPowerOfTwo(
+            options.inSampleSize = nextPowerOfTwo(
                 (1.0f * options.outWidth / 1024).roundToInt()
             )
         }
@@ -221,7 +222,7 @@ class AttImageEditActivity : SMBaseActivity() {
             // Taking the max lets the axis that needs more reduction set the sample size. Sides of
             // 1024 or less leave it at 1.
             options.inSampleSize = kotlin.math.max(
-                options.inSampleSize, UriFetcherFactory.nextPowerOfTwo(
+                options.inSampleSize, nextPowerOfTwo(
                     (1.0f * options.outHeight / 1024).roundToInt()
                 )
             )

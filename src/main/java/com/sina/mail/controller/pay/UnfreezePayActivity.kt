@@ -104,7 +104,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
         // once the dialog is dismissed.
         if(email != event.message) return
         if(!event.success){
-            dismissProgressDialog(success = false, msg = "加载异常") { finish() }
+            dismissProgressDialog(success = false, message = "加载异常") { finish() }
             return
         }
         val task = event.taskName
@@ -181,7 +181,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                         retryCount = initialCount
                         updateData()
                     }
-                    getDialogHelper().get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
+                    dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
                 }
             }
         }, if (isResume) 0L else 1000L)
@@ -272,7 +272,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
 
                             finish()
                         }
-                        getDialogHelper().get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
+                        dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
                     }
 
                 } else {
@@ -303,7 +303,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                                 retryCount = initialCount
                                 updateData()
                             }
-                            getDialogHelper().get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
+                            dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(this@UnfreezePayActivity, this)
                         }
                     }
                 }

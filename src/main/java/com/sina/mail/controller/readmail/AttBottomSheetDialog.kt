@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sina.lib.common.dialog.BaseDialogFragment
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.lib.common.ext.ShapeBackgroundConfig
 import com.sina.lib.common.ext.setShapeBackground
 import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDecoration
@@ -92,9 +92,9 @@ class AttBottomSheetDialog : BaseDialogFragment() {
                 val requestOptions = RequestOptions()
                     .transform(CenterCrop(), RoundedCorners(cornerSize))
                     .error(FileTypeUtils.getMimeIconRes(it.mineType))
-                ImageLoader.loadImage(binding!!.ivAttIcon, it.thumbnailUrl, requestOptions)
+                ImageLoader.loadImage(binding!!.imageView, it.thumbnailUrl, requestOptions)
             } else {
-                binding!!.ivAttIcon.setImageResource(it.iconRes)
+                binding!!.imageView.setImageResource(it.iconRes)
             }
             binding!!.attName.text = it.name
             val fileSize = it.fileSize

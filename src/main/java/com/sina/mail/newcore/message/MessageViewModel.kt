@@ -15,7 +15,6 @@ import com.sina.mail.core.FolderNotExistsException
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailFolder
-import com.sina.mail.core.MailItem
 import com.sina.mail.core.MailMessage
 import com.sina.mail.core.MessageNotExistsException
 import com.sina.mail.core.MessageOperation
@@ -41,13 +40,12 @@ import com.sina.mail.model.proxy.MailBodyProxy
 import com.sina.mail.newcore.GlobalErrorHandler
 import com.sina.mail.newcore.account.AccountDSUtil
 import com.sina.mail.newcore.account.FolderModel
-import com.sina.mail.newcore.account.folderName
-import com.sina.mail.newcore.address.displayName
-import com.sina.mail.newcore.address.displayRecipients
+import com.sina.mail.newcore.address.nameFromContacts
+import com.sina.mail.newcore.address.bundleDisplayName
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.util.MessageBodyUtil
-import download.DownloadTaskQuery
-import highlight.KeywordHighlight
+import highlight.HighlightRequest
+import com.sina.mail.core.transfer.download.DownloadTaskQuery
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -94,7 +92,7 @@ class MessageViewModel : ViewModel() {
 
     val pageSize: Int = 20
 
-    val fileUtil = MessageBodyUtil()
+    val fileUtil = MessageBodyUtil
 
     /**
      * Builds the detail model. A blank body, empty attachments and null iCal are used for the
@@ -108,9 +106,9 @@ class MessageViewModel : ViewModel() {
     ): SuccessState<MessageDetailModel> {
         val attachmentModels = attachments.map { AttachmentModel(it, null) }
         val parts = this.parts
-        val from = parts.from.firstOrNull()?.displayName(null) ?: ""
-        val recipients = parts.displayRecipients(null)
-        val time = DateTimeUtils.scopeFormat(date, null)
+        val from = parts.from.firstOrNull()?.nameFromContacts(null) ?: ""
+        val recipients = parts.bundleDisplayName(null)
+        val time = DateTimeUtils.formatRelativeTime(date, null)
         val mailBody = MailBodyProxy.getInstance().wrappedMailBodyForRead(body)
         // Tags and the pinned state come from FMMessage only. Any other message type gets no tags
         // and isTop = false.
@@ -178,7 +176,7 @@ class MessageViewModel : ViewModel() {
      */
     private fun List<MailMessage>.toMessageModels(
         map: Map<String, List<SMContact>>,
-        highlight: KeywordHighlight?,
+        highlight: HighlightRequest?,
         onSwipe: ((MailMessage) -> List<SwipeLayout.SwipeButton>?)?
     ): List<MessageEnvelopeModel> {
         if (this.isEmpty()) {
@@ -235,25 +233,25 @@ class MessageViewModel : ViewModel() {
             // Drafts and sent mail are titled by recipients, with a placeholder when none are set.
             // All other folders use the first sender, with their own placeholder.
             val externalTitle = if (folderType == "drafts" || folderType == "sent") {
-                MessageEnvelopeModel.wrapDisplayName(
-                    parts.displayRecipients(recipients),
+                MessageEnvelopeModel.buildDisplayText(
+                    parts.bundleDisplayName(recipients),
                     highlight,
                     "尚未填写收信人"
                 )
             } else {
-                MessageEnvelopeModel.wrapDisplayName(
-                    parts.from.firstOrNull()?.displayName(recipients) ?: "",
+                MessageEnvelopeModel.buildDisplayText(
+                    parts.from.firstOrNull()?.nameFromContacts(recipients) ?: "",
                     highlight,
                     "未知发信人"
                 )
             }
-            val time = DateTimeUtils.scopeFormat(b.date, "yy年M月d日")
-            val internalTitle = MessageEnvelopeModel.wrapDisplayName(
+            val time = DateTimeUtils.formatRelativeTime(b.date, "yy年M月d日")
+            val internalTitle = MessageEnvelopeModel.buildDisplayText(
                 b.subject,
                 highlight,
                 MailApp.getInstance().getString(R.string.empty_subject)
             )
-            val desc = MessageEnvelopeModel.wrapDisplayName(
+            val desc = MessageEnvelopeModel.buildDisplayText(
                 summary,
                 highlight,
                 MailApp.getInstance().getString(R.string.empty_sketch)
@@ -333,7 +331,7 @@ class MessageViewModel : ViewModel() {
     ): Flow<List<MessageEnvelopeModel>> {
         return messageRepo.searchMessagesFlow(region, key)
             .combine(contactRepo.contactsFlow) { l, m ->
-                l.toMessageModels(m, KeywordHighlight(key.keywords, i), onSwipeProvider)
+                l.toMessageModels(m, HighlightRequest(key.keywords, i), onSwipeProvider)
             }
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
@@ -478,7 +476,7 @@ class MessageViewModel : ViewModel() {
                         // are withheld until AllReady.
                         emit(
                             MessageState.WaitingInlineAtt(
-                                message.toMessageState(account, fileUtil.readBody(message.bodyFile), emptyList(), null)
+                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), emptyList(), null)
                             )
                         )
                         emit(MessageState.Running(LoadState.loading()))
@@ -489,7 +487,7 @@ class MessageViewModel : ViewModel() {
                 }
                 emit(
                     MessageState.AllReady(
-                        message.toMessageState(account, fileUtil.readBody(message.bodyFile), attachments, ical)
+                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), attachments, ical)
                     )
                 )
                 return@combineTransform
@@ -507,7 +505,7 @@ class MessageViewModel : ViewModel() {
                     if (inlineAtt.isNotEmpty()) {
                         emit(
                             MessageState.WaitingInlineAtt(
-                                message.toMessageState(account, fileUtil.readBody(message.bodyFile), emptyList(), null)
+                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), emptyList(), null)
                             )
                         )
                         suspendUntilInlineCached(inlineAtt)
@@ -515,7 +513,7 @@ class MessageViewModel : ViewModel() {
                 }
                 emit(
                     MessageState.AllReady(
-                        message.toMessageState(account, fileUtil.readBody(message.bodyFile), attachments, ical)
+                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), attachments, ical)
                     )
                 )
             } else {
@@ -529,7 +527,7 @@ class MessageViewModel : ViewModel() {
                     if (inlineAtt.isNotEmpty()) {
                         emit(
                             MessageState.WaitingInlineAtt(
-                                message.toMessageState(account, fileUtil.readBody(message.bodyFile), emptyList(), null)
+                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), emptyList(), null)
                             )
                         )
                         suspendUntilInlineCached(inlineAtt)
@@ -537,7 +535,7 @@ class MessageViewModel : ViewModel() {
                 }
                 emit(
                     MessageState.AllReady(
-                        message.toMessageState(account, fileUtil.readBody(message.bodyFile), attachments, ical)
+                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), attachments, ical)
                     )
                 )
             }
@@ -665,7 +663,7 @@ class MessageViewModel : ViewModel() {
     suspend fun addMessageOptionDelay(options: List<MessageOperation>, delay: Long) {
         withContext<Unit>(Dispatchers.IO) {
             // Failures are only logged, so the caller always returns normally.
-            try { messageRepo.handleOptionsDelayed(options, delay) } catch (e: Throwable) { SMLog.errorThrowable(e) }
+            try { messageRepo.handleOptionsDelayed(options, delay) } catch (e: Throwable) { SMLog.instance.errorThrowable(e) }
         }
     }
 
@@ -674,14 +672,14 @@ class MessageViewModel : ViewModel() {
      * collector is cancelled. On failure the error is emitted before it is logged, and the flow
      * completes normally.
      */
-    fun delete(messages: List<MailItem>, force: Boolean): Flow<Resource> = flow {
+    fun delete(messages: List<MailMessage>, force: Boolean): Flow<Resource> = flow {
         if(messages.isEmpty()) return@flow
         try {
             messageRepo.deleteMessages(messages, force)
             if(coroutineContext.isActive) emit(Resource.success(null))
         } catch(e: Throwable) {
             if(coroutineContext.isActive) emit(ResourceError<Unit>(null, e))
-            SMLog.errorWithThrowable("delete message failed", e)
+            SMLog.instance.errorWithThrowable("delete message failed", e)
         }
     }
 
@@ -698,7 +696,7 @@ class MessageViewModel : ViewModel() {
         }
     }
 
-    suspend fun foldersCouldMoveTo(message: MailItem): List<FolderModel> = withContext(Dispatchers.IO) {
+    suspend fun foldersCouldMoveTo(message: MailMessage): List<FolderModel> = withContext(Dispatchers.IO) {
         message.movableFolders.map { folder ->
             FolderModel(folder.id, folder.folderName(), 0, message.accountEmail).apply {
                 this.folder = folder
@@ -741,7 +739,7 @@ class MessageViewModel : ViewModel() {
             }
             Result.success(accountRepo.getMessageWithdrawStatus(message))
         } catch (e: Throwable) {
-            SMLog.errorWithThrowable("messageWithdraw failed", e)
+            SMLog.instance.errorWithThrowable("messageWithdraw failed", e)
             // Errors pass through GlobalErrorHandler before reaching the caller.
             Result.failure(GlobalErrorHandler.normalizeError(e))
         }

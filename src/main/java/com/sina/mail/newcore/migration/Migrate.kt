@@ -18,13 +18,13 @@ import com.sina.mail.model.proxy.PushSettingsManager
  * Results are keyed by email. Email holders of any other type are ignored.
  */
 internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHolder>): Map<String, Result<MailAccount>> {
-    val fmDatas = ArrayList<AccountMigrations.FMAccountMigrateData>()
+    val fmDatas = ArrayList<AccountMigrations.AccountMigrateData>()
     val jmDatas = ArrayList<JMAccount.AccountMeta>()
 
     metas.forEach { meta ->
         when (meta) {
             is FMAccount.LoginCredentials -> fmDatas.add(
-                AccountMigrations.FMAccountMigrateData(
+                AccountMigrations.AccountMigrateData(
                     meta,
                     PushSettingsManager.getInstance().getStringPref(meta.email, "freeMailTokenKey"),
                     PushSettingsManager.getInstance().getStringPref(meta.email, "freeMailWeiboAuthRefreshToken")
@@ -44,7 +44,7 @@ internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHol
             // Locks on the helper's class rather than the instance, so migrations started from
             // different view models never insert concurrently.
             synchronized(fmHelper.javaClass) {
-                val accountDao = FMCoreDb.getInstance().accountDao()
+                val accountDao = FMCoreDb.instance.accountDao
                 val res = LinkedHashMap<String, Result<MailAccount>>()
                 val existAccounts = LinkedHashMap<String, Account>()
                 for (account in accountDao.getAll()) {
@@ -61,7 +61,7 @@ internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHol
                     val uuid = MailCore.generateUuid()
                     // New accounts are ordered after the current maximum. The result is clamped,
                     // so a maximum of -5 still gives 0.
-                    val order = (MailCore.getAccountRepo().getMaxOrder() + 1L).coerceAtLeast(0L)
+                    val order = (MailCore.accountRepo.getMaxOrder() + 1L).coerceAtLeast(0L)
                     val email = meta.email
                     res[email] = try {
                         if (meta is EntityBackedAccount.WbLoginCredentials) {
@@ -105,7 +105,7 @@ internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHol
             emptyMap()
         } else {
             synchronized(jmHelper.javaClass) {
-                val accountDao = JMCoreDb.getInstance().accountDao()
+                val accountDao = JMCoreDb.getInstance().getAccountDao()
                 val res = LinkedHashMap<String, Result<MailAccount>>()
                 val existAccounts = LinkedHashMap<String, JMAccountEntity>()
                 for (account in accountDao.getAll()) {
@@ -117,7 +117,7 @@ internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHol
                         continue
                     }
                     val uuid = MailCore.generateUuid()
-                    val order = (MailCore.getAccountRepo().getMaxOrder() + 1L).coerceAtLeast(0L)
+                    val order = (MailCore.accountRepo.getMaxOrder() + 1L).coerceAtLeast(0L)
                     accountDao.insert(
                         JMAccountEntity(
                             null, uuid, meta.email, meta.pwd, meta.imapHost, meta.imapPort, meta.imapSsl,

@@ -155,7 +155,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
                 val credential = PasswordCredential(email, password)
                 val result = viewModel.authNoThrow(credential)
                 if (result.isSuccess) {
-                    dismissLoading(isSuccess = true, message = "登录成功")
+                    dismissLoading(success = true, message = "登录成功")
                     loginState = 2
                 } else {
                     dismissLoading()
@@ -169,7 +169,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
                             b.title = "提示"
                             b.message = msg
                             b.positiveRes = R.string.confirm
-                            getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(
+                            dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(
                                 this@VipRegisterCenterActivity,
                                 b
                             )
@@ -242,8 +242,8 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
             b.positiveRes = R.string.register_break
             b.positiveColor = theme.resolveAttrResId(com.meishu.sdk.R.attr.colorError)
             b.negativeRes = R.string.register_break_cancel
-            b.positiveListener = { finishWithResult() }
-            getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(
+            b.positiveCallback = { finishWithResult() }
+            dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(
                 this,
                 b
             )
@@ -305,7 +305,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
                 b.negativeListener = {
                     finishWithResult()
                 }
-                getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this,b)
+                dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this,b)
             }
         }
     }

@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 
 class DownloadFragment : BaseFragment() {
     lateinit var viewModel: DownloadViewModel
-    private var bottomMenuBar: BottomMenuBar? = null
+    internal var bottomMenuBar: BottomMenuBar? = null
 
     private val downloadListObserver = Observer<List<DownloadTask>> { }
 
@@ -80,7 +80,7 @@ class DownloadFragment : BaseFragment() {
         // Tasks of both downloaders are observed together
         combine(
             Downloader.observeTasks(AllTasksFilter),
-            ImapDownloader.observeTasks(AllTasksFilter)
+            ImapDownloader.obTask(AllTasksFilter)
         ) { fsTasks, imapTasks -> fsTasks + imapTasks }
             .asLiveData(Dispatchers.Main)
             .observe(this.viewLifecycleOwner, downloadListObserver)

@@ -3,7 +3,6 @@ package com.sina.mail.model.asyncTransaction.http;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.sina.mail.MailApp;
 import com.sina.mail.model.dvo.gson.FreeMailResponse;
 
@@ -17,9 +16,9 @@ import app.push.client.LogFile;
 import app.mail.net.RsaCrypto;
 import app.util.common.CommonUtils;
 
-import e.g.a.j.n.c.p_2;
-import e.g.a.n.e_2;
-import e.g.a.p.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,9 +30,9 @@ import java.util.UUID;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import q.c0;
-import q.y;
-import q.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Response;
 
@@ -61,10 +60,10 @@ public class FeedbackSMAT extends SinaMailRequest {
         this.allowUploadLogFile = allowUploadLogFile;
     }
 
-    private z.c file2Part(String name, String path, y type) {
+    private MultipartBody.Part file2Part(String name, String path, MediaType type) {
         File file = new File(path);
-        c0 reqBody = new c0(file, type);
-        return z.c.a(name, file.getName(), reqBody);
+        RequestBody reqBody = RequestBody.create(file, type);
+        return MultipartBody.Part.createFormData(name, file.getName(), reqBody);
     }
 
     @Override
@@ -76,7 +75,7 @@ public class FeedbackSMAT extends SinaMailRequest {
             public void run() {
                 try {
                     //  requestUpload images
-                    ArrayList<z.c> partList = new ArrayList<>();
+                    ArrayList<MultipartBody.Part> partList = new ArrayList<>();
                     for (int i = 0; i < mImageFilePaths.size(); i++) {
                         // Copies are named by time plus index, so copies made in the same
                         // millisecond still differ.
@@ -93,15 +92,9 @@ public class FeedbackSMAT extends SinaMailRequest {
                         BitmapFactory.decodeFile(src, options);
                         int[] size = getCompressSize(options.outWidth, options.outHeight);
                         // load the image scaled to fit into the target size
-                        e.g.a.n.a baseOptions = new e_2().u(DownsampleStrategy.a, new p_2());
-                        baseOptions.y = true;
-                        e_2 requestOptions = (e_2) baseOptions;
-                        e.g.a.e_2<Bitmap> builder = e.g.a.b.f(MailApp.getInstance2()).d();
-                        builder.D(src);
-                        e.g.a.e_2 requestBuilder = builder.a(requestOptions);
-                        e.g.a.n.c target = new e.g.a.n.c(size[0], size[1]);
-                        requestBuilder.B(target, target, requestBuilder, d.b);
-                        Bitmap bmp = (Bitmap) target.get();
+                        FutureTarget<Bitmap> target = Glide.with(MailApp.getInstance2()).asBitmap().load(src)
+                                .apply(new RequestOptions().fitCenter()).submit(size[0], size[1]);
+                        Bitmap bmp = target.get();
                         FileOutputStream out;
                         File destFile = new File(dst);
                         // A file already at dst is not rewritten. New copies are JPEG at quality
@@ -115,7 +108,7 @@ public class FeedbackSMAT extends SinaMailRequest {
                             out.close();
                         }
                         // Parts are named pic1, pic2, … in list order.
-                        partList.add(file2Part("pic" + (i + 1), dst, y.f.b("image/jpg")));
+                        partList.add(file2Part("pic" + (i + 1), dst, MediaType.get("image/jpg")));
                     }
                     // requestUpload log file
                     if (allowUploadLogFile) {
@@ -131,7 +124,7 @@ public class FeedbackSMAT extends SinaMailRequest {
                             String name = RsaCrypto.encrypt(RsaCrypto.parsePublicKey("MIGfMA0GCShWDFc2ETQLNNUHS2SYKQSFmBZTtSUeqUR8JLtPzAs7dthdKzXeSrnqJm5AypwYTalThfpaJkY2dRqs8Ynk654KlZcyAlu1RgY+EHBhJzHLAl062FlS1BC1d+HxtfYP+ssDS9Z7ALSZ3gH63PfN/als7pXkcBW+0REER0Bv+yur6D7S80bG9hxnVoNI6obCaumH50512hFBLTFL"), passWord);
                             mContent += "\n<br>文件ID：" + name;
                             LogFile.zipLogs(logPath, filePath, passWord, false);
-                            partList.add(file2Part("zip1", filePath, y.f.b("application/zip")));
+                            partList.add(file2Part("zip1", filePath, MediaType.get("application/zip")));
                         }
                     }
 
