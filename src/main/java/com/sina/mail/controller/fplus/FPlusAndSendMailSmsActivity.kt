@@ -67,7 +67,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
             // field exactly 6. With 10 phone characters or a 5-character code it stays disabled.
             val isPhoneValid = ctx.phoneNumber.length == 11
             val isCodeValid = ctx.verifyCode.length == 6
-            ctx.findViewById<MaterialButton>(R.id.validatePhone_next).isEnabled = isPhoneValid && isCodeValid
+            ctx.findViewById<MaterialButton>(R.id.validatePhone_next)!!.isEnabled = isPhoneValid && isCodeValid
         }
     }
 
@@ -98,7 +98,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
                     .onAccountSelected(account, phoneNumber)
             }
 
-            findViewById<CleanableTextInputEditText>(R.id.validatePhone_etRegVerifyCode)
+            findViewById<CleanableTextInputEditText>(R.id.validatePhone_etRegVerifyCode)!!
                 .requestFocus()
         }.also {
             // The send-code button starts disabled. The phone watcher enables it only at exactly
@@ -107,18 +107,18 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
             lifecycle.addObserver(it)
         }
 
-        findViewById<MaterialButton>(R.id.validatePhone_next).setOnClickListener(this)
-        findViewById<AppCompatImageView>(R.id.btnBack).setOnClickListener(this)
+        findViewById<MaterialButton>(R.id.validatePhone_next)!!.setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.btnBack)!!.setOnClickListener(this)
 
         if (sendMailModel?.type == 1) {
-            findViewById<TextView>(R.id.validatePhone_describe)
+            findViewById<TextView>(R.id.validatePhone_describe)!!
                 .text = "设置短信提醒手机号"
         }else{
-            findViewById<TextView>(R.id.validatePhone_describe)
+            findViewById<TextView>(R.id.validatePhone_describe)!!
                 .text = "为了保障账号安全，发信需要手机验证"
         }
 
-        findViewById<CleanableTextInputEditText>(R.id.validatePhone_etRegEmailPrefix)
+        findViewById<CleanableTextInputEditText>(R.id.validatePhone_etRegEmailPrefix)!!
                 .addTextChangedListener(object : TextWatcher {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         if (s?.length == 11) {
@@ -133,7 +133,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
                         } else {
                             null
                         }
-                        findViewById<CleanableTextInputLayout>(R.id.validatePhone_tilRegMobile)
+                        findViewById<CleanableTextInputLayout>(R.id.validatePhone_tilRegMobile)!!
                             .error = errorText
                         // Next depends on both fields, so phone edits must recheck it as well.
                         updateNextButtonState(this@FPlusAndSendMailSmsActivity)
@@ -149,7 +149,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
 
                 })
 
-        findViewById<CleanableTextInputEditText>(R.id.validatePhone_etRegVerifyCode)
+        findViewById<CleanableTextInputEditText>(R.id.validatePhone_etRegVerifyCode)!!
                 .addTextChangedListener(object : TextWatcher {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         updateNextButtonState(this@FPlusAndSendMailSmsActivity)
@@ -179,7 +179,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
     /**
      * This is read from the field on every access, so it always reflects the current text.
      */
-    val phoneNumber: String get() = findViewById<CleanableTextInputEditText>(R.id.validatePhone_etRegEmailPrefix).text.toString()
+    val phoneNumber: String get() = findViewById<CleanableTextInputEditText>(R.id.validatePhone_etRegEmailPrefix)!!.text.toString()
 
 
     fun showErrorDialog(exception: SMException) {

@@ -32,9 +32,9 @@ class FPlusAndSendMailUploadMessageActivity : SMBaseActivity() {
 
     override fun bindViews(savedInstanceState: Bundle?) {
         super.bindViews(savedInstanceState)
-        findViewById<View>(R.id.uploadMessage_quickSend).setOnClickListener(this)
-        findViewById<View>(R.id.uploadMessage_Complete).setOnClickListener(this)
-        findViewById<View>(R.id.btnBack).setOnClickListener(this)
+        findViewById<View>(R.id.uploadMessage_quickSend)!!.setOnClickListener(this)
+        findViewById<View>(R.id.uploadMessage_Complete)!!.setOnClickListener(this)
+        findViewById<View>(R.id.btnBack)!!.setOnClickListener(this)
     }
 
     @SuppressLint("SetTextI18n")
@@ -43,9 +43,9 @@ class FPlusAndSendMailUploadMessageActivity : SMBaseActivity() {
 
         account = MailApp.getInstance().daoSession.gdAccountDao.load(model?.accountId)
 
-        findViewById<TextView>(R.id.uploadMessage_send_number).text = "请使用手机：" + model?.phoneNumber
-        findViewById<TextView>(R.id.uploadMessage_upload_message).text = "编辑短信：" + model?.uploadMessage
-        findViewById<TextView>(R.id.uploadMessage_upload_number).text = "发送到：" + model?.uploadNumber
+        findViewById<TextView>(R.id.uploadMessage_send_number)!!.text = "请使用手机：" + model?.phoneNumber
+        findViewById<TextView>(R.id.uploadMessage_upload_message)!!.text = "编辑短信：" + model?.uploadMessage
+        findViewById<TextView>(R.id.uploadMessage_upload_number)!!.text = "发送到：" + model?.uploadNumber
 
         // Registered only after account is assigned, so the event handlers never read the lateinit
         // account before it is set.

@@ -47,13 +47,13 @@ class FPlusDeleteRecoveryAdapter(listener: MessageCellListener<FMDeleteMailBean>
         }else{
             "发信人：" + mail.from.name
         }
-        holder.cell.findViewById<AppCompatTextView>(R.id.emailTextView).text = sender
-        holder.cell.findViewById<AppCompatTextView>(R.id.subjectTextView).text = "主题：" + mail.subject
+        holder.cell.findViewById<AppCompatTextView>(R.id.emailTextView)!!.text = sender
+        holder.cell.findViewById<AppCompatTextView>(R.id.subjectTextView)!!.text = "主题：" + mail.subject
         //处理类型描述文字 例：2022.06.29 16:00【处理类型描述】
         val opTime = CodecUtil.formatDate("yyyy.MM.dd HH:mm", mail.optime*1000)
         // optime is in seconds and is scaled to milliseconds for formatting, e.g. optime 1000
         // becomes 1000000 ms. An optype outside 1..7 shows empty brackets "【】".
-        holder.cell.findViewById<AppCompatTextView>(R.id.sketchTextView).text =
+        holder.cell.findViewById<AppCompatTextView>(R.id.sketchTextView)!!.text =
                 "$opTime【${when(mail.optype){
                     1 -> "手工删信"
                     2 -> "客户端（POP）删信"
@@ -66,7 +66,7 @@ class FPlusDeleteRecoveryAdapter(listener: MessageCellListener<FMDeleteMailBean>
                 }}】"
         // The listener is replaced on every bind, so a recycled view reports the position and mail
         // it was last bound to.
-        holder.cell.findViewById<AppCompatTextView>(R.id.tipsTextView)
+        holder.cell.findViewById<AppCompatTextView>(R.id.tipsTextView)!!
                 .setOnClickListener(TipClickListener(position, mail, tipCallback))
     }
 

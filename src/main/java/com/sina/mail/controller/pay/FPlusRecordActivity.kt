@@ -41,7 +41,7 @@ class FPlusRecordActivity : FPlusPayBaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
 
-                val loadedAccount = AccountManager.getInstance().accountDao.load(accountId)
+                val loadedAccount = AccountManager.getInstance().getAccountDao().load(accountId)
                 if (loadedAccount == null) {
                     SMLogger.getInstance().logDebug("PayActivity", "account == null 退出; accountId: $accountId")
                     closePayPage()

@@ -48,7 +48,7 @@ class FPlusServiceActivity : FPlusPayBaseActivity() {
         accountId = intent.getLongExtra("accountId", -1)
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val account: GDAccount? = AccountManager.getInstance().accountDao.load(accountId)
+                val account: GDAccount? = AccountManager.getInstance().getAccountDao().load(accountId)
                 if (account == null) {
                     SMLogger.getInstance().logDebug("PayActivity", "account == null 退出; accountId: $accountId")
                     closePayPage()

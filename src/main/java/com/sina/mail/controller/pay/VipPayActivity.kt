@@ -91,7 +91,7 @@ class VipPayActivity : BaseWebViewPayActivity() {
         // The DAO loads and the token request run on IO. View changes are switched back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val account1 = AccountManager.getInstance().accountDao.load(accountId)
+                val account1 = AccountManager.getInstance().getAccountDao().load(accountId)
                 if (account1 != null) {
                     currentAccount = account1
                     sourceEmail = currentAccount.email ?: ""

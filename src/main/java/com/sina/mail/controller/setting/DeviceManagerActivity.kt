@@ -94,7 +94,7 @@ class DeviceManagerActivity: SMBaseActivity() {
             EventBus.getDefault().register(this)
         //获取Account
         GlobalScope.launch (Dispatchers.IO) {
-            val account = AccountManager.getInstance().accountDao.load(accountId)
+            val account = AccountManager.getInstance().getAccountDao().load(accountId)
             withContext(Dispatchers.Main) {
                 if (account != null) {
                     this@DeviceManagerActivity.account = account

@@ -335,7 +335,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                 dismissProgress()
                 // Local nickname changes only after the server accepts it.
                 account!!.nickname = nickname
-                AccountManager.getInstance().accountDao.update(account)
+                AccountManager.getInstance().getAccountDao().update(account)
                 showToast(getString(R.string.nick_name_update_success))
                 onBackPressed()
             } else {
@@ -500,7 +500,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     } else {
                         account!!.nickname = rootItem!!.children[0].subTitle
                         account!!.signature = rootItem!!.children[1].subTitle
-                        AccountManager.getInstance().accountDao.update(account)
+                        AccountManager.getInstance().getAccountDao().update(account)
                         onBackPressed()
                     }
                 }
@@ -773,7 +773,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
             } else if (rootItem!!.routeTo == "routeAlertAccount") {
                 val eAcc = AccountManager.getInstance()
                 // load is by the page's key. A missing account would make account null here.
-                val account = eAcc.accountDao.load(rootItem!!.accountPkey)
+                val account = eAcc.getAccountDao().load(rootItem!!.accountPkey)
 
                 if (adapterPosition == 0) {
                     // 设置账户新邮件状态

@@ -36,7 +36,7 @@ class ShutdownAccountActivity : SMBaseActivity(), View.OnClickListener {
         toolbar.setTitle("设置")
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        findViewById<MaterialButton>(com.sina.mail.R.id.shutdown_account_next).setOnClickListener(this)
+        findViewById<MaterialButton>(com.sina.mail.R.id.shutdown_account_next)!!.setOnClickListener(this)
     }
 
     override fun initActivity(savedInstanceState: Bundle?) {

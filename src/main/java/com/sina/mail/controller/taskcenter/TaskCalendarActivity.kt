@@ -192,16 +192,16 @@ class TaskCalendarActivity : SMBaseActivity() {
                 val adapter = CalendarAdapter()
                 adapter.setList(dataList)
                 // Seven columns give one week per row, aligned with the padding cells.
-                findViewById<RecyclerView>(R.id.TaskCalendarDayRV).layoutManager =
+                findViewById<RecyclerView>(R.id.TaskCalendarDayRV)!!.layoutManager =
                     GridLayoutManager(this, 7)
-                findViewById<RecyclerView>(R.id.TaskCalendarDayRV).adapter = adapter
+                findViewById<RecyclerView>(R.id.TaskCalendarDayRV)!!.adapter = adapter
 
                 val headerAdapter = CalendarHeaderAdapter()
                 // The label order must match the Sunday-first offset used for the padding cells.
                 headerAdapter.setList(listOf("日", "一", "二", "三", "四", "五", "六"))
-                findViewById<RecyclerView>(R.id.taskCalendarHeaderRV).layoutManager =
+                findViewById<RecyclerView>(R.id.taskCalendarHeaderRV)!!.layoutManager =
                     GridLayoutManager(this, 7)
-                findViewById<RecyclerView>(R.id.taskCalendarHeaderRV).adapter = headerAdapter
+                findViewById<RecyclerView>(R.id.taskCalendarHeaderRV)!!.adapter = headerAdapter
 
                 val desc = findViewById<AppCompatTextView>(R.id.taskCalendarSignInDesc)
                 desc.text =

@@ -125,7 +125,7 @@ class TaskCenterActivity : SMBaseActivity() {
             // A non -1 id wins over the email; with neither, account stays null and the failure
             // branch runs.
             val account = if (accountId != -1L) {
-                AccountManager.getInstance().accountDao.load(accountId)
+                AccountManager.getInstance().getAccountDao().load(accountId)
             } else if (email.isNotEmpty()) {
                 AccountManager.getInstance().getAccountByEmail(email)
             } else {
@@ -529,15 +529,15 @@ class TaskCenterActivity : SMBaseActivity() {
                     }
                     noviceAdapter.setList(list2)
 
-                    findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterDailyTaskRV).layoutManager = LinearLayoutManager(this)
-                    findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterDailyTaskRV).adapter = dailyAdapter
+                    findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterDailyTaskRV)!!.layoutManager = LinearLayoutManager(this)
+                    findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterDailyTaskRV)!!.adapter = dailyAdapter
 
-                    findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterNoviceTaskRV).layoutManager = LinearLayoutManager(this)
-                    findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterNoviceTaskRV).adapter = noviceAdapter
+                    findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterNoviceTaskRV)!!.layoutManager = LinearLayoutManager(this)
+                    findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterNoviceTaskRV)!!.adapter = noviceAdapter
 
                     // Hidden only after a successful load; on failure it stays as the reload
                     // target.
-                    findViewById<FrameLayout>(com.sina.mail.R.id.taskCenterEmpty).visibility = View.GONE
+                    findViewById<FrameLayout>(com.sina.mail.R.id.taskCenterEmpty)!!.visibility = View.GONE
 
                 } else {
                     setProgressResultDefault(
@@ -654,13 +654,13 @@ class TaskCenterActivity : SMBaseActivity() {
                     val data = event.data as FMRecommendGoods
                     // Three columns. This does not depend on taskInfo, so it may run before the
                     // task list loads.
-                    findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterRecommendGoodsRV).layoutManager = GridLayoutManager(this, 3)
+                    findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterRecommendGoodsRV)!!.layoutManager = GridLayoutManager(this, 3)
                     // A fresh adapter is made for every event, replacing any earlier one.
                     TaskCenterRecommendGoodsAdapter(
                         TaskCenterGoodsExchangeConsumer(this@TaskCenterActivity)
                     ).apply {
                         setList(data.data)
-                        findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterRecommendGoodsRV).adapter = this
+                        findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterRecommendGoodsRV)!!.adapter = this
                     }
                 }
             }

@@ -107,7 +107,7 @@ class TaskCenterWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebView
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this)
         lifecycleScope.launch(Dispatchers.IO) {
-            val account = if (accountId != -1L) AccountManager.getInstance().accountDao.load(accountId) else null
+            val account = if (accountId != -1L) AccountManager.getInstance().getAccountDao().load(accountId) else null
             withContext(Dispatchers.Main) {
                 if (account != null)
                     AccountManager.getInstance().requestAccountDetail(account)

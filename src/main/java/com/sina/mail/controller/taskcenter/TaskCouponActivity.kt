@@ -75,7 +75,7 @@ class TaskCouponActivity : SMBaseActivity() {
         val accountId = intent.getLongExtra("accountId", -1)
         lifecycleScope.launch(Dispatchers.IO) {
             // Null when the id is missing or no row matches; either case closes the screen.
-            val account = if(accountId==-1L) null else AccountManager.instance.accountDao.load(accountId)
+            val account = if(accountId==-1L) null else AccountManager.getInstance().getAccountDao().load(accountId)
             withContext(Dispatchers.Main) {
                 if(account!=null) {
                     // This is the only place account is assigned. The menu and receive handlers

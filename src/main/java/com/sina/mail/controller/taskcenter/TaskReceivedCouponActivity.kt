@@ -93,12 +93,12 @@ class TaskReceivedCouponActivity : SMBaseActivity() {
                 builder.size(1)
                 builder.margin(30, 29)
                 val dividerDecoration = HorizontalDividerItemDecoration(builder)
-                findViewById<RecyclerView>(id.taskReceivedCouponRV).addItemDecoration(dividerDecoration)
+                findViewById<RecyclerView>(id.taskReceivedCouponRV)!!.addItemDecoration(dividerDecoration)
                 val manager = LinearLayoutManager(this)
                 val ad = ReceivedCouponAdapter(TaskReceivedCouponOpenConsumer(this))
                 ad.setList(couponList.data)
-                findViewById<RecyclerView>(id.taskReceivedCouponRV).layoutManager = manager
-                findViewById<RecyclerView>(id.taskReceivedCouponRV).setAdapter(ad)
+                findViewById<RecyclerView>(id.taskReceivedCouponRV)!!.layoutManager = manager
+                findViewById<RecyclerView>(id.taskReceivedCouponRV)!!.setAdapter(ad)
             } else if(event.data is Exception){
                 showToast((event.data as Exception).message)
             }

@@ -153,7 +153,7 @@ abstract class SMSCodeTemplateFragment : BaseShutdownFragment() {
             // Cleared after the first run, so every later tap on the send button requests a new
             // code.
             isFirstShow = false
-            requireView().findViewById<CleanableTextInputEditText>(R.id.etSmsCodeVerifyCode).requestFocus()
+            requireView().findViewById<CleanableTextInputEditText>(R.id.etSmsCodeVerifyCode)!!.requestFocus()
         }.apply {
             this.isVerifyCodeCanGet = true
         }
@@ -162,9 +162,9 @@ abstract class SMSCodeTemplateFragment : BaseShutdownFragment() {
         // Reset on every view creation: the programmatic click below only starts the helper and
         // focuses the input, without requesting a code.
         isFirstShow = true
-        requireView().findViewById<AppCompatTextView>(R.id.smsCodeSendVerify).performClick()
+        requireView().findViewById<AppCompatTextView>(R.id.smsCodeSendVerify)!!.performClick()
 
-        requireView().findViewById<MaterialButton>(R.id.smsCodeNext)
+        requireView().findViewById<MaterialButton>(R.id.smsCodeNext)!!
             .setOnClickListener(SmsCodeSubmitListener(this))
     }
 

@@ -62,26 +62,26 @@ class SignInDialog : BaseDialogFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<AppCompatImageView>(R.id.signInClose)
+        requireView().findViewById<AppCompatImageView>(R.id.signInClose)!!
             .setOnClickListener(DismissClickListener(this))
 
-        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne)
+        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne)!!
             .setOnClickListener(SuccessButtonOneListener(this))
 
-        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnTwo)
+        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnTwo)!!
             .setOnClickListener(SuccessButtonTwoListener(this))
 
-        requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleThree)
+        requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleThree)!!
             .setOnClickListener(SuccessTitleThreeListener(this))
 
 
-        requireView().findViewById<AppCompatButton>(R.id.signInErrorBtnOne)
+        requireView().findViewById<AppCompatButton>(R.id.signInErrorBtnOne)!!
             .setOnClickListener(ErrorButtonOneListener(this))
 
-        requireView().findViewById<AppCompatButton>(R.id.signInErrorBtnTwo)
+        requireView().findViewById<AppCompatButton>(R.id.signInErrorBtnTwo)!!
             .setOnClickListener(ErrorButtonTwoListener(this))
 
-        requireView().findViewById<FrameLayout>(R.id.signInErrorIMLayout)
+        requireView().findViewById<FrameLayout>(R.id.signInErrorIMLayout)!!
             .setOnClickListener(ErrorImgTitleListener(this))
 
         update()
@@ -102,35 +102,35 @@ class SignInDialog : BaseDialogFragment() {
      * backgrounds. A later purchase background or custom size must not carry over.
      */
     fun update() {
-        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne).setTextSize(TypedValue.COMPLEX_UNIT_SP,15f)
-        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne).setBackgroundResource(R.drawable.bg_btn_sign_in_normal_gradient)
-        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnTwo).setBackgroundResource(R.drawable.bg_btn_sign_in_normal_gradient)
+        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne)!!.setTextSize(TypedValue.COMPLEX_UNIT_SP,15f)
+        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne)!!.setBackgroundResource(R.drawable.bg_btn_sign_in_normal_gradient)
+        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnTwo)!!.setBackgroundResource(R.drawable.bg_btn_sign_in_normal_gradient)
 
         if (dataBean.success) {
             val signInSuccess = dataBean.successWindowSignIn
             // A successful result without successWindowSignIn hides both layouts, leaving only the
             // close button's view.
             if (dataBean.success && signInSuccess != null) {
-                requireView().findViewById<LinearLayout>(R.id.signInSuccessLayout).visibility = View.VISIBLE
-                requireView().findViewById<LinearLayout>(R.id.signInErrorLayout).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.signInSuccessLayout)!!.visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.signInErrorLayout)!!.visibility = View.GONE
 
                 if (signInSuccess.titleOne.isNotEmpty()) {
-                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleOne).visibility = View.VISIBLE
-                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleOne).text = signInSuccess.titleOne
+                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleOne)!!.visibility = View.VISIBLE
+                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleOne)!!.text = signInSuccess.titleOne
                 } else {
-                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleOne).visibility = View.GONE
+                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleOne)!!.visibility = View.GONE
                 }
 
                 if (signInSuccess.titleTwo.isNotEmpty()) {
-                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleTwo).visibility = View.VISIBLE
-                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleTwo).text = signInSuccess.titleTwo
+                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleTwo)!!.visibility = View.VISIBLE
+                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleTwo)!!.text = signInSuccess.titleTwo
                 } else {
-                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleTwo).visibility = View.GONE
+                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleTwo)!!.visibility = View.GONE
                 }
 
                 if (signInSuccess.titleThree.isNotEmpty()) {
-                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleThree).visibility = View.VISIBLE
-                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleThree).text = signInSuccess.titleThree
+                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleThree)!!.visibility = View.VISIBLE
+                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleThree)!!.text = signInSuccess.titleThree
 
                     //连续签到有额外积分奖励
                     if (signInSuccess.titleThree == "连续签到有额外积分奖励") {
@@ -139,7 +139,7 @@ class SignInDialog : BaseDialogFragment() {
 
                             val enableString = SpannableString("连续签到有额外积分奖励")
                             enableString.setSpan(blackSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleThree).setText(enableString)
+                            requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleThree)!!.setText(enableString)
                         }
                     }
 
@@ -152,78 +152,78 @@ class SignInDialog : BaseDialogFragment() {
                             // The span covers all eight characters, so the whole line uses
                             // text_primary_color.
                             enableString.setSpan(blackSpan, 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleThree).setText(enableString)
+                            requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleThree)!!.setText(enableString)
                         }
                     }
 
                 } else {
-                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleThree).visibility = View.GONE
+                    requireView().findViewById<AppCompatTextView>(R.id.signInSuccessTitleThree)!!.visibility = View.GONE
                 }
 
                 if (signInSuccess.buttonOne.isNotEmpty()) {
-                    requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne).visibility = View.VISIBLE
+                    requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne)!!.visibility = View.VISIBLE
                     // 0f means no size was given, so the 15sp from the reset above stays.
                     if (signInSuccess.buttonOneSize!=0f) {
-                        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne).setTextSize(TypedValue.COMPLEX_UNIT_SP,signInSuccess.buttonOneSize)
+                        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne)!!.setTextSize(TypedValue.COMPLEX_UNIT_SP,signInSuccess.buttonOneSize)
                     }
 
-                    requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne).text = signInSuccess.buttonOne
+                    requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne)!!.text = signInSuccess.buttonOne
                     // These three actions get the purchase-style background. Any other action
                     // keeps the normal gradient set at the top.
                     if (dataBean.action1 == "action_f_plus_purchase" || dataBean.action1 == "102" || dataBean.action1 == "103") {
-                        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne).setBackgroundResource(R.drawable.bg_btn_privacy_protocol_gradient)
+                        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne)!!.setBackgroundResource(R.drawable.bg_btn_privacy_protocol_gradient)
                     }
 
                 } else {
-                    requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne).visibility = View.GONE
+                    requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnOne)!!.visibility = View.GONE
                 }
 
                 if (signInSuccess.buttonTwo.isNotEmpty()) {
-                    requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnTwo).visibility = View.VISIBLE
-                    requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnTwo).text = signInSuccess.buttonTwo
+                    requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnTwo)!!.visibility = View.VISIBLE
+                    requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnTwo)!!.text = signInSuccess.buttonTwo
 
                     if (dataBean.action2 == "action_f_plus_purchase" || dataBean.action2 == "102" || dataBean.action2 == "103") {
-                        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnTwo).setBackgroundResource(R.drawable.bg_btn_privacy_protocol_gradient)
+                        requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnTwo)!!.setBackgroundResource(R.drawable.bg_btn_privacy_protocol_gradient)
                     }
 
                 } else {
-                    requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnTwo).visibility = View.GONE
+                    requireView().findViewById<AppCompatButton>(R.id.signInSuccessBtnTwo)!!.visibility = View.GONE
                 }
 
             } else {
-                requireView().findViewById<LinearLayout>(R.id.signInSuccessLayout).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.signInErrorLayout).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.signInSuccessLayout)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.signInErrorLayout)!!.visibility = View.GONE
             }
         } else {
             val signInFailed = dataBean.signInShowErrorWindow
             if (dataBean.success.not() && signInFailed != null) {
-                requireView().findViewById<LinearLayout>(R.id.signInSuccessLayout).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.signInErrorLayout).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.signInSuccessLayout)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.signInErrorLayout)!!.visibility = View.VISIBLE
 
                 // In the error branch an empty field leaves the view's visibility and text as they
                 // were, with nothing set to GONE.
                 if (signInFailed.title.isNotEmpty()) {
-                    requireView().findViewById<AppCompatTextView>(R.id.signInErrorTitle).visibility = View.VISIBLE
-                    requireView().findViewById<AppCompatTextView>(R.id.signInErrorTitle).text = signInFailed.title
+                    requireView().findViewById<AppCompatTextView>(R.id.signInErrorTitle)!!.visibility = View.VISIBLE
+                    requireView().findViewById<AppCompatTextView>(R.id.signInErrorTitle)!!.text = signInFailed.title
                 }
 
                 if (signInFailed.errorImgDescribe.isNotEmpty()) {
-                    requireView().findViewById<AppCompatTextView>(R.id.signInErrorImgDescribe).text =  signInFailed.errorImgDescribe
+                    requireView().findViewById<AppCompatTextView>(R.id.signInErrorImgDescribe)!!.text =  signInFailed.errorImgDescribe
                 }
 
                 if (signInFailed.buttonOne.isNotEmpty()) {
-                    requireView().findViewById<AppCompatButton>(R.id.signInErrorBtnOne).visibility = View.VISIBLE
-                    requireView().findViewById<AppCompatButton>(R.id.signInErrorBtnOne).text = signInFailed.buttonOne
+                    requireView().findViewById<AppCompatButton>(R.id.signInErrorBtnOne)!!.visibility = View.VISIBLE
+                    requireView().findViewById<AppCompatButton>(R.id.signInErrorBtnOne)!!.text = signInFailed.buttonOne
                 }
 
                 if (signInFailed.buttonTwo.isNotEmpty()) {
-                    requireView().findViewById<AppCompatButton>(R.id.signInErrorBtnTwo).visibility = View.VISIBLE
-                    requireView().findViewById<AppCompatButton>(R.id.signInErrorBtnTwo).text = signInFailed.buttonTwo
+                    requireView().findViewById<AppCompatButton>(R.id.signInErrorBtnTwo)!!.visibility = View.VISIBLE
+                    requireView().findViewById<AppCompatButton>(R.id.signInErrorBtnTwo)!!.text = signInFailed.buttonTwo
                 }
 
             } else {
-                requireView().findViewById<LinearLayout>(R.id.signInSuccessLayout).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.signInErrorLayout).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.signInSuccessLayout)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.signInErrorLayout)!!.visibility = View.GONE
             }
         }
     }

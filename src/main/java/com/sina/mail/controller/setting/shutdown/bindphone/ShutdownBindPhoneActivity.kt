@@ -40,7 +40,7 @@ class ShutdownBindPhoneActivity : SMBaseActivity() {
         // The account is read from the database off the main thread. The view model is updated
         // only on Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            val account = AccountManager.getInstance().accountDao.load(accountId)
+            val account = AccountManager.getInstance().getAccountDao().load(accountId)
             account?.let {
                 withContext(Dispatchers.Main) {
                     viewModel.account = it
@@ -56,7 +56,7 @@ class ShutdownBindPhoneActivity : SMBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shutdown_bind_phone)
 
-        findViewById<AppCompatImageView>(com.sina.mail.R.id.btnBack).setOnClickListener(ShutdownBindPhoneBackListener(this))
+        findViewById<AppCompatImageView>(com.sina.mail.R.id.btnBack)!!.setOnClickListener(ShutdownBindPhoneBackListener(this))
     }
 
     /**

@@ -41,7 +41,7 @@ internal class ShutdownUnBindActivity : SMBaseActivity() {
         // The account is loaded off the main thread and assigned on Main. If it is null, only a
         // toast is shown and the activity stays open.
         lifecycleScope.launch(Dispatchers.IO) {
-            val account = AccountManager.getInstance().accountDao.load(accountId)
+            val account = AccountManager.getInstance().getAccountDao().load(accountId)
             withContext(Dispatchers.Main) {
                 if (account != null) {
                     viewModel.account = account
@@ -56,7 +56,7 @@ internal class ShutdownUnBindActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_shutdown_un_bind_phone)
-        findViewById<AppCompatImageView>(R.id.btnBack).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.btnBack)!!.setOnClickListener {
             onBackPressed()
         }
     }
