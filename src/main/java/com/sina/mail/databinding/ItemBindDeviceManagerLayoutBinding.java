@@ -72,4 +72,22 @@ public abstract class ItemBindDeviceManagerLayoutBinding extends ViewDataBinding
   public abstract void setCurrentDevice(boolean currentDevice);
 
   public abstract void setDeviceClickListener(@Nullable Consumer<Device> deviceClickListener);
+
+  @Nullable
+  public Device getDevice() {
+    return mDevice;
+  }
+
+  public boolean getNightMode() {
+    return mNightMode;
+  }
+
+  public boolean getCurrentDevice() {
+    return mCurrentDevice;
+  }
+
+  @Nullable
+  public Consumer<Device> getDeviceClickListener() {
+    return mOnDeviceClick;
+  }
 }

@@ -49,8 +49,8 @@ class FPLusAccountActivity : SMBaseActivity() {
         }
     }
 
-    private val fVipAccount_recyclerView: RecyclerView get() = findViewById(R.id.fVipAccount_recyclerView)
-    private val textview: TextView get() = findViewById(R.id.textview)
+    private val fVipAccount_recyclerView: RecyclerView get() = findViewById<RecyclerView>(R.id.fVipAccount_recyclerView)!!
+    private val textview: TextView get() = findViewById<TextView>(R.id.textview)!!
 
     override fun bindViews(savedInstanceState: Bundle?) {
         super.bindViews(savedInstanceState)
@@ -191,6 +191,6 @@ class FPLusAccountActivity : SMBaseActivity() {
         }
     }
     class FVipViewHolder(itemView: View) :RecyclerView.ViewHolder(itemView) {
-        val titleView: TextView = itemView.findViewById<TextView>(R.id.item_fvip_itemTitle)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.item_fvip_itemTitle)!!
     }
 }

@@ -87,8 +87,8 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
 
         // The lambda runs when the send-code button is tapped. Type 1 checks the phone for SMS
         // reminders, and any other type requests a code through the free-mail protocol.
-        verifyCodeHelper = VerifyCodeHelper(findViewById<CleanableTextInputEditText>(R.id.validatePhone_etRegVerifyCode),
-                findViewById<AppCompatTextView>(R.id.validatePhone_btnRegSendVerify)) {
+        verifyCodeHelper = VerifyCodeHelper(findViewById<CleanableTextInputEditText>(R.id.validatePhone_etRegVerifyCode)!!,
+                findViewById<AppCompatTextView>(R.id.validatePhone_btnRegSendVerify)!!) {
             if (sendMailModel?.type == 1) {
                 val handler = ServiceStatusListener.getInstance()
                 val taskKey = TaskKey("CATEGORY_SMS_VALIDATE_PHONE", account.email)

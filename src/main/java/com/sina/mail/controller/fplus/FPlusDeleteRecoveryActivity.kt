@@ -155,7 +155,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
 
     override fun bindViews(extra: Bundle?) {
         super.bindViews(extra)
-        swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout)
+        swipeToLoadLayout = findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout)!!
         swipeToLoadLayout.apply {
             setDragRatio(0.382f)
             setOnLoadMoreListener(this@FPlusDeleteRecoveryActivity)
@@ -163,14 +163,14 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
         }
         deleteAdapter = FPlusDeleteRecoveryAdapter(this)
         deleteAdapter.tipCallback = this
-        recyclerView = findViewById(R.id.swipe_target)
+        recyclerView = findViewById<RecyclerView>(R.id.swipe_target)!!
         recyclerView.layoutManager = LinearLayoutManager(this@FPlusDeleteRecoveryActivity).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
         recyclerView.addItemDecoration(CellDecoration(this))
         recyclerView.adapter = deleteAdapter
 
-        footerView = findViewById(R.id.swipe_load_more_footer)
+        footerView = findViewById<ClassicLoadMoreFooterView>(R.id.swipe_load_more_footer)!!
         // The empty view is driven by the adapter's own list, not by recoveryMails.
         emptyIndicator = EmptyRVAdapterIndicator(this, deleteAdapter, R.id.empty_indicator) {
             deleteAdapter.mails.isEmpty()
@@ -261,13 +261,13 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
                         it
                     }
                 }
-                val intent = FPlusPayActivity.intentFor(
+                val intent = FPlusPayActivity.createIntent(
                     this@FPlusDeleteRecoveryActivity,
                     account.email,
-                    memberLink,
+                    memberLink ?: "",
                     "fPlusDeleteRecovery",
-                    isFromGuide = true,
-                    isForPurchase = true
+                    paySuccessRefresh = true,
+                    showRightMenu = true
                 )
                 startActivity(intent)
             }
@@ -327,7 +327,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
                             if (mails.size > 0) {
                                 mails.clear()
                             }
-                            buttonParamList = actionParams
+                            buttonParams = actionParams
                             mails = recoveryMails
                             notifyDataSetChanged()
                         }

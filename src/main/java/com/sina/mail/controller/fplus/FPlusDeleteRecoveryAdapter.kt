@@ -28,7 +28,7 @@ class FPlusDeleteRecoveryAdapter(listener: MessageCellListener<FMDeleteMailBean>
     /**
      * Assigning a new list does not refresh the view by itself.
      */
-    var mails: List<FMDeleteMailBean> = ArrayList()
+    var mails: MutableList<FMDeleteMailBean> = ArrayList()
 
     var tipCallback: TipClickCallback? = null
 

@@ -40,14 +40,14 @@ class FPlusPayActivity : FPlusPayBaseActivity() {
 
     override fun getAccount(): GDAccount? = if (::currentAccount.isInitialized) currentAccount else null
 
-    override fun getContainer(): ViewGroup = findViewById<FrameLayout>(com.sina.mail.R.id.fPlusContainer)
+    override fun getContainer(): ViewGroup = findViewById<FrameLayout>(com.sina.mail.R.id.fPlusContainer)!!
 
     var email = ""
         private set
 
     override fun getAccountEmail(): String = email
 
-    override fun getPtrLayout(): PtrClassicFrameLayout = findViewById<PtrClassicFrameLayout>(com.sina.mail.R.id.fPlusPtr)
+    override fun getPtrLayout(): PtrClassicFrameLayout = findViewById<PtrClassicFrameLayout>(com.sina.mail.R.id.fPlusPtr)!!
 
     var url = ""
         private set

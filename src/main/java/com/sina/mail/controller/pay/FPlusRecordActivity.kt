@@ -112,7 +112,7 @@ class FPlusRecordActivity : FPlusPayBaseActivity() {
     }
 
     override fun getContainer(): ViewGroup {
-        return findViewById<FrameLayout>(R.id.pay_container)
+        return findViewById<FrameLayout>(R.id.pay_container)!!
     }
 
     override fun getPayTitle(): String {
@@ -120,7 +120,7 @@ class FPlusRecordActivity : FPlusPayBaseActivity() {
     }
 
     override fun getPtrLayout(): PtrClassicFrameLayout {
-        return findViewById(R.id.pay_ptr)
+        return findViewById<PtrClassicFrameLayout>(R.id.pay_ptr)!!
     }
 
     override fun getPayUrl(): String {

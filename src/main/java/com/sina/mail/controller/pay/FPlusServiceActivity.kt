@@ -38,9 +38,9 @@ class FPlusServiceActivity : FPlusPayBaseActivity() {
     private var accountId = -1L
     private lateinit var currentAccount: GDAccount
 
-    override fun getContainer(): ViewGroup = findViewById<FrameLayout>(com.sina.mail.R.id.pay_container)
+    override fun getContainer(): ViewGroup = findViewById<FrameLayout>(com.sina.mail.R.id.pay_container)!!
 
-    override fun getPtrLayout(): PtrClassicFrameLayout = findViewById(com.sina.mail.R.id.pay_ptr)
+    override fun getPtrLayout(): PtrClassicFrameLayout = findViewById<PtrClassicFrameLayout>(com.sina.mail.R.id.pay_ptr)!!
 
     override fun initActivity(savedInstanceState: Bundle?) {
         super.initActivity(savedInstanceState)

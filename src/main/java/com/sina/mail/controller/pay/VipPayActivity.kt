@@ -148,11 +148,11 @@ class VipPayActivity : BaseWebViewPayActivity() {
     }
 
     override fun getContainer(): ViewGroup {
-        return findViewById<FrameLayout>(R.id.payContainer)
+        return findViewById<FrameLayout>(R.id.payContainer)!!
     }
 
     override fun getPtrLayout(): PtrClassicFrameLayout {
-        return findViewById<PtrClassicFrameLayout>(R.id.ptrFrame)
+        return findViewById<PtrClassicFrameLayout>(R.id.ptrFrame)!!
     }
 
     override fun getPayUrl(): String {

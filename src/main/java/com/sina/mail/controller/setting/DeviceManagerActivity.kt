@@ -56,7 +56,7 @@ class DeviceManagerActivity: SMBaseActivity() {
     private var nextStart = START_INDEX
     private lateinit var adapter: DeviceManagerAdapter
 
-    private val deviceManagerRV: RecyclerView get() = findViewById(FreeR.id.deviceManagerRV)
+    private val deviceManagerRV: RecyclerView get() = findViewById<RecyclerView>(FreeR.id.deviceManagerRV)!!
 
     override fun getLayoutId() = FreeR.layout.activity_device_manager
 

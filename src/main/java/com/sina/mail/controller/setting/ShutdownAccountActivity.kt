@@ -45,7 +45,7 @@ class ShutdownAccountActivity : SMBaseActivity(), View.OnClickListener {
         accountId = intent.getLongExtra("k_account_id", -1L)
         if (accountId != -1L) {
             account = AccountManager.getInstance().getAccountById(accountId)
-            findViewById<AppCompatTextView>(com.sina.mail.R.id.shutdown_account_email).apply {
+            findViewById<AppCompatTextView>(com.sina.mail.R.id.shutdown_account_email)!!.apply {
                 text = account?.email
             }
         } else {

@@ -48,7 +48,7 @@ class TaskCouponActivity : SMBaseActivity() {
      */
     lateinit var account: GDAccount
 
-    private val taskCouponRV: RecyclerView get() = findViewById(R.id.taskCouponRV)
+    private val taskCouponRV: RecyclerView get() = findViewById<RecyclerView>(R.id.taskCouponRV)!!
 
     override fun getLayoutId(): Int {
         return R.layout.activity_task_coupon

@@ -120,11 +120,11 @@ abstract class UpLinkSMSVerifyTemplateFragment : BaseShutdownFragment() {
 
             spannableStringBuilder.append("进行验证，发送成功后，请点击下方的开始验证按钮。")
 
-            requireView().findViewById<AppCompatTextView>(R.id.upLink_upload_message).apply {
+            requireView().findViewById<AppCompatTextView>(R.id.upLink_upload_message)!!.apply {
                 text = spannableStringBuilder
             }
 
-            requireView().findViewById<MaterialButton>(R.id.upLink_Complete).apply {
+            requireView().findViewById<MaterialButton>(R.id.upLink_Complete)!!.apply {
                 setOnClickListener(UpLinkSmsVerifyClickListener(this@UpLinkSMSVerifyTemplateFragment))
             }
         }
