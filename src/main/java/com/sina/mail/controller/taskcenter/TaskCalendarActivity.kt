@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.task.TaskKey
 import app.event.AddTaskScoreEvent
 import app.account.AccountManager
-import app.util.common.helpers.date.parseDateMillis
+import app.util.common.CommonUtils
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.free.R
@@ -98,7 +98,7 @@ class TaskCalendarActivity : SMBaseActivity() {
 
                     // If the account cannot be loaded, a toast is shown and the screen closes.
                     setProgressResultDefault(
-                        anyPro = false,
+                        success = false,
                         message = getString(R.string.data_load_fail)
                     ) {
                         showToast(getString(R.string.data_load_fail))
@@ -131,7 +131,7 @@ class TaskCalendarActivity : SMBaseActivity() {
             // load-failure message.
             if (event.success && event.data is FMSignCalendarInfo) {
 
-                setProgressResultDefault(anyPro = true)
+                setProgressResultDefault(success = true)
 
                 val signInfo = event.data as FMSignCalendarInfo
                 val calendar = Calendar.getInstance()
@@ -140,7 +140,7 @@ class TaskCalendarActivity : SMBaseActivity() {
                 for (dateStr in signInfo.signInfo) {
                     // Only the day of month is kept, so a signed date from any month marks that
                     // day number in the current month.
-                    calendar.timeInMillis = parseDateMillis(dateStr, "yyyy-MM-dd")
+                    calendar.timeInMillis = CommonUtils.parseTimeWithPattern(dateStr, "yyyy-MM-dd")
                     signDays.add(calendar.get(Calendar.DAY_OF_MONTH))
                 }
 
@@ -208,7 +208,7 @@ class TaskCalendarActivity : SMBaseActivity() {
                     StringBuilder("您已连续签到").append(signInfo.signNum).append("天了，加油哦！")
                         .toString()
             }  else {
-                setProgressResultDefault(anyPro = false, message = getString(R.string.task_loading_fail))
+                setProgressResultDefault(success = false, message = getString(R.string.task_loading_fail))
             }
         }
     }

@@ -171,7 +171,7 @@ class TaskCenterActivity : SMBaseActivity() {
                     setProgressResultDefault(
                         success = false,
                         message = getString(R.string.data_load_fail),
-                        callback = {
+                        onResult = {
                             showToast(getString(R.string.data_load_fail))
                             onBackPressed()
                         })

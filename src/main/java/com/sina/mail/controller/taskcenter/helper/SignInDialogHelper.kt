@@ -1,12 +1,13 @@
 package com.sina.mail.controller.taskcenter.helper
 
 import android.os.Looper
+import app.taskcenter.dialog.DialogHelper
 import com.sina.lib.common.dialog.BaseDialogFragment
 import com.sina.mail.controller.taskcenter.helper.SignInDialog.SignInShower
 import java.lang.ref.WeakReference
 
 open class SignInDialogHelper{
-    val helpers: MutableMap<Class<*>, SignInDialogHelper> = LinkedHashMap()
+    val helpers: MutableMap<Class<*>, DialogHelper> = LinkedHashMap()
 
     var callback: ((BaseDialogFragment) -> Unit)? = null
 
@@ -14,7 +15,7 @@ open class SignInDialogHelper{
      * Returns one SignInDialogShower per helper, created by reflection on the first call and then
      * cached. That needs a public no-argument constructor. The call throws on subclass instances.
      */
-    fun appoint2(): SignInDialogHelper {
+    fun appoint2(): DialogHelper {
         if (this.javaClass != SignInDialogHelper::class.java)
             throw IllegalAccessException("Only SignInDialogHelper.class's instance can access appoint(), not sub class!")
         if (helpers[SignInShower::class.java] != null)
