@@ -13,7 +13,7 @@ import com.sina.mail.free.R
 import com.sina.mail.model.dvo.gson.CouponInfo
 
 class CouponAdapter(val clickEvent: Consumer<CouponInfo>) :
-    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_task_request_coupon_layout) {
+    BaseQuickAdapter<CouponInfo, BaseViewHolder>(R.layout.item_task_request_coupon_layout) {
 
     /**
      * Built once, on the first bind, because it reads context. All rows share the same options.
@@ -47,8 +47,8 @@ class CouponAdapter(val clickEvent: Consumer<CouponInfo>) :
     /**
      * Items must be CouponInfo; any other type throws ClassCastException.
      */
-    override fun convert(holder: BaseViewHolder, item: Any) {
-        (item as CouponInfo).let { couponInfo ->
+    override fun convert(holder: BaseViewHolder, item: CouponInfo) {
+        item.let { couponInfo ->
             DataBindingUtil.getBinding<ItemTaskRequestCouponLayoutBinding>(holder.itemView)?.run {
                 this.couponInfo = couponInfo
                 this.clickHandler = clickEvent

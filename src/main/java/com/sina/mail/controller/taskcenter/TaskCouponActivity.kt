@@ -11,6 +11,7 @@ import app.util.common.CommonUtils
 import app.task.TaskKey
 import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDecoration
 import com.sina.mail.adapter.CouponAdapter
+import app.taskcenter.ui.TaskCouponReceiveConsumer
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.free.R
@@ -122,7 +123,7 @@ class TaskCouponActivity : SMBaseActivity() {
                     val dividerItem = HorizontalDividerItemDecoration(builder)
                     taskCouponRV.addItemDecoration(dividerItem)
 
-                    couponAdapter.setNewData(couponInfo.data)
+                    couponAdapter.setList(couponInfo.data)
                     taskCouponRV.layoutManager = LinearLayoutManager(this)
                     taskCouponRV.adapter = couponAdapter
                 } else {
