@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.task.TaskKey
 import app.event.AddTaskScoreEvent
 import app.account.AccountManager
-import app.util.common.helpers.date.parseDateMillis
+import app.util.common.CommonUtils
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.free.R
@@ -98,7 +98,7 @@ class TaskCalendarActivity : SMBaseActivity() {
 
                     // If the account cannot be loaded, a toast is shown and the screen closes.
                     setProgressResultDefault(
-                        anyPro = false,
+                        success = false,
                         message = getString(R.string.data_load_fail)
                     ) {
                         showToast(getString(R.string.data_load_fail))
@@ -131,7 +131,7 @@ class TaskCalendarActivity : SMBaseActivity() {
             // load-failure message.
             if (event.success && event.data is FMSignCalendarInfo) {
 
-                setProgressResultDefault(anyPro = true)
+                setProgressResultDefault(success = true)
 
                 val signInfo = event.data as FMSignCalendarInfo
                 val calendar = Calendar.getInstance()
@@ -140,7 +140,7 @@ class TaskCalendarActivity : SMBaseActivity() {
                 for (dateStr in signInfo.signInfo) {
                     // Only the day of month is kept, so a signed date from any month marks that
                     // day number in the current month.
-                    calendar.timeInMillis = parseDateMillis(dateStr, "yyyy-MM-dd")
+                    calendar.timeInMillis = CommonUtils.parseTimeWithPattern(dateStr, "yyyy-MM-dd")
                     signDays.add(calendar.get(Calendar.DAY_OF_MONTH))
                 }
 
@@ -192,23 +192,23 @@ class TaskCalendarActivity : SMBaseActivity() {
                 val adapter = CalendarAdapter()
                 adapter.setList(dataList)
                 // Seven columns give one week per row, aligned with the padding cells.
-                findViewById<RecyclerView>(R.id.TaskCalendarDayRV).layoutManager =
+                findViewById<RecyclerView>(R.id.TaskCalendarDayRV)!!.layoutManager =
                     GridLayoutManager(this, 7)
-                findViewById<RecyclerView>(R.id.TaskCalendarDayRV).adapter = adapter
+                findViewById<RecyclerView>(R.id.TaskCalendarDayRV)!!.adapter = adapter
 
                 val headerAdapter = CalendarHeaderAdapter()
                 // The label order must match the Sunday-first offset used for the padding cells.
                 headerAdapter.setList(listOf("日", "一", "二", "三", "四", "五", "六"))
-                findViewById<RecyclerView>(R.id.taskCalendarHeaderRV).layoutManager =
+                findViewById<RecyclerView>(R.id.taskCalendarHeaderRV)!!.layoutManager =
                     GridLayoutManager(this, 7)
-                findViewById<RecyclerView>(R.id.taskCalendarHeaderRV).adapter = headerAdapter
+                findViewById<RecyclerView>(R.id.taskCalendarHeaderRV)!!.adapter = headerAdapter
 
                 val desc = findViewById<AppCompatTextView>(R.id.taskCalendarSignInDesc)
                 desc.text =
                     StringBuilder("您已连续签到").append(signInfo.signNum).append("天了，加油哦！")
                         .toString()
             }  else {
-                setProgressResultDefault(anyPro = false, message = getString(R.string.task_loading_fail))
+                setProgressResultDefault(success = false, message = getString(R.string.task_loading_fail))
             }
         }
     }

@@ -11,6 +11,7 @@ import app.util.common.CommonUtils
 import app.task.TaskKey
 import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDecoration
 import com.sina.mail.adapter.CouponAdapter
+import app.taskcenter.ui.TaskCouponReceiveConsumer
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.free.R
@@ -48,7 +49,7 @@ class TaskCouponActivity : SMBaseActivity() {
      */
     lateinit var account: GDAccount
 
-    private val taskCouponRV: RecyclerView get() = findViewById(R.id.taskCouponRV)
+    private val taskCouponRV: RecyclerView get() = findViewById<RecyclerView>(R.id.taskCouponRV)!!
 
     override fun getLayoutId(): Int {
         return R.layout.activity_task_coupon
@@ -75,7 +76,7 @@ class TaskCouponActivity : SMBaseActivity() {
         val accountId = intent.getLongExtra("accountId", -1)
         lifecycleScope.launch(Dispatchers.IO) {
             // Null when the id is missing or no row matches; either case closes the screen.
-            val account = if(accountId==-1L) null else AccountManager.instance.accountDao.load(accountId)
+            val account = if(accountId==-1L) null else AccountManager.getInstance().getAccountDao().load(accountId)
             withContext(Dispatchers.Main) {
                 if(account!=null) {
                     // This is the only place account is assigned. The menu and receive handlers
@@ -122,7 +123,7 @@ class TaskCouponActivity : SMBaseActivity() {
                     val dividerItem = HorizontalDividerItemDecoration(builder)
                     taskCouponRV.addItemDecoration(dividerItem)
 
-                    couponAdapter.setNewData(couponInfo.data)
+                    couponAdapter.setList(couponInfo.data)
                     taskCouponRV.layoutManager = LinearLayoutManager(this)
                     taskCouponRV.adapter = couponAdapter
                 } else {
