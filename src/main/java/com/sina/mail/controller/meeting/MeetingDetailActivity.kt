@@ -80,7 +80,7 @@ class MeetingDetailActivity : SMBaseActivity() {
             setSupportActionBar(this)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
-        MeetingDetailView.instance.run {
+        MeetingDetailView.run {
             setCompoundIcon(
                 this@MeetingDetailActivity,
                 findViewById(R.id.meetingDetailTime),
@@ -165,7 +165,7 @@ class MeetingDetailActivity : SMBaseActivity() {
         // instead.
         ICalendarParser.getMeetingStatus(message)?.run {
             val (hasAsk, status, timeStr) = this
-            MeetingDetailView.instance.run {
+            MeetingDetailView.run {
                 updateReplyState(
                     this@MeetingDetailActivity,
                     hasAsk,

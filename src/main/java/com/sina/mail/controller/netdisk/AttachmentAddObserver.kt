@@ -1,17 +1,17 @@
 package com.sina.mail.controller.netdisk
 
 import androidx.lifecycle.Observer
-import state.AdLoadState
-import state.AuthFailure
-import state.MoveSucceeded
+import loadstate.AdLoadState
+import loadstate.AuthFailure
+import loadstate.MoveSucceeded
 
 /**
  * 添加附件回调
  */
 class AttachmentAddObserver(
     private val activity: NetDiskFileListActivity
-) : Observer<AdLoadState> {
-    override fun onChanged(b: AdLoadState) {
+) : Observer<AdLoadState<*>> {
+    override fun onChanged(b: AdLoadState<*>) {
         val a = activity
         when(b) {
             is AuthFailure -> {

@@ -3,9 +3,9 @@ package com.sina.mail.controller.netdisk
 import androidx.lifecycle.Observer
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.model.dvo.SMException
-import state.AdLoadState
-import state.AuthFailure
-import state.MoveSucceeded
+import loadstate.AdLoadState
+import loadstate.AuthFailure
+import loadstate.MoveSucceeded
 
 /**
  * 创建文件夹回调
@@ -13,8 +13,8 @@ import state.MoveSucceeded
 class CreateFolderResultObserver(
     private val activity: NetDiskFileListActivity,
     private val account: FMAccount
-) : Observer<AdLoadState> {
-    override fun onChanged(b: AdLoadState) {
+) : Observer<AdLoadState<*>> {
+    override fun onChanged(b: AdLoadState<*>) {
         val a = activity
         when(b) {
             is MoveSucceeded -> {

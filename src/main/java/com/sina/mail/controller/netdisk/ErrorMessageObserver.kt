@@ -1,17 +1,17 @@
 package com.sina.mail.controller.netdisk
 
 import androidx.lifecycle.Observer
-import state.AdLoadState
-import state.AuthFailure
+import loadstate.AdLoadState
+import loadstate.AuthFailure
 
 /**
  * 错误消息观察
  */
 class ErrorMessageObserver(
     private val activity: NetDiskFileListActivity
-) : Observer<AdLoadState> {
+) : Observer<AdLoadState<*>> {
 
-    override fun onChanged(b: AdLoadState) {
+    override fun onChanged(b: AdLoadState<*>) {
         val a = activity
         when (b) {
             is AuthFailure -> {

@@ -3,18 +3,18 @@ package com.sina.mail.controller.netdisk
 import androidx.lifecycle.Observer
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.SMException
-import state.AdLoadState
-import state.AuthFailure
-import state.MoveSucceeded
+import loadstate.AdLoadState
+import loadstate.AuthFailure
+import loadstate.MoveSucceeded
 
 /**
  * 文件转存回调
  */
 class TransferResultObserver(
     private val activity: NetDiskFileListActivity
-) : Observer<AdLoadState> {
+) : Observer<AdLoadState<*>> {
 
-    override fun onChanged(b: AdLoadState) {
+    override fun onChanged(b: AdLoadState<*>) {
         val a = activity
         when(b) {
             is AuthFailure -> {

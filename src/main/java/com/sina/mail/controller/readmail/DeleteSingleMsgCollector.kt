@@ -16,10 +16,10 @@ import loadstate.MoveSucceeded
 class DeleteSingleMsgCollector(
     private val activity: ReadMailActivity,
     private val model: MessageDetailModel,
-) : FlowCollector<AdLoadState> {
+) : FlowCollector<AdLoadState<*>> {
 
     // 使用 override 修饰符实现接口方法
-    override suspend fun emit(value: AdLoadState) {
+    override suspend fun emit(value: AdLoadState<*>) {
         // Every state except loading dismisses the progress dialog, and only success passes true.
         when (value) {
             is MoveLoading -> {

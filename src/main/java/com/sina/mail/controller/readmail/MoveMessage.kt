@@ -6,9 +6,9 @@ import com.sina.mail.free.R
 import com.sina.mail.newcore.GlobalErrorHandler
 import com.sina.mail.newcore.account.FolderModel
 import com.sina.mail.newcore.message.MessageDetailModel
-import operation.AuthFailure
-import operation.MoveLoading
-import operation.MoveSucceeded
+import loadstate.AuthFailure
+import loadstate.MoveLoading
+import loadstate.MoveSucceeded
 import android.view.View
 
 /**
@@ -46,7 +46,7 @@ internal suspend fun moveMessage(activity: ReadMailActivity, model: MessageDetai
             }
             is AuthFailure -> {
                 activity.dismissProgressDialog(false)
-                GlobalErrorHandler.handleAccountError(model.account.email, moveEvent.cause)
+                GlobalErrorHandler.handleAccountError(model.account.email, moveEvent.error)
             }
             else -> {
                 // Any other event closes the dialog as failed.

@@ -19,12 +19,22 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sina.lib.common.dialog.BaseDialogFragment
 import com.sina.mail.free.R
-import kotlinx.android.synthetic.main.dialog_quick_reply.*
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.ViewCompat
 
 class QuickReplyDialog : BaseDialogFragment() {
 
     var onTitleCallback: ((title: String) -> Unit)? = null
     var onSendCallback: ((content: String) -> Unit)? = null
+
+    // The views of dialog_quick_reply; the title is null while the dialog has no view.
+    private val tvQuickReplyTitle: AppCompatTextView?
+        get() = view?.let { ViewCompat.requireViewById(it, R.id.tvQuickReplyTitle) }
+    private val etQuickReplyContent: AppCompatEditText
+        get() = ViewCompat.requireViewById(requireView(), R.id.etQuickReplyContent)
+    private val btnQuickReplySend: AppCompatTextView
+        get() = ViewCompat.requireViewById(requireView(), R.id.btnQuickReplySend)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), R.style.AppThemeOverlay_Dialog_BottomSheet_FullEdit)
@@ -51,7 +61,8 @@ class QuickReplyDialog : BaseDialogFragment() {
             )
         )
         // The title reuses the same corner shape so its ripple follows the sheet's rounded top.
-        tvQuickReplyTitle.applyRippleShape(ShapeModel(cllShape))
+        val title: AppCompatTextView = ViewCompat.requireViewById(view, R.id.tvQuickReplyTitle)
+        title.applyRippleShape(ShapeModel(cllShape))
         etQuickReplyContent.requestFocus()
 
         btnQuickReplySend.setDefaultCaptionCornerRadius()
@@ -59,8 +70,8 @@ class QuickReplyDialog : BaseDialogFragment() {
             DebouncedClickListener(ViewConsumerClickWrapper(QuickReplySendConsumer(this), btnQuickReplySend))
         )
         // Tapping the title sends through a separate fallback consumer.
-        tvQuickReplyTitle.setOnClickListener(
-            DebouncedClickListener(ViewConsumerClickWrapper(QuickReplyFallbackSendConsumer(this), tvQuickReplyTitle))
+        title.setOnClickListener(
+            DebouncedClickListener(ViewConsumerClickWrapper(QuickReplyFallbackSendConsumer(this), title))
         )
 
         // Missing "title" or "srcContent" arguments fall back to empty strings.

@@ -2,15 +2,15 @@ package com.sina.mail.controller.transfer.download
 
 import com.sina.mail.controller.SMBaseActivity
 import kotlinx.coroutines.flow.FlowCollector
-import moveevents.AdLoadState
-import moveevents.AuthFailure
-import moveevents.MoveSucceeded
+import loadstate.AdLoadState
+import loadstate.AuthFailure
+import loadstate.MoveSucceeded
 
 /**
  * Shows a toast for success or auth failure from the delete-all flow.
  */
-class DeleteAllResultCollector(val activity: SMBaseActivity) :FlowCollector<AdLoadState>{
-    override suspend fun emit(value: AdLoadState) {
+class DeleteAllResultCollector(val activity: SMBaseActivity) :FlowCollector<AdLoadState<*>>{
+    override suspend fun emit(value: AdLoadState<*>) {
         // Any other AdLoadState is ignored without feedback.
         when(value) {
             is MoveSucceeded -> {
