@@ -28,7 +28,10 @@ import androidx.annotation.UiThread
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuItemCompat
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -46,9 +49,9 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.fplus.FPLusAccountActivity
 import com.sina.mail.controller.fplus.FPlusDeleteRecoveryActivity
 import com.sina.mail.controller.login.LoginActivity
-import com.sina.mail.controller.taskcenter.helper.`TaskCenterClickHelper$onEnterClick$1`
-import com.sina.mail.controller.taskcenter.helper.`TaskCenterClickHelper$onEnterClick$2`
-import com.sina.mail.controller.vipcenter.`VipCenterClickHelper$openWithVipPicker$1`
+import com.sina.mail.controller.taskcenter.helper.OnEnterClickRegisterEmail
+import com.sina.mail.controller.taskcenter.helper.OnEnterClickLaunchTask
+import com.sina.mail.controller.vipcenter.VipPickerAccountCallback
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.UpdateSettingFMAT
@@ -90,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.OnFocusChangeListener {
 
-    @BindView
+    @BindView(R.id.setting_list)
     lateinit var mRecyclerView: RecyclerView
 
     var rootItem: Item? = null
@@ -116,8 +119,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
 
     var viewModel: SettingViewModel? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_setting
+    override fun getLayoutId(): Int = R.layout.activity_setting
 
     override fun initActivity(savedInstanceState: Bundle?) {
         setSupportActionBar(toolbar)
@@ -146,8 +148,8 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
             if (TextUtils.isEmpty(account!!.httpConfig.password)) {
                 BaseAlertDialog.AlertDialogBuilder().run {
                     cancelable = false
-                    setTitle("温馨提示")
-                    setMessage("请先到WEB端设置密码")
+                    title = "温馨提示"
+                    message = "请先到WEB端设置密码"
                     positiveRes = R.string.confirm
                     positiveListener = SettingCloseAction(this@SettingActivity)
                     dialogManager.appoint2(BaseAlertDialog.AlertDialogShower::class.java).show(this@SettingActivity, this)
@@ -159,9 +161,9 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
 
         mRecyclerView.layoutManager = LinearLayoutManager(this).apply { orientation = LinearLayoutManager.VERTICAL }
         mRecyclerView.addItemDecoration(
-                HorizontalDividerItemDecoration.a(this).run {
-                    a(CommonUtils.resolveThemeColor(this@SettingActivity, androidx.appcompat.R.attr.divider))
-                    c(1)
+                HorizontalDividerItemDecoration.Builder(this).run {
+                    color(CommonUtils.resolveThemeColor(this@SettingActivity, androidx.appcompat.R.attr.divider))
+                    size(1)
                     HorizontalDividerItemDecoration(this)
                 })
         mRecyclerView.adapter = adapter
@@ -171,8 +173,9 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
         if (viewModel == null) {
             viewModel = ViewModelProvider(this).get(SettingViewModel::class.java)
         }
-        viewModel!!.obCacheSize()
-                .observe(this, CacheSizeObserver(this))
+        val cacheSize = MutableLiveData<String>()
+        cacheSize.observe(this, CacheSizeObserver(this))
+        lifecycleScope.launch { viewModel!!.obCacheSize(cacheSize) }
     }
 
     /**
@@ -205,8 +208,8 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
         if (item.title == Item.getText(R.string.settings_clear_cache_files)) {
             // Throw up a dialog
             BaseAlertDialog.AlertDialogBuilder().run {
-                setTitle("警告")
-                setMessage("文件缓存包含下载邮件时的临时文件，清理这些文件可能会造成正在发送的邮件（以及正在上传的草稿、已发送邮件）发送失败，确认要清空吗？")
+                title = "警告"
+                message = "文件缓存包含下载邮件时的临时文件，清理这些文件可能会造成正在发送的邮件（以及正在上传的草稿、已发送邮件）发送失败，确认要清空吗？"
                 positiveRes = R.string.confirm
                 negativeRes = R.string.cancel
                 positiveColor = CommonUtils.resolveAttrResourceId(theme, androidx.appcompat.R.attr.colorError)
@@ -238,8 +241,8 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     "<b>不会对服务器</b>上的邮件、附件造成任何影响。</span>"
         )
         BaseAlertDialog.AlertDialogBuilder().apply {
-            setTitle("确认退出")
-            setMessage(tipsStr)
+            title = "确认退出"
+            message = tipsStr
             positiveRes = R.string.confirm
             positiveColor = CommonUtils.resolveAttrResourceId(theme, androidx.appcompat.R.attr.colorError)
             negativeRes = R.string.cancel
@@ -286,8 +289,8 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
         // 对于复杂的输入框验证，要情况性弹出提示
         BaseAlertDialog.AlertDialogBuilder().run {
             cancelable = false
-            setMessage(errPrefix + errorMsg + errSuffix)
-            setPositiveText("好的")
+            message = errPrefix + errorMsg + errSuffix
+            positiveText = "好的"
             positiveColor = CommonUtils.resolveAttrResourceId(theme, androidx.appcompat.R.attr.colorError)
             dialogManager.appoint2(BaseAlertDialog.AlertDialogShower::class.java).show(this@SettingActivity, this)
         }
@@ -346,7 +349,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                 // leaves it unchanged and shows a toast only for an Exception payload.
                 if (isSetting is Boolean) {
                     // 保存营销通知设置
-                    SettingsMenuBuilder.getInstance().putBoolean("commonCategory", "settingMarketNotice", isSetting)
+                    SettingsMenuBuilder.getInstance().putPref("commonCategory", "settingMarketNotice", isSetting)
                     LogicLogger.getInstance()
                         .logTagged("setting_market_notice", "result -> isSetting:$isSetting")
                 }
@@ -419,7 +422,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
             // Nothing is sent when the nickname is unchanged or the account lacks the free-mail
             // API.
             if (nickname != oldNickName && account!!.supportFreeMailAPI()) {
-                showProgress(false, getString(R.string.nick_name_update_loading))
+                showProgress(getString(R.string.nick_name_update_loading), false)
                 val nickNameMap = HashMap<String, Any>()
                 nickNameMap["nickname"] = nickname
                 val proxy = FreeMailProxyProvider.getInstance()
@@ -481,7 +484,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     if (nickname != account!!.nickname && account!!.supportFreeMailAPI()) {
                         // 请求成功后以此值更新本地昵称
                         this.nickname = nickname
-                        showProgress(false, getString(R.string.nick_name_update_loading))
+                        showProgress(getString(R.string.nick_name_update_loading), false)
                         val nickNameMap = HashMap<String, Any>()
                         nickNameMap["nickname"] = nickname
                         val proxy = FreeMailProxyProvider.getInstance()
@@ -725,22 +728,22 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
     inner class SettingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
-        @BindView
+        @BindView(R.id.title_label)
         lateinit var mTitleLabel: TextView
 
-        @BindView
+        @BindView(R.id.subtitle_label)
         lateinit var mSubTitleLabel: TextView
 
-        @BindView
+        @BindView(R.id.normal_edittext)
         lateinit var mNormalEditText: ClearEditText
 
-        @BindView
+        @BindView(R.id.security_edittext)
         lateinit var mSecurityEditText: ClearEditText
 
-        @BindView
+        @BindView(R.id.checkbox)
         lateinit var mCheckBox: SwitchCompat
 
-        @BindView
+        @BindView(R.id.right_arrow_icon)
         lateinit var mRightArrowIcon: ImageView
 
         init {
@@ -762,7 +765,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                 LogicLogger.getInstance().logTagged("PUSH",
                     "checkBoxValueChanged:全局进信提醒设置为" + (if (!msgFlag) "关闭" else "开启")
                 )
-                settings.putBoolean("commonCategory", "alertEnabledKey", msgFlag)
+                settings.putPref("commonCategory", "alertEnabledKey", msgFlag)
                 settings.uploadGlobalNotifySettings()
 
                 rootItem = SettingsMenuBuilder.getInstance().createAlertItem(true)
@@ -774,7 +777,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
 
                 if (adapterPosition == 0) {
                     // 设置账户新邮件状态
-                    settings.putBoolean(account.email, "alertEnabledKey", selectedItem.isSelected)
+                    settings.putPref(account.email, "alertEnabledKey", selectedItem.isSelected)
                     LogicLogger.getInstance().logTagged("PUSH",
                         "checkBoxValueChanged:(" + account.email + ") 账户新邮件"
                                 + "提醒切换为"
@@ -788,7 +791,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     adapter!!.notifyDataSetChanged()
                 } else if (adapterPosition == 1) {
                     // 设置账户新邮件INBOX的状态
-                    settings.putBoolean(
+                    settings.putPref(
                         account.email,
                         "newMailNotificationInboxRestrictKey",
                         selectedItem.isSelected
@@ -815,7 +818,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     if (selectedItem.isSelected) {
                         MobclickAgent.onEvent(this@SettingActivity, "setting_compress", "设置-打开压缩图片附件后发送")
                     }
-                    SettingsMenuBuilder.getInstance().putBoolean(
+                    SettingsMenuBuilder.getInstance().putPref(
                         "commonCategory",
                         "sendCompressedImageKey",
                         selectedItem.isSelected
@@ -826,13 +829,13 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     } else {
                         MobclickAgent.onEvent(this@SettingActivity, "settings_financial_news", "设置-关闭财经客户端入口")
                     }
-                    SettingsMenuBuilder.getInstance().putBoolean(
+                    SettingsMenuBuilder.getInstance().putPref(
                         "commonCategory",
                         "showFinancialNewsClientKey",
                         selectedItem.isSelected
                     )
                 } else if (getString(R.string.sina_news_left_title) == selectedItem.title) {
-                    SettingsMenuBuilder.getInstance().putBoolean(
+                    SettingsMenuBuilder.getInstance().putPref(
                         "commonCategory",
                         "showSinaNewClientKey",
                         selectedItem.isSelected
@@ -847,7 +850,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                         val account = notifyAccounts[0]
                         val selected = selectedItem.isSelected
                         val accountInfo = AccountInfo("requestMarketNotifySetting", account.email)
-                        eAcc.execute(UploadMarketNotifySettingFMATAt(selected, account, accountInfo, eAcc))
+                        eAcc.execute2(UploadMarketNotifySettingFMATAt(selected, account, accountInfo, eAcc))
                     } else {
                         showToast(getString(R.string.please_add_sina_domain_mail))
                     }
@@ -915,7 +918,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
     inner class SettingAccountHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.item_setting_account_bt)
         lateinit var mBtAccount: Button
 
         init {
@@ -948,7 +951,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
 
     inner class SettingSegmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        @BindView
+        @BindView(R.id.textview)
         lateinit var mTitleLabel: TextView
 
         init {
@@ -1015,7 +1018,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     MobclickAgent.onEvent(activity, "setting_club", "设置-邮箱积分商城")
                     // Resets the stored "vipExpiredDialog" timestamp to 0 before opening this
                     // page, as several routes below do.
-                    SettingsMenuBuilder.getInstance().putLong("dialog_timestamp", "vipExpiredDialog", 0L)
+                    SettingsMenuBuilder.getInstance().putPref("dialog_timestamp", "vipExpiredDialog", 0L)
                     val s = "http://club.mail.example/?"
                     targetIntent =
                         CommonWebViewActivity.createIntent(activity, activity.getString(R.string.settings_mall), s, -1L, true)
@@ -1033,7 +1036,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     targetIntent = FPlusIntents.createIntentForAccounts(activity, 1)
                 }
                 "routeDeleteRecovery" -> {
-                    SettingsMenuBuilder.getInstance().putLong("dialog_timestamp", "vipExpiredDialog", 0L)
+                    SettingsMenuBuilder.getInstance().putPref("dialog_timestamp", "vipExpiredDialog", 0L)
                     val freeAccounts = AccountManager.getInstance().allAccounts.filter { account ->
                         GDAccount.supportFreeMailAPI(account.email)
                     }
@@ -1051,7 +1054,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                 }
                 "routeBindDeviceManager" -> {
                     // 去设备管理页面
-                    SettingsMenuBuilder.getInstance().putLong("dialog_timestamp", "vipExpiredDialog", 0L)
+                    SettingsMenuBuilder.getInstance().putPref("dialog_timestamp", "vipExpiredDialog", 0L)
 
                     if (rootItem.accountPkey == -1L) {
                         DeviceManagerClickHelper().onEnterClick(activity, -1L)
@@ -1060,7 +1063,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     }
                 }
                 "routeTaskCenter" -> {
-                    SettingsMenuBuilder.getInstance().putLong("dialog_timestamp", "vipExpiredDialog", 0L)
+                    SettingsMenuBuilder.getInstance().putPref("dialog_timestamp", "vipExpiredDialog", 0L)
                     // 进入签到页面
                     if (activity.taskCenterHelper == null) activity.taskCenterHelper = TaskCenterLauncher()
                     // 有可签到的账户则直接进入或选择账户，没有则提示去绑定
@@ -1081,10 +1084,10 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     if (accountCount == 0) {
                         BaseAlertDialog.AlertDialogBuilder().run {
                             titleRes = R.string.tips
-                            setMessage("绑定云帆邮箱后才能签到哦，现在去绑定吗？")
-                            setPositiveText("绑定")
-                            setNegativeText("取消")
-                            positiveListener = `TaskCenterClickHelper$onEnterClick$1`(activity)
+                            message = "绑定云帆邮箱后才能签到哦，现在去绑定吗？"
+                            positiveText = "绑定"
+                            negativeText = "取消"
+                            positiveListener = OnEnterClickRegisterEmail(activity)
                             activity.dialogManager.appoint2(BaseAlertDialog.AlertDialogShower::class.java).show(activity, this)
                         }
                         return
@@ -1095,7 +1098,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     } else {
                         activity.dialogManager.appoint2(SMBottomSheetDialogHelper::class.java).showPicker(
                                 activity, R.string.task_center_choose_account_title,
-                                bindableAccounts, listener = `TaskCenterClickHelper$onEnterClick$2`(launcher, activity))
+                                bindableAccounts, listener = OnEnterClickLaunchTask(launcher, activity))
                     }
                 }
                 "routeVipCenter" -> {
@@ -1114,7 +1117,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     } else {
                         activity.dialogManager.appoint2(SMBottomSheetDialogHelper::class.java).showPicker(
                             activity, R.string.vip_account_picker_title, vipAccounts,
-                            listener = `VipCenterClickHelper$openWithVipPicker$1`(vipCenterLauncher, activity)
+                            listener = VipPickerAccountCallback(vipCenterLauncher, activity)
                         )
                     }
                 }

@@ -6,6 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.util.common.CommonUtils
 import app.task.TaskKey
 import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDecoration
@@ -20,7 +21,6 @@ import com.sina.mail.model.dvo.gson.FMCouponResult
 import app.event.AddTaskScoreEvent
 import app.account.AccountManager
 import com.sina.mail.model.proxy.FreeTaskCenterProxy
-import kotlinx.android.synthetic.main.activity_task_coupon.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -47,6 +47,8 @@ class TaskCouponActivity : SMBaseActivity() {
      * 当前登录用户邮箱
      */
     lateinit var account: GDAccount
+
+    private val taskCouponRV: RecyclerView get() = findViewById(R.id.taskCouponRV)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_task_coupon
@@ -79,8 +81,8 @@ class TaskCouponActivity : SMBaseActivity() {
                     // This is the only place account is assigned. The menu and receive handlers
                     // read it.
                     this@TaskCouponActivity.account = account
-                    val taskCenterProxy = FreeTaskCenterProxy.Companion
-                    taskCenterProxy.executeTransaction(TaskCenterCouponInfoAt(1, account, TaskKey("requestTaskCouponInfo", account.email), taskCenterProxy))
+                    val taskCenterProxy = FreeTaskCenterProxy
+                    taskCenterProxy.execute2(TaskCenterCouponInfoAt(1, account, TaskKey("requestTaskCouponInfo", account.email), taskCenterProxy))
                 } else {
                     setProgressResultDefault(false, message = getString(R.string.data_load_fail)){
                         showToast(getString(R.string.data_load_fail))
@@ -114,9 +116,9 @@ class TaskCouponActivity : SMBaseActivity() {
                     setProgressResultDefault(true)
                     val couponInfo = event.data as FMCouponInfo
                     val builder = HorizontalDividerItemDecoration.Builder(this)
-                    builder.setColor(CommonUtils.resolveThemeColor(this, androidx.appcompat.R.attr.divider))
-                    builder.setSize(1)
-                    builder.setMargins(26, 28)
+                    builder.color(CommonUtils.resolveThemeColor(this, androidx.appcompat.R.attr.divider))
+                    builder.size(1)
+                    builder.margin(26, 28)
                     val dividerItem = HorizontalDividerItemDecoration(builder)
                     taskCouponRV.addItemDecoration(dividerItem)
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.binding.DispatchClickListener
-import app.mime.MimeTypes
+import mime.MimeTypes
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.widget.BottomMenuBar
 import com.sina.lib.common.widget.ClickThrottleListener
@@ -75,7 +75,7 @@ class LocalFileListActivity : SMBaseActivity() {
             }
 
             R.id.btnFileItemMore -> {
-                val attInfoItem = AttBottomDialogHepler.AttInfoItem(item.name, item.displaySize, getString(R.string.mail_att), "", item.mimeType, item.path,
+                val attInfoItem = AttBottomDialogHepler.AttInfoItem(item.name, item.displaySize, getString(R.string.mail_att), "", item.mime, item.path,
                     item.iconRes
                 )
                 val buildParam = AttBottomSheetDialog.Builder(
@@ -89,7 +89,7 @@ class LocalFileListActivity : SMBaseActivity() {
                     )
                     listener = AttItemClickListener(this@LocalFileListActivity, item)
                 }
-                getDialogHelper().getHelper(AttBottomSheetDialog.Launcher::class.java).show(this, buildParam)
+                dialogHelper.getHelper(AttBottomSheetDialog.Launcher::class.java).show(this, buildParam)
             }
         }
     }
@@ -127,7 +127,7 @@ class LocalFileListActivity : SMBaseActivity() {
                                 try {
                                     FileItem(it.path, it.name, MimeTypes.getMimeType(it), getSimpleSize(it.length().toDouble()))
                                 } catch (e: Throwable) {
-                                    SMLog.errorThrowable(e)
+                                    SMLog.instance.errorThrowable(e)
                                     null
                                 }
                             } ?: emptyList()
@@ -144,12 +144,12 @@ class LocalFileListActivity : SMBaseActivity() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        setupToolbar(binding.incToolbar.toolbar, getString(R.string.old_file_list))
+        setupToolbar(binding.toolbarInclude.toolbar, getString(R.string.old_file_list))
 
         // Toolbar buttons of the select mode go through a throttled click listener
-        val btnStart = binding.toolbarSelectMode.btnStart
+        val btnStart = binding.titleBar.btnStart
         btnStart.setOnClickListener(ClickThrottleListener(DispatchClickListener(itemClickConsumer, btnStart, 0)))
-        val btnEnd = binding.toolbarSelectMode.btnEnd
+        val btnEnd = binding.titleBar.btnEnd
         btnEnd.setOnClickListener(ClickThrottleListener(DispatchClickListener(itemClickConsumer, btnEnd, 0)))
 
         val bottomMenuBarItems = ArrayList<BottomMenuBar.MenuItem2>().apply {
@@ -175,23 +175,23 @@ class LocalFileListActivity : SMBaseActivity() {
         }
 
 
-        binding.rvLocalFileList.layoutManager = LinearLayoutManager(this)
-        binding.rvLocalFileList.setHasFixedSize(true)
-        (binding.rvLocalFileList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.setHasFixedSize(true)
+        (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
 
         val fileListAdapter = FileListAdapter(itemClickListener).apply {
             selectModeLiveData.observe(this@LocalFileListActivity) { isSelectMode ->
                 if (isSelectMode) {
                     bottomMenuBar?.post(DismissMenuBarRunnable(this@LocalFileListActivity))
-                    binding.incToolbar.toolbar.animate().alpha(0f).start()
+                    binding.toolbarInclude.toolbar.animate().alpha(0f).start()
                     // The two toolbars crossfade. The select-mode runnable runs when its fade-in
                     // starts and when its fade-out ends.
-                    binding.toolbarSelectMode.animate().alpha(1.0f).withStartAction(ShowOverlayRunnable(this@LocalFileListActivity)).start()
+                    binding.titleBar.animate().alpha(1.0f).withStartAction(ShowOverlayRunnable(this@LocalFileListActivity)).start()
                 } else {
                     bottomMenuBar?.hide()
-                    binding.incToolbar.toolbar.animate().alpha(1.0f).start()
-                    binding.toolbarSelectMode.animate().alpha(0f).withEndAction(HideOverlayRunnable(this@LocalFileListActivity)).start()
+                    binding.toolbarInclude.toolbar.animate().alpha(1.0f).start()
+                    binding.titleBar.animate().alpha(0f).withEndAction(HideOverlayRunnable(this@LocalFileListActivity)).start()
                 }
             }
             // Each change in the selected count re-evaluates whether the bottom menu items are
@@ -201,7 +201,7 @@ class LocalFileListActivity : SMBaseActivity() {
             }
         }
         adapter = fileListAdapter
-        binding.rvLocalFileList.adapter = fileListAdapter
+        binding.recyclerView.adapter = fileListAdapter
         // The emptiness check works on a copy of the adapter items.
         emptyIndicator = EmptyRVAdapterIndicator(this, fileListAdapter, R.id.empty_indicator) {
             fileListAdapter.items.toList().isEmpty()
@@ -247,7 +247,7 @@ class LocalFileListActivity : SMBaseActivity() {
         // launchWhenStarted suspends the block while the activity is below STARTED, so the dialog
         // is not shown in the background.
         this.lifecycleScope.launchWhenStarted {
-            val dialogResult = getDialogHelper().getHelper(BaseAlertDialog.ShowDialogEvent::class.java).showCheckConfirm(this@LocalFileListActivity, getString(R.string.del_confirm), getString(R.string.delete_old_file_tips),getString(R.string.confirm), getString(R.string.cancel))
+            val dialogResult = dialogHelper.getHelper(BaseAlertDialog.ShowDialogEvent::class.java).showCheckConfirm(this@LocalFileListActivity, getString(R.string.del_confirm), getString(R.string.delete_old_file_tips),getString(R.string.confirm), getString(R.string.cancel))
             // Only a Loading result counts as confirmation. Any other result leaves the files
             // untouched.
             when(dialogResult){
@@ -262,7 +262,7 @@ class LocalFileListActivity : SMBaseActivity() {
                                 // reload below.
                                 File(it.path).delete()
                             } catch (e: Throwable) {
-                                SMLog.errorThrowable(e)
+                                SMLog.instance.errorThrowable(e)
                             }
                         }
                     }
@@ -284,7 +284,7 @@ class LocalFileListActivity : SMBaseActivity() {
             // draft. With no accounts the block also ends silently.
             val account = when {
                 accountList.size > 1 -> {
-                    val result = getDialogHelper().getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this@LocalFileListActivity, accountList)
+                    val result = dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this@LocalFileListActivity, accountList)
                     if (result is DialogResult.Item<*>) {
                         result.item as MailAccount
                     } else {
@@ -338,12 +338,12 @@ class LocalFileListActivity : SMBaseActivity() {
         fun openFile(activity: LocalFileListActivity, item: FileItem){
             // Media files open in the in-app preview. Everything else goes to the opener by MIME
             // type.
-            val isPic = MimeTypes.isMediaFile(item.mimeType)
+            val isPic = MimeTypes.isMedia(item.mime)
             val path = item.path
             if(isPic){
                 AttachmentOpener.openPicPreview(activity, AttPreviewFragment.PathKey(path , false), null)
             }else{
-                AttachmentOpener.openAttachmentByType(activity, path, item.mimeType, 24)
+                AttachmentOpener.openAttachmentByType(activity, path, item.mime, 24)
             }
         }
 

@@ -8,8 +8,8 @@ class LabelHolder(val binding: ItemSettingsLabelBinding) : SettingsItemHolder(bi
      * Items of other types are ignored, leaving the view unchanged.
      */
     override fun bind(item: SettingsItem) {
-        if (item is SettingsItem.LabelItem) {
-            binding.labelText.text = item.title
+        if (item is SettingsItem.Label) {
+            binding.titleText.text = item.title
         }
     }
 }

@@ -2,7 +2,7 @@ package com.sina.mail.newcore.setting
 
 import androidx.lifecycle.ViewModel
 import com.sina.mail.common.log.SMLog
-import com.sina.mail.core.ContentItem
+import com.sina.mail.core.Signature
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.repo.SMSignatureRepoImpl
 import com.sina.mail.fmcore.ApiException
@@ -12,20 +12,20 @@ import kotlinx.coroutines.withContext
 
 class SignatureViewModel : ViewModel() {
 
-    private val repo: SMSignatureRepoImpl = MailCore.getSignatureRepo()
+    private val repo: SMSignatureRepoImpl = MailCore.signatureRepo
 
     /**
      * Repo calls run on Dispatchers.IO, so these functions can be called from the main thread.
      */
-    suspend fun getDefaultSignature(accountEmail: String) : ContentItem? = withContext(Dispatchers.IO) {
+    suspend fun getDefaultSignature(accountEmail: String) : Signature? = withContext(Dispatchers.IO) {
         repo.findAttachment(accountEmail)
     }
 
-    suspend fun getSignatures(accountEmail: String) : List<ContentItem> = withContext(Dispatchers.IO) {
+    suspend fun getSignatures(accountEmail: String) : List<Signature> = withContext(Dispatchers.IO) {
         repo.loadAttachments(accountEmail)
     }
 
-    suspend fun getSignature(accountEmail: String, sigUuid: String) : ContentItem? = withContext(Dispatchers.IO) {
+    suspend fun getSignature(accountEmail: String, sigUuid: String) : Signature? = withContext(Dispatchers.IO) {
         repo.findAttachmentByKey(accountEmail, sigUuid)
     }
 
@@ -40,7 +40,7 @@ class SignatureViewModel : ViewModel() {
             // Only non-ApiException failures are logged; every failure, ApiException included, is
             // returned as Result.failure instead of being thrown.
             if (t !is ApiException) {
-                SMLog.instance.error(t)
+                SMLog.instance.errorThrowable(t)
             }
             Result.failure(t)
         }
@@ -52,7 +52,7 @@ class SignatureViewModel : ViewModel() {
             Result.success(null)
         } catch (t: Throwable) {
             if (t !is ApiException) {
-                SMLog.instance.error(t)
+                SMLog.instance.errorThrowable(t)
             }
             Result.failure(t)
         }
@@ -62,7 +62,7 @@ class SignatureViewModel : ViewModel() {
      * Returns the item produced by update or insert; any exception from either call comes back as
      * Result.failure.
      */
-    suspend fun saveSignatureNoThrow(editor: FMSignatureDraft) : Result<ContentItem> = withContext(Dispatchers.IO) {
+    suspend fun saveSignatureNoThrow(editor: FMSignatureDraft) : Result<Signature> = withContext(Dispatchers.IO) {
         try {
             // An existing signature is updated, a new one is inserted
             if (editor.subtitle != null) {
@@ -72,7 +72,7 @@ class SignatureViewModel : ViewModel() {
             }
         } catch (t: Throwable) {
             if (t !is ApiException) {
-                SMLog.instance.error(t)
+                SMLog.instance.errorThrowable(t)
             }
             Result.failure(t)
         }

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.paidservices.vipcenter
 
+import com.sina.mail.model.dao.GDAccount
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -34,15 +35,15 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
     var payFirst: Boolean? = null
     private val viewModel by viewModels<AccountViewModel>()
     private val binding: LayoutWebviewPayBinding by lazy { LayoutWebviewPayBinding.inflate(layoutInflater) }
-    override fun getWebViewContainer(): FrameLayout {
+    override fun getContainer(): FrameLayout {
         return binding.containerWebViewPay
     }
 
-    override fun getRefreshLayout(): PtrClassicFrameLayout {
+    override fun getPtrLayout(): PtrClassicFrameLayout {
         return binding.ptrWebViewPay
     }
 
-    override fun getUrl2(): String {
+    override fun getPayUrl(): String {
         return payUrl
     }
 
@@ -50,18 +51,18 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
         return false
     }
 
-    override fun loadUrl2(orderId: String) {}
+    override fun onPayAccountSuccess(account: GDAccount?, orderId: String) {}
 
     lateinit var registerEmail: String
     var payUrl = ""
 
-    override fun createJsBridge(): BaseWebViewPayActivity.JsBridge {
+    override fun createJsInterface(): BaseWebViewPayActivity.PayJsBridge {
         return PayJsInterface(this)
     }
 
     private var registrationDone = false
 
-    class PayJsInterface(activity: VipRegisterCenterActivity) : BaseWebViewPayActivity.JsBridge(activity) {
+    class PayJsInterface(activity: VipRegisterCenterActivity) : BaseWebViewPayActivity.PayJsBridge(activity) {
 
         @JavascriptInterface
         fun onMailOrderSuccess() {
@@ -96,7 +97,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
         }
     }
 
-    override fun getAccount(): FMAccount? {
+    override fun getAccount(): GDAccount? {
         return null
     }
 
@@ -110,7 +111,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
         }
     }
 
-    override fun onPayFailed(msg: String) {
+    override fun onPayAccountFailure(account: GDAccount?, msg: String) {
         HttpLogger.getInstance().logDebug("VipCenterPay", "onPayFailure msg:" + msg)
         showToast(msg)
     }
@@ -154,7 +155,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
                 val credential = PasswordCredential(email, password)
                 val result = viewModel.authNoThrow(credential)
                 if (result.isSuccess) {
-                    dismissLoading(isSuccess = true, message = "登录成功")
+                    dismissLoading(success = true, message = "登录成功")
                     loginState = 2
                 } else {
                     dismissLoading()
@@ -164,11 +165,11 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
                         e is ApiException && e.code == Constants.VM_SESSION_KICKED -> {
                             //有弹窗提示，不出现登录错误弹窗
                             val msg = e.localizedMessage.orEmpty()
-                            val b = BaseAlertDialog.Builder()
+                            val b = BaseAlertDialog.AlertDialogBuilder()
                             b.title = "提示"
                             b.message = msg
                             b.positiveRes = R.string.confirm
-                            getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(
+                            dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(
                                 this@VipRegisterCenterActivity,
                                 b
                             )
@@ -235,14 +236,14 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
         } else {
             // Before registration is done, leaving needs confirmation. Confirming reports the
             // result and closes the page.
-            val b = BaseAlertDialog.Builder()
+            val b = BaseAlertDialog.AlertDialogBuilder()
             b.title = getString(R.string.register_break_title)
             b.message = getString(R.string.register_break_info)
             b.positiveRes = R.string.register_break
             b.positiveColor = theme.resolveAttrResId(com.meishu.sdk.R.attr.colorError)
             b.negativeRes = R.string.register_break_cancel
             b.positiveCallback = { finishWithResult() }
-            getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(
+            dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(
                 this,
                 b
             )
@@ -267,8 +268,8 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
         payUrl = "$payLink&pay_first=$payFirst"
         // Pull-to-refresh is turned off for this page.
         getRefreshLayout().isEnabled = false
-        // All fields are filled before refreshData(), and getUrl2() reads payUrl.
-        refreshData()
+        // All fields are filled before updateData(), and getUrl2() reads payUrl.
+        updateData()
     }
 
 
@@ -294,17 +295,17 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
     companion object {
         fun showErrorDialog(context: VipRegisterCenterActivity, msg: String) {
             context.apply {
-                val b = BaseAlertDialog.Builder()
+                val b = BaseAlertDialog.AlertDialogBuilder()
                 b.title = "账号登录失败"
                 b.message = msg
                 b.positiveRes = R.string.confirm
                 b.negativeText = "返回登录页面"
                 // The negative button leaves this page by reporting the register result, which is
                 // how the user returns to the login page.
-                b.negativeCallback = {
+                b.negativeListener = {
                     finishWithResult()
                 }
-                getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this,b)
+                dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this,b)
             }
         }
     }
