@@ -1,12 +1,17 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.sina.mail.free.R;
 
 /**
  * Holds the tag item's views. getRoot returns the outer ConstraintLayout, which is also exposed as
@@ -33,5 +38,16 @@ public final class ItemMessageTagLayoutBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
+    }
+
+    @NonNull
+    public static ItemMessageTagLayoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_message_tag_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ItemMessageTagLayoutBinding((ConstraintLayout) root,
+                root.findViewById(R.id.tagIcon), root.findViewById(R.id.tagText));
     }
 }

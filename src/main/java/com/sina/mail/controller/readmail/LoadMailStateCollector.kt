@@ -109,7 +109,7 @@ class LoadMailStateCollector(
                     // one message from sending the operation again.
                     if (oldState !is MessageViewModel.MessageState.AllReady ||
                         oldState.state.data?.uuid != this.uuid) {
-                        if (!this.hasFlag(1)) {
+                        if (!this.message.hasFlag(1)) {
                             activity.messageViewModel.opMessageFlagWithoutState(
                                 1,
                                 listOf(this.message),
@@ -118,14 +118,14 @@ class LoadMailStateCollector(
                         }
                     }
 
-                    val iCal = this.iCal
+                    val iCal = this.icalTasks
                     // This is null when there is no iCal or the parser returns null. Either way
                     // the meeting panel is hidden.
                     val meetingStatus: MeetingInfo? =
                         iCal?.let {
                             MeetingInfoParser.parse(
                                 it,
-                                addressBundle.primaryContact()?.email
+                                parts.primarySender?.email
                             )
                         }
 
@@ -172,7 +172,7 @@ class LoadMailStateCollector(
                     }
 
                     // Recall and resend are offered only for sent FMMessage items.
-                    if (folderStandardType == "sent") {
+                    if (folderType == "sent") {
 
                         activity.binding.sentBar.visibility = View.VISIBLE
                         activity.binding.receivedBar.visibility = View.GONE

@@ -274,7 +274,7 @@ class MailLoader(callback: LoaderCallback) {
             if (attInBodySet.isNotEmpty()) {
                 Pair<List<String>, String>(
                     attInBodySet.toList(),
-                    bodyDoc.i0().b0() ?: ""
+                    bodyDoc.body().html() ?: ""
                 )
             } else null
         }.getOrElse {

@@ -115,7 +115,7 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, Mail
         }
         binding.incHead.starMarkButton.setOnClickListener {
             currentMessage?.let {
-                messageViewModel.opMessageFlagWithoutState(FLAG_STARRED, listOf(it.message), !it.hasFlag(FLAG_STARRED))
+                messageViewModel.opMessageFlagWithoutState(FLAG_STARRED, listOf(it.message), !it.message.hasFlag(FLAG_STARRED))
             }
         }
         binding.recallButton.setOnClickListener {
@@ -193,27 +193,27 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, Mail
         binding.subjectInput.text = detail.subject
         renderAddresses(detail)
         binding.incHead.timeView.text = detail.time
-        binding.incHead.starMarkButton.isSelected = detail.hasFlag(FLAG_STARRED)
+        binding.incHead.starMarkButton.isSelected = detail.message.hasFlag(FLAG_STARRED)
         binding.incHead.attachmentMarkButton.visibility =
             if (detail.attachments.isEmpty()) View.GONE else View.VISIBLE
     }
 
     fun renderAddresses(detail: MessageDetailModel) {
-        val from = detail.addressBundle.from.firstOrNull()
+        val from = detail.parts.from.firstOrNull()
         binding.incHead.foldSenderView.text = from?.displayName()
         binding.incHead.senderNameView.text = from?.displayName()
         binding.incHead.senderAddressView.text = from?.email
         binding.incHead.foldReceiverView.text =
-            detail.addressBundle.to.joinToString(", ") { it.displayName() }
-        bindContacts(binding.incHead.toListView, detail.addressBundle.to)
-        bindContacts(binding.incHead.ccListView, detail.addressBundle.cc)
-        bindContacts(binding.incHead.bccListView, detail.addressBundle.bcc)
+            detail.parts.to.joinToString(", ") { it.displayName() }
+        bindContacts(binding.incHead.toListView, detail.parts.to)
+        bindContacts(binding.incHead.ccListView, detail.parts.cc)
+        bindContacts(binding.incHead.bccListView, detail.parts.bcc)
         binding.incHead.toListView.onItemClickListener =
-            ReadMailToClickListener(detail.addressBundle.to, this, detail.account, detail.account.email)
+            ReadMailToClickListener(detail.parts.to, this, detail.account, detail.account.email)
         binding.incHead.ccListView.onItemClickListener =
-            ReadMailCcClickListener(detail.addressBundle.cc, this, detail.account, detail.account.email)
+            ReadMailCcClickListener(detail.parts.cc, this, detail.account, detail.account.email)
         binding.incHead.bccListView.onItemClickListener =
-            BccItemClickListener(detail.addressBundle.bcc, this, detail.account, detail.account.email)
+            BccItemClickListener(detail.parts.bcc, this, detail.account, detail.account.email)
     }
 
     private fun bindContacts(list: android.widget.ListView, contacts: List<Contact>) {
@@ -405,7 +405,7 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, Mail
     private fun showQuickReplyDialog() {
         val detail = currentMessage ?: return
         val dialog = QuickReplyDialog()
-        dialog.onSendCallback = QuickReplySendListener(this, Recipients(detail.addressBundle.from, emptyList()))
+        dialog.onSendCallback = QuickReplySendListener(this, Recipients(detail.parts.from, emptyList()))
         dialog.show(supportFragmentManager, "quickReply")
     }
 
@@ -433,7 +433,7 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, Mail
     }
 
     private fun replyMeeting(partStat: String) {
-        val iCal = currentMessage?.iCal ?: return
+        val iCal = currentMessage?.icalTasks ?: return
         lifecycleScope.launch { replyMeetingTask(iCal, partStat) }
     }
 

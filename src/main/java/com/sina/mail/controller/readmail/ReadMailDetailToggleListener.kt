@@ -19,9 +19,9 @@ class ReadMailDetailToggleListener(val activity: ReadMailActivity) : CompoundBut
 
             // Recipient groups are filled only when a message is loaded.
             activity.currentMessage?.let { message ->
-                activity.setGroupVisibility(activity.binding.incHead.expandedHeaderToGroup, message.addressBundle.to)
-                activity.setGroupVisibility(activity.binding.incHead.expandedHeaderCcGroup, message.addressBundle.cc)
-                activity.setGroupVisibility(activity.binding.incHead.expandedHeaderBccGroup, message.addressBundle.bcc)
+                activity.setGroupVisibility(activity.binding.incHead.expandedHeaderToGroup, message.parts.to)
+                activity.setGroupVisibility(activity.binding.incHead.expandedHeaderCcGroup, message.parts.cc)
+                activity.setGroupVisibility(activity.binding.incHead.expandedHeaderBccGroup, message.parts.bcc)
             }
 
         } else {

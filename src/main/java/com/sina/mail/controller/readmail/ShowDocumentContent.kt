@@ -10,7 +10,7 @@ internal suspend fun ReadMailActivity.showDocumentContent(content: String) {
     val ps = content.ifEmpty {
         AiPrivacyExt.aiPrivacyScope.buildMailSummary(
             m.message,
-            m.addressBundle.from.firstOrNull() ?: m.account.toContact(null)
+            m.parts.from.firstOrNull() ?: m.account.toContact(null)
         )
     }
     ReadMailStrings.pendingTag = ps.trim()

@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.common.file.open.util.FileOpener
-import app.mail.client.controller.transfer.TransferItemNode
+import app.taskcenter.item.BaseDownloadNode
 import app.mail.client.controller.transfer.download.helper.DownloadOptionsHelper
 import app.download.model.DownloadCompleteNode
 import app.download.model.DownloadCompleteTitleNode
-import app.mail.client.controller.transfer.download.node.DownloadingNode
-import app.mail.client.controller.transfer.download.node.DownloadingTitleNode
+import app.download.model.DownloadIngContentNode
+import app.download.model.DownloadIngTitleNode
 import app.transfer.download.complete.ui.DownloadCompleteProvider
 import app.download.DownloadState
 import app.download.DownloadTask
-import app.mail.client.downloader.filter.AllTasksFilter
+import app.download.DownloadKey
 import app.mail.client.model.manager.AttachmentManager
 import app.mail.client.model.manager.MailMessageManager
 import com.sina.lib.common.BaseActivity
@@ -79,8 +79,8 @@ class DownloadFragment : BaseFragment() {
 
         // Tasks of both downloaders are observed together
         combine(
-            Downloader.observeTasks(AllTasksFilter),
-            ImapDownloader.obTask(AllTasksFilter)
+            Downloader.observeTasks(DownloadKey.EmptyKey.EMPTY),
+            ImapDownloader.obTask(DownloadKey.EmptyKey.EMPTY)
         ) { fsTasks, imapTasks -> fsTasks + imapTasks }
             .asLiveData(Dispatchers.Main)
             .observe(this.viewLifecycleOwner, downloadListObserver)
@@ -159,7 +159,7 @@ class DownloadFragment : BaseFragment() {
             { data, action ->
                 when (action.key) {
                     "delete" -> {
-                        if (data is DownloadingNode) {
+                        if (data is DownloadIngContentNode) {
                             (requireActivity() as? SMBaseActivity)?.let { activity ->
                                 val builder = BaseAlertDialog.AlertDialogBuilder()
                                 builder.titleRes = R.string.tips
@@ -196,7 +196,7 @@ class DownloadFragment : BaseFragment() {
                         }
                     }
                     "reload" -> {
-                        if (data is DownloadingNode) {
+                        if (data is DownloadIngContentNode) {
                             // Both paths restart the task by its pkey key. HTTP tasks go through
                             // Downloader.toggle and IMAP tasks through ImapDownloader.start.
                             val startDownloadFs: (String) -> Unit = { key ->
@@ -216,7 +216,7 @@ class DownloadFragment : BaseFragment() {
             }
 
         (downloadAdapter.getItemProvider(4) as? BaseSinaProvider)?.swipeConfigListener =
-            fun(data: TransferItemNode, action: SwipeLayout.SwipeButton) {
+            fun(data: BaseDownloadNode, action: SwipeLayout.SwipeButton) {
                 when (action.key) {
                     "complete_delete" -> {
                         if (data !is DownloadCompleteNode) return
@@ -398,7 +398,7 @@ class DownloadFragment : BaseFragment() {
 
         (downloadAdapter.getItemProvider(0) as? DownloadIngTitleProvide)?.clickOneListener =
             {
-                if (it is DownloadingTitleNode) {
+                if (it is DownloadIngTitleNode) {
                     (requireActivity() as? SMBaseActivity)?.let { activity ->
                         val builder = BaseAlertDialog.AlertDialogBuilder()
                         builder.title = "操作提醒"
@@ -423,11 +423,11 @@ class DownloadFragment : BaseFragment() {
                                     DownloadState.CanceledState::class.java,
                                 )
                             )
-                            val titleNode = downloadAdapter.data.firstOrNull { node -> node is DownloadingTitleNode }
+                            val titleNode = downloadAdapter.data.firstOrNull { node -> node is DownloadIngTitleNode }
                             val removedBodyParts = ArrayList<GDBodyPart>()
                             if (titleNode != null) {
                                 downloadAdapter.data.removeAll { node ->
-                                    if (node is DownloadingNode) {
+                                    if (node is DownloadIngContentNode) {
                                         removedBodyParts.add(node.bodyPart)
                                         true
                                     } else {
@@ -451,7 +451,7 @@ class DownloadFragment : BaseFragment() {
         // 下载中标题的点击事件回调
         (downloadAdapter.getItemProvider(0) as? DownloadIngTitleProvide)?.clickTitleListener =
             {
-                if (it is DownloadingTitleNode) {
+                if (it is DownloadIngTitleNode) {
                     // 5 pauses running tasks, 6 starts paused ones and 7 restarts failed ones.
                     // Each action is applied to both downloaders.
                     when (it.titleAction) {
