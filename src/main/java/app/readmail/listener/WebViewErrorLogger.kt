@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.mail.net.LogicLogger
-import app.util.common.describeWebRequest
+import app.util.common.CommonUtils
 
 /**
  * Logs WebView load failures under one tag; subclasses that override these callbacks should call
@@ -28,7 +28,7 @@ open class WebViewErrorLogger: WebViewClient() {
     override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
         super.onReceivedHttpError(view, request, errorResponse)
         // When errorResponse is null, the status code is logged as null.
-        LogicLogger.getInstance().logTagged(tag, "onReceivedHttpError, ${request?.describeWebRequest()}, statusCode = ${errorResponse?.statusCode}")
+        LogicLogger.getInstance().logTagged(tag, "onReceivedHttpError, ${request?.let { CommonUtils.describeRequest(it) }}, statusCode = ${errorResponse?.statusCode}")
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
@@ -42,7 +42,7 @@ open class WebViewErrorLogger: WebViewClient() {
         // Calling super keeps the default Safe Browsing response; this override only adds a log
         // line.
         super.onSafeBrowsingHit(view, request, threatType, callback)
-        LogicLogger.getInstance().logTagged(tag, "onSafeBrowsingHit, ${request?.describeWebRequest()}, threatType = $threatType")
+        LogicLogger.getInstance().logTagged(tag, "onSafeBrowsingHit, ${request?.let { CommonUtils.describeRequest(it) }}, threatType = $threatType")
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
@@ -57,7 +57,7 @@ open class WebViewErrorLogger: WebViewClient() {
             }
         } else null
         // A null error is logged as the text null.
-        LogicLogger.getInstance().logTagged(tag, "onReceivedError, ${request?.describeWebRequest()}, $errorDescription")
+        LogicLogger.getInstance().logTagged(tag, "onReceivedError, ${request?.let { CommonUtils.describeRequest(it) }}, $errorDescription")
     }
 
 }

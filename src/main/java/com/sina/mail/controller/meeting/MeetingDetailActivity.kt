@@ -1,5 +1,6 @@
 package com.sina.mail.controller.meeting
 
+import androidx.core.app.ActivityCompat
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -48,9 +49,9 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MeetingDetailActivity : SMBaseActivity() {
 
-    private val meetingStatusAskAccept: TextView by lazy { findViewById(R.id.meetingStatusAskAccept) }
-    private val meetingStatusAskTentative: TextView by lazy { findViewById(R.id.meetingStatusAskTentative) }
-    private val meetingStatusAskDecline: TextView by lazy { findViewById(R.id.meetingStatusAskDecline) }
+    private val meetingStatusAskAccept: TextView by lazy { ActivityCompat.requireViewById(this@MeetingDetailActivity, R.id.meetingStatusAskAccept) }
+    private val meetingStatusAskTentative: TextView by lazy { ActivityCompat.requireViewById(this@MeetingDetailActivity, R.id.meetingStatusAskTentative) }
+    private val meetingStatusAskDecline: TextView by lazy { ActivityCompat.requireViewById(this@MeetingDetailActivity, R.id.meetingStatusAskDecline) }
 
     private var tagLayout: AddressTagLayout? = null
     private var addressTextWatcher: AddressSearchWatcher? = null
@@ -72,9 +73,9 @@ class MeetingDetailActivity : SMBaseActivity() {
         meetingStatusAskAccept.setOnClickListener(this)
         meetingStatusAskTentative.setOnClickListener(this)
         meetingStatusAskDecline.setOnClickListener(this)
-        findViewById<FrameLayout>(R.id.detailMeetingAddContacts).setOnClickListener(this)
-        findViewById<AppCompatTextView>(R.id.detailMeetingSendInvitation).setOnClickListener(this)
-        findViewById<AppCompatTextView>(R.id.dialogMeetingCancel).setOnClickListener(this)
+        ActivityCompat.requireViewById<FrameLayout>(this@MeetingDetailActivity, R.id.detailMeetingAddContacts).setOnClickListener(this)
+        ActivityCompat.requireViewById<AppCompatTextView>(this@MeetingDetailActivity, R.id.detailMeetingSendInvitation).setOnClickListener(this)
+        ActivityCompat.requireViewById<AppCompatTextView>(this@MeetingDetailActivity, R.id.dialogMeetingCancel).setOnClickListener(this)
         toolbar?.run {
             title = "会议详情"
             setSupportActionBar(this)
@@ -83,24 +84,24 @@ class MeetingDetailActivity : SMBaseActivity() {
         MeetingDetailView.run {
             setCompoundIcon(
                 this@MeetingDetailActivity,
-                findViewById(R.id.meetingDetailTime),
+                ActivityCompat.requireViewById(this@MeetingDetailActivity, R.id.meetingDetailTime),
                 R.drawable.ic_item_time,
                 R.color.meeting_detail_text_primary
             )
 
             setCompoundIcon(
                 this@MeetingDetailActivity,
-                findViewById(R.id.meetingDetailLocation),
+                ActivityCompat.requireViewById(this@MeetingDetailActivity, R.id.meetingDetailLocation),
                 R.drawable.ic_meeting_location,
                 R.color.meeting_detail_text_primary
             )
         }
 
-        findViewById<RecyclerView>(R.id.meetingDetailSuggestionRV).layoutManager = LinearLayoutManager(this)
+        ActivityCompat.requireViewById<RecyclerView>(this@MeetingDetailActivity, R.id.meetingDetailSuggestionRV).layoutManager = LinearLayoutManager(this)
 
-        tagLayout = findViewById(R.id.detailMeetingTagLayout)
+        tagLayout = ActivityCompat.requireViewById(this@MeetingDetailActivity, R.id.detailMeetingTagLayout)
         suggestionAdapter.itemListener = MeetingDetailHolder(this)
-        findViewById<RecyclerView>(R.id.meetingDetailSuggestionRV)?.adapter = suggestionAdapter
+        ActivityCompat.requireViewById<RecyclerView>(this@MeetingDetailActivity, R.id.meetingDetailSuggestionRV)?.adapter = suggestionAdapter
 
         tagLayout?.editText?.removeTextChangedListener(addressTextWatcher)
         addressTextWatcher = AddressSearchWatcher(suggestionAdapter)
@@ -170,9 +171,9 @@ class MeetingDetailActivity : SMBaseActivity() {
                     this@MeetingDetailActivity,
                     hasAsk,
                     status,
-                    findViewById(R.id.meetingDetailMeetingLayout),
-                    findViewById(R.id.meetingStatusAskGroup),
-                    findViewById(R.id.meetingStatusResult),
+                    ActivityCompat.requireViewById(this@MeetingDetailActivity, R.id.meetingDetailMeetingLayout),
+                    ActivityCompat.requireViewById(this@MeetingDetailActivity, R.id.meetingStatusAskGroup),
+                    ActivityCompat.requireViewById(this@MeetingDetailActivity, R.id.meetingStatusResult),
                     meetingStatusAskAccept,
                     meetingStatusAskTentative,
                     meetingStatusAskDecline
@@ -181,44 +182,44 @@ class MeetingDetailActivity : SMBaseActivity() {
 
             // An empty summary falls back to the default subject string.
             if (calendar.summary.isNotEmpty()) {
-                findViewById<AppCompatTextView>(R.id.meetingDetailSummary).text = calendar.summary
+                ActivityCompat.requireViewById<AppCompatTextView>(this@MeetingDetailActivity, R.id.meetingDetailSummary).text = calendar.summary
             } else {
-                findViewById<AppCompatTextView>(R.id.meetingDetailSummary).text =
+                ActivityCompat.requireViewById<AppCompatTextView>(this@MeetingDetailActivity, R.id.meetingDetailSummary).text =
                     getString(R.string.meeting_default_subject)
             }
-            findViewById<AppCompatTextView>(R.id.meetingDetailTime).text = timeStr
+            ActivityCompat.requireViewById<AppCompatTextView>(this@MeetingDetailActivity, R.id.meetingDetailTime).text = timeStr
             if (TextUtils.isEmpty(calendar.location)) {
-                findViewById<AppCompatTextView>(R.id.meetingDetailLocation).visibility = View.GONE
+                ActivityCompat.requireViewById<AppCompatTextView>(this@MeetingDetailActivity, R.id.meetingDetailLocation).visibility = View.GONE
             } else {
-                findViewById<AppCompatTextView>(R.id.meetingDetailLocation).visibility = View.VISIBLE
-                findViewById<AppCompatTextView>(R.id.meetingDetailLocation).text = calendar.location
+                ActivityCompat.requireViewById<AppCompatTextView>(this@MeetingDetailActivity, R.id.meetingDetailLocation).visibility = View.VISIBLE
+                ActivityCompat.requireViewById<AppCompatTextView>(this@MeetingDetailActivity, R.id.meetingDetailLocation).text = calendar.location
             }
 
-            findViewById<AppCompatTextView>(R.id.meetingDetailOrganizeEmail).text = calendar.organizerEmail
-            findViewById<RecyclerView>(R.id.meetingDetailInviteRV).layoutManager = LinearLayoutManager(this@MeetingDetailActivity)
+            ActivityCompat.requireViewById<AppCompatTextView>(this@MeetingDetailActivity, R.id.meetingDetailOrganizeEmail).text = calendar.organizerEmail
+            ActivityCompat.requireViewById<RecyclerView>(this@MeetingDetailActivity, R.id.meetingDetailInviteRV).layoutManager = LinearLayoutManager(this@MeetingDetailActivity)
             // A new adapter is built on every call, so a status-update event replaces the attendee
             // list rather than merging into it.
             attendeeAdapter = AttendeeAdapter(accountEmail).also {
                 it.E(calendar.attendeeList)
             }
-            findViewById<RecyclerView>(R.id.meetingDetailInviteRV).adapter = attendeeAdapter
+            ActivityCompat.requireViewById<RecyclerView>(this@MeetingDetailActivity, R.id.meetingDetailInviteRV).adapter = attendeeAdapter
         } ?: kotlin.run {
-            findViewById<ConstraintLayout>(R.id.readMailMeetingLayout).visibility = View.GONE
+            ActivityCompat.requireViewById<ConstraintLayout>(this@MeetingDetailActivity, R.id.readMailMeetingLayout).visibility = View.GONE
         }
     }
 
     fun toggleInvitePanel(isShow: Boolean, animated: Boolean) {
         if (isShow) {
             val upAnim = AnimationUtils.loadAnimation(this, R.anim.bottom_show)
-            findViewById<ConstraintLayout>(R.id.meetingDetailInviteRootLayout).startAnimation(upAnim)
+            ActivityCompat.requireViewById<ConstraintLayout>(this@MeetingDetailActivity, R.id.meetingDetailInviteRootLayout).startAnimation(upAnim)
             // The keyboard is requested only when the slide-in ends, so it does not appear over a
             // panel still moving.
-            findViewById<ConstraintLayout>(R.id.meetingDetailInviteRootLayout).visibility = View.VISIBLE
+            ActivityCompat.requireViewById<ConstraintLayout>(this@MeetingDetailActivity, R.id.meetingDetailInviteRootLayout).visibility = View.VISIBLE
             upAnim.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
                 override fun onAnimationEnd(animation: Animation) {
                     CommonUtils.toggleKeyboard(this@MeetingDetailActivity)
-                    findViewById<AddressTagLayout>(R.id.detailMeetingTagLayout).showKeyboard()
+                    ActivityCompat.requireViewById<AddressTagLayout>(this@MeetingDetailActivity, R.id.detailMeetingTagLayout).showKeyboard()
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {}
@@ -235,8 +236,8 @@ class MeetingDetailActivity : SMBaseActivity() {
             }
             Handler(Looper.getMainLooper()).postDelayed({
                 val upAnim = AnimationUtils.loadAnimation(this@MeetingDetailActivity, R.anim.bottom_hide)
-                findViewById<ConstraintLayout>(R.id.meetingDetailInviteRootLayout).startAnimation(upAnim)
-                findViewById<ConstraintLayout>(R.id.meetingDetailInviteRootLayout).visibility = View.GONE
+                ActivityCompat.requireViewById<ConstraintLayout>(this@MeetingDetailActivity, R.id.meetingDetailInviteRootLayout).startAnimation(upAnim)
+                ActivityCompat.requireViewById<ConstraintLayout>(this@MeetingDetailActivity, R.id.meetingDetailInviteRootLayout).visibility = View.GONE
 
                 upAnim.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation) {}
@@ -290,7 +291,7 @@ class MeetingDetailActivity : SMBaseActivity() {
      * Back closes an open invite panel first. Only a second press leaves the screen.
      */
     override fun onBackPressed() {
-        if (findViewById<ConstraintLayout>(R.id.meetingDetailInviteRootLayout).visibility == View.VISIBLE) {
+        if (ActivityCompat.requireViewById<ConstraintLayout>(this@MeetingDetailActivity, R.id.meetingDetailInviteRootLayout).visibility == View.VISIBLE) {
             toggleInvitePanel(false, true)
         } else {
             super.onBackPressed()
@@ -416,7 +417,7 @@ class MeetingDetailActivity : SMBaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.meeting_detail_invite) {
-            if (findViewById<ConstraintLayout>(R.id.meetingDetailInviteRootLayout).visibility == View.VISIBLE) {
+            if (ActivityCompat.requireViewById<ConstraintLayout>(this@MeetingDetailActivity, R.id.meetingDetailInviteRootLayout).visibility == View.VISIBLE) {
                 toggleInvitePanel(false, true)
             } else {
                 MobclickAgent.onEvent(
@@ -428,7 +429,7 @@ class MeetingDetailActivity : SMBaseActivity() {
             }
         } else if (item.itemId == android.R.id.home) {
             // Home closes an open panel and still falls through to the superclass handling.
-            if (findViewById<ConstraintLayout>(R.id.meetingDetailInviteRootLayout).visibility == View.VISIBLE) {
+            if (ActivityCompat.requireViewById<ConstraintLayout>(this@MeetingDetailActivity, R.id.meetingDetailInviteRootLayout).visibility == View.VISIBLE) {
                 toggleInvitePanel(false, true)
             }
         }

@@ -73,7 +73,7 @@ class AttBottomSheetDialog : BaseDialogFragment() {
         )
 
         // 设置顶部数据
-        val attInfo = getOrCreateArguments().getParcelable<AttInfoItem>("attInfo")
+        val attInfo = requireArgs().getParcelable<AttInfoItem>("attInfo")
         // Without attInfo the header views keep their layout defaults.
         attInfo?.let {
             // The thumbnail is used only when there is a non-empty URL. If loading fails, the icon
@@ -137,7 +137,7 @@ class AttBottomSheetDialog : BaseDialogFragment() {
         binding!!.recyclerView.adapter = adapter
 
         // 初始化功能列表
-        val attFuncList = getOrCreateArguments().getParcelableArrayList<FunItem>("attFuncList")
+        val attFuncList = requireArgs().getParcelableArrayList<FunItem>("attFuncList")
         // If no list was supplied, the adapter stays empty.
         if (attFuncList != null) {
             adapter.items.clear()
@@ -182,10 +182,10 @@ class AttBottomSheetDialog : BaseDialogFragment() {
                 dialog.listener = it
             }
             builder.attInfo?.let {
-                dialog.getOrCreateArguments().putParcelable("attInfo", it)
+                dialog.requireArgs().putParcelable("attInfo", it)
             }
             builder.funList?.let {
-                dialog.getOrCreateArguments().putParcelableArrayList("attFuncList", it)
+                dialog.requireArgs().putParcelableArrayList("attFuncList", it)
             }
             showDialog(dialog, activity.supportFragmentManager, tag)
         }

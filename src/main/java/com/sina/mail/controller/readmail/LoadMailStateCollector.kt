@@ -57,7 +57,7 @@ class LoadMailStateCollector(
                     // cleared. A dialog shown by another action is left as it is.
                     if (this.tag == LOAD_MAIL_DIALOG_TAG) {
                         this.setResult(false)
-                        activity.progressDialog = null
+                        this@LoadMailStateCollector.activity.progressDialog = null
                     }
                 }
                 // The error is reported only when a load key with an email exists. Otherwise a
@@ -94,7 +94,7 @@ class LoadMailStateCollector(
                             // Finishing with true marks the load as successful, unlike the false
                             // result used on Failure.
                             this.setResult(true)
-                            activity.progressDialog = null
+                            this@LoadMailStateCollector.activity.progressDialog = null
                         }
                     }
 

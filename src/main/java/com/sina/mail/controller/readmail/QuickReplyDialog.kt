@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import app.binding.adapter.ViewConsumerClickWrapper
 import app.readmail.listener.QuickReplyFallbackSendConsumer
 import app.readmail.listener.QuickReplySendConsumer
-import app.shape.ShapeModel
-import app.shape.applyRippleShape
-import app.shape.applyShape
 import app.shape.setDefaultCaptionCornerRadius
+import com.sina.lib.common.ext.ShapeStyle
+import com.sina.lib.common.ext.applyRippleShape
+import com.sina.lib.common.ext.applyShape
 import app.util.common.CommonUtils
 import app.widget.DebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -54,18 +54,18 @@ class QuickReplyDialog : BaseDialogFragment() {
             .setTopRightCorner(CornerFamily.ROUNDED, captionCornerRadius)
             .build()
         view.applyShape(
-            ShapeModel(
+            ShapeStyle(
                 shapeModel = cllShape,
-                fillColor = CommonUtils.resolveAttrResourceId(requireContext().theme, R.attr.colorSurface),
+                fillColorRes = CommonUtils.resolveAttrResourceId(requireContext().theme, R.attr.colorSurface),
                 elevation = requireContext().resources.getDimension(R.dimen.elevation_medium)
             )
         )
         // The title reuses the same corner shape so its ripple follows the sheet's rounded top.
         val title: AppCompatTextView = ViewCompat.requireViewById(view, R.id.tvQuickReplyTitle)
-        title.applyRippleShape(ShapeModel(cllShape))
+        title.applyRippleShape(ShapeStyle(cllShape))
         etQuickReplyContent.requestFocus()
 
-        btnQuickReplySend.setDefaultCaptionCornerRadius()
+        setDefaultCaptionCornerRadius(btnQuickReplySend)
         btnQuickReplySend.setOnClickListener(
             DebouncedClickListener(ViewConsumerClickWrapper(QuickReplySendConsumer(this), btnQuickReplySend))
         )

@@ -31,6 +31,7 @@ import com.sina.mail.controller.transfer.TransferStateViewModel
 import com.sina.mail.core.Contact
 import com.sina.mail.core.Recipients
 import com.sina.mail.databinding.ActivityReadMailBinding
+import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMMessage
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAddress
@@ -442,7 +443,8 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, Mail
     fun showAiAssistant() {
         val detail = currentMessage ?: return
         val fm = detail.message as? FMMessage ?: return
-        lifecycleScope.launch { showAiAssistantTask(fm, fm.account) }
+        val account = detail.account as? FMAccount ?: return
+        lifecycleScope.launch { showAiAssistantTask(fm, account) }
     }
 
     fun getComposeViewModel(): MessageComposeViewModel =

@@ -30,7 +30,7 @@ internal suspend fun ReadMailActivity.processLogic(messageLoadKey: MessageLoadKe
     loadMail(uuidKey)
 
     (messageLoadKey as? MessageLoadKey.Uuid)?.listFilter?.run {
-        attachmentsFlow = messageViewModel.messageRepo.messageFlow(selection)
+        attachmentsFlow = messageViewModel.messageRepo.observeMessages(selection)
             .flowOn(Dispatchers.IO)
             .stateIn(lifecycleScope, SharingStarted.Eagerly, FlowInitEmptyList)
     }
