@@ -28,7 +28,7 @@ import com.sina.mail.newcore.account.AccountViewModel
 import com.sina.mail.util.EmptyRVAdapterIndicator
 import kotlinx.coroutines.launch
 import app.binding.BindingAdapters.ViewBindingAdapters
-import wb.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.util.ArrayList
 
@@ -246,8 +246,8 @@ class NetDiskFileListActivity : SMBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (c_2.b().e(this)) {
-            c_2.b().l(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -275,19 +275,19 @@ class NetDiskFileListActivity : SMBaseActivity() {
                         // The root is pushed only when the stack is empty. A ViewModel outlives
                         // activity recreation, so an existing stack is kept rather than reset.
                         if (pathStack.isEmpty()) {
-                            val rootFiles = Pair("/", emptyFiles)
-                            pathStack.push(rootFiles)
+                            val root = Pair("/", rootFiles.toList())
+                            pathStack.push(root)
                         }
                     }
                     netDiskViewModel.requestNetDiskFileData(account, firstPath, fileListType)
                 }
                 currentPageLiveData.observe(this@NetDiskFileListActivity, SearchResultObserver(this@NetDiskFileListActivity))
-                createFolderLiveData.observe(this@NetDiskFileListActivity, CreateFolderResultObserver(this@NetDiskFileListActivity, account))
+                createFolderResult.observe(this@NetDiskFileListActivity, CreateFolderResultObserver(this@NetDiskFileListActivity, account))
                 pathStackLiveData.observe(this@NetDiskFileListActivity, FolderStackObserver(this@NetDiskFileListActivity))
                 netDiskSaveViewModel.resultLiveData.observe(this@NetDiskFileListActivity, TransferResultObserver(this@NetDiskFileListActivity))
                 netDiskViewModel.shareResult.observe(this@NetDiskFileListActivity, AttachmentAddObserver(this@NetDiskFileListActivity))
-                pathLiveData.observe(this@NetDiskFileListActivity, SearchQueryObserver(this@NetDiskFileListActivity, account))
-                errorLiveData.observe(this@NetDiskFileListActivity, ErrorMessageObserver(this@NetDiskFileListActivity))
+                currentPathLiveData.observe(this@NetDiskFileListActivity, SearchQueryObserver(this@NetDiskFileListActivity, account))
+                fileListResult.observe(this@NetDiskFileListActivity, ErrorMessageObserver(this@NetDiskFileListActivity))
             }
         }
 
@@ -334,7 +334,7 @@ class NetDiskFileListActivity : SMBaseActivity() {
         }
 
         if (isSearchMode) {
-            KeyboardUtils.showKeyboard(binding.netDiskSearchSearchEt)
+            KeyboardUtils.showSoftInput(binding.netDiskSearchSearchEt)
             netDiskViewModel.currentFiles = lastSelectedData
         }
         binding.netDiskSearchSearchEt.setOnEditorActionListener(NetDiskSearchEditorActionListener(this))
@@ -362,17 +362,13 @@ class NetDiskFileListActivity : SMBaseActivity() {
         //设置recycleview的layoutManager和分割线
         binding.rvAttachmentStore.layoutManager = LinearLayoutManager(this)
         binding.rvAttachmentStore.addItemDecoration(
-            HorizontalDividerItemDecoration(
-                HorizontalDividerItemDecoration.a_2(this).apply {
-                    b(R.color.divider)
-                    c(1)
-                }
-            )
+            HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.divider)
+                .size(1)
+                .build()
         )
 
-        RecyclerViewChildrenAttachHelper(
-            binding.rvAttachmentStore, null
-        )
+        RecyclerViewChildrenAttachHelper(binding.rvAttachmentStore)
         //设置recycleview的adapter
         val adapter = NetDiskFileListAdapter()
         this.adapter = adapter

@@ -136,7 +136,7 @@ class NetDiskFileListClickListener(
         // 保存附件
         val pi = activity.saveFixedBean.value ?: return
         activity.showLoadingDialog(true, "文件转存中")
-        wb.c_2.b().f(NetDiskSaveEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(NetDiskSaveEvent())
         val email = account.email
         HttpLogger.getInstance().logDebug("NetDiskSave", "NetDiskFileListActivity -> saveBodyPartToNetDisk: account $email")
         // 不为空, 调用上传

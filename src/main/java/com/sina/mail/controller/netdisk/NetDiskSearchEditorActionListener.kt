@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
-import com.sina.lib.common.util.ActivityUtils
+import com.sina.lib.common.util.KeyboardUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -22,7 +22,7 @@ class NetDiskSearchEditorActionListener(
                 // Empty text does nothing: no dialog, no search.
                 if (text.isNotEmpty()) {
                     a.showLoadingDialog(true)
-                    ActivityUtils.hideSoftInput(a.binding.netDiskSearchSearchEt)
+                    KeyboardUtils.hideSoftInput(a.binding.netDiskSearchSearchEt)
                     a.adapter?.setData(null)
                     // 查询
                     a.account?.run {

@@ -45,7 +45,7 @@ class AttachmentListCollector(private val activity: ReadMailActivity) :
                         HorizontalDividerItemDecoration(it)
                     }
                 addItemDecoration(decoration)
-                RecyclerViewChildrenAttachHelper(this, null)
+                RecyclerViewChildrenAttachHelper(this)
 
                 val adapter = AttListAdapter(activity)
                 activity.binding.rvReadMailAttList.addOnChildAttachStateChangeListener(
