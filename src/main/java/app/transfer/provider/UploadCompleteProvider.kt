@@ -31,12 +31,12 @@ class UploadCompleteProvider : BaseSinaProvider() {
                 item.iconRes.let { setVariable(70, it) }
                 clickHandler().let { setVariable(30, it) }
 
-                bindSwipeLayout(this.swipeMessageItem, item)
-                swipeMessageItem.isSwipeable = true
-                swipeMessageItem.isChecked = item.selected
+                bindSwipeLayout(this.swipeLayout, item)
+                swipeLayout.isSwipeable = true
+                swipeLayout.isChecked = item.selected
                 // In edit mode every row's swipe layout is shown opened.
-                swipeMessageItem.isOpened= editMode
-                swipeMessageItem.buttons = mutableListOf<SwipeLayout.SwipeButton>().apply {
+                swipeLayout.isOpened= editMode
+                swipeLayout.buttons = mutableListOf<SwipeLayout.SwipeButton>().apply {
                     add(SwipeLayout.SwipeButton("upload_delete", "", "", R.drawable.ic_trash, R.color.swipeMenuUnselected, R.color.colorError, R.drawable.cell_grey_btn_bg))
                 }
 

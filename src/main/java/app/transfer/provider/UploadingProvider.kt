@@ -31,10 +31,10 @@ class UploadingProvider: BaseSinaProvider() {
                 item.iconRes.let { setVariable(70, it) }
                 clickHandler().let { setVariable(30, it) }
 
-                bindSwipeLayout(this.swipeMessageItem, item)
-                swipeMessageItem.isSwipeable = true
-                swipeMessageItem.isChecked = item.selected
-                swipeMessageItem.isOpened= editMode
+                bindSwipeLayout(this.swipeLayout, item)
+                swipeLayout.isSwipeable = true
+                swipeLayout.isChecked = item.selected
+                swipeLayout.isOpened= editMode
 
 
                 val progressListener = item.progressListener
@@ -46,7 +46,7 @@ class UploadingProvider: BaseSinaProvider() {
                     }
                     add(SwipeLayout.SwipeButton("delete", "", "", R.drawable.ic_trash, R.color.swipeMenuUnselected, R.color.colorError, R.drawable.cell_grey_btn_bg))
                 }
-                swipeMessageItem.buttons = buttons
+                swipeLayout.buttons = buttons
                 progressListener.let { setVariable(77, it) }
 
                 // dp converted to px, rounded to the nearest pixel and never 0

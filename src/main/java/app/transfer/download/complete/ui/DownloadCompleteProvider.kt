@@ -33,21 +33,21 @@ class DownloadCompleteProvider : BaseSinaProvider()   {
         // Other item types get no field updates; pending bindings still run.
         when {
             item is DownloadCompleteNode -> {
-                binding.item = item
-                binding.bodyPart = item.data
+                binding.setItem(item)
+                binding.setBodyPart(item.data)
                 CommonUtils.setVariable2(binding, 47, item.name, binding.fileName)
                 CommonUtils.setVariable2(binding, 24, item.size, binding.fileSize)
                 CommonUtils.setVariable2(binding, 39, item.video, binding.checked)
                 CommonUtils.setVariable2(binding, 70, item.icon, binding.payload)
                 CommonUtils.setVariable2(binding, 30, if (item.image || item.video) imgOptions else null, binding.statusListener)
                 CommonUtils.setVariable2(binding, 71, item.dateText, binding.durationText)
-                bindSwipeLayout(binding.swipeMessageItem, item)
-                binding.swipeMessageItem.isSwipeable = true
-                binding.swipeMessageItem.isChecked = item.selected
+                bindSwipeLayout(binding.swipeLayout, item)
+                binding.swipeLayout.isSwipeable = true
+                binding.swipeLayout.isChecked = item.selected
                 // Edit mode opens every row and also raises the value converted below from 15 dp
                 // to 55 dp.
-                binding.swipeMessageItem.isOpened = editMode
-                binding.swipeMessageItem.buttons = item.swipeMenus
+                binding.swipeLayout.isOpened = editMode
+                binding.swipeLayout.buttons = item.swipeMenus
                 CommonUtils.setVariable2(binding, 34, item.cached, binding.completed)
                 CommonUtils.setVariable2(binding, 20, null, binding.animation)
                 // dp 转 px，四舍五入，结果为 0 时取 1
@@ -59,7 +59,7 @@ class DownloadCompleteProvider : BaseSinaProvider()   {
                 // Rounds half away from zero, e.g. 15 dp at density 1.5 is 22.5 px and becomes 23;
                 // a zero result is replaced by 1.
                 val rounded = (if (px >= 0f) px + 0.5f else px - 0.5f).toInt()
-                binding.textColor = if (rounded != 0) rounded else 1
+                binding.setTextColor(if (rounded != 0) rounded else 1)
             }
         }
         binding.executePendingBindings()
@@ -70,7 +70,7 @@ class DownloadCompleteProvider : BaseSinaProvider()   {
         // The click listener is read once, when the holder is created; assigning clickListener
         // later does not reach existing holders.
         val binding = DataBindingUtil.bind<ItemDownloadCompleteLayoutBinding>(viewHolder.itemView) ?: return
-        binding.onItemClick = clickListener
+        binding.setOnItemClick(clickListener)
     }
 
 }

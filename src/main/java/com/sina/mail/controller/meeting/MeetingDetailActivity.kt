@@ -200,7 +200,7 @@ class MeetingDetailActivity : SMBaseActivity() {
             // A new adapter is built on every call, so a status-update event replaces the attendee
             // list rather than merging into it.
             attendeeAdapter = AttendeeAdapter(accountEmail).also {
-                it.E(calendar.attendeeList)
+                it.setList(calendar.attendeeList)
             }
             ActivityCompat.requireViewById<RecyclerView>(this@MeetingDetailActivity, R.id.meetingDetailInviteRV).adapter = attendeeAdapter
         } ?: kotlin.run {

@@ -90,14 +90,14 @@ class NetDiskFileListAdapter :
                     binding.checked = item.supportsPreview
                     binding.data = item.icon
                     binding.handler = imgOptions.value
-                    val preSwipeLayout = binding.swipeMessageItem
+                    val preSwipeLayout = binding.swipeLayout
                     bindSwipeCallback(preSwipeLayout, item)
-                    binding.swipeMessageItem.setOpened(selectMode)
-                    binding.swipeMessageItem.buttons = item.menuItems
+                    binding.swipeLayout.setOpened(selectMode)
+                    binding.swipeLayout.buttons = item.menuItems
                     // Directories can never be checked or show a check box.
-                    binding.swipeMessageItem.isChecked = item.selected && !item.directory
-                    binding.swipeMessageItem.isInterceptedTouch = item.directory
-                    binding.swipeMessageItem.isEnableCheckBox = !item.directory
+                    binding.swipeLayout.isChecked = item.selected && !item.directory
+                    binding.swipeLayout.isInterceptedTouch = item.directory
+                    binding.swipeLayout.isEnableCheckBox = !item.directory
                     binding.progressHidden = item.enabled
                     binding.textColor = if (selectMode) {
                         dpToPx(55f)
@@ -114,14 +114,14 @@ class NetDiskFileListAdapter :
                     binding.statusText = item.modifiedTime
                     binding.data = item.icon
                     binding.handler = imgOptions.value
-                    val folderSwipeLayout = binding.swipeMessageItem
+                    val folderSwipeLayout = binding.swipeLayout
                     folderSwipeLayout.isChecked = item.selected && !item.directory
                     folderSwipeLayout.isInterceptedTouch = item.directory
                     folderSwipeLayout.isEnableCheckBox = !item.directory
-                    val folderSwipeLayout1 = binding.swipeMessageItem
+                    val folderSwipeLayout1 = binding.swipeLayout
                     bindSwipeCallback(folderSwipeLayout1, item)
-                    binding.swipeMessageItem.setOpened(selectMode)
-                    binding.swipeMessageItem.buttons = item.menuItems
+                    binding.swipeLayout.setOpened(selectMode)
+                    binding.swipeLayout.buttons = item.menuItems
                     binding.textColor = if (selectMode) {
                         dpToPx(55f)
                     } else {
@@ -160,7 +160,7 @@ class NetDiskFileListAdapter :
             1 -> {
                 ItemNetDiskStoreBinding.bind(root).let { binding ->
                     binding.clickListener = onItemClick
-                    binding.swipeMessageItem.singleLeftTag = NetDiskFileListAdapter::class.java
+                    binding.swipeLayout.singleLeftTag = NetDiskFileListAdapter::class.java
                         .simpleName
                 }
             }
@@ -168,7 +168,7 @@ class NetDiskFileListAdapter :
             2 -> {
                 ItemNetDiskFolderBinding.bind(root).let { binding ->
                     binding.clickListener = onItemClick
-                    binding.swipeMessageItem.singleLeftTag = NetDiskFileListAdapter::class.java
+                    binding.swipeLayout.singleLeftTag = NetDiskFileListAdapter::class.java
                         .simpleName
                 }
             }

@@ -80,7 +80,7 @@ class DownloadCompleteProvide: BaseSinaProvider() {
                 binding.timeText
             )
 
-            binding?.swipeMessageItem?.apply {
+            binding?.swipeLayout?.apply {
                 // Throws ClassCastException unless the node is an ExpandableTransferItem.
                 bindSwipeCallback(this, node as ExpandableTransferItem)
                 setSwipeable(true)

@@ -39,7 +39,7 @@ class UploadCompleteProvide : BaseSinaProvider() {
                 setVariableIfChanged(binding, 80, item.dateText, binding.message)
                 setVariableIfChanged(binding, 79, item.iconRes, binding.payload)
                 setVariableIfChanged(binding, 35, imgOptions.value, binding.requestOptions)
-                val swipeLayout = binding.swipeMessageItem
+                val swipeLayout = binding.swipeLayout
                 bindSwipeCallback(swipeLayout, item)
                 swipeLayout.swipeable = true
                 swipeLayout.isChecked = item.expanded

@@ -40,7 +40,7 @@ class UploadIngProvide : BaseSinaProvider() {
                 setVariableIfChanged(binding, 28, item.sizeText, binding.fileSize)
                 setVariableIfChanged(binding, 79, item.iconRes, binding.payload)
                 setVariableIfChanged(binding, 35, imgOptions.value, binding.requestOptions)
-                val swipeLayout = binding.swipeMessageItem
+                val swipeLayout = binding.swipeLayout
                 bindSwipeCallback(swipeLayout, item)
                 swipeLayout.swipeable = true
                 swipeLayout.isChecked = item.expanded
