@@ -73,7 +73,7 @@ class NetDiskFileListAdapter :
         })
     }
 
-    override fun convert(
+    override fun convertItem(
         holder: BaseViewHolder,
         item: ListItem,
         position: Int,
@@ -83,7 +83,7 @@ class NetDiskFileListAdapter :
         when (binding) {
             is ItemNetDiskStoreBinding -> {
                 if (item is NetDiskModel) {
-                    binding.netDiskFile = item.file
+                    binding.setNetDiskFile(item.file)
                     binding.title = item.fileName
                     binding.subtitle = item.sizeText
                     binding.statusText = item.modifiedTime
@@ -109,7 +109,7 @@ class NetDiskFileListAdapter :
 
             is ItemNetDiskFolderBinding -> {
                 if (item is NetDiskModel) {
-                    binding.netDiskFile = item.file
+                    binding.setNetDiskFile(item.file)
                     binding.title = item.fileName
                     binding.statusText = item.modifiedTime
                     binding.data = item.icon
@@ -149,7 +149,7 @@ class NetDiskFileListAdapter :
         return if (rounded != 0) rounded else 1
     }
 
-    override fun bindHolderBinding(
+    override fun initHolder(
         holder: BaseViewHolder,
         viewType: Int,
     ) {
@@ -159,7 +159,7 @@ class NetDiskFileListAdapter :
         when (viewType) {
             1 -> {
                 ItemNetDiskStoreBinding.bind(root).let { binding ->
-                    binding.clickListener = onItemClick
+                    binding.setClickListener(onItemClick)
                     binding.swipeLayout.singleLeftTag = NetDiskFileListAdapter::class.java
                         .simpleName
                 }
@@ -167,7 +167,7 @@ class NetDiskFileListAdapter :
 
             2 -> {
                 ItemNetDiskFolderBinding.bind(root).let { binding ->
-                    binding.clickListener = onItemClick
+                    binding.setClickListener(onItemClick)
                     binding.swipeLayout.singleLeftTag = NetDiskFileListAdapter::class.java
                         .simpleName
                 }
@@ -175,7 +175,7 @@ class NetDiskFileListAdapter :
         }
     }
 
-    override fun getItemViewType(
+    override fun resolveItemType(
         item: ListItem,
         position: Int,
     ): Int {
