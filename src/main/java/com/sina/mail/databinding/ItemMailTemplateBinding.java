@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -25,6 +29,7 @@ public final class ItemMailTemplateBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView titleText;
 
+
   /**
    * subtitleText comes before titleText here. Both are AppCompatTextView, so a swap compiles.
    */
@@ -43,4 +48,26 @@ public final class ItemMailTemplateBinding implements ViewBinding {
     return rootView;
   }
 
+    @NonNull
+    public static ItemMailTemplateBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemMailTemplateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_mail_template, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemMailTemplateBinding bind(@NonNull View rootView) {
+        ItemMailTemplateBinding binding = new ItemMailTemplateBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.icon),
+                rootView.findViewById(R.id.subtitleText),
+                rootView.findViewById(R.id.titleText));
+        return binding;
+    }
 }

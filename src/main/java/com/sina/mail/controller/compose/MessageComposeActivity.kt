@@ -153,20 +153,20 @@ import permission.PermissionRequester
  * Compose screen; it is itself the callback for address tags, attachment cards and address
  * suggestions.
  */
-class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdapter.AttCardClickListener, AddressSuggestionAdapter.OnSuggestionClickListener {
+class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdapter.AttCardClickListener, AddressSuggestionAdapter.AddressSelectListener {
 
     companion object{
         const val requestCode = 0
     }
 
     var webView: NestedWebView? = null
-    private val attCardRecyclerView: RecyclerView? by bindView(R.id.rv_att_card)
-    private val rlAtt: View by bindView(R.id.rlAtt)
+    private val attCardRecyclerView: RecyclerView? by lazy { findViewById<RecyclerView>(R.id.rv_att_card) }
+    private val rlAtt: View by lazy { findViewById<View>(R.id.rlAtt)!! }
     /**
      * Same view id as attCardRecyclerView, but this keeps the delegate object itself rather than a
      * delegated property.
      */
-    private val attListLazy = bindView<RecyclerView>(R.id.rv_att_card)
+    private val attListLazy = lazy { findViewById<RecyclerView>(R.id.rv_att_card)!! }
     private val addressSuggestionViewScrollListener = object : RecyclerView.OnScrollListener() {}
     val bottomAttPicker by lazy{ findViewById<BottomAttPicker>(R.id.bottomAttPicker)!! }
     var pendingRequestCode = -1
@@ -224,7 +224,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     private val mRlFrom by lazy { findViewById<LinearLayout>(R.id.rl_compose_from)!!.apply { setOnClickListener(this@MessageComposeActivity) } }
     private val ivFromArrow by lazy { findViewById<ImageView>(R.id.iv_compose_from_arrow)!! }
     private val addressSuggestionView: RecyclerView by lazy { findViewById(R.id.rv_address_suggestion)!! }
-    private val addressSuggestionAdapter by lazy { AddressSuggestionAdapter(this) }
+    private val addressSuggestionAdapter by lazy { AddressSuggestionAdapter(ArrayList(), this) }
     val btnSend by lazy {   //发送
         findViewById<View>(R.id.tool_bar_send_btn)!!.apply{ setOnClickListener(this@MessageComposeActivity) }
     }
@@ -574,7 +574,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     val richTextIv: Lazy<ImageView> = lazy { findViewById(R.id.rich_text_iv)!! }
     val sentIv: Lazy<ImageView> = lazy { findViewById(R.id.sent_iv)!! }
     val contentVs: Lazy<View> = lazy { findViewById(R.id.content_rv_vs)!! }
-    val suggestionAdapter: Lazy<AddressSuggestionAdapter> = lazy { AddressSuggestionAdapter(this) }
+    val suggestionAdapter: Lazy<AddressSuggestionAdapter> = lazy { AddressSuggestionAdapter(ArrayList(), this) }
     val emailAddressTv: Lazy<TextView> = lazy { findViewById(R.id.email_address_tv)!! }
     val ccAddressTv: Lazy<TextView> = lazy { findViewById(R.id.cc_address_tv)!! }
     val composeSv: Lazy<ScrollView> = lazy { findViewById(R.id.compose_sv)!! }
