@@ -11,7 +11,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.BaseApp
-import com.sina.lib.common.dialog.DialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.readmail.AttShareHelper
@@ -27,9 +27,9 @@ import com.ypx.imagepicker.views.CustomImageEditView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.util.common.CommonUtils
 import app.media.createFetcher
 import app.media.nextPowerOfTwo
-import opener.ExternalFileOpener
 import permission.PermissionRequester
 import java.io.File
 import kotlin.math.roundToInt
@@ -115,9 +115,9 @@ class AttImageEditActivity : SMBaseActivity() {
                                                 MultiPermissionsRequest(
                                                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                                                     0,
-                                                    BaseApp.INSTANCE
+                                                    BaseApp.instance
                                                         .getString(com.sina.lib.common.R.string.permission_storage_title),
-                                                    BaseApp.INSTANCE
+                                                    BaseApp.instance
                                                         .getString(com.sina.lib.common.R.string.permission_storage_content)
                                                 )
                                             ).subscribe(
@@ -135,7 +135,7 @@ class AttImageEditActivity : SMBaseActivity() {
                                         }
 
                                         "openByOther" -> {
-                                            ExternalFileOpener.open(this@AttImageEditActivity, photoPath, "")
+                                            CommonUtils.openWithExternalApp(this@AttImageEditActivity, photoPath, "")
                                         }
 
                                         "addToWrite" -> {
@@ -178,7 +178,7 @@ class AttImageEditActivity : SMBaseActivity() {
                                     }
                                 }
                             }
-                            val helper = getDialogHelper().getHelper(
+                            val helper = dialogHelper.getHelper(
                                 AttEditShareDialog.EmptyShareDialog::class.java
                             )
                             // Reuse the dialog already attached under this tag, if any

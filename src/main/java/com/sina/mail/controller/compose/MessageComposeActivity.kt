@@ -970,13 +970,13 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
                 if (saveAction == MessageComposeViewModel.DraftSaveAction.REMOTE_SAVE) {
 
-                    showLoading(false, entrance = "remoteSave")
+                    showLoading(false, tag = "remoteSave")
                     messageComposeViewModel.remoteSave(draft)
 
                     if (navigateToSuccess) {
-                        dismissLoading(entrance = "remoteSave", success = true, dismissCallback = { finish() })
+                        dismissLoading(tag = "remoteSave", success = true, onResult = { finish() })
                     } else {
-                        dismissLoading(entrance = "remoteSave", success = true, dismissCallback = { finish() })
+                        dismissLoading(tag = "remoteSave", success = true, onResult = { finish() })
                     }
 
                 } else {
@@ -991,18 +991,18 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         showError(e.message)
                         if (!(isFinishing || isDestroyed)) finish()
                     }
-                    dismissLoading(entrance = "remoteSave", success = false)
+                    dismissLoading(tag = "remoteSave", success = false)
                     return@launchWhenCreated
                 }
 
                 // 处理未授权发件人异常
                 if (e is UnauthorizedException) {
-                    dismissLoading(entrance = "remoteSave", success = false)
+                    dismissLoading(tag = "remoteSave", success = false)
                     showError("发件人不可用，请重新选择")
                     return@launchWhenCreated
                 }
 
-                dismissLoading(entrance = "remoteSave", success = false, dismissCallback = { finish() })
+                dismissLoading(tag = "remoteSave", success = false, onResult = { finish() })
                 showError("保存失败，您可以在本地草稿夹找到它")
             }
 
@@ -1782,7 +1782,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             val setting = getSettingsViewModel().findAccount(account)
             mTvFromNickName.text = orElseGet(setting?.displayName) { account.email }
 
-            mIcFromNicknameArrow.visibility = if (MailCore.getAccountRepo().listAccounts(false).size > 1) {
+            mIcFromNicknameArrow.visibility = if (MailCore.accountRepo.listAccounts(false).size > 1) {
                 View.VISIBLE
             } else {
                 View.GONE

@@ -28,7 +28,7 @@ class FPlusHelper {
             typePath: String = "typeFPlusShowDefault"
         ): Intent {
             val accounts = if (showValidAccountOnly) {
-                MailCore.getAccountRepo().listAccounts(false).filter { it.isFPlusAccount }
+                MailCore.accountRepo.listAccounts(false).filter { it.isFPlusAccount }
             } else {
                 // runBlocking holds the calling thread until the IO load returns, so this call
                 // waits for the account list.
@@ -41,7 +41,7 @@ class FPlusHelper {
                 val suffix = if (typePath == "typeFPlusShowDefault") null else "/checkout"
                 FPlusCenterActivity.IntentFactory.createIntent(context, AuthKey.Auto(acc.email, suffix), true, false)
             } else {
-                FPLusAccountActivity.IntentFactory.createIntent(0, typePath, context)
+                FPLusAccountActivity.createIntent(context, typePath, 0)
             }
         }
 
@@ -58,11 +58,11 @@ class FPlusHelper {
                 return
             }
 
-            val accounts = MailCore.getAccountRepo().listAccounts(false).filter {
+            val accounts = MailCore.accountRepo.listAccounts(false).filter {
                 it.isFPlusAccount
             }
             if (accounts.isEmpty()) {
-                context.dialogHelper.getHelper<BaseAlertDialog.ShowDialogEvent>().show(context, BaseAlertDialog.Builder().apply {
+                context.dialogHelper.getHelper<BaseAlertDialog.ShowDialogEvent>().show(context, BaseAlertDialog.AlertDialogBuilder().apply {
                     titleRes = R.string.tips
                     messageRes = R.string.vip_click_fplus_link_tips
                     positiveRes = R.string.got_it

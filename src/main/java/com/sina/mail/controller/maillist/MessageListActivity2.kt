@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.net.MailTo
 import androidx.core.view.MenuItemCompat
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asFlow
@@ -28,8 +28,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import ch.qos.logback.core.rolling.helper.e_2
-import clickutil.ThrottleClick
+import android.text.format.Formatter
+import com.sina.lib.common.widget.ClickThrottleListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -56,7 +56,7 @@ import com.sina.mail.controller.experience.ExperienceCardShowHelper
 import com.sina.mail.controller.experience.ExperienceViewModel
 import com.sina.mail.controller.leftmenu.LeftMenuFragment
 import com.sina.mail.controller.maillist.ad.AdCloseClickHelper
-import com.sina.mail.controller.maillist.ad.MessageListAdHelper
+import com.sina.mail.controller.maillist.ad.PromotionAdLoader
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
 import com.sina.mail.controller.privacy.PrivacyDialogHelper
@@ -122,14 +122,13 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.suspendCancellableCoroutine
-import listmodel.EmailItemPlaceholder
+import app.ad.feed.EmailItem
 import app.ad.feed.MailAttachment
 import app.ad.feed.MailThreadItem
 import mimetype.MimeUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import uitask.DelayedUiTask
 
 class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragmentListener,
     OnRefreshListener, OnLoadMoreListener {
@@ -168,7 +167,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     val settingsViewModel: SettingsViewModel by lazy { ViewModelProvider(this).get(SettingsViewModel::class.java) }
 
-    val adHelper: MessageListAdHelper by lazy { MessageListAdHelper() }
+    val adHelper: PromotionAdLoader by lazy { PromotionAdLoader() }
 
     val mMultiEditToolBar: IOSTitleBar by lazy { findViewById(R.id.multi_edit_toolbar) }
 
@@ -192,9 +191,9 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     var currentEmail = ""
 
-    val conditionHelper by lazy { MessageCellButtonHelper() }
+    val conditionHelper = MessageCellButtonHelper
 
-    val allowOptionsHelper by lazy { MessageSelectionFlags() }
+    val allowOptionsHelper = MessageSelectionHelper
 
     val newMailButtonHelper by lazy { NewMailButtonHelper(this, leftMenuFragment!!) }
 
@@ -210,7 +209,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // the floating buttons follow the scroll direction outside of select mode
-                if (messageAdapter?.isEditMode == true) {
+                if (messageAdapter?.inEditMode == true) {
                     return
                 }
                 if (dy > 0) {
@@ -324,8 +323,8 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         if (isSelectMode) {
             MobclickAgent.onEvent(this, "list_swiperight", "列表页-右滑操作")
             messageAdapter?.let { adapter ->
-                val flags = allowOptionsHelper.selectionFlags(
-                    adapter.selectedItems().filterIsInstance<MessageEnvelopeModel>()
+                val flags = allowOptionsHelper.computeSelectionFlags(
+                    adapter.selectedItems.filterIsInstance<MessageEnvelopeModel>()
                 )
                 updateBottomMenu(flags)
             }
@@ -344,19 +343,19 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         }
     }
 
-    private val onSwipeBtnClick: (MailThreadItem, SwipeLayout.ButtonConfig) -> Unit = { item, buttonConfig ->
+    private val onSwipeBtnClick: (MailThreadItem, SwipeLayout.SwipeButtonConfig) -> Unit = { item, buttonConfig ->
         when (buttonConfig.key) {
             "delete" -> {
                 MobclickAgent.onEvent(this, "list_swipeleft_delete", "")
                 if (item is MessageEnvelopeModel) {
-                    val flags = allowOptionsHelper.messageFlags(item)
+                    val flags = allowOptionsHelper.menuCodeFor(item)
                     doDeleteMails(flags, listOf(item))
                 } else if (item is DraftEnvelopModel) {
                     if (item.draftType == 1 && item.state == 1) {
                         showToast("发送中的邮件不可被删除")
                     } else {
                         lifecycleScope.launchWhenCreated {
-                            composeViewModel.deleteDraft(item.id)
+                            deleteDraft(item)
                         }
                     }
                 }
@@ -466,7 +465,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                 && MailCore.accountManager().getAccount(email, false) is FMAccount
     }
 
-    fun getStorageTip(address: String): EmailItemPlaceholder? {
+    fun getStorageTip(address: String): EmailItem? {
         val action = currentAction ?: return null
         val isFMInbox = action is MessageListCondition.Folder
                 && action.folderStandardType == "inbox"
@@ -483,14 +482,14 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             val expireTime = servicesStatus[setting.vipKey]?.expireTime ?: -1L
             if (isValid == true) {
                 ExpiryTextFormatter.formatExpiryText(this, 2, expireTime, 14, 15)?.let {
-                    return EmailItemPlaceholder(address, it, 2)
+                    return EmailItem(address, 2, it)
                 }
             } else {
                 if (expireTime == -2L || expireTime == -1L) {
-                    return EmailItemPlaceholder(address, getString(R.string.vip_expire), 2)
+                    return EmailItem(address, 2, getString(R.string.vip_expire))
                 }
                 ExpiryTextFormatter.formatExpiryText(this, 2, expireTime, 14, 15)?.let {
-                    return EmailItemPlaceholder(address, it, 2)
+                    return EmailItem(address, 2, it)
                 }
             }
         } else {
@@ -501,18 +500,18 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                     return null
                 }
                 ExpiryTextFormatter.formatExpiryText(this, 1, expireTime, 7, 7)?.let {
-                    return if (MessageListBlocklist.list.contains(address)) {
+                    return if (SearchHistory.historyList.contains(address)) {
                         null
                     } else {
-                        EmailItemPlaceholder(address, it, 1)
+                        EmailItem(address, 1, it)
                     }
                 }
             } else if (expireTime != -1L) {
                 ExpiryTextFormatter.formatExpiryText(this, 1, expireTime, 7, 7)?.let {
-                    return if (MessageListBlocklist.list.contains(address)) {
+                    return if (SearchHistory.historyList.contains(address)) {
                         null
                     } else {
-                        EmailItemPlaceholder(address, it, 1)
+                        EmailItem(address, 1, it)
                     }
                 }
             }
@@ -532,29 +531,29 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         val isOverEmailSize = setting.isOverEmailSize
         val overLimitTip: Pair<String, Int>? = if (isOverEmailCount && isOverEmailSize || isOverEmailCount) {
             if (isZhiZunAccount) {
-                getString(R.string.zhi_zun_num_over, maxFolderMessageCount, e_2.h(folderLimitSize)) to 6
+                getString(R.string.zhi_zun_num_over, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 6
             } else if (isVipAccount) {
-                getString(R.string.vip_num_over, maxFolderMessageCount, e_2.h(folderLimitSize)) to 6
+                getString(R.string.vip_num_over, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 6
             } else if (isFPlusServicesUser) {
-                getString(R.string.f_plus_num_over, maxFolderMessageCount, e_2.h(folderLimitSize)) to 6
+                getString(R.string.f_plus_num_over, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 6
             } else {
-                getString(R.string.free_num_over, maxFolderMessageCount, e_2.h(folderLimitSize)) to 6
+                getString(R.string.free_num_over, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 6
             }
         } else if (isOverEmailSize) {
             if (isVipAccount && !isZhiZunAccount) {
-                getString(R.string.vip_size_over, maxFolderMessageCount, e_2.h(folderLimitSize)) to 3
+                getString(R.string.vip_size_over, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 3
             } else {
-                getString(R.string.free_size_over, maxFolderMessageCount, e_2.h(folderLimitSize)) to 5
+                getString(R.string.free_size_over, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 5
             }
         } else if (maxFolderMessageCount > 0) {
             if (isZhiZunAccount) {
-                getString(R.string.vip_keep_number, 30, maxFolderMessageCount, e_2.h(folderLimitSize)) to 4
+                getString(R.string.vip_keep_number, 30, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 4
             } else if (isVipAccount) {
-                getString(R.string.vip_keep_number, 7, maxFolderMessageCount, e_2.h(folderLimitSize)) to 4
+                getString(R.string.vip_keep_number, 7, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 4
             } else if (isFPlusServicesUser) {
-                getString(R.string.vip_keep_number, 30, maxFolderMessageCount, e_2.h(folderLimitSize)) to 4
+                getString(R.string.vip_keep_number, 30, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 4
             } else {
-                getString(R.string.free_keep_number, maxFolderMessageCount, e_2.h(folderLimitSize)) to 5
+                getString(R.string.free_keep_number, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 5
             }
         } else if (isCountNearLimit && usage >= 95 || isCountNearLimit) {
             getString(R.string.num_about_to_overflow) to 6
@@ -569,7 +568,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         } else {
             null
         }
-        return overLimitTip?.let { EmailItemPlaceholder(address, it.first, it.second) }
+        return overLimitTip?.let { EmailItem(address, it.second, it.first) }
     }
 
     fun setListCondition(
@@ -581,7 +580,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             return
         }
         currentAction = condition
-        ptrFeed.k(true)
+        ptrFeed.finishRefresh(true)
         setRefreshState(1)
         messageAdapter?.setList(null)
         messageAdapter?.filterType = filterType
@@ -595,7 +594,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         // moving is only allowed when all selected mails come from the same folder
         val isSameFolder = if (condition != null) {
             if (condition !is MessageListCondition.Folder) {
-                val selectedItems = messageAdapter?.selectedItems()
+                val selectedItems = messageAdapter?.selectedItems
                 when {
                     selectedItems.isNullOrEmpty() -> false
                     selectedItems.size == 1 -> true
@@ -629,22 +628,22 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         val allowDelete = (flags and 0x10) > 0
         bottomMenuBar!!.getItem(0)?.let {
             val action = currentAction
-            it.isEnabled = action != null && action !is LeftMenuActionLocalDraft
+            it.isEnable = action != null && action !is LeftMenuActionLocalDraft
                     && action !is LeftMenuActionLocalSending
         }
         bottomMenuBar!!.getItem(1)?.let {
             it.textRes = if (allowMarkRead) R.string.read_flag else R.string.remove_read_flag
-            it.isEnabled = allowMarkRead or allowMarkUnread
+            it.isEnable = allowMarkRead or allowMarkUnread
         }
         bottomMenuBar!!.getItem(2)?.let {
             it.textRes = if (allowStar) R.string.star_flag else R.string.remove_star_flag
-            it.isEnabled = (allowStar || allowUnstar) && allowStarAction
+            it.isEnable = (allowStar || allowUnstar) && allowStarAction
         }
         bottomMenuBar?.getItem(3)?.let {
-            it.isEnabled = (flags and 0x40) > 0 && isSameFolder
+            it.isEnable = (flags and 0x40) > 0 && isSameFolder
         }
         bottomMenuBar?.getItem(4)?.let {
-            it.isEnabled = (allowMoveToTrash || allowDelete) && isSameFolder
+            it.isEnable = (allowMoveToTrash || allowDelete) && isSameFolder
         }
         bottomMenuBar?.adapter?.notifyDataSetChanged()
     }
@@ -658,15 +657,15 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     fun setRefreshState(state: Int) {
         when (state) {
             0 -> {
-                ptrFeed.i(false)
-                ptrFeed.t(false)
+                ptrFeed.finishLoadMore(false)
+                ptrFeed.setNoMoreData(false)
             }
             1 -> {
-                ptrFeed.i(true)
-                ptrFeed.t(false)
+                ptrFeed.finishLoadMore(true)
+                ptrFeed.setNoMoreData(false)
             }
             2 -> {
-                ptrFeed.j()
+                ptrFeed.finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -715,7 +714,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         if (!requestSyncMailList()) {
-            ptrFeed.k(true)
+            ptrFeed.finishRefresh(true)
         }
     }
 
@@ -724,11 +723,11 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         val isNightMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES
         val adFlow = (if (action is MessageListCondition && action.isInboxOrFolder()) {
-            adHelper.listAdLiveData(this, isNightMode, "", "")
+            adHelper.buildAdLiveData(this, isNightMode, "", "")
         } else if (action is MessageListCondition && action.isAllStar()) {
-            adHelper.adLiveData(this, isNightMode, "")
+            adHelper.buildAdLiveData(this, isNightMode, "")
         } else {
-            adHelper.adLiveData(this, isNightMode, "key_none")
+            adHelper.buildAdLiveData(this, isNightMode, "key_none")
         }).asFlow()
         experienceViewModel.enabled.value = true
         listingJob?.let {
@@ -757,6 +756,12 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                 }
             }
         }
+    }
+
+    /** Opens [intent] without a transition, as the compose and read screens open from the list. */
+    fun launchIntentNoAnim(intent: Intent) {
+        launchActivity(intent, 0)
+        overridePendingTransition(0, 0)
     }
 
     fun markSelectedRead() {
@@ -788,18 +793,18 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         val condition = currentAction as? MessageListCondition ?: return false
         lifecycleScope.launchWhenStarted {
             messageViewModel.syncMailList(condition).collect {
-                ptrFeed.k(true)
+                ptrFeed.finishRefresh(true)
             }
         }
         adHelper.refreshAds()
         messageAdapter?.let { adapter ->
             val storageTip = getStorageTip(currentEmail)
             if (storageTip != null) {
-                adapter.isFooterOn = true
-                adapter.storageTip = storageTip
+                adapter.showRenewalReminder = true
+                adapter.renewalReminderItem = storageTip
             } else {
-                adapter.isFooterOn = false
-                adapter.storageTip = EmailItemPlaceholder()
+                adapter.showRenewalReminder = false
+                adapter.renewalReminderItem = EmailItem()
             }
         }
         experienceViewModel.enabled.value = true
@@ -827,16 +832,16 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     fun exitEditMode() {
         val adapter = messageAdapter ?: return
-        if (!adapter.isEditMode) {
+        if (!adapter.inEditMode) {
             return
         }
-        adapter.isEditMode = false
+        adapter.setEditMode(false)
     }
 
     fun refreshListIfNeeded() {
         val action = currentAction
         if (action != null && isActivityResumed()) {
-            if (ptrFeed.B) {
+            if (ptrFeed.isRefreshing) {
                 requestSyncMailList()
             } else if (action is MessageListCondition.AllStar) {
                 adHelper.refreshAds()
@@ -910,7 +915,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         buttonParams: ArrayList<MessageCellButtonParam>,
         isSwitchingAccount: Boolean
     ) {
-        mDrawerLayout.postDelayed(DelayedUiTask(this, 2), if (isSwitchingAccount) 50L else 0L)
+        mDrawerLayout.postDelayed({ mDrawerLayout.closeDrawers() }, if (isSwitchingAccount) 50L else 0L)
         val runnable = MessageListIntentRunnable(this, leftMenuAction, buttonParams)
         if (isSwitchingAccount) {
             mDrawerLayout.postDelayed(runnable, 300L)
@@ -942,7 +947,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     }
 
     override fun onBackPressed() {
-        if (messageAdapter?.isEditMode == true) {
+        if (messageAdapter?.inEditMode == true) {
             exitEditMode()
         } else {
             super.onBackPressed()
@@ -999,7 +1004,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         super.onNewIntent(intent)
         lifecycleScope.launchWhenResumed {
             experienceCardShowHelper.showExperienceCard(this@MessageListActivity2)
-            val store = MailApp.getInstance().memoryStore
+            val store = MailApp.getInstance().oneShotBundle
             if (!store.contains("kOpenRemoteDraftFolder")) {
                 return@launchWhenResumed
             }
@@ -1021,7 +1026,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                     DSUtil.putValue(
                         MailApp.getInstance(),
                         "sub_folders_expend",
-                        PreferencesKeys.booleanKey(accountModel.email),
+                        booleanPreferencesKey(accountModel.email),
                         true
                     )
                 }
@@ -1060,7 +1065,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             R.id.action_select -> {
                 MobclickAgent.onEvent(this, "letterlist_edit_btn_click", "")
                 messageAdapter?.let {
-                    it.isEditMode = !it.isEditMode
+                    it.setEditMode(!it.inEditMode)
                 }
             }
         }
@@ -1069,7 +1074,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     override fun onPause() {
         super.onPause()
-        ptrFeed.k(true)
+        ptrFeed.finishRefresh(true)
         setRefreshState(1)
     }
 
@@ -1087,9 +1092,9 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRegisterEvent(event: RegisterEvent) {
         if (event.type == "registerSuccessFinishLoginActivity") {
-            val store = MailApp.getInstance().memoryStore
-            if (store.contains("kOpenFPlusFromRegister")) {
-                val email = store.getString("kOpenFPlusFromRegister")
+            val store = MailApp.getInstance().oneShotBundle
+            if (store.has("kOpenFPlusFromRegister")) {
+                val email = store.consume("kOpenFPlusFromRegister")
                 if (!email.isNullOrEmpty()) {
                     startActivity(FPlusCenterActivity.createIntent(this, AuthKey.Auto(email), true, false))
                 }
@@ -1212,16 +1217,16 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         val adapter = MessageAdapter()
         messageAdapter = adapter
         mRecyclerView.adapter = adapter
-        adapter.isAllowFullSwipe = true
-        adapter.isSwipeable = true
+        adapter.allowFullSwipe = true
+        adapter.swipeable = true
         adapter.onItemClick = onMessageClick
         adapter.onItemLongClick = itemLongClickCallback
         adapter.onItemSelect = itemSelectCallback
-        adapter.onSelectModeChange = onSelectModeChange
-        adapter.onSwipeBtnClick = onSwipeBtnClick
+        adapter.onEditModeChanged = onSelectModeChange
+        adapter.onSwipeConfig = onSwipeBtnClick
         adapter.onAttachmentClick = attachmentClickEvent
         adapter.countLiveData.observe(this, MessageListSelectionObserver(this))
-        adapter.adHelper = adHelper
+        adapter.adCloseHandler = adHelper
         emptyIndicator = EmptyRVAdapterIndicator(this, adapter, R.id.empty_indicator) {
             adapter.data.isEmpty()
         }
@@ -1233,16 +1238,16 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         }
         ViewModelProvider(this)
         floatingButtonBar.visibility = View.VISIBLE
-        ThrottleClick.bind(btnCancelSelectMode, clickListener)
-        ThrottleClick.bind(btnSelectAll, clickListener)
-        ThrottleClick.bind(btnNewMail, clickListener)
+        btnCancelSelectMode.setOnClickListener(ClickThrottleListener { clickListener.accept(it) })
+        btnSelectAll.setOnClickListener(ClickThrottleListener { clickListener.accept(it) })
+        btnNewMail.setOnClickListener(ClickThrottleListener { clickListener.accept(it) })
     }
 
     override fun processLogic(savedInstanceState: Bundle?) {
         if (PushSettingsManager.getInstance().isPush) {
-            val store = MailApp.getInstance().memoryStore
-            if (store.contains("kOpenFPlusFromRegister")) {
-                val email = store.getString("kOpenFPlusFromRegister")
+            val store = MailApp.getInstance().oneShotBundle
+            if (store.has("kOpenFPlusFromRegister")) {
+                val email = store.consume("kOpenFPlusFromRegister")
                 if (!email.isNullOrEmpty()) {
                     startActivity(FPlusCenterActivity.createIntent(this, AuthKey.Auto(email), true, false))
                 }

@@ -40,13 +40,13 @@ object FreeTaskCenterProxy: AsyncTransactionHandler<Any>()  {
         // The default account is looked up on the IO dispatcher, but the request is started on
         // Main.
         GlobalScope.launch(Dispatchers.IO) {
-            val account = AccountManager.instance.getDefaultAccount()
+            val account = AccountManager.getInstance().defaultAccount
             // A missing or non-Sina account is only logged. No event is posted, so listeners get
             // neither success nor failure.
             if (account != null && account.isSinaEmailAccount) {
                 withContext(Dispatchers.Main){
                     val taskKey = TaskKey("requestSignInInfo", account.email)
-                    execute(SignInRequestBatchInfoAt(account, taskKey, this@FreeTaskCenterProxy))
+                    execute2(SignInRequestBatchInfoAt(account, taskKey, this@FreeTaskCenterProxy))
                 }
             } else {
                 SMLogger.getInstance().logDebug("SignInBatchRequest", "getBatchSignInfo：没有新浪域账号")
@@ -60,12 +60,12 @@ object FreeTaskCenterProxy: AsyncTransactionHandler<Any>()  {
      */
     fun addTaskScore(account: GDAccount, action: String, requestTime: Int = 0,requestType: String = "addScoreByTaskCenter") {
         val taskKey = TaskKey("requestAddTaskScore", account.email)
-        execute(SignInRequestAddTaskScoreAt(requestTime,requestType,action, account, taskKey, this))
+        execute2(SignInRequestAddTaskScoreAt(requestTime,requestType,action, account, taskKey, this))
     }
 
     fun modifySignInReminder(account: GDAccount, status: String, time: String) {
         val taskKey = TaskKey("requestSignInReminderModify", account.email)
-        execute(SignInReminderModifyAt(account, status, time, taskKey, this))
+        execute2(SignInReminderModifyAt(account, status, time, taskKey, this))
     }
 
     /**
@@ -74,12 +74,12 @@ object FreeTaskCenterProxy: AsyncTransactionHandler<Any>()  {
      */
     fun getSignInReminderStatus(account: GDAccount, addTaskScore: FMAddTaskScore?) {
         val taskKey = TaskKey("requestSignInReminderStatus", account.email)
-        execute(SignInReminderStatusAt(account, addTaskScore, taskKey, this))
+        execute2(SignInReminderStatusAt(account, addTaskScore, taskKey, this))
     }
 
     fun getTaskInfo(account: GDAccount) {
         val taskKey = TaskKey("requestTaskInfo", account.email)
-        execute(SignInRequestTaskInfoAt(account, taskKey, this))
+        execute2(SignInRequestTaskInfoAt(account, taskKey, this))
     }
 
     /**
@@ -130,7 +130,7 @@ object FreeTaskCenterProxy: AsyncTransactionHandler<Any>()  {
                         if(transaction is SignInRequestAddTaskScoreAt){
                             requestType = transaction.requestType ?: "addScoreBySignIn";
                         }
-                        EventBus.getDefault().post(AddTaskScoreEvent("SIGN_ADD_TASK_SCORE", true, obj,null, null, requestType))
+                        EventBus.getDefault().post(AddTaskScoreEvent("SIGN_ADD_TASK_SCORE", true, obj, addSignInTaskType = requestType))
                     }
                 }
                 "requestTaskInfo" -> {
@@ -159,7 +159,7 @@ object FreeTaskCenterProxy: AsyncTransactionHandler<Any>()  {
                         if(transaction is SignInReminderStatusAt){
                             addTaskScore = transaction.addTaskScore
                         }
-                        EventBus.getDefault().post(AddTaskScoreEvent("SIGN_IN_REMINDER_STATUS", true, obj, null,null,null,addTaskScore));
+                        EventBus.getDefault().post(AddTaskScoreEvent("SIGN_IN_REMINDER_STATUS", true, obj, score = addTaskScore));
                     }
                 }
 
@@ -216,7 +216,7 @@ object FreeTaskCenterProxy: AsyncTransactionHandler<Any>()  {
                             return true;
                         }
                     }
-                    EventBus.getDefault().post(AddTaskScoreEvent("SIGN_ADD_TASK_SCORE", false, exception, accountEmail,action))
+                    EventBus.getDefault().post(AddTaskScoreEvent("SIGN_ADD_TASK_SCORE", false, exception, accountEmail, action.orEmpty()))
                 }
                 "requestTaskInfo" -> {
                     EventBus.getDefault().post(AddTaskScoreEvent("SIGN_TASK_INFO", false, exception))

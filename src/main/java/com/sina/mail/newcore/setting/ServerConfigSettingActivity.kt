@@ -45,9 +45,9 @@ class ServerConfigSettingActivity : SMBaseActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         setupToolbar(toolbar, getString(R.string.settings_server_config))
-        binding.settingList.setHasFixedSize(true)
-        binding.settingList.layoutManager = LinearLayoutManager(this)
-        binding.settingList.adapter = adapter
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
 
         val email = intent.getStringExtra("email")
 
@@ -84,18 +84,18 @@ class ServerConfigSettingActivity : SMBaseActivity() {
     private suspend fun save() {
         val email = intent.getStringExtra("email") ?: return
         try {
-            val map = adapter.configValues
+            val map = adapter.cache
             // Settings are read from the adapter when save is tapped and turned into an account
             // before any progress dialog appears.
-            val newAccount = viewModel.createAccountFromConfig(email, map.toMap())
+            val newAccount = SettingsViewModel.createAccountFromConfig(email, map.mapKeys { it.key.toString() })
                 .getOrThrow()
 
             showProgressDialog(false)
             viewModel.saveServerConfig(newAccount).getOrThrow()
             // The screen closes only after the server config is saved; any failure leaves it open.
-            dismissProgressDialog(shouldExit = true) { finish() }
+            dismissProgressDialog(success = true) { finish() }
         } catch (ex: Throwable) {
-            dismissProgressDialog(shouldExit = false) {
+            dismissProgressDialog(success = false) {
                 // Only SimpleMsgException text is shown to the user; other errors get the generic
                 // message.
                 if (ex is SimpleMsgException) {

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.sina.lib.common.dialog.BaseDialogFragment
 import com.sina.lib.common.ext.setHeight
 import com.sina.lib.common.widget.ClickThrottleListener
-import com.sina.mail.core.ContentItem
+import com.sina.mail.core.Signature
 import com.sina.mail.databinding.DialogSignatureListBinding
 import com.sina.mail.free.R
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ class SignatureListDialogFragment : BaseDialogFragment(),
     /**
      * 签名选择回调。
      */
-    var signatureSelectListener: ((ContentItem) -> Unit)? = null
+    var signatureSelectListener: ((Signature) -> Unit)? = null
     var onCloseListener: (() -> Unit)? = null
 
     /**
@@ -105,13 +105,13 @@ class SignatureListDialogFragment : BaseDialogFragment(),
                     it.defaultDisplay.getMetrics(displayMetrics)
                     displayMetrics.heightPixels
                 }
-                binding?.fmContainerSignature?.let { container ->
+                binding?.contentFrame?.let { container ->
                     setHeight((height * 0.66f).toInt(), container)
                 }
             }
 
             //初始化标题栏
-            binding?.iosTitleBar?.let {
+            binding?.titleBar?.let {
                 it.btnStart.background = ContextCompat.getDrawable(requireContext(), R.drawable.shape_round_new)
                 it.btnEnd.background = ContextCompat.getDrawable(requireContext(), R.drawable.shape_round_new)
 
@@ -171,14 +171,14 @@ class SignatureListDialogFragment : BaseDialogFragment(),
     /**
      * 弹出所选签名的详情页。
      */
-    override fun onSignatureSelected(signature: ContentItem) {
+    override fun onSignatureSelected(signature: Signature) {
         showSignatureDetail(signature)
     }
 
     /**
      * 把选中的签名通知调用方。
      */
-    override fun notifySignatureSelected(signature: ContentItem) {
+    override fun notifySignatureSelected(signature: Signature) {
         signatureSelectListener?.invoke(signature)
     }
 
@@ -217,7 +217,7 @@ class SignatureListDialogFragment : BaseDialogFragment(),
             Toast.makeText(context, getString(R.string.save_fail), Toast.LENGTH_SHORT).show()
         }
     }
-    override fun onSignatureCreated(result: Result<ContentItem>) {
+    override fun onSignatureCreated(result: Result<Signature>) {
         result.onSuccess {
             childFragmentManager.popBackStack()
             // hasSignatures is set only when the view is created, so a signature created from an
@@ -262,7 +262,7 @@ class SignatureListDialogFragment : BaseDialogFragment(),
     /**
      * 弹出签名详情/编辑页；[signature] 为 null 时创建新签名。
      */
-    private fun showSignatureDetail(signature: ContentItem?) {
+    private fun showSignatureDetail(signature: Signature?) {
         val email = accountEmail ?: return
         // The subtitle carries the signature's uuid; null opens the page in create mode.
         val sigUuid = signature?.subtitle //可以为null
@@ -286,14 +286,14 @@ class SignatureListDialogFragment : BaseDialogFragment(),
         val current = childFragmentManager.findFragmentById(R.id.fmContainerSignature)
         when (current) {
             is SignatureListFragment -> {
-                binding.iosTitleBar.btnEnd.setText(
+                binding.titleBar.btnEnd.setText(
                     if (!current.editMode) R.string.manage else R.string.done
                 )
             }
 
             is SignatureDetailFragment -> {
                 // The detail page has no end action, so the button text is cleared.
-                binding.iosTitleBar.btnEnd.text = ("")
+                binding.titleBar.btnEnd.text = ("")
             }
         }
     }

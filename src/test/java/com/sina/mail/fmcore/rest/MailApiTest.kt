@@ -44,7 +44,7 @@ class MailApiTest {
 
         val folders = api.getFolders(k, tag).data!!.folders
         assertEquals("INBOX", folders.first { it.fid == RestMailServer.INBOX }.imapPath)
-        val uids = api.listMessageIds(k, tag, RestMailServer.INBOX, null, null, 10000, "asc", true).data!!.getMids()!!
+        val uids = api.listMessageIds(k, tag, RestMailServer.INBOX, null, null, 10000, "asc", true).data!!.mids!!
         assertEquals(2, uids.size)
 
         val mids = uids.map { it.toString() }
@@ -69,7 +69,7 @@ class MailApiTest {
         val b = RestServerRule.newAccount()
         val k = signIn(a)
         val part = MultipartBody.Part.createFormData("attfile", "note.txt", "hello".toRequestBody("text/plain".toMediaType()))
-        val id = FMApiManager.fmUploadApi.uploadAttachment(k, a.email, part).data!!.getFile()!!.getId()!!
+        val id = FMApiManager.fmUploadApi.uploadAttachment(k, a.email, part).data!!.file!!.id!!
         send(k, a.email, b.email, "with file", id)
 
         val got = b.folder(RestMailServer.INBOX).messages().single()

@@ -1,8 +1,8 @@
 package com.sina.mail.controller.maillist.ad
 
 import app.ad.feed.FeedAdModel
-import moveevents.AdLoadState
-import moveevents.MoveSucceeded
+import loadstate.AdLoadState
+import loadstate.MoveSucceeded
 
 /**
  * 将Feed广告加载统一结果转换为对应的成功广告列表
@@ -15,7 +15,7 @@ internal object FeedAdStateFilter : (List<AdLoadState<FeedAdModel>>) -> List<Fee
             // Every state other than MoveSucceeded is dropped, so if nothing succeeded the result
             // is empty.
             if (adState is MoveSucceeded) {
-                items.add(adState.data)
+                adState.data?.let { items.add(it) }
             }
         }
         // Sorting only matters with two or more items.

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Point
 import android.util.Size
 import android.view.WindowManager
-import account.hasAdFreeAccount
+import app.account.hasAdFreeAccount
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdManager
@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.sina.lib.common.util.HttpLogger
-import com.sina.lib.common.util.ScreenSizeCache
+import app.util.Dimens
 import com.sina.mail.controller.SMBaseActivity
 import java.lang.ref.WeakReference
 
@@ -37,11 +37,11 @@ class FullScreenVideoAdLoader(activity: Activity) : AdChainLink {
 
     private var nextLoader: AdChainLink? = null
 
-    override var next: AdChainLink?
-        get() = nextLoader
-        set(value) {
-            nextLoader = value
-        }
+    override fun getNext(): AdChainLink? = nextLoader
+
+    override fun setNext(next: AdChainLink?) {
+        nextLoader = next
+    }
 
     // Convenience accessor.
     private val activity: Activity?
@@ -70,12 +70,12 @@ class FullScreenVideoAdLoader(activity: Activity) : AdChainLink {
         val density = host.resources.displayMetrics.density
 
         // The screen size is measured once and then cached.
-        var screenSize: Size? = ScreenSizeCache.screenSize
+        var screenSize: Size? = Dimens.size
         if (screenSize == null) {
             val point = Point()
             (host.getSystemService("window") as WindowManager).defaultDisplay.getSize(point)
             screenSize = Size(point.x, point.y)
-            ScreenSizeCache.screenSize = screenSize
+            Dimens.size = screenSize
         }
         // Accepted width is 80% of the screen width in dp. For example, 1080 px at density 3.0
         // gives 1080 × 0.8 / 3 = 288. Height is passed as 0.

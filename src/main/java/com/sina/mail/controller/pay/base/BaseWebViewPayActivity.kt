@@ -24,6 +24,15 @@ import app.pay.alipay.AliPayRunnable
 import app.pay.wxpay.PayFailureRunnable
 import app.pay.wxpay.WxOrderModel
 import app.pay.wxpay.WxPayRequest
+import app.pay.callback.AliPayCallback
+import app.pay.callback.ClearWebHistoryTask
+import app.pay.callback.FinishActivityTask
+import app.pay.callback.LoadPayUrlTask
+import app.pay.callback.PayRefreshHandler
+import app.pay.callback.ShowLoadFailTask
+import app.pay.callback.ShowPayErrorTask
+import app.pay.callback.ShowPayingDialogTask
+import app.pay.callback.WxPayCallback
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
@@ -35,9 +44,9 @@ import java.lang.ref.WeakReference
  */
 abstract class BaseWebViewPayActivity: SMBaseActivity() {
     
-    open val isPageLoadable: Boolean = true
-    
-    private val mainHandler = Handler(Looper.getMainLooper())
+    open fun isPageLoadable(): Boolean = true
+
+    val mainHandler = Handler(Looper.getMainLooper())
     
     /**
      * Written on the UI thread in onPageStarted and read from JavascriptInterface calls, which
@@ -52,7 +61,7 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
      */
     private fun isOnPayHost(): Boolean {
         val pageHost = loadedPageUrl?.let { Uri.parse(it).host } ?: return false
-        val payHost = Uri.parse(payUrl).host ?: return false
+        val payHost = Uri.parse(getPayUrl()).host ?: return false
         return pageHost.equals(payHost, ignoreCase = true)
     }
     
@@ -61,23 +70,41 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
      */
     open lateinit var webView: WebView
     
-    abstract val account: GDAccount
-    
-    abstract val container: ViewGroup
-    
-    abstract val pageName: String
-    
-    abstract val ptrLayout: PtrClassicFrameLayout
-    
-    abstract val payUrl: String
-    
-    abstract fun onPaySuccess(account: GDAccount, orderId: String)
-    
-    abstract fun onPayFailure(account: GDAccount, message: String)
+    abstract fun getAccount(): GDAccount?
+
+    abstract fun getContainer(): ViewGroup
+
+    /** The page's title; the screens that have one give it. */
+    open fun getPayTitle(): String = ""
+
+    abstract fun getPtrLayout(): PtrClassicFrameLayout
+
+    abstract fun getPayUrl(): String
+
+    /** A screen whose page must not be pulled to reload turns this off; its page then loads once. */
+    open fun isRefreshEnabled(): Boolean = true
+
+    abstract fun onPayAccountSuccess(account: GDAccount?, orderId: String)
+
+    abstract fun onPayAccountFailure(account: GDAccount?, msg: String)
     
     abstract fun onOrderCreated(orderId: String, sid: String, pid: String)
     
     open fun onUnsupportedPayMethod() {}
+
+    /** Whether the loading dialog closes when a page has loaded; a page that reports itself keeps it. */
+    open fun shouldDismissLoading(): Boolean = true
+
+    /** A new page started loading in the web view. */
+    open fun onUrlChanged() {}
+
+    /** A page finished loading in the web view. */
+    open fun onPageLoadFinished() {}
+
+    /** The page asked to close this screen. */
+    open fun closeFromWeb() {
+        finish()
+    }
     
     @SuppressLint("SetJavaScriptEnabled")
     override fun initActivity(savedInstanceState: Bundle?) {
@@ -94,15 +121,17 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
                 override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                     loadedPageUrl = url
                     super.onPageStarted(view, url, favicon)
+                    onUrlChanged()
                 }
                 
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
-                    setProgressResultDefault(success = true)
-                    ptrLayout.refreshComplete()
+                    if (shouldDismissLoading()) setProgressResultDefault(success = true)
+                    onPageLoadFinished()
+                    getPtrLayout().refreshComplete()
                     // Once payUrl itself has loaded, history is cleared in a posted task so that
                     // Back cannot return to earlier pages.
-                    if (payUrl == url) {
+                    if (getPayUrl() == url) {
                         post(
                             ClearWebHistoryTask(
                                 view
@@ -128,21 +157,22 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
             )
             layoutParams = lp
         }
-        container.addView(webView)
-        
-        ptrLayout.apply {
+        getContainer().addView(webView)
+
+        getPtrLayout().apply {
             setPtrHandler(PayRefreshHandler(this@BaseWebViewPayActivity))
             resistance = 1.7f
-            ratioOfHeaderHeightToRefresh = 1.2f
-            durationToClose = 200
-            durationToCloseHeader = 1000
+            setRatioOfHeaderHeightToRefresh(1.2f)
+            setDurationToClose(200)
+            setDurationToCloseHeader(1000)
             // Refresh starts on release rather than while pulling, and the header stays shown
             // during the refresh.
             setPullToRefresh(false)
             setKeepHeaderWhenRefresh(true)
             
+            isEnabled = isRefreshEnabled()
             //首次进入立即显示刷新
-            autoRefresh()
+            if (isRefreshEnabled()) autoRefresh() else updateData()
         }
     }
     
@@ -150,9 +180,9 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
      * 重新加载支付页面
      */
     fun updateData() {
-        SMLogger.getInstance().logDebug(TAG, "updateData 加载url: $payUrl")
+        SMLogger.getInstance().logDebug(TAG, "updateData 加载url: ${getPayUrl()}")
         // With an empty payUrl, nothing is loaded.
-        if (payUrl.isEmpty())
+        if (getPayUrl().isEmpty())
             return
         runOnUiThread(LoadPayUrlTask(this))
     }
@@ -174,7 +204,7 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
      */
     open class PayJsBridge constructor(payActivity: BaseWebViewPayActivity) {
         
-        private val activityRef = WeakReference(payActivity)
+        protected val activityRef = WeakReference(payActivity)
         
         @JavascriptInterface
         fun onCloseView() {
@@ -211,7 +241,7 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
             
             // The paying dialog depends on isPageLoadable, but onOrderCreated is always called
             // before the payment starts.
-            if (payActivity.isPageLoadable)
+            if (payActivity.isPageLoadable())
                 payActivity.runOnUiThread(ShowPayingDialogTask(payActivity))
             payActivity.onOrderCreated(orderId, sid, pid)
             
@@ -228,7 +258,7 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
                     // If the order's activity is no longer available, the failure callback gets
                     // ORDER_PAY_ACTIVITY_EMPTY and nothing is started.
                     if (sourceActivity == null) {
-                        order.aliPayCallback.onFailure(
+                        order.aliPayCallBack.onFailure(
                             AliPayResult.ORDER_PAY_ACTIVITY_EMPTY.resCode,
                             "支付失败"
                         )
@@ -245,9 +275,9 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
                     
                     val wxOrder = WxOrderModel(
                         appId = "YOUR_WX_APP_ID",
-                        partnerId = "YOUR_WX_PARTNER_ID",
-                        prepayId = wxPay.prepayid, packageValue = "Sign=WXPay",
-                        nonceStr = wxPay.noncestr, timestamp = wxPay.timestamp,
+                        partnerid = "YOUR_WX_PARTNER_ID",
+                        prepayid = wxPay.prepayid, packageValue = "Sign=WXPay",
+                        noncestr = wxPay.noncestr, timestamp = wxPay.timestamp,
                         sign = wxPay.sign
                     )
                     
@@ -262,10 +292,10 @@ abstract class BaseWebViewPayActivity: SMBaseActivity() {
                     val msgApi = WXAPIFactory.createWXAPI(sourceActivity, request.wxOrderModel.appId)
                     val req = PayReq()
                     req.appId = request.wxOrderModel.appId
-                    req.partnerId = request.wxOrderModel.partnerId
-                    req.prepayId = request.wxOrderModel.prepayId
+                    req.partnerId = request.wxOrderModel.partnerid
+                    req.prepayId = request.wxOrderModel.prepayid
                     req.packageValue = request.wxOrderModel.packageValue
-                    req.nonceStr = request.wxOrderModel.nonceStr
+                    req.nonceStr = request.wxOrderModel.noncestr
                     req.timeStamp = request.wxOrderModel.timestamp
                     req.sign = request.wxOrderModel.sign
                     // sendReq returning false means the request was not handed to WeChat, so the

@@ -29,18 +29,18 @@ class AccountActionClickHelper {
                 message = "绑定新浪邮箱后才能签到哦，现在去绑定吗？"
                 positiveText = "绑定"
                 negativeText = "取消"
-                positiveCallback = {
+                positiveListener = {
                     val intent = LoginActivity.newIntent(baseActivity, initialFlag = true)
                     baseActivity.launchActivity(intent, null)
                 }
             }
-            baseActivity.getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(baseActivity, builder)
+            baseActivity.dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(baseActivity, builder)
         }else{
            if(accounts.size == 1){
                val account = accounts[0]
                SignInDialogCommand(baseActivity, account.email).execute()
            }else{
-               baseActivity.getDialogHelper().getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(baseActivity, R.string.sign_in_choose_account_title, accounts, null) {
+               baseActivity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(baseActivity, R.string.sign_in_choose_account_title, accounts, null) {
                    SignInDialogCommand(baseActivity, it.email).execute()
                }
            }
@@ -56,19 +56,19 @@ class AccountActionClickHelper {
                 message = "绑定新浪邮箱后才能访问会员中心哦，现在去绑定吗？"
                 positiveText = "绑定"
                 negativeText = "取消"
-                positiveCallback = {
+                positiveListener = {
                     val intent = LoginActivity.newIntent(baseActivity, initialFlag = true)
                     baseActivity.launchActivity(intent, null)
                 }
             }
-            baseActivity.getDialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(baseActivity, builder)
+            baseActivity.dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(baseActivity, builder)
         }else{
             if (accounts.size == 1) {
                 // Casting to FMAccount throws ClassCastException if getAccounts returns another
                 // account type.
                 openMemberCenter(baseActivity, accounts[0] as FMAccount)
             }else{
-                baseActivity.getDialogHelper().getHelper(SMBottomSheetDialogHelper::class.java)
+                baseActivity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java)
                     .showAccountPicker(baseActivity, R.string.task_center_choose_account_title, accounts, null){
                         openMemberCenter(baseActivity, it as FMAccount)
                     }
@@ -89,7 +89,7 @@ class AccountActionClickHelper {
 
             if(useNewMemberCenter){
                 baseActivity.launchActivity(
-                    VipCenterActivity.IntentFactory.createIntent(baseActivity, authKey),
+                    VipCenterActivity.createIntent(baseActivity, authKey),
                     null
                 )
             }else{

@@ -18,7 +18,7 @@ class SdaReportFMAT(
     private val jsonData:String,
     identifier: TaskKey,
     delegate: TaskCallback
-): FreeMailRequest<Any>(identifier, delegate, 8, isCompulsive = true, canUseToken = true) {
+): FreeMailRequest<Any>(identifier, delegate, 8, true, true) {
 
     override fun resume() {
         super.resume()
@@ -26,7 +26,7 @@ class SdaReportFMAT(
             override fun run() {
                 super.run()
                 try {
-                    val deviceId = FreeMailService.getInstance().sinaMailDeviceId.deviceId
+                    val deviceId = FreeMailService.getInstance().deviceId.deviceId
                     val key = deviceId + jsonData
                     //hmac sign
                     val mac = Mac.getInstance("HmacSHA1")
@@ -40,7 +40,7 @@ class SdaReportFMAT(
                             byteStr, byte -> byteStr + "%02x".format(byte)
                     }
 
-                    val call = FreeMailService.getInstance().freeMailApi.uploadSdaData(MailApp.getInstance().appId, jsonData, sign)
+                    val call = FreeMailService.getInstance().getFreeMailApi().uploadSdaData(MailApp.getInstance().appId, jsonData, sign)
                     doReport(call.execute())
                 } catch (e: Exception) {
                     errorHandler(e)
