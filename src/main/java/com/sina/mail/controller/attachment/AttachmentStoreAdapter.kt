@@ -31,8 +31,8 @@ import com.sina.mail.databinding.MessageGmAdCellBinding
 import com.sina.mail.databinding.MessageTtAdCellBinding
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDBodyPart
-import com.toolkit.base.ktx.ext.setValueIfChanged
-import com.toolkit.base.ktx.ext.setVariableIfChanged
+import com.sina.lib.common.ext.setIfChanged
+import com.sina.lib.common.ext.setVariableIfChanged
 import com.umeng.analytics.MobclickAgent
 
 class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem>() {
@@ -79,13 +79,13 @@ class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem>() {
         // updateSelection and setEditMode update selectedCount themselves.
         registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
-                selectedCount.setValueIfChanged(getSelectedBodyParts().size)
-                attachmentCount.setValueIfChanged(getAttachments().size)
+                selectedCount.setIfChanged(getSelectedBodyParts().size)
+                attachmentCount.setIfChanged(getAttachments().size)
             }
 
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                selectedCount.setValueIfChanged(getSelectedBodyParts().size)
-                attachmentCount.setValueIfChanged(getAttachments().size)
+                selectedCount.setIfChanged(getSelectedBodyParts().size)
+                attachmentCount.setIfChanged(getAttachments().size)
                 // Only an insert at the top while the list is idle jumps back to position 0, so a
                 // scroll in progress is not interrupted.
                 if (recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE && positionStart == 0) {
@@ -94,8 +94,8 @@ class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem>() {
             }
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-                selectedCount.setValueIfChanged(getSelectedBodyParts().size)
-                attachmentCount.setValueIfChanged(getAttachments().size)
+                selectedCount.setIfChanged(getSelectedBodyParts().size)
+                attachmentCount.setIfChanged(getAttachments().size)
             }
         })
     }
@@ -293,7 +293,7 @@ class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem>() {
             }
             // The count is set directly here. notifyItemRangeChanged reaches onItemRangeChanged,
             // which the observer does not override, so it would not recount.
-            selectedCount.setValueIfChanged(0)
+            selectedCount.setIfChanged(0)
         }
         // Every row is rebound so each SwipeLayout picks up the new isOpened and progress.
         notifyItemRangeChanged(0, data.size)
@@ -356,7 +356,7 @@ class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem>() {
                 target.selected = toggle
                 // The count is adjusted by one instead of recounted, and only when the flag
                 // actually flips, so repeated toggles cannot drift it.
-                selectedCount.setValueIfChanged(selectedCount.value + if (!toggle) -1 else 1)
+                selectedCount.setIfChanged(selectedCount.value + if (!toggle) -1 else 1)
             }
         }
     }
