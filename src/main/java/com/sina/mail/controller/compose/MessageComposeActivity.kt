@@ -604,7 +604,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     suspend fun doSendAndFinish(activity: MessageComposeActivity) {
         // Forward and cloud attachments are left out of this check, so only attachments expected
         // as local files can block sending.
-        val noneExistAttList = activity.getAttCardAdapter().dataList.map { it.draftAtt }
+        val noneExistAttList = activity.attCardAdapter.dataList.map { it.draftAtt }
             .filter { !it.file.exists() && it !is ForwardDraftAttachment && it !is CloudDraftAttachment }
         SMLog.i("MessageComposeActivity", " showAttachmentsNotExistDialog noneExistAttList.size(): ${noneExistAttList.size}")
         if (noneExistAttList.size > 0) {
@@ -624,7 +624,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         suspendCancellableCoroutine<Unit> { cont ->
             val tag = "checkSubject"
             SMLog.d(tag, "start cont")
-            val subject = activity.getSubjectEditText().text?.toString()
+            val subject = activity.etSubject.text?.toString()
             if (subject.isNullOrEmpty()) {
                 val builder = BaseAlertDialog.Builder("emptySubject").apply {
                     titleRes = R.string.alert
@@ -663,10 +663,10 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         // A null sender text is looked up as an empty string. If no account is found, a toast is
         // shown and sending stops.
-        val account = activity.getAccountViewModel().findAccount(activity.getSenderTextView().text?.toString() ?: "", false)
+        val account = activity.accountViewModel.findAccount(activity.tvFrom.text?.toString() ?: "", false)
             ?: return activity.showToast("发件人不可用，请重新选择")
 
-        val setting = activity.getSettingsViewModel().getAccountSetting(account.email) ?: return activity.showToast("无法读取发件人配置")
+        val setting = activity.settingsViewModel.getAccountSetting(account.email) ?: return activity.showToast("无法读取发件人配置")
 
         val email = account.email
         val nickResult = suspendCancellableCoroutine<String> { cont ->
@@ -736,14 +736,14 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         // before sending.
         if (!convertOk) {
             activity.getConvertingAttItems().forEach { item ->
-                activity.getComposeViewModel().processAttachment(item.draftAtt)
+                activity.messageComposeViewModel.processAttachment(item.draftAtt)
             }
         }
 
         // Checking done, now do sending
 
         activity.getPendingAttItems().forEach { item ->
-            activity.getComposeViewModel().processAttachment(item.draftAtt)
+            activity.messageComposeViewModel.processAttachment(item.draftAtt)
         }
 
         try {
@@ -769,14 +769,14 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             val header = draft.header
             // Only the first calendar attachment matters. Its meeting draft gets the To and Cc
             // recipients combined; Bcc is not added.
-            draft.attachments.firstOrNull { MimeTypeUtil.isCalendar(it.getMimeType()) }?.run {
+            draft.attachments.firstOrNull { MimeTypeUtil.isCalendar(it.mimeType) }?.run {
                 val addressList: ArrayList<MailAddress> = arrayListOf()
                 addressList.addAll(header.recipients.to)
                 addressList.addAll(header.recipients.cc)
                 draft = DraftCovertHelper.getMeetingDraft(addressList, draft)
             }
 
-            activity.getComposeViewModel().draftRepository.submit(draft, true, 1, 0)
+            activity.messageComposeViewModel.draftRepository.submit(draft, true, 1, 0)
             // Set only after submit returns, so a submit that throws leaves hasSent false.
             activity.hasSent = true
             val intent = Intent(activity, ComposeProgressActivity::class.java).apply {
