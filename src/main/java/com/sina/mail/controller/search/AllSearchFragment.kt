@@ -81,7 +81,6 @@ class AllSearchFragment : BaseFragment() {
     private var contactJob: Job? = null
     private var fileJob: Job? = null
 
-    private val dialogHelper = DialogHelper()
 
     private var contactAdapter: SearchContactAdapter? = null
     private var attachmentAdapter: AllSearchAttAdapter? = null
@@ -479,7 +478,7 @@ class AllSearchFragment : BaseFragment() {
                 // mail.
                 intent.putExtra("draftUuid", forwardDraft.meta.uuid)
                 intent.putExtra("action", "actionWriteNewMail")
-                launchActivity(0, intent)
+                startActivityWithLock(0, intent)
             } ?: run {
             showToast(getString(R.string.draft_create_failed))
         }

@@ -9,7 +9,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sina.lib.common.BaseFragment
-import com.sina.lib.common.dialog.DialogHelper
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.databinding.FragmentFileSearchBinding
 import com.sina.mail.free.R
@@ -33,8 +32,6 @@ class FileSearchFragment : BaseFragment() {
     val accountViewModel = activityViewModels<AccountViewModel>()
     private val searchViewModel: SearchViewModel by activityViewModels()
     private val messageComposeViewModel: MessageComposeViewModel by activityViewModels()
-
-    val dialogHelper = DialogHelper()
 
     var filter: AttachmentListFilter = AttachmentListFilter.All()
 

@@ -47,7 +47,7 @@ class SearchActivity : SMBaseActivity() {
     private var listCondition: LeftMenuAction? = null
     private var obDataJob: Job? = null
 
-    private val binding by lazy {
+    val binding by lazy {
         ActivitySearchBinding.inflate(layoutInflater)
     }
     private val searchViewModel: SearchViewModel by viewModels()
