@@ -16,7 +16,7 @@ import com.sina.mail.databinding.FragmentMailTemplateBinding
 import com.sina.mail.fmcore.rest.pojo.VipCategoryPojo
 import com.sina.mail.free.R
 import com.sina.mail.newcore.compose.MessageComposeViewModel
-import density.DensityUtils
+import app.util.Dimens
 import kotlinx.coroutines.launch
 
 class MailTemplateFragment : BaseFragment() {
@@ -79,7 +79,7 @@ class MailTemplateFragment : BaseFragment() {
         val layoutManager = GridLayoutManager(context, 2)
 
         val itemDecoration = HorizontalDividerItemDecoration.Builder(context)
-            .color(DensityUtils.dpToPx(context, 10f))
+            .color(Dimens.dpToPx(context, 10f))
             .drawable(R.color.colorBackgroundNew)
             .build()
         binding!!.recyclerview.addItemDecoration(itemDecoration)

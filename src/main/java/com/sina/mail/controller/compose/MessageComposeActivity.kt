@@ -131,7 +131,7 @@ import com.sina.mail.view.imagepicker.SMGalleryPickerPresenter
 import com.sina.mail.view.timepicker.DatePickerDialog
 import com.umeng.analytics.MobclickAgent
 import daynight.DayNightJsBridge
-import density.DensityUtils
+import app.util.Dimens
 import fontscale.FontScaleHelper
 import java.io.File
 import java.io.FileInputStream
@@ -1732,7 +1732,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                             aiCardMode = "1"
                             ivAiCard.apply {
                                 setWidth(
-                                    DensityUtils.dp2px(
+                                    Dimens.dpToPx(
                                         this@MessageComposeActivity, 136f
                                     ),
                                     this
@@ -1749,7 +1749,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                             aiCardMode = "2"
                             ivAiCard.apply {
                                 setWidth(
-                                    DensityUtils.dp2px(
+                                    Dimens.dpToPx(
                                         this@MessageComposeActivity, 106f
                                     ),
                                     this

@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.view.View
 import app.binding.BindingAdapters
 import app.media.MediaStoreWriter
-import app.mime.MimeTypes
+import mime.MimeTypes
 import com.sina.mail.common.entity.MediaFile
 import com.sina.mail.controller.setting.shutdown.InputPhoneTemplateFragment
 import com.sina.mail.controller.transfer.TransferListActivity

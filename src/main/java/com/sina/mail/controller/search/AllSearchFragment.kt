@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import utils.DensityUtils
+import app.util.Dimens
 
 class AllSearchFragment : BaseFragment() {
     /**
@@ -211,8 +211,8 @@ class AllSearchFragment : BaseFragment() {
                             // Both margins are 25dp converted to pixels, e.g. 75px on a screen
                             // with density 3.
                             marginProvider = FixedMarginProvider(
-                                DensityUtils.dp2px(requireContext(), 25f),
-                                DensityUtils.dp2px(requireContext(), 25f)
+                                Dimens.dpToPx(requireContext(), 25f),
+                                Dimens.dpToPx(requireContext(), 25f)
                             )
                         }
                         .build()

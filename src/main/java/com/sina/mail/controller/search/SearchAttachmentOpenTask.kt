@@ -3,7 +3,7 @@ package com.sina.mail.controller.search
 import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.SMUuidWithAccount
 import com.sina.mail.util.AttachmentOpener
-import fileutil.MimeTypes
+import mime.MimeTypes
 
 class SearchAttachmentOpenTask(
     private val attachment: AttachmentEntity,

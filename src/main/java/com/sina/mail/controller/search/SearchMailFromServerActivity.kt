@@ -23,7 +23,7 @@ import com.sina.mail.newcore.compose.MessageComposeViewModel
 import com.sina.mail.newcore.message.MessageViewModel
 import com.sina.mail.util.TextHelper
 import event.Events
-import util.DensityUtils
+import app.util.Dimens
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -84,7 +84,7 @@ class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
         val dividerBuilder = HorizontalDividerItemDecoration.Builder(this)
         dividerBuilder.color(com.alimm.tanx.ui.R.color.divider)
         dividerBuilder.size(1)
-        dividerBuilder.margin(DensityUtils.dp2px(this, 15f), 0)
+        dividerBuilder.margin(Dimens.dpToPx(this, 15f), 0)
         binding.recyclerview.addItemDecoration(HorizontalDividerItemDecoration(dividerBuilder))
         adapter!!.n = ServerMailOpenListener(this)
         binding.recyclerview.adapter = adapter

@@ -9,7 +9,7 @@ import com.ypx.imagepicker.data.OnImagePickCompleteListener
 
 import java.io.Serializable
 
-import o6.MimeTypes
+import mime.MimeTypes
 
 /**
  * Turns picker items into MediaFile values and passes them to the picker's onMediaPicked,
