@@ -2,13 +2,13 @@ package com.sina.mail.controller.search
 
 import com.sina.mail.dialog.DialogResult
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
-import com.sina.mail.newcore.attachment.AttachmentItem
+import com.sina.mail.newcore.attachment.AttachmentModel
 
 /**
  * With several accounts the user picks one; dismissing the picker or having no accounts returns
  * without forwarding.
  */
-internal suspend fun AllSearchFragment.handleForwardAtt(attachments: List<AttachmentItem>){
+internal suspend fun AllSearchFragment.handleForwardAtt(attachments: List<AttachmentModel>){
     val accounts = accountViewModel.getAccounts()
     val account = when {
         accounts.size > 1 -> {

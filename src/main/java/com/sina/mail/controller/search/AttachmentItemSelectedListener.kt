@@ -16,7 +16,7 @@ import com.sina.mail.core.transfer.TaskState
 import com.sina.mail.fmcore.FmAttachment
 import com.sina.mail.free.R
 import com.sina.mail.newcore.GlobalErrorHandler
-import com.sina.mail.newcore.attachment.AttachmentItem
+import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.util.AttachmentOpener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class AttachmentItemSelectedListener(
     private val fragment: AllSearchFragment,
-    private val attachmentItem: AttachmentItem
+    private val attachmentItem: AttachmentModel
 ) : AttBottomSheetDialog.OnItemSelectedListener {
 
     override fun onItemSelected(funItem: AttBottomDialogHepler.FunItem) {

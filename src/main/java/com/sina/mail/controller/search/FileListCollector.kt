@@ -2,7 +2,7 @@ package com.sina.mail.controller.search
 
 import android.view.View
 import com.sina.mail.databinding.FragmentAllSearchBinding
-import com.sina.mail.newcore.attachment.AttachmentItem
+import com.sina.mail.newcore.attachment.AttachmentModel
 
 /**
  * Collects attachment search results and applies them to the UI.
@@ -12,7 +12,7 @@ class FileListCollector(
     private val rootBinding: FragmentAllSearchBinding,
 ) {
 
-    suspend fun emit(value: List<AttachmentItem>) {
+    suspend fun emit(value: List<AttachmentModel>) {
         // The adapter gets the list before the visibility changes. If the adapter is null, only
         // the visibility and the empty signal are updated.
         fragment.fileAdapter?.D(value)

@@ -1,6 +1,6 @@
 package com.sina.mail.controller.search
 
-import com.sina.mail.newcore.attachment.AttachmentItem
+import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.newcore.attachment.AttachmentListFilter
 import com.sina.mail.newcore.attachment.AttachmentViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +15,7 @@ class FileSearchTransform(
 ) {
 
     suspend fun invoke(
-        collector: FlowCollector<List<AttachmentItem>>,
+        collector: FlowCollector<List<AttachmentModel>>,
         it: String,
     ) {
         val flow = fragment.attachmentViewModel.searchAttachments(filter, it)
