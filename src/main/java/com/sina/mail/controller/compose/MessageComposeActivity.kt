@@ -773,7 +773,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 val addressList: ArrayList<MailAddress> = arrayListOf()
                 addressList.addAll(header.recipients.to)
                 addressList.addAll(header.recipients.cc)
-                draft = DraftCovertHelper.getMeetingDraft(addressList, draft)
+                draft = getMeetingDraft(addressList, draft)
             }
 
             activity.messageComposeViewModel.draftRepository.submit(draft, true, 1, 0)
@@ -961,7 +961,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         addAll(draft.meta.recipient.to)
                         addAll(draft.meta.recipient.cc)
                     }
-                    draft = DraftCovertHelper.getMeetingDraft(recipientList, draft)
+                    draft = getMeetingDraft(recipientList, draft)
                 }
 
                 accountStr = draft.meta.account
@@ -1096,7 +1096,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 DayNightJsBridge(this@MessageComposeActivity, this, { }, null),
                 "DayNightJsBridge"
             )
-            webViewClient = ComposeWebViewClient()
+            webViewClient = MyWebClient()
             webChromeClient = ComposeWebChromeClient()
             settings.apply {
                 javaScriptEnabled = true
@@ -1574,9 +1574,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         btnSend.applySquareCorner()
         btnTimeSend.applySquareCorner()
 
-        filePicker.f = InitAttachment1(this)
-        filePicker.g = InitAttachment2(this)
-        filePicker.h = InitAttachment3(this)
+        filePicker.onFilesPicked = AttachmentPickCallback(this)
+        filePicker.onCancel = AttachmentPickDoneCallback(this)
+        filePicker.onError = AttachmentPickErrorCallback(this)
         filePicker.i = InitAttachment4(this)
 
         (rvAttCard.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
