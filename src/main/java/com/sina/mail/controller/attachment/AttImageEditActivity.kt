@@ -21,7 +21,7 @@ import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.free.R
 import com.sina.mail.lib.permission.MultiPermissionsRequest
-import com.sina.mail.model.proxy.AccountProxyExt
+import com.sina.mail.model.proxy.getAccounts
 import com.sina.mail.newcore.compose.MessageComposeViewModel
 import com.ypx.imagepicker.views.CustomImageEditView
 import kotlinx.coroutines.Dispatchers
@@ -146,7 +146,7 @@ class AttImageEditActivity : SMBaseActivity() {
                                                 }
                                                 finish()
                                             }
-                                            val accounts = AccountProxyExt.getAccounts(false)
+                                            val accounts = getAccounts(false)
                                             // Exactly one account skips the picker. Zero or
                                             // several accounts go through showAccountPicker.
                                             if (accounts.size == 1) {

@@ -15,7 +15,7 @@ import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.ShutdownVerifySMSCodeAt
 import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.model.proxy.AccountProxy2
-import com.sina.mail.model.proxy.AccountProxyExt
+import com.sina.mail.model.proxy.getAccounts
 import com.sina.mail.newcore.editor.BottomAttPicker
 import com.sina.mail.view.imagepicker.SMCustomerCameraActivity
 import com.umeng.analytics.MobclickAgent
@@ -33,7 +33,7 @@ class AttachmentClickListener(private val target: Any?, private val action: Int)
         when (action) {
             0 -> {
                 val activity = target as AttRewardActivity
-                val accounts = AccountProxyExt.getAccounts(false)
+                val accounts = getAccounts(false)
                 // Exactly one account opens the center directly for that account. Zero or several
                 // accounts go to the account picker instead.
                 if (accounts.size == 1) {

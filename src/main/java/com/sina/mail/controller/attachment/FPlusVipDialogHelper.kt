@@ -9,7 +9,7 @@ import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
 import com.sina.mail.controller.register.RegisterVipEmailActivity
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.free.R
-import com.sina.mail.model.proxy.AccountProxyExt
+import com.sina.mail.model.proxy.getAccounts
 
 class FPlusVipDialogHelper {
 
@@ -37,7 +37,7 @@ class FPlusVipDialogHelper {
         // Accounts are read when the button is tapped, not when the dialog is built. The dialog is
         // dismissed after the center starts or the selector opens.
         builder.positiveCallback = {
-            val accounts = AccountProxyExt.getAccounts(false)
+            val accounts = getAccounts(false)
             if (accounts.size == 1) {
                 activity.startActivity(FPlusCenterActivity.createDefaultIntent(activity, AuthKey.Auto(accounts[0].email)))
             } else {
