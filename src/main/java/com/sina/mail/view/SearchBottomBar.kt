@@ -109,7 +109,7 @@ class SearchBottomBar @JvmOverloads constructor(
     }
 
     internal var originTimes: List<Long> = arrayListOf()
-    private var labelTimes: List<Long> = arrayListOf()
+    var labelTimes: List<Long> = arrayListOf()
 
     @SuppressLint("SetTextI18n")
     fun setOriginTimes(originTimes: List<Long>) {

@@ -27,7 +27,7 @@ class SearchFilterPopWindow(val context: Context, marginStart: Int?) :
         )
     }
 
-    private val adapter: SearchFilterPopAdapter by lazy {
+    val adapter: SearchFilterPopAdapter by lazy {
         SearchFilterPopAdapter()
     }
 

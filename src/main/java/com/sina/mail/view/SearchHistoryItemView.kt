@@ -25,7 +25,7 @@ class SearchHistoryItemView @JvmOverloads constructor(
 
     }
 
-    private var listener: OnHistoryActionListener? = null
+    var listener: OnHistoryActionListener? = null
 
     /**
      * Inflated without attaching and then added by hand, so the first setHistory call adds the row

@@ -72,10 +72,10 @@ import org.greenrobot.eventbus.ThreadMode
  * switches it to returning the selected parts to the caller instead of sending them.
  */
 class AttachmentStoreActivity : SMBaseActivity(){
-    private var transferMenuItem: MenuItem? = null
+    var transferMenuItem: MenuItem? = null
 
-    private val attachmentViewModel: AttachmentViewModel by lazy { ViewModelProvider(this).get(AttachmentViewModel::class.java) }
-    private val feedAdHelper by lazy { FeedAdHelper() }
+    val attachmentViewModel: AttachmentViewModel by lazy { ViewModelProvider(this).get(AttachmentViewModel::class.java) }
+    val feedAdHelper by lazy { FeedAdHelper() }
     private val attOptionsHelper by lazy { AttOptionsHelper() }
 
     private val handler by lazy { Handler() }
@@ -91,19 +91,19 @@ class AttachmentStoreActivity : SMBaseActivity(){
     private var isFirstShow = true
     private var isSharing = false
 
-    private var bottomMenuBar: BottomMenuBar? = null
+    var bottomMenuBar: BottomMenuBar? = null
 
-    private var adapter: AttachmentStoreAdapter? = null
+    var adapter: AttachmentStoreAdapter? = null
     private var emptyIndicator: EmptyRVAdapterIndicator? = null
-    private var attachmentModels: MutableList<AttachmentModel> = mutableListOf()
-    private val attShareHelper by lazy { AttShareHelper(this) }
-    private var attachmentsLiveData: LiveData<List<MultiItem<AttachmentModel>>>? = null
+    var attachmentModels: MutableList<AttachmentModel> = mutableListOf()
+    val attShareHelper by lazy { AttShareHelper(this) }
+    var attachmentsLiveData: LiveData<List<MultiItem<AttachmentModel>>>? = null
 
     private val netFileBodyPartRefresh by lazy { NetFileBodyPartRefresher() }
     private val netFileFailDialogHelper by lazy { NetFileFailDialogHelper() }
     private val uploadBodyPartHelper by lazy { UploadBodyPartHelper() }
-    private val transferStateViewModel: TransferStateViewModel by lazy { ViewModelProvider(this).get(TransferStateViewModel::class.java) }
-    private val attachmentSwipeBtnHelper by lazy { AttachmentSwipeBtnHelper() }
+    val transferStateViewModel: TransferStateViewModel by lazy { ViewModelProvider(this).get(TransferStateViewModel::class.java) }
+    val attachmentSwipeBtnHelper by lazy { AttachmentSwipeBtnHelper() }
 
     /**
      * Holds the part whose share is waiting for a download to finish.
@@ -331,7 +331,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
     }
 
 
-    private val attachmentObserver = Observer<List<MultiItem<AttachmentModel>>> { items ->
+    val attachmentObserver = Observer<List<MultiItem<AttachmentModel>>> { items ->
         adapter?.setNewData(items)
     }
 
@@ -459,7 +459,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
         attachmentViewModel.downloadNetAttachment(attachment, true)
     }
 
-    private fun showAccountSelect() {
+    fun showAccountSelect() {
         val allAccounts = attachmentViewModel.allAccounts()
         AccountSelectDialog.newMultiSelect(allAccounts) { selected: List<GDAccount> ->
             showLoadingDialog(true)
@@ -635,7 +635,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
     /**
      * 点击分享按钮
      */
-    private fun shareAttachment(attachmentModel: AttachmentModel) {
+    fun shareAttachment(attachmentModel: AttachmentModel) {
         val attachment = attachmentModel.attachment
 
         // A cached file opens the share dialog after the anim_duration delay, without downloading.

@@ -55,7 +55,7 @@ class AttachmentViewModel : ViewModel() {
      * look a key up directly first and fall back to this map. A hit here means the finished file
      * belongs to another attachment and must be copied over.
      */
-    private val pkeyRedirects = LinkedHashMap<Long, Long>()
+    val pkeyRedirects = LinkedHashMap<Long, Long>()
 
     val resultLiveData = MutableLiveData<WorkState<AttachmentModel>>()
 
@@ -460,7 +460,7 @@ class AttachmentViewModel : ViewModel() {
      * Does a blocking DAO read and a file copy, so callers run it on Dispatchers.IO. A missing
      * source row counts as a failed copy.
      */
-    private fun copyAttachmentById(longkey: Long, bodyPart: GDBodyPart): Boolean {
+    fun copyAttachmentById(longkey: Long, bodyPart: GDBodyPart): Boolean {
         val sourceFile = MailApp.getInstance2().daoSession.getGDBodyPartDao().load(longkey)
         return if (sourceFile == null) false else copyAttachmentFile(sourceFile, bodyPart)
     }

@@ -65,21 +65,21 @@ class ComposeAiCardDialog : SMBaseActivity() {
         }
     }
 
-    private val binding by lazy { LayoutComposeAiCardDialogBinding.inflate(layoutInflater) }
-    private val accountViewModel: AccountViewModel by viewModels()
+    val binding by lazy { LayoutComposeAiCardDialogBinding.inflate(layoutInflater) }
+    val accountViewModel: AccountViewModel by viewModels()
     private val messageComposeViewModel: MessageComposeViewModel by viewModels()
-    private val aiDialogHelper by lazy { AiDialogHelper() }
-    private var slideOutAnimation: Animation? = null
+    val aiDialogHelper by lazy { AiDialogHelper() }
+    var slideOutAnimation: Animation? = null
 
     private var aiContentShown = false
-    private var pendingClose = false
-    private var currentScene: Int? = null
+    var pendingClose = false
+    var currentScene: Int? = null
 
-    private var originalText = ""
+    var originalText = ""
     private val maxLength = 4000
     private var canAdjust = true
-    private var lastPrompt = ""
-    private var retryCount = 0
+    var lastPrompt = ""
+    var retryCount = 0
     private var mailTranslatePopWindow: ComposeAiAssistantPopWindow? = null
     private var toneShiftPopWindow: ComposeAiAssistantPopWindow? = null
 
@@ -412,7 +412,7 @@ class ComposeAiCardDialog : SMBaseActivity() {
     /**
      * 展示“调整后的文本”布局
      */
-    private fun showEditLayout(isAdjust: Boolean) {
+    fun showEditLayout(isAdjust: Boolean) {
         // canAdjust true marks the editor closed. With isAdjust, the edit is committed to
         // originalText and to the trimmed pendingTag, which scenes 3 to 12 send. Without it, edits
         // are dropped and the previous text stays.
@@ -451,7 +451,7 @@ class ComposeAiCardDialog : SMBaseActivity() {
      * An unconfirmed AI result takes priority over the adjust prompt. With neither pending, the
      * card slides out and finish runs when the animation ends.
      */
-    private fun handleCloseRequest() {
+    fun handleCloseRequest() {
         val aiType = intent.getIntExtra("aiType", 1)
         if (aiContentShown) {
             showCloseRemindDialog()
@@ -493,7 +493,7 @@ class ComposeAiCardDialog : SMBaseActivity() {
         }
     }
 
-    private fun createAiContent(scene: Int) {
+    fun createAiContent(scene: Int) {
         lifecycleScope.launch {
             val accountEmail = getAccountEmail() ?: return@launch
             // Only an FMAccount can generate; any other account returns without changing the card.
@@ -677,7 +677,7 @@ class ComposeAiCardDialog : SMBaseActivity() {
     }
 
     /** 获取视图模型，用于数据及业务逻辑操作 */
-    private fun composeViewModel(): MessageComposeViewModel = messageComposeViewModel
+    fun composeViewModel(): MessageComposeViewModel = messageComposeViewModel
 
     /**
      * Scenes 16 and 17 share titles with 2 and 3. Any unlisted scene, including -1, gets the

@@ -27,7 +27,7 @@ class MailTemplateFragment : BaseFragment() {
 
     private var email: String? = null
 
-    private var resultLauncher: ActivityResultLauncher<Intent>? = null
+    var resultLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -48,7 +48,7 @@ class ContactAdapter(context: Context, var pickupMode: Boolean) :
     /**
      * Lazy, so the dialog helper is only created on the first ad click.
      */
-    private val adCloseClickHelper = lazy { AdDialogHelper() }
+    val adCloseClickHelper = lazy { AdDialogHelper() }
     /**
      * Requires the constructor context to be an SMBaseActivity; the cast runs on every ad click,
      * not at construction.

@@ -40,7 +40,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
 
     private var searchImageShow: Boolean = false
 
-    private var listener: ContactFragmentListener? = null
+    var listener: ContactFragmentListener? = null
 
     private lateinit var recyclerView: RecyclerView
     private var emptyIndicator: EmptyRVAdapterIndicator? = null

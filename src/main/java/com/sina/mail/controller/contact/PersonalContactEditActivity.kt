@@ -33,7 +33,7 @@ class PersonalContactEditActivity : SMBaseActivity()  {
             }
         }
     }
-    private lateinit var binding : ActivityPersonalContactEditBinding
+    lateinit var binding : ActivityPersonalContactEditBinding
     private var accountEmail : String? = null
     private var contactUuid: String? = null
     private val contactEditDelegate = ContactEditDelegate()

@@ -164,7 +164,7 @@ class TxtViewerActivity : SMBaseActivity() {
         return binding.root
     }
 
-    private val binding: ActivityTxtViewerBinding by lazy { ActivityTxtViewerBinding.inflate(layoutInflater) }
+    val binding: ActivityTxtViewerBinding by lazy { ActivityTxtViewerBinding.inflate(layoutInflater) }
     /**
      * The dialog is dismissed for every item, including null. Only key "0" shares the file, and
      * other keys are ignored.

@@ -51,39 +51,39 @@ class AllSearchFragment : BaseFragment() {
      */
     val searchViewModel by activityViewModels<SearchViewModel>()
 
-    private val accountViewModel by viewModels<AccountViewModel>()
-    private val contactViewModel by viewModels<ContactViewModel>()
+    val accountViewModel by viewModels<AccountViewModel>()
+    val contactViewModel by viewModels<ContactViewModel>()
     /**
      * This is scoped to the activity, so downloads started here belong to the shared attachment
      * state.
      */
-    private val attachmentViewModel by activityViewModels<AttachmentViewModel>()
-    private val messageComposeViewModel by viewModels<MessageComposeViewModel>()
-    private val messageViewModel by viewModels<MessageViewModel>()
+    val attachmentViewModel by activityViewModels<AttachmentViewModel>()
+    val messageComposeViewModel by viewModels<MessageComposeViewModel>()
+    val messageViewModel by viewModels<MessageViewModel>()
 
-    private val uploadAttachmentHelper by lazy { createUploadAttachmentHelper() }
+    val uploadAttachmentHelper by lazy { createUploadAttachmentHelper() }
 
     private var binding: FragmentAllSearchBinding? = null
 
-    private var leftMenuAction: LeftMenuAction? = null
+    var leftMenuAction: LeftMenuAction? = null
 
     private val allAttachmentFilter = AttachmentListFilter.All(0)
 
     /**
      * Tapping a file result starts downloading its attachment.
      */
-    private val downloadNetDiskCallback = fun(attachmentModel: AttachmentModel) {
+    val downloadNetDiskCallback = fun(attachmentModel: AttachmentModel) {
         attachmentViewModel.startDownload(attachmentModel.attachment)
     }
 
-    private var emptyStateJob: Job? = null
+    var emptyStateJob: Job? = null
     private var messageJob: Job? = null
     private var contactJob: Job? = null
     private var fileJob: Job? = null
 
 
-    private var contactAdapter: SearchContactAdapter? = null
-    private var attachmentAdapter: AllSearchAttAdapter? = null
+    var contactAdapter: SearchContactAdapter? = null
+    var attachmentAdapter: AllSearchAttAdapter? = null
 
     private val commonSwipeButtons by lazy {
         MessageCellButtonParam.convert(
@@ -92,7 +92,7 @@ class AllSearchFragment : BaseFragment() {
             )
         )
     }
-    private val localDraftSwipeButtons by lazy {
+    val localDraftSwipeButtons by lazy {
         MessageCellButtonParam.convert(
             MessageCellButtonParam.generateLocalFolderButtonParams(
                 requireContext(),
@@ -100,7 +100,7 @@ class AllSearchFragment : BaseFragment() {
             )
         )
     }
-    private val localSendSwipeButtons by lazy {
+    val localSendSwipeButtons by lazy {
         MessageCellButtonParam.convert(
             MessageCellButtonParam.generateLocalFolderButtonParams(
                 requireContext(),
@@ -122,7 +122,7 @@ class AllSearchFragment : BaseFragment() {
             )
         )
     }
-    private val swipeButtonsGetter = fun(message: MailMessage) = when (message.subject) {
+    val swipeButtonsGetter = fun(message: MailMessage) = when (message.subject) {
         "drafts" -> remoteDraftSwipeButtons
         "junk", "trash" -> trashSwipeButtons
         else -> commonSwipeButtons
@@ -131,8 +131,8 @@ class AllSearchFragment : BaseFragment() {
     /**
      * Each flag is true while its list is loading. obAllDataEmpty waits until all three are false.
      */
-    private val contactsLoadingFlow = MutableStateFlow(false)
-    private val filesLoadingFlow = MutableStateFlow(false)
+    val contactsLoadingFlow = MutableStateFlow(false)
+    val filesLoadingFlow = MutableStateFlow(false)
     private val messagesLoadingFlow = MutableStateFlow(false)
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -420,7 +420,7 @@ class AllSearchFragment : BaseFragment() {
     /**
      * Page indices follow the host pager: 1 is mail, 2 contacts, 3 files.
      */
-    private fun selectTab(index: Int) {
+    fun selectTab(index: Int) {
         val searchActivity: SearchActivity? =
             when (val activity = requireActivity()) {
                 is SearchActivity -> activity
@@ -488,7 +488,7 @@ class AllSearchFragment : BaseFragment() {
      * contains(query, false) matches case-sensitively. An empty query is contained in every
      * string, so a blank keyword matches every contact.
      */
-    private fun matchesContact(contact: SMContact, query: String): Boolean {
+    fun matchesContact(contact: SMContact, query: String): Boolean {
         return contact.run {
             email.contains(query, false) ||
                     email2.contains(query, false) ||

@@ -39,18 +39,18 @@ class MailSearchFragment : BaseFragment() {
     /**
      * Nulled in onDestroyView, and every use goes through ?. so late calls do nothing.
      */
-    private var binding: FragmentMailSearchBinding? = null
+    var binding: FragmentMailSearchBinding? = null
 
     private var searchJob: Job? = null
 
     /**
      * Scoped to the host activity, so these survive this fragment's view being recreated.
      */
-    private val searchViewModel: SearchViewModel by activityViewModels()
-    private val messageViewModel: MessageViewModel by activityViewModels()
-    private val composeViewModel: MessageComposeViewModel by activityViewModels()
-    private val contactViewModel: ContactViewModel by activityViewModels()
-    private val accountViewModel: AccountViewModel by activityViewModels()
+    val searchViewModel: SearchViewModel by activityViewModels()
+    val messageViewModel: MessageViewModel by activityViewModels()
+    val composeViewModel: MessageComposeViewModel by activityViewModels()
+    val contactViewModel: ContactViewModel by activityViewModels()
+    val accountViewModel: AccountViewModel by activityViewModels()
 
     // 来自启动参数
     private var leftMenuAction: LeftMenuAction? = null

@@ -52,7 +52,7 @@ class SearchActivity : SMBaseActivity() {
     }
     private val searchViewModel: SearchViewModel by viewModels()
     private val attachmentViewModel: AttachmentViewModel by viewModels()
-    private val historyList: ArrayList<String> by lazy {
+    val historyList: ArrayList<String> by lazy {
         ArrayList<String>()
     }
 

@@ -47,7 +47,7 @@ class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
     internal val messageViewModel by viewModels<MessageViewModel>()
     internal val messageComposeViewModel by viewModels<MessageComposeViewModel>()
 
-    private var keyword = "" //当前搜索关键词
+    var keyword = "" //当前搜索关键词
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)

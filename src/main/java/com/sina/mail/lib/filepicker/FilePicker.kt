@@ -44,7 +44,7 @@ class FilePicker(activity: Activity, val fileProviderAuthor: String) {
      */
     var onError : ((Int) -> Unit )? = null
 
-    private var activityRef : WeakReference<Activity> = WeakReference(activity)
+    var activityRef : WeakReference<Activity> = WeakReference(activity)
 
 
     /**

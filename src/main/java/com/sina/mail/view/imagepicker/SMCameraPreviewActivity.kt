@@ -17,14 +17,14 @@ import java.io.File
 
 class SMCameraPreviewActivity : SMBaseActivity() {
 
-    private var resultLauncher: ActivityResultLauncher<Intent>? = null
+    var resultLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var cameraPhoto: String? = null
-    private var editPhoto: String? = null
+    var cameraPhoto: String? = null
+    var editPhoto: String? = null
 
     private val binding by lazy { ActivityCameraPreviewBinding.inflate(layoutInflater) }
 
-    private val vipDialogHelper by lazy { FPlusVipDialogHelper() }
+    val vipDialogHelper by lazy { FPlusVipDialogHelper() }
 
     override fun createContentView(): View {
         return binding.root
@@ -93,7 +93,7 @@ class SMCameraPreviewActivity : SMBaseActivity() {
         }
     }
 
-    private fun deleteAllCacheAndFinish() {
+    fun deleteAllCacheAndFinish() {
         // Paths are copied before launching so the IO block uses the values from the moment of the
         // call.
         val camera = cameraPhoto

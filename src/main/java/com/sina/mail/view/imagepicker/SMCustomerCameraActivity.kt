@@ -20,7 +20,7 @@ import w4.a_2
 import w4.c_2
 
 class SMCustomerCameraActivity : SMBaseActivity() {
-    private val binding by lazy { ActivityCustomerCameraBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityCustomerCameraBinding.inflate(layoutInflater) }
     private var resultLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun createContentView(): View {

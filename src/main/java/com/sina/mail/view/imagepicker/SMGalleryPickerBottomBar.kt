@@ -23,7 +23,7 @@ class SMGalleryPickerBottomBar(context: Context) : PickerControllerView(context)
     private lateinit var tvFileSize: TextView
     private lateinit var btnDone: View
 
-    private var selectedItems: List<ImageItem> = emptyList()
+    var selectedItems: List<ImageItem> = emptyList()
 
     override fun getCanClickToCompleteView(): View = btnDone
 
@@ -80,7 +80,7 @@ class SMGalleryPickerBottomBar(context: Context) : PickerControllerView(context)
         updateBottomBar(items)
     }
 
-    private fun updateBottomBar(items: List<ImageItem>) {
+    fun updateBottomBar(items: List<ImageItem>) {
         val hasItems = items.isNotEmpty()
         val isCompressed = cbCompress.isChecked
 

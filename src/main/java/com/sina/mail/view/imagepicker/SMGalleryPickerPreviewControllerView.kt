@@ -102,7 +102,7 @@ class SMGalleryPickerPreviewControllerView(context: Context) : PreviewController
     override fun k() {
     }
 
-    private fun refreshControls(selectedList: List<ImageItem>) {
+    fun refreshControls(selectedList: List<ImageItem>) {
         val hasSelectedItem = selectedList.isNotEmpty()
         // Read before the size check below, which may force the box unchecked.
         val compressEnabled = cbCompress.isChecked
@@ -138,13 +138,13 @@ class SMGalleryPickerPreviewControllerView(context: Context) : PreviewController
         const val DEFAULT_INDEX = 0
     }
 
-    private var selectConfig: BaseSelectConfig? = null
-    private var presenter: IPickerPresenter? = null
+    var selectConfig: BaseSelectConfig? = null
+    var presenter: IPickerPresenter? = null
     var selectedList: ArrayList<ImageItem>? = null
-    private var currentItem: ImageItem? = null
-    private var currentIndex: Int? = null
+    var currentItem: ImageItem? = null
+    var currentIndex: Int? = null
 
-    private lateinit var cbSelected: MaterialButton
+    lateinit var cbSelected: MaterialButton
     private lateinit var cbCompress: MaterialButton
     private lateinit var btnEdit: AppCompatButton
     private lateinit var btnBack: View

@@ -24,11 +24,11 @@ import app.contact.addresstag.AddressTagCallback
 class AddressTagLayout @JvmOverloads constructor(context: Context?, attributeSet: AttributeSet? = null, i: Int = 0) :
     FlowLayout(context, attributeSet, i), View.OnFocusChangeListener, TextView.OnEditorActionListener,
     AddressTagItem.OnCheckedChangeListener, ExtendedEditText.KeyCallback {
-    private var delegate: WeakReference<AddressTagCallback?>? = null
+    var delegate: WeakReference<AddressTagCallback?>? = null
     private var filterEmailList: List<String>? = ArrayList()
     private val selectedTags = HashSet<AddressTagItem>()
     private val addresses = ArrayList<Contact>()
-    private val editText: ExtendedEditText
+    val editText: ExtendedEditText
 
     init {
         isFocusable = false
