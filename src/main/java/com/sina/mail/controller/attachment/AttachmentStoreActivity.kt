@@ -96,7 +96,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
     var adapter: AttachmentStoreAdapter? = null
     private var emptyIndicator: EmptyRVAdapterIndicator? = null
     var attachmentModels: MutableList<AttachmentModel> = mutableListOf()
-    val attShareHelper by lazy { AttShareHelper(this) }
+    internal val attShareHelper by lazy { AttShareHelper(this) }
     var attachmentsLiveData: LiveData<List<MultiItem<AttachmentModel>>>? = null
 
     private val netFileBodyPartRefresh by lazy { NetFileBodyPartRefresher() }
