@@ -7,7 +7,6 @@ import com.google.zxing.Result
 import com.sina.lib.common.BaseActivity
 import com.sina.mail.MailApp
 import com.sina.mail.lib.filepicker.FilePicker
-import com.sina.mail.view.imagepicker.SMGalleryPickerPresenter
 
 /**
  * Starts the QR scanner screen and hands what it decodes to the callback set last.
@@ -59,10 +58,8 @@ object Scanner {
     }
 
     private class ResultHandlerDelegate(private val handler: MainActivityCallback) : ScannerDelegate {
-        override fun createFilePicker(activity: BaseActivity): FilePicker = FilePicker(
-            activity, SMGalleryPickerPresenter(), MailApp.getInstance().fileProviderAuthority(),
-            activity.getExternalFilesDir("ScanActivity")
-        )
+        override fun createFilePicker(activity: BaseActivity): FilePicker =
+            FilePicker(activity, MailApp.getInstance().fileProviderAuthority())
 
         override fun onScanResult(activity: BaseActivity, result: String) {
             handler.onScanResult(activity, result)

@@ -42,7 +42,7 @@ import com.sina.mail.lib.filepicker.FilePicker
 import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.model.proxy.AccountProxyExt
 import com.sina.mail.view.imagepicker.SMGalleryPickerPresenter
-import com.sina.scanner.ScanResultCallback
+import com.sina.scanner.ScannerDelegate
 import com.sina.scanner.Scanner
 import com.umeng.analytics.MobclickAgent
 
@@ -82,7 +82,7 @@ class CommonWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebViewCall
     }
 
     private var authPkey: String = "NO_AUTH"
-    private var scanCallback: ScanResultCallback? = null
+    private var scanCallback: ScannerDelegate? = null
     private var exitedByBack = false
 
     @BindView(R.id.fl_tos_container)
@@ -299,7 +299,7 @@ class CommonWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebViewCall
         }
     }
 
-    class ScannerCallback : ScanResultCallback {
+    class ScannerCallback : ScannerDelegate {
         override fun createFilePicker(a: BaseActivity): FilePicker {
 
             return FilePicker(a, SMGalleryPickerPresenter(),
@@ -307,7 +307,7 @@ class CommonWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebViewCall
                 a.getExternalFilesDir("ScanActivity"))
         }
 
-        override fun onQrCodeScanned(activity: BaseActivity, content: String) {
+        override fun onScanResult(activity: BaseActivity, content: String) {
             QRCodeAuthCommand(activity, content).execute()
         }
     }

@@ -1,5 +1,9 @@
 package com.sina.mail.databinding;
 
+import com.sina.mail.free.R;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,6 +46,7 @@ public final class LayoutMessageComposeAttBottomDialogBinding implements ViewBin
     @NonNull
     public final TextView titleText;
 
+
     /**
      * Arguments follow neither field order nor type: close, top divider, bottom divider, list,
      * title, cancel, empty, confirm. titleText and emptyText take TextView, which
@@ -68,5 +73,33 @@ public final class LayoutMessageComposeAttBottomDialogBinding implements ViewBin
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LayoutMessageComposeAttBottomDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutMessageComposeAttBottomDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_message_compose_att_bottom_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutMessageComposeAttBottomDialogBinding bind(@NonNull View rootView) {
+        LayoutMessageComposeAttBottomDialogBinding binding = new LayoutMessageComposeAttBottomDialogBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.closeImage),
+                rootView.findViewById(R.id.topDivider),
+                rootView.findViewById(R.id.bottomDivider),
+                rootView.findViewById(R.id.listView),
+                rootView.findViewById(R.id.titleText),
+                rootView.findViewById(R.id.cancelText),
+                rootView.findViewById(R.id.emptyText),
+                rootView.findViewById(R.id.confirmText));
+        return binding;
     }
 }

@@ -47,7 +47,7 @@ class ContactSearchFragment : BaseFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         val options = arrayListOf<SearchFolderItem>(SearchFolderItem.AllFolderItem(getString(R.string.contact)))
-        accountViewModel.accounts.forEach { options.add(SearchFolderItem.AccountItem(it.email, it.email)) }
+        AccountViewModel.getAccounts(accountViewModel).forEach { options.add(SearchFolderItem.AccountItem(it.email, it.email)) }
         binding.spinner.setData(options)
         binding.spinner.setSelectCallBack { ContactSearchFilterListener(this).onFolderSelected(it) }
         filterByAccount(null)
@@ -65,7 +65,7 @@ class ContactSearchFragment : BaseFragment() {
                     all.filter {
                         it.name.contains(keyword) || it.email.contains(keyword) || it.email2.contains(keyword) ||
                             it.mobile.contains(keyword) || it.description.contains(keyword)
-                    }.map { SearchContactAdapter.SearchContactModel.create(it, keyword, false) }
+                    }.map { SearchContactAdapter.SearchContactModel.SearchContactModelFactory.create(it, keyword, false) }
                 }
                 adapter.items.clear()
                 adapter.items.addAll(contacts)

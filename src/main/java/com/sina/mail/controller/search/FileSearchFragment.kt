@@ -62,7 +62,7 @@ class FileSearchFragment : BaseFragment() {
         binding.recyclerView.addOnScrollListener(FileSearchScrollListener(this))
         binding.radioGroup.setOnCheckedChangeListener(FileSearchTypeCheckListener(this))
         val options = arrayListOf<SearchFolderItem>(SearchFolderItem.AllFolderItem(getString(R.string.file)))
-        accountViewModel.value.accounts.forEach {
+        AccountViewModel.getAccounts(accountViewModel.value).forEach {
             options.add(SearchFolderItem.AccountItem(it.email, it.email))
         }
         binding.spinner.setData(options)
