@@ -23,7 +23,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.adapter.ListAdapter
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.lib.common.util.DisplayUtils
+import app.util.Dimens
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.readmail.ReadMailStrings
 import com.sina.mail.core.NetworkException
@@ -358,8 +358,8 @@ class ComposeAiCardDialog : SMBaseActivity() {
         toneShiftPopWindow?.showAtLocation(
             binding.btnToneShift,
             0,
-            binding.btnToneShift.width + location[0] - DisplayUtils.dp2px(this, 90f),
-            location[1] - DisplayUtils.dp2px(this, 200f)
+            binding.btnToneShift.width + location[0] - Dimens.dpToPx(this, 90f),
+            location[1] - Dimens.dpToPx(this, 200f)
         )
     }
 
@@ -383,8 +383,8 @@ class ComposeAiCardDialog : SMBaseActivity() {
         mailTranslatePopWindow?.showAtLocation(
             binding.btnMailTranslate,
             0,
-            binding.btnMailTranslate.width + location[0] - DisplayUtils.dp2px(this, 90f),
-            location[1] - DisplayUtils.dp2px(this, 100f)
+            binding.btnMailTranslate.width + location[0] - Dimens.dpToPx(this, 90f),
+            location[1] - Dimens.dpToPx(this, 100f)
         )
     }
 
