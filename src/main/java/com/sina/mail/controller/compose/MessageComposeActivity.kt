@@ -131,7 +131,7 @@ import com.sina.mail.view.imagepicker.SMGalleryPickerPresenter
 import com.sina.mail.view.timepicker.DatePickerDialog
 import com.umeng.analytics.MobclickAgent
 import daynight.DayNightJsBridge
-import density.DensityUtils
+import app.util.Dimens
 import fontscale.FontScaleHelper
 import java.io.File
 import java.io.FileInputStream
@@ -153,20 +153,20 @@ import permission.PermissionRequester
  * Compose screen; it is itself the callback for address tags, attachment cards and address
  * suggestions.
  */
-class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdapter.AttCardClickListener, AddressSuggestionAdapter.OnSuggestionClickListener {
+class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdapter.AttCardClickListener, AddressSuggestionAdapter.AddressSelectListener {
 
     companion object{
         const val requestCode = 0
     }
 
     var webView: NestedWebView? = null
-    private val attCardRecyclerView: RecyclerView? by bindView(R.id.rv_att_card)
-    private val rlAtt: View by bindView(R.id.rlAtt)
+    private val attCardRecyclerView: RecyclerView? by lazy { findViewById<RecyclerView>(R.id.rv_att_card) }
+    private val rlAtt: View by lazy { findViewById<View>(R.id.rlAtt)!! }
     /**
      * Same view id as attCardRecyclerView, but this keeps the delegate object itself rather than a
      * delegated property.
      */
-    private val attListLazy = bindView<RecyclerView>(R.id.rv_att_card)
+    private val attListLazy = lazy { findViewById<RecyclerView>(R.id.rv_att_card)!! }
     private val addressSuggestionViewScrollListener = object : RecyclerView.OnScrollListener() {}
     val bottomAttPicker by lazy{ findViewById<BottomAttPicker>(R.id.bottomAttPicker)!! }
     var pendingRequestCode = -1
@@ -224,7 +224,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     private val mRlFrom by lazy { findViewById<LinearLayout>(R.id.rl_compose_from)!!.apply { setOnClickListener(this@MessageComposeActivity) } }
     private val ivFromArrow by lazy { findViewById<ImageView>(R.id.iv_compose_from_arrow)!! }
     private val addressSuggestionView: RecyclerView by lazy { findViewById(R.id.rv_address_suggestion)!! }
-    private val addressSuggestionAdapter by lazy { AddressSuggestionAdapter(this) }
+    private val addressSuggestionAdapter by lazy { AddressSuggestionAdapter(ArrayList(), this) }
     val btnSend by lazy {   //发送
         findViewById<View>(R.id.tool_bar_send_btn)!!.apply{ setOnClickListener(this@MessageComposeActivity) }
     }
@@ -574,7 +574,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     val richTextIv: Lazy<ImageView> = lazy { findViewById(R.id.rich_text_iv)!! }
     val sentIv: Lazy<ImageView> = lazy { findViewById(R.id.sent_iv)!! }
     val contentVs: Lazy<View> = lazy { findViewById(R.id.content_rv_vs)!! }
-    val suggestionAdapter: Lazy<AddressSuggestionAdapter> = lazy { AddressSuggestionAdapter(this) }
+    val suggestionAdapter: Lazy<AddressSuggestionAdapter> = lazy { AddressSuggestionAdapter(ArrayList(), this) }
     val emailAddressTv: Lazy<TextView> = lazy { findViewById(R.id.email_address_tv)!! }
     val ccAddressTv: Lazy<TextView> = lazy { findViewById(R.id.cc_address_tv)!! }
     val composeSv: Lazy<ScrollView> = lazy { findViewById(R.id.compose_sv)!! }
@@ -604,7 +604,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     suspend fun doSendAndFinish(activity: MessageComposeActivity) {
         // Forward and cloud attachments are left out of this check, so only attachments expected
         // as local files can block sending.
-        val noneExistAttList = activity.getAttCardAdapter().dataList.map { it.draftAtt }
+        val noneExistAttList = activity.attCardAdapter.dataList.map { it.draftAtt }
             .filter { !it.file.exists() && it !is ForwardDraftAttachment && it !is CloudDraftAttachment }
         SMLog.i("MessageComposeActivity", " showAttachmentsNotExistDialog noneExistAttList.size(): ${noneExistAttList.size}")
         if (noneExistAttList.size > 0) {
@@ -624,7 +624,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         suspendCancellableCoroutine<Unit> { cont ->
             val tag = "checkSubject"
             SMLog.d(tag, "start cont")
-            val subject = activity.getSubjectEditText().text?.toString()
+            val subject = activity.etSubject.text?.toString()
             if (subject.isNullOrEmpty()) {
                 val builder = BaseAlertDialog.Builder("emptySubject").apply {
                     titleRes = R.string.alert
@@ -663,10 +663,10 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         // A null sender text is looked up as an empty string. If no account is found, a toast is
         // shown and sending stops.
-        val account = activity.getAccountViewModel().findAccount(activity.getSenderTextView().text?.toString() ?: "", false)
+        val account = activity.accountViewModel.findAccount(activity.tvFrom.text?.toString() ?: "", false)
             ?: return activity.showToast("发件人不可用，请重新选择")
 
-        val setting = activity.getSettingsViewModel().getAccountSetting(account.email) ?: return activity.showToast("无法读取发件人配置")
+        val setting = activity.settingsViewModel.getAccountSetting(account.email) ?: return activity.showToast("无法读取发件人配置")
 
         val email = account.email
         val nickResult = suspendCancellableCoroutine<String> { cont ->
@@ -736,14 +736,14 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         // before sending.
         if (!convertOk) {
             activity.getConvertingAttItems().forEach { item ->
-                activity.getComposeViewModel().processAttachment(item.draftAtt)
+                activity.messageComposeViewModel.processAttachment(item.draftAtt)
             }
         }
 
         // Checking done, now do sending
 
         activity.getPendingAttItems().forEach { item ->
-            activity.getComposeViewModel().processAttachment(item.draftAtt)
+            activity.messageComposeViewModel.processAttachment(item.draftAtt)
         }
 
         try {
@@ -769,14 +769,14 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             val header = draft.header
             // Only the first calendar attachment matters. Its meeting draft gets the To and Cc
             // recipients combined; Bcc is not added.
-            draft.attachments.firstOrNull { MimeTypeUtil.isCalendar(it.getMimeType()) }?.run {
+            draft.attachments.firstOrNull { MimeTypeUtil.isCalendar(it.mimeType) }?.run {
                 val addressList: ArrayList<MailAddress> = arrayListOf()
                 addressList.addAll(header.recipients.to)
                 addressList.addAll(header.recipients.cc)
-                draft = DraftCovertHelper.getMeetingDraft(addressList, draft)
+                draft = getMeetingDraft(addressList, draft)
             }
 
-            activity.getComposeViewModel().draftRepository.submit(draft, true, 1, 0)
+            activity.messageComposeViewModel.draftRepository.submit(draft, true, 1, 0)
             // Set only after submit returns, so a submit that throws leaves hasSent false.
             activity.hasSent = true
             val intent = Intent(activity, ComposeProgressActivity::class.java).apply {
@@ -961,7 +961,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         addAll(draft.meta.recipient.to)
                         addAll(draft.meta.recipient.cc)
                     }
-                    draft = DraftCovertHelper.getMeetingDraft(recipientList, draft)
+                    draft = getMeetingDraft(recipientList, draft)
                 }
 
                 accountStr = draft.meta.account
@@ -1096,7 +1096,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 DayNightJsBridge(this@MessageComposeActivity, this, { }, null),
                 "DayNightJsBridge"
             )
-            webViewClient = ComposeWebViewClient()
+            webViewClient = MyWebClient()
             webChromeClient = ComposeWebChromeClient()
             settings.apply {
                 javaScriptEnabled = true
@@ -1574,9 +1574,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         btnSend.applySquareCorner()
         btnTimeSend.applySquareCorner()
 
-        filePicker.f = InitAttachment1(this)
-        filePicker.g = InitAttachment2(this)
-        filePicker.h = InitAttachment3(this)
+        filePicker.onFilesPicked = AttachmentPickCallback(this)
+        filePicker.onCancel = AttachmentPickDoneCallback(this)
+        filePicker.onError = AttachmentPickErrorCallback(this)
         filePicker.i = InitAttachment4(this)
 
         (rvAttCard.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -1732,7 +1732,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                             aiCardMode = "1"
                             ivAiCard.apply {
                                 setWidth(
-                                    DensityUtils.dp2px(
+                                    Dimens.dpToPx(
                                         this@MessageComposeActivity, 136f
                                     ),
                                     this
@@ -1749,7 +1749,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                             aiCardMode = "2"
                             ivAiCard.apply {
                                 setWidth(
-                                    DensityUtils.dp2px(
+                                    Dimens.dpToPx(
                                         this@MessageComposeActivity, 106f
                                     ),
                                     this
