@@ -1,5 +1,6 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.sina.lib.common.widget.CleanableTextInputEditText;
 import com.sina.lib.common.widget.CleanableTextInputLayout;
+import com.sina.mail.free.R;
 
 /**
  * Binding for the gesture-password recovery screen: a password field with its input layout, a
@@ -56,4 +58,12 @@ public final class ActivityForgetGesturePwdBinding implements ViewBinding {
     return rootView;
   }
 
+
+  @NonNull
+  public static ActivityForgetGesturePwdBinding inflate(@NonNull LayoutInflater inflater) {
+    ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.activity_forget_gesture_pwd, null, false);
+    return new ActivityForgetGesturePwdBinding(root, root.findViewById(R.id.submitButton),
+        root.findViewById(R.id.passwordInput), root.findViewById(R.id.dividerView),
+        root.findViewById(R.id.passwordInputLayout), root.findViewById(R.id.messageText));
+  }
 }

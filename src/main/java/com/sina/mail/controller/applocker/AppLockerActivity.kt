@@ -24,7 +24,7 @@ class AppLockerActivity : SMBaseActivity() {
         const val STATE_NONE = 0
     }
 
-    private val binding by lazy { ActivityAppLockerBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityAppLockerBinding.inflate(layoutInflater) }
 
     override fun createContentView(): View {
         return binding.root
@@ -37,7 +37,7 @@ class AppLockerActivity : SMBaseActivity() {
     private fun BiometricAuthCallback(activity: AppLockerActivity): BiometricPrompt.AuthenticationCallback {
         return object : BiometricPrompt.AuthenticationCallback(){
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult?) {
-                activity.binding.fingerprintLocker.switchView.isChecked = false
+                activity.binding.switchItem2.toggle.isChecked = false
                 AppLockerExt.setFingerprintEnabled(false)
             }
         }
@@ -58,19 +58,19 @@ class AppLockerActivity : SMBaseActivity() {
      */
     private suspend fun initLockerState() {
         val gestureOpen = AppLockerExt.isGestureLockerOpen()
-        binding.gestureLocker.switchView.isChecked = gestureOpen
-        binding.gestureLocker.tipView.visibility = View.GONE
-        binding.gestureLocker.titleView.text = getString(R.string.gesture_password)
+        binding.switchItem1.toggle.isChecked = gestureOpen
+        binding.switchItem1.subtitleText.visibility = View.GONE
+        binding.switchItem1.titleText.text = getString(R.string.gesture_password)
         // A click toggles the switch, and this flips it straight back. The gesture switch only
         // changes through `onActivityResult`.
-        binding.gestureLocker.switchView.setOnClickListener {
-            binding.gestureLocker.switchView.isChecked = !binding.gestureLocker.switchView.isChecked
+        binding.switchItem1.toggle.setOnClickListener {
+            binding.switchItem1.toggle.isChecked = !binding.switchItem1.toggle.isChecked
         }
 
-        binding.fingerprintLocker.switchView.isChecked = AppLockerExt.isFingerprintOpen()
-        binding.fingerprintLocker.titleView.text = getString(R.string.fingerprint_check)
-        binding.fingerprintLocker.tipView.text = getString(R.string.fingerprint_check_tip)
-        binding.fingerprintLocker.switchView.setOnClickListener { onFingerprintToggle(this) }
+        binding.switchItem2.toggle.isChecked = AppLockerExt.isFingerprintOpen()
+        binding.switchItem2.titleText.text = getString(R.string.fingerprint_check)
+        binding.switchItem2.subtitleText.text = getString(R.string.fingerprint_check_tip)
+        binding.switchItem2.toggle.setOnClickListener { onFingerprintToggle(this) }
 
         // `BiometricPrompt` from `android.hardware.biometrics` needs API 28 (P). Weak biometrics
         // are accepted.
@@ -79,9 +79,9 @@ class AppLockerActivity : SMBaseActivity() {
                     .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS
         // fingerprint unlock is only offered together with an enabled gesture lock
         if (canUseBiometric && gestureOpen) {
-            binding.fingerprintLocker.root.visibility = View.VISIBLE
+            binding.switchItem2.root.visibility = View.VISIBLE
         } else {
-            binding.fingerprintLocker.root.visibility = View.GONE
+            binding.switchItem2.root.visibility = View.GONE
         }
     }
 
@@ -97,7 +97,7 @@ class AppLockerActivity : SMBaseActivity() {
                 1012->{
                     // A new gesture password always resets fingerprint to disabled. The row
                     // appears only when biometrics are usable.
-                    binding.gestureLocker.switchView.isChecked = true
+                    binding.switchItem1.toggle.isChecked = true
                     AppLockerExt.saveGestureLocker(true)
                     AppLockerExt.setFingerprintEnabled(false)
 
@@ -105,18 +105,18 @@ class AppLockerActivity : SMBaseActivity() {
                         val biometricManager = BiometricManager.from(this)
                         when (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)) {
                             BiometricManager.BIOMETRIC_SUCCESS ->{
-                                binding.fingerprintLocker.root.visibility = View.VISIBLE
+                                binding.switchItem2.root.visibility = View.VISIBLE
                             }
                         }
                     }
                 }
                 // gesture password disabled
                 1013->{
-                    binding.gestureLocker.switchView.isChecked = false
+                    binding.switchItem1.toggle.isChecked = false
                     AppLockerExt.saveGestureLocker(false)
                     AppLockerExt.setFingerprintEnabled(false)
 
-                    binding.fingerprintLocker.root.visibility = View.GONE
+                    binding.switchItem2.root.visibility = View.GONE
                 }
             }
         }
@@ -136,10 +136,10 @@ class AppLockerActivity : SMBaseActivity() {
      */
     fun onFingerprintToggle(activity: AppLockerActivity) {
         kotlin.with(activity) {
-            if (binding.fingerprintLocker.switchView.isChecked) {
+            if (binding.switchItem2.toggle.isChecked) {
                 AppLockerExt.setFingerprintEnabled(true)
             } else {
-                binding.fingerprintLocker.switchView.isChecked = true
+                binding.switchItem2.toggle.isChecked = true
                 // Below API 28 no prompt is shown, so the switch stays checked and fingerprint
                 // stays enabled.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -8,7 +8,7 @@ class BiometricAuthCallback(val activity: AppLockerActivity) : BiometricPrompt.A
         super.onAuthenticationSucceeded(result)
         // Unchecks the switch and clears the stored fingerprint flag together so the two stay in
         // step.
-        activity.binding.fingerprintItem.switchView.isChecked = false
+        activity.binding.switchItem2.toggle.isChecked = false
         AppLockerExt.setFingerprintEnabled(false)
     }
 

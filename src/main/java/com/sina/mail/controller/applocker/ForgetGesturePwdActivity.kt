@@ -23,7 +23,7 @@ class ForgetGesturePwdActivity : SMBaseActivity() {
                 activity.getDialogHelper()
                     .get(SMBottomSheetDialogHelper::class.java)
                     .showAccountPicker(activity, R.string.select_email, items) { selectAccount: MailAccount ->
-                        activity.binding.tvAccountEmail.setText(selectAccount.email)
+                        activity.binding.messageText.setText(selectAccount.email)
                         activity.selectedAccount = selectAccount
                         activity.updateTagHint(selectAccount.email)
                     }
@@ -53,17 +53,17 @@ class ForgetGesturePwdActivity : SMBaseActivity() {
             if (account == null) {
                 throw SMBaseActivity.InterceptOnCreateException(getString(R.string.current_has_no_account), true)
             } else {
-                binding.tvAccountEmail.setText(account.email)
+                binding.messageText.setText(account.email)
                 updateTagHint(account.email)
                 selectedAccount = account
             }
         }
-        binding.tvAccountEmail.setOnClickListener {
+        binding.messageText.setOnClickListener {
             showAccountSelect(this)
         }
-        binding.btnLoginSubmit.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             lifecycleScope.launch {
-                CheckAccountCoroutine(this@ForgetGesturePwdActivity, selectedAccount, AccountConfig(account = selectedAccount.email, password = binding.etLoginPwd.text.toString())).run()
+                CheckAccountCoroutine(this@ForgetGesturePwdActivity, selectedAccount, AccountConfig(account = selectedAccount.email, password = binding.passwordInput.text.toString())).run()
             }
         }
     }
@@ -72,9 +72,9 @@ class ForgetGesturePwdActivity : SMBaseActivity() {
     fun updateTagHint(s: String) {
         val domain = s.substringAfter("@", "").lowercase(Locale.ROOT)
         if (domain == "qq.com" || domain == "126.com" || domain == "163.com") {
-            binding.tilLoginPwd.hint = getString(R.string.forget_gesture_code_tag)
+            binding.passwordInputLayout.hint = getString(R.string.forget_gesture_code_tag)
         } else {
-            binding.tilLoginPwd.hint = getString(R.string.forget_gesture_password_tag)
+            binding.passwordInputLayout.hint = getString(R.string.forget_gesture_password_tag)
         }
     }
 

@@ -114,7 +114,7 @@ import com.sina.mail.view.IOSTitleBar
 import com.sina.mail.view.PullToFreshLayout
 import com.umeng.analytics.MobclickAgent
 import app.event.PayResponse
-import events.PromotionEvent
+import app.event.BaseEvent
 import app.event.RegisterEvent
 import fileuri.FileUriUtil
 import java.util.ArrayList
@@ -1083,8 +1083,8 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPromotionEvent(event: PromotionEvent) {
-        if (event.type == "FREE_PROMOTION_EVENT") {
+    fun onPromotionEvent(event: BaseEvent) {
+        if (event.eventName == "FREE_PROMOTION_EVENT") {
             leftMenuFragment?.refreshBanner()
         }
     }
