@@ -75,7 +75,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
         SMEntityIdentifier identifier = new SMEntityIdentifier("loadMessage", folder.getPkey(), preMsgUid + preMid);
         // A request with the same folder and anchor already running is not submitted again; its
         // identifier is returned instead.
-        if (runningTasks.containsKey(identifier))
+        if (transactions.containsKey(identifier))
             return identifier;
         List<Long> uids = new ArrayList<>();
         // -1 means no anchor uid.
@@ -269,7 +269,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
         // Undoes a delayed move still waiting: clears bits 256 and 512 and removes the posted
         // callback before it runs.
         if (pendingUndo != null && pendingUndo.request instanceof MoveMailFMAT) {
-            SMLogger.getInstance().e("deleteUndo", "FreeMailListProxy cancelDelayMailMoveOperation");
+            SMLogger.getInstance().logError("deleteUndo", "FreeMailListProxy cancelDelayMailMoveOperation");
             MoveMailFMAT at = (MoveMailFMAT) pendingUndo.request;
             List<GDMessage> messages = at.mMessageList;
             final long destFolderId = at.getFolderId();
@@ -444,7 +444,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
     public boolean canLoadMore(GDFolder folder) {
         SMEntityIdentifier identifier = new SMEntityIdentifier("loadMore", folder.getPkey(), null);
         // A load-more already running still counts as "can load more".
-        if (runningTasks.containsKey(identifier))
+        if (transactions.containsKey(identifier))
             return true;
         // Only one uid is requested, and it is used as the oldest cached uid. An empty folder has
         // nothing older to load.

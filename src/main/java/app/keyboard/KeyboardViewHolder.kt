@@ -1,13 +1,10 @@
 package app.keyboard
 
+import android.view.View
 import android.view.ViewGroup
 
 /**
- * The views a keyboard watcher works on: the window's root, the container that stays the same
- * size (it carries the listeners) and the content view that the keyboard resizes.
+ * The views the keyboard watch reads: the window's decor view, the container whose layout and
+ * attach state are observed, and the content view whose height shrinks while the keyboard shows.
  */
-data class KeyboardViewHolder(
-    val rootView: ViewGroup,
-    val containerView: ViewGroup,
-    val contentView: ViewGroup
-)
+class KeyboardViewHolder(val decorView: View, val containerView: ViewGroup, val contentView: View)

@@ -1,5 +1,7 @@
 package com.sina.mail.command
 
+import org.greenrobot.eventbus.EventBus
+
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -10,7 +12,7 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.GsonBuilder
-import com.sina.lib.common.async.AsyncCallback
+import app.task.TaskKey
 import com.sina.lib.common.command.BaseCommand
 import com.sina.lib.common.rest.interceptor.HttpLoggingInterceptor
 import com.sina.mail.MailApp
@@ -23,14 +25,14 @@ import com.sina.mail.model.dao.http.ProgressListener
 import com.sina.mail.model.dao.http.SinaMailAPI
 import com.sina.mail.model.dao.http.UserAgentInterceptor
 import com.sina.mail.model.dvo.gson.SinaMailAPPVersion
-import com.sina.mail.model.proxy.AdPersonalizationConfig
+import app.account.SettingsMenuBuilder
 import com.sina.mail.util.PathUtil
 import com.sina.mail.util.RetrofitHelper
 import event.SettingEvent
-import rb.r_2
-import rb.w_2
-import ub.c_2
-import ub.i_2
+import okio.BufferedSink
+import okio.buffer
+import okio.sink
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -56,9 +58,9 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
         }
         executed = true
         if (!super.execute()) return false
-        c_2.b().j(this)
-        AdPersonalizationConfig.getProxy().let { proxy ->
-            proxy.execute(CheckUpdateSMAT(AsyncCallback("checkUpdate", ""), proxy))
+        EventBus.getDefault().register(this)
+        SettingsMenuBuilder.getInstance().let { proxy ->
+            proxy.execute2(CheckUpdateSMAT(TaskKey("checkUpdate", ""), proxy))
         }
         return true
     }
@@ -71,7 +73,7 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
             mDownloadProgressDialog = null
         }
 
-        c_2.b().l(this)
+        EventBus.getDefault().unregister(this)
         val topActivity = MailApp.getInstance().currentActivity
 
         if (topActivity == null || topActivity.isFinishing || topActivity.isDestroyed) {
@@ -105,7 +107,7 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
     }
 
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSettingEvent(event: SettingEvent) {
         if (event.type == "checkUpdateRequestCompleted") {
             if (!event.success) {
@@ -143,11 +145,11 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
 
             // Dialog offering the new version
             val dialog = MaterialDialog.Builder(topActivity).apply {
-                y = false
-                b = "发现新版本 ${appVersion.versionName}"
-                a(appVersion.updateDesc)
-                l = "下载并更新"
-                v = MaterialDialog.SingleButtonCallback { dialog, which ->
+                canceledOnTouchOutside(false)
+                title("发现新版本 ${appVersion.versionName}")
+                content(appVersion.updateDesc)
+                positiveText("下载并更新")
+                onAny { dialog, which ->
                     if (which == DialogAction.POSITIVE) {
                         downloadApk(appVersion)
                     } else {
@@ -155,12 +157,11 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
                     }
                 }
                 if (mForce) {
-                    x = false
-                    y = false
+                    cancelable(false)
                 } else {
-                    m = "下次再说"
+                    negativeText("下次再说")
                 }
-            }.c()
+            }.build()
 
             topActivity.showDialog(dialog)
         }
@@ -168,20 +169,19 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
 
     private fun createRetryDialogBuilder(ac: SMBaseActivity): MaterialDialog.Builder {
         return MaterialDialog.Builder(ac).apply {
-            y = false
-            b = "下载失败请重试"
-            l = "重试"
-            t = MaterialDialog.SingleButtonCallback { dialog, which ->
+            canceledOnTouchOutside(false)
+            title("下载失败请重试")
+            positiveText("重试")
+            onPositive { dialog, which ->
                 // Request the update info again
-                val proxy = AdPersonalizationConfig.getProxy()
-                proxy.execute(CheckUpdateSMAT(AsyncCallback("checkUpdate", ""), proxy))
+                val proxy = SettingsMenuBuilder.getInstance()
+                proxy.execute2(CheckUpdateSMAT(TaskKey("checkUpdate", ""), proxy))
             }
 
             if (mForce) {
-                x = false
-                y = false
+                cancelable(false)
             } else {
-                m = "下次再说"
+                negativeText("下次再说")
             }
         }
     }
@@ -195,7 +195,7 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
 
         topActivity.runOnUiThread(Runnable {
             val builder = createRetryDialogBuilder(topActivity)
-            topActivity.showDialog(builder.c())
+            topActivity.showDialog(builder.build())
         })
     }
 
@@ -210,22 +210,15 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
         }
         // Progress dialog shown while the package downloads
         mDownloadProgressDialog = MaterialDialog.Builder(topActivity).apply {
-            x = false
-            y = false
-            b = "请稍候"
-            c = GravityEnum.CENTER
-            a("正在为您下载最新版本的APP...")
-            if (n != null) {
-                throw IllegalStateException("You cannot set progress() when you're using a custom view.")
-            }
-            I = false
-            J = -1
-            K = 100
-            o = ContextCompat.getColor(topActivity, R.color.colorProgress)
-            N = true
-        }.c()
+            cancelable(false)
+            title("请稍候")
+            titleGravity(GravityEnum.CENTER)
+            content("正在为您下载最新版本的APP...")
+            progress(false, 100, true)
+            widgetColor(ContextCompat.getColor(topActivity, R.color.colorProgress))
+        }.build()
         topActivity.showDialog(mDownloadProgressDialog!!)
-        mDownloadProgressDialog!!.e(0)
+        mDownloadProgressDialog!!.setProgress(0)
 
         val retrofitConfig = RetrofitHelper.getConfig()
 
@@ -263,7 +256,7 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful) {
-                    var sink: w_2? = null
+                    var sink: BufferedSink? = null
                     try {
                         mDownloadPath = PathUtil.getFilePath("${appVersion.versionCode}.apk")
                         val apkFile = File(mDownloadPath!!)
@@ -271,8 +264,8 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
                             apkFile.delete()
                         }
 
-                        sink = r_2.a(r_2.e(FileOutputStream(apkFile, false)))
-                        sink.s(response.body()!!.source())
+                        sink = FileOutputStream(apkFile, false).sink().buffer()
+                        sink.writeAll(response.body()!!.source())
                         sink.flush()
                         missionCompleted(true)
                     } catch (e: Exception) {
@@ -302,7 +295,7 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
             (bytesRead * 100f) / contentLength
         }
 
-        mDownloadProgressDialog?.e(p.toInt())
+        mDownloadProgressDialog?.setProgress(p.toInt())
     }
 
     companion object {

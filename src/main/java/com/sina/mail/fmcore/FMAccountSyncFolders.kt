@@ -28,12 +28,12 @@ internal suspend fun FMAccount.syncFoldersLocked() {
                 removed?.forEach { FMFolder(it).delete() }
             }
             if (!added.isNullOrEmpty()) {
-                FMCoreDb.getInstance().withTransaction {
+                FMCoreDb.instance.withTransaction {
                     added?.forEach { folderDao.insert(buildFolderEntity(it, null, null)) }
                 }
             }
             if (!changed.isNullOrEmpty()) {
-                FMCoreDb.getInstance().withTransaction {
+                FMCoreDb.instance.withTransaction {
                     // Updates keep the local id and uuid, so the existing row is overwritten.
                     changed?.forEach { (local, remote) ->
                         folderDao.update(buildFolderEntity(remote, local.id, local.uuid))
@@ -43,7 +43,7 @@ internal suspend fun FMAccount.syncFoldersLocked() {
         }
 
     } catch (e: Throwable) {
-        SMLog.e("$email syncFolders failed", e)
+        SMLog.instance.errorWithThrowable("$email syncFolders failed", e)
         // Rethrown after logging so callers still see the failure.
         throw e
     } finally {

@@ -10,8 +10,8 @@ import com.sina.lib.common.util.WebViewCrashHelper
 import com.sina.mail.MailApp
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.free.R
-import com.sina.mail.lib.push.HwPushController
-import com.sina.mail.lib.push.PushControllerFactory
+import e.q.b.j.push.HuaweiPushController
+import e.q.b.j.push.PushHolder
 import com.sina.mail.model.proxy.PushSettingsManager
 import guard.ActivityGuard
 
@@ -35,7 +35,7 @@ class PrivacyDialogHelper {
             }
 
         val dialog = BaseAlertDialog()
-        builder.apply(activity = activity, dialog = dialog)
+        builder.apply(context = activity, dialog = dialog)
         dialog.show(fragmentManager, tag)
     }
 
@@ -102,13 +102,13 @@ class PrivacyDialogHelper {
         // up WebView crash handling and the activity guard, requests a token only when the push
         // controller is Huawei's, and finally calls onAgree.
         builder.positiveCallback = {
-            PushSettingsManager.instance.putString("commonCategory", "privacyProtocolVersion", "PP20231115")
+            PushSettingsManager.putPreference("commonCategory", "privacyProtocolVersion", "PP20231115")
             MailApp.privacyAgreed = true
             WebViewCrashHelper.init(MailApp.instance)
 
             ActivityGuard.register(MailApp.instance)
             // 初始化华为推送
-            (PushControllerFactory.controller as? HwPushController)?.requestToken(activity)
+            (PushHolder.current as? HuaweiPushController)?.requestToken(activity)
             onAgree?.invoke()
         }
         // Only refresh mode has a disagree follow-up. Its next-step button reopens this dialog,

@@ -2,7 +2,7 @@ package com.sina.mail.controller.readmail
 
 import android.content.Intent
 import com.sina.mail.controller.compose.MessageComposeActivity
-import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
 import com.sina.mail.newcore.message.MessageDetailModel
 import com.sina.mail.free.R
 
@@ -10,8 +10,8 @@ import com.sina.mail.free.R
  * Builds a reply-all draft and opens the composer on it. It matches reply except for the replyAll
  * flag and action value.
  */
-private suspend fun ReadMailActivity.replyAll(
-    message: MailItem,
+internal suspend fun ReadMailActivity.replyAll(
+    message: MailMessage,
     carryAtts: Boolean,
     quickReplyText: String?,
     msgModel: MessageDetailModel,
@@ -30,7 +30,7 @@ private suspend fun ReadMailActivity.replyAll(
         // If attachments were requested but the draft holds fewer than the message, some were
         // dropped, so a notice is shown.
         if (carryAtts && msgModel.attachments.size > draft.attachments.size) {
-            toast("已过滤失效的附件")
+            showToast("已过滤失效的附件")
         }
 
         val intent = Intent(
@@ -44,6 +44,6 @@ private suspend fun ReadMailActivity.replyAll(
         launchActivity(intent, 0)
         overridePendingTransition(0, 0)
     } else {
-        toast(getString(R.string.draft_create_failed))
+        showToast(getString(R.string.draft_create_failed))
     }
 }

@@ -6,7 +6,7 @@ import androidx.core.os.HandlerCompat
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailFolder
-import com.sina.mail.core.MailItem
+import com.sina.mail.core.MailMessage
 import com.sina.mail.core.MessageOperation
 import com.sina.mail.core.MessageRegion
 import com.sina.mail.core.MessageSelection
@@ -71,16 +71,16 @@ class SMMessageRepoImpl(
     private val flaggedMessagesFlow = combineSubFlow(MessageSelection.DEFAULT)
         .stateIn(CoroutineScope(Dispatchers.IO), SharingStarted.Eagerly, FlowInitEmptyList)
 
-    override fun findMessage(accountEmail: String, uuid: String): MailItem? {
+    override fun findMessage(accountEmail: String, uuid: String): MailMessage? {
         return mailCore.requireAuthorizer(accountEmail).calendarSyncRepo.findMessage(accountEmail, uuid)
     }
 
-    override fun messageFlow(selection: MessageSelection): Flow<List<MailItem>> {
+    override fun observeMessages(selection: MessageSelection): Flow<List<MailMessage>> {
         val region = selection.region
         return when {
             // Inbox and default-flag selections reuse one shared flow and only filter it, instead
             // of combining new per-repo flows for each call.
-            region is MessageRegion.FolderType && region.isInbox -> {
+            region is MessageRegion.FolderType && region.isInbox() -> {
                 allInboxFlow.map { selection.filter(it) }
             }
             region == MessageRegion.Flags.DEFAULT -> {
@@ -88,7 +88,7 @@ class SMMessageRepoImpl(
             }
             // A folder uuid belongs to one account, so only that account's repo is queried.
             region is MessageRegion.FolderUuid -> {
-                mailCore.requireAuthorizer(region.accountEmail).calendarSyncRepo.messageFlow(selection)
+                mailCore.requireAuthorizer(region.email).calendarSyncRepo.observeMessages(selection)
             }
             else -> {
                 combineSubFlow(selection)
@@ -96,16 +96,16 @@ class SMMessageRepoImpl(
         }
     }
 
-    override suspend fun deleteMessages(messages: List<MailItem>, value: Boolean) {
+    override suspend fun deleteMessages(messages: List<MailMessage>, value: Boolean) {
         if (messages.isEmpty()) return
         val repoMessages = messages.groupBy { it.account }
 
         repoMessages.forEach { (account, msgs) ->
-            mailCore.requireAuthorizer(account).calendarSyncRepo.deleteMessages(msgs)
+            mailCore.requireAuthorizer(account).calendarSyncRepo.deleteMessages(msgs, value)
         }
     }
 
-    override suspend fun moveMessages(messages: List<MailItem>, folderType: MailFolder): Boolean {
+    override suspend fun moveMessages(messages: List<MailMessage>, folderType: MailFolder): Boolean {
         // Returns false for an empty list. Messages from more than one account are rejected with
         // an exception.
         if (messages.isEmpty()) return false
@@ -122,12 +122,12 @@ class SMMessageRepoImpl(
         }
     }
 
-    override suspend fun handleAllMessageOption() {
-        repos.forEach { it.handleAllMessageOption() }
+    override suspend fun handlePendingMessageOptions() {
+        repos.forEach { it.handlePendingMessageOptions() }
     }
 
-    override fun loadMessages(): ArrayList<MailItem> {
-        val messages = ArrayList<MailItem>()
+    override fun loadMessages(): ArrayList<MailMessage> {
+        val messages = ArrayList<MailMessage>()
         repos.forEach {
             messages += it.loadMessages()
         }
@@ -138,7 +138,7 @@ class SMMessageRepoImpl(
         return messages
     }
 
-    override fun observeMessage(accountEmail: String, uuid: String): Flow<MailItem> {
+    override fun observeMessage(accountEmail: String, uuid: String): Flow<MailMessage?> {
         return mailCore.requireAuthorizer(accountEmail).calendarSyncRepo.observeMessage(accountEmail, uuid)
     }
 
@@ -167,31 +167,31 @@ class SMMessageRepoImpl(
         return messagesFlow
     }
 
-    override suspend fun opMessagesFlag(messages: List<MailItem>, flagKey: Int, value: Boolean) {
+    override suspend fun opMessagesFlag(messages: List<MailMessage>, flagKey: Int, value: Boolean) {
         if (messages.isEmpty()) return
-        SMLog.infoWithTag("opFlag", "TotalRepo opMessagesFlag start flag:$flagKey msgSize:${messages.size} ${Thread.currentThread()}")
+        SMLog.instance.infoWithTag("opFlag", "TotalRepo opMessagesFlag start flag:$flagKey msgSize:${messages.size} ${Thread.currentThread()}")
         // Messages are split by account so each repo receives only its own messages.
         val pairs = messages.groupBy { msg ->
             msg.account
         }
-        pairs.forEach { (account: String, messages: List<MailItem>) ->
+        pairs.forEach { (account: String, messages: List<MailMessage>) ->
             mailCore.requireAuthorizer(account).calendarSyncRepo.opMessagesFlag(messages, flagKey, value)
         }
-        SMLog.infoWithTag("opFlag", "TotalRepo opMessagesFlag end flag:$flagKey msgSize:${messages.size} ${Thread.currentThread()}")
+        SMLog.instance.infoWithTag("opFlag", "TotalRepo opMessagesFlag end flag:$flagKey msgSize:${messages.size} ${Thread.currentThread()}")
     }
 
     override fun searchMessages(
         region: MessageRegion,
         key: MsgSearchKey?,
-    ): Flow<List<MailItem>> {
+    ): Flow<List<MailMessage>> {
         return when {
             region is MessageRegion.FolderUuid -> {
-                mailCore.requireAuthorizer(region.accountEmail).calendarSyncRepo.searchMessages(region, key)
+                mailCore.requireAuthorizer(region.email).calendarSyncRepo.searchMessages(region, key)
             }
             else -> {
                 val mailboxFlows = repos.map { it.searchMessages(region, key) }
                 combine(mailboxFlows) { allLists ->
-                    val flattenList = mutableListOf<MailItem>()
+                    val flattenList = mutableListOf<MailMessage>()
                     allLists.forEach {
                         flattenList += it
                     }
@@ -216,9 +216,9 @@ class SMMessageRepoImpl(
         }
         MailCore.globalScope.launch {
             try {
-                handleAllMessageOption()
+                handlePendingMessageOptions()
             } catch (e: Throwable) {
-                SMLog.errorThrowable(e)
+                SMLog.instance.errorThrowable(e)
             }
         }
     }
@@ -254,10 +254,10 @@ class SMMessageRepoImpl(
         }
     }
 
-    fun combineSubFlow(selection: MessageSelection): Flow<List<MailItem>> {
-        val calendarFlows = repos.map { it.messageFlow(selection) }
+    fun combineSubFlow(selection: MessageSelection): Flow<List<MailMessage>> {
+        val calendarFlows = repos.map { it.observeMessages(selection) }
         return combine(calendarFlows) { allCalendarLists ->
-            val flattenList = mutableListOf<MailItem>()
+            val flattenList = mutableListOf<MailMessage>()
             allCalendarLists.forEach {
                 flattenList += it
             }
@@ -287,7 +287,7 @@ class SMMessageRepoImpl(
                 try {
                     handleMessageOption(optionKeys)
                 } catch (e: Throwable) {
-                    SMLog.errorThrowable(e)
+                    SMLog.instance.errorThrowable(e)
                 }
             }
 
@@ -321,9 +321,9 @@ class SMMessageRepoImpl(
                     // and unknown-host errors end the whole pass, since later fetches would likely
                     // fail too.
                     try {
-                        message.fetchBody()
+                        message.recentFetchFullMessage()
                     } catch (t: Throwable) {
-                        SMLog.errorWithTag("${message.uuid} failed","bgSyncDetail")
+                        SMLog.instance.errorWithTag("${message.uuid} failed","bgSyncDetail")
                         // stop the whole sync on network failures
                         if (t is SocketException
                             || t is SocketTimeoutException

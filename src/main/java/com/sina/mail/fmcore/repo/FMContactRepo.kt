@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class FMContactRepo: ContactRepo {
 
-    private val dao = FMCoreDb.getInstance().contactDao
+    private val dao = FMCoreDb.instance.contactDao
     private val mapper = { e: Contact ->  FMContact(e)}
     private val listMapper = { l: List<Contact> ->  l.map(mapper)}
 
@@ -43,7 +43,7 @@ class FMContactRepo: ContactRepo {
         MailCore.globalScope.launch {
             // Each account is synced on its own, so one account's failure is logged and the rest
             // still run.
-            FMCoreDb.getInstance().accountDao.getAllEmails().forEach { email ->
+            FMCoreDb.instance.accountDao.getAllEmails().forEach { email ->
                 runCatching {
                     syncRemoteByAccount(email)
 
@@ -131,9 +131,10 @@ class FMContactRepo: ContactRepo {
 
         dao.insert(
             Contact(
+                pkey = null,
                 uuid = MailCore.generateUuid(),
                 cid = cid,
-                accountEmail = accountEmail,
+                account = accountEmail,
                 name = name,
                 email = email,
                 email2 = editor.email2.orEmpty(),
@@ -142,7 +143,8 @@ class FMContactRepo: ContactRepo {
                 company = "",
                 job = "",
                 thumbnail = "",
-                address = ""
+                address = "",
+                sort = 0L
             )
         )
     }
@@ -180,7 +182,7 @@ class FMContactRepo: ContactRepo {
 
         // The remote fetch and the diff run outside the transaction. Only the writes are grouped,
         // so deletes, inserts and updates land together or not at all.
-        FMCoreDb.getInstance().withTransaction {
+        FMCoreDb.instance.withTransaction {
             if (!diffRes.removed.isNullOrEmpty()) {
                 dao.delete(diffRes.removed)
             }
@@ -189,9 +191,10 @@ class FMContactRepo: ContactRepo {
                 dao.insert(
                     diffRes.added.map { pojo ->
                         Contact(
+                            pkey = null,
                             uuid = MailCore.generateUuid(),
                             cid = pojo.cid,
-                            accountEmail = accountEmail,
+                            account = accountEmail,
                             name = pojo.nameOrEmpty,
                             email = pojo.email,
                             email2 = pojo.emailBakOrEmpty,
@@ -200,7 +203,8 @@ class FMContactRepo: ContactRepo {
                             company = "",
                             job = "",
                             thumbnail = "",
-                            address = pojo.homeAddrOrEmpty
+                            address = pojo.homeAddrOrEmpty,
+                            sort = 0L
                         )
                     }
                 )

@@ -1,6 +1,8 @@
 package com.sina.mail.model.proxy
 
-import accounts.AccountInfo
+import app.account.SettingsMenuBuilder
+import org.greenrobot.eventbus.EventBus
+
 import com.sina.lib.common.async.AsyncOperation
 import com.sina.lib.common.async.TaskCategory
 import com.sina.mail.core.MailAccount
@@ -20,7 +22,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
 
     var account: MailAccount? = null
 
-    override fun onATFault(int: AsyncOperation, ex: Exception): Boolean {
+    override fun onATFault(int: AsyncOperation<*>, ex: Exception): Boolean {
         // If the base handler returns true, the category handling below is skipped.
         val ret = super.onATFault(int, ex)
         if (ret) return true
@@ -30,23 +32,22 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
                 // Each category string assumes a concrete operation type. A mismatch throws
                 // ClassCastException.
                 val email = (int as CloseUserAt).email
-                wb.c_2.b().f(ShareResponse(ex, "closeUserComplete", email, false))
+                EventBus.getDefault().post(ShareResponse(ex, "closeUserComplete", email, false))
                 return false
             }
 
             "requestMarketNotifySetting" -> {
-                wb.c_2.b().f(ShareResponse(ex, "resultMarketNoticeSetting", int.identifier.feature, false))
+                EventBus.getDefault().post(ShareResponse(ex, "resultMarketNoticeSetting", int.identifier.feature, false))
                 return false
             }
 
             "uploadNotificationServiceSettings" -> {
-                val account = (int as UploadNotifySettingFMCAT).account
-                val email = (account as AccountInfo?)?.email
+                val email = (int as UploadNotifySettingFMCAT).getAccount()?.email
                 LogicLogger.getInstance().logKeyValue("PUSH", "uploadNotificationSetting($email): 上传通知设置失败。$ex")
                 // A failed upload keeps this account's push settings marked pending.
-                PushSettingsManager.getInstance().markPushSettingsPending(email)
+                SettingsMenuBuilder.getInstance().markNoticeOverdue(email)
 
-                wb.c_2.b().f(ShareResponse(ex, "UPLOAD_NOTIFICATION_SETTINGS_COMPLETED", email, false))
+                EventBus.getDefault().post(ShareResponse(ex, "UPLOAD_NOTIFICATION_SETTINGS_COMPLETED", email, false))
                 return false
             }
         }
@@ -55,20 +56,20 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
         return false
     }
 
-    override fun onATComplete(int: AsyncOperation) {
+    override fun onATComplete(int: AsyncOperation<*>) {
         super.onATComplete(int)
 
         when (int.identifier.category) {
             "requestCloseUser" -> {
                 val email = (int as CloseUserAt).email
                 // Closing a user also marks its push settings as synced.
-                PushSettingsManager.getInstance().markPushSettingsSynced(email)
-                wb.c_2.b().f(ShareResponse(null, "closeUserComplete", email, true))
+                SettingsMenuBuilder.getInstance().setNoticeUpToDate(email)
+                EventBus.getDefault().post(ShareResponse(null, "closeUserComplete", email, true))
             }
 
             "requestMarketNotifySetting" -> {
                 val at = int as UploadMarketNotifySettingFMATAt
-                wb.c_2.b().f(ShareResponse(at.isMarketNoticeOpen, "resultMarketNoticeSetting", at.identifier.feature, true))
+                EventBus.getDefault().post(ShareResponse(at.isMarketNoticeOpen, "resultMarketNoticeSetting", at.identifier.feature, true))
             }
 
             "getClientNoticeSetting" -> {
@@ -76,19 +77,19 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
                     // The value is negated twice, so the stored flag equals daon. For example,
                     // daon true gives isDaon false, which stores true.
                     val isDaon = !it.daon
-                    PushSettingsManager.getInstance().putPreference("commonCategory", "settingDisallowMarketNotice", !isDaon)
+                    SettingsMenuBuilder.getInstance().putPref("commonCategory", "settingDisallowMarketNotice", !isDaon)
                 }
             }
 
             "uploadNotificationServiceSettings" -> {
                 val at = int as UploadNotifySettingFMCAT
-                val email = (at.account as AccountInfo?)?.email
+                val email = at.getAccount()?.email
 
                 val settings = at.settings
                 LogicLogger.getInstance().logKeyValue("PUSH", "uploadNotificationSetting($email): 上传通知设置成功，具体设定的参数为${settings}，从待传（如果存在）列表中移除。")
-                PushSettingsManager.getInstance().markPushSettingsSynced(email)
+                SettingsMenuBuilder.getInstance().setNoticeUpToDate(email)
 
-                wb.c_2.b().f(ShareResponse(null, "UPLOAD_NOTIFICATION_SETTINGS_COMPLETED", email, true))
+                EventBus.getDefault().post(ShareResponse(null, "UPLOAD_NOTIFICATION_SETTINGS_COMPLETED", email, true))
             }
         }
     }
@@ -99,7 +100,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
         val settings = SMSetupSettings().also {
             // Tokens are filled first. The email and the three preferences below are set
             // afterwards.
-            PushSettingsManager.getInstance().fillPushTokens(it, email, "uploadNoticeServiceSetting", true)
+            SettingsMenuBuilder.getInstance().fetchPushToken(it, email, "uploadNoticeServiceSetting", true)
         }
         // The key combines category and email, so each account has at most one upload tracked.
         val c = TaskCategory("uploadNotificationServiceSettings", email)
@@ -111,13 +112,13 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
             LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 检测到正有上传参数进行中，取消之前的上传推送参数，重新启动上传。")
         }
         settings.email = email
-        settings.noticeEnabled = PushSettingsManager.getInstance().getBooleanPref(email, "alertEnabledKey").also {
+        settings.noticeEnabled = SettingsMenuBuilder.getInstance().getBooleanPref(email, "alertEnabledKey").also {
             LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 设定enable = $it。")
         }
-        settings.inboxOnly = PushSettingsManager.getInstance().getBooleanPref(email, "newMailNotificationInboxRestrictKey").also {
+        settings.inboxOnly = SettingsMenuBuilder.getInstance().getBooleanPref(email, "newMailNotificationInboxRestrictKey").also {
             LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 设定inboxOnly = $it。")
         }
-        settings.noticeMode = PushSettingsManager.getInstance().getBooleanPref(email, "newMailNightSilenceModeKey").also {
+        settings.noticeMode = SettingsMenuBuilder.getInstance().getBooleanPref(email, "newMailNightSilenceModeKey").also {
             LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 设定mode = $it。")
         }
 
@@ -140,19 +141,19 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
         @JvmStatic
         fun findAccount(email: String, useCache: Boolean): MailAccount? {
             return if (useCache)
-                MailCore.getAccountRepo().getCachedAccount(email)
+                MailCore.accountRepo.getCachedAccount(email)
             else
-                MailCore.getAccountRepo().getAccount(email, false)
+                MailCore.accountRepo.getAccount(email, false)
         }
 
         @JvmStatic
         fun getAllAccounts(): List<MailAccount> {
-            return MailCore.getAccountRepo().getAccounts(false)
+            return MailCore.accountRepo.getAccounts(false)
         }
 
         @JvmStatic
         fun getCurrentAccount(): MailAccount? {
-            val impl = MailCore.getAccountRepo()
+            val impl = MailCore.accountRepo
             // Falls back to the first account when none is current. Returns null when there are no
             // accounts.
             return impl.currentAccount.value ?: impl.getAccounts(false).firstOrNull()
@@ -162,7 +163,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
         fun refreshAllLoginEmails() {
             // Launched on GlobalScope, so this returns before the refresh finishes and the work is
             // not tied to any lifecycle.
-            GlobalScope.launch { AccountProxyExtRefreshAllLoginEmails() }
+            com.sina.mail.model.proxy.refreshAllLoginEmails()
         }
 
         /**

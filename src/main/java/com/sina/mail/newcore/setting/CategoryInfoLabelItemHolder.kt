@@ -11,8 +11,8 @@ class CategoryInfoLabelItemHolder(binding:ItemCategoryManagerInfoLabelBinding):C
     }
     override fun bind(item: CategoryItem) {
         // Other item types are ignored. Both labels come straight from the item.
-        if(item !is CategoryItem.InfoLabelItem) return
-        binding.labelOne.text = item.label
-        binding.labelTwo.text = item.labelTwo
+        if(item !is CategoryItem.InfoLabel) return
+        binding.titleText.text = item.label
+        binding.valueText.text = item.valueText
     }
 }

@@ -120,7 +120,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                 if (result != null) {
                     currentActivity?.dismissProgressDialog(
                         success = true,
-                        onDismiss = verifyPhoneSuccessAction(
+                        onResult = verifyPhoneSuccessAction(
                             it, it.unfreezeVerifyPhoneEt.text?.toString(), result
                         )
                     )
@@ -133,7 +133,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                         // This server message counts as success and leads to the result screen
                         // with succeedType 2 instead of an error dialog.
                         if (msg == "冻结激活请求已经提交") {
-                            activity.dismissProgressDialog(success = true, onDismiss = {
+                            activity.dismissProgressDialog(success = true, onResult = {
                                 findNavController().navigate(
                                     R.id.unfreezeVerifyPhoneToResult, bundleOf(
                                         "succeedType" to 2
@@ -141,11 +141,11 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                                 )
                             })
                         } else {
-                            activity.dismissProgressDialog(success = false, onDismiss = {
+                            activity.dismissProgressDialog(success = false, onResult = {
                                 currentActivity?.let { current ->
                                     val builder = BaseAlertDialog.AlertBuilder()
                                     builder.title = "提示"
-                                    builder.setMessage(msg)
+                                    builder.message = msg
                                     builder.positiveBtnText = "知道了"
                                     // Clearing the message to "" means the observer ignores it
                                     // when it is delivered again.
@@ -312,11 +312,11 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                             )
                         )
                         startActivity(
-                            CommonWebViewActivity.newIntent(
+                            CommonWebViewActivity.createIntent(
                                 requireContext(),
                                 getString(R.string.settings_bind_mobile),
                                 url,
-                                "NO_AUTH",
+                                -2L,
                                 false
                             )
                         )

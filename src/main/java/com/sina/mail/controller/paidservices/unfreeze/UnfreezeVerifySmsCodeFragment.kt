@@ -24,7 +24,7 @@ import com.sina.lib.common.BaseFragment
 import com.sina.lib.common.async.AsyncCallback
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.LottieProgressDialog
-import com.sina.lib.common.util.AppLogger
+import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.databinding.UnfreezeVerifySmsCodeFragmentBinding
@@ -121,7 +121,7 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
 
                 }catch (e: Exception){
                     Toast.makeText(requireContext(), "无法跳转到发送短信界面", Toast.LENGTH_SHORT).show()
-                    c_2.g(e, StringBuilder("error: "), AppLogger.getInstance(), "JumpSendMessageError")
+                    c_2.g(e, StringBuilder("error: "), SMLogger.getInstance(), "JumpSendMessageError")
                 }
             }
         }
@@ -179,7 +179,7 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
             getMailActivity()?.apply{
                 dismissProgressDialog(
                     isSuccess = false,
-                    onDismiss = { showErrorDialog(msg) }
+                    onResult = { showErrorDialog(msg) }
                 )
             }?: return@Observer
 
@@ -189,19 +189,19 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
 
     private fun showErrorDialog(msg: String) {
         val activity = getMailActivity() ?: return
-        val builder = BaseAlertDialog.Builder().apply {
+        val builder = BaseAlertDialog.AlertDialogBuilder().apply {
             title = "提示"
             message = msg
             positiveBtnText = "知道了"
             onPositiveClick = { viewModel.errorMessage().value = "" }
         }
-        activity.getDialogHelper().getDialog(BaseAlertDialog.Helper::class.java).show(activity, builder)
+        activity.dialogHelper.getDialog(BaseAlertDialog.Helper::class.java).show(activity, builder)
     }
 
 
     private val showSucceed = Observer<Any?> {
         // Navigation waits until the progress dialog has been dismissed.
-        getMailActivity()?.dismissProgressDialog(onDismiss = unfreezeSucceedCallback)
+        getMailActivity()?.dismissProgressDialog(onResult = unfreezeSucceedCallback)
     }
 
 

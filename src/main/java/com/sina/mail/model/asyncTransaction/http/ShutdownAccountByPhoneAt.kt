@@ -21,7 +21,7 @@ class ShutdownAccountByPhoneAt(
     val accounts: GDAccount,
     identifier: TaskKey,
     delegate: TaskCallback
-): FreeMailRequest<Any>(identifier, accounts, delegate, 1, isCompulsive = true, canUseToken = true) {
+): FreeMailRequest<Any>(identifier, accounts, delegate, 1, true, true) {
 
     override fun resume() {
         super.resume()
@@ -37,7 +37,7 @@ class ShutdownAccountByPhoneAt(
                     //token
                     val freeMailToken = freeMailToken()
 
-                    val deviceId = FreeMailService.getInstance().sinaMailDeviceId.deviceId
+                    val deviceId = FreeMailService.getInstance().deviceId.deviceId
                     // Only the device id, email and timestamp are signed. phoneNum, smsCode and
                     // accessId are sent but are not covered by the sign.
                     val key = deviceId + accounts.email + timestamp
@@ -51,7 +51,7 @@ class ShutdownAccountByPhoneAt(
                             byteStr, byte -> byteStr + "%02x".format(byte)
                     }
 
-                    val call = FreeMailService.getInstance().freeMailApi.requestShutdownAccount(freeMailToken.accessToken, deviceId, timestamp, sign, phoneNum, smsCode, accessId)
+                    val call = FreeMailService.getInstance().getFreeMailApi().requestShutdownAccount(freeMailToken.accessToken, deviceId, timestamp, sign, phoneNum, smsCode, accessId)
                     doReport(call.execute())
                 } catch (e: Exception) {
                     errorHandler(e)
