@@ -1091,7 +1091,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRegisterEvent(event: RegisterEvent) {
-        if (event.type == "registerSuccessFinishLoginActivity") {
+        if (event.eventName == "registerSuccessFinishLoginActivity") {
             val store = MailApp.getInstance().oneShotBundle
             if (store.has("kOpenFPlusFromRegister")) {
                 val email = store.consume("kOpenFPlusFromRegister")
@@ -1116,7 +1116,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSinaNativeAdEvent(event: PayResponse) {
-        when (event.type) {
+        when (event.eventName) {
             "requestPayFinish" -> {
                 leftMenuFragment?.refreshBanner()
             }
