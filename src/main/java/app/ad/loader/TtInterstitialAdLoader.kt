@@ -122,7 +122,7 @@ class TtInterstitialAdLoader(
 
         override fun onError(code: Int, message: String?) {
             SMLogger.getInstance().logDebug("TTAdLoadError", "Ad load error : $code, $message")
-            AdMobClickAgentHelper.instance.onRequestResult(loader?.eventId ?: "002002", false, code.toString(), message, loader?.placementId)
+            AdMobClickAgentHelper.instance.onRequestResult(loader?.eventId ?: "002002", false, code.toString(), message, loader?.placementId ?: "")
             loader?.fail()
         }
 
@@ -133,7 +133,7 @@ class TtInterstitialAdLoader(
                 setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
                     override fun onAdClicked(view: View, type: Int) {
                         loader?.clicked = true
-                        AdMobClickAgentHelper.instance.onAdClick(loader?.eventId ?: "002002", id = loader?.placementId)
+                        AdMobClickAgentHelper.instance.onAdClick(loader?.eventId ?: "002002", id = loader?.placementId ?: "")
                     }
                     override fun onAdShow(view: View, type: Int) {
                         // Showing this ad ends the chain. Each later loader is destroyed so none
@@ -145,7 +145,7 @@ class TtInterstitialAdLoader(
                         }
                         SMLogger.getInstance().logDebug("TTInterstitialAdLoader", "TTInterstitialAdLoader -> destroyNext")
                         SMLogger.getInstance().logDebug("TTInterstitialAdLoader", "TTInterstitialAdLoader -> onLoaderSuccess")
-                        AdMobClickAgentHelper.instance.onAdShow(loader?.eventId ?: "002002", id = loader?.placementId)
+                        AdMobClickAgentHelper.instance.onAdShow(loader?.eventId ?: "002002", id = loader?.placementId ?: "")
                     }
 
                     override fun onRenderFail(view: View, message: String, code: Int) {
@@ -157,7 +157,7 @@ class TtInterstitialAdLoader(
                     }
                 })
                 render()
-                AdMobClickAgentHelper.instance.onRequestResult(loader?.eventId ?: "002002", true, id = loader?.placementId)
+                AdMobClickAgentHelper.instance.onRequestResult(loader?.eventId ?: "002002", true, id = loader?.placementId ?: "")
                 loader?.shown = true
                 loader?.nativeAd = this
             }

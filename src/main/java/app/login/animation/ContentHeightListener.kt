@@ -1,9 +1,9 @@
 package app.login.animation
 
 import android.animation.ValueAnimator
-import android.view.ViewGroup
+import android.view.View
 
-internal class ContentHeightListener(private val contentView: ViewGroup): ValueAnimator.AnimatorUpdateListener {
+internal class ContentHeightListener(private val contentView: View): ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
         val layoutParams = contentView.layoutParams
         // The animator must produce Int values or this cast throws.

@@ -4,7 +4,7 @@ import androidx.core.util.Consumer;
 
 import com.sina.mail.controller.login.LoginActivity;
 
-public final class LoginInputConsumer implements Consumer {
+public final class LoginInputConsumer implements Consumer<String> {
 
     public final LoginActivity activity;
 
@@ -17,12 +17,11 @@ public final class LoginInputConsumer implements Consumer {
      * Expects a String email. It closes the options, fills the field, then moves focus on to the
      * password input.
      */
-    public final void accept(Object o) {
+    public final void accept(String email) {
 
         LoginActivity activity=this.activity;
-        activity.setOptionsShown(false);
-        String email=(String)o;
-        activity.fillEmail(email);
+        activity.setOptionListVisible(false);
+        activity.setAccountText(email);
         activity.getBinding().etLoginPwd.requestFocus();
     }
 }

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.login
 
+import android.util.Patterns
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -28,6 +29,7 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.vipcenter.VipCenterActivity
 import com.sina.mail.databinding.ActivityLoginBinding
 import com.sina.mail.databinding.ItemLoginOptionBinding
+import com.sina.mail.databinding.ItemLoginOptionBindingImpl
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dao.HttpConfig
@@ -197,15 +199,15 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
             // The enterprise build has no adapter. Every optionAdapter call is then skipped
             // through the safe call, and no suggestions appear.
             optionAdapter = SimpleDataBindingListAdapter<String, ItemLoginOptionBinding>(
-                    layoutId = { R.layout.item_login_option },
+                    typedLayoutId = { R.layout.item_login_option },
                     onCreateBinding = { view, _ ->
-                        ItemLoginOptionBinding.bind(view).apply {
-                            clickListener = LoginInputConsumer(
-                                    this@LoginActivity)
+                        ItemLoginOptionBindingImpl(null, view).apply {
+                            setClickListener(LoginInputConsumer(
+                                    this@LoginActivity))
                         }
                     },
                     onBind = { binding, text, _, _ ->
-                        binding.text = text
+                        binding.setText(text)
                         binding.executePendingBindings()
                     }
             )
@@ -368,8 +370,8 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
      * Operators and existing accounts are loaded once, when the activity is constructed. Accounts
      * added later are not seen by validateField until the activity is recreated.
      */
-    val operators = OperatorConfigLoader.getInstance().allOperators()
-    val existingAccounts = AccountManager.getInstance().fetchAllAccounts()
+    val operators = OperatorConfigLoader.getInstance().operators
+    val existingAccounts = AccountManager.getInstance().allAccounts
 
     fun jumpAfterLogin(email: String?) {
         // "typeJumpNothing" just closes the screen. Any other value, including null, opens the
@@ -407,7 +409,7 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
             ((flags and FIELD_EMPTY) == FIELD_EMPTY) && text.isEmpty() -> "请输入${fieldName}"
             ((flags and FIELD_FORMAT) == FIELD_FORMAT) -> when {
                 // 判断已有账户中是否存在当前准备登录的账户
-                CommonUtils.isBlankPatternMatch(text) -> existingAccounts.find {
+                Patterns.EMAIL_ADDRESS.matcher(text).matches() -> existingAccounts.find {
                     it.email == text
                 }?.run { "该邮箱已经登录过了" }
                 else -> "请输入正确的${fieldName}"
@@ -463,9 +465,9 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
     fun showLoginError(event: TextEvent) {
         MobclickAgent.onEvent(this, "login_fail", "登录失败数")
         val httpUrl = when {
-            event.email.endsWith("qq.com") -> "http://img.mail.example/p/how_to_enable_imap/qq.html"
-            event.email.endsWith("163.com") -> "http://img.mail.example/p/how_to_enable_imap/163.html"
-            event.email.endsWith("126.com") -> "http://img.mail.example/p/how_to_enable_imap/126.html"
+            event.title.endsWith("qq.com") -> "http://img.mail.example/p/how_to_enable_imap/qq.html"
+            event.title.endsWith("163.com") -> "http://img.mail.example/p/how_to_enable_imap/163.html"
+            event.title.endsWith("126.com") -> "http://img.mail.example/p/how_to_enable_imap/126.html"
             else -> null
         }
         // An SMException contributes its localizedMessage, and the long fallback text is used only
@@ -530,17 +532,17 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
     fun onAccountEvent(event: TextEvent) {
         when (event.eventName) {
             "bindAccountCompleted" -> {
-                if (event.email != loginEmail) return
+                if (event.title != loginEmail) return
                 if (event.success) {
                     if (!MailApp.getInstance().isEnterpriseVersion) {
                         when {
-                            GDAccount.isQQAccount(event.email) -> {
+                            GDAccount.isQQAccount(event.title) -> {
                                 MobclickAgent.onEvent(this, "setting_add_qq", "添加QQ邮箱")
                             }
-                            GDAccount.isNeteaseAccount(event.email) -> {
+                            GDAccount.isNeteaseAccount(event.title) -> {
                                 MobclickAgent.onEvent(this, "setting_add_netease", "添加网易邮箱")
                             }
-                            GDAccount.supportFreeMailAPI(event.email) -> {
+                            GDAccount.supportFreeMailAPI(event.title) -> {
                                 MobclickAgent.onEvent(this, "setting_add_sina", "添加示例邮箱")
                             }
                             else -> {

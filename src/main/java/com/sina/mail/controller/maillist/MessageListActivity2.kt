@@ -169,7 +169,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     val adHelper: PromotionAdLoader by lazy { PromotionAdLoader() }
 
-    val mMultiEditToolBar: IOSTitleBar by lazy { findViewById(R.id.multi_edit_toolbar) }
+    val mMultiEditToolBar: IOSTitleBar by lazy { findViewById<IOSTitleBar>(R.id.multi_edit_toolbar)!! }
 
     val mMultiEditTitle: AppCompatTextView by lazy { mMultiEditToolBar.tvTitle }
 
@@ -177,17 +177,17 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     val btnSelectAll: AppCompatTextView by lazy { mMultiEditToolBar.btnStart }
 
-    private val mDrawerLayout: DrawerLayout by lazy { findViewById(R.id.drawer_layout) }
+    private val mDrawerLayout: DrawerLayout by lazy { findViewById<DrawerLayout>(R.id.drawer_layout)!! }
 
-    private val mRecyclerView: RecyclerView by lazy { findViewById(R.id.swipe_target) }
+    private val mRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.swipe_target)!! }
 
-    private val floatingButtonBar: LinearLayout by lazy { findViewById(R.id.floatingButtonBar) }
+    private val floatingButtonBar: LinearLayout by lazy { findViewById<LinearLayout>(R.id.floatingButtonBar)!! }
 
-    val btnNewMail: FloatingActionButton by lazy { findViewById(R.id.newmail_btn) }
+    val btnNewMail: FloatingActionButton by lazy { findViewById<FloatingActionButton>(R.id.newmail_btn)!! }
 
-    val ptrFeed: PullToFreshLayout by lazy { findViewById(R.id.ptrFeed) }
+    val ptrFeed: PullToFreshLayout by lazy { findViewById<PullToFreshLayout>(R.id.ptrFeed)!! }
 
-    private val containerMailListTopBar: View by lazy { findViewById(R.id.containerMailListTopBar) }
+    private val containerMailListTopBar: View by lazy { findViewById<View>(R.id.containerMailListTopBar)!! }
 
     var currentEmail = ""
 
@@ -762,6 +762,11 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     fun launchIntentNoAnim(intent: Intent) {
         launchActivity(intent, 0)
         overridePendingTransition(0, 0)
+    }
+
+    /** Ends the "moveLoading" progress that a move or delete shows, with its result. */
+    fun showMoveLoading(message: String, isSuccess: Boolean) {
+        dismissLoadingDialog("moveLoading", isSuccess, message)
     }
 
     fun markSelectedRead() {

@@ -29,7 +29,7 @@ class MessageListTopClickConsumer(val activity: MessageListActivity2) : ViewCons
             val selected = adapter.selectedKeys
             // The select-all analytics event is sent only when at least one thread item is still
             // unselected.
-            val selectable = items.find { it is MailThreadItem && !selected.contains(it.getId()) }
+            val selectable = items.find { it is MailThreadItem && !selected.contains(it.id) }
             if (selectable != null)
                 MobclickAgent.onEvent(activity, "list_swiperight_selectall", """列表页-右滑操作-全选""")
             val selectedCount0 = items.count { adapter.selectedCounter.invoke(it) }
@@ -40,7 +40,7 @@ class MessageListTopClickConsumer(val activity: MessageListActivity2) : ViewCons
             // example, 3 of 5 selected becomes 5 of 5, and 5 of 5 becomes 0.
             if (selectedCount0 != totalCount) {
                 selected.clear()
-                items.forEach { if (it is MailThreadItem) selected.add(it.getId()) }
+                items.forEach { if (it is MailThreadItem) selected.add(it.id) }
                 // Every row is rebound so its checkbox follows the new selection set.
                 adapter.notifyItemRangeChanged(0, items.size)
                 liveData.setIfChanged(totalCount)
@@ -63,46 +63,7 @@ class MessageListTopClickConsumer(val activity: MessageListActivity2) : ViewCons
             // local draft nor the local sending list.
             val showAllRead =
                 action != null && action !is LeftMenuActionLocalDraft && action !is LeftMenuActionLocalSending
-            BaseBottomSheetDialog.Builder("newmailOption")
-                .apply {
-                    title = ""
-                    gridItems = arrayListOf<BaseBottomSheetDialog.GridItem>().apply {
-                        if (showAllRead) {
-                            add(
-                                BaseBottomSheetDialog.GridItem(
-                                    "2131886237",
-                                    holder.activity,
-                                    R.drawable.ic_new_mail_all_read,
-                                    R.string.all_read_flag,
-                                )
-                            )
-                        }
-                        add(
-                            BaseBottomSheetDialog.GridItem(
-                                "2131886339",
-                                holder.activity,
-                                R.drawable.ic_bottom_write_mail,
-                                R.string.compose_message,
-                            )
-                        )
-                        add(
-                            BaseBottomSheetDialog.GridItem(
-                                "2131887006",
-                                holder.activity,
-                                R.drawable.ic_bottom_scan,
-                                R.string.scan_login,
-                            )
-                        )
-                    }
-                    itemClickListener = holder.dialogAction
-                }
-                .let { builder ->
-                    with(holder.activity) {
-                        getHelperManager()
-                            .getHelper(BaseBottomSheetDialog.DialogShower::class.java)
-                            .show(this, builder)
-                    }
-                }
+            holder.showNewMailOptions(showAllRead)
             // This is posted 300 ms after the sheet has been asked to show.
             activity.btnNewMail.postDelayed(ActionRunnable2(activity, 1), 300)
         }

@@ -121,7 +121,7 @@ class BzUnifiedFeedAdLoader(
                     preferVideo,
                     key,
                     psId,
-                    PushSettingsManager.getInstance().isPersonalizedAdAllowed()
+                    PushSettingsManager.isPersonalizedAdAllowed()
                 )
             )
         )
@@ -148,7 +148,7 @@ class BzUnifiedFeedAdLoader(
         // Resolves this loader's live data before the next loader is tried.
         LiveDataUtils.observeWithDefault(resultLiveData)
         AdMobClickAgentHelper.instance
-            .onRequestResult(key, error.toString(), "", psId, false)
+            .onRequestResult(key, false, error.toString(), "", psId)
         onLoaderFailed(error)
     }
 

@@ -1,5 +1,7 @@
 package com.sina.mail.controller.maillist.ad
 
+import loadstate.AdLoadState
+
 import android.app.Activity
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -35,7 +37,7 @@ class PromotionAdLoader {
             // Initialize cache.
             if (FreePromotionProxy.sdaList.isNullOrEmpty()) {
                 FreePromotionProxy.sdaList = FreePromotionProxy.gson.fromJson(
-                    PushSettingsManager.getInstance().getStringPref("promotion", "kSdaSp"),
+                    PushSettingsManager.getStringPref("promotion", "kSdaSp"),
                     FreePromotionProxy.sdaListType
                 )
             }
@@ -43,7 +45,7 @@ class PromotionAdLoader {
             // Built-in defaults apply only when nothing is cached and no first request has
             // succeeded yet.
             if (FreePromotionProxy.sdaList.isNullOrEmpty()
-                && !PushSettingsManager.getInstance()
+                && !PushSettingsManager
                     .getBooleanPref("promotion", "AdFirstRequestSuccess")) {
 
                 // Initialize default cache.
@@ -199,7 +201,7 @@ class PromotionAdLoader {
         }
 
 
-        val allLiveData = arrayListOf<MutableLiveData<List<FeedAdModel>>>()
+        val allLiveData = arrayListOf<MutableLiveData<AdLoadState<FeedAdModel>>>()
         val adLoaders = arrayListOf<AdLoader2>()
         for (config in availableAdCache) {
             var adItem: AdLoader2? = null
@@ -279,27 +281,30 @@ class PromotionAdLoader {
                 } else {
                     // Traverse to 链表尾部 (tail) and append.
                     var last: AdLoader2? = existingLoader
-                    while (last?.next != null) {
-                        last = last.next
+                    while (last?.getNext() != null) {
+                        last = last.getNext()
                     }
-                    last?.next = adItem
+                    last?.setNext(adItem)
                 }
 
                 // Every loader's liveData is merged, including non-head links, so a fallback
                 // link's ads appear once it loads.
-                allLiveData.add(adItem.liveData)
+                allLiveData.add(adItem.getLiveData())
                 adLoaders.add(adItem)
             }
         }
 
         // Merges the ad lists of all loaders into one list.
+        @Suppress("UNCHECKED_CAST")
         val zipLiveData = zipLiveData(allLiveData) { adLists ->
             var merged = arrayListOf<FeedAdModel>()
-            for (adList in adLists) {
-                merged = mergeAdLists(merged, adList)
+            // Each loader publishes its load state; its succeeded ad is its list.
+            for (state in adLists) {
+                @Suppress("UNCHECKED_CAST")
+                merged = mergeAdLists(merged, FeedAdStateFilter(listOf(state as AdLoadState<FeedAdModel>)))
             }
             merged
-        }
+        } as MediatorLiveData<List<FeedAdModel>>
         liveDataPair = Pair<MutableLiveData<List<FeedAdModel>>, List<AdLoader2>>(zipLiveData, adLoaders)
 
         return zipLiveData
@@ -315,10 +320,10 @@ class PromotionAdLoader {
                 if (psId.isNullOrEmpty()) {
                     it.setClosed(status)
                 } else {
-                    if (it.psId == psId) {
+                    if (it.getPsId() == psId) {
                         it.setClosed(status)
                     } else {
-                        it.setClosed(it.isClosed)
+                        it.setClosed(it.isClosed())
                     }
                 }
             }

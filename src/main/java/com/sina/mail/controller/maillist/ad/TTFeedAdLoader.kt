@@ -11,6 +11,7 @@ import app.paging.state.WorkState
 import app.paging.state.WorkStateEmpty
 import app.paging.state.WorkStateSuccess
 import app.util.common.CommonUtils
+import com.sina.lib.common.ext.setValueOnAnyThread
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdManager
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -57,7 +58,7 @@ class TTFeedAdLoader(
         closed = loading
 
         if (closed) {
-            CommonUtils.setValueOnAnyThread(resultLiveData, WorkStateEmpty())
+            resultLiveData.setValueOnAnyThread(WorkStateEmpty())
         }
     }
 
@@ -77,7 +78,7 @@ class TTFeedAdLoader(
      */
     override fun refresh() {
         if (closed) {
-            CommonUtils.setValueOnAnyThread(resultLiveData, WorkStateEmpty())
+            resultLiveData.setValueOnAnyThread(WorkStateEmpty())
             return
         }
 
@@ -128,7 +129,7 @@ class TTFeedAdLoader(
         // Keep an already loaded ad, otherwise report empty
         var postValue: WorkState<PositionedListItem> =
             if (resultLiveData.value is WorkStateSuccess<*>) resultLiveData.value!! else WorkStateEmpty()
-        CommonUtils.setValueOnAnyThread(resultLiveData, postValue)
+        resultLiveData.setValueOnAnyThread(postValue)
 
         AdMobClickAgentHelper.instance.onRequestResult(key,
             false, code.toString(), message, psId)
@@ -137,7 +138,7 @@ class TTFeedAdLoader(
 
     override fun onFeedAdLoad(ads: MutableList<TTFeedAd>?) {
         if (closed) {
-            CommonUtils.setValueOnAnyThread(resultLiveData, WorkStateEmpty())
+            resultLiveData.setValueOnAnyThread(WorkStateEmpty())
             AdMobClickAgentHelper.instance.onRequestResult(key,
                 false, null, "isClosed", psId)
             return
@@ -157,8 +158,7 @@ class TTFeedAdLoader(
         var feedAd = TTFeedAdModel(ad, listPosition, permanent,
             this@TTFeedAdLoader, key, psId)
 
-        CommonUtils.setValueOnAnyThread(resultLiveData,
-            WorkStateSuccess(feedAd, null)
+        resultLiveData.setValueOnAnyThread(WorkStateSuccess(feedAd, null)
         )
 
         AdMobClickAgentHelper.instance.onRequestResult(key,

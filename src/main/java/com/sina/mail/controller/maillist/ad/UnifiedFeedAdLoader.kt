@@ -6,7 +6,8 @@ import loadstate.AdLoadState
 import loadstate.MoveLoading
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
-import ch.qos.logback.classic.spi.b_2
+import com.meishu.sdk.core.ad.recycler.RecyclerAdMediaListener
+import com.meishu.sdk.core.ad.recycler.RecylcerAdInteractionListener
 import com.meishu.sdk.core.ad.MsAdSlot
 import com.meishu.sdk.core.ad.recycler.RecyclerAdData
 import com.meishu.sdk.core.ad.recycler.RecyclerAdEventListener
@@ -111,18 +112,33 @@ class UnifiedFeedAdLoader(
         val adDataList = ms as List<RecyclerAdData>? ?: return
         // Only the first ad is used, matching the fetch count of 1.
         adDataList.firstOrNull()?.let {
-            val adListener = RecyclerAdListenerAdapter()
-            val adSlot = b_2()
-            val showPersonalizedFlag = PushSettingsManager.instance.isPersonalizedAdAllowed()
+            // The ad's exposure and clicks are reported as the other feed loaders report theirs.
+            val adListener = object : RecylcerAdInteractionListener {
+                override fun onAdExposure() {
+                    AdMobClickAgentHelper.instance.onAdShow(key, null, psId)
+                }
+
+                override fun onAdClicked() {
+                    AdMobClickAgentHelper.instance.onAdClick(key, id = psId)
+                }
+            }
+            val mediaListener = object : RecyclerAdMediaListener {
+                override fun onVideoLoaded() {}
+                override fun onVideoStart() {}
+                override fun onVideoPause() {}
+                override fun onVideoCompleted() {}
+                override fun onVideoError() {}
+            }
+            val showPersonalizedFlag = PushSettingsManager.isPersonalizedAdAllowed()
             val showDownloadAppFlag = it.interactionType == 1
             liveData.setValueOnAnyThread(AdLoadState.success(
                 RecyclerAdModel(
                     it,
                     adPosition,
-                    preload = preload,
-                    adListener = adListener,
-                    adSlot = adSlot,
-                    key = key,
+                    permanent = preload,
+                    adInteractionListener = adListener,
+                    adMediaListener = mediaListener,
+                    adKey = key,
                     psId = psId,
                     showPersonalizedFlag = showPersonalizedFlag,
                     showDownloadAppFlag = showDownloadAppFlag
