@@ -1,5 +1,6 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -7,6 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
+
+import com.sina.mail.free.R;
 
 public final class ActivityDouYinMallLayoutBinding implements ViewBinding {
   @NonNull
@@ -31,4 +34,11 @@ public final class ActivityDouYinMallLayoutBinding implements ViewBinding {
     return rootView;
   }
 
+
+  @NonNull
+  public static ActivityDouYinMallLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    LinearLayout root = (LinearLayout) inflater.inflate(R.layout.activity_dou_yin_mall_layout, null, false);
+    return new ActivityDouYinMallLayoutBinding(root, root.findViewById(R.id.ivClose),
+        root.findViewById(R.id.miniAppContainer));
+  }
 }

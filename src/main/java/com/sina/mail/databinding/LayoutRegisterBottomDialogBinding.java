@@ -1,11 +1,15 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.sina.mail.free.R;
 
 /**
  * Holds the register bottom dialog's views: four option rows and three divider views under a
@@ -61,4 +65,15 @@ public final class LayoutRegisterBottomDialogBinding implements ViewBinding {
     @NonNull
     public final View dividerThree;
 
+
+    @NonNull
+    public static LayoutRegisterBottomDialogBinding inflate(@NonNull LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.layout_register_bottom_dialog, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return new LayoutRegisterBottomDialogBinding(root, root.findViewById(R.id.optionOne),
+                root.findViewById(R.id.optionTwo), root.findViewById(R.id.optionThree),
+                root.findViewById(R.id.optionFour), root.findViewById(R.id.dividerOne),
+                root.findViewById(R.id.dividerTwo), root.findViewById(R.id.dividerThree));
+    }
 }

@@ -86,23 +86,23 @@ class RegisterBottomSheetDialog :
         binding!!.let {
             // The activity finishes on registerResult only when success is true, so with false
             // only this sheet closes.
-            it.itemCompanyMail.setOnClickListener {
+            it.optionOne.setOnClickListener {
                 //注册结果
                 EventBus.getDefault().post(PlainResultEvent("registerResult", false, null))
                 dismiss()
             }
-            it.itemFreeMail.setOnClickListener {
+            it.optionTwo.setOnClickListener {
                 //去注册手机邮箱
                 EventBus.getDefault().post(PlainResultEvent("registerGoToPhone", false, null))
                 requireActivity().finish()
             }
-            it.itemPhoneMail.setOnClickListener {
+            it.optionThree.setOnClickListener {
                 //去注册VIP邮箱
                 EventBus.getDefault().post(PlainResultEvent("registerGoToVipEmail", false, null))
                 requireActivity().finish()
             }
 
-            it.itemVipMail.setOnClickListener {
+            it.optionFour.setOnClickListener {
                 dismiss()
             }
         }

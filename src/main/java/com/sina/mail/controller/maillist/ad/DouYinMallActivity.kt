@@ -42,7 +42,7 @@ class DouYinMallActivity: SMBaseActivity(), TTAdNative.FeedAdListener {
     override fun initData(savedInstanceState: Bundle?) {
         // Only onError and onFeedAdLoad dismiss this dialog.
         showLoadingDialog(true)
-        binding.btnClose.setOnClickListener { finish() }
+        binding.ivClose.setOnClickListener { finish() }
 
         val slot: AdSlot = AdSlot.Builder()
             .setCodeId("966333645")
@@ -60,8 +60,8 @@ class DouYinMallActivity: SMBaseActivity(), TTAdNative.FeedAdListener {
         // This may be null. The container then stays as it was and only the dialog appears.
         val backUpView = TTAdSdk.getEcMallBackUpView()
         if (backUpView != null) {
-            binding.container.removeAllViews()
-            binding.container.addView(backUpView)
+            binding.miniAppContainer.removeAllViews()
+            binding.miniAppContainer.addView(backUpView)
         }
         dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java)
             .show(this, BaseAlertDialog.AlertDialogBuilder().apply {
@@ -87,12 +87,12 @@ class DouYinMallActivity: SMBaseActivity(), TTAdNative.FeedAdListener {
         if (adView == null) {
             return
         }
-        binding.container.removeAllViews()
-        binding.container.addView(adView)
+        binding.miniAppContainer.removeAllViews()
+        binding.miniAppContainer.addView(adView)
 
         // The container is passed as both the root and the clickable view, so the whole area takes
         // clicks.
-        feedAd?.registerViewForInteraction(binding.container, binding.container, object: TTNativeAd.AdInteractionListener{
+        feedAd?.registerViewForInteraction(binding.miniAppContainer, binding.miniAppContainer, object: TTNativeAd.AdInteractionListener{
 
             override fun onAdClicked(view: View?, ad: TTNativeAd?) {
                 SMLog.getInstance().info("抖音商场点击")
