@@ -22,11 +22,32 @@ import com.sina.mail.MailApp
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.RegisterModel
 import com.umeng.umcrash.UMCrash
-import kotlinx.android.synthetic.main.fragment_register_password.*
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.google.android.material.button.MaterialButton
+import com.sina.lib.common.widget.CleanableTextInputEditText
+import com.sina.lib.common.widget.CleanableTextInputLayout
 import org.greenrobot.eventbus.EventBus
 import java.util.regex.Pattern
 
 class RegisterPasswordFragment: Fragment(), View.OnClickListener {
+
+    // The layout's views, looked up by id as the other screens do.
+    private val btnBack: AppCompatImageView get() = requireView().findViewById(R.id.btnBack)!!
+    private val cbRegTos: AppCompatCheckBox get() = requireView().findViewById(R.id.cbRegTos)!!
+    private val llRegTos: LinearLayout get() = requireView().findViewById(R.id.llRegTos)!!
+    private val password_first: CleanableTextInputEditText get() = requireView().findViewById(R.id.password_first)!!
+    private val password_next: MaterialButton get() = requireView().findViewById(R.id.password_next)!!
+    private val password_repeat: CleanableTextInputEditText get() = requireView().findViewById(R.id.password_repeat)!!
+    private val password_title: AppCompatTextView get() = requireView().findViewById(R.id.password_title)!!
+    private val password_up: AppCompatTextView get() = requireView().findViewById(R.id.password_up)!!
+    private val password_vip_title: AppCompatTextView get() = requireView().findViewById(R.id.password_vip_title)!!
+    private val tilRegPwdConfirm: CleanableTextInputLayout get() = requireView().findViewById(R.id.tilRegPwdConfirm)!!
+    private val tilRegPwdFirst: CleanableTextInputLayout get() = requireView().findViewById(R.id.tilRegPwdFirst)!!
+    private val tvRegTos: AppCompatTextView get() = requireView().findViewById(R.id.tvRegTos)!!
+
 
     var registerModel: RegisterModel? = null
 

@@ -32,7 +32,7 @@ import com.sina.mail.model.dvo.RegisterVipComboModel
 import app.event.PlainResultEvent
 import com.umeng.umcrash.UMCrash
 
-import kotlinx.android.synthetic.main.fragment_register_vip_select.*
+import com.google.android.material.button.MaterialButton
 
 import org.greenrobot.eventbus.EventBus
 
@@ -41,6 +41,15 @@ import org.greenrobot.eventbus.EventBus
  * follows its own route: back, the next button, the bottom bar and the final action all differ.
  */
 class RegisterVipChooseFragment : Fragment(), View.OnClickListener, ViewPager.OnPageChangeListener {
+
+    // The layout's views, looked up by id as the other screens do.
+    private val btnBack: AppCompatImageView get() = requireView().findViewById(R.id.btnBack)!!
+    private val in_ll: LinearLayout get() = requireView().findViewById(R.id.in_ll)!!
+    private val registerVipSelect_bottom: View get() = requireView().findViewById(R.id.registerVipSelect_bottom)!!
+    private val registerVipSelect_register_characterEmail: AppCompatTextView get() = requireView().findViewById(R.id.registerVipSelect_register_characterEmail)!!
+    private val registerVipSelect_register_phoneEmail: AppCompatTextView get() = requireView().findViewById(R.id.registerVipSelect_register_phoneEmail)!!
+    private val vipChooseCombo_next: MaterialButton get() = requireView().findViewById(R.id.vipChooseCombo_next)!!
+
 
     var registerModel: RegisterModel? = null
 
