@@ -151,6 +151,10 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
     /** Starts the screen; the navigation lock keeps a second tap from starting it twice. */
     fun startActivityWithCallback(intent: Intent) = startActivityWithLock(intent)
 
+    fun launchForResult(intent: Intent, requestCode: Int?) = startActivityWithLock(intent, requestCode)
+
+    fun launchIntent(intent: Intent, requestCode: Int?) = startActivityWithLock(intent, requestCode)
+
     /** The screen's toolbar as its action bar, with the title and a back arrow. */
     fun setupToolbar(toolbar: Toolbar, title: CharSequence?) {
         setSupportActionBar(toolbar)
