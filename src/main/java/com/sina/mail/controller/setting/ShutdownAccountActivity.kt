@@ -36,7 +36,7 @@ class ShutdownAccountActivity : SMBaseActivity(), View.OnClickListener {
         toolbar.setTitle("设置")
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        findViewById<MaterialButton>(com.sina.mail.R.id.shutdown_account_next).setOnClickListener(this)
+        findViewById<MaterialButton>(com.sina.mail.R.id.shutdown_account_next)!!.setOnClickListener(this)
     }
 
     override fun initActivity(savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class ShutdownAccountActivity : SMBaseActivity(), View.OnClickListener {
         accountId = intent.getLongExtra("k_account_id", -1L)
         if (accountId != -1L) {
             account = AccountManager.getInstance().getAccountById(accountId)
-            findViewById<AppCompatTextView>(com.sina.mail.R.id.shutdown_account_email).apply {
+            findViewById<AppCompatTextView>(com.sina.mail.R.id.shutdown_account_email)!!.apply {
                 text = account?.email
             }
         } else {
