@@ -314,7 +314,7 @@ object PushManager2 {
         // A shopId of "1" gives needAuth -1, and anything else gives -2. A missing third field
         // throws.
         val needAuth = if (shopId == "1") -1L else -2L
-        val intent = CommonWebViewActivity.buildIntent(context, title, url, needAuth.toString(), true)
+        val intent = CommonWebViewActivity.createIntent(context, title, url, needAuth, true)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         return intent
     }
