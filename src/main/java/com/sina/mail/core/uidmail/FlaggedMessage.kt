@@ -14,10 +14,9 @@ abstract class FlaggedMessage: MailMessage {
      * 实现一些借口和通用方法
      */
 
-    /** 是否缺少[flagMask]中的某个标识 */
+    /** 是否带有[flagMask]中的全部标识 (as MailMessage.hasFlag and its callers read it) */
     override fun hasFlag(flagMask: Int): Boolean {
-        // True when any bit of flagMask is clear in flags; a zero mask gives false.
-        return flags and flagMask != flagMask
+        return flags and flagMask == flagMask
     }
 
     override fun isFlagged(flagMask: Int): Boolean {
