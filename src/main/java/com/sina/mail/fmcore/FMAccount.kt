@@ -91,7 +91,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
         return folderDao.getByAccount(email).mapTo(arrayListOf(), ::FMFolder)
     }
 
-    final override suspend fun syncFolders() {
+    final override suspend fun disconnect() {
         withContext(MailCore.scope.coroutineContext) {
             // This key is shared with deleteLocal, so a folder sync and a local delete of the same
             // account never interleave.
@@ -117,11 +117,11 @@ open class FMAccount(tAccount: Account) : MailAccount {
         }
     }
 
-    override fun getServerConfig(): HasEmail {
+    override val serverConfig: HasEmail get() {
         return PwdServerConfig(email, accountEntity.pwd)
     }
 
-    override fun setServerConfig(config: HasEmail) {
+    override fun saveServerConfig(config: HasEmail) {
         require(config is PwdServerConfig) { "require PwdServerConfig" }
         require(config.email == email) { "email not match" }
 
@@ -138,7 +138,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
      * 使用给定配置登录, 校验其是否可用
      */
     @Throws(IOException::class)
-    override fun verifyServerConfig(config: HasEmail) {
+    override fun updateServerConfig(config: HasEmail) {
         require(config is PwdServerConfig) { "require PwdServerConfig" }
         require(config.email == email) { "email not match" }
 
@@ -154,28 +154,28 @@ open class FMAccount(tAccount: Account) : MailAccount {
      * This blocks the calling thread until the first setting value arrives, and any failure is
      * returned in the Result.
      */
-    final override fun getSettingSyncNoThrow(): Result<FMAccountSetting> =
+    final override fun loadSetting(): Result<FMAccountSetting> =
         runCatching { runBlocking { getSetting() } }
 
     @Throws(InterruptedException::class)
-    final override fun getSettingSync(): AccountSetting = runBlocking { getSetting() }
+    final override fun requireSetting(): AccountSetting = runBlocking { getSetting() }
 
     final override suspend fun getSetting(): FMAccountSetting = FMAccountSetting.createFlow(email, false).first()
 
-    final override fun settingFlow(forceRemote: Boolean): Flow<FMAccountSetting> =
+    final override fun observeSettings(forceRemote: Boolean): Flow<FMAccountSetting> =
         FMAccountSetting.createFlow(email, forceRemote)
 
-    final override suspend fun getSettingNoThrow(): Result<FMAccountSetting> = kotlin.runCatching { getSetting() }
+    final override suspend fun loadSettingResult(): Result<FMAccountSetting> = kotlin.runCatching { getSetting() }
 
     /**
      * 强制从远程加载
      */
-    final override suspend fun refreshRemoteSetting(): FMAccountSetting =
+    final override suspend fun fetchSetting(): FMAccountSetting =
         withContext(MailCore.scope.coroutineContext) {
             FMAccountSetting.createFlow(email, true).first()
         }
 
-    final override suspend fun logout() {
+    final override suspend fun connect() {
         withContext(MailCore.scope.coroutineContext) {
             deleteLocal()
         }
@@ -335,7 +335,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
      * 保存草稿并同步到远端.
      * 草稿在本地保存时其 to cc bcc subject from 信息可能为空, 并无误.
      */
-    final override suspend fun saveDraftToRemote(draft: LocalDraft) {
+    final override suspend fun sendMessage(draft: LocalDraft) {
         val pwd = accountKey
 
         val accountInfo = FMApiManager.api.getAccountInfo(pwd, RequestKeyTag.UrlTag(email)).data
@@ -421,14 +421,14 @@ open class FMAccount(tAccount: Account) : MailAccount {
         sourceMessage?.refresh()
     }
 
-    final override suspend fun send(draft: LocalDraft) {
+    final override suspend fun syncFolder(draft: LocalDraft) {
         val pwd = accountKey
 
         // The cached setting is used unless it cannot be read or has no download link, in which
         // case it is forced from remote.
-        var setting = getSettingNoThrow().getOrNull()
+        var setting = loadSettingResult().getOrNull()
         if (setting == null || setting.downloadLink.isEmpty()) {
-            setting = refreshRemoteSetting()
+            setting = fetchSetting()
         }
 
         val doc = HtmlParser.parse(draft.body)
@@ -501,7 +501,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
         sourceMessage?.refresh()
     }
 
-    final override suspend fun updateNickname(name: String) {
+    final override suspend fun renameFolder(name: String) {
         val account = getSetting()
         if (account.nickname == name) return
 
@@ -515,7 +515,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
         DSUtil.setSync(MailCore.application, email, FMAccountSetting.nicknameKey, name)
     }
 
-    final override suspend fun updateSignature(name: String) {
+    final override suspend fun deleteFolder(name: String) {
         val account = getSetting()
         if (account.signature == name) return
 
@@ -672,7 +672,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
 
     // endregion
 
-    open class Meta(override val email: String, open val pwd: String) : MailAccount.Meta {
+    open class Meta(override val email: String, open val pwd: String) : MailAccount.EmailHolder {
         /**
          * The token defaults to empty, and it is part of equality and the hash.
          */

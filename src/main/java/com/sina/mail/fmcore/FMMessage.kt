@@ -6,7 +6,7 @@ import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailFolder
 import com.sina.mail.core.MailMessage
-import com.sina.mail.core.TransferAttachment
+import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.fmcore.database.entity.MessageEntity
@@ -47,9 +47,9 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
 
     override fun hasFlag(flag: Int): Boolean = (entity.flags and flag) == flag
 
-    override fun hasAnyFlag(flags: Int): Boolean = (entity.flags and flags) != 0
+    fun hasAnyFlag(flags: Int): Boolean = (entity.flags and flags) != 0
 
-    fun isFlagged(flag: Int): Boolean = hasFlag(flag)
+    override fun isFlagged(flagMask: Int): Boolean = hasFlag(flagMask)
 
     override val size: Long get() = cacheFile.length()
 
@@ -88,7 +88,7 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
     override val contentType: String?
         get() = cacheFile.takeIf { it.exists() }?.readText()
 
-    override val attachments: ArrayList<TransferAttachment>
+    override val attachments: ArrayList<AttachmentEntity>
         get() = ArrayList(FMCoreDb.instance.attachmentDao.getByMessage(entity.uuid).map { it.toAttachment() })
 
     /** The account the message belongs to. */

@@ -61,7 +61,7 @@ object JMAuthorizer : MessageFilter2 {
                 }
 
                 val uuid = MailCore.generateUuid()
-                val seqId = maxOf(MailCore.accountRepo.maxOrderWeight() + 1, 0L)
+                val seqId = maxOf(MailCore.accountRepo.lastSyncTime + 1, 0L)
 
                 accountDao.insert(
                     Account(

@@ -31,9 +31,6 @@ class SMAccountRepoImpl(private val registry: MailCore.AuthorizerRegistry) : Acc
     override val lastSyncTime: Long
         get() = repos.maxOfOrNull { it.lastSyncTime } ?: 0L
 
-    /** The largest order weight (MailAccount.lastUpdateTime) of the stored accounts, -1 when none. */
-    fun maxOrderWeight(): Long = loadAll().maxOfOrNull { it.lastUpdateTime } ?: -1L
-
     override fun findAccount(email: String): MailAccount? =
         registry.findAuthorizer(email)?.contactSyncRepo?.findAccount(email)
 }

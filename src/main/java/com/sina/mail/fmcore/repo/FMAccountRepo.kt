@@ -16,7 +16,7 @@ class FMAccountRepo : AccountRepo {
     @JvmField
     val accountDao: AccountDao = FMCoreDb.instance.accountDao
 
-    override fun getLastSyncTime(): Long {
+    override val lastSyncTime: Long get() {
         // Falls back to -1 when the DAO reports no maximum sort value, so callers always get a
         // number.
         return accountDao.getMaxSort() ?: -1
@@ -47,7 +47,7 @@ class FMAccountRepo : AccountRepo {
         FMCoreDb.instance.runInTransaction(orderUpdater)
     }
 
-    override fun loadAll(): java.util.ArrayList<FMAccount> {
+    override fun loadAll(): java.util.ArrayList<MailAccount> {
         val all: List<Account> = accountDao.getAll()
         return all.mapTo(java.util.ArrayList(all.size), Account::toAccount)
     }

@@ -7,7 +7,7 @@ import com.sina.mail.common.utils.DateFormatUtils
 import app.push.client.Logger2
 import com.sina.mail.core.Attachment
 import com.sina.mail.core.SMEntityUuid
-import com.sina.mail.core.repo.AttachmentRepo
+import com.sina.mail.core.repo.MailRepo
 import com.sina.mail.fmcore.FMAttachment
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.core.AttachmentEntity
@@ -21,27 +21,27 @@ import kotlinx.coroutines.flow.map
 /**
  * Attachment
  */
-class FMAttachmentRepo : AttachmentRepo {
+class FMAttachmentRepo : MailRepo {
 
     private val logger by lazy { SMLog("FMAttRepo") }
 
     private val attachmentDao = FMCoreDb.instance.attachmentDao
 
-    override fun getAttachment(
+    override fun findMail(
         accountEmail: String,
         attUuid: String
     ): Attachment? {
         return attachmentDao.load(attUuid)?.toAttachment()
     }
 
-    override fun observeMessageAttachmentUuids(
+    override fun observeMailIds(
         accountEmail: String,
         messageUuid: String
     ): Flow<List<String>> {
         return attachmentDao.observeUuidsByMessage(messageUuid)
     }
 
-    override fun observeAllAttachments(keyword: String): Flow<List<FMAttachment>> {
+    override fun observeMailsByFolder(keyword: String): Flow<List<FMAttachment>> {
         // An empty keyword means no filtering, so every attachment is observed.
         val filterKw = keyword.isEmpty()
         return (if (filterKw) attachmentDao.observeAll()
@@ -49,7 +49,7 @@ class FMAttachmentRepo : AttachmentRepo {
             .map(attachmentListDbToSmMapper)
     }
 
-    override fun observeMessageAttachments(
+    override fun observeMailsByThread(
         accountEmail: String,
         messageUuid: String
     ): Flow<List<FMAttachment>> {
@@ -57,7 +57,7 @@ class FMAttachmentRepo : AttachmentRepo {
             .map { it.map { att -> att.toAttachment() } }
     }
 
-    override fun loadAttachmentsByEntityUuids(uuids: List<SMEntityUuid>): List<FMAttachment> {
+    override fun findMailsByUuid(uuids: List<SMEntityUuid>): List<FMAttachment> {
         return AdListUtil.processInChunks(uuids) { chunkList ->
             attachmentDao
                 .findByUuids(uuids = chunkList.map { it.uuid } )
@@ -65,7 +65,7 @@ class FMAttachmentRepo : AttachmentRepo {
         }
     }
 
-    override fun observeAttachmentsByAccount(
+    override fun observeMailsByAccount(
         accountEmail: String,
         keyword: String
     ): Flow<List<Attachment>> {
@@ -85,7 +85,7 @@ class FMAttachmentRepo : AttachmentRepo {
         }
     }
 
-    override fun observeAttachmentsByContact(
+    override fun observeMailsByLabel(
         accountEmail: String,
         contactEmail: String,
         keyword: String
@@ -105,7 +105,7 @@ class FMAttachmentRepo : AttachmentRepo {
             ).map(attachmentListDbToSmMapper)
     }
 
-    override fun loadAttachmentsByUuids(
+    override fun findMailsByIds(
         accountEmail: String,
         uuidList: List<String>
     ): List<FMAttachment> {
