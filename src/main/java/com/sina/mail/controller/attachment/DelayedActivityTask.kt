@@ -36,7 +36,7 @@ class DelayedActivityTask private constructor(val mode: Int, val target: Any, va
                 // time, in list order.
                 val target = target as DaoHolder
                 (param as List<Contact>).forEach {
-                    target.dao.insertContact(it.email, it.name)
+                    target.dao.incrementOrInsert(it.email, it.name)
                 }
             }
         }

@@ -584,7 +584,7 @@ class MessageViewModel : ViewModel() {
      */
     fun opMessageFlagWithoutState(flag: Int, messages: List<MailMessage>, set: Boolean) {
         viewModelScope.launch {
-            runCatching { messageRepo.setFlag(messages, flag, set) }
+            runCatching { messageRepo.opMessagesFlag(messages, flag, set) }
         }
     }
 
