@@ -47,8 +47,6 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
 
     override fun hasFlag(flag: Int): Boolean = (entity.flags and flag) == flag
 
-    fun hasAnyFlag(flags: Int): Boolean = (entity.flags and flags) != 0
-
     override fun isFlagged(flagMask: Int): Boolean = hasFlag(flagMask)
 
     override val size: Long get() = cacheFile.length()
@@ -89,7 +87,7 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
         get() = cacheFile.takeIf { it.exists() }?.readText()
 
     override val attachments: ArrayList<AttachmentEntity>
-        get() = ArrayList(FMCoreDb.instance.attachmentDao.getByMessage(entity.uuid).map { it.toAttachment() })
+        get() = ArrayList<AttachmentEntity>(FMCoreDb.instance.attachmentDao.getByMessage(entity.uuid).map { it.toAttachment() })
 
     /** The account the message belongs to. */
     override val body: MailAccount?

@@ -73,7 +73,7 @@ class NetDiskFileListAdapter :
         })
     }
 
-    override fun convert(
+    override fun convertItem(
         holder: BaseViewHolder,
         item: ListItem,
         position: Int,
@@ -83,21 +83,21 @@ class NetDiskFileListAdapter :
         when (binding) {
             is ItemNetDiskStoreBinding -> {
                 if (item is NetDiskModel) {
-                    binding.netDiskFile = item.file
+                    binding.setNetDiskFile(item.file)
                     binding.title = item.fileName
                     binding.subtitle = item.sizeText
                     binding.statusText = item.modifiedTime
                     binding.checked = item.supportsPreview
                     binding.data = item.icon
                     binding.handler = imgOptions.value
-                    val preSwipeLayout = binding.swipeMessageItem
+                    val preSwipeLayout = binding.swipeLayout
                     bindSwipeCallback(preSwipeLayout, item)
-                    binding.swipeMessageItem.setOpened(selectMode)
-                    binding.swipeMessageItem.buttons = item.menuItems
+                    binding.swipeLayout.setOpened(selectMode)
+                    binding.swipeLayout.buttons = item.menuItems
                     // Directories can never be checked or show a check box.
-                    binding.swipeMessageItem.isChecked = item.selected && !item.directory
-                    binding.swipeMessageItem.isInterceptedTouch = item.directory
-                    binding.swipeMessageItem.isEnableCheckBox = !item.directory
+                    binding.swipeLayout.isChecked = item.selected && !item.directory
+                    binding.swipeLayout.isInterceptedTouch = item.directory
+                    binding.swipeLayout.isEnableCheckBox = !item.directory
                     binding.progressHidden = item.enabled
                     binding.textColor = if (selectMode) {
                         dpToPx(55f)
@@ -109,19 +109,19 @@ class NetDiskFileListAdapter :
 
             is ItemNetDiskFolderBinding -> {
                 if (item is NetDiskModel) {
-                    binding.netDiskFile = item.file
+                    binding.setNetDiskFile(item.file)
                     binding.title = item.fileName
                     binding.statusText = item.modifiedTime
                     binding.data = item.icon
                     binding.handler = imgOptions.value
-                    val folderSwipeLayout = binding.swipeMessageItem
+                    val folderSwipeLayout = binding.swipeLayout
                     folderSwipeLayout.isChecked = item.selected && !item.directory
                     folderSwipeLayout.isInterceptedTouch = item.directory
                     folderSwipeLayout.isEnableCheckBox = !item.directory
-                    val folderSwipeLayout1 = binding.swipeMessageItem
+                    val folderSwipeLayout1 = binding.swipeLayout
                     bindSwipeCallback(folderSwipeLayout1, item)
-                    binding.swipeMessageItem.setOpened(selectMode)
-                    binding.swipeMessageItem.buttons = item.menuItems
+                    binding.swipeLayout.setOpened(selectMode)
+                    binding.swipeLayout.buttons = item.menuItems
                     binding.textColor = if (selectMode) {
                         dpToPx(55f)
                     } else {
@@ -149,7 +149,7 @@ class NetDiskFileListAdapter :
         return if (rounded != 0) rounded else 1
     }
 
-    override fun bindHolderBinding(
+    override fun initHolder(
         holder: BaseViewHolder,
         viewType: Int,
     ) {
@@ -159,23 +159,23 @@ class NetDiskFileListAdapter :
         when (viewType) {
             1 -> {
                 ItemNetDiskStoreBinding.bind(root).let { binding ->
-                    binding.clickListener = onItemClick
-                    binding.swipeMessageItem.singleLeftTag = NetDiskFileListAdapter::class.java
+                    binding.setClickListener(onItemClick)
+                    binding.swipeLayout.singleLeftTag = NetDiskFileListAdapter::class.java
                         .simpleName
                 }
             }
 
             2 -> {
                 ItemNetDiskFolderBinding.bind(root).let { binding ->
-                    binding.clickListener = onItemClick
-                    binding.swipeMessageItem.singleLeftTag = NetDiskFileListAdapter::class.java
+                    binding.setClickListener(onItemClick)
+                    binding.swipeLayout.singleLeftTag = NetDiskFileListAdapter::class.java
                         .simpleName
                 }
             }
         }
     }
 
-    override fun getItemViewType(
+    override fun resolveItemType(
         item: ListItem,
         position: Int,
     ): Int {

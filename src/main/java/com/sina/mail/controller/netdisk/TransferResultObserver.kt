@@ -12,9 +12,9 @@ import loadstate.MoveSucceeded
  */
 class TransferResultObserver(
     private val activity: NetDiskFileListActivity
-) : Observer<AdLoadState> {
+) : Observer<AdLoadState<*>> {
 
-    override fun onChanged(b: AdLoadState) {
+    override fun onChanged(b: AdLoadState<*>) {
         val a = activity
         when(b) {
             is AuthFailure -> {

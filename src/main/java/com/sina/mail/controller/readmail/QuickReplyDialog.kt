@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import app.binding.adapter.ViewConsumerClickWrapper
 import app.readmail.listener.QuickReplyFallbackSendConsumer
 import app.readmail.listener.QuickReplySendConsumer
-import app.shape.ShapeModel
-import app.shape.applyRippleShape
-import app.shape.applyShape
 import app.shape.setDefaultCaptionCornerRadius
+import com.sina.lib.common.ext.ShapeStyle
+import com.sina.lib.common.ext.applyRippleShape
+import com.sina.lib.common.ext.applyShape
 import app.util.common.CommonUtils
 import app.widget.DebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -19,12 +19,22 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sina.lib.common.dialog.BaseDialogFragment
 import com.sina.mail.free.R
-import kotlinx.android.synthetic.main.dialog_quick_reply.*
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.view.ViewCompat
 
 class QuickReplyDialog : BaseDialogFragment() {
 
     var onTitleCallback: ((title: String) -> Unit)? = null
     var onSendCallback: ((content: String) -> Unit)? = null
+
+    // The views of dialog_quick_reply; the title is null while the dialog has no view.
+    private val tvQuickReplyTitle: AppCompatTextView?
+        get() = view?.let { ViewCompat.requireViewById(it, R.id.tvQuickReplyTitle) }
+    private val etQuickReplyContent: AppCompatEditText
+        get() = ViewCompat.requireViewById(requireView(), R.id.etQuickReplyContent)
+    private val btnQuickReplySend: AppCompatTextView
+        get() = ViewCompat.requireViewById(requireView(), R.id.btnQuickReplySend)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), R.style.AppThemeOverlay_Dialog_BottomSheet_FullEdit)
@@ -44,23 +54,24 @@ class QuickReplyDialog : BaseDialogFragment() {
             .setTopRightCorner(CornerFamily.ROUNDED, captionCornerRadius)
             .build()
         view.applyShape(
-            ShapeModel(
+            ShapeStyle(
                 shapeModel = cllShape,
-                fillColor = CommonUtils.resolveAttrResourceId(requireContext().theme, R.attr.colorSurface),
+                fillColorRes = CommonUtils.resolveAttrResourceId(requireContext().theme, R.attr.colorSurface),
                 elevation = requireContext().resources.getDimension(R.dimen.elevation_medium)
             )
         )
         // The title reuses the same corner shape so its ripple follows the sheet's rounded top.
-        tvQuickReplyTitle.applyRippleShape(ShapeModel(cllShape))
+        val title: AppCompatTextView = ViewCompat.requireViewById(view, R.id.tvQuickReplyTitle)
+        title.applyRippleShape(ShapeStyle(cllShape))
         etQuickReplyContent.requestFocus()
 
-        btnQuickReplySend.setDefaultCaptionCornerRadius()
+        setDefaultCaptionCornerRadius(btnQuickReplySend)
         btnQuickReplySend.setOnClickListener(
             DebouncedClickListener(ViewConsumerClickWrapper(QuickReplySendConsumer(this), btnQuickReplySend))
         )
         // Tapping the title sends through a separate fallback consumer.
-        tvQuickReplyTitle.setOnClickListener(
-            DebouncedClickListener(ViewConsumerClickWrapper(QuickReplyFallbackSendConsumer(this), tvQuickReplyTitle))
+        title.setOnClickListener(
+            DebouncedClickListener(ViewConsumerClickWrapper(QuickReplyFallbackSendConsumer(this), title))
         )
 
         // Missing "title" or "srcContent" arguments fall back to empty strings.

@@ -9,8 +9,8 @@ import loadstate.MoveSucceeded
 /**
  * Shows a toast for success or auth failure from the delete-all flow.
  */
-class DeleteAllResultCollector(val activity: SMBaseActivity) :FlowCollector<AdLoadState>{
-    override suspend fun emit(value: AdLoadState) {
+class DeleteAllResultCollector(val activity: SMBaseActivity) :FlowCollector<AdLoadState<*>>{
+    override suspend fun emit(value: AdLoadState<*>) {
         // Any other AdLoadState is ignored without feedback.
         when(value) {
             is MoveSucceeded -> {
