@@ -61,7 +61,7 @@ internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHol
                     val uuid = MailCore.generateUuid()
                     // New accounts are ordered after the current maximum. The result is clamped,
                     // so a maximum of -5 still gives 0.
-                    val order = (MailCore.accountRepo.maxOrderWeight() + 1L).coerceAtLeast(0L)
+                    val order = (MailCore.accountRepo.lastSyncTime + 1L).coerceAtLeast(0L)
                     val email = meta.email
                     res[email] = try {
                         if (meta is EntityBackedAccount.WbLoginCredentials) {
@@ -117,7 +117,7 @@ internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHol
                         continue
                     }
                     val uuid = MailCore.generateUuid()
-                    val order = (MailCore.accountRepo.maxOrderWeight() + 1L).coerceAtLeast(0L)
+                    val order = (MailCore.accountRepo.lastSyncTime + 1L).coerceAtLeast(0L)
                     accountDao.insert(
                         JMAccountEntity(
                             null, uuid, meta.email, meta.pwd, meta.imapHost, meta.imapPort, meta.imapSsl,
