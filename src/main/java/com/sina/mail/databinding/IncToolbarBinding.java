@@ -27,4 +27,11 @@ public final class IncToolbarBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    /** The included layout is the toolbar itself. */
+    @NonNull
+    public static IncToolbarBinding bind(@NonNull View rootView) {
+        Toolbar toolbar = (Toolbar) rootView;
+        return new IncToolbarBinding(toolbar, toolbar);
+    }
 }
