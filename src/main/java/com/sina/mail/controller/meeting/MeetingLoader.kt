@@ -1,5 +1,7 @@
 package com.sina.mail.controller.meeting
 
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import androidx.annotation.WorkerThread
 import app.meeting.invite.ICalendarParser
 import app.meeting.invite.MeetingInviteGenerator
@@ -19,8 +21,16 @@ class MeetingLoader {
         fun onCalendarParsed(calendar: GDICalendar, message: GDMessage)
     }
 
-    @Synchronized
+    private val parseLock = Mutex()
+
+    /** One parse at a time, so a message's calendar is checked and saved once. */
     suspend fun parseIcsBodyPart2Message(
+        message: GDMessage,
+        gdBodyPart: GDBodyPart,
+        callback: MeetingCallback?
+    ) = parseLock.withLock { parseLocked(message, gdBodyPart, callback) }
+
+    private suspend fun parseLocked(
         message: GDMessage,
         gdBodyPart: GDBodyPart,
         callback: MeetingCallback?

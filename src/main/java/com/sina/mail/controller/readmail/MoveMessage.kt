@@ -26,7 +26,7 @@ internal suspend fun moveMessage(activity: ReadMailActivity, model: MessageDetai
         )
 
     // A dismissed picker or any non-item result ends the move without changes.
-    if (choice !is DialogResult.Item) return
+    if (choice !is DialogResult.Item<*>) return
 
     // The cast assumes picker items are FolderModel.
     vm.move(listOf(model.message), (choice.item as FolderModel).toMoveTarget()).collect { moveEvent ->
