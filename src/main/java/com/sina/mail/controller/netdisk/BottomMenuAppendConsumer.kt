@@ -7,8 +7,8 @@ class BottomMenuAppendConsumer(
     val bottomMenuBar: BottomMenuBar, val activity: NetDiskFileListActivity
 ) : Consumer<Any> {
     override fun accept(t: Any) {
-        // Any argument other than a MenuItem2 throws ClassCastException.
-        val m = t as BottomMenuBar.MenuItem2
+        // Any argument other than a MenuItem throws ClassCastException.
+        val m = t as BottomMenuBar.MenuItem
         if (m.key == "append") {
             // Only "append" closes the screen, 200 ms later, posted through the bar's view.
             bottomMenuBar.postDelayed({

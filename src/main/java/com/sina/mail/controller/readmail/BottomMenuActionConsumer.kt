@@ -8,8 +8,8 @@ import com.sina.mail.newcore.attachment.AttachmentViewModel
 class BottomMenuActionConsumer(val activity: ReadMailActivity) : Consumer<Any> {
 
     override fun accept(t: Any?) {
-        // The cast throws if t is not a BottomMenuBar.MenuItem2.
-        val it = t as BottomMenuBar.MenuItem2
+        // The cast throws if t is not a BottomMenuBar.MenuItem.
+        val it = t as BottomMenuBar.MenuItem
         val selectedAttachments = activity.attListAdapter?.selectedAttachments?.toList()
         // With nothing selected, no action runs and selection mode stays on.
         if (selectedAttachments.isNullOrEmpty()) return

@@ -1,7 +1,7 @@
 package com.sina.mail.controller.readmail
 
 import android.webkit.ValueCallback
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.core.MailCore
 
@@ -18,16 +18,16 @@ class DayNightThemeCallback(
         // or "null", stores false under this message's uuid key.
         if (value == "true") {
             DSUtil.setSyncNoThrow(
-                MailCore.getApplication(),
+                MailCore.application,
                 "messageDayNightTheme",
-                PreferencesKeys.booleanKey(loadKey.uuid),
+                booleanPreferencesKey(loadKey.uuid),
                 true
             )
         } else {
             DSUtil.setSyncNoThrow(
-                MailCore.getApplication(),
+                MailCore.application,
                 "messageDayNightTheme",
-                PreferencesKeys.booleanKey(loadKey.uuid),
+                booleanPreferencesKey(loadKey.uuid),
                 false
             )
         }

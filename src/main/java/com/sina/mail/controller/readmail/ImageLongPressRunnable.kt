@@ -24,11 +24,11 @@ class ImageLongPressRunnable(
                 activity.getString(R.string.save_to_album),
             )
         )
-        activity.dialogHelper.getHelper(BaseBottomSheetDialog.Helper::class.java).showByHelper(
+        activity.dialogHelper.getHelper(BaseBottomSheetDialog.Helper::class.java).show(
             activity,
             BaseBottomSheetDialog.Builder("imgLongPress").apply {
                 linearItems = items
-                itemClickListener = ImgLongPressDialogListener(activity, attModel)
+                itemClickListener = ImgLongPressAction(activity, attModel)
             }
         )
     }

@@ -17,8 +17,8 @@ import java.io.File
 internal class ImgLongPressAction(
     private val activity: ReadMailActivity,
     private val attModel: AttachmentModel
-) : (BaseBottomSheetDialog.MenuItem2) -> Unit {
-    override fun invoke(menuItem: BaseBottomSheetDialog.MenuItem2) {
+) : (BaseBottomSheetDialog.KeyedItem) -> Unit {
+    override fun invoke(menuItem: BaseBottomSheetDialog.KeyedItem) {
         when (menuItem.key) {
             "0" -> {
                 val intent = AttPreviewActivity2.createIntent(

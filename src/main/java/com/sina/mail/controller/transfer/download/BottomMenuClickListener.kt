@@ -11,12 +11,12 @@ import com.sina.mail.free.R
  * 下载已完成列表 - 底部菜单点击事件
  */
 class BottomMenuClickListener(private val fragment: DownloadFragment) :
-    Consumer<BottomMenuBar.MenuItem2> {
+    Consumer<BottomMenuBar.MenuItem> {
     /**
      * Keys other than forward, send and delete are ignored, and nothing happens at all while no
      * item is selected.
      */
-    override fun accept(item: BottomMenuBar.MenuItem2) {
+    override fun accept(item: BottomMenuBar.MenuItem) {
         val adapter = fragment.adapter
         val items = adapter.selectedItems
         if (items.isEmpty()) {

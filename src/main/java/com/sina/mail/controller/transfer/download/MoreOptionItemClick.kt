@@ -11,8 +11,8 @@ internal class MoreOptionItemClick(
     private val fragment: DownloadFragment,
     private val attachment: AttachmentEntity,
     private val activity: SMBaseActivity
-) : (BaseBottomSheetDialog.MenuItem2) -> Unit {
-    override fun invoke(item: BaseBottomSheetDialog.MenuItem2) {
+) : (BaseBottomSheetDialog.KeyedItem) -> Unit {
+    override fun invoke(item: BaseBottomSheetDialog.KeyedItem) {
         // Keys other than "0" and "1" are ignored.
         when(item.key) {
             "0" -> {
