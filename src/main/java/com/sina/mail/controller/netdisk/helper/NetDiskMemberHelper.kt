@@ -6,7 +6,7 @@ import app.account.ads.AccountAdStatus
 import com.sina.mail.controller.pay.FPlusPayActivity
 import com.sina.mail.model.dao.GDAccount
 import app.account.AccountManager
-import com.sina.mail.model.proxy.CacheManager
+import app.account.SettingsMenuBuilder
 
 /**
  *  尝试显示 F+会员对话框
@@ -21,8 +21,8 @@ class NetDiskMemberHelper {
         val isFPlusUser = AccountManager.getInstance().isVipEmail(account.email) || AccountAdStatus.isFPlusRequested(account)
         /*账号是否已经请求过F+会员, 且尚未过期*/
         val isRequested: Boolean = !isFPlusUser
-                && CacheManager.getInstance().getPref(account.email, "requestAccountNetDisk")
-                && System.currentTimeMillis() < CacheManager.getInstance().getLong(account.email, "requestAccountNetDiskEndTime", 0L)
+                && SettingsMenuBuilder.getInstance().getBooleanPref(account.email, "requestAccountNetDisk")
+                && System.currentTimeMillis() < SettingsMenuBuilder.getInstance().getLongPref(account.email, "requestAccountNetDiskEndTime", 0L)
 
         // An expired request (end time at or before now, or the default 0) no longer blocks the
         // dialog.

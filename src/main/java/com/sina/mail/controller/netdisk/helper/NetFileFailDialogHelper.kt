@@ -3,7 +3,7 @@ package com.sina.mail.controller.netdisk.helper
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.model.dao.GDBodyPart
-import com.sina.mail.model.proxy.CacheManager
+import app.account.SettingsMenuBuilder
 
 /**
  * 接收附件 提示窗口 帮助类
@@ -18,7 +18,7 @@ class NetFileFailDialogHelper {
         // Nothing is shown when no attachment is a failed net file.
         if (netFileFailList.isEmpty()) return
         // 是否已经提示过
-        val firstSelectNetFileFailTips: Boolean = CacheManager.getInstance().getPref("commonCategory", "firstSelectNetFileFailTips")
+        val firstSelectNetFileFailTips: Boolean = SettingsMenuBuilder.getInstance().getBooleanPref("commonCategory", "firstSelectNetFileFailTips")
         if (firstSelectNetFileFailTips) return
         BaseAlertDialog.AlertDialogBuilder().apply {
             setTitle("操作提醒")
@@ -30,7 +30,7 @@ class NetFileFailDialogHelper {
             // The shown flag is written only here, so the prompt returns until it is acknowledged
             // once.
             positiveListener = {
-                CacheManager.getInstance().putPref("commonCategory", "firstSelectNetFileFailTips", true)
+                SettingsMenuBuilder.getInstance().putPref("commonCategory", "firstSelectNetFileFailTips", true)
             }
         }.also {
             activity.dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java).show(activity, it)
