@@ -224,13 +224,13 @@ object ImapDownloader {
             try {
                 // only enqueue when the key is neither running nor already queued
                 if (engine.runningTasks[entity.key] == null) {
-                    val queued = engine.taskQueue.firstOrNull {
+                    val queued = engine.threadPoolQueue.firstOrNull {
                         (it as ImapEngine.RealDownloadTask).entity.key == entity.key
                     } as? ImapEngine.RealDownloadTask
                     if (queued == null) {
-                        val task = com.sina.mail.controller.transfer.download.imap.RealDownloadTask(entity)
+                        val task = engine.RealDownloadTask(entity)
                         // State 0 is written before the task is handed to the executor.
-                        engine.updateState(task.entity, 0)
+                        engine.changeState(task.entity, 0)
                         engine.executor.execute(task)
                         if (goFirst) {
                             // Reordering happens after execute, so the task is already in the

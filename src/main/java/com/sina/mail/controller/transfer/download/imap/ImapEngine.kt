@@ -25,16 +25,16 @@ internal class ImapEngine internal constructor() {
      * One worker thread takes tasks from this priority queue, so queued downloads start in
      * compareTo order, newest first.
      */
-    private val threadPoolQueue: PriorityBlockingQueue<Runnable> by lazy {
+    internal val threadPoolQueue: PriorityBlockingQueue<Runnable> by lazy {
         PriorityBlockingQueue<Runnable>(100)
     }
-    private val executor: ThreadPoolExecutor by lazy {
+    internal val executor: ThreadPoolExecutor by lazy {
         ThreadPoolExecutor(
             1, 1, 0L, TimeUnit.MILLISECONDS, threadPoolQueue
         )
     }
-    private val runningTasks = mutableMapOf<String, RealDownloadTask>()
-    private val lock = ReentrantLock()
+    internal val runningTasks = mutableMapOf<String, RealDownloadTask>()
+    internal val lock = ReentrantLock()
 
     internal fun cancelTask(key: String): Boolean {
         lock.withLock {
