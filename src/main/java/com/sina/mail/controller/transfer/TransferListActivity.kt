@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.core.app.ActivityCompat
+import com.sina.mail.controller.transfer.upload.requestAllUploadData
 import android.view.View
 import kotlinx.coroutines.launch
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -69,9 +71,9 @@ class TransferListActivity : SMBaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_net_disk_tranfer_list
 
-    private val transferListViewPager: ViewPager2 by lazy { findViewById(R.id.transferListViewPager) }
-    private val transferListDownloadLayout: View by lazy { findViewById(R.id.transferListDownloadLayout) }
-    private val transferListUploadLayout: View by lazy { findViewById(R.id.transferListUploadLayout) }
+    private val transferListViewPager: ViewPager2 by lazy { ActivityCompat.requireViewById(this, R.id.transferListViewPager) }
+    private val transferListDownloadLayout: View by lazy { ActivityCompat.requireViewById(this, R.id.transferListDownloadLayout) }
+    private val transferListUploadLayout: View by lazy { ActivityCompat.requireViewById(this, R.id.transferListUploadLayout) }
 
     override fun bindViews(bundle: Bundle?) {
         super.bindViews(bundle)

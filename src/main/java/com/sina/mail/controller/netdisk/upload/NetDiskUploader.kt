@@ -87,7 +87,7 @@ object NetDiskUploader {
         return code
     }
 
-    private fun toTask(e: NetDiskUploadEntity): NetDiskTask {
+    internal fun toTask(e: NetDiskUploadEntity): NetDiskTask {
         val state: VUState = when (e.state) {
             0.toByte() -> VUState.Waiting(e.key, 0, e.fileLength)
             1.toByte() -> VUState.Waiting(e.key, 0, e.fileLength)

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.transfer.download
 
+import androidx.core.view.ViewCompat
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -137,16 +138,16 @@ class DownloadFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val itemAnimator = requireView().findViewById<RecyclerView>(com.sina.mail.R.id.downloadRv)
+        val itemAnimator = ViewCompat.requireViewById<RecyclerView>(requireView(), com.sina.mail.R.id.downloadRv)
             .itemAnimator as? SimpleItemAnimator
         // With change animations off, notifyItemChanged rebinds the row in place instead of
         // cross-fading between two holders.
         itemAnimator?.supportsChangeAnimations = false
 
-        requireView().findViewById<RecyclerView>(com.sina.mail.R.id.downloadRv).layoutManager =
+        ViewCompat.requireViewById<RecyclerView>(requireView(), com.sina.mail.R.id.downloadRv).layoutManager =
             LinearLayoutManager(requireActivity())
-        requireView().findViewById<RecyclerView>(com.sina.mail.R.id.downloadRv).addItemDecoration(itemDecoration)
-        requireView().findViewById<RecyclerView>(com.sina.mail.R.id.downloadRv).adapter = downloadAdapter
+        ViewCompat.requireViewById<RecyclerView>(requireView(), com.sina.mail.R.id.downloadRv).addItemDecoration(itemDecoration)
+        ViewCompat.requireViewById<RecyclerView>(requireView(), com.sina.mail.R.id.downloadRv).adapter = downloadAdapter
 
         // The empty view is picked once from the night-mode bit, when the view is created.
         if ((requireActivity().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {

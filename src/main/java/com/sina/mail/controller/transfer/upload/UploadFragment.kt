@@ -1,5 +1,6 @@
 package com.sina.mail.controller.transfer.upload
 
+import androidx.core.view.ViewCompat
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -363,7 +364,7 @@ class UploadFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val uploadRv = requireView().findViewById<RecyclerView>(com.sina.mail.R.id.uploadRv)
+        val uploadRv = ViewCompat.requireViewById<RecyclerView>(requireView(), com.sina.mail.R.id.uploadRv)
         (uploadRv.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         uploadRv.layoutManager = LinearLayoutManager(requireActivity())
         uploadRv.addItemDecoration(itemDecoration)
