@@ -47,12 +47,12 @@ class SearchActivity : SMBaseActivity() {
     private var listCondition: LeftMenuAction? = null
     private var obDataJob: Job? = null
 
-    private val binding by lazy {
+    val binding by lazy {
         ActivitySearchBinding.inflate(layoutInflater)
     }
     private val searchViewModel: SearchViewModel by viewModels()
     private val attachmentViewModel: AttachmentViewModel by viewModels()
-    private val historyList: ArrayList<String> by lazy {
+    val historyList: ArrayList<String> by lazy {
         ArrayList<String>()
     }
 

@@ -20,6 +20,13 @@ import com.sina.mail.core.utils.parseIntOrThrow
 import com.sina.mail.core.utils.requireNotEmpty
 import com.sina.mail.fmcore.EntityBackedAccount
 import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.fmcore.FMAccountSetting
+import com.sina.mail.fmcore.FMFolder
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
 import com.sina.mail.fmcore.WbServerConfig
 import com.sina.mail.fmcore.rest.RequestKeyTag
 import com.sina.mail.free.R
@@ -44,6 +51,15 @@ class SettingsViewModel : ViewModel() {
     private val app = MailApp.getInstance()
 
     suspend fun cleanCache() = withContext(Dispatchers.IO) { cleanCacheTask() }
+
+    /** The category screen's rows for [account], rebuilt whenever its folders or settings change. */
+    fun categoryManagerItemsFlow(account: FMAccount): Flow<CategoryManagerListModel> =
+        MailCore.folderRepo.observeFolders()
+            .map { all -> all[account.email].orEmpty().filterIsInstance<FMFolder>() }
+            .combine(account.observeSettings(false).filterIsInstance<FMAccountSetting>()) { folders, setting ->
+                categoryManagerItems(app, folders, setting)
+            }
+            .flowOn(Dispatchers.IO)
 
     suspend fun appIconSubtitle(): String {
         val isVip = getEntryIconState()
@@ -93,7 +109,7 @@ class SettingsViewModel : ViewModel() {
         list.add(SettingsItem.Label(app.getString(R.string.settings_label_account)))
         // One row per stored account. With no accounts, the label is followed directly by the
         // add-account button.
-        MailCore.accountRepo.getAccounts().forEach { account ->
+        MailCore.accountRepo.loadAll().forEach { account ->
             list.add(SettingsItem.AccountSimple(account.getSetting()))
         }
         list.add(SettingsItem.ButtonAppend(app.getString(R.string.settings_addaccount)))
@@ -232,10 +248,10 @@ class SettingsViewModel : ViewModel() {
      */
     suspend fun createServerConfigSettings(email: String):Result<Pair<MailAccount, List<SettingsItem>>> = withContext(Dispatchers.IO) {
         runCatching {
-            val account = MailCore.accountRepo.getAccountByEmail(email) ?: run {
+            val account = MailCore.accountRepo.findAccount(email) ?: run {
                 throw UnauthorizedException(email)
             }
-            val serverConfig = account.getServerConfig()
+            val serverConfig = account.serverConfig
             val setting = run {
                 if(serverConfig is PwdServerConfig){
                     listOf(
@@ -322,10 +338,10 @@ class SettingsViewModel : ViewModel() {
      */
     suspend fun createJMServerConfigCheckSettings(email: String, customerPwd: String):Result<Pair<MailAccount, List<SettingsItem>>> = withContext(Dispatchers.IO) {
         runCatching {
-            val account = MailCore.accountRepo.getAccountByEmail(email) ?: run {
+            val account = MailCore.accountRepo.findAccount(email) ?: run {
                 throw UnauthorizedException(email)
             }
-            val serverConfig = account.getServerConfig()
+            val serverConfig = account.serverConfig
             val setting = run {
                 if(serverConfig is JMServerConfig){
                     // The password editor shows customerPwd when it is non-empty and falls back to
@@ -410,10 +426,10 @@ class SettingsViewModel : ViewModel() {
 
     suspend fun saveServerConfig(config: HasEmail): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            val account = MailCore.accountRepo.getAccount(config.email)
+            val account = MailCore.accountRepo.findAccount(config.email)
                 ?: throw UnauthorizedException(config.email)
             account.updateServerConfig(config)
-            account.serverConfig = config
+            account.saveServerConfig(config)
         }
     }
 
@@ -440,7 +456,7 @@ class SettingsViewModel : ViewModel() {
 
     suspend fun updateNickname(email: String, nickname: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            MailCore.accountRepo.getAccount(email).let { account ->
+            MailCore.accountRepo.findAccount(email).let { account ->
                 if (account == null)
                     throw UnauthorizedException(email)
                 else
@@ -451,7 +467,7 @@ class SettingsViewModel : ViewModel() {
 
     suspend fun updateSignature(email: String, signature: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            MailCore.accountRepo.getAccount(email).let { account ->
+            MailCore.accountRepo.findAccount(email).let { account ->
                 if (account == null)
                     throw UnauthorizedException(email)
                 else
@@ -461,16 +477,17 @@ class SettingsViewModel : ViewModel() {
     }
 
     companion object {
-        fun findAccount(account: MailAccount): AccountSetting? = MailCore.accountManager.getAccountSetting(account)
+        fun findAccount(account: MailAccount): AccountSetting? = account.loadSetting().getOrNull()
 
-        fun findAccountByEmail(accountEmail: String): AccountSetting? = MailCore.accountManager.getAccountSettingByEmail(accountEmail)
+        fun findAccountByEmail(accountEmail: String): AccountSetting? =
+            MailCore.accountRepo.findAccount(accountEmail)?.loadSetting()?.getOrNull()
 
         /**
          * 根据[config]为email创建对应账户类型的服务器配置.
          */
         fun createAccountFromConfig(email: String, config: Map<String, Any>) = runCatching {
             // The first matching branch wins, so EntityBackedAccount is tested before FMAccount.
-            when (MailCore.accountManager.getAccount(email, false)) {
+            when (MailCore.accountRepo.findAccount(email)) {
                 is EntityBackedAccount -> WbServerConfig(email)
 
                 is FMAccount -> {
