@@ -22,6 +22,12 @@ public final class IncToolbarBinding implements ViewBinding {
         this.toolbar = toolbar;
     }
 
+    @NonNull
+    public static IncToolbarBinding bind(@NonNull View rootView) {
+        Toolbar toolbar = (Toolbar) rootView;
+        return new IncToolbarBinding(toolbar, toolbar);
+    }
+
     @Override
     @NonNull
     public View getRoot() {
