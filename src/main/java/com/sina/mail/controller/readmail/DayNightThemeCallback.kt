@@ -1,7 +1,7 @@
 package com.sina.mail.controller.readmail
 
 import android.webkit.ValueCallback
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.core.MailCore
 
@@ -20,14 +20,14 @@ class DayNightThemeCallback(
             DSUtil.setSyncNoThrow(
                 MailCore.application,
                 "messageDayNightTheme",
-                PreferencesKeys.booleanKey(loadKey.uuid),
+                booleanPreferencesKey(loadKey.uuid),
                 true
             )
         } else {
             DSUtil.setSyncNoThrow(
                 MailCore.application,
                 "messageDayNightTheme",
-                PreferencesKeys.booleanKey(loadKey.uuid),
+                booleanPreferencesKey(loadKey.uuid),
                 false
             )
         }
