@@ -12,10 +12,10 @@ class DraftAttItemFlow {
         val newList = atts.map {att ->
             val c = map[att.uuid]
             AttCardViewHolder.AttCardItem(
-                att = att,
-                isFileExist = att.file.exists(),
-                draftConvertState = c?.state,
-                draftConvertProgress = c?.progress ?: 0L,
+                att,
+                att.file.exists(),
+                c?.state,
+                c?.progress ?: 0L,
             )
         }
         return newList
