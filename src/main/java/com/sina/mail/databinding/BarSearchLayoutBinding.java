@@ -25,7 +25,7 @@ public final class BarSearchLayoutBinding implements ViewBinding {
   @NonNull
   public final ExtendedFloatingActionButton extendedFab;
     @NonNull
-    public android.view.View timePicker;
+    public android.widget.TextView timePicker;
     @NonNull
     public android.view.View goTop;
 

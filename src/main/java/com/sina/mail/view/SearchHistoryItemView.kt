@@ -45,11 +45,11 @@ class SearchHistoryItemView @JvmOverloads constructor(
      */
     fun setHistory(history: String) {
         binding.apply {
-            tvHistory.text = history
+            textView.text = history
             // The listener is read at tap time, so setOnBtnClickListener may be called before or
             // after setHistory.
             root.setOnClickListener { listener?.onHistoryClick(history, this@SearchHistoryItemView) }
-            ivDelete.setOnClickListener { listener?.onHistoryDelete(history, this@SearchHistoryItemView) }
+            imageView.setOnClickListener { listener?.onHistoryDelete(history, this@SearchHistoryItemView) }
         }
     }
 

@@ -79,7 +79,7 @@ class MailTemplateFragment : BaseFragment() {
         val layoutManager = GridLayoutManager(context, 2)
 
         val itemDecoration = HorizontalDividerItemDecoration.Builder(context)
-            .color(Dimens.dpToPx(context, 10f))
+            .color(Dimens.dpToPx(requireContext(), 10f))
             .drawable(R.color.colorBackgroundNew)
             .build()
         binding!!.recyclerview.addItemDecoration(itemDecoration)
