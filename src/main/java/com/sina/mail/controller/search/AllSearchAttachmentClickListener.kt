@@ -19,7 +19,7 @@ class AllSearchAttachmentClickListener(
             it.funList = AttBottomDialogHepler.buildFunItems(fragment.requireContext(), model.attachment)
             // The listener gets the fragment and this model, so a chosen action applies to the
             // tapped attachment.
-            it.listener = ShowAttBottomDialogListener(fragment, model)
+            it.listener = AttBottomDialogItemListener(fragment, model)
         }
         fragment.dialogHelper
             .getHelper(AttBottomSheetDialog.Launcher::class.java)
