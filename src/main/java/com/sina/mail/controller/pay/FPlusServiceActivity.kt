@@ -38,9 +38,9 @@ class FPlusServiceActivity : FPlusPayBaseActivity() {
     private var accountId = -1L
     private lateinit var currentAccount: GDAccount
 
-    override fun getContainer(): ViewGroup = findViewById<FrameLayout>(com.sina.mail.R.id.pay_container)
+    override fun getContainer(): ViewGroup = findViewById<FrameLayout>(com.sina.mail.R.id.pay_container)!!
 
-    override fun getPtrLayout(): PtrClassicFrameLayout = findViewById(com.sina.mail.R.id.pay_ptr)
+    override fun getPtrLayout(): PtrClassicFrameLayout = findViewById<PtrClassicFrameLayout>(com.sina.mail.R.id.pay_ptr)!!
 
     override fun initActivity(savedInstanceState: Bundle?) {
         super.initActivity(savedInstanceState)
@@ -48,7 +48,7 @@ class FPlusServiceActivity : FPlusPayBaseActivity() {
         accountId = intent.getLongExtra("accountId", -1)
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val account: GDAccount? = AccountManager.getInstance().accountDao.load(accountId)
+                val account: GDAccount? = AccountManager.getInstance().getAccountDao().load(accountId)
                 if (account == null) {
                     SMLogger.getInstance().logDebug("PayActivity", "account == null 退出; accountId: $accountId")
                     closePayPage()

@@ -57,7 +57,7 @@ class LoadMailStateCollector(
                     // cleared. A dialog shown by another action is left as it is.
                     if (this.tag == LOAD_MAIL_DIALOG_TAG) {
                         this.setResult(false)
-                        activity.progressDialog = null
+                        this@LoadMailStateCollector.activity.progressDialog = null
                     }
                 }
                 // The error is reported only when a load key with an email exists. Otherwise a
@@ -94,7 +94,7 @@ class LoadMailStateCollector(
                             // Finishing with true marks the load as successful, unlike the false
                             // result used on Failure.
                             this.setResult(true)
-                            activity.progressDialog = null
+                            this@LoadMailStateCollector.activity.progressDialog = null
                         }
                     }
 
@@ -109,7 +109,7 @@ class LoadMailStateCollector(
                     // one message from sending the operation again.
                     if (oldState !is MessageViewModel.MessageState.AllReady ||
                         oldState.state.data?.uuid != this.uuid) {
-                        if (!this.hasFlag(1)) {
+                        if (!this.message.hasFlag(1)) {
                             activity.messageViewModel.opMessageFlagWithoutState(
                                 1,
                                 listOf(this.message),
@@ -118,14 +118,14 @@ class LoadMailStateCollector(
                         }
                     }
 
-                    val iCal = this.iCal
+                    val iCal = this.icalTasks
                     // This is null when there is no iCal or the parser returns null. Either way
                     // the meeting panel is hidden.
                     val meetingStatus: MeetingInfo? =
                         iCal?.let {
                             MeetingInfoParser.parse(
                                 it,
-                                addressBundle.primaryContact()?.email
+                                parts.primarySender?.email
                             )
                         }
 
@@ -172,7 +172,7 @@ class LoadMailStateCollector(
                     }
 
                     // Recall and resend are offered only for sent FMMessage items.
-                    if (folderStandardType == "sent") {
+                    if (folderType == "sent") {
 
                         activity.binding.sentBar.visibility = View.VISIBLE
                         activity.binding.receivedBar.visibility = View.GONE

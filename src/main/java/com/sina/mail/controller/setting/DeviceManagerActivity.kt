@@ -56,7 +56,7 @@ class DeviceManagerActivity: SMBaseActivity() {
     private var nextStart = START_INDEX
     private lateinit var adapter: DeviceManagerAdapter
 
-    private val deviceManagerRV: RecyclerView get() = findViewById(FreeR.id.deviceManagerRV)
+    private val deviceManagerRV: RecyclerView get() = findViewById<RecyclerView>(FreeR.id.deviceManagerRV)!!
 
     override fun getLayoutId() = FreeR.layout.activity_device_manager
 
@@ -94,7 +94,7 @@ class DeviceManagerActivity: SMBaseActivity() {
             EventBus.getDefault().register(this)
         //获取Account
         GlobalScope.launch (Dispatchers.IO) {
-            val account = AccountManager.getInstance().accountDao.load(accountId)
+            val account = AccountManager.getInstance().getAccountDao().load(accountId)
             withContext(Dispatchers.Main) {
                 if (account != null) {
                     this@DeviceManagerActivity.account = account

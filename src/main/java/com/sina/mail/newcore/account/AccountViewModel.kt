@@ -10,6 +10,7 @@ import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.controller.login.MsalAuthHelper
 
 import com.sina.mail.core.EmailIdentity
+import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.FMAccount
@@ -33,26 +34,26 @@ import loadstate.AuthFailure
 class AccountViewModel : ViewModel() {
 
     companion object {
-        suspend fun loadAccounts() = MailCore.accountRepo.loadAccounts()
+        suspend fun loadAccounts() = withContext(Dispatchers.IO) { MailCore.accountRepo.loadAll() }
 
-        suspend fun queryAccount(email: String) = MailCore.accountRepo.queryAccount(email)
+        suspend fun queryAccount(email: String) = withContext(Dispatchers.IO) { MailCore.accountRepo.findAccount(email) }
 
-        fun getAccount(email: String, isFM: Boolean) = MailCore.accountRepo.getAccount(email, isFM)
+        fun getAccount(email: String, isFM: Boolean) = MailCore.accountRepo.findAccount(email)
 
-        fun getAccounts(obj: AccountViewModel): List<MailAccount> = MailCore.accountRepo.listAccounts(false)
+        fun getAccounts(obj: AccountViewModel): List<MailAccount> = MailCore.accountRepo.loadAll()
 
         suspend fun getFolder(email: String, folderUuid: String) = withContext(Dispatchers.IO) {
             MailCore.folderRepo.findFolder(email, folderUuid)
         }
 
-        fun hasFmAccount(isFM: Boolean) = MailCore.accountRepo.listAccounts(isFM).any { it is FMAccount }
+        fun hasFmAccount(isFM: Boolean) = MailCore.accountRepo.loadAll().any { it is FMAccount }
 
         fun hasAccount(obj: AccountViewModel) = hasFmAccount(false)
     }
 
 
     suspend fun authenticate(identity: WeiboCredentials): MailAccount = withContext(Dispatchers.IO) {
-        val mailAccount = MailCore.authorize(identity)
+        val mailAccount = MailCore.authorize(identity) ?: throw UnauthorizedException(identity.email)
         initAccount(mailAccount)
         mailAccount
     }
@@ -87,7 +88,7 @@ class AccountViewModel : ViewModel() {
      */
     suspend fun authNoThrow(identity: EmailIdentity): Result<MailAccount> = withContext(Dispatchers.IO) {
         try {
-            val mailAccount = MailCore.authorize(identity)
+            val mailAccount = MailCore.authorize(identity) ?: throw UnauthorizedException(identity.email)
             initAccount(mailAccount)
 
             Result.success(mailAccount)
@@ -185,7 +186,7 @@ class AccountViewModel : ViewModel() {
     fun refreshFolders() {
         viewModelScope.launch(Dispatchers.IO) {
             // Each account is disconnected in turn. One failing account does not stop the rest.
-            val accounts = MailCore.accountRepo.getAllAccounts()
+            val accounts = MailCore.accountRepo.loadAll()
             for (account in accounts) {
                 try {
                     account.disconnect()

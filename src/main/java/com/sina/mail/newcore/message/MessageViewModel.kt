@@ -40,6 +40,7 @@ import com.sina.mail.model.proxy.MailBodyProxy
 import com.sina.mail.newcore.GlobalErrorHandler
 import com.sina.mail.newcore.account.AccountDSUtil
 import com.sina.mail.newcore.account.FolderModel
+import com.sina.mail.newcore.account.localizedFolderName
 import com.sina.mail.newcore.address.nameFromContacts
 import com.sina.mail.newcore.address.bundleDisplayName
 import com.sina.mail.newcore.attachment.AttachmentModel
@@ -65,12 +66,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
-import resource.Resource
-import resource.ResourceError
-import state.EmptyState
-import state.FailedState
-import state.LoadState
-import state.SuccessState
+import loadstate.AdLoadLoading
+import loadstate.AdLoadState
+import loadstate.AuthFailure
+import loadstate.MoveLoading
+import loadstate.MoveSucceeded
 
 /**
  * Turns the mail core repositories into list and detail UI state. Blocking repository and file
@@ -103,7 +103,7 @@ class MessageViewModel : ViewModel() {
         body: String,
         attachments: List<AttachmentEntity>,
         icalTasks: CalendarEventEntry?
-    ): SuccessState<MessageDetailModel> {
+    ): MoveSucceeded<MessageDetailModel> {
         val attachmentModels = attachments.map { AttachmentModel(it, null) }
         val parts = this.parts
         val from = parts.from.firstOrNull()?.nameFromContacts(null) ?: ""
@@ -118,7 +118,7 @@ class MessageViewModel : ViewModel() {
         val detail = MessageDetailModel(
             uuid,
             folderName,
-            folderType,
+            folder?.displayName ?: "",
             account,
             from,
             recipients,
@@ -135,7 +135,7 @@ class MessageViewModel : ViewModel() {
         )
         // The source message is set after construction, so callers can act on it directly.
         detail.message = this
-        return LoadState.success(detail)
+        return MoveSucceeded(detail)
     }
 
     /**
@@ -143,14 +143,14 @@ class MessageViewModel : ViewModel() {
      * match the account's repo throws ClassCastException, which the runCatching callers turn into
      * a failure.
      */
-    private fun loadMessage(key: MessageLoadKey): MailMessage? = when (key) {
-        is MessageLoadKey.Uuid -> messageRepo.getMessage(key.email, key.uuid)
+    internal fun loadMessage(key: MessageLoadKey): MailMessage? = when (key) {
+        is MessageLoadKey.Uuid -> messageRepo.findMessage(key.email, key.uuid)
         is MessageLoadKey.SinaMid -> {
-            val repo = MailCore.getAuthorizerForEmail(key.email).messageRepo() as FMMessageRepo
+            val repo = MailCore.getAuthorizerForEmail(key.email).calendarSyncRepo as FMMessageRepo
             repo.messageDao.findByMid(key.folderId, key.email, key.mid)?.toMessage()
         }
         is MessageLoadKey.ImapUid -> {
-            val repo = MailCore.getAuthorizerForEmail(key.email).messageRepo() as SMUidMessageRepo
+            val repo = MailCore.getAuthorizerForEmail(key.email).calendarSyncRepo as SMUidMessageRepo
             repo.getMessageByUid(key.folderPath, key.email, key.uid)
         }
     }
@@ -204,11 +204,11 @@ class MessageViewModel : ViewModel() {
 
             val tags = if (b is FMMessage) getTagModels(b) else emptyList()
 
-            val setting = MailCore.accountRepo.getSetting(b.accountEmail) as? FMAccountSetting
+            val setting = MailCore.accountRepo.findAccount(b.account)?.loadSetting()?.getOrNull() as? FMAccountSetting
             // Accounts without an FMAccountSetting always show tags.
             val displayTag = setting?.displayTag ?: true
 
-            val recipients = map[b.accountEmail]
+            val recipients = map[b.account]
             val baseSwipeBtn = onSwipe?.invoke(b) ?: emptyList()
 
             val summary = b.summary
@@ -229,7 +229,7 @@ class MessageViewModel : ViewModel() {
                 }
             }
 
-            val folderType = b.folderType
+            val folderType = (b.folder?.displayName ?: "")
             // Drafts and sent mail are titled by recipients, with a placeholder when none are set.
             // All other folders use the first sender, with their own placeholder.
             val externalTitle = if (folderType == "drafts" || folderType == "sent") {
@@ -261,26 +261,26 @@ class MessageViewModel : ViewModel() {
             MessageEnvelopeModel(
                 b.uuid,
                 b.folderName,
-                b.folderType,
-                b.accountEmail,
+                (b.folder?.displayName ?: ""),
+                b.account,
                 externalTitle,
                 time,
                 internalTitle,
                 desc,
-                if (b.folderType == "drafts") true else isSeen,
-                if (b.folderType != "drafts") isFlagged else false,
+                if ((b.folder?.displayName ?: "") == "drafts") true else isSeen,
+                if ((b.folder?.displayName ?: "") != "drafts") isFlagged else false,
                 hasAttachment,
                 flag64,
                 parts,
                 parsedSwipe,
                 att,
                 flag128,
-                tags,
-                displayTag,
-                b.size,
-                b.isDeleted,
-                b.isTop,
-                b.isSynced
+                tagModels = tags,
+                showDisplayTag = displayTag,
+                sendTime = b.date,
+                mailTrackNotice = b.isDeleted,
+                mailTrack = b.isTop,
+                netDiskTrack = b.isSynced
             ).apply {
                 message = b
             }
@@ -289,7 +289,7 @@ class MessageViewModel : ViewModel() {
 
     suspend fun restoreOverSpaceMail(email: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            val repo = MailCore.getAuthorizerForEmail(email).messageRepo() as FMMessageRepo
+            val repo = MailCore.getAuthorizerForEmail(email).calendarSyncRepo as FMMessageRepo
             repo.restoreOverSpaceMail()
         }
     }
@@ -299,15 +299,11 @@ class MessageViewModel : ViewModel() {
         keyword: String,
         page: Int,
         folderId: Int?
-    ): Flow<LoadState<*>> {
-        // A cold flow: each collection runs the search again, emitting loading, then success or a
-        // FailedState that carries the error.
-        return flow<LoadState<*>> {
-            emit(LoadState.loading<Any>())
-            runCatching { messageRepo.searchFromServer(account, keyword, page, folderId) }
-                .onSuccess { emit(LoadState.success(it)) }
-                .onFailure { emit(FailedState<Any>(null, it)) }
-        }.flowOn(Dispatchers.IO)
+    ): Flow<AdLoadState<*>> {
+        // A cold flow: each collection runs the search again (SearchMessageFromServerLambda does
+        // the server request and pages the result).
+        return SearchMessageFromServerLambda(folderId, account, keyword, page, this)()
+            .flowOn(Dispatchers.IO)
     }
 
     fun searchMessageModelFlow(selection: MessageSelection): Flow<List<MessageEnvelopeModel>> {
@@ -315,7 +311,7 @@ class MessageViewModel : ViewModel() {
         if (selection.searchKey.keywords.isNullOrEmpty()) {
             throw IllegalArgumentException("keywords null or empty")
         }
-        return messageRepo.messagesFlow(selection)
+        return messageRepo.observeMessages(selection)
             .combine(contactRepo.contactsFlow) { l, m ->
                 l.toMessageModels(m, null, null)
             }
@@ -343,7 +339,7 @@ class MessageViewModel : ViewModel() {
      * are not re-emitted.
      */
     fun unreadInboxCountFlow(): Flow<Int> {
-        return combine(accountRepo.accountsFlow, folderRepo.foldersFlow(), messageRepo.changedFlow) { _, folders, _ ->
+        return combine(accountRepo.observeAccounts(), folderRepo.observeFolders(), messageRepo.changedFlow) { _, folders, _ ->
             folders.values.sumOf { list ->
                 list.filter { it.standardType == "inbox" }.sumOf { it.unreadCount }
             }
@@ -386,7 +382,7 @@ class MessageViewModel : ViewModel() {
                     folder.loadMessages(20)
                 }
                 val message = loadMessage(srcMsgLoadKey) ?: throw MessageNotExistsException()
-                MessageLoadKey.Uuid(message.accountEmail, message.uuid, null)
+                MessageLoadKey.Uuid(message.account, message.uuid, null)
             }
         }
     }
@@ -395,14 +391,6 @@ class MessageViewModel : ViewModel() {
         folderRepo.findFolderByMsgLoadKey(key)
     }
 
-    /**
-     * Adds viewModelScope's context, so clearing the ViewModel cancels this lookup.
-     */
-    suspend fun foldersCouldMoveTo(message: MailMessage): List<FolderModel> =
-        withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
-            MailCore.folderRepo.foldersCouldMoveTo(message).map { FolderModel(it) }
-        }
-
     suspend fun getMailTraceRecords(messageLoadKey: MessageLoadKey): Result<MailTrackStatusPojo?> =
         withContext(Dispatchers.IO) {
             runCatching {
@@ -410,7 +398,7 @@ class MessageViewModel : ViewModel() {
                 // straight out of withContext, bypassing runCatching.
                 val message = loadMessage(messageLoadKey) as? FMMessage
                     ?: return@withContext Result.success(null)
-                val repo = MailCore.getAuthorizerForEmail(message.email).messageRepo() as FMMessageRepo
+                val repo = MailCore.getAuthorizerForEmail(message.email).calendarSyncRepo as FMMessageRepo
                 repo.getMailTraceRecords(message)
             }
         }
@@ -419,9 +407,9 @@ class MessageViewModel : ViewModel() {
         withContext(Dispatchers.IO) {
             runCatching {
                 // A missing or non-FM message gives success(null), not a failure.
-                val message = messageRepo.getMessage(uuid.email, uuid.uuid) as? FMMessage
+                val message = messageRepo.findMessage(uuid.email, uuid.uuid) as? FMMessage
                     ?: return@runCatching null
-                val repo = MailCore.getAuthorizerForEmail(message.email).messageRepo() as FMMessageRepo
+                val repo = MailCore.getAuthorizerForEmail(message.email).calendarSyncRepo as FMMessageRepo
                 repo.getWithdrawStatus(message)
             }
         }
@@ -429,17 +417,17 @@ class MessageViewModel : ViewModel() {
     suspend fun insertServerMailEnvelop(email: String, summary: MailSummary2): Result<MailMessage> =
         withContext(Dispatchers.IO) {
             runCatching {
-                val repo = MailCore.getAuthorizerForEmail(email).messageRepo() as FMMessageRepo
+                val repo = MailCore.getAuthorizerForEmail(email).calendarSyncRepo as FMMessageRepo
                 repo.insertServerMailEnvelop(summary)
             }
         }
 
-    fun loadMore(filter: MessageListCondition): Flow<LoadState<*>> {
-        return flow<LoadState<*>> {
-            emit(LoadState.loading<Any>())
+    fun loadMore(filter: MessageListCondition): Flow<AdLoadState<*>> {
+        return flow<AdLoadState<*>> {
+            emit(AdLoadState.loading<Any>())
             runCatching { messageRepo.loadMore(filter.selection, pageSize) }
-                .onSuccess { emit(LoadState.success(it)) }
-                .onFailure { emit(FailedState<Any>(null, it)) }
+                .onSuccess { emit(AdLoadState.success(it)) }
+                .onFailure { emit(AuthFailure<Any>(null, it)) }
         }.flowOn(Dispatchers.IO)
     }
 
@@ -450,22 +438,22 @@ class MessageViewModel : ViewModel() {
      * entry changes.
      */
     fun messageDetailFlow(messageLoadKey: MessageLoadKey.Uuid): Flow<MessageState> {
-        val messageFlow = messageRepo.messageFlow(messageLoadKey.email, messageLoadKey.uuid)
+        val messageFlow = messageRepo.observeMessage(messageLoadKey.email, messageLoadKey.uuid)
         val icalFlow = icalRepo.singleICalByMsgFlow(messageLoadKey.uuid)
 
         return combineTransform(messageFlow, icalFlow) { message, ical ->
             if (message == null) {
                 // The message was removed or never stored.
-                emit(MessageState.Empty(EmptyState()))
+                emit(MessageState.Empty(AdLoadLoading()))
                 return@combineTransform
             }
-            val account = message.account
+            val account = MailCore.accountRepo.findAccount(message.account)
             if (account == null) {
-                emit(MessageState.Failed(FailedState(null, AccountNotExistsInDbException(message.accountEmail))))
+                emit(MessageState.Failed(AuthFailure(null, AccountNotExistsInDbException(message.account))))
                 return@combineTransform
             }
             // The body is already on disk, so it can be shown at once without calling loadBody.
-            if (message.bodyFile.exists()) {
+            if (message.cacheFile.exists()) {
                 val attachments = message.attachments
                 if (attachments.isNotEmpty()) {
                     // Only inline parts not yet downloaded hold up the final state. Regular
@@ -476,10 +464,10 @@ class MessageViewModel : ViewModel() {
                         // are withheld until AllReady.
                         emit(
                             MessageState.WaitingInlineAtt(
-                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), emptyList(), null)
+                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.cacheFile), emptyList(), null)
                             )
                         )
-                        emit(MessageState.Running(LoadState.loading()))
+                        emit(MessageState.Running(MoveLoading()))
                         // Blocks this transform until the downloads report progress. Later message
                         // or iCal changes reach the UI only after this returns.
                         suspendUntilInlineCached(inlineAtt)
@@ -487,7 +475,7 @@ class MessageViewModel : ViewModel() {
                 }
                 emit(
                     MessageState.AllReady(
-                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), attachments, ical)
+                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.cacheFile), attachments, ical)
                     )
                 )
                 return@combineTransform
@@ -495,7 +483,7 @@ class MessageViewModel : ViewModel() {
             // Only the envelope is known. An empty body is shown while the full body is fetched.
             if (message.isPartialBody) {
                 emit(MessageState.WaitingDetail(message.toMessageState(account, "", emptyList(), null)))
-                emit(MessageState.Running(LoadState.loading()))
+                emit(MessageState.Running(MoveLoading()))
                 // After loadBody the body file is expected to exist, because readBody is called on
                 // it next.
                 message.loadBody()
@@ -505,7 +493,7 @@ class MessageViewModel : ViewModel() {
                     if (inlineAtt.isNotEmpty()) {
                         emit(
                             MessageState.WaitingInlineAtt(
-                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), emptyList(), null)
+                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.cacheFile), emptyList(), null)
                             )
                         )
                         suspendUntilInlineCached(inlineAtt)
@@ -513,13 +501,13 @@ class MessageViewModel : ViewModel() {
                 }
                 emit(
                     MessageState.AllReady(
-                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), attachments, ical)
+                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.cacheFile), attachments, ical)
                     )
                 )
             } else {
                 // Same sequence as the partial-body case.
                 emit(MessageState.WaitingDetail(message.toMessageState(account, "", emptyList(), null)))
-                emit(MessageState.Running(LoadState.loading()))
+                emit(MessageState.Running(MoveLoading()))
                 message.loadBody()
                 val attachments = message.attachments
                 if (attachments.isNotEmpty()) {
@@ -527,7 +515,7 @@ class MessageViewModel : ViewModel() {
                     if (inlineAtt.isNotEmpty()) {
                         emit(
                             MessageState.WaitingInlineAtt(
-                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), emptyList(), null)
+                                message.toMessageState(account, fileUtil.buildWebMessageBody(message.cacheFile), emptyList(), null)
                             )
                         )
                         suspendUntilInlineCached(inlineAtt)
@@ -535,7 +523,7 @@ class MessageViewModel : ViewModel() {
                 }
                 emit(
                     MessageState.AllReady(
-                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.bodyFile), attachments, ical)
+                        message.toMessageState(account, fileUtil.buildWebMessageBody(message.cacheFile), attachments, ical)
                     )
                 )
             }
@@ -551,9 +539,9 @@ class MessageViewModel : ViewModel() {
         // Folder and preference changes carry no data here. They only force the list to be
         // rebuilt, and every message gets the same swipe buttons.
         return combine(
-            messageRepo.messagesFlow(condition.selection),
+            messageRepo.observeMessages(condition.selection),
             contactRepo.contactsFlow,
-            folderRepo.foldersFlow(),
+            folderRepo.observeFolders(),
             AccountDSUtil.preferencesFlow()
         ) { l, m, _, _ ->
             l.toMessageModels(m, null) { mode }
@@ -564,18 +552,18 @@ class MessageViewModel : ViewModel() {
 
     suspend fun messageWithdraw(message: FMMessage): Result<*> = withContext(Dispatchers.IO) {
         runCatching {
-            val repo = MailCore.getAuthorizerForEmail(message.email).messageRepo() as FMMessageRepo
+            val repo = MailCore.getAuthorizerForEmail(message.email).calendarSyncRepo as FMMessageRepo
             repo.withdraw(message)
         }
     }
 
-    fun move(messages: List<MailMessage>, toFolder: MailFolder): StateFlow<LoadState<*>> {
-        return flow<LoadState<*>> {
-            emit(LoadState.loading<Any>())
-            runCatching { messageRepo.move(messages, toFolder) }
-                .onSuccess { emit(LoadState.success(it)) }
-                .onFailure { emit(FailedState<Any>(null, it)) }
-        }.stateIn(viewModelScope + Dispatchers.IO, SharingStarted.Lazily, LoadState.loading<Any>())
+    fun move(messages: List<MailMessage>, toFolder: MailFolder): StateFlow<AdLoadState<*>> {
+        return flow<AdLoadState<*>> {
+            emit(AdLoadState.loading<Any>())
+            runCatching { messageRepo.moveMessages(messages, toFolder) }
+                .onSuccess { emit(AdLoadState.success(it)) }
+                .onFailure { emit(AuthFailure<Any>(null, it)) }
+        }.stateIn(viewModelScope + Dispatchers.IO, SharingStarted.Lazily, AdLoadState.loading<Any>())
     }
 
     /**
@@ -584,23 +572,23 @@ class MessageViewModel : ViewModel() {
      */
     fun opMessageFlagWithoutState(flag: Int, messages: List<MailMessage>, set: Boolean) {
         viewModelScope.launch {
-            runCatching { messageRepo.setFlag(messages, flag, set) }
+            runCatching { messageRepo.opMessagesFlag(messages, flag, set) }
         }
     }
 
-    fun refresh(filter: MessageListCondition): Flow<LoadState<*>> {
-        return flow<LoadState<*>> {
-            emit(LoadState.loading<Any>())
+    fun refresh(filter: MessageListCondition): Flow<AdLoadState<*>> {
+        return flow<AdLoadState<*>> {
+            emit(AdLoadState.loading<Any>())
             runCatching { messageRepo.refresh(filter.selection, pageSize) }
-                .onSuccess { emit(LoadState.success(it)) }
-                .onFailure { emit(FailedState<Any>(null, it)) }
+                .onSuccess { emit(AdLoadState.success(it)) }
+                .onFailure { emit(AuthFailure<Any>(null, it)) }
         }.flowOn(Dispatchers.IO)
     }
 
     suspend fun refreshTag(messageLoadKey: MessageLoadKey.Uuid): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
             // A missing or non-FM message is a successful no-op.
-            val message = messageRepo.getMessage(messageLoadKey.email, messageLoadKey.uuid) as? FMMessage
+            val message = messageRepo.findMessage(messageLoadKey.email, messageLoadKey.uuid) as? FMMessage
             if (message != null) {
                 message.refreshTags()
             }
@@ -623,23 +611,23 @@ class MessageViewModel : ViewModel() {
         }
 
     /**
-     * Detail screen states. Each wraps the LoadState of the same MessageDetailModel, so the UI can
+     * Detail screen states. Each wraps the AdLoadState of the same MessageDetailModel, so the UI can
      * render partial content.
      */
     sealed class MessageState {
         object Idle : MessageState()
 
-        data class Failed(val state: FailedState<MessageDetailModel>) : MessageState()
+        data class Failed(val state: AuthFailure<MessageDetailModel>) : MessageState()
 
-        data class WaitingDetail(val state: SuccessState<MessageDetailModel>) : MessageState()
+        data class WaitingDetail(val state: MoveSucceeded<MessageDetailModel>) : MessageState()
 
-        data class WaitingInlineAtt(val state: SuccessState<MessageDetailModel>) : MessageState()
+        data class WaitingInlineAtt(val state: MoveSucceeded<MessageDetailModel>) : MessageState()
 
-        data class AllReady(val state: SuccessState<MessageDetailModel>) : MessageState()
+        data class AllReady(val state: MoveSucceeded<MessageDetailModel>) : MessageState()
 
-        data class Running(val state: state.LoadingState<MessageDetailModel>) : MessageState()
+        data class Running(val state: MoveLoading<MessageDetailModel>) : MessageState()
 
-        data class Empty(val state: EmptyState<MessageDetailModel>) : MessageState()
+        data class Empty(val state: AdLoadLoading<MessageDetailModel>) : MessageState()
     }
 
     companion object {
@@ -672,13 +660,13 @@ class MessageViewModel : ViewModel() {
      * collector is cancelled. On failure the error is emitted before it is logged, and the flow
      * completes normally.
      */
-    fun delete(messages: List<MailMessage>, force: Boolean): Flow<Resource> = flow {
+    fun delete(messages: List<MailMessage>, force: Boolean): Flow<AdLoadState<*>> = flow {
         if(messages.isEmpty()) return@flow
         try {
             messageRepo.deleteMessages(messages, force)
-            if(coroutineContext.isActive) emit(Resource.success(null))
+            if(coroutineContext.isActive) emit(AdLoadState.success(null))
         } catch(e: Throwable) {
-            if(coroutineContext.isActive) emit(ResourceError<Unit>(null, e))
+            if(coroutineContext.isActive) emit(AuthFailure<Unit>(null, e))
             SMLog.instance.errorWithThrowable("delete message failed", e)
         }
     }
@@ -698,7 +686,7 @@ class MessageViewModel : ViewModel() {
 
     suspend fun foldersCouldMoveTo(message: MailMessage): List<FolderModel> = withContext(Dispatchers.IO) {
         message.movableFolders.map { folder ->
-            FolderModel(folder.id, folder.folderName(), 0, message.accountEmail).apply {
+            FolderModel(folder.id, folder.localizedFolderName(), 0, message.account).apply {
                 this.folder = folder
             }
         }
@@ -732,7 +720,7 @@ class MessageViewModel : ViewModel() {
         try {
             // The cast runs before the folder check, so a repo that is not an FMMessageRepo gives
             // a failure even for messages outside "sent".
-            val accountRepo = MailCore.getAuthorizerForEmail(message.accountEmail).messageRepo as FMMessageRepo
+            val accountRepo = MailCore.getAuthorizerForEmail(message.account).calendarSyncRepo as FMMessageRepo
             // Only messages in the sent folder can have a withdraw status
             if (message.folder.name != "sent") {
                 return@withContext Result.success(null)
