@@ -33,7 +33,7 @@ class SetSmsPhoneTask(val account: GDAccount, val phone : String, val code : Str
 
         val handler = ServiceStatusListener.getInstance()
         val taskKey = TaskKey("CATEGORY_SMS_SET_PHONE", account.email)
-        handler.execute(
+        handler.execute2(
                 SetSmsPhoneFMAT(phone, code, account, taskKey, handler)
         )
         return true
@@ -62,7 +62,7 @@ class SetSmsPhoneTask(val account: GDAccount, val phone : String, val code : Str
                     missionCompleted(true)
                 } else {
                     var msg : String
-                    val data = event.userinfo
+                    val data = event.data
                     if (data is SMException) {
                         // Known server codes map to fixed messages; any other code uses the
                         // exception's own message.

@@ -33,10 +33,10 @@ class AdDialogHelper {
             url = "https://$url"
         }
         context.launchActivity(
-            FPlusPayActivity.newIntent(
+            FPlusPayActivity.createIntent(
             context,
             account.email,
-            url,
+            url ?: "",
             "fPlusTotal",
             true, true
         ), 0)
@@ -82,33 +82,29 @@ class AdDialogHelper {
                         androidx.appcompat.R.attr.colorError
                     )).toString(16)
             // The positive action receives every payable account and this helper.
-            val builder: BaseAlertDialog.AlertDialogBuilder = BaseAlertDialog.AlertDialogBuilder()
-                .setTitle("邮箱F+会员")
-                .setMessage(
-                    HtmlCompat.fromHtml(
+            // The builder takes its settings as properties; "cancel" here is the negative action.
+            val builder: BaseAlertDialog.AlertDialogBuilder = BaseAlertDialog.AlertDialogBuilder().apply {
+                title = "邮箱F+会员"
+                message = HtmlCompat.fromHtml(
                     context.getString(R.string.f_plus_account_description, colorValue),
                     HtmlCompat.FROM_HTML_MODE_COMPACT
-                ))
-                .setPositiveResource(R.string.bug_now)
-                .setNegativeResource(R.string.cancel)
-                .setPositiveListener(
-                    PureAdPositiveListener(payableAccounts, this, context)
-                ).setCancelListener(
-                    PureAdCancelListener(helper)
                 )
+                positiveRes = R.string.bug_now
+                negativeRes = R.string.cancel
+                positiveListener = PureAdPositiveListener(payableAccounts, this@AdDialogHelper, context)
+                negativeListener = PureAdCancelListener(helper)
+            }
             context.dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java).show(context, builder)
         } else {
             // 保留老版弹框
-            val builder: BaseAlertDialog.AlertDialogBuilder = BaseAlertDialog.AlertDialogBuilder()
-                .setTitleResource(R.string.tips)
-                .setMessageResource(R.string.vip_account_description)
-                .setPositiveResource(R.string.register_now)
-                .setNegativeResource(R.string.cancel)
-                .setPositiveListener(
-                    VipDialogClickAction(context)
-                ).setCancelListener(
-                    PureAdCancelListener(helper)
-                )
+            val builder: BaseAlertDialog.AlertDialogBuilder = BaseAlertDialog.AlertDialogBuilder().apply {
+                titleRes = R.string.tips
+                messageRes = R.string.vip_account_description
+                positiveRes = R.string.register_now
+                negativeRes = R.string.cancel
+                positiveListener = VipDialogClickAction(context)
+                negativeListener = PureAdCancelListener(helper)
+            }
             context.dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java).show(context, builder)
         }
         // 上报

@@ -81,7 +81,7 @@ class BindMailMessageUploadActivity : SMBaseActivity() {
                 }
                 dismissLoading(success = true)
                 launchActivity(
-                    RegisterSuccessActivity.IntentFactory.createIntent(this@BindMailMessageUploadActivity, newModel),
+                    RegisterSuccessActivity.newIntent(this@BindMailMessageUploadActivity, newModel),
                     null
                 )
             }else {
@@ -98,7 +98,7 @@ class BindMailMessageUploadActivity : SMBaseActivity() {
                     message = errorMsg
                     positiveRes = R.string.confirm
                 }
-                dialogHelper.getHelper<BaseAlertDialog.ShowDialogEvent>().show(this@BindMailMessageUploadActivity, dialog)
+                dialogHelper.getHelper(BaseAlertDialog.ShowDialogEvent::class.java).show(this@BindMailMessageUploadActivity, dialog)
             }
         }
 

@@ -292,7 +292,7 @@ class RegisterSuccessActivity : SMBaseActivity() {
         // For VIP combo registration (type 2) paying opens the VIP center and leaves this activity
         // open. Every other case goes to the message list.
         if (registerModel?.registerType == 2 && isOpenVip) {
-            val authKey = VipCenterActivity.AuthKey.Auto(AccountManager.getInstance().currentAccount.email)
+            val authKey = VipCenterActivity.AuthKey.Auto(AccountManager.getInstance().currentAccount!!.email)
             val intent = Intent(this, VipCenterActivity::class.java)
             intent.putExtra("authKey", authKey)
             startActivity(intent)
@@ -343,7 +343,7 @@ class RegisterSuccessActivity : SMBaseActivity() {
         if (event.title != registerEmail) return
         if (event.eventName == "bindAccountCompleted") {
             setProgressResultDefault()
-            if (event.isSuccess) {
+            if (event.success) {
                 loginStatus = 2
                 // A successful bind only navigates if the user already tapped an action. A bind
                 // that finishes in the background just sets loginStatus to 2 and waits for the
@@ -390,7 +390,7 @@ class RegisterSuccessActivity : SMBaseActivity() {
             // are dropped.
             if (loginStatus != 2) return
             setProgressResultDefault()
-            if (event.isSuccess) {
+            if (event.success) {
                 fPlusLoading = true
 
                 if (loginRequested && pendingAction == FPLUS_ACTION) {//F+流程进UI，执行handleLoginStatus强制进UI
@@ -404,7 +404,7 @@ class RegisterSuccessActivity : SMBaseActivity() {
                 // threshold of 3.
                 if (++failedAttempts < 5) {
                     val currentAccount = AccountManager.getInstance().currentAccount
-                    AccountActionListener.getInstance().requestAccountSync(currentAccount, true)
+                    AccountActionListener.getInstance3().requestAccountSync(currentAccount, true)
                 } else {
                     // Switching to PUSH_ACTION means that when loginStatus is 2, handleLoginStatus
                     // opens the list directly instead of waiting for fPlusLoading.
@@ -413,7 +413,7 @@ class RegisterSuccessActivity : SMBaseActivity() {
                         isCancelable = false
                         setTitle("获取账户信息失败")
                         setMessage("进入邮箱后，在设置 -> F+会员及增值服务 中可以购买相关权益")
-                        positivText = "进入邮箱"
+                        positiveText = "进入邮箱"
                         positiveListener = {
                             pendingAction = PUSH_ACTION
                             handleLoginStatus(false, false)

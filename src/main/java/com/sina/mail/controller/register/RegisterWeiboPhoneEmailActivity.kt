@@ -124,7 +124,7 @@ class RegisterWeiboPhoneEmailActivity : SMBaseActivity() {
                         this.message = msg
                         this.positiveRes = R.string.confirm
                     }.let {
-                        dialogManager.appoint2<BaseAlertDialog.AlertDialogShower>().show(
+                        dialogManager.appoint2(BaseAlertDialog.AlertDialogShower::class.java).show(
                             this, it
                         )
                     }
