@@ -1,7 +1,6 @@
 package com.sina.mail.databinding;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -10,50 +9,61 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.material.imageview.ShapeableImageView;
+import com.sina.mail.free.R;
 
 /**
- * Dialog with an icon, a header layout, a close image, a title and a list.
+ * The share dialog: a close image, the shared files' list or the shared text, the background whose
+ * height follows the file count, and the new-mail button.
  */
 public final class LayoutFileIntentDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
-
     @NonNull
-    public final AppCompatImageView closeImage;
-
+    public final AppCompatImageView ivClose;
     @NonNull
-    public final ShapeableImageView iconImage;
-
+    public final RecyclerView recyclerView;
     @NonNull
-    public final RelativeLayout headerLayout;
-
+    public final AppCompatTextView tvShareText;
     @NonNull
-    public final RecyclerView listView;
-
+    public final View bgShare;
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView btnNewMail;
 
-    /**
-     * Arguments come as icon, header, close, list, title, not in field order. ShapeableImageView
-     * is a subclass of AppCompatImageView, so passing the icon view into the close slot still
-     * compiles.
-     */
     public LayoutFileIntentDialogBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ShapeableImageView iconImage, @NonNull RelativeLayout headerLayout,
-            @NonNull AppCompatImageView closeImage, @NonNull RecyclerView listView,
-            @NonNull AppCompatTextView titleText) {
+            @NonNull AppCompatImageView ivClose, @NonNull RecyclerView recyclerView,
+            @NonNull AppCompatTextView tvShareText, @NonNull View bgShare,
+            @NonNull AppCompatTextView btnNewMail) {
         this.rootView = rootView;
-        this.iconImage = iconImage;
-        this.headerLayout = headerLayout;
-        this.closeImage = closeImage;
-        this.listView = listView;
-        this.titleText = titleText;
+        this.ivClose = ivClose;
+        this.recyclerView = recyclerView;
+        this.tvShareText = tvShareText;
+        this.bgShare = bgShare;
+        this.btnNewMail = btnNewMail;
     }
 
     @Override
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    /** Binds an inflated layout_file_intent_dialog; a missing view throws NullPointerException. */
+    @NonNull
+    public static LayoutFileIntentDialogBinding bind(@NonNull View rootView) {
+        return new LayoutFileIntentDialogBinding((ConstraintLayout) rootView,
+                (AppCompatImageView) need(rootView, R.id.ivClose),
+                (RecyclerView) need(rootView, R.id.recyclerView),
+                (AppCompatTextView) need(rootView, R.id.tvShareText),
+                need(rootView, R.id.bgShare),
+                (AppCompatTextView) need(rootView, R.id.btnNewMail));
+    }
+
+    private static View need(View root, int id) {
+        View v = root.findViewById(id);
+        if (v == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + root.getResources().getResourceName(id));
+        }
+        return v;
     }
 }

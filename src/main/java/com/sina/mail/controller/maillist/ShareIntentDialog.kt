@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.BindingAdapters
 import android.text.format.Formatter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.shape.CornerFamily
@@ -98,7 +97,7 @@ class ShareIntentDialog : BaseDialogFragment() {
             var fileList = paths.map {
                 val file = File(it)
                 if (file.exists()) {
-                    FileItemData(file.name, file.length(), MimeTypes.mimeType(file))
+                    FileItemData(file.name, file.length(), MimeTypes.getMimeType(file))
                 } else {
                     null
                 }
@@ -171,7 +170,7 @@ class ShareIntentDialog : BaseDialogFragment() {
             holder.binding.run {
                 tvFileName.text = item.name
                 tvFileSize.text = Formatter.formatFileSize(tvFileSize.context, item.fileSize)
-                BindingAdapters.setImageDrawableUri(ivFileIcon, FileTypeIcons.getIconForMimeType(item.mimeType))
+                ivFileIcon.setImageResource(FileTypeIcons.getIconForMimeType(item.mimeType))
             }
         }
 
