@@ -83,7 +83,7 @@ class JMAccount(tAccount: Account) : MailAccount {
             smtpSsl = account.smtpSsl
         )
 
-    override suspend fun sendMessage(localDraft: LocalDraft) {
+    override suspend fun syncFolder(localDraft: LocalDraft) {
         val newMsg = MessageConverter.toMimeMessage(this, localDraft)
         val session = JMSessionManager.createSmtpSession(serverConfig)
         val transport = session.transport
@@ -204,7 +204,7 @@ class JMAccount(tAccount: Account) : MailAccount {
         DSUtil.setNoThrow(MailCore.application, email, JMAccountSetting.NICKNAME_KEY, nickname)
     }
 
-    override suspend fun syncFolder(localDraft: LocalDraft) {
+    override suspend fun sendMessage(localDraft: LocalDraft) {
         val newMsg = MessageConverter.toMimeMessage(this, localDraft)
         // save to drafts folder
         JMCoreDb.getInstance().getFolderDao().findByAccountAndStandardType(account.email, "drafts")?.let {
@@ -359,18 +359,18 @@ class JMAccount(tAccount: Account) : MailAccount {
         }
 
 
-        override fun deleteLocal(left: Any) {
+        fun deleteLocal(left: Any) {
             left as FolderEntity
             left.folderDbToJm().refresh()
         }
 
-        override fun insertLocal(right: Any) {
+        fun insertLocal(right: Any) {
             right as FolderSpec
             val entity = right.toEntity(account.email, null, null)
             folderDao.insert(entity)
         }
 
-        override fun updateLocal(left: Any, right: Any) {
+        fun updateLocal(left: Any, right: Any) {
             left as FolderEntity
             right as FolderSpec
             // An update keeps the existing uuid and pkey, while a new folder gets null for both.

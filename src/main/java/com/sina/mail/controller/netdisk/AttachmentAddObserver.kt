@@ -10,8 +10,8 @@ import loadstate.MoveSucceeded
  */
 class AttachmentAddObserver(
     private val activity: NetDiskFileListActivity
-) : Observer<AdLoadState> {
-    override fun onChanged(b: AdLoadState) {
+) : Observer<AdLoadState<*>> {
+    override fun onChanged(b: AdLoadState<*>) {
         val a = activity
         when(b) {
             is AuthFailure -> {

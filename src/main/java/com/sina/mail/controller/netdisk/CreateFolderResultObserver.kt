@@ -13,8 +13,8 @@ import loadstate.MoveSucceeded
 class CreateFolderResultObserver(
     private val activity: NetDiskFileListActivity,
     private val account: FMAccount
-) : Observer<AdLoadState> {
-    override fun onChanged(b: AdLoadState) {
+) : Observer<AdLoadState<*>> {
+    override fun onChanged(b: AdLoadState<*>) {
         val a = activity
         when(b) {
             is MoveSucceeded -> {

@@ -9,9 +9,9 @@ import loadstate.AuthFailure
  */
 class ErrorMessageObserver(
     private val activity: NetDiskFileListActivity
-) : Observer<AdLoadState> {
+) : Observer<AdLoadState<*>> {
 
-    override fun onChanged(b: AdLoadState) {
+    override fun onChanged(b: AdLoadState<*>) {
         val a = activity
         when (b) {
             is AuthFailure -> {

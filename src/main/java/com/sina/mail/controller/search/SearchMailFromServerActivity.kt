@@ -23,7 +23,7 @@ import com.sina.mail.newcore.compose.MessageComposeViewModel
 import com.sina.mail.newcore.message.MessageViewModel
 import com.sina.mail.util.TextHelper
 import event.Events
-import util.DensityUtils
+import app.util.Dimens
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -47,7 +47,7 @@ class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
     internal val messageViewModel by viewModels<MessageViewModel>()
     internal val messageComposeViewModel by viewModels<MessageComposeViewModel>()
 
-    private var keyword = "" //当前搜索关键词
+    var keyword = "" //当前搜索关键词
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -84,7 +84,7 @@ class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
         val dividerBuilder = HorizontalDividerItemDecoration.Builder(this)
         dividerBuilder.color(com.alimm.tanx.ui.R.color.divider)
         dividerBuilder.size(1)
-        dividerBuilder.margin(DensityUtils.dp2px(this, 15f), 0)
+        dividerBuilder.margin(Dimens.dpToPx(this, 15f), 0)
         binding.recyclerview.addItemDecoration(HorizontalDividerItemDecoration(dividerBuilder))
         adapter!!.n = ServerMailOpenListener(this)
         binding.recyclerview.adapter = adapter

@@ -1,5 +1,7 @@
 package com.sina.mail.newcore.compose
 
+import com.sina.mail.core.SMEntityUuid
+import com.sina.mail.model.dvo.freemail.NetDiskFile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sina.mail.common.entity.MediaFile
@@ -8,7 +10,7 @@ import com.sina.mail.common.utils.DateTimeUtils
 import com.sina.mail.controller.attachment.AttCardViewHolder
 import com.sina.mail.core.AttSource
 import com.sina.mail.core.CloudDraftAtt
-import com.sina.mail.core.DraftAtt
+import com.sina.mail.core.SMDraftAttachment
 import com.sina.mail.core.DraftAttNotExistsException
 import com.sina.mail.core.DraftRecipient
 import com.sina.mail.core.LocalDraft
@@ -32,7 +34,7 @@ import com.sina.mail.newcore.GlobalErrorHandler
 import entity.DraftAttEntity
 import entity.toModel
 import loadstate.AuthFailure
-import event.MoveEvents
+import loadstate.AdLoadState
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +51,7 @@ import search.SearchQuery
 class MessageComposeViewModel : ViewModel() {
 
     val draftRepo: SMLocalDraftRepoImpl = MailCore.localDraftRepo
-    val draftConverters = ConcurrentHashMap<String, SMLocalDraftAttConverter>()
+    val draftConverters = ConcurrentHashMap<String, LocalDraftAttConverter>()
 
     val signaturePlaceholder = "<div id=\"signature-add\" class=\"disabled\" data-hidden=\"false\"><img/></div>"
     init {
@@ -72,7 +74,7 @@ class MessageComposeViewModel : ViewModel() {
         return html.replace("'", "\\'").replace("\n", "\\n")
     }
 
-    fun copyRefFile(draftAtt: DraftAtt) {
+    fun copyRefFile(draftAtt: SMDraftAttachment) {
         SMLocalDraftAttFileHandler.copyRefFile(draftAtt.uuid)
     }
 
@@ -183,7 +185,7 @@ class MessageComposeViewModel : ViewModel() {
      * Only the database row is deleted here. Neither the cache file nor any converter state is
      * touched.
      */
-    suspend fun removeAtt(draftAtt: DraftAtt): Result<Unit?> = withContext(Dispatchers.IO) {
+    suspend fun removeAtt(draftAtt: SMDraftAttachment): Result<Unit?> = withContext(Dispatchers.IO) {
         try {
             draftRepo.draftAttDao.deleteByUuids(arrayOf(draftAtt.uuid))
             Result.success(null)
@@ -230,8 +232,8 @@ class MessageComposeViewModel : ViewModel() {
     /**
      * 保存草稿
      * */
-    fun saveDraft(draft: LocalDraft, saveAction: DraftSaveAction): Flow<MoveEvents> = flow {
-        emit(MoveEvents.loading())
+    fun saveDraft(draft: LocalDraft, saveAction: DraftSaveAction): Flow<AdLoadState<*>> = flow {
+        emit(AdLoadState.loading<Any>())
         try {
             // The when covers every constant, so adding a constant to DraftSaveAction will not
             // compile until it is given a mode here.
@@ -241,7 +243,7 @@ class MessageComposeViewModel : ViewModel() {
                 DraftSaveAction.JUST_LOCAL_DELETE -> 2
             }
             draftRepo.saveDraft(draft, saveMode)
-            emit(MoveEvents.success(null))
+            emit(AdLoadState.success<Any>(null))
         } catch (error: Throwable) {
             // Failures are emitted as an event instead of thrown, so the collector never sees the
             // flow end with an exception. The error is logged after it is emitted.
@@ -312,12 +314,13 @@ class MessageComposeViewModel : ViewModel() {
     }
 
     suspend fun appendAttFromCloud(uuid: String, atts: ArrayList<*>) = withContext(Dispatchers.IO) {
-        cloudAttToDraftAtt(uuid, atts)
+        @Suppress("UNCHECKED_CAST")
+        appendAttFromCloudBlock(atts as List<NetDiskFile>, uuid)
     }
 
 
     suspend fun appendAttFromFile(uuid: String, file: File) = withContext(Dispatchers.IO) {
-        appendFile(uuid, file, true)
+        appendAttFromFileBlock(uuid, file, true)
     }
 
     suspend fun appendAttFromMediaFile(draftUuid: String, media: MediaFile, isCompress: Boolean) = withContext(Dispatchers.IO) {
@@ -357,7 +360,7 @@ class MessageComposeViewModel : ViewModel() {
             DraftAttEntity.Companion
         )
         dao.insert(listOf(attEntity))
-        // The cast throws ClassCastException if toModel returns another DraftAtt type. The insert
+        // The cast throws ClassCastException if toModel returns another SMDraftAttachment type. The insert
         // has already happened by then.
         attEntity.toModel() as LocalDraftAtt
     }
@@ -365,11 +368,11 @@ class MessageComposeViewModel : ViewModel() {
     /**
      * There is no flowOn here, unlike saveDraft, so deleteDrafts runs in the collector's context.
      */
-    fun delete(draftUuids: List<String>): Flow<MoveEvents> = flow {
-        emit(MoveEvents.loading())
+    fun delete(draftUuids: List<String>): Flow<AdLoadState<*>> = flow {
+        emit(AdLoadState.loading<Any>())
         try {
             draftRepo.deleteDrafts(draftUuids)
-            emit(MoveEvents.success(null))
+            emit(AdLoadState.success<Any>(null))
         } catch (error: Throwable) {
             emit(AuthFailure(null, error))
             SMLog.instance.errorThrowable(error)
@@ -377,23 +380,24 @@ class MessageComposeViewModel : ViewModel() {
     }
 
     suspend fun appendAttFromRef(uuid: String, atts: ArrayList<*>) = withContext(Dispatchers.IO) {
-        appendRef(uuid, atts)
+        @Suppress("UNCHECKED_CAST")
+        appendAttFromRefBlock(atts as List<SMEntityUuid>, uuid)
     }
 
     /**
      * 取消转码到云端的任务
      * */
-    suspend fun cancelAttConvert(att: DraftAtt) {
+    suspend fun cancelAttConvert(att: SMDraftAttachment) {
         // If no converter exists for the draft, nothing has been converted through this view
         // model, so the call returns without doing anything.
-        val converter = draftConverters[att.draftUuid] ?: return
+        val converter = draftConverters[att.localDraftUuid] ?: return
         converter.cancelConvert(att.uuid)
     }
 
     /**
      * 转码
      * */
-    suspend fun convertDraftAttToCloud(uid: String, att: DraftAtt): Result<Unit?> {
+    suspend fun convertDraftAttToCloud(uid: String, att: SMDraftAttachment): Result<Unit?> {
         // A cloud attachment is already in its target form, so it reports success without creating
         // a converter.
         if (att is CloudDraftAtt) return Result.success(null)
@@ -402,7 +406,7 @@ class MessageComposeViewModel : ViewModel() {
         // draftAttItemFlow calls, so a cancel reaches the converter whose stateFlow is shown.
         // getOrPut on a ConcurrentMap may build a spare converter under contention, but only the
         // stored one is returned. Entries are not removed in this class.
-        val converter = draftConverters.getOrPut(att.draftUuid) { SMLocalDraftAttConverter(att.draftUuid) }
+        val converter = draftConverters.getOrPut(att.localDraftUuid) { LocalDraftAttConverter(att.localDraftUuid) }
         return runCatching {
             converter.convertToCloudAtt(att.uuid, uid)
             null
@@ -412,10 +416,10 @@ class MessageComposeViewModel : ViewModel() {
     suspend fun convertDraftAttachmentsToCloud(
         uid: String,
         draftUuid: String,
-        attachments: ArrayList<DraftAtt>
+        attachments: ArrayList<SMDraftAttachment>
     ): Result<Unit?> {
         val converter = draftConverters.getOrPut(draftUuid) {
-            SMLocalDraftAttConverter(draftUuid)
+            LocalDraftAttConverter(draftUuid)
         }
         return runCatching {
             converter.convertToCloudAttachments(attachments, uid)
@@ -477,7 +481,7 @@ class MessageComposeViewModel : ViewModel() {
                 val draft = draftRepo.createBlankDraft(accountEmail)
 
                 // 处理附件
-                val draftAttachments = mutableListOf<DraftAtt>()
+                val draftAttachments = mutableListOf<SMDraftAttachment>()
                 // With an empty list, addAttachments is never called and the blank draft is
                 // returned.
                 if (attachments.isNotEmpty()) {
@@ -655,7 +659,7 @@ class MessageComposeViewModel : ViewModel() {
      * 创建发送文件的草稿
      * */
     suspend fun createSendFilesDraft(accountEmail: String, attachments: ArrayList<*>) = withContext(Dispatchers.IO) {
-        sendFilesDraft(accountEmail, attachments)
+        createSendFilesDraft(accountEmail, attachments.map { it.toString() })
     }
 
     /**
@@ -689,7 +693,7 @@ class MessageComposeViewModel : ViewModel() {
 
     fun draftAttItemFlow(draftUuid: String): Flow<List<AttCardViewHolder.AttCardItem>> {
         val converter = draftConverters.getOrPut(draftUuid) {
-            SMLocalDraftAttConverter(draftUuid)
+            LocalDraftAttConverter(draftUuid)
         }
         return draftRepo.draftAttFlow(draftUuid)
             .combine(converter.stateFlow) { atts, states ->
