@@ -22,6 +22,11 @@ public final class IncToolbarBinding implements ViewBinding {
         this.toolbar = toolbar;
     }
 
+    @NonNull
+    public static IncToolbarBinding bind(@NonNull View rootView) {
+        return new IncToolbarBinding((Toolbar) rootView, (Toolbar) rootView);
+    }
+
     @Override
     @NonNull
     public View getRoot() {
