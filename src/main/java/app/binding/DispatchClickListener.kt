@@ -23,18 +23,18 @@ class DispatchClickListener(val first: Any?, val second: Any?, val kind: Int): V
                 // With no traces left, the switch is forced off and the option views are left as
                 // they are.
                 if (traceNum < 1) {
-                    binding.traceSwitch.isChecked = false
+                    binding.switchOne.isChecked = false
                 }else {
-                    val isChecked = binding.traceSwitch.isChecked
+                    val isChecked = binding.switchOne.isChecked
 
                     // Turning tracing off also clears both options.
                     if (!isChecked) {
-                        binding.firstOption.isChecked = false
-                        binding.secondOption.isChecked = false
+                        binding.switchTwo.isChecked = false
+                        binding.switchThree.isChecked = false
                     }
 
-                    binding.disabledView.visibility = if (isChecked) View.GONE else View.VISIBLE
-                    binding.enabledView.visibility = if (isChecked) View.VISIBLE else View.GONE
+                    binding.groupFirst.visibility = if (isChecked) View.GONE else View.VISIBLE
+                    binding.groupSecond.visibility = if (isChecked) View.VISIBLE else View.GONE
                 }
             }
             // Kind 0 passes second, the view, to the consumer in first.

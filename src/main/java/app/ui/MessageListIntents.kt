@@ -61,7 +61,7 @@ object MessageListIntents {
         var condition = listCondition
         var showTitle = title
         if (condition == null) {
-            val account = ImapFolderProxy.getInstance().fetchAllInboxFolders()
+            val account = ImapFolderProxy.getInstance().inboxFolders
             // A blank email, or at most one inbox, falls back to an all-inboxes condition built
             // from every inbox pkey.
             if (accountEmail.isNullOrBlank() || account.size <= 1) {
@@ -79,7 +79,7 @@ object MessageListIntents {
             } else {
                 /** 读取对应账号的 收件箱id 列表 */
                 val targetAc = AccountManager.getInstance().getAccountByEmail(accountEmail) ?: return null
-                val boxes = ArrayList(ImapFolderProxy.getInstance().fetchAllFolders(targetAc))
+                val boxes = ArrayList(ImapFolderProxy.getInstance().getFolders(targetAc))
                 val inbox = ArrayList<Long>()
                 for (item in boxes) {
                     // Only the first folder whose standardType is "inbox" is taken. The loop stops
@@ -96,7 +96,7 @@ object MessageListIntents {
                 condition = ListCondition(inbox, null, 256L, null, 0, "inbox")
                 // A caller-supplied title is replaced here. The other branch keeps it, or falls
                 // back to the all-inbox title.
-                showTitle = context.getText(R.string.inbox_title).toString()
+                showTitle = context.getText(R.string.folder_name_inbox).toString()
             }
         }
 

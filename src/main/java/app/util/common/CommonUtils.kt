@@ -409,12 +409,11 @@ object CommonUtils{
     }
     @JvmStatic
     fun netDiskTaskToUploadBean(task: NetDiskTask): UploadBean {
-        val state = task.state
-        return UploadBean(state.key, task.name, state.path, task.size, task.status, task.completedTime ?: 0L)
+        return UploadBean(task.key, task.filename, task.fileLength, task.mimeType, task.createTime, task.completedTime ?: 0L)
     }
     @JvmStatic
     fun vuTaskToUploadBean(task: VUTask): UploadBean {
-        return UploadBean(task.key, task.name, task.state.path, task.size, task.status, task.completedTime)
+        return UploadBean(task.key, task.filename, task.bytes, task.mimeType, task.createTime, task.completedTime)
     }
     @JvmStatic
     fun toggleSoftInput(activity: Activity) {
@@ -581,7 +580,7 @@ object CommonUtils{
         var account: GDAccount? = null
         var result = true
         if (needSecondaryAuth) {
-            val httpConfig: HttpConfig? = if (task is HttpConfigOwner) task.httpConfig else null
+            val httpConfig: HttpConfig? = if (task is HttpConfigOwner) task.getHttpConfig() else null
             if (httpConfig != null) {
                 SecondaryAuthMission(httpConfig).execute()
                 handled = true
@@ -598,7 +597,7 @@ object CommonUtils{
             return result
         }
         if (SMException.isNeedUnFreezeHandle(e)) {
-            val httpConfig: HttpConfig? = if (task is HttpConfigOwner) task.httpConfig else null
+            val httpConfig: HttpConfig? = if (task is HttpConfigOwner) task.getHttpConfig() else null
             if (httpConfig != null) {
                 UnfreezeMission(httpConfig).execute()
             } else {
@@ -691,7 +690,7 @@ object CommonUtils{
     fun mergeAddress(map: HashMap<String, AddressBean>, bean: AddressBean): AddressBean {
         bean.name = displayNameOrEmailPrefix(bean.name, bean.email)
         val identifier = joinWithUnderscore(bean.email, bean.name)
-        bean.identifier = identifier
+        bean.setIdentifier(identifier)
         val existing = map[identifier]
         if (existing == null) {
             map[identifier] = bean
@@ -709,7 +708,7 @@ object CommonUtils{
         bean.name = displayNameOrEmailPrefix(name, email)
         bean.email = email
         val identifier = joinWithUnderscore(bean.email, bean.name)
-        bean.identifier = identifier
+        bean.setIdentifier(identifier)
         val existing = map[identifier]
         if (existing == null) {
             map[identifier] = bean
@@ -757,7 +756,7 @@ object CommonUtils{
     }
     @JvmStatic
     fun openAttachment(context: Context, part: GDBodyPart, mime: String) {
-        val supported = DocumentViewActivity.canOpen(context, part.absolutePath)
+        val supported = DocumentViewActivity.isSupportedDocument(context, part.absolutePath)
         SMLogger.getInstance().e("openFile", "support: " + supported + "absolutePath:" + part.absolutePath)
         if (supported) {
             val absolutePath = part.absolutePath

@@ -12,7 +12,8 @@ object JiebaHelper {
      */
     var appContext: Context? = null
 
-    private var segmenter: JiebaSegmenter? = null
+    var segmenter: JiebaSegmenter? = null
+        private set
 
 
     /**

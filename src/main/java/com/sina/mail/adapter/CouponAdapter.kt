@@ -50,9 +50,9 @@ class CouponAdapter(val clickEvent: Consumer<CouponInfo>) :
     override fun convert(holder: BaseViewHolder, item: CouponInfo) {
         item.let { couponInfo ->
             DataBindingUtil.getBinding<ItemTaskRequestCouponLayoutBinding>(holder.itemView)?.run {
-                this.couponInfo = couponInfo
-                this.clickHandler = clickEvent
-                this.imgOptions = couponImgOptions.value
+                this.setCouponInfo(couponInfo)
+                this.setClickHandler(clickEvent)
+                this.setImgOptions(couponImgOptions.value)
                 executePendingBindings()
             }
         }

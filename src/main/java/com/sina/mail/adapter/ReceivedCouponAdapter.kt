@@ -41,19 +41,19 @@ class ReceivedCouponAdapter(val onItemClickEvent: Consumer<ReceivedCoupon>) :
     override fun convert(holder: BaseViewHolder, item: Any) {
         (item as ReceivedCoupon).let { coupon ->
             DataBindingUtil.getBinding<ItemTaskReceivedCouponLayoutBinding>(holder.itemView)?.run {
-                this.coupon = coupon
-                this.clickHandler = onItemClickEvent
-                this.imgOptions = couponImgOptions.value
+                this.setCoupon(coupon)
+                this.setClickHandler(onItemClickEvent)
+                this.setImgOptions(couponImgOptions.value)
                 // get_date must match "yyyy-MM-dd HH:mm:ss". It is reformatted to "yyyy-MM-dd",
                 // which drops the time of day.
-                this.subtitle = CommonUtils.formatDate(
-                    CommonUtils.parseDateMillis(coupon.get_date, "yyyy-MM-dd HH:mm:ss"),
+                this.setSubtitle(CommonUtils.formatDate(
+                    CommonUtils.parseTimeWithPattern(coupon.get_date, "yyyy-MM-dd HH:mm:ss"),
                     "yyyy-MM-dd"
-                )
-                this.endTime = CommonUtils.formatDate(
-                    CommonUtils.parseDateMillis(coupon.get_date, "yyyy-MM-dd HH:mm:ss"),
+                ))
+                this.setEndTime(CommonUtils.formatDate(
+                    CommonUtils.parseTimeWithPattern(coupon.get_date, "yyyy-MM-dd HH:mm:ss"),
                     "yyyy-MM-dd"
-                )
+                ))
                 // Applies the values now, so a recycled row does not briefly show the previous
                 // coupon.
                 executePendingBindings()

@@ -21,11 +21,11 @@ class TaskCenterAdapter(val btnOperateClickEvent: Consumer<TaskItemBean>) :
     override fun convert(holder: BaseViewHolder, item: TaskItemBean) {
         val bean = item
         DataBindingUtil.getBinding<ItemTaskCenterDailyTaskLayoutBinding>(holder.itemView)?.run {
-            this.task = bean
+            this.setTask(bean)
             executePendingBindings()
             // This is set after executePendingBindings, so it reaches the view on the next
             // scheduled binding pass.
-            this.clickListener = btnOperateClickEvent
+            this.setClickListener(btnOperateClickEvent)
         }
     }
 

@@ -46,10 +46,10 @@ class TaskCenterRecommendGoodsAdapter(val onGoodsClickEvent: Consumer<Goods>) :
     override fun convert(holder: BaseViewHolder, item: Any) {
         (item as Goods).let { goods ->
             DataBindingUtil.getBinding<ItemTaskCenterRecommendGoodsLayoutBinding>(holder.itemView)?.run {
-                this.goods = goods
-                this.clickListener = onGoodsClickEvent
+                this.setGoods(goods)
+                this.setClickListener(onGoodsClickEvent)
                 // The image request options go into the binding variable named handler.
-                this.handler = recommendGoodsImgOptions.value
+                this.setHandler(recommendGoodsImgOptions.value)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.sina.mail.controller.push.PushManager2
-import com.sina.mail.util.LogicLogger
+import app.mail.net.LogicLogger
 
 /**
  * 处理外部链接跳转启动：只处理 scheme、host、path 均匹配的 VIEW 链接，

@@ -1,13 +1,18 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+
+import com.sina.mail.free.R;
 
 /**
  * Binding for this dialog: two groups, three switches, a divider and a text view, all final.
@@ -59,5 +64,27 @@ public final class DialogReadTraceVipBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static DialogReadTraceVipBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_read_trace_vip, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogReadTraceVipBinding bind(@NonNull View rootView) {
+    return new DialogReadTraceVipBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.groupFirst),
+        rootView.findViewById(R.id.divider),
+        rootView.findViewById(R.id.groupSecond),
+        rootView.findViewById(R.id.switchOne),
+        rootView.findViewById(R.id.switchTwo),
+        rootView.findViewById(R.id.switchThree),
+        rootView.findViewById(R.id.descriptionText));
   }
 }

@@ -32,10 +32,4 @@ public final class IncToolbarBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
-
-    @NonNull
-    public static IncToolbarBinding bind(@NonNull View rootView) {
-        Toolbar toolbar = (Toolbar) rootView;
-        return new IncToolbarBinding(toolbar, toolbar);
-    }
 }

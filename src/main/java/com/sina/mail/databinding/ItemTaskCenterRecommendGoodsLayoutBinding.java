@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sina.mail.model.dvo.gson.Goods;
 
-import app.media.image.request.FileTypeInfo;
+import app.media.image.request.RequestOptions;
 
 /**
  * Base for the recommended-goods row. It has three views fixed at construction and three bound
@@ -30,7 +30,7 @@ public abstract class ItemTaskCenterRecommendGoodsLayoutBinding extends ViewData
   public final AppCompatTextView price;
 
   @Bindable
-  public FileTypeInfo mHandler;
+  public RequestOptions mHandler;
 
   @Bindable
   public Consumer<Goods> mClickListener;
@@ -50,7 +50,7 @@ public abstract class ItemTaskCenterRecommendGoodsLayoutBinding extends ViewData
     this.price = price;
   }
 
-  public abstract void setHandler(@Nullable FileTypeInfo handler);
+  public abstract void setHandler(@Nullable RequestOptions handler);
 
   public abstract void setClickListener(@Nullable Consumer<Goods> clickListener);
 

@@ -4,7 +4,7 @@ import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
 
 import app.binding.adapter.BindingAdapters;
-import app.request.info.FileTypeInfo;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binding for one recommended-goods row. Dirty bits: 0x1 clickListener, 0x2 handler, 0x4 goods,
@@ -75,7 +75,7 @@ public class ItemTaskCenterRecommendGoodsLayoutBindingImpl extends ItemTaskCente
             setClickListener((androidx.core.util.Consumer<com.sina.mail.model.dvo.gson.Goods>) variable);
         }
         else if (26 == variableId) {
-            setHandler((FileTypeInfo) variable);
+            setHandler((RequestOptions) variable);
         }
         else if (25 == variableId) {
             setGoods((com.sina.mail.model.dvo.gson.Goods) variable);
@@ -96,7 +96,7 @@ public class ItemTaskCenterRecommendGoodsLayoutBindingImpl extends ItemTaskCente
         super.requestRebind();
     }
     @Override
-    public void setHandler(@androidx.annotation.Nullable FileTypeInfo Handler) {
+    public void setHandler(@androidx.annotation.Nullable RequestOptions Handler) {
         this.handler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -128,7 +128,7 @@ public class ItemTaskCenterRecommendGoodsLayoutBindingImpl extends ItemTaskCente
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FileTypeInfo handler = this.handler;
+        RequestOptions handler = this.handler;
         java.lang.String titleTextValue = null;
         com.sina.mail.model.dvo.gson.Goods goods = this.goods;
         java.lang.String goodsDiscountString = null;

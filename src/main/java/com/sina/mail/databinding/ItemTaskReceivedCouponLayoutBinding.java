@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.sina.mail.model.dvo.gson.ReceivedCoupon;
 
-import app.request.info.FileTypeInfo;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Base for a received-coupon row. The generated subclass implements the setters, which mark fields
@@ -46,7 +46,7 @@ public abstract class ItemTaskReceivedCouponLayoutBinding extends ViewDataBindin
   public ReceivedCoupon mCoupon;
 
   @Bindable
-  public FileTypeInfo mLifecycleOwner;
+  public RequestOptions mImgOptions;
 
   @Bindable
   public String mEndTime;
@@ -74,7 +74,7 @@ public abstract class ItemTaskReceivedCouponLayoutBinding extends ViewDataBindin
 
   public abstract void setCoupon(@Nullable ReceivedCoupon coupon);
 
-  public abstract void setLifecycleOwner(@Nullable FileTypeInfo lifecycleOwner);
+  public abstract void setImgOptions(@Nullable RequestOptions imgOptions);
 
   public abstract void setEndTime(@Nullable String endTime);
 

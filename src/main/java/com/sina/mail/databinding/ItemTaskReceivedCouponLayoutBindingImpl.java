@@ -3,10 +3,10 @@ package com.sina.mail.databinding;
 import com.sina.mail.free.R;
 
 import app.binding.adapter.BindingAdapters;
-import app.request.info.FileTypeInfo;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Dirty bits: 0x1 coupon, 0x2 lifecycleOwner, 0x4 endTime, 0x8 clickHandler, 0x10 subtitle, 0x20
+ * Dirty bits: 0x1 coupon, 0x2 imgOptions, 0x4 endTime, 0x8 clickHandler, 0x10 subtitle, 0x20
  * full invalidation.
  */
 public class ItemTaskReceivedCouponLayoutBindingImpl extends ItemTaskReceivedCouponLayoutBinding implements com.sina.mail.generated.callback.ViewConsumer.ViewClickHandler {
@@ -85,7 +85,7 @@ public class ItemTaskReceivedCouponLayoutBindingImpl extends ItemTaskReceivedCou
             setCoupon((com.sina.mail.model.dvo.gson.ReceivedCoupon) variable);
         }
         else if (15 == variableId) {
-            setLifecycleOwner((FileTypeInfo) variable);
+            setImgOptions((RequestOptions) variable);
         }
         else if (23 == variableId) {
             setEndTime((java.lang.String) variable);
@@ -112,8 +112,8 @@ public class ItemTaskReceivedCouponLayoutBindingImpl extends ItemTaskReceivedCou
         super.requestRebind();
     }
     @Override
-    public void setLifecycleOwner(@androidx.annotation.Nullable FileTypeInfo LifecycleOwner) {
-        this.mLifecycleOwner = LifecycleOwner;
+    public void setImgOptions(@androidx.annotation.Nullable RequestOptions ImgOptions) {
+        this.mImgOptions = ImgOptions;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -163,14 +163,14 @@ public class ItemTaskReceivedCouponLayoutBindingImpl extends ItemTaskReceivedCou
             mDirtyFlags = 0;
         }
         com.sina.mail.model.dvo.gson.ReceivedCoupon coupon = this.mCoupon;
-        FileTypeInfo lifecycleOwner = this.mLifecycleOwner;
+        RequestOptions imgOptions = this.mImgOptions;
         java.lang.String endTime = this.mEndTime;
         java.lang.String subtitle = this.mSubtitle;
         java.lang.String couponName = null;
         java.lang.String couponValue = null;
         java.lang.String couponPicUrl = null;
 
-        // 0x23 covers coupon, lifecycleOwner and full invalidation. Name and value are read only
+        // 0x23 covers coupon, imgOptions and full invalidation. Name and value are read only
         // when the coupon itself changed (0x21).
         if ((dirtyFlags & 0x23L) != 0) {
             if ((dirtyFlags & 0x21L) != 0) {
@@ -197,7 +197,7 @@ public class ItemTaskReceivedCouponLayoutBindingImpl extends ItemTaskReceivedCou
         }
         if ((dirtyFlags & 0x23L) != 0) {
             // A null coupon gives a null URL, which is still handed to the image adapter.
-            BindingAdapters.bindImageRequest(this.picView, couponPicUrl, lifecycleOwner, null, null);
+            BindingAdapters.bindImageRequest(this.picView, couponPicUrl, imgOptions, null, null);
         }
         // End time and subtitle are plain strings set from outside, each redrawn only on its own
         // bit or full invalidation.

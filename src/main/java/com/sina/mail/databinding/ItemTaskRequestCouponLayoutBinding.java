@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.sina.mail.model.dvo.gson.CouponInfo;
 
-import app.request.info.FileTypeInfo;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Base for a coupon-offer row. The generated subclass implements the setters, which mark fields
@@ -36,7 +36,7 @@ public abstract class ItemTaskRequestCouponLayoutBinding extends ViewDataBinding
    * Assign through the setters. A direct field write schedules no rebind.
    */
   @Bindable
-  public FileTypeInfo mLifecycleOwner;
+  public RequestOptions mImgOptions;
 
   @Bindable
   public CouponInfo mCouponInfo;
@@ -58,7 +58,7 @@ public abstract class ItemTaskRequestCouponLayoutBinding extends ViewDataBinding
     this.valueView = valueView;
   }
 
-  public abstract void setLifecycleOwner(@Nullable FileTypeInfo lifecycleOwner);
+  public abstract void setImgOptions(@Nullable RequestOptions imgOptions);
 
   public abstract void setCouponInfo(@Nullable CouponInfo couponInfo);
 

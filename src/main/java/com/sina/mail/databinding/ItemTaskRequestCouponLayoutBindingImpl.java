@@ -1,10 +1,10 @@
 package com.sina.mail.databinding;
 
 import app.binding.adapter.BindingAdapters;
-import app.request.info.FileTypeInfo;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Dirty bits: 0x1 lifecycleOwner, 0x2 clickHandler, 0x4 couponInfo, 0x8 full invalidation.
+ * Dirty bits: 0x1 imgOptions, 0x2 clickHandler, 0x4 couponInfo, 0x8 full invalidation.
  */
 public class ItemTaskRequestCouponLayoutBindingImpl extends ItemTaskRequestCouponLayoutBinding implements com.sina.mail.generated.callback.ViewConsumer.ViewClickHandler {
     
@@ -61,7 +61,7 @@ public class ItemTaskRequestCouponLayoutBindingImpl extends ItemTaskRequestCoupo
     public boolean setVariable(int variableId, @androidx.annotation.Nullable java.lang.Object variable)  {
         boolean variableSet = true;
         if (15 == variableId) {
-            setLifecycleOwner((FileTypeInfo) variable);
+            setImgOptions((RequestOptions) variable);
         }
         else if (50 == variableId) {
             setClickHandler((androidx.core.util.Consumer<com.sina.mail.model.dvo.gson.CouponInfo>) variable);
@@ -76,8 +76,8 @@ public class ItemTaskRequestCouponLayoutBindingImpl extends ItemTaskRequestCoupo
     }
     
     @Override
-    public void setLifecycleOwner(@androidx.annotation.Nullable FileTypeInfo LifecycleOwner) {
-        this.mLifecycleOwner = LifecycleOwner;
+    public void setImgOptions(@androidx.annotation.Nullable RequestOptions ImgOptions) {
+        this.mImgOptions = ImgOptions;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -117,7 +117,7 @@ public class ItemTaskRequestCouponLayoutBindingImpl extends ItemTaskRequestCoupo
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FileTypeInfo lifecycleOwner = this.mLifecycleOwner;
+        RequestOptions imgOptions = this.mImgOptions;
         com.sina.mail.model.dvo.gson.CouponInfo couponInfo = this.mCouponInfo;
         java.lang.String couponValue = null;
         boolean notReceived = false;
@@ -125,7 +125,7 @@ public class ItemTaskRequestCouponLayoutBindingImpl extends ItemTaskRequestCoupo
         boolean received = false;
         java.lang.String buttonText = null;
 
-        // 0xd covers lifecycleOwner, couponInfo and full invalidation. The text fields depend only
+        // 0xd covers imgOptions, couponInfo and full invalidation. The text fields depend only
         // on couponInfo (0xc).
         if ((dirtyFlags & 0xdL) != 0) {
         if ((dirtyFlags & 0xcL) != 0) {
@@ -173,7 +173,7 @@ public class ItemTaskRequestCouponLayoutBindingImpl extends ItemTaskRequestCoupo
             BindingAdapters.bindClick(this.actionButton, clickConsumer, null);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.bindImageRequest(this.picView, ((couponInfo != null) ? (couponInfo.getPicUrl()) : (null)), lifecycleOwner, null, null);
+            BindingAdapters.bindImageRequest(this.picView, ((couponInfo != null) ? (couponInfo.getPicUrl()) : (null)), imgOptions, null, null);
         }
     }
 

@@ -11,7 +11,7 @@ import com.sina.mail.controller.document.TxtViewerActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.SMUuidWithAccount
 import com.sina.mail.model.proxy.FreePromotionProxy
-import com.sina.mail.newcore.account.isSupportedEmail
+import com.sina.mail.newcore.account.isSinaDomainEmail
 import com.umeng.analytics.MobclickAgent
 import filetype.FileTypeChecker
 import app.util.common.CommonUtils
@@ -29,7 +29,7 @@ object AttachmentOpener {
     fun openAttachment(activity: BaseActivity, absolutePath: String, mime: String, account: SMUuidWithAccount?) {
         // Only accounts with a supported email address count. With none, the built-in viewers are
         // gated behind AttRewardActivity.
-        val accounts = MailCore.accountRepo.loadAll().filter { it.email.isSupportedEmail() }
+        val accounts = MailCore.accountRepo.loadAll().filter { it.email.isSinaDomainEmail() }
 
         val filename = absolutePath.substringAfterLast(File.separator, absolutePath)
         // Filenames longer than 50 characters always go to an external app, skipping the built-in
@@ -39,7 +39,7 @@ object AttachmentOpener {
             CommonUtils.openWithExternalApp(activity, absolutePath, mime)
         } else if (FileTypeChecker.isTxtFile(filename)
                 || FileTypeChecker.isPdfFile(filename)
-                || DocumentViewActivity.isSupportedFile(absolutePath)) {
+                || DocumentViewActivity.isSupportedDocument(activity, absolutePath)) {
             // "== true" treats a null from isBizOpen as false.
             if (FreePromotionProxy.isBizOpen() == true && accounts.isEmpty()) {
                 val intent = Intent(activity, AttRewardActivity::class.java)
@@ -55,7 +55,7 @@ object AttachmentOpener {
                     activity.startActivity(TxtViewerActivity.createIntent(activity, absolutePath, account))
                 } else if (FileTypeChecker.isPdfFile(filename)) {
                     activity.startActivity(PdfViewerActivity.createIntent(activity, absolutePath, account))
-                } else if (DocumentViewActivity.isSupportedFile(absolutePath)) {
+                } else if (DocumentViewActivity.isSupportedDocument(activity, absolutePath)) {
                     // Counts each launch of the document viewer for analytics.
                     MobclickAgent.onEvent(activity, "TBS_invocationCount", "腾讯浏览调用次数")
                     DocumentViewActivity.start(activity, absolutePath, account)
@@ -72,7 +72,7 @@ object AttachmentOpener {
      * 无账号附件打开
      */
     fun openAttachmentByType(activity: BaseActivity, absolutePath: String, mime: String, type: Int) {
-        val accounts = MailCore.accountRepo.loadAll().filter { it.email.isSupportedEmail() }
+        val accounts = MailCore.accountRepo.loadAll().filter { it.email.isSinaDomainEmail() }
 
         val filename = absolutePath.substringAfterLast(File.separator, absolutePath)
         val isOverSize = filename.length > 50
@@ -80,7 +80,7 @@ object AttachmentOpener {
             CommonUtils.openWithExternalApp(activity, absolutePath, mime)
         } else if (FileTypeChecker.isTxtFile(filename)
                 || FileTypeChecker.isPdfFile(filename)
-                || DocumentViewActivity.isSupportedFile(absolutePath)) {
+                || DocumentViewActivity.isSupportedDocument(activity, absolutePath)) {
             // Unlike openAttachment, the reward screen is shown whenever there is no supported
             // account, whatever isBizOpen returns.
             if (accounts.isEmpty()) {
@@ -95,7 +95,7 @@ object AttachmentOpener {
                     activity.startActivity(TxtViewerActivity.createIntent(activity, absolutePath, null))
                 } else if (FileTypeChecker.isPdfFile(filename)) {
                     activity.startActivity(PdfViewerActivity.createIntent(activity, absolutePath, null))
-                } else if (DocumentViewActivity.isSupportedFile(absolutePath)) {
+                } else if (DocumentViewActivity.isSupportedDocument(activity, absolutePath)) {
                     MobclickAgent.onEvent(activity, "TBS_invocationCount", "腾讯浏览调用次数")
                     DocumentViewActivity.start(activity, absolutePath, null)
                 } else {
@@ -113,7 +113,7 @@ object AttachmentOpener {
      */
     fun openPicPreview(activity: BaseActivity, key: AttPreviewFragment.Key,
                        requestCode: Int?) {
-        val accounts = MailCore.accountRepo.loadAll().filter { it.email.isSupportedEmail() }
+        val accounts = MailCore.accountRepo.loadAll().filter { it.email.isSinaDomainEmail() }
         // Same gating as openAttachment: the promotion must be on and there must be no supported
         // account.
         if (FreePromotionProxy.isBizOpen() == true && accounts.isEmpty()) {

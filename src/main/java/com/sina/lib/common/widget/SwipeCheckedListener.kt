@@ -9,6 +9,6 @@ class SwipeCheckedListener(private val swipeLayout: SwipeLayout) :
      * Passes on only the new checked state, and does nothing while the layout has no callback.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        swipeLayout.callback?.onCheckChanged(swipeLayout, isChecked)
+        swipeLayout.callback?.onSwipeToggled(swipeLayout, isChecked)
     }
 }

@@ -28,7 +28,7 @@ class ReadTraceVipDialog : BaseDialogFragment() {
     private var binding: DialogReadTraceVipBinding? = null
 
     /**
-     * Called with the states of switchOpen, switchOpenNetDisk and switchOpenReadNotification, in
+     * Called with the states of switchOne, switchTwo and switchThree, in
      * that order.
      */
     var onDismissCallback: ((open: Boolean,netDiskOpen: Boolean, notification: Boolean) -> Unit)? = null
@@ -57,9 +57,9 @@ class ReadTraceVipDialog : BaseDialogFragment() {
         binding?.let {
             // Switch states are read at dismiss time, so they reflect any toggling the user did.
             this@ReadTraceVipDialog.onDismissCallback?.invoke(
-                it.switchOpen.isChecked,
-                it.switchOpenNetDisk.isChecked,
-                it.switchOpenReadNotification.isChecked
+                it.switchOne.isChecked,
+                it.switchTwo.isChecked,
+                it.switchThree.isChecked
             )
             super.onDismiss(dialog)
         }
@@ -89,32 +89,32 @@ class ReadTraceVipDialog : BaseDialogFragment() {
 
 
             val open = requestArgs.getBoolean("open", false)
-            switchOpen.isChecked = open
+            switchOne.isChecked = open
 
             // If "traceNum" is missing, the tip shows 30.
-            tvTime.text = requireContext().getString(R.string.trace_quota_num_tip, requestArgs.getInt("traceNum", 30))
+            descriptionText.text = requireContext().getString(R.string.trace_quota_num_tip, requestArgs.getInt("traceNum", 30))
 
 
             // The net-disk and notification switches are restored from the arguments only in this
             // branch; otherwise they keep their layout state.
             if (requestArgs.getBoolean("open",false)){
-                closeGroup.visibility = View.GONE
-                openGroup.visibility = View.VISIBLE
+                groupFirst.visibility = View.GONE
+                groupSecond.visibility = View.VISIBLE
 
                 val netDiskOpen = requestArgs.getBoolean("netDiskOpen", false)
-                switchOpenNetDisk.isChecked = netDiskOpen
+                switchTwo.isChecked = netDiskOpen
 
                 val notification = requestArgs.getBoolean("notification", false)
-                switchOpenReadNotification.isChecked = notification
+                switchThree.isChecked = notification
 
             }else{
-                closeGroup.visibility = View.VISIBLE
-                openGroup.visibility = View.GONE
+                groupFirst.visibility = View.VISIBLE
+                groupSecond.visibility = View.GONE
             }
 
             // Kind 1 is the value DispatchClickListener receives for this switch, along with this
             // dialog and its binding.
-            switchOpen.setOnClickListener(DispatchClickListener(this@ReadTraceVipDialog, this, 1))
+            switchOne.setOnClickListener(DispatchClickListener(this@ReadTraceVipDialog, this, 1))
         }
     }
 }

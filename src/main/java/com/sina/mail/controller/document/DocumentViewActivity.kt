@@ -1,6 +1,7 @@
 package com.sina.mail.controller.document
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -18,6 +19,7 @@ import com.sina.lib.common.widget.DocumentReader
 import com.sina.mail.MailApp
 import com.sina.mail.free.R
 import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.core.SMUuidWithAccount
 import com.sina.mail.controller.transfer.upload.helper.UploadBodyPartHelper
 import com.sina.mail.databinding.ActivityDocumentViewBinding
 import com.tencent.smtt.sdk.TbsReaderView
@@ -189,6 +191,14 @@ class DocumentViewActivity : SMBaseActivity() {
     }
 
     companion object {
+        /** Opens the document at path; attId names the attachment it came from, or null. */
+        @JvmStatic
+        fun start(context: Context, path: String, attId: SMUuidWithAccount?) {
+            context.startActivity(Intent(context, DocumentViewActivity::class.java)
+                .putExtra("k_path", path)
+                .putExtra("k_att_id", attId))
+        }
+
         @JvmStatic
         fun isSupportedDocument(context: Context, path: String): Boolean {
             // Only the text after the last dot is checked, e.g. "report.v2.docx" gives "docx". A

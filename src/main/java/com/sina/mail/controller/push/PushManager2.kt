@@ -24,6 +24,7 @@ import e.q.b.j.push.HuaweiPushController
 import e.q.b.j.push.PushHolder
 import com.sina.mail.lib.push.SMPush
 import app.account.AccountManager
+import com.sina.mail.model.proxy.AccountProxy
 import app.account.SettingsMenuBuilder
 import com.sina.mail.util.UserAgentUtil
 import com.umeng.umcrash.UMCrash
@@ -99,7 +100,7 @@ object PushManager2 {
                     AccountManager.getInstance().run {
                         allAccounts.forEach {
                             if (it != null && it.supportSinaRemoteNotification()) {
-                                uploadNoticeSettings(it.email)
+                                AccountProxy.findAccount(it.email, false)?.let { acc -> AccountProxy.getService().uploadNoticeSettings(acc) }
                             }
                         }
                     }

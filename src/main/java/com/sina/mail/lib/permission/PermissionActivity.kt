@@ -44,7 +44,7 @@ class PermissionActivity : AppCompatActivity() {
 
     // shows the permission tips while the system permission dialog covers this screen
     private val showTipsRunnable = Runnable {
-        containerLazy.value.visibility = View.VISIBLE
+        containerLazy.value?.visibility = View.VISIBLE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import android.util.Log
-import calrelio.com.jieba_android.a_2
+import calrelio.com.jieba_android.JiebaHelper
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ class TextTokenizerService : Service() {
             else if (input.length == 1) arrayListOf(input)
             else if (outOfMemory) null
             else try {
-                a_2.a(input, mode, trim)
+                JiebaHelper.segment(input, mode, trim)
             } catch (err: OutOfMemoryError){
                 outOfMemory = true
                 null
@@ -38,7 +38,7 @@ class TextTokenizerService : Service() {
         }
 
         override fun isInit(): Boolean {
-            return a_2.c != null
+            return JiebaHelper.segmenter != null
         }
 
         override fun isOom(): Boolean {
@@ -55,13 +55,13 @@ class TextTokenizerService : Service() {
         super.onCreate()
         Log.e("TestSeg", "TextTokenizerService onCreate")
         //注意！！！Context一定要传，不然初始化jieba分词会失败！！！
-        a_2.b = application
+        JiebaHelper.appContext = application
         if (outOfMemory) return
         // Initialization runs off the main thread, so isInit can stay false for a while after
         // binding.
         scope.launch {
             try {
-                a_2.b()
+                JiebaHelper.initSegmenter()
             } catch (err: OutOfMemoryError){
                 outOfMemory = true
             }
