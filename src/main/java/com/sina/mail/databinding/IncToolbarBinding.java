@@ -32,4 +32,5 @@ public final class IncToolbarBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
 }
