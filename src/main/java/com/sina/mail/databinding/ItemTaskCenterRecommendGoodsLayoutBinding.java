@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sina.mail.model.dvo.gson.Goods;
 
-import app.media.image.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Base for the recommended-goods row. It has three views fixed at construction and three bound

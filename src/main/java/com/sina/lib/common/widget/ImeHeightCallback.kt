@@ -46,7 +46,7 @@ class ImeHeightCallback(
     ): WindowInsetsAnimationCompat.BoundsCompat {
         helper.handler.removeCallbacksAndMessages(this)
         // Only the latest animation's duration is kept on the shared helper.
-        helper.animationDuration = animation.durationMillis
+        helper.imeAnimationDuration = animation.durationMillis
         val interpolator = animation.interpolator
         return super.onStart(animation, bounds)
     }

@@ -1,8 +1,8 @@
 package com.sina.mail.controller.privacy
 
 import com.sina.lib.common.dialog.BaseAlertDialog
+import com.sina.lib.common.util.IntentUtils
 import com.sina.mail.controller.SMBaseActivity
-import e.q.a.a.l.e_2
 
 /**
  * Implements the function type, so it can stand in for a dialog lambda.
@@ -10,6 +10,6 @@ import e.q.a.a.l.e_2
 class PermissionDeniedDialogAction(private val activity: SMBaseActivity) : (BaseAlertDialog) -> Unit {
     override fun invoke(it: BaseAlertDialog) {
         // The dialog argument is never used.
-        activity.Y(e_2.a(activity), 0)
+        activity.launchForResult(IntentUtils.appSettingsIntent(activity), 0)
     }
 }
