@@ -58,28 +58,45 @@ public enum CommonWebViewManager {
         "http://mail.163.com"
     };
 
+    /** A new BridgeWebView with the common settings, owned by the caller (see destroyWebView). */
+    public static BridgeWebView createCommonBridgeWebView(@NonNull Context context) {
+        BridgeWebView webView = new BridgeWebView(context);
+        ViewGroup.LayoutParams layoutParams =new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        webView.setLayoutParams(layoutParams);
+
+        WebSettings settings = webView.getSettings();
+
+        settings.setUserAgentString(settings.getUserAgentString() + " ExampleMailClient " + CodecUtil.getVersionName());
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+
+        settings.setDisplayZoomControls(false);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+
+        settings.setAllowFileAccess(false);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
+
+        webView.setHorizontalScrollBarEnabled(false);
+        webView.setVerticalScrollBarEnabled(true);
+        return webView;
+    }
+
+    public static void destroyWebView(BridgeWebView webView) {
+        if (webView == null) {
+            return;
+        }
+        ViewParent viewParent = webView.getParent();
+        if (viewParent != null) {
+            ((ViewGroup) viewParent).removeView(webView);
+        }
+        webView.destroy();
+    }
+
     public CommonWebViewManager from(@NonNull Context context) {
         if (mWebView == null) {
-            mWebView = new BridgeWebView(context);
-            ViewGroup.LayoutParams layoutParams =new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mWebView.setLayoutParams(layoutParams);
-
-            WebSettings settings = mWebView.getSettings();
-
-            settings.setUserAgentString(settings.getUserAgentString() + " ExampleMailClient " + CodecUtil.getVersionName());
-            settings.setJavaScriptCanOpenWindowsAutomatically(true);
-            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-
-            settings.setDisplayZoomControls(false);
-            settings.setUseWideViewPort(true);
-            settings.setLoadWithOverviewMode(true);
-
-            settings.setAllowFileAccess(false);
-            settings.setAllowFileAccessFromFileURLs(false);
-            settings.setAllowUniversalAccessFromFileURLs(false);
-
-            mWebView.setHorizontalScrollBarEnabled(false);
-            mWebView.setVerticalScrollBarEnabled(true);
+            mWebView = createCommonBridgeWebView(context);
         }
 
         return this;

@@ -30,7 +30,7 @@ val fmApiErrorInterceptorHandler: (Int, RequestTag, Request, Response) -> Reques
 
                 try {
                     val code = FMApiManager.instance.fetchRobotCheckCode(tag.rsaCode)
-                    RobotCheckActivity.startForResult(activity, tag.email, code).first().succeed
+                    RobotCheckActivity.startForResultFlow(activity, tag.email, code).first().succeed
                 } catch (e: Throwable) {
                     false
                 }

@@ -93,7 +93,7 @@ class RobotCheckActivity : SMBaseActivity() {
     override fun onDestroy() {
         this.webView?.let {
             if (!TextUtils.isEmpty(SecondaryAuthResultHandler.CALLBACK_FUNCTION_ID)) {
-                it.messageHandlers.remove(SecondaryAuthResultHandler.CALLBACK_FUNCTION_ID)
+                it.unregisterHandler(SecondaryAuthResultHandler.CALLBACK_FUNCTION_ID)
             }
         }
         CommonWebViewManager.destroyWebView(webView)
@@ -126,7 +126,7 @@ class RobotCheckActivity : SMBaseActivity() {
         this.email = email
 
         webView = CommonWebViewManager.createCommonBridgeWebView(this.application).also {
-            binding.container.addView(
+            binding.contentContainer.addView(
                 it,
                 FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -135,8 +135,10 @@ class RobotCheckActivity : SMBaseActivity() {
             )
             // The handler is registered under the same id that onDestroy removes.
             if (!TextUtils.isEmpty(SecondaryAuthResultHandler.CALLBACK_FUNCTION_ID)) {
-                it.messageHandlers[SecondaryAuthResultHandler.CALLBACK_FUNCTION_ID] =
+                it.registerHandler(
+                    SecondaryAuthResultHandler.CALLBACK_FUNCTION_ID,
                     SecondaryAuthResultHandler(this)
+                )
             }
             it.loadUrl(url)
         }

@@ -4,8 +4,8 @@ import android.app.Activity
 import com.sina.mail.free.R
 import org.json.JSONException
 import org.json.JSONObject
-import v2.BridgeHandler
-import v2.CallBackFunction
+import com.github.lzyzsd.jsbridge.BridgeHandler
+import com.github.lzyzsd.jsbridge.CallBackFunction
 
 internal class SecondaryAuthResultHandler(
     val activity: RobotCheckActivity

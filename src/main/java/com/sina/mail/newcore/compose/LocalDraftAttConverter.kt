@@ -19,6 +19,7 @@ import java.io.File
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -44,6 +45,8 @@ class LocalDraftAttConverter(private val draftUuid: String) {
     }
 
     private val progressFlow: MutableStateFlow<Map<String, ConvertProgress>> = MutableStateFlow(mapOf())
+    /** Each converting attachment's progress, by attachment uuid (read by the compose screen's cards). */
+    val stateFlow: StateFlow<Map<String, ConvertProgress>> get() = progressFlow
     /**
      * Serializes the read-copy-emit steps so concurrent updates cannot drop each other's entries.
      */

@@ -106,7 +106,7 @@ class MessageListFragment : BaseFragment() {
         }
     }
 
-    private val swipeButtonClickListener: (MailThreadItem, SwipeLayout.ButtonConfig) -> Unit = { message, buttonConfig ->
+    private val swipeButtonClickListener: (MailThreadItem, SwipeLayout.SwipeButtonConfig) -> Unit = { message, buttonConfig ->
         when (buttonConfig.key) {
             "delete" -> {
                 MobclickAgent.onEvent(requireContext(), "list_swipeleft_delete", "")

@@ -236,7 +236,7 @@ class MessageListView : PullToFreshLayout {
     /**
      * 点击邮件滑动布局按钮
      */
-    private val onSwipeBtnClick: (MailMessage, SwipeLayout.ButtonConfig) -> Unit = { curMail, cell ->
+    private val onSwipeBtnClick: (MailMessage, SwipeLayout.SwipeButtonConfig) -> Unit = { curMail, cell ->
 
         when (cell.key) {
 

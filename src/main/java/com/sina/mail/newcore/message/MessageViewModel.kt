@@ -223,7 +223,7 @@ class MessageViewModel : ViewModel() {
             // 2, the same bit read as isFlagged.
             val parsedSwipe = baseSwipeBtn.map {
                 if (it.key == "important") {
-                    it.copy(isCancelLogic = b.hasFlag(2))
+                    it.copy(isSelected = b.hasFlag(2))
                 } else {
                     it
                 }

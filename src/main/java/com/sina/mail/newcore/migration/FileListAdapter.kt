@@ -140,7 +140,7 @@ class FileListAdapter(
             setSelectMode(opened)
         }
 
-        override fun onButtonClicked(layout: SwipeLayout, config: SwipeLayout.ButtonConfig) {}
+        override fun onButtonClicked(layout: SwipeLayout, config: SwipeLayout.SwipeButtonConfig) {}
 
         private fun updateSelection(checked: Boolean) {
             val pos = holder.bindingAdapterPosition
