@@ -17,7 +17,7 @@ import com.sina.mail.core.LocalDraft
 import app.db.LocalDraftAtt
 import com.sina.mail.core.LocalDraftNotExistsException
 import com.sina.mail.core.MailAddress
-import com.sina.mail.core.MailAttachment
+import app.ad.feed.MailAttachment
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailMessage
 import com.sina.mail.core.NetworkException

@@ -26,7 +26,8 @@ import com.sina.mail.controller.maillist.MessageAttDownloadActivity
 import com.sina.mail.controller.maillist.MessageOptionsHelper
 import com.sina.mail.controller.readmail.MessageLoadKey
 import com.sina.mail.controller.readmail.ReadMailActivity
-import com.sina.mail.core.MailAttachment
+import app.ad.feed.MailAttachment
+import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.MailDeleteOption
 import com.sina.mail.core.MailFolder
 import com.sina.mail.core.MailMessage
@@ -232,20 +233,20 @@ class MessageListFragment : BaseFragment() {
         pendingAttachment = attachment
         if (attachment is AttachmentModel) {
             val att = attachment.attachment
-            if (att.isDownloaded()) {
+            if (att.isDownloaded) {
                 if (attachment.canPreview) {
-                    AttachmentOpener.openPreview(
+                    AttachmentOpener.openPicPreview(
                         requireBaseActivity(),
-                        AttPreviewFragment.AttKey(att.uuid(), att.account()),
+                        AttPreviewFragment.AttKey(att.localPath, att.uuid),
                         null
                     )
                 } else {
                     val file = att.getFile(false)
-                    AttachmentOpener.openFile(
+                    AttachmentOpener.openAttachment(
                         requireBaseActivity(),
                         file.absolutePath,
                         mime.MimeTypes.getMimeType(file),
-                        SMUuidWithAccount(att.uuid(), att.account())
+                        SMUuidWithAccount(att.localPath, att.uuid)
                     )
                 }
             } else {
@@ -273,12 +274,12 @@ class MessageListFragment : BaseFragment() {
         )
     }
 
-    private fun startMessageAttDownload(context: Context, att: MailAttachment) {
+    private fun startMessageAttDownload(context: Context, att: AttachmentEntity) {
         launchActivity(
             LOC_ATT_DOWNLOAD,
             MessageAttDownloadActivity.createIntent(
                 context,
-                SMUuidWithAccount(att.uuid(), att.account())
+                SMUuidWithAccount(att.localPath, att.uuid)
             )
         )
         activity?.overridePendingTransition(0, 0)
@@ -290,18 +291,18 @@ class MessageListFragment : BaseFragment() {
             ((pendingAttachment) as? AttachmentModel)?.let { attItem ->
                 val att = attItem.attachment
                 if (attItem.canPreview) {
-                    AttachmentOpener.openPreview(
+                    AttachmentOpener.openPicPreview(
                         requireBaseActivity(),
-                        AttPreviewFragment.AttKey(att.uuid(), att.account()),
+                        AttPreviewFragment.AttKey(att.localPath, att.uuid),
                         null
                     )
                 } else {
                     val file = att.getFile(false)
-                    AttachmentOpener.openFile(
+                    AttachmentOpener.openAttachment(
                         requireBaseActivity(),
                         file.absolutePath,
                         mime.MimeTypes.getMimeType(file),
-                        SMUuidWithAccount(att.uuid(), att.account())
+                        SMUuidWithAccount(att.localPath, att.uuid)
                     )
                 }
 

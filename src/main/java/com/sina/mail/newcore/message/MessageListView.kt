@@ -176,18 +176,18 @@ class MessageListView : PullToFreshLayout {
                 // Local files that can be previewed open in the in-app preview, the rest are
                 // handed to an external opener.
                 if (a.canPreview) {
-                    AttachmentOpener.preview(
+                    AttachmentOpener.openPicPreview(
                         activity,
-                        AttPreviewFragment.AttKey(att.uuid(), att.account()),
+                        AttPreviewFragment.AttKey(att.localPath, att.uuid),
                         null
                     )
                 } else {
-                    val f = att.localFile(false)
-                    AttachmentOpener.open(
+                    val f = att.getFile(false)
+                    AttachmentOpener.openAttachment(
                         activity,
                         f.absolutePath,
                         mime.MimeTypes.getMimeType(f),
-                        SMUuidWithAccount(att.uuid(), att.account())
+                        SMUuidWithAccount(att.localPath, att.uuid)
                     )
                 }
             } else {
@@ -209,7 +209,7 @@ class MessageListView : PullToFreshLayout {
                 activity.launchActivity(
                     MessageAttDownloadActivity.createIntent(
                         activity,
-                        SMUuidWithAccount(att.uuid(), att.account())
+                        SMUuidWithAccount(att.localPath, att.uuid)
                     ),  // 点击附件，跳转到下载页面
                     1009
                 )
