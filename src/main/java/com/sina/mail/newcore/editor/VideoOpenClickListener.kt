@@ -49,7 +49,7 @@ internal class VideoOpenClickListener(
                     }
             )
 
-        activity.launchActivity(
+        activity.launchForResult(
             intent, 
             null
         )

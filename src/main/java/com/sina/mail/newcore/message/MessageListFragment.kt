@@ -86,7 +86,7 @@ class MessageListFragment : BaseFragment() {
                     val intent = Intent(requireActivity(), MessageComposeActivity::class.java)
                     intent.putExtra("draftUuid", draftUuid)
                     intent.putExtra("action", "actionEditMail")
-                    launchActivity(0, intent)
+                    startActivityWithLock(0, intent)
                 } else {
                     showToast(getString(R.string.draft_create_failed))
                 }
@@ -96,14 +96,14 @@ class MessageListFragment : BaseFragment() {
                 val intent = Intent(requireActivity(), MessageComposeActivity::class.java)
                 intent.putExtra("draftUuid", message.id)
                 intent.putExtra("action", "actionEditMail")
-                launchActivity(0, intent)
+                startActivityWithLock(0, intent)
             }
         } else if (message is MessageEnvelopeModel) {
             val intent = ReadMailActivity.createIntent(
                 requireActivity(),
                 MessageLoadKey.Uuid(message.accountEmail, message.id, null)
             )
-            launchActivity(0, intent)
+            startActivityWithLock(0, intent)
         }
     }
 
@@ -275,7 +275,7 @@ class MessageListFragment : BaseFragment() {
     }
 
     private fun startMessageAttDownload(context: Context, att: AttachmentEntity) {
-        launchActivity(
+        startActivityWithLock(
             LOC_ATT_DOWNLOAD,
             MessageAttDownloadActivity.createIntent(
                 context,
