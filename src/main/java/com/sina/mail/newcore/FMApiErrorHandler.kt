@@ -29,7 +29,7 @@ val fmApiErrorInterceptorHandler: (Int, RequestTag, Request, Response) -> Reques
                 }
 
                 try {
-                    val code = FMApiManager.instance.fetchRobotCheckCode(tag.rsaCode)
+                    val code = FMApiManager.fetchRobotCheckCode(tag.rsaCode)
                     RobotCheckActivity.startForResultFlow(activity, tag.email, code).first().succeed
                 } catch (e: Throwable) {
                     false

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.sina.lib.common.BaseFragment
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
-import com.sina.lib.common.ext.resolveAttrColor
+import com.sina.lib.common.ext.ThemeUtils
 import com.sina.lib.common.widget.SwipeLayout
 import com.sina.mail.command.NetDiskInputPwdCommand
 import com.sina.mail.controller.SMBaseActivity
@@ -26,7 +26,6 @@ import com.sina.mail.controller.maillist.MessageAttDownloadActivity
 import com.sina.mail.controller.maillist.MessageOptionsHelper
 import com.sina.mail.controller.readmail.MessageLoadKey
 import com.sina.mail.controller.readmail.ReadMailActivity
-import app.ad.feed.MailAttachment
 import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.MailDeleteOption
 import com.sina.mail.core.MailFolder
@@ -53,7 +52,7 @@ import app.ad.feed.MailThreadItem
 
 class MessageListFragment : BaseFragment() {
 
-    private var pendingAttachment: Attachment? = null
+    private var pendingAttachment: MailAttachment? = null
 
     private val stateListener by lazy { requireContext() as OnFragmentStateListener }
 
@@ -196,7 +195,7 @@ class MessageListFragment : BaseFragment() {
                                             val hostActivity = requireBaseActivity()
                                             val folders = messageViewModel.foldersCouldMoveTo(firstMessage.message)
                                             val selector = hostActivity
-                                                .dialogHelper()
+                                                .dialogHelper
                                                 .get(SMBottomSheetDialogHelper::class.java)
 
                                             val result = selector.pickFolder(hostActivity, folders)
@@ -220,7 +219,7 @@ class MessageListFragment : BaseFragment() {
                         }
                     }.also {
                         activity
-                            .dialogHelper()
+                            .dialogHelper
                             .get(BaseBottomSheetDialog.Type::class.java)
                             .show(activity, it)
                     }
@@ -417,7 +416,7 @@ class MessageListFragment : BaseFragment() {
                 messageViewModel.scheduleDelete(deleteOptions)
             }
 
-            context.dialogHelper()
+            context.dialogHelper
                 .get(DeleteUndoDialog.Type::class.java)
                 .show(context, builder)
         } else {
@@ -425,7 +424,7 @@ class MessageListFragment : BaseFragment() {
                 titleRes = R.string.delete_mail
                 messageRes = R.string.delete_mail_tips
                 positiveTextRes = R.string.confirm
-                positiveTextColor = context.theme.resolveAttrColor(com.meishu.sdk.R.attr.colorError)
+                positiveTextColor = ThemeUtils.getColor(context.theme, com.meishu.sdk.R.attr.colorError)
                 negativeTextRes = R.string.cancel
                 onPositiveClick = {
                     lifecycleScope.launchWhenStarted {
@@ -458,7 +457,7 @@ class MessageListFragment : BaseFragment() {
                 }
 
             }.also {
-                context.dialogHelper()
+                context.dialogHelper
                     .get(BaseAlertDialog.AlertDialogType::class.java)
                     .show(context, it)
             }
