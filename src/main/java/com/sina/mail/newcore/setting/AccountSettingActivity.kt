@@ -88,13 +88,13 @@ class AccountSettingActivity : SMBaseActivity() {
         BaseAlertDialog.AlertDialogBuilder().apply {
             title = getString(R.string.fail_operation)
             message = getString(R.string.SAPI_VIP_EXPIRED)
-            positiveButtonText = getString(R.string.re_pay)
-            negativeButtonRes = MeishuR.string.close
-            onPositive = {
+            positiveText = getString(R.string.re_pay)
+            negativeRes = MeishuR.string.close
+            positiveListener = {
                 VipCenterActivity.createIntent(
                     this@AccountSettingActivity,
                     AuthKey.Auto(email)
-                ).apply { launchActivity(this, null) }
+                ).apply { launchForResult(this, null) }
             }
         }.let {
             dialogManager.get(BaseAlertDialog.AlertDialogType::class.java).show(this, it)
@@ -117,12 +117,12 @@ class AccountSettingActivity : SMBaseActivity() {
             }
             // Compact HTML mode renders the <b> tags in the message as bold text.
             message = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT)
-            positiveButtonRes = R.string.confirm
+            positiveRes = R.string.confirm
             // The confirm button takes the theme's error colour because confirming deletes local
             // data.
-            positiveButtonColor = ThemeUtils.getColor(theme, MeishuR.attr.colorError)
-            negativeButtonRes = R.string.cancel
-            onPositive = {
+            positiveColor = ThemeUtils.getColor(theme, MeishuR.attr.colorError)
+            negativeRes = R.string.cancel
+            positiveListener = {
                 MobclickAgent.onEvent(this@AccountSettingActivity, "account_delete", "设置-退出邮箱账户")
                 lifecycleScope.launchWhenCreated {
                     // The loading dialog cannot be cancelled, so it stays up until the deletion
@@ -130,7 +130,7 @@ class AccountSettingActivity : SMBaseActivity() {
                     showLoading(cancelable = false)
                     val result = accountViewModel.logout(email)
                     if (result.isFailure) {
-                        setLoading(success = false)
+                        dismissLoading(success = false)
                         val msg = result.exceptionOrNull()?.message ?: getString(R.string.unkown_error)
                         showToast(msg)
                         return@launchWhenCreated
@@ -139,7 +139,7 @@ class AccountSettingActivity : SMBaseActivity() {
                     // was the last one. In that case the app lock is reset, the badge is cleared,
                     // and login starts in a fresh task. Otherwise this screen just closes.
                     val accountSize = AccountViewModel.getAccounts(accountViewModel).size
-                    setLoading(success = true) {
+                    dismissLoading(success = true) {
                         if (accountSize <= 0) {
                             AppLockerExt.reset()
                             // Clearing the badge is best effort. Any exception is swallowed so the
@@ -155,7 +155,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                 // current task, so Back cannot return to screens built for the
                                 // deleted account.
                                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                                launchActivity(this, null)
+                                launchForResult(this, null)
                             }
                         } else {
                             finish()
@@ -236,12 +236,12 @@ class AccountSettingActivity : SMBaseActivity() {
                                 VipCenterActivity.createIntent(
                                     this@AccountSettingActivity,
                                     AuthKey.Auto(accountEmail)
-                                ).apply { launchActivity(this, null) }
+                                ).apply { launchForResult(this, null) }
                             } else {
                                 FPlusCenterActivity.createDefaultIntent(
                                     this@AccountSettingActivity,
                                     AuthKey.Auto(accountEmail)
-                                ).apply { launchActivity(this, null) }
+                                ).apply { launchForResult(this, null) }
                             }
                         }
 
@@ -261,12 +261,12 @@ class AccountSettingActivity : SMBaseActivity() {
                                                 BaseAlertDialog.AlertDialogBuilder().apply {
                                                     cancelable = false
                                                     titleRes = R.string.settings_account_nickname
-                                                    inputEnabled = true
+                                                    showInput = true
                                                     inputText = srcNickname
-                                                    inputHint = "请输入您的发信昵称"
-                                                    positiveButtonRes = R.string.done
-                                                    negativeButtonRes = R.string.cancel
-                                                    onPositive = {
+                                                    hintText = "请输入您的发信昵称"
+                                                    positiveRes = R.string.done
+                                                    negativeRes = R.string.cancel
+                                                    positiveListener = {
                                                         val newNickname = it.getInputText()
                                                         if (newNickname != srcNickname) {
                                                             lifecycleScope.launchWhenCreated {
@@ -320,7 +320,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                                 SignatureListActivity::class.java
                                             ).run {
                                                 putExtra("accountEmail", accountEmail)
-                                                launchActivity(this, null)
+                                                launchForResult(this, null)
                                             }
                                         } else {
                                             showVipExpiredAlert()
@@ -335,7 +335,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                             ServerConfigSettingActivity::class.java
                                         ).run {
                                             putExtra("email", accountEmail)
-                                            launchActivity(this, null)
+                                            launchForResult(this, null)
                                         }
                                     }
 
@@ -359,7 +359,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                                     this@AccountSettingActivity,
                                                     url,
                                                     getString(R.string.settings_bind_mobile)
-                                                ).apply { launchActivity(this, null) }
+                                                ).apply { launchForResult(this, null) }
                                             } catch (e: Throwable) {
                                                 showToast(e.message)
                                             }
@@ -370,14 +370,14 @@ class AccountSettingActivity : SMBaseActivity() {
                                         FPlusDeleteRecoveryActivity.newIntent(
                                             this@AccountSettingActivity,
                                             accountEmail
-                                        ).run { launchActivity(this, null) }
+                                        ).run { launchForResult(this, null) }
                                     }
 
                                     getString(R.string.settings_task_center) -> {
                                         TaskCenterWebActivity.newIntent(
                                             this@AccountSettingActivity,
                                             accountEmail
-                                        ).run { launchActivity(this, null) }
+                                        ).run { launchForResult(this, null) }
                                     }
 
                                     getString(R.string.settings_account_device_manager) -> {
@@ -386,7 +386,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                             DeviceManagerActivity::class.java
                                         ).run {
                                             putExtra("account_email", accountEmail)
-                                            launchActivity(this, null)
+                                            launchForResult(this, null)
                                         }
                                     }
 
@@ -396,7 +396,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                             NewEmailReminderActivity::class.java
                                         ).apply {
                                             putExtra("email", accountEmail)
-                                            launchActivity(this, null)
+                                            launchForResult(this, null)
                                         }
                                     }
 
@@ -406,7 +406,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                             CategoryManagerActivity::class.java
                                         ).run {
                                             putExtra("k_account_email", accountEmail)
-                                            launchActivity(this, null)
+                                            launchForResult(this, null)
                                         }
                                     }
                                 }
@@ -495,7 +495,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                         "email",
                                         email
                                     )
-                                    launchActivity(this, null)
+                                    launchForResult(this, null)
                                 }
                             }
 
@@ -508,7 +508,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                         "k_account_email",
                                         email
                                     )
-                                    launchActivity(this, null)
+                                    launchForResult(this, null)
                                 }
                             }
                         }
