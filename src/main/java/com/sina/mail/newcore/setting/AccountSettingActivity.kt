@@ -180,7 +180,7 @@ class AccountSettingActivity : SMBaseActivity() {
         }
     }
 
-    override fun getContentView(): View = binding.root
+    override fun createContentView(): View = binding.root
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -461,13 +461,13 @@ class AccountSettingActivity : SMBaseActivity() {
                         add(
                             BaseBottomSheetDialog.LinearItem(
                                 key = "1",
-                                title = getString(R.string.settings_removeaccount)
+                                titleText = getString(R.string.settings_removeaccount)
                             )
                         )
                         add(
                             BaseBottomSheetDialog.LinearItem(
                                 key = "2",
-                                title = getString(R.string.settings_feedback)
+                                titleText = getString(R.string.settings_feedback)
                             )
                         )
                         // The shutdown entry appears only for an FMAccount. Because account is
@@ -477,7 +477,7 @@ class AccountSettingActivity : SMBaseActivity() {
                             add(
                                 BaseBottomSheetDialog.LinearItem(
                                     key = "3",
-                                    title = getString(R.string.setting_shutdown_account)
+                                    titleText = getString(R.string.setting_shutdown_account)
                                 )
                             )
                         }
