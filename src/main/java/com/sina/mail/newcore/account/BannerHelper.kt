@@ -35,19 +35,19 @@ class BannerHelper {
                 // with both values null.
                 val (itemIds, defaultItemIds) = when {
                     rt.contains("action:fplus;sid:fplus;eid=202111001") ->
-                        FPlusCenterActivity.getItemIds("fplus", null) to "/checkout"
+                        FPlusCenterActivity.buildSidParams("fplus", null) to "/checkout"
                     rt.contains("action:fplus;sid:fplus") ->
-                        FPlusCenterActivity.getItemIds("fplus", null) to null
+                        FPlusCenterActivity.buildSidParams("fplus", null) to null
                     rt.contains("action:fplus;sid:mailGuard") ->
-                        FPlusCenterActivity.getItemIds("mailGuard", listOf("mailGuard")) to "/checkout"
+                        FPlusCenterActivity.buildSidParams("mailGuard", listOf("mailGuard")) to "/checkout"
                     rt.contains("action:fplus;sid:mailRestore") ->
-                        FPlusCenterActivity.getItemIds("mailRestore", listOf("mailRestore")) to "/checkout"
+                        FPlusCenterActivity.buildSidParams("mailRestore", listOf("mailRestore")) to "/checkout"
                     rt.contains("action:fplus;sid:noad") ->
-                        FPlusCenterActivity.getItemIds("noad", listOf("noad")) to "/checkout"
+                        FPlusCenterActivity.buildSidParams("noad", listOf("noad")) to "/checkout"
                     rt.contains("action:fplus;sid:sms") ->
-                        FPlusCenterActivity.getItemIds("sms", listOf("sms")) to "/checkout"
+                        FPlusCenterActivity.buildSidParams("sms", listOf("sms")) to "/checkout"
                     rt.contains("action:fplus;sid:vdisk") ->
-                        FPlusCenterActivity.getItemIds("vdisk", listOf("vdisk")) to "/checkout"
+                        FPlusCenterActivity.buildSidParams("vdisk", listOf("vdisk")) to "/checkout"
                     else ->
                         null to null
                 }
