@@ -33,9 +33,4 @@ public final class IncToolbarBinding implements ViewBinding {
         return rootView;
     }
 
-    @NonNull
-    public static IncToolbarBinding bind(@NonNull View rootView) {
-        Toolbar toolbar = (Toolbar) rootView;
-        return new IncToolbarBinding(toolbar, toolbar);
-    }
 }
