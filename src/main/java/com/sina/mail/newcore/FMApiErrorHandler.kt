@@ -29,8 +29,8 @@ val fmApiErrorInterceptorHandler: (Int, RequestTag, Request, Response) -> Reques
                 }
 
                 try {
-                    val code = FMApiManager.instance.fetchRobotCheckCode(tag.rsaCode)
-                    RobotCheckActivity.startForResult(activity, tag.email, code).first().succeed
+                    val code = FMApiManager.fetchRobotCheckCode(tag.rsaCode)
+                    RobotCheckActivity.startForResultFlow(activity, tag.email, code).first().succeed
                 } catch (e: Throwable) {
                     false
                 }

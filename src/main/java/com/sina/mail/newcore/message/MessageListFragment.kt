@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.sina.lib.common.BaseFragment
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
-import com.sina.lib.common.ext.resolveAttrColor
+import com.sina.lib.common.ext.ThemeUtils
 import com.sina.lib.common.widget.SwipeLayout
 import com.sina.mail.command.NetDiskInputPwdCommand
 import com.sina.mail.controller.SMBaseActivity
@@ -26,7 +26,7 @@ import com.sina.mail.controller.maillist.MessageAttDownloadActivity
 import com.sina.mail.controller.maillist.MessageOptionsHelper
 import com.sina.mail.controller.readmail.MessageLoadKey
 import com.sina.mail.controller.readmail.ReadMailActivity
-import com.sina.mail.core.MailAttachment
+import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.MailDeleteOption
 import com.sina.mail.core.MailFolder
 import com.sina.mail.core.MailMessage
@@ -52,7 +52,7 @@ import app.ad.feed.MailThreadItem
 
 class MessageListFragment : BaseFragment() {
 
-    private var pendingAttachment: Attachment? = null
+    private var pendingAttachment: MailAttachment? = null
 
     private val stateListener by lazy { requireContext() as OnFragmentStateListener }
 
@@ -85,7 +85,7 @@ class MessageListFragment : BaseFragment() {
                     val intent = Intent(requireActivity(), MessageComposeActivity::class.java)
                     intent.putExtra("draftUuid", draftUuid)
                     intent.putExtra("action", "actionEditMail")
-                    launchActivity(0, intent)
+                    startActivityWithLock(0, intent)
                 } else {
                     showToast(getString(R.string.draft_create_failed))
                 }
@@ -95,18 +95,18 @@ class MessageListFragment : BaseFragment() {
                 val intent = Intent(requireActivity(), MessageComposeActivity::class.java)
                 intent.putExtra("draftUuid", message.id)
                 intent.putExtra("action", "actionEditMail")
-                launchActivity(0, intent)
+                startActivityWithLock(0, intent)
             }
         } else if (message is MessageEnvelopeModel) {
             val intent = ReadMailActivity.createIntent(
                 requireActivity(),
                 MessageLoadKey.Uuid(message.accountEmail, message.id, null)
             )
-            launchActivity(0, intent)
+            startActivityWithLock(0, intent)
         }
     }
 
-    private val swipeButtonClickListener: (MailThreadItem, SwipeLayout.ButtonConfig) -> Unit = { message, buttonConfig ->
+    private val swipeButtonClickListener: (MailThreadItem, SwipeLayout.SwipeButtonConfig) -> Unit = { message, buttonConfig ->
         when (buttonConfig.key) {
             "delete" -> {
                 MobclickAgent.onEvent(requireContext(), "list_swipeleft_delete", "")
@@ -195,7 +195,7 @@ class MessageListFragment : BaseFragment() {
                                             val hostActivity = requireBaseActivity()
                                             val folders = messageViewModel.foldersCouldMoveTo(firstMessage.message)
                                             val selector = hostActivity
-                                                .dialogHelper()
+                                                .dialogHelper
                                                 .get(SMBottomSheetDialogHelper::class.java)
 
                                             val result = selector.pickFolder(hostActivity, folders)
@@ -219,7 +219,7 @@ class MessageListFragment : BaseFragment() {
                         }
                     }.also {
                         activity
-                            .dialogHelper()
+                            .dialogHelper
                             .get(BaseBottomSheetDialog.Type::class.java)
                             .show(activity, it)
                     }
@@ -232,20 +232,20 @@ class MessageListFragment : BaseFragment() {
         pendingAttachment = attachment
         if (attachment is AttachmentModel) {
             val att = attachment.attachment
-            if (att.isDownloaded()) {
+            if (att.isDownloaded) {
                 if (attachment.canPreview) {
-                    AttachmentOpener.openPreview(
+                    AttachmentOpener.openPicPreview(
                         requireBaseActivity(),
-                        AttPreviewFragment.AttKey(att.uuid(), att.account()),
+                        AttPreviewFragment.AttKey(att.localPath, att.uuid),
                         null
                     )
                 } else {
                     val file = att.getFile(false)
-                    AttachmentOpener.openFile(
+                    AttachmentOpener.openAttachment(
                         requireBaseActivity(),
                         file.absolutePath,
                         mime.MimeTypes.getMimeType(file),
-                        SMUuidWithAccount(att.uuid(), att.account())
+                        SMUuidWithAccount(att.localPath, att.uuid)
                     )
                 }
             } else {
@@ -273,12 +273,12 @@ class MessageListFragment : BaseFragment() {
         )
     }
 
-    private fun startMessageAttDownload(context: Context, att: MailAttachment) {
-        launchActivity(
+    private fun startMessageAttDownload(context: Context, att: AttachmentEntity) {
+        startActivityWithLock(
             LOC_ATT_DOWNLOAD,
             MessageAttDownloadActivity.createIntent(
                 context,
-                SMUuidWithAccount(att.uuid(), att.account())
+                SMUuidWithAccount(att.localPath, att.uuid)
             )
         )
         activity?.overridePendingTransition(0, 0)
@@ -290,18 +290,18 @@ class MessageListFragment : BaseFragment() {
             ((pendingAttachment) as? AttachmentModel)?.let { attItem ->
                 val att = attItem.attachment
                 if (attItem.canPreview) {
-                    AttachmentOpener.openPreview(
+                    AttachmentOpener.openPicPreview(
                         requireBaseActivity(),
-                        AttPreviewFragment.AttKey(att.uuid(), att.account()),
+                        AttPreviewFragment.AttKey(att.localPath, att.uuid),
                         null
                     )
                 } else {
                     val file = att.getFile(false)
-                    AttachmentOpener.openFile(
+                    AttachmentOpener.openAttachment(
                         requireBaseActivity(),
                         file.absolutePath,
                         mime.MimeTypes.getMimeType(file),
-                        SMUuidWithAccount(att.uuid(), att.account())
+                        SMUuidWithAccount(att.localPath, att.uuid)
                     )
                 }
 
@@ -416,7 +416,7 @@ class MessageListFragment : BaseFragment() {
                 messageViewModel.scheduleDelete(deleteOptions)
             }
 
-            context.dialogHelper()
+            context.dialogHelper
                 .get(DeleteUndoDialog.Type::class.java)
                 .show(context, builder)
         } else {
@@ -424,7 +424,7 @@ class MessageListFragment : BaseFragment() {
                 titleRes = R.string.delete_mail
                 messageRes = R.string.delete_mail_tips
                 positiveTextRes = R.string.confirm
-                positiveTextColor = context.theme.resolveAttrColor(com.meishu.sdk.R.attr.colorError)
+                positiveTextColor = ThemeUtils.getColor(context.theme, com.meishu.sdk.R.attr.colorError)
                 negativeTextRes = R.string.cancel
                 onPositiveClick = {
                     lifecycleScope.launchWhenStarted {
@@ -457,7 +457,7 @@ class MessageListFragment : BaseFragment() {
                 }
 
             }.also {
-                context.dialogHelper()
+                context.dialogHelper
                     .get(BaseAlertDialog.AlertDialogType::class.java)
                     .show(context, it)
             }
