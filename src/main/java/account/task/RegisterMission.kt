@@ -68,7 +68,7 @@ class RegisterMission(val registerModel: RegisterModel) : Mission(false, "${Syst
         if (event.success) {
             // For registerType 1 the response carries the email, so it is copied into the model
             // before the model is forwarded and shown on the success screen.
-            if(registerModel.registerType == 1) (event.userinfo as? FMRegisterPhoneResp)?.apply { registerModel.email = email }
+            if(registerModel.registerType == 1) (event.data as? FMRegisterPhoneResp)?.apply { registerModel.email = email }
             val resultEvent = PlainResultEvent("registerResult", true, registerModel)
             EventBus.getDefault().post(resultEvent)
             val activity = MailApp.getInstance().currentActivity
@@ -79,8 +79,8 @@ class RegisterMission(val registerModel: RegisterModel) : Mission(false, "${Syst
             // unknown codes fall back to localizedMessage. The code is then appended via
             // R.string.error_msg, so 11612 yields the length hint plus "11612".
             val errorMsg =
-            if(event.userinfo !is SMException) "注册失败"
-            else (event.userinfo as SMException).run {
+            if(event.data !is SMException) "注册失败"
+            else (event.data as SMException).run {
                 val errorInfo = when (code) {
                     11601, 11603 -> "注册失败，请重试"
                     11611 -> "域名不支持，请重新进入输入邮箱地址页面"

@@ -72,7 +72,7 @@ public class SignOutInvalidDeviceCmd extends OneTimeCommand {
                 EventBus.getDefault().register(this);
                 TaskKey signOutKey = new TaskKey("CATEGORY_SIGN_OUT_DEVICE", "INVALID_DEVICE_ID");
                 SignOutDeviceAT signOutDevice = new SignOutDeviceAT(signOutKey, settingsMenuBuilder, invalidDeviceId);
-                settingsMenuBuilder.execute(signOutDevice);
+                settingsMenuBuilder.execute2(signOutDevice);
             } else {
                 SMLogger.getInstance().logDebug("SignOutInvalidDeviceIdCmd", "accounts == null || accounts.size> 0: 执行close_Client");
             }

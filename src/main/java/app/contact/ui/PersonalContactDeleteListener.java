@@ -45,7 +45,7 @@ public class PersonalContactDeleteListener implements MaterialDialog.SingleButto
             // different keys.
             TaskKey taskKey = new TaskKey("deletePersonalConstact", mContact.getEmail());
             // The account is looked up by the contact's own account id, not the current one.
-            GDAccount account = AccountManager.getInstance().getAccount(mContact.getAccountId());
+            GDAccount account = AccountManager.getInstance().getAccountById(mContact.getAccountId());
             handler.execute(new DeleteContactFMAT(taskKey, account, handler, mContact));
         }
     }

@@ -107,7 +107,7 @@ public class AccountVerifier {
                 return false;
             }
             HttpConfig buildHttpConfig = buildHttpConfig();
-            AccountManager.getInstance().verifyHttpConfig(buildHttpConfig, true);
+            AccountManager.getInstance().requestHttpConfigAction(buildHttpConfig, true);
             showVerifyProgressDialog();
             return true;
         }
@@ -141,7 +141,7 @@ public class AccountVerifier {
         }
         // Only the IMAP config is sent for verification; the SMTP fields are saved unverified when
         // imapVerified succeeds.
-        AccountManager.getInstance().verifyImapConfig(buildImapConfig, true);
+        AccountManager.getInstance().verifyImapService(buildImapConfig, true);
         showVerifyProgressDialog();
         return true;
     }

@@ -161,7 +161,7 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
                 } else {
                     // Only SMException carries a message worth showing. Anything else, including
                     // null, gets the generic text.
-                    val msg = when (val error = event.userinfo) {
+                    val msg = when (val error = event.data) {
                         is SMException -> error.localizedMessage
                         else -> "登录错误"
                     }
@@ -194,8 +194,8 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
             "requestThirdConnectWeibo" -> {
                 // A failed reply or an unexpected payload type falls through to the error handling
                 // below.
-                if (event.success && (event.userinfo is FMThirdConnectResponse)) {
-                    val response = event.userinfo as FMThirdConnectResponse
+                if (event.success && (event.data is FMThirdConnectResponse)) {
+                    val response = event.data as FMThirdConnectResponse
                     weiboEmail = response.email
                     val list = AccountManager.getInstance().allAccounts
                     val allEmailList = ArrayList<String>()
@@ -349,7 +349,7 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
                 }
 
                 //登录失败，提示错误
-                val data = event.userinfo as? Exception
+                val data = event.data as? Exception
 
 
                 if (data is SMException) {

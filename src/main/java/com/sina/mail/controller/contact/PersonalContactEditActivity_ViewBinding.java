@@ -55,7 +55,7 @@ public class PersonalContactEditActivity_ViewBinding implements Unbinder {
                 if (activity.accountEmails.isEmpty()) {
                     // The cast through a raw ArrayList throws ClassCastException unless
                     // getAccounts returns an ArrayList.
-                    for (GDAccount account : (ArrayList<GDAccount>) (ArrayList) AccountManager.getInstance().getAccounts()) {
+                    for (GDAccount account : (ArrayList<GDAccount>) (ArrayList) AccountManager.getInstance().getAllAccounts()) {
                         activity.accountEmails.add(account.getEmail());
                     }
                 }

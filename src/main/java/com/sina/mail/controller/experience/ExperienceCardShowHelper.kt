@@ -24,7 +24,7 @@ class ExperienceCardShowHelper {
                 // Reading value forces the lazy ExperienceDataHelper to be built here, on the IO
                 // dispatcher rather than the main thread.
                 experienceDataHelper.value
-                val accountList = AccountManager.getInstance().allAccount
+                val accountList = AccountManager.getInstance().allAccounts
                 var email = ""
                 // first account that still has an experience card waiting to be claimed
                 for (account in accountList) {

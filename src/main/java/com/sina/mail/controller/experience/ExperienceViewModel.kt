@@ -56,7 +56,7 @@ class ExperienceViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 var haveVip = false
                 val emailList = ArrayList<String>()
-                AccountManager.getInstance().allAccount.forEach {
+                AccountManager.getInstance().allAccounts.forEach {
                     val email = it.email
                     if (AccountManager.getInstance().isExperienceCardShown(email)) {
                         emailList.add(email)

@@ -100,7 +100,7 @@ class QRCodeActivateActivity : SMBaseActivity() {
             val handler: AsyncTransactionHandler = AccountManager.getInstance() as AccountManagerImpl
             // Same TaskKey as the first confirm started in onEvent.
             val identifier = TaskKey("QRCodeVerifyConfirm", email)
-            handler.execute(QRCodeVerifyConfirmFMAT(email, url, identifier, handler))
+            handler.execute2(QRCodeVerifyConfirmFMAT(email, url, identifier, handler))
             return true
         }
         setProgressResultDefault()
@@ -190,7 +190,7 @@ class QRCodeActivateActivity : SMBaseActivity() {
                     retryTimes = 1
                     val handler: AsyncTransactionHandler = AccountManager.getInstance() as AccountManagerImpl
                     val identifier = TaskKey("QRCodeVerifyConfirm", email)
-                    handler.execute(QRCodeVerifyConfirmFMAT(email, url, identifier, handler))
+                    handler.execute2(QRCodeVerifyConfirmFMAT(email, url, identifier, handler))
                 } else {
                     setProgressResultDefault()
                     val error = event.data

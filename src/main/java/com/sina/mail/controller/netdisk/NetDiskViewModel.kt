@@ -100,7 +100,7 @@ class NetDiskViewModel : ViewModel() {
 
         when (event.eventName) {
             "REQUEST_FILE_LIST", "REQUEST_SEARCH_FILE" -> {
-                val data = event.userinfo
+                val data = event.data
                 when {
                     event.success && data is FMNetDiskFileListResp -> {
                         // Files kept for the current path, used to restore the selection
@@ -143,13 +143,13 @@ class NetDiskViewModel : ViewModel() {
                 when {
                     data -> createFolderResult.value = WorkStateSuccess(data, null)
                     // A failure without an Exception payload leaves the result unchanged.
-                    event.userinfo is Exception -> createFolderResult.value = WorkStateFailed(event.userinfo as Exception, null)
+                    event.data is Exception -> createFolderResult.value = WorkStateFailed(event.data as Exception, null)
                 }
             }
             "SHARE_NET_DISK_FILE" -> {
                 when {
                     event.success -> shareResult.value = WorkStateSuccess(true, null)
-                    event.userinfo is Exception -> shareResult.value = WorkStateFailed(event.userinfo as Exception, null)
+                    event.data is Exception -> shareResult.value = WorkStateFailed(event.data as Exception, null)
 
                 }
             }

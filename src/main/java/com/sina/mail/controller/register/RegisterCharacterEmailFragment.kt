@@ -125,7 +125,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                             email += domain
                             (activity as? BaseActivity)?.showProgressDialogDefault(false)
                             val proxy: AsyncTransactionHandler = MailSyncManager.getInstance() as RegisterCheckProxy
-                            proxy.execute(CheckCharacterEmailFMAT(email, TaskKey("checkCharacterEmail", email), proxy))
+                            proxy.execute2(CheckCharacterEmailFMAT(email, TaskKey("checkCharacterEmail", email), proxy))
                         }
                     } else -> {
                     if (email.length !in 6..16) {
@@ -139,7 +139,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                         email += domain
                         (activity as? BaseActivity)?.showProgressDialogDefault(false)
                         val proxy: AsyncTransactionHandler = MailSyncManager.getInstance() as RegisterCheckProxy
-                        proxy.execute(CheckCharacterEmailFMAT(email, TaskKey("checkCharacterEmail", email), proxy))
+                        proxy.execute2(CheckCharacterEmailFMAT(email, TaskKey("checkCharacterEmail", email), proxy))
                     }
                 }
                 }
@@ -199,7 +199,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
             (activity as? BaseActivity)?.setProgressResultDefault()
 
             if (event.success) {
-                val checkResult = event.userinfo
+                val checkResult = event.data
                 if (checkResult is FMCheckCharacterEmail) {
                     // With isRegister set, registration continues; otherwise the name is treated
                     // as taken.
@@ -282,7 +282,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
 
             // Reached on failure, or on success with a payload other than FMCheckCharacterEmail;
             // only an SMException is reported.
-            val exception = event.userinfo
+            val exception = event.data
             if (exception is SMException) {
                 RegisterErrorTask(exception, registerModel?.registerType).execute()
             }

@@ -114,8 +114,8 @@ class RegisterMessageVerificationFragment : Fragment(), View.OnClickListener {
                     navController.navigate(R.id.action_to_password, bundle)
 
                 } else {
-                    if (event.userinfo is SMException) {
-                        RegisterErrorTask(event.userinfo as SMException, 0).execute()
+                    if (event.data is SMException) {
+                        RegisterErrorTask(event.data as SMException, 0).execute()
                     }
                 }
             }

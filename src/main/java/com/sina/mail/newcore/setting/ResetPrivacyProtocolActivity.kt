@@ -43,7 +43,7 @@ class ResetPrivacyProtocolActivity : SMBaseActivity() {
      * Returns null when no Sina account remains.
      */
     fun createResetTask(): ResetTask? {
-        val account = AccountManager.getInstance().fetchAllSinaAccountList().firstOrNull()
+        val account = AccountManager.getInstance().sinaEmailAccounts.firstOrNull()
         return if(account != null){
             ResetTask(account, false)
         }else{
