@@ -12,8 +12,8 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 /**
- * Holds a refresh header (id swipe_refresh_header), the content (swipe_target) and a load-more
- * footer (swipe_load_more_footer), stacked vertically. Pulling the content down past its top
+ * Holds a refresh header (id swipe_refresh_header, or the child that is a SwipeRefreshTrigger), the
+ * content (swipe_target) and a load-more footer (swipe_load_more_footer, or the SwipeLoadMoreTrigger child), stacked vertically. Pulling the content down past its top
  * refreshes, pulling it up past its end loads more; the header or footer shows while it runs, and
  * setRefreshing(false) / setLoadingMore(false) end it.
  */
@@ -39,9 +39,17 @@ public class SwipeToLoadLayout extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    /** The child of that id, or else the direct child that is a header or footer of that kind. */
     private View child(String name) {
         int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
-        return id == 0 ? null : findViewById(id);
+        View v = id == 0 ? null : findViewById(id);
+        Class<?> kind = name.equals("swipe_refresh_header") ? SwipeRefreshTrigger.class : SwipeLoadMoreTrigger.class;
+        for (int i = 0; v == null && !name.equals("swipe_target") && i < getChildCount(); i++) {
+            if (kind.isInstance(getChildAt(i))) {
+                v = getChildAt(i);
+            }
+        }
+        return v;
     }
 
     private SwipeTrigger header() {

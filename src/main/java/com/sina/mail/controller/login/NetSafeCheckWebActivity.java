@@ -84,9 +84,9 @@ public class NetSafeCheckWebActivity extends SMBaseActivity {
     @Override
     public final void setupViews(Bundle savedInstanceState) {
         String title = getIntent().getStringExtra("title");
-        binding.titleTv.setText(title);
-        binding.btnBack.setOnClickListener(v -> finish());
-        binding.btnFinish.setOnClickListener(v -> finish());
+        binding.titleText.setText(title);
+        binding.backButton.setOnClickListener(v -> finish());
+        binding.closeButton.setOnClickListener(v -> finish());
         try {
             initWebView();
         }catch (Throwable e){
@@ -98,7 +98,7 @@ public class NetSafeCheckWebActivity extends SMBaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     public final void initWebView() {
         CommonWebViewManager commonWebViewManager = CommonWebViewManager.INSTANCE;
-        commonWebViewManager.initWeb(this).attach(binding.flTosContainer, null, null);
+        commonWebViewManager.initWeb(this).attach(binding.webContainer, null, null);
         this.webView = commonWebViewManager.getWebView();
         webView.setWebViewClient(new JsBridgeWebViewClient(commonWebViewManager.getWebView()) {
             @Override
@@ -202,7 +202,7 @@ public class NetSafeCheckWebActivity extends SMBaseActivity {
                 webView.goBack();
             } else {
                 CommonWebViewManager commonWebViewManager = CommonWebViewManager.INSTANCE;
-                commonWebViewManager.detach(binding.flTosContainer);
+                commonWebViewManager.detach(binding.webContainer);
                 commonWebViewManager.destroy();
                 super.onBackPressed();
             }
