@@ -6,8 +6,17 @@ import java.io.File;
 import java.io.IOException;
 
 import app.common.util.CoroutineUtils;
+import app.util.common.CommonUtils;
 
-public class ApkDownloadCallback implements v.d<q.h0> {
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ApkDownloadCallback implements Callback<ResponseBody> {
     public final CheckUpdateCommand owner;
     public final SinaMailAPPVersion version;
 
@@ -17,26 +26,26 @@ public class ApkDownloadCallback implements v.d<q.h0> {
     }
 
     @Override
-    public void a(v.b<q.h0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         CheckUpdateCommand.showRetryDialog(owner);
     }
 
     @Override
-    public void b(v.b<q.h0> call, final v.x<q.h0> response) {
-        if (response.a()) {
-            r.r_2 sink = null;
+    public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+        if (response.isSuccessful()) {
+            BufferedSink sink = null;
             try {
                 try {
-                    owner.apkPath = CommonUtils.getDownloadCacheFile(version.getVersionCode() + ".apk");
+                    owner.apkPath = CommonUtils.getDownloadCachePath(version.getVersionCode() + ".apk");
 
                     File file = new File(owner.apkPath);
                     if (file.exists()) {
                         file.delete();
                     }
 
-                    r.v_2 fileSink = CoroutineUtils.sink(file, false);
-                    sink = new r.r_2(fileSink);
-                    sink.C(response.b.source());
+                    Sink fileSink = CoroutineUtils.sink(file, false);
+                    sink = Okio.buffer(fileSink);
+                    sink.writeAll(response.body().source());
                     sink.flush();
                     owner.missionCompleted(true);
                 } catch (Exception e) {

@@ -16,7 +16,7 @@ import app.event.SimpleEvent;
 import app.account.AsyncTransactionHandler;
 import app.account.SettingsMenuBuilder;
 import app.mail.net.FreeMailService;
-import account.util.ServiceConfig;
+import app.mail.net.BaseMailClient;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
@@ -33,6 +33,12 @@ import com.sina.mail.model.dao.http.UserAgentInterceptor;
 import com.sina.mail.model.dvo.gson.SinaMailAPPVersion;
 
 import java.io.File;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import com.sina.mail.model.dao.http.SMGsonConverterFactory;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -130,7 +136,7 @@ public class CheckUpdateCommand extends Mission implements ProgressListener {
     public void onProgress(long progress, long total, boolean done) {
         if (progressDialog != null && progressDialog.isShowing()) {
             float percent = total == 0 ? 0 : (progress * 100f / total);
-            progressDialog.h((int) percent);
+            progressDialog.setProgress((int) percent);
         }
     }
 
@@ -173,31 +179,31 @@ public class CheckUpdateCommand extends Mission implements ProgressListener {
 
                 forceUpdate = latestVersion.isForce();
 
-                MaterialDialog.b builder = new MaterialDialog.b(currentActivity);
-                builder.A = false;
-                builder.b_3 = "发现新版本 " + latestVersion.getVersionName();
-                builder.a(latestVersion.getUpdateDesc());
-                builder.m = "下载并更新";
-                builder.w = new MaterialDialog.d() {
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(currentActivity);
+                builder.canceledOnTouchOutside(false);
+                builder.title("发现新版本 " + latestVersion.getVersionName());
+                builder.content(latestVersion.getUpdateDesc());
+                builder.positiveText("下载并更新");
+                builder.onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
                             showDownloadingProgressDialog(latestVersion);
                         } else {
                             missionCompleted(false);
                         }
                     }
-                };
+                });
 
                 if(forceUpdate) {
-                    builder.z = false;
-                    builder.A = false;
-                    builder.A = false;
+                    builder.cancelable(false);
+                    builder.canceledOnTouchOutside(false);
+                    builder.canceledOnTouchOutside(false);
                 }else{
-                    builder.n = "下次再说";
+                    builder.negativeText("下次再说");
                 }
 
-                currentActivity.setDialog(builder.f());
+                currentActivity.setDialog(builder.build());
             }
                 break;
         }
@@ -211,51 +217,50 @@ public class CheckUpdateCommand extends Mission implements ProgressListener {
             return;
         }
 
-        MaterialDialog.b builder = new MaterialDialog.b(currentActivity);
-        builder.z = false;
-        builder.A = false;
-        builder.A = false;
-        builder.b_3 = "请稍候";
-        builder.c_3 = GravityEnum.CENTER;
-        builder.a("正在为您下载最新版本的APP...");
-        builder.e(false, 100);
-        builder.i(R.color.colorProgress);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(currentActivity);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.canceledOnTouchOutside(false);
+        builder.title("请稍候");
+        builder.titleGravity(GravityEnum.CENTER);
+        builder.content("正在为您下载最新版本的APP...");
+        builder.progress(false, 100);
+        builder.widgetColorRes(R.color.colorProgress);
 
-        progressDialog = builder.f();
+        progressDialog = builder.build();
         currentActivity.setDialog(progressDialog);
-        progressDialog.h(0);
+        progressDialog.setProgress(0);
 
         // dedicated client for the APK download that reports its progress to this command
-        ServiceConfig config = FreeMailService.getInstance();
+        BaseMailClient config = FreeMailService.getInstance();
         ExecutorService executor = Executors.newFixedThreadPool(1);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(config.logger);
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         DownloadProgressInterceptor progressInterceptor = new DownloadProgressInterceptor(CheckUpdateCommand.this);
-        q.a0.a clientBuilder = new q.a0().c();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.b(20L, unit);
-        clientBuilder.c(20L, unit);
-        clientBuilder.d(20L, unit);
-        clientBuilder.a(new UserAgentInterceptor());
-        clientBuilder.a(loggingInterceptor);
-        clientBuilder.a(progressInterceptor);
-        q.a0 client = new q.a0(clientBuilder);
+        clientBuilder.connectTimeout(20L, unit);
+        clientBuilder.readTimeout(20L, unit);
+        clientBuilder.writeTimeout(20L, unit);
+        clientBuilder.addInterceptor(new UserAgentInterceptor());
+        clientBuilder.addInterceptor(loggingInterceptor);
+        clientBuilder.addInterceptor(progressInterceptor);
+        OkHttpClient client = clientBuilder.build();
 
-        e.l.a.k_2 gsonBuilder = new e.l.a.k_2();
-        gsonBuilder.j = true;
-        e.l.a.j_2 gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setLenient();
+        Gson gson = gsonBuilder.create();
 
-        v.y.b retrofitBuilder = new v.y.b();
-        retrofitBuilder.b(FMApiManager.getBaseUrl());
-        retrofitBuilder.d(client);
-        retrofitBuilder.d.add(new v.d0.a.a(gson));
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(FMApiManager.getBaseUrl());
+        retrofitBuilder.client(client);
+        retrofitBuilder.addConverterFactory(SMGsonConverterFactory.create(gson));
         Objects.requireNonNull(executor, "executor == null");
-        retrofitBuilder.f = executor;
+        retrofitBuilder.callbackExecutor(executor);
 
-        retrofitBuilder.c()
-                .b(SinaMailAPI.class)
+        retrofitBuilder.build().create(SinaMailAPI.class)
                 .download(mailAPPVersion.getDownloadUrl())
-                .b(new ApkDownloadCallback(CheckUpdateCommand.this, mailAPPVersion));
+                .enqueue(new ApkDownloadCallback(CheckUpdateCommand.this, mailAPPVersion));
     }
 
     public static void showRetryDialog(final CheckUpdateCommand owner) {

@@ -19,10 +19,10 @@ import app.account.AccountManager;
 import app.account.SettingsMenuBuilder;
 import app.util.DeviceId;
 
-import e.l.a.j_2;
-import e.l.a.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import q.a0;
+import okhttp3.OkHttpClient;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -33,19 +33,19 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
-import v.x;
-import v.y;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public abstract class BaseMailClient {
     /**
      * http请求客户端
      */
-    public a0 client = null;
+    public OkHttpClient client = null;
 
     /**
      * http请求客户端，带Response body 日志信息
      */
-    public a0 longResponseClient = null;
+    public OkHttpClient longResponseClient = null;
 
     public SinaMailAPI mailApi = null;
 
@@ -58,7 +58,7 @@ public abstract class BaseMailClient {
      * @param udid 登出udid
      * @return 请求的响应，出错时为null
      */
-    public final x<FreeMailResponse<Object>> signOutDevice(String udid) {
+    public final Response<FreeMailResponse<Object>> signOutDevice(String udid) {
         try {
             long currentTime = System.currentTimeMillis();
 
@@ -85,17 +85,17 @@ public abstract class BaseMailClient {
     /**
      * 获取通用 OkHttp 请求客户端
      */
-    public a0 getHttpClient() {
+    public OkHttpClient getHttpClient() {
         if (client == null) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(logger);
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            a0.a builder = new a0().c();
-            builder.b(20L, TimeUnit.SECONDS);
-            builder.c(20L, TimeUnit.SECONDS);
-            builder.d(20L, TimeUnit.SECONDS);
-            builder.a(new UserAgentInterceptor());
-            builder.a(loggingInterceptor);
-            client = new a0(builder);
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+            builder.connectTimeout(20L, TimeUnit.SECONDS);
+            builder.readTimeout(20L, TimeUnit.SECONDS);
+            builder.writeTimeout(20L, TimeUnit.SECONDS);
+            builder.addInterceptor(new UserAgentInterceptor());
+            builder.addInterceptor(loggingInterceptor);
+            client = builder.build();
         }
         return client;
     }
@@ -103,33 +103,33 @@ public abstract class BaseMailClient {
     /**
      * 获取 OkHttp 请求客户端，带 Response body 日志信息
      */
-    public a0 getResponseBodyClient() {
+    public OkHttpClient getResponseBodyClient() {
         if (longResponseClient == null) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(logger);
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.RESPONSE_BODY);
-            a0.a builder = new a0().c();
-            builder.b(30L, TimeUnit.SECONDS);
-            builder.c(30L, TimeUnit.SECONDS);
-            builder.d(30L, TimeUnit.SECONDS);
-            builder.a(new UserAgentInterceptor());
-            builder.a(loggingInterceptor);
-            longResponseClient = new a0(builder);
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+            builder.connectTimeout(30L, TimeUnit.SECONDS);
+            builder.readTimeout(30L, TimeUnit.SECONDS);
+            builder.writeTimeout(30L, TimeUnit.SECONDS);
+            builder.addInterceptor(new UserAgentInterceptor());
+            builder.addInterceptor(loggingInterceptor);
+            longResponseClient = builder.build();
         }
         return longResponseClient;
     }
 
     public SinaMailAPI getMailApi() {
         if (mailApi == null) {
-            k_2 gsonBuilder = new k_2();
-            gsonBuilder.j = true;
-            j_2 gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
 
-            y.b retrofitBuilder = new y.b();
-            retrofitBuilder.b(FMApiManager.getBaseUrl());
-            retrofitBuilder.d(getHttpClient());
-            retrofitBuilder.a(SMGsonConverterFactory.create(gson));
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(FMApiManager.getBaseUrl());
+            retrofitBuilder.client(getHttpClient());
+            retrofitBuilder.addConverterFactory(SMGsonConverterFactory.create(gson));
 
-            mailApi = retrofitBuilder.c().b(SinaMailAPI.class);
+            mailApi = retrofitBuilder.build().create(SinaMailAPI.class);
 
         }
         return mailApi;
@@ -167,14 +167,14 @@ public abstract class BaseMailClient {
         for (byte b : digest) {
             hmacSha1Str += String.format("%02x", b);
         }
-        x<FreeMailResponse<SinaMailDeviceID>> response = getMailApi().requestRegisterDevice(base, appId, hmacSha1Str, "HEADER_DEVICE_ID_UN_INTERCEPTOR").execute();
-        if (!response.a()) {
-            JSONObject errorJson = new JSONObject(response.c.string());
+        Response<FreeMailResponse<SinaMailDeviceID>> response = getMailApi().requestRegisterDevice(base, appId, hmacSha1Str, "HEADER_DEVICE_ID_UN_INTERCEPTOR").execute();
+        if (!response.isSuccessful()) {
+            JSONObject errorJson = new JSONObject(response.errorBody().string());
             int r = errorJson.getInt("r");
             String errorMessage = errorJson.getString("d");
             throw SMException.generateException(r, errorMessage, true);
         }
-        FreeMailResponse<SinaMailDeviceID> fmResponse = response.b;
+        FreeMailResponse<SinaMailDeviceID> fmResponse = response.body();
         if (fmResponse.getR() != 0) {
             throw SMException.generateException(fmResponse.getR(), fmResponse.getErrorMsg(), true);
         }

@@ -1,5 +1,6 @@
 package app.mail.net;
 
+import com.sina.mail.util.RsaCrypto;
 import com.sina.mail.fmcore.rest.FMApiManager;
 
 import android.text.TextUtils;
@@ -19,8 +20,8 @@ import com.sina.mail.model.dvo.SMException;
 import com.sina.mail.model.dvo.gson.FMToken;
 import com.sina.mail.model.dvo.gson.FreeMailResponse;
 
-import e.l.a.j_2;
-import e.l.a.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.security.interfaces.RSAPublicKey;
 import java.util.Objects;
@@ -30,10 +31,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import q.a0;
+import okhttp3.OkHttpClient;
 
-import v.x;
-import v.y;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Process-wide client for the mail HTTP API; API objects are built lazily and kept in the public
@@ -72,7 +73,7 @@ public class FreeMailService extends BaseMailClient {
                 "yr080zz7JMY4W+s2GE6gKtGOxwdFju+s4HNRQKPCh70Vt7tkovNIVt0/3Zyl" +
                 "9r7fgGDJGbssur1xJB1Xi/9zNY0mk5StBloaZbNbW+7ZbQh9AE1lY8LsqWqv" +
                 "n7PLZKMTWXFc0nDoCU9IERZDM9cizQIDAQAB";
-        RSAPublicKey publicKey = RsaCrypto.parsePublicKey(keyBase64);
+        RSAPublicKey publicKey = (RSAPublicKey) RsaCrypto.parsePublicKey(keyBase64);
         String encryptedText = RsaCrypto.encrypt(publicKey, plainPayload);
         return encryptedText;
     }
@@ -103,7 +104,7 @@ public class FreeMailService extends BaseMailClient {
         // Encrypted even when password is empty; the refresh path still sends the account.
         String encryptedDataString = encryptCredentials(email, password);
 
-        v.b<FreeMailResponse<FMToken>> callback;
+        retrofit2.Call<FreeMailResponse<FMToken>> callback;
         if(!TextUtils.isEmpty(password)) { // 常规登录, password 用于判断是登录（可提供账号密码）还是刷新（只能提供账号）
             callback = getFreeMailApi().requestAuth(encryptedDataString, MailApp.getInstance().getAppId(), MailApp.getInstance().getCallbackUrl());
         } else { // 微博登录
@@ -118,11 +119,11 @@ public class FreeMailService extends BaseMailClient {
                 callback = getFreeMailApi().requestAuth(encryptedDataString, MailApp.getInstance().getAppId(), MailApp.getInstance().getCallbackUrl());
             }
         }
-        x response = callback.execute();
+        Response<FreeMailResponse<FMToken>> response = callback.execute();
         // Failure branch: the error body is read as JSON with "r" as the code and "d" as the
         // message. A body missing either key makes JSONObject throw instead.
-        if(!response.a()) {
-            String errorBody = response.c.string();
+        if(!response.isSuccessful()) {
+            String errorBody = response.errorBody().string();
             JSONObject errorBodyJSON = new JSONObject(errorBody);
             int returnCode = errorBodyJSON.getInt("r");
             String errorMsg = errorBodyJSON.getString("d");
@@ -130,7 +131,7 @@ public class FreeMailService extends BaseMailClient {
             throw e;
         }
 
-        FreeMailResponse<FMToken> fmResp = (FreeMailResponse<FMToken>) response.b;
+        FreeMailResponse<FMToken> fmResp = response.body();
         // A call that gets past the check above can still carry a nonzero result code, which is
         // raised as an error too.
         if(fmResp.getR() != 0) {
@@ -138,7 +139,7 @@ public class FreeMailService extends BaseMailClient {
             throw e;
         }
 
-        FMToken token = ((FreeMailResponse<FMToken>) response.b).getD();
+        FMToken token = response.body().getD();
         // Both values are stored under the email so the cache check at the top can reuse them.
         SettingsMenuBuilder.getInstance().putPref(email, "freeMailTokenKey", token.getAccessToken());
         SettingsMenuBuilder.getInstance().putPref(email, "freeMailTokenExpiredTimeKey", token.getExpiresIn());
@@ -150,16 +151,16 @@ public class FreeMailService extends BaseMailClient {
      */
     public FreeMailAPI getFreeMailApi() {
         if (freeMailApi == null) {
-            k_2 gsonBuilder = new k_2();
+            GsonBuilder gsonBuilder = new GsonBuilder();
 
-            gsonBuilder.j = true;
-            j_2 gson = gsonBuilder.a();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
 
-            y.b builder = new y.b();
-            builder.b(FMApiManager.getBaseUrl());
-            builder.d(getHttpClient());
-            builder.a(SMGsonConverterFactory.create(gson));
-            freeMailApi = builder.c().b(FreeMailAPI.class);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(FMApiManager.getBaseUrl());
+            builder.client(getHttpClient());
+            builder.addConverterFactory(SMGsonConverterFactory.create(gson));
+            freeMailApi = builder.build().create(FreeMailAPI.class);
         }
         return freeMailApi;
     }
@@ -173,32 +174,32 @@ public class FreeMailService extends BaseMailClient {
 
         ExecutorService cb =  Executors.newFixedThreadPool(1);
 
-        a0 client = null;
+        OkHttpClient client = null;
         {
             HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(logger);
             logInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             DownloadProgressInterceptor fileProgressInterceptor = new DownloadProgressInterceptor(l);
 
-            a0.a build = new a0().c();
-            build.b(20L, TimeUnit.SECONDS);
-            build.c(20L, TimeUnit.SECONDS);
-            build.d(20L, TimeUnit.SECONDS);
-            build.a(new UserAgentInterceptor());
-            build.a(logInterceptor);
-            build.a(fileProgressInterceptor);
-            client = new a0(build);
+            OkHttpClient.Builder build = new OkHttpClient().newBuilder();
+            build.connectTimeout(20L, TimeUnit.SECONDS);
+            build.readTimeout(20L, TimeUnit.SECONDS);
+            build.writeTimeout(20L, TimeUnit.SECONDS);
+            build.addInterceptor(new UserAgentInterceptor());
+            build.addInterceptor(logInterceptor);
+            build.addInterceptor(fileProgressInterceptor);
+            client = build.build();
         }
 
-        k_2 gsonBuilder = new k_2();
-        gsonBuilder.j = true;
-        j_2 parser = gsonBuilder.a();
-        y.b builder = new y.b();
-        builder.b(FMApiManager.getBaseUrl());
-        builder.d(client);
-        builder.d.add(new v.d0.a.a(parser));
-        builder.f = Objects.requireNonNull(cb, "executor == null");
-        return builder.c().b(FreeMailAPI.class);
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setLenient();
+        Gson parser = gsonBuilder.create();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(FMApiManager.getBaseUrl());
+        builder.client(client);
+        builder.addConverterFactory(SMGsonConverterFactory.create(parser));
+        builder.callbackExecutor(Objects.requireNonNull(cb, "executor == null"));
+        return builder.build().create(FreeMailAPI.class);
     }
 
     /**
@@ -206,14 +207,14 @@ public class FreeMailService extends BaseMailClient {
      */
     public FreeMailUploadAttsAPI getUploadAttsApi() {
         if (uploadAttsApi == null) {
-            k_2 gsonBuilder = new k_2();
-            gsonBuilder.j = true;
-            j_2 gson = gsonBuilder.a();
-            y.b builder = new y.b();
-            builder.d(getResponseBodyClient());
-            builder.b(FMApiManager.getBaseUrl());
-            builder.a(SMGsonConverterFactory.create(gson));
-            uploadAttsApi = builder.c().b(FreeMailUploadAttsAPI.class);
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setLenient();
+            Gson gson = gsonBuilder.create();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.client(getResponseBodyClient());
+            builder.baseUrl(FMApiManager.getBaseUrl());
+            builder.addConverterFactory(SMGsonConverterFactory.create(gson));
+            uploadAttsApi = builder.build().create(FreeMailUploadAttsAPI.class);
         }
         return uploadAttsApi;
     }

@@ -1,5 +1,6 @@
 package app.mail.net;
 
+import com.sina.mail.util.RsaCrypto;
 import com.sina.lib.common.rest.interceptor.HttpLoggingInterceptor;
 import com.sina.lib.common.util.SMLogger;
 import com.umeng.umcrash.UMCrash;

@@ -13,7 +13,7 @@ import app.task.TaskManager;
 import app.push.request.SinaMailRequest;
 import app.mail.net.FreeMailService;
 import app.push.client.LogFile;
-import app.mail.net.RsaCrypto;
+import com.sina.mail.util.RsaCrypto;
 import app.util.common.CommonUtils;
 
 import com.bumptech.glide.Glide;
