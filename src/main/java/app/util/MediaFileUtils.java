@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import com.sina.lib.common.BaseApp;
 import com.umeng.umcrash.UMCrash;
 
-import e.t.d.l5;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,31 +30,34 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.Triple;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
-import r.RealBufferedSink;
-import r.RealBufferedSource;
-import r.Sink;
-import r.Timeout;
-import r.o_2;
+import app.util.common.CommonUtils;
+import com.sina.lib.common.util.FileUtils;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
 
 import top.zibin.luban.Checker;
+import top.zibin.luban.InputStreamProvider;
+import top.zibin.luban.Luban;
 
 public class MediaFileUtils {
 
     public static File compressImage(String fromFile, String toFile) throws IOException {
         final File targetFile = new File(toFile);
         BaseApp app = BaseApp.Companion.getInstance();
-        w.a.a.d.a builder = new w.a.a.d.a(app);
-        builder.b = targetFile.getParent();
-        w.a.a.d luban = new w.a.a.d(builder, null);
-        w.a.a.c provider = new w.a.a.c(builder, fromFile);
-        Context context = builder.a;
+        Luban.Builder builder = new Luban.Builder(app);
+        builder.targetDir = targetFile.getParent();
+        Luban luban = new Luban(builder);
+        InputStreamProvider provider = new InputStreamProvider(fromFile);
+        Context context = builder.context;
         Checker checker = Checker.SINGLE;
         String suffix = checker.extSuffix(provider);
         // With no directory set, falls back to luban_disk_cache under the external cache
         // directory.
-        if (TextUtils.isEmpty(luban.a)) {
+        if (TextUtils.isEmpty(luban.targetDir)) {
             File externalCacheDir = context.getExternalCacheDir();
             File cacheDir;
             if (externalCacheDir != null) {
@@ -71,11 +73,11 @@ public class MediaFileUtils {
                 }
                 cacheDir = null;
             }
-            luban.a = cacheDir.getAbsolutePath();
+            luban.targetDir = cacheDir.getAbsolutePath();
         }
         // The name is millis, then a random 0 to 999, then the suffix or ".jpg". For example,
         // 1700000000000 plus 42 plus ".png" gives "170000000000042.png".
-        String compressedPath = luban.a + "/" + System.currentTimeMillis()
+        String compressedPath = luban.targetDir + "/" + System.currentTimeMillis()
                 + (int) (Math.random() * 1000.0) + (TextUtils.isEmpty(suffix) ? ".jpg" : suffix);
         File compressedFile = new File(compressedPath);
 
@@ -84,7 +86,7 @@ public class MediaFileUtils {
         // The first pass decodes only the bounds; no pixels are loaded.
         boundsOptions.inJustDecodeBounds = true;
         boundsOptions.inSampleSize = 1;
-        BitmapFactory.decodeStream(provider.a(), null, boundsOptions);
+        BitmapFactory.decodeStream(provider.open(), null, boundsOptions);
         int width = boundsOptions.outWidth;
         int height = boundsOptions.outHeight;
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
@@ -130,12 +132,12 @@ public class MediaFileUtils {
             }
         }
         decodeOptions.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeStream(provider.a(), null, decodeOptions);
+        Bitmap bitmap = BitmapFactory.decodeStream(provider.open(), null, decodeOptions);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // Bitmap.compress writes no EXIF, so the JPEG orientation read by Checker is applied to
         // the pixels instead.
-        if (checker.isJPG(provider.a())) {
-            int orientation = checker.getOrientation(provider.a());
+        if (checker.isJPG(provider.open())) {
+            int orientation = checker.getOrientation(provider.open());
             Matrix matrix = new Matrix();
             matrix.postRotate(orientation);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -149,7 +151,7 @@ public class MediaFileUtils {
         fileOutputStream.flush();
         fileOutputStream.close();
         outputStream.close();
-        s.a.a.c.a.c(compressedFile, targetFile);
+        FileUtils.copyFile(compressedFile, targetFile);
         return targetFile;
     }
 
@@ -237,7 +239,7 @@ public class MediaFileUtils {
             destDir.mkdirs();
         }
 
-        s.a.a.c.a.c(src, newFile);
+        FileUtils.copyFile(src, newFile);
         return newFile;
     }
 
@@ -245,11 +247,11 @@ public class MediaFileUtils {
         Uri uri;
         // The collection is chosen by MIME type, and MIME types matching none of the three checks
         // return false.
-        if (e.n.b.a.c.c.n0(mime)) {
+        if (CommonUtils.isImageMime(mime)) {
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        } else if (e.n.b.a.c.c.o0(mime)) {
+        } else if (CommonUtils.isVideoMime(mime)) {
             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        } else if (StringsKt__IndentKt.C(mime, "audio/", true)) {
+        } else if (StringsKt.startsWith(mime, "audio/", true)) {
             uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         } else {
             return false;
@@ -304,12 +306,11 @@ public class MediaFileUtils {
     }
 
     public static void writeStreamToFile(@NonNull File file, @NonNull InputStream inputStream) throws IOException {
-        final Sink fileSink = l5.G1(file, false);
+        final Sink fileSink = Okio.sink(file, false);
         // Try-with-resources closes the file sink. This method does not close inputStream, so the
         // caller owns it.
-        try (RealBufferedSink bufferedSink = new RealBufferedSink(fileSink)) {
-            final o_2 source = new o_2(inputStream, new Timeout());
-            bufferedSink.writeAll(new RealBufferedSource(source));
+        try (BufferedSink bufferedSink = Okio.buffer(fileSink)) {
+            bufferedSink.writeAll(Okio.source(inputStream));
             bufferedSink.flush();
         }
     }

@@ -23,7 +23,6 @@ import java.nio.channels.FileChannel;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import files.FileSaver;
 import kotlin.Triple;
 import kotlin.text.StringsKt;
 import mime.MimeTypes;
@@ -41,8 +40,12 @@ public final class FileUtils {
         // The target's parent directory is set on the builder before the image is built and saved
         // to the target file.
         final Luban.Builder builder = new Luban.Builder(BaseApp.Companion.getInstance());
-        builder.b = file.getParent();
-        FileSaver.save(builder.a(absolutePath), file);
+        builder.targetDir = file.getParent();
+        File compressed = builder.get(absolutePath);
+        if (!compressed.renameTo(file)) {
+            copyFile(compressed, file);
+            compressed.delete();
+        }
         return file;
     }
 
