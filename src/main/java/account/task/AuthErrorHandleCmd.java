@@ -174,26 +174,26 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-        builder.A = true;
-        builder.J = ContextCompat.getColor(activity, R.color.colorSurface);
+        builder.canceledOnTouchOutside(true);
+        builder.backgroundColor(ContextCompat.getColor(activity, R.color.colorSurface));
         builder.customView(R.layout.dialog_reset_pwd, false);
-        dialog = new MaterialDialog(builder);
-        passwordInput = dialog.c_3.o.findViewById(R.id.pwd_et);
+        dialog = builder.build();
+        passwordInput = dialog.getCustomView().findViewById(R.id.pwd_et);
         passwordInput.addTextChangedListener(this);
-        tipsView = dialog.c_3.o.findViewById(R.id.textview);
+        tipsView = dialog.getCustomView().findViewById(R.id.textview);
         tipsView.setText(StringHelper.newStringBuilder("您的账号")
                 .append(account.getEmail()).append("已从本台设备中解绑，请重新输入密码，恢复绑定").toString());
 
 
-        submitButton = dialog.c_3.o.findViewById(R.id.submit_btn);
+        submitButton = dialog.getCustomView().findViewById(R.id.submit_btn);
         submitButton.setIndeterminateProgressMode(true);
         submitButton.setOnClickListener(new ClickActionListener(this));
 
-        TextView offlineTips = dialog.c_3.o.findViewById(R.id.offlineTips);
+        TextView offlineTips = dialog.getCustomView().findViewById(R.id.offlineTips);
         offlineTips.setVisibility(View.VISIBLE);
-        TextView tv_resetPwdTitle = dialog.c_3.o.findViewById(R.id.resetPwdTitle);
+        TextView tv_resetPwdTitle = dialog.getCustomView().findViewById(R.id.resetPwdTitle);
         tv_resetPwdTitle.setText(activity.getString(R.string.unable_to_login_you_account));
-        View resetPwdClose = dialog.c_3.o.findViewById(R.id.resetPwdClose);
+        View resetPwdClose = dialog.getCustomView().findViewById(R.id.resetPwdClose);
 
         resetPwdClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -303,33 +303,33 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                     return;
                 }
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-                builder.A = true;
+                builder.canceledOnTouchOutside(true);
                 builder.customView(R.layout.dialog_reset_pwd, false);
-                dialog = new MaterialDialog(builder);
-                passwordInput = dialog.c_3.o.findViewById(R.id.pwd_et);
+                dialog = builder.build();
+                passwordInput = dialog.getCustomView().findViewById(R.id.pwd_et);
                 passwordInput.addTextChangedListener(this);
-                tipsView = dialog.c_3.o.findViewById(R.id.textview);
+                tipsView = dialog.getCustomView().findViewById(R.id.textview);
                 tipsView.setText(StringHelper.newStringBuilder("请输入").append(account.getEmail())
                         .append("正确的密码。").toString());
-                submitButton = dialog.c_3.o.findViewById(R.id.submit_btn);
+                submitButton = dialog.getCustomView().findViewById(R.id.submit_btn);
                 submitButton.setIndeterminateProgressMode(true);
                 submitButton.setOnClickListener(new SubmitClickListener(this));
 
-                cancelButton = dialog.c_3.o.findViewById(R.id.cancel_button);
+                cancelButton = dialog.getCustomView().findViewById(R.id.cancel_button);
                 cancelButton.setOnClickListener(new CancelClickListener(this));
 
-                View otherLayout = dialog.c_3.o.findViewById(R.id.resetPwdOtherLayout);
+                View otherLayout = dialog.getCustomView().findViewById(R.id.resetPwdOtherLayout);
                 otherLayout.setVisibility(View.VISIBLE);
-                TextView tv_resetPwdTitle = dialog.c_3.o.findViewById(R.id.resetPwdTitle);
+                TextView tv_resetPwdTitle = dialog.getCustomView().findViewById(R.id.resetPwdTitle);
                 tv_resetPwdTitle.setText(R.string.unable_to_login_you_account);
-                View resetPwdClose = dialog.c_3.o.findViewById(R.id.resetPwdClose);
+                View resetPwdClose = dialog.getCustomView().findViewById(R.id.resetPwdClose);
                 resetPwdClose.setOnClickListener(new ClickCancelListener(this));
 
-                forgetPwdButton = dialog.c_3.o.findViewById(R.id.forget_pwd_button);
+                forgetPwdButton = dialog.getCustomView().findViewById(R.id.forget_pwd_button);
                 forgetPwdButton.setOnClickListener(new ForgotPasswordClickListener(this,activity));
 
 
-                reportButton = dialog.c_3.o.findViewById(R.id.report_button);
+                reportButton = dialog.getCustomView().findViewById(R.id.report_button);
                 reportButton.setOnClickListener(new FeedbackClickListener(this,activity));
 
                 // Run once at creation so the button's initial state matches the field before any
@@ -352,16 +352,16 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                     return;
                 }
                 builder = new MaterialDialog.Builder(activity);
-                builder.b_3 = activity.getString(R.string.unable_to_login_you_account);
-                builder.A = false;
-                builder.a(account.getEmail());
-                builder.m = "去微博授权";
-                builder.n = "取消";
-                builder.u = new WeiboAuthPositiveListener(this, activity);
-                builder.v = new WeiboAuthNegativeListener(this);
-                builder.G = new WeiboAuthCancelListener(this);
-                dialog = new MaterialDialog(builder);
-                dialog.setOnDismissListener(new WeiboAuthDismissListener(this));
+                builder.title(activity.getString(R.string.unable_to_login_you_account));
+                builder.canceledOnTouchOutside(false);
+                builder.content(account.getEmail());
+                builder.positiveText("去微博授权");
+                builder.negativeText("取消");
+                builder.onPositive(new WeiboAuthClickListener(this, activity));
+                builder.onNegative(new CancelClickListener2(this));
+                builder.cancelListener(new UpdateCancelListener(this));
+                dialog = builder.build();
+                dialog.setOnDismissListener(new DialogDismissListener(this));
                 dialog.show();
                 activity.setDialog(dialog);
                 break;
@@ -382,13 +382,13 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                     return;
                 }
                 builder = new MaterialDialog.Builder(activity2);
-                builder.b_3 = activity2.getString(R.string.tips);
-                builder.A = false;
-                builder.a(StringHelper.newStringBuilder("您的邮箱账号：").append(account.getEmail()).append("已被注销，请解除绑定").toString());
-                builder.m = "解除绑定";
-                builder.u = new UnbindConfirmListener(this);
-                builder.G = new CancelMissionListener(this);
-                dialog = new MaterialDialog(builder);
+                builder.title(activity2.getString(R.string.tips));
+                builder.canceledOnTouchOutside(false);
+                builder.content(StringHelper.newStringBuilder("您的邮箱账号：").append(account.getEmail()).append("已被注销，请解除绑定").toString());
+                builder.positiveText("解除绑定");
+                builder.onPositive(new UnbindConfirmListener(this));
+                builder.cancelListener(new CancelMissionListener(this));
+                dialog = builder.build();
                 dialog.show();
                 activity2.setDialog(dialog);
                 break;
@@ -419,8 +419,8 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                     builder1.cancelable = false;
                     builder1.setPositiveText("去续费");
                     builder1.negativeRes = R.string.close;
-                    builder1.positiveListener = new VipRenewClickListener(this, activity1);
-                    builder1.completeAction = new VipDialogCompleteListener(this);
+                    builder1.positiveListener = new OpenVipCenterAction(this, activity1);
+                    builder1.setDismissListener(new DialogCompleteAction(this));
                     activity1.dialogManager.appoint2(BaseAlertDialog.AlertDialogShower.class).show(activity1, builder1);
 
                 } else {//不需要展示
@@ -441,10 +441,10 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-        builder.A = false;
-        builder.b_3 = "无法登录您的账户";
-        builder.a(account.getEmail() + exception.getLocalizedMessage());
-        builder.m = "确定";
+        builder.canceledOnTouchOutside(false);
+        builder.title("无法登录您的账户");
+        builder.content(account.getEmail() + exception.getLocalizedMessage());
+        builder.positiveText("确定");
         // The only button ends the mission as failed, because the password was not recovered here.
         builder.w = new MaterialDialog.SingleButtonCallback() {
             @Override
@@ -452,7 +452,7 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                 missionCompleted(false);
             }
         };
-        activity.setDialog(builder.f());
+        activity.setDialog(builder.build());
     }
 
 

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Cancelling the dialog always ends the mission as unsuccessful.
  */
 public final class CancelMissionListener implements DialogInterface.OnCancelListener {
-    public final AuthMission mission;
+    public final AuthErrorHandleCmd mission;
 
     @Override
     public final void onCancel(DialogInterface dialog) {
         this.mission.missionCompleted(false);
     }
 
-    public CancelMissionListener(AuthMission authMission) {
-        this.mission = authMission;
+    public CancelMissionListener(AuthErrorHandleCmd command) {
+        this.mission = command;
     }
 }

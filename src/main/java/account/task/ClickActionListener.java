@@ -6,14 +6,14 @@ import android.view.View;
  * A click on the view starts the mission's password submission.
  */
 public final class ClickActionListener implements View.OnClickListener {
-    public final AuthMission mission;
+    public final AuthErrorHandleCmd mission;
 
     @Override
     public final void onClick(View view) {
         this.mission.submitPassword();
     }
 
-    public ClickActionListener(AuthMission authMission) {
-        this.mission = authMission;
+    public ClickActionListener(AuthErrorHandleCmd command) {
+        this.mission = command;
     }
 }

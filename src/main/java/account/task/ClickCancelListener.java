@@ -7,14 +7,14 @@ import android.view.View;
  */
 public final class ClickCancelListener implements View.OnClickListener {
 
-    public final AuthMission mission;
+    public final AuthErrorHandleCmd mission;
 
     @Override
     public final void onClick(View view) {
         this.mission.missionCompleted(false);
     }
 
-    public ClickCancelListener(AuthMission authMission) {
-        this.mission = authMission;
+    public ClickCancelListener(AuthErrorHandleCmd command) {
+        this.mission = command;
     }
 }

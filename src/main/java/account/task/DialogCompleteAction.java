@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * Kotlin callback that ends the mission as successful. Its argument is ignored.
  */
 public final class DialogCompleteAction implements Function1 {
-    public final AuthMission mission;
+    public final AuthErrorHandleCmd mission;
 
     @Override
     public final Object invoke(Object o) {
@@ -15,7 +15,7 @@ public final class DialogCompleteAction implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public DialogCompleteAction(AuthMission authMission) {
-        this.mission = authMission;
+    public DialogCompleteAction(AuthErrorHandleCmd command) {
+        this.mission = command;
     }
 }

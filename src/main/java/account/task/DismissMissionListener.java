@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Fires when the dialog is cancelled and ends the mission as unsuccessful.
  */
 public final class DismissMissionListener implements DialogInterface.OnCancelListener {
-    public final AuthMission mission;
+    public final AuthErrorHandleCmd mission;
 
     @Override
     public final void onCancel(DialogInterface dialog) {
         this.mission.missionCompleted(false);
     }
 
-    public DismissMissionListener(AuthMission authMission) {
-        this.mission = authMission;
+    public DismissMissionListener(AuthErrorHandleCmd command) {
+        this.mission = command;
     }
 }

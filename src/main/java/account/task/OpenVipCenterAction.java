@@ -13,23 +13,23 @@ import kotlin.jvm.functions.Function1;
  * returns Unit.
  */
 public final class OpenVipCenterAction implements Function1 {
-    public final AuthMission mission;
+    public final AuthErrorHandleCmd mission;
     public final SMBaseActivity activity;
 
     @Override
     public final Object invoke(Object o) {
-        AuthMission authMission = this.mission;
+        AuthErrorHandleCmd command = this.mission;
         SMBaseActivity sMBaseActivity = this.activity;
         // The auth key carries only the account email. Its other two fields stay null.
-        VipCenterActivity.AuthKey.Auto auto = new VipCenterActivity.AuthKey.Auto(authMission.account.getEmail(), null, null);
+        VipCenterActivity.AuthKey.Auto auto = new VipCenterActivity.AuthKey.Auto(command.account.getEmail(), null, null);
         Intent intent = new Intent(sMBaseActivity, VipCenterActivity.class);
         intent.putExtra("authKey", auto);
         sMBaseActivity.startActivity(intent);
         return Unit.INSTANCE;
     }
 
-    public OpenVipCenterAction(AuthMission authMission, SMBaseActivity sMBaseActivity) {
-        this.mission = authMission;
+    public OpenVipCenterAction(AuthErrorHandleCmd command, SMBaseActivity sMBaseActivity) {
+        this.mission = command;
         this.activity = sMBaseActivity;
     }
 }

@@ -11,19 +11,19 @@ import java.util.Objects;
  * deleted.
  */
 public final class UnbindConfirmListener implements MaterialDialog.SingleButtonCallback {
-    public final AuthMission mission;
+    public final AuthErrorHandleCmd mission;
 
     @Override
     public final void onClick(MaterialDialog dialog, DialogAction which) {
-        AuthMission authMission = this.mission;
-        Objects.requireNonNull(authMission);
+        AuthErrorHandleCmd command = this.mission;
+        Objects.requireNonNull(command);
         SMLogger.getInstance().logDebug("AuthErrorHandleCmd",
                 "showShutdownAlert -> 点击立即解绑开始删除账户");
         // Deletion starts at once, and the mission is not completed here.
-        new DeleteAccountCommand(authMission.account).execute();
+        new DeleteAccountCommand(command.account).execute();
     }
 
-    public UnbindConfirmListener(AuthMission mission) {
+    public UnbindConfirmListener(AuthErrorHandleCmd mission) {
         this.mission = mission;
     }
 }
