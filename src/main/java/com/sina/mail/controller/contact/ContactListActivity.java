@@ -88,18 +88,18 @@ public class ContactListActivity extends SMBaseActivity
 
     //region annotate view binding
 
-    @BindView public ClearEditText mSearchBar;
-    @BindView public View mBackgroundView;
-    @BindView public PtrFrameLayout mDetailContainer;
-    @BindView public RecyclerView mDetailRecyclerView;
-    @BindView public TabLayout mTabLayout;
-    @BindView public ViewGroup mPickupModeToolBar;
-    @BindView public LinearLayout mSearchToolBar;
-    @BindView public ViewPager mViewPager;
-    @BindView public ListView searchListView;
-    @BindView public View tvClearHistory;
-    @BindView public TextView tvContactDetailName;
-    @BindView public TextView btnContactDetailEdit;
+    @BindView(R.id.search_bar) public ClearEditText mSearchBar;
+    @BindView(R.id.background_view) public View mBackgroundView;
+    @BindView(R.id.ptrFrame) public PtrFrameLayout mDetailContainer;
+    @BindView(R.id.contact_detail_recycler_view) public RecyclerView mDetailRecyclerView;
+    @BindView(R.id.tabLayout) public TabLayout mTabLayout;
+    @BindView(R.id.pickup_mode_tool_bar) public ViewGroup mPickupModeToolBar;
+    @BindView(R.id.search_toolbar) public LinearLayout mSearchToolBar;
+    @BindView(R.id.mViewPager) public ViewPager mViewPager;
+    @BindView(R.id.search_list_view) public ListView searchListView;
+    @BindView(R.id.tv_clear_history) public View tvClearHistory;
+    @BindView(R.id.tv_contact_detail_name) public TextView tvContactDetailName;
+    @BindView(R.id.btn_contact_detail_edit) public TextView btnContactDetailEdit;
 
     //endregion
 
@@ -171,7 +171,7 @@ public class ContactListActivity extends SMBaseActivity
         pager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
         mDetailContainer.setHeaderView(pager);
         mDetailContainer.setPtrHandler(new ContactPullHandler(this));
-        mDetailContainer.a(new ContactRefreshPositionListener(this));
+        mDetailContainer.addPtrUIHandler(new ContactRefreshPositionListener(this));
     }
 
     @Override
@@ -342,7 +342,7 @@ public class ContactListActivity extends SMBaseActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.contact_detail_cancel_btn)
     public void contactDetailCancelBtnClick(View sender) {
         long now = System.currentTimeMillis();
         // Repeat taps within 500 ms are ignored, so the slide-out and fade-out are not restarted
@@ -406,7 +406,7 @@ public class ContactListActivity extends SMBaseActivity
         // Queued launches start only after the slide-out finishes, with no transition, and each is
         // cleared so it runs once. If both are set, compose goes first.
         if (animation == slideOutAnimation) {
-            mDetailContainer.i();
+            mDetailContainer.refreshComplete();
             mBackgroundView.setVisibility(View.GONE);
             mDetailContainer.setVisibility(View.GONE);
             if (pendingComposeIntent != null) {
@@ -478,7 +478,7 @@ public class ContactListActivity extends SMBaseActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_clear_history)
     public void onClearHistoryClick(View sender) {
         searchHistory.clear();
         searchAdapter.notifyDataSetChanged();
@@ -487,12 +487,12 @@ public class ContactListActivity extends SMBaseActivity
         emptyIndicator.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.pickModeBackIcon)
     public void onCancelBtnClicked(View sender) {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.multi_edit_right_btn)
     public void onSelectBtnClicked(View sender) {
         // The launching intent is reused as the result, so its extras go back with
         // "addressPkeyList".
@@ -859,9 +859,9 @@ public class ContactListActivity extends SMBaseActivity
          */
         public class DetailViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-            @BindView public TextView titleLabel;
-            @BindView public TextView contentLabel;
-            @BindView public ImageView rightArrowImageView;
+            @BindView(R.id.title_label) public TextView titleLabel;
+            @BindView(R.id.content_label) public TextView contentLabel;
+            @BindView(R.id.right_arrow) public ImageView rightArrowImageView;
 
             public DetailViewHolder(View view) {
                 super(view);
