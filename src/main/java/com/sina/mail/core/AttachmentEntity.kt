@@ -11,6 +11,7 @@ interface AttachmentEntity {
 
     val storagePath: String
     val isDownloaded: Boolean
+    val isInline: Boolean
     val uuid: String
     val previewUrl: String
 

@@ -61,9 +61,9 @@ interface MailAccount {
      */
     suspend fun connect()
 
-    suspend fun renameFolder(folderName : String)
+    suspend fun updateNickname(nickname : String)
 
-    suspend fun deleteFolder(folderName : String)
+    suspend fun updateSignature(signature : String)
 
     @WorkerThread
     fun listFolders(): ArrayList<*>

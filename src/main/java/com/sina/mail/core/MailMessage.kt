@@ -20,6 +20,9 @@ interface MailMessage {
 
     val subject: String
 
+    /** The short text shown under the subject in lists. */
+    val summary: String
+
     val flags: Int
 
     fun hasFlag(flag: Int): Boolean

@@ -501,7 +501,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
         sourceMessage?.refresh()
     }
 
-    final override suspend fun renameFolder(name: String) {
+    final override suspend fun updateNickname(name: String) {
         val account = getSetting()
         if (account.nickname == name) return
 
@@ -515,7 +515,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
         DSUtil.setSync(MailCore.application, email, FMAccountSetting.nicknameKey, name)
     }
 
-    final override suspend fun deleteFolder(name: String) {
+    final override suspend fun updateSignature(name: String) {
         val account = getSetting()
         if (account.signature == name) return
 

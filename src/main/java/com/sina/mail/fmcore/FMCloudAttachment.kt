@@ -47,6 +47,8 @@ class FMCloudAttachment(private val entity: Attachment) : CloudAttachment {
     override val mimeType: String = entity.mimeType
     override val size: Long = entity.fileLength
     override val isDownloaded: Boolean
+        get() = getFile(false).exists()
+    override val isInline: Boolean
         get() = entity.inline
     override val contentId: String = entity.contentId
     override val lastModified: Long = entity.messageDate
@@ -111,6 +113,9 @@ class FMCloudAttachment(private val entity: Attachment) : CloudAttachment {
 
     override val httpClient: OkHttpClient
         get() = FMApiManager.okHttpClient
+
+    /** When the cloud link stops working, in milliseconds. */
+    val expireTime: Long get() = entity.cloudAttExt.expireTime
 
     // Valid only while publicly shared and not expired
     override val isValid: Boolean

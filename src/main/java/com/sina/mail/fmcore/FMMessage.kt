@@ -43,6 +43,8 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
 
     override val subject: String get() = entity.subject
 
+    override val summary: String get() = entity.sketch
+
     override val flags: Int get() = entity.flags
 
     override fun hasFlag(flag: Int): Boolean = (entity.flags and flag) == flag

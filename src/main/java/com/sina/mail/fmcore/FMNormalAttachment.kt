@@ -32,6 +32,8 @@ class FMNormalAttachment(private val entity: Attachment) : FMAttachment {
     override val mimeType: String = entity.mimeType
     override val size: Long = entity.fileLength
     override val isDownloaded: Boolean
+        get() = getFile(false).exists()
+    override val isInline: Boolean
         get() = entity.inline
     override val contentId: String = entity.contentId
     override val lastModified: Long = entity.messageDate

@@ -40,6 +40,8 @@ class FMVDiskAttachment(private val entity: Attachment) : CloudAttachment {
     override val mimeType: String = entity.mimeType
     override val size: Long = entity.fileLength
     override val isDownloaded: Boolean
+        get() = getFile(false).exists()
+    override val isInline: Boolean
         get() = entity.inline
     override val contentId: String = entity.contentId
     override val lastModified: Long = entity.messageDate

@@ -193,13 +193,13 @@ class JMAccount(tAccount: Account) : MailAccount {
         }
     }
 
-    override suspend fun deleteFolder(signature: String) {
+    override suspend fun updateSignature(signature: String) {
         // Nothing is written when the signature is unchanged.
         if (getSetting().signature == signature) return
         DSUtil.setNoThrow(MailCore.application, email, JMAccountSetting.SIGNATURE_KEY, signature)
     }
 
-    override suspend fun renameFolder(nickname: String) {
+    override suspend fun updateNickname(nickname: String) {
         if (getSetting().nickname == nickname) return
         DSUtil.setNoThrow(MailCore.application, email, JMAccountSetting.NICKNAME_KEY, nickname)
     }

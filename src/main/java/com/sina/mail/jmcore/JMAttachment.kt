@@ -20,7 +20,7 @@ data class JMAttachment(val tAttachment: Attachment) : AttachmentEntity {
     override val previewUrl = tAttachment.filename
     override val mimeType = tAttachment.mimeType
     override val size  = tAttachment.fileLength
-    val isInline = tAttachment.inline
+    override val isInline = tAttachment.inline
     override val contentId = tAttachment.contentId
     /** The uuid of the message. */
     override val path = tAttachment.messageUuid

@@ -35,6 +35,7 @@ class JMMessage(var entity: MessageEntity) : FlaggedMessage() {
     override val isDraft: Boolean get() = entity.folderStandardType == "drafts"
     override val isComplete: Boolean get() = entity.detailLoaded
     override val subject: String get() = entity.subject
+    override val summary: String get() = entity.sketch
     override val flags: Int get() = entity.flags
     override val size: Long get() = cacheFile.length()
 

@@ -50,7 +50,7 @@ object GlobalErrorHandler {
         val e = normalizeError(throwable)
         // The throwable is unwrapped first, so a wrapped auth exception is still caught. && binds
         // tighter than ||.
-        return if (e is SMException && SMException.isAuthException(e) || e is ApiException && e.isAuthException) {
+        return if (e is SMException && SMException.isAuthException(e) || e is ApiException && e.isAuthException()) {
             AccountAuthErrorHandleCommand(accountEmail, e).execute()
             true
         } else false

@@ -20,6 +20,9 @@ class SMAttachmentRepoImpl(private val mailCore: MailCore.AuthorizerRegistry) : 
     private var attachmentsByMessage: Map<String, List<AttachmentEntity>> = mapOf()
     private var attachmentsByAccount: Map<String, List<AttachmentEntity>> = mapOf()
 
+    /** The attachments last seen, by message uuid. */
+    val cachedAttachments: Map<String, List<AttachmentEntity>> get() = attachmentsByMessage
+
     // Merges every sub repo's unfiltered list and refreshes the lookup maps on each emission.
     val attachments: StateFlow<List<AttachmentEntity>> = combine(subRepos.map { it.observeMailsByFolder("") }) {
 

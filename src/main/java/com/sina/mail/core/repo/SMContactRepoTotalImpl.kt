@@ -26,13 +26,13 @@ class SMContactRepoTotalImpl(
         .stateIn(MailCore.globalScope, SharingStarted.Eagerly, initialValue = FlowInitEmptyList)
 
     /**
-     * Filled only while contactsByAccountFlow is collected, because map is cold; until then
+     * Filled only while contactsFlow is collected, because map is cold; until then
      * lookups see an empty map.
      */
     private var contactsByAccount: Map<String, List<SMContact>> = emptyMap()
 
     // 按账户分组，并缓存到contactsByAccount
-    private val contactsByAccountFlow = allContactsFlow.map { contacts ->
+    val contactsFlow = allContactsFlow.map { contacts ->
         contacts.groupBy { it.account }.also { contactsByAccount = it }
     }
 

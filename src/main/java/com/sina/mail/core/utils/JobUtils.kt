@@ -22,3 +22,8 @@ object JobUtils {
         return if (collection.isEmpty()) null else collection
     }
 }
+
+/**
+ * The collection, or null when it is empty.
+ */
+fun <T> Collection<T>.nullIfEmpty(): Collection<T>? = JobUtils.nullIfEmpty(this)

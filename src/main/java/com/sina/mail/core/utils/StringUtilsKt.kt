@@ -55,3 +55,13 @@ fun String?.requireNotEmpty(errorMessage: String?) {
     contract { returns() implies (this@requireNotEmpty != null) }
     if (this.isNullOrEmpty()) throw SimpleMsgException(errorMessage.orEmpty())
 }
+
+/**
+ * Returns [value] when it holds text; null or "" throws SimpleMsgException with [errorMessage].
+ */
+@OptIn(ExperimentalContracts::class)
+fun requireNotEmpty(value: String?, errorMessage: String?): String {
+    contract { returns() implies (value != null) }
+    value.requireNotEmpty(errorMessage)
+    return value
+}

@@ -114,7 +114,7 @@ class FMAttachmentRepo : MailRepo {
         }
     }
 
-    private suspend fun doRefreshCloudAttStatus(
+    internal suspend fun doRefreshCloudAttStatus(
         accountEmail: String,
         entities: List<AttachmentEntity>
     ) {

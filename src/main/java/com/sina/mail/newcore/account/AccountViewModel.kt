@@ -103,7 +103,7 @@ class AccountViewModel : ViewModel() {
             try {
                 // A factory authorizer that is not an FMAuthorizer throws here and is returned as
                 // a failure.
-                val authorizer = MailCore.getFactory(FMCore::class.java).fmAuthorizer as FMAuthorizer
+                val authorizer = FMAuthorizer.instance
                 Result.success(authorizer.bindAccount(credential, accessId, code))
             } catch (e: Throwable) {
                 Result.failure(e)
@@ -112,7 +112,7 @@ class AccountViewModel : ViewModel() {
 
     suspend fun checkVerifyPhone(credential: EmailIdentity): Result<AccessIdPojo?> = withContext(Dispatchers.IO) {
         try {
-            val authorizer = MailCore.getFactory(FMCore::class.java).fmAuthorizer as FMAuthorizer
+            val authorizer = FMAuthorizer.instance
             Result.success(authorizer.checkVerifyPhone(credential))
         } catch (e: Throwable) {
             Result.failure(e)
@@ -146,7 +146,7 @@ class AccountViewModel : ViewModel() {
                     MsalAuthHelper()
                     val context = MailApp.getInstance()
                     // Drop the stored MSAL account entry for this address.
-                    DSUtil.remove(context, MsalAuthor.instance.dataStore, stringPreferencesKey(account.email))
+                    DSUtil.removeNoThrow(context, MsalAuthor().dataStoreName, stringPreferencesKey(account.email))
                 } catch (e: Throwable) {
                     // A failure in the MSAL cleanup is only logged, so the removal still returns
                     // success.
@@ -218,10 +218,9 @@ class AccountViewModel : ViewModel() {
     suspend fun initAccount(account: MailAccount) {
         account.run {
             val email = account.email
-            val pushSettings = PushSettingsManager.getInstance()
-            pushSettings.putPreference(email, "alertEnabledKey", true)
+            PushSettingsManager.putPreference(email, "alertEnabledKey", true)
             LogicLogger.getInstance().logKeyValue("PUSH", "initialize account PNS setting($email): 打开接收推送消息提醒")
-            pushSettings.putPreference(email, "newMailNotificationInboxRestrictKey", false)
+            PushSettingsManager.putPreference(email, "newMailNotificationInboxRestrictKey", false)
             LogicLogger.getInstance().logKeyValue("PUSH", "initialize account PNS setting($email): 限定INBOX接收推送消息提醒")
             MailCore.accountRepo.addAccount(account.email)
             viewModelScope.launch {
@@ -234,11 +233,11 @@ class AccountViewModel : ViewModel() {
             // Only the signature cleanup is guarded. A failure in clearing contacts or uploading
             // notice settings reaches the caller.
             try {
-                MailCore.signatureRepo.deleteSignatures(email)
+                MailCore.signatureRepo.clearAttachments(email)
             } catch (e: Throwable) {
                 // Failures here do not block account setup.
             }
-            MailCore.contactRepo.clearContacts(account.email)
+            MailCore.contactRepo.deleteContact(account.email)
 
             // The notice-settings upload is called on the main thread.
             withContext(Dispatchers.Main) {
@@ -261,7 +260,7 @@ class AccountViewModel : ViewModel() {
     suspend fun verifyPhone(credential: EmailIdentity, accessId: String): Result<UploadSettingPojo?> {
         return withContext(Dispatchers.IO) {
             try {
-                val authorizer = MailCore.getFactory(FMCore::class.java).fmAuthorizer as FMAuthorizer
+                val authorizer = FMAuthorizer.instance
                 Result.success(authorizer.verifyPhone(credential, accessId))
             } catch (e: Throwable) {
                 Result.failure(e)

@@ -11,7 +11,7 @@ import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.free.R
-import com.sina.mail.model.proxy.AccountProxyExt
+import com.sina.mail.model.proxy.getAccounts
 
 class BannerHelper {
     /**
@@ -95,7 +95,7 @@ class BannerHelper {
             return
         }
 
-        val accounts = AccountProxyExt.getAccounts(false)
+        val accounts = getAccounts(false)
         val fmAccounts = mutableListOf<FMAccount>()
         val nonFMAccounts = mutableListOf<FMAccount>()
 

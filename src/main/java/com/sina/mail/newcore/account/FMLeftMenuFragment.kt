@@ -224,7 +224,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
             // read from the "promotion" preferences and parsed. Read and parse exceptions are
             // swallowed, so the refresh goes on with whatever FreePromotionProxy.banners holds.
             if (FreePromotionProxy.banners.isNullOrEmpty()) {
-                val json = PushSettingsManager.getInstance().getStringPref("promotion", "kBannerSp")
+                val json = PushSettingsManager.getStringPref("promotion", "kBannerSp")
                 FreePromotionProxy.banners =
                     FreePromotionProxy.gson.fromJson(
                         json,
@@ -342,7 +342,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
         // onFunctionZoneItemClick pass true.
         val adapter = accountNavAdapter
         if (adapter == null) {
-            listener?.onMenuAction(MessageListCondition.AllInbox(MessageSelection.ALL_INBOX), MessageCellButtonParam.generateCommonButtonParams(context), false)
+            listener?.onMenuAction(MessageListCondition.AllInbox(MessageSelection.INBOX), MessageCellButtonParam.generateCommonButtonParams(context), false)
             return
         }
         // 功能区中的所有收件箱
@@ -350,7 +350,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
             it is FunctionZoneItem && it.identifier == 1
         }
         if (inbox == null) {
-            listener?.onMenuAction(MessageListCondition.AllInbox(MessageSelection.ALL_INBOX), MessageCellButtonParam.generateCommonButtonParams(context), false)
+            listener?.onMenuAction(MessageListCondition.AllInbox(MessageSelection.INBOX), MessageCellButtonParam.generateCommonButtonParams(context), false)
             return
         }
         adapter.selectItem(inbox, false)
@@ -539,12 +539,12 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                 1 -> {
                     // 所有收件箱
                     MobclickAgent.onEvent(context, "home_btn_allmail", "首页-所有收件箱")
-                    listener?.onMenuAction(MessageListCondition.AllInbox(MessageSelection.ALL_INBOX), MessageCellButtonParam.generateCommonButtonParams(requireContext()), true)
+                    listener?.onMenuAction(MessageListCondition.AllInbox(MessageSelection.INBOX), MessageCellButtonParam.generateCommonButtonParams(requireContext()), true)
                 }
                 2 -> {
                     // 星标邮件
                     MobclickAgent.onEvent(context, "home_btn_flagmail", "首页-星标邮件")
-                    listener?.onMenuAction(MessageListCondition.AllStar(MessageSelection.ALL_STAR), MessageCellButtonParam.generateCommonButtonParams(requireContext()), true)
+                    listener?.onMenuAction(MessageListCondition.AllStar(MessageSelection.DEFAULT), MessageCellButtonParam.generateCommonButtonParams(requireContext()), true)
                 }
                 3 -> {
                     // 通讯录

@@ -3,7 +3,7 @@ package com.sina.mail.newcore.attachment
 import app.ad.feed.MailAttachment
 import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.transfer.download.DownloadTaskWithProgress
-import com.sina.mail.core.utils.FileSizeFormatter
+import app.util.common.CommonUtils
 import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.fmcore.CloudAttachment
 import com.sina.mail.fmcore.FMCloudAttSharedStatus
@@ -19,7 +19,7 @@ class AttachmentModel(
 
     override val mimeType = attachment.mimeType
 
-    val sizeText = FileSizeFormatter.getSimpleSize(attachment.fileLength.toDouble())
+    val sizeText = CommonUtils.getSimpleSize(attachment.size.toDouble())
 
     val iconRes = FileTypeIcons.getIconForMimeType(attachment.mimeType)
 
@@ -36,7 +36,7 @@ class AttachmentModel(
 
     //download progress, show download size if local file exists
     val size = if (downloaded) {
-        attachment.fileLength
+        attachment.size
     }  else downloadTask?.progress?:0L
 
     val isCloud = attachment is CloudAttachment

@@ -1,16 +1,19 @@
 package com.sina.mail.newcore.attachment
 
 import androidx.lifecycle.ViewModel
-import com.sina.mail.controller.netdisk.download.imapAttDownloader
+import com.sina.mail.controller.netdisk.download.toDownloadKey
 import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.repo.SMAttachmentRepoImpl
 import com.sina.mail.core.transfer.download.DownloadManager
 import com.sina.mail.core.transfer.download.DownloadTaskWithProgress
 import com.sina.mail.fmcore.FMCore
+import com.sina.mail.fmcore.database.FMCoreDb
+import com.sina.mail.fmcore.database.entity.toAttachment
 import com.sina.mail.core.transfer.download.DownloadTaskQuery
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOf
@@ -45,7 +48,7 @@ class AttachmentViewModel : ViewModel() {
         }
 
         // 构建快速查找 Map: uuid -> DownloadTaskWithProgress
-        val taskMap = activeTasks.associateBy { it.task.attachment.uuid }
+        val taskMap = activeTasks.associateBy { it.task.key.refId }
 
         // O(N) 合并附件列表与下载状态
         return attachments.map { attachment ->
@@ -59,18 +62,18 @@ class AttachmentViewModel : ViewModel() {
     //******************************* 下载 ************************************************************
 
     fun observeDownload(attachment: AttachmentEntity): Flow<DownloadTaskWithProgress> {
-        val downloader = attachment.imapAttDownloader()
-        return DownloadManager.observe(downloader)
+        val downloader = attachment.toDownloadKey()
+        return DownloadManager.observe(downloader, false).mapNotNull { it.firstOrNull() }
     }
 
     fun startDownload(attachment: AttachmentEntity) {
-        val downloader = attachment.imapAttDownloader()
+        val downloader = attachment.toDownloadKey()
         DownloadManager.start(downloader, false)
     }
 
     fun cancelDownload(attachment: AttachmentEntity) {
-        val downloader = attachment.imapAttDownloader()
-        DownloadManager.cancel(downloader)
+        val downloader = attachment.toDownloadKey()
+        DownloadManager.delete(downloader)
     }
 
     //******************************* Flow 查询 *******************************************************
@@ -211,7 +214,7 @@ class AttachmentViewModel : ViewModel() {
             kotlin.runCatching {
                 val fmAttRepo = MailCore.getAuthorizerByClass(FMCore::class.java).attachmentRepo
 
-                val accountAtts = fmAttRepo.dao.findAttachmentsByAccount(accountEmail)
+                val accountAtts = FMCoreDb.instance.attachmentDao.getFileAttachmentsByAccount(accountEmail).map { it.toAttachment() }
 
                 // An account without attachments skips the refresh and still returns success.
                 if (accountAtts.isNotEmpty()) {
@@ -229,12 +232,12 @@ class AttachmentViewModel : ViewModel() {
             kotlin.runCatching {
                 val fmAttRepo = MailCore.getAuthorizerByClass(FMCore::class.java).attachmentRepo
 
-                val accountAtts = fmAttRepo.dao.findAttachmentsByMessage(messageUuid)
+                val accountAtts = FMCoreDb.instance.attachmentDao.getByMessage(messageUuid).map { it.toAttachment() }
 
                 if (accountAtts.isNotEmpty()) {
                     // The isNotEmpty guard keeps index 0 in range. The first attachment's account
                     // is used for the whole list.
-                    fmAttRepo.doRefreshCloudAttStatus(accountAtts[0].account, accountAtts)
+                    fmAttRepo.doRefreshCloudAttStatus(accountAtts[0].localPath, accountAtts)
                 }
             }
         }

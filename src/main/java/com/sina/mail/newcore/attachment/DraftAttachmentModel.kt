@@ -1,6 +1,7 @@
 package com.sina.mail.newcore.attachment
 
 import app.ad.feed.MailAttachment
+import com.sina.mail.core.SMDraftAttachment
 import com.sina.mail.core.TransferAttachment
 import com.sina.mail.fmcore.CloudAttachment
 import com.sina.mail.util.FileTypeIcons
@@ -22,7 +23,7 @@ class DraftAttachmentModel(val attachment: TransferAttachment, val accountEmail:
     val cachePath  = attachment.file.absolutePath
 
     //download progress, show download size if local file exists
-    val size = if (downloaded) attachment.fileLength else attachment.size
+    val size = if (downloaded) (attachment as? SMDraftAttachment)?.fileLength ?: attachment.size else attachment.size
 
     val isCloud = attachment is CloudAttachment
 

@@ -84,12 +84,10 @@ class MessageServerEnvelopModel(
                 displayAddressName = envelope.from.toAddress().name,
                 date = DateTimeUtils.formatRelativeTime(
                     envelope.date * 1000,
-                    null,
-                    null,
                     "yy年M月d日"
                 ),
-                subject = orDefault(envelope.subject, MailApp.getInstance().getString(R.string.empty_write_subject)),
-                sketch = orDefault(sketch, MailApp.getInstance().getString(R.string.empty_sketch)),
+                subject = envelope.subject.orDefault(MailApp.getInstance().getString(R.string.empty_write_subject)),
+                sketch = sketch.orDefault(MailApp.getInstance().getString(R.string.empty_sketch)),
                 isRead = envelope.flags.isRead(),
                 isStarred = envelope.flags.isStarred(),
                 hasAttachment = envelope.flags.hasAttachment(),

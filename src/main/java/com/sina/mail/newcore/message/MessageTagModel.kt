@@ -1,7 +1,7 @@
 package com.sina.mail.newcore.message
 
 import androidx.annotation.WorkerThread
-import com.sina.mail.fmcore.rest.pojo.RemoteTag
+import com.sina.mail.fmcore.rest.pojo.TagModelPojo
 
 data class MessageTagModel(
     val tag: Int,
@@ -16,7 +16,7 @@ data class MessageTagModel(
 
         @WorkerThread
         @JvmStatic
-        fun fromRemote(tagModel: RemoteTag): MessageTagModel {
+        fun fromRemote(tagModel: TagModelPojo): MessageTagModel {
             val tagColor = tagModel.color
             var textColor = ""
             var bgColor = ""

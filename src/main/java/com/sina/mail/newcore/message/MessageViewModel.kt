@@ -18,18 +18,20 @@ import com.sina.mail.core.MailFolder
 import com.sina.mail.core.MailMessage
 import com.sina.mail.core.MessageNotExistsException
 import com.sina.mail.core.MessageOperation
-import com.sina.mail.core.MessageOption
 import com.sina.mail.core.MessageRegion
 import com.sina.mail.core.MessageSelection
 import com.sina.mail.core.MsgSearchKey
 import com.sina.mail.core.SMContact
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.repo.SMMessageRepoImpl
-import com.sina.mail.core.repo.SMUidMessageRepo
+import com.sina.mail.core.repo.MessageStore
 import com.sina.mail.core.transfer.download.DownloadManager
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMAccountSetting
+import com.sina.mail.fmcore.FMFolder
 import com.sina.mail.fmcore.FMMessage
+import com.sina.mail.fmcore.setFolderEnable
+import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.fmcore.database.entity.toMessage
 import com.sina.mail.fmcore.repo.FMMessageRepo
 import com.sina.mail.fmcore.rest.pojo.MailSummary2
@@ -114,7 +116,7 @@ class MessageViewModel : ViewModel() {
         // and isTop = false.
         val isFM = this is FMMessage
         val inlineTags = if (isFM) (this as FMMessage).entity.tags else emptyList()
-        val isTop = if (isFM) this.isTop else false
+        val isTop = (this as? FMMessage)?.entity?.mailTrack ?: false
         val detail = MessageDetailModel(
             uuid,
             folderName,
@@ -147,11 +149,11 @@ class MessageViewModel : ViewModel() {
         is MessageLoadKey.Uuid -> messageRepo.findMessage(key.email, key.uuid)
         is MessageLoadKey.SinaMid -> {
             val repo = MailCore.getAuthorizerForEmail(key.email).calendarSyncRepo as FMMessageRepo
-            repo.messageDao.findByMid(key.folderId, key.email, key.mid)?.toMessage()
+            repo.messageDao.getByAccountFolderAndMid(key.fid, key.email, key.mid)?.toMessage()
         }
         is MessageLoadKey.ImapUid -> {
-            val repo = MailCore.getAuthorizerForEmail(key.email).calendarSyncRepo as SMUidMessageRepo
-            repo.getMessageByUid(key.folderPath, key.email, key.uid)
+            val repo = MailCore.getAuthorizerForEmail(key.email).calendarSyncRepo as MessageStore
+            repo.findMessageByKey(key.uid, key.email, key.folderPath)
         }
     }
 
@@ -161,10 +163,10 @@ class MessageViewModel : ViewModel() {
      * such value ever arrives, the caller stays suspended.
      */
     private suspend fun suspendUntilInlineCached(inlineAtt: List<AttachmentEntity>) {
-        val taskIds = inlineAtt.mapTo(LinkedHashSet()) { it.id }
-        DownloadManager.taskFlow(DownloadTaskQuery.TaskIdsQuery(taskIds))
+        val taskIds = inlineAtt.mapTo(LinkedHashSet()) { it.uuid }
+        DownloadManager.observeTasks(DownloadTaskQuery.TaskIdsQuery(taskIds))
             .onStart {
-                emit(inlineAtt)
+                emit(emptyList())
             }
             .drop(1)
             .firstOrNull { it != null }
@@ -279,7 +281,7 @@ class MessageViewModel : ViewModel() {
                 showDisplayTag = displayTag,
                 sendTime = b.date,
                 mailTrackNotice = b.isDeleted,
-                mailTrack = b.isTop,
+                mailTrack = (b as? FMMessage)?.entity?.mailTrack ?: false,
                 netDiskTrack = b.isSynced
             ).apply {
                 message = b
@@ -290,7 +292,7 @@ class MessageViewModel : ViewModel() {
     suspend fun restoreOverSpaceMail(email: String): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
             val repo = MailCore.getAuthorizerForEmail(email).calendarSyncRepo as FMMessageRepo
-            repo.restoreOverSpaceMail()
+            repo.restoreOverSpaceMail(email)
         }
     }
 
@@ -308,7 +310,7 @@ class MessageViewModel : ViewModel() {
 
     fun searchMessageModelFlow(selection: MessageSelection): Flow<List<MessageEnvelopeModel>> {
         // Throws on the call itself, not on collection, when keywords are null or empty.
-        if (selection.searchKey.keywords.isNullOrEmpty()) {
+        if (selection.msgFilter.keywords.isNullOrEmpty()) {
             throw IllegalArgumentException("keywords null or empty")
         }
         return messageRepo.observeMessages(selection)
@@ -325,9 +327,9 @@ class MessageViewModel : ViewModel() {
         i: Int,
         onSwipeProvider: ((MailMessage) -> List<SwipeLayout.SwipeButton>)?
     ): Flow<List<MessageEnvelopeModel>> {
-        return messageRepo.searchMessagesFlow(region, key)
+        return messageRepo.searchMessages(region, key)
             .combine(contactRepo.contactsFlow) { l, m ->
-                l.toMessageModels(m, HighlightRequest(key.keywords, i), onSwipeProvider)
+                l.toMessageModels(m, HighlightRequest(key.keyword, i), onSwipeProvider)
             }
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
@@ -339,29 +341,29 @@ class MessageViewModel : ViewModel() {
      * are not re-emitted.
      */
     fun unreadInboxCountFlow(): Flow<Int> {
-        return combine(accountRepo.observeAccounts(), folderRepo.observeFolders(), messageRepo.changedFlow) { _, folders, _ ->
+        return combine(accountRepo.observeAccounts(), folderRepo.observeFolders(), messageRepo.observeMessageSummaries()) { _, folders, _ ->
             folders.values.sumOf { list ->
-                list.filter { it.standardType == "inbox" }.sumOf { it.unreadCount }
+                list.filter { it.displayName == "inbox" }.sumOf { (it as? FMFolder)?.folderEntity?.unreadCount ?: 0 }
             }
         }.distinctUntilChanged()
     }
 
     suspend fun updateDisplayTag(email: String, display: Boolean): Result<*> = withContext(Dispatchers.IO) {
-        runCatching { MailCore.accountRepo.updateDisplayTag(email, display) }
+        runCatching { (MailCore.accountRepo.findAccount(email) as? FMAccount)?.updateDisplayTag(display) }
     }
 
     suspend fun updateMsgNotification(message: MailMessage): Result<*> {
         // Always passes false, so this call can only turn notification off.
         val notify = false
         return withContext(Dispatchers.IO) {
-            runCatching { MailCore.messageRepo.updateNotification(message, notify) }
+            runCatching { (message as? FMMessage)?.dao?.updateNotification(message.uuid, notify) }
         }
     }
-    suspend fun addMessageOptionDelay(options: List<MessageOption>) {
+    suspend fun addMessageOptionDelay(options: List<MessageOperation>) {
         // The options are handed over with a 5000 ms (5 s) delay.
         val delayMillis = 5000L
         withContext(Dispatchers.IO) {
-            messageRepo.addMessageOptions(options, delayMillis)
+            messageRepo.handleOptionsDelayed(options, delayMillis)
         }
     }
 
@@ -379,7 +381,7 @@ class MessageViewModel : ViewModel() {
                 // MessageNotExistsException.
                 if (loadMessage(srcMsgLoadKey) == null) {
                     val folder = loadFolderByMsgLoadKey(srcMsgLoadKey) ?: throw FolderNotExistsException()
-                    folder.loadMessages(20)
+                    folder.loadMore(20)
                 }
                 val message = loadMessage(srcMsgLoadKey) ?: throw MessageNotExistsException()
                 MessageLoadKey.Uuid(message.account, message.uuid, null)
@@ -388,7 +390,12 @@ class MessageViewModel : ViewModel() {
     }
 
     private suspend fun loadFolderByMsgLoadKey(key: MessageLoadKey): MailFolder? = withContext(Dispatchers.IO) {
-        folderRepo.findFolderByMsgLoadKey(key)
+        when (key) {
+            is MessageLoadKey.Uuid -> messageRepo.findMessage(key.email, key.uuid)?.folder
+            is MessageLoadKey.ImapUid -> folderRepo.findFolderByPath(key.email, key.folderPath)
+            is MessageLoadKey.SinaMid ->
+                FMCoreDb.instance.folderDao.getByAccountAndFid(key.fid, key.email)?.let { FMFolder(it) }
+        }
     }
 
     suspend fun getMailTraceRecords(messageLoadKey: MessageLoadKey): Result<MailTrackStatusPojo?> =
@@ -398,8 +405,8 @@ class MessageViewModel : ViewModel() {
                 // straight out of withContext, bypassing runCatching.
                 val message = loadMessage(messageLoadKey) as? FMMessage
                     ?: return@withContext Result.success(null)
-                val repo = MailCore.getAuthorizerForEmail(message.email).calendarSyncRepo as FMMessageRepo
-                repo.getMailTraceRecords(message)
+                val repo = MailCore.getAuthorizerForEmail(message.account).calendarSyncRepo as FMMessageRepo
+                repo.getTraceRecords(message)
             }
         }
 
@@ -409,23 +416,27 @@ class MessageViewModel : ViewModel() {
                 // A missing or non-FM message gives success(null), not a failure.
                 val message = messageRepo.findMessage(uuid.email, uuid.uuid) as? FMMessage
                     ?: return@runCatching null
-                val repo = MailCore.getAuthorizerForEmail(message.email).calendarSyncRepo as FMMessageRepo
-                repo.getWithdrawStatus(message)
+                val repo = MailCore.getAuthorizerForEmail(message.account).calendarSyncRepo as FMMessageRepo
+                repo.getMessageWithdrawStatus(message)
             }
         }
 
     suspend fun insertServerMailEnvelop(email: String, summary: MailSummary2): Result<MailMessage> =
         withContext(Dispatchers.IO) {
             runCatching {
-                val repo = MailCore.getAuthorizerForEmail(email).calendarSyncRepo as FMMessageRepo
-                repo.insertServerMailEnvelop(summary)
+                // The envelope is written into its folder first, then read back as a message.
+                val dao = FMCoreDb.instance
+                val folder = dao.folderDao.getByAccountAndFid(summary.fid, email) ?: throw FolderNotExistsException()
+                FMFolder(folder).insertServerMail(summary)
+                dao.messageDao.getByAccountFolderAndMid(summary.fid, email, summary.mid)?.toMessage()
+                    ?: throw MessageNotExistsException()
             }
         }
 
     fun loadMore(filter: MessageListCondition): Flow<AdLoadState<*>> {
         return flow<AdLoadState<*>> {
             emit(AdLoadState.loading<Any>())
-            runCatching { messageRepo.loadMore(filter.selection, pageSize) }
+            runCatching { foldersOf(filter).sumOf { it.loadMore(pageSize) } }
                 .onSuccess { emit(AdLoadState.success(it)) }
                 .onFailure { emit(AuthFailure<Any>(null, it)) }
         }.flowOn(Dispatchers.IO)
@@ -481,12 +492,12 @@ class MessageViewModel : ViewModel() {
                 return@combineTransform
             }
             // Only the envelope is known. An empty body is shown while the full body is fetched.
-            if (message.isPartialBody) {
+            if (!message.isComplete) {
                 emit(MessageState.WaitingDetail(message.toMessageState(account, "", emptyList(), null)))
                 emit(MessageState.Running(MoveLoading()))
                 // After loadBody the body file is expected to exist, because readBody is called on
                 // it next.
-                message.loadBody()
+                message.saveToCache()
                 val attachments = message.attachments
                 if (attachments.isNotEmpty()) {
                     val inlineAtt = attachments.filter { it.isInline && !it.isDownloaded }
@@ -508,7 +519,7 @@ class MessageViewModel : ViewModel() {
                 // Same sequence as the partial-body case.
                 emit(MessageState.WaitingDetail(message.toMessageState(account, "", emptyList(), null)))
                 emit(MessageState.Running(MoveLoading()))
-                message.loadBody()
+                message.saveToCache()
                 val attachments = message.attachments
                 if (attachments.isNotEmpty()) {
                     val inlineAtt = attachments.filter { it.isInline && !it.isDownloaded }
@@ -542,7 +553,7 @@ class MessageViewModel : ViewModel() {
             messageRepo.observeMessages(condition.selection),
             contactRepo.contactsFlow,
             folderRepo.observeFolders(),
-            AccountDSUtil.preferencesFlow()
+            AccountDSUtil._accountFolderTagDisableFlow
         ) { l, m, _, _ ->
             l.toMessageModels(m, null) { mode }
         }
@@ -552,7 +563,7 @@ class MessageViewModel : ViewModel() {
 
     suspend fun messageWithdraw(message: FMMessage): Result<*> = withContext(Dispatchers.IO) {
         runCatching {
-            val repo = MailCore.getAuthorizerForEmail(message.email).calendarSyncRepo as FMMessageRepo
+            val repo = MailCore.getAuthorizerForEmail(message.account).calendarSyncRepo as FMMessageRepo
             repo.withdraw(message)
         }
     }
@@ -576,10 +587,25 @@ class MessageViewModel : ViewModel() {
         }
     }
 
+    /**
+     * The folders a list refreshes or pages: the one folder, or every inbox. The starred list
+     * spans all folders and cannot be refreshed.
+     */
+    private fun foldersOf(filter: MessageListCondition): List<MailFolder> = when (filter) {
+        is MessageListCondition.Folder -> listOf(
+            folderRepo.findFolder(filter.folderAccount, filter.folderUuid) ?: throw FolderNotExistsException()
+        )
+        is MessageListCondition.AllInbox -> folderRepo.loadFolders().filter { it.displayName == "inbox" }
+        else -> throw IllegalArgumentException("not support")
+    }
+
     fun refresh(filter: MessageListCondition): Flow<AdLoadState<*>> {
         return flow<AdLoadState<*>> {
             emit(AdLoadState.loading<Any>())
-            runCatching { messageRepo.refresh(filter.selection, pageSize) }
+            runCatching {
+                foldersOf(filter).forEach { it.refresh(pageSize) }
+                messageRepo.startSyncDetailInBg()
+            }
                 .onSuccess { emit(AdLoadState.success(it)) }
                 .onFailure { emit(AuthFailure<Any>(null, it)) }
         }.flowOn(Dispatchers.IO)
@@ -590,24 +616,27 @@ class MessageViewModel : ViewModel() {
             // A missing or non-FM message is a successful no-op.
             val message = messageRepo.findMessage(messageLoadKey.email, messageLoadKey.uuid) as? FMMessage
             if (message != null) {
-                message.refreshTags()
+                message.refreshRemoteFlag()
             }
         }
     }
 
     suspend fun reloadDetail(message: MailMessage): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatching { message.loadBody() }
+        runCatching { message.saveToCache() }
     }
 
-    suspend fun removeMessageOption(optionKeys: List<MessageOption.Key>) {
+    suspend fun removeMessageOption(optionKeys: List<MessageOperation.MessageKey>) {
         withContext(Dispatchers.IO) {
-            messageRepo.removeMessageOptions(optionKeys)
+            messageRepo.insertMessages(optionKeys)
         }
     }
 
     suspend fun renameFolder(email: String, newName: String, folderId: Int): Result<*> =
         withContext(Dispatchers.IO) {
-            runCatching { MailCore.folderRepo.renameFolder(email, newName, folderId) }
+            runCatching {
+                val account = MailCore.accountRepo.findAccount(email) ?: throw UnauthorizedException(email)
+                (account as? FMAccount)?.renameFolder(newName, folderId)
+            }
         }
 
     /**
@@ -639,8 +668,8 @@ class MessageViewModel : ViewModel() {
             // are dropped.
             try {
                 message.entity.tags
-                    .filter { remoteTag -> remoteTag.isVisible }
-                    .mapTo(list) { remoteTag -> MessageTagModel.fromRemote(remoteTag) }
+                    .filter { remoteTag -> remoteTag.enable }
+                    .mapTo(list) { remoteTag -> MessageTagModel.MessageTagModelFactory.fromRemote(remoteTag) }
             } catch (e: Throwable) {
             }
             return list
@@ -677,7 +706,7 @@ class MessageViewModel : ViewModel() {
             // FMAccount succeed with null and change nothing.
             val account = MailCore.accountRepo.findAccount(accountEmail) ?: throw UnauthorizedException(accountEmail)
             if (account is FMAccount) {
-                account.updateMessageFlags(listOf(fid), enable)
+                account.setFolderEnable(fid, enable)
                 account.disconnect()
             }
             null
@@ -685,7 +714,8 @@ class MessageViewModel : ViewModel() {
     }
 
     suspend fun foldersCouldMoveTo(message: MailMessage): List<FolderModel> = withContext(Dispatchers.IO) {
-        message.movableFolders.map { folder ->
+        // The other folders of the message's own account.
+        folderRepo.loadFolders().filter { it.path == message.account && it.id != message.folder?.id }.map { folder ->
             FolderModel(folder.id, folder.localizedFolderName(), 0, message.account).apply {
                 this.folder = folder
             }
@@ -722,7 +752,7 @@ class MessageViewModel : ViewModel() {
             // a failure even for messages outside "sent".
             val accountRepo = MailCore.getAuthorizerForEmail(message.account).calendarSyncRepo as FMMessageRepo
             // Only messages in the sent folder can have a withdraw status
-            if (message.folder.name != "sent") {
+            if (message.folder?.displayName != "sent") {
                 return@withContext Result.success(null)
             }
             Result.success(accountRepo.getMessageWithdrawStatus(message))

@@ -5,7 +5,7 @@ import com.sina.mail.controller.readmail.MessageLoadKey
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.FMMessage
 import com.sina.mail.fmcore.repo.FMMessageRepo
-import com.sina.mail.fmcore.rest.pojo.RemoteTag
+import com.sina.mail.fmcore.rest.pojo.TagModelPojo
 import com.sina.mail.newcore.GlobalErrorHandler
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ import loadstate.AuthFailure
 class TagMessageLambda(
     private val messageLoadKey: MessageLoadKey,
     private val model: MessageViewModel,
-    private val tags: List<RemoteTag>
+    private val tags: List<TagModelPojo>
 ) {
 
     operator fun invoke(): Flow<AdLoadState<*>> = flow {

@@ -7,7 +7,7 @@ import app.util.common.CommonUtils
 class AttItemClickListener(
     private val activity: LocalFileListActivity,
     private val item: FileItem
-) : AttBottomSheetDialog.OnFunItemClickListener {
+) : AttBottomSheetDialog.OnItemSelectedListener {
     override fun onItemSelected(funItem: AttBottomDialogHepler.FunItem) {
         // Keys not listed are ignored. Send, save and delete take lists, so the single item is
         // wrapped in one.

@@ -45,7 +45,7 @@ internal suspend fun MigrationViewModel.fetchOldAccountData(): List<MailAccount.
                     val password = httpConfig.pwd
                     // A non-empty stored refresh token selects the Wb credential type. The
                     // password is carried over in both cases.
-                    val oldWbCredential = PushSettingsManager.getInstance().getStringPref(email, "freeMailWeiboAuthRefreshToken")
+                    val oldWbCredential = PushSettingsManager.getStringPref(email, "freeMailWeiboAuthRefreshToken")
                     oldAccountInfoList.add(if (oldWbCredential.isNullOrEmpty()) FMAccount.LoginCredentials(email, password) else EntityBackedAccount.WbLoginCredentials(email, password))
                 }
             } else {

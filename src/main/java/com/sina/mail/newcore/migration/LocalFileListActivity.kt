@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import androidx.core.util.Consumer
 import androidx.core.view.MenuItemCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,7 +29,7 @@ import com.sina.mail.controller.readmail.AttBottomDialogHepler
 import com.sina.mail.controller.readmail.AttBottomDialogHepler.FunItem
 import com.sina.mail.controller.readmail.AttBottomSheetDialog
 import com.sina.mail.core.MailAccount
-import com.sina.mail.core.utils.getSimpleSize
+import app.util.common.CommonUtils.getSimpleSize
 import com.sina.mail.databinding.ActivityLocalFileListBinding
 import com.sina.mail.dialog.DialogResult
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
@@ -75,9 +76,7 @@ class LocalFileListActivity : SMBaseActivity() {
             }
 
             R.id.btnFileItemMore -> {
-                val attInfoItem = AttBottomDialogHepler.AttInfoItem(item.name, item.displaySize, getString(R.string.mail_att), "", item.mime, item.path,
-                    item.iconRes
-                )
+                val attInfoItem = AttBottomDialogHepler.AttInfoItem(item.iconRes, item.name, item.displaySize, getString(R.string.mail_att), "", item.mime, item.path)
                 val buildParam = AttBottomSheetDialog.Builder(
                     "FILE_ITEM_BOTTOM_DIALOG").apply {
                     this.attInfo = attInfoItem
@@ -152,25 +151,25 @@ class LocalFileListActivity : SMBaseActivity() {
         val btnEnd = binding.titleBar.btnEnd
         btnEnd.setOnClickListener(ClickThrottleListener(DispatchClickListener(itemClickConsumer, btnEnd, 0)))
 
-        val bottomMenuBarItems = ArrayList<BottomMenuBar.MenuItem2>().apply {
+        val bottomMenuBarItems = ArrayList<BottomMenuBar.MenuItem>().apply {
             add(
-                BottomMenuBar.MenuItem2(
-                    "send",
+                BottomMenuBar.MenuItem(
+                    "send", true,
                     R.drawable.ic_send_mail,
                     com.meishu.sdk.R.string.send,
-                    R.color.state_color_bottom_menu_bar_default
+                    R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default
                 )
             )
             add(
-                BottomMenuBar.MenuItem2(
-                    "delete",
+                BottomMenuBar.MenuItem(
+                    "delete", true,
                     R.drawable.ic_trash,
-                    R.string.delete,R.color.state_color_bottom_menu_bar_delete
+                    R.string.delete,R.color.state_color_bottom_menu_bar_delete, R.color.state_color_bottom_menu_bar_delete
                 )
             )
         }
-        bottomMenuBar = BottomMenuBar.Attacher.attach(this).apply {
-            setClickListener { onBottomMenuItemClick(this@LocalFileListActivity, this, it) }
+        bottomMenuBar = BottomMenuBar.createAndAttach(this).apply {
+            clickListener = Consumer { onBottomMenuItemClick(this@LocalFileListActivity, this, it) }
             setItems(bottomMenuBarItems)
         }
 
@@ -325,7 +324,7 @@ class LocalFileListActivity : SMBaseActivity() {
         bottomMenuBar?.let { bar ->
             val isEnable = list.isNotEmpty()
             bar.data?.forEach {
-                it.enabled = isEnable
+                it.isEnable = isEnable
             }
             // The whole bar is refreshed because every item's enabled state may have changed.
             bar.adapter?.notifyDataSetChanged()
@@ -348,13 +347,13 @@ class LocalFileListActivity : SMBaseActivity() {
         }
 
         @JvmStatic
-        fun onBottomMenuItemClick(activity: LocalFileListActivity,bar: BottomMenuBar, item: BottomMenuBar.MenuItem2){
+        fun onBottomMenuItemClick(activity: LocalFileListActivity,bar: BottomMenuBar, item: BottomMenuBar.MenuItem){
             val list = activity.adapter?.selectedItems
             // With no adapter or an empty selection, every bottom-bar action does nothing.
             if(list.isNullOrEmpty()){
                 return
             }
-            // These keys must match the ones given to MenuItem2 in initViews. An unmatched key
+            // These keys must match the ones given to MenuItem in initViews. An unmatched key
             // does nothing.
             when (item.key) {
                 "saveToNetDisk" -> {

@@ -26,8 +26,8 @@ internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHol
             is FMAccount.LoginCredentials -> fmDatas.add(
                 AccountMigrations.AccountMigrateData(
                     meta,
-                    PushSettingsManager.getInstance().getStringPref(meta.email, "freeMailTokenKey"),
-                    PushSettingsManager.getInstance().getStringPref(meta.email, "freeMailWeiboAuthRefreshToken")
+                    PushSettingsManager.getStringPref(meta.email, "freeMailTokenKey"),
+                    PushSettingsManager.getStringPref(meta.email, "freeMailWeiboAuthRefreshToken")
                 )
             )
 

@@ -204,10 +204,10 @@ class AccountSettingActivity : SMBaseActivity() {
                             showLoading(cancelable = false, tag = "showAllMessage")
                             // The local preference is written before the server update starts, so
                             // it holds the switch's new value even if the update fails.
-                            DSUtil.putBoolean(
-                                MailCore.getInstance(),
+                            DSUtil.setSyncNoThrow(
+                                MailCore.application,
                                 accountEmail,
-                                FMAccountSetting.KEY_SHOW_ALL_MESSAGE,
+                                FMAccountSetting.allMessageEnableKey,
                                 isChecked
                             )
                             lifecycleScope.launchWhenCreated {

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * 是否允许接收推广营销信息
  *  */
 internal val allowMarketingNotice: suspend CoroutineScope.() -> Boolean = {
-    !PushSettingsManager.getInstance().getBooleanPref("commonCategory", "settingDisallowMarketNotice")
+    !PushSettingsManager.getBooleanPref("commonCategory", "settingDisallowMarketNotice")
 }

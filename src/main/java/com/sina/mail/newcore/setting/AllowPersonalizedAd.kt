@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * 是否启用个性化广告
  *  */
 internal val allowPersonalizedAd: suspend CoroutineScope.() -> Boolean = {
-    PushSettingsManager.getInstance().isPersonalizedAdAllowed
+    PushSettingsManager.isPersonalizedAdAllowed()
 }

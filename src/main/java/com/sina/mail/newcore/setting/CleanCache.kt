@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal val cleanCache: suspend CoroutineScope.() -> Result<Unit?> = {
     runCatching {
-        val storageDir = MailApp.getInstance().getStorageDir(true)
+        val storageDir = MailApp.getInstance().getStoragePath(true)
         deleteFile(File(storageDir))
         // A null external cache dir is skipped. Any thrown exception becomes a failed Result.
         MailApp.getInstance().getExternalCacheDir()?.let { deleteFile(it) }

@@ -5,12 +5,12 @@ import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.free.R
-import com.sina.mail.model.proxy.AccountProxyExt
+import com.sina.mail.model.proxy.getAccounts
 
 // 提示对话框的点击事件
 class OpenVipDialogAction(private val activity: AppIconChangeActivity) : Function1<BaseAlertDialog, Unit> {
     override fun invoke(dialog: BaseAlertDialog) {
-        val accounts = AccountProxyExt.getAccounts(false)
+        val accounts = getAccounts(false)
         // 账户处理，如果有1个账户直接跳转到FPlusCenterActivity
         when {
             // 当有1个账户的时候,直接跳转

@@ -13,7 +13,7 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.setting.PermissionListActivity
 import com.sina.mail.databinding.ActivitySettingResetPrivacyProtocolBinding
 import com.sina.mail.free.R
-import com.sina.mail.model.proxy.AccountProxyExt
+import com.sina.mail.model.proxy.getAccounts
 
 class PrivacyProtocolSettingActivity : SMBaseActivity() {
 
@@ -67,7 +67,7 @@ class PrivacyProtocolSettingActivity : SMBaseActivity() {
 
     private suspend fun doReset() {
         try {
-            val accounts = AccountProxyExt.getAccounts(false)
+            val accounts = getAccounts(false)
             if (accounts.isNotEmpty()) {
                 showLoading(false)
                 // Accounts connect one at a time. A failing account neither stops the rest nor

@@ -1,18 +1,18 @@
 package com.sina.mail.newcore.setting
 
 import com.sina.mail.fmcore.rest.request.NoticeRequest
-import com.sina.mail.model.proxy.AccountProxyExt
-import com.sina.mail.model.proxy.AdPersonalizationConfig
+import com.sina.mail.model.proxy.getAccounts
+import com.sina.mail.model.proxy.PushSettingsManager
 import com.sina.mail.newcore.rest.AppApiManager
 
 suspend fun setMarketingNotice(allow: Boolean): Result<Unit?> {
     return try {
         // With no accounts the remote call is skipped, but the local flag below is still stored.
-        AccountProxyExt.getAccounts(false).firstOrNull()?.run {
+        getAccounts(false).firstOrNull()?.run {
             // The API and the stored flag both take the disallow value, hence the negation.
             AppApiManager.appApi.updateMarketingNotice(address, !allow, NoticeRequest(token))
         }
-        AdPersonalizationConfig.getInstance().setValue(
+        PushSettingsManager.putPreference(
             "commonCategory",
             "settingDisallowMarketNotice", !allow
         )

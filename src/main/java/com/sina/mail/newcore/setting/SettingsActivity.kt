@@ -26,7 +26,8 @@ import com.sina.mail.controller.webview.DetailPreviewsWebViewActivity
 import com.sina.mail.databinding.ActivitySettingBinding
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.free.R
-import com.sina.mail.model.proxy.AccountProxyExt
+import com.sina.mail.model.proxy.getAccounts
+import com.sina.mail.model.proxy.refreshAllSettings
 import com.sina.mail.newcore.migration.LocalFileListActivity
 import com.sina.mail.newcore.migration.MigrationViewModel
 import com.umeng.analytics.MobclickAgent
@@ -56,7 +57,7 @@ class SettingsActivity : SMBaseActivity() {
             // set in processLogic applies to the same instance.
             adapter = this@SettingsActivity.adapter
         }
-        AccountProxyExt.refreshAllSettings()
+        refreshAllSettings()
     }
 
     private val adapter by lazy { SettingsAdapter() }
@@ -167,7 +168,7 @@ class SettingsActivity : SMBaseActivity() {
                                         // page. Zero or several accounts both take the selector
                                         // branch, which gets the list as is, even when empty.
                                         onPositiveClick = { dlg ->
-                                            val accounts = AccountProxyExt.getAccounts(false)
+                                            val accounts = getAccounts(false)
                                             if (accounts.size == 1) {
                                                 val account = accounts[0]
                                                 val authKey = AuthKey.Auto(account.email)

@@ -32,7 +32,7 @@ import com.sina.mail.fmcore.rest.RequestKeyTag
 import com.sina.mail.free.R
 import com.sina.mail.jmcore.JMAccount
 import com.sina.mail.jmcore.JMServerConfig
-import com.sina.mail.model.proxy.AccountProxyExt
+import com.sina.mail.model.proxy.getAccounts
 import com.sina.mail.model.proxy.PushSettingsManager
 import com.sina.mail.newcore.account.isVipDomainEmail
 import com.sina.mail.newcore.migration.MigrationViewModel
@@ -206,7 +206,7 @@ class SettingsViewModel : ViewModel() {
 
         // externalCacheDir can be null when external storage is unavailable, so each entry is
         // null-checked before it is measured.
-        val cacheDirs = arrayOf(File(MailApp.getInstance().getStorageDir(true)), MailApp.getInstance().externalCacheDir)
+        val cacheDirs = arrayOf(File(MailApp.getInstance().getStoragePath(true)), MailApp.getInstance().externalCacheDir)
         var totalSize = 0L
         cacheDirs.forEach {
             it?.let {
@@ -435,7 +435,7 @@ class SettingsViewModel : ViewModel() {
 
     suspend fun setMarketingNotice(allow: Boolean): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
-            AccountProxyExt.getAccounts(false)
+            getAccounts(false)
                 .firstOrNull()
                 ?.let { account ->
                     AppApiManager.appApi.postClientNotice(
@@ -446,7 +446,7 @@ class SettingsViewModel : ViewModel() {
                 }
 
             // The local preference is stored even when no account is available
-            PushSettingsManager.getInstance().putPreference(
+            PushSettingsManager.putPreference(
                 "commonCategory",
                 "settingDisallowMarketNotice",
                 !allow
@@ -532,7 +532,7 @@ class SettingsViewModel : ViewModel() {
         fun setPersonalizedAd(allow: Boolean) {
             // The preference stores the disallow flag, so the saved value is the negation of
             // allow.
-            PushSettingsManager.getInstance().putPreference("commonCategory", "settingDisallowPersonalizedAd", !allow)
+            PushSettingsManager.putPreference("commonCategory", "settingDisallowPersonalizedAd", !allow)
             val app = MailApp.getInstance()
             // The SDK flag is inverted relative to allow: 0 when personalization is allowed, 1
             // when it is not.

@@ -1,9 +1,9 @@
 package com.sina.mail.newcore.setting
 
-import com.sina.mail.model.proxy.AdPersonalizationConfig
+import com.sina.mail.model.proxy.PushSettingsManager
 
 /**
- * Returns the personalized-ad consent exactly as AdPersonalizationConfig reports it.
+ * Returns the personalized-ad consent exactly as PushSettingsManager reports it.
  */
 internal suspend fun allowPersonalizedAd() =
-    AdPersonalizationConfig.getInstance().isPersonalizedAdAllowed()
+    PushSettingsManager.isPersonalizedAdAllowed()

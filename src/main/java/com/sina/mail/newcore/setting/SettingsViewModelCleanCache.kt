@@ -5,7 +5,7 @@ import java.io.File
 
 internal suspend fun cleanCacheTask(): Result<Unit> = runCatching {
     MailApp.getInstance()
-    MailApp.getCachePath(true).let(::File).let(y9.c_2::F)
+    MailApp.getStorageDir(true).let(::File).let(File::deleteRecursively)
     // externalCacheDir is null when shared storage is unavailable, and this step is then skipped.
-    MailApp.getInstance().externalCacheDir?.let(y9.c_2::F)
+    MailApp.getInstance().externalCacheDir?.let(File::deleteRecursively)
 }
