@@ -1,8 +1,8 @@
 package com.sina.mail.fmcore
 
-import com.sina.mail.core.MailAddress
+import com.sina.mail.core.Contact
 
 /**
  * The send form of an address is its email field alone.
  */
-internal val sendAddressEmail3: (MailAddress) -> CharSequence = { it.email }
+internal val sendAddressEmail3: (Contact) -> CharSequence = { it.email }

@@ -247,7 +247,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         }
 
         // Listeners are notified once, after all chunks, even if nothing was inserted.
-        MailCore.messageRepo.onMessagesChanged()
+        MailCore.messageRepo.startSyncDetailInBg()
     }
 
     override suspend fun onUpdateMsg(uids: ArrayList<Long>) {

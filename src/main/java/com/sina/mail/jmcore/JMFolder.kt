@@ -147,7 +147,7 @@ class JMFolder(
         }
 
         // This flushes once after all chunks.
-        MailCore.messageRepo.flush()
+        MailCore.messageRepo.startSyncDetailInBg()
     }
 
     override suspend fun onUpdateMsg(uids: ArrayList<Long>) {

@@ -5,7 +5,7 @@ import ch.qos.logback.classic.spi.b_2
 import com.sina.mail.core.AttachmentFactory
 import com.sina.mail.core.DraftAttachment
 import com.sina.mail.core.LocalDraft
-import com.sina.mail.core.MailAddress
+import com.sina.mail.core.Contact
 import com.sina.mail.core.utils.ICalendarParser
 import java.io.File
 import java.io.FileOutputStream
@@ -15,7 +15,7 @@ import java.io.FileOutputStream
  * 仅当草稿包含日历附件且接收人不为空时才会处理。
  * 若触发异常，将会直接返回 initDraft。
  */
-internal fun buildMeetingDraft(toAddresses: List<MailAddress>, initDraft: LocalDraft): LocalDraft {
+internal fun buildMeetingDraft(toAddresses: List<Contact>, initDraft: LocalDraft): LocalDraft {
     if (toAddresses.isEmpty()) {
         return initDraft
     }

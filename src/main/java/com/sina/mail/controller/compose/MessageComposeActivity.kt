@@ -88,7 +88,6 @@ import com.sina.mail.core.LocalDraftAttachment
 import com.sina.mail.core.LocalDraftInlineAttachment
 import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.MailAccount
-import com.sina.mail.core.MailAddress
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.Recipients
 import com.sina.mail.core.SMDraftAttachment
@@ -770,7 +769,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             // Only the first calendar attachment matters. Its meeting draft gets the To and Cc
             // recipients combined; Bcc is not added.
             draft.attachments.firstOrNull { MimeTypeUtil.isCalendar(it.mimeType) }?.run {
-                val addressList: ArrayList<MailAddress> = arrayListOf()
+                val addressList: ArrayList<Contact> = arrayListOf()
                 addressList.addAll(header.recipients.to)
                 addressList.addAll(header.recipients.cc)
                 draft = getMeetingDraft(addressList, draft)

@@ -11,7 +11,7 @@ import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.core.SMAuthKey
 import com.sina.mail.fmcore.ApiException
-import com.sina.mail.fmcore.utils.SinaEmailChecker
+import com.sina.mail.fmcore.utils.MailDomainChecker
 import com.sina.mail.free.R
 import com.sina.mail.lib.msal.MsalAuthResult
 import com.sina.mail.newcore.GlobalErrorHandler
@@ -91,7 +91,7 @@ private suspend fun LoginActivity.performLogin(
                     MobclickAgent.onEvent(this@performLogin, "setting_add_qq", "添加QQ邮箱")
                 } else if (listOf("126.com", "163.com").any { email.endsWith(it) }) {
                     MobclickAgent.onEvent(this@performLogin, "setting_add_netease", "添加网易邮箱")
-                } else if (SinaEmailChecker.isSinaEmail(email)) {
+                } else if (MailDomainChecker.isOwnDomainEmail(email)) {
                     MobclickAgent.onEvent(this@performLogin, "setting_add_sina", "添加新浪邮箱")
                 } else {
                     MobclickAgent.onEvent(this@performLogin, "setting_add_other", "添加其他邮箱")

@@ -65,7 +65,7 @@ import com.sina.mail.controller.readmail.MessageLoadKey
 import com.sina.mail.controller.readmail.OnlyReadMailActivity
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.controller.search.SearchActivity
-import com.sina.mail.core.MailAddress
+import com.sina.mail.core.Contact
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailFolder
 import com.sina.mail.core.MessageAction
@@ -880,7 +880,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                     "6", this, R.string.message_withdrawn, R.drawable.ic_bottom_withdraw
                 )
             )
-            val from: MailAddress? = message.envelope.fromAddress
+            val from: Contact? = message.envelope.fromAddress
             if (from?.email == folder.accountEmail) {
                 items.add(
                     0,
@@ -1314,8 +1314,8 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             val tos = mailTo.to
             val subject = mailTo.subject ?: ""
             val ccs = mailTo.cc
-            val toList = ArrayList<MailAddress>()
-            val ccList = ArrayList<MailAddress>()
+            val toList = ArrayList<Contact>()
+            val ccList = ArrayList<Contact>()
             if (tos != null) {
                 for (address in tos.split(" ")) {
                     if (EmailUtils.isValidEmail(address)) {

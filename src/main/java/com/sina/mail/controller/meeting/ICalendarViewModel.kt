@@ -1,7 +1,7 @@
 package com.sina.mail.controller.meeting
 
 import androidx.lifecycle.ViewModel
-import com.sina.mail.core.MailAddress
+import com.sina.mail.core.Contact
 import com.sina.mail.core.MailCore
 
 class ICalendarViewModel : ViewModel(){
@@ -13,7 +13,7 @@ class ICalendarViewModel : ViewModel(){
      */
     suspend fun forwardMeeting(
         meetingId : String,
-        addresses : List<MailAddress>
+        addresses : List<Contact>
     ) : Result<Unit> {
         return try {
             Result.success(repo.forwardMeeting(meetingId,addresses))

@@ -5,7 +5,7 @@ import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.isEmailAddress
 import com.sina.mail.common.utils.nameFromEmail
 import com.sina.mail.core.CalendarEventEntry
-import com.sina.mail.fmcore.rest.pojo.MailAddress
+import com.sina.mail.core.Contact
 import jakarta.mail.internet.AddressException
 import net.fortuna.ical4j.model.Calendar
 import net.fortuna.ical4j.model.Component
@@ -57,7 +57,7 @@ object ICalendarParser {
      * 仅构建邀请转发日历对象，不进行守卫验证！请在外部自行进行验证
      */
     @Throws(AddressException::class, IOException::class)
-    fun buildForwardCalendar(srcIcsFile: File, addresses: List<MailAddress>): Calendar? {
+    fun buildForwardCalendar(srcIcsFile: File, addresses: List<Contact>): Calendar? {
         val c = readCalendar(srcIcsFile.absolutePath) ?: return null
         // Any METHOD the source carries is dropped, so the calendar ends up with exactly one
         // METHOD, REQUEST.

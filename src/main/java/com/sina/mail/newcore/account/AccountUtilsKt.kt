@@ -5,7 +5,7 @@ import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMAccountSetting
-import com.sina.mail.fmcore.utils.SinaEmailChecker
+import com.sina.mail.fmcore.utils.MailDomainChecker
 import java.util.Locale
 
 /** Returns the lowercase part of this email after "@", or "" when there is none. */
@@ -18,23 +18,23 @@ fun String.isFPlusUser(): Boolean {
     val status = MailCore.accountRepo.findAccount(this)?.loadSetting()?.getOrNull()
     if (status !is FMAccountSetting) return false
 
-    val hasFPlusService = status.isServiceActive("fplus")
-    val hasVipService = isVipDomainEmail() && status.isServiceActive(status.vipServiceId)
+    val hasFPlusService = status.hasService("fplus")
+    val hasVipService = isVipDomainEmail() && status.hasService(status.vipServiceId)
     return hasFPlusService || hasVipService
 }
 
 /** Whether the domain of this email is in the Sina domain list. */
 internal fun String.isSinaDomainEmail(): Boolean = normalizeEmail().let {
-    SinaEmailChecker.SINA_DOMAINS.contains(it)
+    MailDomainChecker.OWN_DOMAINS.contains(it)
 }
 
 /** Whether the domain of this account is in the VIP domain list. */
 val MailAccount.isVipDomainAccount: Boolean
-    get() = SinaEmailChecker.VIP_DOMAINS.contains(this.domain)
+    get() = MailDomainChecker.VIP_DOMAINS.contains(this.domain)
 
 /** Whether the domain of this email is in the VIP domain list. */
 internal fun String.isVipDomainEmail(): Boolean = isNotEmpty() && normalizeEmail().let {
-    SinaEmailChecker.VIP_DOMAINS.contains(it)
+    MailDomainChecker.VIP_DOMAINS.contains(it)
 }
 
 internal val MailAccount.isNonVipFMAccount: Boolean

@@ -16,7 +16,7 @@ import com.sina.mail.core.DraftRecipient
 import com.sina.mail.core.LocalDraft
 import app.db.LocalDraftAtt
 import com.sina.mail.core.LocalDraftNotExistsException
-import com.sina.mail.core.MailAddress
+import com.sina.mail.core.Contact
 import app.ad.feed.MailAttachment
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailMessage
@@ -58,7 +58,7 @@ class MessageComposeViewModel : ViewModel() {
         MailCore.attachmentRepo
     }
 
-    fun isMatch(address: MailAddress, keyword: String): Boolean {
+    fun isMatch(address: Contact, keyword: String): Boolean {
         // An empty keyword matches nothing. An empty search in draftEnvelopSearchFlow therefore
         // yields an empty list, not every draft.
         if (keyword.isEmpty()) {

@@ -4,7 +4,7 @@ import android.database.Cursor
 import com.sina.mail.core.MailAccount
 import com.sina.mail.fmcore.EntityBackedAccount
 import com.sina.mail.fmcore.FMAccount
-import com.sina.mail.fmcore.utils.SinaEmailChecker
+import com.sina.mail.fmcore.utils.MailDomainChecker
 import com.sina.mail.jmcore.JMAccount
 import com.sina.mail.model.proxy.PushSettingsManager
 import net.sqlcipher.database.SQLiteDatabase
@@ -40,7 +40,7 @@ internal suspend fun MigrationViewModel.fetchOldAccountData(): List<MailAccount.
             val imapConfig = oldAccountInfo.imapConfigId?.let { imapConfigId -> oldImapConfigTable[imapConfigId] }
             val smtpConfig = oldAccountInfo.smtpConfigId?.let { smtpConfigId -> oldSmtpConfigTable[smtpConfigId] }
             val httpConfig = oldAccountInfo.httpConfigId?.let { httpConfigId -> oldHttpConfigTable[httpConfigId] }
-            if (SinaEmailChecker.isSinaEmail(email)) {
+            if (MailDomainChecker.isOwnDomainEmail(email)) {
                 if (httpConfig != null) {
                     val password = httpConfig.pwd
                     // A non-empty stored refresh token selects the Wb credential type. The
