@@ -8,11 +8,8 @@ import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.fmcore.utils.MailDomainChecker
 
-/**
- * The paid services of an account as its settings report them: a service counts while it is
- * set (a reset service, see FMAccountSetting.Service.copyReset, does not).
- */
-fun FMAccountSetting.hasService(serviceId: String): Boolean = services[serviceId]?.isSet() == true
+/** The paid services of an account as its settings report them (see isServiceActive). */
+fun FMAccountSetting.hasService(serviceId: String): Boolean = isServiceActive(serviceId)
 
 fun hasService(setting: FMAccountSetting, serviceId: String): Boolean = setting.hasService(serviceId)
 

@@ -18,8 +18,8 @@ fun String.isFPlusUser(): Boolean {
     val status = MailCore.accountRepo.findAccount(this)?.loadSetting()?.getOrNull()
     if (status !is FMAccountSetting) return false
 
-    val hasFPlusService = status.hasService("fplus")
-    val hasVipService = isVipDomainEmail() && status.hasService(status.vipServiceId)
+    val hasFPlusService = status.isServiceActive("fplus")
+    val hasVipService = isVipDomainEmail() && status.isServiceActive(status.vipServiceId)
     return hasFPlusService || hasVipService
 }
 

@@ -53,19 +53,19 @@ class BannerHelper {
                 }
                 FPlusCenterActivity.createIntent(
                     activity,
-                    AuthKey.Auto(emailAddress, defaultItemIds, itemIds),
+                    AuthKey.Auto(emailAddress.orEmpty(), defaultItemIds, itemIds),
                     true,
                     false
                 )
             } else if (rt.contains("action:personcenter;tabUrl:mailrenewal")) {
                 VipCenterActivity.createIntent(
                     activity,
-                    authKey = AuthKey.Auto(emailAddress, null, "id=renewal")
+                    authKey = AuthKey.Auto(emailAddress.orEmpty(), null, "id=renewal")
                 )
             } else if (rt.contains("go:vipup")) {
                 VipCenterActivity.createIntent(
                     activity,
-                    authKey = AuthKey.Auto(emailAddress, null, "id=upgrade")
+                    authKey = AuthKey.Auto(emailAddress.orEmpty(), null, "id=upgrade")
                 )
             } else {
                 // Only this client page is handed to an external ACTION_VIEW handler. Every other
@@ -123,13 +123,13 @@ class BannerHelper {
                 positiveRes = R.string.yes
                 negativeRes = R.string.no
                 positiveCallback = {
-                    activity.start(LoginActivity.newIntent(activity, sourceParameter = true), null)
+                    activity.launchForResult(LoginActivity.newIntent(activity, sourceParameter = true), null)
                 }
             }.also { activity.dialogHelper.getHelper(BaseAlertDialog.ShowDialogEvent::class.java).show(activity, it) }
 
         } else if (selectList.size == 1) {
             // A single match skips the picker and opens the banner target for that account.
-            activity.start(buildBannerIntent(activity, selectList[0].email), null)
+            activity.launchForResult(buildBannerIntent(activity, selectList[0].email), null)
 
         } else {
             activity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(
@@ -138,7 +138,7 @@ class BannerHelper {
                 accountList = selectList,
                 desc = null,
                 onItemSelected = { account ->
-                    activity.start(buildBannerIntent(activity, account.email), null)
+                    activity.launchForResult(buildBannerIntent(activity, account.email), null)
                 })
 
         }

@@ -1,13 +1,13 @@
 package com.sina.mail.newcore.message
 
 import com.sina.mail.common.log.SMLog
-import com.sina.mail.core.MailDeleteOption
+import com.sina.mail.core.MessageOperation
 
 /**
  * Failures are logged and swallowed, so callers never see an exception.
  */
-suspend fun MessageViewModel.addMessageOptionDelay(options: List<MailDeleteOption>, delay: Long): Unit {
+suspend fun MessageViewModel.addMessageOptionDelay(options: List<MessageOperation>, delay: Long): Unit {
     runCatching {
-        messageRepo.addMessageOptions(options, delay)
+        messageRepo.handleOptionsDelayed(options, delay)
     }.onFailure { SMLog.logThrowable(it) }
 }

@@ -27,7 +27,7 @@ import com.sina.mail.controller.maillist.MessageOptionsHelper
 import com.sina.mail.controller.readmail.MessageLoadKey
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.core.AttachmentEntity
-import com.sina.mail.core.MailDeleteOption
+import com.sina.mail.core.MessageOperation
 import com.sina.mail.core.MailFolder
 import com.sina.mail.core.MailMessage
 import com.sina.mail.core.SMUuidWithAccount
@@ -36,7 +36,7 @@ import com.sina.mail.dialog.DeleteUndoDialog
 import com.sina.mail.dialog.DialogResult
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMCloudAttSharedStatus
-import com.sina.mail.fmcore.FmAttachment
+import com.sina.mail.fmcore.CloudAttachment
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.FolderModel
 import com.sina.mail.newcore.attachment.AttachmentModel
@@ -160,7 +160,7 @@ class MessageListFragment : BaseFragment() {
                         it += BaseBottomSheetDialog.LinearItem(
                             "3",
                             activity,
-                            if (message.seen) R.string.mark_as_unread else R.string.mark_as_read,
+                            if (message.hasRead) R.string.mark_as_unread else R.string.mark_as_read,
                             R.drawable.ic_unread
                         )
 
@@ -196,7 +196,7 @@ class MessageListFragment : BaseFragment() {
                                             val folders = messageViewModel.foldersCouldMoveTo(firstMessage.message)
                                             val selector = hostActivity
                                                 .dialogHelper
-                                                .get(SMBottomSheetDialogHelper::class.java)
+                                                .getHelper(SMBottomSheetDialogHelper::class.java)
 
                                             val result = selector.pickFolder(hostActivity, folders)
 
@@ -220,7 +220,7 @@ class MessageListFragment : BaseFragment() {
                     }.also {
                         activity
                             .dialogHelper
-                            .get(BaseBottomSheetDialog.Type::class.java)
+                            .getHelper(BaseBottomSheetDialog.DialogLauncher::class.java)
                             .show(activity, it)
                     }
                 }
@@ -249,11 +249,11 @@ class MessageListFragment : BaseFragment() {
                     )
                 }
             } else {
-                val netFile = att as? FmAttachment
+                val netFile = att as? CloudAttachment
 
-                if (netFile != null && netFile.sharedStatus() != FMCloudAttSharedStatus.VALID) {
+                if (netFile != null && netFile.sharedStatus != FMCloudAttSharedStatus.VALID) {
                     showToast(getString(R.string.net_file_toast_expired_or_unShared))
-                } else if (netFile != null && netFile.hasPassword() && netFile.password().getOrNull().isNullOrEmpty()) {
+                } else if (netFile != null && netFile.isAvailable && netFile.pickCode.getOrNull().isNullOrEmpty()) {
                     NetDiskInputPwdCommand(
                         attachment,
                         requireActivity() as SMBaseActivity,
@@ -392,12 +392,12 @@ class MessageListFragment : BaseFragment() {
         if (!(showUndoDialog || (i and 0x20) > 0)) return
         val context = requireBaseActivity()
         if (showUndoDialog) {
-            val deleteKeys = mutableListOf<MailDeleteOption.MailDeleteKey>()
-            val deleteOptions = mutableListOf<MailDeleteOption>()
+            val deleteKeys = mutableListOf<MessageOperation.MessageKey>()
+            val deleteOptions = mutableListOf<MessageOperation>()
             list.forEach {
-                MailDeleteOption.MailDeleteKey(it.account, it.mailId).also { key ->
+                MessageOperation.MessageKey(it.accountEmail, it.uuid).also { key ->
                     deleteKeys.add(key)
-                    deleteOptions += MailDeleteOption.MailDeleteOptionItem(key)
+                    deleteOptions += MessageOperation.DeleteOperation(key)
                 }
             }
 
@@ -407,17 +407,17 @@ class MessageListFragment : BaseFragment() {
                 onUndo = {
                     MobclickAgent.onEvent(context, "letterlist_canceldelete_btn_click", "")
                     lifecycleScope.launchWhenCreated {
-                        messageViewModel.undoDelete(deleteKeys)
+                        messageViewModel.removeMessageOption(deleteKeys)
                     }
                 }
             }
 
             lifecycleScope.launchWhenCreated {
-                messageViewModel.scheduleDelete(deleteOptions)
+                messageViewModel.addMessageOptionDelay(deleteOptions)
             }
 
             context.dialogHelper
-                .get(DeleteUndoDialog.Type::class.java)
+                .getHelper(DeleteUndoDialog.Presenter::class.java)
                 .show(context, builder)
         } else {
             BaseAlertDialog.AlertDialogBuilder().apply {
@@ -458,7 +458,7 @@ class MessageListFragment : BaseFragment() {
 
             }.also {
                 context.dialogHelper
-                    .get(BaseAlertDialog.AlertDialogType::class.java)
+                    .getHelper(BaseAlertDialog.AlertDialogShower::class.java)
                     .show(context, it)
             }
         }

@@ -21,14 +21,14 @@ import com.sina.mail.controller.maillist.MessageAttDownloadActivity
 import com.sina.mail.controller.maillist.MessageOptionsHelper
 import com.sina.mail.controller.readmail.MessageLoadKey
 import com.sina.mail.controller.readmail.ReadMailActivity
-import com.sina.mail.core.MailDeleteOption
+import com.sina.mail.core.MessageOperation
 import com.sina.mail.core.MailFolder
 import com.sina.mail.core.SMUuidWithAccount
 import com.sina.mail.dialog.DeleteUndoDialog
 import com.sina.mail.dialog.DialogResult
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMCloudAttSharedStatus
-import com.sina.mail.fmcore.FmAttachment
+import com.sina.mail.fmcore.CloudAttachment
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.FolderModel
 import com.sina.mail.newcore.attachment.AttachmentModel
@@ -172,7 +172,7 @@ class MessageListView : PullToFreshLayout {
 
             val att = a.attachment
 
-            if (att.isLocal()) { // 本地文件，直接放行
+            if (att.isDownloaded) { // 本地文件，直接放行
                 // Local files that can be previewed open in the in-app preview, the rest are
                 // handed to an external opener.
                 if (a.canPreview) {
@@ -192,15 +192,15 @@ class MessageListView : PullToFreshLayout {
                 }
             } else {
 
-                if (att is FmAttachment) {
+                if (att is CloudAttachment) {
                     // Net disk files whose share is not VALID are never downloaded.
-                    if (att.sharedStatus() != FMCloudAttSharedStatus.VALID) {
+                    if (att.sharedStatus != FMCloudAttSharedStatus.VALID) {
                         // 文件已过期或取消分享或分享无效，请重新获取
                         activity.showToast(activity.getString(R.string.net_file_toast_expired_or_unShared))
                         return@attachmentClick
                     }
                     // 部分网盘文件要求输入密码
-                    if (att.needPassword() && att.password().getOrNull().isNullOrEmpty()) {
+                    if (att.isAvailable && att.pickCode.getOrNull().isNullOrEmpty()) {
                         NetDiskInputPwdCommand(a, activity, downloadNetDisk).execute()
                         return@attachmentClick
                     }
@@ -226,7 +226,7 @@ class MessageListView : PullToFreshLayout {
     private val downloadNetDisk: (AttachmentModel) -> Unit = { attModel ->
         activity.launchActivity(
             MessageAttDownloadActivity.createIntent(activity, attModel.attachment.let {
-                SMUuidWithAccount(it.id, it.account()) }),
+                SMUuidWithAccount(it.localPath, it.uuid) }),
             1009
         )
         activity.overridePendingTransition(0, 0)
@@ -314,7 +314,7 @@ class MessageListView : PullToFreshLayout {
         items += BaseBottomSheetDialog.LinearItem(
             "3",
             activity,
-            if (curMail.seen) R.string.mark_as_unread else R.string.mark_as_read, // 动态的！
+            if (curMail.hasRead) R.string.mark_as_unread else R.string.mark_as_read, // 动态的！
             R.drawable.ic_unread
         )
 
@@ -339,7 +339,7 @@ class MessageListView : PullToFreshLayout {
                         messageViewModel.opMessageFlagWithoutState(
                             2,
                             listOf(curMail.message),
-                            !curMail.flagged
+                            !curMail.hasStar
                         )
                         adapter.refresh()
                     }
@@ -352,7 +352,7 @@ class MessageListView : PullToFreshLayout {
                         messageViewModel.opMessageFlagWithoutState(
                             1,
                             listOf(curMail.message),
-                            !curMail.seen
+                            !curMail.hasRead
                         )
                         adapter.refresh()
                     }
@@ -363,7 +363,7 @@ class MessageListView : PullToFreshLayout {
                 }
             }
         }
-        activity.dialogHelperProvider().get(BaseBottomSheetDialog.Helper::class.java).show(activity, args)
+        activity.dialogHelper.getHelper(BaseBottomSheetDialog.DialogLauncher::class.java).show(activity, args)
     }
 
     private fun doDeleteDraft(draft: DraftEnvelopModel) {
@@ -398,10 +398,10 @@ class MessageListView : PullToFreshLayout {
         // confirmation first.
         if (undoable) { // 当前账号可撤销删除的话，显示可撤销的删除提示
             val keys = mails.map{
-                MailDeleteOption.MailDeleteKey(it.account, it.id)
+                MessageOperation.MessageKey(it.accountEmail, it.uuid)
             }
             val items = keys.map{
-                MailDeleteOption.MailDeleteOptionItem(it)
+                MessageOperation.DeleteOperation(it)
             }
 
             val args = DeleteUndoDialog.Builder().apply {
@@ -421,20 +421,20 @@ class MessageListView : PullToFreshLayout {
                     )
                     //撤销邮件
                     activity.lifecycleScope.launchWhenCreated {
-                        messageViewModel.undoDelete(keys)
+                        messageViewModel.removeMessageOption(keys)
                     }
                 }
             }
 
             //真正的删除
             activity.lifecycleScope.launchWhenCreated {
-                messageViewModel.executeDelete(
+                messageViewModel.addMessageOptionDelay(
                     items
                 )
             }
 
             //撤销框
-            activity.dialogHelperProvider().get(DeleteUndoDialog.Helper::class.java).show(activity, args)
+            activity.dialogHelper.getHelper(DeleteUndoDialog.Presenter::class.java).show(activity, args)
 
         } else { // 当前账号不可撤销，显示确认删除 Dialog
 
@@ -468,7 +468,7 @@ class MessageListView : PullToFreshLayout {
                 }
             }
 
-            activity.dialogHelperProvider().get(BaseAlertDialog.Helper::class.java).show(activity, a)
+            activity.dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(activity, a)
         }
     }
 
@@ -482,7 +482,7 @@ class MessageListView : PullToFreshLayout {
             val account =
                 messageViewModel.foldersCouldMoveTo(mail.message)
 
-            activity.dialogHelperProvider().get(
+            activity.dialogHelper.getHelper(
                 SMBottomSheetDialogHelper::class.java
             ).showFolderPicker(activity, account).also {
 

@@ -13,15 +13,15 @@ internal fun MessageViewModel.opMessageFlag(
     messages: List<MailMessage>,
     flag: Int,
     add: Boolean,
-): Flow<AdLoadState> = flow {
+): Flow<AdLoadState<*>> = flow {
     // An empty list emits nothing, so collectors see neither success nor failure.
     if(messages.isEmpty()) return@flow
     try {
-        messageRepo.setMessagesFlag(messages, flag, add)
+        messageRepo.opMessagesFlag(messages, flag, add)
         // Emits only while the collector is still active; a cancelled caller receives no result.
         if(currentCoroutineContext().isActive) emit(AdLoadState.success(null))
     }catch (e: Throwable) {
-        if(currentCoroutineContext().isActive) emit(AuthFailure(null, e))
+        if(currentCoroutineContext().isActive) emit(AuthFailure<Any>(null, e))
         SMLog.instance.errorWithThrowable("delete message failed", e)
     }
 }

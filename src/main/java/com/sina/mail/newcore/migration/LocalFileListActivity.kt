@@ -333,6 +333,11 @@ class LocalFileListActivity : SMBaseActivity() {
     }
 
     companion object {
+        /** Opens the browser at [dirPath], the folder whose files it lists. */
+        @JvmStatic
+        fun createIntent(context: Context, dirPath: String): Intent =
+            Intent(context, LocalFileListActivity::class.java).putExtra("dir_path", dirPath)
+
         @JvmStatic
         fun openFile(activity: LocalFileListActivity, item: FileItem){
             // Media files open in the in-app preview. Everything else goes to the opener by MIME

@@ -1,7 +1,7 @@
 package com.sina.mail.newcore.setting
 
 import com.sina.mail.databinding.ItemCategoryManagerAddBinding
-import listeners.ActionClickListener
+import app.listeners.ActionClickListener
 
 class AddHolder(binding:ItemCategoryManagerAddBinding):CategoryMangerItemHolder(binding.root) {
     val binding = binding

@@ -22,7 +22,7 @@ class CategoryEditItemHolder(binding: ItemCategoryManagerEditBinding):CategoryMa
     override fun bind(item: CategoryItem) {
         // Other item types are ignored, so the recycled row keeps its old name.
         if(item !is CategoryItem.FolderEdit) return
-        binding.titleText.text = item.folder.folderName
+        binding.titleText.text = item.folder.name
     }
 
 }

@@ -1,7 +1,7 @@
 package com.sina.mail.newcore.setting
 
 import com.sina.mail.databinding.ItemCategoryManagerInfoLabelBinding
-import listeners.ActionClickListener
+import app.listeners.ActionClickListener
 
 class CategoryInfoLabelItemHolder(binding:ItemCategoryManagerInfoLabelBinding):CategoryMangerItemHolder(binding.root) {
     val binding = binding
@@ -13,6 +13,6 @@ class CategoryInfoLabelItemHolder(binding:ItemCategoryManagerInfoLabelBinding):C
         // Other item types are ignored. Both labels come straight from the item.
         if(item !is CategoryItem.InfoLabel) return
         binding.titleText.text = item.label
-        binding.valueText.text = item.valueText
+        binding.valueText.text = item.labelTwo
     }
 }

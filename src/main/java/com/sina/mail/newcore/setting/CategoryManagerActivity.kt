@@ -76,7 +76,7 @@ class CategoryManagerActivity : SMBaseActivity() {
         val loadingTag = "renameFolder"
         showLoadingDialog(false, tag = loadingTag)
         lifecycleScope.launchWhenCreated {
-            messageViewModel.renameFolder(folder.email, newName, folder.folderId).onSuccess {
+            messageViewModel.renameFolder(folder.folderEntity.account, newName, folder.folderEntity.fid).onSuccess {
                 dismissLoadingDialog(loadingTag, true)
             }.onFailure {
                 showErrorToast(Result.failure(it), loadingTag)
@@ -157,7 +157,7 @@ class CategoryManagerActivity : SMBaseActivity() {
         val loadingTag = "setFolderEnable"
         showLoadingDialog(false, tag = loadingTag)
         lifecycleScope.launchWhenCreated {
-            messageViewModel.disableFolder(email, folder.folderId, enabled).onSuccess {
+            messageViewModel.disableFolder(email, folder.folderEntity.fid, enabled).onSuccess {
                 dismissLoadingDialog(loadingTag, true)
             }.onFailure {
                 showErrorToast(Result.failure(it), loadingTag)
@@ -218,7 +218,7 @@ class CategoryManagerActivity : SMBaseActivity() {
         lifecycleScope.launchWhenCreated {
             // Uses the folder's own email, unlike createFolder, which uses the activity's account
             // email.
-            messageViewModel.deleteFolder(folder.email, folder.folderId).onSuccess {
+            messageViewModel.deleteFolder(folder.folderEntity.account, folder.folderEntity.fid).onSuccess {
                 dismissLoadingDialog(loadingTag, true)
             }.onFailure {
                 showErrorToast(Result.failure(it), loadingTag)
@@ -245,12 +245,12 @@ class CategoryManagerActivity : SMBaseActivity() {
         layoutInflater, null, false
     )
 
-    override fun onCreateContentView(): View {
+    override fun createContentView(): View {
         return binding.root
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
@@ -270,7 +270,7 @@ class CategoryManagerActivity : SMBaseActivity() {
 
         lifecycleScope.launchWhenCreated {
             // If the lookup does not yield an FMAccount, the list is never set up and stays empty.
-            account = accountViewModel.getAccount(email) as? FMAccount ?: return@launchWhenCreated
+            account = AccountViewModel.getAccount(email, true) as? FMAccount ?: return@launchWhenCreated
             initRecyclerView()
             loadData()
         }
@@ -324,7 +324,7 @@ class CategoryManagerActivity : SMBaseActivity() {
     private suspend fun loadData() {
         val account = account ?: return
         // Folders are refreshed once before the flow is observed.
-        accountViewModel.refreshFolders(account)
+        accountViewModel.refreshFolders()
         // collect does not return while the flow stays active. Each emission replaces the whole
         // adapter list, so code after it will not run.
         settingsViewModel.categoryManagerItemsFlow(account).collect { items ->
@@ -332,7 +332,7 @@ class CategoryManagerActivity : SMBaseActivity() {
         }
     }
 
-    override fun onInitData(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

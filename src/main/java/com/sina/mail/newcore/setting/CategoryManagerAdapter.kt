@@ -20,6 +20,14 @@ class CategoryManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var onItemChecked: ((item: CategoryItem, isChecked: Boolean) -> Unit)? = null
 
     var items: List<CategoryItem> = ArrayList()
+
+    val currentList: List<CategoryItem>
+        get() = items
+
+    /** A switch row was tapped: reports the state it turns to (the item holds the one before). */
+    fun setChecked(item: CategoryItem.Switch) {
+        onItemSwitch?.invoke(item, !item.checked)
+    }
     val mutex = Mutex()
 
     override fun getItemCount(): Int {

@@ -27,7 +27,7 @@ class CategorySwitchItemHolder(binding: ItemCategoryManagerSwitchBinding):Catego
     @SuppressLint("SetTextI18n")
     override fun bind(item: CategoryItem) {
         if(item !is CategoryItem.FolderSwitch) return
-        binding.labelOne.text = item.folder.folderName
+        binding.labelOne.text = item.folder.name
         binding.labelTwo.text = "（"+item.folder.folderType +"封/"+ e_2.h(item.folder.lastUpdateTime)+")"
         // The checked state comes from folder.selectable on every bind, so reused rows don't carry
         // over the previous state.

@@ -5,6 +5,7 @@ import app.util.common.CommonUtils
 import com.sina.mail.common.utils.DateTimeUtils
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
+import com.sina.mail.core.MailFolder
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.fmcore.FMFolder
@@ -63,7 +64,7 @@ internal suspend fun createAccountSettings(
             // The all-messages switch mirrors the selectable flag of the first folder named "all".
             // If there is no such folder or it is not an FMFolder, the switch defaults to on.
             val selectable = account.listFolders()
-                .firstOrNull { f -> f.displayName == "all" }
+                .firstOrNull { f -> (f as? MailFolder)?.displayName == "all" }
                 .let { f -> f as? FMFolder }
                 ?.selectable
                 ?: true
@@ -125,7 +126,7 @@ internal suspend fun createAccountSettings(
             // but with a server configuration entry.
             listOf(
                 Space(groupPx),
-                JmFMAccountDetail(setting),
+                JMAccountDetail(setting),
 
                 Space(groupPx),
                 Normal(

@@ -62,7 +62,7 @@ class PrivacyProtocolSettingActivity : SMBaseActivity() {
                 doReset()
             }
         }
-        dialogHelper().showOrGet(BaseAlertDialog.AlertDialogShower::class.java).show(this, dialogBuilder)
+        dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this, dialogBuilder)
     }
 
     private suspend fun doReset() {
@@ -89,7 +89,7 @@ class PrivacyProtocolSettingActivity : SMBaseActivity() {
             LogUtils.logException(e)
             // For example, "IllegalStateException null" when the exception carries no message.
             val msg = e::class.simpleName+" "+e.message
-            toast(msg)
+            showToast(msg)
         }
     }
 

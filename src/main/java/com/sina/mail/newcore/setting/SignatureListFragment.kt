@@ -116,7 +116,7 @@ class SignatureListFragment : BaseFragment() {
                     // The argument is read on the main thread before the coroutine starts.
                     val accountEmail = accountEmail
                     lifecycleScope.launch {
-                        signatureViewModel.repo.observeSignatures(accountEmail)
+                        signatureViewModel.repo.observeAttachments(accountEmail)
                             .map {
                                 // The page sends back the subtitle as its "uuid", so the map is
                                 // keyed by subtitle. A later item with the same subtitle replaces
@@ -127,7 +127,7 @@ class SignatureListFragment : BaseFragment() {
                                     jsStr = try {
                                         buildString {
                                             for (item in it) {
-                                                val line = signatureHelper.getItemFormat().format(
+                                                val line = signatureHelper.loadListItemTemplate().format(
                                                     item.isEnabled,
                                                     "user",
                                                     item.subtitle,
@@ -209,7 +209,7 @@ class SignatureListFragment : BaseFragment() {
     private fun delete(sigUuid: String) {
         val accountEmail = accountEmail
         lifecycleScope.launch {
-            signatureViewModel.deleteSignatureNoThrow(accountEmail, sigUuid)
+            signatureViewModel.deleteNoThrow(accountEmail, sigUuid)
         }
     }
 
@@ -237,7 +237,7 @@ class SignatureListFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The restored mode is used when the page HTML is first built.
         editMode = savedInstanceState?.getBoolean("editMode") ?: false
-        signatureViewModel.repo.syncSignatures(accountEmail)
+        signatureViewModel.repo.clearAttachments(accountEmail)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
