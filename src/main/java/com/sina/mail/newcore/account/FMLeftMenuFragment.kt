@@ -560,7 +560,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                     MobclickAgent.onEvent(context, "home_btn_draft", "首页-草稿箱")
                     // Drafts are refreshed from the repository before the list switches to the
                     // local drafts action.
-                    accountNavViewModel.draftRepo.refreshDrafts()
+                    accountNavViewModel.draftRepo.dispatchAllSyncingDrafts()
                     listener?.onMenuAction(
                         LeftMenuActionLocalDraft,
                         MessageCellButtonParam.generateLocalFolderButtonParams(
@@ -585,7 +585,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                 6 -> {
                     // 邮箱附件
                     MobclickAgent.onEvent(context, "sidebar_mailatt_btn_click", "侧边栏_邮箱附件btn_点击次数")
-                    val filter: Parcelable = AttachmentListFilter.All(0)
+                    val filter: Parcelable = AttachmentListFilter.All()
                     Intent(context, AttachmentStoreActivity::class.java).apply {
                         putExtra("filter", filter)
                         putExtra("pickup", false)

@@ -139,7 +139,7 @@ class MessageListFragment : BaseFragment() {
                     // 2: flagged state
                     messageViewModel.opMessageFlagWithoutState(2, listOf(message.message), !message.hasStar)
 
-                    messageAdapter.refreshItems()
+                    messageAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -147,7 +147,7 @@ class MessageListFragment : BaseFragment() {
                 if (message is MessageEnvelopeModel) {
                     // 1: seen state
                     messageViewModel.opMessageFlagWithoutState(1, listOf(message.message), true)
-                    messageAdapter.refreshItems()
+                    messageAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -179,13 +179,13 @@ class MessageListFragment : BaseFragment() {
                             when (it.key) {
                                 "2" -> {
                                     messageViewModel.opMessageFlagWithoutState(2, listOf(message.message), !message.hasStar)
-                                    messageAdapter.refreshItems()
+                                    messageAdapter.notifyDataSetChanged()
                                 }
 
                                 "3" -> {
-                                    if (messageAdapter.inSelectMode) messageAdapter.changeSelectMode(false)
+                                    if (messageAdapter.inEditMode) messageAdapter.setEditMode(false)
                                     messageViewModel.opMessageFlagWithoutState(1, listOf(message.message), !message.hasRead)
-                                    messageAdapter.refreshItems()
+                                    messageAdapter.notifyDataSetChanged()
                                 }
 
                                 "4" -> {
@@ -200,7 +200,7 @@ class MessageListFragment : BaseFragment() {
 
                                             val result = selector.pickFolder(hostActivity, folders)
 
-                                            if (messageAdapter.inSelectMode) messageAdapter.changeSelectMode(false)
+                                            if (messageAdapter.inEditMode) messageAdapter.setEditMode(false)
                                             if (result is DialogResult.AccountSelected) {
                                                 doMoveDirect(
                                                     messageList.map { m -> m.message },
@@ -213,7 +213,7 @@ class MessageListFragment : BaseFragment() {
 
                                 "1" -> {
                                     confirmDeleteMails(allowOptionsHelper.allowOptionsFor(message), listOf(message))
-                                    messageAdapter.refreshItems()
+                                    messageAdapter.notifyDataSetChanged()
                                 }
                             }
                         }
@@ -333,7 +333,7 @@ class MessageListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        emptyIndicator?.detach()
+        emptyIndicator?.unregister()
         binding = null
     }
 
@@ -347,10 +347,10 @@ class MessageListFragment : BaseFragment() {
 
         binding!!.messageList.adapter = messageAdapter
         messageAdapter.apply {
-            swipeEnabled = true
+            swipeable = true
             attachmentsVisible = true
             onItemClick = messageClickListener
-            onSwipeButtonClick = swipeButtonClickListener
+            onSwipeConfig = swipeButtonClickListener
             onAttachmentClick = attachmentClickListener
         }
 
@@ -359,9 +359,9 @@ class MessageListFragment : BaseFragment() {
             messageAdapter,
             binding!!.flMessageListEmptyIndicator
         ) {
-            messageAdapter.currentItems().isEmpty()
+            messageAdapter.messageItems.isEmpty()
         }.also {
-            it.attach()
+            it.register()
         }
 
         stateListener.apply {

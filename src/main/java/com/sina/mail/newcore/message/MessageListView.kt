@@ -38,6 +38,7 @@ import com.sina.mail.util.AttachmentOpener
 import com.sina.mail.view.PullToFreshLayout
 import com.umeng.analytics.MobclickAgent
 import app.ad.feed.MailAttachment
+import app.ad.feed.MailThreadItem
 import com.sina.mail.core.MailMessage
 import loadstate.MoveSucceeded
 import loadstate.MoveLoading
@@ -106,15 +107,15 @@ class MessageListView : PullToFreshLayout {
 
         // Property initializers run before this constructor body even though they are declared
         // further down, so these handler lambdas are already assigned here.
-        adapter.onMessageClick = onMessageClick
-        adapter.onSwipeBtnClick = onSwipeBtnClick
+        adapter.onItemClick = onMessageClick
+        adapter.onSwipeConfig = onSwipeBtnClick
         adapter.onAttachmentClick = attachmentClickEvent
     }
 
     /**
      * 点击某封邮件
      */
-    private val onMessageClick: (MailMessage) -> Unit = {
+    private val onMessageClick: (MailThreadItem) -> Unit = {
         when (it) {
             is MessageEnvelopeModel -> {
                 // Drafts inside a conversation list are opened in the composer through an editable
@@ -163,7 +164,7 @@ class MessageListView : PullToFreshLayout {
     /**
      * 点击附件
      */
-    private val attachmentClickEvent: (MailAttachment, MailMessage) -> Unit = attachmentClick@{ a, _ ->
+    private val attachmentClickEvent: (MailAttachment, MailThreadItem) -> Unit = attachmentClick@{ a, _ ->
         currentAttachment = a
 
         // Only AttachmentModel is handled; other attachment types do nothing beyond being
@@ -236,7 +237,7 @@ class MessageListView : PullToFreshLayout {
     /**
      * 点击邮件滑动布局按钮
      */
-    private val onSwipeBtnClick: (MailMessage, SwipeLayout.SwipeButtonConfig) -> Unit = { curMail, cell ->
+    private val onSwipeBtnClick: (MailThreadItem, SwipeLayout.SwipeButtonConfig) -> Unit = { curMail, cell ->
 
         when (cell.key) {
 
@@ -263,7 +264,7 @@ class MessageListView : PullToFreshLayout {
                         !curMail.hasStar
                     )
                     // Refreshes so the row shows the new flag state.
-                    adapter.refresh()
+                    adapter.notifyDataSetChanged()
                 }
             }
 
@@ -276,7 +277,7 @@ class MessageListView : PullToFreshLayout {
                         listOf(curMail.message),
                         true
                     )
-                    adapter.refresh()
+                    adapter.notifyDataSetChanged()
                 }
             }
 
@@ -332,7 +333,7 @@ class MessageListView : PullToFreshLayout {
                 when (it.key) {
                     "1" -> {
                         doDeleteMails(allowOptionsHelper.getDeleteType(curMail), listOf(curMail))
-                        adapter.refresh()
+                        adapter.notifyDataSetChanged()
                     }
 
                     "2" -> {
@@ -341,20 +342,20 @@ class MessageListView : PullToFreshLayout {
                             listOf(curMail.message),
                             !curMail.hasStar
                         )
-                        adapter.refresh()
+                        adapter.notifyDataSetChanged()
                     }
 
                     "3" -> {
                         // Leaves multi-select before marking so the list does not stay in
                         // selection mode after the change.
-                        if (adapter.isMutiSelectModel) adapter.changeMultiSelectMode(false)
+                        if (adapter.inEditMode) adapter.setEditMode(false)
 
                         messageViewModel.opMessageFlagWithoutState(
                             1,
                             listOf(curMail.message),
                             !curMail.hasRead
                         )
-                        adapter.refresh()
+                        adapter.notifyDataSetChanged()
                     }
 
                     "4" -> {
@@ -487,7 +488,7 @@ class MessageListView : PullToFreshLayout {
             ).showFolderPicker(activity, account).also {
 
                 // Multi-select is left whether or not a folder was picked.
-                if (adapter.isMutiSelectModel) adapter.changeMultiSelectMode(false)
+                if (adapter.inEditMode) adapter.setEditMode(false)
                 if (it !is DialogResult.AccountSelected) return@launchWhenStarted
 
                 val to = mails.map { it.message } as ArrayList<com.sina.mail.core.MailMessage>

@@ -23,7 +23,7 @@ import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.lib.common.ext.ThemeUtils
 import com.sina.lib.common.util.RsaUtils
 import com.sina.mail.common.utils.DSUtil
-import app.push.client.Logger2
+import com.sina.mail.common.log.SMLog
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.applocker.AppLockerExt
 import com.sina.mail.controller.fplus.FPlusDeleteRecoveryActivity
@@ -431,7 +431,7 @@ class AccountSettingActivity : SMBaseActivity() {
         // A missing "email" extra is logged as an error and the screen closes before any loading
         // starts.
         if (email == null) {
-            Logger2.logError(RuntimeException("AccountSettingActivity arg email null"))
+            SMLog.logError(RuntimeException("AccountSettingActivity arg email null"))
             finish()
             return
         }
