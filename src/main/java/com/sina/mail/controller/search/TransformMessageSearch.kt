@@ -8,7 +8,7 @@ import com.sina.mail.newcore.message.LeftMenuAction
 import com.sina.mail.newcore.message.LeftMenuActionLocalDraft
 import com.sina.mail.newcore.message.LeftMenuActionLocalSending
 import com.sina.mail.newcore.message.MessageListCondition
-import highlight.AddressSource
+import highlight.HighlightRequest
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -89,7 +89,7 @@ fun Flow<String>.transformMessageSearch(
                         fragment.messageComposeViewModel.searchDraftEnvelopes(
                             fragment.localDraftSwipeButtons.value,
                             0,
-                            AddressSource(
+                            HighlightRequest(
                                 keywordWithoutParentheses,
                                 keywordColor,
                             )
@@ -100,7 +100,7 @@ fun Flow<String>.transformMessageSearch(
                         fragment.messageComposeViewModel.searchDraftEnvelopes(
                             fragment.localSendSwipeButtons.value,
                             1,
-                            AddressSource(
+                            HighlightRequest(
                                 keywordWithoutParentheses,
                                 keywordColor,
                             )

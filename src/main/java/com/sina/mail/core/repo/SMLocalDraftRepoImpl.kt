@@ -28,6 +28,10 @@ import app.db.EntityMappers.toMailTaskEntity
 import app.db.EntityMappers.toMailTaskGroup
 import app.db.EntityMappers.toTaskEntity
 import app.db.EntityMappers.toTransferTask
+import app.db.EntityMappers.toMailTaskHeader
+import com.sina.mail.core.SMDraftAttachment
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import org.jsoup.Jsoup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -347,6 +351,17 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
             DeleteDraftsTask(uuidList, this@SMLocalDraftRepoImpl).run()
         }.await()
     }
+
+    /** The draft's attachments, again on every change of its rows. */
+    fun draftAttFlow(draftUuid: String): Flow<List<SMDraftAttachment>> =
+        draftAttDao.observeByDraftUuid(draftUuid).map { rows -> rows.map { it.toTransferTask() as SMDraftAttachment } }
+
+    /** The drafts of one kind (0 local drafts, 1 in the outbox) with their attachments; the body is left empty. */
+    fun draftWithAttFlow(forWhat: Int): Flow<List<LocalDraft>> =
+        draftDao.observeDraftBundlesForWhat(forWhat).map { rows -> rows.map { it.toMailTaskGroup("") } }
+
+    fun draftFlow(forWhat: Int): Flow<List<LocalDraft.Meta>> =
+        draftDao.observeDraftsForWhat(forWhat).map { rows -> rows.map { it.toMailTaskHeader() } }
 
     fun getDraftAttachment(draftAttUuid: String): TransferAttachment? {
         return draftAttDao.findByUuid(draftAttUuid)?.toTransferTask()

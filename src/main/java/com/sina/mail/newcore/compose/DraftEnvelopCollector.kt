@@ -1,11 +1,12 @@
 package com.sina.mail.newcore.compose
 
+import com.sina.lib.common.widget.SwipeLayout
 import com.sina.mail.core.LocalDraft
 import kotlinx.coroutines.flow.FlowCollector
 
 class DraftEnvelopCollector(
     private val downstream: FlowCollector<List<DraftEnvelopModel>>,
-    private val folders: List<FolderModel>?,
+    private val folders: List<SwipeLayout.SwipeButton>,
 ) : FlowCollector<List<LocalDraft>> {
 
     /**

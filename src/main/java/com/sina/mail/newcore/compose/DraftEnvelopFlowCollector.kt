@@ -1,5 +1,6 @@
 package com.sina.mail.newcore.compose
 
+import com.sina.lib.common.widget.SwipeLayout
 import com.sina.mail.core.LocalDraft
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class DraftEnvelopFlowCollector(
     val collector: FlowCollector<List<DraftEnvelopModel>>,
     val onlyWithAttachments: Boolean,
-    val otherItems: List<Any>,
+    val otherItems: List<SwipeLayout.SwipeButton>,
 ) : FlowCollector<List<LocalDraft>> {
 
     override suspend fun emit(value: List<LocalDraft>) {

@@ -2,13 +2,14 @@ package com.sina.mail.newcore.compose
 
 import com.sina.mail.core.LocalDraft
 import kotlinx.coroutines.flow.FlowCollector
-import search.AddressSource
+import com.sina.lib.common.widget.SwipeLayout
+import highlight.HighlightRequest
 
 class DraftEnvelopSearchCollector(
     private val downstream: FlowCollector<List<DraftEnvelopModel>>,
     private val viewModel: MessageComposeViewModel,
-    private val criteria: AddressSource,
-    private val folders: List<FolderModel>?,
+    private val criteria: HighlightRequest,
+    private val folders: List<SwipeLayout.SwipeButton>,
 ) : FlowCollector<List<LocalDraft>> {
 
     override suspend fun emit(value: List<LocalDraft>) {
@@ -33,10 +34,10 @@ class DraftEnvelopSearchCollector(
         // matching is left to viewModel.
         if (meta.subject.contains(query, ignoreCase = true)) return true
         if (meta.sketch.contains(query, ignoreCase = true)) return true
-        if (viewModel.matchesContact(meta.from, query)) return true
-        if (meta.recipient.to.any { viewModel.matchesContact(it, query) }) return true
-        if (meta.recipient.cc.any { viewModel.matchesContact(it, query) }) return true
-        if (meta.recipient.bcc.any { viewModel.matchesContact(it, query) }) return true
+        if (viewModel.isMatch(meta.from, query)) return true
+        if (meta.recipient.to.any { viewModel.isMatch(it, query) }) return true
+        if (meta.recipient.cc.any { viewModel.isMatch(it, query) }) return true
+        if (meta.recipient.bcc.any { viewModel.isMatch(it, query) }) return true
 
         return false
     }

@@ -1,5 +1,6 @@
 package com.sina.mail.newcore.compose
 
+import com.sina.lib.common.widget.SwipeLayout
 import com.sina.mail.core.LocalDraft
 import highlight.HighlightRequest
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +14,7 @@ class DraftEnvelopSearchFlow(
     val source: Flow<List<LocalDraft>>,
     val viewModel: MessageComposeViewModel,
     val query: HighlightRequest,
-    val labels: List<Any>,
+    val labels: List<SwipeLayout.SwipeButton>,
 ) : Flow<List<DraftEnvelopModel>> {
 
     override suspend fun collect(collector: FlowCollector<List<DraftEnvelopModel>>) {

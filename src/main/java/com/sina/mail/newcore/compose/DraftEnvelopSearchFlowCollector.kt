@@ -1,5 +1,6 @@
 package com.sina.mail.newcore.compose
 
+import com.sina.lib.common.widget.SwipeLayout
 import com.sina.mail.core.LocalDraft
 import highlight.HighlightRequest
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,22 +13,21 @@ class DraftEnvelopSearchFlowCollector(
     val collector: FlowCollector<List<DraftEnvelopModel>>,
     val viewModel: MessageComposeViewModel,
     val query: HighlightRequest,
-    val labels: List<Any>,
+    val labels: List<SwipeLayout.SwipeButton>,
 ) : FlowCollector<List<LocalDraft>> {
 
     override suspend fun emit(value: List<LocalDraft>) {
         val draftEnvelopItems = mutableListOf<DraftEnvelopModel>()
         value.forEach {
             val record: DraftEnvelopModel?
-            val keyword = query.text
-            // keep drafts whose subject, preview, tags or recipients contain the keyword
+            val keyword = query.keyword
+            // keep drafts whose subject, sketch or recipients contain the keyword
             val containsStr = keyword.isNotEmpty() &&
                             (it.meta.subject.contains(keyword, true) ||
-                                    it.meta.preview.contains(keyword, true) ||
-                                    MessageComposeViewModel.matchesKeyword(it.meta.tags, keyword) ||
-                                    it.meta.recipients.to.any { MessageComposeViewModel.matchesKeyword(it, keyword) } ||
-                                    it.meta.recipients.cc.any { MessageComposeViewModel.matchesKeyword(it, keyword) } ||
-                                    it.meta.recipients.bcc.any { MessageComposeViewModel.matchesKeyword(it, keyword) })
+                                    it.meta.sketch.contains(keyword, true) ||
+                                    it.meta.recipient.to.any { viewModel.isMatch(it, keyword) } ||
+                                    it.meta.recipient.cc.any { viewModel.isMatch(it, keyword) } ||
+                                    it.meta.recipient.bcc.any { viewModel.isMatch(it, keyword) })
             record = when (containsStr) {
                 // Each matched item carries the query along with it.
                 true -> DraftEnvelopModel(it.meta, it.attachments, labels, query)

@@ -8,16 +8,17 @@ import com.sina.mail.common.entity.MediaFile
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.DateTimeUtils
 import com.sina.mail.controller.attachment.AttCardViewHolder
-import com.sina.mail.core.AttSource
-import com.sina.mail.core.CloudDraftAtt
+import com.sina.mail.core.Contact
+import com.sina.mail.core.FileSource
+import com.sina.mail.core.LocalDraftAttachment
+import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.SMDraftAttachment
 import com.sina.mail.core.DraftAttNotExistsException
-import com.sina.mail.core.DraftRecipient
+import com.sina.mail.core.Recipients
 import com.sina.mail.core.LocalDraft
-import app.db.LocalDraftAtt
 import com.sina.mail.core.LocalDraftNotExistsException
-import com.sina.mail.core.MailAddress
-import app.ad.feed.MailAttachment
+import com.sina.mail.core.AttachmentEntity
+import com.sina.mail.core.TransferAttachment
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailMessage
 import com.sina.mail.core.NetworkException
@@ -25,14 +26,13 @@ import com.sina.mail.core.Signature
 import com.sina.mail.core.SimpleMsgException
 import com.sina.mail.core.repo.SMLocalDraftRepoImpl
 import com.sina.mail.core.transfer.TaskState
-import com.sina.mail.core.utils.EmptyValue
 import com.sina.mail.core.utils.FilenameWrapper
 import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.fmcore.ApiException
 import com.sina.mail.fmcore.FMAttachment
 import com.sina.mail.newcore.GlobalErrorHandler
-import entity.DraftAttEntity
-import entity.toModel
+import app.db.EntityMappers.toTaskEntity
+import com.sina.lib.common.widget.SwipeLayout
 import loadstate.AuthFailure
 import loadstate.AdLoadState
 import java.io.File
@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mime.MimeTypes
-import search.SearchQuery
+import highlight.HighlightRequest
 
 class MessageComposeViewModel : ViewModel() {
 
@@ -58,7 +58,7 @@ class MessageComposeViewModel : ViewModel() {
         MailCore.attachmentRepo
     }
 
-    fun isMatch(address: MailAddress, keyword: String): Boolean {
+    fun isMatch(address: Contact, keyword: String): Boolean {
         // An empty keyword matches nothing. An empty search in draftEnvelopSearchFlow therefore
         // yields an empty list, not every draft.
         if (keyword.isEmpty()) {
@@ -74,7 +74,7 @@ class MessageComposeViewModel : ViewModel() {
         return html.replace("'", "\\'").replace("\n", "\\n")
     }
 
-    fun copyRefFile(draftAtt: SMDraftAttachment) {
+    suspend fun copyDraftAttFile(draftAtt: TransferAttachment) {
         SMLocalDraftAttFileHandler.copyRefFile(draftAtt.uuid)
     }
 
@@ -157,7 +157,7 @@ class MessageComposeViewModel : ViewModel() {
         }
     }
 
-    suspend fun remoteSave(uuid: String): Result<Unit?> {
+    suspend fun syncDraft(uuid: String): Result<Unit?> {
         return try {
             draftRepo.remoteSaveByUuid(uuid)
             Result.success(null)
@@ -177,7 +177,7 @@ class MessageComposeViewModel : ViewModel() {
      */
     fun remoteSaveNoResult(uuid: String) {
         viewModelScope.launch {
-            remoteSave(uuid)
+            syncDraft(uuid)
         }
     }
 
@@ -185,9 +185,9 @@ class MessageComposeViewModel : ViewModel() {
      * Only the database row is deleted here. Neither the cache file nor any converter state is
      * touched.
      */
-    suspend fun removeAtt(draftAtt: SMDraftAttachment): Result<Unit?> = withContext(Dispatchers.IO) {
+    suspend fun removeDraftAttachment(draftAtt: SMDraftAttachment): Result<Unit?> = withContext(Dispatchers.IO) {
         try {
-            draftRepo.draftAttDao.deleteByUuids(arrayOf(draftAtt.uuid))
+            draftRepo.draftAttDao.deleteByUuids(draftAtt.uuid)
             Result.success(null)
         } catch (e: Throwable) {
             SMLog.instance.errorThrowable(e)
@@ -195,10 +195,10 @@ class MessageComposeViewModel : ViewModel() {
         }
     }
 
-    suspend fun rename(draftAtt: LocalDraftAtt, fileName: String) = withContext(Dispatchers.IO) {
+    suspend fun renameAtt(draftAtt: LocalDraftNormalAttachment, fileName: String) = withContext(Dispatchers.IO) {
         runCatching {
             val localDraft = draftRepo.getDraft(draftAtt.localDraftUuid) ?: throw LocalDraftNotExistsException()
-            val oldFile = draftAtt.getCacheFile(false)
+            val oldFile = draftAtt.file
             if (!oldFile.exists()) {
                 throw DraftAttNotExistsException()
             }
@@ -252,7 +252,7 @@ class MessageComposeViewModel : ViewModel() {
         }
     }.flowOn(Dispatchers.IO)
 
-    suspend fun send(draft: LocalDraft): Result<Unit?> {
+    suspend fun sendDraft(draft: LocalDraft): Result<Unit?> {
         return try {
             draftRepo.sendDraft(draft)
             Result.success(null)
@@ -270,11 +270,11 @@ class MessageComposeViewModel : ViewModel() {
      */
     fun sendNoResult(uuid: String) {
         viewModelScope.launch {
-            send(uuid)
+            sendDraft(uuid)
         }
     }
 
-    suspend fun send(uuid: String): Result<Unit?> {
+    suspend fun sendDraft(uuid: String): Result<Unit?> {
         return try {
             draftRepo.sendDraftByUuid(uuid)
             Result.success(null)
@@ -326,12 +326,12 @@ class MessageComposeViewModel : ViewModel() {
     suspend fun appendAttFromMediaFile(draftUuid: String, media: MediaFile, isCompress: Boolean) = withContext(Dispatchers.IO) {
         //获取文件的信息
         val uri = media.uri
-        val filename = media.displayName
+        val filename = media.name
         val fileSize = media.size
         val dao = draftRepo.draftAttDao
         // 收集草稿已有附件名及缓存目录中的文件名
-        val existingNames = dao.getFilenames(draftUuid).toMutableSet()
-        val cacheDir = MessageCacheHelper.getDraftAttDir(draftUuid, false)
+        val existingNames = dao.getFilenamesByDraftUuid(draftUuid).toMutableSet()
+        val cacheDir = MessageCacheHelper.getDraftDir(draftUuid, false)
         if (cacheDir.exists()) {
             // listFiles may return null. In that case only the database names count, and
             // subdirectories are never counted.
@@ -345,24 +345,17 @@ class MessageComposeViewModel : ViewModel() {
         val uniqueName = FilenameWrapper(existingNames).makeUniqueName(filename)
         // The entity starts in WAITING with the URI as its source. The size is taken from the
         // media entry rather than from reading the content.
-        val attEntity = DraftAttEntity(
-            MailCore.generateUuid(),
-            0,
+        val att = LocalDraftNormalAttachment.create(
             uniqueName,
             MimeTypes.getMimeType(uniqueName),
             fileSize,
             false,
             "",
-            AttSource.UriSource(uri.toString(), isCompress),
-            TaskState.WAITING.value,
-            0L,
-            draftUuid,
-            DraftAttEntity.Companion
+            FileSource.Url(uri.toString(), isCompress),
+            draftUuid
         )
-        dao.insert(listOf(attEntity))
-        // The cast throws ClassCastException if toModel returns another SMDraftAttachment type. The insert
-        // has already happened by then.
-        attEntity.toModel() as LocalDraftAtt
+        dao.insert(listOf(att.toTaskEntity()))
+        att
     }
 
     /**
@@ -400,7 +393,7 @@ class MessageComposeViewModel : ViewModel() {
     suspend fun convertDraftAttToCloud(uid: String, att: SMDraftAttachment): Result<Unit?> {
         // A cloud attachment is already in its target form, so it reports success without creating
         // a converter.
-        if (att is CloudDraftAtt) return Result.success(null)
+        if (att is LocalDraftAttachment) return Result.success(null)
 
         // There is one converter per draft uuid, shared by the convert, cancel and
         // draftAttItemFlow calls, so a cancel reaches the converter whose stateFlow is shown.
@@ -427,7 +420,7 @@ class MessageComposeViewModel : ViewModel() {
         }
     }
 
-    suspend fun covertDraftAttToInner(att: LocalDraftAtt) = withContext(Dispatchers.IO) {
+    suspend fun convertDraftAttToInner(att: LocalDraftNormalAttachment) = withContext(Dispatchers.IO) {
         covertToInner(att)
     }
 
@@ -437,24 +430,24 @@ class MessageComposeViewModel : ViewModel() {
     suspend fun createAttForwardDraft(accountEmail: String, filePath: String): Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
             try {
-                val draft = draftRepo.createBlankDraft(accountEmail)
-                val attachments = mutableListOf<LocalDraftAtt>()
+                val draft = draftRepo.createBlankDraft(Recipients.EMPTY, accountEmail)
+                val attachments = mutableListOf<TransferAttachment>()
                 val file = File(filePath)
 
                 // When the path is not an existing file, a blank draft without attachments is
                 // still returned as success.
                 if (file.isFile && file.exists()) {
                     // 构建附件来源
-                    val attRepo = AttSource.PathSource(file.absolutePath, false)
+                    val attRepo = FileSource.Path(file.absolutePath, false)
 
                     // 创建附件对象
-                    val attachment = LocalDraftAtt.create(
+                    val attachment = LocalDraftNormalAttachment.create(
                         filename = file.name,
                         mimeType = MimeTypes.getMimeType(file),
-                        size = file.length(),
-                        downloaded = false,
+                        fileLength = file.length(),
+                        inline = false,
                         contentId = "",
-                        attRepo = attRepo,
+                        refFileSource = attRepo,
                         localDraftUuid = draft.meta.uuid
                     )
                     attachments.add(attachment)
@@ -474,14 +467,14 @@ class MessageComposeViewModel : ViewModel() {
     /**
      * 使用附件创建一个转发类型的草稿
      * */
-    suspend fun createAttForwardDraft(accountEmail: String, attachments: List<MailAttachment>): Result<LocalDraft> {
+    suspend fun createAttForwardDraft(accountEmail: String, attachments: List<AttachmentEntity>): Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
             try {
                 // 创建草稿
-                val draft = draftRepo.createBlankDraft(accountEmail)
+                val draft = draftRepo.createBlankDraft(Recipients.EMPTY, accountEmail)
 
                 // 处理附件
-                val draftAttachments = mutableListOf<SMDraftAttachment>()
+                val draftAttachments = mutableListOf<TransferAttachment>()
                 // With an empty list, addAttachments is never called and the blank draft is
                 // returned.
                 if (attachments.isNotEmpty()) {
@@ -489,17 +482,17 @@ class MessageComposeViewModel : ViewModel() {
                         when {
                             // A cached FMAttachment points at its existing cache file. Every other
                             // attachment goes through openStream with the new draft's uuid.
-                            att is FMAttachment && att.hasCacheFile() -> {
+                            att is FMAttachment && att.isDownloaded -> {
                                 // 已缓存的附件, 直接使用缓存文件
-                                val attRepo = AttSource.PathSource(att.getCacheFile(false).absolutePath, false)
+                                val attRepo = FileSource.Path(att.getFile(false).absolutePath, false)
                                 // 创建本地草稿附件对象
-                                val localAtt = LocalDraftAtt.create(
-                                    filename = att.filename,
+                                val localAtt = LocalDraftNormalAttachment.create(
+                                    filename = att.name,
                                     mimeType = att.mimeType,
-                                    size = att.size,
-                                    downloaded = att.downloaded,
+                                    fileLength = att.size,
+                                    inline = false,
                                     contentId = att.contentId,
-                                    attRepo = attRepo,
+                                    refFileSource = attRepo,
                                     localDraftUuid = draft.meta.uuid
                                 )
                                 draftAttachments.add(localAtt)
@@ -507,11 +500,11 @@ class MessageComposeViewModel : ViewModel() {
                             else -> {
                                 //其他附件
                                 val transfer = att.openStream(draft.meta.uuid)
-                                if (transfer is LocalDraftAtt) {
+                                if (transfer is LocalDraftNormalAttachment) {
                                     // Local attachments coming from openStream are stored with
                                     // downloaded forced to false. Other types are added as
                                     // returned.
-                                    val copy = transfer.copy(downloaded = false)
+                                    val copy = transfer.copy(inline = false)
                                     draftAttachments.add(copy)
                                 } else {
                                     draftAttachments.add(transfer)
@@ -536,13 +529,13 @@ class MessageComposeViewModel : ViewModel() {
      * */
     suspend fun createDraft(
         accountEmail: String?,
-        recipient: DraftRecipient,
+        recipient: Recipients,
         subject: String,
         body: String
     ) : Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
             try {
-                val draft = draftRepo.createDraft(accountEmail, recipient, subject, body)
+                val draft = draftRepo.createNewDraft(accountEmail, recipient, subject, body)
                 Result.success(draft)
             } catch (e: Throwable) {
                 SMLog.instance.errorThrowable(e)
@@ -554,10 +547,10 @@ class MessageComposeViewModel : ViewModel() {
     /**
      * 创建空白草稿
      * */
-    suspend fun createEmptyDraft(accountEmail: String?, recipient: DraftRecipient = DraftRecipient.EMPTY) : Result<LocalDraft> {
+    suspend fun createEmptyDraft(accountEmail: String?, recipient: Recipients = Recipients.EMPTY) : Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
             try {
-                val draft = draftRepo.createEmptyDraft(recipient, accountEmail)
+                val draft = draftRepo.createBlankDraft(recipient, accountEmail)
                 Result.success(draft)
             } catch (e: Throwable) {
                 SMLog.instance.errorThrowable(e)
@@ -576,7 +569,7 @@ class MessageComposeViewModel : ViewModel() {
         return withContext(Dispatchers.IO) {
             try {
                 // The value 2 is the type passed for a forward. The reply variants below pass 1.
-                val draft = draftRepo.createDraftFromMessage(message, DraftRecipient.EMPTY, 2, quickReplyText) { includeAttachments }
+                val draft = draftRepo.createDraftForReply(message, Recipients.EMPTY, 2, null, quickReplyText) { includeAttachments }
                 Result.success(draft)
             } catch (e: Throwable) {
                 SMLog.instance.errorThrowable(e)
@@ -590,7 +583,7 @@ class MessageComposeViewModel : ViewModel() {
      * @param accountEmail 当前账号地址
      * @param message 原邮件
      * */
-    suspend fun createNotificationDraft(accountEmail: String, message: MailMessage, recipient: DraftRecipient,) : Result<LocalDraft> {
+    suspend fun createNotificationDraft(accountEmail: String, message: MailMessage, recipient: Recipients,) : Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
             try {
                 val draft = draftRepo.createDraftWithoutSignature(
@@ -612,11 +605,11 @@ class MessageComposeViewModel : ViewModel() {
      * @param includeAttachments 是否带附件
      * @param quickReplyText 快捷回复内容, 可为null
      * */
-    suspend fun createReplayDraft(message: MailMessage, recipient: DraftRecipient, includeAttachments: Boolean, quickReplyText: String?)
+    suspend fun createReplayDraft(message: MailMessage, recipients: Recipients, carryAtts: Boolean, initBody: String?)
             : Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
             try {
-                val draft = draftRepo.createDraftFromMessage(message, recipient, 1, quickReplyText) { includeAttachments }
+                val draft = draftRepo.createDraftForReply(message, recipients, 1, null, initBody) { carryAtts }
                 Result.success(draft)
             } catch (e: Throwable) {
                 SMLog.instance.errorThrowable(e)
@@ -625,16 +618,10 @@ class MessageComposeViewModel : ViewModel() {
         }
     }
 
-    suspend fun createReplayDraft(message: MailMessage, replyAll: Boolean, needSignature: Boolean, quoteText: String?)
+    suspend fun createReplayDraftWithFlags(message: MailMessage, replyAll: Boolean, carryAtts: Boolean, initBody: String?)
             : Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
-            try {
-                val draft = draftRepo.createDraftFromMessage(message, DraftRecipient.EMPTY, 1, quoteText) { replyAll }
-                Result.success(draft)
-            } catch (e: Throwable) {
-                SMLog.instance.errorThrowable(e)
-                Result.failure(e)
-            }
+            CreateReplayDraftLambda(message, replyAll, this@MessageComposeViewModel, initBody, carryAtts)()
         }
     }
 
@@ -646,7 +633,7 @@ class MessageComposeViewModel : ViewModel() {
     suspend fun createSameDraft(message: MailMessage, needSignature: Boolean?) : Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
             try {
-                val draft = draftRepo.createSameDraft(message, needSignature)
+                val draft = draftRepo.createDraftFromMessage(message, needSignature) ?: throw LocalDraftNotExistsException()
                 Result.success(draft)
             } catch (e: Throwable) {
                 SMLog.instance.errorThrowable(e)
@@ -680,11 +667,11 @@ class MessageComposeViewModel : ViewModel() {
     /**
      * 删除草稿
      * */
-    suspend fun delete(uuid: String): Result<Any> {
+    suspend fun deleteDraft(uuid: String): Result<Any> {
         // This does not switch to Dispatchers.IO, so deleteDraft runs in the caller's context.
         return try {
             draftRepo.deleteDraft(uuid)
-            Result.success(EmptyValue)
+            Result.success(Unit)
         } catch (e: Throwable) {
             SMLog.instance.errorThrowable(e)
             Result.failure(e)
@@ -702,14 +689,19 @@ class MessageComposeViewModel : ViewModel() {
             .flowOn(Dispatchers.IO)
     }
 
-    fun draftEnvelopSearchFlow(
-        baseSwipeBtn: List<*>,
-        limit: Int,
-        searchQuery: SearchQuery,
-    ) = draftRepo.draftWithAttFlow(limit).map { drafts ->
-        drafts.filter { draft -> draft.meta.addresses.any { isMatch(it, searchQuery.keyword) } }
-            .map { draft -> draft.toEnvelope(baseSwipeBtn) }
-    }
+    /** The drafts of one kind (0 local drafts, 1 in the outbox) as list items. */
+    fun draftEnvelopFlow(forWhat: Int, swipeButtons: List<SwipeLayout.SwipeButton>): Flow<List<DraftEnvelopModel>> = flow {
+        draftRepo.draftWithAttFlow(forWhat).collect(DraftEnvelopCollector(this, swipeButtons))
+    }.flowOn(Dispatchers.IO)
+
+    /** The drafts of one kind whose subject, sketch or addresses hold the query's keyword. */
+    fun searchDraftEnvelopes(
+        swipeButtons: List<SwipeLayout.SwipeButton>,
+        forWhat: Int,
+        query: HighlightRequest,
+    ): Flow<List<DraftEnvelopModel>> = flow {
+        draftRepo.draftWithAttFlow(forWhat).collect(DraftEnvelopSearchCollector(this, this@MessageComposeViewModel, query, swipeButtons))
+    }.flowOn(Dispatchers.IO)
 
     /**
      * The order of the constants does not matter. Each one is mapped to its mode by name in
