@@ -79,16 +79,12 @@ import com.sina.mail.controller.readmail.NestedWebView
 import com.sina.mail.controller.readmail.ReadMailBottomSheetDialog
 import com.sina.mail.controller.readmail.ReadMailStrings
 import com.sina.mail.core.AccountNotExistsInDbException
-import com.sina.mail.core.CloudDraftAttachment
 import com.sina.mail.core.Contact
-import com.sina.mail.core.DraftAttachment
-import com.sina.mail.core.ForwardDraftAttachment
 import com.sina.mail.core.LocalDraft
 import com.sina.mail.core.LocalDraftAttachment
-import com.sina.mail.core.LocalDraftInlineAttachment
 import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.MailAccount
-import com.sina.mail.core.MailAddress
+import com.sina.mail.core.FileSource
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.Recipients
 import com.sina.mail.core.SMDraftAttachment
@@ -110,12 +106,10 @@ import com.sina.mail.model.proxy.ContactProxy
 import com.sina.mail.model.proxy.VerifyMobileListener
 import com.sina.mail.newcore.GlobalErrorHandler
 import com.sina.mail.newcore.account.AccountViewModel
-import com.sina.mail.newcore.account.hasService
-import com.sina.mail.newcore.account.hasServiceStatus
 import com.sina.mail.newcore.account.isAddressSeparatelyAvailable
 import com.sina.mail.newcore.account.isSinaAccount
 import com.sina.mail.newcore.account.isSinaMail
-import com.sina.mail.newcore.account.isSinaMailAddress
+import com.sina.mail.newcore.account.isServiceActive
 import com.sina.mail.newcore.account.isVipAccount
 import com.sina.mail.newcore.address.AddressViewModel
 import com.sina.mail.newcore.attachment.AttachmentListFilter
@@ -277,7 +271,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     private val addressSuggestionScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            insetsController.hide(WindowInsetsCompat.Type.ime())
+            windowInsetsController.hide(WindowInsetsCompat.Type.ime())
         }
     }
     /**
@@ -339,7 +333,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     intent.putExtra("pickup", true)
                     // The request code tells the result for this picker apart from those of the
                     // net disk (1005) and template (1011) screens.
-                    startForResult(intent, 1002)
+                    launchForResult(intent, 1002)
                 }
 
                 addAttFromDocument -> {
@@ -379,7 +373,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             val currentUserEmail = tvFrom.text.toString()
             val intent = Intent(this@MessageComposeActivity, MailTemplateActivity::class.java)
             intent.putExtra("email", currentUserEmail)
-            startForResult(intent, 1011)
+            launchForResult(intent, 1011)
         }
 
         override fun onCameraClick() {
@@ -454,7 +448,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     private val assetLoader = WebViewAssetLoader.Builder().addPathHandler("/assets/", WebViewAssetLoader.AssetsPathHandler(this)).build()
 
     var addressSeparately = false
-    fun getRootPaddingTop(): Int = activityRootView.paddingTop
+    fun getRootPaddingTop(): Int = rootView.paddingTop
 
     fun onAiContentCreate(contentType: Int) {
         val accountEmail = tvFrom.text.toString()
@@ -483,7 +477,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         val meta = draft?.meta ?: return
         val accountEmail = tvFrom.text.toString()
         // Only Sina mail addresses get the AI card check; others return before any script runs.
-        if (!isSinaMailAddress(accountEmail)) return
+        if (!isSinaMail(accountEmail)) return
         webView?.evaluateJavascript(
             "isContentEmpty()",
             ComposeAiCardCallback(this, accountEmail, meta.link)
@@ -494,7 +488,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         val accountEmail = tvFrom.text.toString()
         // This is the same Sina-address guard as the empty-content check, so other senders never
         // open the dialog.
-        if (!isSinaMailAddress(accountEmail)) return
+        if (!isSinaMail(accountEmail)) return
         val subject = etSubject.text.toString()
         val intent = Intent(this, ComposeAiCardDialog::class.java)
         intent.putExtra("accountEmail", accountEmail)
@@ -504,7 +498,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         intent.putExtra("aiType", 5)
         // The result comes back under request code 1014, and the result handler must use the same
         // code.
-        launchActivityForResult(intent, 1014)
+        launchForResult(intent, 1014)
     }
 
     private fun applyStatusBarInsets(
@@ -514,7 +508,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         val systemBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
         // This replaces all padding, zeroing left, right and bottom; only the status bar's top
         // inset is kept.
-        activityRootView.setPadding(0, systemBars.top, 0, 0)
+        rootView.setPadding(0, systemBars.top, 0, 0)
     }
 
     /**
@@ -524,12 +518,12 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     fun onAccountChanged(account: MailAccount?) {
         if (account is FMAccount) {
             val setting =
-                settingsViewModel.findAccount(account) as? FMAccountSetting
+                SettingsViewModel.findAccount(account) as? FMAccountSetting
             // A Sina FM account keeps its current choice. The option stays visible even when the
             // flag was just cleared here.
             if (!account.isSinaAccount()) {
                 // 非新浪账号需开通 fplus 服务才可分别发送
-                if (setting?.hasServiceStatus("fplus") != true) {
+                if (setting?.isServiceActive("fplus") != true) {
                     addressSeparately = false
                 }
             }
@@ -579,7 +573,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     val ccAddressTv: Lazy<TextView> = lazy { findViewById(R.id.cc_address_tv)!! }
     val composeSv: Lazy<ScrollView> = lazy { findViewById(R.id.compose_sv)!! }
     val bccAddressTv: Lazy<TextView> = lazy { findViewById(R.id.bcc_address_tv)!! }
-    var draftAttList: List<DraftAttachment> = listOf()
+    var draftAttList: List<SMDraftAttachment> = listOf()
     val eventLiveData: MutableLiveData<Pair<Int, Any>> = MutableLiveData()
     var hasSent = false
     var currentContent: String = ""
@@ -605,7 +599,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         // Forward and cloud attachments are left out of this check, so only attachments expected
         // as local files can block sending.
         val noneExistAttList = activity.attCardAdapter.dataList.map { it.draftAtt }
-            .filter { !it.file.exists() && it !is ForwardDraftAttachment && it !is CloudDraftAttachment }
+            .filter { !it.file.exists() && (it as? SMDraftAttachment)?.refFileSource !is FileSource.Attachment && it !is LocalDraftAttachment }
         SMLog.i("MessageComposeActivity", " showAttachmentsNotExistDialog noneExistAttList.size(): ${noneExistAttList.size}")
         if (noneExistAttList.size > 0) {
             val builder = BaseAlertDialog.Builder().apply {
@@ -663,10 +657,10 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         // A null sender text is looked up as an empty string. If no account is found, a toast is
         // shown and sending stops.
-        val account = activity.accountViewModel.findAccount(activity.tvFrom.text?.toString() ?: "", false)
+        val account = activity.AccountViewModel.getAccount(activity.tvFrom.text?.toString() ?: "", false)
             ?: return activity.showToast("发件人不可用，请重新选择")
 
-        val setting = activity.settingsViewModel.getAccountSetting(account.email) ?: return activity.showToast("无法读取发件人配置")
+        val setting = activity.SettingsViewModel.findAccountByEmail(account.email) ?: return activity.showToast("无法读取发件人配置")
 
         val email = account.email
         val nickResult = suspendCancellableCoroutine<String> { cont ->
@@ -827,7 +821,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         // The sender is matched by the exact email text in tvFrom; with no matching account,
         // UnauthorizedException is thrown.
-        val account = accountViewModel.loadAccounts().find { it.email == from }
+        val account = AccountViewModel.loadAccounts().find { it.email == from }
 
        if (account == null) throw UnauthorizedException(from)
 
@@ -944,7 +938,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
                 // [仅保留本地]场景直接删除草稿时，不填写邮件信息
                 if (saveAction == MessageComposeViewModel.DraftSaveAction.JUST_LOCAL_DELETE) {
-                    messageComposeViewModel.deleteDraftById(draftUuid)
+                    messageComposeViewModel.deleteDraft(draftUuid)
                     draftSaved = true
                     finish()
                     return@launchWhenCreated
@@ -988,7 +982,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 // 检查是否为当前账号错误，走统一账号错误处理
                 if (!accountStr.isNullOrEmpty() && GlobalErrorHandler.handleAccountError(accountStr, e)) {
                     if (e is ApiException && e.code == 11506) {
-                        showError(e.message)
+                        showMessage(e.message)
                         if (!(isFinishing || isDestroyed)) finish()
                     }
                     dismissLoading(tag = "remoteSave", success = false)
@@ -998,12 +992,12 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 // 处理未授权发件人异常
                 if (e is UnauthorizedException) {
                     dismissLoading(tag = "remoteSave", success = false)
-                    showError("发件人不可用，请重新选择")
+                    showMessage("发件人不可用，请重新选择")
                     return@launchWhenCreated
                 }
 
                 dismissLoading(tag = "remoteSave", success = false, onResult = { finish() })
-                showError("保存失败，您可以在本地草稿夹找到它")
+                showMessage("保存失败，您可以在本地草稿夹找到它")
             }
 
         }
@@ -1011,7 +1005,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
     private fun getFailedAttItems(): ArrayList<AttCardViewHolder.AttCardItem> {
         val result = ArrayList<AttCardViewHolder.AttCardItem>()
-        mAttCardAdapter.all.forEach {
+        attCardAdapter.all.forEach {
             // [已转换]的附件不应被删除
             if (it.draftAtt !is SMDraftAttachment && it.convertState == TaskState.FAILED) {
                 result.add(it)
@@ -1022,7 +1016,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
     private fun getPendingAttItems(): ArrayList<AttCardViewHolder.AttCardItem> {
         val result = ArrayList<AttCardViewHolder.AttCardItem>()
-        mAttCardAdapter.all.forEach {
+        attCardAdapter.all.forEach {
             // [已转换]的附件不应被删除
             if (it.draftAtt !is SMDraftAttachment &&
                 (it.convertState == TaskState.WAITING || it.convertState == TaskState.RUNNING)
@@ -1359,11 +1353,11 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 val key1 = data?.getParcelableExtra<AttPreviewFragment.Key>("key")
                 if(key1 is AttPreviewFragment.PathKey) {
                     // 从 attCardAdapter 中查找匹配的 draftAtt
-                    val att = mAttCardAdapter.all.find { it.draftAtt.file.absolutePath == key1.path }?.draftAtt
+                    val att = attCardAdapter.all.find { it.draftAtt.file.absolutePath == key1.path }?.draftAtt
                     att ?: return
 
                     val account = tvFrom.text.toString()
-                    if(netDiskMemberHelper.showNetDiskMemberDialog(this, account)) return
+                    if(netDiskHelper.showNetDiskMemberDialog(this, account)) return
 
                     lifecycleScope.launchWhenCreated {
                         messageComposeViewModel.convertDraftAttToCloud(account, att)
@@ -1403,7 +1397,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     val aiContent = data.getStringExtra("aiContent")?.replace("\\", "\\\\")?.replace("\n","<br>")?.replace("`","\\`")?.replace("\${", "\\\${")
                     val needClear = data.getBooleanExtra("needClear",false)
                     val replaceSelected = data.getBooleanExtra("replaceSelected",false)
-                    getInsetsController().hide(WindowInsetsCompat.Type.ime())
+                    windowInsetsController.hide(WindowInsetsCompat.Type.ime())
                     if (replaceSelected) {
                         webView?.evaluateJavascript("replaceSelectedText(`${aiContent}`)", null)
                     } else {
@@ -1446,14 +1440,14 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
                     R.id.rl_compose_subject -> {
                         etSubject.requestFocus()
-                        getInsetsController().show(WindowInsetsCompat.Type.ime())
+                        windowInsetsController.show(WindowInsetsCompat.Type.ime())
                     }
                 }
             }
             R.id.rl_compose_from -> {
                 val accounts = accountViewModel.accounts
                 if(accounts.size > 1) {
-                    getDialogHelpers().getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this, R.string.pick_sender_dialog_title, accounts, tvFrom.text?.toString()) { account -> fromClick(account) }
+                    dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this, R.string.pick_sender_dialog_title, accounts, tvFrom.text?.toString()) { account -> fromClick(account) }
                 }
             }
             R.id.tool_bar_send_btn -> { lifecycleScope.launchWhenCreated { onSubmitBtnClick() }  }
@@ -1489,7 +1483,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         tagLayoutRecipient.editText.removeTextChangedListener(bridge)
         tagLayoutCc.editText.removeTextChangedListener(ccTextWatcher)
         tagLayoutBcc.editText.removeTextChangedListener(bccTextWatcher)
-        mWebContainer.removeAllViews()
+        webContainer.removeAllViews()
         webView?.clearCache(true)
         webView?.loadUrl("about:blank")
         webView?.onPause()
@@ -1632,8 +1626,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         val editLocation = pair.first as? Float ?: return@observe
                         val editHeight = pair.second as? Float ?: return@observe
                         webView?.let { wv ->
-                            getScrollView().getGlobalVisibleRect(visibleRect)
-                            val caret = (editLocation / editHeight * wv.height + wv.top + (wv.parent as View).top + visibleRect.top - getScrollView().scrollY).toInt()
+                            scrollView.getGlobalVisibleRect(visibleRect)
+                            val caret = (editLocation / editHeight * wv.height + wv.top + (wv.parent as View).top + visibleRect.top - scrollView.scrollY).toInt()
                             wv.getGlobalVisibleRect(visibleRect)
                             val top = visibleRect.top
                             val bottom = visibleRect.bottom
@@ -1641,16 +1635,16 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                             val diffBottom = caret - bottom
                             val offset = visibleRect.height() / 3
                             if (diffTop < 30) {
-                                getScrollView().smoothScrollBy(0, diffTop - offset)
+                                scrollView.smoothScrollBy(0, diffTop - offset)
                             } else if (diffBottom > 0) {
-                                getScrollView().smoothScrollBy(0, diffBottom + offset)
+                                scrollView.smoothScrollBy(0, diffBottom + offset)
                             }
                         }
                     }
                 }
                 androidJsInterface.signatureAddCode -> {
                     SignatureListDialogFragment().apply {
-                        accountEmail = getTvFrom().text.toString()
+                        accountEmail = tvFrom.text.toString()
                         signatureSelectListener = {
                             androidJsInterface.signatureSelected(it, getString(R.string.default_signature_ps))
                         }
@@ -1661,7 +1655,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 }
                 androidJsInterface.signatureChangeCode -> {
                     SignatureListDialogFragment().apply {
-                        accountEmail = getTvFrom().text.toString()
+                        accountEmail = tvFrom.text.toString()
                         signatureSelectListener = {
                             androidJsInterface.signatureSelected(it, null)
                         }
@@ -1676,7 +1670,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         if (deleteData.startsWith("cid")) {
                             val cid = deleteData.substringAfter("cid:")
                             lifecycleScope.launch {
-                                draftAttachments.filter { it is LocalDraftInlineAttachment && it.contentId == cid }.forEach { att ->
+                                draftAttachments.filter { it.inline && it.contentId == cid }.forEach { att ->
                                     removeAttachment(att)
                                 }
                             }
@@ -1766,7 +1760,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             }
         }
         lifecycleScope.launchWhenCreated {
-            val draft = getMessageComposeViewModel().loadDraft(draftUuid)
+            val draft = messageComposeViewModel.loadDraft(draftUuid)
             if (draft == null) {
                 showToast("草稿不存在")
                 finish()
@@ -1778,11 +1772,11 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
             val account = AccountProxy.getInstance().findAccount(meta.account, false)!!
 
-            getTvFrom().setText(meta.account)
-            val setting = getSettingsViewModel().findAccount(account)
-            mTvFromNickName.text = orElseGet(setting?.displayName) { account.email }
+            tvFrom.setText(meta.account)
+            val setting = SettingsViewModel.findAccount(account)
+            tvFromNickName.text = orElseGet(setting?.displayName) { account.email }
 
-            mIcFromNicknameArrow.visibility = if (MailCore.accountRepo.listAccounts(false).size > 1) {
+            icFromNicknameArrow.visibility = if (MailCore.accountRepo.listAccounts(false).size > 1) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1794,14 +1788,14 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             updateUnreadBadge(isFmAccount, draftAttachments.count { it is LocalDraftNormalAttachment })
 
             if (isFmAccount) {
-                val fmSetting = getSettingsViewModel().findAccount(account) as? FMAccountSetting
-                if (fmSetting != null && (isSinaAccount(account) || fmSetting.hasService("fplus"))) {
+                val fmSetting = SettingsViewModel.findAccount(account) as? FMAccountSetting
+                if (fmSetting != null && (account.isSinaAccount() || fmSetting.isServiceActive("fplus"))) {
                     setAddressSeparately(meta.separately)
                 }
             }
 
-            getBottomAttPicker().setSendTimeBtnVisible(isFmAccount)
-            getBottomAttPicker().setReadTraceBtnVisible(isFmAccount)
+            bottomAttPicker.setSendTimeBtnVisible(isFmAccount)
+            bottomAttPicker.setReadTraceBtnVisible(isFmAccount)
 
             updateSinaMailState(isSinaMail(meta.account))
 
@@ -1813,41 +1807,41 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     setupBottomAttPicker(draft)
                 }
             }
-            getBottomAttPicker().setAttachmentOptions(getSettingsViewModel().getAttachmentOptions(meta.account))
+            bottomAttPicker.setAttachmentOptions(settingsViewModel.getAttachmentOptions(meta.account))
 
-            if (getAccountViewModel().loadAccounts().size > 1) {
-                mIvFromArrow.visibility = View.VISIBLE
+            if (AccountViewModel.loadAccounts().size > 1) {
+                ivFromArrow.visibility = View.VISIBLE
             } else {
-                mIvFromArrow.visibility = View.INVISIBLE
+                ivFromArrow.visibility = View.INVISIBLE
             }
 
             meta.recipient.to.forEach {
-                getTagLayoutRecipient().addTag(it)
+                tagLayoutRecipient.addTag(it)
             }
 
             meta.recipient.cc.forEach {
-                getTagLayoutCc().addTag(it)
+                tagLayoutCc.addTag(it)
             }
 
             if (meta.recipient.cc.isNotEmpty()) {
-                getRlCc().visibility = View.VISIBLE
-                getRlBcc().visibility = View.VISIBLE
+                rlCc.visibility = View.VISIBLE
+                rlBcc.visibility = View.VISIBLE
             }
 
             meta.recipient.bcc.forEach {
-                getTagLayoutBcc().addTag(it)
+                tagLayoutBcc.addTag(it)
             }
 
-            if (meta.recipient.bcc.isNotEmpty() && getRlCc().visibility == View.GONE) {
-                getRlCc().visibility = View.VISIBLE
-                getRlBcc().visibility = View.VISIBLE
+            if (meta.recipient.bcc.isNotEmpty() && rlCc.visibility == View.GONE) {
+                rlCc.visibility = View.VISIBLE
+                rlBcc.visibility = View.VISIBLE
             }
 
-            getEtSubject().setText(meta.subject)
+            etSubject.setText(meta.subject)
             VerifyMobileListener.getInstance()
             val flag = this@MessageComposeActivity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             val isNight = (flag == Configuration.UI_MODE_NIGHT_YES)
-            val hasAIAssistant = isSinaMail(getTvFrom().text.toString())
+            val hasAIAssistant = isSinaMail(tvFrom.text.toString())
             val content = draft.body ?: ""
 
             val html = try {
@@ -1889,7 +1883,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     "actionReplyAll", "actionReply" ->
                         actionHandled = true
                     "actionWriteNewMail", "actionForward" ->
-                        getTagLayoutRecipient().run {
+                        tagLayoutRecipient.run {
                         clear()
                         postDelayed({
                             performClick()
@@ -1898,11 +1892,11 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 }
             addDraftAttachments(draft.attachments)
             updateSendButtons()
-            getAddressSuggestionView().adapter = addressSuggestionAdapter
+            addressSuggestionView.adapter = addressSuggestionAdapter
         }
 
         lifecycleScope.launchWhenCreated {
-            getMessageComposeViewModel().draftAttItemFlow(draftUuid).collect { attachments ->
+            messageComposeViewModel.draftAttItemFlow(draftUuid).collect { attachments ->
                 addDraftAttachments(attachments)
                 updateSendButtons()
             }
@@ -2007,7 +2001,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     }
 
     override fun hideKeyboard() {
-        getInsetsController().hide(WindowInsetsCompat.Type.ime())
+        windowInsetsController.hide(WindowInsetsCompat.Type.ime())
     }
 
     inner class MyWebClient : WebViewClient() {
@@ -2035,7 +2029,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             }
 
             // Tells the page whether the sender is a Sina address; the script result is ignored.
-            val isSinaMail = isSinaMailAddress(activity.tvFrom.text.toString())
+            val isSinaMail = isSinaMail(activity.tvFrom.text.toString())
             val js = "updateIsSinaMail($isSinaMail)"
             view.evaluateJavascript(js, null)
         }
@@ -2180,7 +2174,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     override fun onItemDeleted(attItem: AttCardViewHolder.AttCardItem) {
         // The conversion is cancelled before the attachment is deleted.
         lifecycleScope.launchWhenCreated {
-            getMessageComposeViewModel().apply {
+            messageComposeViewModel.apply {
                 cancelAttConvert(attItem.draftAtt)
                 deleteAtt(attItem.draftAtt)
             }

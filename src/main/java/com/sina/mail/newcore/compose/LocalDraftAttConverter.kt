@@ -4,6 +4,8 @@ import com.google.gson.Gson
 import com.sina.mail.common.utils.CoroutineKeyLocker
 import com.sina.mail.controller.netdisk.bean.BodyAttInfoBean
 import com.sina.mail.controller.netdisk.bean.NetDiskAttShareBean
+import app.netdisk.NetDiskAuth
+import com.sina.mail.core.DraftAttNotExistsException
 import com.sina.mail.core.LocalDraftAttachment
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.SimpleMsgException
@@ -15,6 +17,8 @@ import com.sina.mail.fmcore.rest.pojo.FMBaseResp
 import com.sina.mail.model.dvo.gson.FMBodyAttByPathResp
 import com.sina.mail.newcore.rest.AppApiManager
 import com.sina.mail.vdiskuploader.VDiskUploader
+import com.sina.mail.vdiskuploader.VUState
+import kotlinx.coroutines.delay
 import java.io.File
 import java.util.Calendar
 import java.util.Date
@@ -65,7 +69,7 @@ class LocalDraftAttConverter(private val draftUuid: String) {
     @Throws(SimpleMsgException::class)
     private suspend fun prepareRemoteFile(accountEmail: String, taskId: Long): BodyAttInfoBean {
         // A task with no recorded remote path cannot be shared.
-        val remotePath = VDiskUploader.dao.getRemotePath(taskId)
+        val remotePath = VDiskUploader.dao.findByPkey(taskId)?.completedRemotePath
         if (remotePath.isNullOrEmpty())
             throw SimpleMsgException("empty remotePath")
         val api = AppApiManager.netDiskApi
@@ -73,13 +77,14 @@ class LocalDraftAttConverter(private val draftUuid: String) {
         val token =
             (MailCore.getProfileByEmail(accountEmail) as? FMAuthorizer
                 ?: throw IllegalArgumentException()).getToken(accountEmail)
-        val remoteFileInfo = api.getFileInfo(token, remotePath).data.file
+        val remoteFileInfo = api.getFileInfo(token, remotePath)?.data?.file
+            ?: throw SimpleMsgException("empty file info")
         val shareBean = NetDiskAttShareBean(
             fid = remoteFileInfo.fid,
             path = remoteFileInfo.path,
             sha1 = remoteFileInfo.sha1,
             size = remoteFileInfo.size.toString(),
-            lid = remoteFileInfo.mime_type
+            mime_type = remoteFileInfo.mime_type
         )
         // The share response is not read; only a thrown error stops the method.
         api.shareFiles(
@@ -93,20 +98,69 @@ class LocalDraftAttConverter(private val draftUuid: String) {
 
     private fun saveAttachment(attachment: TransferAttachment, remoteFileInfo: BodyAttInfoBean) {
         val localAtt = LocalDraftAttachment.Factory.create(
-            draftUuid = attachment.uuid,
-            name = remoteFileInfo.path.substringAfterLast(File.separator, remoteFileInfo.path),
+            uuid = attachment.uuid,
+            filename = remoteFileInfo.path.substringAfterLast(File.separator, remoteFileInfo.path),
             mimeType = remoteFileInfo.mime_type,
-            size = remoteFileInfo.size,
-            isInline = false,
-            fid = remoteFileInfo.fid,
-            cid = null,
-            accountEmail = attachment.draftUuid,
-            pickCode = remoteFileInfo.pickcode,
+            fileLength = remoteFileInfo.size,
+            inline = false,
+            contentId = "",
+            refFileSource = null,
+            localDraftUuid = attachment.draftUuid,
+            needPickCode = remoteFileInfo.pickcode,
             sha1 = remoteFileInfo.sha1,
-            url = remoteFileInfo.url,
+            downloadPageUrl = remoteFileInfo.url,
             sharedStatus = FMCloudAttSharedStatus.VALID.value,
         )
-        MailCore.localDraftRepo.save(localAtt)
+        MailCore.localDraftRepo.updateDraftAtt(localAtt)
+    }
+
+    /** Upload task of each attachment being converted, by attachment uuid. */
+    private val uploadKeys = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    /**
+     * Uploads the attachment's file to the account's net disk, shares it and puts a cloud
+     * attachment in its place (same uuid). Progress is published on [stateFlow] meanwhile.
+     */
+    suspend fun convertToCloudAtt(attUuid: String, accountEmail: String) {
+        val att = MailCore.localDraftRepo.getDraftAttachment(attUuid) ?: throw DraftAttNotExistsException()
+        locker.lock2(attUuid)
+        try {
+            tryEmitConvertProgress(attUuid, ConvertProgress(TaskState.WAITING, 0L))
+            val file = att.file
+            val task = VDiskUploader.startSync(
+                accountEmail, file, att.mimeType, NetDiskAuth().sha1OfFile(file),
+                buildRemoteDir() + File.separator + att.filename, true, false
+            )
+            uploadKeys[attUuid] = task.key
+            while (true) {
+                val state = VDiskUploader.query(task.key)?.state ?: throw SimpleMsgException("upload cancelled")
+                if (state is VUState.Completed) break
+                if (state is VUState.Failed) throw SimpleMsgException("upload failed")
+                tryEmitConvertProgress(attUuid, ConvertProgress(TaskState.RUNNING, state.progress))
+                delay(500)
+            }
+            val remoteFileInfo = prepareRemoteFile(accountEmail, task.key)
+            saveAttachment(att, remoteFileInfo)
+            tryEmitRemove(attUuid)
+        } catch (e: Throwable) {
+            if (uploadKeys.containsKey(attUuid)) tryEmitConvertProgress(attUuid, ConvertProgress(TaskState.FAILED, 0L))
+            else tryEmitRemove(attUuid)
+            throw e
+        } finally {
+            uploadKeys.remove(attUuid)
+            locker.unlock(attUuid)
+        }
+    }
+
+    /** Converts each of the attachments in turn; the first failure ends the run. */
+    suspend fun convertToCloudAttachments(attachments: List<TransferAttachment>, accountEmail: String) {
+        attachments.forEach { convertToCloudAtt(it.uuid, accountEmail) }
+    }
+
+    /** Stops the attachment's upload, if one runs, and forgets its progress. */
+    suspend fun cancelConvert(attUuid: String) {
+        uploadKeys.remove(attUuid)?.let { VDiskUploader.delete(it) }
+        tryEmitRemove(attUuid)
     }
 
     private suspend fun tryEmitConvertProgress(attUuid: String, progress: ConvertProgress) {

@@ -11,17 +11,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.sina.mail.free.R;
-import com.sina.mail.model.dao.GDAddress;
+import com.sina.mail.core.Contact;
 
 import app.util.common.CommonUtils;
 
 /**
- * One tag for a GDAddress. Each tap toggles the checked state, and the owning layout keeps a set
+ * One tag for a contact address. Each tap toggles the checked state, and the owning layout keeps a set
  * of the checked tags.
  */
 public class AddressTagItem extends AppCompatTextView implements View.OnClickListener {
 
-    public GDAddress gdAddress;
+    public Contact gdAddress;
     public boolean checked;
     public OnCheckedChangeListener checkedChangeListener;
 
@@ -70,14 +70,14 @@ public class AddressTagItem extends AppCompatTextView implements View.OnClickLis
             // Any listener that is set must be an AddressTagLayout, or this cast throws.
             AddressTagLayout layout = (AddressTagLayout) checkedChangeListener;
             if (checked) {
-                layout.selectedItems.add(this);
+                layout.getSelectedTags().add(this);
             } else {
-                layout.selectedItems.remove(this);
+                layout.getSelectedTags().remove(this);
             }
         }
     }
 
-    public GDAddress getGdAddress() {
+    public Contact getGdAddress() {
         return gdAddress;
     }
 
@@ -106,15 +106,15 @@ public class AddressTagItem extends AppCompatTextView implements View.OnClickLis
         notifyListener();
     }
 
-    public void setGdAddress(GDAddress gdAddress) {
+    public void setGdAddress(Contact gdAddress) {
         // A null address or a null display name is ignored, and the current address stays in
         // place.
-        if (gdAddress == null || gdAddress.getDisplayName() == null) {
+        if (gdAddress == null || gdAddress.getName() == null) {
             return;
         }
 
         this.gdAddress = gdAddress;
-        setText(gdAddress.getDisplayName());
+        setText(gdAddress.getName());
         // The check is cleared without calling notifyListener, so the layout's selectedItems is
         // not touched here.
         checked = false;

@@ -15,18 +15,17 @@ import com.sina.lib.common.widget.ExtendedEditText
 import com.sina.mail.core.Contact
 import com.sina.mail.core.SimpleAddress
 import com.sina.mail.free.R
-import g2.EmailValidator
+import org.apache.commons.validator.routines.EmailValidator
 import java.lang.ref.WeakReference
 import java.util.Locale
-import kotlin.text.m_2
 import app.contact.addresstag.AddressTagCallback
 
-class AddressTagLayout @JvmOverloads constructor(context: Context?, attributeSet: AttributeSet? = null, i: Int = 0) :
+class AddressTagLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, i: Int = 0) :
     FlowLayout(context, attributeSet, i), View.OnFocusChangeListener, TextView.OnEditorActionListener,
     AddressTagItem.OnCheckedChangeListener, ExtendedEditText.KeyCallback {
     var delegate: WeakReference<AddressTagCallback?>? = null
     private var filterEmailList: List<String>? = ArrayList()
-    private val selectedTags = HashSet<AddressTagItem>()
+    val selectedTags = HashSet<AddressTagItem>()
     private val addresses = ArrayList<Contact>()
     val editText: ExtendedEditText
 
@@ -93,13 +92,13 @@ class AddressTagLayout @JvmOverloads constructor(context: Context?, attributeSet
         val delegate = getDelegate()
         for (name in address) {
             if (!name.isEmpty()) {
-                if (EmailValidator.isValid(name)) {
+                if (EmailValidator.getInstance().isValid(name)) {
                     var contactName: Contact? = null
                     if (delegate != null) {
                         contactName = delegate.addresses.firstOrNull { address -> address.email.equals(name, true) }
                     }
                     if (contactName == null) {
-                        contactName = SimpleAddress(name, m_2.N(name, "@", name))
+                        contactName = SimpleAddress(name, name.substringBefore("@"))
                     }
                     addAddress(contactName)
                     contactList.add(contactName)
@@ -113,13 +112,13 @@ class AddressTagLayout @JvmOverloads constructor(context: Context?, attributeSet
         }
         // Only parts that passed validation are reported, and the delegate is called even when
         // that list is empty.
-        delegate?.onAddressesChanged(contactList, this)
+        delegate?.onTagAdded(contactList, this)
     }
 
     fun removeSelectedTags() {
         // Acts only while the input is empty. The first call checks the last tag, and a later call
         // removes whichever tags are checked.
-        if (editText.text.length == 0) {
+        if (editText.text.isNullOrEmpty()) {
             val count = childCount
             if (count > 1) {
                 selectedTags.clear()
@@ -155,7 +154,7 @@ class AddressTagLayout @JvmOverloads constructor(context: Context?, attributeSet
                     // layout.
                     tag.setOnCheckedChangeListener(null)
                 }
-                getDelegate()?.onAddressesChanged(contacts, this)
+                getDelegate()?.onTagRemoved(contacts, this)
             }
         }
     }
@@ -182,8 +181,7 @@ class AddressTagLayout @JvmOverloads constructor(context: Context?, attributeSet
             removeView(tag)
             tag.setOnCheckedChangeListener(null)
         }
-        // Unlike the other removal paths, this reports through onAddressesRemoved.
-        getDelegate()?.onAddressesRemoved(addressList, this)
+        getDelegate()?.onTagRemoved(ArrayList(addressList), this)
     }
 
     @get:NonNull
@@ -233,7 +231,7 @@ class AddressTagLayout @JvmOverloads constructor(context: Context?, attributeSet
                         remove.add(address)
                     }
                 }
-                getDelegate()?.onAddressesChanged(remove, this)
+                getDelegate()?.onTagRemoved(remove, this)
             }
         }
     }
@@ -251,6 +249,11 @@ class AddressTagLayout @JvmOverloads constructor(context: Context?, attributeSet
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.viewClicked(editText)
         inputMethodManager.showSoftInput(editText, 0)
+    }
+
+    /** Backspace in the empty input first checks the last tag, then removes the checked ones. */
+    override fun onBackspaceAtStart() {
+        removeSelectedTags()
     }
 
     override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
