@@ -6,6 +6,7 @@ import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.utils.orElseGet
 import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.newcore.setting.SettingsViewModel
 import kotlinx.coroutines.launch
 
 class FromClickAccountSelectedCallback(
@@ -21,11 +22,11 @@ class FromClickAccountSelectedCallback(
         activity.tvFrom.text = account.email
         // Falls back to the local part of the address when no nickname is set
         activity.tvFromNickName.text =
-            activity.settingsViewModel.getAccountSetting(account)?.nickName
+            SettingsViewModel.findAccount(account)?.displayName
                 .orElseGet(FromClickFallbackNickname(account))
         // Runs asynchronously; the remaining UI updates do not wait for the signature.
         activity.lifecycleScope.launch {
-            activity.modifySignature(account)
+            activity.modifySignatureCoroutine(account)
         }
 
         activity.onAccountChanged(account)

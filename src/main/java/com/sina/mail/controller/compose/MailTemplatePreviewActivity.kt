@@ -22,7 +22,7 @@ import com.sina.mail.fmcore.rest.pojo.VipCategoryPojo
 import com.sina.mail.free.R
 import com.sina.mail.model.proxy.VerifyMobileListener
 import fontscale.FontScaleHelper
-import jsbridge.DayNightJsBridge
+import app.ui.webview2.DayNightBridge
 import scroll.MailTemplatePreviewScrollListener
 
 class MailTemplatePreviewActivity : SMBaseActivity() {
@@ -129,8 +129,8 @@ class MailTemplatePreviewActivity : SMBaseActivity() {
         webView.settings.javaScriptEnabled = true
         // Page scripts reach the bridge under this exact name.
         webView.addJavascriptInterface(
-            DayNightJsBridge(this, webView,
-                { false }, {}),
+            DayNightBridge(this, webView,
+                false, {}),
             "DayNightJsBridge")
 
         webView.webViewClient = TemplateWebViewClient()

@@ -86,6 +86,7 @@ import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.FileSource
 import com.sina.mail.core.MailCore
+import com.sina.mail.controller.netdisk.NetDiskModel
 import com.sina.mail.core.Recipients
 import com.sina.mail.core.SMDraftAttachment
 import com.sina.mail.core.SMEntityUuid
@@ -124,7 +125,7 @@ import com.sina.mail.util.evaluateJavascriptSuspend
 import com.sina.mail.view.imagepicker.SMGalleryPickerPresenter
 import com.sina.mail.view.timepicker.DatePickerDialog
 import com.umeng.analytics.MobclickAgent
-import daynight.DayNightJsBridge
+import app.ui.webview2.DayNightBridge
 import app.util.Dimens
 import fontscale.FontScaleHelper
 import java.io.File
@@ -140,6 +141,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import mime.MimeTypeUtil
 import mime.MimeTypes
+import org.apache.commons.validator.routines.EmailValidator
 import org.json.JSONObject
 import permission.PermissionRequester
 
@@ -236,7 +238,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     private val ivAiCard by lazy { findViewById<AppCompatImageView>(R.id.ivAiCard)!!.apply {
         setOnClickListener(this@MessageComposeActivity)
     } }
-    val filePicker by lazy { FilePicker(this,SMGalleryPickerPresenter(),MailApp.getInstance().fileProviderAuthority(),getExternalFilesDir("MessageComposeActivity")!!) }
+    val filePicker by lazy { FilePicker(this, MailApp.getInstance().fileProviderAuthority()) }
     val rvAttCard by lazy { findViewById<RecyclerView>(R.id.rv_att_card)!! }
     public val attCardAdapter: AttCardAdapter by lazy {
         AttCardAdapter()
@@ -455,7 +457,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         // The sender is read before launch, and the coroutine is cancelled with the activity's
         // lifecycle.
         lifecycleScope.launch {
-            onAiContentCreate(accountEmail, contentType)
+            onAiContentCreateCoroutine(accountEmail, contentType)
         }
     }
 
@@ -627,11 +629,10 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     negativeRes = com.meishu.sdk.R.string.skip
                     showInput = true
                     hintRes = R.string.subject
-                    autoDismiss = false
-                    textTransformer = { it }
+                    textFormatter = { it }
                     positiveCallback = { if (cont.isActive) cont.resume(Unit) }
                     negativeCallback = { if (cont.isActive) cont.resume(Unit) }
-                    cancelCallback = { cont.cancel() }
+                    cancelListener = { cont.cancel() }
                     // The isActive guard keeps a dismiss after a button press from cancelling a
                     // continuation that has already resumed.
                     dismissCallback = { if (cont.isActive) cont.cancel() }
@@ -645,7 +646,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     messageRes = R.string.over_subject_tips
                     positiveRes = R.string.know
                     positiveCallback = { cont.cancel() }
-                    cancelCallback = { cont.cancel() }
+                    cancelListener = { cont.cancel() }
                     dismissCallback = { if (cont.isActive) cont.cancel() }
                 }
                 activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
@@ -657,20 +658,20 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         // A null sender text is looked up as an empty string. If no account is found, a toast is
         // shown and sending stops.
-        val account = activity.AccountViewModel.getAccount(activity.tvFrom.text?.toString() ?: "", false)
+        val account = AccountViewModel.getAccount(activity.tvFrom.text?.toString() ?: "", false)
             ?: return activity.showToast("发件人不可用，请重新选择")
 
-        val setting = activity.SettingsViewModel.findAccountByEmail(account.email) ?: return activity.showToast("无法读取发件人配置")
+        val setting = SettingsViewModel.findAccountByEmail(account.email) ?: return activity.showToast("无法读取发件人配置")
 
         val email = account.email
         val nickResult = suspendCancellableCoroutine<String> { cont ->
-            if (setting.nick.isNotEmpty()) {
-                if (cont.isActive) cont.resume(setting.nick)
+            if (setting.displayName.isNotEmpty()) {
+                if (cont.isActive) cont.resume(setting.displayName)
             } else {
                 val pf = MailApp.getInstance().getSharedPreferences(email, Context.MODE_PRIVATE)
                 val emptyNickNameAlerted = pf.getBoolean("emptyNickNameAlerted", true)
                 if (!emptyNickNameAlerted) {
-                    if (cont.isActive) cont.resume(setting.nick)
+                    if (cont.isActive) cont.resume(setting.displayName)
                 } else {
                     val builder = BaseAlertDialog.Builder("emptyNickName").apply {
                         titleRes = R.string.alert
@@ -678,19 +679,18 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         positiveText = "保存并发送"
                         negativeText = "直接发送"
                         showInput = true
-                        hint = "发信昵称"
-                        autoDismiss = false
-                        positiveCallback = { if (cont.isActive) cont.resume(setting.nick) }
+                        hintText = "发信昵称"
+                        positiveCallback = { if (cont.isActive) cont.resume(it.getInputText()) }
                         // Choosing "send directly" clears the flag in the account's own
                         // preferences file, so later sends skip the prompt.
                         negativeCallback = {
                             MailApp.getInstance().getSharedPreferences(email, Context.MODE_PRIVATE).edit()
                                 .putBoolean("emptyNickNameAlerted", false).apply()
-                            if (cont.isActive) cont.resume(setting.nick)
+                            if (cont.isActive) cont.resume(setting.displayName)
                         }
-                        cancelCallback = { cont.cancel() }
+                        cancelListener = { cont.cancel() }
                         dismissCallback = { if (cont.isActive) cont.cancel() }
-                        textTransformer = { it }
+                        textFormatter = { it }
                     }
                     activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
                 }
@@ -698,7 +698,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         }
 
         // A failed nickname update only shows a toast; sending still continues.
-        if (nickResult != setting.nick) {
+        if (nickResult != setting.displayName) {
             try {
                 account.updateNickname(nickResult)
             } catch (e: Throwable) {
@@ -708,7 +708,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         // convert attachments
         val convertOk = suspendCancellableCoroutine<Boolean> { cont ->
-            val list = activity.getConvertingAttItems()
+            val list = activity.getPendingAttItems()
             if (list.isEmpty()) {
                 if (cont.isActive) cont.resume(true)
             } else {
@@ -729,20 +729,20 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         // If conversion is declined, the converting items are processed as ordinary attachments
         // before sending.
         if (!convertOk) {
-            activity.getConvertingAttItems().forEach { item ->
-                activity.messageComposeViewModel.processAttachment(item.draftAtt)
+            activity.getPendingAttItems().forEach { item ->
+                activity.messageComposeViewModel.cancelAttConvert(item.draftAtt)
             }
         }
 
         // Checking done, now do sending
 
         activity.getPendingAttItems().forEach { item ->
-            activity.messageComposeViewModel.processAttachment(item.draftAtt)
+            activity.messageComposeViewModel.cancelAttConvert(item.draftAtt)
         }
 
         try {
             // Save draft
-            var draft = activity.saveDraft(false)
+            var draft = activity.collectDraft(false)
 
             // total attachment size must not exceed 50 MB
             val size = activity.draftAttList.sumOf { (it as? LocalDraftAttachment)?.size ?: 0L }
@@ -760,17 +760,17 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 return
             }
 
-            val header = draft.header
+            val header = draft.meta
             // Only the first calendar attachment matters. Its meeting draft gets the To and Cc
             // recipients combined; Bcc is not added.
             draft.attachments.firstOrNull { MimeTypeUtil.isCalendar(it.mimeType) }?.run {
-                val addressList: ArrayList<MailAddress> = arrayListOf()
-                addressList.addAll(header.recipients.to)
-                addressList.addAll(header.recipients.cc)
+                val addressList: ArrayList<Contact> = arrayListOf()
+                addressList.addAll(header.recipient.to)
+                addressList.addAll(header.recipient.cc)
                 draft = getMeetingDraft(addressList, draft)
             }
 
-            activity.messageComposeViewModel.draftRepository.submit(draft, true, 1, 0)
+            activity.messageComposeViewModel.draftRepo.localSave(draft, true, 1, 0)
             // Set only after submit returns, so a submit that throws leaves hasSent false.
             activity.hasSent = true
             val intent = Intent(activity, ComposeProgressActivity::class.java).apply {
@@ -826,34 +826,34 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
        if (account == null) throw UnauthorizedException(from)
 
         val addresses = Recipients(
-                tagLayoutRecipient.getAllGdAddress(),
-                tagLayoutCc.getAllGdAddress(),
-                tagLayoutBcc.getAllGdAddress()
+                tagLayoutRecipient.allGdAddress,
+                tagLayoutCc.allGdAddress,
+                tagLayoutBcc.allGdAddress
         )
 
         // If the script fails or returns null, the draft gets an empty body instead of failing.
-        val content = webView.evaluateJavascriptSuspend("javascript:getBodyHtml()").getOrNull() ?: ""
+        val content = webView!!.evaluateJavascriptSuspend("javascript:getBodyHtml()").getOrNull() ?: ""
 
         // 发件人地址由账户信息生成
-        val senderInfo = account.loadSenderInfo()
+        val senderInfo = account.loadSetting().getOrNull()
 
         // Unlisted fields keep their old values, and snapshot is always cleared.
         val newDraftMeta = oldDraft.meta.copy(
-                accountEmail = account.email,
-                fromAddress = account.toAddress(senderInfo),
+                account = account.email,
+                from = account.toAddress(senderInfo),
                 recipient = addresses,
-                customFrom = isAddressSeparatelyChecked(),
+                separately = isAddressSeparatelyChecked(),
                 subject = subject,
-                snapshot = null,
-                scheduledSendTime = if (isTimeSend) {
+                sketch = "",
+                sendTime = if (isTimeSend) {
                     // The stored send time is kept only for a timed send; any other save writes 0.
                     scheduledSendTime
                 } else {
                     0
                 },
-                isSendTimeInvalid = isSendTimeInvalid,
-                isEncrypt = encryptEnabled,
-                isNotificationOn = isNotificationOn
+                mailTrack = isSendTimeInvalid,
+                netDiskTrack = encryptEnabled,
+                mailTrackNotice = isNotificationOn
         )
         // Attachments come from draftAttachments; addDraftAttachment does not change that list.
         return LocalDraft(
@@ -880,11 +880,11 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     fun updateSendButtons() {
 
         // Only the To field counts; Cc and Bcc addresses never enable sending.
-        var ret = g2.e_2.a(tvFrom.text.toString())
+        var ret = EmailValidator.getInstance().isValid(tvFrom.text.toString())
         if (ret) {
-            val recipients = tagLayoutRecipient.getAllGdAddress()
+            val recipients = tagLayoutRecipient.allGdAddress
             ret = recipients.find {
-                g2.e_2.a(it.email)
+                EmailValidator.getInstance().isValid(it.email)
             } != null
         }
 
@@ -959,7 +959,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 }
 
                 accountStr = draft.meta.account
-                draft = messageComposeViewModel.draftRepo.saveDraft(draft, saveFile = true, 0, 0)
+                draft = messageComposeViewModel.draftRepo.localSave(draft, true, 0, 0)
                 draftSaved = true
 
                 if (saveAction == MessageComposeViewModel.DraftSaveAction.REMOTE_SAVE) {
@@ -1058,7 +1058,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         rvAttCard.requestLayout()
         rvAttCard.postOnAnimationDelayed({
             scrollView.requestLayout()
-            webView.requestLayout()
+            webView?.requestLayout()
         }, 300)
     }
 
@@ -1087,7 +1087,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             // Pages reach this object in JavaScript as `window.android`.
             addJavascriptInterface(androidJsInterface, "android")
             addJavascriptInterface(
-                DayNightJsBridge(this@MessageComposeActivity, this, { }, null),
+                DayNightBridge(this@MessageComposeActivity, this, null, null),
                 "DayNightJsBridge"
             )
             webViewClient = MyWebClient()
@@ -1152,7 +1152,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         val draft = draft ?: return
         // A non-empty remote UID means the draft already exists on the server, so the buttons
         // offer keeping or discarding edits instead of saving or deleting the draft.
-        val isRemoteMode = draft.meta.remoteUid.isNotEmpty()
+        val isRemoteMode = draft.meta.remoteDraftUuid.isNotEmpty()
         var tips = if (isRemoteMode) getString(R.string.save_remote_draft_tips) else getString(R.string.save_local_draft_tips)
         val positiveText: String
         val negativeText: String
@@ -1172,21 +1172,21 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         // The scheduled-send warning appears only when a send time is set and the remote draft has
         // not been saved in this session.
         if (!isRemoteDraftSaved && scheduledSendTime != 0L) {
-            tips = "$tips保存草稿将删除已设置的定时发送任务。"
+            tips = "${tips}保存草稿将删除已设置的定时发送任务。"
         }
         val builder = BaseAlertDialog.Builder("messageChanged").apply {
-            titleResId = R.string.option_tip
+            titleRes = R.string.option_tip
             setMessage(tips)
             this.positiveText = positiveText
             this.negativeText = negativeText
-            this.negativeTextColor = negativeTextColor
+            this.negativeColor = negativeTextColor
             onPositiveClick = {
                 MobclickAgent.onEvent(this@MessageComposeActivity, "write_save", "写信页-保存草稿")
-                saveDraftAndFinish(MessageComposeViewModel.DraftSaveAction.REMOTE_SAVE, isRemoteDraftSaved, false)
+                doSaveAndFinish(MessageComposeViewModel.DraftSaveAction.REMOTE_SAVE, isRemoteDraftSaved, false)
             }
             // Discarding deletes only the local copy.
             onNegativeClick = {
-                saveDraftAndFinish(MessageComposeViewModel.DraftSaveAction.JUST_LOCAL_DELETE, false, false)
+                doSaveAndFinish(MessageComposeViewModel.DraftSaveAction.JUST_LOCAL_DELETE, false, false)
             }
         }
         dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(this, builder)
@@ -1214,12 +1214,12 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
             // Cc addresses are merged into the recipients and remembered so they can be moved
             // back. If the layout returns null, nothing is remembered.
-            ccAddresses = tagLayoutCc.getAllGdAddress()?.also { addresses ->
+            ccAddresses = tagLayoutCc.allGdAddress?.also { addresses ->
                 addresses.forEach { tagLayoutRecipient.addAddress(it) }
             }
             tagLayoutCc.removeAllTags()
 
-            bccAddresses = tagLayoutBcc.getAllGdAddress()?.also { addresses ->
+            bccAddresses = tagLayoutBcc.allGdAddress?.also { addresses ->
                 addresses.forEach { tagLayoutRecipient.addAddress(it) }
             }
             tagLayoutBcc.removeAllTags()
@@ -1269,7 +1269,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             // Without a callback no prompt is shown and no answer is given.
             if (callback != null) {
                 val builder = BaseAlertDialog.Builder("geolocationPermission").apply {
-                    titleResId = R.string.option_tip
+                    titleRes = R.string.option_tip
                     setMessage("${origin ?: ""} 请求获取您的位置信息")
                     this.positiveText = "允许"
                     this.negativeText = "拒绝"
@@ -1313,7 +1313,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 }
 
                 uuids.forEach {
-                    addressTagLayout.addAddress(ContactProxy.instance.findContact(it))
+                    addressTagLayout.addAddress(MailCore.contactRepo.findContact(tvFrom.text.toString(), it))
                 }
 
                 addressTagLayout.editText.setText(null)
@@ -1342,7 +1342,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 val dataResult = data?.getParcelableArrayListExtra<Parcelable>("dataResult")
                 if(dataResult == null) return
                 if(dataResult.isNotEmpty()) {
-                    lifecycleScope.launchWhenCreated { createNetDiskAtt(dataResult as List<NetFile>) }
+                    lifecycleScope.launchWhenCreated { @Suppress("UNCHECKED_CAST") createNetDiskAtt(dataResult as ArrayList<NetDiskModel>) }
 
                 }
 
@@ -1367,8 +1367,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
             1011 ->{
                 if(resultCode== Activity.RESULT_OK){
-                    val template = ToggleHolder.lastSelectedTemplate
-                    ToggleHolder.lastSelectedTemplate = null
+                    val template = MailTemplateHolder.lastSelectedTemplate
+                    MailTemplateHolder.lastSelectedTemplate = null
                     template?.let {
                         webView?.evaluateJavascript("appendContent(${JSONObject.quote(it.content)})",null)
                     }
@@ -1378,7 +1378,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             1012 -> {
                 val media = data?.getParcelableExtra<MediaFile.Image>("media")
                 media?.let {
-                    messageComposeHelper.value.doPickMedia(draftUuid, arrayListOf(it),false)
+                    messageComposeHelper.doPickMedia(draftUuid, arrayListOf(it),false)
                 }
             }
 
@@ -1411,7 +1411,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
 
             else -> {
-                filePicker.onActivityResult(requestCode, resultCode, data)
+                filePicker.onResult(requestCode, resultCode, data)
                 bottomAttPicker.onActivityResult(requestCode, resultCode, data)
             }
         }
@@ -1445,14 +1445,14 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 }
             }
             R.id.rl_compose_from -> {
-                val accounts = accountViewModel.accounts
+                val accounts = AccountViewModel.getAccounts(accountViewModel)
                 if(accounts.size > 1) {
-                    dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this, R.string.pick_sender_dialog_title, accounts, tvFrom.text?.toString()) { account -> fromClick(account) }
+                    dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this, R.string.pick_sender_dialog_title, accounts, tvFrom.text?.toString()) FromClickAccountSelectedCallback(this)
                 }
             }
-            R.id.tool_bar_send_btn -> { lifecycleScope.launchWhenCreated { onSubmitBtnClick() }  }
+            R.id.tool_bar_send_btn -> { lifecycleScope.launchWhenCreated { onSubmitBtnClickCoroutine() }  }
             R.id.tool_bar_time_send_btn -> {  //存草稿
-                saveDraftAndFinish(MessageComposeViewModel.DraftSaveAction.REMOTE_SAVE, true, true)
+                doSaveAndFinish(MessageComposeViewModel.DraftSaveAction.REMOTE_SAVE, true, true)
             }
 
             R.id.iv_compose_recipient_add, R.id.iv_compose_cc_add, R.id.iv_compose_bcc_add -> {
@@ -1489,7 +1489,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         webView?.onPause()
         webView?.destroy()
         webView = null
-        filePicker.callbacks.clear()
+        filePicker.onFilesPicked = null
+        filePicker.onCancel = null
+        filePicker.onError = null
         System.gc()
         super.onDestroy()
     }
@@ -1500,18 +1502,6 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     private val mIvRecipientAdd: ImageView by lazy { findViewById<ImageView>(R.id.ivRecipientAdd)!! }
     private val mIvCcAdd: ImageView by lazy { findViewById<ImageView>(R.id.ivCcAdd)!! }
     private val mIvBccAdd: ImageView by lazy { findViewById<ImageView>(R.id.ivBccAdd)!! }
-        object : BottomAttPicker.Callback {
-            val activity = this@MessageComposeActivity
-            val addAttachment = { file: Att -> activity.attCardAdapter.addAttachment(file) }
-
-            override fun openSystemAttPicker() {
-                activity.filePicker.startPick(activity, "*/*")
-            }
-
-            override fun onAttachmentSelected(att: Att) {
-                addAttachment(att)
-            }
-        }
     override fun onPause() {
 
         super.onPause()
@@ -1545,7 +1535,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         bridge = AddressInputWatcher(mRlRecipient)
         tagLayoutRecipient.editText.addTextChangedListener(bridge)
-        tagLayoutRecipient.delegate = this
+        tagLayoutRecipient.setDelegate(this)
 
         ccTextWatcher = AddressInputWatcher(rlCc)
         tagLayoutCc.editText.addTextChangedListener(ccTextWatcher)
@@ -1571,7 +1561,6 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         filePicker.onFilesPicked = AttachmentPickCallback(this)
         filePicker.onCancel = AttachmentPickDoneCallback(this)
         filePicker.onError = AttachmentPickErrorCallback(this)
-        filePicker.i = InitAttachment4(this)
 
         (rvAttCard.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         rvAttCard.setHasFixedSize(true)
@@ -1605,20 +1594,20 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         bottomAttPicker.setCallback(bapCallback)
 
         // Taps on the convert button are throttled with a 1000 ms window.
-        BindingAdapters.setClickConsumerThrottled(oneKeyConvertDiskFile, ComposeOneKeyConvertConsumer(this), 1000L)
+        with(BindingAdapters.ViewBindingAdapters) { oneKeyConvertDiskFile.setClickConsumerThrottled(ComposeOneKeyConvertConsumer(this@MessageComposeActivity), 1000L) }
         // Night mode comes from the uiMode night bits, so the AI card image follows the current
         // configuration.
         val nightMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         if (nightMode) {
-            BindingAdapters.loadImageDefaults(ivAiCard, R.drawable.ic_ai_card_night)
+            BindingAdapters.ViewBindingAdapters.loadImageDefaults(ivAiCard, R.drawable.ic_ai_card_night)
         } else {
-            BindingAdapters.loadImageDefaults(ivAiCard, R.drawable.ic_ai_card)
+            BindingAdapters.ViewBindingAdapters.loadImageDefaults(ivAiCard, R.drawable.ic_ai_card)
         }
     }
 
 
     override fun processLogic(savedInstanceState: Bundle?) {
-        destoryEntryActivity = false
+        finishEntryOnResume = false
         dialogLiveData.observe(this) { data ->
             when (data.first) {
                 androidJsInterface.caretCode -> {
@@ -1645,24 +1634,15 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 androidJsInterface.signatureAddCode -> {
                     SignatureListDialogFragment().apply {
                         accountEmail = tvFrom.text.toString()
-                        signatureSelectListener = {
-                            androidJsInterface.signatureSelected(it, getString(R.string.default_signature_ps))
-                        }
-                        onCloseListener = View.OnClickListener {
-                            dismiss()
-                        }
+                        signatureSelectListener = AddSigSelectedCallback(this@MessageComposeActivity, this)
+                        onCloseListener = AddSigDismissCallback(this)
                     }.show(supportFragmentManager, "tagSig")
                 }
                 androidJsInterface.signatureChangeCode -> {
                     SignatureListDialogFragment().apply {
                         accountEmail = tvFrom.text.toString()
-                        signatureSelectListener = {
-                            androidJsInterface.signatureSelected(it, null)
-                        }
-                        onCloseListener = View.OnClickListener {
-                            androidJsInterface.signatureCanceled()
-                            dismiss()
-                        }
+                        signatureSelectListener = ChangeSigSelectedCallback(this@MessageComposeActivity, this)
+                        onCloseListener = AddSigDismissCallback(this)
                     }.show(supportFragmentManager, "tagSig")
                 }
                 androidJsInterface.deleteImgCode -> {
@@ -1683,17 +1663,15 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                             val tag = it[0] as? String ?: ""
                             val uuid = it[1] as? String ?: ""
                             if (aiCardMode == "2") {
-                                ReadMailStrings.mailTag = tag.trim()
+                                ReadMailStrings.pendingTag = tag.trim()
                             } else {
-                                ReadMailStrings.mailTag = mailContent.trim()
+                                ReadMailStrings.pendingTag = mailContent.trim()
                             }
-                            ReadMailStrings.mailUUID = uuid.trim()
+                            ReadMailStrings.pendingUuid = uuid.trim()
                         }
                     }
                     MobclickAgent.onEvent(this, "ai_icon", "智能助手浮标点击")
-                    lifecycleScope.launch {
-                        openAiAssistant()
-                    }
+                    checkContentEmpty()
                 }
                 androidJsInterface.aiAssistantCode -> {
                     MobclickAgent.onEvent(this, "ai_icon", "智能助手浮标点击")
@@ -1704,17 +1682,17 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     MobclickAgent.onEvent(this, "ai_reply_thanks", "智能回复-表达感谢")
                     val text = data.second as? String ?: ""
                     if (text.isNotEmpty()) {
-                        ReadMailStrings.mailUUID = text.trim()
+                        ReadMailStrings.pendingUuid = text.trim()
                     }
-                    requestAiContent(13)
+                    onAiContentCreate(13)
                 }
                 androidJsInterface.aiDeclineCode -> {
                     MobclickAgent.onEvent(this, "ai_reply_refuse", "智能回复-表达谢绝")
                     val text = data.second as? String ?: ""
                     if (text.isNotEmpty()) {
-                        ReadMailStrings.mailUUID = text.trim()
+                        ReadMailStrings.pendingUuid = text.trim()
                     }
-                    requestAiContent(14)
+                    onAiContentCreate(14)
                 }
                 androidJsInterface.selectedTextCode -> {
                     val text = data.second as? String ?: ""
@@ -1728,8 +1706,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                                 setWidth(
                                     Dimens.dpToPx(
                                         this@MessageComposeActivity, 136f
-                                    ),
-                                    this
+                                    )
                                 )
                                 if (isNight) {
                                     BindingAdapters.loadImage(this, R.drawable.ic_ai_card_selected_night)
@@ -1745,8 +1722,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                                 setWidth(
                                     Dimens.dpToPx(
                                         this@MessageComposeActivity, 106f
-                                    ),
-                                    this
+                                    )
                                 )
                                 if (isNight) {
                                     BindingAdapters.loadImage(this, R.drawable.ic_ai_card_night)

@@ -3,7 +3,7 @@ package com.sina.mail.controller.compose
 /**
  * refreshTraceQuota(String accountEmail)
  */
-private suspend fun MessageComposeActivity.refreshTraceQuota(accountEmail: String) {
+internal suspend fun MessageComposeActivity.refreshTraceQuota(accountEmail: String) {
     val result = messageComposeViewModel.getTraceQuota(accountEmail)
 
     // getOrNull drops the failure, so an error gives a quota of 0.

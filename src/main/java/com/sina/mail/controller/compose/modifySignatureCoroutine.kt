@@ -3,7 +3,7 @@ package com.sina.mail.controller.compose
 import com.sina.mail.core.MailAccount
 
 internal suspend fun MessageComposeActivity.modifySignatureCoroutine(mailAccount:MailAccount) {
-    val account = signatureViewModel.value.getDefaultSignature(mailAccount.email)
+    val account = signatureViewModel.getDefaultSignature(mailAccount.email)
     // Without a default signature the placeholder is injected, so the signature area is still
     // replaced. Nothing happens while webView is null.
     if (account != null) {

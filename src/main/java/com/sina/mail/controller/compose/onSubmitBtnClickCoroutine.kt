@@ -4,5 +4,5 @@ package com.sina.mail.controller.compose
  * Sends the message and finishes the activity.
  */
 internal suspend fun MessageComposeActivity.onSubmitBtnClickCoroutine() {
-    MessageComposeActivity.doSendAndFinish(this)
+    doSendAndFinish(this)
 }

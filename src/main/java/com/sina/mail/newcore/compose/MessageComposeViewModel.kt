@@ -68,7 +68,7 @@ class MessageComposeViewModel : ViewModel() {
         return address.email.contains(keyword, false) || address.name.contains(keyword, false)
     }
 
-    fun buildSignatureHtml(sig: Signature): String {
+    fun buildSignatureArea(sig: Signature): String {
         val html = "<div id=\"signature-area\" data-hidden=\"false\">\n    <div class=\"divide\"></div>\n    <div class=\"text\" contenteditable=\"true\">\n        %s\n    </div>\n    <div class=\"button disabled\">更换签名<img/></div>\n</div>".format(sig.content)
         // 转义单引号和换行符
         return html.replace("'", "\\'").replace("\n", "\\n")
@@ -380,17 +380,17 @@ class MessageComposeViewModel : ViewModel() {
     /**
      * 取消转码到云端的任务
      * */
-    suspend fun cancelAttConvert(att: SMDraftAttachment) {
+    suspend fun cancelAttConvert(att: TransferAttachment) {
         // If no converter exists for the draft, nothing has been converted through this view
         // model, so the call returns without doing anything.
-        val converter = draftConverters[att.localDraftUuid] ?: return
+        val converter = draftConverters[att.draftUuid] ?: return
         converter.cancelConvert(att.uuid)
     }
 
     /**
      * 转码
      * */
-    suspend fun convertDraftAttToCloud(uid: String, att: SMDraftAttachment): Result<Unit?> {
+    suspend fun convertDraftAttToCloud(uid: String, att: TransferAttachment): Result<Unit?> {
         // A cloud attachment is already in its target form, so it reports success without creating
         // a converter.
         if (att is LocalDraftAttachment) return Result.success(null)
@@ -399,7 +399,7 @@ class MessageComposeViewModel : ViewModel() {
         // draftAttItemFlow calls, so a cancel reaches the converter whose stateFlow is shown.
         // getOrPut on a ConcurrentMap may build a spare converter under contention, but only the
         // stored one is returned. Entries are not removed in this class.
-        val converter = draftConverters.getOrPut(att.localDraftUuid) { LocalDraftAttConverter(att.localDraftUuid) }
+        val converter = draftConverters.getOrPut(att.draftUuid) { LocalDraftAttConverter(att.draftUuid) }
         return runCatching {
             converter.convertToCloudAtt(att.uuid, uid)
             null
