@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.mail.free.R;
-import com.sina.mail.model.dao.GDAddress;
+import com.sina.mail.core.Contact;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class AddressSuggestionAdapter extends RecyclerView.Adapter {
 
-    public List<GDAddress> addresses;
+    public List<Contact> addresses;
     public AddressSelectListener listener;
 
-    public AddressSuggestionAdapter(List<GDAddress> addresses, AddressSelectListener listener) {
+    public AddressSuggestionAdapter(List<Contact> addresses, AddressSelectListener listener) {
         this.addresses = new ArrayList<>();
         this.listener = listener;
     }
@@ -36,7 +36,7 @@ public class AddressSuggestionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AddressViewHolder h = (AddressViewHolder) holder;
-        GDAddress address = addresses.get(position);
+        Contact address = addresses.get(position);
         h.bindAddress(address);
     }
 
@@ -49,7 +49,7 @@ public class AddressSuggestionAdapter extends RecyclerView.Adapter {
 
         public TextView nameView;
         public TextView emailView;
-        public GDAddress address;
+        public Contact address;
         public AddressSelectListener listener;
 
         public AddressViewHolder(View itemView, AddressSelectListener listener) {
@@ -64,32 +64,25 @@ public class AddressSuggestionAdapter extends RecyclerView.Adapter {
          * A null address leaves the views and the stored address unchanged, so a recycled holder
          * keeps showing its earlier row.
          */
-        void bindAddress(GDAddress address) {
+        void bindAddress(Contact address) {
             if (address != null) {
                 this.address = address;
-                nameView.setText(address.getDisplayName());
+                nameView.setText(address.getName());
                 emailView.setText(address.getEmail());
             }
         }
 
         @Override
         public void onClick(View v) {
-            // With no listener, taps do nothing. Otherwise the listener must be a
-            // MessageComposeActivity, or the cast below throws ClassCastException.
+            // With no listener, taps do nothing. The listener adds the address saved at bind
+            // time, not the one at the adapter position, clears the input and hides the list.
             if (listener != null) {
-                int position = getAdapterPosition();
-                GDAddress address = this.address;
-                // The listener is the compose activity itself
-                MessageComposeActivity activity = (MessageComposeActivity) listener;
-                // Uses the address saved at bind time, not the adapter position. The input is
-                // cleared before the suggestion list is dismissed.
-                activity.activeAddressField.addAddress(address);
-                activity.activeAddressField.clearInput();
-                activity.dismissAddressSuggestion();
+                listener.onAddressSelected(this.address);
             }
         }
     }
 
     public interface AddressSelectListener {
+        void onAddressSelected(Contact address);
     }
 }

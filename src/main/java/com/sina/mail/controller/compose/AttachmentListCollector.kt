@@ -1,10 +1,10 @@
 package com.sina.mail.controller.compose
 
 import android.view.View
-import ch.qos.logback.core.rolling.helper.e_2
+import app.util.common.CommonUtils
 import com.sina.mail.controller.attachment.AttCardViewHolder
 import com.sina.mail.core.LocalDraftNormalAttachment
-import com.sina.mail.newcore.account.isFMAccountEmail
+import com.sina.mail.newcore.account.isSinaMail
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -35,7 +35,7 @@ class AttachmentListCollector(
 
         // The size part is dropped when the total is 0.
         val attCountText = if (totalSize != 0L) {
-            "${attsUndownloaded.size}个附件(${e_2.h(totalSize)})"
+            "${attsUndownloaded.size}个附件(${CommonUtils.formatFileSize2(totalSize.toDouble())})"
         } else {
             "${attsUndownloaded.size}个附件"
         }
@@ -44,7 +44,7 @@ class AttachmentListCollector(
 
         val fromText = activity.tvFrom.text.toString()
         // The account type comes from the sender field text, so tvFrom must be filled first.
-        val isFmAccount = isFMAccountEmail(fromText)
+        val isFmAccount = isSinaMail(fromText)
 
         // Count normal attachments.
         var normalCount = 0
@@ -61,10 +61,10 @@ class AttachmentListCollector(
                 if (attsUndownloaded.isEmpty()) View.GONE else View.VISIBLE
 
         // Update adapter items
-        val adapterItems = activity.mAttCardAdapter.all
+        val adapterItems = activity.attCardAdapter.all
         // The list is replaced wholesale, hence the full refresh.
         adapterItems.clear()
         adapterItems.addAll(attsUndownloaded)
-        activity.mAttCardAdapter.notifyDataSetChanged()
+        activity.attCardAdapter.notifyDataSetChanged()
     }
 }

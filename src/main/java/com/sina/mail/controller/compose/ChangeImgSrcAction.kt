@@ -17,7 +17,7 @@ internal class ChangeImgSrcAction(private val activity: MessageComposeActivity) 
         draftAttList.forEach {
             val inlineAttOuterId = "cid:${it.uuid}"
             val inlineAttCid = "cid:${it.contentId}"
-            activity.webView.evaluateJavascript("changeBodyByCacheAtt('$inlineAttOuterId','$inlineAttCid')", null)
+            activity.webView?.evaluateJavascript("changeBodyByCacheAtt('$inlineAttOuterId','$inlineAttCid')", null)
         }
     }
 }

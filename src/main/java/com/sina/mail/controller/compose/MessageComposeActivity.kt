@@ -53,7 +53,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.webkit.WebViewAssetLoader
 import app.binding.BindingAdapters
 import app.contact.addresstag.AddressTagCallback
-import callback.ComposeCallback
 import com.sina.lib.common.BaseApp
 import com.sina.lib.common.R as CommonR
 import com.sina.lib.common.dialog.BaseAlertDialog
@@ -139,7 +138,6 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import mime.MimeTypeUtil
 import mime.MimeTypes
 import org.apache.commons.validator.routines.EmailValidator
 import org.json.JSONObject
@@ -256,7 +254,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
      * Shared with the JavaScript bridge. Values posted from the web editor arrive here as an
      * integer key paired with a payload.
      */
-    val dialogLiveData = MutableLiveData<Pair<Int,Any>>()
+    val dialogLiveData = MutableLiveData<Pair<Int,Any?>>()
     private val androidJsInterface = AndroidJsInterface(dialogLiveData)
     /**
      * 阅读追踪次数，为 -1 时不响应阅读追踪按钮
@@ -298,9 +296,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 // clear it instead of creating a new one.
                 val sendTimeExists = scheduledSendTime != 0L
                 val callback = SendTimeListener(this@MessageComposeActivity)
-                val datePickerHelper: DialogHelper = dialogHelperProvider.get(DatePickerDialog.Helper::class.java)
+                val datePickerHelper: DialogHelper = dialogHelper.getHelper(DatePickerDialog.Helper::class.java)
                 // 复用已存在的日期选择对话框
-                val fragment: BaseDialogFragment? = DialogHelper.findDialog("datePickerDialog")
+                val fragment: BaseDialogFragment? = datePickerHelper.findDialog("datePickerDialog") as? BaseDialogFragment
                 var dialog: DatePickerDialog? = fragment as? DatePickerDialog
                 if (dialog != null) {
                     dialog.callback = callback
@@ -319,7 +317,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             }
         }
 
-        override fun onAddAttachmentClick(btn: SettingsItem.NormalItem) {
+        override fun onAddAttachmentClick(btn: SettingsItem.Normal) {
             val addAttFromCollection = getString(R.string.add_att_from_collection)
             val addAttFromDocument = getString(R.string.add_att_from_document)
             val addAttFromDisk = getString(R.string.net_disk_attachment)
@@ -329,7 +327,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 addAttFromCollection -> {
                     MobclickAgent.onEvent(this@MessageComposeActivity, "attachpublisher_mailattach_btn_click", "附件发布器_添加邮箱附件btn_点击次数")
                     MobclickAgent.onEvent(this@MessageComposeActivity, "writemail_amailatt_btn_click", "写信页_邮箱附件btn_点击次数")
-                    val filter = AttachmentListFilter.All(0)
+                    val filter = AttachmentListFilter.All()
                     val intent = Intent(this@MessageComposeActivity, AttachmentStoreActivity::class.java)
                     intent.putExtra("filter", filter)
                     intent.putExtra("pickup", true)
@@ -345,7 +343,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     requester.prepareRequest(MultiPermissionsRequest(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0,
                             BaseApp.instance.getString(CommonR.string.permission_storage_title),
                             BaseApp.instance.getString(CommonR.string.permission_storage_content)))
-                            .launch(androidx.core.view.inputmethod.b_2(this@MessageComposeActivity))
+                            .launch(DocumentPermissionCallback(this@MessageComposeActivity))
                 }
 
                 addAttFromDisk -> {
@@ -384,7 +382,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             requester.prepareRequest(MultiPermissionsRequest(arrayOf(Manifest.permission.CAMERA), 0,
                     BaseApp.instance.getString(CommonR.string.permission_camera_title),
                     BaseApp.instance.getString(CommonR.string.permission_camera_content)))
-                    .launch(CameraPermissionCallback(this@MessageComposeActivity))
+                    .launch(ComposeActionCallback(this@MessageComposeActivity))
         }
 
         override fun onAlbumClick() {
@@ -419,7 +417,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 } else {
                     val dialog = ReadTraceNotVipDialog()
                     dialog.requireArgs().putString("email", currentUserEmail)
-                    dialog.callback = ReadTraceNotVipCallback(this@MessageComposeActivity)
+                    dialog.callback = FPlusOpener(this@MessageComposeActivity)
                     dialog.show(supportFragmentManager, "normalReadTrace")
                 }
             }
@@ -438,7 +436,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 // The check suspends, and launchWhenResumed only runs it while the activity is
                 // resumed, so the callback never updates UI in a stopped activity.
                 this@MessageComposeActivity.lifecycleScope.launchWhenResumed {
-                    callback(helper.requestAvailable(this@MessageComposeActivity, currentUserEmail))
+                    helper.checkAddressSeparatelyAvailable(this@MessageComposeActivity, currentUserEmail, callback)
                 }
             }
         }
@@ -566,7 +564,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     var focusedTagLayout: AddressTagLayout? = null
     val subjectEt: Lazy<EditText> = lazy { findViewById(R.id.subject_tv)!! }
     val attRv: Lazy<RecyclerView> = lazy { findViewById(R.id.att_rv)!! }
-    val messageComposeVM: Lazy<MessageComposeViewModel> = lazy { MessageComposeViewModel(true) }
+    val messageComposeVM: Lazy<MessageComposeViewModel> = lazy { messageComposeViewModel }
     val richTextIv: Lazy<ImageView> = lazy { findViewById(R.id.rich_text_iv)!! }
     val sentIv: Lazy<ImageView> = lazy { findViewById(R.id.sent_iv)!! }
     val contentVs: Lazy<View> = lazy { findViewById(R.id.content_rv_vs)!! }
@@ -700,7 +698,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         // A failed nickname update only shows a toast; sending still continues.
         if (nickResult != setting.displayName) {
             try {
-                account.updateNickname(nickResult)
+                activity.settingsViewModel.updateNickname(account.email, nickResult).getOrThrow()
             } catch (e: Throwable) {
                 activity.showToast("昵称保存失败")
             }
@@ -714,7 +712,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             } else {
                 AttTransformRemindDialog().apply {
                     this.requireArgs().putStringArrayList(
-                        "srcContent", ArrayList(list.map { it.draftAtt.name })
+                        "srcContent", ArrayList(list.map { it.draftAtt.filename })
                     )
                     confirmCallback = {
                         dismiss()
@@ -763,7 +761,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             val header = draft.meta
             // Only the first calendar attachment matters. Its meeting draft gets the To and Cc
             // recipients combined; Bcc is not added.
-            draft.attachments.firstOrNull { MimeTypeUtil.isCalendar(it.mimeType) }?.run {
+            draft.attachments.firstOrNull { MimeTypes.isCalendarMimeType(it.mimeType) }?.run {
                 val addressList: ArrayList<Contact> = arrayListOf()
                 addressList.addAll(header.recipient.to)
                 addressList.addAll(header.recipient.cc)
@@ -867,7 +865,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     //添加一个草稿附件
     fun addDraftAttachment(draftAtt: TransferAttachment) {
         // The file is handed to the view model; this does not add it to draftAttachments.
-        messageComposeViewModel.copyDraftAttFile(draftAtt)
+        lifecycleScope.launch { messageComposeViewModel.copyDraftAttFile(draftAtt) }
     }
 
     fun addDraftAttachments(draftAtts: List<TransferAttachment>) {
@@ -912,10 +910,10 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     private val addressViewModel by ViewModelLazy(
         AddressViewModel::class,
         { viewModelStore },
-        factoryProducer = { AddressViewModel.FACTORY },
+        factoryProducer = { defaultViewModelProviderFactory },
         extrasProducer = { this@MessageComposeActivity.defaultViewModelCreationExtras }
     )
-    override val addresses get() = addressViewModel.addressList
+    override val addresses get() = addressViewModel.contacts
     fun doSaveAndFinish(
         saveAction: MessageComposeViewModel.DraftSaveAction,
         needSendTime: Boolean,
@@ -948,7 +946,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
                 // 附件中含会议邀请时，获取会议信草稿
                 val isAttMimeMeeting = draft.attachments.firstOrNull {
-                    MimeTypes.isMeeting(it.mimeType)
+                    MimeTypes.isCalendarMimeType(it.mimeType)
                 } != null
                 if (isAttMimeMeeting) {
                     val recipientList = ArrayList<Contact>().apply {
@@ -1651,7 +1649,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                             val cid = deleteData.substringAfter("cid:")
                             lifecycleScope.launch {
                                 draftAttachments.filter { it.inline && it.contentId == cid }.forEach { att ->
-                                    removeAttachment(att)
+                                    messageComposeViewModel.removeDraftAttachment(att)
                                 }
                             }
                         }
@@ -1746,13 +1744,13 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             this@MessageComposeActivity.draft = draft
             val meta = draft.meta
 
-            val account = AccountProxy.getInstance().findAccount(meta.account, false)!!
+            val account = MailCore.accountRepo.findAccount(meta.account) ?: throw UnauthorizedException(meta.account)
 
             tvFrom.setText(meta.account)
             val setting = SettingsViewModel.findAccount(account)
-            tvFromNickName.text = orElseGet(setting?.displayName) { account.email }
+            tvFromNickName.text = setting?.displayName.orElseGet { account.email }
 
-            icFromNicknameArrow.visibility = if (MailCore.accountRepo.listAccounts(false).size > 1) {
+            icFromNicknameArrow.visibility = if (MailCore.accountRepo.loadAll().size > 1) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1780,7 +1778,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
             if (isSinaMail(meta.account)) {
                 lifecycleScope.launch {
-                    setupBottomAttPicker(draft)
+                    initBottomAttPickerCoroutine(draft)
                 }
             }
             bottomAttPicker.setAttachmentOptions(settingsViewModel.getAttachmentOptions(meta.account))
@@ -1792,11 +1790,11 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             }
 
             meta.recipient.to.forEach {
-                tagLayoutRecipient.addTag(it)
+                tagLayoutRecipient.addAddress(it)
             }
 
             meta.recipient.cc.forEach {
-                tagLayoutCc.addTag(it)
+                tagLayoutCc.addAddress(it)
             }
 
             if (meta.recipient.cc.isNotEmpty()) {
@@ -1805,7 +1803,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             }
 
             meta.recipient.bcc.forEach {
-                tagLayoutBcc.addTag(it)
+                tagLayoutBcc.addAddress(it)
             }
 
             if (meta.recipient.bcc.isNotEmpty() && rlCc.visibility == View.GONE) {
@@ -1850,7 +1848,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             } catch (e: Exception) {
                 ""
             }
-            getWebView().loadDataWithBaseURL(
+            webView!!.loadDataWithBaseURL(
                 "file:///android_asset/webbase/",
                 html, "text/html", "UTF-8", null
             )
@@ -1860,7 +1858,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         actionHandled = true
                     "actionWriteNewMail", "actionForward" ->
                         tagLayoutRecipient.run {
-                        clear()
+                        removeAllTags()
                         postDelayed({
                             performClick()
                         },300L)
@@ -1872,15 +1870,17 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         }
 
         lifecycleScope.launchWhenCreated {
+            val attachmentListCollector = AttachmentListCollector(this@MessageComposeActivity)
             messageComposeViewModel.draftAttItemFlow(draftUuid).collect { attachments ->
-                addDraftAttachments(attachments)
+                attachmentListCollector.emit(attachments)
+                // Attachments whose file is still to be copied from their source start copying.
+                addDraftAttachments(attachments.map { it.draftAtt }.filter { (it as? SMDraftAttachment)?.copyState == TaskState.WAITING })
                 updateSendButtons()
             }
         }
     }
 
 
-    private val attachmentAdapter: AttCardAdapter by lazy { AttCardAdapter(this, mutableListOf()) }
     private val mToolBar: View by lazy { findViewById<View>(R.id.cl_compose_toolbar)!! }
     /**
      * Pairs with onAfterResume so each listener is registered only while the activity is resumed
@@ -1995,7 +1995,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             // The image update waits until the lifecycle is at least CREATED and is cancelled with
             // the activity.
             activity.lifecycleScope.launchWhenCreated {
-                changeImgSrc(activity)
+                ChangeImgSrcAction(activity)()
             }
 
             // Focuses the editable container once loading ends, only when actionHandled is set.
@@ -2152,7 +2152,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         lifecycleScope.launchWhenCreated {
             messageComposeViewModel.apply {
                 cancelAttConvert(attItem.draftAtt)
-                deleteAtt(attItem.draftAtt)
+                removeDraftAttachment(attItem.draftAtt)
             }
         }
     }
@@ -2163,13 +2163,13 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
             val searchWord: String = text?.toString() ?: ""
-            val addresses = addressViewModelLazy.value.searchContacts(searchWord)
+            val addresses = addressViewModelLazy.searchAddresses(searchWord)
             val adapter = addressSuggestionAdapter
             // The list is cleared and refilled on every keystroke; an empty search word is passed
             // as "".
-            if (adapter.items.isNotEmpty()) adapter.items.clear()
+            if (adapter.addresses.isNotEmpty()) adapter.addresses.clear()
             if (!addresses.isNullOrEmpty())
-                adapter.items.addAll(addresses)
+                adapter.addresses.addAll(addresses)
             adapter.notifyDataSetChanged()
             anchorView.getGlobalVisibleRect(visibleRect)
             val anchorViewTop = visibleRect.top

@@ -19,7 +19,7 @@ internal class AppendAttFromCloudLambda(
                 // The name is the text after the last separator, so "docs/report.pdf" gives
                 // "report.pdf"; "unknown" is the fallback.
                 val fileName = it.path.substringAfterLast(File.separator).orDefault("unknown")
-                val fileLength = it.size
+                val fileLength = it.size.toLong()
                 // The MIME type from the cloud listing wins; only without it is the type guessed
                 // from the file name.
                 val mimeType = it.mime_type.orDefault(MimeTypes.getMimeType(fileName))

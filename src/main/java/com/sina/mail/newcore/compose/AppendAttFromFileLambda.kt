@@ -1,7 +1,7 @@
 package com.sina.mail.newcore.compose
 
 import app.db.LocalDraftAtt
-import db.toTransferTask
+import app.db.EntityMappers.toTransferTask
 import com.sina.mail.core.FileSource
 import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.MailCore
@@ -20,8 +20,8 @@ internal class AppendAttFromFileLambda(
         val r = model.draftRepo
 
         // Names already taken by this draft, in the database and in its cache directory
-        val set = r.draftAttDao.fileNames(draftUuid).toMutableSet()
-        val dlDir = MessageCacheHelper.getDraftUuidDir(draftUuid, false)
+        val set = r.draftAttDao.getFilenamesByDraftUuid(draftUuid).toMutableSet()
+        val dlDir = MessageCacheHelper.getDraftDir(draftUuid, false)
 
         if (dlDir.exists()) {
             // Only regular files directly inside the directory count; subdirectories are not

@@ -1,6 +1,7 @@
 package com.sina.mail.newcore.compose
 
 import com.sina.mail.common.log.SMLog
+import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.SMEntityUuid
 import com.sina.mail.core.TransferAttachment
@@ -15,10 +16,10 @@ internal class AppendAttFromRefLambda(
         return try {
             // Each referenced attachment is reopened for this draft, so the draft gets its own
             // entries.
-            val sourceAtts = MailCore.attachmentRepo.findAttachments(attUuids).map {
+            val sourceAtts = MailCore.attachmentRepo.findMailsByUuid(attUuids).map {
                 // Already downloaded attachments are copied in as inner attachments
                 val at = if (it is FMNormalAttachment && it.isDownloaded) {
-                    it.openStream(draftUuid).copy(isInner = true)
+                    it.openStream(draftUuid).let { a -> if (a is LocalDraftNormalAttachment) a.copy(inline = true) else a }
                 } else {
                     it.openStream(draftUuid)
                 }

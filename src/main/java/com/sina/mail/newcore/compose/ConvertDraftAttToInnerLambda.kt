@@ -11,7 +11,7 @@ internal class ConvertDraftAttToInnerLambda(
      */
     suspend operator fun invoke(): Result<Any?> {
         return try {
-            model.draftRepo.updateDraftAtt(draftAtt.copy(isInner = true))
+            model.draftRepo.updateDraftAtt(draftAtt.copy(inline = true))
             Result.success(null)
         } catch (tr: Throwable) {
             Result.failure(tr)

@@ -4,6 +4,7 @@ import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.FileSource
 import com.sina.mail.core.LocalDraft
 import com.sina.mail.core.LocalDraftNormalAttachment
+import com.sina.mail.core.Recipients
 import mime.MimeTypes
 import java.io.File
 
@@ -13,7 +14,7 @@ class CreateSendFilesDraft(
     private val paths: List<String>,
 ) {
     operator fun invoke(): Result<LocalDraft> = runCatching {
-        val draft = model.draftRepo.createSendFilesDraft(accountEmail)
+        val draft = model.draftRepo.createBlankDraft(Recipients.EMPTY, accountEmail)
         val attList = mutableListOf<LocalDraftNormalAttachment>()
         if (paths.isNotEmpty()) {
             paths.forEach {
@@ -21,13 +22,13 @@ class CreateSendFilesDraft(
                 val file = File(path)
                 attList.add(
                     LocalDraftNormalAttachment.create(
-                        attName = file.name,
-                        contentType = MimeTypes.getMimeType(file),
-                        attBytesSize = file.length(),
+                        filename = file.name,
+                        mimeType = MimeTypes.getMimeType(file),
+                        fileLength = file.length(),
                         inline = false,
                         contentId = "",
-                        localFile = FileSource.Path(path, false),
-                        parentDraftUuid = draft.meta.uuid,
+                        refFileSource = FileSource.Path(path, false),
+                        localDraftUuid = draft.meta.uuid,
                     )
                 )
             }

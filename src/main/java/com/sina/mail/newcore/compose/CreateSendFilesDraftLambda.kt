@@ -3,9 +3,10 @@ package com.sina.mail.newcore.compose
 import mime.MimeTypes
 
 import com.sina.mail.common.log.SMLog
-import com.sina.mail.core.AttachmentFactory
-import com.sina.mail.core.AttachmentSource
-import com.sina.mail.core.DraftAttachment
+import com.sina.mail.core.FileSource
+import com.sina.mail.core.LocalDraftNormalAttachment
+import com.sina.mail.core.Recipients
+import com.sina.mail.core.TransferAttachment
 import com.sina.mail.core.LocalDraft
 import java.io.File
 
@@ -18,26 +19,26 @@ internal fun MessageComposeViewModel.createSendFilesDraft(
     paths: List<String>
 ): Result<LocalDraft> {
     return try {
-        val draft = draftRepo.createDraft(accountEmail)
-        val attachments = mutableListOf<DraftAttachment>()
+        val draft = draftRepo.createBlankDraft(Recipients.EMPTY, accountEmail)
+        val attachments = mutableListOf<TransferAttachment>()
         if (paths.isNotEmpty()) {
             paths.forEach {
                     val file = File(it)
-                    attachments += AttachmentFactory.AttachmentBuilder.create(
+                    attachments += LocalDraftNormalAttachment.create(
                         file.name,
                         MimeTypes.getMimeType(file),
                         file.length(),
                         false,
                         "",
-                        AttachmentSource.FileSource(it, false),
-                        draft.header.id
+                        FileSource.Path(it, false),
+                        draft.meta.uuid
                     )
                 }
-            draftRepo.addAttachments(draft.header.id, attachments)
+            draftRepo.addAttachments(draft.meta.uuid, attachments)
         }
         // Reads the draft again so the result includes the attachments just added. A null here
         // throws, and that ends up as a failure too.
-        Result.success(draftRepo.getDraft(draft.header.id)!!)
+        Result.success(draftRepo.getDraft(draft.meta.uuid)!!)
     } catch (e: Throwable) {
         SMLog.instance.errorThrowable(e)
         Result.failure(e)

@@ -116,7 +116,7 @@ class MessageComposeViewModel : ViewModel() {
 
     suspend fun getDraftFromRemote(message: MailMessage): Result<LocalDraft> = withContext(Dispatchers.IO) {
         try {
-            val newDraft = draftRepo.loadOrBuildDraft(message)
+            val newDraft = draftRepo.loadOrBuildDraft(message) ?: throw LocalDraftNotExistsException()
             Result.success(newDraft)
         } catch (t: Throwable) {
             SMLog.instance.errorThrowable(t)
@@ -185,7 +185,7 @@ class MessageComposeViewModel : ViewModel() {
      * Only the database row is deleted here. Neither the cache file nor any converter state is
      * touched.
      */
-    suspend fun removeDraftAttachment(draftAtt: SMDraftAttachment): Result<Unit?> = withContext(Dispatchers.IO) {
+    suspend fun removeDraftAttachment(draftAtt: TransferAttachment): Result<Unit?> = withContext(Dispatchers.IO) {
         try {
             draftRepo.draftAttDao.deleteByUuids(draftAtt.uuid)
             Result.success(null)
@@ -247,7 +247,7 @@ class MessageComposeViewModel : ViewModel() {
         } catch (error: Throwable) {
             // Failures are emitted as an event instead of thrown, so the collector never sees the
             // flow end with an exception. The error is logged after it is emitted.
-            emit(AuthFailure(null, error))
+            emit(AuthFailure<Any>(null, error))
             SMLog.instance.errorThrowable(error)
         }
     }.flowOn(Dispatchers.IO)
@@ -315,12 +315,12 @@ class MessageComposeViewModel : ViewModel() {
 
     suspend fun appendAttFromCloud(uuid: String, atts: ArrayList<*>) = withContext(Dispatchers.IO) {
         @Suppress("UNCHECKED_CAST")
-        appendAttFromCloudBlock(atts as List<NetDiskFile>, uuid)
+        AppendAttFromCloudLambda(atts as List<NetDiskFile>, this@MessageComposeViewModel, uuid)()
     }
 
 
     suspend fun appendAttFromFile(uuid: String, file: File) = withContext(Dispatchers.IO) {
-        appendAttFromFileBlock(uuid, file, true)
+        AppendAttFromFileLambda(this@MessageComposeViewModel, uuid, file, true)()
     }
 
     suspend fun appendAttFromMediaFile(draftUuid: String, media: MediaFile, isCompress: Boolean) = withContext(Dispatchers.IO) {
@@ -367,14 +367,14 @@ class MessageComposeViewModel : ViewModel() {
             draftRepo.deleteDrafts(draftUuids)
             emit(AdLoadState.success<Any>(null))
         } catch (error: Throwable) {
-            emit(AuthFailure(null, error))
+            emit(AuthFailure<Any>(null, error))
             SMLog.instance.errorThrowable(error)
         }
     }
 
     suspend fun appendAttFromRef(uuid: String, atts: ArrayList<*>) = withContext(Dispatchers.IO) {
         @Suppress("UNCHECKED_CAST")
-        appendAttFromRefBlock(atts as List<SMEntityUuid>, uuid)
+        AppendAttFromRefLambda(atts as List<SMEntityUuid>, this@MessageComposeViewModel, uuid)()
     }
 
     /**
@@ -421,7 +421,7 @@ class MessageComposeViewModel : ViewModel() {
     }
 
     suspend fun convertDraftAttToInner(att: LocalDraftNormalAttachment) = withContext(Dispatchers.IO) {
-        covertToInner(att)
+        ConvertDraftAttToInnerLambda(att, this@MessageComposeViewModel)()
     }
 
     /**

@@ -5,11 +5,11 @@ import com.sina.lib.common.util.FileUtils
 import com.sina.mail.MailApp
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.CoroutineKeyLocker
-import com.sina.mail.controller.netdisk.download.imapAttDownloader
+import com.sina.mail.controller.netdisk.download.toDownloadKey
 import com.sina.mail.core.AttachmentNotExistsException
 import com.sina.mail.core.DraftAttNotExistsException
 import com.sina.mail.core.MailCore
-import com.sina.mail.core.RefFileSource
+import com.sina.mail.core.FileSource
 import com.sina.mail.core.SimpleMsgException
 import com.sina.mail.core.TransferAttachment
 import com.sina.mail.core.database.SMCommonCoreDb
@@ -59,7 +59,7 @@ object SMLocalDraftAttFileHandler {
             // The fold keeps mutating one LinkedHashMap, holding the latest progress per
             // attachment uuid. The mutex is needed because the collector below clears that same
             // map from another coroutine.
-            progressTriggerFlow.value.runningFold(LinkedHashMap<String, Long>()) { acc, trigger ->
+            progressTriggerFlow.value.runningFold(LinkedHashMap<String, Number>()) { acc, trigger ->
                 mapMutex.lock()
                 acc[trigger.attUuid] = trigger.progress
                 mapMutex.unlock()
@@ -93,7 +93,7 @@ object SMLocalDraftAttFileHandler {
         SMLog.instance.infoWithTag("cpRef", "invoke copyRefFile $draftAttUuid ${Thread.currentThread()}")
         val key = "copyRefFile$draftAttUuid"
         // Only one copy of the same draft attachment runs at a time
-        keyedLock.lock(key)
+        keyedLock.lock2(key)
         SMLog.instance
             .infoWithTag("cpRef", "copyRefFile start $draftAttUuid ${Thread.currentThread()}")
         try {
@@ -108,15 +108,15 @@ object SMLocalDraftAttFileHandler {
                 draftRepo.updateAttState(draftAttUuid, TaskState.SUCCEED, ta.lastModified, null)
             } else {
                 when (source) {
-                    is RefFileSource.Path -> doCopyRefFilePath(ta, file)
-                    is RefFileSource.Url -> doCopyRefFileUrl(ta, file)
-                    is RefFileSource.Attachment -> doCopyRefFileAttachment(ta, file)
+                    is FileSource.Path -> doCopyRefFilePath(ta, file)
+                    is FileSource.Url -> doCopyRefFileUrl(ta, file)
+                    is FileSource.Attachment -> doCopyRefFileAttachment(ta, file)
                 }
                 SMLog.instance
                     .infoWithTag("cpRef", "copyRefFile end $draftAttUuid ${Thread.currentThread()}")
             }
         } catch (e: Throwable) {
-            draftRepo.draftAttDao().updateState(TaskState.FAILED.value, draftAttUuid)
+            draftRepo.draftAttDao.updateCopyState(TaskState.FAILED.value, draftAttUuid)
             LOG.errorWithThrowable("copyRefFile $draftAttUuid", e)
         } finally {
             // Released in finally so a failed copy can't block later calls for the same uuid.
@@ -125,9 +125,9 @@ object SMLocalDraftAttFileHandler {
     }
 
     private suspend fun doCopyRefFileAttachment(ta: TransferAttachment, target: File) {
-        val task = ta.task as RefFileSource.Attachment
+        val task = ta.task as FileSource.Attachment
         val att =
-            MailCore.attachmentRepo.findAttachment(task.account, task.refAttUuid) ?: throw AttachmentNotExistsException()
+            MailCore.attachmentRepo.findMail(task.account, task.refAttUuid) ?: throw AttachmentNotExistsException()
         // Cloud attachments have no local file to copy and are marked SUCCEED straight away.
         if (att is CloudAttachment) {
             draftRepo.updateAttState(ta.uuid, TaskState.SUCCEED, ta.lastModified, null)
@@ -146,7 +146,7 @@ object SMLocalDraftAttFileHandler {
         if (!src.exists()) {
             // The attachment is downloaded first when it is not on disk. The flow is waited on
             // until the first entry reaches SUCCEED or FAILED.
-            DownloadManager.observe(imapAttDownloader(att), true).distinctUntilChanged()
+            DownloadManager.observe(att.toDownloadKey(), true).distinctUntilChanged()
                 .onEach {
                     val st = it.firstOrNull() ?: return@onEach
                     if (st.task.state == TaskState.RUNNING) {
@@ -199,7 +199,7 @@ object SMLocalDraftAttFileHandler {
             .infoWithTag("cpRef", "doCopyRefFileUrl start ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
         draftRepo.updateAttState(ta.uuid, TaskState.RUNNING, 0L, null)
         var progress = 0L;
-        val task = ta.task as RefFileSource.Url
+        val task = ta.task as FileSource.Url
         val url = task.url
         SMLog.instance
             .infoWithTag("cpRef", "doCopyRefFileUrl open inputStream ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
@@ -257,7 +257,7 @@ object SMLocalDraftAttFileHandler {
             .infoWithTag("cpRef", "doCopyRefFilePath start ${ta.uuid}|${ta.filename} ${Thread.currentThread()}")
         draftRepo.updateAttState(ta.uuid, TaskState.RUNNING, 0L, null)
         var progress = 0L;
-        val task = ta.task as RefFileSource.Path
+        val task = ta.task as FileSource.Path
         val src = File(task.absPath)
         if (!src.exists()) {
             throw FileNotFoundException()
