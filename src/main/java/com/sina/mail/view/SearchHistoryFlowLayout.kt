@@ -14,9 +14,9 @@ class SearchHistoryFlowLayout @JvmOverloads constructor(
 ) : FlowLayout(context, attrs, defStyleAttr) {
 
     /**
-     * Stored here only. This class passes it to no item.
+     * Stored here for the items the screen adds; this class passes it to no item itself.
      */
-    private var listener: SearchHistoryItemView.OnHistoryActionListener? = null
+    var btnClickListener: SearchHistoryItemView.OnHistoryActionListener? = null
 
     init {
         isFocusable = false
@@ -25,6 +25,6 @@ class SearchHistoryFlowLayout @JvmOverloads constructor(
 
     val items = arrayListOf<Any>()
     fun setOnBtnClickListener(listener: SearchHistoryItemView.OnHistoryActionListener) {
-        this.listener = listener
+        this.btnClickListener = listener
     }
 }

@@ -33,7 +33,7 @@ class FromClickAccountSelectedCallback(
         val isSinaMail = account is FMAccount
         val email = account.email
         // -1 drops the previous account's quota; only FMAccount accounts launch a refresh.
-        activity.traceQuota = -1
+        activity.traceNum = -1
         if (isSinaMail) {
             activity.lifecycleScope.launch {
                 activity.refreshTraceQuota(email)

@@ -23,11 +23,11 @@ import com.sina.mail.free.R
 import com.sina.mail.model.proxy.VerifyMobileListener
 import fontscale.FontScaleHelper
 import app.ui.webview2.DayNightBridge
-import scroll.MailTemplatePreviewScrollListener
+import app.mail.template.TemplatePreviewScrollListener
 
 class MailTemplatePreviewActivity : SMBaseActivity() {
 
-    private val binding: ActivityMailTemplatePreviewBinding by lazy {
+    val binding: ActivityMailTemplatePreviewBinding by lazy {
         ActivityMailTemplatePreviewBinding.inflate(layoutInflater)
     }
 
@@ -101,7 +101,7 @@ class MailTemplatePreviewActivity : SMBaseActivity() {
 
         try {
             initWebView()
-            val html = VerifyMobileListener.getInstance().buildDetailHtml(tmpl.content)
+            val html = VerifyMobileListener.buildDetailHtml(tmpl.content)
 
             // Relative links in the template resolve against the webbase folder in assets.
             webView?.loadDataWithBaseURL("file:///android_asset/webbase/", html,"text/html", "utf-8", null)
@@ -116,7 +116,7 @@ class MailTemplatePreviewActivity : SMBaseActivity() {
         // listener and the bridge until onDestroy destroys the view.
         val webView = NestedWebView(MailApp.getInstance())
         webView.setBackgroundColor(Color.TRANSPARENT)
-        webView.setOnAdjustScrollListener(MailTemplatePreviewScrollListener(this))
+        webView.setOnAdjustScrollListener(TemplatePreviewScrollListener(this))
 
         webView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,

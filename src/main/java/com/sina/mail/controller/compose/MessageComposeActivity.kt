@@ -259,7 +259,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     /**
      * 阅读追踪次数，为 -1 时不响应阅读追踪按钮
      */
-    private var traceNum = -1
+    var traceNum = -1
     val aiDialogHelper by lazy { AiDialogHelper() }
     var aiCardMode = "2"
     private var mailId = ""
@@ -1071,7 +1071,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             this.email = email
             this.editable = false
         }
-        dialogHelper.getHelper(ReadMailBottomSheetDialog.Helper::class.java).show(this, builder)
+        dialogHelper.getHelper(ReadMailBottomSheetDialog.Launcher::class.java).show(this, builder)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -1531,7 +1531,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView, ComposeInsetsListener(this))
 
-        bridge = AddressInputWatcher(mRlRecipient)
+        bridge = AddressInputWatcher(rlRecipient)
         tagLayoutRecipient.editText.addTextChangedListener(bridge)
         tagLayoutRecipient.setDelegate(this)
 
@@ -1544,10 +1544,10 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         // Resolve the lazily bound header views.
         tvRecipientTagLayoutName
         ivCcTagLayoutHint
-        mRlSubject
-        mIvRecipientAdd
-        mIvCcAdd
-        mIvBccAdd
+        rlSubject
+        ivRecipientAdd
+        ivCcAdd
+        ivBccAdd
         mRlFrom
         oneKeyConvertDiskFile
         ivAiCard

@@ -11,5 +11,5 @@ internal suspend fun MessageComposeActivity.refreshTraceQuota(accountEmail: Stri
 
     val quota: Int = response?.traceQuota?.quota ?: 0
 
-    pendingRequestCode = quota
+    traceNum = quota
 }

@@ -67,7 +67,7 @@ class AllSearchFragment : BaseFragment() {
 
     var leftMenuAction: LeftMenuAction? = null
 
-    private val allAttachmentFilter = AttachmentListFilter.All(0)
+    private val allAttachmentFilter = AttachmentListFilter.All()
 
     /**
      * Tapping a file result starts downloading its attachment.
@@ -468,7 +468,7 @@ class AllSearchFragment : BaseFragment() {
             return
         }
 
-        messageComposeViewModel.createForwardDraftWithAttachments(
+        messageComposeViewModel.createAttForwardDraft(
             folderUuid,
             selectedAttachments.map { it.attachment }).getOrNull()
 

@@ -15,7 +15,7 @@ class FileSearchAccountFilterListener(
                 AttachmentListFilter.Account(item.accountEmail)
             }
             else -> {
-                AttachmentListFilter.All(0)
+                AttachmentListFilter.All()
             }
         }
 

@@ -85,7 +85,7 @@ class FileSearchFragment : BaseFragment() {
     /** Opens a new mail from [accountEmail] with [attachments] attached. */
     suspend fun doForwardAtt(attachments: List<AttachmentModel>, accountEmail: String) {
         if (attachments.isEmpty()) return
-        messageComposeViewModel.createForwardDraftWithAttachments(accountEmail, attachments.map { it.attachment })
+        messageComposeViewModel.createAttForwardDraft(accountEmail, attachments.map { it.attachment })
             .getOrNull()
             ?.let { forwardDraft ->
                 val intent = Intent(requireActivity(), MessageComposeActivity::class.java)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.transformLatest
 internal suspend fun MailSearchFragment.obSearchFlow(binding: FragmentMailSearchBinding, highlightColor: Int) {
     // Re-selecting the same region neither runs the change handler nor restarts the search.
     val regionFlow = callbackFlow(binding.createRegionFlow()).distinctUntilChanged()
-    val keywordFlow = searchViewModel.keyword
+    val keywordFlow = searchViewModel.keywordFlow
     regionFlow
         .onEach(binding.regionChangeHandler())
         .combine(keywordFlow) { region, keyword -> transformRegion(region, keyword, highlightColor) }

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import ch.qos.logback.classic.spi.b_2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sina.lib.common.dialog.BaseAlertDialog
@@ -27,7 +26,8 @@ import com.sina.mail.free.R
 import com.sina.mail.newcore.attachment.AttachmentViewModel
 import com.sina.mail.newcore.message.LeftMenuAction
 import com.sina.mail.util.AttachmentOpener
-import com.sina.mail.util.SearchHistoryUtil
+import com.sina.mail.util.MailListHistory
+import mime.MimeTypes
 import com.sina.mail.view.SearchHistoryItemView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
@@ -41,8 +41,7 @@ import java.util.Locale
 
 class SearchActivity : SMBaseActivity() {
 
-    override val contentView: View
-        get() = binding.root
+    override fun createContentView(): View = binding.root
 
     private var listCondition: LeftMenuAction? = null
     private var obDataJob: Job? = null
@@ -56,8 +55,8 @@ class SearchActivity : SMBaseActivity() {
         ArrayList<String>()
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         listCondition = intent.getParcelableExtra("listCondition")
         binding.containerSearchBar.btnSearchBarBack.setOnClickListener {
             finish()
@@ -68,10 +67,7 @@ class SearchActivity : SMBaseActivity() {
         // entries.
         historyList.clear()
         binding.rlSearchHistory.visibility = View.VISIBLE
-        binding.flowLayout.setOnBtnClickListener {
-            binding.containerSearchBar.etSearchBar.setText(it)
-            binding.containerSearchBar.etSearchBar.setSelection(binding.containerSearchBar.etSearchBar.text.length)   //防止指针被置于首部
-        }
+        binding.flowLayout.setOnBtnClickListener(SearchHistoryItemListener(this))
         binding.containerSearchBar.etSearchBar.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 addToHistory()
@@ -86,7 +82,7 @@ class SearchActivity : SMBaseActivity() {
             showClearHistoryDialog()
         }
 
-        historyList.addAll(SearchHistoryUtil.getHistory())
+        historyList.addAll(MailListHistory.loadHistory())
         if (historyList.isEmpty()) {
             binding.rlSearchHistory.visibility = View.GONE
         }else {
@@ -97,7 +93,7 @@ class SearchActivity : SMBaseActivity() {
         // orders.
         for (s in historyList) {
             val flowLayout = binding.flowLayout
-            val histories = flowLayout.histories
+            val histories = flowLayout.items
             if (histories.contains(s)) {
                 continue
             }
@@ -108,7 +104,7 @@ class SearchActivity : SMBaseActivity() {
             flowLayout.addView(itemView)
         }
         binding.containerSearchBar.etSearchBar.requestFocus()
-        insetsController.show(WindowInsetsCompat.Type.ime())
+        windowInsetsController.show(WindowInsetsCompat.Type.ime())
 
         // A missing extra falls back to 0, the four-page combined search. Any value outside 0..3
         // leaves titles and fragments empty.
@@ -263,20 +259,20 @@ class SearchActivity : SMBaseActivity() {
         if (!historyList.contains(his)) {
             historyList.add(0, his)
         }
-        insetsController.hide(WindowInsetsCompat.Type.ime())
+        windowInsetsController.hide(WindowInsetsCompat.Type.ime())
     }
 
     fun showClearHistoryDialog() {
-        dialogHelper.getDialog(BaseAlertDialog.AlertDialogType::class.java).show(this, BaseAlertDialog.AlertDialogBuilder().apply {
-            title = R.string.clear_search_history_title
-            message = R.string.clear_search_history_info
-            negativeStringId = R.string.cancel
+        dialogHelper.getHelper(BaseAlertDialog.AlertDialogType::class.java).show(this, BaseAlertDialog.Builder("clearSearchHistory").apply {
+            titleRes = R.string.clear_search_history_title
+            messageRes = R.string.clear_search_history_info
+            negativeRes = R.string.cancel
             // Clears the in-memory list, the chips and every key in the "category" preferences
             // file. commit() writes synchronously before the dialog closes.
-            positiveClickListener = {
+            positiveListener = {
                 historyList.clear()
                 val flowLayout = binding.flowLayout
-                flowLayout.histories.clear()
+                flowLayout.items.clear()
                 flowLayout.removeAllViews()
                 binding.rlSearchHistory.visibility = View.GONE
                 MailApp.getInstance().getSharedPreferences("category", MODE_PRIVATE)
@@ -284,7 +280,7 @@ class SearchActivity : SMBaseActivity() {
                     .clear()
                     .commit()
             }
-            positiveStringId = R.string.confirm
+            positiveRes = R.string.confirm
         })
     }
 
@@ -296,14 +292,14 @@ class SearchActivity : SMBaseActivity() {
             val email = data.getStringExtra("email")
             if (!uuid.isNullOrEmpty() && !email.isNullOrEmpty()) {
                 lifecycleScope.launch {
-                    val attachment = attachmentViewModel.findAttachment(email, uuid) ?: return@launch
+                    val attachment = attachmentViewModel.loadAttachment(email, uuid) ?: return@launch
                     // 使用 when 子句处理不同的文件类型
                     when {
                         // This branch opens the attachment straight away through AttachmentOpener.
                         // The other branch waits 200 ms on the root view's queue, and the runnable
                         // holds this activity until then.
-                        b_2.p(attachment.mimeType) -> {
-                            AttachmentOpener.openAttachment(
+                        MimeTypes.isImage(attachment.mimeType) -> {
+                            AttachmentOpener.openPicPreview(
                                 this@SearchActivity,
                                 AttPreviewFragment.AttKey(email, uuid),
                                 null
@@ -327,7 +323,7 @@ class SearchActivity : SMBaseActivity() {
         super.onStop()
         // Saved on every stop, so additions made by addToHistory survive even though they never
         // became chips.
-        SearchHistoryUtil.saveHistory(historyList)
+        MailListHistory.saveHistory(historyList)
     }
 
 

@@ -12,22 +12,22 @@ class SearchHistoryItemListener(
     private val activity: SearchActivity
 ): SearchHistoryItemView.OnHistoryActionListener {
 
-    override fun onHistoryClick(keyword: String, view: SearchHistoryItemView) {
+    override fun onHistoryDelete(keyword: String, view: SearchHistoryItemView) {
         // The keyword is dropped from the stored list, the layout's items and its views, keeping
         // all three in step.
         activity.historyList.remove(keyword)
-        activity.binding.historyFlowLayout.items.remove(keyword)
-        activity.binding.historyFlowLayout.removeView(view)
+        activity.binding.flowLayout.items.remove(keyword)
+        activity.binding.flowLayout.removeView(view)
     }
 
     /**
      * Fills the search box with the keyword, puts the cursor at its end and hides the keyboard.
      */
-    override fun onHistoryDelete(keyword: String, view: SearchHistoryItemView) {
-        activity.binding.historyPanel.setVisibility(View.GONE)
-        activity.binding.searchBar.searchInput.setText(keyword)
-        activity.binding.searchBar.searchInput.setSelection(keyword.length)
-        activity.insetsController.hide(WindowInsetsCompat.Type.ime())
+    override fun onHistoryClick(keyword: String, view: SearchHistoryItemView) {
+        activity.binding.rlSearchHistory.setVisibility(View.GONE)
+        activity.binding.containerSearchBar.etSearchBar.setText(keyword)
+        activity.binding.containerSearchBar.etSearchBar.setSelection(keyword.length)
+        activity.windowInsetsController.hide(WindowInsetsCompat.Type.ime())
     }
 
 }

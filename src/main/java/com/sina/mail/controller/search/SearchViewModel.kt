@@ -7,5 +7,5 @@ class SearchViewModel : ViewModel() {
     /**
      * Starts empty; as a StateFlow, setting a value equal to the current query emits nothing.
      */
-    val query = MutableStateFlow("")
+    val keywordFlow = MutableStateFlow("")
 }
