@@ -86,41 +86,31 @@ class AllSearchFragment : BaseFragment() {
     var attachmentAdapter: AllSearchAttAdapter? = null
 
     private val commonSwipeButtons by lazy {
-        MessageCellButtonParam.convert(
-            MessageCellButtonParam.generateCommonButtonParams(
+        MessageCellButtonParam.run { MessageCellButtonParam.generateCommonButtonParams(
                 requireContext()
-            )
-        )
+            ).convert() }
     }
     val localDraftSwipeButtons by lazy {
-        MessageCellButtonParam.convert(
-            MessageCellButtonParam.generateLocalFolderButtonParams(
+        MessageCellButtonParam.run { MessageCellButtonParam.generateLocalFolderButtonParams(
                 requireContext(),
                 LeftMenuActionLocalDraft
-            )
-        )
+            ).convert() }
     }
     val localSendSwipeButtons by lazy {
-        MessageCellButtonParam.convert(
-            MessageCellButtonParam.generateLocalFolderButtonParams(
+        MessageCellButtonParam.run { MessageCellButtonParam.generateLocalFolderButtonParams(
                 requireContext(),
                 LeftMenuActionLocalSending
-            )
-        )
+            ).convert() }
     }
     private val remoteDraftSwipeButtons by lazy {
-        MessageCellButtonParam.convert(
-            MessageCellButtonParam.generateDraftButtonParams(
+        MessageCellButtonParam.run { MessageCellButtonParam.generateDraftButtonParams(
                 requireContext()
-            )
-        )
+            ).convert() }
     }
     private val trashSwipeButtons by lazy {
-        MessageCellButtonParam.convert(
-            MessageCellButtonParam.generateTrashOrJunkFolderButtonParams(
+        MessageCellButtonParam.run { MessageCellButtonParam.generateTrashOrJunkFolderButtonParams(
                 requireContext()
-            )
-        )
+            ).convert() }
     }
     val swipeButtonsGetter = fun(message: MailMessage) = when (message.subject) {
         "drafts" -> remoteDraftSwipeButtons

@@ -60,11 +60,11 @@ class MailSearchFragment : BaseFragment() {
      * Lazy because requireContext() throws until the fragment is attached. Each list is built once
      * and shared by every cell.
      */
-    private val commonSwipeButtons by lazy { MessageCellButtonParam.convert(MessageCellButtonParam.generateCommonButtonParams(requireContext())) }
-    private val localDraftSwipeButtons by lazy { MessageCellButtonParam.convert(MessageCellButtonParam.generateLocalFolderButtonParams(requireContext(),LeftMenuActionLocalDraft)) }
-    private val localSendSwipeButtons by lazy { MessageCellButtonParam.convert(MessageCellButtonParam.generateLocalFolderButtonParams(requireContext(),LeftMenuActionLocalSending)) }
-    private val remoteDraftSwipeButtons by lazy { MessageCellButtonParam.convert(MessageCellButtonParam.generateDraftButtonParams(requireContext())) }
-    private val trashSwipeButtons by lazy { MessageCellButtonParam.convert(MessageCellButtonParam.generateTrashOrJunkFolderButtonParams(requireContext())) }
+    private val commonSwipeButtons by lazy { MessageCellButtonParam.run { MessageCellButtonParam.generateCommonButtonParams(requireContext()).convert() } }
+    private val localDraftSwipeButtons by lazy { MessageCellButtonParam.run { MessageCellButtonParam.generateLocalFolderButtonParams(requireContext(),LeftMenuActionLocalDraft).convert() } }
+    private val localSendSwipeButtons by lazy { MessageCellButtonParam.run { MessageCellButtonParam.generateLocalFolderButtonParams(requireContext(),LeftMenuActionLocalSending).convert() } }
+    private val remoteDraftSwipeButtons by lazy { MessageCellButtonParam.run { MessageCellButtonParam.generateDraftButtonParams(requireContext()).convert() } }
+    private val trashSwipeButtons by lazy { MessageCellButtonParam.run { MessageCellButtonParam.generateTrashOrJunkFolderButtonParams(requireContext()).convert() } }
     private val swipeButtonProvider: (MailMessage)-> List<SwipeLayout.SwipeButton> = { msg -> when(msg.subject){
         "drafts"-> remoteDraftSwipeButtons
         "trash","junk"-> trashSwipeButtons
@@ -80,7 +80,7 @@ class MailSearchFragment : BaseFragment() {
         CurrentAccountEmail: String?,
         optionList: ArrayList<SearchFolderItem>
     ) =
-        accountViewModel.accounts.forEach {
+        AccountViewModel.getAccounts(accountViewModel).forEach {
             val item = if (it.email == CurrentAccountEmail) {
                 SearchFolderItem.AccountItem("${it.email}(当前邮箱)", it.email)
             } else {
@@ -115,7 +115,7 @@ class MailSearchFragment : BaseFragment() {
 
         /* 1.设置分区模块 */
         binding?.apply {
-            vShadow.also {
+            shadowView.also {
                 filterButton.anchorView = it
             }
 
@@ -161,8 +161,8 @@ class MailSearchFragment : BaseFragment() {
         /* 3.设置邮件列表 */
         binding?.apply {
             val context = root.context
-            msgListView.rv.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color_transparent))
-            msgListView.setItemDecoration (
+            messageList.rv.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color_transparent))
+            messageList.setItemDecoration (
                 HorizontalDividerItemDecoration(
                     HorizontalDividerItemDecoration.Builder(context).apply {
                         color(getThemeColor(com.meishu.sdk.R.attr.divider, context))
@@ -171,21 +171,21 @@ class MailSearchFragment : BaseFragment() {
                     }
                 )
             )
-            msgListView.adapter.useExtraHolder = false
-            msgListView.adapter.listener = RvAdapterListener(this@MailSearchFragment )
-            msgListView.swipeEnabled=false
-            msgListView.setPullRefreshEnabled(false)
+            messageList.adapter.useExtraHolder = false
+            messageList.adapter.listener = RvAdapterListener(this@MailSearchFragment )
+            messageList.swipeEnabled=false
+            messageList.setPullRefreshEnabled(false)
 
-            msgListView.rv.also { rv ->
-                searchBar.recyclerView = rv
+            messageList.rv.also { rv ->
+                bottomBar.recyclerView = rv
                 val layoutManager = rv.layoutManager as LinearLayoutManager
                 // Seeds the last offset with the current one, so the first scroll delta starts
                 // from here rather than from 0.
-                searchBar.lastScrollOffset = rv.computeVerticalScrollOffset()
+                bottomBar.lastScrollOffset = rv.computeVerticalScrollOffset()
 
                 // Listeners run in the order they are added: the bottom bar first, then this
                 // fragment's own.
-                rv.addOnScrollListener(SearchBottomBarScrollListener(searchBar, layoutManager))
+                rv.addOnScrollListener(SearchBottomBarScrollListener(bottomBar, layoutManager))
 
                 // 本Fragment滑动逻辑
                 rv.addOnScrollListener(RvScrollListener(this@MailSearchFragment))

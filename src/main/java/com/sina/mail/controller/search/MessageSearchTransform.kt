@@ -89,7 +89,7 @@ class MessageSearchTransform(
                 is LeftMenuActionLocalDraft -> {
                     // Local searches use HighlightRequest instead of keyData, so sender matches do
                     // not apply to them.
-                    fragment.composeViewModel.searchLocalMessages(
+                    fragment.composeViewModel.searchDraftEnvelopes(
                         fragment.localDraftScope,
                         0,
                         HighlightRequest(keyword, highlightColor)
@@ -97,7 +97,7 @@ class MessageSearchTransform(
                 }
 
                 is LeftMenuActionLocalSending -> {
-                    fragment.composeViewModel.searchLocalMessages(
+                    fragment.composeViewModel.searchDraftEnvelopes(
                         fragment.localSendingScope,
                         1,
                         HighlightRequest(keyword, highlightColor)

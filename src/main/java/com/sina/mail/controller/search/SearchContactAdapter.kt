@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.github.promeg.pinyinhelper.Pinyin
 import com.sina.lib.common.adapter.ListItem
-import com.sina.mail.common.utils.highlightKeyword
+import app.util.common.CommonUtils
 import com.sina.mail.core.SMContact
 import com.sina.mail.databinding.ItemSearchContactLayoutBinding
 import com.sina.mail.free.R
@@ -113,8 +113,8 @@ class SearchContactAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val itemModel = items[position]
 
         realHolder.binding.apply {
-            tvName.text = highlightKeyword(ContextCompat.getColor(root.context, R.color.colorPrimary), itemModel.name, itemModel.searchKey)
-            tvInfo.text = highlightKeyword(ContextCompat.getColor(root.context, R.color.colorPrimary), itemModel.info, itemModel.searchKey)
+            primaryText.text = CommonUtils.highlightMatches(ContextCompat.getColor(root.context, R.color.colorPrimary), itemModel.name, itemModel.searchKey)
+            secondaryText.text = CommonUtils.highlightMatches(ContextCompat.getColor(root.context, R.color.colorPrimary), itemModel.info, itemModel.searchKey)
 
             // Set on every bind because recycled holders may switch between horizontal and
             // vertical items.

@@ -61,12 +61,12 @@ internal fun MailSearchFragment.transformRegion(
             MessageRegion.FolderUuid(region.accountEmail, region.folderUuid),
             msgSearchKey, highlightColor, sortType
         )
-        is SearchFolderItem.LocalDraftFolderItem -> composeViewModel.searchLocalMessages(
+        is SearchFolderItem.LocalDraftFolderItem -> composeViewModel.searchDraftEnvelopes(
             draftList,
             0,
             HighlightRequest(keyword, highlightColor)
         )
-        is SearchFolderItem.LocalSendFolderItem -> composeViewModel.searchLocalMessages(
+        is SearchFolderItem.LocalSendFolderItem -> composeViewModel.searchDraftEnvelopes(
             sentList,
             1,
             HighlightRequest(keyword, highlightColor)
