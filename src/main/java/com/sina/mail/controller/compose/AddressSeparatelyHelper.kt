@@ -1,7 +1,6 @@
 package com.sina.mail.controller.compose
 
 import androidx.core.text.HtmlCompat
-import ch.qos.logback.classic.spi.b_2
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.ext.attrResId
 import com.sina.mail.controller.SMBaseActivity
@@ -9,9 +8,12 @@ import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
 import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
 import com.sina.mail.fmcore.FMAccountSetting
+import com.sina.mail.core.MailCore
 import com.sina.mail.free.R
 import com.sina.mail.model.proxy.AccountProxy
-import com.sina.mail.newcore.account.AccountPlanUtils
+import com.sina.mail.newcore.account.isServiceActive
+import com.sina.mail.newcore.account.isVipAccount
+import com.sina.mail.newcore.account.isVipDomainAccount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,16 +32,16 @@ class AddressSeparatelyHelper {
         // FMAccountSetting, reports false without showing any dialog.
         val setting = withContext(Dispatchers.IO) {
             AccountProxy.getInstance()
-            AccountProxy.getAccount(email, false)?.requireAccountSetting() as? FMAccountSetting
+            MailCore.accountRepo.findAccount(email)?.requireSetting() as? FMAccountSetting
         } ?: kotlin.run {
             consumer(false)
             return
         }
 
         val vipValid =
-            AccountPlanUtils.isPlanValid(setting, setting.plan)
-        val fPlusValid = AccountPlanUtils.isPlanValid(setting, "fplus")
-        // A valid plan from setting.plan or a valid "fplus" plan is enough to enable the feature.
+            setting.isServiceActive(setting.vipServiceId)
+        val fPlusValid = setting.isServiceActive("fplus")
+        // A valid plan from setting.vipServiceId or a valid "fplus" plan is enough to enable the feature.
         val isValid = vipValid || fPlusValid
 
         // 若未开通(或过期)VIP/F+
@@ -48,13 +50,13 @@ class AddressSeparatelyHelper {
             AccountProxy.getInstance()
             // This check on the email decides between the renewal dialog, which leads to
             // VipCenterActivity, and the purchase dialog, which leads to FPlusCenterActivity.
-            if (b_2.s(email)) {
+            if (isVipAccount(email)) {
                 builder.titleRes = R.string.vip_dialog_title
                 builder.messageRes = R.string.SAPI_VIP_EXPIRED
                 builder.positiveTextRes = R.string.to_renewal
                 builder.onPositiveClick = {
                     activity.startActivity(
-                        VipCenterActivity.vipCenterIntent(
+                        VipCenterActivity.createIntent(
                             activity,
                             AuthKey.Auto(email)
                         )
@@ -89,7 +91,7 @@ class AddressSeparatelyHelper {
                 builder.positiveTextRes = R.string.buy_now
                 builder.onPositiveClick = {
                     activity.startActivity(
-                        FPlusCenterActivity.fPlusCenterIntent(
+                        FPlusCenterActivity.createDefaultIntent(
                             activity,
                             AuthKey.Auto(email)
                         )

@@ -49,5 +49,5 @@ suspend fun ComposeAiCardDialog.adjustText() {
             adjustInput.setText(originalText)
             adjustConfirmButton.visibility = View.VISIBLE
         }
-    } else aiDialogHelper.value.showNoQuotaDialog(this, account)
+    } else aiDialogHelper.showAiQuotaDialog(this, account)
 }

@@ -16,7 +16,7 @@ class AiAssistantItemClickListener(
                 val window = target as ComposeAiAssistantPopWindow
                 val label = extra as String
 
-                window.onItemSelected?.invoke(label)
+                window.onItemSelected?.invoke(window.adapter?.getCurrentList()?.indexOf(label) ?: -1)
             }
 
             else -> {

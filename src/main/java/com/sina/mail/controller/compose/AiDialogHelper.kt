@@ -5,7 +5,6 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
-import ch.qos.logback.classic.spi.b_2
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.paidservices.AuthKey
@@ -14,7 +13,9 @@ import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
 import com.sina.mail.controller.webview.DetailPreviewsWebViewActivity
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.free.R
-import com.sina.mail.newcore.account.AccountPlanUtils
+import com.sina.mail.newcore.account.isServiceActive
+import com.sina.mail.newcore.account.isVipAccount
+import com.sina.mail.newcore.account.isVipDomainAccount
 import com.umeng.analytics.MobclickAgent
 
 class AiDialogHelper {
@@ -28,7 +29,7 @@ class AiDialogHelper {
         activity: SMBaseActivity,
         account: FMAccount
     ) {
-        val setting = account.requireAccountSetting()
+        val setting = account.getSetting()
 
         var title: Int = R.string.title_ai_quota
         // Every branch below assigns content, btnText and positiveType, so these zero defaults
@@ -38,12 +39,12 @@ class AiDialogHelper {
         var negativeEnable = true
         var positiveType = 0
         val isVipValid =
-            b_2.r(account)
+            account.isVipDomainAccount
         if (isVipValid) {
-            val plan = setting.plan
+            val plan = setting.vipServiceId
             // An invalid current plan is checked first. It gets the renewal message and is the
             // only case that changes the title.
-            if (!AccountPlanUtils.isPlanValid(setting, plan)) {
+            if (!setting.isServiceActive(plan)) {
                 content = R.string.ai_quota_vip_valid_tip
                 btnText = R.string.re_pay
                 positiveType = 11
@@ -65,10 +66,7 @@ class AiDialogHelper {
             }
         } else {
             // 是否开通过 F+
-            if (!AccountPlanUtils.isPlanValid(
-                    setting,
-                    "fplus"
-                )
+            if (!setting.isServiceActive("fplus")
             ) {
                 // Without a valid "fplus" plan, F+ purchase is offered. With one, the dialog only
                 // acknowledges.
@@ -99,7 +97,7 @@ class AiDialogHelper {
                 when (positiveType) {
                     7 -> {
                         activity.launchActivity(
-                            FPlusCenterActivity.fPlusCenterIntent(
+                            FPlusCenterActivity.createDefaultIntent(
                                 activity,
                                 AuthKey.Auto(account.email)
                             ),
@@ -111,9 +109,9 @@ class AiDialogHelper {
                     // route string.
                     9 -> {
                         activity.launchActivity(
-                            VipCenterActivity.vipCenterIntent(
+                            VipCenterActivity.createIntent(
                                 activity,
-                                AuthKey.Auto(account.email, route = "id=upgrade")
+                                AuthKey.Auto(account.email, suffix = "id=upgrade")
                             ),
                             null
                         )
@@ -121,9 +119,9 @@ class AiDialogHelper {
 
                     11 -> {
                         activity.launchActivity(
-                            VipCenterActivity.vipCenterIntent(
+                            VipCenterActivity.createIntent(
                                 activity,
-                                AuthKey.Auto(account.email, route = "id=renewal")
+                                AuthKey.Auto(account.email, suffix = "id=renewal")
                             ),
                             null
                         )
@@ -165,7 +163,7 @@ class AiDialogHelper {
             val clickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     activity.launchActivity(
-                        DetailPreviewsWebViewActivity.previewIntent(
+                        DetailPreviewsWebViewActivity.createIntent(
                             activity,
                             activity.getString(R.string.ai_protocol_url),
                             activity.getString(R.string.ai_protocol_title)

@@ -1,8 +1,9 @@
 package com.sina.mail.controller.compose
 
 import com.sina.mail.fmcore.FMAccount
-import com.sina.mail.newcore.account.checkService
-import com.sina.mail.newcore.account.isGmail
+import com.sina.mail.newcore.account.isServiceActive
+import com.sina.mail.newcore.account.isVipAccount
+import com.sina.mail.newcore.account.AccountViewModel
 
 /**
  * A failed lookup or a quota of 0 means no quota.
@@ -13,18 +14,18 @@ suspend fun MessageComposeActivity.checkQuota(
 
     /* Quota 检查 */
     val hasQuota = messageComposeViewModel.getAiQuota(accountEmail)
-        .getOrNull()?.let { it.quota != 0 } ?: false
+        .getOrNull()?.let { it.quota() != 0 } ?: false
 
     // 服务检查
-    val account = accountViewModel.getAccount(accountEmail, false) as? FMAccount
+    val account = AccountViewModel.getAccount(accountEmail, false) as? FMAccount
 
     // A missing account or settings counts as no service.
     val hasService = account?.getSetting()?.let { setting ->
-        if (isGmail(accountEmail)) {
+        if (isVipAccount(accountEmail)) {
             // Gmail accounts also need the VIP service id.
-            setting.checkService(setting.vipServiceId)
-        } else if (setting.checkService("fplus")) {
-            setting.checkService("fplus")
+            setting.isServiceActive(setting.vipServiceId)
+        } else if (setting.isServiceActive("fplus")) {
+            setting.isServiceActive("fplus")
         } else {
             true
         }

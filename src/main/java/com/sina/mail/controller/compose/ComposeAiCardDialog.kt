@@ -33,7 +33,7 @@ import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.rest.pojo.PollingTask
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.AccountViewModel
-import com.sina.mail.newcore.account.isValidAddr
+import org.apache.commons.validator.routines.EmailValidator
 import com.sina.mail.newcore.compose.MessageComposeViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -107,7 +107,7 @@ class ComposeAiCardDialog : SMBaseActivity() {
 
     override fun initData(bundle: Bundle?) {
         // A missing or malformed account address aborts creation before any layout is set up.
-        if (getAccountEmail() == null || !getAccountEmail()!!.isValidAddr()) {
+        if (getAccountEmail() == null || !EmailValidator.getInstance().isValid(getAccountEmail()!!)) {
             throw SMBaseActivity.InterceptOnCreateException("参数错误", true)
         }
         if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
@@ -351,7 +351,7 @@ class ComposeAiCardDialog : SMBaseActivity() {
             )
             // The items are replaced on every show, while the popup instance is created once and
             // reused.
-            popWindow.adapter?.let { ListAdapter.setItems(it, tones) }
+            popWindow.adapter?.submitList(tones)
         }
         // 语气场景从 7 开始，顺序与列表一致
         toneShiftPopWindow?.onItemSelected = { position -> createAiContent(7 + position) }
@@ -374,7 +374,7 @@ class ComposeAiCardDialog : SMBaseActivity() {
                 getString(R.string.chinese),
                 getString(R.string.english)
             )
-            popWindow.adapter?.let { ListAdapter.setItems(it, languages) }
+            popWindow.adapter?.submitList(languages)
         }
         // 翻译场景从 11 开始，顺序与列表一致
         mailTranslatePopWindow?.onItemSelected = { position -> createAiContent(11 + position) }
@@ -497,14 +497,14 @@ class ComposeAiCardDialog : SMBaseActivity() {
         lifecycleScope.launch {
             val accountEmail = getAccountEmail() ?: return@launch
             // Only an FMAccount can generate; any other account returns without changing the card.
-            val currAccount = accountViewModel.getAccount(accountEmail, false) as? FMAccount ?: return@launch
+            val currAccount = AccountViewModel.getAccount(accountEmail, false) as? FMAccount ?: return@launch
             windowInsetsController.hide(WindowInsetsCompat.Type.ime())
             // The quota is fetched on IO before the card switches to the result layout. A failed
             // fetch counts as 0, so the quota dialog is shown and the current layout stays as it
             // was.
             val hasQuota = checkQuota(accountEmail)
             if (!hasQuota) {
-                aiDialogHelper.showQuotaDialog(this@ComposeAiCardDialog, currAccount)
+                aiDialogHelper.showAiQuotaDialog(this@ComposeAiCardDialog, currAccount)
                 return@launch
             }
             binding.aiTitle.text = getAiTitle(scene)

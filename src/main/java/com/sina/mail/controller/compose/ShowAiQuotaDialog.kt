@@ -14,5 +14,5 @@ private suspend fun MessageComposeActivity.showAiQuotaDialog() {
     // as? FMAccount
     val fmAccount = account as? FMAccount ?: return
 
-    aiDialogHelper.showQuotaDialog(this, fmAccount)
+    aiDialogHelper.showAiQuotaDialog(this, fmAccount)
 }

@@ -82,23 +82,23 @@ class MessageComposeViewModel : ViewModel() {
         draftRepo.draftWithAttFlow(1)
     }
 
-    suspend fun getAiCommon(prompt:String, text:String, lang: Int) = withContext(Dispatchers.IO) {
+    suspend fun aiProcessContent(prompt:String, text:String, lang: Int) = withContext(Dispatchers.IO) {
         com.sina.mail.newcore.compose.getAiCommon(prompt, text, lang)
     }
 
-    suspend fun getAiCreateNewMail(subject:String, imgOss:String, lang:String?) = withContext(Dispatchers.IO) {
+    suspend fun aiWriteMail(subject:String, imgOss:String, lang:String?) = withContext(Dispatchers.IO) {
         com.sina.mail.newcore.compose.getAiCreateNewMail(subject, imgOss, lang ?: "")
     }
 
-    suspend fun getAiCustomerReply(subject:String, related:String, lang: String) = withContext(Dispatchers.IO) {
+    suspend fun aiCustomReply(subject:String, related:String, lang: String) = withContext(Dispatchers.IO) {
         com.sina.mail.newcore.compose.getAiCustomerReply(subject, related, lang)
     }
 
-    suspend fun getAiMailSubject(prompt:String, des:String, lang:String, vision:String) = withContext(Dispatchers.IO) {
+    suspend fun aiGenerateSubject(prompt:String, des:String, lang:String, vision:String) = withContext(Dispatchers.IO) {
         com.sina.mail.newcore.compose.getAiMailSubject(prompt, des, lang, vision)
     }
 
-    suspend fun getAiQuickReplyThanksOrRefuse(value:String, type:String, isThanks:Boolean) = withContext(Dispatchers.IO) {
+    suspend fun aiQuickReply(value:String, type:String, isThanks:Boolean) = withContext(Dispatchers.IO) {
         com.sina.mail.newcore.compose.getAiQuickReplyThanksOrRefuse(value, type, isThanks)
     }
 
@@ -106,11 +106,11 @@ class MessageComposeViewModel : ViewModel() {
         com.sina.mail.newcore.compose.getAiQuota(cmd)
     }
 
-    suspend fun getAiResult(msgId:String, traceId:String) = withContext(Dispatchers.IO) {
+    suspend fun pollAiTask(msgId:String, traceId:String) = withContext(Dispatchers.IO) {
         com.sina.mail.newcore.compose.getAiResult(msgId, traceId)
     }
 
-    suspend fun getAiRewriteMail(imgOss:String, prompt:String, lang:String?) = withContext(Dispatchers.IO) {
+    suspend fun aiRewriteMail(imgOss:String, prompt:String, lang:String?) = withContext(Dispatchers.IO) {
         com.sina.mail.newcore.compose.getAiRewriteMail(imgOss, prompt, lang ?: "")
     }
 
