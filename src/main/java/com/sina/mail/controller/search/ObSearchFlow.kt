@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.transformLatest
  */
 internal suspend fun MailSearchFragment.obSearchFlow(binding: FragmentMailSearchBinding, highlightColor: Int) {
     // Re-selecting the same region neither runs the change handler nor restarts the search.
-    val regionFlow = callbackFlow(binding.createRegionFlow()).distinctUntilChanged()
+    val regionFlow = callbackFlow { produceRegionItems(binding) }.distinctUntilChanged()
     val keywordFlow = searchViewModel.keywordFlow
     regionFlow
-        .onEach(binding.regionChangeHandler())
+        .onEach { updateFilterStarVisibility(binding, it) }
         .combine(keywordFlow) { region, keyword -> transformRegion(region, keyword, highlightColor) }
         .transformLatest { source -> emitLatestFilteredSearch(source, binding) }
         .collect(SearchResultCollector(this, binding))

@@ -19,6 +19,6 @@ internal suspend fun FlowCollector<Triple<SearchFolderItem?, String, List<MailMe
     binding: FragmentMailSearchBinding
 ) {
     // Selecting the same filter again does not re-filter.
-    val filterIdFlow = callbackFlow(binding.createFilterFlow()).distinctUntilChanged()
+    val filterIdFlow = callbackFlow { filterFlowBody(binding) }.distinctUntilChanged()
     emitAll(source.combine(filterIdFlow) { triple, filterId -> filterMessages(triple, filterId) })
 }
