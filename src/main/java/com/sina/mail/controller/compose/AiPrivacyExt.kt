@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 internal val scope = CoroutineScope(Dispatchers.IO + CoroutineName("AiPrivacyScope"))
 suspend fun getAiPrivacy(): Boolean = withContext(Dispatchers.IO) {
     val key = booleanPreferencesKey("isAgreeAiPrivacy")
-    val value = DSUtil.get(MailApp.getInstance(), "aiPrivacy", key).getOrNull()
+    val value = DSUtil.getNoThrow(MailApp.getInstance(), "aiPrivacy", key).getOrNull()
     // A failed read, a missing key or a non-Boolean value all count as false, so an unset flag
     // reads as not agreed.
     if (value is Boolean) {
@@ -34,13 +34,13 @@ fun setAiPrivacy(isAgree: Boolean){
     // Returns before the write finishes, so a getter called right after may still read the old
     // value.
     scope.launch {
-        DSUtil.put(MailApp.getInstance(), "aiPrivacy", booleanPreferencesKey("isAgreeAiPrivacy"), isAgree)
+        DSUtil.setNoThrow(MailApp.getInstance(), "aiPrivacy", booleanPreferencesKey("isAgreeAiPrivacy"), isAgree)
     }
 }
 
 suspend fun getAiCloseNoRemind(): Boolean = withContext(Dispatchers.IO) {
     val key = booleanPreferencesKey("isAgreeCloseNoRemind")
-    val value = DSUtil.get(MailApp.getInstance(), "aiPrivacy", key).getOrNull()
+    val value = DSUtil.getNoThrow(MailApp.getInstance(), "aiPrivacy", key).getOrNull()
     if (value is Boolean) {
         value
     }else{
@@ -50,7 +50,7 @@ suspend fun getAiCloseNoRemind(): Boolean = withContext(Dispatchers.IO) {
 
 suspend fun getAiTextAdjustCloseNoRemind(): Boolean = withContext(Dispatchers.IO) {
     val key = booleanPreferencesKey("isAgreeTextAdjustCloseNoRemind")
-    val value = DSUtil.get(MailApp.getInstance(), "aiPrivacy", key).getOrNull()
+    val value = DSUtil.getNoThrow(MailApp.getInstance(), "aiPrivacy", key).getOrNull()
     if (value is Boolean) {
         value
     }else{
@@ -60,12 +60,12 @@ suspend fun getAiTextAdjustCloseNoRemind(): Boolean = withContext(Dispatchers.IO
 
 fun setAiCloseNoRemind(isAgree: Boolean){
     scope.launch {
-        DSUtil.put(MailApp.getInstance(), "aiPrivacy", booleanPreferencesKey("isAgreeCloseNoRemind"), isAgree)
+        DSUtil.setNoThrow(MailApp.getInstance(), "aiPrivacy", booleanPreferencesKey("isAgreeCloseNoRemind"), isAgree)
     }
 }
 
 fun setAiTextAdjustCloseNoRemind(isAgree: Boolean){
     scope.launch {
-        DSUtil.put(MailApp.getInstance(), "aiPrivacy", booleanPreferencesKey("isAgreeTextAdjustCloseNoRemind"), isAgree)
+        DSUtil.setNoThrow(MailApp.getInstance(), "aiPrivacy", booleanPreferencesKey("isAgreeTextAdjustCloseNoRemind"), isAgree)
     }
 }

@@ -8,9 +8,9 @@ import com.sina.mail.core.transfer.TaskState
  * Sends local attachments whose file still exists and which are not yet converting or converted to
  * cloud conversion.
  */
-private suspend fun MessageComposeActivity.oneKeyConvertDiskFile(accountEmail: String) {
+internal suspend fun MessageComposeActivity.oneKeyConvertDiskFile(accountEmail: String) {
     try {
-        val attAdapterAttrs = mAttCardAdapter.all
+        val attAdapterAttrs = attCardAdapter.all
 
         // Keep only items that:
         // - file.exists()

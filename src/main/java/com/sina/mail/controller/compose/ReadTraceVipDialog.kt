@@ -88,23 +88,23 @@ class ReadTraceVipDialog : BaseDialogFragment() {
         binding?.run {
 
 
-            val open = requestArgs.getBoolean("open", false)
+            val open = requestArgs().getBoolean("open", false)
             switchOne.isChecked = open
 
             // If "traceNum" is missing, the tip shows 30.
-            descriptionText.text = requireContext().getString(R.string.trace_quota_num_tip, requestArgs.getInt("traceNum", 30))
+            descriptionText.text = requireContext().getString(R.string.trace_quota_num_tip, requestArgs().getInt("traceNum", 30))
 
 
             // The net-disk and notification switches are restored from the arguments only in this
             // branch; otherwise they keep their layout state.
-            if (requestArgs.getBoolean("open",false)){
+            if (requestArgs().getBoolean("open",false)){
                 groupFirst.visibility = View.GONE
                 groupSecond.visibility = View.VISIBLE
 
-                val netDiskOpen = requestArgs.getBoolean("netDiskOpen", false)
+                val netDiskOpen = requestArgs().getBoolean("netDiskOpen", false)
                 switchTwo.isChecked = netDiskOpen
 
-                val notification = requestArgs.getBoolean("notification", false)
+                val notification = requestArgs().getBoolean("notification", false)
                 switchThree.isChecked = notification
 
             }else{

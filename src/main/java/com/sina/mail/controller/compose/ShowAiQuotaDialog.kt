@@ -1,6 +1,7 @@
 package com.sina.mail.controller.compose
 
 import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.newcore.account.AccountViewModel
 
 /**
  * Does nothing unless the sender field's account is an FMAccount.
@@ -9,7 +10,7 @@ private suspend fun MessageComposeActivity.showAiQuotaDialog() {
     // String from tvFrom
     val fromText = tvFrom.text.toString()
 
-    val account = accountViewModel.getAccount(fromText, false)
+    val account = AccountViewModel.getAccount(fromText, false)
 
     // as? FMAccount
     val fmAccount = account as? FMAccount ?: return

@@ -9,7 +9,7 @@ suspend fun ComposeAiCardDialog.showCloseRemindDialog(){
     val isNoRemind = getAiCloseNoRemind()
     if (isNoRemind) {
         slideOutAnimation?.let {
-            binding.cardLayout.startAnimation(it)
+            binding.mainView.startAnimation(it)
         }
         return
     }
@@ -20,11 +20,11 @@ suspend fun ComposeAiCardDialog.showCloseRemindDialog(){
         this.positiveRes = R.string.confirm
         this.negativeRes = R.string.cancel
         positiveCallback = {
-            if (it.requestArgs.getBoolean("isShowCheckBox", false) && it.checkBox?.isChecked == true) {
+            if (it.requestArgs().getBoolean("isShowCheckBox", false) && it.checkBox?.isChecked == true) {
                 setAiCloseNoRemind(true)
             }
             slideOutAnimation?.let {
-                binding.cardLayout.startAnimation(it)
+                binding.mainView.startAnimation(it)
             }
         }
     }

@@ -11,8 +11,8 @@ internal suspend fun ComposeAiCardDialog.showCloseSelectedTextDialog() {
     // With the opt-out set, the card animates away at once and no dialog is shown. A null
     // closeAnimation leaves the card as it is.
     if (hasRemindNoMore) {
-        closeAnimation?.apply {
-            binding.aiCardLayout.startAnimation(this)
+        slideOutAnimation?.apply {
+            binding.mainView.startAnimation(this)
         }
         return
     }
@@ -25,7 +25,7 @@ internal suspend fun ComposeAiCardDialog.showCloseSelectedTextDialog() {
         this.negativeRes = R.string.cancel
         // The checkbox counts only when the dialog args say it was shown. The opt-out is saved
         // before the card animates away.
-        this.onPositive = { dialog ->
+        this.onPositiveClick = { dialog ->
             val isCheckBoxChecked =
                 dialog.requireArgs().getBoolean("isShowCheckBox", false)
                     .let { if (it) dialog.checkBox?.isChecked ?: false else false }
@@ -33,12 +33,12 @@ internal suspend fun ComposeAiCardDialog.showCloseSelectedTextDialog() {
             if (isCheckBoxChecked) {
                 setAiTextAdjustCloseNoRemind(true)
             }
-            closeAnimation?.apply {
-                binding.aiCardLayout.startAnimation(this)
+            slideOutAnimation?.apply {
+                binding.mainView.startAnimation(this)
             }
         }
     }
     dialogHelper
-        .get(BaseAlertDialog.AlertDialogType::class.java)
+        .getHelper(BaseAlertDialog.AlertDialogType::class.java)
         .show(this@showCloseSelectedTextDialog, alertDialogBuilder)
 }

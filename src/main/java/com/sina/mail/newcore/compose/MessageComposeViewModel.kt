@@ -409,7 +409,7 @@ class MessageComposeViewModel : ViewModel() {
     suspend fun convertDraftAttachmentsToCloud(
         uid: String,
         draftUuid: String,
-        attachments: ArrayList<SMDraftAttachment>
+        attachments: List<TransferAttachment>
     ): Result<Unit?> {
         val converter = draftConverters.getOrPut(draftUuid) {
             LocalDraftAttConverter(draftUuid)
