@@ -21,7 +21,7 @@ class ComposeInsetsTabListener(val owner: Any) :
   TabLayoutMediator.TabConfigurationStrategy, IPushActionListener, OnApplyWindowInsetsListener {
   override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
     // position must be a valid index into the owner list.
-    tab.text = ((owner as List<*>)[position] as IdNamePojo).title
+    tab.text = ((owner as List<*>)[position] as IdNamePojo).name
   }
 
   override fun onStateChanged(state: Int) {
