@@ -115,20 +115,20 @@ class SearchFilterPopWindow(val context: Context, marginStart: Int?) :
             val item = items[position]
             if (holder is SearchFilterPopItemHolder) {
                 holder.binding.apply {
-                    itemFilterOption.text = item.label
+                    spinnerText.text = item.label
                     // Matching uses isSameItem, not identity, so an equal copy of the selected
                     // item still gets the arrow.
                     if (selectedOption != null && item.isSameItem(selectedOption!!)) {
-                        ivArrow.visibility = View.VISIBLE
+                        arrowIcon.visibility = View.VISIBLE
                     } else {
-                        ivArrow.visibility = View.GONE
+                        arrowIcon.visibility = View.GONE
                     }
                     root.setOnClickListener {
                         selectListener?.onFilterSelected(item)
                     }
                     // When marginStart is null, the inflated layout's margin is kept.
                     if (marginStart != null) {
-                        itemFilterOption.apply {
+                        spinnerText.apply {
                             layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                                 marginStart = this@SearchFilterPopAdapter.marginStart!!
                             }

@@ -6,7 +6,7 @@ import binding.DownloadBindingAdapter
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.sina.mail.common.utils.LogUtils
+import app.util.common.CommonUtils
 import com.sina.mail.databinding.ItemAllSearchAttachmentLayoutBinding
 import com.sina.mail.free.R
 import com.sina.mail.newcore.attachment.AttachmentModel
@@ -20,13 +20,13 @@ class AllSearchAttAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_
         // here.
         item as AttachmentModel
         val binding = ItemAllSearchAttachmentLayoutBinding.bind(holder.itemView)
-        binding.tvItemAttSize.text = item.sizeText
+        binding.fileSizeText.text = item.sizeText
         val icon = item.icon
         val downloaded = item.downloaded
-        val lottieView = binding.lottieItemAttDownload
-        val cardImage = binding.ivItemAttCardImage
-        val maskImage = binding.vItemAttMask
-        val videoIcon = binding.ivItemAttVideo
+        val lottieView = binding.downloadView
+        val cardImage = binding.imageView
+        val maskImage = binding.greyCoverView
+        val videoIcon = binding.videoIconView
 
         // Downloaded files hide the download animation. Images fall back to iconRes if loading
         // fails, and videos get the play icon and mask.
@@ -36,7 +36,7 @@ class AllSearchAttAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_
                 item.isImage -> {
                     videoIcon.visibility = View.GONE
                     maskImage.visibility = View.GONE
-                    BindingAdapters.loadImageDefaults(
+                    BindingAdapters.ViewBindingAdapters.loadImageDefaults(
                         cardImage,
                         icon,
                         RequestOptions().error(item.iconRes)
@@ -46,13 +46,13 @@ class AllSearchAttAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_
                 item.isVideo -> {
                     videoIcon.visibility = View.VISIBLE
                     maskImage.visibility = View.VISIBLE
-                    BindingAdapters.loadImageDefaults(cardImage, icon)
+                    BindingAdapters.ViewBindingAdapters.loadImageDefaults(cardImage, icon)
                 }
 
                 else -> {
                     videoIcon.visibility = View.GONE
                     maskImage.visibility = View.GONE
-                    BindingAdapters.loadImageDefaults(cardImage, icon)
+                    BindingAdapters.ViewBindingAdapters.loadImageDefaults(cardImage, icon)
                 }
             }
         } else {
@@ -61,7 +61,7 @@ class AllSearchAttAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_
             lottieView.visibility = View.VISIBLE
             videoIcon.visibility = View.GONE
             maskImage.visibility = View.VISIBLE
-            BindingAdapters.loadImageDefaults(cardImage, icon)
+            BindingAdapters.ViewBindingAdapters.loadImageDefaults(cardImage, icon)
             val size = item.attachment.size
             DownloadBindingAdapter.setDownloadState(lottieView, item.downloadTask, size)
         }
@@ -69,22 +69,22 @@ class AllSearchAttAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_
         // Keyword matches are highlighted in colorPrimary within the storage path.
         val color = ContextCompat.getColor(context, R.color.colorPrimary)
         // highlights the search keywords inside the displayed text
-        val name = LogUtils.highlightKeyword(
+        val name = CommonUtils.highlightMatches(
             color,
             item.storagePath,
             item.keywords
         )
-        binding.tvItemAttName.text = name
+        binding.fileNameText.text = name
 
         // The listener is rebuilt on every bind so that a recycled row's click uses the item now
         // bound to it.
-        val attachmentClickListener = AttachmentItemClickListener(this, item)
+        val attachmentClickListener = com.sina.mail.controller.search.AttachmentClickListener(this, item)
         binding.root.setOnClickListener(attachmentClickListener)
 
     }
 
 
-    override fun y(viewHolder: BaseViewHolder) {
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
         ItemAllSearchAttachmentLayoutBinding.bind(viewHolder.itemView)
     }
 
