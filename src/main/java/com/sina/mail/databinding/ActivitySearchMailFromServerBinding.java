@@ -45,7 +45,7 @@ public final class ActivitySearchMailFromServerBinding implements ViewBinding {
     @NonNull
     public IncSearchBarBinding containerSearchBar;
     @NonNull
-    public in.srain.cube.views.ptr.PtrClassicFrameLayout ptrFeed;
+    public PullToFreshLayout ptrFeed;
     @NonNull
     public androidx.recyclerview.widget.RecyclerView recyclerview;
     @NonNull
@@ -96,10 +96,11 @@ public final class ActivitySearchMailFromServerBinding implements ViewBinding {
                 rootView.findViewById(R.id.refreshLayout),
                 rootView.findViewById(R.id.resultList),
                 rootView.findViewById(R.id.footerView));
-        binding.containerSearchBar = IncSearchBarBinding.bind(rootView.findViewById(R.id.containerSearchBar));
-        binding.ptrFeed = rootView.findViewById(R.id.ptrFeed);
-        binding.recyclerview = rootView.findViewById(R.id.recyclerview);
-        binding.groupEmpty = rootView.findViewById(R.id.groupEmpty);
+        // The screen reaches the same views under these names too.
+        binding.containerSearchBar = binding.searchBar;
+        binding.ptrFeed = binding.refreshLayout;
+        binding.recyclerview = binding.resultList;
+        binding.groupEmpty = binding.emptyGroup;
         return binding;
     }
 }

@@ -9,9 +9,9 @@ import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.SMDraftAttachment
 import com.sina.mail.core.TransferAttachment
 import com.sina.mail.free.R
-import com.sina.mail.newcore.account.isTransferable
+import com.sina.mail.newcore.account.isSinaMail
 import com.sina.mail.util.AttachmentOpener
-import mimetype.MimeTypeUtil
+import mime.MimeTypes
 
 class AttItemClickListener(
     private val activity: MessageComposeActivity,
@@ -26,10 +26,10 @@ class AttItemClickListener(
         // SMDraftAttachment items are never opened or re-added here.
         if (exists && attCardItem !is SMDraftAttachment) {
             // Images open in the picture preview and other types open by MIME type.
-            if(MimeTypeUtil.isImage(attCardItem.draftAtt.mimeType)) {
+            if(MimeTypes.isImage(attCardItem.draftAtt.mimeType)) {
                 AttachmentOpener.openPicPreview(
                     activity,
-                    AttPreviewFragment.PathKey(file.absolutePath, isTransferable(accountEmail)),
+                    AttPreviewFragment.PathKey(file.absolutePath, isSinaMail(accountEmail)),
                     1010
                 )
             } else {
@@ -110,8 +110,8 @@ class AttItemClickListener(
             hintRes = R.string.hint_rename_file
             positiveRes = R.string.done
             negativeRes = R.string.cancel
-            textTransformer = fileNameTransformer(activity, normalAtt)
-            positiveCallback = fileNameCallback(activity, normalAtt)
+            textFormatter = FileNameValidator(activity, normalAtt)
+            positiveCallback = RenameConfirmHandler(activity, normalAtt)
         }
         activity.dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java)
             .show(activity, dialog)

@@ -15,7 +15,7 @@ internal class AttachmentPickCallback(private val activity: MessageComposeActivi
                 // Each path gets its own coroutine, which starts once the activity is at least
                 // CREATED.
                 activity.lifecycleScope.launchWhenCreated {
-                    activity.doPickPath(it, activity)
+                    activity.doPickPath(it)
                 }
             } catch (e: IOException) {
                 SMLog.instance.infoWithTag("PickFile", "onPick -> error${e.message}")

@@ -15,10 +15,10 @@ class DraftTimeSendActivity : SMBaseActivity() {
         ActivityDraftTimeSendBinding.inflate(layoutInflater)
     }
 
-    override fun getRootView(): View = binding.root
+    override fun createContentView(): View = binding.root
 
-    override fun setupViews(savedInstanceState: Bundle?) {
-        super.setupViews(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
 
         binding.close.setOnClickListener { finish() }
 
@@ -41,7 +41,7 @@ class DraftTimeSendActivity : SMBaseActivity() {
         binding.tvSuccessInfo.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    override fun restoreViewState(savedInstanceState: Bundle?) {
+    override fun processLogic(savedInstanceState: Bundle?) {
     }
 
     companion object {

@@ -627,7 +627,6 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     negativeRes = com.meishu.sdk.R.string.skip
                     showInput = true
                     hintRes = R.string.subject
-                    textFormatter = { it }
                     positiveCallback = { if (cont.isActive) cont.resume(Unit) }
                     negativeCallback = { if (cont.isActive) cont.resume(Unit) }
                     cancelListener = { cont.cancel() }
@@ -688,7 +687,6 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         }
                         cancelListener = { cont.cancel() }
                         dismissCallback = { if (cont.isActive) cont.cancel() }
-                        textFormatter = { it }
                     }
                     activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
                 }
@@ -1340,7 +1338,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 val dataResult = data?.getParcelableArrayListExtra<Parcelable>("dataResult")
                 if(dataResult == null) return
                 if(dataResult.isNotEmpty()) {
-                    lifecycleScope.launchWhenCreated { @Suppress("UNCHECKED_CAST") createNetDiskAtt(dataResult as ArrayList<NetDiskModel>) }
+                    lifecycleScope.launchWhenCreated { createNetDiskAtt(dataResult as ArrayList<NetDiskModel>) }
 
                 }
 

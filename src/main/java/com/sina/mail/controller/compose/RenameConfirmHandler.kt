@@ -13,7 +13,7 @@ class RenameConfirmHandler(
     override fun invoke(dialog: BaseAlertDialog) {
         activity.lifecycleScope.launch {
             val filenameWithoutExtension =
-                dialog.editedText // file name entered by the user, possibly without an extension
+                dialog.getInputText() // file name entered by the user, possibly without an extension
             // Typing the current name, or it minus its extension, is treated as no change.
             if (filenameWithoutExtension == normalAtt.filename) return@launch
             if (filenameWithoutExtension == normalAtt.filename.substringBeforeLast(".")) return@launch

@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.sina.lib.common.BaseApp
+import com.sina.mail.MailApp
 import com.sina.mail.controller.maillist.MessageListActivity2
 import com.sina.mail.free.R
 
@@ -19,7 +19,7 @@ internal class TimeSendLinkSpan(
     override fun onClick(widget: View) {
         // The account email is written under "kOpenRemoteDraftFolder" before the list screen is
         // launched.
-        BaseApp.instance().appPrefs.kv.putString(
+        MailApp.getInstance().oneShotBundle.putString(
             "kOpenRemoteDraftFolder",
             accountEmail
         )

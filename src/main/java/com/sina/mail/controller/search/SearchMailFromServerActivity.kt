@@ -17,17 +17,22 @@ import com.sina.mail.free.R
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.utils.JobUtils
 import com.sina.mail.fmcore.FMAccount
-import com.sina.mail.fmcore.rest.pojo.MailSummary2
 import com.sina.mail.newcore.account.AccountViewModel
 import com.sina.mail.newcore.compose.MessageComposeViewModel
 import com.sina.mail.newcore.message.MessageViewModel
 import com.sina.mail.util.TextHelper
-import event.Events
+import loadstate.AdLoadLoading
+import loadstate.AuthFailure
+import loadstate.Content
+import loadstate.MoveSucceeded
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.sina.mail.newcore.message.MessageServerEnvelopModel
 import app.util.Dimens
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
+class SearchMailFromServerActivity : SMBaseActivity() , OnLoadMoreListener {
 
     private val binding: ActivitySearchMailFromServerBinding by lazy { ActivitySearchMailFromServerBinding.inflate(layoutInflater)}
 
@@ -37,7 +42,7 @@ class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
     private var folderId: Int? = null
     private var pageIndex = 0
 
-    private val mailList = ArrayList<MailSummary2>()
+    private val mailList = ArrayList<MessageServerEnvelopModel>()
 
     private var loadJob: Job? = null
 
@@ -77,8 +82,7 @@ class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
 
         // 设置加载更多监听
         val refreshLayout: SmartRefreshLayout = binding.ptrFeed
-        refreshLayout.c0 = this
-        refreshLayout.C = refreshLayout.C || !refreshLayout.V
+        refreshLayout.setOnLoadMoreListener(this)
         adapter = ServerMailAdapter()
         binding.recyclerview.layoutManager = LinearLayoutManager(this)
         val dividerBuilder = HorizontalDividerItemDecoration.Builder(this)
@@ -86,7 +90,7 @@ class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
         dividerBuilder.size(1)
         dividerBuilder.margin(Dimens.dpToPx(this, 15f), 0)
         binding.recyclerview.addItemDecoration(HorizontalDividerItemDecoration(dividerBuilder))
-        adapter!!.n = ServerMailOpenListener(this)
+        adapter!!.clickListener = ServerMailOpenListener(this)
         binding.recyclerview.adapter = adapter
 
         // Only a non-empty keyword extra starts a search at once; otherwise the screen waits for
@@ -103,7 +107,7 @@ class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
 
 
     fun searchData(keyword: String) {
-        getInsetsController().hide(WindowInsetsCompat.Type.ime())
+        windowInsetsController.hide(WindowInsetsCompat.Type.ime())
         binding.groupEmpty.visibility = View.GONE
         // An unfinished load-more job is cancelled so its page cannot land in the list that is
         // cleared below.
@@ -118,29 +122,29 @@ class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
 
         lifecycleScope.launch {
             // If no FMAccount matches accountEmail, the coroutine returns and no request is sent.
-            val account = accountViewModel.queryAccount(accountEmail) as? FMAccount ?: return@launch
+            val account = AccountViewModel.queryAccount(accountEmail) as? FMAccount ?: return@launch
             messageViewModel.searchMessageFromServer(account, keyword, pageIndex, folderId).collect {
                 when (it) {
-                    is Events.MoveSucceeded -> {
-                        mailList.addAll(it.data)
+                    is MoveSucceeded<*> -> {
+                        mailList.addAll(it.data as List<MessageServerEnvelopModel>)
                         // MoveSucceeded appends a page and keeps the loading state; Content
                         // appends and finishes; AuthFailure resets to idle.
-                        adapter?.E(mailList)
+                        adapter?.setList(mailList)
                         setRefreshState(LOAD_STATE_LOADING)
                     }
-                    is Events.Content -> {
-                        mailList.addAll(it.data)
+                    is Content<*> -> {
+                        mailList.addAll(it.data as List<MessageServerEnvelopModel>)
                         setRefreshState(LOAD_STATE_LOAD_FINISH)
-                        adapter?.E(mailList)
+                        adapter?.setList(mailList)
                     }
-                    is Events.AdLoadLoading -> {
-                        adapter?.E(mailList)
+                    is AdLoadLoading<*> -> {
+                        adapter?.setList(mailList)
                         setRefreshState(LOAD_STATE_LOAD_FINISH)
                         // Only the first page shows the empty group; in w the same event just
                         // finishes loading.
                         binding.groupEmpty.visibility = View.VISIBLE
                     }
-                    is Events.AuthFailure -> {
+                    is AuthFailure<*> -> {
                         setRefreshState(LOAD_STATE_LOAD_IDLE)
                     }
 
@@ -154,29 +158,29 @@ class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
      * Load-more: the page index advances before launching, and the stored keyword field is used,
      * so it must match what searchData last searched.
      */
-    override fun w(refreshLayout: b6.e_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         pageIndex++
         loadJob = lifecycleScope.launch {
-            val account = accountViewModel.queryAccount(accountEmail) as? FMAccount ?: return@launch
+            val account = AccountViewModel.queryAccount(accountEmail) as? FMAccount ?: return@launch
 
             messageViewModel.searchMessageFromServer(account, keyword, pageIndex, folderId)
                 .collect {
                     when (it) {
-                        is Events.MoveSucceeded -> {
-                            mailList.addAll(it.data)
+                        is MoveSucceeded<*> -> {
+                            mailList.addAll(it.data as List<MessageServerEnvelopModel>)
                             setRefreshState(LOAD_STATE_LOADING)
-                            adapter?.C(mailList, null)
+                            adapter?.setDiffNewData(mailList, null)
                         }
-                        is Events.Content -> {
-                            mailList.addAll(it.data)
+                        is Content<*> -> {
+                            mailList.addAll(it.data as List<MessageServerEnvelopModel>)
                             setRefreshState(LOAD_STATE_LOAD_FINISH)
-                            adapter?.C(mailList, null)
+                            adapter?.setDiffNewData(mailList, null)
                         }
-                        is Events.AdLoadLoading -> {
+                        is AdLoadLoading<*> -> {
                             setRefreshState(LOAD_STATE_LOAD_FINISH)
 
                         }
-                        is Events.AuthFailure -> {
+                        is AuthFailure<*> -> {
                             setRefreshState(LOAD_STATE_LOAD_IDLE)
                         }
                         else -> { /* NOP */ }
@@ -192,15 +196,15 @@ class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
     fun setRefreshState(state: Int) {
         when (state) {
             LOAD_STATE_LOAD_IDLE -> {
-                binding.ptrFeed.i(false)
-                binding.ptrFeed.t(false)
+                binding.ptrFeed.finishLoadMore(false)
+                binding.ptrFeed.setNoMoreData(false)
             }
             LOAD_STATE_LOADING -> {
-                binding.ptrFeed.i(true)
-                binding.ptrFeed.t(false)
+                binding.ptrFeed.finishLoadMore(true)
+                binding.ptrFeed.setNoMoreData(false)
             }
             LOAD_STATE_LOAD_FINISH -> {
-                binding.ptrFeed.j()
+                binding.ptrFeed.finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -221,9 +225,9 @@ class SearchMailFromServerActivity : SMBaseActivity() , d6.e_2 {
      * with them.
      */
     private fun showAccountSelect() = lifecycleScope.launch {
-        val accounts = accountViewModel.loadAccounts()
+        val accounts = AccountViewModel.loadAccounts()
 
-        getHelperManager().getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(
+        dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(
             this@SearchMailFromServerActivity, R.string.please_select_account_number, accounts, accountEmail
         ) {
             updateAccountSubtitle(it)
