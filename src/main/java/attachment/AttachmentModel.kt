@@ -1,6 +1,7 @@
 package attachment
 
 import app.paging.state.WorkState
+import com.github.promeg.pinyinhelper.Pinyin
 import app.util.common.CommonUtils
 import com.sina.lib.common.adapter.ListItem
 import com.sina.lib.common.widget.SwipeLayout
@@ -21,7 +22,7 @@ data class AttachmentModel(
 
     init {
         // 拼音转换的结果未使用
-        e.k.c.a.a.d(fileName, "")
+        Pinyin.toPinyin(fileName, "")
     }
 
     val fileSizeText = CommonUtils.formatFileSizeDecimal(data.fileSize.toDouble())

@@ -3,18 +3,18 @@ package attachment
 import androidx.core.app.ActivityCompat
 import com.sina.mail.controller.attachment.AttachmentStoreActivity
 import java.lang.ref.WeakReference
-import t.a.a
+import permissions.dispatcher.GrantableRequest
 
 class AttachmentPermissionCallback(
     target: AttachmentStoreActivity, private val attachmentModel: AttachmentModel
-) : a {
+) : GrantableRequest {
 
     /**
      * Held weakly; both callbacks do nothing once the activity has been collected.
      */
     private val targetRef: WeakReference<AttachmentStoreActivity> = WeakReference(target)
 
-    override fun a() {
+    override fun grant() {
         targetRef.get()?.shareAttachment(attachmentModel) ?: return
     }
 

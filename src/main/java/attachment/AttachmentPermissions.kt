@@ -1,7 +1,7 @@
 package attachment
 
 import android.Manifest
-import t.a.a
+import permissions.dispatcher.GrantableRequest
 
 object AttachmentPermissions{
     /**
@@ -13,5 +13,5 @@ object AttachmentPermissions{
     /**
      * A single shared slot, so assigning a new callback replaces the previous one.
      */
-    var permissionCallback: a? = null
+    var permissionCallback: GrantableRequest? = null
 }

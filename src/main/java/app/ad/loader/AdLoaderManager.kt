@@ -14,7 +14,7 @@ import app.ad.loader.gromore.GromoreInterstitialAdLoader
  */
 class AdLoaderManager {
 
-    private var head: ChainedAdLoader? = null
+    var head: ChainedAdLoader? = null
 
     fun loadAds(activity: BaseActivity, pos: String, adListener: AdDismissListener?, ready: Boolean) {
         // Accounts without ads never build or start a chain.

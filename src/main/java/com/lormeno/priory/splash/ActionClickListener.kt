@@ -50,10 +50,10 @@ class ActionClickListener(val target: Any?, val kind: Int) :
             // uiMode is read on each click, so the variant follows the current configuration.
             val containsNightMode = (activity.getResources().getConfiguration().uiMode and 48) == 32
             if (containsNightMode) {
-              val style = activity.getBinding().readerView
+              val style = activity.binding.hwTxtPlayReaderView
               style.setNightCustomerStyle(0)
             } else {
-              val style2 = activity.getBinding().readerView
+              val style2 = activity.binding.hwTxtPlayReaderView
               style2.setLightCustomerStyle(0)
             }
           }
@@ -61,10 +61,10 @@ class ActionClickListener(val target: Any?, val kind: Int) :
             activity.applyColorScheme(4)
             val containsNightMode5 = (activity.getResources().getConfiguration().uiMode and 48) == 32
             if (containsNightMode5) {
-              val style8 = activity.getBinding().readerView
+              val style8 = activity.binding.hwTxtPlayReaderView
               style8.setNightCustomerStyle(4)
             } else {
-              val style9 = activity.getBinding().readerView
+              val style9 = activity.binding.hwTxtPlayReaderView
               style9.setLightCustomerStyle(4)
             }
           }
@@ -72,10 +72,10 @@ class ActionClickListener(val target: Any?, val kind: Int) :
             activity.applyColorScheme(3)
             val containsNightMode3 = (activity.getResources().getConfiguration().uiMode and 48) == 32
             if (containsNightMode3) {
-              val style5 = activity.getBinding().readerView
+              val style5 = activity.binding.hwTxtPlayReaderView
               style5.setNightCustomerStyle(3)
             } else {
-              val style6 = activity.getBinding().readerView
+              val style6 = activity.binding.hwTxtPlayReaderView
               style6.setLightCustomerStyle(3)
             }
           }
@@ -84,10 +84,10 @@ class ActionClickListener(val target: Any?, val kind: Int) :
             activity.applyColorScheme(2)
             val containsNightMode2 = (activity.getResources().getConfiguration().uiMode and 48) == 32
             if (containsNightMode2) {
-              val style3 = activity.getBinding().readerView
+              val style3 = activity.binding.hwTxtPlayReaderView
               style3.setNightCustomerStyle(2)
             } else {
-              val style4 = activity.getBinding().readerView
+              val style4 = activity.binding.hwTxtPlayReaderView
               style4.setLightCustomerStyle(2)
             }
           }
@@ -95,10 +95,10 @@ class ActionClickListener(val target: Any?, val kind: Int) :
             activity.applyColorScheme(1)
             val containsNightMode1 = (activity.getResources().getConfiguration().uiMode and 48) == 32
             if (containsNightMode1) {
-              val style = activity.getBinding().readerView
+              val style = activity.binding.hwTxtPlayReaderView
               style.setNightCustomerStyle(1)
             } else {
-              val style2 = activity.getBinding().readerView
+              val style2 = activity.binding.hwTxtPlayReaderView
               style2.setLightCustomerStyle(1)
             }
           }

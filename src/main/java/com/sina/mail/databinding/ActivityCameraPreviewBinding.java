@@ -32,7 +32,7 @@ public final class ActivityCameraPreviewBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView previewTitleBar;
     @NonNull
-    public android.view.View previewView;
+    public android.widget.ImageView previewView;
     @NonNull
     public android.view.View usePhoto;
     @NonNull

@@ -1,96 +1,58 @@
 package com.sina.mail.databinding;
 
-import com.sina.mail.free.R;
-import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
 import com.sina.lib.common.widget.SwipeLayout;
-import com.sina.lib.common.widget.lottie.LottieCheckBox;
+import com.sina.mail.free.R;
 import com.sina.mail.model.dvo.ContactListModel;
-import com.sina.mail.view.CircleView;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Abstract data binding for a contact row. ContactListItemBindingImpl supplies the bind logic.
- * Only item and onItemClick are bindable variables.
+ * Binding for contact_list_item: one contact row in a SwipeLayout, with the row's item and its click callback.
  */
 public abstract class ContactListItemBinding extends ViewDataBinding {
+  @NonNull
+  public final SwipeLayout swipeMessageItem;
 
-    public static final int DEFAULT_STATE;
-    @NonNull
-    public final AppCompatTextView letterView;
-    @NonNull
-    public final SwipeLayout swipeLayout;
-    @Bindable
-    public ContactListModel.Item item;
-    @Bindable
-    public Function1<ContactListModel.Item, Unit> onItemClick;
-    @NonNull
-    public final AppCompatTextView nameView;
-    @NonNull
-    public final AppCompatTextView emailView;
+  @Bindable
+  protected ContactListModel.Item mData;
 
-    static {
-        // Assigned in a static block, so DEFAULT_STATE is not a compile-time constant and cannot
-        // be a switch label.
-        DEFAULT_STATE = 0;
-    }
+  @Bindable
+  protected Function1<ContactListModel.Item, Unit> mOnItemClick;
 
+  protected ContactListItemBinding(Object _bindingComponent, View _root, int _localFieldCount, SwipeLayout swipeMessageItem) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.swipeMessageItem = swipeMessageItem;
+  }
 
-    /**
-     * Of the views passed in, only nameView, emailView, letterView and swipeLayout are stored
-     * here. The rest are not kept.
-     */
-    public ContactListItemBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatTextView nameView, AppCompatTextView emailView, RelativeLayout contentLayout, AppCompatImageView iconImageView, CircleView iconView, LottieCheckBox scb, AppCompatTextView letterView, SwipeLayout swipeLayout) {
-        super(_bindingComponent, _root, _localFieldCount);
-        this.nameView = nameView;
-        this.emailView = emailView;
-        this.letterView = letterView;
-        this.swipeLayout = swipeLayout;
-    }
+  public abstract void setData(@Nullable ContactListModel.Item data);
 
-    public abstract void setOnItemClick(@Nullable Function1<ContactListModel.Item, Unit> onItemClick);
+  @Nullable
+  public ContactListModel.Item getData() {
+    return mData;
+  }
 
-    public abstract void setItem(@Nullable ContactListModel.Item item);
+  public abstract void setOnItemClick(@Nullable Function1<ContactListModel.Item, Unit> onItemClick);
 
-    @NonNull
-    public static ContactListItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @Nullable
+  public Function1<ContactListModel.Item, Unit> getOnItemClick() {
+    return mOnItemClick;
+  }
 
-    @NonNull
-    public static ContactListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.contact_list_item, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  public static ContactListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.contact_list_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static ContactListItemBinding bind(@NonNull View rootView) {
-        ContactListItemBinding binding = new ContactListItemBinding((Object) rootView,
-                rootView.findViewById(R.id._root),
-                rootView.findViewById(R.id._localFieldCount),
-                rootView.findViewById(R.id.nameView),
-                rootView.findViewById(R.id.emailView),
-                rootView.findViewById(R.id.contentLayout),
-                rootView.findViewById(R.id.iconImageView),
-                rootView.findViewById(R.id.iconView),
-                rootView.findViewById(R.id.scb),
-                rootView.findViewById(R.id.letterView),
-                rootView.findViewById(R.id.swipeLayout));
-        return binding;
-    }
+  @NonNull
+  public static ContactListItemBinding bind(@NonNull View view) {
+    return (ContactListItemBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.contact_list_item);
+  }
 }

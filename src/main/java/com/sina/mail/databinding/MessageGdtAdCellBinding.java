@@ -1,52 +1,71 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
 import com.sina.mail.free.R;
-import com.sina.mail.view.AdContainerLayout;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 
 /**
- * Base binding for the ad cell. title, subtitle and adEventCallback are bindable fields, and
- * setTitle and setAdEventCallback are left to the implementation.
+ * Binding for message_gdt_ad_cell. The ad SDK's own view goes into containerMailListAd; the close icon invokes the callback with (adKey, psId).
  */
 public abstract class MessageGdtAdCellBinding extends ViewDataBinding {
-    @Bindable
-    public String mTitle;
-    @Bindable
-    public String mSubtitle;
-    @Bindable
-    public Function2<String, String, Unit> mAdEventCallback;
-    @NonNull
-    public final AppCompatImageView icon;
-    @NonNull
-    public final AdContainerLayout adContainer;
+  @NonNull
+  public final FrameLayout containerMailListAd;
 
-    public MessageGdtAdCellBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            AppCompatImageView icon, AdContainerLayout adContainer) {
-        super(_bindingComponent, _root, _localFieldCount);
-        this.icon = icon;
-        this.adContainer = adContainer;
-    }
+  @Bindable
+  protected String mAdId;
 
-    public abstract void setTitle(@Nullable String title);
+  @Bindable
+  protected kotlin.jvm.functions.Function2<String, String, kotlin.Unit> mClickListener;
 
-    public abstract void setAdEventCallback(@Nullable Function2<String, String, Unit> adEventCallback);
+  @Bindable
+  protected String mAdKey;
 
-    /**
-     * Binds an already inflated view through the default component. The cast holds only when the
-     * view comes from message_gdt_ad_cell.
-     */
-    public static MessageGdtAdCellBinding bind(@NonNull View view) {
-        return (MessageGdtAdCellBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.message_gdt_ad_cell);
-    }
+  @Bindable
+  protected String mPsId;
+
+  protected MessageGdtAdCellBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout containerMailListAd) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.containerMailListAd = containerMailListAd;
+  }
+
+  public abstract void setAdId(@Nullable String adId);
+
+  @Nullable
+  public String getAdId() {
+    return mAdId;
+  }
+
+  public abstract void setClickListener(@Nullable kotlin.jvm.functions.Function2<String, String, kotlin.Unit> clickListener);
+
+  @Nullable
+  public kotlin.jvm.functions.Function2<String, String, kotlin.Unit> getClickListener() {
+    return mClickListener;
+  }
+
+  @Nullable
+  public String getAdKey() {
+    return mAdKey;
+  }
+
+  @Nullable
+  public String getPsId() {
+    return mPsId;
+  }
+
+  @NonNull
+  public static MessageGdtAdCellBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.message_gdt_ad_cell, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static MessageGdtAdCellBinding bind(@NonNull View view) {
+    return (MessageGdtAdCellBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.message_gdt_ad_cell);
+  }
 }

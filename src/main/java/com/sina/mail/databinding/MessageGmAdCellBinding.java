@@ -1,7 +1,9 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -10,85 +12,103 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.bytedance.msdk.api.format.TTNativeAdView;
 import com.sina.mail.free.R;
 
-import m.d;
-import m.j.a.p_2;
-
 /**
- * Binding for message_gm_ad_cell. It holds the ad texts, the image URL and a callback that the
- * icon click invokes with (adId, adTag).
+ * Binding for message_gm_ad_cell. It holds the ad texts, the image URL and a callback that the close icon invokes with (adKey, psId).
  */
 public abstract class MessageGmAdCellBinding extends ViewDataBinding {
-  // variables
-  @Bindable
-  public String flagText;
-
-  @Bindable
-  public String descText;
-
-  @Bindable
-  public String imageUrl;
-
-  @Bindable
-  public String adId;
-
-  @Bindable
-  public String adTag;
-
-  /**
-   * Invoked as clickListener(adId, adTag). Null means clicks do nothing.
-   */
-  @Bindable
-  public p_2<String, String, d> clickListener;
-
   @NonNull
-  public final AppCompatImageView iconView;
-
-  @NonNull
-  public final TTNativeAdView nativeAdView;
+  public final FrameLayout containerGMAd;
 
   @NonNull
   public final ConstraintLayout containerLayout;
 
   @NonNull
-  public final AppCompatImageView adImage;
+  public final AppCompatImageView ivGMFeedAdImg;
 
   @NonNull
-  public final AppCompatTextView descView;
+  public final AppCompatTextView tvGMFeedAdTitle;
 
   @NonNull
-  public final AppCompatTextView flagView;
+  public final AppCompatTextView tvGMFeedAdSource;
 
-  /**
-   * The view arguments must come in the same order as the casts in the subclass constructor, which
-   * takes them from the bindings array.
-   */
-  public MessageGmAdCellBinding(Object _bindingComponent, View root, int localFieldCount,
-      AppCompatImageView iconView, TTNativeAdView nativeAdView, ConstraintLayout containerLayout,
-      AppCompatImageView adImage, AppCompatTextView feedAdDescView, AppCompatTextView feedAdFlagView,
-      AppCompatTextView descView, AppCompatTextView flagView) {
-    super(_bindingComponent, root, localFieldCount);
-    this.iconView = iconView;
-    this.nativeAdView = nativeAdView;
+  @Bindable
+  protected String mAdId;
+
+  @Bindable
+  protected kotlin.jvm.functions.Function2<String, String, kotlin.Unit> mClickListener;
+
+  @Bindable
+  protected String mDescription;
+
+  @Bindable
+  protected String mSource;
+
+  @Bindable
+  protected String mImageUrl;
+
+  @Bindable
+  protected String mAdKey;
+
+  @Bindable
+  protected String mPsId;
+
+  protected MessageGmAdCellBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout containerGMAd, ConstraintLayout containerLayout, AppCompatImageView ivGMFeedAdImg, AppCompatTextView tvGMFeedAdTitle, AppCompatTextView tvGMFeedAdSource) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.containerGMAd = containerGMAd;
     this.containerLayout = containerLayout;
-    this.adImage = adImage;
-    this.descView = descView;
-    this.flagView = flagView;
+    this.ivGMFeedAdImg = ivGMFeedAdImg;
+    this.tvGMFeedAdTitle = tvGMFeedAdTitle;
+    this.tvGMFeedAdSource = tvGMFeedAdSource;
   }
 
-  /**
-   * The cast requires the view to be the root of message_gm_ad_cell. Binding goes through the
-   * default component.
-   */
-  public static MessageGmAdCellBinding bindView(@NonNull View view) {
-    return (MessageGmAdCellBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
-        R.layout.message_gm_ad_cell);
+  public abstract void setAdId(@Nullable String adId);
+
+  @Nullable
+  public String getAdId() {
+    return mAdId;
   }
-  public abstract void setAdId(@Nullable String str);
-  public abstract void setClickListener(@Nullable p_2<String, String, d> str);
 
+  public abstract void setClickListener(@Nullable kotlin.jvm.functions.Function2<String, String, kotlin.Unit> clickListener);
 
+  @Nullable
+  public kotlin.jvm.functions.Function2<String, String, kotlin.Unit> getClickListener() {
+    return mClickListener;
+  }
+
+  @Nullable
+  public String getDescription() {
+    return mDescription;
+  }
+
+  @Nullable
+  public String getSource() {
+    return mSource;
+  }
+
+  @Nullable
+  public String getImageUrl() {
+    return mImageUrl;
+  }
+
+  @Nullable
+  public String getAdKey() {
+    return mAdKey;
+  }
+
+  @Nullable
+  public String getPsId() {
+    return mPsId;
+  }
+
+  @NonNull
+  public static MessageGmAdCellBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.message_gm_ad_cell, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static MessageGmAdCellBinding bind(@NonNull View view) {
+    return (MessageGmAdCellBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.message_gm_ad_cell);
+  }
 }

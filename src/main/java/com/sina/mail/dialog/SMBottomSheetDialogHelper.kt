@@ -53,6 +53,29 @@ class SMBottomSheetDialogHelper : DialogLauncher() {
         show(context, dialog)
     }
 
+    /** Like showAccountPicker, with an "all" row first that hands on the whole list. */
+    fun showAccountWithAllPicker(
+        context: FragmentActivity,
+        list: List<GDAccount>? = null,
+        account: GDAccount? = null,
+        pickerListener: (accounts: List<GDAccount>) -> Unit
+    ) {
+        val accountList = list ?: AccountManager.getInstance().allAccounts
+        val color = CommonUtils.resolveAttrResourceId(context.theme, R.attr.colorPrimary)
+        val keyAccountMap = LinkedHashMap<Long, GDAccount>()
+        val items = mutableListOf(LinearItem(key = "selectAll", titleText = "全部", titleColorRes = color))
+        accountList.forEach {
+            keyAccountMap[it.pkey] = it
+            items.add(LinearItem(key = it.pkey.toString(), titleText = it.email, titleColorRes = color))
+        }
+        val dialog = Builder("accountPicker").apply {
+            this.titleRes = R.string.please_select_account_number
+            this.linearItems = items
+            this.itemClickListener = AccountWithAllPickerListener(pickerListener, accountList, keyAccountMap)
+        }
+        show(context, dialog)
+    }
+
     fun showMailFolderPicker(
         context: FragmentActivity,
         @StringRes titleRes: Int,

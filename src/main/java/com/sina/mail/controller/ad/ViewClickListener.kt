@@ -45,10 +45,10 @@ class ViewClickListener(private val target: Any, private val action: Int) : View
                 (target as TxtViewerActivity).apply {
                     // Each click shrinks the text by 2. A result below 50 is ignored, so 52
                     // becomes 50 but 50 stays.
-                    val size = binding.tvContent.textSize - 2
+                    val size = binding.hwTxtPlayReaderView.textSize - 2
                     if (size >= 50) {
-                        binding.tvContent.textSize = size
-                        binding.fontPanel.tvFontSize.text = size.toString()
+                        binding.hwTxtPlayReaderView.textSize = size
+                        binding.hwTxtPlayMenuSettingBottom.txtReadMenuTextSize.text = size.toString()
                     }
                 }
             }

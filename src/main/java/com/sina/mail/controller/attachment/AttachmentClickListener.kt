@@ -69,7 +69,7 @@ class AttachmentClickListener(private val target: Any?, private val action: Int)
                 val newSize = activity.binding.hwTxtPlayReaderView.textSize + 2
                 if (newSize <= 150) {
                     activity.binding.hwTxtPlayReaderView.textSize = newSize
-                    activity.binding.hwTxtPlayMenuSettingBottom.tvTextSize.text = newSize.toString()
+                    activity.binding.hwTxtPlayMenuSettingBottom.txtReadMenuTextSize.text = newSize.toString()
                 }
             }
             4 -> {

@@ -20,20 +20,26 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.core.lib.common.click.SingleClickListener
-import app.core.lib.common.item.MultiItem
-import app.core.mail.controller.attachment.AttOptionsHelper
 import attachment.AttachmentModel
-import app.core.mail.controller.attachment.AttachmentStorePermissions
-import app.core.mail.controller.attachment.AttachmentSwipeBtnHelper
-import app.core.mail.controller.attachment.ShareAttachmentPermissionRequest
-import app.core.mail.controller.netdisk.refresh.NetFileBodyPartRefresher
-import app.core.mail.model.event.RequestEvent
-import app.core.mail.model.event.TransferEvent
-import app.account.MessageProxy
-import com.sina.mail.core.transfer.TaskState
-import app.core.mail.view.TitleImageSpan
-import app.util.io.file.open.FileOpener
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.util.Consumer
+import androidx.recyclerview.widget.RecyclerView
+import app.account.AccountManager
+import app.account.ImapSmtpMailProxy
+import app.download.DownloadState
+import app.event.NamedIdEvent
+import app.event.UserInfoEvent
+import app.util.common.CommonUtils
+import attachment.AttachmentPermissionCallback
+import attachment.AttachmentPermissions
+import attachment.SwipeMenuFactory
+import com.sina.mail.dialog.SMBottomSheetDialogHelper
+import com.sina.mail.view.OffsetImageSpan
+import com.sina.mail.view.PullToFreshLayout
+import mail.netdisk.body.BodyPartSyncer
+import androidx.lifecycle.MutableLiveData
+import permissions.dispatcher.PermissionUtils
 import com.sina.lib.common.util.SMLogger
 import com.sina.lib.common.util.ViewConsumer
 import com.sina.lib.common.widget.BottomMenuBar
@@ -59,7 +65,6 @@ import com.sina.mail.model.dvo.gson.FMBodyAttResp
 import com.sina.mail.util.EmptyRVAdapterIndicator
 import com.umeng.analytics.MobclickAgent
 import com.umeng.socialize.UMShareAPI
-import kotlinx.android.synthetic.main.activity_keep_atts.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -76,7 +81,12 @@ class AttachmentStoreActivity : SMBaseActivity(){
 
     val attachmentViewModel: AttachmentViewModel by lazy { ViewModelProvider(this).get(AttachmentViewModel::class.java) }
     val feedAdHelper by lazy { FeedAdHelper() }
-    private val attOptionsHelper by lazy { AttOptionsHelper() }
+    private val rvAttachmentStore by lazy { findViewById<RecyclerView>(R.id.rvAttachmentStore) }
+    private val ptrFeed by lazy { findViewById<PullToFreshLayout>(R.id.ptrFeed) }
+    private val btnAllSelect by lazy { findViewById<View>(R.id.btnAllSelect) }
+    private val btnCancelSelectMode by lazy { findViewById<View>(R.id.btnCancelSelectMode) }
+    private val tvAttSelectedTitle by lazy { findViewById<TextView>(R.id.tvAttSelectedTitle) }
+    private val tvAttSelectedSubtitle by lazy { findViewById<TextView>(R.id.tvAttSelectedSubtitle) }
 
     private val handler by lazy { Handler() }
     /**
@@ -90,6 +100,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
     private var isToolbarAnimating = false
     private var isFirstShow = true
     private var isSharing = false
+    var isFirstLoad = true
 
     var bottomMenuBar: BottomMenuBar? = null
 
@@ -97,13 +108,13 @@ class AttachmentStoreActivity : SMBaseActivity(){
     private var emptyIndicator: EmptyRVAdapterIndicator? = null
     var attachmentModels: MutableList<AttachmentModel> = mutableListOf()
     internal val attShareHelper by lazy { AttShareHelper(this) }
-    var attachmentsLiveData: LiveData<List<MultiItem<AttachmentModel>>>? = null
+    var attachmentsLiveData: LiveData<List<AttachmentModel>>? = null
 
-    private val netFileBodyPartRefresh by lazy { NetFileBodyPartRefresher() }
+    private val netFileBodyPartRefresh by lazy { BodyPartSyncer() }
     private val netFileFailDialogHelper by lazy { NetFileFailDialogHelper() }
     private val uploadBodyPartHelper by lazy { UploadBodyPartHelper() }
     val transferStateViewModel: TransferStateViewModel by lazy { ViewModelProvider(this).get(TransferStateViewModel::class.java) }
-    val attachmentSwipeBtnHelper by lazy { AttachmentSwipeBtnHelper() }
+    val attachmentSwipeBtnHelper by lazy { SwipeMenuFactory() }
 
     /**
      * Holds the part whose share is waiting for a download to finish.
@@ -136,19 +147,19 @@ class AttachmentStoreActivity : SMBaseActivity(){
         if (isPickupMode) supportActionBar?.setTitle("")
 
         //底部菜单
-        val items = mutableListOf<BottomMenuBar.Item>()
+        val items = mutableListOf<BottomMenuBar.MenuItem>()
         if (isPickupMode)
-            items.add(BottomMenuBar.Item("append", true, R.drawable.ic_send_mail, R.string.append_as_attachment, R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default))
+            items.add(BottomMenuBar.MenuItem("append", true, R.drawable.ic_send_mail, R.string.append_as_attachment, R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default))
         else
-            items.add(BottomMenuBar.Item("send", true, R.drawable.ic_send_mail, R.string.send, R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default))
+            items.add(BottomMenuBar.MenuItem("send", true, R.drawable.ic_send_mail, R.string.send, R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default))
 
-        val bar = BottomMenuBar.attach(this)
-        bar.setClickListener { item ->
+        val bar = BottomMenuBar.createAndAttach(this)
+        bar.clickListener = Consumer { item ->
             when (item.key) {
                 "send" -> {
                     // Sending with no account filter asks which account to send from. An empty
                     // selection still reaches sendAttachments, which returns early.
-                    val selectedAttachments = adapter?.selectedItems().orEmpty().map { it.attachment }
+                    val selectedAttachments = adapter?.getSelectedBodyParts().orEmpty()
                     val account = selectedAccount
                     if (account != null) {
                         sendAttachments(selectedAttachments, account)
@@ -158,7 +169,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
                     bar.hide()
                 }
                 "append" -> {
-                    val selectedAttachments = adapter?.selectedItems().orEmpty().map { it.attachment }
+                    val selectedAttachments = adapter?.getSelectedBodyParts().orEmpty()
                     // Returns the pkeys of the selected parts as a long array under "partKeys". An
                     // empty selection yields an empty array, not a missing extra.
                     setResult(Activity.RESULT_OK, Intent().putExtra("partKeys", selectedAttachments.map { it.pkey }.toLongArray()))
@@ -185,17 +196,13 @@ class AttachmentStoreActivity : SMBaseActivity(){
             this@AttachmentStoreActivity.adapter = this
             rvAttachmentStore.adapter = this
             //是否有右滑按钮
-            isRightBtnEnabled = !isPickupMode
-            //延时触发右滑展开检测
-            handler.post { checkAutoRightBtnDisplay(rvAttachmentStore) }
+            swipeable = !isPickupMode
             //点击回调
-            onAttachmentClick = this@AttachmentStoreActivity.onAttachmentClick
+            onItemClick = this@AttachmentStoreActivity.onAttachmentClick
             //选择模式改变回调
-            onSelectModeChange = this@AttachmentStoreActivity.onSelectModeChange
+            onEditModeChanged = this@AttachmentStoreActivity.onSelectModeChange
             //右滑按钮点击回调
-            onSwipeBtnClick = this@AttachmentStoreActivity.onSwipeBtnClick
-            //不爱看回调
-            onNotLoveItemClick.observe(this@AttachmentStoreActivity, Observer { notifyDataSetChanged() })
+            onSwipeConfig = this@AttachmentStoreActivity.onSwipeBtnClick
             //广告Helper
             feedAdHelper = this@AttachmentStoreActivity.feedAdHelper
         }
@@ -205,42 +212,42 @@ class AttachmentStoreActivity : SMBaseActivity(){
                 this,
                 adapter!!,
                 R.id.empty_indicator,
-                { adapter!!.allItems().isEmpty() })
+                { adapter!!.getAttachments().isEmpty() })
 
         ptrFeed.apply {
-            V = true
-            C = false
+            setEnableRefresh(true)
+            setEnableLoadMore(false)
 
             // The refresh reloads the same scope the list shows: all accounts when selectedAccount
             // is null, otherwise that account.
-            if (!isPickupMode) onPullDown = {
+            if (!isPickupMode) setOnRefreshListener {
                 val account = selectedAccount
                 if (account == null) {
-                    attachmentViewModel.loadAllAttachments()
+                    attachmentViewModel.getAttachmentList()
                 } else {
-                    attachmentViewModel.loadAccountAttachments(account)
+                    attachmentViewModel.observeOwnerAccountAttachments(account)
                 }
             }
         }
 
         // Both header buttons go through viewConsumer, which dispatches on the view id.
-        btnAllSelect.setOnClickListener(SingleClickListener { viewConsumer.accept(btnAllSelect) })
-        btnCancelSelectMode.setOnClickListener(SingleClickListener { viewConsumer.accept(btnCancelSelectMode) })
+        btnAllSelect.setOnClickListener { viewConsumer.accept(btnAllSelect) }
+        btnCancelSelectMode.setOnClickListener { viewConsumer.accept(btnCancelSelectMode) }
     }
 
     override fun initActivity(savedInstanceState: Bundle?) {
         showLoadingDialog(true)
-        val attachmentsData = attachmentViewModel.loadAllAttachments()
+        val attachmentsData = attachmentViewModel.getAttachmentList()
         //初始化或刷新广告
-        val ads = feedAdHelper.loadAds(
+        val ads = feedAdHelper.buildAdLiveData(
                 this@AttachmentStoreActivity,
                 (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES,
                 "002005")
         attachmentsData.observe(this, Observer { attachmentObserver.onChanged(it) })
         ads.observe(this, Observer { adapter?.notifyDataSetChanged() })
-        feedAdHelper.refresh()
+        feedAdHelper.refreshAds()
         //传输状态
-        transferStateViewModel.taskList().observe(this, Observer { adapter?.notifyDataSetChanged() })
+        transferStateViewModel.obHistoryTransferState().observe(this, Observer { adapter?.notifyDataSetChanged() })
 
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
@@ -278,7 +285,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
             else ContextCompat.getDrawable(this@AttachmentStoreActivity, R.drawable.arrow_up_rotate)?.mutate()
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             if (drawable != null) DrawableCompat.setTintList(drawable, ContextCompat.getColorStateList(this@AttachmentStoreActivity, color))
-            setSpan(drawable?.let { TitleImageSpan(it) }, title.length + 1, this.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setSpan(drawable?.let { OffsetImageSpan(it) }, title.length + 1, this.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }.also { supportActionBar?.title = it ; tvAttSelectedTitle.text = it }
 
     }
@@ -294,11 +301,11 @@ class AttachmentStoreActivity : SMBaseActivity(){
         sendItem?.let {
             // Only bit 0 of the options mask is read, and it drives both send and append. For
             // example, 3 enables them and 2 disables them.
-            it.isEnabled = (i and 1) > 0
+            it.isEnable = (i and 1) > 0
             bottomMenuBar.adapter?.notifyDataSetChanged()
         }
         appendItem?.let {
-            it.isEnabled = (i and 1) > 0
+            it.isEnable = (i and 1) > 0
             bottomMenuBar.adapter?.notifyDataSetChanged()
         }
     }
@@ -331,8 +338,8 @@ class AttachmentStoreActivity : SMBaseActivity(){
     }
 
 
-    val attachmentObserver = Observer<List<MultiItem<AttachmentModel>>> { items ->
-        adapter?.setNewData(items)
+    val attachmentObserver = Observer<List<AttachmentModel>> { items ->
+        adapter?.submitList(items)
     }
 
     /**
@@ -341,7 +348,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
      * else through the net downloader.
      */
     private val onAttachmentClick: (AttachmentModel) -> Unit = { attachmentModel ->
-        val attachment = attachmentModel.attachment
+        val attachment = attachmentModel.data
         MobclickAgent.onEvent(this@AttachmentStoreActivity, "accessory_detail", "附件收藏-详情")
         if (attachment.isCached) {
             if (attachment.isImage()) {
@@ -352,7 +359,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.addCategory("android.intent.category.DEFAULT")
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                FileOpener.openFile(this@AttachmentStoreActivity, attachment, attachment.mimeType)
+                CommonUtils.openWithExternalApp(this@AttachmentStoreActivity, attachment.absolutePath, attachment.mimeType)
             }
         } else if (attachment.isNetDiskFile || attachment.isTransferStationFile) {
             // An expired or unshared net file only shows a toast and is never downloaded.
@@ -366,7 +373,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
                 downloadAttachment(attachment = attachment)
             }
         } else if (!attachmentModel.isSinaAccount) {
-            attachmentViewModel.downloadImapAttachment(attachment)
+            attachmentViewModel.downloadImapFile(attachment)
         } else {
             downloadAttachment(attachment = attachment)
         }
@@ -379,7 +386,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
     private val viewConsumer = ViewConsumer { view ->
         when (view.id) {
             R.id.btnAllSelect -> adapter?.toggleSelectAll()
-            R.id.btnCancelSelectMode -> adapter?.exitSelectMode()
+            R.id.btnCancelSelectMode -> adapter?.setEditMode(false)
         }
     }
 
@@ -388,10 +395,10 @@ class AttachmentStoreActivity : SMBaseActivity(){
             MobclickAgent.onEvent(this@AttachmentStoreActivity, "accessory_edit", "附件收藏-右滑编辑")
             //更新UI
             adapter?.let { adp ->
-                this.updateBottomMenuItems(attOptionsHelper.resolveOptions(adp.selectedItems()))
+                this.updateBottomMenuItems(if (adp.getSelectedBodyParts().isNotEmpty()) 1 else 0)
                 // Warns when the selection holds expired or unshared net files, since those cannot
                 // be sent.
-                netFileFailDialogHelper.showInvalidFileTips(this@AttachmentStoreActivity, adp.selectedItems(), "已过期或取消分享的文件不支持发送")
+                netFileFailDialogHelper.showNetFileFailDialog(this@AttachmentStoreActivity, adp.getSelectedBodyParts(), "已过期或取消分享的文件不支持发送")
             }
             // Posted so the bar shows after the pending layout pass.
             bottomMenuBar?.post {
@@ -418,50 +425,50 @@ class AttachmentStoreActivity : SMBaseActivity(){
         }
     }
 
-    private val onSwipeBtnClick: (AttachmentModel, SwipeLayout.SwipeButton) -> Unit = { item, btn ->
+    private val onSwipeBtnClick: (AttachmentModel, SwipeLayout.SwipeButtonConfig) -> Unit = { item, btn ->
         when (btn.key) {
             "important" -> {
                 //收起所有右滑按钮
-                adapter?.apply { SwipeLayout.closeAll("AttachmentStoreAdapter") }
+                adapter?.apply { SwipeLayout.closeByTag("AttachmentStoreAdapter") }
                 // The 200 ms delay lets the swipe buttons close before clearing the flag changes
                 // the list.
-                handler.postDelayed({ cancelCollect(isImportant = false, models = listOf(item.attachment)) }, 200)
+                handler.postDelayed({ cancelCollect(isImportant = false, models = listOf(item.data)) }, 200)
             }
             "send" -> {
                 // A swipe send always uses the account the attachment's message belongs to,
                 // whatever the list filter is.
-                val account = item.attachment.message.folder.account
-                sendAttachments(listOf(item.attachment), account)
+                val account = item.data.message.folder.account
+                sendAttachments(listOf(item.data), account)
             }
             "share" -> {
-                val permissions = AttachmentStorePermissions.PERMISSION_SHARE
+                val permissions = AttachmentPermissions.storagePermissions
                 // Request code 2 must match the branch in onRequestPermissionsResult. The pending
                 // share is kept so it can resume after the result arrives.
-                if (t.a.c.a(this@AttachmentStoreActivity, *permissions)) {
+                if (PermissionUtils.hasSelfPermissions(this@AttachmentStoreActivity, *permissions)) {
                     shareAttachment(item)
                 } else {
-                    AttachmentStorePermissions.pendingShare = ShareAttachmentPermissionRequest(this@AttachmentStoreActivity, item)
+                    AttachmentPermissions.permissionCallback = AttachmentPermissionCallback(this@AttachmentStoreActivity, item)
                     ActivityCompat.requestPermissions(this@AttachmentStoreActivity, permissions, 2)
                 }
             }
             "netDisk" -> {
                 MobclickAgent.onEvent(this@AttachmentStoreActivity, "mailatt_vdisk_swipeleft_btn_click", "邮箱附件列表页_左滑_转存至网盘btn_点击次数")
-                SMLogger.getInstance().e("NetDiskSave", "邮箱附件列表页_左滑_转存至网盘: ${item.attachment.pkey}: name:${item.attachment.name}")
+                SMLogger.getInstance().e("NetDiskSave", "邮箱附件列表页_左滑_转存至网盘: ${item.data.pkey}: name:${item.data.name}")
                 // This value is only logged and does not affect the upload.
-                val isMailNewPaiType = item.attachment.message?.folder?.account?.isSinaEmailAccount()
-                uploadBodyPartHelper.uploadToNetDisk(this@AttachmentStoreActivity, listOf(item.attachment))
+                val isMailNewPaiType = item.data.message?.folder?.account?.isSinaEmailAccount()
+                uploadBodyPartHelper.uploadBodyParts(this@AttachmentStoreActivity, listOf(item.data))
                 SMLogger.getInstance().e("NetDiskSave", "邮箱附件列表页_左滑_转存至网盘: 是否是新浪域类型： $isMailNewPaiType")
             }
         }
     }
 
     private fun downloadAttachment(attachment: GDBodyPart) {
-        attachmentViewModel.downloadNetAttachment(attachment, true)
+        attachmentViewModel.downloadSinaFile(attachment, true)
     }
 
     fun showAccountSelect() {
-        val allAccounts = attachmentViewModel.allAccounts()
-        AccountSelectDialog.newMultiSelect(allAccounts) { selected: List<GDAccount> ->
+        val allAccounts = AccountManager.getInstance().allAccounts
+        dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountWithAllPicker(this, allAccounts, null) { selected: List<GDAccount> ->
             showLoadingDialog(true)
             // Selecting every account returns to the all-accounts view. Exactly one account
             // filters to it. Any other count leaves the list and selectedAccount unchanged.
@@ -471,30 +478,30 @@ class AttachmentStoreActivity : SMBaseActivity(){
                 tvAttSelectedSubtitle.text = ""
                 // The list is cleared before reloading so rows from the previous scope do not
                 // linger.
-                adapter?.setNewData(null)
+                adapter?.setList(null)
                 selectedAccount = null
-                attachmentViewModel.loadAllAttachments()
+                attachmentViewModel.getAttachmentList()
             } else if (selected.size == 1) {
                 updateTitle(false)
                 toolbar.subtitle = selected[0].email
                 tvAttSelectedSubtitle.text = selected[0].email
-                adapter?.setNewData(null)
+                adapter?.setList(null)
                 selectedAccount = selected[0]
-                attachmentViewModel.loadAccountAttachments(selected[0])
+                attachmentViewModel.observeOwnerAccountAttachments(selected[0])
             }
-        }.show(supportFragmentManager, "accountSelectDialog")
+        }
     }
 
     private fun showForwardAccountSelect(attachments: List<GDBodyPart>) {
-        AccountSelectDialog.newSingleSelect { account: GDAccount ->
+        dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this, R.string.please_select_account_number) { account: GDAccount ->
             sendAttachments(attachments, account)
-        }.show(supportFragmentManager, "forwardAccountSelectDialog")
+        }
     }
 
     private fun cancelCollect(isImportant: Boolean, models: List<GDBodyPart>) {
         MobclickAgent.onEvent(this@AttachmentStoreActivity, "accessory_cancel", "附件收藏-取消收藏")
         // Passing false clears the important flag, which removes the part from this collection.
-        attachmentViewModel.opImportantFlag(isImportant, models)
+        lifecycleScope.launch { setImportantFlag(MutableLiveData(), models, isImportant) }
     }
 
     fun sendAttachments(attachments: List<GDBodyPart>, account: GDAccount?) {
@@ -504,9 +511,9 @@ class AttachmentStoreActivity : SMBaseActivity(){
         if (attachments.isEmpty()) return
         // Without an account the message is created from the default account.
         val message = if (account != null) {
-            MessageProxy.getInstance().createMessage(attachments, null, account)
+            ImapSmtpMailProxy.getInstance().createMessageForAccount(attachments, null, account)
         } else {
-            MessageProxy.getInstance().createDefaultMessage(attachments, null)
+            ImapSmtpMailProxy.getInstance().createMessageWithAttachments(attachments, null)
         }
 
         Intent(MailApp.getInstance(), MessageComposeActivity::class.java)
@@ -567,49 +574,49 @@ class AttachmentStoreActivity : SMBaseActivity(){
             2 -> {
                 // The pending share is cleared whether or not permission was granted, so a denied
                 // request cannot fire on a later result.
-                if (t.a.c.c(*grantResults)) {
-                    AttachmentStorePermissions.pendingShare?.a()
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
+                    AttachmentPermissions.permissionCallback?.grant()
                 }
-                AttachmentStorePermissions.pendingShare = null
+                AttachmentPermissions.permissionCallback = null
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: RequestEvent) {
+    fun onEvent(event: NamedIdEvent) {
         // Events with any other requestId are ignored.
-        if (event.requestId != -1001L) return
-        if (event.type == "REQUEST_NET_FILE_SHARED_INFO_ONLY_REFRESH") {
-            if (!event.isSuccess) return
-            val userinfo = event.userinfo
+        if (event.parentId != -1001L) return
+        if (event.eventName == "REQUEST_NET_FILE_SHARED_INFO_ONLY_REFRESH") {
+            if (!event.success) return
+            val userinfo = event.data
             if (userinfo !is FMBodyAttResp) return
 
             val attachmentModels = this.attachmentModels
             val updateModels = mutableListOf<AttachmentModel>()
             // Only parts in this model list are checked against the response.
-            val refreshedParts = netFileBodyPartRefresh.refresh(attachmentModels.map { it.attachment }, userinfo)
+            val refreshedParts = netFileBodyPartRefresh.syncBodyParts(attachmentModels.map { it.data }, userinfo)
 
             for (attachmentModel in attachmentModels) {
                 // Swipe buttons are rebuilt only for models whose part was refreshed. Only those
                 // rows are redrawn.
-                if (refreshedParts.any { it.pkey == attachmentModel.attachment.pkey }) {
-                    val swipeBtnItems = attachmentSwipeBtnHelper.createSwipeButtons(attachmentModel)
-                    attachmentModel.swipeButtons = swipeBtnItems
+                if (refreshedParts.any { it.pkey == attachmentModel.data.pkey }) {
+                    val swipeBtnItems = attachmentSwipeBtnHelper.buildSwipeMenus(attachmentModel)
+                    attachmentModel.swipeMenus = swipeBtnItems
                     updateModels.add(attachmentModel)
                 }
             }
 
             if (updateModels.isNotEmpty()) {
-                adapter?.refreshModels(updateModels)
+                adapter?.removeItems(updateModels)
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTransferEvent(event: TransferEvent) {
-        if (event.action == "refresh_mail_att_list") {
+    fun onTransferEvent(event: UserInfoEvent) {
+        if (event.eventName == "refresh_mail_att_list") {
             @Suppress("UNCHECKED_CAST")
-            val updateSet = event.payload as? Set<GDBodyPart?>
+            val updateSet = event.data as? Set<GDBodyPart?>
             // The payload cast is unchecked. A payload of another type becomes null and the event
             // is ignored.
             if (updateSet != null && updateSet.isNotEmpty()) {
@@ -625,7 +632,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
                     }
                     // The adapter is only touched back on the main thread.
                     withContext(Dispatchers.Main) {
-                        adapter?.refreshModels(models)
+                        adapter?.removeItems(models)
                     }
                 }
             }
@@ -636,17 +643,17 @@ class AttachmentStoreActivity : SMBaseActivity(){
      * 点击分享按钮
      */
     fun shareAttachment(attachmentModel: AttachmentModel) {
-        val attachment = attachmentModel.attachment
+        val attachment = attachmentModel.data
 
         // A cached file opens the share dialog after the anim_duration delay, without downloading.
         if (attachment.isCached) {
             toolbar.postDelayed({
-                attShareHelper.openShareDialog(attachment)
+                attShareHelper.showShareDialog(attachment)
             }, resources.getInteger(R.integer.anim_duration).toLong())
         } else {
             // Dismissing the loading dialog resets isSharing, however the wait ends.
             showLoadingDialog(true, tag = "shareFTag", messageResId = R.string.please_wait_for_loading)
-                    .onDismissListener = { isSharing = false }
+                    .dismissListener = { isSharing = false }
             isSharing = true
             pendingShareAttachment = attachment
 
@@ -661,7 +668,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
                             val task = Downloader.query(attachment.pkey.toString())
                             // A running task for the same pkey means the prompt is not shown
                             // again.
-                            if (task == null || task.state !is TaskState.Running) {
+                            if (task == null || task.state !is DownloadState.RunningState) {
                                 withContext(Dispatchers.Main) {
                                     NetDiskInputPwdCommand(attachment, this@AttachmentStoreActivity, onNetDiskDownload).execute()
                                 }
@@ -679,13 +686,13 @@ class AttachmentStoreActivity : SMBaseActivity(){
                     if (!attachmentModel.isSinaAccount) {
                         //检查是否已有下载任务
                         val task = ImapDownloader.query(attachment.pkey.toString())
-                        if (task == null || task.state !is TaskState.Running) {
-                            attachmentViewModel.downloadImapAttachment(attachment)
+                        if (task == null || task.state !is DownloadState.RunningState) {
+                            attachmentViewModel.downloadImapFile(attachment)
                         }
                     } else {
                         //检查是否已有下载任务
                         val task = Downloader.query(attachment.pkey.toString())
-                        if (task == null || task.state !is TaskState.Running) {
+                        if (task == null || task.state !is DownloadState.RunningState) {
                             downloadAttachment(attachment)
                         }
                     }

@@ -16,6 +16,7 @@ import attachment.AttachmentModel
 import com.bumptech.glide.request.RequestOptions
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder
 import com.chad.library.adapter.base.diff.BrvahAsyncDifferConfig
+import com.chad.library.adapter.base.module.DraggableModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sina.lib.common.adapter.BaseMultiQuickAdapter
 import com.sina.lib.common.adapter.ListItem
@@ -35,7 +36,7 @@ import com.sina.lib.common.ext.setIfChanged
 import com.sina.lib.common.ext.setVariableIfChanged
 import com.umeng.analytics.MobclickAgent
 
-class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem>() {
+class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem, BaseViewHolder>(), DraggableModule {
     var feedAdHelper: FeedAdHelper? = null
     var swipeable = false
     private var editMode = false
@@ -103,7 +104,7 @@ class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem>() {
     /**
      * Only these four item classes may be placed in data. Any other item throws here.
      */
-    override fun getItemType(item: ListItem, position: Int): Int = when (item) {
+    override fun resolveItemType(item: ListItem, position: Int): Int = when (item) {
         is AttachmentModel -> TYPE_ATTACHMENT
         is TTFeedAdModel -> TYPE_TT_AD
         is GDTFeedAdModel -> TYPE_GDT_AD
@@ -115,19 +116,19 @@ class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem>() {
      * This runs once per holder, so only per-type constants and listeners are set here. Per-item
      * values are set in convert.
      */
-    override fun bindBinding(holder: BaseViewHolder, viewType: Int) {
+    override fun initHolder(holder: BaseViewHolder, viewType: Int) {
         when (viewType) {
             TYPE_ATTACHMENT -> ItemAttachmentStoreBinding.bind(holder.itemView).let { binding ->
                 binding.onItemClick = onItemClick
-                binding.swipeMessageItem.setSingleLeftTag("AttachmentStoreAdapter")
+                binding.swipeMessageItem.singleLeftTag = "AttachmentStoreAdapter"
             }
             TYPE_TT_AD -> MessageTtAdCellBinding.bind(holder.itemView).let { binding ->
                 binding.clickListener = adCloseListener
                 binding.adId = "002005"
             }
             TYPE_GDT_AD -> MessageGdtAdCellBinding.bind(holder.itemView).let { binding ->
-                binding.adEventCallback = adCloseListener
-                binding.title = "002005"
+                binding.clickListener = adCloseListener
+                binding.adId = "002005"
             }
             TYPE_GM_AD -> MessageGmAdCellBinding.bind(holder.itemView).let { binding ->
                 binding.clickListener = adCloseListener
@@ -136,7 +137,7 @@ class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem>() {
         }
     }
 
-    override fun convert(holder: BaseViewHolder, item: ListItem, position: Int) {
+    override fun convertItem(holder: BaseViewHolder, item: ListItem, position: Int) {
         when (val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)) {
             is ItemAttachmentStoreBinding -> {
                 if (item is AttachmentModel) {
@@ -181,11 +182,11 @@ class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem>() {
                             swipeCallback.item = item
                         }
                     }
-                    binding.swipeMessageItem.isSwipeable = swipeable
-                    binding.swipeMessageItem.isChecked = item.selected
-                    binding.swipeMessageItem.isOpened = editMode
+                    binding.swipeMessageItem.swipeable = swipeable
+                    binding.swipeMessageItem.setChecked(item.selected)
+                    binding.swipeMessageItem.switchCheckMode(editMode)
                     binding.swipeMessageItem.setButtons(item.swipeMenus)
-                    binding.setVariableIfChanged(34, item.isCached, binding.cached)
+                    binding.setVariableIfChanged(34, item.cached, binding.cached)
                     binding.setVariableIfChanged(20, item.viewHolder, binding.viewHolder)
                     // At density 2.0 this is 110 px in edit mode and 30 px otherwise.
                     binding.progress = if (editMode) dpToPx(55.0F) else dpToPx(15.0F)
@@ -253,7 +254,7 @@ class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem>() {
         }
         // Bindings are evaluated now, so the row shows this item's values in this pass instead of
         // on the next frame.
-        binding?.executePendingBindings()
+        DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)?.executePendingBindings()
     }
 
     // Converts dp to px with rounding; never returns 0
@@ -298,6 +299,15 @@ class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem>() {
         // Every row is rebound so each SwipeLayout picks up the new isOpened and progress.
         notifyItemRangeChanged(0, data.size)
         onEditModeChanged?.invoke(editMode)
+    }
+
+    /** Selects every attachment row, or clears the selection when all are already selected. */
+    fun toggleSelectAll() {
+        val all = getAttachments()
+        val select = all.any { !it.selected }
+        all.forEach { it.selected = select }
+        selectedCount.setIfChanged(if (select) all.size else 0)
+        notifyItemRangeChanged(0, data.size)
     }
 
     fun removeItems(items: List<AttachmentModel>) {

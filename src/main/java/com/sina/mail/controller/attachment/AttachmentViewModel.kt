@@ -124,7 +124,7 @@ class AttachmentViewModel : ViewModel() {
                 " name : ${attachment.name}" +
                 " 文件类型: ${attachment.typeFlag}")
 
-        ImapDownloader.instance.toggle(attachment.pkey.toString(), start)
+        ImapDownloader.toggle(attachment.pkey.toString(), start)
     }
 
     fun downloadSinaFile(attachment: GDBodyPart, start: Boolean) {
@@ -134,7 +134,7 @@ class AttachmentViewModel : ViewModel() {
                 " name : ${attachment.name}" +
                 " 文件类型: ${attachment.typeFlag}")
 
-        Downloader.instance.toggle(attachment.pkey.toString(), start)
+        Downloader.toggle(attachment.pkey.toString(), start)
     }
 
 
@@ -166,7 +166,7 @@ class AttachmentViewModel : ViewModel() {
                 resultLiveData.value = WorkStateRunning(Progress(pkey, array[1], array[0]))
             }
             "attachmentDownloadCompleteEvent" -> {
-                if (event.isSuccess) {
+                if (event.success) {
                     postAllDownload(pkey)
                 } else {
                     val sme = SMException.generateException(SMException.AT_ATTACHMENT_DOWNLOAD_FAULT)
@@ -196,7 +196,7 @@ class AttachmentViewModel : ViewModel() {
                     // reached through pkeyRedirects, so on success the file is copied from the row
                     // named by the event into bodyPart.
                     if (bodyPart.pkey == folderId) {
-                        data.value = if (event.isSuccess) {
+                        data.value = if (event.success) {
                             WorkStateSuccess(bodyPart, null)
                         } else {
                             val sme = SMException.generateException(SMException.AT_ATTACHMENT_DOWNLOAD_FAULT)
@@ -204,7 +204,7 @@ class AttachmentViewModel : ViewModel() {
                         }
                         attachmentsByPkey.remove(bodyPart.pkey)
                     } else {
-                        if (event.isSuccess) {
+                        if (event.success) {
                             postTargetDownload(data, bodyPart, folderId)
                         } else {
                             val sme = SMException.generateException(SMException.AT_ATTACHMENT_DOWNLOAD_FAULT)
@@ -302,7 +302,7 @@ class AttachmentViewModel : ViewModel() {
                         states += workState
                         downloadStates[task.key] = workState
                     }
-                    is DownloadState.PausedState -> {
+                    is DownloadState.CanceledState -> {
                         // A paused task is reported only once. Repeated paused emissions for the
                         // same key are dropped until another state replaces the stored one, and
                         // the same holds for failed states.
@@ -368,7 +368,7 @@ class AttachmentViewModel : ViewModel() {
                         bodyPart.isDownloading = true
                         data.value = WorkStateRunning(Progress(bodyPart.pkey, progress, total))
                     }
-                    is DownloadState.PausedState -> {
+                    is DownloadState.CanceledState -> {
                         bodyPart.isDownloading = true
                         data.value = WorkStatePause(Progress(bodyPart.pkey, progress, total))
                     }
@@ -405,7 +405,7 @@ class AttachmentViewModel : ViewModel() {
         // With only one downloader, its flow is mapped directly. combine emits only after both
         // flows have emitted at least once, so using it here would delay the result.
         if (keySina.isEmpty()) {
-            return ImapDownloader.instance.observeTasks(DownloadKey.KeySet(keyImap)).map { list ->
+            return ImapDownloader.obTask(DownloadKey.KeySet(keyImap)).map { list ->
                 List(list.size) { index ->
                     val master = list[index]
                     ArrayList<WorkState<AttachmentModel>>().apply {
@@ -415,7 +415,7 @@ class AttachmentViewModel : ViewModel() {
             }.asLiveData(context = Dispatchers.Main)
         }
         if (keyImap.isEmpty()) {
-            return Downloader.instance.observeTasks(DownloadKey.KeySet(keySina)).map { list ->
+            return Downloader.observeTasks(DownloadKey.KeySet(keySina)).map { list ->
                 List(list.size) { index ->
                     val master = list[index]
                     ArrayList<WorkState<AttachmentModel>>().apply {
@@ -425,8 +425,8 @@ class AttachmentViewModel : ViewModel() {
             }.asLiveData(context = Dispatchers.Main)
         }
 
-        val sinaLiveData = Downloader.instance.observeTasks(DownloadKey.KeySet(keySina))
-        val imapLiveData = ImapDownloader.instance.observeTasks(DownloadKey.KeySet(keyImap))
+        val sinaLiveData = Downloader.observeTasks(DownloadKey.KeySet(keySina))
+        val imapLiveData = ImapDownloader.obTask(DownloadKey.KeySet(keyImap))
         // Every emission rebuilds the full list, with Sina tasks first and then IMAP tasks, each
         // in the order its downloader reports them.
         return combine(sinaLiveData, imapLiveData) { sinaList, imapList ->

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder
+import com.chad.library.adapter.base.diff.BrvahAsyncDifferConfig
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sina.lib.common.adapter.BaseMultiQuickAdapter
 import com.sina.lib.common.adapter.ListItem
@@ -29,7 +30,7 @@ import app.maillist.item.GDTFeedAdModel
 import app.maillist.item.GMFeedAdModel
 import app.maillist.item.TTFeedAdModel
 import app.common.worker.ExecutorHolder
-import common.base.ui.binding.ext.updateVariable
+import com.sina.lib.common.ext.setVariableIfChanged
 
 /**
  * Mixed list of contact rows and three kinds of feed-ad cells, with sticky section headers and an
@@ -58,7 +59,7 @@ class ContactAdapter(context: Context, var pickupMode: Boolean) :
     }
 
     init {
-        C(e.a.a.a.a.j.b.a(ListItem.DIFF_CALLBACK).apply { a = ExecutorHolder.executor }.a())
+        setDiffConfig(BrvahAsyncDifferConfig.Builder(ListItem.DIFF_CALLBACK).setBackgroundThreadExecutor(ExecutorHolder.executor).build())
         addItemType2(0, R.layout.contact_list_item)
         addItemType2(1, R.layout.message_tt_ad_cell)
         addItemType2(2, R.layout.message_gdt_ad_cell)
@@ -87,7 +88,7 @@ class ContactAdapter(context: Context, var pickupMode: Boolean) :
         when (type) {
             0 -> {
                 ContactListItemBinding.bind(holder.itemView).also {
-                    it.swipeMessageItem.setSingleLeftTag("ContactAdapter")
+                    it.swipeMessageItem.singleLeftTag = "ContactAdapter"
                     it.onItemClick = itemClickListener
                 }
             }
@@ -131,8 +132,8 @@ class ContactAdapter(context: Context, var pickupMode: Boolean) :
                         onItemClick = itemClickListener
                         // Rows are opened and swipeable only in pickup mode; otherwise they stay
                         // closed and fixed.
-                        swipeMessageItem.setOpened(pickupMode)
-                        swipeMessageItem.setSwipeable(pickupMode)
+                        swipeMessageItem.switchCheckMode(pickupMode)
+                        swipeMessageItem.swipeable = pickupMode
                         swipeMessageItem.setChecked(item.isSelected)
                     }
                 }
@@ -140,18 +141,18 @@ class ContactAdapter(context: Context, var pickupMode: Boolean) :
             is MessageTtAdCellBinding -> {
                 if (item is TTFeedAdModel) {
                     binding.run {
-                        updateVariable(this, 73, item.description, description)
-                        updateVariable(this, 63, item.source, source)
-                        updateVariable(this, 31, item.imageUrl, imageUrl)
-                        updateVariable(this, 2, item.adKey, adKey)
-                        updateVariable(this, 52, item.psId, psId)
+                        setVariableIfChanged(73, item.description, description)
+                        setVariableIfChanged(63, item.source, source)
+                        setVariableIfChanged(31, item.imageUrl, imageUrl)
+                        setVariableIfChanged(2, item.adKey, adKey)
+                        setVariableIfChanged(52, item.psId, psId)
 
                         val nativeAd = item.data
                         // The container is passed both as the ad root and as the clickable view.
                         nativeAd.registerViewForInteraction(
                             binding.containerLayout,
                             binding.containerLayout,
-                            item.adListener
+                            item.adInteractionListener
                         )
                     }
                 }
@@ -161,8 +162,8 @@ class ContactAdapter(context: Context, var pickupMode: Boolean) :
                     binding.run {
                         val ad = item.adView
                         val adContainer = containerMailListAd
-                        updateVariable(this, 2, item.adKey, adKey)
-                        updateVariable(this, 52, item.psId, psId)
+                        setVariableIfChanged(2, item.adKey, adKey)
+                        setVariableIfChanged(52, item.psId, psId)
                         val childCount = adContainer.childCount
                         // The same ad view is already shown here, so re-adding and re-rendering it
                         // is skipped.
@@ -189,11 +190,11 @@ class ContactAdapter(context: Context, var pickupMode: Boolean) :
             is MessageGmAdCellBinding -> {
                 if (item is GMFeedAdModel) {
                     binding.run {
-                        updateVariable(this, 73, item.description, description)
-                        updateVariable(this, 63, item.source, source)
-                        updateVariable(this, 31, item.imageUrl, imageUrl)
-                        updateVariable(this, 2, item.adKey, adKey)
-                        updateVariable(this, 52, item.psId, psId)
+                        setVariableIfChanged(73, item.description, description)
+                        setVariableIfChanged(63, item.source, source)
+                        setVariableIfChanged(31, item.imageUrl, imageUrl)
+                        setVariableIfChanged(2, item.adKey, adKey)
+                        setVariableIfChanged(52, item.psId, psId)
 
                         // Maps this cell's view ids to the ad fields so the SDK knows where title,
                         // source, description and image sit.
@@ -227,10 +228,10 @@ class ContactAdapter(context: Context, var pickupMode: Boolean) :
                 }
             }
         }
-        binding?.executePendingBindings()
+        DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)?.executePendingBindings()
     }
 
-    override fun onCreateHeaderViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createHeaderViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // A header id of -1 gets the empty layout; every other id gets the section-title layout.
         val holder = when (getHeaderId(viewType)) {
             -1L -> {
@@ -286,7 +287,7 @@ class ContactAdapter(context: Context, var pickupMode: Boolean) :
         } else null
     }
 
-    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         // Out-of-range positions or a missing holder are ignored.
         if (position !in 0 until data.size || holder == null) return
         // Only contact rows set a title; ad positions leave the header as it is.

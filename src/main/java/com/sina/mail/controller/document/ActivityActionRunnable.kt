@@ -15,7 +15,7 @@ class ActivityActionRunnable<T1 : Any?, T2 : Any?>(val data1: T1, val data2: T2,
                 val txtMsg = data2 as TxtMsg
 
                 // The loading indicator is shown before the message text.
-                activity.showLoadingIndicator()
+                activity.dismissLoading()
                 activity.showMessage(txtMsg.toString())
             }
 
@@ -30,7 +30,7 @@ class ActivityActionRunnable<T1 : Any?, T2 : Any?>(val data1: T1, val data2: T2,
                 val activity = data1 as CategoryManagerActivity
                 val tag = data2 as String
 
-                activity.showLoadingIndicator(tag, false, "网络有些问题，请检查网络连接")
+                activity.dismissLoading(tag, false, "网络有些问题，请检查网络连接")
             }
         }
 

@@ -5,7 +5,6 @@ import com.sina.mail.core.SMUuidWithAccount
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.util.AttachmentOpener
 import mime.MimeTypes
-import app.mail.template.PendingTitleLoadTask
 import java.io.File
 
 class DocumentOpenRunnable<T1 : Any?, T2 : Any?>(val data1: T1, val data2: T2, val tyoe: Int) : Runnable {
@@ -17,12 +16,12 @@ class DocumentOpenRunnable<T1 : Any?, T2 : Any?>(val data1: T1, val data2: T2, v
             0 ->  {
                 val activity = data1 as TxtViewerActivity
                 val file = data2 as File
-                val textView = activity.mBinding.txtReaderView
+                val textView = activity.binding.hwTxtPlayReaderView
 
                 val path = file.absolutePath
                 // Loading is posted to the view's queue, so it runs on the UI thread after pending
                 // messages.
-                textView.post(PendingTitleLoadTask(textView, path, LoadFileCallback(activity)))
+                textView.post { textView.loadTxtFile(path, FileLoadCallback(activity)) }
             }
 
             else -> {

@@ -106,7 +106,7 @@ class DocumentViewActivity : SMBaseActivity() {
         if (intent.getLongExtra("k_bodyPart_id", -1) != -1L) {
             menuInflater.inflate(R.menu.document_more_menu, menu)
             MenuItemCompat.setIconTintList(
-                menu?.findItem(R.id.action_forward_net_disk),
+                menu!!.findItem(R.id.action_forward_net_disk),
                 ContextCompat.getColorStateList(this, R.color.text_primary_or_disable)
             )
         } else {
@@ -114,7 +114,7 @@ class DocumentViewActivity : SMBaseActivity() {
         }
 
         MenuItemCompat.setIconTintList(
-            menu?.findItem(R.id.action_more),
+            menu!!.findItem(R.id.action_more),
             ContextCompat.getColorStateList(this, R.color.text_primary_or_disable)
         )
         return super.onCreateOptionsMenu(menu)
@@ -149,7 +149,7 @@ class DocumentViewActivity : SMBaseActivity() {
                         linearItems = moreMenuItems
                         itemClickListener = moreDialogAction
                     }
-                    .also { dialogManager.appoint2(BaseBottomSheetDialog.BottomSheetDialog::class.java).show(this@DocumentViewActivity, it) }
+                    .also { dialogManager.getHelper(BaseBottomSheetDialog.BottomSheetShower::class.java).show(this@DocumentViewActivity, it) }
 
             }
 
@@ -186,7 +186,7 @@ class DocumentViewActivity : SMBaseActivity() {
         dialogManager.dismissByTag("DOCUMENT_TAG")
 
         when (item?.key) {
-            "0" -> CommonUtils.openFileExternally(this, filePath, mimeType ?: "")
+            "0" -> filePath?.let { CommonUtils.openWithExternalApp(this, it, mimeType ?: "") }
         }
     }
 

@@ -1,17 +1,18 @@
 package com.sina.mail.controller.document
 
 import com.bifan.txtreaderlib.bean.TxtMsg
+import com.bifan.txtreaderlib.interfaces.ILoadListener
 
 /**
  * Load callbacks that arrive after onDestroy are dropped.
  */
-class FileLoadCallback(private val activity: TxtViewerActivity) : e2.d_2{
-    override fun a(txtMsg: TxtMsg) {
+class FileLoadCallback(private val activity: TxtViewerActivity) : ILoadListener {
+    override fun onFail(txtMsg: TxtMsg) {
         if(activity.hasExisted)return
-        activity.runOnUiThread(TxtMsgRunnable(activity, txtMsg, 0))
+        activity.runOnUiThread(ActivityActionRunnable(activity, txtMsg, 0))
     }
 
-    override fun b(s: String?) {
+    override fun onMessage(s: String) {
 
     }
 

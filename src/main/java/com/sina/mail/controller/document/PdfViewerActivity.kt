@@ -16,7 +16,8 @@ import androidx.webkit.WebViewAssetLoader
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.controller.SMBaseActivity
-import com.sina.mail.controller.maillist.ad.InterstitialAdHelper
+import app.ad.loader.AdLoaderManager
+import app.util.common.CommonUtils
 import com.sina.mail.controller.transfer.upload.helper.UploadAttachmentHelper
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.SMUuidWithAccount
@@ -26,8 +27,6 @@ import com.sina.mail.lib.reader.PdfView
 import com.sina.mail.model.proxy.FreePromotionProxy
 import com.sina.mail.newcore.account.AccountViewModel
 import com.umeng.analytics.MobclickAgent
-import utils.UiDocumentUtils
-import helpers.AdListUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,7 +59,7 @@ class PdfViewerActivity : SMBaseActivity() {
 
   private var pdfView: PdfView? = null
 
-  private val interstitialHelper = InterstitialAdHelper()
+  private val interstitialHelper = AdLoaderManager()
 
   private val accountViewModel by viewModels<AccountViewModel>()
 
@@ -70,12 +69,12 @@ class PdfViewerActivity : SMBaseActivity() {
     ActivityPdfViewerBinding.inflate(layoutInflater)
   }
 
-  override fun getContentView(): View {
+  override fun createContentView(): View {
     return binding.root
   }
 
-  override fun initView(savedInstanceState: Bundle?) {
-    super.initView(savedInstanceState)
+  override fun initViews(savedInstanceState: Bundle?) {
+    super.initViews(savedInstanceState)
 
     val pdfView = PdfView(this, null)
     this.pdfView = pdfView
@@ -94,11 +93,11 @@ class PdfViewerActivity : SMBaseActivity() {
       // so the screen stays open with no title.
       val file = File(path!!)
       fileDir = file.parentFile!!
-      pdfView.setChromeClient(object : PdfView.ChromeClient {
+      pdfView.setChromeClient(object : PdfView.LoadCallBack {
 
         // loadFailThen makes the fallback to DocumentViewActivity start only once, even if errors
         // are reported repeatedly.
-        override fun onLoadError() {
+        override fun onError() {
           loadSuccess = false
           if (!loadFailThen) {
             loadFailThen = true
@@ -108,14 +107,14 @@ class PdfViewerActivity : SMBaseActivity() {
           }
         }
 
-        override fun onLoadSuccess() {
+        override fun onPageLoaded() {
           // The interstitial shows at most once, only if no load error came first, and only when
           // isAdFree() returns exactly false.
           if (loadSuccess) {
             if (!cbFiredAdShow) {
               cbFiredAdShow = true
-              if (FreePromotionProxy.isAdFree() == false) {
-                interstitialHelper.showAd(this@PdfViewerActivity, "002018", null, true)
+              if (FreePromotionProxy.isBizOpen() == false) {
+                interstitialHelper.loadAds(this@PdfViewerActivity, "002018", null, true)
               }
             }
           }
@@ -124,7 +123,7 @@ class PdfViewerActivity : SMBaseActivity() {
 
       // This prefix must match the first path segment of the url built below, or the loader will
       // not serve the file.
-      pdfView.addPathHandler(
+      pdfView.loadLocalPath(
         "/${fileDir.name}/",
         WebViewAssetLoader.InternalStoragePathHandler(this, fileDir))
 
@@ -153,7 +152,7 @@ class PdfViewerActivity : SMBaseActivity() {
 
     // When net disk is enabled, this menu carries the forward item, and both icons share the same
     // tint list.
-    if (accountViewModel.isNetDiskEnabled(false)) {
+    if (AccountViewModel.hasFmAccount(false)) {
       menuInflater.inflate(R.menu.document_more_menu, menu)
       val nd = menu?.findItem(R.id.action_forward_net_disk)
       if (nd != null) {
@@ -178,14 +177,14 @@ class PdfViewerActivity : SMBaseActivity() {
       it.destroyDrawingCache()
       it.destroy()
     }
-    interstitialHelper.destroy()
+    interstitialHelper.head?.onDestroy()
   }
 
-  private val moreDialogAction: (BaseBottomSheetDialog.Item?) -> Unit = { p1 ->
-    dialogHelper.dismissDialog(TAG)
+  private val moreDialogAction: (BaseBottomSheetDialog.KeyedItem?) -> Unit = { p1 ->
+    dialogHelper.dismissByTag(TAG)
     if (p1?.key == "0") {
       val path = intent.getStringExtra(K_PATH)
-      UiDocumentUtils.openWithOtherApp(this@PdfViewerActivity, path, "")
+      if (path != null) CommonUtils.openWithExternalApp(this@PdfViewerActivity, path, "")
     }
   }
 
@@ -206,10 +205,10 @@ class PdfViewerActivity : SMBaseActivity() {
           ))
         }
         linearItems = moreDialogButton
-        itemClickAction = moreDialogAction
+        itemClickListener = moreDialogAction
       }
 
-      dialogHelper[BaseBottomSheetDialog.BottomSheetHelper::class.java].show(this, builder)
+      dialogHelper.getHelper(BaseBottomSheetDialog.BottomSheetShower::class.java).show(this, builder)
     }
 
     if (item.itemId == R.id.action_forward_net_disk) {
@@ -221,12 +220,12 @@ class PdfViewerActivity : SMBaseActivity() {
         // The lookup runs on IO and the result is handled on Main. A missing attachment shows a
         // load-fail toast. The click event is reported even when no attachment id was passed.
         lifecycleScope.launch(Dispatchers.IO) {
-          val attachment = MailCore.getAttachmentRepo().getAttachment(pdfAttId.acctLocalId, pdfAttId.attLocalId)
+          val attachment = MailCore.attachmentRepo.findMail(pdfAttId.accountEmail, pdfAttId.uuid)
           withContext(Dispatchers.Main) {
             if (attachment != null) {
-              uploadAttachmentHelper.uploadToNetDisk(
+              uploadAttachmentHelper.uploadAttachments(
                 this@PdfViewerActivity,
-                AdListUtil.toList(attachment),
+                listOf(attachment),
                 null
               )
             } else {

@@ -18,13 +18,15 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.core.view.inputmethod.b_2
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.room.y_2
 
-import app.binding.BindingAdapters
+import app.binding.adapter.BindingAdapters
 
+import com.bifan.txtreaderlib.bean.TxtChar
+import com.bifan.txtreaderlib.interfaces.ICenterAreaClickListener
+import com.bifan.txtreaderlib.interfaces.IPageEdgeListener
+import com.bifan.txtreaderlib.interfaces.ITextSelectListener
 import com.bifan.txtreaderlib.main.TxtReaderBaseView
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.common.log.SMLog
@@ -33,7 +35,7 @@ import com.sina.mail.controller.ad.ViewClickListener
 import com.sina.mail.controller.attachment.AttachmentActionClickListener
 import com.sina.mail.controller.attachment.AttachmentClickListener
 import com.sina.mail.controller.attachment.AttachmentMoreClickListener
-import com.sina.mail.controller.maillist.ad.InterstitialAdHelper
+import app.ad.loader.AdLoaderManager
 import com.sina.mail.controller.transfer.upload.helper.UploadAttachmentHelper
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.SMUuidWithAccount
@@ -41,14 +43,10 @@ import com.sina.mail.databinding.ActivityTxtViewerBinding
 import com.sina.mail.free.R
 import com.sina.mail.model.proxy.FreePromotionProxy
 import com.sina.mail.newcore.account.AccountViewModel
-import com.lormeno.priory.splash.c_2
+import com.lormeno.priory.splash.ActionClickListener
 import com.umeng.analytics.MobclickAgent
 
-import app.mail.template.m_2
-
 import app.util.common.CommonUtils
-
-import g2.g_2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -93,7 +91,7 @@ class TxtViewerActivity : SMBaseActivity() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        getInsetsControllerCompat().hide(WindowInsetsCompat.Type.navigationBars())
+        WindowInsetsControllerCompat(window, window.decorView).hide(WindowInsetsCompat.Type.navigationBars())
         val path = intent.getStringExtra(K_PATH)
 
         // The handler is created before the path check so that onDestroy can clear it on every
@@ -109,7 +107,7 @@ class TxtViewerActivity : SMBaseActivity() {
                 txtFile = file
                 // Loading runs on the reader view's queue after 300 ms, so it starts only after
                 // initViews returns and the loading indicator is up.
-                binding.hwTxtPlayReaderView.postDelayed(LoadFileRunnable(this, file, 0), 300L)
+                binding.hwTxtPlayReaderView.postDelayed(DocumentOpenRunnable(this, file, 0), 300L)
                 // Listeners are attached right away, before the file content has loaded.
                 initListeners()
             } catch (e: Throwable) {
@@ -120,7 +118,7 @@ class TxtViewerActivity : SMBaseActivity() {
         }
     }
 
-    private val interstitialHelper = InterstitialAdHelper()
+    private val interstitialHelper = AdLoaderManager()
     private val accountViewModel: AccountViewModel by viewModels()
     /**
      * The hasExisted guard makes the teardown run once. Once it is set, FileLoadCallback drops any
@@ -135,29 +133,11 @@ class TxtViewerActivity : SMBaseActivity() {
                 mHandler = null
             }
             // 销毁所有资源
-            binding.hwTxtPlayReaderView.H()
-            val readerView: TxtReaderBaseView = binding.hwTxtPlayReaderView
-            // A non-null listener is cast to m_2 and its field to g_2. Any other type throws
-            // during onDestroy. With a null listener only shutdownNow runs.
-            readerView.t?.let { task ->
-                val listener = task.b
-                if (listener != null) {
-                    ((listener as m_2).a as g_2).a?.b = true
-                }
-                task.a.shutdownNow()
-            }
-            readerView.u?.let { task ->
-                val listener = task.b
-                if (listener != null) {
-                    ((listener as m_2).a as g_2).a?.b = true
-                }
-                task.a.shutdownNow()
-            }
-
-            binding.hwTxtPlayReaderView.txtReaderContext.a()
+            binding.hwTxtPlayReaderView.release()
+            binding.hwTxtPlayReaderView.txtReaderContext.clear()
         }
         // Unlike the teardown above, this runs on every onDestroy call.
-        interstitialHelper.destroy()
+        interstitialHelper.head?.onDestroy()
     }
 
     override fun createContentView(): View {
@@ -169,7 +149,7 @@ class TxtViewerActivity : SMBaseActivity() {
      * The dialog is dismissed for every item, including null. Only key "0" shares the file, and
      * other keys are ignored.
      */
-    private val moreDialogAction: ((BaseBottomSheetDialog.BaseItem?) -> Unit)? = {
+    private val moreDialogAction: ((BaseBottomSheetDialog.KeyedItem?) -> Unit)? = {
         dialogHelper.dismissByTag(TAG)
 
         when (it?.key) {
@@ -256,11 +236,9 @@ class TxtViewerActivity : SMBaseActivity() {
             showMoreDialog()
         }
 
-        binding.hwTxtPlayReaderView.setMovePageCountListener(y_2())
+        binding.hwTxtPlayCover.setOnClickListener(AttachmentActionClickListener(this, 2))
 
-        binding.hwTxtPlayCover.setOnClickListener(AttachmentMoreClickListener(this, 2))
-
-        binding.hwTxtPlayMenuSettingBottom.seekBarReaderProgress.setOnTouchListener(ReaderProgressTouchListener(this))
+        binding.hwTxtPlayMenuSettingBottom.seekBarReaderProgress.setOnTouchListener(TxtViewerTouchListener(this))
 
         // Programmatic changes are ignored here. Code that sets progress directly, such as the
         // edge callbacks, must also set the label.
@@ -289,24 +267,28 @@ class TxtViewerActivity : SMBaseActivity() {
         /**
          * 页面变化回调
          */
-        binding.hwTxtPlayReaderView.setPageChangeListener(b_2(this))
+        binding.hwTxtPlayReaderView.setPageChangeListener { progress ->
+            val percent = (progress * 100).toInt()
+            binding.hwTxtPlayMenuSettingBottom.tvProgress.text = "$percent%"
+            binding.hwTxtPlayMenuSettingBottom.seekBarReaderProgress.progress = percent
+        }
         /**
          * 边缘回调
          */
-        binding.hwTxtPlayReaderView.setOnPageEdgeListener(object : e2.g_2 {
-            override fun a() {
+        binding.hwTxtPlayReaderView.setOnPageEdgeListener(object : IPageEdgeListener {
+            override fun onCurrentFirstPage() {
                 binding.hwTxtPlayMenuSettingBottom.tvProgress.text = "0%"
                 binding.hwTxtPlayMenuSettingBottom.seekBarReaderProgress.progress = 0
             }
 
-            override fun b() {
+            override fun onCurrentLastPage() {
                 binding.hwTxtPlayMenuSettingBottom.tvProgress.text = "100%"
                 binding.hwTxtPlayMenuSettingBottom.seekBarReaderProgress.progress = 100
             }
         })
 
-        binding.hwTxtPlayReaderView.setOnCenterAreaClickListener(object : e2.a_2 {
-            override fun a() {
+        binding.hwTxtPlayReaderView.setOnCenterAreaClickListener(object : ICenterAreaClickListener {
+            override fun onCenterClick() {
                 for (view in arrayOf<View>(
                     binding.toolbarGp,
                     binding.hwTxtPlayMenuSettingBottom.root,
@@ -316,10 +298,10 @@ class TxtViewerActivity : SMBaseActivity() {
                 }
                 // The net disk button is re-evaluated on every centre tap, so it follows the
                 // account state.
-                binding.ivNetDisk.isVisible = accountViewModel.hasFmAccount(false)
+                binding.ivNetDisk.isVisible = AccountViewModel.hasFmAccount(false)
             }
 
-            override fun b(): Boolean {
+            override fun onOutSideCenterClick(): Boolean {
                 return false
             }
         })
@@ -327,16 +309,16 @@ class TxtViewerActivity : SMBaseActivity() {
         /**
          * 文字选中
          */
-        binding.hwTxtPlayReaderView.setOnTextSelectListener(object : e2.j_2 {
-            override fun a(selectText: String) {
+        binding.hwTxtPlayReaderView.setOnTextSelectListener(object : ITextSelectListener {
+            override fun onTextChanging(selectText: String) {
                 showSelectedCharCount(selectText)
             }
 
-            override fun b(selectText: String) {
+            override fun onTextSelected(selectText: String) {
                 showSelectedCharCount(selectText)
             }
 
-            override fun c(firstSelectedChar: d2.j_2, lastSelectedChar: d2.j_2) {
+            override fun onTextCursor(firstSelectedChar: TxtChar, lastSelectedChar: TxtChar) {
 
             }
 
@@ -344,7 +326,7 @@ class TxtViewerActivity : SMBaseActivity() {
 
 
         // One listener instance is shared by all five style buttons.
-        val fontColorClick = c_2(this, 2)
+        val fontColorClick = ActionClickListener(this, 2)
 
         binding.hwTxtPlayMenuSettingBottom.txtReaderMenuStyle1.setOnClickListener(fontColorClick)
         binding.hwTxtPlayMenuSettingBottom.txtReaderMenuStyle2.setOnClickListener(fontColorClick)
@@ -352,13 +334,13 @@ class TxtViewerActivity : SMBaseActivity() {
         binding.hwTxtPlayMenuSettingBottom.txtReaderMenuStyle4.setOnClickListener(fontColorClick)
         binding.hwTxtPlayMenuSettingBottom.txtReaderMenuStyle5.setOnClickListener(fontColorClick)
 
-        binding.hwTxtPlayMenuSettingBottom.txtReadMenuTextSizeAdd.setOnClickListener(AttachmentActionClickListener(this, 3))
+        binding.hwTxtPlayMenuSettingBottom.txtReadMenuTextSizeAdd.setOnClickListener(AttachmentClickListener(this, 3))
 
         binding.hwTxtPlayMenuSettingBottom.txtReadMenuTextsizeDel.setOnClickListener(ViewClickListener(this, 3))
 
-        binding.hwTxtPlayMenuSettingBottom.tvTextFont.setOnClickListener(AttachmentClickListener(this, 2))
+        binding.hwTxtPlayMenuSettingBottom.tvTextFont.setOnClickListener(AttachmentMoreClickListener(this, 2))
 
-        binding.hwTxtPlayReaderView.L()
+        binding.hwTxtPlayReaderView.refreshView()
 
         val colorType = getColorType()
 
@@ -475,7 +457,7 @@ class TxtViewerActivity : SMBaseActivity() {
         // call restyles the whole screen.
         binding.hwTxtPlayMenuSettingBottom.hwTxtPlayMenuSettingBottom.setBackgroundColor(settingBgColors[colorType])
         window.statusBarColor = settingBgColors[colorType]
-        binding.hwTxtPlayReaderView.M(
+        binding.hwTxtPlayReaderView.setStyle(
             readerViewBgColors[colorType],
             if(colorType == 4) ContextCompat.getColor(this, R.color.text_color_white) else ContextCompat.getColor(this, R.color.text_color_black)
         )
@@ -483,13 +465,13 @@ class TxtViewerActivity : SMBaseActivity() {
 
         binding.toolbarBg.setBackgroundColor(settingBgColors[colorType])
 
-        BindingAdapters.setTintColorRes(binding.back, if(colorType == 4)
+        BindingAdapters.bindTint(binding.back, if(colorType == 4)
             R.color.white else R.color.color_light_black)
 
-        BindingAdapters.setTintColorRes(binding.ivMore, if(colorType == 4)
+        BindingAdapters.bindTint(binding.ivMore, if(colorType == 4)
             R.color.white else R.color.color_light_black)
 
-        BindingAdapters.setTintColorRes(binding.ivNetDisk, if(colorType != 4)
+        BindingAdapters.bindTint(binding.ivNetDisk, if(colorType != 4)
             R.color.color_light_black else R.color.white)
 
         binding.tvFileName.setTextColor(if(colorType == 4)
@@ -499,7 +481,7 @@ class TxtViewerActivity : SMBaseActivity() {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = colorType != 4
 
         // The bold tint is re-applied because its colours depend on the scheme that just changed.
-        val isBold = binding.hwTxtPlayReaderView.txtReaderContext.d().k
+        val isBold = binding.hwTxtPlayReaderView.txtReaderContext.txtConfig.Bold
         binding.hwTxtPlayMenuSettingBottom.tvTextFont.backgroundTintList = if(isBold) ColorStateList.valueOf(readerViewBgColors[colorType]) else ColorStateList.valueOf(settingBgColors[colorType])
 
         binding.hwTxtPlayMenuSettingBottom.txtReadMenuTextSizeAdd.backgroundTintList = ColorStateList.valueOf(readerViewBgColors[colorType])
@@ -526,7 +508,7 @@ class TxtViewerActivity : SMBaseActivity() {
         }
         showSelectedCharCount("")
         val readerView = binding.hwTxtPlayReaderView
-        readerView.m = TxtReaderBaseView.Mode.Normal
+        readerView.mode = TxtReaderBaseView.Mode.Normal
         readerView.postInvalidate()
         binding.hwTxtPlayClipBoar.isVisible = false
     }
@@ -542,17 +524,16 @@ class TxtViewerActivity : SMBaseActivity() {
         binding.hwTxtPlayMenuSettingBottom.txtReadMenuTextSize.text = readerView.textSize.toString()
         // The theme is applied before the reader view is made visible, so the content is never
         // shown unthemed.
-        binding.tvFileName.text = binding.hwTxtPlayReaderView.txtReaderContext.d.b
-        val isBoldText = readerView.txtReaderContext.d().k
+        binding.tvFileName.text = binding.hwTxtPlayReaderView.txtReaderContext.fileName
+        val isBoldText = readerView.txtReaderContext.txtConfig.Bold
         applyBoldTint(isBoldText)
-        readerView.L()
-        readerView.txtReaderContext.d().i = false
+        readerView.refreshView()
         applyColorScheme(colorType)
         binding.hwTxtPlayReaderView.visibility = View.VISIBLE
 
         // Comparing with false means an ad loads only when isBizOpen() returns exactly false.
         if(FreePromotionProxy.isBizOpen() == false)
-            interstitialHelper.loadAd(this, "002018", null, true)
+            interstitialHelper.loadAds(this, "002018", null, true)
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.sina.mail.view.imagepicker
 
 import android.content.Intent
+import android.net.Uri
+import com.sina.mail.common.entity.MediaFile
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -57,13 +59,14 @@ class SMCameraPreviewActivity : SMBaseActivity() {
                 // the capture and closes this screen.
                 if (it.resultCode == RESULT_OK) {
                     // If the editor returns OK but no edited path, no result is set.
-                    it.data?.getStringExtra(SMPhotoEditActivity.RESULT_EDIT_PHOTO)?.let { photo ->
+                    it.data?.getStringExtra("photoPath")?.let { photo ->
                         setResult(RESULT_OK, Intent().apply {
                             putExtra(
-                                SMEmptyDocumentsActivity.RESULT_CAMERA_PHOTO,
-                                photo
+                                "resultMedia",
+                                imageOf(photo)
                             )
                         })
+                        finish()
                     }
 
                 } else {
@@ -77,20 +80,26 @@ class SMCameraPreviewActivity : SMBaseActivity() {
             // extra either way.
             setResult(RESULT_OK, Intent().apply {
                 putExtra(
-                    SMEmptyDocumentsActivity.RESULT_CAMERA_PHOTO,
-                    cameraPhoto
+                    "resultMedia",
+                    imageOf(cameraPhoto!!)
                 )
             })
+            finish()
         }
         binding.btnCancel.setOnClickListener {
             deleteAllCacheAndFinish()
         }
         binding.btnEdit.setOnClickListener {
             resultLauncher?.launch(
-                Intent(this, SMPhotoEditActivity::class.java).apply {
-                    putExtra(SMPhotoEditActivity.EXTRA_EDIT_PHOTO, cameraPhoto)
+                Intent(this, SMCameraImageEditActivity::class.java).apply {
+                    putExtra("IMAGE_URI", Uri.fromFile(File(cameraPhoto!!)))
                 })
         }
+    }
+
+    /** The photo at path as the media item the camera screen hands back. */
+    private fun imageOf(path: String): MediaFile.Image = File(path).let {
+        MediaFile.Image(Uri.fromFile(it), it.name, it.length(), it.lastModified(), "image/jpeg")
     }
 
     fun deleteAllCacheAndFinish() {

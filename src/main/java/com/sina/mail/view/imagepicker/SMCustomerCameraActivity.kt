@@ -8,16 +8,15 @@ import android.view.View
 import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import com.otaliastudios.cameraview.b_2
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.FileCallback
+import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.controls.Flash
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.ad.ViewClickListener
 import com.sina.mail.controller.compose.ComposeActivityResultCallback
 import com.sina.mail.databinding.ActivityCustomerCameraBinding
-import i5.j_2
 import java.io.File
-import w4.a_2
-import w4.c_2
 
 class SMCustomerCameraActivity : SMBaseActivity() {
     val binding by lazy { ActivityCustomerCameraBinding.inflate(layoutInflater) }
@@ -73,8 +72,8 @@ class SMCustomerCameraActivity : SMBaseActivity() {
     /**
      * Inner class so it can reach resultLauncher and getExternalFilesDir of the activity.
      */
-    private inner class PictureCallback : a_2() {
-        public override fun a(picture: b_2) {
+    private inner class PictureCallback : CameraListener() {
+        override fun onPictureTaken(picture: PictureResult) {
 
             // When external storage is unavailable there is no directory and the picture is
             // dropped without feedback.
@@ -89,12 +88,8 @@ class SMCustomerCameraActivity : SMBaseActivity() {
             if (sFile.exists()) {
                 sFile.delete()
             }
-            // The picture is written on the camera worker thread; the callback comes back on this thread's handler
-            j_2.a("FallbackCameraThread").c.post(
-                c_2(
-                    picture.a, sFile,
-                    Handler()
-                ) { file ->
+            // The picture is written on the camera worker thread; the callback comes back on this thread
+            picture.toFile(sFile, FileCallback { file ->
                     file?.let {
                         // Only a non-null file opens the preview, which requires its path as
                         // "photoPath".
