@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public interface ListResultCallback {
 
     /**
-     * Both lists must be non-null per the annotations; their element types are not checked.
+     * The permissions granted and denied by one request, and whether all were granted.
      */
-    void onResult(@NonNull ArrayList displayedData, @NonNull ArrayList selectedData, boolean scrollToFirstItem);
+    void onResult(@NonNull ArrayList<String> permissionsGranted, @NonNull ArrayList<String> permissionsDenied, boolean allGranted);
 }

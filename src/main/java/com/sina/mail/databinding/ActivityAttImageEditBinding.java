@@ -17,15 +17,12 @@ public final class ActivityAttImageEditBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final CustomImageEditView imageEditLayout;
-    @NonNull
-    public android.view.View imageEdit;
-
+    public final CustomImageEditView imageEdit;
 
     public ActivityAttImageEditBinding(@NonNull LinearLayout rootLayout,
-                                         @NonNull CustomImageEditView imageEditLayout) {
+                                         @NonNull CustomImageEditView imageEdit) {
         this.rootLayout = rootLayout;
-        this.imageEditLayout = imageEditLayout;
+        this.imageEdit = imageEdit;
     }
 
     @Override
@@ -51,8 +48,7 @@ public final class ActivityAttImageEditBinding implements ViewBinding {
     @NonNull
     public static ActivityAttImageEditBinding bind(@NonNull View rootView) {
         ActivityAttImageEditBinding binding = new ActivityAttImageEditBinding((LinearLayout) rootView,
-                rootView.findViewById(R.id.imageEditLayout));
-        binding.imageEdit = rootView.findViewById(R.id.imageEdit);
+                rootView.findViewById(R.id.imageEdit));
         return binding;
     }
 }

@@ -1,83 +1,69 @@
 package com.sina.mail.databinding;
 
-import com.sina.mail.free.R;
-import androidx.annotation.Nullable;
-import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.sina.mail.free.R;
 
 /**
- * Binding for this dialog: three lists, a divider and a title, all final.
+ * View binding for dialog_att_edit_share: the share targets, the add-to grid and the other actions of the image-edit share sheet.
  */
 public final class DialogAttEditShareBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootLayout;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView firstList;
+  public final TextView tvShareTo;
 
   @NonNull
-  public final View divider;
+  public final RecyclerView shareGridView;
 
   @NonNull
-  public final RecyclerView secondList;
+  public final RecyclerView addGridView;
 
   @NonNull
-  public final RecyclerView thirdList;
+  public final RecyclerView otherFucGridView;
 
-  @NonNull
-  public final AppCompatTextView titleText;
-
-
-  /**
-   * The three RecyclerViews share one type, so argument order alone decides which becomes
-   * firstList, secondList or thirdList.
-   */
-  public DialogAttEditShareBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView firstList, @NonNull View divider, @NonNull RecyclerView secondList,
-      @NonNull RecyclerView thirdList, @NonNull AppCompatTextView titleText) {
-    this.rootLayout = rootView;
-    this.firstList = firstList;
-    this.divider = divider;
-    this.secondList = secondList;
-    this.thirdList = thirdList;
-    this.titleText = titleText;
+  private DialogAttEditShareBinding(@NonNull LinearLayout rootView, @NonNull TextView tvShareTo, @NonNull RecyclerView shareGridView, @NonNull RecyclerView addGridView, @NonNull RecyclerView otherFucGridView) {
+    this.rootView = rootView;
+    this.tvShareTo = tvShareTo;
+    this.shareGridView = shareGridView;
+    this.addGridView = addGridView;
+    this.otherFucGridView = otherFucGridView;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
-    return rootLayout;
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
-    @NonNull
-    public static DialogAttEditShareBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static DialogAttEditShareBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
 
-    @NonNull
-    public static DialogAttEditShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.dialog_att_edit_share, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+  @NonNull
+  public static DialogAttEditShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_att_edit_share, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @NonNull
-    public static DialogAttEditShareBinding bind(@NonNull View rootView) {
-        DialogAttEditShareBinding binding = new DialogAttEditShareBinding((ConstraintLayout) rootView,
-                rootView.findViewById(R.id.firstList),
-                rootView.findViewById(R.id.divider),
-                rootView.findViewById(R.id.secondList),
-                rootView.findViewById(R.id.thirdList),
-                rootView.findViewById(R.id.titleText));
-        return binding;
-    }
+  @NonNull
+  public static DialogAttEditShareBinding bind(@NonNull View rootView) {
+    return new DialogAttEditShareBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.tvShareTo),
+        rootView.findViewById(R.id.shareGridView),
+        rootView.findViewById(R.id.addGridView),
+        rootView.findViewById(R.id.otherFucGridView));
+  }
 }

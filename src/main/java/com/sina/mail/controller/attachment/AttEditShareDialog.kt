@@ -110,8 +110,8 @@ class AttEditShareDialog: BaseDialogFragment() {
             ShapeAppearanceModel.Builder().setTopLeftCorner(CornerFamily.ROUNDED, cornerRadius)
                 .setTopRightCorner(CornerFamily.ROUNDED, cornerRadius).build()
         view.applyShape(
-            ShapeStyle(shapeAppearanceModel = shapeAppearanceModel,
-                bgColorResId = R.color.time_picker_dialog_bg,
+            ShapeStyle(shapeModel = shapeAppearanceModel,
+                fillColorRes = R.color.time_picker_dialog_bg,
                 elevation = requireContext().resources.getDimension(R.dimen.elevation_medium)))
 
         binding?.apply {

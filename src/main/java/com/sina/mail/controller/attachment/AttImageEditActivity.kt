@@ -55,7 +55,7 @@ class AttImageEditActivity : SMBaseActivity() {
         // super.onDestroy(). Anything after its first suspension may be cancelled once the scope
         // is destroyed.
         lifecycleScope.launch {
-            binding.imageEdit.m()
+            binding.imageEdit.deleteCacheFile()
         }
         super.onDestroy()
     }
@@ -75,13 +75,13 @@ class AttImageEditActivity : SMBaseActivity() {
                 val bitmap = withContext(Dispatchers.IO) {
                     getBitmap(uri)
                 } ?: throw InterceptOnCreateException("图片获取失败", true)
-                binding.imageEdit.o(bitmap,
-                    object : CustomImageEditView.a_2 {
-                        override fun a() {
+                binding.imageEdit.initEditor(bitmap,
+                    object : CustomImageEditView.ImageEditCallback {
+                        override fun onCancel() {
                             finish()
                         }
 
-                        override fun b(photoPath: String) {
+                        override fun onSaved(photoPath: String) {
                             val shareListener = object : AttEditShareDialog.ShareFuncListener {
                                 override fun onShareFuncSelected(funItem: AttEditShareDialog.ShareFuncItem) {
                                     when (funItem.type) {
@@ -120,7 +120,7 @@ class AttImageEditActivity : SMBaseActivity() {
                                                     BaseApp.instance
                                                         .getString(com.sina.lib.common.R.string.permission_storage_content)
                                                 )
-                                            ).subscribe(
+                                            ).launch(
                                                 SaveImagePermissionCallback(
                                                     sourceFile,
                                                     this@AttImageEditActivity,

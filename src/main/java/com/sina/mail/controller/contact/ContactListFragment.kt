@@ -25,7 +25,7 @@ import app.contact.ui.ContactsPermission
 import app.core.ui.sticky.StickyHeaderViewCache
 import app.event.ContactListEvent
 import app.maillist.item.PositionedListItem
-import t.a.c
+import permissions.dispatcher.PermissionUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -46,7 +46,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
     private var emptyIndicator: EmptyRVAdapterIndicator? = null
     private lateinit var sideBar: ZSideBar
 
-    private lateinit var adapter: ContactAdapter
+    lateinit var adapter: ContactAdapter
 
     private var itemComparator: ItemComparator? = null
 
@@ -57,15 +57,15 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
     private var pendingScroll = false
 
     private var mode = INITIAL_MODE
-    private val feedAdHelper = FeedAdHelper()
-    private var filters: List<PositionedListItem>? = null
+    val feedAdHelper = FeedAdHelper()
+    var filters: List<PositionedListItem>? = null
 
     private var clickListener: ((ContactListModel.Item) -> Unit)? = { it ->
         listener?.onItemClicked(it)
     }
 
     private val cellTapListener = { swipeLayout: SwipeLayout, item: ContactListModel.Item ->
-        if (adapter.isPickupMode) {
+        if (adapter.pickupMode) {
             listener?.onItemSelectionChanged(item, item.isSelected)
         }
     }
@@ -130,7 +130,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
             Collections.sort(model.getAllItems(), itemComparator)
         }
 
-        adapter.E(feedAdHelper.mergeAdItems(model.getAllItems(), filters))
+        adapter.submitList(feedAdHelper.mergeAdItems(model.getAllItems(), filters))
 
         // Finds the contact whose uid equals targetUid and brings its row to the top of the list;
         // the loop returns after the first match.
@@ -183,7 +183,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
         if (contactType == 3) {
             // Request code 4 must match the check in onRequestPermissionsResult, otherwise a
             // granted permission never triggers the fetch.
-            if (c.a(requireActivity(), *ContactsPermission.permissions)) {
+            if (PermissionUtils.hasSelfPermissions(requireActivity(), *ContactsPermission.permissions)) {
                 fetchLocalContacts()
             } else {
                 requestPermissions(ContactsPermission.permissions, 4)
@@ -209,13 +209,13 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
 
     override fun onChildViewAttachedToWindow(view: View) {
         if (view is MessageCell) {
-            view.itemInfoFlag = true
+            view.pendingFlag = true
         }
     }
 
     override fun onChildViewDetachedFromWindow(view: View) {
         if (view is MessageCell) {
-            view.itemInfoFlag = false
+            view.pendingFlag = false
         }
     }
 
@@ -291,7 +291,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == 4) {
-            if (c.c(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 fetchLocalContacts()
             }
         }
@@ -343,7 +343,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
 
         val emptyIndicatorView = view.findViewById<View>(R.id.empty_indicator)
         this.emptyIndicator = EmptyRVAdapterIndicator(adapter, emptyIndicatorView) {
-            adapter.a.isEmpty()
+            adapter.data.isEmpty()
         }
 
         val stickyHeader = StickyRecyclerHeadersDecoration(adapter)

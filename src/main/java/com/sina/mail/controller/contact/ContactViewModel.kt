@@ -19,16 +19,16 @@ class ContactViewModel : ViewModel() {
      * Runs on the caller's thread, with no dispatcher switch.
      */
     fun getContacts(): List<SMContact> =
-        MailCore.contactRepo().getAllContacts()
+        MailCore.contactRepo.getCurrentContacts()
 
     fun getContactsByAccount(accountEmail: String): List<SMContact> =
-        MailCore.contactRepo().getContactsByAccount(accountEmail)
+        MailCore.contactRepo.getContactsForAccount(accountEmail)
 
     // Errors are returned as a failed Result instead of being thrown.
     suspend fun addContactNoThrow(accountEmail: String, editor: SMContact.Editor): Result<Unit> =
         withContext(Dispatchers.IO) {
             try {
-                MailCore.contactRepo().addContact(accountEmail, editor)
+                MailCore.contactRepo.addContact(accountEmail, editor)
                 Result.success(Unit)
             } catch (e: Throwable) {
                 Result.failure(e)
@@ -39,7 +39,7 @@ class ContactViewModel : ViewModel() {
         withContext(Dispatchers.IO) {
             try {
                 // Success is reported only if the delete returns without throwing.
-                MailCore.contactRepo().deleteContact(accountEmail, contactUuid)
+                MailCore.contactRepo.deleteContact(accountEmail, contactUuid)
                 Result.success(Unit)
             } catch (e: Throwable) {
                 Result.failure(e)
@@ -60,7 +60,7 @@ class ContactViewModel : ViewModel() {
     suspend fun updateContactNoThrow(accountEmail: String, contactUuid: String, editor: SMContact.Editor): Result<Unit> =
         withContext(Dispatchers.IO) {
             try {
-                MailCore.contactRepo().updateContact(accountEmail, contactUuid, editor)
+                MailCore.contactRepo.updateContact(accountEmail, contactUuid, editor)
                 Result.success(Unit)
             } catch (e: Throwable) {
                 Result.failure(e)

@@ -9,12 +9,12 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.compose.ComposeDialogClickListener
 import com.sina.mail.core.SMContact
-import com.sina.mail.core.SMResultCode
 import com.sina.mail.databinding.ActivityPersonalContactEditBinding
 import com.sina.mail.free.R
 import java.util.regex.Pattern
@@ -52,7 +52,7 @@ class PersonalContactEditActivity : SMBaseActivity()  {
      * validation fails, so the click still counts as handled.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        insetsController().hide(WindowInsetsCompat.Type.ime())
+        WindowInsetsControllerCompat(window, window.decorView).hide(WindowInsetsCompat.Type.ime())
         return when (item.itemId) {
             R.id.action_save -> {
                 val name: String = binding.etAddPersonalContactName.text.toString()
@@ -120,8 +120,8 @@ class PersonalContactEditActivity : SMBaseActivity()  {
                     // destroyed first.
                     lifecycleScope.launchWhenCreated {
                         val toastTextCode : Int
-                        val result = viewModel.updateContact(accountEmail, originContactUuid, editor).await()
-                        if (result.resultCode is SMResultCode.SMResultSuccess) {
+                        val result = viewModel.updateContactNoThrow(accountEmail, originContactUuid, editor)
+                        if (result.isSuccess) {
                             toastTextCode = R.string.edit_contact_complete
                             finish()
                         } else {
@@ -137,8 +137,8 @@ class PersonalContactEditActivity : SMBaseActivity()  {
                     val viewModel = ViewModelProvider(this).get(ContactViewModel::class.java)
                     lifecycleScope.launchWhenCreated {
                         val toastTextCode: Int
-                        val result = viewModel.addContact(accountEm, editor).await()
-                        if (result.resultCode is SMResultCode.SMResultSuccess) {
+                        val result = viewModel.addContactNoThrow(accountEm, editor)
+                        if (result.isSuccess) {
                             toastTextCode = R.string.add_contact_complete
                             finish()
                         } else {

@@ -12,12 +12,14 @@ import android.provider.OpenableColumns
 import androidx.core.content.FileProvider
 import app.util.DeviceUtils
 import app.util.MediaFileUtils
-import app.util.common.tryAppendExtensionIfMissing
+import app.util.common.appendExtensionIfMissing
 import com.sina.lib.common.BaseApp
-import com.sina.mail.lib.filepicker.style.CustomImgPickerPresenter
+import com.sina.mail.view.imagepicker.SMGalleryPickerPresenter
+import com.ypx.imagepicker.ImagePicker
 import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.MimeType
 import com.ypx.imagepicker.data.OnImagePickCompleteListener
+import com.ypx.imagepicker.presenter.IPickerPresenter
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -34,6 +36,15 @@ import kotlinx.coroutines.withContext
  * onResult. The activity is held weakly, so calls after it is collected do nothing.
  */
 class FilePicker(activity: Activity, val fileProviderAuthor: String) {
+    /** The picker's hooks for pickImages. */
+    var presenter: IPickerPresenter = SMGalleryPickerPresenter()
+
+    constructor(activity: Activity, presenter: IPickerPresenter, fileProviderAuthor: String, tempDir: File?) : this(activity, fileProviderAuthor) {
+        this.presenter = presenter
+        this.tempDir = tempDir
+    }
+
+    private var tempDir: File? = null
     private var tempFolder: File? = null
     private var tempFile: File? = null
 
@@ -190,7 +201,7 @@ class FilePicker(activity: Activity, val fileProviderAuthor: String) {
     private fun getTempDir(): File? {
         // An app-specific external directory, which needs no storage permission. It is null when
         // shared storage is unavailable, which callers report as NO_STORAGE.
-        return BaseApp.instance.getExternalFilesDir("FilePickerTemp")
+        return tempDir ?: BaseApp.instance.getExternalFilesDir("FilePickerTemp")
     }
 
     @SuppressLint("ObsoleteSdkInt")
@@ -237,7 +248,7 @@ class FilePicker(activity: Activity, val fileProviderAuthor: String) {
                 GlobalScope.launch(Dispatchers.IO) {
                     val srcFile = copyUriToFile(activity, fileUri, tempFolder)
                     if (srcFile != null) {
-                        val dstName = srcFile.tryAppendExtensionIfMissing(
+                        val dstName = srcFile.appendExtensionIfMissing(
                             activity.contentResolver.getType(fileUri) ?: "",
                             "jpg")
                         files.add(dstName.absolutePath)
@@ -293,9 +304,9 @@ class FilePicker(activity: Activity, val fileProviderAuthor: String) {
 
             this.tempFolder = tempFolder
 
-            val presenter = CustomImgPickerPresenter()
-            e.u.a.d.a(presenter)
+            ImagePicker.withMulti(presenter)
                 .run {
+                    val a = selectConfig
                     a.setMaxCount(maxCount)
                     a.setColumnCount(3)
                     // Only JPEG and PNG images are offered.
@@ -304,7 +315,7 @@ class FilePicker(activity: Activity, val fileProviderAuthor: String) {
                         a.setMimeTypes(mimeTypes)
                     }
                     // 排除 GIF
-                    a?.mimeTypes?.removeAll(HashSet(Arrays.asList(MimeType.GIF)))
+                    a.mimeTypes.removeAll(HashSet(Arrays.asList(MimeType.GIF)))
                     a.setShowCamera(false)
                     a.setPreview(true)
                     a.setCanPreviewVideo(true)
@@ -319,8 +330,8 @@ class FilePicker(activity: Activity, val fileProviderAuthor: String) {
                     // 60,000 ms, one minute.
                     a.setMaxVideoDuration(20 * 60 * 1000L)
                     a.setMinVideoDuration(1 * 60 * 1000L)
-                    c(null)
-                    b(activity, PickImageListener(activity, this@FilePicker, tempFolder))
+                    setLastImageList(null)
+                    pick(activity, PickImageListener(activity, this@FilePicker, tempFolder))
                 }
         }
     }
@@ -347,7 +358,7 @@ class FilePicker(activity: Activity, val fileProviderAuthor: String) {
                 items.forEach { item ->
                     val srcFile = picker.copyUriToFile(context, item.uri, folder)
                     if (srcFile != null) {
-                        val dstName = srcFile.tryAppendExtensionIfMissing(item.mimeType, "jpg")
+                        val dstName = srcFile.appendExtensionIfMissing(item.mimeType, "jpg")
                         files.add(dstName.absolutePath)
                     }
                 }

@@ -6,6 +6,7 @@ import app.ui.webview2.Indexable;
 import com.sina.lib.common.adapter.ListItem;
 import com.sina.mail.model.dao.GDAddress;
 import com.sina.mail.model.dao.GDContact;
+import com.sina.mail.core.SMContact;
 
 import com.github.promeg.pinyinhelper.Pinyin;
 
@@ -119,6 +120,23 @@ public class ContactListModel {
         return new ContactListModel(result);
     }
 
+
+    /**
+     * Items for the phone's contacts, in letter sections, each carrying its editor as data. An
+     * entry with neither name nor email is skipped; the keys count up from 0.
+     */
+    public static ContactListModel generateListModelByEditor(List<SMContact.Editor> editors) {
+        List<Item> result = new ArrayList<>();
+        long key = 0;
+        for (SMContact.Editor editor : editors) {
+            String name = editor.getName() == null ? "" : editor.getName();
+            String email = editor.getEmail() == null ? "" : editor.getEmail();
+            if (name.isEmpty() && email.isEmpty()) continue;
+            result.add(new Item(key, name, email, Item.CONTACT_TAG, Item.CONTACT_TAG, key, null, -1, editor.getThumbnail(), editor));
+            key++;
+        }
+        return new ContactListModel(result);
+    }
 
     public List<Item> getAllItems() {
         return allItems;

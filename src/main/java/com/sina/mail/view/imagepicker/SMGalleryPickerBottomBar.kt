@@ -31,7 +31,7 @@ class SMGalleryPickerBottomBar(context: Context) : PickerControllerView(context)
 
     override fun getViewHeight(): Int = resources.getDimensionPixelSize(R.dimen.bottom_att_picker_img_bottom_bar_height)
 
-    override fun c(view: View) {
+    override fun initView(view: View) {
         // Apply the app's font scale to the text of this bar
         val metrics = view.context.resources.displayMetrics
         // Example: density 3.0 with a font scale of 1.2 gives scaledDensity 3.6.
@@ -55,10 +55,10 @@ class SMGalleryPickerBottomBar(context: Context) : PickerControllerView(context)
     override fun setTitle(s: String?) {}
     override fun getCanClickToToggleFolderListView(): View? = null
     override fun getCanClickToIntentPreviewView(): View? = null
-    override fun f(imageSet: ImageSet) {}
-    override fun g(z: Boolean) {}
+    override fun onImageSetSelected(imageSet: ImageSet) {}
+    override fun onFolderListToggled(z: Boolean) {}
 
-    override fun h(
+    override fun onSelectedListChanged(
         selectList: ArrayList<ImageItem>?,
         selectConfig: BaseSelectConfig
     ) {

@@ -15,7 +15,7 @@ import com.ypx.imagepicker.views.base.PickerControllerView
  */
 class SMGalleryPickerTitleBar(context: Context) : PickerControllerView(context) {
 
-    override fun c(view: View) {
+    override fun initView(view: View) {
         btnBack = view.findViewById(R.id.btnGalleryPickerBack)
         btnTitle = view.findViewById(R.id.btnGalleryPickerTitle)
 
@@ -24,12 +24,12 @@ class SMGalleryPickerTitleBar(context: Context) : PickerControllerView(context) 
         btnBack.setOnClickListener(ComposeSwitchClickListener(this, 8))
     }
 
-    override fun f(imageSet: ImageSet) {
+    override fun onImageSetSelected(imageSet: ImageSet) {
         // Both f() and setTitle write the same text, so whichever runs last wins.
         btnTitle.text = imageSet.name
     }
 
-    override fun g(selected: Boolean) {
+    override fun onFolderListToggled(selected: Boolean) {
         // Mirrors the folder-list state onto the title so its selected-state styling follows it.
         btnTitle.isSelected = selected
     }
@@ -45,12 +45,12 @@ class SMGalleryPickerTitleBar(context: Context) : PickerControllerView(context) 
 
     override fun getLayoutId(): Int = R.layout.layout_gallery_picker_title_bar
 
-    override fun getViewHeight(): Int = a(44f)
+    override fun getViewHeight(): Int = dp(44f)
 
     /**
      * The title bar ignores selection changes.
      */
-    override fun h(selectedList: ArrayList<ImageItem>?, selectConfig: BaseSelectConfig) = Unit
+    override fun onSelectedListChanged(selectedList: ArrayList<ImageItem>?, selectConfig: BaseSelectConfig) = Unit
 
     override fun setTitle(title: String?) {
         btnTitle.text = title

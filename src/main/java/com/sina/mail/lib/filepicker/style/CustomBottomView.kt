@@ -21,7 +21,7 @@ class CustomBottomView(context: Context) : PickerControllerView(context) {
     /**
      * Updates the bar for the current selection; a null list throws at the !! below.
      */
-    override fun h(list: ArrayList<ImageItem>?, config: BaseSelectConfig?) {
+    override fun onSelectedListChanged(list: ArrayList<ImageItem>?, config: BaseSelectConfig?) {
         val bottomCompleteView: TextView = findViewById(R.id.bottomComplete)
         bottomCompleteView.visibility = View.VISIBLE
         // The preview button is hidden only for multi-select without preview; in every other case
@@ -51,9 +51,9 @@ class CustomBottomView(context: Context) : PickerControllerView(context) {
         }
     }
 
-    override fun getViewHeight() = a(80f)
+    override fun getViewHeight() = dp(80f)
 
-    override fun c(view: View?) {
+    override fun initView(view: View?) {
 
     }
 
@@ -72,10 +72,10 @@ class CustomBottomView(context: Context) : PickerControllerView(context) {
         return null
     }
 
-    override fun f(set: ImageSet?) {
+    override fun onImageSetSelected(set: ImageSet?) {
 
     }
 
-    override fun g(z: Boolean) {}
+    override fun onFolderListToggled(z: Boolean) {}
     override fun setTitle(title: String?) {}
 }
