@@ -39,7 +39,7 @@ class ScanCodeActivity : SimpleScannerActivity() {
                 BaseApp.instance.getString(R.string.permission_storage_title),
                 BaseApp.instance.getString(R.string.permission_storage_content)
             )
-        ).callback(PermissionResultHandler(this, 2))
+        ).launch(PermissionResultHandler(this, 2))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -167,7 +167,7 @@ class ScanCodeActivity : SimpleScannerActivity() {
                 BaseApp.instance.getString(R.string.permission_camera_title),
                 BaseApp.instance.getString(R.string.permission_camera_content)
             )
-        ).callback(ComposeInsetsListener(this))
+        ).launch(ComposeInsetsListener(this))
     }
 
     companion object {

@@ -1,84 +1,73 @@
 package com.sina.mail.databinding;
 
-import com.sina.mail.free.R;
-import androidx.annotation.Nullable;
-import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
-import com.google.android.material.button.MaterialButton;
+import com.sina.mail.free.R;
 
 /**
- * Binding for the five buttons of this item; the references are fixed at construction.
+ * View binding for contact_detail_func_item: the contact's actions (mails, write, files, share, save to the phone).
  */
 public final class ContactDetailFuncItemBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootLayout;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton firstButton;
+  public final TextView btnContactDetailWriteMail;
 
   @NonNull
-  public final MaterialButton secondButton;
+  public final TextView btnContactDetailSendReplayMail;
 
   @NonNull
-  public final MaterialButton thirdButton;
+  public final TextView btnContactDetailFile;
 
   @NonNull
-  public final MaterialButton fourthButton;
+  public final TextView btnContactDetailShareContact;
 
   @NonNull
-  public final MaterialButton fifthButton;
+  public final TextView btnContactDetailSaveToLocalContact;
 
-
-  /**
-   * All five buttons share one type, so swapped arguments still compile. Callers must pass them in
-   * field order.
-   */
-  public ContactDetailFuncItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton,
-      @NonNull MaterialButton thirdButton, @NonNull MaterialButton fourthButton,
-      @NonNull MaterialButton fifthButton) {
-    this.rootLayout = rootView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.fourthButton = fourthButton;
-    this.fifthButton = fifthButton;
+  private ContactDetailFuncItemBinding(@NonNull LinearLayout rootView, @NonNull TextView btnContactDetailWriteMail, @NonNull TextView btnContactDetailSendReplayMail, @NonNull TextView btnContactDetailFile, @NonNull TextView btnContactDetailShareContact, @NonNull TextView btnContactDetailSaveToLocalContact) {
+    this.rootView = rootView;
+    this.btnContactDetailWriteMail = btnContactDetailWriteMail;
+    this.btnContactDetailSendReplayMail = btnContactDetailSendReplayMail;
+    this.btnContactDetailFile = btnContactDetailFile;
+    this.btnContactDetailShareContact = btnContactDetailShareContact;
+    this.btnContactDetailSaveToLocalContact = btnContactDetailSaveToLocalContact;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
-    return rootLayout;
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
-    @NonNull
-    public static ContactDetailFuncItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static ContactDetailFuncItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
 
-    @NonNull
-    public static ContactDetailFuncItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.contact_detail_func_item, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+  @NonNull
+  public static ContactDetailFuncItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.contact_detail_func_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @NonNull
-    public static ContactDetailFuncItemBinding bind(@NonNull View rootView) {
-        ContactDetailFuncItemBinding binding = new ContactDetailFuncItemBinding((ConstraintLayout) rootView,
-                rootView.findViewById(R.id.firstButton),
-                rootView.findViewById(R.id.secondButton),
-                rootView.findViewById(R.id.thirdButton),
-                rootView.findViewById(R.id.fourthButton),
-                rootView.findViewById(R.id.fifthButton));
-        return binding;
-    }
+  @NonNull
+  public static ContactDetailFuncItemBinding bind(@NonNull View rootView) {
+    return new ContactDetailFuncItemBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.btnContactDetailWriteMail),
+        rootView.findViewById(R.id.btnContactDetailSendReplayMail),
+        rootView.findViewById(R.id.btnContactDetailFile),
+        rootView.findViewById(R.id.btnContactDetailShareContact),
+        rootView.findViewById(R.id.btnContactDetailSaveToLocalContact));
+  }
 }

@@ -1,83 +1,73 @@
 package com.sina.mail.databinding;
 
-import com.sina.mail.free.R;
-import androidx.annotation.Nullable;
-import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
+import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatTextView;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.sina.mail.free.R;
 
 /**
- * Binding for the info item: a LinearLayout root and five text views, each set once.
+ * View binding for contact_detail_info_item: the contact's account, name, addresses and phone.
  */
 public final class ContactDetailInfoItemBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootLayout;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final TextView tvContactDetailAccount;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final TextView tvContactDetailName;
 
   @NonNull
-  public final AppCompatTextView contentText;
+  public final TextView tvContactDetailMailAddress;
 
   @NonNull
-  public final AppCompatTextView detailText;
+  public final TextView tvContactDetailOtherMailAddress;
 
   @NonNull
-  public final AppCompatTextView footerText;
+  public final TextView tvContactDetailPhone;
 
-
-  /**
-   * The five text views share one type, so only argument order maps each to its field; a swap
-   * compiles silently.
-   */
-  public ContactDetailInfoItemBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText,
-      @NonNull AppCompatTextView contentText, @NonNull AppCompatTextView detailText,
-      @NonNull AppCompatTextView footerText) {
-    this.rootLayout = rootView;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.contentText = contentText;
-    this.detailText = detailText;
-    this.footerText = footerText;
+  private ContactDetailInfoItemBinding(@NonNull LinearLayout rootView, @NonNull TextView tvContactDetailAccount, @NonNull TextView tvContactDetailName, @NonNull TextView tvContactDetailMailAddress, @NonNull TextView tvContactDetailOtherMailAddress, @NonNull TextView tvContactDetailPhone) {
+    this.rootView = rootView;
+    this.tvContactDetailAccount = tvContactDetailAccount;
+    this.tvContactDetailName = tvContactDetailName;
+    this.tvContactDetailMailAddress = tvContactDetailMailAddress;
+    this.tvContactDetailOtherMailAddress = tvContactDetailOtherMailAddress;
+    this.tvContactDetailPhone = tvContactDetailPhone;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
-    return rootLayout;
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
-    @NonNull
-    public static ContactDetailInfoItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static ContactDetailInfoItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
 
-    @NonNull
-    public static ContactDetailInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.contact_detail_info_item, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+  @NonNull
+  public static ContactDetailInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.contact_detail_info_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @NonNull
-    public static ContactDetailInfoItemBinding bind(@NonNull View rootView) {
-        ContactDetailInfoItemBinding binding = new ContactDetailInfoItemBinding((LinearLayout) rootView,
-                rootView.findViewById(R.id.titleText),
-                rootView.findViewById(R.id.subtitleText),
-                rootView.findViewById(R.id.contentText),
-                rootView.findViewById(R.id.detailText),
-                rootView.findViewById(R.id.footerText));
-        return binding;
-    }
+  @NonNull
+  public static ContactDetailInfoItemBinding bind(@NonNull View rootView) {
+    return new ContactDetailInfoItemBinding((LinearLayout) rootView,
+        rootView.findViewById(R.id.tvContactDetailAccount),
+        rootView.findViewById(R.id.tvContactDetailName),
+        rootView.findViewById(R.id.tvContactDetailMailAddress),
+        rootView.findViewById(R.id.tvContactDetailOtherMailAddress),
+        rootView.findViewById(R.id.tvContactDetailPhone));
+  }
 }

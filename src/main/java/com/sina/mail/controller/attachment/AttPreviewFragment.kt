@@ -72,7 +72,7 @@ class AttPreviewFragment : Fragment(), View.OnClickListener {
                     BaseApp.instance.getString(com.sina.lib.common.R.string.permission_storage_title),
                     BaseApp.instance.getString(com.sina.lib.common.R.string.permission_storage_content)
                 )
-            ).callback(
+            ).launch(
                 SavePreviewImagePermissionCallback(attachment, fragment, imgFile)
             )
         }

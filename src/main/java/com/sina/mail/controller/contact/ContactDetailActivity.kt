@@ -154,9 +154,9 @@ class ContactDetailActivity : SMBaseActivity(), ContactDetailAdapter.ContactDeta
         val uuid = contactUuid ?: return
         lifecycleScope.launch {
             // local lookup first, then refresh on the IO dispatcher if nothing was found
-            val contact = MailCore.contactManager().getContact(account, uuid, false)
+            val contact = MailCore.contactRepo.findContactLocal(account, uuid, false)
                 ?: withContext(Dispatchers.IO) {
-                    MailCore.contactManager().getContact(account, uuid, true)
+                    MailCore.contactRepo.findContactLocal(account, uuid, true)
                 }
             // Neither the local lookup nor the refresh found the contact, so the screen cannot
             // show anything.
@@ -168,12 +168,12 @@ class ContactDetailActivity : SMBaseActivity(), ContactDetailAdapter.ContactDeta
             // Every action handler returns early while this is null, so the buttons work only
             // after this point.
             this@ContactDetailActivity.contact = contact
-            val items = ArrayList<ContactDetailItem>()
-            items.add(ContactDetailItem.Header(contact))
-            items.add(ContactDetailItem.Info(contact))
+            val items = ArrayList<ContactItemModel>()
+            items.add(ContactItemModel.ContactInfoItem(contact))
+            items.add(ContactItemModel.ContactNoteItem(contact))
             // The list always has these four rows in this order: header, info, operations, footer.
-            items.add(ContactDetailItem.Operation(true))
-            items.add(ContactDetailItem.Footer(true))
+            items.add(ContactItemModel.FuncItem)
+            items.add(ContactItemModel.DeleteItem)
             supportActionBar?.title = contact.email
             // Clearing, refilling and notifying happen under one lock on the adapter, so the
             // adapter is never notified about a half-built list.
@@ -335,6 +335,6 @@ class ContactDetailActivity : SMBaseActivity(), ContactDetailAdapter.ContactDeta
                 }
             }
         }
-        dialogHelper().get(BaseAlertDialog.Helper::class.java).show(this, builder)
+        dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(this, builder)
     }
 }

@@ -84,7 +84,7 @@ class ContactDetailAdapter(listener: ContactDetailActivity) : RecyclerView.Adapt
         fun onSendMail();
         fun onCallPhone();
         fun onSendReply();
-        fun onEdit();
+        fun onViewAttachments();
         fun onWriteMail();
         fun onSaveToLocal();
         fun onShareContact();
@@ -157,7 +157,7 @@ class ContactDetailAdapter(listener: ContactDetailActivity) : RecyclerView.Adapt
                     listener.onSendReply();
                 }
                 btnContactDetailFile.setOnClickListener {
-                    listener.onEdit();
+                    listener.onViewAttachments();
                 }
                 btnContactDetailShareContact.setOnClickListener {
                     listener.onShareContact();

@@ -3,20 +3,12 @@ package com.sina.mail.controller.contact
 import com.sina.mail.core.SMContact
 
 /**
- * One class per row kind. Divider lines default to shown, and toString labels each row briefly.
+ * The rows of the contact detail screen, one view type each in ContactDetailAdapter: the contact's
+ * addresses, its note, the action buttons and the delete button.
  */
-sealed interface ContactItemModel {
-    data class ContactInfoItem(val contact: SMContact) : ContactItemModel {
-        override fun toString(): String = "Info(gdContact=$contact)"
-    }
-    data class FuncItem(val showDividerLine : Boolean = true) : ContactItemModel {
-        override fun toString(): String = "Func(showDividerLine=$showDividerLine)"
-    }
-    data class DeleteItem(val showDividerLine : Boolean = true) : ContactItemModel {
-        override fun toString(): String = "Delete(showDividerLine=$showDividerLine)"
-    }
-    data class ContactNoteItem(val contact: SMContact) : ContactItemModel {
-        override fun toString(): String = "Note(gdContact=$contact)"
-    }
-
+sealed class ContactItemModel {
+    class ContactInfoItem(val contact: SMContact) : ContactItemModel()
+    class ContactNoteItem(val contact: SMContact) : ContactItemModel()
+    object FuncItem : ContactItemModel()
+    object DeleteItem : ContactItemModel()
 }
