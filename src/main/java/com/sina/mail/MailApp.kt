@@ -93,7 +93,7 @@ open class MailApp : BaseApp() {
         get() = isEntMailApp()
 
     /** The screen in front, as SMBaseActivity records it. */
-    val topActivity: Activity?
+    val topActivity: SMBaseActivity?
         get() = currentActivity
 
     fun getStoragePath(useCache: Boolean): String = getStorageDir(useCache)

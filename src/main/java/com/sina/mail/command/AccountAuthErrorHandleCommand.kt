@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.sina.lib.common.BaseActivity
-import com.sina.lib.common.async.AsyncManager
+import com.sina.lib.common.async.ATManager
 import com.sina.lib.common.command.BaseCommand
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.util.SMLogger
@@ -38,13 +38,13 @@ import com.sina.mail.controller.maillist.MessageListActivity2
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
 import com.sina.mail.controller.thirdauth.WBAuthActivity
-import com.sina.mail.core.ImapServerConfig
+import com.sina.mail.core.PwdServerConfig
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.ApiException
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMAuthorizer
-import com.sina.mail.fmcore.WeiboAccount
+import com.sina.mail.fmcore.EntityBackedAccount as WeiboAccount
 import com.sina.mail.free.R
 import com.sina.mail.jmcore.JMAccount
 import com.sina.mail.jmcore.JMServerConfig
@@ -61,8 +61,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import events.AccountDeleteEvent
-import events.CloseWeiboPageEvent
+import app.event.EmailResultEvent as AccountDeleteEvent
+import app.event.NullDataEvent
 
 /**
  * 账户鉴权异常 - 鉴权错误统一入口 Command
@@ -96,7 +96,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
 
         // A missing account closes the mission as failed, but execute still reports true because
         // the command did run.
-        val account = MailCore.getAccountManager().getAccount(accountEmail, false) ?: return missionCompleted(false).let { true }
+        val account = MailCore.accountRepo.findAccount(accountEmail) ?: return missionCompleted(false).let { true }
         this.account = account
 
         // JMAccount always gets the plain alert. FMAccount is routed by error code. Any other
@@ -143,14 +143,14 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         if (!catchEvent(event)) return
 
         if (event.success) {
-            when (event.type) {
+            when (event.eventName) {
                 "accountDeleteEvent" -> {
                     // Navigation needs a live top activity. Without one the mission fails with a
                     // toast.
                     val activity = MailApp.getInstance().topActivity
                     if (activity?.isAlive == true) {
                         //根据登陆的邮箱数量判断显示登陆页面还是读信页面
-                        val mailAccounts = MailCore.getAccountManager().getAccounts(false)
+                        val mailAccounts = MailCore.accountRepo.loadAll()
                         // With no accounts left, the login screen becomes the root of a new task.
                         // Otherwise Weibo pages are closed and the message list restarts.
                         // CLEAR_TASK with NEW_TASK drops the whole back stack, including the
@@ -177,10 +177,10 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
                 }
             }
         } else {
-            when (event.type) {
+            when (event.eventName) {
                 "accountDeleteEvent" -> {
                     val msg = "账户退出失败，请重试"
-                    (MailApp.getInstance().topActivity as? BaseActivity)?.showMessage(msg)
+                    MailApp.getInstance().topActivity?.showMessage(msg)
                     missionCompleted(false)
                 }
             }
@@ -193,7 +193,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
      */
     private fun catchEvent(event: AccountDeleteEvent?): Boolean {
         if (this.accountEmail != event?.email) return false
-        return when (event?.type) {
+        return when (event?.eventName) {
             "imapVerified",
             "smtpVerified",
             "accountDeleteEvent",
@@ -231,14 +231,14 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             10520, 10521 -> {
                 // Background work is paused before the password dialog. Nothing in this class
                 // lifts the pause.
-                AsyncManager.getInstance().setPaused(true)
+                ATManager.getInstance().setOnline(true) // its flag is the queues' paused flag
                 showInputAlert(account)
             }
             11503, 11512,
             10522, 10523 -> showSimpleAlert()
             10519 -> {
                 // Same pause as the password case, here before the Weibo dialog.
-                AsyncManager.getInstance().setPaused(true)
+                ATManager.getInstance().setOnline(true) // its flag is the queues' paused flag
                 showWeiboAuthAlert(account)
             }
             11506 -> showVipExpiredAlert()
@@ -265,17 +265,16 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         }
 
         // 需要重新输入密码的 dialog
-        val builder = MaterialDialog.c_2(activity).apply {
-            y = true
-            G = ContextCompat.getColor(activity, R.color.readMailDialogBg)
-            b()
+        val builder = MaterialDialog.Builder(activity).apply {
+            customView(R.layout.dialog_account_auth_password, false)
+            backgroundColor(ContextCompat.getColor(activity, R.color.readMailDialogBg))
         }
-        val materialDialog = MaterialDialog(builder)
+        val materialDialog = builder.build()
         mResetPwdDialog = materialDialog
         // views
-        mDialogPwdInput = materialDialog.c.n.findViewById(R.id.edtPassword)
+        mDialogPwdInput = materialDialog.customView!!.findViewById(R.id.edtPassword)
         mDialogPwdInput?.addTextChangedListener(this)
-        mDialogTitleView = materialDialog.c.n.findViewById(R.id.tvMsg)
+        mDialogTitleView = materialDialog.customView!!.findViewById(R.id.tvMsg)
         val tipMsg = SpannableStringBuilder().apply {
             append("您的账号");append(account.email)
             val start = "您的账号".length
@@ -287,12 +286,12 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         }
         mDialogTitleView?.text = tipMsg
 
-        mSubmitBtn = materialDialog.c.n.findViewById(R.id.btnResetBinding)
+        mSubmitBtn = materialDialog.customView!!.findViewById(R.id.btnResetBinding)
         mSubmitBtn?.setOnClickListener { checkAccount() }
 
-        (materialDialog.c.n.findViewById(R.id.title) as TextView).text = activity.getString(R.string.unable_to_login_you_account)
+        (materialDialog.customView!!.findViewById(R.id.title) as TextView).text = activity.getString(R.string.unable_to_login_you_account)
         // 退出该账户
-        materialDialog.c.n.findViewById<View>(R.id.btnLoginOut)
+        materialDialog.customView!!.findViewById<View>(R.id.btnLoginOut)
             .setOnClickListener {
                 resignFocus()
                 DeleteAccountCommand(account).execute()
@@ -304,7 +303,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         // with !!.
         dealSubmitButton(mDialogPwdInput?.text.toString())
         // 忘记密码
-        materialDialog.c.n.findViewById<View>(R.id.btnForgetPwd).setOnClickListener {
+        materialDialog.customView!!.findViewById<View>(R.id.btnForgetPwd).setOnClickListener {
             val url = "https://mail.example/support/forgot/?entry=wapmail&fromapp=android&loginname=" + account.email
             val intent = Intent(activity, ForgetPwdPayWebActivity::class.java)
             intent.putExtra("url", url)
@@ -313,7 +312,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         // Back and outside taps cannot close it. It ends only through submit or log-out.
         materialDialog.setCancelable(false)
         materialDialog.show()
-        activity.registerDialog(materialDialog)
+        activity.setDialog(materialDialog)
     }
 
     private fun showInputAlert(account: FMAccount) {
@@ -326,14 +325,13 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         }
 
         // 需要重新输入密码的 dialog
-        val materialDialog = MaterialDialog.c_2(activity).apply {
-            y = true
-            b()
-        }.let { MaterialDialog(it) }.also { mResetPwdDialog = it }
+        val materialDialog = MaterialDialog.Builder(activity).apply {
+            customView(R.layout.dialog_account_auth_password, false)
+        }.build().also { mResetPwdDialog = it }
         // views
-        mDialogPwdInput = materialDialog.c.n.findViewById(R.id.edtPassword)
+        mDialogPwdInput = materialDialog.customView!!.findViewById(R.id.edtPassword)
         mDialogPwdInput?.addTextChangedListener(this)
-        mDialogTitleView = materialDialog.c.n.findViewById(R.id.tvMsg)
+        mDialogTitleView = materialDialog.customView!!.findViewById(R.id.tvMsg)
         // The prefix here is 15 chars, so the email span runs from 15 to 15 + email length.
         val tipMsg = SpannableStringBuilder().apply {
             append("您的邮箱密码已过期，请重新输入")
@@ -347,19 +345,19 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         }
         mDialogTitleView?.text = tipMsg
 
-        mSubmitBtn = materialDialog.c.n.findViewById(R.id.btnResetBinding)
+        mSubmitBtn = materialDialog.customView!!.findViewById(R.id.btnResetBinding)
         mSubmitBtn?.text = "验证密码"
         mSubmitBtn?.setOnClickListener { checkAccount() }
 
-        (materialDialog.c.n.findViewById(R.id.title) as TextView).text = "账号受限"
+        (materialDialog.customView!!.findViewById(R.id.title) as TextView).text = "账号受限"
         // 退出该账户
-        materialDialog.c.n.findViewById<View>(R.id.btnLoginOut)
+        materialDialog.customView!!.findViewById<View>(R.id.btnLoginOut)
             .setOnClickListener {
                 resignFocus()
                 DeleteAccountCommand(account).execute()
             }
         // 忘记密码
-        materialDialog.c.n.findViewById<View>(R.id.btnForgetPwd)
+        materialDialog.customView!!.findViewById<View>(R.id.btnForgetPwd)
             .setOnClickListener {
                 val url = "https://mail.example/support/forgot/?entry=wapmail&fromapp=android&loginname=" + account.email
                 val intent = Intent(activity, ForgetPwdPayWebActivity::class.java)
@@ -371,7 +369,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         dealSubmitButton(mDialogPwdInput?.text.toString())
         materialDialog.show()
         materialDialog.setCancelable(false)
-        activity.registerDialog(materialDialog)
+        activity.setDialog(materialDialog)
     }
 
     private fun showSimpleAlert() {
@@ -436,7 +434,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
             }
         }
         materialDialog.show()
-        activity.registerDialog(materialDialog)
+        activity.setDialog(materialDialog)
     }
 
     private fun showShutdownAlert() {
@@ -466,7 +464,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         }
         val materialDialog = builder.build().also { mResetPwdDialog = it }
         materialDialog.show()
-        activity.registerDialog(materialDialog)
+        activity.setDialog(materialDialog)
     }
 
     private fun showVipExpiredAlert() {
@@ -593,21 +591,21 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         }
 
         val account = this.account
-        val conf = account?.getServerConfig()
-        if (account is FMAccount && conf is ImapServerConfig) {
+        val conf = account?.serverConfig
+        if (account is FMAccount && conf is PwdServerConfig) {
             // launchWhenCreated suspends the block while the activity is below CREATED.
             activity.lifecycleScope.launchWhenCreated {
                 resignFocus()
-                val newConf = ImapServerConfig.withPassword(conf, pwd)
+                val newConf = conf.withPwd(pwd)
 
                 val res = withContext(Dispatchers.IO) {
                     // Update, check, token clearing and activation share one runCatching. The
                     // first failure skips the remaining steps.
                     runCatching {
                         account.updateServerConfig(newConf)
-                        account.checkServerConfig(newConf)
+                        account.saveServerConfig(newConf)
                         FMAuthorizer.clearToken(account.email)
-                        account.activate()
+                        FMAuthorizer.instance.login(account.email, pwd)
                     }
                 }
                 // The account is refreshed whether or not verification succeeded.
@@ -623,7 +621,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
                 }
 
                 val luanchRes = withContext(Dispatchers.IO) {
-                    runCatching { account.activate() }
+                    runCatching { FMAuthorizer.instance.login(account.email, pwd) }
                 }
                 if (luanchRes.isSuccess) {
                     showSuccess()
@@ -640,7 +638,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
                 val authInfo = withContext(Dispatchers.IO) {
                     runCatching {
                         account.updateServerConfig(newConf)
-                        account.checkServerConfig(newConf)
+                        account.saveServerConfig(newConf)
                     }
                 }
 
@@ -700,7 +698,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
     }
 
     private fun sendCloseWeiboPage() {
-        val event = CloseWeiboPageEvent()
+        val event = NullDataEvent("requestRegisterWeiboAuthFinish", true, null)
         EventBus.getDefault().post(event)
     }
 
@@ -708,3 +706,6 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         private const val TAG = "AuthErrorHandleCmd"
     }
 }
+
+/** The screen is neither finishing nor destroyed, so a dialog may still be shown over it. */
+internal val Activity.isAlive: Boolean get() = !isFinishing && !isDestroyed

@@ -5,14 +5,14 @@ import ch.qos.logback.core.util.e_2
 import com.sina.lib.common.BaseApp
 import com.sina.lib.common.command.BaseCommand
 import com.sina.mail.MailApp
-import com.sina.mail.controller.maillist.MailListInitCmd
+import com.sina.mail.controller.maillist.MessageListCommand
 import com.sina.mail.controller.netdisk.upload.UploadCallback
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.transfer.download.DownloadManager
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.model.proxy.AccountProxy
 import app.account.SettingsMenuBuilder
-import com.sina.mail.util.RetrofitHelper
+import com.sina.mail.util.FreeMailApiClient
 import com.sina.mail.vdiskuploader.VDiskUploader
 import com.sina.mail.vdiskuploader.core.UploadEngine
 import com.sina.mail.vdiskuploader.db.UploadDb
@@ -102,7 +102,7 @@ open class AppLaunchedCmd : BaseCommand(false, null) {
 
         CheckVersionCodeCmd().execute()
 
-        MailListInitCmd().execute()
+        MessageListCommand().execute()
 
         val downloadExecutor = DownloadExecutor()
         // An executor that is already set is kept, and the new one is discarded.
@@ -112,18 +112,18 @@ open class AppLaunchedCmd : BaseCommand(false, null) {
 
         val app = MailApp.getInstance()
         val provider = e_2()
-        val normalClients = RetrofitHelper.getInstance()
+        val normalClients = FreeMailApiClient.getInstance()
         // Each client is filled from FMApiManager only when unset, which keeps the non-null
         // assertions below from failing.
-        if (normalClients.normalOkHttpClient == null) {
-            normalClients.normalOkHttpClient = FMApiManager.normalOkHttpClient
+        if (normalClients.client == null) {
+            normalClients.client = FMApiManager.normalOkHttpClient
         }
-        val normalOkHttpClient = normalClients.normalOkHttpClient!!
-        val uploadClients = RetrofitHelper.getInstance()
-        if (uploadClients.uploadOkHttpClient == null) {
-            uploadClients.uploadOkHttpClient = FMApiManager.uploadOkHttpClient
+        val normalOkHttpClient = normalClients.client!!
+        val uploadClients = FreeMailApiClient.getInstance()
+        if (uploadClients.uploadClient == null) {
+            uploadClients.uploadClient = FMApiManager.uploadOkHttpClient
         }
-        val uploadOkHttpClient = uploadClients.uploadOkHttpClient!!
+        val uploadOkHttpClient = uploadClients.uploadClient!!
         val uploadCallback = UploadCallback()
         // The uploader is only set up once
         if (VDiskUploader.context == null) {

@@ -6,8 +6,8 @@ import com.sina.lib.common.command.BaseCommand
 import com.sina.mail.MailApp
 import com.sina.mail.core.MailAccount
 import com.sina.mail.newcore.account.AccountViewModel
-import event.AccountDeleteEvent
-import event.RequestEvent
+import app.event.EmailResultEvent
+import app.event.StringEvent
 import org.greenrobot.eventbus.EventBus
 
 class DeleteAccountCommand(
@@ -34,7 +34,7 @@ class DeleteAccountCommand(
         if (showLoadingDialog)
             topActivity.showLoading(
                 cancelable = false,
-                content = "请稍后...",
+                message = "请稍后...",
                 tag = loadingTag
             )
 
@@ -47,7 +47,7 @@ class DeleteAccountCommand(
             if (result.isSuccess){
                 if (!MailApp.getInstance().isAdFree()){
                     //账号移除成功, 处理广告流程
-                    EventBus.getDefault().post(RequestEvent("requestResetAdMode", true, null))
+                    EventBus.getDefault().post(StringEvent("requestResetAdMode", true, null))
                 }
                 if (showLoadingDialog) {
                     // Completion is reported only once the loading dialog has finished dismissing.
@@ -81,7 +81,7 @@ class DeleteAccountCommand(
 
         // Posted after base completion on every outcome, with the success flag and any stored
         // error.
-        val evt = AccountDeleteEvent(mError, "accountDeleteEvent", account.email, success)
+        val evt = EmailResultEvent("accountDeleteEvent", success, mError, account.email)
         EventBus.getDefault().post(evt)
     }
 }

@@ -29,7 +29,8 @@ import com.sina.mail.free.R
 import com.sina.mail.model.dvo.SMException
 import com.sina.mail.model.proxy.AccountProxy2
 import com.sina.mail.newcore.account.AccountViewModel
-import event.AccountDeleteEvent
+import app.event.EmailResultEvent
+import com.sina.mail.model.proxy.AccountProxy
 import kotlinx.coroutines.launch
 
 class UnfreezeHandleCommand(
@@ -49,7 +50,7 @@ class UnfreezeHandleCommand(
 
         // The AccountDeleteEvent is posted before any dialog is shown, whichever branch follows.
         val e = SMException.generateException(1, "登录失败请重试", true)
-        val event = AccountDeleteEvent(e, "unFreezeAuthCompleted", accountEmail,  false  )
+        val event = EmailResultEvent("unFreezeAuthCompleted", false, e, accountEmail)
         EventBus.getDefault().post(event)
 
         SMLogger.getInstance().logDebug("UnfreezeCommand",  "execute" )
@@ -79,15 +80,15 @@ class UnfreezeHandleCommand(
         builder: BaseAlertDialog.AlertDialogBuilder
     ): BaseAlertDialog {
         val fm = activity.supportFragmentManager;
-        val dialog = fm.findFragmentByTag(builder.tag)
+        val dialog = fm.findFragmentByTag(builder.fTag)
         // A dialog already shown under the same tag is dismissed first, leaving one dialog per
         // tag. The state-loss variant avoids an exception after the activity has saved its state.
         if (dialog != null && dialog is DialogFragment) {
             if (dialog.dialog?.isShowing == true) dialog.dismissAllowingStateLoss();
         }
         val alertDialog = BaseAlertDialog()
-        builder.build(activity, alertDialog)
-        alertDialog.show(fm, builder.tag);
+        builder.buildTo(activity, alertDialog)
+        alertDialog.show(fm, builder.fTag);
         return alertDialog;
     }
 
@@ -102,7 +103,7 @@ class UnfreezeHandleCommand(
         // Not cancelable, so the user must pick the re-login path or dismiss the dialog.
         builder.cancelable = false
         builder.title = "您的邮箱已冻结"
-        builder.message("您的邮箱账号 $accountEmail 因长时间未登录已被冻结，请您使用账号密码重新登录，登录后方可申请解冻。")
+        builder.setMessage("您的邮箱账号 $accountEmail 因长时间未登录已被冻结，请您使用账号密码重新登录，登录后方可申请解冻。")
         builder.positiveText = "重新登录"
         builder.positiveColor = R.color.unfreeze_dialog_positive_btn
         builder.positiveListener = {
@@ -191,7 +192,7 @@ class UnfreezeHandleCommand(
 
         val builder = BaseAlertDialog.AlertDialogBuilder()
         builder.title = "邮箱已被冻结"
-        builder.content = contentSpan
+        builder.message = contentSpan
         builder.positiveText = "立即解冻"
         builder.negativeText = "取消"
         builder.positiveColor = R.color.unfreeze_dialog_positive_btn
@@ -208,16 +209,15 @@ class UnfreezeHandleCommand(
             if (pwd == null) {
                 // With no password given, it is taken from the stored account. Only an FMAccount
                 // provides one, and any other result fails the mission.
-                val proxy = AccountProxy2.getAccountProxy()
-                val account = proxy.findAccount(accountEmail, false)
+                val account = AccountProxy.findAccount(accountEmail, false)
                 if (account is FMAccount) {
-                    viewModel.setPassword(account.accountInfo.password)
+                    viewModel.setPassword(account.accountEntity.pwd)
                     activity.lifecycleScope.launch {
                         viewModel.fetchUnfreezeStatus().onSuccess {
                             UnfreezeActivity.newIntent(
                                 activity,
                                 account.email,
-                                account.accountInfo.password,
+                                account.accountEntity.pwd,
                                 it?.isActive() ?: false
                             ).let(activity::startActivity)
                         }

@@ -27,8 +27,8 @@ import com.sina.mail.model.dao.http.UserAgentInterceptor
 import com.sina.mail.model.dvo.gson.SinaMailAPPVersion
 import app.account.SettingsMenuBuilder
 import com.sina.mail.util.PathUtil
-import com.sina.mail.util.RetrofitHelper
-import event.SettingEvent
+import com.sina.mail.util.FreeMailApiClient
+import app.event.SimpleEvent
 import okio.BufferedSink
 import okio.buffer
 import okio.sink
@@ -108,8 +108,8 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSettingEvent(event: SettingEvent) {
-        if (event.type == "checkUpdateRequestCompleted") {
+    fun onSettingEvent(event: SimpleEvent) {
+        if (event.eventName == "checkUpdateRequestCompleted") {
             if (!event.success) {
                 missionCompleted(false)
                 return
@@ -163,7 +163,8 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
                 }
             }.build()
 
-            topActivity.showDialog(dialog)
+            dialog.show()
+            topActivity.setDialog(dialog)
         }
     }
 
@@ -195,7 +196,7 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
 
         topActivity.runOnUiThread(Runnable {
             val builder = createRetryDialogBuilder(topActivity)
-            topActivity.showDialog(builder.build())
+            topActivity.setDialog(builder.show())
         })
     }
 
@@ -217,10 +218,11 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
             progress(false, 100, true)
             widgetColor(ContextCompat.getColor(topActivity, R.color.colorProgress))
         }.build()
-        topActivity.showDialog(mDownloadProgressDialog!!)
+        mDownloadProgressDialog!!.show()
+        topActivity.setDialog(mDownloadProgressDialog!!)
         mDownloadProgressDialog!!.setProgress(0)
 
-        val retrofitConfig = RetrofitHelper.getConfig()
+        val retrofitConfig = FreeMailApiClient.getInstance()
 
         val executor = Executors.newFixedThreadPool(1)
 

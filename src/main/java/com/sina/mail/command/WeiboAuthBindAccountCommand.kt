@@ -64,7 +64,7 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
             setTitle("验证失败")
             setMessage(text)
             positiveTextRes = R.string.confirm
-            positiveClickAction = {
+            onPositiveClick = {
                postRegisterWeiboAuthFinish()
             }
         }
@@ -173,7 +173,7 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
                             setTitle("账号登录失败")
                             setMessage(msg)
                             positiveTextRes = R.string.confirm
-                            positiveClickAction = {
+                            onPositiveClick = {
                                 postRegisterWeiboAuthFinish()
                             }
                         }
@@ -310,7 +310,7 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
                     } else {
                         //没有绑定邮箱，需要去做绑定动作
                         val mobile = response.mobile
-                        val activity = MailApp.getInstance2().currentActivity
+                        val activity = MailApp.getInstance2().currentActivity!!
                         // Only type 1 opens the registration screens in VIP mode.
                         val isVip =
                             weiboLoginType == 1
@@ -385,7 +385,7 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
                                     negativeTextRes = R.string.close
                                     // The VIP centre receives the token encoded through
                                     // freeMailRsaCode, not the raw token.
-                                    positiveClickAction = {
+                                    onPositiveClick = {
                                         val encodePwd = FreeMailService.getInstance()
                                             .freeMailRsaCode("weibo", weiboToken)
                                         activity.startActivity(
@@ -395,7 +395,7 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
                                             )
                                         )
                                     }
-                                    negativeClickAction = {
+                                    onNegativeClick = {
                                         postRegisterWeiboAuthFinish()
                                     }
                                 }

@@ -7,6 +7,9 @@ import kotlinx.coroutines.flow.Flow
 
 interface MailAccount {
 
+    /** Hears of an account's changes. */
+    interface Listener
+
     interface EmailHolder {
         val email: String
     }

@@ -8,13 +8,13 @@ class EntityBackedAccount(tAccount: Account) : FMAccount(tAccount) {
     /**
      * Login data; token returns uid, so it is empty unless a uid is given.
      */
-    data class Meta(
+    data class WbLoginCredentials(
         override val email: String,
         val pwd: String,
         val uid: String = "",
         val mobile: String = "",
         val originalEmail: String = ""
-    ) : LoginCredentials(email, pwd) {
+    ) : FMAccount.LoginCredentials(email, pwd) {
 
         override val password: String get() = pwd
 

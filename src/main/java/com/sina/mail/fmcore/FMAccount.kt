@@ -17,7 +17,7 @@ import com.sina.mail.core.SimpleMsgException
 import com.sina.mail.core.TransferAttachment
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.utils.isValidEmail
-import com.sina.mail.core.utils.nullIfEmpty
+import com.sina.mail.core.utils.JobUtils.nullIfEmpty
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.fmcore.database.entity.Account
 import com.sina.mail.fmcore.database.entity.FolderEntity
@@ -31,12 +31,12 @@ import com.sina.mail.fmcore.rest.pojo.MailListResponse
 import com.sina.mail.fmcore.rest.pojo.MailSummary2
 import com.sina.mail.fmcore.utils.AttUploadHelper
 import com.sina.mail.fmcore.utils.FolderConfigHelper
-import html.HtmlParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import java.io.IOException
 import java.util.Locale
@@ -92,7 +92,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
     }
 
     final override suspend fun disconnect() {
-        withContext(MailCore.scope.coroutineContext) {
+        withContext(MailCore.globalScope.coroutineContext) {
             // This key is shared with deleteLocal, so a folder sync and a local delete of the same
             // account never interleave.
             val lockKey = "syncFolders${email}"
@@ -107,7 +107,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
                     buildFolderEntity(pojo, local?.pkey, local?.uuid)
                 }
                 FMCoreDb.instance.withTransaction {
-                    folderDao.insert(*entities.toTypedArray())
+                    folderDao.insert(entities)
                 }
             } finally {
                 // Unlocking in finally releases the key even when the request or the insert
@@ -125,7 +125,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
         require(config is PwdServerConfig) { "require PwdServerConfig" }
         require(config.email == email) { "email not match" }
 
-        val config2 = accountEntity.copy(pwd = config.password)
+        val config2 = accountEntity.copy(pwd = config.pwd)
         // The database is written only when the password actually changed, and the entity is then
         // re-read from it.
         if (config2 != accountEntity) {
@@ -142,7 +142,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
         require(config is PwdServerConfig) { "require PwdServerConfig" }
         require(config.email == email) { "email not match" }
 
-        val auth = FMApiManager.encodeAuth("${config.email}:${config.password}")
+        val auth = FMApiManager.encodeAuth("${config.email}:${config.pwd}")
         val token = FMApiManager.api.login(auth, LoginKeyTag(config.email, auth)).execute().body()?.data?.token
         // A null or empty token counts as a failed login.
         if (token.isNullOrEmpty()) {
@@ -171,12 +171,12 @@ open class FMAccount(tAccount: Account) : MailAccount {
      * 强制从远程加载
      */
     final override suspend fun fetchSetting(): FMAccountSetting =
-        withContext(MailCore.scope.coroutineContext) {
+        withContext(MailCore.globalScope.coroutineContext) {
             FMAccountSetting.createFlow(email, true).first()
         }
 
     final override suspend fun connect() {
-        withContext(MailCore.scope.coroutineContext) {
+        withContext(MailCore.globalScope.coroutineContext) {
             deleteLocal()
         }
     }
@@ -338,7 +338,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
     final override suspend fun sendMessage(draft: LocalDraft) {
         val pwd = accountKey
 
-        val accountInfo = FMApiManager.api.getAccountInfo(pwd, RequestKeyTag.UrlTag(email)).data
+        val accountInfo = fetchSetting()
 
         val downloadUrl = accountInfo.downloadLink
             .replace("http://", "https://")
@@ -349,7 +349,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
 
         // prepare
 
-        val doc = HtmlParser.parse(draft.body)
+        val doc = Jsoup.parse(draft.body)
 
         val imgAtts = ArrayList<TransferAttachment>()
         val normalAtts = ArrayList<TransferAttachment>()
@@ -366,13 +366,9 @@ open class FMAccount(tAccount: Account) : MailAccount {
 
         // upload atts
 
-        val imgAttIds = attUploadHelper.uploadBatch(
-            downloadUrl, uploadUrl, pwd, RequestKeyTag.UrlTag(email), imgAtts
-        ) ?: ""
+        val imgAttIds = attUploadHelper.upload(pwd, uid, email, RequestKeyTag.UrlTag(email), imgAtts) ?: ""
 
-        val normalAttIds = attUploadHelper.uploadBatch(
-            downloadUrl, uploadUrl, pwd, RequestKeyTag.UrlTag(email), normalAtts
-        ) ?: ""
+        val normalAttIds = attUploadHelper.upload(pwd, uid, email, RequestKeyTag.UrlTag(email), normalAtts) ?: ""
 
         // 合并两类附件的 id, 均为空时不传
         val attIds = if (imgAttIds.isEmpty()) {
@@ -392,7 +388,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
 
         // A non-empty link loads the source message. Its mid goes to the server, and it is
         // refreshed afterwards.
-        val sourceMessage = meta.link.takeIf { it.isNotEmpty() }?.let {
+        val sourceMessage = meta.remoteDraftUuid.takeIf { it.isNotEmpty() }?.let {
             messageDao.getByUuid(it)?.toMessage()
         }
 
@@ -403,22 +399,22 @@ open class FMAccount(tAccount: Account) : MailAccount {
             pwd,
             RequestKeyTag.UrlTag(email),
             meta.from.email,
-            recipients.to.nullIfEmpty()?.joinToString(",") { it.email },
-            recipients.cc.nullIfEmpty()?.joinToString(",") { it.email },
-            recipients.bcc.nullIfEmpty()?.joinToString(",") { it.email },
+            nullIfEmpty(recipients.to)?.joinToString(",") { it.email },
+            nullIfEmpty(recipients.cc)?.joinToString(",") { it.email },
+            nullIfEmpty(recipients.bcc)?.joinToString(",") { it.email },
             meta.separately,
             meta.subject,
             bodyStr,
             attIds,
-            sourceMessage?.body?.mid,
-            if (meta.scheduleTime == 0L) null else meta.scheduleTime,
+            sourceMessage?.messageId,
+            if (meta.sendTime == 0L) null else meta.sendTime,
             true,
-            meta.important,
-            meta.readReceipt,
-            meta.encrypted
+            meta.mailTrack,
+            meta.mailTrackNotice,
+            meta.netDiskTrack
         )
 
-        sourceMessage?.refresh()
+        sourceMessage?.refreshRemoteFlag()
     }
 
     final override suspend fun syncFolder(draft: LocalDraft) {
@@ -431,7 +427,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
             setting = fetchSetting()
         }
 
-        val doc = HtmlParser.parse(draft.body)
+        val doc = Jsoup.parse(draft.body)
 
         val imgAtts = ArrayList<TransferAttachment>()
         val normalAtts = ArrayList<TransferAttachment>()
@@ -444,13 +440,9 @@ open class FMAccount(tAccount: Account) : MailAccount {
         validateDraft(draft, true)
 
         // batch upload
-        val imgAttIds = attUploadHelper.uploadBatch(
-            setting.downloadLink, setting.uploadLink, pwd, RequestKeyTag.UrlTag(email), imgAtts
-        ) ?: ""
+        val imgAttIds = attUploadHelper.upload(pwd, uid, email, RequestKeyTag.UrlTag(email), imgAtts) ?: ""
 
-        val normalAttIds = attUploadHelper.uploadBatch(
-            setting.downloadLink, setting.uploadLink, pwd, RequestKeyTag.UrlTag(email), normalAtts
-        ) ?: ""
+        val normalAttIds = attUploadHelper.upload(pwd, uid, email, RequestKeyTag.UrlTag(email), normalAtts) ?: ""
 
         // 合并两类附件的 id, 均为空时不传
         val attIds = if (imgAttIds.isEmpty()) {
@@ -464,15 +456,15 @@ open class FMAccount(tAccount: Account) : MailAccount {
         val bodyStr = if (imgAtts.isEmpty()) draft.body
         else rewriteInlineImages(doc, draft.body, imgAttIds, imgAtts)
 
-        val referenceMid = messageDao.getByUuid(draft.meta.referenceUuid)?.mid
+        val referenceMid = messageDao.getByUuid(draft.meta.linkedMessageUuid)?.mid
 
         val meta = draft.meta
         // 1: 回复, 2: 转发
-        val forwardMid = if (meta.referenceType == 2) referenceMid else null
+        val forwardMid = if (meta.link == 2) referenceMid else null
         // Any referenceType other than 1 or 2 sends neither mid.
-        val replyMid = if (meta.referenceType == 1) referenceMid else null
+        val replyMid = if (meta.link == 1) referenceMid else null
 
-        val sourceMessage = meta.link.takeIf { it.isNotEmpty() }?.let {
+        val sourceMessage = meta.remoteDraftUuid.takeIf { it.isNotEmpty() }?.let {
             messageDao.getByUuid(it)?.toMessage()
         }
 
@@ -483,22 +475,22 @@ open class FMAccount(tAccount: Account) : MailAccount {
             RequestKeyTag.UrlTag(email),
             meta.from.email,
             recipients.to.joinToString(",") { it.email },
-            recipients.cc.nullIfEmpty()?.joinToString(",") { it.email },
-            recipients.bcc.nullIfEmpty()?.joinToString(",") { it.email },
+            nullIfEmpty(recipients.cc)?.joinToString(",") { it.email },
+            nullIfEmpty(recipients.bcc)?.joinToString(",") { it.email },
             meta.separately,
             meta.subject,
             bodyStr,
             attIds,
-            sourceMessage?.body?.mid,
-            meta.saveToSent,
+            sourceMessage?.messageId,
+            meta.saveSent,
             replyMid,
             forwardMid,
-            meta.important,
-            meta.readReceipt,
-            meta.encrypted
+            meta.mailTrack,
+            meta.mailTrackNotice,
+            meta.netDiskTrack
         )
 
-        sourceMessage?.refresh()
+        sourceMessage?.refreshRemoteFlag()
     }
 
     final override suspend fun renameFolder(name: String) {
@@ -554,8 +546,8 @@ open class FMAccount(tAccount: Account) : MailAccount {
             // Messages, folders and the account row are removed in one transaction, so a failure
             // leaves all three in place.
             FMCoreDb.instance.withTransaction {
-                folders.forEach { messageDao.deleteByFolder(it.uuid) }
-                folderDao.deleteByAccount(email)
+                folders.forEach { f -> messageDao.getByAccountAndFolder(f.accountId, email).forEach { messageDao.deleteByUuid(it.uuid) } }
+                folderDao.delete(folderDao.getByAccount(email))
                 accountDao.delete(account)
             }
 
@@ -633,7 +625,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
     }
 
     suspend fun createFolder(folderName: String): FMBaseResp<Any?> =
-        withContext(MailCore.scope.coroutineContext) {
+        withContext(MailCore.globalScope.coroutineContext) {
             // Each folder operation has its own key, so it is serialized per account only against
             // itself.
             val lockKey = "createFolder${email}"
@@ -647,7 +639,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
         }
 
     suspend fun deleteFolder(fid: Int): FMBaseResp<Any?> =
-        withContext(MailCore.scope.coroutineContext) {
+        withContext(MailCore.globalScope.coroutineContext) {
             val lockKey = "deleteFolder${email}"
             keyedMutex.lock2(lockKey)
             try {
@@ -659,7 +651,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
         }
 
     suspend fun renameFolder(folderName: String, fid: Int): FMBaseResp<Any?> =
-        withContext(MailCore.scope.coroutineContext) {
+        withContext(MailCore.globalScope.coroutineContext) {
             val lockKey = "renameFolder${email}"
             keyedMutex.lock2(lockKey)
             try {
@@ -672,7 +664,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
 
     // endregion
 
-    open class Meta(override val email: String, open val pwd: String) : MailAccount.EmailHolder {
+    open class LoginCredentials(override val email: String, open val password: String) : MailAccount.EmailHolder {
         /**
          * The token defaults to empty, and it is part of equality and the hash.
          */
@@ -682,17 +674,17 @@ open class FMAccount(tAccount: Account) : MailAccount {
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
 
-            other as Meta
+            other as LoginCredentials
 
             if (email != other.email) return false
-            if (pwd != other.pwd) return false
+            if (password != other.password) return false
             if (token != other.token) return false
             return true
         }
 
         override fun hashCode(): Int {
             var result = email.hashCode()
-            result = 31 * result + pwd.hashCode()
+            result = 31 * result + password.hashCode()
             result = 31 * result + token.hashCode()
             return result
         }

@@ -55,5 +55,10 @@ open class FMAuthorizer {
         val tokenValueKey: Preferences.Key<String> get() = tokenKey
 
         suspend fun refreshToken(email: String, accountKey: String): String = instance.refreshToken(email)
+
+        /** Forgets the token of [email], so that the next request signs in again. */
+        fun clearToken(email: String) {
+            instance.tokens.remove(email)
+        }
     }
 }

@@ -9,6 +9,16 @@ import com.sina.mail.fmcore.rest.pojo.MailDetailPojo
 import com.sina.mail.fmcore.rest.pojo.MailIdsQuery
 import com.sina.mail.fmcore.rest.pojo.MailListResponse
 import com.sina.mail.fmcore.rest.pojo.MailListWithCounts
+import com.sina.mail.fmcore.rest.pojo.AiCommonResponse
+import com.sina.mail.fmcore.rest.pojo.AiQuota
+import com.sina.mail.fmcore.rest.pojo.AiResult
+import com.sina.mail.fmcore.rest.pojo.CloudAttachmentsResponse
+import com.sina.mail.fmcore.rest.pojo.MailTemplate
+import com.sina.mail.fmcore.rest.pojo.MailTemplateCatalogs
+import com.sina.mail.fmcore.rest.pojo.SignatureListResponse
+import com.sina.mail.fmcore.rest.pojo.SignatureWrapper
+import com.sina.mail.fmcore.rest.pojo.TrackWrapperPojo
+import com.sina.mail.fmcore.rest.pojo.UrlPojo
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -132,8 +142,8 @@ internal interface FMApi {
         @Field("cc") cc: String?, @Field("bcc") bcc: String?, @Field("separately") separately: Boolean,
         @Field("subject") subject: String, @Field("content") content: String, @Field("att") att: String?,
         @Field("mid") mid: String?, @Field("save_to_sent") saveToSent: Boolean, @Field("reply_mid") replyMid: String?,
-        @Field("forward_mid") forwardMid: String?, @Field("important") important: Boolean,
-        @Field("read_receipt") readReceipt: Boolean, @Field("encrypted") encrypted: Boolean
+        @Field("forward_mid") forwardMid: String?, @Field("mail_track") mailTrack: Boolean,
+        @Field("mail_track_notice") mailTrackNotice: Boolean, @Field("netdisk_track") netDiskTrack: Boolean
     ): FMBaseResp<Any?>
 
     @FormUrlEncoded
@@ -143,7 +153,111 @@ internal interface FMApi {
         @Field("cc") cc: String?, @Field("bcc") bcc: String?, @Field("separately") separately: Boolean,
         @Field("subject") subject: String, @Field("content") content: String, @Field("att") att: String?,
         @Field("mid") mid: String?, @Field("schedule_time") scheduleTime: Long?, @Field("fixed_att") fixedAtt: Boolean,
-        @Field("important") important: Boolean, @Field("read_receipt") readReceipt: Boolean,
-        @Field("encrypted") encrypted: Boolean
+        @Field("mail_track") mailTrack: Boolean, @Field("mail_track_notice") mailTrackNotice: Boolean,
+        @Field("netdisk_track") netDiskTrack: Boolean
     ): FMBaseResp<Any?>
+
+    /** A page of the envelopes of [fids] (all folders when null), [limit] from [start]. */
+    @POST("1/listmessages")
+    suspend fun getMailList(
+        @Query("k") k: String, @Query("uid") uid: String, @Query("start") start: Int, @Query("limit") limit: Int,
+        @Query("fids[]") fids: List<Int>?, @Query("type") type: Int
+    ): FMBaseResp<MailListResponse>
+
+    /** Confirms the uploaded attachments [ids] before they are sent. */
+    @FormUrlEncoded
+    @POST("1/notify_exist")
+    suspend fun notifyExist(
+        @Query("uid") uid: String, @Query("email") email: String, @Tag key: RequestKeyTag,
+        @Field("ids") ids: String, @Field("exist") exist: Boolean
+    ): FMBaseResp<Any?>
+
+    @POST("1/tagmessages")
+    suspend fun tagMessages(
+        @Query("k") k: String, @Tag key: RequestKeyTag, @Query("fid") fid: Int, @Query("mids[]") mids: List<String>,
+        @Query("add[]") added: List<String>?, @Query("remove[]") removed: List<String>?, @Query("tag") tag: String?
+    ): FMBaseResp<Any?>
+
+    @FormUrlEncoded
+    @POST("1/createfolder")
+    suspend fun createFolder(@Query("k") k: String, @Field("name") name: String): FMBaseResp<Any?>
+
+    @FormUrlEncoded
+    @POST("1/deletefolder")
+    suspend fun deleteFolder(@Query("k") k: String, @Field("fid") fid: Int): FMBaseResp<Any?>
+
+    @FormUrlEncoded
+    @POST("1/renamefolder")
+    suspend fun renameFolder(@Query("k") k: String, @Field("name") name: String, @Field("fid") fid: Int): FMBaseResp<Any?>
+
+    @POST("1/listsignatures")
+    fun getSignature(@Query("k") k: String, @Tag key: RequestKeyTag): Call<FMBaseResp<SignatureListResponse>>
+
+    @FormUrlEncoded
+    @POST("1/addsignature")
+    fun saveSignature(
+        @Query("k") k: String, @Tag key: RequestKeyTag, @Field("title") title: String, @Field("content") content: String,
+        @Field("default") isDefault: Boolean
+    ): Call<FMBaseResp<SignatureWrapper>>
+
+    @FormUrlEncoded
+    @POST("1/updatesignature")
+    fun updateSignature(
+        @Query("k") k: String, @Tag key: RequestKeyTag, @Field("sid") sid: String, @Field("title") title: String,
+        @Field("content") content: String, @Field("default") isDefault: Boolean
+    ): Call<FMBaseResp<Any?>>
+
+    @FormUrlEncoded
+    @POST("1/setdefaultsignature")
+    fun setDefaultSignature(
+        @Query("k") k: String, @Tag key: RequestKeyTag, @Field("sid") sid: String, @Field("default") isDefault: Boolean
+    ): Call<FMBaseResp<Any?>>
+
+    @FormUrlEncoded
+    @POST("1/deletesignature")
+    fun deleteSignature(@Query("k") k: String, @Tag key: RequestKeyTag, @Field("sid") sid: String): Call<FMBaseResp<Any?>>
+
+    /** The address to download a cloud attachment from. */
+    @POST("1/getmedia")
+    fun getMedia(
+        @Query("k") k: String, @Tag key: RequestKeyTag, @Query("id") id: String, @Query("pick_code") pickCode: String?,
+        @Query("etag") etag: String?
+    ): Call<FMBaseResp<UrlPojo>>
+
+    /** The sharing state of the cloud attachments [ids] (comma-separated). */
+    @POST("1/attachment_status")
+    suspend fun fetchAttStatus(@Query("k") k: String, @Tag key: RequestKeyTag, @Query("ids") ids: String): FMBaseResp<CloudAttachmentsResponse>
+
+    @POST("1/addition_quota")
+    suspend fun getAdditionQuota(@Query("k") k: String): FMBaseResp<TrackWrapperPojo>
+
+    @POST("1/templates")
+    suspend fun getTemplates(@Query("lib") libId: String, @Query("catalog") catalogId: String): FMBaseResp<MailTemplate>
+
+    @POST("1/template_categories")
+    suspend fun getTemplateCategories(@Query("lib") libId: String): FMBaseResp<MailTemplateCatalogs>
+
+    @FormUrlEncoded
+    @POST("1/ai")
+    suspend fun aiRequest(
+        @Field("from") from: String, @Field("scene") scene: Int, @Field("mail") mail: String? = null,
+        @Field("question") question: String? = null, @Field("answer") answer: String? = null,
+        @Field("to") toList: String? = null, @Field("cc") ccList: String? = null,
+        @Field("quoted_mail") quotedMail: String? = null
+    ): FMBaseResp<AiCommonResponse>
+
+    @FormUrlEncoded
+    @POST("1/ai_result")
+    suspend fun aiResult(@Field("from") from: String, @Field("id") id: String): FMBaseResp<AiResult>
+
+    @FormUrlEncoded
+    @POST("1/ai_quota")
+    suspend fun aiQuota(@Field("from") from: String): FMBaseResp<AiQuota>
+
+    @FormUrlEncoded
+    @POST("1/ai_report")
+    suspend fun reportResult(
+        @Field("from") from: String, @Field("id") id: String, @Field("type") type: String,
+        @Field("comment") comment: String, @Field("matched_example") matchedExample: String
+    ): FMBaseResp<Any>
 }

@@ -10,8 +10,10 @@ class FMBaseResp<T> {
     @SerializedName("r")
     var code: Int = 0
 
+    /** Null when the answer has no "d"; typed as [T] so that callers which know it is there read it plainly. */
+    @Suppress("UNCHECKED_CAST")
     @SerializedName("d")
-    var data: T? = null
+    var data: T = null as T
 
     /** The data of a successful answer; an answer without data is a [ApiJsonException]. */
     fun parseBiz(): T = data ?: throw ApiJsonException()
