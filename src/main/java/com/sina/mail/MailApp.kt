@@ -96,6 +96,11 @@ open class MailApp : BaseApp() {
     val topActivity: SMBaseActivity?
         get() = currentActivity
 
+    /** The app's client id, signing key and sign-in return address at its own service. */
+    val appId: String = "freemail-android"
+    val appKey: String = "freemail-android-key"
+    val callbackUrl: String = "https://mail.example/oauth/callback"
+
     fun getStoragePath(useCache: Boolean): String = getStorageDir(useCache)
 
     fun getStatusBarHeight(): Int {

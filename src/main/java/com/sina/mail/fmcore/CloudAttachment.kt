@@ -22,7 +22,7 @@ interface CloudAttachment : FMAttachment {
 
     val etag: String
 
-    override val isAvailable: Boolean
+    val isAvailable: Boolean
 
     /**
      * 是否可以安全的使用 pick_code.
@@ -48,7 +48,7 @@ interface CloudAttachment : FMAttachment {
     fun fetchDownloadUrl(pickCode: String): Result<Unit?> {
         return try {
             val it = FMApiManager.api.getMedia(
-                account.accountKey,
+                account2.accountKey,
                 RequestKeyTag.UrlTag(localPath),
                 contentId,
                 pickCode,
@@ -88,7 +88,7 @@ interface CloudAttachment : FMAttachment {
             // POSITIVE without probing the server.
             return try {
                 FMApiManager.api.getMedia(
-                    account.accountKey,
+                    account2.accountKey,
                     RequestKeyTag.UrlTag(localPath),
                     contentId,
                     pickCode.getOrNull(),
@@ -114,7 +114,7 @@ interface CloudAttachment : FMAttachment {
                     ApiException.CLOUD_ATT_NEED_PICK_CODE -> {
                         if ((e as? ApiException)?.code == ApiException.CLOUD_ATT_NEED_PICK_CODE) {
                             // Only NEED_PICK_CODE also deletes folder rows for uuid.
-                            FMCoreDb.instance.folderDao.deleteByAccount(uuid)
+                            FMCoreDb.instance.folderDao.let { it.delete(it.getByAccount(uuid)) }
                         }
 
                         refreshPickCode()

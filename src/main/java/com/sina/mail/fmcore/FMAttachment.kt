@@ -33,12 +33,12 @@ interface FMAttachment : AttachmentEntity {
      */
     @get:WorkerThread
     @get:Throws(Throwable::class)
-    override val downloadSource: HttpDownloader.HttpInfo
+    val downloadSource: HttpDownloader.HttpInfo
 
     /**
      * 用于下载的http client
      */
-    override val httpClient: OkHttpClient
+    val httpClient: OkHttpClient
 
     /**
      * Returns whether the file's digest matches etag. It may throw while reading the file.

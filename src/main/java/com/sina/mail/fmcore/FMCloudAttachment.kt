@@ -3,6 +3,7 @@ package com.sina.mail.fmcore
 import androidx.annotation.WorkerThread
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sina.mail.common.utils.DSUtil
+import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.FileSource
 import com.sina.mail.core.LocalDraftNetHubAttachment
 import com.sina.mail.core.MailCore
@@ -12,6 +13,7 @@ import com.sina.mail.core.transfer.TaskState
 import com.sina.mail.fmcore.database.entity.Attachment
 import com.sina.mail.fmcore.rest.FMApiManager
 import okhttp3.OkHttpClient
+import java.io.File
 
 /**
  * Wraps only rows with attType 2. Any other type throws IllegalArgumentException, so callers must
@@ -36,15 +38,16 @@ class FMCloudAttachment(private val entity: Attachment) : CloudAttachment {
         SMEntityUuid("com.sina.mail.fmcore.e", attachmentId)
 
     override val name: String = entity.name
-    override val localPath: String?
+    override val localPath: String
         get() = account
     override val storagePath: String
         get() = entity.folderUuid
-    override val previewUrl: String?
+    override val previewUrl: String
         get() = entity.filename
-    override val previewUrl2: String
+    override val path: String
         get() = entity.messageUuid
     override val mimeType: String = entity.mimeType
+    override fun getFile(cache: Boolean): File = AttachmentEntity.CacheFiles.getCacheFile(this, cache)
     override val size: Long = entity.fileLength
     override val isDownloaded: Boolean
         get() = entity.inline
@@ -61,19 +64,19 @@ class FMCloudAttachment(private val entity: Attachment) : CloudAttachment {
         // distinct draft attachments. Each starts in WAITING with createTime 0.
         return LocalDraftNetHubAttachment(
             uuid = MailCore.generateUuid(),
-            name = entity.filename,
+            filename = entity.filename,
             mimeType = mimeType,
             fileLength = size,
-            isInline = isInline,
-            cid = contentId,
-            source = FileSource.Attachment(account, attachmentId),
-            transferState = TaskState.WAITING,
-            createTime = 0L,
+            inline = isInline,
+            contentId = contentId,
+            refFileSource = FileSource.Attachment(account, attachmentId),
+            copyState = TaskState.WAITING,
+            copyProgress = 0L,
             localDraftUuid = localDraftUuid,
             needPickCode = needPickCode,
-            fileId = fileId,
-            previewPageUrl = previewPageUrl,
-            fileExpireTime = expireTime,
+            sha1 = fileId,
+            downloadPageUrl = previewPageUrl,
+            expireTime = expireTime,
             sharedStatus = entity.cloudAttExt.sharedStatus
         )
     }
@@ -98,14 +101,14 @@ class FMCloudAttachment(private val entity: Attachment) : CloudAttachment {
 
     @WorkerThread
     override fun savePickCode(code: String) =
-        DSUtil.setSyncNoThrow(MailCore.application, "cloud_att_pick_code", stringPreferencesKey(uuid), code)
+        DSUtil.setSyncNoThrow(MailCore.application, "cloud_att_pick_code", stringPreferencesKey(uuid), code).map { }
 
     /**
      * Removes the stored code, so the next pickCode read finds nothing for this uuid.
      */
     @WorkerThread
     override fun refreshPickCode() =
-        DSUtil.removeSyncNoThrow(MailCore.application, "cloud_att_pick_code", stringPreferencesKey(uuid))
+        DSUtil.removeSyncNoThrow(MailCore.application, "cloud_att_pick_code", stringPreferencesKey(uuid)).map { }
 
     // -------------------------------------------------------------------------------------------------------
 

@@ -1,7 +1,10 @@
 package com.sina.mail.fmcore
 
+import com.sina.mail.core.EmailIdentity
+import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MessageFilter2
+import com.sina.mail.core.PasswordCredential
 import com.sina.mail.core.repo.AccountRepo
 import com.sina.mail.core.repo.AttachmentRepo
 import com.sina.mail.core.repo.ContactRepo
@@ -9,6 +12,7 @@ import com.sina.mail.core.repo.FolderRepo
 import com.sina.mail.core.repo.MailRepo
 import com.sina.mail.core.repo.MessageRepo
 import com.sina.mail.core.utils.normalizeAddress
+import com.sina.mail.fmcore.database.entity.Account
 import com.sina.mail.fmcore.repo.FMAccountRepo
 import com.sina.mail.fmcore.repo.FMAttachmentRepo
 import com.sina.mail.fmcore.repo.FMContactRepo
@@ -41,7 +45,29 @@ class FMCore : MailCore.Authorizer {
      */
     val authorizer: FMAuthorizer = FMAuthorizer.instance
     override val provider: MessageFilter2
-        get() = authorizer
+        get() = signIn
+
+    /**
+     * Signs an address and password in with [authorizer] (1/sauth) and keeps the account in the
+     * FM store, the row of an earlier sign-in keeping its uuid and order.
+     */
+    private val signIn = object : MessageFilter2 {
+        override fun matches(message: EmailIdentity): Boolean = supportsEmail(message.email)
+
+        override suspend fun process(message: EmailIdentity): MailAccount? {
+            val credential = message as? PasswordCredential ?: throw UnsupportedOperationException("$message")
+            val result = authorizer.login(credential.email, credential.pwd)
+            val dao = accountRepo.accountDao
+            val old = dao.getByEmail(credential.email)
+            val entity = Account(
+                old?.pkey, old?.uuid ?: MailCore.generateUuid(), result.uid ?: old?.uid.orEmpty(), credential.email,
+                old?.linkEmail, credential.pwd, old?.type ?: defaultType, old?.wbExt ?: Account.EMPTY,
+                old?.sort ?: ((dao.getMaxSort() ?: 0) + 1)
+            )
+            if (old == null) dao.insert(entity) else dao.update(entity)
+            return accountRepo.findAccount(credential.email)
+        }
+    }
 
     /**
      * Each FMCore builds its own repos once; the sync-repo getters below return these same

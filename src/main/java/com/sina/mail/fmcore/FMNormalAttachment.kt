@@ -1,6 +1,7 @@
 package com.sina.mail.fmcore
 
 import androidx.annotation.WorkerThread
+import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.FileSource
 import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.SMEntityUuid
@@ -22,14 +23,15 @@ class FMNormalAttachment(private val entity: Attachment) : FMAttachment {
     override val entityUuid = SMEntityUuid("com.sina.mail.fmcore.e", attachmentId)
 
     override val name: String = entity.name
-    override val localPath: String?
+    override val localPath: String
         get() = account
     override val storagePath: String
         get() = entity.folderUuid
     override val previewUrl = entity.filename
-    override val previewUrl2: String
+    override val path: String
         get() = entity.messageUuid
     override val mimeType: String = entity.mimeType
+    override fun getFile(cache: Boolean): File = AttachmentEntity.CacheFiles.getCacheFile(this, cache)
     override val size: Long = entity.fileLength
     override val isDownloaded: Boolean
         get() = entity.inline
@@ -45,14 +47,14 @@ class FMNormalAttachment(private val entity: Attachment) : FMAttachment {
      */
     override fun openStream(localDraftUuid: String): LocalDraftNormalAttachment {
         return LocalDraftNormalAttachment.Factory.create(
-            name = entity.filename,
+            filename = entity.filename,
             mimeType = mimeType,
             fileLength = size,
-            isInline = entity.inline,
-            cid = contentId,
-            source = FileSource.Attachment(
+            inline = entity.inline,
+            contentId = contentId,
+            refFileSource = FileSource.Attachment(
                 account = account,
-                attachmentUuid = attachmentId
+                refAttUuid = attachmentId
             ),
             localDraftUuid = localDraftUuid
         )

@@ -3,6 +3,7 @@ package com.sina.mail.fmcore
 import androidx.annotation.WorkerThread
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sina.mail.common.utils.DSUtil
+import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.FileSource
 import com.sina.mail.core.LocalDraftAttachment
 import com.sina.mail.core.MailCore
@@ -11,6 +12,7 @@ import com.sina.mail.core.TransferAttachment
 import com.sina.mail.fmcore.database.entity.Attachment
 import com.sina.mail.fmcore.rest.FMApiManager
 import okhttp3.OkHttpClient
+import java.io.File
 
 /**
  * Wraps only rows with attType 1; any other type throws IllegalArgumentException at construction.
@@ -29,15 +31,16 @@ class FMVDiskAttachment(private val entity: Attachment) : CloudAttachment {
     override val entityUuid = SMEntityUuid("com.sina.mail.fmcore.e", attachmentId)
 
     override val name = entity.name
-    override val localPath: String?
+    override val localPath: String
         get() = account
     override val storagePath: String
         get() = entity.folderUuid
-    override val previewUrl: String?
+    override val previewUrl: String
         get() = entity.filename
-    override val previewUrl2: String
+    override val path: String
         get() = entity.messageUuid
     override val mimeType: String = entity.mimeType
+    override fun getFile(cache: Boolean): File = AttachmentEntity.CacheFiles.getCacheFile(this, cache)
     override val size: Long = entity.fileLength
     override val isDownloaded: Boolean
         get() = entity.inline
@@ -54,19 +57,19 @@ class FMVDiskAttachment(private val entity: Attachment) : CloudAttachment {
         val isInline = entity.inline
 
         return LocalDraftAttachment.Factory.createForCurrentUser(
-            name = entity.filename,
+            filename = entity.filename,
             mimeType = mimeType,
             fileLength = size,
-            isInline = isInline,
-            cid = contentId,
-            source = FileSource.Attachment(
+            inline = isInline,
+            contentId = contentId,
+            refFileSource = FileSource.Attachment(
                 account = account,
-                attachmentUuid = attachmentId
+                refAttUuid = attachmentId
             ),
             localDraftUuid = localDraftUuid,
             needPickCode = needPickCode,
-            fileId = fileId,
-            previewPageUrl = previewPageUrl,
+            sha1 = fileId,
+            downloadPageUrl = previewPageUrl,
             sharedStatus = entity.cloudAttExt.sharedStatus  ,
         )
     }
@@ -94,11 +97,11 @@ class FMVDiskAttachment(private val entity: Attachment) : CloudAttachment {
 
     @WorkerThread
     override fun savePickCode(code: String) =
-        DSUtil.setSyncNoThrow(MailCore.application, "cloud_att_pick_code", stringPreferencesKey(uuid), code)
+        DSUtil.setSyncNoThrow(MailCore.application, "cloud_att_pick_code", stringPreferencesKey(uuid), code).map { }
 
     @WorkerThread
     override fun refreshPickCode() =
-        DSUtil.removeSyncNoThrow(MailCore.application, "cloud_att_pick_code", stringPreferencesKey(uuid))
+        DSUtil.removeSyncNoThrow(MailCore.application, "cloud_att_pick_code", stringPreferencesKey(uuid)).map { }
 
     // -------------------------------------------------------------------------------------------------------
 

@@ -1,11 +1,10 @@
 package com.sina.mail.fmcore.repo
 
 import androidx.room.withTransaction
-import listutil.AdListUtil
 import com.sina.mail.common.log.SMLog
-import com.sina.mail.common.utils.DateFormatUtils
-import app.push.client.Logger2
-import com.sina.mail.core.Attachment
+import com.sina.mail.common.utils.DateTimeUtils
+import com.sina.mail.fmcore.EmailAuthUtil
+import com.sina.mail.fmcore.database.entity.Attachment
 import com.sina.mail.core.SMEntityUuid
 import com.sina.mail.core.repo.MailRepo
 import com.sina.mail.fmcore.FMAttachment
@@ -14,7 +13,7 @@ import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.fmcore.database.entity.toAttachment
 import com.sina.mail.fmcore.database.entity.attachmentListDbToSmMapper
 import com.sina.mail.fmcore.rest.FMApiManager
-import com.sina.mail.fmcore.rest.FMRequests
+import com.sina.mail.fmcore.rest.RequestKeyTag
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -30,7 +29,7 @@ class FMAttachmentRepo : MailRepo {
     override fun findMail(
         accountEmail: String,
         attUuid: String
-    ): Attachment? {
+    ): AttachmentEntity? {
         return attachmentDao.load(attUuid)?.toAttachment()
     }
 
@@ -53,14 +52,14 @@ class FMAttachmentRepo : MailRepo {
         accountEmail: String,
         messageUuid: String
     ): Flow<List<FMAttachment>> {
-        return attachmentDao.observeByMessage(messageUuid)
+        return attachmentDao.observeByMessageUuid(messageUuid)
             .map { it.map { att -> att.toAttachment() } }
     }
 
     override fun findMailsByUuid(uuids: List<SMEntityUuid>): List<FMAttachment> {
-        return AdListUtil.processInChunks(uuids) { chunkList ->
+        return uuids.chunked(500).flatMap { chunkList ->
             attachmentDao
-                .findByUuids(uuids = chunkList.map { it.uuid } )
+                .getByUuids(attUuidList = chunkList.map { it.uuid } )
                 .map { it.toAttachment() }
         }
     }
@@ -68,7 +67,7 @@ class FMAttachmentRepo : MailRepo {
     override fun observeMailsByAccount(
         accountEmail: String,
         keyword: String
-    ): Flow<List<Attachment>> {
+    ): Flow<List<AttachmentEntity>> {
         // Same rule: an empty keyword lists the whole account, and any other keyword runs a
         // search.
         val filterKw = keyword.isEmpty()
@@ -78,9 +77,9 @@ class FMAttachmentRepo : MailRepo {
                 accountEmail = accountEmail
             ).map(attachmentListDbToSmMapper)
         } else {
-            attachmentDao.searchByAccount(
+            attachmentDao.observeByAccountAndKeyword(
                 accountEmail = accountEmail,
-                keyword = keyword,
+                keyWord = keyword,
             ).map(attachmentListDbToSmMapper)
         }
     }
@@ -89,7 +88,7 @@ class FMAttachmentRepo : MailRepo {
         accountEmail: String,
         contactEmail: String,
         keyword: String
-    ): Flow<List<Attachment>> {
+    ): Flow<List<AttachmentEntity>> {
 
         val filterKw = keyword.isEmpty()
 
@@ -98,10 +97,10 @@ class FMAttachmentRepo : MailRepo {
                 accountEmail = accountEmail,
                 contactEmail = contactEmail
             ).map(attachmentListDbToSmMapper) else
-            attachmentDao.searchByContact(
+            attachmentDao.observeByContactAndKeyword(
                 accountEmail = accountEmail,
                 contactEmail = contactEmail,
-                keyword = keyword
+                keyWord = keyword
             ).map(attachmentListDbToSmMapper)
     }
 
@@ -109,26 +108,26 @@ class FMAttachmentRepo : MailRepo {
         accountEmail: String,
         uuidList: List<String>
     ): List<FMAttachment> {
-        return AdListUtil.processInChunks(uuidList) { uuids ->
-            attachmentDao.findByUuids(uuids = uuids).map { it.toAttachment() }
+        return uuidList.chunked(500).flatMap { uuids ->
+            attachmentDao.getByUuids(attUuidList = uuids).map { it.toAttachment() }
         }
     }
 
     private suspend fun doRefreshCloudAttStatus(
         accountEmail: String,
-        entities: List<AttachmentEntity>
+        entities: List<Attachment>
     ) {
         // Uuids go to the server as one comma-joined string, e.g. uuids a, b, c become "a,b,c".
         val uuidListText = entities.joinToString(separator = ",") { it.uuid }
         val resp = FMApiManager.api.fetchAttStatus(
-            Logger2.encode(accountEmail),
-            FMRequests.FolderListRequest(
-                accountEmail = accountEmail
+            EmailAuthUtil.authorizeEmail(accountEmail),
+            RequestKeyTag.UrlTag(
+                accountEmail
             ),
             uuidListText
         )
 
-        val statusList = resp.data.list
+        val statusList = resp.data.getFileList()
 
         // A missing or empty list from the server leaves every local row unchanged.
         if (statusList.isNullOrEmpty()) {
@@ -137,38 +136,38 @@ class FMAttachmentRepo : MailRepo {
 
         // One transaction per response, so an exception partway through rolls back every status
         // update from that response.
-        FMCoreDb.get().withTransaction {
+        FMCoreDb.instance.withTransaction {
 
             for (info in statusList) {
-                val remoteInfo = info.info
-                val remoteStatus = info.status
+                val remoteInfo = info.cloudAtt
+                val remoteStatus = info.sharedStatus
 
                 // Each entry updates only the fields the server sent: both fields give a full
                 // update, info alone sets time and code, status alone sets status, and an entry
                 // with neither is skipped.
                 if (remoteInfo != null && remoteStatus != null) {
-                    attachmentDao.updateCloudStatus(
-                        status = remoteStatus,
-                        uuid = info.uuid,
-                        statusCode = remoteInfo.statusCode(),
-                        statusTime = DateFormatUtils.toMillis(remoteInfo.dateString())
+                    attachmentDao.updateShareInfo(
+                        sharedStatus = remoteStatus,
+                        contentId = info.id,
+                        needPickCode = remoteInfo.isPickCode(),
+                        expireTime = DateTimeUtils.parseTime(remoteInfo.getExpireTime() ?: "")
                     )
                 }
                 else if (remoteInfo != null) {
-                    attachmentDao.updateStatus(
-                        uuid = info.uuid,
-                        statusTime = DateFormatUtils.toMillis(remoteInfo.dateString()),
-                        statusCode = remoteInfo.statusCode()
+                    attachmentDao.updateExpireAndPickCode(
+                        contentId = info.id,
+                        expireTime = DateTimeUtils.parseTime(remoteInfo.getExpireTime() ?: ""),
+                        needPickCode = remoteInfo.isPickCode()
                     )
                 } else if (remoteStatus != null) {
-                    attachmentDao.updateStatusById(uuid = info.uuid, status = remoteStatus)
+                    attachmentDao.updateShareStatus(sharedStatus = remoteStatus, contentId = info.id)
                 }
             }
         }
     }
 
     suspend fun refreshCloudAttStatusAll() {
-        val attachments = attachmentDao.getAll()
+        val attachments = attachmentDao.getFileAttachments()
         // With no stored attachments, no request is made.
         if (attachments.isEmpty()) {
             return
@@ -176,7 +175,7 @@ class FMAttachmentRepo : MailRepo {
 
         // Grouping by account means one status request per account, carrying all of that account's
         // attachment uuids.
-        val groups = attachments.groupBy { it.accountEmail }
+        val groups = attachments.groupBy { it.account }
 
         for (group in groups) {
             // Failures are caught per account, so one failing request or write only logs and the

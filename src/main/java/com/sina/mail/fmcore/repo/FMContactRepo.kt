@@ -38,7 +38,7 @@ class FMContactRepo: ContactRepo {
         return dao.observeAll().map(listMapper).distinctUntilChanged()
     }
 
-    override fun refreshContactsFromRemote() {
+    override fun clearContacts() {
         // This is fire-and-forget on the global scope, and the caller gets no result or error.
         MailCore.globalScope.launch {
             // Each account is synced on its own, so one account's failure is logged and the rest
@@ -54,7 +54,7 @@ class FMContactRepo: ContactRepo {
         }
     }
 
-    override fun refreshContactsFromRemoteByAccount(accountEmail: String) {
+    override fun deleteContact(accountEmail: String) {
         MailCore.globalScope.launch {
             runCatching {
                 syncRemoteByAccount(accountEmail)

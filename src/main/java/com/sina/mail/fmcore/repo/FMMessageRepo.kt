@@ -29,7 +29,7 @@ import com.sina.mail.lib.texttokenizer.TextTokenizerHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import util.chunkedMap
+import com.sina.mail.fmcore.database.entity.MessageOptionEntity
 
 class FMMessageRepo : MessageStore {
 
@@ -51,7 +51,7 @@ class FMMessageRepo : MessageStore {
         var flagsIn  : Int? = selection.flagFilter.flags
         var flagsOut : Int? = selection.flagFilter.noFlags
 
-        val isUnfiltered = selection.msgFilter.isUnfiltered
+        val isUnfiltered = selection.msgFilter.hasNoKeywords
 
         val dbFlow: Flow<List<MessageEntity>> = when (region) {
             is MessageRegion.FolderType -> {
@@ -120,6 +120,7 @@ class FMMessageRepo : MessageStore {
                 }
             }
 
+            else -> throw IllegalArgumentException("$region")
         }
 
         return dbFlow.map {
@@ -156,7 +157,7 @@ class FMMessageRepo : MessageStore {
             if (forceDelete || folder.folderEntity.standardType == "trash") {
                 folder.deleteMessages(msgItems)
             } else {
-                val trashEntity = folderDao.getByStandardType(folder.serverPath)
+                val trashEntity = folderDao.getByStandardType(folder.path, "trash")
                     ?: throw FolderNotExistsException("\"已删除\"目录不存在")
 
                 folder.moveMessages(messages, FMFolder(trashEntity))
@@ -192,8 +193,8 @@ class FMMessageRepo : MessageStore {
 
         if (optionKeys.isEmpty()) return
 
-        val messageWithOptionEntityList = optionKeys.chunkedMap {
-            val uuids = it.map { it.messageUuid }
+        val messageWithOptionEntityList = optionKeys.chunked(500).flatMap {
+            val uuids = it.mapTo(ArrayList()) { it.messageUuid }
             messageDao.getOptionMessagesByUuids(uuids)
         }
 
@@ -205,7 +206,7 @@ class FMMessageRepo : MessageStore {
         doHandleMessageOption(messageWithOptionEntityList)
     }
 
-    suspend fun doHandleMessageOption(messageWithOptionEntityList : List<MessageWithOptionEntity>) {
+    suspend fun doHandleMessageOption(messageWithOptionEntityList : List<MessageEntity>) {
 
         if (messageWithOptionEntityList.isEmpty()) return
 
@@ -267,10 +268,10 @@ class FMMessageRepo : MessageStore {
     override fun insertMessages(optionKeys: List<MessageOperation.MessageKey>) {
         if (optionKeys.isEmpty()) return
 
-        val opArray = optionKeys.toTypedArray()
+        val opArray = optionKeys.map { MessageOptionEntity(it.accountEmail, it.messageUuid, 0, "", false) }
         // Inserted in one transaction, so either all option keys are stored or none are.
         FMCoreDb.instance.runInTransaction {
-            messageDao.insertOption(opArray)
+            FMCoreDb.instance.messageOptionDao.insert(opArray)
         }
     }
 
@@ -443,18 +444,18 @@ class FMMessageRepo : MessageStore {
      */
     suspend fun getMessageWithdrawStatus(message: FMMessage)
         = FMApiManager.mailApi.getWithdrawnStatus(
-            EmailAuthUtil.authKey(message.email),
-            RequestKeyTag.Email(message.email),
+            EmailAuthUtil.authorizeEmail(message.accountEmail),
+            RequestKeyTag.UrlTag(message.accountEmail),
             message.entity.mid
         ).data
 
 
     suspend fun getTraceRecords(message: FMMessage)
-        = FMApiManager.mailApi.getTrackRecords(EmailAuthUtil.authKey(message.email), message.entity.mid).data
+        = FMApiManager.mailApi.getTrackRecords(EmailAuthUtil.authorizeEmail(message.accountEmail), message.entity.mid).data
 
 
     suspend fun restoreOverSpaceMail(email: String)
-        = FMApiManager.mailApi.restoreOverSpace(EmailAuthUtil.authKey(email)).data
+        = FMApiManager.mailApi.restoreOverSpace(EmailAuthUtil.authorizeEmail(email)).data
 
 
     suspend fun tagMessage(message: FMMessage, tags: List<TagModelPojo>) {

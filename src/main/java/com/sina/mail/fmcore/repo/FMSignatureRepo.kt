@@ -20,7 +20,6 @@ import com.sina.mail.fmcore.database.entity.signatureDbToSmMapper
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.fmcore.rest.RequestKeyTag
 import com.sina.mail.fmcore.rest.pojo.SignaturePojo
-import com.sina.mail.fmcore.utils.KeyedLockManager
 import com.sina.mail.fmcore.utils.KeyedLockManager.LockEntry
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -37,8 +36,8 @@ class FMSignatureRepo: AttachmentRepo {
      * 2) 与本地比对
      * 3) 写入本地
      */
-    override fun syncRemoteAsync(accountEmail: String) {
-        MailCore.mainScope.launch {
+    override fun clearAttachments(accountEmail: String) {
+        MailCore.globalScope.launch {
             try{
                 syncSignatures(accountEmail)
             }catch (e:Throwable){
@@ -53,7 +52,7 @@ class FMSignatureRepo: AttachmentRepo {
         return signatureDao.getAllWithDefault(accountEmail).map(signatureDbToSmMapper)
     }
 
-    override fun signaturesFlow(account: String): Flow<List<Signature>> {
+    override fun observeAttachments(account: String): Flow<List<Signature>> {
         return signatureDao.observeWithDefault(account)
                 .distinctUntilChanged()  //TODO 测试更新内容时候的emit效果
                 .map { list ->
@@ -82,12 +81,12 @@ class FMSignatureRepo: AttachmentRepo {
 
     fun syncSignatures(accountEmail: String){
         // 按账号计数加锁，已在同步中则直接返回
-        val lockManager = KeyedLockManager
+        val lockManager = utils
         // Every caller bumps the per-account count before trying the lock, so the entry stays in
         // the map while any caller still holds or awaits it.
         val lock = synchronized(lockManager) {
             val entry = lockManager.locks.getOrPut(accountEmail) { LockEntry() }
-            entry.count += 1L
+            entry.refCount += 1L
             entry.lock
         }
         // A second sync for the same account returns at once instead of waiting; it gives back its
@@ -96,20 +95,20 @@ class FMSignatureRepo: AttachmentRepo {
             synchronized(lockManager) {
                 val entry = lockManager.locks[accountEmail]
                         ?: throw IllegalStateException("Not invoked getLock() by key:$accountEmail")
-                entry.count -= 1L
-                if (entry.count <= 0L) lockManager.locks.remove(accountEmail)
+                entry.refCount -= 1L
+                if (entry.refCount <= 0L) lockManager.locks.remove(accountEmail)
             }
             return
         }
         try {
             val resp = FMApiManager.api.getSignature(EmailAuthUtil.authorizeEmail(accountEmail), RequestKeyTag.UrlTag(accountEmail)).execute()
-            val signatures = resp.body()?.data?.signatures
+            val signatures = resp.body()?.data?.getSignatures()
                     ?.mapIndexed { index, signaturePojo ->
                         val content = signaturePojo.content
                         // Null or empty content is kept as is; otherwise the parsed result may
                         // itself be null.
                         signaturePojo.content = if (content.isNullOrEmpty()) content
-                            else Jsoup.parse(content)?.n0()?.Y()
+                            else Jsoup.parse(content).body().html()
                         // The server's list order becomes the local sort value.
                         signaturePojo.sortIndex = index
                         signaturePojo
@@ -119,7 +118,7 @@ class FMSignatureRepo: AttachmentRepo {
             // default for the account in one transaction.
             if(signatures.isEmpty()){
                 FMCoreDb.instance.runInTransaction(Runnable {
-                    signatureDao.deleteAllByAccount(accountEmail)
+                    signatureDao.deleteByAccount(accountEmail)
                     signatureDao.deleteDefaults(accountEmail)
                 })
                 return
@@ -148,7 +147,7 @@ class FMSignatureRepo: AttachmentRepo {
                 SignatureDiffTask(result, apiDefaultSign, defSid, this, accountEmail)
             )
         }finally {
-            KeyedLockManager.unlock(accountEmail)
+            utils.unlock(accountEmail)
         }
     }
 
@@ -168,7 +167,7 @@ class FMSignatureRepo: AttachmentRepo {
      */
     override fun update(editor: SignatureEditor): Signature {
         // A null uuid is treated as empty and rejected.
-        val uuid = editor.uuid ?: ""
+        val uuid = editor.subtitle ?: ""
         if (uuid.isEmpty()) throw IllegalArgumentException("empty uuid or account")
 
         val ent = signatureDao.getWithDefaultByUuid(uuid) ?: throw IllegalStateException("no entity")
@@ -176,7 +175,7 @@ class FMSignatureRepo: AttachmentRepo {
 
         val fields_not_equal = dbSig.title != editor.title  || dbSig.content != editor.content
         // A change of default alone is also a change, even when title and content match.
-        val has_changes = fields_not_equal || ent.defMatches != editor.isDefault
+        val has_changes = fields_not_equal || ent.defMatches != editor.isChecked
         val acc = dbSig.account
 
         val sid = dbSig.sid
@@ -188,14 +187,14 @@ class FMSignatureRepo: AttachmentRepo {
                     editor.title, editor.content, false
             ).execute()
 
-        if(has_changes && ent.defMatches != editor.isDefault){
+        if(has_changes && ent.defMatches != editor.isChecked){
             FMApiManager.api.setDefaultSignature(
-                    EmailAuthUtil.authorizeEmail(acc), RequestKeyTag.UrlTag(acc), sid, editor.isDefault
+                    EmailAuthUtil.authorizeEmail(acc), RequestKeyTag.UrlTag(acc), sid, editor.isChecked
             ).execute()
         }
 
         if(fields_not_equal){
-            val apiDefChanged = ent.defMatches != editor.isDefault
+            val apiDefChanged = ent.defMatches != editor.isChecked
             val newSig = dbSig.copy(title = editor.title, content = editor.content)
 
             if(apiDefChanged){
@@ -205,12 +204,12 @@ class FMSignatureRepo: AttachmentRepo {
             }else{
                 signatureDao.update(newSig)
             }
-            return FMSignature(newSig, editor.isDefault)
+            return FMSignature(newSig, editor.isChecked)
         }
 
         // Only the default may differ here, and the local default row is written either way.
-        if(editor.isDefault) signatureDao.insertDefault(TSignatureDef(acc, sid)) else signatureDao.deleteDefaults(acc)
-        return FMSignature(dbSig, editor.isDefault)
+        if(editor.isChecked) signatureDao.insertDefault(TSignatureDef(acc, sid)) else signatureDao.deleteDefaults(acc)
+        return FMSignature(dbSig, editor.isChecked)
     }
 
     /**
@@ -225,13 +224,13 @@ class FMSignatureRepo: AttachmentRepo {
     override fun insertAttachment(editor: SignatureEditor): Signature {
         val resp = with(editor){
             FMApiManager.api.saveSignature(
-                EmailAuthUtil.authorizeEmail(account), RequestKeyTag.UrlTag(account), title, content, isDefault
+                EmailAuthUtil.authorizeEmail(displayText), RequestKeyTag.UrlTag(displayText), title, content, isChecked
             ).execute()
         }
         // A reply without a sid throws before anything is written locally.
-        val newSigSid = resp.body()?.data?.signature?.sid ?: throw ApiJsonException()
+        val newSigSid = resp.body()?.data?.getSignature()?.sid ?: throw ApiJsonException()
 
-        val account = editor.account
+        val account = editor.displayText
 
         // The new row takes the current maximum sort value, or 0 when the account has none.
         val sortIdx = signatureDao.getMaxSort(account) ?: 0
@@ -241,11 +240,11 @@ class FMSignatureRepo: AttachmentRepo {
         // Reads back the stored row; throws if it is missing.
         val resultSig = signatureDao.getByUuid(uuid)!!
 
-        if (editor.isDefault) {
+        if (editor.isChecked) {
             signatureDao.insertDefault(TSignatureDef(resultSig.account, resultSig.sid))
         }
 
-        return FMSignature(resultSig, editor.isDefault)
+        return FMSignature(resultSig, editor.isChecked)
     }
 
 

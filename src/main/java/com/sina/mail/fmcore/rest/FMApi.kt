@@ -15,6 +15,8 @@ import com.sina.mail.fmcore.rest.pojo.AiResult
 import com.sina.mail.fmcore.rest.pojo.CloudAttachmentsResponse
 import com.sina.mail.fmcore.rest.pojo.MailTemplate
 import com.sina.mail.fmcore.rest.pojo.MailTemplateCatalogs
+import com.sina.mail.fmcore.rest.pojo.MailTrackStatusPojo
+import com.sina.mail.fmcore.rest.pojo.MessageWithdrawnStatusPojo
 import com.sina.mail.fmcore.rest.pojo.SignatureListResponse
 import com.sina.mail.fmcore.rest.pojo.SignatureWrapper
 import com.sina.mail.fmcore.rest.pojo.TrackWrapperPojo
@@ -260,4 +262,17 @@ internal interface FMApi {
         @Field("from") from: String, @Field("id") id: String, @Field("type") type: String,
         @Field("comment") comment: String, @Field("matched_example") matchedExample: String
     ): FMBaseResp<Any>
+
+    /** Whether a sent message can still be withdrawn, and where it stands with each recipient. */
+    @POST("1/withdraw_status")
+    suspend fun getWithdrawnStatus(
+        @Query("k") k: String, @Tag key: RequestKeyTag, @Query("mid") mid: String
+    ): FMBaseResp<MessageWithdrawnStatusPojo>
+
+    @POST("1/track_records")
+    suspend fun getTrackRecords(@Query("k") k: String, @Query("mid") mid: String): FMBaseResp<MailTrackStatusPojo>
+
+    /** Brings back the mails held while the mailbox was over its space. */
+    @POST("1/restore_overspace")
+    suspend fun restoreOverSpace(@Query("k") k: String): FMBaseResp<Any?>
 }

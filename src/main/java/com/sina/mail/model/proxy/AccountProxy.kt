@@ -168,5 +168,9 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
         @JvmStatic
         @Synchronized
         fun getService(): AccountProxy2 = AccountProxy2.getInstance()
+
+        /** The one proxy of the app's accounts, as [getService] gives it. */
+        @JvmStatic
+        fun getInstance(): AccountProxy2 = getService()
     }
 }

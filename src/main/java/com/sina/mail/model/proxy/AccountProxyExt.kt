@@ -4,7 +4,9 @@ package com.sina.mail.model.proxy
 
 import app.account.SettingsMenuBuilder
 import com.sina.lib.common.async.AsyncCallback
+import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
+import com.sina.mail.core.repo.SMAccountRepoImpl
 import com.sina.mail.fmcore.ApiException
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMAccountSetting
@@ -21,31 +23,38 @@ fun getAccounts(containFree: Boolean = false): ArrayList<FMAccount> {
     return accounts.filterIsInstanceTo(ArrayList<FMAccount>(), FMAccount::class.java)
 }
 
+/** Fetches every account's settings anew; [onResult] hears of each account, with its failure if there was one. */
+private fun SMAccountRepoImpl.refreshSettings(onResult: suspend (MailAccount, Throwable?) -> Unit) {
+    loadAll().forEach { account ->
+        MailCore.globalScope.launch { onResult(account, runCatching { account.fetchSetting() }.exceptionOrNull()) }
+    }
+}
+
 /** 刷新所有账号的Settings */
 fun refreshAllSettings() {
     // 请求全部账号的设置
-    MailCore.accountManager().refreshSettings { account, throwable ->
+    MailCore.accountRepo.refreshSettings { account, throwable ->
         if (!(throwable is ApiException && throwable.code == 11506 && account is FMAccount)) return@refreshSettings //过期失效之外的错误
         // Reached only for an FMAccount failing with code 11506; an unreadable setting leaves
         // everything unchanged.
-        val resultSetting = account.getSetting()
+        val resultSetting = account.loadSettingResult()
         val  oldSetting = resultSetting.getOrNull()?: return@refreshSettings
         //找到过期的VIP
-        val oldVIPService = oldSetting.vipServices[oldSetting.vipServiceId]?: return@refreshSettings
+        val oldVIPService = oldSetting.services[oldSetting.vipServiceId]?: return@refreshSettings
         //本地已为过期状态
-        if(oldVIPService.expireTime <= System.currentTimeMillis()) return@refreshSettings
+        if(oldVIPService.getEndTimeValue() <= System.currentTimeMillis()) return@refreshSettings
 
         // 手动设置过期
-        val expiredVIPService = FMAccountSetting.VipService.expire(oldVIPService)
+        val expiredVIPService = oldVIPService.copyReset()
         // Only the entry at vipServiceId is replaced, in a copy, so oldSetting stays as it was.
-        val newService =oldSetting.vipServices.toMutableMap().apply {
+        val newService =oldSetting.services.toMutableMap().apply {
             put(oldSetting.vipServiceId, expiredVIPService)
         }
-        val newSetting = oldSetting.copy(vipServices = newService)
+        val newSetting = oldSetting.copy(services = newService)
         // 更新设置
-        MailCore.scope.launch {
-            // The save is launched in MailCore.scope, so the callback returns before it finishes.
-            newSetting.save()
+        MailCore.globalScope.launch {
+            // The save is launched in MailCore.globalScope, so the callback returns before it finishes.
+            newSetting.localSave()
         }
     }
 
@@ -71,7 +80,7 @@ fun uploadAllAccountsNoticeServiceSetting() {
         launch(Dispatchers.Main) {
             accounts.forEach {
                 // 上传消息提醒设置
-                AccountProxy.getInstance().uploadNoticeServiceSetting(it)
+                AccountProxy.getInstance().uploadNoticeSettings(it)
             }
         }
     }
@@ -84,7 +93,7 @@ fun refreshAllLoginEmails() {
     GlobalScope.launch {
         // Any failure is caught and ignored; a null account list saves null.
         try {
-            val allEmails = AccountProxy.getInstance().getAllAccounts()?.joinToString(",") { it.email }
+            val allEmails = AccountProxy.getAllAccounts().joinToString(",") { it.email }
 
             SettingsMenuBuilder.getInstance().putPref("commonCategory", "allEmails", allEmails)
 

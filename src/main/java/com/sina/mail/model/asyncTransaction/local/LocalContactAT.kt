@@ -4,24 +4,24 @@ import android.database.Cursor
 import android.os.Message
 import android.provider.ContactsContract
 import android.text.TextUtils
-import com.sina.lib.common.async.ATListener
-import com.sina.lib.common.async.ATManager
-import com.sina.lib.common.async.CancelableRunnable
-import com.sina.lib.common.async.TaskCategory
+import app.push.request.GenericRequest
+import app.task.CancelableOperation
+import app.task.TaskCallback
+import app.task.TaskKey
+import app.task.TaskManager
 import com.sina.mail.MailApp
 import com.sina.mail.core.SMContact
-import l7.AsyncTransaction
 
 /**
  * 请注意，该对象使用了主线程进行通信，进行业务的时候请使用通过的的Handler进行处理
  * @param identifier
  * @param delegate
  */
-open class LocalContactAT(identifier: TaskCategory, delegate: ATListener, isAsync: Boolean) : AsyncTransaction<List<SMContact.Editor>>(identifier, delegate, isAsync) {
+open class LocalContactAT(identifier: TaskKey, delegate: TaskCallback, isAsync: Boolean) : GenericRequest<List<SMContact.Editor>>(identifier, delegate, isAsync) {
 
     override fun resume() {
         super.resume()
-        operation = object : CancelableRunnable() {
+        operation = object : CancelableOperation() {
             override fun run() {
                 try {
                     val contact = runSync()
@@ -33,7 +33,7 @@ open class LocalContactAT(identifier: TaskCategory, delegate: ATListener, isAsyn
                 }
             }
         }
-        ATManager.getInstance().executor.execute(operation)
+        TaskManager.getInstance().executor.execute(operation)
     }
 
     companion object {

@@ -20,7 +20,7 @@ import okhttp3.Request
 /**
  * 支持断点下载的http下载器
  */
-internal class HttpDownloader(
+class HttpDownloader(
     val hooks: DownloadHooks,
     override val errorMapper: (Throwable.() -> String)?
 ) : Downloader2 {
