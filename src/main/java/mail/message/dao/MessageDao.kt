@@ -1,6 +1,7 @@
 package mail.message.dao
 
 import androidx.room.Dao
+import app.db.IdFlagsRow
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -10,6 +11,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import app.db.MinMaxLong
 import app.db.UnreadCountInFolder
 import com.sina.mail.fmcore.database.entity.MessageEntity
+import com.sina.mail.fmcore.database.entity.MessageWithOptionEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -141,7 +143,7 @@ interface MessageDao {
      * Returns only messages that have an option row, one row per option, so a message with two
      * options appears twice.
      */
-    fun getOptionMessages(): ArrayList<MessageEntity>
+    fun getOptionMessages(): ArrayList<MessageWithOptionEntity>
 
     @Query(
         "SELECT m.*, o.option, o.force_delete, o.target_folder_uuid " +
@@ -149,7 +151,7 @@ interface MessageDao {
                 "LEFT JOIN message_option o ON m.uuid = o.message_uuid " +
                 "WHERE o.message_uuid in (:messageUuids)"
     )
-    fun getOptionMessagesByUuids(messageUuids:ArrayList<String>): ArrayList<MessageEntity>
+    fun getOptionMessagesByUuids(messageUuids:ArrayList<String>): ArrayList<MessageWithOptionEntity>
 
     /**
      * Oldest first.
@@ -301,7 +303,7 @@ interface MessageDao {
     ): MessageEntity?
 
     @Update(entity = MessageEntity::class)
-    fun updateEntities(messages: ArrayList<MessageEntity>)
+    fun updateEntities(messages: ArrayList<IdFlagsRow>)
 
     @Query("UPDATE message SET flags = (flags | :flags) WHERE uuid = :uuid AND (flags & :flags) != :flags")
     fun addFlags(uuid: String): Int

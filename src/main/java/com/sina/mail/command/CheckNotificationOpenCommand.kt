@@ -3,7 +3,8 @@ package com.sina.mail.command
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
-import ch.qos.logback.core.rolling.helper.ProviderDelegate
+import android.content.Intent
+import android.provider.Settings
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.sina.lib.common.command.BaseCommand
@@ -65,9 +66,8 @@ class CheckNotificationOpenCommand(val context: Context) :
                                 .negativeText("以后再说").onAny { dialog, which ->
                                     if (which == DialogAction.POSITIVE) {
                                         context.startActivity(
-                                            ProviderDelegate.openNotificationSettingIntent(
-                                                context.applicationContext
-                                            )
+                                            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                                                .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
                                         )
                                         // Accepting clears the first-level "later" state and
                                         // stamps a time.

@@ -71,7 +71,7 @@ class NetDiskInputPwdCommand(
         netDiskDownLoadDialog.requireArgs().putString("hintMsg", hintMsg)
         // Not cancelable, so the user can leave only through the action or the cancel callback.
         netDiskDownLoadDialog.isCancelable = false
-        netDiskDownLoadDialog.actionCallback = {
+        netDiskDownLoadDialog.callback = {
             // 显示设置进度
             activity.showProgressDialogDefault(false)
             // 请求数据
@@ -80,7 +80,7 @@ class NetDiskInputPwdCommand(
                 // Saved before the request so a successful reply stores the code that was actually
                 // sent.
                 pickCode = it
-                NetDiskProxy.getInstance().renameFile(
+                NetDiskProxy.INSTANCE.renameFile(
                     account,
                     bodyPart.netFilePath,
                     bodyPart.contentId,

@@ -120,8 +120,8 @@ class SignInDialogCommand(val context: Context, private val email: String) : Mis
                         if(event.addSignInTaskType == "addScoreBySignIn"){
                             // Action "104" by a vip or fPlus user shows the result at once. Other
                             // cases first ask for the reminder status.
-                            if(data.action == "104" && (data.vip || data.fPlus)){
-                                showHelper.showSignInResult(topActivity, data, true)
+                            if(data.action == "104" && (data.isVip || data.isFPlus)){
+                                showHelper.handleSecondSignResult(topActivity, data, true)
                             }else if(account != null){
                                 FreeTaskCenterProxy.getSignInReminderStatus(account!!, data)
                             }
@@ -146,8 +146,8 @@ class SignInDialogCommand(val context: Context, private val email: String) : Mis
                 "SIGN_IN_REMINDER_MODIFY" -> {
                     val data = event.data
                     if(data is FMSignInReminderModify){
-                        val isFPlus = data.fPlus
-                        val isVip = data.vip
+                        val isFPlus = data.isFPlus
+                        val isVip = data.isVip
                         val email = data.email
                         showHelper.handleAfterDailyRemindersSignResult(topActivity, isFPlus, isVip, email)
                     }
@@ -156,7 +156,7 @@ class SignInDialogCommand(val context: Context, private val email: String) : Mis
                     val score = event.score
                     val data = event.data
                     if(score != null && data is FMSignInReminderStatus){
-                        showHelper.showSignInResult(topActivity, score, data.status)
+                        showHelper.handleSecondSignResult(topActivity, score, data.status)
                     }
                 }
             }
@@ -166,7 +166,7 @@ class SignInDialogCommand(val context: Context, private val email: String) : Mis
                 "SIGN_ADD_TASK_SCORE", "SIGN_ADD_SIGN_SCORE" -> {
                     if(event.action == "104"){
                         //观看广告失败
-                        showHelper.showWatchVideoError(topActivity, account!!.email)
+                        showHelper.handleWatchVideoError(topActivity, account!!.email)
                     }else{
                         val data = event.data
                         if(data is Exception)

@@ -85,7 +85,7 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
             // EventBus throws if the same subscriber is registered twice, hence the check.
             EventBus.getDefault().register(this)
 
-        AccountManager.getInstance().requestAccountAction(weiboToken, email)
+        AccountManager.getInstance().requestAccountAction(weiboToken, email.orEmpty())
         return true
     }
 
@@ -134,7 +134,7 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
                     } else {
                         val activity = MailApp.getInstance2().currentActivity
                         if (activity != null) {
-                            val navigationTaskIntent = MessageListIntents.instance.createListIntent(activity, weiboEmail)
+                            val navigationTaskIntent = MessageListIntents.createListIntent(activity, weiboEmail)
                             if (navigationTaskIntent != null) {
                                 navigationTaskIntent.apply {
                                     // CLEAR_TOP drops activities above an existing message list
@@ -387,7 +387,7 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
                                     // freeMailRsaCode, not the raw token.
                                     onPositiveClick = {
                                         val encodePwd = FreeMailService.getInstance()
-                                            .freeMailRsaCode("weibo", weiboToken)
+                                            .encryptCredentials("weibo", weiboToken)
                                         activity.startActivity(
                                             VipCenterActivity.createIntent(
                                                 activity,

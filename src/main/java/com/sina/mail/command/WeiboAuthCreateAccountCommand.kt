@@ -42,7 +42,7 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
         val activity = MailApp.getInstance2().currentActivity ?: return
         val builder = BaseAlertDialog.AlertDialogBuilder().apply {
             title = "失败"
-            setMessage(message)
+            setMessage(message.orEmpty())
             positiveRes = R.string.confirm
         }
         activity.dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java).show(activity,builder)
@@ -57,7 +57,7 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
         val activity = MailApp.getInstance2().currentActivity ?: return
         val builder = BaseAlertDialog.AlertDialogBuilder().apply {
             this.title = "失败"
-            setMessage(title)
+            setMessage(title.orEmpty())
             negativeText = "请重试"
             positiveRes = R.string.cancel
             // A retry always re-sends requestAccountAction with registerModel.email, whatever the
@@ -126,7 +126,7 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
         // successful bind replaces.
         if (textEvent.title == registerModel.email) {
             if (textEvent.eventName == "requestThirdConnectWeibo") {
-                if (textEvent.isSuccess && textEvent.data is FMThirdConnectResponse) {
+                if (textEvent.success && textEvent.data is FMThirdConnectResponse) {
                     //成功
                     val response = textEvent.data as FMThirdConnectResponse
 
@@ -203,7 +203,7 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
                                     positiveText = "去续费"
                                     negativeRes = R.string.close
                                     positiveListener = {
-                                        val intent = VipCenterActivity.IntentBuilder.createIntent(activity,
+                                        val intent = VipCenterActivity.createIntent(activity,
                                                 VipCenterActivity.AuthKey.TempTokenByConnectCode(registerModel.weiboToken))
                                         activity.startActivity(intent)
                                     }

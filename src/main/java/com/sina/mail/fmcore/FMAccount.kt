@@ -17,7 +17,7 @@ import com.sina.mail.core.SimpleMsgException
 import com.sina.mail.core.TransferAttachment
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.utils.isValidEmail
-import com.sina.mail.core.utils.JobUtils.nullIfEmpty
+import com.sina.mail.core.utils.nullIfEmpty
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.fmcore.database.entity.Account
 import com.sina.mail.fmcore.database.entity.FolderEntity
@@ -399,9 +399,9 @@ open class FMAccount(tAccount: Account) : MailAccount {
             pwd,
             RequestKeyTag.UrlTag(email),
             meta.from.email,
-            nullIfEmpty(recipients.to)?.joinToString(",") { it.email },
-            nullIfEmpty(recipients.cc)?.joinToString(",") { it.email },
-            nullIfEmpty(recipients.bcc)?.joinToString(",") { it.email },
+            recipients.to.nullIfEmpty()?.joinToString(",") { it.email },
+            recipients.cc.nullIfEmpty()?.joinToString(",") { it.email },
+            recipients.bcc.nullIfEmpty()?.joinToString(",") { it.email },
             meta.separately,
             meta.subject,
             bodyStr,
@@ -475,8 +475,8 @@ open class FMAccount(tAccount: Account) : MailAccount {
             RequestKeyTag.UrlTag(email),
             meta.from.email,
             recipients.to.joinToString(",") { it.email },
-            nullIfEmpty(recipients.cc)?.joinToString(",") { it.email },
-            nullIfEmpty(recipients.bcc)?.joinToString(",") { it.email },
+            recipients.cc.nullIfEmpty()?.joinToString(",") { it.email },
+            recipients.bcc.nullIfEmpty()?.joinToString(",") { it.email },
             meta.separately,
             meta.subject,
             bodyStr,
@@ -552,7 +552,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
             }
 
             // Drafts are removed outside the transaction, after the database rows are gone.
-            MailCore.localDraftRepo.deleteByAccount(email)
+            MailCore.localDraftRepo.deleteDraftsByAccount(email)
 
             // 清理设置、token 等附属数据, 失败时忽略
             try {

@@ -247,7 +247,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         }
 
         // Listeners are notified once, after all chunks, even if nothing was inserted.
-        MailCore.messageRepo.onMessagesChanged()
+        MailCore.messageRepo.startSyncDetailInBg()
     }
 
     override suspend fun onUpdateMsg(uids: ArrayList<Long>) {
@@ -428,7 +428,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         // The local rows change before the server is told. The server call runs in the background,
         // and a failure there is only logged, so the local change stays.
         messageDao.updateEntities(
-            msgs.map {
+            msgs.mapTo(ArrayList()) {
                 it as FMMessage
                 val nowFlag = it.flags
                 val newFlag = if (add) {

@@ -31,7 +31,6 @@ class FMNormalAttachment(private val entity: Attachment) : FMAttachment {
     override val path: String
         get() = entity.messageUuid
     override val mimeType: String = entity.mimeType
-    override fun getFile(cache: Boolean): File = AttachmentEntity.CacheFiles.getCacheFile(this, cache)
     override val size: Long = entity.fileLength
     override val isDownloaded: Boolean
         get() = entity.inline
@@ -86,6 +85,8 @@ class FMNormalAttachment(private val entity: Attachment) : FMAttachment {
         get() = FMApiManager.okHttpClient
 
     // -------------------------------------------------------------------------------------------------------
+
+    override fun getFile(cache: Boolean): File = AttachmentEntity.CacheFiles.getCacheFile(this, cache)
 
     override fun release() {}
 

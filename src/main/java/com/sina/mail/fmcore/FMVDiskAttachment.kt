@@ -40,7 +40,6 @@ class FMVDiskAttachment(private val entity: Attachment) : CloudAttachment {
     override val path: String
         get() = entity.messageUuid
     override val mimeType: String = entity.mimeType
-    override fun getFile(cache: Boolean): File = AttachmentEntity.CacheFiles.getCacheFile(this, cache)
     override val size: Long = entity.fileLength
     override val isDownloaded: Boolean
         get() = entity.inline
@@ -120,6 +119,8 @@ class FMVDiskAttachment(private val entity: Attachment) : CloudAttachment {
      */
     override val sharedStatus: FMCloudAttSharedStatus =
         FMCloudAttSharedStatus.fromValue(entity.cloudAttExt.sharedStatus)
+
+    override fun getFile(cache: Boolean): File = AttachmentEntity.CacheFiles.getCacheFile(this, cache)
 
     override fun release() {}
 

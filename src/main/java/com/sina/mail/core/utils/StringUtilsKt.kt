@@ -55,9 +55,3 @@ fun String?.requireNotEmpty(errorMessage: String?) {
     contract { returns() implies (this@requireNotEmpty != null) }
     if (this.isNullOrEmpty()) throw SimpleMsgException(errorMessage.orEmpty())
 }
-
-/** [value] itself, once [requireNotEmpty] has let it through. */
-fun requireNotEmpty(value: String?, errorMessage: String?): String {
-    value.requireNotEmpty(errorMessage)
-    return value
-}

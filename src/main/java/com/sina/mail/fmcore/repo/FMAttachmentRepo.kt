@@ -115,7 +115,7 @@ class FMAttachmentRepo : MailRepo {
 
     private suspend fun doRefreshCloudAttStatus(
         accountEmail: String,
-        entities: List<Attachment>
+        entities: List<AttachmentEntity>
     ) {
         // Uuids go to the server as one comma-joined string, e.g. uuids a, b, c become "a,b,c".
         val uuidListText = entities.joinToString(separator = ",") { it.uuid }
@@ -181,9 +181,9 @@ class FMAttachmentRepo : MailRepo {
             // Failures are caught per account, so one failing request or write only logs and the
             // remaining accounts are still refreshed.
             try {
-                doRefreshCloudAttStatus(group.key, group.value)
+                doRefreshCloudAttStatus(group.key, group.value.map { it.toAttachment() })
             } catch (e: Throwable) {
-                logger.e("[refreshCloudAttStatusAll] fail ${group.key}", e)
+                logger.errorWithThrowable("[refreshCloudAttStatusAll] fail ${group.key}", e)
             }
         }
 

@@ -206,7 +206,7 @@ class FMMessageRepo : MessageStore {
         doHandleMessageOption(messageWithOptionEntityList)
     }
 
-    suspend fun doHandleMessageOption(messageWithOptionEntityList : List<MessageEntity>) {
+    suspend fun doHandleMessageOption(messageWithOptionEntityList : List<MessageWithOptionEntity>) {
 
         if (messageWithOptionEntityList.isEmpty()) return
 
