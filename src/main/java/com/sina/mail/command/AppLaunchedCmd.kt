@@ -1,12 +1,12 @@
 package com.sina.mail.command
 
 import android.content.Context
-import ch.qos.logback.core.util.e_2
+import app.netdisk.NetDiskAuth
 import com.sina.lib.common.BaseApp
 import com.sina.lib.common.command.BaseCommand
 import com.sina.mail.MailApp
 import com.sina.mail.controller.maillist.MessageListCommand
-import com.sina.mail.controller.netdisk.upload.UploadCallback
+import com.sina.mail.controller.netdisk.upload.NetDiskUploadLogger
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.transfer.download.DownloadManager
 import com.sina.mail.fmcore.rest.FMApiManager
@@ -14,9 +14,10 @@ import com.sina.mail.model.proxy.AccountProxy
 import app.account.SettingsMenuBuilder
 import com.sina.mail.util.FreeMailApiClient
 import com.sina.mail.vdiskuploader.VDiskUploader
-import com.sina.mail.vdiskuploader.core.UploadEngine
+import com.sina.mail.vdiskuploader.core.Engine
 import com.sina.mail.vdiskuploader.db.UploadDb
-import downloader.DownloadExecutor
+import downloader.DownloaderFactory
+import vdisk.uploader.FileStore
 import app.core.AppInitializer
 
 open class AppLaunchedCmd : BaseCommand(false, null) {
@@ -104,14 +105,14 @@ open class AppLaunchedCmd : BaseCommand(false, null) {
 
         MessageListCommand().execute()
 
-        val downloadExecutor = DownloadExecutor()
+        val downloadExecutor = DownloaderFactory()
         // An executor that is already set is kept, and the new one is discarded.
-        if (DownloadManager.executor == null) {
-            DownloadManager.executor = downloadExecutor
+        if (runCatching { DownloadManager.downloaderFactory }.isFailure) {
+            DownloadManager.downloaderFactory = downloadExecutor
         }
 
         val app = MailApp.getInstance()
-        val provider = e_2()
+        val provider = NetDiskAuth()
         val normalClients = FreeMailApiClient.getInstance()
         // Each client is filled from FMApiManager only when unset, which keeps the non-null
         // assertions below from failing.
@@ -124,15 +125,15 @@ open class AppLaunchedCmd : BaseCommand(false, null) {
             uploadClients.uploadClient = FMApiManager.uploadOkHttpClient
         }
         val uploadOkHttpClient = uploadClients.uploadClient!!
-        val uploadCallback = UploadCallback()
+        val uploadCallback = NetDiskUploadLogger()
         // The uploader is only set up once
-        if (VDiskUploader.context == null) {
-            VDiskUploader.context = app
-            VDiskUploader.provider = provider
-            VDiskUploader.store = ch.qos.logback.core.util.d(app)
-            VDiskUploader.uploadDao = UploadDb.INSTANCE.uploadDao()
-            VDiskUploader.engine = UploadEngine(normalOkHttpClient, uploadOkHttpClient)
-            VDiskUploader.callback = uploadCallback
+        if (runCatching { VDiskUploader.appContext }.isFailure) {
+            VDiskUploader.appContext = app
+            VDiskUploader.config = provider
+            VDiskUploader.cacheHelper = FileStore(app)
+            VDiskUploader.dao = UploadDb.INSTANCE.uploadDao()
+            VDiskUploader.engine = Engine(normalOkHttpClient, uploadOkHttpClient)
+            VDiskUploader.logger = uploadCallback
         }
 
         // Accounts are initialized even when the core is not. refreshAccounts runs only after the

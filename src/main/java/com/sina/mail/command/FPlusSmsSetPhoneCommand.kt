@@ -8,7 +8,7 @@ import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.model.asyncTransaction.http.SetSmsPhoneFMAT
 import com.sina.mail.model.dvo.SMException
 import com.sina.mail.model.proxy.MailProxyHub
-import event.RequestEvent
+import app.event.EmailResultEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -27,7 +27,7 @@ class FPlusSmsSetPhoneCommand(
         // Nothing is shown when no activity is in front. The dialog is registered with that
         // activity.
         val act = MailApp.getInstance().topActivity ?: return
-        act.registerDialog(
+        act.setDialog(
             MaterialDialog.Builder(act)
                 .content(message)
                 .positiveText("确定")
@@ -80,15 +80,15 @@ class FPlusSmsSetPhoneCommand(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(evt: RequestEvent) {
+    fun onEvent(evt: EmailResultEvent) {
 
         // Events for other accounts are ignored. The identifier matches the email given to
         // AsyncCallback.
-        if (evt.identifier != account.email)
+        if (evt.email != account.email)
             return
 
 
-        when (evt.type) {
+        when (evt.eventName) {
             "requestSmsSetPhone" -> {
 
                 // Loading is dismissed before either outcome is handled.
@@ -97,18 +97,18 @@ class FPlusSmsSetPhoneCommand(
                 if (evt.success) {
 
                     // Tells other listeners that the SMS setting finished for this account.
-                    val evt1 = RequestEvent(
-                        null,
+                    val evt1 = EmailResultEvent(
                         "requestSmsSettingComplete",
-                        account.email,
-                        true
+                        true,
+                        null,
+                        account.email
                     )
                     EventBus.getDefault().post(evt1)
                     missionCompleted(true)
 
                 } else {
 
-                    (evt.userinfo as? SMException)?.run {
+                    (evt.data as? SMException)?.run {
 
                         // Known SMException codes map to fixed messages and any other code falls
                         // back to the exception's own message. A non-SMException failure shows a

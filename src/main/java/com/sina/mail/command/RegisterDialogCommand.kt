@@ -2,7 +2,7 @@ package com.sina.mail.command
 
 import org.greenrobot.eventbus.EventBus
 
-import event.RouteEvent
+import app.event.PlainResultEvent
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
@@ -90,14 +90,14 @@ class RegisterDialogCommand(private val smException: SMException, private val re
     private fun showMultiplePhoneRegistration() {
         // With no foreground page the dialog is silently skipped. The callers still treat the
         // command as handled.
-        val activity = MailApp.getInstance().topPage ?: return
+        val activity = MailApp.getInstance().topActivity ?: return
         val prompt = SpannableStringBuilder()
         prompt.append("该手机号已被注册，您可以直接前往登录页面")
             .append("进行登录")
             .append("。如您还想注册更多的邮箱，可以选择更换手机号或注册字母邮箱。")
         prompt.setSpan(object : ClickableSpan() {
             override fun onClick(v: View) {
-                val event = RouteEvent("registerCancelGoLoginActivity", true, null)
+                val event = PlainResultEvent("registerCancelGoLoginActivity", true, null)
                 EventBus.getDefault().post(event)
             }
 
@@ -113,20 +113,20 @@ class RegisterDialogCommand(private val smException: SMException, private val re
         val builder = BaseAlertDialog.AlertDialogBuilder().apply {
             title = "手机号被注册"
             message = prompt
-            positiveButtonText = R.string.reg_letter_email
-            negativeButtonText = "更换手机号"
+            positiveRes = R.string.reg_letter_email
+            negativeText = "更换手机号"
             // Without a link movement method the ClickableSpan in the message never receives
             // clicks.
-            setLinkClickEnable = LinkMovementMethod.getInstance()
+            movementMethod = LinkMovementMethod.getInstance()
             negativeCallback = {
-                val event = RouteEvent("registerGoToCharacter", true, null)
+                val event = PlainResultEvent("registerGoToCharacter", true, null)
                 EventBus.getDefault().post(event)
             }
         }
 
-        activity.getDialogHelper()
-            .withType(BaseAlertDialog.AlertDialogType::class.java).apply {
-                showDialog(activity, builder)
+        activity.dialogHelper
+            .get(BaseAlertDialog.AlertDialogType::class.java).apply {
+                show(activity, builder)
             }
     }
 
@@ -134,26 +134,26 @@ class RegisterDialogCommand(private val smException: SMException, private val re
      * 提示：手机号被注册，请更换手机或者注册免费邮箱。
      */
     private fun showOperationTips() {
-        val activity = MailApp.getInstance().topPage ?: return
+        val activity = MailApp.getInstance().topActivity ?: return
         val alertDialogBuilder = BaseAlertDialog.AlertDialogBuilder().apply {
             message = "手机号已经被注册，请更换手机或注册免费邮箱"
-            positiveButtonText = R.string.reg_letter_email
-            negativeButtonText = "更换手机号"
+            positiveRes = R.string.reg_letter_email
+            negativeText = "更换手机号"
             negativeCallback = {
-                val event = RouteEvent("registerGoToCharacter", true, null)
+                val event = PlainResultEvent("registerGoToCharacter", true, null)
                 EventBus.getDefault().post(event)
             }
         }
-        activity.getDialogHelper()
-            .withType(BaseAlertDialog.AlertDialogType::class.java)
-            .showDialog(activity, alertDialogBuilder)
+        activity.dialogHelper
+            .get(BaseAlertDialog.AlertDialogType::class.java)
+            .show(activity, alertDialogBuilder)
     }
 
     /**
      * 提示：手机号被微博注册，请更换手机或者注册字母邮箱。
      */
     private fun showWeiBoMultiplePhoneRegistration() {
-        val activity = MailApp.getInstance().topPage ?: return
+        val activity = MailApp.getInstance().topActivity ?: return
         val prompt = SpannableStringBuilder()
         prompt.append("该手机号在微博注册过，无密码的手机账号仅支持使用")
             .append("微博授权登录")
@@ -161,7 +161,7 @@ class RegisterDialogCommand(private val smException: SMException, private val re
         prompt.setSpan(
             object : ClickableSpan() {
                 override fun onClick(v: View) {
-                    val event = RouteEvent("registerGoWeiBoLogin", true, null)
+                    val event = PlainResultEvent("registerGoWeiBoLogin", true, null)
                     EventBus.getDefault().post(event)
                 }
                 override fun updateDrawState(ds: TextPaint) {
@@ -175,30 +175,30 @@ class RegisterDialogCommand(private val smException: SMException, private val re
         val builder = BaseAlertDialog.AlertDialogBuilder().apply {
             title = "手机号被注册"
             message = prompt
-            positiveButtonText = R.string.reg_letter_email
-            negativeButtonText = "更换手机号"
-            setLinkClickEnable = LinkMovementMethod.getInstance()
+            positiveRes = R.string.reg_letter_email
+            negativeText = "更换手机号"
+            movementMethod = LinkMovementMethod.getInstance()
             negativeCallback = {
-                val event = RouteEvent("registerGoToCharacter", true, null)
+                val event = PlainResultEvent("registerGoToCharacter", true, null)
                 EventBus.getDefault().post(event)
             }
         }
 
-        activity.getDialogHelper()
-            .withType(BaseAlertDialog.AlertDialogType::class.java).apply {
-                showDialog(activity, builder)
+        activity.dialogHelper
+            .get(BaseAlertDialog.AlertDialogType::class.java).apply {
+                show(activity, builder)
             }
     }
 
     private fun showTips(content: String) {
-        val activity = MailApp.getInstance().topPage ?: return
+        val activity = MailApp.getInstance().topActivity ?: return
         val alertDialogBuilder = BaseAlertDialog.AlertDialogBuilder().apply {
             message = content
-            positiveButtonText = R.string.confirm
+            positiveRes = R.string.confirm
         }
-        activity.getDialogHelper()
-            .withType(BaseAlertDialog.AlertDialogType::class.java)
-            .showDialog(activity, alertDialogBuilder)
+        activity.dialogHelper
+            .get(BaseAlertDialog.AlertDialogType::class.java)
+            .show(activity, alertDialogBuilder)
     }
 
     override fun execute(): Boolean {

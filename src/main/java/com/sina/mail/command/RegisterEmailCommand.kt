@@ -13,7 +13,7 @@ import com.sina.mail.model.dvo.RegisterModel
 import com.sina.mail.model.dvo.SMException
 import com.sina.mail.model.dvo.gson.FMRegisterPhoneResp
 import com.sina.mail.model.proxy.AsyncProxyProvider
-import events.RegisterEvent
+import app.event.RegisterEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -74,10 +74,10 @@ class RegisterEmailCommand (
     fun onEvent(eventObject: RegisterEvent) {
         // The "registerResult" event posted below comes back to this subscriber while it is still
         // registered, and this tag check skips it.
-        if (eventObject.tag == "registerEmail") {
+        if (eventObject.eventName == "registerEmail") {
             dismissLoading()
             val success = eventObject.success
-            val userinfo = eventObject.userinfo
+            val userinfo = eventObject.data
             if (success) {
                 // For type 1 the server supplies the address. It is copied in before the model is
                 // posted or handed to the next screen.

@@ -11,7 +11,7 @@ import com.sina.mail.model.asyncTransaction.http.VerifyMobileBySendMailFMAT
 import com.sina.mail.model.dvo.SMEntityIdentifier
 import com.sina.mail.model.dvo.SMException
 import com.sina.mail.model.proxy.SendMailProxyProvider
-import events.VerifyEvent
+import app.event.EmailResultEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -62,24 +62,24 @@ class SendMailVerifyPhoneCommand(
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(eventObject: VerifyEvent) {
+    fun onEvent(eventObject: EmailResultEvent) {
         // VerifyEvent is shared by all accounts, so replies for other addresses are ignored.
-        if (eventObject.account != account.email) {
+        if (eventObject.email != account.email) {
             return // Not this account
         }
 
         // The "requestVerifyComplete" event posted below has a different tag and is filtered out
         // here.
-        if (eventObject.tag == "requestVerifyPhone") {
+        if (eventObject.eventName == "requestVerifyPhone") {
             dismissLoading()
             val success = eventObject.success
-            val userinfo = eventObject.userinfo
+            val userinfo = eventObject.data
             if (success) {
 
                 /**
                  * Send the global notification
                  */
-                val event = VerifyEvent(null, "requestVerifyComplete", account.email, true)
+                val event = EmailResultEvent("requestVerifyComplete", true, null, account.email)
                 EventBus.getDefault().post(event)
 
                 // 成功后跳入编辑页面继续发送邮件
@@ -121,9 +121,9 @@ class SendMailVerifyPhoneCommand(
     private fun showTips(title: String, body: String) {
         val act = MailApp.getInstance().currentActivity ?: return
         val mBuilder = MaterialDialog.Builder(act)
-        mBuilder.a(body)
-        mBuilder.l = "确定"
-        act.showDialog(mBuilder.c())
+        mBuilder.content(body)
+        mBuilder.positiveText("确定")
+        act.setDialog(mBuilder.show())
     }
 
 

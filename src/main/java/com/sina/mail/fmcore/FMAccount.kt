@@ -25,6 +25,7 @@ import com.sina.mail.fmcore.database.entity.toMessage
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.fmcore.rest.LoginKeyTag
 import com.sina.mail.fmcore.rest.RequestKeyTag
+import com.sina.mail.fmcore.rest.pojo.AccountInfoApi
 import com.sina.mail.fmcore.rest.pojo.FMBaseResp
 import com.sina.mail.fmcore.rest.pojo.FolderPojo
 import com.sina.mail.fmcore.rest.pojo.MailListResponse
@@ -172,6 +173,8 @@ open class FMAccount(tAccount: Account) : MailAccount {
      */
     final override suspend fun fetchSetting(): FMAccountSetting =
         withContext(MailCore.globalScope.coroutineContext) {
+            FMApiManager.fmApiRetrofit.create(AccountInfoApi::class.java)
+                .getAccountInfo(accountKey, RequestKeyTag.UrlTag(email)).parseBiz().toAccountSetting(email).localSave()
             FMAccountSetting.createFlow(email, true).first()
         }
 

@@ -4,6 +4,16 @@ import com.google.gson.annotations.SerializedName
 import com.sina.mail.common.utils.DateTimeUtils
 import com.sina.mail.core.utils.ensureHttps
 import com.sina.mail.fmcore.FMAccountSetting
+import com.sina.mail.fmcore.rest.RequestKeyTag
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Tag
+
+/** The account's settings (1/getsetting); its interface stands apart from [com.sina.mail.fmcore.rest.FMApi] as it reads [FMAccountSetting]. */
+internal interface AccountInfoApi {
+    @POST("1/getsetting")
+    suspend fun getAccountInfo(@Query("k") k: String, @Tag key: RequestKeyTag): FMBaseResp<AccountInfo>
+}
 
 internal class AccountInfo {
     @SerializedName("nickname") private var nickname: String? = null
