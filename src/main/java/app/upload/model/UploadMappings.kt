@@ -1,7 +1,7 @@
 package app.upload.model
 
-import com.sina.mail.controller.netdisk.upload.NetDiskTask
-import com.sina.mail.vdiskuploader.VUTask
+import app.netdisk.NetDiskTask
+import app.upload.vdisk.VUTask
 
 /**
  * A null completedTime becomes 0L; fileSize is taken from state.total in both mappings.

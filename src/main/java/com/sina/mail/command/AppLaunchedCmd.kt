@@ -14,7 +14,7 @@ import com.sina.mail.model.proxy.AccountProxy
 import app.account.SettingsMenuBuilder
 import com.sina.mail.util.RetrofitHelper
 import com.sina.mail.vdiskuploader.VDiskUploader
-import com.sina.mail.vdiskuploader.core.UploadEngine
+import com.sina.mail.vdiskuploader.core.Engine
 import com.sina.mail.vdiskuploader.db.UploadDb
 import downloader.DownloadExecutor
 import app.core.AppInitializer
@@ -131,7 +131,7 @@ open class AppLaunchedCmd : BaseCommand(false, null) {
             VDiskUploader.provider = provider
             VDiskUploader.store = ch.qos.logback.core.util.d(app)
             VDiskUploader.uploadDao = UploadDb.INSTANCE.uploadDao()
-            VDiskUploader.engine = UploadEngine(normalOkHttpClient, uploadOkHttpClient)
+            VDiskUploader.engine = Engine(normalOkHttpClient, uploadOkHttpClient)
             VDiskUploader.callback = uploadCallback
         }
 

@@ -16,7 +16,7 @@ import com.sina.mail.model.dao.GDBodyPart;
 import app.paging.state.WorkState;
 import app.download.model.DownloadCompleteNode;
 
-import e.g.a.n.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -75,7 +75,7 @@ public abstract class ItemDownloadCompleteLayoutBinding extends ViewDataBinding 
   public Object mPayload;
 
   @Bindable
-  public e_2 mFileTypeInfo;
+  public RequestOptions mFileTypeInfo;
 
   @Bindable
   public boolean mCompleted;

@@ -12,7 +12,7 @@ import app.binding.adapter.BindingAdapters;
 import app.paging.state.WorkState;
 import app.download.model.DownloadCompleteNode;
 
-import e.g.a.n.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -105,7 +105,7 @@ public class ItemDownloadCompleteLayoutBindingImpl extends ItemDownloadCompleteL
             super.requestRebind();
         }
         else if (30 == variableId) {
-            this.mFileTypeInfo = (e_2) variable;
+            this.mFileTypeInfo = (RequestOptions) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -242,7 +242,7 @@ public class ItemDownloadCompleteLayoutBindingImpl extends ItemDownloadCompleteL
         // checked
         boolean checked = mChecked;
         // fileTypeInfo
-        e_2 fileTypeInfo = mFileTypeInfo;
+        RequestOptions fileTypeInfo = mFileTypeInfo;
         // workState
         WorkState workState = mWorkState;
         // fileSize

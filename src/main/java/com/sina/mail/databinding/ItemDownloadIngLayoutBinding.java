@@ -15,7 +15,7 @@ import com.sina.lib.common.widget.SwipeLayout;
 import app.download.DownloadState;
 import app.download.model.DownloadIngContentNode;
 
-import e.g.a.n.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -56,7 +56,7 @@ public abstract class ItemDownloadIngLayoutBinding extends ViewDataBinding {
   public DownloadIngContentNode mItem;
 
   @Bindable
-  public e_2 mProgressListener;
+  public RequestOptions mProgressListener;
 
   @Bindable
   public boolean mSelected;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.listener.transfer.model.TransferItem;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,20 +24,20 @@ public abstract class ItemTransferListTitleBinding extends ViewDataBinding {
   public final AppCompatTextView subtitleView;
 
   @Bindable
-  public TransferItem mItem;
+  public BaseNode mItem;
 
   /**
    * The three callbacks each receive the bound item. mItem may be null, so a callback may get
    * null.
    */
   @Bindable
-  public Function1<TransferItem, Unit> mOnLeftClick;
+  public Function1<BaseNode, Unit> mOnLeftClick;
 
   @Bindable
-  public Function1<TransferItem, Unit> mOnRightClick;
+  public Function1<BaseNode, Unit> mOnRightClick;
 
   @Bindable
-  public Function1<TransferItem, Unit> mOnTitleClick;
+  public Function1<BaseNode, Unit> mOnTitleClick;
 
   /**
    * _localFieldCount is the number of observable fields watched, passed through to
@@ -50,11 +50,11 @@ public abstract class ItemTransferListTitleBinding extends ViewDataBinding {
     this.subtitleView = subtitleView;
   }
 
-  public abstract void setItem(@Nullable TransferItem item);
+  public abstract void setItem(@Nullable BaseNode item);
 
-  public abstract void setOnLeftClick(@Nullable Function1<TransferItem, Unit> onLeftClick);
+  public abstract void setOnLeftClick(@Nullable Function1<BaseNode, Unit> onLeftClick);
 
-  public abstract void setOnRightClick(@Nullable Function1<TransferItem, Unit> onRightClick);
+  public abstract void setOnRightClick(@Nullable Function1<BaseNode, Unit> onRightClick);
 
-  public abstract void setOnTitleClick(@Nullable Function1<TransferItem, Unit> onTitleClick);
+  public abstract void setOnTitleClick(@Nullable Function1<BaseNode, Unit> onTitleClick);
 }

@@ -25,7 +25,7 @@ import app.transfer.upload.node.UploadIngContentNode;
 import app.transfer.upload.node.UploadIngTitleNode;
 import app.upload.vdisk.VUState;
 
-import e.a.a.a.a.k.c.b;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
@@ -109,20 +109,20 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
         // Id 73 is accepted, so the method returns true, but the value is dropped and nothing is
         // marked dirty.
         if (13 == variableId) {
-            setOnTitleClick((Function1<b, Unit>) variable);
+            setOnTitleClick((Function1<BaseNode, Unit>) variable);
         }
         else if (74 == variableId) {
-            setItem((b) variable);
+            setItem((BaseNode) variable);
         }
         else if (73 == variableId) {
             // selectCount is accepted but not bound
             String selectCount = (String) variable;
         }
         else if (12 == variableId) {
-            setOnLeftClick((Function1<b, Unit>) variable);
+            setOnLeftClick((Function1<BaseNode, Unit>) variable);
         }
         else if (11 == variableId) {
-            setOnRightClick((Function1<b, Unit>) variable);
+            setOnRightClick((Function1<BaseNode, Unit>) variable);
         }
         else {
             variableSet = false;
@@ -131,7 +131,7 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
     }
 
     @Override
-    public void setOnTitleClick(@Nullable Function1<b, Unit> OnTitleClick) {
+    public void setOnTitleClick(@Nullable Function1<BaseNode, Unit> OnTitleClick) {
         this.mOnTitleClick = OnTitleClick;
         synchronized(this) {
             // Listener bits 0x1, 0x8 and 0x10 trigger no work in executeBindings. The click
@@ -143,7 +143,7 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
         super.requestRebind();
     }
     @Override
-    public void setItem(@Nullable b Item) {
+    public void setItem(@Nullable BaseNode Item) {
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -152,7 +152,7 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
         super.requestRebind();
     }
     @Override
-    public void setOnRightClick(@Nullable Function1<b, Unit> OnRightClick) {
+    public void setOnRightClick(@Nullable Function1<BaseNode, Unit> OnRightClick) {
         this.mOnRightClick = OnRightClick;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
@@ -161,7 +161,7 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
         super.requestRebind();
     }
     @Override
-    public void setOnLeftClick(@Nullable Function1<b, Unit> OnLeftClick) {
+    public void setOnLeftClick(@Nullable Function1<BaseNode, Unit> OnLeftClick) {
         this.mOnLeftClick = OnLeftClick;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -184,7 +184,7 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        b item = mItem;
+        BaseNode item = mItem;
 
         // 0x22 means the item changed (0x2) or a full rebind (0x20) is pending.
         if ((dirtyFlags & 0x22L) != 0) {
@@ -192,7 +192,7 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
             boolean isDownloadIngTitle = item instanceof DownloadIngTitleNode;
             if (isDownloadIngTitle) {
                 DownloadIngTitleNode downloadIngTitle = (DownloadIngTitleNode) item;
-                List<DownloadIngContentNode> contentNodes = downloadIngTitle.childList;
+                List<DownloadIngContentNode> contentNodes = downloadIngTitle.getDownloadNodeList();
                 // An empty child list sets neither the title text nor action. A reused view keeps
                 // whatever the previous binding showed.
                 if (!contentNodes.isEmpty()) {
@@ -203,20 +203,20 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
                     // Each child counts toward at most one category because of the continue
                     // statements. States not listed are ignored.
                     for (DownloadIngContentNode contentNode : contentNodes) {
-                        DownloadState state = contentNode.state;
-                        if (state instanceof DownloadState.Downloading) {
+                        DownloadState state = contentNode.getProgress();
+                        if (state instanceof DownloadState.RunningState) {
                             hasDownloading = true;
                             continue;
                         }
-                        if (state instanceof DownloadState.Waiting) {
+                        if (state instanceof DownloadState.PendingState) {
                             hasWaiting = true;
                             continue;
                         }
-                        if (state instanceof DownloadState.Failed) {
+                        if (state instanceof DownloadState.FailedState) {
                             hasFailed = true;
                             continue;
                         }
-                        if (state instanceof DownloadState.Paused) {
+                        if (state instanceof DownloadState.CanceledState) {
                             hasPaused = true;
                         }
                     }
@@ -229,35 +229,35 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
                             titleView.setText("\u5f00\u59cb\u4e0b\u8f7d");
                             // The action codes written here (6, 7, 5) differ from those in the
                             // upload branch (7, 8, 6) for the same kind of button.
-                            downloadIngTitle.action = 6;
+                            downloadIngTitle.setTitleAction(6);
                         } else if (hasFailed) {
                             titleView.setText("\u91cd\u65b0\u4e0b\u8f7d");
-                            downloadIngTitle.action = 7;
+                            downloadIngTitle.setTitleAction(7);
                         }
                     } else {
                         titleView.setText("\u5168\u90e8\u6682\u505c");
-                        downloadIngTitle.action = 5;
+                        downloadIngTitle.setTitleAction(5);
                     }
                 }
             } else if (item instanceof DownloadCompleteTitleNode) {
                 titleView.setText("\u7f16\u8f91");
             } else if (item instanceof UploadIngTitleNode) {
                 UploadIngTitleNode uploadIngTitle = (UploadIngTitleNode) item;
-                List<UploadIngContentNode> contentNodes = uploadIngTitle.childList;
+                List<UploadIngContentNode> contentNodes = uploadIngTitle.getUploadNodeList();
                 if (!contentNodes.isEmpty()) {
                     boolean hasUploading = false;
                     boolean hasWaiting = false;
                     boolean hasPaused = false;
                     boolean hasFailed = false;
                     for (UploadIngContentNode contentNode : contentNodes) {
-                        VUState state = contentNode.state;
+                        VUState state = contentNode.getProgressListener();
                         // The test order differs from the download branch, but the result is the
                         // same because each child holds a single state.
                         if (state instanceof VUState.Waiting) {
                             hasWaiting = true;
                             continue;
                         }
-                        if (state instanceof VUState.Uploading) {
+                        if (state instanceof VUState.Running) {
                             hasUploading = true;
                             continue;
                         }
@@ -272,14 +272,14 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
                     if (!hasUploading && !hasWaiting) {
                         if (hasPaused) {
                             titleView.setText("\u5f00\u59cb\u4e0a\u4f20");
-                            uploadIngTitle.action = 7;
+                            uploadIngTitle.setTitleAction(7);
                         } else if (hasFailed) {
                             titleView.setText("\u91cd\u65b0\u4e0a\u4f20");
-                            uploadIngTitle.action = 8;
+                            uploadIngTitle.setTitleAction(8);
                         }
                     } else {
                         titleView.setText("\u5168\u90e8\u6682\u505c");
-                        uploadIngTitle.action = 6;
+                        uploadIngTitle.setTitleAction(6);
                     }
                 }
             } else if (item instanceof UploadCompleteTitleNode) {
@@ -291,22 +291,22 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
                 StringBuilder builder = new StringBuilder("\u6b63\u5728\u4e0b\u8f7d(");
                 // With 3 children the text is the prefix followed by "3)". If h() returns null,
                 // StringBuilder appends the word "null".
-                List<b> childNodes = item.h();
+                List<BaseNode> childNodes = item.getChildNode();
                 // The arrow drawn next to the text follows the node's expanded flag.
                 TransferArrowHelper.setTextWithArrow(subtitleView, builder.append(childNodes == null ? null : Integer.valueOf(childNodes.size())).append(')').toString(),
-                        ((DownloadIngTitleNode) item).expanded);
+                        ((DownloadIngTitleNode) item).isExpanded());
             } else if (item instanceof DownloadCompleteTitleNode) {
                 StringBuilder builder = new StringBuilder("\u4e0b\u8f7d\u5b8c\u6210(");
-                List<DownloadCompleteNode> completeNodes = ((DownloadCompleteTitleNode) item).childList;
+                List<DownloadCompleteNode> completeNodes = ((DownloadCompleteTitleNode) item).getList();
                 subtitleView.setText(builder.append(completeNodes == null ? null : Integer.valueOf(completeNodes.size())).append(')').toString());
             } else if (item instanceof UploadIngTitleNode) {
                 StringBuilder builder = new StringBuilder("\u6b63\u5728\u4e0a\u4f20(");
-                List<b> childNodes = item.h();
+                List<BaseNode> childNodes = item.getChildNode();
                 TransferArrowHelper.setTextWithArrow(subtitleView, builder.append(childNodes == null ? null : Integer.valueOf(childNodes.size())).append(')').toString(),
-                        ((UploadIngTitleNode) item).expanded);
+                        ((UploadIngTitleNode) item).isExpanded());
             } else if (item instanceof UploadCompleteTitleNode) {
                 StringBuilder builder = new StringBuilder("\u4e0a\u4f20\u8bb0\u5f55(");
-                List<UploadCompleteNode> completeNodes = ((UploadCompleteTitleNode) item).childList;
+                List<UploadCompleteNode> completeNodes = ((UploadCompleteTitleNode) item).getList();
                 subtitleView.setText(builder.append(completeNodes == null ? null : Integer.valueOf(completeNodes.size())).append(')').toString());
             }
 
@@ -340,12 +340,12 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
         boolean onLeftClickJavaLangObjectNull = false;
         // The item and listeners are read at click time, so the current item, possibly null, is
         // passed. A null listener is skipped.
-        b item = mItem;
-        Function1<b, Unit> onTitleClick = mOnTitleClick;
+        BaseNode item = mItem;
+        Function1<BaseNode, Unit> onTitleClick = mOnTitleClick;
         onTitleClickJavaLangObjectNull = (onTitleClick) != (null);
-        Function1<b, Unit> onRightClick = mOnRightClick;
+        Function1<BaseNode, Unit> onRightClick = mOnRightClick;
         onRightClickJavaLangObjectNull = (onRightClick) != (null);
-        Function1<b, Unit> onLeftClick = mOnLeftClick;
+        Function1<BaseNode, Unit> onLeftClick = mOnLeftClick;
         onLeftClickJavaLangObjectNull = (onLeftClick) != (null);
 
         // Unknown source ids fall through without effect.

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sina.lib.common.widget.SwipeLayout;
 
 import e.a.a.a.a.k.c.b;
-import e.g.a.n.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +35,7 @@ public abstract class ItemUploadCompleteLayoutBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView progressView;
     @Bindable
-    public e_2 mInfo;
+    public RequestOptions mInfo;
     /**
      * The Impl passes this value as the end margin of the title, size and progress views.
      */

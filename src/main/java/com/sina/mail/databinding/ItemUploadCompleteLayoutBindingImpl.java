@@ -17,7 +17,7 @@ import com.sina.mail.generated.callback.ViewConsumer;
 import app.binding.adapter.BindingAdapters;
 
 import e.a.a.a.a.k.c.b;
-import e.g.a.n.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -91,7 +91,7 @@ public class ItemUploadCompleteLayoutBindingImpl extends ItemUploadCompleteLayou
         // size text, 0x80 subtitle. 0x8 and 0x10 have no mask in executeBindings because they are
         // read on click.
         if (30 == variableId) {
-            this.mInfo = (e_2) variable;
+            this.mInfo = (RequestOptions) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -185,7 +185,7 @@ public class ItemUploadCompleteLayoutBindingImpl extends ItemUploadCompleteLayou
             mDirtyFlags = 0;
         }
         String Title = mTitle;
-        e_2 Info = mInfo;
+        RequestOptions Info = mInfo;
         int Progress = mProgress;
         Object Payload = mPayload;
         String SizeText = mSizeText;

@@ -15,7 +15,7 @@ import com.sina.lib.common.widget.SwipeLayout;
 import app.upload.vdisk.VUState;
 
 import e.a.a.a.a.k.c.b;
-import e.g.a.n.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -38,7 +38,7 @@ public abstract class ItemUploadIngLayoutBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView speedView;
     @Bindable
-    public e_2 mInfo;
+    public RequestOptions mInfo;
     /**
      * mStatus has no abstract setter here, so it can only be set through the subclass, such as by
      * setVariable.

@@ -35,21 +35,21 @@ class DownloadCompleteProvider : BaseSinaProvider()   {
             item is DownloadCompleteNode -> {
                 binding.setItem(item)
                 binding.setBodyPart(item.data)
-                CommonUtils.setVariable2(binding, 47, item.name, binding.fileName)
-                CommonUtils.setVariable2(binding, 24, item.size, binding.fileSize)
-                CommonUtils.setVariable2(binding, 39, item.video, binding.checked)
-                CommonUtils.setVariable2(binding, 70, item.icon, binding.payload)
-                CommonUtils.setVariable2(binding, 30, if (item.image || item.video) imgOptions else null, binding.statusListener)
-                CommonUtils.setVariable2(binding, 71, item.dateText, binding.durationText)
+                CommonUtils.setVariable2(binding, 47, item.name, binding.mFileName)
+                CommonUtils.setVariable2(binding, 24, item.size, binding.mFileSize)
+                CommonUtils.setVariable2(binding, 39, item.isVideo, binding.mChecked)
+                CommonUtils.setVariable2(binding, 70, item.icon, binding.mPayload)
+                CommonUtils.setVariable2(binding, 30, if (item.isImage || item.isVideo) imageOptions else null, binding.mFileTypeInfo)
+                CommonUtils.setVariable2(binding, 71, item.dateText, binding.mDurationText)
                 bindSwipeLayout(binding.swipeLayout, item)
-                binding.swipeLayout.isSwipeable = true
-                binding.swipeLayout.isChecked = item.selected
+                binding.swipeLayout.swipeable = true
+                binding.swipeLayout.setChecked(item.selected)
                 // Edit mode opens every row and also raises the value converted below from 15 dp
                 // to 55 dp.
-                binding.swipeLayout.isOpened = editMode
-                binding.swipeLayout.buttons = item.swipeMenus
-                CommonUtils.setVariable2(binding, 34, item.cached, binding.completed)
-                CommonUtils.setVariable2(binding, 20, null, binding.animation)
+                binding.swipeLayout.switchCheckMode(editMode)
+                binding.swipeLayout.setButtons(item.swipeMenus)
+                CommonUtils.setVariable2(binding, 34, item.cached, binding.mCompleted)
+                CommonUtils.setVariable2(binding, 20, null, binding.mWorkState)
                 // dp 转 px，四舍五入，结果为 0 时取 1
                 val px = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,

@@ -17,7 +17,7 @@ abstract class BaseSinaProvider: BaseNodeProvider() {
     var editModeListener: ((edit: Boolean)->Unit)? = null
     var selectedCountListener: ((selectedCount: Int)->Unit)? = null
 
-    private var editMode = false
+    var editMode = false
         private set
 
     private inner class ItemSwipeCallback(var item: BaseDownloadNode) : SwipeLayout.SwipeCallback {
@@ -55,7 +55,7 @@ abstract class BaseSinaProvider: BaseNodeProvider() {
             // or 0 with no adapter.
             if (dItem.selected != selected) {
                 dItem.selected = selected
-                selectedCountListener?.invoke(getDownloadAdapter()?.getSelectedItems()?.size ?: 0)
+                selectedCountListener?.invoke(getDownloadAdapter()?.selectedCompleteNodes()?.size ?: 0)
             }
         }
     }

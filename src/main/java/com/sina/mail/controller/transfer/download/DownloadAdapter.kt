@@ -12,7 +12,7 @@ import com.sina.mail.controller.transfer.download.provide.DownloadCompleteTitleP
 import com.sina.mail.controller.transfer.download.provide.DownloadIngContentProvide
 import com.sina.mail.controller.transfer.download.provide.DownloadIngTitleProvide
 
-internal class DownloadAdapter : BaseNodeAdapter() {
+class DownloadAdapter : BaseNodeAdapter() {
 
     public override fun getItemProvider(viewType: Int) = super.getItemProvider(viewType)
 

@@ -15,7 +15,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.common.file.open.util.FileOpener
 import app.taskcenter.item.BaseDownloadNode
 import app.mail.client.controller.transfer.download.helper.DownloadOptionsHelper
 import app.download.model.DownloadCompleteNode
@@ -26,8 +25,8 @@ import app.transfer.download.complete.ui.DownloadCompleteProvider
 import app.download.DownloadState
 import app.download.DownloadTask
 import app.download.DownloadKey
-import app.mail.client.model.manager.AttachmentManager
-import app.mail.client.model.manager.MailMessageManager
+import app.account.ImapSmtpMailProxy
+import app.util.common.CommonUtils
 import com.sina.lib.common.BaseActivity
 import com.sina.lib.common.BaseFragment
 import com.sina.lib.common.dialog.BaseAlertDialog
@@ -88,7 +87,7 @@ class DownloadFragment : BaseFragment() {
     }
 
     private fun generateAllData(viewModel: DownloadViewModel) {
-        viewModel.generateAllData()
+        lifecycleScope.launch(Dispatchers.IO) { viewModel.generateAllData() }
     }
 
     /**
@@ -168,16 +167,16 @@ class DownloadFragment : BaseFragment() {
                                 builder.positiveRes = R.string.confirm
                                 builder.negativeRes = R.string.cancel
                                 builder.positiveListener = { _ ->
-                                    if (data.state !is DownloadState.CompletedState) {
+                                    if (data.progress !is DownloadState.CompletedState) {
                                         SMLogger.getInstance()
-                                            .logDebug("DownloadList", "删除下载中 item name ${data.bodyPart.name}")
+                                            .logDebug("DownloadList", "删除下载中 item name ${data.data.name}")
                                         // Both downloaders key tasks by the body part's pkey as a
                                         // string.
-                                        val key = data.bodyPart.pkey.toString()
+                                        val key = data.data.pkey.toString()
                                         // isHttpDownload decides which downloader owns the task.
                                         // Deleting through the other one would leave the task in
                                         // place.
-                                        if (!data.isHttpDownload) {
+                                        if (!data.isSinaAtt) {
                                             ImapDownloader.delete(arrayListOf(key))
                                         } else {
                                             Downloader.delete(arrayListOf(key))
@@ -187,7 +186,7 @@ class DownloadFragment : BaseFragment() {
                                         downloadAdapter.removeDownloadingNode(data)
                                         // Tells a hosting TransferListActivity that this
                                         // attachment changed.
-                                        addToTransferList(setOf(data.bodyPart))
+                                        addToTransferList(setOf(data.data))
                                     } else {
                                         activity.showToast("文件下载状态已改变，请重新选择文件")
                                     }
@@ -206,10 +205,10 @@ class DownloadFragment : BaseFragment() {
                             val startDownloadImap: (String) -> Unit = { key ->
                                 ImapDownloader.start(key, true)
                             }
-                            if (data.isHttpDownload) {
-                                startDownloadFs(data.bodyPart.pkey.toString())
+                            if (data.isSinaAtt) {
+                                startDownloadFs(data.data.pkey.toString())
                             } else {
-                                startDownloadImap(data.bodyPart.pkey.toString())
+                                startDownloadImap(data.data.pkey.toString())
                             }
                         }
                     }
@@ -217,7 +216,7 @@ class DownloadFragment : BaseFragment() {
             }
 
         (downloadAdapter.getItemProvider(4) as? BaseSinaProvider)?.swipeConfigListener =
-            fun(data: BaseDownloadNode, action: SwipeLayout.SwipeButton) {
+            fun(data: BaseDownloadNode, action: SwipeLayout.SwipeButtonConfig) {
                 when (action.key) {
                     "complete_delete" -> {
                         if (data !is DownloadCompleteNode) return
@@ -230,8 +229,8 @@ class DownloadFragment : BaseFragment() {
                             builder.negativeRes = R.string.cancel
                             builder.positiveListener = { _ ->
                                 SMLogger.getInstance()
-                                    .logDebug("DownloadList", "删除下载完成 item ${data.bodyPart.name}")
-                                viewModel.deleteFiles(listOf(data))
+                                    .logDebug("DownloadList", "删除下载完成 item ${data.data.name}")
+                                viewModel.deleteSelectedTasks(listOf(data))
                                 val titleNode = downloadAdapter.data.firstOrNull { node -> node is DownloadCompleteTitleNode }
                                 if (titleNode != null) {
                                     // Completed rows are children of the completed title node, so
@@ -246,39 +245,39 @@ class DownloadFragment : BaseFragment() {
                                         downloadAdapter.remove(emptyTitleNode)
                                     }
                                 }
-                                addToTransferList(setOf(data.bodyPart))
+                                addToTransferList(setOf(data.data))
                             }
                             it.dialogHelper.get(BaseAlertDialog.Helper::class.java).show(it, builder)
                         }
                     }
                     "complete_send" -> {
                         if (data is DownloadCompleteNode) {
-                            val account: GDAccount = data.bodyPart.message.folder.account
+                            val account: GDAccount = data.data.message.folder.account
                             // A single-item mutable copy, sent through the same forwarding path as
                             // multi-select.
-                            val list: MutableList<GDBodyPart> = ArrayList(mutableListOf(data.bodyPart))
+                            val list: MutableList<GDBodyPart> = ArrayList(mutableListOf(data.data))
                             forwardAttachments(list, account)
                         }
                     }
                     "complete_more" -> {
                         if (data !is DownloadCompleteNode) return
-                        val bodyPart = data.bodyPart
+                        val bodyPart = data.data
                         (requireActivity() as? SMBaseActivity)?.let {
                             val builder = BaseBottomSheetDialog.Builder(
-                                tag = "downloadFTag"
+                                fTag = "downloadFTag"
                             ).apply {
                                 // The keys "0" and "1" must match the branches in
                                 // itemClickListener below.
                                 linearItems = arrayListOf(
                                     BaseBottomSheetDialog.LinearItem(
                                         key = "0",
-                                        title = "转存至网盘",
-                                        iconRes = R.drawable.ic_forward_net_disk
+                                        titleText = "转存至网盘",
+                                        iconStartRes = R.drawable.ic_forward_net_disk
                                     ),
                                     BaseBottomSheetDialog.LinearItem(
                                         key = "1",
-                                        title = "用其他应用打开",
-                                        iconRes = R.drawable.ic_share_new
+                                        titleText = "用其他应用打开",
+                                        iconStartRes = R.drawable.ic_share_new
                                     ),
                                 )
                                 title = "将这个文件"
@@ -295,7 +294,7 @@ class DownloadFragment : BaseFragment() {
                                             // Only a body part with a local copy can be shared
                                             // with another app. Otherwise a toast is shown.
                                             if (bodyPart.isCached) {
-                                                attShareHelper.prepareShareModel(bodyPart)
+                                                attShareHelper.showShareDialog(bodyPart)
                                             } else {
                                                 it.showToast("找不到相关附件")
                                             }
@@ -342,7 +341,7 @@ class DownloadFragment : BaseFragment() {
                 } else {
                     bottomMenuBar?.hide()
                 }
-                if (downloadAdapter.getSelectedCompleteNodes().isEmpty()) {
+                if (downloadAdapter.selectedCompleteNodes().isEmpty()) {
                     updateBottomMenuItems(2)
                 } else {
                     updateBottomMenuItems(1)
@@ -350,7 +349,7 @@ class DownloadFragment : BaseFragment() {
             }
         (downloadAdapter.getItemProvider(4) as? BaseSinaProvider)?.selectedCountListener =
             {
-                if (downloadAdapter.getSelectedCompleteNodes().isEmpty()) {
+                if (downloadAdapter.selectedCompleteNodes().isEmpty()) {
                     updateBottomMenuItems(2)
                 } else {
                     updateBottomMenuItems(1)
@@ -368,7 +367,7 @@ class DownloadFragment : BaseFragment() {
                     builder.negativeRes = R.string.cancel
                     builder.positiveListener = { _ ->
                         SMLogger.getInstance().logDebug("DownloadList", "删除所有下载已完成数据")
-                        viewModel.deleteAllDownloadCompleteTask()
+                        viewModel.deleteAllDownloadCompleteTask(mutableListOf())
                         Downloader.deleteByState(setOf(DownloadState.CompletedState::class.java))
                         ImapDownloader.deleteByState(setOf(DownloadState.CompletedState::class.java))
                         val titleNode = downloadAdapter.data.firstOrNull { node -> node is DownloadCompleteTitleNode }
@@ -378,7 +377,7 @@ class DownloadFragment : BaseFragment() {
                             // be passed to addToTransferList afterwards.
                             downloadAdapter.data.removeAll { node ->
                                 if (node is DownloadCompleteNode) {
-                                    removedBodyParts.add(node.bodyPart)
+                                    removedBodyParts.add(node.data)
                                     true
                                 } else {
                                     false
@@ -429,7 +428,7 @@ class DownloadFragment : BaseFragment() {
                             if (titleNode != null) {
                                 downloadAdapter.data.removeAll { node ->
                                     if (node is DownloadIngContentNode) {
-                                        removedBodyParts.add(node.bodyPart)
+                                        removedBodyParts.add(node.data)
                                         true
                                     } else {
                                         false
@@ -478,9 +477,9 @@ class DownloadFragment : BaseFragment() {
         // 下载完成界面文件点击事件回调
         (downloadAdapter.getItemProvider(4) as? DownloadCompleteProvider)?.clickListener =
             {
-                if (it.bodyPart.isCached) {
+                if (it.data.isCached) {
                     // The opened file moves to the top of the completed list
-                    it.openedTime = System.currentTimeMillis()
+                    it.completeTime = System.currentTimeMillis()
                     // Without a completed title row, the item keeps its place but is still opened.
                     val titleNode = downloadAdapter.data.firstOrNull { node -> node is DownloadCompleteTitleNode }
                     if (titleNode != null) {
@@ -499,7 +498,7 @@ class DownloadFragment : BaseFragment() {
                         }
                     }
                     val context = requireContext()
-                    val attachment = it.bodyPart
+                    val attachment = it.data
                     if (attachment.isCached) {
                         if (attachment.isImage) {
                             val intent2 =
@@ -518,7 +517,7 @@ class DownloadFragment : BaseFragment() {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             // Non-image files are passed to FileOpener with the attachment's MIME
                             // type.
-                            FileOpener.open(
+                            CommonUtils.openAttachment(
                                 context,
                                 attachment,
                                 attachment.mimeType
@@ -581,17 +580,13 @@ class DownloadFragment : BaseFragment() {
         // thread.
         lifecycleScope.launch(Dispatchers.IO) {
             // A null account uses the send overload that takes no account.
+            // Parts without a local copy are skipped without notice, so the message can open
+            // with fewer attachments than were chosen.
+            val cached = bodyParts.filter { it.isCached }
             val message = if (account != null) {
-                MailMessageManager.getInstance().send(null, null, account)
+                ImapSmtpMailProxy.getInstance().createMessageForAccount(cached, null, account)
             } else {
-                MailMessageManager.getInstance().send(null, null)
-            }
-            bodyParts.forEach {
-                // Parts without a local copy are skipped without notice, so the message can open
-                // with fewer attachments than were chosen.
-                if (it.isCached) {
-                    AttachmentManager.getInstance().addAttachment(message, it.absolutePath, 1)
-                }
+                ImapSmtpMailProxy.getInstance().createMessageWithAttachments(cached, null)
             }
             val intent = Intent(MailApp.getInstance(), MessageComposeActivity::class.java)
             // The compose screen loads the new message by "mailPkey" and opens it as a new mail.
@@ -614,7 +609,7 @@ private class DownloadFragmentShowDeleteMultiCompleteDialog(
     (alert: BaseAlertDialog) -> Unit {
     override fun invoke(it: BaseAlertDialog) {
         SMLogger.getInstance().logDebug("DownloadList", "多选 删除下载已完成数据")
-        fragment.viewModel.deleteFiles(list)
+        fragment.viewModel.deleteSelectedTasks(list)
         // Rows are removed straight from the adapter's data. A single notifyDataSetChanged below
         // then covers every position that changed.
         fragment.downloadAdapter.data.removeAll(list)
@@ -626,7 +621,7 @@ private class DownloadFragmentShowDeleteMultiCompleteDialog(
             }
         }
         fragment.downloadAdapter.notifyDataSetChanged()
-        fragment.addToTransferList(list.map { it.bodyPart }.toSet())
+        fragment.addToTransferList(list.map { it.data }.toSet())
     }
 }
 

@@ -60,7 +60,7 @@ class DownloadViewModel : ViewModel() {
 
     }
 
-    private fun deleteAllDownloadCompleteTask(allIdList: MutableList<Long>) {
+    fun deleteAllDownloadCompleteTask(allIdList: MutableList<Long>) {
         // Only records in CanceledState are removed, and the keys of the removed records are
         // appended to the caller's list.
         val sinaDone = Downloader.getDao().getByStates(setOf(Downloader.getStateCode(DownloadState.CanceledState::class.java)))
@@ -81,7 +81,7 @@ class DownloadViewModel : ViewModel() {
     /*
     * 生成下载数据源
     * */
-    private suspend fun generateAllData() {
+    suspend fun generateAllData() {
 
         val sinaAllTasks = Downloader.toDownloadInfoList(
             Downloader.getDao().getAll()
@@ -157,7 +157,7 @@ class DownloadViewModel : ViewModel() {
         // The downloading group comes before the completed group, and an empty group adds no title
         // node.
         val data = mutableListOf<BaseExpandNode>()
-        list = list.toMutableList<BaseNode>()
+        list = list.toMutableList()
         if (list.isNotEmpty()) {
             if (list.size > 1) {
                 list.sortWith(TaskComparator())
