@@ -23,7 +23,7 @@ class DownloadCompleteNode(
 
     // Complete Item
     val name = data.name
-    val size = CommonUtils.formatFileSizeDecimal(data.fileSize)
+    val size = CommonUtils.formatFileSizeDecimal(data.fileSize.toDouble())
     /**
      * Buttons in order: more, send, delete; only delete has a different second colour.
      */

@@ -21,7 +21,7 @@ class DownloadIngContentNode(
 
     // Ing Item
     val name = data.name
-    val size = CommonUtils.formatFileSizeDecimal(data.fileSize)
+    val size = CommonUtils.formatFileSizeDecimal(data.fileSize.toDouble())
     /**
      * Starts null and is left out of equals, hashCode and the content check, so progress updates
      * alone don't mark the item changed.

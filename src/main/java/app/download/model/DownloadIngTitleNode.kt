@@ -11,12 +11,6 @@ class DownloadIngTitleNode(var downloadNodeList: List<DownloadIngContentNode>) :
     var visibleLimit = 5
 
     /**
-     * What the title button does, as its binding last wrote it: 5 pauses all, 6 starts the paused,
-     * 7 restarts the failed.
-     */
-    var titleAction = 0
-
-    /**
      * Any two title nodes with equally sized lists count as the same item and same content.
      */
     override fun isItemTheSame(other: Any?): Boolean {

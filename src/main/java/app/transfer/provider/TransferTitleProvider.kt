@@ -22,7 +22,7 @@ class TransferTitleProvider: BaseSinaProvider() {
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         DataBindingUtil.getBinding<ItemTransferListTitleBinding>(helper.itemView)?.apply {
             if (item is UploadCompleteTitleNode) {
-                this.item = item
+                setItem(item)
             }
             // Runs even when the item is not a title node, leaving the previous item bound.
             executePendingBindings()
@@ -31,7 +31,7 @@ class TransferTitleProvider: BaseSinaProvider() {
 
     override fun onViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
         DataBindingUtil.bind<ItemTransferListTitleBinding>(viewHolder.itemView)?.apply {
-            onTitleClick = callback
+            setOnTitleClick(callback)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.transfer.provider
 
+import android.util.TypedValue
 import androidx.databinding.DataBindingUtil
 import app.transfer.upload.node.UploadIngContentNode
 import app.upload.vdisk.VUState
@@ -25,16 +26,16 @@ class UploadingProvider: BaseSinaProvider() {
         DataBindingUtil.getBinding<ItemUploadIngLayoutBinding>(helper.itemView)?.apply {
             // Other item types get no data but still flush pending bindings.
             if (item is UploadIngContentNode) {
-                this.item = item
+                setItem(item)
                 item.fileName.let { setVariable(47, it) }
                 item.fileSizeText.let { setVariable(24, it) }
                 item.iconRes.let { setVariable(70, it) }
-                clickHandler().let { setVariable(30, it) }
+                imageOptions.let { setVariable(30, it) }
 
                 bindSwipeLayout(this.swipeLayout, item)
-                swipeLayout.isSwipeable = true
-                swipeLayout.isChecked = item.selected
-                swipeLayout.isOpened= editMode
+                swipeLayout.swipeable = true
+                swipeLayout.setChecked(item.selected)
+                swipeLayout.switchCheckMode(editMode)
 
 
                 val progressListener = item.progressListener
@@ -46,21 +47,21 @@ class UploadingProvider: BaseSinaProvider() {
                     }
                     add(SwipeLayout.SwipeButton("delete", "", "", R.drawable.ic_trash, R.color.swipeMenuUnselected, R.color.colorError, R.drawable.cell_grey_btn_bg))
                 }
-                swipeLayout.buttons = buttons
+                swipeLayout.setButtons(buttons)
                 progressListener.let { setVariable(77, it) }
 
                 // dp converted to px, rounded to the nearest pixel and never 0
-                progress = if (editMode) {
+                setProgress(if (editMode) {
                     // Edit mode uses 45 + 10 = 55dp; otherwise 5 + 10 = 15dp.
-                    val px = app.util.helpers.StringHelper.dpToPixels(45f + 10f)
+                    val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45f + 10f, context.resources.displayMetrics)
                     // Rounds half away from zero, so 13.5 becomes 14 and -13.5 becomes -14.
                     val rounded = (if (px >= 0f) px + 0.5f else px - 0.5f).toInt()
                     if (rounded == 0) 1 else rounded
                 } else {
-                    val px = app.util.helpers.StringHelper.dpToPixels(5f + 10f)
+                    val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f + 10f, context.resources.displayMetrics)
                     val rounded = (if (px >= 0f) px + 0.5f else px - 0.5f).toInt()
                     if (rounded == 0) 1 else rounded
-                }
+                })
             }
             // Binds immediately so recycled rows don't show the previous item's state.
             executePendingBindings()
@@ -69,7 +70,7 @@ class UploadingProvider: BaseSinaProvider() {
 
     override fun onViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
         DataBindingUtil.bind<ItemUploadIngLayoutBinding>(viewHolder.itemView)?.apply {
-            clickAction = callback
+            setClickAction(callback)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.transfer.upload.node
 
 import app.upload.model.UploadBean
 import app.taskcenter.item.BaseDownloadNode
-import app.util.helpers.getMimeType
+import mime.MimeTypes
 import com.sina.lib.common.adapter.ListItem
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDBodyPart
@@ -24,14 +24,13 @@ data class UploadCompleteNode(
      * generic file icon.
      */
     var iconRes: Any = GDBodyPart.getMimeIconMap()[data.mimeType]
-            ?: GDBodyPart.getMimeIconMap()[fileName.getMimeType()]
+            ?: GDBodyPart.getMimeIconMap()[MimeTypes.getMimeType(fileName)]
             ?: R.drawable.file_type_empty
-    var completedDate: String = CommonUtils.format(data.completedTime, "yyyy-MM-dd")
+    var completedDate: String = CommonUtils.formatDate(data.completedTime, "yyyy-MM-dd")
 
     //列表中每一项的key(ID)
-    override fun getItemKey(): Long {
-        return data.key
-    }
+    override val itemKey: Long
+        get() = data.key
 
     //判断整个对象内容是否相同，
     override fun isContentTheSame(other: Any?): Boolean {

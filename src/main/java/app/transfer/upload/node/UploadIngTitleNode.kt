@@ -16,12 +16,6 @@ data class UploadIngTitleNode(
     override fun isContentTheSame(other: Any?): Boolean = this == other
     var spanCount=6
 
-    /**
-     * What the title button does, as its binding last wrote it: 6 pauses all, 7 starts the paused,
-     * 8 restarts the failed.
-     */
-    var titleAction = 0
-
     //判断两个对象是否表示列表中的同一项
     override fun isItemTheSame(other: Any?): Boolean {
         // Any two title nodes whose lists have equal size count as the same item, regardless of

@@ -14,7 +14,7 @@ import com.sina.mail.generated.callback.ViewConsumer;
 
 import app.download.DownloadState;
 import app.download.model.DownloadIngContentNode;
-import app.image.FileTypeInfo;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.common.CommonUtils;
 
 /**
@@ -116,7 +116,7 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
             super.requestRebind();
         }
         else if (30 == variableId) {
-            this.fileTypeInfo = (FileTypeInfo) variable;
+            this.fileTypeInfo = (RequestOptions) variable;
             synchronized(this) {
                 dirtyFlags |= 0x4L;
             }
@@ -212,7 +212,7 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
         }
         java.lang.String itemName = this.itemName;
         boolean itemIsSelect = this.itemIsSelect;
-        FileTypeInfo fileTypeInfo = this.fileTypeInfo;
+        RequestOptions fileTypeInfo = this.fileTypeInfo;
         DownloadState downloadState = this.downloadState;
         java.lang.String itemSize = this.itemSize;
         int textColor = this.textColor;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sina.lib.common.widget.SwipeLayout;
 import com.sina.mail.model.dvo.freemail.NetDiskFile;
 
-import app.image.request.model.FileTypeInfo;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -46,7 +46,7 @@ public abstract class ItemNetDiskFolderBinding extends ViewDataBinding {
   public String mSizeText;
 
   @Bindable
-  public FileTypeInfo mHandler;
+  public RequestOptions mHandler;
 
   @Bindable
   public int mTextColor;

@@ -9,7 +9,7 @@ import com.sina.mail.free.R;
 import com.sina.mail.generated.callback.ViewConsumer;
 
 import app.binding.adapter.BindingAdapters;
-import app.image.request.model.FileTypeInfo;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ItemNetDiskFolderBindingImpl extends ItemNetDiskFolderBinding implements ViewConsumer.ViewClickHandler {
 
@@ -102,7 +102,7 @@ public class ItemNetDiskFolderBindingImpl extends ItemNetDiskFolderBinding imple
             super.requestRebind();
         }
         else if (30 == variableId) {
-            this.mHandler = (FileTypeInfo) variable;
+            this.mHandler = (RequestOptions) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -174,7 +174,7 @@ public class ItemNetDiskFolderBindingImpl extends ItemNetDiskFolderBinding imple
         }
         java.lang.String name = mName;
         java.lang.String sizeText = mSizeText;
-        FileTypeInfo handler = mHandler;
+        RequestOptions handler = mHandler;
         int textColor = mTextColor;
         java.lang.Object data = mData;
         // 0xc8 is handler 0x8, data 0x40 and invalidateAll 0x80, so the icon reloads when either

@@ -14,7 +14,7 @@ import com.sina.lib.common.widget.SwipeLayout;
 import com.sina.mail.model.dvo.freemail.NetDiskFile;
 
 import app.paging.state.WorkState;
-import app.image.request.model.FileTypeInfo;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -67,7 +67,7 @@ public abstract class ItemNetDiskStoreBinding extends ViewDataBinding {
   public Object mData;
 
   @Bindable
-  public FileTypeInfo mHandler;
+  public RequestOptions mHandler;
 
   /**
    * Chooses between icon and lottieView. lottieView gets the negated value.

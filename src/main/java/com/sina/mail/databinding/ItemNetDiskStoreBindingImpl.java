@@ -9,7 +9,7 @@ import com.sina.mail.generated.callback.ViewConsumer;
 
 import app.binding.adapter.BindingAdapters;
 import app.paging.state.WorkState;
-import app.image.request.model.FileTypeInfo;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ItemNetDiskStoreBindingImpl extends ItemNetDiskStoreBinding implements ViewConsumer.ViewClickHandler {
 
@@ -98,7 +98,7 @@ public class ItemNetDiskStoreBindingImpl extends ItemNetDiskStoreBinding impleme
             super.requestRebind();
         }
         else if (30 == variableId) {
-            this.mHandler = (FileTypeInfo) variable;
+            this.mHandler = (RequestOptions) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -196,7 +196,7 @@ public class ItemNetDiskStoreBindingImpl extends ItemNetDiskStoreBinding impleme
         com.sina.mail.model.dvo.freemail.NetDiskFile netDiskFile = mNetDiskFile;
         java.lang.String title = mTitle;
         java.lang.String statusText = mStatusText;
-        FileTypeInfo handler = mHandler;
+        RequestOptions handler = mHandler;
         WorkState progress = mProgress;
         java.lang.String subtitle = mSubtitle;
         int textColor = mTextColor;

@@ -229,14 +229,14 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
                             titleView.setText("\u5f00\u59cb\u4e0b\u8f7d");
                             // The action codes written here (6, 7, 5) differ from those in the
                             // upload branch (7, 8, 6) for the same kind of button.
-                            downloadIngTitle.setTitleAction(6);
+                            downloadIngTitle.setVisibleLimit(6);
                         } else if (hasFailed) {
                             titleView.setText("\u91cd\u65b0\u4e0b\u8f7d");
-                            downloadIngTitle.setTitleAction(7);
+                            downloadIngTitle.setVisibleLimit(7);
                         }
                     } else {
                         titleView.setText("\u5168\u90e8\u6682\u505c");
-                        downloadIngTitle.setTitleAction(5);
+                        downloadIngTitle.setVisibleLimit(5);
                     }
                 }
             } else if (item instanceof DownloadCompleteTitleNode) {
@@ -272,14 +272,14 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
                     if (!hasUploading && !hasWaiting) {
                         if (hasPaused) {
                             titleView.setText("\u5f00\u59cb\u4e0a\u4f20");
-                            uploadIngTitle.setTitleAction(7);
+                            uploadIngTitle.setSpanCount(7);
                         } else if (hasFailed) {
                             titleView.setText("\u91cd\u65b0\u4e0a\u4f20");
-                            uploadIngTitle.setTitleAction(8);
+                            uploadIngTitle.setSpanCount(8);
                         }
                     } else {
                         titleView.setText("\u5168\u90e8\u6682\u505c");
-                        uploadIngTitle.setTitleAction(6);
+                        uploadIngTitle.setSpanCount(6);
                     }
                 }
             } else if (item instanceof UploadCompleteTitleNode) {

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sina.lib.common.widget.SwipeLayout;
 
-import e.a.a.a.a.k.c.b;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
@@ -44,9 +44,9 @@ public abstract class ItemUploadCompleteLayoutBinding extends ViewDataBinding {
     @Bindable
     public String mSizeText;
     @Bindable
-    public Function1<b, Unit> mClickAction;
+    public Function1<BaseNode, Unit> mClickAction;
     @Bindable
-    public b mItem;
+    public BaseNode mItem;
     @Bindable
     public String mTitle;
     @Bindable
@@ -77,5 +77,5 @@ public abstract class ItemUploadCompleteLayoutBinding extends ViewDataBinding {
      */
     public abstract void setProgress(int Progress);
 
-    public abstract void setItem(@Nullable b Item);
+    public abstract void setItem(@Nullable BaseNode Item);
 }

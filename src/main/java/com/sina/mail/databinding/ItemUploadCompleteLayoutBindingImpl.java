@@ -16,7 +16,7 @@ import com.sina.mail.generated.callback.ViewConsumer;
 
 import app.binding.adapter.BindingAdapters;
 
-import e.a.a.a.a.k.c.b;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
@@ -112,7 +112,7 @@ public class ItemUploadCompleteLayoutBindingImpl extends ItemUploadCompleteLayou
             super.requestRebind();
         }
         else if (10 == variableId) {
-            this.mClickAction = (Function1<b, Unit>) variable;
+            this.mClickAction = (Function1<BaseNode, Unit>) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -120,7 +120,7 @@ public class ItemUploadCompleteLayoutBindingImpl extends ItemUploadCompleteLayou
             super.requestRebind();
         }
         else if (48 == variableId) {
-            setItem((b) variable);
+            setItem((BaseNode) variable);
         }
         else if (47 == variableId) {
             this.mTitle = (String) variable;
@@ -162,7 +162,7 @@ public class ItemUploadCompleteLayoutBindingImpl extends ItemUploadCompleteLayou
         super.requestRebind();
     }
     @Override
-    public void setItem(@Nullable b Item) {
+    public void setItem(@Nullable BaseNode Item) {
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
@@ -224,8 +224,8 @@ public class ItemUploadCompleteLayoutBindingImpl extends ItemUploadCompleteLayou
         // clickAction != null
         boolean clickActionJavaLangObjectNull = false;
         // Read at click time. A null action is skipped, and a null item is still passed through.
-        b item = mItem;
-        Function1<b, Unit> clickAction = mClickAction;
+        BaseNode item = mItem;
+        Function1<BaseNode, Unit> clickAction = mClickAction;
         clickActionJavaLangObjectNull = (clickAction) != (null);
 
         if (clickActionJavaLangObjectNull) {

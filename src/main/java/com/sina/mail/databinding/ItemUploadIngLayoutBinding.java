@@ -14,7 +14,7 @@ import com.sina.lib.common.widget.SwipeLayout;
 
 import app.upload.vdisk.VUState;
 
-import e.a.a.a.a.k.c.b;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
@@ -48,9 +48,9 @@ public abstract class ItemUploadIngLayoutBinding extends ViewDataBinding {
     @Bindable
     public int mProgress;
     @Bindable
-    public b mItem;
+    public BaseNode mItem;
     @Bindable
-    public Function1<b, Unit> mClickAction;
+    public Function1<BaseNode, Unit> mClickAction;
     @Bindable
     public String mTitle;
     @Bindable
@@ -81,7 +81,7 @@ public abstract class ItemUploadIngLayoutBinding extends ViewDataBinding {
      */
     public abstract void setProgress(int Progress);
 
-    public abstract void setItem(@Nullable b Item);
+    public abstract void setItem(@Nullable BaseNode Item);
 
-    public abstract void setClickAction(@Nullable Function1<b, Unit> ClickAction);
+    public abstract void setClickAction(@Nullable Function1<BaseNode, Unit> ClickAction);
 }

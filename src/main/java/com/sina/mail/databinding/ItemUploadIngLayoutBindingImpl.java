@@ -13,8 +13,8 @@ import com.sina.mail.generated.callback.ViewConsumer;
 
 import app.binding.adapter.BindingAdapters;
 import app.upload.vdisk.VUState;
-import app.file.type.info.FileTypeInfo;
-import app.netdisk.transfer.list.adapter.item.model.TransferItem;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import app.util.common.CommonUtils;
 
 import kotlin.Unit;
@@ -115,7 +115,7 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
             super.requestRebind();
         }
         else if (30 == variableId) {
-            this.mInfo = (FileTypeInfo) variable;
+            this.mInfo = (RequestOptions) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -127,10 +127,10 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
             setProgress((java.lang.Integer) variable);
         }
         else if (10 == variableId) {
-            setClickAction((Function1<TransferItem, Unit>) variable);
+            setClickAction((Function1<BaseNode, Unit>) variable);
         }
         else if (48 == variableId) {
-            setItem((TransferItem) variable);
+            setItem((BaseNode) variable);
         }
         else if (70 == variableId) {
             this.mPayload = variable;
@@ -159,7 +159,7 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
     }
 
     @Override
-    public void setClickAction(@Nullable Function1<TransferItem, Unit> ClickAction) {
+    public void setClickAction(@Nullable Function1<BaseNode, Unit> ClickAction) {
         this.mClickAction = ClickAction;
         synchronized(this) {
             // The 0x20 and 0x40 bits feed no block in executeBindings, because clickAction and
@@ -170,7 +170,7 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
         super.requestRebind();
     }
     @Override
-    public void setItem(@Nullable TransferItem Item) {
+    public void setItem(@Nullable BaseNode Item) {
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
@@ -204,7 +204,7 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
         }
         java.lang.String title = mTitle;
         VUState status = mStatus;
-        FileTypeInfo info = mInfo;
+        RequestOptions info = mInfo;
         int progress = mProgress;
         java.lang.Object payload = mPayload;
         java.lang.String subtitle = mSubtitle;
@@ -286,11 +286,11 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // item
-        TransferItem item = mItem;
+        BaseNode item = mItem;
         // clickAction != null
         boolean clickActionJavaLangObjectNull = false;
         // clickAction
-        Function1<TransferItem, Unit> clickAction = mClickAction;
+        Function1<BaseNode, Unit> clickAction = mClickAction;
 
         // Fields are read at click time, so the latest item and clickAction are used. A null
         // action makes the click do nothing.

@@ -8,12 +8,12 @@ import com.sun.mail.imap.IMAPFolder
 import com.sun.mail.imap.IMAPMessage
 import com.sun.mail.imap.protocol.BODY
 import com.sun.mail.imap.protocol.IMAPProtocol
-import com.sina.lib.common.util.FileUtils
+import app.util.MediaFileUtils
 import java.io.File
 import java.io.FileOutputStream
 import jakarta.mail.internet.MimeUtility
 
-class ImapBodyFetchCommand(
+internal class ImapBodyFetchCommand(
         private val engine: ImapEngine.RealDownloadTask,
         private val folder: IMAPFolder,
 ) : IMAPFolder.ProtocolCommand {
@@ -47,7 +47,7 @@ class ImapBodyFetchCommand(
             if (size > endPos) size = endPos.toInt()
             val res: BODY = protocol.fetchBody(
                     message.messageNumber,
-                    engine.imapPartId,
+                    engine.partId,
                     startPos,
                     size)
 
@@ -60,10 +60,10 @@ class ImapBodyFetchCommand(
 
             // Reports the offset before this slice is added, so progress trails the written bytes
             // by one slice.
-            ImapDownloader.runningStateFlow.value.tryEmit(
-                    DownloadState.CompletedState(
+            ImapDownloader.globalRunningStateFlow.tryEmit(
+                    DownloadState.RunningState(
                             engine.pkey.toString(),
-                            startPos,
+                            startPos.toLong(),
                             engine.fileSize.toLong()
                     )
             )
@@ -76,9 +76,9 @@ class ImapBodyFetchCommand(
             MimeUtility.decode(this.buffered(), engine.encoding)
         }
         // Decoding writes into a fresh file so no bytes from an earlier run remain.
-        if (engine.mDecodedTmpFile.exists()) engine.mDecodedTmpFile.delete()
-        engine.mDecodedTmpFile.apply {
-            FileUtils.createParentDirs(this)
+        if (engine.decodedFile.exists()) engine.decodedFile.delete()
+        engine.decodedFile.apply {
+            MediaFileUtils.createParentDirs(this)
             createNewFile()
         }.outputStream().use {
             val buffer = ByteArray(4096)
@@ -89,11 +89,11 @@ class ImapBodyFetchCommand(
             it.flush()
         }
         //7.重命名最终文件,获取附件的相对路径
-        engine.mToFile = File(MailApp.getInstance2().daoSession.gdBodyPartDao.load(engine.pkey).absolutePath)
-        FileUtils.createParentDirs(engine.mToFile)
+        engine.bodyFile = File(MailApp.getInstance2().daoSession.gdBodyPartDao.load(engine.pkey).absolutePath)
+        MediaFileUtils.createParentDirs(engine.bodyFile)
         // Moves the decoded file to the path stored on the body part; the encoded temp file is
         // removed after the rename is tried.
-        engine.mDecodedTmpFile.renameTo(engine.mToFile)
+        engine.decodedFile.renameTo(engine.bodyFile)
         engine.mTempFile.deleteRecursively()
         return Unit
     }

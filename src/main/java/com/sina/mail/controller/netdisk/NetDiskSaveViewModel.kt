@@ -60,7 +60,7 @@ class NetDiskSaveViewModel : ViewModel() {
         account: GDAccount,
         fid: String,
         toPath: String,
-        filePwd: String,
+        filePwd: String?,
         fileName: String,
         uploadKey: Long,
     ) {

@@ -12,7 +12,7 @@ import com.sina.mail.jmcore.JMAttachment
 import com.sina.mail.newcore.GlobalErrorHandler
 
 fun findAttachment(key: Key2): AttachmentEntity? {
-    return MailCore.attachmentRepo.findAttachment(key.account, key.refId)
+    return MailCore.attachmentRepo.findMail(key.account, key.refId)
 }
 
 fun AttachmentEntity.toDownloadKey(): Key2 {
@@ -26,24 +26,24 @@ fun AttachmentEntity.toDownloadKey(): Key2 {
     // All fields, including the cache path, are read before release() is called.
     val account = uuid
     val refId = localPath
-    val targetPath = getCacheFile(true).absolutePath
+    val targetPath = getFile(true).absolutePath
     release()
     return DownloadTask.Key2(
         refType = refType,
         account = account,
         refId = refId,
-        targetPath = targetPath,
-        httpTempFilePath =""
+        targetFilePath = targetPath,
+        extInfo = ""
     )
 }
 
 /**
  * Built lazily on first use, then shared by every caller.
  */
-val httpAttDownloader by lazy {
-    HttpDownloader(HttpAttSource(), GlobalErrorHandler.errorFormat)
+internal val httpAttDownloader by lazy {
+    HttpDownloader(HttpAttSource()) { GlobalErrorHandler.errorFormat(this).orEmpty() }
 }
 
 val imapAttDownloader by lazy {
-    ImapAttDownloader(GlobalErrorHandler.errorFormat)
+    ImapAttDownloader { GlobalErrorHandler.errorFormat(this).orEmpty() }
 }

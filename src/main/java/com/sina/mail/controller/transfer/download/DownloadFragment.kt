@@ -454,7 +454,7 @@ class DownloadFragment : BaseFragment() {
                 if (it is DownloadIngTitleNode) {
                     // 5 pauses running tasks, 6 starts paused ones and 7 restarts failed ones.
                     // Each action is applied to both downloaders.
-                    when (it.titleAction) {
+                    when (it.visibleLimit) {
                         5 -> {
                             SMLogger.getInstance().logDebug("DownloadList", "下载中 title -> 全部暂停")
                             Downloader.pauseAllRunning()

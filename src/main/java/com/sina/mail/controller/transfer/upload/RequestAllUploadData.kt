@@ -1,6 +1,7 @@
 package com.sina.mail.controller.transfer.upload
 
-import app.util.common.CommonUtils
+import app.upload.model.fromNetDiskTask
+import app.upload.model.fromUploadTask
 import app.netdisk.NetDiskTask
 import app.transfer.upload.node.UploadCompleteNode
 import app.transfer.upload.node.UploadCompleteTitleNode
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun UploadViewModel.requestAllUploadData() {
     // uploading
     val vUploadTasks = VDiskUploader.queryAll()
-    val netDiskUploadTasks = NetDiskUploader.toTasks(NetDiskUploader.taskDao.loadAll())
+    val netDiskUploadTasks = NetDiskUploader.toTasks(NetDiskUploader.taskDao.getAll())
 
     // Keyed by task key, so a repeated key keeps its first position but the last task.
     val uploadIngPairs = linkedMapOf<Long, Pair<VUTask, Boolean>>()
@@ -38,34 +39,34 @@ internal suspend fun UploadViewModel.requestAllUploadData() {
 
     // The Boolean is false for VDisk tasks and true for net disk tasks.
     val uploadingPairs = uploadIngPairs.entries.map {
-        UploadIngContentNode(CommonUtils.buildDownloadTaskFromRecord(it.value.first), it.value.second).apply {
+        UploadIngContentNode(fromUploadTask(it.value.first), it.value.second).apply {
             progressListener = it.value.first.state
         }
     }.toMutableList<BaseNode>()
     uploadingPairs.addAll(uploadIngNetDiskTasks.map {
-        UploadIngContentNode(CommonUtils.buildDownloadTask(it), true).apply { progressListener = it.state }
+        UploadIngContentNode(fromNetDiskTask(it), true).apply { progressListener = it.state }
     })
 
     val completePairs = complePairs.entries.map {
-        UploadCompleteNode(CommonUtils.buildDownloadTaskFromRecord(it.value.first), it.value.second)
+        UploadCompleteNode(fromUploadTask(it.value.first), it.value.second)
     }.toMutableList<BaseNode>()
     completePairs.addAll(complNetDiskTasks.map {
-        val node = UploadCompleteNode(CommonUtils.buildDownloadTask(it), true)
+        val node = UploadCompleteNode(fromNetDiskTask(it), true)
         node
     })
 
     val data = mutableListOf<BaseNode>()
     // An empty group adds no title node, so with no tasks an empty list is posted.
     if (uploadingPairs.isNotEmpty()) {
-        // Descending by data.password; sortWith is stable, so equal values keep
+        // Newest first by creation time; sortWith is stable, so equal values keep
         // VDisk-then-net-disk order.
-        if (uploadingPairs.size > 1) uploadingPairs.sortWith(Comparator { o1, o2 -> compareValues(o2.data.password, o1.data.password) })
-        data += UploadIngTitleNode(uploadingPairs)
+        if (uploadingPairs.size > 1) uploadingPairs.sortWith(Comparator { o1, o2 -> compareValues((o2 as UploadIngContentNode).data.createTime, (o1 as UploadIngContentNode).data.createTime) })
+        data += UploadIngTitleNode(uploadingPairs.map { it as UploadIngContentNode })
     }
     if (completePairs.isNotEmpty()) {
         // Descending by filename.
-        if (completePairs.size > 1) completePairs.sortWith(Comparator { o1, o2 -> compareValues(o2.data.filename, o1.data.filename) })
-        data += UploadCompleteTitleNode(completePairs)
+        if (completePairs.size > 1) completePairs.sortWith(Comparator { o1, o2 -> compareValues((o2 as UploadCompleteNode).data.fileName, (o1 as UploadCompleteNode).data.fileName) })
+        data += UploadCompleteTitleNode(completePairs.map { it as UploadCompleteNode })
     }
     // LiveData.value may only be set on the main thread.
     withContext(Dispatchers.Main) {

@@ -71,7 +71,7 @@ class UploadFragment : Fragment() {
                 if (state !is VUState.Waiting && state !is VUState.Running) {
                     val account = AccountManager.getInstance().getAccountByEmail(task.email)
                     if (account != null) {
-                        netDiskSaveViewModel.saveAtt(
+                        netDiskSaveViewModel.saveNetDiskSaveAtt(
                             account,
                             task.fid,
                             task.toPath,
@@ -102,7 +102,9 @@ class UploadFragment : Fragment() {
 
         // combine emits only once both flows have emitted, and then on every change of either.
         // VDisk tasks come first, net-disk tasks after.
-        combine(flowA, flowB) { listA, listB -> listA + listB }
+        combine(flowA, flowB) { listA, listB ->
+            listA + listB.map { VUTask(it.key, it.email, it.filename, it.mimeType, it.fileLength, "", it.toPath, it.createTime, it.completedTime ?: 0L, it.state) }
+        }
             .asLiveData(Dispatchers.Main)
             .observe(viewLifecycleOwner, allTasksObserver)
 

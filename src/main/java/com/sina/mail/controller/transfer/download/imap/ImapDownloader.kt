@@ -36,7 +36,7 @@ object ImapDownloader {
      * With one extra slot and DROP_LATEST, emitting never suspends. When the slot is full, the
      * newest state is dropped.
      */
-    private val globalRunningStateFlow by lazy {
+    internal val globalRunningStateFlow by lazy {
         MutableSharedFlow<DownloadState>(
             extraBufferCapacity = 1,
             onBufferOverflow = BufferOverflow.DROP_LATEST
@@ -166,7 +166,7 @@ object ImapDownloader {
         }
         return DownloadTask(
             key = entity.key,
-            fileName = "",
+            eTag = "",
             createTime = entity.createTime,
             completeTime = entity.completeTime,
             state = state
@@ -203,11 +203,11 @@ object ImapDownloader {
         val existed = dao.findByKey(key)
         val entity = existed ?: run {
             val newEntity = ImapDownloadEntity(
-                id = null,
+                primaryKey = null,
                 key = key,
                 createTime = System.currentTimeMillis(),
                 completeTime = 0,
-                completed = false,
+                dataReady = false,
                 uniqueName = "",
                 contentLength = 0,
                 state = 0
@@ -282,7 +282,7 @@ object ImapDownloader {
         scope.launch {
             // Keys go 200 at a time, which bounds the size of each findByKeyList query.
             keys.chunked(200).forEach { keysChunk ->
-                dao.findByKeyList(keysChunk).let { list ->
+                dao.findByKeyList(keysChunk.toMutableList()).let { list ->
                     engine.lock.lock()
                     try {
                         keysChunk.forEach {

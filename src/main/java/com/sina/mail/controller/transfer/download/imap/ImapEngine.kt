@@ -62,6 +62,19 @@ internal class ImapEngine internal constructor() {
     }
 
 
+    /**
+     * Lets [task] run next: a running download created before it is cancelled and queued again
+     * (state 0), so the single worker takes the newer [task] first.
+     */
+    internal fun moveToFirst(task: RealDownloadTask) {
+        lock.withLock {
+            val running = runningTasks.values.firstOrNull { it > task } ?: return
+            running.cancelled = true
+            changeState(running.entity, 0)
+            executor.execute(RealDownloadTask(running.entity))
+        }
+    }
+
     fun changeState(entity: ImapDownloadEntity, state: Byte) {
         "changeState entity=${entity}, state=${state}"
         // Setting the same state again does nothing, so no database write happens.
@@ -197,7 +210,7 @@ internal class ImapEngine internal constructor() {
                 "start entity=${entity}"
                 checkCancelled()
 
-                val folder: IMAPFolder = ImapSessionManager.getInstance().getFolder(
+                val folder: IMAPFolder = ImapSessionManager.getInstance().openFolder(
                     mFolderPath, account, false
                 )
                 val bodyFetchCommand =

@@ -19,11 +19,11 @@ class DownloadCompleteTitleProvide : BaseSinaProvider() {
      * is null or that provider is not a BaseSinaProvider, the click does nothing.
      */
     var _clickTwo: ((BaseNode) -> Unit)? = {
-        val downloadAdapter = downloadAdapter
+        val downloadAdapter = getDownloadAdapter()
         if (downloadAdapter != null) {
             //切换类型为 4 的内容项的编辑状态
             val provide =
-                (downloadAdapter.G(4) as? BaseSinaProvider)
+                (downloadAdapter.getItemProvider(4) as? BaseSinaProvider)
             val editMode = provide?.editMode ?: false
             provide?.setEditMode(!editMode)
         }
@@ -40,7 +40,7 @@ class DownloadCompleteTitleProvide : BaseSinaProvider() {
         // was.
         val binding: ItemTransferListTitleBinding? = DataBindingUtil.getBinding(holder.itemView)
         if (binding != null) {
-            binding.item = item
+            binding.setItem(item)
             //处理完数据需要马上更新界面
             binding.executePendingBindings()
         }
@@ -50,7 +50,7 @@ class DownloadCompleteTitleProvide : BaseSinaProvider() {
         val binding: ItemTransferListTitleBinding? = DataBindingUtil.bind(viewHolder.itemView)
         // Listeners are copied into the binding here, so clickOneListener must be assigned before
         // rows are created. Later assignments don't reach existing rows.
-        binding?.onLeftClick = clickOneListener
-        binding?.onTitleClick = _clickTwo
+        binding?.setOnLeftClick(clickOneListener)
+        binding?.setOnTitleClick(_clickTwo)
     }
 }

@@ -2,7 +2,7 @@ package com.sina.mail.controller.transfer.download.provide
 
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.android.tools.r8.GeneratedOutlineSupport
+import android.util.TypedValue
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.download.model.DownloadIngContentNode
@@ -13,6 +13,7 @@ import com.sina.mail.controller.transfer.BaseSinaProvider
 import com.sina.mail.controller.transfer.download.imap.ImapDownloader
 import com.sina.mail.databinding.ItemDownloadIngLayoutBinding
 import com.sina.mail.downloader.Downloader
+import com.sina.mail.MailApp
 import com.sina.mail.free.R
 
 /**
@@ -33,21 +34,21 @@ class DownloadIngContentProvide : BaseSinaProvider() {
         if (binding != null) {
             when (transferItem) {
                 is DownloadIngContentNode -> {
-                    binding.item = transferItem
-                    CommonUtils.setBindingVariable(binding, 47, transferItem.name,binding.fileName)
-                    CommonUtils.setBindingVariable(binding, 24, transferItem.size,binding.fileSize)
-                    CommonUtils.setBindingVariable(binding, 39, transferItem.video,binding.selected)
-                    CommonUtils.setBindingVariable(binding, 70, transferItem.icon,binding.payload)
-                    val imgOps = if (transferItem.image || transferItem.video)
-                        getImgOptions() else null
-                    CommonUtils.setBindingVariable(binding, 30, imgOps,binding.progressListener)
+                    binding.setItem(transferItem)
+                    CommonUtils.setBindingVariable(binding, 47, transferItem.name,binding.mFileName)
+                    CommonUtils.setBindingVariable(binding, 24, transferItem.size,binding.mFileSize)
+                    CommonUtils.setBindingVariable(binding, 39, transferItem.isVideo,binding.mSelected)
+                    CommonUtils.setBindingVariable(binding, 70, transferItem.icon,binding.mPayload)
+                    val imgOps = if (transferItem.isImage || transferItem.isVideo)
+                        imageOptions else null
+                    CommonUtils.setBindingVariable(binding, 30, imgOps,binding.mProgressListener)
 
                     binding.swipeLayout.run {
                         bindSwipeLayout(this, transferItem)
-                        setSwipeable(true)
+                        swipeable = true
                         setChecked(transferItem.selected)
                         // Each rebind opens the swipe menu in edit mode and closes it otherwise.
-                        isOpened = editMode
+                        switchCheckMode(editMode)
                         //删除按钮背景
                         val normalDrawable = R.drawable.cell_grey_btn_bg
                         val progressModel = transferItem.progress
@@ -82,23 +83,24 @@ class DownloadIngContentProvide : BaseSinaProvider() {
                     }
 
 
-                    CommonUtils.setBindingVariable(binding, 34, transferItem.cached,binding.checkable)
-                    CommonUtils.setBindingVariable(binding, 20, transferItem.progress, binding.progressInfo)
+                    CommonUtils.setBindingVariable(binding, 34, transferItem.cached,binding.mCheckable)
+                    CommonUtils.setBindingVariable(binding, 20, transferItem.progress, binding.mProgressInfo)
 
                     //编辑状态取 55dp，否则取 15dp，四舍五入为像素且至少为 1
-                    val px = if (editMode)
-                        GeneratedOutlineSupport.b("getInstance()", "context", "context", 1, 55f)
-                    else
-                        GeneratedOutlineSupport.b("getInstance()", "context", "context", 1, 15f)
+                    val px = TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        if (editMode) 55f else 15f,
+                        MailApp.getInstance().resources.displayMetrics
+                    )
                     // Rounds half away from zero: 41.5f becomes 42 and -41.5f becomes -42. A
                     // result of 0, for example from 0.3f, is changed to 1 below. Negative results
                     // are kept as they are.
                     var textColor = (if (px >= 0f) px + 0.5f else px - 0.5f).toInt()
                     if (textColor == 0) textColor = 1
                     // binding.textColor receives this rounded pixel value.
-                    binding.textColor = textColor
+                    binding.setTextColor(textColor)
 
-                    binding.onItemClick = onItemClick
+                    binding.setOnItemClick(onItemClick)
                 }
             }
             //处理完数据需要马上更新界面

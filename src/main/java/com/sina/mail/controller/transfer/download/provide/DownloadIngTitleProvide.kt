@@ -10,16 +10,16 @@ import com.sina.mail.free.R
 class DownloadIngTitleProvide : BaseSinaProvider() {
 
     var clickOneListener: ((BaseNode) -> Unit)? = null
-    var clickTwoListener: ((BaseNode) -> Unit)? = null
+    var clickTitleListener: ((BaseNode) -> Unit)? = null
     /**
-     * Right-click handler: finds the clicked node's position and passes it to N. It does nothing
-     * when the adapter is null, and uses position 0 if the lookup gives null.
+     * Right-click handler: expands or collapses the clicked title. It does nothing when the adapter
+     * is null.
      */
     val _clickTitle = {it:BaseNode->
-        val downloadAdapter = downloadAdapter
+        val downloadAdapter = getDownloadAdapter()
         if (downloadAdapter != null) {
-            val position = this.downloadAdapter?.n(it) ?: 0
-            downloadAdapter.N(position)
+            val position = downloadAdapter.getItemPosition(it)
+            downloadAdapter.expandOrCollapse(position)
         }
     }
 
@@ -34,7 +34,7 @@ class DownloadIngTitleProvide : BaseSinaProvider() {
             DataBindingUtil.getBinding<ItemTransferListTitleBinding>(holder.itemView)
 
         if (binding != null) {
-            binding.item = item
+            binding.setItem(item)
             //处理完数据需要马上更新界面
             binding.executePendingBindings()
         }
@@ -44,10 +44,10 @@ class DownloadIngTitleProvide : BaseSinaProvider() {
 
         val binding: ItemTransferListTitleBinding? = DataBindingUtil.bind(viewHolder.itemView)
         //点击一些事件
-        binding?.onRightClick = _clickTitle
+        binding?.setOnRightClick(_clickTitle)
         // These listeners are copied once per holder, so both must be set before the list first
         // creates rows.
-        binding?.onLeftClick = clickOneListener
-        binding?.onTitleClick = clickTwoListener
+        binding?.setOnLeftClick(clickOneListener)
+        binding?.setOnTitleClick(clickTitleListener)
     }
 }

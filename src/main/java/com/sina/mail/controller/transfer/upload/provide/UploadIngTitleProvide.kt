@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider
 
 class UploadIngTitleProvide : BaseNodeProvider() {
 
-    var onExpand : ((BaseNode) -> Unit)? = null
+    var callback : ((BaseNode) -> Unit)? = null
     var onCollapse : ((BaseNode) -> Unit)? = null
 
     private val titleClickListener : (BaseNode) -> Unit = { item ->
@@ -27,7 +27,7 @@ class UploadIngTitleProvide : BaseNodeProvider() {
         DataBindingUtil.getBinding<ItemTransferListTitleBinding>(helper.itemView)?.apply {
             // Other item types leave the binding's previous item in place on a reused holder.
             if (item is UploadIngTitleNode) {
-                this.item = item
+                setItem(item)
             }
             // Forces the binding to apply now, so a recycled row never shows the old title.
             executePendingBindings()
@@ -39,11 +39,11 @@ class UploadIngTitleProvide : BaseNodeProvider() {
         // If bind returns null, the safe calls skip all three listeners and the row stays
         // unclickable.
         DataBindingUtil.bind<ItemTransferListTitleBinding>(viewHolder.itemView)?.apply {
-            onLeftClick = titleClickListener
+            setOnLeftClick(titleClickListener)
         }?.apply {
-            onRightClick = onExpand
+            setOnRightClick(callback)
         }?.apply {
-            onTitleClick = onCollapse
+            setOnTitleClick(onCollapse)
         }
     }
 }
