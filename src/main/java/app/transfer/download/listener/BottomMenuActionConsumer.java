@@ -8,12 +8,11 @@ import com.sina.lib.common.dialog.BaseAlertDialog;
 import com.sina.lib.common.widget.BottomMenuBar;
 import com.sina.mail.controller.SMBaseActivity;
 import com.sina.mail.controller.transfer.download.DownloadFragment;
-import com.sina.mail.controller.transfer.download.DownloadFragment$showDeleteMultiCompleteDialog$1;
-import com.sina.mail.controller.transfer.download.DownloadFragment$showOverSizeDialog$1;
+import com.sina.mail.controller.transfer.download.DownloadFragmentShowDeleteMultiCompleteDialog;
+import com.sina.mail.controller.transfer.download.DownloadFragmentShowOverSizeDialog;
 import com.sina.mail.free.R;
 import com.sina.mail.model.dao.GDBodyPart;
 
-import app.common.util.CoroutineUtils;
 import app.download.model.DownloadCompleteNode;
 
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ import java.util.List;
 /**
  * 底部菜单点击
  */
-public final class BottomMenuActionConsumer implements Consumer {
+public final class BottomMenuActionConsumer implements Consumer<BottomMenuBar.MenuItem> {
 
     /**
      * Runs a bottom-menu action on the selected completed downloads. An empty selection or an
@@ -35,10 +34,9 @@ public final class BottomMenuActionConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(BottomMenuBar.MenuItem bottomMenuItem) {
         DownloadFragment fragment = this.fragment;
-        BottomMenuBar.MenuItem bottomMenuItem = (BottomMenuBar.MenuItem) o;
-        List<DownloadCompleteNode> selectedNodes = fragment.downloadAdapter.getSelectedItems();
+        List<DownloadCompleteNode> selectedNodes = fragment.getDownloadAdapter().selectedCompleteNodes();
         if (!selectedNodes.isEmpty()) {
             String menuKey = bottomMenuItem.key;
             // dispatch on the menu key: "delete", "forward" or "send"
@@ -50,10 +48,10 @@ public final class BottomMenuActionConsumer implements Consumer {
                     if (hashCode == 3526536 && menuKey.equals("send")) {
                         // The selection is read again here, and each node contributes its body
                         // part.
-                        List<DownloadCompleteNode> sendNodes = fragment.downloadAdapter.getSelectedItems();
-                        ArrayList<GDBodyPart> downloadList = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(sendNodes, 10));
+                        List<DownloadCompleteNode> sendNodes = fragment.getDownloadAdapter().selectedCompleteNodes();
+                        ArrayList<GDBodyPart> downloadList = new ArrayList<>(sendNodes.size());
                         for (DownloadCompleteNode node : sendNodes) {
-                            downloadList.add(node.data);
+                            downloadList.add(node.getData());
                         }
                         long j = 0L;
                         for (GDBodyPart bodyPart : downloadList) {
@@ -75,13 +73,13 @@ public final class BottomMenuActionConsumer implements Consumer {
                                 activity = null;
                             }
                             if (activity != null) {
-                                BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder(null, 1);
-                                builder.titleRes = R.string.tips;
+                                BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder("BaseAlertDialog");
+                                builder.setTitleRes(R.string.tips);
                                 builder.setMessage("您所选的文件大小超过50MB，对方可能无法成功接收，建议您将文件转存网盘后再引用发送");
                                 builder.setPositiveText("继续发送");
                                 builder.setNegativeText("取消");
-                                builder.positiveListener = new DownloadFragment$showOverSizeDialog$1(fragment, downloadList);
-                                activity.dialogHelper.get(BaseAlertDialog.AlertDialogShower.class).show(activity, builder);
+                                builder.setPositiveListener(new DownloadFragmentShowOverSizeDialog(fragment, downloadList));
+                                activity.getDialogHelper().get(BaseAlertDialog.AlertDialogShower.class).show(activity, builder);
                             }
                         } else {
                             // At or below the limit the attachments are forwarded at once, with no
@@ -90,13 +88,13 @@ public final class BottomMenuActionConsumer implements Consumer {
                         }
                     }
                 } else if (menuKey.equals("forward")) {
-                    ArrayList<GDBodyPart> bodyParts = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(selectedNodes, 10));
+                    ArrayList<GDBodyPart> bodyParts = new ArrayList<>(selectedNodes.size());
                     for (DownloadCompleteNode node2 : selectedNodes) {
-                        bodyParts.add(node2.data);
+                        bodyParts.add(node2.getData());
                     }
                     // Forward casts the host to SMBaseActivity without a check, so it expects that
                     // type.
-                    fragment.uploadBodyPartHelper.getValue().uploadBodyParts((SMBaseActivity) fragment.requireActivity(), bodyParts, false);
+                    fragment.getUploadBodyPartHelper().uploadBodyParts((SMBaseActivity) fragment.requireActivity(), bodyParts, false);
                 }
             } else if (menuKey.equals("delete")) {
                 // Deletion needs confirmation, and the positive button receives the selection read
@@ -110,13 +108,13 @@ public final class BottomMenuActionConsumer implements Consumer {
                     activity3 = null;
                 }
                 if (activity3 != null) {
-                    BaseAlertDialog.Builder builder2 = new BaseAlertDialog.Builder(null, 1);
-                    builder2.titleRes = R.string.tips;
+                    BaseAlertDialog.Builder builder2 = new BaseAlertDialog.Builder("BaseAlertDialog");
+                    builder2.setTitleRes(R.string.tips);
                     builder2.setMessage("确定删除这些文件吗？");
-                    builder2.positiveRes = R.string.confirm;
-                    builder2.negativeRes = R.string.cancel;
-                    builder2.positiveListener = new DownloadFragment$showDeleteMultiCompleteDialog$1(fragment, selectedNodes);
-                    activity3.dialogHelper.get(BaseAlertDialog.AlertDialogShower.class).show(activity3, builder2);
+                    builder2.setPositiveRes(R.string.confirm);
+                    builder2.setNegativeRes(R.string.cancel);
+                    builder2.setPositiveListener(new DownloadFragmentShowDeleteMultiCompleteDialog(fragment, selectedNodes));
+                    activity3.getDialogHelper().get(BaseAlertDialog.AlertDialogShower.class).show(activity3, builder2);
                 }
             }
         }

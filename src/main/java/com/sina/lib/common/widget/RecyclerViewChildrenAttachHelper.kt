@@ -13,7 +13,7 @@ import app.widget.RecyclerAttachable
  * Forwards attach and detach of RecyclerView children to every RecyclerAttachable in their
  * subtree.
  */
-class RecyclerViewChildrenAttachHelper private constructor(private val recyclerView: RecyclerView) :
+class RecyclerViewChildrenAttachHelper(private val recyclerView: RecyclerView) :
     RecyclerView.OnChildAttachStateChangeListener, LifecycleEventObserver {
     override fun onChildViewAttachedToWindow(view: View) {
         if (view is RecyclerAttachable) {

@@ -1,30 +1,31 @@
 package com.sina.mail.controller.netdisk
 
 import androidx.lifecycle.Observer
-import loadstate.AdLoadState
-import loadstate.AuthFailure
-import loadstate.MoveSucceeded
+import app.paging.state.WorkState
+import app.paging.state.WorkStateFailed
+import app.paging.state.WorkStateSuccess
 
 /**
  * 添加附件回调
  */
 class AttachmentAddObserver(
     private val activity: NetDiskFileListActivity
-) : Observer<AdLoadState<*>> {
-    override fun onChanged(b: AdLoadState<*>) {
+) : Observer<WorkState<Boolean>> {
+    override fun onChanged(b: WorkState<Boolean>) {
         val a = activity
         when(b) {
-            is AuthFailure -> {
+            is WorkStateFailed -> {
                 // On failure the screen stays open and shows the error message; only success
                 // finishes the activity.
                 a.dismissLoadingDialog(success = false, message = "添加附件失败：${b.error.message}")
             }
-            is MoveSucceeded -> {
+            is WorkStateSuccess -> {
                 a.dismissLoadingDialog(
                     success = true,
-                    fragmentCallback = { a.finish() }
+                    onResult = { a.finish() }
                 )
             }
+            else -> {}
         }
     }
 }

@@ -5,8 +5,8 @@ import com.sina.lib.common.widget.BottomMenuBar
 
 class BottomMenuAppendConsumer(
     val bottomMenuBar: BottomMenuBar, val activity: NetDiskFileListActivity
-) : Consumer<Any> {
-    override fun accept(t: Any) {
+) : Consumer<BottomMenuBar.MenuItem> {
+    override fun accept(t: BottomMenuBar.MenuItem) {
         // Any argument other than a MenuItem throws ClassCastException.
         val m = t as BottomMenuBar.MenuItem
         if (m.key == "append") {

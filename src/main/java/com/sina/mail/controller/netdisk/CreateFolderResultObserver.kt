@@ -1,28 +1,28 @@
 package com.sina.mail.controller.netdisk
 
 import androidx.lifecycle.Observer
-import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dvo.SMException
-import loadstate.AdLoadState
-import loadstate.AuthFailure
-import loadstate.MoveSucceeded
+import app.paging.state.WorkState
+import app.paging.state.WorkStateFailed
+import app.paging.state.WorkStateSuccess
 
 /**
  * 创建文件夹回调
  */
 class CreateFolderResultObserver(
     private val activity: NetDiskFileListActivity,
-    private val account: FMAccount
-) : Observer<AdLoadState<*>> {
-    override fun onChanged(b: AdLoadState<*>) {
+    private val account: GDAccount
+) : Observer<WorkState<Boolean>> {
+    override fun onChanged(b: WorkState<Boolean>) {
         val a = activity
         when(b) {
-            is MoveSucceeded -> {
+            is WorkStateSuccess -> {
                 // On success, the current folder is reloaded so the new folder appears.
                 a.dismissLoadingDialog(success = true, message = "创建文件夹成功")
-                a.netDiskViewModel.requestNetDiskFileData(account, a.netDiskViewModel.currentPath, a.fileListType.value!!)
+                a.netDiskViewModel.requestNetDiskFileData(a.netDiskViewModel.currentPath, account, a.fileListType)
             }
-            is AuthFailure -> {
+            is WorkStateFailed -> {
                 val error = b.error
                 // Error code 12604 gets the fixed message here; any other error shows its own
                 // message. States other than these two are ignored.
@@ -31,6 +31,7 @@ class CreateFolderResultObserver(
                     else -> { error.message }
                 })
             }
+            else -> {}
         }
     }
 

@@ -21,7 +21,8 @@ import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDeco
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.attachment.DelayedResultTask
 import com.sina.mail.databinding.ActivityNetDiskFileListBinding
-import com.sina.mail.fmcore.FMAccount
+import app.account.AccountManager
+import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.freemail.NetDiskFile
 import com.sina.mail.newcore.account.AccountViewModel
@@ -76,7 +77,7 @@ class NetDiskFileListActivity : SMBaseActivity() {
 
     lateinit var toolbarTitle: ConstraintLayout
     var adapter: NetDiskFileListAdapter? = null
-    var account: FMAccount? = null
+    var account: GDAccount? = null
     var finishOnBack = false
     var resultData: ArrayList<NetDiskModel>? = null
 
@@ -94,8 +95,8 @@ class NetDiskFileListActivity : SMBaseActivity() {
         if (data.is_dir) {
             // Only folders react; the old selection is cleared before the new folder loads.
             showLoading(true)
-            adapter?.setSelectedItems(null)
-            account?.let { r -> netDiskViewModel.requestNetDiskFileData(r, data.path, fileListType) }
+            adapter?.data?.forEach { (it as? NetDiskModel)?.selected = false }
+            account?.let { r -> netDiskViewModel.requestNetDiskFileData(data.path, r, fileListType) }
             if (isPickupMode) {
                 updateSelectionTitle()
             } else {
@@ -156,7 +157,7 @@ class NetDiskFileListActivity : SMBaseActivity() {
 
         // 更新底部菜单
         bottomMenuBar?.let { menu ->
-            menu.getItem(0)?.enabled = hasSelection
+            menu.getItem(0)?.isEnable = hasSelection
             menu.adapter?.notifyDataSetChanged()
         }
 
@@ -260,7 +261,7 @@ class NetDiskFileListActivity : SMBaseActivity() {
         // The account is loaded asynchronously. Observers are registered only after it resolves,
         // because several of them need the account. If no account is found, the screen closes.
         lifecycleScope.launch {
-            val account = accountViewModel.queryAccount(accountEmail) as? FMAccount
+            val account = AccountManager.getInstance().getAccountByEmail(accountEmail)
             if (account == null) {
                 dismissLoading(success = false, message = getString(R.string.data_load_fail))
                 onBackPressed()
@@ -279,7 +280,7 @@ class NetDiskFileListActivity : SMBaseActivity() {
                             pathStack.push(root)
                         }
                     }
-                    netDiskViewModel.requestNetDiskFileData(account, firstPath, fileListType)
+                    netDiskViewModel.requestNetDiskFileData(firstPath, account, fileListType)
                 }
                 currentPageLiveData.observe(this@NetDiskFileListActivity, SearchResultObserver(this@NetDiskFileListActivity))
                 createFolderResult.observe(this@NetDiskFileListActivity, CreateFolderResultObserver(this@NetDiskFileListActivity, account))
@@ -340,15 +341,17 @@ class NetDiskFileListActivity : SMBaseActivity() {
         binding.netDiskSearchSearchEt.setOnEditorActionListener(NetDiskSearchEditorActionListener(this))
 
         // 初始化底部菜单
-        val bottomMenuBar = BottomMenuBar.attach(this).apply {
+        val bottomMenuBar = BottomMenuBar.createAndAttach(this).apply {
             // 设置底部菜单点击监听
-            setClickListener(BottomMenuAppendConsumer(this, this@NetDiskFileListActivity))
+            clickListener = BottomMenuAppendConsumer(this, this@NetDiskFileListActivity)
 
             setItems(listOf(
                 BottomMenuBar.MenuItem(
                     "append", // 使用固定名称
+                    true,
                     R.drawable.ic_send_mail,
                     R.string.append_as_mail,
+                    R.color.state_color_bottom_menu_bar_default,
                     R.color.state_color_bottom_menu_bar_default
                 )
             ))
@@ -356,7 +359,7 @@ class NetDiskFileListActivity : SMBaseActivity() {
         this.bottomMenuBar = bottomMenuBar
         // Stays disabled until something is selected; updateSelectionTitle enables it again. The
         // adapter is notified so the menu redraws with the new flag.
-        bottomMenuBar.getItem(0)?.enabled = false  // 初始状态为禁用
+        bottomMenuBar.getItem(0)?.isEnable = false  // 初始状态为禁用
         bottomMenuBar.adapter?.notifyDataSetChanged()
 
         //设置recycleview的layoutManager和分割线
@@ -375,16 +378,16 @@ class NetDiskFileListActivity : SMBaseActivity() {
         binding.rvAttachmentStore.adapter = adapter
         // Posting to the main looper runs the task on a later turn, after initViews has returned.
         handler?.post(DelayedResultTask(adapter, this, 1))
-        adapter.onFileClick = onAttClick
+        adapter.onItemClick = onAttClick
         adapter.onSelectModeChanged = onSelectModeChange
         adapter.countLiveData.observe(this@NetDiskFileListActivity, SelectAllLabelObserver(this@NetDiskFileListActivity))
 
-        adapter.fileListLiveData.observe(this@NetDiskFileListActivity, SearchResultCacheObserver(this@NetDiskFileListActivity, adapter))
+        adapter.dataList.observe(this@NetDiskFileListActivity, SearchResultCacheObserver(this@NetDiskFileListActivity, adapter))
         //初始化empty indicator
         emptyIndicator = EmptyRVAdapterIndicator(this, adapter, R.id.empty_indicator, {
             // Only NetDiskModel entries count, so a list holding only other item types is shown as
             // empty.
-            adapter.files.filterIsInstance<NetDiskModel>().isEmpty()
+            adapter.data.filterIsInstance<NetDiskModel>().isEmpty()
         })
 
         // 设置按钮点击事件

@@ -83,50 +83,50 @@ class NetDiskFileListAdapter :
         when (binding) {
             is ItemNetDiskStoreBinding -> {
                 if (item is NetDiskModel) {
-                    binding.setNetDiskFile(item.file)
-                    binding.title = item.fileName
-                    binding.subtitle = item.sizeText
-                    binding.statusText = item.modifiedTime
-                    binding.checked = item.supportsPreview
-                    binding.data = item.icon
-                    binding.handler = imgOptions.value
+                    binding.setNetDiskFile(item.data)
+                    binding.setVariable(47, item.fileName)
+                    binding.setVariable(24, item.sizeText)
+                    binding.setVariable(45, item.modifiedTime)
+                    binding.setVariable(39, item.supportsPreview)
+                    binding.setVariable(70, item.icon)
+                    binding.setVariable(30, imgOptions.value)
                     val preSwipeLayout = binding.swipeLayout
                     bindSwipeCallback(preSwipeLayout, item)
-                    binding.swipeLayout.setOpened(selectMode)
-                    binding.swipeLayout.buttons = item.menuItems
+                    binding.swipeLayout.switchCheckMode(selectMode)
+                    binding.swipeLayout.setButtons(item.menuItems)
                     // Directories can never be checked or show a check box.
-                    binding.swipeLayout.isChecked = item.selected && !item.directory
-                    binding.swipeLayout.isInterceptedTouch = item.directory
-                    binding.swipeLayout.isEnableCheckBox = !item.directory
-                    binding.progressHidden = item.enabled
-                    binding.textColor = if (selectMode) {
+                    binding.swipeLayout.setChecked(item.selected && !item.directory)
+                    binding.swipeLayout.interceptedTouch = item.directory
+                    binding.swipeLayout.setEnableCheckBox(!item.directory)
+                    binding.setVariable(34, item.enabled)
+                    binding.setTextColor(if (selectMode) {
                         dpToPx(55f)
                     } else {
                         dpToPx(15f)
-                    }
+                    })
                 }
             }
 
             is ItemNetDiskFolderBinding -> {
                 if (item is NetDiskModel) {
-                    binding.setNetDiskFile(item.file)
-                    binding.title = item.fileName
-                    binding.statusText = item.modifiedTime
-                    binding.data = item.icon
-                    binding.handler = imgOptions.value
+                    binding.setNetDiskFile(item.data)
+                    binding.setVariable(47, item.fileName)
+                    binding.setVariable(45, item.modifiedTime)
+                    binding.setVariable(70, item.icon)
+                    binding.setVariable(30, imgOptions.value)
                     val folderSwipeLayout = binding.swipeLayout
-                    folderSwipeLayout.isChecked = item.selected && !item.directory
-                    folderSwipeLayout.isInterceptedTouch = item.directory
-                    folderSwipeLayout.isEnableCheckBox = !item.directory
+                    folderSwipeLayout.setChecked(item.selected && !item.directory)
+                    folderSwipeLayout.interceptedTouch = item.directory
+                    folderSwipeLayout.setEnableCheckBox(!item.directory)
                     val folderSwipeLayout1 = binding.swipeLayout
                     bindSwipeCallback(folderSwipeLayout1, item)
-                    binding.swipeLayout.setOpened(selectMode)
-                    binding.swipeLayout.buttons = item.menuItems
-                    binding.textColor = if (selectMode) {
+                    binding.swipeLayout.switchCheckMode(selectMode)
+                    binding.swipeLayout.setButtons(item.menuItems)
+                    binding.setTextColor(if (selectMode) {
                         dpToPx(55f)
                     } else {
                         dpToPx(15f)
-                    }
+                    })
                 }
             }
         }
@@ -158,7 +158,7 @@ class NetDiskFileListAdapter :
         val root = holder.itemView
         when (viewType) {
             1 -> {
-                ItemNetDiskStoreBinding.bind(root).let { binding ->
+                DataBindingUtil.bind<ItemNetDiskStoreBinding>(root)?.let { binding ->
                     binding.setClickListener(onItemClick)
                     binding.swipeLayout.singleLeftTag = NetDiskFileListAdapter::class.java
                         .simpleName
@@ -166,7 +166,7 @@ class NetDiskFileListAdapter :
             }
 
             2 -> {
-                ItemNetDiskFolderBinding.bind(root).let { binding ->
+                DataBindingUtil.bind<ItemNetDiskFolderBinding>(root)?.let { binding ->
                     binding.setClickListener(onItemClick)
                     binding.swipeLayout.singleLeftTag = NetDiskFileListAdapter::class.java
                         .simpleName
@@ -240,19 +240,19 @@ class NetDiskFileListAdapter :
             // Matches by file path so the entry held in data is the one updated, even when the
             // bound item is another instance; returns quietly once the entry is gone.
             val oldItem = data.firstNotNullOfOrNull {
-                (it as? NetDiskModel)?.takeIf { it.file.path == item.file.path }
+                (it as? NetDiskModel)?.takeIf { it.path == item.path }
             } ?: return
             if (oldItem.selected != selected) {
                 oldItem.selected = selected
                 // Adjusts the count by one rather than recounting, so it relies on the count
                 // matching data before this call.
                 selectedCount.setLiveDataIfChanged(selectedCount.value!! + if (selected) 1 else -1)
-                dataList.postLiveDataValue(listOf(oldItem))
+                dataList.postLiveDataValue(arrayListOf(oldItem))
             }
         }
     }
 
-    val dataList: NNMutableLiveData<List<NetDiskModel>> = NNMutableLiveData(arrayListOf())
+    val dataList: NNMutableLiveData<ArrayList<NetDiskModel>> = NNMutableLiveData(arrayListOf())
     val selectedCount: NNMutableLiveData<Int> = NNMutableLiveData(0)
     val fileCount: NNMutableLiveData<Int> = NNMutableLiveData(0)
     /**

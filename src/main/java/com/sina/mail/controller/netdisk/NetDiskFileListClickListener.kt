@@ -56,12 +56,12 @@ class NetDiskFileListClickListener(
                 // 跳转
                 activity.startActivityForResult(
                     NetDiskFileListActivity.createIntent(
-                        activity.accountEmail.value!!,
+                        activity.accountEmail,
                         activity,
-                        isPickupMode = true,
-                        isSearchMode = true,
-                        nextFolder = activity.netDiskViewModel.currentPath,
-                        selectedNetDiskFileList = activity.netDiskViewModel.allFiles
+                        pickup = true,
+                        isSearch = true,
+                        firstPath = activity.netDiskViewModel.currentPath,
+                        lastSelectedData = activity.netDiskViewModel.allFiles
                     ),
                     1006
                 )
@@ -82,39 +82,39 @@ class NetDiskFileListClickListener(
     private fun pickModeSelectAll(activity: NetDiskFileListActivity) {
         activity.adapter?.let { adapter ->
             // 已选, 全选
-            val selectedCount = adapter.items.count { adapter.selectedCounter(it) }
-            val allCount = adapter.items.count { adapter.fileCounter(it) }
-            val fileList = mutableListOf<NetDiskModel>()
-            val fileListLiveData = adapter.fileListLiveData
-            val fileCountLiveData = adapter.fileCountLiveData
+            val selectedCount = adapter.data.count { adapter.selectedCounter(it) }
+            val allCount = adapter.data.count { adapter.fileCounter(it) }
+            val fileList = arrayListOf<NetDiskModel>()
+            val fileListLiveData = adapter.dataList
+            val fileCountLiveData = adapter.selectedCount
             // If everything is already selected, the button clears all; otherwise it selects all.
             // Directories are never checked or unchecked, and only non-directory models go into
             // fileList.
             if (selectedCount == allCount) {
                 // 全部取消
-                adapter.items.forEach { item ->
+                adapter.data.forEach { item ->
                     (item as? NetDiskModel)?.run {
-                        if (!isDir) {
-                            checked = false
+                        if (!directory) {
+                            selected = false
                             fileList.add(this)
                         }
                     }
                 }
                 // 刷新状态
-                adapter.notifyItemRangeChanged(0, adapter.items.size)
+                adapter.notifyItemRangeChanged(0, adapter.data.size)
                 fileCountLiveData.setIfChanged(0)
                 fileListLiveData.setValueOnAnyThread(fileList)
             } else {
                 // 全部选中
-                adapter.items.forEach { item ->
+                adapter.data.forEach { item ->
                     (item as? NetDiskModel)?.run {
-                        if (!isDir) {
-                            checked = true
+                        if (!directory) {
+                            selected = true
                             fileList.add(this)
                         }
                     }
                 }
-                adapter.notifyItemRangeChanged(0, adapter.items.size)
+                adapter.notifyItemRangeChanged(0, adapter.data.size)
                 // The count is set to allCount, not to the size of fileList.
                 fileCountLiveData.setIfChanged(allCount)
                 fileListLiveData.setValueOnAnyThread(fileList)
@@ -183,10 +183,10 @@ class NetDiskFileListClickListener(
         // nothing. fileListType must be set, or the !! throws.
         val onConfirm: (String) -> Unit = { folderName ->
             activity.account?.let { account ->
-                activity.netDiskViewModel.createNewFolder(
+                activity.netDiskViewModel.createFolder(
                     account,
-                    "${activity.netDiskViewModel.currentPath}$folderName",
-                    activity.fileListType.value!!
+                    activity.netDiskViewModel.currentPath,
+                    folderName
                 )
             }
         }

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import app.util.common.CommonUtils
-import app.mail.net.CodecUtil
 
 import com.sina.lib.common.adapter.ListItem
 import com.sina.lib.common.widget.SwipeLayout
@@ -12,7 +11,8 @@ import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDBodyPart
 import com.sina.mail.model.dvo.freemail.NetDiskFile
 
-import e.k.c.a.a
+import com.github.promeg.pinyinhelper.Pinyin
+import mime.MimeTypes
 
 import java.io.File
 
@@ -28,7 +28,7 @@ data class NetDiskModel(
 
     init {
         // 转换为拼音，结果不保留
-        a.d(fileName, "")
+        Pinyin.toPinyin(fileName, "")
     }
 
     val sizeText = CommonUtils.formatFileSizeDecimal(data.size.toDouble())
@@ -68,7 +68,7 @@ data class NetDiskModel(
             icon = data.thumbnail
         } else if (data.mime_type != null) {
             icon = GDBodyPart.getMimeIconMap()[data.mime_type]
-                ?: GDBodyPart.getMimeIconMap()[CodecUtil.guessMimeType(fileName)]
+                ?: GDBodyPart.getMimeIconMap()[MimeTypes.getMimeType(fileName)]
                         ?: R.drawable.file_type_empty
         } else {
             icon = R.drawable.file_type_empty
@@ -77,7 +77,7 @@ data class NetDiskModel(
         // Shows the date only: the modified string is parsed to millis and then formatted as
         // yyyy-MM-dd, so the time of day is dropped.
         modifiedTime = data.modified
-            .let { CommonUtils.parseDateToMillis(it) }
+            .let { CommonUtils.parseTime(it) }
             .let { CommonUtils.formatDate(it, "yyyy-MM-dd") }
     }
 

@@ -11,9 +11,9 @@ class SearchResultCacheObserver(
         val a = activity
         val model = a.netDiskViewModel
         // The emitted list is not used; the selection is read from the adapter instead.
-        val selectedItems = adapter.getSelectedItems()
+        val selectedItems = adapter.selectedItems
         // 按当前路径缓存已选文件
-        model.pathFileCache.put(model.currentPath, selectedItems.toList())
+        model.filesByPath.put(model.currentPath, selectedItems.toList())
         a.updateSelectionTitle()
     }
 }

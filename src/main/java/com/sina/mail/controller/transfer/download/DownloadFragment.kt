@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.taskcenter.item.BaseDownloadNode
+import app.transfer.download.listener.BottomMenuActionConsumer
 import app.mail.client.controller.transfer.download.helper.DownloadOptionsHelper
 import app.download.model.DownloadCompleteNode
 import app.download.model.DownloadCompleteTitleNode
@@ -96,7 +97,7 @@ class DownloadFragment : BaseFragment() {
      */
     private val attShareHelper: AttShareHelper by lazy { AttShareHelper(requireActivity() as BaseActivity) }
     private val downloadOptionsHelper: DownloadOptionsHelper by lazy { DownloadOptionsHelper() }
-    private val uploadBodyPartHelper: UploadBodyPartHelper by lazy { UploadBodyPartHelper() }
+    val uploadBodyPartHelper: UploadBodyPartHelper by lazy { UploadBodyPartHelper() }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -327,9 +328,9 @@ class DownloadFragment : BaseFragment() {
                 R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default
             )
         )
-        val bar = BottomMenuBar.attach(requireActivity())
-        bar.setClickListener { }
-        bar.setMenuItems(menuItems)
+        val bar = BottomMenuBar.createAndAttach(requireActivity())
+        bar.clickListener = BottomMenuActionConsumer(this)
+        bar.setItems(menuItems)
         bottomMenuBar = bar
 
         (downloadAdapter.getItemProvider(4) as? BaseSinaProvider)?.editModeListener =
@@ -540,24 +541,24 @@ class DownloadFragment : BaseFragment() {
     private fun updateBottomMenuItems(status: Int) {
         // Before the bar is attached in onViewCreated there is nothing to update.
         val bottomMenuBar = bottomMenuBar ?: return
-        val adapterItems = bottomMenuBar.data
+        val adapterItems = bottomMenuBar.getData()
         val sendMenu = adapterItems?.find { it.key == "send" }
         val forwardMenu = adapterItems?.find { it.key == "forward" }
         val deleteMenu = adapterItems?.find { it.key == "delete" }
 
         sendMenu?.run {
             // "and" is an infix call, which binds tighter than ">", so this is (status and 1) > 0.
-            enabled = status and 1 > 0
+            isEnable = status and 1 > 0
             bottomMenuBar.adapter?.notifyDataSetChanged()
         }
 
         forwardMenu?.run {
-            enabled = status and 1 > 0
+            isEnable = status and 1 > 0
             bottomMenuBar.adapter?.notifyDataSetChanged()
         }
 
         deleteMenu?.run {
-            enabled = status and 1 > 0
+            isEnable = status and 1 > 0
             bottomMenuBar.adapter?.notifyDataSetChanged()
         }
     }
@@ -567,7 +568,7 @@ class DownloadFragment : BaseFragment() {
         val activity = requireActivity() as? TransferListActivity ?: return
         // The flag tells the activity that its attachment list needs a refresh.
         activity.needRefreshAttList = true
-        activity.attachments.addAll(bodyParts)
+        activity.attachments = activity.attachments + bodyParts
     }
 
     /**
@@ -602,11 +603,11 @@ class DownloadFragment : BaseFragment() {
  * Confirm action for deleting several completed files at once. It takes the fragment and the
  * chosen nodes.
  */
-private class DownloadFragmentShowDeleteMultiCompleteDialog(
+class DownloadFragmentShowDeleteMultiCompleteDialog(
     private val fragment: DownloadFragment,
     private val list: List<DownloadCompleteNode>
 ) :
-    (alert: BaseAlertDialog) -> Unit {
+    (BaseAlertDialog) -> Unit {
     override fun invoke(it: BaseAlertDialog) {
         SMLogger.getInstance().logDebug("DownloadList", "多选 删除下载已完成数据")
         fragment.viewModel.deleteSelectedTasks(list)
@@ -629,11 +630,11 @@ private class DownloadFragmentShowDeleteMultiCompleteDialog(
  * Confirm action that forwards the given parts with no account, so MailMessageManager's
  * account-less overload is used.
  */
-private class DownloadFragmentShowOverSizeDialog(
+class DownloadFragmentShowOverSizeDialog(
     private val fragment: DownloadFragment,
     private val bodyParts: List<GDBodyPart>
 ) :
-    (alert: BaseAlertDialog) -> Unit {
+    (BaseAlertDialog) -> Unit {
     override fun invoke(it: BaseAlertDialog) {
         fragment.forwardAttachments(bodyParts, null)
     }

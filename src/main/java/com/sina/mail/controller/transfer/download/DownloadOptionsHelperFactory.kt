@@ -1,6 +1,6 @@
 package com.sina.mail.controller.transfer.download
 
-import optionshelper.DownloadOptionsHelper
+import app.mail.client.controller.transfer.download.helper.DownloadOptionsHelper
 
 /**
  * DownloadOptionsHelper 工厂
