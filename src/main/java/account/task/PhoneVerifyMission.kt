@@ -79,11 +79,8 @@ class PhoneVerifyMission(
             }
 
             MailApp.getInstance().currentActivity?.run {
-                val builder = MaterialDialog.Builder(this).apply {
-                    a(errorMsg)
-                    m = "确定"
-                }
-                this.setDialog(builder.f())
+                val builder = MaterialDialog.Builder(this).content(errorMsg).positiveText("确定")
+                this.setDialog(builder.build())
             }
             // The mission fails whether or not an activity was there to show the dialog.
             missionCompleted(false)

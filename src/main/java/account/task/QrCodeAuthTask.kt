@@ -18,6 +18,7 @@ import com.sina.mail.model.dvo.gson.QRCodeResponse
 import com.sina.scanner.Scanner
 
 import app.account.AccountManager
+import app.main.MainActivityCallback
 import app.mission.Mission
 
 class QrCodeAuthTask(activity: BaseActivity, val result: String) : Mission(true, System.currentTimeMillis().toString()) {
@@ -32,7 +33,7 @@ class QrCodeAuthTask(activity: BaseActivity, val result: String) : Mission(true,
     }
 
     private fun clearScanCallback() {
-        Scanner.setResultCallback(null)
+        Scanner.setResultCallback(null as MainActivityCallback?)
     }
 
     fun openActivateActivity(context: Activity, email: String, url: String) {
@@ -52,7 +53,7 @@ class QrCodeAuthTask(activity: BaseActivity, val result: String) : Mission(true,
                 ?: throw IllegalArgumentException("Account is null")).pkey)
         activity.startActivity(intent)
         // Clears the scanner callback so the same scan result is not handled again.
-        Scanner.setResultCallback(null)
+        Scanner.setResultCallback(null as MainActivityCallback?)
     }
 
     override fun execute(): Boolean {
@@ -83,17 +84,18 @@ class QrCodeAuthTask(activity: BaseActivity, val result: String) : Mission(true,
                     // The dialog tag is the same as the Builder tag below.
                     Scanner.setDialogTag("QRCodeTag")
                     l_activity.dialogManager.appoint(BaseBottomSheetDialog.DialogLauncher::class.java)
-                            .show(l_activity, BaseBottomSheetDialog.Builder("QRCodeTag")
-                                    .setTitleRes(R.string.check_email_to_login)
-                                    .setLinearItems(items)
-                                    .setItemClickListener { item ->
+                            .show(l_activity, BaseBottomSheetDialog.Builder("QRCodeTag").apply {
+                                    titleRes = R.string.check_email_to_login
+                                    linearItems = items
+                                    itemClickListener = { item ->
                                         val selected = accounts.firstOrNull { it.email == item.key }
                                         // selected is null if the picked email matches no account,
                                         // and openLoginActivity then throws.
                                         openLoginActivity(l_activity, originStr, selected)
                                         l_activity.finish()
                                     }
-                                    .setCancelListener { })
+                                    cancelListener = { }
+                                })
                 } else if (size == 1) {
                     val selectedAccount = accounts[0]
                     openLoginActivity(l_activity, originStr, selectedAccount)
@@ -103,18 +105,19 @@ class QrCodeAuthTask(activity: BaseActivity, val result: String) : Mission(true,
                     // and close the activity.
                     Scanner.setDialogTag("QRCodeBase")
                     l_activity.dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java)
-                            .show(l_activity, BaseAlertDialog.AlertDialogBuilder("QRCodeBase")
-                                    .setTitle("提示")
-                                    .setMessageRes(R.string.no_sina_mail_account_tips)
-                                    .setPositiveRes(R.string.confirm)
-                                    .setPositiveListener {
+                            .show(l_activity, BaseAlertDialog.AlertDialogBuilder("QRCodeBase").apply {
+                                    title = "提示"
+                                    messageRes = R.string.no_sina_mail_account_tips
+                                    positiveRes = R.string.confirm
+                                    positiveListener = {
                                         clearScanCallback()
                                         l_activity.finish()
                                     }
-                                    .setCancelListener {
+                                    cancelListener = {
                                         clearScanCallback()
                                         l_activity.finish()
-                                    })
+                                    }
+                                })
                 }
             } else {
                 // Any text that is not a login-confirm URL is parsed as QRCodeResponse JSON; if
@@ -130,18 +133,19 @@ class QrCodeAuthTask(activity: BaseActivity, val result: String) : Mission(true,
                     e.message
                     Scanner.setDialogTag("QRCodeBase")
                     l_activity.dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java)
-                            .show(l_activity, BaseAlertDialog.AlertDialogBuilder("QRCodeBase")
-                                    .setTitleRes(R.string.open_qrcode_url)
-                                    .setMessage(originStr)
-                                    .setPositiveRes(R.string.confirm)
-                                    .setNegativeRes(R.string.cancel)
-                                    .setPositiveListener {
+                            .show(l_activity, BaseAlertDialog.AlertDialogBuilder("QRCodeBase").apply {
+                                    titleRes = R.string.open_qrcode_url
+                                    message = originStr
+                                    positiveRes = R.string.confirm
+                                    negativeRes = R.string.cancel
+                                    positiveListener = {
                                         // Opens the raw scanned text with ACTION_VIEW.
                                         l_activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(originStr)))
                                         clearScanCallback()
                                         l_activity.finish()
                                     }
-                                    .setCancelListener { })
+                                    cancelListener = { }
+                                })
                 }
             }
         }

@@ -1,7 +1,6 @@
 package account.task
 
 import app.account.AccountManager
-import app.account.AccountSyncHandler
 import app.event.StringPair
 import app.event.TextEvent
 import app.mission.Mission
@@ -51,16 +50,16 @@ class SecondaryAuthMission : Mission {
 
             if (smBaseActivity != null) {
                 account?.let {
-                    val handler = AccountManager.getInstance() as AccountSyncHandler
-                    handler.addTransaction(SecondaryAuthFMAT(
+                    val handler = AccountManager.getInstance()
+                    handler.execute2(SecondaryAuthFMAT(
                                 TaskKey("requestSecondaryAuth", it.email), it, handler, true
                             ))
                     // Returning here keeps the HttpConfig request below from also being queued
                     // when an account is present.
                     return@execute true
                 }
-                val handler = AccountManager.getInstance() as AccountSyncHandler
-                handler.addTransaction(
+                val handler = AccountManager.getInstance()
+                handler.execute2(
                         SecondaryAuthFMAT(
                                 TaskKey("requestSecondaryAuth", httpConfig.email), httpConfig, handler, true
                         ))

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
+import com.sina.mail.free.R;
+
 public final class IncSearchKeywordsHistoryBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
@@ -38,5 +40,12 @@ public final class IncSearchKeywordsHistoryBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static IncSearchKeywordsHistoryBinding bind(@NonNull View rootView) {
+        return new IncSearchKeywordsHistoryBinding((LinearLayout) rootView,
+                rootView.findViewById(R.id.titleText), rootView.findViewById(R.id.container),
+                rootView.findViewById(R.id.historyList));
     }
 }

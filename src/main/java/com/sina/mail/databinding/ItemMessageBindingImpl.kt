@@ -51,7 +51,7 @@ class ItemMessageBindingImpl private constructor(
     bindings[19] as AppCompatTextView,
     bindings[11] as AppCompatTextView,
     bindings[22] as AppCompatTextView
-), ViewConsumer.OnClickListener {
+), ViewConsumer.ViewClickHandler {
 
     /**
      * 23 views are mapped. sViewsWithIds supplies the ids of views that have no binding
@@ -94,7 +94,7 @@ class ItemMessageBindingImpl private constructor(
     /**
      * The click passes contact, not onItemClick's own target. Both are read at click time.
      */
-    override fun onClick(sourceView: Int) {
+    override fun handleClick(sourceView: Int, view: View) {
         val onItemClick = this.onItemClick
         val contact = this.contact
         if (onItemClick != null) {
@@ -170,33 +170,29 @@ class ItemMessageBindingImpl private constructor(
         // flagIcon follows checked and attachIcon follows unread. Both become invisible rather
         // than gone, so they keep their space in the layout.
         if ((dirtyFlags and 0x1400L) != 0L) {
-            BindingAdapters.setVisibleOrInvisible(this.flagIcon, checked)
+            with(BindingAdapters) { flagIcon.setVisibleOrInvisible(checked) }
         }
         if ((dirtyFlags and 0x1008L) != 0L) {
-            BindingAdapters.setVisibleOrInvisible(this.attachIcon, unread)
+            with(BindingAdapters) { attachIcon.setVisibleOrInvisible(unread) }
         }
         if ((dirtyFlags and 0x1010L) != 0L) {
             // tagContainer follows flagged and actionContainer follows enabled. Both become gone
             // and free their space.
-            BindingAdapters.ViewBindingAdapters.setVisibleOrGone(this.tagContainer, flagged)
+            with(BindingAdapters.ViewBindingAdapters) { tagContainer.setVisibleOrGone(flagged) }
         }
         if ((dirtyFlags and 0x1002L) != 0L) {
-            BindingAdapters.ViewBindingAdapters.setVisibleOrGone(this.actionContainer, enabled)
+            with(BindingAdapters.ViewBindingAdapters) { actionContainer.setVisibleOrGone(enabled) }
         }
         // mCallback14 never changes, so the listener is attached only on a full rebind.
         if ((dirtyFlags and 0x1000L) != 0L) {
-            BindingAdapters.ViewBindingAdapters.setClickConsumerThrottled(
-                this.rootLayout,
-                mCallback14,
-                null
-            )
+            with(BindingAdapters.ViewBindingAdapters) { rootLayout.setClickConsumerThrottled(mCallback14, null) }
         }
         if ((dirtyFlags and 0x1800L) != 0L) {
             TextViewBindingAdapter.setText(this.previewView, subject)
         }
         // position sets the end margin of previewView, which shows subject.
         if ((dirtyFlags and 0x1200L) != 0L) {
-            BindingAdapters.applyMarginEnd(position, this.previewView)
+            with(BindingAdapters) { previewView.applyMarginEnd(position) }
         }
         if ((dirtyFlags and 0x1001L) != 0L) {
             // countView shows sender.

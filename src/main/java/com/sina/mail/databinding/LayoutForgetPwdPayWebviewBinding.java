@@ -1,5 +1,6 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -7,6 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
+
+import com.sina.mail.free.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -47,5 +50,13 @@ public final class LayoutForgetPwdPayWebviewBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LayoutForgetPwdPayWebviewBinding inflate(@NonNull LayoutInflater inflater) {
+        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.layout_forget_pwd_pay_webview, null, false);
+        return new LayoutForgetPwdPayWebviewBinding(root, root.findViewById(R.id.backImage),
+                root.findViewById(R.id.closeImage), root.findViewById(R.id.webContainer),
+                root.findViewById(R.id.refreshLayout));
     }
 }

@@ -1,10 +1,13 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.sina.mail.free.R;
 
 /**
  * Two fields are bindings of included layouts, not views, so their views are reached through those
@@ -35,4 +38,11 @@ public final class MailListSearchBinding implements ViewBinding {
     @NonNull
     public final IncSearchBarBinding searchBarBinding;
 
+    @NonNull
+    public static MailListSearchBinding inflate(@NonNull LayoutInflater inflater) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.mail_list_search, null, false);
+        return new MailListSearchBinding(root,
+                IncSearchKeywordsHistoryBinding.bind(root.findViewById(R.id.keywordsHistoryBinding)),
+                IncSearchBarBinding.bind(root.findViewById(R.id.searchBarBinding)));
+    }
 }

@@ -78,7 +78,7 @@ class NewMailButtonHelper(
                 val mailPKey: Long =
                     ImapSmtpMailProxy
                         .getInstance()
-                        .createMessage(null, null)
+                        .createDraft(null, null, null, null, null)
                         .pkey
 
                 val intent = Intent()

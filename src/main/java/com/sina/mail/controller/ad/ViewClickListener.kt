@@ -27,9 +27,9 @@ class ViewClickListener(private val target: Any, private val action: Int) : View
         when (action) {
             0 -> {
                 (target as SplashPromotionActivity).apply {
-                    // Cancels the pending timeout first so it cannot run after finishWithOk.
-                    handler.removeCallbacks(timeoutRunnable)
-                    finishWithOk()
+                    // Cancels the pending timeout first so it cannot run after finishAd.
+                    handler.removeCallbacks(timeoutTask)
+                    finishAd()
                 }
             }
             1 -> {

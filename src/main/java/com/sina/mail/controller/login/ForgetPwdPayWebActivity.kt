@@ -11,13 +11,13 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
-import android.widget.FrameLayout
+import android.view.ViewGroup
 import com.sina.lib.common.BaseApp
 import com.sina.lib.common.R
 import com.sina.lib.common.util.HttpLogger
 import com.sina.mail.controller.pay.base.BaseWebViewPayActivity
 import com.sina.mail.databinding.LayoutForgetPwdPayWebviewBinding
-import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.lib.permission.MultiPermissionsRequest
 import permission.PermissionRequester
 import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
@@ -28,10 +28,8 @@ class ForgetPwdPayWebActivity : BaseWebViewPayActivity() {
         const val DEFAULT_ORDER_TYPE = 0
     }
     private val binding by lazy { LayoutForgetPwdPayWebviewBinding.inflate(layoutInflater) }
-    override val webViewContainer: FrameLayout
-        get() = binding.containerWebViewPay
-    override val refreshLayout: PtrClassicFrameLayout
-        get() = binding.ptrWebViewPay
+    override fun getContainer(): ViewGroup = binding.webContainer
+    override fun getPtrLayout(): PtrClassicFrameLayout = binding.refreshLayout
 
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var url: String = ""
@@ -45,7 +43,9 @@ class ForgetPwdPayWebActivity : BaseWebViewPayActivity() {
      */
     override fun onOrderCreated(orderId: String, sid: String, pid: String) {}
 
-    override fun onPayFailed(msg: String) { }
+    override fun onPayAccountSuccess(account: GDAccount?, orderId: String) {}
+
+    override fun onPayAccountFailure(account: GDAccount?, msg: String) {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -87,7 +87,7 @@ class ForgetPwdPayWebActivity : BaseWebViewPayActivity() {
                         , BaseApp.instance.getString(R.string.permission_storage_content)
                     )
                 )
-                    .request { granted ->
+                    .launch { _, _, granted ->
                         if (granted) {
                             val chooser = Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
                             this@ForgetPwdPayWebActivity.startActivityForResult(chooser, 1019)
@@ -100,33 +100,33 @@ class ForgetPwdPayWebActivity : BaseWebViewPayActivity() {
         }
 
         // Pull-to-refresh is turned off for this page.
-        refreshLayout.isEnabled = false
+        getPtrLayout().isEnabled = false
         // A missing "url" extra leaves an empty string. It is read before refreshData, and getUrl2
         // returns it.
         url = intent.getStringExtra("url") ?: ""
-        refreshData()
+        updateData()
 
-        binding.btnBack.setOnClickListener { finish() }
-        binding.btnFinish.setOnClickListener { finish() }
+        binding.backImage.setOnClickListener { finish() }
+        binding.closeImage.setOnClickListener { finish() }
     }
 
 
-    override fun getUrl2(): String = url
+    override fun getPayUrl(): String = url
     /**
      * orderId is ignored; this page has only the url from the intent.
      */
-    override fun loadUrl2(orderId: String) {}
+    fun loadUrl2(orderId: String) {}
 
 
     override fun shouldDismissLoading(): Boolean  = false
-    override fun getAccount(): FMAccount? = null
+    override fun getAccount(): GDAccount? = null
 
 
-    class JsBridge(activity: ForgetPwdPayWebActivity) : BaseWebViewPayActivity.JsBridge(activity) {
+    class JsBridge(activity: ForgetPwdPayWebActivity) : BaseWebViewPayActivity.PayJsBridge(activity) {
 
         @JavascriptInterface
         fun onMailOrderSuccess(orderType: String?) {
-            HttpLogger.get().logDebug("BaseWebViewPayActivity", "JS invoke onMailOrderSuccess")
+            HttpLogger.getInstance().logDebug("BaseWebViewPayActivity", "JS invoke onMailOrderSuccess")
             // Returns when the activity reference is no longer available.
             val act = activityRef.get() ?: return
             // No work is done for a finishing or destroyed activity.
@@ -136,6 +136,6 @@ class ForgetPwdPayWebActivity : BaseWebViewPayActivity() {
         }
     }
 
-    override fun createJsBridge(): BaseWebViewPayActivity.JsBridge = JsBridge(this)
+    override fun createJsInterface(): BaseWebViewPayActivity.PayJsBridge = JsBridge(this)
 
 }

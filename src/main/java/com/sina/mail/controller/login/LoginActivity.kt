@@ -44,6 +44,7 @@ import app.keyboard.KeyboardVisibilityChanged
 import app.shape.setDefaultCaptionCornerRadius
 import app.shape.setDefaultSquareCornerRadius
 import app.util.common.CommonUtils
+import app.util.common.setViewMargins
 import app.ui.MessageListIntents
 import app.privacy.ui.PrivacyDialogHelper
 import app.account.AccountManager
@@ -229,7 +230,7 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         // This normalizes the input (spaces removed, lower-cased) the same way getEmailInput does,
         // so suggestions are compared with what will actually be submitted.
-        val account = s?.toString()?.replace(" ", "")?.toLowerCase(Locale.getDefault()) ?: ""
+        val account = s?.toString()?.replace(" ", "")?.lowercase(Locale.getDefault()) ?: ""
 
         if (account.isEmpty()) {
             setOptionListVisible(false)
@@ -326,12 +327,11 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
                     )
                     // The dialog is non-cancelable and its reference is kept, so onAccountEvent
                     // can close it with the bind result.
-                    val progressBuilder = LottieProgressDialog.Buildable("doLogin").apply {
+                    val progressBuilder = LottieProgressDialog.Builder("doLogin").apply {
                         cancelable = false
-                        messageRes = R.string.please_wait_for_loading
-                        iconRes = 0
+                        tipsRes = R.string.please_wait_for_loading
                     }
-                    progressDialog = dialogManager.appoint<LottieProgressDialog.Launcher>().showLaunch(this, progressBuilder)
+                    progressDialog = dialogHelper.getHelper(LottieProgressDialog.Launcher::class.java).show(this, progressBuilder)
                     BindAccountTask(
                             imapConfig,
                             smtpConfig,
@@ -357,7 +357,7 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
     }
 
     fun getEmailInput(): String {
-        return binding.etLoginEmail?.text?.toString()?.replace(" ", "")?.toLowerCase(Locale.getDefault()) ?: ""
+        return binding.etLoginEmail?.text?.toString()?.replace(" ", "")?.lowercase(Locale.getDefault()) ?: ""
 
     }
 
@@ -441,7 +441,7 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
         // The logo is centered in the gap above the feedback button. For example, a top of 300 and
         // a logo height of 200 give a margin of 50. Negative values are clamped to 0.
         val margin = (titleTop - binding.ivLoginLogo.height) / 2
-        CommonUtils.setViewMargins(binding.ivLoginLogo, null, null, null, if (margin >= 0) margin else 0)
+        binding.ivLoginLogo.setViewMargins(null, null, null, if (margin >= 0) margin else 0)
     }
 
     /**
@@ -475,8 +475,8 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
         // operator does not replace "".
         val error = (if (event.data is SMException) (event.data as Exception).localizedMessage else "")
                 ?: "无法验证您的邮箱账户，可能是由于邮箱或密码输入错误，或者IMAP服务没有正常开启。"
-        dialogManager.appoint<BaseAlertDialog.AlertDialogShower>()
-                .showLaunch(this, BaseAlertDialog.AlertDialogBuilder().run {
+        dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java)
+                .show(this, BaseAlertDialog.AlertDialogBuilder().run {
                     setTitle("账号登录失败")
                     setMessage(error)
                     val e = (event.data as? SMException)
@@ -489,7 +489,7 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
                         positiveListener = {
                             val email = getEmailInput()
                             val password = getPassword()
-                            launchActivity(VipCenterActivity.IntentBuilder.createIntent(
+                            launchActivity(VipCenterActivity.createIntent(
                                     this@LoginActivity,
                                     VipCenterActivity.AuthKey.TempTokenByPwd(email, password)
                             ), REQC_BUY_VIP)
@@ -555,7 +555,7 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
                     // callback. The reference is cleared so a later event cannot reuse a closed
                     // dialog. Without a dialog, the jump is posted 200 ms later.
                     progressDialog?.apply {
-                        setResultDefaults(true) { jumpAfterLogin(loginEmail) }
+                        setResult(true, null) { jumpAfterLogin(loginEmail) }
                         progressDialog = null
                     } ?: run {
                         Handler().postDelayed(LoginDelayedRunnable(this), 200)
@@ -566,7 +566,7 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
                     // dialog.
                     progressDialog?.apply {
 
-                        setResultDefaults(false) { showLoginError(event) }
+                        setResult(false, null) { showLoginError(event) }
                         progressDialog = null
                     } ?: run {
                         showLoginError(event)
@@ -609,11 +609,11 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
         // app's system settings page.
         if (requestCode == 7) {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
-                Scanner.setResultCallback(LoginScanResultHandler)
+                Scanner.setResultCallback(LoginScanResultHandler.INSTANCE)
                 Scanner.start(this)
             } else {
-                dialogManager.appoint<BaseAlertDialog.AlertDialogShower>()
-                        .showLaunch(this, BaseAlertDialog.AlertDialogBuilder().apply {
+                dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java)
+                        .show(this, BaseAlertDialog.AlertDialogBuilder().apply {
                             setTitle("权限申请")
                             messageRes = R.string.PERMISSION_REQUEST_CAMERA
                             positiveRes = R.string.permission_request_goto_setting

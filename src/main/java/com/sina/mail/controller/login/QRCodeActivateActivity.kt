@@ -13,10 +13,9 @@ import app.task.TaskKey
 import app.login.animation.CameraPermissionHolder
 import app.login.animation.QrActivateResultHandler
 import app.account.AccountManager
-import app.core.mail.model.account.AccountManagerImpl
 import app.account.AsyncTransactionHandler
 import app.event.TextEvent
-import app.core.scan.MainActivityCallback
+import app.main.MainActivityCallback
 import app.util.common.CommonUtils
 import com.google.android.material.button.MaterialButton
 import com.sina.lib.common.dialog.BaseAlertDialog
@@ -97,7 +96,7 @@ class QRCodeActivateActivity : SMBaseActivity() {
     fun retryVerify(): Boolean{
         if (retryTimes < 3) {
             retryTimes ++
-            val handler: AsyncTransactionHandler = AccountManager.getInstance() as AccountManagerImpl
+            val handler = AccountManager.getInstance()
             // Same TaskKey as the first confirm started in onEvent.
             val identifier = TaskKey("QRCodeVerifyConfirm", email)
             handler.execute2(QRCodeVerifyConfirmFMAT(email, url, identifier, handler))
@@ -136,7 +135,7 @@ class QRCodeActivateActivity : SMBaseActivity() {
             // scanner.
             positiveListener = {
                 val activity = this@QRCodeActivateActivity
-                val permissions = CameraPermissionHolder.PERMISSIONS
+                val permissions = CameraPermissionHolder.permissions
                 // Start scanning right away when the camera permission is already granted
                 if (PermissionUtils.hasSelfPermissions(activity, *permissions)) {
                     // The result handler is created once and reused on later scans.
@@ -188,7 +187,7 @@ class QRCodeActivateActivity : SMBaseActivity() {
                 if (event.success) {
                     // This dispatch counts as the first attempt.
                     retryTimes = 1
-                    val handler: AsyncTransactionHandler = AccountManager.getInstance() as AccountManagerImpl
+                    val handler = AccountManager.getInstance()
                     val identifier = TaskKey("QRCodeVerifyConfirm", email)
                     handler.execute2(QRCodeVerifyConfirmFMAT(email, url, identifier, handler))
                 } else {

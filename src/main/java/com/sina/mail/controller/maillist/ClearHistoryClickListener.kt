@@ -15,6 +15,6 @@ internal class ClearHistoryClickListener(
         activity.historyList.clear()
         activity.historyAdapter.notifyDataSetChanged()
         clearButton.visibility = View.GONE
-        activity.binding.historyLayout.historyHeader.visibility = View.GONE
+        activity.binding.keywordsHistoryBinding.container.visibility = View.GONE
     }
 }

@@ -48,8 +48,7 @@ import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.util.FileTypeIcons
 import com.umeng.analytics.MobclickAgent
-import differ.ListDiffer
-import differ.ListDifferConfig
+import com.chad.library.adapter.base.diff.BrvahAsyncDifferConfig
 import app.ad.feed.AllMessageTipModel
 import app.ad.feed.BzFeedAdModel
 import app.ad.feed.CenterTextTipsModel
@@ -142,10 +141,10 @@ class MessageAdapter :
     // endregion
 
     init {
-        val configBuilder = ListDifferConfig.Builder(ListItem.commonDiffCallback)
-        configBuilder.backgroundExecutor = ExecutorHolder.executor
-        val diffConfig = configBuilder.build()
-        this.h = ListDiffer(this, diffConfig)
+        setDiffConfig(
+            BrvahAsyncDifferConfig.Builder(ListItem.DIFF_CALLBACK)
+                .setBackgroundThreadExecutor(ExecutorHolder.executor).build()
+        )
         addItemType2(1, R.layout.item_message)
         addItemType2(2, R.layout.message_top_btn_cell_new)
         addItemType2(3, R.layout.message_gdt_ad_cell)
@@ -187,7 +186,7 @@ class MessageAdapter :
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)
         when (binding) {
             is ItemMessageBinding -> if (item is MailThreadItem) binding.apply {
-                contact = item
+                setContact(item)
                 setVariableIfChanged(64, item.displayDate, sender)
                 setVariableIfChanged(75, item.summary, timeText)
                 setVariableIfChanged(71, item.subject, summary)
@@ -213,18 +212,17 @@ class MessageAdapter :
                 } else {
                     0
                 }
-                setVariableIfChanged(69, offset, editModeOffset)
+                setVariableIfChanged(69, offset, position)
 
-                swipeMessageItem.run {
+                swipeLayout.run {
                     when (val cb = callback) {
                         is SwipeCallback -> cb.item = item
                         else -> callback = SwipeCallback(item)
                     }
 
-                    setSwipeable(this@MessageAdapter.swipeable)
-                    setAllowStatesFlag(if (this@MessageAdapter.allowFullSwipe) 7 else 3)
+                    swipeable = this@MessageAdapter.swipeable
                     setChecked(item.id in selectedKeys)
-                    setOpened(this@MessageAdapter.inEditMode)
+                    switchCheckMode(this@MessageAdapter.inEditMode)
                     setButtons(item.swipeActions)
                 }
 
@@ -326,11 +324,11 @@ class MessageAdapter :
                             mm.text = item.avatarUrl
                             val state = item.state
                             if (state == null || state != 1) {
-                                BindingAdapters.setTextColorRes(mm, R.color.download_error)
-                                BindingAdapters.loadImage(cc, R.drawable.ic_send_fail_red, null)
+                                with(BindingAdapters.ViewBindingAdapters) { mm.setTextColorRes(R.color.download_error) }
+                                BindingAdapters.loadImage(cc, R.drawable.ic_send_fail_red)
                             } else {
-                                BindingAdapters.setTextColorRes(mm, R.color.send_sync_green)
-                                BindingAdapters.loadImage(cc, R.drawable.ic_send_sync_green, null)
+                                with(BindingAdapters.ViewBindingAdapters) { mm.setTextColorRes(R.color.send_sync_green) }
+                                BindingAdapters.loadImage(cc, R.drawable.ic_send_sync_green)
                             }
                         } else {
                             mm.visibility = View.GONE
@@ -390,7 +388,7 @@ class MessageAdapter :
                 // time
                 val time = item.time
                 val sendTimeIcon = binding.ivMessageSendTime
-                val tv = binding.tvMessageItemDate
+                val tv = binding.previewView
                 if (time == 0L) {
                     val sketchColor = R.color.message_item_sketch_color_new
                     if (sketchColor > 0) {
@@ -415,11 +413,11 @@ class MessageAdapter :
 
             }
             is MessageTopBtnCellNewBinding -> if (item is StringItem) binding.run {
-                setVariableIfChanged(6, item.text, itemText)
+                setVariableIfChanged(6, item.text, mText)
 
                 val count = item.count
-                val nc = sizeText
-                val nd = conditionAllText
+                val nc = titleView
+                val nd = searchIcon
 
                 if (count == 1) {
                     nd.visibility = View.VISIBLE
@@ -430,41 +428,23 @@ class MessageAdapter :
                 }
             }
             is MessageTtAdCellNewBinding -> if (item is TTFeedAdModel) binding.run {
-                val adDescription = item.description
-                val titleView = this.title
-                setVariableIfChanged(82, adDescription, titleView)
+                // The cell's variable ids: 78 description, 68 title, 2 ad key, 55 psId,
+                // 62 personalized flag, 61 download flag, 34 image url.
+                setVariableIfChanged(78, item.description, mSubtitle)
+                setVariableIfChanged(68, item.source, mTitle)
+                setVariableIfChanged(2, item.adKey, mAppId)
+                setVariableIfChanged(55, item.psId, mSlotId)
+                setVariableIfChanged(62, item.showPersonalizedFlag, mTitleVisible)
+                setVariableIfChanged(61, item.showDownloadAppFlag, mLabelVisible)
 
-                val desc = item.source
-                val newAdFlag = subtitle
-                setVariableIfChanged(72, desc, newAdFlag)
-
-                val credential = item.adKey
-                val buttonText = this.buttonText
-                setVariableIfChanged(1, credential, buttonText)
-
-                val tcFlag = item.psId
-                val enabled = description
-                setVariableIfChanged(59, tcFlag, enabled)
-
-                val inviteCode = item.showPersonalizedFlag
-                val needInviteCode = showImage
-                setVariableIfChanged(66, inviteCode, needInviteCode)
-
-                val showOnboarding = item.showDownloadAppFlag
-                setVariableIfChanged(
-                    65,
-                    showOnboarding,
-                    showLabel
-                )
-
-                val cl = rootLayout
+                val cl = adContainer
                 val ca = item.adInteractionListener
                 val data = item.data
-                data.registerViewForInteraction(rootLayout, cl, ca)
+                data.registerViewForInteraction(adContainer, cl, ca)
 
                 val imageMode = data.imageMode
-                val adView = iconView
-                val cl2 = contentFrame
+                val adView = adImage
+                val cl2 = videoContainer
 
                 if (imageMode == 5) {
                     cl2.visibility = View.VISIBLE
@@ -480,15 +460,13 @@ class MessageAdapter :
                     adView.visibility = View.VISIBLE
 
                     val url = item.imageUrl
-                    setVariableIfChanged(36, url, imageUrl)
+                    setVariableIfChanged(34, url, mImageUrl)
                 }
             }
             is MessageGdtAdCellBinding -> if (item is GdtFeedAdModel) binding.run {
-                val bannerView = containerMailListAd
-                val adKey = adKeyView
-                setVariableIfChanged(1, item.adKey, adKey)
-                val psId = psIdView
-                setVariableIfChanged(59, item.psId, psId)
+                val bannerView = adContainer
+                setVariableIfChanged(2, item.adKey, mTitle)
+                setVariableIfChanged(52, item.psId, mSubtitle)
 
                 val childCount = bannerView.childCount
 
@@ -513,47 +491,47 @@ class MessageAdapter :
             is MessageGdtUnifiedAdCellBinding -> if (item is GdtUnifiedFeedAdModel) binding.run {
                 val nadData = item.adData
 
-                setVariableIfChanged(82, nadData.desc, description)
-                setVariableIfChanged(72, nadData.title, title)
-                setVariableIfChanged(1, item.adKey, adKeyView)
-                setVariableIfChanged(59, item.psId, psIdView)
-                setVariableIfChanged(66, item.showPersonalizedFlag, personalizedView)
-                setVariableIfChanged(65, item.showDownloadAppFlag, downloadAppView)
+                setVariable(78, nadData.desc)
+                setVariable(68, nadData.title)
+                setVariable(2, item.adKey)
+                setVariable(55, item.psId)
+                setVariable(62, item.showPersonalizedFlag)
+                setVariable(61, item.showDownloadAppFlag)
 
-                val clickableViews: List<View> = listOf(containerView)
+                val clickableViews: List<View> = listOf(adRoot)
 
                 nadData.bindAdToView(context, adContainer, FrameLayout.LayoutParams(0, 0), clickableViews)
 
                 nadData.setNativeAdEventListener(item.adInteractionListener)
 
                 if (nadData.adPatternType == 2) {
-                    mediaView.visibility = View.VISIBLE
-                    imageContainer.visibility = View.INVISIBLE
+                    adMediaView.visibility = View.VISIBLE
+                    adImage.visibility = View.INVISIBLE
                     val videoOption = VideoOption.Builder()
                         .setAutoPlayPolicy(1).setAutoPlayMuted(true)
                         .build()
-                    nadData.bindMediaView(mediaView, videoOption, null)
+                    nadData.bindMediaView(adMediaView, videoOption, null)
                 } else {
-                    mediaView.visibility = View.GONE
-                    imageContainer.visibility = View.VISIBLE
-                    setVariableIfChanged(36, nadData.imgUrl, imageView)
+                    adMediaView.visibility = View.GONE
+                    adImage.visibility = View.VISIBLE
+                    setVariable(34, nadData.imgUrl)
                 }
             }
             is MessageBzAdCellBinding -> if (item is BzFeedAdModel) binding.run {
                 val data = item.data
-                setVariableIfChanged(82, data.description, description)
-                setVariableIfChanged(72, data.title, title)
-                setVariableIfChanged(1, item.adKey, adKeyView)
-                setVariableIfChanged(59, item.psId, psIdView)
-                setVariableIfChanged(66, item.showPersonalizedFlag, personalizedView)
-                setVariableIfChanged(65, item.showDownloadAppFlag, downloadAppView)
+                setVariable(78, data.description)
+                setVariable(68, data.title)
+                setVariable(2, item.adKey)
+                setVariable(55, item.psId)
+                setVariable(62, item.showPersonalizedFlag)
+                setVariable(61, item.showDownloadAppFlag)
 
                 val videoContainer = data.viewContainer
                 if (videoContainer is FrameLayout) {
                     videoContainer.layoutParams = FrameLayout.LayoutParams(-1, -1)
                     videoContainer.removeAllViews()
 
-                    val itemView = coverImage
+                    val itemView = adImage
                     (itemView.parent as? ViewGroup)?.removeView(itemView)
 
                     // 添加播放控件到VideoContainer中
@@ -565,93 +543,93 @@ class MessageAdapter :
                     } else {
                         videoContainer.addView(itemView, FrameLayout.LayoutParams(-1, -1))
                         val url = data.imageUrl
-                        BindingAdapters.loadImage(itemView, url, null)
+                        BindingAdapters.loadImage(itemView, url)
                     }
 
-                    val imageView = mediaContainer
+                    val imageView = adContainer
                     imageView.removeAllViews()
                     if (videoContainer.parent != null) {
                         (videoContainer.parent as ViewGroup).removeView(videoContainer)
                     }
                     imageView.addView(videoContainer)
 
-                    val clickableViews: List<View> = listOf(containerTTAd, videoContainer)
+                    val clickableViews: List<View> = listOf(rootLayout, videoContainer)
                     data.registerViewForInteraction(clickableViews)
                 }
             }
             is MessageMsAdCellBinding -> if (item is RecyclerAdModel) binding.run {
                 val data = item.data
-                setVariableIfChanged(82, data.desc, description)
-                setVariableIfChanged(72, data.title, title)
-                setVariableIfChanged(1, item.adKey, adKeyView)
-                setVariableIfChanged(59, item.psId, psIdView)
-                setVariableIfChanged(66, item.showPersonalizedFlag, personalizedView)
-                setVariableIfChanged(65, item.showDownloadAppFlag, downloadAppView)
+                setVariable(78, data.desc)
+                setVariable(68, data.title)
+                setVariable(2, item.adKey)
+                setVariable(55, item.psId)
+                setVariable(62, item.showPersonalizedFlag)
+                setVariable(61, item.showDownloadAppFlag)
 
-                val container = this.containerView
+                val container = this.adRoot
                 data.bindAdToView(context, container, listOf<View>(container), item.adInteractionListener)
 
                 if (data.adPatternType == 2) {
-                    mediaView.visibility = View.VISIBLE
-                    imageContainer.visibility = View.INVISIBLE
-                    data.bindMediaView(mediaView, item.adMediaListener)
+                    adMediaView.visibility = View.VISIBLE
+                    adImage.visibility = View.INVISIBLE
+                    data.bindMediaView(adMediaView, item.adMediaListener)
                 } else {
-                    mediaView.visibility = View.GONE
-                    imageContainer.visibility = View.VISIBLE
+                    adMediaView.visibility = View.GONE
+                    adImage.visibility = View.VISIBLE
                     val urls = data.imgUrls
-                    setVariableIfChanged(36, urls.firstOrNull(), imageView)
+                    setVariable(34, urls.firstOrNull())
                 }
 
                 val platform = data.platform
                 when {
                     platform != null && platform.hashCode() == 67034 && platform == "" -> {
-                        BindingAdapters.loadImage(useless0, R.drawable.ic_tt_ad_feed_logo, null)
+                        BindingAdapters.loadImage(adIcon, R.drawable.ic_tt_ad_feed_logo)
                     }
                     platform != null && platform.hashCode() == 70423 && platform == "" -> {
-                        BindingAdapters.loadImage(useless0, R.drawable.ic_gdt_ad_feed_logo, null)
+                        BindingAdapters.loadImage(adIcon, R.drawable.ic_gdt_ad_feed_logo)
                     }
                     platform != null && platform.hashCode() == 76666 && platform == "" -> {
-                        BindingAdapters.loadImage(useless0, R.drawable.ic_mt_feed_logo, null)
+                        BindingAdapters.loadImage(adIcon, R.drawable.ic_mt_feed_logo)
                     }
                     else -> {
-                        BindingAdapters.loadImage(useless0, R.drawable.ic_ms_feed_logo, null)
+                        BindingAdapters.loadImage(adIcon, R.drawable.ic_ms_feed_logo)
                     }
                 }
             }
             is MessageMtAdCellBinding -> if (item is MTFeedModel) binding.run {
                 val data = item.data
-                setVariableIfChanged(82, data.evvitraNativeAdData.description, description)
-                setVariableIfChanged(72, data.evvitraNativeAdData.title, title)
-                setVariableIfChanged(1, item.adKey, adKeyView)
-                setVariableIfChanged(59, item.psId, psIdView)
-                setVariableIfChanged(66, item.showPersonalizedFlag, personalizedView)
-                setVariableIfChanged(65, item.showDownloadAppFlag, downloadAppView)
+                setVariable(78, data.evvitraNativeAdData.description)
+                setVariable(68, data.evvitraNativeAdData.title)
+                setVariable(2, item.adKey)
+                setVariable(55, item.psId)
+                setVariable(62, item.showPersonalizedFlag)
+                setVariable(61, item.showDownloadAppFlag)
 
-                val container = containerView
+                val container = root as ViewGroup
                 val clickableViews = listOf<View>(container)
 
                 if (data.evvitraNativeAdData.evvitraNativeType == 4) {
-                    mediaView.visibility = View.VISIBLE
-                    imageContainer.visibility = View.INVISIBLE
+                    videoContainer.visibility = View.VISIBLE
+                    adImage.visibility = View.INVISIBLE
 
                     data.notifyWinPrice(0.0, EvvitraBidderSource.OtherReason)
                     val view = data.nativeMediaAdView
                     if (view != null && view.parent == null) {
-                        mediaView.removeAllViews()
-                        mediaView.addView(view)
+                        videoContainer.removeAllViews()
+                        videoContainer.addView(view)
                     }
                 } else {
                     val urls = data.evvitraNativeAdData.brandUrl
                     if (urls.isNotEmpty()) {
-                        mediaView.visibility = View.GONE
-                        imageContainer.visibility = View.VISIBLE
-                        setVariableIfChanged(36, data.evvitraNativeAdData.brandUrl, imageView)
+                        videoContainer.visibility = View.GONE
+                        adImage.visibility = View.VISIBLE
+                        setVariable(34, data.evvitraNativeAdData.brandUrl)
                     }
                 }
-                BindingAdapters.loadImage(useless0, R.drawable.ic_mt_feed_logo, null)
+                BindingAdapters.loadImage(adIcon, R.drawable.ic_mt_feed_logo)
 
                 item.data.registerNativeView(context as MessageListActivity2,
-                    containerView,
+                    container,
                     clickableViews,
                     null,
                     null,
@@ -663,11 +641,11 @@ class MessageAdapter :
             is MessageReminderCellBinding -> if (item is EmailItem) binding.run {
                 val message = item
                 val email = message.email
-                setEmail(email)
+                setReminderText(email)
                 val desc = message.description
-                val returnTextDescription = descriptionView
+                val returnTextDescription = reminderTitle
                 returnTextDescription.setText(desc)
-                setDismissListener(reminderDismissListener)
+                setTitleClickHandler(reminderDismissListener)
 
                 val clickable = when (message.code) {
                     1 -> reminderClickListener
@@ -675,7 +653,7 @@ class MessageAdapter :
                     5 -> reminderClickListener
                     else -> reminderCloseListener
                 }
-                setActionConsumer(clickable)
+                setActionClickHandler(clickable)
 
                 val actionName = when (message.code) {
                     1, 2 -> context.getString(R.string.renew_pay)
@@ -684,7 +662,7 @@ class MessageAdapter :
                     else -> context.getString(R.string.update_zhi_zun)
                 }
 
-                val button = actionButton
+                val button = actionView
 
                 button.text = actionName
                 if (message.code == 6) {
@@ -693,8 +671,8 @@ class MessageAdapter :
                     button.visibility = View.VISIBLE
                 }
 
-                val buttonTextColor = actionButton
-                val bgImage = backgroundView
+                val buttonTextColor = actionView
+                val bgImage = rootLayout
                 val dismissButton = titleView
 
                 when (message.code) {
@@ -726,13 +704,11 @@ class MessageAdapter :
 
             }
             is MessageFPlusBannerCellBinding -> if (item is EmailListModel) binding.run {
-                this.imageUrls = item.emails
+                setItems(item.emails)
             }
             is AllMessageTipCellBinding -> {
                 if (item is AllMessageTipModel) {
-                    binding.run {
-                        setEmail(item.email)
-                    }
+                    binding.setTipText(item.email)
                 }
             }
         }
@@ -745,51 +721,41 @@ class MessageAdapter :
         binding?.executePendingBindings()
     }
 
-    override fun onHolderCreated(holder: BaseViewHolder, itemType: Int) {
+    override fun initHolder(holder: BaseViewHolder, itemType: Int) {
         val view = holder.itemView
         when (itemType) {
             1 -> {
-                ItemMessageBinding.bind(view).apply {
-                    onItemClick = this@MessageAdapter.onItemClick
-                    swipeMessageItem.setSingleLeftTag("MessageAdapter")
+                DataBindingUtil.bind<ItemMessageBinding>(view)!!.apply {
+                    setOnItemClick { clicked -> clicked?.let { this@MessageAdapter.onItemClick?.invoke(it) } }
+                    swipeLayout.singleLeftTag = "MessageAdapter"
                 }
             }
             2 -> {
-                MessageTopBtnCellNewBinding.bind(view).apply {
-                    consumer = this@MessageAdapter.topButtonClickListener
-                }
+                DataBindingUtil.bind<MessageTopBtnCellNewBinding>(view)!!.setVariable(10, this@MessageAdapter.topButtonClickListener)
             }
             3 -> {
-                MessageGdtAdCellBinding.bind(view).apply {
-                    clickHandler = this@MessageAdapter.onAdCloseClick
-                }
+                MessageGdtAdCellBinding.bind(view).setAdEventCallback(this@MessageAdapter.onAdCloseClick)
             }
             4 -> {
-                MessageTtAdCellNewBinding.bind(view).apply {
-                    clickHandler = this@MessageAdapter.onAdCloseClick
-                }
+                DataBindingUtil.bind<MessageTtAdCellNewBinding>(view)!!.setVariable(14, this@MessageAdapter.onAdCloseClick)
             }
             6 -> {
-                MessageTrashCellBinding.bind(view).apply {
-                    textConsumer = this@MessageAdapter.trashClickListener
-                }
+                DataBindingUtil.bind<MessageTrashCellBinding>(view)!!.setTextConsumer(this@MessageAdapter.trashClickListener)
             }
             7 -> {
-                MessageFPlusBannerCellBinding.bind(view).apply {
-                    setItem(this@MessageAdapter.onBannerClose)
-                    setOnBannerChange(this@MessageAdapter.onBannerSelected)
+                DataBindingUtil.bind<MessageFPlusBannerCellBinding>(view)!!.apply {
+                    setClickCallback(this@MessageAdapter.onBannerClose)
+                    setItemsCallback(this@MessageAdapter.onBannerSelected)
                 }
             }
             9 -> {
-                MessageGdtUnifiedAdCellBinding.bind(view).apply {
-                    clickHandler = this@MessageAdapter.onAdCloseClick
-                }
+                DataBindingUtil.bind<MessageGdtUnifiedAdCellBinding>(view)!!.setVariable(14, this@MessageAdapter.onAdCloseClick)
             }
             10 -> {
-                MessageReminderCellBinding.bind(view)
+                DataBindingUtil.bind<MessageReminderCellBinding>(view)
             }
             11 -> {
-                AllMessageTipCellBinding.bind(view)
+                DataBindingUtil.bind<AllMessageTipCellBinding>(view)
             }
             12 -> {
                 view.setOnClickListener {
@@ -800,24 +766,18 @@ class MessageAdapter :
                 }
             }
             13 -> {
-                MessageBzAdCellBinding.bind(view).apply {
-                    clickListener = this@MessageAdapter.onAdCloseClick
-                }
+                DataBindingUtil.bind<MessageBzAdCellBinding>(view)!!.setVariable(14, this@MessageAdapter.onAdCloseClick)
             }
             14 -> {
-                MessageMsAdCellBinding.bind(view).apply {
-                    clickListener = this@MessageAdapter.onAdCloseClick
-                }
+                DataBindingUtil.bind<MessageMsAdCellBinding>(view)!!.setVariable(14, this@MessageAdapter.onAdCloseClick)
             }
             15 -> {
-                MessageMtAdCellBinding.bind(view).apply {
-                    clickListener = this@MessageAdapter.onAdCloseClick
-                }
+                DataBindingUtil.bind<MessageMtAdCellBinding>(view)!!.setVariable(14, this@MessageAdapter.onAdCloseClick)
             }
         }
     }
 
-    override fun pickItemType(position: Int, item: ListItem): Int {
+    override fun resolveItemType(item: ListItem, position: Int): Int {
         return when (item) {
             is MailThreadItem -> 1
             is StringItem -> 2
@@ -884,20 +844,18 @@ class MessageAdapter :
         get() = data.filterTo(ArrayList()) { selectedCounter(it) }
 
     fun closeSwipeLayout() {
-        SwipeLayout.singleLeftInstances["MessageAdapter"]?.let {
-            it.trySwipeTo(1, true)
-        }
+        SwipeLayout.closeByTag("MessageAdapter")
     }
 
     fun setEditMode(value: Boolean) {
         if (inEditMode != value) {
             inEditMode = value
-            r().e(!value)
+            loadMoreModule.isEnableLoadMore = !value
             if (!value) {
                 selectedKeys.clear()
                 selectedCountLiveData.setIfChanged(0)
             }
-            m?.post { notifyDataSetChanged() }
+            recyclerViewOrNull?.post { notifyDataSetChanged() }
             onEditModeChanged?.invoke(value)
         }
     }
@@ -965,19 +923,20 @@ class MessageAdapter :
 
     inner class SwipeCallback(
         var item: MailThreadItem,
-    ) : SwipeLayout.SwipeListener {
+    ) : SwipeLayout.SwipeCallback {
 
-        override fun onCheckChanged(layout: SwipeLayout, checked: Boolean) {
-            updateSelection(checked)
+        override fun onSwipeToggled(layout: SwipeLayout, opened: Boolean) {
+            updateSelection(opened)
         }
 
-        override fun onStateChanged(layout: SwipeLayout, state: Int, isStateUpdating: Boolean) {
-            if (state == 2) {
+        // SwipeLayout's states: 0 shows the buttons (swiped left), 1 is normal, 2 shows the check box.
+        override fun onSwipeStateChanged(layout: SwipeLayout, oldState: Int, newState: Int, fromDrag: Boolean) {
+            if (newState == 0) {
                 MobclickAgent.onEvent(context, "list_swipeleft", "列表页-左滑操作")
             }
 
-            val isInEditMode = state == 4
-            if (isInEditMode && isStateUpdating) {
+            val isInEditMode = newState == 2
+            if (isInEditMode && fromDrag) {
                 // when edit mode is started, also check the item as selected
                 updateSelection(true)
             }

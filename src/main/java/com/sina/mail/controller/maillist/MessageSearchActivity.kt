@@ -56,20 +56,20 @@ class MessageSearchActivity : SMBaseActivity(), MessageListFragment.OnFragmentSt
 
     override fun createContentView(): View = binding.root
 
-    override fun bindFragment(fragment: MessageListFragment, listBinding: MessageListFragmentBinding) {
-        fragment.replaceItemDecoration(HorizontalDividerItemDecoration(HorizontalDividerItemDecoration.Builder(this).apply {
-            color(getThemeColor(R.attr.divider, this@MessageSearchActivity))
+    override fun bindFragmentView(fragment: MessageListFragment, listBinding: MessageListFragmentBinding) {
+        fragment.setItemDecoration(HorizontalDividerItemDecoration(HorizontalDividerItemDecoration.Builder(this).apply {
+            color(this@MessageSearchActivity.getThemeColor(R.attr.divider))
             size(1)
         }))
-        fragment.adapter.loadStatusEnabled = false
+        fragment.adapter.loadMoreModule.isEnableLoadMore = false
         listBinding.refreshLayout.run {
-            B = false
-            s(false)
+            setEnableLoadMore(false)
+            setEnableRefresh(false)
         }
 
 
         // Replaces the list's default empty view with the search-specific one.
-        val stubContainer = listBinding.emptyIndicator
+        val stubContainer = listBinding.adFrame
         stubContainer.removeAllViews()
         layoutInflater.inflate(R.layout.search_mails_empty_indicator, stubContainer, true)
         this.fragment = fragment
@@ -92,8 +92,8 @@ class MessageSearchActivity : SMBaseActivity(), MessageListFragment.OnFragmentSt
         @Suppress("DEPRECATION")
         condition = intent.getParcelableExtra("listCondition")
 
-        binding.containerSearchBar.apply {
-            btnBack.setOnClickListener(AttachmentClickListener(this@MessageSearchActivity, 4))
+        binding.searchBarBinding.apply {
+            btnSearchBarBack.setOnClickListener(AttachmentClickListener(this@MessageSearchActivity, 4))
             // Entries are replaced, not appended, so re-running initViews does not duplicate
             // history.
             historyList.run {
@@ -102,7 +102,7 @@ class MessageSearchActivity : SMBaseActivity(), MessageListFragment.OnFragmentSt
             }
 
             etSearchBar.apply {
-                binding.containerKeywordsHistory.lvSearchKeywordsHistory.apply {
+                binding.keywordsHistoryBinding.historyList.apply {
                     adapter = historyAdapter
                     onItemClickListener = HistoryItemClickListener(this@MessageSearchActivity, etSearchBar)
                 }
@@ -110,7 +110,7 @@ class MessageSearchActivity : SMBaseActivity(), MessageListFragment.OnFragmentSt
                 setOnEditorActionListener(SearchEditorActionListener(this@MessageSearchActivity, 1))
             }
 
-            binding.containerKeywordsHistory.btnSearchCleanKeywordsHistory.also { btnCleanHistory ->
+            binding.keywordsHistoryBinding.titleText.also { btnCleanHistory ->
                 btnCleanHistory.setOnClickListener(ClearHistoryClickListener(this@MessageSearchActivity, btnCleanHistory))
                 // The clear button starts hidden when there is no saved history.
                 btnCleanHistory.visibility = if (historyList.isEmpty()) View.GONE else View.VISIBLE
@@ -120,7 +120,7 @@ class MessageSearchActivity : SMBaseActivity(), MessageListFragment.OnFragmentSt
             // Open the soft keyboard once the search field is laid out
             etSearchBar.postDelayed({
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.showSoftInput(binding.containerSearchBar.etSearchBar, InputMethodManager.SHOW_IMPLICIT)
+                imm.showSoftInput(binding.searchBarBinding.etSearchBar, InputMethodManager.SHOW_IMPLICIT)
             }, 300)
         }
     }
@@ -144,11 +144,11 @@ class MessageSearchActivity : SMBaseActivity(), MessageListFragment.OnFragmentSt
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
                 }
-                binding.containerSearchBar.etSearchBar.addTextChangedListener(watcher)
+                binding.searchBarBinding.etSearchBar.addTextChangedListener(watcher)
                 awaitClose {
                     // The watcher is removed when the flow closes, so cancelling searchJob
                     // detaches it from the field.
-                    binding.containerSearchBar.etSearchBar.removeTextChangedListener(watcher)
+                    binding.searchBarBinding.etSearchBar.removeTextChangedListener(watcher)
                 }
             }
                 .distinctUntilChanged()
@@ -165,10 +165,10 @@ class MessageSearchActivity : SMBaseActivity(), MessageListFragment.OnFragmentSt
                         val contentFilter = keywords.firstOrNull()?.run {
                             when (val listCondition = this@MessageSearchActivity.condition) {
                                 is MessageListCondition.AllInbox ->
-                                    contactViewModel.getAllContacts()
+                                    contactViewModel.getContacts()
 
                                 is MessageListCondition.AllStar ->
-                                    contactViewModel.getAllContacts()
+                                    contactViewModel.getContacts()
 
                                 is MessageListCondition.Folder ->
                                     contactViewModel.getContactsByAccount(listCondition.folderUuid)
@@ -193,15 +193,15 @@ class MessageSearchActivity : SMBaseActivity(), MessageListFragment.OnFragmentSt
                 }
 
             searchedMsgsFlow.collect { data ->
-                if (binding.containerSearchBar.etSearchBar.text.toString().isEmpty()) {
+                if (binding.searchBarBinding.etSearchBar.text.toString().isEmpty()) {
                     if (historyList.isEmpty())
-                        binding.containerKeywordsHistory.containerKeywordsHistory.visibility = View.GONE
-                    else binding.containerKeywordsHistory.containerKeywordsHistory.visibility = View.VISIBLE
+                        binding.keywordsHistoryBinding.container.visibility = View.GONE
+                    else binding.keywordsHistoryBinding.container.visibility = View.VISIBLE
                 } else {
-                    binding.containerKeywordsHistory.containerKeywordsHistory.visibility = View.GONE
+                    binding.keywordsHistoryBinding.container.visibility = View.GONE
                 }
                 // The adapter gets its own mutable copy of each emitted list.
-                fragment?.adapter?.replace(data.toMutableList())
+                fragment?.adapter?.setList(data)
             }
         }
     }

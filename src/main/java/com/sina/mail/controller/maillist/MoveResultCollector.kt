@@ -2,7 +2,6 @@ package com.sina.mail.controller.maillist
 
 import com.sina.mail.core.MailFolder
 import com.sina.mail.free.R
-import com.sina.mail.newcore.account.getDisplayName
 import kotlinx.coroutines.flow.FlowCollector
 import loadstate.AdLoadState
 import loadstate.MoveLoading
@@ -22,7 +21,7 @@ class MoveResultCollector<T> (
             val msg = activity.getString(R.string.delete_or_move_dialog_content)
             activity.showLoadingDialog(true, msg, "moveLoading")
         } else if (value is MoveSucceeded) {
-            val msg = activity.getString(R.string.move_succeed_to, folder.getDisplayName())
+            val msg = activity.getString(R.string.move_succeed_to, folder.displayName)
             activity.showMoveLoading(msg, true)
         } else {
             val msg = activity.getString(R.string.move_failed)

@@ -72,8 +72,7 @@ class RegisterBottomSheetDialog :
             .setTopRightCorner(CornerFamily.ROUNDED, cornerRadius)
             .build()
             .apply {
-                applyShape(
-                    view,
+                view.applyShape(
                     ShapeStyle(
                         this,
                         R.color.common_dialog_bg,
@@ -127,7 +126,7 @@ class RegisterBottomSheetDialog :
                     arguments = argsBundle
                 }
             }
-            args.applyTo(context,fragment)
+            args.buildTo(context,fragment)
             showFragment(fragment,context.supportFragmentManager,tag)
         }
     }

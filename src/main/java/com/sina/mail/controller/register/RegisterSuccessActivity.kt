@@ -403,8 +403,9 @@ class RegisterSuccessActivity : SMBaseActivity() {
                 // the fifth failure shows the dialog. The same counter also trips the button
                 // threshold of 3.
                 if (++failedAttempts < 5) {
-                    val currentAccount = AccountManager.getInstance().currentAccount
-                    AccountActionListener.getInstance3().requestAccountSync(currentAccount, true)
+                    AccountManager.getInstance().currentAccount?.let {
+                        AccountActionListener.getInstance3().requestAccountSync(it, true)
+                    }
                 } else {
                     // Switching to PUSH_ACTION means that when loginStatus is 2, handleLoginStatus
                     // opens the list directly instead of waiting for fPlusLoading.

@@ -75,6 +75,7 @@ class MessageListFragment : BaseFragment() {
     }
 
     private val messageAdapter = MessageAdapter()
+    val adapter: MessageAdapter get() = messageAdapter
 
     private val messageClickListener: (MailThreadItem) -> Unit = { message ->
         if (message is MessageEnvelopeModel && message.folderStandardType == "drafts") {

@@ -13,7 +13,7 @@ import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.SdaAdDetailData
 import com.sina.mail.model.proxy.AccountProxy
-import com.sina.mail.model.proxy.AdRealTimeReportProxy
+import app.account.SdaReportProxy
 import com.sina.mail.newcore.account.isFPlusEligible
 import com.umeng.analytics.MobclickAgent
 
@@ -26,7 +26,7 @@ class AdCloseClickHelper{
     fun onAdClosed(context: SMBaseActivity, adCode: String?, psId: String?, loader: PromotionAdLoader?) {
         // loader may be null, as from GDTInterstitialAdLoader, and then no closed state is stored.
         loader?.updateClosedState(psId, true)
-        val accounts = AccountProxy.getInstance().getAllAccountsByValues() as List<Any?>
+        val accounts = AccountProxy.getAllAccounts()
         // With no accounts no dialog is shown and nothing is reported.
         if (accounts.isEmpty()) {
             return
@@ -65,7 +65,7 @@ class AdCloseClickHelper{
         if (adCode.isNullOrEmpty() || psId.isNullOrEmpty()) {
             return
         }
-        AdRealTimeReportProxy.instance.report(SdaAdDetailData(psId, null, null, null, null, 1))
+        SdaReportProxy.reportRealTime(SdaAdDetailData(psId, null, null, null, null, 1))
         // Unlisted codes send no MobclickAgent event but are still reported and logged.
         when (adCode) {
             "002020" -> {
@@ -89,6 +89,6 @@ class AdCloseClickHelper{
 
     fun openFPlusCenter(context: SMBaseActivity, account: FMAccount) {
         val intent = FPlusCenterActivity.IntentFactory.createIntent(context, AuthKey.Auto(account.email), true, false)
-        context.startForResult(intent, 0)
+        context.startActivityForResult(intent, 0)
     }
 }
