@@ -54,6 +54,7 @@ import app.ad.feed.BzFeedAdModel
 import app.ad.feed.CenterTextTipsModel
 import app.ad.feed.EmailItem
 import app.ad.feed.EmailListModel
+import app.ad.feed.FeedAdModel
 import app.ad.feed.GdtFeedAdModel
 import app.ad.feed.GdtUnifiedFeedAdModel
 import app.ad.feed.MailAttachment
@@ -67,7 +68,7 @@ import app.ad.feed.TrashModel
 import app.media.RoundedBackground
 
 class MessageAdapter :
-    BaseMultiQuickAdapter<ListItem, BaseViewHolder>(null) {
+    BaseMultiQuickAdapter<ListItem, BaseViewHolder>() {
 
     var takeMailCallback: Consumer<String>? = null
     var adCloseHandler: PromotionAdLoader? = null
@@ -177,9 +178,9 @@ class MessageAdapter :
             }
         })
 
-        trashItem = TrashModel(AccountProxy.getService().currentAccount?.email ?: "")
-        allMessageTipItem = AllMessageTipModel(AccountProxy.getService().currentAccount?.email ?: "")
-        renewalReminderItem = EmailItem(AccountProxy.getService().currentAccount?.email ?: "", 4)
+        trashItem = TrashModel(AccountProxy.getCurrentAccount()?.email ?: "")
+        allMessageTipItem = AllMessageTipModel(AccountProxy.getCurrentAccount()?.email ?: "")
+        renewalReminderItem = EmailItem(AccountProxy.getCurrentAccount()?.email ?: "", 4)
     }
 
     override fun convertItem(holder: BaseViewHolder, item: ListItem, position: Int) {
@@ -570,11 +571,11 @@ class MessageAdapter :
                 data.bindAdToView(context, container, listOf<View>(container), item.adInteractionListener)
 
                 if (data.adPatternType == 2) {
-                    adMediaView.visibility = View.VISIBLE
+                    adFrame.visibility = View.VISIBLE
                     adImage.visibility = View.INVISIBLE
-                    data.bindMediaView(adMediaView, item.adMediaListener)
+                    data.bindMediaView(adFrame, item.adMediaListener)
                 } else {
-                    adMediaView.visibility = View.GONE
+                    adFrame.visibility = View.GONE
                     adImage.visibility = View.VISIBLE
                     val urls = data.imgUrls
                     setVariable(34, urls.firstOrNull())
@@ -704,7 +705,7 @@ class MessageAdapter :
 
             }
             is MessageFPlusBannerCellBinding -> if (item is EmailListModel) binding.run {
-                setItems(item.emails)
+                setItems(item.emailList)
             }
             is AllMessageTipCellBinding -> {
                 if (item is AllMessageTipModel) {
@@ -837,6 +838,15 @@ class MessageAdapter :
     }
 
 
+    /** Shows [messages] with the feed ads placed at their list positions, and the banners. */
+    fun setListWithAd(messages: List<ListItem>, ads: List<FeedAdModel>) {
+        val list = ArrayList(messages)
+        for (ad in ads.sortedBy { it.listPosition }) {
+            if (ad.listPosition <= list.size) list.add(ad.listPosition, ad) else if (ad.permanent) list.add(ad)
+        }
+        setList(buildDisplayList(list))
+    }
+
     val messageItems: ArrayList<MailThreadItem>
         get() = data.filterIsInstanceTo(ArrayList())
 
@@ -917,7 +927,7 @@ class MessageAdapter :
 
     }
 
-    val onAdCloseClick: (String, String) -> Unit = { key: String, extra: String ->
+    var onAdCloseClick: (String, String) -> Unit = { key: String, extra: String ->
         adCloseClickHelper.onAdClosed(context as SMBaseActivity, key, extra, adCloseHandler)
     }
 

@@ -34,11 +34,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import com.sina.lib.common.async.AsyncKey
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
-import com.sina.lib.common.ext.attrColor
-import com.sina.lib.common.ext.themeColor
+import com.sina.lib.common.ext.getThemeColor
 import com.sina.lib.common.widget.BottomMenuBar
 import com.sina.lib.common.widget.SwipeLayout
 import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDecoration
@@ -65,11 +63,10 @@ import com.sina.mail.controller.readmail.MessageLoadKey
 import com.sina.mail.controller.readmail.OnlyReadMailActivity
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.controller.search.SearchActivity
-import com.sina.mail.core.MailAddress
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailFolder
-import com.sina.mail.core.MessageAction
-import com.sina.mail.core.SMMessage
+import com.sina.mail.core.MailMessage
+import com.sina.mail.core.MessageOperation
 import com.sina.mail.core.SMUuidWithAccount
 import com.sina.mail.core.SimpleAddress
 import com.sina.mail.core.utils.EmailUtils
@@ -96,7 +93,7 @@ import com.sina.mail.newcore.account.AccountViewModel
 import com.sina.mail.newcore.account.ExpandAccountRunnable
 import com.sina.mail.newcore.account.FMLeftMenuFragment
 import com.sina.mail.newcore.account.FolderModel
-import com.sina.mail.newcore.account.hasService
+import com.sina.mail.newcore.account.isServiceActive
 import com.sina.mail.newcore.account.isVipAccount
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.newcore.compose.DraftEnvelopModel
@@ -108,12 +105,13 @@ import com.sina.mail.newcore.message.MessageEnvelopeModel
 import com.sina.mail.newcore.message.MessageListCondition
 import com.sina.mail.newcore.message.MessageViewModel
 import com.sina.mail.newcore.setting.SettingsViewModel
-import com.sina.mail.util.AttachmentOpenHelper
+import com.sina.mail.util.AttachmentOpener
 import com.sina.mail.util.EmptyRVAdapterIndicator
 import com.sina.mail.view.IOSTitleBar
 import com.sina.mail.view.PullToFreshLayout
 import com.umeng.analytics.MobclickAgent
 import app.event.PayResponse
+import app.task.TaskKey
 import app.event.BaseEvent
 import app.event.RegisterEvent
 import fileuri.FileUriUtil
@@ -125,7 +123,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.ad.feed.EmailItem
 import app.ad.feed.MailAttachment
 import app.ad.feed.MailThreadItem
-import mimetype.MimeUtil
+import mime.MimeTypes
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -228,7 +226,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         launchActivity(
             MessageAttDownloadActivity.createIntent(
                 this,
-                SMUuidWithAccount(attachment.uuid, attachment.accountEmail)
+                SMUuidWithAccount(attachment.localPath, attachment.uuid)
             ),
             1009
         )
@@ -243,18 +241,18 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         val attachment = attModel.attachment
         if (attachment.isDownloaded) {
             if (attModel.isImage) {
-                AttachmentOpenHelper.openPicPreview(
+                AttachmentOpener.openPicPreview(
                     this,
-                    AttPreviewFragment.AttKey(attachment.uuid, attachment.accountEmail),
+                    AttPreviewFragment.AttKey(attachment.localPath, attachment.uuid),
                     null
                 )
             } else {
                 val file = attachment.getFile(false)
-                AttachmentOpenHelper.openFile(
+                AttachmentOpener.openAttachment(
                     this,
                     file.absolutePath,
-                    MimeUtil.getMimeType(file),
-                    SMUuidWithAccount(attachment.uuid, attachment.accountEmail)
+                    MimeTypes.getMimeType(file),
+                    SMUuidWithAccount(attachment.localPath, attachment.uuid)
                 )
             }
         } else {
@@ -274,7 +272,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             launchActivity(
                 MessageAttDownloadActivity.createIntent(
                     this,
-                    SMUuidWithAccount(attachment.uuid, attachment.accountEmail)
+                    SMUuidWithAccount(attachment.localPath, attachment.uuid)
                 ),
                 1009
             )
@@ -285,7 +283,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     private val onMessageClick: (MailThreadItem) -> Unit = { message ->
         if (message is MessageEnvelopeModel && message.folderStandardType == "drafts") {
             lifecycleScope.launchWhenCreated {
-                val draftUuid = composeViewModel.editRemoteDraft(message.mailItem)
+                val draftUuid = composeViewModel.editRemoteDraft(message.message)
                 val intent = Intent(this@MessageListActivity2, MessageComposeActivity::class.java)
                 intent.putExtra("draftUuid", draftUuid)
                 intent.putExtra("action", "actionEditMail")
@@ -363,7 +361,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             "important" -> {
                 if (item is MessageEnvelopeModel) {
                     MobclickAgent.onEvent(this, "list_swipeleft_flag", "")
-                    messageViewModel.setFlag(2, listOf(item.mailItem), !item.isFlagged)
+                    messageViewModel.opMessageFlagWithoutState(2, listOf(item.message), !item.isFlagged)
                     messageAdapter?.closeSwipeLayout()
                 }
             }
@@ -376,7 +374,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             }
             "seen" -> {
                 if (item is MessageEnvelopeModel) {
-                    messageViewModel.setFlag(1, listOf(item.mailItem), true)
+                    messageViewModel.opMessageFlagWithoutState(1, listOf(item.message), true)
                     messageAdapter?.closeSwipeLayout()
                 }
             }
@@ -412,12 +410,12 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             else -> return
         }
         if (undoable) {
-            val targets = ArrayList<MessageAction.Target>()
-            val actions = ArrayList<MessageAction>()
+            val targets = ArrayList<MessageOperation.MessageKey>()
+            val actions = ArrayList<MessageOperation>()
             for (message in list) {
-                val target = MessageAction.Target(message.accountEmail, message.uuid)
+                val target = MessageOperation.MessageKey(message.accountEmail, message.uuid)
                 targets.add(target)
-                actions.add(MessageAction.Delete(target))
+                actions.add(MessageOperation.DeleteOperation(target))
             }
             val builder = DeleteUndoDialog.Builder()
             builder.title = if (list.size > 1) {
@@ -425,61 +423,53 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             } else {
                 ""
             }
-            builder.callback = {
-                lifecycleScope.launchWhenCreated {
-                    messageViewModel.undoDelete(targets)
-                }
-            }
-            builder.onCancel = {
-                animateBottomBar(true)
-            }
+            builder.callback = DeleteMailsCancelListener(this, targets)
             animateBottomBar(false)
             lifecycleScope.launchWhenCreated {
-                messageViewModel.applyActions(actions)
+                messageViewModel.addMessageOptionDelay(actions, 5000L)
             }
-            dialogHelper.get(DeleteUndoDialog.Launcher::class.java).show(this, builder)
+            app.common.dialog.DialogHelper().get(DeleteUndoDialog.Presenter::class.java).show(this, builder)
         } else {
-            val builder = BaseAlertDialog.Builder()
-            builder.title = R.string.delete_mail
-            builder.message = R.string.delete_mail_tips
+            val builder = BaseAlertDialog.AlertDialogBuilder()
+            builder.titleRes = R.string.delete_mail
+            builder.messageRes = R.string.delete_mail_tips
             builder.positiveRes = R.string.confirm
-            builder.positiveColor = theme.attrColor(R.attr.colorError)
+            builder.positiveColor = getThemeColor(R.attr.colorError)
             builder.negativeRes = R.string.cancel
             builder.positiveCallback = {
                 lifecycleScope.launchWhenCreated {
-                    messageViewModel.deleteForever(list.map { it.mailItem })
+                    messageViewModel.delete(list.map { it.message }, true).collect {}
                 }
             }
             dialogHelper.get(BaseAlertDialog.AlertDialogShower::class.java).show(this, builder)
         }
     }
 
-    private suspend fun doMoveDirect(messages: List<SMMessage>, folder: MailFolder) {
-        messageViewModel.moveMessages(messages, folder).collect(MoveResultCollector(this, folder))
+    private suspend fun doMoveDirect(messages: List<MailMessage>, folder: MailFolder) {
+        messageViewModel.move(messages, folder).collect(MoveResultCollector(this, folder))
     }
 
     fun isTrashFolderAccount(email: String): Boolean {
         val action = currentAction ?: return false
         return action is MessageListCondition.Folder
                 && action.folderStandardType == "trash"
-                && MailCore.accountManager().getAccount(email, false) is FMAccount
+                && MailCore.accountRepo.findAccount(email) is FMAccount
     }
 
     fun getStorageTip(address: String): EmailItem? {
         val action = currentAction ?: return null
         val isFMInbox = action is MessageListCondition.Folder
                 && action.folderStandardType == "inbox"
-                && MailCore.accountManager().getAccount(address, false) is FMAccount
+                && MailCore.accountRepo.findAccount(address) is FMAccount
         if (!isFMInbox) {
             return null
         }
-        val account = MailCore.accountManager().getAccount(address, false) ?: return null
-        val setting = MailCore.accountManager().getSetting(account) as? FMAccountSetting ?: return null
-        val accountProxy = AccountProxy.getInstance()
-        val servicesStatus = setting.servicesStatus
-        if (accountProxy.isVipAccount(address)) {
-            val isValid = servicesStatus[setting.vipKey]?.isValid
-            val expireTime = servicesStatus[setting.vipKey]?.expireTime ?: -1L
+        val account = MailCore.accountRepo.findAccount(address) ?: return null
+        val setting = account.requireSetting() as? FMAccountSetting ?: return null
+        val servicesStatus = setting.services
+        if (isVipAccount(address)) {
+            val isValid = servicesStatus[setting.vipServiceId]?.isSet()
+            val expireTime = servicesStatus[setting.vipServiceId]?.getEndTimeValue() ?: -1L
             if (isValid == true) {
                 ExpiryTextFormatter.formatExpiryText(this, 2, expireTime, 14, 15)?.let {
                     return EmailItem(address, 2, it)
@@ -493,8 +483,8 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                 }
             }
         } else {
-            val isValid = servicesStatus["fplus"]?.isValid
-            val expireTime = servicesStatus["fplus"]?.expireTime ?: -1L
+            val isValid = servicesStatus["fplus"]?.isSet()
+            val expireTime = servicesStatus["fplus"]?.getEndTimeValue() ?: -1L
             if (isValid == true) {
                 if (setting.hideFPlusExpireTip) {
                     return null
@@ -516,19 +506,19 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                 }
             }
         }
-        val storageLimit = setting.storageLimit
+        val storageLimit = setting.userSpaceTotal
         if (storageLimit <= 0L) {
             return null
         }
-        val usage = (setting.storageUsed * 100 / storageLimit).toInt()
-        val isVipAccount = accountProxy.isVipAccount(address)
-        val isZhiZunAccount = setting.hasService("zhizun")
-        val isFPlusServicesUser = setting.hasService("fplus")
-        val isCountNearLimit = setting.messageCount >= 95000
-        val maxFolderMessageCount = setting.maxFolderMessageCount
-        val folderLimitSize = setting.folderLimitSize
-        val isOverEmailCount = setting.isOverEmailCount
-        val isOverEmailSize = setting.isOverEmailSize
+        val usage = (setting.userSpaceUsed * 100 / storageLimit).toInt()
+        val isVipAccount = isVipAccount(address)
+        val isZhiZunAccount = setting.isServiceActive("zhizun")
+        val isFPlusServicesUser = setting.isServiceActive("fplus")
+        val isCountNearLimit = setting.totalNum >= 95000
+        val maxFolderMessageCount = setting.keepNum
+        val folderLimitSize = setting.keepSize
+        val isOverEmailCount = setting.overNum
+        val isOverEmailSize = setting.overSize
         val overLimitTip: Pair<String, Int>? = if (isOverEmailCount && isOverEmailSize || isOverEmailCount) {
             if (isZhiZunAccount) {
                 getString(R.string.zhi_zun_num_over, maxFolderMessageCount, Formatter.formatFileSize(this, folderLimitSize)) to 6
@@ -583,7 +573,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         ptrFeed.finishRefresh(true)
         setRefreshState(1)
         messageAdapter?.setList(null)
-        messageAdapter?.filterType = filterType
+        messageAdapter?.setFilterType(filterType)
         val cellButtons = MessageCellButtonParam.convert(buttonParams)
         obListing(condition, cellButtons)
         refreshListIfNeeded()
@@ -691,14 +681,14 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     }
 
     fun initLeftDrawer() {
-        val drawerWidth = MailApp.getInstance().getScreenSize(this)[0] / 5 * 4
+        val drawerWidth = MailApp.getScreenSize(this)[0] / 5 * 4
         val drawerParams = DrawerLayout.LayoutParams(
             drawerWidth,
             ViewGroup.LayoutParams.MATCH_PARENT,
             Gravity.START
         )
         val container = findViewById<View>(R.id.left_drawer) as ViewGroup
-        screenWidth = MailApp.getInstance().getScreenSize(this)[0]
+        screenWidth = MailApp.getScreenSize(this)[0]
         container.layoutParams = drawerParams
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         val fragment = FMLeftMenuFragment()
@@ -729,7 +719,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         } else {
             adHelper.buildAdLiveData(this, isNightMode, "key_none")
         }).asFlow()
-        experienceViewModel.enabled.value = true
+        experienceViewModel.refreshExperienceBanner(currentEmail)
         listingJob?.let {
             if (!it.isCancelled) {
                 it.cancel()
@@ -771,33 +761,33 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     fun markSelectedRead() {
         val adapter = messageAdapter ?: return
-        val items = adapter.allMessages()
+        val items = adapter.messageItems.filterIsInstance<MessageEnvelopeModel>()
         if (items.isEmpty()) {
             return
         }
         exitEditMode()
-        messageViewModel.setFlag(1, items.map { it.mailItem }, true)
+        messageViewModel.opMessageFlagWithoutState(1, items.map { it.message }, true)
     }
 
     fun popUpFolderListMenu(messageList: List<MessageEnvelopeModel>) {
         val firstMessage = messageList.firstOrNull() ?: return
         lifecycleScope.launchWhenStarted {
-            val folders = messageViewModel.foldersCouldMoveTo(firstMessage.mailItem)
+            val folders = messageViewModel.foldersCouldMoveTo(firstMessage.message)
             val result = dialogHelper
                 .get(SMBottomSheetDialogHelper::class.java)
                 .showMessageFolderPicker(this@MessageListActivity2, folders)
             exitEditMode()
-            if (result !is DialogResult.Item) {
+            if (result !is DialogResult.Item<*>) {
                 return@launchWhenStarted
             }
-            doMoveDirect(messageList.map { it.mailItem }, (result.item as FolderModel).folder)
+            doMoveDirect(messageList.map { it.message }, (result.item as FolderModel).folder)
         }
     }
 
     fun requestSyncMailList(): Boolean {
         val condition = currentAction as? MessageListCondition ?: return false
         lifecycleScope.launchWhenStarted {
-            messageViewModel.syncMailList(condition).collect {
+            messageViewModel.refresh(condition).collect {
                 ptrFeed.finishRefresh(true)
             }
         }
@@ -812,7 +802,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                 adapter.renewalReminderItem = EmailItem()
             }
         }
-        experienceViewModel.enabled.value = true
+        experienceViewModel.refreshExperienceBanner(currentEmail)
         return true
     }
 
@@ -845,7 +835,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     fun refreshListIfNeeded() {
         val action = currentAction
-        if (action != null && isActivityResumed()) {
+        if (action != null && isResume) {
             if (ptrFeed.isRefreshing) {
                 requestSyncMailList()
             } else if (action is MessageListCondition.AllStar) {
@@ -859,7 +849,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         items.add(
             BaseBottomSheetDialog.LinearItem(
                 "3", this,
-                if (message.isSeen) R.string.mark_as_unread else R.string.mark_as_read,
+                if (message.hasRead) R.string.mark_as_unread else R.string.mark_as_read,
                 R.drawable.ic_bottom_read
             )
         )
@@ -871,10 +861,10 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                 )
             )
         }
-        if (message.mailItem is FMMessage) {
+        if (message.message is FMMessage) {
             items.add(BaseBottomSheetDialog.LinearItem("5", this, R.string.tag_mail, R.drawable.ic_flag))
         }
-        if (folder != null && folder.folderStandardType == "sent" && message.mailItem is FMMessage) {
+        if (folder != null && folder.folderStandardType == "sent" && message.message is FMMessage) {
             items.add(
                 BaseBottomSheetDialog.LinearItem(
                     "6", this, R.string.message_withdrawn, R.drawable.ic_bottom_withdraw
@@ -908,7 +898,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         builder.items = items
         builder.onItemClick = { _, item ->
             when (item.key) {
-                "3" -> messageViewModel.setFlag(1, listOf(message.mailItem), !message.isSeen)
+                "3" -> messageViewModel.opMessageFlagWithoutState(1, listOf(message.message), !message.hasRead)
                 "4" -> popUpFolderListMenu(listOf(message))
             }
         }
@@ -938,9 +928,9 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             if (attModel != null) {
                 if (attModel.isImage) {
                     val attachment = attModel.attachment
-                    AttachmentOpenHelper.openPicPreview(
+                    AttachmentOpener.openPicPreview(
                         this,
-                        AttPreviewFragment.AttKey(attachment.uuid, attachment.accountEmail),
+                        AttPreviewFragment.AttKey(attachment.localPath, attachment.uuid),
                         null
                     )
                 } else {
@@ -961,7 +951,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (screenWidth != 0 && screenWidth != MailApp.getInstance().getScreenSize(this)[0]) {
+        if (screenWidth != 0 && screenWidth != MailApp.getScreenSize(this)[0]) {
             initLeftDrawer()
         }
     }
@@ -1010,14 +1000,14 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         lifecycleScope.launchWhenResumed {
             experienceCardShowHelper.showExperienceCard(this@MessageListActivity2)
             val store = MailApp.getInstance().oneShotBundle
-            if (!store.contains("kOpenRemoteDraftFolder")) {
+            if (!store.bundle.containsKey("kOpenRemoteDraftFolder")) {
                 return@launchWhenResumed
             }
-            val email = store.getString("kOpenRemoteDraftFolder")
+            val email = store.bundle.getString("kOpenRemoteDraftFolder")
             if (email.isNullOrEmpty()) {
                 return@launchWhenResumed
             }
-            val account = accountViewModel.getAccount(email, false)
+            val account = AccountViewModel.getAccount(email, false)
             if (account == null || account !is FMAccount) {
                 return@launchWhenResumed
             }
@@ -1098,8 +1088,9 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     fun onRegisterEvent(event: RegisterEvent) {
         if (event.eventName == "registerSuccessFinishLoginActivity") {
             val store = MailApp.getInstance().oneShotBundle
-            if (store.has("kOpenFPlusFromRegister")) {
-                val email = store.consume("kOpenFPlusFromRegister")
+            if (store.bundle.containsKey("kOpenFPlusFromRegister")) {
+                val email = store.bundle.getString("kOpenFPlusFromRegister")
+                store.bundle.remove("kOpenFPlusFromRegister")
                 if (!email.isNullOrEmpty()) {
                     startActivity(FPlusCenterActivity.createIntent(this, AuthKey.Auto(email), true, false))
                 }
@@ -1157,48 +1148,38 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         initLeftDrawer()
-        val menuItems = ArrayList<BottomMenuBar.Item>()
+        val menuItems = ArrayList<BottomMenuBar.MenuItem>()
         menuItems.add(
-            BottomMenuBar.Item(
-                "1",
-                R.drawable.ic_bottom_all_read,
-                R.string.all_read_flag,
-                R.color.state_color_bottom_menu_bar_default
+            BottomMenuBar.MenuItem(
+                "1", true, R.drawable.ic_bottom_all_read, R.string.all_read_flag,
+                R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default
             )
         )
         menuItems.add(
-            BottomMenuBar.Item(
-                "2",
-                R.drawable.ic_bottom_read,
-                R.string.read_flag,
-                R.color.state_color_bottom_menu_bar_default
+            BottomMenuBar.MenuItem(
+                "2", true, R.drawable.ic_bottom_read, R.string.read_flag,
+                R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default
             )
         )
         menuItems.add(
-            BottomMenuBar.Item(
-                "3",
-                R.drawable.ic_bottom_star,
-                R.string.star_flag,
-                R.color.state_color_bottom_menu_bar_default
+            BottomMenuBar.MenuItem(
+                "3", true, R.drawable.ic_bottom_star, R.string.star_flag,
+                R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default
             )
         )
         menuItems.add(
-            BottomMenuBar.Item(
-                "4",
-                R.drawable.ic_bottom_move,
-                R.string.move,
-                R.color.state_color_bottom_menu_bar_default
+            BottomMenuBar.MenuItem(
+                "4", true, R.drawable.ic_bottom_move, R.string.move,
+                R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default
             )
         )
         menuItems.add(
-            BottomMenuBar.Item(
-                "5",
-                R.drawable.ic_bottom_delete,
-                R.string.delete,
-                R.color.state_color_bottom_menu_bar_default
+            BottomMenuBar.MenuItem(
+                "5", true, R.drawable.ic_bottom_delete, R.string.delete,
+                R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default
             )
         )
-        val bar = BottomMenuBar.attach(this)
+        val bar = BottomMenuBar.createAndAttach(this)
         bottomMenuBar = bar
         bar.setClickListener(androidx.fragment.app.h_2(this, 1))
         bar.setDismissListener {
@@ -1213,7 +1194,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         mRecyclerView.layoutManager = linearLayoutManager
         mRecyclerView.setHasFixedSize(true)
         val dividerBuilder = HorizontalDividerItemDecoration.Builder(this)
-        dividerBuilder.color(themeColor(R.attr.divider, this))
+        dividerBuilder.color(getThemeColor(R.attr.divider))
         dividerBuilder.size(1)
         dividerBuilder.filter = MessageListDividerDecorator(this)
         mRecyclerView.addItemDecoration(HorizontalDividerItemDecoration(dividerBuilder))
@@ -1235,11 +1216,11 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         emptyIndicator = EmptyRVAdapterIndicator(this, adapter, R.id.empty_indicator) {
             adapter.data.isEmpty()
         }
-        adapter.onAdCloseClick = { ad ->
+        adapter.onAdCloseClick = { ad, _ ->
             adCloseClickHelper.onAdClosed(this, ad, null, null)
         }
-        adapter.onExperienceBannerClick = {
-            experienceBannerClickHelper.onBannerClick(this)
+        adapter.onBannerSelected = { emails ->
+            experienceBannerClickHelper.onBannerClick(this, emails, currentEmail)
         }
         ViewModelProvider(this)
         floatingButtonBar.visibility = View.VISIBLE
@@ -1249,19 +1230,20 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     }
 
     override fun processLogic(savedInstanceState: Bundle?) {
-        if (PushSettingsManager.getInstance().isPush) {
+        if (PushSettingsManager.isPrivacyProtocolAccepted()) {
             val store = MailApp.getInstance().oneShotBundle
-            if (store.has("kOpenFPlusFromRegister")) {
-                val email = store.consume("kOpenFPlusFromRegister")
+            if (store.bundle.containsKey("kOpenFPlusFromRegister")) {
+                val email = store.bundle.getString("kOpenFPlusFromRegister")
+                store.bundle.remove("kOpenFPlusFromRegister")
                 if (!email.isNullOrEmpty()) {
                     startActivity(FPlusCenterActivity.createIntent(this, AuthKey.Auto(email), true, false))
                 }
             }
-            if (store.contains("PushMsg")) {
+            if (store.bundle.containsKey("PushMsg")) {
                 val bundle = store.bundle
                 val pushMsg = bundle.getString("PushMsg")
                 bundle.remove("PushMsg")
-                val pushIntent = PushManager2.buildIntent(this, pushMsg, "MessageListActivity2")
+                val pushIntent = PushManager2.buildDispatchIntent(this, pushMsg, "MessageListActivity2")
                 if (pushIntent != null) {
                     startActivity(pushIntent)
                 }
@@ -1272,7 +1254,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
         val shareFileUris = intent.getParcelableArrayListExtra<Uri>("kShareFile")
         if (shareFileUris != null) {
-            val address = MailCore.accountManager().getCurrentAccount()?.email
+            val address = MailCore.accountRepo.getCurrentAccount()?.email
             if (address != null) {
                 val filePaths = ArrayList<String>()
                 for (shareFileUri in shareFileUris) {
@@ -1331,7 +1313,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                 }
             }
             if (toList.isNotEmpty()) {
-                val email = MailCore.accountManager().getCurrentAccount()?.email
+                val email = MailCore.accountRepo.getCurrentAccount()?.email
                 if (email != null) {
                     lifecycleScope.launchWhenCreated {
                         startWithoutAnimation(
@@ -1344,21 +1326,21 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             }
         }
 
-        val promotionProxy = FreePromotionProxy.instance
-        promotionProxy.startTransaction(PromotionFMAT(AsyncKey("FREE_PROMOTION", ""), promotionProxy))
-        FreeTaskCenterProxy.instance.getBatchSignInfo()
+        val promotionProxy = FreePromotionProxy
+        promotionProxy.startTransaction(PromotionFMAT(TaskKey("FREE_PROMOTION", ""), promotionProxy))
+        FreeTaskCenterProxy.getBatchSignInfo()
 
         lifecycleScope.launchWhenResumed {
             // wait until the privacy agreement has been answered
             suspendCancellableCoroutine<Boolean> { continuation ->
-                if (!PushSettingsManager.getInstance().isPush) {
+                if (!PushSettingsManager.isPrivacyProtocolAccepted()) {
                     val privacyDialogHelper = PrivacyDialogHelper()
-                    privacyDialogHelper.show(this@MessageListActivity2)
-                    privacyDialogHelper.onResult = { agreed ->
+                    privacyDialogHelper.onAgree = {
                         if (continuation.isActive) {
-                            continuation.resume(agreed)
+                            continuation.resume(true)
                         }
                     }
+                    privacyDialogHelper.showPrivacyProtocolDialog(this@MessageListActivity2)
                 } else if (continuation.isActive) {
                     continuation.resume(true)
                 }

@@ -344,7 +344,7 @@ class PromotionAdLoader {
     fun refreshAds() {
         updateClosedState("", MailApp.isEntMailApp() || hasAdFreeAccount())
 
-        if (!MailApp.isDebug) {
+        if (MailApp.isDebug != true) {
             return
         }
 
