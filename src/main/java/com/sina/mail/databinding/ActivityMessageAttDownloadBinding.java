@@ -1,5 +1,6 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -8,6 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.sina.mail.free.R;
 
 /**
  * 下载附件
@@ -62,5 +65,14 @@ public final class ActivityMessageAttDownloadBinding implements ViewBinding {
     public View getRoot() {
         // Returns the constructor's last argument, the screen's top-level view.
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityMessageAttDownloadBinding inflate(@NonNull LayoutInflater inflater) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.activity_message_att_download, null, false);
+        return new ActivityMessageAttDownloadBinding(root.findViewById(R.id.progressBar),
+                root.findViewById(R.id.iconView), root.findViewById(R.id.closeView),
+                root.findViewById(R.id.titleText), root.findViewById(R.id.sizeText),
+                root.findViewById(R.id.statusText), root);
     }
 }

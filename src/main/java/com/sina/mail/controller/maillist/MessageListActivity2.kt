@@ -124,6 +124,8 @@ import app.ad.feed.EmailItem
 import app.ad.feed.MailAttachment
 import app.ad.feed.MailThreadItem
 import mime.MimeTypes
+import loadstate.AuthFailure
+import loadstate.MoveSucceeded
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -283,7 +285,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     private val onMessageClick: (MailThreadItem) -> Unit = { message ->
         if (message is MessageEnvelopeModel && message.folderStandardType == "drafts") {
             lifecycleScope.launchWhenCreated {
-                val draftUuid = composeViewModel.editRemoteDraft(message.message)
+                val draftUuid = composeViewModel.getDraftFromRemote(message.message).getOrNull()?.meta?.uuid
                 val intent = Intent(this@MessageListActivity2, MessageComposeActivity::class.java)
                 intent.putExtra("draftUuid", draftUuid)
                 intent.putExtra("action", "actionEditMail")
@@ -298,7 +300,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                 startWithoutAnimation(intent)
             }
             // drafts that are being sent can only be read
-            if (data.draftType == 1 && data.state == 1) {
+            if (data.forWhat == 1 && data.state == 1) {
                 val intent = Intent(this, OnlyReadMailActivity::class.java)
                 intent.putExtra("draftUuid", message.id)
                 launchActivity(intent, null)
@@ -312,10 +314,6 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             launchActivity(intent, 0)
         }
     }
-
-    private val itemSelectCallback = ItemSelectCallback(this, 0)
-
-    private val itemLongClickCallback = ItemLongClickCallback(this)
 
     private val onSelectModeChange: (Boolean) -> Unit = { isSelectMode ->
         if (isSelectMode) {
@@ -349,7 +347,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                     val flags = allowOptionsHelper.menuCodeFor(item)
                     doDeleteMails(flags, listOf(item))
                 } else if (item is DraftEnvelopModel) {
-                    if (item.draftType == 1 && item.state == 1) {
+                    if (item.data.forWhat == 1 && item.state == 1) {
                         showToast("发送中的邮件不可被删除")
                     } else {
                         lifecycleScope.launchWhenCreated {
@@ -574,7 +572,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         setRefreshState(1)
         messageAdapter?.setList(null)
         messageAdapter?.setFilterType(filterType)
-        val cellButtons = MessageCellButtonParam.convert(buttonParams)
+        val cellButtons = with(MessageCellButtonParam) { buttonParams.convert() }
         obListing(condition, cellButtons)
         refreshListIfNeeded()
     }
@@ -870,7 +868,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                     "6", this, R.string.message_withdrawn, R.drawable.ic_bottom_withdraw
                 )
             )
-            val from: MailAddress? = message.envelope.fromAddress
+            val from = message.addressBundle.from.firstOrNull()
             if (from?.email == folder.accountEmail) {
                 items.add(
                     0,
@@ -895,8 +893,8 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         }
         val builder = BaseBottomSheetDialog.Builder("pickMailOption")
         builder.titleRes = R.string.pick_mail_option
-        builder.items = items
-        builder.onItemClick = { _, item ->
+        builder.linearItems = items
+        builder.itemClickListener = { item ->
             when (item.key) {
                 "3" -> messageViewModel.opMessageFlagWithoutState(1, listOf(message.message), !message.hasRead)
                 "4" -> popUpFolderListMenu(listOf(message))
@@ -911,7 +909,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         isSwitchingAccount: Boolean
     ) {
         mDrawerLayout.postDelayed({ mDrawerLayout.closeDrawers() }, if (isSwitchingAccount) 50L else 0L)
-        val runnable = MessageListIntentRunnable(this, leftMenuAction, buttonParams)
+        val runnable = MessageListOpenMenuRunnable(this, leftMenuAction, buttonParams)
         if (isSwitchingAccount) {
             mDrawerLayout.postDelayed(runnable, 300L)
         } else {
@@ -1018,7 +1016,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             } as? AccountModel
             if (accountModel != null) {
                 if (!accountModel.expanded) {
-                    DSUtil.putValue(
+                    DSUtil.setSync(
                         MailApp.getInstance(),
                         "sub_folders_expend",
                         booleanPreferencesKey(accountModel.email),
@@ -1102,7 +1100,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         super.onResume()
         val action = currentAction
         if (action is MessageListCondition.Folder) {
-            MailboxOpenTracker.track(this, action.folderStandardType, action.folderName)
+            MailboxOpenTracker.trackMailboxOpen(this, action.folderStandardType, action.folderName)
         }
         MobclickAgent.onEvent(this, "list", "列表页打开数")
         UpgradeAppCommand().execute()
@@ -1182,7 +1180,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         val bar = BottomMenuBar.createAndAttach(this)
         bottomMenuBar = bar
         bar.setClickListener(androidx.fragment.app.h_2(this, 1))
-        bar.setDismissListener {
+        bar.dismissListener = {
             exitEditMode()
         }
         bar.setItems(menuItems)
@@ -1196,7 +1194,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         val dividerBuilder = HorizontalDividerItemDecoration.Builder(this)
         dividerBuilder.color(getThemeColor(R.attr.divider))
         dividerBuilder.size(1)
-        dividerBuilder.filter = MessageListDividerDecorator(this)
+        dividerBuilder.visibilityProvider(MessageListDividerDecorator(this))
         mRecyclerView.addItemDecoration(HorizontalDividerItemDecoration(dividerBuilder))
         (mRecyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
@@ -1206,8 +1204,6 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         adapter.allowFullSwipe = true
         adapter.swipeable = true
         adapter.onItemClick = onMessageClick
-        adapter.onItemLongClick = itemLongClickCallback
-        adapter.onItemSelect = itemSelectCallback
         adapter.onEditModeChanged = onSelectModeChange
         adapter.onSwipeConfig = onSwipeBtnClick
         adapter.onAttachmentClick = attachmentClickEvent
@@ -1296,8 +1292,8 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             val tos = mailTo.to
             val subject = mailTo.subject ?: ""
             val ccs = mailTo.cc
-            val toList = ArrayList<MailAddress>()
-            val ccList = ArrayList<MailAddress>()
+            val toList = ArrayList<SimpleAddress>()
+            val ccList = ArrayList<SimpleAddress>()
             if (tos != null) {
                 for (address in tos.split(" ")) {
                     if (EmailUtils.isValidEmail(address)) {
@@ -1369,8 +1365,14 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             return
         }
         lifecycleScope.launchWhenStarted {
-            val hasMore = messageViewModel.loadMore(condition)
-            setRefreshState(if (hasMore) 1 else 2)
+            messageViewModel.loadMore(condition).collect { state ->
+                // success carries how many older mails came, none means the end of the folder
+                when (state) {
+                    is MoveSucceeded -> setRefreshState(if (((state.data as? Int) ?: 0) > 0) 1 else 2)
+                    is AuthFailure -> setRefreshState(0)
+                    else -> Unit
+                }
+            }
         }
     }
 

@@ -52,7 +52,7 @@ class MobileVerifyDownSmsFragment : BaseFragment() {
                         val result = proxy.verifyCode(mobile, verifyCode)
                         if (result.isSuccess) {
                             instance.dismissLoading()
-                            instance.proxy?.onVerifySuccess()
+                            instance.proxy?.goToNextStep()
                         } else {
                             instance.dismissLoading()
                             showErrorDialog(instance, result.exceptionOrNull()?.message)

@@ -88,7 +88,7 @@ class MobileVerifyInputFragment : BaseFragment(), View.OnClickListener {
                     proxy?.let { p ->
                         lifecycleScope.launch {
                             showLoading(true)
-                            val r = p.requestCode(mobile)
+                            val r = p.reqCode(mobile)
                             dismissLoading(success = r.isSuccess)
                             if (r.isFailure) {
                                 // 请求接口失败
@@ -125,9 +125,9 @@ class MobileVerifyInputFragment : BaseFragment(), View.OnClickListener {
                                     // screen.
                                     val ft = activity?.supportFragmentManager?.beginTransaction() ?: return@launch
                                     ft.add(
-                                        proxy!!.containerId(),
+                                        proxy!!.getFragmentContainerId(),
                                         MobileVerifyUpSmsFragment.newInstance(mobile, d.uploadNumber, d.uploadMsg)
-                                            .also { proxy!!.onUpSmsVerify() },
+                                            .also { proxy!!.onBeforeFragmentSwitch() },
                                         "upVerify"
                                     )
                                     ft.addToBackStack(null)
@@ -138,12 +138,12 @@ class MobileVerifyInputFragment : BaseFragment(), View.OnClickListener {
                                     // 下行
                                     val ft = activity?.supportFragmentManager?.beginTransaction() ?: return@launch
                                     ft.add(
-                                        proxy!!.containerId(),
+                                        proxy!!.getFragmentContainerId(),
                                         MobileVerifyDownSmsFragment().apply {
                                             arguments = Bundle().apply {
                                                 putString("mobile", mobile)
                                             }
-                                        }.also { proxy!!.onDownSmsVerify() },
+                                        }.also { proxy!!.onBeforeFragmentSwitch() },
                                         "downVerify"
                                     )
                                     ft.addToBackStack(null)

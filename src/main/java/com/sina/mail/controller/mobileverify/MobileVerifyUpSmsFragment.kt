@@ -55,14 +55,14 @@ class MobileVerifyUpSmsFragment : BaseFragment() {
         lifecycleScope.launch {
             showLoading(true)
             proxy?.also { proxy ->
-                val result = proxy.verifyMobile(mobile)
+                val result = proxy.verifyUpSms(mobile)
                 if (result.isSuccess) {
 
                     dismissLoading()
                     // This re-reads the field instead of using the captured proxy. Because
                     // onDetach sets the field to null, the callback is skipped if the fragment
                     // detached during the request.
-                    this@MobileVerifyUpSmsFragment.proxy?.onMobileVerified()
+                    this@MobileVerifyUpSmsFragment.proxy?.goToNextStep()
 
                 } else {
 

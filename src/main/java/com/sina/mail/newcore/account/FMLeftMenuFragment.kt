@@ -75,7 +75,7 @@ import scan.ScanCallback
  */
 class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
 
-    private val accountViewModel: AccountViewModel by viewModels()
+    val accountViewModel: AccountViewModel by viewModels()
 
     private val accountNavViewModel: AccountNavViewModel by viewModels()
 

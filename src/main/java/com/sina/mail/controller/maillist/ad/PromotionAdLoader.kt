@@ -257,7 +257,7 @@ class PromotionAdLoader {
                     )
                 }
                 "agc007" -> {
-                    adItem = AgcSevenAdLoader(
+                    adItem = MtFeedAdLoader(
                         activity,
                         config.key,
                         if (!isNight) config.adIdDayTheme else config.adIdNightTheme,
