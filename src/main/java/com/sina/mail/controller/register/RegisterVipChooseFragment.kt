@@ -1,5 +1,8 @@
 package com.sina.mail.controller.register
 
+import app.ui.register.listeners.RegisterNetworkProtocolSpan2
+import app.ui.register.listeners.RegisterPrivacyPolicySpan
+import app.ui.register.listeners.RegisterVipTosSpan
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
