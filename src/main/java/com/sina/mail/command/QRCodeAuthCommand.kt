@@ -159,7 +159,7 @@ class QRCodeAuthCommand(
                         }
                         positiveText = "前去添加"
                         positiveCallback = { _ ->
-                            activity.startActivity(LoginActivity.createIntent(activity, addAccount = true))
+                            activity.startActivity(LoginActivity.createIntent(activity, isAddAccount = true))
                             activity.finish()
                             resetResultCallback()
                         }

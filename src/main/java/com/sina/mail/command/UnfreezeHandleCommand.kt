@@ -122,13 +122,13 @@ class UnfreezeHandleCommand(
                             BadgeManager().setCount(application, 0)
                         } catch (e: Exception) {
                         }
-                        LoginActivity.createIntent(activity, finishOnBack = false, email = accountEmail).apply {
+                        LoginActivity.createIntent(activity, isAddAccount = false, email = accountEmail).apply {
                             putExtra("bottomActivity", true)
                             flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                         }.let(activity::startActivity)
                     } else {
                         //账号数量 >0 , 跳转登录
-                        LoginActivity.createIntent(activity, finishOnBack = true, email = accountEmail).let(activity::startActivity)
+                        LoginActivity.createIntent(activity, isAddAccount = true, email = accountEmail).let(activity::startActivity)
                     }
                 }
                 // The mission ends as failed whether or not the delete succeeded.

@@ -2,6 +2,7 @@ package com.sina.mail.controller.login
 
 import android.util.Patterns
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -113,6 +114,7 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
             }
         })
 
+        intent.getStringExtra("email")?.let { binding.etLoginEmail.setText(it) }
         if (intent.getBooleanExtra("fromSettingActivity", false)) {
             binding.btnLoginClose.visibility = View.VISIBLE
         } else {
@@ -650,5 +652,15 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
 
     companion object {
         private const val REQC_BUY_VIP = 1007
+
+        /**
+         * The login screen. When an account is added (from the settings or the menu) it shows its
+         * close button; [email] fills the address field.
+         */
+        @JvmStatic
+        fun createIntent(context: Context, isAddAccount: Boolean = false, email: String? = null): Intent =
+            Intent(context, LoginActivity::class.java)
+                .putExtra("fromSettingActivity", isAddAccount)
+                .putExtra("email", email)
     }
 }

@@ -123,7 +123,7 @@ class BannerHelper {
                 positiveRes = R.string.yes
                 negativeRes = R.string.no
                 positiveCallback = {
-                    activity.start(LoginActivity.newIntent(activity, sourceParameter = true), null)
+                    activity.start(LoginActivity.createIntent(activity, isAddAccount = true), null)
                 }
             }.also { activity.dialogHelper.getHelper(BaseAlertDialog.ShowDialogEvent::class.java).show(activity, it) }
 

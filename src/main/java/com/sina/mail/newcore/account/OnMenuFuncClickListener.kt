@@ -14,9 +14,9 @@ import com.sina.mail.controller.register.RegisterBottomSheetDialog
 internal fun onMenuFuncClickListener(fm: FMLeftMenuFragment): (BaseBottomSheetDialog.MenuItem) -> Unit = { it: BaseBottomSheetDialog.MenuItem ->
     when (it.key) {
         "0" -> fm.startActivity(
-            LoginActivity.newIntent(
+            LoginActivity.createIntent(
                 fm.requireContext(),
-                addAccountMode = true
+                isAddAccount = true
             )
         )
 

@@ -140,7 +140,7 @@ class MessageListFragment : BaseFragment() {
                     // 2: flagged state
                     messageViewModel.opMessageFlagWithoutState(2, listOf(message.message), !message.hasStar)
 
-                    messageAdapter.refreshItems()
+                    messageAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -148,7 +148,7 @@ class MessageListFragment : BaseFragment() {
                 if (message is MessageEnvelopeModel) {
                     // 1: seen state
                     messageViewModel.opMessageFlagWithoutState(1, listOf(message.message), true)
-                    messageAdapter.refreshItems()
+                    messageAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -180,13 +180,13 @@ class MessageListFragment : BaseFragment() {
                             when (it.key) {
                                 "2" -> {
                                     messageViewModel.opMessageFlagWithoutState(2, listOf(message.message), !message.hasStar)
-                                    messageAdapter.refreshItems()
+                                    messageAdapter.notifyDataSetChanged()
                                 }
 
                                 "3" -> {
-                                    if (messageAdapter.inSelectMode) messageAdapter.changeSelectMode(false)
+                                    if (messageAdapter.inEditMode) messageAdapter.setEditMode(false)
                                     messageViewModel.opMessageFlagWithoutState(1, listOf(message.message), !message.hasRead)
-                                    messageAdapter.refreshItems()
+                                    messageAdapter.notifyDataSetChanged()
                                 }
 
                                 "4" -> {
@@ -201,7 +201,7 @@ class MessageListFragment : BaseFragment() {
 
                                             val result = selector.pickFolder(hostActivity, folders)
 
-                                            if (messageAdapter.inSelectMode) messageAdapter.changeSelectMode(false)
+                                            if (messageAdapter.inEditMode) messageAdapter.setEditMode(false)
                                             if (result is DialogResult.AccountSelected) {
                                                 doMoveDirect(
                                                     messageList.map { m -> m.message },
@@ -214,7 +214,7 @@ class MessageListFragment : BaseFragment() {
 
                                 "1" -> {
                                     confirmDeleteMails(allowOptionsHelper.allowOptionsFor(message), listOf(message))
-                                    messageAdapter.refreshItems()
+                                    messageAdapter.notifyDataSetChanged()
                                 }
                             }
                         }
@@ -348,10 +348,10 @@ class MessageListFragment : BaseFragment() {
 
         binding!!.messageList.adapter = messageAdapter
         messageAdapter.apply {
-            swipeEnabled = true
+            swipeable = true
             attachmentsVisible = true
             onItemClick = messageClickListener
-            onSwipeButtonClick = swipeButtonClickListener
+            onSwipeConfig = swipeButtonClickListener
             onAttachmentClick = attachmentClickListener
         }
 
@@ -360,7 +360,7 @@ class MessageListFragment : BaseFragment() {
             messageAdapter,
             binding!!.flMessageListEmptyIndicator
         ) {
-            messageAdapter.currentItems().isEmpty()
+            messageAdapter.data.isEmpty()
         }.also {
             it.attach()
         }

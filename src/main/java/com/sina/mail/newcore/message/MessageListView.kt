@@ -101,13 +101,13 @@ class MessageListView : PullToFreshLayout {
 
         // 绑定适配器
         rv.adapter = adapter
-        adapter.enableClub = true
+        adapter.swipeable = true
         adapter.showMailOptionMenu = true
 
         // Property initializers run before this constructor body even though they are declared
         // further down, so these handler lambdas are already assigned here.
-        adapter.onMessageClick = onMessageClick
-        adapter.onSwipeBtnClick = onSwipeBtnClick
+        adapter.onItemClick = onMessageClick
+        adapter.onSwipeConfig = onSwipeBtnClick
         adapter.onAttachmentClick = attachmentClickEvent
     }
 
@@ -263,7 +263,7 @@ class MessageListView : PullToFreshLayout {
                         !curMail.hasStar
                     )
                     // Refreshes so the row shows the new flag state.
-                    adapter.refresh()
+                    adapter.notifyDataSetChanged()
                 }
             }
 
@@ -276,7 +276,7 @@ class MessageListView : PullToFreshLayout {
                         listOf(curMail.message),
                         true
                     )
-                    adapter.refresh()
+                    adapter.notifyDataSetChanged()
                 }
             }
 
@@ -332,7 +332,7 @@ class MessageListView : PullToFreshLayout {
                 when (it.key) {
                     "1" -> {
                         doDeleteMails(allowOptionsHelper.getDeleteType(curMail), listOf(curMail))
-                        adapter.refresh()
+                        adapter.notifyDataSetChanged()
                     }
 
                     "2" -> {
@@ -341,20 +341,20 @@ class MessageListView : PullToFreshLayout {
                             listOf(curMail.message),
                             !curMail.flagged
                         )
-                        adapter.refresh()
+                        adapter.notifyDataSetChanged()
                     }
 
                     "3" -> {
                         // Leaves multi-select before marking so the list does not stay in
                         // selection mode after the change.
-                        if (adapter.isMutiSelectModel) adapter.changeMultiSelectMode(false)
+                        if (adapter.inEditMode) adapter.setEditMode(false)
 
                         messageViewModel.opMessageFlagWithoutState(
                             1,
                             listOf(curMail.message),
                             !curMail.seen
                         )
-                        adapter.refresh()
+                        adapter.notifyDataSetChanged()
                     }
 
                     "4" -> {
@@ -487,7 +487,7 @@ class MessageListView : PullToFreshLayout {
             ).showFolderPicker(activity, account).also {
 
                 // Multi-select is left whether or not a folder was picked.
-                if (adapter.isMutiSelectModel) adapter.changeMultiSelectMode(false)
+                if (adapter.inEditMode) adapter.setEditMode(false)
                 if (it !is DialogResult.AccountSelected) return@launchWhenStarted
 
                 val to = mails.map { it.message } as ArrayList<com.sina.mail.core.MailMessage>

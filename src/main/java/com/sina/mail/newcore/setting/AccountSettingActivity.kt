@@ -149,7 +149,7 @@ class AccountSettingActivity : SMBaseActivity() {
                             } catch (e: Exception) {
                                 // Best effort; failures are ignored
                             }
-                            LoginActivity.newIntent(this@AccountSettingActivity, addAccount = false).run {
+                            LoginActivity.createIntent(this@AccountSettingActivity, isAddAccount = false).run {
                                 putExtra("bottomActivity", true)
                                 // NEW_TASK together with CLEAR_TASK removes every activity in the
                                 // current task, so Back cannot return to screens built for the
