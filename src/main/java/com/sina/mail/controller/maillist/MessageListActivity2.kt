@@ -110,6 +110,7 @@ import com.sina.mail.util.EmptyRVAdapterIndicator
 import com.sina.mail.view.IOSTitleBar
 import com.sina.mail.view.PullToFreshLayout
 import com.umeng.analytics.MobclickAgent
+import app.account.PromotionProxy
 import app.event.PayResponse
 import app.task.TaskKey
 import app.event.BaseEvent
@@ -757,6 +758,33 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         dismissLoadingDialog("moveLoading", isSuccess, message)
     }
 
+    /** The bottom menu of the selection: all read, read/unread, star/unstar, move, delete. */
+    private fun onBottomMenuClick(item: BottomMenuBar.MenuItem) {
+        val selected = messageAdapter?.selectedItems?.filterIsInstance<MessageEnvelopeModel>() ?: return
+        val flags = allowOptionsHelper.computeSelectionFlags(selected)
+        when (item.key) {
+            "1" -> markSelectedRead()
+            "2" -> if (selected.isNotEmpty() && (flags and 3) > 0) {
+                MobclickAgent.onEvent(this, "list_swiperight_read", "列表页-右滑操作-标为已读")
+                exitEditMode()
+                messageViewModel.opMessageFlagWithoutState(1, selected.map { it.message }, item.textRes == R.string.read_flag)
+            }
+            "3" -> if (selected.isNotEmpty() && (flags and 12) > 0) {
+                MobclickAgent.onEvent(this, "list_swiperight_flag", "列表页-右滑操作-星标/取消星标")
+                exitEditMode()
+                messageViewModel.opMessageFlagWithoutState(2, selected.map { it.message }, item.textRes == R.string.star_flag)
+            }
+            "4" -> if (selected.isNotEmpty() && (flags and 64) > 0) {
+                MobclickAgent.onEvent(this, "list_swiperight_move", "列表页-右滑操作-移动")
+                popUpFolderListMenu(selected)
+            }
+            "5" -> if (selected.isNotEmpty()) {
+                MobclickAgent.onEvent(this, "list_swiperight_delete", "列表页-右滑操作-删除")
+                doDeleteMails(flags, selected)
+            }
+        }
+    }
+
     fun markSelectedRead() {
         val adapter = messageAdapter ?: return
         val items = adapter.messageItems.filterIsInstance<MessageEnvelopeModel>()
@@ -869,7 +897,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                 )
             )
             val from = message.addressBundle.from.firstOrNull()
-            if (from?.email == folder.accountEmail) {
+            if (from?.email == folder.folderAccount) {
                 items.add(
                     0,
                     BaseBottomSheetDialog.LinearItem(
@@ -1179,7 +1207,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         )
         val bar = BottomMenuBar.createAndAttach(this)
         bottomMenuBar = bar
-        bar.setClickListener(androidx.fragment.app.h_2(this, 1))
+        bar.clickListener = androidx.core.util.Consumer { item -> onBottomMenuClick(item) }
         bar.dismissListener = {
             exitEditMode()
         }
@@ -1261,7 +1289,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                 val shareIntentFileDialog = ShareIntentDialog()
                 shareIntentFileDialog.requireArgs().putInt("K_type", 1)
                 shareIntentFileDialog.requireArgs().putStringArrayList("k_paths", filePaths)
-                shareIntentFileDialog.onShareFiles = {
+                shareIntentFileDialog.onTextSelected = {
                     lifecycleScope.launchWhenCreated {
                         startWithoutAnimation(
                             composeViewModel.shareFilesIntent(this@MessageListActivity2, address, filePaths)
@@ -1277,7 +1305,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             val shareIntentTextDialog = ShareIntentDialog()
             shareIntentTextDialog.requireArgs().putInt("K_type", 2)
             shareIntentTextDialog.requireArgs().putString("k_text", shareText)
-            shareIntentTextDialog.onShareText = { text ->
+            shareIntentTextDialog.onTextSelected = { text ->
                 lifecycleScope.launchWhenCreated {
                     startWithoutAnimation(composeViewModel.shareTextIntent(this@MessageListActivity2, text))
                 }
@@ -1322,8 +1350,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             }
         }
 
-        val promotionProxy = FreePromotionProxy
-        promotionProxy.startTransaction(PromotionFMAT(TaskKey("FREE_PROMOTION", ""), promotionProxy))
+        PromotionProxy.execute2(PromotionFMAT(TaskKey("FREE_PROMOTION", ""), PromotionProxy))
         FreeTaskCenterProxy.getBatchSignInfo()
 
         lifecycleScope.launchWhenResumed {
