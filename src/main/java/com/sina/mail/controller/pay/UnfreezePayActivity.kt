@@ -3,6 +3,7 @@ package com.sina.mail.controller.pay
 import com.sina.mail.model.dao.GDAccount
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
@@ -51,6 +52,13 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
     companion object{
         //请求开始
         val initialCount = 0
+
+        /** The unfreeze payment of [email] with its unfreeze [token]; [type] 0 buys F+, 1 the mail guard. */
+        fun newIntent(context: Context, email: String, token: String, type: Int): Intent =
+            Intent(context, UnfreezePayActivity::class.java)
+                .putExtra("K_EMAIL", email)
+                .putExtra("K_POSSWORD", token)
+                .putExtra("K_UNFREEZE_TYPE", type)
     }
 
     override fun createContentView(): View {

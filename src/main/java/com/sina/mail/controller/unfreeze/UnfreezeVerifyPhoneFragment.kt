@@ -78,7 +78,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                             it.length == 11
                         }
                 if (phoneNumStr != null) {
-                    val transactionManager = AccountActionListener.getInstance()
+                    val transactionManager = AccountActionListener.getInstance3()
                     val userEmail = viewModel.userEmail
                     val token = viewModel.token
                     // The key pairs this action's name with the account email, keeping

@@ -154,7 +154,7 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
                 // access_id from the verify-phone response is sent with the activation request.
                 val mVerifyPhone = unfreezeVerifyPhone
                 val accessId = mVerifyPhone.access_id
-                val transactionManager = AccountActionListener.getInstance()
+                val transactionManager = AccountActionListener.getInstance3()
                 // This uses a different action name from the verify-phone task but the same email.
                 val taskKey = TaskKey("unfreezeActive", userEmail)
                 transactionManager.enqueue(

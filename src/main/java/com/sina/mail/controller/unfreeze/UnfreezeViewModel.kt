@@ -54,7 +54,7 @@ class UnfreezeViewModel : ViewModel() {
             "requestUnfreezeVerifyPhone" -> {
                 // A success whose payload has another type goes to the else branch and shows the
                 // default message.
-                if (event.isSuccess && event.data is FMUnfreezeVerifyPhone) {
+                if (event.success && event.data is FMUnfreezeVerifyPhone) {
                     verifyPhoneLiveData.value = event.data as FMUnfreezeVerifyPhone
                     // This is also kept as a plain field, so the SMS-code fragment can read it
                     // after navigation without observing.
@@ -64,7 +64,7 @@ class UnfreezeViewModel : ViewModel() {
                 }
             }
             "requestUnfreezeActiveAccount" -> {
-                if (event.isSuccess) {
+                if (event.success) {
                     activeSuccess.value = true
                 } else {
                     activeErrorMessage.value = (event.data as? Exception)?.message ?: "请求失败请稍后重试"
