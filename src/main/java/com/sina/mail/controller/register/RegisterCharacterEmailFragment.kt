@@ -47,6 +47,7 @@ import app.account.AsyncTransactionHandler
 import app.account.MailSyncManager
 import app.account.RegisterCheckProxy
 import app.util.common.CommonUtils
+import app.util.common.hideKeyboard
 
 import java.util.regex.Pattern
 
@@ -124,7 +125,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                             // registerModel.email.
                             email += domain
                             (activity as? BaseActivity)?.showProgressDialogDefault(false)
-                            val proxy: AsyncTransactionHandler = MailSyncManager.getInstance() as RegisterCheckProxy
+                            val proxy = MailSyncManager.getInstance() as RegisterCheckProxy
                             proxy.execute2(CheckCharacterEmailFMAT(email, TaskKey("checkCharacterEmail", email), proxy))
                         }
                     } else -> {
@@ -138,14 +139,14 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                         domain = requireView().findViewById<AppCompatTextView>(R.id.character_domain_select)!!.text.toString()
                         email += domain
                         (activity as? BaseActivity)?.showProgressDialogDefault(false)
-                        val proxy: AsyncTransactionHandler = MailSyncManager.getInstance() as RegisterCheckProxy
+                        val proxy = MailSyncManager.getInstance() as RegisterCheckProxy
                         proxy.execute2(CheckCharacterEmailFMAT(email, TaskKey("checkCharacterEmail", email), proxy))
                     }
                 }
                 }
 
                 // The keyboard is hidden whether or not the name passed validation.
-                CommonUtils.hideKeyboard(requireView().findViewById<View>(R.id.etRegEmailPrefix)!!)
+                requireView().findViewById<View>(R.id.etRegEmailPrefix)!!.hideKeyboard()
             }
 
             R.id.character_register_phoneEmail -> EventBus.getDefault().post(PlainResultEvent(
@@ -157,7 +158,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
             // Type 2 is reached through navigation, so it goes back up the graph; other types ask
             // the host to finish.
             R.id.btnBack -> if (registerModel?.registerType == 2) {
-                CommonUtils.hideKeyboard(requireView().findViewById<View>(R.id.character_next)!!)
+                requireView().findViewById<View>(R.id.character_next)!!.hideKeyboard()
                 Navigation.findNavController(requireView().findViewById<View>(R.id.character_next)!!).navigateUp()
             } else {
                 EventBus.getDefault().post(PlainResultEvent("registerFinish", true, null))
@@ -167,7 +168,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                 if (registerModel?.shouldJumpLoginActivity == true) {
                     // With no current activity this returns early, so the finish event is not
                     // posted either.
-                    val activity = MailApp.getInstance().getCurrentActivity()
+                    val activity = MailApp.getInstance().currentActivity
                             ?: return
                     activity.startActivity(Intent(requireActivity(), LoginActivity::class.java))
                 }
@@ -416,7 +417,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                 requireView().findViewById<AppCompatTextView>(R.id.character_title)!!.visibility = View.VISIBLE
                 requireView().findViewById<AppCompatTextView>(R.id.registerWeibo_tv_changeAccount)!!.visibility = View.GONE
                 requireView().findViewById<AppCompatTextView>(R.id.character_domain_select)!!.text =
-                    DomainSelectPopupHelper.DOMAINS[0]
+                    DomainSelectPopupHelper.SINA_DOMAINS[0]
                 requireView().findViewById<AppCompatTextView>(R.id.character_title_describe)!!.text = getString(R.string.reg_hint_letter_email_limit)
 
                 domainSelectPopupHelper = DomainSelectPopupHelper(requireContext(), 0) { domain ->
@@ -585,7 +586,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
         if (registerModel?.weiboNeedPassword == true) {
             val pwdError = validatePassword(requireView().findViewById<CleanableTextInputEditText>(R.id.character_pwd)?.text?.toString())
             if (pwdError != null) {
-                val activity = MailApp.getInstance().getCurrentActivity() ?: return false
+                val activity = MailApp.getInstance().currentActivity ?: return false
                 activity.showToast(getString(R.string.register_weibo_please_enter_current_password))
                 return false
             }
@@ -600,7 +601,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
         val builder = BaseAlertDialog.AlertDialogBuilder()
         builder.setTitle(title)
         builder.setMessage(message)
-        builder.positiveTextResId = R.string.confirm
+        builder.positiveRes = R.string.confirm
         activity.dialogManager.get(BaseAlertDialog.Factory::class.java).show(requireActivity(), builder)
     }
 

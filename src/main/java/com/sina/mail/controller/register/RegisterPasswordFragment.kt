@@ -119,7 +119,7 @@ class RegisterPasswordFragment: Fragment(), View.OnClickListener {
                                     val builder = BaseAlertDialog.Builder()
                                     builder.setTitle("")
                                     builder.setMessage(message)
-                                    builder.positiveBtnTextRes = R.string.confirm
+                                    builder.positiveRes = R.string.confirm
                                     activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(requireActivity(), builder)
                                 }
                             }
@@ -150,7 +150,7 @@ class RegisterPasswordFragment: Fragment(), View.OnClickListener {
                 // finish. The success screen is then started from the current activity.
                 EventBus.getDefault().post(PlainResultEvent("registerResult", true, mockData))
 
-                MailApp.getInstance().currentActivity.let {
+                MailApp.getInstance().currentActivity?.let {
                     it.startActivity(RegisterSuccessActivity.newIntent(it, mockData))
                 }
             }

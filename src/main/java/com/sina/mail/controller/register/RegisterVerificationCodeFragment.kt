@@ -295,7 +295,7 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
         lifecycle.addObserver(verifyCodeHelper)
 
         // The selector text is fixed to the entry at index 1.
-        requireView().findViewById<AppCompatTextView>(R.id.tvDomainSelector)!!.text = DomainSelectPopupHelper.DOMAINS[1]
+        requireView().findViewById<AppCompatTextView>(R.id.tvDomainSelector)!!.text = DomainSelectPopupHelper.SINA_DOMAINS[1]
 
         requireView().findViewById<MaterialButton>(R.id.verificationCode_next)!!.setOnClickListener(this@RegisterVerificationCodeFragment)
         requireView().findViewById<AppCompatTextView>(R.id.verificationCode_register_characterEmail)!!.setOnClickListener(this@RegisterVerificationCodeFragment)
@@ -416,7 +416,7 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
 
     fun showAlert(message: String) {
         // With no current activity the alert is dropped silently.
-        val activity: BaseActivity = MailApp.getInstance().getCurrentActivity() ?: return
+        val activity: BaseActivity = MailApp.getInstance().currentActivity ?: return
         val builder = BaseAlertDialog.AlertDialogBuilder()
         builder.message = message
         builder.positiveRes = R.string.confirm
