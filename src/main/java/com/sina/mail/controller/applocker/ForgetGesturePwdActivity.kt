@@ -19,7 +19,7 @@ class ForgetGesturePwdActivity : SMBaseActivity() {
     companion object {
         fun showAccountSelect(activity: ForgetGesturePwdActivity) {
             activity.lifecycleScope.launchWhenResumed {
-                val items = activity.accountViewModel.loadAccounts()
+                val items = AccountViewModel.loadAccounts()
                 activity.dialogHelper
                     .get(SMBottomSheetDialogHelper::class.java)
                     .showAccountPicker(activity, R.string.select_email, items) { selectAccount: MailAccount ->
@@ -41,14 +41,14 @@ class ForgetGesturePwdActivity : SMBaseActivity() {
         return binding.root
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
         actionBar?.title = getString(R.string.forget_gesture_pwd)
         this.lifecycleScope.launch {
-            val items = accountViewModel.loadAccounts()
+            val items = AccountViewModel.loadAccounts()
             val account = items.firstOrNull()
             if (account == null) {
                 throw SMBaseActivity.InterceptOnCreateException(getString(R.string.current_has_no_account), true)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.ad.feed.FeedAdModel
 import app.ad.loader.ListSection
 import app.maillist.item.PositionedListItem
 import app.maillist.item.TTFeedAdModel
@@ -20,6 +21,9 @@ import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
+import com.sina.mail.model.proxy.PushSettingsManager
+import loadstate.AdLoadState
+import loadstate.MoveLoading
 import java.lang.ref.WeakReference
 
 class TTFeedAdLoader(
@@ -28,7 +32,7 @@ class TTFeedAdLoader(
     private val psId: String,
     private var listPosition: Int,
     private var permanent: Boolean
-) : ListSection, TTAdNative.FeedAdListener, TTNativeAd.AdInteractionListener {
+) : ListSection, AdLoader2, TTAdNative.FeedAdListener, TTNativeAd.AdInteractionListener {
 
     /**
      * Held weakly so a pending ad request does not keep the Activity alive. Callbacks treat a
@@ -43,6 +47,27 @@ class TTFeedAdLoader(
     private val resultLiveData = MutableLiveData<WorkState<PositionedListItem>>()
 
     override fun fork(): ListSection? = nextLoader
+
+    // The same loader as a link of the mail list's chain (PromotionAdLoader), which takes feed ad
+    // models in AdLoadState.
+    private var next2: AdLoader2? = null
+    private val liveData2 = MutableLiveData<AdLoadState<FeedAdModel>>(MoveLoading())
+
+    override fun getNext(): AdLoader2? = next2
+
+    override fun setNext(next: AdLoader2?) {
+        next2 = next
+    }
+
+    override fun getPsId(): String = psId
+
+    override fun getLiveData(): MutableLiveData<AdLoadState<FeedAdModel>> = liveData2
+
+    override fun load() = refresh()
+
+    override fun isClosed(): Boolean = closed
+
+    override fun setClosed(closed: Boolean) = setLoading(closed)
 
     override fun attachChild(child: ListSection) {
         nextLoader = child
@@ -59,6 +84,7 @@ class TTFeedAdLoader(
 
         if (closed) {
             resultLiveData.setValueOnAnyThread(WorkStateEmpty())
+            LiveDataUtils.observeWithDefault(liveData2)
         }
     }
 
@@ -70,6 +96,7 @@ class TTFeedAdLoader(
      */
     fun notifyLoaderFail() {
         nextLoader?.refresh()
+        next2?.load()
         SMLogger.getInstance().logDebug("TTFeedAdLoader", "TT -> onLoaderFail")
     }
 
@@ -79,6 +106,7 @@ class TTFeedAdLoader(
     override fun refresh() {
         if (closed) {
             resultLiveData.setValueOnAnyThread(WorkStateEmpty())
+            LiveDataUtils.observeWithDefault(liveData2)
             return
         }
 
@@ -160,6 +188,15 @@ class TTFeedAdLoader(
 
         resultLiveData.setValueOnAnyThread(WorkStateSuccess(feedAd, null)
         )
+        liveData2.setValueOnAnyThread(
+            AdLoadState.success(
+                app.ad.feed.TTFeedAdModel(
+                    ad, listPosition, permanent, this, key, psId,
+                    PushSettingsManager.isPersonalizedAdAllowed(),
+                    ad.interactionType == 4, // the SDK's interaction type of an app download
+                )
+            )
+        )
 
         AdMobClickAgentHelper.instance.onRequestResult(key,
             true, null, null, psId)
@@ -171,6 +208,12 @@ class TTFeedAdLoader(
             next.setLoading(true)  //Close next loader
             next.refresh()
             next = next.fork()
+        }
+        var link = next2
+        while (link != null) {
+            link.setClosed(true)
+            link.load()
+            link = link.getNext()
         }
         SMLogger.getInstance().logDebug("TTFeedAdLoader", "TT -> closeNextLoader")
 
