@@ -102,7 +102,7 @@ class MessageListView : PullToFreshLayout {
 
         // 绑定适配器
         rv.adapter = adapter
-        adapter.enableClub = true
+        adapter.swipeable = true
         adapter.showMailOptionMenu = true
 
         // Property initializers run before this constructor body even though they are declared
