@@ -4,7 +4,7 @@ import account.task.UnfreezeMission
 import android.app.Activity
 import android.content.Intent
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.mail.controller.unfreeze.UnfreezeActivity
+import com.sina.mail.controller.paidservices.unfreeze.UnfreezeActivity
 
 /** "Unfreeze now" in the frozen-mailbox dialog: opens the unfreeze screen for the account. */
 class UnfreezePositiveListener(

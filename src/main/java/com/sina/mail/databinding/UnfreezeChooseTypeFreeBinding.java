@@ -2,6 +2,10 @@ package com.sina.mail.databinding;
 
 import android.view.View;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.sina.mail.free.R;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -28,5 +32,16 @@ public final class UnfreezeChooseTypeFreeBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static UnfreezeChooseTypeFreeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.unfreeze_choose_type_free, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new UnfreezeChooseTypeFreeBinding((ConstraintLayout) root,
+                root.findViewById(R.id.btnUnfreezeFreeStart), root.findViewById(R.id.ivUnfreezeFree));
     }
 }

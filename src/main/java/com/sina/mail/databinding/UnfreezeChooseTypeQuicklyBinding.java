@@ -2,6 +2,10 @@ package com.sina.mail.databinding;
 
 import android.view.View;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.sina.mail.free.R;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -34,5 +38,18 @@ public final class UnfreezeChooseTypeQuicklyBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static UnfreezeChooseTypeQuicklyBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.unfreeze_choose_type_quickly, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new UnfreezeChooseTypeQuicklyBinding((ConstraintLayout) root,
+                root.findViewById(R.id.btnUnfreezeFPlusStart), root.findViewById(R.id.btnUnfreezeFPlusStartBadge),
+                root.findViewById(R.id.btnUnfreezeQuicklyStart), root.findViewById(R.id.ivUnfreezeFPlus),
+                root.findViewById(R.id.ivUnfreezeQuickly));
     }
 }

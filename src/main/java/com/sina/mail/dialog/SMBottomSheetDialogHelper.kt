@@ -7,6 +7,7 @@ import app.util.common.CommonUtils
 import com.sina.lib.common.dialog.BaseBottomSheetDialog.Builder
 import com.sina.lib.common.dialog.BaseBottomSheetDialog.DialogLauncher
 import com.sina.lib.common.dialog.BaseBottomSheetDialog.LinearItem
+import com.sina.mail.core.MailAccount
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dao.GDFolder
@@ -51,6 +52,30 @@ class SMBottomSheetDialogHelper : DialogLauncher() {
         }
 
         show(context, dialog)
+    }
+
+    /** The same picker for the new account model; the account whose email is [selectedEmail] is checked. */
+    fun showAccountPicker(
+        context: FragmentActivity,
+        @StringRes titleRes: Int,
+        list: List<MailAccount>,
+        selectedEmail: String?,
+        pickerListener: (account: MailAccount) -> Unit
+    ) {
+        val items = list.map {
+            LinearItem(
+                key = it.email,
+                titleText = it.email,
+                iconStartRes = R.drawable.ic_contact,
+                iconEndRes = if (it.email == selectedEmail) R.drawable.ic_check_vector else 0,
+                titleColorRes = CommonUtils.resolveAttrResourceId(context.theme, R.attr.colorPrimary)
+            )
+        }
+        show(context, Builder("accountPicker").apply {
+            this.titleRes = titleRes
+            this.linearItems = items
+            this.itemClickListener = { item -> pickerListener(list.first { it.email == item.key }) }
+        })
     }
 
     fun showMailFolderPicker(

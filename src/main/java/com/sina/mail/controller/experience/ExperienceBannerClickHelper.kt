@@ -4,12 +4,9 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.maillist.MessageListActivity2
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
-import com.sina.mail.dialog.BottomSheetDialogHelper
-import com.sina.mail.dialog.BottomSheetEvent
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
-import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.free.R
-import com.sina.mail.model.proxy.AccountProxyExt
+import com.sina.mail.model.proxy.getAccounts
 
 class ExperienceBannerClickHelper {
     fun onBannerClick(activity: MessageListActivity2, emailList: List<String>, currentEmail: String) {
@@ -19,7 +16,7 @@ class ExperienceBannerClickHelper {
             openRechargePage(activity, currentEmail)
         } else {
             // This list is not filtered by emailList, so any account can be offered.
-            val accounts = AccountProxyExt.getAccounts(false)
+            val accounts = getAccounts(false)
             // A single account skips the picker and opens the recharge page for it directly.
             if (accounts.size == 1) {
                 openRechargePage(activity, accounts.get(0).email)
@@ -28,23 +25,10 @@ class ExperienceBannerClickHelper {
                     activity,
                     R.string.pick_account_to_recharge,
                     accounts, null,
-                    object : SMBottomSheetDialogHelper.OnBottomSheetListener<FMAccount> {
-                        override fun onEvent(event: BottomSheetEvent<FMAccount>) {
-
-                            val role = event.role
-                            val account = event.data
-                            // Only a positive choice with an account opens the page; any other
-                            // event does nothing.
-                            if(role == BottomSheetDialogHelper.ROLE_POSITIVE) {
-                                if(account!= null) {
-                                    openRechargePage(activity, account.email)
-                                }
-                            }
-
-                        }
-
-                    }
-                )
+                ) { account ->
+                    // The picker calls back only when an account is chosen.
+                    openRechargePage(activity, account.email)
+                }
             } else {
 
                 // Reached only when there are no accounts at all.
@@ -55,7 +39,7 @@ class ExperienceBannerClickHelper {
 
     companion object {
         private fun openRechargePage(activity: SMBaseActivity, email: String) {
-            activity.launchActivityForResult(
+            activity.launchForResult(
                 FPlusCenterActivity.IntentFactory.createIntent(
                     activity,
                     AuthKey.Auto(email), true, false

@@ -16,19 +16,19 @@ internal class AccountSelectHandler : (MailAccount) -> Unit {
 
     override fun invoke(selectAccount: MailAccount) {
         // Builds a new key for the chosen address. A password key keeps its password; any other
-        // kind becomes Auto, carrying over only page and extra.
+        // kind becomes Auto, carrying over only prefix and suffix.
         val key = if (authKey is AuthKey.TempTokenByPwd) {
             AuthKey.TempTokenByPwd(
                 selectAccount.email,
-                authKey.password,
-                authKey.getPage(),
-                authKey.getExtra()
+                authKey.pwd,
+                authKey.prefix,
+                authKey.suffix
             )
         } else {
             AuthKey.Auto(
                 selectAccount.email,
-                authKey.getPage(),
-                authKey.getExtra()
+                authKey.prefix,
+                authKey.suffix
             )
         }
         activity.startActivity(FPlusCenterActivity.createDefaultIntent(activity, key))

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.fplus
 
+import com.sina.lib.common.util.KeyboardUtils
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -92,7 +93,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
             if (sendMailModel?.type == 1) {
                 val handler = ServiceStatusListener.getInstance()
                 val taskKey = TaskKey("CATEGORY_SMS_VALIDATE_PHONE", account.email)
-                handler.submitTransaction(CheckSmsValidatePhoneFMAT(phoneNumber, account, taskKey, handler))
+                handler.execute2(CheckSmsValidatePhoneFMAT(phoneNumber, account, taskKey, handler))
             } else {
                 MessageManager.forProtocol("protocalFreeMailAPI")
                     .onAccountSelected(account, phoneNumber)
@@ -165,7 +166,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
 
                 })
 
-        CommonUtils.showKeyboardDelayed(findViewById<CleanableTextInputEditText>(R.id.validatePhone_etRegEmailPrefix))
+        KeyboardUtils.showSoftInput(findViewById<CleanableTextInputEditText>(R.id.validatePhone_etRegEmailPrefix)!!)
     }
 
 
@@ -174,7 +175,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
         EventBus.getDefault().register(this)
     }
 
-    val verifyCode: String get() = verifyCodeHelper.inputText
+    val verifyCode: String get() = verifyCodeHelper.getInputText()
 
     /**
      * This is read from the field on every access, so it always reflects the current text.
@@ -211,10 +212,10 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
                 exception.localizedMessage
             }
         }
-        MaterialDialog.b(this).apply {
-            a(errMsg)
-            m = "确定"
-        }.let { showDialog(it.f()) }
+        MaterialDialog.Builder(this).apply {
+            content(errMsg)
+            positiveText("确定")
+        }.let { dialog = it.show() }
     }
 
 

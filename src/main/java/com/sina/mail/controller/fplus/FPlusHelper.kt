@@ -28,11 +28,11 @@ class FPlusHelper {
             typePath: String = "typeFPlusShowDefault"
         ): Intent {
             val accounts = if (showValidAccountOnly) {
-                MailCore.accountRepo.listAccounts(false).filter { it.isFPlusAccount }
+                MailCore.accountRepo.loadAll().filter { it.isFPlusAccount }
             } else {
                 // runBlocking holds the calling thread until the IO load returns, so this call
                 // waits for the account list.
-                runBlocking(Dispatchers.IO) { loadSelectableAccounts() }
+                runBlocking(Dispatchers.IO) { selectableAccounts() }
             }
             // An empty list also lands here, on the account list screen rather than the center.
             return if (accounts.size == 1) {
@@ -58,11 +58,11 @@ class FPlusHelper {
                 return
             }
 
-            val accounts = MailCore.accountRepo.listAccounts(false).filter {
+            val accounts = MailCore.accountRepo.loadAll().filter {
                 it.isFPlusAccount
             }
             if (accounts.isEmpty()) {
-                context.dialogHelper.getHelper<BaseAlertDialog.ShowDialogEvent>().show(context, BaseAlertDialog.AlertDialogBuilder().apply {
+                context.dialogHelper.getHelper(BaseAlertDialog.ShowDialogEvent::class.java).show(context, BaseAlertDialog.AlertDialogBuilder().apply {
                     titleRes = R.string.tips
                     messageRes = R.string.vip_click_fplus_link_tips
                     positiveRes = R.string.got_it
@@ -87,13 +87,13 @@ class FPlusHelper {
                     // With several accounts the user picks one, and the callback receives the
                     // original key.
                     context.dialogHelper
-                        .getHelper<SMBottomSheetDialogHelper>()
+                        .getHelper(SMBottomSheetDialogHelper::class.java)
                         .showAccountPicker(
                             context,
                             R.string.select_free_email,
                             accounts,
                             null,
-                            accountPickCallback(key, context)
+                            AccountSelectHandler(key, context)
                         )
                 }
             }

@@ -1,12 +1,12 @@
 package com.sina.mail.controller.fplus
 
-import ch.qos.logback.classic.spi.b_2
 import com.sina.mail.core.MailCore
+import com.sina.mail.newcore.account.isFPlusAccount
 
 /**
- * Keeps only accounts that b_2.t accepts, in getAccounts order.
+ * Keeps only the accounts F+ is open to, in loadAll order.
  */
-internal fun selectableAccounts() = MailCore.getAccountManager().getAccounts(true)
+internal fun selectableAccounts() = MailCore.accountRepo.loadAll()
     .filter {
-        b_2.t(it)
+        it.isFPlusAccount
     }

@@ -72,10 +72,10 @@ import app.ui.vip.VipCenterLauncher
 import app.fplus.intent.FPlusIntents
 import app.account.AccountManager
 import app.account.SettingsMenuBuilder
-import app.mail.core.model.proxy.FreeMailProxyProvider
+import app.account.AccountActionListener
 import app.event.TextEvent
 import app.mail.net.LogicLogger
-import app.task.AccountInfo
+import app.task.TaskKey
 import app.util.common.CommonUtils
 
 import java.util.ArrayList
@@ -269,14 +269,14 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
             }
         }
         if (valueType and 2 == 2) {
-            if (!CommonUtils.isBlankPatternMatch(valueContent)) {
+            if (!CommonUtils.matchesEmptyPattern(valueContent.orEmpty())) {
                 errorMsg = "邮箱格式错误，"
             }
         }
         if (valueType and 4 == 4) {
             // Assigns whatever validateLength returns, null included, over any message from flags
             // 1 and 2.
-            errorMsg = CommonUtils.validateLength(valueContent)
+            errorMsg = CommonUtils.validateLength(valueContent.orEmpty())
         }
         if (valueType and 8 == 8) {
             // The pattern needs a leading non-zero digit and at least one more digit, with an
@@ -332,7 +332,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
             && account!!.email == event.title
         ) {
             if (event.success) {
-                dismissProgress()
+                dismissProgressDialog()
                 // Local nickname changes only after the server accepts it.
                 account!!.nickname = nickname
                 AccountManager.getInstance().getAccountDao().update(account)
@@ -340,7 +340,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                 onBackPressed()
             } else {
                 showToast(getString(R.string.nick_name_update_fail))
-                dismissProgress()
+                dismissProgressDialog()
             }
         } else if ("resultMarketNoticeSetting" == event.eventName) {
             if (event.success) {
@@ -425,9 +425,9 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                 showProgress(getString(R.string.nick_name_update_loading), false)
                 val nickNameMap = HashMap<String, Any>()
                 nickNameMap["nickname"] = nickname
-                val proxy = FreeMailProxyProvider.getInstance()
+                val proxy = AccountActionListener.getInstance3()
                 val currentAccount = account!!
-                proxy.execute(UpdateSettingFMAT(AccountInfo("updateSetting", currentAccount.email), nickNameMap, currentAccount, proxy))
+                proxy.execute2(UpdateSettingFMAT(TaskKey("updateSetting", currentAccount.email), nickNameMap, currentAccount, proxy))
             }
             return true
         }
@@ -487,11 +487,11 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                         showProgress(getString(R.string.nick_name_update_loading), false)
                         val nickNameMap = HashMap<String, Any>()
                         nickNameMap["nickname"] = nickname
-                        val proxy = FreeMailProxyProvider.getInstance()
+                        val proxy = AccountActionListener.getInstance3()
                         val currentAccount = account!!
-                        proxy.execute(
+                        proxy.execute2(
                             UpdateSettingFMAT(
-                                AccountInfo(
+                                TaskKey(
                                     "updateSetting",
                                     currentAccount.email
                                 ), nickNameMap, currentAccount, proxy
@@ -809,7 +809,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                 // Server-side notice settings are pushed only for accounts that support remote
                 // notification. Otherwise the change stays local.
                 if (account.supportSinaRemoteNotification()) {
-                    eAcc.uploadNoticeSettings(account.email)
+                    eAcc.uploadNoticeServiceSetting(account.email)
                 }
             } else if (rootItem!!.routeTo == "routeRoot") {
                 // Root switches are told apart by title text, so titles must stay unique on the
@@ -849,7 +849,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     if (notifyAccounts.size > 0) {
                         val account = notifyAccounts[0]
                         val selected = selectedItem.isSelected
-                        val accountInfo = AccountInfo("requestMarketNotifySetting", account.email)
+                        val accountInfo = TaskKey("requestMarketNotifySetting", account.email)
                         eAcc.execute2(UploadMarketNotifySettingFMATAt(selected, account, accountInfo, eAcc))
                     } else {
                         showToast(getString(R.string.please_add_sina_domain_mail))
@@ -1096,9 +1096,9 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     if (accountCount == 1) {
                         launcher.launch(activity, bindableAccounts[0])
                     } else {
-                        activity.dialogManager.appoint2(SMBottomSheetDialogHelper::class.java).showPicker(
+                        activity.dialogManager.appoint2(SMBottomSheetDialogHelper::class.java).showAccountPicker(
                                 activity, R.string.task_center_choose_account_title,
-                                bindableAccounts, listener = OnEnterClickLaunchTask(launcher, activity))
+                                bindableAccounts, pickerListener = OnEnterClickLaunchTask(launcher, activity))
                     }
                 }
                 "routeVipCenter" -> {
@@ -1115,9 +1115,9 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     } else if(vipAccounts.size == 1) {
                         vipCenterLauncher.openVipCenter(activity, vipAccounts[0])
                     } else {
-                        activity.dialogManager.appoint2(SMBottomSheetDialogHelper::class.java).showPicker(
+                        activity.dialogManager.appoint2(SMBottomSheetDialogHelper::class.java).showAccountPicker(
                             activity, R.string.vip_account_picker_title, vipAccounts,
-                            listener = VipPickerAccountCallback(vipCenterLauncher, activity)
+                            pickerListener = VipPickerAccountCallback(vipCenterLauncher, activity)
                         )
                     }
                 }

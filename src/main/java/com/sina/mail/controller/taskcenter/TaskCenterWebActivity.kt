@@ -23,18 +23,18 @@ import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.gson.FMSignInReminderModify
 import com.sina.mail.model.dvo.gson.FMSignInReminderStatus
-import com.sina.mail.model.getFreeMailToken
+import com.sina.mail.model.TokenHelper
 import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.model.proxy.FreeTaskCenterProxy
 import com.sina.mail.newcore.compose.MessageComposeViewModel
 import com.umeng.analytics.MobclickAgent
 import com.umeng.socialize.UMShareAPI
-import app.event.ProxyResultEvent
+import app.account.AccountManager
+import app.event.AddTaskScoreEvent
 import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import share.ActivityGuard
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -68,7 +68,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
 
         // after share
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
-        ActivityGuard.wbApi?.doResultIntent(data, shareHelper)
+        shareHelper.weiboShareHandler?.doResultIntent(data, shareHelper)
     }
 
     override fun onBackPressed() {
@@ -119,7 +119,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
             // Both the token and the task link must be fetched. A failure of either, of any kind,
             // shows a toast and closes the activity without loading anything.
             try {
-                token = getFreeMailToken(email)
+                token = TokenHelper.freeMailTokenSuspend(email)
                 url = DSUtil.getSyncNoThrow(application, email, FMAccountSetting.taskLinkKey).getOrNull()
             }catch (e: ApiException){
                 withContext(Dispatchers.Main) {
@@ -145,7 +145,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
                 // When no FMAccount matches the email, account stays null and no page is loaded.
                 // Every account-based action later returns early.
                 if (fmAccount != null) {
-                    this.fmAccount = fmAccount
+                    this@TaskCenterWebActivity.fmAccount = fmAccount
 
                     if (url.isNullOrEmpty()) {
                         showToast(getString(R.string.data_load_fail))
@@ -182,8 +182,8 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
      * Delivered on the main thread because the handler calls into the WebView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(result: ProxyResultEvent) {
-        val resultCode = result.action
+    fun onEvent(result: AddTaskScoreEvent) {
+        val resultCode = result.eventName
         val success = result.success
         val data = result.data
 
@@ -200,13 +200,13 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
                     val status = data.status
 
                     if (status) {
-                        showTip(
+                        dismissLoading(
                             null,
                             true,
                             "每天会推送消息提醒您来签到。",
                         )
                     } else {
-                        showTip(
+                        dismissLoading(
                             null,
                             true,
                             "关闭提醒。",
@@ -258,9 +258,9 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
                 // The reminder state is sent as "1" or "0". The time is the current local time,
                 // for example "08:05:09".
                 val strStatus = if (status) "1" else "0"
-                val time = DateUtils.format(Calendar.getInstance().timeInMillis, "HH:mm:ss")
+                val time = DateUtils.formatTime(Calendar.getInstance().timeInMillis, "HH:mm:ss")
                 withContext(Dispatchers.IO){
-                    FreeTaskCenterProxy.modifySignInReminder(account, strStatus, time)
+                    FreeTaskCenterProxy.modifySignInReminder(AccountManager.getInstance().getAccountByEmail(account.email) ?: return@withContext, strStatus, time)
                 }
             }
         }
@@ -287,7 +287,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
                                 Intent(activity, MessageComposeActivity::class.java).let { intent ->
                                     intent.putExtra("draftUuid", uuid)
                                     intent.putExtra("action", "actionWriteNewMail")
-                                    activity.startActivityWithFlag(intent, NO_FLAG)
+                                    activity.startActivityWithLock(intent)
                                     // Passing 0 for both animations opens the compose screen
                                     // without a transition.
                                     activity.overridePendingTransition(0, 0)
@@ -335,11 +335,13 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
      * Shows the share dialog to invite friends.
      */
     private fun inviteFriends(uid: String) = lifecycleScope.launch {
-        shareHelper.showInviteShareDialog()
+        shareHelper.showShareDialog(
+            "用示例邮箱App赚积分，赚够积分兑好礼。邀请亲爱的你来一起玩~快快快~~\n\nhttps://mail.example/?vt=4"
+        )
 
         withContext(Dispatchers.IO){
             // set share call back
-            shareHelper.shareCallback = {
+            shareHelper.resultCallback = {
                 addTaskScore(uid)
             }
         }
@@ -351,7 +353,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
         val account = fmAccount ?: return
         lifecycleScope.launch {
             withContext(Dispatchers.IO){
-                FreeTaskCenterProxy.addTaskScore(account, uid)
+                FreeTaskCenterProxy.addTaskScore(AccountManager.getInstance().getAccountByEmail(account.email) ?: return@withContext, uid)
                 updateData()
             }
         }
@@ -361,7 +363,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
         val account = fmAccount ?: return
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                FreeTaskCenterProxy.getSignInReminderStatus(account, null)
+                FreeTaskCenterProxy.getSignInReminderStatus(AccountManager.getInstance().getAccountByEmail(account.email) ?: return@withContext, null)
             }
         }
     }

@@ -325,6 +325,10 @@ public class GDAccount implements Comparable<GDAccount>, AccountInfo{
         return this.signature == null ?  "" : this.signature;
     }
 
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
     public String getRelativePath() {
         return this.relativePath;
     }

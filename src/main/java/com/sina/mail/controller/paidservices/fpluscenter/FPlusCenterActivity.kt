@@ -20,6 +20,7 @@ import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.fmcore.FMAuthorizer
+import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.RequestTempTokenUnLoginFMAT
 import com.sina.mail.model.dvo.SMException
@@ -209,7 +210,7 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
     }
 
     private suspend fun fetchFplusAccounts(): List<FMAccount> = withContext(Dispatchers.IO) {
-        AccountProxy.getAllAccounts().mapNotNull{it as?FMAccount}.filter { it.isFPlusAccount() }
+        AccountProxy.getAllAccounts().mapNotNull{it as?FMAccount}.filter { it.isFPlusAccount }
     }
 
     /**
@@ -228,7 +229,7 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
                     is AuthKey.Auto -> {
                         val email = authKey.email
 
-                        val centerLink = FMAccountSetting.dsUtil.getSyncNoThrow(application, authKey.email, FMAccountSetting.centerLinkKey ).getOrNull()
+                        val centerLink = DSUtil.getSyncNoThrow(application, authKey.email, FMAccountSetting.centerLinkKey ).getOrNull()
 
                         // A missing center link and a missing sid both throw. Both are handled by
                         // the catch below.
@@ -236,7 +237,7 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
                             throw SMException.generateException(1, "link: $centerLink", true)
                         }
 
-                        val sid = (MailCore.getProfileByEmail(email) as? FMAuthorizer)?.getSid(authKey.email) ?: throw IllegalArgumentException()
+                        val sid = (MailCore.getProfileByEmail(email) as? FMAuthorizer)?.getToken(authKey.email) ?: throw IllegalArgumentException()
 
                         return@withContext authKey.buildUrl(centerLink!!, sid)
                     }

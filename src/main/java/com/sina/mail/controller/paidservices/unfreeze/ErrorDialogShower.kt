@@ -7,7 +7,7 @@ internal class ErrorDialogShower(private val fragment: UnfreezeVerifyPhoneFragme
     (LottieProgressDialog?) -> Unit {
     override fun invoke(dialog: LottieProgressDialog?) {
         // Nothing is shown if there is no current activity.
-        fragment.getCurrentActivity()?.let { activity ->
+        fragment.currentActivity?.let { activity ->
             activity.dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(activity,
                 BaseAlertDialog.AlertDialogBuilder().apply {
                     title = "提示"

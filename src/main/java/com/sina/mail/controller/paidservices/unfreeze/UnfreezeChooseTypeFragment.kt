@@ -10,6 +10,7 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.core.widget.TextViewCompat
@@ -48,16 +49,16 @@ class UnfreezeChooseTypeFragment : BaseFragment(), View.OnClickListener {
 
 
     private fun selectQuicklyTab() {
-        _rootBinding!!.pagerUnfreeze.currentItem = 0
+        _rootBinding!!.viewPager.currentItem = 0
     }
 
     private fun selectFreeTab() {
-        _rootBinding!!.pagerUnfreeze.currentItem = 1
+        _rootBinding!!.viewPager.currentItem = 1
     }
 
     private fun updateTabStyle(binding: UnfreezeTabItemBinding, selected: Boolean) {
         TextViewCompat.setTextAppearance(
-            binding.title,
+            binding.label,
             if (selected) R.style.UnfreezeTabSelected else R.style.UnfreezeTabUnselected
         )
         binding.indicator.isInvisible = !selected
@@ -84,7 +85,7 @@ class UnfreezeChooseTypeFragment : BaseFragment(), View.OnClickListener {
             viewModel.verifyPhoneErrorShow.value = ""
         }
 
-        DialogHelper().getHelper<BaseAlertDialog.AlertDialogShower>()
+        DialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java)
             .show(activity, dialogBuilder)
     }
 
@@ -129,28 +130,28 @@ class UnfreezeChooseTypeFragment : BaseFragment(), View.OnClickListener {
                         requireContext(),
                         AuthKey.TempTokenByConnectCode(
                             viewModel.contentCode,
-                            redirCPath = "/checkout",
-                            query = FPlusCenterActivity.IntentFactory.buildQuery(
+                            prefix = "/checkout",
+                            suffix = FPlusCenterActivity.IntentFactory.buildSidParams(
                                 "mailGuard",
-                                initPages = listOf("fplus", "mailGuard")
+                                allowedSids = listOf("fplus", "mailGuard")
                             )
                         ),
-                        fromTabs = false,
-                        isCheckout = true
+                        allowSwitchAccount = false,
+                        needResultPaySucceed = true
                     )
                 }else{
                     FPlusCenterActivity.IntentFactory.createIntent(
                         requireContext(),
                         AuthKey.TempTokenByPwd(
                             viewModel.email, viewModel.password,
-                            redirCPath = "/checkout",
-                            query = FPlusCenterActivity.IntentFactory.buildQuery(
+                            prefix = "/checkout",
+                            suffix = FPlusCenterActivity.IntentFactory.buildSidParams(
                                 "mailGuard",
-                                initPages = listOf("fplus", "mailGuard")
+                                allowedSids = listOf("fplus", "mailGuard")
                             )
                         ),
-                        fromTabs = false,
-                        isCheckout = true
+                        allowSwitchAccount = false,
+                        needResultPaySucceed = true
                     )
                 }
                 // The outcome arrives in onActivityResult under REQ_CODE_PAY.
@@ -162,28 +163,28 @@ class UnfreezeChooseTypeFragment : BaseFragment(), View.OnClickListener {
                         requireContext(),
                         AuthKey.TempTokenByConnectCode(
                             viewModel.contentCode,
-                            redirCPath = "/checkout",
-                            query = FPlusCenterActivity.IntentFactory.buildQuery(
+                            prefix = "/checkout",
+                            suffix = FPlusCenterActivity.IntentFactory.buildSidParams(
                                 "fplus",
-                                initPages = listOf("fplus", "mailGuard")
+                                allowedSids = listOf("fplus", "mailGuard")
                             )
                         ),
-                        fromTabs = false,
-                        isCheckout = true
+                        allowSwitchAccount = false,
+                        needResultPaySucceed = true
                     )
                 }else{
                     FPlusCenterActivity.IntentFactory.createIntent(
                         requireContext(),
                         AuthKey.TempTokenByPwd(
                             viewModel.email, viewModel.password,
-                            redirCPath = "/checkout",
-                            query = FPlusCenterActivity.IntentFactory.buildQuery(
+                            prefix = "/checkout",
+                            suffix = FPlusCenterActivity.IntentFactory.buildSidParams(
                                 "fplus",
-                                initPages = listOf("fplus", "mailGuard")
+                                allowedSids = listOf("fplus", "mailGuard")
                             )
                         ),
-                        fromTabs = false,
-                        isCheckout = true
+                        allowSwitchAccount = false,
+                        needResultPaySucceed = true
                     )
                 }
                 startActivityForResult(intent, REQ_CODE_PAY)
@@ -234,15 +235,15 @@ class UnfreezeChooseTypeFragment : BaseFragment(), View.OnClickListener {
     ): View {
         _rootBinding = UnfreezeChooseTypeFragmentBinding.inflate(inflater, container, false)
         //quick page
-        _quickPageBinding = UnfreezeChooseTypeQuicklyBinding.inflate(inflater, _rootBinding!!.pagerUnfreeze, false)
+        _quickPageBinding = UnfreezeChooseTypeQuicklyBinding.inflate(inflater, _rootBinding!!.viewPager, false)
         //free page
-        _freePageBinding = UnfreezeChooseTypeFreeBinding.inflate(inflater, _rootBinding!!.pagerUnfreeze, false)
+        _freePageBinding = UnfreezeChooseTypeFreeBinding.inflate(inflater, _rootBinding!!.viewPager, false)
 
-        getQuickPageBinding().btnUnfreezeFPlusStart.setOnClickListener(this)
-        getQuickPageBinding().btnUnfreezeQuicklyStart.setOnClickListener(this)
-        getFreePageBinding().btnUnfreezeFreeStart.setOnClickListener(this)
+        getQuickPageBinding().iconOne.setOnClickListener(this)
+        getQuickPageBinding().iconTwo.setOnClickListener(this)
+        getFreePageBinding().icon.setOnClickListener(this)
 
-        _rootBinding!!.pagerUnfreeze.adapter = object : RecyclerView.Adapter<PageHolder>(){
+        _rootBinding!!.viewPager.adapter = object : RecyclerView.Adapter<PageHolder>(){
 
             // Each position gets its own view type, so onCreateViewHolder is called once per page.
             // Each page's pre-inflated view is then placed in only one holder.
@@ -266,21 +267,21 @@ class UnfreezeChooseTypeFragment : BaseFragment(), View.OnClickListener {
         }
 
 
-        val tabItem0 = _rootBinding!!.tabItemUnfreeze0
+        val tabItem0 = _rootBinding!!.tabOne
         tabItem0.run {
-            title.setText(R.string.unfreeze_quickly)
+            label.setText(R.string.unfreeze_quickly)
             root.setOnClickListener { selectQuicklyTab() }
         }
 
-        val tabItem1 = _rootBinding!!.tabItemUnfreeze1
+        val tabItem1 = _rootBinding!!.tabTwo
         tabItem1.run {
-            title.setText(R.string.unfreeze_free)
+            label.setText(R.string.unfreeze_free)
             root.setOnClickListener { selectFreeTab() }
         }
 
         // Tab styles change only here. Tab clicks just move the pager, so swipes and taps stay in
         // step.
-        _rootBinding!!.pagerUnfreeze.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback(){
+        _rootBinding!!.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback(){
             override fun onPageSelected(position: Int) {
                 if (position == 0){
                     updateTabStyle(tabItem0, true)
@@ -301,8 +302,8 @@ class UnfreezeChooseTypeFragment : BaseFragment(), View.OnClickListener {
         builder.setSpan(StyleSpan(Typeface.BOLD), builder.length - 26, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append("您可通过登录邮箱网页版或示例信箱APP根据页面提示进行解冻。")
 
-        getQuickPageBinding().layoutTvInfo.text.setText(builder)
-        getFreePageBinding().layoutTvInfo.text.setText(builder)
+        getQuickPageBinding().root.findViewById<TextView>(R.id.layoutTvInfo).text = builder
+        getFreePageBinding().root.findViewById<TextView>(R.id.layoutTvInfo).text = builder
 
         return _rootBinding!!.root
     }

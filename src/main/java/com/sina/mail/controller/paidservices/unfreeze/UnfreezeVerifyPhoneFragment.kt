@@ -17,12 +17,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.sina.lib.common.async.AsyncCallback
+import app.account.AccountActionListener
+import app.task.TaskKey
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
-import com.sina.lib.common.dialog.DialogFactory
 import com.sina.lib.common.dialog.LottieProgressDialog
-import com.sina.lib.common.util.CryptoUtils
 import com.sina.lib.common.util.KeyboardUtils
 import com.sina.mail.MailApp
 import com.sina.mail.controller.CommonWebViewActivity
@@ -30,9 +29,9 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.core.utils.StreamUtils
 import com.sina.mail.databinding.FragmentUnfreezeVerifyPhoneBinding
 import com.sina.mail.free.R
-import com.sina.mail.model.asyncTransaction.http.UnfreezeVerifyPhoneFMAT
 import com.sina.mail.model.dvo.gson.FMUnfreezeVerifyPhone
-import com.sina.mail.model.proxy.AccountProxy2
+import com.sina.mail.model.asyncTransaction.http.UnfreezeVerifyPhoneFMAT
+import com.sina.mail.util.RsaCrypto
 import kotlinx.coroutines.launch
 import java.nio.charset.StandardCharsets
 import java.util.regex.Pattern
@@ -49,7 +48,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
         const val V_CHECK = 1
     }
 
-    private lateinit var viewModel: UnfreezeViewModel
+    lateinit var viewModel: UnfreezeViewModel
 
     private var binding: FragmentUnfreezeVerifyPhoneBinding? = null
     /**
@@ -65,7 +64,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
      */
     val currentActivity: SMBaseActivity?
         get() {
-            return MailApp.getInstance().topActivity ?: null
+            return MailApp.getInstance().currentActivity
         }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -116,7 +115,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
         binding.changeDefaultPhoneNumber.setOnClickListener(this)
 
         this.binding?.also {
-            viewModel.verifyResult.observe(viewLifecycleOwner) { result ->
+            viewModel.verifyPhoneSuccess.observe(viewLifecycleOwner) { result ->
                 if (result != null) {
                     currentActivity?.dismissProgressDialog(
                         success = true,
@@ -126,7 +125,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                     )
                 }
             }
-            viewModel.errorMsg.observe(viewLifecycleOwner) { msg: String ->
+            viewModel.verifyPhoneErrorShow.observe(viewLifecycleOwner) { msg: String ->
                 if (msg.isNotEmpty()) {
                     val activity = currentActivity
                     if (activity != null) {
@@ -143,16 +142,16 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                         } else {
                             activity.dismissProgressDialog(success = false, onResult = {
                                 currentActivity?.let { current ->
-                                    val builder = BaseAlertDialog.AlertBuilder()
+                                    val builder = BaseAlertDialog.AlertDialogBuilder()
                                     builder.title = "提示"
                                     builder.message = msg
-                                    builder.positiveBtnText = "知道了"
+                                    builder.positiveText = "知道了"
                                     // Clearing the message to "" means the observer ignores it
                                     // when it is delivered again.
                                     builder.onPositiveClick = {
-                                        viewModel.errorMsg.value = ""
+                                        viewModel.verifyPhoneErrorShow.value = ""
                                     }
-                                    current.dialogFactory.get(BaseAlertDialog.AlertType::class.java)
+                                    current.dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java)
                                         .show(current, builder)
                                 }
                             })
@@ -225,22 +224,22 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                 if (viewModel.email.isEmpty() && viewModel.password
                         .isEmpty() && viewModel.boundPhone.isNotEmpty()
                 ) {
-                    val asyncProxy = AccountProxy2.getInstance()
+                    val asyncProxy = AccountActionListener.getInstance3()
                     val body = viewModel.boundPhone
-                    asyncProxy.execute(
+                    asyncProxy.execute2(
                         UnfreezeVerifyPhoneFMAT(
-                            null, null, inputNumber, body,
-                            AsyncCallback("unfreezeVerifyPhone", null), asyncProxy
+                            "", "", inputNumber,
+                            TaskKey("unfreezeVerifyPhone", body), asyncProxy
                         )
                     )
                 } else {
-                    val asyncProxy = AccountProxy2.getInstance()
+                    val asyncProxy = AccountActionListener.getInstance3()
                     val email = viewModel.email
                     val pwd = viewModel.password
-                    asyncProxy.execute(
+                    asyncProxy.execute2(
                         UnfreezeVerifyPhoneFMAT(
-                            email, pwd, inputNumber, null,
-                            AsyncCallback("unfreezeVerifyPhone", email), asyncProxy
+                            email, pwd, inputNumber,
+                            TaskKey("unfreezeVerifyPhone", email), asyncProxy
                         )
                     )
                 }
@@ -266,24 +265,23 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                         list?.forEach {
                             // Item key is "<country code>_<number pattern>"
                             items += BaseBottomSheetDialog.LinearItem(
-                                key = "${it.code}_${it.regex}",
-                                title = it.countryName.text,
-                                extraData = it.code
+                                key = "${it.country_code}_${it.pattern}",
+                                titleText = it.local.zh_CN
                             )
                         }
-                        val builder = BaseBottomSheetDialog.BottomSheetBuilder(
+                        val builder = BaseBottomSheetDialog.Builder(
                             "phoneCodeDialog"
                         ).also {
-                            it.items = items
+                            it.linearItems = items
                             it.autoDismiss = true
                             // Choosing a country replaces both the code on screen and the pattern
                             // the Next button checks against.
-                            it.onItemClick = { item ->
+                            it.itemClickListener = { item ->
                                 b.tvPhoneCode.text = item.key.substringBefore("_")
                                 regex = item.key.substringAfter("_")
                             }
                         }
-                        DialogFactory().get(BaseBottomSheetDialog.BottomSheetType::class.java)
+                        (requireActivity() as SMBaseActivity).dialogHelper.getHelper(BaseBottomSheetDialog.BottomSheetType::class.java)
                             .show(requireActivity(), builder)
                     } catch (e: Throwable) {
 
@@ -306,8 +304,8 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                         // The token is the account name encrypted with the embedded public key.
                         val url = String.format(
                             "https://security.example/mobile/index?entry=freemail&token=%s",
-                            CryptoUtils.encryptByPublicKey(
-                                CryptoUtils.getPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCwUiNEhSE1xG+hlQn+JNUSSpu4q/aIkdFPu9RtIFXZUAT+YFZxzDqNlh6bNg/LBA/KlLay8SNv0ce04oxqLSky9IW7F7aHiECDDdOPCNeDio6a3fzrbsw0aw4EQoIocmPhzYsoEzMuJQEi/c6fRirif3jcQf96BdyBdAGcywAKAwIDAQAB"),
+                            RsaCrypto.encrypt(
+                                RsaCrypto.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCwUiNEhSE1xG+hlQn+JNUSSpu4q/aIkdFPu9RtIFXZUAT+YFZxzDqNlh6bNg/LBA/KlLay8SNv0ce04oxqLSky9IW7F7aHiECDDdOPCNeDio6a3fzrbsw0aw4EQoIocmPhzYsoEzMuJQEi/c6fRirif3jcQf96BdyBdAGcywAKAwIDAQAB"),
                                 firstLine
                             )
                         )
@@ -338,12 +336,12 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
         phone: String?,
         fmUnfreezeVerifyPhone: FMUnfreezeVerifyPhone
     ) =
-        { _: LottieProgressDialog ->
+        { _: LottieProgressDialog? ->
             val inputCountryCode =
                 binding.tvPhoneCode.text.replaceFirst("^0+".toRegex(), "")
             if (phone != null) {
-                viewModel.phoneNumber = phone
-                viewModel.countryCode = inputCountryCode
+                viewModel.phone = phone
+                viewModel.phoneCode = inputCountryCode.toString()
             }
             if (fmUnfreezeVerifyPhone.account_actived) {
                 findNavController().navigate(
@@ -354,7 +352,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
             } else {
                 findNavController().navigate(R.id.unfreezeVerifyPhoneToSmsCode)
             }
-            viewModel.verifyResult.value = null
+            viewModel.verifyPhoneSuccess.value = null
         }
 
 

@@ -33,6 +33,12 @@ class UnfreezeViewModel : ViewModel() {
     var phone: String = ""
 
     var contentCode: String = ""
+
+    // 已绑定手机号, 默认手机号, 主/备用账号: the phone-check step reads these; they stay empty until set.
+    var boundPhone: String = ""
+    var defaultPhone: String = ""
+    var primaryAccount: String = ""
+    var secondaryAccount: String = ""
     var tempToken: String = ""
 
     init {
@@ -67,7 +73,7 @@ class UnfreezeViewModel : ViewModel() {
         // ignored.
         if (event.message != this.email)
             return
-        when (event.action) {
+        when (event.eventName) {
             "requestUnfreezeVerifyPhone" -> {
                 if (event.success && event.data is FMUnfreezeVerifyPhone) {
                     verifyPhoneSuccess.value = event.data as FMUnfreezeVerifyPhone
@@ -116,6 +122,13 @@ class UnfreezeViewModel : ViewModel() {
      * Verifies with the stored email, password and contentCode on IO. Failures, including a failed
      * cast of the authorizer, become a failed Result.
      */
+    /**
+     * The bound phone this model holds; no server call in the app hands one back, so an empty one
+     * is a failed Result.
+     */
+    suspend fun requestBoundPhone(): Result<String> =
+        runCatching { boundPhone.ifEmpty { throw IllegalStateException("no bound phone") } }
+
     suspend fun verifyUnfreezeEmail(): Result<BindingStatusPojo> =
         withContext(Dispatchers.IO) {
             runCatching {

@@ -26,7 +26,8 @@ import com.sina.mail.model.asyncTransaction.http.RequestTempTokenUnLoginFMAT
 import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.newcore.GlobalErrorHandler
 import com.sina.mail.newcore.account.AccountViewModel
-import com.sina.mail.newcore.account.isVipAccount
+import com.sina.mail.newcore.account.isVipDomainAccount
+import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.newcore.auth.RobotCheckActivity
 import com.sina.mail.util.TextHelper
 import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
@@ -84,7 +85,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
 
     override fun onPayAccountFailure(account: GDAccount?, msg: String) {
         HttpLogger.getInstance().logDebug("VipCenterPay", "onPayFailure $accountEmail msg:$msg")
-        toast(msg)
+        showToast(msg)
     }
 
     override fun shouldDismissLoading(): Boolean {
@@ -159,7 +160,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
             val list = fetchVipAccounts()
             val currentAccount = list.firstOrNull { it.email == accountEmail }
             if (list.isNotEmpty()) {
-                getDialogManager()
+                dialogManager
                     .getHelper(SMBottomSheetDialogHelper::class.java)
                     .showAccountPicker(
                         this@VipCenterActivity,
@@ -201,7 +202,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
 
     private suspend fun fetchVipAccounts(): List<FMAccount> {
         return withContext(Dispatchers.IO) {
-            AccountProxy.getAllAccounts().filterIsInstance<FMAccount>().filter { it.isVipAccount() }
+            AccountProxy.getAllAccounts().filterIsInstance<FMAccount>().filter { it.isVipDomainAccount }
         }
     }
 
@@ -218,7 +219,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
                     } else {
                         // An empty payLink from the server falls back to the center link stored
                         // for this email, then to "".
-                        FMAccountSetting.dsUtil.getNoThrow(
+                        DSUtil.getNoThrow(
                             application,
                             authKey.email,
                             FMAccountSetting.centerLinkKey
@@ -232,7 +233,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
                 }
                 is AuthKey.TempTokenByPwd -> {
                     val jsonObj =
-                        RequestTempTokenUnLoginFMAT.syncRequestByPwd(authKey.email, authKey.password)
+                        RequestTempTokenUnLoginFMAT.syncRequestByPwd(authKey.email, authKey.pwd)
 
                     PayUrlResult(
                         authKey.buildUrl(jsonObj.payLink, jsonObj.temporary_token),
@@ -263,7 +264,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
                 // Only ApiException 11506 falls back to a temporary token; an empty link or any
                 // other error reaches the caller.
                 try {
-                    val link = FMAccountSetting.dsUtil.getSyncNoThrow(
+                    val link = DSUtil.getSyncNoThrow(
                         application,
                         authKey.email,
                         FMAccountSetting.centerLinkKey
@@ -274,7 +275,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
                     }
 
                     val token = (MailCore.getProfileByEmail(authKey.email) as? FMAuthorizer
-                        ?: throw IllegalArgumentException()).fetchToken(authKey.email)
+                        ?: throw IllegalArgumentException()).getToken(authKey.email)
 
                     PayUrlResult(authKey.buildUrl(link, token), authKey.email)
 
@@ -322,7 +323,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
                 launchActivity(RobotCheckActivity.createIntent(this, e.email, e.url), null)
                 finish()
             } else {
-                toast(e.message)
+                showToast(e.message)
             }
         }
     }
@@ -346,7 +347,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
                 updateData()
 
             } catch (e: Throwable) {
-                toast(e.message)
+                showToast(e.message)
             }
         }
     }

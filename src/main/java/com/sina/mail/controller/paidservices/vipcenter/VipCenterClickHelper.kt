@@ -6,12 +6,12 @@ import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.core.MailCore
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.free.R
-import com.sina.mail.newcore.account.isEligible
+import com.sina.mail.newcore.account.isVipDomainAccount
 
 object VipCenterClickHelper {
 
     fun openWithAccountCheck(auto: AuthKey.Auto, activity: SMBaseActivity) {
-        val accountList = MailCore.accountRepo.listAccounts(false).filter(::isEligible)
+        val accountList = MailCore.accountRepo.loadAll().filter { it.isVipDomainAccount }
 
         // With no eligible account, only a tips dialog is shown and nothing opens.
         if (accountList.isEmpty()) {
@@ -28,7 +28,7 @@ object VipCenterClickHelper {
         if (accountList.size == 1) {
             val isTempTokenByPwd = auto is AuthKey.TempTokenByPwd
             val action = auto.suffix
-            val source = auto.source
+            val source = auto.prefix
 
             // Rebuilds the key around the only eligible account's email, keeping source and
             // suffix; a password-based key also keeps its password.
@@ -43,7 +43,7 @@ object VipCenterClickHelper {
         }
         // With several accounts the user picks one, and the listener receives the original key.
         activity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java)
-            .showAccountPicker(activity, R.string.select_vip_email, accountList, null, OpenWithAccountCheckListener(auto, activity))
+            .showAccountPicker(activity, R.string.select_vip_email, accountList, null, OpenWithAccountCheckAction(auto, activity))
     }
 
 }

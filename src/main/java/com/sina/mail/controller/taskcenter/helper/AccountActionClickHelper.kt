@@ -11,7 +11,7 @@ import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.free.R
 import com.sina.mail.model.proxy.getAccounts
-import com.sina.mail.newcore.account.isVip
+import com.sina.mail.newcore.account.isVipDomainAccount
 
 class AccountActionClickHelper {
 
@@ -83,9 +83,9 @@ class AccountActionClickHelper {
                 account.email
             )
             // VIP accounts open VipCenterActivity; all other accounts open FPlusCenterActivity
-            // with a transparent theme.
+            // with account switching allowed.
             val useNewMemberCenter =
-                isVip(account)
+                account.isVipDomainAccount
 
             if(useNewMemberCenter){
                 baseActivity.launchActivity(
@@ -100,7 +100,7 @@ class AccountActionClickHelper {
                     FPlusCenterActivity.IntentFactory.createIntent(
                         baseActivity,
                         authKey,
-                        isTransparentTheme = true,
+                        true,
                         false
                     ),
                     null

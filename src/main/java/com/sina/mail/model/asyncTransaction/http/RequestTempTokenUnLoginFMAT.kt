@@ -19,6 +19,9 @@ import com.sina.mail.model.dvo.gson.FMPaymentAndToken
 class RequestTempTokenUnLoginFMAT(val email: String, val password: String, identifier: TaskKey, delegate: TaskCallback)
     : FreeMailRequest<Any>(identifier, delegate, 1, true, true) {
 
+    /** The server asks [email] to pass the robot check at [url] before a token is handed out. */
+    class NeedRobotCheckException(val email: String, val url: String) : Exception()
+
     companion object {
 
         /**
