@@ -6,11 +6,11 @@ import com.sina.lib.common.BaseActivity
 
 class DayNightBridge(
 
-    private val activity: BaseActivity,
+    @JvmField val activity: BaseActivity,
 
-    private val webView: WebView,
+    @JvmField val webView: WebView,
 
-    private val nightMode: Boolean?,
+    @JvmField val nightMode: Boolean?,
 
     private val onChange: ((Boolean) -> Unit)?
 
@@ -44,7 +44,7 @@ class DayNightBridge(
     @JavascriptInterface
     fun setDayNight() {
         // The work is posted to the UI thread because JavaScript calls arrive on another thread.
-        activity.runOnUiThread(DayNightRunnable(this))
+        activity.runOnUiThread(DayNightThemeRunnable(this))
     }
 
 }

@@ -34,10 +34,10 @@ class ClearCacheAction(
         }
         // Matches by identity, not equality. The "0K" label appears at once, before the disk clear
         // finishes.
-        for (i in settingActivity.rootItem.children.size - 1 downTo 0) {
-            if (settingActivity.rootItem.children[i] === item) {
+        for (i in settingActivity.rootItem!!.children.size - 1 downTo 0) {
+            if (settingActivity.rootItem!!.children[i] === item) {
                 item.subTitle = "0K"
-                settingActivity.adapter.notifyItemChanged(i)
+                settingActivity.adapter!!.notifyItemChanged(i)
             }
         }
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.sina.mail.model.dvo.gson.FMTaskInfo;
 
-import app.request.FileTypeInfo;
+import com.bumptech.glide.request.RequestOptions;
 
 public abstract class ActivityTaskCenterBinding extends ViewDataBinding {
   @Bindable
@@ -48,7 +48,7 @@ public abstract class ActivityTaskCenterBinding extends ViewDataBinding {
   public Boolean mRemindOn;
 
   @Bindable
-  public FileTypeInfo mImageConfig;
+  public RequestOptions mImageConfig;
 
   /**
    * The click consumers all receive the current mTaskInfo, which can be null when a click arrives
@@ -139,7 +139,7 @@ public abstract class ActivityTaskCenterBinding extends ViewDataBinding {
 
   public abstract void setRemindOn(@Nullable Boolean remindOn);
 
-  public abstract void setImageConfig(@Nullable FileTypeInfo imageConfig);
+  public abstract void setImageConfig(@Nullable RequestOptions imageConfig);
 
   public abstract void setOnSignInClick(@Nullable Consumer<FMTaskInfo> onSignInClick);
 
@@ -192,7 +192,7 @@ public abstract class ActivityTaskCenterBinding extends ViewDataBinding {
   }
 
   @Nullable
-  public FileTypeInfo getImageConfig() {
+  public RequestOptions getImageConfig() {
     return mImageConfig;
   }
 

@@ -29,7 +29,7 @@ import com.sina.mail.generated.callback.ViewConsumer;
 import com.sina.mail.model.dvo.gson.FMTaskInfo;
 
 import app.binding.adapter.BindingAdapters;
-import app.request.FileTypeInfo;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.helpers.StringHelper;
 
 /**
@@ -219,7 +219,7 @@ public class ActivityTaskCenterBindingImpl extends ActivityTaskCenterBinding imp
                 setDailyTitle((String) variable);
             }
             else if (29 == variableId) {
-                setImageConfig((FileTypeInfo) variable);
+                setImageConfig((RequestOptions) variable);
             }
             else if (37 == variableId) {
                 setRemindOn((Boolean) variable);
@@ -321,7 +321,7 @@ public class ActivityTaskCenterBindingImpl extends ActivityTaskCenterBinding imp
         super.requestRebind();
     }
     @Override
-    public void setImageConfig(@Nullable FileTypeInfo ImageConfig) {
+    public void setImageConfig(@Nullable RequestOptions ImageConfig) {
         this.mImageConfig = ImageConfig;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
@@ -380,7 +380,7 @@ public class ActivityTaskCenterBindingImpl extends ActivityTaskCenterBinding imp
         FMTaskInfo taskInfo = mTaskInfo;
         String signDesc = mSignDesc;
         String dailyTitle = mDailyTitle;
-        FileTypeInfo imageConfig = mImageConfig;
+        RequestOptions imageConfig = mImageConfig;
         Boolean remindOn = mRemindOn;
         Boolean signed = mSigned;
         String signDescSecond = mSignDescSecond;

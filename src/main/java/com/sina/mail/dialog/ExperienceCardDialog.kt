@@ -22,8 +22,8 @@ import com.sina.mail.free.R
 class ExperienceCardDialog : BaseDialogFragment(){
 
     // 两个回调函数
-    var changeCallback: (() -> Unit)? = null
-    var closeCallback: (() -> Unit)? = null
+    @JvmField var bgClickCallback: (() -> Unit)? = null
+    @JvmField var closeCallback: (() -> Unit)? = null
 
     companion object {
         const val DEFAULT_INT = 0

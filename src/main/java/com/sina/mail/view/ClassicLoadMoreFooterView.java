@@ -31,7 +31,7 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
 
     public ClassicLoadMoreFooterView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Pull distance at which c() switches its prompt text.
+        // Pull distance at which onMove switches its prompt text.
         footerHeight = getResources().getDimensionPixelOffset(R.dimen.load_more_footer_height);
     }
 
@@ -49,7 +49,7 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         progressBar.setVisibility(INVISIBLE);
         // succeed is read when this runs, so setSucceed must be called before it.
         loadMoreText.setText(succeed ? "加载完成" : "加载失败");
@@ -58,15 +58,15 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         loadMoreText.setText("正在加载");
         progressBar.setVisibility(VISIBLE);
     }
 
     @Override
-    public void c(int i, boolean isComplete, boolean automatic) {
+    public void onMove(int i, boolean isComplete, boolean automatic) {
         // Text and icons change only while isComplete is false, so the finished result shown by
-        // a() stays in place.
+        // onComplete stays in place.
         if (!isComplete) {
             resultIcon.setVisibility(INVISIBLE);
             progressBar.setVisibility(INVISIBLE);
@@ -77,7 +77,7 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void d() {
+    public void onRelease() {
 
     }
 
@@ -86,7 +86,7 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         resultIcon.setVisibility(INVISIBLE);
     }
 

@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.motion.a_2;
-
 import com.aspsine.swipetoloadlayout.SwipeRefreshHeaderLayout;
 import com.sina.lib.common.util.DateUtils;
 import com.sina.mail.free.R;
@@ -107,7 +105,7 @@ public class TwitterRefreshHeaderView extends SwipeRefreshHeaderLayout{
                 // stays.
                 String val = "下拉刷新";
                 if(lastSyncDate != null){
-                    val = a_2.a("上次刷新时间：", DateUtils.formatTime(lastSyncDate.getTime(), " a hh:mm"));
+                    val = "上次刷新时间：" + DateUtils.formatTime(lastSyncDate.getTime(), " a hh:mm");
                 }
                 refreshText.setText(val);
                 refreshText.forceLayout();

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ui.MessageCellListener
-import app.mail.net.CodecUtil
+import com.sina.lib.common.util.DateUtils
 import com.sina.mail.free.R
 import com.sina.mail.layout.maillist.MessageCell
 import com.sina.mail.model.dvo.MessageCellButtonParam
@@ -50,7 +50,7 @@ class FPlusDeleteRecoveryAdapter(listener: MessageCellListener<FMDeleteMailBean>
         holder.cell.findViewById<AppCompatTextView>(R.id.emailTextView)!!.text = sender
         holder.cell.findViewById<AppCompatTextView>(R.id.subjectTextView)!!.text = "主题：" + mail.subject
         //处理类型描述文字 例：2022.06.29 16:00【处理类型描述】
-        val opTime = CodecUtil.formatDate("yyyy.MM.dd HH:mm", mail.optime*1000)
+        val opTime = DateUtils.formatTime(mail.optime*1000, "yyyy.MM.dd HH:mm")
         // optime is in seconds and is scaled to milliseconds for formatting, e.g. optime 1000
         // becomes 1000000 ms. An optype outside 1..7 shows empty brackets "【】".
         holder.cell.findViewById<AppCompatTextView>(R.id.sketchTextView)!!.text =

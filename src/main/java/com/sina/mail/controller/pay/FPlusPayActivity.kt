@@ -78,7 +78,7 @@ class FPlusPayActivity : FPlusPayBaseActivity() {
                         .load(account.pkey.toLong())
                         ?: throw SMException.generateException(900102)
 
-                    val token = FreeMailService.getInstance().getApiAuthToken(gdAccount.email,gdAccount.httpConfig.getPassword(), false)
+                    val token = FreeMailService.getInstance().fetchToken(gdAccount.email,gdAccount.httpConfig.getPassword(), false)
                     // 没有获取到 token 或者 url 为空时，直接退出
                     val freeTokenModel = token.accessToken
                     // An empty token or an empty url closes the page before any pay URL is built.

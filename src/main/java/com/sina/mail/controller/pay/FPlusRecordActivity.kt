@@ -60,7 +60,7 @@ class FPlusRecordActivity : FPlusPayBaseActivity() {
                         dao.load(accountId) ?: throw SMException.generateException(SMException.AT_ACCOUNT_IS_NULL)
 
                     val service = FreeMailService.getInstance()
-                    val response = service.getApiAuthToken(dbAccount.email, dbAccount.httpConfig.password, false)
+                    val response = service.fetchToken(dbAccount.email, dbAccount.httpConfig.password, false)
                     val mToken = response.accessToken
                     // A missing token or an empty bill link both close the page, since no pay URL
                     // can be built.

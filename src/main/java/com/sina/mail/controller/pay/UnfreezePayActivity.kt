@@ -8,7 +8,8 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import com.sina.lib.common.async.TaskCategory
+import app.account.AccountActionListener
+import app.task.TaskKey
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.util.HttpLogger
 import com.sina.mail.controller.login.LoginActivity
@@ -19,12 +20,11 @@ import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.RequestTempTokenUnLoginFMAT
 import com.sina.mail.model.dvo.freemail.FMOrderStatus
 import com.sina.mail.model.dvo.gson.FMPaymentAndToken
-import com.sina.mail.model.proxy.AsyncTransactionProxy
 import com.sina.mail.model.proxy.FreeMailProxy
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.umeng.analytics.MobclickAgent
 import app.event.PayResponse
-import app.event.ShareResponse
+import app.event.TextEvent
 import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -90,8 +90,8 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
         }
 
         //请求新的 PaymentAndToken
-        AsyncTransactionProxy.getAccountProxy().run {
-            startTransaction(RequestTempTokenUnLoginFMAT(email,password,TaskCategory("requestTempTokenUnLogin",email),this))
+        AccountActionListener.getInstance3().run {
+            execute2(RequestTempTokenUnLoginFMAT(email,password,TaskKey("requestTempTokenUnLogin",email),this))
         }
     }
 
@@ -99,15 +99,15 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
      * 获取 PaymentAndToken 成功
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAccountEvent(event: ShareResponse){
-        // The account address comes in message. Any failed event for this address closes the page
+    fun onAccountEvent(event: TextEvent){
+        // The account address comes in title. Any failed event for this address closes the page
         // once the dialog is dismissed.
-        if(email != event.message) return
+        if(email != event.title) return
         if(!event.success){
             dismissProgressDialog(success = false, message = "加载异常") { finish() }
             return
         }
-        val task = event.taskName
+        val task = event.eventName
         if("requestPaymentAndToken" == task){
             if(event.success && event.data is FMPaymentAndToken){
                 paymentToken  = event.data as FMPaymentAndToken
@@ -201,13 +201,13 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
         val mailAddress = event.subtitle
         // Events for other addresses are ignored, but WeChat pay results always pass, whatever
         // their subtitle holds.
-        if(email != mailAddress && "requestPayResultWx" != event.taskName){ return }
+        if(email != mailAddress && "requestPayResultWx" != event.eventName){ return }
 
         val handler = mainHandler
         val response = event.data
         val isSuccess = event.success
         when {
-            "requestPayResultWx" == event.taskName -> {
+            "requestPayResultWx" == event.eventName -> {
                 if(isSuccess && response is BaseResp){
                     val errorCode = response.errCode
                     HttpLogger.getInstance().logDebug("UnfreezeActivity", "weixinResult eventbus - > errorCode:$errorCode mOrderId:$orderId")
@@ -237,7 +237,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
         }
 
         when{
-            "requestOrderStatusTempToken" == event.taskName -> {
+            "requestOrderStatusTempToken" == event.eventName -> {
                 // Only a successful, finished order shows the receipt. A failed reply or an
                 // unfinished order goes to the retry path.
                 if (isSuccess && (response is FMOrderStatus) && response.isFinish) {
@@ -259,7 +259,7 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
                         cancelable = false
                         this.title = "支付成功，感谢您的支持！"
                         titleGravity = Gravity.START
-                        message = message
+                        this.message = message
                         positiveRes = R.string.confirm
                         positiveListener = {
                             //跳转至登陆页面

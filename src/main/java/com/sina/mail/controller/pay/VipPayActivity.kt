@@ -101,7 +101,7 @@ class VipPayActivity : BaseWebViewPayActivity() {
                     // A missing row here throws into the catch below, which shows the message as a
                     // toast and closes the page.
                     account ?: throw SMException.generateException(SMException.AT_ACCOUNT_IS_NULL)
-                    val authModel = FreeMailService.getInstance().getApiAuthToken(
+                    val authModel = FreeMailService.getInstance().fetchToken(
                         account.email,
                         account.httpConfig.password,
                         false

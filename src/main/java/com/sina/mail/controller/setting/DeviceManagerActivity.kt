@@ -13,14 +13,12 @@ import com.sina.mail.util.EmptyRVAdapterIndicator
 import com.sina.mail.free.R as FreeR
 import com.umeng.analytics.MobclickAgent
 import app.util.common.CommonUtils
-import app.util.PixelConverter
+import app.util.Dimens.PixelConverter
 import app.task.TaskKey
 import app.account.AccountActionListener
 import app.account.AccountManager
 import app.account.AsyncTransactionHandler
 import app.event.TextEvent
-import app.ui.setting.listeners.DeviceManagerRef
-import app.ui.setting.listeners.DeviceUnbindConsumer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -71,7 +69,7 @@ class DeviceManagerActivity: SMBaseActivity() {
         val itemDivider = HorizontalDividerItemDecoration(builder)
         deviceManagerRV.addItemDecoration(itemDivider)
         val isNightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
-        val consumer = DeviceUnbindConsumer(this)
+        val consumer = UnbindDeviceConsumer(this)
         // The current device id is replaced when the first list reply arrives, before any row is
         // added.
         adapter = DeviceManagerAdapter("", isNightMode, consumer)
@@ -79,7 +77,7 @@ class DeviceManagerActivity: SMBaseActivity() {
         deviceManagerRV.adapter = adapter
         with(adapter.loadMoreModule) {
             isEnableLoadMore = true
-            setOnLoadMoreListener(DeviceManagerRef(this@DeviceManagerActivity))
+            setOnLoadMoreListener { loadDeviceList() }
         }
         // The indicator checks whether adapter data is empty. It listens only between resume and
         // pause.

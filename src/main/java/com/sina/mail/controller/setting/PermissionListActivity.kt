@@ -64,7 +64,7 @@ class PermissionListActivity : SMBaseActivity() {
             adapter = this@PermissionListActivity.adapter
         }
         adapter.onItemClick = { item ->
-            if (item is SettingsItem.NormalDataItem && item.data is ItemInfo) {
+            if (item is SettingsItem.Normal2 && item.data is ItemInfo) {
                 // The notification row is matched by its title and is never requested here. That
                 // row, and any permission already granted, goes straight to the app settings page.
                 if (item.title == getString(R.string.permission_notification)
@@ -108,7 +108,7 @@ class PermissionListActivity : SMBaseActivity() {
             } else {
                 getString(R.string.goto_setting)
             }
-            items.add(SettingsItem.NormalDataItem(info.title, info.subtitle, status, info))
+            items.add(SettingsItem.Normal2(info.title, info.subtitle, status, info))
         }
         adapter.setItems(items)
     }

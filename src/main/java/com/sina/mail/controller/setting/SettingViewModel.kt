@@ -29,7 +29,7 @@ class SettingViewModel : ViewModel() {
             // LiveData value must be set on the main thread, so the result switches back before
             // posting.
             withContext(Dispatchers.Main) {
-                size.value = CommonUtils.formatFileSizeDecimal(count)
+                size.value = CommonUtils.formatFileSizeDecimal(count.toDouble())
             }
         }
     }

@@ -7,7 +7,7 @@ import com.sina.mail.model.dvo.gson.Device
 
 class UnbindDeviceConsumer(private val activity: DeviceManagerActivity) : Consumer<Device> {
     /**
-     * This only asks for confirmation. The device is unbound by UnbindDeviceCallback when the
+     * This only asks for confirmation. The device is unbound by RemoveDeviceAction when the
      * positive button is pressed, and cancelling does nothing.
      */
     override fun accept(data: Device) {
@@ -17,10 +17,10 @@ class UnbindDeviceConsumer(private val activity: DeviceManagerActivity) : Consum
             activity,
             BaseAlertDialog.AlertDialogBuilder().run {
                 titleRes = R.string.tips
-                message = message
+                this.message = message
                 positiveText = "解绑"
                 negativeText = "取消"
-                positiveListener = UnbindDeviceCallback(activity, data)
+                positiveListener = RemoveDeviceAction(activity, data)
                 this
             }
         )

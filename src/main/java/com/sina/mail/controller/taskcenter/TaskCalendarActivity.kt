@@ -75,7 +75,7 @@ class TaskCalendarActivity : SMBaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val tempAccount = if (accountId != -1L) {
 
-                val aDao = AccountManager.getInstance().accountDao
+                val aDao = AccountManager.getInstance().getAccountDao()
                 aDao.load(accountId)
             } else null
 

@@ -221,7 +221,7 @@ class TaskCenterActivity : SMBaseActivity() {
                 MobclickAgent.onEvent(this, "task_center", "任务中心-写信")
                 // A new message is created first so that its pkey can be handed to the compose
                 // screen.
-                val newMessage = ImapSmtpMailProxy.getInstance().createNewMessage(null, null)
+                val newMessage = ImapSmtpMailProxy.getInstance().createMessage(null, null)
                 val intent = Intent()
                 intent.putExtra("messageId", newMessage.pkey)
                 intent.putExtra("action", "actionWriteNewMail")

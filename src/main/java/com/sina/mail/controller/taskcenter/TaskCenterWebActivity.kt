@@ -359,7 +359,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
         }
     }
 
-    override fun requestSignInReminderStatus() {
+    fun requestSignInReminderStatus() {
         val account = fmAccount ?: return
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {

@@ -155,7 +155,7 @@ class TaskCenterWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAccountEvent(event: TextEvent) {
-        if (event.title != null && event.isSuccess && event.eventName == "getTokenAlone") {
+        if (event.title != null && event.success && event.eventName == "getTokenAlone") {
             val token = event.data as String
             val param = String.format("token=%s&clientId=%s", token, MailApp.getInstance().appId)
 
@@ -186,7 +186,7 @@ class TaskCenterWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebView
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.more_menu, menu)
-        MenuItemCompat.setIconTintList(menu?.findItem(R.id.action_more), ContextCompat.getColorStateList(this, R.color.text_primary_or_disable))
+        menu?.findItem(R.id.action_more)?.let { MenuItemCompat.setIconTintList(it, ContextCompat.getColorStateList(this, R.color.text_primary_or_disable)) }
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -211,7 +211,7 @@ class TaskCenterWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebView
 
                 itemClickListener = moreDialogAction
             }
-            dialogManager.appoint(BaseBottomSheetDialog.DialogLauncher2::class.java).show(this, builder)
+            dialogManager.appoint(BaseBottomSheetDialog.DialogLauncher::class.java).show(this, builder)
         }
         return super.onOptionsItemSelected(item)
     }

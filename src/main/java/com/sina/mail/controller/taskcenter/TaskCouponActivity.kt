@@ -147,7 +147,7 @@ class TaskCouponActivity : SMBaseActivity() {
                                     showToast(StringBuilder().append("已获得+").append(couponResult.score).append("积分").toString())
                                 }
                                 val couponBean = couponAdapter.data[index]
-                                couponBean.isReceived = true
+                                couponBean.received = true
                                 couponAdapter.notifyItemChanged(index)
                                 val url = couponBean.url
                                 val accountId = account.pkey

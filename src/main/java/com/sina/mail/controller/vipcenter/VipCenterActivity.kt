@@ -95,7 +95,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
                 throw SMException.generateException(SMException.ERROR_TRIGGER, "link: $baseUrl", true)
             val account = AccountManager.getInstance().getAccountByEmail(key.email)
                 ?: throw SMException.generateException(900102)
-            val simpleToken = FreeMailService.getInstance().fetchApiToken(
+            val simpleToken = FreeMailService.getInstance().fetchToken(
                 account.email, account.httpConfig.password, true
             ).accessToken
             // With args "a=1" and token T this gives "base?a=1&k=T". Without args it gives

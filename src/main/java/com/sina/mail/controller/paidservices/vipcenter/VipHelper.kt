@@ -11,7 +11,7 @@ import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.free.R
-import com.sina.mail.newcore.account.supportsVip
+import com.sina.mail.newcore.account.isVipDomainAccount
 
 class VipHelper {
     companion object {
@@ -22,8 +22,8 @@ class VipHelper {
             if (context !is FragmentActivity) {
                 return null
             }
-            MailCore.accountRepo.listAccounts(false).filter{
-                it.supportsVip()
+            MailCore.accountRepo.loadAll().filter{
+                it.isVipDomainAccount
             }.also { list ->
                 when {
                     // With no VIP-capable account there is nothing to open.

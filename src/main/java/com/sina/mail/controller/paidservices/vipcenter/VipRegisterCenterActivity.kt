@@ -1,5 +1,6 @@
 package com.sina.mail.controller.paidservices.vipcenter
 
+import org.greenrobot.eventbus.EventBus
 import com.sina.mail.model.dao.GDAccount
 import android.content.Intent
 import android.os.Bundle
@@ -123,7 +124,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
      * 发送注册结果事件并关闭当前页面
      */
     private fun finishWithResult() {
-        wb.c_2.b().f(RegisterEvent("registerResult", true, registerModel))
+        EventBus.getDefault().post(RegisterEvent("registerResult", true, registerModel))
         finish()
     }
 
@@ -194,14 +195,14 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
     private fun goToMessageList() {
         // 确保 registerEmail 已初始化
         registerEmail
-        val intent = MessageListActivity2.IntentFactory.createIntent(this)
+        val intent = MessageListActivity2.newIntent(this)
         // With CLEAR_TOP, any activities above an existing message list instance are removed
         // instead of stacking another copy.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         launchActivity(intent, 0)
         finish()
         //需要finish掉登录页面
-        wb.c_2.b().f(RegisterEvent("registerSuccessFinishLoginActivity", true, null))
+        EventBus.getDefault().post(RegisterEvent("registerSuccessFinishLoginActivity", true, null))
     }
 
 
@@ -212,8 +213,8 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
     override fun onBackPressed() {
 
         // Back first steps through the web page history before leaving the page.
-        if (getWebView().canGoBack()) {
-            getWebView().goBack()
+        if (webView.canGoBack()) {
+            webView.goBack()
         } else if (registrationDone) {
             lifecycleScope.launchWhenCreated {
                 val accounts = withContext(Dispatchers.IO) {
@@ -267,7 +268,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
         // becomes "...?a=1&pay_first=false". A missing "payFirst" extra counts as true.
         payUrl = "$payLink&pay_first=$payFirst"
         // Pull-to-refresh is turned off for this page.
-        getRefreshLayout().isEnabled = false
+        getPtrLayout().isEnabled = false
         // All fields are filled before updateData(), and getUrl2() reads payUrl.
         updateData()
     }

@@ -230,7 +230,7 @@ abstract class FPlusPayBaseActivity : BaseWebViewPayActivity() {
                 "reqeustService" -> {
                     val isGetServiceSuccess = success && data is FMService
                     if (isGetServiceSuccess) {
-                        AccountActionListener.getInstance3().requestAccountSync(getAccount(), true)
+                        getAccount()?.let { AccountActionListener.getInstance3().requestAccountSync(it, true) }
 
                         (data as FMService).services.let {
                             // A null or empty list falls through to another service poll.

@@ -1,8 +1,8 @@
 package com.sina.mail.controller.setting.shutdown
 
-import android.content.DialogInterface
 import android.widget.Toast
 import com.sina.lib.common.BaseFragment
+import com.sina.lib.common.dialog.LottieProgressDialog
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.SMException
@@ -16,9 +16,9 @@ abstract class BaseShutdownFragment : BaseFragment() {
         tag: String = "defaultProgress",
         show: Boolean? = null,
         message: String? = null,
-        cb: ((DialogInterface) -> Unit)? = null
+        cb: ((LottieProgressDialog?) -> Unit)? = null
     ) {
-        (requireActivity() as? SMBaseActivity)?.setProgressResult(tag, show, message, cb)
+        (requireActivity() as? SMBaseActivity)?.updateProgressResult(tag, show, message, cb)
     }
 
     fun getErrorMessage(e: SMException?): String {

@@ -60,7 +60,7 @@ class PhoneVerifySuccessFragment : BaseShutdownFragment() {
         when (event.eventName) {
             "requestShutdownAccountByPhone" -> {
                 // Local data is deleted only after the server reports the shutdown succeeded.
-                if (event.isSuccess) {
+                if (event.success) {
                     showProgress()
                     val tips = getString(R.string.shutdown_account_success_and_clean_local_data)
                     showTips(false, tips)
@@ -75,7 +75,7 @@ class PhoneVerifySuccessFragment : BaseShutdownFragment() {
             }
 
             "accountDeleteEvent" -> {
-                if (event.isSuccess) {
+                if (event.success) {
                     showProgress()
                     val builder = BaseAlertDialog.AlertDialogBuilder()
                     // Not cancelable, so the user must press confirm, which is the only path that
@@ -86,7 +86,7 @@ class PhoneVerifySuccessFragment : BaseShutdownFragment() {
                     // With no accounts left, login opens on a cleared task. Otherwise settings
                     // opens with a new root menu, clearing activities above it.
                     builder.positiveListener = {
-                        val allAccountList = AccountManager.getInstance().getAllAccounts()
+                        val allAccountList = AccountManager.getInstance().allAccounts
                         if (allAccountList.size == 0) {
                             val intent = Intent(requireContext(), LoginActivity::class.java)
                             intent.putExtra("fromSettingActivity", false)

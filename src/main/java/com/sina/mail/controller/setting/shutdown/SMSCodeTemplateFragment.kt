@@ -21,7 +21,6 @@ import com.sina.mail.model.dvo.gson.FMShutdownRequestSMSCode
 import app.account.AccountActionListener
 import app.event.TextEvent
 import app.shutdown.listener.SmsCodeSubmitListener
-import app.shutdown.listener.VerifyCodeTextWatcher
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -49,7 +48,7 @@ abstract class SMSCodeTemplateFragment : BaseShutdownFragment() {
     private val viewModelLazy = createViewModelLazy(
         BindingPhoneViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
 
     val viewModel: BindingPhoneViewModel
@@ -79,12 +78,12 @@ abstract class SMSCodeTemplateFragment : BaseShutdownFragment() {
 
             "requestShutdownVerifySMSCode" -> {
                 if (event.success) {
-                    showProgress(finish = true) {
+                    showProgress(show = true) {
                         //成功
                         findNavController().navigate(getVerifyActionId())
                     }
                 } else {
-                    showProgress(finish = false, message = (event.data as? SMException).getErrorMessage())
+                    showProgress(show = false, message = getErrorMessage(event.data as? SMException))
                 }
             }
 
@@ -105,7 +104,7 @@ abstract class SMSCodeTemplateFragment : BaseShutdownFragment() {
                         showMessage("短信验证码发送成功")
                     }
                 } else {
-                    showMessage((event.data as? SMException).getErrorMessage())
+                    showMessage(getErrorMessage(event.data as? SMException))
                 }
             }
         }
@@ -134,8 +133,8 @@ abstract class SMSCodeTemplateFragment : BaseShutdownFragment() {
         super.onViewCreated(view, savedInstanceState)
         //输入验证码
         requireView().findViewById<CleanableTextInputEditText>(R.id.etSmsCodeVerifyCode).apply {
-            val nextButton = requireView().findViewById<View>(R.id.smsCodeNext)
-            addTextChangedListener(VerifyCodeTextWatcher(nextButton))
+            val nextButton = requireView().findViewById<MaterialButton>(R.id.smsCodeNext)
+            addTextChangedListener(SmsCodeTextWatcher(nextButton))
         }
 
         val etCode = requireView().findViewById<EditText>(R.id.etSmsCodeVerifyCode)
@@ -155,7 +154,7 @@ abstract class SMSCodeTemplateFragment : BaseShutdownFragment() {
             isFirstShow = false
             requireView().findViewById<CleanableTextInputEditText>(R.id.etSmsCodeVerifyCode)!!.requestFocus()
         }.apply {
-            this.isVerifyCodeCanGet = true
+            this.setButtonEnabled(true)
         }
         lifecycle.addObserver(verifyCodeHelper)
 

@@ -35,7 +35,7 @@ abstract class UpLinkSMSVerifyTemplateFragment : BaseShutdownFragment() {
     private val viewModelLazy = createViewModelLazy(
         BindingPhoneViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
 
     val viewModel: BindingPhoneViewModel
@@ -143,12 +143,12 @@ abstract class UpLinkSMSVerifyTemplateFragment : BaseShutdownFragment() {
 
             "requestShutdownVerifySMSCode" -> {
                 if (event.success) {
-                    showProgress(finish = true) {
+                    showProgress(show = true) {
                         //成功
                         findNavController().navigate(getNextActionId())
                     }
                 } else {
-                    showProgress(finish = false, message = (event.data as? SMException).getErrorMessage())
+                    showProgress(show = false, message = getErrorMessage(event.data as? SMException))
                 }
             }
         }

@@ -233,7 +233,7 @@ class SignShowHelper(val requestType: String) {
                     activity.startActivity(
                         FPlusPayActivity.createIntent(
                             activity,
-                            accountInfo.email,
+                            accountInfo!!.email,
                             payLink,
                             "fPlusMember", true, true
                         )
@@ -242,7 +242,7 @@ class SignShowHelper(val requestType: String) {
 
                 "104" -> {
                     activity.startActivity(
-                        RewardVideoAdActivity.createIntent(
+                        RewardVideoAdActivity.newIntent(
                             activity, email, "AD_SLOT_ID_PLACEHOLDER", helper.requestType
                         )
                     )

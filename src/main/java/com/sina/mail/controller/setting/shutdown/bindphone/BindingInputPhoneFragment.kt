@@ -22,7 +22,7 @@ class BindingInputPhoneFragment: InputPhoneTemplateFragment() {
     private val viewModel: BindingPhoneViewModel by activityViewModels()
 
     override fun submitPhone(phoneNum: String) {
-        showTipsDefault()
+        showTips()
         viewModel.let{
             it.countryCode = phoneNum
             AccountActionListener.getInstance3().requestShutdownSmsCode(

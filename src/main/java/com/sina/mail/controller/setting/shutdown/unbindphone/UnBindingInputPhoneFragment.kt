@@ -25,7 +25,7 @@ internal class UnBindingInputPhoneFragment : InputPhoneTemplateFragment() {
      * The result comes back asynchronously as a TextEvent, which onEvent handles.
      */
     override fun submitPhone(phoneNum: String) {
-        showTipsDefault()
+        showTips()
         viewModel.countryCode = phoneNum
         AccountActionListener.getInstance3().requestShutdownSmsCode(viewModel.account,phoneNum,viewModel.phone)
     }
