@@ -1,5 +1,6 @@
 package androidx.fragment.app
 
+import app.account.AccountManager
 import androidx.core.util.Consumer
 import com.sina.lib.common.widget.BottomMenuBar
 import com.sina.mail.controller.CommonWebViewActivity
@@ -92,7 +93,7 @@ class h_2(@JvmField val b: Any?, @JvmField val a: Int) : Consumer<Any?> {
                 val value = it as ReceivedCoupon
                 // getStringExtra gives null when accountEmail is absent.
                 startActivity(
-                    CommonWebViewActivity.buildIntent(this, "详情", value.url, intent.getStringExtra("accountEmail"), true)
+                    CommonWebViewActivity.createIntent(this, "详情", value.url, AccountManager.getInstance().getAccountByEmail(intent.getStringExtra("accountEmail"))?.pkey ?: -2L, true)
                 )
             }
         }

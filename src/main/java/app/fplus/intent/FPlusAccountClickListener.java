@@ -31,26 +31,26 @@ public final class FPlusAccountClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // The last item is the "add account" entry
         if (position == adapter.getItemCount() - 1) {
-            Context context = adapter.context;
+            Context context = adapter.getContext();
             Intent intent = new Intent(context, LoginActivity.class);
             // Opens login to add an account, flagged as started from settings and with no jump
             // afterwards.
             intent.putExtra("k_jump_type", "typeJumpNothing");
             intent.putExtra("fromSettingActivity", true);
-            adapter.context.startActivity(intent);
+            adapter.getContext().startActivity(intent);
         } else {
-            GDAccount account = adapter.accounts.get(position);
+            GDAccount account = adapter.getAccounts().get(position);
             String link = AccountManager.getInstance().getMemberLink(account.getEmail());
             String memberLink = link != null && !StringsKt.startsWith(link, "https://", false) ? "https://" + link : link;
             Intent intent;
             // The adapter's action type picks the screen: delete recovery by account key,
             // otherwise the payment page.
-            if ("typeDeleteRecovery".equals(adapter.actionType)) {
-                intent = FPlusDeleteRecoveryActivity.newIntent(adapter.context, account.getPkey().longValue());
+            if ("typeDeleteRecovery".equals(adapter.getType())) {
+                intent = FPlusDeleteRecoveryActivity.newIntent(adapter.getContext(), account.getPkey().longValue());
             } else {
-                intent = FPlusPayActivity.Companion.createIntent(adapter.context, account.getEmail(), memberLink, "fPlusTotal", true, true);
+                intent = FPlusPayActivity.Companion.createIntent(adapter.getContext(), account.getEmail(), memberLink, "fPlusTotal", true, true);
             }
-            adapter.context.startActivity(intent);
+            adapter.getContext().startActivity(intent);
         }
     }
 }

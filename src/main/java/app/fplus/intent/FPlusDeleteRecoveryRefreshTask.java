@@ -15,7 +15,7 @@ public final class FPlusDeleteRecoveryRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        SwipeToLoadLayout swipeToLoadLayout = activity.mSwipeToLoadLayout;
+        SwipeToLoadLayout swipeToLoadLayout = activity.getSwipeToLoadLayout();
         // Clears the loading-more flag so the footer stops showing.
         swipeToLoadLayout.setLoadingMore(false);
     }

@@ -4,8 +4,7 @@ import app.account.ServiceStatusListener;
 import com.sina.mail.controller.pay.base.FPlusPayBaseActivity;
 
 /**
- * Each run counts one query and sends the order number with the activity's payType.
- * ShowPayFailDialogTask resets queryCount.
+ * Each run counts one order query and asks for the status of the activity's order.
  */
 public final class QueryOrderTask implements Runnable {
     public final FPlusPayBaseActivity activity;
@@ -17,7 +16,7 @@ public final class QueryOrderTask implements Runnable {
     @Override
     public final void run() {
         FPlusPayBaseActivity activity2 = this.activity;
-        activity2.queryCount++;
-        ServiceStatusListener.getInstance().queryOrder(activity2.getOrderNo(), activity2.payType);
+        activity2.setOrderGet(activity2.isOrderGet() + 1);
+        ServiceStatusListener.getInstance().requestOrderStatusFPlus(activity2.getAccount(), activity2.getOrderId());
     }
 }

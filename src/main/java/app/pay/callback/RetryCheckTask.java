@@ -4,7 +4,7 @@ import app.account.ServiceStatusListener;
 import com.sina.mail.controller.pay.base.FPlusPayBaseActivity;
 
 /**
- * Each run counts one retry and asks for the current order number again. The count is raised
+ * Each run counts one service query and asks for the account's services again. The count is raised
  * before the query is sent.
  */
 public final class RetryCheckTask implements Runnable {
@@ -17,7 +17,7 @@ public final class RetryCheckTask implements Runnable {
     @Override
     public final void run() {
         FPlusPayBaseActivity activity2 = this.activity;
-        activity2.retryCount++;
-        ServiceStatusListener.getInstance().retryQuery(activity2.getOrderNo());
+        activity2.setServiceGet(activity2.isServiceGet() + 1);
+        ServiceStatusListener.getInstance().requestService(activity2.getAccount());
     }
 }

@@ -16,6 +16,6 @@ public final class ShowFPlusPayingDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        BaseActivity.showLoading$default(this.activity, true, "\u652f\u4ed8\u8fdb\u884c\u4e2d\uff0c\u8bf7\u7a0d\u7b49", null, 0, 12, null);
+        this.activity.showLoading(true, "\u652f\u4ed8\u8fdb\u884c\u4e2d\uff0c\u8bf7\u7a0d\u7b49");
     }
 }

@@ -16,6 +16,6 @@ public final class ShowQueryingDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        BaseActivity.showLoading$default(this.activity, false, "\u67e5\u8be2\u4e2d\u8bf7\u7a0d\u7b49", null, 0, 12, null);
+        this.activity.showLoading(false, "\u67e5\u8be2\u4e2d\u8bf7\u7a0d\u7b49");
     }
 }

@@ -14,13 +14,13 @@ class ExperienceCardPayLauncher {
     fun openExperienceCard(activity: SMBaseActivity, accountEmail: String) {
         val link = AccountManager.getInstance().getPayLink(accountEmail)
 
-        // The fifth argument keeps its default value
+        // The fifth argument (paySuccessRefresh) keeps its default value
         val intent = FPlusPayActivity.createIntent(
             activity,
             accountEmail,
             link,
             "experienceCard",
-            showClose = true
+            showRightMenu = true
         )
         activity.launchActivity(intent, 0)
     }

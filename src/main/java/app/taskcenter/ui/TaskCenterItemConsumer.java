@@ -21,6 +21,6 @@ public final class TaskCenterItemConsumer implements Consumer<TaskItemBean> {
 
     @Override
     public final void accept(TaskItemBean taskItemBean) {
-        activity.onTaskItemClicked(taskItemBean);
+        activity.handleOperateClickEvent(taskItemBean);
     }
 }

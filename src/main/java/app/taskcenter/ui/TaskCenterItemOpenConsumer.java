@@ -22,6 +22,6 @@ public final class TaskCenterItemOpenConsumer implements Consumer<TaskItemBean> 
 
     @Override
     public final void accept(TaskItemBean taskItemBean) {
-        activity.onTaskItemClicked(taskItemBean);
+        activity.handleOperateClickEvent(taskItemBean);
     }
 }

@@ -23,7 +23,7 @@ public final class TaskCenterReloadClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        BaseActivity.showLoadingDialog(activity, true, null, null, R.string.task_loading, 6, null);
-        TaskCenterActivity.requestTaskData(activity);
+        activity.showLoadingDialog(true, null, BaseActivity.FTAG_DEFAULT_PROGRESS, R.string.task_loading);
+        activity.requestTaskData();
     }
 }

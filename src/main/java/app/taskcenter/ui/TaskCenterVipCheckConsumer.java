@@ -24,7 +24,7 @@ public final class TaskCenterVipCheckConsumer implements Consumer<FMTaskInfo> {
         if (!fmTaskInfo.isFPlus() && !fmTaskInfo.isVip()) {
             // The intent is first stored as the activity's own intent, so getIntent returns the F+
             // intent after this.
-            activity.setIntent(FPlusIntents.createIntent(activity, 0));
+            activity.setIntent(FPlusIntents.Companion.createIntentForAccounts(activity, 0));
             activity.startActivity(activity.getIntent());
         }
     }

@@ -28,13 +28,13 @@ public final class TaskCouponReceiveConsumer implements Consumer<CouponInfo> {
 
     @Override
     public final void accept(CouponInfo couponInfo) {
-        BaseActivity.showLoadingDialog(activity, true, null, null, 0, 14, null);
-        AsyncTransactionHandler handler = FreeTaskCenterProxy.instance;
+        activity.showLoadingDialog(true);
+        AsyncTransactionHandler handler = FreeTaskCenterProxy.INSTANCE;
         GDAccount account = activity.account;
         String couponId = couponInfo.getId();
         // The key joins the fixed name "requestReceiveCouponResult" with the account email, so
         // each account gets its own key.
         TaskKey key = new TaskKey("requestReceiveCouponResult", account.getEmail());
-        handler.submit(new TaskCenterReceiveCouponAt(couponId, account, key, handler));
+        handler.execute2(new TaskCenterReceiveCouponAt(couponId, account, key, handler));
     }
 }

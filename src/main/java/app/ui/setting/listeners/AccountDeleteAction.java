@@ -25,7 +25,7 @@ public final class AccountDeleteAction implements Function1<BaseAlertDialog, Uni
         SettingActivity activity = this.activity;
         MobclickAgent.onEvent(activity, "account_delete", "设置-退出邮箱账户");
         // The email is stored before the task is started, so it is already set when the task runs.
-        activity.deletingEmail = activity.account.getEmail();
+        activity.pendingEmail = activity.account.getEmail();
         new DeleteAccountTask(activity.account).execute();
         return Unit.INSTANCE;
     }

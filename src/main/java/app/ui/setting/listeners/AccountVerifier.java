@@ -73,13 +73,13 @@ public class AccountVerifier {
     public final void showVerifyProgressDialog() {
         SettingActivity settingActivity = this.activity;
         MaterialDialog.Builder builder = new MaterialDialog.Builder(settingActivity);
-        builder.A = false;
-        builder.a("正在验证您的账户信息，请稍候...");
-        builder.S = "verifyAccountProgressDialog";
-        builder.e(true, 1);
-        builder.p = CommonUtils.resolveThemeColor(this.activity, R.attr.colorPrimary);
-        builder.R_2 = true;
-        settingActivity.setDialog(builder.f());
+        builder.cancelable(false);
+        builder.content("正在验证您的账户信息，请稍候...");
+        builder.tag("verifyAccountProgressDialog");
+        builder.progress(true, 1);
+        builder.widgetColor(CommonUtils.resolveThemeColor(this.activity, R.attr.colorPrimary));
+        builder.progressIndeterminateStyle(true);
+        settingActivity.setDialog(builder.show());
     }
 
     /**
@@ -89,9 +89,8 @@ public class AccountVerifier {
     public boolean validateAndSubmit() {
         // Sina accounts check only the password typed in row 2 and verify it over HTTP.
         if (this.activity.account.isSinaEmailAccount()) {
-            SettingActivity.SettingAdapter settingAdapter = this.activity.adapter;
-            Item item = settingAdapter.outer.rootItem.children.get(2);
-            View childAt = settingAdapter.outer.mRecyclerView.getChildAt(2);
+            Item item = this.activity.rootItem.children.get(2);
+            View childAt = this.activity.mRecyclerView.getChildAt(2);
             if (childAt == null) {
                 System.out.println("cell is null");
             }
@@ -157,7 +156,7 @@ public class AccountVerifier {
         }
         MaterialDialog materialDialog = this.activity.getDialog();
         // Only the tagged verification dialog is dismissed; any other open dialog stays up.
-        if (materialDialog != null && "verifyAccountProgressDialog".equals(materialDialog.c_3.S)) {
+        if (materialDialog != null && "verifyAccountProgressDialog".equals(materialDialog.getBuilder().getTag())) {
             materialDialog.dismiss();
             this.activity.setDialog(null);
         }
@@ -177,10 +176,10 @@ public class AccountVerifier {
             }
             SettingActivity settingActivity2 = this.activity;
             MaterialDialog.Builder builder = new MaterialDialog.Builder(settingActivity2);
-            builder.A = false;
-            builder.a("账户验证失败，请核实您输入的服务器设置是否正确？");
-            builder.n = "确定";
-            settingActivity2.setDialog(builder.f());
+            builder.cancelable(false);
+            builder.content("账户验证失败，请核实您输入的服务器设置是否正确？");
+            builder.positiveText("确定");
+            settingActivity2.setDialog(builder.show());
         } else if (textEvent.eventName.equals("httpServiceVerified")) {
             if (textEvent.success) {
                 HttpConfig buildHttpConfig = buildHttpConfig();
@@ -198,10 +197,10 @@ public class AccountVerifier {
             }
             SettingActivity settingActivity3 = this.activity;
             MaterialDialog.Builder builder2 = new MaterialDialog.Builder(settingActivity3);
-            builder2.A = false;
-            builder2.a("账户验证失败，请核实您输入的密码是否正确？");
-            builder2.n = "确定";
-            settingActivity3.setDialog(builder2.f());
+            builder2.cancelable(false);
+            builder2.content("账户验证失败，请核实您输入的密码是否正确？");
+            builder2.positiveText("确定");
+            settingActivity3.setDialog(builder2.show());
         } else if (textEvent.eventName.equals("secondaryAuthCompleted")) {
             if (textEvent.success) {
                 validateAndSubmit();
@@ -209,10 +208,10 @@ public class AccountVerifier {
             }
             SettingActivity settingActivity4 = this.activity;
             MaterialDialog.Builder builder3 = new MaterialDialog.Builder(settingActivity4);
-            builder3.A = false;
-            builder3.a(((Exception) textEvent.data).getLocalizedMessage());
-            builder3.n = "确定";
-            settingActivity4.setDialog(builder3.f());
+            builder3.cancelable(false);
+            builder3.content(((Exception) textEvent.data).getLocalizedMessage());
+            builder3.positiveText("确定");
+            settingActivity4.setDialog(builder3.show());
         }
     }
 }

@@ -26,9 +26,9 @@ public final class FeedbackAttachmentsAdder implements Function1 {
             String path = (String) list.get(i);
             // Null paths are skipped and extra paths are dropped silently; with 2 attached and 3
             // chosen, only the first non-null one is added.
-            if (path != null && activity.attachmentPaths.size() < 3) {
-                activity.attachmentPaths.add(path);
-                activity.refreshAttachments();
+            if (path != null && activity.imagePaths.size() < 3) {
+                activity.imagePaths.add(path);
+                activity.refreshImageViews();
             }
         }
         return Unit.INSTANCE;

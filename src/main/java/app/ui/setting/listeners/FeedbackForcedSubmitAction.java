@@ -23,7 +23,7 @@ public final class FeedbackForcedSubmitAction implements Function1 {
     public final Object invoke(Object obj) {
         // The callback argument is ignored; this differs from FeedbackSubmitAction only in that
         // flag.
-        this.activity.submitFeedback(this.subject, this.content, true);
+        this.activity.sendFeedback(this.subject, this.content, true);
         return Unit.INSTANCE;
     }
 }

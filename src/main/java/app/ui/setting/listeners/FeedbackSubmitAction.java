@@ -23,7 +23,7 @@ public final class FeedbackSubmitAction implements Function1 {
     public final Object invoke(Object obj) {
         // The callback argument is ignored; the subject and content are fixed when this object is
         // created.
-        this.activity.submitFeedback(this.subject, this.content, false);
+        this.activity.sendFeedback(this.subject, this.content, false);
         return Unit.INSTANCE;
     }
 }

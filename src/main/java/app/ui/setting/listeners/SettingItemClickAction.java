@@ -28,7 +28,7 @@ public final class SettingItemClickAction implements Function1<BaseBottomSheetDi
         // A null key throws NullPointerException from the string switch.
         switch (key) {
             case "1":
-                activity.handleFirstSheetItem();
+                activity.showLogoutDialog();
                 break;
             case "2":
                 {

@@ -164,7 +164,7 @@ class UnfreezeHandleCommand(
 
                     override fun onClick(widget: View) {
                         activity.startActivity(
-                            DetailPreviewsWebViewActivity.buildIntent(
+                            DetailPreviewsWebViewActivity.createIntent(
                                 activity,
                                 activity.getString(R.string.protocol_tos_filename),
                                 prTitle

@@ -11,6 +11,6 @@ class AdClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // isAuth picks AUTO_AUTH or NO_AUTH mode for the page at url.
-        activity.startActivity(CommonWebViewActivity.newIntent(activity, "", url, if(adBean.isAuth) "AUTO_AUTH" else "NO_AUTH", true))
+        activity.startActivity(CommonWebViewActivity.createIntent(activity, "", url, if(adBean.isAuth) -1L else -2L, true))
     }
 }

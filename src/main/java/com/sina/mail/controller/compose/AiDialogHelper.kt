@@ -165,7 +165,7 @@ class AiDialogHelper {
             val clickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     activity.launchActivity(
-                        DetailPreviewsWebViewActivity.previewIntent(
+                        DetailPreviewsWebViewActivity.createIntent(
                             activity,
                             activity.getString(R.string.ai_protocol_url),
                             activity.getString(R.string.ai_protocol_title)

@@ -42,7 +42,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
     private lateinit var deleteAdapter: FPlusDeleteRecoveryAdapter
     private val recoveryMails = ArrayList<FMDeleteMailBean>()
     private val actionParams = ArrayList<MessageCellButtonParam>()
-    private lateinit var swipeToLoadLayout: SwipeToLoadLayout
+    lateinit var swipeToLoadLayout: SwipeToLoadLayout
     private lateinit var footerView: ClassicLoadMoreFooterView
     private lateinit var recyclerView: RecyclerView
     private var emptyIndicator: EmptyRVAdapterIndicator? = null

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.maillist
 
+import app.account.AccountManager
 import androidx.core.util.Consumer
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.paidservices.AuthKey
@@ -37,11 +38,11 @@ class VipRenewalConsumer(private val `object`: Any, private val type: Int) : Con
                 // The account only gates the launch. The email passed comes from accountEmail.
                 activity.account ?: return
                 activity.startActivity(
-                        CommonWebViewActivity.buildIntent(
+                        CommonWebViewActivity.createIntent(
                                 activity,
                                 activity.getString(R.string.settings_mall),
                                 "https://club.mail.example/?",
-                                activity.accountEmail.value,
+                                AccountManager.getInstance().getAccountByEmail(activity.accountEmail.value)?.pkey ?: -2L,
                                 true
                         )
                 )

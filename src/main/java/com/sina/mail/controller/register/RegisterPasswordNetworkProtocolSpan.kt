@@ -16,7 +16,7 @@ class RegisterPasswordNetworkProtocolSpan(private val fragment: RegisterPassword
         val activity: Context? = fragment.activity
         if (activity != null) {
             activity.startActivity(
-                DetailPreviewsWebViewActivity.createIntentFromActivity(
+                DetailPreviewsWebViewActivity.createIntent(
                     fragment.activity,
                     fragment.getString(R.string.register_network_protocol_url),
                     fragment.getString(R.string.register_network_protocol_title)

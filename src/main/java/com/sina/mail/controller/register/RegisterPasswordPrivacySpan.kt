@@ -15,7 +15,7 @@ class RegisterPasswordPrivacySpan(private val fragment: RegisterPasswordFragment
         val activity: Context? = fragment.activity
         if (activity != null) {
             activity.startActivity(
-                DetailPreviewsWebViewActivity.createIntentFromActivity(
+                DetailPreviewsWebViewActivity.createIntent(
                     fragment.activity,
                     fragment.getString(R.string.protocol_privacy_policy_filename),
                     fragment.getString(R.string.protocol_privacy_policy_title)

@@ -15,7 +15,7 @@ class RegisterPasswordTosSpan(private val fragment: RegisterPasswordFragment) : 
         val activity: Context? = fragment.activity
         if (activity != null) {
             activity.startActivity(
-                DetailPreviewsWebViewActivity.createIntentFromActivity(
+                DetailPreviewsWebViewActivity.createIntent(
                     fragment.activity,
                     fragment.getString(R.string.protocol_tos_filename),
                     fragment.getString(R.string.protocol_tos_title)

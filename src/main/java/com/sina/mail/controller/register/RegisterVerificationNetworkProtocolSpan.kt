@@ -10,7 +10,7 @@ class RegisterVerificationNetworkProtocolSpan(val fragment: RegisterVerification
         // Does nothing once the fragment is detached, since activity is then null; otherwise opens
         // the network protocol page in a web view.
         fragment.activity?.startActivity(
-            DetailPreviewsWebViewActivity.createIntentFromActivity(
+            DetailPreviewsWebViewActivity.createIntent(
                 fragment.activity,
                 fragment.getString(R.string.register_network_protocol_url),
                 fragment.getString(R.string.register_network_protocol_title)

@@ -10,7 +10,7 @@ class RegisterVerificationPrivacyPolicySpan(val fragment: RegisterVerificationCo
         // A detached fragment has a null activity, so the click is ignored; otherwise the privacy
         // policy page opens in a web view.
         fragment.activity?.startActivity(
-            DetailPreviewsWebViewActivity.createIntentFromActivity(
+            DetailPreviewsWebViewActivity.createIntent(
                 fragment.activity,
                 fragment.getString(R.string.protocol_privacy_policy_filename),
                 fragment.getString(R.string.protocol_privacy_policy_title)

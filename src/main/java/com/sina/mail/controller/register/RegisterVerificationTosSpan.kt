@@ -10,7 +10,7 @@ class RegisterVerificationTosSpan(val fragment: RegisterVerificationCodeFragment
         // Skipped when the fragment has no activity, such as after detaching; otherwise shows the
         // terms of service page in a web view.
         fragment.activity?.startActivity(
-            DetailPreviewsWebViewActivity.createIntentFromActivity(
+            DetailPreviewsWebViewActivity.createIntent(
                 fragment.activity,
                 fragment.getString(R.string.protocol_tos_filename),
                 fragment.getString(R.string.protocol_tos_title)

@@ -10,7 +10,7 @@ class RegisterVipNetworkProtocolSpan(val fragment: RegisterVipChooseFragment) : 
         // Ignored if the fragment has no activity. Otherwise the network protocol page opens in a
         // web view.
         fragment.activity?.startActivity(
-            DetailPreviewsWebViewActivity.createIntentFromActivity(
+            DetailPreviewsWebViewActivity.createIntent(
                 fragment.activity,
                 fragment.getString(R.string.register_network_protocol_url),
                 fragment.getString(R.string.register_network_protocol_title)

@@ -11,7 +11,7 @@ class RegisterVipPrivacyPolicySpan(val fragment: RegisterVipChooseFragment) :
         // A detached fragment has no activity, so nothing opens. Otherwise the privacy policy page
         // opens in a web view.
         fragment.activity?.startActivity(
-            DetailPreviewsWebViewActivity.createIntentFromActivity(
+            DetailPreviewsWebViewActivity.createIntent(
                 fragment.activity,
                 fragment.getString(R.string.protocol_privacy_policy_filename),
                 fragment.getString(R.string.protocol_privacy_policy_title)

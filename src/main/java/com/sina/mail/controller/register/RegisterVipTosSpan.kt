@@ -10,7 +10,7 @@ class RegisterVipTosSpan(val fragment: RegisterVipChooseFragment) : ClickableSpa
         // Ignored while the fragment has no activity. Otherwise the terms of service page opens in
         // a web view.
         fragment.activity?.startActivity(
-            DetailPreviewsWebViewActivity.createIntentFromActivity(
+            DetailPreviewsWebViewActivity.createIntent(
                 fragment.activity,
                 fragment.getString(R.string.protocol_tos_filename),
                 fragment.getString(R.string.protocol_tos_title)

@@ -96,11 +96,11 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
     @BindView(R.id.setting_list)
     lateinit var mRecyclerView: RecyclerView
 
-    var rootItem: Item? = null
+    @JvmField var rootItem: Item? = null
 
-    var adapter: SettingAdapter? = null
+    @JvmField var adapter: SettingAdapter? = null
 
-    var account: GDAccount? = null
+    @JvmField var account: GDAccount? = null
 
     var eventSubscriber: Any? = null
 
@@ -110,7 +110,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
      * 发出解绑请求的邮箱账户地址，空代表无等待响应请求
      */
     @NonNull
-    var pendingEmail = ""
+    @JvmField var pendingEmail = ""
     /**
      * Nickname sent in the last update request. The "updateSetting" success handler writes this
      * value, not the field text, to the account.

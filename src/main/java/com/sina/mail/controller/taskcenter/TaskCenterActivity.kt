@@ -198,7 +198,7 @@ class TaskCenterActivity : SMBaseActivity() {
      * Fires three independent requests. Each result comes back as an AddTaskScoreEvent, told apart
      * by eventName, and they may arrive in any order.
      */
-    private fun requestTaskData() {
+    fun requestTaskData() {
         FreeTaskCenterProxy.getTaskInfo(account)
         FreeTaskCenterProxy.execute2(
             TaskCenterRecommendGoodsInfoAt(

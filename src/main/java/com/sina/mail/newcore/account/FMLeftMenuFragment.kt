@@ -399,14 +399,14 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                 // null or empty.
                 val prom = FreePromotionProxy.findDisplayByPosition(5) ?: return
                 startActivity(
-                    CommonWebViewActivity.buildIntent(
+                    CommonWebViewActivity.createIntent(
                         context,
                         if (prom.label.isNullOrEmpty()) {
                             resources.getString(R.string.promotion_title)
                         } else {
                             prom.label
                         },
-                        prom.link, "AUTO_AUTH", true
+                        prom.link, -1L, true
                     )
                 )
             }
@@ -527,11 +527,11 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                 10 -> {
                     // 积分商城
                     MobclickAgent.onEvent(context, "home_btn_mail", "首页-积分商城入口")
-                    CommonWebViewActivity.buildIntent(
+                    CommonWebViewActivity.createIntent(
                         context,
                         context.getString(R.string.settings_mall),
                         "https://club.mail.example/?",
-                        "AUTO_AUTH", true
+                        -1L, true
                     ).let {
                         listener?.onLaunchIntent(it)
                     }

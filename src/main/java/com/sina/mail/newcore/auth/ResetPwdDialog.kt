@@ -55,11 +55,11 @@ class ResetPwdDialog : BaseDialogFragment(), View.OnClickListener {
             R.id.forget_pwd_button -> {
                 val activity: Context = activity ?: return
                 activity.startActivity(
-                    CommonWebViewActivity.newIntent(
+                    CommonWebViewActivity.createIntent(
                         activity,
                         "忘记密码",
                         "http://passport.example/forgot/forgot?entry=wapmail",
-                        "NO_AUTH",
+                        -2L,
                         true
                     )
                 )

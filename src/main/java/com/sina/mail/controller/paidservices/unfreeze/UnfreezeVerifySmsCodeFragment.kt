@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.c_2
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -21,7 +20,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
 import com.sina.lib.common.BaseFragment
-import com.sina.lib.common.async.AsyncCallback
+import app.account.AccountActionListener
+import app.task.TaskKey
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.LottieProgressDialog
 import com.sina.lib.common.util.SMLogger
@@ -31,7 +31,6 @@ import com.sina.mail.databinding.UnfreezeVerifySmsCodeFragmentBinding
 import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.UnfreezeVerifyActiveFMAT
 import com.sina.mail.model.dvo.gson.FMUnfreezeVerifyPhone
-import com.sina.mail.model.proxy.AccountProxy2
 
 class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
 
@@ -39,7 +38,7 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
 
     private var _binding: UnfreezeVerifySmsCodeFragmentBinding? = null
 
-    private lateinit var viewModel: UnfreezeViewModel
+    lateinit var viewModel: UnfreezeViewModel
     private lateinit var unfreezeVerifyPhone: FMUnfreezeVerifyPhone
 
 
@@ -54,13 +53,13 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
 
         // Without phone data the screen leaves and returns early, so no text is built and no
         // observers are registered.
-        unfreezeVerifyPhone = viewModel.phone() ?: kotlin.run {
+        unfreezeVerifyPhone = viewModel.unfreezeVerifyPhone ?: kotlin.run {
             Toast.makeText(requireContext(), requireContext().getString(R.string.data_load_fail),Toast.LENGTH_SHORT).show()
             findNavController().navigateUp()
             return
         }
 
-        val phoneNumber = viewModel.phoneNumber()
+        val phoneNumber = viewModel.phone
         val uploadPhoneContent = unfreezeVerifyPhone.upload_message
         val uploadPhoneNumber = unfreezeVerifyPhone.upload_number
 
@@ -86,8 +85,8 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
 
         // Tying these to viewLifecycleOwner drops them in onDestroyView, together with the
         // binding.
-        viewModel.errorMessage().observe(viewLifecycleOwner, showErrorMessage)
-        viewModel.succeed().observe(viewLifecycleOwner, showSucceed)
+        viewModel.verifySmsErrorShow.observe(viewLifecycleOwner, showErrorMessage)
+        viewModel.verifySmsSuccess.observe(viewLifecycleOwner, showSucceed)
     }
 
 
@@ -121,7 +120,7 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
 
                 }catch (e: Exception){
                     Toast.makeText(requireContext(), "无法跳转到发送短信界面", Toast.LENGTH_SHORT).show()
-                    c_2.g(e, StringBuilder("error: "), SMLogger.getInstance(), "JumpSendMessageError")
+                    SMLogger.getInstance().logErrorWithThrowable("JumpSendMessageError", "error: ", e)
                 }
             }
         }
@@ -131,26 +130,14 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
 
     private fun unfreezeActive(){
 
-        val phoneNumber = "${viewModel.prefix()}${viewModel.phoneNumber()}"
+        val phoneNumber = "${viewModel.phoneCode}${viewModel.phone}"
 
-        val ticket = viewModel.ticket()
-
-        // An empty captcha selects the ticket and session flow. Otherwise only the captcha is
-        // sent, with ticket and session set to null.
-        if(viewModel.captchaCode().isEmpty()){
-            AccountProxy2.getInstance().apply {
-                sendAsyncTransaction(UnfreezeVerifyActiveFMAT(
-                    ticket, viewModel.sessionId(), phoneNumber, null, unfreezeVerifyPhone.access_id,
-                    AsyncCallback("unfreezeActive", ticket), this
-                ))
-            }
-        }else{
-            AccountProxy2.getInstance().apply {
-                sendAsyncTransaction(UnfreezeVerifyActiveFMAT(
-                    null, null, phoneNumber, viewModel.captchaCode(), unfreezeVerifyPhone.access_id,
-                    AsyncCallback("unfreezeActive", null), this
-                ))
-            }
+        // The result comes back as the "requestUnfreezeActiveAccount" event for this email.
+        AccountActionListener.getInstance3().apply {
+            execute2(UnfreezeVerifyActiveFMAT(
+                viewModel.email, viewModel.password, phoneNumber, unfreezeVerifyPhone.access_id,
+                TaskKey("unfreezeActive", viewModel.email), this
+            ))
         }
 
     }
@@ -178,7 +165,7 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
 
             getMailActivity()?.apply{
                 dismissProgressDialog(
-                    isSuccess = false,
+                    success = false,
                     onResult = { showErrorDialog(msg) }
                 )
             }?: return@Observer
@@ -192,10 +179,10 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
         val builder = BaseAlertDialog.AlertDialogBuilder().apply {
             title = "提示"
             message = msg
-            positiveBtnText = "知道了"
-            onPositiveClick = { viewModel.errorMessage().value = "" }
+            positiveText = "知道了"
+            onPositiveClick = { viewModel.verifySmsErrorShow.value = "" }
         }
-        activity.dialogHelper.getDialog(BaseAlertDialog.Helper::class.java).show(activity, builder)
+        activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
     }
 
 
@@ -205,7 +192,7 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
     }
 
 
-    private val unfreezeSucceedCallback = Function1<LottieProgressDialog, Unit>{
+    private val unfreezeSucceedCallback: (LottieProgressDialog?) -> Unit = {
 
         findNavController().navigate(R.id.unfreezeVerifySmsCodeToResult, bundleOf(Pair("succeedType", 0)))
     }

@@ -9,7 +9,7 @@ import com.sina.mail.fmcore.rest.pojo.BindingStatusPojo
 import com.sina.mail.model.asyncTransaction.http.RequestTempTokenUnLoginFMAT
 import com.sina.mail.model.dvo.SMException
 import com.sina.mail.model.dvo.gson.FMUnfreezeVerifyPhone
-import app.event.ShareResponse
+import app.event.TextEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -68,10 +68,10 @@ class UnfreezeViewModel : ViewModel() {
      * Delivered on the main thread, so the LiveData values below can be set directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAccountEvent(event: ShareResponse) {
-        // The event carries the account address in message. Events for any other address are
+    fun onAccountEvent(event: TextEvent) {
+        // The event carries the account address in title. Events for any other address are
         // ignored.
-        if (event.message != this.email)
+        if (event.title != this.email)
             return
         when (event.eventName) {
             "requestUnfreezeVerifyPhone" -> {

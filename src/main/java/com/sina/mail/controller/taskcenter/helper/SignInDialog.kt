@@ -40,10 +40,10 @@ class SignInDialog : BaseDialogFragment() {
      * Each takes (action, type, id, bean), as named in SignInDialogBuilder; SignInShower.show
      * copies them from the builder.
      */
-    var onSuccessBtnOneListener: ((String, String, String, SignResultDialogBean) -> Unit)? = null
-    var onSuccessBtnTwoListener: ((String, String, String, SignResultDialogBean) -> Unit)? = null
-    var onErrorBtnOneListener: ((String, String, String, SignResultDialogBean) -> Unit)? = null
-    var onErrorBtnTwoListener: ((String, String, String, SignResultDialogBean) -> Unit)? = null
+    @JvmField var onSuccessBtnOneListener: ((String, String, String, SignResultDialogBean) -> Unit)? = null
+    @JvmField var onSuccessBtnTwoListener: ((String, String, String, SignResultDialogBean) -> Unit)? = null
+    @JvmField var onErrorBtnOneListener: ((String, String, String, SignResultDialogBean) -> Unit)? = null
+    @JvmField var onErrorBtnTwoListener: ((String, String, String, SignResultDialogBean) -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = AppCompatDialog(context, R.style.AppThemeOverlay_Dialog_Alert)
