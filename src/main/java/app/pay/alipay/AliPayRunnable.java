@@ -29,7 +29,7 @@ public final class AliPayRunnable implements Runnable {
         AliPayOrder controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         PayTask alipay = new PayTask(activity);
-        Map<String, String> result = alipay.payV2(controller.orderInfo, true);
+        Map<String, String> result = alipay.payV2(controller.getOrderInfo(), true);
         activity.runOnUiThread(new PayResultRunnable(controller, result));
     }
 }

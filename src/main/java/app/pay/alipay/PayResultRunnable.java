@@ -27,23 +27,23 @@ public final class PayResultRunnable implements Runnable {
         if (resultStatus == null) {
             // Each known status is passed on with its own message; every status is compared
             // against the AliPayResult codes in this order.
-            controller.aliPayCallBack.onFailure(AliPayResult.ORDER_PAY_OTHER.getResCode(), "支付失败");
+            controller.getAliPayCallBack().onFailure(AliPayResult.ORDER_PAY_OTHER.getResCode(), "支付失败");
         } else if (Intrinsics.areEqual(resultStatus, AliPayResult.ORDER_PAY_SUCCESS.getResCode())) {
-            controller.aliPayCallBack.onSuccess(resultStatus, AliPayResult.ORDER_PAY_SUCCESS.getResMsg());
+            controller.getAliPayCallBack().onSuccess(resultStatus, AliPayResult.ORDER_PAY_SUCCESS.getResMsg());
         } else if (Intrinsics.areEqual(resultStatus, AliPayResult.ORDER_PAY_UNKNOWN1.getResCode())) {
-            controller.aliPayCallBack.onFailure(resultStatus, AliPayResult.ORDER_PAY_UNKNOWN1.getResMsg());
+            controller.getAliPayCallBack().onFailure(resultStatus, AliPayResult.ORDER_PAY_UNKNOWN1.getResMsg());
         } else if (Intrinsics.areEqual(resultStatus, AliPayResult.ORDER_PAY_FAILURE.getResCode())) {
-            controller.aliPayCallBack.onFailure(resultStatus, AliPayResult.ORDER_PAY_FAILURE.getResMsg());
+            controller.getAliPayCallBack().onFailure(resultStatus, AliPayResult.ORDER_PAY_FAILURE.getResMsg());
         } else if (Intrinsics.areEqual(resultStatus, AliPayResult.ODDER_PAY_REPEAT.getResCode())) {
-            controller.aliPayCallBack.onFailure(resultStatus, AliPayResult.ODDER_PAY_REPEAT.getResMsg());
+            controller.getAliPayCallBack().onFailure(resultStatus, AliPayResult.ODDER_PAY_REPEAT.getResMsg());
         } else if (Intrinsics.areEqual(resultStatus, AliPayResult.ORDER_PAY_CANCEL.getResCode())) {
-            controller.aliPayCallBack.onFailure(resultStatus, AliPayResult.ORDER_PAY_CANCEL.getResMsg());
+            controller.getAliPayCallBack().onFailure(resultStatus, AliPayResult.ORDER_PAY_CANCEL.getResMsg());
         } else if (Intrinsics.areEqual(resultStatus, AliPayResult.ORDER_PAY_NETWORK_ERROR.getResCode())) {
-            controller.aliPayCallBack.onFailure(resultStatus, AliPayResult.ORDER_PAY_NETWORK_ERROR.getResMsg());
+            controller.getAliPayCallBack().onFailure(resultStatus, AliPayResult.ORDER_PAY_NETWORK_ERROR.getResMsg());
         } else if (Intrinsics.areEqual(resultStatus, AliPayResult.ORDER_PAY_UNKNOWN2.getResCode())) {
-            controller.aliPayCallBack.onFailure(resultStatus, AliPayResult.ORDER_PAY_UNKNOWN2.getResMsg());
+            controller.getAliPayCallBack().onFailure(resultStatus, AliPayResult.ORDER_PAY_UNKNOWN2.getResMsg());
         } else {
-            controller.aliPayCallBack.onFailure(AliPayResult.ORDER_PAY_OTHER.getResCode(), AliPayResult.ORDER_PAY_OTHER.getResMsg());
+            controller.getAliPayCallBack().onFailure(AliPayResult.ORDER_PAY_OTHER.getResCode(), AliPayResult.ORDER_PAY_OTHER.getResMsg());
         }
     }
 

@@ -15,7 +15,7 @@ public final class PayFailureRunnable implements Runnable {
     public final void run() {
         WxPayRequest controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        controller.failureCallBack.onFailure("-10002", "发送请求失败");
+        controller.getFailureCallBack().onFailure("-10002", "发送请求失败");
     }
 
     public PayFailureRunnable(WxPayRequest controller) {

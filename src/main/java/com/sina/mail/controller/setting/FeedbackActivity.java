@@ -358,23 +358,23 @@ public class FeedbackActivity extends SMBaseActivity {
             // Both the contact address and the content are required. If either is empty, a tip is
             // shown and nothing is sent.
             if (TextUtils.isEmpty(mail) || TextUtils.isEmpty(cont)) {
-                AlertDialogBuilder builder = new AlertDialogBuilder();
-                builder.messageRes = R.string.empty_feedback_tips;
-                builder.positiveRes = R.string.confirm;
-                dialogManager.appoint2(AlertDialogShower.class).show(this, builder);
+                AlertDialogBuilder builder = new AlertDialogBuilder("BaseAlertDialog");
+                builder.setMessageRes(R.string.empty_feedback_tips);
+                builder.setPositiveRes(R.string.confirm);
+                getDialogManager().appoint2(AlertDialogShower.class).show(this, builder);
                 return true;
             }
 
-            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder();
+            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder("BaseAlertDialog");
             dialogBuilder.setTitle("是否发送运行日志");
             dialogBuilder.setMessage("运行日志可以帮助更快速的定位到您的问题，请问是否同时发送运行日志");
             dialogBuilder.setPositiveText("发送");
             dialogBuilder.setNegativeText("不发送");
             // Choosing to send includes the run log, and declining sends without it. Both choices
             // pass the same content and address.
-            dialogBuilder.positiveListener = new FeedbackForcedSubmitAction(this, cont, mail);
-            dialogBuilder.negativeListener = new FeedbackSubmitAction(this, cont, mail);
-            dialogManager.appoint2(AlertDialogShower.class).show(this, dialogBuilder);
+            dialogBuilder.setPositiveListener(new FeedbackForcedSubmitAction(this, cont, mail));
+            dialogBuilder.setNegativeListener(new FeedbackSubmitAction(this, cont, mail));
+            getDialogManager().appoint2(AlertDialogShower.class).show(this, dialogBuilder);
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -393,23 +393,23 @@ public class FeedbackActivity extends SMBaseActivity {
     public void onSettingEvent(SimpleEvent event) {
         switch (event.eventName) {
             case "feedbackRequestCompleted":
-                AlertDialogBuilder builder = new AlertDialogBuilder();
+                AlertDialogBuilder builder = new AlertDialogBuilder("BaseAlertDialog");
                 // The progress dialog is dismissed first, whatever the outcome.
                 dismissProgressByTag("senddingFeedbackDialog");
                 if (event.success) {
                     MobclickAgent.onEvent(this, "setting_feedback", "设置-意见反馈成功数");
-                    builder.cancelable = false;
+                    builder.setCancelable(false);
                     builder.setTitle("反馈发送成功");
                     builder.setMessage("我们会尽快处理您反馈的问题，感谢您的支持，给您带来的不便我们深表歉意。");
-                    builder.positiveRes = R.string.confirm;
-                    builder.positiveListener = new FeedbackCloseAction(this);
-                    dialogManager.appoint2(AlertDialogShower.class).show(this, builder);
+                    builder.setPositiveRes(R.string.confirm);
+                    builder.setPositiveListener(new FeedbackCloseAction(this));
+                    getDialogManager().appoint2(AlertDialogShower.class).show(this, builder);
                 } else {
                     MobclickAgent.onEvent(this, "setting_feedback", "设置-意见反馈成功数");
                     builder.setTitle("反馈发送失败");
                     builder.setMessage("感谢您的支持，给您带来的不便我们深表歉意。");
-                    builder.positiveRes = R.string.confirm;
-                    dialogManager.appoint2(AlertDialogShower.class).show(this, builder);
+                    builder.setPositiveRes(R.string.confirm);
+                    getDialogManager().appoint2(AlertDialogShower.class).show(this, builder);
                 }
                 break;
         }

@@ -1,6 +1,7 @@
 package com.sina.mail.controller.paidservices.unfreeze
 
-import adapter.BindingAdapters
+import app.binding.adapter.BindingAdapters
+import app.event.RegisterEvent
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -17,8 +18,7 @@ import com.sina.mail.core.Credentials
 import com.sina.mail.databinding.UnfreezeResultFragmentBinding
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.AccountViewModel
-import event.EventMessage
-import ub.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows the result of an unfreeze request. The K_SUCCEED_TYPE argument picks the layout. From here
@@ -64,7 +64,7 @@ class UnfreezeResultFragment : Fragment(), View.OnClickListener {
         // screens of UnfreezeActivity.
         viewModel = ViewModelProvider(activity).get(UnfreezeViewModel::class.java)
 
-        viewModel.loading().value = true
+        viewModel.setCloseIcon.value = true
 
         // Bundle.getInt returns 0 when the key is absent, so a missing argument falls into the
         // V_SUCCEED_TYPE_MSG branch.
@@ -73,7 +73,7 @@ class UnfreezeResultFragment : Fragment(), View.OnClickListener {
             V_SUCCEED_TYPE_MSG -> {
                 binding.unfreezeResultSubmitted.text = "解冻申请已提交"
                 binding.unfreezeResultContent.visibility = View.VISIBLE
-                val tip = "审核将在三个工作日左右完成，审核结果将通过短信发至：${viewModel.email()}，请注意查收。"
+                val tip = "审核将在三个工作日左右完成，审核结果将通过短信发至：${viewModel.email}，请注意查收。"
                 binding.unfreezeResultContent.text = tip
                 binding.quickGroup.visibility = View.VISIBLE
                 binding.btnLogin.visibility = View.GONE
@@ -85,7 +85,7 @@ class UnfreezeResultFragment : Fragment(), View.OnClickListener {
                 binding.btnLogin.visibility = View.VISIBLE
             }
             V_SUCCEED_TYPE_HAS_COMMIT -> {
-                BindingAdapters.loadImage(binding.ivSuccess, R.drawable.ic_wait_pass, null, 28)
+                BindingAdapters.bindImageRequest(binding.ivSuccess, R.drawable.ic_wait_pass, null, 28f, null)
                 binding.unfreezeResultSubmitted.text = "解冻申请已提交"
                 binding.unfreezeResultContent.text = "您已提交过解冻申请，无需重复申请，审核将在3个工作日左右完成，审核结果会通过短信方式通知到您，请注意查收。"
                 binding.quickGroup.visibility = View.VISIBLE
@@ -106,22 +106,22 @@ class UnfreezeResultFragment : Fragment(), View.OnClickListener {
                 // The login coroutine waits while the lifecycle is below CREATED. A failed login
                 // closes the whole UnfreezeActivity instead of staying here.
                 lifecycleScope.launchWhenCreated {
-                    val r = vmA.login(Credentials(viewModel.account(), viewModel.password()))
+                    val r = vmA.login(Credentials(viewModel.email, viewModel.password))
                     if (r.isSuccess) returnToMessageList()
                     else activity.finish()
                 }
             }
             R.id.btn_quick_unfreeze_left -> {
                 // The connect code is used only when no account credentials are present
-                val intent = if (viewModel.account().isEmpty() && viewModel.password().isEmpty() && viewModel.connectCode().isNotEmpty()) {
-                    FPlusCenterActivity.viewCheckout(
+                val intent = if (viewModel.email.isEmpty() && viewModel.password.isEmpty() && viewModel.contentCode.isNotEmpty()) {
+                    FPlusCenterActivity.createIntent(
                             requireContext(), AuthKey.TempTokenByConnectCode(
-                            viewModel.connectCode(), "/checkout", FPlusCenterActivity.buildFeatureParam("fplus", listOf("fplus", "mailGuard"))
+                            viewModel.contentCode, "/checkout", FPlusCenterActivity.buildSidParams("fplus", listOf("fplus", "mailGuard"))
                     ), false, true
                     )
-                } else FPlusCenterActivity.viewCheckout(
+                } else FPlusCenterActivity.createIntent(
                         this.requireContext(), AuthKey.TempTokenByPwd(
-                        viewModel.account(), viewModel.password(), "/checkout", FPlusCenterActivity.buildFeatureParam("fplus", listOf("fplus", "mailGuard"))
+                        viewModel.email, viewModel.password, "/checkout", FPlusCenterActivity.buildSidParams("fplus", listOf("fplus", "mailGuard"))
                 ), false, true
                 )
 
@@ -141,7 +141,7 @@ class UnfreezeResultFragment : Fragment(), View.OnClickListener {
 
         activity.finish()
         // Posted after finish() so listeners can close the login flow too.
-        c_2.b().f(EventMessage("registerSuccessFinishLoginActivity", true, null))
+        EventBus.getDefault().post(RegisterEvent("registerSuccessFinishLoginActivity", true, null))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -156,7 +156,7 @@ class UnfreezeResultFragment : Fragment(), View.OnClickListener {
                     binding.unfreezeResultContent.visibility = View.GONE
                     binding.quickGroup.visibility = View.GONE
                     binding.btnLogin.visibility = View.VISIBLE
-                    BindingAdapters.loadImage(binding.ivSuccess, R.drawable.ic_freeze_success, null, 28)
+                    BindingAdapters.bindImageRequest(binding.ivSuccess, R.drawable.ic_freeze_success, null, 28f, null)
                 }
             }
         }
