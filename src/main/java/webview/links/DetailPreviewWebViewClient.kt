@@ -9,7 +9,7 @@ import com.sina.mail.controller.webview.DetailPreviewsWebViewActivity
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient
 
 class DetailPreviewWebViewClient (
-    private val activity: DetailPreviewsWebViewActivity,
+    val activity: DetailPreviewsWebViewActivity,
     bridgeWebView: BridgeWebView
     ) : BridgeWebViewClient(bridgeWebView) {
     /**

@@ -41,10 +41,10 @@ class UnfreezePayActivity : BaseWebViewPayActivity() {
 
 
     private lateinit var binding: ActivityUnfreezePayBinding
-    private lateinit var paymentToken: FMPaymentAndToken
+    lateinit var paymentToken: FMPaymentAndToken
 
     private var retryCount = initialCount
-    private var orderId: String = ""
+    var orderId: String = ""
 
     private var payUrl: String = ""
 

@@ -35,7 +35,7 @@ abstract class SMSCodeTemplateFragment : BaseShutdownFragment() {
     abstract fun getVerifyActionId(): Int
     abstract fun getUploadActionId(): Int
 
-    private lateinit var verifyCodeHelper: VerifyCodeHelper
+    lateinit var verifyCodeHelper: VerifyCodeHelper
     private var isFirstShow = true
 
     companion object {
