@@ -817,6 +817,9 @@ object CommonUtils{
     fun formatFileSizeDecimal(bytes: Double): String = formatFileSize3(bytes)
 
     @JvmStatic
+    fun formatFileSizeDecimal(bytes: Long): String = formatFileSize3(bytes.toDouble())
+
+    @JvmStatic
     fun getSimpleSize(bytes: Double): String = formatFileSize2(bytes)
 
     @JvmStatic

@@ -31,7 +31,7 @@ class BodyPartSyncer {
                 // An empty server expiry leaves the local expiry untouched rather than clearing
                 // it.
                 if (!TextUtils.isEmpty(it.expiretime)) {
-                    val localExpireTimeStamp = CommonUtils.parseDateToMillis(it.expiretime)
+                    val localExpireTimeStamp = CommonUtils.parseTime(it.expiretime)
                     if (localBodyPart.expireTime == null || localExpireTimeStamp != localBodyPart.expireTime) {
                         localBodyPart.expireTime = localExpireTimeStamp
                         needUpdateBodyParts.add(localBodyPart)

@@ -41,7 +41,7 @@ class NetFileBodyPartHelper {
                 val expireTime = if (TextUtils.isEmpty(it.expiretime)) {
                     null
                 } else {
-                    CommonUtils.parseDateToMillis(it.expiretime)
+                    CommonUtils.parseTime(it.expiretime)
                 }
 
                 val id = it.id

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.sina.mail.lib.filepicker.R
 import com.sina.mail.lib.filepicker.databinding.LayoutCustomImgEditBinding
+import me.minetsh.imaging.core.IMGImage
 import me.minetsh.imaging.core.IMGMode
 import java.io.File
 import java.io.FileOutputStream
@@ -100,7 +101,7 @@ class CustomImageEditView @JvmOverloads constructor(
         // 设置回调
         this.callback = callback
         // 设置图片与操作回调
-        val listener = object : ja.a_2.b_2 {
+        val listener = object : IMGImage.Listener {
             override fun a() {
             }
 

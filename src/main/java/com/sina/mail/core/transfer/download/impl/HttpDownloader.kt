@@ -87,8 +87,8 @@ internal class HttpDownloader(
 
         // ETag saved by an earlier attempt for this refId. An empty stored value counts as none.
         val storedEtag = DSUtil.getSyncNoThrow(
-            context = MailCore.application,
-            dataStoreName = "http_download_info",
+            application = MailCore.application,
+            dsName = "http_download_info",
             key = stringPreferencesKey("${key.refId}-etag")
         ).getOrNull().takeIf { !it.isNullOrEmpty() }
 
@@ -309,16 +309,16 @@ internal class HttpDownloader(
     companion object {
         private fun removeEtag(refId: String) {
             DSUtil.removeSyncNoThrow(
-                context = MailCore.application,
-                dataStoreName = "http_download_info",
+                application = MailCore.application,
+                dsName = "http_download_info",
                 key = stringPreferencesKey("${refId}-etag")
             )
         }
 
         private fun saveEtag(refId: String, etag: String) {
             DSUtil.setSyncNoThrow(
-                context = MailCore.application,
-                dataStoreName = "http_download_info",
+                application = MailCore.application,
+                dsName = "http_download_info",
                 key = stringPreferencesKey("${refId}-etag"),
                 value = etag
             )
