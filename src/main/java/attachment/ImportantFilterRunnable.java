@@ -11,10 +11,10 @@ import java.util.List;
  */
 public final class ImportantFilterRunnable implements Runnable {
     public final AttachmentStoreActivity activity;
-    public final BottomMenuBar.MenuItem2 menuItem;
+    public final BottomMenuBar.MenuItem menuItem;
     public final List selectedParts;
 
-    public ImportantFilterRunnable(AttachmentStoreActivity attachmentStoreActivity, BottomMenuBar.MenuItem2 menuItem2, List list) {
+    public ImportantFilterRunnable(AttachmentStoreActivity attachmentStoreActivity, BottomMenuBar.MenuItem menuItem2, List list) {
         this.activity = attachmentStoreActivity;
         this.menuItem = menuItem2;
         this.selectedParts = list;
@@ -23,7 +23,7 @@ public final class ImportantFilterRunnable implements Runnable {
     @Override
     public final void run() {
         AttachmentStoreActivity activity = this.activity;
-        BottomMenuBar.MenuItem2 menuItem = this.menuItem;
+        BottomMenuBar.MenuItem menuItem = this.menuItem;
         List selectedParts = this.selectedParts;
         // Only an item labelled with R.string.important collects; any other label un-collects.
         activity.setCollected(menuItem.textRes == R.string.important, selectedParts);

@@ -55,7 +55,7 @@ class CallbackRunnable(
                     cancelListener = null
                     ensureArguments().putLong("currentDate", filterTime)
                     ensureArguments().putBoolean("sendTimeExists", false)
-                    filterTimes = filterTimeList
+                    selectedDates = filterTimeList
                     ensureArguments().putBoolean("filterYear", year)
                 }
                 helper.showFragment(fragment, activity.supportFragmentManager, fTag)

@@ -61,10 +61,10 @@ class DialogClickListener(
                 // The listener gets the picked range before dismiss(); closing without this branch
                 // reports nothing.
                 listener?.onSelected(
-                    binding.pickView.startTime.toLong(),
-                    binding.pickView.endTime.toLong(),
-                    binding.pickView.selectTime.toLong(),
-                    binding.pickView.selectTimeString
+                    binding!!.pickView.startTime.toLong(),
+                    binding!!.pickView.endTime.toLong(),
+                    binding!!.pickView.selectTime.toLong(),
+                    binding!!.pickView.selectTimeString
                 )
                 dismiss()
             }

@@ -19,7 +19,7 @@ class h_2(@JvmField val b: Any?, @JvmField val a: Int) : Consumer<Any?> {
         when (a) {
             0 -> FragmentManager.a(b as FragmentManager, it as Int?)
             1 -> (b as MessageListActivity2).apply {
-                when ((it as BottomMenuBar.MenuItem2).key) {
+                when ((it as BottomMenuBar.MenuItem).key) {
                     "1" -> this.markSelectedRead()
                     "2" -> {
                         // A label equal to read_flag marks the mail read; any other label marks it

@@ -34,6 +34,12 @@ open class DialogHelper {
 
     fun <T : DialogHelper> of(clazz: Class<T>): T = appoint(clazz)
 
+    fun <T : DialogHelper> showOrGet(clazz: Class<T>): T = appoint(clazz)
+
+    inline fun <reified T : DialogHelper> appoint(): T = appoint(T::class.java)
+
+    inline fun <reified T : DialogHelper> getHelper(): T = appoint(T::class.java)
+
     private var onDismissListener: ((BaseDialogFragment) -> Unit)? = null
 
     companion object {
@@ -47,6 +53,8 @@ open class DialogHelper {
         @JvmStatic
         fun getFragmentByTag(tag: String): BaseDialogFragment? =
             fragmentRef?.get()?.takeIf { it.fTag == tag }
+
+        fun findDialog(tag: String): BaseDialogFragment? = getFragmentByTag(tag)
     }
 
     /**

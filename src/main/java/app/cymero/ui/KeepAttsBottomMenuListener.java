@@ -7,7 +7,7 @@ import com.sina.mail.controller.cymero.KeepAttsActivity;
 
 import java.util.List;
 
-public final class KeepAttsBottomMenuListener implements Consumer<BottomMenuBar.MenuItem2> {
+public final class KeepAttsBottomMenuListener implements Consumer<BottomMenuBar.MenuItem> {
     private final KeepAttsActivity activity;
 
     public KeepAttsBottomMenuListener(KeepAttsActivity activity) {
@@ -15,7 +15,7 @@ public final class KeepAttsBottomMenuListener implements Consumer<BottomMenuBar.
     }
 
     @Override
-    public final void accept(BottomMenuBar.MenuItem2 it) {
+    public final void accept(BottomMenuBar.MenuItem it) {
         List list = m.e.e_2.K(activity.adapter.selectedParts);
         // With an empty selection, every menu key is ignored.
         if (!list.isEmpty()) {

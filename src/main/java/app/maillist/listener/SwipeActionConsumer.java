@@ -23,7 +23,7 @@ public final class SwipeActionConsumer implements Consumer {
     @Override
     public final void accept(Object object) {
         MessageListActivity2 messageListActivity2 = this.activity;
-        BottomMenuBar.MenuItem2 menuItem2 = (BottomMenuBar.MenuItem2) object;
+        BottomMenuBar.MenuItem menuItem2 = (BottomMenuBar.MenuItem) object;
         int noFlags = MessageListActivity2.NO_FLAGS;
         Intrinsics.checkNotNullParameter(messageListActivity2, "this$0");
         String key = menuItem2.key;

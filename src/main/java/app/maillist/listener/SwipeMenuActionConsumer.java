@@ -27,7 +27,7 @@ public final class SwipeMenuActionConsumer implements Consumer {
     public final void accept(Object o)
      {
          MessageListActivity activity=this.activity;
-         BottomMenuBar.ActionItem item = (BottomMenuBar.ActionItem) o;
+         BottomMenuBar.MenuItem item = (BottomMenuBar.MenuItem) o;
          String key = item.key;
          switch(key) {
              case "1":

@@ -47,6 +47,19 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
 
     fun dialogManager(): DialogHelper = dialogHelper
 
+    // Further names the screens give the same helper.
+    fun dialogHelper(): DialogHelper = dialogHelper
+    val dialogHelperProvider: DialogHelper get() = dialogHelper
+    fun dialogHelperProvider(): DialogHelper = dialogHelper
+    fun dialogHelpers(): DialogHelper = dialogHelper
+    fun getDialogHelpers(): DialogHelper = dialogHelper
+    fun getDialogHelperManager(): DialogHelper = dialogHelper
+    val sheetDialogMgr: DialogHelper get() = dialogHelper
+    val dialogFactory: DialogHelper get() = dialogHelper
+
+    /** Neither finishing nor destroyed, so dialogs and fragments may still be shown on it. */
+    val isAlive: Boolean get() = !isFinishing && !isDestroyed
+
     fun showServerConnectError() {
         dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this, BaseAlertDialog.AlertDialogBuilder().apply {
             title = "服务器连接失败"

@@ -1,12 +1,16 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.sina.mail.free.R;
 import com.sina.mail.view.timepicker.DateTimePickerView;
 
 /**
@@ -27,7 +31,7 @@ public final class LayoutDatePickerDialogBinding implements ViewBinding {
     public final View bottomDivider;
 
     @NonNull
-    public final DateTimePickerView pickerView;
+    public final DateTimePickerView pickView;
 
     @NonNull
     public final AppCompatTextView selectedText;
@@ -46,7 +50,7 @@ public final class LayoutDatePickerDialogBinding implements ViewBinding {
     public LayoutDatePickerDialogBinding(@NonNull ConstraintLayout rootView,
             @NonNull AppCompatTextView cancelText, @NonNull AppCompatTextView confirmText,
             @NonNull AppCompatTextView titleText, @NonNull View topDivider,
-            @NonNull View bottomDivider, @NonNull DateTimePickerView pickerView,
+            @NonNull View bottomDivider, @NonNull DateTimePickerView pickView,
             @NonNull AppCompatTextView selectedText) {
         this.rootView = rootView;
         this.cancelText = cancelText;
@@ -54,7 +58,7 @@ public final class LayoutDatePickerDialogBinding implements ViewBinding {
         this.titleText = titleText;
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;
-        this.pickerView = pickerView;
+        this.pickView = pickView;
         this.selectedText = selectedText;
     }
 
@@ -62,5 +66,24 @@ public final class LayoutDatePickerDialogBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LayoutDatePickerDialogBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_date_picker_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutDatePickerDialogBinding bind(@NonNull View rootView) {
+        return new LayoutDatePickerDialogBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.cancelText), rootView.findViewById(R.id.confirmText),
+                rootView.findViewById(R.id.titleText), rootView.findViewById(R.id.topDivider),
+                rootView.findViewById(R.id.bottomDivider), rootView.findViewById(R.id.pickView),
+                rootView.findViewById(R.id.selectedText));
     }
 }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.CancellableContinuation
  * Resumes with Failure at most once, then closes the alert, even if the host has already saved its
  * state.
  */
-private class CheckConfirmAlertFailureListener(private val continuation: CancellableContinuation<DialogResult<*>>) :
+internal class CheckConfirmAlertFailureListener(private val continuation: CancellableContinuation<DialogResult<*>>) :
     (BaseAlertDialog) -> Unit {
 
     override fun invoke(dialog: BaseAlertDialog) {
         if (continuation.isActive) {
-            continuation.resume(DialogResult.Failure())
+            continuation.resume(DialogResult.Failure<Any?>())
         }
         dialog.dismissAllowingStateLoss()
     }

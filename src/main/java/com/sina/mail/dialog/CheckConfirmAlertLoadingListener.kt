@@ -8,12 +8,12 @@ import kotlinx.coroutines.CancellableContinuation
  * Resumes with Loading at most once, then closes the alert, even if the host has already saved its
  * state.
  */
-private class CheckConfirmAlertLoadingListener(private val continuation: CancellableContinuation<DialogResult<*>>) :
+internal class CheckConfirmAlertLoadingListener(private val continuation: CancellableContinuation<DialogResult<*>>) :
     (BaseAlertDialog) -> Unit {
 
     override fun invoke(dialog: BaseAlertDialog) {
         if (continuation.isActive) {
-            continuation.resume(DialogResult.Loading())
+            continuation.resume(DialogResult.Loading<Any?>())
         }
         dialog.dismissAllowingStateLoss()
     }

@@ -7,12 +7,12 @@ import kotlinx.coroutines.CancellableContinuation
 /**
  * Resumes with Empty at most once. The fragment is not dismissed here.
  */
-private class CheckConfirmFragmentEmptyListener(private val continuation: CancellableContinuation<DialogResult<*>>) :
+internal class CheckConfirmFragmentEmptyListener(private val continuation: CancellableContinuation<DialogResult<*>>) :
     (BaseDialogFragment) -> Unit {
 
     override fun invoke(dialog: BaseDialogFragment) {
         if (continuation.isActive) {
-            continuation.resume(DialogResult.Empty())
+            continuation.resume(DialogResult.Empty<Any?>())
         }
     }
 }

@@ -7,12 +7,12 @@ import kotlinx.coroutines.CancellableContinuation
 /**
  * Resumes with Success at most once. The fragment is not dismissed here.
  */
-private class CheckConfirmFragmentSuccessListener(private val continuation: CancellableContinuation<DialogResult<*>>) :
+internal class CheckConfirmFragmentSuccessListener(private val continuation: CancellableContinuation<DialogResult<*>>) :
     (BaseDialogFragment) -> Unit {
 
     override fun invoke(dialog: BaseDialogFragment) {
         if (continuation.isActive) {
-            continuation.resume(DialogResult.Success())
+            continuation.resume(DialogResult.Success<Any?>())
         }
     }
 }

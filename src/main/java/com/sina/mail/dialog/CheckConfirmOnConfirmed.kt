@@ -4,13 +4,13 @@ import com.sina.lib.common.dialog.BaseAlertDialog
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-internal class CheckConfirmOnConfirmed(private val continuation: CancellableContinuation<DialogResult>) :
+internal class CheckConfirmOnConfirmed(private val continuation: CancellableContinuation<DialogResult<*>>) :
     (BaseAlertDialog) -> Unit {
     override fun invoke(it: BaseAlertDialog) {
         // Resumes only while the caller is still waiting, since a second resume would throw. The
         // dialog is dismissed either way.
         if (continuation.isActive)
-            continuation.resume(DialogResult.Confirmed())
+            continuation.resume(DialogResult.Confirmed<Any?>())
         it.dismissAllowingStateLoss()
     }
 }

@@ -97,7 +97,12 @@ class DeleteUndoDialog : BaseDialogFragment() {
         (handler)?.postDelayed(dismissRunnable,5000)
     }
 
-    class Presenter : DialogHelper() {
+    // The presenter under the other names the screens give it.
+    class Launcher : Presenter()
+    class Type : Presenter()
+    class Helper : Presenter()
+
+    open class Presenter : DialogHelper() {
 
         fun show(context: FragmentActivity, builder: Builder) : DeleteUndoDialog {
             // Reuse a dialog already shown under this tag instead of adding a second one.

@@ -10,32 +10,39 @@ import com.sina.lib.common.dialog.BaseBottomSheetDialog.LinearItem
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dao.GDFolder
+import com.sina.mail.core.HasEmail
+import com.sina.mail.core.MailAccount
+import com.sina.mail.newcore.account.FolderModel
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class SMBottomSheetDialogHelper : DialogLauncher() {
 
-    fun showAccountPicker(
+    /**
+     * Shows the accounts (GDAccount, MailAccount or any type with an email) and hands the picked
+     * one to pickerListener. A null list falls back to every account from AccountManager; the
+     * selected account (the same type, or its email) gets a check icon.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> showAccountPicker(
         context: FragmentActivity,
         @StringRes titleRes: Int,
-        list: List<GDAccount>? = null,
-        account: GDAccount? = null,
-        pickerListener: (account: GDAccount) -> Unit
+        list: List<T>? = null,
+        account: Any? = null,
+        pickerListener: (account: T) -> Unit
     ){
-
         // A null list falls back to every account from AccountManager; an empty list gives a
         // picker with no items.
-        val accountList = list ?: AccountManager.getInstance().allAccounts
-        // Item keys are strings, so this map turns a clicked key back into its account. If two
-        // accounts share a pkey, only the last one is kept.
-        val keyAccountMap = mutableMapOf<Long, GDAccount>()
-
-        val items = accountList.map {
-            keyAccountMap[it.pkey] = it
+        val accountList = list ?: AccountManager.getInstance().allAccounts as List<T>
+        val selectedEmail = account?.let { emailOf(it) }
+        // Item keys are the list positions, so a clicked key gives back its account.
+        val items = accountList.mapIndexed { index, it ->
             LinearItem(
-                key = it.pkey.toString(),
-                titleText = it.email,
+                key = index.toString(),
+                titleText = emailOf(it),
                 iconStartRes = R.drawable.ic_contact,
                 // Mark the currently selected account with a check icon
-                iconEndRes = if(account != null && account.pkey == it.pkey) R.drawable.ic_check_vector else 0,
+                iconEndRes = if (selectedEmail != null && selectedEmail == emailOf(it)) R.drawable.ic_check_vector else 0,
                 titleColorRes = CommonUtils.resolveAttrResourceId(context.theme, R.attr.colorPrimary)
             )
         }
@@ -43,14 +50,69 @@ class SMBottomSheetDialogHelper : DialogLauncher() {
         val dialog = Builder("accountPicker").apply {
             this.titleRes = titleRes
             this.linearItems = items
-            // The key was built from pkey.toString(), so toLong() gives back the map key.
-            this.itemClickListener = { item ->
-                val account = keyAccountMap[item.key.toLong()]!!
-                pickerListener(account)
-            }
+            this.itemClickListener = { item -> pickerListener(accountList[item.key.toInt()]) }
         }
 
         show(context, dialog)
+    }
+
+    // The picker under the other names the screens use.
+    fun <T : Any> showAccountSelector(
+        context: FragmentActivity, @StringRes titleRes: Int, list: List<T>? = null, account: Any? = null, pickerListener: (T) -> Unit,
+    ) = showAccountPicker(context, titleRes, list, account, pickerListener)
+
+    fun <T : Any> showPicker(
+        context: FragmentActivity, @StringRes titleRes: Int, list: List<T>? = null, account: Any? = null, listener: (T) -> Unit,
+    ) = showAccountPicker(context, titleRes, list, account, listener)
+
+    fun <T : Any> showSelectAccountDialog(
+        context: FragmentActivity, @StringRes titleRes: Int, list: List<T>? = null, account: Any? = null, pickerListener: (T) -> Unit,
+    ) = showAccountPicker(context, titleRes, list, account, pickerListener)
+
+    /** Waits for the pick: Item with the account, or Empty when the picker closes without one. */
+    suspend fun <T : Any> showAccountPicker(context: FragmentActivity, list: List<T>): DialogResult<T> =
+        pick(context, R.string.please_select_account_number, list) { DialogResult.Item(it) }
+
+    suspend fun <T : Any> showAccountPickerSuspend(context: FragmentActivity, list: List<T>): DialogResult<T> =
+        showAccountPicker(context, list)
+
+    /** Waits for the pick: AccountSelected with the account, or Empty. */
+    suspend fun <T : Any> selectAccount(context: FragmentActivity, list: List<T>): DialogResult<T> =
+        pick(context, R.string.please_select_account_number, list) { DialogResult.AccountSelected(it) }
+
+    /** Waits for a folder (FolderModel) to move to: AccountSelected with it, or Empty. */
+    suspend fun <T : Any> pickFolder(host: FragmentActivity, folders: List<T>): DialogResult<T> =
+        pick(host, R.string.move, folders) { DialogResult.AccountSelected(it) }
+
+    suspend fun <T : Any> showFolderPicker(host: FragmentActivity, folders: List<T>): DialogResult<T> =
+        pickFolder(host, folders)
+
+    /** Waits for a folder (FolderModel) to move to: Item with it, or Empty. */
+    suspend fun <T : Any> showMessageFolderPicker(host: FragmentActivity, folders: List<T>): DialogResult<T> =
+        pick(host, R.string.move, folders) { DialogResult.Item(it) }
+
+    private suspend fun <T : Any> pick(
+        context: FragmentActivity, @StringRes titleRes: Int, list: List<T>, result: (T) -> DialogResult<T>,
+    ): DialogResult<T> = suspendCancellableCoroutine { continuation ->
+        show(context, Builder("itemPicker").apply {
+            this.titleRes = titleRes
+            this.linearItems = list.mapIndexed { index, it -> LinearItem(key = index.toString(), titleText = emailOf(it)) }
+            this.itemClickListener = { item ->
+                if (continuation.isActive) continuation.resume(result(list[item.key.toInt()]))
+            }
+            this.dismissListener = { if (continuation.isActive) continuation.resume(DialogResult.Empty()) }
+        })
+    }
+
+    /** What a row shows for an account or folder. */
+    private fun emailOf(item: Any): String = when (item) {
+        is String -> item
+        is GDAccount -> item.email
+        is MailAccount -> item.email
+        is HasEmail -> item.email
+        is FolderModel -> item.name
+        is GDFolder -> item.displayName
+        else -> item.toString()
     }
 
     fun showMailFolderPicker(

@@ -294,8 +294,14 @@ class BaseAlertDialog: BaseDialogFragment() {
     class Factory : AlertDialogShower()
     class ShowDialogEvent : AlertDialogShower()
     class DialogLauncher : AlertDialogShower()
+    class AlertType : AlertDialogShower()
+
+    /** The builder under another name. */
+    class AlertBuilder(fTag: String = "BaseAlertDialog") : AlertDialogBuilder(fTag)
 
     open class AlertDialogShower: DialogHelper() {
+
+        fun showLaunch(context: FragmentActivity, builder: AlertDialogBuilder): BaseAlertDialog = show(context, builder)
 
         fun show(context: FragmentActivity,
                  builder: AlertDialogBuilder): BaseAlertDialog {

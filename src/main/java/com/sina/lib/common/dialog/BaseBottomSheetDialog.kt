@@ -402,6 +402,10 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
     class Helper : DialogLauncher()
     class BottomSheetType : DialogLauncher()
     class BottomSheetShower : DialogLauncher()
+    class BottomSheetDialog : DialogLauncher()
+    class BottomSheetHelper : DialogLauncher()
+    class DialogLauncher2 : DialogLauncher()
+    class Type : DialogLauncher()
 
     class Builder(fTag: String) : BaseDialogFragment.DialogBuilder<BaseBottomSheetDialog>(fTag = fTag) {
         /**

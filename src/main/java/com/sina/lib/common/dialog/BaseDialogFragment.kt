@@ -57,7 +57,18 @@ abstract class BaseDialogFragment: AppCompatDialogFragment() {
     var dismissListener: ((BaseDialogFragment)->Unit)? = null
     var cancelListener: ((BaseDialogFragment)->Unit)? = null
 
+    var dismissCallback by ::dismissListener
+    var cancelCallback by ::cancelListener
+
     fun requestArgs(): Bundle = requireArgs()
+
+    fun ensureArguments(): Bundle = requireArgs()
+
+    /** Opens a bottom-sheet dialog fully, not at its peek height. */
+    fun expandBottomSheet() {
+        (dialog as? com.google.android.material.bottomsheet.BottomSheetDialog)?.behavior?.state =
+            com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
+    }
 
     fun requireArgs(): Bundle {
         return arguments ?: Bundle().also {

@@ -61,6 +61,13 @@ class BottomMenuBar : RecyclerView {
             activity.findViewById<FrameLayout>(android.R.id.content)?.addView(bar)
             return bar
         }
+
+        @JvmStatic
+        fun attach(activity: Activity): BottomMenuBar = createAndAttach(activity)
+    }
+
+    object Attacher {
+        fun attach(activity: Activity): BottomMenuBar = createAndAttach(activity)
     }
 
     /**
@@ -274,5 +281,9 @@ class BottomMenuBar : RecyclerView {
         @StringRes var textRes: Int,
         @ColorRes val iconStateColorRes: Int,
         @ColorRes val textStateColorRes: Int
-    )
+    ) {
+        /** An enabled item whose icon and text take the same state colours. */
+        constructor(key: String, @DrawableRes iconRes: Int, @StringRes textRes: Int, @ColorRes stateColorRes: Int) :
+            this(key, true, iconRes, textRes, stateColorRes, stateColorRes)
+    }
 }

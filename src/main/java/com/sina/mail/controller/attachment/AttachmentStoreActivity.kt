@@ -136,11 +136,11 @@ class AttachmentStoreActivity : SMBaseActivity(){
         if (isPickupMode) supportActionBar?.setTitle("")
 
         //底部菜单
-        val items = mutableListOf<BottomMenuBar.Item>()
+        val items = mutableListOf<BottomMenuBar.MenuItem>()
         if (isPickupMode)
-            items.add(BottomMenuBar.Item("append", true, R.drawable.ic_send_mail, R.string.append_as_attachment, R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default))
+            items.add(BottomMenuBar.MenuItem("append", true, R.drawable.ic_send_mail, R.string.append_as_attachment, R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default))
         else
-            items.add(BottomMenuBar.Item("send", true, R.drawable.ic_send_mail, R.string.send, R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default))
+            items.add(BottomMenuBar.MenuItem("send", true, R.drawable.ic_send_mail, R.string.send, R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default))
 
         val bar = BottomMenuBar.attach(this)
         bar.setClickListener { item ->

@@ -6,12 +6,12 @@ import com.sina.lib.common.widget.BottomMenuBar
 /**
  * 功能: 处理附件列表底部菜单的点击
  */
-class MenuActionConsumer(val activity: AttachmentStoreActivity, val bottomMenuBar: BottomMenuBar): Consumer<BottomMenuBar.MenuItem2> {
+class MenuActionConsumer(val activity: AttachmentStoreActivity, val bottomMenuBar: BottomMenuBar): Consumer<BottomMenuBar.MenuItem> {
     /**
      * Does nothing when the adapter is null or no attachment is selected, so every branch below
      * can assume a non-empty selection.
      */
-    override fun accept(t: BottomMenuBar.MenuItem2) {
+    override fun accept(t: BottomMenuBar.MenuItem) {
         val attSet = activity.adapter?.getSelectedAttachments() ?: return
         if (attSet.isEmpty())
             return

@@ -199,12 +199,12 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
         mFadeInAnimation.setAnimationListener(this);
 
         //初始化底部操作栏
-        ArrayList<BottomMenuBar.MenuItem2> menuItems = new ArrayList<>();
+        ArrayList<BottomMenuBar.MenuItem> menuItems = new ArrayList<>();
 
         // The send or append item is always at index 0 and "not collect" at index 1.
         // updateSelectionMenus relies on these positions.
         if (pickupMode){
-            menuItems.add(new BottomMenuBar.MenuItem2(
+            menuItems.add(new BottomMenuBar.MenuItem(
                     "2131886191",
                     true,
                     R.drawable.ic_send_mail,
@@ -213,7 +213,7 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
                     R.color.state_color_bottom_menu_bar_default
             ));
         }else {
-            menuItems.add(new BottomMenuBar.MenuItem2(
+            menuItems.add(new BottomMenuBar.MenuItem(
                     "2131886658",
                     true,
                     R.drawable.ic_send_mail,
@@ -222,7 +222,7 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
                     R.color.state_color_bottom_menu_bar_default
             ));
 
-            menuItems.add(new BottomMenuBar.MenuItem2(
+            menuItems.add(new BottomMenuBar.MenuItem(
                     "2131886482",
                     true,
                     R.drawable.ic_star,
@@ -341,7 +341,7 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
 
         boolean b;
         b = (state & 2) > 0;
-        BottomMenuBar.MenuItem2 sendItem = bottomMenuBar.getItem(0);
+        BottomMenuBar.MenuItem sendItem = bottomMenuBar.getItem(0);
         // getItem can return null, so each item is checked before it is enabled.
         if(sendItem != null) sendItem.enabled = b;
         bottomMenuBar.getAdapter().notifyDataSetChanged();
@@ -349,7 +349,7 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
         // Item 1 exists only outside pickup mode.
         if( !pickupMode ){
             b = (state & 1) > 0;
-            BottomMenuBar.MenuItem2 impItem = bottomMenuBar.getItem(1);
+            BottomMenuBar.MenuItem impItem = bottomMenuBar.getItem(1);
             if (impItem != null) impItem.enabled = b;
             bottomMenuBar.getAdapter().notifyDataSetChanged();
         }

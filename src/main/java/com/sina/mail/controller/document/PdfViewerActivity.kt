@@ -181,7 +181,7 @@ class PdfViewerActivity : SMBaseActivity() {
     interstitialHelper.destroy()
   }
 
-  private val moreDialogAction: (BaseBottomSheetDialog.Item?) -> Unit = { p1 ->
+  private val moreDialogAction: (BaseBottomSheetDialog.KeyedItem?) -> Unit = { p1 ->
     dialogHelper.dismissDialog(TAG)
     if (p1?.key == "0") {
       val path = intent.getStringExtra(K_PATH)

@@ -169,7 +169,7 @@ class TxtViewerActivity : SMBaseActivity() {
      * The dialog is dismissed for every item, including null. Only key "0" shares the file, and
      * other keys are ignored.
      */
-    private val moreDialogAction: ((BaseBottomSheetDialog.BaseItem?) -> Unit)? = {
+    private val moreDialogAction: ((BaseBottomSheetDialog.KeyedItem?) -> Unit)? = {
         dialogHelper.dismissByTag(TAG)
 
         when (it?.key) {

@@ -311,16 +311,16 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         // The order here is the index contract for updateMultiEditMenu, which reads items 0 to 4
         // as mark-all-read, read, star, move and delete. Reordering these items breaks that
         // mapping.
-        ArrayList<BottomMenuBar.MenuItem2> menuItems = new ArrayList<>();
-        menuItems.add(new BottomMenuBar.MenuItem2("1", true, R.drawable.ic_unread, R.string.all_read_flag,
+        ArrayList<BottomMenuBar.MenuItem> menuItems = new ArrayList<>();
+        menuItems.add(new BottomMenuBar.MenuItem("1", true, R.drawable.ic_unread, R.string.all_read_flag,
                 R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default));
-        menuItems.add(new BottomMenuBar.MenuItem2("2", true, R.drawable.ic_unread, R.string.read_flag,
+        menuItems.add(new BottomMenuBar.MenuItem("2", true, R.drawable.ic_unread, R.string.read_flag,
                 R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default));
-        menuItems.add(new BottomMenuBar.MenuItem2("3", true, R.drawable.ic_star, R.string.star_flag,
+        menuItems.add(new BottomMenuBar.MenuItem("3", true, R.drawable.ic_star, R.string.star_flag,
                 R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default));
-        menuItems.add(new BottomMenuBar.MenuItem2("4", true, R.drawable.ic_move, R.string.move,
+        menuItems.add(new BottomMenuBar.MenuItem("4", true, R.drawable.ic_move, R.string.move,
                 R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default));
-        menuItems.add(new BottomMenuBar.MenuItem2("5", true, R.drawable.ic_trash, R.string.delete,
+        menuItems.add(new BottomMenuBar.MenuItem("5", true, R.drawable.ic_trash, R.string.delete,
                 R.color.state_color_bottom_menu_bar_delete, R.color.state_color_bottom_menu_bar_default));
 
         bottomMenuBar = BottomMenuBar.createAndAttach(this);
@@ -919,29 +919,29 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         boolean hasDeleteItem = (flag & 0x10) > 0;
         boolean hasMoveItem = (flag & 0x40) > 0;
 
-        BottomMenuBar.MenuItem2 markAllRead = bottomMenuBar.getItem(0);
+        BottomMenuBar.MenuItem markAllRead = bottomMenuBar.getItem(0);
         if (markAllRead != null) {
             // Mark-all-read follows the zone, not the selection.
             markAllRead.enabled = isNormalZone();
         }
 
-        BottomMenuBar.MenuItem2 markRead = bottomMenuBar.getItem(1);
+        BottomMenuBar.MenuItem markRead = bottomMenuBar.getItem(1);
         if (markRead != null) {
             // When nothing left can be marked read, the item switches to the remove-read label.
             markRead.textRes = canMarkRead ? R.string.read_flag : R.string.remove_read_flag;
             markRead.enabled = (canMarkRead | hasMarkReadItem);
         }
 
-        BottomMenuBar.MenuItem2 markStar = bottomMenuBar.getItem(2);
+        BottomMenuBar.MenuItem markStar = bottomMenuBar.getItem(2);
         if (markStar != null) {
             markStar.textRes = canMarkStar ? R.string.star_flag : R.string.remove_star_flag;
             markStar.enabled = (canMarkStar | hasMarkStarItem);
         }
 
-        BottomMenuBar.MenuItem2 move = bottomMenuBar.getItem(3);
+        BottomMenuBar.MenuItem move = bottomMenuBar.getItem(3);
         move.enabled = hasMoveItem && canMove != 0;
 
-        BottomMenuBar.MenuItem2 delete = bottomMenuBar.getItem(4);
+        BottomMenuBar.MenuItem delete = bottomMenuBar.getItem(4);
         delete.enabled = (hasTrashItem || hasDeleteItem) && canMove != 0;
 
         bottomMenuBar.getAdapter().notifyDataSetChanged();

@@ -1157,9 +1157,9 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         initLeftDrawer()
-        val menuItems = ArrayList<BottomMenuBar.Item>()
+        val menuItems = ArrayList<BottomMenuBar.MenuItem>()
         menuItems.add(
-            BottomMenuBar.Item(
+            BottomMenuBar.MenuItem(
                 "1",
                 R.drawable.ic_bottom_all_read,
                 R.string.all_read_flag,
@@ -1167,7 +1167,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             )
         )
         menuItems.add(
-            BottomMenuBar.Item(
+            BottomMenuBar.MenuItem(
                 "2",
                 R.drawable.ic_bottom_read,
                 R.string.read_flag,
@@ -1175,7 +1175,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             )
         )
         menuItems.add(
-            BottomMenuBar.Item(
+            BottomMenuBar.MenuItem(
                 "3",
                 R.drawable.ic_bottom_star,
                 R.string.star_flag,
@@ -1183,7 +1183,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             )
         )
         menuItems.add(
-            BottomMenuBar.Item(
+            BottomMenuBar.MenuItem(
                 "4",
                 R.drawable.ic_bottom_move,
                 R.string.move,
@@ -1191,7 +1191,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             )
         )
         menuItems.add(
-            BottomMenuBar.Item(
+            BottomMenuBar.MenuItem(
                 "5",
                 R.drawable.ic_bottom_delete,
                 R.string.delete,

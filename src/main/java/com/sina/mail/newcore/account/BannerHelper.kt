@@ -134,10 +134,10 @@ class BannerHelper {
         } else {
             activity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(
                 activity,
-                title = R.string.select_email,
-                accountList = selectList,
-                desc = null,
-                onItemSelected = { account ->
+                R.string.select_email,
+                selectList,
+                null,
+                { account ->
                     activity.start(buildBannerIntent(activity, account.email), null)
                 })
 

@@ -152,9 +152,9 @@ class LocalFileListActivity : SMBaseActivity() {
         val btnEnd = binding.titleBar.btnEnd
         btnEnd.setOnClickListener(ClickThrottleListener(DispatchClickListener(itemClickConsumer, btnEnd, 0)))
 
-        val bottomMenuBarItems = ArrayList<BottomMenuBar.MenuItem2>().apply {
+        val bottomMenuBarItems = ArrayList<BottomMenuBar.MenuItem>().apply {
             add(
-                BottomMenuBar.MenuItem2(
+                BottomMenuBar.MenuItem(
                     "send",
                     R.drawable.ic_send_mail,
                     com.meishu.sdk.R.string.send,
@@ -162,7 +162,7 @@ class LocalFileListActivity : SMBaseActivity() {
                 )
             )
             add(
-                BottomMenuBar.MenuItem2(
+                BottomMenuBar.MenuItem(
                     "delete",
                     R.drawable.ic_trash,
                     R.string.delete,R.color.state_color_bottom_menu_bar_delete
@@ -348,7 +348,7 @@ class LocalFileListActivity : SMBaseActivity() {
         }
 
         @JvmStatic
-        fun onBottomMenuItemClick(activity: LocalFileListActivity,bar: BottomMenuBar, item: BottomMenuBar.MenuItem2){
+        fun onBottomMenuItemClick(activity: LocalFileListActivity,bar: BottomMenuBar, item: BottomMenuBar.MenuItem){
             val list = activity.adapter?.selectedItems
             // With no adapter or an empty selection, every bottom-bar action does nothing.
             if(list.isNullOrEmpty()){

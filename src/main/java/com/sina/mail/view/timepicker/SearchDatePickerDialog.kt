@@ -34,7 +34,7 @@ class SearchDatePickerDialog : BaseDialogFragment() {
      * is offered. Set before the view is created, since it is read only in onViewCreated.
      */
     var selectedDates: List<Long>? = null
-    private var binding: DialogSearchTimePickerBinding? = null
+    var binding: DialogSearchTimePickerBinding? = null
 
     /**
      * Cancelling does not pass through this fragment's dismiss(), so the listener is notified here
@@ -79,7 +79,7 @@ class SearchDatePickerDialog : BaseDialogFragment() {
                     .setTopLeftCorner(CornerFamily.ROUNDED, corner)
                     .setTopRightCorner(CornerFamily.ROUNDED, corner)
                     .build(),
-                background = R.color.time_picker_dialog_bg,
+                fillColorRes = R.color.time_picker_dialog_bg,
                 elevation = requireContext().resources.getDimension(R.dimen.elevation_medium)
             )
         )
@@ -92,20 +92,20 @@ class SearchDatePickerDialog : BaseDialogFragment() {
             val dates = listOf(System.currentTimeMillis())
             val filterYear = requireArgs().getBoolean("filterYear")
             val pickView = pickerBinding.pickView
-            pickView.dateList.clear()
-            pickView.dateList.addAll(dates)
-            pickView.filterYear = filterYear
-            pickView.refresh()
+            pickView.timestamps.clear()
+            pickView.timestamps.addAll(dates)
+            pickView.yearOnly = filterYear
+            pickView.refreshSelection()
             binding!!.pickView.selectTime = System.currentTimeMillis()
         } else {
             val pickerBinding = binding!!
             val dates = selectedDates!!
             val filterYear = requireArgs().getBoolean("filterYear")
             val pickView = pickerBinding.pickView
-            pickView.dateList.clear()
-            pickView.dateList.addAll(dates)
-            pickView.filterYear = filterYear
-            pickView.refresh()
+            pickView.timestamps.clear()
+            pickView.timestamps.addAll(dates)
+            pickView.yearOnly = filterYear
+            pickView.refreshSelection()
             binding!!.pickView.selectTime = requireArgs().getLong("currentDate")
         }
         val currentDate = requireArgs().getLong("currentDate")
