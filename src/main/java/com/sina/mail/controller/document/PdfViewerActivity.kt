@@ -181,7 +181,7 @@ class PdfViewerActivity : SMBaseActivity() {
   }
 
   private val moreDialogAction: (BaseBottomSheetDialog.KeyedItem?) -> Unit = { p1 ->
-    dialogHelper.dismissByTag(TAG)
+    dialogHelper.dismissDialog(TAG)
     if (p1?.key == "0") {
       val path = intent.getStringExtra(K_PATH)
       if (path != null) CommonUtils.openWithExternalApp(this@PdfViewerActivity, path, "")
