@@ -30,7 +30,7 @@ import com.sina.mail.model.dvo.imapbean.AddressBean;
 import com.sina.mail.model.proxy.AddressProxy;
 import com.sina.mail.model.proxy.FolderProxy;
 
-import app.event.DateEvent;
+import app.event.LongEvent;
 import app.event.MessageLoadingEvent;
 import app.event.MessageUpdateEvent;
 import app.task.BaseTask;
@@ -352,7 +352,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
                 fmMails = realAt.getResult();
                 // New envelopes are saved and announced first; the loaded event follows.
                 delegate_newMessagesResponse(fmMails, inboxFolderId);
-                DateEvent event = new DateEvent("messageEvelopeLoaded", null, true, at.identifier);
+                LongEvent event = new LongEvent("messageEvelopeLoaded", null, true, at.identifier);
                 EventBus.getDefault().post(event);
             }
             break;
@@ -421,14 +421,14 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
             break;
 
             case "deleteRecovery": {
-                DateEvent event = new DateEvent("requestDeleteRecoveryList", null, true, at.getResult());
+                LongEvent event = new LongEvent("requestDeleteRecoveryList", null, true, at.getResult());
                 EventBus.getDefault().post(event);
             }
             break;
 
             case "recoveryMessage": {
                 RequestRecoveryMessageFMAT realAt = (RequestRecoveryMessageFMAT) at;
-                DateEvent event = new DateEvent("requestRecoveryMessage", null, true, realAt.getMidList());
+                LongEvent event = new LongEvent("requestRecoveryMessage", null, true, realAt.getMidList());
                 EventBus.getDefault().post(event);
             }
             break;

@@ -29,6 +29,7 @@ object Dimens {
         }
     }
 
+    @JvmStatic
     fun dpToPx(context: Context, @Dimension(unit = Dimension.DP) dpVal: Float): Int {
         if (dpVal == 0f) return 0
         val newVal = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, context.resources.displayMetrics)

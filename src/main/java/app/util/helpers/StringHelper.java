@@ -11,15 +11,12 @@ import android.util.TypedValue;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.hms.support.log.HMSLog;
 import com.sina.lib.common.util.SMLogger;
 import com.sina.mail.MailApp;
 import com.sina.mail.model.dao.GDMessage;
 import com.sun.mail.util.PropUtil;
 import com.tencent.smtt.utils.TbsLog;
 import com.umeng.commonsdk.debug.UMLogUtils;
-import com.umeng.qq.tencent.JsonUtil;
-import com.vivo.push.util.p_2;
 
 import app.privacy.ui.BoldSpanHelper;
 import app.log.DebugLog;
@@ -28,6 +25,7 @@ import app.log.LogSink;
 
 import java.io.File;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Properties;
 
@@ -87,7 +85,8 @@ public class StringHelper {
     }
 
     public static String appendExceptionLabel(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.exceptionLabel());
+        sb.append(" ").append(rv).append(", adapter:").append(rv.getAdapter()).append(", layout:")
+                .append(rv.getLayoutManager()).append(", context:").append(rv.getContext());
         return sb.toString();
     }
 
@@ -120,7 +119,7 @@ public class StringHelper {
      */
     public static void putMessageExtras(GDMessage message, String requireParameter, Intent intent, String keyId, String keyUid, String value) {
         Number requireParameterResult = message.getPkey();
-        Intrinsics.d(requireParameterResult, requireParameter);
+        Intrinsics.checkNotNullExpressionValue(requireParameterResult, requireParameter);
         intent.putExtra(keyId, requireParameterResult.longValue());
         intent.putExtra(keyUid, value);
     }
@@ -137,17 +136,17 @@ public class StringHelper {
      */
     public static void logHmsError(Exception e, StringBuilder sb, String tag) {
         sb.append(e.getMessage());
-        HMSLog.e(tag, sb.toString());
+        Log.e(tag, sb.toString());
     }
 
     public static void logVivoError(Exception e, StringBuilder sb, String tag) {
         sb.append(e.getMessage());
-        p_2.a(tag, sb.toString());
+        Log.e(tag, sb.toString());
     }
 
     public static void logHmsInfo(String prefix, int messageId, String tag) {
         String sb = prefix + messageId;
-        HMSLog.i(tag, sb);
+        Log.i(tag, sb);
     }
 
     /**
@@ -156,7 +155,7 @@ public class StringHelper {
      */
     public static void encodeJsonBase64(String jsonString, int flags, StringBuilder builder, StringBuffer buffer) {
         byte[] encoded;
-        encoded = JsonUtil.i(jsonString);
+        encoded = jsonString.getBytes(StandardCharsets.UTF_8);
         String base64 = Base64.encodeToString(encoded, flags);
         builder.append(base64);
         buffer.append(builder.toString());
@@ -185,16 +184,16 @@ public class StringHelper {
     }
 
     public static void checkPairs(String fromMail, String errMsg1, String toMail, String errMsg2, String subject, String errMsg3) {
-        Intrinsics.e(fromMail, errMsg1);
-        Intrinsics.e(toMail, errMsg2);
-        Intrinsics.e(subject, errMsg3);
+        Intrinsics.checkNotNullParameter(fromMail, errMsg1);
+        Intrinsics.checkNotNullParameter(toMail, errMsg2);
+        Intrinsics.checkNotNullParameter(subject, errMsg3);
     }
 
     /**
      * List.add keeps duplicates, so a repeated name becomes a second header.
      */
     public static void addInternetHeader(String name, String value, List headers) {
-        headers.add(new InternetHeaders.InternetHeader(name, value));
+        headers.add(new jakarta.mail.Header(name, value));
     }
 
     public static void logDebugThrowable(String prefix, Throwable e) {
@@ -223,9 +222,9 @@ public class StringHelper {
      */
     public static float dpToPixels(String valueName, String paramName, String otherParamName, int unit, float value) {
         Context ctx = MailApp.getInstance2();
-        Intrinsics.d(ctx, valueName);
-        Intrinsics.e(ctx, paramName);
-        Intrinsics.e(ctx, otherParamName);
+        Intrinsics.checkNotNullExpressionValue(ctx, valueName);
+        Intrinsics.checkNotNullParameter(ctx, paramName);
+        Intrinsics.checkNotNullParameter(ctx, otherParamName);
         return TypedValue.applyDimension(unit, value, ctx.getResources().getDisplayMetrics());
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("FileUtilsKt")
+
 package com.sina.mail.core.utils
 
 import java.io.File

@@ -683,7 +683,7 @@ public class MessageCell extends FrameLayout implements View.OnClickListener {
                 // Only the first button with a matching tag changes.
                 if (param.getTag().equals(tag)) {
                     view.setSelected(isSelected);
-                    ((AppCompatTextView) view).setText(isSelected ? param.getTitleSelect() : param.getTitle());
+                    ((AppCompatTextView) view).setText((CharSequence) (isSelected ? param.getTitleSelect() : param.getTitle()));
                     break;
                 }
             }

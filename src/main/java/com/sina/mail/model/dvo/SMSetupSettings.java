@@ -12,6 +12,7 @@ public class SMSetupSettings {
     public String mi_token = "";
     public String oppo_token = "";
     public String vivo_token = "";
+    public String honor_token = "";
     public String email;
     public boolean noticeEnabled;
     public boolean noticeMode;
@@ -31,6 +32,7 @@ public class SMSetupSettings {
         dict.put("mi_token", mi_token);
         dict.put("oppo_token", oppo_token);
         dict.put("vivo_token", vivo_token);
+        dict.put("honor_token", honor_token);
 
         return new Gson().toJson(dict);
     }

@@ -20,7 +20,7 @@ import com.sina.mail.model.asyncTransaction.http.CheckUpdateSMAT;
 import com.sina.mail.model.asyncTransaction.http.UploadNotifySettingFMCAT;
 import com.sina.mail.model.dvo.SMSetupSettings;
 import com.sina.mail.util.LogicLogger;
-import events.NotifyEvent;
+import app.event.SimpleEvent;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -106,7 +106,7 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
                     if (!TextUtils.isEmpty(vivoToken)) {
                         settings.vivo_token = vivoToken;
                     } else {
-                        LogicLogger.getInstance().log("PUSH", task + " : " + account + "没有找到VIVO推送需要的token，取消上传全局推送任务。");
+                        LogicLogger.getInstance().logKeyValue("PUSH", task + " : " + account + "没有找到VIVO推送需要的token，取消上传全局推送任务。");
                         if(settingsChanged) {markPushSettingsPending(account);}
                         return false;
                     }
@@ -116,7 +116,7 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
                     if (!TextUtils.isEmpty(oppoToken)) {
                         settings.oppo_token = oppoToken;
                     } else {
-                        LogicLogger.getInstance().log("PUSH", task + " : " + account + "没有找到OPPO推送需要的token，取消上传全局推送任务。");
+                        LogicLogger.getInstance().logKeyValue("PUSH", task + " : " + account + "没有找到OPPO推送需要的token，取消上传全局推送任务。");
                         if(settingsChanged) markPushSettingsPending(account);
                         return false;
                     }
@@ -126,7 +126,7 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
                     if (!TextUtils.isEmpty(spnsToken)) {
                         settings.spnsToken = spnsToken;
                     } else {
-                        LogicLogger.getInstance().log("PUSH", task + " : " + account + "uploadGlobalSetting: " + account + "没有找到spns需要的token，取消上传全局推送任务。");
+                        LogicLogger.getInstance().logKeyValue("PUSH", task + " : " + account + "uploadGlobalSetting: " + account + "没有找到spns需要的token，取消上传全局推送任务。");
                         if(settingsChanged) markPushSettingsPending(account);
                         return false;
                     }
@@ -136,7 +136,7 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
                     if (!TextUtils.isEmpty(miToken)) {
                         settings.mi_token = miToken;
                     } else {
-                        LogicLogger.getInstance().log("PUSH", task + " : " + account + "没有找到小米推送需要的token，取消上传全局推送任务。");
+                        LogicLogger.getInstance().logKeyValue("PUSH", task + " : " + account + "没有找到小米推送需要的token，取消上传全局推送任务。");
                         if(settingsChanged) markPushSettingsPending(account);
                         return false;
                     }
@@ -146,7 +146,7 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
                     if (!TextUtils.isEmpty(hwToken)) {
                         settings.hw_token = hwToken;
                     } else {
-                        LogicLogger.getInstance().log("PUSH", task + " : " + account + "没有找到华为推送需要的token，取消上传全局推送任务。");
+                        LogicLogger.getInstance().logKeyValue("PUSH", task + " : " + account + "没有找到华为推送需要的token，取消上传全局推送任务。");
                         if(settingsChanged) markPushSettingsPending(account);
                         return false;
                     }
@@ -156,7 +156,7 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
                     if (!TextUtils.isEmpty(honorToken)) {
                         settings.honor_token = honorToken;
                     } else {
-                        LogicLogger.getInstance().log("PUSH", task + " : " + account + "没有找到荣耀推送需要的token，取消上传全局推送任务。");
+                        LogicLogger.getInstance().logKeyValue("PUSH", task + " : " + account + "没有找到荣耀推送需要的token，取消上传全局推送任务。");
                         if(settingsChanged) markPushSettingsPending(account);
                         return false;
                     }
@@ -183,20 +183,20 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
         // Pending accounts are kept in a set, so marking the same account twice stores it once.
         // The global state is a single boolean.
         if(account != null) {
-            LogicLogger.getInstance().log("PUSH", "uploadNoticeServiceSetting:(" + account + ") 标记为推送参数待传。");
+            LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:(" + account + ") 标记为推送参数待传。");
             addToStringSet(PushSettingsManager.ACCOUNT_SETTINGS_OVERDUE_KEY, account);
         } else {
-            LogicLogger.getInstance().log("PUSH", "uploadNoticeServiceSetting:标记为全局推送参数待传。");
+            LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:标记为全局推送参数待传。");
             putPreference(PushSettingsManager.COMMON_CATEGORY, PushSettingsManager.GLOBAL_SETTINGS_OVERDUE_KEY,true);
         }
     }
 
     public static void  markPushSettingsSynced(@Nullable final String account) {
         if(account != null) {
-            LogicLogger.getInstance().log("PUSH", "uploadNoticeServiceSetting:(" + account + ") 推送参数up to date。");
+            LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:(" + account + ") 推送参数up to date。");
             removeFromStringSet(ACCOUNT_SETTINGS_OVERDUE_KEY, account);
         } else {
-            LogicLogger.getInstance().log("PUSH", "uploadNoticeServiceSetting:全局推送参数up to date。");
+            LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:全局推送参数up to date。");
             putPreference(COMMON_CATEGORY, GLOBAL_SETTINGS_OVERDUE_KEY, false);
         }
     }
@@ -299,10 +299,10 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
         // The base class handles the task before any event is sent.
         super.onATComplete(task);
         TaskCategory identifier = task.identifier;
-        NotifyEvent event;
+        SimpleEvent event;
         switch (identifier.category) {
             case "CATEGORY_SIGN_OUT_DEVICE": {
-                event = new NotifyEvent("SIGN_OUT_DEVICE_EVENT", true, task);
+                event = new SimpleEvent("SIGN_OUT_DEVICE_EVENT", true, task);
                 EventBus.getDefault().post(event);
             }
                 break;
@@ -310,7 +310,7 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
                 // Assumes every "checkUpdate" task is a CheckUpdateSMAT; another type throws
                 // ClassCastException.
                 CheckUpdateSMAT op = (CheckUpdateSMAT) task;
-                event = new NotifyEvent("checkUpdateRequestCompleted", true, op.getResult());
+                event = new SimpleEvent("checkUpdateRequestCompleted", true, op.getResult());
                 EventBus.getDefault().post(event);
             }
                 break;
@@ -321,7 +321,7 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
                 markPushSettingsSynced(null);
                 break;
             case "feedback": {
-                event = new NotifyEvent("feedbackRequestCompleted", true, null);
+                event = new SimpleEvent("feedbackRequestCompleted", true, null);
                 EventBus.getDefault().post(event);
             }
                 break;
@@ -336,16 +336,16 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
         if (super.onATFault(task, fault)) {
             return true;
         }
-        NotifyEvent event;
+        SimpleEvent event;
         TaskCategory taskIdentifier = task.identifier;
         switch (taskIdentifier.category) {
             case "CATEGORY_SIGN_OUT_DEVICE": {
-                event = new NotifyEvent("SIGN_OUT_DEVICE_EVENT", false, task);
+                event = new SimpleEvent("SIGN_OUT_DEVICE_EVENT", false, task);
                 EventBus.getDefault().post(event);
             }
                 break;
             case "checkUpdate": {
-                event = new NotifyEvent("checkUpdateRequestCompleted", false, null);
+                event = new SimpleEvent("checkUpdateRequestCompleted", false, null);
                 EventBus.getDefault().post(event);
             }
                 break;
@@ -353,7 +353,7 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
                 markPushSettingsPending(null);
                 break;
             case "feedback": {
-                event = new NotifyEvent("feedbackRequestCompleted", false, null);
+                event = new SimpleEvent("feedbackRequestCompleted", false, null);
                 EventBus.getDefault().post(event);
             }
                 break;

@@ -11,13 +11,13 @@ import com.sina.lib.common.async.TaskCategory;
 import com.sina.mail.MailApp;
 import com.sina.mail.core.utils.FileUtilsKt;
 import com.sina.mail.model.dvo.gson.FMSmsValidatePhone;
-import events.VerifyMobileEvent;
+import app.event.EmailResultEvent;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Sends a VerifyMobileEvent for the two verification categories. Each event carries the feature
+ * Sends an EmailResultEvent for the two verification categories. Each event carries the feature
  * string from the task's TaskCategory.
  */
 public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
@@ -40,14 +40,14 @@ public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
     public void onATComplete(@NonNull AsyncOperation task) {
 
         TaskCategory identifier = task.identifier;
-        VerifyMobileEvent event = null;
+        EmailResultEvent event = null;
 
         switch (identifier.category) {
 
             case "VerifyMobileBySendMail": {
                 String feature = identifier.getFeature();
                 // The send-mail path has no result object, so the event's first argument is null.
-                event = new VerifyMobileEvent(null, "requestVerifyPhone", feature, true);
+                event = new EmailResultEvent("requestVerifyPhone", true, null, feature);
                 EventBus.getDefault().post(event);
                 break;
             }
@@ -55,7 +55,7 @@ public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
                 // Assumes the result is FMSmsValidatePhone; a null result is passed on as null.
                 FMSmsValidatePhone result = (FMSmsValidatePhone) task.getResult();
                 String feature = identifier.getFeature();
-                event = new VerifyMobileEvent(result, "requestVerifyCode", feature, true);
+                event = new EmailResultEvent("requestVerifyCode", true, result, feature);
                 EventBus.getDefault().post(event);
                 break;
             }
@@ -96,20 +96,20 @@ public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
         }
 
         TaskCategory identifier = operation.identifier;
-        VerifyMobileEvent event = null;
+        EmailResultEvent event = null;
 
         switch (identifier.category) {
 
             case "VerifyMobileBySendMail": {
                 String feature = identifier.getFeature();
                 // On failure the fault takes the slot the result uses on success.
-                event = new VerifyMobileEvent(fault, "requestVerifyPhone", feature, false);
+                event = new EmailResultEvent("requestVerifyPhone", false, fault, feature);
                 EventBus.getDefault().post(event);
                 break;
             }
             case "requestVerifyMobileCode": {
                 String feature = identifier.getFeature();
-                event = new VerifyMobileEvent(fault, "requestVerifyCode", feature, false);
+                event = new EmailResultEvent("requestVerifyCode", false, fault, feature);
                 EventBus.getDefault().post(event);
                 break;
             }

@@ -1,0 +1,6 @@
+package app.log;
+
+/** Where a tagged log line goes. */
+public interface LogSink {
+    void log(String tag, String message);
+}
