@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import kotlin.text.StringsKt__IndentKt;
 
-import m.j.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CrashReportCallback implements UMCrashCallback {
 
@@ -70,9 +70,9 @@ public final class CrashReportCallback implements UMCrashCallback {
                 if (email == null || email.length() == 0) {
                     // 选择第一个新浪邮箱用作加密，如没有新浪邮箱则选择第一个IMAP邮箱用作加密
                     if (sinaEmailSize > 0) {
-                        email = (String) m.e.e_2.o(validSinaEmails);
+                        email = (String) kotlin.collections.CollectionsKt.firstOrNull(validSinaEmails);
                     } else {
-                        email = (String) m.e.e_2.o(allEmails);
+                        email = (String) kotlin.collections.CollectionsKt.firstOrNull(allEmails);
                     }
                 }
             }
@@ -86,10 +86,10 @@ public final class CrashReportCallback implements UMCrashCallback {
                 // encryption.
                 if (email.length() > 116) {
                     email = email.substring(0, 116);
-                    g_2.d(email, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(email, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 }
                 String emailEnc = CryptoUtil.encrypt(SMLogger.getInstance().getPublicKey(), email);
-                g_2.d(emailEnc, "emailEnc");
+                Intrinsics.checkNotNullExpressionValue(emailEnc, "emailEnc");
                 emailStats = new EmailStats(
                     emailEnc,
                     currentEmailFlag,

@@ -4,8 +4,8 @@ import app.account.AccountManager;
 import com.sina.mail.controller.CommonWebViewActivity;
 import com.sina.mail.model.dao.GDAccount;
 
-import m.j.a.Function1;
-import m.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Called with the picked account: shows its email as the page subtitle, then asks AccountManager

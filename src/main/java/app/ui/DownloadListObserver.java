@@ -10,10 +10,10 @@ import com.sina.mail.controller.TestDownloadActivity;
 import java.util.Iterator;
 import java.util.List;
 
-import m.e.CollectionsKt;
-import m.j.b.ClassReference;
-import m.j.b.Intrinsics;
-import m.j.b.Reflection;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 // 观察者模式，用于当下载任务发生变化时调用
 public final class DownloadListObserver implements Observer<List<DownloadTask<Object>>> {

@@ -56,7 +56,7 @@ public final class UploadListDiffObserver implements Observer {
                 continue;
             }
 
-            Object found = m.e.e_2.q(adapter.a_4, position);
+            Object found = kotlin.collections.CollectionsKt.getOrNull(adapter.a_4, position);
             UploadIngContentNode contentNode = null;
             if (found instanceof UploadIngContentNode) {
                 contentNode = (UploadIngContentNode) found;
@@ -102,7 +102,7 @@ public final class UploadListDiffObserver implements Observer {
                 // end of the list.
                 if (titleIndex < 0) {
                     adapter.J(adapter.a_4.size(),
-                            new UploadCompleteTitleNode(m.e.e_2.x(new UploadCompleteNode[]{completeNode})));
+                            new UploadCompleteTitleNode(kotlin.collections.CollectionsKt.mutableListOf(new UploadCompleteNode[]{completeNode})));
                 } else {
                     UploadCompleteTitleNode titleNode = null;
                     for (e.a.a.a.a.k.c.b node : adapter.a_4) {

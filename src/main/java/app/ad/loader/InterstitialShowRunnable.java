@@ -9,7 +9,7 @@ public final class InterstitialShowRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         GDTInterstitialAdLoader gDTInterstitialAdLoader = this.loader;
-        m.j.b.Intrinsics.checkNotNullParameter(gDTInterstitialAdLoader, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gDTInterstitialAdLoader, "this$0");
         UnifiedInterstitialAD unifiedInterstitialAD = gDTInterstitialAdLoader.interstitialAd;
         // The interstitial field may still be null, for example if nothing has loaded. Then
         // nothing is shown and no retry is scheduled.

@@ -16,7 +16,7 @@ public final class KeepAttsBottomMenuListener implements Consumer<BottomMenuBar.
 
     @Override
     public final void accept(BottomMenuBar.MenuItem it) {
-        List list = m.e.e_2.K(activity.adapter.selectedParts);
+        List list = kotlin.collections.CollectionsKt.toList(activity.adapter.selectedParts);
         // With an empty selection, every menu key is ignored.
         if (!list.isEmpty()) {
             // Forward and save are posted 200 ms later. Remove runs at once and then leaves edit

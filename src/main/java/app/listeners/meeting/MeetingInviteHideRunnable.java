@@ -17,11 +17,11 @@ public final class MeetingInviteHideRunnable implements Runnable {
     public final void run() {
         MeetingDetailActivity meetingDetailActivity = this.activity;
         int i2 = MeetingDetailActivity.DEFAULT_FLAG;
-        m.j.b.Intrinsics.checkNotNullParameter(meetingDetailActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(meetingDetailActivity, "this$0");
         // The layout plays the bottom_close animation and is then set INVISIBLE (4), not GONE, so
         // it keeps its space.
         Animation loadAnimation = AnimationUtils.loadAnimation(meetingDetailActivity, R.anim.bottom_close);
-        m.j.b.Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(this, R.anim.bottom_close)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(this, R.anim.bottom_close)");
         ((ConstraintLayout) meetingDetailActivity.findViewById(R$id.meetingDetailInviteRootLayout)).startAnimation(loadAnimation);
         ((ConstraintLayout) meetingDetailActivity.findViewById(R$id.meetingDetailInviteRootLayout)).setVisibility(4);
         // attendeeAdapter is a late-initialized property. If it was never set, this throws instead
@@ -30,7 +30,7 @@ public final class MeetingInviteHideRunnable implements Runnable {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         } else {
-            m.j.b.Intrinsics.throwUninitializedPropertyAccessException("attendeeAdapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("attendeeAdapter");
             throw null;
         }
     }

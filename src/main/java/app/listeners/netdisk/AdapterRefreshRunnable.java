@@ -12,8 +12,8 @@ public final class AdapterRefreshRunnable implements Runnable {
         NetDiskFileListAdapter netDiskFileListAdapter = this.adapter;
         NetDiskFileListActivity netDiskFileListActivity = this.activity;
         NetDiskFileListActivity.Companion companion = NetDiskFileListActivity.companion;
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListAdapter, "$adapter");
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListAdapter, "$adapter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
         // When run, the adapter's select mode is set to match whether the activity is in pickup
         // mode at that time.
         netDiskFileListAdapter.setSelectMode(netDiskFileListActivity.isPickupMode());

@@ -21,14 +21,14 @@ public final class AttachmentAddObserver implements Observer {
         NetDiskFileListActivity netDiskFileListActivity = this.activity;
         WorkState workState = (WorkState) obj;
         NetDiskFileListActivity.Companion companion = NetDiskFileListActivity.companion;
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
         // On success, the result is shown with the obListing callback to run next. On failure, the
         // error message is appended to the fixed failure text. Other states are ignored.
         if (workState instanceof WorkStateSuccess) {
             BaseActivity.setProgressResultDefault$default(netDiskFileListActivity, null, Boolean.TRUE, null, new NetDiskFileListActivity$obListing$5$1(netDiskFileListActivity), 5, null);
         } else if (workState instanceof WorkStateFailed) {
             BaseActivity.setProgressResultDefault$default(netDiskFileListActivity, null, Boolean.FALSE,
-                    m.j.b.Intrinsics.stringPlus("添加附件失败：", ((WorkStateFailed) workState).error.getMessage()),
+                    kotlin.jvm.internal.Intrinsics.stringPlus("添加附件失败：", ((WorkStateFailed) workState).error.getMessage()),
                     null, 9, null);
         }
     }

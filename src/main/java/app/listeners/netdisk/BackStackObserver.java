@@ -16,7 +16,7 @@ public final class BackStackObserver implements Observer {
         NetDiskFileListActivity netDiskFileListActivity = this.activity;
         Stack stack = (Stack) obj;
         NetDiskFileListActivity.Companion companion = NetDiskFileListActivity.companion;
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
         // Outside pickup mode, the back button is shown only when the stack holds more than one
         // entry. The title follows the current path.
         if (!netDiskFileListActivity.isPickupMode()) {

@@ -17,11 +17,11 @@ public final class BottomMenuAppendConsumer implements Consumer {
         NetDiskFileListActivity netDiskFileListActivity = this.activity;
         BottomMenuBar.MenuItem menuItem = (BottomMenuBar.MenuItem) obj;
         NetDiskFileListActivity.Companion companion = NetDiskFileListActivity.companion;
-        m.j.b.Intrinsics.checkNotNullParameter(viewGroup, "$bottomMenuBar");
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "$bottomMenuBar");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
         // Only the "append" item acts. It schedules the share 200 ms later on the menu bar's
         // message queue. Other keys are ignored.
-        if (m.j.b.Intrinsics.areEqual(menuItem.key, "append")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(menuItem.key, "append")) {
             viewGroup.postDelayed(new DelayedNetDiskShareRunnable(netDiskFileListActivity), 200L);
         }
     }

@@ -9,7 +9,7 @@ public final class BottomMenuRefreshRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         NetDiskFileListActivity netDiskFileListActivity = this.activity;
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
         BottomMenuBar bottomMenuBar = netDiskFileListActivity.bottomMenuBar;
         // bottomMenuBar may still be null when this runs. In that case nothing is shown.
         if (bottomMenuBar == null) {

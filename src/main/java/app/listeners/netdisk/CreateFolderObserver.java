@@ -20,7 +20,7 @@ public final class CreateFolderObserver implements Observer {
         NetDiskFileListActivity netDiskFileListActivity = this.activity;
         WorkState workState = (WorkState) obj;
         NetDiskFileListActivity.Companion companion = NetDiskFileListActivity.companion;
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
         // On success, the current path is reloaded so the new folder appears in the list.
         if (workState instanceof WorkStateSuccess) {
             BaseActivity.setProgressResultDefault$default(netDiskFileListActivity, null, Boolean.TRUE, "创建文件夹成功", null, 9, null);
@@ -30,7 +30,7 @@ public final class CreateFolderObserver implements Observer {
             // account is late-initialized. If it is unset, this throws after the success message
             // has already been shown.
             if (account == null) {
-                m.j.b.Intrinsics.throwUninitializedPropertyAccessException("account");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("account");
                 throw null;
             }
             netDiskViewModel.requestFileData(currentPath, account, netDiskFileListActivity.getFileListType());

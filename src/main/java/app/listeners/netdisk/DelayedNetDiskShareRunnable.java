@@ -22,7 +22,7 @@ public final class DelayedNetDiskShareRunnable implements Runnable {
     public final void run() {
         NetDiskFileListActivity netDiskFileListActivity = this.activity;
         NetDiskFileListActivity.Companion companion = NetDiskFileListActivity.companion;
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
         // If nothing is selected and the current folder has no files, the view model is marked
         // listening and the activity goes back. The share below still runs.
         if (netDiskFileListActivity.getNetDiskViewModel().getAllFiles().isEmpty()) {
@@ -38,11 +38,11 @@ public final class DelayedNetDiskShareRunnable implements Runnable {
         // account is late-initialized. If it is unset, this throws while the progress dialog is
         // already shown.
         if (account == null) {
-            m.j.b.Intrinsics.throwUninitializedPropertyAccessException("account");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("account");
             throw null;
         }
         Objects.requireNonNull(netDiskViewModel);
-        m.j.b.Intrinsics.checkNotNullParameter(account, "account");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(account, "account");
         // merge the current files into the selection before sharing
         ArrayList<NetDiskModel> allFiles = netDiskViewModel.getAllFiles();
         Iterable list2 = netDiskViewModel.currentFiles;
@@ -65,7 +65,7 @@ public final class DelayedNetDiskShareRunnable implements Runnable {
         // the account.
         String shareJson = new Gson().toJson(arrayList);
         NetDiskProxy netDiskProxy = NetDiskProxy.companion.getInstance();
-        m.j.b.Intrinsics.checkNotNullExpressionValue(shareJson, "shareJson");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shareJson, "shareJson");
         netDiskProxy.shareFile(account, shareJson);
     }
 

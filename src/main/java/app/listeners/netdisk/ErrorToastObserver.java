@@ -16,7 +16,7 @@ public final class ErrorToastObserver implements Observer {
         SMBaseActivity sMBaseActivity = this.activity;
         WorkState workState = (WorkState) obj;
         NetDiskFileListActivity.Companion companion = NetDiskFileListActivity.companion;
-        m.j.b.Intrinsics.checkNotNullParameter(sMBaseActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sMBaseActivity, "this$0");
         // Only failed states act, toasting the error's own message. Success and all other states
         // are ignored.
         if (workState instanceof WorkStateFailed) {

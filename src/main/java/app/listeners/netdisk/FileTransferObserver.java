@@ -21,7 +21,7 @@ public final class FileTransferObserver implements Observer {
         NetDiskFileListActivity netDiskFileListActivity = this.activity;
         WorkState workState = (WorkState) obj;
         NetDiskFileListActivity.Companion companion = NetDiskFileListActivity.companion;
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
         if (workState instanceof WorkStateSuccess) {
             // On success, shows the added-to-task-queue text and runs the first obListing
             // callback.

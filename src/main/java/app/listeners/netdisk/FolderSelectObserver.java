@@ -15,15 +15,15 @@ public final class FolderSelectObserver implements Observer {
         NetDiskFileListActivity netDiskFileListActivity = this.activity;
         String str = (String) obj;
         NetDiskFileListActivity.Companion companion = NetDiskFileListActivity.companion;
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
         BaseActivity.showProgressDialogDefault$default(netDiskFileListActivity, true, null, null, 0, 14, null);
         NetDiskViewModel netDiskViewModel = netDiskFileListActivity.getNetDiskViewModel();
         // A null path throws here, after the dialog is already up.
-        m.j.b.Intrinsics.checkNotNullExpressionValue(str, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "it");
         GDAccount account = netDiskFileListActivity.account;
         // account is late-initialized. If it is unset, this throws and the dialog stays shown.
         if (account == null) {
-            m.j.b.Intrinsics.throwUninitializedPropertyAccessException("account");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("account");
             throw null;
         }
         netDiskViewModel.requestFileData(str, account, netDiskFileListActivity.getFileListType());

@@ -16,7 +16,7 @@ public final class NetDiskListObserver implements Observer {
         NetDiskFileListActivity netDiskFileListActivity = this.activity;
         List list = (List) obj;
         NetDiskFileListActivity.Companion companion = NetDiskFileListActivity.companion;
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
         // The progress state is cleared for every emission, even when the adapter is missing.
         BaseActivity.setProgressResultDefault$default(netDiskFileListActivity, null, null, null, null, 15, null);
         BaseMultiQuickAdapter baseMultiQuickAdapter = netDiskFileListActivity.adapter;

@@ -17,7 +17,7 @@ public final class SelectAllTextObserver implements Observer {
         NetDiskFileListActivity netDiskFileListActivity = this.activity;
         Pair pair = (Pair) obj;
         NetDiskFileListActivity.Companion companion = NetDiskFileListActivity.companion;
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
         // The pair's first and second numbers are compared.
         int intValue = ((Number) pair.getFirst()).intValue();
         int intValue2 = ((Number) pair.getSecond()).intValue();

@@ -23,15 +23,15 @@ public final class SelectedItemsObserver implements Observer {
         NetDiskFileListAdapter netDiskFileListAdapter = this.adapter;
         List list = (List) obj;
         NetDiskFileListActivity.Companion companion = NetDiskFileListActivity.companion;
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListAdapter, "$adapter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListAdapter, "$adapter");
         NetDiskViewModel netDiskViewModel = netDiskFileListActivity.getNetDiskViewModel();
         List<NetDiskModel> selectedItems = netDiskFileListAdapter.getSelectedItems();
         Objects.requireNonNull(netDiskViewModel);
-        m.j.b.Intrinsics.checkNotNullParameter(selectedItems, "selectedList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedItems, "selectedList");
         // The selection is stored under the current path. This replaces any earlier entry for that
         // path, so each folder keeps its own selection.
-        netDiskViewModel.selectedFilesByPath.put(netDiskViewModel.currentPath, m.e.e_2.K(selectedItems));
+        netDiskViewModel.selectedFilesByPath.put(netDiskViewModel.currentPath, kotlin.collections.CollectionsKt.toList(selectedItems));
         // The title is refreshed only after the map is updated.
         netDiskFileListActivity.updateSelectedTitle();
     }

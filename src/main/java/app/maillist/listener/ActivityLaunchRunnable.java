@@ -17,7 +17,7 @@ public final class ActivityLaunchRunnable implements Runnable {
         SMBaseActivity sMBaseActivity = this.activity;
         Intent intent = this.intent;
         int i2 = MessageListActivity2.NO_FLAGS;
-        m.j.b.Intrinsics.checkNotNullParameter(sMBaseActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sMBaseActivity, "this$0");
         // 0 is passed as launchActivity's second argument on every launch.
         sMBaseActivity.launchActivity(intent, 0);
     }

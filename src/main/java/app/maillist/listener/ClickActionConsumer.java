@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Iterator;
 
 import kotlin.Pair;
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the new-mail, continue-editing and multi-edit buttons, dispatched by view id.

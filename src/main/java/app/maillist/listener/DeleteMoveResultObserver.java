@@ -8,7 +8,7 @@ import com.sina.mail.controller.maillist.MessageListActivity2;
 import com.sina.mail.free.R;
 import com.sina.mail.model.dvo.ListCondition;
 
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a delete or move result event into the final text of the "moveLoading" progress indicator.

@@ -8,7 +8,7 @@ import com.sina.mail.controller.maillist.ad.FeedAdHelper;
 
 import java.util.List;
 
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the ad list changes, rebuilds the adapter list from the pager's current totalItems merged

@@ -13,7 +13,7 @@ import com.sina.mail.controller.maillist.MessageListActivity2;
 import java.util.Collection;
 import java.util.List;
 
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds the adapter list when the experience banner list changes, merging it with the pager's

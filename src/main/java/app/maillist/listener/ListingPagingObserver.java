@@ -15,7 +15,7 @@ import com.sina.mail.view.PullToFreshLayout;
 
 import java.util.Objects;
 
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pull-to-refresh counterpart of ListingStateObserver. It also reacts to running and stops the

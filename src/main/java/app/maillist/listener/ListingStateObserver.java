@@ -13,7 +13,7 @@ import com.sina.mail.controller.maillist.MessageListActivity2;
 
 import java.util.Objects;
 
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps listing work states to refresh states: success gives 1, failed and idle give 2, empty gives

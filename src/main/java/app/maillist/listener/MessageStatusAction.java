@@ -13,8 +13,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import m.Unit;
-import m.j.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dialog callback that passes the message list to deleteMessages. The flag sets the first argument

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.sina.mail.controller.maillist.MessageListActivity2;
 
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted work that hides the multi-edit toolbar.

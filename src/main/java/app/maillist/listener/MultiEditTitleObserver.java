@@ -9,7 +9,7 @@ import com.sina.mail.controller.maillist.MessageListActivity2;
 import com.sina.mail.free.R;
 
 import kotlin.Pair;
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes a pair of counts and updates the multi-edit title, the select-all button and, in edit

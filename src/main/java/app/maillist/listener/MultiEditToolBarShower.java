@@ -14,9 +14,9 @@ public final class MultiEditToolBarShower implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MessageListActivity2 messageListActivity2 = this.activity;
-        m.j.b.Intrinsics.checkNotNullParameter(messageListActivity2, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageListActivity2, "this$0");
         Object value = messageListActivity2.mMultiEditToolBarDelegate.getValue();
-        m.j.b.Intrinsics.checkNotNullExpressionValue(value, "<get-mMultiEditToolBar>(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "<get-mMultiEditToolBar>(...)");
         ((ViewGroup) value).setVisibility(0);
     }
 

@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs a bottom menu action chosen by its string key, "1" to "5". Unknown keys do nothing.
@@ -44,7 +44,7 @@ public final class SwipeActionConsumer implements Consumer {
                 MobclickAgent.onEvent(messageListActivity2, "list_swiperight_delete", "\u5217\u8868\u9875-\u53f3\u6ed1\u64cd\u4f5c-\u5220\u9664");
                 List<GDMessage> selectedMessages = messageAdapter2.getSelectedMessages();
                 if (((ArrayList) selectedMessages).isEmpty()) break;
-                messageListActivity2.messages = m.e.e_2.N(selectedMessages);
+                messageListActivity2.messages = kotlin.collections.CollectionsKt.toMutableList(selectedMessages);
                 messageListActivity2.setSelectMode(false);
                 break;
             }

@@ -7,7 +7,7 @@ import com.sina.mail.controller.maillist.MessageAdapter;
 import com.sina.mail.controller.maillist.MessageListActivity2;
 import com.sina.mail.free.R;
 
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the two top toolbar buttons by view id. Any other id is ignored.

@@ -8,7 +8,7 @@ import com.sina.lib.common.util.ViewConsumer;
 import com.sina.mail.R;
 import com.sina.mail.controller.readmail.QuickReplyDialog;
 
-import m.j.a.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class QuickReplySendConsumer implements ViewConsumer {
     public final QuickReplyDialog dialog;

@@ -19,7 +19,7 @@ import app.paging.state.WorkStatePause;
 import app.paging.state.WorkStateRunning;
 import app.paging.state.WorkStateSuccess;
 import attachment.AttachmentModel;
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one batch of download states. Each state first updates the attachment list. A success or

@@ -11,7 +11,7 @@ import com.sina.mail.free.R;
 
 import java.util.List;
 
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReadMailBottomMenuConsumer implements Consumer {
     public final ReadMailActivity activity;
@@ -24,7 +24,7 @@ public final class ReadMailBottomMenuConsumer implements Consumer {
         if (adapter == null) {
             list = null;
         } else {
-            list = m.e.e_2.K(adapter.selectedItems);
+            list = kotlin.collections.CollectionsKt.toList(adapter.selectedItems);
         }
         // Does nothing without an adapter or with an empty selection. Keys other than "send" and
         // "important" are ignored.

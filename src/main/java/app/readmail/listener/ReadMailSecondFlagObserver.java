@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.sina.mail.controller.readmail.ReadMailActivity;
 
-import m.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReadMailSecondFlagObserver implements Observer {
     public final ReadMailActivity activity;

@@ -12,7 +12,7 @@ public final class InterstitialConfigLoadCallback implements GMSettingConfigCall
     @Override // com.bytedance.msdk.api.v2.GMSettingConfigCallback
     public final void configLoad() {
         GromoreFeedAdLoader gromoreFeedAdLoader = this.host;
-        m.j.b.Intrinsics.checkNotNullParameter(gromoreFeedAdLoader, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gromoreFeedAdLoader, "this$0");
         gromoreFeedAdLoader.loadGromoreAd();
     }
 

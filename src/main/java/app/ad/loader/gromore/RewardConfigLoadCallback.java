@@ -12,7 +12,7 @@ public final class RewardConfigLoadCallback implements GMSettingConfigCallback {
     @Override // com.bytedance.msdk.api.v2.GMSettingConfigCallback
     public final void configLoad() {
         GromoreInterstitialAdLoader gromoreInterstitialAdLoader = this.host;
-        m.j.b.Intrinsics.checkNotNullParameter(gromoreInterstitialAdLoader, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gromoreInterstitialAdLoader, "this$0");
         gromoreInterstitialAdLoader.loadAd();
     }
 

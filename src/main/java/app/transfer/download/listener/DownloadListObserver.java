@@ -67,7 +67,7 @@ public final class DownloadListObserver implements Observer {
             }
             DownloadIngContentNode oldNode = null;
             if (i2 >= 0) {
-                Object item = m.e.e_2.q(downloadAdapter.a_4, i2);
+                Object item = kotlin.collections.CollectionsKt.getOrNull(downloadAdapter.a_4, i2);
                 if (item instanceof DownloadIngContentNode) {
                     oldNode = (DownloadIngContentNode) item;
                 }
@@ -116,7 +116,7 @@ public final class DownloadListObserver implements Observer {
                 // With no completed title, a new title node wrapping this node is created at the
                 // list size. Otherwise the first existing title is used with index 0.
                 if (i4 < 0) {
-                    downloadAdapter.J(downloadAdapter.a_4.size(), new DownloadCompleteTitleNode(m.e.e_2.x(new DownloadCompleteNode[]{downloadCompleteNode})));
+                    downloadAdapter.J(downloadAdapter.a_4.size(), new DownloadCompleteTitleNode(kotlin.collections.CollectionsKt.mutableListOf(new DownloadCompleteNode[]{downloadCompleteNode})));
                 } else {
                     Iterator<BaseNode> it3 = downloadAdapter.a_4.iterator();
                     Object next2;

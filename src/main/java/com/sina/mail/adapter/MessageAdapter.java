@@ -544,7 +544,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final void updateTopButton(boolean shouldShow, boolean animated) {
         List<Object> currentList = differ.listDiffer.getCurrentList();
 
-        Object topData = m.e.e_2.o(currentList);
+        Object topData = kotlin.collections.CollectionsKt.firstOrNull(currentList);
 
         if (topData instanceof  TopBtnData && shouldShow) {
             TopBtnData topBtnData = (TopBtnData) topData;

@@ -39,7 +39,7 @@ import app.ui.webview.UrlRouter;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.j.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -181,7 +181,7 @@ public class CommonWebViewActivity extends SMBaseActivity implements CommonWebVi
      * The router sees the URL first, but the web view loads it whatever open returns.
      */
     public final void openUrl(String url) {
-        UrlRouter.instance.open(this, url);
+        UrlRouter.INSTANCE.open(this, url);
         CommonWebViewManager.INSTANCE.loadUrl(url);
     }
 
@@ -193,7 +193,7 @@ public class CommonWebViewActivity extends SMBaseActivity implements CommonWebVi
 
     @Override
     public boolean onUrlIntercepted(WebView view, String url) {
-        if (UrlRouter.instance.open(this, url)) {
+        if (UrlRouter.INSTANCE.open(this, url)) {
             return true;
         }
 
@@ -294,10 +294,10 @@ public class CommonWebViewActivity extends SMBaseActivity implements CommonWebVi
     public void onSinaNewsDownLoadClick(View view) {
         MobclickAgent.onEvent(this, "webview_click_download_sina_news", "示例新闻h5页面点击下载");
         Intent intent = new Intent();
-        g_2.e(this, "context");
-        g_2.e("http://download.example/palmnews/?id=418", "url");
+        Intrinsics.checkNotNullParameter(this, "context");
+        Intrinsics.checkNotNullParameter("http://download.example/palmnews/?id=418", "url");
         try {
-            g_2.e("http://download.example/palmnews/?id=418", "url");
+            Intrinsics.checkNotNullParameter("http://download.example/palmnews/?id=418", "url");
             Uri content_url = Uri.parse("http://download.example/palmnews/?id=418");
             intent.setAction("android.intent.action.VIEW");
             intent.setData(content_url);

@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Views and bindable values of the Gdt ad cell. LOCAL_FIELD_COUNT is 0, and super also receives 0,
@@ -86,7 +86,7 @@ public abstract class AttachmentStoreGdtAdCellBinding extends ViewDataBinding {
 
     @Nullable
     @Bindable
-    public p_2<String, String, c_2> callback;
+    public Function2<String, String, Unit> callback;
 
     /**
      * Argument order must match the slot order the implementation passes from mapBindings.
@@ -103,5 +103,5 @@ public abstract class AttachmentStoreGdtAdCellBinding extends ViewDataBinding {
         this.titleView = titleView;
     }
 
-    public abstract void setCallback(@Nullable p_2<String, String, c_2> callback);
+    public abstract void setCallback(@Nullable Function2<String, String, Unit> callback);
 }

@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Views and bindable values of the Ms ad cell, which adds coverImage to the same set used by the
@@ -72,7 +72,7 @@ public abstract class AttachmentStoreMsAdCellBinding extends ViewDataBinding {
     public String targetId;
     @Nullable
     @Bindable
-    public p_2<String, String, c_2> callback;
+    public Function2<String, String, Unit> callback;
     @NonNull
     public final ShapeableImageView coverImage;
 
@@ -93,5 +93,5 @@ public abstract class AttachmentStoreMsAdCellBinding extends ViewDataBinding {
         this.coverImage = coverImage;
     }
 
-    public abstract void setCallback(@Nullable p_2<String, String, c_2> callback);
+    public abstract void setCallback(@Nullable Function2<String, String, Unit> callback);
 }

@@ -19,9 +19,9 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.sina.mail.free.R;
 import com.sina.mail.generated.callback.ViewConsumer;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 public class AttachmentStoreMsAdCellBindingImpl extends AttachmentStoreMsAdCellBinding implements ViewConsumer.ClickListener {
     /**
@@ -120,7 +120,7 @@ public class AttachmentStoreMsAdCellBindingImpl extends AttachmentStoreMsAdCellB
             this.notifyPropertyChanged(2);
             this.requestRebind();
         } else if (14 == variableId) {
-            this.setCallback((p_2<String, String, c_2>) variable);
+            this.setCallback((Function2<String, String, Unit>) variable);
         } else if (68 == variableId) {
             this.description = (String) variable;
             synchronized (this) {
@@ -170,7 +170,7 @@ public class AttachmentStoreMsAdCellBindingImpl extends AttachmentStoreMsAdCellB
     }
 
     @Override
-    public final void setCallback(@Nullable p_2<String, String, c_2> callback) {
+    public final void setCallback(@Nullable Function2<String, String, Unit> callback) {
         this.callback = callback;
         synchronized (this) {
             this.dirtyFlags |= 2L;
@@ -232,7 +232,7 @@ public class AttachmentStoreMsAdCellBindingImpl extends AttachmentStoreMsAdCellB
         // Values are read when the click happens, so the latest sourceId, targetId and callback
         // are used even without a rebind.
         String targetId = this.targetId;
-        p_2<String, String, c_2> callback = this.callback;
+        Function2<String, String, Unit> callback = this.callback;
         String sourceId = this.sourceId;
         boolean callbackJavaLangObjectNull = false;
         callbackJavaLangObjectNull = (callback) != (null);

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Views and bindable values of the Tt ad cell. Unlike the Gdt and Ms cells, it has no
@@ -81,7 +81,7 @@ public abstract class AttachmentStoreTtAdCellBinding extends ViewDataBinding {
 
     @Nullable
     @Bindable
-    public p_2<String, String, c_2> callback;
+    public Function2<String, String, Unit> callback;
 
     /**
      * Parameter order must follow the slot order the implementation passes from mapBindings.
@@ -102,5 +102,5 @@ public abstract class AttachmentStoreTtAdCellBinding extends ViewDataBinding {
      */
     public abstract void setTitle(@Nullable String title);
 
-    public abstract void setCallback(@Nullable p_2<String, String, c_2> callback);
+    public abstract void setCallback(@Nullable Function2<String, String, Unit> callback);
 }

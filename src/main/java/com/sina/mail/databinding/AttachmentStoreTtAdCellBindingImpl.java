@@ -1,5 +1,6 @@
 package com.sina.mail.databinding;
 
+import kotlin.jvm.functions.Function2;
 import android.util.SparseIntArray;
 import android.view.View;
 

@@ -20,9 +20,9 @@ import binding.BindingAdapters;
 import binding.DownloadBindingAdapter;
 import event.MessageEvent;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Data-binding implementation for an attachment row. Each bound variable owns one bit in
@@ -146,7 +146,7 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
             super.requestRebind();
         }
         else if (10 == variableId) {
-            setClickAction((l_2<AttachmentItem, c_2>) variable);
+            setClickAction((Function1<AttachmentItem, Unit>) variable);
         }
         else if (3 == variableId) {
             this.timeTitle = (String) variable;
@@ -208,7 +208,7 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
     }
 
     @Override
-    public void setClickAction(@Nullable l_2<AttachmentItem, c_2> clickAction) {
+    public void setClickAction(@Nullable Function1<AttachmentItem, Unit> clickAction) {
         this.clickAction = clickAction;
         synchronized(this) {
             dirtyFlags |= 0x8L;
@@ -363,7 +363,7 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
     @Override
     public final void onClick(int callbackId) {
         // localize variables for thread safety
-        l_2<AttachmentItem, c_2> clickAction = this.clickAction;
+        Function1<AttachmentItem, Unit> clickAction = this.clickAction;
         // Both fields are read once. A null action ignores the click, and a null attachment is
         // passed on as it is.
         AttachmentItem attachment = this.attachment;

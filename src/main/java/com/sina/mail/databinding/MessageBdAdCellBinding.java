@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 public abstract class MessageBdAdCellBinding extends ViewDataBinding {
 
@@ -69,6 +69,6 @@ public abstract class MessageBdAdCellBinding extends ViewDataBinding {
     public String primaryText;
 
     @Bindable
-    public p_2<String, String, c_2> clickHandler;
+    public Function2<String, String, Unit> clickHandler;
 
 }

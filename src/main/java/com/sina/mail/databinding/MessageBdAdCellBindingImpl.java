@@ -20,9 +20,9 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.sina.mail.free.R;
 import com.sina.mail.generated.callback.ViewConsumer;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 public class MessageBdAdCellBindingImpl extends MessageBdAdCellBinding implements ViewConsumer.Listener {
 
@@ -109,7 +109,7 @@ public class MessageBdAdCellBindingImpl extends MessageBdAdCellBinding implement
                 super.requestRebind();
             }
             else if (14 == variableId) {
-                this.clickHandler = (p_2<String, String, c_2>) variable;
+                this.clickHandler = (Function2<String, String, Unit>) variable;
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -247,7 +247,7 @@ public class MessageBdAdCellBindingImpl extends MessageBdAdCellBinding implement
         java.lang.String secondaryText = this.secondaryText;
         // Values are read at click time, so the latest handler and texts apply without a rebind. A
         // null handler makes the click do nothing, and the handler's result is discarded.
-        p_2<String, String, c_2> clickHandler = this.clickHandler;
+        Function2<String, String, Unit> clickHandler = this.clickHandler;
         java.lang.String primaryText = this.primaryText;
         boolean hasClickHandler = false;
 

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Abstract data-binding base. setClickHandler has no body here, so a concrete subclass must supply
@@ -78,7 +78,7 @@ public abstract class MessageBzAdCellBinding extends ViewDataBinding {
     public final AppCompatTextView actionText;
 
     @Bindable
-    public p_2<String, String, c_2> clickHandler;
+    public Function2<String, String, Unit> clickHandler;
 
     @NonNull
     public final AppCompatImageView closeButton;
@@ -89,6 +89,6 @@ public abstract class MessageBzAdCellBinding extends ViewDataBinding {
     @Bindable
     public String secondaryText;
 
-    abstract public void setClickHandler(@Nullable p_2<String, String, c_2> clickHandler);
+    abstract public void setClickHandler(@Nullable Function2<String, String, Unit> clickHandler);
 
 }

@@ -18,9 +18,9 @@ import adapters.BindingAdapters;
 import com.sina.mail.free.R;
 import com.sina.mail.generated.callback.ViewConsumer;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Binds an ad cell with two click sources, closeButton and logoImage. Both go through
@@ -105,7 +105,7 @@ public class MessageBzAdCellBindingImpl extends MessageBzAdCellBinding implement
             super.requestRebind();
         }
         else if (14 == variableId) {
-            setClickHandler((p_2) variable);
+            setClickHandler((Function2) variable);
         }
         else if (68 == variableId) {
             this.description = (String) variable;
@@ -153,7 +153,7 @@ public class MessageBzAdCellBindingImpl extends MessageBzAdCellBinding implement
     }
 
     @Override
-    public final void setClickHandler(@Nullable p_2<String, String, c_2> clickHandler) {
+    public final void setClickHandler(@Nullable Function2<String, String, Unit> clickHandler) {
         // No binding reads bit 0x2. The handler is read only when a click arrives, so a new
         // handler applies to the next click without a rebind.
         this.clickHandler = clickHandler;
@@ -216,14 +216,14 @@ public class MessageBzAdCellBindingImpl extends MessageBzAdCellBinding implement
         // clickHandler != null
         boolean clickHandlerJavaLangObjectNull = false;
         // clickHandler
-        p_2<String, String, c_2> clickHandler = this.clickHandler;
+        Function2<String, String, Unit> clickHandler = this.clickHandler;
         // primaryText
         String primaryText = this.primaryText;
 
 
 
         // Source 1 is closeButton and source 2 is logoImage, and both make the same call. With no
-        // handler the click is ignored, and the c_2 result is dropped.
+        // handler the click is ignored, and the Unit result is dropped.
         switch(sourceId) {
             case 1: {
                 // clickHandler != null

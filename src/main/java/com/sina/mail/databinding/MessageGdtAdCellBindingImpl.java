@@ -88,7 +88,7 @@ public class MessageGdtAdCellBindingImpl extends MessageGdtAdCellBinding impleme
             super.requestRebind();
         }
         else if (14 == variableId) {
-            setAdEventCallback((m.j.a.p_2<java.lang.String, java.lang.String, m.d>) variable);
+            setAdEventCallback((kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit>) variable);
         }
         else if (2 == variableId) {
             setTitle((java.lang.String) variable);
@@ -102,7 +102,7 @@ public class MessageGdtAdCellBindingImpl extends MessageGdtAdCellBinding impleme
     }
 
     @Override
-    public void setAdEventCallback(@Nullable m.j.a.p_2<java.lang.String, java.lang.String, m.d> AdEventCallback) {
+    public void setAdEventCallback(@Nullable kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit> AdEventCallback) {
         this.adEventCallback = AdEventCallback;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -130,7 +130,7 @@ public class MessageGdtAdCellBindingImpl extends MessageGdtAdCellBinding impleme
     public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // adEventCallback
-        m.j.a.p_2<java.lang.String, java.lang.String, m.d> adEventCallback = this.adEventCallback;
+        kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit> adEventCallback = this.adEventCallback;
         // subtitle
         java.lang.String subtitle = this.subtitle;
         // title

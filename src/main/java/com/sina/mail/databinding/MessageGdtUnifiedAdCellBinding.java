@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Base binding for the unified ad cell. It holds the bound views and the bindable variables.
@@ -45,7 +45,7 @@ this.adIcon = adIcon;
      * Writing a public field directly marks no dirty bit and schedules no rebind.
      */
     public abstract void setAdKey(@Nullable String adKey);
-    public abstract void setClickHandler(@Nullable p_2<String, String, c_2> clickHandler);
+    public abstract void setClickHandler(@Nullable Function2<String, String, Unit> clickHandler);
     // variables
     @Bindable
     public String adTitle;
@@ -56,7 +56,7 @@ this.adIcon = adIcon;
     @Bindable
     public Boolean showLabel;
     @Bindable
-    public p_2<String, String, c_2> clickHandler;
+    public Function2<String, String, Unit> clickHandler;
     @Bindable
     public Boolean showBadge;
     @Bindable

@@ -20,9 +20,9 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.sina.mail.free.R;
 import com.sina.mail.generated.callback.ViewConsumer;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Binds the unified ad cell with one click source. Dirty bits: 0x1 adKey, 0x2 clickHandler, 0x4
@@ -107,7 +107,7 @@ public class MessageGdtUnifiedAdCellBindingImpl extends MessageGdtUnifiedAdCellB
             setAdKey((String) variable);
         }
         else if (14 == variableId) {
-            setClickHandler((p_2) variable);
+            setClickHandler((Function2) variable);
         }
         else if (68 == variableId) {
             this.adTitle = (String) variable;
@@ -177,7 +177,7 @@ public class MessageGdtUnifiedAdCellBindingImpl extends MessageGdtUnifiedAdCellB
         super.requestRebind();
     }
     @Override
-    public final void setClickHandler(@Nullable p_2<String, String, c_2> clickHandler) {
+    public final void setClickHandler(@Nullable Function2<String, String, Unit> clickHandler) {
         this.clickHandler = clickHandler;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -251,7 +251,7 @@ public class MessageGdtUnifiedAdCellBindingImpl extends MessageGdtUnifiedAdCellB
         // adSource
         String clickHandlerSecondaryText = adSource;
         // clickHandler
-        p_2<String, String, c_2> clickHandler = this.clickHandler;
+        Function2<String, String, Unit> clickHandler = this.clickHandler;
         // adKey
         String adKey = this.adKey;
 

@@ -90,7 +90,7 @@ public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implement
         // adId 0x20.
         boolean variableSet = true;
         if (14 == variableId) {
-            setClickListener((m.j.a.p_2<java.lang.String, java.lang.String, m.d>) variable);
+            setClickListener((kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit>) variable);
         }
         else if (63 == variableId) {
             this.descText = (java.lang.String) variable;
@@ -134,7 +134,7 @@ public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implement
     }
 
     @Override
-    public void setClickListener(@Nullable m.j.a.p_2<java.lang.String, java.lang.String, m.d> ClickListener) {
+    public void setClickListener(@Nullable kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit> ClickListener) {
         this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -162,7 +162,7 @@ public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implement
     public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // clickListener
-        m.j.a.p_2<java.lang.String, java.lang.String, m.d> clickListener = this.clickListener;
+        kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit> clickListener = this.clickListener;
         // adTag
         java.lang.String adTag = this.adTag;
         // clickListener != null

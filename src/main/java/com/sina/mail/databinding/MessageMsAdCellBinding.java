@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Base binding for this ad cell. Unlike the unified variant, it exposes adFrame as a view field
@@ -45,7 +45,7 @@ this.adIcon = adIcon;
      * Only clickHandler has a typed setter; adKey and the other variables go through setVariable.
      * Writing a public field directly marks no dirty bit and schedules no rebind.
      */
-    public abstract void setClickHandler(@Nullable p_2<String, String, c_2> clickHandler);
+    public abstract void setClickHandler(@Nullable Function2<String, String, Unit> clickHandler);
     // variables
     @Bindable
     public String adTitle;
@@ -54,7 +54,7 @@ this.adIcon = adIcon;
     @Bindable
     public Boolean showLabel;
     @Bindable
-    public p_2<String, String, c_2> clickHandler;
+    public Function2<String, String, Unit> clickHandler;
     @Bindable
     public Boolean showBadge;
     @Bindable

@@ -19,9 +19,9 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.sina.mail.free.R;
 import com.sina.mail.generated.callback.ViewConsumer;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Binds this ad cell with one click source. Dirty bits: 0x1 adKey, 0x2 clickHandler, 0x4 adTitle,
@@ -111,7 +111,7 @@ public class MessageMsAdCellBindingImpl extends MessageMsAdCellBinding implement
             super.requestRebind();
         }
         else if (14 == variableId) {
-            setClickHandler((p_2) variable);
+            setClickHandler((Function2) variable);
         }
         else if (68 == variableId) {
             this.adTitle = (String) variable;
@@ -168,7 +168,7 @@ public class MessageMsAdCellBindingImpl extends MessageMsAdCellBinding implement
     }
 
     @Override
-    public final void setClickHandler(@Nullable p_2<String, String, c_2> clickHandler) {
+    public final void setClickHandler(@Nullable Function2<String, String, Unit> clickHandler) {
         // No binding reads bit 0x2. The handler is read only when a click arrives, so a new
         // handler applies to the next click without a rebind.
         this.clickHandler = clickHandler;
@@ -245,7 +245,7 @@ public class MessageMsAdCellBindingImpl extends MessageMsAdCellBinding implement
         // adSource
         String clickHandlerSecondaryText = adSource;
         // clickHandler
-        p_2<String, String, c_2> clickHandler = this.clickHandler;
+        Function2<String, String, Unit> clickHandler = this.clickHandler;
         // adKey
         String adKey = this.adKey;
 

@@ -16,9 +16,9 @@ import com.sina.mail.generated.callback.ViewConsumer;
 
 import binding.BindingAdapters;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Binds the Sina ad cell. It also acts as the click listener, so taps on adIcon come back through
@@ -90,7 +90,7 @@ public class MessageSinaAdCellBindingImpl extends MessageSinaAdCellBinding imple
             super.requestRebind();
         }
         else if (14 == variableId) {
-            setClickAction((p_2) variable);
+            setClickAction((Function2) variable);
         }
         else if (2 == variableId) {
             this.logoUrl = (String) variable;
@@ -103,7 +103,7 @@ public class MessageSinaAdCellBindingImpl extends MessageSinaAdCellBinding imple
         else if (1 == variableId) {
             // Stored without a dirty bit, notifyPropertyChanged or a rebind request, so setting it
             // schedules no binding pass.
-            this.actionListener = (p_2) variable;
+            this.actionListener = (Function2) variable;
         }
         else {
             variableSet = false;
@@ -112,7 +112,7 @@ public class MessageSinaAdCellBindingImpl extends MessageSinaAdCellBinding imple
     }
 
     @Override
-    public final void setClickAction(@Nullable p_2<String, String, c_2> ClickAction) {
+    public final void setClickAction(@Nullable Function2<String, String, Unit> ClickAction) {
         this.clickAction = ClickAction;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -147,7 +147,7 @@ public class MessageSinaAdCellBindingImpl extends MessageSinaAdCellBinding imple
         // Values are read at tap time, so the latest ones set are passed. A null clickAction makes
         // the tap do nothing. The call order is (logoUrl, adTitle).
         String adTitle = this.adTitle;
-        p_2<String, String, c_2> clickAction = this.clickAction;
+        Function2<String, String, Unit> clickAction = this.clickAction;
         String logoUrl = this.logoUrl;
         if (clickAction != null) {
             clickAction.invoke(logoUrl, adTitle);

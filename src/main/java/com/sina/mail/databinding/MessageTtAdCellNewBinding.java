@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Views and bindable fields for the TT ad cell. mAppId, mSlotId and mClickAction are not bound to
@@ -60,7 +60,7 @@ public abstract class MessageTtAdCellNewBinding extends ViewDataBinding {
      * On a tap the subclass calls this as invoke(appId, slotId).
      */
     @Bindable
-    public p_2<String, String, c_2> mClickAction;
+    public Function2<String, String, Unit> mClickAction;
     public MessageTtAdCellNewBinding(Object _bindingComponent, View _root
         , AppCompatImageView closeButton, ConstraintLayout adContainer, AppCompatImageView adImage
         , FrameLayout videoContainer, AppCompatTextView titleBadge, AppCompatTextView subtitleBadge
@@ -83,5 +83,5 @@ public abstract class MessageTtAdCellNewBinding extends ViewDataBinding {
      */
     public abstract void setAppId(@Nullable String appId);
 
-    public abstract void setClickAction(@Nullable p_2<String, String, c_2> clickAction);
+    public abstract void setClickAction(@Nullable Function2<String, String, Unit> clickAction);
 }

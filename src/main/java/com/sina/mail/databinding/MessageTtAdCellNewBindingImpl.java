@@ -19,9 +19,9 @@ import com.sina.mail.generated.callback.ViewConsumer;
 
 import binding.BindingAdapters;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Binds the TT ad cell. Taps on mediaView and closeButton both end up in _internalCallbackOnClick.
@@ -104,7 +104,7 @@ public class MessageTtAdCellNewBindingImpl extends MessageTtAdCellNewBinding imp
             setAppId((String) variable);
         }
         else if (14 == variableId) {
-            setClickAction((p_2) variable);
+            setClickAction((Function2) variable);
         }
         else if (68 == variableId) {
             this.mTitle = (String) variable;
@@ -170,7 +170,7 @@ public class MessageTtAdCellNewBindingImpl extends MessageTtAdCellNewBinding imp
         super.requestRebind();
     }
     @Override
-    public final void setClickAction(@Nullable p_2<String, String, c_2> ClickAction) {
+    public final void setClickAction(@Nullable Function2<String, String, Unit> ClickAction) {
         this.mClickAction = ClickAction;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -245,7 +245,7 @@ public class MessageTtAdCellNewBindingImpl extends MessageTtAdCellNewBinding imp
         switch(sourceId) {
             case 1: {
                 String slotId = mSlotId;
-                p_2<String, String, c_2> clickAction = mClickAction;
+                Function2<String, String, Unit> clickAction = mClickAction;
                 String appId = mAppId;
                 if (clickAction != null) {
                     clickAction.invoke(appId, slotId);
@@ -254,7 +254,7 @@ public class MessageTtAdCellNewBindingImpl extends MessageTtAdCellNewBinding imp
             }
             case 2: {
                 String slotId = mSlotId;
-                p_2<String, String, c_2> clickAction = mClickAction;
+                Function2<String, String, Unit> clickAction = mClickAction;
                 String appId = mAppId;
                 if (clickAction != null) {
                     clickAction.invoke(appId, slotId);

@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Views and bindable fields for the YD ad cell. mAppId, mSlotId and mClickAction are read only
@@ -57,7 +57,7 @@ public abstract class MessageYdAdCellBinding extends ViewDataBinding {
     @Bindable
     public String mSlotId;
     @Bindable
-    public p_2<String, String, c_2> mClickAction;
+    public Function2<String, String, Unit> mClickAction;
     /**
      * The view order here must match the argument order in the subclass's super call.
      */
@@ -81,5 +81,5 @@ public abstract class MessageYdAdCellBinding extends ViewDataBinding {
     /**
      * Only the click action has an abstract setter. The app id is set through setVariable id 2.
      */
-    public abstract void setClickAction(@Nullable p_2<String, String, c_2> clickAction);
+    public abstract void setClickAction(@Nullable Function2<String, String, Unit> clickAction);
 }

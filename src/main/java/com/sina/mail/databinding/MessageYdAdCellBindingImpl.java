@@ -19,9 +19,9 @@ import com.sina.mail.generated.callback.ViewConsumer;
 
 import binding.BindingAdapters;
 
-import s9.c_2;
+import kotlin.Unit;
 
-import z9.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Binds the YD ad cell. Only closeButton gets a click callback; unlike the TT cell, mediaView has
@@ -112,7 +112,7 @@ public class MessageYdAdCellBindingImpl extends MessageYdAdCellBinding implement
             super.requestRebind();
         }
         else if (14 == variableId) {
-            setClickAction((p_2) variable);
+            setClickAction((Function2) variable);
         }
         else if (68 == variableId) {
             this.mTitle = (String) variable;
@@ -169,7 +169,7 @@ public class MessageYdAdCellBindingImpl extends MessageYdAdCellBinding implement
     }
 
     @Override
-    public final void setClickAction(@Nullable p_2<String, String, c_2> ClickAction) {
+    public final void setClickAction(@Nullable Function2<String, String, Unit> ClickAction) {
         this.mClickAction = ClickAction;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -234,7 +234,7 @@ public class MessageYdAdCellBindingImpl extends MessageYdAdCellBinding implement
         // Values are read at tap time and passed as (appId, slotId). A null clickAction makes the
         // tap do nothing.
         String slotId = mSlotId;
-        p_2<String, String, c_2> clickAction = mClickAction;
+        Function2<String, String, Unit> clickAction = mClickAction;
         String appId = mAppId;
         if (clickAction != null) {
             clickAction.invoke(appId, slotId);

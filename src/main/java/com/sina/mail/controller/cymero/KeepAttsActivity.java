@@ -249,7 +249,7 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
 
         switch (action) {
             case "send":
-                List<GDBodyPart> parts = m.e.e_2.b(new GDBodyPart[]{bodyPart});
+                List<GDBodyPart> parts = kotlin.collections.CollectionsKt.listOf(new GDBodyPart[]{bodyPart});
                 sendAttachments(parts);
                 break;
             case "more":
@@ -262,7 +262,7 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
                 }
                 break;
             case "important":
-                cancelCollect(m.e.e_2.b(new GDBodyPart[]{bodyPart}));
+                cancelCollect(kotlin.collections.CollectionsKt.listOf(new GDBodyPart[]{bodyPart}));
                 break;
             default:
                 break;
@@ -300,7 +300,7 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
         if (attachments.size() != 0) {
             Collections.sort(attachments);
             DiffDataHolder dataHolder = attachmentAdapter.dataHolder;
-            List remaining = m.e.e_2.N(dataHolder.items);
+            List remaining = kotlin.collections.CollectionsKt.toMutableList(dataHolder.items);
             ((ArrayList) remaining).removeAll(attachments);
             // mask 6: the last two arguments take their default values
             DiffDataHolder.updateData(dataHolder, remaining, false, null, 6);

@@ -489,7 +489,7 @@ public class FMLeftMenuFragment extends LeftMenuFragment
                 // 查询是否包含收件箱
                 List<GDFolder> allFoldersList = ImapFolderProxy.getInstance().getFolders(gdAccount);
                 List<GDFolder> folders = new ArrayList<>(allFoldersList);
-                GDFolder folder = m.e.e_2.n(folders, GDFolder::isInboxFolder);
+                GDFolder folder = kotlin.collections.CollectionsKt.firstOrNull(folders, GDFolder::isInboxFolder);
                 // 有收件箱
                 if (folder != null) {
                     // 跳转到收件箱

@@ -23,7 +23,7 @@ import app.task.TaskManager;
 import app.task.CancelableOperation;
 import app.push.request.FreeMailRequest;
 import app.account.AccountActionListener;
-import app.account.AccountLinkStore;
+import app.account.SettingsMenuBuilder;
 import app.account.MailSendProxy;
 import app.mail.net.FreeMailService;
 import app.mail.net.LogicLogger;
@@ -152,7 +152,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
         }
         AccountActionListener.getInstance();
         GDAccount sendByAccount = message.getSendByAccount();
-        String requestAccountDownloadLink = AccountLinkStore.getInstance().getLink(sendByAccount.getEmail(), "requestAccountDownloadLink");
+        String requestAccountDownloadLink = SettingsMenuBuilder.getInstance().getStringPref(sendByAccount.getEmail(), "requestAccountDownloadLink");
         retrofit2.Call<?> call = FreeMailService.getInstance().getFreeMailApi().checkUploadSuccess(requestAccountDownloadLink, token, attIds, true);
         Response response = call.execute();
         if (response.isSuccessful()) {
@@ -385,7 +385,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
                     GDMessage message = MailApp.getInstance().daoSession.getGDMessageDao().load(messagePkey);
                     AccountActionListener.getInstance();
                     GDAccount sendByAccount = message.getSendByAccount();
-                    String requestAccountUploadLink = AccountLinkStore.getInstance().getLink(sendByAccount.getEmail(), "requestAccountUploadLink");
+                    String requestAccountUploadLink = SettingsMenuBuilder.getInstance().getStringPref(sendByAccount.getEmail(), "requestAccountUploadLink");
                     String token = freeMailToken().getAccessToken();
 
                     List<MultipartBody.Part> bodyPartList = new ArrayList<>();
