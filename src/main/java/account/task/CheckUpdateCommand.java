@@ -142,7 +142,7 @@ public class CheckUpdateCommand extends Mission implements ProgressListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSettingEvent(SimpleEvent tEvent) {
-        switch (tEvent.key) {
+        switch (tEvent.eventName) {
             case "checkUpdateRequestCompleted": {
                 if (!tEvent.success) {
                     missionCompleted(false);

@@ -341,9 +341,9 @@ public class SendMailCommand extends Mission {
                     // log line states. Other accounts pass false as the third flag.
                     if (GDAccount.supportFreeMailAPI(message.getSendByAccount().getEmail())) {
                         LogicLogger.getInstance().logTagged("SendMailCommand", "refreshList -> onlyDeleteLocal mail");
-                        ImapMailListProxy.getInstance().deleteMessages(sourceMails, true, true, false);
+                        ImapMailListProxy.getInstance().requestDeleteMails(sourceMails, true, true, false);
                     } else {
-                        ImapMailListProxy.getInstance().deleteMessages(sourceMails, true, false, false);
+                        ImapMailListProxy.getInstance().requestDeleteMails(sourceMails, true, false, false);
                     }
                 }
                 ArrayList<GDMessage> sentMails = new ArrayList<>();

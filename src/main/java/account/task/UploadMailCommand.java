@@ -77,21 +77,21 @@ public class UploadMailCommand extends Mission {
                 String email = message.getSendByAccount().getEmail();
                 if (MailApp.getInstance2().isEnterpriseVersion() || !GDAccount.supportFreeMailAPI(email)) {
                     ImapMailListProxy.getInstance()
-                            .updateMessages(set, true, false, false);
+                            .requestDeleteMails(set, true, false, false);
                 } else {
                     ImapMailListProxy.getInstance()
-                            .updateMessages(set, true, true, false);
+                            .requestDeleteMails(set, true, true, false);
                 }
             }
 
             ArrayList<GDMessage> set = new ArrayList<>();
             set.add(message);
-            ImapMailListProxy.getInstance().deleteLocalMessages(set, message.getFolderId());
+            ImapMailListProxy.getInstance().deleteMessagesInFolder(set, message.getFolderId());
         } else if(deleteCacheOnFail){
             LogicLogger.getInstance().logTagged("UploadMailCommand", "fail, delete cache");
             ArrayList<GDMessage> set = new ArrayList<>();
             set.add(message);
-            ImapMailListProxy.getInstance().deleteLocalMessages(set, message.getFolderId());
+            ImapMailListProxy.getInstance().deleteMessagesInFolder(set, message.getFolderId());
         } else {
             LogicLogger.getInstance().logTagged("UploadMailCommand", "fail, update status LOCALMAIL_TRANSIT_UPLOAD_FAULT");
             // upload fault
@@ -179,9 +179,9 @@ public class UploadMailCommand extends Mission {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LongEvent tEvent) {
-        switch (tEvent.key) {
+        switch (tEvent.eventName) {
             case "appendCompleteEvent": {
-                if(!message.getPkey().equals(tEvent.id)) return;
+                if(!message.getPkey().equals(tEvent.folderId)) return;
 
                 if(tEvent.success) {
                     missionCompleted(true);
@@ -204,9 +204,9 @@ public class UploadMailCommand extends Mission {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAttachmentEvent(IdEvent attachmentEvent) {
-        switch (attachmentEvent.key){
+        switch (attachmentEvent.eventName){
             case "attachmentDownloadCompleteEvent": {
-                if(pendingDownloadPart == null || !attachmentEvent.id.equals(pendingDownloadPart.getPkey())) return;
+                if(pendingDownloadPart == null || !attachmentEvent.folderId.equals(pendingDownloadPart.getPkey())) return;
 
                 if(!attachmentEvent.success){
                     showFailureAlert(SMException.generateException(900201, "引用的附件下载失败。", true));
@@ -219,7 +219,7 @@ public class UploadMailCommand extends Mission {
             }
                 break;
             case "imageAttachmentCompressedEvent": {
-                if(pendingCompressPart == null || !attachmentEvent.id.equals(pendingCompressPart.getPkey())) return;
+                if(pendingCompressPart == null || !attachmentEvent.folderId.equals(pendingCompressPart.getPkey())) return;
 
                 if(!attachmentEvent.success){
                     showFailureAlert(SMException.generateException(900206, "压缩图片失败。", true));

@@ -47,7 +47,7 @@ public class DaoHolder extends FolderProxy implements IImapFolderDelegate{
 		//清除uidValidity改变后的缓存
 		if(!folder.isInboxFolder() && folder.getUidValidity()!=null && !folder.getUidValidity().equals(
 				folderInfoBean.getsm_uidValidity())){
-			MessageProxy.getInstance().clearFolder(folder);
+			ImapMailListProxy.getInstance().clearFolder(folder);
 		}
 		
 		if(CommonUtils.copyProperties(folderInfoBean, folder,false)){

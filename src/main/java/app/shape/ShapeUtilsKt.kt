@@ -1,3 +1,5 @@
+@file:JvmName("ShapeUtilsKt")
+
 package app.shape
 
 import android.content.res.ColorStateList

@@ -52,12 +52,12 @@ public final class MessageStatusAction implements Function1 {
                 activity.showMoveLoading();
             }
             Handler handler = MailListProxy.mainHandler;
-            ImapMailListProxy.getInstance().deleteMessages(list, true, false, false);
+            ImapMailListProxy.getInstance().requestDeleteMails(list, true, false, false);
         } else {
             // Here the loading indicator is shown whatever folders the messages are in.
             activity.showMoveLoading();
             Handler handler = MailListProxy.mainHandler;
-            ImapMailListProxy.getInstance().deleteMessages(list, false, false, false);
+            ImapMailListProxy.getInstance().requestDeleteMails(list, false, false, false);
         }
         return Unit.INSTANCE;
     }

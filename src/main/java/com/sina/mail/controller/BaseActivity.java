@@ -323,7 +323,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeBac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSettingEvent(SettingEvent settingEvent) {
-        if(settingEvent.key.equals("requestGlobalDialogEvent")) {
+        if(settingEvent.eventName.equals("requestGlobalDialogEvent")) {
         }
     }
 

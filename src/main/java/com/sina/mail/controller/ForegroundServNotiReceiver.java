@@ -10,7 +10,7 @@ import com.sina.mail.controller.compose.MessageComposeActivity;
 import com.sina.mail.controller.maillist.MessageListActivity;
 import com.sina.mail.model.dao.GDMessage;
 import com.sina.mail.model.proxy.AccountProxy;
-import app.account.MessageProxy;
+import app.account.ImapMailListProxy;
 import com.sina.mail.util.LogUtil;
 
 import java.util.List;
@@ -109,7 +109,7 @@ public class ForegroundServNotiReceiver extends BroadcastReceiver {
                         // account is signed in. overridePendingTransition(0, 0) suppresses the
                         // animation.
                         if (!(topActivity instanceof MessageComposeActivity) && AccountProxy.getInstance().getCurrentAccount() != null) {
-                            GDMessage composeMessage = MessageProxy.getInstance().createComposeMessage((List) null, (List) null);
+                            GDMessage composeMessage = ImapMailListProxy.getInstance().createComposeMessage((List) null, (List) null);
                             topActivity.startActivity(IntentFactory.Companion.getComposeIntent(composeMessage, "actionWriteNewMail"));
                             topActivity.overridePendingTransition(0, 0);
                         }

@@ -482,7 +482,7 @@ public class FMLeftMenuFragment extends LeftMenuFragment
             case "bindAccountCompleted":
                 initData();
 
-                final String email = event.key;
+                final String email = event.eventName;
                 GDAccount gdAccount = AccountManager.getInstance().getAccountByEmail(email);
                 if (gdAccount == null) return;
 
@@ -512,7 +512,7 @@ public class FMLeftMenuFragment extends LeftMenuFragment
                 initData();
                 openAllInboxFolder();
                 for (SignInData signInData : signInDataList) {
-                    if (signInData.getEmail().equals(event.key)) {
+                    if (signInData.getEmail().equals(event.eventName)) {
                         signInDataList.remove(signInData);
                         break;
                     }
@@ -638,7 +638,7 @@ public class FMLeftMenuFragment extends LeftMenuFragment
             case "folderInfoChangedEvent"://收到更新文件夹显示通知
                 //根据账户id查找账户的文件夹，同步更新
 
-                GDAccount account = MailApp.getInstance().daoSession.getGDAccountDao().load(event.key);
+                GDAccount account = MailApp.getInstance().daoSession.getGDAccountDao().load(event.eventName);
                 if (account == null) {
                     System.out.println("账户不存在。");
                     return;
@@ -745,7 +745,7 @@ public class FMLeftMenuFragment extends LeftMenuFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageCountChangedEvent(ValueEvent event) {
-        GDFolder gdFolder = MailApp.getInstance().daoSession.getGDFolderDao().load(event.key);
+        GDFolder gdFolder = MailApp.getInstance().daoSession.getGDFolderDao().load(event.eventName);
 
         // 只显示同步文件夹和所有收件的count变化
         if (gdFolder.getStandardType().equals("local")) return;
@@ -805,7 +805,7 @@ public class FMLeftMenuFragment extends LeftMenuFragment
                 break;
             case "SIGN_ADD_SIGN_SCORE":
                 if (event.data instanceof FMAddSignInScore) {
-                    final String email = event.key;
+                    final String email = event.eventName;
                     for (SignInData data : signInDataList) {
                         if (data.getEmail().equals(email)) {
                             data.setSign(true);

@@ -106,7 +106,6 @@ import app.util.Dimens;
 import app.callback.CompleteListener;
 import app.callback.RefreshListener;
 import app.util.helpers.StringHelper;
-import app.view.swipe.SwipeStatus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -1328,9 +1327,9 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
 
     public void refreshIfNeeded() {
         // Returns unless a condition is loaded, the activity is resumed and canAutoRefresh is
-        // still set. The last checks read the swipe layout's fields through SwipeStatus.
-        if (listCondition == null || !resumed || !canAutoRefresh || !swipeLayout.x
-                || SwipeStatus.isRefreshStatus(swipeLayout.o) || SwipeStatus.isLoadMoreStatus(swipeLayout.o)) {
+        // still set. The last checks ask the swipe layout whether it may refresh and is idle.
+        if (listCondition == null || !resumed || !canAutoRefresh || !swipeLayout.isRefreshEnabled()
+                || swipeLayout.isRefreshing() || swipeLayout.isLoadingMore()) {
             return;
         }
         String prefKey = getClass().getSimpleName();
@@ -1343,7 +1342,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         // Cleared so later resumes don't restart the refresh. onPause and loadListCondition set it
         // again.
         canAutoRefresh = false;
-        if (SwipeStatus.isRefreshStatus(swipeLayout.o)) {
+        if (swipeLayout.isRefreshing()) {
             requestSyncFolders();
         } else {
             swipeLayout.post(new Runnable() {

@@ -52,15 +52,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-public class MessageProxy extends MailListProxy implements ImapMailListDelegate{
-	public static MessageProxy instance;
+public class ImapMailListProxy extends MailListProxy implements ImapMailListDelegate{
+	public static ImapMailListProxy instance;
 	
 	
-	public static MessageProxy getInstance(){
+	public static ImapMailListProxy getInstance(){
 		if (instance==null) {
-			synchronized (MessageProxy.class) {
+			synchronized (ImapMailListProxy.class) {
 				if (instance==null) {
-					instance = new MessageProxy();
+					instance = new ImapMailListProxy();
 				}
 			}
 		}
@@ -388,7 +388,18 @@ public class MessageProxy extends MailListProxy implements ImapMailListDelegate{
 		te.messages = messages;
 		EventBus.getDefault().post(te);
 	}
-	
+
+	/**
+	 * Tells the list screens that these messages of the folder changed, so that they are shown
+	 * again in their sorted place (a sent mail in Sent).
+	 */
+	public void refreshMessages(List<GDMessage> messages, Long folderId) {
+		MessageUpdateEvent event = new MessageUpdateEvent("messagesUpdated", true, "needSort");
+		event.folderId = folderId;
+		event.messages = messages;
+		EventBus.getDefault().post(event);
+	}
+
 	@Override
 	public void reset() {
 		// Cancels a pending undoable move. It clears bits 256 and 512 on its messages and removes
