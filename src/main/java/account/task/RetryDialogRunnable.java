@@ -14,20 +14,20 @@ public class RetryDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        MaterialDialog.b builder = new MaterialDialog.b(activity);
-        builder.A = false;
-        builder.b_3 = "下载失败请重试";
-        builder.m = "重试";
-        builder.u = new RetryUpdateCallback(owner);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.canceledOnTouchOutside(false);
+        builder.title("下载失败请重试");
+        builder.positiveText("重试");
+        builder.onPositive(new RetryUpdateCallback(owner));
 
         if(owner.forceUpdate) {
-            builder.z = false;
-            builder.A = false;
-            builder.A = false;
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.canceledOnTouchOutside(false);
         } else {
-            builder.n = "下次再说";
+            builder.negativeText("下次再说");
         }
 
-        activity.setDialog(builder.f());
+        activity.setDialog(builder.build());
     }
 }

@@ -11,11 +11,11 @@ import com.sina.mail.model.asyncTransaction.http.CheckUpdateSMAT;
 
 import app.task.TaskKey;
 
-public class RetryUpdateCallback implements MaterialDialog.d {
+public class RetryUpdateCallback implements MaterialDialog.SingleButtonCallback {
     public RetryUpdateCallback(CheckUpdateCommand owner) {}
 
     @Override
-    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         AsyncTransactionHandler handler = SettingsMenuBuilder.getInstance();
         handler.execute2(new CheckUpdateSMAT(new TaskKey("checkUpdate", ""), handler));
     }

@@ -15,12 +15,12 @@ import org.json.JSONObject;
 /**
  * Receives the web page's result as a JSON string and finishes the secondary auth mission from it.
  */
-public final class SecondaryAuthCallback implements e.k.b.a.a {
+public final class SecondaryAuthCallback implements com.github.lzyzsd.jsbridge.BridgeHandler {
     public final SMBaseActivity activity;
     public final SecondaryAuthMission secondaryAuth;
 
     @Override
-    public final void a(String str, e.k.b.a.d dVar) {
+    public final void handler(String str, com.github.lzyzsd.jsbridge.CallBackFunction dVar) {
         try {
             SMBaseActivity sMBaseActivity = this.activity;
             SecondaryAuthMission secondaryAuthMission = this.secondaryAuth;

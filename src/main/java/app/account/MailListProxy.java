@@ -25,7 +25,7 @@ import app.mail.net.LogicLogger;
 import app.push.request.FolderIdOwner;
 import app.push.request.FolderRequest;
 import app.task.BaseTask;
-import app.task.TransactionTask;
+import app.task.TaskKey;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -79,7 +79,7 @@ public class MailListProxy extends AsyncTransactionHandler<GDFolder> {
     /**
      * Subclasses must override this; the base version always throws.
      */
-    public TransactionTask loadMessages(GDFolder folder, @Nullable Long fromUid, @Nullable String direction) {
+    public TaskKey loadMessages(GDFolder folder, @Nullable Long fromUid, @Nullable String direction) {
         throw new RuntimeException("请调用子类的实现方法。");
     }
 

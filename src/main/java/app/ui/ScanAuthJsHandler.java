@@ -6,8 +6,8 @@ import com.sina.scanner.Scanner;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.k.b.a.BridgeHandler;
-import e.k.b.a.CallBackFunction;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class ScanAuthJsHandler implements BridgeHandler {
 

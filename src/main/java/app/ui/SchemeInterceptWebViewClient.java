@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.sina.mail.controller.CommonWebViewActivity;
 
-import e.k.b.a.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 /**
  * 判断url是否以应用自身的协议开头，是则提示已在应用内并拦截

@@ -6,14 +6,14 @@ import com.sina.scanner.Scanner;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QrLoginCallback implements e.k.b.a.a {
+public class QrLoginCallback implements com.github.lzyzsd.jsbridge.BridgeHandler {
 public final QrCodeLoginActivity activity;
 public  QrLoginCallback(QrCodeLoginActivity activity)
 {
     this.activity=activity;
 }
     @Override
-    public void a(String data, e.k.b.a.d exchange) {
+    public void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction exchange) {
 
         final QrCodeLoginActivity activity = this.activity;
 

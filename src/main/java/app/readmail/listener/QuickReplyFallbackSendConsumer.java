@@ -18,7 +18,7 @@ public final class QuickReplyFallbackSendConsumer implements ViewConsumer {
      * before dismiss(), and nothing is sent when that callback is null.
      */
     @Override
-    public final void accept(Object view) {
+    public final void accept(View view) {
         View root = this.dialog.getView();
         String text = String.valueOf(((AppCompatEditText) (root == null ? null
                 : root.findViewById(R.id.etQuickReplyContent))).getText());

@@ -18,7 +18,7 @@ public final class QuickReplySendConsumer implements ViewConsumer {
      * null the dialog still closes and the text is dropped.
      */
     @Override
-    public final void accept(Object view) {
+    public final void accept(View view) {
         View root = this.dialog.getView();
         String text = String.valueOf(((AppCompatEditText) (root == null ? null
                 : root.findViewById(R.id.etQuickReplyContent))).getText());

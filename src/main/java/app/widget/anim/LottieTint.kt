@@ -34,6 +34,7 @@ object LottieTint {
     /**
      * Tints the "Tint" layers with colorPrimary and the "HighLight" fill with colorSurface.
      */
+    @JvmStatic
     fun applyThemeTint(context: Context, lottie: LottieDelegate) {
         // Theme attributes resolve to resource ids and then to color ints, so the colors follow
         // the context's theme.
@@ -54,6 +55,7 @@ object LottieTint {
      * Uses the same key paths as applyThemeTint, but with the fixed checkboxUnable color for the
      * "Tint" layers instead of colorPrimary.
      */
+    @JvmStatic
     fun applyDisabledTint(context: Context, lottie: LottieDelegate) {
         val disabledColor = ContextCompat.getColor(context, R.color.checkboxUnable)
         val disableBackgroundColor = context.theme.resolveAttrResId(R.attr.colorSurface)

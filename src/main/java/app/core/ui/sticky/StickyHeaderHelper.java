@@ -45,7 +45,7 @@ public class StickyHeaderHelper {
             View child = recyclerView.getChildAt(x);
             int orientation = ((LinearOrientationProvider) this.orientation).getOrientation2(recyclerView);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-            decorationHelper.populateRect(headerRect, headerView);
+            decorationHelper.initMargins(headerRect, headerView);
             // Whether the child is obscured by the header
             boolean offset = false;
             // A child counts as covered only if it has an adapter position and uses this header

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ui.sticky.HeaderListener;
-import app.core.ui.sticky.HeaderMeasurer;
+import app.core.ui.sticky.HeaderRectCache;
 import app.core.ui.sticky.HeaderRectHolder;
 import app.core.ui.sticky.LinearOrientationProvider;
 import app.core.ui.sticky.OrientationProvider;
@@ -33,7 +33,7 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
 
     public final HeaderRectHolder renderer;
 
-    public final HeaderMeasurer headerMeasurer;
+    public final HeaderRectCache headerMeasurer;
 
     public final StickyHeaderHelper headerPositioner;
 
@@ -47,7 +47,7 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
      */
     public StickyRecyclerHeadersDecoration(StickyAdapter adapter) {
         OrientationProvider orientationProvider = new LinearOrientationProvider();
-        HeaderMeasurer headerMeasurer1 = new HeaderMeasurer();
+        HeaderRectCache headerMeasurer1 = new HeaderRectCache();
         HeaderRectHolder headerRenderer = new HeaderRectHolder(orientationProvider);
         StickyHeaderViewCache cache = new StickyHeaderViewCache(adapter, orientationProvider);
         StickyHeaderHelper helper = new StickyHeaderHelper(adapter, cache, orientationProvider, headerMeasurer1);

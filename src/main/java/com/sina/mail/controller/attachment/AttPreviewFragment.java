@@ -92,14 +92,14 @@ public class AttPreviewFragment extends Fragment implements View.OnClickListener
 
                 SMBaseActivity smBaseActivity = (SMBaseActivity) getActivity();
                 //以下为弹出底部菜单选择列表
-                MaterialDialog.b builder = new MaterialDialog.b(this.getContext());
-                builder.b_3 = "将附件";
-                builder.n = "取消";
-                builder.A = false;
-                builder.c(list);
-                builder.x = new MaterialDialog.c() {// 选择操作
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this.getContext());
+                builder.title("将附件");
+                builder.negativeText("取消");
+                builder.canceledOnTouchOutside(false);
+                builder.items(list);
+                builder.itemsCallback(new MaterialDialog.ListCallback() {// 选择操作
                     @Override
-                    public void a(MaterialDialog dialog, View itemView, int pos, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int pos, CharSequence text) {
 
                         // pos 0 and 1 follow the order of the list built above; reordering that
                         // list requires changing these checks.
@@ -136,8 +136,8 @@ public class AttPreviewFragment extends Fragment implements View.OnClickListener
                         }
 
                     }
-                };
-                smBaseActivity.setDialog(builder.f());
+                });
+                smBaseActivity.setDialog(builder.build());
 
                 break;
             case R.id.btn_att_preview_forward_net_disk:

@@ -216,16 +216,16 @@ public class PersonalContactEditActivity extends SMBaseActivity {
         // Built once and reused; later calls only change the message.
         if(this.progressDialog == null) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.A = false;
-            builder.e(true, 0);
-            builder.i(R.color.colorProgress);
-            this.progressDialog = new MaterialDialog(builder);
+            builder.canceledOnTouchOutside(false);
+            builder.progress(true, 0);
+            builder.widgetColorRes(R.color.colorProgress);
+            this.progressDialog = builder.build();
         }
 
         MaterialDialog dialog = this.progressDialog;
-        String content = dialog.c_3.a_4.getString(messageRes);
-        dialog.g.setText(content);
-        TextView contentView = dialog.g;
+        String content = dialog.getContext().getString(messageRes);
+        dialog.setContent(content);
+        TextView contentView = dialog.getContentView();
         // 8 is View.GONE and 0 is View.VISIBLE, so an empty message hides the content line.
         int v0 = TextUtils.isEmpty(content) ? 8 : 0;
         contentView.setVisibility(v0);

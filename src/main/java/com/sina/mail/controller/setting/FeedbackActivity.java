@@ -170,7 +170,7 @@ public class FeedbackActivity extends SMBaseActivity {
                 imageContainers[i].setVisibility(View.VISIBLE);
                 Glide.with(this)
                         .load(imagePaths.get(i))
-                        .apply(new RequestOptions().c())
+                        .apply(new RequestOptions().centerCrop())
                         .into(imageViews[i]);
             } else {
                 imageContainers[i].setVisibility(View.GONE);

@@ -41,7 +41,7 @@ public class ServiceFMAT extends FreeMailRequest {
                 super.run();
                 try {
                     String token = freeMailToken().getAccessToken();
-                    v.b<FreeMailResponse<FMService>> call = FreeMailService.getInstance().getFreeMailApi().getService(token);
+                    retrofit2.Call<FreeMailResponse<FMService>> call = FreeMailService.getInstance().getFreeMailApi().getService(token);
                     Response response = call.execute();
                     // The raw response goes to doReport. This class does not read the FMService
                     // payload itself.

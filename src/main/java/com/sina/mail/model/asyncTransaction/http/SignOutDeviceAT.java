@@ -80,7 +80,7 @@ public class SignOutDeviceAT extends SinaMailRequest {
 
                     String appIdInThirdParty = MailApp.getInstance().getAppId();
                     String feature = identifier.getFeature();
-                    v.b<FreeMailResponse<Object>> call = null;
+                    retrofit2.Call<FreeMailResponse<Object>> call = null;
                     if (INVALID_UDID.equals(feature)) {
                         call = FreeMailService.getInstance().getMailApi()
                                 .requestSignOutDeviceByUdid(appIdInThirdParty,

@@ -17,6 +17,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Join;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -259,7 +260,7 @@ public class GDMessageDao extends AbstractDao<GDMessage, Long> {
         synchronized (this) {
             if (gDBodyPart_ReferencedByQuery == null) {
                 QueryBuilder<GDMessage> queryBuilder = queryBuilder();
-                QueryBuilder<GDJMessageReferenceAtt> innerQueryBuilder = queryBuilder.join(GDJMessageReferenceAtt.class, GDJMessageReferenceAttDao.Properties.MessageId);
+                Join<GDMessage, GDJMessageReferenceAtt> innerQueryBuilder = queryBuilder.join(GDJMessageReferenceAtt.class, GDJMessageReferenceAttDao.Properties.MessageId);
                 innerQueryBuilder.where(GDJMessageReferenceAttDao.Properties.ReferenceAttId.eq(referenceAttId));
                 gDBodyPart_ReferencedByQuery = queryBuilder.build();
             }

@@ -23,7 +23,7 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
      * The charset declared here must stay in step with UTF_8, which the writer uses. Changing only
      * one of them would label the body with the wrong encoding.
      */
-    private static final MediaType MEDIA_TYPE = MediaType.Companion.b("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     /**

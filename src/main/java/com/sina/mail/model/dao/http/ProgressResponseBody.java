@@ -1,6 +1,6 @@
 package com.sina.mail.model.dao.http;
 
-import e.t.d.l5;
+import okio.Okio;
 
 import java.io.IOException;
 
@@ -42,7 +42,7 @@ public class ProgressResponseBody extends ResponseBody {
         // Built once and cached, so repeated source() calls share one stream and one running
         // total.
         if (bufferedSource == null) {
-            bufferedSource = l5.P(source(responseBody.source()));
+            bufferedSource = Okio.buffer(source(responseBody.source()));
         }
         return bufferedSource;
     }
