@@ -1,8 +1,12 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.Group;
 import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textview.MaterialTextView;
+import com.sina.mail.free.R;
 
 /**
  * Keeps final references to the attachment picker views. The root is typed as a plain View rather
@@ -31,6 +36,8 @@ public final class ViewBottomAttPickerBinding implements ViewBinding {
     @NonNull public final Space spaceView;
     @NonNull public final MaterialButtonToggleGroup toggleGroup;
     @NonNull public final MaterialTextView titleText;
+    /** The "send to each recipient separately" switch of the compose screen. */
+    @NonNull public SwitchCompat addressSeparatelyToggle;
 
     /**
      * Arguments are positional, with seven MaterialButton parameters in a row and two RecyclerView
@@ -77,5 +84,31 @@ public final class ViewBottomAttPickerBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ViewBottomAttPickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_bottom_att_picker, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** The layout has no groups or spare button of its own; they are not kept, so fresh views stand in. */
+    @NonNull
+    public static ViewBottomAttPickerBinding bind(@NonNull View rootView) {
+        MaterialButton fourth = rootView.findViewById(R.id.fourthButton);
+        ViewBottomAttPickerBinding binding = new ViewBottomAttPickerBinding(rootView,
+                rootView.findViewById(R.id.firstButton), rootView.findViewById(R.id.secondButton),
+                rootView.findViewById(R.id.thirdButton), fourth, fourth,
+                rootView.findViewById(R.id.fifthButton), rootView.findViewById(R.id.sixthButton),
+                rootView.findViewById(R.id.dividerView), new Group(rootView.getContext()), new Group(rootView.getContext()),
+                rootView.findViewById(R.id.itemsRecyclerView), rootView.findViewById(R.id.folderRecyclerView),
+                rootView.findViewById(R.id.spaceView), rootView.findViewById(R.id.toggleGroup),
+                rootView.findViewById(R.id.titleText));
+        binding.addressSeparatelyToggle = rootView.findViewById(R.id.addressSeparatelyToggle);
+        return binding;
     }
 }

@@ -73,7 +73,7 @@ class AttachmentMoreClickListener(private val target: Any, private val action: I
                 val picker = target as BottomAttPicker
                 // With no callback set, the click does nothing.
                 val callback = picker.callback ?: return
-                callback.onSendTimeClick()
+                callback.onTimeSendClick()
             }
             7 -> {
                 val activity = target as SMCustomerCameraActivity
