@@ -29,7 +29,11 @@ abstract class BaseViewBindingAdapter<T : ListItem, B : ViewBinding> : RecyclerV
 
 		override fun onChanged(position: Int, count: Int, payload: Any?) = notifyItemRangeChanged(position, count, payload)
 	}
-	private val selectedIds: LinkedHashSet<Any> = LinkedHashSet()
+	protected val selectedIds: LinkedHashSet<Any> = LinkedHashSet()
+
+	/** The rows as shown, for subclasses to read. */
+	protected val items: List<T>
+		get() = dataList
 	val selectedCountLiveData = NNMutableLiveData(0)
 	val selectModeLiveData = NNMutableLiveData(false)
 	/**

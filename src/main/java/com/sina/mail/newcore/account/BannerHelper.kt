@@ -134,10 +134,10 @@ class BannerHelper {
         } else {
             activity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(
                 activity,
-                title = R.string.select_email,
-                accountList = selectList,
-                desc = null,
-                onItemSelected = { account ->
+                titleRes = R.string.select_email,
+                list = selectList,
+                selectedEmail = null,
+                pickerListener = { account ->
                     activity.launchForResult(buildBannerIntent(activity, account.email), null)
                 })
 

@@ -293,6 +293,7 @@ class MessageViewModel : ViewModel() {
         runCatching {
             val repo = MailCore.getAuthorizerForEmail(email).calendarSyncRepo as FMMessageRepo
             repo.restoreOverSpaceMail(email)
+            Unit
         }
     }
 

@@ -16,7 +16,7 @@ data class FileItem(
     val displaySize: String
 ) : ListItem, Labeled {
 
-    override val key: String = this.path
+    override val title: String = this.path
 
     // 使用 MimeTypes 来判断类型
     val iconRes = FileTypeIcons.getIconForMimeType(mime)

@@ -16,7 +16,9 @@ import com.sina.lib.common.widget.SwipeLayout
 import com.sina.mail.MailApp
 import com.sina.mail.databinding.ItemFileBinding
 import com.sina.mail.free.R
-import ui.ViewUtils
+import androidx.core.view.isVisible
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 class FileListAdapter(
     private val itemClickListener: (FileItem, Int, View) -> Unit
@@ -32,11 +34,11 @@ class FileListAdapter(
     override fun bindItem(holder: BaseViewBindingVH<ItemFileBinding>, item: FileItem) {
         val binding = holder.binding
 
-        ViewUtils.Companion.loadImageDefaults(binding.ivFileItemThumb, item.thumbnail, item.thumbnailOptions, 24)
+        Glide.with(binding.ivFileItemThumb).load(item.thumbnail).apply(item.thumbnailOptions ?: RequestOptions()).into(binding.ivFileItemThumb)
 
         val isMedia = item.isMedia
-        ViewUtils.Companion.setVisibleOrGone(binding.ivFileItemVideoIcon, isMedia)
-        ViewUtils.Companion.setVisibleOrGone(binding.ivFileItemVideoMask, isMedia)
+        binding.ivFileItemVideoIcon.isVisible = isMedia
+        binding.ivFileItemVideoMask.isVisible = isMedia
         val nameView = binding.tvFileItemName
         nameView.text = item.name
         binding.tvAttStoreItemFileSize.text = item.displaySize
@@ -47,7 +49,7 @@ class FileListAdapter(
             setSwipeable(this@FileListAdapter.swipeable)
             // The checked state comes from selectedIds by key, so a rebound or moved row keeps its
             // selection.
-            setChecked(selectedIds.contains(item.key))
+            setChecked(selectedIds.contains(item.title))
             setOpened(selectMode)
         }
 
@@ -149,8 +151,8 @@ class FileListAdapter(
             val item = items.getOrNull(pos) as FileItem? ?: return
             // The set and the count change only when the state really differs, so repeated events
             // post nothing new.
-            if (selectedIds.contains(item.key) != checked) {
-                if (checked) selectedIds.add(item.key) else selectedIds.remove(item.key)
+            if (selectedIds.contains(item.title) != checked) {
+                if (checked) selectedIds.add(item.title) else selectedIds.remove(item.title)
                 // The count is recomputed over all items with selectedCounter, not taken from the
                 // size of the set.
                 selectedCountLiveData.value = items.count { selectedCounter(it) }

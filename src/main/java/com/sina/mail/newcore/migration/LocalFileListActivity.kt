@@ -196,14 +196,14 @@ class LocalFileListActivity : SMBaseActivity() {
             // Each change in the selected count re-evaluates whether the bottom menu items are
             // enabled.
             selectedCountLiveData.observe(this@LocalFileListActivity){
-                updateMenuState(selectedItems)
+                updateMenuState(getSelectedItems())
             }
         }
         adapter = fileListAdapter
         binding.recyclerView.adapter = fileListAdapter
-        // The emptiness check works on a copy of the adapter items.
+        // The list is empty when the adapter holds no rows.
         emptyIndicator = EmptyRVAdapterIndicator(this, fileListAdapter, R.id.empty_indicator) {
-            fileListAdapter.items.toList().isEmpty()
+            fileListAdapter.itemCount == 0
         }
         refreshData()
     }
@@ -278,7 +278,7 @@ class LocalFileListActivity : SMBaseActivity() {
 
     fun sendMail(list: List<FileItem>) {
         this.lifecycleScope.launchWhenStarted {
-            val accountList = accountViewModel.accounts
+            val accountList = AccountViewModel.getAccounts(accountViewModel)
             // With several accounts the user picks one, and any non-item result ends without a
             // draft. With no accounts the block also ends silently.
             val account = when {
@@ -323,7 +323,7 @@ class LocalFileListActivity : SMBaseActivity() {
     fun updateMenuState(list: ArrayList<FileItem>) {
         bottomMenuBar?.let { bar ->
             val isEnable = list.isNotEmpty()
-            bar.data?.forEach {
+            bar.getData()?.forEach {
                 it.isEnable = isEnable
             }
             // The whole bar is refreshed because every item's enabled state may have changed.
@@ -353,7 +353,7 @@ class LocalFileListActivity : SMBaseActivity() {
 
         @JvmStatic
         fun onBottomMenuItemClick(activity: LocalFileListActivity,bar: BottomMenuBar, item: BottomMenuBar.MenuItem){
-            val list = activity.adapter?.selectedItems
+            val list = activity.adapter?.getSelectedItems()
             // With no adapter or an empty selection, every bottom-bar action does nothing.
             if(list.isNullOrEmpty()){
                 return
