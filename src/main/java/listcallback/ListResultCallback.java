@@ -7,7 +7,8 @@ import java.util.ArrayList;
 public interface ListResultCallback {
 
     /**
-     * Both lists must be non-null per the annotations; their element types are not checked.
+     * Both lists must be non-null per the annotations; they hold the names of the permissions
+     * granted and denied.
      */
-    void onResult(@NonNull ArrayList displayedData, @NonNull ArrayList selectedData, boolean scrollToFirstItem);
+    void onResult(@NonNull ArrayList<String> displayedData, @NonNull ArrayList<String> selectedData, boolean scrollToFirstItem);
 }

@@ -24,7 +24,7 @@ class ComposeInsetsListener(private val activity: BaseActivity): ListResultCallb
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        MessageComposeActivity.applyStatusBarInsets(activity as MessageComposeActivity, view, insets)
+        (activity as MessageComposeActivity).applyStatusBarInsets(view, insets)
         // The insets are returned as received, not consumed.
         return insets
     }

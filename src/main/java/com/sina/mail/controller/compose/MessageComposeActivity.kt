@@ -501,7 +501,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         launchForResult(intent, 1014)
     }
 
-    private fun applyStatusBarInsets(
+    fun applyStatusBarInsets(
         view: View,
         insets: WindowInsetsCompat
     ) {
