@@ -7,8 +7,7 @@ import java.util.ArrayList;
 public interface ListResultCallback {
 
     /**
-     * Both lists must be non-null per the annotations; they hold the names of the permissions
-     * granted and denied.
+     * The permissions granted and denied by one request, and whether all were granted.
      */
-    void onResult(@NonNull ArrayList<String> displayedData, @NonNull ArrayList<String> selectedData, boolean scrollToFirstItem);
+    void onResult(@NonNull ArrayList<String> permissionsGranted, @NonNull ArrayList<String> permissionsDenied, boolean allGranted);
 }

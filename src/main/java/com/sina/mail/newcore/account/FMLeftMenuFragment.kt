@@ -75,7 +75,7 @@ import scan.ScanCallback
  */
 class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
 
-    private val accountViewModel: AccountViewModel by viewModels()
+    val accountViewModel: AccountViewModel by viewModels()
 
     private val accountNavViewModel: AccountNavViewModel by viewModels()
 
@@ -224,7 +224,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
             // read from the "promotion" preferences and parsed. Read and parse exceptions are
             // swallowed, so the refresh goes on with whatever FreePromotionProxy.banners holds.
             if (FreePromotionProxy.banners.isNullOrEmpty()) {
-                val json = PushSettingsManager.getInstance().getStringPref("promotion", "kBannerSp")
+                val json = PushSettingsManager.getStringPref("promotion", "kBannerSp")
                 FreePromotionProxy.banners =
                     FreePromotionProxy.gson.fromJson(
                         json,
@@ -342,7 +342,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
         // onFunctionZoneItemClick pass true.
         val adapter = accountNavAdapter
         if (adapter == null) {
-            listener?.onMenuAction(MessageListCondition.AllInbox(MessageSelection.ALL_INBOX), MessageCellButtonParam.generateCommonButtonParams(context), false)
+            listener?.onMenuAction(MessageListCondition.AllInbox(MessageSelection.INBOX), MessageCellButtonParam.generateCommonButtonParams(context), false)
             return
         }
         // 功能区中的所有收件箱
@@ -350,7 +350,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
             it is FunctionZoneItem && it.identifier == 1
         }
         if (inbox == null) {
-            listener?.onMenuAction(MessageListCondition.AllInbox(MessageSelection.ALL_INBOX), MessageCellButtonParam.generateCommonButtonParams(context), false)
+            listener?.onMenuAction(MessageListCondition.AllInbox(MessageSelection.INBOX), MessageCellButtonParam.generateCommonButtonParams(context), false)
             return
         }
         adapter.selectItem(inbox, false)
@@ -399,14 +399,14 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                 // null or empty.
                 val prom = FreePromotionProxy.findDisplayByPosition(5) ?: return
                 startActivity(
-                    CommonWebViewActivity.buildIntent(
+                    CommonWebViewActivity.createIntent(
                         context,
                         if (prom.label.isNullOrEmpty()) {
                             resources.getString(R.string.promotion_title)
                         } else {
                             prom.label
                         },
-                        prom.link, "AUTO_AUTH", true
+                        prom.link, -1L, true
                     )
                 )
             }
@@ -527,11 +527,11 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                 10 -> {
                     // 积分商城
                     MobclickAgent.onEvent(context, "home_btn_mail", "首页-积分商城入口")
-                    CommonWebViewActivity.buildIntent(
+                    CommonWebViewActivity.createIntent(
                         context,
                         context.getString(R.string.settings_mall),
                         "https://club.mail.example/?",
-                        "AUTO_AUTH", true
+                        -1L, true
                     ).let {
                         listener?.onLaunchIntent(it)
                     }
@@ -539,12 +539,12 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                 1 -> {
                     // 所有收件箱
                     MobclickAgent.onEvent(context, "home_btn_allmail", "首页-所有收件箱")
-                    listener?.onMenuAction(MessageListCondition.AllInbox(MessageSelection.ALL_INBOX), MessageCellButtonParam.generateCommonButtonParams(requireContext()), true)
+                    listener?.onMenuAction(MessageListCondition.AllInbox(MessageSelection.INBOX), MessageCellButtonParam.generateCommonButtonParams(requireContext()), true)
                 }
                 2 -> {
                     // 星标邮件
                     MobclickAgent.onEvent(context, "home_btn_flagmail", "首页-星标邮件")
-                    listener?.onMenuAction(MessageListCondition.AllStar(MessageSelection.ALL_STAR), MessageCellButtonParam.generateCommonButtonParams(requireContext()), true)
+                    listener?.onMenuAction(MessageListCondition.AllStar(MessageSelection.DEFAULT), MessageCellButtonParam.generateCommonButtonParams(requireContext()), true)
                 }
                 3 -> {
                     // 通讯录
@@ -560,7 +560,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                     MobclickAgent.onEvent(context, "home_btn_draft", "首页-草稿箱")
                     // Drafts are refreshed from the repository before the list switches to the
                     // local drafts action.
-                    accountNavViewModel.draftRepo.refreshDrafts()
+                    accountNavViewModel.draftRepo.dispatchAllSyncingDrafts()
                     listener?.onMenuAction(
                         LeftMenuActionLocalDraft,
                         MessageCellButtonParam.generateLocalFolderButtonParams(
@@ -585,7 +585,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                 6 -> {
                     // 邮箱附件
                     MobclickAgent.onEvent(context, "sidebar_mailatt_btn_click", "侧边栏_邮箱附件btn_点击次数")
-                    val filter: Parcelable = AttachmentListFilter.All(0)
+                    val filter: Parcelable = AttachmentListFilter.All()
                     Intent(context, AttachmentStoreActivity::class.java).apply {
                         putExtra("filter", filter)
                         putExtra("pickup", false)
