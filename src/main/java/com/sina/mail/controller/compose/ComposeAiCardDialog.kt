@@ -100,7 +100,7 @@ class ComposeAiCardDialog : SMBaseActivity() {
 
     private fun setAiQuotaUI(accountEmail: String) {
         lifecycleScope.launch {
-            val quota = composeViewModel().getAiQuota(accountEmail).getOrNull() ?: return@launch
+            val quota = composeViewModel().getAiQuota(accountEmail).getOrNull()?.quota() ?: return@launch
             binding.tvAiNum.text = quota.toString()
         }
     }
@@ -589,7 +589,7 @@ class ComposeAiCardDialog : SMBaseActivity() {
      * A missing quota counts as 0, so only a positive count allows a request.
      */
     private suspend fun checkQuota(accountEmail: String): Boolean = withContext(Dispatchers.IO) {
-        (composeViewModel().getAiQuota(accountEmail).getOrNull() ?: 0) > 0
+        (composeViewModel().getAiQuota(accountEmail).getOrNull()?.quota() ?: 0) > 0
     }
 
     /** 轮询获取 AI 结果 */

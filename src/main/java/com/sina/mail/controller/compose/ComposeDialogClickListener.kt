@@ -24,7 +24,7 @@ class ComposeDialogClickListener(
             0 -> {
                 val dialog = target as ComposeAiCardDialog
 
-                val text = dialog.binding.tvContent.text.toString()
+                val text = dialog.binding.tvAiContent.text.toString()
                 val intent = Intent().apply { putExtra("aiContent", text) }
                 // -1 is the value of Activity.RESULT_OK; the generated text goes back under the
                 // "aiContent" key.
@@ -32,7 +32,7 @@ class ComposeDialogClickListener(
 
                 // With no slide-out animation set, nothing animates here.
                 dialog.slideOutAnimation?.let {
-                    dialog.binding.llBottomSheet.startAnimation(it)
+                    dialog.binding.mainView.startAnimation(it)
                 }
             }
 
@@ -40,12 +40,12 @@ class ComposeDialogClickListener(
                 val activity = this@ComposeDialogClickListener.target as PersonalContactEditActivity
                 // Hides the keyboard before the account picker opens, so it is not left showing
                 // beneath the sheet.
-                activity.insetsControllerCompat.hide(WindowInsetsCompat.Type.ime())
+                activity.windowInsetsController.hide(WindowInsetsCompat.Type.ime())
 
                 val allAccounts = AccountProxy.getService().allAccounts
                 val accountText: String = activity.binding.tvAccount.text.toString()
                 // The current account text is passed along with the full account list.
-                activity.sheetDialogMgr.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(
+                activity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(
                     activity,
                     R.string.please_select_account_number,
                     allAccounts,

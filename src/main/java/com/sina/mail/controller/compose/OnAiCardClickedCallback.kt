@@ -6,6 +6,6 @@ package com.sina.mail.controller.compose
  */
 internal class OnAiCardClickedCallback(private val activity: MessageComposeActivity) : () -> Unit {
     override fun invoke() {
-        MessageComposeActivity.checkContentEmpty(activity)
+        activity.checkContentEmpty()
     }
 }

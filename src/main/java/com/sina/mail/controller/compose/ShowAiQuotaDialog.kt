@@ -6,7 +6,7 @@ import com.sina.mail.newcore.account.AccountViewModel
 /**
  * Does nothing unless the sender field's account is an FMAccount.
  */
-private suspend fun MessageComposeActivity.showAiQuotaDialog() {
+internal suspend fun MessageComposeActivity.showAiQuotaDialog() {
     // String from tvFrom
     val fromText = tvFrom.text.toString()
 

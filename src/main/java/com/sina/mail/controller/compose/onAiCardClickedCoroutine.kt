@@ -1,11 +1,11 @@
 package com.sina.mail.controller.compose
 
 internal suspend fun MessageComposeActivity.onAiCardClickedCoroutine() {
-    val invoke =aiPrivacyScope.getAiPrivacy()
+    val invoke = getAiPrivacy()
     // The privacy dialog is shown only while AI privacy is not granted.
     if (invoke) {
-        MessageComposeActivity.checkContentEmpty(this)
+        checkContentEmpty()
     } else {
-        aiDialogHelper.value.showPrivacyDialog(this, OnAiCardClickedCallback(this))
+        AiDialogHelper.showAiPrivacyDialog(this, OnAiCardClickedCallback(this))
     }
 }

@@ -6,25 +6,22 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal suspend fun MessageComposeActivity.onAiContentCreateCoroutine(accountEmail: String, scene: Int) {
-    val invoke =aiPrivacyScope.getAiPrivacy()
+    val invoke = getAiPrivacy()
     if (!invoke) {
         // The dialog callback cannot suspend, so it launches on the activity's lifecycleScope,
         // which is cancelled when the activity is destroyed.
-        aiDialogHelper.value.showPrivacyDialog(this, {
+        AiDialogHelper.showAiPrivacyDialog(this, {
             lifecycleScope.launch {
                 // The quota check runs on IO. The result comes back to the caller's dispatcher
                 // before any dialog opens.
                 val withContext = withContext(Dispatchers.IO) {
-                    return@withContext MessageComposeActivity.Companion.checkQuota(
-                        this@onAiContentCreateCoroutine,
-                        accountEmail
-                    )
+                    return@withContext checkQuota(accountEmail)
                 }
                 if (withContext) {
-                    MessageComposeActivity.Companion.openAiCardDialog(this@onAiContentCreateCoroutine, scene)
+                    openAiCardDialog(scene)
                 } else {
                     lifecycleScope.launch {
-                        MessageComposeActivity.Companion.showAiQuotaDialog(this@onAiContentCreateCoroutine)
+                        showAiQuotaDialog()
                     }
                 }
             }
@@ -32,16 +29,13 @@ internal suspend fun MessageComposeActivity.onAiContentCreateCoroutine(accountEm
     } else {
         // Privacy is already granted, so the same quota flow runs directly.
         val withContext = withContext(Dispatchers.IO) {
-            return@withContext MessageComposeActivity.Companion.checkQuota(
-                this@onAiContentCreateCoroutine,
-                accountEmail
-            )
+            return@withContext checkQuota(accountEmail)
         }
         if (withContext) {
-            MessageComposeActivity.Companion.openAiCardDialog(this, scene)
+            openAiCardDialog(scene)
         } else {
             lifecycleScope.launch {
-                MessageComposeActivity.Companion.showAiQuotaDialog(this@onAiContentCreateCoroutine)
+                showAiQuotaDialog()
             }
         }
     }

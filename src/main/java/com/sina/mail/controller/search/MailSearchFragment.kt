@@ -53,7 +53,7 @@ class MailSearchFragment : BaseFragment() {
     val accountViewModel: AccountViewModel by activityViewModels()
 
     // 来自启动参数
-    private var leftMenuAction: LeftMenuAction? = null
+    var leftMenuAction: LeftMenuAction? = null
 
 
     /**
@@ -61,11 +61,11 @@ class MailSearchFragment : BaseFragment() {
      * and shared by every cell.
      */
     private val commonSwipeButtons by lazy { MessageCellButtonParam.run { MessageCellButtonParam.generateCommonButtonParams(requireContext()).convert() } }
-    private val localDraftSwipeButtons by lazy { MessageCellButtonParam.run { MessageCellButtonParam.generateLocalFolderButtonParams(requireContext(),LeftMenuActionLocalDraft).convert() } }
-    private val localSendSwipeButtons by lazy { MessageCellButtonParam.run { MessageCellButtonParam.generateLocalFolderButtonParams(requireContext(),LeftMenuActionLocalSending).convert() } }
+    val localDraftSwipeButtons by lazy { MessageCellButtonParam.run { MessageCellButtonParam.generateLocalFolderButtonParams(requireContext(),LeftMenuActionLocalDraft).convert() } }
+    val localSendSwipeButtons by lazy { MessageCellButtonParam.run { MessageCellButtonParam.generateLocalFolderButtonParams(requireContext(),LeftMenuActionLocalSending).convert() } }
     private val remoteDraftSwipeButtons by lazy { MessageCellButtonParam.run { MessageCellButtonParam.generateDraftButtonParams(requireContext()).convert() } }
     private val trashSwipeButtons by lazy { MessageCellButtonParam.run { MessageCellButtonParam.generateTrashOrJunkFolderButtonParams(requireContext()).convert() } }
-    private val swipeButtonProvider: (MailMessage)-> List<SwipeLayout.SwipeButton> = { msg -> when(msg.subject){
+    val swipeButtonProvider: (MailMessage)-> List<SwipeLayout.SwipeButton> = { msg -> when(msg.subject){
         "drafts"-> remoteDraftSwipeButtons
         "trash","junk"-> trashSwipeButtons
         else -> commonSwipeButtons

@@ -1,7 +1,7 @@
 package com.sina.mail.controller.search
 
 import com.sina.mail.databinding.FragmentMailSearchBinding
-import com.sina.mail.core.MailMessage
+import app.ad.feed.MailThreadItem
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.emitAll
  * Re-filters the latest results whenever the filter changes. Nothing is emitted until both the
  * results and the filter have emitted once.
  */
-internal suspend fun FlowCollector<Triple<SearchFolderItem?, String, List<MailMessage>>>.emitLatestFilteredSearch(
-    source: Flow<Triple<SearchFolderItem?, String, List<MailMessage>>>,
+internal suspend fun FlowCollector<Triple<SearchFolderItem?, String, List<MailThreadItem>>>.emitLatestFilteredSearch(
+    source: Flow<Triple<SearchFolderItem?, String, List<MailThreadItem>>>,
     binding: FragmentMailSearchBinding
 ) {
     // Selecting the same filter again does not re-filter.

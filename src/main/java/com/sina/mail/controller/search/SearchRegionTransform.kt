@@ -4,7 +4,7 @@ import com.sina.mail.core.MessageRegion
 import com.sina.mail.core.MsgSearchKey
 import com.sina.mail.newcore.message.MessageListCondition
 import highlight.HighlightRequest
-import com.sina.mail.core.MailMessage
+import app.ad.feed.MailThreadItem
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -18,7 +18,7 @@ internal fun MailSearchFragment.transformRegion(
     region: SearchFolderItem?,
     rawKeyword: String,
     highlightColor: Int
-): Flow<Triple<SearchFolderItem?, String, List<MailMessage>>> {
+): Flow<Triple<SearchFolderItem?, String, List<MailThreadItem>>> {
     // Parentheses are stripped from the keyword, so "(ab)c" searches for "abc".
     val keyword = rawKeyword.replace("(", "").replace(")", "")
     // With no region or an empty keyword, this emits one empty result and runs no search.
@@ -26,11 +26,11 @@ internal fun MailSearchFragment.transformRegion(
         return flowOf(Triple(region, keyword, emptyList()))
     }
     // Contacts whose name contains the keyword also match by their email address.
-    val contacts = when (listCondition) {
+    val contacts = when (leftMenuAction) {
         is MessageListCondition.AllInbox,
-        is MessageListCondition.AllStar -> contactViewModel.contacts
+        is MessageListCondition.AllStar -> contactViewModel.getContacts()
         is MessageListCondition.Folder -> contactViewModel.getContactsByAccount(
-            (listCondition as MessageListCondition.Folder).account
+            (leftMenuAction as MessageListCondition.Folder).folderAccount
         )
         else -> null
     }
@@ -42,32 +42,32 @@ internal fun MailSearchFragment.transformRegion(
         ?.toCollection(ArrayList())
     val msgSearchKey = MsgSearchKey(keyword, matchedContactEmails)
     val source = when (region) {
-        is SearchFolderItem.AllFolderItem -> messageViewModel.searchMessages(
+        is SearchFolderItem.AllFolderItem -> messageViewModel.searchMessageModelFlow2(
             MessageRegion.FolderType.ALL,
-            msgSearchKey, highlightColor, sortType
+            msgSearchKey, highlightColor, swipeButtonProvider
         )
-        is SearchFolderItem.AccountItem -> messageViewModel.searchMessages(
+        is SearchFolderItem.AccountItem -> messageViewModel.searchMessageModelFlow2(
             MessageRegion.FolderType(
                 listOf("inbox", "drafts", "sent", "other"),
                 region.accountEmail
             ),
-            msgSearchKey, highlightColor, sortType
+            msgSearchKey, highlightColor, swipeButtonProvider
         )
-        is SearchFolderItem.AllStarItem -> messageViewModel.searchMessages(
+        is SearchFolderItem.AllStarItem -> messageViewModel.searchMessageModelFlow2(
             MessageRegion.Flags(2, null),
-            msgSearchKey, highlightColor, sortType
+            msgSearchKey, highlightColor, swipeButtonProvider
         )
-        is SearchFolderItem.AccountFolderItem -> messageViewModel.searchMessages(
+        is SearchFolderItem.AccountFolderItem -> messageViewModel.searchMessageModelFlow2(
             MessageRegion.FolderUuid(region.accountEmail, region.folderUuid),
-            msgSearchKey, highlightColor, sortType
+            msgSearchKey, highlightColor, swipeButtonProvider
         )
         is SearchFolderItem.LocalDraftFolderItem -> composeViewModel.searchDraftEnvelopes(
-            draftList,
+            localDraftSwipeButtons,
             0,
             HighlightRequest(keyword, highlightColor)
         )
         is SearchFolderItem.LocalSendFolderItem -> composeViewModel.searchDraftEnvelopes(
-            sentList,
+            localSendSwipeButtons,
             1,
             HighlightRequest(keyword, highlightColor)
         )

@@ -5,9 +5,8 @@ import android.view.View
 import ch.qos.logback.classic.spi.b_2
 import com.sina.lib.common.adapter.ListItem
 import com.sina.mail.databinding.FragmentMailSearchBinding
-import com.sina.mail.newcore.message.ConversationMailItem
 import items.FooterItem
-import com.sina.mail.core.MailMessage
+import app.ad.feed.MailThreadItem
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,12 +16,11 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SearchResultCollector(
     private val fragment: MailSearchFragment,
     private val binding: FragmentMailSearchBinding
-) : FlowCollector<Triple<SearchFolderItem?, String, List<MailMessage>>> {
+) : FlowCollector<Triple<SearchFolderItem?, String, List<MailThreadItem>>> {
 
-    override suspend fun emit(value: Triple<SearchFolderItem?, String, List<MailMessage>>) {
-        // A conversation is keyed by its last message's time, or its own time if it has none.
-        fun messageKey(message: MailMessage): Long =
-            (message as? ConversationMailItem)?.lastMessage()?.time() ?: message.time()
+    override suspend fun emit(value: Triple<SearchFolderItem?, String, List<MailThreadItem>>) {
+        // Each result is keyed by its time.
+        fun messageKey(message: MailThreadItem): Long = message.time
 
         val (_, _, items) = value
         val adapterItems = mutableListOf<ListItem>().apply { addAll(items) }

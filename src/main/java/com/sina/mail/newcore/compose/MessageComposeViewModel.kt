@@ -17,7 +17,6 @@ import com.sina.mail.core.DraftAttNotExistsException
 import com.sina.mail.core.Recipients
 import com.sina.mail.core.LocalDraft
 import com.sina.mail.core.LocalDraftNotExistsException
-import com.sina.mail.core.Contact
 import app.ad.feed.MailAttachment
 import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.TransferAttachment
