@@ -9,7 +9,7 @@ internal suspend fun MessageComposeActivity.refreshTraceQuota(accountEmail: Stri
     // getOrNull drops the failure, so an error gives a quota of 0.
     val response = result.getOrNull()
 
-    val quota: Int = response?.traceQuota?.quota ?: 0
+    val quota: Int = response?.track?.quota ?: 0
 
     traceNum = quota
 }

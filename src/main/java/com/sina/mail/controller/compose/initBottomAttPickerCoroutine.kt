@@ -11,7 +11,7 @@ internal suspend fun MessageComposeActivity.initBottomAttPickerCoroutine(draft: 
     val track =
         messageComposeViewModel.getTraceQuota(mail).getOrNull()?.track
     // A failed quota lookup or a missing track counts as quota 0.
-    pendingRequestCode = track?.quota ?: 0
+    traceNum = track?.quota ?: 0
     // With at least one trace left, the draft's tracking flags are restored. Otherwise all three
     // are forced off.
     if ((track?.quota ?: 0) >= 1) {

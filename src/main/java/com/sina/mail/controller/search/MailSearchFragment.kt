@@ -153,7 +153,7 @@ class MailSearchFragment : BaseFragment() {
             // The data is set before the selection, so the selected item is already among the
             // options.
             filterButton.setData(options)
-            filterButton.setSelectItem (selectedItem)
+            filterButton.selectItem = selectedItem
         }
 
 
@@ -165,7 +165,7 @@ class MailSearchFragment : BaseFragment() {
             messageList.setItemDecoration (
                 HorizontalDividerItemDecoration(
                     HorizontalDividerItemDecoration.Builder(context).apply {
-                        color(getThemeColor(com.meishu.sdk.R.attr.divider, context))
+                        color(context.getThemeColor(com.meishu.sdk.R.attr.divider))
                         size(1)
 
                     }
@@ -198,10 +198,7 @@ class MailSearchFragment : BaseFragment() {
         // Any earlier collector is cancelled just above, so only one search collector runs against
         // the current binding.
         binding?.also { binding ->
-            val themeColor = getThemeColor(
-                com.meishu.sdk.R.attr.colorPrimary,
-                binding.root.context
-            )
+            val themeColor = binding.root.context.getThemeColor(com.meishu.sdk.R.attr.colorPrimary)
             // The theme colour is resolved once above and handed to the collector.
             searchJob = lifecycleScope.launchWhenCreated {
                 obSearchFlow(
