@@ -208,17 +208,7 @@ class AllSearchFragment : BaseFragment() {
                         .build()
                 )
 
-                contactAdapter?.clickListener = fun(contact: SMContact) {
-                    // A contact with a blank email is ignored, since the compose URI would carry
-                    // no recipient.
-                    if (contact.email.isBlank()){
-                        return
-                    }
-                    startActivity(
-                        Intent(requireContext(), MessageComposeActivity::class.java)
-                            .setData("sm://action.compose/${contact.email}".toUri())
-                    )
-                }
+                contactAdapter?.clickListener = AllSearchContactClickListener(this@AllSearchFragment)
                 contactRecyclerView.adapter = contactAdapter
             }
             binding?.run {
@@ -236,25 +226,7 @@ class AllSearchFragment : BaseFragment() {
                         .build()
                 )
 
-                attachmentAdapter?.listener = object : AllSearchAttachmentClickListener {
-                    override fun onAttachmentClick(attachment: AttachmentModel) {
-                        downloadNetDiskCallback(attachment)
-                    }
-
-                    override fun onMenuClick(
-                        anchor: View,
-                        attachment: AttachmentModel,
-                        index: Int
-                    ) {
-                        // Forwarding needs a folder uuid, so the menu click does nothing unless
-                        // the condition is a Folder.
-                        val folderUuid =
-                            (leftMenuAction as? MessageListCondition.Folder)?.folderUuid ?: return
-                        lifecycleScope.launch {
-                            forwardAttachments(listOf(attachment), folderUuid)
-                        }
-                    }
-                }
+                attachmentAdapter?.listener = AllSearchAttachmentClickListener(this@AllSearchFragment)
 
                 fileRecyclerView.adapter = attachmentAdapter
             }
