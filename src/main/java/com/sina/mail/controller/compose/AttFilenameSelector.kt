@@ -5,7 +5,7 @@ import com.sina.mail.core.TransferAttachment
 /**
  * Yields each attachment's filename; its type fits a joinToString transform.
  */
-private object AttFilenameSelector : Function1<TransferAttachment, CharSequence> {
+internal object AttFilenameSelector : Function1<TransferAttachment, CharSequence> {
     override fun invoke(att: TransferAttachment): CharSequence {
         return att.filename
     }

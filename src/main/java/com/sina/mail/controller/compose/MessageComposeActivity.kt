@@ -604,7 +604,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         if (noneExistAttList.size > 0) {
             val builder = BaseAlertDialog.Builder().apply {
                 title = activity.getString(R.string.not_finish_add_att)
-                setMessage(activity.getString(R.string.fail_add_att_content) + noneExistAttList.joinToString("\n") { it.name })
+                setMessage(activity.getString(R.string.fail_add_att_content) + noneExistAttList.joinToString("\n", transform = AttFilenameSelector))
                 positiveRes = R.string.download_again
                 positiveCallback = {
                 }
@@ -1443,7 +1443,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             R.id.rl_compose_from -> {
                 val accounts = AccountViewModel.getAccounts(accountViewModel)
                 if(accounts.size > 1) {
-                    dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this, R.string.pick_sender_dialog_title, accounts, tvFrom.text?.toString()) FromClickAccountSelectedCallback(this)
+                    dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this, R.string.pick_sender_dialog_title, accounts, tvFrom.text?.toString(), FromClickAccountSelectedCallback(this))
                 }
             }
             R.id.tool_bar_send_btn -> { lifecycleScope.launchWhenCreated { onSubmitBtnClickCoroutine() }  }

@@ -2,7 +2,8 @@ package com.sina.mail.controller.search
 
 import android.view.View
 
-import ch.qos.logback.classic.spi.b_2
+import com.sina.mail.newcore.account.AccountViewModel
+import com.sina.mail.newcore.account.isSinaMail
 import com.sina.lib.common.adapter.ListItem
 import com.sina.mail.databinding.FragmentMailSearchBinding
 import items.FooterItem
@@ -26,10 +27,10 @@ internal class SearchResultCollector(
         val adapterItems = mutableListOf<ListItem>().apply { addAll(items) }
         // Whether a footer item is appended depends on the searched region's account.
         val showFooter = when (value.first) {
-            is SearchFolderItem.AccountFolderItem -> b_2.q((value.first as SearchFolderItem.AccountFolderItem).accountEmail)
-            is SearchFolderItem.AccountItem -> b_2.q((value.first as SearchFolderItem.AccountItem).accountEmail)
-            is SearchFolderItem.AllFolderItem -> fragment.accountViewModel.shouldShowFooter()
-            is SearchFolderItem.AllStarItem -> fragment.accountViewModel.shouldShowFooter()
+            is SearchFolderItem.AccountFolderItem -> isSinaMail((value.first as SearchFolderItem.AccountFolderItem).accountEmail)
+            is SearchFolderItem.AccountItem -> isSinaMail((value.first as SearchFolderItem.AccountItem).accountEmail)
+            is SearchFolderItem.AllFolderItem -> AccountViewModel.hasFmAccount(false)
+            is SearchFolderItem.AllStarItem -> AccountViewModel.hasFmAccount(false)
             else -> false
         }
         // The footer goes after the messages, so a footer-only list counts as non-empty and hides
