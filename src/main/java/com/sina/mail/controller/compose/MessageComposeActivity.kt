@@ -766,7 +766,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 draft = getMeetingDraft(addressList, draft)
             }
 
+            // Submitted: the collected draft is saved for sending, then sent in the background.
             activity.messageComposeViewModel.draftRepo.localSave(draft, true, 1, 0)
+            activity.messageComposeViewModel.sendNoResult(activity.draftUuid)
             // Set only after submit returns, so a submit that throws leaves hasSent false.
             activity.hasSent = true
             val intent = Intent(activity, ComposeProgressActivity::class.java).apply {
