@@ -114,7 +114,7 @@ class ComposeProgressActivity : SMBaseActivity(), Animator.AnimatorListener {
             EventBus.getDefault().unregister(this)
         }
 
-        adManager.source?.onDestroy()
+        adManager.head?.onDestroy()
 
         // This stops playback so the animation no longer runs after the activity is destroyed.
         findViewById<LottieAnimationView>(MailR.id.composeProgressLottieView).cancelAnimation()
