@@ -13,8 +13,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import m.Unit;
-import m.j.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dialog callback that passes the message list to deleteMessages. The flag sets the first argument
@@ -52,12 +52,12 @@ public final class MessageStatusAction implements Function1 {
                 activity.showMoveLoading();
             }
             Handler handler = MailListProxy.mainHandler;
-            ImapMailListProxy.getInstance().deleteMessages(list, true, false, false);
+            ImapMailListProxy.getInstance().requestDeleteMails(list, true, false, false);
         } else {
             // Here the loading indicator is shown whatever folders the messages are in.
             activity.showMoveLoading();
             Handler handler = MailListProxy.mainHandler;
-            ImapMailListProxy.getInstance().deleteMessages(list, false, false, false);
+            ImapMailListProxy.getInstance().requestDeleteMails(list, false, false, false);
         }
         return Unit.INSTANCE;
     }
