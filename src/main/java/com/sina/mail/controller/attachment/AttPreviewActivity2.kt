@@ -55,7 +55,7 @@ class AttPreviewActivity2: SMBaseActivity() {
         }
 
         // Ads load only when the promotion is reported as inactive.
-        if(FreePromotionProxy.isPromotionActive() == false){
+        if(FreePromotionProxy.isBizOpen() == false){
             adLoader.loadAd(this, "002018", null, true)
         }
     }

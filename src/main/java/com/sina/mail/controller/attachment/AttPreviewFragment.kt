@@ -1,6 +1,6 @@
 package com.sina.mail.controller.attachment
 
-import account.hasPaidAccount
+import app.account.hasPaidAccount
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -31,7 +31,7 @@ import com.sina.mail.free.R
 import com.sina.mail.lib.permission.MultiPermissionsRequest
 import com.sina.mail.newcore.account.AccountViewModel
 import com.sina.mail.newcore.compose.MessageComposeViewModel
-import com.ypx.imagepicker.utils.PickerFileProvider
+import androidx.core.content.FileProvider
 import kotlinx.android.parcel.Parcelize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -146,7 +146,7 @@ class AttPreviewFragment : Fragment(), View.OnClickListener {
                 is AttKey -> {
                     // The net-disk button stays visible either way; without an account it is only
                     // disabled and tinted with the unavailable colour.
-                    if (model.hasFmAccount(false)) {
+                    if (AccountViewModel.hasFmAccount(false)) {
                         btnForwardNetDisk.also { ib ->
                             ib.isEnabled = true
                             val i = R.color.white
@@ -226,7 +226,7 @@ class AttPreviewFragment : Fragment(), View.OnClickListener {
                                                         putExtra("draftUuid", uuid)
                                                         putExtra("action", "actionWriteNewMail")
                                                     }
-                                                    activity.startActivityWithCallback(intent, null)
+                                                    activity.launchIntent(intent, null)
                                                 } ?: activity.showToast(getString(R.string.draft_create_failed))
                                         }
                                     }
@@ -237,17 +237,17 @@ class AttPreviewFragment : Fragment(), View.OnClickListener {
                                         // Editing needs an FMAccount and a paid account: with no
                                         // FMAccount the VIP dialog shows, with an unpaid one the
                                         // F-Plus dialog.
-                                        if (MailCore.accountRepo.getAccounts(false).filterIsInstance<FMAccount>().isEmpty()) {
-                                            vipDialogHelper.showVipDialog(activity)
+                                        if (MailCore.accountRepo.loadAll().filterIsInstance<FMAccount>().isEmpty()) {
+                                            FPlusVipDialogHelper.showVipDialog(activity)
                                         } else if (hasPaidAccount()) {
                                             val imageFile = File(path)
                                             // The editor gets a content URI from the picker's
                                             // FileProvider instead of the raw file path.
-                                            val uri = PickerFileProvider.a(activity, imageFile)
+                                            val uri = FileProvider.getUriForFile(activity, BaseApp.instance.fileProviderAuthority(), imageFile)
                                             val i = Intent(activity, AttImageEditActivity::class.java).apply {
                                                 putExtra("IMAGE_URI", uri)
                                             }
-                                            activity.startActivityWithCallback(i, null)
+                                            activity.launchIntent(i, null)
                                         } else {
                                             vipDialogHelper.showFPlusDialog(activity)
                                         }

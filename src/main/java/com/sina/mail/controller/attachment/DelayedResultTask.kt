@@ -20,7 +20,7 @@ class DelayedResultTask(val target: Any, val param: Any, val mode: Int): Runnabl
                 Intent().run {
                     // Only the uuids are returned, under "selectedUuids", in selection order.
                     val uuidSet = (param as List<AttachmentModel>).map { it.attachment.uuid }
-                    putParcelableArrayListExtra("selectedUuids", ArrayList(uuidSet))
+                    putStringArrayListExtra("selectedUuids", ArrayList(uuidSet))
                     target.setResult(Activity.RESULT_OK, this)
                     target.finish()
                 }
