@@ -20,10 +20,11 @@ public abstract class PickerControllerView extends FrameLayout {
 
     public PickerControllerView(Context context) {
         super(context);
-        View view = LayoutInflater.from(context).inflate(getLayoutId(), this, true);
-        initView(view);
+        int layoutId = getLayoutId();
+        initView(layoutId == 0 ? this : LayoutInflater.from(context).inflate(layoutId, this, true));
     }
 
+    /** 0 when the bar builds its views itself. */
     protected abstract int getLayoutId();
 
     public abstract int getViewHeight();

@@ -2,7 +2,7 @@ package com.sina.mail.newcore.editor
 
 import com.google.android.material.button.MaterialButton
 import com.sina.mail.view.imagepicker.SMGalleryPickerBottomBar
-import pickerprefs.PickerPreferences
+import picker.PickerPreferences
 
 internal class SelectionCheckListener(
 
@@ -56,7 +56,7 @@ internal class SelectionCheckListener(
                 val bar = target as SMGalleryPickerBottomBar
 
                 // Stored before the bar is refreshed so the refresh sees the new value.
-                PickerPreferences.isOriginalPic = isChecked
+                PickerPreferences.compressChecked = isChecked
 
                 bar.updateBottomBar(
                     bar.selectedItems

@@ -12,7 +12,7 @@ import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig
 import com.ypx.imagepicker.bean.selectconfig.MultiSelectConfig
 import com.ypx.imagepicker.views.base.PickerControllerView
 import fontscale.FontScaleHelper
-import pickerprefs.PickerPreferences
+import picker.PickerPreferences
 
 /**
  * Picker bottom bar showing the selection count, a compress toggle and the Done button.

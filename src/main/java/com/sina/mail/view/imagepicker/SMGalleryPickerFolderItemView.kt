@@ -6,16 +6,16 @@ import android.view.View
 import com.ypx.imagepicker.views.wx.WXFolderItemView
 
 /**
- * Colours are set after super.c so they override whatever the base class applied to these views.
+ * Colours are set after super.initView so they override whatever the base class applied to these views.
  */
 class SMGalleryPickerFolderItemView(context: Context) : WXFolderItemView(context) {
 
-    override fun c(view: View?) {
-        super.c(view)
+    override fun initView(view: View?) {
+        super.initView(view)
 
-        c.setTextColor(Color.WHITE)
-        d.setTextColor(Color.GRAY)
-        f.setBackgroundColor(Color.DKGRAY)
+        nameView.setTextColor(Color.WHITE)
+        countView.setTextColor(Color.GRAY)
+        divider.setBackgroundColor(Color.DKGRAY)
         setBackgroundColor(Color.parseColor("#1C1C1C"))
     }
 

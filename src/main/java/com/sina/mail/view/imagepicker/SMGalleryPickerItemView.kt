@@ -17,7 +17,7 @@ import com.ypx.imagepicker.views.base.PickerItemView
  */
 class SMGalleryPickerItemView(context: Context) : PickerItemView(context) {
 
-    override fun c(view: View) {
+    override fun initView(view: View) {
         imageView = view.findViewById(R.id.ivGalleryItemImage)
         checkbox = view.findViewById<MaterialButton>(R.id.cbGalleryItemSelected).apply {
             isCheckable = false
@@ -29,7 +29,7 @@ class SMGalleryPickerItemView(context: Context) : PickerItemView(context) {
     /**
      * Code 2 leaves the mask as it is. Any other code shows it, and nothing here hides it again.
      */
-    override fun e(item: ImageItem, disableCode: Int) {
+    override fun disableItem(item: ImageItem, disableCode: Int) {
         if (disableCode == 2) {
             return
         }
@@ -40,7 +40,7 @@ class SMGalleryPickerItemView(context: Context) : PickerItemView(context) {
      * Video items show their duration. Other items hide the label so a recycled view doesn't keep
      * an earlier video's text.
      */
-    override fun f(item: ImageItem, selected: Boolean, index: Int) {
+    override fun bindSelectState(item: ImageItem, selected: Boolean, index: Int) {
         if (item.isVideo()) {
             tvVideoDuration.visibility = View.VISIBLE
             tvVideoDuration.text = item.durationFormat
@@ -53,13 +53,13 @@ class SMGalleryPickerItemView(context: Context) : PickerItemView(context) {
         disableMask.visibility = if (selected) View.VISIBLE else View.GONE
     }
 
-    override fun g(selectConfig: BaseSelectConfig?): View = TODO()
+    override fun getCameraView(selectConfig: BaseSelectConfig?): View = TODO()
 
     override fun getCheckBoxView(): View = checkbox
 
     override fun getLayoutId(): Int = R.layout.layout_gallery_picker_gird_item
 
-    override fun h(
+    override fun bindData(
         item: ImageItem,
         presenter: IPickerPresenter,
         selectConfig: BaseSelectConfig

@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
-import com.meishu.sdk.R
+import com.sina.mail.free.R
 import com.sina.lib.common.ext.getThemeColor
 import com.sina.mail.MailApp
 import com.ypx.imagepicker.adapter.PickerItemAdapter
@@ -18,18 +18,18 @@ import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig
 import com.ypx.imagepicker.data.ProgressSceneEnum
 import com.ypx.imagepicker.presenter.IPickerPresenter
-import com.ypx.imagepicker.views.a_2
-import com.ypx.imagepicker.views.b_2
+import com.ypx.imagepicker.views.PickerUiConfig
+import com.ypx.imagepicker.views.PickerUiProvider
 import com.ypx.imagepicker.views.base.PickerControllerView
 import com.ypx.imagepicker.views.base.PickerFolderItemView
 import com.ypx.imagepicker.views.base.PickerItemView
 import com.ypx.imagepicker.views.base.PreviewControllerView
 import com.ypx.imagepicker.views.base.SingleCropControllerView
 import com.ypx.imagepicker.views.wx.WXSingleCropControllerView
-import executor.ReloadExecutor
-import executor.TakePhotoExecutor
+import com.ypx.imagepicker.data.ReloadExecutor
+import com.ypx.imagepicker.data.TakePhotoExecutor
 import picker.PickerPreferences
-import ui.DisplayUnits
+import app.util.Dimens
 
 class SMGalleryPickerPresenter : IPickerPresenter {
 
@@ -58,8 +58,8 @@ class SMGalleryPickerPresenter : IPickerPresenter {
         }
     }
 
-    override fun getUiConfig(context: Context?): a_2 {
-        val uiConfig: a_2 = a_2()
+    override fun getUiConfig(context: Context?): PickerUiConfig {
+        val uiConfig = PickerUiConfig()
 
         // With no context, the application instance is used to resolve the theme colour, so the
         // colour is still set.
@@ -69,25 +69,25 @@ class SMGalleryPickerPresenter : IPickerPresenter {
         PickerPreferences.primaryColor = colorPrimary
 
         // Dark picker: black backgrounds throughout
-        uiConfig.f = true
-        uiConfig.g = Color.BLACK
+        uiConfig.showStatusBar = true
+        uiConfig.statusBarColor = Color.BLACK
 
-        uiConfig.a = Color.BLACK
-        uiConfig.c = Color.BLACK
-        uiConfig.b = Color.BLACK
-        uiConfig.d = 1
+        uiConfig.pickerBackgroundColor = Color.BLACK
+        uiConfig.previewBackgroundColor = Color.BLACK
+        uiConfig.singleCropBackgroundColor = Color.BLACK
+        uiConfig.folderListOpenDirection = 1
 
         // Stays 0 when context is null because dp cannot be converted to px without it. Otherwise
         // it is 100dp in pixels.
-        uiConfig.e = 0
-        uiConfig.i = Color.BLACK
+        uiConfig.folderListOpenMaxMargin = 0
+        uiConfig.folderListBackgroundColor = Color.BLACK
 
         if (context != null) {
-            uiConfig.e = DisplayUnits.dpToPx(context, 100f)
+            uiConfig.folderListOpenMaxMargin = Dimens.dpToPx(context, 100f)
         }
 
-        uiConfig.h = com.sina.mail.free.R.drawable.ic_media_preview_play
-        uiConfig.n = ViewFactory()
+        uiConfig.videoPauseIconRes = com.sina.mail.free.R.drawable.ic_media_preview_play
+        uiConfig.pickerUiProvider = ViewFactory()
 
         return uiConfig
     }
@@ -156,18 +156,18 @@ class SMGalleryPickerPresenter : IPickerPresenter {
     /**
      * Supplies this app's views to the picker. Only single-crop uses the library's stock view.
      */
-    class ViewFactory : b_2() {
+    class ViewFactory : PickerUiProvider() {
 
-        override fun b(context: Activity): PickerControllerView = SMGalleryPickerBottomBar(context)
+        override fun getBottomBar(context: Activity): PickerControllerView = SMGalleryPickerBottomBar(context)
 
-        override fun c(context: Context): PickerFolderItemView = SMGalleryPickerFolderItemView(context)
+        override fun getFolderItemView(context: Context): PickerFolderItemView = SMGalleryPickerFolderItemView(context)
 
-        override fun e(context: Context): PickerItemView = SMGalleryPickerItemView(context)
+        override fun getItemView(context: Context): PickerItemView = SMGalleryPickerItemView(context)
 
-        override fun g(context: Context): PreviewControllerView = SMGalleryPickerPreviewControllerView(context)
+        override fun getPreviewControllerView(context: Context): PreviewControllerView = SMGalleryPickerPreviewControllerView(context)
 
-        override fun h(context: Context): SingleCropControllerView = WXSingleCropControllerView(context)
+        override fun getSingleCropControllerView(context: Context): SingleCropControllerView = WXSingleCropControllerView(context)
 
-        override fun i(context: Context): PickerControllerView = SMGalleryPickerTitleBar(context)
+        override fun getTitleBar(context: Context): PickerControllerView = SMGalleryPickerTitleBar(context)
     }
 }

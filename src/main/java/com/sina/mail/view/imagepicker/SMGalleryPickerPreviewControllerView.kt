@@ -18,7 +18,7 @@ import com.ypx.imagepicker.bean.ImageItem
 import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig
 import com.ypx.imagepicker.bean.selectconfig.MultiSelectConfig
 import com.ypx.imagepicker.presenter.IPickerPresenter
-import com.ypx.imagepicker.views.a_2
+import com.ypx.imagepicker.views.PickerUiConfig
 import com.ypx.imagepicker.views.base.PreviewControllerView
 import account.hasPaidAccount
 import picker.PickerPreferences
@@ -27,7 +27,7 @@ import ui.MediaEditHelper
 
 class SMGalleryPickerPreviewControllerView(context: Context) : PreviewControllerView(context) {
 
-    override fun c(view: View) {
+    override fun initView(view: View) {
         cbSelected = view.findViewById<MaterialButton>(R.id.cbMediaPreviewSelected).apply { isCheckable = false }
         cbCompress = view.findViewById(R.id.btnMediaPickerCompress)
         btnEdit = view.findViewById(R.id.tvMediaPickerFileCount)
@@ -35,10 +35,10 @@ class SMGalleryPickerPreviewControllerView(context: Context) : PreviewController
         btnDone = view.findViewById(R.id.btnMediaPickerDone)
     }
 
-    override fun f(
+    override fun initData(
         selectConfig: MultiSelectConfig?,
         presenter: IPickerPresenter?,
-        uiConfig: a_2?,
+        uiConfig: PickerUiConfig?,
         selectedList: ArrayList<ImageItem>?
     ) {
         // Kept so later callbacks can read them. selectedList is the shared list, so its contents
@@ -56,7 +56,7 @@ class SMGalleryPickerPreviewControllerView(context: Context) : PreviewController
         cbCompress.addOnCheckedChangeListener(AccountSimpleItemHolder(this))
     }
 
-    override fun g(): Boolean {
+    override fun canEdit(): Boolean {
         return hasPaidAccount()
     }
 
@@ -68,7 +68,7 @@ class SMGalleryPickerPreviewControllerView(context: Context) : PreviewController
 
     override fun getScale(): Float = FontScaleHelper.currentScale()
 
-    override fun h() {
+    override fun onEditDenied() {
         // 显示购买 F+ 弹窗
 
         val activity = context as? FragmentActivity ?: return
@@ -81,7 +81,7 @@ class SMGalleryPickerPreviewControllerView(context: Context) : PreviewController
         }
     }
 
-    override fun i(curPosition: Int, allCount: Int, imageItem: ImageItem?) {
+    override fun onPageSelected(curPosition: Int, allCount: Int, imageItem: ImageItem?) {
         currentIndex = curPosition
         currentItem = imageItem
 
@@ -89,17 +89,17 @@ class SMGalleryPickerPreviewControllerView(context: Context) : PreviewController
         cbSelected.setCheckedSilently(selectedList?.contains(imageItem) == true)
         // Unlike the silent call above, this fires the checked-change listener added in f()
         // whenever the value actually changes.
-        cbCompress.isChecked = PickerPreferences.compressByDefault
+        cbCompress.isChecked = PickerPreferences.compressChecked
 
         refreshControls(selectedList ?: emptyList())
     }
 
-    override fun j() {
+    override fun onEdit() {
         // The context must be an Activity, otherwise the cast throws.
         MediaEditHelper.launchEditor(context as Activity)
     }
 
-    override fun k() {
+    override fun onSingleTap() {
     }
 
     fun refreshControls(selectedList: List<ImageItem>) {

@@ -32,7 +32,7 @@ open class CustomPickerItem(context: Context) : PickerItemView(context) {
         return R.layout.layout_custom_item
     }
 
-    override fun h(item: ImageItem, presenter: IPickerPresenter, config: BaseSelectConfig) {
+    override fun bindData(item: ImageItem, presenter: IPickerPresenter, config: BaseSelectConfig) {
         // Stored here because f reads it; f running before h would throw on the uninitialized
         // property.
         selectConfig = config
@@ -44,7 +44,7 @@ open class CustomPickerItem(context: Context) : PickerItemView(context) {
         return selectView
     }
 
-    override fun g(config: BaseSelectConfig): View? {
+    override fun getCameraView(config: BaseSelectConfig): View? {
         // Inflated with no parent, so the root's layout params are not applied.
         val cameraView = LayoutInflater.from(context).inflate(R.layout.layout_picker_camera, null)
         val cameraIV = cameraView.findViewById<ImageView>(R.id.tv_camera)
@@ -60,7 +60,7 @@ open class CustomPickerItem(context: Context) : PickerItemView(context) {
 
     protected lateinit var selectConfig: BaseSelectConfig
     @SuppressLint("DefaultLocale")
-    override fun f(item: ImageItem, isCameraItem: Boolean, position: Int) {
+    override fun bindSelectState(item: ImageItem, isCameraItem: Boolean, position: Int) {
         if (item.isVideo) {
             durationView.visibility = VISIBLE
             durationView.text = item.durationFormat
@@ -82,8 +82,8 @@ open class CustomPickerItem(context: Context) : PickerItemView(context) {
                 indexView.text = String.format("%d", position + 1)
                 indexView.background = RoundedBackground.create(
                     ContextCompat.getColor(context, R.color.colorPrimary),
-                    a(12f).toFloat(),
-                    a(1f).toFloat(),
+                    dp(12f).toFloat(),
+                    dp(1f).toFloat(),
                     Color.WHITE
                 )
             } else {
@@ -98,7 +98,7 @@ open class CustomPickerItem(context: Context) : PickerItemView(context) {
             maskView.background = RoundedBackground.create(
                 Color.argb(100, Color.red(Color.RED), Color.green(Color.RED), Color.blue(Color.RED)),
                 0F,
-                a(2f).toFloat(),
+                dp(2f).toFloat(),
                 Color.RED
             )
         } else {
@@ -106,7 +106,7 @@ open class CustomPickerItem(context: Context) : PickerItemView(context) {
         }
     }
 
-    override fun e(item: ImageItem, selectLimit: Int) {
+    override fun disableItem(item: ImageItem, selectLimit: Int) {
         // Every limit type except 2 greys out the item and hides its selection views
         if (selectLimit == 2) return
         // This mask stays until f runs for the item again and hides it when the item is not
@@ -117,7 +117,7 @@ open class CustomPickerItem(context: Context) : PickerItemView(context) {
         selectView.visibility = GONE
     }
 
-    override fun c(view: View?) {
+    override fun initView(view: View?) {
         // Throws if the view is null; the fields bound here must be set before f, h or e run.
         imageView = view!!.findViewById<ImageView>(R.id.iv_image)
         durationView = view.findViewById<TextView>(R.id.mTvDuration)

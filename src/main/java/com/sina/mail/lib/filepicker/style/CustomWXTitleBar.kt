@@ -12,10 +12,10 @@ class CustomWXTitleBar(context: Context) : WXTitleBar(context) {
     override fun getLayoutId() = R.layout.layout_picker_titlebar
 
     /**
-     * super.c runs first, so these changes apply after the base setup.
+     * super.initView runs first, so these changes apply after the base setup.
      */
-    override fun c(view: View?) {
-        super.c(view)
+    override fun initView(view: View?) {
+        super.initView(view)
         findViewById<TextView>(R.id.tv_rightBtn).visibility = View.GONE
         val tvLeftBtn = findViewById<TextView>(R.id.tv_leftBtn)
         tvLeftBtn.setOnClickListener(WXTitleBarBackClickListener(this))
