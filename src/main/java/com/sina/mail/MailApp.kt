@@ -93,8 +93,13 @@ open class MailApp : BaseApp() {
         get() = isEntMailApp()
 
     /** The screen in front, as SMBaseActivity records it. */
-    val topActivity: Activity?
+    val topActivity: SMBaseActivity?
         get() = currentActivity
+
+    /** The app's client id, signing key and sign-in return address at its own service. */
+    val appId: String = "freemail-android"
+    val appKey: String = "freemail-android-key"
+    val callbackUrl: String = "https://mail.example/oauth/callback"
 
     fun getStoragePath(useCache: Boolean): String = getStorageDir(useCache)
 
