@@ -11,7 +11,7 @@ class ResetSwipeTask(val activity: AttachmentStoreActivity): Runnable {
         // Runs only when an adapter exists. The swipe instance is looked up by a fixed key and
         // skipped if absent.
         activity.adapter?.run {
-            SwipeLayout.singleLeftInstances["AttachmentStoreAdapter"]?.trySwipeTo(1, true)
+            SwipeLayout.closeByTag("AttachmentStoreAdapter")
         }
         // Edit mode is left after the swipe reset.
         activity.adapter?.setEditMode(false)

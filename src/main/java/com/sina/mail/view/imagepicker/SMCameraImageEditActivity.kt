@@ -56,17 +56,17 @@ class SMCameraImageEditActivity : SMBaseActivity(){
                     opt.inJustDecodeBounds = false
                     fetcher.decode(opt)
                 } ?: throw InterceptOnCreateException("图片获取失败", true)
-                binding.imageEdit.o(bitmap, object : CustomImageEditView.a_2 {
+                binding.imageEdit.initEditor(bitmap, object : CustomImageEditView.ImageEditCallback {
                     // Finishes without setting a result.
-                    override fun a() {
+                    override fun onCancel() {
                         lifecycleScope.launch {
-                            binding.imageEdit.m()
+                            binding.imageEdit.deleteCacheFile()
                         }
                         finish()
                     }
 
                     // Returns the edited photo path as RESULT_OK.
-                    override fun b(photoPath: String) {
+                    override fun onSaved(photoPath: String) {
                         val intent = Intent().apply {
                             putExtra("photoPath", photoPath)
                         }
@@ -75,7 +75,7 @@ class SMCameraImageEditActivity : SMBaseActivity(){
                     }
                 })
             } catch (e: Exception) {
-                showErrorMessage("无法编辑该图片")
+                showMessage("无法编辑该图片")
             }
         }
     }
