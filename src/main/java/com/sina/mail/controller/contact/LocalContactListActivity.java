@@ -6,6 +6,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.sina.mail.controller.SMBaseActivity;
 import com.sina.mail.free.R;
+import com.sina.mail.core.SMContact;
 import com.sina.mail.model.dao.GDContact;
 import com.sina.mail.model.dvo.ContactListModel;
 
@@ -19,7 +20,7 @@ public class LocalContactListActivity extends SMBaseActivity implements ContactL
         }
         // replace rather than add: when this runs again after the activity is recreated, the
         // restored fragment is swapped out instead of a second one being stacked on top.
-        this.getSupportFragmentManager().beginTransaction().replace(R.id.local_contact_list_container, ContactListFragment.newInstance(2, 0, false)).commit();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.local_contact_list_container, ContactListFragment.Companion.newInstance(2, 0, false)).commit();
     }
 
     @Override public int getLayoutId() {
@@ -29,7 +30,12 @@ public class LocalContactListActivity extends SMBaseActivity implements ContactL
     @Override public void onItemClicked(ContactListModel.Item item) {
         // Opens the editor with edit false. It is prefilled from the local contact, but saving
         // creates a new contact under the chosen account.
-        this.startActivity(PersonalContactEditActivity.newIntent(this, (GDContact) item.getData(), false));
+        GDContact contact = (GDContact) item.getData();
+        SMContact.Editor editor = new SMContact.Editor();
+        editor.setName(contact.getDisplayName());
+        editor.setEmail(contact.getEmail());
+        editor.setMobile(contact.getCellPhone());
+        this.startActivity(PersonalContactEditActivity.Companion.createIntent(this, null, null, editor));
     }
 
     @Override public void onItemSelectionChanged(ContactListModel.Item item, boolean selected) {
