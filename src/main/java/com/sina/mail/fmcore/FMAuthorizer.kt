@@ -48,8 +48,9 @@ open class FMAuthorizer {
     fun forceRefreshToken(email: String): String = refreshToken(email)
 
     companion object {
+        /** The one authorizer of the app; FMCore puts its signing-in [FMSignInAuthorizer] here. */
         @JvmStatic
-        val instance: FMAuthorizer by lazy { FMAuthorizer() }
+        var instance: FMAuthorizer = FMAuthorizer()
 
         val tokenKey: Preferences.Key<String> = stringPreferencesKey("token")
         val tokenValueKey: Preferences.Key<String> get() = tokenKey

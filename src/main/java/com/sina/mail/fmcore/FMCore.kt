@@ -1,10 +1,7 @@
 package com.sina.mail.fmcore
 
-import com.sina.mail.core.EmailIdentity
-import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MessageFilter2
-import com.sina.mail.core.PasswordCredential
 import com.sina.mail.core.repo.AccountRepo
 import com.sina.mail.core.repo.AttachmentRepo
 import com.sina.mail.core.repo.ContactRepo
@@ -12,7 +9,6 @@ import com.sina.mail.core.repo.FolderRepo
 import com.sina.mail.core.repo.MailRepo
 import com.sina.mail.core.repo.MessageRepo
 import com.sina.mail.core.utils.normalizeAddress
-import com.sina.mail.fmcore.database.entity.Account
 import com.sina.mail.fmcore.repo.FMAccountRepo
 import com.sina.mail.fmcore.repo.FMAttachmentRepo
 import com.sina.mail.fmcore.repo.FMContactRepo
@@ -41,33 +37,11 @@ class FMCore : MailCore.Authorizer {
     }
 
     /**
-     * Shared FMAuthorizer.instance, so every FMCore hands out the same provider object.
+     * The signing-in authorizer, made FMAuthorizer.instance, so sign-ins and tokens share one object.
      */
-    val authorizer: FMAuthorizer = FMAuthorizer.instance
+    val authorizer: FMSignInAuthorizer = FMSignInAuthorizer().also { FMAuthorizer.instance = it }
     override val provider: MessageFilter2
-        get() = signIn
-
-    /**
-     * Signs an address and password in with [authorizer] (1/sauth) and keeps the account in the
-     * FM store, the row of an earlier sign-in keeping its uuid and order.
-     */
-    private val signIn = object : MessageFilter2 {
-        override fun matches(message: EmailIdentity): Boolean = supportsEmail(message.email)
-
-        override suspend fun process(message: EmailIdentity): MailAccount? {
-            val credential = message as? PasswordCredential ?: throw UnsupportedOperationException("$message")
-            val result = authorizer.login(credential.email, credential.pwd)
-            val dao = accountRepo.accountDao
-            val old = dao.getByEmail(credential.email)
-            val entity = Account(
-                old?.pkey, old?.uuid ?: MailCore.generateUuid(), result.uid ?: old?.uid.orEmpty(), credential.email,
-                old?.linkEmail, credential.pwd, old?.type ?: defaultType, old?.wbExt ?: Account.EMPTY,
-                old?.sort ?: ((dao.getMaxSort() ?: 0) + 1)
-            )
-            if (old == null) dao.insert(entity) else dao.update(entity)
-            return accountRepo.findAccount(credential.email)
-        }
-    }
+        get() = authorizer
 
     /**
      * Each FMCore builds its own repos once; the sync-repo getters below return these same

@@ -1,0 +1,35 @@
+package com.sina.mail.fmcore
+
+import com.sina.mail.core.EmailIdentity
+import com.sina.mail.core.MailAccount
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.MessageFilter2
+import com.sina.mail.core.PasswordCredential
+import com.sina.mail.fmcore.database.FMCoreDb
+import com.sina.mail.fmcore.database.entity.Account
+import com.sina.mail.fmcore.database.entity.toAccount
+import com.sina.mail.fmcore.utils.MailDomainChecker
+
+/**
+ * [FMAuthorizer] as the provider MailCore.authorize hands an address and password to: it signs
+ * them in (1/sauth) and keeps the account in the FM store, the row of an earlier sign-in keeping
+ * its uuid and order.
+ */
+class FMSignInAuthorizer : FMAuthorizer(), MessageFilter2 {
+
+    override fun matches(message: EmailIdentity): Boolean = MailDomainChecker.isOwnDomainEmail(message.email)
+
+    override suspend fun process(message: EmailIdentity): MailAccount? {
+        val credential = message as? PasswordCredential ?: throw UnsupportedOperationException("$message")
+        val result = login(credential.email, credential.pwd)
+        val dao = FMCoreDb.instance.accountDao
+        val old = dao.getByEmail(credential.email)
+        val entity = Account(
+            old?.pkey, old?.uuid ?: MailCore.generateUuid(), result.uid ?: old?.uid.orEmpty(), credential.email,
+            old?.linkEmail, credential.pwd, old?.type ?: FMCore.defaultType, old?.wbExt ?: Account.EMPTY,
+            old?.sort ?: ((dao.getMaxSort() ?: 0) + 1)
+        )
+        if (old == null) dao.insert(entity) else dao.update(entity)
+        return dao.getByEmail(credential.email)?.toAccount()
+    }
+}
