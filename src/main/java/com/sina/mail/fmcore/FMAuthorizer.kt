@@ -37,7 +37,7 @@ open class FMAuthorizer {
     fun getToken(email: String): String = authorize(email)
 
     /** Signs in again with the stored credentials and stores the new token. */
-    fun refreshToken(email: String): String {
+    open fun refreshToken(email: String): String {
         val auth = credentials[email] ?: throw UnauthorizedException()
         val token = FMApiManager.api.login(auth, LoginKeyTag(email, auth)).execute().body()?.data?.token
         if (token.isNullOrEmpty()) throw ApiJsonException()

@@ -5,6 +5,7 @@ import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MessageFilter2
 import com.sina.mail.core.PasswordCredential
+import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.fmcore.database.entity.Account
 import com.sina.mail.fmcore.database.entity.toAccount
@@ -31,5 +32,13 @@ class FMSignInAuthorizer : FMAuthorizer(), MessageFilter2 {
         )
         if (old == null) dao.insert(entity) else dao.update(entity)
         return dao.getByEmail(credential.email)?.toAccount()
+    }
+
+    /** After a restart no credentials are held, so the account's stored password signs in again. */
+    override fun refreshToken(email: String): String = try {
+        super.refreshToken(email)
+    } catch (e: UnauthorizedException) {
+        val pwd = FMCoreDb.instance.accountDao.getByEmail(email)?.pwd ?: throw e
+        login(email, pwd).token ?: throw e
     }
 }
