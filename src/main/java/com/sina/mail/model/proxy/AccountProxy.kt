@@ -1,10 +1,11 @@
 package com.sina.mail.model.proxy
 
+import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import org.greenrobot.eventbus.EventBus
 
-import com.sina.lib.common.async.AsyncOperation
-import com.sina.lib.common.async.TaskCategory
+import app.task.BaseTask
+import app.task.TaskKey
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.FMAccount
@@ -22,7 +23,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
 
     var account: MailAccount? = null
 
-    override fun onATFault(int: AsyncOperation<*>, ex: Exception): Boolean {
+    override fun onATFault(int: BaseTask<*>, ex: Exception): Boolean {
         // If the base handler returns true, the category handling below is skipped.
         val ret = super.onATFault(int, ex)
         if (ret) return true
@@ -56,7 +57,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
         return false
     }
 
-    override fun onATComplete(int: AsyncOperation<*>) {
+    override fun onATComplete(int: BaseTask<*>) {
         super.onATComplete(int)
 
         when (int.identifier.category) {
@@ -103,7 +104,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
             SettingsMenuBuilder.getInstance().fetchPushToken(it, email, "uploadNoticeServiceSetting", true)
         }
         // The key combines category and email, so each account has at most one upload tracked.
-        val c = TaskCategory("uploadNotificationServiceSettings", email)
+        val c = TaskKey("uploadNotificationServiceSettings", email)
         // An upload already running for this email is terminated and removed. Only the newest
         // settings are sent.
         if (transactions.containsKey(c)) {
@@ -122,7 +123,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
             LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 设定mode = $it。")
         }
 
-        val at = UploadNotifySettingFMCAT(c, account, this, settings)
+        val at = UploadNotifySettingFMCAT(c, AccountManager.getInstance().getAccountByEmail(email), this, settings)
         this.startTransaction(at)
     }
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.sina.mail.controller.login.QRCodeTokenInfo;
 import com.sina.mail.core.MailAccount;
-import com.sina.lib.common.async.AsyncOperation;
-import com.sina.lib.common.async.TaskCategory;
+import app.task.BaseTask;
+import app.task.TaskKey;
 import com.sina.mail.fmcore.FMAccount;
 import com.sina.mail.model.asyncTransaction.http.DeviceManagerListAt;
 import com.sina.mail.model.asyncTransaction.http.QRCodeVerifyConfirmFMAT;
@@ -38,8 +38,8 @@ public final class AccountProxy2 extends AccountProxy {
 
     public  void requestToken(MailAccount mailAccount) {
         //获指定邮箱的 token
-        TaskCategory identifier = new TaskCategory("getTokenByAccount", mailAccount.getEmail());
-        AsyncOperation at = new TokenFMAT(identifier, toFMAccount(mailAccount), this);
+        TaskKey identifier = new TaskKey("getTokenByAccount", mailAccount.getEmail());
+        BaseTask at = new TokenFMAT(identifier, toFMAccount(mailAccount), this);
         startTransaction(at);
     }
     /**
@@ -48,8 +48,8 @@ public final class AccountProxy2 extends AccountProxy {
     public void requestShutdownSMSCode(FMAccount mFreeMail,String smsUuid ,String phoneNum) {
         // The feature is the account email, and the handlers read it back through getFeature as
         // the account key.
-        TaskCategory identifier = new TaskCategory("shutdownRequestSMSCode", mFreeMail.email);
-        AsyncOperation at = new ShutdownRequestSMSCodeAt(smsUuid,phoneNum,mFreeMail, identifier, this);
+        TaskKey identifier = new TaskKey("shutdownRequestSMSCode", mFreeMail.email);
+        BaseTask at = new ShutdownRequestSMSCodeAt(smsUuid,phoneNum,mFreeMail, identifier, this);
         startTransaction(at);
     }
 
@@ -79,18 +79,18 @@ public final class AccountProxy2 extends AccountProxy {
         // The platform is always "weibo", matching the "requestThirdConnectWeibo" event published
         // on both success and failure.
         String platformName = "weibo";
-        TaskCategory identifier = new TaskCategory("requestThirdConnect", accountKey);
-        AsyncOperation at = new RequestThirdAuthConnectFMAT(accountKey, platformName, authToken, appId, invite_code, identifier, account, this);
+        TaskKey identifier = new TaskKey("requestThirdConnect", accountKey);
+        BaseTask at = new RequestThirdAuthConnectFMAT(accountKey, platformName, authToken, appId, invite_code, identifier, account, this);
         startTransaction(at);
     }
 
     @SuppressWarnings({"unchecked"})
     @Override
-    public void onATComplete(AsyncOperation response) {
+    public void onATComplete(BaseTask response) {
         // Base handling runs first, so the operation is already out of the transactions map when
         // the event is published.
         super.onATComplete(response);
-        TaskCategory identifier = response.identifier;
+        TaskKey identifier = response.identifier;
         // Each case must equal the category string the operation was created with. Unmatched
         // categories publish nothing. The last ShareResponse argument is true on success here and
         // false in onATFault.
@@ -187,7 +187,7 @@ public final class AccountProxy2 extends AccountProxy {
             }
             case "requestAccountSetting": {
                 String feature = identifier.getFeature();
-                String accountKey = response.getAccountKey();
+                String accountKey = (response.getAccount() != null ? response.getAccount().getAccountName() : null);
                 // Unlike the other cases, the payload is the operation's account key and the key
                 // slot carries the feature.
                 EventBus.getDefault().post(new ShareResponse(accountKey,"refreshAccountSetting",feature, true));
@@ -206,7 +206,7 @@ public final class AccountProxy2 extends AccountProxy {
 
     @Override
     @SuppressWarnings("unchecked")
-    public boolean onATFault(AsyncOperation response, Exception exception) {
+    public boolean onATFault(BaseTask response, Exception exception) {
 
         // True means an unfreeze command was already issued, so no failure event is published for
         // this operation.
@@ -214,7 +214,7 @@ public final class AccountProxy2 extends AccountProxy {
             return true;
         }
 
-        TaskCategory identifier = response.identifier;
+        TaskKey identifier = response.identifier;
         // "getTokenByAccount" and "requestAccountSetting" have no case here, so their failures
         // publish nothing.
         switch (identifier.category) {

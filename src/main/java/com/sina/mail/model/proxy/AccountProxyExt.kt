@@ -3,7 +3,8 @@
 package com.sina.mail.model.proxy
 
 import app.account.SettingsMenuBuilder
-import com.sina.lib.common.async.AsyncCallback
+import app.account.AccountManager
+import app.task.TaskKey
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.repo.SMAccountRepoImpl
@@ -63,8 +64,8 @@ fun refreshAllSettings() {
         (withContext(Dispatchers.IO) { getAccounts(true) }).lastOrNull()?.let {
             // Only the last account gets the request; an empty list sends none.
             val proxy = AccountProxy.getInstance()
-            val callback = AsyncCallback("getClientNoticeSetting", it.email)
-            proxy.addTransaction(ClientSettingInfoFMATAT(AccountProxy.getAuthInfo(it), callback, proxy))
+            val callback = TaskKey("getClientNoticeSetting", it.email)
+            proxy.startTransaction(ClientSettingInfoFMATAT(AccountManager.getInstance().getAccountByEmail(it.email), callback, proxy))
         }
     }
 }

@@ -2,8 +2,8 @@ package com.sina.mail.model.proxy
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.sina.lib.common.async.AsyncOperation
-import com.sina.lib.common.async.TaskCategory
+import app.task.BaseTask
+import app.task.TaskKey
 import com.sina.mail.model.asyncTransaction.http.SdaReportFMAT
 import com.sina.mail.model.dvo.SdaAdDetailData
 import com.sina.mail.model.dvo.SdaAdWrapData
@@ -19,7 +19,7 @@ object AdRealTimeReportProxy : AsyncTransactionProxy<Any>() {
         val jsonData: String = gson.toJson(adWrapData)
         // The category's second part is the current time in milliseconds, so reports started in
         // the same millisecond get the same value.
-        val category = TaskCategory(
+        val category = TaskKey(
             "FREE_REAL_TIME_REPORT",
             System.currentTimeMillis().toString()
         )
@@ -29,11 +29,11 @@ object AdRealTimeReportProxy : AsyncTransactionProxy<Any>() {
     /**
      * Only delegates to the base class, so no result is inspected.
      */
-    override fun onATComplete(transaction: AsyncOperation<Any>?) {
+    override fun onATComplete(transaction: BaseTask<Any>?) {
         super.onATComplete(transaction)
     }
 
-    override fun onATFault(transaction: AsyncOperation<Any>?, e: Exception?): Boolean {
+    override fun onATFault(transaction: BaseTask<Any>?, e: Exception?): Boolean {
         return super.onATFault(transaction, e)
     }
 }

@@ -8,7 +8,7 @@ import app.event.BaseEvent
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import com.sina.lib.common.async.AsyncOperation
+import app.task.BaseTask
 import com.sina.lib.common.util.HttpLogger
 import com.sina.mail.model.asyncTransaction.http.PromotionFMAT
 import com.sina.mail.model.dvo.gson.PromotionResponse
@@ -99,7 +99,7 @@ object FreePromotionProxy : AsyncTransactionProxy<Any>() {
         }
     }
 
-    override fun onATComplete(asyncOperation: AsyncOperation<Any>?) {
+    override fun onATComplete(asyncOperation: BaseTask<Any>?) {
         super.onATComplete(asyncOperation)
         val operationIdentifier = asyncOperation?.identifier
 
@@ -149,7 +149,7 @@ object FreePromotionProxy : AsyncTransactionProxy<Any>() {
         }
     }
 
-    override fun onATFault(asyncOperation: AsyncOperation<Any>?, e: Exception?): Boolean {
+    override fun onATFault(asyncOperation: BaseTask<Any>?, e: Exception?): Boolean {
         // If the super class already handled the fault, no RequestFailedEvent is posted.
         if (super.onATFault(asyncOperation, e)) {
             return true

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sina.lib.common.async.AsyncOperation;
-import com.sina.lib.common.async.TaskCategory;
+import app.task.BaseTask;
+import app.task.TaskKey;
 import com.sina.mail.MailApp;
 import com.sina.mail.controller.push.PushTypeUtil;
 import com.sina.mail.lib.push.PushController;
@@ -277,11 +277,11 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
         // With the token missing, the global settings are marked pending (settingsChanged is true)
         // and no request starts.
         if(!fillPushTokens(settings, null, "uploadGlobalSetting", true)) { return; }
-        TaskCategory identifier = new TaskCategory("uploadNotificationServiceSettings", "global");
+        TaskKey identifier = new TaskKey("uploadNotificationServiceSettings", "global");
         // An earlier global upload still held under the same identifier is terminated and removed,
         // so only the latest settings are sent.
         if (this.transactions.containsKey(identifier)) {
-            AsyncOperation task = this.transactions.get(identifier);
+            BaseTask task = this.transactions.get(identifier);
             if (task != null) {
                 task.terminate();
             }
@@ -295,10 +295,10 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
     /* 以下为任务完成和失败的事件转发。 */
 
     @Override
-    public void onATComplete(@NonNull AsyncOperation task) {
+    public void onATComplete(@NonNull BaseTask task) {
         // The base class handles the task before any event is sent.
         super.onATComplete(task);
-        TaskCategory identifier = task.identifier;
+        TaskKey identifier = task.identifier;
         NotifyEvent event;
         switch (identifier.category) {
             case "CATEGORY_SIGN_OUT_DEVICE": {
@@ -330,14 +330,14 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
     }
 
     @Override
-    public boolean onATFault(@NonNull AsyncOperation task, Exception fault) {
+    public boolean onATFault(@NonNull BaseTask task, Exception fault) {
         // A fault the base class handles sends no event and does not mark the global upload
         // pending.
         if (super.onATFault(task, fault)) {
             return true;
         }
         NotifyEvent event;
-        TaskCategory taskIdentifier = task.identifier;
+        TaskKey taskIdentifier = task.identifier;
         switch (taskIdentifier.category) {
             case "CATEGORY_SIGN_OUT_DEVICE": {
                 event = new NotifyEvent("SIGN_OUT_DEVICE_EVENT", false, task);

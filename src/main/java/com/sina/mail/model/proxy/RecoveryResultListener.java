@@ -4,8 +4,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import androidx.annotation.NonNull;
 
-import com.sina.lib.common.async.AsyncOperation;
-import com.sina.lib.common.async.TaskCategory;
+import app.task.BaseTask;
+import app.task.TaskKey;
 import com.sina.mail.model.asyncTransaction.http.RequestRecoveryMessageFMAT;
 import events.RecoveryEvent;
 
@@ -19,10 +19,10 @@ public final class RecoveryResultListener extends AsyncTransactionProxy<Object> 
 
 
     @Override
-    public void onATComplete(@NonNull AsyncOperation task) {
+    public void onATComplete(@NonNull BaseTask task) {
         // The base class handles the task before any event is built.
         super.onATComplete(task);
-        TaskCategory identifier = task.identifier;
+        TaskKey identifier = task.identifier;
         switch (identifier.category) {
             case "deleteRecovery": {
                 RecoveryEvent event = new RecoveryEvent("requestDeleteRecoveryList", true, task.getResult());
@@ -41,12 +41,12 @@ public final class RecoveryResultListener extends AsyncTransactionProxy<Object> 
     }
 
     @Override
-    public boolean onATFault(@NonNull AsyncOperation operation, Exception fault) {
+    public boolean onATFault(@NonNull BaseTask operation, Exception fault) {
         // A fault the base class handles sends no RecoveryEvent.
         if (super.onATFault(operation, fault)) {
             return true;
         }
-        TaskCategory identifier = operation.identifier;
+        TaskKey identifier = operation.identifier;
         switch (identifier.category) {
 
             case "deleteRecovery": {

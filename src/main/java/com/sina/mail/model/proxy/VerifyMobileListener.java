@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.sina.lib.common.async.AsyncOperation;
-import com.sina.lib.common.async.TaskCategory;
+import app.task.BaseTask;
+import app.task.TaskKey;
 import com.sina.mail.MailApp;
 import com.sina.mail.core.utils.FileUtilsKt;
 import com.sina.mail.model.dvo.gson.FMSmsValidatePhone;
@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Sends a VerifyMobileEvent for the two verification categories. Each event carries the feature
- * string from the task's TaskCategory.
+ * string from the task's TaskKey.
  */
 public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
 
@@ -37,9 +37,9 @@ public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
     }
 
     @Override
-    public void onATComplete(@NonNull AsyncOperation task) {
+    public void onATComplete(@NonNull BaseTask task) {
 
-        TaskCategory identifier = task.identifier;
+        TaskKey identifier = task.identifier;
         VerifyMobileEvent event = null;
 
         switch (identifier.category) {
@@ -90,12 +90,12 @@ public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
     }
 
     @Override
-    public boolean onATFault(@NonNull AsyncOperation operation, Exception fault) {
+    public boolean onATFault(@NonNull BaseTask operation, Exception fault) {
         if (super.onATFault(operation, fault)) {
             return true;
         }
 
-        TaskCategory identifier = operation.identifier;
+        TaskKey identifier = operation.identifier;
         VerifyMobileEvent event = null;
 
         switch (identifier.category) {

@@ -8,3 +8,6 @@ typealias MailTemplate = CategoryPagePojo
 
 /** The catalogs of the mail templates (id and name each). */
 typealias MailTemplateCatalogs = ItemListPojo
+
+/** Whether the Weibo sign-in is bound to a mailbox yet. */
+typealias WbBindingResponse = BindingStatusPojo

@@ -48,8 +48,8 @@ class ImapFolderListAT(identifier: TaskKey, account: GDAccount, callback: TaskCa
                                 break
                             }
                         }
-                        displayName = it.name
-                        path = it.fullName
+                        setDisplayName(it.name)
+                        setPath(it.fullName)
                         // parentPath stays unset when the folder has no parent.
                         it.parent?.also {parent ->
                             parentPath = parent.fullName
