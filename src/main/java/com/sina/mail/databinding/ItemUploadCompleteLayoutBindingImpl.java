@@ -16,8 +16,8 @@ import com.sina.mail.generated.callback.ViewConsumer;
 
 import app.binding.adapter.BindingAdapters;
 
-import e.a.a.a.a.k.c.b;
-import e.g.a.n.e_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -91,7 +91,7 @@ public class ItemUploadCompleteLayoutBindingImpl extends ItemUploadCompleteLayou
         // size text, 0x80 subtitle. 0x8 and 0x10 have no mask in executeBindings because they are
         // read on click.
         if (30 == variableId) {
-            this.mInfo = (e_2) variable;
+            this.mInfo = (RequestOptions) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -112,7 +112,7 @@ public class ItemUploadCompleteLayoutBindingImpl extends ItemUploadCompleteLayou
             super.requestRebind();
         }
         else if (10 == variableId) {
-            this.mClickAction = (Function1<b, Unit>) variable;
+            this.mClickAction = (Function1<BaseNode, Unit>) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -120,7 +120,7 @@ public class ItemUploadCompleteLayoutBindingImpl extends ItemUploadCompleteLayou
             super.requestRebind();
         }
         else if (48 == variableId) {
-            setItem((b) variable);
+            setItem((BaseNode) variable);
         }
         else if (47 == variableId) {
             this.mTitle = (String) variable;
@@ -162,7 +162,7 @@ public class ItemUploadCompleteLayoutBindingImpl extends ItemUploadCompleteLayou
         super.requestRebind();
     }
     @Override
-    public void setItem(@Nullable b Item) {
+    public void setItem(@Nullable BaseNode Item) {
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
@@ -185,7 +185,7 @@ public class ItemUploadCompleteLayoutBindingImpl extends ItemUploadCompleteLayou
             mDirtyFlags = 0;
         }
         String Title = mTitle;
-        e_2 Info = mInfo;
+        RequestOptions Info = mInfo;
         int Progress = mProgress;
         Object Payload = mPayload;
         String SizeText = mSizeText;
@@ -224,8 +224,8 @@ public class ItemUploadCompleteLayoutBindingImpl extends ItemUploadCompleteLayou
         // clickAction != null
         boolean clickActionJavaLangObjectNull = false;
         // Read at click time. A null action is skipped, and a null item is still passed through.
-        b item = mItem;
-        Function1<b, Unit> clickAction = mClickAction;
+        BaseNode item = mItem;
+        Function1<BaseNode, Unit> clickAction = mClickAction;
         clickActionJavaLangObjectNull = (clickAction) != (null);
 
         if (clickActionJavaLangObjectNull) {

@@ -27,7 +27,7 @@ import com.sina.mail.controller.maillist.MessageOptionsHelper
 import com.sina.mail.controller.readmail.MessageLoadKey
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.core.AttachmentEntity
-import com.sina.mail.core.MailDeleteOption
+import com.sina.mail.core.MessageOperation
 import com.sina.mail.core.MailFolder
 import com.sina.mail.core.MailMessage
 import com.sina.mail.core.SMUuidWithAccount
@@ -36,7 +36,7 @@ import com.sina.mail.dialog.DeleteUndoDialog
 import com.sina.mail.dialog.DialogResult
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMCloudAttSharedStatus
-import com.sina.mail.fmcore.FmAttachment
+import com.sina.mail.fmcore.CloudAttachment
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.FolderModel
 import com.sina.mail.newcore.attachment.AttachmentModel
@@ -75,6 +75,7 @@ class MessageListFragment : BaseFragment() {
     }
 
     private val messageAdapter = MessageAdapter()
+    val adapter: MessageAdapter get() = messageAdapter
 
     private val messageClickListener: (MailThreadItem) -> Unit = { message ->
         if (message is MessageEnvelopeModel && message.folderStandardType == "drafts") {
@@ -139,7 +140,7 @@ class MessageListFragment : BaseFragment() {
                     // 2: flagged state
                     messageViewModel.opMessageFlagWithoutState(2, listOf(message.message), !message.hasStar)
 
-                    messageAdapter.refreshItems()
+                    messageAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -147,7 +148,7 @@ class MessageListFragment : BaseFragment() {
                 if (message is MessageEnvelopeModel) {
                     // 1: seen state
                     messageViewModel.opMessageFlagWithoutState(1, listOf(message.message), true)
-                    messageAdapter.refreshItems()
+                    messageAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -160,7 +161,7 @@ class MessageListFragment : BaseFragment() {
                         it += BaseBottomSheetDialog.LinearItem(
                             "3",
                             activity,
-                            if (message.seen) R.string.mark_as_unread else R.string.mark_as_read,
+                            if (message.hasRead) R.string.mark_as_unread else R.string.mark_as_read,
                             R.drawable.ic_unread
                         )
 
@@ -179,13 +180,13 @@ class MessageListFragment : BaseFragment() {
                             when (it.key) {
                                 "2" -> {
                                     messageViewModel.opMessageFlagWithoutState(2, listOf(message.message), !message.hasStar)
-                                    messageAdapter.refreshItems()
+                                    messageAdapter.notifyDataSetChanged()
                                 }
 
                                 "3" -> {
-                                    if (messageAdapter.inSelectMode) messageAdapter.changeSelectMode(false)
+                                    if (messageAdapter.inEditMode) messageAdapter.setEditMode(false)
                                     messageViewModel.opMessageFlagWithoutState(1, listOf(message.message), !message.hasRead)
-                                    messageAdapter.refreshItems()
+                                    messageAdapter.notifyDataSetChanged()
                                 }
 
                                 "4" -> {
@@ -196,11 +197,11 @@ class MessageListFragment : BaseFragment() {
                                             val folders = messageViewModel.foldersCouldMoveTo(firstMessage.message)
                                             val selector = hostActivity
                                                 .dialogHelper
-                                                .get(SMBottomSheetDialogHelper::class.java)
+                                                .getHelper(SMBottomSheetDialogHelper::class.java)
 
                                             val result = selector.pickFolder(hostActivity, folders)
 
-                                            if (messageAdapter.inSelectMode) messageAdapter.changeSelectMode(false)
+                                            if (messageAdapter.inEditMode) messageAdapter.setEditMode(false)
                                             if (result is DialogResult.AccountSelected) {
                                                 doMoveDirect(
                                                     messageList.map { m -> m.message },
@@ -213,14 +214,14 @@ class MessageListFragment : BaseFragment() {
 
                                 "1" -> {
                                     confirmDeleteMails(allowOptionsHelper.allowOptionsFor(message), listOf(message))
-                                    messageAdapter.refreshItems()
+                                    messageAdapter.notifyDataSetChanged()
                                 }
                             }
                         }
                     }.also {
                         activity
                             .dialogHelper
-                            .get(BaseBottomSheetDialog.Type::class.java)
+                            .getHelper(BaseBottomSheetDialog.DialogLauncher::class.java)
                             .show(activity, it)
                     }
                 }
@@ -249,11 +250,11 @@ class MessageListFragment : BaseFragment() {
                     )
                 }
             } else {
-                val netFile = att as? FmAttachment
+                val netFile = att as? CloudAttachment
 
-                if (netFile != null && netFile.sharedStatus() != FMCloudAttSharedStatus.VALID) {
+                if (netFile != null && netFile.sharedStatus != FMCloudAttSharedStatus.VALID) {
                     showToast(getString(R.string.net_file_toast_expired_or_unShared))
-                } else if (netFile != null && netFile.hasPassword() && netFile.password().getOrNull().isNullOrEmpty()) {
+                } else if (netFile != null && netFile.isAvailable && netFile.pickCode.getOrNull().isNullOrEmpty()) {
                     NetDiskInputPwdCommand(
                         attachment,
                         requireActivity() as SMBaseActivity,
@@ -333,7 +334,7 @@ class MessageListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        emptyIndicator?.detach()
+        emptyIndicator?.unregister()
         binding = null
     }
 
@@ -347,10 +348,10 @@ class MessageListFragment : BaseFragment() {
 
         binding!!.messageList.adapter = messageAdapter
         messageAdapter.apply {
-            swipeEnabled = true
+            swipeable = true
             attachmentsVisible = true
             onItemClick = messageClickListener
-            onSwipeButtonClick = swipeButtonClickListener
+            onSwipeConfig = swipeButtonClickListener
             onAttachmentClick = attachmentClickListener
         }
 
@@ -359,9 +360,9 @@ class MessageListFragment : BaseFragment() {
             messageAdapter,
             binding!!.flMessageListEmptyIndicator
         ) {
-            messageAdapter.currentItems().isEmpty()
+            messageAdapter.messageItems.isEmpty()
         }.also {
-            it.attach()
+            it.register()
         }
 
         stateListener.apply {
@@ -392,12 +393,12 @@ class MessageListFragment : BaseFragment() {
         if (!(showUndoDialog || (i and 0x20) > 0)) return
         val context = requireBaseActivity()
         if (showUndoDialog) {
-            val deleteKeys = mutableListOf<MailDeleteOption.MailDeleteKey>()
-            val deleteOptions = mutableListOf<MailDeleteOption>()
+            val deleteKeys = mutableListOf<MessageOperation.MessageKey>()
+            val deleteOptions = mutableListOf<MessageOperation>()
             list.forEach {
-                MailDeleteOption.MailDeleteKey(it.account, it.mailId).also { key ->
+                MessageOperation.MessageKey(it.accountEmail, it.uuid).also { key ->
                     deleteKeys.add(key)
-                    deleteOptions += MailDeleteOption.MailDeleteOptionItem(key)
+                    deleteOptions += MessageOperation.DeleteOperation(key)
                 }
             }
 
@@ -407,17 +408,17 @@ class MessageListFragment : BaseFragment() {
                 onUndo = {
                     MobclickAgent.onEvent(context, "letterlist_canceldelete_btn_click", "")
                     lifecycleScope.launchWhenCreated {
-                        messageViewModel.undoDelete(deleteKeys)
+                        messageViewModel.removeMessageOption(deleteKeys)
                     }
                 }
             }
 
             lifecycleScope.launchWhenCreated {
-                messageViewModel.scheduleDelete(deleteOptions)
+                messageViewModel.addMessageOptionDelay(deleteOptions)
             }
 
             context.dialogHelper
-                .get(DeleteUndoDialog.Type::class.java)
+                .getHelper(DeleteUndoDialog.Presenter::class.java)
                 .show(context, builder)
         } else {
             BaseAlertDialog.AlertDialogBuilder().apply {
@@ -458,7 +459,7 @@ class MessageListFragment : BaseFragment() {
 
             }.also {
                 context.dialogHelper
-                    .get(BaseAlertDialog.AlertDialogType::class.java)
+                    .getHelper(BaseAlertDialog.AlertDialogShower::class.java)
                     .show(context, it)
             }
         }

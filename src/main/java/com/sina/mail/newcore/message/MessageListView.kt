@@ -21,14 +21,14 @@ import com.sina.mail.controller.maillist.MessageAttDownloadActivity
 import com.sina.mail.controller.maillist.MessageOptionsHelper
 import com.sina.mail.controller.readmail.MessageLoadKey
 import com.sina.mail.controller.readmail.ReadMailActivity
-import com.sina.mail.core.MailDeleteOption
+import com.sina.mail.core.MessageOperation
 import com.sina.mail.core.MailFolder
 import com.sina.mail.core.SMUuidWithAccount
 import com.sina.mail.dialog.DeleteUndoDialog
 import com.sina.mail.dialog.DialogResult
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMCloudAttSharedStatus
-import com.sina.mail.fmcore.FmAttachment
+import com.sina.mail.fmcore.CloudAttachment
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.FolderModel
 import com.sina.mail.newcore.attachment.AttachmentModel
@@ -38,6 +38,7 @@ import com.sina.mail.util.AttachmentOpener
 import com.sina.mail.view.PullToFreshLayout
 import com.umeng.analytics.MobclickAgent
 import app.ad.feed.MailAttachment
+import app.ad.feed.MailThreadItem
 import com.sina.mail.core.MailMessage
 import loadstate.MoveSucceeded
 import loadstate.MoveLoading
@@ -101,20 +102,20 @@ class MessageListView : PullToFreshLayout {
 
         // 绑定适配器
         rv.adapter = adapter
-        adapter.enableClub = true
+        adapter.swipeable = true
         adapter.showMailOptionMenu = true
 
         // Property initializers run before this constructor body even though they are declared
         // further down, so these handler lambdas are already assigned here.
-        adapter.onMessageClick = onMessageClick
-        adapter.onSwipeBtnClick = onSwipeBtnClick
+        adapter.onItemClick = onMessageClick
+        adapter.onSwipeConfig = onSwipeBtnClick
         adapter.onAttachmentClick = attachmentClickEvent
     }
 
     /**
      * 点击某封邮件
      */
-    private val onMessageClick: (MailMessage) -> Unit = {
+    private val onMessageClick: (MailThreadItem) -> Unit = {
         when (it) {
             is MessageEnvelopeModel -> {
                 // Drafts inside a conversation list are opened in the composer through an editable
@@ -163,7 +164,7 @@ class MessageListView : PullToFreshLayout {
     /**
      * 点击附件
      */
-    private val attachmentClickEvent: (MailAttachment, MailMessage) -> Unit = attachmentClick@{ a, _ ->
+    private val attachmentClickEvent: (MailAttachment, MailThreadItem) -> Unit = attachmentClick@{ a, _ ->
         currentAttachment = a
 
         // Only AttachmentModel is handled; other attachment types do nothing beyond being
@@ -172,7 +173,7 @@ class MessageListView : PullToFreshLayout {
 
             val att = a.attachment
 
-            if (att.isLocal()) { // 本地文件，直接放行
+            if (att.isDownloaded) { // 本地文件，直接放行
                 // Local files that can be previewed open in the in-app preview, the rest are
                 // handed to an external opener.
                 if (a.canPreview) {
@@ -192,15 +193,15 @@ class MessageListView : PullToFreshLayout {
                 }
             } else {
 
-                if (att is FmAttachment) {
+                if (att is CloudAttachment) {
                     // Net disk files whose share is not VALID are never downloaded.
-                    if (att.sharedStatus() != FMCloudAttSharedStatus.VALID) {
+                    if (att.sharedStatus != FMCloudAttSharedStatus.VALID) {
                         // 文件已过期或取消分享或分享无效，请重新获取
                         activity.showToast(activity.getString(R.string.net_file_toast_expired_or_unShared))
                         return@attachmentClick
                     }
                     // 部分网盘文件要求输入密码
-                    if (att.needPassword() && att.password().getOrNull().isNullOrEmpty()) {
+                    if (att.isAvailable && att.pickCode.getOrNull().isNullOrEmpty()) {
                         NetDiskInputPwdCommand(a, activity, downloadNetDisk).execute()
                         return@attachmentClick
                     }
@@ -226,7 +227,7 @@ class MessageListView : PullToFreshLayout {
     private val downloadNetDisk: (AttachmentModel) -> Unit = { attModel ->
         activity.launchActivity(
             MessageAttDownloadActivity.createIntent(activity, attModel.attachment.let {
-                SMUuidWithAccount(it.id, it.account()) }),
+                SMUuidWithAccount(it.localPath, it.uuid) }),
             1009
         )
         activity.overridePendingTransition(0, 0)
@@ -236,7 +237,7 @@ class MessageListView : PullToFreshLayout {
     /**
      * 点击邮件滑动布局按钮
      */
-    private val onSwipeBtnClick: (MailMessage, SwipeLayout.SwipeButtonConfig) -> Unit = { curMail, cell ->
+    private val onSwipeBtnClick: (MailThreadItem, SwipeLayout.SwipeButtonConfig) -> Unit = { curMail, cell ->
 
         when (cell.key) {
 
@@ -263,7 +264,7 @@ class MessageListView : PullToFreshLayout {
                         !curMail.hasStar
                     )
                     // Refreshes so the row shows the new flag state.
-                    adapter.refresh()
+                    adapter.notifyDataSetChanged()
                 }
             }
 
@@ -276,7 +277,7 @@ class MessageListView : PullToFreshLayout {
                         listOf(curMail.message),
                         true
                     )
-                    adapter.refresh()
+                    adapter.notifyDataSetChanged()
                 }
             }
 
@@ -314,7 +315,7 @@ class MessageListView : PullToFreshLayout {
         items += BaseBottomSheetDialog.LinearItem(
             "3",
             activity,
-            if (curMail.seen) R.string.mark_as_unread else R.string.mark_as_read, // 动态的！
+            if (curMail.hasRead) R.string.mark_as_unread else R.string.mark_as_read, // 动态的！
             R.drawable.ic_unread
         )
 
@@ -332,29 +333,29 @@ class MessageListView : PullToFreshLayout {
                 when (it.key) {
                     "1" -> {
                         doDeleteMails(allowOptionsHelper.getDeleteType(curMail), listOf(curMail))
-                        adapter.refresh()
+                        adapter.notifyDataSetChanged()
                     }
 
                     "2" -> {
                         messageViewModel.opMessageFlagWithoutState(
                             2,
                             listOf(curMail.message),
-                            !curMail.flagged
+                            !curMail.hasStar
                         )
-                        adapter.refresh()
+                        adapter.notifyDataSetChanged()
                     }
 
                     "3" -> {
                         // Leaves multi-select before marking so the list does not stay in
                         // selection mode after the change.
-                        if (adapter.isMutiSelectModel) adapter.changeMultiSelectMode(false)
+                        if (adapter.inEditMode) adapter.setEditMode(false)
 
                         messageViewModel.opMessageFlagWithoutState(
                             1,
                             listOf(curMail.message),
-                            !curMail.seen
+                            !curMail.hasRead
                         )
-                        adapter.refresh()
+                        adapter.notifyDataSetChanged()
                     }
 
                     "4" -> {
@@ -363,7 +364,7 @@ class MessageListView : PullToFreshLayout {
                 }
             }
         }
-        activity.dialogHelperProvider().get(BaseBottomSheetDialog.Helper::class.java).show(activity, args)
+        activity.dialogHelper.getHelper(BaseBottomSheetDialog.DialogLauncher::class.java).show(activity, args)
     }
 
     private fun doDeleteDraft(draft: DraftEnvelopModel) {
@@ -398,10 +399,10 @@ class MessageListView : PullToFreshLayout {
         // confirmation first.
         if (undoable) { // 当前账号可撤销删除的话，显示可撤销的删除提示
             val keys = mails.map{
-                MailDeleteOption.MailDeleteKey(it.account, it.id)
+                MessageOperation.MessageKey(it.accountEmail, it.uuid)
             }
             val items = keys.map{
-                MailDeleteOption.MailDeleteOptionItem(it)
+                MessageOperation.DeleteOperation(it)
             }
 
             val args = DeleteUndoDialog.Builder().apply {
@@ -421,20 +422,20 @@ class MessageListView : PullToFreshLayout {
                     )
                     //撤销邮件
                     activity.lifecycleScope.launchWhenCreated {
-                        messageViewModel.undoDelete(keys)
+                        messageViewModel.removeMessageOption(keys)
                     }
                 }
             }
 
             //真正的删除
             activity.lifecycleScope.launchWhenCreated {
-                messageViewModel.executeDelete(
+                messageViewModel.addMessageOptionDelay(
                     items
                 )
             }
 
             //撤销框
-            activity.dialogHelperProvider().get(DeleteUndoDialog.Helper::class.java).show(activity, args)
+            activity.dialogHelper.getHelper(DeleteUndoDialog.Presenter::class.java).show(activity, args)
 
         } else { // 当前账号不可撤销，显示确认删除 Dialog
 
@@ -468,7 +469,7 @@ class MessageListView : PullToFreshLayout {
                 }
             }
 
-            activity.dialogHelperProvider().get(BaseAlertDialog.Helper::class.java).show(activity, a)
+            activity.dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(activity, a)
         }
     }
 
@@ -482,12 +483,12 @@ class MessageListView : PullToFreshLayout {
             val account =
                 messageViewModel.foldersCouldMoveTo(mail.message)
 
-            activity.dialogHelperProvider().get(
+            activity.dialogHelper.getHelper(
                 SMBottomSheetDialogHelper::class.java
             ).showFolderPicker(activity, account).also {
 
                 // Multi-select is left whether or not a folder was picked.
-                if (adapter.isMutiSelectModel) adapter.changeMultiSelectMode(false)
+                if (adapter.inEditMode) adapter.setEditMode(false)
                 if (it !is DialogResult.AccountSelected) return@launchWhenStarted
 
                 val to = mails.map { it.message } as ArrayList<com.sina.mail.core.MailMessage>
