@@ -65,7 +65,8 @@ fun refreshAllSettings() {
             // Only the last account gets the request; an empty list sends none.
             val proxy = AccountProxy.getInstance()
             val callback = TaskKey("getClientNoticeSetting", it.email)
-            proxy.startTransaction(ClientSettingInfoFMATAT(AccountManager.getInstance().getAccountByEmail(it.email), callback, proxy))
+            val account = AccountManager.getInstance().getAccountByEmail(it.email) ?: return@let
+            proxy.startTransaction(ClientSettingInfoFMATAT(account, callback, proxy))
         }
     }
 }

@@ -74,6 +74,10 @@ class MailApiTest {
         val k = signIn(a)
         val part = MultipartBody.Part.createFormData("attfile", "note.txt", "hello".toRequestBody("text/plain".toMediaType()))
         val id = FMApiManager.fmUploadApi.uploadAttachment(k, a.email, part).data!!.file!!.id!!
+        // the upload is confirmed before the mail names it; an id never uploaded is refused
+        api.notifyExist(a.uid, a.email, RequestKeyTag.UrlTag(a.email), id, true)
+        val unknown = runCatching { api.notifyExist(a.uid, a.email, RequestKeyTag.UrlTag(a.email), "att999", true) }
+        assertEquals(13512, (unknown.exceptionOrNull() as ApiException).code)
         send(k, a.email, b.email, "with file", id)
 
         val got = b.folder(RestMailServer.INBOX).messages().single()
