@@ -8,7 +8,7 @@ import com.sina.lib.common.util.ViewConsumer;
 import com.sina.mail.R;
 import com.sina.mail.controller.readmail.QuickReplyDialog;
 
-import m.j.a.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class QuickReplySendConsumer implements ViewConsumer {
     public final QuickReplyDialog dialog;
@@ -18,12 +18,12 @@ public final class QuickReplySendConsumer implements ViewConsumer {
      * null the dialog still closes and the text is dropped.
      */
     @Override
-    public final void accept(Object view) {
+    public final void accept(View view) {
         View root = this.dialog.getView();
         String text = String.valueOf(((AppCompatEditText) (root == null ? null
                 : root.findViewById(R.id.etQuickReplyContent))).getText());
         this.dialog.dismiss();
-        Function1 sendCallback = this.dialog.sendCallback;
+        Function1 sendCallback = this.dialog.getOnSendCallback();
         if (sendCallback != null) {
             sendCallback.invoke(text);
         }

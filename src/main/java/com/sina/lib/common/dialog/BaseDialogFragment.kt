@@ -6,6 +6,8 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.content.ContextCompat
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -63,6 +65,18 @@ abstract class BaseDialogFragment: AppCompatDialogFragment() {
         return arguments ?: Bundle().also {
             arguments = it
         }
+    }
+
+    /**
+     * Opens a bottom-sheet dialog expanded and keeps it there: [ForbidBehaviorCallback] snaps a
+     * collapse ([expandOnCollapse]) or a drag ([expandOnDrag]) back to expanded. Other dialogs are
+     * left alone.
+     */
+    fun forbidBehavior(expandOnCollapse: Boolean, expandOnDrag: Boolean) {
+        val sheetDialog = dialog as? BottomSheetDialog ?: return
+        val behavior = sheetDialog.behavior
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.addBottomSheetCallback(ForbidBehaviorCallback(expandOnCollapse, behavior, expandOnDrag, this))
     }
 
     fun setDimAmount(dimAmount: Float){

@@ -11,8 +11,8 @@ import java.util.Stack
  */
 class FolderStackObserver(
     private val activity: NetDiskFileListActivity
-) : Observer<Stack<NetDiskFileModel>> {
-    override fun onChanged(folders: Stack<NetDiskFileModel>) {
+) : Observer<Stack<Pair<String, List<NetDiskModel>>>> {
+    override fun onChanged(folders: Stack<Pair<String, List<NetDiskModel>>>) {
         val a = activity
         // 挑选模式
         if (a.isPickupMode) {

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.paging.state.WorkState
+import app.paging.state.WorkStateFailed
+import app.paging.state.WorkStateSuccess
 import app.account.AccountManager
 import app.event.NamedIdEvent
 import app.upload.vdisk.VUState
@@ -67,7 +69,7 @@ class NetDiskSaveViewModel : ViewModel() {
         // Runs on Main so the pending list is only touched on the same thread as onEvent, which is
         // also delivered on MAIN.
         withContext(Dispatchers.Main) {
-            NetDiskProxy.getInstance()
+            NetDiskProxy.INSTANCE
                 .moveFile(account, fid, toPath, filePwd, fileName, uploadKey)
 
             // Every save is counted here, so checkSaveComplete waits for one result per call.
@@ -180,10 +182,10 @@ class NetDiskSaveViewModel : ViewModel() {
             false
 
         if (isAllOthersComplete && isAllMailAttComplete) {
-            resultLiveData.value = WorkState.Success(true, null)
+            resultLiveData.value = WorkStateSuccess(true, null)
         } else {
             val exception = SMException.generateException(1)
-            resultLiveData.value = WorkState.Failed(exception, null)
+            resultLiveData.value = WorkStateFailed(exception, null)
         }
     }
 
@@ -210,7 +212,7 @@ class NetDiskSaveViewModel : ViewModel() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: NamedIdEvent) {
-        when (event.event) {
+        when (event.eventName) {
             "SAVE_OTHERS_NET_DISK_FILE" -> {
                 if (event.success)
                     othersSaved[event.id] = true

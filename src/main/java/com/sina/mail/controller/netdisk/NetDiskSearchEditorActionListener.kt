@@ -23,7 +23,7 @@ class NetDiskSearchEditorActionListener(
                 if (text.isNotEmpty()) {
                     a.showLoadingDialog(true)
                     KeyboardUtils.hideSoftInput(a.binding.netDiskSearchSearchEt)
-                    a.adapter?.setData(null)
+                    a.adapter?.setList(null)
                     // 查询
                     a.account?.run {
                         val model = a.netDiskViewModel
@@ -31,7 +31,7 @@ class NetDiskSearchEditorActionListener(
                         // below.
                         val currentPath = a.netDiskViewModel.currentPath
                         model.viewModelScope.launch(Dispatchers.Main) {
-                            SearchNetDiskFileBlock(this@run, text, currentPath, "file")()
+                            model.searchNetDiskFile(this@run, text, currentPath, "file")
                         }
                         // 当前路径补全结尾的 "/"
                         if (!currentPath.endsWith("/"))

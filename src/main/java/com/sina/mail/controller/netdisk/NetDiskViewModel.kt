@@ -73,7 +73,7 @@ class NetDiskViewModel : ViewModel() {
 
     fun requestNetDiskFileData(path: String, account: GDAccount, type: String) {
         viewModelScope.launch(Dispatchers.Main) {
-            NetDiskProxy.getInstance().requestFileList(path, account, type)
+            NetDiskProxy.INSTANCE.downloadFile(path, account, type)
         }
         if (!path.endsWith("/")) {
             // Only a path without a trailing slash is rewritten, for example "/docs" becomes
@@ -110,7 +110,7 @@ class NetDiskViewModel : ViewModel() {
                         val pageFiles = data.files.map { file ->
                             val model = NetDiskModel(file)
                             // If it is among the kept files, set the selected flag
-                            if (currentFilesSelected?.find { it.file.path == file.path } != null) {
+                            if (currentFilesSelected?.find { it.path == file.path } != null) {
                                 model.selected = true
                             }
                             model
@@ -159,13 +159,13 @@ class NetDiskViewModel : ViewModel() {
 
     fun createFolder(account: GDAccount, path: String, name: String) {
         viewModelScope.launch(Dispatchers.Main) {
-            NetDiskProxy.getInstance().createFolder(account, path, name)
+            NetDiskProxy.INSTANCE.createFolder(account, path, name)
         }
     }
 
     fun searchNetDiskFile(account: GDAccount, keyword: String, path: String, type: String) {
         viewModelScope.launch(Dispatchers.Main) {
-            NetDiskProxy.getInstance().searchFile(account, keyword, path, type)
+            NetDiskProxy.INSTANCE.searchFiles(account, keyword, path, type)
         }
     }
 }

@@ -21,7 +21,7 @@ class SearchResultObserver(
                     a.showToast("没有找到相关文件")
             }
             else {
-                adapter.setData(list)
+                adapter.setList(list)
             }
         }
     }

@@ -79,14 +79,14 @@ internal class AttShareHelper(activity: BaseActivity) : UMShareListener, IWXAPIE
             activityRef.get()?.let {
                 it.showToast(it.getString(if (e != null) R.string.save_fail else R.string.save_success))
             }
-            e?.let { SMLogger.getInstance().logError("SaveFile", it) }
+            e?.let { SMLogger.getInstance().logErrorWithThrowable("SaveFile", it.message, it) }
         }
     }
 
     private fun getActivity() : BaseActivity? = activityRef.get()
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // shareRequestCode is the value createDocument returned, passed so that FileSaver can
+        // shareRequestCode is the value saveFileToStorage returned, passed so that FileSaver can
         // match this result to its own request.
         shareManager.onActivityResult(shareRequestCode, requestCode, resultCode, data)
 
@@ -147,7 +147,7 @@ internal class AttShareHelper(activity: BaseActivity) : UMShareListener, IWXAPIE
                 bmp = Glide.with(this).asBitmap().load(part.absolutePath).submit(100, 100).get()
             }
             // isMedia is true only for images. Videos get a thumbnail but are saved through
-            // createDocument, not MediaStore.
+            // saveFileToStorage, not MediaStore.
             ShareModel(tempFile.absolutePath, mime, CommonUtils.isImageMime(mime), bmp)
         }
     }
@@ -335,7 +335,7 @@ internal class AttShareHelper(activity: BaseActivity) : UMShareListener, IWXAPIE
                     if (isSuc) R.string.save_success else R.string.save_fail
                 } else {
                     try {
-                        shareRequestCode = shareManager.createDocument(file, shareModel.mimeType)
+                        shareRequestCode = shareManager.saveFileToStorage(file, shareModel.mimeType)
                         // null means no toast here. The outcome is reported later by
                         // shareManager.callback after the picker returns.
                         null
@@ -374,7 +374,7 @@ internal class AttShareHelper(activity: BaseActivity) : UMShareListener, IWXAPIE
                 }
                 activity.startActivity(intent1)
             } else {
-                CommonUtils.openFileExternally(activity, absolutePath, mimeType)
+                CommonUtils.openWithExternalApp(activity, absolutePath, mimeType)
             }
         }
     }

@@ -40,7 +40,7 @@ object NetDiskUploader {
         scope.launch {
             // Keys are looked up and deleted 200 per query, so 450 keys run as 200, 200 and 50.
             for (sub in keys.chunked(200)) {
-                taskDao.delete(taskDao.findByKeyList(sub))
+                taskDao.delete(taskDao.findByKeyList(sub.toMutableList()))
             }
         }
     }
@@ -52,7 +52,7 @@ object NetDiskUploader {
             val ids = taskDao.findByStates(sts).map { it.id!! }
             scope.launch {
                 for (sub in ids.chunked(200)) {
-                    taskDao.delete(taskDao.findByIds(sub))
+                    taskDao.delete(taskDao.findByIds(sub.toMutableList()))
                 }
             }
         }
@@ -60,7 +60,7 @@ object NetDiskUploader {
 
     fun obTask(filter: VUEvent): Flow<List<NetDiskTask>> {
         // Filtered observation is not available.
-        if (filter is VUEvent.Filtered) {
+        if (filter is VUEvent.Key) {
             throw NullPointerException()
         }
         return taskDao.observeAll().map { toTasks(it) }

@@ -132,7 +132,7 @@ class UploadBodyPartHelper {
     }
 
     private fun selectAccountForSave(list: List<GDBodyPart>, activity: SMBaseActivity) {
-        val sinaAccountList = AccountManager.getInstance().getSinaEmailAccounts()
+        val sinaAccountList = AccountManager.getInstance().sinaEmailAccounts
         if (sinaAccountList.isEmpty()) {
             activity.showToast("没有找到相关的账号")
             return
@@ -160,8 +160,8 @@ class UploadBodyPartHelper {
      * The account argument is ignored, so the user still goes through account selection after
      * entering the code.
      */
-    private val saveCallback: (List<GDBodyPart>, GDAccount, SMBaseActivity) -> Unit =
-        { list, account, activity -> selectAccountForSave(list, activity) }
+    private val saveCallback: (List<GDBodyPart?>, GDAccount, SMBaseActivity?) -> Unit =
+        { list, account, activity -> selectAccountForSave(list.filterNotNull(), activity!!) }
 
     private fun saveBodyPartsToNetDisk(list: List<GDBodyPart>, account: GDAccount, activity: SMBaseActivity) {
         // If the member dialog is shown, saving stops here.
@@ -193,7 +193,7 @@ class UploadBodyPartHelper {
         val saveAttFixedBean = SaveAttFixedBean(normalBodyParts, netDiskAttBeans)
         activity.startActivity(
             NetDiskFileListActivity.createIntent(
-                account.pkey!!,
+                account.email,
                 activity,
                 false,
                 true,
