@@ -1,5 +1,6 @@
 package androidx.fragment.app
 
+import app.account.AccountManager
 import androidx.core.util.Consumer
 import com.sina.lib.common.widget.BottomMenuBar
 import com.sina.mail.controller.CommonWebViewActivity
@@ -19,7 +20,7 @@ class h_2(@JvmField val b: Any?, @JvmField val a: Int) : Consumer<Any?> {
         when (a) {
             0 -> FragmentManager.a(b as FragmentManager, it as Int?)
             1 -> (b as MessageListActivity2).apply {
-                when ((it as BottomMenuBar.MenuItem2).key) {
+                when ((it as BottomMenuBar.MenuItem).key) {
                     "1" -> this.markSelectedRead()
                     "2" -> {
                         // A label equal to read_flag marks the mail read; any other label marks it
@@ -92,7 +93,7 @@ class h_2(@JvmField val b: Any?, @JvmField val a: Int) : Consumer<Any?> {
                 val value = it as ReceivedCoupon
                 // getStringExtra gives null when accountEmail is absent.
                 startActivity(
-                    CommonWebViewActivity.buildIntent(this, "详情", value.url, intent.getStringExtra("accountEmail"), true)
+                    CommonWebViewActivity.createIntent(this, "详情", value.url, AccountManager.getInstance().getAccountByEmail(intent.getStringExtra("accountEmail"))?.pkey ?: -2L, true)
                 )
             }
         }

@@ -27,9 +27,9 @@ class ViewClickListener(private val target: Any, private val action: Int) : View
         when (action) {
             0 -> {
                 (target as SplashPromotionActivity).apply {
-                    // Cancels the pending timeout first so it cannot run after finishWithOk.
-                    handler.removeCallbacks(timeoutRunnable)
-                    finishWithOk()
+                    // Cancels the pending timeout first so it cannot run after finishAd.
+                    handler.removeCallbacks(timeoutTask)
+                    finishAd()
                 }
             }
             1 -> {
@@ -45,10 +45,10 @@ class ViewClickListener(private val target: Any, private val action: Int) : View
                 (target as TxtViewerActivity).apply {
                     // Each click shrinks the text by 2. A result below 50 is ignored, so 52
                     // becomes 50 but 50 stays.
-                    val size = binding.tvContent.textSize - 2
+                    val size = binding.hwTxtPlayReaderView.textSize - 2
                     if (size >= 50) {
-                        binding.tvContent.textSize = size
-                        binding.fontPanel.tvFontSize.text = size.toString()
+                        binding.hwTxtPlayReaderView.textSize = size
+                        binding.hwTxtPlayMenuSettingBottom.txtReadMenuTextSize.text = size.toString()
                     }
                 }
             }
