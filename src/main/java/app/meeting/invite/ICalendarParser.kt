@@ -18,7 +18,8 @@ import net.fortuna.ical4j.model.parameter.Cn
 import net.fortuna.ical4j.model.parameter.Email
 import net.fortuna.ical4j.model.parameter.PartStat
 import net.fortuna.ical4j.model.parameter.SentBy
-import p.a.a.d.h_2
+import net.fortuna.ical4j.data.CalendarBuilder
+import net.fortuna.ical4j.util.MapTimeZoneCache
 
 class ICalendarParser {
 
@@ -36,7 +37,7 @@ class ICalendarParser {
             // reachable under this exact name.
             System.setProperty(
                 "net.fortuna.ical4j.timezone.cache.impl",
-                h_2::class.java.name
+                MapTimeZoneCache::class.java.name
             )
         }
 
@@ -58,7 +59,7 @@ class ICalendarParser {
             try {
                 // If opening fails, fis stays null and the finally block skips close.
                 fis = FileInputStream(absolutePath)
-                return p.a.a.a.b().a(fis)
+                return CalendarBuilder().build(fis)
             } catch (t: Throwable) {
                 SMLogger.getInstance().logThrowable("Meeting", t)
                 return null
@@ -95,7 +96,7 @@ class ICalendarParser {
                                     toAttendeeData(
                                         stat,
                                         email.value,
-                                        CommonUtils.getNameOrLocalPart(
+                                        CommonUtils.displayNameOrEmailPrefix(
                                             cn?.value ?: email.value,
                                             email.value
                                         )
@@ -112,7 +113,7 @@ class ICalendarParser {
                                     if (CommonUtils.matchesEmptyPattern(email)) {
                                         attendees.add(
                                             toAttendeeData(
-                                                stat, email, CommonUtils.getNameOrLocalPart("", email)
+                                                stat, email, CommonUtils.displayNameOrEmailPrefix("", email)
                                             )
                                         )
                                     }

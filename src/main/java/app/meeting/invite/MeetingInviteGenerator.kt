@@ -15,6 +15,7 @@ import java.io.FileOutputStream
 import net.fortuna.ical4j.model.Calendar
 import net.fortuna.ical4j.model.Component
 import net.fortuna.ical4j.model.ParameterList
+import net.fortuna.ical4j.data.CalendarOutputter
 import net.fortuna.ical4j.model.Property
 import net.fortuna.ical4j.model.component.VAlarm
 import net.fortuna.ical4j.model.component.VEvent
@@ -234,13 +235,13 @@ object MeetingInviteGenerator{
             // their order and drops duplicate addresses.
             val to3 = toAddressList.filterTo(LinkedHashSet()) { to ->
                  // 排除出席者列表的人之外，还有排除组织者自己,不是允许在发起人列表中
-                (calendarInfo.attendeeList.all { to.email != it.getEmail()}) &&
+                (calendarInfo.attendeeList.all { to.email != it.email}) &&
                         to.email != iCalendarInfoByIcsFile.organizerEmail
             }
 
             // Parsed attendees that are neither stored attendees nor the organizer.
             val join3 = iCalendarInfoByIcsFile.attendeeList.filterTo(LinkedHashSet()) { attendee ->
-                (calendarInfo.attendeeList.all {   attendee.email != it.getEmail()}) &&
+                (calendarInfo.attendeeList.all {   attendee.email != it.email}) &&
                         attendee.email != iCalendarInfoByIcsFile.organizerEmail
             }
 
@@ -488,7 +489,7 @@ object MeetingInviteGenerator{
             iCalendarData.attendeeList =
                 attendeeList
 
-            val sequence = icsItem.getProperty<net.fortuna.ical4j.model.Content>(Property.SEQUENCE)
+            val sequence = icsItem.getProperty<Property>(Property.SEQUENCE)
             // SEQUENCE is copied unchanged, and only when the old event has a non-empty value.
             if (!TextUtils.isEmpty(sequence?.value)) {
                 vEvent.properties.add(Sequence(sequence?.value))
@@ -498,8 +499,8 @@ object MeetingInviteGenerator{
             vEvent.properties.add(Summary(iCalendarData.summary))
             vEvent.properties.add(Location(iCalendarData.location))
             vEvent.properties.add(Description(iCalendarData.description))
-            val dtstart = icsItem.getProperty<net.fortuna.ical4j.model.Content>(Property.DTSTART)
-            val dtEnd = icsItem.getProperty<net.fortuna.ical4j.model.Content>(Property.DTEND)
+            val dtstart = icsItem.getProperty<Property>(Property.DTSTART)
+            val dtEnd = icsItem.getProperty<Property>(Property.DTEND)
             // A missing DTSTART or DTEND throws here. The catch below logs it and returns null.
             vEvent.properties.add(DtStart(dtstart.value))
             vEvent.properties.add(DtEnd(dtEnd.value))
@@ -526,7 +527,7 @@ object MeetingInviteGenerator{
 
             // 输出文件
             fileOutputStream = FileOutputStream(file.absolutePath)
-            p.a.a.a.c().a(calendar, fileOutputStream)
+            CalendarOutputter().output(calendar, fileOutputStream)
 
         } catch (e: Exception) {
             // Any failure, including calendar validation, is logged and returns null. The file may

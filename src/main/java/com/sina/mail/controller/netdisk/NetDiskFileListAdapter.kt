@@ -93,6 +93,7 @@ class NetDiskFileListAdapter :
                     val preSwipeLayout = binding.swipeLayout
                     bindSwipeCallback(preSwipeLayout, item)
                     binding.swipeLayout.switchCheckMode(selectMode)
+                    binding.swipeLayout.swipeable = !selectMode
                     binding.swipeLayout.setButtons(item.menuItems)
                     // Directories can never be checked or show a check box.
                     binding.swipeLayout.setChecked(item.selected && !item.directory)
@@ -121,6 +122,7 @@ class NetDiskFileListAdapter :
                     val folderSwipeLayout1 = binding.swipeLayout
                     bindSwipeCallback(folderSwipeLayout1, item)
                     binding.swipeLayout.switchCheckMode(selectMode)
+                    binding.swipeLayout.swipeable = !selectMode
                     binding.swipeLayout.setButtons(item.menuItems)
                     binding.setTextColor(if (selectMode) {
                         dpToPx(55f)
@@ -293,8 +295,8 @@ class NetDiskFileListAdapter :
     fun setSelectMode(selectMode: Boolean) {
         if (this.selectMode != selectMode) {
             this.selectMode = selectMode
-            // Swiping is turned off while in select mode.
-            swipeController.isSwipeEnabled = !selectMode
+            // Swiping is turned off while in select mode: the rows read selectMode when they are
+            // rebound below.
             if (!selectMode) {
                 // Leaving select mode clears every selection and resets the count to 0.
                 data.forEach { (it as? NetDiskModel)?.selected = false }

@@ -3,7 +3,7 @@ package com.sina.mail.controller.netdisk
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import com.sina.lib.common.dialog.BaseDialogHelper
+import app.common.dialog.DialogHelper
 import com.sina.lib.common.ext.setIfChanged
 import com.sina.lib.common.ext.setValueOnAnyThread
 import com.sina.lib.common.util.HttpLogger
@@ -134,7 +134,7 @@ class NetDiskFileListClickListener(
         // 账号
         val account = activity.account ?: return
         // 保存附件
-        val pi = activity.saveFixedBean.value ?: return
+        val pi = activity.saveFixedBean ?: return
         activity.showLoadingDialog(true, "文件转存中")
         org.greenrobot.eventbus.EventBus.getDefault().post(NetDiskSaveEvent())
         val email = account.email
@@ -146,7 +146,7 @@ class NetDiskFileListClickListener(
                 activity.netDiskSaveViewModel.uploadMailAtt(mailAttMap, email, activity.netDiskViewModel.currentPath)
             }
         }
-        if (pi.netDiskAttList.isNotEmpty()) {
+        if (pi.netDiskAttMap.isNotEmpty()) {
             // 秒传
             HttpLogger.getInstance()
                 .logDebug(
@@ -157,16 +157,9 @@ class NetDiskFileListClickListener(
             // The target path is read now, so a later folder change does not move where this save
             // lands.
             val toPath = activity.netDiskViewModel.currentPath
-            // 清空上一次的转存状态
-            saveViewModel.savedAtts.clear()
-            saveViewModel.failedAtts.clear()
-            saveViewModel.existedAtts.clear()
-            saveViewModel.pendingAtts.clear()
-            val list = pi.netDiskAttList
-            // The save runs with the IO dispatcher in its context.
-            saveViewModel.viewModelScope.launch(CoroutineScope(Dispatchers.IO).coroutineContext) {
-                saveViewModel.saveNetDiskAtt(list, account, toPath)
-            }
+            saveViewModel.attachments = pi.netDiskAttMap
+            // The save runs on the IO dispatcher.
+            saveViewModel.saveFixedAtt(account, toPath)
         }
     }
     // endregion
@@ -190,27 +183,25 @@ class NetDiskFileListClickListener(
                 )
             }
         }
-        val helper = activity.dialogHelper.get(NetDiskAlertDialog.Helper::class.java)
+        val helper = activity.dialogHelper.get(NetDiskAlertDialog.Builder::class.java)
         // 复用已存在的对话框
-        val fragment = BaseDialogHelper.findFragment("F__TAG")
+        val fragment = DialogHelper.findDialog("F__TAG")
         val dialog: NetDiskAlertDialog
         // A dialog already shown under "F__TAG" is reused. It is reset and all args and callbacks
         // are reassigned, so handlers from an earlier use never fire.
         if (fragment is NetDiskAlertDialog) {
             dialog = fragment
-            dialog.reset()
+            dialog.requireArgs().clear()
         } else {
             dialog = NetDiskAlertDialog()
         }
-        dialog.args().putString("fTag", "F__TAG")
-        dialog.onPositive = null
-        dialog.onNegative = null
-        dialog.args().putString("title", title)
-        dialog.args().putString("msg", "")
-        dialog.args().putString("inputHint", hint)
-        dialog.args().putBoolean("isInput", true)
-        dialog.onInputConfirm = onConfirm
-        dialog.onInputCancel = null
+        dialog.requireArgs().putString("fTag", "F__TAG")
+        dialog.requireArgs().putString("title", title)
+        dialog.requireArgs().putString("msg", "")
+        dialog.requireArgs().putString("inputHint", hint)
+        dialog.requireArgs().putBoolean("isInput", true)
+        dialog.inputCallback = onConfirm
+        dialog.cancelCallback = null
         val supportFragmentManager = activity.supportFragmentManager
         helper.show(dialog, supportFragmentManager, "F__TAG")
     }

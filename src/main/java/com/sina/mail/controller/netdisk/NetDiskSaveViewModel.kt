@@ -8,6 +8,10 @@ import app.paging.state.WorkState
 import app.paging.state.WorkStateFailed
 import app.paging.state.WorkStateSuccess
 import app.account.AccountManager
+import app.account.AttachmentProxy
+import app.account.NetDiskRequestProxy
+import app.task.TaskKey
+import com.sina.mail.model.asyncTransaction.http.NetDiskSaveMailAttFMAT
 import app.event.NamedIdEvent
 import app.upload.vdisk.VUState
 
@@ -74,6 +78,24 @@ class NetDiskSaveViewModel : ViewModel() {
 
             // Every save is counted here, so checkSaveComplete waits for one result per call.
             pendingOthersIds.add(fid)
+        }
+    }
+
+    /**
+     * 将邮件附件（[mailAttIds] 为附件的 pkey）保存到网盘 [toPath]. Each attachment is one
+     * save request; its result arrives as a "SAVE_MAIL_ATT_TO_NET_DISK" event keyed by the
+     * attachment's part id.
+     */
+    suspend fun uploadMailAtt(mailAttIds: List<Long>, email: String, toPath: String) {
+        val account = AccountManager.getInstance().getAccountByEmail(email) ?: return
+        val parts = withContext(Dispatchers.IO) { AttachmentProxy.getInstance().loadByPkeys(mailAttIds) }
+        withContext(Dispatchers.Main) {
+            parts.forEach { part ->
+                val attId = part.partId
+                val key = TaskKey("CATEGORY_SAVE_MAIL_ATT_TO_NETDISK", attId)
+                NetDiskRequestProxy.execute2(NetDiskSaveMailAttFMAT(account, attId, part.name, toPath, key, NetDiskRequestProxy))
+                pendingMailAttIds.add(attId)
+            }
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
-import ch.qos.logback.core.rolling.helper.e_2
+import app.util.common.CommonUtils
 import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.CloudAttachment
@@ -13,7 +13,7 @@ import com.sina.mail.fmcore.FMCloudAttSharedStatus
 import com.sina.mail.fmcore.FMCloudAttachment
 import com.sina.mail.fmcore.FMVDiskAttachment
 import com.sina.mail.free.R
-import com.sina.mail.newcore.attachment.AttachmentStatusText
+import com.sina.mail.newcore.attachment.expiryText
 import com.sina.mail.util.FileTypeIcons
 
 object AttBottomDialogHepler {
@@ -119,7 +119,7 @@ object AttBottomDialogHepler {
                 } else {
                     // Shown only when sharing was not cancelled; a cancelled share shows the
                     // cancellation text instead of an expiry.
-                    AttachmentStatusText.getExpiryText(attachment)
+                    attachment.expiryText
                 }
         } else { // 邮件附件
             attType = context.getString(R.string.mail_att)
@@ -152,7 +152,7 @@ object AttBottomDialogHepler {
     fun buildFunItems(context: Context, attachment: AttachmentEntity): ArrayList<FunItem> {
         val items = ArrayList<FunItem>()
         // 账号是否存在
-        val hasAccount = MailCore.accountRepo.getAccounts(false).any {
+        val hasAccount = MailCore.accountRepo.loadAll().any {
             it is FMAccount
         }
 
@@ -169,7 +169,7 @@ object AttBottomDialogHepler {
             // Non-cloud attachments can always be downloaded; cloud attachments only while
             // isValid. Send and openByOther use the same flag.
             val downloadEnable = attachment !is CloudAttachment || attachment.isValid
-            items.add(FunItem(key = "download", text = context.getString(R.string.download), fileSizeText = e_2.getSimpleSize(attachment.fileLength), iconRes = R.drawable.ic_att_download, isEnable = downloadEnable))
+            items.add(FunItem(key = "download", text = context.getString(R.string.download), fileSizeText = CommonUtils.getSimpleSize(attachment.size.toDouble()), iconRes = R.drawable.ic_att_download, isEnable = downloadEnable))
             items.add(FunItem(key = "linkMessage", isEnable = true, iconRes = R.drawable.ic_att_origin_mail, text = context.getString(R.string.open_origin_mail)))
             items.add(FunItem(key = "send", isEnable = downloadEnable, iconRes = R.drawable.ic_att_send_att, text = context.getString(R.string.send_by_attachment)))
             // Saving to the net disk needs an FMAccount on the device plus a valid cloud

@@ -9,7 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import ch.qos.logback.classic.spi.b
+import app.util.common.CommonUtils
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -18,15 +19,14 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sina.lib.common.dialog.BaseDialogFragment
 import app.common.dialog.DialogHelper
-import com.sina.lib.common.ext.ShapeBackgroundConfig
-import com.sina.lib.common.ext.setShapeBackground
+import com.sina.lib.common.ext.ShapeStyle
+import com.sina.lib.common.ext.applyShape
 import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDecoration
 import com.sina.mail.controller.readmail.AttBottomDialogHepler.AttInfoItem
 import com.sina.mail.controller.readmail.AttBottomDialogHepler.FunItem
 import com.sina.mail.databinding.LayoutReadMailAttBottomDialogBinding
 import com.sina.mail.free.R
-import com.sina.mail.util.FileTypeUtils
-import imageloader.ImageLoader
+import com.sina.mail.util.FileTypeIcons
 
 class AttBottomSheetDialog : BaseDialogFragment() {
 
@@ -64,10 +64,10 @@ class AttBottomSheetDialog : BaseDialogFragment() {
             .setTopLeftCorner(CornerFamily.ROUNDED, radius)
             .setTopRightCorner(CornerFamily.ROUNDED, radius)
             .build()
-        view.setShapeBackground(
-            ShapeBackgroundConfig(
-                shapeAppearanceModel,
-                backgroundColor = R.color.att_dialog_bg,
+        view.applyShape(
+            ShapeStyle(
+                shapeModel = shapeAppearanceModel,
+                fillColorRes = R.color.att_dialog_bg,
                 elevation = requireContext().resources.getDimension(R.dimen.elevation_medium)
             )
         )
@@ -78,7 +78,7 @@ class AttBottomSheetDialog : BaseDialogFragment() {
         attInfo?.let {
             // The thumbnail is used only when there is a non-empty URL. If loading fails, the icon
             // for the MIME type is shown instead.
-            if (b.p(it.mineType) && it.thumbnailUrl.isNotEmpty()) {
+            if (CommonUtils.isImageMime(it.mineType) && it.cacheFilePath.isNotEmpty()) {
                 val px = TypedValue
                     .applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
@@ -91,20 +91,20 @@ class AttBottomSheetDialog : BaseDialogFragment() {
 
                 val requestOptions = RequestOptions()
                     .transform(CenterCrop(), RoundedCorners(cornerSize))
-                    .error(FileTypeUtils.getMimeIconRes(it.mineType))
-                ImageLoader.loadImage(binding!!.imageView, it.thumbnailUrl, requestOptions)
+                    .error(FileTypeIcons.iconsByMimeType[it.mineType] ?: R.drawable.file_type_empty)
+                Glide.with(binding!!.imageView).load(it.cacheFilePath).apply(requestOptions).into(binding!!.imageView)
             } else {
-                binding!!.imageView.setImageResource(it.iconRes)
+                binding!!.imageView.setImageResource(it.attIconRes)
             }
-            binding!!.attName.text = it.name
-            val fileSize = it.fileSize
+            binding!!.attName.text = it.attName
+            val fileSize = it.attFileSize
             // With no file size, the header shows the type name and, if present, the time
             // remaining after a divider. With a size, it shows only the size.
             if (TextUtils.isEmpty(fileSize)) {
                 binding!!.fileSize.visibility = View.GONE
                 binding!!.typeName.visibility = View.VISIBLE
-                binding!!.typeName.text = it.typeName
-                val timeRemaining = it.timeRemaining
+                binding!!.typeName.text = it.attType
+                val timeRemaining = it.expiryDate
                 if (TextUtils.isEmpty(timeRemaining)) {
                     binding!!.divider.visibility = View.GONE
                     binding!!.timeRemaining.visibility = View.GONE
@@ -124,16 +124,16 @@ class AttBottomSheetDialog : BaseDialogFragment() {
 
         // 设置功能列表
         binding!!.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        val decorationBuilder = HorizontalDividerItemDecoration.a(context)
-        decorationBuilder.c(1)
-        decorationBuilder.e(R.dimen.commonMargin, R.dimen.commonMargin)
-        decorationBuilder.b(R.color.colorDividerNew)
+        val decorationBuilder = HorizontalDividerItemDecoration.Builder(requireContext())
+        decorationBuilder.size(1)
+        decorationBuilder.marginResId(R.dimen.commonMargin, R.dimen.commonMargin)
+        decorationBuilder.colorResId(R.color.colorDividerNew)
         val addItemDecoration = HorizontalDividerItemDecoration(decorationBuilder)
         binding!!.recyclerView.addItemDecoration(addItemDecoration)
         binding!!.recyclerView.setHasFixedSize(true)
         adapter = AttBottomDialogAdapter()
         // This property is set when the fragment is constructed, so it already has a value here.
-        adapter.onItemClicked = onItemClicked
+        adapter.onFunItemSelected = onItemClicked
         binding!!.recyclerView.adapter = adapter
 
         // 初始化功能列表
@@ -163,7 +163,7 @@ class AttBottomSheetDialog : BaseDialogFragment() {
         fun onItemSelected(item: FunItem)
     }
 
-    class Builder(tag: String) : BaseDialogFragment.BaseBuilder<AttBottomSheetDialog>(tag) {
+    class Builder(tag: String) : BaseDialogFragment.DialogBuilder<AttBottomSheetDialog>(tag) {
         var listener: OnItemSelectedListener? = null
         var attInfo: AttInfoItem? = null
         var funList: ArrayList<FunItem>? = null
@@ -171,11 +171,11 @@ class AttBottomSheetDialog : BaseDialogFragment() {
 
     class Launcher : DialogHelper() {
         fun show(activity: FragmentActivity, builder: Builder) {
-            val tag = builder.tag
+            val tag = builder.fTag
             // An existing dialog under the same tag is reused and updated, so showing again does
             // not stack a second copy.
             val dialog = DialogHelper.findDialog(tag) as? AttBottomSheetDialog ?: AttBottomSheetDialog()
-            builder.applyTo(activity, dialog)
+            builder.apply(activity, dialog)
             // The listener is kept only in this field, not in the arguments bundle, so it holds
             // only what show() last set.
             builder.listener?.let {
