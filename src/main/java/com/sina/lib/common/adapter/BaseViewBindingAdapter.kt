@@ -29,7 +29,9 @@ abstract class BaseViewBindingAdapter<T : ListItem, B : ViewBinding> : RecyclerV
 
 		override fun onChanged(position: Int, count: Int, payload: Any?) = notifyItemRangeChanged(position, count, payload)
 	}
-	private val selectedIds: LinkedHashSet<Any> = LinkedHashSet()
+	val selectedIds: LinkedHashSet<Any> = LinkedHashSet()
+	/** The shown items, read-only; change them through setNewList. */
+	val items: List<T> get() = dataList
 	val selectedCountLiveData = NNMutableLiveData(0)
 	val selectModeLiveData = NNMutableLiveData(false)
 	/**

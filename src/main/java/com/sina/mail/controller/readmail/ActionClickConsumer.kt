@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent
  */
 class ActionClickConsumer(val host: Any, val kind: Int) : ViewConsumer {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: View) {
         when (kind) {
             0 -> {
                 host as QuickReplyDialog
@@ -20,9 +20,9 @@ class ActionClickConsumer(val host: Any, val kind: Int) : ViewConsumer {
                 host.goAiContent(13)
             } else -> {
                 host as LocalFileListActivity
-                val it = value as View
+                val it = value
                 when (it.id) {
-                    host.binding.d.btnStart.id -> {
+                    host.binding.titleBar.btnStart.id -> {
                         host.adapter?.apply {
                             // Select-all toggle: with 3 of 5 selectable items selected, all are
                             // selected and the count becomes 5. With 5 of 5, the selection clears
@@ -46,12 +46,12 @@ class ActionClickConsumer(val host: Any, val kind: Int) : ViewConsumer {
                                 notifyDataSetChanged()
                                 selectedCountLiveData.value = 0
                             }
-                            host.updateMenuState(selectedItems)
+                            host.updateMenuState(getSelectedItems())
                         }
                     }
 
                     // Clicks on views other than the two buttons do nothing.
-                    host.binding.d.btnEnd.id -> {
+                    host.binding.titleBar.btnEnd.id -> {
                         host.adapter?.setSelectMode(false)
                     }
                 }
