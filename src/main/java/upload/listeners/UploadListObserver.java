@@ -18,6 +18,6 @@ public final class UploadListObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        fragment.adapter.E((List) obj);
+        fragment.getAdapter().setList((List) obj);
     }
 }

@@ -2,7 +2,7 @@ package app.listeners.netdisk;
 
 import com.sina.mail.controller.netdisk.NetDiskFileListAdapter;
 
-import m.j.a.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class AdapterRangeChangedRunnable implements Runnable {
     public final boolean checked;
@@ -12,11 +12,10 @@ public final class AdapterRangeChangedRunnable implements Runnable {
     public final void run() {
         NetDiskFileListAdapter netDiskFileListAdapter = this.adapter;
         boolean z = this.checked;
-        m.j.b.Intrinsics.checkNotNullParameter(netDiskFileListAdapter, "this$0");
         // Rebinds every item from 0 to the data size, then reports checked to onSelectModeChanged
         // if it is set. With no listener, it only rebinds.
-        netDiskFileListAdapter.notifyItemRangeChanged(0, netDiskFileListAdapter.data.size());
-        Function1 function1 = netDiskFileListAdapter.onSelectModeChanged;
+        netDiskFileListAdapter.notifyItemRangeChanged(0, netDiskFileListAdapter.getData().size());
+        Function1 function1 = netDiskFileListAdapter.getOnSelectModeChanged();
         if (function1 == null) {
             return;
         }

@@ -257,8 +257,8 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
                     || downloadState instanceof DownloadState.Paused) {
                 // The right half is always itemSize as given, and only the left half comes from
                 // the byte count. With no known total the left half shows 0.
-                if (downloadState.totalBytes > 0L) {
-                    sizeView.setText(CommonUtils.formatFileSize(downloadState.downloadedBytes) + "/" + itemSize);
+                if (downloadState.getTotal() > 0L) {
+                    sizeView.setText(CommonUtils.formatFileSizeDecimal(downloadState.getProgress()) + "/" + itemSize);
                 } else {
                     sizeView.setText("0/" + itemSize);
                 }
@@ -292,8 +292,8 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
                     || downloadState instanceof DownloadState.Downloading
                     || downloadState instanceof DownloadState.Failed
                     || downloadState instanceof DownloadState.Paused) {
-                long downloaded = downloadState.downloadedBytes;
-                long total = downloadState.totalBytes;
+                long downloaded = downloadState.getProgress();
+                long total = downloadState.getTotal();
                 // Guards the division, so a total of 0 never divides. Downloaded equal to total
                 // also shows 0 here. Example: 3 of 4 bytes gives 0.75 and progress 75, and 2 of 3
                 // truncates to 66.

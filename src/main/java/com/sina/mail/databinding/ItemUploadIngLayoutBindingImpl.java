@@ -231,8 +231,8 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
             if (status instanceof VUState.Waiting || status instanceof VUState.Uploading
                     || status instanceof VUState.Failed || status instanceof VUState.Paused) {
                 // A totalBytes of 0 or less shows "0/" in place of the formatted uploaded size.
-                if (status.totalBytes > 0L) {
-                    titleView.setText(CommonUtils.formatFileSize(status.uploadedBytes) + "/" + subtitle);
+                if (status.getTotal() > 0L) {
+                    titleView.setText(CommonUtils.formatFileSizeDecimal(status.getProgress()) + "/" + subtitle);
                 } else {
                     titleView.setText("0/" + subtitle);
                 }
@@ -247,8 +247,8 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
             boolean waiting = status instanceof VUState.Waiting;
             if (waiting || status instanceof VUState.Uploading || status instanceof VUState.Failed
                     || status instanceof VUState.Paused) {
-                long uploaded = status.uploadedBytes;
-                long total = status.totalBytes;
+                long uploaded = status.getProgress();
+                long total = status.getTotal();
                 // Example: 250 of 1000 bytes gives 25. Uploaded at or above total, including a
                 // total of 0, shows 0.
                 if (uploaded < total) {

@@ -49,7 +49,7 @@ class UploadFragment : Fragment() {
         const val DEFAULT_CODE = 0
     }
 
-    private val adapter = UploadAdapter()
+    val adapter = UploadAdapter()
     /**
      * Cleared after the first task list has been applied.
      */
