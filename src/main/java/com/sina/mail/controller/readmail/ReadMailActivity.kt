@@ -326,7 +326,7 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, Mail
         val email = messageLoadKey?.email ?: return
         lifecycleScope.launch {
             val draft = getComposeViewModel()
-                .createAttForwardDraft(email, atts).getOrNull()
+                .createAttForwardDraft(email, atts.map { it.attachment }).getOrNull()
             if (draft == null) {
                 showToast(getString(R.string.draft_create_failed))
                 return@launch
