@@ -6,7 +6,7 @@ import com.sina.mail.core.MailCore
 
 class ICalendarViewModel : ViewModel(){
 
-    val repo = MailCore.iCalendarRepo()
+    val repo = MailCore.calendarRepo
 
     /**
      * Any Throwable from the repository is returned as a failure instead of being thrown.

@@ -218,8 +218,8 @@ class MeetingDetailActivity : SMBaseActivity() {
             upAnim.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
                 override fun onAnimationEnd(animation: Animation) {
-                    CommonUtils.toggleKeyboard(this@MeetingDetailActivity)
-                    ActivityCompat.requireViewById<AddressTagLayout>(this@MeetingDetailActivity, R.id.detailMeetingTagLayout).showKeyboard()
+                    CommonUtils.toggleSoftInput(this@MeetingDetailActivity)
+                    ActivityCompat.requireViewById<AddressTagLayout>(this@MeetingDetailActivity, R.id.detailMeetingTagLayout).requestInputFocus()
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {}
