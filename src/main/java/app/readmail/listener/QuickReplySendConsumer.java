@@ -23,7 +23,7 @@ public final class QuickReplySendConsumer implements ViewConsumer {
         String text = String.valueOf(((AppCompatEditText) (root == null ? null
                 : root.findViewById(R.id.etQuickReplyContent))).getText());
         this.dialog.dismiss();
-        Function1 sendCallback = this.dialog.sendCallback;
+        Function1 sendCallback = this.dialog.getOnSendCallback();
         if (sendCallback != null) {
             sendCallback.invoke(text);
         }
