@@ -127,7 +127,7 @@ class UnfreezeChooseTypeFragment : BaseFragment(), View.OnClickListener {
                 }
             })
         }
-        return rootBinding!!.rootLayout
+        return rootBinding!!.rootView
     }
 
     // Same error the generated view binding raises when a required view is absent

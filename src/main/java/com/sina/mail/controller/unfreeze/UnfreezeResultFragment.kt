@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.sina.mail.R.id
 import com.sina.mail.free.R
 
 class UnfreezeResultFragment : Fragment() {
@@ -23,9 +22,9 @@ class UnfreezeResultFragment : Fragment() {
         viewModel.activeFlag.value  = true
         // onCreateView has already run here, so view is set. The !! throws only if the layout
         // lacks these ids.
-        view?.findViewById<AppCompatTextView>(id.unFreezeTopEmail)!!.text = viewModel.userEmail
+        view?.findViewById<AppCompatTextView>(R.id.unFreezeTopEmail)!!.text = viewModel.userEmail
         // The phone number comes from the shared view model and is inserted mid-message.
-        view?.findViewById<AppCompatTextView>(id.unfreezeResultContent)!!.text = StringBuilder()
+        view?.findViewById<AppCompatTextView>(R.id.unfreezeResultContent)!!.text = StringBuilder()
             .append("审核将在三个工作日左右完成，\n")
             .append(" 审核结果将通过短信发至：")
             .append(viewModel.phoneNumber)

@@ -86,7 +86,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                     val taskKey = TaskKey("unfreezeVerifyPhone", userEmail)
                     // The outcome arrives later as an EventBus event handled in
                     // UnfreezeViewModel.onAccountEvent.
-                    transactionManager.enqueue(
+                    transactionManager.execute2(
                         UnfreezeVerifyPhoneFMAT(userEmail, token, phoneNumStr, taskKey, transactionManager)
                     )
                 } else {

@@ -157,7 +157,7 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
                 val transactionManager = AccountActionListener.getInstance3()
                 // This uses a different action name from the verify-phone task but the same email.
                 val taskKey = TaskKey("unfreezeActive", userEmail)
-                transactionManager.enqueue(
+                transactionManager.execute2(
                     UnfreezeVerifyActiveFMAT(userEmail, token, phoneNumber, accessId, taskKey, transactionManager)
                 )
             }
