@@ -6,7 +6,7 @@ import app.ui.menupopup.MenuPopup
 /**
  * Built on first access only; the chosen item goes straight to onDomainSelected.
  */
-class DomainSelectPopupHelper(private val context: Context, private val popupMode: Int, private val onDomainSelected: (Any) -> Unit) {
+class DomainSelectPopupHelper(private val context: Context, private val popupMode: Int, private val onDomainSelected: (String) -> Unit) {
 
     companion object {
         /**
@@ -18,11 +18,11 @@ class DomainSelectPopupHelper(private val context: Context, private val popupMod
     }
 
     // Mode 0 offers the standard domains, any other mode adds the VIP domain
-    private val domainPopup: MenuPopup by lazy {
+    val domainPopup: MenuPopup by lazy {
         if (popupMode == 0) {
-            MenuPopup(context, listOf(MenuPopup.MenuItem2(SINA_DOMAINS[0]), MenuPopup.MenuItem2(SINA_DOMAINS[1])), onItemClick = onDomainSelected)
+            MenuPopup(context, listOf(MenuPopup.MenuItem2(SINA_DOMAINS[0]), MenuPopup.MenuItem2(SINA_DOMAINS[1])), onItemClick = { onDomainSelected((it as MenuPopup.MenuItem2).text as String) })
         } else {
-            MenuPopup(context, listOf(MenuPopup.MenuItem2(SINA_VIP_DOMAINS[0]), MenuPopup.MenuItem2(SINA_VIP_DOMAINS[1]), MenuPopup.MenuItem2(SINA_VIP_DOMAINS[2])), onItemClick = onDomainSelected)
+            MenuPopup(context, listOf(MenuPopup.MenuItem2(SINA_VIP_DOMAINS[0]), MenuPopup.MenuItem2(SINA_VIP_DOMAINS[1]), MenuPopup.MenuItem2(SINA_VIP_DOMAINS[2])), onItemClick = { onDomainSelected((it as MenuPopup.MenuItem2).text as String) })
         }
     }
 

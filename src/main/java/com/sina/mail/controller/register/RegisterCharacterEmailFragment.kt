@@ -97,10 +97,8 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                 val anchor = requireView().findViewById<View>(R.id.ivRegDomainSelectArrow)
                 val popup: BasePopupWindow = domainSelectPopupHelper.domainPopup
                 // Size the popup to the anchor's width, then show it at the anchor
-                val popupHelper = popup.a
-                popupHelper.m = anchor.width
-                popupHelper.r(256, true)
-                popup.r(anchor, false)
+                popup.width = anchor.width
+                popup.showPopupWindow(anchor)
             }
 
             R.id.character_next -> {
