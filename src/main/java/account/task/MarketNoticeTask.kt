@@ -1,8 +1,9 @@
 package account.task
 
 import app.account.SettingsMenuBuilder
+import app.mission.Mission
 
-class MarketNoticeTask : BaseTask(false, null) {
+class MarketNoticeTask : Mission(false, null) {
     override fun execute(): Boolean {
         val b = super.execute()
         if (!b) return false

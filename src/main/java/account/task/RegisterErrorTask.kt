@@ -35,11 +35,12 @@ class RegisterErrorTask(val smException: SMException, val registerType: Int?) : 
                 }
                 activity.dialogManager
                         .appoint(BaseAlertDialog.AlertDialogShower::class.java)
-                        .show(activity, BaseAlertDialog.AlertDialogBuilder()
-                                .setMessage("手机号已经被注册，请更换手机或注册免费邮箱")
-                                .setPositiveRes(R.string.reg_letter_email)
-                                .setNegativeText("更换手机号")
-                                .setPositiveListener { })
+                        .show(activity, BaseAlertDialog.AlertDialogBuilder().apply {
+                                message = "手机号已经被注册，请更换手机或注册免费邮箱"
+                                positiveRes = R.string.reg_letter_email
+                                negativeText = "更换手机号"
+                                positiveListener = { }
+                        })
                 missionCompleted(true)
                 return true
             }
@@ -59,10 +60,10 @@ class RegisterErrorTask(val smException: SMException, val registerType: Int?) : 
         val activity = MailApp.getInstance().currentActivity
         activity?.run {
             dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java)
-                    .show(this, BaseAlertDialog.AlertDialogBuilder()
-                            .setMessage(tips)
-                            .setPositiveRes(R.string.confirm)
-                    )
+                    .show(this, BaseAlertDialog.AlertDialogBuilder().apply {
+                            message = tips
+                            positiveRes = R.string.confirm
+                    })
         }
         // Completes as succeeded even when no activity was available to show the dialog.
         missionCompleted(true)

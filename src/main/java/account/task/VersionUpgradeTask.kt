@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * 记录当前版本号，首次记录时清理图片缓存
  */
-class VersionUpgradeTask: Mission(autoReset = false, key = null) {
+class VersionUpgradeTask: Mission(false, null) {
 
     override fun execute(): Boolean {
         if (!super.execute()) {

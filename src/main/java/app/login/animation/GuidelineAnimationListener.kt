@@ -2,7 +2,7 @@ package app.login.animation
 
 import android.animation.ValueAnimator
 
-import app.util.common.CommonUtils
+import app.util.common.setViewMargins
 
 import com.sina.mail.free.R
 
@@ -21,8 +21,8 @@ internal class GuidelineAnimationListener(
 
         // Maps guideline 0.75 to 1.0 onto 0 to 1; e.g. 0.875 gives 0.5, halving the bottom margin.
         val progress = ((guidelinePercent - 0.75f) / 0.25f)
-        CommonUtils.setViewMargins(
-            owner.passwordField, null, null, null, owner.bottomMargin - (owner.bottomMargin * progress).toInt()
+        owner.passwordField.setViewMargins(
+            null, null, null, owner.bottomMargin - (owner.bottomMargin * progress).toInt()
         )
 
         owner.callback?.onProgress(progress)

@@ -9,7 +9,7 @@ import com.sina.mail.controller.register.RegisterPasswordFragment
 class PasswordConfirmTextWatcher(val fragment: RegisterPasswordFragment) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
-        RegisterPasswordFragment.updateNextButtonState(fragment)
+        fragment.updateNextButtonState(fragment)
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -18,7 +18,7 @@ class PasswordConfirmTextWatcher(val fragment: RegisterPasswordFragment) : TextW
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Checks only this field's own rules and throws through !! if the view is gone; the match
         // check runs from PasswordFirstTextWatcher.
-        fragment.view?.findViewById<CleanableTextInputLayout>(R.id.tilRegPwdConfirm)!!.error = RegisterPasswordFragment.getPasswordError(fragment, s?.toString())
+        fragment.view?.findViewById<CleanableTextInputLayout>(R.id.tilRegPwdConfirm)!!.error = fragment.getPasswordError(fragment, s?.toString())
     }
 
 }

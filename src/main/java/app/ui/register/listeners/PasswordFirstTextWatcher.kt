@@ -11,7 +11,7 @@ class PasswordFirstTextWatcher(val fragment: RegisterPasswordFragment) : TextWat
 
     override fun afterTextChanged(s: Editable?) {
         // Runs after onTextChanged, so the button state reflects the error texts just set.
-        RegisterPasswordFragment.updateNextButtonState(fragment)
+        fragment.updateNextButtonState(fragment)
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -23,7 +23,7 @@ class PasswordFirstTextWatcher(val fragment: RegisterPasswordFragment) : TextWat
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val text = s?.toString()
-        val error = RegisterPasswordFragment.getPasswordError(fragment, text)
+        val error = fragment.getPasswordError(fragment, text)
         // The !! throws if the fragment's view is gone when the text changes.
         fragment.view?.findViewById<CleanableTextInputLayout>(R.id.tilRegPwdFirst)!!.error = error
 
@@ -32,7 +32,7 @@ class PasswordFirstTextWatcher(val fragment: RegisterPasswordFragment) : TextWat
             // The confirm field's error is recomputed only when verifyPasswordsMatch(true) returns
             // true.
             if (fragment.verifyPasswordsMatch(true)) {
-                val errorRepeat = RegisterPasswordFragment.getPasswordError(fragment, textRepeat)
+                val errorRepeat = fragment.getPasswordError(fragment, textRepeat)
                 fragment.view?.findViewById<CleanableTextInputLayout>(R.id.tilRegPwdConfirm)!!.error = errorRepeat
             }
         }
