@@ -14,8 +14,8 @@ import com.sina.lib.common.widget.SwipeLayout;
 
 import app.upload.vdisk.VUState;
 
-import e.a.a.a.a.k.c.b;
-import e.g.a.n.e_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -38,7 +38,7 @@ public abstract class ItemUploadIngLayoutBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView speedView;
     @Bindable
-    public e_2 mInfo;
+    public RequestOptions mInfo;
     /**
      * mStatus has no abstract setter here, so it can only be set through the subclass, such as by
      * setVariable.
@@ -48,9 +48,9 @@ public abstract class ItemUploadIngLayoutBinding extends ViewDataBinding {
     @Bindable
     public int mProgress;
     @Bindable
-    public b mItem;
+    public BaseNode mItem;
     @Bindable
-    public Function1<b, Unit> mClickAction;
+    public Function1<BaseNode, Unit> mClickAction;
     @Bindable
     public String mTitle;
     @Bindable
@@ -81,7 +81,7 @@ public abstract class ItemUploadIngLayoutBinding extends ViewDataBinding {
      */
     public abstract void setProgress(int Progress);
 
-    public abstract void setItem(@Nullable b Item);
+    public abstract void setItem(@Nullable BaseNode Item);
 
-    public abstract void setClickAction(@Nullable Function1<b, Unit> ClickAction);
+    public abstract void setClickAction(@Nullable Function1<BaseNode, Unit> ClickAction);
 }

@@ -53,7 +53,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.webkit.WebViewAssetLoader
 import app.binding.BindingAdapters
 import app.contact.addresstag.AddressTagCallback
-import callback.ComposeCallback
 import com.sina.lib.common.BaseApp
 import com.sina.lib.common.R as CommonR
 import com.sina.lib.common.dialog.BaseAlertDialog
@@ -79,17 +78,14 @@ import com.sina.mail.controller.readmail.NestedWebView
 import com.sina.mail.controller.readmail.ReadMailBottomSheetDialog
 import com.sina.mail.controller.readmail.ReadMailStrings
 import com.sina.mail.core.AccountNotExistsInDbException
-import com.sina.mail.core.CloudDraftAttachment
 import com.sina.mail.core.Contact
-import com.sina.mail.core.DraftAttachment
-import com.sina.mail.core.ForwardDraftAttachment
 import com.sina.mail.core.LocalDraft
 import com.sina.mail.core.LocalDraftAttachment
-import com.sina.mail.core.LocalDraftInlineAttachment
 import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.MailAccount
-import com.sina.mail.core.MailAddress
+import com.sina.mail.core.FileSource
 import com.sina.mail.core.MailCore
+import com.sina.mail.controller.netdisk.NetDiskModel
 import com.sina.mail.core.Recipients
 import com.sina.mail.core.SMDraftAttachment
 import com.sina.mail.core.SMEntityUuid
@@ -110,12 +106,10 @@ import com.sina.mail.model.proxy.ContactProxy
 import com.sina.mail.model.proxy.VerifyMobileListener
 import com.sina.mail.newcore.GlobalErrorHandler
 import com.sina.mail.newcore.account.AccountViewModel
-import com.sina.mail.newcore.account.hasService
-import com.sina.mail.newcore.account.hasServiceStatus
 import com.sina.mail.newcore.account.isAddressSeparatelyAvailable
 import com.sina.mail.newcore.account.isSinaAccount
 import com.sina.mail.newcore.account.isSinaMail
-import com.sina.mail.newcore.account.isSinaMailAddress
+import com.sina.mail.newcore.account.isServiceActive
 import com.sina.mail.newcore.account.isVipAccount
 import com.sina.mail.newcore.address.AddressViewModel
 import com.sina.mail.newcore.attachment.AttachmentListFilter
@@ -130,7 +124,7 @@ import com.sina.mail.util.evaluateJavascriptSuspend
 import com.sina.mail.view.imagepicker.SMGalleryPickerPresenter
 import com.sina.mail.view.timepicker.DatePickerDialog
 import com.umeng.analytics.MobclickAgent
-import daynight.DayNightJsBridge
+import app.ui.webview2.DayNightBridge
 import app.util.Dimens
 import fontscale.FontScaleHelper
 import java.io.File
@@ -144,8 +138,8 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import mime.MimeTypeUtil
 import mime.MimeTypes
+import org.apache.commons.validator.routines.EmailValidator
 import org.json.JSONObject
 import permission.PermissionRequester
 
@@ -242,7 +236,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     private val ivAiCard by lazy { findViewById<AppCompatImageView>(R.id.ivAiCard)!!.apply {
         setOnClickListener(this@MessageComposeActivity)
     } }
-    val filePicker by lazy { FilePicker(this,SMGalleryPickerPresenter(),MailApp.getInstance().fileProviderAuthority(),getExternalFilesDir("MessageComposeActivity")!!) }
+    val filePicker by lazy { FilePicker(this, MailApp.getInstance().fileProviderAuthority()) }
     val rvAttCard by lazy { findViewById<RecyclerView>(R.id.rv_att_card)!! }
     public val attCardAdapter: AttCardAdapter by lazy {
         AttCardAdapter()
@@ -260,12 +254,12 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
      * Shared with the JavaScript bridge. Values posted from the web editor arrive here as an
      * integer key paired with a payload.
      */
-    val dialogLiveData = MutableLiveData<Pair<Int,Any>>()
+    val dialogLiveData = MutableLiveData<Pair<Int,Any?>>()
     private val androidJsInterface = AndroidJsInterface(dialogLiveData)
     /**
      * 阅读追踪次数，为 -1 时不响应阅读追踪按钮
      */
-    private var traceNum = -1
+    var traceNum = -1
     val aiDialogHelper by lazy { AiDialogHelper() }
     var aiCardMode = "2"
     private var mailId = ""
@@ -277,7 +271,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     private val addressSuggestionScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            insetsController.hide(WindowInsetsCompat.Type.ime())
+            windowInsetsController.hide(WindowInsetsCompat.Type.ime())
         }
     }
     /**
@@ -302,9 +296,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 // clear it instead of creating a new one.
                 val sendTimeExists = scheduledSendTime != 0L
                 val callback = SendTimeListener(this@MessageComposeActivity)
-                val datePickerHelper: DialogHelper = dialogHelperProvider.get(DatePickerDialog.Helper::class.java)
+                val datePickerHelper: DialogHelper = dialogHelper.getHelper(DatePickerDialog.Helper::class.java)
                 // 复用已存在的日期选择对话框
-                val fragment: BaseDialogFragment? = DialogHelper.findDialog("datePickerDialog")
+                val fragment: BaseDialogFragment? = datePickerHelper.findDialog("datePickerDialog") as? BaseDialogFragment
                 var dialog: DatePickerDialog? = fragment as? DatePickerDialog
                 if (dialog != null) {
                     dialog.callback = callback
@@ -323,7 +317,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             }
         }
 
-        override fun onAddAttachmentClick(btn: SettingsItem.NormalItem) {
+        override fun onAddAttachmentClick(btn: SettingsItem.Normal) {
             val addAttFromCollection = getString(R.string.add_att_from_collection)
             val addAttFromDocument = getString(R.string.add_att_from_document)
             val addAttFromDisk = getString(R.string.net_disk_attachment)
@@ -333,13 +327,13 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 addAttFromCollection -> {
                     MobclickAgent.onEvent(this@MessageComposeActivity, "attachpublisher_mailattach_btn_click", "附件发布器_添加邮箱附件btn_点击次数")
                     MobclickAgent.onEvent(this@MessageComposeActivity, "writemail_amailatt_btn_click", "写信页_邮箱附件btn_点击次数")
-                    val filter = AttachmentListFilter.All(0)
+                    val filter = AttachmentListFilter.All()
                     val intent = Intent(this@MessageComposeActivity, AttachmentStoreActivity::class.java)
                     intent.putExtra("filter", filter)
                     intent.putExtra("pickup", true)
                     // The request code tells the result for this picker apart from those of the
                     // net disk (1005) and template (1011) screens.
-                    startForResult(intent, 1002)
+                    launchForResult(intent, 1002)
                 }
 
                 addAttFromDocument -> {
@@ -349,7 +343,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     requester.prepareRequest(MultiPermissionsRequest(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0,
                             BaseApp.instance.getString(CommonR.string.permission_storage_title),
                             BaseApp.instance.getString(CommonR.string.permission_storage_content)))
-                            .launch(androidx.core.view.inputmethod.b_2(this@MessageComposeActivity))
+                            .launch(DocumentPermissionCallback(this@MessageComposeActivity))
                 }
 
                 addAttFromDisk -> {
@@ -379,7 +373,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             val currentUserEmail = tvFrom.text.toString()
             val intent = Intent(this@MessageComposeActivity, MailTemplateActivity::class.java)
             intent.putExtra("email", currentUserEmail)
-            startForResult(intent, 1011)
+            launchForResult(intent, 1011)
         }
 
         override fun onCameraClick() {
@@ -388,7 +382,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             requester.prepareRequest(MultiPermissionsRequest(arrayOf(Manifest.permission.CAMERA), 0,
                     BaseApp.instance.getString(CommonR.string.permission_camera_title),
                     BaseApp.instance.getString(CommonR.string.permission_camera_content)))
-                    .launch(CameraPermissionCallback(this@MessageComposeActivity))
+                    .launch(ComposeActionCallback(this@MessageComposeActivity))
         }
 
         override fun onAlbumClick() {
@@ -423,7 +417,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 } else {
                     val dialog = ReadTraceNotVipDialog()
                     dialog.requireArgs().putString("email", currentUserEmail)
-                    dialog.callback = ReadTraceNotVipCallback(this@MessageComposeActivity)
+                    dialog.callback = FPlusOpener(this@MessageComposeActivity)
                     dialog.show(supportFragmentManager, "normalReadTrace")
                 }
             }
@@ -442,7 +436,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 // The check suspends, and launchWhenResumed only runs it while the activity is
                 // resumed, so the callback never updates UI in a stopped activity.
                 this@MessageComposeActivity.lifecycleScope.launchWhenResumed {
-                    callback(helper.requestAvailable(this@MessageComposeActivity, currentUserEmail))
+                    helper.checkAddressSeparatelyAvailable(this@MessageComposeActivity, currentUserEmail, callback)
                 }
             }
         }
@@ -454,14 +448,14 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     private val assetLoader = WebViewAssetLoader.Builder().addPathHandler("/assets/", WebViewAssetLoader.AssetsPathHandler(this)).build()
 
     var addressSeparately = false
-    fun getRootPaddingTop(): Int = activityRootView.paddingTop
+    fun getRootPaddingTop(): Int = rootView.paddingTop
 
     fun onAiContentCreate(contentType: Int) {
         val accountEmail = tvFrom.text.toString()
         // The sender is read before launch, and the coroutine is cancelled with the activity's
         // lifecycle.
         lifecycleScope.launch {
-            onAiContentCreate(accountEmail, contentType)
+            onAiContentCreateCoroutine(accountEmail, contentType)
         }
     }
 
@@ -483,7 +477,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         val meta = draft?.meta ?: return
         val accountEmail = tvFrom.text.toString()
         // Only Sina mail addresses get the AI card check; others return before any script runs.
-        if (!isSinaMailAddress(accountEmail)) return
+        if (!isSinaMail(accountEmail)) return
         webView?.evaluateJavascript(
             "isContentEmpty()",
             ComposeAiCardCallback(this, accountEmail, meta.link)
@@ -494,7 +488,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         val accountEmail = tvFrom.text.toString()
         // This is the same Sina-address guard as the empty-content check, so other senders never
         // open the dialog.
-        if (!isSinaMailAddress(accountEmail)) return
+        if (!isSinaMail(accountEmail)) return
         val subject = etSubject.text.toString()
         val intent = Intent(this, ComposeAiCardDialog::class.java)
         intent.putExtra("accountEmail", accountEmail)
@@ -504,7 +498,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         intent.putExtra("aiType", 5)
         // The result comes back under request code 1014, and the result handler must use the same
         // code.
-        launchActivityForResult(intent, 1014)
+        launchForResult(intent, 1014)
     }
 
     private fun applyStatusBarInsets(
@@ -514,7 +508,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         val systemBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
         // This replaces all padding, zeroing left, right and bottom; only the status bar's top
         // inset is kept.
-        activityRootView.setPadding(0, systemBars.top, 0, 0)
+        rootView.setPadding(0, systemBars.top, 0, 0)
     }
 
     /**
@@ -524,12 +518,12 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     fun onAccountChanged(account: MailAccount?) {
         if (account is FMAccount) {
             val setting =
-                settingsViewModel.findAccount(account) as? FMAccountSetting
+                SettingsViewModel.findAccount(account) as? FMAccountSetting
             // A Sina FM account keeps its current choice. The option stays visible even when the
             // flag was just cleared here.
             if (!account.isSinaAccount()) {
                 // 非新浪账号需开通 fplus 服务才可分别发送
-                if (setting?.hasServiceStatus("fplus") != true) {
+                if (setting?.isServiceActive("fplus") != true) {
                     addressSeparately = false
                 }
             }
@@ -570,7 +564,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     var focusedTagLayout: AddressTagLayout? = null
     val subjectEt: Lazy<EditText> = lazy { findViewById(R.id.subject_tv)!! }
     val attRv: Lazy<RecyclerView> = lazy { findViewById(R.id.att_rv)!! }
-    val messageComposeVM: Lazy<MessageComposeViewModel> = lazy { MessageComposeViewModel(true) }
+    val messageComposeVM: Lazy<MessageComposeViewModel> = lazy { messageComposeViewModel }
     val richTextIv: Lazy<ImageView> = lazy { findViewById(R.id.rich_text_iv)!! }
     val sentIv: Lazy<ImageView> = lazy { findViewById(R.id.sent_iv)!! }
     val contentVs: Lazy<View> = lazy { findViewById(R.id.content_rv_vs)!! }
@@ -579,7 +573,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     val ccAddressTv: Lazy<TextView> = lazy { findViewById(R.id.cc_address_tv)!! }
     val composeSv: Lazy<ScrollView> = lazy { findViewById(R.id.compose_sv)!! }
     val bccAddressTv: Lazy<TextView> = lazy { findViewById(R.id.bcc_address_tv)!! }
-    var draftAttList: List<DraftAttachment> = listOf()
+    var draftAttList: List<SMDraftAttachment> = listOf()
     val eventLiveData: MutableLiveData<Pair<Int, Any>> = MutableLiveData()
     var hasSent = false
     var currentContent: String = ""
@@ -605,7 +599,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         // Forward and cloud attachments are left out of this check, so only attachments expected
         // as local files can block sending.
         val noneExistAttList = activity.attCardAdapter.dataList.map { it.draftAtt }
-            .filter { !it.file.exists() && it !is ForwardDraftAttachment && it !is CloudDraftAttachment }
+            .filter { !it.file.exists() && (it as? SMDraftAttachment)?.refFileSource !is FileSource.Attachment && it !is LocalDraftAttachment }
         SMLog.i("MessageComposeActivity", " showAttachmentsNotExistDialog noneExistAttList.size(): ${noneExistAttList.size}")
         if (noneExistAttList.size > 0) {
             val builder = BaseAlertDialog.Builder().apply {
@@ -633,11 +627,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     negativeRes = com.meishu.sdk.R.string.skip
                     showInput = true
                     hintRes = R.string.subject
-                    autoDismiss = false
-                    textTransformer = { it }
                     positiveCallback = { if (cont.isActive) cont.resume(Unit) }
                     negativeCallback = { if (cont.isActive) cont.resume(Unit) }
-                    cancelCallback = { cont.cancel() }
+                    cancelListener = { cont.cancel() }
                     // The isActive guard keeps a dismiss after a button press from cancelling a
                     // continuation that has already resumed.
                     dismissCallback = { if (cont.isActive) cont.cancel() }
@@ -651,7 +643,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     messageRes = R.string.over_subject_tips
                     positiveRes = R.string.know
                     positiveCallback = { cont.cancel() }
-                    cancelCallback = { cont.cancel() }
+                    cancelListener = { cont.cancel() }
                     dismissCallback = { if (cont.isActive) cont.cancel() }
                 }
                 activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
@@ -663,20 +655,20 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         // A null sender text is looked up as an empty string. If no account is found, a toast is
         // shown and sending stops.
-        val account = activity.accountViewModel.findAccount(activity.tvFrom.text?.toString() ?: "", false)
+        val account = AccountViewModel.getAccount(activity.tvFrom.text?.toString() ?: "", false)
             ?: return activity.showToast("发件人不可用，请重新选择")
 
-        val setting = activity.settingsViewModel.getAccountSetting(account.email) ?: return activity.showToast("无法读取发件人配置")
+        val setting = SettingsViewModel.findAccountByEmail(account.email) ?: return activity.showToast("无法读取发件人配置")
 
         val email = account.email
         val nickResult = suspendCancellableCoroutine<String> { cont ->
-            if (setting.nick.isNotEmpty()) {
-                if (cont.isActive) cont.resume(setting.nick)
+            if (setting.displayName.isNotEmpty()) {
+                if (cont.isActive) cont.resume(setting.displayName)
             } else {
                 val pf = MailApp.getInstance().getSharedPreferences(email, Context.MODE_PRIVATE)
                 val emptyNickNameAlerted = pf.getBoolean("emptyNickNameAlerted", true)
                 if (!emptyNickNameAlerted) {
-                    if (cont.isActive) cont.resume(setting.nick)
+                    if (cont.isActive) cont.resume(setting.displayName)
                 } else {
                     val builder = BaseAlertDialog.Builder("emptyNickName").apply {
                         titleRes = R.string.alert
@@ -684,19 +676,17 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         positiveText = "保存并发送"
                         negativeText = "直接发送"
                         showInput = true
-                        hint = "发信昵称"
-                        autoDismiss = false
-                        positiveCallback = { if (cont.isActive) cont.resume(setting.nick) }
+                        hintText = "发信昵称"
+                        positiveCallback = { if (cont.isActive) cont.resume(it.getInputText()) }
                         // Choosing "send directly" clears the flag in the account's own
                         // preferences file, so later sends skip the prompt.
                         negativeCallback = {
                             MailApp.getInstance().getSharedPreferences(email, Context.MODE_PRIVATE).edit()
                                 .putBoolean("emptyNickNameAlerted", false).apply()
-                            if (cont.isActive) cont.resume(setting.nick)
+                            if (cont.isActive) cont.resume(setting.displayName)
                         }
-                        cancelCallback = { cont.cancel() }
+                        cancelListener = { cont.cancel() }
                         dismissCallback = { if (cont.isActive) cont.cancel() }
-                        textTransformer = { it }
                     }
                     activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
                 }
@@ -704,9 +694,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         }
 
         // A failed nickname update only shows a toast; sending still continues.
-        if (nickResult != setting.nick) {
+        if (nickResult != setting.displayName) {
             try {
-                account.updateNickname(nickResult)
+                activity.settingsViewModel.updateNickname(account.email, nickResult).getOrThrow()
             } catch (e: Throwable) {
                 activity.showToast("昵称保存失败")
             }
@@ -714,13 +704,13 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         // convert attachments
         val convertOk = suspendCancellableCoroutine<Boolean> { cont ->
-            val list = activity.getConvertingAttItems()
+            val list = activity.getPendingAttItems()
             if (list.isEmpty()) {
                 if (cont.isActive) cont.resume(true)
             } else {
                 AttTransformRemindDialog().apply {
                     this.requireArgs().putStringArrayList(
-                        "srcContent", ArrayList(list.map { it.draftAtt.name })
+                        "srcContent", ArrayList(list.map { it.draftAtt.filename })
                     )
                     confirmCallback = {
                         dismiss()
@@ -735,20 +725,20 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         // If conversion is declined, the converting items are processed as ordinary attachments
         // before sending.
         if (!convertOk) {
-            activity.getConvertingAttItems().forEach { item ->
-                activity.messageComposeViewModel.processAttachment(item.draftAtt)
+            activity.getPendingAttItems().forEach { item ->
+                activity.messageComposeViewModel.cancelAttConvert(item.draftAtt)
             }
         }
 
         // Checking done, now do sending
 
         activity.getPendingAttItems().forEach { item ->
-            activity.messageComposeViewModel.processAttachment(item.draftAtt)
+            activity.messageComposeViewModel.cancelAttConvert(item.draftAtt)
         }
 
         try {
             // Save draft
-            var draft = activity.saveDraft(false)
+            var draft = activity.collectDraft(false)
 
             // total attachment size must not exceed 50 MB
             val size = activity.draftAttList.sumOf { (it as? LocalDraftAttachment)?.size ?: 0L }
@@ -766,17 +756,17 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 return
             }
 
-            val header = draft.header
+            val header = draft.meta
             // Only the first calendar attachment matters. Its meeting draft gets the To and Cc
             // recipients combined; Bcc is not added.
-            draft.attachments.firstOrNull { MimeTypeUtil.isCalendar(it.mimeType) }?.run {
-                val addressList: ArrayList<MailAddress> = arrayListOf()
-                addressList.addAll(header.recipients.to)
-                addressList.addAll(header.recipients.cc)
+            draft.attachments.firstOrNull { MimeTypes.isCalendarMimeType(it.mimeType) }?.run {
+                val addressList: ArrayList<Contact> = arrayListOf()
+                addressList.addAll(header.recipient.to)
+                addressList.addAll(header.recipient.cc)
                 draft = getMeetingDraft(addressList, draft)
             }
 
-            activity.messageComposeViewModel.draftRepository.submit(draft, true, 1, 0)
+            activity.messageComposeViewModel.draftRepo.localSave(draft, true, 1, 0)
             // Set only after submit returns, so a submit that throws leaves hasSent false.
             activity.hasSent = true
             val intent = Intent(activity, ComposeProgressActivity::class.java).apply {
@@ -827,39 +817,39 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         // The sender is matched by the exact email text in tvFrom; with no matching account,
         // UnauthorizedException is thrown.
-        val account = accountViewModel.loadAccounts().find { it.email == from }
+        val account = AccountViewModel.loadAccounts().find { it.email == from }
 
        if (account == null) throw UnauthorizedException(from)
 
         val addresses = Recipients(
-                tagLayoutRecipient.getAllGdAddress(),
-                tagLayoutCc.getAllGdAddress(),
-                tagLayoutBcc.getAllGdAddress()
+                tagLayoutRecipient.allGdAddress,
+                tagLayoutCc.allGdAddress,
+                tagLayoutBcc.allGdAddress
         )
 
         // If the script fails or returns null, the draft gets an empty body instead of failing.
-        val content = webView.evaluateJavascriptSuspend("javascript:getBodyHtml()").getOrNull() ?: ""
+        val content = webView!!.evaluateJavascriptSuspend("javascript:getBodyHtml()").getOrNull() ?: ""
 
         // 发件人地址由账户信息生成
-        val senderInfo = account.loadSenderInfo()
+        val senderInfo = account.loadSetting().getOrNull()
 
         // Unlisted fields keep their old values, and snapshot is always cleared.
         val newDraftMeta = oldDraft.meta.copy(
-                accountEmail = account.email,
-                fromAddress = account.toAddress(senderInfo),
+                account = account.email,
+                from = account.toAddress(senderInfo),
                 recipient = addresses,
-                customFrom = isAddressSeparatelyChecked(),
+                separately = isAddressSeparatelyChecked(),
                 subject = subject,
-                snapshot = null,
-                scheduledSendTime = if (isTimeSend) {
+                sketch = "",
+                sendTime = if (isTimeSend) {
                     // The stored send time is kept only for a timed send; any other save writes 0.
                     scheduledSendTime
                 } else {
                     0
                 },
-                isSendTimeInvalid = isSendTimeInvalid,
-                isEncrypt = encryptEnabled,
-                isNotificationOn = isNotificationOn
+                mailTrack = isSendTimeInvalid,
+                netDiskTrack = encryptEnabled,
+                mailTrackNotice = isNotificationOn
         )
         // Attachments come from draftAttachments; addDraftAttachment does not change that list.
         return LocalDraft(
@@ -873,7 +863,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     //添加一个草稿附件
     fun addDraftAttachment(draftAtt: TransferAttachment) {
         // The file is handed to the view model; this does not add it to draftAttachments.
-        messageComposeViewModel.copyDraftAttFile(draftAtt)
+        lifecycleScope.launch { messageComposeViewModel.copyDraftAttFile(draftAtt) }
     }
 
     fun addDraftAttachments(draftAtts: List<TransferAttachment>) {
@@ -886,11 +876,11 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     fun updateSendButtons() {
 
         // Only the To field counts; Cc and Bcc addresses never enable sending.
-        var ret = g2.e_2.a(tvFrom.text.toString())
+        var ret = EmailValidator.getInstance().isValid(tvFrom.text.toString())
         if (ret) {
-            val recipients = tagLayoutRecipient.getAllGdAddress()
+            val recipients = tagLayoutRecipient.allGdAddress
             ret = recipients.find {
-                g2.e_2.a(it.email)
+                EmailValidator.getInstance().isValid(it.email)
             } != null
         }
 
@@ -918,10 +908,10 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     private val addressViewModel by ViewModelLazy(
         AddressViewModel::class,
         { viewModelStore },
-        factoryProducer = { AddressViewModel.FACTORY },
+        factoryProducer = { defaultViewModelProviderFactory },
         extrasProducer = { this@MessageComposeActivity.defaultViewModelCreationExtras }
     )
-    override val addresses get() = addressViewModel.addressList
+    override val addresses get() = addressViewModel.contacts
     fun doSaveAndFinish(
         saveAction: MessageComposeViewModel.DraftSaveAction,
         needSendTime: Boolean,
@@ -944,7 +934,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
                 // [仅保留本地]场景直接删除草稿时，不填写邮件信息
                 if (saveAction == MessageComposeViewModel.DraftSaveAction.JUST_LOCAL_DELETE) {
-                    messageComposeViewModel.deleteDraftById(draftUuid)
+                    messageComposeViewModel.deleteDraft(draftUuid)
                     draftSaved = true
                     finish()
                     return@launchWhenCreated
@@ -954,7 +944,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
                 // 附件中含会议邀请时，获取会议信草稿
                 val isAttMimeMeeting = draft.attachments.firstOrNull {
-                    MimeTypes.isMeeting(it.mimeType)
+                    MimeTypes.isCalendarMimeType(it.mimeType)
                 } != null
                 if (isAttMimeMeeting) {
                     val recipientList = ArrayList<Contact>().apply {
@@ -965,7 +955,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 }
 
                 accountStr = draft.meta.account
-                draft = messageComposeViewModel.draftRepo.saveDraft(draft, saveFile = true, 0, 0)
+                draft = messageComposeViewModel.draftRepo.localSave(draft, true, 0, 0)
                 draftSaved = true
 
                 if (saveAction == MessageComposeViewModel.DraftSaveAction.REMOTE_SAVE) {
@@ -988,7 +978,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 // 检查是否为当前账号错误，走统一账号错误处理
                 if (!accountStr.isNullOrEmpty() && GlobalErrorHandler.handleAccountError(accountStr, e)) {
                     if (e is ApiException && e.code == 11506) {
-                        showError(e.message)
+                        showMessage(e.message)
                         if (!(isFinishing || isDestroyed)) finish()
                     }
                     dismissLoading(tag = "remoteSave", success = false)
@@ -998,12 +988,12 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 // 处理未授权发件人异常
                 if (e is UnauthorizedException) {
                     dismissLoading(tag = "remoteSave", success = false)
-                    showError("发件人不可用，请重新选择")
+                    showMessage("发件人不可用，请重新选择")
                     return@launchWhenCreated
                 }
 
                 dismissLoading(tag = "remoteSave", success = false, onResult = { finish() })
-                showError("保存失败，您可以在本地草稿夹找到它")
+                showMessage("保存失败，您可以在本地草稿夹找到它")
             }
 
         }
@@ -1011,7 +1001,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
     private fun getFailedAttItems(): ArrayList<AttCardViewHolder.AttCardItem> {
         val result = ArrayList<AttCardViewHolder.AttCardItem>()
-        mAttCardAdapter.all.forEach {
+        attCardAdapter.all.forEach {
             // [已转换]的附件不应被删除
             if (it.draftAtt !is SMDraftAttachment && it.convertState == TaskState.FAILED) {
                 result.add(it)
@@ -1022,7 +1012,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
     private fun getPendingAttItems(): ArrayList<AttCardViewHolder.AttCardItem> {
         val result = ArrayList<AttCardViewHolder.AttCardItem>()
-        mAttCardAdapter.all.forEach {
+        attCardAdapter.all.forEach {
             // [已转换]的附件不应被删除
             if (it.draftAtt !is SMDraftAttachment &&
                 (it.convertState == TaskState.WAITING || it.convertState == TaskState.RUNNING)
@@ -1064,7 +1054,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         rvAttCard.requestLayout()
         rvAttCard.postOnAnimationDelayed({
             scrollView.requestLayout()
-            webView.requestLayout()
+            webView?.requestLayout()
         }, 300)
     }
 
@@ -1079,7 +1069,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             this.email = email
             this.editable = false
         }
-        dialogHelper.getHelper(ReadMailBottomSheetDialog.Helper::class.java).show(this, builder)
+        dialogHelper.getHelper(ReadMailBottomSheetDialog.Launcher::class.java).show(this, builder)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -1093,7 +1083,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             // Pages reach this object in JavaScript as `window.android`.
             addJavascriptInterface(androidJsInterface, "android")
             addJavascriptInterface(
-                DayNightJsBridge(this@MessageComposeActivity, this, { }, null),
+                DayNightBridge(this@MessageComposeActivity, this, null, null),
                 "DayNightJsBridge"
             )
             webViewClient = MyWebClient()
@@ -1158,7 +1148,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         val draft = draft ?: return
         // A non-empty remote UID means the draft already exists on the server, so the buttons
         // offer keeping or discarding edits instead of saving or deleting the draft.
-        val isRemoteMode = draft.meta.remoteUid.isNotEmpty()
+        val isRemoteMode = draft.meta.remoteDraftUuid.isNotEmpty()
         var tips = if (isRemoteMode) getString(R.string.save_remote_draft_tips) else getString(R.string.save_local_draft_tips)
         val positiveText: String
         val negativeText: String
@@ -1178,21 +1168,21 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         // The scheduled-send warning appears only when a send time is set and the remote draft has
         // not been saved in this session.
         if (!isRemoteDraftSaved && scheduledSendTime != 0L) {
-            tips = "$tips保存草稿将删除已设置的定时发送任务。"
+            tips = "${tips}保存草稿将删除已设置的定时发送任务。"
         }
         val builder = BaseAlertDialog.Builder("messageChanged").apply {
-            titleResId = R.string.option_tip
+            titleRes = R.string.option_tip
             setMessage(tips)
             this.positiveText = positiveText
             this.negativeText = negativeText
-            this.negativeTextColor = negativeTextColor
+            this.negativeColor = negativeTextColor
             onPositiveClick = {
                 MobclickAgent.onEvent(this@MessageComposeActivity, "write_save", "写信页-保存草稿")
-                saveDraftAndFinish(MessageComposeViewModel.DraftSaveAction.REMOTE_SAVE, isRemoteDraftSaved, false)
+                doSaveAndFinish(MessageComposeViewModel.DraftSaveAction.REMOTE_SAVE, isRemoteDraftSaved, false)
             }
             // Discarding deletes only the local copy.
             onNegativeClick = {
-                saveDraftAndFinish(MessageComposeViewModel.DraftSaveAction.JUST_LOCAL_DELETE, false, false)
+                doSaveAndFinish(MessageComposeViewModel.DraftSaveAction.JUST_LOCAL_DELETE, false, false)
             }
         }
         dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(this, builder)
@@ -1220,12 +1210,12 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
             // Cc addresses are merged into the recipients and remembered so they can be moved
             // back. If the layout returns null, nothing is remembered.
-            ccAddresses = tagLayoutCc.getAllGdAddress()?.also { addresses ->
+            ccAddresses = tagLayoutCc.allGdAddress?.also { addresses ->
                 addresses.forEach { tagLayoutRecipient.addAddress(it) }
             }
             tagLayoutCc.removeAllTags()
 
-            bccAddresses = tagLayoutBcc.getAllGdAddress()?.also { addresses ->
+            bccAddresses = tagLayoutBcc.allGdAddress?.also { addresses ->
                 addresses.forEach { tagLayoutRecipient.addAddress(it) }
             }
             tagLayoutBcc.removeAllTags()
@@ -1275,7 +1265,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             // Without a callback no prompt is shown and no answer is given.
             if (callback != null) {
                 val builder = BaseAlertDialog.Builder("geolocationPermission").apply {
-                    titleResId = R.string.option_tip
+                    titleRes = R.string.option_tip
                     setMessage("${origin ?: ""} 请求获取您的位置信息")
                     this.positiveText = "允许"
                     this.negativeText = "拒绝"
@@ -1319,7 +1309,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 }
 
                 uuids.forEach {
-                    addressTagLayout.addAddress(ContactProxy.instance.findContact(it))
+                    addressTagLayout.addAddress(MailCore.contactRepo.findContact(tvFrom.text.toString(), it))
                 }
 
                 addressTagLayout.editText.setText(null)
@@ -1348,7 +1338,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 val dataResult = data?.getParcelableArrayListExtra<Parcelable>("dataResult")
                 if(dataResult == null) return
                 if(dataResult.isNotEmpty()) {
-                    lifecycleScope.launchWhenCreated { createNetDiskAtt(dataResult as List<NetFile>) }
+                    lifecycleScope.launchWhenCreated { createNetDiskAtt(dataResult as ArrayList<NetDiskModel>) }
 
                 }
 
@@ -1359,11 +1349,11 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 val key1 = data?.getParcelableExtra<AttPreviewFragment.Key>("key")
                 if(key1 is AttPreviewFragment.PathKey) {
                     // 从 attCardAdapter 中查找匹配的 draftAtt
-                    val att = mAttCardAdapter.all.find { it.draftAtt.file.absolutePath == key1.path }?.draftAtt
+                    val att = attCardAdapter.all.find { it.draftAtt.file.absolutePath == key1.path }?.draftAtt
                     att ?: return
 
                     val account = tvFrom.text.toString()
-                    if(netDiskMemberHelper.showNetDiskMemberDialog(this, account)) return
+                    if(netDiskHelper.showNetDiskMemberDialog(this, account)) return
 
                     lifecycleScope.launchWhenCreated {
                         messageComposeViewModel.convertDraftAttToCloud(account, att)
@@ -1373,8 +1363,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
             1011 ->{
                 if(resultCode== Activity.RESULT_OK){
-                    val template = ToggleHolder.lastSelectedTemplate
-                    ToggleHolder.lastSelectedTemplate = null
+                    val template = MailTemplateHolder.lastSelectedTemplate
+                    MailTemplateHolder.lastSelectedTemplate = null
                     template?.let {
                         webView?.evaluateJavascript("appendContent(${JSONObject.quote(it.content)})",null)
                     }
@@ -1384,7 +1374,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             1012 -> {
                 val media = data?.getParcelableExtra<MediaFile.Image>("media")
                 media?.let {
-                    messageComposeHelper.value.doPickMedia(draftUuid, arrayListOf(it),false)
+                    messageComposeHelper.doPickMedia(draftUuid, arrayListOf(it),false)
                 }
             }
 
@@ -1403,7 +1393,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     val aiContent = data.getStringExtra("aiContent")?.replace("\\", "\\\\")?.replace("\n","<br>")?.replace("`","\\`")?.replace("\${", "\\\${")
                     val needClear = data.getBooleanExtra("needClear",false)
                     val replaceSelected = data.getBooleanExtra("replaceSelected",false)
-                    getInsetsController().hide(WindowInsetsCompat.Type.ime())
+                    windowInsetsController.hide(WindowInsetsCompat.Type.ime())
                     if (replaceSelected) {
                         webView?.evaluateJavascript("replaceSelectedText(`${aiContent}`)", null)
                     } else {
@@ -1417,7 +1407,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
 
             else -> {
-                filePicker.onActivityResult(requestCode, resultCode, data)
+                filePicker.onResult(requestCode, resultCode, data)
                 bottomAttPicker.onActivityResult(requestCode, resultCode, data)
             }
         }
@@ -1446,19 +1436,19 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
                     R.id.rl_compose_subject -> {
                         etSubject.requestFocus()
-                        getInsetsController().show(WindowInsetsCompat.Type.ime())
+                        windowInsetsController.show(WindowInsetsCompat.Type.ime())
                     }
                 }
             }
             R.id.rl_compose_from -> {
-                val accounts = accountViewModel.accounts
+                val accounts = AccountViewModel.getAccounts(accountViewModel)
                 if(accounts.size > 1) {
-                    getDialogHelpers().getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this, R.string.pick_sender_dialog_title, accounts, tvFrom.text?.toString()) { account -> fromClick(account) }
+                    dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this, R.string.pick_sender_dialog_title, accounts, tvFrom.text?.toString()) FromClickAccountSelectedCallback(this)
                 }
             }
-            R.id.tool_bar_send_btn -> { lifecycleScope.launchWhenCreated { onSubmitBtnClick() }  }
+            R.id.tool_bar_send_btn -> { lifecycleScope.launchWhenCreated { onSubmitBtnClickCoroutine() }  }
             R.id.tool_bar_time_send_btn -> {  //存草稿
-                saveDraftAndFinish(MessageComposeViewModel.DraftSaveAction.REMOTE_SAVE, true, true)
+                doSaveAndFinish(MessageComposeViewModel.DraftSaveAction.REMOTE_SAVE, true, true)
             }
 
             R.id.iv_compose_recipient_add, R.id.iv_compose_cc_add, R.id.iv_compose_bcc_add -> {
@@ -1489,13 +1479,15 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         tagLayoutRecipient.editText.removeTextChangedListener(bridge)
         tagLayoutCc.editText.removeTextChangedListener(ccTextWatcher)
         tagLayoutBcc.editText.removeTextChangedListener(bccTextWatcher)
-        mWebContainer.removeAllViews()
+        webContainer.removeAllViews()
         webView?.clearCache(true)
         webView?.loadUrl("about:blank")
         webView?.onPause()
         webView?.destroy()
         webView = null
-        filePicker.callbacks.clear()
+        filePicker.onFilesPicked = null
+        filePicker.onCancel = null
+        filePicker.onError = null
         System.gc()
         super.onDestroy()
     }
@@ -1506,18 +1498,6 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     private val mIvRecipientAdd: ImageView by lazy { findViewById<ImageView>(R.id.ivRecipientAdd)!! }
     private val mIvCcAdd: ImageView by lazy { findViewById<ImageView>(R.id.ivCcAdd)!! }
     private val mIvBccAdd: ImageView by lazy { findViewById<ImageView>(R.id.ivBccAdd)!! }
-        object : BottomAttPicker.Callback {
-            val activity = this@MessageComposeActivity
-            val addAttachment = { file: Att -> activity.attCardAdapter.addAttachment(file) }
-
-            override fun openSystemAttPicker() {
-                activity.filePicker.startPick(activity, "*/*")
-            }
-
-            override fun onAttachmentSelected(att: Att) {
-                addAttachment(att)
-            }
-        }
     override fun onPause() {
 
         super.onPause()
@@ -1549,9 +1529,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView, ComposeInsetsListener(this))
 
-        bridge = AddressInputWatcher(mRlRecipient)
+        bridge = AddressInputWatcher(rlRecipient)
         tagLayoutRecipient.editText.addTextChangedListener(bridge)
-        tagLayoutRecipient.delegate = this
+        tagLayoutRecipient.setDelegate(this)
 
         ccTextWatcher = AddressInputWatcher(rlCc)
         tagLayoutCc.editText.addTextChangedListener(ccTextWatcher)
@@ -1562,10 +1542,10 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         // Resolve the lazily bound header views.
         tvRecipientTagLayoutName
         ivCcTagLayoutHint
-        mRlSubject
-        mIvRecipientAdd
-        mIvCcAdd
-        mIvBccAdd
+        rlSubject
+        ivRecipientAdd
+        ivCcAdd
+        ivBccAdd
         mRlFrom
         oneKeyConvertDiskFile
         ivAiCard
@@ -1577,7 +1557,6 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         filePicker.onFilesPicked = AttachmentPickCallback(this)
         filePicker.onCancel = AttachmentPickDoneCallback(this)
         filePicker.onError = AttachmentPickErrorCallback(this)
-        filePicker.i = InitAttachment4(this)
 
         (rvAttCard.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         rvAttCard.setHasFixedSize(true)
@@ -1611,20 +1590,20 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         bottomAttPicker.setCallback(bapCallback)
 
         // Taps on the convert button are throttled with a 1000 ms window.
-        BindingAdapters.setClickConsumerThrottled(oneKeyConvertDiskFile, ComposeOneKeyConvertConsumer(this), 1000L)
+        with(BindingAdapters.ViewBindingAdapters) { oneKeyConvertDiskFile.setClickConsumerThrottled(ComposeOneKeyConvertConsumer(this@MessageComposeActivity), 1000L) }
         // Night mode comes from the uiMode night bits, so the AI card image follows the current
         // configuration.
         val nightMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         if (nightMode) {
-            BindingAdapters.loadImageDefaults(ivAiCard, R.drawable.ic_ai_card_night)
+            BindingAdapters.ViewBindingAdapters.loadImageDefaults(ivAiCard, R.drawable.ic_ai_card_night)
         } else {
-            BindingAdapters.loadImageDefaults(ivAiCard, R.drawable.ic_ai_card)
+            BindingAdapters.ViewBindingAdapters.loadImageDefaults(ivAiCard, R.drawable.ic_ai_card)
         }
     }
 
 
     override fun processLogic(savedInstanceState: Bundle?) {
-        destoryEntryActivity = false
+        finishEntryOnResume = false
         dialogLiveData.observe(this) { data ->
             when (data.first) {
                 androidJsInterface.caretCode -> {
@@ -1632,8 +1611,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         val editLocation = pair.first as? Float ?: return@observe
                         val editHeight = pair.second as? Float ?: return@observe
                         webView?.let { wv ->
-                            getScrollView().getGlobalVisibleRect(visibleRect)
-                            val caret = (editLocation / editHeight * wv.height + wv.top + (wv.parent as View).top + visibleRect.top - getScrollView().scrollY).toInt()
+                            scrollView.getGlobalVisibleRect(visibleRect)
+                            val caret = (editLocation / editHeight * wv.height + wv.top + (wv.parent as View).top + visibleRect.top - scrollView.scrollY).toInt()
                             wv.getGlobalVisibleRect(visibleRect)
                             val top = visibleRect.top
                             val bottom = visibleRect.bottom
@@ -1641,34 +1620,25 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                             val diffBottom = caret - bottom
                             val offset = visibleRect.height() / 3
                             if (diffTop < 30) {
-                                getScrollView().smoothScrollBy(0, diffTop - offset)
+                                scrollView.smoothScrollBy(0, diffTop - offset)
                             } else if (diffBottom > 0) {
-                                getScrollView().smoothScrollBy(0, diffBottom + offset)
+                                scrollView.smoothScrollBy(0, diffBottom + offset)
                             }
                         }
                     }
                 }
                 androidJsInterface.signatureAddCode -> {
                     SignatureListDialogFragment().apply {
-                        accountEmail = getTvFrom().text.toString()
-                        signatureSelectListener = {
-                            androidJsInterface.signatureSelected(it, getString(R.string.default_signature_ps))
-                        }
-                        onCloseListener = View.OnClickListener {
-                            dismiss()
-                        }
+                        accountEmail = tvFrom.text.toString()
+                        signatureSelectListener = AddSigSelectedCallback(this@MessageComposeActivity, this)
+                        onCloseListener = AddSigDismissCallback(this)
                     }.show(supportFragmentManager, "tagSig")
                 }
                 androidJsInterface.signatureChangeCode -> {
                     SignatureListDialogFragment().apply {
-                        accountEmail = getTvFrom().text.toString()
-                        signatureSelectListener = {
-                            androidJsInterface.signatureSelected(it, null)
-                        }
-                        onCloseListener = View.OnClickListener {
-                            androidJsInterface.signatureCanceled()
-                            dismiss()
-                        }
+                        accountEmail = tvFrom.text.toString()
+                        signatureSelectListener = ChangeSigSelectedCallback(this@MessageComposeActivity, this)
+                        onCloseListener = AddSigDismissCallback(this)
                     }.show(supportFragmentManager, "tagSig")
                 }
                 androidJsInterface.deleteImgCode -> {
@@ -1676,8 +1646,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         if (deleteData.startsWith("cid")) {
                             val cid = deleteData.substringAfter("cid:")
                             lifecycleScope.launch {
-                                draftAttachments.filter { it is LocalDraftInlineAttachment && it.contentId == cid }.forEach { att ->
-                                    removeAttachment(att)
+                                draftAttachments.filter { it.inline && it.contentId == cid }.forEach { att ->
+                                    messageComposeViewModel.removeDraftAttachment(att)
                                 }
                             }
                         }
@@ -1689,17 +1659,15 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                             val tag = it[0] as? String ?: ""
                             val uuid = it[1] as? String ?: ""
                             if (aiCardMode == "2") {
-                                ReadMailStrings.mailTag = tag.trim()
+                                ReadMailStrings.pendingTag = tag.trim()
                             } else {
-                                ReadMailStrings.mailTag = mailContent.trim()
+                                ReadMailStrings.pendingTag = mailContent.trim()
                             }
-                            ReadMailStrings.mailUUID = uuid.trim()
+                            ReadMailStrings.pendingUuid = uuid.trim()
                         }
                     }
                     MobclickAgent.onEvent(this, "ai_icon", "智能助手浮标点击")
-                    lifecycleScope.launch {
-                        openAiAssistant()
-                    }
+                    checkContentEmpty()
                 }
                 androidJsInterface.aiAssistantCode -> {
                     MobclickAgent.onEvent(this, "ai_icon", "智能助手浮标点击")
@@ -1710,17 +1678,17 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     MobclickAgent.onEvent(this, "ai_reply_thanks", "智能回复-表达感谢")
                     val text = data.second as? String ?: ""
                     if (text.isNotEmpty()) {
-                        ReadMailStrings.mailUUID = text.trim()
+                        ReadMailStrings.pendingUuid = text.trim()
                     }
-                    requestAiContent(13)
+                    onAiContentCreate(13)
                 }
                 androidJsInterface.aiDeclineCode -> {
                     MobclickAgent.onEvent(this, "ai_reply_refuse", "智能回复-表达谢绝")
                     val text = data.second as? String ?: ""
                     if (text.isNotEmpty()) {
-                        ReadMailStrings.mailUUID = text.trim()
+                        ReadMailStrings.pendingUuid = text.trim()
                     }
-                    requestAiContent(14)
+                    onAiContentCreate(14)
                 }
                 androidJsInterface.selectedTextCode -> {
                     val text = data.second as? String ?: ""
@@ -1734,8 +1702,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                                 setWidth(
                                     Dimens.dpToPx(
                                         this@MessageComposeActivity, 136f
-                                    ),
-                                    this
+                                    )
                                 )
                                 if (isNight) {
                                     BindingAdapters.loadImage(this, R.drawable.ic_ai_card_selected_night)
@@ -1751,8 +1718,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                                 setWidth(
                                     Dimens.dpToPx(
                                         this@MessageComposeActivity, 106f
-                                    ),
-                                    this
+                                    )
                                 )
                                 if (isNight) {
                                     BindingAdapters.loadImage(this, R.drawable.ic_ai_card_night)
@@ -1766,7 +1732,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             }
         }
         lifecycleScope.launchWhenCreated {
-            val draft = getMessageComposeViewModel().loadDraft(draftUuid)
+            val draft = messageComposeViewModel.loadDraft(draftUuid)
             if (draft == null) {
                 showToast("草稿不存在")
                 finish()
@@ -1776,13 +1742,13 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             this@MessageComposeActivity.draft = draft
             val meta = draft.meta
 
-            val account = AccountProxy.getInstance().findAccount(meta.account, false)!!
+            val account = MailCore.accountRepo.findAccount(meta.account) ?: throw UnauthorizedException(meta.account)
 
-            getTvFrom().setText(meta.account)
-            val setting = getSettingsViewModel().findAccount(account)
-            mTvFromNickName.text = orElseGet(setting?.displayName) { account.email }
+            tvFrom.setText(meta.account)
+            val setting = SettingsViewModel.findAccount(account)
+            tvFromNickName.text = setting?.displayName.orElseGet { account.email }
 
-            mIcFromNicknameArrow.visibility = if (MailCore.accountRepo.listAccounts(false).size > 1) {
+            icFromNicknameArrow.visibility = if (MailCore.accountRepo.loadAll().size > 1) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1794,14 +1760,14 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             updateUnreadBadge(isFmAccount, draftAttachments.count { it is LocalDraftNormalAttachment })
 
             if (isFmAccount) {
-                val fmSetting = getSettingsViewModel().findAccount(account) as? FMAccountSetting
-                if (fmSetting != null && (isSinaAccount(account) || fmSetting.hasService("fplus"))) {
+                val fmSetting = SettingsViewModel.findAccount(account) as? FMAccountSetting
+                if (fmSetting != null && (account.isSinaAccount() || fmSetting.isServiceActive("fplus"))) {
                     setAddressSeparately(meta.separately)
                 }
             }
 
-            getBottomAttPicker().setSendTimeBtnVisible(isFmAccount)
-            getBottomAttPicker().setReadTraceBtnVisible(isFmAccount)
+            bottomAttPicker.setSendTimeBtnVisible(isFmAccount)
+            bottomAttPicker.setReadTraceBtnVisible(isFmAccount)
 
             updateSinaMailState(isSinaMail(meta.account))
 
@@ -1810,44 +1776,44 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
             if (isSinaMail(meta.account)) {
                 lifecycleScope.launch {
-                    setupBottomAttPicker(draft)
+                    initBottomAttPickerCoroutine(draft)
                 }
             }
-            getBottomAttPicker().setAttachmentOptions(getSettingsViewModel().getAttachmentOptions(meta.account))
+            bottomAttPicker.setAttachmentOptions(settingsViewModel.getAttachmentOptions(meta.account))
 
-            if (getAccountViewModel().loadAccounts().size > 1) {
-                mIvFromArrow.visibility = View.VISIBLE
+            if (AccountViewModel.loadAccounts().size > 1) {
+                ivFromArrow.visibility = View.VISIBLE
             } else {
-                mIvFromArrow.visibility = View.INVISIBLE
+                ivFromArrow.visibility = View.INVISIBLE
             }
 
             meta.recipient.to.forEach {
-                getTagLayoutRecipient().addTag(it)
+                tagLayoutRecipient.addAddress(it)
             }
 
             meta.recipient.cc.forEach {
-                getTagLayoutCc().addTag(it)
+                tagLayoutCc.addAddress(it)
             }
 
             if (meta.recipient.cc.isNotEmpty()) {
-                getRlCc().visibility = View.VISIBLE
-                getRlBcc().visibility = View.VISIBLE
+                rlCc.visibility = View.VISIBLE
+                rlBcc.visibility = View.VISIBLE
             }
 
             meta.recipient.bcc.forEach {
-                getTagLayoutBcc().addTag(it)
+                tagLayoutBcc.addAddress(it)
             }
 
-            if (meta.recipient.bcc.isNotEmpty() && getRlCc().visibility == View.GONE) {
-                getRlCc().visibility = View.VISIBLE
-                getRlBcc().visibility = View.VISIBLE
+            if (meta.recipient.bcc.isNotEmpty() && rlCc.visibility == View.GONE) {
+                rlCc.visibility = View.VISIBLE
+                rlBcc.visibility = View.VISIBLE
             }
 
-            getEtSubject().setText(meta.subject)
+            etSubject.setText(meta.subject)
             VerifyMobileListener.getInstance()
             val flag = this@MessageComposeActivity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             val isNight = (flag == Configuration.UI_MODE_NIGHT_YES)
-            val hasAIAssistant = isSinaMail(getTvFrom().text.toString())
+            val hasAIAssistant = isSinaMail(tvFrom.text.toString())
             val content = draft.body ?: ""
 
             val html = try {
@@ -1880,7 +1846,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             } catch (e: Exception) {
                 ""
             }
-            getWebView().loadDataWithBaseURL(
+            webView!!.loadDataWithBaseURL(
                 "file:///android_asset/webbase/",
                 html, "text/html", "UTF-8", null
             )
@@ -1889,8 +1855,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     "actionReplyAll", "actionReply" ->
                         actionHandled = true
                     "actionWriteNewMail", "actionForward" ->
-                        getTagLayoutRecipient().run {
-                        clear()
+                        tagLayoutRecipient.run {
+                        removeAllTags()
                         postDelayed({
                             performClick()
                         },300L)
@@ -1898,19 +1864,21 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 }
             addDraftAttachments(draft.attachments)
             updateSendButtons()
-            getAddressSuggestionView().adapter = addressSuggestionAdapter
+            addressSuggestionView.adapter = addressSuggestionAdapter
         }
 
         lifecycleScope.launchWhenCreated {
-            getMessageComposeViewModel().draftAttItemFlow(draftUuid).collect { attachments ->
-                addDraftAttachments(attachments)
+            val attachmentListCollector = AttachmentListCollector(this@MessageComposeActivity)
+            messageComposeViewModel.draftAttItemFlow(draftUuid).collect { attachments ->
+                attachmentListCollector.emit(attachments)
+                // Attachments whose file is still to be copied from their source start copying.
+                addDraftAttachments(attachments.map { it.draftAtt }.filter { (it as? SMDraftAttachment)?.copyState == TaskState.WAITING })
                 updateSendButtons()
             }
         }
     }
 
 
-    private val attachmentAdapter: AttCardAdapter by lazy { AttCardAdapter(this, mutableListOf()) }
     private val mToolBar: View by lazy { findViewById<View>(R.id.cl_compose_toolbar)!! }
     /**
      * Pairs with onAfterResume so each listener is registered only while the activity is resumed
@@ -2007,7 +1975,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     }
 
     override fun hideKeyboard() {
-        getInsetsController().hide(WindowInsetsCompat.Type.ime())
+        windowInsetsController.hide(WindowInsetsCompat.Type.ime())
     }
 
     inner class MyWebClient : WebViewClient() {
@@ -2025,7 +1993,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             // The image update waits until the lifecycle is at least CREATED and is cancelled with
             // the activity.
             activity.lifecycleScope.launchWhenCreated {
-                changeImgSrc(activity)
+                ChangeImgSrcAction(activity)()
             }
 
             // Focuses the editable container once loading ends, only when actionHandled is set.
@@ -2035,7 +2003,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             }
 
             // Tells the page whether the sender is a Sina address; the script result is ignored.
-            val isSinaMail = isSinaMailAddress(activity.tvFrom.text.toString())
+            val isSinaMail = isSinaMail(activity.tvFrom.text.toString())
             val js = "updateIsSinaMail($isSinaMail)"
             view.evaluateJavascript(js, null)
         }
@@ -2180,9 +2148,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     override fun onItemDeleted(attItem: AttCardViewHolder.AttCardItem) {
         // The conversion is cancelled before the attachment is deleted.
         lifecycleScope.launchWhenCreated {
-            getMessageComposeViewModel().apply {
+            messageComposeViewModel.apply {
                 cancelAttConvert(attItem.draftAtt)
-                deleteAtt(attItem.draftAtt)
+                removeDraftAttachment(attItem.draftAtt)
             }
         }
     }
@@ -2193,13 +2161,13 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
             val searchWord: String = text?.toString() ?: ""
-            val addresses = addressViewModelLazy.value.searchContacts(searchWord)
+            val addresses = addressViewModelLazy.searchAddresses(searchWord)
             val adapter = addressSuggestionAdapter
             // The list is cleared and refilled on every keystroke; an empty search word is passed
             // as "".
-            if (adapter.items.isNotEmpty()) adapter.items.clear()
+            if (adapter.addresses.isNotEmpty()) adapter.addresses.clear()
             if (!addresses.isNullOrEmpty())
-                adapter.items.addAll(addresses)
+                adapter.addresses.addAll(addresses)
             adapter.notifyDataSetChanged()
             anchorView.getGlobalVisibleRect(visibleRect)
             val anchorViewTop = visibleRect.top

@@ -9,7 +9,7 @@ import com.sina.mail.fmcore.rest.pojo.BindingStatusPojo
 import com.sina.mail.model.asyncTransaction.http.RequestTempTokenUnLoginFMAT
 import com.sina.mail.model.dvo.SMException
 import com.sina.mail.model.dvo.gson.FMUnfreezeVerifyPhone
-import app.event.ShareResponse
+import app.event.TextEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -33,6 +33,12 @@ class UnfreezeViewModel : ViewModel() {
     var phone: String = ""
 
     var contentCode: String = ""
+
+    // 已绑定手机号, 默认手机号, 主/备用账号: the phone-check step reads these; they stay empty until set.
+    var boundPhone: String = ""
+    var defaultPhone: String = ""
+    var primaryAccount: String = ""
+    var secondaryAccount: String = ""
     var tempToken: String = ""
 
     init {
@@ -62,12 +68,12 @@ class UnfreezeViewModel : ViewModel() {
      * Delivered on the main thread, so the LiveData values below can be set directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAccountEvent(event: ShareResponse) {
-        // The event carries the account address in message. Events for any other address are
+    fun onAccountEvent(event: TextEvent) {
+        // The event carries the account address in title. Events for any other address are
         // ignored.
-        if (event.message != this.email)
+        if (event.title != this.email)
             return
-        when (event.action) {
+        when (event.eventName) {
             "requestUnfreezeVerifyPhone" -> {
                 if (event.success && event.data is FMUnfreezeVerifyPhone) {
                     verifyPhoneSuccess.value = event.data as FMUnfreezeVerifyPhone
@@ -116,6 +122,13 @@ class UnfreezeViewModel : ViewModel() {
      * Verifies with the stored email, password and contentCode on IO. Failures, including a failed
      * cast of the authorizer, become a failed Result.
      */
+    /**
+     * The bound phone this model holds; no server call in the app hands one back, so an empty one
+     * is a failed Result.
+     */
+    suspend fun requestBoundPhone(): Result<String> =
+        runCatching { boundPhone.ifEmpty { throw IllegalStateException("no bound phone") } }
+
     suspend fun verifyUnfreezeEmail(): Result<BindingStatusPojo> =
         withContext(Dispatchers.IO) {
             runCatching {
