@@ -379,12 +379,12 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             }
             "send" -> {
                 if (item is DraftEnvelopModel) {
-                    composeViewModel.sendDraft(item.id)
+                    lifecycleScope.launchWhenCreated { composeViewModel.sendDraft(item.id) }
                 }
             }
             "sync" -> {
                 if (item is DraftEnvelopModel) {
-                    composeViewModel.syncDraft(item.id)
+                    lifecycleScope.launchWhenCreated { composeViewModel.syncDraft(item.id) }
                 }
             }
         }
