@@ -5,7 +5,7 @@ import com.sina.mail.newcore.compose.DraftEnvelopModel
 
 suspend fun MessageListActivity2.deleteDraft(draft: DraftEnvelopModel) {
     val vm = composeViewModel
-    vm.delete(draft.id)
+    vm.deleteDraft(draft.id)
         .onFailure {
             // A failure only shows a toast; the error never reaches the caller.
             showToast(getString(R.string.delete_fail))

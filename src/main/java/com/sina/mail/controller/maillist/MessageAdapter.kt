@@ -465,9 +465,9 @@ class MessageAdapter :
                 }
             }
             is MessageGdtAdCellBinding -> if (item is GdtFeedAdModel) binding.run {
-                val bannerView = adContainer
-                setVariableIfChanged(2, item.adKey, mTitle)
-                setVariableIfChanged(52, item.psId, mSubtitle)
+                val bannerView = containerMailListAd
+                setVariableIfChanged(2, item.adKey, adKey)
+                setVariableIfChanged(52, item.psId, psId)
 
                 val childCount = bannerView.childCount
 
@@ -735,7 +735,7 @@ class MessageAdapter :
                 DataBindingUtil.bind<MessageTopBtnCellNewBinding>(view)!!.setVariable(10, this@MessageAdapter.topButtonClickListener)
             }
             3 -> {
-                MessageGdtAdCellBinding.bind(view).setAdEventCallback(this@MessageAdapter.onAdCloseClick)
+                MessageGdtAdCellBinding.bind(view).setClickListener(this@MessageAdapter.onAdCloseClick)
             }
             4 -> {
                 DataBindingUtil.bind<MessageTtAdCellNewBinding>(view)!!.setVariable(14, this@MessageAdapter.onAdCloseClick)
