@@ -1,11 +1,14 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.sina.mail.free.R;
 
 /**
  * Same shape as LayoutAiAssistantPopBinding: a RelativeLayout root around a single RecyclerView
@@ -31,5 +34,11 @@ public final class LayoutMessageFilterPopBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LayoutMessageFilterPopBinding inflate(@NonNull LayoutInflater inflater) {
+        RelativeLayout root = (RelativeLayout) inflater.inflate(R.layout.layout_message_filter_pop, null, false);
+        return new LayoutMessageFilterPopBinding(root, root.findViewById(R.id.listView));
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.PopupWindow
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.adapter.SimpleDataBindingListAdapter
@@ -34,28 +35,29 @@ class MessageFilterPopWindow(activity: MessageListActivity2) : PopupWindow(activ
 
     init {
         contentView = binding.root
-        contentView.setOnClickListener(androidx.navigation.b_2(this, 5))
+        contentView.setOnClickListener(androidx.navigation.DispatchingClickListener(this, 5))
         // A non-null background lets outside touches dismiss the popup. The empty BitmapDrawable
         // draws nothing.
         setBackgroundDrawable(BitmapDrawable(activity.resources))
-        binding.recyclerView.apply {
+        binding.listView.apply {
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             setHasFixedSize(true)
             val dividerBuilder = HorizontalDividerItemDecoration.Builder(activity)
             // The dividers are 1 pixel thick and inset by commonMargin on both sides.
-            dividerBuilder.setSize(1)
-            dividerBuilder.setMargin(R.dimen.commonMargin, R.dimen.commonMargin)
-            dividerBuilder.setColor(R.color.colorDividerNew)
+            dividerBuilder.size(1)
+            dividerBuilder.marginResId(R.dimen.commonMargin, R.dimen.commonMargin)
+            dividerBuilder.colorResId(R.color.colorDividerNew)
             addItemDecoration(HorizontalDividerItemDecoration(dividerBuilder))
         }
         adapter = SimpleDataBindingListAdapter(
-                inflate = ItemMessageFilterBinding::inflate,
-                itemSame = { oldItem: String, newItem: String -> oldItem == newItem },
-                onBind = { itemBinding: ItemMessageFilterBinding, item: String ->
+                typedLayoutId = { R.layout.item_message_filter },
+                onCreateBinding = { view, _ -> DataBindingUtil.bind<ItemMessageFilterBinding>(view)!! },
+                onBind = { itemBinding: ItemMessageFilterBinding, item: String, _, _ ->
+                    itemBinding.tvFilter.text = item
                     itemBinding.root.setOnClickListener(FilterOptionClickListener(this, item))
                 }
         )
-        binding.recyclerView.adapter = adapter
+        binding.listView.adapter = adapter
         width = WindowManager.LayoutParams.WRAP_CONTENT
         height = WindowManager.LayoutParams.WRAP_CONTENT
         // Together with isFocusable, a tap outside or the back key dismisses the popup.

@@ -707,7 +707,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         }
     }
 
-    private fun obListing(action: LeftMenuAction, baseSwipeBtnList: List<SwipeLayout.SwipeButton>) {
+    fun obListing(action: LeftMenuAction, baseSwipeBtnList: List<SwipeLayout.SwipeButton>) {
         val isListCondition = action is MessageListCondition
         val isNightMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES
@@ -756,33 +756,6 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     /** Ends the "moveLoading" progress that a move or delete shows, with its result. */
     fun showMoveLoading(message: String, isSuccess: Boolean) {
         dismissLoadingDialog("moveLoading", isSuccess, message)
-    }
-
-    /** The bottom menu of the selection: all read, read/unread, star/unstar, move, delete. */
-    private fun onBottomMenuClick(item: BottomMenuBar.MenuItem) {
-        val selected = messageAdapter?.selectedItems?.filterIsInstance<MessageEnvelopeModel>() ?: return
-        val flags = allowOptionsHelper.computeSelectionFlags(selected)
-        when (item.key) {
-            "1" -> markSelectedRead()
-            "2" -> if (selected.isNotEmpty() && (flags and 3) > 0) {
-                MobclickAgent.onEvent(this, "list_swiperight_read", "列表页-右滑操作-标为已读")
-                exitEditMode()
-                messageViewModel.opMessageFlagWithoutState(1, selected.map { it.message }, item.textRes == R.string.read_flag)
-            }
-            "3" -> if (selected.isNotEmpty() && (flags and 12) > 0) {
-                MobclickAgent.onEvent(this, "list_swiperight_flag", "列表页-右滑操作-星标/取消星标")
-                exitEditMode()
-                messageViewModel.opMessageFlagWithoutState(2, selected.map { it.message }, item.textRes == R.string.star_flag)
-            }
-            "4" -> if (selected.isNotEmpty() && (flags and 64) > 0) {
-                MobclickAgent.onEvent(this, "list_swiperight_move", "列表页-右滑操作-移动")
-                popUpFolderListMenu(selected)
-            }
-            "5" -> if (selected.isNotEmpty()) {
-                MobclickAgent.onEvent(this, "list_swiperight_delete", "列表页-右滑操作-删除")
-                doDeleteMails(flags, selected)
-            }
-        }
     }
 
     fun markSelectedRead() {
@@ -1064,7 +1037,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             R.id.action_scan -> {
                 MobclickAgent.onEvent(this, "letterlist_scan_btn_click", "")
                 leftMenuFragment?.startScan()
-                toolbar.postDelayed(androidx.core.view.a0_2(this, 5), 300L)
+                toolbar.postDelayed(androidx.core.view.ActionRunnable(this, 5), 300L)
             }
             R.id.action_search -> {
                 MobclickAgent.onEvent(this, "list_btn_search", "")
@@ -1207,7 +1180,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         )
         val bar = BottomMenuBar.createAndAttach(this)
         bottomMenuBar = bar
-        bar.clickListener = androidx.core.util.Consumer { item -> onBottomMenuClick(item) }
+        bar.clickListener = androidx.core.util.Consumer { item -> androidx.fragment.app.h_2(this, 1).accept(item) }
         bar.dismissListener = {
             exitEditMode()
         }

@@ -33,15 +33,15 @@ class MessageListOpenMenuRunnable(
         // repeated selection.
         val isCondition = menuAction is MessageListCondition
         if (isCondition)
-            a.messageAdapter?.updateFilterType(1)
+            a.messageAdapter?.setFilterType(1)
 
         // The old list is cleared before currentAction changes, so old rows are not shown under
         // the new title.
         if (a.currentAction != menuAction) {
             a.isInitialized = false
-            a.ptrFeed.k(true)
+            a.ptrFeed.finishRefresh(true)
             a.setRefreshState(1)
-            a.messageAdapter?.onSubmitList(null)
+            a.messageAdapter?.setList(null)
 
             /********* update data  */
             a.currentAction = menuAction
@@ -55,7 +55,6 @@ class MessageListOpenMenuRunnable(
                 val folder = menuAction as MessageListCondition.Folder
                 val folderName = folder.folderName
                 MailboxOpenTracker.trackMailboxOpen(a, folder.folderStandardType, folderName)
-                val accounts = a.accountViewModel.value
                 val email = folder.folderUuid
                 // For a folder, folderUuid is used as the account email and becomes the current
                 // account. The subtitle and the trash and storage checks below read currentEmail,
@@ -106,9 +105,9 @@ class MessageListOpenMenuRunnable(
             else
                 a.btnNewMail.visibility = View.VISIBLE
             /*********** load list  */
-            val swipeParams = MessageCellButtonParam.convert(buttonParams)
+            val swipeParams = with(MessageCellButtonParam) { buttonParams.convert() }
 
-            a.loadListing(menuAction, swipeParams)
+            a.obListing(menuAction, swipeParams)
 
             // Load more is allowed only for condition lists other than the star list, and never in
             // edit mode.
@@ -120,13 +119,12 @@ class MessageListOpenMenuRunnable(
 
             // When load more is turned off, any refresh or load still running is finished first.
             if (!canLoadMore) {
-                if (a.ptrFeed.z0 === RefreshState.Refreshing)
-                    a.ptrFeed.k(true)
-                if (a.ptrFeed.z0 === RefreshState.Loading)
-                    a.ptrFeed.i(true)
+                if (a.ptrFeed.state === RefreshState.Refreshing)
+                    a.ptrFeed.finishRefresh(true)
+                if (a.ptrFeed.state === RefreshState.Loading)
+                    a.ptrFeed.finishLoadMore(true)
             }
-            a.ptrFeed.B = canLoadMore
-            a.ptrFeed.s(canLoadMore)
+            a.ptrFeed.setEnableLoadMore(canLoadMore)
             a.refreshListIfNeeded()
         }
     }
