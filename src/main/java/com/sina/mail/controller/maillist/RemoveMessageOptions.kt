@@ -6,5 +6,5 @@ import com.sina.mail.core.MessageOperation
  * DeleteMailsCancelListener calls this to withdraw the operations matching these keys.
  */
 suspend fun MessageListActivity2.removeMessageOptions(optionKeys: List<MessageOperation.MessageKey>) {
-    getMessageViewModel().removeMessageOption(optionKeys)
+    messageViewModel.removeMessageOption(optionKeys)
 }
