@@ -98,12 +98,17 @@ import com.sina.mail.newcore.account.isVipAccount
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.newcore.compose.DraftEnvelopModel
 import com.sina.mail.newcore.compose.MessageComposeViewModel
+import com.sina.mail.newcore.compose.newMailIntent
+import com.sina.mail.newcore.compose.shareFilesIntent
+import com.sina.mail.newcore.compose.shareMailIntent
+import com.sina.mail.newcore.compose.shareTextIntent
 import com.sina.mail.newcore.message.LeftMenuAction
 import com.sina.mail.newcore.message.LeftMenuActionLocalDraft
 import com.sina.mail.newcore.message.LeftMenuActionLocalSending
 import com.sina.mail.newcore.message.MessageEnvelopeModel
 import com.sina.mail.newcore.message.MessageListCondition
 import com.sina.mail.newcore.message.MessageViewModel
+import com.sina.mail.newcore.message.currentAccountEmailFlow
 import com.sina.mail.newcore.setting.SettingsViewModel
 import com.sina.mail.util.AttachmentOpener
 import com.sina.mail.util.EmptyRVAdapterIndicator
