@@ -116,6 +116,7 @@ import com.sina.mail.view.IOSTitleBar
 import com.sina.mail.view.PullToFreshLayout
 import com.umeng.analytics.MobclickAgent
 import app.account.PromotionProxy
+import app.core.AppInitializer
 import app.event.PayResponse
 import app.task.TaskKey
 import app.event.BaseEvent
@@ -1250,7 +1251,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                     startActivity(pushIntent)
                 }
             } else {
-                PushSettingsManager.getInstance().registerPush()
+                AppInitializer.initCoreSdks(application)
             }
         }
 
