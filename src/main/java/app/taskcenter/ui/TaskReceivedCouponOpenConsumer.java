@@ -23,7 +23,7 @@ public final class TaskReceivedCouponOpenConsumer implements Consumer<ReceivedCo
     @Override
     public final void accept(ReceivedCoupon receivedCoupon) {
         String url = receivedCoupon.getUrl();
-        GDAccount account = activity.account;
+        GDAccount account = activity.currentAccount;
         Number pkey = account.getPkey();
         // The coupon URL is passed unchanged, and longValue requires the account's pkey to be set.
         activity.startActivity(CommonWebViewActivity.createIntentWithSinaNews(activity, "\u8be6\u60c5", url, pkey.longValue(), true, "0"));

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.sina.lib.common.dialog.BaseBottomSheetDialog;
 import com.sina.mail.controller.CommonWebViewManager;
+import com.umeng.analytics.MobclickAgent;
 import com.sina.mail.controller.webview.DetailPreviewsWebViewActivity;
 
 import kotlin.Unit;
@@ -29,8 +30,8 @@ public final class DetailMoreMenuAction implements Function1 {
         DetailPreviewsWebViewActivity activity = this.activity;
         BaseBottomSheetDialog.KeyedItem item = (BaseBottomSheetDialog.KeyedItem) obj;
         // The event is tracked for every key, including keys that match no case.
-        activity.tracker.onEvent("urlMore");
-        String url = activity.getCurrentUrl();
+        MobclickAgent.onEvent(activity, "urlMore");
+        String url = CommonWebViewManager.INSTANCE.getCurrentLoadUrl();
         switch (item.getKey()) {
             // Any exception from parsing or launching, such as no app handling ACTION_VIEW, only
             // shows a toast; the page stays open.

@@ -1,5 +1,7 @@
 package com.sina.mail.controller;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -35,6 +37,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MallActivity extends SMBaseActivity {
+
+    /** Receives a refreshed token (a String) or the reason it failed (a Throwable). */
+    public interface TokenCallback extends Function1<Object, Unit> {
+    }
 
     @BindView(R.id.fl_tos_container) public FrameLayout flContainer;
     public WebView webView;
