@@ -7,6 +7,9 @@ import kotlinx.coroutines.flow.Flow
 
 interface MailAccount {
 
+    /** Hears of an account's changes. */
+    interface Listener
+
     interface EmailHolder {
         val email: String
     }
@@ -61,9 +64,9 @@ interface MailAccount {
      */
     suspend fun connect()
 
-    suspend fun renameFolder(folderName : String)
+    suspend fun updateNickname(nickname : String)
 
-    suspend fun deleteFolder(folderName : String)
+    suspend fun updateSignature(signature : String)
 
     @WorkerThread
     fun listFolders(): ArrayList<*>

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sina.lib.common.widget.SwipeLayout;
 
-import e.a.a.a.a.k.c.b;
-import e.g.a.n.e_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +35,7 @@ public abstract class ItemUploadCompleteLayoutBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView progressView;
     @Bindable
-    public e_2 mInfo;
+    public RequestOptions mInfo;
     /**
      * The Impl passes this value as the end margin of the title, size and progress views.
      */
@@ -44,9 +44,9 @@ public abstract class ItemUploadCompleteLayoutBinding extends ViewDataBinding {
     @Bindable
     public String mSizeText;
     @Bindable
-    public Function1<b, Unit> mClickAction;
+    public Function1<BaseNode, Unit> mClickAction;
     @Bindable
-    public b mItem;
+    public BaseNode mItem;
     @Bindable
     public String mTitle;
     @Bindable
@@ -77,5 +77,5 @@ public abstract class ItemUploadCompleteLayoutBinding extends ViewDataBinding {
      */
     public abstract void setProgress(int Progress);
 
-    public abstract void setItem(@Nullable b Item);
+    public abstract void setItem(@Nullable BaseNode Item);
 }

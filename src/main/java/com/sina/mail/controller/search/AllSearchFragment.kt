@@ -67,7 +67,7 @@ class AllSearchFragment : BaseFragment() {
 
     var leftMenuAction: LeftMenuAction? = null
 
-    private val allAttachmentFilter = AttachmentListFilter.All(0)
+    private val allAttachmentFilter = AttachmentListFilter.All()
 
     /**
      * Tapping a file result starts downloading its attachment.
@@ -86,41 +86,31 @@ class AllSearchFragment : BaseFragment() {
     var attachmentAdapter: AllSearchAttAdapter? = null
 
     private val commonSwipeButtons by lazy {
-        MessageCellButtonParam.convert(
-            MessageCellButtonParam.generateCommonButtonParams(
+        MessageCellButtonParam.run { MessageCellButtonParam.generateCommonButtonParams(
                 requireContext()
-            )
-        )
+            ).convert() }
     }
     val localDraftSwipeButtons by lazy {
-        MessageCellButtonParam.convert(
-            MessageCellButtonParam.generateLocalFolderButtonParams(
+        MessageCellButtonParam.run { MessageCellButtonParam.generateLocalFolderButtonParams(
                 requireContext(),
                 LeftMenuActionLocalDraft
-            )
-        )
+            ).convert() }
     }
     val localSendSwipeButtons by lazy {
-        MessageCellButtonParam.convert(
-            MessageCellButtonParam.generateLocalFolderButtonParams(
+        MessageCellButtonParam.run { MessageCellButtonParam.generateLocalFolderButtonParams(
                 requireContext(),
                 LeftMenuActionLocalSending
-            )
-        )
+            ).convert() }
     }
     private val remoteDraftSwipeButtons by lazy {
-        MessageCellButtonParam.convert(
-            MessageCellButtonParam.generateDraftButtonParams(
+        MessageCellButtonParam.run { MessageCellButtonParam.generateDraftButtonParams(
                 requireContext()
-            )
-        )
+            ).convert() }
     }
     private val trashSwipeButtons by lazy {
-        MessageCellButtonParam.convert(
-            MessageCellButtonParam.generateTrashOrJunkFolderButtonParams(
+        MessageCellButtonParam.run { MessageCellButtonParam.generateTrashOrJunkFolderButtonParams(
                 requireContext()
-            )
-        )
+            ).convert() }
     }
     val swipeButtonsGetter = fun(message: MailMessage) = when (message.subject) {
         "drafts" -> remoteDraftSwipeButtons
@@ -468,7 +458,7 @@ class AllSearchFragment : BaseFragment() {
             return
         }
 
-        messageComposeViewModel.createForwardDraftWithAttachments(
+        messageComposeViewModel.createAttForwardDraft(
             folderUuid,
             selectedAttachments.map { it.attachment }).getOrNull()
 

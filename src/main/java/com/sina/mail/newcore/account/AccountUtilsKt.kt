@@ -5,7 +5,7 @@ import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMAccountSetting
-import com.sina.mail.fmcore.utils.SinaEmailChecker
+import com.sina.mail.fmcore.utils.MailDomainChecker
 import java.util.Locale
 
 /** Returns the lowercase part of this email after "@", or "" when there is none. */
@@ -25,16 +25,16 @@ fun String.isFPlusUser(): Boolean {
 
 /** Whether the domain of this email is in the Sina domain list. */
 internal fun String.isSinaDomainEmail(): Boolean = normalizeEmail().let {
-    SinaEmailChecker.SINA_DOMAINS.contains(it)
+    MailDomainChecker.OWN_DOMAINS.contains(it)
 }
 
 /** Whether the domain of this account is in the VIP domain list. */
 val MailAccount.isVipDomainAccount: Boolean
-    get() = SinaEmailChecker.VIP_DOMAINS.contains(this.domain)
+    get() = MailDomainChecker.VIP_DOMAINS.contains(this.domain)
 
 /** Whether the domain of this email is in the VIP domain list. */
 internal fun String.isVipDomainEmail(): Boolean = isNotEmpty() && normalizeEmail().let {
-    SinaEmailChecker.VIP_DOMAINS.contains(it)
+    MailDomainChecker.VIP_DOMAINS.contains(it)
 }
 
 internal val MailAccount.isNonVipFMAccount: Boolean

@@ -13,7 +13,7 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.setting.PermissionListActivity
 import com.sina.mail.databinding.ActivitySettingResetPrivacyProtocolBinding
 import com.sina.mail.free.R
-import com.sina.mail.model.proxy.AccountProxyExt
+import com.sina.mail.model.proxy.getAccounts
 
 class PrivacyProtocolSettingActivity : SMBaseActivity() {
 
@@ -62,12 +62,12 @@ class PrivacyProtocolSettingActivity : SMBaseActivity() {
                 doReset()
             }
         }
-        dialogHelper().showOrGet(BaseAlertDialog.AlertDialogShower::class.java).show(this, dialogBuilder)
+        dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(this, dialogBuilder)
     }
 
     private suspend fun doReset() {
         try {
-            val accounts = AccountProxyExt.getAccounts(false)
+            val accounts = getAccounts(false)
             if (accounts.isNotEmpty()) {
                 showLoading(false)
                 // Accounts connect one at a time. A failing account neither stops the rest nor
@@ -89,7 +89,7 @@ class PrivacyProtocolSettingActivity : SMBaseActivity() {
             LogUtils.logException(e)
             // For example, "IllegalStateException null" when the exception carries no message.
             val msg = e::class.simpleName+" "+e.message
-            toast(msg)
+            showToast(msg)
         }
     }
 

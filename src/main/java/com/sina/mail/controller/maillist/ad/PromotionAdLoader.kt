@@ -257,7 +257,7 @@ class PromotionAdLoader {
                     )
                 }
                 "agc007" -> {
-                    adItem = AgcSevenAdLoader(
+                    adItem = MtFeedAdLoader(
                         activity,
                         config.key,
                         if (!isNight) config.adIdDayTheme else config.adIdNightTheme,
@@ -344,7 +344,7 @@ class PromotionAdLoader {
     fun refreshAds() {
         updateClosedState("", MailApp.isEntMailApp() || hasAdFreeAccount())
 
-        if (!MailApp.isDebug) {
+        if (MailApp.isDebug != true) {
             return
         }
 
