@@ -11,7 +11,7 @@ import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
 import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
 import com.sina.mail.controller.paidservices.vipcenter.VipCenterClickHelper
 import com.sina.mail.free.R
-import com.sina.mail.newcore.account.isVipDomainEmail
+import com.sina.mail.newcore.account.AccountVipStatus
 
 object UrlRouter {
 
@@ -107,7 +107,7 @@ object UrlRouter {
                 if (context is SMBaseActivity) {
                     // VIP or above see the history page in the VIP center. Others see it in the
                     // FPlus center.
-                    if (email.isVipDomainEmail()) {
+                    if (AccountVipStatus.isVipOrAbove(email)) {
                         context.startActivity(
                             VipCenterActivity.createIntent(
                                 context,

@@ -5,7 +5,7 @@ import listcallback.ListResultCallback
 
 class PermissionResultListener(private val activity: PermissionListActivity) : ListResultCallback {
 
-    override fun onResult(success: ArrayList<*>, failure: ArrayList<*>, isResolve: Boolean) {
+    override fun onResult(success: ArrayList<String>, failure: ArrayList<String>, isResolve: Boolean) {
         if (isResolve) {
             activity.refreshPermissionList()
         } else if (System.currentTimeMillis() - activity.lastRequestTime < 700) {

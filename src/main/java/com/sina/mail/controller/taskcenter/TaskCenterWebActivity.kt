@@ -2,6 +2,7 @@ package com.sina.mail.controller.taskcenter
 
 import com.sina.mail.model.dao.GDAccount
 import android.widget.FrameLayout
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -41,6 +42,12 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
 
 class TaskCenterWebActivity : BaseWebViewPayActivity() {
+
+    companion object {
+        /** The task centre page of the account [email]. */
+        fun newIntent(context: Context, email: String): Intent =
+            Intent(context, TaskCenterWebActivity::class.java).putExtra("email", email)
+    }
 
     private val binding by lazy { LayoutWebviewPayBinding.inflate(layoutInflater) }
 

@@ -5,6 +5,3 @@ import com.sina.mail.core.MailAccount
 /** F+ is open to free mailboxes only: an FM account outside the VIP domains, of a Sina domain. */
 val MailAccount.isFPlusAccount: Boolean
     get() = isNonVipFMAccount && email.isSinaDomainEmail()
-
-/** Whether the F+ screens serve this email: one of the Sina domains. */
-fun String.isSupportedEmail(): Boolean = isSinaDomainEmail()

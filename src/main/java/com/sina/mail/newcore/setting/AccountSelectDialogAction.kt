@@ -10,6 +10,6 @@ import com.sina.mail.core.MailAccount
  */
 class AccountSelectDialogAction(private val activity: AppIconChangeActivity) : Function1<MailAccount, Unit> {
     override fun invoke(selectAccount: MailAccount) {
-        activity.launchIntent(FPlusCenterActivity.IntentFactory.createIntent(activity, AuthKey.Auto(selectAccount.email)), null)
+        activity.launchIntent(FPlusCenterActivity.IntentFactory.createDefaultIntent(activity, AuthKey.Auto(selectAccount.email)), null)
     }
 }

@@ -15,7 +15,7 @@ class OpenVipDialogAction(private val activity: AppIconChangeActivity) : Functio
         when {
             // 当有1个账户的时候,直接跳转
             accounts.size == 1 -> {
-                val intent = FPlusCenterActivity.IntentFactory.createIntentWithOptions(
+                val intent = FPlusCenterActivity.IntentFactory.createIntent(
                     activity, AuthKey.Auto(accounts[0].email), true, false
                 )
                 activity.launchIntent(intent, null)

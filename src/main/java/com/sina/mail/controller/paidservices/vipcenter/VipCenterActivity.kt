@@ -26,7 +26,7 @@ import com.sina.mail.model.asyncTransaction.http.RequestTempTokenUnLoginFMAT
 import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.newcore.GlobalErrorHandler
 import com.sina.mail.newcore.account.AccountViewModel
-import com.sina.mail.newcore.account.isVipDomainAccount
+import com.sina.mail.newcore.account.isVipAccount
 import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.newcore.auth.RobotCheckActivity
 import com.sina.mail.util.TextHelper
@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 
 class VipCenterActivity : BaseWebViewPayActivity() {
 
-    companion object {
+    companion object IntentFactory {
 
         private val allowWeb = listOf(
             "history",
@@ -155,7 +155,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
         }
     }
 
-    private fun switchAccount() {
+    fun switchAccount() {
         lifecycleScope.launchWhenResumed {
             val list = fetchVipAccounts()
             val currentAccount = list.firstOrNull { it.email == accountEmail }
@@ -202,7 +202,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
 
     private suspend fun fetchVipAccounts(): List<FMAccount> {
         return withContext(Dispatchers.IO) {
-            AccountProxy.getAllAccounts().filterIsInstance<FMAccount>().filter { it.isVipDomainAccount }
+            AccountProxy.getAllAccounts().filterIsInstance<FMAccount>().filter { it.isVipAccount() }
         }
     }
 
