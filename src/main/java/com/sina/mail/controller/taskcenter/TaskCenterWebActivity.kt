@@ -43,12 +43,6 @@ import java.util.Calendar
 
 class TaskCenterWebActivity : BaseWebViewPayActivity() {
 
-    companion object {
-        /** The task centre page of the account [email]. */
-        fun newIntent(context: Context, email: String): Intent =
-            Intent(context, TaskCenterWebActivity::class.java).putExtra("email", email)
-    }
-
     private val binding by lazy { LayoutWebviewPayBinding.inflate(layoutInflater) }
 
     override fun getContainer(): FrameLayout = binding.containerWebViewPay
@@ -397,6 +391,10 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
 
     companion object {
         private const val NO_FLAG = 0
+
+        /** The task centre page of the account [email]. */
+        fun newIntent(context: Context, email: String): Intent =
+            Intent(context, TaskCenterWebActivity::class.java).putExtra("email", email)
     }
 
 }

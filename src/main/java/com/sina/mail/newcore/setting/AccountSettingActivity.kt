@@ -21,7 +21,6 @@ import app.badge.BadgeManager
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.lib.common.ext.ThemeUtils
-import com.sina.lib.common.util.RsaUtils
 import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.controller.SMBaseActivity
@@ -41,7 +40,9 @@ import com.sina.mail.core.MailCore
 import com.sina.mail.databinding.ActivitySettingBinding
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMAccountSetting
-import com.sina.mail.model.SecurityTokenHelper
+import com.sina.mail.model.TokenHelper
+import com.sina.mail.util.RsaCrypto
+import app.account.AccountManager
 import com.sina.mail.newcore.GlobalErrorHandler
 import com.sina.mail.newcore.account.isServiceActive
 import com.sina.mail.newcore.account.AccountViewModel
@@ -347,11 +348,11 @@ class AccountSettingActivity : SMBaseActivity() {
                                                 // the page address. An exception from fetching, key
                                                 // loading or encryption is caught and its message is
                                                 // shown as a toast.
-                                                val token = SecurityTokenHelper.fetchToken(accountEmail)
+                                                val token = TokenHelper.freeMailTokenSuspend(accountEmail)
                                                 val url =
                                                     "https://security.provider.example/mobile/index?entry=freemail&token=%s".format(
-                                                        RsaUtils.encrypt(
-                                                            RsaUtils.loadPublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCwUiNEhSE1xG+hlQn+JNUSSpu4q/aIkdFPu9RtIFXZUAT+YFZxzDqNlh6bNg/LBA/KlLay8SNv0ce04oxqLSky9IW7F7aHiECDDdOPCNeDio6a3fzrbsw0aw4EQoIocmPhzYsoEzMuJQEi/c6fRirif3jcQf96BdyBdAGcywAKAwIDAQAB"),
+                                                        RsaCrypto.encrypt(
+                                                            RsaCrypto.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCwUiNEhSE1xG+hlQn+JNUSSpu4q/aIkdFPu9RtIFXZUAT+YFZxzDqNlh6bNg/LBA/KlLay8SNv0ce04oxqLSky9IW7F7aHiECDDdOPCNeDio6a3fzrbsw0aw4EQoIocmPhzYsoEzMuJQEi/c6fRirif3jcQf96BdyBdAGcywAKAwIDAQAB"),
                                                             token
                                                         )
                                                     )
@@ -369,7 +370,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                     getString(R.string.settings_delete_recovery) -> {
                                         FPlusDeleteRecoveryActivity.newIntent(
                                             this@AccountSettingActivity,
-                                            accountEmail
+                                            AccountManager.getInstance().getAccountByEmail(accountEmail)?.pkey ?: -1L
                                         ).run { launchForResult(this, null) }
                                     }
 
@@ -482,8 +483,8 @@ class AccountSettingActivity : SMBaseActivity() {
                             )
                         }
                     }
-                    this.items = items
-                    onItemClick = { clicked ->
+                    this.linearItems = items
+                    itemClickListener = { clicked ->
                         when (clicked.key) {
                             "1" -> showLogoutDialog()
                             "2" -> {

@@ -21,23 +21,23 @@ public final class AppIconApplyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Option 2 needs a paid account. Without one, the VIP prompt is shown and nothing is
         // applied here.
-        if (activity.iconOption == 2 && !PlusAccountKt.hasPaidAccount()) {
+        if (activity.getIconOption() == 2 && !PlusAccountKt.hasPaidAccount()) {
             BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder("openVipTag");
-            builder.messageRes = R.string.vip_open_app_icon_tip;
-            builder.positiveRes = R.string.go_to_vip_center;
-            builder.negativeRes = R.string.not_now;
-            builder.clickCallback = new AppIconChangeActivity$showOpenVipDialog$1(activity);
-            activity.getDialogHelpers().get(BaseAlertDialog.Helper.class).show(activity, builder);
+            builder.setMessageRes(R.string.vip_open_app_icon_tip);
+            builder.setPositiveRes(R.string.go_to_vip_center);
+            builder.setNegativeRes(R.string.not_now);
+            builder.setPositiveListener(new OpenVipDialogAction(activity));
+            activity.getDialogHelper().getHelper(BaseAlertDialog.Helper.class).show(activity, builder);
         } else {
             // Any other choice, or option 2 with a paid account, goes to the restart dialog. Its
             // callback handles restarting or discarding the change.
             BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder("restartTag");
-            builder.titleRes = R.string.remind;
-            builder.messageRes = R.string.vip_icon_restart_tip;
-            builder.positiveRes = R.string.restart_now;
-            builder.negativeRes = R.string.discard_changes;
-            builder.clickCallback = new AppIconChangeActivity$showRestartDialog$1(activity);
-            activity.getDialogHelpers().get(BaseAlertDialog.Helper.class).show(activity, builder);
+            builder.setTitleRes(R.string.remind);
+            builder.setMessageRes(R.string.vip_icon_restart_tip);
+            builder.setPositiveRes(R.string.restart_now);
+            builder.setNegativeRes(R.string.discard_changes);
+            builder.setPositiveListener(new RestartDialogAction(activity));
+            activity.getDialogHelper().getHelper(BaseAlertDialog.Helper.class).show(activity, builder);
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.databinding.ActivityAppIconChangeBinding
 import com.sina.mail.free.R
-import imaging.ImageLoader
+import app.binding.adapter.BindingAdapters
 import kotlinx.coroutines.launch
 
 class AppIconChangeActivity : SMBaseActivity() {
@@ -47,7 +47,7 @@ class AppIconChangeActivity : SMBaseActivity() {
                 selectOption(OPTION_VIP)
             }
 
-            binding.doneBtn.setOnClickListener(UseIconClickListener(this@AppIconChangeActivity))
+            binding.doneBtn.setOnClickListener(AppIconApplyClickListener(this@AppIconChangeActivity))
         }
     }
 
@@ -76,11 +76,11 @@ class AppIconChangeActivity : SMBaseActivity() {
     fun selectOption(option: Int) {
         iconOption = option
         if (option == OPTION_NORMAL) {
-            ImageLoader.loadImageDefaults(binding.iv1, R.drawable.bg_change_icon_normal)
+            BindingAdapters.bindImage(binding.iv1, R.drawable.bg_change_icon_normal)
             binding.iv2.setBackgroundResource(R.drawable.ic_checkbox_checked)
             binding.iv3.setBackgroundResource(R.drawable.ic_checkbox_not_checked)
         } else {
-            ImageLoader.loadImageDefaults(binding.iv1, R.drawable.bg_change_icon_vip)
+            BindingAdapters.bindImage(binding.iv1, R.drawable.bg_change_icon_vip)
             binding.iv2.setBackgroundResource(R.drawable.ic_checkbox_not_checked)
             binding.iv3.setBackgroundResource(R.drawable.ic_checkbox_checked)
         }

@@ -8,14 +8,13 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebView
-import com.alimm.tanx.core.ad.ad.template.rendering.reward.c_2
 import com.sina.mail.common.utils.LogUtils
 import com.sina.mail.controller.CommonWebViewManager
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.setting.PermissionListActivity
 import com.sina.mail.databinding.ActivityPrivacyAbstractBinding
 import com.sina.mail.free.R
-import webclient.BridgeWebViewClient
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient
 import java.lang.ref.WeakReference
 
 class PrivacyAbstractActivity : SMBaseActivity() {
@@ -36,13 +35,13 @@ class PrivacyAbstractActivity : SMBaseActivity() {
      * page.
      */
     override fun onBackPressed() {
-        if (CommonWebViewManager.canGoBack()) {
-            CommonWebViewManager.goBack()
+        if (CommonWebViewManager.INSTANCE.canGoBack()) {
+            CommonWebViewManager.INSTANCE.goBack()
         } else {
             //解绑当前WebView，使其与容器分离
-            CommonWebViewManager.detach(binding.contentContainer)
+            CommonWebViewManager.INSTANCE.detach(binding.contentContainer)
             //销毁WebView，防止内存泄漏
-            CommonWebViewManager.destroy()
+            CommonWebViewManager.INSTANCE.destroy()
             super.onBackPressed()
         }
     }
@@ -73,9 +72,9 @@ class PrivacyAbstractActivity : SMBaseActivity() {
     private fun initWebView() {
         url = intent.getStringExtra("url") ?: return
         //初始化WebView
-        CommonWebViewManager.initWeb(this).attach(binding.contentContainer, null, null)
-        val webView = CommonWebViewManager.getWebView()
-        val webview = CommonWebViewManager.getWebView()
+        CommonWebViewManager.INSTANCE.from(this).attach(binding.contentContainer, null)
+        val webView = CommonWebViewManager.INSTANCE.webView
+        val webview = CommonWebViewManager.INSTANCE.webView
         // Dismisses the loading overlay shown in initViews once the page finishes.
         val webViewClient = object : BridgeWebViewClient(webview) {
             override fun onPageFinished(view: WebView, url: String) {
@@ -93,7 +92,7 @@ class PrivacyAbstractActivity : SMBaseActivity() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && detail.didCrash()) {
                     val activity = this@PrivacyAbstractActivity
                     if (!activity.isFinishing && !activity.isDestroyed) {
-                        activity.runOnUiThread(c_2(activity, 3))
+                        activity.runOnUiThread { activity.showToast(getString(R.string.web_crash_toast)) }
                     }
                 }
                 return true
@@ -107,7 +106,7 @@ class PrivacyAbstractActivity : SMBaseActivity() {
         //添加JS接口
         webView.addJavascriptInterface(SystemSettingsJsBridge(this), "android")
         // url is non-null here because the first line returns when the "url" extra is missing.
-        CommonWebViewManager.loadUrl(url!!)
+        CommonWebViewManager.INSTANCE.loadUrl(url!!)
     }
 
     /**

@@ -3,9 +3,9 @@ package com.sina.mail.newcore.setting
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
-import app.mail.core.data.event.AccountEvent
+import app.event.TextEvent
 import app.account.AccountManager
-import app.mail.core.task.ResetTask
+import account.task.DeleteAccountTask
 import app.mail.core.ui.action.ResetProtocolClickListener
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.databinding.ActivitySettingResetPrivacyProtocolBinding
@@ -23,8 +23,8 @@ class ResetPrivacyProtocolActivity : SMBaseActivity() {
     override fun createContentView(): View = binding.root
 
     @SuppressLint("SetTextI18n")
-    override fun initView(bundle: Bundle?) {
-        super.initView(bundle)
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
         
         EventBus.getDefault().register(this)
         
@@ -42,10 +42,10 @@ class ResetPrivacyProtocolActivity : SMBaseActivity() {
     /**
      * Returns null when no Sina account remains.
      */
-    fun createResetTask(): ResetTask? {
+    fun createResetTask(): DeleteAccountTask? {
         val account = AccountManager.getInstance().sinaEmailAccounts.firstOrNull()
         return if(account != null){
-            ResetTask(account, false)
+            DeleteAccountTask(account)
         }else{
             null
         }
@@ -56,8 +56,8 @@ class ResetPrivacyProtocolActivity : SMBaseActivity() {
      * on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAccountEvent(event: AccountEvent) {
-        if (event.type == "accountDeleteEvent") {
+    fun onAccountEvent(event: TextEvent) {
+        if (event.eventName == "accountDeleteEvent") {
             if(event.success){
                 // A successful delete starts a reset of whatever Sina account is now first, so
                 // accounts are reset one by one until the list is empty.

@@ -10,9 +10,9 @@ import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.util.common.CommonUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.lib.common.ext.resolveColorStateList
 import com.sina.lib.common.ThemeHelper
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.applocker.AppLockerActivity
@@ -38,8 +38,7 @@ class SettingsActivity : SMBaseActivity() {
 
     private val binding by lazy { ActivitySettingBinding.inflate(layoutInflater) }
 
-    override val rootView: View
-        get() = binding.root
+    override fun createContentView(): View = binding.root
 
     private val settingsViewModel by lazy {
         ViewModelProvider(this)[SettingsViewModel::class.java]
@@ -235,7 +234,7 @@ class SettingsActivity : SMBaseActivity() {
                                     message = "文件缓存包含下载邮件时的临时文件，清理这些文件可能会造成正在发送的邮件（以及正在上传的草稿、已发送邮件）发送失败，确认要清空吗？"
                                     positiveTextRes = R.string.confirm
                                     negativeTextRes = R.string.cancel
-                                    positiveTextColor = this@SettingsActivity.theme.resolveColorStateList(R.attr.colorError)
+                                    positiveColor = CommonUtils.resolveAttrResourceId(this@SettingsActivity.theme, androidx.appcompat.R.attr.colorError)
                                     onPositiveClick = {
                                         MobclickAgent.onEvent(this@SettingsActivity, "setting_cache", "设置-清除缓存")
                                         this@SettingsActivity.lifecycleScope.launchWhenCreated {
