@@ -60,6 +60,27 @@ object BindingAdapters {
         }
     }
 
+    // The nested adapters as the screens call them, on this object.
+    @JvmStatic
+    fun loadImage(view: AppCompatImageView, path: Any?, options: RequestOptions?) =
+        ViewBindingAdapters.loadImageDefaults(view, path, options)
+
+    @JvmStatic
+    fun loadImageDefaults(view: AppCompatImageView, path: Any?, options: RequestOptions? = null) =
+        ViewBindingAdapters.loadImageDefaults(view, path, options)
+
+    @JvmStatic
+    fun setClickConsumerThrottled(view: View, consumer: ViewConsumer?, throttleFirst: Long?) =
+        with(ViewBindingAdapters) { view.setClickConsumerThrottled(consumer, throttleFirst) }
+
+    @JvmStatic
+    fun setTextColorRes(view: AppCompatTextView, @ColorRes colorRes: Int?) =
+        with(ViewBindingAdapters) { view.setTextColorRes(colorRes) }
+
+    @JvmStatic
+    fun setTintColorRes(view: AppCompatImageView, @ColorRes colorRes: Int?) =
+        with(ViewBindingAdapters) { view.setTintColorRes(colorRes) }
+
     object ViewBindingAdapters {
 
         @JvmStatic

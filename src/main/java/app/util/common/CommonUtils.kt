@@ -820,6 +820,22 @@ object CommonUtils{
     fun formatFileSizeDecimal(bytes: Long): String = formatFileSize3(bytes.toDouble())
 
     @JvmStatic
+    fun format(time: Long, pattern: String?): String = formatDate(time, pattern)
+
+    @JvmStatic
+    fun openFileExternally(context: Context, path: String, mime: String) = openWithExternalApp(context, path, mime)
+
+    @JvmStatic
+    fun showKeyboardDelayed(editText: EditText?) = requestFocusDelayed(editText)
+
+    @JvmStatic
+    fun setViewMargins(view: View, left: Int?, top: Int?, right: Int?, bottom: Int?) =
+        view.setViewMargins(left, top, right, bottom)
+
+    @JvmStatic
+    fun getNameOrLocalPart(name: String?, email: String): String = displayNameOrEmailPrefix(name, email)
+
+    @JvmStatic
     fun getSimpleSize(bytes: Double): String = formatFileSize2(bytes)
 
     @JvmStatic

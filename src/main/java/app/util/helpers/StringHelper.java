@@ -221,6 +221,12 @@ public class StringHelper {
     /**
      * Converts from whatever unit is given; COMPLEX_UNIT_DIP 16 at density 2.0 gives 32 pixels.
      */
+    /** Density-independent pixels to pixels, as the transfer lists call it. */
+    public static float dpToPixels(float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                MailApp.getInstance2().getResources().getDisplayMetrics());
+    }
+
     public static float dpToPixels(String valueName, String paramName, String otherParamName, int unit, float value) {
         Context ctx = MailApp.getInstance2();
         Intrinsics.d(ctx, valueName);

@@ -45,4 +45,7 @@ interface FolderDao: GenericDao<FolderEntity> {
     @Query("SELECT * FROM folder WHERE standard_type = \"inbox\"")
     fun getInboxFolders(): ArrayList<FolderEntity>
 
+    @Query("DELETE FROM folder WHERE account = :email")
+    fun deleteByAccount(email: String): Int
+
 }

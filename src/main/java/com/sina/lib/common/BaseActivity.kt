@@ -168,6 +168,13 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
 
     fun launchIntent(intent: Intent, requestCode: Int?) = startActivityWithLock(intent, requestCode)
 
+    fun launchActivityForResult(intent: Intent, requestCode: Int) = startActivityWithLock(intent, requestCode)
+
+    fun start(intent: Intent, requestCode: Int?) = startActivityWithLock(intent, requestCode)
+
+    /** SMBaseActivity gives this its own lock. */
+    open fun launchActivity(intent: Intent, requestCode: Int?) = startActivityWithLock(intent, requestCode)
+
     /** The screen's toolbar as its action bar, with the title and a back arrow. */
     fun setupToolbar(toolbar: Toolbar, title: CharSequence?) {
         setSupportActionBar(toolbar)

@@ -81,6 +81,10 @@ object MailCore {
     )
     val syncStatus = MutableStateFlow("")
 
+    // The names the screens give the scopes: work off the main thread, and on it.
+    val scope: CoroutineScope get() = globalScope
+    val mainScope = CoroutineScope(Dispatchers.Main + SupervisorJob() + CoroutineName("MainScope"))
+
     /**
      * Reads application, so it must not be touched before application is assigned.
      */
@@ -145,4 +149,14 @@ object MailCore {
         injectorHelper.authorizers.firstNotNullOf { if (clazz.isInstance(it)) clazz.cast(it) else null }
 
     fun getAuthorizerForEmail(email: String): Authorizer = injectorHelper.requireAuthorizer(email)
+
+    fun <T : Authorizer> getFactory(clazz: Class<T>): T = getAuthorizerByClass(clazz)
+
+    fun getInstance(): Application = application
+
+    fun accountManager(): SMAccountRepoImpl = accountRepo
+
+    fun getAccountManager(): SMAccountRepoImpl = accountRepo
+
+    fun contactRepo(): SMContactRepoTotalImpl = contactRepo
 }

@@ -11,10 +11,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialog
-import androidx.lifecycle.d
-import bindingadapter.BindingAdapters
+import app.binding.BindingAdapters
+import app.common.dialog.DialogHelper
 import com.sina.lib.common.dialog.BaseDialogFragment
-import com.sina.lib.common.dialog.BaseDialogStyle
 import com.sina.mail.MailApp
 import com.sina.mail.databinding.LayoutMessageWithdrawnDialogBinding
 import com.sina.mail.free.R
@@ -30,11 +29,11 @@ class MessageWithdrawnDialog : BaseDialogFragment() {
     /**
      * Runnable posted 3000 ms after the view is created, and removed again in onDismiss.
      */
-    private val autoDismissTask = d(this, 5)
+    private val autoDismissTask = Runnable { dismissAllowingStateLoss() }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = AppCompatDialog(requireContext(), R.style.AppThemeOverlay_Dialog)
-        initDialog(dialog)
+        applyRoundedBackground(dialog)
         return dialog
     }
 
@@ -54,13 +53,13 @@ class MessageWithdrawnDialog : BaseDialogFragment() {
     }
 
     override fun onStart() {
-        setBackgroundAlpha(0.3f)
+        setDimAmount(0.3f)
         super.onStart()
         dialog?.window?.let { window ->
             val attributes = window.attributes
             attributes.x = 0
             // 距底部偏移 62dp，四舍五入为像素，非零值至少为 1 像素
-            val context = MailApp.appContext()
+            val context = MailApp.getInstance()
             val offsetDp = 62f
             var offsetY = 0
             if (offsetDp != 0f) {
@@ -108,7 +107,8 @@ class MessageWithdrawnDialog : BaseDialogFragment() {
         handler?.postDelayed(autoDismissTask, 3000)
     }
 
-    class DialogStyle : BaseDialogStyle()
+    class DialogStyle : DialogHelper()
+    class WithdrawnDialogKey : DialogHelper()
 
     companion object {
         const val PARAM_WITHDRAWN = "k_withdrawn"

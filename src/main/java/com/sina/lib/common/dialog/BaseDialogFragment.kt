@@ -57,10 +57,10 @@ abstract class BaseDialogFragment: AppCompatDialogFragment() {
     var dismissListener: ((BaseDialogFragment)->Unit)? = null
     var cancelListener: ((BaseDialogFragment)->Unit)? = null
 
-    var dismissCallback by ::dismissListener
-    var cancelCallback by ::cancelListener
-
     fun requestArgs(): Bundle = requireArgs()
+
+    /** The arguments, under the property name some screens read. */
+    val requestArgs: Bundle get() = requireArgs()
 
     fun ensureArguments(): Bundle = requireArgs()
 

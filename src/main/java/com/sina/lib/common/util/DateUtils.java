@@ -28,6 +28,11 @@ public final class DateUtils {
      */
     public static final ConcurrentHashMap<String, DateTimeFormatter> formatters = new ConcurrentHashMap<>();
 
+    /** formatTime under the name the screens call. */
+    public static String format(long millis, String pattern) {
+        return formatTime(millis, pattern);
+    }
+
     /**
      * An empty or null pattern falls back to "yyyy-MM-dd HH:mm:ss". Times are rendered in the
      * system default zone.

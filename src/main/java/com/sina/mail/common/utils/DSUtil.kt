@@ -131,4 +131,13 @@ object DSUtil {
         null
     }
 
+    // The names the screens give the writes above.
+    suspend fun <T> put(application: Application, dsName: String, key: Preferences.Key<T>, value: T) =
+        setNoThrow(application, dsName, key, value)
+
+    suspend fun <T> putValue(application: Application, dsName: String, key: Preferences.Key<T>, value: T) =
+        setNoThrow(application, dsName, key, value)
+
+    suspend fun <T> remove(application: Application, dsName: String, key: Preferences.Key<T>) =
+        removeNoThrow(application, dsName, key)
 }

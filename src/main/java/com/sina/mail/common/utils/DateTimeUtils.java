@@ -31,6 +31,11 @@ public final class DateTimeUtils {
         return instance.getTimeInMillis();
     }
 
+    /** formatTime under the name the screens call. */
+    public static String format(long millis, String pattern) {
+        return formatTime(millis, pattern);
+    }
+
     public static String formatTime(long j, String str) {
         String str3 = str;
         if (TextUtils.isEmpty(str)) {

@@ -1,5 +1,6 @@
 package com.sina.mail.core.repo
 
+import com.sina.mail.core.AccountSetting
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import kotlinx.coroutines.flow.Flow
@@ -20,6 +21,15 @@ class SMAccountRepoImpl(private val registry: MailCore.AuthorizerRegistry) : Acc
 
     override fun loadAll(): ArrayList<MailAccount> =
         repos.flatMapTo(ArrayList()) { it.loadAll() }.apply { sortWith(AccountComparator()) }
+
+    // The forms the screens call: the flag is taken and every stored account is listed.
+    fun listAccounts(@Suppress("UNUSED_PARAMETER") flag: Boolean): List<MailAccount> = loadAll()
+
+    fun getAccounts(@Suppress("UNUSED_PARAMETER") flag: Boolean): List<MailAccount> = loadAll()
+
+    fun getAccount(email: String, @Suppress("UNUSED_PARAMETER") flag: Boolean): MailAccount? = findAccount(email)
+
+    fun getSetting(account: MailAccount): AccountSetting? = account.loadSetting().getOrNull()
 
     /** The first account in the saved order, or null when there is none. */
     fun getCurrentAccount(): MailAccount? = loadAll().firstOrNull()

@@ -36,6 +36,8 @@ class DatePickerDialog : BaseDialogFragment() {
     }
 
     var callback: ConfirmCallback? = null
+    var dismissCallback by ::dismissListener
+    var cancelCallback by ::cancelListener
     var binding: LayoutDatePickerDialogBinding? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(requireContext(), theme)
