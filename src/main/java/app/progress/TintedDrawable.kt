@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.NonNull
 import com.sina.lib.common.widget.ArrowProgressDrawable
 
-internal abstract class TintedDrawable : Drawable() {
+abstract class TintedDrawable : Drawable() {
 
     private var tintList: ColorStateList? = null
     private var tintMode: PorterDuff.Mode = PorterDuff.Mode.SRC_IN
@@ -68,8 +68,8 @@ internal abstract class TintedDrawable : Drawable() {
         paint.colorFilter = colorFilter ?: tintFilter
 
         val progressDrawable = this as ArrowProgressDrawable
-        val rect = progressDrawable.rect
-        val style = progressDrawable.style
+        val rect = progressDrawable.arcBounds
+        val style = progressDrawable.arrowType
         if (style == 0) {
             // Style 0 draws a full circle.
             canvas.save()

@@ -14,5 +14,5 @@ class ICalendarConverter {
         return EntityMappers.GSON.fromJson(json, type)
     }
 
-    private val type = object : TypeToken<List<CalendarEventEntry.Attendee2>>() {}.type
+    val type = object : TypeToken<List<CalendarEventEntry.Attendee2>>() {}.type
 }
