@@ -8,16 +8,19 @@ import com.sina.mail.common.entity.MediaFile
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.DateTimeUtils
 import com.sina.mail.controller.attachment.AttCardViewHolder
-import com.sina.mail.core.AttSource
-import com.sina.mail.core.CloudDraftAtt
+import com.sina.mail.core.Contact
+import com.sina.mail.core.FileSource
+import com.sina.mail.core.LocalDraftAttachment
+import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.SMDraftAttachment
 import com.sina.mail.core.DraftAttNotExistsException
-import com.sina.mail.core.DraftRecipient
+import com.sina.mail.core.Recipients
 import com.sina.mail.core.LocalDraft
-import app.db.LocalDraftAtt
 import com.sina.mail.core.LocalDraftNotExistsException
-import com.sina.mail.core.MailAddress
+import com.sina.mail.core.Contact
 import app.ad.feed.MailAttachment
+import com.sina.mail.core.AttachmentEntity
+import com.sina.mail.core.TransferAttachment
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailMessage
 import com.sina.mail.core.NetworkException
@@ -25,14 +28,13 @@ import com.sina.mail.core.Signature
 import com.sina.mail.core.SimpleMsgException
 import com.sina.mail.core.repo.SMLocalDraftRepoImpl
 import com.sina.mail.core.transfer.TaskState
-import com.sina.mail.core.utils.EmptyValue
 import com.sina.mail.core.utils.FilenameWrapper
 import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.fmcore.ApiException
 import com.sina.mail.fmcore.FMAttachment
 import com.sina.mail.newcore.GlobalErrorHandler
-import entity.DraftAttEntity
-import entity.toModel
+import app.db.EntityMappers.toTaskEntity
+import com.sina.lib.common.widget.SwipeLayout
 import loadstate.AuthFailure
 import loadstate.AdLoadState
 import java.io.File
@@ -46,7 +48,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mime.MimeTypes
-import search.SearchQuery
+import highlight.HighlightRequest
 
 class MessageComposeViewModel : ViewModel() {
 
@@ -58,7 +60,7 @@ class MessageComposeViewModel : ViewModel() {
         MailCore.attachmentRepo
     }
 
-    fun isMatch(address: MailAddress, keyword: String): Boolean {
+    fun isMatch(address: Contact, keyword: String): Boolean {
         // An empty keyword matches nothing. An empty search in draftEnvelopSearchFlow therefore
         // yields an empty list, not every draft.
         if (keyword.isEmpty()) {
@@ -68,13 +70,13 @@ class MessageComposeViewModel : ViewModel() {
         return address.email.contains(keyword, false) || address.name.contains(keyword, false)
     }
 
-    fun buildSignatureHtml(sig: Signature): String {
+    fun buildSignatureArea(sig: Signature): String {
         val html = "<div id=\"signature-area\" data-hidden=\"false\">\n    <div class=\"divide\"></div>\n    <div class=\"text\" contenteditable=\"true\">\n        %s\n    </div>\n    <div class=\"button disabled\">更换签名<img/></div>\n</div>".format(sig.content)
         // 转义单引号和换行符
         return html.replace("'", "\\'").replace("\n", "\\n")
     }
 
-    fun copyRefFile(draftAtt: SMDraftAttachment) {
+    suspend fun copyDraftAttFile(draftAtt: TransferAttachment) {
         SMLocalDraftAttFileHandler.copyRefFile(draftAtt.uuid)
     }
 
@@ -82,23 +84,23 @@ class MessageComposeViewModel : ViewModel() {
         draftRepo.draftWithAttFlow(1)
     }
 
-    suspend fun getAiCommon(prompt:String, text:String, lang: Int) = withContext(Dispatchers.IO) {
+    suspend fun aiProcessContent(prompt:String, text:String, lang: Int) = withContext(Dispatchers.IO) {
         com.sina.mail.newcore.compose.getAiCommon(prompt, text, lang)
     }
 
-    suspend fun getAiCreateNewMail(subject:String, imgOss:String, lang:String?) = withContext(Dispatchers.IO) {
+    suspend fun aiWriteMail(subject:String, imgOss:String, lang:String?) = withContext(Dispatchers.IO) {
         com.sina.mail.newcore.compose.getAiCreateNewMail(subject, imgOss, lang ?: "")
     }
 
-    suspend fun getAiCustomerReply(subject:String, related:String, lang: String) = withContext(Dispatchers.IO) {
+    suspend fun aiCustomReply(subject:String, related:String, lang: String) = withContext(Dispatchers.IO) {
         com.sina.mail.newcore.compose.getAiCustomerReply(subject, related, lang)
     }
 
-    suspend fun getAiMailSubject(prompt:String, des:String, lang:String, vision:String) = withContext(Dispatchers.IO) {
+    suspend fun aiGenerateSubject(prompt:String, des:String, lang:String, vision:String) = withContext(Dispatchers.IO) {
         com.sina.mail.newcore.compose.getAiMailSubject(prompt, des, lang, vision)
     }
 
-    suspend fun getAiQuickReplyThanksOrRefuse(value:String, type:String, isThanks:Boolean) = withContext(Dispatchers.IO) {
+    suspend fun aiQuickReply(value:String, type:String, isThanks:Boolean) = withContext(Dispatchers.IO) {
         com.sina.mail.newcore.compose.getAiQuickReplyThanksOrRefuse(value, type, isThanks)
     }
 
@@ -106,17 +108,17 @@ class MessageComposeViewModel : ViewModel() {
         com.sina.mail.newcore.compose.getAiQuota(cmd)
     }
 
-    suspend fun getAiResult(msgId:String, traceId:String) = withContext(Dispatchers.IO) {
+    suspend fun pollAiTask(msgId:String, traceId:String) = withContext(Dispatchers.IO) {
         com.sina.mail.newcore.compose.getAiResult(msgId, traceId)
     }
 
-    suspend fun getAiRewriteMail(imgOss:String, prompt:String, lang:String?) = withContext(Dispatchers.IO) {
+    suspend fun aiRewriteMail(imgOss:String, prompt:String, lang:String?) = withContext(Dispatchers.IO) {
         com.sina.mail.newcore.compose.getAiRewriteMail(imgOss, prompt, lang ?: "")
     }
 
     suspend fun getDraftFromRemote(message: MailMessage): Result<LocalDraft> = withContext(Dispatchers.IO) {
         try {
-            val newDraft = draftRepo.loadOrBuildDraft(message)
+            val newDraft = draftRepo.loadOrBuildDraft(message) ?: throw LocalDraftNotExistsException()
             Result.success(newDraft)
         } catch (t: Throwable) {
             SMLog.instance.errorThrowable(t)
@@ -157,7 +159,7 @@ class MessageComposeViewModel : ViewModel() {
         }
     }
 
-    suspend fun remoteSave(uuid: String): Result<Unit?> {
+    suspend fun syncDraft(uuid: String): Result<Unit?> {
         return try {
             draftRepo.remoteSaveByUuid(uuid)
             Result.success(null)
@@ -177,7 +179,7 @@ class MessageComposeViewModel : ViewModel() {
      */
     fun remoteSaveNoResult(uuid: String) {
         viewModelScope.launch {
-            remoteSave(uuid)
+            syncDraft(uuid)
         }
     }
 
@@ -185,9 +187,9 @@ class MessageComposeViewModel : ViewModel() {
      * Only the database row is deleted here. Neither the cache file nor any converter state is
      * touched.
      */
-    suspend fun removeAtt(draftAtt: SMDraftAttachment): Result<Unit?> = withContext(Dispatchers.IO) {
+    suspend fun removeDraftAttachment(draftAtt: TransferAttachment): Result<Unit?> = withContext(Dispatchers.IO) {
         try {
-            draftRepo.draftAttDao.deleteByUuids(arrayOf(draftAtt.uuid))
+            draftRepo.draftAttDao.deleteByUuids(draftAtt.uuid)
             Result.success(null)
         } catch (e: Throwable) {
             SMLog.instance.errorThrowable(e)
@@ -195,10 +197,10 @@ class MessageComposeViewModel : ViewModel() {
         }
     }
 
-    suspend fun rename(draftAtt: LocalDraftAtt, fileName: String) = withContext(Dispatchers.IO) {
+    suspend fun renameAtt(draftAtt: LocalDraftNormalAttachment, fileName: String) = withContext(Dispatchers.IO) {
         runCatching {
             val localDraft = draftRepo.getDraft(draftAtt.localDraftUuid) ?: throw LocalDraftNotExistsException()
-            val oldFile = draftAtt.getCacheFile(false)
+            val oldFile = draftAtt.file
             if (!oldFile.exists()) {
                 throw DraftAttNotExistsException()
             }
@@ -247,12 +249,12 @@ class MessageComposeViewModel : ViewModel() {
         } catch (error: Throwable) {
             // Failures are emitted as an event instead of thrown, so the collector never sees the
             // flow end with an exception. The error is logged after it is emitted.
-            emit(AuthFailure(null, error))
+            emit(AuthFailure<Any>(null, error))
             SMLog.instance.errorThrowable(error)
         }
     }.flowOn(Dispatchers.IO)
 
-    suspend fun send(draft: LocalDraft): Result<Unit?> {
+    suspend fun sendDraft(draft: LocalDraft): Result<Unit?> {
         return try {
             draftRepo.sendDraft(draft)
             Result.success(null)
@@ -270,11 +272,11 @@ class MessageComposeViewModel : ViewModel() {
      */
     fun sendNoResult(uuid: String) {
         viewModelScope.launch {
-            send(uuid)
+            sendDraft(uuid)
         }
     }
 
-    suspend fun send(uuid: String): Result<Unit?> {
+    suspend fun sendDraft(uuid: String): Result<Unit?> {
         return try {
             draftRepo.sendDraftByUuid(uuid)
             Result.success(null)
@@ -315,23 +317,23 @@ class MessageComposeViewModel : ViewModel() {
 
     suspend fun appendAttFromCloud(uuid: String, atts: ArrayList<*>) = withContext(Dispatchers.IO) {
         @Suppress("UNCHECKED_CAST")
-        appendAttFromCloudBlock(atts as List<NetDiskFile>, uuid)
+        AppendAttFromCloudLambda(atts as List<NetDiskFile>, this@MessageComposeViewModel, uuid)()
     }
 
 
     suspend fun appendAttFromFile(uuid: String, file: File) = withContext(Dispatchers.IO) {
-        appendAttFromFileBlock(uuid, file, true)
+        AppendAttFromFileLambda(this@MessageComposeViewModel, uuid, file, true)()
     }
 
     suspend fun appendAttFromMediaFile(draftUuid: String, media: MediaFile, isCompress: Boolean) = withContext(Dispatchers.IO) {
         //获取文件的信息
         val uri = media.uri
-        val filename = media.displayName
+        val filename = media.name
         val fileSize = media.size
         val dao = draftRepo.draftAttDao
         // 收集草稿已有附件名及缓存目录中的文件名
-        val existingNames = dao.getFilenames(draftUuid).toMutableSet()
-        val cacheDir = MessageCacheHelper.getDraftAttDir(draftUuid, false)
+        val existingNames = dao.getFilenamesByDraftUuid(draftUuid).toMutableSet()
+        val cacheDir = MessageCacheHelper.getDraftDir(draftUuid, false)
         if (cacheDir.exists()) {
             // listFiles may return null. In that case only the database names count, and
             // subdirectories are never counted.
@@ -345,24 +347,17 @@ class MessageComposeViewModel : ViewModel() {
         val uniqueName = FilenameWrapper(existingNames).makeUniqueName(filename)
         // The entity starts in WAITING with the URI as its source. The size is taken from the
         // media entry rather than from reading the content.
-        val attEntity = DraftAttEntity(
-            MailCore.generateUuid(),
-            0,
+        val att = LocalDraftNormalAttachment.create(
             uniqueName,
             MimeTypes.getMimeType(uniqueName),
             fileSize,
             false,
             "",
-            AttSource.UriSource(uri.toString(), isCompress),
-            TaskState.WAITING.value,
-            0L,
-            draftUuid,
-            DraftAttEntity.Companion
+            FileSource.Url(uri.toString(), isCompress),
+            draftUuid
         )
-        dao.insert(listOf(attEntity))
-        // The cast throws ClassCastException if toModel returns another SMDraftAttachment type. The insert
-        // has already happened by then.
-        attEntity.toModel() as LocalDraftAtt
+        dao.insert(listOf(att.toTaskEntity()))
+        att
     }
 
     /**
@@ -374,39 +369,39 @@ class MessageComposeViewModel : ViewModel() {
             draftRepo.deleteDrafts(draftUuids)
             emit(AdLoadState.success<Any>(null))
         } catch (error: Throwable) {
-            emit(AuthFailure(null, error))
+            emit(AuthFailure<Any>(null, error))
             SMLog.instance.errorThrowable(error)
         }
     }
 
     suspend fun appendAttFromRef(uuid: String, atts: ArrayList<*>) = withContext(Dispatchers.IO) {
         @Suppress("UNCHECKED_CAST")
-        appendAttFromRefBlock(atts as List<SMEntityUuid>, uuid)
+        AppendAttFromRefLambda(atts as List<SMEntityUuid>, this@MessageComposeViewModel, uuid)()
     }
 
     /**
      * 取消转码到云端的任务
      * */
-    suspend fun cancelAttConvert(att: SMDraftAttachment) {
+    suspend fun cancelAttConvert(att: TransferAttachment) {
         // If no converter exists for the draft, nothing has been converted through this view
         // model, so the call returns without doing anything.
-        val converter = draftConverters[att.localDraftUuid] ?: return
+        val converter = draftConverters[att.draftUuid] ?: return
         converter.cancelConvert(att.uuid)
     }
 
     /**
      * 转码
      * */
-    suspend fun convertDraftAttToCloud(uid: String, att: SMDraftAttachment): Result<Unit?> {
+    suspend fun convertDraftAttToCloud(uid: String, att: TransferAttachment): Result<Unit?> {
         // A cloud attachment is already in its target form, so it reports success without creating
         // a converter.
-        if (att is CloudDraftAtt) return Result.success(null)
+        if (att is LocalDraftAttachment) return Result.success(null)
 
         // There is one converter per draft uuid, shared by the convert, cancel and
         // draftAttItemFlow calls, so a cancel reaches the converter whose stateFlow is shown.
         // getOrPut on a ConcurrentMap may build a spare converter under contention, but only the
         // stored one is returned. Entries are not removed in this class.
-        val converter = draftConverters.getOrPut(att.localDraftUuid) { LocalDraftAttConverter(att.localDraftUuid) }
+        val converter = draftConverters.getOrPut(att.draftUuid) { LocalDraftAttConverter(att.draftUuid) }
         return runCatching {
             converter.convertToCloudAtt(att.uuid, uid)
             null
@@ -416,7 +411,7 @@ class MessageComposeViewModel : ViewModel() {
     suspend fun convertDraftAttachmentsToCloud(
         uid: String,
         draftUuid: String,
-        attachments: ArrayList<SMDraftAttachment>
+        attachments: List<TransferAttachment>
     ): Result<Unit?> {
         val converter = draftConverters.getOrPut(draftUuid) {
             LocalDraftAttConverter(draftUuid)
@@ -427,8 +422,8 @@ class MessageComposeViewModel : ViewModel() {
         }
     }
 
-    suspend fun covertDraftAttToInner(att: LocalDraftAtt) = withContext(Dispatchers.IO) {
-        covertToInner(att)
+    suspend fun convertDraftAttToInner(att: LocalDraftNormalAttachment) = withContext(Dispatchers.IO) {
+        ConvertDraftAttToInnerLambda(att, this@MessageComposeViewModel)()
     }
 
     /**
@@ -437,24 +432,24 @@ class MessageComposeViewModel : ViewModel() {
     suspend fun createAttForwardDraft(accountEmail: String, filePath: String): Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
             try {
-                val draft = draftRepo.createBlankDraft(accountEmail)
-                val attachments = mutableListOf<LocalDraftAtt>()
+                val draft = draftRepo.createBlankDraft(Recipients.EMPTY, accountEmail)
+                val attachments = mutableListOf<TransferAttachment>()
                 val file = File(filePath)
 
                 // When the path is not an existing file, a blank draft without attachments is
                 // still returned as success.
                 if (file.isFile && file.exists()) {
                     // 构建附件来源
-                    val attRepo = AttSource.PathSource(file.absolutePath, false)
+                    val attRepo = FileSource.Path(file.absolutePath, false)
 
                     // 创建附件对象
-                    val attachment = LocalDraftAtt.create(
+                    val attachment = LocalDraftNormalAttachment.create(
                         filename = file.name,
                         mimeType = MimeTypes.getMimeType(file),
-                        size = file.length(),
-                        downloaded = false,
+                        fileLength = file.length(),
+                        inline = false,
                         contentId = "",
-                        attRepo = attRepo,
+                        refFileSource = attRepo,
                         localDraftUuid = draft.meta.uuid
                     )
                     attachments.add(attachment)
@@ -474,14 +469,14 @@ class MessageComposeViewModel : ViewModel() {
     /**
      * 使用附件创建一个转发类型的草稿
      * */
-    suspend fun createAttForwardDraft(accountEmail: String, attachments: List<MailAttachment>): Result<LocalDraft> {
+    suspend fun createAttForwardDraft(accountEmail: String, attachments: List<AttachmentEntity>): Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
             try {
                 // 创建草稿
-                val draft = draftRepo.createBlankDraft(accountEmail)
+                val draft = draftRepo.createBlankDraft(Recipients.EMPTY, accountEmail)
 
                 // 处理附件
-                val draftAttachments = mutableListOf<SMDraftAttachment>()
+                val draftAttachments = mutableListOf<TransferAttachment>()
                 // With an empty list, addAttachments is never called and the blank draft is
                 // returned.
                 if (attachments.isNotEmpty()) {
@@ -489,17 +484,17 @@ class MessageComposeViewModel : ViewModel() {
                         when {
                             // A cached FMAttachment points at its existing cache file. Every other
                             // attachment goes through openStream with the new draft's uuid.
-                            att is FMAttachment && att.hasCacheFile() -> {
+                            att is FMAttachment && att.isDownloaded -> {
                                 // 已缓存的附件, 直接使用缓存文件
-                                val attRepo = AttSource.PathSource(att.getCacheFile(false).absolutePath, false)
+                                val attRepo = FileSource.Path(att.getFile(false).absolutePath, false)
                                 // 创建本地草稿附件对象
-                                val localAtt = LocalDraftAtt.create(
-                                    filename = att.filename,
+                                val localAtt = LocalDraftNormalAttachment.create(
+                                    filename = att.name,
                                     mimeType = att.mimeType,
-                                    size = att.size,
-                                    downloaded = att.downloaded,
+                                    fileLength = att.size,
+                                    inline = false,
                                     contentId = att.contentId,
-                                    attRepo = attRepo,
+                                    refFileSource = attRepo,
                                     localDraftUuid = draft.meta.uuid
                                 )
                                 draftAttachments.add(localAtt)
@@ -507,11 +502,11 @@ class MessageComposeViewModel : ViewModel() {
                             else -> {
                                 //其他附件
                                 val transfer = att.openStream(draft.meta.uuid)
-                                if (transfer is LocalDraftAtt) {
+                                if (transfer is LocalDraftNormalAttachment) {
                                     // Local attachments coming from openStream are stored with
                                     // downloaded forced to false. Other types are added as
                                     // returned.
-                                    val copy = transfer.copy(downloaded = false)
+                                    val copy = transfer.copy(inline = false)
                                     draftAttachments.add(copy)
                                 } else {
                                     draftAttachments.add(transfer)
@@ -536,13 +531,13 @@ class MessageComposeViewModel : ViewModel() {
      * */
     suspend fun createDraft(
         accountEmail: String?,
-        recipient: DraftRecipient,
+        recipient: Recipients,
         subject: String,
         body: String
     ) : Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
             try {
-                val draft = draftRepo.createDraft(accountEmail, recipient, subject, body)
+                val draft = draftRepo.createNewDraft(accountEmail, recipient, subject, body)
                 Result.success(draft)
             } catch (e: Throwable) {
                 SMLog.instance.errorThrowable(e)
@@ -554,10 +549,10 @@ class MessageComposeViewModel : ViewModel() {
     /**
      * 创建空白草稿
      * */
-    suspend fun createEmptyDraft(accountEmail: String?, recipient: DraftRecipient = DraftRecipient.EMPTY) : Result<LocalDraft> {
+    suspend fun createEmptyDraft(accountEmail: String?, recipient: Recipients = Recipients.EMPTY) : Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
             try {
-                val draft = draftRepo.createEmptyDraft(recipient, accountEmail)
+                val draft = draftRepo.createBlankDraft(recipient, accountEmail)
                 Result.success(draft)
             } catch (e: Throwable) {
                 SMLog.instance.errorThrowable(e)
@@ -576,7 +571,7 @@ class MessageComposeViewModel : ViewModel() {
         return withContext(Dispatchers.IO) {
             try {
                 // The value 2 is the type passed for a forward. The reply variants below pass 1.
-                val draft = draftRepo.createDraftFromMessage(message, DraftRecipient.EMPTY, 2, quickReplyText) { includeAttachments }
+                val draft = draftRepo.createDraftForReply(message, Recipients.EMPTY, 2, null, quickReplyText) { includeAttachments }
                 Result.success(draft)
             } catch (e: Throwable) {
                 SMLog.instance.errorThrowable(e)
@@ -590,7 +585,7 @@ class MessageComposeViewModel : ViewModel() {
      * @param accountEmail 当前账号地址
      * @param message 原邮件
      * */
-    suspend fun createNotificationDraft(accountEmail: String, message: MailMessage, recipient: DraftRecipient,) : Result<LocalDraft> {
+    suspend fun createNotificationDraft(accountEmail: String, message: MailMessage, recipient: Recipients,) : Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
             try {
                 val draft = draftRepo.createDraftWithoutSignature(
@@ -612,11 +607,11 @@ class MessageComposeViewModel : ViewModel() {
      * @param includeAttachments 是否带附件
      * @param quickReplyText 快捷回复内容, 可为null
      * */
-    suspend fun createReplayDraft(message: MailMessage, recipient: DraftRecipient, includeAttachments: Boolean, quickReplyText: String?)
+    suspend fun createReplayDraft(message: MailMessage, recipients: Recipients, carryAtts: Boolean, initBody: String?)
             : Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
             try {
-                val draft = draftRepo.createDraftFromMessage(message, recipient, 1, quickReplyText) { includeAttachments }
+                val draft = draftRepo.createDraftForReply(message, recipients, 1, null, initBody) { carryAtts }
                 Result.success(draft)
             } catch (e: Throwable) {
                 SMLog.instance.errorThrowable(e)
@@ -625,16 +620,10 @@ class MessageComposeViewModel : ViewModel() {
         }
     }
 
-    suspend fun createReplayDraft(message: MailMessage, replyAll: Boolean, needSignature: Boolean, quoteText: String?)
+    suspend fun createReplayDraftWithFlags(message: MailMessage, replyAll: Boolean, carryAtts: Boolean, initBody: String?)
             : Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
-            try {
-                val draft = draftRepo.createDraftFromMessage(message, DraftRecipient.EMPTY, 1, quoteText) { replyAll }
-                Result.success(draft)
-            } catch (e: Throwable) {
-                SMLog.instance.errorThrowable(e)
-                Result.failure(e)
-            }
+            CreateReplayDraftLambda(message, replyAll, this@MessageComposeViewModel, initBody, carryAtts)()
         }
     }
 
@@ -646,7 +635,7 @@ class MessageComposeViewModel : ViewModel() {
     suspend fun createSameDraft(message: MailMessage, needSignature: Boolean?) : Result<LocalDraft> {
         return withContext(Dispatchers.IO) {
             try {
-                val draft = draftRepo.createSameDraft(message, needSignature)
+                val draft = draftRepo.createDraftFromMessage(message, needSignature) ?: throw LocalDraftNotExistsException()
                 Result.success(draft)
             } catch (e: Throwable) {
                 SMLog.instance.errorThrowable(e)
@@ -680,11 +669,11 @@ class MessageComposeViewModel : ViewModel() {
     /**
      * 删除草稿
      * */
-    suspend fun delete(uuid: String): Result<Any> {
+    suspend fun deleteDraft(uuid: String): Result<Any> {
         // This does not switch to Dispatchers.IO, so deleteDraft runs in the caller's context.
         return try {
             draftRepo.deleteDraft(uuid)
-            Result.success(EmptyValue)
+            Result.success(Unit)
         } catch (e: Throwable) {
             SMLog.instance.errorThrowable(e)
             Result.failure(e)
@@ -702,14 +691,19 @@ class MessageComposeViewModel : ViewModel() {
             .flowOn(Dispatchers.IO)
     }
 
-    fun draftEnvelopSearchFlow(
-        baseSwipeBtn: List<*>,
-        limit: Int,
-        searchQuery: SearchQuery,
-    ) = draftRepo.draftWithAttFlow(limit).map { drafts ->
-        drafts.filter { draft -> draft.meta.addresses.any { isMatch(it, searchQuery.keyword) } }
-            .map { draft -> draft.toEnvelope(baseSwipeBtn) }
-    }
+    /** The drafts of one kind (0 local drafts, 1 in the outbox) as list items. */
+    fun draftEnvelopFlow(forWhat: Int, swipeButtons: List<SwipeLayout.SwipeButton>): Flow<List<DraftEnvelopModel>> = flow {
+        draftRepo.draftWithAttFlow(forWhat).collect(DraftEnvelopCollector(this, swipeButtons))
+    }.flowOn(Dispatchers.IO)
+
+    /** The drafts of one kind whose subject, sketch or addresses hold the query's keyword. */
+    fun searchDraftEnvelopes(
+        swipeButtons: List<SwipeLayout.SwipeButton>,
+        forWhat: Int,
+        query: HighlightRequest,
+    ): Flow<List<DraftEnvelopModel>> = flow {
+        draftRepo.draftWithAttFlow(forWhat).collect(DraftEnvelopSearchCollector(this, this@MessageComposeViewModel, query, swipeButtons))
+    }.flowOn(Dispatchers.IO)
 
     /**
      * The order of the constants does not matter. Each one is mapped to its mode by name in
