@@ -70,6 +70,10 @@ object BindingAdapters {
         ViewBindingAdapters.loadImageDefaults(view, path, options)
 
     @JvmStatic
+    fun load(view: AppCompatImageView, path: Any?, options: RequestOptions?) =
+        ViewBindingAdapters.loadImageDefaults(view, path, options)
+
+    @JvmStatic
     fun setClickConsumerThrottled(view: View, consumer: ViewConsumer?, throttleFirst: Long?) =
         with(ViewBindingAdapters) { view.setClickConsumerThrottled(consumer, throttleFirst) }
 

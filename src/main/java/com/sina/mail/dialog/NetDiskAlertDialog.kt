@@ -82,4 +82,5 @@ class NetDiskAlertDialog: BaseDialogFragment()  {
     }
 
     class Builder : DialogHelper()
+    class Helper : DialogHelper()
 }

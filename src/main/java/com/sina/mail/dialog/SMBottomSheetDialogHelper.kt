@@ -1,5 +1,7 @@
 package com.sina.mail.dialog
 
+import android.app.Dialog
+import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import app.account.AccountManager
@@ -12,7 +14,6 @@ import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dao.GDFolder
 import com.sina.mail.core.HasEmail
-import com.sina.mail.core.MailAccount
 import com.sina.mail.newcore.account.FolderModel
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -103,6 +104,15 @@ class SMBottomSheetDialogHelper : DialogLauncher() {
             this.itemClickListener = { item -> pickerListener(list.first { it.email == item.key }) }
         })
     }
+
+    /** A pick handed on with the dialog and the view, as some screens take it. */
+    interface SMBSDPickCallback<T> {
+        fun onItemClick(dialog: Dialog?, v: View?, t: T)
+    }
+
+    fun <T : Any> showAccountPicker(
+        context: FragmentActivity, @StringRes titleRes: Int, list: List<T>?, account: Any?, callback: SMBSDPickCallback<in T>,
+    ) = showAccountPicker(context, titleRes, list, account) { picked: T -> callback.onItemClick(null, null, picked) }
 
     // The picker under the other names the screens use.
     fun <T : Any> showAccountSelector(

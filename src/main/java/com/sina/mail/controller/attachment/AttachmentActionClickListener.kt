@@ -17,7 +17,7 @@ import com.sina.mail.model.proxy.FreePromotionProxy
 import com.sina.mail.newcore.editor.BottomAttPicker
 import com.sina.mail.view.imagepicker.SMCustomerCameraActivity
 import com.umeng.analytics.MobclickAgent
-import imageloader.ImageLoader
+import app.binding.BindingAdapters as ImageLoader
 
 /**
  * This uses the same dispatch as the other listeners, with target matching each branch's cast. Any

@@ -26,7 +26,7 @@ import com.sina.mail.controller.readmail.AttBottomDialogHepler.FunItem
 import com.sina.mail.databinding.LayoutReadMailAttBottomDialogBinding
 import com.sina.mail.free.R
 import com.sina.mail.util.FileTypeUtils
-import imageloader.ImageLoader
+import app.binding.BindingAdapters as ImageLoader
 
 class AttBottomSheetDialog : BaseDialogFragment() {
 

@@ -43,7 +43,7 @@ import com.sina.mail.newcore.attachment.AttachmentViewModel
 import com.sina.mail.newcore.attachment.getExpiryText
 import com.sina.mail.util.toFileTypeIcon
 import com.sina.mail.vdiskuploader.VDiskUploader
-import image.ImageLoader
+import app.binding.BindingAdapters as ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.withContext

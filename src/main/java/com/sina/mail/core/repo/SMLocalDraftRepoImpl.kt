@@ -192,7 +192,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
                 account = mail.account,
                 from = parts.primarySender ?: account.toAddress(null),
                 recipient = parts.toRecipientGroup(),
-                separately = mail.isStarred,
+                separately = mail.hasFlag(4), // flag 4: starred (MessageModel.starred)
                 subject = mail.subject,
                 sketch = mail.messageId,
                 forWhat = 0,
@@ -607,7 +607,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
             from = parts.primarySender ?: account.toAddress(null),
 
             recipient = parts.toRecipientGroup(),
-            separately = mail.isStarred,
+            separately = mail.hasFlag(4), // flag 4: starred (MessageModel.starred)
             subject = mail.subject,
             sketch = mail.messageId,
             forWhat = 1,

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.databinding.ActivityAppIconChangeBinding
 import com.sina.mail.free.R
-import imaging.ImageLoader
+import app.binding.BindingAdapters as ImageLoader
 import kotlinx.coroutines.launch
 
 class AppIconChangeActivity : SMBaseActivity() {
