@@ -103,6 +103,9 @@ open class MailApp : BaseApp() {
 
     fun getStoragePath(useCache: Boolean): String = getStorageDir(useCache)
 
+    /** Whether an account that buys off the ads is signed in (hasAdFreeAccount). */
+    fun isAdFree(): Boolean = app.account.hasAdFreeAccount()
+
     fun getStatusBarHeight(): Int {
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) resources.getDimensionPixelSize(id) else 0

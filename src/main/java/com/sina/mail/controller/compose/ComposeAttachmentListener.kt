@@ -13,7 +13,7 @@ import com.sina.mail.core.transfer.TaskState
  * Each member casts activity to a different host: showAttachmentMenu needs a
  * MessageComposeActivity and onAdjustScroll an OnlyReadMailActivity.
  */
-class ComposeAttachmentListener(private val activity: SMBaseActivity) : NestedWebView.AdjustScrollListener{
+class ComposeAttachmentListener(private val activity: SMBaseActivity) : NestedWebView.ScrollAdjustListener{
 
     fun showAttachmentMenu(attItem: AttCardViewHolder.AttCardItem) {
         activity.run {

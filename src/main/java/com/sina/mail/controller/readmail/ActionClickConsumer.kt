@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent
  */
 class ActionClickConsumer(val host: Any, val kind: Int) : ViewConsumer {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: View) {
         when (kind) {
             0 -> {
                 host as QuickReplyDialog

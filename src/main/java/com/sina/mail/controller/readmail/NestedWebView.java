@@ -28,6 +28,8 @@ import app.readmail.listener.WebViewLongClickListener;
 public class NestedWebView extends WebView implements NestedScrollingChild {
 
     public interface ScrollAdjustListener {
+        /** The page tried to scroll by offset; the listener moves the view around it instead. */
+        void onAdjustScroll(int offset);
     }
 
     public static final int initialScroll = 0;
@@ -135,15 +137,13 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         // Any vertical scroll of the page is undone at once and applied to the outer scroll view
-        // instead. For example, t = 40 scrolls this view back to 0 and scrolls the outer view by
-        // 40. The listener must be a ReadMailWebViewCallback, and its activity must hold a
-        // NestedScrollView with id scrollView.
+        // instead. For example, t = 40 scrolls this view back to 0 and the listener scrolls the
+        // outer view by 40.
         if (t != 0) {
             scrollBy(0, 0 - t);
             if(adjustScrollListener != null) {
                 // Hand the vertical scroll over to the surrounding scroll view
-                AppCompatActivity activity = ((ReadMailWebViewCallback) adjustScrollListener).activity;
-                ((NestedScrollView) activity.findViewById(R.id.scrollView)).scrollBy(0, t);
+                adjustScrollListener.onAdjustScroll(t);
             }
         }
     }
