@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import accounts.AccountInfo;
-import kotlin.collections.o_2;
+import account.AccountInfo;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton that owns the global, background and send queues plus one upload/download group per
@@ -122,9 +122,9 @@ public final class ATManager extends Handler {
         boolean isCurrentAccount = false;
         SMAccountRepoImpl accountRepo = MailCore.getAccountRepo();
         MailAccount mailAccount = accountRepo.currentAccount.getValue();
-        // With no current account, o_2.u over the account list is used instead.
+        // With no current account, the first account of the list is used instead.
         if (mailAccount == null) {
-            mailAccount = o_2.u(accountRepo.getAccounts(false));
+            mailAccount = CollectionsKt.firstOrNull(accountRepo.getAccounts(false));
         }
         AccountInfo currentAccount = mailAccount != null ? new AccountInfo(mailAccount) : null;
         if (currentAccount != null) {
@@ -174,7 +174,7 @@ public final class ATManager extends Handler {
         SMAccountRepoImpl accountRepo = MailCore.getAccountRepo();
         MailAccount mailAccount = accountRepo.currentAccount.getValue();
         if (mailAccount == null) {
-            mailAccount = o_2.u(accountRepo.getAccounts(false));
+            mailAccount = CollectionsKt.firstOrNull(accountRepo.getAccounts(false));
         }
         AccountInfo currentAccount = mailAccount != null ? new AccountInfo(mailAccount) : null;
         if (currentAccount != null) {

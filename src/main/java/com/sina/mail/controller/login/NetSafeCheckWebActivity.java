@@ -27,7 +27,7 @@ import com.sina.mail.controller.SMBaseActivity;
 import com.sina.mail.databinding.ActivityNetSafeCheckWebBinding;
 import com.sina.mail.free.R;
 
-import webclient.JsBridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 public class NetSafeCheckWebActivity extends SMBaseActivity {
 
@@ -100,7 +100,7 @@ public class NetSafeCheckWebActivity extends SMBaseActivity {
         CommonWebViewManager commonWebViewManager = CommonWebViewManager.INSTANCE;
         commonWebViewManager.initWeb(this).attach(binding.webContainer, null, null);
         this.webView = commonWebViewManager.getWebView();
-        webView.setWebViewClient(new JsBridgeWebViewClient(commonWebViewManager.getWebView()) {
+        webView.setWebViewClient(new BridgeWebViewClient(commonWebViewManager.getWebView()) {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -144,7 +144,7 @@ public class NetSafeCheckWebActivity extends SMBaseActivity {
         BridgeWebView bridgeWebView = this.webView;
         SecondaryAuthHandler secondaryAuthHandler = new SecondaryAuthHandler(this);
         if (!TextUtils.isEmpty("onSecondaryAuthResult")) {
-            bridgeWebView.b.put("onSecondaryAuthResult", secondaryAuthHandler);
+            bridgeWebView.registerHandler("onSecondaryAuthResult", secondaryAuthHandler);
         }
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {

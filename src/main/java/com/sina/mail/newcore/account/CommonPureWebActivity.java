@@ -19,8 +19,7 @@ import com.sina.mail.controller.SMBaseActivity;
 import com.sina.mail.databinding.ActivitySettingTosBinding;
 import com.sina.mail.free.R;
 
-import helper.ActivityViewHelper;
-import web.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 /**
  * Shows the page named by the "url" intent extra in the shared CommonWebViewManager web view,
@@ -57,11 +56,10 @@ public class CommonPureWebActivity extends SMBaseActivity {
 
     @Override
     public final void initViews(@Nullable Bundle savedInstanceState) {
-        new ActivityViewHelper(this);
         super.initViews(savedInstanceState);
 
         // The loading prompt stays up until onPageFinished below dismisses it.
-        showLoading("页面加载中请稍后。。。", true);
+        showLoading(true, "页面加载中请稍后。。。");
     }
 
     @Override
@@ -90,7 +88,7 @@ public class CommonPureWebActivity extends SMBaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                BaseActivity.dismissLoading(CommonPureWebActivity.this, null, null, null, null, 15);
+                dismissLoading();
             }
 
             @Override
