@@ -26,7 +26,7 @@ public final class AccountPickerClickListener implements View.OnClickListener {
         AttachmentStoreActivity activity = this.activity;
 
         List<GDAccount> accountList = AccountManager.getInstance().getAllAccounts();
-        SMBottomSheetDialogHelper dialog = (SMBottomSheetDialogHelper) activity.dialogManager.appoint2(SMBottomSheetDialogHelper.class);
+        SMBottomSheetDialogHelper dialog = (SMBottomSheetDialogHelper) activity.dialogManager.getHelper(SMBottomSheetDialogHelper.class);
         AttachmentStoreActivity$showAccountSelect$1 pickerListener = new AttachmentStoreActivity$showAccountSelect$1(activity, accountList);
         if (accountList == null) {
             accountList = AccountManager.getInstance().getAllAccounts();

@@ -44,7 +44,7 @@ public final class ForwardSendTask implements Runnable {
             // Net-disk files with several accounts need the user to pick one. With a single
             // account, forwarding uses no explicit account.
             if (allAccount.size() > 1) {
-                SMBottomSheetDialogHelper dialog = (SMBottomSheetDialogHelper) activity.dialogManager.appoint2(SMBottomSheetDialogHelper.class);
+                SMBottomSheetDialogHelper dialog = (SMBottomSheetDialogHelper) activity.dialogManager.getHelper(SMBottomSheetDialogHelper.class);
                 // mask 8: the fourth argument takes its default value
                 SMBottomSheetDialogHelper.showAccountPicker$default(dialog, activity, R.string.please_select_account_number, allAccount, null,
                         new AttachmentStoreActivity$showForwardAccountSelect$1(activity, items), 8);

@@ -421,7 +421,7 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                     builder1.negativeRes = R.string.close;
                     builder1.positiveListener = new OpenVipCenterAction(this, activity1);
                     builder1.setDismissListener(new DialogCompleteAction(this));
-                    activity1.dialogManager.appoint2(BaseAlertDialog.AlertDialogShower.class).show(activity1, builder1);
+                    activity1.dialogManager.getHelper(BaseAlertDialog.AlertDialogShower.class).show(activity1, builder1);
 
                 } else {//不需要展示
                     // A throttled dialog still ends the mission as succeeded.

@@ -58,11 +58,11 @@ public final class LoginClickListener implements View.OnClickListener{
                 }
 
                 if (!hasEmail) {
-                    BaseAlertDialog.AlertDialogBuilder builder = new BaseAlertDialog.AlertDialogBuilder(null, 1);
+                    BaseAlertDialog.AlertDialogBuilder builder = new BaseAlertDialog.AlertDialogBuilder();
                     builder.setTitle("请填写您的邮箱");
                     builder.setMessage("在登录框中填写您无法登录的邮箱后进行反馈");
-                    builder.positiveButtonRes = R.string.confirm;
-                    activity.dialogManager.appoint(BaseAlertDialog.AlertDialogShower.class).show(activity, builder);
+                    builder.positiveRes = R.string.confirm;
+                    activity.dialogManager.getHelper(BaseAlertDialog.AlertDialogShower.class).show(activity, builder);
                 } else {
                     launchIntent = new Intent((Context)activity, FeedbackActivity.class);
                     launchIntent.putExtra("email", email);

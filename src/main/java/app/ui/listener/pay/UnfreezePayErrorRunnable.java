@@ -35,6 +35,6 @@ public final class UnfreezePayErrorRunnable implements Runnable {
         dialog.negativeRes = R.string.cancel;
         dialog.positiveListener = new UnfreezePayActivity$showError$1$1(activity);
         dialog.negativeListener = new UnfreezePayActivity$showError$1$2(activity);
-        activity.dialogManager.appoint(BaseAlertDialog.AlertDialogShower.class).show(activity, dialog);
+        activity.dialogManager.getHelper(BaseAlertDialog.AlertDialogShower.class).show(activity, dialog);
     }
 }

@@ -45,6 +45,6 @@ public final class VipPayErrorRunnable implements Runnable {
             activity.updateData();
             return Unit.INSTANCE;
         });
-        activity.getDialogManager().appoint(BaseAlertDialog.AlertDialogShower.class).show(activity, dialog);
+        activity.getDialogManager().getHelper(BaseAlertDialog.AlertDialogShower.class).show(activity, dialog);
     }
 }

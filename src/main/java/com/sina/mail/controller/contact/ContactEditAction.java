@@ -3,7 +3,7 @@ package com.sina.mail.controller.contact;
 import com.sina.mail.core.MailAccount;
 import com.sina.mail.core.SMContact;
 
-public final class ContactEditAction implements v9.l_2 {
+public final class ContactEditAction implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final Object target;
 

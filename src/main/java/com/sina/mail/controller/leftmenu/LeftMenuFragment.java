@@ -14,7 +14,7 @@ import com.sina.mail.model.dvo.MessageCellButtonParam;
 import com.sina.mail.newcore.message.LeftMenuAction;
 
 import app.util.common.CommonUtils;
-import app.mail.base.MainActivityCallback;
+import app.main.MainActivityCallback;
 import app.shape.ShapeModel;
 import app.shape.ShapeUtilsKt;
 

@@ -723,7 +723,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                 builder.titleRes = R.string.pick_mail_option;
                 builder.linearItems = ls;
                 builder.itemClickListener = new SheetOptionCallback(this, markAsRead, messages);
-                dialogManager.appoint(BaseBottomSheetDialog.DialogLauncher.class)
+                dialogManager.getHelper(BaseBottomSheetDialog.DialogLauncher.class)
                         .show(this, builder);
                 break;
             default:
@@ -1170,7 +1170,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         builder.positiveTextColor = CommonUtils.resolveAttrResourceId(getTheme(), androidx.appcompat.R.attr.colorError);
         builder.negativeTextRes = R.string.cancel;
         builder.positiveListener = new MessageStatusAction(this, moveToTrash, messageList);
-        dialogManager.appoint(BaseAlertDialog.DialogLauncher.class).show(this, builder);
+        dialogManager.getHelper(BaseAlertDialog.DialogLauncher.class).show(this, builder);
     }
 
     public final void trackFolderOpen(GDFolder folder) {
@@ -1227,7 +1227,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         GDAccount account = msgs.get(0).getFolder().getAccount();
         List<GDFolder> folders = ImapFolderProxy.getInstance().getFoldersExcluding(account, exclude);
         String useProtocolForSend = account.getUseProcotolForSend(false);
-        dialogManager.appoint(SMBottomSheetDialogHelper.class)
+        dialogManager.getHelper(SMBottomSheetDialogHelper.class)
                 .showMailFolderPicker(this, R.string.pick_folder_to_move, folders, new FolderSelectedCallback(this, useProtocolForSend, msgs));
     }
 
@@ -1679,7 +1679,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                     builder.titleRes = R.string.apology;
                     builder.setMessage(getString(R.string.load_fail_please_retry, getString(R.string.mail)));
                     builder.negativeTextRes = R.string.confirm;
-                    dialogManager.appoint(BaseAlertDialog.DialogLauncher.class).show(this, builder);
+                    dialogManager.getHelper(BaseAlertDialog.DialogLauncher.class).show(this, builder);
                 }
                 break;
             }

@@ -361,7 +361,7 @@ public class FeedbackActivity extends SMBaseActivity {
                 AlertDialogBuilder builder = new AlertDialogBuilder("BaseAlertDialog");
                 builder.setMessageRes(R.string.empty_feedback_tips);
                 builder.setPositiveRes(R.string.confirm);
-                getDialogManager().appoint2(AlertDialogShower.class).show(this, builder);
+                getDialogManager().getHelper(AlertDialogShower.class).show(this, builder);
                 return true;
             }
 
@@ -374,7 +374,7 @@ public class FeedbackActivity extends SMBaseActivity {
             // pass the same content and address.
             dialogBuilder.setPositiveListener(new FeedbackForcedSubmitAction(this, cont, mail));
             dialogBuilder.setNegativeListener(new FeedbackSubmitAction(this, cont, mail));
-            getDialogManager().appoint2(AlertDialogShower.class).show(this, dialogBuilder);
+            getDialogManager().getHelper(AlertDialogShower.class).show(this, dialogBuilder);
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -403,13 +403,13 @@ public class FeedbackActivity extends SMBaseActivity {
                     builder.setMessage("我们会尽快处理您反馈的问题，感谢您的支持，给您带来的不便我们深表歉意。");
                     builder.setPositiveRes(R.string.confirm);
                     builder.setPositiveListener(new FeedbackCloseAction(this));
-                    getDialogManager().appoint2(AlertDialogShower.class).show(this, builder);
+                    getDialogManager().getHelper(AlertDialogShower.class).show(this, builder);
                 } else {
                     MobclickAgent.onEvent(this, "setting_feedback", "设置-意见反馈成功数");
                     builder.setTitle("反馈发送失败");
                     builder.setMessage("感谢您的支持，给您带来的不便我们深表歉意。");
                     builder.setPositiveRes(R.string.confirm);
-                    getDialogManager().appoint2(AlertDialogShower.class).show(this, builder);
+                    getDialogManager().getHelper(AlertDialogShower.class).show(this, builder);
                 }
                 break;
         }

@@ -210,7 +210,7 @@ public class DetailPreviewsWebViewActivity extends SMBaseActivity implements Com
             }
             builder.setLinearItems(menuItems);
             builder.setItemClickListener(urlMenuCallback);
-            getDialogManager().appoint2(BaseBottomSheetDialog.DialogLauncher.class).show(DetailPreviewsWebViewActivity.this, builder);
+            getDialogManager().getHelper(BaseBottomSheetDialog.DialogLauncher.class).show(DetailPreviewsWebViewActivity.this, builder);
         }
         return super.onOptionsItemSelected(item);
     }

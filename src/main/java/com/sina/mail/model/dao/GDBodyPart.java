@@ -10,7 +10,7 @@ import com.sina.mail.model.dao.gen.GDBodyPartDao;
 import com.sina.mail.model.dao.gen.GDMessageDao;
 
 import com.sina.lib.common.util.FileUtils;
-import app.mail.util.mime.MimeUtils;
+import mime.MimeTypes;
 
 import java.io.File;
 import java.util.Date;
@@ -539,7 +539,7 @@ public class GDBodyPart implements Comparable<GDBodyPart> {
         }
 
         // find key by file name second
-        icon = getMimeIconMap().get(MimeUtils.getMimeTypeByName(name));
+        icon = getMimeIconMap().get(MimeTypes.INSTANCE.getMimeType(name));
 
         if (icon != null) {
             return icon;

@@ -7,7 +7,7 @@ import app.task.TaskCallback;
 import app.task.TaskKey;
 import app.task.TaskManager;
 import app.push.request.GenericRequest;
-import app.html.HtmlParser;
+import app.common.util.CoroutineUtils;
 
 /**
  *
@@ -33,7 +33,7 @@ public class Html2TextAT extends GenericRequest<String> {
             @Override
             public void run() {
                 try {
-                    String plainText = HtmlParser.parseHtml(mHtmlString).toPlainText();
+                    String plainText = CoroutineUtils.parseHtml(mHtmlString).text();
                     if (plainText.length()>mMaxLength) {
                         // Text longer than mMaxLength keeps mMaxLength - 1 characters. For
                         // example, 150 characters with a limit of 100 become 99.
