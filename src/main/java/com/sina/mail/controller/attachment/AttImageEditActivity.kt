@@ -159,20 +159,10 @@ class AttImageEditActivity : SMBaseActivity() {
                                                         this@AttImageEditActivity,
                                                         R.string.select_email,
                                                         accounts,
-                                                        null,
-                                                        object : SMBottomSheetDialogHelper.SMBSDPickCallback<FMAccount?> {
-                                                            override fun onItemClick(
-                                                                dialog: Dialog?,
-                                                                v: View?,
-                                                                t: FMAccount?
-                                                            ) {
-                                                                // A null pick is ignored, and the activity stays
-                                                                // open.
-                                                                if (t != null) {
-                                                                    funcClick(t.email)
-                                                                }
-                                                            }
-                                                        })
+                                                        null
+                                                    ) { t ->
+                                                        funcClick(t.email)
+                                                    }
                                             }
                                         }
                                     }
