@@ -37,7 +37,7 @@ open class FMAuthorizer {
     fun getToken(email: String): String = authorize(email)
 
     /** Signs in again with the stored credentials and stores the new token. */
-    fun refreshToken(email: String): String {
+    open fun refreshToken(email: String): String {
         val auth = credentials[email] ?: throw UnauthorizedException()
         val token = FMApiManager.api.login(auth, LoginKeyTag(email, auth)).execute().body()?.data?.token
         if (token.isNullOrEmpty()) throw ApiJsonException()
@@ -48,8 +48,9 @@ open class FMAuthorizer {
     fun forceRefreshToken(email: String): String = refreshToken(email)
 
     companion object {
+        /** The one authorizer of the app; FMCore puts its signing-in [FMSignInAuthorizer] here. */
         @JvmStatic
-        val instance: FMAuthorizer by lazy { FMAuthorizer() }
+        var instance: FMAuthorizer = FMAuthorizer()
 
         val tokenKey: Preferences.Key<String> = stringPreferencesKey("token")
         val tokenValueKey: Preferences.Key<String> get() = tokenKey
