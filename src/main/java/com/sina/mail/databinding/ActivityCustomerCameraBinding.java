@@ -60,7 +60,7 @@ public final class ActivityCustomerCameraBinding implements ViewBinding {
     @NonNull
     public android.widget.TextView btnCancel;
     @NonNull
-    public android.widget.TextView btnFlash;
+    public androidx.appcompat.widget.AppCompatImageView btnFlash;
     @NonNull
     public android.view.View zoomSmaller;
     @NonNull
