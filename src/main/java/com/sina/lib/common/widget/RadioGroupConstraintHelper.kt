@@ -25,7 +25,8 @@ class RadioGroupConstraintHelper : Layer, View.OnClickListener {
     /**
      * -1 means no button has been checked yet.
      */
-    private var checkedId = -1
+    var checkedId = -1
+        private set
     var onCheckedChangeListener: ((checkedId: Int) -> Unit)? = null
     var parentLayout: ConstraintLayout? = null
     /**

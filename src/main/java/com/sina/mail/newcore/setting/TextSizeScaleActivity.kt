@@ -100,7 +100,7 @@ class TextSizeScaleActivity : SMBaseActivity() {
             }
 
             //缩放单选
-            it.radioGroupHelper.setOnCheckedChangeListener { buttonID->
+            it.radioGroupHelper.onCheckedChangeListener = { buttonID->
                 val scale =  selectedScale(it)
                 val scaleKey = FontScaleHelper.scaleKey
                 // The multiplier matches the level: 1 gives 0.85, 3 gives 1.25, 4 gives 1.4, and
