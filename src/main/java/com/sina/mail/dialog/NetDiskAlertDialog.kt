@@ -82,5 +82,4 @@ class NetDiskAlertDialog: BaseDialogFragment()  {
     }
 
     class Builder : DialogHelper()
-    class Helper : DialogHelper()
 }

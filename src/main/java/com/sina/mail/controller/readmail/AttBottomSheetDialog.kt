@@ -27,8 +27,6 @@ import com.sina.mail.controller.readmail.AttBottomDialogHepler.FunItem
 import com.sina.mail.databinding.LayoutReadMailAttBottomDialogBinding
 import com.sina.mail.free.R
 import com.sina.mail.util.FileTypeIcons
-import com.sina.mail.util.FileTypeUtils
-import app.binding.BindingAdapters as ImageLoader
 
 class AttBottomSheetDialog : BaseDialogFragment() {
 
