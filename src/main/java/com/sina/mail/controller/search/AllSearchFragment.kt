@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.BaseFragment
 import app.common.dialog.DialogHelper
-import com.sina.lib.common.widget.recyclerview.divider.FixedMarginProvider
 import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDecoration
 import com.sina.lib.common.widget.recyclerview.divider.VerticalDividerItemDecoration
 import com.sina.mail.controller.compose.MessageComposeActivity
@@ -197,14 +196,12 @@ class AllSearchFragment : BaseFragment() {
                     VerticalDividerItemDecoration.Builder(requireContext())
                         .colorResId(R.color.divider)
                         .size(1)
-                        .apply {
-                            // Both margins are 25dp converted to pixels, e.g. 75px on a screen
-                            // with density 3.
-                            marginProvider = FixedMarginProvider(
-                                Dimens.dpToPx(requireContext(), 25f),
-                                Dimens.dpToPx(requireContext(), 25f)
-                            )
-                        }
+                        // Both margins are 25dp converted to pixels, e.g. 75px on a screen
+                        // with density 3.
+                        .margin(
+                            Dimens.dpToPx(requireContext(), 25f),
+                            Dimens.dpToPx(requireContext(), 25f)
+                        )
                         .build()
                 )
 
@@ -410,7 +407,7 @@ class AllSearchFragment : BaseFragment() {
     private fun isAccountEmpty(): Boolean {
         return when (val leftMenuActionValue = leftMenuAction) {
             is MessageListCondition.AllInbox, is MessageListCondition.AllStar -> {
-                accountViewModel.hasAccount()
+                AccountViewModel.hasAccount(accountViewModel)
             }
             is MessageListCondition.Folder -> {
                 leftMenuActionValue.folderUuid.isFolderAccountEmpty()
