@@ -253,10 +253,10 @@ class AllSearchFragment : BaseFragment() {
                 messageListView.adapter.selectable = false
 
                 // no pull-to-refresh in this list
-                messageListView.setRefreshEnable(false)
+                messageListView.setEnableRefresh(false)
 
                 //disable messages' swipe
-                messageListView.setSwipeEnabled(false)
+                messageListView.adapter.swipeable = false
             }
 
             binding?.run {

@@ -3,10 +3,10 @@ package com.sina.mail.controller.search
 import androidx.lifecycle.lifecycleScope
 import com.sina.mail.newcore.message.MessageListCondition
 import kotlinx.coroutines.launch
-import listitem.FooterItem
+import app.ad.feed.PlaceholderItem
 
-internal class AllSearchFragmentInitMessageRecycler (private val fragment: AllSearchFragment) : (FooterItem) -> Unit {
-    override fun invoke(it: FooterItem) {
+internal class AllSearchFragmentInitMessageRecycler (private val fragment: AllSearchFragment) : (PlaceholderItem) -> Unit {
+    override fun invoke(it: PlaceholderItem) {
         val condition = fragment.condition
         // Outside a SearchActivity the search text falls back to an empty string.
         val searchText = (fragment.requireActivity() as? SearchActivity)?.let { activity ->

@@ -2,12 +2,12 @@ package com.sina.mail.controller.search
 
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import searchitem.FooterItem
+import app.ad.feed.PlaceholderItem
 
 class FooterItemCallback(
     private val fragment: MailSearchFragment
-) : (FooterItem) -> Unit {
-    override fun invoke(it: FooterItem) {
+) : (PlaceholderItem) -> Unit {
+    override fun invoke(it: PlaceholderItem) {
         val binding = fragment.binding ?: return
         // Nothing is searched while no region is selected.
         val selectItem = binding.spinner.selectItem ?: return

@@ -172,9 +172,9 @@ class MailSearchFragment : BaseFragment() {
                 )
             )
             messageList.adapter.useExtraHolder = false
-            messageList.adapter.listener = RvAdapterListener(this@MailSearchFragment )
-            messageList.swipeEnabled=false
-            messageList.setPullRefreshEnabled(false)
+            messageList.adapter.onRemoteSearchClick = FooterItemCallback(this@MailSearchFragment)
+            messageList.adapter.swipeable = false
+            messageList.setEnableRefresh(false)
 
             messageList.rv.also { rv ->
                 bottomBar.recyclerView = rv

@@ -3,7 +3,7 @@ package com.sina.mail.controller.search
 import android.view.View
 import com.sina.mail.databinding.FragmentAllSearchBinding
 import kotlinx.coroutines.flow.FlowCollector
-import listitem.FooterItem
+import app.ad.feed.PlaceholderItem
 
 /**
  * Collects message list results and applies them to the UI.
@@ -19,7 +19,7 @@ class MessageListCollector(
         // While the footer is shown, the title stays visible even with no results, and
         // messageEmptyFlow is not emitted.
         if (fragment.shouldShowMessageFooter()) {
-            items.add(FooterItem())
+            items.add(PlaceholderItem())
             // hide the more button when the footer is the only item
             binding.thirdTitle.rootLayout.visibility = View.VISIBLE
             if (items.size == 1) {

@@ -6,7 +6,7 @@ import com.sina.mail.newcore.account.AccountViewModel
 import com.sina.mail.newcore.account.isSinaMail
 import com.sina.lib.common.adapter.ListItem
 import com.sina.mail.databinding.FragmentMailSearchBinding
-import items.FooterItem
+import app.ad.feed.PlaceholderItem
 import app.ad.feed.MailThreadItem
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -36,7 +36,7 @@ internal class SearchResultCollector(
         // The footer goes after the messages, so a footer-only list counts as non-empty and hides
         // the empty text.
         if (showFooter) {
-            adapterItems.add(FooterItem())
+            adapterItems.add(PlaceholderItem())
         }
         binding.messageList.adapter.submitList(adapterItems)
         // The empty-state text appears after 100 ms, while a non-empty list hides it at once.
