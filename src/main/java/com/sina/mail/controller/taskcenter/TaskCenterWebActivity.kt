@@ -2,6 +2,7 @@ package com.sina.mail.controller.taskcenter
 
 import com.sina.mail.model.dao.GDAccount
 import android.widget.FrameLayout
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -390,6 +391,10 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
 
     companion object {
         private const val NO_FLAG = 0
+
+        /** The task centre page of the account [email]. */
+        fun newIntent(context: Context, email: String): Intent =
+            Intent(context, TaskCenterWebActivity::class.java).putExtra("email", email)
     }
 
 }
