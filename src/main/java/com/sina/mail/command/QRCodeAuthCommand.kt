@@ -90,7 +90,7 @@ class QRCodeAuthCommand(
                         }
                         Scanner.setDialogTag("QRCodeBase")
                     }.let { builder ->
-                        activity.getDialogManager().getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
+                        activity.dialogManager.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
                     }
                 }
             }else {
@@ -104,13 +104,13 @@ class QRCodeAuthCommand(
                     }
                     BaseBottomSheetDialog.Builder("QRCodeTag").apply {
                         titleRes = R.string.check_email_to_login
-                        this.items = items
-                        itemCallback = { item ->
+                        this.linearItems = items
+                        itemClickListener = { item ->
                             for(candidate in accounts){
                                 if(candidate.email == item.key){
                                     activity.lifecycleScope.launch {
                                         val account = candidate
-                                        val faqString = account.loadSetting().authLink
+                                        val faqString = account.getSetting().authLink
                                         val code = result.toUri().getQueryParameter("code") ?: ""
                                         val url = if (faqString.isNotEmpty()) {
                                             faqString.toUri().buildUpon().appendQueryParameter("code",code).build().toString()
@@ -130,13 +130,13 @@ class QRCodeAuthCommand(
                         }
                         Scanner.setDialogTag("QRCodeTag")
                     }.let {
-                        activity.getDialogManager().getHelper(BaseBottomSheetDialog.Helper::class.java).show(activity, it)
+                        activity.dialogManager.getHelper(BaseBottomSheetDialog.Helper::class.java).show(activity, it)
                     }
 
                 } else if(accounts.size == 1){
                     val account = accounts[0]
                     activity.lifecycleScope.launch {
-                        val faqString = account.loadSetting().authLink
+                        val faqString = account.getSetting().authLink
                         val code = result.toUri().getQueryParameter("code") ?: ""
                         val url = if (faqString.isNotEmpty()) {
                             faqString.toUri().buildUpon().appendQueryParameter("code", code).build().toString()
@@ -150,7 +150,7 @@ class QRCodeAuthCommand(
                 } else {
                     BaseAlertDialog.Builder("QRCodeBase").apply {
                         cancelable = false
-                        messageText = "您尚未添加新浪邮箱账号"
+                        message = "您尚未添加新浪邮箱账号"
                         messageRes =R.string.no_sina_mail_account_tips
                         negativeRes = R.string.cancel
                         negativeCallback = {
@@ -165,7 +165,7 @@ class QRCodeAuthCommand(
                         }
                         Scanner.setDialogTag("QRCodeBase")
                     }.let { builder ->
-                        activity.getDialogManager().getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
+                        activity.dialogManager.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
                     }
 
                 }

@@ -1,39 +1,39 @@
 package com.sina.mail.model.asyncTransaction.http
 
-import com.sina.lib.common.async.AsyncCallback
-import com.sina.lib.common.async.AsyncDelegate
-import com.sina.lib.common.async.AsyncManager
-import com.sina.lib.common.async.AsyncOperation
+import app.account.AccountManager
+import app.mail.net.FreeMailService
+import app.push.request.FreeMailRequest
+import app.task.CancelableOperation
+import app.task.TaskCallback
+import app.task.TaskKey
+import app.task.TaskManager
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.model.dvo.gson.FMBodyAttByPathResp
-import com.sina.mail.util.RetrofitHelper
-import transaction.AccountRequestParams
-import transaction.NetTransaction
 
 /** 通过路径获取分享信息接口 */
 class RequestNetFileSharedInfoByPathFMAT(
     account: FMAccount,
     val path: String,
-    identifier: AsyncCallback,
-    delegate: AsyncDelegate
-) : NetTransaction<FMBodyAttByPathResp>(identifier, AccountRequestParams(account), delegate, 1, true, true) {
+    identifier: TaskKey,
+    delegate: TaskCallback
+) : FreeMailRequest<FMBodyAttByPathResp>(identifier, AccountManager.getInstance().getAccountByEmail(account.email), delegate, 1, true, true) {
     override fun resume() {
         super.resume()
         // Each resume builds a new operation and stores it in operation before handing it to the
         // shared executor.
-        operation = object : AsyncOperation() {
+        operation = object : CancelableOperation() {
             override fun run() {
                 super.run()
                 try {
                     // Blocking execute() runs on the executor thread; the token is fetched inside
                     // try, so its failure also reaches errorHandler.
-                    val response = RetrofitHelper.getInstance().freeMailApi().requestNetFileSharedInfoByPath(freeMailToken(), path).execute()
+                    val response = FreeMailService.getInstance().getFreeMailApi().requestNetFileSharedInfoByPath(freeMailToken().accessToken, path).execute()
                     doReport(response)
                 } catch (exception: Exception) {
                     errorHandler(exception)
                 }
             }
         }
-        AsyncManager.getInstance().executor.execute(operation)
+        TaskManager.instance.executor.execute(operation)
     }
 }

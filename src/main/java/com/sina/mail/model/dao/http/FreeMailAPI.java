@@ -7,6 +7,7 @@ import com.sina.mail.model.dvo.gson.EditPersonalContactResp;
 import com.sina.mail.model.dvo.gson.FMAccountSetting;
 import com.sina.mail.model.dvo.gson.FMAddSignInScore;
 import com.sina.mail.model.dvo.gson.FMAddTaskScore;
+import com.sina.mail.model.dvo.gson.FMBodyAttByPathResp;
 import com.sina.mail.model.dvo.gson.FMBodyAttResp;
 import com.sina.mail.model.dvo.gson.FMCheckCharacterEmail;
 import com.sina.mail.model.dvo.gson.FMCheckVerifyPhoneResponse;
@@ -790,6 +791,11 @@ public interface FreeMailAPI {
     @POST("/1/netdisk/get_share_files")
     Call<FreeMailResponse<FMBodyAttResp>> requestNetFileSharedInfo(@Field("access_token") String access_id,
                                                                    @Field("fids") String files);
+
+    /** The sharing information of the net-disk file at {@code path}. */
+    @GET("/1/netdisk/file")
+    Call<FreeMailResponse<FMBodyAttByPathResp>> requestNetFileSharedInfoByPath(@Query("access_token") String access_token,
+                                                                              @Query("path") String path);
 
 
     /**
