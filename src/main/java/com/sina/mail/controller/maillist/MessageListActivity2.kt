@@ -98,12 +98,17 @@ import com.sina.mail.newcore.account.isVipAccount
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.newcore.compose.DraftEnvelopModel
 import com.sina.mail.newcore.compose.MessageComposeViewModel
+import com.sina.mail.newcore.compose.newMailIntent
+import com.sina.mail.newcore.compose.shareFilesIntent
+import com.sina.mail.newcore.compose.shareMailIntent
+import com.sina.mail.newcore.compose.shareTextIntent
 import com.sina.mail.newcore.message.LeftMenuAction
 import com.sina.mail.newcore.message.LeftMenuActionLocalDraft
 import com.sina.mail.newcore.message.LeftMenuActionLocalSending
 import com.sina.mail.newcore.message.MessageEnvelopeModel
 import com.sina.mail.newcore.message.MessageListCondition
 import com.sina.mail.newcore.message.MessageViewModel
+import com.sina.mail.newcore.message.currentAccountEmailFlow
 import com.sina.mail.newcore.setting.SettingsViewModel
 import com.sina.mail.util.AttachmentOpener
 import com.sina.mail.util.EmptyRVAdapterIndicator
@@ -111,6 +116,7 @@ import com.sina.mail.view.IOSTitleBar
 import com.sina.mail.view.PullToFreshLayout
 import com.umeng.analytics.MobclickAgent
 import app.account.PromotionProxy
+import app.core.AppInitializer
 import app.event.PayResponse
 import app.task.TaskKey
 import app.event.BaseEvent
@@ -379,12 +385,12 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             }
             "send" -> {
                 if (item is DraftEnvelopModel) {
-                    composeViewModel.sendDraft(item.id)
+                    lifecycleScope.launchWhenCreated { composeViewModel.sendDraft(item.id) }
                 }
             }
             "sync" -> {
                 if (item is DraftEnvelopModel) {
-                    composeViewModel.syncDraft(item.id)
+                    lifecycleScope.launchWhenCreated { composeViewModel.syncDraft(item.id) }
                 }
             }
         }
@@ -707,7 +713,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         }
     }
 
-    private fun obListing(action: LeftMenuAction, baseSwipeBtnList: List<SwipeLayout.SwipeButton>) {
+    fun obListing(action: LeftMenuAction, baseSwipeBtnList: List<SwipeLayout.SwipeButton>) {
         val isListCondition = action is MessageListCondition
         val isNightMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES
@@ -756,33 +762,6 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     /** Ends the "moveLoading" progress that a move or delete shows, with its result. */
     fun showMoveLoading(message: String, isSuccess: Boolean) {
         dismissLoadingDialog("moveLoading", isSuccess, message)
-    }
-
-    /** The bottom menu of the selection: all read, read/unread, star/unstar, move, delete. */
-    private fun onBottomMenuClick(item: BottomMenuBar.MenuItem) {
-        val selected = messageAdapter?.selectedItems?.filterIsInstance<MessageEnvelopeModel>() ?: return
-        val flags = allowOptionsHelper.computeSelectionFlags(selected)
-        when (item.key) {
-            "1" -> markSelectedRead()
-            "2" -> if (selected.isNotEmpty() && (flags and 3) > 0) {
-                MobclickAgent.onEvent(this, "list_swiperight_read", "列表页-右滑操作-标为已读")
-                exitEditMode()
-                messageViewModel.opMessageFlagWithoutState(1, selected.map { it.message }, item.textRes == R.string.read_flag)
-            }
-            "3" -> if (selected.isNotEmpty() && (flags and 12) > 0) {
-                MobclickAgent.onEvent(this, "list_swiperight_flag", "列表页-右滑操作-星标/取消星标")
-                exitEditMode()
-                messageViewModel.opMessageFlagWithoutState(2, selected.map { it.message }, item.textRes == R.string.star_flag)
-            }
-            "4" -> if (selected.isNotEmpty() && (flags and 64) > 0) {
-                MobclickAgent.onEvent(this, "list_swiperight_move", "列表页-右滑操作-移动")
-                popUpFolderListMenu(selected)
-            }
-            "5" -> if (selected.isNotEmpty()) {
-                MobclickAgent.onEvent(this, "list_swiperight_delete", "列表页-右滑操作-删除")
-                doDeleteMails(flags, selected)
-            }
-        }
     }
 
     fun markSelectedRead() {
@@ -1064,7 +1043,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             R.id.action_scan -> {
                 MobclickAgent.onEvent(this, "letterlist_scan_btn_click", "")
                 leftMenuFragment?.startScan()
-                toolbar.postDelayed(androidx.core.view.a0_2(this, 5), 300L)
+                toolbar.postDelayed(androidx.core.view.ActionRunnable(this, 5), 300L)
             }
             R.id.action_search -> {
                 MobclickAgent.onEvent(this, "list_btn_search", "")
@@ -1207,7 +1186,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         )
         val bar = BottomMenuBar.createAndAttach(this)
         bottomMenuBar = bar
-        bar.clickListener = androidx.core.util.Consumer { item -> onBottomMenuClick(item) }
+        bar.clickListener = androidx.core.util.Consumer { item -> androidx.fragment.app.h_2(this, 1).accept(item) }
         bar.dismissListener = {
             exitEditMode()
         }
@@ -1272,7 +1251,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                     startActivity(pushIntent)
                 }
             } else {
-                PushSettingsManager.getInstance().registerPush()
+                AppInitializer.initCoreSdks(application)
             }
         }
 

@@ -2,12 +2,12 @@ package com.sina.mail.controller.search
 
 import android.view.View
 
-import ch.qos.logback.classic.spi.b_2
+import com.sina.mail.newcore.account.AccountViewModel
+import com.sina.mail.newcore.account.isSinaMail
 import com.sina.lib.common.adapter.ListItem
 import com.sina.mail.databinding.FragmentMailSearchBinding
-import com.sina.mail.newcore.message.ConversationMailItem
 import items.FooterItem
-import com.sina.mail.core.MailMessage
+import app.ad.feed.MailThreadItem
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,21 +17,20 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SearchResultCollector(
     private val fragment: MailSearchFragment,
     private val binding: FragmentMailSearchBinding
-) : FlowCollector<Triple<SearchFolderItem?, String, List<MailMessage>>> {
+) : FlowCollector<Triple<SearchFolderItem?, String, List<MailThreadItem>>> {
 
-    override suspend fun emit(value: Triple<SearchFolderItem?, String, List<MailMessage>>) {
-        // A conversation is keyed by its last message's time, or its own time if it has none.
-        fun messageKey(message: MailMessage): Long =
-            (message as? ConversationMailItem)?.lastMessage()?.time() ?: message.time()
+    override suspend fun emit(value: Triple<SearchFolderItem?, String, List<MailThreadItem>>) {
+        // Each result is keyed by its time.
+        fun messageKey(message: MailThreadItem): Long = message.time
 
         val (_, _, items) = value
         val adapterItems = mutableListOf<ListItem>().apply { addAll(items) }
         // Whether a footer item is appended depends on the searched region's account.
         val showFooter = when (value.first) {
-            is SearchFolderItem.AccountFolderItem -> b_2.q((value.first as SearchFolderItem.AccountFolderItem).accountEmail)
-            is SearchFolderItem.AccountItem -> b_2.q((value.first as SearchFolderItem.AccountItem).accountEmail)
-            is SearchFolderItem.AllFolderItem -> fragment.accountViewModel.shouldShowFooter()
-            is SearchFolderItem.AllStarItem -> fragment.accountViewModel.shouldShowFooter()
+            is SearchFolderItem.AccountFolderItem -> isSinaMail((value.first as SearchFolderItem.AccountFolderItem).accountEmail)
+            is SearchFolderItem.AccountItem -> isSinaMail((value.first as SearchFolderItem.AccountItem).accountEmail)
+            is SearchFolderItem.AllFolderItem -> AccountViewModel.hasFmAccount(false)
+            is SearchFolderItem.AllStarItem -> AccountViewModel.hasFmAccount(false)
             else -> false
         }
         // The footer goes after the messages, so a footer-only list counts as non-empty and hides
