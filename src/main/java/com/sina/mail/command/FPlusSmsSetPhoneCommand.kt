@@ -7,8 +7,10 @@ import com.sina.mail.MailApp
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.model.asyncTransaction.http.SetSmsPhoneFMAT
 import com.sina.mail.model.dvo.SMException
-import com.sina.mail.model.proxy.MailProxyHub
-import app.event.EmailResultEvent
+import app.account.AccountManager
+import app.account.ServiceStatusListener
+import app.task.TaskKey
+import app.event.StringEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -46,13 +48,13 @@ class FPlusSmsSetPhoneCommand(
 
         showLoading()
 
-        val proxy = MailProxyHub.getAsyncProxy()
-        proxy.addTransaction(
+        val proxy = ServiceStatusListener.getInstance()
+        proxy.execute2(
             SetSmsPhoneFMAT(
                 phone,
                 code,
-                account,
-                AsyncCallback("CATEGORY_SMS_SET_PHONE", account.email),
+                AccountManager.getInstance().getAccountByEmail(account.email)!!,
+                TaskKey("CATEGORY_SMS_SET_PHONE", account.email),
                 proxy
             )
         )
@@ -80,11 +82,11 @@ class FPlusSmsSetPhoneCommand(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(evt: EmailResultEvent) {
+    fun onEvent(evt: StringEvent) {
 
         // Events for other accounts are ignored. The identifier matches the email given to
         // AsyncCallback.
-        if (evt.email != account.email)
+        if (evt.text != account.email)
             return
 
 
@@ -97,7 +99,7 @@ class FPlusSmsSetPhoneCommand(
                 if (evt.success) {
 
                     // Tells other listeners that the SMS setting finished for this account.
-                    val evt1 = EmailResultEvent(
+                    val evt1 = StringEvent(
                         "requestSmsSettingComplete",
                         true,
                         null,

@@ -12,7 +12,7 @@ import com.sina.mail.model.asyncTransaction.http.RegisterEmailFMAT
 import com.sina.mail.model.dvo.RegisterModel
 import com.sina.mail.model.dvo.SMException
 import com.sina.mail.model.dvo.gson.FMRegisterPhoneResp
-import com.sina.mail.model.proxy.AsyncProxyProvider
+import com.sina.mail.model.proxy.RegisterListenerBase
 import app.event.RegisterEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -37,7 +37,7 @@ class RegisterEmailCommand (
 
         showLoading()
 
-        val asyncProxy = AsyncProxyProvider.get()
+        val asyncProxy = RegisterListenerBase.getInstance()
 
         val registerType = registerModel.registerType
         val username = registerModel.email
@@ -52,7 +52,7 @@ class RegisterEmailCommand (
         // The provider must return a proxy here; the !! throws if it does not.
         val transaction = RegisterEmailFMAT(registerType, username, password, access_id, phone, verifyCode, vipMailType, usertag, asyncProxy!!)
 
-        asyncProxy.addTransaction(transaction)
+        asyncProxy.startTransaction(transaction)
 
         return true
     }

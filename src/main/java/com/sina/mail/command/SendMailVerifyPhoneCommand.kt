@@ -10,7 +10,8 @@ import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.model.asyncTransaction.http.VerifyMobileBySendMailFMAT
 import com.sina.mail.model.dvo.SMEntityIdentifier
 import com.sina.mail.model.dvo.SMException
-import com.sina.mail.model.proxy.SendMailProxyProvider
+import app.account.AccountManager
+import com.sina.mail.model.proxy.VerifyMobileListener
 import app.event.EmailResultEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -37,17 +38,17 @@ class SendMailVerifyPhoneCommand(
 
         showLoading()
 
-        val asyncProxy = SendMailProxyProvider.get()
+        val asyncProxy = VerifyMobileListener.getInstance()
 
         val phone = this.phone
         val code = this.code
-        val account = this.account
+        val account = AccountManager.getInstance().getAccountByEmail(this.account.email)!!
         // The identifier carries the account id and email so the reply can be matched to this
         // account.
-        val identifier = SMEntityIdentifier("VerifyMobileBySendMail", account.id, account.email)
+        val identifier = SMEntityIdentifier("VerifyMobileBySendMail", account.pkey, account.email)
         val transaction = VerifyMobileBySendMailFMAT(phone, code, account, identifier, asyncProxy!!)
 
-        asyncProxy.addTransaction(transaction)
+        asyncProxy.startTransaction(transaction)
 
         return true
     }

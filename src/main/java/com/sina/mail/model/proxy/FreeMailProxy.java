@@ -12,8 +12,8 @@ import com.sina.mail.model.dvo.freemail.FMOrderStatus;
 import com.sina.mail.model.dvo.freemail.FMService;
 import com.sina.mail.model.dvo.gson.FMSmsStatus;
 import com.sina.mail.model.dvo.gson.FMSmsValidatePhone;
-import com.sina.lib.common.async.AsyncOperation;
-import com.sina.lib.common.async.TaskCategory;
+import app.task.BaseTask;
+import app.task.TaskKey;
 
 import app.event.PayResponse;
 
@@ -44,20 +44,20 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
 
         // The key becomes the feature. The temp-token retry in onATFault reads it back from there
         // and passes it to this method again.
-        TaskCategory identifier = new TaskCategory(CATEGORY_ORDER_STATUS_TEMP_TOKEN, key);
+        TaskKey identifier = new TaskKey(CATEGORY_ORDER_STATUS_TEMP_TOKEN, key);
         // mRequestTime counts attempts. Failures retry while it is below 2, so a first call with 0
         // runs attempts 0, 1 and 2, three in all, before failure is published.
-        AsyncOperation at = new OrderStatusTempTokenFMAT(identifier, this, orderId, key, orderToken, mRequestTime);
+        BaseTask at = new OrderStatusTempTokenFMAT(identifier, this, orderId, key, orderToken, mRequestTime);
         startTransaction(at);
     }
 
     @SuppressWarnings({"unchecked" })
     @Override
-    public void onATComplete(AsyncOperation op) {
+    public void onATComplete(BaseTask op) {
         // Base handling removes the finished entry first, so a later operation with the same
         // category and email is registered afresh.
         super.onATComplete(op);
-        TaskCategory identifier = op.identifier;
+        TaskKey identifier = op.identifier;
         switch (identifier.category) {
 
             // Quoted cases and the constants below hold the same text, and both must equal the
@@ -120,13 +120,13 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
 
     @Override
     @SuppressWarnings("unchecked")
-    public boolean onATFault(AsyncOperation op, Exception exception) {
+    public boolean onATFault(BaseTask op, Exception exception) {
         // When the base handler issued an unfreeze command, no retry starts and no failure event
         // is published.
         if(super.onATFault(op, exception)){
             return true;
         }
-        TaskCategory identifier = op.identifier;
+        TaskKey identifier = op.identifier;
         switch (identifier.category){
             case "CATEGORY_SERVICE":{
                 ServiceFMAT serviceAT = (ServiceFMAT) op;
@@ -138,8 +138,8 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
                     int requestTime=serviceAT.mRequestTime+1;
                     // The retry is keyed by the account email rather than the original feature,
                     // and carries the count plus one.
-                    TaskCategory identifier_ = new TaskCategory("CATEGORY_SERVICE", mFreeMail.email);
-                    AsyncOperation op_ = new ServiceFMAT(identifier_, this, mFreeMail, requestTime);
+                    TaskKey identifier_ = new TaskKey("CATEGORY_SERVICE", mFreeMail.email);
+                    BaseTask op_ = new ServiceFMAT(identifier_, this, mFreeMail, requestTime);
                     startTransaction(op_);
                 }else{
                     // After the last attempt the payload is null, not the exception, as it is for
@@ -180,8 +180,8 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
                     FMAccount mFreeMail = (FMAccount)orderStatusFPlusAT.getAccount();
                     String mOrderId =orderStatusFPlusAT.mOrderId;
                     int requestTime=orderStatusFPlusAT.mRequestTime+1;
-                    TaskCategory identifier_ = new TaskCategory(CATEGORY_ORDER_STATUS_F_PLUS, mFreeMail.email);
-                    AsyncOperation op_ = new OrderStatusFMAT(identifier_, this, mOrderId, mFreeMail, requestTime);
+                    TaskKey identifier_ = new TaskKey(CATEGORY_ORDER_STATUS_F_PLUS, mFreeMail.email);
+                    BaseTask op_ = new OrderStatusFMAT(identifier_, this, mOrderId, mFreeMail, requestTime);
                     startTransaction(op_);
                 }else{
                     EventBus.getDefault().post(new PayResponse(null,"requestOrderStatusFPlus",accountkey, false));
@@ -199,8 +199,8 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
                     String orderId =statusVipAT.getOrderId();
                     int requestTime=statusVipAT.getRequestTime()+1;
 
-                    TaskCategory identifier_ = new TaskCategory(CATEGORY_ORDER_STATUS_VIP, mFreeMail.email);
-                    AsyncOperation op_ = new OrderStatusVipFMAT(identifier_, this, orderId, mFreeMail, requestTime);
+                    TaskKey identifier_ = new TaskKey(CATEGORY_ORDER_STATUS_VIP, mFreeMail.email);
+                    BaseTask op_ = new OrderStatusVipFMAT(identifier_, this, orderId, mFreeMail, requestTime);
                     startTransaction(op_);
                 }else{
                     EventBus.getDefault().post(new PayResponse(null,"requestOrderStatusVip",accountkey, false));

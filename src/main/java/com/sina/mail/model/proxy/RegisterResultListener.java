@@ -4,8 +4,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import androidx.annotation.NonNull;
 
-import com.sina.lib.common.async.AsyncOperation;
-import com.sina.lib.common.async.TaskCategory;
+import app.task.BaseTask;
+import app.task.TaskKey;
 import com.sina.mail.model.dvo.gson.FMCheckCharacterEmail;
 import com.sina.mail.model.dvo.gson.FMCheckVerifyPhoneResponse;
 import com.sina.mail.model.dvo.gson.FMRegisterPhoneResp;
@@ -22,9 +22,9 @@ public final class RegisterResultListener extends RegisterListenerBase {
 
 
     @Override
-    public void onATComplete(@NonNull AsyncOperation task) {
+    public void onATComplete(@NonNull BaseTask task) {
 
-        TaskCategory identifier = task.identifier;
+        TaskKey identifier = task.identifier;
 
         switch (identifier.category) {
 
@@ -71,13 +71,13 @@ public final class RegisterResultListener extends RegisterListenerBase {
     }
 
     @Override
-    public boolean onATFault(@NonNull AsyncOperation task, Exception fault) {
+    public boolean onATFault(@NonNull BaseTask task, Exception fault) {
         // A fault the base class handles sends no RegisterEvent.
         if (super.onATFault(task, fault)) {
             return true;
         }
 
-        TaskCategory identifier = task.identifier;
+        TaskKey identifier = task.identifier;
 
         switch (identifier.category) {
 
