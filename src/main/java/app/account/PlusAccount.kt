@@ -20,7 +20,7 @@ fun isPlusOrRestoreEmail(email: String): Boolean {
         isEntEmail(email) -> true
         else -> {
             // Missing or non-FM settings count as having no paid service.
-            val account = MailCore.accountRepo.getAccountSettingByEmail(email) as? FMAccountSetting ?: return false
+            val account = MailCore.accountRepo.findAccount(email)?.loadSetting()?.getOrNull() as? FMAccountSetting ?: return false
             hasService(account, "fplus") || hasService(account, "mailRestore")
         }
     }
@@ -34,7 +34,7 @@ fun hasPaidAccount(): Boolean {
     return repo.getAccounts(false)
             .filterIsInstance<FMAccount>()
             .any { fmAccount: FMAccount ->
-                val fmAccountSetting = repo.getAccountSetting(fmAccount) as? FMAccountSetting ?: return@any false
+                val fmAccountSetting = fmAccount.loadSetting().getOrNull() as? FMAccountSetting ?: return@any false
                 when {
                     // Enterprise accounts count as paid only with their own VIP service, unlike
                     // the ad-free check below.
@@ -63,7 +63,7 @@ fun hasAdFreeAccount(): Boolean {
                 true
             }
             else -> {
-                val fmAccountSetting: FMAccountSetting = repo.getAccountSetting(fMAccount) as? FMAccountSetting ?: return@any false
+                val fmAccountSetting: FMAccountSetting = fMAccount.loadSetting().getOrNull() as? FMAccountSetting ?: return@any false
                 when {
                     fmAccountSetting.fPlusExperience -> {
                         true
@@ -83,7 +83,7 @@ fun hasAdFreeAccount(): Boolean {
     }
 }
 fun shouldShowAd(): Boolean {
-    val accountList = AccountProxy.getInstance().allAccounts
+    val accountList = AccountProxy.getAllAccounts()
     // With no accounts, ads are never shown.
     if (accountList.isEmpty()) {
         return false
@@ -99,5 +99,5 @@ fun shouldShowAd(): Boolean {
  * Writes the key shouldShowAd reads; pass epoch milliseconds so the interval check holds.
  */
 fun setAdLastTime(t: Long) {
-    PushSettingsManager.getInstance().putPreference("commonCategory", "ad_last_time_key", t)
+    PushSettingsManager.putPreference("commonCategory", "ad_last_time_key", t)
 }

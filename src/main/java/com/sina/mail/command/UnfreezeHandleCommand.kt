@@ -205,13 +205,13 @@ class UnfreezeHandleCommand(
             SMLogger.getInstance().logDebug("UnfreezeCommand", "进入解冻选项")
 
             val viewModel = ViewModelProvider(activity).get(UnfreezeViewModel::class.java)
-            viewModel.setAccountEmail(accountEmail)
+            viewModel.email = accountEmail
             if (pwd == null) {
                 // With no password given, it is taken from the stored account. Only an FMAccount
                 // provides one, and any other result fails the mission.
                 val account = AccountProxy.findAccount(accountEmail, false)
                 if (account is FMAccount) {
-                    viewModel.setPassword(account.accountEntity.pwd)
+                    viewModel.password = account.accountEntity.pwd
                     activity.lifecycleScope.launch {
                         viewModel.fetchUnfreezeStatus().onSuccess {
                             UnfreezeActivity.newIntent(
@@ -228,7 +228,7 @@ class UnfreezeHandleCommand(
                     missionCompleted(false)
                 }
             } else {
-                viewModel.setPassword(pwd)
+                viewModel.password = pwd
                 activity.lifecycleScope.launch {
                     viewModel.fetchUnfreezeStatus().onSuccess {
                         UnfreezeActivity.newIntent(
