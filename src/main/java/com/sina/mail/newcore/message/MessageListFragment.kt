@@ -124,13 +124,13 @@ class MessageListFragment : BaseFragment() {
 
             "send" -> {
                 if (message is DraftEnvelopModel) {
-                    composeViewModel.sendDraft(message.id)
+                    lifecycleScope.launchWhenCreated { composeViewModel.sendDraft(message.id) }
                 }
             }
 
             "sync" -> {
                 if (message is DraftEnvelopModel) {
-                    composeViewModel.syncDraft(message.id)
+                    lifecycleScope.launchWhenCreated { composeViewModel.syncDraft(message.id) }
                 }
             }
 

@@ -291,13 +291,13 @@ class MessageListView : PullToFreshLayout {
 
             "send" -> {
                 if (curMail is DraftEnvelopModel) {
-                    composeViewModel.sendDraft(curMail.id)
+                    activity.lifecycleScope.launchWhenCreated { composeViewModel.sendDraft(curMail.id) }
                 }
             }
 
             "sync" -> {
                 if (curMail is DraftEnvelopModel) {
-                    composeViewModel.syncDraft(curMail.id)
+                    activity.lifecycleScope.launchWhenCreated { composeViewModel.syncDraft(curMail.id) }
                 }
             }
 
