@@ -501,7 +501,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         launchForResult(intent, 1014)
     }
 
-    private fun applyStatusBarInsets(
+    fun applyStatusBarInsets(
         view: View,
         insets: WindowInsetsCompat
     ) {
@@ -604,7 +604,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         if (noneExistAttList.size > 0) {
             val builder = BaseAlertDialog.Builder().apply {
                 title = activity.getString(R.string.not_finish_add_att)
-                setMessage(activity.getString(R.string.fail_add_att_content) + noneExistAttList.joinToString("\n") { it.name })
+                setMessage(activity.getString(R.string.fail_add_att_content) + noneExistAttList.joinToString("\n", transform = AttFilenameSelector))
                 positiveRes = R.string.download_again
                 positiveCallback = {
                 }
@@ -766,7 +766,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 draft = getMeetingDraft(addressList, draft)
             }
 
+            // Submitted: the collected draft is saved for sending, then sent in the background.
             activity.messageComposeViewModel.draftRepo.localSave(draft, true, 1, 0)
+            activity.messageComposeViewModel.sendNoResult(activity.draftUuid)
             // Set only after submit returns, so a submit that throws leaves hasSent false.
             activity.hasSent = true
             val intent = Intent(activity, ComposeProgressActivity::class.java).apply {
@@ -1443,7 +1445,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             R.id.rl_compose_from -> {
                 val accounts = AccountViewModel.getAccounts(accountViewModel)
                 if(accounts.size > 1) {
-                    dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this, R.string.pick_sender_dialog_title, accounts, tvFrom.text?.toString()) FromClickAccountSelectedCallback(this)
+                    dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this, R.string.pick_sender_dialog_title, accounts, tvFrom.text?.toString(), FromClickAccountSelectedCallback(this))
                 }
             }
             R.id.tool_bar_send_btn -> { lifecycleScope.launchWhenCreated { onSubmitBtnClickCoroutine() }  }

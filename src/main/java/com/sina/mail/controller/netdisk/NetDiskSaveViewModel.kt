@@ -5,7 +5,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.paging.state.WorkState
+import app.paging.state.WorkStateFailed
+import app.paging.state.WorkStateSuccess
 import app.account.AccountManager
+import app.account.AttachmentProxy
+import app.account.NetDiskRequestProxy
+import app.task.TaskKey
+import com.sina.mail.model.asyncTransaction.http.NetDiskSaveMailAttFMAT
 import app.event.NamedIdEvent
 import app.upload.vdisk.VUState
 
@@ -67,11 +73,29 @@ class NetDiskSaveViewModel : ViewModel() {
         // Runs on Main so the pending list is only touched on the same thread as onEvent, which is
         // also delivered on MAIN.
         withContext(Dispatchers.Main) {
-            NetDiskProxy.getInstance()
+            NetDiskProxy.INSTANCE
                 .moveFile(account, fid, toPath, filePwd, fileName, uploadKey)
 
             // Every save is counted here, so checkSaveComplete waits for one result per call.
             pendingOthersIds.add(fid)
+        }
+    }
+
+    /**
+     * 将邮件附件（[mailAttIds] 为附件的 pkey）保存到网盘 [toPath]. Each attachment is one
+     * save request; its result arrives as a "SAVE_MAIL_ATT_TO_NET_DISK" event keyed by the
+     * attachment's part id.
+     */
+    suspend fun uploadMailAtt(mailAttIds: List<Long>, email: String, toPath: String) {
+        val account = AccountManager.getInstance().getAccountByEmail(email) ?: return
+        val parts = withContext(Dispatchers.IO) { AttachmentProxy.getInstance().loadByPkeys(mailAttIds) }
+        withContext(Dispatchers.Main) {
+            parts.forEach { part ->
+                val attId = part.partId
+                val key = TaskKey("CATEGORY_SAVE_MAIL_ATT_TO_NETDISK", attId)
+                NetDiskRequestProxy.execute2(NetDiskSaveMailAttFMAT(account, attId, part.name, toPath, key, NetDiskRequestProxy))
+                pendingMailAttIds.add(attId)
+            }
         }
     }
 
@@ -180,10 +204,10 @@ class NetDiskSaveViewModel : ViewModel() {
             false
 
         if (isAllOthersComplete && isAllMailAttComplete) {
-            resultLiveData.value = WorkState.Success(true, null)
+            resultLiveData.value = WorkStateSuccess(true, null)
         } else {
             val exception = SMException.generateException(1)
-            resultLiveData.value = WorkState.Failed(exception, null)
+            resultLiveData.value = WorkStateFailed(exception, null)
         }
     }
 
@@ -210,7 +234,7 @@ class NetDiskSaveViewModel : ViewModel() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: NamedIdEvent) {
-        when (event.event) {
+        when (event.eventName) {
             "SAVE_OTHERS_NET_DISK_FILE" -> {
                 if (event.success)
                     othersSaved[event.id] = true
