@@ -184,7 +184,7 @@ class MessageViewModel : ViewModel() {
         if (this.isEmpty()) {
             return emptyList()
         }
-        return this.sortedWith(DisplayNameComparator()).map { b ->
+        return this.sortedWith(DisplayNameComparator<MailMessage>()).map { b ->
             val cachedAttachments = attachmentRepo.cachedAttachments
             // An empty cache means the message's own attachments are used. Otherwise only messages
             // with flag 4 show any. They take the cached entry when their uuid is a key (a null

@@ -299,7 +299,7 @@ class LocalFileListActivity : SMBaseActivity() {
             }
             // A failed draft creation only shows a toast. On success the compose screen receives
             // the draft by its uuid.
-            messageComposeViewModel.createSendFilesDraft(account.email, list.map { it.path }).getOrNull()?.let { meta->
+            messageComposeViewModel.createSendFilesDraft(account.email, ArrayList(list.map { it.path })).getOrNull()?.let { meta->
                 val mailUuid = meta.meta.uuid
                 val intent = Intent(this@LocalFileListActivity, MessageComposeActivity::class.java).apply {
                     putExtra("draftUuid", mailUuid)
