@@ -467,7 +467,7 @@ class MessageListFragment : BaseFragment() {
 
     private suspend fun doMoveDirect(list: List<MailMessage>, folder: MailFolder) {
         messageViewModel.move(list, folder)
-            .collect(MoveResultCollector(this, folder))
+            .collect(MoveResultCollector<Unit>(this, folder))
     }
 
 }

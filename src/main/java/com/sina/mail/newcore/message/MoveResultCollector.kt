@@ -19,13 +19,12 @@ class MoveResultCollector<T>(
 
     override suspend fun emit(value: AdLoadState<*>) {
         when (value) {
-            is MoveLoading -> fragment.showLoadingDialog(
-                loading = true,
-                title = fragment.getString(R.string.delete_or_move_dialog_content),
+            is MoveLoading -> fragment.showLoading(
+                message = fragment.getString(R.string.delete_or_move_dialog_content),
                 tag = "moveLoading"
             )
-            is MoveSucceeded -> MessageListFragment.showMoveLoading(fragment, fragment.getString(R.string.move_succeed_to, folder.localizedFolderName()), isSuccess = true)
-            else -> MessageListFragment.showMoveLoading(fragment, fragment.getString(R.string.move_failed), isSuccess = false)
+            is MoveSucceeded -> fragment.dismissLoading("moveLoading", true, fragment.getString(R.string.move_succeed_to, folder.localizedFolderName()))
+            else -> fragment.dismissLoading("moveLoading", false, fragment.getString(R.string.move_failed))
         }
     }
 }
