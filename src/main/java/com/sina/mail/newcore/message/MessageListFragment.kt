@@ -124,13 +124,13 @@ class MessageListFragment : BaseFragment() {
 
             "send" -> {
                 if (message is DraftEnvelopModel) {
-                    composeViewModel.sendDraft(message.id)
+                    lifecycleScope.launchWhenCreated { composeViewModel.sendDraft(message.id) }
                 }
             }
 
             "sync" -> {
                 if (message is DraftEnvelopModel) {
-                    composeViewModel.syncDraft(message.id)
+                    lifecycleScope.launchWhenCreated { composeViewModel.syncDraft(message.id) }
                 }
             }
 
@@ -467,7 +467,7 @@ class MessageListFragment : BaseFragment() {
 
     private suspend fun doMoveDirect(list: List<MailMessage>, folder: MailFolder) {
         messageViewModel.move(list, folder)
-            .collect(MoveResultCollector(this, folder))
+            .collect(MoveResultCollector<Unit>(this, folder))
     }
 
 }
