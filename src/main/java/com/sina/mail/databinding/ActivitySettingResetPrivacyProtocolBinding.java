@@ -27,6 +27,10 @@ public final class ActivitySettingResetPrivacyProtocolBinding implements ViewBin
     @NonNull
     public final AppCompatTextView protocolText;
 
+    /** The entry to the permission list. */
+    @NonNull
+    public final AppCompatTextView btnSettingPermissionList;
+
     /**
      * resetText and protocolText are both AppCompatTextView. A swapped call compiles and binds
      * each to the other's view.
@@ -39,6 +43,7 @@ public final class ActivitySettingResetPrivacyProtocolBinding implements ViewBin
         this.rootLayout = rootLayout;
         this.resetText = resetText;
         this.protocolText = protocolText;
+        this.btnSettingPermissionList = rootLayout.findViewById(R.id.btnSettingPermissionList);
     }
 
     @NonNull

@@ -3,9 +3,9 @@ package com.sina.mail.newcore.setting
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
-import app.event.TextEvent
+import app.mail.core.data.event.AccountEvent
 import app.account.AccountManager
-import account.task.DeleteAccountTask
+import app.mail.core.task.ResetTask
 import app.mail.core.ui.action.ResetProtocolClickListener
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.databinding.ActivitySettingResetPrivacyProtocolBinding
@@ -23,8 +23,8 @@ class ResetPrivacyProtocolActivity : SMBaseActivity() {
     override fun createContentView(): View = binding.root
 
     @SuppressLint("SetTextI18n")
-    override fun initViews(bundle: Bundle?) {
-        super.initViews(bundle)
+    override fun initView(bundle: Bundle?) {
+        super.initView(bundle)
         
         EventBus.getDefault().register(this)
         
@@ -42,10 +42,10 @@ class ResetPrivacyProtocolActivity : SMBaseActivity() {
     /**
      * Returns null when no Sina account remains.
      */
-    fun createResetTask(): DeleteAccountTask? {
+    fun createResetTask(): ResetTask? {
         val account = AccountManager.getInstance().sinaEmailAccounts.firstOrNull()
         return if(account != null){
-            DeleteAccountTask(account)
+            ResetTask(account, false)
         }else{
             null
         }
@@ -56,8 +56,8 @@ class ResetPrivacyProtocolActivity : SMBaseActivity() {
      * on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAccountEvent(event: TextEvent) {
-        if (event.eventName == "accountDeleteEvent") {
+    fun onAccountEvent(event: AccountEvent) {
+        if (event.type == "accountDeleteEvent") {
             if(event.success){
                 // A successful delete starts a reset of whatever Sina account is now first, so
                 // accounts are reset one by one until the list is empty.
