@@ -6,19 +6,19 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.sina.lib.common.async.AsyncOperation;
-import com.sina.lib.common.async.TaskCategory;
+import app.task.BaseTask;
+import app.task.TaskKey;
 import com.sina.mail.MailApp;
 import com.sina.mail.core.utils.FileUtilsKt;
 import com.sina.mail.model.dvo.gson.FMSmsValidatePhone;
-import events.VerifyMobileEvent;
+import app.event.EmailResultEvent;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Sends a VerifyMobileEvent for the two verification categories. Each event carries the feature
- * string from the task's TaskCategory.
+ * Sends an EmailResultEvent for the two verification categories. Each event carries the feature
+ * string from the task's TaskKey.
  */
 public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
 
@@ -37,17 +37,17 @@ public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
     }
 
     @Override
-    public void onATComplete(@NonNull AsyncOperation task) {
+    public void onATComplete(@NonNull BaseTask task) {
 
-        TaskCategory identifier = task.identifier;
-        VerifyMobileEvent event = null;
+        TaskKey identifier = task.identifier;
+        EmailResultEvent event = null;
 
         switch (identifier.category) {
 
             case "VerifyMobileBySendMail": {
                 String feature = identifier.getFeature();
                 // The send-mail path has no result object, so the event's first argument is null.
-                event = new VerifyMobileEvent(null, "requestVerifyPhone", feature, true);
+                event = new EmailResultEvent("requestVerifyPhone", true, null, feature);
                 EventBus.getDefault().post(event);
                 break;
             }
@@ -55,7 +55,7 @@ public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
                 // Assumes the result is FMSmsValidatePhone; a null result is passed on as null.
                 FMSmsValidatePhone result = (FMSmsValidatePhone) task.getResult();
                 String feature = identifier.getFeature();
-                event = new VerifyMobileEvent(result, "requestVerifyCode", feature, true);
+                event = new EmailResultEvent("requestVerifyCode", true, result, feature);
                 EventBus.getDefault().post(event);
                 break;
             }
@@ -90,26 +90,26 @@ public final class VerifyMobileListener extends AsyncTransactionProxy<Object> {
     }
 
     @Override
-    public boolean onATFault(@NonNull AsyncOperation operation, Exception fault) {
+    public boolean onATFault(@NonNull BaseTask operation, Exception fault) {
         if (super.onATFault(operation, fault)) {
             return true;
         }
 
-        TaskCategory identifier = operation.identifier;
-        VerifyMobileEvent event = null;
+        TaskKey identifier = operation.identifier;
+        EmailResultEvent event = null;
 
         switch (identifier.category) {
 
             case "VerifyMobileBySendMail": {
                 String feature = identifier.getFeature();
                 // On failure the fault takes the slot the result uses on success.
-                event = new VerifyMobileEvent(fault, "requestVerifyPhone", feature, false);
+                event = new EmailResultEvent("requestVerifyPhone", false, fault, feature);
                 EventBus.getDefault().post(event);
                 break;
             }
             case "requestVerifyMobileCode": {
                 String feature = identifier.getFeature();
-                event = new VerifyMobileEvent(fault, "requestVerifyCode", feature, false);
+                event = new EmailResultEvent("requestVerifyCode", false, fault, feature);
                 EventBus.getDefault().post(event);
                 break;
             }

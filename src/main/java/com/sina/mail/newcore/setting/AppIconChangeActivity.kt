@@ -7,6 +7,7 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.databinding.ActivityAppIconChangeBinding
 import com.sina.mail.free.R
 import app.binding.adapter.BindingAdapters
+import app.binding.BindingAdapters as ImageLoader
 import kotlinx.coroutines.launch
 
 class AppIconChangeActivity : SMBaseActivity() {
