@@ -24,7 +24,8 @@ import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.gson.FMSignInReminderModify
 import com.sina.mail.model.dvo.gson.FMSignInReminderStatus
-import com.sina.mail.model.TokenHelper
+import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.FMAuthorizer
 import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.model.proxy.FreeTaskCenterProxy
 import com.sina.mail.newcore.compose.MessageComposeViewModel
@@ -120,7 +121,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
             // Both the token and the task link must be fetched. A failure of either, of any kind,
             // shows a toast and closes the activity without loading anything.
             try {
-                token = TokenHelper.freeMailTokenSuspend(email)
+                token = (MailCore.getProfileByEmail(email) as? FMAuthorizer ?: throw IllegalArgumentException()).getToken(email)
                 url = DSUtil.getSyncNoThrow(application, email, FMAccountSetting.taskLinkKey).getOrNull()
             }catch (e: ApiException){
                 withContext(Dispatchers.Main) {

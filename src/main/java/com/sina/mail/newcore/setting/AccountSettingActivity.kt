@@ -40,8 +40,10 @@ import com.sina.mail.core.MailCore
 import com.sina.mail.databinding.ActivitySettingBinding
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMAccountSetting
-import com.sina.mail.model.TokenHelper
 import com.sina.mail.util.RsaCrypto
+import com.sina.mail.fmcore.FMAuthorizer
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import app.account.AccountManager
 import com.sina.mail.newcore.GlobalErrorHandler
 import com.sina.mail.newcore.account.isServiceActive
@@ -348,7 +350,9 @@ class AccountSettingActivity : SMBaseActivity() {
                                                 // the page address. An exception from fetching, key
                                                 // loading or encryption is caught and its message is
                                                 // shown as a toast.
-                                                val token = TokenHelper.freeMailTokenSuspend(accountEmail)
+                                                val token = withContext(Dispatchers.IO) {
+                                                    (MailCore.getProfileByEmail(accountEmail) as? FMAuthorizer ?: throw IllegalArgumentException()).getToken(accountEmail)
+                                                }
                                                 val url =
                                                     "https://security.provider.example/mobile/index?entry=freemail&token=%s".format(
                                                         RsaCrypto.encrypt(
