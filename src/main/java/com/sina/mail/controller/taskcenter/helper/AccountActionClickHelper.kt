@@ -30,7 +30,7 @@ class AccountActionClickHelper {
                 positiveText = "绑定"
                 negativeText = "取消"
                 positiveListener = {
-                    val intent = LoginActivity.newIntent(baseActivity, initialFlag = true)
+                    val intent = LoginActivity.createIntent(baseActivity, isAddAccount = true)
                     baseActivity.launchActivity(intent, null)
                 }
             }
@@ -57,7 +57,7 @@ class AccountActionClickHelper {
                 positiveText = "绑定"
                 negativeText = "取消"
                 positiveListener = {
-                    val intent = LoginActivity.newIntent(baseActivity, initialFlag = true)
+                    val intent = LoginActivity.createIntent(baseActivity, isAddAccount = true)
                     baseActivity.launchActivity(intent, null)
                 }
             }
