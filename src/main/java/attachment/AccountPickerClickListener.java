@@ -54,8 +54,8 @@ public final class AccountPickerClickListener implements View.OnClickListener {
 
         // Title, rows and the click listener are all set on the builder before show is called.
         BaseBottomSheetDialog.Builder builder = new BaseBottomSheetDialog.Builder("accountPicker");
-        builder.titleRes = R.string.please_select_account_number;
-        builder.linearList = linearList;
+        builder.setTitleRes(R.string.please_select_account_number);
+        builder.setLinearList(linearList);
         builder.itemClickListener = new SMBottomSheetDialogHelper$showAccountWithAllPicker$2(pickerListener, accountList, banMap);
         dialog.show(activity, builder);
     }

@@ -416,10 +416,10 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                     BaseAlertDialog.AlertDialogBuilder builder1 = new BaseAlertDialog.AlertDialogBuilder();
                     builder1.setTitle("无法登录您的账户");
                     builder1.setMessage(account.getEmail() + exception.getLocalizedMessage());
-                    builder1.cancelable = false;
+                    builder1.setCancelable(false);
                     builder1.setPositiveText("去续费");
-                    builder1.negativeRes = R.string.close;
-                    builder1.positiveListener = new OpenVipCenterAction(this, activity1);
+                    builder1.setNegativeRes(R.string.close);
+                    builder1.setPositiveListener(new OpenVipCenterAction(this, activity1));
                     builder1.setDismissListener(new DialogCompleteAction(this));
                     activity1.dialogManager.getHelper(BaseAlertDialog.AlertDialogShower.class).show(activity1, builder1);
 

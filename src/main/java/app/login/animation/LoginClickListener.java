@@ -61,7 +61,7 @@ public final class LoginClickListener implements View.OnClickListener{
                     BaseAlertDialog.AlertDialogBuilder builder = new BaseAlertDialog.AlertDialogBuilder();
                     builder.setTitle("请填写您的邮箱");
                     builder.setMessage("在登录框中填写您无法登录的邮箱后进行反馈");
-                    builder.positiveRes = R.string.confirm;
+                    builder.setPositiveRes(R.string.confirm);
                     activity.dialogManager.getHelper(BaseAlertDialog.AlertDialogShower.class).show(activity, builder);
                 } else {
                     launchIntent = new Intent((Context)activity, FeedbackActivity.class);

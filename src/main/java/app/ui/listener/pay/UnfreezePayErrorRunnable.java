@@ -25,7 +25,7 @@ public final class UnfreezePayErrorRunnable implements Runnable {
             BaseWebViewPayActivity.showLoadingTitle$default(activity, null, 1, null);
             return;
         }
-        BaseAlertDialog.AlertDialogBuilder dialog = new BaseAlertDialog.AlertDialogBuilder(null, 1);
+        BaseAlertDialog.AlertDialogBuilder dialog = new BaseAlertDialog.AlertDialogBuilder();
         // Not cancelable, so the user must choose retry or cancel; both handlers are defined on
         // the activity.
         dialog.cancelable = false;

@@ -23,8 +23,8 @@ public final class DeviceUnbindConsumer implements Consumer {
     public final void accept(Object obj) {
         DeviceManagerActivity activity = this.activity;
         Device device = (Device) obj;
-        BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder(null, 1);
-        builder.titleRes = R.string.tips;
+        BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder();
+        builder.setTitleRes(R.string.tips);
         // The device name is appended to the prompt.
         builder.setMessage("是否解绑该设备:" + device.getName());
         builder.setPositiveText("解绑");

@@ -227,22 +227,22 @@ class BaseAlertDialog: BaseDialogFragment() {
     open class AlertDialogBuilder(fTag: String = "BaseAlertDialog") :
         DialogBuilder<BaseAlertDialog>(fTag) {
         @StringRes
-        @JvmField var titleRes: Int = NO_VALUE
+        var titleRes: Int = NO_VALUE
         var title: String = ""
         @StringRes
-        @JvmField var messageRes: Int = NO_VALUE
+        var messageRes: Int = NO_VALUE
         var message: CharSequence = ""
         @StringRes
-        @JvmField var positiveRes: Int = NO_VALUE
+        var positiveRes: Int = NO_VALUE
         var positiveText: String = ""
         @ColorRes
         var positiveColor: Int = NO_VALUE
         @StringRes
-        @JvmField var negativeRes: Int = NO_VALUE
+        var negativeRes: Int = NO_VALUE
         var negativeText: String = ""
         @ColorRes
         var negativeColor: Int = NO_VALUE
-        @JvmField var cancelable: Boolean = true
+        var cancelable: Boolean = true
         var showInput: Boolean = false
         var hintText = ""
         @StringRes
@@ -250,7 +250,7 @@ class BaseAlertDialog: BaseDialogFragment() {
         @LayoutRes
         var layoutRes = R.layout.layout_alert_dialog
         //监听
-        @JvmField var positiveListener: ((BaseAlertDialog)->Unit)? = null
+        var positiveListener: ((BaseAlertDialog)->Unit)? = null
         var negativeListener: ((BaseAlertDialog)->Unit)? = null
         //输出时进行转换
         var textFormatter: ((String)->String)? = null

@@ -856,7 +856,7 @@ public class FMLeftMenuFragment extends LeftMenuFragment
                         activity, R.string.sign_in_choose_account_title, signAccounts, null,
                         new SignClickHelper$onSignClick$2(signDataList, helper, activity), 8);
             } else {
-                BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder(null, 1);
+                BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder();
                 builder.titleResId = R.string.tips;
                 builder.setMessage("绑定示例邮箱后才能签到哦，现在去绑定吗？");
                 builder.setPositiveButtonText("绑定");

@@ -720,8 +720,8 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                         R.drawable.ic_move));
 
                 final BaseBottomSheetDialog.Builder builder = new BaseBottomSheetDialog.Builder("pickMailOption");
-                builder.titleRes = R.string.pick_mail_option;
-                builder.linearItems = ls;
+                builder.setTitleRes(R.string.pick_mail_option);
+                builder.setLinearItems(ls);
                 builder.itemClickListener = new SheetOptionCallback(this, markAsRead, messages);
                 dialogManager.getHelper(BaseBottomSheetDialog.DialogLauncher.class)
                         .show(this, builder);
@@ -1164,12 +1164,12 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         }
 
         final BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder();
-        builder.titleRes = moveToTrash ? R.string.move_to_trash : R.string.delete_mail;
-        builder.messageRes = moveToTrash ? R.string.move_to_trash_tips : R.string.delete_mail_tips;
+        builder.setTitleRes(moveToTrash ? R.string.move_to_trash : R.string.delete_mail);
+        builder.setMessageRes(moveToTrash ? R.string.move_to_trash_tips : R.string.delete_mail_tips);
         builder.positiveTextRes = R.string.confirm;
         builder.positiveTextColor = CommonUtils.resolveAttrResourceId(getTheme(), androidx.appcompat.R.attr.colorError);
         builder.negativeTextRes = R.string.cancel;
-        builder.positiveListener = new MessageStatusAction(this, moveToTrash, messageList);
+        builder.setPositiveListener(new MessageStatusAction(this, moveToTrash, messageList));
         dialogManager.getHelper(BaseAlertDialog.DialogLauncher.class).show(this, builder);
     }
 
@@ -1676,7 +1676,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                     }
                 } else if (finish) {
                     BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder();
-                    builder.titleRes = R.string.apology;
+                    builder.setTitleRes(R.string.apology);
                     builder.setMessage(getString(R.string.load_fail_please_retry, getString(R.string.mail)));
                     builder.negativeTextRes = R.string.confirm;
                     dialogManager.getHelper(BaseAlertDialog.DialogLauncher.class).show(this, builder);
