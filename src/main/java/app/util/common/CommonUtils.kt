@@ -415,11 +415,6 @@ object CommonUtils{
     fun vuTaskToUploadBean(task: VUTask): UploadBean {
         return UploadBean(task.key, task.filename, task.bytes, task.mimeType, task.createTime, task.completedTime)
     }
-    /** Focuses [view] and opens the keyboard for it once the view is laid out. */
-    @JvmStatic
-    fun showKeyboardDelayed(view: View) {
-        view.postDelayed({ com.sina.lib.common.util.KeyboardUtils.showSoftInput(view) }, 300)
-    }
     @JvmStatic
     fun toggleSoftInput(activity: Activity) {
         val manager = activity.getSystemService("input_method") as InputMethodManager

@@ -666,6 +666,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     }
 
     override fun onLaunchIntent(intent: Intent?) {
+        intent ?: return
         var toggle = drawerToggle
         if (toggle == null) {
             toggle = DrawerToggle()
