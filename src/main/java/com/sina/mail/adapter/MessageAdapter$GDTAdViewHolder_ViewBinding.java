@@ -13,7 +13,7 @@ import com.sina.mail.controller.SMBaseActivity;
 import com.sina.mail.free.R;
 
 import h.b.b;
-import h.b.c;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife binding for GDTAdViewHolder. It finds the ad container and attaches a click listener
@@ -26,10 +26,10 @@ public class MessageAdapter$GDTAdViewHolder_ViewBinding implements Unbinder {
   public MessageAdapter$GDTAdViewHolder_ViewBinding(MessageAdapter.GDTAdViewHolder target, View source) {
     this.target = target;
 
-    target.container = c.a(c.b(source, R.id.containerMailListAd, "field 'container'"), R.id.containerMailListAd, "field 'container'", ViewGroup.class);
+    target.container = Utils.castView(Utils.findRequiredView(source, R.id.containerMailListAd, "field 'container'"), R.id.containerMailListAd, "field 'container'", ViewGroup.class);
     View view;
-    view = c.b(source, R.id.ad_close_image, "field 'imageClose' and method 'closeAd'");
-    ImageView imageClose = c.a(view, R.id.ad_close_image, "field 'imageClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ad_close_image, "field 'imageClose' and method 'closeAd'");
+    ImageView imageClose = Utils.castView(view, R.id.ad_close_image, "field 'imageClose'", ImageView.class);
     view.setOnClickListener(new b() {
       @Override
       public void a(View clickedView) {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.sina.mail.free.R;
 import com.sina.mail.view.TransiteStatusIcon;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife binding for MessageViewHolder. Each field is looked up by its view id in the cell
@@ -27,16 +27,16 @@ public class MessageAdapter$MessageViewHolder_ViewBinding implements Unbinder {
   public MessageAdapter$MessageViewHolder_ViewBinding(MessageAdapter.MessageViewHolder target, View source) {
     this.target = target;
 
-    target.mEmailTextView = c.a(c.b(source, R.id.emailTextView, "field 'mEmailTextView'"), R.id.emailTextView, "field 'mEmailTextView'", TextView.class);
-    target.mDateTextView = c.a(c.b(source, R.id.dateTextView, "field 'mDateTextView'"), R.id.dateTextView, "field 'mDateTextView'", TextView.class);
-    target.mSubjectTextView = c.a(c.b(source, R.id.subjectTextView, "field 'mSubjectTextView'"), R.id.subjectTextView, "field 'mSubjectTextView'", TextView.class);
-    target.mSketchTextView = c.a(c.b(source, R.id.sketchTextView, "field 'mSketchTextView'"), R.id.sketchTextView, "field 'mSketchTextView'", TextView.class);
-    target.mStarImageView = c.a(c.b(source, R.id.starIconImageView, "field 'mStarImageView'"), R.id.starIconImageView, "field 'mStarImageView'", ImageView.class);
-    target.mUnreadImageView = c.a(c.b(source, R.id.unreadIconImageView, "field 'mUnreadImageView'"), R.id.unreadIconImageView, "field 'mUnreadImageView'", ImageView.class);
-    target.mAttachmentImageView = c.a(c.b(source, R.id.attachmentIconImageView, "field 'mAttachmentImageView'"), R.id.attachmentIconImageView, "field 'mAttachmentImageView'", ImageView.class);
-    target.iconGroup = c.a(c.b(source, R.id.iconGroup, "field 'iconGroup'"), R.id.iconGroup, "field 'iconGroup'", ViewGroup.class);
-    target.sendingIcon = c.a(c.b(source, R.id.sending_icon, "field 'sendingIcon'"), R.id.sending_icon, "field 'sendingIcon'", TransiteStatusIcon.class);
-    target.uploadingIcon = c.a(c.b(source, R.id.uploading_icon, "field 'uploadingIcon'"), R.id.uploading_icon, "field 'uploadingIcon'", TransiteStatusIcon.class);
+    target.mEmailTextView = Utils.castView(Utils.findRequiredView(source, R.id.emailTextView, "field 'mEmailTextView'"), R.id.emailTextView, "field 'mEmailTextView'", TextView.class);
+    target.mDateTextView = Utils.castView(Utils.findRequiredView(source, R.id.dateTextView, "field 'mDateTextView'"), R.id.dateTextView, "field 'mDateTextView'", TextView.class);
+    target.mSubjectTextView = Utils.castView(Utils.findRequiredView(source, R.id.subjectTextView, "field 'mSubjectTextView'"), R.id.subjectTextView, "field 'mSubjectTextView'", TextView.class);
+    target.mSketchTextView = Utils.castView(Utils.findRequiredView(source, R.id.sketchTextView, "field 'mSketchTextView'"), R.id.sketchTextView, "field 'mSketchTextView'", TextView.class);
+    target.mStarImageView = Utils.castView(Utils.findRequiredView(source, R.id.starIconImageView, "field 'mStarImageView'"), R.id.starIconImageView, "field 'mStarImageView'", ImageView.class);
+    target.mUnreadImageView = Utils.castView(Utils.findRequiredView(source, R.id.unreadIconImageView, "field 'mUnreadImageView'"), R.id.unreadIconImageView, "field 'mUnreadImageView'", ImageView.class);
+    target.mAttachmentImageView = Utils.castView(Utils.findRequiredView(source, R.id.attachmentIconImageView, "field 'mAttachmentImageView'"), R.id.attachmentIconImageView, "field 'mAttachmentImageView'", ImageView.class);
+    target.iconGroup = Utils.castView(Utils.findRequiredView(source, R.id.iconGroup, "field 'iconGroup'"), R.id.iconGroup, "field 'iconGroup'", ViewGroup.class);
+    target.sendingIcon = Utils.castView(Utils.findRequiredView(source, R.id.sending_icon, "field 'sendingIcon'"), R.id.sending_icon, "field 'sendingIcon'", TransiteStatusIcon.class);
+    target.uploadingIcon = Utils.castView(Utils.findRequiredView(source, R.id.uploading_icon, "field 'uploadingIcon'"), R.id.uploading_icon, "field 'uploadingIcon'", TransiteStatusIcon.class);
   }
 
   @Override

@@ -11,17 +11,17 @@ import butterknife.Unbinder;
 import com.sina.mail.free.R;
 
 import h.b.b;
-import h.b.c;
+import butterknife.internal.Utils;
 
 public class CommonWebViewActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public CommonWebViewActivity_ViewBinding(final CommonWebViewActivity target, View source) {
 		// The download image is looked up only to attach the click listener calling
 		// onSinaNewsDownLoadClick; it is not stored on the target, while flContainer is.
-		target.flContainer = c.a(c.b(source, R.id.fl_tos_container, "field 'flContainer'"), R.id.fl_tos_container, "field 'flContainer'", FrameLayout.class);
+		target.flContainer = Utils.castView(Utils.findRequiredView(source, R.id.fl_tos_container, "field 'flContainer'"), R.id.fl_tos_container, "field 'flContainer'", FrameLayout.class);
 		View view;
-		view = c.b(source, R.id.img_sina_news_download, "field 'mSinaNewsDownloadImg' and method 'onSinaNewsDownLoadClick'");
-		ImageView sinaNewsDownloadImg = c.a(view, R.id.img_sina_news_download, "field 'mSinaNewsDownloadImg'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.img_sina_news_download, "field 'mSinaNewsDownloadImg' and method 'onSinaNewsDownLoadClick'");
+		ImageView sinaNewsDownloadImg = Utils.castView(view, R.id.img_sina_news_download, "field 'mSinaNewsDownloadImg'", ImageView.class);
 		view.setOnClickListener(new b() {
 			@Override
 			public void a(View v) {

@@ -9,11 +9,11 @@ import butterknife.Unbinder;
 
 import com.sina.mail.free.R;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 public class MallActivity_ViewBinding implements Unbinder {
   @UiThread
   public MallActivity_ViewBinding(MallActivity target, View source) {
-    target.flContainer = c.a(c.b(source, R.id.fl_tos_container, "field 'flContainer'"), R.id.fl_tos_container, "field 'flContainer'", FrameLayout.class);
+    target.flContainer = Utils.castView(Utils.findRequiredView(source, R.id.fl_tos_container, "field 'flContainer'"), R.id.fl_tos_container, "field 'flContainer'", FrameLayout.class);
   }
 }

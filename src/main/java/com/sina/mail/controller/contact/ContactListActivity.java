@@ -90,13 +90,13 @@ public class ContactListActivity extends SMBaseActivity
 
     @BindView(R.id.search_bar) public ClearEditText mSearchBar;
     @BindView(R.id.background_view) public View mBackgroundView;
-    @BindView(R.id.ptrFrame) public PtrFrameLayout mDetailContainer;
+    @BindView(R.id.ptr) public PtrFrameLayout mDetailContainer;
     @BindView(R.id.contact_detail_recycler_view) public RecyclerView mDetailRecyclerView;
     @BindView(R.id.tabLayout) public TabLayout mTabLayout;
-    @BindView(R.id.pickup_mode_tool_bar) public ViewGroup mPickupModeToolBar;
+    @BindView(R.id.multi_edit_toolbar) public ViewGroup mPickupModeToolBar;
     @BindView(R.id.search_toolbar) public LinearLayout mSearchToolBar;
-    @BindView(R.id.mViewPager) public ViewPager mViewPager;
-    @BindView(R.id.search_list_view) public ListView searchListView;
+    @BindView(R.id.viewPager) public ViewPager mViewPager;
+    @BindView(R.id.listview_for_history) public ListView searchListView;
     @BindView(R.id.tv_clear_history) public View tvClearHistory;
     @BindView(R.id.tv_contact_detail_name) public TextView tvContactDetailName;
     @BindView(R.id.btn_contact_detail_edit) public TextView btnContactDetailEdit;
@@ -487,7 +487,7 @@ public class ContactListActivity extends SMBaseActivity
         emptyIndicator.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(R.id.pickModeBackIcon)
+    @OnClick({R.id.cancel_search_button, R.id.multi_edit_left_btn})
     public void onCancelBtnClicked(View sender) {
         onBackPressed();
     }

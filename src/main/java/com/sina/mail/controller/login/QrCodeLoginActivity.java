@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class QrCodeLoginActivity extends SMBaseActivity implements CommonWebViewManager.WebViewCallback {
 
-    @BindView
+    @BindView(R.id.fl_tos_container)
     public FrameLayout flContainer;
 
     public static final int DEFAULT_VALUE = 0;
