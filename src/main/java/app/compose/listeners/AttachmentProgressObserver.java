@@ -33,13 +33,13 @@ public final class AttachmentProgressObserver implements Observer {
             int index = -1;
             for (int i = 0; i < adapter.items.size(); i++) {
                 // Compared with equals because both keys are boxed Long values.
-                if (adapter.items.get(i).getPkey().equals(id)) {
+                if (((GDBodyPart) adapter.items.get(i)).getPkey().equals(id)) {
                     index = i;
                     break;
                 }
             }
             if (index > -1) {
-                GDBodyPart part = adapter.items.get(index);
+                GDBodyPart part = (GDBodyPart) adapter.items.get(index);
                 part.setTotal(total);
                 part.setProgress(current);
                 // Refreshes only the changed card instead of the whole list.
@@ -54,7 +54,7 @@ public final class AttachmentProgressObserver implements Observer {
             // is.
             activity.attachmentState.setLoading(false);
         } else if (state instanceof WorkStateFailed) {
-            activity.attCardAdapter.update((GDBodyPart) ((WorkStateFailed) state).data);
+            activity.attCardAdapter.update((GDBodyPart) ((WorkStateFailed) state).key);
         }
     }
 }

@@ -10,10 +10,10 @@ import com.umeng.analytics.MobclickAgent;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
- * 在{@link #b(PtrFrameLayout, View, View)} 中决策展示Header，在{@link #a(PtrFrameLayout)} 中处理Header下拉操作.
+ * 在{@link #checkCanDoRefresh(PtrFrameLayout, View, View)} 中决策展示Header，在{@link #onRefreshBegin(PtrFrameLayout)} 中处理Header下拉操作.
  * 是否展开根据联系人地址列表 scrollY 或者 mScrollView scrollY 两种情况.
  */
-public class MinimizeRefreshHandler implements i.a.a.a.a.a {
+public class MinimizeRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     public final MessageComposeActivity activity;
 
     public MinimizeRefreshHandler(MessageComposeActivity activity) {
@@ -24,7 +24,7 @@ public class MinimizeRefreshHandler implements i.a.a.a.a.a {
      * Logs the pull-down event, then asks the page script to minimize.
      */
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         MobclickAgent.onEvent(activity, "write_minimize_drop", "写信页-最小化-下拉");
         activity.evaluateJs("minimize");
     }
@@ -34,7 +34,7 @@ public class MinimizeRefreshHandler implements i.a.a.a.a.a {
      * shows, otherwise the scroll view.
      */
     @Override
-    public boolean b(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         boolean visible = false;
         if (activity.mAddressSuggestionView.getVisibility() == View.VISIBLE) {
             LinearLayoutManager layout = (LinearLayoutManager) activity.mAddressSuggestionView.getLayoutManager();

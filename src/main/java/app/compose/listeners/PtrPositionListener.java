@@ -6,7 +6,7 @@ import com.sina.mail.controller.compose.MessageComposeActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class PtrPositionListener implements i.a.a.a.a.b {
+public class PtrPositionListener implements in.srain.cube.views.ptr.PtrUIHandler {
     public final MessageComposeActivity activity;
 
     public PtrPositionListener(MessageComposeActivity activity) {
@@ -14,11 +14,11 @@ public class PtrPositionListener implements i.a.a.a.a.b {
     }
 
     @Override
-    public void b(PtrFrameLayout frame, boolean isUnderTouch, byte status, i.a.a.a.a.f.a ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.indicator.PtrIndicator ptrIndicator) {
         // Ratio of e to a, raised to 1.5 and clamped to 0..1, then subtracted from 1 to get the
         // background alpha.
-        final int currentPos = ptrIndicator.a;
-        final int offsetToReFresh = ptrIndicator.e;
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int offsetToReFresh = ptrIndicator.getOffsetToRefresh();
         // Returning on 0 avoids dividing by zero.
         if (currentPos == 0) return;
         double offsetPercent = ((float)offsetToReFresh) / currentPos;
@@ -43,22 +43,22 @@ public class PtrPositionListener implements i.a.a.a.a.b {
      * The remaining callbacks need no handling here.
      */
     @Override
-    public void a(final PtrFrameLayout frame) {
+    public void onUIReset(final PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void e(final PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(final PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void c(final PtrFrameLayout frame) {
+    public void onUIRefreshBegin(final PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void d(final PtrFrameLayout frame) {
+    public void onUIRefreshComplete(final PtrFrameLayout frame) {
 
     }
 }

@@ -1,9 +1,9 @@
 package app.paging.state
 
 data class Progress(
-    val key: Any,
-    val current: Long,
-    val total: Long,
+    @JvmField val key: Any,
+    @JvmField val current: Long,
+    @JvmField val total: Long,
 ) {
     companion object {
         /**

@@ -7,5 +7,5 @@ import com.sina.lib.common.paging.Status
  */
 data class WorkStateFailed<T>(
     val error: Throwable,
-    val key: Any?
+    @JvmField val key: Any?
 ) : WorkState<T>(Status.FAILED)

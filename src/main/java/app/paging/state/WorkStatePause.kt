@@ -6,5 +6,5 @@ import com.sina.lib.common.paging.Status
  * Data class equality compares progress, including its key, not status alone.
  */
 data class WorkStatePause<T>(
-    val progress: Progress
+    @JvmField val progress: Progress
 ) : WorkState<T>(Status.PAUSE)

@@ -6,5 +6,5 @@ import com.sina.lib.common.paging.Status
  * Two running states are equal only when their progress values are equal.
  */
 data class WorkStateRunning<T>(
-    val progress: Progress
+    @JvmField val progress: Progress
 ) : WorkState<T>(Status.RUNNING)

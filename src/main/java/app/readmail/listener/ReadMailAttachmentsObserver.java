@@ -49,7 +49,7 @@ public final class ReadMailAttachmentsObserver implements Observer {
                 if (attachments != null) {
                     for (GDBodyPart candidate : attachments) {
                         if (Intrinsics.areEqual(candidate.getPkey(),
-                                ((AttachmentModel) success.data).bodyPart.getPkey())) {
+                                ((AttachmentModel) success.data).getData().getPkey())) {
                             part = candidate;
                             break;
                         }
@@ -60,7 +60,7 @@ public final class ReadMailAttachmentsObserver implements Observer {
                 if (part == null) {
                     AttListAdapter adapter = activity.attListAdapter;
                     if (adapter != null) {
-                        adapter.update(((AttachmentModel) success.data).bodyPart);
+                        adapter.update(((AttachmentModel) success.data).getData());
                     }
                 } else {
                     part.resetDownload();
@@ -69,12 +69,12 @@ public final class ReadMailAttachmentsObserver implements Observer {
                         adapter.update(part);
                     }
                 }
-                SMLogger.getInstance().log("DownLoadNetDiskFile",
+                SMLogger.getInstance().logDebug("DownLoadNetDiskFile",
                         "ReadMailActivity -> Succeed -> key: " + (part == null ? null : part.getPkey())
                                 + "  bodyPart name: " + (part == null ? null : part.getName()));
             } else if (state instanceof WorkStatePause) {
                 WorkStatePause pause = (WorkStatePause) state;
-                SMLogger.getInstance().log("DownLoadNetDiskFile",
+                SMLogger.getInstance().logDebug("DownLoadNetDiskFile",
                         "ReadMailActivity -> Pause -> key: " + pause.progress.key + " }");
                 AttListAdapter adapter = activity.attListAdapter;
                 if (adapter != null) {
@@ -101,7 +101,7 @@ public final class ReadMailAttachmentsObserver implements Observer {
                 }
             } else if (state instanceof WorkStateFailed) {
                 WorkStateFailed failed = (WorkStateFailed) state;
-                SMLogger.getInstance().log("DownLoadNetDiskFile",
+                SMLogger.getInstance().logDebug("DownLoadNetDiskFile",
                         "ReadMailActivity -> Fail -> key: " + failed.key + " }");
                 long key = Long.parseLong(String.valueOf(failed.key));
                 AttListAdapter adapter = activity.attListAdapter;
@@ -126,7 +126,7 @@ public final class ReadMailAttachmentsObserver implements Observer {
             }
             if (state instanceof WorkStateSuccess) {
                 long key = Long.parseLong(String.valueOf(
-                        ((AttachmentModel) ((WorkStateSuccess) state).data).bodyPart.getPkey()));
+                        ((AttachmentModel) ((WorkStateSuccess) state).data).getData().getPkey()));
                 // Only the attachment being waited for is opened, and only if its row, reloaded
                 // from the DAO, is cached. Otherwise the wait is still cleared.
                 if (activity.waitingForDownload) {

@@ -9,7 +9,7 @@ import app.task.TaskKey;
 import com.sina.mail.model.dvo.gson.FMCheckCharacterEmail;
 import com.sina.mail.model.dvo.gson.FMCheckVerifyPhoneResponse;
 import com.sina.mail.model.dvo.gson.FMRegisterPhoneResp;
-import events.RegisterEvent;
+import app.event.RegisterEvent;
 
 /**
  * Maps each registration task category to a RegisterEvent whose name can differ from the category,
