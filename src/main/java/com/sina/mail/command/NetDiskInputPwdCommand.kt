@@ -6,11 +6,18 @@ import app.util.common.CommonUtils
 import com.sina.mail.MailApp
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.dialog.NetDiskDownLoadDialog
+import com.sina.mail.fmcore.ApiException
+import com.sina.mail.fmcore.CloudAttachment
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dao.GDBodyPart
 import com.sina.mail.model.dvo.SMException
 import com.sina.mail.model.proxy.NetDiskProxy
+import com.sina.mail.newcore.attachment.AttachmentModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.lifecycleScope
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -30,6 +37,15 @@ class NetDiskInputPwdCommand(
     private var pickCode = ""
     private var account: GDAccount? = null
 
+    /** A cloud attachment of the new core, whose code is checked by fetching its download address. */
+    private var model: AttachmentModel? = null
+    private var modelCallback: ((AttachmentModel) -> Unit)? = null
+
+    constructor(model: AttachmentModel, activity: SMBaseActivity, completeCallback: ((AttachmentModel) -> Unit)?) : this(GDBodyPart(), activity) {
+        this.model = model
+        this.modelCallback = completeCallback
+    }
+
     private fun showPwdDialog(errorMsg: String) {
 
         // 弹出提示框
@@ -38,10 +54,11 @@ class NetDiskInputPwdCommand(
         // The same tag both finds an open dialog and shows a new one, so it must stay non-empty
         // and unchanged.
         require(fTag.isNotEmpty()) { "fTag cannot be empty" }
-        val title = bodyPart.name
+        val model = model
+        val title = model?.name ?: bodyPart.name
         val fileType = ""
-        val fileSize = CommonUtils.getSimpleSize(bodyPart.fileSize.toDouble())
-        val coverResId = bodyPart.iconRes
+        val fileSize = model?.sizeText ?: CommonUtils.getSimpleSize(bodyPart.fileSize.toDouble())
+        val coverResId = model?.iconRes ?: bodyPart.iconRes
         val btContent = operateContent
         val hintMsg = ""
         var tipMsg = ""
@@ -76,7 +93,9 @@ class NetDiskInputPwdCommand(
             activity.showProgressDialogDefault(false)
             // 请求数据
             val account = account
-            if (account != null) {
+            if (model != null) {
+                checkCloudPickCode(model, it)
+            } else if (account != null) {
                 // Saved before the request so a successful reply stores the code that was actually
                 // sent.
                 pickCode = it
@@ -104,13 +123,29 @@ class NetDiskInputPwdCommand(
             if (!EventBus.getDefault().isRegistered(this))
                 EventBus.getDefault().register(this)
             // 根据bodyPart获取Message -> 获取到Account
-            account = bodyPart.message?.folder?.account
+            if (model == null) account = bodyPart.message?.folder?.account
             showPwdDialog("")
         } else {
             missionCompleted(false)
             return false
         }
         return true
+    }
+
+    private fun checkCloudPickCode(model: AttachmentModel, code: String) {
+        activity.lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) { (model.attachment as CloudAttachment).fetchDownloadUrl(code) }
+            val error = result.exceptionOrNull()
+            if (error == null) {
+                activity.setProgressResultDefault(success = true)
+                modelCallback?.invoke(model)
+                missionCompleted(true)
+            } else if ((error as? ApiException)?.code == ApiException.CLOUD_ATT_PICK_CODE_ERROR) {
+                showPwdDialog("密码错误，请检查后重新输入")
+            } else {
+                activity.setProgressResultDefault(success = false, message = error.message)
+            }
+        }
     }
 
     override fun missionCompleted(succeed: Boolean) {

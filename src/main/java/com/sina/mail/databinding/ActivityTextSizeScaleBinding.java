@@ -1,5 +1,6 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.sina.lib.common.widget.RadioGroupConstraintHelper;
+import com.sina.mail.free.R;
 
 /**
  * Four size buttons and a preview row. previewItem is a nested ItemMessageBinding, not a view.
@@ -59,5 +61,21 @@ public final class ActivityTextSizeScaleBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ActivityTextSizeScaleBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_text_size_scale, null, false));
+    }
+
+    @NonNull
+    public static ActivityTextSizeScaleBinding bind(@NonNull View rootView) {
+        return new ActivityTextSizeScaleBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.smallButton),
+                rootView.findViewById(R.id.mediumButton),
+                rootView.findViewById(R.id.largeButton),
+                rootView.findViewById(R.id.extraLargeButton),
+                ItemMessageBinding.bind(rootView.findViewById(R.id.previewItem)),
+                rootView.findViewById(R.id.radioGroupHelper));
     }
 }

@@ -29,11 +29,14 @@ public final class MessageListFragmentBinding implements ViewBinding {
     public final PullToFreshLayout refreshLayout;
     @NonNull
     public final RecyclerView messageList;
-    public MessageListFragmentBinding(@NonNull FrameLayout root, @NonNull FrameLayout adFrame, @NonNull PullToFreshLayout refreshLayout, @NonNull RecyclerView messageList) {
+    @NonNull
+    public final FrameLayout flMessageListEmptyIndicator;
+    public MessageListFragmentBinding(@NonNull FrameLayout root, @NonNull FrameLayout adFrame, @NonNull PullToFreshLayout refreshLayout, @NonNull RecyclerView messageList, @NonNull FrameLayout flMessageListEmptyIndicator) {
         this.root = root;
 this.adFrame = adFrame;
             this.refreshLayout = refreshLayout;
             this.messageList = messageList;
+            this.flMessageListEmptyIndicator = flMessageListEmptyIndicator;
     }
 
 /**
@@ -65,6 +68,7 @@ public final View getRoot() {
         return new MessageListFragmentBinding((FrameLayout) rootView,
                 rootView.findViewById(R.id.adFrame),
                 rootView.findViewById(R.id.refreshLayout),
-                rootView.findViewById(R.id.messageList));
+                rootView.findViewById(R.id.messageList),
+                rootView.findViewById(R.id.flMessageListEmptyIndicator));
     }
 }

@@ -2,10 +2,14 @@ package com.sina.mail.fmcore
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sina.mail.core.EmailIdentity
+import com.sina.mail.core.PasswordCredential
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.fmcore.rest.LoginKeyTag
+import com.sina.mail.fmcore.rest.pojo.AccessIdPojo
 import com.sina.mail.fmcore.rest.pojo.LoginResultPojo
+import com.sina.mail.fmcore.rest.pojo.UploadSettingPojo
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -46,6 +50,21 @@ open class FMAuthorizer {
     }
 
     fun forceRefreshToken(email: String): String = refreshToken(email)
+
+    /** The phone signing in in [credential] has a mailbox when this is null; else it may open the one named. */
+    fun checkVerifyPhone(credential: EmailIdentity): AccessIdPojo? =
+        FMApiManager.api.checkPhoneMail(phoneAuth(credential), credential.email).execute().body()?.data
+
+    fun verifyPhone(credential: EmailIdentity, accessId: String): UploadSettingPojo? =
+        FMApiManager.api.verifyPhone(phoneAuth(credential), accessId, credential.email).execute().body()?.data
+
+    /** Opens the mailbox of the phone in [credential]; a refused code is thrown as [ApiException]. */
+    fun bindAccount(credential: EmailIdentity, accessId: String, code: String?): Any =
+        FMApiManager.api.bindPhoneMail(phoneAuth(credential), accessId, credential.email, code).execute().body()
+            ?: throw ApiJsonException()
+
+    private fun phoneAuth(credential: EmailIdentity): String =
+        FMApiManager.encodeAuth("${credential.email}:${(credential as? PasswordCredential)?.pwd ?: ""}")
 
     companion object {
         /** The one authorizer of the app; FMCore puts its signing-in [FMSignInAuthorizer] here. */

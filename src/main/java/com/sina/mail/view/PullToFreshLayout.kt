@@ -7,7 +7,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 /**
  * @desc 通用刷新Layout
  */
-class PullToFreshLayout : SmartRefreshLayout {
+open class PullToFreshLayout : SmartRefreshLayout {
 
     /**
      * Passes null attrs; no constructor takes a defStyleAttr.

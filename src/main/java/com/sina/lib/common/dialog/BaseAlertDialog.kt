@@ -36,6 +36,8 @@ private const val KEY_POSITIVE_COLOR = "positiveColor"
 private const val KEY_NEGATIVE = "negative"
 private const val KEY_NEGATIVE_COLOR = "negativeColor"
 private const val KEY_HINT = "hint"
+private const val KEY_INPUT_TEXT = "inputText"
+private const val KEY_INPUT_SELECT_END = "inputSelectEnd"
 private const val KEY_IS_SHOW_INPUT = "isShowInput"
 private const val KEY_LAYOUT_ID = "layoutId"
 
@@ -98,6 +100,10 @@ class BaseAlertDialog: BaseDialogFragment() {
                     textWatcher = ErrorClearWatcher(this@BaseAlertDialog)
                 }
                 addTextChangedListener(textWatcher)
+                // The input starts with the given text, selected up to inputSelectEnd when that is set.
+                setText(requireArgs().getString(KEY_INPUT_TEXT, ""))
+                val selectEnd = requireArgs().getInt(KEY_INPUT_SELECT_END, -1)
+                setSelection(if (selectEnd >= 0) 0 else length(), if (selectEnd >= 0) minOf(selectEnd, length()) else length())
             }
         }
         refreshViews()
@@ -245,6 +251,8 @@ class BaseAlertDialog: BaseDialogFragment() {
         var cancelable: Boolean = true
         var showInput: Boolean = false
         var hintText = ""
+        var inputText = ""
+        var inputSelectEnd = -1
         @StringRes
         var hintRes = NO_VALUE
         @LayoutRes
@@ -352,6 +360,8 @@ class BaseAlertDialog: BaseDialogFragment() {
                 it.requireArgs().putBoolean(KEY_IS_SHOW_INPUT, isShowInput)
                 val hint = context.resolveString(builder.hintRes, builder.hintText)
                 it.requireArgs().putString(KEY_HINT, hint)
+                it.requireArgs().putString(KEY_INPUT_TEXT, builder.inputText)
+                it.requireArgs().putInt(KEY_INPUT_SELECT_END, builder.inputSelectEnd)
                 it.refreshViews()
                 //输出文本转换
                 it.textFormatter = builder.textFormatter

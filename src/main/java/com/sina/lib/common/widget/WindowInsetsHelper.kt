@@ -3,6 +3,7 @@ package com.sina.lib.common.widget
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
@@ -13,6 +14,12 @@ import androidx.core.view.WindowInsetsCompat
 class WindowInsetsHelper {
     val handler = Handler(Looper.getMainLooper())
     var imeAnimationDuration = 0L
+
+    /** Reports the keyboard's height to [callback] on each frame of its animation over [layout]. */
+    fun obImeHeight(
+        layout: LinearLayout,
+        callback: (imeHeight: Int, imeVisible: Boolean, insets: WindowInsetsCompat, state: ImeState) -> Unit
+    ) = ViewCompat.setWindowInsetsAnimationCallback(layout, ObImeHeightCallback(layout, this, callback))
 
     enum class ImeState {
         START, PROGRESS, END

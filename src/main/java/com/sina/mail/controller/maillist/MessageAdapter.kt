@@ -83,6 +83,10 @@ class MessageAdapter :
 
     var swipeable: Boolean = false
     var allowFullSwipe: Boolean = false
+    /** Whether a row's swipe menu offers the "more" options button. */
+    var showMailOptionMenu: Boolean = true
+    /** Whether a row shows its first attachments under the summary. */
+    var attachmentsVisible: Boolean = true
 
     var inEditMode: Boolean = false
     var onEditModeChanged: ((inEditMode: Boolean) -> Unit)? = null
@@ -224,7 +228,7 @@ class MessageAdapter :
                     swipeable = this@MessageAdapter.swipeable
                     setChecked(item.id in selectedKeys)
                     switchCheckMode(this@MessageAdapter.inEditMode)
-                    setButtons(item.swipeActions)
+                    setButtons(if (showMailOptionMenu) item.swipeActions else item.swipeActions.filter { it.key != "more" })
                 }
 
                 val attachmentCount = item.attachments.size
@@ -244,7 +248,7 @@ class MessageAdapter :
                         null
                     }
                 }
-                val labelContainerVisibility = if (attachmentCount > 0) View.VISIBLE else View.GONE
+                val labelContainerVisibility = if (attachmentsVisible && attachmentCount > 0) View.VISIBLE else View.GONE
                 val labelContainer = binding.labelContainer
                 labelContainer.visibility = labelContainerVisibility
                 binding.timeView.apply {

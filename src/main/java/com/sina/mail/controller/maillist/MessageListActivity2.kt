@@ -90,7 +90,7 @@ import com.sina.mail.model.proxy.FreeTaskCenterProxy
 import com.sina.mail.model.proxy.PushSettingsManager
 import com.sina.mail.newcore.account.AccountModel
 import com.sina.mail.newcore.account.AccountViewModel
-import com.sina.mail.newcore.account.ExpandAccountRunnable
+import com.sina.mail.newcore.account.DraftFolderSelector
 import com.sina.mail.newcore.account.FMLeftMenuFragment
 import com.sina.mail.newcore.account.FolderModel
 import com.sina.mail.newcore.account.isServiceActive
@@ -270,8 +270,8 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                     showToast(getString(R.string.net_file_toast_expired_or_unShared))
                     return@click
                 }
-                if (attachment.hasPassword) {
-                    val password = attachment.sharePassword().getOrNull()
+                if (attachment.isAvailable) {
+                    val password = attachment.pickCode.getOrNull()
                     if (password.isNullOrEmpty()) {
                         NetDiskInputPwdCommand(attModel, this, downloadNetDisk).execute()
                         return@click
@@ -491,7 +491,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             val isValid = servicesStatus["fplus"]?.isSet()
             val expireTime = servicesStatus["fplus"]?.getEndTimeValue() ?: -1L
             if (isValid == true) {
-                if (setting.hideFPlusExpireTip) {
+                if (setting.fPlusExperience) {
                     return null
                 }
                 ExpiryTextFormatter.formatExpiryText(this, 1, expireTime, 7, 7)?.let {
@@ -1032,7 +1032,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                     )
                 }
                 Handler(Looper.getMainLooper()).postDelayed(
-                    ExpandAccountRunnable(navAdapter, fragment, account),
+                    DraftFolderSelector(navAdapter, fragment, account),
                     100L
                 )
             }
@@ -1060,7 +1060,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                         intent.putExtra("pageParams", 1)
                     }
                     launchActivity(intent, 0)
-                    toolbar.postDelayed(androidx.core.widget.c_2(this, 2), 300L)
+                    toolbar.postDelayed(androidx.core.view.ActionRunnable(this, 5), 300L)
                 }
             }
             R.id.action_select -> {

@@ -38,6 +38,12 @@ class SMAccountRepoImpl(private val registry: MailCore.AuthorizerRegistry) : Acc
         repos.forEach { it.saveOrder(order) }
     }
 
+    /** A newly signed-in account goes to the end of the saved order. */
+    fun addAccount(email: String) {
+        val last = loadAll().filter { it.email != email }.maxOfOrNull { it.lastUpdateTime } ?: -1L
+        saveOrder(linkedMapOf(email to last + 1))
+    }
+
     override val lastSyncTime: Long
         get() = repos.maxOfOrNull { it.lastSyncTime } ?: 0L
 

@@ -450,6 +450,13 @@ class FMMessageRepo : MessageStore {
         ).data
 
 
+    suspend fun withdraw(message: FMMessage)
+        = FMApiManager.mailApi.withdraw(
+            EmailAuthUtil.authorizeEmail(message.accountEmail),
+            RequestKeyTag.UrlTag(message.accountEmail),
+            message.entity.mid
+        ).data
+
     suspend fun getTraceRecords(message: FMMessage)
         = FMApiManager.mailApi.getTrackRecords(EmailAuthUtil.authorizeEmail(message.accountEmail), message.entity.mid).data
 

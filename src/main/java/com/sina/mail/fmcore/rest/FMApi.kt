@@ -21,6 +21,8 @@ import com.sina.mail.fmcore.rest.pojo.SignatureListResponse
 import com.sina.mail.fmcore.rest.pojo.SignatureWrapper
 import com.sina.mail.fmcore.rest.pojo.TrackWrapperPojo
 import com.sina.mail.fmcore.rest.pojo.UrlPojo
+import com.sina.mail.fmcore.rest.pojo.AccessIdPojo
+import com.sina.mail.fmcore.rest.pojo.UploadSettingPojo
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -269,10 +271,39 @@ internal interface FMApi {
         @Query("k") k: String, @Tag key: RequestKeyTag, @Query("mid") mid: String
     ): FMBaseResp<MessageWithdrawnStatusPojo>
 
+    /** Withdraws a sent message from the recipients that have not read it. */
+    @POST("1/withdraw")
+    suspend fun withdraw(@Query("k") k: String, @Tag key: RequestKeyTag, @Query("mid") mid: String): FMBaseResp<Any?>
+
     @POST("1/track_records")
     suspend fun getTrackRecords(@Query("k") k: String, @Query("mid") mid: String): FMBaseResp<MailTrackStatusPojo>
 
     /** Brings back the mails held while the mailbox was over its space. */
     @POST("1/restore_overspace")
     suspend fun restoreOverSpace(@Query("k") k: String): FMBaseResp<Any?>
+
+    /** Whether the phone signing in has a mailbox; one without gets an access id and the address it may open. */
+    @FormUrlEncoded
+    @POST("1/register/check_phonemail")
+    fun checkPhoneMail(@Header("Authorization") auth: String, @Field("mobile") mobile: String): Call<FMBaseResp<AccessIdPojo?>>
+
+    /** Sends the phone its code for opening the mailbox, or says that it must send an SMS itself. */
+    @FormUrlEncoded
+    @POST("1/register/verify_phone")
+    fun verifyPhone(
+        @Header("Authorization") auth: String, @Field("access_id") accessId: String, @Field("mobile") mobile: String
+    ): Call<FMBaseResp<UploadSettingPojo?>>
+
+    /** Opens the mailbox of the phone with the code it got, or with the SMS it sent when the code is null. */
+    @FormUrlEncoded
+    @POST("1/register/register_freemail")
+    fun bindPhoneMail(
+        @Header("Authorization") auth: String, @Field("access_id") accessId: String,
+        @Field("mobile") mobile: String, @Field("code") code: String?
+    ): Call<FMBaseResp<Any?>>
+
+    /** The page on which a sign-in that the server holds back passes its robot check. */
+    @FormUrlEncoded
+    @POST("1/robot_check")
+    fun getRobotCheckUrl(@Field("code") code: String): Call<FMBaseResp<UrlPojo?>>
 }

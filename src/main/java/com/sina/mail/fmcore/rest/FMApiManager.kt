@@ -73,6 +73,10 @@ object FMApiManager {
 
     internal val fmUploadApi: FMUploadApi by lazy { fmApiRetrofit.create(FMUploadApi::class.java) }
 
+    /** The address of the robot-check page that the sign-in which [rsaCode] stands for must pass. */
+    fun fetchRobotCheckCode(rsaCode: String): String =
+        api.getRobotCheckUrl(rsaCode).execute().body()?.data?.url ?: throw com.sina.mail.fmcore.ApiJsonException()
+
     /** Encodes "email:password" for the Authorization header of a sign-in. */
     @JvmStatic
     fun encodeAuth(plain: String): String =

@@ -22,7 +22,7 @@ class DraftFolderSelector(
             ((fragment.listener ?: return))
                 .onMenuAction(
                     MessageListCondition.Folder(
-                        MessageSelection(MessageRegion.FolderUuid(link, it.uuid), FlagFilter.DEFAULT, MessageFilter.DEFAULT),
+                        MessageSelection(MessageRegion.FolderUuid(link, it.uuid), FlagFilter.EMPTY, MessageFilter.EMPTY),
                         it.name,
                         it.folder.displayName
                     ),

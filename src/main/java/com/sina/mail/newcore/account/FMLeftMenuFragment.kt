@@ -64,11 +64,12 @@ import com.sina.mail.newcore.setting.SettingsActivity
 import com.sina.mail.widget.CrashWrapLinearLayoutManager
 import com.sina.scanner.Scanner
 import com.umeng.analytics.MobclickAgent
-import app.event.ProxyResultEvent
+import app.event.AddTaskScoreEvent
+import app.leftmenu.scan.LeftMenuScanResultHandler
+import app.main.MainActivityCallback
 import jp.wasabeef.recyclerview.animators.SlideInDownAnimator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import scan.ScanCallback
 
 /**
  * FM 左侧导航栏
@@ -88,9 +89,9 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
     internal var accountNavAdapter: AccountNavAdapter? = null
 
     /** Receives the scanner's result; made on the first scan and kept for later ones. */
-    private var menuHelper: ScanCallback? = null
+    private var menuHelper: MainActivityCallback? = null
 
-    private var listener: LeftMenuFragment.LeftMenuFragmentListener? = null
+    internal var listener: LeftMenuFragment.LeftMenuFragmentListener? = null
 
     /**
      * 签到信息
@@ -126,10 +127,10 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSignInEvent(signInEvent: ProxyResultEvent) {
+    fun onSignInEvent(signInEvent: AddTaskScoreEvent) {
         if (signInEvent.success) {
-            val result = signInEvent.result
-            when (signInEvent.type) {
+            val result = signInEvent.data
+            when (signInEvent.eventName) {
                 "SIGN_IN_INFO" -> {
                     if (result is FMSignInInfo) {
                         // This replaces the whole list with the new data, and the unsigned flag is
@@ -358,8 +359,8 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
 
     fun startScan() {
         MobclickAgent.onEvent(requireContext(), "home_btn_scan", "首页-扫描")
-        // One ScanCallback is created and reused for later scans.
-        if (menuHelper == null) menuHelper = ScanCallback()
+        // One LeftMenuScanResultHandler is created and reused for later scans.
+        if (menuHelper == null) menuHelper = LeftMenuScanResultHandler(this)
         Scanner.setResultCallback(menuHelper)
         Scanner.start(requireActivity())
     }

@@ -23,7 +23,7 @@ import com.sina.mail.controller.attachment.AttPreviewFragment
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.maillist.MessageAdapter
 import com.sina.mail.controller.maillist.MessageAttDownloadActivity
-import com.sina.mail.controller.maillist.MessageOptionsHelper
+import com.sina.mail.controller.maillist.MessageSelectionHelper
 import com.sina.mail.controller.readmail.MessageLoadKey
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.core.AttachmentEntity
@@ -64,7 +64,7 @@ class MessageListFragment : BaseFragment() {
 
     private var emptyIndicator: EmptyRVAdapterIndicator? = null
 
-    private val allowOptionsHelper: MessageOptionsHelper by lazy { MessageOptionsHelper() }
+    private val allowOptionsHelper = MessageSelectionHelper
 
     interface OnFragmentStateListener {
         fun bindFragmentView(fragment: MessageListFragment, binding: MessageListFragmentBinding)
@@ -112,7 +112,7 @@ class MessageListFragment : BaseFragment() {
             "delete" -> {
                 MobclickAgent.onEvent(requireContext(), "list_swipeleft_delete", "")
                 if (message is MessageEnvelopeModel) {
-                    confirmDeleteMails(allowOptionsHelper.allowOptionsFor(message), listOf(message))
+                    confirmDeleteMails(allowOptionsHelper.menuCodeFor(message), listOf(message))
                 } else if (message is DraftEnvelopModel) {
                     lifecycleScope.launchWhenCreated {
                         composeViewModel.deleteDraft(message.data.uuid).onFailure {
@@ -175,8 +175,8 @@ class MessageListFragment : BaseFragment() {
 
                     BaseBottomSheetDialog.Builder("pickMailOption").apply {
                         titleRes = R.string.pick_mail_option
-                        items = list
-                        onItemClick = {
+                        linearItems = list
+                        itemClickListener = {
                             when (it.key) {
                                 "2" -> {
                                     messageViewModel.opMessageFlagWithoutState(2, listOf(message.message), !message.hasStar)
@@ -213,7 +213,7 @@ class MessageListFragment : BaseFragment() {
                                 }
 
                                 "1" -> {
-                                    confirmDeleteMails(allowOptionsHelper.allowOptionsFor(message), listOf(message))
+                                    confirmDeleteMails(allowOptionsHelper.menuCodeFor(message), listOf(message))
                                     messageAdapter.notifyDataSetChanged()
                                 }
                             }
@@ -404,8 +404,8 @@ class MessageListFragment : BaseFragment() {
 
             val builder = DeleteUndoDialog.Builder().apply {
                 val counts = if (list.size > 1) "${list.size}" else ""
-                countText = counts
-                onUndo = {
+                title = counts
+                callback = {
                     MobclickAgent.onEvent(context, "letterlist_canceldelete_btn_click", "")
                     lifecycleScope.launchWhenCreated {
                         messageViewModel.removeMessageOption(deleteKeys)
@@ -425,7 +425,7 @@ class MessageListFragment : BaseFragment() {
                 titleRes = R.string.delete_mail
                 messageRes = R.string.delete_mail_tips
                 positiveTextRes = R.string.confirm
-                positiveTextColor = ThemeUtils.getColor(context.theme, com.meishu.sdk.R.attr.colorError)
+                positiveColor = ThemeUtils.resolveResourceId(context.theme, com.meishu.sdk.R.attr.colorError)
                 negativeTextRes = R.string.cancel
                 onPositiveClick = {
                     lifecycleScope.launchWhenStarted {

@@ -18,7 +18,7 @@ import com.sina.mail.controller.attachment.AttPreviewFragment
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.maillist.MessageAdapter
 import com.sina.mail.controller.maillist.MessageAttDownloadActivity
-import com.sina.mail.controller.maillist.MessageOptionsHelper
+import com.sina.mail.controller.maillist.MessageSelectionHelper
 import com.sina.mail.controller.readmail.MessageLoadKey
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.core.MessageOperation
@@ -59,7 +59,7 @@ class MessageListView : PullToFreshLayout {
             throw IllegalStateException("just used in SMBaseActivity")
         }
 
-    private val allowOptionsHelper by lazy { MessageOptionsHelper() }
+    private val allowOptionsHelper = MessageSelectionHelper
     /**
      * Lazy, so the activity is only looked up on first use, not during construction; the view
      * model is scoped to the activity and shared with anything else that asks it for the same
@@ -83,10 +83,10 @@ class MessageListView : PullToFreshLayout {
         rv = findViewById(R.id.rvMessageList)
 
         // Pull-to-refresh is turned off for this list.
-        pullEnabled = false
-        hookParentScroll = false
-        refreshIndicator?.let { it.options.enabled = false }
-        topRefreshFactor = 1.3f
+        setEnableRefresh(false)
+        setEnableNestedScroll(false)
+        refreshHeader?.let { it.view.isEnabled = false }
+        setHeaderTriggerRate(1.3f)
 
         rv.layoutManager = LinearLayoutManager(context)
         rv.setHasFixedSize(true)
@@ -120,7 +120,7 @@ class MessageListView : PullToFreshLayout {
             is MessageEnvelopeModel -> {
                 // Drafts inside a conversation list are opened in the composer through an editable
                 // draft copy rather than in the reader.
-                if (it.folderName == "drafts") {
+                if (it.folderStandardType == "drafts") {
 
                     //草稿邮件
                     activity.lifecycleScope.launchWhenCreated {
@@ -245,8 +245,8 @@ class MessageListView : PullToFreshLayout {
                 MobclickAgent.onEvent(activity,"list_swipeleft_delete","列表页-左滑操作-删除")
 
                 if (curMail is MessageEnvelopeModel)
-                    // getDeleteType supplies the 0x10/0x20 flags that doDeleteMails expects.
-                    doDeleteMails(allowOptionsHelper.getDeleteType(curMail), listOf(curMail))
+                    // menuCodeFor supplies the 0x10/0x20 flags that doDeleteMails expects.
+                    doDeleteMails(allowOptionsHelper.menuCodeFor(curMail), listOf(curMail))
 
                 else if (curMail is DraftEnvelopModel)
                     doDeleteDraft(curMail)
@@ -328,11 +328,11 @@ class MessageListView : PullToFreshLayout {
 
         val args = BaseBottomSheetDialog.Builder("pickMailOption").apply {
             titleRes = R.string.pick_mail_option
-            this.items = items
-            onMenuItemClick = {
+            this.linearItems = items
+            itemClickListener = {
                 when (it.key) {
                     "1" -> {
-                        doDeleteMails(allowOptionsHelper.getDeleteType(curMail), listOf(curMail))
+                        doDeleteMails(allowOptionsHelper.menuCodeFor(curMail), listOf(curMail))
                         adapter.notifyDataSetChanged()
                     }
 
@@ -407,13 +407,13 @@ class MessageListView : PullToFreshLayout {
 
             val args = DeleteUndoDialog.Builder().apply {
                 // For example 3 mails gives "已将3项内容移至【已删除】邮件夹。".
-                messageTip = if (mails.size > 1) {
+                title = if (mails.size > 1) {
                     "已将${mails.size}项内容移至【已删除】邮件夹。"
                 } else {
                     "已移至所属账号【已删除】邮件夹。"
                 }
 
-                onBtnUndoDeleteClick = {
+                callback = {
 
                     MobclickAgent.onEvent(
                         activity,
@@ -442,10 +442,10 @@ class MessageListView : PullToFreshLayout {
             val a = BaseAlertDialog.Builder()
             a.titleRes = R.string.delete_mail
             a.messageRes = R.string.delete_mail_tips
-            a.positiveBtnRes = R.string.confirm
-            a.positiveBtnColor = com.sina.lib.common.ext.getThemeAttrColor(activity.theme, com.meishu.sdk.R.attr.colorError)
-            a.negativeBtnRes = R.string.cancel
-            a.onPositiveClicked = {
+            a.positiveRes = R.string.confirm
+            a.positiveColor = com.sina.lib.common.ext.ThemeUtils.resolveResourceId(activity.theme, com.meishu.sdk.R.attr.colorError)
+            a.negativeRes = R.string.cancel
+            a.positiveListener = {
                 activity.lifecycleScope.launchWhenStarted {
                     messageViewModel
                         .delete(mails.map { it.message }, true)
@@ -534,7 +534,7 @@ class MessageListView : PullToFreshLayout {
     /**
      * Holds the last clicked attachment; set on every attachment click, before any checks.
      */
-    var currentAttachment: Attachment? = null
+    var currentAttachment: MailAttachment? = null
 
     fun setItemDecoration(decor: RecyclerView.ItemDecoration){
         with(rv) {

@@ -46,11 +46,11 @@ class FileListAdapter(
         binding.tvFileItemTime.visibility = View.GONE
 
         binding.swipeContent.apply {
-            setSwipeable(this@FileListAdapter.swipeable)
+            swipeable = this@FileListAdapter.swipeable
             // The checked state comes from selectedIds by key, so a rebound or moved row keeps its
             // selection.
             setChecked(selectedIds.contains(item.title))
-            setOpened(selectMode)
+            switchCheckMode(selectMode)
         }
 
         // INVISIBLE keeps the button's space, so the row layout does not shift when select mode
@@ -118,7 +118,7 @@ class FileListAdapter(
             val vh = BaseViewBindingVH(binding)
             // The callback keeps the holder so it can look up the current adapter position when a
             // swipe or check event fires.
-            swipeContent.setCallback(SwipeCallback(vh))
+            swipeContent.callback = SwipeCallback(vh)
             // Returning here skips the throw below, which is reached only when a lookup fails.
             return vh
         }
@@ -128,14 +128,14 @@ class FileListAdapter(
 
     private inner class SwipeCallback(
         private val holder: BaseViewBindingVH<ItemFileBinding>
-    ) : SwipeLayout.SwipeListener {
-        override fun onCheckChanged(layout: SwipeLayout, checked: Boolean) {
-            updateSelection(checked)
+    ) : SwipeLayout.SwipeCallback {
+        override fun onSwipeToggled(layout: SwipeLayout, opened: Boolean) {
+            updateSelection(opened)
         }
 
-        override fun onStateChanged(view: SwipeLayout, state: Int, fromUser: Boolean) {
-            // Only state 4 counts as opened. Every other state clears select mode.
-            val opened = state == 4
+        override fun onSwipeStateChanged(layout: SwipeLayout, oldState: Int, newState: Int, fromUser: Boolean) {
+            // Only the check-box state (2) counts as opened. Every other state clears select mode.
+            val opened = newState == 2
             // Only an open done by the user selects the row, but every state change updates select
             // mode.
             if (opened && fromUser) updateSelection(true)

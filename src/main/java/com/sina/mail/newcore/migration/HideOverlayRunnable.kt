@@ -7,6 +7,6 @@ import android.view.View
  */
 class HideOverlayRunnable(private val activity: LocalFileListActivity) : Runnable {
     override fun run() {
-        activity.binding.overlay.visibility = View.INVISIBLE
+        activity.binding.titleBar.visibility = View.INVISIBLE
     }
 }

@@ -7,6 +7,6 @@ import android.view.View
  */
 class ShowOverlayRunnable(private val activity: LocalFileListActivity) : Runnable {
     override fun run() {
-        activity.binding.overlay.visibility = View.VISIBLE
+        activity.binding.titleBar.visibility = View.VISIBLE
     }
 }

@@ -148,7 +148,7 @@ class AccountSettingActivity : SMBaseActivity() {
                             // Clearing the badge is best effort. Any exception is swallowed so the
                             // user still reaches the login screen.
                             try {
-                                BadgeManager.getInstance().applyCount(application, 0)
+                                BadgeManager().setCount(application, 0)
                             } catch (e: Exception) {
                                 // Best effort; failures are ignored
                             }

@@ -12,3 +12,13 @@ suspend fun saveAppEntry(isVipEntry: Boolean) {
     // Must use the same store and key as getEntryIconState.
     DSUtil.setNoThrow(MailApp.getInstance(), "appEntry", VIP_ENTRY_KEY, isVipEntry)
 }
+
+/**
+ * Restarts the app through its launcher entry, once the entry components were switched, so the
+ * enabled entry starts; the old process ends.
+ */
+fun defaultSplashHandling(activity: android.app.Activity) {
+    val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
+    activity.startActivity(android.content.Intent.makeRestartActivityTask(intent.component))
+    Runtime.getRuntime().exit(0)
+}

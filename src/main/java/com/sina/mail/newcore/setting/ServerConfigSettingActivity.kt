@@ -101,7 +101,7 @@ class ServerConfigSettingActivity : SMBaseActivity() {
                 if (ex is SimpleMsgException) {
                     showMessage(ex.message)
                 } else {
-                    showDefaultError()
+                    showMessage(getString(R.string.save_fail))
                 }
             }
         }

@@ -289,8 +289,8 @@ class SettingsActivity : SMBaseActivity() {
         return when (item.itemId) {
             R.id.action_register -> {
                 // The sheet is shown under the tag "REGISTER_MAIL_BOTTOM".
-                val builder = RegisterBottomSheetDialog.RegisterDialogBuilder("REGISTER_MAIL_BOTTOM")
-                dialogHelper.get(RegisterBottomSheetDialog.RegisterDialogType::class.java).show(this, builder)
+                val builder = RegisterBottomSheetDialog.RegisterBottomSheetArgs("REGISTER_MAIL_BOTTOM")
+                dialogHelper.get(RegisterBottomSheetDialog.RegisterBottomSheetTag::class.java).show(this, builder)
                 true
             }
             else -> super.onOptionsItemSelected(item)

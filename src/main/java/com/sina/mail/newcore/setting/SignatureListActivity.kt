@@ -51,7 +51,7 @@ class SignatureListActivity : SMBaseActivity(), SignatureListFragment.SignatureL
                             updateMarginsRelative(bottom = bottomInset)
                         }
                     }
-            windowInsetsHelper.obImeHeight(root, onImeAnim)
+            windowInsetsHelper.obImeHeight(rootLayout, onImeAnim)
         }
         // After recreation the FragmentManager restores the fragment already in the container, so
         // a new list is added only on a first start.

@@ -60,7 +60,7 @@ class TextSizeScaleActivity : SMBaseActivity() {
                         )
                     }
                     val intent =
-                        MessageListActivity2.IntentFactory.createIntent(this@TextSizeScaleActivity)
+                        MessageListActivity2.newIntent(this@TextSizeScaleActivity)
                             .apply {
                                 // Clearing the task drops every existing activity, so all screens
                                 // are rebuilt under the new level.
@@ -121,7 +121,7 @@ class TextSizeScaleActivity : SMBaseActivity() {
 
             // Preselect the saved level. The back check compares the checked button against this
             // one.
-            it.radioGroupHelper.checkedId = scaleButton(it).id
+            it.radioGroupHelper.setCheckedId(scaleButton(it).id)
         }
     }
 
@@ -148,10 +148,10 @@ class TextSizeScaleActivity : SMBaseActivity() {
          */
         fun selectedScale(binding: ActivityTextSizeScaleBinding): Int {
            with(binding){
-               return when (rgTextScaleBtns.checkedId) {
-                   btnTextScaleL.id -> 3
-                   btnTextScaleS.id-> 1
-                   btnTextScaleXL.id -> 4
+               return when (radioGroupHelper.checkedId) {
+                   largeButton.id -> 3
+                   smallButton.id-> 1
+                   extraLargeButton.id -> 4
                    else -> 2 //缺省中等
                }
            }
