@@ -2,7 +2,9 @@ package com.sina.mail.fmcore
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.core.EmailIdentity
+import com.sina.lib.common.BaseApp
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.fmcore.rest.FMApiManager
@@ -75,6 +77,19 @@ open class FMAuthorizer {
         val tokenValueKey: Preferences.Key<String> get() = tokenKey
 
         suspend fun refreshToken(email: String, accountKey: String): String = instance.refreshToken(email)
+
+        private val wbRefreshTokenKey: Preferences.Key<String> = stringPreferencesKey("wb_refresh_token")
+
+        /** Keeps [token] as the token of [email], in memory and in the account's token store. */
+        fun saveToken(email: String, token: String) {
+            instance.tokens[email] = token
+            DSUtil.setSyncNoThrow(BaseApp.baseInstance, "fm_token_$email", tokenKey, token)
+        }
+
+        /** Keeps the Weibo refresh token of a Weibo-bound account in its token store. */
+        fun saveWbRefreshToken(email: String, token: String) {
+            DSUtil.setSyncNoThrow(BaseApp.baseInstance, "fm_token_$email", wbRefreshTokenKey, token)
+        }
 
         /** Forgets the token of [email], so that the next request signs in again. */
         fun clearToken(email: String) {

@@ -4,14 +4,13 @@ import android.view.HapticFeedbackConstants
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import itemtouch.OrderChangeListener
 
 class AccountItemTouchHelperCallback(
     orderAdapter: AccountOrderAdapter
 ) : ItemTouchHelper.Callback() {
 
     @JvmField
-    val orderAdapter: OrderChangeListener = orderAdapter
+    val orderAdapter: AccountOrderAdapter = orderAdapter
 
     override fun isLongPressDragEnabled(): Boolean {
         return true//处理拖动事件

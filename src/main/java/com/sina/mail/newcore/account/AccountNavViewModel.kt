@@ -66,7 +66,7 @@ class AccountNavViewModel : ViewModel() {
     /** Saves the accounts' order as the order of [accountEmails]. */
     fun sortAllAccount(accountEmails: List<String>) {
         val order = LinkedHashMap<String, Long>()
-        accountEmails.forEachIndexed { index, email -> order[email] = index }
+        accountEmails.forEachIndexed { index, email -> order[email] = index.toLong() }
         MailCore.accountRepo.saveOrder(order)
     }
 }

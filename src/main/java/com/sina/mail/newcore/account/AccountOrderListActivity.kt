@@ -84,7 +84,7 @@ class AccountOrderListActivity : SMBaseActivity() {
                     mutableListOf<SettingsItem.AccountSimple>().apply {
                         // A null account list gives an empty list, which clears the adapter
                         // instead of keeping stale rows.
-                        val accounts = AccountProxy.getInstance().allAccounts ?: return@withContext this
+                        val accounts = AccountProxy.getAllAccounts()
                         accounts.forEach { account ->
                             add(SettingsItem.AccountSimple(account.getSetting()))
                         }

@@ -1,14 +1,14 @@
 package com.sina.mail.newcore.account
 
-import com.sina.mail.controller.maillist.MessageSelectionHelper
+import com.sina.mail.newcore.setting.SettingsItem
 import java.util.ArrayList
 
 class AccountOrderListener(val activity: AccountOrderListActivity) : AccountOrderAdapter.OrderChangeListener {
     /**
      * Flags that the order changed and records each account's email in list order.
      */
-    override fun onOrderChanged(accounts: ArrayList<MessageSelectionHelper.AccountItem>) {
+    override fun onOrderChanged(accounts: ArrayList<SettingsItem.AccountSimple>) {
         activity.accountsChanged = true
-        accounts.forEach { item -> activity.accountEmails.add(item.account.email) }
+        accounts.forEach { item -> activity.accountEmails.add(item.setting.email) }
     }
 }

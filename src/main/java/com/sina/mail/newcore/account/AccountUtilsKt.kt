@@ -1,6 +1,6 @@
 package com.sina.mail.newcore.account
 
-import accountinfo.AccountInfo
+import account.AccountInfo
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.FMAccount

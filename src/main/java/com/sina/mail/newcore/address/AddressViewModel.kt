@@ -13,7 +13,7 @@ class AddressViewModel : ViewModel() {
 
     init {
         viewModelScope.launch {
-            addressRepo.dao.observeAllContacts().collect {
+            addressRepo.dao.observeAll().collect {
                 contacts = it
             }
         }
@@ -25,7 +25,7 @@ class AddressViewModel : ViewModel() {
         val result = ArrayList<Contact>()
         val seen = LinkedHashSet<String>()
 
-        val exact = contactRepo.currentContacts.filter {
+        val exact = contactRepo.getCurrentContacts().filter {
             it.email.contains(query, ignoreCase = true) || it.name.contains(query, ignoreCase = true)
         }
         exact.forEach {

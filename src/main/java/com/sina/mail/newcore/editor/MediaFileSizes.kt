@@ -19,11 +19,11 @@ internal fun Collection<ImageItem>.sumFileSizes(
         if (it.isImage()) {
 
             hasImage = true
-            sizes += if (isScaled) com.google.android.gms.common.internal.d_2.e(it.fileBytes) else it.fileBytes
+            sizes += if (isScaled) com.google.android.gms.common.internal.d_2.e(it.size) else it.size
         }
         else {
 
-            sizes += it.fileBytes
+            sizes += it.size
         }
     }
 

@@ -13,7 +13,9 @@ import com.sina.mail.controller.readmail.MessageTagLayout
 import com.sina.mail.controller.readmail.MessageTagListener
 import com.sina.mail.databinding.ActivityMessageTagBinding
 import com.sina.mail.fmcore.ApiException
+import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.fmcore.FMFolder
 import com.sina.mail.fmcore.rest.pojo.TagModelPojo
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.AccountViewModel
@@ -44,16 +46,16 @@ class MessageTagActivity : SMBaseActivity() {
                 cancelable = false
                 titleRes = R.string.create_category_title
                 showInput = true
-                hint = getString(R.string.create_category_hint)
+                hintText = getString(R.string.create_category_hint)
                 positiveRes = R.string.confirm
                 negativeRes = R.string.cancel
                 
                 positiveCallback = {
-                    val name = it.editedText
+                    val name = it.getInputText()
                     val loadKey = loadKey
                     if (loadKey != null && name.isNotEmpty()) {
                         showLoadingDialog(false)
-                        val account = accountViewModel.getAccount(loadKey.email, false)
+                        val account = AccountViewModel.getAccount(loadKey.email, false)
                         if (account is FMAccount) {
                             lifecycleScope.launchWhenCreated {
                                 val result = messageViewModel.createFolder(loadKey.email, name)
@@ -89,7 +91,7 @@ class MessageTagActivity : SMBaseActivity() {
     
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(toolbar)
         
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -97,25 +99,25 @@ class MessageTagActivity : SMBaseActivity() {
         }
         
         binding.tagLayout.apply {
-            delegate = object : MessageTagListener {
-                override fun onTagSelected(tag: MessageTagModel, selected: MessageTagLayout) {
+            setDelegate(object : MessageTagListener {
+                override fun onTagDelete(tag: MessageTagModel, selected: MessageTagLayout) {
                     binding.secondTagLayout.addTag(tag, 2)
                     // A layout is hidden whenever it holds no tags, after every move in either
                     // direction.
                     binding.tagLayout.visibility = if (binding.tagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
                     binding.secondTagLayout.visibility = if (binding.secondTagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
                 }
-            }
+            })
         }
         
         binding.secondTagLayout.apply {
-            delegate = object : MessageTagListener {
-                override fun onTagSelected(tag: MessageTagModel, selected: MessageTagLayout) {
+            setDelegate(object : MessageTagListener {
+                override fun onTagDelete(tag: MessageTagModel, selected: MessageTagLayout) {
                     binding.tagLayout.addTag(tag, 3)
                     binding.tagLayout.visibility = if (binding.tagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
                     binding.secondTagLayout.visibility = if (binding.secondTagLayout.currentMessageTagList.isEmpty()) View.GONE else View.VISIBLE
                 }
-            }
+            })
         }
         
         binding.addButton.setOnClickListener { confirm() }
@@ -129,7 +131,7 @@ class MessageTagActivity : SMBaseActivity() {
                 ?: throw SMBaseActivity.InterceptOnCreateException("参数错误", true)
         this.loadKey = loadKey
         
-        val account = accountViewModel.getAccount(loadKey.email, false)
+        val account = AccountViewModel.getAccount(loadKey.email, false)
         // For any account other than FMAccount, no tags are loaded and both layouts stay empty.
         if (account !is FMAccount) {
             return
@@ -141,7 +143,7 @@ class MessageTagActivity : SMBaseActivity() {
                 // already in the add layout when the first emission is filtered.
                 tagModels = messageViewModel.getTagModels(loadKey)
                 tagModels.forEach { binding.tagLayout.addTag(it, 3) }
-                account.foldersFlow().map { list ->
+                MailCore.folderRepo.observeFolders().map { it[account.email].orEmpty().filterIsInstance<FMFolder>() }.map { list ->
                     list.mapNotNull {
                         // Only folders that are both subscribed and selectable become tags.
                         if (it.subscribed && it.selectable) {
@@ -156,7 +158,7 @@ class MessageTagActivity : SMBaseActivity() {
                                 // color strings.
                                 Pair("", "")
                             }
-                            MessageTagModel(it.accountId, it.folderName, backgroundColor, textColor, it.localizedName, it.selectable)
+                            MessageTagModel(it.accountId, it.name, backgroundColor, textColor, it.localizedName, it.selectable)
                         } else {
                             null
                         }
@@ -205,8 +207,8 @@ class MessageTagActivity : SMBaseActivity() {
             
             messageViewModel.tag(loadKey, selectedTags).collect {
                 when (it) {
-                    is MoveLoading -> showLoadingDialog(false, tag = "tagMessage")
-                    is MoveSucceeded -> {
+                    is MoveLoading<*> -> showLoadingDialog(false, tag = "tagMessage")
+                    is MoveSucceeded<*> -> {
                         dismissLoadingDialog("tagMessage", true)
                         // The short delay lets the success state of the loading dialog show before
                         // the screen closes.

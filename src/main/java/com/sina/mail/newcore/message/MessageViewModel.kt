@@ -8,6 +8,7 @@ import com.sina.mail.MailApp
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.DateTimeUtils
 import com.sina.mail.controller.readmail.MessageLoadKey
+import com.sina.mail.fmcore.rest.pojo.TagModelPojo
 import com.sina.mail.core.AccountNotExistsInDbException
 import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.CalendarEventEntry
@@ -561,6 +562,9 @@ class MessageViewModel : ViewModel() {
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
     }
+
+    /** Puts [tags] on the message of [loadKey] at its server; the flow ends with the result. */
+    fun tag(loadKey: MessageLoadKey, tags: List<TagModelPojo>): Flow<AdLoadState<*>> = TagMessageLambda(loadKey, this, tags)()
 
     suspend fun messageWithdraw(message: FMMessage): Result<*> = withContext(Dispatchers.IO) {
         runCatching {

@@ -29,11 +29,11 @@ class TagMessageLambda(
             when (message) {
                 is FMMessage -> {
                     val authorizer = MailCore.getAuthorizerForEmail(email)
-                    val messageRepo = authorizer.getMessageRepo() as FMMessageRepo
+                    val messageRepo = authorizer.calendarSyncRepo as FMMessageRepo
                     messageRepo.tagMessage(message, tags)
                     // No result is emitted once the collecting coroutine is no longer active.
                     if (currentCoroutineContext().isActive) {
-                        emit(AdLoadState.succeeded(null))
+                        emit(AdLoadState.success(null))
                     }
                 }
 
@@ -44,7 +44,7 @@ class TagMessageLambda(
             // active.
             if (currentCoroutineContext().isActive) {
                 val normalizeError = GlobalErrorHandler.normalizeError(e)
-                emit(AuthFailure(null, normalizeError))
+                emit(AuthFailure<Any?>(null, normalizeError))
             }
             SMLog.instance.errorWithThrowable("tag message failed", e)
         }

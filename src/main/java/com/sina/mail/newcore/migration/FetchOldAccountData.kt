@@ -53,15 +53,15 @@ internal suspend fun MigrationViewModel.fetchOldAccountData(): List<MailAccount.
                 // password is not used.
                 if (imapConfig != null && smtpConfig != null) {
                     oldAccountInfoList.add(
-                        JMAccount.AccountMeta(
+                        JMAccount.Meta(
                             email = email,
                             pwd = imapConfig.pwd,
                             imapHost = imapConfig.host,
                             imapPort = imapConfig.port,
-                            imapSsl = imapConfig.ssl,
+                            imapSSL = imapConfig.ssl,
                             smtpHost = smtpConfig.host,
                             smtpPort = smtpConfig.port,
-                            smtpSsl = smtpConfig.ssl,
+                            smtpSSL = smtpConfig.ssl,
                         )
                     )
                 }

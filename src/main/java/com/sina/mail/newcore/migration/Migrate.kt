@@ -11,7 +11,7 @@ import com.sina.mail.fmcore.database.entity.Account
 import com.sina.mail.fmcore.utils.AccountMigrations
 import com.sina.mail.jmcore.JMAccount
 import com.sina.mail.jmcore.database.JMCoreDb
-import com.sina.mail.jmcore.database.entity.JMAccountEntity
+import com.sina.mail.jmcore.database.entity.Account as JMAccountEntity
 import com.sina.mail.model.proxy.PushSettingsManager
 
 /**
@@ -19,7 +19,7 @@ import com.sina.mail.model.proxy.PushSettingsManager
  */
 internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHolder>): Map<String, Result<MailAccount>> {
     val fmDatas = ArrayList<AccountMigrations.AccountMigrateData>()
-    val jmDatas = ArrayList<JMAccount.AccountMeta>()
+    val jmDatas = ArrayList<JMAccount.Meta>()
 
     metas.forEach { meta ->
         when (meta) {
@@ -31,7 +31,7 @@ internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHol
                 )
             )
 
-            is JMAccount.AccountMeta -> jmDatas.add(meta)
+            is JMAccount.Meta -> jmDatas.add(meta)
         }
     }
 
@@ -67,25 +67,25 @@ internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHol
                         if (meta is EntityBackedAccount.WbLoginCredentials) {
                             accountDao.insert(
                                 Account(
-                                    null, uuid, meta.displayName, meta.email, meta.email, meta.password,
-                                    1, Account.WbExt(meta.wbUid, meta.wbToken), order
+                                    null, uuid, meta.uid, meta.email, meta.email, meta.password,
+                                    1, Account.WbExt(meta.mobile, meta.originalEmail), order
                                 )
                             )
                             // A missing token is saved as an empty string.
-                            FMAuthorizer.saveToken(meta.email, data.accessToken ?: "")
+                            FMAuthorizer.saveToken(meta.email, data.token ?: "")
                             FMAuthorizer.saveWbRefreshToken(meta.email, data.refreshToken ?: "")
                             // The row is read back by email, so the account is built from the
                             // stored data.
-                            Result.success(FMAccount(accountDao.findByEmail(meta.email)!!))
+                            Result.success(FMAccount(accountDao.getByEmail(meta.email)!!))
                         } else {
                             accountDao.insert(
                                 Account(
-                                    null, uuid, meta.displayName, meta.email, meta.email, meta.password,
-                                    0, Account.EMPTY_WB_EXT, order
+                                    null, uuid, "", meta.email, meta.email, meta.password,
+                                    0, Account.EMPTY, order
                                 )
                             )
-                            FMAuthorizer.saveToken(meta.email, data.accessToken ?: "")
-                            Result.success(FMAccount(accountDao.findByEmail(meta.email)!!))
+                            FMAuthorizer.saveToken(meta.email, data.token ?: "")
+                            Result.success(FMAccount(accountDao.getByEmail(meta.email)!!))
                         }
                     } catch (e: Throwable) {
                         Result.failure(e)
@@ -120,8 +120,8 @@ internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHol
                     val order = (MailCore.accountRepo.lastSyncTime + 1L).coerceAtLeast(0L)
                     accountDao.insert(
                         JMAccountEntity(
-                            null, uuid, meta.email, meta.pwd, meta.imapHost, meta.imapPort, meta.imapSsl,
-                            meta.smtpHost, meta.smtpPort, meta.smtpSsl, 0, order
+                            null, uuid, meta.email, meta.pwd, meta.imapHost, meta.imapPort, meta.imapSSL,
+                            meta.smtpHost, meta.smtpPort, meta.smtpSSL, 0, order
                         )
                     )
                     res[meta.email] = Result.success(JMAccount(accountDao.findByEmail(meta.email)!!))

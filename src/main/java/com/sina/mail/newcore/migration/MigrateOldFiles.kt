@@ -1,7 +1,6 @@
 package com.sina.mail.newcore.migration
 
 import com.sina.lib.common.util.FileUtils
-import fileio.FileTransfer
 import java.io.File
 
 internal suspend fun migrateOldFiles(oldAttPaths: List<String?>) {
@@ -38,7 +37,7 @@ internal suspend fun migrateOldFiles(oldAttPaths: List<String?>) {
                 destParentFile.mkdirs()
             }
 
-            FileTransfer.transfer(oldFile, destFile)
+            if (!oldFile.renameTo(destFile)) oldFile.copyTo(destFile)
         } catch (e: Throwable) {
             MigrationViewModel.logger.debug("mig $it failed. $e")
         }

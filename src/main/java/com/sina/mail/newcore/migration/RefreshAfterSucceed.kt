@@ -4,6 +4,7 @@ import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.fmcore.FMAuthorizer
 
 /**
  * Every account is disconnected, and FM accounts with an empty password refresh auth, before any
@@ -13,8 +14,8 @@ internal suspend fun refreshAfterSucceed(accounts: List<MailAccount>) {
     accounts.forEach { account ->
         try {
             account.disconnect()
-            if (account is FMAccount && account.password.isEmpty()) {
-                account.refreshAuthState()
+            if (account is FMAccount && account.accountEntity.pwd.isEmpty()) {
+                FMAuthorizer.instance.refreshToken(account.email)
             }
         } catch (e: Throwable) {
             SMLog.instance.errorThrowable(e)
@@ -29,5 +30,6 @@ internal suspend fun refreshAfterSucceed(accounts: List<MailAccount>) {
         }
     }
 
-    MailCore.contactRepo.refresh()
+    // clearContacts fetches every account's contacts anew from its server.
+    MailCore.contactRepo.clearContacts()
 }

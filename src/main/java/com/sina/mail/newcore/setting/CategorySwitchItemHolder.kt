@@ -2,8 +2,7 @@ package com.sina.mail.newcore.setting
 
 import android.annotation.SuppressLint
 import android.view.View
-import ch.qos.logback.core.rolling.helper.e_2
-import com.lormeno.priory.splash.c_2
+import app.util.common.CommonUtils
 import com.sina.mail.databinding.ItemCategoryManagerSwitchBinding
 
 class CategorySwitchItemHolder(binding: ItemCategoryManagerSwitchBinding):CategoryMangerItemHolder(binding.root) {
@@ -17,7 +16,11 @@ class CategorySwitchItemHolder(binding: ItemCategoryManagerSwitchBinding):Catego
 
     init {
         // The switch listener is set once per holder, not on each bind.
-        binding.switchSettings.setOnClickListener(c_2(this, 4))
+        binding.switchSettings.setOnClickListener {
+            adapter.items.getOrNull(safeBindingAdapterPosition)?.let { item ->
+                adapter.onItemSwitch?.invoke(item, binding.switchSettings.isChecked)
+            }
+        }
     }
 
     /**
@@ -28,7 +31,7 @@ class CategorySwitchItemHolder(binding: ItemCategoryManagerSwitchBinding):Catego
     override fun bind(item: CategoryItem) {
         if(item !is CategoryItem.FolderSwitch) return
         binding.labelOne.text = item.folder.name
-        binding.labelTwo.text = "（"+item.folder.folderType +"封/"+ e_2.h(item.folder.lastUpdateTime)+")"
+        binding.labelTwo.text = "（"+item.folder.folderType +"封/"+ CommonUtils.getSimpleSize(item.folder.lastUpdateTime.toDouble())+")"
         // The checked state comes from folder.selectable on every bind, so reused rows don't carry
         // over the previous state.
         binding.switchSettings.isChecked = item.folder.selectable

@@ -22,7 +22,7 @@ class OpenVipDialogAction(private val activity: AppIconChangeActivity) : Functio
             }
             // 其他情况弹出账户选择窗口进行处理
             else -> {
-                activity.obtainDialogHelper()
+                activity.dialogHelper
                     .getHelper(SMBottomSheetDialogHelper::class.java)
                     .showAccountPicker(activity, R.string.select_email, accounts, null, AccountSelectDialogAction(activity))
             }

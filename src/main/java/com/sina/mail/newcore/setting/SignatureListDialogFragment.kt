@@ -106,7 +106,7 @@ class SignatureListDialogFragment : BaseDialogFragment(),
                     displayMetrics.heightPixels
                 }
                 binding?.contentFrame?.let { container ->
-                    setHeight((height * 0.66f).toInt(), container)
+                    container.setHeight((height * 0.66f).toInt())
                 }
             }
 
@@ -171,14 +171,14 @@ class SignatureListDialogFragment : BaseDialogFragment(),
     /**
      * 弹出所选签名的详情页。
      */
-    override fun onSignatureSelected(signature: Signature) {
+    override fun onEditRequested(signature: Signature) {
         showSignatureDetail(signature)
     }
 
     /**
      * 把选中的签名通知调用方。
      */
-    override fun notifySignatureSelected(signature: Signature) {
+    override fun onSelectRequested(signature: Signature) {
         signatureSelectListener?.invoke(signature)
     }
 
@@ -208,7 +208,7 @@ class SignatureListDialogFragment : BaseDialogFragment(),
     /**
      * 保存签名结果：成功时提示并返回上一页，失败时提示。
      */
-    override fun onSignatureUpdated(result: Result<Unit>) {
+    override fun onSignatureUpdated(result: Result<Signature>) {
         if (result.isSuccess) {
             Toast.makeText(context, getString(R.string.save_success), Toast.LENGTH_SHORT).show()
             // Only a successful save leaves the detail page; on failure the user stays to retry.
