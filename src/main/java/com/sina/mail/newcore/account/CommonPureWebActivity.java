@@ -81,9 +81,9 @@ public class CommonPureWebActivity extends SMBaseActivity {
 
     public final void initWebView() {
         CommonWebViewManager helper = CommonWebViewManager.INSTANCE;
-        // initWeb runs first, so the getWebView() calls below act on the view it set up and
+        // from runs first, so the getWebView() calls below act on the view it set up and
         // attached.
-        helper.initWeb(this).attach(binding.tosContainer, null, null);
+        helper.from(this).attach(binding.tosContainer, null);
         helper.getWebView().setWebViewClient(new BridgeWebViewClient(helper.getWebView()) {
             @Override
             public void onPageFinished(WebView view, String url) {
