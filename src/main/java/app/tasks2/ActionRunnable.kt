@@ -5,8 +5,6 @@ import android.widget.Toast
 
 import androidx.core.view.WindowInsetsCompat
 
-import cn.evvitra.ad.inland.base.r5_2
-
 import com.sina.mail.controller.ad.TTSplashAdLoader
 import com.sina.mail.controller.maillist.MessageAdapter
 import com.sina.mail.controller.maillist.MessageSearchActivity
@@ -21,21 +19,20 @@ class ActionRunnable(
 
     /**
      * Each kind casts target to a different type, so pairing a kind with the wrong target throws
-     * ClassCastException. Every kind outside 0 to 3 expects an Activity.
+     * ClassCastException. Every kind outside 1 to 3 expects an Activity.
      */
     override fun run() {
         when (kind) {
-            0 -> r5_2.a(target as r5_2)
             1 -> {
                 val loader = target as TTSplashAdLoader
                 // The timeout is reported before failLoad runs.
-                AdMobClickAgentHelper.getInstance()
-                    .onRequestResult("0020219", false, reason = "requestTimeOut", ps = loader.ps)
+                AdMobClickAgentHelper.instance
+                    .onRequestResult("0020219", false, errorMsg = "requestTimeOut", id = loader.ps)
                 loader.failLoad()
             }
             // Marks every row from 0 to itemCount as changed; with no items the range is empty.
             2 -> (target as MessageAdapter).let { it.notifyItemRangeChanged(0, it.itemCount) }
-            3 -> (target as MessageSearchActivity).insetsController.show(WindowInsetsCompat.Type.ime())
+            3 -> (target as MessageSearchActivity).windowInsetsController.show(WindowInsetsCompat.Type.ime())
             else -> (target as Activity).let {
                 Toast.makeText(it, it.getString(R.string.web_crash_toast), Toast.LENGTH_SHORT).show()
             }

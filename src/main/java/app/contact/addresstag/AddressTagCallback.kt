@@ -14,4 +14,7 @@ interface AddressTagCallback {
     fun onTagAdded(emails: ArrayList<Contact>, view: AddressTagLayout)
 
     fun onTagRemoved(emails: ArrayList<Contact>, view: AddressTagLayout)
+
+    /** The contact of a tag is to be shown. */
+    fun onContactClick(address: Contact)
 }

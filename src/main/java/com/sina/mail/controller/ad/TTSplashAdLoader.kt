@@ -74,7 +74,7 @@ class TTSplashAdLoader(activity: SplashAdActivity): SplashAdChainNode, TTAdNativ
     /**
      * `onDestroy` runs after the hand-off so the timeout cannot call `failLoad` a second time.
      */
-    private fun failLoad() {
+    fun failLoad() {
         val next = this.next
         if (next != null) next.loadNext() else onCloseAdListener.onClose()
         onDestroy()

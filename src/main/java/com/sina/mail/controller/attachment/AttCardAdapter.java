@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sina.mail.controller.compose.ComposeAttachmentListener;
 import com.sina.mail.free.R;
 import com.sina.mail.model.dao.GDBodyPart;
 import com.sina.mail.view.recycler.BaseRVAdapter;
@@ -16,11 +17,22 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Adapter for attachment cards; items is cast to a list of GDBodyPart, so it must hold only those.
+ * Adapter for attachment cards; items holds either GDBodyPart parts or a draft's AttCardItems, never
+ * both.
  */
 public class AttCardAdapter extends BaseRVAdapter {
 
     public WeakReference<DeleteListener> listenerRef;
+
+    /**
+     * Told of a draft attachment card whose delete button was tapped; held weakly like listenerRef.
+     */
+    public WeakReference<AttCardClickListener> deleteListenerRef;
+
+    /**
+     * Handed to each holder as its composeHelper, which opens the attachment menu of a tapped card.
+     */
+    public ComposeAttachmentListener onItemClickListener;
 
     public OnItemClickListener<GDBodyPart> itemClickListener;
 
@@ -28,6 +40,15 @@ public class AttCardAdapter extends BaseRVAdapter {
 
     @Override
     public void delete(int position) {
+        if (position < 0 || position >= items.size()) return;
+        if (items.get(position) instanceof AttCardViewHolder.AttCardItem) {
+            AttCardClickListener clickListener = deleteListenerRef == null ? null : deleteListenerRef.get();
+            if (clickListener != null) {
+                clickListener.onItemDeleted((AttCardViewHolder.AttCardItem) items.get(position));
+            }
+            super.delete(position);
+            return;
+        }
         // The part is read before super.delete removes it, so the listener receives the removed
         // part.
         GDBodyPart bodyPart = ((List<GDBodyPart>)items).get(position);
@@ -42,8 +63,19 @@ public class AttCardAdapter extends BaseRVAdapter {
         super.delete(position);
     }
 
+    /**
+     * The draft attachment cards the adapter shows.
+     */
+    public List<AttCardViewHolder.AttCardItem> getAll() {
+        return (List<AttCardViewHolder.AttCardItem>) (List) items;
+    }
+
     @Override
-    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public AttCardViewHolder createHolder(ViewGroup parent) {
+        return onCreateItemViewHolder(parent, 0);
+    }
+
+    public AttCardViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createAttCardViewHolder(parent);
     }
 
@@ -54,6 +86,7 @@ public class AttCardAdapter extends BaseRVAdapter {
 
         AttCardViewHolder viewHolder = new AttCardViewHolder(view, deletable);
         viewHolder.clickListener = itemClickListener;
+        viewHolder.composeHelper = onItemClickListener;
         // With no long-click listener, onLongClick in the holder returns false.
         viewHolder.longClickListener = null;
 
@@ -65,7 +98,7 @@ public class AttCardAdapter extends BaseRVAdapter {
      */
     public void update(GDBodyPart bodyPart) {
         int position = -1;
-        List<GDBodyPart> list = (List<GDBodyPart>)items;
+        List<GDBodyPart> list = (List<GDBodyPart>) (List) items;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getPkey().equals(bodyPart.getPkey())) {
                 position = i;
@@ -76,6 +109,13 @@ public class AttCardAdapter extends BaseRVAdapter {
         if (position > -1) {
             notifyItemChanged(position);
         }
+    }
+
+    public interface AttCardClickListener {
+        /**
+         * The delete button of a draft attachment card was tapped.
+         */
+        void onItemDeleted(AttCardViewHolder.AttCardItem attItem);
     }
 
     public interface DeleteListener {

@@ -21,12 +21,15 @@ import com.bumptech.glide.request.RequestOptions;
 import com.sina.mail.core.TransferAttachment;
 import com.sina.mail.core.transfer.TaskState;
 import com.sina.mail.free.R;
+import com.sina.mail.util.FileTypeIcons;
 import com.sina.mail.newcore.compose.LocalDraftAttConverter;
 import com.sina.mail.model.dao.GDBodyPart;
 import com.sina.mail.view.progress.MasterLayout;
 import com.sina.mail.view.recycler.BaseRVAdapter;
 import com.sina.mail.view.recycler.BaseViewHolder;
 
+import app.ui.checkbox.listener.OnItemClickListener;
+import app.ui.checkbox.listener.OnItemLongClickListener;
 import app.util.common.CommonUtils;
 
 /**
@@ -69,6 +72,15 @@ public class AttCardViewHolder extends BaseViewHolder implements View.OnClickLis
 
     public GDBodyPart part;
 
+    /**
+     * The draft attachment card bound last, or null while the holder shows a GDBodyPart.
+     */
+    public AttCardItem item;
+
+    public OnItemClickListener<GDBodyPart> clickListener;
+
+    public OnItemLongClickListener<GDBodyPart> longClickListener;
+
 
     public AttCardViewHolder(View view, boolean deletable) {
         super(view);
@@ -96,6 +108,44 @@ public class AttCardViewHolder extends BaseViewHolder implements View.OnClickLis
     }
 
     @Override
+    public void bind(Object data) {
+        if (data instanceof AttCardItem) {
+            bindItem((AttCardItem) data);
+        } else {
+            item = null;
+            bindData(data);
+        }
+    }
+
+    /**
+     * A draft attachment: its name, size and type icon, a ring while its net disk conversion runs,
+     * and a grey cover when its file is gone.
+     */
+    private void bindItem(AttCardItem attItem) {
+        this.item = attItem;
+        TransferAttachment att = attItem.getDraftAtt();
+        boolean converting = attItem.getConvertState() == TaskState.WAITING || attItem.getConvertState() == TaskState.RUNNING;
+        image.setVisibility(View.INVISIBLE);
+        viewIcon.setVisibility(View.GONE);
+        lockIcon.setVisibility(View.GONE);
+        infoLayout.setVisibility(View.VISIBLE);
+        fileSize.setVisibility(View.VISIBLE);
+        fileSize.setTextColor(Color.parseColor("#999999"));
+        greyCover.setVisibility(attItem.isFileExist() ? View.INVISIBLE : View.VISIBLE);
+        icon.setVisibility(converting ? View.INVISIBLE : View.VISIBLE);
+        icon.setImageResource(FileTypeIcons.getIconForMimeType(att.getMimeType()));
+        progressLayout.reset();
+        if (converting && att.getSize() > 0) {
+            progressLayout.setVisibility(View.VISIBLE);
+            progressLayout.setProgress((int) (((double) attItem.getConvertProgress()) / att.getSize() * 100));
+        } else {
+            progressLayout.setVisibility(View.GONE);
+        }
+        fileName.setText(att.getFilename());
+        fileSize.setText(CommonUtils.formatFileSizeDecimal(att.getSize()));
+        deleteButton.setVisibility(deletable ? View.VISIBLE : View.GONE);
+    }
+
     @SuppressLint("SetTextI18n")
     public void bindData(Object object) {
         // A null object is ignored, leaving the previous binding and part in place.
@@ -240,6 +290,9 @@ public class AttCardViewHolder extends BaseViewHolder implements View.OnClickLis
                 }
                 break;
             default:
+                if (item != null && composeHelper != null) {
+                    composeHelper.showAttachmentMenu(item);
+                }
                 if (this.clickListener != null) {
                     this.clickListener.onItemClick(view, pos, part);
                 }

@@ -46,7 +46,7 @@ class ComposeActionClickListener2(val target: Any, val action: Int) :
         (target as MessageAttDownloadActivity).finish()
       }
       3 -> {
-        VipCenterActivity.switchAccount(target as VipCenterActivity)
+        (target as VipCenterActivity).switchAccount()
       }
       4 -> {
         val holder = target as AccountNavAdapter.FunctionalCellViewHolder
@@ -59,12 +59,10 @@ class ComposeActionClickListener2(val target: Any, val action: Int) :
         val holder = target as InfoSwitchHolder
         val adapter = (holder.bindingAdapter as SettingsAdapter)
         val pos = holder.bindingAdapterPosition
-        val isOn = holder.ui.switchView.isChecked
-        // getOrNull skips the callback when the position is NO_POSITION (-1) or past the end of
+        val isOn = holder.binding.toggle.isChecked
+        // handleToggle skips the callback when the position is NO_POSITION (-1) or past the end of
         // the list.
-        adapter.items.getOrNull(pos)?.let { item ->
-          adapter.onSwitchChanged?.invoke(isOn, item)
-        }
+        adapter.handleToggle(pos, isOn)
       }
       else -> {
         val dialog = target as DatePickerDialog

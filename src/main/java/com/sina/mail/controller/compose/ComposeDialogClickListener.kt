@@ -11,7 +11,7 @@ import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.free.R
 import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.newcore.editor.BottomAttPicker
-import com.sina.mail.newcore.setting.CategoryItemHolder
+import com.sina.mail.newcore.setting.CategoryMangerItemHolder
 import com.sina.mail.newcore.setting.CategoryManagerAdapter
 
 class ComposeDialogClickListener(
@@ -42,15 +42,15 @@ class ComposeDialogClickListener(
                 // beneath the sheet.
                 activity.windowInsetsController.hide(WindowInsetsCompat.Type.ime())
 
-                val allAccounts = AccountProxy.getService().allAccounts
-                val accountText: String = activity.binding.tvAccount.text.toString()
+                val allAccounts = AccountProxy.getAllAccounts()
+                val accountText: String = activity.binding.tvAddPersonalContactBelongEmail.text.toString()
                 // The current account text is passed along with the full account list.
                 activity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(
                     activity,
                     R.string.please_select_account_number,
                     allAccounts,
                     accountText,
-                    ContactEditAction(activity, 0)
+                    { account -> ContactEditAction(activity, 0).invoke(account) }
                 )
             }
 
@@ -62,13 +62,13 @@ class ComposeDialogClickListener(
             3 -> (target as AllSearchFragment).selectTab(1)
             4 -> BottomAttPicker.MediaAdapter.onTakePhotoClickOf(target as BottomAttPicker)
             else -> {
-                val holder = this@ComposeDialogClickListener.target as CategoryItemHolder
+                val holder = this@ComposeDialogClickListener.target as CategoryMangerItemHolder
                 val adapter = holder.bindingAdapter as CategoryManagerAdapter
                 // getOrNull covers NO_POSITION (-1) and positions past the end of the list, which
                 // can occur while the list is changing. In those cases the click is ignored.
                 val item = adapter.items.getOrNull(holder.bindingAdapterPosition)
                 if (item != null) {
-                    adapter.onItemClick?.invoke(item, true)
+                    adapter.onItemChecked?.invoke(item, true)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sina.mail.fmcore.rest.pojo.IdNamePojo
 import com.sina.mail.lib.push.SMPush
-import com.sina.mail.lib.push.VivoPushController
+import e.q.b.j.push.VivoPushController
 import com.sina.mail.newcore.editor.BottomAttPicker
 import com.vivo.push.IPushActionListener
 import com.vivo.push.PushClient

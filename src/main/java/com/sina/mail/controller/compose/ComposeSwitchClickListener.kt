@@ -1,5 +1,6 @@
 package com.sina.mail.controller.compose
 
+import android.app.Activity
 import android.view.View
 import android.widget.Switch
 import com.sina.lib.common.util.DateUtils
@@ -49,7 +50,7 @@ class ComposeSwitchClickListener(val target: Any, val action: Int) :
           activity.showLoading(true, messageResId = R.string.task_loading)
           // The reminder time is the local time of the click, e.g. 08:05:30.
           val time = DateUtils.format(Calendar.getInstance().timeInMillis, "HH:mm:ss")
-          FreeTaskCenterProxy.updateSignInReminder(account, reminderStr, time)
+          FreeTaskCenterProxy.modifySignInReminder(account, reminderStr, time)
         }
       }
       5 -> {
@@ -63,7 +64,7 @@ class ComposeSwitchClickListener(val target: Any, val action: Int) :
         val holder = target as CategorySwitchHolder
         val adapter = (holder.bindingAdapter as CategoryManagerAdapter)
         val pos = holder.bindingAdapterPosition
-        val isOn = holder.ui.switchView.isChecked
+        val isOn = holder.binding.switchSettings.isChecked
         // getOrNull skips the callback when the position is NO_POSITION (-1) or past the end of
         // the list.
         adapter.items.getOrNull(pos)?.let { item ->
@@ -71,7 +72,8 @@ class ComposeSwitchClickListener(val target: Any, val action: Int) :
         }
       }
       else -> {
-        (target as SMGalleryPickerTitleBar).d()
+        // The back button of the picker's title bar leaves the picker screen.
+        ((target as SMGalleryPickerTitleBar).context as Activity).onBackPressed()
       }
     }
   }

@@ -598,7 +598,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
     suspend fun doSendAndFinish(activity: MessageComposeActivity) {
         // Forward and cloud attachments are left out of this check, so only attachments expected
         // as local files can block sending.
-        val noneExistAttList = activity.attCardAdapter.dataList.map { it.draftAtt }
+        val noneExistAttList = activity.attCardAdapter.all.map { it.draftAtt }
             .filter { !it.file.exists() && (it as? SMDraftAttachment)?.refFileSource !is FileSource.Attachment && it !is LocalDraftAttachment }
         SMLog.i("MessageComposeActivity", " showAttachmentsNotExistDialog noneExistAttList.size(): ${noneExistAttList.size}")
         if (noneExistAttList.size > 0) {

@@ -21,7 +21,7 @@ public final class ContactEditAction implements kotlin.jvm.functions.Function1<O
             case 0:
                 PersonalContactEditActivity activity = (PersonalContactEditActivity) this.target;
                 MailAccount it = (MailAccount) p;
-                activity.binding.accountEmail.setText(it.getEmail());
+                activity.binding.tvAddPersonalContactBelongEmail.setText(it.getEmail());
                 return null;
             default:
                 return ((SMContact) p).getUuid().equals(target);

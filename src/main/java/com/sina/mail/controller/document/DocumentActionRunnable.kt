@@ -5,7 +5,7 @@ import com.sina.mail.core.Signature
 import com.sina.mail.fmcore.database.entity.TSignature
 import com.sina.mail.fmcore.database.entity.TSignatureDef
 import com.sina.mail.fmcore.repo.FMSignatureRepo
-import com.tencent.tbs.reader.ITbsReaderCallback
+import com.sina.lib.common.widget.DocumentReader
 
 class DocumentActionRunnable<T1 : Any?, T2 : Any?, T3 : Any?>(val data1: T1, val data2: T2, val tyoe: Int, val data3: T3?) :
     Runnable {
@@ -14,7 +14,8 @@ class DocumentActionRunnable<T1 : Any?, T2 : Any?, T3 : Any?>(val data1: T1, val
         // when run.
         when (tyoe) {
 
-            0 -> DocumentViewActivity.openFileReader2(data1 as DocumentViewActivity, data2 as Bundle, data3 as ITbsReaderCallback)
+            // The document viewer's reader opens the file the bundle names ("filePath", "tempPath").
+            0 -> (data1 as DocumentViewActivity).findViewById<DocumentReader>(com.sina.mail.R.id.viewer).readerView.openFile(data2 as Bundle)
 
             else -> {
                 val signatureRepo = data1 as FMSignatureRepo

@@ -33,7 +33,7 @@ class BindMailMessageUploadActivity : SMBaseActivity() {
 
     private val accountViewModel: AccountViewModel by viewModels()
 
-    private var registerModel: RegisterModel? = null
+    var registerModel: RegisterModel? = null
 
     override fun createContentView(): View {
         return binding.root

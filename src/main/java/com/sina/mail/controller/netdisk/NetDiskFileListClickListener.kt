@@ -146,6 +146,10 @@ class NetDiskFileListClickListener(
                 activity.netDiskSaveViewModel.uploadMailAtt(mailAttMap, email, activity.netDiskViewModel.currentPath)
             }
         }
+        // Files of the device (a mail's cached attachments, an edited file) are uploaded.
+        if (pi.localAttMap.isNotEmpty()) {
+            activity.lifecycleScope.launch { UploadAttTask(activity, pi.localAttMap, email).run() }
+        }
         if (pi.netDiskAttMap.isNotEmpty()) {
             // 秒传
             HttpLogger.getInstance()

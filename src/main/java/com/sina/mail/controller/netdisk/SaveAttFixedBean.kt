@@ -8,7 +8,9 @@ import androidx.annotation.Keep
 @Keep
 data class SaveAttFixedBean(
         val mailAttMap: MutableList<Long>,
-        val netDiskAttMap: MutableMap<String, NetDiskAttBean>
+        val netDiskAttMap: MutableMap<String, NetDiskAttBean>,
+        /** Files of the device to upload (see UploadAttTask): uuids or paths by key. */
+        val localAttMap: MutableMap<String, MutableList<String>> = mutableMapOf()
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -24,6 +26,11 @@ data class SaveAttFixedBean(
             // The bean is written inline without its class name, so it is read back through
             // NetDiskAttBean.CREATOR directly.
             it.value.writeToParcel(parcel, flags)
+        }
+        parcel.writeInt(localAttMap.size)
+        localAttMap.forEach {
+            parcel.writeString(it.key)
+            parcel.writeStringList(it.value)
         }
     }
 
@@ -43,7 +50,11 @@ data class SaveAttFixedBean(
             for (i in 0 until size2 ) {
                 map[parcel.readString()!!] = NetDiskAttBean.CREATOR.createFromParcel(parcel)
             }
-            return SaveAttFixedBean(list1, map)
+            val localMap = mutableMapOf<String, MutableList<String>>()
+            for (i in 0 until parcel.readInt()) {
+                localMap[parcel.readString()!!] = parcel.createStringArrayList()!!
+            }
+            return SaveAttFixedBean(list1, map, localMap)
         }
 
         override fun newArray(size: Int): Array<SaveAttFixedBean?> {

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,10 +36,10 @@ import com.sina.mail.model.dvo.gson.FMSignInReminderModify
 import com.sina.mail.model.dvo.gson.FMSignInReminderStatus
 import com.sina.mail.model.dvo.gson.FMTaskInfo
 import com.sina.mail.model.proxy.FreeTaskCenterProxy
+import com.sina.mail.newcore.compose.MessageComposeViewModel
 import com.umeng.analytics.MobclickAgent
 import com.umeng.socialize.UMShareAPI
 import app.account.AccountManager
-import app.account.ImapSmtpMailProxy
 import app.event.AddTaskScoreEvent
 import app.event.StringPair
 import app.task.TaskKey
@@ -219,19 +220,19 @@ class TaskCenterActivity : SMBaseActivity() {
         when (bean.buttonAction) {
             "2" -> {
                 MobclickAgent.onEvent(this, "task_center", "任务中心-写信")
-                // A new message is created first so that its pkey can be handed to the compose
+                // A new draft is created first so that its uuid can be handed to the compose
                 // screen.
-                val newMessage = ImapSmtpMailProxy.getInstance().createMessage(null, null)
-                val intent = Intent()
-                intent.putExtra("messageId", newMessage.pkey)
-                intent.putExtra("action", "actionWriteNewMail")
-                val context = MailApp.getInstance2()
-                val composeIntent = Intent(context, MessageComposeActivity::class.java)
-                composeIntent.putExtra("mailPkey", newMessage.pkey)
-                composeIntent.putExtra("action", "actionWriteNewMail")
-                launchActivity(composeIntent, 0)
-                // Passing 0, 0 suppresses the transition animation for the compose screen.
-                overridePendingTransition(0, 0)
+                val vm = ViewModelProvider(this)[MessageComposeViewModel::class.java]
+                lifecycleScope.launch {
+                    val newDraft = vm.createEmptyDraft(account.email).getOrNull() ?: return@launch
+                    val context = MailApp.getInstance2()
+                    val composeIntent = Intent(context, MessageComposeActivity::class.java)
+                    composeIntent.putExtra("draftUuid", newDraft.meta.uuid)
+                    composeIntent.putExtra("action", "actionWriteNewMail")
+                    launchActivity(composeIntent, 0)
+                    // Passing 0, 0 suppresses the transition animation for the compose screen.
+                    overridePendingTransition(0, 0)
+                }
             }
 
             "-1" -> {

@@ -283,7 +283,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
                         // Draft creation waits until the activity is at least started. It is not
                         // run while the page is in the background.
                         activity.lifecycleScope.launchWhenStarted {
-                            val r = vm.createNewDraft()
+                            val r = vm.createEmptyDraft(activity.fmAccount?.email)
                             if (r.isSuccess) {
                                 val uuid = r.getOrThrow().meta.uuid
                                 Intent(activity, MessageComposeActivity::class.java).let { intent ->

@@ -13,7 +13,7 @@ class AiCommonRequest(
      */
     suspend operator fun invoke(): Result<PollingTask> = kotlin.runCatching {
         val aiHelper = AiAssistantHelper()
-        val result = aiHelper.requestCommon(accountEmail, content, scene)
+        val result = aiHelper.aiCommon(accountEmail, content, scene)
         result
     }
 }

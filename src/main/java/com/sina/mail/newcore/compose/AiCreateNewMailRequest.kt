@@ -14,7 +14,7 @@ class AiCreateNewMailRequest(
      */
     suspend operator fun invoke(): Result<PollingTask> = kotlin.runCatching {
         val aiHelper = AiAssistantHelper()
-        val result = aiHelper.requestCreateNewMail(accountEmail, tips, subject)
+        val result = aiHelper.createNewMail(accountEmail, tips, subject)
         result
     }
 }

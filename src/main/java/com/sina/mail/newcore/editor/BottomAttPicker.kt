@@ -51,6 +51,7 @@ class BottomAttPicker @JvmOverloads constructor(
         fun onCameraClick()
         fun onAlbumClick()
         fun onReadTraceClick()
+        fun onBtnAddressSeparatelyClick()
     }
 
     val binding: ViewBottomAttPickerBinding =
@@ -83,6 +84,7 @@ class BottomAttPicker @JvmOverloads constructor(
         binding.fourthButton.setOnClickListener { callback?.onMailTemplateClick() }
         binding.fifthButton.setOnClickListener { callback?.onTimeSendClick() }
         binding.sixthButton.setOnClickListener { callback?.onReadTraceClick() }
+        binding.addressSeparatelyToggle.setOnClickListener { callback?.onBtnAddressSeparatelyClick() }
         binding.titleText.setOnClickListener { onDoneClick(this) }
         updateSelectionUi(selectedMediaSet)
     }

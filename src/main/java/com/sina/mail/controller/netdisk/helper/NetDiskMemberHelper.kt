@@ -14,6 +14,12 @@ import app.account.SettingsMenuBuilder
 class NetDiskMemberHelper {
 
     /**
+     * tryShowMemberDialog for the stored account of the address account; false when none is stored.
+     */
+    fun showNetDiskMemberDialog(activity: SMBaseActivity, account: String): Boolean =
+        AccountManager.getInstance().getAccountByEmail(account)?.let { tryShowMemberDialog(it, activity) } ?: false
+
+    /**
      * Returns true only when the F+ dialog was shown. False means the account is already F+ or has
      * a request that has not yet expired.
      */

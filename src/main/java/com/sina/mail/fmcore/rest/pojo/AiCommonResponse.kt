@@ -2,11 +2,8 @@ package com.sina.mail.fmcore.rest.pojo
 
 import com.google.gson.annotations.SerializedName
 
-/** The task an AI request starts: its result is fetched by [id] with 1/ai_result. */
-class AiCommonResponse {
-    @SerializedName("id")
-    var id: String = ""
-}
+/** The task an AI request starts: its result is fetched by its taskId with 1/ai_result. */
+class AiCommonResponse : PollingTask()
 
 /** The text an AI task has produced; empty while it runs. */
 class AiResult {

@@ -14,6 +14,7 @@ import com.sina.mail.fmcore.CloudAttachment
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMCloudAttSharedStatus
 import com.sina.mail.free.R
+import com.sina.mail.util.FileTypeIcons
 import java.io.File
 
 /**
@@ -110,24 +111,24 @@ class UploadAttachmentHelper {
                 account = accountEntity.email
             )
         ) return
-        val netDiskAtts = mutableListOf<NetDiskAttBean>()
+        val netDiskAtts = mutableMapOf<String, NetDiskAttBean>()
         val saveLocalData = mutableMapOf<String, MutableList<String>>()
         atts.forEach {
             // Only cloud attachments with VALID status become NetDiskAttBean entries. A cloud
             // attachment that passed only through isShared is grouped by localPath with the local
             // ones.
             if (it is CloudAttachment && (it as? CloudAttachment)?.sharedStatus == FMCloudAttSharedStatus.VALID) {
-                netDiskAtts.add(
-                    NetDiskAttBean(
-                        it.contentId,
-                        it.uuid,
-                        it.isAvailable,
-                        it.pickCode.getOrNull() ?: "",
+                // Keyed by the cloud file's id; no body part stands behind it, hence id 0.
+                val pickCode = it.pickCode.getOrNull() ?: ""
+                netDiskAtts[it.contentId] = NetDiskAttBean(
+                        0L,
+                        pickCode.isNotEmpty(),
+                        pickCode,
                         it.name,
                         it.size,
+                        FileTypeIcons.getIconForMimeType(it.mimeType),
                         it.mimeType
                     )
-                )
             } else {
                 // Attachments with the same localPath share one entry, with uuids kept in input
                 // order, e.g. {"/a": [u1, u2]}.
@@ -139,14 +140,15 @@ class UploadAttachmentHelper {
             }
         }
         val att = SaveAttFixedBean(
-            saveLocalData,
-            netDiskAtts
+            mutableListOf(),
+            netDiskAtts,
+            saveLocalData
         )
         activity.startActivity(
             NetDiskFileListActivity.createIntent(
                 accountEntity.email, activity,
-                needMoveAtts = true,
-                nextNetDiskId = "folder", fileBean = att
+                isFolderMode = true,
+                fileListType = "folder", attFixedBean = att
             )
         )
         // Runs only after the picker has been started.
@@ -165,7 +167,7 @@ class UploadAttachmentHelper {
                 account = accountEntity.email
             )
         ) return
-        val netDiskAtts = mutableListOf<NetDiskAttBean>()
+        val netDiskAtts = mutableMapOf<String, NetDiskAttBean>()
         val saveLocalData = mutableMapOf<String, MutableList<String>>()
         // The map starts empty, so it always ends with one entry keyed by account email: {email:
         // [file.absolutePath]}. This differs from the attachment map, which is keyed by localPath.
@@ -175,16 +177,17 @@ class UploadAttachmentHelper {
             saveLocalData[accountEntity.email] = mutableListOf(file.absolutePath)
         }
         val att = SaveAttFixedBean(
-            saveLocalData,
-            netDiskAtts
+            mutableListOf(),
+            netDiskAtts,
+            saveLocalData
         )
 
-        // isLocalFile marks this as a plain file; netDiskAtts stays empty.
+        // onlyUploadFile marks this as a plain file; netDiskAtts stays empty.
         activity.startActivity(
             NetDiskFileListActivity.createIntent(
                 accountEntity.email, activity,
-                needMoveAtts = true,
-                nextNetDiskId = "folder", fileBean = att, isLocalFile = true
+                isFolderMode = true,
+                fileListType = "folder", attFixedBean = att, onlyUploadFile = true
             )
         )
         onRoute?.invoke()
