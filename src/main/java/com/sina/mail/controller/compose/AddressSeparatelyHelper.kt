@@ -2,7 +2,7 @@ package com.sina.mail.controller.compose
 
 import androidx.core.text.HtmlCompat
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.lib.common.ext.attrResId
+import com.sina.lib.common.ext.resolveAttrResId
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
@@ -68,7 +68,7 @@ class AddressSeparatelyHelper {
                 // value has characters 1–2 removed, so "#FF0A3BCC" becomes "#0A3BCC". Any other
                 // length is used as is.
                 val colorPrimaryStr = activity.getString(
-                    activity.theme.attrResId(
+                    activity.theme.resolveAttrResId(
                         com.google.android.material.R.attr.colorPrimary
                     )
                 )

@@ -5,7 +5,7 @@ class AddressSeparatelyToggle(private val activity: MessageComposeActivity): Fun
     override operator fun invoke(newState: Boolean) {
         // Only true flips the stored flag; false leaves it unchanged.
         if (!newState) return
-        activity.isAddressSeparatelyChecked = !activity.isAddressSeparatelyChecked
+        activity.setAddressSeparately(!activity.isAddressSeparatelyChecked())
     }
 
 }

@@ -13,7 +13,7 @@ internal class CheckSubjectPositive(
     override fun invoke(dialog: BaseAlertDialog) {
         // Copies the edited text into the subject field first, so the resumed caller sees the new
         // subject.
-        activity.etSubject.setText(dialog.editedText)
+        activity.etSubject.setText(dialog.getInputText())
         if (cont.isActive) {
             SMLog.i(tag, "cont resume on positive")
             cont.resume(Unit)

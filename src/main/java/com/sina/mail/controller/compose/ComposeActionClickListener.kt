@@ -3,7 +3,7 @@ package com.sina.mail.controller.compose
 import android.view.View
 import com.sina.mail.controller.paidservices.unfreeze.UnfreezeChooseTypeFragment
 import com.sina.mail.controller.search.AllSearchFragment
-import com.sina.mail.newcore.setting.SettingItemHolder
+import com.sina.mail.newcore.setting.SettingsItemHolder
 import com.sina.mail.newcore.setting.SettingsAdapter
 import com.umeng.analytics.MobclickAgent
 
@@ -25,13 +25,13 @@ class ComposeActionClickListener(
                 dialog.createAiContent(14)
             }
 
-            1 -> UnfreezeChooseTypeFragment.selectFreeTab(this@ComposeActionClickListener.target as UnfreezeChooseTypeFragment)
+            1 -> (this@ComposeActionClickListener.target as UnfreezeChooseTypeFragment).selectFreeTab()
             // Selects tab 1, as kind 3 does in ComposeDialogClickListener.
             2 -> (this@ComposeActionClickListener.target as AllSearchFragment).selectTab(1)
             else -> {
                 // Uses the holder's current position, not the position it had at bind time.
-                val holder = this@ComposeActionClickListener.target as SettingItemHolder
-                (holder.bindingAdapter as SettingsAdapter).onItemClick(holder, holder.bindingAdapterPosition)
+                val holder = this@ComposeActionClickListener.target as SettingsItemHolder
+                (holder.bindingAdapter as SettingsAdapter).handleClick(holder, holder.bindingAdapterPosition)
             }
         }
     }

@@ -22,7 +22,7 @@ class DialogActionClickListener(
                 val binding = target as DialogReadTraceNotVipBinding
                 val self = extra as ReadTraceNotVipDialog
                 // The callback and dismiss run only when the switch is checked after this click.
-                if (binding.switchOpen.isChecked) {
+                if (binding.readTraceSwitch.isChecked) {
                     self.callback?.invoke()
                     self.dismiss()
                 }

@@ -1044,7 +1044,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
      * The bottom-sheet toggle is the only record of whether group send with separate display is
      * on.
      */
-    private fun isAddressSeparatelyChecked(): Boolean {
+    fun isAddressSeparatelyChecked(): Boolean {
         return bottomAttPicker.binding.addressSeparatelyToggle.isChecked
     }
 
@@ -1195,7 +1195,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
      *  - true：开启群发单显状态。
      *  - false：关闭群发单显状态。
      */
-    private fun setAddressSeparately(cc: Boolean) {
+    fun setAddressSeparately(cc: Boolean) {
 
         // Nothing happens when the toggle already matches, so addresses are never moved twice.
         if (isAddressSeparatelyChecked() == cc) {

@@ -42,9 +42,6 @@ class MessageComposeAttBottomSheetDialog : BaseDialogFragment() {
     var convertLoading = false
     var deleteLoading = false
 
-    val requestArgs: Bundle
-        get() = requireArgs()
-
     private var binding: LayoutMessageComposeAttBottomDialogBinding? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

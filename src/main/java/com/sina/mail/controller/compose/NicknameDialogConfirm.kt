@@ -12,7 +12,7 @@ private class NicknameDialogConfirm(
 ) {
     fun confirm() {
         //获取输入的昵称
-        val nickName = dialog.editedText
+        val nickName = dialog.getInputText()
         val pushSettingsManager =
             PushSettingsManager.getInstance()
         // Resets this account's emptyNickNameAlerted flag on every confirm, even for an empty

@@ -59,23 +59,23 @@ class ReadTraceNotVipDialog() : BaseDialogFragment() {
 
         view.applyShape(ShapeStyle(
             shapeAppearanceModel,
-            backgroundResId = R.color.time_picker_dialog_bg,
+            fillColorRes = R.color.time_picker_dialog_bg,
             elevation = requireContext().resources.getDimension(R.dimen.elevation_medium)
         ))
 
         rootBinding?.run {
 
-            this.switchOpen.setOnClickListener {
+            this.readTraceSwitch.setOnClickListener {
                 // 非会员无法开启，恢复开关状态
-                switchOpen.isChecked = false
+                readTraceSwitch.isChecked = false
                 dismiss()
             }
 
-            this.btnCancel.setOnClickListener {
+            this.cancelButton.setOnClickListener {
                 dismiss()
             }
 
-            this.btnOpenFPlus.setOnClickListener {
+            this.confirmButton.setOnClickListener {
                 // The callback runs before dismiss. When it is null, the tap only closes the
                 // dialog.
                 callback?.invoke()

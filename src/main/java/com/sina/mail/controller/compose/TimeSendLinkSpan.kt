@@ -19,7 +19,7 @@ internal class TimeSendLinkSpan(
     override fun onClick(widget: View) {
         // The account email is written under "kOpenRemoteDraftFolder" before the list screen is
         // launched.
-        MailApp.getInstance().oneShotBundle.putString(
+        MailApp.getInstance().oneShotBundle.bundle.putString(
             "kOpenRemoteDraftFolder",
             accountEmail
         )

@@ -17,7 +17,7 @@ import com.sina.mail.fmcore.rest.pojo.FMBaseResp
 import com.sina.mail.model.dvo.gson.FMBodyAttByPathResp
 import com.sina.mail.newcore.rest.AppApiManager
 import com.sina.mail.vdiskuploader.VDiskUploader
-import com.sina.mail.vdiskuploader.VUState
+import app.upload.vdisk.VUState
 import kotlinx.coroutines.delay
 import java.io.File
 import java.util.Calendar
@@ -134,7 +134,7 @@ class LocalDraftAttConverter(private val draftUuid: String) {
             uploadKeys[attUuid] = task.key
             while (true) {
                 val state = VDiskUploader.query(task.key)?.state ?: throw SimpleMsgException("upload cancelled")
-                if (state is VUState.Completed) break
+                if (state is VUState.Finished) break
                 if (state is VUState.Failed) throw SimpleMsgException("upload failed")
                 tryEmitConvertProgress(attUuid, ConvertProgress(TaskState.RUNNING, state.progress))
                 delay(500)

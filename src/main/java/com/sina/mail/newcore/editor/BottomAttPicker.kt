@@ -84,7 +84,11 @@ class BottomAttPicker @JvmOverloads constructor(
         binding.fourthButton.setOnClickListener { callback?.onMailTemplateClick() }
         binding.fifthButton.setOnClickListener { callback?.onTimeSendClick() }
         binding.sixthButton.setOnClickListener { callback?.onReadTraceClick() }
-        binding.addressSeparatelyToggle.setOnClickListener { callback?.onBtnAddressSeparatelyClick() }
+        // The switch shows what the compose screen sets: its own flip is undone, the screen decides.
+        binding.addressSeparatelyToggle.setOnClickListener {
+            binding.addressSeparatelyToggle.toggle()
+            callback?.onBtnAddressSeparatelyClick()
+        }
         binding.titleText.setOnClickListener { onDoneClick(this) }
         updateSelectionUi(selectedMediaSet)
     }

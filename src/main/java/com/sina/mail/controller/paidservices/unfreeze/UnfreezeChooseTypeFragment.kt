@@ -52,7 +52,7 @@ class UnfreezeChooseTypeFragment : BaseFragment(), View.OnClickListener {
         _rootBinding!!.viewPager.currentItem = 0
     }
 
-    private fun selectFreeTab() {
+    fun selectFreeTab() {
         _rootBinding!!.viewPager.currentItem = 1
     }
 
