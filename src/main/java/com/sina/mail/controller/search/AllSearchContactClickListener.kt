@@ -14,6 +14,6 @@ class AllSearchContactClickListener(
             model.uuid
         )
         // Request code 0 is passed for every contact opened from this list.
-        fragment.launchActivity(0, intent)
+        fragment.startActivityWithLock(0, intent)
     }
 }

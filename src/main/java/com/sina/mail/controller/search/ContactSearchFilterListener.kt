@@ -4,9 +4,9 @@ import com.sina.mail.view.CustomerSpinner
 
 class ContactSearchFilterListener(
     private val fragment: ContactSearchFragment
-) : CustomerSpinner.OnSelectListener {
+) : CustomerSpinner.OnItemSelectedListener {
 
-    override fun onFolderSelected(item: SearchFolderItem) {
+    override fun onSelectedUpdate(item: SearchFolderItem) {
         // Any item that is not an account clears the account filter by passing null.
         when (item) {
             is SearchFolderItem.AccountItem -> fragment.filterByAccount(item.accountEmail)

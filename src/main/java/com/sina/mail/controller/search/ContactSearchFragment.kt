@@ -49,7 +49,7 @@ class ContactSearchFragment : BaseFragment() {
         val options = arrayListOf<SearchFolderItem>(SearchFolderItem.AllFolderItem(getString(R.string.contact)))
         AccountViewModel.getAccounts(accountViewModel).forEach { options.add(SearchFolderItem.AccountItem(it.email, it.email)) }
         binding.spinner.setData(options)
-        binding.spinner.setSelectCallBack { ContactSearchFilterListener(this).onFolderSelected(it) }
+        binding.spinner.setSelectCallBack(ContactSearchFilterListener(this))
         filterByAccount(null)
     }
 
@@ -59,7 +59,7 @@ class ContactSearchFragment : BaseFragment() {
         val binding = binding ?: return
         searchJob?.cancel()
         searchJob = viewLifecycleOwner.lifecycleScope.launch {
-            searchViewModel.query.collectLatest { keyword ->
+            searchViewModel.keywordFlow.collectLatest { keyword ->
                 val contacts = if (keyword.isEmpty()) emptyList() else {
                     val all = accountEmail?.let { contactViewModel.getContactsByAccount(it) } ?: contactViewModel.getContacts()
                     all.filter {

@@ -5,9 +5,9 @@ import com.sina.mail.view.CustomerSpinner
 
 class FileSearchAccountFilterListener(
     private val fragment: FileSearchFragment
-) : CustomerSpinner.OnSelectListener {
+) : CustomerSpinner.OnItemSelectedListener {
 
-    override fun onFolderSelected(item: SearchFolderItem) {
+    override fun onSelectedUpdate(item: SearchFolderItem) {
 
         // Any non-account item falls back to All(0), which lifts the account restriction.
         val filter = when (item) {

@@ -66,7 +66,7 @@ class FileSearchFragment : BaseFragment() {
             options.add(SearchFolderItem.AccountItem(it.email, it.email))
         }
         binding.spinner.setData(options)
-        binding.spinner.setSelectCallBack { FileSearchAccountFilterListener(this).onFolderSelected(it) }
+        binding.spinner.setSelectCallBack(FileSearchAccountFilterListener(this))
         search()
     }
 
@@ -76,7 +76,7 @@ class FileSearchFragment : BaseFragment() {
         searchJob?.cancel()
         searchJob = viewLifecycleOwner.lifecycleScope.launch {
             val filter = filter
-            searchViewModel.query
+            searchViewModel.keywordFlow
                 .transformLatest { flatMapAttachments(this, filter, it) }
                 .collectLatest { showList(it, binding) }
         }

@@ -8,7 +8,7 @@ class FileSearchScrollListener(
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // State 1 is SCROLL_STATE_DRAGGING, so the keyword is saved once the user starts dragging.
         if (newState == 1) {
-            (fragment.requireActivity() as? SearchActivity)?.addCurrentKeyword()
+            (fragment.requireActivity() as? SearchActivity)?.addToHistory()
         }
     }
 }

@@ -18,7 +18,7 @@ internal fun SearchMailFromServerActivity.insertServerMailEnvelop(item: MailSumm
         // A failed or null insert ends the tap without feedback.
         val message = messageViewModel.insertServerMailEnvelop(accountEmail, item).getOrNull() ?: return@launch
 
-        if (message.folderType == "drafts") {
+        if (message.isDraft) {
 
             if (!message.isDraft) {
 

@@ -10,7 +10,7 @@ suspend fun loadContactData(
 ) {
     // collectLatest cancels an unfinished rebuild when a newer query arrives. This call suspends
     // as long as the query flow runs.
-    fragment.searchViewModel.query.collectLatest { query ->
+    fragment.searchViewModel.keywordFlow.collectLatest { query ->
         collectContactData(
             query = query,
             fragment = fragment,

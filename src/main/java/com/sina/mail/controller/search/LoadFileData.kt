@@ -13,7 +13,7 @@ suspend fun loadFileData(
 ) {
     // Every query change restarts the attachment search, and collectLatest drops an unfinished
     // update once newer results arrive. This suspends while the query flow runs.
-    fragment.searchViewModel.query
+    fragment.searchViewModel.keywordFlow
         .transformAttachmentSearch(
             fragment = fragment,
             condition = condition

@@ -16,7 +16,7 @@ class SearchActivityEditorActionListener(
         // Null text counts as empty, so no keyword is added.
         val keyword = v.text?.toString() ?: ""
         if (actionId == EditorInfo.IME_ACTION_SEARCH && keyword.isNotEmpty()) {
-            activity.addCurrentKeyword()
+            activity.addToHistory()
         }
         // Returning false leaves the action unconsumed, so default editor handling still runs.
         return false

@@ -14,7 +14,7 @@ class SearchMailEditorActionListener(
             // The keyword is stored on the activity before the server search starts, so it
             // reflects the running query.
             activity.keyword = keyword
-            activity.searchFromServer(keyword)
+            activity.searchData(keyword)
         }
         return false
     }

@@ -15,14 +15,14 @@ class ServerMailAdapter :
 
     override fun convert(holder: BaseViewHolder, item: MessageServerEnvelopModel) {
         ItemServerMessageLayoutBinding.bind(holder.itemView).apply {
-            senderName.text = item.displayAddressName
-            attachmentIcon.visibility = if (item.hasAttachment) View.VISIBLE else View.GONE
+            senderText.text = item.displayAddressName
+            attIcon.visibility = if (item.hasAttachment) View.VISIBLE else View.GONE
             importantIcon.visibility = if (item.isImportant) View.VISIBLE else View.GONE
             // INVISIBLE keeps the star's space in the layout, unlike attachment and important
             // icons, which collapse.
             starIcon.visibility = if (item.isStarred) View.VISIBLE else View.INVISIBLE
             // Hidden for read mail but still occupies its space.
-            unreadDot.visibility = if (item.isRead) View.INVISIBLE else View.VISIBLE
+            readIcon.visibility = if (item.isRead) View.INVISIBLE else View.VISIBLE
             dateText.text = item.date
             sketchText.text = item.sketch
             subjectText.text = item.subject

@@ -12,7 +12,7 @@ class ServerMailOpenListener(
         // Runs in the activity's lifecycle scope, so the coroutine is cancelled when the activity
         // is destroyed.
         activity.lifecycleScope.launch {
-            InsertServerMailEnvelopTask(activity, model.envelope).run()
+            activity.insertServerMailEnvelop(model.envelope)
         }
     }
 }
