@@ -14,7 +14,7 @@ internal class CheckNicknameConfirm(
     override fun invoke(dialog: BaseAlertDialog) {
         // Clears this account's "emptyNickNameAlerted" flag before the waiting caller resumes with
         // the chosen nickname.
-        PushSettingsManager.getInstance().putPreference(
+        PushSettingsManager.putPreference(
             accountEmail,
             "emptyNickNameAlerted",
             false

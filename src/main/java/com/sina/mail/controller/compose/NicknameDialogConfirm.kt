@@ -13,11 +13,9 @@ private class NicknameDialogConfirm(
     fun confirm() {
         //获取输入的昵称
         val nickName = dialog.getInputText()
-        val pushSettingsManager =
-            PushSettingsManager.getInstance()
         // Resets this account's emptyNickNameAlerted flag on every confirm, even for an empty
         // nickname.
-        pushSettingsManager.putPreference(
+        PushSettingsManager.putPreference(
             accountEmail,
             "emptyNickNameAlerted",
             false

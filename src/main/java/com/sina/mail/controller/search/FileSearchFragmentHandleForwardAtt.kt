@@ -7,7 +7,7 @@ import com.sina.mail.newcore.account.AccountViewModel
 import com.sina.mail.newcore.attachment.AttachmentModel
 
 internal suspend fun FileSearchFragment.handleForwardAtt(attachments: List<AttachmentModel>) {
-    val accounts = accountViewModel.value.accounts
+    val accounts = AccountViewModel.getAccounts(accountViewModel.value)
     val account: MailAccount
     // With several accounts the user picks one; with none, nothing is forwarded.
     when {

@@ -15,7 +15,7 @@ internal suspend fun FileSearchFragment.openOrDownloadAtt(
     // collect only ends when scope is cancelled; failure, pause or success cancels it, and other
     // states keep waiting.
     attachmentViewModel.value.observeDownload(attachment).collect { tasks ->
-        val task = tasks.firstOrNull()?.task ?: return@collect
+        val task = tasks.task
 
         when(task.state) {
             TaskState.FAILED -> {

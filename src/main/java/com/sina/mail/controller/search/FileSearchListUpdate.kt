@@ -10,10 +10,10 @@ internal fun FileSearchFragment.showList(list: List<AttachmentModel>, rootBindin
     // document.
     val list2 = when (fileType) {
         0 -> list
-        1 -> list.filter { it.isImage() }
-        2 -> list.filter { it.isVideo() }
+        1 -> list.filter { it.isImage }
+        2 -> list.filter { it.isVideo }
         3 -> list.filter { FileTypeIcons.isDocumentType(it.mimeType) }
-        else -> list.filter { !it.isVideo() && !it.isImage() && !FileTypeIcons.isDocumentType(it.mimeType) }
+        else -> list.filter { !it.isVideo && !it.isImage && !FileTypeIcons.isDocumentType(it.mimeType) }
     }
 
     adapter?.setList(list2)
