@@ -12,9 +12,9 @@ internal class CheckNicknameShowDialog(
     override fun invoke(dialog: BaseAlertDialog) {
         // launchWhenCreated runs the job only while the activity is at least CREATED and drops it
         // once the activity is destroyed.
-        activity.lifecycleScope.launchWhenCreated(
-            CheckNicknameDialogJob(dialog, accountEmail, cont)
-        )
+        activity.lifecycleScope.launchWhenCreated {
+            NicknameDialogConfirm(dialog, accountEmail, cont).confirm()
+        }
     }
 
 }

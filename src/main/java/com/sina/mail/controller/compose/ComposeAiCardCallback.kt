@@ -28,8 +28,8 @@ class ComposeAiCardCallback(private val activity: MessageComposeActivity,
                 editState = 6
             }
             activity.launchForResult(
-                ComposeAiCardDialog.IntentBuilder.createIntent(this, editState, accountEmail,
-                    etSubject.text.toString(), fromCompose = true),
+                ComposeAiCardDialog.createIntent(this, editState, accountEmail,
+                    etSubject.text.toString(), needAppendBtn = true),
                 1014
             )
         }

@@ -14,7 +14,7 @@ internal class DoSaveAndFinishTimeSendCallback(
             // The ref is read when invoked, so an address assigned after construction is used.
             putExtra("kAccountEmail", accountEmail.element)
         }
-        activity.openActivity(intent, null)
+        activity.launchActivity(intent, null)
         activity.finish()
     }
 }

@@ -7,7 +7,7 @@ internal class MediaPickCallback(private val activity: MessageComposeActivity): 
     override fun invoke(items: List<MediaFile>, hasRawFile: Boolean) {
         // The picked media go to the helper together with the activity's draftUuid. hasRawFile is
         // passed on unchanged.
-        activity.messageComposeHelper.value.doPickMedia(
+        activity.messageComposeHelper.doPickMedia(
             activity.draftUuid,
             items,
             hasRawFile

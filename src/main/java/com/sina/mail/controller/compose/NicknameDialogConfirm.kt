@@ -5,7 +5,7 @@ import com.sina.mail.model.proxy.PushSettingsManager
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
-private class NicknameDialogConfirm(
+internal class NicknameDialogConfirm(
     private val dialog: BaseAlertDialog,
     private val accountEmail: String,
     private val cont: CancellableContinuation<String>
