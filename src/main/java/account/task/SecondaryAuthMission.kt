@@ -94,7 +94,7 @@ class SecondaryAuthMission : Mission {
             // On success the data is a string that is handed to the web view. The JS handler
             // "onSecondaryAuthResult" reports back to this mission.
             val accountStr = event.data as String
-            CommonWebViewManager.from(MailApp.getInstance())
+            CommonWebViewManager.INSTANCE.from(MailApp.getInstance())
                     .registerJsHandler("onSecondaryAuthResult", SecondaryAuthCallback(smBaseActivity, this))
                     .startCommonWebViewActivity(smBaseActivity, smBaseActivity.getString(R.string.secondary_auth), accountStr, -2L, false)
         } else {

@@ -162,7 +162,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
                             activity.launchActivity(intent, 0)
                         } else {
                             sendCloseWeiboPage()
-                            val intent = MessageListActivity2.createIntent(activity)
+                            val intent = MessageListActivity2.newIntent(activity)
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                             activity.launchActivity(intent, null)
                         }

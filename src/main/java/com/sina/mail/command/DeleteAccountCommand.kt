@@ -43,7 +43,7 @@ class DeleteAccountCommand(
         topActivity.lifecycleScope.launchWhenCreated {
 
             val vm = ViewModelProvider(topActivity)[AccountViewModel::class.java]
-            val result = vm.deleteAccount(account)
+            val result = vm.removeAccount(account)
             if (result.isSuccess){
                 if (!MailApp.getInstance().isAdFree()){
                     //账号移除成功, 处理广告流程

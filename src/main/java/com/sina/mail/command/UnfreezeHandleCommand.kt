@@ -111,8 +111,8 @@ class UnfreezeHandleCommand(
             activity.lifecycleScope.launch {
                 // The account count is read after the delete, so it reflects the remaining
                 // accounts.
-                val deleteResult = viewModel.deleteAccount(accountEmail)
-                val accountCount = viewModel.getAccounts().size
+                val deleteResult = viewModel.logout(accountEmail)
+                val accountCount = AccountViewModel.getAccounts(viewModel).size
                 if (deleteResult.isSuccess) {
                     //账号删除成功且账号数量 <= 0 , 直接打开登录页
                     if (accountCount <= 0) {
@@ -213,12 +213,12 @@ class UnfreezeHandleCommand(
                 if (account is FMAccount) {
                     viewModel.password = account.accountEntity.pwd
                     activity.lifecycleScope.launch {
-                        viewModel.fetchUnfreezeStatus().onSuccess {
+                        viewModel.verifyUnfreezeEmail().onSuccess {
                             UnfreezeActivity.newIntent(
                                 activity,
                                 account.email,
                                 account.accountEntity.pwd,
-                                it?.isActive() ?: false
+                                it.submitted
                             ).let(activity::startActivity)
                         }
                     }
@@ -230,12 +230,12 @@ class UnfreezeHandleCommand(
             } else {
                 viewModel.password = pwd
                 activity.lifecycleScope.launch {
-                    viewModel.fetchUnfreezeStatus().onSuccess {
+                    viewModel.verifyUnfreezeEmail().onSuccess {
                         UnfreezeActivity.newIntent(
                             activity,
                             accountEmail,
                             pwd,
-                            it?.isActive() ?: false
+                            it.submitted
                         ).let(activity::startActivity)
                     }
                 }

@@ -159,4 +159,10 @@ object MailCore {
     fun getAccountManager(): SMAccountRepoImpl = accountRepo
 
     fun contactRepo(): SMContactRepoTotalImpl = contactRepo
+
+    // The repos under the names the launch step starts them by (AppLaunchedCmd).
+    fun contactManager(): SMContactRepoTotalImpl = contactRepo
+    fun messageManager(): SMMessageRepoImpl = messageRepo
+    fun folderManager(): SMFolderRepoImpl = folderRepo
+    fun attachmentManager(): SMAttachmentRepoImpl = attachmentRepo
 }

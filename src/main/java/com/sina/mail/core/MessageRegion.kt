@@ -21,6 +21,10 @@ interface MessageRegion: Parcelable {
             @JvmField
             val INBOX: FolderType = FolderType(listOf("inbox"), null)
 
+            /** Every account's mail, in the folder types an account's search covers (junk and trash left out). */
+            @JvmField
+            val ALL: FolderType = FolderType(listOf("inbox", "drafts", "sent", "other"), null)
+
             override fun createFromParcel(parcel: Parcel): FolderType {
                 // Creation goes through the Parcel constructor by reflection, so that one-argument
                 // constructor must stay declared.

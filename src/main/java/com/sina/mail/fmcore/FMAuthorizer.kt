@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.fmcore.rest.LoginKeyTag
+import com.sina.mail.fmcore.rest.pojo.BindingStatusPojo
 import com.sina.mail.fmcore.rest.pojo.LoginResultPojo
 import java.util.concurrent.ConcurrentHashMap
 
@@ -31,6 +32,11 @@ open class FMAuthorizer {
         tokens[email] = token
         return data
     }
+
+    /** Whether frozen [email] has a phone bound and an unfreeze request under way; a wrong password is thrown as [ApiException]. */
+    fun verifyEmail(email: String, password: String, contentCode: String): BindingStatusPojo =
+        FMApiManager.api.verifyEmail(FMApiManager.encodeAuth("$email:$password"), contentCode).execute().body()?.data
+            ?: throw ApiJsonException()
 
     fun authorize(email: String): String = tokens[email] ?: refreshToken(email)
 

@@ -61,7 +61,7 @@ class ViewClickListener(private val target: Any, private val action: Int) : View
             // Switches to the tab at index 3.
             5 -> (target as AllSearchFragment).selectTab(3)
             6 -> (target as ShutdownBindPhoneActivity).onBackPressed()
-            7 -> (target as BottomAttPicker).callback?.onAttachFileClick()
+            7 -> (target as BottomAttPicker).onAttachButtonClick()
             8 -> {
                 (target as SMCustomerCameraActivity).apply {
                     binding.cameraView.run {
@@ -78,7 +78,7 @@ class ViewClickListener(private val target: Any, private val action: Int) : View
                 }
             }
             else -> {
-                CustomImageEditView.g(target as CustomImageEditView)
+                CustomImageEditView.onCropReset(target as CustomImageEditView)
             }
         }
     }

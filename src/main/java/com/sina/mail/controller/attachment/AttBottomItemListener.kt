@@ -19,7 +19,7 @@ import app.util.common.CommonUtils
 private class AttBottomItemListener(
     private val activity: AttachmentStoreActivity,
     private val item: AttachmentModel
-) : AttBottomSheetDialog.OnFunItemClickListener {
+) : AttBottomSheetDialog.OnItemSelectedListener {
     /**
      * Each key maps to one bottom-sheet action; unknown keys do nothing.
      */

@@ -176,9 +176,8 @@ class AttImageEditActivity : SMBaseActivity() {
                                 ?: AttEditShareDialog()
                             // The same tag is written into the arguments and passed to showDialog,
                             // so findDialog can locate this instance later.
+                            // Its share and function rows are built anew each time its view is made.
                             dialog.ensureArguments().putString("fTag", "ATTACHMENT_ATT_SHARE_BOTTOM")
-                            dialog.shareItems = null
-                            dialog.funcItems = null
                             dialog.shareFuncListener = shareListener
                             helper.showDialog(dialog, supportFragmentManager, "ATTACHMENT_ATT_SHARE_BOTTOM")
                         }
@@ -225,7 +224,7 @@ class AttImageEditActivity : SMBaseActivity() {
 
     private suspend fun generateCompose(email: String, filePath: String) {
         // On a failed result the user sees the draft error and stays on this screen.
-        val draft = viewModel.createForwardDraftWithFile(email, filePath).getOrNull()
+        val draft = viewModel.createAttForwardDraft(email, filePath).getOrNull()
         if (draft == null) {
             // 草稿生成失败
             showMessage(getString(R.string.draft_create_failed))

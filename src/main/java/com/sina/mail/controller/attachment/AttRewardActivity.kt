@@ -13,10 +13,10 @@ import com.sina.mail.controller.document.TxtViewerActivity
 import com.sina.mail.controller.maillist.ad.AdLoaderNode
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
+import com.sina.mail.core.MailAccount
 import com.sina.mail.core.SMUuidWithAccount
 import com.sina.mail.databinding.ActivityAttRewardBinding
 import com.sina.mail.free.R
-import com.sina.mail.model.dao.GDAccount
 
 /**
  * Opens an attachment for a user without a supported mailbox of the app's own service: a reward
@@ -97,8 +97,8 @@ class AttRewardActivity : SMBaseActivity() {
     }
 
     /** The account picked for F+ opens its F+ center. */
-    class AccountSelectCallback(private val activity: AttRewardActivity) : (GDAccount) -> Unit {
-        override fun invoke(account: GDAccount) {
+    class AccountSelectCallback(private val activity: AttRewardActivity) : (MailAccount) -> Unit {
+        override fun invoke(account: MailAccount) {
             activity.launchActivity(
                 FPlusCenterActivity.createIntent(activity, AuthKey.Auto(account.email), true, false),
                 0

@@ -100,7 +100,7 @@ class AttachmentActionClickListener(private val target: Any, private val action:
                 ).forEach { it.visibility = View.GONE }
             }
             3 -> {
-                UnfreezeChooseTypeFragment.selectQuicklyTab(target as UnfreezeChooseTypeFragment)
+                (target as UnfreezeChooseTypeFragment).selectQuicklyTab()
             }
             4 -> {
                 val fragment = target as AllSearchFragment

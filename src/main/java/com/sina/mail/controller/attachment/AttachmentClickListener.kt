@@ -1,7 +1,8 @@
 package com.sina.mail.controller.attachment
 
 import android.view.View
-import com.sina.lib.common.async.TaskCategory
+import app.account.AccountManager
+import app.task.TaskKey
 import com.sina.mail.controller.compose.ComposeAiCardDialog
 import com.sina.mail.controller.contact.ContactListActivity
 import com.sina.mail.controller.document.TxtViewerActivity
@@ -13,7 +14,6 @@ import com.sina.mail.controller.setting.shutdown.UpLinkSMSVerifyTemplateFragment
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.ShutdownVerifySMSCodeAt
-import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.model.proxy.AccountProxy2
 import com.sina.mail.model.proxy.getAccounts
 import com.sina.mail.newcore.editor.BottomAttPicker
@@ -55,11 +55,11 @@ class AttachmentClickListener(private val target: Any?, private val action: Int)
             }
             2 -> {
                 val activity = target as ContactListActivity
-                val accounts = AccountProxy.getInstance().getAllAccounts()
+                val accounts = AccountManager.getInstance().allAccounts
                 // The picker callback gets the chosen accounts, and the subtitle is worked out
                 // against the full account list.
                 activity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountWithAllPicker(activity, accounts, null) { selectedAccounts ->
-                        activity.updateSubtitle(accounts, selectedAccounts)
+                        ContactListActivity.updateSubtitle(activity, accounts, selectedAccounts)
                     }
             }
             3 -> {
@@ -82,9 +82,9 @@ class AttachmentClickListener(private val target: Any?, private val action: Int)
             }
             6 -> {
                 val fragment = target as UpLinkSMSVerifyTemplateFragment
-                val account = fragment.viewModel.currentAccount()
+                val account = fragment.viewModel.account
                 val phone = fragment.viewModel.phone
-                val template = fragment.viewModel.template
+                val template = fragment.viewModel.smsRequest?.uploadMessage.orEmpty()
                 // The loading indicator is shown before the request is started.
                 fragment.showLoading(true)
                 AccountProxy2.getInstance().run {
@@ -92,7 +92,7 @@ class AttachmentClickListener(private val target: Any?, private val action: Int)
                         ShutdownVerifySMSCodeAt(
                             phone, null, template,
                             account,
-                            TaskCategory("shutdownVerifySMSCode", account.email),
+                            TaskKey("shutdownVerifySMSCode", account.email),
                             this
                         )
                     )
@@ -112,7 +112,7 @@ class AttachmentClickListener(private val target: Any?, private val action: Int)
             }
             else -> {
                 val imageEditView = target as CustomImageEditView
-                CustomImageEditView.f(imageEditView)
+                CustomImageEditView.onRedoClicked(imageEditView)
             }
         }
     }

@@ -30,7 +30,7 @@ class AttachmentClickListener2(private val target: Any,
                 // Without a current scene the click is ignored and the error layout stays as it
                 // is.
                 val selectedId = target.currentScene?.toInt() ?: return
-                target.binding.errorLayout.visibility = View.GONE
+                target.binding.errorText.visibility = View.GONE
                 target.createAiContent(selectedId)
             }
 
@@ -56,7 +56,7 @@ class AttachmentClickListener2(private val target: Any,
                 val adapter = target.bindingAdapter as CategoryManagerAdapter
                 // getOrNull skips a position outside the list, such as RecyclerView's NO_POSITION
                 // (-1).
-                adapter.dataList.getOrNull(target.bindingAdapterPosition)?.let {
+                adapter.items.getOrNull(target.bindingAdapterPosition)?.let {
                     adapter.onItemChecked?.invoke(it, false)
                 }
             }

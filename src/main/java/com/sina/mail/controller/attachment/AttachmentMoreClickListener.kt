@@ -81,7 +81,7 @@ class AttachmentMoreClickListener(private val target: Any, private val action: I
             }
             else -> {
                 val imageEditView = target as CustomImageEditView
-                CustomImageEditView.b(imageEditView)
+                CustomImageEditView.onSaveClicked(imageEditView)
             }
         }
     }

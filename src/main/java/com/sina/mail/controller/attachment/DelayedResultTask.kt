@@ -29,7 +29,7 @@ class DelayedResultTask(val target: Any, val param: Any, val mode: Int): Runnabl
                 val target = target as NetDiskFileListAdapter
                 val param = param as NetDiskFileListActivity
                 // Copies the activity's pickup mode into the adapter.
-                target.setPickupMode(param.isPickupMode)
+                target.setSelectMode(param.isPickupMode)
             }
             else -> {
                 // Any mode other than 0 or 1 updates each contact in list order.
@@ -37,7 +37,7 @@ class DelayedResultTask(val target: Any, val param: Any, val mode: Int): Runnabl
                 val itr = (param as List<Contact>).listIterator()
                 while (itr.hasNext()) {
                     val it = itr.next()
-                    target.dao.updateContact(it.email, it.name)
+                    target.dao.incrementOrInsert(it.email, it.name)
                 }
             }
         }

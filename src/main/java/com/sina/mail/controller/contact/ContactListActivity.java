@@ -72,6 +72,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import permissions.dispatcher.PermissionUtils;
 
+import com.sina.mail.controller.attachment.AttachmentClickListener;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -177,6 +179,7 @@ public class ContactListActivity extends SMBaseActivity
     @Override
     public void initActivity(Bundle savedInstanceState) {
         setSupportActionBar(toolbar);
+        toolbar.setOnClickListener(new AttachmentClickListener(this, 2));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -353,6 +356,35 @@ public class ContactListActivity extends SMBaseActivity
         lastClickTime = now;
         mDetailContainer.startAnimation(slideOutAnimation);
         mBackgroundView.startAnimation(fadeOutAnimation);
+    }
+
+    /**
+     * The toolbar's account filter: every account clears the subtitle and the filter, one account
+     * shows its address and filters by it; any other count changes nothing.
+     */
+    public static void updateSubtitle(ContactListActivity activity, List<GDAccount> items, List<GDAccount> selectedItems) {
+        String email;
+        if (selectedItems.size() >= items.size()) {
+            email = "";
+        } else if (selectedItems.size() == 1) {
+            email = selectedItems.get(0).getEmail();
+        } else {
+            return;
+        }
+        activity.toolbar.setSubtitle(email);
+        ContactPagerAdapter adapter = (ContactPagerAdapter) activity.mViewPager.getAdapter();
+        ContactListFragment fragment = (ContactListFragment) adapter.getFragmentAt(0);
+        if (fragment != null) {
+            fragment.filterContacts(email);
+        }
+    }
+
+    @Override
+    public void onContactsReload() {
+        // A reloaded list holds none of the earlier picks.
+        selectedAddresses.clear();
+        ((TextView) findViewById(R.id.multi_edit_title)).setText("请选择联系人");
+        findViewById(R.id.multi_edit_right_btn).setEnabled(false);
     }
 
     @Override

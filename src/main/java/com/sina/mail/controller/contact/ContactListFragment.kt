@@ -19,6 +19,7 @@ import com.sina.mail.model.dao.GDContact
 import com.sina.mail.model.dvo.ContactListModel
 import com.sina.mail.util.EmptyRVAdapterIndicator
 import com.sina.mail.widget.ZSideBar
+import app.account.AccountManager
 import app.account.ContactController
 import app.contact.ui.ContactListObserver
 import app.contact.ui.ContactsPermission
@@ -73,6 +74,18 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
     interface ContactFragmentListener {
         fun onItemClicked(item: ContactListModel.Item)
         fun onItemSelectionChanged(item: ContactListModel.Item, newValue: Boolean)
+        fun onContactsReload()
+    }
+
+    /** The account whose contacts are shown; empty for every account. */
+    private var accountEmail = ""
+
+    fun getAccountEmail() = accountEmail
+
+    /** Shows the contacts of [email], or of every account when it is empty. */
+    fun filterContacts(email: String) {
+        accountEmail = email
+        showContacts(ContactController.getInstance().queryContacts(AccountManager.getInstance().getAccountByEmail(email), contactType))
     }
 
     open inner class ItemComparator : Comparator<ContactListModel.Item> {

@@ -13,7 +13,7 @@ class ContactSearchTextWatcher(val fragment: ContactListFragment) : TextWatcher 
         // searching happens on the IME action.
         if (s.isNullOrEmpty()) {
             fragment.listener?.onContactsReload()
-            fragment.requestContacts()
+            fragment.filterContacts(fragment.getAccountEmail())
         }
     }
 }

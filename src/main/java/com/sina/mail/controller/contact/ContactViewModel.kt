@@ -24,6 +24,12 @@ class ContactViewModel : ViewModel() {
     fun getContactsByAccount(accountEmail: String): List<SMContact> =
         MailCore.contactRepo.getContactsForAccount(accountEmail)
 
+    /** The contacts of the account that holds folder [folderUuid], or of every account without one. */
+    suspend fun loadContacts(folderUuid: String?): List<SMContact> = withContext(Dispatchers.IO) {
+        val account = folderUuid?.let { uuid -> MailCore.folderRepo.loadFolders().firstOrNull { it.id == uuid }?.path }
+        if (account == null) getContacts() else getContactsByAccount(account)
+    }
+
     // Errors are returned as a failed Result instead of being thrown.
     suspend fun addContactNoThrow(accountEmail: String, editor: SMContact.Editor): Result<Unit> =
         withContext(Dispatchers.IO) {

@@ -40,4 +40,7 @@ public class LocalContactListActivity extends SMBaseActivity implements ContactL
 
     @Override public void onItemSelectionChanged(ContactListModel.Item item, boolean selected) {
     }
+
+    @Override public void onContactsReload() {
+    }
 }

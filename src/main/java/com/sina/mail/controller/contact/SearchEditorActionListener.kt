@@ -38,7 +38,7 @@ class SearchEditorActionListener(val target: Any, val action: Int) :
                         while (activity.historyList.size > 5) {
                             activity.historyList.removeLast()
                         }
-                        activity.historyAdapterLazy.value.notifyDataSetChanged()
+                        activity.historyAdapter.notifyDataSetChanged()
                     }
                     (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                         .hideSoftInputFromWindow(view.windowToken, 0)

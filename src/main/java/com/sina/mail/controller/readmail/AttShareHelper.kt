@@ -322,6 +322,29 @@ internal class AttShareHelper(activity: BaseActivity) : UMShareListener, IWXAPIE
 
     }
 
+    /** Hears that a share from the image editor has been handed on. */
+    interface ShareCallback {
+        fun onFinished()
+    }
+
+    /**
+     * Shares the edited image at [path] (a JPEG) to the platform the edit sheet names by [type],
+     * through the same keys as the share sheet, then tells [callback].
+     */
+    fun share(path: String, type: String, callback: ShareCallback) {
+        val key = when (type) {
+            "shareWeiBo" -> "2131886871"
+            "shareWeiXin" -> "2131886868"
+            "shareWeiXinFriend" -> "2131886869"
+            "shareWeiXinCollect" -> "2131886870"
+            else -> return
+        }
+        ShareItemListener(ShareModel(path, "image/jpeg", true, null)).invoke(object : BaseBottomSheetDialog.KeyedItem {
+            override val key = key
+        })
+        callback.onFinished()
+    }
+
     private fun saveFile(shareModel: ShareModel) {
         MainScope().launch {
             val msgRes = async(Dispatchers.IO) {

@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sina.lib.common.dialog.BaseDialogFragment
+import com.sina.mail.controller.compose.ComposeAiCardDialog
 import com.sina.mail.free.R
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
@@ -98,6 +99,13 @@ class QuickReplyDialog : BaseDialogFragment() {
         // The safe call tolerates being called when no view exists yet or any longer; the title is
         // then dropped, and onViewCreated sets it from the arguments.
         this.tvQuickReplyTitle?.text = title
+    }
+
+    /** Has the AI card write the reply of [scene] (13 thanks, 14 refuse) from the account of the mail being read. */
+    fun goAiContent(scene: Int) {
+        val detail = (activity as? ReadMailActivity)?.currentMessage ?: return
+        startActivity(ComposeAiCardDialog.createIntent(requireContext(), 5, detail.account.email, scene = scene))
+        dismiss()
     }
 
     companion object {

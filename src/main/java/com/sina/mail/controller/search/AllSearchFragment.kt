@@ -21,6 +21,8 @@ import com.sina.lib.common.widget.recyclerview.divider.VerticalDividerItemDecora
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.contact.ContactViewModel
 import com.sina.mail.core.MailMessage
+import com.sina.mail.core.MessageRegion
+import com.sina.mail.core.MsgSearchKey
 import com.sina.mail.core.SMContact
 import com.sina.mail.core.utils.JobUtils
 import com.sina.mail.databinding.FragmentAllSearchBinding
@@ -41,6 +43,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.util.Dimens
 
@@ -60,7 +63,7 @@ class AllSearchFragment : BaseFragment() {
     val messageComposeViewModel by viewModels<MessageComposeViewModel>()
     val messageViewModel by viewModels<MessageViewModel>()
 
-    val uploadAttachmentHelper by lazy { createUploadAttachmentHelper() }
+    val uploadAttachmentHelper = lazy { AllSearchFragmentUploadAttachmentHelper.invoke() }
 
     private var binding: FragmentAllSearchBinding? = null
 
@@ -245,12 +248,10 @@ class AllSearchFragment : BaseFragment() {
                         }
                     }
                 })
-                messageListView.adapter.messageClickListener = { message: MailMessage ->
-                    messageViewModel.openMessage(requireActivity(), message)
-                }
+                // MessageListView opens a tapped mail itself.
 
                 // no selection in this list
-                messageListView.adapter.selectable = false
+                messageListView.adapter.setEditMode(false)
 
                 // no pull-to-refresh in this list
                 messageListView.setEnableRefresh(false)
@@ -325,7 +326,8 @@ class AllSearchFragment : BaseFragment() {
             contactsLoadingFlow.value = true
             val contacts = requireContactViewModel().loadContacts(folderUuid)
                 .filter { matchesContact(it, keyword) }
-            contactAdapter?.submitList(contacts)
+                .map { SearchContactAdapter.SearchContactModel.SearchContactModelFactory.create(it, keyword, true) }
+            contactAdapter?.run { items.clear(); items.addAll(contacts); notifyDataSetChanged() }
             viewBinding.contactSearchTitle.root.isVisible = contacts.isNotEmpty()
             viewBinding.contactRecyclerView.isVisible = contacts.isNotEmpty()
             contactsLoadingFlow.value = false
@@ -335,8 +337,8 @@ class AllSearchFragment : BaseFragment() {
     private suspend fun obFileData(filter: AttachmentListFilter, viewBinding: FragmentAllSearchBinding) {
         searchViewModel.keywordFlow.collectLatest { keyword ->
             filesLoadingFlow.value = true
-            val attachments = attachmentViewModel.searchAttachments(filter, keyword)
-            attachmentAdapter?.submitList(attachments)
+            val attachments = attachmentViewModel.searchAttachments(filter, keyword).first()
+            attachmentAdapter?.setList(attachments)
             viewBinding.fileSearchTitle.root.isVisible = attachments.isNotEmpty()
             viewBinding.fileRecyclerView.isVisible = attachments.isNotEmpty()
             filesLoadingFlow.value = false
@@ -346,8 +348,12 @@ class AllSearchFragment : BaseFragment() {
     private suspend fun obMessageData(action: LeftMenuAction?, viewBinding: FragmentAllSearchBinding) {
         searchViewModel.keywordFlow.collectLatest { keyword ->
             messagesLoadingFlow.value = true
-            val messages = messageViewModel.searchMessages(action, keyword)
-            viewBinding.messageListView.submitMessages(messages, swipeButtonsGetter)
+            // A condition's own region is searched, any other action every account's mail.
+            val region = (action as? MessageListCondition)?.selection?.region ?: MessageRegion.FolderType.ALL
+            val messages = if (keyword.isEmpty()) emptyList() else messageViewModel.searchMessageModelFlow2(
+                region, MsgSearchKey(keyword, null), ContextCompat.getColor(requireContext(), R.color.colorPrimary), swipeButtonsGetter
+            ).first()
+            viewBinding.messageListView.adapter.setList(messages)
             viewBinding.messageSearchTitle.root.isVisible = messages.isNotEmpty()
             viewBinding.messageListView.isVisible = messages.isNotEmpty()
             messagesLoadingFlow.value = false

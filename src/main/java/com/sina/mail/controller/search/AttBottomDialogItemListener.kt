@@ -27,7 +27,7 @@ import mime.MimeTypes
  * Dispatches bottom-sheet actions by funItem.key. An unknown key does nothing.
  */
 class AttBottomDialogItemListener(private val fragment: AllSearchFragment, private val item: AttachmentModel) :
-    AttBottomSheetDialog.OnFunItemClickListener {
+    AttBottomSheetDialog.OnItemSelectedListener {
 
     override fun onItemSelected(funItem: AttBottomDialogHepler.FunItem) {
         when (funItem.key) {

@@ -171,7 +171,7 @@ class MailSearchFragment : BaseFragment() {
                     }
                 )
             )
-            messageList.adapter.useExtraHolder = false
+            messageList.adapter.showTopButton = false
             messageList.adapter.onRemoteSearchClick = FooterItemCallback(this@MailSearchFragment)
             messageList.adapter.swipeable = false
             messageList.setEnableRefresh(false)
@@ -188,7 +188,7 @@ class MailSearchFragment : BaseFragment() {
                 rv.addOnScrollListener(SearchBottomBarScrollListener(bottomBar, layoutManager))
 
                 // 本Fragment滑动逻辑
-                rv.addOnScrollListener(RvScrollListener(this@MailSearchFragment))
+                rv.addOnScrollListener(HistoryScrollListener(this@MailSearchFragment))
             }
         }
 

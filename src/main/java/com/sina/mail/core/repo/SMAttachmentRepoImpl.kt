@@ -40,6 +40,9 @@ class SMAttachmentRepoImpl(private val mailCore: MailCore.AuthorizerRegistry) : 
         return@combine res
     }.stateIn(MailCore.globalScope, SharingStarted.Eagerly, FlowInitEmptyList)
 
+    /** The launch step of the attachments: the merged list above starts with the repo (Eagerly), so nothing is left to start. */
+    fun init() = Unit
+
     override fun findMail(accountEmail: String, attUuid: String): AttachmentEntity? {
         val authorizer = mailCore.requireAuthorizer(accountEmail)
         return authorizer.folderSyncRepo.findMail(accountEmail, attUuid)

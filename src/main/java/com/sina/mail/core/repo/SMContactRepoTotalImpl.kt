@@ -4,6 +4,8 @@ import com.sina.mail.core.MailCore
 import com.sina.mail.core.SMContact
 import com.sina.mail.core.utils.FlowInitEmptyList
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -26,8 +28,8 @@ class SMContactRepoTotalImpl(
         .stateIn(MailCore.globalScope, SharingStarted.Eagerly, initialValue = FlowInitEmptyList)
 
     /**
-     * Filled only while contactsFlow is collected, because map is cold; until then
-     * lookups see an empty map.
+     * Filled while contactsFlow is collected, because map is cold: init starts that collection at
+     * launch; until then lookups see an empty map.
      */
     private var contactsByAccount: Map<String, List<SMContact>> = emptyMap()
 
@@ -81,6 +83,11 @@ class SMContactRepoTotalImpl(
     fun getCurrentContacts(): List<SMContact> {
         // Current snapshot of the merged list; it can be the empty initial value.
         return allContactsFlow.value
+    }
+
+    /** Keeps the per-account grouping filled for the whole process. */
+    fun init() {
+        MailCore.globalScope.launch { contactsFlow.collect() }
     }
 
     fun getContactsForAccount(accountEmail: String): List<SMContact> {

@@ -32,6 +32,11 @@ class SMFolderRepoImpl(
         }.stateIn(CoroutineScope(Dispatchers.IO), SharingStarted.Eagerly, emptyMap())
     }
 
+    /** Starts the merged folder flow at launch, so the first screen finds it filled. */
+    fun init() {
+        allFoldersFlow.value
+    }
+
     override fun findFolder(email: String, folderUuid: String): MailFolder? {
         return core.requireAuthorizer(email).signatureSyncRepo.findFolder(email, folderUuid)
     }

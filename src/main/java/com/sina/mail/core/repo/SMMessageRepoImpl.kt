@@ -204,6 +204,9 @@ class SMMessageRepoImpl(
         }
     }
 
+    /** At launch, the operations still queued from the last run are sent. */
+    fun init() = handleAllMessageOptionAsync()
+
     /******
      * 异步立即执行当前队列中还未执行的操作，会新启一个线程运行接口方法，避免阻塞主线程
      */

@@ -1,5 +1,6 @@
 package com.sina.mail.fmcore.rest
 
+import com.sina.mail.fmcore.rest.pojo.BindingStatusPojo
 import com.sina.mail.fmcore.rest.pojo.ContactListPojo
 import com.sina.mail.fmcore.rest.pojo.ContactPojo
 import com.sina.mail.fmcore.rest.pojo.FMBaseResp
@@ -37,6 +38,11 @@ internal interface FMApi {
     /** Signs in with "email:password" encoded by [FMApiManager.encodeAuth]. */
     @POST("1/sauth")
     fun login(@Header("Authorization") auth: String, @Tag tag: LoginKeyTag): Call<FMBaseResp<LoginResultPojo>>
+
+    /** The unfreeze state of a frozen address, with "email:password" and the code of the unfreeze mail if one led here. */
+    @FormUrlEncoded
+    @POST("1/auth/active/status")
+    fun verifyEmail(@Header("Authorization") auth: String, @Field("content_code") contentCode: String): Call<FMBaseResp<BindingStatusPojo>>
 
     /** Signs in again with a token of an earlier sign-in. */
     @FormUrlEncoded

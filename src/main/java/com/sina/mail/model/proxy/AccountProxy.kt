@@ -127,6 +127,17 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
         this.startTransaction(at)
     }
 
+    /** The launch step of the accounts: the logged-in addresses are stored for the settings. */
+    fun init() = refreshAllLoginEmails()
+
+    /** Every account's settings fetched anew, once the core is up. */
+    fun refreshAccounts() = refreshAllSettings()
+
+    /** One account's settings fetched anew; a failure is left for the next refresh. */
+    fun refreshAccount(account: MailAccount) {
+        MailCore.globalScope.launch { runCatching { account.fetchSetting() } }
+    }
+
     companion object {
 
         var accountService: AccountProxy2? = null

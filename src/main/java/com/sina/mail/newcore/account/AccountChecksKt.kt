@@ -11,3 +11,6 @@ fun isAddressSeparatelyAvailable(email: String): Boolean {
     val account = MailCore.accountRepo.findAccount(email) as? FMAccount ?: return false
     return account.isSinaAccount() || email.isFPlusUser()
 }
+
+/** Whether no account of the app holds the folder with this uuid any more. */
+fun String.isFolderAccountEmpty(): Boolean = MailCore.folderRepo.loadFolders().none { it.id == this }

@@ -88,7 +88,7 @@ class BottomAttPicker @JvmOverloads constructor(
     }
 
     /** One source is used at once; several are offered in the grid above the buttons. */
-    private fun onAttachButtonClick() {
+    fun onAttachButtonClick() {
         val options = attachmentOptions
         if (options.size == 1) {
             callback?.onAddAttachmentClick(options[0])

@@ -76,8 +76,8 @@ sealed interface MessageListCondition : LeftMenuAction {
         init {
             val region = selection.region
             require(region is MessageRegion.FolderUuid)
-            folderUuid = region.email
-            folderAccount = region.uuid
+            folderUuid = region.uuid
+            folderAccount = region.email
         }
 
         /**

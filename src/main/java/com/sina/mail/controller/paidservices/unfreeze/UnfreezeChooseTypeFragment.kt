@@ -48,7 +48,7 @@ class UnfreezeChooseTypeFragment : BaseFragment(), View.OnClickListener {
 
 
 
-    private fun selectQuicklyTab() {
+    fun selectQuicklyTab() {
         _rootBinding!!.viewPager.currentItem = 0
     }
 

@@ -13,6 +13,7 @@ import com.sina.mail.controller.taskcenter.TaskCenterActivity
 import com.sina.mail.free.R
 import app.account.AccountManager
 import com.sina.mail.model.dao.GDAccount
+import com.sina.mail.model.dvo.gson.FMAddSignInScore
 import com.sina.mail.model.dvo.gson.FMAddTaskScore
 import com.sina.mail.model.proxy.FreeTaskCenterProxy
 import java.util.Calendar
@@ -129,6 +130,48 @@ class SignShowHelper(val requestType: String) {
         dialogManager
             .getHelper(SignInDialog.SignInShower::class.java)
             .show(activity, signInDialogBuilder)
+    }
+
+    /**
+     * The result of the day's first sign-in: the days signed in a row, and for VIP or F+ accounts
+     * whose sign-in allows a video, the offer to sign once more; any code but 200 shows "already
+     * signed today".
+     */
+    fun showFirstOperationSuccess(activity: SMBaseActivity, signInScore: FMAddSignInScore) {
+        val signed = signInScore.code == 200
+        val videoOffer = signed && (signInScore.isFPlus || signInScore.isVip) && signInScore.isVideo
+        val successWindow = SignInShowSuccessWindow(
+            if (signed) "已连续签到${signInScore.signCons}天" else "您今天已经签到了哦！",
+            if (signed) "签到成功！" else "",
+            if (videoOffer) "看视频再多签一次" else "连续签到有额外积分奖励",
+            "做任务赚更多积分", 0F, "逛逛积分商城"
+        )
+        val signInDialogBuilder = SignInDialog.SignInDialogBuilder(SignResultDialogBean(
+            signInScore.isVip, signInScore.isFPlus, signInScore.email, signNum = signInScore.signCons,
+            action1 = if (videoOffer) "104" else "action_continuity_sign_in", action2 = "action_do_task",
+            actionTitle = "action_mail", success = true, successWindowSignIn = successWindow
+        ))
+        signInDialogBuilder.dismissListener = dismissCallback
+        signInDialogBuilder.onSuccessBtnOneListener = FirstOperationSignResultHandler1(this, activity)
+        signInDialogBuilder.onSuccessBtnTwoListener = FirstOperationSignResultHandler2(this, activity)
+        signInDialogBuilder.onErrorBtnOneListener = FirstOperationSignResultHandler3(this, activity)
+        dialogManager.getHelper(SignInDialog.SignInShower::class.java).show(activity, signInDialogBuilder)
+    }
+
+    /** The daily sign-in reminder of [email] is on: the dialog says so, with the task and mall buttons. */
+    fun handleAfterDailyRemindersSignResult(activity: SMBaseActivity, isFPlus: Boolean, isVip: Boolean, email: String) {
+        val successWindow = SignInShowSuccessWindow(
+            "每日签到提醒已开启", "", "连续签到有额外积分奖励", "做任务赚更多积分", 0F, "逛逛积分商城"
+        )
+        val signInDialogBuilder = SignInDialog.SignInDialogBuilder(SignResultDialogBean(
+            isVip, isFPlus, email, action1 = "action_continuity_sign_in", action2 = "action_do_task",
+            actionTitle = "action_mail", success = true, successWindowSignIn = successWindow
+        ))
+        signInDialogBuilder.dismissListener = dismissCallback
+        signInDialogBuilder.onSuccessBtnOneListener = DailyRemindersSignResultHandler1(this, activity)
+        signInDialogBuilder.onSuccessBtnTwoListener = DailyRemindersSignResultHandler2(this, activity)
+        signInDialogBuilder.onErrorBtnOneListener = DailyRemindersSignResultHandler3(this, activity)
+        dialogManager.getHelper(SignInDialog.SignInShower::class.java).show(activity, signInDialogBuilder)
     }
 
     fun handleWatchVideoError(
