@@ -21,6 +21,7 @@ import com.sina.mail.free.R
 import com.sina.mail.model.dvo.gson.QRCodeResponse
 import com.sina.mail.model.proxy.getAccounts
 import com.sina.scanner.Scanner
+import com.sina.scanner.ScannerDelegate
 import kotlinx.coroutines.launch
 
 class QRCodeAuthCommand(
@@ -50,7 +51,7 @@ class QRCodeAuthCommand(
     private fun handleQrCodeResult(activity: BaseActivity, result: String): Boolean {
         if (!TextUtils.isEmpty(result)) {
             MailApp.getInstance()
-            val useScanWaitConfirm = MailApp.useScanWaitConfirm()
+            val useScanWaitConfirm = MailApp.getInstance().isEnterpriseVersion
             // Login links go to the account choice; anything else is read as an activation code
             if ((useScanWaitConfirm || !result.contains("client/mobile/auth/confirm.php", false)) &&
                 (!useScanWaitConfirm || !result.contains("scan_wait_confirm.php", false))
@@ -175,7 +176,7 @@ class QRCodeAuthCommand(
     }
 
     private fun resetResultCallback() {
-        Scanner.setResultCallback(null)
+        Scanner.setResultCallback(null as ScannerDelegate?)
     }
 
     private fun startQRCodeActivate(activity: Activity, email: String, url: String) {
