@@ -219,7 +219,7 @@ class AttPreviewFragment : Fragment(), View.OnClickListener {
                                             val path = a.localPath
                                             // A failed draft or a null result both end in the
                                             // draft_create_failed toast.
-                                            model.createForwardDraftWithAttachments(path, listOf(a)).getOrNull()
+                                            model.createAttForwardDraft(path, listOf(a)).getOrNull()
                                                 ?.also { d ->
                                                     val uuid = d.meta.uuid
                                                     val intent = Intent(activity, MessageComposeActivity::class.java).apply {

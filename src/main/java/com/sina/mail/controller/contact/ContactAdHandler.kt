@@ -14,11 +14,11 @@ class ContactAdHandler(
     private val activity = activity
 
     override fun invoke(adKey: String, psId: String) {
-        adapter.adCloseClickHelper.value.onAdClosed(
+        adapter.adCloseClickHelper.value.showAdDialog(
             this.activity as SMBaseActivity,
             adKey,
             psId,
-            adapter.maillistAdHelper
+            adapter.adHelper
         )
     }
 }

@@ -88,7 +88,7 @@ class SMGalleryPickerBottomBar(context: Context) : PickerControllerView(context)
 
         // If the size check fails, compression is forced off; unchecking a checked toggle fires
         // the listener, which runs this method again with compression off.
-        val (validSize, _) = sumFileSizes(items, isCompressed)
+        val (validSize, _) = items.sumFileSizes(isCompressed)
         if (validSize) {
             cbCompress.isEnabled = true
         } else {

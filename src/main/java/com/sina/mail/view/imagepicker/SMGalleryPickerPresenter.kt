@@ -64,7 +64,7 @@ class SMGalleryPickerPresenter : IPickerPresenter {
         // With no context, the application instance is used to resolve the theme colour, so the
         // colour is still set.
         val ctx = context ?: MailApp.getInstance()
-        val colorPrimary = getThemeColor(R.attr.colorPrimary, ctx)
+        val colorPrimary = ctx.getThemeColor(R.attr.colorPrimary)
         // Stored globally so other picker views can read the same primary colour.
         PickerPreferences.primaryColor = colorPrimary
 

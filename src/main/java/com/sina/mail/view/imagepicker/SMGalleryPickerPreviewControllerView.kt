@@ -6,8 +6,9 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.button.MaterialButton
-import com.lormeno.priory.splash.d_2
-import com.lormeno.priory.splash.e_2
+import android.content.Intent
+import com.lormeno.priory.splash.ImageSelectClickListener
+import com.lormeno.priory.splash.PreviewClickListener
 import com.sina.lib.common.ext.setCheckedSilently
 import com.sina.mail.controller.attachment.FPlusVipDialogHelper
 import com.sina.mail.core.MailCore
@@ -20,10 +21,9 @@ import com.ypx.imagepicker.bean.selectconfig.MultiSelectConfig
 import com.ypx.imagepicker.presenter.IPickerPresenter
 import com.ypx.imagepicker.views.PickerUiConfig
 import com.ypx.imagepicker.views.base.PreviewControllerView
-import account.hasPaidAccount
+import app.account.hasPaidAccount
 import picker.PickerPreferences
 import fontscale.FontScaleHelper
-import ui.MediaEditHelper
 
 class SMGalleryPickerPreviewControllerView(context: Context) : PreviewControllerView(context) {
 
@@ -47,13 +47,17 @@ class SMGalleryPickerPreviewControllerView(context: Context) : PreviewController
         this.presenter = presenter
         this.selectedList = selectedList
 
-        btnBack.setOnClickListener(d_2(this, 3))
+        btnBack.setOnClickListener(PreviewClickListener(this, 3))
 
-        cbSelected.setOnClickListener(e_2(this, 3))
+        cbSelected.setOnClickListener(ImageSelectClickListener(this, 3))
 
         // Cleared first so that calling f() again doesn't stack a second listener.
         cbCompress.clearOnCheckedChangeListeners()
-        cbCompress.addOnCheckedChangeListener(AccountSimpleItemHolder(this))
+        cbCompress.addOnCheckedChangeListener { _, isChecked ->
+            // Stored before the controls are refreshed so the refresh sees the new value.
+            PickerPreferences.compressChecked = isChecked
+            refreshControls(selectedList ?: emptyList())
+        }
     }
 
     override fun canEdit(): Boolean {
@@ -95,8 +99,9 @@ class SMGalleryPickerPreviewControllerView(context: Context) : PreviewController
     }
 
     override fun onEdit() {
-        // The context must be an Activity, otherwise the cast throws.
-        MediaEditHelper.launchEditor(context as Activity)
+        // The image shown opens in the editor; the context must be an Activity, otherwise the cast throws.
+        val uri = currentItem?.uri ?: return
+        (context as Activity).startActivity(Intent(context, SMCameraImageEditActivity::class.java).putExtra("IMAGE_URI", uri))
     }
 
     override fun onSingleTap() {
