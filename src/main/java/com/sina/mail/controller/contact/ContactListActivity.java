@@ -324,7 +324,7 @@ public class ContactListActivity extends SMBaseActivity
             // Uses the fragment's own comparator so results are ordered like the normal list.
             ContactListModel model = ContactListModel.generateListModelByContactList(contacts, 0);
             Collections.sort(model.getAllItems(), fragment.itemComparator);
-            BaseMultiQuickAdapter listAdapter = fragment.mAdapter;
+            BaseMultiQuickAdapter listAdapter = fragment.adapter;
             listAdapter.setNewData(model.getAllItems());
         }
 
@@ -594,7 +594,7 @@ public class ContactListActivity extends SMBaseActivity
             /************** UmengEnd **************/
                 List<GDAccount> accounts = AccountManager.getInstance().getRemoteNotificationAccounts();
                 if (accounts.size() > 0) {
-                    Intent intent = PersonalContactEditActivity.newIntent(this, null, false);
+                    Intent intent = PersonalContactEditActivity.Companion.createIntent(this, null, null, null);
                     startActivity(intent);
                 } else {
                     Toast.makeText(this, getString(R.string.no_sina_mail_account_tips), Toast.LENGTH_SHORT).show();
@@ -665,11 +665,11 @@ public class ContactListActivity extends SMBaseActivity
             ContactPagerAdapter adapter = (ContactPagerAdapter) mViewPager.getAdapter();
             ContactListFragment fragment = (ContactListFragment) adapter.getFragmentAt(pagePos);
             if (fragment != null) {
-                // Uid 0 means no change. -1 and positive ids set changedUid and reload; other
+                // Uid 0 means no change. -1 and positive ids set targetUid and reload; other
                 // negative ids are ignored.
                 if (uid >= -1  && uid != 0) {
-                    fragment.changedUid = uid;
-                    fragment.reloadContacts();
+                    fragment.targetUid = uid;
+                    fragment.loadContacts();
                 }
             }
         }

@@ -49,11 +49,11 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
 
     lateinit var adapter: ContactAdapter
 
-    private var itemComparator: ItemComparator? = null
+    @JvmField var itemComparator: ItemComparator? = null
 
     private var rootView: View? = null
 
-    private var targetUid: Long = -1
+    @JvmField var targetUid: Long = -1
     private var scrollTargetPosition: Int = 0
     private var pendingScroll = false
 
@@ -184,7 +184,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
         }
     }
 
-    private fun loadContacts() {
+    fun loadContacts() {
         // Mode 2 always shows an empty contact list and still refreshes the ads.
         if (mode == 2) {
             showContacts(ArrayList())
@@ -407,6 +407,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
     companion object {
         const val INITIAL_MODE = 0
 
+        @JvmStatic
         fun newInstance(position: Int, mode: Int, searchImageShow: Boolean): ContactListFragment {
             val contactsFragment = ContactListFragment()
             // Supply index input as an argument.
