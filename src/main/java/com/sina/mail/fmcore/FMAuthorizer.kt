@@ -10,6 +10,7 @@ import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.fmcore.rest.LoginKeyTag
 import com.sina.mail.fmcore.rest.pojo.AccessIdPojo
+import com.sina.mail.fmcore.rest.pojo.BindingStatusPojo
 import com.sina.mail.fmcore.rest.pojo.LoginResultPojo
 import com.sina.mail.fmcore.rest.pojo.UploadSettingPojo
 import java.util.concurrent.ConcurrentHashMap
@@ -37,6 +38,11 @@ open class FMAuthorizer {
         tokens[email] = token
         return data
     }
+
+    /** Whether frozen [email] has a phone bound and an unfreeze request under way; a wrong password is thrown as [ApiException]. */
+    fun verifyEmail(email: String, password: String, contentCode: String): BindingStatusPojo =
+        FMApiManager.api.verifyEmail(FMApiManager.encodeAuth("$email:$password"), contentCode).execute().body()?.data
+            ?: throw ApiJsonException()
 
     fun authorize(email: String): String = tokens[email] ?: refreshToken(email)
 

@@ -72,6 +72,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import permissions.dispatcher.PermissionUtils;
 
+import com.sina.mail.controller.attachment.AttachmentClickListener;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -177,6 +179,7 @@ public class ContactListActivity extends SMBaseActivity
     @Override
     public void initActivity(Bundle savedInstanceState) {
         setSupportActionBar(toolbar);
+        toolbar.setOnClickListener(new AttachmentClickListener(this, 2));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -321,7 +324,7 @@ public class ContactListActivity extends SMBaseActivity
             // Uses the fragment's own comparator so results are ordered like the normal list.
             ContactListModel model = ContactListModel.generateListModelByContactList(contacts, 0);
             Collections.sort(model.getAllItems(), fragment.itemComparator);
-            BaseMultiQuickAdapter listAdapter = fragment.mAdapter;
+            BaseMultiQuickAdapter listAdapter = fragment.adapter;
             listAdapter.setNewData(model.getAllItems());
         }
 
@@ -353,6 +356,35 @@ public class ContactListActivity extends SMBaseActivity
         lastClickTime = now;
         mDetailContainer.startAnimation(slideOutAnimation);
         mBackgroundView.startAnimation(fadeOutAnimation);
+    }
+
+    /**
+     * The toolbar's account filter: every account clears the subtitle and the filter, one account
+     * shows its address and filters by it; any other count changes nothing.
+     */
+    public static void updateSubtitle(ContactListActivity activity, List<GDAccount> items, List<GDAccount> selectedItems) {
+        String email;
+        if (selectedItems.size() >= items.size()) {
+            email = "";
+        } else if (selectedItems.size() == 1) {
+            email = selectedItems.get(0).getEmail();
+        } else {
+            return;
+        }
+        activity.toolbar.setSubtitle(email);
+        ContactPagerAdapter adapter = (ContactPagerAdapter) activity.mViewPager.getAdapter();
+        ContactListFragment fragment = (ContactListFragment) adapter.getFragmentAt(0);
+        if (fragment != null) {
+            fragment.filterContacts(email);
+        }
+    }
+
+    @Override
+    public void onContactsReload() {
+        // A reloaded list holds none of the earlier picks.
+        selectedAddresses.clear();
+        ((TextView) findViewById(R.id.multi_edit_title)).setText("请选择联系人");
+        findViewById(R.id.multi_edit_right_btn).setEnabled(false);
     }
 
     @Override
@@ -562,7 +594,7 @@ public class ContactListActivity extends SMBaseActivity
             /************** UmengEnd **************/
                 List<GDAccount> accounts = AccountManager.getInstance().getRemoteNotificationAccounts();
                 if (accounts.size() > 0) {
-                    Intent intent = PersonalContactEditActivity.newIntent(this, null, false);
+                    Intent intent = PersonalContactEditActivity.Companion.createIntent(this, null, null, null);
                     startActivity(intent);
                 } else {
                     Toast.makeText(this, getString(R.string.no_sina_mail_account_tips), Toast.LENGTH_SHORT).show();
@@ -633,11 +665,11 @@ public class ContactListActivity extends SMBaseActivity
             ContactPagerAdapter adapter = (ContactPagerAdapter) mViewPager.getAdapter();
             ContactListFragment fragment = (ContactListFragment) adapter.getFragmentAt(pagePos);
             if (fragment != null) {
-                // Uid 0 means no change. -1 and positive ids set changedUid and reload; other
+                // Uid 0 means no change. -1 and positive ids set targetUid and reload; other
                 // negative ids are ignored.
                 if (uid >= -1  && uid != 0) {
-                    fragment.changedUid = uid;
-                    fragment.reloadContacts();
+                    fragment.targetUid = uid;
+                    fragment.loadContacts();
                 }
             }
         }
