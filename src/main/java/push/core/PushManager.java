@@ -11,13 +11,13 @@ import androidx.core.content.ContextCompat;
 
 import com.sina.push.spns.receiver.PushMsgRecvService;
 
-import app.push.client.FileLogger;
+import app.push.client.LogFile;
 import app.push.client.LockedWriteTask;
 import app.push.client.Logger2;
 import app.push.client.NetLogger;
 import app.push.client.PushDatabase;
 import app.push.client.PushPrefs;
-import app.push2.PushUtils;
+import app.push.client.AuthMission;
 
 @SuppressLint("NewApi")
 public class PushManager {
@@ -51,14 +51,14 @@ public class PushManager {
     public void savePushConfig(final String appid, final String packageName, final String client_ua,
                                final String serviceAction, final String receiverAction, final String wm,
                                final String from, final String channel) {
-        String lang = PushUtils.getLanguage(context);
+        String lang = AuthMission.getLanguage(context);
         SharedPreferences.Editor editor = config.prefs.edit();
         PushPrefs.appId = appid;
         editor.putString("key.appid", appid);
         PushPrefs.packageName = packageName;
         editor.putString("key.package.name", packageName);
         editor.putString("key.lang", lang);
-        PushPrefs.clientUa = client_ua;
+        PushPrefs.userAgent = client_ua;
         editor.putString("key.client.ua", client_ua);
         PushPrefs.serviceAction = serviceAction;
         editor.putString("key.service.action", serviceAction);
@@ -71,7 +71,7 @@ public class PushManager {
         String appIdString = String.valueOf(appid);
         // A null appid becomes "null" here.
         Logger2.tag = "ExamplePush" + appIdString;
-        FileLogger.appId = appIdString;
+        LogFile.appId = appIdString;
     }
 
     /**
@@ -102,21 +102,21 @@ public class PushManager {
         Logger2.debug("setPushServiceEnabled:" + enabled);
         PushPrefs.pushServiceEnabled = enabled ? "1" : "0";
         // Stored as "1" or "0" both in the static field and in PushDatabase.
-        PushDatabase.getInstance(config.context).put("key.is.pushservice.enable", PushPrefs.pushServiceEnabled);
+        PushDatabase.getInstance(config.context).updatePreference("key.is.pushservice.enable", PushPrefs.pushServiceEnabled);
         Logger2.debug("set PreferenceUtil.isPushServiceEnabled===============" + PushPrefs.pushServiceEnabled);
 
         if (!enabled) {
             // Command 1 tells the service, limited to this package, to stop.
             Intent i = new Intent(config.getServiceAction());
             i.putExtra("key.command", 1);
-            PushUtils.restrictToPackage(context, i);
+            AuthMission.restrictToPackage(context, i);
             ContextCompat.startForegroundService(context, i);
         }
     }
 
     public void resetGdid() {
         if (!TextUtils.isEmpty("")) {
-            PushDatabase.getInstance(config.context).put("key.gdid", "");
+            PushDatabase.getInstance(config.context).updatePreference("key.gdid", "");
         }
         ensureGdid();
     }
@@ -130,7 +130,7 @@ public class PushManager {
             //已经拥有gdid,启动service
             Logger2.debug("appStart AidExist startService");
             Intent i = new Intent(config.getServiceAction());
-            PushUtils.restrictToPackage(context, i);
+            AuthMission.restrictToPackage(context, i);
             ContextCompat.startForegroundService(context, i);
         } else {
             Logger2.debug("appStart RequestGdid excute");
@@ -140,18 +140,18 @@ public class PushManager {
 
     public final void ensureGdid() {
         // 读取设备序列号，没有时沿用旧序列号或生成新的并保存
-        if (TextUtils.isEmpty(PushPrefs.deviceSerial)) {
+        if (TextUtils.isEmpty(PushPrefs.deviceId)) {
             synchronized (config.lock) {
-                if (TextUtils.isEmpty(PushPrefs.deviceSerial)) {
+                if (TextUtils.isEmpty(PushPrefs.deviceId)) {
                     // The serial is looked up in order: "key.device.serial_2", then the older key
                     // if valid, else a new one. An exception from the check counts as invalid.
-                    PushPrefs.deviceSerial = config.prefs.getString("key.device.serial_2", null);
-                    if (TextUtils.isEmpty(PushPrefs.deviceSerial)) {
+                    PushPrefs.deviceId = config.prefs.getString("key.device.serial_2", null);
+                    if (TextUtils.isEmpty(PushPrefs.deviceId)) {
                         String oldSerial = config.prefs.getString("key.device.serial", null);
                         boolean useOldSerial;
                         if (!TextUtils.isEmpty(oldSerial)) {
                             try {
-                                useOldSerial = !PushUtils.isInvalidSerial(oldSerial);
+                                useOldSerial = !AuthMission.matchDeviceId(oldSerial);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 useOldSerial = false;
@@ -159,16 +159,16 @@ public class PushManager {
                         } else {
                             useOldSerial = false;
                         }
-                        PushPrefs.deviceSerial = useOldSerial ? oldSerial : config.generateDeviceSerial();
+                        PushPrefs.deviceId = useOldSerial ? oldSerial : config.getDeviceId();
                         SharedPreferences.Editor editor = config.prefs.edit();
                         // Saved under the newer key so later calls reuse it.
-                        editor.putString("key.device.serial_2", PushPrefs.deviceSerial);
+                        editor.putString("key.device.serial_2", PushPrefs.deviceId);
                         editor.commit();
                     }
                 }
             }
         }
-        String deviceId = PushPrefs.deviceSerial;
+        String deviceId = PushPrefs.deviceId;
 
         NetLogger netLogger = NetLogger.getInstance(context);
         String[] values = {String.valueOf(1), deviceId};
@@ -179,14 +179,14 @@ public class PushManager {
         // gdid unchanged but is still sent.
         if (!config.getGdid().equals(deviceId)) {
             if (!TextUtils.isEmpty(deviceId)) {
-                PushDatabase.getInstance(config.context).put("key.gdid", deviceId);
+                PushDatabase.getInstance(config.context).updatePreference("key.gdid", deviceId);
             }
 
             //启动推送服务
             Intent i = new Intent(config.getServiceAction());
             i.putExtra("key.command", 2);
             i.putExtra("key.gdid", deviceId);
-            PushUtils.restrictToPackage(context, i);
+            AuthMission.restrictToPackage(context, i);
             ContextCompat.startForegroundService(context, i);
         }
     }

@@ -114,7 +114,7 @@ public class PushManager {
     PushPrefs prefs = ConnectionMode.getInstance(store).store;
     try {
       PushDatabase.getInstance(prefs.context)
-          .savePreference("key.connection.type", String.valueOf(packet.connectType));
+          .updatePreference("key.connection.type", String.valueOf(packet.connectType));
     } catch (Exception e) {
       e.printStackTrace();
     }

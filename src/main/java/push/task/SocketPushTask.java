@@ -121,11 +121,11 @@ public class SocketPushTask {
         needReportAid = false;
       } else {
         needReportAid = true;
-        PushDatabase.getInstance(holder.store.context).savePreference("key.need.report.aid", "1");
+        PushDatabase.getInstance(holder.store.context).updatePreference("key.need.report.aid", "1");
         PushPrefs prefs = holder.store;
         PushPrefs.cachedAid = newAid;
         if (!TextUtils.isEmpty(newAid)) {
-          PushDatabase.getInstance(prefs.context).savePreference("key.aid", newAid);
+          PushDatabase.getInstance(prefs.context).updatePreference("key.aid", newAid);
         }
       }
       if (needReportAid) {

@@ -7,10 +7,10 @@ import java.nio.channels.FileLock;
 
 public class LockedWriteTask implements Runnable {
 
-    public final PushService service;
+    public final NetLogger service;
     public final String[] params;
 
-    public LockedWriteTask(PushService service, String[] params) {
+    public LockedWriteTask(NetLogger service, String[] params) {
         this.service = service;
         this.params = params;
     }
@@ -20,12 +20,12 @@ public class LockedWriteTask implements Runnable {
         synchronized (service.lock) {
             FileLock lock = null;
             try {
-                File logFile = PushService.getLogFile(service);
+                File logFile = NetLogger.getLogFile(service);
                 if (logFile != null) {
                     FileOutputStream fos = new FileOutputStream(logFile, true);
                     FileChannel fc = fos.getChannel();
                     lock = fc.lock();
-                    PushService.appendLog(service, logFile, params);
+                    NetLogger.appendLog(service, logFile, params);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -9,9 +9,9 @@ import app.mail.net.CodecUtil;
 
 public class LoggableChecker implements Runnable {
 
-    public final PushService service;
+    public final NetLogger service;
 
-    public LoggableChecker(PushService service) {
+    public LoggableChecker(NetLogger service) {
         this.service = service;
     }
 
@@ -53,15 +53,9 @@ public class LoggableChecker implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
             service.reportException(e, "http://api.pushservice.example/2/push/log_get");
-        } catch (com.sina.push.spns.c.c e) {
+        } catch (com.sina.push.spns.exception.PushException e) {
             String[] params = new String[]{String.valueOf(14),
-                    PushService.class.getName(), "checkLoggable",
-                    e.toString()};
-            service.executor.submit(new LockedWriteTask(service, params));
-            e.printStackTrace();
-        } catch (com.sina.push.spns.c.a e) {
-            String[] params = new String[]{String.valueOf(14),
-                    PushService.class.getName(), "checkLoggable",
+                    NetLogger.class.getName(), "checkLoggable",
                     e.toString()};
             service.executor.submit(new LockedWriteTask(service, params));
             e.printStackTrace();

@@ -22,17 +22,17 @@ public class Logger2 {
     // Appends a timestamped line to the log file, closing the stream after each write
     public static void writeToFile(String tag, int level, String msg) {
         if (isLoggable(level)) {
-            if (FileLogger.instance == null) {
-                FileLogger.instance = new FileLogger();
+            if (LogFile.instance == null) {
+                LogFile.instance = new LogFile();
             }
-            FileLogger fileLogger = FileLogger.instance;
+            LogFile fileLogger = LogFile.instance;
             synchronized (fileLogger) {
                 try {
-                    if (fileLogger.outputStream == null && !fileLogger.open(null)) {
+                    if (fileLogger.outputStream == null && !fileLogger.openLogFile(null)) {
                         return;
                     }
                     if (fileLogger.outputStream != null) {
-                        String line = "[" + fileLogger.formatTime("yyyy-MM-dd HH:mm:ss") + "] " + msg + "\r\n";
+                        String line = "[" + fileLogger.formatDate("yyyy-MM-dd HH:mm:ss") + "] " + msg + "\r\n";
                         fileLogger.outputStream.write(line.getBytes("UTF-8"));
                         fileLogger.outputStream.flush();
                     }

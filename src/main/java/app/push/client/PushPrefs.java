@@ -47,7 +47,7 @@ public final class PushPrefs {
      */
     public String getDeviceId() {
         Context context = this.context;
-        if (PushUtils.deviceId == null) {
+        if (deviceId == null) {
             String hashed = null;
             String serial = "";
             try {
@@ -111,28 +111,28 @@ public final class PushPrefs {
             } else {
                 mac = "";
             }
-            String randomId = PushUtils.isInvalidId("imei", "") && PushUtils.isInvalidId("mac", mac)
-                    && PushUtils.isInvalidId("serial", serial) && PushUtils.isInvalidId("android_id", androidId)
+            String randomId = AuthMission.isValidValue("imei", "") && AuthMission.isValidValue("mac", mac)
+                    && AuthMission.isValidValue("serial", serial) && AuthMission.isValidValue("android_id", androidId)
                     ? UUID.randomUUID().toString() : "";
             String model = Build.MODEL;
             String manufacturer = Build.MANUFACTURER;
-            DeviceInfo deviceInfo = PushUtils.deviceInfo;
-            deviceInfo.macAddress = mac;
+            DeviceInfo deviceInfo = AuthMission.holder;
+            deviceInfo.mac = mac;
             deviceInfo.serial = serial;
             deviceInfo.androidId = androidId;
-            deviceInfo.model = model;
-            PushUtils.deviceId = serial + "-|-" + androidId + "-|-" + mac + "-|-" + "" + "-|-" + randomId
+            deviceInfo.mode = model;
+            deviceId = serial + "-|-" + androidId + "-|-" + mac + "-|-" + "" + "-|-" + randomId
                     + "-|-" + manufacturer + "-|-" + model;
-            if (!TextUtils.isEmpty(PushUtils.deviceId)) {
-                String raw = PushUtils.deviceId;
+            if (!TextUtils.isEmpty(deviceId)) {
+                String raw = deviceId;
                 try {
                     hashed = CodecUtil.hashString(raw).substring(8, 24);
                 } catch (NullPointerException | IndexOutOfBoundsException e) {
                 }
-                PushUtils.deviceId = hashed;
+                deviceId = hashed;
             }
         }
-        return PushUtils.deviceId;
+        return deviceId;
     }
 
     /*

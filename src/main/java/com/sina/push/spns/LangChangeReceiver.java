@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import app.push.client.Logger2;
 import app.push.client.PushPrefs;
-import app.push2.PushUtils;
+import app.push.client.AuthMission;
 
 /**
  * @ClassName: LangChangeReceiver SDK 检测系统语言变化并记录
@@ -24,7 +24,7 @@ public class LangChangeReceiver extends BroadcastReceiver {
             PushPrefs pushPrefs = PushPrefs.getInstance(context);
             SharedPreferences prefs2 = pushPrefs.context.getSharedPreferences("sina_push_spns_pref", 0);
             String oldLang = prefs2.getString("key.lang", null);
-            String currentLang = PushUtils.getLanguage(context);
+            String currentLang = AuthMission.getLanguage(context);
             if (currentLang != null && !currentLang.equals(oldLang)) {
                 Logger2.debug("LangChangeReceiver lang:" + currentLang);
                 SharedPreferences.Editor localEditor = pushPrefs.prefs.edit();

@@ -18,6 +18,11 @@ public class PushDataPacket implements Parcelable {
 
     public Bundle extras = new Bundle();
 
+    /** The message's raw data, as the server sent it. */
+    public String getData() {
+        return packetId;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -35,7 +35,7 @@ import push.packet.PushMsgPacket;
 import push.dispatch.TaskRegistry;
 import push.task.PushManager;
 import push.task.SocketPushTask;
-import app.push.client.FileLogger;
+import app.push.client.LogFile;
 import app.push.client.LockedWriteTask;
 import app.push.client.Logger2;
 import app.push.client.NetLogger;
@@ -122,7 +122,7 @@ public class SinaPushService extends Service {
         }
         String appId = String.valueOf(pushPrefs.getAppId());
         Logger2.tag = "SinaPush" + appId;
-        FileLogger.appId = appId;
+        LogFile.appId = appId;
 
         Logger2.debug("Service init....");
         serviceInfo = new PushServiceInfo();

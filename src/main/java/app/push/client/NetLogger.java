@@ -26,15 +26,15 @@ import java.util.concurrent.Executors;
  * MPS push日志记录类
  *
  */
-public class PushService {
-	public static PushService instance = null;
+public class NetLogger {
+	public static NetLogger instance = null;
 	public Object lock = new Object();
 	public PushPrefs settings;
 	public Context context;
 	public ExecutorService executor;
 
 	
-	public static File getLogFile(PushService service) {
+	public static File getLogFile(NetLogger service) {
 		try {
             // 判断log开关  
     		if (!service.settings.context.getSharedPreferences("sina_push_spns_pref", Context.MODE_PRIVATE).getBoolean("key.client.loggable", false)) {
@@ -106,7 +106,7 @@ public class PushService {
 				}));
 	}
 
-	public PushService(Context context) {
+	public NetLogger(Context context) {
 		this.context = context;
 		settings = PushPrefs.getInstance(context);
         Environment.getExternalStorageDirectory().toString();
@@ -114,9 +114,9 @@ public class PushService {
 		executor = Executors.newFixedThreadPool(1);
 	}
 	
-	public static synchronized PushService getInstance(Context context) {
+	public static synchronized NetLogger getInstance(Context context) {
 		if (instance == null) {
-			instance = new PushService(context);
+			instance = new NetLogger(context);
 		}
 		return instance;
 	}
@@ -139,7 +139,7 @@ public class PushService {
         return result.toString();
     }
 
-    public static void appendLog(PushService service, File logFile, String[] msgs) {
+    public static void appendLog(NetLogger service, File logFile, String[] msgs) {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(logFile, true);

@@ -10,15 +10,15 @@ import android.text.TextUtils;
 
 import push.packet.PushMsgPacket;
 
-public class PrefsStore {
+public class PushDatabase {
 
     public DatabaseHelper helper;
 
-    public static PrefsStore instance = null;
+    public static PushDatabase instance = null;
 
-    public static synchronized PrefsStore getInstance(Context context) {
+    public static synchronized PushDatabase getInstance(Context context) {
         if (instance == null) {
-            instance = new PrefsStore(context);
+            instance = new PushDatabase(context);
         }
         return instance;
     }
@@ -65,7 +65,7 @@ public class PrefsStore {
         }
     }
     
-    public PrefsStore(Context context) {
+    public PushDatabase(Context context) {
         helper = new DatabaseHelper(context);
     }
     
@@ -85,13 +85,13 @@ public class PrefsStore {
             db.execSQL(createTablePushData);
             db.execSQL(createTablePreferences);
 
-            insertPreference(PrefsStore.this, db, "key.aid", "");
-            insertPreference(PrefsStore.this, db, "key.need.report.aid", "1");
-            insertPreference(PrefsStore.this, db, "key.connection.type", String.valueOf(1));
-            insertPreference(PrefsStore.this, db, "key.is.pushservice.enable", "");
-            insertPreference(PrefsStore.this, db, "key.gsid", "");
-            insertPreference(PrefsStore.this, db, "key.uid", "");
-            insertPreference(PrefsStore.this, db, "key.gdid", "");
+            insertPreference(PushDatabase.this, db, "key.aid", "");
+            insertPreference(PushDatabase.this, db, "key.need.report.aid", "1");
+            insertPreference(PushDatabase.this, db, "key.connection.type", String.valueOf(1));
+            insertPreference(PushDatabase.this, db, "key.is.pushservice.enable", "");
+            insertPreference(PushDatabase.this, db, "key.gsid", "");
+            insertPreference(PushDatabase.this, db, "key.uid", "");
+            insertPreference(PushDatabase.this, db, "key.gdid", "");
         }
 
         @Override
@@ -105,7 +105,7 @@ public class PrefsStore {
 
     }
 
-    public static void insertPreference(PrefsStore store, SQLiteDatabase db, String key, String value) {
+    public static void insertPreference(PushDatabase store, SQLiteDatabase db, String key, String value) {
         try {
             ContentValues values = new ContentValues();
             values.put("key", key);
