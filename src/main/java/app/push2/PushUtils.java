@@ -3,12 +3,11 @@ package app.push2;
 import com.sina.push.spns.response.PushDataPacket;
 import com.sina.push.spns.service.SinaPushService;
 
-import app.handler.PushType1Handler;
-import app.handler.PushType2Handler;
-import app.handler.PushType3Handler;
-import app.handler.PushType6Handler;
-import com.sina.mail.newcore.setting.AccountSimpleItemHolder;
-import app.util.TextChecks;
+import android.text.TextUtils;
+
+import app.push.notify.DialogPushHandler;
+import app.push.notify.NotificationHandler;
+import app.push.notify.PushHandler;
 import oaid.OaidProvider;
 
 import java.util.Random;
@@ -17,24 +16,18 @@ public final class PushUtils {
 
     public static OaidProvider sharedInstance;
 
-    public static AccountSimpleItemHolder createHandler(SinaPushService sinaPushService, PushDataPacket pushDataPacket) {
-        AccountSimpleItemHolder iHandler = null;
+    public static PushHandler createHandler(SinaPushService sinaPushService, PushDataPacket pushDataPacket) {
+        PushHandler iHandler = null;
         // Throws NumberFormatException when the field is not a decimal number.
-        int cmd = Integer.valueOf(pushDataPacket.e.n);
+        int cmd = Integer.valueOf(pushDataPacket.extras.getString("cmd"));
         switch (cmd) {
             case 1:
-                iHandler = new PushType1Handler(sinaPushService, pushDataPacket);
+                iHandler = new NotificationHandler(sinaPushService, pushDataPacket);
                 break;
             case 2:
-                iHandler = new PushType2Handler(sinaPushService, pushDataPacket);
+                iHandler = new DialogPushHandler(sinaPushService, pushDataPacket);
                 break;
-            case 3:
-                iHandler = new PushType3Handler(sinaPushService, pushDataPacket);
-                break;
-            case 6:
-                iHandler = new PushType6Handler(sinaPushService, pushDataPacket);
-                break;
-            // Any other type, such as 4 or 5, yields a null handler.
+            // Any other type, such as 3 to 6, yields a null handler.
             default:
 
                 break;
@@ -112,7 +105,7 @@ public final class PushUtils {
             // Null throws NullPointerException and empty throws IllegalArgumentException; the
             // message is formatted only on failure.
             throw new NullPointerException(String.format(errorMessageTemplate, errorMessageArgs));
-        } else if (TextChecks.isEmptyText(reference)) {
+        } else if (TextUtils.isEmpty(reference)) {
             throw new IllegalArgumentException(String.format(errorMessageTemplate, errorMessageArgs));
         }
     }

@@ -61,8 +61,8 @@ public class AlarmScheduler {
         filter.addAction("com.sina.httppushtask.action" + "." + pushConfig.getAppId());
         // Not exported, so only broadcasts from this app arrive; scheduleAlarm sets the package
         // for that reason.
-        ContextCompat.registerReceiver(this.service, receiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.service.registerReceiver(receiver, filter,
+                Context.RECEIVER_NOT_EXPORTED);
         // Type 4 (log upload) every 7200000 ms = 2 h and type 5 (running check) every 600000 ms =
         // 10 min. Both first fire at once, since the trigger time is now.
         scheduleAlarm(4, 7200000L, SystemClock.elapsedRealtime());
@@ -220,7 +220,7 @@ public class AlarmScheduler {
                                 SocketPushTask task = receiver.socketTask;
                                 if (task != null) {
                                     try {
-                                        if (task.currentState.equals(task.CONNECTED)) {
+                                        if (task.currentState.equals(task.dataState)) {
                                             Logger2.debug("PushTask.DataState.sendHeartBeat");
                                             HeartBeatMessage msg = new HeartBeatMessage(
                                                     task.store.getAid(),
@@ -231,7 +231,7 @@ public class AlarmScheduler {
                                                     task.store.getAppId()};
                                             reporter.executor.submit(new LockedWriteTask(reporter, fields));
                                             task.heartbeatTimer = task.newTimeoutTimer();
-                                            task.connection.send(msg.toPacket());
+                                            task.connection.sendPacket(msg.encode());
                                         }
                                         // Returns on a successful send and also when not
                                         // connected; only an exception falls through to close and
@@ -246,7 +246,7 @@ public class AlarmScheduler {
                                         reporter.executor.submit(new LockedWriteTask(reporter, fields));
                                     }
                                     task.connection.close();
-                                    task.currentState = task.DISCONNECTED;
+                                    task.currentState = task.connectionState;
                                 }
                             }
                         }).start();

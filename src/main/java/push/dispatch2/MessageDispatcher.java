@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import app.mail.net.CodecUtil;
 import app.push.client.Logger2;
 import app.push.client.PushPrefs;
+import app.push.ipc.ConnectionManager;
 import app.push.notify.PushTask;
 import app.push.notify.TaskExecutor;
 
@@ -74,7 +75,7 @@ public class MessageDispatcher {
         PushPrefs pref = PushPrefs.getInstance(dispatcher.service.getApplicationContext());
 
         while (true) {
-            Map<String, Messenger> messengers = dispatcher.service.connMgr.messengers;
+            Map<String, Messenger> messengers = dispatcher.service.connMgr.clients;
 
             if (dispatcher.queue == null || messengers == null) {
                 break;
@@ -98,9 +99,9 @@ public class MessageDispatcher {
             // Messages taken during shutdown are dropped, not requeued.
             if (dispatcher.service.shutdown) {
                 if (Logger2.isLoggable(5)) {
-                    Log.w(Logger2.TAG, "ignore messages when ShutDown");
+                    Log.w(Logger2.tag, "ignore messages when ShutDown");
                 }
-                Logger2.writeLog(Logger2.TAG, 5, "ignore messages when ShutDown");
+                Logger2.writeToFile(Logger2.tag, 5, "ignore messages when ShutDown");
                 continue;
             }
             boolean dispatched = false;
@@ -114,7 +115,7 @@ public class MessageDispatcher {
 
                 ConnectionManager cm = dispatcher.service.connMgr;
                 String appId = pushMsg.appId;
-                boolean inner = cm.info.appInfo.appId.equals(appId);
+                boolean inner = dispatcher.service.pushPrefs.getAppId().equals(appId);
                 // The SDK handles it itself only when the app id is the SDK's own and
                 // handle_by_app is not "1"; otherwise it is forwarded to the client.
                 if (!passThough && inner) {
@@ -168,7 +169,7 @@ public class MessageDispatcher {
                     Logger2.error(e.getMessage());
                 }
 
-                boolean isSDK = dispatcher.service.connMgr.info.appInfo.appId
+                boolean isSDK = dispatcher.service.pushPrefs.getAppId()
                         .equals(appId);
                 // The SDK's own app and other apps are woken through different service actions
                 // read from PushPrefs.

@@ -93,9 +93,9 @@ public class MessageSender {
                 SocketPushTask task = taskManager.socketTask;
                 if (task != null) {
                     byte[] data = ((BusinessUploadMessage) msg).data;
-                    byte version = (byte) Connection.version;
+                    byte version = (byte) Connection.encryptFlag;
                     // The cast keeps the low byte only, so the sequence wraps after 256 sends.
-                    byte sequence = (byte) Connection.sequence++;
+                    byte sequence = (byte) Connection.messageSeq++;
                     // header: version, message type, sequence, then length-prefixed data
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     stream.write(version);
@@ -129,13 +129,13 @@ public class MessageSender {
                     } catch (IOException e) {
                         Logger2.error(e.getMessage());
                     }
-                    Packet packet = new Packet(headerLength, packetData, null);
+                    Packet packet = new Packet(headerLength, packetData);
                     try {
                         // The frame is built regardless, but only sent in CONNECTED; in any other
                         // state it is dropped without a log.
-                        if (task.currentState.equals(task.CONNECTED)) {
+                        if (task.currentState.equals(task.dataState)) {
                             Logger2.info("SocketPushTask.DataState.sendBusinessUploadMessage");
-                            task.connection.send(packet);
+                            task.connection.sendPacket(packet);
                         }
                     } catch (IOException e) {
                         Logger2.error("sendBusinessUploadMessage failed");

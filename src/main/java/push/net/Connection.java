@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.mail.net.CodecUtil;
 import app.push.client.Logger2;
-import app.push2.PushUtils;
+import app.push.client.AuthMission;
 import app.push.client.Rc4Cipher;
-import app.push.client.TrafficCounter;
+import app.push.client.AccountManager;
 import app.util.helpers.StringHelper;
 import com.sina.push.spns.net.NetworkState;
 
@@ -85,7 +85,7 @@ public final class Connection {
                 rc4KeyEn = null;
             }
 
-            PushUtils.logHexBytes("rc4key", rc4KeyEn);
+            AuthMission.logHexBytes("rc4key", rc4KeyEn);
         }
 
         byte flag = (byte) encryptFlag;
@@ -126,7 +126,7 @@ public final class Connection {
 
         Packet packet = new Packet(header.length, buf);
 
-        PushUtils.logHexBytes("all", buf);
+        AuthMission.logHexBytes("all", buf);
 
         byte[] keyResponse = sendRequest(packet);
         if (keyResponse == null) {
@@ -161,7 +161,7 @@ public final class Connection {
             if (payload_pack.length == 6) {
                 byte[] protocolVersion = new byte[4];
                 System.arraycopy(payload_pack, 0, protocolVersion, 0, 4);
-                int version = PushUtils.bytesToInt(protocolVersion);
+                int version = AuthMission.bytesToInt(protocolVersion);
                 int encrypt_mode = payload_pack[4];
                 int compress_mode = payload_pack[5];
                 Logger2.debug("\u901a\u77e5\u534f\u8bae\u7248\u672c\u3001\u52a0\u5bc6\u65b9\u5f0f ");
@@ -188,7 +188,7 @@ public final class Connection {
                         if (nDataLength > 0) {
                             n = new byte[nDataLength];
                             System.arraycopy(rsaKey, 0 + nLengthSize, n, 0, nDataLength);
-                            PushUtils.logHexBytes("rsakey n", n);
+                            AuthMission.logHexBytes("rsakey n", n);
                         }
                         offset = nLengthSize + nDataLength;
 
@@ -198,7 +198,7 @@ public final class Connection {
                         if (eDataLength > 0) {
                             e = new byte[eDataLength];
                             System.arraycopy(rsaKey, offset + eLengthSize, e, 0, eDataLength);
-                            PushUtils.logHexBytes("rsakey e", e);
+                            AuthMission.logHexBytes("rsakey e", e);
                         }
 
                         if (exchangeKey(n, e)) {
@@ -246,19 +246,19 @@ public final class Connection {
                 Rc4Cipher cipher = CodecUtil.rc4Cipher;
                 byte[] work = new byte[len];
                 System.arraycopy(bs_diode, 0, work, 0, len);
-                cipher.crypt(work, len, cipher.decryptState);
+                cipher.crypt(work, len, cipher.decState);
                 System.arraycopy(work, 0, data, 0, len);
                 if (packet.data.length == bodyOffset + len) {
                     System.arraycopy(data, 0, packet.data, bodyOffset, len);
                 }
-                PushUtils.logHexBytes("decrytData", packet.data);
+                AuthMission.logHexBytes("decrytData", packet.data);
             }
         }
         return packet;
     }
 
     public Connection(String host, int port, Context context) throws IOException {
-        if (NetworkState.a_4 == NetworkState.a.UNKNOW) {
+        if (NetworkState.networkType == NetworkState.NetworkType.UNKNOW) {
             throw new IOException("NoSignalException");
         }
 
@@ -322,7 +322,7 @@ public final class Connection {
         buffer.append(value);
         Logger2.verbose(buffer.toString());
 
-        PushUtils.logHexBytes("sendBinMessage pre encrypt", message.data);
+        AuthMission.logHexBytes("sendBinMessage pre encrypt", message.data);
         if (2 == this.state || this.state == 3) {
             int len = message.bodyLength; //去除包长度，message
             // type ，sequence
@@ -333,18 +333,18 @@ public final class Connection {
             Rc4Cipher cipher = CodecUtil.rc4Cipher;
             byte[] work = new byte[len];
             System.arraycopy(buffer2, 0, work, 0, len);
-            cipher.crypt(work, len, cipher.encryptState);
+            cipher.crypt(work, len, cipher.encState);
             System.arraycopy(work, 0, data, 0, len);
             if (message.data.length == offset + len) {
                 System.arraycopy(data, 0, message.data, offset, len);
             }
-            PushUtils.logHexBytes("sendBinMessage after encrypt", message.data);
+            AuthMission.logHexBytes("sendBinMessage after encrypt", message.data);
         }
 
         byte[] data = message.data;
         if (data != null && data.length > 0) {
             if (ctx != null) {
-                TrafficCounter.getInstance(ctx).addUploadTraffic(data.length);
+                AccountManager.getInstance(ctx).addUploadTraffic(data.length);
             }
             output.write(data);
             output.flush();
@@ -414,7 +414,7 @@ public final class Connection {
     public Packet readPacket() throws IOException {
         byte[] raw = readRawData();
         if (raw.length > 0) {
-            PushUtils.logHexBytes("readBinMessage", raw);
+            AuthMission.logHexBytes("readBinMessage", raw);
             return decodePacket(raw);
         } else {
             throw new IOException("readBinMessage raw is null");
@@ -424,7 +424,7 @@ public final class Connection {
     public Packet sendWithResponse(Packet message) throws IOException {
         byte[] raw = sendRequest(message);
         if (raw != null && raw.length > 0) {
-            PushUtils.logHexBytes("c2l_link response", raw);
+            AuthMission.logHexBytes("c2l_link response", raw);
             return decodePacket(raw);
         } else {
             throw new IOException("sendMessageWithResponse raw is null");
@@ -492,7 +492,7 @@ public final class Connection {
         buffer.flush();
 
         if (ctx != null && buffer.size() > 0) {
-            TrafficCounter.getInstance(ctx).addDownloadTraffic(buffer.size());
+            AccountManager.getInstance(ctx).addDownloadTraffic(buffer.size());
         }
 
         return buffer.toByteArray();

@@ -40,7 +40,7 @@ public final class Packet {
     }
 
 
-    Packet(int sizeLength, byte[] data) {
+    public Packet(int sizeLength, byte[] data) {
         this.sizeLength = sizeLength;
         dataLength = data.length - sizeLength;
         bodyLength = dataLength - 2 - 1;

@@ -46,8 +46,8 @@ public class HttpPushTask {
    */
   public HttpPushTask(SinaPushService s) {
     service = s;
-    store = service.n;
-    this.reporter = service.h;
+    store = service.pushPrefs;
+    this.reporter = service.netLogger;
     enabled = true;
   }
 
@@ -65,7 +65,7 @@ public class HttpPushTask {
     params.putString("gsid", task.store.getGsid());
     params.putString("uid", String.valueOf(task.store.getUid()));
     params.putString("wm", task.store.prefs.getString("key.wm", ""));
-    params.putString("network_type", NetworkState.a_4.name());
+    params.putString("network_type", NetworkState.networkType.name());
 
     Context ctx = task.service.getApplicationContext();
 
@@ -113,7 +113,7 @@ public class HttpPushTask {
     // the data state and 2 in any other state.
     int currentState = 0;
 
-    SocketPushTask socketTask = task.service.m.socketTask;
+    SocketPushTask socketTask = task.service.receiveManager.socketTask;
     if (socketTask != null
         && socketTask.runnerState != null
         && socketTask.runnerState.running
@@ -137,7 +137,7 @@ public class HttpPushTask {
       Logger2.debug("HTTPPushTask.Rec: " + packet);
       NetLogger logger = task.reporter;
       logger.executor.submit(new LockedWriteTask(logger, new String[]{String.valueOf(8),
-          String.valueOf(packet.result), NetworkState.a_4.name()}));
+          String.valueOf(packet.result), NetworkState.networkType.name()}));
       // Messages are delivered before handleResult changes the connection mode and the polling
       // interval.
       switch (packet.result) {
@@ -145,10 +145,10 @@ public class HttpPushTask {
           if (packet.messageCount > 0) {
             for (int i = 0; i < packet.messages.size(); ++i) {
               PushMsgPacket ptm = packet.messages.get(i);
-              task.service.a(ptm);
+              task.service.handlePushMessage(ptm);
             }
           }
-          task.service.m.handleResult(packet);
+          task.service.receiveManager.handleResult(packet);
           break;
         case 1:
           // Each result 1 reply starts exactly one more request on a fresh thread.
@@ -166,8 +166,8 @@ public class HttpPushTask {
       if (Logger2.isLoggable(6)) {
         Log.e(Logger2.tag, "get http push request err", e);
       }
-      Logger2.log(Logger2.tag, 6, "get http push request err");
-    } catch (com.sina.push.spns.c.c e) {
+      Logger2.writeToFile(Logger2.tag, 6, "get http push request err");
+    } catch (com.sina.push.spns.exception.PushException e) {
       NetLogger logger = task.reporter;
       logger.executor.submit(new LockedWriteTask(logger, new String[]{String.valueOf(14),
           HttpPushTask.class.getName(), "request", e.getMessage()}));
@@ -180,10 +180,10 @@ public class HttpPushTask {
    */
   public void scheduleNext() {
 
-    if (service.q != null) {
+    if (service.alarmScheduler != null) {
       long activeEnd = SystemClock.elapsedRealtime();
       activeEnd += interval;
-      service.q.schedule(
+      service.alarmScheduler.scheduleAlarm(
           6,
           interval,
           activeEnd
@@ -195,9 +195,9 @@ public class HttpPushTask {
    * Cancels alarm 6, the one scheduleNext sets; without a scheduler it does nothing.
    */
   public void cancelAlarm() {
-    AlarmScheduler scheduler = service.q;
+    AlarmScheduler scheduler = service.alarmScheduler;
     if (scheduler != null) {
-      scheduler.cancel(6);
+      scheduler.cancelAlarm(6);
     }
   }
 

@@ -20,7 +20,7 @@ public class PushManager {
   public PushPrefs store;
 
   public PushManager(SinaPushService service) {
-    this.store = service.n;
+    this.store = service.pushPrefs;
     socketTask = new SocketPushTask(service);
     httpTask = new HttpPushTask(service);
 
@@ -165,8 +165,8 @@ public class PushManager {
             socketTask.runnerState.owner.currentState = socketTask.runnerState.owner.connectionState;
 
             SocketPushTask task = socketTask.runnerState.owner;
-            if (task.service.q != null) {
-              task.service.q.cancel(2);
+            if (task.service.alarmScheduler != null) {
+              task.service.alarmScheduler.cancelAlarm(2);
             }
           }
         }

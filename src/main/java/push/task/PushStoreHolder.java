@@ -16,6 +16,6 @@ public class PushStoreHolder {
   public static PushStoreHolder instance;
 
   public PushStoreHolder(SinaPushService service) {
-    this.store = service.n;
+    this.store = service.pushPrefs;
   }
 }

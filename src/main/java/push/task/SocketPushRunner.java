@@ -5,7 +5,7 @@ import android.os.Looper;
 import app.push.client.LockedWriteTask;
 import app.push.client.Logger2;
 import app.push.client.NetLogger;
-import push.NetContext;
+import push.core.PushManager;
 
 public class SocketPushRunner implements Runnable {
 
@@ -38,12 +38,12 @@ public class SocketPushRunner implements Runnable {
               break loop;
             case 17:
               Logger2.debug("PushTaskRunner GDID_INVALIDATE:" + result);
-              NetContext.getInstance(runnerState.owner.service
+              PushManager.getInstance(runnerState.owner.service
                   .getApplicationContext()).resetGdid();
               break loop;
             case 48:
               try {
-                PushManager manager = runnerState.owner.service.m;
+                push.task.PushManager manager = runnerState.owner.service.receiveManager;
                 if (manager != null) {
                   // The attempt count before this wait decides whether an HTTP poll runs.
                   manager.onPushModeChanged(runnerState.attempts);

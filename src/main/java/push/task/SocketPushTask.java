@@ -13,7 +13,7 @@ import app.push.client.PushPrefs;
 import push.dispatch2.AidMessage;
 import push.message.ClickFeedBackMessage;
 import push.net.Connection;
-import push.net.PacketBuilder;
+import push.net.Packet;
 import push.packet.AuthPacket;
 import push.task.state.AuthState;
 import push.task.state.ConnectionState;
@@ -82,7 +82,7 @@ public class SocketPushTask {
    */
   public SocketPushTask(SinaPushService s) {
     service = s;
-    store = service.n;
+    store = service.pushPrefs;
     // Each state gets this task so it can change currentState; the runner starts at
     // connectionState.
     connectionState = new ConnectionState(this);
@@ -91,7 +91,7 @@ public class SocketPushTask {
     dataState = new DataState(this);
 
     currentState = connectionState;
-    this.reporter = service.h;
+    this.reporter = service.netLogger;
 
     runnerState = new RunnerState(this);
   }
@@ -123,7 +123,7 @@ public class SocketPushTask {
         needReportAid = true;
         PushDatabase.getInstance(holder.store.context).updatePreference("key.need.report.aid", "1");
         PushPrefs prefs = holder.store;
-        PushPrefs.cachedAid = newAid;
+        PushPrefs.aid = newAid;
         if (!TextUtils.isEmpty(newAid)) {
           PushDatabase.getInstance(prefs.context).updatePreference("key.aid", newAid);
         }
@@ -132,7 +132,7 @@ public class SocketPushTask {
         AidMessage ptmsg = new AidMessage();
         ptmsg.appId = store.getAppId();
         ptmsg.aid = result.aid;
-        service.b(ptmsg);
+        service.insertMessage(ptmsg);
       }
       gdid = result.gatewayIp;
       appState = result.gatewayPort;
@@ -159,15 +159,15 @@ public class SocketPushTask {
 
         Logger2.debug("send: " + msg);
 
-        if (!pendingFeedbacks.containsKey(msg.msgId)) {
-          pendingFeedbacks.put(msg.msgId, msg);
+        if (!pendingFeedbacks.containsKey(msg.msgid)) {
+          pendingFeedbacks.put(msg.msgid, msg);
         }
 
         Connection conn = this.connection;
-        PacketBuilder builder =
-            new PacketBuilder((byte) Connection.encryptFlag, (byte) 22,
+        Packet.PacketBuilder builder =
+            new Packet.PacketBuilder((byte) Connection.encryptFlag, (byte) 22,
                 (byte) Connection.messageSeq++);
-        builder.writeString(msg.msgId);
+        builder.writeString(msg.msgid);
         builder.writeString(msg.aid);
         builder.writeNumber(msg.time, 4);
         conn.sendPacket(builder.build());

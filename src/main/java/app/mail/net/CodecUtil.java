@@ -206,7 +206,8 @@ public final class CodecUtil {
      * push service shows itself: type, title, content, url, icon_url, click_url, deep_link,
      * button_text, pkg_name, flag, start_time, end_time, extra), "acts" (a list of {"name",
      * "actions"}) and "extra" (strings handed on with it; "handle_by_app" "1" passes the message to
-     * the app). The raw data stays in packetId, the message id in message.
+     * the app, else "cmd" picks how the push service shows it itself: 1 notification, 2 dialog).
+     * The raw data stays in packetId, the message id in message.
      */
     public static PushDataPacket decodePacket(String msgId, String msgData) throws JSONException {
         JSONObject json = new JSONObject(msgData);

@@ -11,14 +11,15 @@ import android.os.RemoteException;
 
 import com.sina.push.spns.service.SinaPushService;
 
-import app.push.log.DebugLogger;
-import app.push.task.PendingAction;
+import app.push.client.Logger2;
+import push.dispatch.Task2;
+import push.dispatch2.PushDataMessage;
 
 import java.util.HashMap;
 
 public final class ConnectionManager {
    public final SinaPushService service;
-   public final HashMap clients = new HashMap<>();
+   public final HashMap<String, Messenger> clients = new HashMap<>();
    public Messenger serviceMessenger = null;
 
    public final Messenger replyMessenger = new Messenger(new IncomingHandler());
@@ -28,7 +29,7 @@ public final class ConnectionManager {
          try {
             ConnectionManager.this.serviceMessenger = new Messenger(service);
             ClientRequest registerMsg = new ClientRequest();
-            registerMsg.appid = ConnectionManager.this.service.a.b;
+            registerMsg.appid = ConnectionManager.this.service.pushPrefs.getAppId();
             registerMsg.type = 1;
             Message msg = Message.obtain(null, 1);
             msg.replyTo = ConnectionManager.this.replyMessenger;
@@ -36,20 +37,20 @@ public final class ConnectionManager {
             ConnectionManager.this.serviceMessenger.send(msg);
             ConnectionManager.this.bound = true;
          } catch (RemoteException e) {
-            DebugLogger.error("ServiceConnMgr connect err! " + e.getMessage());
+            Logger2.error("ServiceConnMgr connect err! " + e.getMessage());
             ConnectionManager.this.bound = false;
             ConnectionManager.this.serviceMessenger = null;
-            ConnectionManager.this.service.d();
+            ConnectionManager.this.service.checkNetworkStatus();
          }
 
       }
 
       @Override
       public final void onServiceDisconnected(ComponentName className) {
-         DebugLogger.error("ServiceConnMgr Disconnection className:" + className);
+         Logger2.error("ServiceConnMgr Disconnection className:" + className);
          ConnectionManager.this.bound = false;
          ConnectionManager.this.serviceMessenger = null;
-         ConnectionManager.this.service.d();
+         ConnectionManager.this.service.checkNetworkStatus();
       }
    };
    public boolean bound;
@@ -63,13 +64,13 @@ public final class ConnectionManager {
          if(this.serviceMessenger != null) {
             try {
                ClientRequest unregisterMsg = new ClientRequest();
-               unregisterMsg.appid = this.service.a.b;
+               unregisterMsg.appid = this.service.pushPrefs.getAppId();
                unregisterMsg.type = 2;
                Message msg = Message.obtain(null, 2);
                msg.setData(unregisterMsg.toBundle());
                this.serviceMessenger.send(msg);
             } catch (RemoteException e) {
-               DebugLogger.error("ServiceConnMgr doUnbindMaster err! " + e.getMessage());
+               Logger2.error("ServiceConnMgr doUnbindMaster err! " + e.getMessage());
             }
          }
 
@@ -90,7 +91,7 @@ public final class ConnectionManager {
             unregisterMsg.appid = bundle.getString("appid");
             unregisterMsg.type = bundle.getInt("type");
             ConnectionManager.this.clients.put(unregisterMsg.appid, msg.replyTo);
-            DebugLogger.info("REGISTER_CLIENT server-appid=" + ConnectionManager.this.service.a.b + " client-appid=" + unregisterMsg.appid + " client-size=" + ConnectionManager.this.clients.size());
+            Logger2.info("REGISTER_CLIENT server-appid=" + ConnectionManager.this.service.pushPrefs.getAppId() + " client-appid=" + unregisterMsg.appid + " client-size=" + ConnectionManager.this.clients.size());
             return;
          case 2:
             unregisterMsg = new ClientRequest();
@@ -98,20 +99,20 @@ public final class ConnectionManager {
             unregisterMsg.appid = b.getString("appid");
             unregisterMsg.type = b.getInt("type");
             ConnectionManager.this.clients.remove(unregisterMsg.appid);
-            DebugLogger.info("UNREGISTER_CLIENT server-appid=" + ConnectionManager.this.service.a.b + " client-appid=" + unregisterMsg.appid + " client-size=" + ConnectionManager.this.clients.size());
+            Logger2.info("UNREGISTER_CLIENT server-appid=" + ConnectionManager.this.service.pushPrefs.getAppId() + " client-appid=" + unregisterMsg.appid + " client-size=" + ConnectionManager.this.clients.size());
             return;
          case 3:
             try {
-               PushMessage pushMessage = new PushMessage();
+               PushDataMessage pushMessage = new PushDataMessage();
                Bundle data = msg.getData();
                SinaPushService pushService = ConnectionManager.this.service;
                data.setClassLoader(pushService.getClassLoader());
-               pushMessage.readBundle(data);
-               DebugLogger.info("ON_PUSH_DATA my-appid=" + pushService.a.b + " from appid=" + pushMessage.appid);
-               pushService.b(pushMessage);
+               pushMessage.fromBundle(data);
+               Logger2.info("ON_PUSH_DATA my-appid=" + pushService.pushPrefs.getAppId() + " from appid=" + pushMessage.appId);
+               pushService.insertMessage(pushMessage);
                return;
             } catch (Exception e) {
-               DebugLogger.error(e.getMessage());
+               Logger2.error(e.getMessage());
             }
 
             return;
@@ -121,16 +122,16 @@ public final class ConnectionManager {
             super.handleMessage(msg);
             return;
          case 6:
-            DebugLogger.info("UNBIND_MASTER my-appid=" + ConnectionManager.this.service.a.b);
+            Logger2.info("UNBIND_MASTER my-appid=" + ConnectionManager.this.service.pushPrefs.getAppId());
             ConnectionManager.this.unbindFromMaster();
-            ConnectionManager.this.service.d();
+            ConnectionManager.this.service.checkNetworkStatus();
             return;
          case 7:
             try {
                String key = (String)msg.obj;
-               PendingAction action = ConnectionManager.this.service.e.a.remove(key);
+               Task2 action = ConnectionManager.this.service.taskRegistry.tasks.remove(key);
                if(action != null) {
-                  action.run();
+                  action.execute();
                   // always fails here; the exception is caught and printed below
                   throw null;
                }

@@ -19,7 +19,7 @@ public class DialogPushHandler extends PushHandler {
 
     @Override
     public void prepare() {
-        int type = packet.e.getType();
+        int type = packet.mps.getType();
 
         switch (type) {
             case 0:

@@ -19,7 +19,7 @@ import com.sina.push.spns.response.PushDataPacket;
 
 import app.push.client.Logger2;
 import app.push.client.PushPrefs;
-import app.push2.PushUtils;
+import app.push.client.AuthMission;
 import app.util.helpers.StringHelper;
 
 import java.util.ArrayList;
@@ -45,16 +45,16 @@ public class NotificationHandler extends PushHandler {
 
     @Override
     public void prepare() {
-        MPS mps = packet.e;
+        MPS mps = packet.mps;
         // 设置类型
         int type = mps.getType();
         // 设置标题
-        title = String.format("%1$s", mps.c.toArray());
+        title = String.format("%1$s", mps.title);
         // 设置消息正文
-        content = type == 0 ? mps.g : mps.f;
+        content = mps.content;
 
         // 设置app icon
-        String pkgName = mps.k;
+        String pkgName = mps.pkgName;
         if (!TextUtils.isEmpty(pkgName)) {
             if (pkgName.contains(".")) {
                 pkgName = pkgName.substring(0, pkgName.indexOf("."));
@@ -68,16 +68,16 @@ public class NotificationHandler extends PushHandler {
 
         this.intent = buildIntent(packet);
 
-        ArrayList<ACTS> actionList = packet.d;
+        ArrayList<ACTS> actionList = packet.actionList;
         if (null != actionList && actionList.size() > 0) {
-            actionType = packet.d.get(0).a;
+            actionType = packet.actionList.get(0).name;
         }
         if ("6".equals(actionType)) {
             this.intent.setAction("com.sina.showdialog.action." + PushPrefs.getInstance(context).getAppId());
             this.intent.putExtra("key.packet", packet);
-            String imageUrl = mps.g;
+            String imageUrl = mps.url;
             Logger2.verbose("NotificationProcess mImageUrl" + imageUrl);
-            Bitmap bitmap = PushUtils.loadBitmap(imageUrl);
+            Bitmap bitmap = AuthMission.loadBitmap(imageUrl);
             if (null == bitmap) {
                 throw new IllegalArgumentException("load bitmap fail");
             }
@@ -102,8 +102,8 @@ public class NotificationHandler extends PushHandler {
 
         int defaults = Notification.DEFAULT_LIGHTS;
 
-        if (!TextUtils.isEmpty(packet.e.j)) {
-            String currentSound = packet.e.j;
+        if (!TextUtils.isEmpty(packet.extras.getString("sound"))) {
+            String currentSound = packet.extras.getString("sound");
             if (currentSound.contains(".")) {
                 currentSound = currentSound.substring(0, currentSound.indexOf("."));
             }
@@ -118,7 +118,7 @@ public class NotificationHandler extends PushHandler {
             }
         }
 
-        if (1 == packet.e.l) {
+        if (1 == packet.mps.flag) {
             defaults |= Notification.DEFAULT_VIBRATE;
         }
 

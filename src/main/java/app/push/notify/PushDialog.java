@@ -22,14 +22,14 @@ public abstract class PushDialog {
     public PushDialog(Context context,PushDataPacket packet) {
         this.context = context;
         this.packet = packet;
-        MPS mps = packet.e;
+        MPS mps = packet.mps;
 
         // 设置按钮类型
         buttonType = 2;
         buttonText = "查看";
-        if (null != mps.o)
+        if (null != mps.buttonText)
         {
-            if (mps.o.equals(""))
+            if (mps.buttonText.equals(""))
             {
                 buttonType = 1;
                 buttonText = "OK";
@@ -37,7 +37,7 @@ public abstract class PushDialog {
             else
             {
                 buttonType = 2;
-                buttonText = mps.o;
+                buttonText = mps.buttonText;
             }
         }
         else
@@ -48,12 +48,12 @@ public abstract class PushDialog {
 
         // 设置标题
         int type = mps.getType();
-        title = String.format("%1$s", mps.c.toArray());
+        title = String.format("%1$s", mps.title);
         // 设置消息正文
-        content = type == 0 ? mps.g : mps.f;
+        content = mps.content;
 
         // 设置app icon
-        String pkgName = mps.k;
+        String pkgName = mps.pkgName;
         if (!TextUtils.isEmpty(pkgName)) {
             if (pkgName.contains(".")) {
                 pkgName = pkgName.substring(0, pkgName.indexOf("."));

@@ -23,33 +23,33 @@ public abstract class PushHandler {
 		boolean actionHandled = false;
 		try {
 			ACTS act = null;
-			if (packet.d.size() > 0) {
-				act = packet.d.get(0);
+			if (packet.actionList.size() > 0) {
+				act = packet.actionList.get(0);
 			}
 
 			if (null != act) {
-				if ("2".equals(act.a)) { // 自定义intent跳转
-					String pkg = act.b.get(0);
-					String cls = act.b.get(1);
+				if ("2".equals(act.name)) { // 自定义intent跳转
+					String pkg = act.actions.get(0);
+					String cls = act.actions.get(1);
 					intent = new Intent();
 					intent.setClassName(pkg, cls);
-					intent.putExtras(packet.f);
-				} else if ("3".equals(act.a)) { // 跳转到market
-					String msgId = act.b.get(0);
-					if (null == msgId || msgId.length() == 0) {// 消息中未指定package时,改用packet.c
-						msgId = String.valueOf(packet.c);
+					intent.putExtras(packet.extras);
+				} else if ("3".equals(act.name)) { // 跳转到market
+					String msgId = act.actions.get(0);
+					if (null == msgId || msgId.length() == 0) {// 消息中未指定package时,改用packet.msgType
+						msgId = String.valueOf(packet.msgType);
 					}
 					intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + msgId));
 
-				} else if ("4".equals(act.a)) { // 跳转到browser
-					String url = act.b.get(0);
+				} else if ("4".equals(act.name)) { // 跳转到browser
+					String url = act.actions.get(0);
 					intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-				} else if ("6".equals(act.a)) {
+				} else if ("6".equals(act.name)) {
 					intent = new Intent();
-				} else if ("5".equals(act.a)){ // 跳转到browser
+				} else if ("5".equals(act.name)){ // 跳转到browser
 					intent = new Intent(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse(act.b.get(0)));
+					intent.setData(Uri.parse(act.actions.get(0)));
 					intent.addCategory(Intent.CATEGORY_DEFAULT);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
@@ -66,7 +66,7 @@ public abstract class PushHandler {
 		}
 		if (packet != null && null != intent) {
 			intent.putExtra(StringHelper.newStringBuilder("key.notification.from.sina.mps.").append(PushPrefs.getInstance(context).getAppId()).toString(), true);
-			intent.putExtra("key.notification.data.from.sina.mps."+PushPrefs.getInstance(context).getAppId(), packet.b);
+			intent.putExtra("key.notification.data.from.sina.mps."+PushPrefs.getInstance(context).getAppId(), packet.message);
 		}
 
 		return intent;

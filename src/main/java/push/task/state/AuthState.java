@@ -1,6 +1,6 @@
 package push.task.state;
 
-import com.sina.push.spns.exception.PushException2;
+import com.sina.push.spns.exception.PushException;
 import com.sina.push.spns.net.NetworkState;
 
 import app.mail.net.CodecUtil;
@@ -10,7 +10,7 @@ import app.push.client.NetLogger;
 
 import push.message.AuthMessage;
 import push.net.Connection;
-import push.net.RawPacket;
+import push.net.Packet;
 import push.packet.AuthPacket;
 import push.task.SocketPushTask;
 
@@ -42,10 +42,10 @@ public class AuthState implements PushState {
             // fills from the connect reply when needAuth is 1.
             conn = new Connection(context.aid, context.connectType, context.service);
 
-            AuthMessage auth = new AuthMessage(context.store.getDeviceId(), context.store.getAppId(),
-                    context.store.getUserId(), "", Integer.parseInt(context.store.getSdkVersion()), "", 1, 0);
+            AuthMessage auth = new AuthMessage(context.store.getAid(), context.store.getGdid(),
+                    context.store.getUserAgent(), "", Integer.parseInt(context.store.getAppId()), "", 1, 0);
             Logger2.debug("send: " + auth.toString());
-            RawPacket p = conn.sendWithResponse(auth.encode());
+            Packet p = conn.sendWithResponse(auth.encode());
             // Closed as soon as the reply arrives; the finally block closes it again on every
             // path, including when the send throws.
             conn.close();
@@ -56,17 +56,17 @@ public class AuthState implements PushState {
 
             return context.bindAid(ap);
 
-        } catch (PushException2 pe) {
+        } catch (PushException pe) {
             Logger2.error("AuthState: msg purse Error");
             String[] params = {String.valueOf(14), AuthState.class.getName(), "request", pe.getMessage()};
             logger2.executor.submit(new LockedWriteTask(logger2, params));
             // Both failure paths fall back to the idle state and return 48.
-            context.currentState = context.idleState;
+            context.currentState = context.connectionState;
             return 48;
 
         } catch (IOException e) {
             logger2.reportException(e, "AuthState");
-            context.currentState = context.idleState;
+            context.currentState = context.connectionState;
             return 48;
 
         } finally {

@@ -1,6 +1,6 @@
 package push.task.state;
 
-import com.sina.push.spns.exception.PushException2;
+import com.sina.push.spns.exception.PushException;
 import com.sina.push.spns.net.NetworkState;
 
 import app.mail.net.CodecUtil;
@@ -10,7 +10,6 @@ import app.push.client.NetLogger;
 
 import push.message.ConnectMessage;
 import push.net.Connection;
-import push.net.RawPacket;
 import push.packet.AuthPacket;
 import push.packet.ConnectPacket;
 import push.packet.Packet;
@@ -35,7 +34,7 @@ public class ConnectionState implements PushState {
         NetLogger logger2 = context.reporter;
         // log for connect
         String[] aparams = {String.valueOf(3), context.store.getAppId(), context.store.getDeviceId(),
-                context.store.getUserAgent(), String.valueOf(context.store.getClientVersion()),
+                context.store.getUserAgent(), CodecUtil.getVersionName(),
                 NetworkState.networkType.toString()};
         logger2.executor.submit(new LockedWriteTask(logger2, aparams));
 
@@ -44,7 +43,8 @@ public class ConnectionState implements PushState {
         try {
             // If this fails, 48 is returned with currentState unchanged, and the finally below is
             // never entered.
-            conn = new Connection("push-gateway.example", 16000, context.service);
+            conn = new Connection(context.store.prefs.getString("key.gateway.host", "push-gateway.example"),
+                    context.store.prefs.getInt("key.gateway.port", 16000), context.service);
         } catch (IOException e) {
             Logger2.error("Conn IOException:" + e.getMessage());
             logger2.reportException(e, "ConnectionState");
@@ -52,12 +52,12 @@ public class ConnectionState implements PushState {
         }
 
         try {
-            ConnectMessage connect = new ConnectMessage(context.store.getDeviceId(), context.store.getAppId(),
-                    context.store.getUserId(), Integer.parseInt(context.store.getSdkVersion()),
-                    context.store.getUserAgent(), 123456L, "", 0);
+            ConnectMessage connect = new ConnectMessage(context.store.getAid(), context.store.getGdid(),
+                    context.store.getUserAgent(), Integer.parseInt(context.store.getAppId()),
+                    context.store.getGsid(), 123456L, "", 0);
             Logger2.debug("Connection -> send: " + connect.toString());
 
-            RawPacket response = conn.sendWithResponse(connect.encode());
+            push.net.Packet response = conn.sendWithResponse(connect.encode());
             conn.close();
 
             Packet cp = CodecUtil.decode(response);
@@ -83,21 +83,21 @@ public class ConnectionState implements PushState {
                     return result;
                 }
                 // A nonzero result from the gateway goes idle with 33.
-                context.currentState = context.idleState;
+                context.currentState = context.connectionState;
                 return 33;
             } else if (cp instanceof AuthPacket) {
                 AuthPacket op = (AuthPacket) cp;
                 return context.bindAid(op);
             } else {
-                context.currentState = context.idleState;
+                context.currentState = context.connectionState;
                 return 49;
             }
 
-        } catch (PushException2 pe) {
+        } catch (PushException pe) {
             Logger2.error("CoonnetionState: msg purse Error");
             String[] params = {String.valueOf(14), ConnectionState.class.getName(), "request", pe.getMessage()};
             logger2.executor.submit(new LockedWriteTask(logger2, params));
-            context.currentState = context.idleState;
+            context.currentState = context.connectionState;
             return 48;
 
         } catch (IOException e) {

@@ -1,6 +1,6 @@
 package push.task.state;
 
-import com.sina.push.spns.exception.PushException2;
+import com.sina.push.spns.exception.PushException;
 import com.sina.push.spns.net.NetworkState;
 
 import android.os.SystemClock;
@@ -13,7 +13,6 @@ import app.push.client.NetLogger;
 import push.message.ClickFeedBackMessage;
 import push.message.PushFeedBackMessage;
 import push.net.Connection;
-import push.net.PacketBuilder;
 import push.packet.ClickMsgPacket;
 import push.packet.ClosePacket;
 import push.packet.HeartBeatPacket;
@@ -44,7 +43,7 @@ public class DataState implements PushState {
         logger2.executor.submit(new LockedWriteTask(logger2, aparams));
 
         int lastError;
-        HttpPushTask httpTask = context.service.pushManager.httpTask;
+        HttpPushTask httpTask = context.service.receiveManager.httpTask;
         // Any pending HTTP task alarm is cancelled before the socket read loop starts.
         if (httpTask != null)
             httpTask.cancelAlarm();
@@ -52,7 +51,7 @@ public class DataState implements PushState {
             long now = SystemClock.elapsedRealtime();
             // Alarm 2 repeats every heartbeatInterval ms; the finally block always cancels it, so
             // it never outlives this state.
-            context.service.alarm.schedule(2, context.heartbeatInterval,
+            context.service.alarmScheduler.scheduleAlarm(2, context.heartbeatInterval,
                     now + context.heartbeatInterval);
 
             // reads packets until the connection fails or the thread is interrupted
@@ -79,25 +78,25 @@ public class DataState implements PushState {
         } catch (InterruptedException e) {
             String[] params = {String.valueOf(14), DataState.class.getName(), "request", e.getMessage()};
             logger2.executor.submit(new LockedWriteTask(logger2, params));
-            context.currentState = context.idleState;
+            context.currentState = context.connectionState;
             // An interrupt, including one during handleDelay's sleeps, returns 1.
             lastError = 1;
 
-        } catch (PushException2 pe) {
+        } catch (PushException pe) {
             Logger2.error("DataState: msg purse Error");
             String[] params = {String.valueOf(14), DataState.class.getName(), "request", pe.getMessage()};
             logger2.executor.submit(new LockedWriteTask(logger2, params));
-            context.currentState = context.idleState;
+            context.currentState = context.connectionState;
             lastError = 48;
 
         } catch (IOException e) {
             logger2.reportException(e, "DataState");
             Logger2.error("DataState IOExcption : " + e.getMessage());
-            context.currentState = context.idleState;
+            context.currentState = context.connectionState;
             lastError = 48;
 
         } finally {
-            context.service.alarm.cancel(2);
+            context.service.alarmScheduler.cancelAlarm(2);
             context.cancelHeartbeat();
             if (context.connection != null) {
                 context.connection.close();
@@ -118,35 +117,35 @@ public class DataState implements PushState {
             Logger2.debug("previous=" + context.heartbeatInterval + ",server set HB inteval= "
                     + serverInterval);
             context.heartbeatInterval = serverInterval;
-            context.service.alarm.cancel(2);
+            context.service.alarmScheduler.cancelAlarm(2);
             long now = SystemClock.elapsedRealtime();
-            context.service.alarm.schedule(2, context.heartbeatInterval,
+            context.service.alarmScheduler.scheduleAlarm(2, context.heartbeatInterval,
                     now + context.heartbeatInterval);
         }
     }
 
     public final void handleMessage(Packet packet) throws IOException {
         PushMsgPacket msg = (PushMsgPacket) packet;
-        context.service.deliver(msg);
+        context.service.handlePushMessage(msg);
         if (msg != null) {
             NetLogger logger2 = context.reporter;
             String[] aparams = {String.valueOf(7), msg.msgId};
             logger2.executor.submit(new LockedWriteTask(logger2, aparams));
         }
 
-        // feedBack 1 asks for an acknowledgement, sent as byte 18 followed by msgId and deviceId
+        // feedBack 1 asks for an acknowledgement, sent as byte 18 followed by msgId and aid
         // as strings.
         if (1 == msg.feedBack) {
             // start reply for message
-            PushFeedBackMessage fbm = new PushFeedBackMessage(String.valueOf(msg.msgId), context.store.getDeviceId());
+            PushFeedBackMessage fbm = new PushFeedBackMessage(String.valueOf(msg.msgId), context.store.getAid());
             Logger2.debug("send: " + fbm.toString());
             try {
                 Connection connection = context.connection;
-                PacketBuilder builder = new PacketBuilder((byte) Connection.version, (byte) 18,
-                        (byte) Connection.sequence++);
-                builder.putString(fbm.msgId);
-                builder.putString(fbm.deviceId);
-                connection.send(builder.toBytes());
+                push.net.Packet.PacketBuilder builder = new push.net.Packet.PacketBuilder((byte) Connection.encryptFlag, (byte) 18,
+                        (byte) Connection.messageSeq++);
+                builder.writeString(fbm.msgid);
+                builder.writeString(fbm.aid);
+                connection.sendPacket(builder.build());
             } catch (IOException e1) {
                 e1.printStackTrace();
                 // Rethrown so the read loop ends through its IOException path.
@@ -166,7 +165,7 @@ public class DataState implements PushState {
 
             context.connection.close();
 
-            context.service.alarm.cancel(2);
+            context.service.alarmScheduler.cancelAlarm(2);
 
             // log closed
             NetLogger logger2 = context.reporter;
@@ -176,11 +175,11 @@ public class DataState implements PushState {
 
             // reconnectWait -1 skips the second sleep and returns 64.
             if (-1 == reconnect) {
-                context.currentState = context.idleState;
+                context.currentState = context.connectionState;
                 return 64;
             } else {
                 Thread.sleep(reconnect * 1000);
-                context.currentState = context.idleState;
+                context.currentState = context.connectionState;
                 return 0;
             }
         } catch (InterruptedException e) {

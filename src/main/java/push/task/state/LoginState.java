@@ -1,6 +1,6 @@
 package push.task.state;
 
-import com.sina.push.spns.exception.PushException2;
+import com.sina.push.spns.exception.PushException;
 import com.sina.push.spns.net.NetworkState;
 
 import app.mail.net.CodecUtil;
@@ -41,8 +41,8 @@ public class LoginState implements PushState {
             // Stored in context and never closed by this state, because DataState reuses it;
             // DataState's finally block closes it.
             context.connection = new Connection(context.gdid, context.appState, context.service);
-            LoginMessage login = new LoginMessage(context.store.getAppId(),
-                    Integer.parseInt(context.store.getSdkVersion()), context.store.getDeviceId(), 0);
+            LoginMessage login = new LoginMessage(context.store.getGdid(),
+                    Integer.parseInt(context.store.getAppId()), context.store.getAid(), 0);
             Logger2.debug("send: " + login.toString());
 
             Packet r = CodecUtil.decode(context.connection.sendWithResponse(login.encode()));
@@ -56,24 +56,24 @@ public class LoginState implements PushState {
                 context.currentState = context.dataState;
                 return 0;
             } else {
-                context.currentState = context.idleState;
+                context.currentState = context.connectionState;
                 return 33;
             }
         } catch (UnknownHostException e1) {
             logger2.reportException(e1, "LoginState");
-            context.currentState = context.idleState;
+            context.currentState = context.connectionState;
             return 49;
 
-        } catch (PushException2 pe) {
+        } catch (PushException pe) {
             Logger2.error("LoginState: msg purse Error");
             String[] params = {String.valueOf(14), LoginState.class.getName(), "request", pe.getMessage()};
             logger2.executor.submit(new LockedWriteTask(logger2, params));
-            context.currentState = context.idleState;
+            context.currentState = context.connectionState;
             return 48;
 
         } catch (IOException e) {
             logger2.reportException(e, "LoginState");
-            context.currentState = context.idleState;
+            context.currentState = context.connectionState;
             return 48;
         }
     }

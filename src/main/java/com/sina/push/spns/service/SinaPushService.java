@@ -23,13 +23,14 @@ import com.sina.push.spns.response.PushDataPacket;
 import app.mail.net.CodecUtil;
 import push.dispatch2.AlarmScheduler;
 import push.dispatch2.BusinessUploadMessage;
-import app.push.client.core.dispatch.DispatchItem;
 import push.dispatch2.MessageDispatcher;
 import push.dispatch2.MessageSender;
 import push.dispatch2.PushDataMessage;
-import app.push.client.core.dispatch.ServiceConnMgr;
+import push.dispatch2.ServiceMessage;
+import app.push.ipc.ConnectionManager;
 import push.dispatch2.ServiceStopper;
 import app.push.notify.TaskExecutor;
+import android.os.SystemClock;
 import push.message.ClickFeedBackMessage;
 import push.packet.PushMsgPacket;
 import push.dispatch.TaskRegistry;
@@ -71,7 +72,7 @@ public class SinaPushService extends Service {
     public BroadcastReceiver dialogReceiver;
     public ClickReceiver clickReceiver;
     public Context appContext;
-    public ServiceConnMgr connMgr;
+    public ConnectionManager connMgr;
     public long startTime;
     public TaskRegistry taskRegistry;
     public AlarmScheduler alarmScheduler;
@@ -101,7 +102,7 @@ public class SinaPushService extends Service {
 
     public void restartConnection() {
         startTime = System.currentTimeMillis();
-        alarmScheduler.setAlarm(1);
+        alarmScheduler.scheduleAlarm(1, 600000L, SystemClock.elapsedRealtime());
         worker.stop();
         worker = new WorkerThread2();
     }
@@ -155,7 +156,7 @@ public class SinaPushService extends Service {
 
         alarmScheduler = new AlarmScheduler(this);
         receiveManager = new PushManager(this);
-        connMgr = new ServiceConnMgr(this);
+        connMgr = new ConnectionManager(this);
         messageHandler = new MessageDispatcher(this);
         messageHandler.start();
         sendHandler = new MessageSender(this);
@@ -181,7 +182,7 @@ public class SinaPushService extends Service {
             worker.stop();
 
         if (connMgr != null)
-            connMgr.release();
+            connMgr.unbindFromMaster();
 
         // 注销广播接收器
         if (networkReceiver != null)
@@ -194,15 +195,15 @@ public class SinaPushService extends Service {
             unregisterReceiver(clickReceiver);
 
         if (alarmScheduler != null) {
-            if (alarmScheduler.alarmReceiver != null)
-                alarmScheduler.context.unregisterReceiver(alarmScheduler.alarmReceiver);
+            if (alarmScheduler.receiver != null)
+                alarmScheduler.service.unregisterReceiver(alarmScheduler.receiver);
             // 取消所有已设置的闹钟
-            synchronized (alarmScheduler.pendingIntents) {
-                for (PendingIntent pendingIntent : alarmScheduler.pendingIntents.values()) {
+            synchronized (alarmScheduler.alarmIntents) {
+                for (PendingIntent pendingIntent : alarmScheduler.alarmIntents.values()) {
                     alarmScheduler.alarmManager.cancel(pendingIntent);
                 }
-                alarmScheduler.pendingIntents.clear();
-                alarmScheduler.scheduledAlarms.clear();
+                alarmScheduler.alarmIntents.clear();
+                alarmScheduler.alarmIntervals.clear();
             }
         }
 
@@ -215,8 +216,8 @@ public class SinaPushService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        if (connMgr != null && connMgr.messenger != null)
-            return connMgr.messenger.getBinder();
+        if (connMgr != null && connMgr.replyMessenger != null)
+            return connMgr.replyMessenger.getBinder();
         return null;
     }
 
@@ -274,9 +275,9 @@ public class SinaPushService extends Service {
                             new String[]{String.valueOf(13), "Receive CMD_STOPSELF"}));
                     if (connMgr != null) {
                         Logger2.debug("CMD_STOPSELF disconnectAll");
-                        for (String key : connMgr.clientMessengers.keySet()) {
+                        for (String key : connMgr.clients.keySet()) {
                             Logger2.info("disconnectAll key:" + key);
-                            Messenger messenger = connMgr.clientMessengers.get(key);
+                            Messenger messenger = connMgr.clients.get(key);
                             Message message = Message.obtain(null, 6);
                             try {
                                 messenger.send(message);
@@ -297,11 +298,11 @@ public class SinaPushService extends Service {
                     answerAck.data = msg;
                     if (sendHandler != null) {
                         Logger2.debug("--MessageSendHandler->insertMessage---");
-                        if (sendHandler.messageQueue != null) {
+                        if (sendHandler.queue != null) {
                             if (!sendHandler.running) {
                                 sendHandler.start();
                             }
-                            sendHandler.messageQueue.add(answerAck);
+                            sendHandler.queue.add(answerAck);
                         }
                     }
                     if (NetworkState.networkType != NetworkState.NetworkType.UNKNOW)
@@ -331,7 +332,7 @@ public class SinaPushService extends Service {
         try {
             PushDataPacket dataPacket = CodecUtil.decodePacket(msg.msgId, msg.msgData);
             PushDataMessage message = new PushDataMessage();
-            message.type = String.valueOf(dataPacket.msgType);
+            message.appId = String.valueOf(dataPacket.msgType);
             message.payload = dataPacket;
             insertMessage(message);
         } catch (Exception e) {
@@ -344,7 +345,7 @@ public class SinaPushService extends Service {
      *
      * @param item 消息实体
      */
-    public void insertMessage(DispatchItem item) {
+    public void insertMessage(ServiceMessage item) {
         Logger2.debug("--SinaPushService-insertMessage---");
         try {
             if (messageHandler != null) {
@@ -364,11 +365,11 @@ public class SinaPushService extends Service {
                     }
                 }
                 Logger2.debug("--MessageHandler->insertMessage---");
-                if (messageHandler.messageQueue != null) {
+                if (messageHandler.queue != null) {
                     if (!messageHandler.running) {
                         messageHandler.start();
                     }
-                    messageHandler.messageQueue.add(item);
+                    messageHandler.queue.add(item);
                 }
             }
         } catch (Exception e) {
