@@ -24,17 +24,17 @@ import kotlinx.coroutines.flow.Flow;
  */
 public final class AccountDaoImpl implements AccountDao {
     public final RoomDatabase db;
-    public final AccountDeletionAdapter deleteAdapter;
-    public final AccountInsertionAdapter insertAdapter;
-    public final AccountUpdateAdapter updateAdapter;
-    public final UpdateAccountSortStatement accountStatement;
+    public final AccountDeleter deleteAdapter;
+    public final AccountInsertAdapter insertAdapter;
+    public final AccountUpdater updateAdapter;
+    public final AccountSortUpdater accountStatement;
 
     public AccountDaoImpl(JMCoreDb __db) {
         this.db = __db;
-        this.insertAdapter = new AccountInsertionAdapter(__db);
-        this.deleteAdapter = new AccountDeletionAdapter(__db);
-        this.updateAdapter = new AccountUpdateAdapter(__db);
-        this.accountStatement = new UpdateAccountSortStatement(__db);
+        this.insertAdapter = new AccountInsertAdapter(__db);
+        this.deleteAdapter = new AccountDeleter(__db);
+        this.updateAdapter = new AccountUpdater(__db);
+        this.accountStatement = new AccountSortUpdater(__db);
     }
 
     @Override
@@ -259,7 +259,7 @@ public final class AccountDaoImpl implements AccountDao {
         this.db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.accountStatement.acquire();
         // Placeholders 1 and 3 both take id and placeholder 2 takes email; this order must match
-        // the SQL in UpdateAccountSortStatement.
+        // the SQL in AccountSortUpdater.
         acquire.bindLong(1, id);
         if (email == null) {
             acquire.bindNull(2);

@@ -17,7 +17,7 @@ public final class AccountDeleter extends EntityDeletionOrUpdateAdapter<Account>
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Account account) {
-        Long l = account.id;
+        Long l = account.getId();
         // A null id binds NULL, which compares unequal to every row, so nothing is deleted.
         if (l == null) {
             supportSQLiteStatement.bindNull(1);

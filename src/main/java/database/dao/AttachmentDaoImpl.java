@@ -24,29 +24,29 @@ public final class AttachmentDaoImpl implements AttachmentDao {
   // Held as RoomDatabase, although the constructor accepts only a JMCoreDb.
   public final RoomDatabase db;
 
-  public final AttachmentInsertionAdapter __insertionAdapterOfAttachment;
+  public final AttachmentInsertAdapter __insertionAdapterOfAttachment;
 
-  public final AttachmentDeletionAdapter __deletionAdapterOfAttachment;
+  public final AttachmentDeleteAdapter __deletionAdapterOfAttachment;
 
   public final AttachmentUpdateAdapter __updateAdapterOfAttachment;
 
   // One statement object reused by every deleteByMessage call. Each acquire must be matched by a
   // release.
-  public final DeleteAttachmentsByMessageStatement __preparedStmtOfDeleteByUuid;
+  public final AttachmentDeleteByMessageStatement __preparedStmtOfDeleteByUuid;
 
   // One statement object reused by every setInline call. Each acquire must be matched by a
   // release.
-  public final SetAttachmentInlineStatement __preparedStmtOfUpdateStatus;
+  public final AttachmentInlineUpdateStatement __preparedStmtOfUpdateStatus;
 
   // Every adapter and statement is bound to the same database, so all writes through them take
   // part in this database's transactions.
   public AttachmentDaoImpl(JMCoreDb __db) {
     this.db = __db;
-    this.__insertionAdapterOfAttachment = new AttachmentInsertionAdapter(__db);
-    this.__deletionAdapterOfAttachment = new AttachmentDeletionAdapter(__db);
+    this.__insertionAdapterOfAttachment = new AttachmentInsertAdapter(__db);
+    this.__deletionAdapterOfAttachment = new AttachmentDeleteAdapter(__db);
     this.__updateAdapterOfAttachment = new AttachmentUpdateAdapter(__db);
-    this.__preparedStmtOfDeleteByUuid = new DeleteAttachmentsByMessageStatement(__db);
-    this.__preparedStmtOfUpdateStatus = new SetAttachmentInlineStatement(__db);
+    this.__preparedStmtOfDeleteByUuid = new AttachmentDeleteByMessageStatement(__db);
+    this.__preparedStmtOfUpdateStatus = new AttachmentInlineUpdateStatement(__db);
   }
 
   // Deletes every given attachment in one transaction and returns the number of rows removed. An

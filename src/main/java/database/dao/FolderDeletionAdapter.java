@@ -23,10 +23,10 @@ public final class FolderDeletionAdapter extends EntityDeletionOrUpdateAdapter<F
     @Override
     public final void bind(final SupportSQLiteStatement statement,
             final FolderEntity value) {
-        if (value.pkey == null) {
+        if (value.getPkey() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindLong(1, value.pkey);
+            statement.bindLong(1, value.getPkey());
         }
     }
 }

@@ -24,46 +24,46 @@ public final class FolderInsertionAdapter extends EntityInsertionAdapter<FolderE
     public final void bind(final SupportSQLiteStatement statement,
             final FolderEntity value) {
         // Bind indexes 1 to 12 must follow the column order in createQuery.
-        if (value.pkey == null) {
+        if (value.getPkey() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindLong(1, value.pkey);
+            statement.bindLong(1, value.getPkey());
         }
-        if (value.uuid == null) {
+        if (value.getUuid() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, value.uuid);
+            statement.bindString(2, value.getUuid());
         }
-        if (value.account == null) {
+        if (value.getAccount() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, value.account);
+            statement.bindString(3, value.getAccount());
         }
-        if (value.name == null) {
+        if (value.getName() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, value.name);
+            statement.bindString(4, value.getName());
         }
-        if (value.imapPath == null) {
+        if (value.getImapPath() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, value.imapPath);
+            statement.bindString(5, value.getImapPath());
         }
-        if (value.imapFlag == null) {
+        if (value.getImapFlag() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, value.imapFlag);
+            statement.bindString(6, value.getImapFlag());
         }
         // Primitive fields are always bound and are never NULL.
-        statement.bindLong(7, value.imapUidNext);
-        statement.bindLong(8, value.imapUidValidity);
-        if (value.standardType == null) {
+        statement.bindLong(7, value.getImapUidNext());
+        statement.bindLong(8, value.getImapUidValidity());
+        if (value.getStandardType() == null) {
             statement.bindNull(9);
         } else {
-            statement.bindString(9, value.standardType);
+            statement.bindString(9, value.getStandardType());
         }
-        statement.bindLong(10, value.sort);
-        statement.bindLong(11, value.msgCount);
-        statement.bindLong(12, value.unreadCount);
+        statement.bindLong(10, value.getSort());
+        statement.bindLong(11, value.getMsgCount());
+        statement.bindLong(12, value.getUnreadCount());
     }
 }

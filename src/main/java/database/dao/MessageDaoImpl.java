@@ -42,15 +42,15 @@ public final class MessageDaoImpl implements MessageDao {
 
   public final MessageDeletionAdapter __deletionAdapterOfMessageEntity;
 
-  public final UpdateFlagsByFolderStatement __preparedStmtOfUpdateFlagsByFolder;
+  public final MessageFlagsUpdateStatement __preparedStmtOfUpdateFlagsByFolder;
 
-  public final ClearFlagsByUuidStatement __preparedStmtOfClearFlagsByUuid;
+  public final MessageRemoveFlagsStatement __preparedStmtOfClearFlagsByUuid;
 
-  public final SetFlagsByUuidStatement __preparedStmtOfSetFlagsByUuid;
+  public final MessageAddFlagsStatement __preparedStmtOfSetFlagsByUuid;
 
-  public final ResetOptionByUuidStatement __preparedStmtOfResetOptionByUuid;
+  public final MessageDetailLoadedStatement __preparedStmtOfResetOptionByUuid;
 
-  public final DeleteByUuidStatement __preparedStmtOfDeleteByUuid;
+  public final MessageDeleteStatement __preparedStmtOfDeleteByUuid;
 
   /**
    * The converter field initializer runs before this constructor body, so the converter already
@@ -63,11 +63,11 @@ public final class MessageDaoImpl implements MessageDao {
     this.__insertionAdapterOfMessageEntity = new MessageInsertionAdapter(this, db);
     this.__updateAdapterOfMessageEntity = new MessageUpdateAdapter(this, db);
     this.__deletionAdapterOfMessageEntity = new MessageDeletionAdapter(db);
-    this.__preparedStmtOfUpdateFlagsByFolder = new UpdateFlagsByFolderStatement(db);
-    this.__preparedStmtOfClearFlagsByUuid = new ClearFlagsByUuidStatement(db);
-    this.__preparedStmtOfSetFlagsByUuid = new SetFlagsByUuidStatement(db);
-    this.__preparedStmtOfResetOptionByUuid = new ResetOptionByUuidStatement(db);
-    this.__preparedStmtOfDeleteByUuid = new DeleteByUuidStatement(db);
+    this.__preparedStmtOfUpdateFlagsByFolder = new MessageFlagsUpdateStatement(db);
+    this.__preparedStmtOfClearFlagsByUuid = new MessageRemoveFlagsStatement(db);
+    this.__preparedStmtOfSetFlagsByUuid = new MessageAddFlagsStatement(db);
+    this.__preparedStmtOfResetOptionByUuid = new MessageDetailLoadedStatement(db);
+    this.__preparedStmtOfDeleteByUuid = new MessageDeleteStatement(db);
   }
 
   /**
@@ -200,7 +200,7 @@ public final class MessageDaoImpl implements MessageDao {
     // Only the message table is observed, so the flow re-runs the raw query only when message
     // changes. A raw query that also reads message_option or any other table will not re-emit when
     // only those tables change.
-    return CoroutinesRoom.createFlow(db, false, new String[] {"message"}, new RawQueryCallable(this, query));
+    return CoroutinesRoom.createFlow(db, false, new String[] {"message"}, new RawMessageQueryCallable(this, query));
   }
 
   /**
@@ -2184,7 +2184,7 @@ public final class MessageDaoImpl implements MessageDao {
     _statement.bindLong(_argIndex, flags);
     // The arguments are bound before the flow is built, so this flow keeps observing the same
     // folder and mask.
-    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessagesByFolderAndFlagsCallable(this, _statement));
+    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessageListLoader(this, _statement));
   }
 
   @Override
@@ -3206,7 +3206,7 @@ public final class MessageDaoImpl implements MessageDao {
     _statement.bindLong(_argIndex, superMask);
     // The named callable receives the already bound statement. The slot layout computed above is
     // fixed for the flow's lifetime.
-    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessagesByTypesAndFlagsCallable(this, _statement));
+    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessageListQuery(this, _statement));
   }
 
   @Override
@@ -3412,7 +3412,7 @@ public final class MessageDaoImpl implements MessageDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, flags);
     // The folder and the mask are fixed for as long as this flow lives.
-    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessagesByFolderWithoutFlagCallable(this, _statement));
+    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessageListQuery2(this, _statement));
   }
 
   @Override
@@ -3448,7 +3448,7 @@ public final class MessageDaoImpl implements MessageDao {
     _argIndex = _inputSize + 2;
     _statement.bindLong(_argIndex, flags);
     // This statement carries the type list and the mask in the slot order computed above.
-    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessagesByTypesWithoutFlagCallable(this, _statement));
+    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessageListQueryA(this, _statement));
   }
 
   @Override
@@ -3482,7 +3482,7 @@ public final class MessageDaoImpl implements MessageDao {
     _argIndex = _inputSize + 2;
     _statement.bindLong(_argIndex, flags);
     // The bound statement is passed on unchanged, and its type list cannot change afterwards.
-    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessagesByTypesAndFlagCallable(this, _statement));
+    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessageListQueryB(this, _statement));
   }
 
   @Override
@@ -3510,6 +3510,6 @@ public final class MessageDaoImpl implements MessageDao {
     _argIndex = 5;
     _statement.bindLong(_argIndex, flagsSuper);
     // All five arguments are bound before the flow is created, and every re-query reuses them.
-    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessagesByFolderFlagsCallable(this, _statement));
+    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessageQueryCallable(this, _statement));
   }
 }

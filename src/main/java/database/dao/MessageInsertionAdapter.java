@@ -28,61 +28,61 @@ public final class MessageInsertionAdapter extends EntityInsertionAdapter<Messag
     public void bind(SupportSQLiteStatement statement, MessageEntity messageEntity) {
         final MessageEntity messageEntity2 = messageEntity;
         // A null key binds NULL rather than a number.
-        if (messageEntity2.pkey == null) {
+        if (messageEntity2.getPkey() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindLong(1, messageEntity2.pkey);
+            statement.bindLong(1, messageEntity2.getPkey());
         }
-        if (messageEntity2.uuid == null) {
+        if (messageEntity2.getUuid() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, messageEntity2.uuid);
+            statement.bindString(2, messageEntity2.getUuid());
         }
-        if (messageEntity2.subject == null) {
+        if (messageEntity2.getSubject() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, messageEntity2.subject);
+            statement.bindString(3, messageEntity2.getSubject());
         }
-        if (messageEntity2.sketch == null) {
+        if (messageEntity2.getSketch() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, messageEntity2.sketch);
+            statement.bindString(4, messageEntity2.getSketch());
         }
-        statement.bindLong(5, messageEntity2.date);
-        statement.bindLong(6, messageEntity2.flags);
+        statement.bindLong(5, messageEntity2.getDate());
+        statement.bindLong(6, messageEntity2.getFlags());
         // Booleans are stored as 1 or 0.
-        statement.bindLong(7, messageEntity2.separately ? 1L : 0L);
-        statement.bindLong(8, messageEntity2.detailLoaded ? 1L : 0L);
-        if (messageEntity2.account == null) {
+        statement.bindLong(7, messageEntity2.getSeparately() ? 1L : 0L);
+        statement.bindLong(8, messageEntity2.getDetailLoaded() ? 1L : 0L);
+        if (messageEntity2.getAccount() == null) {
             statement.bindNull(9);
         } else {
-            statement.bindString(9, messageEntity2.account);
+            statement.bindString(9, messageEntity2.getAccount());
         }
-        if (messageEntity2.folderUuid == null) {
+        if (messageEntity2.getFolderUuid() == null) {
             statement.bindNull(10);
         } else {
-            statement.bindString(10, messageEntity2.folderUuid);
+            statement.bindString(10, messageEntity2.getFolderUuid());
         }
-        if (messageEntity2.folderStandardType == null) {
+        if (messageEntity2.getFolderStandardType() == null) {
             statement.bindNull(11);
         } else {
-            statement.bindString(11, messageEntity2.folderStandardType);
+            statement.bindString(11, messageEntity2.getFolderStandardType());
         }
-        if (messageEntity2.imapFolderPath == null) {
+        if (messageEntity2.getImapFolderPath() == null) {
             statement.bindNull(12);
         } else {
-            statement.bindString(12, messageEntity2.imapFolderPath);
+            statement.bindString(12, messageEntity2.getImapFolderPath());
         }
-        statement.bindLong(13, messageEntity2.imapUid);
-        if (messageEntity2.messageId == null) {
+        statement.bindLong(13, messageEntity2.getImapUid());
+        if (messageEntity2.getMessageId() == null) {
             statement.bindNull(14);
         } else {
-            statement.bindString(14, messageEntity2.messageId);
+            statement.bindString(14, messageEntity2.getMessageId());
         }
-        statement.bindLong(15, messageEntity2.sequenceNumber);
+        statement.bindLong(15, messageEntity2.getSequenceNumber());
         // With no address bundle, all five address columns (16 to 20) are NULL together. Otherwise
         // all five are bound as converted strings.
-        AddressBundleEntity addressBundleEntity = messageEntity2.addressBundle;
+        AddressBundleEntity addressBundleEntity = messageEntity2.getAddressBundle();
         if (addressBundleEntity != null) {
             MessageDaoImpl dao = this.messageDao;
             // Throws NullPointerException when the DAO has no converter, before any address column
@@ -90,12 +90,12 @@ public final class MessageInsertionAdapter extends EntityInsertionAdapter<Messag
             dao.converter.getClass();
             // The sender is a single address, converted through the static method. The four
             // recipient lists use the converter instance.
-            statement.bindString(16, SimpleAddressDbConverter.addressToString(addressBundleEntity.sender));
+            statement.bindString(16, SimpleAddressDbConverter.addressToString(addressBundleEntity.getSender()));
             final SimpleAddressDbConverter converter = dao.converter;
-            statement.bindString(17, converter.listToString(addressBundleEntity.from));
-            statement.bindString(18, converter.listToString(addressBundleEntity.to));
-            statement.bindString(19, converter.listToString(addressBundleEntity.cc));
-            statement.bindString(20, converter.listToString(addressBundleEntity.bcc));
+            statement.bindString(17, converter.listToString(addressBundleEntity.getFrom()));
+            statement.bindString(18, converter.listToString(addressBundleEntity.getTo()));
+            statement.bindString(19, converter.listToString(addressBundleEntity.getCc()));
+            statement.bindString(20, converter.listToString(addressBundleEntity.getBcc()));
         } else {
             statement.bindNull(16);
             statement.bindNull(17);

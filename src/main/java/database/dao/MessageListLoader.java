@@ -32,7 +32,7 @@ public final class MessageListLoader implements Callable<List<MessageEntity>> {
     @Override // java.util.concurrent.Callable
     public List<MessageEntity> call() throws Exception {
         MessageDaoImpl messageDaoImpl = this.dao;
-        RoomDatabase roomDatabase = messageDaoImpl.__db;
+        RoomDatabase roomDatabase = messageDaoImpl.db;
         SimpleAddressDbConverter simpleAddressDbConverter = messageDaoImpl.converter;
         // No cancellation signal is passed, so once started the query cannot be cancelled from
         // here.

@@ -93,10 +93,10 @@ public final class MessageListQuery2 implements Callable<List<MessageEntity>> {
                         // as lists.
                         SimpleAddress sender = SimpleAddressDbConverter.stringToAddress(senderValue);
                         String fromValue = query.isNull(columnIndexOrThrow17) ? null : query.getString(columnIndexOrThrow17);
-                        List<SimpleAddress> fromList = simpleAddressDbConverter.stringToAddresses(fromValue);
-                        List<SimpleAddress> toList = simpleAddressDbConverter.stringToAddresses(query.isNull(columnIndexOrThrow18) ? null : query.getString(columnIndexOrThrow18));
-                        List<SimpleAddress> ccList = simpleAddressDbConverter.stringToAddresses(query.isNull(columnIndexOrThrow19) ? null : query.getString(columnIndexOrThrow19));
-                        List<SimpleAddress> bccList = simpleAddressDbConverter.stringToAddresses(query.isNull(columnIndexOrThrow20) ? null : query.getString(columnIndexOrThrow20));
+                        List<SimpleAddress> fromList = simpleAddressDbConverter.stringToList(fromValue);
+                        List<SimpleAddress> toList = simpleAddressDbConverter.stringToList(query.isNull(columnIndexOrThrow18) ? null : query.getString(columnIndexOrThrow18));
+                        List<SimpleAddress> ccList = simpleAddressDbConverter.stringToList(query.isNull(columnIndexOrThrow19) ? null : query.getString(columnIndexOrThrow19));
+                        List<SimpleAddress> bccList = simpleAddressDbConverter.stringToList(query.isNull(columnIndexOrThrow20) ? null : query.getString(columnIndexOrThrow20));
                         addressBundleEntity = new AddressBundleEntity(sender, fromList, toList, ccList, bccList);
                     }
                     // The constructor order differs from the column order: the address bundle goes

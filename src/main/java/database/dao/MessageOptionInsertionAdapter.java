@@ -24,29 +24,29 @@ public final class MessageOptionInsertionAdapter extends EntityInsertionAdapter<
     public final void bind(final SupportSQLiteStatement statement,
             final MessageOptionEntity value) {
         // Bind indexes must match the column order in createQuery.
-        if (value.pkey == null) {
+        if (value.getPkey() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindLong(1, value.pkey);
+            statement.bindLong(1, value.getPkey());
         }
-        if (value.account == null) {
+        if (value.getAccountEmail() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, value.account);
+            statement.bindString(2, value.getAccountEmail());
         }
-        if (value.messageUuid == null) {
+        if (value.getMessageUuid() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, value.messageUuid);
+            statement.bindString(3, value.getMessageUuid());
         }
-        statement.bindLong(4, value.option);
-        if (value.targetFolderUuid == null) {
+        statement.bindLong(4, value.getOption());
+        if (value.getTargetFolderUuid() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, value.targetFolderUuid);
+            statement.bindString(5, value.getTargetFolderUuid());
         }
         // forceDelete is stored as 1 or 0.
-        final int _tmp = value.forceDelete ? 1 : 0;
+        final int _tmp = value.getForceDelete() ? 1 : 0;
         statement.bindLong(6, _tmp);
     }
 }

@@ -42,7 +42,7 @@ public final class MessageQueryCallable implements Callable<List<MessageEntity>>
     }
 
     public List<MessageEntity> call() throws Exception {
-        RoomDatabase __db = dao.__db;
+        RoomDatabase __db = dao.db;
         SimpleAddressDbConverter converter = dao.converter;
         // Passing false means the cursor is not copied into memory first. With no cancellation
         // signal, the read cannot be cancelled once it starts.

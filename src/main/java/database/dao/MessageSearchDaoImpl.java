@@ -36,8 +36,6 @@ public final class MessageSearchDaoImpl implements MessageFtsDao {
         this.db = __db;
         this.ftsInsertionAdapter = new MessageFtsInsertAdapter(__db);
         this.deleteFtsStatement = new MessageFtsDeleteByRowIdStatement(__db);
-        // Created but not kept
-        new MessageFtsDeleteOrphansStatement(__db);
     }
 
     @Override
@@ -266,12 +264,12 @@ public final class MessageSearchDaoImpl implements MessageFtsDao {
                     } else {
                         _tmpFromText = _cursor.getString(_cursorIndexOfFrom);
                     }
-                    final List<SimpleAddress> _tmpFrom = this.addressConverter.stringToAddressList(_tmpFromText);
-                    final List<SimpleAddress> _tmpTo = this.addressConverter.stringToAddressList(_cursor.isNull(_cursorIndexOfTo) ? null
+                    final List<SimpleAddress> _tmpFrom = this.addressConverter.stringToList(_tmpFromText);
+                    final List<SimpleAddress> _tmpTo = this.addressConverter.stringToList(_cursor.isNull(_cursorIndexOfTo) ? null
                             : _cursor.getString(_cursorIndexOfTo));
-                    final List<SimpleAddress> _tmpCc = this.addressConverter.stringToAddressList(_cursor.isNull(_cursorIndexOfCc) ? null
+                    final List<SimpleAddress> _tmpCc = this.addressConverter.stringToList(_cursor.isNull(_cursorIndexOfCc) ? null
                             : _cursor.getString(_cursorIndexOfCc));
-                    final List<SimpleAddress> _tmpBcc = this.addressConverter.stringToAddressList(_cursor.isNull(_cursorIndexOfBcc) ? null
+                    final List<SimpleAddress> _tmpBcc = this.addressConverter.stringToList(_cursor.isNull(_cursorIndexOfBcc) ? null
                             : _cursor.getString(_cursorIndexOfBcc));
                     _tmpAddressBundle = new AddressBundleEntity(_tmpSender,_tmpFrom,_tmpTo,_tmpCc,_tmpBcc);
                 }

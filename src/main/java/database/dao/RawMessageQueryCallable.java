@@ -27,11 +27,11 @@ public final class RawMessageQueryCallable implements Callable<List<MessageEntit
     }
 
     public List<MessageEntity> call() throws Exception {
-        Cursor _cursor = DBUtil.query(dao.__db, query, false, (CancellationSignal)null);
+        Cursor _cursor = DBUtil.query(dao.db, query, false, (CancellationSignal)null);
         try {
             List<MessageEntity> _result = new ArrayList<MessageEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                _result.add(MessageDaoImpl.fromCursor(dao, _cursor));
+                _result.add(MessageDaoImpl.messageFromCursor(dao, _cursor));
             }
             return _result;
         } finally {

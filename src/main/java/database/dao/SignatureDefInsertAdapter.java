@@ -22,15 +22,15 @@ public final class SignatureDefInsertAdapter extends EntityInsertionAdapter<Sign
     @Override
     public void bind(SupportSQLiteStatement supportSQLiteStatement, SignatureDefEntity signatureDefEntity) {
         // Index 1 is account and index 2 is def_sid, matching the column list.
-        if (signatureDefEntity.account == null) {
+        if (signatureDefEntity.getAccount() == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.bindString(1, signatureDefEntity.account);
+            supportSQLiteStatement.bindString(1, signatureDefEntity.getAccount());
         }
-        if (signatureDefEntity.defSid == null) {
+        if (signatureDefEntity.getDefSid() == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindString(2, signatureDefEntity.defSid);
+            supportSQLiteStatement.bindString(2, signatureDefEntity.getDefSid());
         }
     }
 }

@@ -17,7 +17,7 @@ public final class SignatureDeleter extends EntityDeletionOrUpdateAdapter<Signat
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, SignatureEntity signatureEntity) {
-        Long l = signatureEntity.pkey;
+        Long l = signatureEntity.getPkey();
         // A null pkey binds NULL, and `_id = NULL` is never true in SQL, so an unsaved signature
         // deletes nothing.
         if (l == null) {

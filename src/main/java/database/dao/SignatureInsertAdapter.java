@@ -25,42 +25,42 @@ public final class SignatureInsertAdapter extends EntityInsertionAdapter<Signatu
     public void bind(SupportSQLiteStatement supportSQLiteStatement, SignatureEntity signatureEntity) {
         // Placeholders are 1-based and follow the column order above. Adding a column shifts every
         // later index.
-        if (signatureEntity.pkey == null) {
+        if (signatureEntity.getPkey() == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.bindLong(1, signatureEntity.pkey.longValue());
+            supportSQLiteStatement.bindLong(1, signatureEntity.getPkey().longValue());
         }
-        if (signatureEntity.uuid == null) {
+        if (signatureEntity.getUuid() == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindString(2, signatureEntity.uuid);
+            supportSQLiteStatement.bindString(2, signatureEntity.getUuid());
         }
-        if (signatureEntity.sid == null) {
+        if (signatureEntity.getSid() == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindString(3, signatureEntity.sid);
+            supportSQLiteStatement.bindString(3, signatureEntity.getSid());
         }
-        if (signatureEntity.title == null) {
+        if (signatureEntity.getTitle() == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.bindString(4, signatureEntity.title);
+            supportSQLiteStatement.bindString(4, signatureEntity.getTitle());
         }
-        if (signatureEntity.content == null) {
+        if (signatureEntity.getContent() == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.bindString(5, signatureEntity.content);
+            supportSQLiteStatement.bindString(5, signatureEntity.getContent());
         }
         if (signatureEntity.getType() == null) {
             supportSQLiteStatement.bindNull(6);
         } else {
             supportSQLiteStatement.bindString(6, signatureEntity.getType());
         }
-        if (signatureEntity.account == null) {
+        if (signatureEntity.getAccount() == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.bindString(7, signatureEntity.account);
+            supportSQLiteStatement.bindString(7, signatureEntity.getAccount());
         }
         // sort has no null branch and is always bound as a number.
-        supportSQLiteStatement.bindLong(8, signatureEntity.sort);
+        supportSQLiteStatement.bindLong(8, signatureEntity.getSort());
     }
 }

@@ -18,31 +18,31 @@ public final class SignatureUpdater extends EntityDeletionOrUpdateAdapter<Signat
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, SignatureEntity signatureEntity) {
         SignatureEntity signatureEntity2 = signatureEntity;
-        Long l = signatureEntity2.pkey;
+        Long l = signatureEntity2.getPkey();
         if (l == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
             supportSQLiteStatement.bindLong(1, l.longValue());
         }
-        String str = signatureEntity2.uuid;
+        String str = signatureEntity2.getUuid();
         if (str == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
             supportSQLiteStatement.bindString(2, str);
         }
-        String str2 = signatureEntity2.sid;
+        String str2 = signatureEntity2.getSid();
         if (str2 == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
             supportSQLiteStatement.bindString(3, str2);
         }
-        String str3 = signatureEntity2.title;
+        String str3 = signatureEntity2.getTitle();
         if (str3 == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
             supportSQLiteStatement.bindString(4, str3);
         }
-        String str4 = signatureEntity2.content;
+        String str4 = signatureEntity2.getContent();
         if (str4 == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
@@ -54,17 +54,17 @@ public final class SignatureUpdater extends EntityDeletionOrUpdateAdapter<Signat
         } else {
             supportSQLiteStatement.bindString(6, signatureEntity2.getType());
         }
-        String str5 = signatureEntity2.account;
+        String str5 = signatureEntity2.getAccount();
         if (str5 == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
             supportSQLiteStatement.bindString(7, str5);
         }
         // sort is a primitive, so it is always bound and never NULL.
-        supportSQLiteStatement.bindLong(8, signatureEntity2.sort);
+        supportSQLiteStatement.bindLong(8, signatureEntity2.getSort());
         // Parameter 9 repeats pkey for the WHERE clause, so `_id` is set to its own value. With a
         // null pkey no row matches and nothing changes.
-        Long l2 = signatureEntity2.pkey;
+        Long l2 = signatureEntity2.getPkey();
         if (l2 == null) {
             supportSQLiteStatement.bindNull(9);
         } else {

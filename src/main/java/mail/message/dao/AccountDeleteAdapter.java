@@ -4,9 +4,9 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.sina.mail.fmcore.database.FMCoreDb;
-import com.sina.mail.fmcore.database.entity.AccountEntity;
+import com.sina.mail.fmcore.database.entity.Account;
 
-public final class AccountDeleteAdapter extends EntityDeletionOrUpdateAdapter<AccountEntity> {
+public final class AccountDeleteAdapter extends EntityDeletionOrUpdateAdapter<Account> {
   public AccountDeleteAdapter(FMCoreDb __db) {
     super(__db);
   }
@@ -18,11 +18,11 @@ public final class AccountDeleteAdapter extends EntityDeletionOrUpdateAdapter<Ac
   }
 
   @Override
-  public void bind(SupportSQLiteStatement stmt, AccountEntity entity) {
-    if (entity.pkey == null) {
+  public void bind(SupportSQLiteStatement stmt, Account entity) {
+    if (entity.getPkey() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.bindLong(1, entity.pkey);
+      stmt.bindLong(1, entity.getPkey());
     }
   }
 }

@@ -198,21 +198,21 @@ public final class AttachmentDaoImpl implements AttachmentDao {
    }
 
    /**
-    * Binds the constant 1 at both value positions, so this method can only ever write 1, never 0.
+    * Binds inline at both value positions, 1 and 3.
     */
    @Override
-   public void updateInline(String uuid) {
+   public void updateInline(String uuid, boolean inline) {
       this.__db.assertNotSuspendingTransaction();
       SupportSQLiteStatement _stmt = this.__updateAdapterOfStringAsStatement_1.acquire();
-      // The uuid sits between the two constant positions, at 2.
-      _stmt.bindLong(1, 1L);
+      // The uuid sits between the two value positions, at 2.
+      _stmt.bindLong(1, inline ? 1L : 0L);
       if (uuid == null) {
          _stmt.bindNull(2);
       } else {
          _stmt.bindString(2, uuid);
       }
 
-      _stmt.bindLong(3, 1L);
+      _stmt.bindLong(3, inline ? 1L : 0L);
       this.__db.beginTransaction();
 
       try {
@@ -257,21 +257,21 @@ public final class AttachmentDaoImpl implements AttachmentDao {
    }
 
    /**
-    * Same shape as updateInline: constant 1 at positions 1 and 3, uuid at 2, on the pick-code
+    * Same shape as updateInline: needPickCode at positions 1 and 3, uuid at 2, on the pick-code
     * statement.
     */
    @Override
-   public void updatePickCode(String uuid) {
+   public void updatePickCode(String uuid, boolean needPickCode) {
       this.__db.assertNotSuspendingTransaction();
       SupportSQLiteStatement _stmt = this.__updateAdapterOfStringAsStatement_2.acquire();
-      _stmt.bindLong(1, 1L);
+      _stmt.bindLong(1, needPickCode ? 1L : 0L);
       if (uuid == null) {
          _stmt.bindNull(2);
       } else {
          _stmt.bindString(2, uuid);
       }
 
-      _stmt.bindLong(3, 1L);
+      _stmt.bindLong(3, needPickCode ? 1L : 0L);
       this.__db.beginTransaction();
 
       try {
@@ -444,7 +444,7 @@ public final class AttachmentDaoImpl implements AttachmentDao {
             } else {
                // Once any cloud column is non-null, the other three are read without checks, so a
                // NULL there becomes false or 0. For example, a row with only sha1 set maps to
-               // CloudAttExt(0, sha1, false, 0).
+               // CloudAttExt(false, 0, 0, sha1).
                boolean _tmpNeedPickCode;
                if (_cursor.getInt(_cursorIndexOfNeedPickCode) != 0) {
                   _tmpNeedPickCode = true;
@@ -461,9 +461,8 @@ public final class AttachmentDaoImpl implements AttachmentDao {
                   _tmpSha1 = _cursor.getString(_cursorIndexOfSha1);
                }
 
-               // The constructor takes share status, sha1, pick-code flag and expire time in that
-               // order, which is not the column order.
-               _tmpCloudAtt = new CloudAttExt(_tmpShareStatus, _tmpSha1, _tmpNeedPickCode, _tmpExpireTime);
+               // The constructor takes pick-code flag, expire time, share status and sha1.
+               _tmpCloudAtt = new CloudAttExt(_tmpNeedPickCode, _tmpExpireTime, _tmpShareStatus, _tmpSha1);
             }
 
             // All seventeen values are passed by position in the Attachment constructor's order.
@@ -665,7 +664,7 @@ public final class AttachmentDaoImpl implements AttachmentDao {
                   _tmpSha1 = _cursor.getString(_cursorIndexOfSha1);
                }
 
-               _tmpCloudAtt = new CloudAttExt(_tmpShareStatus, _tmpSha1, _tmpNeedPickCode, _tmpExpireTime);
+               _tmpCloudAtt = new CloudAttExt(_tmpNeedPickCode, _tmpExpireTime, _tmpShareStatus, _tmpSha1);
             }
 
             // This uses the same positional constructor order as every other mapping here.
@@ -841,7 +840,7 @@ public final class AttachmentDaoImpl implements AttachmentDao {
                   _tmpSha1 = _cursor.getString(_cursorIndexOfSha1);
                }
 
-               _tmpCloudAtt = new CloudAttExt(_tmpShareStatus, _tmpSha1, _tmpNeedPickCode, _tmpExpireTime);
+               _tmpCloudAtt = new CloudAttExt(_tmpNeedPickCode, _tmpExpireTime, _tmpShareStatus, _tmpSha1);
             }
 
             Attachment _item = new Attachment(_tmpId, _tmpUuid, _tmpName, _tmpAttType, _tmpFilename, _tmpMimeType, _tmpFileLength, _tmpInline, _tmpContentId, _tmpDownloadUrl, _tmpImapPartId, _tmpMessageUuid, _tmpFolderUuid, _tmpAccount, _tmpMessageDate, _tmpTrack, _tmpCloudAtt);
@@ -1055,7 +1054,7 @@ public final class AttachmentDaoImpl implements AttachmentDao {
                   _tmpSha1 = _cursor.getString(_cursorIndexOfSha1);
                }
 
-               _tmpCloudAtt = new CloudAttExt(_tmpShareStatus, _tmpSha1, _tmpNeedPickCode, _tmpExpireTime);
+               _tmpCloudAtt = new CloudAttExt(_tmpNeedPickCode, _tmpExpireTime, _tmpShareStatus, _tmpSha1);
             } else {
                _tmpCloudAtt = null;
             }
@@ -1235,7 +1234,7 @@ public final class AttachmentDaoImpl implements AttachmentDao {
                         _tmpSha1 = _cursor.getString(_cursorIndexOfSha1);
                      }
 
-                     _tmpCloudAtt = new CloudAttExt(_tmpShareStatus, _tmpSha1, _tmpNeedPickCode, _tmpExpireTime);
+                     _tmpCloudAtt = new CloudAttExt(_tmpNeedPickCode, _tmpExpireTime, _tmpShareStatus, _tmpSha1);
                   }
 
                   Attachment _item = new Attachment(_tmpId, _tmpUuid, _tmpName, _tmpAttType, _tmpFilename, _tmpMimeType, _tmpFileLength, _tmpInline, _tmpContentId, _tmpDownloadUrl, _tmpImapPartId, _tmpMessageUuid, _tmpFolderUuid, _tmpAccount, _tmpMessageDate, _tmpTrack, _tmpCloudAtt);
@@ -1422,7 +1421,7 @@ public final class AttachmentDaoImpl implements AttachmentDao {
                         _tmpSha1 = _cursor.getString(_cursorIndexOfSha1);
                      }
 
-                     _tmpCloudAtt = new CloudAttExt(_tmpShareStatus, _tmpSha1, _tmpNeedPickCode, _tmpExpireTime);
+                     _tmpCloudAtt = new CloudAttExt(_tmpNeedPickCode, _tmpExpireTime, _tmpShareStatus, _tmpSha1);
                   }
 
                   Attachment _item = new Attachment(_tmpId, _tmpUuid, _tmpName, _tmpAttType, _tmpFilename, _tmpMimeType, _tmpFileLength, _tmpInline, _tmpContentId, _tmpDownloadUrl, _tmpImapPartId, _tmpMessageUuid, _tmpFolderUuid, _tmpAccount, _tmpMessageDate, _tmpTrack, _tmpCloudAtt);
@@ -1605,7 +1604,7 @@ public final class AttachmentDaoImpl implements AttachmentDao {
                         _tmpSha1 = _cursor.getString(_cursorIndexOfSha1);
                      }
 
-                     _tmpCloudAtt = new CloudAttExt(_tmpShareStatus, _tmpSha1, _tmpNeedPickCode, _tmpExpireTime);
+                     _tmpCloudAtt = new CloudAttExt(_tmpNeedPickCode, _tmpExpireTime, _tmpShareStatus, _tmpSha1);
                   }
 
                   Attachment _item = new Attachment(_tmpId, _tmpUuid, _tmpName, _tmpAttType, _tmpFilename, _tmpMimeType, _tmpFileLength, _tmpInline, _tmpContentId, _tmpDownloadUrl, _tmpImapPartId, _tmpMessageUuid, _tmpFolderUuid, _tmpAccount, _tmpMessageDate, _tmpTrack, _tmpCloudAtt);
@@ -1839,7 +1838,7 @@ public final class AttachmentDaoImpl implements AttachmentDao {
                   _tmpSha1 = _cursor.getString(_cursorIndexOfSha1);
                }
 
-               _tmpCloudAtt = new CloudAttExt(_tmpShareStatus, _tmpSha1, _tmpNeedPickCode, _tmpExpireTime);
+               _tmpCloudAtt = new CloudAttExt(_tmpNeedPickCode, _tmpExpireTime, _tmpShareStatus, _tmpSha1);
             }
 
             Attachment _item = new Attachment(_tmpId, _tmpUuid, _tmpName, _tmpAttType, _tmpFilename, _tmpMimeType, _tmpFileLength, _tmpInline, _tmpContentId, _tmpDownloadUrl, _tmpImapPartId, _tmpMessageUuid, _tmpFolderUuid, _tmpAccount, _tmpMessageDate, _tmpTrack, _tmpCloudAtt);
@@ -2008,7 +2007,7 @@ public final class AttachmentDaoImpl implements AttachmentDao {
                   _tmpSha1 = _cursor.getString(_cursorIndexOfSha1);
                }
 
-               _tmpCloudAtt = new CloudAttExt(_tmpShareStatus, _tmpSha1, _tmpNeedPickCode, _tmpExpireTime);
+               _tmpCloudAtt = new CloudAttExt(_tmpNeedPickCode, _tmpExpireTime, _tmpShareStatus, _tmpSha1);
             }
 
             Attachment _item = new Attachment(_tmpId, _tmpUuid, _tmpName, _tmpAttType, _tmpFilename, _tmpMimeType, _tmpFileLength, _tmpInline, _tmpContentId, _tmpDownloadUrl, _tmpImapPartId, _tmpMessageUuid, _tmpFolderUuid, _tmpAccount, _tmpMessageDate, _tmpTrack, _tmpCloudAtt);
@@ -2189,7 +2188,7 @@ public final class AttachmentDaoImpl implements AttachmentDao {
                         _tmpSha1 = _cursor.getString(_cursorIndexOfSha1);
                      }
 
-                     _tmpCloudAtt = new CloudAttExt(_tmpShareStatus, _tmpSha1, _tmpNeedPickCode, _tmpExpireTime);
+                     _tmpCloudAtt = new CloudAttExt(_tmpNeedPickCode, _tmpExpireTime, _tmpShareStatus, _tmpSha1);
                   }
 
                   Attachment _item = new Attachment(_tmpId, _tmpUuid, _tmpName, _tmpAttType, _tmpFilename, _tmpMimeType, _tmpFileLength, _tmpInline, _tmpContentId, _tmpDownloadUrl, _tmpImapPartId, _tmpMessageUuid, _tmpFolderUuid, _tmpAccount, _tmpMessageDate, _tmpTrack, _tmpCloudAtt);
@@ -2380,7 +2379,7 @@ public final class AttachmentDaoImpl implements AttachmentDao {
                         _tmpSha1 = _cursor.getString(_cursorIndexOfSha1);
                      }
 
-                     _tmpCloudAtt = new CloudAttExt(_tmpShareStatus, _tmpSha1, _tmpNeedPickCode, _tmpExpireTime);
+                     _tmpCloudAtt = new CloudAttExt(_tmpNeedPickCode, _tmpExpireTime, _tmpShareStatus, _tmpSha1);
                   }
 
                   Attachment _item = new Attachment(_tmpId, _tmpUuid, _tmpName, _tmpAttType, _tmpFilename, _tmpMimeType, _tmpFileLength, _tmpInline, _tmpContentId, _tmpDownloadUrl, _tmpImapPartId, _tmpMessageUuid, _tmpFolderUuid, _tmpAccount, _tmpMessageDate, _tmpTrack, _tmpCloudAtt);
@@ -2581,7 +2580,7 @@ public final class AttachmentDaoImpl implements AttachmentDao {
                         _tmpSha1 = _cursor.getString(_cursorIndexOfSha1);
                      }
 
-                     _tmpCloudAtt = new CloudAttExt(_tmpShareStatus, _tmpSha1, _tmpNeedPickCode, _tmpExpireTime);
+                     _tmpCloudAtt = new CloudAttExt(_tmpNeedPickCode, _tmpExpireTime, _tmpShareStatus, _tmpSha1);
                   }
 
                   Attachment _item = new Attachment(_tmpId, _tmpUuid, _tmpName, _tmpAttType, _tmpFilename, _tmpMimeType, _tmpFileLength, _tmpInline, _tmpContentId, _tmpDownloadUrl, _tmpImapPartId, _tmpMessageUuid, _tmpFolderUuid, _tmpAccount, _tmpMessageDate, _tmpTrack, _tmpCloudAtt);
@@ -2787,7 +2786,7 @@ public final class AttachmentDaoImpl implements AttachmentDao {
                         _tmpSha1 = _cursor.getString(_cursorIndexOfSha1);
                      }
 
-                     _tmpCloudAtt = new CloudAttExt(_tmpShareStatus, _tmpSha1, _tmpNeedPickCode, _tmpExpireTime);
+                     _tmpCloudAtt = new CloudAttExt(_tmpNeedPickCode, _tmpExpireTime, _tmpShareStatus, _tmpSha1);
                   }
 
                   Attachment _item = new Attachment(_tmpId, _tmpUuid, _tmpName, _tmpAttType, _tmpFilename, _tmpMimeType, _tmpFileLength, _tmpInline, _tmpContentId, _tmpDownloadUrl, _tmpImapPartId, _tmpMessageUuid, _tmpFolderUuid, _tmpAccount, _tmpMessageDate, _tmpTrack, _tmpCloudAtt);

@@ -18,87 +18,87 @@ public final class AttachmentInsertAdapter extends EntityInsertionAdapter<Attach
 
   @Override
   public void bind(final SupportSQLiteStatement statement, final Attachment entity) {
-    if (entity.pkey == null) {
+    if (entity.getPkey() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindLong(1, entity.pkey);
+      statement.bindLong(1, entity.getPkey());
     }
-    if (entity.uuid == null) {
+    if (entity.getUuid() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, entity.uuid);
+      statement.bindString(2, entity.getUuid());
     }
-    if (entity.name == null) {
+    if (entity.getName() == null) {
       statement.bindNull(3);
     } else {
-      statement.bindString(3, entity.name);
+      statement.bindString(3, entity.getName());
     }
     // attType, fileLength and messageDate are primitives, so they are always bound and never NULL.
-    statement.bindLong(4, entity.attType);
-    if (entity.filename == null) {
+    statement.bindLong(4, entity.getAttType());
+    if (entity.getFilename() == null) {
       statement.bindNull(5);
     } else {
-      statement.bindString(5, entity.filename);
+      statement.bindString(5, entity.getFilename());
     }
-    if (entity.mimeType == null) {
+    if (entity.getMimeType() == null) {
       statement.bindNull(6);
     } else {
-      statement.bindString(6, entity.mimeType);
+      statement.bindString(6, entity.getMimeType());
     }
-    statement.bindLong(7, entity.fileLength);
+    statement.bindLong(7, entity.getFileLength());
     // The boolean is stored as 1 or 0.
-    final int _tmp = entity.inline ? 1 : 0;
+    final int _tmp = entity.getInline() ? 1 : 0;
     statement.bindLong(8, _tmp);
-    if (entity.contentId == null) {
+    if (entity.getContentId() == null) {
       statement.bindNull(9);
     } else {
-      statement.bindString(9, entity.contentId);
+      statement.bindString(9, entity.getContentId());
     }
-    if (entity.downloadUrl == null) {
+    if (entity.getDownloadUrl() == null) {
       statement.bindNull(10);
     } else {
-      statement.bindString(10, entity.downloadUrl);
+      statement.bindString(10, entity.getDownloadUrl());
     }
-    if (entity.imapPartId == null) {
+    if (entity.getImapPartId() == null) {
       statement.bindNull(11);
     } else {
-      statement.bindString(11, entity.imapPartId);
+      statement.bindString(11, entity.getImapPartId());
     }
-    if (entity.messageUuid == null) {
+    if (entity.getMessageUuid() == null) {
       statement.bindNull(12);
     } else {
-      statement.bindString(12, entity.messageUuid);
+      statement.bindString(12, entity.getMessageUuid());
     }
-    if (entity.folderUuid == null) {
+    if (entity.getFolderUuid() == null) {
       statement.bindNull(13);
     } else {
-      statement.bindString(13, entity.folderUuid);
+      statement.bindString(13, entity.getFolderUuid());
     }
-    if (entity.account == null) {
+    if (entity.getAccount() == null) {
       statement.bindNull(14);
     } else {
-      statement.bindString(14, entity.account);
+      statement.bindString(14, entity.getAccount());
     }
-    statement.bindLong(15, entity.messageDate);
-    if (entity.track == null) {
+    statement.bindLong(15, entity.getMessageDate());
+    if (entity.getTrack() == null) {
       statement.bindNull(16);
     } else {
-      statement.bindString(16, entity.track);
+      statement.bindString(16, entity.getTrack());
     }
     // Parameters 17 to 20 all come from cloudAttExt. Without it all four columns are NULL. With
     // it, need_pick_code, expire_time and share_status always hold values, and only sha1 may be
     // NULL.
-    final Attachment.CloudAttExt _tmpCloudAttExt = entity.cloudAttExt;
+    final Attachment.CloudAttExt _tmpCloudAttExt = entity.getCloudAttExt();
     if (_tmpCloudAttExt != null) {
-      final int _tmp_1 = _tmpCloudAttExt.needPickCode ? 1 : 0;
+      final int _tmp_1 = _tmpCloudAttExt.getNeedPickCode() ? 1 : 0;
       statement.bindLong(17, _tmp_1);
-      statement.bindLong(18, _tmpCloudAttExt.expireTime);
+      statement.bindLong(18, _tmpCloudAttExt.getExpireTime());
       // The sharedStatus field is written to the `share_status` column, whose name differs.
-      statement.bindLong(19, _tmpCloudAttExt.sharedStatus);
-      if (_tmpCloudAttExt.sha1 == null) {
+      statement.bindLong(19, _tmpCloudAttExt.getSharedStatus());
+      if (_tmpCloudAttExt.getSha1() == null) {
         statement.bindNull(20);
       } else {
-        statement.bindString(20, _tmpCloudAttExt.sha1);
+        statement.bindString(20, _tmpCloudAttExt.getSha1());
       }
     } else {
       statement.bindNull(17);

@@ -18,7 +18,7 @@ public final class ContactDeleteAdapter extends EntityDeletionOrUpdateAdapter<Co
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Contact contact) {
         // A null pkey binds NULL, and _id = NULL matches nothing, so such a contact is not
         // deleted.
-        Long pkey = contact.pkey;
+        Long pkey = contact.getPkey();
         if (pkey == null) {
             supportSQLiteStatement.bindNull(1);
         } else {

@@ -19,78 +19,78 @@ public final class ContactUpdateAdapter extends EntityDeletionOrUpdateAdapter<Co
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Contact contact) {
         // pkey is bound both as the new _id and as the key, so _id never changes. A null pkey
         // matches no row.
-        if (contact.pkey == null) {
+        if (contact.getPkey() == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.bindLong(1, contact.pkey);
+            supportSQLiteStatement.bindLong(1, contact.getPkey());
         }
-        if (contact.uuid == null) {
+        if (contact.getUuid() == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindString(2, contact.uuid);
+            supportSQLiteStatement.bindString(2, contact.getUuid());
         }
-        if (contact.cid == null) {
+        if (contact.getCid() == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindString(3, contact.cid);
+            supportSQLiteStatement.bindString(3, contact.getCid());
         }
-        if (contact.account == null) {
+        if (contact.getAccount() == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.bindString(4, contact.account);
+            supportSQLiteStatement.bindString(4, contact.getAccount());
         }
         // Every column is overwritten, so a null field in the Contact clears the stored value.
-        if (contact.name == null) {
+        if (contact.getName() == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.bindString(5, contact.name);
+            supportSQLiteStatement.bindString(5, contact.getName());
         }
-        if (contact.email == null) {
+        if (contact.getEmail() == null) {
             supportSQLiteStatement.bindNull(6);
         } else {
-            supportSQLiteStatement.bindString(6, contact.email);
+            supportSQLiteStatement.bindString(6, contact.getEmail());
         }
-        if (contact.email2 == null) {
+        if (contact.getEmail2() == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.bindString(7, contact.email2);
+            supportSQLiteStatement.bindString(7, contact.getEmail2());
         }
-        if (contact.description == null) {
+        if (contact.getDescription() == null) {
             supportSQLiteStatement.bindNull(8);
         } else {
-            supportSQLiteStatement.bindString(8, contact.description);
+            supportSQLiteStatement.bindString(8, contact.getDescription());
         }
-        if (contact.mobile == null) {
+        if (contact.getMobile() == null) {
             supportSQLiteStatement.bindNull(9);
         } else {
-            supportSQLiteStatement.bindString(9, contact.mobile);
+            supportSQLiteStatement.bindString(9, contact.getMobile());
         }
-        if (contact.company == null) {
+        if (contact.getCompany() == null) {
             supportSQLiteStatement.bindNull(10);
         } else {
-            supportSQLiteStatement.bindString(10, contact.company);
+            supportSQLiteStatement.bindString(10, contact.getCompany());
         }
-        if (contact.job == null) {
+        if (contact.getJob() == null) {
             supportSQLiteStatement.bindNull(11);
         } else {
-            supportSQLiteStatement.bindString(11, contact.job);
+            supportSQLiteStatement.bindString(11, contact.getJob());
         }
-        if (contact.thumbnail == null) {
+        if (contact.getThumbnail() == null) {
             supportSQLiteStatement.bindNull(12);
         } else {
-            supportSQLiteStatement.bindString(12, contact.thumbnail);
+            supportSQLiteStatement.bindString(12, contact.getThumbnail());
         }
-        if (contact.address == null) {
+        if (contact.getAddress() == null) {
             supportSQLiteStatement.bindNull(13);
         } else {
-            supportSQLiteStatement.bindString(13, contact.address);
+            supportSQLiteStatement.bindString(13, contact.getAddress());
         }
         // sort is a primitive and is always written.
-        supportSQLiteStatement.bindLong(14, contact.sort);
-        if (contact.pkey == null) {
+        supportSQLiteStatement.bindLong(14, contact.getSort());
+        if (contact.getPkey() == null) {
             supportSQLiteStatement.bindNull(15);
         } else {
-            supportSQLiteStatement.bindLong(15, contact.pkey);
+            supportSQLiteStatement.bindLong(15, contact.getPkey());
         }
     }
 

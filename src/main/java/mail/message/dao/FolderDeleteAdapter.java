@@ -22,10 +22,10 @@ public final class FolderDeleteAdapter extends EntityDeletionOrUpdateAdapter<Fol
   @Override
   public void bind(SupportSQLiteStatement statement, FolderEntity value) {
     // A null pkey binds NULL, and `_id = NULL` is never true in SQL, so nothing is deleted.
-    if (value.pkey == null) {
+    if (value.getPkey() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindLong(1, value.pkey);
+      statement.bindLong(1, value.getPkey());
     }
   }
 }

@@ -24,57 +24,57 @@ public final class FolderInsertAdapter extends EntityInsertionAdapter<FolderEnti
 
   @Override
   public void bind(SupportSQLiteStatement statement, FolderEntity value) {
-    if (value.pkey == null) {
+    if (value.getPkey() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindLong(1, value.pkey);
+      statement.bindLong(1, value.getPkey());
     }
-    if (value.uuid == null) {
+    if (value.getUuid() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, value.uuid);
+      statement.bindString(2, value.getUuid());
     }
-    if (value.account == null) {
+    if (value.getAccount() == null) {
       statement.bindNull(3);
     } else {
-      statement.bindString(3, value.account);
+      statement.bindString(3, value.getAccount());
     }
-    statement.bindLong(4, value.fid);
-    if (value.name == null) {
+    statement.bindLong(4, value.getFid());
+    if (value.getName() == null) {
       statement.bindNull(5);
     } else {
-      statement.bindString(5, value.name);
+      statement.bindString(5, value.getName());
     }
-    if (value.imapPath == null) {
+    if (value.getImapPath() == null) {
       statement.bindNull(6);
     } else {
-      statement.bindString(6, value.imapPath);
+      statement.bindString(6, value.getImapPath());
     }
-    if (value.standardType == null) {
+    if (value.getStandardType() == null) {
       statement.bindNull(7);
     } else {
-      statement.bindString(7, value.standardType);
+      statement.bindString(7, value.getStandardType());
     }
-    statement.bindLong(8, value.sort);
-    statement.bindLong(9, value.msgCount);
-    statement.bindLong(10, value.unreadCount);
-    statement.bindLong(11, value.size);
+    statement.bindLong(8, value.getSort());
+    statement.bindLong(9, value.getMsgCount());
+    statement.bindLong(10, value.getUnreadCount());
+    statement.bindLong(11, value.getSize());
     final int _tmp;
     // Booleans are stored as 1 or 0; readers treat any nonzero value as true.
-    _tmp = value.hidden ? 1 : 0;
+    _tmp = value.getHidden() ? 1 : 0;
     statement.bindLong(12, _tmp);
-    if (value.flags == null) {
+    if (value.getFlags() == null) {
       statement.bindNull(13);
     } else {
-      statement.bindString(13, value.flags);
+      statement.bindString(13, value.getFlags());
     }
-    if (value.flagColor == null) {
+    if (value.getFlagColor() == null) {
       statement.bindNull(14);
     } else {
-      statement.bindString(14, value.flagColor);
+      statement.bindString(14, value.getFlagColor());
     }
     final int _tmp_1;
-    _tmp_1 = value.enable ? 1 : 0;
+    _tmp_1 = value.getEnable() ? 1 : 0;
     statement.bindLong(15, _tmp_1);
   }
 }

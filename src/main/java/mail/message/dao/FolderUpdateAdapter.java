@@ -20,64 +20,64 @@ public final class FolderUpdateAdapter extends EntityDeletionOrUpdateAdapter<Fol
 
   @Override
   public void bind(SupportSQLiteStatement stmt, FolderEntity entity) {
-    if (entity.pkey == null) {
+    if (entity.getPkey() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.bindLong(1, entity.pkey);
+      stmt.bindLong(1, entity.getPkey());
     }
-    if (entity.uuid == null) {
+    if (entity.getUuid() == null) {
       stmt.bindNull(2);
     } else {
-      stmt.bindString(2, entity.uuid);
+      stmt.bindString(2, entity.getUuid());
     }
-    if (entity.account == null) {
+    if (entity.getAccount() == null) {
       stmt.bindNull(3);
     } else {
-      stmt.bindString(3, entity.account);
+      stmt.bindString(3, entity.getAccount());
     }
     // Primitive fields are bound directly and can never write NULL.
-    stmt.bindLong(4, entity.fid);
-    if (entity.name == null) {
+    stmt.bindLong(4, entity.getFid());
+    if (entity.getName() == null) {
       stmt.bindNull(5);
     } else {
-      stmt.bindString(5, entity.name);
+      stmt.bindString(5, entity.getName());
     }
-    if (entity.imapPath == null) {
+    if (entity.getImapPath() == null) {
       stmt.bindNull(6);
     } else {
-      stmt.bindString(6, entity.imapPath);
+      stmt.bindString(6, entity.getImapPath());
     }
-    if (entity.standardType == null) {
+    if (entity.getStandardType() == null) {
       stmt.bindNull(7);
     } else {
-      stmt.bindString(7, entity.standardType);
+      stmt.bindString(7, entity.getStandardType());
     }
-    stmt.bindLong(8, entity.sort);
-    stmt.bindLong(9, entity.msgCount);
-    stmt.bindLong(10, entity.unreadCount);
-    stmt.bindLong(11, entity.size);
+    stmt.bindLong(8, entity.getSort());
+    stmt.bindLong(9, entity.getMsgCount());
+    stmt.bindLong(10, entity.getUnreadCount());
+    stmt.bindLong(11, entity.getSize());
     final int _tmp;
     // Booleans are stored as 1 or 0 integers.
-    _tmp = entity.hidden ? 1 : 0;
+    _tmp = entity.getHidden() ? 1 : 0;
     stmt.bindLong(12, _tmp);
-    if (entity.flags == null) {
+    if (entity.getFlags() == null) {
       stmt.bindNull(13);
     } else {
-      stmt.bindString(13, entity.flags);
+      stmt.bindString(13, entity.getFlags());
     }
-    if (entity.flagColor == null) {
+    if (entity.getFlagColor() == null) {
       stmt.bindNull(14);
     } else {
-      stmt.bindString(14, entity.flagColor);
+      stmt.bindString(14, entity.getFlagColor());
     }
     final int _tmp_1;
-    _tmp_1 = entity.enable ? 1 : 0;
+    _tmp_1 = entity.getEnable() ? 1 : 0;
     stmt.bindLong(15, _tmp_1);
     // A null pkey binds NULL here, and `_id = NULL` is never true in SQL, so no row is updated.
-    if (entity.pkey == null) {
+    if (entity.getPkey() == null) {
       stmt.bindNull(16);
     } else {
-      stmt.bindLong(16, entity.pkey);
+      stmt.bindLong(16, entity.getPkey());
     }
   }
 }

@@ -21,13 +21,11 @@ import androidx.sqlite.db.SimpleSQLiteQuery;
 import app.db.UnreadCountInFolder;
 import com.sina.mail.core.SimpleAddress;
 import com.sina.mail.fmcore.database.entity.MessageWithOptionEntity;
-import com.sina.mail.fmcore.rest.pojo.TagModel;
 import com.sina.mail.fmcore.rest.pojo.TagModelPojo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import kotlinx.coroutines.flow.Flow;
-import model.MessageAddresses;
 
 /**
  * Reads and writes rows of the message table in FMCoreDb. The two converters are instance fields
@@ -43,48 +41,16 @@ public final class MessageDaoImpl implements MessageDao {
   public final TagModelDbConverter tagConverter = new TagModelDbConverter();
 
   public final RoomDatabase __db;
-
-  public final InsertAdapter __insertionAdapterOfInsertAdapter;
-
-  public final UpdateAdapter __updateAdapterOfUpdateAdapter;
-
-  public final FirstMessageStatement __preparedStmtOfFirstMessageStatement;
-
-  public final SecondMessageStatement __preparedStmtOfSecondMessageStatement;
-
-  public final DeletionAdapter __preparedStmtOfDeletionAdapter;
-
-  public final FourthMessageStatement __preparedStmtOfFourthMessageStatement;
-
-  public final FifthMessageStatement __preparedStmtOfFifthMessageStatement;
-
-  public final SixthMessageStatement __preparedStmtOfSixthMessageStatement;
-
-  public final SeventhMessageStatement __preparedStmtOfSeventhMessageStatement;
-
-  public final EighthMessageStatement __preparedStmtOfEighthMessageStatement;
-    public final UpdateTagsStatement __preparedStmtOfUpdateTags;
-    public final UpdateDetailLoadedStatement __preparedStmtOfUpdateDetailLoaded;
-
-    public final MessageInsertionAdapter insertionAdapter;
-    public final MessageDeletionAdapter deletionAdapter;
-    public final MessageUpdateAdapter updateAdapter;
-    public final MessageUpdateStatement updateStatement;
-    public final MessageDeleteStatement deleteStatement;
-    public final DeleteByUuidStatement clearStatement2;
-
-    public final MessageOptionUpdateAdapter __updateAdapter2;
-
-    public final MarkDetailLoadedStatement __clearAdapter;
-    public final ClearMessageFlagsStatement clearAdapter;
-    public final SetMessageFlagsStatement deleteAdapter2;
-    public final UpdateMessageDetailLoadedStatement clearStatement;
-    public final UpdateMessageFlagsStatement updateAdapter2;
-    public final MessageFlagsUpdateAdapter __deleteAdapterOfMessageFlagsUpdateAdapter;
-    public final MessageStatement __messageStatement;
-    public final MessageAdapter __messageAdapter;
-
-    public final MessageOptionStatement messageOptionStatement;
+  public final UpdateMessageNotificationStatement __preparedStmtOfDeletionAdapter;
+  public final UpdateMessageTagsStatement __preparedStmtOfUpdateTags;
+  public final MessageInsertionAdapter insertionAdapter;
+  public final MessageUpdateAdapter updateAdapter;
+  public final MessageDeleteStatement clearStatement2;
+  public final UpdateMessageDetailLoadedStatement __clearAdapter;
+  public final ClearMessageFlagsStatement clearAdapter;
+  public final SetMessageFlagsStatement deleteAdapter2;
+  public final UpdateMessageFlagsStatement updateAdapter2;
+  public final MessageFlagsUpdateAdapter __deleteAdapterOfMessageFlagsUpdateAdapter;
 
   /**
    * Each statement holder is built once over the same database and reused through acquire and
@@ -92,34 +58,16 @@ public final class MessageDaoImpl implements MessageDao {
    */
   public MessageDaoImpl(FMCoreDb __db) {
     this.__db = __db;
-    this.__insertionAdapterOfInsertAdapter = new InsertAdapter(this, __db);
-    this.__updateAdapterOfUpdateAdapter = new UpdateAdapter(this, __db);
-    this.__preparedStmtOfFirstMessageStatement = new FirstMessageStatement(__db);
-    this.__preparedStmtOfSecondMessageStatement = new SecondMessageStatement(__db);
-    this.__preparedStmtOfDeletionAdapter = new DeletionAdapter(__db);
-    this.__preparedStmtOfFourthMessageStatement = new FourthMessageStatement(__db);
-    this.__preparedStmtOfFifthMessageStatement = new FifthMessageStatement(__db);
-    this.__preparedStmtOfSixthMessageStatement = new SixthMessageStatement(__db);
-    this.__preparedStmtOfSeventhMessageStatement = new SeventhMessageStatement(__db);
-    this.__preparedStmtOfEighthMessageStatement = new EighthMessageStatement(__db);
-    this.__preparedStmtOfUpdateTags = new UpdateTagsStatement(__db);
-    this.__preparedStmtOfUpdateDetailLoaded = new UpdateDetailLoadedStatement(__db);
-    this.insertionAdapter = new MessageInsertionAdapter(__db);
-    this.deletionAdapter = new MessageDeletionAdapter(__db);
-    this.updateAdapter = new MessageUpdateAdapter(__db);
-    this.updateStatement = new MessageUpdateStatement(__db);
-    this.deleteStatement = new MessageDeleteStatement(__db);
-    this.clearStatement2 = new DeleteByUuidStatement(__db);
-    this.__updateAdapter2 = new MessageOptionUpdateAdapter(__db);
-    this.__clearAdapter = new MarkDetailLoadedStatement(__db);
+    this.__preparedStmtOfDeletionAdapter = new UpdateMessageNotificationStatement(__db);
+    this.__preparedStmtOfUpdateTags = new UpdateMessageTagsStatement(__db);
+    this.insertionAdapter = new MessageInsertionAdapter(this, __db);
+    this.updateAdapter = new MessageUpdateAdapter(this, __db);
+    this.clearStatement2 = new MessageDeleteStatement(__db);
+    this.__clearAdapter = new UpdateMessageDetailLoadedStatement(__db);
     this.clearAdapter = new ClearMessageFlagsStatement(__db);
     this.deleteAdapter2 = new SetMessageFlagsStatement(__db);
-    this.clearStatement = new UpdateMessageDetailLoadedStatement(__db);
     this.updateAdapter2 = new UpdateMessageFlagsStatement(__db);
     this.__deleteAdapterOfMessageFlagsUpdateAdapter = new MessageFlagsUpdateAdapter(__db);
-    this.__messageStatement = new MessageStatement(__db);
-    this.__messageAdapter = new MessageAdapter(__db);
-    this.messageOptionStatement = new MessageOptionStatement(__db);
   }
 
   @Override
@@ -270,7 +218,7 @@ public final class MessageDaoImpl implements MessageDao {
       replyTo = null;
     } else {
       final java.lang.String _tmp_1 = cursor.isNull(_cursorIndexOfReplyTo) ? null : cursor.getString(_cursorIndexOfReplyTo);
-      replyTo = dao.addressConverter.stringToAddressList(_tmp_1);
+      replyTo = dao.addressConverter.stringToList(_tmp_1);
     }
     final boolean detailLoaded;
     if (_cursorIndexOfDetailLoaded != -1) {
@@ -337,7 +285,7 @@ public final class MessageDaoImpl implements MessageDao {
       tags = null;
     } else {
       final java.lang.String _tmp_3 = cursor.isNull(_cursorIndexOfTags) ? null : cursor.getString(_cursorIndexOfTags);
-      tags = dao.tagConverter.stringToTagList(_tmp_3);
+      tags = dao.tagConverter.parseTagModels(_tmp_3);
     }
     final boolean notification;
     if (_cursorIndexOfNotification != -1) {
@@ -399,28 +347,28 @@ public final class MessageDaoImpl implements MessageDao {
         _tmpFrom = null;
       } else {
         final java.lang.String _tmp_9 = cursor.isNull(_cursorIndexOfFrom) ? null : cursor.getString(_cursorIndexOfFrom);
-        _tmpFrom = dao.addressConverter.stringToAddressList(_tmp_9);
+        _tmpFrom = dao.addressConverter.stringToList(_tmp_9);
       }
       final java.util.List<com.sina.mail.core.SimpleAddress> _tmpTo;
       if (_cursorIndexOfTo == -1) {
         _tmpTo = null;
       } else {
         final java.lang.String _tmp_10 = cursor.isNull(_cursorIndexOfTo) ? null : cursor.getString(_cursorIndexOfTo);
-        _tmpTo = dao.addressConverter.stringToAddressList(_tmp_10);
+        _tmpTo = dao.addressConverter.stringToList(_tmp_10);
       }
       final java.util.List<com.sina.mail.core.SimpleAddress> _tmpCc;
       if (_cursorIndexOfCc == -1) {
         _tmpCc = null;
       } else {
         final java.lang.String _tmp_11 = cursor.isNull(_cursorIndexOfCc) ? null : cursor.getString(_cursorIndexOfCc);
-        _tmpCc = dao.addressConverter.stringToAddressList(_tmp_11);
+        _tmpCc = dao.addressConverter.stringToList(_tmp_11);
       }
       final java.util.List<com.sina.mail.core.SimpleAddress> _tmpBcc;
       if (_cursorIndexOfBcc == -1) {
         _tmpBcc = null;
       } else {
         final java.lang.String _tmp_12 = cursor.isNull(_cursorIndexOfBcc) ? null : cursor.getString(_cursorIndexOfBcc);
-        _tmpBcc = dao.addressConverter.stringToAddressList(_tmp_12);
+        _tmpBcc = dao.addressConverter.stringToList(_tmp_12);
       }
       addresses = new AddressBundleEntity(_tmpSender,_tmpFrom,_tmpTo,_tmpCc,_tmpBcc);
     }
@@ -576,7 +524,7 @@ public final class MessageDaoImpl implements MessageDao {
           _tmp_1 = _cursor.getString(_cursorIndexOfReplyTo);
         }
         // The converter runs even when reply_to is NULL, with null as its input.
-        _tmpReplyTo = addressConverter.stringToAddressList(_tmp_1);
+        _tmpReplyTo = addressConverter.stringToList(_tmp_1);
         final boolean _tmpDetailLoaded;
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfDetailLoaded);
@@ -617,7 +565,7 @@ public final class MessageDaoImpl implements MessageDao {
           _tmp_3 = _cursor.getString(_cursorIndexOfTags);
         }
         // As with reply_to, a NULL tags column still goes through stringToTagList.
-        _tmpTags = tagConverter.stringToTagList(_tmp_3);
+        _tmpTags = tagConverter.parseTagModels(_tmp_3);
         final boolean _tmpNotification;
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfNotification);
@@ -658,7 +606,7 @@ public final class MessageDaoImpl implements MessageDao {
           } else {
             _tmp_9 = _cursor.getString(_cursorIndexOfFrom);
           }
-          _tmpFrom = addressConverter.stringToAddressList(_tmp_9);
+          _tmpFrom = addressConverter.stringToList(_tmp_9);
           final java.util.List<com.sina.mail.core.SimpleAddress> _tmpTo;
           final java.lang.String _tmp_10;
           if (_cursor.isNull(_cursorIndexOfTo)) {
@@ -666,7 +614,7 @@ public final class MessageDaoImpl implements MessageDao {
           } else {
             _tmp_10 = _cursor.getString(_cursorIndexOfTo);
           }
-          _tmpTo = addressConverter.stringToAddressList(_tmp_10);
+          _tmpTo = addressConverter.stringToList(_tmp_10);
           final java.util.List<com.sina.mail.core.SimpleAddress> _tmpCc;
           final java.lang.String _tmp_11;
           if (_cursor.isNull(_cursorIndexOfCc)) {
@@ -674,7 +622,7 @@ public final class MessageDaoImpl implements MessageDao {
           } else {
             _tmp_11 = _cursor.getString(_cursorIndexOfCc);
           }
-          _tmpCc = addressConverter.stringToAddressList(_tmp_11);
+          _tmpCc = addressConverter.stringToList(_tmp_11);
           final java.util.List<com.sina.mail.core.SimpleAddress> _tmpBcc;
           final java.lang.String _tmp_12;
           if (_cursor.isNull(_cursorIndexOfBcc)) {
@@ -682,7 +630,7 @@ public final class MessageDaoImpl implements MessageDao {
           } else {
             _tmp_12 = _cursor.getString(_cursorIndexOfBcc);
           }
-          _tmpBcc = addressConverter.stringToAddressList(_tmp_12);
+          _tmpBcc = addressConverter.stringToList(_tmp_12);
           _tmpAddresses = new AddressBundleEntity(_tmpSender,_tmpFrom,_tmpTo,_tmpCc,_tmpBcc);
         }
         _result = new MessageEntity(_tmpPkey,_tmpUuid,_tmpUid,_tmpSubject,_tmpSketch,_tmpDate,_tmpFlags,_tmpAddresses,_tmpSeparately,_tmpReplyTo,_tmpDetailLoaded,_tmpAccountUuid,_tmpFolderUuid,_tmpFolderStandardType,_tmpFid,_tmpImapFolderPath,_tmpImapUid,_tmpTags,_tmpNotification,_tmpSendTime,_tmpTrack,_tmpTrackNotice,_tmpNetDiskTrack);
@@ -1461,7 +1409,7 @@ public final class MessageDaoImpl implements MessageDao {
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfTags);
                 }
-                _tmpTags = this.tagConverter.stringToTagList(_tmp_3);
+                _tmpTags = this.tagConverter.parseTagModels(_tmp_3);
                 final boolean _tmpNotification;
                 final int _tmp_4;
                 _tmp_4 = _cursor.getInt(_cursorIndexOfNotification);
@@ -1772,7 +1720,7 @@ public final class MessageDaoImpl implements MessageDao {
                         } else {
                             _tmp_3 = _cursor.getString(_cursorIndexOfTags);
                         }
-                        _tmpTags = tagConverter.stringToTagList(_tmp_3);
+                        _tmpTags = tagConverter.parseTagModels(_tmp_3);
                         final boolean _tmpNotification;
                         final int _tmp_4;
                         _tmp_4 = _cursor.getInt(_cursorIndexOfNotification);
@@ -2016,7 +1964,7 @@ public final class MessageDaoImpl implements MessageDao {
                     }
                     // The converter receives null when the column is NULL, so its handling of null
                     // decides what replyTo becomes.
-                    final List<SimpleAddress> _tmpReplyTo = addressConverter.stringToAddressList(_tmp_1);
+                    final List<SimpleAddress> _tmpReplyTo = addressConverter.stringToList(_tmp_1);
                     final boolean _tmpDetailLoaded;
                     final int _tmp_2;
                     _tmp_2 = _cursor.getInt(_cursorIndexOfDetailLoaded);
@@ -2057,7 +2005,7 @@ public final class MessageDaoImpl implements MessageDao {
                     }
                     // The tag list is decoded by the converter from the stored string; a NULL
                     // column passes null to it.
-                    final List<TagModelPojo> _tmpTags = tagConverter.stringToTagList(_tmp_3);
+                    final List<TagModelPojo> _tmpTags = tagConverter.parseTagModels(_tmp_3);
                     final boolean _tmpNotification;
                     final int _tmp_4;
                     _tmp_4 = _cursor.getInt(_cursorIndexOfNotification);
@@ -2099,7 +2047,7 @@ public final class MessageDaoImpl implements MessageDao {
                         } else {
                             _tmp_9 = _cursor.getString(_cursorIndexOfSMFrom);
                         }
-                        _tmpSMFrom = addressConverter.stringToAddressList(_tmp_9);
+                        _tmpSMFrom = addressConverter.stringToList(_tmp_9);
                         final List<SimpleAddress> _tmpSMTo;
                         final String _tmp_10;
                         if (_cursor.isNull(_cursorIndexOfSMTo)) {
@@ -2107,7 +2055,7 @@ public final class MessageDaoImpl implements MessageDao {
                         } else {
                             _tmp_10 = _cursor.getString(_cursorIndexOfSMTo);
                         }
-                        _tmpSMTo = addressConverter.stringToAddressList(_tmp_10);
+                        _tmpSMTo = addressConverter.stringToList(_tmp_10);
                         final List<SimpleAddress> _tmpCc;
                         final String _tmp_11;
                         if (_cursor.isNull(_cursorIndexOfCc)) {
@@ -2115,7 +2063,7 @@ public final class MessageDaoImpl implements MessageDao {
                         } else {
                             _tmp_11 = _cursor.getString(_cursorIndexOfCc);
                         }
-                        _tmpCc = addressConverter.stringToAddressList(_tmp_11);
+                        _tmpCc = addressConverter.stringToList(_tmp_11);
                         final List<SimpleAddress> _tmpBcc;
                         final String _tmp_12;
                         if (_cursor.isNull(_cursorIndexOfBcc)) {
@@ -2123,7 +2071,7 @@ public final class MessageDaoImpl implements MessageDao {
                         } else {
                             _tmp_12 = _cursor.getString(_cursorIndexOfBcc);
                         }
-                        _tmpBcc = addressConverter.stringToAddressList(_tmp_12);
+                        _tmpBcc = addressConverter.stringToList(_tmp_12);
                         _tmpAddressBundle = new AddressBundleEntity(_tmpSender,_tmpSMFrom,_tmpSMTo,_tmpCc,_tmpBcc);
                     } else {
                         _tmpAddressBundle = null;
@@ -2288,7 +2236,7 @@ public final class MessageDaoImpl implements MessageDao {
                     } else {
                         _tmp_1 = _cursor.getString(_cursorIndexOfReplyTo);
                     }
-                    final List<SimpleAddress> _tmpReplyTo = addressConverter.stringToAddressList(_tmp_1);
+                    final List<SimpleAddress> _tmpReplyTo = addressConverter.stringToList(_tmp_1);
                     final boolean _tmpDetailLoaded;
                     final int _tmp_2;
                     _tmp_2 = _cursor.getInt(_cursorIndexOfDetailLoaded);
@@ -2327,7 +2275,7 @@ public final class MessageDaoImpl implements MessageDao {
                     } else {
                         _tmp_3 = _cursor.getString(_cursorIndexOfTags);
                     }
-                    final List<TagModelPojo> _tmpTags = tagConverter.stringToTagList(_tmp_3);
+                    final List<TagModelPojo> _tmpTags = tagConverter.parseTagModels(_tmp_3);
                     final boolean _tmpNotification;
                     final int _tmp_4;
                     _tmp_4 = _cursor.getInt(_cursorIndexOfNotification);
@@ -2365,7 +2313,7 @@ public final class MessageDaoImpl implements MessageDao {
                         } else {
                             _tmp_9 = _cursor.getString(_cursorIndexOfSMFrom);
                         }
-                        _tmpSMFrom = addressConverter.stringToAddressList(_tmp_9);
+                        _tmpSMFrom = addressConverter.stringToList(_tmp_9);
                         final List<SimpleAddress> _tmpSMTo;
                         final String _tmp_10;
                         if (_cursor.isNull(_cursorIndexOfSMTo)) {
@@ -2373,7 +2321,7 @@ public final class MessageDaoImpl implements MessageDao {
                         } else {
                             _tmp_10 = _cursor.getString(_cursorIndexOfSMTo);
                         }
-                        _tmpSMTo = addressConverter.stringToAddressList(_tmp_10);
+                        _tmpSMTo = addressConverter.stringToList(_tmp_10);
                         final List<SimpleAddress> _tmpCc;
                         final String _tmp_11;
                         if (_cursor.isNull(_cursorIndexOfCc)) {
@@ -2381,7 +2329,7 @@ public final class MessageDaoImpl implements MessageDao {
                         } else {
                             _tmp_11 = _cursor.getString(_cursorIndexOfCc);
                         }
-                        _tmpCc = addressConverter.stringToAddressList(_tmp_11);
+                        _tmpCc = addressConverter.stringToList(_tmp_11);
                         final List<SimpleAddress> _tmpBcc;
                         final String _tmp_12;
                         if (_cursor.isNull(_cursorIndexOfBcc)) {
@@ -2389,7 +2337,7 @@ public final class MessageDaoImpl implements MessageDao {
                         } else {
                             _tmp_12 = _cursor.getString(_cursorIndexOfBcc);
                         }
-                        _tmpBcc = addressConverter.stringToAddressList(_tmp_12);
+                        _tmpBcc = addressConverter.stringToList(_tmp_12);
                         _tmpAddressBundle = new AddressBundleEntity(_tmpSender,_tmpSMFrom,_tmpSMTo,_tmpCc,_tmpBcc);
                     } else {
                         _tmpAddressBundle = null;
@@ -2547,7 +2495,7 @@ public final class MessageDaoImpl implements MessageDao {
                         else {
                             replyToJson = query.getString(replyToColumn);
                         }
-                        final List<SimpleAddress> replyTo = MessageDaoImpl.this.addressConverter.d(replyToJson);
+                        final List<SimpleAddress> replyTo = MessageDaoImpl.this.addressConverter.stringToList(replyToJson);
                         final boolean detailLoaded = query.getInt(detailLoadedColumn) != 0;
                         String account;
                         if (query.isNull(accountColumn)) {
@@ -2586,7 +2534,7 @@ public final class MessageDaoImpl implements MessageDao {
                         else {
                             tagsJson = query.getString(tagsColumn);
                         }
-                        final List<TagModelPojo> tags = MessageDaoImpl.this.tagConverter.a(tagsJson);
+                        final List<TagModelPojo> tags = MessageDaoImpl.this.tagConverter.parseTagModels(tagsJson);
                         final boolean notification = query.getInt(notificationColumn) != 0;
                         final long sendTime = query.getLong(sendTimeColumn);
                         final boolean mailTrack = query.getInt(mailTrackColumn) != 0;
@@ -2605,7 +2553,7 @@ public final class MessageDaoImpl implements MessageDao {
                             else {
                                 senderJson = query.getString(senderColumn);
                             }
-                            final SimpleAddress sender = SimpleAddressDbConverter.c(senderJson);
+                            final SimpleAddress sender = SimpleAddressDbConverter.stringToAddress(senderJson);
                             String fromJson;
                             if (query.isNull(fromColumn)) {
                                 fromJson = null;
@@ -2613,7 +2561,7 @@ public final class MessageDaoImpl implements MessageDao {
                             else {
                                 fromJson = query.getString(fromColumn);
                             }
-                            final List<SimpleAddress> from = MessageDaoImpl.this.addressConverter.d(fromJson);
+                            final List<SimpleAddress> from = MessageDaoImpl.this.addressConverter.stringToList(fromJson);
                             String toJson;
                             if (query.isNull(toColumn)) {
                                 toJson = null;
@@ -2621,7 +2569,7 @@ public final class MessageDaoImpl implements MessageDao {
                             else {
                                 toJson = query.getString(toColumn);
                             }
-                            final List<SimpleAddress> to = MessageDaoImpl.this.addressConverter.d(toJson);
+                            final List<SimpleAddress> to = MessageDaoImpl.this.addressConverter.stringToList(toJson);
                             String ccJson;
                             if (query.isNull(ccColumn)) {
                                 ccJson = null;
@@ -2629,7 +2577,7 @@ public final class MessageDaoImpl implements MessageDao {
                             else {
                                 ccJson = query.getString(ccColumn);
                             }
-                            final List<SimpleAddress> cc = MessageDaoImpl.this.addressConverter.d(ccJson);
+                            final List<SimpleAddress> cc = MessageDaoImpl.this.addressConverter.stringToList(ccJson);
                             String bccJson;
                             if (query.isNull(bccColumn)) {
                                 bccJson = null;
@@ -2637,7 +2585,7 @@ public final class MessageDaoImpl implements MessageDao {
                             else {
                                 bccJson = query.getString(bccColumn);
                             }
-                            addresses = new AddressBundleEntity(sender, from, to, cc, MessageDaoImpl.this.addressConverter.d(bccJson));
+                            addresses = new AddressBundleEntity(sender, from, to, cc, MessageDaoImpl.this.addressConverter.stringToList(bccJson));
                         }
                         // The argument order must match MessageEntity's constructor. addresses
                         // sits between flags and separately, not in column order.
@@ -2747,7 +2695,7 @@ public final class MessageDaoImpl implements MessageDao {
                 else {
                     replyToJson = query.getString(replyToColumn);
                 }
-                final List<SimpleAddress> replyTo = this.addressConverter.d(replyToJson);
+                final List<SimpleAddress> replyTo = this.addressConverter.stringToList(replyToJson);
                 final boolean detailLoaded = query.getInt(detailLoadedColumn) != 0;
                 String account;
                 if (query.isNull(accountColumn)) {
@@ -2786,7 +2734,7 @@ public final class MessageDaoImpl implements MessageDao {
                 else {
                     tagsJson = query.getString(tagsColumn);
                 }
-                final List<TagModelPojo> tags = this.tagConverter.a(tagsJson);
+                final List<TagModelPojo> tags = this.tagConverter.parseTagModels(tagsJson);
                 final boolean notification = query.getInt(notificationColumn) != 0;
                 final long sendTime = query.getLong(sendTimeColumn);
                 final boolean mailTrack = query.getInt(mailTrackColumn) != 0;
@@ -2805,7 +2753,7 @@ public final class MessageDaoImpl implements MessageDao {
                     else {
                         senderJson = query.getString(senderColumn);
                     }
-                    final SimpleAddress sender = SimpleAddressDbConverter.c(senderJson);
+                    final SimpleAddress sender = SimpleAddressDbConverter.stringToAddress(senderJson);
                     String fromJson;
                     if (query.isNull(fromColumn)) {
                         fromJson = null;
@@ -2813,7 +2761,7 @@ public final class MessageDaoImpl implements MessageDao {
                     else {
                         fromJson = query.getString(fromColumn);
                     }
-                    final List<SimpleAddress> from = this.addressConverter.d(fromJson);
+                    final List<SimpleAddress> from = this.addressConverter.stringToList(fromJson);
                     String toJson;
                     if (query.isNull(toColumn)) {
                         toJson = null;
@@ -2821,7 +2769,7 @@ public final class MessageDaoImpl implements MessageDao {
                     else {
                         toJson = query.getString(toColumn);
                     }
-                    final List<SimpleAddress> to = this.addressConverter.d(toJson);
+                    final List<SimpleAddress> to = this.addressConverter.stringToList(toJson);
                     String ccJson;
                     if (query.isNull(ccColumn)) {
                         ccJson = null;
@@ -2829,7 +2777,7 @@ public final class MessageDaoImpl implements MessageDao {
                     else {
                         ccJson = query.getString(ccColumn);
                     }
-                    final List<SimpleAddress> cc = this.addressConverter.d(ccJson);
+                    final List<SimpleAddress> cc = this.addressConverter.stringToList(ccJson);
                     String bccJson;
                     if (query.isNull(bccColumn)) {
                         bccJson = null;
@@ -2837,7 +2785,7 @@ public final class MessageDaoImpl implements MessageDao {
                     else {
                         bccJson = query.getString(bccColumn);
                     }
-                    addresses = new AddressBundleEntity(sender, from, to, cc, this.addressConverter.d(bccJson));
+                    addresses = new AddressBundleEntity(sender, from, to, cc, this.addressConverter.stringToList(bccJson));
                 }
                 // The argument order must match MessageEntity's constructor. addresses sits
                 // between flags and separately, not in column order.
@@ -2876,7 +2824,7 @@ public final class MessageDaoImpl implements MessageDao {
         acquire.bindLong(3, includedFlags);
         acquire.bindLong(4, excludedFlags);
         acquire.bindLong(5, excludedFlags);
-        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "message", "message_option" }, new FolderMessagesCallable(this, acquire));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "message", "message_option" }, new MessageListCallableCopy(this, acquire));
     }
 
     @Override
@@ -3232,7 +3180,7 @@ public final class MessageDaoImpl implements MessageDao {
         _statement.bindLong(_argIndex, flags);
         // The callable keeps this query object for every re-run, so both tables are watched for
         // changes.
-        return CoroutinesRoom.createFlow(__db, false, new String[]{"message", "message_option"}, new MessagesByFolderExcludingFlagsCallable(this, _statement));
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"message", "message_option"}, new MessageListQuery(this, _statement));
     }
 
     @Override
@@ -3281,7 +3229,7 @@ public final class MessageDaoImpl implements MessageDao {
         _statement.bindLong(_argIndex, flags2);
         // message_option is watched too, because a new option row removes a message from this
         // result.
-        return CoroutinesRoom.createFlow(__db, false, new String[]{"message", "message_option"}, new MessagesByFolderTypesAndFlagsCallable(this, _statement));
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"message", "message_option"}, new MessageListQuery2(this, _statement));
     }
 
     /**
@@ -3709,7 +3657,7 @@ public final class MessageDaoImpl implements MessageDao {
             }
             // The converter receives the raw string, or null when the column is NULL. How it
             // treats null is decided by the converter.
-            final List<SimpleAddress> _tmpReplyTo = __simpleAddressDbConverter_.toAddressList(_tmp_1);
+            final List<SimpleAddress> _tmpReplyTo = __simpleAddressDbConverter_.stringToList(_tmp_1);
             final boolean _tmpDetailLoaded;
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfDetailLoaded);
@@ -3748,7 +3696,7 @@ public final class MessageDaoImpl implements MessageDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfTags);
             }
-            final List<TagModelPojo> _tmpTags = __tagModelDbConverter.toTagList(_tmp_3);
+            final List<TagModelPojo> _tmpTags = __tagModelDbConverter.parseTagModels(_tmp_3);
             final boolean _tmpNotification;
             final int _tmp_4;
             _tmp_4 = _cursor.getInt(_cursorIndexOfNotification);
@@ -3783,7 +3731,7 @@ public final class MessageDaoImpl implements MessageDao {
               }
               // toAddress is static, while the list conversions go through the shared converter
               // instance.
-              _tmpSender = SimpleAddressDbConverter.toAddress(_tmp_8);
+              _tmpSender = SimpleAddressDbConverter.stringToAddress(_tmp_8);
               final List<SimpleAddress> _tmpFrom;
               final String _tmp_9;
               if (_cursor.isNull(_cursorIndexOfFrom)) {
@@ -3791,7 +3739,7 @@ public final class MessageDaoImpl implements MessageDao {
               } else {
                 _tmp_9 = _cursor.getString(_cursorIndexOfFrom);
               }
-              _tmpFrom = __simpleAddressDbConverter_.toAddressList(_tmp_9);
+              _tmpFrom = __simpleAddressDbConverter_.stringToList(_tmp_9);
               final List<SimpleAddress> _tmpTo;
               final String _tmp_10;
               if (_cursor.isNull(_cursorIndexOfTo)) {
@@ -3799,7 +3747,7 @@ public final class MessageDaoImpl implements MessageDao {
               } else {
                 _tmp_10 = _cursor.getString(_cursorIndexOfTo);
               }
-              _tmpTo = __simpleAddressDbConverter_.toAddressList(_tmp_10);
+              _tmpTo = __simpleAddressDbConverter_.stringToList(_tmp_10);
               final List<SimpleAddress> _tmpCc;
               final String _tmp_11;
               if (_cursor.isNull(_cursorIndexOfCc)) {
@@ -3807,7 +3755,7 @@ public final class MessageDaoImpl implements MessageDao {
               } else {
                 _tmp_11 = _cursor.getString(_cursorIndexOfCc);
               }
-              _tmpCc = __simpleAddressDbConverter_.toAddressList(_tmp_11);
+              _tmpCc = __simpleAddressDbConverter_.stringToList(_tmp_11);
               final List<SimpleAddress> _tmpBcc;
               final String _tmp_12;
               if (_cursor.isNull(_cursorIndexOfBcc)) {
@@ -3815,7 +3763,7 @@ public final class MessageDaoImpl implements MessageDao {
               } else {
                 _tmp_12 = _cursor.getString(_cursorIndexOfBcc);
               }
-              _tmpBcc = __simpleAddressDbConverter_.toAddressList(_tmp_12);
+              _tmpBcc = __simpleAddressDbConverter_.stringToList(_tmp_12);
               _tmpAddress = new AddressBundleEntity(_tmpSender,_tmpFrom,_tmpTo,_tmpCc,_tmpBcc);
             }
             // The argument order must match MessageEntity's constructor. Several neighbouring
@@ -3844,7 +3792,7 @@ public final class MessageDaoImpl implements MessageDao {
    * while flags 7 is dropped (7&6=6). An excludeFlags of 0 drops every row.
    */
   @Override
-  public final Flow<List<MessageEntity>> observeByFlags(final int includeFlags, final int excludeFlags) {
+  public final Flow<List<MessageEntity>> observeByFlagsExcluding(final int includeFlags, final int excludeFlags) {
     // Each mask is bound twice because it appears on both sides of its comparison: positions 1 and
     // 2 carry includeFlags, and positions 3 and 4 carry excludeFlags.
     final String _sql = "SELECT m.* FROM message m LEFT JOIN message_option o ON m.uuid = o.message_uuid WHERE o.message_uuid IS null AND m.flags&? = ? AND m.flags&? != ? ORDER BY m.date DESC";
@@ -3938,7 +3886,7 @@ public final class MessageDaoImpl implements MessageDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfReplyTo);
             }
-            final List<SimpleAddress> _tmpReplyTo = __simpleAddressDbConverter_.toAddressList(_tmp_1);
+            final List<SimpleAddress> _tmpReplyTo = __simpleAddressDbConverter_.stringToList(_tmp_1);
             final boolean _tmpDetailLoaded;
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfDetailLoaded);
@@ -3979,7 +3927,7 @@ public final class MessageDaoImpl implements MessageDao {
             }
             // This line reads the converter field directly instead of through a local alias. It is
             // the same instance either way.
-            final List<TagModelPojo> _tmpTags = tagConverter.toTagList(_tmp_3);
+            final List<TagModelPojo> _tmpTags = tagConverter.parseTagModels(_tmp_3);
             final boolean _tmpNotification;
             final int _tmp_4;
             _tmp_4 = _cursor.getInt(_cursorIndexOfNotification);
@@ -4009,7 +3957,7 @@ public final class MessageDaoImpl implements MessageDao {
               } else {
                 _tmp_8 = _cursor.getString(_cursorIndexOfSender);
               }
-              _tmpSender = SimpleAddressDbConverter.toAddress(_tmp_8);
+              _tmpSender = SimpleAddressDbConverter.stringToAddress(_tmp_8);
               final List<SimpleAddress> _tmpFrom;
               final String _tmp_9;
               if (_cursor.isNull(_cursorIndexOfFrom)) {
@@ -4017,7 +3965,7 @@ public final class MessageDaoImpl implements MessageDao {
               } else {
                 _tmp_9 = _cursor.getString(_cursorIndexOfFrom);
               }
-              _tmpFrom = __simpleAddressDbConverter_.toAddressList(_tmp_9);
+              _tmpFrom = __simpleAddressDbConverter_.stringToList(_tmp_9);
               final List<SimpleAddress> _tmpTo;
               final String _tmp_10;
               if (_cursor.isNull(_cursorIndexOfTo)) {
@@ -4025,7 +3973,7 @@ public final class MessageDaoImpl implements MessageDao {
               } else {
                 _tmp_10 = _cursor.getString(_cursorIndexOfTo);
               }
-              _tmpTo = __simpleAddressDbConverter_.toAddressList(_tmp_10);
+              _tmpTo = __simpleAddressDbConverter_.stringToList(_tmp_10);
               final List<SimpleAddress> _tmpCc;
               final String _tmp_11;
               if (_cursor.isNull(_cursorIndexOfCc)) {
@@ -4033,7 +3981,7 @@ public final class MessageDaoImpl implements MessageDao {
               } else {
                 _tmp_11 = _cursor.getString(_cursorIndexOfCc);
               }
-              _tmpCc = __simpleAddressDbConverter_.toAddressList(_tmp_11);
+              _tmpCc = __simpleAddressDbConverter_.stringToList(_tmp_11);
               final List<SimpleAddress> _tmpBcc;
               final String _tmp_12;
               if (_cursor.isNull(_cursorIndexOfBcc)) {
@@ -4041,7 +3989,7 @@ public final class MessageDaoImpl implements MessageDao {
               } else {
                 _tmp_12 = _cursor.getString(_cursorIndexOfBcc);
               }
-              _tmpBcc = __simpleAddressDbConverter_.toAddressList(_tmp_12);
+              _tmpBcc = __simpleAddressDbConverter_.stringToList(_tmp_12);
               _tmpAddress = new AddressBundleEntity(_tmpSender,_tmpFrom,_tmpTo,_tmpCc,_tmpBcc);
             }
             _item = new MessageEntity(_tmpId,_tmpUuid,_tmpMid,_tmpSubject,_tmpSketch,_tmpDate,_tmpFlags,_tmpAddress,_tmpSeparately,_tmpReplyTo,_tmpDetailLoaded,_tmpAccount,_tmpFolderUuid,_tmpFolderStandardType,_tmpFid,_tmpImapFolderPath,_tmpImapUid,_tmpTags,_tmpNotification,_tmpSendTime,_tmpMailTrack,_tmpMailTrackNotice,_tmpNetDiskTrack);
@@ -4157,7 +4105,7 @@ public final class MessageDaoImpl implements MessageDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfReplyTo);
             }
-            final List<SimpleAddress> _tmpReplyTo = __simpleAddressDbConverter_.toAddressList(_tmp_1);
+            final List<SimpleAddress> _tmpReplyTo = __simpleAddressDbConverter_.stringToList(_tmp_1);
             final boolean _tmpDetailLoaded;
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfDetailLoaded);
@@ -4196,7 +4144,7 @@ public final class MessageDaoImpl implements MessageDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfTags);
             }
-            final List<TagModelPojo> _tmpTags = __tagModelDbConverter.toTagList(_tmp_3);
+            final List<TagModelPojo> _tmpTags = __tagModelDbConverter.parseTagModels(_tmp_3);
             final boolean _tmpNotification;
             final int _tmp_4;
             _tmp_4 = _cursor.getInt(_cursorIndexOfNotification);
@@ -4226,7 +4174,7 @@ public final class MessageDaoImpl implements MessageDao {
               } else {
                 _tmp_8 = _cursor.getString(_cursorIndexOfSender);
               }
-              _tmpSender = SimpleAddressDbConverter.toAddress(_tmp_8);
+              _tmpSender = SimpleAddressDbConverter.stringToAddress(_tmp_8);
               final List<SimpleAddress> _tmpFrom;
               final String _tmp_9;
               if (_cursor.isNull(_cursorIndexOfFrom)) {
@@ -4234,7 +4182,7 @@ public final class MessageDaoImpl implements MessageDao {
               } else {
                 _tmp_9 = _cursor.getString(_cursorIndexOfFrom);
               }
-              _tmpFrom = __simpleAddressDbConverter_.toAddressList(_tmp_9);
+              _tmpFrom = __simpleAddressDbConverter_.stringToList(_tmp_9);
               final List<SimpleAddress> _tmpTo;
               final String _tmp_10;
               if (_cursor.isNull(_cursorIndexOfTo)) {
@@ -4242,7 +4190,7 @@ public final class MessageDaoImpl implements MessageDao {
               } else {
                 _tmp_10 = _cursor.getString(_cursorIndexOfTo);
               }
-              _tmpTo = __simpleAddressDbConverter_.toAddressList(_tmp_10);
+              _tmpTo = __simpleAddressDbConverter_.stringToList(_tmp_10);
               final List<SimpleAddress> _tmpCc;
               final String _tmp_11;
               if (_cursor.isNull(_cursorIndexOfCc)) {
@@ -4250,7 +4198,7 @@ public final class MessageDaoImpl implements MessageDao {
               } else {
                 _tmp_11 = _cursor.getString(_cursorIndexOfCc);
               }
-              _tmpCc = __simpleAddressDbConverter_.toAddressList(_tmp_11);
+              _tmpCc = __simpleAddressDbConverter_.stringToList(_tmp_11);
               final List<SimpleAddress> _tmpBcc;
               final String _tmp_12;
               if (_cursor.isNull(_cursorIndexOfBcc)) {
@@ -4258,7 +4206,7 @@ public final class MessageDaoImpl implements MessageDao {
               } else {
                 _tmp_12 = _cursor.getString(_cursorIndexOfBcc);
               }
-              _tmpBcc = __simpleAddressDbConverter_.toAddressList(_tmp_12);
+              _tmpBcc = __simpleAddressDbConverter_.stringToList(_tmp_12);
               _tmpAddress = new AddressBundleEntity(_tmpSender,_tmpFrom,_tmpTo,_tmpCc,_tmpBcc);
             }
             _item = new MessageEntity(_tmpId,_tmpUuid,_tmpMid,_tmpSubject,_tmpSketch,_tmpDate,_tmpFlags,_tmpAddress,_tmpSeparately,_tmpReplyTo,_tmpDetailLoaded,_tmpAccount,_tmpFolderUuid,_tmpFolderStandardType,_tmpFid,_tmpImapFolderPath,_tmpImapUid,_tmpTags,_tmpNotification,_tmpSendTime,_tmpMailTrack,_tmpMailTrackNotice,_tmpNetDiskTrack);
@@ -4342,7 +4290,7 @@ public final class MessageDaoImpl implements MessageDao {
                         long date = cursor.getLong(indexOfDate);
                         int flags = cursor.getInt(indexOfFlags);
                         boolean separately = cursor.getInt(indexOfSeparately) != 0;
-                        List<SimpleAddress> replyTo = addressConverter.toAddressList(cursor.isNull(indexOfReplyTo) ? null
+                        List<SimpleAddress> replyTo = addressConverter.stringToList(cursor.isNull(indexOfReplyTo) ? null
                                 : cursor.getString(indexOfReplyTo));
                         boolean detailLoaded = cursor.getInt(indexOfDetailLoaded) != 0;
                         String account = cursor.isNull(indexOfAccount) ? null : cursor.getString(indexOfAccount);
@@ -4354,30 +4302,30 @@ public final class MessageDaoImpl implements MessageDao {
                                 : cursor.getString(indexOfImapFolderPath);
                         long imapUid = cursor.getLong(indexOfImapUid);
                         String tagsValue = cursor.isNull(indexOfTags) ? null : cursor.getString(indexOfTags);
-                        List<TagModel> tags = tagConverter.toTagList(tagsValue);
+                        List<TagModelPojo> tags = tagConverter.parseTagModels(tagsValue);
                         boolean notification = cursor.getInt(indexOfNotification) != 0;
                         long sendTime = cursor.getLong(indexOfSendTime);
                         boolean mailTrack = cursor.getInt(indexOfMailTrack) != 0;
                         boolean mailTrackNotice = cursor.getInt(indexOfMailTrackNotice) != 0;
                         boolean netDiskTrack = cursor.getInt(indexOfNetDiskTrack) != 0;
                         // The embedded addresses are null only when all their columns are null
-                        MessageAddresses addresses;
+                        AddressBundleEntity addresses;
                         if (cursor.isNull(indexOfSender) && (cursor.isNull(indexOfFrom)
                                 && (cursor.isNull(indexOfTo)
                                 && (cursor.isNull(indexOfCc) && cursor.isNull(indexOfBcc))))) {
                             addresses = null;
                         } else {
                             String senderValue = cursor.isNull(indexOfSender) ? null : cursor.getString(indexOfSender);
-                            SimpleAddress sender = SimpleAddressDbConverter.toAddress(senderValue);
-                            List<SimpleAddress> from = addressConverter.toAddressList(cursor.isNull(indexOfFrom) ? null
+                            SimpleAddress sender = SimpleAddressDbConverter.stringToAddress(senderValue);
+                            List<SimpleAddress> from = addressConverter.stringToList(cursor.isNull(indexOfFrom) ? null
                                     : cursor.getString(indexOfFrom));
-                            List<SimpleAddress> to = addressConverter.toAddressList(cursor.isNull(indexOfTo) ? null
+                            List<SimpleAddress> to = addressConverter.stringToList(cursor.isNull(indexOfTo) ? null
                                     : cursor.getString(indexOfTo));
-                            List<SimpleAddress> cc = addressConverter.toAddressList(cursor.isNull(indexOfCc) ? null
+                            List<SimpleAddress> cc = addressConverter.stringToList(cursor.isNull(indexOfCc) ? null
                                     : cursor.getString(indexOfCc));
-                            List<SimpleAddress> bcc = addressConverter.toAddressList(cursor.isNull(indexOfBcc) ? null
+                            List<SimpleAddress> bcc = addressConverter.stringToList(cursor.isNull(indexOfBcc) ? null
                                     : cursor.getString(indexOfBcc));
-                            addresses = new MessageAddresses(sender, from, to, cc, bcc);
+                            addresses = new AddressBundleEntity(sender, from, to, cc, bcc);
                         }
                         message = new MessageEntity(id, uuid, mid, subject, sketch, date, flags, addresses, separately,
                                 replyTo, detailLoaded, account, folderUuid, folderStandardType, fid, imapFolderPath,
@@ -4412,8 +4360,8 @@ public final class MessageDaoImpl implements MessageDao {
         // nothing, so the flow emits empty results.
         int size = types.size();
         StringUtil.appendPlaceholders(builder, size);
-        String sql = androidx.fragment.app.m_2.a(builder.append(") AND m.flags&").append("?"), " = ", "?",
-                " ORDER BY m.date DESC");
+        String sql = builder.append(") AND m.flags&").append("?").append(" = ").append("?")
+                .append(" ORDER BY m.date DESC").toString();
         // Arguments are one per type plus two for the flag, e.g. 3 types give 5 arguments: the
         // types at indexes 1 to 3 and the flag at 4 and 5.
         int argCount = size + 2;
@@ -4436,7 +4384,7 @@ public final class MessageDaoImpl implements MessageDao {
         String[] tables = {"message", "message_option"};
         // The query is handed to this callable, which reads it on every re-run; it must not be
         // released here.
-        MessagesByTypesAndFlagsCallable callable = new MessagesByTypesAndFlagsCallable(this, query);
+        MessageListQuery3 callable = new MessageListQuery3(this, query);
         return CoroutinesRoom.createFlow(__db, false, tables, callable);
     }
 
@@ -4501,7 +4449,7 @@ public final class MessageDaoImpl implements MessageDao {
                         long date = cursor.getLong(indexOfDate);
                         int flags = cursor.getInt(indexOfFlags);
                         boolean separately = cursor.getInt(indexOfSeparately) != 0;
-                        List<SimpleAddress> replyTo = addressConverter.toAddressList(cursor.isNull(indexOfReplyTo) ? null
+                        List<SimpleAddress> replyTo = addressConverter.stringToList(cursor.isNull(indexOfReplyTo) ? null
                                 : cursor.getString(indexOfReplyTo));
                         boolean detailLoaded = cursor.getInt(indexOfDetailLoaded) != 0;
                         String account = cursor.isNull(indexOfAccount) ? null : cursor.getString(indexOfAccount);
@@ -4516,30 +4464,30 @@ public final class MessageDaoImpl implements MessageDao {
                                 : cursor.getString(indexOfImapFolderPath);
                         long imapUid = cursor.getLong(indexOfImapUid);
                         String tagsValue = cursor.isNull(indexOfTags) ? null : cursor.getString(indexOfTags);
-                        List<TagModel> tags = tagConverter.toTagList(tagsValue);
+                        List<TagModelPojo> tags = tagConverter.parseTagModels(tagsValue);
                         boolean notification = cursor.getInt(indexOfNotification) != 0;
                         long sendTime = cursor.getLong(indexOfSendTime);
                         boolean mailTrack = cursor.getInt(indexOfMailTrack) != 0;
                         boolean mailTrackNotice = cursor.getInt(indexOfMailTrackNotice) != 0;
                         boolean netDiskTrack = cursor.getInt(indexOfNetDiskTrack) != 0;
                         // The embedded addresses are null only when all their columns are null
-                        MessageAddresses addresses;
+                        AddressBundleEntity addresses;
                         if (cursor.isNull(indexOfSender) && cursor.isNull(indexOfFrom)
                                 && (cursor.isNull(indexOfTo)
                                 && (cursor.isNull(indexOfCc) && cursor.isNull(indexOfBcc)))) {
                             addresses = null;
                         } else {
                             String senderValue = cursor.isNull(indexOfSender) ? null : cursor.getString(indexOfSender);
-                            SimpleAddress sender = SimpleAddressDbConverter.toAddress(senderValue);
+                            SimpleAddress sender = SimpleAddressDbConverter.stringToAddress(senderValue);
                             String fromValue = cursor.isNull(indexOfFrom) ? null : cursor.getString(indexOfFrom);
-                            List<SimpleAddress> from = addressConverter.toAddressList(fromValue);
-                            List<SimpleAddress> to = addressConverter.toAddressList(cursor.isNull(indexOfTo) ? null
+                            List<SimpleAddress> from = addressConverter.stringToList(fromValue);
+                            List<SimpleAddress> to = addressConverter.stringToList(cursor.isNull(indexOfTo) ? null
                                     : cursor.getString(indexOfTo));
-                            List<SimpleAddress> cc = addressConverter.toAddressList(cursor.isNull(indexOfCc) ? null
+                            List<SimpleAddress> cc = addressConverter.stringToList(cursor.isNull(indexOfCc) ? null
                                     : cursor.getString(indexOfCc));
-                            List<SimpleAddress> bcc = addressConverter.toAddressList(cursor.isNull(indexOfBcc) ? null
+                            List<SimpleAddress> bcc = addressConverter.stringToList(cursor.isNull(indexOfBcc) ? null
                                     : cursor.getString(indexOfBcc));
-                            addresses = new MessageAddresses(sender, from, to, cc, bcc);
+                            addresses = new AddressBundleEntity(sender, from, to, cc, bcc);
                         }
                         messages.add(new MessageEntity(id, uuid, mid, subject, sketch, date, flags, addresses,
                                 separately, replyTo, detailLoaded, account, messageFolderUuid, folderStandardType, fid,

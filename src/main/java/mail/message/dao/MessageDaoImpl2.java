@@ -41,7 +41,6 @@ public final class MessageDaoImpl2 implements MessageFtsDao {
     this.__db = __db;
     this.__insertAdapterOfTMessageFts = new TMessageFtsInsertAdapter(__db);
     this.__preparedStmtOfDeleteByRowId = new MessageFtsDeleteStatement(__db);
-    new MessageFtsSharedStatement(__db);
   }
 
   @Override
@@ -131,8 +130,7 @@ public final class MessageDaoImpl2 implements MessageFtsDao {
         } else {
           _tmpAttFts = _cursor.getString(_cursorIndexOfAttFts);
         }
-        // The constructor takes the id as its third argument, not in column order.
-        _item = new TMessageFts(_tmpAddressFts,_tmpSubjectFts,_tmpId,_tmpMsgBodyFts,_tmpAttFts);
+        _item = new TMessageFts(_tmpId,_tmpAddressFts,_tmpSubjectFts,_tmpMsgBodyFts,_tmpAttFts);
         _result.add(_item);
       }
       return _result;

@@ -19,14 +19,14 @@ public final class MessageFlagsUpdateAdapter extends EntityDeletionOrUpdateAdapt
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, IdFlagsRow idFlagsRow) {
         // _id is bound twice, as the SET value and as the WHERE key, so the key itself never
         // changes. A null id matches no row, because = NULL is never true.
-        Long id = idFlagsRow.id;
+        Long id = idFlagsRow.getId();
         if (id == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
             supportSQLiteStatement.bindLong(1, id);
         }
-        supportSQLiteStatement.bindLong(2, idFlagsRow.flags);
-        Long whereId = idFlagsRow.id;
+        supportSQLiteStatement.bindLong(2, idFlagsRow.getFlags());
+        Long whereId = idFlagsRow.getId();
         if (whereId == null) {
             supportSQLiteStatement.bindNull(3);
         } else {

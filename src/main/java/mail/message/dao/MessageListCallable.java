@@ -175,7 +175,7 @@ public final class MessageListCallable implements Callable<List<MessageEntity>> 
           tagsString = cursor.getString(tagsIndex);
         }
 
-        List<TagModelPojo> tags = this.dao.tagConverter.stringToTags(tagsString);
+        List<TagModelPojo> tags = this.dao.tagConverter.parseTagModels(tagsString);
         boolean notification;
         if (cursor.getInt(notificationIndex) != 0) {
           notification = true;

@@ -178,7 +178,7 @@ public final class MessageListCallableCopy implements Callable<List<MessageEntit
 
                 // Tags are kept as one string column and expanded by the dao's tag converter. A
                 // NULL column is passed on as null.
-                List<TagModelPojo> tags = this.dao.tagConverter.stringToTags(tagsString);
+                List<TagModelPojo> tags = this.dao.tagConverter.parseTagModels(tagsString);
                 boolean notification;
                 if (cursor.getInt(notificationIndex) != 0) {
                     notification = true;

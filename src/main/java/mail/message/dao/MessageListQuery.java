@@ -35,7 +35,7 @@ public final class MessageListQuery implements Callable<List<MessageEntity>> {
   @Override
   public List<MessageEntity> call() throws Exception {
     final RoomDatabase __db = messageDao.__db;
-    final SimpleAddressDbConverter __simpleAddressDbConverter = messageDao.__simpleAddressDbConverter;
+    final SimpleAddressDbConverter __simpleAddressDbConverter = messageDao.addressConverter;
     final List<MessageEntity> _result;
     // The cursor is not copied first, and no cancellation signal is passed.
     final Cursor _cursor = DBUtil.query(__db, query, false, null);
@@ -164,7 +164,7 @@ public final class MessageListQuery implements Callable<List<MessageEntity>> {
           _tmp_3 = _cursor.getString(_cursorIndexOfTags);
         }
         // Tags use the converter held by the DAO, shared across calls.
-        _tmpTags = messageDao.__tagModelPojoListConverter.stringToTags(_tmp_3);
+        _tmpTags = messageDao.tagConverter.parseTagModels(_tmp_3);
         final boolean _tmpNotification;
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfNotification);

@@ -41,7 +41,7 @@ public final class MessageListQuery2 implements Callable<List<MessageEntity>> {
     @Override
     public List<MessageEntity> call() throws Exception {
         MessageDaoImpl messageDaoImpl = this.dao;
-        RoomDatabase roomDatabase = messageDaoImpl.database;
+        RoomDatabase roomDatabase = messageDaoImpl.__db;
         SimpleAddressDbConverter simpleAddressDbConverter = messageDaoImpl.addressConverter;
         // The cursor is read in place rather than copied, and no cancellation signal is passed.
         Cursor queryLeakCanary = DBUtil.query(roomDatabase, this.query, false, null);
@@ -102,7 +102,7 @@ public final class MessageListQuery2 implements Callable<List<MessageEntity>> {
                 long imapUid = queryLeakCanary.getLong(columnIndexOrThrow15);
                 String tags = queryLeakCanary.isNull(columnIndexOrThrow16) ? null : queryLeakCanary.getString(columnIndexOrThrow16);
                 // The raw tags text, possibly null, is parsed by the DAO's tag converter.
-                List<TagModelPojo> tagList = messageDaoImpl.tagConverter.stringToTags(tags);
+                List<TagModelPojo> tagList = messageDaoImpl.tagConverter.parseTagModels(tags);
                 boolean notification = queryLeakCanary.getInt(columnIndexOrThrow17) != 0;
                 long sendTime = queryLeakCanary.getLong(columnIndexOrThrow18);
                 boolean mailTrack = queryLeakCanary.getInt(columnIndexOrThrow19) != 0;

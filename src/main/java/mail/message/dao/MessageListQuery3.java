@@ -37,7 +37,7 @@ public final class MessageListQuery3 implements Callable<List<MessageEntity>> {
         AddressBundleEntity addressBundle;
         MessageDaoImpl messageDaoImpl = this.dao;
         RoomDatabase roomDatabase = messageDaoImpl.__db;
-        SimpleAddressDbConverter simpleAddressDbConverter = messageDaoImpl.__simpleAddressDbConverter;
+        SimpleAddressDbConverter simpleAddressDbConverter = messageDaoImpl.addressConverter;
         // The cursor is closed in the finally block even when mapping a row throws. No
         // cancellation signal is passed.
         Cursor cursor = DBUtil.query(roomDatabase, this.statement, false, null);
@@ -100,7 +100,7 @@ public final class MessageListQuery3 implements Callable<List<MessageEntity>> {
                 int fid = cursor.getInt(indexOfFid);
                 String imapFolderPath = cursor.isNull(indexOfImapFolderPath) ? null : cursor.getString(indexOfImapFolderPath);
                 long imapUid = cursor.getLong(indexOfImapUid);
-                List<TagModelPojo> tags = messageDaoImpl.__tagConverter.stringToTags(cursor.isNull(indexOfTags) ? null : cursor.getString(indexOfTags));
+                List<TagModelPojo> tags = messageDaoImpl.tagConverter.parseTagModels(cursor.isNull(indexOfTags) ? null : cursor.getString(indexOfTags));
                 boolean notification = cursor.getInt(indexOfNotification) != 0;
                 long sendTime = cursor.getLong(indexOfSendTime);
                 boolean mailTrack = cursor.getInt(indexOfMailTrack) != 0;

@@ -21,30 +21,30 @@ public final class MessageOptionInsertAdapter extends EntityInsertionAdapter<Mes
   @Override
   public void bind(SupportSQLiteStatement stmt, MessageOptionEntity entity) {
     // Bind indices must follow the column order in the query above.
-    if (entity.pkey == null) {
+    if (entity.getPkey() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.bindLong(1, entity.pkey);
+      stmt.bindLong(1, entity.getPkey());
     }
-    if (entity.account == null) {
+    if (entity.getAccountEmail() == null) {
       stmt.bindNull(2);
     } else {
-      stmt.bindString(2, entity.account);
+      stmt.bindString(2, entity.getAccountEmail());
     }
-    if (entity.messageUuid == null) {
+    if (entity.getMessageUuid() == null) {
       stmt.bindNull(3);
     } else {
-      stmt.bindString(3, entity.messageUuid);
+      stmt.bindString(3, entity.getMessageUuid());
     }
-    stmt.bindLong(4, entity.option);
-    if (entity.targetFolderUuid == null) {
+    stmt.bindLong(4, entity.getOption());
+    if (entity.getTargetFolderUuid() == null) {
       stmt.bindNull(5);
     } else {
-      stmt.bindString(5, entity.targetFolderUuid);
+      stmt.bindString(5, entity.getTargetFolderUuid());
     }
     final int _tmp;
     // forceDelete is stored as 1 or 0.
-    _tmp = entity.forceDelete ? 1 : 0;
+    _tmp = entity.getForceDelete() ? 1 : 0;
     stmt.bindLong(6, _tmp);
   }
 }

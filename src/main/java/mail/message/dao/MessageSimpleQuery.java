@@ -34,7 +34,7 @@ public final class MessageSimpleQuery implements Callable<List<MessageEntity>> {
             ArrayList<MessageEntity> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 MessageDaoImpl messageDaoImpl = this.dao;
-                list.add(MessageDaoImpl.__readMessage(messageDaoImpl, cursor));
+                list.add(MessageDaoImpl.__entityCursorConverter_ComSinaMailFmcoreDatabaseEntityMessageEntity(messageDaoImpl, cursor));
             }
             return list;
         } finally {

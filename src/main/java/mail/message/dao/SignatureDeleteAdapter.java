@@ -22,10 +22,10 @@ public final class SignatureDeleteAdapter extends EntityDeletionOrUpdateAdapter<
 
   @Override
   public void bind(final SupportSQLiteStatement statement, final TSignature entity) {
-    if (entity.pkey == null) {
+    if (entity.getPkey() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindLong(1, entity.pkey);
+      statement.bindLong(1, entity.getPkey());
     }
   }
 }

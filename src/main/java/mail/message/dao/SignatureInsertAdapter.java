@@ -20,30 +20,30 @@ public final class SignatureInsertAdapter extends EntityInsertionAdapter<TSignat
 
   @Override
   public void bind(SupportSQLiteStatement stmt, TSignature entity) {
-    if (entity.pkey == null) {
+    if (entity.getPkey() == null) {
       stmt.bindNull(1);
     } else {
-      stmt.bindLong(1, entity.pkey);
+      stmt.bindLong(1, entity.getPkey());
     }
-    if (entity.uuid == null) {
+    if (entity.getUuid() == null) {
       stmt.bindNull(2);
     } else {
-      stmt.bindString(2, entity.uuid);
+      stmt.bindString(2, entity.getUuid());
     }
-    if (entity.sid == null) {
+    if (entity.getSid() == null) {
       stmt.bindNull(3);
     } else {
-      stmt.bindString(3, entity.sid);
+      stmt.bindString(3, entity.getSid());
     }
-    if (entity.title == null) {
+    if (entity.getTitle() == null) {
       stmt.bindNull(4);
     } else {
-      stmt.bindString(4, entity.title);
+      stmt.bindString(4, entity.getTitle());
     }
-    if (entity.content == null) {
+    if (entity.getContent() == null) {
       stmt.bindNull(5);
     } else {
-      stmt.bindString(5, entity.content);
+      stmt.bindString(5, entity.getContent());
     }
     // getType() is called twice, once for the null check and once for binding.
     if (entity.getType() == null) {
@@ -51,12 +51,12 @@ public final class SignatureInsertAdapter extends EntityInsertionAdapter<TSignat
     } else {
       stmt.bindString(6, entity.getType());
     }
-    if (entity.account == null) {
+    if (entity.getAccount() == null) {
       stmt.bindNull(7);
     } else {
-      stmt.bindString(7, entity.account);
+      stmt.bindString(7, entity.getAccount());
     }
     // sort is primitive and is always bound as a number.
-    stmt.bindLong(8, entity.sort);
+    stmt.bindLong(8, entity.getSort());
   }
 }

@@ -25,13 +25,13 @@ public final class SignatureInsertionAdapter extends EntityInsertionAdapter {
         // Placeholders are 1-based and follow the column list above; null fields are bound as SQL
         // NULL.
         TSignatureDef cTSignatureDef = (TSignatureDef) obj;
-        String str = cTSignatureDef.account;
+        String str = cTSignatureDef.getAccount();
         if (str == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
             supportSQLiteStatement.bindString(1, str);
         }
-        String str2 = cTSignatureDef.defSid;
+        String str2 = cTSignatureDef.getDefSid();
         if (str2 == null) {
             supportSQLiteStatement.bindNull(2);
         } else {

@@ -21,47 +21,47 @@ public final class SignatureUpdateAdapter extends EntityDeletionOrUpdateAdapter<
 
   @Override
   public void bind(final SupportSQLiteStatement statement, final TSignature entity) {
-    if (entity.pkey == null) {
+    if (entity.getPkey() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindLong(1, entity.pkey);
+      statement.bindLong(1, entity.getPkey());
     }
-    if (entity.uuid == null) {
+    if (entity.getUuid() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, entity.uuid);
+      statement.bindString(2, entity.getUuid());
     }
-    if (entity.sid == null) {
+    if (entity.getSid() == null) {
       statement.bindNull(3);
     } else {
-      statement.bindString(3, entity.sid);
+      statement.bindString(3, entity.getSid());
     }
-    if (entity.title == null) {
+    if (entity.getTitle() == null) {
       statement.bindNull(4);
     } else {
-      statement.bindString(4, entity.title);
+      statement.bindString(4, entity.getTitle());
     }
-    if (entity.content == null) {
+    if (entity.getContent() == null) {
       statement.bindNull(5);
     } else {
-      statement.bindString(5, entity.content);
+      statement.bindString(5, entity.getContent());
     }
     if (entity.getType() == null) {
       statement.bindNull(6);
     } else {
       statement.bindString(6, entity.getType());
     }
-    if (entity.account == null) {
+    if (entity.getAccount() == null) {
       statement.bindNull(7);
     } else {
-      statement.bindString(7, entity.account);
+      statement.bindString(7, entity.getAccount());
     }
     // sort is a primitive, so it is always bound and never written as NULL.
-    statement.bindLong(8, entity.sort);
-    if (entity.pkey == null) {
+    statement.bindLong(8, entity.getSort());
+    if (entity.getPkey() == null) {
       statement.bindNull(9);
     } else {
-      statement.bindLong(9, entity.pkey);
+      statement.bindLong(9, entity.getPkey());
     }
   }
 }

@@ -18,26 +18,26 @@ public final class TMessageFtsInsertAdapter extends EntityInsertionAdapter<TMess
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, TMessageFts tMessageFts) {
         // rowId is a primitive. The query turns 0 into NULL through nullif, so SQLite assigns a
         // new rowid instead of writing row 0.
-        supportSQLiteStatement.bindLong(1, tMessageFts.rowId);
-        if (tMessageFts.addressFts == null) {
+        supportSQLiteStatement.bindLong(1, tMessageFts.getPkey());
+        if (tMessageFts.getAddressFts() == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindString(2, tMessageFts.addressFts);
+            supportSQLiteStatement.bindString(2, tMessageFts.getAddressFts());
         }
-        if (tMessageFts.subjectFts == null) {
+        if (tMessageFts.getSubjectFts() == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindString(3, tMessageFts.subjectFts);
+            supportSQLiteStatement.bindString(3, tMessageFts.getSubjectFts());
         }
-        if (tMessageFts.msgBodyFts == null) {
+        if (tMessageFts.getMsgBodyFts() == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.bindString(4, tMessageFts.msgBodyFts);
+            supportSQLiteStatement.bindString(4, tMessageFts.getMsgBodyFts());
         }
-        if (tMessageFts.attFts == null) {
+        if (tMessageFts.getAttFts() == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.bindString(5, tMessageFts.attFts);
+            supportSQLiteStatement.bindString(5, tMessageFts.getAttFts());
         }
     }
 

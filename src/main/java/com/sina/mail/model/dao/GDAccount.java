@@ -601,7 +601,7 @@ public class GDAccount implements Comparable<GDAccount>, AccountInfo{
      */
     public int getUnseenMsgCount() {
 
-        return CommonUtils.getMessageCount(this, 0);
+        return CommonUtils.getAccountMessageCount(this, 0);
     }
 
     /**

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.sina.mail.MailApp;
 
 import app.util.common.CommonUtils;
+import app.util.common.CommonUtilsKt;
 import app.account.AccountManager;
 
 import java.util.Date;
@@ -147,9 +148,9 @@ public class GDAddress{
 
         // Goes through getDisplayName(), so the enterprise override for the current account
         // applies on both sides.
-        boolean displayNameSame = CommonUtils.isSameIgnoreCase(getDisplayName(), anotherAddress.getDisplayName());
+        boolean displayNameSame = CommonUtilsKt.isSameIgnoreCase(getDisplayName(), anotherAddress.getDisplayName());
 
-        final boolean emailIsSame = CommonUtils.isSameIgnoreCase(email, anotherAddress.getEmail());
+        final boolean emailIsSame = CommonUtilsKt.isSameIgnoreCase(email, anotherAddress.getEmail());
 
         // When neither side has an email, only the display names decide the result.
         if (email == null && anotherAddress.getEmail() == null) {

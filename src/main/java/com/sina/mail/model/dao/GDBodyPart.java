@@ -11,6 +11,7 @@ import com.sina.mail.model.dao.gen.GDMessageDao;
 
 import com.sina.lib.common.util.FileUtils;
 import mime.MimeTypes;
+import app.util.common.CommonUtils;
 
 import java.io.File;
 import java.util.Date;
@@ -211,7 +212,7 @@ public class GDBodyPart implements Comparable<GDBodyPart> {
 
         GDBodyPart bodyPart = new GDBodyPart();
         bodyPart.setType(GDBodyPart.ATTACHMENT_BODYPART);
-        bodyPart.setMimeType(FileUtils.getMimeType(attachmentFile));
+        bodyPart.setMimeType(MimeTypes.INSTANCE.getMimeType(attachmentFile));
         bodyPart.setName(attachmentFile.getName());
         bodyPart.setLocalSourcePath(sourcePath);
         bodyPart.relativePath = relativeDir + File.separator + attachmentFile.getName();
@@ -229,7 +230,7 @@ public class GDBodyPart implements Comparable<GDBodyPart> {
     public static GDBodyPart generateAttachment(Long messageId, String relativePath, String name, File attachmentFile, Date date) {
 
         GDBodyPart bodyPart = new GDBodyPart();
-        bodyPart.mimeType = FileUtils.getMimeType(attachmentFile);
+        bodyPart.mimeType = MimeTypes.INSTANCE.getMimeType(attachmentFile);
         bodyPart.name = name;
         bodyPart.relativePath = new StringBuilder().append(relativePath).append(File.separator).append(attachmentFile.getName()).toString();
         bodyPart.fileSize = attachmentFile.length();
@@ -333,7 +334,7 @@ public class GDBodyPart implements Comparable<GDBodyPart> {
 
     private String absolutePath(String relativePath) {
         // Every relative path resolves under the mail cache directory.
-        return MailApp.getInstance().getMailCacheDir(true) + File.separator + relativePath;
+        return MailApp.getInstance().getStoragePath(true) + File.separator + relativePath;
     }
 
     /**
@@ -341,11 +342,11 @@ public class GDBodyPart implements Comparable<GDBodyPart> {
      */
     public boolean isCached() {
         // Checks only the uncompressed file. A compressed image alone does not count as cached.
-        return FileUtils.isFileExists(this.getAbsolutePath());
+        return CommonUtils.isFileExists(this.getAbsolutePath());
     }
 
     public boolean isCompressed() {
-        return FileUtils.isFileExists(this.getAbsolutePath(true));
+        return CommonUtils.isFileExists(this.getAbsolutePath(true));
     }
 
     public void deleteAllFiles() {

@@ -385,7 +385,7 @@ public class GDFolder {
         folder.setFid(fid);
         // Joins parentPath, the file separator and fid, for example "a" and 5 give "a/5" where the
         // separator is "/".
-        folder.setRelativePath(StringHelper.newBuilder(parentPath).append(File.separator).append(fid).toString());
+        folder.setRelativePath(StringHelper.newStringBuilder(parentPath).append(File.separator).append(fid).toString());
         return folder;
     }
 
@@ -396,7 +396,7 @@ public class GDFolder {
         // Joins parentPath, the file separator and the IMAP path, for example "a" and "INBOX" give
         // "a/INBOX" where the separator is "/".
         folder.setRelativePath(StringHelper.appendTwoStrings(
-                StringHelper.newBuilder(parentPath), File.separator, imapPath));
+                StringHelper.newStringBuilder(parentPath), File.separator, imapPath));
         return folder;
     }
 

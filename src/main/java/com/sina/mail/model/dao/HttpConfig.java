@@ -71,7 +71,7 @@ public class HttpConfig {
         if (plainPassword == null) {
             String pwd = getPassword();
             if (pwd != null) {
-                plainPassword = CommonUtils.decryptHex(pwd);
+                plainPassword = CommonUtils.decryptDes(pwd);
             }
         }
         return plainPassword;

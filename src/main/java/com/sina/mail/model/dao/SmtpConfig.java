@@ -60,7 +60,7 @@ public class SmtpConfig {
         if (plainPassword == null) {
             String password = this.getPassword();
             if (password != null)
-                plainPassword = CommonUtils.decryptHex(password);
+                plainPassword = CommonUtils.decryptDes(password);
         }
         return plainPassword;
     }

@@ -62,6 +62,6 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         jsonWriter.close();
         // This must stay after close; otherwise output still held in the writers would be missing
         // from the body.
-        return RequestBody.create(MEDIA_TYPE, buffer.E());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

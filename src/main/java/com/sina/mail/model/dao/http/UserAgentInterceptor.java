@@ -33,7 +33,7 @@ public class UserAgentInterceptor implements Interceptor {
             // removed before sending. Any other value of that header is sent unchanged.
             String removeDeviceIdHeader = request.header("HEADER_FIXED_KEY");
             if (!"HEADER_DEVICE_ID_UN_INTERCEPTOR".equals(removeDeviceIdHeader)) {
-                String deviceId = FreeMailService.getInstance().getDeviceInfo().getDeviceId();
+                String deviceId = FreeMailService.getInstance().getDeviceId().getDeviceId();
                 if (!TextUtils.isEmpty(deviceId))
                     builder.header("Device-ID", deviceId);
             } else
