@@ -136,7 +136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  4: {
           if ("layout/item_attachment_store_0".equals(tag)) {
-            return new ItemAttachmentStoreBindingImpl(component, view);
+            return new ItemAttachmentStoreBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for item_attachment_store is invalid. Received: " + tag);
         }
@@ -166,7 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  9: {
           if ("layout/item_message_0".equals(tag)) {
-            return new ItemMessageBindingImpl(view, component);
+            return new ItemMessageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_message is invalid. Received: " + tag);
         }

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.widget.Toast
 import androidx.annotation.NonNull
 import app.task.AccountGetter
+import app.task.TaskManager
 import app.core.AppInitializer
 import appinit.AppHandle
 import appinit.DebugConfig
@@ -200,6 +201,7 @@ open class MailApp : BaseApp() {
             with(ATManager.getInstance()) {
                 accountGetter = AccountGetterImpl()
             }
+            TaskManager.getInstance().currentAccountGetter = AccountGetterImpl()
 
             val logcatEnable = DebugConfig.logcatEnabled
 

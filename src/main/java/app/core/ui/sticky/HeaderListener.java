@@ -1,8 +1,13 @@
 package app.core.ui.sticky;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
- * Marker interface. StickyHeaderHelper casts it to StickyHeaderViewCache before use.
+ * Gives the header view of a list position (StickyHeaderViewCache).
  */
 public interface HeaderListener {
 
+    View getHeaderView(RecyclerView recyclerView, int position);
 }

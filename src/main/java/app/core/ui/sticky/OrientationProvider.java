@@ -1,8 +1,13 @@
 package app.core.ui.sticky;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
- * Marker interface. Callers cast it to LinearOrientationProvider before reading orientation.
+ * The list's orientation and reverse layout, as the sticky-header decoration reads them.
  */
 public interface OrientationProvider {
 
+    int getOrientation2(RecyclerView recyclerView);
+
+    boolean isReverseLayout(RecyclerView recyclerView);
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import bindings.BindingAdapters;
+import app.binding.adapter.BindingAdapters;
 
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.sina.mail.free.R;
@@ -22,7 +22,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-public class AttachmentStoreGdtAdCellBindingImpl extends AttachmentStoreGdtAdCellBinding implements ViewConsumer.ClickListener {
+public class AttachmentStoreGdtAdCellBindingImpl extends AttachmentStoreGdtAdCellBinding implements ViewConsumer.ViewClickHandler {
 
     /**
      * These views have an id but no binding expression. Each id maps to its slot in the 10-slot
@@ -209,16 +209,16 @@ public class AttachmentStoreGdtAdCellBindingImpl extends AttachmentStoreGdtAdCel
         long flagImageUrl = (dirtyFlags & 0x180L);
         // batch execution
         if ((dirtyFlags & 0x100L) != 0) {
-            BindingAdapters.ViewBindingAdapter.setOnClick(this.adImageView, mboundView1, null);
+            BindingAdapters.bindOnClick(this.adImageView, mboundView1, null);
         }
         if (flagImageUrl != 0) {
-            BindingAdapters.loadImage(this.logoView, imageUrl);
+            app.binding.BindingAdapters.loadImage(this.logoView, imageUrl);
         }
         if (flagCheckBoxHideLogo != 0) {
-            BindingAdapters.ViewBindingAdapter.setVisible(this.leftTextView, showFirstView_flag);
+            BindingAdapters.bindVisibleOrGone(this.leftTextView, showFirstView_flag);
         }
         if (flagCheckBoxHideText != 0) {
-            BindingAdapters.ViewBindingAdapter.setVisible(this.rightTextView, showSecondView_flag);
+            BindingAdapters.bindVisibleOrGone(this.rightTextView, showSecondView_flag);
         }
         if (flag != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, description);
@@ -229,7 +229,7 @@ public class AttachmentStoreGdtAdCellBindingImpl extends AttachmentStoreGdtAdCel
     }
 
     @Override
-    public final void onClick(int sourceView) {
+    public final void handleClick(int sourceView, View callbackArg_0) {
         // These three values are read at click time, which is why their flag bits are never tested
         // while binding.
         String targetId = this.targetId;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import bindings.BindingAdapters;
+import app.binding.adapter.BindingAdapters;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
@@ -23,7 +23,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-public class AttachmentStoreMsAdCellBindingImpl extends AttachmentStoreMsAdCellBinding implements ViewConsumer.ClickListener {
+public class AttachmentStoreMsAdCellBindingImpl extends AttachmentStoreMsAdCellBinding implements ViewConsumer.ViewClickHandler {
     /**
      * Ids of views without expressions, mapped to slots 7, 8 and 9 of the 10-slot array.
      */
@@ -208,16 +208,16 @@ public class AttachmentStoreMsAdCellBindingImpl extends AttachmentStoreMsAdCellB
         long flagImageUrl = (dirtyFlags & 0x180L);
         // batch execution
         if ((dirtyFlags & 0x100L) != 0) {
-            BindingAdapters.ViewBindingAdapter.setOnClick(this.adImageView, this.clickConsumer, null);
+            BindingAdapters.bindOnClick(this.adImageView, this.clickConsumer, null);
         }
         if (flagImageUrl != 0) {
-            BindingAdapters.loadImage(this.logoView, imageUrl);
+            app.binding.BindingAdapters.loadImage(this.logoView, imageUrl);
         }
         if (flagCheckBoxHideLogo != 0) {
-            BindingAdapters.ViewBindingAdapter.setVisible(this.leftTextView, showFirstView_flag);
+            BindingAdapters.bindVisibleOrGone(this.leftTextView, showFirstView_flag);
         }
         if (flagCheckBoxHideText != 0) {
-            BindingAdapters.ViewBindingAdapter.setVisible(this.rightTextView, showSecondView_flag);
+            BindingAdapters.bindVisibleOrGone(this.rightTextView, showSecondView_flag);
         }
         if (flag != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, description);
@@ -228,7 +228,7 @@ public class AttachmentStoreMsAdCellBindingImpl extends AttachmentStoreMsAdCellB
     }
 
     @Override
-    public final void onClick(int sourceView) {
+    public final void handleClick(int sourceView, View callbackArg_0) {
         // Values are read when the click happens, so the latest sourceId, targetId and callback
         // are used even without a rebind.
         String targetId = this.targetId;

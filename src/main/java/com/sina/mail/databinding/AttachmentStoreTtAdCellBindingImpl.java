@@ -16,17 +16,15 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.sina.mail.free.R;
 import com.sina.mail.generated.callback.ViewConsumer;
 
-import adapters.BindingAdapters;
+import app.binding.adapter.BindingAdapters;
 
-import core.Unit;
-
-import functions.Function2;
+import kotlin.Unit;
 
 /**
  * Data binding for the ad cell. Setters record a dirty bit and request a rebind; executeBindings
  * later writes only the changed values into the views.
  */
-public class AttachmentStoreTtAdCellBindingImpl extends AttachmentStoreTtAdCellBinding implements ViewConsumer.ClickListener {
+public class AttachmentStoreTtAdCellBindingImpl extends AttachmentStoreTtAdCellBinding implements ViewConsumer.ViewClickHandler {
 
     @Nullable
     public static final SparseIntArray sIdIndexMap;
@@ -39,6 +37,10 @@ public class AttachmentStoreTtAdCellBindingImpl extends AttachmentStoreTtAdCellB
     }
     @Nullable
     public final ViewConsumer mCallback2;
+
+    // the second title, shown in titleView
+    @Nullable
+    public String mTitle2;
 
     public AttachmentStoreTtAdCellBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         // mapBindings fills slots 0 to 6 from layout tags and slots 7 to 8 from sIdIndexMap. The
@@ -58,12 +60,12 @@ public class AttachmentStoreTtAdCellBindingImpl extends AttachmentStoreTtAdCellB
         // Clearing the tags that mapBindings used keeps these views from being mapped again.
         // setRootTag then ties the root to this binding.
         this.adImageView.setTag(null);
-        this.attTransTyStoreItemLayout.setTag(null);
-        this.adIconView.setTag(null);
-        this.rightInstallTv.setTag(null);
-        this.leftInstallTv.setTag(null);
-        this.tvTTFeedAdDesc2.setTag(null);
-        this.tvTTFeedTitle.setTag(null);
+        this.rootLayout.setTag(null);
+        this.logoView.setTag(null);
+        this.rightTextView.setTag(null);
+        this.leftTextView.setTag(null);
+        this.descriptionView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         // Source id 1. onItemClick ignores the id because this is the only click source.
         mCallback2 = new ViewConsumer(this, 1);
@@ -109,7 +111,7 @@ public class AttachmentStoreTtAdCellBindingImpl extends AttachmentStoreTtAdCellB
             setCallback((Function2) variable);
         }
         else if (68 == variableId) {
-            this.mDescription = (String) variable;
+            this.description = (String) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -117,7 +119,7 @@ public class AttachmentStoreTtAdCellBindingImpl extends AttachmentStoreTtAdCellB
             super.requestRebind();
         }
         else if (55 == variableId) {
-            this.mTargetId = (String) variable;
+            this.targetId = (String) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -133,7 +135,7 @@ public class AttachmentStoreTtAdCellBindingImpl extends AttachmentStoreTtAdCellB
             super.requestRebind();
         }
         else if (62 == variableId) {
-            this.mShowSecondView = (Boolean) variable;
+            this.showSecondView = (Boolean) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -141,7 +143,7 @@ public class AttachmentStoreTtAdCellBindingImpl extends AttachmentStoreTtAdCellB
             super.requestRebind();
         }
         else if (61 == variableId) {
-            this.mShowfirst = (Boolean) variable;
+            this.showFirstView = (Boolean) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -152,7 +154,7 @@ public class AttachmentStoreTtAdCellBindingImpl extends AttachmentStoreTtAdCellB
             if (34 != variableId) {
                 return false;
             }
-            this.mImageUrl = (String) variable;
+            this.imageUrl = (String) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -168,7 +170,7 @@ public class AttachmentStoreTtAdCellBindingImpl extends AttachmentStoreTtAdCellB
      */
     @Override
     public final void setTitle(@Nullable String Title) {
-        this.mTitle = Title;
+        this.title = Title;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -177,7 +179,7 @@ public class AttachmentStoreTtAdCellBindingImpl extends AttachmentStoreTtAdCellB
     }
     @Override
     public final void setCallback(@Nullable Function2<String, String, Unit> Callback) {
-        this.mCallback = Callback;
+        this.callback = Callback;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -194,13 +196,13 @@ public class AttachmentStoreTtAdCellBindingImpl extends AttachmentStoreTtAdCellB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String description = mDescription;
+        String description = this.description;
         String title2 = mTitle2;
         boolean showSecondView = false;
-        Boolean showSecondViewJavaLangBooleanNull = mShowSecondView;
+        Boolean showSecondViewJavaLangBooleanNull = this.showSecondView;
         boolean showfirst = false;
-        Boolean showfirstJavaLangBooleanNull = mShowfirst;
-        String imageUrl = mImageUrl;
+        Boolean showfirstJavaLangBooleanNull = showFirstView;
+        String imageUrl = this.imageUrl;
 
         // Each mask ORs in 0x100, so a full rebind updates every view. For example, 0x120 fires
         // for showSecondView (0x20) or after invalidateAll.
@@ -214,30 +216,30 @@ public class AttachmentStoreTtAdCellBindingImpl extends AttachmentStoreTtAdCellB
         if ((dirtyFlags & 0x100L) != 0) {
             // This is set only on a full rebind; the listener object never changes, so later
             // passes skip it.
-            BindingAdapters.ViewBindingAdapter.setClickListener(this.adImageView, mCallback2, null);
+            BindingAdapters.bindOnClick(this.adImageView, mCallback2, null);
         }
         if ((dirtyFlags & 0x180L) != 0) {
-            BindingAdapters.loadImage(this.adIconView, imageUrl);
+            app.binding.BindingAdapters.loadImage(this.logoView, imageUrl);
         }
         if ((dirtyFlags & 0x120L) != 0) {
-            BindingAdapters.ViewBindingAdapter.setVisible(this.rightInstallTv, showSecondView);
+            BindingAdapters.bindVisibleOrGone(this.rightTextView, showSecondView);
         }
         if ((dirtyFlags & 0x140L) != 0) {
-            BindingAdapters.ViewBindingAdapter.setVisible(this.leftInstallTv, showfirst);
+            BindingAdapters.bindVisibleOrGone(this.leftTextView, showfirst);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            TextViewBindingAdapter.setText(this.tvTTFeedAdDesc2, description);
+            TextViewBindingAdapter.setText(this.descriptionView, description);
         }
         if ((dirtyFlags & 0x110L) != 0) {
-            TextViewBindingAdapter.setText(this.tvTTFeedTitle, title2);
+            TextViewBindingAdapter.setText(this.titleView, title2);
         }
     }
 
     @Override
-    public final void onItemClick(int sourceId) {
-        String target = mTargetId;
-        Function2<String, String, Unit> callback = mCallback;
-        String title = mTitle;
+    public final void handleClick(int sourceId, View callbackArg_0) {
+        String target = this.targetId;
+        Function2<String, String, Unit> callback = this.callback;
+        String title = this.title;
         // With no callback the click does nothing. Title and target may be null and are passed on
         // as they are.
         if (callback != null) {

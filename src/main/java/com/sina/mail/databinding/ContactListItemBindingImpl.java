@@ -29,6 +29,13 @@ import kotlin.jvm.functions.Function1;
  * handleClick.
  */
 public class ContactListItemBindingImpl extends ContactListItemBinding implements ViewConsumer.ViewClickHandler {
+    // the views with binding expressions besides the root
+    @NonNull
+    public final AppCompatTextView nameView;
+    @NonNull
+    public final AppCompatTextView emailView;
+    @NonNull
+    public final AppCompatTextView letterView;
 
     @Nullable
     public static final SparseIntArray viewIndexMap;
@@ -61,7 +68,7 @@ public class ContactListItemBindingImpl extends ContactListItemBinding implement
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ContactListModel.Item item = this.item;
+        ContactListModel.Item item = this.mData;
         String letterStr = null;
         String nameStrgetDisplayName = null;
         String addressStr = null;
@@ -111,7 +118,7 @@ public class ContactListItemBindingImpl extends ContactListItemBinding implement
         // of the wrong type throws ClassCastException.
         boolean variableSet = true;
         if (40 == variableId) {
-            setItem((ContactListModel.Item) variable);
+            setData((ContactListModel.Item) variable);
         } else if (10 == variableId) {
             setOnItemClick((Function1<ContactListModel.Item, Unit>) variable);
         } else {
@@ -124,7 +131,7 @@ public class ContactListItemBindingImpl extends ContactListItemBinding implement
     public void setOnItemClick(@Nullable Function1<ContactListModel.Item, Unit> OnItemClick) {
         // Sets only bit 2, which executeBindings never acts on. handleClick reads this field at
         // click time instead.
-        this.onItemClick = OnItemClick;
+        this.mOnItemClick = OnItemClick;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -133,8 +140,8 @@ public class ContactListItemBindingImpl extends ContactListItemBinding implement
     }
 
     @Override
-    public void setItem(@Nullable ContactListModel.Item item) {
-        this.item = item;
+    public void setData(@Nullable ContactListModel.Item item) {
+        this.mData = item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -158,23 +165,17 @@ public class ContactListItemBindingImpl extends ContactListItemBinding implement
     }
 
     private ContactListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-                , (AppCompatTextView) bindings[3]
-                , (AppCompatTextView) bindings[4]
-                , (RelativeLayout) bindings[6]
-                , (AppCompatImageView) bindings[7]
-                , (CircleView) bindings[8]
-                , (LottieCheckBox) bindings[5]
-                , (AppCompatTextView) bindings[2]
-                , (SwipeLayout) bindings[0]
-        );
+        super(bindingComponent, root, 0, (SwipeLayout) bindings[0]);
+        this.nameView = (AppCompatTextView) bindings[3];
+        this.emailView = (AppCompatTextView) bindings[4];
+        this.letterView = (AppCompatTextView) bindings[2];
         // Once the views are mapped, the tags used to find them are cleared.
         this.nameView.setTag(null);
         this.emailView.setTag(null);
         this.contentLayout = (RelativeLayout) bindings[1];
         this.contentLayout.setTag(null);
         this.letterView.setTag(null);
-        this.swipeLayout.setTag(null);
+        this.swipeMessageItem.setTag(null);
         setRootTag(root);
 
         // Id 1 comes back to handleClick as viewId. The consumer is created before invalidateAll
@@ -187,8 +188,8 @@ public class ContactListItemBindingImpl extends ContactListItemBinding implement
     public void handleClick(int viewId, View root) {
         // Both fields are read at click time. A null listener ignores the click, and a null item
         // is passed through unchanged.
-        Function1<ContactListModel.Item, Unit> onItemClick = this.onItemClick;
-        ContactListModel.Item item = this.item;
+        Function1<ContactListModel.Item, Unit> onItemClick = this.mOnItemClick;
+        ContactListModel.Item item = this.mData;
         boolean localOnItemClickNotNull = (onItemClick != null);
 
         if (localOnItemClickNotNull) {

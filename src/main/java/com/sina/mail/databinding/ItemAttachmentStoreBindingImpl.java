@@ -9,16 +9,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
 import com.bumptech.glide.request.RequestOptions;
-import com.sina.mail.core.Attachment;
-import com.sina.mail.core.transfer.download.DownloadInfo2;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.sina.lib.common.widget.DownloadLottieAnimationView;
+import com.sina.lib.common.widget.SwipeLayout;
 import com.sina.mail.free.R;
 import com.sina.mail.generated.callback.ViewConsumer;
-import com.sina.mail.newcore.attachment.AttachmentItem;
 
-import binding.BindingAdapters;
-import binding.DownloadBindingAdapter;
-import event.MessageEvent;
+import app.binding.adapter.BindingAdapters;
+import app.paging.state.WorkState;
+import attachment.AttachmentModel;
 
 import kotlin.Unit;
 
@@ -28,7 +31,7 @@ import kotlin.jvm.functions.Function1;
  * Data-binding implementation for an attachment row. Each bound variable owns one bit in
  * dirtyFlags, and executeBindings updates only the views whose bits are set.
  */
-public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding implements ViewConsumer.ClickListener {
+public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding implements ViewConsumer.ViewClickHandler {
 
     /**
      * Gives views that have no binding expressions array slots 12 and 13, so mapBindings fills
@@ -42,6 +45,32 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
 
     @Nullable
     public final ViewConsumer clickConsumer;
+
+    // the views with binding expressions besides the root and the row
+    @NonNull
+    public final ShapeableImageView icon;
+    @NonNull
+    public final AppCompatImageView checkIcon;
+    @NonNull
+    public final AppCompatImageView markIcon;
+    @NonNull
+    public final View markBackground;
+    @NonNull
+    public final DownloadLottieAnimationView downloadView;
+    @NonNull
+    public final AppCompatTextView timeTitleText;
+    @NonNull
+    public final AppCompatTextView sizeText;
+    @NonNull
+    public final AppCompatTextView indexText;
+    @NonNull
+    public final AppCompatTextView timeText;
+    @NonNull
+    public final View downloadMask;
+
+    // variables of this row that the superclass does not hold
+    public boolean checkable;
+    public boolean enabled = true;
 
     // bit flags of the variables that still have to be bound
     public long dirtyFlags = -1L;
@@ -61,21 +90,17 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
      * ClassCastException.
      */
     private ItemAttachmentStoreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root
-            , (com.google.android.material.imageview.ShapeableImageView) bindings[2]
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[13]
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[9]
-            , (android.view.View) bindings[8]
-            , (android.view.View) bindings[12]
-            , (com.sina.lib.common.widget.DownloadLottieAnimationView) bindings[4]
-            , (com.sina.lib.common.widget.SwipeLayout) bindings[0]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[10]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[11]
-            , (android.view.View) bindings[3]
-            );
+        super(bindingComponent, root, 0, (SwipeLayout) bindings[0]);
+        this.icon = (ShapeableImageView) bindings[2];
+        this.checkIcon = (AppCompatImageView) bindings[5];
+        this.markIcon = (AppCompatImageView) bindings[9];
+        this.markBackground = (View) bindings[8];
+        this.downloadView = (DownloadLottieAnimationView) bindings[4];
+        this.timeTitleText = (AppCompatTextView) bindings[10];
+        this.sizeText = (AppCompatTextView) bindings[7];
+        this.indexText = (AppCompatTextView) bindings[6];
+        this.timeText = (AppCompatTextView) bindings[11];
+        this.downloadMask = (View) bindings[3];
         // Clears the marker tags that mapBindings used to find the bound views.
         this.icon.setTag(null);
         this.checkIcon.setTag(null);
@@ -85,7 +110,7 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
         // Slot 1 is kept in this class rather than passed to the superclass.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.rootLayout.setTag(null);
-        this.swipeLayout.setTag(null);
+        this.swipeMessageItem.setTag(null);
         this.timeTitleText.setTag(null);
         this.sizeText.setTag(null);
         this.indexText.setTag(null);
@@ -125,81 +150,60 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
+        // The ids are the ones AttachmentStoreAdapter sets; each sets its variable's dirty bit.
         boolean variableSet = true;
-        if (49 == variableId) {
-            this.iconUrl = (String) variable;
-        }
-        else if (41 == variableId) {
+        if (41 == variableId) {
             this.checkable = (Boolean) variable;
-            synchronized(this) {
-                dirtyFlags |= 0x2L;
-            }
-            notifyPropertyChanged(41);
-            super.requestRebind();
+            markDirty(0x2L, 41);
         }
-        else if (33 == variableId) {
-            this.requestOptions = (RequestOptions) variable;
-            synchronized(this) {
-                dirtyFlags |= 0x4L;
-            }
-            notifyPropertyChanged(33);
-            super.requestRebind();
+        else if (30 == variableId) {
+            this.mImgOptions = (RequestOptions) variable;
+            markDirty(0x4L, 30);
         }
         else if (10 == variableId) {
-            setClickAction((Function1<AttachmentItem, Unit>) variable);
+            setOnItemClick((Function1<AttachmentModel, Unit>) variable);
         }
         else if (3 == variableId) {
-            this.timeTitle = (String) variable;
-            synchronized(this) {
-                dirtyFlags |= 0x10L;
-            }
-            notifyPropertyChanged(3);
-            super.requestRebind();
+            this.mAttachmentType = (String) variable;
+            markDirty(0x10L, 3);
         }
-        else if (21 == variableId) {
-            MessageEvent event = (MessageEvent) variable;
+        else if (47 == variableId) {
+            this.mFileName = (String) variable;
         }
-        else if (77 == variableId) {
-            this.caption = (String) variable;
-        }
-        else if (26 == variableId) {
-            this.size = (String) variable;
-            synchronized(this) {
-                dirtyFlags |= 0x80L;
-            }
-            notifyPropertyChanged(26);
-            super.requestRebind();
+        else if (24 == variableId) {
+            this.mFileSize = (String) variable;
+            markDirty(0x80L, 24);
         }
         else if (5 == variableId) {
-            setAttachment((AttachmentItem) variable);
+            setAttachment((AttachmentModel) variable);
         }
         else if (65 == variableId) {
-            // A null value throws NullPointerException when it is unboxed to int.
-            setPosition((Integer) variable);
+            setProgress((Integer) variable);
         }
         else if (35 == variableId) {
             this.enabled = (Boolean) variable;
-            synchronized(this) {
-                dirtyFlags |= 0x400L;
-            }
-            notifyPropertyChanged(35);
-            super.requestRebind();
+            markDirty(0x400L, 35);
         }
-        else if (75 == variableId) {
-            this.model = variable;
-            synchronized(this) {
-                dirtyFlags |= 0x800L;
-            }
-            notifyPropertyChanged(75);
-            super.requestRebind();
+        else if (70 == variableId) {
+            this.mIcon = variable;
+            markDirty(0x800L, 70);
         }
-        else if (76 == variableId) {
-            this.time = (String) variable;
-            synchronized(this) {
-                dirtyFlags |= 0x1000L;
-            }
-            notifyPropertyChanged(76);
-            super.requestRebind();
+        else if (71 == variableId) {
+            this.mDate = (String) variable;
+            markDirty(0x1000L, 71);
+        }
+        else if (39 == variableId) {
+            this.mVideo = (Boolean) variable;
+        }
+        else if (72 == variableId) {
+            this.mExpireText = (String) variable;
+        }
+        else if (34 == variableId) {
+            this.mCached = (Boolean) variable;
+            markDirty(0x100L, 34);
+        }
+        else if (20 == variableId) {
+            this.mViewHolder = (WorkState) variable;
         }
         else {
             variableSet = false;
@@ -207,32 +211,28 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
             return variableSet;
     }
 
-    @Override
-    public void setClickAction(@Nullable Function1<AttachmentItem, Unit> clickAction) {
-        this.clickAction = clickAction;
+    private void markDirty(long bit, int propertyId) {
         synchronized(this) {
-            dirtyFlags |= 0x8L;
+            dirtyFlags |= bit;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(propertyId);
         super.requestRebind();
     }
+
     @Override
-    public void setAttachment(@Nullable AttachmentItem attachment) {
-        this.attachment = attachment;
-        synchronized(this) {
-            dirtyFlags |= 0x100L;
-        }
-        notifyPropertyChanged(5);
-        super.requestRebind();
+    public void setOnItemClick(@Nullable Function1<AttachmentModel, Unit> clickAction) {
+        this.mOnItemClick = clickAction;
+        markDirty(0x8L, 10);
     }
     @Override
-    public void setPosition(int position) {
-        this.position = position;
-        synchronized(this) {
-            dirtyFlags |= 0x200L;
-        }
-        notifyPropertyChanged(65);
-        super.requestRebind();
+    public void setAttachment(@Nullable AttachmentModel attachment) {
+        this.mAttachment = attachment;
+        markDirty(0x100L, 5);
+    }
+    @Override
+    public void setProgress(@Nullable Integer position) {
+        this.mProgress = position;
+        markDirty(0x200L, 65);
     }
 
     @Override
@@ -246,14 +246,14 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
         }
         // Copies the fields to locals so the whole pass sees one consistent set of values.
         boolean checkable = this.checkable;
-        RequestOptions requestOptions = this.requestOptions;
-        String timeTitle = this.timeTitle;
-        String size = this.size;
-        AttachmentItem attachment = this.attachment;
-        int position = this.position;
+        RequestOptions requestOptions = this.mImgOptions;
+        String timeTitle = this.mAttachmentType;
+        String size = this.mFileSize;
+        AttachmentModel attachment = this.mAttachment;
+        Integer position = this.mProgress;
         boolean enabled = this.enabled;
-        Object model = this.model;
-        String time = this.time;
+        Object model = this.mIcon;
+        String time = this.mDate;
         long timeTitleChanged = dirtyFlags & 0x2010L;
         boolean timeTitleNotEmpty = true;
         boolean timeTitleNotNull;
@@ -272,25 +272,14 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
             timeTitleNotNull = false;
         }
         boolean showMark;
-        DownloadInfo2 downloadInfo;
-        long attachmentSize;
+        boolean cached;
         if ((dirtyFlags & 0x2100L) != 0L) {
-            Attachment item;
-            // A null attachment, or a null inner item, gives no mark, no download info and size 0.
-            if (attachment != null) {
-                showMark = attachment.showMark;
-                downloadInfo = attachment.downloadInfo;
-                item = attachment.attachment;
-            } else {
-                showMark = false;
-                item = null;
-                downloadInfo = null;
-            }
-            attachmentSize = item != null ? item.getSize() : 0L;
+            // A null attachment gives no mark; a cached (downloaded) one hides the download view.
+            showMark = attachment != null && attachment.getCollected();
+            cached = attachment != null && attachment.getCached();
         } else {
-            attachmentSize = 0L;
             showMark = false;
-            downloadInfo = null;
+            cached = false;
         }
         long enabledChanged = dirtyFlags & 0x2402L;
         boolean notEnabled;
@@ -324,35 +313,38 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
         boolean showCheck = checkDirty != 0L ? (enabled ? checkable : false) : false;
         if ((dirtyFlags & 0x2804L) != 0L) {
             // Reloads the icon from model with requestOptions when either of them changes.
-            BindingAdapters.ViewBindingAdapter.loadImage(this.icon, model, requestOptions, null, null);
+            BindingAdapters.bindImageRequest(this.icon, model, requestOptions, null, null);
         }
         if (checkDirty != 0L) {
-            BindingAdapters.ViewBindingAdapter.setVisible(this.checkIcon, showCheck);
+            BindingAdapters.bindVisibleOrGone(this.checkIcon, showCheck);
         }
         if ((dirtyFlags & 0x2100L) != 0L) {
-            BindingAdapters.ViewBindingAdapter.setVisible(this.markIcon, showMark);
-            BindingAdapters.ViewBindingAdapter.setVisible(this.markBackground, showMark);
-            DownloadBindingAdapter.bindDownload(this.downloadView, downloadInfo, attachmentSize);
+            BindingAdapters.bindVisibleOrGone(this.markIcon, showMark);
+            BindingAdapters.bindVisibleOrGone(this.markBackground, showMark);
+            BindingAdapters.bindVisibleOrGone(this.downloadView, !cached);
         }
         if ((dirtyFlags & 0x2400L) != 0L) {
             // Runs after bindDownload, so if both set downloadView's visibility, this one takes
             // effect. The view and the mask show only while disabled.
-            BindingAdapters.ViewBindingAdapter.setVisible(this.downloadView, notEnabled);
-            BindingAdapters.ViewBindingAdapter.setVisible(this.downloadMask, notEnabled);
+            BindingAdapters.bindVisibleOrGone(this.downloadView, notEnabled);
+            BindingAdapters.bindVisibleOrGone(this.downloadMask, notEnabled);
         }
         if ((dirtyFlags & 0x2000L) != 0L) {
             // The listener is attached only on a full rebind, because clickConsumer never changes.
-            BindingAdapters.ViewBindingAdapter.setOnClick(this.rootLayout, clickConsumer, null);
+            BindingAdapters.bindOnClick(this.rootLayout, clickConsumer, null);
         }
         if (timeTitleDirty != 0L) {
-            BindingAdapters.ViewBindingAdapter.setVisible(this.timeTitleText, showTimeTitle);
+            BindingAdapters.bindVisibleOrGone(this.timeTitleText, showTimeTitle);
             TextViewBindingAdapter.setText(this.timeTitleText, timeTitle);
         }
         if ((dirtyFlags & 0x2080L) != 0L) {
             TextViewBindingAdapter.setText(this.sizeText, size);
         }
         if ((dirtyFlags & 0x2200L) != 0L) {
-            BindingAdapters.bindPosition(position, this.indexText);
+            // progress is the row's end margin (wider in edit mode)
+            if (position != null) {
+                BindingAdapters.bindMarginEnd(this.indexText, position);
+            }
         }
         if (timeChanged != 0L) {
             TextViewBindingAdapter.setText(this.timeText, time);
@@ -361,12 +353,12 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
 
     // Listener Stub Implementations
     @Override
-    public final void onClick(int callbackId) {
+    public final void handleClick(int callbackId, View view) {
         // localize variables for thread safety
-        Function1<AttachmentItem, Unit> clickAction = this.clickAction;
+        Function1<AttachmentModel, Unit> clickAction = this.mOnItemClick;
         // Both fields are read once. A null action ignores the click, and a null attachment is
         // passed on as it is.
-        AttachmentItem attachment = this.attachment;
+        AttachmentModel attachment = this.mAttachment;
         if (clickAction != null) {
             clickAction.invoke(attachment);
         }

@@ -151,7 +151,7 @@ public class ItemBindDeviceManagerLayoutBindingImpl extends ItemBindDeviceManage
     }
 
     @Override
-    public final void _internalCallbackViewClick(int sourceId , View view) {
+    public final void handleClick(int sourceId , View view) {
         // onDeviceClick != null
         boolean onDeviceClickJavaLangObjectNull = false;
         // onDeviceClick

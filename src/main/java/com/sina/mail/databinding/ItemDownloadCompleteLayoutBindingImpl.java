@@ -210,7 +210,7 @@ public class ItemDownloadCompleteLayoutBindingImpl extends ItemDownloadCompleteL
     }
 
     @Override
-    public final void _internalCallbackViewClick(int sourceId , View view) {
+    public final void handleClick(int sourceId , View view) {
         // onItemClick
         Function1<DownloadCompleteNode, Unit> onItemClick = mOnItemClick;
         // onItemClick != null

@@ -100,7 +100,7 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
         // Unknown ids return false and change nothing. Ids 10, 60 and 4 go through the public
         // setters, so both paths raise the same bit and notification.
         if (47 == variableId) {
-            this.itemName = (java.lang.String) variable;
+            this.mFileName = (java.lang.String) variable;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -108,7 +108,7 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
             super.requestRebind();
         }
         else if (39 == variableId) {
-            this.itemIsSelect = (java.lang.Boolean) variable;
+            this.mSelected = (java.lang.Boolean) variable;
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }
@@ -116,7 +116,7 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
             super.requestRebind();
         }
         else if (30 == variableId) {
-            this.fileTypeInfo = (RequestOptions) variable;
+            this.mProgressListener = (RequestOptions) variable;
             synchronized(this) {
                 dirtyFlags |= 0x4L;
             }
@@ -127,7 +127,7 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
             setOnItemClick((kotlin.jvm.functions.Function1<DownloadIngContentNode, kotlin.Unit>) variable);
         }
         else if (20 == variableId) {
-            this.downloadState = (DownloadState) variable;
+            this.mProgressInfo = (DownloadState) variable;
             synchronized(this) {
                 dirtyFlags |= 0x10L;
             }
@@ -135,7 +135,7 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
             super.requestRebind();
         }
         else if (24 == variableId) {
-            this.itemSize = (java.lang.String) variable;
+            this.mFileSize = (java.lang.String) variable;
             synchronized(this) {
                 dirtyFlags |= 0x20L;
             }
@@ -147,7 +147,7 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
             setTextColor((Integer) variable);
         }
         else if (34 == variableId) {
-            this.checkable = (java.lang.Boolean) variable;
+            this.mCheckable = (java.lang.Boolean) variable;
             synchronized(this) {
                 dirtyFlags |= 0x80L;
             }
@@ -155,7 +155,7 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
             super.requestRebind();
         }
         else if (70 == variableId) {
-            this.payload = variable;
+            this.mPayload = variable;
             synchronized(this) {
                 dirtyFlags |= 0x100L;
             }
@@ -173,7 +173,7 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
 
     @Override
     public void setOnItemClick(@Nullable kotlin.jvm.functions.Function1<DownloadIngContentNode, kotlin.Unit> OnItemClick) {
-        this.onItemClick = OnItemClick;
+        this.mOnItemClick = OnItemClick;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -183,7 +183,7 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
 
     @Override
     public void setItem(@Nullable DownloadIngContentNode Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             dirtyFlags |= 0x200L;
         }
@@ -193,7 +193,7 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
 
     @Override
     public void setTextColor(int TextColor) {
-        this.textColor = TextColor;
+        this.mTextColor = TextColor;
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
@@ -210,14 +210,14 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String itemName = this.itemName;
-        boolean itemIsSelect = this.itemIsSelect;
-        RequestOptions fileTypeInfo = this.fileTypeInfo;
-        DownloadState downloadState = this.downloadState;
-        java.lang.String itemSize = this.itemSize;
-        int textColor = this.textColor;
-        boolean checkable = this.checkable;
-        java.lang.Object payload = this.payload;
+        java.lang.String itemName = this.mFileName;
+        boolean itemIsSelect = this.mSelected;
+        RequestOptions fileTypeInfo = this.mProgressListener;
+        DownloadState downloadState = this.mProgressInfo;
+        java.lang.String itemSize = this.mFileSize;
+        int textColor = this.mTextColor;
+        boolean checkable = this.mCheckable;
+        java.lang.Object payload = this.mPayload;
 
         // 0x482 covers full rebind, selection and checkable. The extra bit records which side of
         // checkable was taken, in the local copy only.
@@ -316,11 +316,11 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // Fields are read at click time. A null item is passed through as is, and with no handler
         // the click does nothing.
-        kotlin.jvm.functions.Function1<DownloadIngContentNode, kotlin.Unit> onItemClick = this.onItemClick;
-        DownloadIngContentNode item = this.item;
+        kotlin.jvm.functions.Function1<DownloadIngContentNode, kotlin.Unit> onItemClick = this.mOnItemClick;
+        DownloadIngContentNode item = this.mItem;
         if (onItemClick != null) {
             onItemClick.invoke(item);
         }

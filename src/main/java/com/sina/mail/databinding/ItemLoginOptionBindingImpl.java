@@ -115,7 +115,7 @@ public class ItemLoginOptionBindingImpl extends ItemLoginOptionBinding implement
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // The current text is passed even if null. With no listener the click is ignored.
         androidx.core.util.Consumer<java.lang.String> clickListener = mClickListener;
         java.lang.String text = mText;

@@ -329,7 +329,7 @@ public class ItemMessageBindingImpl extends ItemMessageBinding implements ViewCo
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // Values are read at click time. A null message is passed through, and with no action the
         // click is ignored.
         kotlin.jvm.functions.Function1<com.sina.mail.model.dao.GDMessage, kotlin.Unit> itemAction = mItemAction;

@@ -224,17 +224,17 @@ public class ItemNetDiskStoreBindingImpl extends ItemNetDiskStoreBinding impleme
                 progressHiddenInvertprogressHidden = !(progressHidden);
         }
         if ((dirtyFlags & 0xa00L) != 0) {
-            BindingAdapters.bindIconVisible(this.icon, progressHidden);
-            BindingAdapters.bindVisible(this.lottieView, progressHiddenInvertprogressHidden);
+            BindingAdapters.bindVisibleOrGone(this.icon, progressHidden);
+            BindingAdapters.bindVisibleOrGone(this.lottieView, progressHiddenInvertprogressHidden);
         }
         // 0xc10 is handler 0x10, data 0x400 and invalidateAll.
         if ((dirtyFlags & 0xc10L) != 0) {
             BindingAdapters.bindImageRequest(this.icon, data, handler, null, null);
         }
         if ((dirtyFlags & 0x801L) != 0) {
-            BindingAdapters.bindVisible(this.statusIcon, netDiskFilePick);
+            BindingAdapters.bindVisibleOrGone(this.statusIcon, netDiskFilePick);
             // A directory hides sizeView, whatever subtitle text it was given.
-            BindingAdapters.bindVisible(this.sizeView, netDiskFileIsNotDir);
+            BindingAdapters.bindVisibleOrGone(this.sizeView, netDiskFileIsNotDir);
         }
         // 0x840 is progress 0x40 plus invalidateAll.
         if ((dirtyFlags & 0x840L) != 0) {

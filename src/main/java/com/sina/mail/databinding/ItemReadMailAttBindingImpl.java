@@ -451,9 +451,8 @@ public class ItemReadMailAttBindingImpl extends ItemReadMailAttBinding  {
                 this.mboundView0.setChecked(attachmentIsCheckedGet);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
-                // The activated state follows isFailed. The cell's own pendingFlag is passed back
-                // unchanged.
-                this.mboundView0.setActivated(attachmentIsFailedGet, this.mboundView0.pendingFlag);
+                // The activated state follows isFailed.
+                this.mboundView0.setActivated(attachmentIsFailedGet);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
             TextViewBindingAdapter.setText(this.titleView, attachmentNameGet);

@@ -58,7 +58,7 @@ public class ItemTaskCenterDailyTaskLayoutBindingImpl extends ItemTaskCenterDail
      * rebind. With no listener the click is ignored. A null task is passed through as is.
      */
     @Override
-    public final void onViewClick(int sourceId, View view) {
+    public final void handleClick(int sourceId, View view) {
         TaskItemBean task = mTask;
         Consumer<TaskItemBean> clickListener = mClickListener;
         if (clickListener != null) {

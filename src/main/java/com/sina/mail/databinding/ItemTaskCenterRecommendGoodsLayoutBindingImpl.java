@@ -88,7 +88,7 @@ public class ItemTaskCenterRecommendGoodsLayoutBindingImpl extends ItemTaskCente
     
     @Override
     public void setClickListener(@androidx.annotation.Nullable androidx.core.util.Consumer<com.sina.mail.model.dvo.gson.Goods> ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -97,7 +97,7 @@ public class ItemTaskCenterRecommendGoodsLayoutBindingImpl extends ItemTaskCente
     }
     @Override
     public void setHandler(@androidx.annotation.Nullable RequestOptions Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -106,7 +106,7 @@ public class ItemTaskCenterRecommendGoodsLayoutBindingImpl extends ItemTaskCente
     }
     @Override
     public void setGoods(@androidx.annotation.Nullable com.sina.mail.model.dvo.gson.Goods Goods) {
-        this.goods = Goods;
+        this.mGoods = Goods;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -128,9 +128,9 @@ public class ItemTaskCenterRecommendGoodsLayoutBindingImpl extends ItemTaskCente
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RequestOptions handler = this.handler;
+        RequestOptions handler = this.mHandler;
         java.lang.String titleTextValue = null;
-        com.sina.mail.model.dvo.gson.Goods goods = this.goods;
+        com.sina.mail.model.dvo.gson.Goods goods = this.mGoods;
         java.lang.String goodsDiscountString = null;
         java.lang.String goodsInitString = null;
         double goodsDiscount = 0.0;
@@ -175,7 +175,7 @@ public class ItemTaskCenterRecommendGoodsLayoutBindingImpl extends ItemTaskCente
         if ((dirtyFlags & 0x8L) != 0) {
             // The click consumer is bound only on full invalidation, since it never changes after
             // construction.
-            BindingAdapters.bindClick(this.rootLayout, clickConsumer, null);
+            BindingAdapters.bindOnClick(this.rootLayout, clickConsumer, null);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // original score, shown struck through
@@ -195,8 +195,8 @@ public class ItemTaskCenterRecommendGoodsLayoutBindingImpl extends ItemTaskCente
 
     @Override
     public final void handleClick(int sourceId, android.view.View view) {
-        com.sina.mail.model.dvo.gson.Goods goods = this.goods;
-        androidx.core.util.Consumer<com.sina.mail.model.dvo.gson.Goods> clickListener1 = this.clickListener;
+        com.sina.mail.model.dvo.gson.Goods goods = this.mGoods;
+        androidx.core.util.Consumer<com.sina.mail.model.dvo.gson.Goods> clickListener1 = this.mClickListener;
 
         if (clickListener1 != null) {
             clickListener1.accept(goods);

@@ -189,7 +189,7 @@ public class ItemTaskReceivedCouponLayoutBindingImpl extends ItemTaskReceivedCou
         if ((dirtyFlags & 0x20L) != 0) {
             // The click goes to the action button, not the row root, and is bound only on full
             // invalidation.
-            BindingAdapters.bindClick(this.actionButton, clickConsumer, null);
+            BindingAdapters.bindOnClick(this.actionButton, clickConsumer, null);
         }
         if ((dirtyFlags & 0x21L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, couponValue);

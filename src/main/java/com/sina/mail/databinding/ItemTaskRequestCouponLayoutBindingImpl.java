@@ -170,7 +170,7 @@ public class ItemTaskRequestCouponLayoutBindingImpl extends ItemTaskRequestCoupo
         if ((dirtyFlags & 0x8L) != 0) {
             // Only full invalidation attaches the click consumer, since it never changes after
             // construction.
-            BindingAdapters.bindClick(this.actionButton, clickConsumer, null);
+            BindingAdapters.bindOnClick(this.actionButton, clickConsumer, null);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             BindingAdapters.bindImageRequest(this.picView, ((couponInfo != null) ? (couponInfo.getPicUrl()) : (null)), imgOptions, null, null);

@@ -14,7 +14,7 @@ import com.sina.mail.generated.callback.ViewConsumer;
 
 import app.binding.adapter.BindingAdapters;
 import app.download.DownloadState;
-import app.taskcenter.item.TransferArrowHelper;
+import com.sina.mail.controller.transfer.ArrowTextHelper;
 import app.download.model.DownloadCompleteNode;
 import app.download.model.DownloadCompleteTitleNode;
 import app.download.model.DownloadIngContentNode;
@@ -293,7 +293,7 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
                 // StringBuilder appends the word "null".
                 List<BaseNode> childNodes = item.getChildNode();
                 // The arrow drawn next to the text follows the node's expanded flag.
-                TransferArrowHelper.setTextWithArrow(subtitleView, builder.append(childNodes == null ? null : Integer.valueOf(childNodes.size())).append(')').toString(),
+                ArrowTextHelper.setTextWithArrow(this.subtitleView, builder.append(childNodes == null ? null : Integer.valueOf(childNodes.size())).append(')').toString(),
                         ((DownloadIngTitleNode) item).isExpanded());
             } else if (item instanceof DownloadCompleteTitleNode) {
                 StringBuilder builder = new StringBuilder("\u4e0b\u8f7d\u5b8c\u6210(");
@@ -302,7 +302,7 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
             } else if (item instanceof UploadIngTitleNode) {
                 StringBuilder builder = new StringBuilder("\u6b63\u5728\u4e0a\u4f20(");
                 List<BaseNode> childNodes = item.getChildNode();
-                TransferArrowHelper.setTextWithArrow(subtitleView, builder.append(childNodes == null ? null : Integer.valueOf(childNodes.size())).append(')').toString(),
+                ArrowTextHelper.setTextWithArrow(this.subtitleView, builder.append(childNodes == null ? null : Integer.valueOf(childNodes.size())).append(')').toString(),
                         ((UploadIngTitleNode) item).isExpanded());
             } else if (item instanceof UploadCompleteTitleNode) {
                 StringBuilder builder = new StringBuilder("\u4e0a\u4f20\u8bb0\u5f55(");
@@ -324,14 +324,14 @@ public class ItemTransferListTitleBindingImpl extends ItemTransferListTitleBindi
         // Click consumers are bound only on a full rebind. Because callbacks look up the listeners
         // when clicked, replacing a listener later needs no rebind.
         if ((dirtyFlags & 0x20L) != 0) {
-            BindingAdapters.bindClickConsumer(this.mboundView2, mCallback2, null);
-            BindingAdapters.bindClickConsumer(this.subtitleView, mCallback1, null);
-            BindingAdapters.bindClickConsumer(this.titleView, mCallback3, null);
+            BindingAdapters.bindOnClick(this.mboundView2, mCallback2, null);
+            BindingAdapters.bindOnClick(this.subtitleView, mCallback1, null);
+            BindingAdapters.bindOnClick(this.titleView, mCallback3, null);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void handleClick(int sourceId , View callbackArg_0) {
         // onTitleClick != null
         boolean onTitleClickJavaLangObjectNull = false;
         // onRightClick != null

@@ -192,7 +192,7 @@ public class ItemUploadCompleteLayoutBindingImpl extends ItemUploadCompleteLayou
         String Subtitle = mSubtitle;
 
         if ((dirtyFlags & 0x100L) != 0) {
-            BindingAdapters.bindClickConsumer(this.mboundView1, mCallback2, null);
+            BindingAdapters.bindOnClick(this.mboundView1, mCallback2, null);
         }
         // Each mask is one field bit plus 0x100. For example, 0x180 means the subtitle changed or
         // a full rebind is pending.
@@ -220,7 +220,7 @@ public class ItemUploadCompleteLayoutBindingImpl extends ItemUploadCompleteLayou
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void handleClick(int sourceId , View callbackArg_0) {
         // clickAction != null
         boolean clickActionJavaLangObjectNull = false;
         // Read at click time. A null action is skipped, and a null item is still passed through.

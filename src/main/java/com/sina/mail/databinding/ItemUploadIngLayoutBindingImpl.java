@@ -283,7 +283,7 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // item
         BaseNode item = mItem;

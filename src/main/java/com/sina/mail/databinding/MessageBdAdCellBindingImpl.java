@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import binding.BindingAdapters;
+import app.binding.adapter.BindingAdapters;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
@@ -24,7 +24,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
-public class MessageBdAdCellBindingImpl extends MessageBdAdCellBinding implements ViewConsumer.Listener {
+public class MessageBdAdCellBindingImpl extends MessageBdAdCellBinding implements ViewConsumer.ViewClickHandler {
 
     @NonNull
     public final FrameLayout rootFrame;
@@ -214,20 +214,20 @@ public class MessageBdAdCellBindingImpl extends MessageBdAdCellBinding implement
         // The listener is attached only on a full refresh, since it reads clickHandler and the
         // texts when clicked, not at bind time.
         if ((dirtyFlags & 0x100L) != 0) {
-            BindingAdapters.ViewBindingAdapter.setClickListener(this.logoImage, clickListener, null);
+            BindingAdapters.bindOnClick(this.logoImage, clickListener, null);
         }
 
         if (imageUrlDirty != 0) {
 
-            BindingAdapters.setImageUrl(this.closeButton, imageUrl);
+            BindingAdapters.bindImage(this.closeButton, imageUrl, null, null);
         }
         if (firstBadgeDirty != 0) {
 
-            BindingAdapters.ViewBindingAdapter.setVisible(this.firstBadge, valfirstBadgeVisible);
+            BindingAdapters.bindVisibleOrGone(this.firstBadge, valfirstBadgeVisible);
         }
         if (secondBadgeDirty != 0) {
 
-            BindingAdapters.ViewBindingAdapter.setVisible(this.secondBadge, valsecondBadgeVisible);
+            BindingAdapters.bindVisibleOrGone(this.secondBadge, valsecondBadgeVisible);
         }
         if (titleDirty != 0) {
 
@@ -241,7 +241,7 @@ public class MessageBdAdCellBindingImpl extends MessageBdAdCellBinding implement
     }
     // Listener For Binding
     @Override
-    public final void handleClick(int sourceId) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         // Binding Expression : (clickHandler != null) ? clickHandler.invoke(primaryText, secondaryText) : null
         // localize variables for thread safety
         java.lang.String secondaryText = this.secondaryText;
@@ -256,7 +256,7 @@ public class MessageBdAdCellBindingImpl extends MessageBdAdCellBinding implement
         if (hasClickHandler) {
 
 
-            c_2 result = clickHandler.invoke(primaryText, secondaryText);
+            clickHandler.invoke(primaryText, secondaryText);
         }
     }
     // dirty flag

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapters.BindingAdapters;
+import app.binding.adapter.BindingAdapters;
 
 import com.sina.mail.free.R;
 import com.sina.mail.generated.callback.ViewConsumer;
@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * _internalCallbackOnClick to the same clickHandler. Dirty bits: 0x1 primaryText, 0x2
  * clickHandler, 0x4 description, 0x8 secondaryText, 0x10 title, 0x40 showClose, 0x100 full rebind.
  */
-public class MessageBzAdCellBindingImpl extends MessageBzAdCellBinding implements ViewConsumer.ClickListener {
+public class MessageBzAdCellBindingImpl extends MessageBzAdCellBinding implements ViewConsumer.ViewClickHandler {
 
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -56,10 +56,10 @@ public class MessageBzAdCellBindingImpl extends MessageBzAdCellBinding implement
                 (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[3], (AppCompatImageView) bindings[4]);
         // Clears the binding tags that mapBindings used to find these views.
         logoImage.setTag(null);
-        adRoot.setTag(null);
+        rootLayout.setTag(null);
         titleText.setTag(null);
         descText.setTag(null);
-        tvTTFeedAdBtn.setTag(null);
+        actionText.setTag(null);
         closeButton.setTag(null);
         setRootTag(view);
         clickListener1 = new ViewConsumer(this, 1);
@@ -188,14 +188,14 @@ public class MessageBzAdCellBindingImpl extends MessageBzAdCellBinding implement
 
         if ((dirtyFlags & 0x100L) != 0) {
             // The ViewConsumer listeners are final, so they are attached only on a full rebind.
-            BindingAdapters.Companion.setClickListener(this.logoImage, this.clickListener2, null)
+            BindingAdapters.bindOnClick(this.logoImage, this.clickListener2, null)
 ;
-            BindingAdapters.Companion.setClickListener(this.closeButton, this.clickListener1, null)
+            BindingAdapters.bindOnClick(this.closeButton, this.clickListener1, null)
 ;
         }
         if ((dirtyFlags & 0x140L) != 0) {
             // A null showClose unboxes to false.
-            BindingAdapters.Companion.setHidden(this.titleText, showCloseBoolean)
+            BindingAdapters.bindVisibleOrGone(this.titleText, showCloseBoolean)
 ;
         }
         if ((dirtyFlags & 0x104L) != 0) {
@@ -203,13 +203,13 @@ public class MessageBzAdCellBindingImpl extends MessageBzAdCellBinding implement
 ;
         }
         if ((dirtyFlags & 0x110L) != 0) {
-            TextViewBindingAdapter.setText(this.tvTTFeedAdBtn, title)
+            TextViewBindingAdapter.setText(this.actionText, title)
 ;
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // secondaryText
         String clickHandlerSecondaryText = secondaryText;

@@ -147,7 +147,7 @@ public class MessageFPlusBannerCellBindingImpl extends MessageFPlusBannerCellBin
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // itemsCallback
         Function1<List<String>, Unit> itemsCallback = mItemsCallback;

@@ -10,6 +10,9 @@ import com.sina.mail.free.R;
 import app.binding.adapter.BindingAdapters;
 
 public class MessageGdtAdCellBindingImpl extends MessageGdtAdCellBinding implements com.sina.mail.generated.callback.ViewConsumer.ViewClickHandler {
+    // the views with binding expressions besides the root
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatImageView icon;
 
     /**
      * Maps the ad container's view id to slot 2 of the array that mapBindings fills. Slots 0 and 1
@@ -37,10 +40,8 @@ public class MessageGdtAdCellBindingImpl extends MessageGdtAdCellBinding impleme
     }
     private MessageGdtAdCellBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
-        super(bindingComponent, root, 0
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
-            , (com.sina.mail.view.AdContainerLayout) bindings[2]
-            );
+        super(bindingComponent, root, 0, (android.widget.FrameLayout) bindings[2]);
+        this.icon = (androidx.appcompat.widget.AppCompatImageView) bindings[1];
 
         // Clears the layout tag that mapBindings used to find this view, so the tag is free again.
         icon.setTag(null);
@@ -80,7 +81,7 @@ public class MessageGdtAdCellBindingImpl extends MessageGdtAdCellBinding impleme
         boolean variableSet = true;
         // Variable bits: subtitle 0x1, adEventCallback 0x2, title 0x4.
         if (52 == variableId) {
-            this.subtitle = (java.lang.String) variable;
+            this.mPsId = (java.lang.String) variable;
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -88,10 +89,10 @@ public class MessageGdtAdCellBindingImpl extends MessageGdtAdCellBinding impleme
             super.requestRebind();
         }
         else if (14 == variableId) {
-            setAdEventCallback((kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit>) variable);
+            setClickListener((kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit>) variable);
         }
         else if (2 == variableId) {
-            setTitle((java.lang.String) variable);
+            setAdKey((java.lang.String) variable);
         }
         else {
             // Returns false for ids this layout does not declare, so the caller can tell the
@@ -102,8 +103,8 @@ public class MessageGdtAdCellBindingImpl extends MessageGdtAdCellBinding impleme
     }
 
     @Override
-    public void setAdEventCallback(@Nullable kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit> AdEventCallback) {
-        this.adEventCallback = AdEventCallback;
+    public void setClickListener(@Nullable kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit> AdEventCallback) {
+        this.mClickListener = AdEventCallback;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -111,8 +112,12 @@ public class MessageGdtAdCellBindingImpl extends MessageGdtAdCellBinding impleme
         super.requestRebind();
     }
     @Override
-    public void setTitle(@Nullable java.lang.String Title) {
-        this.title = Title;
+    public void setAdId(@Nullable java.lang.String adId) {
+        this.mAdId = adId;
+    }
+
+    public void setAdKey(@Nullable java.lang.String Title) {
+        this.mAdKey = Title;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -130,11 +135,11 @@ public class MessageGdtAdCellBindingImpl extends MessageGdtAdCellBinding impleme
     public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // adEventCallback
-        kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit> adEventCallback = this.adEventCallback;
+        kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit> adEventCallback = this.mClickListener;
         // subtitle
-        java.lang.String subtitle = this.subtitle;
+        java.lang.String subtitle = this.mPsId;
         // title
-        java.lang.String title = this.title;
+        java.lang.String title = this.mAdKey;
         // adEventCallback != null
         boolean adEventCallbackJavaLangObjectNull = false;
 

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapters.BindingAdapters;
+import app.binding.adapter.BindingAdapters;
 
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function2;
  * adTitle, 0x8 adSource, 0x10 adDescription, 0x20 showLabel, 0x40 showBadge, 0x80 adImageUrl,
  * 0x100 full rebind.
  */
-public class MessageGdtUnifiedAdCellBindingImpl extends MessageGdtUnifiedAdCellBinding implements ViewConsumer.ClickListener {
+public class MessageGdtUnifiedAdCellBindingImpl extends MessageGdtUnifiedAdCellBinding implements ViewConsumer.ViewClickHandler {
 
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -220,19 +220,19 @@ public class MessageGdtUnifiedAdCellBindingImpl extends MessageGdtUnifiedAdCellB
 
         if ((dirtyFlags & 0x100L) != 0) {
             // The listener is final, so it is attached only on a full rebind.
-            BindingAdapters.Companion.setClickListener(this.adIcon, this.clickListener, null)
+            BindingAdapters.bindOnClick(this.adIcon, this.clickListener, null)
 ;
         }
         if ((dirtyFlags & 0x180L) != 0) {
-            BindingAdapters.loadImage(this.adImage, adImageUrl)
+            app.binding.BindingAdapters.loadImage(this.adImage, adImageUrl)
 ;
         }
         if ((dirtyFlags & 0x120L) != 0) {
-            BindingAdapters.Companion.setHidden(this.adLabel, showLabelBoolean)
+            BindingAdapters.bindVisibleOrGone(this.adLabel, showLabelBoolean)
 ;
         }
         if ((dirtyFlags & 0x140L) != 0) {
-            BindingAdapters.Companion.setHidden(this.adBadge, showBadgeBoolean)
+            BindingAdapters.bindVisibleOrGone(this.adBadge, showBadgeBoolean)
 ;
         }
         if ((dirtyFlags & 0x104L) != 0) {
@@ -246,7 +246,7 @@ public class MessageGdtUnifiedAdCellBindingImpl extends MessageGdtUnifiedAdCellB
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // adSource
         String clickHandlerSecondaryText = adSource;

@@ -11,6 +11,9 @@ import com.sina.mail.free.R;
 import app.binding.adapter.BindingAdapters;
 
 public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implements com.sina.mail.generated.callback.ViewConsumer.ViewClickHandler {
+    // the views with binding expressions besides the root
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatImageView iconView;
 
     /**
      * These views have no binding expression and are found by id into slots 5 to 7. Tagged views
@@ -38,25 +41,17 @@ public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implement
 
         // Slot 0 is the root, which is the native ad view. The other slots follow the order of the
         // superclass constructor's parameters.
-        super(bindingComponent, root, 0
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
-            , (com.bytedance.msdk.api.format.TTNativeAdView) bindings[0]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
-            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
-            , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
-            );
+        super(bindingComponent, root, 0, (android.widget.FrameLayout) bindings[0], (androidx.constraintlayout.widget.ConstraintLayout) bindings[5], (androidx.appcompat.widget.AppCompatImageView) bindings[1], (androidx.appcompat.widget.AppCompatTextView) bindings[2], (androidx.appcompat.widget.AppCompatTextView) bindings[3]);
+        this.iconView = (androidx.appcompat.widget.AppCompatImageView) bindings[4];
 
         iconView.setTag(null);
 
-        nativeAdView.setTag(null);
+        containerGMAd.setTag(null);
 
-        adImage.setTag(null);
+        ivGMFeedAdImg.setTag(null);
 
-        descView.setTag(null);
-        flagView.setTag(null);
+        tvGMFeedAdSource.setTag(null);
+        tvGMFeedAdTitle.setTag(null);
         setRootTag(root);
         // listeners
         viewConsumer = new com.sina.mail.generated.callback.ViewConsumer(this, 1);
@@ -93,7 +88,7 @@ public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implement
             setClickListener((kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit>) variable);
         }
         else if (63 == variableId) {
-            this.descText = (java.lang.String) variable;
+            this.mSource = (java.lang.String) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -101,7 +96,7 @@ public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implement
             super.requestRebind();
         }
         else if (52 == variableId) {
-            this.adTag = (java.lang.String) variable;
+            this.mPsId = (java.lang.String) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -109,7 +104,7 @@ public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implement
             super.requestRebind();
         }
         else if (73 == variableId) {
-            this.flagText = (java.lang.String) variable;
+            this.mDescription = (java.lang.String) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -117,7 +112,7 @@ public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implement
             super.requestRebind();
         }
         else if (31 == variableId) {
-            this.imageUrl = (java.lang.String) variable;
+            this.mImageUrl = (java.lang.String) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -125,7 +120,7 @@ public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implement
             super.requestRebind();
         }
         else if (2 == variableId) {
-            setAdId((java.lang.String) variable);
+            setAdKey((java.lang.String) variable);
         }
         else {
             variableSet = false;
@@ -135,7 +130,7 @@ public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implement
 
     @Override
     public void setClickListener(@Nullable kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit> ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -143,8 +138,12 @@ public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implement
         super.requestRebind();
     }
     @Override
-    public void setAdId(@Nullable java.lang.String AdId) {
-        this.adId = AdId;
+    public void setAdId(@Nullable java.lang.String adId) {
+        this.mAdId = adId;
+    }
+
+    public void setAdKey(@Nullable java.lang.String AdId) {
+        this.mAdKey = AdId;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -162,13 +161,13 @@ public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implement
     public final void handleClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // clickListener
-        kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit> clickListener = this.clickListener;
+        kotlin.jvm.functions.Function2<java.lang.String, java.lang.String, kotlin.Unit> clickListener = this.mClickListener;
         // adTag
-        java.lang.String adTag = this.adTag;
+        java.lang.String adTag = this.mPsId;
         // clickListener != null
         boolean clickListenerJavaLangObjectNull = false;
         // adId
-        java.lang.String adId = this.adId;
+        java.lang.String adId = this.mAdKey;
 
 
 
@@ -195,11 +194,11 @@ public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implement
         }
         // variable values
         // descText
-        java.lang.String descText = this.descText;
+        java.lang.String descText = this.mSource;
         // flagText
-        java.lang.String flagText = this.flagText;
+        java.lang.String flagText = this.mDescription;
         // imageUrl
-        java.lang.String imageUrl = this.imageUrl;
+        java.lang.String imageUrl = this.mImageUrl;
         // The click handler is attached only on a full rebind. It reads its values when clicked,
         // so it needs no per-variable bit.
         if ((dirtyFlags & 0x40L) != 0) {
@@ -211,15 +210,15 @@ public class MessageGmAdCellBindingImpl extends MessageGmAdCellBinding implement
         // or everything is invalidated. A null URL is passed to bindImage unchanged.
         if ((dirtyFlags & 0x50L) != 0) {
                 // Binding, direct method call via BindingAdapter
-            BindingAdapters.bindImage(this.adImage, imageUrl, null, null);
+            BindingAdapters.bindImage(this.ivGMFeedAdImg, imageUrl, null, null);
         }
         // 0x42 is 0x40 plus descText 0x2.
         if ((dirtyFlags & 0x42L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descView, descText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvGMFeedAdSource, descText);
         }
         // 0x48 is 0x40 plus flagText 0x8.
         if ((dirtyFlags & 0x48L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.flagView, flagText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvGMFeedAdTitle, flagText);
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapters.BindingAdapters;
+import app.binding.adapter.BindingAdapters;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.sina.mail.free.R;
@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
  * 0x8 adSource, 0x10 adDescription, 0x20 showLabel, 0x40 showBadge, 0x80 adImageUrl, 0x100 full
  * rebind.
  */
-public class MessageMsAdCellBindingImpl extends MessageMsAdCellBinding implements ViewConsumer.ClickListener {
+public class MessageMsAdCellBindingImpl extends MessageMsAdCellBinding implements ViewConsumer.ViewClickHandler {
 
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -214,19 +214,19 @@ public class MessageMsAdCellBindingImpl extends MessageMsAdCellBinding implement
 
         if ((dirtyFlags & 0x100L) != 0) {
             // The listener is final, so it is attached only on a full rebind.
-            BindingAdapters.Companion.setClickListener(this.adIcon, this.clickListener, null)
+            BindingAdapters.bindOnClick(this.adIcon, this.clickListener, null)
 ;
         }
         if ((dirtyFlags & 0x180L) != 0) {
-            BindingAdapters.loadImage(this.adImage, adImageUrl)
+            app.binding.BindingAdapters.loadImage(this.adImage, adImageUrl)
 ;
         }
         if ((dirtyFlags & 0x120L) != 0) {
-            BindingAdapters.Companion.setHidden(this.adTitleView, showLabelBoolean)
+            BindingAdapters.bindVisibleOrGone(this.adTitleView, showLabelBoolean)
 ;
         }
         if ((dirtyFlags & 0x140L) != 0) {
-            BindingAdapters.Companion.setHidden(this.adDescView, showBadgeBoolean)
+            BindingAdapters.bindVisibleOrGone(this.adDescView, showBadgeBoolean)
 ;
         }
         if ((dirtyFlags & 0x104L) != 0) {
@@ -240,7 +240,7 @@ public class MessageMsAdCellBindingImpl extends MessageMsAdCellBinding implement
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // adSource
         String clickHandlerSecondaryText = adSource;

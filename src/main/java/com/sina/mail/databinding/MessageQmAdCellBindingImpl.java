@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.sina.mail.free.R;
 
-import adapters.BindingAdapters;
+import app.binding.adapter.BindingAdapters;
 
 /**
  * Each bindable value owns one dirty bit (see the flag mapping). Views are refreshed only when
  * that bit or the invalidate-all bit 0x100 is set.
  */
-public class MessageQmAdCellBindingImpl extends MessageQmAdCellBinding implements com.sina.mail.generated.callback.ViewConsumer.ClickListener {
+public class MessageQmAdCellBindingImpl extends MessageQmAdCellBinding implements com.sina.mail.generated.callback.ViewConsumer.ViewClickHandler {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -215,16 +215,16 @@ public class MessageQmAdCellBindingImpl extends MessageQmAdCellBinding implement
         long jDirtyFlagsAndLong0x180L = dirtyFlags & 0x180L;
         // The click callback never changes, so it is attached only on a full invalidate.
         if ((dirtyFlags & 0x100L) != 0) {
-            BindingAdapters.ViewBindingAdapter.setOnClick(this.adIcon, mClickCallback, null);
+            BindingAdapters.bindOnClick(this.adIcon, mClickCallback, null);
         }
         if (jDirtyFlagsAndLong0x180L != 0) {
-            BindingAdapters.loadImage(this.adImage, imageUrl);
+            app.binding.BindingAdapters.loadImage(this.adImage, imageUrl);
         }
         if (jDirtyFlagsAndLong0x120L != 0) {
-            BindingAdapters.ViewBindingAdapter.setVisible(this.titleBadge, androidxDatabindingViewDataBindingSafeUnboxShowTitle);
+            BindingAdapters.bindVisibleOrGone(this.titleBadge, androidxDatabindingViewDataBindingSafeUnboxShowTitle);
         }
         if (jDirtyFlagsAndLong0x140L != 0) {
-            BindingAdapters.ViewBindingAdapter.setVisible(this.descBadge, androidxDatabindingViewDataBindingSafeUnboxShowDescription);
+            BindingAdapters.bindVisibleOrGone(this.descBadge, androidxDatabindingViewDataBindingSafeUnboxShowDescription);
         }
         if (jDirtyFlagsAndLong0x104L != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
@@ -235,7 +235,7 @@ public class MessageQmAdCellBindingImpl extends MessageQmAdCellBinding implement
     }
 
     @Override
-    public final void onClick(int callbackArg_0) {
+    public final void handleClick(int callbackArg_0, View callbackArg_1) {
 
         // localize variables for thread safety
         // clickUrl

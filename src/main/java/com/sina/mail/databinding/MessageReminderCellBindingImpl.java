@@ -8,12 +8,12 @@ import androidx.core.util.Consumer;
 
 import com.sina.mail.free.R;
 
-import adapters.BindingAdapters;
+import app.binding.adapter.BindingAdapters;
 
 /**
  * Two click callbacks share one onClick and are told apart by their ids, 1 and 2.
  */
-public class MessageReminderCellBindingImpl extends MessageReminderCellBinding implements com.sina.mail.generated.callback.ViewConsumer.ClickListener {
+public class MessageReminderCellBindingImpl extends MessageReminderCellBinding implements com.sina.mail.generated.callback.ViewConsumer.ViewClickHandler {
 
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -135,13 +135,13 @@ public class MessageReminderCellBindingImpl extends MessageReminderCellBinding i
         // Bits 0x1–0x4 only schedule a pass. Handlers and text are read in onClick at click time
         // instead.
         if (jDirtyFlagsAndLong0x8L != 0) {
-            BindingAdapters.ViewBindingAdapter.setOnClick(this.titleView, mTitleCallback, null);
-            BindingAdapters.ViewBindingAdapter.setOnClick(this.actionView, mActionCallback, null);
+            BindingAdapters.bindOnClick(this.titleView, mTitleCallback, null);
+            BindingAdapters.bindOnClick(this.actionView, mActionCallback, null);
         }
     }
 
     @Override
-    public final void onClick(int callbackArg_0) {
+    public final void handleClick(int callbackArg_0, View callbackArg_1) {
         // localize variables for thread safety
         // titleClickHandler
         Consumer<java.lang.String> mTitleClickHandler = this.mTitleClickHandler;

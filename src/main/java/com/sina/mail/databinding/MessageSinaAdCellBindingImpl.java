@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.sina.mail.free.R;
 import com.sina.mail.generated.callback.ViewConsumer;
 
-import binding.BindingAdapters;
+import app.binding.adapter.BindingAdapters;
 
 import kotlin.Unit;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
  * Binds the Sina ad cell. It also acts as the click listener, so taps on adIcon come back through
  * _internalCallbackOnClick.
  */
-public class MessageSinaAdCellBindingImpl extends MessageSinaAdCellBinding implements ViewConsumer.ClickListener {
+public class MessageSinaAdCellBindingImpl extends MessageSinaAdCellBinding implements ViewConsumer.ViewClickHandler {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -82,7 +82,7 @@ public class MessageSinaAdCellBindingImpl extends MessageSinaAdCellBinding imple
         // Variable ids handled here are 55 adTitle, 14 clickAction, 2 logoUrl and 1
         // actionListener. Any other id returns false.
         if (55 == variableId) {
-            this.adTitle = (String) variable;
+            this.mAdTitle = (String) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -90,10 +90,10 @@ public class MessageSinaAdCellBindingImpl extends MessageSinaAdCellBinding imple
             super.requestRebind();
         }
         else if (14 == variableId) {
-            setClickAction((Function2) variable);
+            setClickListener((Function2) variable);
         }
         else if (2 == variableId) {
-            this.logoUrl = (String) variable;
+            this.mLogoUrl = (String) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -103,7 +103,7 @@ public class MessageSinaAdCellBindingImpl extends MessageSinaAdCellBinding imple
         else if (1 == variableId) {
             // Stored without a dirty bit, notifyPropertyChanged or a rebind request, so setting it
             // schedules no binding pass.
-            this.actionListener = (Function2) variable;
+            this.mActionListener = (Function2) variable;
         }
         else {
             variableSet = false;
@@ -112,8 +112,8 @@ public class MessageSinaAdCellBindingImpl extends MessageSinaAdCellBinding imple
     }
 
     @Override
-    public final void setClickAction(@Nullable Function2<String, String, Unit> ClickAction) {
-        this.clickAction = ClickAction;
+    public final void setClickListener(@Nullable Function2<String, String, Unit> ClickAction) {
+        this.mClickListener = ClickAction;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -138,17 +138,17 @@ public class MessageSinaAdCellBindingImpl extends MessageSinaAdCellBinding imple
         // Only the click wiring is bound to views. adTitle, clickAction and logoUrl are read when
         // the tap happens, so changing them needs no view update.
         if ((dirtyFlags & 0x10L) != 0) {
-                BindingAdapters.ViewBindingAdapter.setOnClick(this.adIcon, this.mAdClickCallback, null);
+                BindingAdapters.bindOnClick(this.adIcon, this.mAdClickCallback, null);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId ) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         // Values are read at tap time, so the latest ones set are passed. A null clickAction makes
         // the tap do nothing. The call order is (logoUrl, adTitle).
-        String adTitle = this.adTitle;
-        Function2<String, String, Unit> clickAction = this.clickAction;
-        String logoUrl = this.logoUrl;
+        String adTitle = this.mAdTitle;
+        Function2<String, String, Unit> clickAction = this.mClickListener;
+        String logoUrl = this.mLogoUrl;
         if (clickAction != null) {
             clickAction.invoke(logoUrl, adTitle);
         }

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.sina.lib.common.util.ViewConsumer;
 import com.sina.mail.free.R;
 
-import binding.BindingAdapters;
+import app.binding.adapter.BindingAdapters;
 
 public class MessageTopBtnCellNewBindingImpl extends MessageTopBtnCellNewBinding {
 
@@ -112,9 +112,9 @@ public class MessageTopBtnCellNewBindingImpl extends MessageTopBtnCellNewBinding
         // 0x6 is listener 0x2 plus full refresh 0x4. The same listener, even if null, goes on the
         // icon, the container and the title, so a tap on any of them has the same effect.
         if ((dirtyFlags & 0x6L) != 0) {
-                BindingAdapters.ViewBindingAdapter.setOnClick(this.searchIcon, listener, null);
-                BindingAdapters.ViewBindingAdapter.setOnClick(this.container, listener, null);
-                BindingAdapters.ViewBindingAdapter.setOnClick(this.titleView, listener, null);
+                BindingAdapters.bindOnClick(this.searchIcon, listener, null);
+                BindingAdapters.bindOnClick(this.container, listener, null);
+                BindingAdapters.bindOnClick(this.titleView, listener, null);
         }
         // 0x5 is text 0x1 plus full refresh 0x4. Changing only the listener leaves the text alone.
         if ((dirtyFlags & 0x5L) != 0) {

@@ -43,6 +43,16 @@ public class MessageTtAdCellBindingImpl extends MessageTtAdCellBinding implement
     @Nullable
     public final com.sina.lib.common.util.ViewConsumer viewConsumer;
 
+    // the views with binding expressions besides the root
+    @NonNull
+    public final AppCompatImageView iconView;
+    @NonNull
+    public final AppCompatImageView imageView;
+    @NonNull
+    public final AppCompatTextView titleView;
+    @NonNull
+    public final AppCompatTextView bodyView;
+
     public MessageTtAdCellBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the slot count, 0 to 6, and must match the highest index read in the private
         // constructor.
@@ -50,15 +60,11 @@ public class MessageTtAdCellBindingImpl extends MessageTtAdCellBinding implement
     }
 
     private MessageTtAdCellBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (AppCompatImageView) bindings[4]
-            , (ConstraintLayout) bindings[0]
-            , (AppCompatImageView) bindings[1]
-            , (AppCompatTextView) bindings[5]
-            , (AppCompatTextView) bindings[6]
-            , (AppCompatTextView) bindings[3]
-            , (AppCompatTextView) bindings[2]
-            );
+        super(bindingComponent, root, 0, (ConstraintLayout) bindings[0]);
+        this.iconView = (AppCompatImageView) bindings[4];
+        this.imageView = (AppCompatImageView) bindings[1];
+        this.titleView = (AppCompatTextView) bindings[3];
+        this.bodyView = (AppCompatTextView) bindings[2];
         this.iconView.setTag(null);
         this.containerLayout.setTag(null);
         this.imageView.setTag(null);
@@ -100,7 +106,7 @@ public class MessageTtAdCellBindingImpl extends MessageTtAdCellBinding implement
             setClickListener((Function2<java.lang.String,java.lang.String,Unit>) variable);
         }
         else if (63 == variableId) {
-            this.subtitle = (java.lang.String) variable;
+            this.mSource = (java.lang.String) variable;
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }
@@ -108,7 +114,7 @@ public class MessageTtAdCellBindingImpl extends MessageTtAdCellBinding implement
             super.requestRebind();
         }
         else if (52 == variableId) {
-            this.adId = (java.lang.String) variable;
+            this.mPsId = (java.lang.String) variable;
             synchronized(this) {
                 dirtyFlags |= 0x4L;
             }
@@ -116,7 +122,7 @@ public class MessageTtAdCellBindingImpl extends MessageTtAdCellBinding implement
             super.requestRebind();
         }
         else if (73 == variableId) {
-            this.title = (java.lang.String) variable;
+            this.mDescription = (java.lang.String) variable;
             synchronized(this) {
                 dirtyFlags |= 0x8L;
             }
@@ -124,7 +130,7 @@ public class MessageTtAdCellBindingImpl extends MessageTtAdCellBinding implement
             super.requestRebind();
         }
         else if (31 == variableId) {
-            this.body = (java.lang.String) variable;
+            this.mImageUrl = (java.lang.String) variable;
             synchronized(this) {
                 dirtyFlags |= 0x10L;
             }
@@ -132,7 +138,7 @@ public class MessageTtAdCellBindingImpl extends MessageTtAdCellBinding implement
             super.requestRebind();
         }
         else if (2 == variableId) {
-            setImageUrl((java.lang.String) variable);
+            setAdKey((java.lang.String) variable);
         }
         else {
             variableSet = false;
@@ -142,7 +148,7 @@ public class MessageTtAdCellBindingImpl extends MessageTtAdCellBinding implement
 
     @Override
     public void setClickListener(@Nullable Function2<java.lang.String,java.lang.String,Unit> ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -150,8 +156,12 @@ public class MessageTtAdCellBindingImpl extends MessageTtAdCellBinding implement
         super.requestRebind();
     }
     @Override
-    public void setImageUrl(@Nullable java.lang.String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setAdId(@Nullable java.lang.String adId) {
+        this.mAdId = adId;
+    }
+
+    public void setAdKey(@Nullable java.lang.String imageUrl) {
+        this.mAdKey = imageUrl;
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
@@ -172,9 +182,9 @@ public class MessageTtAdCellBindingImpl extends MessageTtAdCellBinding implement
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String subtitle = this.subtitle;
-        java.lang.String title = this.title;
-        java.lang.String body = this.body;
+        java.lang.String subtitle = this.mSource;
+        java.lang.String title = this.mDescription;
+        java.lang.String body = this.mImageUrl;
         // The click handler is attached only on a full rebind. viewConsumer never changes after
         // construction.
         if ((dirtyFlags & 0x40L) != 0) {
@@ -197,9 +207,9 @@ public class MessageTtAdCellBindingImpl extends MessageTtAdCellBinding implement
     public final void handleClick(int sourceId, View view) {
         // adId, clickListener and imageUrl are read here at click time. That is why no
         // executeBindings branch tests their bits 0x1, 0x4 and 0x20.
-        java.lang.String adId = this.adId;
-        Function2<java.lang.String,java.lang.String,Unit> clickListener = this.clickListener;
-        java.lang.String imageUrl = this.imageUrl;
+        java.lang.String adId = this.mPsId;
+        Function2<java.lang.String,java.lang.String,Unit> clickListener = this.mClickListener;
+        java.lang.String imageUrl = this.mAdKey;
 
         boolean viewModelClickListenerJavaLangObjectNull = (clickListener) != (null);
         if (viewModelClickListenerJavaLangObjectNull) {

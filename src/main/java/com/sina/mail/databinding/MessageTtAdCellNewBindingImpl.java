@@ -17,7 +17,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.sina.mail.free.R;
 import com.sina.mail.generated.callback.ViewConsumer;
 
-import binding.BindingAdapters;
+import app.binding.adapter.BindingAdapters;
 
 import kotlin.Unit;
 
@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Binds the TT ad cell. Taps on mediaView and closeButton both end up in _internalCallbackOnClick.
  */
-public class MessageTtAdCellNewBindingImpl extends MessageTtAdCellNewBinding implements ViewConsumer.ClickListener {
+public class MessageTtAdCellNewBindingImpl extends MessageTtAdCellNewBinding implements ViewConsumer.ViewClickHandler {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -212,21 +212,21 @@ public class MessageTtAdCellNewBindingImpl extends MessageTtAdCellNewBinding imp
         // Click wiring runs only on a full refresh. Setting appId 0x1, clickAction 0x2 or slotId
         // 0x8 requests a rebind that changes no view, because those values are read at tap time.
         if ((dirtyFlags & 0x100L) != 0) {
-                BindingAdapters.ViewBindingAdapter.setOnClick(this.closeButton, this.mCloseClickCallback, null);
-                BindingAdapters.ViewBindingAdapter.setOnClick(this.mediaView, this.mMediaClickCallback, null);
+                BindingAdapters.bindOnClick(this.closeButton, this.mCloseClickCallback, null);
+                BindingAdapters.bindOnClick(this.mediaView, this.mMediaClickCallback, null);
         }
         // 0x180 is imageUrl 0x80 plus full refresh. The URL is passed through unchanged, even when
         // null.
         if ((dirtyFlags & 0x180L) != 0) {
-            BindingAdapters.loadImage(this.adImage, imageUrl);
+            app.binding.BindingAdapters.loadImage(this.adImage, imageUrl);
         }
         // 0x120 is titleVisible 0x20 plus full refresh; 0x140 below is labelVisible 0x40 plus full
         // refresh.
         if ((dirtyFlags & 0x120L) != 0) {
-                BindingAdapters.ViewBindingAdapter.setVisible(this.titleBadge, androidxDatabindingViewDataBindingSafeUnboxTitleVisible);
+                BindingAdapters.bindVisibleOrGone(this.titleBadge, androidxDatabindingViewDataBindingSafeUnboxTitleVisible);
         }
         if ((dirtyFlags & 0x140L) != 0) {
-                BindingAdapters.ViewBindingAdapter.setVisible(this.subtitleBadge, androidxDatabindingViewDataBindingSafeUnboxLabelVisible);
+                BindingAdapters.bindVisibleOrGone(this.subtitleBadge, androidxDatabindingViewDataBindingSafeUnboxLabelVisible);
         }
         // 0x104 is title 0x4 plus full refresh, and 0x110 is subtitle 0x10 plus full refresh. A
         // null string is passed straight to setText.
@@ -239,7 +239,7 @@ public class MessageTtAdCellNewBindingImpl extends MessageTtAdCellNewBinding imp
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId ) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         // Both sources call invoke(appId, slotId) with the values current at tap time. A null
         // clickAction or an unknown source id does nothing.
         switch(sourceId) {

@@ -17,7 +17,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.sina.mail.free.R;
 import com.sina.mail.generated.callback.ViewConsumer;
 
-import binding.BindingAdapters;
+import app.binding.adapter.BindingAdapters;
 
 import kotlin.Unit;
 
@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * Binds the YD ad cell. Only closeButton gets a click callback; unlike the TT cell, mediaView has
  * none here.
  */
-public class MessageYdAdCellBindingImpl extends MessageYdAdCellBinding implements ViewConsumer.ClickListener {
+public class MessageYdAdCellBindingImpl extends MessageYdAdCellBinding implements ViewConsumer.ViewClickHandler {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -210,16 +210,16 @@ public class MessageYdAdCellBindingImpl extends MessageYdAdCellBinding implement
         }
         // Close click wiring runs only on a full refresh.
         if ((dirtyFlags & 0x100L) != 0) {
-                BindingAdapters.ViewBindingAdapter.setOnClick(this.closeButton, this.mCloseClickCallback, null);
+                BindingAdapters.bindOnClick(this.closeButton, this.mCloseClickCallback, null);
         }
         if ((dirtyFlags & 0x180L) != 0) {
-            BindingAdapters.loadImage(this.adImage, imageUrl);
+            app.binding.BindingAdapters.loadImage(this.adImage, imageUrl);
         }
         if ((dirtyFlags & 0x120L) != 0) {
-                BindingAdapters.ViewBindingAdapter.setVisible(this.titleBadge, androidxDatabindingViewDataBindingSafeUnboxTitleVisible);
+                BindingAdapters.bindVisibleOrGone(this.titleBadge, androidxDatabindingViewDataBindingSafeUnboxTitleVisible);
         }
         if ((dirtyFlags & 0x140L) != 0) {
-                BindingAdapters.ViewBindingAdapter.setVisible(this.subtitleBadge, androidxDatabindingViewDataBindingSafeUnboxLabelVisible);
+                BindingAdapters.bindVisibleOrGone(this.subtitleBadge, androidxDatabindingViewDataBindingSafeUnboxLabelVisible);
         }
         if ((dirtyFlags & 0x104L) != 0) {
             TextViewBindingAdapter.setText(this.titleView, title);
@@ -230,7 +230,7 @@ public class MessageYdAdCellBindingImpl extends MessageYdAdCellBinding implement
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId ) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         // Values are read at tap time and passed as (appId, slotId). A null clickAction makes the
         // tap do nothing.
         String slotId = mSlotId;

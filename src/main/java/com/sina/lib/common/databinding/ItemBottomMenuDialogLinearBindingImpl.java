@@ -257,7 +257,7 @@ public class ItemBottomMenuDialogLinearBindingImpl extends ItemBottomMenuDialogL
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnCallback(int sourceId , View callbackArg_0) {
+    public final void onCallback(int sourceId , View callbackArg_0) {
         // The fields are read when the click happens, so the latest listener and item are used. A
         // null listener ignores the click, and a null item is passed on as is.
         Function1<BaseBottomSheetDialog.KeyedItem, Unit> onItemClick = this.onItemClick;

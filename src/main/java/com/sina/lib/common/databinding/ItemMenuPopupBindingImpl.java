@@ -287,7 +287,7 @@ public class ItemMenuPopupBindingImpl extends ItemMenuPopupBinding implements Vi
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnCallback(int sourceId , View callbackArg_0) {
+    public final void onCallback(int sourceId , View callbackArg_0) {
         // The fields are read when the click happens, so the latest listener is used. A null
         // listener ignores the click.
         Function1<MenuPopup.MenuItem2, Unit> itemClickListener = mItemClickListener;

@@ -258,11 +258,11 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
                 // draw the header at its rect, clipped to the padded area when clipToPadding is set
                 canvas.save();
                 if (parent.getLayoutManager().getClipToPadding()) {
-                    Rect clipRect = renderer.clipRect;
+                    Rect clipRect = renderer.rect;
                     // clipRect first receives the header's margins, so its right (vertical) or
                     // bottom (horizontal) margin is taken off the clip edge.
-                    renderer.measurer.initMargins(clipRect, headerView);
-                    if (renderer.orientationProvider.getOrientation2(parent) == OrientationHelper.VERTICAL) {
+                    renderer.cache.initMargins(clipRect, headerView);
+                    if (renderer.orientation.getOrientation2(parent) == OrientationHelper.VERTICAL) {
                         clipRect.set(parent.getPaddingLeft(), parent.getPaddingTop(),
                                 parent.getWidth() - parent.getPaddingRight() - clipRect.right,
                                 parent.getHeight() - parent.getPaddingBottom());
@@ -271,7 +271,7 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
                                 parent.getWidth() - parent.getPaddingRight(),
                                 parent.getHeight() - parent.getPaddingBottom() - clipRect.bottom);
                     }
-                    canvas.clipRect(renderer.clipRect);
+                    canvas.clipRect(renderer.rect);
                 }
                 canvas.translate(headerRect.left, headerRect.top);
                 headerView.draw(canvas);

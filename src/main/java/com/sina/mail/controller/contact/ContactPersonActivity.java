@@ -20,17 +20,17 @@ import com.sina.mail.model.dao.GDContact;
  * present: a null contact throws on its first getter.
  */
 public class ContactPersonActivity extends SMBaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.tvEmail)
     public TextView tvEmail;
-    @BindView
+    @BindView(R.id.tvName)
     public TextView tvName;
-    @BindView
+    @BindView(R.id.tvMobile)
     public TextView tvMobile;
-    @BindView
+    @BindView(R.id.tvEmail1)
     public TextView tvEmail1;
-    @BindView
+    @BindView(R.id.tvPhone)
     public TextView tvPhone;
-    @BindView
+    @BindView(R.id.tvNick)
     public TextView tvNick;
 
     @Override public void initActivity(Bundle savedInstanceState) {

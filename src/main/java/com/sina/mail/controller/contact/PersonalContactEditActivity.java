@@ -42,26 +42,26 @@ import org.greenrobot.eventbus.ThreadMode;
  * async transaction and waits for a ContactListEvent whose name equals pendingEmail.
  */
 public class PersonalContactEditActivity extends SMBaseActivity {
-    @BindView
+    @BindView(R.id.et_add_personal_contact_name)
     public EditText etName;
-    @BindView
+    @BindView(R.id.et_add_personal_contact_email)
     public EditText etEmail;
-    @BindView
+    @BindView(R.id.et_add_personal_contact_email_bak)
     public EditText etEmailBak;
-    @BindView
+    @BindView(R.id.et_add_personal_contact_mobile)
     public EditText etMobile;
-    @BindView
+    @BindView(R.id.et_add_personal_contact_remarks)
     public EditText etRemarks;
-    @BindView
+    @BindView(R.id.tv_add_personal_contact_belong_email)
     public TextView tvBelongEmail;
-    @BindView
+    @BindView(R.id.tv_del_contact)
     public TextView tvDelContact;
     public MaterialDialog progressDialog;
     public MaterialDialog tipDialog;
     public MaterialDialog deleteDialog;
     public String pendingEmail;
     public List<String> accountEmails;
-    @BindView
+    @BindView(R.id.ll_add_personal_contact_to_which)
     public LinearLayout llBelongEmailContainer;
 
     public PersonalContactEditActivity() {

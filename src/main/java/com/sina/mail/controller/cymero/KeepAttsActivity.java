@@ -87,11 +87,11 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
 
     public RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.multi_edit_title)
     public TextView mMultiEditTitle;
-    @BindView
+    @BindView(R.id.multi_edit_toolbar)
     public ViewGroup mMultiEditToolBar;
-    @BindView
+    @BindView(R.id.multi_edit_right_btn)
     public TextView mSelectAllBtn;
     public Animation mFadeOutAnimation, mFadeInAnimation;
 
@@ -404,12 +404,12 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
         MobclickAgent.onEvent(this, "accessory", "附件收藏打开数");
     }
 
-    @OnClick
+    @OnClick(R.id.multi_edit_left_btn)
     public void onCancelButtonClick(View btnCancel) {
         setMultiEditMode(false);
     }
 
-    @OnClick
+    @OnClick(R.id.multi_edit_right_btn)
     public void onSelectAllButtonClick(View view) {
         AttachmentAdapter adapter = attachmentAdapter;
         // True unless every item is already selected. Outside select mode nothing changes, but the

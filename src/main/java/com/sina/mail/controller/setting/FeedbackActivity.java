@@ -189,7 +189,7 @@ public class FeedbackActivity extends SMBaseActivity {
      * old second and third into slots one and two. The size checks ignore taps on slots that are
      * already empty.
      */
-    @OnClick
+    @OnClick({R.id.btn_feedback_del_img_one, R.id.btn_feedback_del_img_two, R.id.btn_feedback_del_img_three})
     public void delImgClick(View v) {
         switch (v.getId()) {
             case R.id.btn_feedback_del_img_one:
