@@ -2,8 +2,8 @@ package calrelio.com.jieba_android
 
 import android.content.Context
 import android.util.Log
-import app.freq.SegToken
-import app.freq.SegmentPatterns
+import com.huaban.analysis.jieba.CharacterUtil
+import com.huaban.analysis.jieba.SegToken
 
 object JiebaHelper {
 
@@ -64,7 +64,7 @@ object JiebaHelper {
             }
 
             if (ch in '\u4E00'..'\u9FA5' || ch in 'A'..'Z' || ch in 'a'..'z' || ch in '0'..'9'
-                    || SegmentPatterns.connectors.contains(ch)) {
+                    || CharacterUtil.isConnector(ch)) {
                 sentence.append(ch)
             } else {
                 if (sentence.isNotEmpty()) {

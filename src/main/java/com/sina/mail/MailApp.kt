@@ -18,7 +18,9 @@ import ch.qos.logback.classic.android.LogcatAppender
 import ch.qos.logback.classic.encoder.PatternLayoutEncoder
 import ch.qos.logback.classic.spi.ILoggingEvent
 import ch.qos.logback.core.rolling.RollingFileAppender
+import ch.qos.logback.core.CoreConstants
 import ch.qos.logback.core.rolling.SizeAndTimeBasedRollingPolicy
+import ch.qos.logback.core.rolling.SizeBasedTriggeringPolicy
 import ch.qos.logback.core.util.FileSize
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
@@ -228,10 +230,11 @@ open class MailApp : BaseApp() {
 
                     maxHistory = 8
 
-                    // Trigger policy configuration
-                    setMaxFileSize(FileSize.valueOf(""))
+                    // Trigger policy configuration: the sizes are blank here, and FileSize.valueOf("")
+                    // throws, so the library's own defaults stand in (10 MB a file, no total cap)
+                    setMaxFileSize(FileSize(SizeBasedTriggeringPolicy.DEFAULT_MAX_FILE_SIZE))
 
-                    setTotalSizeCap(FileSize.valueOf(""))
+                    setTotalSizeCap(FileSize(CoreConstants.UNBOUNDED_TOTAL_SIZE_CAP))
 
                     setParent(this@appender)
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.sina.mail.controller.SMBaseActivity;
 import com.sina.mail.free.R;
 
-import h.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -30,9 +30,9 @@ public class MessageAdapter$GDTAdViewHolder_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ad_close_image, "field 'imageClose' and method 'closeAd'");
     ImageView imageClose = Utils.castView(view, R.id.ad_close_image, "field 'imageClose'", ImageView.class);
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         boolean isSMBaseActivity = clickedView.getContext() instanceof SMBaseActivity;
       }
     });

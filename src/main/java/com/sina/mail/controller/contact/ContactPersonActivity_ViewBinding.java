@@ -61,4 +61,8 @@ public class ContactPersonActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,4 +17,8 @@ public class LocalContactListActivity_ViewBinding implements Unbinder {
         // placed into it by the same id.
         Utils.castView(Utils.findRequiredView(source, R.id.local_contact_list_container, "field 'container'"), R.id.local_contact_list_container, "field 'container'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -97,4 +97,7 @@ public class PersonalContactEditActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }
