@@ -22,7 +22,7 @@ internal suspend fun AppDataCleaner.cleanData(): Boolean {
 
     // 清除数据文件夹中的文件, 日志文件除外
     dataFile.parentFile?.walk(FileWalkDirection.BOTTOM_UP)?.let { walk ->
-        val logDirPath = MailApp.LOGFILE_DIRPATH
+        val logDirPath = MailApp.logPath!!
         walk.forEach { file ->
             if (!file.absolutePath.startsWith(logDirPath) && file.exists())
                 file.delete()

@@ -23,7 +23,7 @@ fun cleanAppData(holder: FileHolder): Boolean {
         // non-empty directories.
         walk(FileWalkDirection.BOTTOM_UP).forEach {
             // Files under the log directory are kept
-            if (!it.absolutePath.contains(MailApp.LOGFILE_DIRPATH, ignoreCase = false)) {
+            if (!it.absolutePath.contains(MailApp.logPath!!, ignoreCase = false)) {
                 if (it.exists()) it.delete()
             }
         }

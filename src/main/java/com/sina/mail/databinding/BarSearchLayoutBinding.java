@@ -28,6 +28,8 @@ public final class BarSearchLayoutBinding implements ViewBinding {
     public android.widget.TextView timePicker;
     @NonNull
     public android.view.View goTop;
+    @NonNull
+    public android.widget.TextView tvDate;
 
 
   public BarSearchLayoutBinding(@NonNull View rootView, @NonNull FloatingActionButton fab,
@@ -67,6 +69,7 @@ public final class BarSearchLayoutBinding implements ViewBinding {
                 rootView.findViewById(R.id.extendedFab));
         binding.timePicker = rootView.findViewById(R.id.timePicker);
         binding.goTop = rootView.findViewById(R.id.goTop);
+        binding.tvDate = rootView.findViewById(R.id.tvDate);
         return binding;
     }
 }

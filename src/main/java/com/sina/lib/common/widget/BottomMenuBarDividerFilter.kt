@@ -5,9 +5,9 @@ import com.sina.lib.common.widget.recyclerview.divider.FlexibleDividerDecoration
 
 class BottomMenuBarDividerFilter(
     private val menuBar: BottomMenuBar,
-) : FlexibleDividerDecoration.DividerFilter {
-    override fun filter(position: Int, parent: RecyclerView): Boolean {
-        // This returns false, dropping the divider, only at the main button's divider position.
-        return position != menuBar.mainButtonDividerPosition
+) : FlexibleDividerDecoration.VisibilityProvider {
+    override fun shouldHideDivider(position: Int, parent: RecyclerView): Boolean {
+        // The divider is dropped only at the main button's divider position.
+        return position == menuBar.mainButtonDividerPosition
     }
 }

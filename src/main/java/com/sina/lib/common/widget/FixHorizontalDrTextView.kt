@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
-import app.ext.floatToInt
 import com.sina.lib.common.R
 
 open class FixHorizontalDrTextView : AppCompatTextView {
@@ -63,7 +62,7 @@ open class FixHorizontalDrTextView : AppCompatTextView {
             val scaledHeight = drawableHeight
             // Aspect ratio is kept: a 48x24 drawable scaled to height 36 becomes 72 wide.
             val scaledWidth = drawableHeight.toFloat() / drawable.intrinsicHeight * width
-            setBounds(0, 0, scaledWidth.floatToInt(), scaledHeight)
+            setBounds(0, 0, scaledWidth.toInt(), scaledHeight)
 
             if (isNotTopGravity()) return
 
@@ -92,7 +91,7 @@ open class FixHorizontalDrTextView : AppCompatTextView {
     override fun setCompoundDrawablesRelative(start: Drawable?, top: Drawable?, end: Drawable?, bottom: Drawable?) {
         val fontMetricsInt = paint.fontMetricsInt
         val drawableHeight = if (drawableHeight == -1) {
-            paint.textSize.floatToInt()
+            paint.textSize.toInt()
         } else {
             drawableHeight
         }

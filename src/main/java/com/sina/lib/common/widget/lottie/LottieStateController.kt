@@ -34,7 +34,7 @@ open class LottieStateController(
             // Every state passed in must have an entry in stateItems. SparseArray returns null for
             // a missing key, so reading the item then fails.
             val stateItem = stateModel.stateItems[state]
-            animationView.k.n(
+            animationView.setMinAndMaxFrame(
                 stateItem.minFrame, stateItem.maxFrame
             )
             animationView.repeatCount = stateItem.repeatCount
@@ -52,7 +52,7 @@ open class LottieStateController(
             }
         } else {
             if (animationView.isAnimating) {
-                animationView.b()
+                animationView.cancelAnimation()
             }
             val directFrame = stateModel.stateItems[state].directFrame
             // A directFrame of -1 means the current frame is kept when the state is shown
