@@ -16,9 +16,9 @@ class CheckBoxResultListener(
     val context: Context,
 ) : LottieListener<LottieComposition> {
     override fun onResult(composition: LottieComposition) {
-        val checkedDrawable = owner.checkedDrawable
+        val checkedDrawable = owner.checkedAnimation
         checkedDrawable.setComposition(composition)
-        val uncheckedDrawable = owner.uncheckedDrawable
+        val uncheckedDrawable = owner.uncheckedAnimation
         uncheckedDrawable.setComposition(composition)
         LottieTint.applyPrimarySurfaceTint(context, LottieTint.LottieTarget(drawable = uncheckedDrawable))
         LottieTint.applyPrimarySurfaceTint(context, LottieTint.LottieTarget(drawable = checkedDrawable))

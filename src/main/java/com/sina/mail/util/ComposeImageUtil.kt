@@ -8,7 +8,7 @@ import android.util.Size
 import android.view.WindowManager
 import app.util.Dimens
 import com.sina.mail.core.MailCore
-import mathutil.FloatUtil
+import kotlin.math.roundToInt
 import java.io.File
 import java.io.FileOutputStream
 
@@ -44,8 +44,8 @@ internal object ComposeImageUtil {
         val width = options.outWidth
         options.inSampleSize = 1
         if (height > HEIGHT || width > viewWidth) {
-            val heightRatio = FloatUtil.roundUp(height * 1.0f / HEIGHT)
-            val widthRatio = FloatUtil.roundUp(width * 1.0f / viewWidth)
+            val heightRatio = (height * 1.0f / HEIGHT).roundToInt()
+            val widthRatio = (width * 1.0f / viewWidth).roundToInt()
             // The smaller ratio wins, so the other side can still exceed its limit. The decoder
             // also rounds inSampleSize down to a power of two.
             options.inSampleSize = if (heightRatio < widthRatio) heightRatio else widthRatio
