@@ -28,13 +28,15 @@ fun AdPermissionsHelper.requestPhonePermission() {
             val baseActivity = (this.activity as? BaseActivity)
             // If the host is not a BaseActivity, neither a dialog nor a request happens.
             if (baseActivity != null) {
-                val builder = BaseAlertDialog.AlertDialogBuilder("AdPHDialog")
-                    .setCancelable(false).setTitleResource(R.string.permission_request)
-                    .setMessageResource(R.string.PERMISSION_REQUEST_READ_PHONE_STATE)
-                    .setPositiveResource(R.string.permission_request_agree)
-                    .setNegativeResource(R.string.permission_request_cancel)
-                    .setPositiveListener(RationaleProceedListener(callback))
-                    .setNegativeListener(RationaleCancelListener(callback))
+                val builder = BaseAlertDialog.AlertDialogBuilder("AdPHDialog").apply {
+                    cancelable = false
+                    titleRes = R.string.permission_request
+                    messageRes = R.string.PERMISSION_REQUEST_READ_PHONE_STATE
+                    positiveRes = R.string.permission_request_agree
+                    negativeRes = R.string.permission_request_cancel
+                    positiveListener = RationaleProceedListener(callback)
+                    negativeListener = RationaleCancelListener(callback)
+                }
                 baseActivity.dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java)
                     .show(baseActivity, builder)
             }

@@ -173,7 +173,7 @@ class BindMailVerifyPhoneActivity : SMBaseActivity() {
                 // coroutine below is asynchronous.
                 binding.etRegVerifyCode.requestFocus()
             }
-            verifyCodeHelper.setIdleBtnEnabled(true)
+            verifyCodeHelper.setButtonEnabled(true)
             lifecycle.addObserver(verifyCodeHelper)
             tv.addTextChangedListener(object : TextWatcher {
 

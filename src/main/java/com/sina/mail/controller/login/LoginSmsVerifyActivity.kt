@@ -18,16 +18,16 @@ import kotlinx.coroutines.launch
 class LoginSmsVerifyActivity : SMBaseActivity() {
 
     private val binding: ActivityLoginSmsVerifyBinding by lazy {
-        ActivityLoginSmsVerifyBinding.inflate(layoutInflater)
+        ActivityLoginSmsVerifyBinding.inflate(layoutInflater, null)
     }
 
     override fun createContentView() = binding.root
 
-    override fun onInitData(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
     }
 
-    override fun setupViews() {
-        binding.etSmsCodeVerifyCode.addTextChangedListener(object : TextWatcher {
+    override fun initViews(savedInstanceState: Bundle?) {
+        binding.verifyCodeInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -51,19 +51,19 @@ class LoginSmsVerifyActivity : SMBaseActivity() {
         val phoneNumber = intent.getStringExtra("phoneNumber") ?: return
         // The callback runs on each send-button click. It requests a code unless suppressed, and
         // always clears the flag so only the first click is skipped.
-        verifyCodeHelper = VerifyCodeHelper(binding.etSmsCodeVerifyCode, binding.smsCodeSendVerify) {
+        verifyCodeHelper = VerifyCodeHelper(binding.verifyCodeInput, binding.sendVerifyText) {
             if (!suppressSend) {
                 requestVerifyCode(phoneNumber)
             }
             suppressSend = false
-            binding.etSmsCodeVerifyCode.requestFocus()
+            binding.verifyCodeInput.requestFocus()
         }
-        verifyCodeHelper.setEnabled(true)
+        verifyCodeHelper.setButtonEnabled(true)
         lifecycle.addObserver(verifyCodeHelper)
         // This must be set before performClick so the automatic first click starts the helper
         // without sending a request.
         suppressSend = true
-        binding.smsCodeSendVerify.performClick()
+        binding.sendVerifyText.performClick()
     }
 
     lateinit var verifyCodeHelper: VerifyCodeHelper
@@ -81,8 +81,8 @@ class LoginSmsVerifyActivity : SMBaseActivity() {
                     // A non-empty robot-check URL means the code was not sent yet. A passed check
                     // repeats the same request, which may ask for another check.
                     if(!robotCheckUrl.isNullOrEmpty()) {
-                        val checkResult = RobotCheckActivity.startCheck(this@LoginSmsVerifyActivity, email, robotCheckUrl).first()
-                        if (checkResult.success) {
+                        val checkResult = RobotCheckActivity.startForResultFlow(this@LoginSmsVerifyActivity, email, robotCheckUrl).first()
+                        if (checkResult.succeed) {
                             requestVerifyCode(phoneNumber)
                         } else {
                             showToast("需要二次验证")
@@ -99,7 +99,7 @@ class LoginSmsVerifyActivity : SMBaseActivity() {
 
         val phoneNumber = intent.getStringExtra("phoneNumber") ?: return
 
-        val verifyCode = binding.etSmsCodeVerifyCode.text.toString()
+        val verifyCode = binding.verifyCodeInput.text.toString()
 
         lifecycleScope.launch {
             VerifyPhoneHelper().verifyPhoneCode(email, pwd, phoneNumber, verifyCode).apply {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class LoginUpLinkSmsActivity : SMBaseActivity() {
 
     private val binding: ActivityLoginUpLinkSmsBinding by lazy {
-        ActivityLoginUpLinkSmsBinding.inflate(layoutInflater)
+        ActivityLoginUpLinkSmsBinding.inflate(layoutInflater, null)
     }
 
     override fun createContentView(): View {
@@ -81,7 +81,7 @@ class LoginUpLinkSmsActivity : SMBaseActivity() {
     }
 
     private fun startVerifyPhone() {
-        turnOnProgressBar(true)
+        showLoading(true)
         val email = intent.getStringExtra("email") ?: return
         val pwd = intent.getStringExtra("pwd") ?: return
 
@@ -92,19 +92,18 @@ class LoginUpLinkSmsActivity : SMBaseActivity() {
             // typed on this screen.
             VerifyPhoneHelper().verifyPhoneCode(email, pwd, phone, null).apply {
                 onSuccess {
-                    dismissProgressBar()
+                    dismissLoading()
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
                 onFailure {
-                    dismissProgressBar()
+                    dismissLoading()
                     when (it) {
                         is NetworkException, is ApiException -> {
                             // A failure without a message shows no dialog after the progress bar
                             // is dismissed.
                             val message = it.message ?: return@onFailure
                             val builder = BaseAlertDialog.Builder()
-                            builder.autoDismiss = true
                             builder.title = "温馨提示"
                             builder.message = message
                             builder.positiveTextRes = R.string.know

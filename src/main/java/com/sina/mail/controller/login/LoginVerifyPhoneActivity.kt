@@ -14,11 +14,10 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
-import com.sina.lib.common.dialog.DialogManager
 import com.sina.mail.MailApp
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.paidservices.unfreeze.CountryCodeModel
-import com.sina.mail.core.Credentials
+import com.sina.mail.core.PasswordCredential
 import com.sina.mail.core.utils.StreamUtils
 import com.sina.mail.databinding.ActivityLoginVerifyPhoneBinding
 import com.sina.mail.fmcore.utils.VerifyPhoneHelper
@@ -37,7 +36,7 @@ class LoginVerifyPhoneActivity : SMBaseActivity() {
          * Launched for result; when this screen finishes with RESULT_OK, the caller sees it under
          * request code 1000.
          */
-        fun start(context: SMBaseActivity, credentials: Credentials, hasBinding: Boolean) {
+        fun start(context: SMBaseActivity, credentials: PasswordCredential, hasBinding: Boolean) {
             val intent = Intent(context, LoginVerifyPhoneActivity::class.java)
             intent.putExtra("kHasBinding", hasBinding)
             intent.putExtra("kEmail", credentials.email)
@@ -53,7 +52,7 @@ class LoginVerifyPhoneActivity : SMBaseActivity() {
      */
     private var phonePattern = "^00861[3-9]\\d{9}\$"
 
-    private val binding by lazy { ActivityLoginVerifyPhoneBinding.inflate(layoutInflater) }
+    private val binding by lazy { ActivityLoginVerifyPhoneBinding.inflate(layoutInflater, null) }
 
     private var countryCodes: List<CountryCodeModel>? = null
 
@@ -61,7 +60,7 @@ class LoginVerifyPhoneActivity : SMBaseActivity() {
         return binding.root
     }
 
-    override fun onInitData(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         val hasBinding = intent.getBooleanExtra("kHasBinding", false)
         val email = intent.getStringExtra("kEmail")
         val pwd = intent.getStringExtra("kPwd")
@@ -85,7 +84,7 @@ class LoginVerifyPhoneActivity : SMBaseActivity() {
         }
     }
 
-    override fun setupListeners() {
+    override fun initViews(savedInstanceState: Bundle?) {
 
         val hasBinding = intent.getBooleanExtra("kHasBinding", false)
 
@@ -94,7 +93,7 @@ class LoginVerifyPhoneActivity : SMBaseActivity() {
 
         binding.verifyButton.setOnClickListener(this)
 
-        binding.btnBack.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
 
         binding.regEmailPrefixInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -145,25 +144,24 @@ class LoginVerifyPhoneActivity : SMBaseActivity() {
                             object : TypeToken<List<CountryCodeModel>?>() {}.type
                         )
                     }
-                    val ls = arrayListOf<BaseBottomSheetDialog.Item>()
+                    val ls = arrayListOf<BaseBottomSheetDialog.LinearItem>()
                     countryCodes?.forEach {
                         ls.add(
                             BaseBottomSheetDialog.LinearItem(
-                                "${it.code}_${it.regex}",
-                                it.name.title,
-                                itemSize = it.code
+                                "${it.country_code}_${it.pattern}",
+                                it.local.zh_CN,
+                                subTitleText = it.country_code
                             )
                         )
                     }
-                    val builder = BaseBottomSheetDialog.BottomSheetBuilder("phoneCodeDialog")
-                    builder.items = ls
-                    builder.cancelable = true
+                    val builder = BaseBottomSheetDialog.Builder("phoneCodeDialog")
+                    builder.linearItems = ls
                     // The item key is "<code>_<regex>"
                     builder.itemClickListener = {
                         binding.phoneCodeText.text = it.key.substringBefore("_")
                         phonePattern = it.key.substringAfter("_", it.key)
                     }
-                    DialogManager().obtain(BaseBottomSheetDialog.Helper::class.java).show(
+                    dialogManager.obtain(BaseBottomSheetDialog.Helper::class.java).show(
                         this@LoginVerifyPhoneActivity,
                         builder
                     )
@@ -202,8 +200,8 @@ class LoginVerifyPhoneActivity : SMBaseActivity() {
                 val builder = BaseAlertDialog.AlertDialogBuilder()
                 builder.cancelable = true
                 builder.title = "温馨提示"
-                builder.msg = msg
-                builder.positiveButtonRes = R.string.know
+                builder.message = msg
+                builder.positiveRes = R.string.know
                 dialogManager.obtain(BaseAlertDialog.Helper::class.java).show(
                     this@LoginVerifyPhoneActivity,
                     builder
@@ -211,13 +209,13 @@ class LoginVerifyPhoneActivity : SMBaseActivity() {
                 return@launch
             }
             val response = result.getOrNull() ?: return@launch
-            val token = response.token
+            val token = response.robotCheckUrl
             // A non-empty token means a robot check is needed. When it passes, the same request is
             // retried, which may ask for another check.
             if (!token.isNullOrEmpty()) {
                 val responseResult =
-                    RobotCheckActivity.startCheck(this@LoginVerifyPhoneActivity, email, token).first()
-                if (!responseResult.passed) {
+                    RobotCheckActivity.startForResultFlow(this@LoginVerifyPhoneActivity, email, token).first()
+                if (!responseResult.succeed) {
                     showToast("需要二次验证")
                 } else {
                     getPhoneCode(phone)

@@ -1,20 +1,23 @@
 package com.sina.mail.controller.login
 
-import ad.AdSdkHelper
+import app.core.AppInitializer
+import app.event.TextEvent
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.sina.mail.command.UnfreezeHandleCommand
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
-import com.sina.mail.core.SMAuthKey
+import com.sina.mail.core.EmailIdentity
 import com.sina.mail.fmcore.ApiException
 import com.sina.mail.fmcore.utils.MailDomainChecker
 import com.sina.mail.free.R
 import com.sina.mail.lib.msal.MsalAuthResult
 import com.sina.mail.newcore.GlobalErrorHandler
+import com.sina.mail.newcore.account.AccountViewModel
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.flow.flowOf
 import loadstate.AuthFailure
@@ -35,12 +38,13 @@ private suspend fun LoginActivity.performLogin(
     password: String,
 ) {
     var email = initialEmail
+    val accountViewModel = ViewModelProvider(this)[AccountViewModel::class.java]
     // Lowercased so "Outlook.com" still takes the MSAL path; without "@", substringAfter returns
     // the whole input.
     val domain = email.substringAfter(delimiter = "@").lowercase(Locale.getDefault())
     val flow = if (domain == "outlook.com" || domain == "hotmail.com") {
         // MSAL Login
-        val r = msalAuthHelper.acquireTokenNoThrow(activity = this, email = email)
+        val r = MsalAuthHelper().acquireTokenNoThrow(activity = this, email = email)
         when (val ret = r.getOrNull()) {
             is MsalAuthResult.Token -> {
                 val inputEmail = email
@@ -48,7 +52,7 @@ private suspend fun LoginActivity.performLogin(
                 // use the returned one.
                 email = ret.readEmail
                 if (email != inputEmail) {
-                    emailSetText(email)
+                    setAccountText(email)
                 }
                 accountViewModel.authFlow(PasswordCredential(email, ret.token))
             }
@@ -81,8 +85,8 @@ private suspend fun LoginActivity.performLogin(
             is MoveSucceeded<*> -> {
                 // Exactly one account after a success means this was the first account, so the ad
                 // SDK starts only then.
-                if (accountViewModel.loadAccounts().size == 1) {
-                    AdSdkHelper.initAdSdk(MailCore.application)
+                if (AccountViewModel.loadAccounts().size == 1) {
+                    AppInitializer.initAdSdk(MailCore.application)
                     SMLog.i("FirstActivityStart", "init ad sdk complete")
                 }
 
@@ -99,45 +103,41 @@ private suspend fun LoginActivity.performLogin(
 
                 // With a dialog showing, navigation waits for its result and the reference is
                 // cleared; otherwise navigation happens after 200 ms.
-                loadingDialog?.also { ld ->
-                    ld.setResultDefaults(true) { jumpAfterLogin() }
-                    loadingDialog = null
+                progressDialog?.also { ld ->
+                    ld.setResult(true) { jumpAfterLogin(email) }
+                    progressDialog = null
                 } ?: Handler(Looper.getMainLooper()).postDelayed({
-                    jumpAfterLogin()
+                    jumpAfterLogin(email)
                 }, 200L)
             }
 
             is AuthFailure<*> -> {
                 val throwable = it.error
-                val authKey = it.key as SMAuthKey
+                val authKey = it.key as EmailIdentity
                 if (authKey is PasswordCredential) {
                     var notShowError = false
                     val error = GlobalErrorHandler.errorFormat(throwable)
                     // A frozen account opens the unfreeze flow instead of showing an error.
-                    if (GlobalErrorHandler.needsUnfreeze(error)) {
+                    if (GlobalErrorHandler.needsUnfreeze(throwable)) {
                         // 账号被冻结的话，弹窗解冻，而不是显示错误
                         UnfreezeHandleCommand(authKey.email, authKey.pwd, false).execute()
                         notShowError = true
                     }
 
                     if (notShowError) {
-                        loadingDialog?.dismissAllowingStateLoss()
+                        progressDialog?.dismissAllowingStateLoss()
                         return@collect
                     }
 
                     // Code 10530 dismisses the dialog and shows no error; phone binding starts
                     // only for phone-number logins.
                     if (throwable is ApiException && throwable.code == 10530) {
-                        loadingDialog?.dismissAllowingStateLoss()
+                        progressDialog?.dismissAllowingStateLoss()
                         // Pattern.matches needs the whole string to match: an optional "+" with
                         // digits, then "1" and exactly ten digits.
                         if (Pattern.matches("(\\+\\d+)?1\\d{10}$", authKey.email)) {
                             lifecycleScope.launchWhenCreated {
-                                phoneBindMail(
-                                    authKey.email,
-                                    authKey.pwd,
-                                    this@performLogin
-                                )
+                                phoneBind(this@performLogin, authKey.email, authKey.pwd)
                             }
                         }
                         return@collect
@@ -145,11 +145,13 @@ private suspend fun LoginActivity.performLogin(
                 }
 
                 // All other failures, including a cancelled MSAL login, end here.
-                loadingDialog?.also { ld ->
-                    ld.setResultDefaults(false) { showLoginError(authKey.email, throwable) }
-                    loadingDialog = null
-                } ?: showLoginError(authKey.email, throwable)
+                progressDialog?.also { ld ->
+                    ld.setResult(false) { showLoginError(TextEvent("loginError", authKey.email, false, throwable)) }
+                    progressDialog = null
+                } ?: showLoginError(TextEvent("loginError", authKey.email, false, throwable))
             }
+
+            else -> {}
         }
     }
 }

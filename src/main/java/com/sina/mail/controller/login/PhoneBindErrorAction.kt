@@ -1,5 +1,6 @@
 package com.sina.mail.controller.login
 
+import app.event.TextEvent
 import com.sina.lib.common.dialog.LottieProgressDialog
 
 private class PhoneBindErrorAction(
@@ -11,6 +12,6 @@ private class PhoneBindErrorAction(
      * The dialog argument is ignored; this only shows the login error for the phone.
      */
     override fun invoke(p1: LottieProgressDialog?) {
-        activity.showLoginError(phone, error)
+        activity.showLoginError(TextEvent("loginError", phone, false, error))
     }
 }

@@ -1,23 +1,26 @@
 package com.sina.mail.controller.login
 
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import app.event.TextEvent
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.free.R
+import com.sina.mail.newcore.account.AccountViewModel
 
 internal suspend fun phoneBind(activity: LoginActivity, phone: String, password: String) {
 
-    val pojo = activity.accountViewModel.value.checkVerifyPhone(
+    val pojo = ViewModelProvider(activity)[AccountViewModel::class.java].checkVerifyPhone(
             PasswordCredential(phone, password)).onFailure { e ->
-        val loadingDialog = activity.loadingDialog
+        val loadingDialog = activity.progressDialog
         // When a loading dialog exists, the error waits for its result callback, and the reference
         // is cleared.
         if (loadingDialog != null) {
             // 等加载对话框结束后再提示错误
-            loadingDialog.setResultDefaults(false, callback = { activity.showLoginError(phone, e) })
-            activity.loadingDialog = null
+            loadingDialog.setResult(false, callback = { activity.showLoginError(TextEvent("loginError", phone, false, e)) })
+            activity.progressDialog = null
         } else {
-            activity.showLoginError(phone, e)
+            activity.showLoginError(TextEvent("loginError", phone, false, e))
         }
         // onFailure is inline, so this returns from phoneBind itself; getOrThrow below runs only
         // on success.

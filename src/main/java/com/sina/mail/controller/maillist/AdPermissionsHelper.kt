@@ -69,8 +69,8 @@ class AdPermissionsHelper : BaseFragment() {
     /**
      * Read back when the settings screen returns, to tell its result apart from other requests.
      */
-    private val requestCode: Int get() = requireArgs().getInt(KEY_REQ_CODE_SETTING)
-    private fun saveRequestCode(reqCode: Int) = requireArgs().putInt(KEY_REQ_CODE_SETTING, reqCode)
+    private val requestCode: Int get() = (arguments ?: Bundle().also { arguments = it }).getInt(KEY_REQ_CODE_SETTING)
+    private fun saveRequestCode(reqCode: Int) = (arguments ?: Bundle().also { arguments = it }).putInt(KEY_REQ_CODE_SETTING, reqCode)
 
     private fun showOpenSettingDialog(@StringRes messageRes: Int) {
         val act = activity as? BaseActivity ?: return
@@ -78,21 +78,21 @@ class AdPermissionsHelper : BaseFragment() {
         // Not cancelable, so the user must choose between settings and cancel, which runs
         // settingsCancelCallback.
         val config = BaseAlertDialog.Builder("AdPHDialog").also {
-            it.cancelable(false)
-            it.titleRes(R.string.permission_request_never_ask_again_title)
-            it.messageRes(messageRes)
-            it.positiveBtnTextRes(R.string.permission_request_goto_setting)
-            it.negativeBtnTextRes(R.string.permission_request_cancel)
-            it.positiveBtnClick {
+            it.cancelable = false
+            it.titleRes = R.string.permission_request_never_ask_again_title
+            it.messageRes = messageRes
+            it.positiveRes = R.string.permission_request_goto_setting
+            it.negativeRes = R.string.permission_request_cancel
+            it.positiveListener = {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 val uri: Uri = Uri.parse("package:" + act.packageName)
                 intent.data = uri
                 // Started from this fragment so the result comes back to onActivityResult here.
                 startActivityForResult(intent, requestCode)
             }
-            it.negativeBtnClick { settingsCancelCallback?.invoke() }
+            it.negativeListener = { settingsCancelCallback?.invoke() }
         }
-        act.getDialogManager().get(BaseAlertDialog.Helper::class.java).show(act, config)
+        act.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(act, config)
     }
 
     /**
@@ -118,17 +118,17 @@ class AdPermissionsHelper : BaseFragment() {
         // proceed() shows the system prompt again; cancel() reports a denial, which leads to the
         // settings dialog above.
         val config = BaseAlertDialog.Builder("AdPHDialog").also {
-            it.cancelable(false)
-            it.titleRes(R.string.permission_request)
-            it.messageRes(messageRes)
-            it.positiveBtnTextRes(R.string.permission_request_agree)
-            it.negativeBtnTextRes(R.string.permission_request_cancel)
-            it.positiveBtnClick {
+            it.cancelable = false
+            it.titleRes = R.string.permission_request
+            it.messageRes = messageRes
+            it.positiveRes = R.string.permission_request_agree
+            it.negativeRes = R.string.permission_request_cancel
+            it.positiveListener = {
                 request.proceed()
             }
-            it.negativeBtnClick { request.cancel() }
+            it.negativeListener = { request.cancel() }
         }
-        act.getDialogManager().get(BaseAlertDialog.Helper::class.java).show(act, config)
+        act.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(act, config)
     }
 
     /**

@@ -6,5 +6,5 @@ import com.sina.mail.core.MessageOperation
  * Passes the list unchanged to addMessageOptionDelay, empty lists included.
  */
 suspend fun MessageListActivity2.addMessageOptions(options: List<MessageOperation>) {
-    getMessageViewModel().addMessageOptionDelay(options)
+    messageViewModel.addMessageOptionDelay(options)
 }

@@ -12,7 +12,7 @@ internal class PopUpMessageEditCoroutine(
     suspend fun start() {
 
         // The positional false is the copyAttOfReferenceMail flag that send-again passes by name.
-        val result = activity.getComposeViewModel().createSameDraft(message, false)
+        val result = activity.composeViewModel.createSameDraft(message, false)
         if (result.isSuccess) {
             // A success carrying null returns silently, with no toast and no navigation.
             val newDraft = result.getOrNull() ?: return

@@ -8,7 +8,7 @@ import com.sina.mail.free.R
 internal class PopUpMessageSendAgainCoroutine(private val activity: MessageListActivity2, private val message: MailMessage) {
 
     suspend fun start() {
-        val result = activity.getComposeViewModel().createSameDraft(message, copyAttOfReferenceMail = false)
+        val result = activity.composeViewModel.createSameDraft(message, false)
         if (result.isSuccess) {
             // A success carrying null ends here without any toast.
             val newDraft = result.getOrNull() ?: return

@@ -7,4 +7,4 @@ import com.sina.mail.newcore.message.MessageListCondition
  */
 internal suspend fun MessageListActivity2.requestLoadMore(listFilter: MessageListCondition) =
 
-    messageViewModel.loadMore(listFilter = listFilter).collect(LoadMoreFlowCollector(this))
+    messageViewModel.loadMore(listFilter).collect(LoadMoreFlowCollector(this))

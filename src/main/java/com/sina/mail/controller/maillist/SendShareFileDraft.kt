@@ -7,7 +7,7 @@ internal suspend fun sendShareFileDraft(
     activity: MessageListActivity2,
     accountEmail: String,
     paths: ArrayList<String>){
-    val model = MessageListActivity2.getComposeViewModel(activity)
+    val model = activity.composeViewModel
 
     // A failed draft ends here silently, with no toast and no compose screen.
     val draft = model.createSendFilesDraft(accountEmail, paths).getOrNull()

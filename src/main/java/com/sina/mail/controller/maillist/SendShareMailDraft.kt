@@ -14,7 +14,7 @@ internal suspend fun sendShareMailDraft(
     subject: String,
     body: String,
 ) {
-    val model = MessageListActivity2.getComposeViewModel(activity)
+    val model = activity.composeViewModel
 
     val action = "actionWriteNewMail"
     val recipient = Recipients(tos, ccs)

@@ -7,7 +7,7 @@ internal suspend fun sendShareTextDraft(
     activity: MessageListActivity2,
     text: String) {
 
-    val model = MessageListActivity2.getComposeViewModel(activity)
+    val model = activity.composeViewModel
 
     // No account email is passed here, and a failed draft returns silently.
     val draft = model.createTextDraft(null, text).getOrNull()

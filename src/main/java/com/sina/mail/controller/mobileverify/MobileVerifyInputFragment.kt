@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -13,7 +14,6 @@ import com.sina.lib.common.BaseActivity
 import com.sina.lib.common.BaseFragment
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
-import com.sina.lib.common.dialog.DialogLauncher
 import com.sina.lib.common.ext.ThemeUtils
 import com.sina.mail.MailApp
 import com.sina.mail.controller.paidservices.unfreeze.CountryCodeModel
@@ -94,14 +94,12 @@ class MobileVerifyInputFragment : BaseFragment(), View.OnClickListener {
                                 // 请求接口失败
                                 val msg = r.exceptionOrNull()?.message ?: return@launch
                                 BaseAlertDialog.AlertDialogBuilder().apply {
-                                    enableIcon = true
                                     title = "操作失败"
                                     message = msg.ifEmpty { "请稍后重试" }
-                                    positiveBtn = R.string.know
+                                    positiveRes = R.string.know
                                 }.let {
                                     (activity as? BaseActivity)?.let { act ->
-                                        act.dialogLauncher()
-                                            .ofType(BaseAlertDialog.AlertType::class.java)
+                                        act.dialogHelper.getHelper(BaseAlertDialog.AlertType::class.java)
                                             .show(act, it)
                                     }
                                 }
@@ -160,7 +158,7 @@ class MobileVerifyInputFragment : BaseFragment(), View.OnClickListener {
                 (activity as? BaseActivity)?.let { act ->
                     runCatching {
                         // The keyboard is hidden first so it does not cover the bottom sheet.
-                        act.insetsController().hide(WindowInsetsCompat.Type.ime())
+                        WindowInsetsControllerCompat(act.window, act.window.decorView).hide(WindowInsetsCompat.Type.ime())
 
                         // The country list is read from assets on first use and cached. Any read
                         // or parse error is swallowed by runCatching, and then no sheet is shown.
@@ -179,23 +177,21 @@ class MobileVerifyInputFragment : BaseFragment(), View.OnClickListener {
                             countryCodes?.forEach { countryCode ->
                                 add(
                                     BaseBottomSheetDialog.LinearItem(
-                                        "${countryCode.code}_${countryCode.regex}", countryCode.country.name, 0, countryCode.code, 0, 0, 500
+                                        "${countryCode.country_code}_${countryCode.pattern}", countryCode.local.zh_CN, 0, countryCode.country_code
                                     )
                                 )
                             }
                         }
 
-                        BaseBottomSheetDialog.BottomSheetBuilder("phoneCodeDialog").apply {
-                            this.items = items
-                            onTouchOutside = true
+                        BaseBottomSheetDialog.Builder("phoneCodeDialog").apply {
+                            linearItems = items
                             // key has the form "<phone code>_<number regex>"
-                            callback = {
+                            itemClickListener = {
                                 binding?.phoneCodeText?.text = it.key.substringBefore('_')
                                 phoneRegex = it.key.substringAfter('_')
                             }
                         }.let {
-                            DialogLauncher()
-                                .ofType(BaseBottomSheetDialog.BottomSheetType::class.java)
+                            act.dialogHelper.getHelper(BaseBottomSheetDialog.BottomSheetType::class.java)
                                 .show(act, it)
                         }
                     }
@@ -213,9 +209,9 @@ class MobileVerifyInputFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val b = ActivityLoginVerifyPhoneBinding.inflate(inflater, container, false).also { binding = it }
+        val b = ActivityLoginVerifyPhoneBinding.inflate(inflater, container).also { binding = it }
         val color = ThemeUtils.resolveColor(com.meishu.sdk.R.attr.colorSurface, requireContext())
-        val root = b.rootLayout.apply {
+        val root = b.root.apply {
             setBackgroundColor(color)
         }
         b.backButton.apply {

@@ -21,6 +21,7 @@ import com.sina.mail.fmcore.rest.pojo.SignatureListResponse
 import com.sina.mail.fmcore.rest.pojo.SignatureWrapper
 import com.sina.mail.fmcore.rest.pojo.TrackWrapperPojo
 import com.sina.mail.fmcore.rest.pojo.UrlPojo
+import com.sina.mail.fmcore.rest.pojo.PhoneCodePojo
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -275,4 +276,16 @@ internal interface FMApi {
     /** Brings back the mails held while the mailbox was over its space. */
     @POST("1/restore_overspace")
     suspend fun restoreOverSpace(@Query("k") k: String): FMBaseResp<Any?>
+
+    /** Texts a sign-in code to [phone]; signs in as [login] does. */
+    @FormUrlEncoded
+    @POST("1/sauth/phonecode")
+    suspend fun requestPhoneCode(@Header("Authorization") auth: String, @Field("phone") phone: String): FMBaseResp<PhoneCodePojo?>
+
+    /** Checks the texted [code]; without one, whether the user's up-link text has arrived. */
+    @FormUrlEncoded
+    @POST("1/sauth/verifyphone")
+    suspend fun verifyPhoneCode(
+        @Header("Authorization") auth: String, @Field("phone") phone: String, @Field("code") code: String?
+    ): FMBaseResp<Any?>
 }

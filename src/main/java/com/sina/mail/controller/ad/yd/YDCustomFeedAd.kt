@@ -108,11 +108,11 @@ class YDCustomFeedAd(private val adWrapper: YDFeedMsAdapter,
 
     }
 
-    override fun sendWinNotification(extra: Map<*, *>?) {
+    override fun sendWinNotification(extra: MutableMap<Any?, Any?>) {
         sendYDWinNotificationRaw(extra as Map<String, Any>?) // do nothing
     }
 
-    override fun sendLossNotification(extra: Map<*, *>?) {
+    override fun sendLossNotification(extra: MutableMap<Any?, Any?>) {
         sendYDLossNotificationRaw(extra as Map<String, Any>?) // do nothing
     }
 
