@@ -47,7 +47,7 @@ public final class ListObserver implements Observer {
             // Without a pager or a loaded result, null is merged as the message list.
             List<MessageModel> totalItems = null;
             if (pagingControls != null) {
-                LiveData liveData = pagingControls.autoData;
+                LiveData liveData = pagingControls.getAutoData();
                 if (liveData != null) {
                     ListUpdateResult listUpdateResult = (ListUpdateResult) liveData.getValue();
                     if (listUpdateResult != null) {

@@ -6,7 +6,7 @@ import app.paging.state.PagingControls;
 import app.paging.state.WorkState;
 import app.paging.state.WorkStateEmpty;
 import app.paging.state.WorkStateFailed;
-import app.mail.lib.common.paging.WorkStateIdle;
+import app.paging.state.WorkStateWait;
 import app.paging.state.WorkStateRunning;
 import app.paging.state.WorkStateSuccess;
 import com.sina.mail.R;
@@ -39,16 +39,16 @@ public final class ListingPagingObserver implements Observer {
         } else if (workState instanceof WorkStateSuccess) {
             // Same tag rule as ListingStateObserver: success stores the page key, failure clears
             // it.
-            pagingControls.tag = ((WorkStateSuccess) workState).pageKey;
+            pagingControls.setTag(((WorkStateSuccess) workState).getPageKey());
             MessageListActivity2.setPullRefreshing(messageListActivity2, false, 1);
         } else if (workState instanceof WorkStateFailed) {
             Objects.requireNonNull((WorkStateFailed) workState);
-            pagingControls.tag = null;
+            pagingControls.setTag(null);
             MessageListActivity2.setPullRefreshing(messageListActivity2, false, 1);
             // Only failure sets a refresh state after stopping the spinner. Success and idle only
             // stop it.
             messageListActivity2.setRefreshState(2);
-        } else if (workState instanceof WorkStateIdle) {
+        } else if (workState instanceof WorkStateWait) {
             MessageListActivity2.setPullRefreshing(messageListActivity2, false, 1);
         } else if (workState instanceof WorkStateEmpty) {
             ((PullToFreshLayout) messageListActivity2.findViewById(R.id.ptrFeed)).setRefreshing(false);

@@ -6,7 +6,7 @@ import app.paging.state.PagingControls;
 import app.paging.state.WorkState;
 import app.paging.state.WorkStateEmpty;
 import app.paging.state.WorkStateFailed;
-import app.mail.lib.common.paging.WorkStateIdle;
+import app.paging.state.WorkStateWait;
 import app.paging.state.WorkStateRunning;
 import app.paging.state.WorkStateSuccess;
 import com.sina.mail.controller.maillist.MessageListActivity2;
@@ -37,13 +37,13 @@ public final class ListingStateObserver implements Observer {
         }
         if (workState instanceof WorkStateSuccess) {
             // A success stores its page key in tag, and a failure clears tag to null.
-            pagingControls.tag = ((WorkStateSuccess) workState).pageKey;
+            pagingControls.setTag(((WorkStateSuccess) workState).getPageKey());
             messageListActivity2.setRefreshState(1);
         } else if (workState instanceof WorkStateFailed) {
             Objects.requireNonNull((WorkStateFailed) workState);
-            pagingControls.tag = null;
+            pagingControls.setTag(null);
             messageListActivity2.setRefreshState(2);
-        } else if (workState instanceof WorkStateIdle) {
+        } else if (workState instanceof WorkStateWait) {
             messageListActivity2.setRefreshState(2);
         } else if (workState instanceof WorkStateEmpty) {
             messageListActivity2.setRefreshState(0);

@@ -12,7 +12,6 @@ import com.sina.mail.controller.pay.FPlusPayActivity;
 import com.sina.mail.model.dao.GDAccount;
 import com.umeng.analytics.MobclickAgent;
 
-import kotlin.text.StringsKt__IndentKt;
 
 import app.account.AccountManager;
 import app.account.ads.AccountAdStatus;
@@ -62,8 +61,8 @@ public final class RecoveryFolderConsumer implements Consumer {
                 boolean needsScheme = false;
                 // A null pay link skips the scheme check and is passed on as null.
                 if (payLink != null) {
-                    if (!StringsKt__IndentKt.E(payLink, "https://", false, 2) ) {
-                        if (!StringsKt__IndentKt.E(payLink, "http://", false, 2) ) {
+                    if (!payLink.startsWith("https://") ) {
+                        if (!payLink.startsWith("http://") ) {
                             needsScheme = true;
                         }
                     }

@@ -16,7 +16,7 @@ public final class ToolbarClickConsumer implements ViewConsumer {
     public final MessageListActivity2 activity;
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(View obj) {
         MessageListActivity2 messageListActivity2 = this.activity;
         View view = (View) obj;
         int noFlags = MessageListActivity2.NO_FLAGS;

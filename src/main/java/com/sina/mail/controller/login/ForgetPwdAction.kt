@@ -8,6 +8,6 @@ import com.sina.lib.common.dialog.BaseAlertDialog
 internal class ForgetPwdAction(private val activity: LoginActivity) : (BaseAlertDialog) -> Unit {
 
     override fun invoke(dialog: BaseAlertDialog) {
-        activity.onForgetPwdClick()
+        activity.binding.btnLoginForgetPwd.performClick()
     }
 }

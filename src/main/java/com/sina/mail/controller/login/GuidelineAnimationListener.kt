@@ -22,7 +22,7 @@ class GuidelineAnimationListener(private val owner: LoginKeyboardResizer) : Valu
         val progress = if (deltaP > 0.0) (gp - 0.75f) / deltaP else 0.0f
         val margin = owner.originalBottomMargin
         val newMargin = margin - (margin * progress).toInt()
-        setBottomMargin(owner.passwordLayout, newMargin)
+        owner.passwordLayout.setBottomMargin(newMargin)
 
         // 动画回调
         owner.callback?.onProgress(progress)

@@ -16,8 +16,7 @@ class LoginDeferredTask(private val payload: Any?, private val kind: Int, privat
                 when (kind) {
                         0 -> {
                                 val loginActivity = activity as LoginActivity
-                                (payload as Ref.ObjectRef<*>).element as String?
-                                LoginActivity.jumpAfterLogin(loginActivity)
+                                loginActivity.jumpAfterLogin((payload as Ref.ObjectRef<*>).element as String?)
                         }
 
                         else -> {

@@ -9,7 +9,7 @@ class LoginStringConsumer(private val activity: LoginActivity) : Consumer<String
         override fun accept(email: String?) {
                 activity.setOptionListVisible(false)
                 // A null email throws here.
-                activity.setEmailText(email!!)
-                activity.binding.emailField.requestFocus()
+                activity.setAccountText(email!!)
+                activity.binding.etLoginEmail.requestFocus()
         }
 }

@@ -7,7 +7,7 @@ import com.sina.mail.databinding.ItemLoginOptionBinding
  */
 private val OptionTextBinder =
     { binding: ItemLoginOptionBinding, text: String, _: Int, _: List<Any>? ->
-        binding.text = text
+        binding.setText(text)
         binding.executePendingBindings()
         Unit
     }

@@ -1,6 +1,7 @@
 package com.sina.mail.controller.login
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import com.sina.mail.databinding.ItemLoginOptionBinding
 
 private class OptionViewHolderFactory(private val activity: LoginActivity) :
@@ -11,8 +12,8 @@ private class OptionViewHolderFactory(private val activity: LoginActivity) :
      * activity.
      */
     override fun invoke(v: View, p1: Int): ItemLoginOptionBinding {
-        return ItemLoginOptionBinding.bind(v).also {
-            it.textConsumer = LoginStringConsumer(activity)
+        return DataBindingUtil.bind<ItemLoginOptionBinding>(v)!!.also {
+            it.setClickListener(LoginStringConsumer(activity))
         }
     }
 }

@@ -11,15 +11,13 @@ import android.webkit.WebView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import bus.MessageBus
 import com.sina.lib.common.ext.ThemeUtils
-import app.push.client.Logger2
+import com.sina.mail.common.log.SMLog
 import com.sina.mail.controller.CommonWebViewManager
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.databinding.ActivitySettingTosBinding
 import com.sina.mail.free.R
-import event.ActivityEvent
-import webview.CommonWebViewClient
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient
 
 open class QQAuthCodeWebActivity : SMBaseActivity() {
 
@@ -31,10 +29,6 @@ open class QQAuthCodeWebActivity : SMBaseActivity() {
         return binding.root
     }
 
-
-    override fun onPreCreate(savedInstanceState: Bundle?) {
-        super.onPreCreate(savedInstanceState)
-    }
 
     override fun initViews(savedInstanceState: Bundle?) {
         setSupportActionBar(toolbar)
@@ -64,7 +58,7 @@ open class QQAuthCodeWebActivity : SMBaseActivity() {
         try {
             initWebView()
         } catch (e: Throwable) {
-            Logger2.logError("catch init WebView crash", e)
+            SMLog.e("catch init WebView crash", e)
             // A failed WebView setup is logged and rethrown as InterceptOnCreateException carrying
             // the web crash message, so initViews never continues with a half-built page.
             throw SMBaseActivity.InterceptOnCreateException(getString(R.string.web_crash_toast), true)
@@ -78,14 +72,14 @@ open class QQAuthCodeWebActivity : SMBaseActivity() {
     var securityDialogShown: Boolean = false
 
     fun initWebView() {
-        val webViewManager = CommonWebViewManager
-        webViewManager.initWeb(this).attach(binding.webContainer, null, null)
+        val webViewManager = CommonWebViewManager.INSTANCE
+        webViewManager.from(this).attach(binding.tosContainer, null)
         val webView = webViewManager.webView
         val settings = webView.settings
         settings.builtInZoomControls = true
         settings.domStorageEnabled = true
         settings.allowFileAccess = false
-        webView.webViewClient = object : CommonWebViewClient(webViewManager.webView) {
+        webView.webViewClient = object : BridgeWebViewClient(webViewManager.webView) {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 // 登录后跳转到设置页, 并打开 POP3/SMTP 授权弹窗
@@ -142,14 +136,13 @@ open class QQAuthCodeWebActivity : SMBaseActivity() {
 
     override fun onBackPressed() {
         if (intent.getBooleanExtra("needWebGoBack", false)) {
-            CommonWebViewManager.goBack()
+            CommonWebViewManager.INSTANCE.goBack()
         } else {
             // The shared web view is detached and destroyed before leaving, so it does not outlive
             // this activity's container.
-            val webViewManager = CommonWebViewManager
-            webViewManager.detach(binding.webContainer)
+            val webViewManager = CommonWebViewManager.INSTANCE
+            webViewManager.detach(binding.tosContainer)
             webViewManager.destroy()
-            MessageBus.getInstance().post(ActivityEvent(javaClass.simpleName, "onBackPressed"))
             super.onBackPressed()
         }
     }

@@ -3,7 +3,7 @@ package com.sina.mail.controller.maillist
 import androidx.lifecycle.MutableLiveData
 
 import com.sina.mail.model.dvo.ListCondition
-import com.sina.mail.model.proxy.FolderProxy
+import app.account.ImapFolderProxy
 
 import app.paging.state.Progress
 import app.paging.state.WorkState
@@ -24,7 +24,7 @@ class LoadMoreFoldersAction(private val model: MessageListViewModel,
         // Clears leftovers from an earlier load, so only this call's folders are awaited.
         pendingLoadMoreFolders.clear()
         listCondition.folderIdList.forEach { folderId ->
-            FolderProxy.getInstance().folderDao.load(folderId)?.let { folderDao ->
+            ImapFolderProxy.getInstance().folderDao.load(folderId)?.let { folderDao ->
                 if (MailListProxy.getProxy(folderDao.protocol).canLoadMore(folderDao)) {
                     pendingLoadMoreFolders.add(folderId)
                 }

@@ -9,7 +9,7 @@ import com.sina.mail.newcore.message.MessageEnvelopeModel
 internal class MessageClickCoroutine(private val activity: MessageListActivity2, private val message: MailThreadItem) {
     suspend fun start() {
         // The cast throws if the item is not a MessageEnvelopeModel.
-        val result = activity.composeViewModel.getDraftFromRemote((message as MessageEnvelopeModel).getMessage())
+        val result = activity.composeViewModel.getDraftFromRemote((message as MessageEnvelopeModel).message)
         if (result.isSuccess) {
             // isSuccess was checked first, so getOrThrow returns a value here.
             val draftUuid = result.getOrThrow().meta.uuid

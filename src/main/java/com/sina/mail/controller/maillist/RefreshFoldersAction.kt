@@ -3,7 +3,7 @@ package com.sina.mail.controller.maillist
 import androidx.lifecycle.MutableLiveData
 
 import com.sina.mail.model.dvo.ListCondition
-import com.sina.mail.model.proxy.FolderProxy
+import app.account.ImapFolderProxy
 
 import app.paging.state.Progress
 import app.paging.state.WorkState
@@ -23,7 +23,7 @@ class RefreshFoldersAction(private val model: MessageListViewModel,
         // Drops folders pending from an earlier refresh. Ids that fail to load are skipped.
         pendingRefreshFolders.clear()
         listCondition.folderIdList.forEach { folderId ->
-            FolderProxy.getInstance().folderDao.load(folderId)?.let { folderDao ->
+            ImapFolderProxy.getInstance().folderDao.load(folderId)?.let { folderDao ->
                 if (MailListProxy.getProxy(folderDao.protocol).hasMoreMessages(folderDao, true)) {
                     pendingRefreshFolders.add(folderId)
                 }

@@ -31,13 +31,13 @@ internal class SyncMailListFlowCollector(private val activity: MessageListActivi
 
             is MoveSucceeded -> {
 
-                activity.getPtrFeed().finishRefresh(true)
+                activity.ptrFeed.finishRefresh(true)
 
             }
 
             is Content -> {
 
-                activity.getPtrFeed().finishRefresh(true)
+                activity.ptrFeed.finishRefresh(true)
 
                 activity.setRefreshState(2)
 
@@ -45,12 +45,12 @@ internal class SyncMailListFlowCollector(private val activity: MessageListActivi
 
             is AdLoadLoading -> {
 
-                activity.getPtrFeed().finishRefresh(true)
+                activity.ptrFeed.finishRefresh(true)
             }
 
             is AuthFailure -> {
 
-                activity.getPtrFeed().finishRefresh(false)
+                activity.ptrFeed.finishRefresh(false)
 
                 // Same payload shape as load-more: first list item is a Pair of MailFolder and
                 // Throwable.

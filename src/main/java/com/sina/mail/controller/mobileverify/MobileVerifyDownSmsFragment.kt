@@ -21,7 +21,6 @@ class MobileVerifyDownSmsFragment : BaseFragment() {
 
         fun showErrorDialog(it: MobileVerifyDownSmsFragment, apiErrorMsg:String?) {
             val builder = BaseAlertDialog.Builder()
-            builder.autoDismiss = true
             builder.title = "操作失败"
             // A null or empty API message falls back to the generic retry text.
             builder.message = if (apiErrorMsg.isNullOrEmpty()) {
@@ -29,11 +28,11 @@ class MobileVerifyDownSmsFragment : BaseFragment() {
             } else {
                 apiErrorMsg
             }
-            builder.positiveTextResId = R.string.know
+            builder.positiveRes = R.string.know
             // Without a BaseActivity host, such as when detached, no dialog is shown.
             val activity = it.activity as? BaseActivity
             if (activity != null) {
-                activity.dialogManager.get(BaseAlertDialog.Helper::class.java).show(requireActivity(), builder)
+                activity.dialogManager.get(BaseAlertDialog.Helper::class.java).show(activity, builder)
             }
         }
 
@@ -44,7 +43,7 @@ class MobileVerifyDownSmsFragment : BaseFragment() {
             val mobile = instance.mobile
             if (mobile != null) {
                 // The code is read at click time and sent as typed, even when empty.
-                val verifyCode = binding.etSmsCodeVerifyCode.text.toString()
+                val verifyCode = binding.verifyCodeInput.text.toString()
                 instance.lifecycleScope.launch {
                     instance.showLoading(true)
                     val proxy = instance.proxy
@@ -101,15 +100,15 @@ class MobileVerifyDownSmsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = ActivityLoginSmsVerifyBinding.inflate(inflater, container, false)
+        val binding = ActivityLoginSmsVerifyBinding.inflate(inflater, container)
         this.binding = binding
         val context = this.requireContext()
-        val themeColor = getThemeColor(com.meishu.sdk.R.attr.colorSurface, context)
+        val themeColor = context.getThemeColor(com.meishu.sdk.R.attr.colorSurface)
         binding.root.setBackgroundColor(themeColor)
         binding.backButton.visibility = View.GONE
 
         val watcher = SmsTextWatcher(binding)
-        binding.etSmsCodeVerifyCode.addTextChangedListener(watcher)
+        binding.verifyCodeInput.addTextChangedListener(watcher)
 
 
         binding.nextButton.setOnClickListener {
@@ -117,14 +116,14 @@ class MobileVerifyDownSmsFragment : BaseFragment() {
         }
 
         binding.run {
-            codeHelper = VerifyCodeHelper(etSmsCodeVerifyCode, smsCodeSendVerify) {
+            codeHelper = VerifyCodeHelper(verifyCodeInput, sendVerifyText) {
                 val mobile = this@MobileVerifyDownSmsFragment.mobile
                 if (!skipRequest) {
                     if (mobile != null) {
                         lifecycleScope.launch {
                             val proxy = this@MobileVerifyDownSmsFragment.proxy
                             if (proxy != null) {
-                                val result = proxy.requestVerifyCode(mobile)
+                                val result = proxy.reqCode(mobile)
                                 if (result.isSuccess) {
                                     val data = result.getOrThrow()
                                     // The up-SMS screen needs both the number and the message
@@ -170,9 +169,9 @@ class MobileVerifyDownSmsFragment : BaseFragment() {
                     }
                 }
                 skipRequest = false
-                etSmsCodeVerifyCode.requestFocus()
+                verifyCodeInput.requestFocus()
             }.also {
-                it.setEnabled(true)
+                it.setButtonEnabled(true)
                 lifecycle.addObserver(it)
             }
 
@@ -180,7 +179,7 @@ class MobileVerifyDownSmsFragment : BaseFragment() {
 
             // The flag was just set, so a callback run by this click sends no request and only
             // arms later presses and focuses the code field.
-            smsCodeSendVerify.performClick()
+            sendVerifyText.performClick()
         }
 
         return binding.root

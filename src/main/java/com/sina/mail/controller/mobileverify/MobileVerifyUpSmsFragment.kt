@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.BaseActivity
 import com.sina.lib.common.BaseFragment
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.lib.common.ext.resolveColorAttr
+import com.sina.lib.common.ext.ThemeUtils
 import com.sina.mail.controller.maillist.SendMessageClickListener
 import com.sina.mail.core.NetworkException
 import com.sina.mail.databinding.ActivityLoginUpLinkSmsBinding
@@ -80,7 +80,7 @@ class MobileVerifyUpSmsFragment : BaseFragment() {
                             it.cancelable = true
                             it.title = "温馨提示"
                             it.message = message
-                            it.buttonText = R.string.know
+                            it.positiveRes = R.string.know
                         }
                         (activity as? BaseActivity)?.also { baseActivity ->
                             baseActivity.dialogHelper().get(BaseAlertDialog.AlertDialogType::class.java).show(baseActivity, builder)
@@ -120,8 +120,8 @@ class MobileVerifyUpSmsFragment : BaseFragment() {
         binding.backButton.visibility = View.GONE
 
         val ctx = requireContext()
-        val backgroundColor = resolveColorAttr(com.google.android.material.R.attr.colorSurface, ctx)
-        binding.rootLayout.setBackgroundColor(backgroundColor)
+        val backgroundColor = ThemeUtils.resolveColor(com.google.android.material.R.attr.colorSurface, ctx)
+        binding.root.setBackgroundColor(backgroundColor)
 
         // With no activity, the text and button listeners are left unset.
         activity?.also { activity ->

@@ -70,7 +70,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
     private val observer = Observer<RegisterModel> { registerModel = it }
     private lateinit var email: String
     private lateinit var domainSelectPopupHelper: DomainSelectPopupHelper
-    private var registerModel: RegisterModel? = null
+    var registerModel: RegisterModel? = null
     private lateinit var domain: String
     private var handler: Handler? = null
 
@@ -336,7 +336,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
         CommonUtils.showKeyboardDelayed(requireView().findViewById<EditText>(R.id.etRegEmailPrefix)!!)
     }
 
-    private fun setupRegisterTypeLayout() {
+    fun setupRegisterTypeLayout() {
         // Type 2 registers a VIP mailbox; types 5 and 6 create a mailbox for a Weibo account
         when {
             registerModel?.registerType == 2 -> {

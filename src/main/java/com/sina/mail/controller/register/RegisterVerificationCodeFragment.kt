@@ -180,7 +180,7 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PlainResultEvent) {
-        when (event.event) {
+        when (event.eventName) {
             "registerCheckPhoneNumberEmail" -> {
                 //发送短信验证码后处理结果
                 if (!event.success) {
@@ -274,16 +274,16 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
             if (registerModel?.registerType != 0 && registerModel?.registerType != 2) {
                 val phoneNumber = registerModel?.phoneNumber
                 val key = TaskKey("checkPhoneNumberEmail", phoneNumber)
-                handler.execute2(CheckPhoneNumberEmailFMAT(phoneNumber, key, handler))
+                handler.execute2(CheckPhoneNumberEmailFMAT(phoneNumber.orEmpty(), key, handler))
                 requireView().findViewById<CleanableTextInputEditText>(R.id.etRegVerifyCode)!!.requestFocus()
             } else {
                 val email = registerModel?.email
                 val key = TaskKey("checkVerifyPhone", email)
                 handler.execute2(CheckRegisterVerifyPhoneFMAT(
-                        registerModel?.email,
-                        registerModel?.password,
-                        registerModel?.access_id,
-                        registerModel?.phoneNumber,
+                        registerModel?.email.orEmpty(),
+                        registerModel?.password.orEmpty(),
+                        registerModel?.access_id.orEmpty(),
+                        registerModel?.phoneNumber.orEmpty(),
                         key, handler))
                 requireView().findViewById<CleanableTextInputEditText>(R.id.etRegVerifyCode)!!.requestFocus()
             }
