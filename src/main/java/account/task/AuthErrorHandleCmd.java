@@ -168,7 +168,7 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
         boolean canShow = canShowDialog(activity);
         // The dialog needs a current activity that is resumed and allowed. Otherwise the mission
         // fails immediately.
-        if (!(activity != null && activity.resumed && canShow)) {
+        if (!(activity != null && activity.isResume() && canShow)) {
             SMLogger.getInstance().logDebug(TAG, "showOfflineInputAlert() -> return isAllow: " + canShow);
             missionCompleted(false);
             return;
@@ -298,7 +298,7 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                 boolean canShow = canShowDialog(activity);
                 // Each branch checks for a resumed activity that is allowed to host a dialog.
                 // Without one, the mission ends as failed instead of waiting.
-                if (!(activity != null && activity.resumed && canShow)) {
+                if (!(activity != null && activity.isResume() && canShow)) {
                     missionCompleted(false);
                     return;
                 }
@@ -347,7 +347,7 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                 TaskManager.getInstance().setOnline(true);
                 activity = MailApp.getInstance2().getCurrentActivity();
                 canShow = canShowDialog(activity);
-                if (!(activity != null && activity.resumed && canShow)) {
+                if (!(activity != null && activity.isResume() && canShow)) {
                     missionCompleted(false);
                     return;
                 }
@@ -377,7 +377,7 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                 SMLogger.getInstance().logDebug(TAG, "showShutdownAlert -> 账户注销提示");
                 SMBaseActivity activity2 = MailApp.getInstance2().getCurrentActivity();
                 boolean colose = canShowDialog(activity2);
-                if (!(activity2 != null && activity2.resumed && colose)) {
+                if (!(activity2 != null && activity2.isResume() && colose)) {
                     missionCompleted(false);
                     return;
                 }
@@ -398,7 +398,7 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
             case 11506://vip过期
                 SMBaseActivity activity1 = MailApp.getInstance2().getCurrentActivity();
                 boolean canShow1 = canShowDialog(activity1);
-                if (!(activity1 != null && activity1.resumed && canShow1)) {
+                if (!(activity1 != null && activity1.isResume() && canShow1)) {
                     missionCompleted(false);
                     return;
                 }
@@ -421,7 +421,7 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                     builder1.setNegativeRes(R.string.close);
                     builder1.setPositiveListener(new OpenVipCenterAction(this, activity1));
                     builder1.setDismissListener(new DialogCompleteAction(this));
-                    activity1.dialogManager.getHelper(BaseAlertDialog.AlertDialogShower.class).show(activity1, builder1);
+                    activity1.getDialogManager().getHelper(BaseAlertDialog.AlertDialogShower.class).show(activity1, builder1);
 
                 } else {//不需要展示
                     // A throttled dialog still ends the mission as succeeded.
@@ -436,7 +436,7 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
     public final void showLoginFailedAlert() {
         SMBaseActivity activity = MailApp.getInstance2().getCurrentActivity();
         boolean canShow = canShowDialog(activity);
-        if (activity == null || !activity.resumed || !canShow) {
+        if (activity == null || !activity.isResume() || !canShow) {
             missionCompleted(false);
             return;
         }
@@ -569,7 +569,7 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
 
                 case "accountDeleteEvent":
                     SMBaseActivity activity = MailApp.getInstance2().getCurrentActivity();
-                    if (!(activity != null && activity.resumed)) {
+                    if (!(activity != null && activity.isResume())) {
                         SMLogger.getInstance().logDebug(TAG, "退出账号topActivity为null无法跳转");
                         Toast.makeText(MailApp.getInstance2(), "账号退出异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         missionCompleted(false);

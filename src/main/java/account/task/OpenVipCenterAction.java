@@ -3,6 +3,7 @@ package account.task;
 import android.content.Intent;
 
 import com.sina.mail.controller.SMBaseActivity;
+import com.sina.mail.controller.paidservices.AuthKey;
 import com.sina.mail.controller.vipcenter.VipCenterActivity;
 
 import kotlin.Unit;
@@ -21,7 +22,7 @@ public final class OpenVipCenterAction implements Function1 {
         AuthErrorHandleCmd command = this.mission;
         SMBaseActivity sMBaseActivity = this.activity;
         // The auth key carries only the account email. Its other two fields stay null.
-        VipCenterActivity.AuthKey.Auto auto = new VipCenterActivity.AuthKey.Auto(command.account.getEmail(), null, null);
+        AuthKey.Auto auto = new AuthKey.Auto(command.account.getEmail(), null, null);
         Intent intent = new Intent(sMBaseActivity, VipCenterActivity.class);
         intent.putExtra("authKey", auto);
         sMBaseActivity.startActivity(intent);

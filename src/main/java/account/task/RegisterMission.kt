@@ -1,6 +1,6 @@
 package account.task
 
-import app.account.MailSyncHandler
+import app.account.RegisterCheckProxy
 import app.account.MailSyncManager
 import app.event.PlainResultEvent
 import app.mission.Mission
@@ -32,9 +32,9 @@ class RegisterMission(val registerModel: RegisterModel) : Mission(false, "${Syst
         val smBaseActivity = MailApp.getInstance().currentActivity
         smBaseActivity?.showProgressDialogDefault(false)
 
-        val handler = MailSyncManager.getInstance() as MailSyncHandler
+        val handler = MailSyncManager.getInstance() as RegisterCheckProxy
         with(registerModel) {
-            handler.addTransaction(RegisterEmailFMAT(
+            handler.execute2(RegisterEmailFMAT(
                     registerType,
                     email,
                     password,
@@ -72,7 +72,7 @@ class RegisterMission(val registerModel: RegisterModel) : Mission(false, "${Syst
             val resultEvent = PlainResultEvent("registerResult", true, registerModel)
             EventBus.getDefault().post(resultEvent)
             val activity = MailApp.getInstance().currentActivity
-            activity.startActivity(RegisterSuccessActivity.newIntent(activity, registerModel))
+            activity?.let { it.startActivity(RegisterSuccessActivity.newIntent(it, registerModel)) }
             missionCompleted(true)
         } else {
             // A non-SMException result gets a generic text. Known codes map to fixed texts and

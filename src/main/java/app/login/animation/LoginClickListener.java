@@ -89,7 +89,7 @@ public final class LoginClickListener implements View.OnClickListener{
                 break;
             case R.id.btnLoginScan:
                 final LoginActivity scanActivity = activity;
-                String[] permissions = LoginPermissions.SCAN_PERMISSIONS;
+                String[] permissions = CameraPermission.permissions;
                 // Only a copy is checked. The shared array itself is passed to requestPermissions
                 // below.
                 if (PermissionUtils.hasSelfPermissions((Context)scanActivity, Arrays.copyOf(permissions, permissions.length))) {

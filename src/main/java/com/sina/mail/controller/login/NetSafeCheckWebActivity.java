@@ -43,7 +43,7 @@ public class NetSafeCheckWebActivity extends SMBaseActivity {
     }
 
     @Override
-    public final View initViewBinding() {
+    public final View createContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_net_safe_check_web, null, false);
         LinearLayout rootLayout = (LinearLayout) view;
         // Tracks the view id that is reported if a required child is missing
@@ -76,13 +76,13 @@ public class NetSafeCheckWebActivity extends SMBaseActivity {
     }
 
     @Override
-    public final void setupLoadingView(Bundle savedInstanceState) {
-        super.setupLoadingView(savedInstanceState);
-        showLoading("页面加载中请稍后。。。", true);
+    public final void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        showLoading(true, "页面加载中请稍后。。。");
     }
 
     @Override
-    public final void setupViews(Bundle savedInstanceState) {
+    public final void initViews(Bundle savedInstanceState) {
         String title = getIntent().getStringExtra("title");
         binding.titleText.setText(title);
         binding.backButton.setOnClickListener(v -> finish());
@@ -90,7 +90,7 @@ public class NetSafeCheckWebActivity extends SMBaseActivity {
         try {
             initWebView();
         }catch (Throwable e){
-            SMLogger.logError("catch init WebView crash", e);
+            SMLogger.getInstance().logErrorWithThrowable("NetSafeCheckWebActivity", "catch init WebView crash", e);
             throw new InterceptOnCreateException(getString(R.string.web_crash_toast), true);
         }
     }
@@ -98,7 +98,7 @@ public class NetSafeCheckWebActivity extends SMBaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     public final void initWebView() {
         CommonWebViewManager commonWebViewManager = CommonWebViewManager.INSTANCE;
-        commonWebViewManager.initWeb(this).attach(binding.webContainer, null, null);
+        commonWebViewManager.from(this).attach(binding.webContainer, null);
         this.webView = commonWebViewManager.getWebView();
         webView.setWebViewClient(new BridgeWebViewClient(commonWebViewManager.getWebView()) {
             @Override
@@ -173,7 +173,7 @@ public class NetSafeCheckWebActivity extends SMBaseActivity {
 
         @JavascriptInterface
         public void verificationStart(String params) {
-            Runnable verificationStartTask = () -> showLoading(params, true);
+            Runnable verificationStartTask = () -> showLoading(true, params);
             runOnUiThread(verificationStartTask);
         }
 

@@ -5,9 +5,9 @@ import com.sina.mail.MailApp;
 import com.sina.mail.command.QRCodeAuthCommand;
 import com.sina.mail.lib.filepicker.FilePicker;
 import com.sina.mail.view.imagepicker.SMGalleryPickerPresenter;
-import com.sina.scanner.ScannerCallback;
+import com.sina.scanner.ScannerDelegate;
 
-public final class ScannerCallbackImpl implements ScannerCallback {
+public final class ScannerCallbackImpl implements ScannerDelegate {
     @Override
     public final FilePicker createFilePicker(BaseActivity activity) {
         FilePicker filePicker = new FilePicker(activity, new SMGalleryPickerPresenter(), MailApp.getInstance().getFileProviderAuthority(), activity.getExternalFilesDir("ScanActivity"));

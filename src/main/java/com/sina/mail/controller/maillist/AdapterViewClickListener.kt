@@ -24,7 +24,7 @@ class AdapterViewClickListener(
                 val viewHolder = verOfType as BaseViewHolder
                 // The position is read at click time. A stale or missing position gives null, and
                 // the click is ignored.
-                val item = adapter.items.getOrNull(viewHolder.bindingAdapterPosition) ?: return
+                val item = adapter.data.getOrNull(viewHolder.bindingAdapterPosition) ?: return
                 if (item is PlaceholderItem) {
                     adapter.onRemoteSearchClick?.invoke(item)
                 }

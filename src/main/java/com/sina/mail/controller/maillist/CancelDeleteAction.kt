@@ -9,6 +9,6 @@ import app.account.MailListProxy
 internal class CancelDeleteAction(private val activity: MessageListActivity2, private val protocol: String) : (String) -> Unit {
 	override fun invoke(it: String) {
 		MobclickAgent.onEvent(activity, "letterlist_canceldelete_btn_click", "信件列表_撤销删除btn_点击次数")
-		MailListProxy.getProxy(protocol).cancelDelete()
+		MailListProxy.getProxy(protocol).reset()
 	}
 }

@@ -4,5 +4,5 @@ internal class EmptyMessagesCheck(private val adapter: MessageAdapter) : () -> B
 	/**
 	 * True when the adapter holds no messages, without checking any other list.
 	 */
-	override fun invoke() = adapter.mailMessages.isEmpty()
+	override fun invoke() = adapter.messageItems.isEmpty()
 }

@@ -7,6 +7,6 @@ internal class InitAdapterEmptyCheck(
 
     override fun invoke(): Boolean {
         // True only for an empty list once the activity has initialized.
-        return adapter.getMessageItems().isEmpty() && activity.isInitialized
+        return adapter.messageItems.isEmpty() && activity.isInitialized
     }
 }

@@ -10,9 +10,9 @@ class MessageListTakeMailConsumer(val activity: MessageListActivity2) : Consumer
         activity.messageAdapter?.run {
             // Only the last EmailItem is removed. The request then runs in lifecycleScope, which
             // is cancelled when the activity is destroyed.
-            val lastEmailItem  = f.findLast { it is EmailItem }
+            val lastEmailItem  = data.findLast { it is EmailItem }
             if (lastEmailItem != null) {
-                removeItem(lastEmailItem)
+                remove(lastEmailItem)
             }
         }
         activity.lifecycleScope.launch { takeMailClick(activity,t) }

@@ -12,7 +12,7 @@ class ObListingCollector(private val activity: MessageListActivity2) : FlowColle
         activity.isInitialized = true
 
         val newList = adapter.buildDisplayList(value)
-        adapter.setNewListSuspendCalDiff(newList, ListItem.commonDiffCallback)
+        adapter.submitList(newList)
 
         // Each update takes at least 260 ms before the next one is collected
         val tick = System.currentTimeMillis() - startTime

@@ -8,6 +8,6 @@ class RefreshCollector(private val activity: MessageListActivity2) : FlowCollect
         val adapter = activity.messageAdapter ?: return
         activity.isInitialized = true
         // There is no minimum interval here; every list is applied as it arrives.
-        adapter.setNewListChecked(adapter.buildDisplayList(value))
+        adapter.submitList(adapter.buildDisplayList(value))
     }
 }

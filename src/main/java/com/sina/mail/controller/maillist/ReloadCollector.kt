@@ -8,6 +8,6 @@ class ReloadCollector(private val activity: MessageListActivity2) : FlowCollecto
         val adapter = activity.messageAdapter ?: return
         activity.isInitialized = true
         // Same as RefreshCollector: each list is applied immediately, with no throttling.
-        adapter.setNewListChecked(adapter.buildDisplayList(value))
+        adapter.submitList(adapter.buildDisplayList(value))
     }
 }

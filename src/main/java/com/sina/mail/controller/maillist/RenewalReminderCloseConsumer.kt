@@ -18,6 +18,6 @@ class RenewalReminderCloseConsumer(private val adapter: MessageAdapter) : Consum
             }
         }
         // Only the last EmailItem is removed; if there is none, the list is unchanged.
-        adapter.items.lastOrNull { it is EmailItem }?.let(adapter::removeItem)
+        adapter.data.lastOrNull { it is EmailItem }?.let(adapter::remove)
     }
 }

@@ -1,7 +1,7 @@
 package com.sina.mail.controller.maillist
 
 import androidx.core.util.Consumer
-import com.sina.mail.controller.fplus.createAccountSelectIntent
+import com.sina.mail.controller.fplus.FPlusHelper
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
 import com.sina.mail.controller.taskcenter.TaskCenterActivity
@@ -29,10 +29,10 @@ class RenewalReminderConsumer(private val `object`: Any, private val type: Int) 
                 val activity = `object` as TaskCenterActivity
                 val taskInfo = t as FMTaskInfo
                 // FPlus and VIP tasks open nothing.
-                if (taskInfo.isFPlus() || taskInfo.isVip()) return
+                if (taskInfo.isFPlus || taskInfo.isVip) return
                 // This replaces the activity's own intent, so later getIntent() calls return the
                 // account-select intent.
-                activity.intent = createAccountSelectIntent(activity, false, null)
+                activity.intent = FPlusHelper.createAccountSelectIntent(activity, false)
                 activity.startActivity(activity.intent)
             }
         }

@@ -42,7 +42,7 @@ class VipRenewalConsumer(private val `object`: Any, private val type: Int) : Con
                                 activity,
                                 activity.getString(R.string.settings_mall),
                                 "https://club.mail.example/?",
-                                AccountManager.getInstance().getAccountByEmail(activity.accountEmail.value)?.pkey ?: -2L,
+                                AccountManager.getInstance().getAccountByEmail(activity.account.email)?.pkey ?: -2L,
                                 true
                         )
                 )

@@ -59,7 +59,7 @@ public class WBAuthActivity extends SMBaseActivity {
             }
             return Unit.INSTANCE;
         });
-        dialogManager.getHelper(LottieProgressDialog.DialogLauncher.class).show(this, builder);
+        getDialogManager().getHelper(LottieProgressDialog.DialogLauncher.class).show(this, builder);
         try {
             // SSO starts only when the Weibo app is installed; otherwise ssoHandler stays null and
             // no login starts here.
@@ -167,7 +167,7 @@ public class WBAuthActivity extends SMBaseActivity {
 
     public void hideLoadingAndFinish() {
         // The tag must match the one given to the builder in initActivity.
-        dismissProgressByTag("weiboAuthLoading");
+        dismissLoading("weiboAuthLoading");
         boolean isInterrupted = isFinishing() || isDestroyed();
         if (!isInterrupted) {
             finish();

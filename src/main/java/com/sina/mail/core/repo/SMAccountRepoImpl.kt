@@ -1,5 +1,6 @@
 package com.sina.mail.core.repo
 
+import androidx.lifecycle.MutableLiveData
 import com.sina.mail.core.AccountSetting
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
@@ -31,8 +32,16 @@ class SMAccountRepoImpl(private val registry: MailCore.AuthorizerRegistry) : Acc
 
     fun getSetting(account: MailAccount): AccountSetting? = account.loadSetting().getOrNull()
 
-    /** The first account in the saved order, or null when there is none. */
-    fun getCurrentAccount(): MailAccount? = loadAll().firstOrNull()
+    /** The account the screens show, once one has been picked (setCurrentAccount). */
+    @JvmField
+    val currentAccount = MutableLiveData<MailAccount?>()
+
+    fun setCurrentAccount(email: String) {
+        currentAccount.postValue(findAccount(email))
+    }
+
+    /** The picked account, else the first account in the saved order, or null when there is none. */
+    fun getCurrentAccount(): MailAccount? = currentAccount.value ?: loadAll().firstOrNull()
 
     override fun saveOrder(order: LinkedHashMap<String, Long>) {
         repos.forEach { it.saveOrder(order) }
