@@ -24,6 +24,7 @@ import com.sina.mail.fmcore.rest.pojo.TrackWrapperPojo
 import com.sina.mail.fmcore.rest.pojo.UrlPojo
 import com.sina.mail.fmcore.rest.pojo.AccessIdPojo
 import com.sina.mail.fmcore.rest.pojo.UploadSettingPojo
+import com.sina.mail.fmcore.rest.pojo.PhoneCodePojo
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -312,4 +313,15 @@ internal interface FMApi {
     @FormUrlEncoded
     @POST("1/robot_check")
     fun getRobotCheckUrl(@Field("code") code: String): Call<FMBaseResp<UrlPojo?>>
+    /** Texts a sign-in code to [phone]; signs in as [login] does. */
+    @FormUrlEncoded
+    @POST("1/sauth/phonecode")
+    suspend fun requestPhoneCode(@Header("Authorization") auth: String, @Field("phone") phone: String): FMBaseResp<PhoneCodePojo?>
+
+    /** Checks the texted [code]; without one, whether the user's up-link text has arrived. */
+    @FormUrlEncoded
+    @POST("1/sauth/verifyphone")
+    suspend fun verifyPhoneCode(
+        @Header("Authorization") auth: String, @Field("phone") phone: String, @Field("code") code: String?
+    ): FMBaseResp<Any?>
 }
