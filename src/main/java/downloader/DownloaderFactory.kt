@@ -2,15 +2,15 @@ package downloader
 
 import com.sina.mail.controller.netdisk.download.imapAttDownloader
 import com.sina.mail.controller.netdisk.download.httpAttDownloader
-import com.sina.mail.core.transfer.download.Downloader
 import com.sina.mail.core.transfer.download.DownloadTask
+import com.sina.mail.core.transfer.download.Downloader2
 
-class DownloaderFactory: Downloader.Factory {
+class DownloaderFactory: com.sina.mail.core.transfer.download.DownloaderFactory {
 
     /**
      * Any refType other than 1, 2 or 3 throws IllegalArgumentException with no message.
      */
-    override fun createDownloader(key: DownloadTask.Key): Downloader {
+    override fun createDownloader(key: DownloadTask.Key2): Downloader2 {
         // ref types 1 and 2 are fetched over HTTP, 3 from IMAP
         return when (key.refType) {
             1, 2 -> httpAttDownloader

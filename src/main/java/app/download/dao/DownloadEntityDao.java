@@ -49,50 +49,50 @@ public final class DownloadEntityDao implements DownloadDao {
             public void bind(SupportSQLiteStatement stmt, DownloadEntity value) {
                 // Nullable fields bind NULL explicitly. bindLong and bindString cannot take null,
                 // and unboxing a null Long would throw.
-                if (value.pkey == null) {
+                if (value.getPkey() == null) {
                     stmt.bindNull(1);
                 } else {
-                    // The null check on pkey is needed because bindLong(1, value.pkey) would unbox
+                    // The null check on pkey is needed because bindLong(1, value.getPkey()) would unbox
                     // a null Long and throw.
-                    stmt.bindLong(1, value.pkey);
+                    stmt.bindLong(1, value.getPkey());
                 }
-                if (value.key == null) {
+                if (value.getKey() == null) {
                     stmt.bindNull(2);
                 } else {
                     // Strings are bound as text with no length limit imposed here.
-                    stmt.bindString(2, value.key);
+                    stmt.bindString(2, value.getKey());
                 }
                 // createTime is a primitive long, so it is always bound and never NULL.
-                stmt.bindLong(3, value.createTime);
-                if (value.completeTime == null) {
+                stmt.bindLong(3, value.getCreateTime());
+                if (value.getCompleteTime() == null) {
                     stmt.bindNull(4);
                 } else {
                     // A null completeTime is stored as SQL NULL, and readers return null for it.
-                    stmt.bindLong(4, value.completeTime);
+                    stmt.bindLong(4, value.getCompleteTime());
                 }
                 final int _tmp;
                 // SQLite has no boolean type, so the flag is stored as 1 for true and 0 for false.
                 // The readers below treat any nonzero value as true.
-                _tmp = value.dataReady ? 1 : 0;
+                _tmp = value.getDataReady() ? 1 : 0;
                 stmt.bindLong(5, _tmp);
-                if (value.uniqueName == null) {
+                if (value.getUniqueName() == null) {
                     stmt.bindNull(6);
                 } else {
                     // A null uniqueName is stored as SQL NULL, which is distinct from an empty
                     // string.
-                    stmt.bindString(6, value.uniqueName);
+                    stmt.bindString(6, value.getUniqueName());
                 }
                 // contentLength is a primitive long, so it is always bound and never NULL.
-                stmt.bindLong(7, value.contentLength);
-                if (value.eTag == null) {
+                stmt.bindLong(7, value.getContentLength());
+                if (value.getETag() == null) {
                     stmt.bindNull(8);
                 } else {
                     // A null eTag is stored as SQL NULL.
-                    stmt.bindString(8, value.eTag);
+                    stmt.bindString(8, value.getETag());
                 }
                 // `state` is bound as a long from a byte, so the stored value is always in the
                 // range -128 to 127.
-                stmt.bindLong(9, value.state);
+                stmt.bindLong(9, value.getState());
             }
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<DownloadEntity>(database) {
@@ -107,11 +107,11 @@ public final class DownloadEntityDao implements DownloadDao {
             public void bind(SupportSQLiteStatement stmt, DownloadEntity value) {
                 // A null pkey binds NULL, and `_id = NULL` matches no row, so that entity is
                 // silently skipped and adds 0 to the returned count.
-                if (value.pkey == null) {
+                if (value.getPkey() == null) {
                     stmt.bindNull(1);
                 } else {
                     // Only the primary key is bound. The rest of the entity is ignored.
-                    stmt.bindLong(1, value.pkey);
+                    stmt.bindLong(1, value.getPkey());
                 }
             }
         };
@@ -127,51 +127,51 @@ public final class DownloadEntityDao implements DownloadDao {
             public void bind(SupportSQLiteStatement stmt, DownloadEntity value) {
                 // `_id` is set to the same pkey that the WHERE clause matches, so an update never
                 // moves a row to a different primary key.
-                if (value.pkey == null) {
+                if (value.getPkey() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindLong(1, value.pkey);
+                    stmt.bindLong(1, value.getPkey());
                 }
-                if (value.key == null) {
+                if (value.getKey() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.key);
+                    stmt.bindString(2, value.getKey());
                 }
                 // The bind order here matches the SET list in the query above.
-                stmt.bindLong(3, value.createTime);
-                if (value.completeTime == null) {
+                stmt.bindLong(3, value.getCreateTime());
+                if (value.getCompleteTime() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindLong(4, value.completeTime);
+                    stmt.bindLong(4, value.getCompleteTime());
                 }
                 // Each adapter keeps its own local for the flag value, so the two bind methods do
                 // not share any state.
                 final int _tmp;
-                _tmp = value.dataReady ? 1 : 0;
+                _tmp = value.getDataReady() ? 1 : 0;
                 // Same 1 and 0 encoding as the insert path, so rows written by either path read
                 // back the same way.
                 stmt.bindLong(5, _tmp);
-                if (value.uniqueName == null) {
+                if (value.getUniqueName() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.uniqueName);
+                    stmt.bindString(6, value.getUniqueName());
                 }
                 // contentLength is always bound, because the field cannot be null.
-                stmt.bindLong(7, value.contentLength);
-                if (value.eTag == null) {
+                stmt.bindLong(7, value.getContentLength());
+                if (value.getETag() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.eTag);
+                    stmt.bindString(8, value.getETag());
                 }
                 // `state` is bound the same way as in the insert adapter.
-                stmt.bindLong(9, value.state);
+                stmt.bindLong(9, value.getState());
                 // The WHERE clause uses the entity's own pkey. A null pkey binds NULL, and `_id =
                 // NULL` is never true in SQL, so that entity updates no row and adds 0 to the
                 // count.
-                if (value.pkey == null) {
+                if (value.getPkey() == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindLong(10, value.pkey);
+                    stmt.bindLong(10, value.getPkey());
                 }
             }
         };

@@ -21,8 +21,8 @@ class MailLoadObserver(
      * finished response; once responseSize is reached, the mail is sent and progress is reset.
      */
     override fun onChanged(r: Any?) {
-        val state = r as WorkState
-        if (state is WorkStateSuccess || state is WorkStateFailed) {
+        val state = r as WorkState<*>
+        if (state is WorkStateSuccess<*> || state is WorkStateFailed<*>) {
             responseCounter.element++
             if (responseCounter.element >= responseSize) {
                 SendMailCommand(newMail, true).execute()

@@ -36,10 +36,10 @@ public final class ReadMailAttachmentsObserver implements Observer {
         // throws NumberFormatException.
         for (WorkState state : states) {
             if (state instanceof WorkStateRunning) {
-                Progress progress = ((WorkStateRunning) state).progress;
+                Progress progress = ((WorkStateRunning) state).getProgress();
                 AttListAdapter adapter = activity.attListAdapter;
                 if (adapter != null) {
-                    adapter.updateProgress(Long.parseLong(progress.key.toString()), progress.current, progress.total);
+                    adapter.updateProgress(Long.parseLong(progress.getKey().toString()), progress.getCurrent(), progress.getTotal());
                 }
             } else if (state instanceof WorkStateSuccess) {
                 WorkStateSuccess success = (WorkStateSuccess) state;
@@ -49,7 +49,7 @@ public final class ReadMailAttachmentsObserver implements Observer {
                 if (attachments != null) {
                     for (GDBodyPart candidate : attachments) {
                         if (Intrinsics.areEqual(candidate.getPkey(),
-                                ((AttachmentModel) success.data).bodyPart.getPkey())) {
+                                ((AttachmentModel) success.getData()).getData().getPkey())) {
                             part = candidate;
                             break;
                         }
@@ -60,7 +60,7 @@ public final class ReadMailAttachmentsObserver implements Observer {
                 if (part == null) {
                     AttListAdapter adapter = activity.attListAdapter;
                     if (adapter != null) {
-                        adapter.update(((AttachmentModel) success.data).bodyPart);
+                        adapter.update(((AttachmentModel) success.getData()).getData());
                     }
                 } else {
                     part.resetDownload();
@@ -69,16 +69,16 @@ public final class ReadMailAttachmentsObserver implements Observer {
                         adapter.update(part);
                     }
                 }
-                SMLogger.getInstance().log("DownLoadNetDiskFile",
+                SMLogger.getInstance().logInfo("DownLoadNetDiskFile",
                         "ReadMailActivity -> Succeed -> key: " + (part == null ? null : part.getPkey())
                                 + "  bodyPart name: " + (part == null ? null : part.getName()));
             } else if (state instanceof WorkStatePause) {
                 WorkStatePause pause = (WorkStatePause) state;
-                SMLogger.getInstance().log("DownLoadNetDiskFile",
-                        "ReadMailActivity -> Pause -> key: " + pause.progress.key + " }");
+                SMLogger.getInstance().logInfo("DownLoadNetDiskFile",
+                        "ReadMailActivity -> Pause -> key: " + pause.getProgress().getKey() + " }");
                 AttListAdapter adapter = activity.attListAdapter;
                 if (adapter != null) {
-                    long key = Long.parseLong(pause.progress.key.toString());
+                    long key = Long.parseLong(pause.getProgress().getKey().toString());
                     // Position stays -1 when the key is not in the adapter's current list, and
                     // then nothing is notified.
                     int position = -1;
@@ -101,9 +101,9 @@ public final class ReadMailAttachmentsObserver implements Observer {
                 }
             } else if (state instanceof WorkStateFailed) {
                 WorkStateFailed failed = (WorkStateFailed) state;
-                SMLogger.getInstance().log("DownLoadNetDiskFile",
-                        "ReadMailActivity -> Fail -> key: " + failed.key + " }");
-                long key = Long.parseLong(String.valueOf(failed.key));
+                SMLogger.getInstance().logInfo("DownLoadNetDiskFile",
+                        "ReadMailActivity -> Fail -> key: " + failed.getKey() + " }");
+                long key = Long.parseLong(String.valueOf(failed.getKey()));
                 AttListAdapter adapter = activity.attListAdapter;
                 if (adapter != null) {
                     adapter.markFailed(key);
@@ -112,7 +112,7 @@ public final class ReadMailAttachmentsObserver implements Observer {
 
             // the attachment the user is waiting for has finished (or failed) downloading
             if (state instanceof WorkStateFailed) {
-                long key = Long.parseLong(String.valueOf(((WorkStateFailed) state).key));
+                long key = Long.parseLong(String.valueOf(((WorkStateFailed) state).getKey()));
                 if (activity.waitingForDownload) {
                     GDBodyPart pending = activity.pendingAttachment;
                     if (pending != null && Intrinsics.areEqual(pending.getPkey(), key)) {
@@ -126,7 +126,7 @@ public final class ReadMailAttachmentsObserver implements Observer {
             }
             if (state instanceof WorkStateSuccess) {
                 long key = Long.parseLong(String.valueOf(
-                        ((AttachmentModel) ((WorkStateSuccess) state).data).bodyPart.getPkey()));
+                        ((AttachmentModel) ((WorkStateSuccess) state).getData()).getData().getPkey()));
                 // Only the attachment being waited for is opened, and only if its row, reloaded
                 // from the DAO, is cached. Otherwise the wait is still cleared.
                 if (activity.waitingForDownload) {

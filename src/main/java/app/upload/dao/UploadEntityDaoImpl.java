@@ -63,72 +63,72 @@ public final class UploadEntityDaoImpl implements UploadDao {
             protected void bind(SupportSQLiteStatement stmt, UploadEntity value) {
                 // A null pkey binds NULL to _id. When _id is an INTEGER PRIMARY KEY, SQLite then
                 // assigns the key, and insert(UploadEntity) returns it.
-                if (value.pkey == null) {
+                if (value.getPkey() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindLong(1, value.pkey);
+                    stmt.bindLong(1, value.getPkey());
                 }
-                if (value.email == null) {
+                if (value.getEmail() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.email);
+                    stmt.bindString(2, value.getEmail());
                 }
-                if (value.filename == null) {
+                if (value.getFilename() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.filename);
+                    stmt.bindString(3, value.getFilename());
                 }
-                if (value.mimeType == null) {
+                if (value.getMimeType() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.mimeType);
+                    stmt.bindString(4, value.getMimeType());
                 }
                 // bytes, create_time, seg_count, seg_bytes, state and complete_time are
                 // primitives. They are always bound with a value and never as NULL.
-                stmt.bindLong(5, value.bytes);
-                if (value.sha1 == null) {
+                stmt.bindLong(5, value.getBytes());
+                if (value.getSha1() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.sha1);
+                    stmt.bindString(6, value.getSha1());
                 }
-                if (value.remotePath == null) {
+                if (value.getRemotePath() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.remotePath);
+                    stmt.bindString(7, value.getRemotePath());
                 }
-                stmt.bindLong(8, value.createTime);
-                stmt.bindLong(9, value.segCount);
-                stmt.bindLong(10, value.segBytes);
-                final String _tmp = converter.segmentsToJson(value.completedSegs);
+                stmt.bindLong(8, value.getCreateTime());
+                stmt.bindLong(9, value.getSegCount());
+                stmt.bindLong(10, value.getSegBytes());
+                final String _tmp = converter.segmentsToJson(value.getCompletedSegs());
                 // completed_segs is always bound as a string and never as NULL. segmentsToJson
                 // must therefore return a non-null string for every value it receives, including a
                 // null or empty list.
                 stmt.bindString(11, _tmp);
-                stmt.bindLong(12, value.state);
-                stmt.bindLong(13, value.completeTime);
-                if (value.completedRemotePath == null) {
+                stmt.bindLong(12, value.getState());
+                stmt.bindLong(13, value.getCompleteTime());
+                if (value.getCompletedRemotePath() == null) {
                     stmt.bindNull(14);
                 } else {
-                    stmt.bindString(14, value.completedRemotePath);
+                    stmt.bindString(14, value.getCompletedRemotePath());
                 }
-                if (value.completedRemoteId == null) {
+                if (value.getCompletedRemoteId() == null) {
                     stmt.bindNull(15);
                 } else {
-                    stmt.bindString(15, value.completedRemoteId);
+                    stmt.bindString(15, value.getCompletedRemoteId());
                 }
-                final ApiInfo _tmpApiInfo = value.apiInfo;
+                final ApiInfo _tmpApiInfo = value.getApiInfo();
                 // A null apiInfo and an ApiInfo with both fields null are stored the same way, as
                 // NULL in upload_id and upload_key. Reads cannot tell the two apart.
                 if (_tmpApiInfo != null) {
-                    if (_tmpApiInfo.uploadId == null) {
+                    if (_tmpApiInfo.getUploadId() == null) {
                         stmt.bindNull(16);
                     } else {
-                        stmt.bindString(16, _tmpApiInfo.uploadId);
+                        stmt.bindString(16, _tmpApiInfo.getUploadId());
                     }
-                    if (_tmpApiInfo.uploadKey == null) {
+                    if (_tmpApiInfo.getUploadKey() == null) {
                         stmt.bindNull(17);
                     } else {
-                        stmt.bindString(17, _tmpApiInfo.uploadKey);
+                        stmt.bindString(17, _tmpApiInfo.getUploadKey());
                     }
                 } else {
                     stmt.bindNull(16);
@@ -145,10 +145,10 @@ public final class UploadEntityDaoImpl implements UploadDao {
             @Override
             protected void bind(SupportSQLiteStatement stmt, UploadEntity value) {
                 // With a null pkey the WHERE clause compares against NULL and deletes nothing.
-                if (value.pkey == null) {
+                if (value.getPkey() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindLong(1, value.pkey);
+                    stmt.bindLong(1, value.getPkey());
                 }
             }
         };
@@ -165,65 +165,65 @@ public final class UploadEntityDaoImpl implements UploadDao {
 
             @Override
             protected void bind(SupportSQLiteStatement stmt, UploadEntity value) {
-                if (value.pkey == null) {
+                if (value.getPkey() == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindLong(1, value.pkey);
+                    stmt.bindLong(1, value.getPkey());
                 }
-                if (value.email == null) {
+                if (value.getEmail() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.email);
+                    stmt.bindString(2, value.getEmail());
                 }
-                if (value.filename == null) {
+                if (value.getFilename() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.filename);
+                    stmt.bindString(3, value.getFilename());
                 }
-                if (value.mimeType == null) {
+                if (value.getMimeType() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.mimeType);
+                    stmt.bindString(4, value.getMimeType());
                 }
-                stmt.bindLong(5, value.bytes);
-                if (value.sha1 == null) {
+                stmt.bindLong(5, value.getBytes());
+                if (value.getSha1() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.sha1);
+                    stmt.bindString(6, value.getSha1());
                 }
-                if (value.remotePath == null) {
+                if (value.getRemotePath() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.remotePath);
+                    stmt.bindString(7, value.getRemotePath());
                 }
-                stmt.bindLong(8, value.createTime);
-                stmt.bindLong(9, value.segCount);
-                stmt.bindLong(10, value.segBytes);
-                final String _tmp = converter.segmentsToJson(value.completedSegs);
+                stmt.bindLong(8, value.getCreateTime());
+                stmt.bindLong(9, value.getSegCount());
+                stmt.bindLong(10, value.getSegBytes());
+                final String _tmp = converter.segmentsToJson(value.getCompletedSegs());
                 stmt.bindString(11, _tmp);
-                stmt.bindLong(12, value.state);
-                stmt.bindLong(13, value.completeTime);
-                if (value.completedRemotePath == null) {
+                stmt.bindLong(12, value.getState());
+                stmt.bindLong(13, value.getCompleteTime());
+                if (value.getCompletedRemotePath() == null) {
                     stmt.bindNull(14);
                 } else {
-                    stmt.bindString(14, value.completedRemotePath);
+                    stmt.bindString(14, value.getCompletedRemotePath());
                 }
-                if (value.completedRemoteId == null) {
+                if (value.getCompletedRemoteId() == null) {
                     stmt.bindNull(15);
                 } else {
-                    stmt.bindString(15, value.completedRemoteId);
+                    stmt.bindString(15, value.getCompletedRemoteId());
                 }
-                final ApiInfo _tmpApiInfo = value.apiInfo;
+                final ApiInfo _tmpApiInfo = value.getApiInfo();
                 if (_tmpApiInfo != null) {
-                    if (_tmpApiInfo.uploadId == null) {
+                    if (_tmpApiInfo.getUploadId() == null) {
                         stmt.bindNull(16);
                     } else {
-                        stmt.bindString(16, _tmpApiInfo.uploadId);
+                        stmt.bindString(16, _tmpApiInfo.getUploadId());
                     }
-                    if (_tmpApiInfo.uploadKey == null) {
+                    if (_tmpApiInfo.getUploadKey() == null) {
                         stmt.bindNull(17);
                     } else {
-                        stmt.bindString(17, _tmpApiInfo.uploadKey);
+                        stmt.bindString(17, _tmpApiInfo.getUploadKey());
                     }
                 } else {
                     stmt.bindNull(16);
@@ -232,10 +232,10 @@ public final class UploadEntityDaoImpl implements UploadDao {
                 // Parameter 18 feeds the WHERE clause. A null pkey binds NULL, and `_id = NULL`
                 // matches no row. Such an entity is skipped without error and adds 0 to the update
                 // count.
-                if (value.pkey == null) {
+                if (value.getPkey() == null) {
                     stmt.bindNull(18);
                 } else {
-                    stmt.bindLong(18, value.pkey);
+                    stmt.bindLong(18, value.getPkey());
                 }
             }
         };

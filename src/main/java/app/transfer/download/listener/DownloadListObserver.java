@@ -46,8 +46,8 @@ public final class DownloadListObserver implements Observer {
         for (DownloadTask downloadTask : list) {
             // Task keys must be decimal long strings. Anything else throws NumberFormatException
             // and aborts the rest of the batch.
-            long key = Long.parseLong(downloadTask.key);
-            DownloadState state = downloadTask.state;
+            long key = Long.parseLong(downloadTask.getKey());
+            DownloadState state = downloadTask.getState();
             int i2 = -1;
             int i3 = 0;
             // Linear search for the first download node with this key. i2 stays -1 when none
@@ -81,7 +81,7 @@ public final class DownloadListObserver implements Observer {
                     // positions found for later tasks in the batch stay valid.
                     if (state instanceof DownloadState.CanceledState) {
                         downloadAdapter.canceledNodes.add(oldNode);
-                        Long completeTime = downloadTask.completeTime;
+                        Long completeTime = downloadTask.getCompleteTime();
                         oldNode.uploadTime = completeTime == null ? System.currentTimeMillis() : completeTime.longValue();
                     } else {
                         // Other states update the row in place and are remembered for the

@@ -1,14 +1,18 @@
 package com.sina.mail.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.sina.mail.free.R;
 
 public final class ItemOnlyReadMailAttBinding implements ViewBinding {
     @NonNull
@@ -45,5 +49,22 @@ public final class ItemOnlyReadMailAttBinding implements ViewBinding {
     @Override // androidx.viewbinding.ViewBinding
     public final View getRoot() {
         return this.rootLayout;
+    }
+
+    @NonNull
+    public static ItemOnlyReadMailAttBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_only_read_mail_att, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemOnlyReadMailAttBinding bind(@NonNull View rootView) {
+        return new ItemOnlyReadMailAttBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.icon), rootView.findViewById(R.id.avatar),
+                rootView.findViewById(R.id.firstText), rootView.findViewById(R.id.secondText),
+                rootView.findViewById(R.id.thirdText), rootView.findViewById(R.id.divider));
     }
 }

@@ -8,10 +8,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.sina.lib.common.widget.DownloadLottieAnimationView;
 import com.sina.lib.common.widget.lottie.LottieCheckBox;
+import com.sina.mail.free.R;
 import com.sina.mail.layout.maillist.MessageCell;
 
 import app.readmail.listener.AttachmentViewModel2;
@@ -80,6 +82,21 @@ public abstract class ItemReadMailAttBinding extends ViewDataBinding {
   }
 
   public abstract void setCellState(@Nullable MessageCell.CellDelegate cellState);
+
+  @Nullable
+  public MessageCell.CellDelegate getCellState() {
+    return mCellState;
+  }
+
+  @Nullable
+  public AttachmentViewModel2 getAttachment() {
+    return mAttachment;
+  }
+
+  @NonNull
+  public static ItemReadMailAttBinding bind(@NonNull View view) {
+    return (ItemReadMailAttBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_read_mail_att);
+  }
 
   public abstract void setAttachment(@Nullable AttachmentViewModel2 attachment);
 }

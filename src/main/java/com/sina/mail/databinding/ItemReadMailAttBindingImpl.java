@@ -348,7 +348,7 @@ public class ItemReadMailAttBindingImpl extends ItemReadMailAttBinding  {
             }
             if ((dirtyFlags & 0x3004L) != 0) {
                 if (attachment != null) {
-                    attachmentIsChecked = attachment.isChecked;
+                    attachmentIsChecked = attachment.isCancelable;
                 }
                 updateRegistration(2, attachmentIsChecked);
                 // safeUnbox turns a null Boolean into false. A missing model or value therefore

@@ -52,6 +52,11 @@ public abstract class ItemTransferListTitleBinding extends ViewDataBinding {
 
   public abstract void setItem(@Nullable BaseNode item);
 
+  @Nullable
+  public BaseNode getItem() {
+    return mItem;
+  }
+
   public abstract void setOnLeftClick(@Nullable Function1<BaseNode, Unit> onLeftClick);
 
   public abstract void setOnRightClick(@Nullable Function1<BaseNode, Unit> onRightClick);

@@ -29,13 +29,13 @@ class BodyPartMapper {
         forEach { part ->
             res += ImapDownloadEntity(
                     null,
-                    fileKey = part.pkey.toString(),
+                    key = part.pkey.toString(),
                     createTime = System.currentTimeMillis(),
-                    fileTime = part.getDateMillis(),
-                    false,
-                    "",
-                    fileSize = part.fileSize.toLong(),
-                    3
+                    completeTime = part.getDateMillis(),
+                    dataReady = false,
+                    uniqueName = "",
+                    contentLength = part.fileSize.toLong(),
+                    state = 3
             )
         }
         return res
@@ -49,9 +49,9 @@ class BodyPartMapper {
         val res = ArrayList<DownloadSuccessBean>()
         forEach { part ->
             res += DownloadSuccessBean(
-                    fileKey = part.pkey.toString(),
-                    fileTime = part.getDateMillis(),
-                    fileSize = part.fileSize.toLong()
+                    key = part.pkey.toString(),
+                    completeTime = part.getDateMillis(),
+                    fileLength = part.fileSize.toLong()
             )
         }
         return res

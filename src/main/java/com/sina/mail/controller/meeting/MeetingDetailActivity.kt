@@ -22,9 +22,9 @@ import com.sina.mail.MailApp
 import com.sina.mail.R
 import com.sina.mail.command.ReplyMeetingCommand
 import com.sina.mail.controller.SMBaseActivity
-import com.sina.mail.controller.compose.addresstag.AddressTagItem
 import com.sina.mail.controller.compose.addresstag.AddressTagLayout
 import com.sina.mail.controller.contact.ContactListActivity
+import com.sina.mail.core.SimpleAddress
 import com.sina.mail.model.dao.GDAddress
 import com.sina.mail.model.dao.GDICalendar
 import com.sina.mail.model.dao.GDMessage
@@ -100,7 +100,7 @@ class MeetingDetailActivity : SMBaseActivity() {
         ActivityCompat.requireViewById<RecyclerView>(this@MeetingDetailActivity, R.id.meetingDetailSuggestionRV).layoutManager = LinearLayoutManager(this)
 
         tagLayout = ActivityCompat.requireViewById(this@MeetingDetailActivity, R.id.detailMeetingTagLayout)
-        suggestionAdapter.itemListener = MeetingDetailHolder(this)
+        suggestionAdapter.setOnItemClickListener(MeetingDetailHolder(this))
         ActivityCompat.requireViewById<RecyclerView>(this@MeetingDetailActivity, R.id.meetingDetailSuggestionRV)?.adapter = suggestionAdapter
 
         tagLayout?.editText?.removeTextChangedListener(addressTextWatcher)
@@ -281,9 +281,9 @@ class MeetingDetailActivity : SMBaseActivity() {
             val tagLayout = tagLayout ?: return
             addressPkeyList.forEach {
                 val address = AddressProxy.getInstance().addressDao.load(it.toLong())
-                tagLayout.addAddress(address)
+                tagLayout.addAddress(SimpleAddress(address.email, address.displayName ?: ""))
             }
-            tagLayout.clearInput()
+            tagLayout.editText.setText("")
         }
     }
 
@@ -353,7 +353,7 @@ class MeetingDetailActivity : SMBaseActivity() {
                         }
                     }
                     if (!isExist){
-                        uniqueList.add(it)
+                        uniqueList.add(GDAddress(it.name, it.email, null))
                     }
                 }
                 // An empty status string with a recipient list sends invitations rather than a
@@ -361,37 +361,11 @@ class MeetingDetailActivity : SMBaseActivity() {
                 ReplyMeetingCommand(
                     message,
                     "",
-                    toAddressArray = uniqueList
+                    inviteAddressList = uniqueList
                 ).execute()
                 //3 清空tagLayout 关闭窗口 显示提示
-                tagLayout?.clearInput()
-                tagLayout?.let { tagLayout ->
-                    val deleteTags = ArrayList<AddressTagItem>()
-                    val childCount = tagLayout.childCount
-                    // The last child is never collected, so with one child or none nothing is
-                    // removed.
-                    if (childCount > 1) {
-                        deleteTags.clear()
-                        for (i in 0 until childCount - 1) {
-                            val childAt = tagLayout.getChildAt(i)
-                            if (childAt is AddressTagItem) {
-                                deleteTags.add(childAt)
-                            }
-                        }
-                    }
-                    if (deleteTags.size != 0) {
-                        val tempCleared = arrayListOf<GDAddress>()
-                        deleteTags.forEach { tagItem ->
-                            val emailItem = tagItem.gdAddress
-                            // Each tag is removed from both the address list and the view. The
-                            // removed addresses are then passed to the delegate together.
-                            tagLayout.gdAddresses!!.remove(emailItem)
-                            tempCleared.add(emailItem)
-                            tagLayout.removeView(tagItem)
-                        }
-                        tagLayout.delegate?.fillAddressTags(tempCleared, tagLayout)
-                    }
-                }
+                tagLayout?.editText?.setText("")
+                tagLayout?.removeAllTags()
                 toggleInvitePanel(false, true)
                 // Any size difference means the attendee filter dropped someone, which triggers
                 // the notice. Duplicates removed by distinct() alone do not.

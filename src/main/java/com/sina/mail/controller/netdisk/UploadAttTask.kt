@@ -7,7 +7,8 @@ import com.sina.mail.free.R
 import com.sina.mail.vdiskuploader.VDiskUploader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.MimeTypes
+import app.netdisk.NetDiskAuth
+import mime.MimeTypes
 import java.io.File
 
 class UploadAttTask(
@@ -31,7 +32,7 @@ class UploadAttTask(
         activity.dismissLoading(
             success = true,
             message = activity.getString(R.string.added_to_task_queue),
-            onDismiss = {
+            onResult = {
                 activity.netDiskViewModel.isRefreshing = true
                 activity.onBackPressed()
             }
@@ -58,30 +59,36 @@ class UploadAttTask(
                 for (path in v) {
                     val f = File(path)
                     if (f.exists()) {
-                        HttpLogger.getInstance().logInfo(
+                        HttpLogger.getInstance().logDebug(
                             "NetDiskSave",
                             "uploadAtt附件上传 : file name: ${f.name}, email: $k, toPath: ${activity.netDiskViewModel.currentPath}"
                         )
                         // 上传文件
-                        VDiskUploader.startSync(f, targetAccount, MimeTypes.getMimeType(f), activity.netDiskViewModel.currentPath, null)
+                        VDiskUploader.startSync(
+                            targetAccount, f, MimeTypes.getMimeType(f), NetDiskAuth().sha1OfFile(f),
+                            activity.netDiskViewModel.currentPath + File.separator + f.name, false, false
+                        )
                     }
                 }
             } else {
                 // Otherwise the values are looked up through the attachment repository together
                 // with the map key. Each result is uploaded from its file into the folder
                 // currently shown, for targetAccount.
-                val attachments = MailCore.attachmentRepo.queryAttachments(k, v)
+                val attachments = MailCore.attachmentRepo.findMailsByIds(k, v)
                 attachments.forEach { att ->
-                    HttpLogger.getInstance().logInfo(
+                    HttpLogger.getInstance().logDebug(
                         "NetDiskSave",
                         "uploadAtt附件上传 : bodyPart name: ${att.name}, email: ${att.localPath}, toPath: ${activity.netDiskViewModel.currentPath}"
                     )
+                    val file = att.getFile(false)
                     VDiskUploader.startSync(
-                        att.getFile(false),
                         targetAccount,
+                        file,
                         att.mimeType,
-                        activity.netDiskViewModel.currentPath,
-                        null
+                        NetDiskAuth().sha1OfFile(file),
+                        activity.netDiskViewModel.currentPath + File.separator + att.name,
+                        false,
+                        false
                     )
                 }
             }

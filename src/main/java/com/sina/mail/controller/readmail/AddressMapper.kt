@@ -4,7 +4,7 @@ import com.sina.mail.adapter.AddressListAdapter.AddressItem
 import com.sina.mail.core.Contact
 import com.sina.mail.core.MailAccount
 import com.sina.mail.free.R
-import com.sina.mail.newcore.address.buildDisplayName
+import com.sina.mail.newcore.address.displayNameFor
 
 /**
  * Turns a contact into a list item that pairs a display name with the raw email.
@@ -15,7 +15,7 @@ private class AddressMapper(
 ) : (Contact) -> AddressItem {
     override fun invoke(address: Contact): AddressItem {
         // The account's email and the localized "me" label are passed in for naming.
-        val displayName = address.buildDisplayName(
+        val displayName = address.displayNameFor(
             account.email,
             activity.getString(R.string.me),
             null

@@ -2,7 +2,6 @@ package com.sina.mail.controller.readmail
 
 import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.dialog.BaseAlertDialog
-import com.sina.mail.core.utils.cancelActiveJobs
 import com.sina.mail.newcore.GlobalErrorHandler
 
 internal class AlertActionHandler(
@@ -21,7 +20,7 @@ internal class AlertActionHandler(
             val result = activity.messageViewModel.reloadDetail(mailItem)
             activity.messageLoadKey?.let {
                 // The previous attachment refresh is cancelled so that only one runs.
-                cancelActiveJobs(activity.refreshObAttachmentJob)
+                activity.refreshObAttachmentJob?.cancel()
                 activity.refreshObAttachmentJob = activity.lifecycleScope.launchWhenStarted {
                     activity.refreshObAttachments(it)
                 }

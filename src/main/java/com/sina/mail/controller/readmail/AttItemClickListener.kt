@@ -15,6 +15,6 @@ class AttItemClickListener(
     override fun onClick(v: View?) {
         // The root is cast to MessageCell. A binding without a model passes a null attachment with
         // the "more" action.
-        adapter.actionListener.onAttachmentAction(binding.root as MessageCell, binding.model?.attachment, "more")
+        adapter.swipeDelegate.onItemBound(binding.root as MessageCell, binding.attachment?.attachment, "more", false)
     }
 }

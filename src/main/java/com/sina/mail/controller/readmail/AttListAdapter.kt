@@ -15,7 +15,7 @@ import com.sina.mail.layout.maillist.MessageCell
 import com.sina.mail.model.dao.GDBodyPart
 import com.sina.mail.model.dvo.MessageCellButtonParam
 
-class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
+class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>)
     :BaseDataBindingListAdapter<GDBodyPart, ItemReadMailAttBinding>(object :
     DiffUtil.ItemCallback<GDBodyPart>() {
     /**
@@ -87,15 +87,15 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
 
     }
 
-    override fun getLayoutResId(): ((Int) -> Int)? {
+    override fun getLayoutId(): (Int) -> Int {
         return { R.layout.item_read_mail_att }
     }
 
-    override fun getViewTypeResolver(): ((Int, GDBodyPart) -> Int)? {
+    override fun getViewType(): (Int, GDBodyPart) -> Int {
         return { _, _ -> 0 }
     }
 
-    override fun getBindingExtractor(): ((View, Int) -> ItemReadMailAttBinding)? {
+    override fun createBinding(): (View, Int) -> ItemReadMailAttBinding {
         return { view, _ ->
             ItemReadMailAttBinding.bind(view).also {
                 it.attachment = AttachmentViewModel2()
@@ -116,12 +116,12 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
                         )
                     }
 
-                    override fun onTap(cell: MessageCell, side: MessageCell.ForeViewSide) {
+                    override fun onCellTapUp(cell: MessageCell, side: MessageCell.ForeViewSide) {
                         if (editMode) {
                             // In edit mode a tap flips the row's current checked state instead of
                             // opening the attachment.
                             val part = it.attachment?.attachment
-                            updateSelection(part, !cell.isChecked)
+                            updateSelection(part, !cell.checked)
                         } else {
                             // An open cell elsewhere is closed first instead of handling the tap
                             if (currentCell != null && currentCell?.currentStatus != MessageCell.ForeViewSide.Center) {
@@ -132,7 +132,7 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
                                     swipeDelegate.onForeViewSwipe(cell, part, side)
                                     if (!part.isNeedPickCode && !part.isNetFileFail()) {
 
-                                        it.progressView.showDownloading()
+                                        it.progressView.setDownloadProgress(0.01f)
                                     }
 
                                 }
@@ -142,10 +142,10 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
 
                     // currentCell tracks the one cell swiped Left. It is cleared only when that
                     // same cell returns to Center, so another cell closing does not forget it.
-                    override fun onSideChanged(cell: MessageCell, side: MessageCell.ForeViewSide) {
+                    override fun onSlideTo(cell: MessageCell, side: MessageCell.ForeViewSide) {
 
                         when (side) {
-                            MessageCell.ForeViewSide.Left -> currentCell = cell
+                            MessageCell.ForeViewSide.LeftSide -> currentCell = cell
                             MessageCell.ForeViewSide.Center -> if (currentCell === cell) currentCell =
                                 null
 
@@ -156,7 +156,7 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
                         swipeDelegate.onSideChanged(cell, side)
                     }
 
-                    override fun onDragged(cell: MessageCell) {
+                    override fun onDragging(cell: MessageCell) {
                         swipeDelegate.onCellClick(cell)
 
                         // Starting to drag one cell closes any other open cell.
@@ -165,7 +165,7 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
                         }
                     }
 
-                    override fun onLongPress2(cell: MessageCell, side: MessageCell.ForeViewSide) {
+                    override fun onCellLongPress(cell: MessageCell, side: MessageCell.ForeViewSide) {
                         swipeDelegate.onForeViewTap(
                             cell,
                             it.attachment?.attachment,
@@ -173,7 +173,7 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
                         )
                     }
 
-                    override fun onOpenChanged(cell: MessageCell, open: Boolean) {
+                    override fun onEditModeSwipe(cell: MessageCell, open: Boolean) {
                         swipeDelegate.onSelectionChanged(cell, open)
 
                         // Order matters: updateSelection does nothing unless editMode is already
@@ -191,7 +191,7 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
     // a "selected" payload and reports the new selection count.
     private fun updateSelection(part: GDBodyPart?, select: Boolean) {
         if (editMode && part != null) {
-            val index = currentList.indexOf(part)
+            val index = getCurrentList().indexOf(part)
             if (index >= 0) {
                 if (!select && selectedParts.contains(part)) {
                     selectedParts.remove(part)
@@ -204,7 +204,7 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
         }
     }
 
-    override fun getBindCallback(): ((ItemReadMailAttBinding, GDBodyPart, Int, List<Any>?) -> Unit)? {
+    override fun getOnBind(): (ItemReadMailAttBinding, GDBodyPart, Int, MutableList<Any>?) -> Unit {
         return { binding, item, _, payload ->
             val bundle = if (payload?.isNotEmpty() == true) {
                 payload[0] as? Bundle
@@ -214,10 +214,10 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
             // bind.
             if (bundle?.getBoolean("failed") == true) {
 
-                binding.progressView.showFailed()
+                binding.progressView.showError()
             } else if (bundle?.getBoolean("pause") == true) {
 
-                binding.progressView.showPaused()
+                binding.progressView.showIdle()
             } else {
                 // Each value prefers the payload and otherwise comes from the item or adapter, so
                 // a full bind and a partial bind give the same row.
@@ -283,36 +283,36 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
                 // Without a cached file the thumbnail is cleared, so a reused row shows no stale
                 // image.
                 if (!isCached) {
-                    binding.ivReadMailAttThumb.setImageDrawable(null)
+                    binding.icon.setImageDrawable(null)
                 } else if (item.isImage) {
                     BindingAdapters.bindImage(
-                        binding.ivReadMailAttThumb,
+                        binding.icon,
                         item.absolutePath,
-                        placeHolderRes = R.drawable.file_type_img
+                        holder = R.drawable.file_type_img
                     )
                 } else if (item.isVideo) {
                     BindingAdapters.bindImage(
-                        binding.ivReadMailAttThumb,
+                        binding.icon,
                         item.absolutePath,
-                        placeHolderRes = R.drawable.file_type_mov
+                        holder = R.drawable.file_type_mov
                     )
                 } else {
                     BindingAdapters.bindImage(
-                        binding.ivReadMailAttThumb,
+                        binding.icon,
                         item.iconRes,
-                        placeHolderRes = R.drawable.file_type_empty
+                        holder = R.drawable.file_type_empty
                     )
                 }
 
                 val cell = binding.root as MessageCell
                 cell.setButtonWidthDp(50)
-                cell.buttons = MessageCellButtonParam.generateAttButtonParams(item)
+                cell.setButtons(MessageCellButtonParam.generateAttButtonParams(item))
                 cell.setButtonSelected("important", item.isCollected)
 
                 // After a reset the paused look is applied directly, and pending bindings are not
                 // executed.
                 if (stateReset){
-                    binding.progressView.showPaused()
+                    binding.progressView.showIdle()
                 }else{
                     binding.executePendingBindings()
                 }
@@ -322,7 +322,7 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
     }
 
     fun markFailed(pkey: Long) {
-        val pos = currentList.indexOfFirst { it.pkey == pkey }
+        val pos = getCurrentList().indexOfFirst { it.pkey == pkey }
         if (pos < 0) {
             return
         }
@@ -334,12 +334,12 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
     // the same values from the item.
     fun updateProgress(pkey: Long, total: Long, progress: Long) {
 
-        val pos = currentList.indexOfFirst { it.pkey == pkey }
+        val pos = getCurrentList().indexOfFirst { it.pkey == pkey }
         if (pos < 0) {
             return
         }
 
-        val part = currentList[pos]
+        val part = getCurrentList()[pos]
         part.total = total
         part.progress = progress
 
@@ -351,9 +351,9 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
 
     fun resetDownloadState(pkey: Long) {
         // Does nothing when no row has this pkey.
-        val target = currentList.find { it.pkey == pkey }
+        val target = getCurrentList().find { it.pkey == pkey }
         if (target != null) {
-            val pos = currentList.indexOf(target)
+            val pos = getCurrentList().indexOf(target)
             if (pos < 0) return
             target.resetDownload()
             notifyItemChanged(pos, Bundle().apply { putBoolean("stateReset", true) })
@@ -362,7 +362,7 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
     }
 
     fun update(att: GDBodyPart) {
-        val index = currentList.indexOfFirst {
+        val index = getCurrentList().indexOfFirst {
             it.pkey == att.pkey
         }
         if (index < 0) {
@@ -370,12 +370,12 @@ class AttListAdapter(private val swipeDelegate: MessageCellListener<GDBodyPart>)
         }
         // The same instance would compare equal to itself in DiffUtil, so the row is rebound
         // directly. A new instance goes through a copied list so the diff can produce a payload.
-        if (att === currentList[index]) {
+        if (att === getCurrentList()[index]) {
             notifyItemChanged(index)
         } else {
-            val newList = currentList.toMutableList()
+            val newList = getCurrentList().toMutableList()
             newList[index] = att
-            differ.submitList(newList, NoOpRunnable)
+            submitList(newList, NoOpRunnable.INSTANCE)
         }
     }
 

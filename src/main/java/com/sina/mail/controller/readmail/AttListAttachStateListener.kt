@@ -10,10 +10,10 @@ import com.sina.mail.layout.maillist.MessageCell
  */
 class AttListAttachStateListener : RecyclerView.OnChildAttachStateChangeListener {
     override fun onChildViewAttachedToWindow(view: View) {
-        if (view is MessageCell) view.pending = true
+        if (view is MessageCell) view.pendingFlag = true
     }
 
     override fun onChildViewDetachedFromWindow(view: View) {
-        if (view is MessageCell) view.pending = false
+        if (view is MessageCell) view.pendingFlag = false
     }
 }

@@ -9,7 +9,7 @@ import app.util.common.CommonUtils
 class AttMenuActionListener(
     private val activity: ReadMailActivity,
     private val attModel: AttachmentModel
-) : ReadMailAttBottomSheetDialog.FunItemListener {
+) : ReadMailAttBottomSheetDialog.OnFunItemClickListener {
 
     override fun onFunItemClick(item: ReadMailAttBottomSheetDialog.FunItem) {
         // Keys must match the FunItem keys the sheet provides, and unknown keys are ignored.
@@ -19,7 +19,7 @@ class AttMenuActionListener(
             "open" -> activity.openAttachment(attModel)
             "openByOther" -> CommonUtils.openWithExternalApp(
                 activity,
-                attModel.filePath,
+                attModel.cachePath,
                 attModel.mimeType
             )
             "download" -> activity.downloadAttachment(attModel)

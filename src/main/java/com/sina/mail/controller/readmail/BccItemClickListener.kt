@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import com.sina.mail.core.Contact
 import com.sina.mail.core.MailAccount
-import com.sina.mail.newcore.address.toAddress
+import com.sina.mail.newcore.address.displayNameFor
 
 /**
  * 邮件密送列表项点击监听
@@ -22,7 +22,7 @@ class BccItemClickListener(
         bccList.getOrNull(position)?.let { contact ->
             activity.showSenderBottomSheet(
                 account.email,
-                contact.toAddress(account.email, null, accountEmailPrefix),
+                contact.displayNameFor(account.email, null, accountEmailPrefix),
                 contact.email
             )
         }

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import com.sina.lib.common.ext.getThemeColor
 import com.sina.mail.free.R
-import imageloader.ImageLoader.Companion.loadImageDefaults
+import app.binding.BindingAdapters
 
 /**
  * 日间/夜间模式图标更新
@@ -29,19 +29,16 @@ class DayNightIconUpdater(
                             R.color.sm_star
                         )
                     } else {
-                        getThemeColor(
-                            android.R.attr.textColorPrimary,
-                            activity
-                        )
+                        activity.getThemeColor(android.R.attr.textColorPrimary)
                     }
                 )
             )
         }
         // The icon uses the same flag as the tint above, so the image and its tint always match.
         if (isStarred) {
-            activity.binding.incHead.dayNightButton.loadImageDefaults(R.drawable.ic_read_head_light_open)
+            BindingAdapters.loadImageDefaults(activity.binding.incHead.dayNightButton, R.drawable.ic_read_head_light_open)
         } else {
-            activity.binding.incHead.dayNightButton.loadImageDefaults(R.drawable.ic_read_head_light_close)
+            BindingAdapters.loadImageDefaults(activity.binding.incHead.dayNightButton, R.drawable.ic_read_head_light_close)
         }
     }
 }

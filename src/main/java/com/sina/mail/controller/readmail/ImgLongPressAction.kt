@@ -49,7 +49,7 @@ internal class ImgLongPressAction(
                             BaseApp.instance.getString(R.string.permission_storage_content)
                         )
                     )
-                    .start(ImageSaveCallback(attModel, activity, dstFile))
+                    .launch(ImageSaveCallback(attModel, activity, dstFile))
             }
         }
     }

@@ -232,7 +232,7 @@ class MailLoader(callback: LoaderCallback) {
             val newHtmlBody = parseHistoryBodyAtt(mail, account, htmlBody)
             // Touches the lazily loaded body parts on the IO thread.
             mail.bodyParts
-            ImapSmtpMailProxy.getInstance().convertBodyHtml(newHtmlBody)
+            ImapSmtpMailProxy.getInstance().buildDetailPage(newHtmlBody)
         }
 
         if (text == null) {
@@ -296,13 +296,7 @@ class MailLoader(callback: LoaderCallback) {
                 // The upload call is made on the Main thread, while the parsed body is returned
                 // right away without waiting for any upload result.
                 kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                    NetDiskProxy.getInstance().uploadNoAttachmentBody(
-                        account = account,
-                        emailPKey = mail.pkey,
-                        newHtmlBody = pair.second,
-                        attIds = attIds,
-                        force = false
-                    )
+                    NetDiskProxy.INSTANCE.uploadNoAttachmentBody(account, mail.pkey, pair.second, attIds, false)
                 }
             }
             return pair.second
@@ -413,7 +407,7 @@ class MailLoader(callback: LoaderCallback) {
                                 eventBodyRequestComplete.bodyParts
                                 // If the body is still null after a successful request, an empty
                                 // string is converted and shown.
-                                ImapSmtpMailProxy.getInstance().convertBodyHtml(bodyText ?: "")
+                                ImapSmtpMailProxy.getInstance().buildDetailPage(bodyText ?: "")
                             }
                             getCallback()?.onBodyLoaded(requireNotNull(key), eventBodyRequestComplete, text)
                             complete()

@@ -35,7 +35,7 @@ class MessageTagLayout @JvmOverloads constructor(
         if (view.currentStyle == 2 || view.currentStyle == 3) {
             messageTags.remove(item)
             removeView(view)
-            delegate?.onTagRemoved(item, this)
+            delegate?.onTagDelete(item, this)
         }
     }
 

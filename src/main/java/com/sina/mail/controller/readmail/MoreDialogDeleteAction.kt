@@ -12,7 +12,7 @@ import java.io.File
  */
 private class MoreDialogDeleteAction(private val activity: ReadMailActivity) : (BaseAlertDialog) -> Unit {
     override fun invoke(it: BaseAlertDialog) {
-        activity.currentMessage?.let { message ->
+        activity.message?.let { message ->
             //删除sd卡缓存的文件夹
             val cacheDirPath = message.cacheDirPath
             // A failed delete is not checked, and the steps below still run.

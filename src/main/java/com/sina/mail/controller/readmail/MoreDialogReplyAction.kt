@@ -15,7 +15,7 @@ private class MoreDialogReplyAction(private val activity: ReadMailActivity) : (B
     override fun invoke(isCompose: Boolean) {
         val quickReplyContent =
             activity.binding.btnReadMailOpenQuickReplyDialog.text.toString()
-        activity.currentMessage?.let { message ->
+        activity.message?.let { message ->
             MobclickAgent.onEvent(activity, "read_transmit", "读信页-转发/回复")
             val recipients = MailComposer.buildRecipients(message, false)
             val mail = MailComposer.buildReplyMail(

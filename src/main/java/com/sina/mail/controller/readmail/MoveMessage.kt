@@ -29,13 +29,13 @@ internal suspend fun moveMessage(activity: ReadMailActivity, model: MessageDetai
     if (choice !is DialogResult.Item<*>) return
 
     // The cast assumes picker items are FolderModel.
-    vm.move(listOf(model.message), (choice.item as FolderModel).toMoveTarget()).collect { moveEvent ->
+    vm.move(listOf(model.message), (choice.item as FolderModel).folder).collect { moveEvent ->
         when (moveEvent) {
             is MoveLoading -> {
                 // Kept in progressDialog so that the dismiss calls below close this dialog.
                 activity.progressDialog = activity.showLoadingDialog(
                     false,
-                    content = activity.getString(R.string.delete_or_move_dialog_content),
+                    message = activity.getString(R.string.delete_or_move_dialog_content),
                     tag = "readMailDeleteOrMoveDialog"
                 )
             }

@@ -16,6 +16,6 @@ public final class NestedWebViewLongClickListener implements View.OnLongClickLis
     @Override
     public boolean onLongClick(View v) {
         // returns the web view's long-click flag, which its gesture detector clears on a long press
-        return webView.longClickEnabled;
+        return webView.clickEnabled;
     }
 }

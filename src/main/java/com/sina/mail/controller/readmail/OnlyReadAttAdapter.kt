@@ -5,14 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.BindingAdapters
-import ch.qos.logback.classic.spi.b_2
+import app.binding.BindingAdapters
+import app.util.common.CommonUtils
 import com.bumptech.glide.request.RequestOptions
-import com.sina.mail.core.CloudAttachment
-import com.sina.mail.core.DraftAttachment
-import com.sina.mail.core.ExternalAttachment
+import com.sina.mail.core.LocalDraftAttachment
+import com.sina.mail.core.LocalDraftNetHubAttachment
+import com.sina.mail.core.TransferAttachment
 import com.sina.mail.databinding.ItemOnlyReadMailAttBinding
-import com.sina.mail.util.FileTypeUtils
+import com.sina.mail.util.FileTypeIcons
+import mime.MimeTypes
 
 class OnlyReadAttAdapter(context: OnlyReadMailActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -20,7 +21,7 @@ class OnlyReadAttAdapter(context: OnlyReadMailActivity) : RecyclerView.Adapter<R
 
     val context: Context = context
 
-    val attachments = arrayListOf<DraftAttachment>()
+    val attachments = arrayListOf<TransferAttachment>()
 
     override fun getItemCount(): Int {
         return attachments.size
@@ -39,43 +40,43 @@ class OnlyReadAttAdapter(context: OnlyReadMailActivity) : RecyclerView.Adapter<R
 
         // If loading the file thumbnail fails, the row falls back to the icon for the attachment's
         // MIME type.
-        val options = RequestOptions().error(FileTypeUtils.iconFor(att.mimeType))
+        val options = RequestOptions().error(FileTypeIcons.getIconForMimeType(att.mimeType))
 
         with(holder.binding) {
             when {
                 // Both matching branches load the local file as the thumbnail. Every other type
                 // shows only its type icon.
-                b_2.p(att.mimeType) -> {
-                    BindingAdapters.loadImage(ivOnlyReadMailAttThumb, att.file().absolutePath, options)
+                MimeTypes.isImage(att.mimeType) -> {
+                    BindingAdapters.loadImage(avatar, att.file.absolutePath, options)
                 }
-                b_2.u(att.mimeType) -> {
-                    BindingAdapters.loadImage(ivOnlyReadMailAttThumb, att.file().absolutePath, options)
+                MimeTypes.isVideo(att.mimeType) -> {
+                    BindingAdapters.loadImage(avatar, att.file.absolutePath, options)
                 }
                 else -> {
-                    BindingAdapters.loadImage(ivOnlyReadMailAttThumb, FileTypeUtils.iconFor(att.mimeType))
+                    BindingAdapters.loadImage(avatar, FileTypeIcons.getIconForMimeType(att.mimeType))
                 }
             }
 
-            tvOnlyReadMailAttName.text = att.name()
-            tvOnlyReadMailAttSize.text = b_2.l(att.size())
+            firstText.text = att.filename
+            secondText.text = CommonUtils.formatFileSizeDecimal(att.size)
 
             var isShowTypeName = false
-            if (att is ExternalAttachment) {
+            if (att is LocalDraftAttachment || att is LocalDraftNetHubAttachment) {
                 isShowTypeName = true
                 // The cloud label is checked only inside the ExternalAttachment branch. Any other
                 // external kind gets the second label.
-                tvOnlyReadMailAttTypeName.text = if (att is CloudAttachment) "网盘附件" else "中转站附件"
+                thirdText.text = if (att is LocalDraftAttachment) "网盘附件" else "中转站附件"
             }
             // Rows are recycled, so both branches set all three views. Without this, a reused row
             // would keep the previous item's label.
             if (isShowTypeName) {
-                vOnlyReadLine.visibility = View.VISIBLE
-                ivOnlyReadMailAttCollectMark.visibility = View.VISIBLE
-                tvOnlyReadMailAttTypeName.visibility = View.VISIBLE
+                divider.visibility = View.VISIBLE
+                icon.visibility = View.VISIBLE
+                thirdText.visibility = View.VISIBLE
             } else {
-                vOnlyReadLine.visibility = View.GONE
-                ivOnlyReadMailAttCollectMark.visibility = View.GONE
-                tvOnlyReadMailAttTypeName.visibility = View.GONE
+                divider.visibility = View.GONE
+                icon.visibility = View.GONE
+                thirdText.visibility = View.GONE
             }
         }
     }

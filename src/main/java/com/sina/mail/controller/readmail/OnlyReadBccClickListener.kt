@@ -3,7 +3,7 @@ package com.sina.mail.controller.readmail
 import android.view.View
 import android.widget.AdapterView
 import com.sina.mail.core.Contact
-import com.sina.mail.newcore.address.formatAddress
+import com.sina.mail.newcore.address.displayNameFor
 
 /**
  * Positions outside bccList are ignored rather than throwing, so a click on such a row does
@@ -14,7 +14,7 @@ class OnlyReadBccClickListener(val bccList: List<Contact>, val activity: OnlyRea
         bccList.getOrNull(position)?.let { contact ->
             activity.onAddressClick(
                 account,
-                contact.formatAddress(account, null, accountEmailPrefix),
+                contact.displayNameFor(account, null, accountEmailPrefix),
                 contact.email
             )
         }

@@ -1,7 +1,7 @@
 package com.sina.mail.controller.readmail
 
 import com.sina.mail.core.Recipients
-import com.sina.mail.core.RemoteDraftAttachment
+import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.newcore.message.MessageDetailModel
 import com.sina.mail.free.R
 import kotlinx.coroutines.flow.first
@@ -41,7 +41,7 @@ internal suspend fun ReadMailActivity.quickReply(
         // Wait until the draft's attachments are stored, then check that each one is usable
         val failedCount = draftViewModel.draftRepo.draftAttFlow(draft.meta.uuid)
             .first { draftAttList -> draftAttList.isNotEmpty() }
-            .count { it !is RemoteDraftAttachment && !it.file.exists() }
+            .count { it is LocalDraftNormalAttachment && !it.file.exists() }
 
         // Remote attachments never count as failed, only local ones whose file is missing. One
         // failure cancels the whole send.

@@ -33,6 +33,9 @@ class QuickReplyDialog : BaseDialogFragment() {
         get() = view?.let { ViewCompat.requireViewById(it, R.id.tvQuickReplyTitle) }
     private val etQuickReplyContent: AppCompatEditText
         get() = ViewCompat.requireViewById(requireView(), R.id.etQuickReplyContent)
+    /** The typed reply; empty while the dialog has no view. */
+    val content: String
+        get() = view?.let { etQuickReplyContent.text.toString() } ?: ""
     private val btnQuickReplySend: AppCompatTextView
         get() = ViewCompat.requireViewById(requireView(), R.id.btnQuickReplySend)
 

@@ -1,5 +1,7 @@
 package com.sina.mail.controller.readmail
 
+import androidx.lifecycle.ViewModelProvider
+import com.sina.mail.controller.attachment.AttachmentViewModel
 import com.sina.mail.model.dao.GDAddress
 import account.task.SendMailCommand
 import app.readmail.listener.MailLoadObserver
@@ -17,7 +19,7 @@ internal class QuickReplyWithAttachmentAction(
 ) : (Boolean) -> Unit {
 
     override fun invoke(isCompose: Boolean) {
-        activity.currentMessage?.let { message ->
+        activity.message?.let { message ->
             val mail = MailComposer.buildReplyMail(
                 message,
                 message.bodyText(),
@@ -45,7 +47,7 @@ internal class QuickReplyWithAttachmentAction(
                         // This filter must match the one used for total, or the counter never
                         // reaches it.
                         if (it.copyFrom != null && !it.isCached && !it.isNetDiskFile && !it.isTransferStationFile) {
-                            activity.attachmentViewModel.downloadFile(it, true)
+                            ViewModelProvider(activity)[AttachmentViewModel::class.java].downloadFile(it, true)
                                 .observe(
                                     activity,
                                     MailLoadObserver(

@@ -407,6 +407,7 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, Mail
         val detail = currentMessage ?: return
         val dialog = QuickReplyDialog()
         dialog.onSendCallback = QuickReplySendListener(this, Recipients(detail.parts.from, emptyList()))
+        dialog.dismissListener = QuickReplyDismissListener(this)
         dialog.show(supportFragmentManager, "quickReply")
     }
 

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import ch.qos.logback.core.rolling.helper.e_2
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -23,8 +22,8 @@ import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sina.lib.common.adapter.SimpleDataBindingListAdapter
 import com.sina.lib.common.dialog.BaseDialogFragment
-import com.sina.lib.common.dialog.BaseDialogLauncher
-import com.sina.lib.common.ext.ShapeBackground
+import com.sina.lib.common.dialog.DialogHelper
+import com.sina.lib.common.ext.ShapeStyle
 import com.sina.lib.common.ext.applyShape
 import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDecoration
 import com.sina.mail.controller.netdisk.upload.NetDiskUploader
@@ -40,15 +39,15 @@ import com.sina.mail.fmcore.FMVDiskAttachment
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.AccountViewModel
 import com.sina.mail.newcore.attachment.AttachmentViewModel
-import com.sina.mail.newcore.attachment.getExpiryText
-import com.sina.mail.util.toFileTypeIcon
+import com.sina.mail.newcore.attachment.expiryText
+import com.sina.mail.util.FileTypeIcons
 import com.sina.mail.vdiskuploader.VDiskUploader
 import app.binding.BindingAdapters as ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.withContext
-import mimetype.guessMimeType
-import mimetype.isImage
+import app.util.common.CommonUtils
+import mime.MimeTypes
 import uploadtask.UploadTaskBean
 import uploadtask.toUploadTaskBean
 
@@ -90,7 +89,7 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
 
     internal var listener: OnFunItemClickListener? = null
 
-    class Launcher : BaseDialogLauncher() {
+    class Launcher : DialogHelper() {
 
         fun show2(
             context: FragmentActivity,
@@ -99,12 +98,12 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
             val fragmentTag = builder.fragmentTag
             // Reuses a fragment already registered under this tag if it is this type. Otherwise it
             // creates one with an empty Bundle so requestArgs() has somewhere to write.
-            val fragment = getFragmentByTag(fragmentTag).let {
+            val fragment = DialogHelper.getFragmentByTag(fragmentTag).let {
                 if (it is ReadMailAttBottomSheetDialog) it else null
             } ?: ReadMailAttBottomSheetDialog().also {
                 it.arguments = Bundle()
             }
-            builder.applyTo(context, fragment)
+            builder.buildTo(context, fragment)
             // Only non-null builder fields are written, so a reused fragment keeps earlier values
             // for fields left null. These literal keys must match the ones read back in
             // onViewCreated.
@@ -163,9 +162,9 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
             .setTopRightCorner(CornerFamily.ROUNDED, cornerRadius)
             .build()
         view.applyShape(
-            ShapeBackground(
-                shapeAppearanceModel = shapeAppearanceModel,
-                bgColorResId = R.color.att_dialog_bg,
+            ShapeStyle(
+                shapeModel = shapeAppearanceModel,
+                fillColorRes = R.color.att_dialog_bg,
                 elevation = requireContext().resources.getDimension(R.dimen.elevation_medium)
             )
         )
@@ -186,7 +185,7 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
                 // IO, and a missing record shows the toast and stops before any view is filled.
                 if (isNetDiskFile) {
                     task = withContext(Dispatchers.IO) {
-                        NetDiskUploader.dao.getByTaskKey(taskKey)?.let { NetDiskUploader.toTask(it) }
+                        NetDiskUploader.taskDao.findByKey(taskKey)?.let { NetDiskUploader.toTask(it) }
                     }?.toUploadTaskBean() ?: kotlin.run {
                         Toast.makeText(requireContext(), "附件不存在", Toast.LENGTH_SHORT).show()
                         return@launchWhenCreated
@@ -200,13 +199,13 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
                     }
                 }
                 // Fall back to the file name's type when the stored mime type has no icon of its own
-                val icon = task.mimeType.toFileTypeIcon()
+                val icon = FileTypeIcons.getIconForMimeType(task.mimeType)
                 binding!!.imageView.setImageResource(
-                    if (icon == R.drawable.file_type_empty) task.fileName.guessMimeType().toFileTypeIcon() else icon
+                    if (icon == R.drawable.file_type_empty) FileTypeIcons.getIconForMimeType(MimeTypes.getMimeType(task.fileName)) else icon
                 )
                 binding!!.attName.text = task.fileName
                 binding!!.fileSize.visibility = View.VISIBLE
-                binding!!.fileSize.text = e_2.g(task.fileSize)
+                binding!!.fileSize.text = CommonUtils.formatFileSizeDecimal(task.fileSize)
                 binding!!.timeRemaining.visibility = View.GONE
                 binding!!.ivWarning.visibility = View.GONE
                 binding!!.typeName.visibility = View.GONE
@@ -238,7 +237,7 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
 
             // Only shared images get a thumbnail, read from the local file. If loading fails,
             // Glide shows the type icon instead.
-            if (attachment.mimeType.isImage && attachment.isShared) {
+            if (MimeTypes.isImage(attachment.mimeType) && attachment.isShared) {
                 val px = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     4f,
@@ -250,14 +249,14 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
                     .let { if (it == 0) 1 else it }
                 val requestOptions =
                     RequestOptions().transform(CenterCrop(), RoundedCorners(radius))
-                        .error(attachment.mimeType.toFileTypeIcon())
+                        .error(FileTypeIcons.getIconForMimeType(attachment.mimeType))
                 ImageLoader.load(
                     binding!!.imageView,
-                    attachment.getLocalFile(false).absoluteFile,
+                    attachment.getFile(false).absoluteFile,
                     requestOptions
                 )
             } else {
-                binding!!.imageView.setImageResource(attachment.mimeType.toFileTypeIcon())
+                binding!!.imageView.setImageResource(FileTypeIcons.getIconForMimeType(attachment.mimeType))
             }
             binding!!.attName.text = attachment.name
             // The tip row shows only for cloud attachments. Its text is set below per subtype.
@@ -274,13 +273,13 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
                 // 中转显示告警
                 binding!!.ivWarning.visibility = View.VISIBLE
                 binding!!.timeRemaining.text =
-                    when (attachment._sharedStatus) {
+                    when (attachment.sharedStatus) {
                         FMCloudAttSharedStatus.CANCELED -> {
                             getString(R.string.net_file_shared_cancel)
                         }
 
                         else -> {
-                            getExpiryText(attachment)
+                            attachment.expiryText
                         }
                     }
                 binding!!.typeName.text = getString(R.string.transfer_attachment)
@@ -303,7 +302,7 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
 
             // Each value that passes the filter rebuilds the whole action list from the same
             // loaded attachment.
-            attachmentViewModel.obDownloadStateFlow(attachment.uuid)
+            attachmentViewModel.observeDownload(attachment)
                 .distinctUntilChanged { b, b1 ->
                     if (b?.task != null && b1?.task == null) {
                         true
@@ -334,9 +333,9 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
         )
         binding!!.recyclerView.setHasFixedSize(true)
         adapter = SimpleDataBindingListAdapter(
-            layoutId = { R.layout.item_read_mail_att_dialog_func },
-            binder = { view: View, _: Int -> ItemReadMailAttDialogFuncBinding.bind(view) },
-            binding = { binding: ItemReadMailAttDialogFuncBinding, item: FunItem, _, _ ->
+            typedLayoutId = { R.layout.item_read_mail_att_dialog_func },
+            onCreateBinding = { view: View, _: Int -> ItemReadMailAttDialogFuncBinding.bind(view) },
+            onBind = { binding: ItemReadMailAttDialogFuncBinding, item: FunItem, _, _ ->
                 binding.icon.setImageResource(item.iconRes)
                 binding.funName.text = item.text
                 binding.subInfo.text =
@@ -450,7 +449,7 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
                     isEnable = isEnable,
                     iconRes = R.drawable.ic_att_download,
                     text = getString(R.string.download),
-                    fileSizeText = e_2.h(attachment.fileLength)
+                    fileSizeText = CommonUtils.formatFileSizeDecimal(attachment.size)
                 )
             )
             funItems.add(

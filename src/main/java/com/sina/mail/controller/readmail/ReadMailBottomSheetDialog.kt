@@ -33,7 +33,7 @@ import com.sina.mail.core.SMContact
 import com.sina.mail.core.SimpleAddress
 import com.sina.mail.databinding.LayoutReadMailBottomDialogBinding
 import com.sina.mail.free.R
-import com.sina.mail.model.proxy.ContactProxy
+import com.sina.mail.core.MailCore
 import com.sina.mail.newcore.attachment.AttachmentListFilter
 import com.sina.mail.newcore.compose.MessageComposeViewModel
 
@@ -72,8 +72,8 @@ class ReadMailBottomSheetDialog : BaseDialogFragment() {
                 ac.showLoadingDialog(false, ac.getString(R.string.saving))
 
                 val contactEditor = SMContact.Editor().apply {
-                    setName(sv_name)
-                    setEmail(sv_mail)
+                    name = sv_name
+                    email = sv_mail
                 }
 
                 cvm.addContactNoThrow(sv_usr, contactEditor)
@@ -97,7 +97,7 @@ class ReadMailBottomSheetDialog : BaseDialogFragment() {
                     .get(MessageComposeViewModel::class.java)
                 // A failed draft creation becomes null here and shows a toast instead of opening
                 // the composer.
-                val d = vme.createDraftWithRecipients(newTo).getOrNull()
+                val d = vme.createEmptyDraft(accountEmail, newTo).getOrNull()
                 if (d != null) {
                     val i = Intent(requireActivity(), MessageComposeActivity::class.java)
                     i.putExtra("draftUuid", d.meta.uuid)
@@ -188,11 +188,11 @@ class ReadMailBottomSheetDialog : BaseDialogFragment() {
             .setTopLeftCorner(CornerFamily.ROUNDED, radius)
             .setTopRightCorner(CornerFamily.ROUNDED, radius)
             .build()
-        view.applyShape(ShapeStyle(sp, colorSurface = requireContext().theme.resolveAttrResId(
+        view.applyShape(ShapeStyle(sp, fillColorRes = requireContext().theme.resolveAttrResId(
             com.meishu.sdk.R.attr.colorSurface
         ), elevation = requireContext().resources.getDimension(R.dimen.elevation_medium)))
 
-        with(ContactProxy.getInstance().getContacts(accountEmail)){
+        with(MailCore.contactRepo.getContactsForAccount(accountEmail)){
             // Matched by exact email string. A known contact switches the action from "save" to
             // "edit" with that contact.
             val registeredContact = firstOrNull{ it.email == email3 }

@@ -1,6 +1,8 @@
 package com.sina.mail.controller.readmail
 
+import androidx.lifecycle.ViewModelProvider
 import app.download.DownloadState
+import com.sina.mail.controller.attachment.AttachmentViewModel
 import com.sina.mail.controller.transfer.download.imap.ImapDownloader
 import com.sina.mail.downloader.Downloader
 import com.sina.mail.model.dao.GDBodyPart
@@ -16,12 +18,12 @@ private fun downloadShareAttAction(message: GDMessage, attachment: GDBodyPart, a
         val task = ImapDownloader.query(attachment.pkey.toString())
         // No task, or a task in any state other than completed, triggers a new request.
         if (task == null || task.state !is DownloadState.CompletedState) {
-            activity.attachmentViewModel.downloadImapFile(attachment)
+            ViewModelProvider(activity)[AttachmentViewModel::class.java].downloadImapFile(attachment)
         }
     } else {
         val task = Downloader.query(attachment.pkey.toString())
         if (task == null || task.state !is DownloadState.CompletedState) {
-            activity.attachmentViewModel.downloadSinaFile(attachment, true)
+            ViewModelProvider(activity)[AttachmentViewModel::class.java].downloadSinaFile(attachment, true)
         }
     }
 }

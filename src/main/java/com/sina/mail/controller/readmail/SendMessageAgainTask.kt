@@ -7,7 +7,7 @@ import com.sina.mail.core.MailMessage
 internal suspend fun ReadMailActivity.sendMessageAgainTask(message: MailMessage) {
     // If the draft copy fails, this returns quietly and nothing is opened.
     val result =
-        getComposeViewModel().createSameDraft(message, needReHeader = false).getOrNull()
+        getComposeViewModel().createSameDraft(message, false).getOrNull()
             ?: return
     val intent = Intent(this, ComposeProgressActivity::class.java)
     intent.putExtra("keyMessageKey", result.meta.uuid)

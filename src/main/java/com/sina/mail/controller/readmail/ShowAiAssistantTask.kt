@@ -8,9 +8,9 @@ import com.sina.mail.fmcore.FMMessage
 internal suspend fun ReadMailActivity.showAiAssistantTask(message: FMMessage, account: FMAccount) {
     val result = getComposeViewModel().getAiQuota(message.accountEmail).getOrNull()
     // A failed quota lookup is treated like zero quota and goes to the fallback dialog.
-    if (result != null && result.quota > 0) {
+    if (result != null && result.quota() > 0) {
         // A message with no sender passes an empty sender email.
-        val fromAccountEmail = message.entity.header.from.firstOrNull()?.email ?: ""
+        val fromAccountEmail = message.entity.addressBundle.from.firstOrNull()?.email ?: ""
         val intent = Intent(this, ComposeAiCardDialog::class.java)
         intent.putExtra("accountEmail", message.accountEmail)
         intent.putExtra("fromAccountEmail", fromAccountEmail)
@@ -20,6 +20,6 @@ internal suspend fun ReadMailActivity.showAiAssistantTask(message: FMMessage, ac
         launchActivity(intent, null)
     } else {
         // No quota left: hand over to the AI dialog helper
-        aiDialogHelper.showAiDialog(this, account)
+        aiDialogHelper.showAiQuotaDialog(this, account)
     }
 }

@@ -16,7 +16,7 @@ class StarTintRunnable(val activity: OnlyReadMailActivity, val starred: Boolean)
         ImageViewCompat.setImageTintList(
             activity.binding.headBinding.dayNightButton,
             ColorStateList.valueOf(
-                if (starred) getThemeColor(android.R.attr.textColorPrimary, activity)
+                if (starred) activity.getThemeColor(android.R.attr.textColorPrimary)
                 else ContextCompat.getColor(activity, R.color.sm_star)
             )
         )

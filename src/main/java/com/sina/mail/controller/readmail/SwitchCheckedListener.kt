@@ -49,19 +49,18 @@ class SwitchCheckedListener(val activity: SMBaseActivity, val mode: Int) : Compo
                 // With no account or no stored account data, nothing is saved or uploaded, even
                 // though the switch has already flipped.
                 val account = activity.accountLiveData.value ?: return
-                val accountData = AccountProxy.instance.findAccount(account, false) ?: return
+                val accountData = AccountProxy.findAccount(account, false) ?: return
 
                 if (isChecked) {
-                    activity.binding.g.visibility = View.VISIBLE
+                    activity.binding.optionsGroup.visibility = View.VISIBLE
                 } else {
-                    activity.binding.g.visibility = View.GONE
+                    activity.binding.optionsGroup.visibility = View.GONE
                 }
                 // The local preference is stored before the settings upload is requested.
-                PushSettingsManager.getInstance()
-                    .putPreference(account, "alertEnabledKey", isChecked)
+                PushSettingsManager.putPreference(account, "alertEnabledKey", isChecked)
                 HttpLogger.getInstance().logDebug("PUSH", "onSwitchItemCheckedChanged $account 新邮件提醒切换为 $isChecked" )
 
-                AccountProxy.instance.uploadNoticeSettings(accountData)
+                AccountProxy.getInstance().uploadNoticeSettings(accountData)
             }
         }
     }

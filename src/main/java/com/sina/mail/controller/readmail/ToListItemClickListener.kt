@@ -3,7 +3,7 @@ package com.sina.mail.controller.readmail
 import android.view.View
 import android.widget.AdapterView
 import com.sina.mail.core.Contact
-import com.sina.mail.newcore.address.toAddress
+import com.sina.mail.newcore.address.displayNameFor
 
 /**
  * 收件人列表项点击监听
@@ -21,7 +21,7 @@ class ToListItemClickListener(
         toList.getOrNull(position)?.let { contact ->
             activity.showSenderBottomSheet(
                 account,
-                contact.toAddress(account, null, accountEmailPrefix),
+                contact.displayNameFor(account, null, accountEmailPrefix),
                 contact.email
             )
         }

@@ -331,7 +331,7 @@ public class FeedbackActivity extends SMBaseActivity {
                 "\n<br>渠道：" +
                 "huawei";
         AsyncTransactionHandler handler = SettingsMenuBuilder.getInstance();
-        handler.execute(new FeedbackSMAT(new TaskKey("feedback", null), fromEmail, text, imagePaths, toSendLog, handler));
+        handler.execute2(new FeedbackSMAT(new TaskKey("feedback", null), fromEmail, text, imagePaths, toSendLog, handler));
     }
 
     @Override

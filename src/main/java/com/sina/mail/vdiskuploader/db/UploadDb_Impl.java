@@ -1,5 +1,6 @@
 package com.sina.mail.vdiskuploader.db;
 
+import app.upload.dao.UploadEntityDaoImpl;
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;

@@ -57,7 +57,7 @@ class UploadEntityInsertionAdapter(
         statement.bindLong(10, entity.segBytes)
         // Must match Converters.completedSegsToJson: an empty list is stored as "", which
         // parseCompletedSegs reads back as empty.
-        statement.bindString(11, converters.converters.run {
+        statement.bindString(11, converters.__converters.run {
             entity.completedSegs.run {
                 if (isEmpty()) ""
                 else gson.toJson(this, type)

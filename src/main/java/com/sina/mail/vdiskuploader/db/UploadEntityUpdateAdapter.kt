@@ -52,7 +52,7 @@ class UploadEntityUpdateAdapter(
         statement.bindLong(9, entity.segCount.toLong())
         statement.bindLong(10, entity.segBytes)
         // Same JSON form as Converters.completedSegsToJson; an empty list is stored as "".
-        statement.bindString(11, converters.converters.run {
+        statement.bindString(11, converters.__converters.run {
             entity.completedSegs.run {
                 if (isEmpty()) ""
                 else gson.toJson(this, type)

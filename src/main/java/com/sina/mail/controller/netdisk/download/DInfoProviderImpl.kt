@@ -43,7 +43,7 @@ class DInfoProviderImpl : DownloadService {
     /**
      * Never throws: every failure is logged and yields an empty string.
      */
-    override fun getDownloadUrl(key: String): String? {
+    override fun getDownloadUrl(key: String): String {
         try {
             var downloadUrl = ""
             SMLogger.getInstance().logDebug("DownLoadNetDiskFile", "requestDownloadUrl: key: $key")
@@ -60,7 +60,7 @@ class DInfoProviderImpl : DownloadService {
             }
             val gdAccount = MailApp.getInstance().daoSession.gdAccountDao.load(account.pkey.toLong())
             if (gdAccount != null) {
-                val token = FreeMailService.getInstance().getApiAuthToken(gdAccount.email, gdAccount.httpConfig.password, false)
+                val token = FreeMailService.getInstance().fetchToken(gdAccount.email, gdAccount.httpConfig.password, false)
                 val cUrl = if (bodyPart.isNetDiskFile || bodyPart.isTransferStationFile) {
                     getNetDiskDownloadUrl(bodyPart, token.accessToken, account)
                 } else {

@@ -48,8 +48,8 @@ class NetFileBodyPartHelper {
             }
             // The message is saved and refresh is called only when body parts were created.
             // Otherwise no callback is made.
-            if (createBodyParts(currentMessage, sharedFileList, statusList)) {
-                ImapSmtpMailProxy.getInstance().getDaoSession().update(currentMessage)
+            if (mail.netdisk.body.NetFileBodyPartHelper().createBodyParts(currentMessage, sharedFileList, statusList)) {
+                ImapSmtpMailProxy.getInstance().messageDao.update(currentMessage)
                 // Clears the cached list so bodyParts is loaded again with the new parts.
                 currentMessage.resetBodyParts()
                 // refresh always runs on the main thread.

@@ -41,6 +41,6 @@ class UploadFileHelper: Hasher {
      */
     override fun findUploadKey(email: String): String? = runCatching {
         val profile = MailCore.getProfileByEmail(email) as? FMAuthorizer ?: throw IllegalArgumentException()
-        profile.getUploadKey(email)
+        profile.getToken(email)
     }.getOrNull()
 }

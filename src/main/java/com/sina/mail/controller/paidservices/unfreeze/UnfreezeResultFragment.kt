@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sina.mail.controller.maillist.MessageListActivity2
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
-import com.sina.mail.core.Credentials
+import com.sina.mail.core.PasswordCredential
 import com.sina.mail.databinding.UnfreezeResultFragmentBinding
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.AccountViewModel
@@ -106,7 +106,7 @@ class UnfreezeResultFragment : Fragment(), View.OnClickListener {
                 // The login coroutine waits while the lifecycle is below CREATED. A failed login
                 // closes the whole UnfreezeActivity instead of staying here.
                 lifecycleScope.launchWhenCreated {
-                    val r = vmA.login(Credentials(viewModel.email, viewModel.password))
+                    val r = vmA.authNoThrow(PasswordCredential(viewModel.email, viewModel.password))
                     if (r.isSuccess) returnToMessageList()
                     else activity.finish()
                 }

@@ -11,6 +11,8 @@ class DownloadIngTitleProvide : BaseSinaProvider() {
 
     var clickOneListener: ((BaseNode) -> Unit)? = null
     var clickTitleListener: ((BaseNode) -> Unit)? = null
+    /** Told of the row a touch starts on (TitleTouchListener). */
+    var onItemTouch: ((BaseNode) -> Unit)? = null
     /**
      * Right-click handler: expands or collapses the clicked title. It does nothing when the adapter
      * is null.

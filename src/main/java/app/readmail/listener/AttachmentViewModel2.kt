@@ -1,0 +1,31 @@
+package app.readmail.listener
+
+import androidx.databinding.ObservableField
+import com.sina.mail.free.R
+import com.sina.mail.model.dao.GDBodyPart
+
+/**
+ * Observable state for one attachment row; every flag starts false, and size and progress start at
+ * zero.
+ */
+class AttachmentViewModel2() {
+
+    var attachment: GDBodyPart? = null
+    @JvmField val name = ObservableField("")
+    @JvmField val size = ObservableField(0L)
+    @JvmField val progress = ObservableField(0f)
+    @JvmField var isDownloading = ObservableField(false)
+    @JvmField val isDownloaded = ObservableField(false)
+    @JvmField val isFailed = ObservableField(false)
+
+    @JvmField val isCancelable = ObservableField(false)
+    @JvmField val isVisible = ObservableField(false)
+    @JvmField val isEnabled = ObservableField(false)
+
+    @JvmField val mimeType = ObservableField("")
+    @JvmField val fileExtension = ObservableField("")
+    @JvmField val iconRes = ObservableField(R.drawable.ic_file_lock)
+    // The row's icon shows unless a binding hides it.
+    @JvmField val iconVisible = ObservableField(true)
+
+}
