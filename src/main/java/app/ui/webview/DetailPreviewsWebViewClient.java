@@ -5,9 +5,9 @@ import android.webkit.WebView;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.sina.mail.controller.webview.DetailPreviewsWebViewActivity;
 
-import app.web.bridge.client.BridgeClientBase;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
-public class DetailPreviewsWebViewClient extends BridgeClientBase {
+public class DetailPreviewsWebViewClient extends BridgeWebViewClient {
     public final DetailPreviewsWebViewActivity activity;
 
     public DetailPreviewsWebViewClient(DetailPreviewsWebViewActivity detailPreviewsWebViewActivity, BridgeWebView bridgeWebView) {

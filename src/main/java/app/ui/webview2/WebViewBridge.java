@@ -11,7 +11,7 @@ import com.sina.mail.model.dao.GDFolder;
 import com.sina.mail.model.dao.GDMessage;
 import com.sina.mail.model.dvo.SMException;
 
-import e.l.a.j_2;
+import com.google.gson.Gson;
 import app.account.AttachmentController;
 import app.account.AttachmentProxy;
 
@@ -145,7 +145,7 @@ public class WebViewBridge {
             public void run() {
                 // Each element is used as a String. The "cid:" prefix is dropped so entries match
                 // the stripped content ids.
-                List<String> factors = new j_2().f(factorStr, ArrayList.class);
+                List<String> factors = new Gson().fromJson(factorStr, ArrayList.class);
                 // 将[cid:]前缀去掉
                 for (int i = 0; i < factors.size(); i++) {
                     String factor = factors.get(i);

@@ -220,7 +220,7 @@ public class CommonWebViewActivity extends SMBaseActivity implements CommonWebVi
         if (event.title == null || !event.success) {
             return;
         }
-        switch (event.properName) {
+        switch (event.eventName) {
             case "getTokenAlone":
                 String token = (String) event.data;
                 String clientId = MailApp.getInstance2().getAppId();

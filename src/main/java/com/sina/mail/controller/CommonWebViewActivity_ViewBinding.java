@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.sina.mail.free.R;
 
-import h.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class CommonWebViewActivity_ViewBinding implements Unbinder {
@@ -22,9 +22,9 @@ public class CommonWebViewActivity_ViewBinding implements Unbinder {
 		View view;
 		view = Utils.findRequiredView(source, R.id.img_sina_news_download, "field 'mSinaNewsDownloadImg' and method 'onSinaNewsDownLoadClick'");
 		ImageView sinaNewsDownloadImg = Utils.castView(view, R.id.img_sina_news_download, "field 'mSinaNewsDownloadImg'", ImageView.class);
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onSinaNewsDownLoadClick(v);
 			}
 		});

@@ -80,8 +80,8 @@ public class MallActivity extends SMBaseActivity {
 
         if (getIntent().getBooleanExtra("isAuthorizationRequired", true)) {
             EventBus.getDefault().register(this);
-            HttpConfig config = AccountActionListener.getInstance().getCurrentAccount().getHttpConfig();
-            AccountActionListener.getInstance().requestHttpConfigAction(config, true);
+            HttpConfig config = AccountActionListener.getInstance3().getCurrentAccount().getHttpConfig();
+            AccountActionListener.getInstance3().requestHttpConfigAction(config, true);
         } else {
             String url = getIntent().getStringExtra("url");
             if (url == null) {
@@ -144,10 +144,10 @@ public class MallActivity extends SMBaseActivity {
                         String query = String.format("token=%s&clientId=%s", token, clientId);
 
                         if (url.contains("?")) {
-                            url = StringHelper.concatStrings(url, "&", query);
+                            url = StringHelper.concatStrings(url, "&" + query);
                             webView.loadUrl(url);
                         } else {
-                            url = StringHelper.concatStrings(url, "?", query);
+                            url = StringHelper.concatStrings(url, "?" + query);
                             webView.loadUrl(url);
                         }
                         break;

@@ -16,4 +16,9 @@ public class MallActivity_ViewBinding implements Unbinder {
   public MallActivity_ViewBinding(MallActivity target, View source) {
     target.flContainer = Utils.castView(Utils.findRequiredView(source, R.id.fl_tos_container, "field 'flContainer'"), R.id.fl_tos_container, "field 'flContainer'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    // no references to the target are held
+  }
 }

@@ -41,4 +41,9 @@ public abstract class ItemReadMailAttDialogFuncBinding extends ViewDataBinding {
         }
         return new ItemReadMailAttDialogFuncBindingImpl(root, null);
     }
+
+    @NonNull
+    public static ItemReadMailAttDialogFuncBinding bind(@NonNull View view) {
+        return new ItemReadMailAttDialogFuncBindingImpl(view, null);
+    }
 }

@@ -8,6 +8,6 @@ internal suspend fun ReadMailActivity.replyMeetingTask(iCal: CalendarEventEntry,
     // Loading is dismissed before any error is shown, with the outcome passed through.
     dismissLoading(success = result.isSuccess)
     result.onFailure {
-        showErrorMessage(it.message)
+        showMessage(it.message)
     }
 }

@@ -46,12 +46,12 @@ public class SignatureDetailActivity_ViewBinding implements Unbinder {
           GDAccount account = accountManager.getAccountById(signature.getAccountId());
           if (accountManager.isSameSignature(account, signature)) {
             // -1 clears the main signature of the account
-            SettingsMenuBuilder.getInstance().setAccountSetting(account.getEmail(), "main_signature", -1L);
+            SettingsMenuBuilder.getInstance().putPref(account.getEmail(), "main_signature", -1L);
             textView.setText(R.string.signature_set_main);
           } else {
             // Storing this signature's pKey makes it the main signature, and the label switches to
             // the cancel text.
-            SettingsMenuBuilder.getInstance().setAccountSetting(account.getEmail(), "main_signature", signature.getPKey());
+            SettingsMenuBuilder.getInstance().putPref(account.getEmail(), "main_signature", signature.getPKey());
             textView.setText(R.string.signature_cancel_main);
           }
         }

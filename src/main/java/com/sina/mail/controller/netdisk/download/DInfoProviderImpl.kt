@@ -67,7 +67,7 @@ class DInfoProviderImpl : DownloadService {
                     "${bodyPart.downloadLink}&k=${token.accessToken}"
                 }
 
-                return cUrl
+                return cUrl ?: ""
             } else {
                 throw SMException.generateException(SMException.AT_ACCOUNT_IS_NULL)
             }

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
+import com.sina.mail.newcore.migration.MigrationViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -98,6 +99,13 @@ class DownloadFragment : BaseFragment() {
     private val attShareHelper: AttShareHelper by lazy { AttShareHelper(requireActivity() as BaseActivity) }
     private val downloadOptionsHelper: DownloadOptionsHelper by lazy { DownloadOptionsHelper() }
     val uploadBodyPartHelper: UploadBodyPartHelper by lazy { UploadBodyPartHelper() }
+    internal val migrationViewModel: MigrationViewModel by lazy { ViewModelProvider(this).get(MigrationViewModel::class.java) }
+
+    /** The tips about the old version's moved files are not shown again. */
+    internal fun turnOffOldFileTipsSettings() = migrationViewModel.forbidTips()
+
+    /** Lists the old version's moved files. */
+    internal fun openLocalFile() = OpenLocalFileClickListener(this).onClick(requireView())
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -148,6 +156,7 @@ class DownloadFragment : BaseFragment() {
             LinearLayoutManager(requireActivity())
         ViewCompat.requireViewById<RecyclerView>(requireView(), com.sina.mail.R.id.downloadRv).addItemDecoration(itemDecoration)
         ViewCompat.requireViewById<RecyclerView>(requireView(), com.sina.mail.R.id.downloadRv).adapter = downloadAdapter
+        viewLifecycleOwner.lifecycleScope.launch { refreshMigratedFileTips(view as ViewGroup) }
 
         // The empty view is picked once from the night-mode bit, when the view is created.
         if ((requireActivity().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {

@@ -9,10 +9,10 @@ class OpenLocalFileClickListener (private val fragment: DownloadFragment): View.
     override fun onClick(v: View) {
         val intent = LocalFileListActivity.IntentFactory.createIntent(
             fragment.requireContext(),
-            MigrationViewModel.getMigrationOldFilesDir().absolutePath
+            MigrationViewModel.getMigrationDir().absolutePath
         )
         // Opens the local file list at the migration old-files directory, using request code 0.
-        fragment.launchActivity(0, intent)
+        fragment.startActivityWithLock(0, intent)
     }
 
 }

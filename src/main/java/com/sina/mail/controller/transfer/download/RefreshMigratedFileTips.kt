@@ -11,7 +11,7 @@ import com.sina.mail.databinding.LayoutMigratedFileExistsTipsBinding
 suspend fun DownloadFragment.refreshMigratedFileTips(rootView: ViewGroup) {
     // This function keeps the tips view at child index 0 of rootView, so every check and removal
     // below looks only at that slot.
-    if (migrationViewModel.shouldShowTips()) {
+    if (migrationViewModel.isShowTips()) {
         // Checking the first child's id stops repeated refreshes from stacking a second tips view.
         if (rootView.getChildAt(0).id != R.id.rootOldFileTips) {
             val rootOldFileTipsView =

@@ -5,14 +5,15 @@ import app.account.SettingsMenuBuilder
 import app.download.dao.DownloadEntity
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.controller.transfer.download.imap.ImapDownloader
-import com.sina.mail.downloader.history.DownloaderCompleteDao
+import app.transfer.download.imap.mapper.BodyPartMapper
+import com.sina.mail.downloader.history.DownloaderCompleteDaoProvider
 import com.sina.mail.model.dao.GDBodyPart
 
 /**
  * Runs once per install: the pref flag is set after success and also after any failure, so a
  * failed migration is never retried.
  */
-suspend fun generateHistoryDownloadBodyPart(mapper: HistoryDownloadBodyPart) {
+suspend fun generateHistoryDownloadBodyPart(mapper: BodyPartMapper) {
     try {
         val input = SettingsMenuBuilder.getInstance().getBooleanPref(
             "commonCategory",
@@ -21,7 +22,7 @@ suspend fun generateHistoryDownloadBodyPart(mapper: HistoryDownloadBodyPart) {
         if (input) {
             return
         }
-        val list = AttachmentProxy.getInstance().fetchAllOriginAttachments()
+        val list = AttachmentProxy.getInstance().queryStandaloneAttachments()
         val allSinaDownloads = ArrayList<GDBodyPart>()
         val allImapDownloads = ArrayList<GDBodyPart>()
         for (bodyPart in list) {
@@ -44,8 +45,8 @@ suspend fun generateHistoryDownloadBodyPart(mapper: HistoryDownloadBodyPart) {
             }
         }
         val allSinaEntity =
-            mapper.toDownloadEntries(allSinaDownloads)
-        val allSinaDao by lazy { DownloaderCompleteDao }
+            with(mapper) { allSinaDownloads.toDownloadEntries() }
+        val allSinaDao by lazy { DownloaderCompleteDaoProvider() }
 
         val allSinaDownload8D = ArrayList<DownloadEntity>()
         allSinaEntity.forEach {
@@ -72,10 +73,10 @@ suspend fun generateHistoryDownloadBodyPart(mapper: HistoryDownloadBodyPart) {
         }
 
         val allImapEntity =
-            mapper.toEntities(allImapDownloads)
+            with(mapper) { allImapDownloads.toEntities() }
         val allImapDao by lazy { ImapDownloader.dao }
 
-        allImapDao.insert(allImapEntity)
+        allImapDao.insert(allImapEntity.toMutableList())
         SettingsMenuBuilder.getInstance().putPref(
             "commonCategory",
             "DownloadBodyPartInsertTransfer",
