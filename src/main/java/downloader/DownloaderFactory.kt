@@ -2,8 +2,8 @@ package downloader
 
 import com.sina.mail.controller.netdisk.download.imapAttDownloader
 import com.sina.mail.controller.netdisk.download.httpAttDownloader
-import com.sina.mail.core.transfer.download.DownloadTask
 import com.sina.mail.core.transfer.download.Downloader2
+import com.sina.mail.core.transfer.download.DownloadTask
 
 class DownloaderFactory: com.sina.mail.core.transfer.download.DownloaderFactory {
 

@@ -2,7 +2,7 @@ package app.readmail.listener
 
 import androidx.databinding.ObservableField
 import com.sina.mail.free.R
-import com.sina.mail.model.dao.GDBodyPart
+import com.sina.mail.newcore.attachment.AttachmentModel
 
 /**
  * Observable state for one attachment row; every flag starts false, and size and progress start at
@@ -10,7 +10,7 @@ import com.sina.mail.model.dao.GDBodyPart
  */
 class AttachmentViewModel2() {
 
-    var attachment: GDBodyPart? = null
+    var attachment: AttachmentModel? = null
     @JvmField val name = ObservableField("")
     @JvmField val size = ObservableField(0L)
     @JvmField val progress = ObservableField(0f)

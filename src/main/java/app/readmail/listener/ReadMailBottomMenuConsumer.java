@@ -24,7 +24,7 @@ public final class ReadMailBottomMenuConsumer implements Consumer {
         if (adapter == null) {
             list = null;
         } else {
-            list = kotlin.collections.CollectionsKt.toList(adapter.selectedItems);
+            list = kotlin.collections.CollectionsKt.toList(adapter.getSelectedAttachments());
         }
         // Does nothing without an adapter or with an empty selection. Keys other than "send" and
         // "important" are ignored.

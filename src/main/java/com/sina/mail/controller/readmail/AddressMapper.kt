@@ -9,7 +9,7 @@ import com.sina.mail.newcore.address.displayNameFor
 /**
  * Turns a contact into a list item that pairs a display name with the raw email.
  */
-private class AddressMapper(
+internal class AddressMapper(
     private val account: MailAccount,
     private val activity: ReadMailActivity
 ) : (Contact) -> AddressItem {

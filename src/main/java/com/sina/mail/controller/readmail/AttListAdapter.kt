@@ -9,53 +9,46 @@ import app.readmail.listener.AttachmentViewModel2
 import app.readmail.listener.NoOpRunnable
 import com.sina.lib.common.adapter.BaseDataBindingListAdapter
 import com.sina.mail.MailApp
+import com.sina.mail.fmcore.CloudAttachment
+import com.sina.mail.fmcore.FMCloudAttSharedStatus
+import com.sina.mail.fmcore.FMVDiskAttachment
 import com.sina.mail.databinding.ItemReadMailAttBinding
 import com.sina.mail.free.R
 import com.sina.mail.layout.maillist.MessageCell
-import com.sina.mail.model.dao.GDBodyPart
 import com.sina.mail.model.dvo.MessageCellButtonParam
+import com.sina.mail.newcore.attachment.AttachmentModel
+import com.sina.mail.newcore.attachment.expiryText
 
-class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>)
-    :BaseDataBindingListAdapter<GDBodyPart, ItemReadMailAttBinding>(object :
-    DiffUtil.ItemCallback<GDBodyPart>() {
+class AttListAdapter(internal val swipeDelegate: MessageCellListener<AttachmentModel>)
+    :BaseDataBindingListAdapter<AttachmentModel, ItemReadMailAttBinding>(object :
+    DiffUtil.ItemCallback<AttachmentModel>() {
     /**
-     * Rows are matched by pkey alone, so a new GDBodyPart instance with the same pkey updates the
-     * existing row.
+     * Rows are matched by the attachment's uuid alone, so a new AttachmentModel of the same
+     * attachment updates the existing row.
      */
-    override fun areItemsTheSame(oldItem: GDBodyPart, newItem: GDBodyPart): Boolean {
-        return oldItem.pkey == newItem.pkey
+    override fun areItemsTheSame(oldItem: AttachmentModel, newItem: AttachmentModel): Boolean {
+        return oldItem.attachment.uuid == newItem.attachment.uuid
     }
 
-    override fun areContentsTheSame(oldItem: GDBodyPart, newItem: GDBodyPart): Boolean {
-        return (newItem.name == oldItem.name &&
-                newItem.fileSize == oldItem.fileSize &&
-                newItem.progress == oldItem.progress &&
-                newItem.total == oldItem.total &&
-                newItem.isCached == oldItem.isCached &&
-                newItem.isNeedPickCode == oldItem.isNeedPickCode &&
-                newItem.netFileStatus == oldItem.netFileStatus &&
-                newItem.typeFlag == oldItem.typeFlag &&
-                newItem.netFileSha1 == oldItem.netFileSha1)
+    // AttachmentModel's equals compares the attachment and its download task.
+    override fun areContentsTheSame(oldItem: AttachmentModel, newItem: AttachmentModel): Boolean {
+        return oldItem == newItem
     }
 
     /**
-     * Only isCached and progress changes become a partial payload. Any other content change
+     * Only downloaded and progress changes become a partial payload. Any other content change
      * returns null, which rebinds the whole row.
      */
-    override fun getChangePayload(oldItem: GDBodyPart, newItem: GDBodyPart): Any? {
+    override fun getChangePayload(oldItem: AttachmentModel, newItem: AttachmentModel): Any? {
         val bundle = Bundle()
 
-        if (newItem.isCached != oldItem.isCached) {
-            bundle.putBoolean("isCached", newItem.isCached)
+        if (newItem.downloaded != oldItem.downloaded) {
+            bundle.putBoolean("isCached", newItem.downloaded)
         }
         // Progress is sent as a ratio, for example 512 of 2048 gives 0.25. A zero total gives 0 to
         // avoid dividing by zero.
-        if (newItem.progress != oldItem.progress || newItem.total != oldItem.total) {
-            val newTotal = newItem.total
-            bundle.putFloat(
-                "progress",
-                if (newTotal != 0L) newItem.progress.toFloat() / newTotal else 0f
-            )
+        if (newItem.downloadTask?.progress != oldItem.downloadTask?.progress) {
+            bundle.putFloat("progress", progressOf(newItem))
         }
 
         return if (bundle.isEmpty) null else bundle
@@ -63,15 +56,15 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>
 
 }) {
     private var editMode: Boolean = false
-    private val selectedParts = ArrayList<GDBodyPart>()
+    val selectedAttachments = ArrayList<AttachmentModel>()
 
     var currentCell: MessageCell? = null
 
     fun setEditMode(editMode: Boolean) {
         if (this.editMode != editMode) {
             this.editMode = editMode
-            if (selectedParts.size > 0) {
-                selectedParts.clear()
+            if (selectedAttachments.size > 0) {
+                selectedAttachments.clear()
             }
             // Selection was just cleared, so the listener is told the count is now zero.
             swipeDelegate.onPositionChanged(0)
@@ -91,7 +84,7 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>
         return { R.layout.item_read_mail_att }
     }
 
-    override fun getViewType(): (Int, GDBodyPart) -> Int {
+    override fun getViewType(): (Int, AttachmentModel) -> Int {
         return { _, _ -> 0 }
     }
 
@@ -130,7 +123,7 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>
                                 val part = it.attachment?.attachment
                                 if (part != null) {
                                     swipeDelegate.onForeViewSwipe(cell, part, side)
-                                    if (!part.isNeedPickCode && !part.isNetFileFail()) {
+                                    if (!part.isCloudUnavailable()) {
 
                                         it.progressView.setDownloadProgress(0.01f)
                                     }
@@ -189,22 +182,22 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>
 
     // Does nothing outside edit mode, for a null part, or for a part no longer in the list. Posts
     // a "selected" payload and reports the new selection count.
-    private fun updateSelection(part: GDBodyPart?, select: Boolean) {
+    private fun updateSelection(part: AttachmentModel?, select: Boolean) {
         if (editMode && part != null) {
             val index = getCurrentList().indexOf(part)
             if (index >= 0) {
-                if (!select && selectedParts.contains(part)) {
-                    selectedParts.remove(part)
+                if (!select && selectedAttachments.contains(part)) {
+                    selectedAttachments.remove(part)
                 } else if (select) {
-                    selectedParts.add(part)
+                    selectedAttachments.add(part)
                 }
                 notifyItemChanged(index, Bundle().apply { putBoolean("selected", select) })
-                swipeDelegate.onPositionChanged(selectedParts.size)
+                swipeDelegate.onPositionChanged(selectedAttachments.size)
             }
         }
     }
 
-    override fun getOnBind(): (ItemReadMailAttBinding, GDBodyPart, Int, MutableList<Any>?) -> Unit {
+    override fun getOnBind(): (ItemReadMailAttBinding, AttachmentModel, Int, MutableList<Any>?) -> Unit {
         return { binding, item, _, payload ->
             val bundle = if (payload?.isNotEmpty() == true) {
                 payload[0] as? Bundle
@@ -222,17 +215,14 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>
                 // Each value prefers the payload and otherwise comes from the item or adapter, so
                 // a full bind and a partial bind give the same row.
                 val isCached = bundle?.takeIf { it.containsKey("isCached") }?.getBoolean("isCached")
-                    ?: item.isCached
+                    ?: item.downloaded
                 val progress =
                     bundle?.takeIf {
                         it.containsKey("progress")
-                    }?.getFloat("progress") ?: run {
-                        val total = item.total
-                        if (total != 0L) item.progress.toFloat() / total else 0f
-                    }
+                    }?.getFloat("progress") ?: progressOf(item)
                 val checked =
                     bundle?.takeIf { it.containsKey("selected") }?.getBoolean("selected")
-                        ?: selectedParts.contains(item)
+                        ?: selectedAttachments.contains(item)
 
                 val editMode = bundle?.takeIf { it.containsKey("editMode") }?.getBoolean("editMode")
                     ?: this.editMode
@@ -241,9 +231,8 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>
                 binding.attachment?.let { a ->
                     a.attachment = item
                     a.name.set(item.name)
-                    a.size.set(item.fileSize)
-                    a.isVisible.set(item.isCollected)
-                    a.isEnabled.set(item.isNeedPickCode)
+                    a.size.set(item.attachment.size)
+                    a.iconRes.set(item.iconRes)
 
                     if (stateReset) {
                         a.isDownloading.set(true)
@@ -256,17 +245,18 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>
                     // expiry text.
                     a.mimeType.set("")
                     a.fileExtension.set("")
-                    if (item.isNetDiskFile || item.isTransferStationFile) {
-                        if (item.isNetDiskFile)
+                    val cloud = item.attachment as? CloudAttachment
+                    if (cloud != null) {
+                        if (cloud is FMVDiskAttachment)
                             a.mimeType.set(MailApp.getInstance2().getString(R.string.net_disk_attachment))
-                        else if (item.isTransferStationFile) {
+                        else {
                             a.mimeType.set(MailApp.getInstance2().getString(R.string.transfer_attachment))
-                            a.fileExtension.set(item.transferLastTimeExpire())
+                            a.fileExtension.set(cloud.expiryText)
                         }
 
                         // The cancelled or deleted notice replaces any transfer expiry text set
                         // just above.
-                        if (item.isNetFileCancelOrDelete) {
+                        if (cloud.sharedStatus == FMCloudAttSharedStatus.CANCELED) {
                             a.fileExtension.set(
                                 MailApp.getInstance2().getString(R.string.net_file_shared_cancel)
                             )
@@ -283,22 +273,22 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>
                 // Without a cached file the thumbnail is cleared, so a reused row shows no stale
                 // image.
                 if (!isCached) {
-                    binding.icon.setImageDrawable(null)
+                    binding.badgeIcon.setImageDrawable(null)
                 } else if (item.isImage) {
                     BindingAdapters.bindImage(
-                        binding.icon,
-                        item.absolutePath,
+                        binding.badgeIcon,
+                        item.cachePath,
                         holder = R.drawable.file_type_img
                     )
                 } else if (item.isVideo) {
                     BindingAdapters.bindImage(
-                        binding.icon,
-                        item.absolutePath,
+                        binding.badgeIcon,
+                        item.cachePath,
                         holder = R.drawable.file_type_mov
                     )
                 } else {
                     BindingAdapters.bindImage(
-                        binding.icon,
+                        binding.badgeIcon,
                         item.iconRes,
                         holder = R.drawable.file_type_empty
                     )
@@ -307,7 +297,6 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>
                 val cell = binding.root as MessageCell
                 cell.setButtonWidthDp(50)
                 cell.setButtons(MessageCellButtonParam.generateAttButtonParams(item))
-                cell.setButtonSelected("important", item.isCollected)
 
                 // After a reset the paused look is applied directly, and pending bindings are not
                 // executed.
@@ -321,8 +310,8 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>
         }
     }
 
-    fun markFailed(pkey: Long) {
-        val pos = getCurrentList().indexOfFirst { it.pkey == pkey }
+    fun markFailed(uuid: String) {
+        val pos = getCurrentList().indexOfFirst { it.attachment.uuid == uuid }
         if (pos < 0) {
             return
         }
@@ -330,18 +319,14 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>
         notifyItemChanged(pos, Bundle().apply { putBoolean("failed", true) })
     }
 
-    // Mutates the list item in place, then posts the ratio as a payload. A later full rebind reads
-    // the same values from the item.
-    fun updateProgress(pkey: Long, total: Long, progress: Long) {
+    // Posts the ratio as a payload; a later full rebind reads the progress from the item's
+    // download task.
+    fun updateProgress(uuid: String, total: Long, progress: Long) {
 
-        val pos = getCurrentList().indexOfFirst { it.pkey == pkey }
+        val pos = getCurrentList().indexOfFirst { it.attachment.uuid == uuid }
         if (pos < 0) {
             return
         }
-
-        val part = getCurrentList()[pos]
-        part.total = total
-        part.progress = progress
 
         val bundle = Bundle()
         bundle.putFloat("progress", if (total != 0L) progress.toFloat() / total else 0f)
@@ -349,21 +334,20 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>
         notifyItemChanged(pos, bundle)
     }
 
-    fun resetDownloadState(pkey: Long) {
-        // Does nothing when no row has this pkey.
-        val target = getCurrentList().find { it.pkey == pkey }
+    fun resetDownloadState(uuid: String) {
+        // Does nothing when no row has this uuid.
+        val target = getCurrentList().find { it.attachment.uuid == uuid }
         if (target != null) {
             val pos = getCurrentList().indexOf(target)
             if (pos < 0) return
-            target.resetDownload()
             notifyItemChanged(pos, Bundle().apply { putBoolean("stateReset", true) })
         }
 
     }
 
-    fun update(att: GDBodyPart) {
+    fun update(att: AttachmentModel) {
         val index = getCurrentList().indexOfFirst {
-            it.pkey == att.pkey
+            it.attachment.uuid == att.attachment.uuid
         }
         if (index < 0) {
             return
@@ -376,6 +360,14 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<GDBodyPart>
             val newList = getCurrentList().toMutableList()
             newList[index] = att
             submitList(newList, NoOpRunnable.INSTANCE)
+        }
+    }
+
+    private companion object {
+        /** The downloaded share of the attachment, 0 when its size is unknown. */
+        fun progressOf(item: AttachmentModel): Float {
+            val total = item.attachment.size
+            return if (total != 0L) (item.downloadTask?.progress ?: 0L).toFloat() / total else 0f
         }
     }
 

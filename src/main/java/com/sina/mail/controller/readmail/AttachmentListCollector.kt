@@ -18,7 +18,7 @@ class AttachmentListCollector(private val activity: ReadMailActivity) :
 
     override suspend fun emit(value: List<AttachmentModel>) {
         // Downloaded attachments are left out, so the count shown is of the filtered list.
-        val visibleAtts = value.filter { !it.attachment.isDownloaded() }
+        val visibleAtts = value.filter { !it.attachment.isDownloaded }
 
         // The empty list is still submitted so that earlier rows are cleared. Then the whole
         // section is hidden.

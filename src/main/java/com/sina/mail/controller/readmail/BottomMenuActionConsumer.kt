@@ -1,15 +1,12 @@
 package com.sina.mail.controller.readmail
 
 import androidx.core.util.Consumer
-import com.lormeno.priory.splash.b_2
 import com.sina.lib.common.widget.BottomMenuBar
 import com.sina.mail.newcore.attachment.AttachmentViewModel
 
-class BottomMenuActionConsumer(val activity: ReadMailActivity) : Consumer<Any> {
+class BottomMenuActionConsumer(val activity: ReadMailActivity) : Consumer<BottomMenuBar.MenuItem> {
 
-    override fun accept(t: Any?) {
-        // The cast throws if t is not a BottomMenuBar.MenuItem.
-        val it = t as BottomMenuBar.MenuItem
+    override fun accept(it: BottomMenuBar.MenuItem) {
         val selectedAttachments = activity.attListAdapter?.selectedAttachments?.toList()
         // With nothing selected, no action runs and selection mode stays on.
         if (selectedAttachments.isNullOrEmpty()) return
@@ -23,7 +20,7 @@ class BottomMenuActionConsumer(val activity: ReadMailActivity) : Consumer<Any> {
             "send" -> {
                 // The send runs 200 ms later, while selection mode is left immediately. The list
                 // was copied by toList beforehand.
-                activity.bottomMenuBar?.postDelayed(b_2(activity, selectedAttachments, 1), 200)
+                activity.bottomMenuBar?.postDelayed({ activity.sendAttachments(selectedAttachments) }, 200)
                 activity.setAttachmentSelectionMode(false)
             }
             "saveToNetDisk" -> {

@@ -27,6 +27,7 @@ class QuickReplyDialog : BaseDialogFragment() {
 
     var onTitleCallback: ((title: String) -> Unit)? = null
     var onSendCallback: ((content: String) -> Unit)? = null
+    var onAiCallback: ((content: String) -> Unit)? = null
 
     // The views of dialog_quick_reply; the title is null while the dialog has no view.
     private val tvQuickReplyTitle: AppCompatTextView?

@@ -8,7 +8,7 @@ class QuickReplySendConsumer(val binding: DialogQuickReplyBinding, val dialog: Q
 
     override fun accept(value: View) {
         // The text is read before dismiss. If the callback is null, the text is dropped.
-        val text = binding.e.text.toString()
+        val text = binding.etQuickReplyContent.text.toString()
         dialog.dismiss()
         dialog.onSendCallback?.invoke(text)
     }

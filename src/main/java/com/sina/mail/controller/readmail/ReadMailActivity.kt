@@ -24,12 +24,14 @@ import com.sina.mail.controller.attachment.AttPreviewActivity2
 import com.sina.mail.controller.attachment.AttPreviewFragment
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.transfer.upload.helper.UploadAttachmentHelper
+import com.sina.mail.adapter.AddressListAdapter
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.compose.AiDialogHelper
 import com.sina.mail.controller.meeting.ICalendarViewModel
 import com.sina.mail.controller.transfer.TransferStateViewModel
 import com.sina.mail.core.Contact
 import com.sina.mail.core.Recipients
+import com.sina.mail.core.SMUuidWithAccount
 import com.sina.mail.databinding.ActivityReadMailBinding
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMMessage
@@ -37,6 +39,7 @@ import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAddress
 import com.sina.mail.model.dao.GDBodyPart
 import com.sina.mail.model.dao.GDMessage
+import com.sina.mail.model.dvo.MessageCellButtonParam
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.newcore.attachment.AttachmentViewModel
 import com.sina.mail.newcore.compose.MessageComposeViewModel
@@ -52,7 +55,7 @@ import kotlin.jvm.internal.Ref
  * The read-mail screen. A mail is opened by a [MessageLoadKey] (the new stores) or, from the older
  * list and from push, by a local pkey or by account, folder and uid/mid (loaded by [MailLoader]).
  */
-class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, MailLoader.LoaderCallback {
+class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>, MailLoader.LoaderCallback {
 
     lateinit var binding: ActivityReadMailBinding
 
@@ -104,6 +107,16 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, Mail
         binding.scrollView.setOnScrollChangeListener(ReadMailScrollListener(this))
         binding.incHead.headerToggleCheckBox.setOnCheckedChangeListener(ReadMailDetailToggleListener(this))
         binding.cbReadMailAttMultiSelectToggle.setOnCheckedChangeListener(MultiSelectToggleListener(this))
+        // The selected attachments' actions while the list is in selection mode.
+        binding.bottomMenuBar.clickListener = BottomMenuActionConsumer(this)
+        binding.bottomMenuBar.setItems(listOf(
+            BottomMenuBar.MenuItem("download", true, R.drawable.ic_att_download, R.string.download,
+                R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default),
+            BottomMenuBar.MenuItem("send", true, R.drawable.ic_send_mail, R.string.send,
+                R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default),
+            BottomMenuBar.MenuItem("saveToNetDisk", true, R.drawable.ic_att_save_to_net_disk, R.string.save_to_net_disk,
+                R.color.state_color_bottom_menu_bar_default, R.color.state_color_bottom_menu_bar_default)
+        ))
         binding.btnReadMailReply.setOnClickListener { replyCurrent(false) }
         binding.btnReadMailReplyAll.setOnClickListener { replyCurrent(true) }
         binding.btnReadMailQuickForward.setOnClickListener { ForwardChoiceHandler(this).invoke(true) }
@@ -206,21 +219,16 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, Mail
         binding.incHead.senderAddressView.text = from?.email
         binding.incHead.foldReceiverView.text =
             detail.parts.to.joinToString(", ") { it.displayName() }
-        bindContacts(binding.incHead.toListView, detail.parts.to)
-        bindContacts(binding.incHead.ccListView, detail.parts.cc)
-        bindContacts(binding.incHead.bccListView, detail.parts.bcc)
+        val mapper = AddressMapper(detail.account, this)
+        binding.incHead.toListView.adapter = AddressListAdapter(this, detail.parts.to.map(mapper))
+        binding.incHead.ccListView.adapter = AddressListAdapter(this, detail.parts.cc.map(mapper))
+        binding.incHead.bccListView.adapter = AddressListAdapter(this, detail.parts.bcc.map(mapper))
         binding.incHead.toListView.onItemClickListener =
             ReadMailToClickListener(detail.parts.to, this, detail.account, detail.account.email)
         binding.incHead.ccListView.onItemClickListener =
             ReadMailCcClickListener(detail.parts.cc, this, detail.account, detail.account.email)
         binding.incHead.bccListView.onItemClickListener =
             BccItemClickListener(detail.parts.bcc, this, detail.account, detail.account.email)
-    }
-
-    private fun bindContacts(list: android.widget.ListView, contacts: List<Contact>) {
-        list.adapter = android.widget.ArrayAdapter(
-            this, android.R.layout.simple_list_item_1, contacts.map { it.displayName() + " <" + it.email + ">" }
-        )
     }
 
     private fun Contact.displayName(): String = name.ifEmpty { email }
@@ -309,6 +317,15 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, Mail
 
     fun setAttMultiSelectMode(selecting: Boolean) = setAttachmentSelectionMode(selecting)
 
+    /** The sheet of one attachment's actions, answered by [AttMenuActionListener]. */
+    fun showAttachmentSheet(att: AttachmentModel) {
+        val email = messageLoadKey?.email ?: return
+        ReadMailAttBottomSheetDialog.Launcher().show2(this, ReadMailAttBottomSheetDialog.Builder("attSheet").apply {
+            uuid = SMUuidWithAccount(email, att.attachment.uuid)
+            listener = AttMenuActionListener(this@ReadMailActivity, att)
+        })
+    }
+
     fun downloadAttachment(att: AttachmentModel) {
         attachmentViewModel.startDownload(att.attachment)
     }
@@ -351,15 +368,24 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<GDBodyPart>, Mail
     }
 
     // MessageCellListener of the attachment rows
-    override fun onItemBound(cell: MessageCell, item: GDBodyPart, color: String, switchOn: Boolean) {}
+    // A row's swipe button: send, save to netdisk, or the sheet of all its actions.
+    override fun onItemBound(cell: MessageCell, item: AttachmentModel, color: String, switchOn: Boolean) {
+        when (color) {
+            MessageCellButtonParam.SEND -> forwardAttachments(listOf(item))
+            MessageCellButtonParam.SAVE_TO_NET_DISK -> uploadAttachmentsToNetDisk(listOf(item))
+            MessageCellButtonParam.MORE -> showAttachmentSheet(item)
+        }
+    }
     override fun onCellClick(cell: MessageCell) {}
     override fun onSideChanged(cell: MessageCell, side: MessageCell.ForeViewSide) {}
     override fun onPositionChanged(position: Int) {}
-    override fun onForeViewTap(cell: MessageCell, item: GDBodyPart, side: MessageCell.ForeViewSide) {
-        pendingAttachment = item
-        waitingForDownload = true
+    override fun onForeViewTap(cell: MessageCell, item: AttachmentModel, side: MessageCell.ForeViewSide) {
+        showAttachmentSheet(item)
     }
-    override fun onForeViewSwipe(cell: MessageCell, item: GDBodyPart, side: MessageCell.ForeViewSide) {}
+    // A tap on a row opens the attachment (the viewer fetches it when needed).
+    override fun onForeViewSwipe(cell: MessageCell, item: AttachmentModel, side: MessageCell.ForeViewSide) {
+        openAttachment(item)
+    }
     override fun onSelectionChanged(cell: MessageCell, selected: Boolean) {}
 
     // endregion

@@ -6,7 +6,6 @@ import android.os.Parcelable
 import androidx.annotation.ColorRes
 import com.sina.lib.common.widget.SwipeLayout.SwipeButton
 import com.sina.mail.fmcore.CloudAttachment
-import com.sina.mail.model.dao.GDBodyPart
 import com.sina.mail.free.R
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.newcore.message.LeftMenuAction
@@ -288,23 +287,6 @@ open class MessageCellButtonParam(
          * Buttons carry empty titles, so only the icon tells them apart. Empty title strings are
          * passed, not null, so title and titleText agree.
          */
-        /**
-         * The same buttons for a stored body part: a failed net-disk or transfer-station file gets
-         * save to net disk and share only when a cached copy exists.
-         */
-        @JvmStatic
-        fun generateAttButtonParams(part: GDBodyPart): ArrayList<MessageCellButtonParam> {
-            val failed = (part.isNetDiskFile || part.isTransferStationFile) && part.isNetFileFail
-            val icons = when {
-                !failed -> listOf(R.drawable.ic_send_mail to SEND, R.drawable.ic_forward_net_disk to SAVE_TO_NET_DISK, R.drawable.ic_share_new to MORE)
-                part.isCached -> listOf(R.drawable.ic_forward_net_disk to SAVE_TO_NET_DISK, R.drawable.ic_share_new to MORE)
-                else -> emptyList()
-            }
-            return icons.mapTo(ArrayList()) { (icon, tag) ->
-                MessageCellButtonParam(R.drawable.cell_grey_btn_bg, R.color.swipeMenuUnselected, "", "", icon, R.color.swipeMenuUnselected, tag)
-            }
-        }
-
         @JvmStatic
         fun generateAttButtonParams(model: AttachmentModel): ArrayList<MessageCellButtonParam> {
 
