@@ -36,10 +36,10 @@ public final class ReadMailAttachmentsObserver implements Observer {
         // throws NumberFormatException.
         for (WorkState state : states) {
             if (state instanceof WorkStateRunning) {
-                Progress progress = ((WorkStateRunning) state).progress;
+                Progress progress = ((WorkStateRunning) state).getProgress();
                 AttListAdapter adapter = activity.attListAdapter;
                 if (adapter != null) {
-                    adapter.updateProgress(Long.parseLong(progress.key.toString()), progress.current, progress.total);
+                    adapter.updateProgress(Long.parseLong(progress.getKey().toString()), progress.getCurrent(), progress.getTotal());
                 }
             } else if (state instanceof WorkStateSuccess) {
                 WorkStateSuccess success = (WorkStateSuccess) state;
@@ -78,7 +78,7 @@ public final class ReadMailAttachmentsObserver implements Observer {
                         "ReadMailActivity -> Pause -> key: " + pause.progress.key + " }");
                 AttListAdapter adapter = activity.attListAdapter;
                 if (adapter != null) {
-                    long key = Long.parseLong(pause.progress.key.toString());
+                    long key = Long.parseLong(pause.getProgress().getKey().toString());
                     // Position stays -1 when the key is not in the adapter's current list, and
                     // then nothing is notified.
                     int position = -1;
@@ -112,7 +112,7 @@ public final class ReadMailAttachmentsObserver implements Observer {
 
             // the attachment the user is waiting for has finished (or failed) downloading
             if (state instanceof WorkStateFailed) {
-                long key = Long.parseLong(String.valueOf(((WorkStateFailed) state).key));
+                long key = Long.parseLong(String.valueOf(((WorkStateFailed) state).getKey()));
                 if (activity.waitingForDownload) {
                     GDBodyPart pending = activity.pendingAttachment;
                     if (pending != null && Intrinsics.areEqual(pending.getPkey(), key)) {

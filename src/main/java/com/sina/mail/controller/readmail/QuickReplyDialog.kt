@@ -28,12 +28,16 @@ class QuickReplyDialog : BaseDialogFragment() {
 
     var onTitleCallback: ((title: String) -> Unit)? = null
     var onSendCallback: ((content: String) -> Unit)? = null
+    var onAiCallback: ((content: String) -> Unit)? = null
 
     // The views of dialog_quick_reply; the title is null while the dialog has no view.
     private val tvQuickReplyTitle: AppCompatTextView?
         get() = view?.let { ViewCompat.requireViewById(it, R.id.tvQuickReplyTitle) }
     private val etQuickReplyContent: AppCompatEditText
         get() = ViewCompat.requireViewById(requireView(), R.id.etQuickReplyContent)
+    /** The typed reply; empty while the dialog has no view. */
+    val content: String
+        get() = view?.let { etQuickReplyContent.text.toString() } ?: ""
     private val btnQuickReplySend: AppCompatTextView
         get() = ViewCompat.requireViewById(requireView(), R.id.btnQuickReplySend)
 
