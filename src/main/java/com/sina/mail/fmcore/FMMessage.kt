@@ -35,6 +35,9 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
     /** Bit 0x80 marks a message deleted on the server. */
     override val isDeleted: Boolean get() = hasFlag(0x80)
 
+    /** Whether the reading screen shows its tip line: the sender asked to be told when the mail is read. */
+    val hasTip: Boolean get() = entity.mailTrackNotice
+
     override val date: Long get() = entity.date
 
     override val isDraft: Boolean get() = entity.folderStandardType == "drafts"
