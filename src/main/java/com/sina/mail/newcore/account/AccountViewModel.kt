@@ -52,6 +52,9 @@ class AccountViewModel : ViewModel() {
     }
 
 
+    /** Every signed-in account, in the saved order. */
+    fun getAccounts(): List<MailAccount> = MailCore.accountRepo.loadAll()
+
     suspend fun authenticate(identity: WeiboCredentials): MailAccount = withContext(Dispatchers.IO) {
         val mailAccount = MailCore.authorize(identity) ?: throw UnauthorizedException(identity.email)
         initAccount(mailAccount)

@@ -18,18 +18,18 @@ class SearchMessageFromServerLambda(
 
     operator fun invoke(): Flow<AdLoadState<*>> = flow {
         try {
-            emit(AdLoadState.loading())
+            emit(AdLoadState.loading<Any>())
             // A null or negative fid searches with no folder filter.
             val downMsg = if (fid != null && fid >= 0) {
-                account.getMessagesFromServer(keyWord, page, fid)
+                account.getMessageFromServer(keyWord, page, fid)
             } else {
-                account.getMessagesFromServer(keyWord, page, null)
-            } ?: emptyList()
+                account.getMessageFromServer(keyWord, page, null)
+            }
 
             val len = downMsg.size
             // A null or empty server result emits AdLoadLoading instead of an empty success.
             if (len == 0) {
-                emit(AdLoadLoading())
+                emit(AdLoadLoading<Any>())
             } else {
                 val msgList = ArrayList<MessageServerEnvelopModel>(downMsg.size)
                 for (env in downMsg) {
@@ -41,13 +41,13 @@ class SearchMessageFromServerLambda(
                 if (len in 1 until model.pageSize) {
                     emit(Content(msgList, null))
                 } else {
-                    emit(AdLoadState.succeeded(msgList))
+                    emit(AdLoadState.success(msgList))
                 }
             }
         } catch (e: Throwable) {
             // Any throwable from the fetch or the conversion is emitted as AuthFailure instead of
             // ending the flow with an error.
-            emit(AuthFailure(null, e))
+            emit(AuthFailure<Any>(null, e))
         }
     }
 }
