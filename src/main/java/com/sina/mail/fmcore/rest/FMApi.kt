@@ -1,5 +1,6 @@
 package com.sina.mail.fmcore.rest
 
+import com.sina.mail.fmcore.rest.pojo.BindingStatusPojo
 import com.sina.mail.fmcore.rest.pojo.ContactListPojo
 import com.sina.mail.fmcore.rest.pojo.ContactPojo
 import com.sina.mail.fmcore.rest.pojo.FMBaseResp
@@ -23,6 +24,7 @@ import com.sina.mail.fmcore.rest.pojo.TrackWrapperPojo
 import com.sina.mail.fmcore.rest.pojo.UrlPojo
 import com.sina.mail.fmcore.rest.pojo.AccessIdPojo
 import com.sina.mail.fmcore.rest.pojo.UploadSettingPojo
+import com.sina.mail.fmcore.rest.pojo.PhoneCodePojo
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -39,6 +41,11 @@ internal interface FMApi {
     /** Signs in with "email:password" encoded by [FMApiManager.encodeAuth]. */
     @POST("1/sauth")
     fun login(@Header("Authorization") auth: String, @Tag tag: LoginKeyTag): Call<FMBaseResp<LoginResultPojo>>
+
+    /** The unfreeze state of a frozen address, with "email:password" and the code of the unfreeze mail if one led here. */
+    @FormUrlEncoded
+    @POST("1/auth/active/status")
+    fun verifyEmail(@Header("Authorization") auth: String, @Field("content_code") contentCode: String): Call<FMBaseResp<BindingStatusPojo>>
 
     /** Signs in again with a token of an earlier sign-in. */
     @FormUrlEncoded
@@ -306,4 +313,15 @@ internal interface FMApi {
     @FormUrlEncoded
     @POST("1/robot_check")
     fun getRobotCheckUrl(@Field("code") code: String): Call<FMBaseResp<UrlPojo?>>
+    /** Texts a sign-in code to [phone]; signs in as [login] does. */
+    @FormUrlEncoded
+    @POST("1/sauth/phonecode")
+    suspend fun requestPhoneCode(@Header("Authorization") auth: String, @Field("phone") phone: String): FMBaseResp<PhoneCodePojo?>
+
+    /** Checks the texted [code]; without one, whether the user's up-link text has arrived. */
+    @FormUrlEncoded
+    @POST("1/sauth/verifyphone")
+    suspend fun verifyPhoneCode(
+        @Header("Authorization") auth: String, @Field("phone") phone: String, @Field("code") code: String?
+    ): FMBaseResp<Any?>
 }

@@ -48,11 +48,11 @@ class UnfreezeChooseTypeFragment : BaseFragment(), View.OnClickListener {
 
 
 
-    private fun selectQuicklyTab() {
+    fun selectQuicklyTab() {
         _rootBinding!!.viewPager.currentItem = 0
     }
 
-    private fun selectFreeTab() {
+    fun selectFreeTab() {
         _rootBinding!!.viewPager.currentItem = 1
     }
 
