@@ -8,10 +8,10 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.document.DocumentViewActivity
 import com.sina.mail.free.R
 import com.sina.mail.view.imagepicker.SMCustomerCameraActivity
-import com.tencent.tbs.reader.ITbsReaderCallback
+import com.tencent.smtt.sdk.TbsReaderView
 import listcallback.ListResultCallback
 
-class ComposeActionCallback(private val activity: SMBaseActivity): ListResultCallback ,ITbsReaderCallback{
+class ComposeActionCallback(private val activity: SMBaseActivity): ListResultCallback, TbsReaderView.ReaderCallback {
 
     override fun onResult(
         permissionsGranted: ArrayList<String>,
@@ -36,14 +36,13 @@ class ComposeActionCallback(private val activity: SMBaseActivity): ListResultCal
         // Reader callbacks assume a DocumentViewActivity instead.
         val activity = activity as DocumentViewActivity
         if (args is Bundle) {
-            // Only a Bundle whose typeId is 1 is acted on: the toast appears and the loading bar
-            // is hidden. Every other action is ignored.
+            // Only a Bundle whose typeId is 1 is acted on: the toast appears. Every other action is
+            // ignored.
             if (1 == args.getInt("typeId")) {
                 activity.run {
                     showToast(
                         "加密文档无法打开"
                     )
-                    binding.pbLoading.setVisibility(View.GONE)
                 }
             }
         }

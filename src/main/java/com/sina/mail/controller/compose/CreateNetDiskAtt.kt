@@ -4,7 +4,7 @@ import com.sina.mail.controller.netdisk.NetDiskModel
 import com.sina.mail.free.R
 
 suspend fun MessageComposeActivity.createNetDiskAtt(netDiskArrayList: ArrayList<NetDiskModel>) {
-    val source = netDiskArrayList.map { it.file }
+    val source = ArrayList(netDiskArrayList.map { it.data })
     val addedLocalAtts = messageComposeViewModel.appendAttFromCloud(draftUuid, source).getOrElse {
         showToast("附件添加失败")
         return
