@@ -1,7 +1,6 @@
 package com.sina.mail.controller.compose
 
 import android.view.View
-import com.sina.mail.controller.contact.ContactDetailAdapter
 import com.sina.mail.dialog.NetDiskAlertDialog
 import com.sina.mail.free.R
 import com.sina.mail.newcore.setting.PrivacyProtocolSettingActivity
@@ -34,24 +33,18 @@ class ComposeMultiClickListener(
                 }
             }
 
-            1 -> {
-                val self =
-                    this@ComposeMultiClickListener.target as ContactDetailAdapter.FuncHolder
-                self.listener.onFuncClick()
-            }
-
             2 -> {
                 val self = this@ComposeMultiClickListener.target as NetDiskAlertDialog
                 self.dismiss()
             }
 
             3 -> {
-                PrivacyProtocolSettingActivity.showResetDialog(this@ComposeMultiClickListener.target as PrivacyProtocolSettingActivity)
+                (this@ComposeMultiClickListener.target as PrivacyProtocolSettingActivity).reset()
             }
 
             else -> {
                 // Any kind above 3 lands here.
-                CustomImageEditView.j(this@ComposeMultiClickListener.target as CustomImageEditView)
+                CustomImageEditView.onRestartAll(this@ComposeMultiClickListener.target as CustomImageEditView)
             }
         }
     }

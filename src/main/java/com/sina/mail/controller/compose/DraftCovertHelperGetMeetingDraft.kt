@@ -5,7 +5,7 @@ import com.sina.mail.core.LocalDraft
 import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.TransferAttachment
 import com.sina.mail.core.utils.ICalendarParser
-import ical.ICalendarWriter
+import net.fortuna.ical4j.data.CalendarOutputter
 import mime.MimeTypes
 import java.io.File
 import java.io.FileOutputStream
@@ -31,7 +31,7 @@ internal fun getMeetingDraft(toAddresses:List<Contact>,initDraft: LocalDraft): L
                 tmpFile.delete()
             }
 
-            ICalendarWriter().write(calendar,FileOutputStream(tmpFile))
+            FileOutputStream(tmpFile).use { CalendarOutputter(false).output(calendar, it) }
             if(tmpFile.exists() && tmpFile.length() > 0){
                 val fPath = icsFile.absolutePath
                 icsFile.delete()
@@ -54,7 +54,7 @@ internal fun getMeetingDraft(toAddresses:List<Contact>,initDraft: LocalDraft): L
         }
         // The size is read again because the rewritten file may differ in length from the
         // original.
-        attachments[index] = icsAttach.copy(size = icsAttach.file.length())
+        attachments[index] = icsAttach.copy(fileLength = icsAttach.file.length())
 
         return initDraft.copy(attachments = attachments)
     }catch (t: Throwable){

@@ -41,7 +41,7 @@ class PrivacyProtocolSettingActivity : SMBaseActivity() {
         }
     }
 
-    private fun reset() {
+    fun reset() {
         val dialogBuilder = BaseAlertDialog.AlertDialogBuilder()
         // The user must pick reset or cancel; tapping outside or pressing back does not close it.
         dialogBuilder.cancelable = false
