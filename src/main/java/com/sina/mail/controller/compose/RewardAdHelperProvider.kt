@@ -1,12 +1,12 @@
 package com.sina.mail.controller.compose
 
-import com.sina.mail.controller.maillist.ad.RewardAdHelper
+import com.sina.mail.controller.maillist.ad.AdNodeHolder
 
 /**
- * Every call creates a fresh RewardAdHelper; no instance is cached.
+ * Every call creates a fresh AdNodeHolder (the reward ad helper); no instance is cached.
  */
-internal object RewardAdHelperProvider: () -> RewardAdHelper {
-    override fun invoke(): RewardAdHelper {
-        return RewardAdHelper()
+internal object RewardAdHelperProvider: () -> AdNodeHolder {
+    override fun invoke(): AdNodeHolder {
+        return AdNodeHolder()
     }
 }
