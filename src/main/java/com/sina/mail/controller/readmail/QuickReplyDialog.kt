@@ -18,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sina.lib.common.dialog.BaseDialogFragment
+import com.sina.mail.controller.compose.ComposeAiCardDialog
 import com.sina.mail.free.R
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
@@ -27,12 +28,16 @@ class QuickReplyDialog : BaseDialogFragment() {
 
     var onTitleCallback: ((title: String) -> Unit)? = null
     var onSendCallback: ((content: String) -> Unit)? = null
+    var onAiCallback: ((content: String) -> Unit)? = null
 
     // The views of dialog_quick_reply; the title is null while the dialog has no view.
     private val tvQuickReplyTitle: AppCompatTextView?
         get() = view?.let { ViewCompat.requireViewById(it, R.id.tvQuickReplyTitle) }
     private val etQuickReplyContent: AppCompatEditText
         get() = ViewCompat.requireViewById(requireView(), R.id.etQuickReplyContent)
+    /** The typed reply; empty while the dialog has no view. */
+    val content: String
+        get() = view?.let { etQuickReplyContent.text.toString() } ?: ""
     private val btnQuickReplySend: AppCompatTextView
         get() = ViewCompat.requireViewById(requireView(), R.id.btnQuickReplySend)
 
@@ -98,6 +103,13 @@ class QuickReplyDialog : BaseDialogFragment() {
         // The safe call tolerates being called when no view exists yet or any longer; the title is
         // then dropped, and onViewCreated sets it from the arguments.
         this.tvQuickReplyTitle?.text = title
+    }
+
+    /** Has the AI card write the reply of [scene] (13 thanks, 14 refuse) from the account of the mail being read. */
+    fun goAiContent(scene: Int) {
+        val detail = (activity as? ReadMailActivity)?.currentMessage ?: return
+        startActivity(ComposeAiCardDialog.createIntent(requireContext(), 5, detail.account.email, scene = scene))
+        dismiss()
     }
 
     companion object {
