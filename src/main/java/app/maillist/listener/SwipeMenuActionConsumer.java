@@ -28,7 +28,7 @@ public final class SwipeMenuActionConsumer implements Consumer {
      {
          MessageListActivity activity=this.activity;
          BottomMenuBar.MenuItem item = (BottomMenuBar.MenuItem) o;
-         String key = item.key;
+         String key = item.getKey();
          switch(key) {
              case "1":
                  /* mark every message of the list as read */
@@ -41,22 +41,22 @@ public final class SwipeMenuActionConsumer implements Consumer {
              case "2":
                  // The title decides the direction. read_flag marks messages read, and any other
                  // title marks them unread.
-                 boolean markRead = item.titleRes == R.string.read_flag;
+                 boolean markRead = item.getTextRes() == R.string.read_flag;
                  MobclickAgent.onEvent(activity, "list_swiperight_read", "列表页-右滑操作-标为已读");
                  ArrayList readMessages = new ArrayList(activity.messageAdapter.selectedMessages);
                  // Acts only when the selected flags share a bit with mask 3. Otherwise selection
                  // and flags are left unchanged.
-                 if (readMessages.size() != 0 && (activity.messageAdapter.getSelectedFlags() & 3) > 0) {
+                 if (readMessages.size() != 0 && (activity.messageAdapter.getSelectionFlags() & 3) > 0) {
                      activity.setMultiEditMode(false);
                      ImapMailListProxy.getInstance().applyFlagChange(1L, markRead, readMessages);
                  }
                  break;
              case "3":
-                 boolean markStar = item.titleRes == R.string.star_flag;
+                 boolean markStar = item.getTextRes() == R.string.star_flag;
                  MobclickAgent.onEvent(activity, "list_swiperight_flag", "列表页-右滑操作-星标/取消星标");
                  ArrayList starMessages = new ArrayList(activity.messageAdapter.selectedMessages);
                  // Same rule as above, with mask 12 for the star change.
-                 if (starMessages.size() != 0 && (activity.messageAdapter.getSelectedFlags() & 12) > 0) {
+                 if (starMessages.size() != 0 && (activity.messageAdapter.getSelectionFlags() & 12) > 0) {
                      activity.setMultiEditMode(false);
                      ImapMailListProxy.getInstance().applyFlagChange(2L, markStar, starMessages);
                  }
@@ -66,7 +66,7 @@ public final class SwipeMenuActionConsumer implements Consumer {
                  ArrayList moveMessages = new ArrayList(activity.messageAdapter.selectedMessages);
                  // The picker opens only when the selected flags include bit 64. Multi-edit mode
                  // is kept.
-                 if (moveMessages.size() != 0 && (activity.messageAdapter.getSelectedFlags() & 64) > 0) {
+                 if (moveMessages.size() != 0 && (activity.messageAdapter.getSelectionFlags() & 64) > 0) {
                      activity.showMoveFolderPicker(moveMessages);
                  }
                  break;
@@ -77,7 +77,7 @@ public final class SwipeMenuActionConsumer implements Consumer {
                  // stores an empty list.
                  activity.messageList = new ArrayList(activity.messageAdapter.selectedMessages);
                  if (activity.messageList.size() != 0) {
-                     activity.pendingFlag = activity.messageAdapter.getSelectedFlags();
+                     activity.pendingFlag = activity.messageAdapter.getSelectionFlags();
                      activity.setMultiEditMode(false);
                  }
                  break;

@@ -34,6 +34,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.sina.lib.common.dialog.BaseAlertDialog;
@@ -103,8 +105,6 @@ import com.sina.lib.common.OneShotBundle;
 import app.task.TaskKey;
 import app.shape.ShapeUtilsKt;
 import app.util.Dimens;
-import app.callback.CompleteListener;
-import app.callback.RefreshListener;
 import app.util.helpers.StringHelper;
 
 import java.util.ArrayList;
@@ -123,8 +123,8 @@ import org.greenrobot.greendao.query.Query;
  * menu, the left drawer, and the EventBus handlers that keep the adapter in step with the mail
  * store.
  */
-public class MessageListActivity extends SMBaseActivity implements MessageCellListener, RefreshListener,
-        CompleteListener, RecyclerView.OnChildAttachStateChangeListener, Animation.AnimationListener,
+public class MessageListActivity extends SMBaseActivity implements MessageCellListener, OnRefreshListener,
+        OnLoadMoreListener, RecyclerView.OnChildAttachStateChangeListener, Animation.AnimationListener,
         TabLayout.OnTabSelectedListener, LeftMenuFragment.LeftMenuCallback {
 
     private static final String LOADING_TAG = "moveLoading";
@@ -396,8 +396,8 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
             startActivity(FPlusIntents.Companion.createRegisterIntent(this, openFPlusAccountId));
         }
 
-        AsyncTransactionHandler transactionHandler = PromotionProxy.handler;
-        transactionHandler.enqueue(new PromotionFMAT(new TaskKey("FREE_PROMOTION", ""), transactionHandler));
+        AsyncTransactionHandler transactionHandler = PromotionProxy.INSTANCE;
+        transactionHandler.execute2(new PromotionFMAT(new TaskKey("FREE_PROMOTION", ""), transactionHandler));
 
         OneShotBundle storage = MailApp.getInstance().getOneShotBundle();
         // The push payload is removed before dispatch, so it is consumed once and not replayed on
@@ -620,7 +620,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
     }
 
     @Override
-    public void onFolderSelected(ListCondition condition, List<MessageCellButtonParam> params, String title) {
+    public void onMessageFilterSelected(ListCondition condition, List<MessageCellButtonParam> params, String title) {
         condition.isContainInboxFolder();
         // Drops every runnable and message queued on this handler before the condition switches.
         handler.removeCallbacksAndMessages(null);
@@ -723,7 +723,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                 builder.setTitleRes(R.string.pick_mail_option);
                 builder.setLinearItems(ls);
                 builder.itemClickListener = new SheetOptionCallback(this, markAsRead, messages);
-                dialogManager.getHelper(BaseBottomSheetDialog.DialogLauncher.class)
+                getDialogManager().getHelper(BaseBottomSheetDialog.DialogLauncher.class)
                         .show(this, builder);
                 break;
             default:
@@ -740,18 +740,18 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
     }
 
     @Override
-    public void onSwipeButtonClick(MessageCell messageCell, Object m, String action, boolean isTopRow) {
+    public void onItemBound(MessageCell messageCell, Object m, String action, boolean isTopRow) {
         handleSwipeAction(messageCell, (GDMessage) m, action);
     }
 
     @Override
-    public void onCellClick(MessageCell messageCell, Object m, MessageCell.ForeViewSide side) {
+    public void onForeViewSwipe(MessageCell messageCell, Object m, MessageCell.ForeViewSide side) {
         GDMessage message = (GDMessage) m;
         handleCellClick(messageCell, message);
     }
 
     @Override
-    public void onCellSelectModeRequested(MessageCell messageCell, boolean selected) {
+    public void onSelectionChanged(MessageCell messageCell, boolean selected) {
         // Multi-select is never entered in search mode.
         if (isSearchMode()) {
             return;
@@ -761,7 +761,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
     }
 
     @Override
-    public void onCellSideChanged(MessageCell messageCell, MessageCell.ForeViewSide side) {
+    public void onSideChanged(MessageCell messageCell, MessageCell.ForeViewSide side) {
         int ordinal = side.ordinal();
         // Ordinal 0 makes this cell the activeCell. Ordinal 1 releases it only if it is the
         // current activeCell. Other sides leave activeCell unchanged.
@@ -784,13 +784,13 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
 
         GDMessage tempDraft = DeleteAccountCommand.getInstance().copyFrom(message);
         Intent intent = new Intent(MailApp.getInstance(), MessageComposeActivity.class);
-        StringHelper.putComposeExtras(tempDraft, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
+        StringHelper.putMessageExtras(tempDraft, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
         launchActivity(intent, 0);
         overridePendingTransition(0, 0);
     }
 
     @Override
-    public void onCellLongPress(MessageCell messageCell, Object m, MessageCell.ForeViewSide side) {
+    public void onForeViewTap(MessageCell messageCell, Object m, MessageCell.ForeViewSide side) {
         GDMessage message = (GDMessage) m;
         toggleMultiEditMode(messageCell);
     }
@@ -839,7 +839,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         GDMessage message = DeleteAccountCommand.getInstance().draftMessage;
         if (message != null) {
             Intent intent = new Intent(MailApp.getInstance(), MessageComposeActivity.class);
-            StringHelper.putComposeExtras(message, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
+            StringHelper.putMessageExtras(message, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
             launchActivity(intent, 0);
             overridePendingTransition(0, 0);
         }
@@ -851,7 +851,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         int position = recyclerView.getChildAdapterPosition(messageCell);
         MessageAdapter adapter = messageAdapter;
         if (messageCell != null && adapter.isEditMode) {
-            GDMessage message = adapter.dataSource.getItem(position);
+            GDMessage message = adapter.differ.getItem(position);
             if (message != null) {
                 messageCell.setChecked(checked);
                 // A cell is removed from selectedMessages only if present, and added only when
@@ -921,27 +921,27 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         BottomMenuBar.MenuItem markAllRead = bottomMenuBar.getItem(0);
         if (markAllRead != null) {
             // Mark-all-read follows the zone, not the selection.
-            markAllRead.enabled = isNormalZone();
+            markAllRead.setEnable(isNormalZone());
         }
 
         BottomMenuBar.MenuItem markRead = bottomMenuBar.getItem(1);
         if (markRead != null) {
             // When nothing left can be marked read, the item switches to the remove-read label.
-            markRead.textRes = canMarkRead ? R.string.read_flag : R.string.remove_read_flag;
-            markRead.enabled = (canMarkRead | hasMarkReadItem);
+            markRead.setTextRes(canMarkRead ? R.string.read_flag : R.string.remove_read_flag);
+            markRead.setEnable(canMarkRead | hasMarkReadItem);
         }
 
         BottomMenuBar.MenuItem markStar = bottomMenuBar.getItem(2);
         if (markStar != null) {
-            markStar.textRes = canMarkStar ? R.string.star_flag : R.string.remove_star_flag;
-            markStar.enabled = (canMarkStar | hasMarkStarItem);
+            markStar.setTextRes(canMarkStar ? R.string.star_flag : R.string.remove_star_flag);
+            markStar.setEnable(canMarkStar | hasMarkStarItem);
         }
 
         BottomMenuBar.MenuItem move = bottomMenuBar.getItem(3);
-        move.enabled = hasMoveItem && canMove != 0;
+        move.setEnable(hasMoveItem && canMove != 0);
 
         BottomMenuBar.MenuItem delete = bottomMenuBar.getItem(4);
-        delete.enabled = (hasTrashItem || hasDeleteItem) && canMove != 0;
+        delete.setEnable((hasTrashItem || hasDeleteItem) && canMove != 0);
 
         bottomMenuBar.getAdapter().notifyDataSetChanged();
 
@@ -1012,7 +1012,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
             // A draft with no body text is fetched first. The "bodyRequestCompleteEvent" handler
             // matches pendingMessage and opens the composer when the body arrives.
             if (message.bodyText() == null) {
-                showProgressWithTag(false, getString(R.string.mail_loading), "fLoadDraftToEdit");
+                showLoading(false, getString(R.string.mail_loading), "fLoadDraftToEdit");
                 MessageManager.forProtocol(message.getFolder().getProtocol()).send(message);
             } else {
                 openComposeForEdit(message);
@@ -1024,7 +1024,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
             if (message.getLocalMailLifeCycle().equals("localMailDraft") ||
                     message.getTransitStatus() == 4) {
                 Intent intent = new Intent(MailApp.getInstance(), MessageComposeActivity.class);
-                StringHelper.putComposeExtras(message, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
+                StringHelper.putMessageExtras(message, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
                 launchActivity(intent, 0);
                 overridePendingTransition(0, 0);
             } else if (message.getTransitStatus() == 2) {
@@ -1166,11 +1166,11 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         final BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder();
         builder.setTitleRes(moveToTrash ? R.string.move_to_trash : R.string.delete_mail);
         builder.setMessageRes(moveToTrash ? R.string.move_to_trash_tips : R.string.delete_mail_tips);
-        builder.positiveTextRes = R.string.confirm;
-        builder.positiveTextColor = CommonUtils.resolveAttrResourceId(getTheme(), androidx.appcompat.R.attr.colorError);
-        builder.negativeTextRes = R.string.cancel;
+        builder.setPositiveTextRes(R.string.confirm);
+        builder.setPositiveColor(CommonUtils.resolveAttrResourceId(getTheme(), androidx.appcompat.R.attr.colorError));
+        builder.setNegativeTextRes(R.string.cancel);
         builder.setPositiveListener(new MessageStatusAction(this, moveToTrash, messageList));
-        dialogManager.getHelper(BaseAlertDialog.DialogLauncher.class).show(this, builder);
+        getDialogManager().getHelper(BaseAlertDialog.DialogLauncher.class).show(this, builder);
     }
 
     public final void trackFolderOpen(GDFolder folder) {
@@ -1227,7 +1227,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         GDAccount account = msgs.get(0).getFolder().getAccount();
         List<GDFolder> folders = ImapFolderProxy.getInstance().getFoldersExcluding(account, exclude);
         String useProtocolForSend = account.getUseProcotolForSend(false);
-        dialogManager.getHelper(SMBottomSheetDialogHelper.class)
+        getDialogManager().getHelper(SMBottomSheetDialogHelper.class)
                 .showMailFolderPicker(this, R.string.pick_folder_to_move, folders, new FolderSelectedCallback(this, useProtocolForSend, msgs));
     }
 
@@ -1277,9 +1277,8 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
             }
             String sql = builder.toString();
             // a trailing " AND " is cut off and the WHERE group closed
-            String query = StringHelper.concat(sql.endsWith(" AND ")
-                            ? StringHelper.concat(StringHelper.substringByOffset(sql, -5, 0), ")") : sql,
-                    " ORDER BY T.'DATE' DESC,T.'_id' DESC");
+            String query = (sql.endsWith(" AND ") ? sql.substring(0, sql.length() - 5) + ")" : sql)
+                    + " ORDER BY T.'DATE' DESC,T.'_id' DESC";
             Object[] queryArgs = args.toArray();
             messages = Query.internalCreate(proxy.getMessageDao(), query, queryArgs).list();
         }
@@ -1328,7 +1327,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
     public void refreshIfNeeded() {
         // Returns unless a condition is loaded, the activity is resumed and canAutoRefresh is
         // still set. The last checks ask the swipe layout whether it may refresh and is idle.
-        if (listCondition == null || !resumed || !canAutoRefresh || !swipeLayout.isRefreshEnabled()
+        if (listCondition == null || !isResume() || !canAutoRefresh || !swipeLayout.isRefreshEnabled()
                 || swipeLayout.isRefreshing() || swipeLayout.isLoadingMore()) {
             return;
         }
@@ -1465,7 +1464,12 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
     }
 
     @Override
-    public void onComplete() {
+    public void onRefresh() {
+        requestSyncFolders();
+    }
+
+    @Override
+    public void onLoadMore() {
         // Rebuilt from the folders that can still load more. If none can, the footer finishes at
         // once, since no "loadMoreCompletedEvent" will arrive to close it.
         pendingLoadMoreFolderIds.clear();
@@ -1671,15 +1675,15 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                     messages.add(message);
                     messageAdapter.notifyMessagesChanged(messages);
                     if (finish) {
-                        dismissProgressByTag("fLoadDraftToEdit");
+                        dismissLoading("fLoadDraftToEdit");
                         openComposeForEdit(message);
                     }
                 } else if (finish) {
                     BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder();
                     builder.setTitleRes(R.string.apology);
                     builder.setMessage(getString(R.string.load_fail_please_retry, getString(R.string.mail)));
-                    builder.negativeTextRes = R.string.confirm;
-                    dialogManager.getHelper(BaseAlertDialog.DialogLauncher.class).show(this, builder);
+                    builder.setNegativeTextRes(R.string.confirm);
+                    getDialogManager().getHelper(BaseAlertDialog.DialogLauncher.class).show(this, builder);
                 }
                 break;
             }
@@ -1741,6 +1745,6 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
 
     public final void showMoveLoading() {
         // The dialog is kept so the loading event handler can report success or failure on it.
-        progressDialog = showProgressWithTag(true, getString(R.string.delete_or_move_dialog_content), LOADING_TAG);
+        progressDialog = showLoading(true, getString(R.string.delete_or_move_dialog_content), LOADING_TAG);
     }
 }
