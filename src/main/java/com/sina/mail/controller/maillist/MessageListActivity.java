@@ -72,7 +72,7 @@ import app.util.common.CommonUtils;
 import app.core.ui.MessageCellListener;
 import app.core.ui.MessageToggleTask;
 import account.task.CheckUpdateCommand;
-import account.task.NotificationCheckTask;
+import com.sina.mail.command.CheckNotificationOpenCommand;
 import account.task.UploadMailCommand;
 import app.ui.MessageListIntents;
 import app.fplus.intent.FPlusIntents;
@@ -542,7 +542,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
             new CheckUpdateCommand().execute();
         }
         refreshIfNeeded();
-        new NotificationCheckTask(this).execute();
+        new CheckNotificationOpenCommand(this).execute();
     }
 
     @Override
