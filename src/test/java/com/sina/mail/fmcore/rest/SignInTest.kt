@@ -49,6 +49,20 @@ class SignInTest {
     }
 
     @Test
+    fun frozenAccountShowsItsUnfreezeStatusToItsPassword() {
+        val account = RestServerRule.newAccount()
+        account.frozen = true
+        val status = FMAuthorizer.instance.verifyEmail(account.email, "secret", "")
+        assertTrue(!status.binding && !status.submitted)
+        account.phone = "13800000000"
+        account.unfreezeSubmitted = true
+        val later = FMAuthorizer.instance.verifyEmail(account.email, "secret", "")
+        assertTrue(later.binding && later.submitted)
+        val wrong = runCatching { FMAuthorizer.instance.verifyEmail(account.email, "wrong", "") }.exceptionOrNull()
+        assertEquals(ApiException.WRONG_PASSWORD, (wrong as ApiException).code)
+    }
+
+    @Test
     fun refreshWithChangedPasswordFails() {
         val account = RestServerRule.newAccount()
         val token = FMAuthorizer.instance.login(account.email, "secret").token!!
