@@ -8,7 +8,7 @@ import com.ypx.imagepicker.data.OnImagePickCompleteListener
 import java.io.Serializable
 
 /**
- * Sends each item's cropUrl to the picker's onPathsPicked. An empty pick reports ErrCode.NONE, and
+ * Sends each item's cropUrl to the picker's onFilesPicked. An empty pick reports ERROR_CODE_PICK_FAILED, and
  * a finishing activity gets nothing.
  */
 class CropUrlPickListener(
@@ -20,7 +20,7 @@ class CropUrlPickListener(
         if (activity.isFinishing) return
 
         if (list.isEmpty()) {
-            filePicker.onError?.invoke(FilePicker.ErrCode.NONE)
+            filePicker.onError?.invoke(FilePicker.ERROR_CODE_PICK_FAILED)
             return
         }
 
@@ -30,9 +30,9 @@ class CropUrlPickListener(
         }
 
         if (paths.isEmpty()){
-            filePicker.onError?.invoke(FilePicker.ErrCode.NONE)
+            filePicker.onError?.invoke(FilePicker.ERROR_CODE_PICK_FAILED)
         } else {
-            filePicker.onPathsPicked?.invoke(paths)
+            filePicker.onFilesPicked?.invoke(paths)
         }
     }
 }

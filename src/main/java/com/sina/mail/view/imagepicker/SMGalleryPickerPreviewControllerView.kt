@@ -79,7 +79,7 @@ class SMGalleryPickerPreviewControllerView(context: Context) : PreviewController
         // Without any FMAccount the VIP dialog is shown. Otherwise the F+ dialog is shown.
         val hasAccount = MailCore.accountRepo.listAccounts(false).filterIsInstance<FMAccount>().isNotEmpty()
         if (!hasAccount) {
-            vipDialogHelper.showVipDialog(activity)
+            FPlusVipDialogHelper.showVipDialog(activity)
         } else {
             vipDialogHelper.showFPlusDialog(activity)
         }
