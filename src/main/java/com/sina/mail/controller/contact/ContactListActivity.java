@@ -159,7 +159,7 @@ public class ContactListActivity extends SMBaseActivity
 
         // Used directly as the adapter's backing list, so edits to searchHistory show after
         // notifyDataSetChanged.
-        searchHistory = CommonUtils.getStringListPreference("category", "contactHistory");
+        searchHistory = CommonUtils.loadStringList("category", "contactHistory");
         searchAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, searchHistory);
         searchListView.setAdapter(searchAdapter);
 
@@ -697,7 +697,7 @@ public class ContactListActivity extends SMBaseActivity
     public void onStop() {
         // History is saved only in search mode, before super.onStop.
         if (mode == 2) {
-            CommonUtils.savePreferenceList("category", "contactHistory", searchHistory);
+            CommonUtils.saveStringList("category", "contactHistory", searchHistory);
         }
         super.onStop();
     }
@@ -935,7 +935,7 @@ public class ContactListActivity extends SMBaseActivity
                 ArrayList<GDAddress> addresses = new ArrayList<>();
                 addresses.add(AddressProxy.getInstance()
                         .getOrCreateAddress(address, true, contact.getDisplayName()));
-                GDMessage message = ImapSmtpMailProxy.getInstance().createNewMessage(null, addresses);
+                GDMessage message = ImapSmtpMailProxy.getInstance().createMessageWithAttachments(null, addresses);
                 Intent intent = new Intent(MailApp.getInstance(), MessageComposeActivity.class);
                 // The draft is passed by primary key.
                 intent.putExtra("mailPkey", message.getPkey().longValue());

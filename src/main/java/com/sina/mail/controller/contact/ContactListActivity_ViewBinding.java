@@ -69,19 +69,22 @@ public class ContactListActivity_ViewBinding implements Unbinder {
         editButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                // The intent is stored, not started here; this handler only starts the detail and
-                // background animations. currentDetailItem must be non-null whenever this button
-                // can be tapped, or reading its contact throws.
+                // The intent is stored, not started here; this handler only starts the slide-out
+                // and fade-out animations, whose end launches it. The detail adapter's contact
+                // must be set whenever this button can be tapped, or reading it throws.
                 ContactListActivity activity = target;
                 MobclickAgent.onEvent(activity, "contact_detail_edit", "通讯录-详情页-编辑");
-                // Passing true opens the edit screen in edit mode: the delete entry is shown, the
-                // account picker is hidden, and saving updates this contact instead of creating
-                // one.
-                activity.editContactIntent = PersonalContactEditActivity.newIntent(activity, activity.currentDetailItem.contact, true);
+                // The editor opens filled with the shown contact's name, address and phone.
+                com.sina.mail.model.dao.GDContact contact = activity.detailAdapter.contact;
+                com.sina.mail.core.SMContact.Editor editor = new com.sina.mail.core.SMContact.Editor();
+                editor.setName(contact.getDisplayName());
+                editor.setEmail(contact.getEmail());
+                editor.setMobile(contact.getCellPhone());
+                activity.pendingIntent = PersonalContactEditActivity.Companion.createIntent(activity, null, null, editor);
                 // mBackgroundView is assigned further down in this constructor. Clicks run only
                 // after construction, so it is set by then.
-                activity.mDetailContainer.startAnimation(activity.detailAnimation);
-                activity.mBackgroundView.startAnimation(activity.backgroundAnimation);
+                activity.mDetailContainer.startAnimation(activity.slideOutAnimation);
+                activity.mBackgroundView.startAnimation(activity.fadeOutAnimation);
             }
         });
         target.mDetailRecyclerView = Utils.castView(Utils.findRequiredView(source, com.sina.mail.free.R.id.contact_detail_recycler_view, "field 'mDetailRecyclerView'"), com.sina.mail.free.R.id.contact_detail_recycler_view, "field 'mDetailRecyclerView'", RecyclerView.class);

@@ -21,7 +21,6 @@ import com.sina.mail.util.EmptyRVAdapterIndicator
 import com.sina.mail.widget.ZSideBar
 import app.account.AccountManager
 import app.account.ContactController
-import app.contact.ui.ContactListObserver
 import app.contact.ui.ContactsPermission
 import app.core.ui.sticky.StickyHeaderViewCache
 import app.event.ContactListEvent

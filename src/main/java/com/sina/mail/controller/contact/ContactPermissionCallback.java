@@ -29,7 +29,7 @@ public final class ContactPermissionCallback implements ListResultCallback {
         if (granted) {
             activity.startActivity(new Intent(activity, LocalContactListActivity.class));
         } else {
-            PermissionHelper.a(activity, R.string.permission_contact_denied);
+            PermissionHelper.showDeniedTip(activity, R.string.permission_contact_denied);
         }
     }
 

@@ -15,6 +15,6 @@ public final class ShowImeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.getInsetsController().show(WindowInsetsCompat.Type.ime());
+        activity.getWindowInsetsController().show(WindowInsetsCompat.Type.ime());
     }
 }
