@@ -27,9 +27,12 @@ public final class ContactProxy extends AsyncTransactionProxy<SMContact> {
   }
 
   public static SMContact findContact(@NonNull String email) {
-    List<SMContact> contacts = MailCore.INSTANCE.getContactRepo().getContacts();
-    return (SMContact) kotlin.collections.CollectionsKt.firstOrNull(
-        contacts, new ContactEditAction(email, 1));
+    List<SMContact> contacts = MailCore.INSTANCE.getContactRepo().getCurrentContacts();
+    // ContactEditAction of kind 1 answers whether a contact's uuid equals the target.
+    @SuppressWarnings("unchecked")
+    kotlin.jvm.functions.Function1<SMContact, Boolean> match =
+        (kotlin.jvm.functions.Function1<SMContact, Boolean>) (kotlin.jvm.functions.Function1) new ContactEditAction(email, 1);
+    return kotlin.collections.CollectionsKt.firstOrNull(contacts, match);
   }
 
 }
