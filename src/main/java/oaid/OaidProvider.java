@@ -5,5 +5,5 @@ public interface OaidProvider {
     /**
      * Results go through the wrapper, which stores them in OaidHelper.oaid before forwarding them.
      */
-    void requestOaid(OaidHelper.CallbackWrapper callback);
+    void requestOaid(OaidCallback callback);
 }
