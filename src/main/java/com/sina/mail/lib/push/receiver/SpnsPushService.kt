@@ -54,7 +54,7 @@ internal class SpnsPushService : PushMsgRecvService() {
 
                 is StatusEvent -> {
                     // Status events are only logged.
-                    PushLog.warn(event.message.toString())
+                    PushLog.info(event.message.toString())
                 }
             }
         } catch (e: Exception) {
