@@ -3,6 +3,8 @@ package app.mail.net;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.sina.lib.common.BaseApp;
+
 import com.sina.push.spns.exception.PushException;
 import com.sina.push.spns.response.ACTS;
 import com.sina.push.spns.response.MPS;
@@ -73,9 +75,12 @@ public final class CodecUtil {
         attach(c);
     }
 
+    /** The app's versionName, as the in-app web pages send it in their user agent; empty if unknown. */
     public static String getVersionName() {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            Context c = context != null ? context : BaseApp.getBaseInstance();
+            String name = c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
         } catch (Exception e) {
             return "";
         }
