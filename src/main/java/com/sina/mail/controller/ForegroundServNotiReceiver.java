@@ -11,7 +11,7 @@ import com.sina.mail.controller.maillist.MessageListActivity;
 import com.sina.mail.model.dao.GDMessage;
 import com.sina.mail.model.proxy.AccountProxy;
 import app.account.ImapMailListProxy;
-import com.sina.mail.util.LogUtil;
+import com.sina.mail.util.LogicLogger;
 
 import java.util.List;
 
@@ -23,10 +23,10 @@ public class ForegroundServNotiReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        final boolean inForeground = MailApp.getInstance().isInForeground();
-        Activity topActivity = MailApp.getInstance().getTopActivity(false);
+        final boolean inForeground = MailApp.getInstance().isAppInForeground();
+        Activity topActivity = MailApp.getInstance().getTopActivity();
         boolean hasActivity = topActivity != null ? true : false;
-        LogUtil.getInstance().log("ForegroundServNotiReceiver-onReceive", "inForeground:" + String.valueOf(inForeground) + "   topActivity:" + topActivity);
+        LogicLogger.getInstance().logKeyValue("ForegroundServNotiReceiver-onReceive", "inForeground:" + String.valueOf(inForeground) + "   topActivity:" + topActivity);
 
         int command = intent.getIntExtra("command", -1);
         if (command != -1) {
@@ -41,7 +41,7 @@ public class ForegroundServNotiReceiver extends BroadcastReceiver {
                     // With no activity, the main task is launched. The break skips the
                     // bring-to-front step, since the new launch already shows the app.
                     if (!hasActivity) {
-                        LogUtil.getInstance().log("ForegroundServNotiReceiver-onReceive", "launch main task");
+                        LogicLogger.getInstance().logKeyValue("ForegroundServNotiReceiver-onReceive", "launch main task");
                         Intent mainIntent = IntentFactory.Companion.getMainIntent();
                         MailApp.getInstance().startActivity(mainIntent);
                         break;
@@ -77,11 +77,11 @@ public class ForegroundServNotiReceiver extends BroadcastReceiver {
                 // it brings the app forward if in background.
                 case 32: {
                     if (!hasActivity) {
-                        LogUtil.getInstance().log("ForegroundServNotiReceiver-onReceive", "launch main task");
+                        LogicLogger.getInstance().logKeyValue("ForegroundServNotiReceiver-onReceive", "launch main task");
                         Intent mainIntent = IntentFactory.Companion.getMainIntent();
                         MailApp.getInstance().startActivity(mainIntent);
                     } else if (!inForeground) {
-                        LogUtil.getInstance().log("ForegroundServNotiReceiver-onReceive", "bring to front");
+                        LogicLogger.getInstance().logKeyValue("ForegroundServNotiReceiver-onReceive", "bring to front");
                         MailApp.getInstance().bringToFront();
                     }
                     break;
@@ -92,7 +92,7 @@ public class ForegroundServNotiReceiver extends BroadcastReceiver {
                     MailApp.getInstance().sendBroadcast(it);
 
                     if (!hasActivity) {
-                        LogUtil.getInstance().log("ForegroundServNotiReceiver-onReceive", "launch main task");
+                        LogicLogger.getInstance().logKeyValue("ForegroundServNotiReceiver-onReceive", "launch main task");
                         Intent mainIntent = IntentFactory.Companion.getMainIntent();
                         // Tells the main screen to open compose, since no activity exists yet to
                         // start it from.
@@ -102,7 +102,7 @@ public class ForegroundServNotiReceiver extends BroadcastReceiver {
                         if (!inForeground) {
                             //bring to front
                             MailApp.getInstance().bringToFront();
-                            LogUtil.getInstance().log("ForegroundServNotiReceiver-onReceive", "bring to front");
+                            LogicLogger.getInstance().logKeyValue("ForegroundServNotiReceiver-onReceive", "bring to front");
                         }
 
                         // A new compose screen opens only when one is not already on top and an
