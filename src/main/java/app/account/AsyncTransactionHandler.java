@@ -123,7 +123,7 @@ public abstract class AsyncTransactionHandler<T> implements TaskCallback {
 
         // True only when shared request-exception handling consumed the error; false tells
         // subclasses to report it themselves.
-        if (CommonUtils.handleRequestException(at, exception)) {
+        if (CommonUtils.handleTaskException(at, exception)) {
             return true;
         }
 

@@ -112,7 +112,7 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
             // createDefaultMessage.
             String dir = MailApp.getInstance().getStoragePath(true) + File.separator + msg.getRelativePath();
             File file = new File(dir);
-            CommonUtils.deleteRecursively(file);
+            CommonUtils.deleteDirectory(file);
 
             msgIds.add(msg.getPkey());
 
@@ -147,8 +147,8 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
         s.getGDMessageDao().deleteInTx(messages);
         // Pending downloads of these parts are cancelled in both downloaders, keyed by the
         // body-part pkey as a string.
-        Downloader.instance.delete(keys);
-        ImapDownloader.instance.delete(keys);
+        Downloader.INSTANCE.delete(keys);
+        ImapDownloader.INSTANCE.delete(keys);
     }
 
     //创建草稿
@@ -427,7 +427,7 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
         // A missing date replaces the date marker with an empty string.
         String date = "";
         if (mail.getDate() != null) {
-            date = CommonUtils.formatRelativeDate(mail.getDate());
+            date = CommonUtils.formatDisplayTime(mail.getDate());
         }
         templateHtml = templateHtml.replace("<!--MAIL_SENDE_R-->", from);
         templateHtml = templateHtml.replace("<!--MAIL_RE_CEIVE_DATE-->", date);

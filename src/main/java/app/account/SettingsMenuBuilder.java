@@ -158,8 +158,8 @@ public class SettingsMenuBuilder extends AsyncTransactionHandler<Object> {
 
         // The size is computed on every build by walking both folders, and it shows their combined
         // total.
-        String clearedSize = CommonUtils.formatFileSizeDecimal(CommonUtils.folderSize(new File(MailApp.getInstance2().getStoragePath(true)))
-                + CommonUtils.folderSize(MailApp.getInstance2().getExternalCacheDir()));
+        String clearedSize = CommonUtils.formatFileSizeDecimal(CommonUtils.getDirectorySize(new File(MailApp.getInstance2().getStoragePath(true)))
+                + CommonUtils.getDirectorySize(MailApp.getInstance2().getExternalCacheDir()));
         Item clearCacheItem = Item.buttonItem(Item.getText(R.string.settings_clear_cache_files),clearedSize);
         item.children.add(clearCacheItem);
 
@@ -195,9 +195,9 @@ public class SettingsMenuBuilder extends AsyncTransactionHandler<Object> {
             Item fplusItem = Item.routeItem(Item.getText(R.string.settings_fplus_title), null, "routeFPlus", defaultAccount.getPkey());
             item.children.add(fplusItem);
 
-            // The VIP center entry is added only when this lookup over the account list, given the
-            // isVip predicate, returns non-null.
-            boolean hasVipAccount = kotlin.collections.CollectionsKt.firstOrNull(gdAccountList, gdAccount -> gdAccount.getIsVip()) != null;
+            // The VIP center entry is added only when some account of the list is a VIP mailbox.
+            boolean hasVipAccount = kotlin.collections.CollectionsKt.firstOrNull(gdAccountList,
+                    gdAccount -> AccountManager.getInstance().isVipEmail(gdAccount.getEmail())) != null;
             if (hasVipAccount) {
                 Item vipItem = Item.routeItem(Item.getText(R.string.settings_vip_center), null, "routeVipCenter", null);
                 item.children.add(vipItem);

@@ -27,7 +27,7 @@ public final class ContactProxy extends AsyncTransactionProxy<SMContact> {
   }
 
   public static SMContact findContact(@NonNull String email) {
-    List<SMContact> contacts = MailCore.INSTANCE.getContactRepo().getContacts();
+    List<SMContact> contacts = MailCore.INSTANCE.getContactRepo().getCurrentContacts();
     return (SMContact) kotlin.collections.CollectionsKt.firstOrNull(
         contacts, new ContactEditAction(email, 1));
   }

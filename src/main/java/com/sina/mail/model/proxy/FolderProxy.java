@@ -79,7 +79,7 @@ public class FolderProxy extends AsyncTransactionHandler<GDFolder> {
         delete(folder.getPkey());
 
         String path = MailApp.getInstance2().getStoragePath(true) + File.separator + folder.getRelativePath();
-        CommonUtils.deleteRecursively(new File(path));
+        CommonUtils.deleteDirectory(new File(path));
 
         getFolderDao().delete(folder);
     }

@@ -75,7 +75,7 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
                 EventBus.getDefault().post(new PayResponse(op.getResult(),"request_join_experience",accountkey, true));
                 // The profile for the account is requested after the success event. The returned
                 // value is not used here.
-                MailCore.INSTANCE.getAccountRepo().getProfileByEmail(accountkey);
+                MailCore.INSTANCE.getProfileByEmail(accountkey);
                 break;
             }
             case "CATEGORY_SMS_SET_PHONE":{

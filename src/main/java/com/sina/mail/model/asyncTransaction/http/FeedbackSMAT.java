@@ -1,5 +1,6 @@
 package com.sina.mail.model.asyncTransaction.http;
 
+import android.text.TextUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -12,7 +13,7 @@ import app.task.TaskKey;
 import app.task.TaskManager;
 import app.push.request.SinaMailRequest;
 import app.mail.net.FreeMailService;
-import app.push.client.LogFile;
+import app.log.LogUtils;
 import com.sina.mail.util.RsaCrypto;
 import app.util.common.CommonUtils;
 
@@ -50,7 +51,7 @@ public class FeedbackSMAT extends SinaMailRequest {
         super(key, callback, 1, true, true);
         // An email that is null, empty, or fails CommonUtils.isBlankPatternMatch is replaced by a
         // fixed anonymous address.
-        if (email == null || email.length() == 0 || !CommonUtils.isBlankPatternMatch(email))
+        if (email == null || email.length() == 0 || !CommonUtils.matchesEmptyPattern(email))
             mEmail = "anonymous_android@mail.example";
         else
             mEmail = email;
@@ -113,7 +114,7 @@ public class FeedbackSMAT extends SinaMailRequest {
                     // requestUpload log file
                     if (allowUploadLogFile) {
                         String logPath = MailApp.logPath;
-                        if (CommonUtils.isEmptyString(logPath)) {
+                        if (TextUtils.isEmpty(logPath)) {
                             String filePath = logPath + File.separator + "log.zip";
                             File file = new File(filePath);
                             if (file.exists()) file.delete();
@@ -123,7 +124,7 @@ public class FeedbackSMAT extends SinaMailRequest {
                             String passWord = UUID.randomUUID().toString();
                             String name = RsaCrypto.encrypt(RsaCrypto.parsePublicKey("MIGfMA0GCShWDFc2ETQLNNUHS2SYKQSFmBZTtSUeqUR8JLtPzAs7dthdKzXeSrnqJm5AypwYTalThfpaJkY2dRqs8Ynk654KlZcyAlu1RgY+EHBhJzHLAl062FlS1BC1d+HxtfYP+ssDS9Z7ALSZ3gH63PfN/als7pXkcBW+0REER0Bv+yur6D7S80bG9hxnVoNI6obCaumH50512hFBLTFL"), passWord);
                             mContent += "\n<br>文件ID：" + name;
-                            LogFile.zipLogs(logPath, filePath, passWord, false);
+                            LogUtils.zipFile(logPath, filePath, passWord);
                             partList.add(file2Part("zip1", filePath, MediaType.get("application/zip")));
                         }
                     }

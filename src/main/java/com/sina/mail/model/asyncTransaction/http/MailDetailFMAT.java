@@ -93,24 +93,24 @@ public class MailDetailFMAT extends FreeMailRequest<FMMailDetail> {
 
         //cache addresses
         for (AddressBean address : mailDetail.getReplyto()) {
-            CommonUtils.addOrGetAddress(mailDetail.addressMap, address);
+            CommonUtils.mergeAddress(mailDetail.addressMap, address);
         }
 
         for (AddressBean address : mailDetail.getCc()) {
-            CommonUtils.addOrGetAddress(mailDetail.addressMap, address);
+            CommonUtils.mergeAddress(mailDetail.addressMap, address);
         }
 
         for (AddressBean address : mailDetail.getBcc()) {
-            CommonUtils.addOrGetAddress(mailDetail.addressMap, address);
+            CommonUtils.mergeAddress(mailDetail.addressMap, address);
         }
 
         for (AddressBean address : mailDetail.getTo()) {
-            CommonUtils.addOrGetAddress(mailDetail.addressMap, address);
+            CommonUtils.mergeAddress(mailDetail.addressMap, address);
         }
 
         AddressBean sender = mailDetail.getSender();
         if ((sender != null && !TextUtils.isEmpty(sender.getEmail())) && (!"unrecognized@domain.com".equals(sender.getEmail()))) {
-            CommonUtils.addOrGetAddress(mailDetail.addressMap, sender);
+            CommonUtils.mergeAddress(mailDetail.addressMap, sender);
         }
 
         //check and correct attachment name

@@ -135,10 +135,10 @@ public class MessagesFMAT extends FreeMailRequest<FMSegmentalMails> {
             //cache addresses
             for (FMMail mail : response.getMails()) {
 
-                CommonUtils.addOrGetAddress(response.addressMap, mail.getFrom());
+                CommonUtils.mergeAddress(response.addressMap, mail.getFrom());
 
                 for (AddressBean address : mail.getTo()) {
-                    CommonUtils.addOrGetAddress(response.addressMap, address);
+                    CommonUtils.mergeAddress(response.addressMap, address);
                 }
             }
         }
