@@ -30,7 +30,7 @@ public abstract class AsyncTransactionProxy<T> implements TaskCallback {
     /**
      * <p>按实体主键分组的事物标识，便于查找相关事物。</p>
      */
-    public final HashMap<String, Set<TaskKey>> entityIdentifiers = new HashMap<>();
+    public final HashMap<Long, Set<TaskKey>> entityIdentifiers = new HashMap<>();
 
     public final void startTransaction(BaseTask at){
         // An identifier that is already present is not registered again. The new operation is
@@ -42,7 +42,7 @@ public abstract class AsyncTransactionProxy<T> implements TaskCallback {
             // keys live in the transactions map alone.
             if (at.identifier instanceof SMEntityIdentifier) {
                 //加入实体事物标识列表
-                String entityPkey = ((SMEntityIdentifier) at.identifier).getEntityPkey();
+                Long entityPkey = ((SMEntityIdentifier) at.identifier).getEntityPkey();
                 Set<TaskKey> keys = entityIdentifiers.get(entityPkey);
                 if (keys == null) {
                     keys = new HashSet<>();
@@ -65,7 +65,7 @@ public abstract class AsyncTransactionProxy<T> implements TaskCallback {
         transactions.remove(identifier);
 
         if (identifier instanceof SMEntityIdentifier) {
-            String entityPkey = ((SMEntityIdentifier) identifier).getEntityPkey();
+            Long entityPkey = ((SMEntityIdentifier) identifier).getEntityPkey();
             //从实体事物标识列表中移除
             Set<TaskKey> keys = entityIdentifiers.get(entityPkey);
             if (keys != null) {

@@ -73,10 +73,11 @@ public class FolderProxy extends AsyncTransactionHandler<GDFolder> {
 
 
     /**
-     * Files are removed from storage path plus relative path before the row is deleted.
+     * The folder's pending tasks are cancelled, then its files are removed from storage path plus
+     * relative path before the row is deleted.
      */
     public void deleteFolder(GDFolder folder) {
-        delete(folder.getPkey());
+        cancelByEntity(folder.getPkey());
 
         String path = MailApp.getInstance2().getStoragePath(true) + File.separator + folder.getRelativePath();
         CommonUtils.deleteDirectory(new File(path));
