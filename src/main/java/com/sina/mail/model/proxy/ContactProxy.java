@@ -28,8 +28,8 @@ public final class ContactProxy extends AsyncTransactionProxy<SMContact> {
 
   public static SMContact findContact(@NonNull String email) {
     List<SMContact> contacts = MailCore.INSTANCE.getContactRepo().getCurrentContacts();
-    return (SMContact) kotlin.collections.CollectionsKt.firstOrNull(
-        contacts, new ContactEditAction(email, 1));
+    return kotlin.collections.CollectionsKt.firstOrNull(
+        contacts, contact -> (Boolean) new ContactEditAction(email, 1).invoke(contact));
   }
 
 }
