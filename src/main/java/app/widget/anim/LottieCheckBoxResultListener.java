@@ -18,15 +18,15 @@ public final class LottieCheckBoxResultListener implements LottieListener<Lottie
     public final void onResult(LottieComposition result) {
         LottieCheckBox lottieCheckBox = this.lottieCheckBox;
         LottieComposition composition = result;
-        int[] checkedState = LottieCheckBox.CHECKED_STATE;
+        int[] checkedState = LottieCheckBox.Companion.getCHECKED_STATE();
         // Both animations receive the same loaded composition before each is tinted with the theme
         // tint. The view is then invalidated so the new frames are drawn.
-        lottieCheckBox.uncheckedAnimation.setComposition(composition);
-        lottieCheckBox.checkedAnimation.setComposition(composition);
+        lottieCheckBox.getUncheckedAnimation().setComposition(composition);
+        lottieCheckBox.getCheckedAnimation().setComposition(composition);
         Context context = lottieCheckBox.getContext();
-        LottieTint.applyThemeTint(context, new LottieTint.LottieDelegate(null, lottieCheckBox.checkedAnimation, 1));
+        LottieTint.applyThemeTint(context, new LottieTint.LottieDelegate(null, lottieCheckBox.getCheckedAnimation()));
         Context context1 = lottieCheckBox.getContext();
-        LottieTint.applyThemeTint(context1, new LottieTint.LottieDelegate(null, lottieCheckBox.uncheckedAnimation, 1));
+        LottieTint.applyThemeTint(context1, new LottieTint.LottieDelegate(null, lottieCheckBox.getUncheckedAnimation()));
         lottieCheckBox.invalidate();
     }
 }

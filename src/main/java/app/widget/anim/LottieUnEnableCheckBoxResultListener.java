@@ -18,15 +18,15 @@ public final class LottieUnEnableCheckBoxResultListener implements LottieListene
     public final void onResult(LottieComposition result) {
         LottieUnEnableCheckBox lottieUnEnableCheckBox = this.lottieUnEnableCheckBox;
         LottieComposition composition = result;
-        int[] enabledState = LottieUnEnableCheckBox.ENABLED_STATE;
+        int[] enabledState = LottieUnEnableCheckBox.Companion.getENABLED_STATE();
         // The enabled and disabled animations share one composition. Each then gets the disabled
         // tint, and invalidate redraws the checkbox with the result.
-        lottieUnEnableCheckBox.enabledAnimation.setComposition(composition);
-        lottieUnEnableCheckBox.disabledAnimation.setComposition(composition);
+        lottieUnEnableCheckBox.getEnabledAnimation().setComposition(composition);
+        lottieUnEnableCheckBox.getDisabledAnimation().setComposition(composition);
         Context context = lottieUnEnableCheckBox.getContext();
-        LottieTint.applyDisabledTint(context, new LottieTint.LottieDelegate(null, lottieUnEnableCheckBox.enabledAnimation, 1));
+        LottieTint.applyDisabledTint(context, new LottieTint.LottieDelegate(null, lottieUnEnableCheckBox.getEnabledAnimation()));
         Context context1 = lottieUnEnableCheckBox.getContext();
-        LottieTint.applyDisabledTint(context1, new LottieTint.LottieDelegate(null, lottieUnEnableCheckBox.disabledAnimation, 1));
+        LottieTint.applyDisabledTint(context1, new LottieTint.LottieDelegate(null, lottieUnEnableCheckBox.getDisabledAnimation()));
         lottieUnEnableCheckBox.invalidate();
     }
 }

@@ -138,7 +138,7 @@ object LottieTint {
      * Exactly one of animationView or drawable must be given. Passing neither, or both, throws in
      * init. The no-argument defaults therefore always throw.
      */
-    class LottieTarget(val animationView: LottieAnimationView? = null, drawable: RangeLottieDrawable? = null) {
+    class LottieTarget(val animationView: LottieAnimationView? = null, drawable: LottieDrawable? = null) {
 
         val drawable: LottieDrawable? = drawable
 
