@@ -9,7 +9,7 @@ import com.sina.lib.common.widget.recyclerview.divider.FlexibleDividerDecoration
  * Draws a divider for every position except the one the bottom menu bar reports as its main button
  * divider.
  */
-public final class MenuDividerFilter implements FlexibleDividerDecoration.DividerFilter {
+public final class MenuDividerFilter implements FlexibleDividerDecoration.VisibilityProvider {
 
     public final BottomMenuBar bottomMenuBar;
 
@@ -18,9 +18,8 @@ public final class MenuDividerFilter implements FlexibleDividerDecoration.Divide
     }
 
     @Override
-    public final boolean shouldDrawDivider(int position, RecyclerView parent) {
+    public final boolean shouldHideDivider(int position, RecyclerView parent) {
         BottomMenuBar bottomMenuBar = this.bottomMenuBar;
-        int defaultPaddingEnd = BottomMenuBar.defaultPaddingEnd;
-        return position != bottomMenuBar.getMainButtonDividerPosition();
+        return position == bottomMenuBar.getMainButtonDividerPosition();
     }
 }

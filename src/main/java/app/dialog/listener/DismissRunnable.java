@@ -29,7 +29,7 @@ public final class DismissRunnable implements Runnable {
             try {
                 this_.dismissAllowingStateLoss();
             } catch (Exception e) {
-                StringHelper.logException(e, "delayRunnable: dismissAllowingStateLoss error\uff1a", SMLogger.getInstance(), "deleteUndo");
+                StringHelper.logErrorMessage(e, "delayRunnable: dismissAllowingStateLoss error\uff1a", SMLogger.getInstance(), "deleteUndo");
             }
         }
     }

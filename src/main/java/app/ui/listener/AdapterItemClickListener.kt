@@ -29,8 +29,8 @@ class AdapterItemClickListener(
                 // update, so the click is dropped.
                 if (position == RecyclerView.NO_POSITION) return
                 val viewType = holder.itemViewType
-                val itemBinder = adapter.G(viewType)
-                adapter.f.getOrNull(position)?.let {
+                val itemBinder = adapter.getItemBinder(viewType)
+                adapter.data.getOrNull(position)?.let {
                     itemBinder.onClick(holder, v, it, position)
                 }
             }
@@ -50,7 +50,7 @@ class AdapterItemClickListener(
                             )
                             return
                         }
-                        adapter.itemClickListener?.invoke(item, position, v)
+                        adapter.getItemClickListener()?.invoke(item, position, v)
                     }
                 }
             }

@@ -6,9 +6,11 @@ import android.graphics.drawable.ColorDrawable
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.DecelerateInterpolator
+import android.view.animation.ScaleAnimation
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -33,19 +35,16 @@ class MenuPopup(
     private var selectedIndex = -1
 
     init {
-        a.apply {
-            r(1024, false)
-
-            u = 0
-            t = ColorDrawable(android.R.color.transparent)
-
-            s(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.START or Gravity.BOTTOM)
-        }
+        setContentView(R.layout.layout_menu_popup)
+        setAutoShowKeyboard(false)
+        setBackgroundColor(0)
+        setBackground(ColorDrawable(android.R.color.transparent))
+        setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.START or Gravity.BOTTOM)
 
         // Look the list up in the popup's content view
         val rvMenuPopup = R.id.rvMenuPopup
         // A null view here, or a zero id, makes the cast below throw instead of yielding null.
-        val contentView = d
+        val contentView = this.contentView
         (if (contentView != null && rvMenuPopup != 0) contentView.findViewById<View>(rvMenuPopup) else null)
             .let { it as RecyclerView }
             .apply {
@@ -54,10 +53,10 @@ class MenuPopup(
 
                 layoutManager = LinearLayoutManager(this@MenuPopup.context)
 
-                HorizontalDividerItemDecoration.a(this@MenuPopup.context)
+                HorizontalDividerItemDecoration.Builder(this@MenuPopup.context)
                     .also {
-                        it.c(1)
-                        it.a(Color.parseColor("#4C4C4C"))
+                        it.size(1)
+                        it.color(Color.parseColor("#4C4C4C"))
                         // 20dp rounded to whole pixels, never zero
                         val dp = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
@@ -68,19 +67,20 @@ class MenuPopup(
                         // 53 px.
                         val rounded = (if (dp >= 0f) dp + 0.5f else dp - 0.5f).toInt()
                         val px = if (rounded != 0) rounded else 1
-                        it.g = HorizontalDividerItemDecoration.a.b(it, px, px)
+                        it.margin(px, px)
                     }
                     .let { addItemDecoration(HorizontalDividerItemDecoration(it)) }
 
                 this@MenuPopup.adapter = SimpleDataBindingListAdapter(
-                    inflate = ItemMenuPopupBinding::inflate,
-                    bind = { binding, item ->
-                        binding.item = item
+                    typedLayoutId = { R.layout.item_menu_popup },
+                    onCreateBinding = { view, _ -> ItemMenuPopupBinding.bind(view) },
+                    onBind = { binding, item, _, _ ->
+                        binding.setItem(item)
+                        binding.setItemClickListener { clicked ->
+                            onItemClick(clicked)
+                        }
                     },
-                    onClick = { item ->
-                        onItemClick(item)
-                    },
-                    diffCallback = object : DiffUtil.ItemCallback<MenuItem2>() {
+                    callback = object : DiffUtil.ItemCallback<MenuItem2>() {
                         // Identity only: a freshly built MenuItem2 with equal text counts as a
                         // different item.
                         override fun areItemsTheSame(oldItem: MenuItem2, newItem: MenuItem2): Boolean =
@@ -96,18 +96,18 @@ class MenuPopup(
                 // The lateinit adapter is assigned above; reading it earlier would throw.
                 setAdapter(this@MenuPopup.adapter)
 
-                this@MenuPopup.adapter.f(items)
+                this@MenuPopup.adapter.submitList(items)
             }
     }
 
-    override fun f(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         // true makes the children share the set's interpolator.
         return AnimationSet(true)
             .apply {
                 interpolator = DecelerateInterpolator()
 
                 addAnimation(
-                    d(
+                    ScaleAnimation(
                         1.0f,
                         0.0f,
                         1.0f,
@@ -119,12 +119,12 @@ class MenuPopup(
                     )
                 )
                 addAnimation(
-                    c(false)
+                    AlphaAnimation(1f, 0f)
                 )
             }
     }
 
-    override fun i(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationSet(true)
             .apply {
                 interpolator = DecelerateInterpolator()
@@ -134,7 +134,7 @@ class MenuPopup(
 
                 // Same arguments as in the other method, with each from/to pair swapped.
                 addAnimation(
-                    d(
+                    ScaleAnimation(
                         0.0f,
                         1.0f,
                         0.0f,
@@ -146,7 +146,7 @@ class MenuPopup(
                     )
                 )
                 addAnimation(
-                    c(true)
+                    AlphaAnimation(0f, 1f)
                 )
             }
     }

@@ -2,9 +2,9 @@ package com.sina.mail.controller;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class SinaNewsDownloadClickListener extends DebouncingClickListener {
+public final class SinaNewsDownloadClickListener extends DebouncingOnClickListener {
 	public SinaNewsDownloadClickListener(CommonWebViewActivity commonWebViewActivity) {
 		this.activity = commonWebViewActivity;
 	}

@@ -1,6 +1,5 @@
 package com.sina.mail.view.timepicker;
 
-import picker.TimeBounds;
 
 public final class DayPickerAdapter2 extends PickerView.PickerAdapter {
 

@@ -22,16 +22,16 @@ public final class PickerAdapterInitializer2 implements Runnable {
 
                     @Override
                     public final int getCount() {
-                        if (DateTimePickerView.hasEndBound(picker)) {
+                        if (DateTimePickerView.hasEndBound(PickerAdapterInitializer2.this.picker)) {
                             // Inclusive hour range. For example, start hour 9 and end hour 17 give
                             // 9 items. Without an end bound, start hour 9 gives 15 items (9..23).
-                            return picker.endTime.get(Calendar.HOUR_OF_DAY) - startHour() + 1;
+                            return PickerAdapterInitializer2.this.picker.endTime.get(Calendar.HOUR_OF_DAY) - startHour() + 1;
                         }
                         return 24 - startHour();
                     }
 
                     public final int startHour() {
-                        return !DateTimePickerView.hasStartBound(picker) ? 0 : picker.startTime.get(Calendar.HOUR_OF_DAY);
+                        return !DateTimePickerView.hasStartBound(PickerAdapterInitializer2.this.picker) ? 0 : PickerAdapterInitializer2.this.picker.startTime.get(Calendar.HOUR_OF_DAY);
                     }
                 });
         this.picker.minutePicker.setAdapter(
@@ -40,36 +40,36 @@ public final class PickerAdapterInitializer2 implements Runnable {
                     public final PickerView.PickerItem createItem(int position) {
                         // The item value is in minutes: the step index times minuteStep. For
                         // example, step 5, startMinute 2 and position 1 give 15.
-                        return new DateTimePickerView.DateTimeItem(4, ((startMinute() + position) * picker.minuteStep));
+                        return new DateTimePickerView.DateTimeItem(4, ((startMinute() + position) * PickerAdapterInitializer2.this.picker.minuteStep));
                     }
 
                     @Override
                     public final int getCount() {
                         // This also requires the same hour, so the cap applies only while the
                         // selected hour is the end hour.
-                        boolean sameDay = picker.endTime != null
-                                && picker.selectedTime.get(Calendar.YEAR) == picker.endTime.get(Calendar.YEAR)
-                                && picker.selectedTime.get(Calendar.DAY_OF_YEAR) == picker.endTime.get(Calendar.DAY_OF_YEAR)
-                                && picker.selectedTime.get(Calendar.HOUR_OF_DAY) == picker.endTime.get(Calendar.HOUR_OF_DAY);
+                        boolean sameDay = PickerAdapterInitializer2.this.picker.endTime != null
+                                && PickerAdapterInitializer2.this.picker.selectedTime.get(Calendar.YEAR) == PickerAdapterInitializer2.this.picker.endTime.get(Calendar.YEAR)
+                                && PickerAdapterInitializer2.this.picker.selectedTime.get(Calendar.DAY_OF_YEAR) == PickerAdapterInitializer2.this.picker.endTime.get(Calendar.DAY_OF_YEAR)
+                                && PickerAdapterInitializer2.this.picker.selectedTime.get(Calendar.HOUR_OF_DAY) == PickerAdapterInitializer2.this.picker.endTime.get(Calendar.HOUR_OF_DAY);
                         if (sameDay) {
                             // For example, end minute 40 and step 15 give 40/15 = 2, so with
                             // startMinute 0 there are 3 items: 0, 15 and 30.
-                            return picker.endTime.get(Calendar.MINUTE) / picker.minuteStep - startMinute() + 1;
+                            return PickerAdapterInitializer2.this.picker.endTime.get(Calendar.MINUTE) / PickerAdapterInitializer2.this.picker.minuteStep - startMinute() + 1;
                         }
-                        return 60 / picker.minuteStep - startMinute();
+                        return 60 / PickerAdapterInitializer2.this.picker.minuteStep - startMinute();
                     }
 
                     public final int startMinute() {
                         // startTime must be non-null here, because it is read without a check.
-                        boolean sameDay = picker.selectedTime.get(Calendar.YEAR) == picker.startTime.get(Calendar.YEAR)
-                                && picker.selectedTime.get(Calendar.DAY_OF_YEAR) == picker.startTime.get(Calendar.DAY_OF_YEAR)
-                                && picker.selectedTime.get(Calendar.HOUR_OF_DAY) == picker.startTime.get(Calendar.HOUR_OF_DAY);
+                        boolean sameDay = PickerAdapterInitializer2.this.picker.selectedTime.get(Calendar.YEAR) == PickerAdapterInitializer2.this.picker.startTime.get(Calendar.YEAR)
+                                && PickerAdapterInitializer2.this.picker.selectedTime.get(Calendar.DAY_OF_YEAR) == PickerAdapterInitializer2.this.picker.startTime.get(Calendar.DAY_OF_YEAR)
+                                && PickerAdapterInitializer2.this.picker.selectedTime.get(Calendar.HOUR_OF_DAY) == PickerAdapterInitializer2.this.picker.startTime.get(Calendar.HOUR_OF_DAY);
                         if (sameDay) {
                             // Round up to the next step when the start minute falls between steps
-                            int roundUp = picker.startTime.get(Calendar.MINUTE) % picker.minuteStep == 0 ? 0 : 1;
+                            int roundUp = PickerAdapterInitializer2.this.picker.startTime.get(Calendar.MINUTE) % PickerAdapterInitializer2.this.picker.minuteStep == 0 ? 0 : 1;
                             // For example, start minute 7 and step 5 give 1 + 1 = 2, so the first
                             // item is minute 10.
-                            return roundUp + (picker.startTime.get(Calendar.MINUTE) / picker.minuteStep);
+                            return roundUp + (PickerAdapterInitializer2.this.picker.startTime.get(Calendar.MINUTE) / PickerAdapterInitializer2.this.picker.minuteStep);
                         }
                         return 0;
                     }

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import picker.TimeBounds;
 
 /**
  * Single-column picker over timestamps. Each entry is the start of a year when yearOnly is set, or

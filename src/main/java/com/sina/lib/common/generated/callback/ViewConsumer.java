@@ -21,8 +21,7 @@ public final class ViewConsumer implements com.sina.lib.common.util.ViewConsumer
   }
 
   @Override
-  public void accept(Object v) {
-    // The argument is cast to View, so anything else throws ClassCastException.
-    callback.onCallback(id, (View) v);
+  public void accept(View v) {
+    callback.onCallback(id, v);
   }
 }
