@@ -19,5 +19,6 @@ public class MallActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    // no references to the target are held
   }
 }

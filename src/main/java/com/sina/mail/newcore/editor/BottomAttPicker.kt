@@ -51,6 +51,7 @@ class BottomAttPicker @JvmOverloads constructor(
         fun onCameraClick()
         fun onAlbumClick()
         fun onReadTraceClick()
+        fun onBtnAddressSeparatelyClick()
     }
 
     val binding: ViewBottomAttPickerBinding =
@@ -83,12 +84,17 @@ class BottomAttPicker @JvmOverloads constructor(
         binding.fourthButton.setOnClickListener { callback?.onMailTemplateClick() }
         binding.fifthButton.setOnClickListener { callback?.onTimeSendClick() }
         binding.sixthButton.setOnClickListener { callback?.onReadTraceClick() }
+        // The switch shows what the compose screen sets: its own flip is undone, the screen decides.
+        binding.addressSeparatelyToggle.setOnClickListener {
+            binding.addressSeparatelyToggle.toggle()
+            callback?.onBtnAddressSeparatelyClick()
+        }
         binding.titleText.setOnClickListener { onDoneClick(this) }
         updateSelectionUi(selectedMediaSet)
     }
 
     /** One source is used at once; several are offered in the grid above the buttons. */
-    private fun onAttachButtonClick() {
+    fun onAttachButtonClick() {
         val options = attachmentOptions
         if (options.size == 1) {
             callback?.onAddAttachmentClick(options[0])
