@@ -73,9 +73,11 @@ public final class CodecUtil {
         attach(c);
     }
 
+    /** The app's own version, as the push login and the in-app web pages' user agent send it. */
     public static String getVersionName() {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            Context c = context != null ? context : com.sina.lib.common.BaseApp.Companion.getInstance();
+            return c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
         } catch (Exception e) {
             return "";
         }

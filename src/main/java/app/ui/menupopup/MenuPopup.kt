@@ -11,6 +11,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.ScaleAnimation
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -73,7 +74,7 @@ class MenuPopup(
 
                 this@MenuPopup.adapter = SimpleDataBindingListAdapter(
                     typedLayoutId = { R.layout.item_menu_popup },
-                    onCreateBinding = { view, _ -> ItemMenuPopupBinding.bind(view) },
+                    onCreateBinding = { view, _ -> DataBindingUtil.bind<ItemMenuPopupBinding>(view)!! },
                     onBind = { binding, item, _, _ ->
                         binding.setItem(item)
                         binding.setItemClickListener { clicked ->
