@@ -22,7 +22,7 @@ class s_2 : Function<Any?, Any?>, OnGetOaidListener {
         OaidUtil.oaid = result
         // A failed write is only logged. The in-memory oaid keeps the new value either way.
         try {
-            writeText(result, OaidUtil.oaidCacheFile.value, true, 4)
+            result.writeText(OaidUtil.oaidCacheFile, overwrite = true)
         } catch (e: Exception) {
             SMLog.e("OaidUtil", "save file fail", e)
         }

@@ -31,7 +31,7 @@ import com.sina.mail.model.dvo.MessageCellButtonParam;
 import app.util.common.CommonUtils;
 import app.core.ui.AdData;
 import app.core.ui.MessageCellListener;
-import app.core.ui.TtFeedAdData;
+import app.core.ui.TTFeedAdData;
 import app.maillist.listener.DiffDataHolder;
 import app.ad.loader.AdDialogHelper;
 
@@ -106,9 +106,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // 1: feed ad cell, 0: attachment cell
     @Override
     public int getItemViewType(int position) {
-        // Only TtFeedAdData gets the ad cell. Any other AdData gets type 0, and onBindViewHolder
+        // Only TTFeedAdData gets the ad cell. Any other AdData gets type 0, and onBindViewHolder
         // binds nothing for it because it is not a GDBodyPart.
-        if(itemList.differ.getCurrentList().get(position) instanceof TtFeedAdData){
+        if(itemList.differ.getCurrentList().get(position) instanceof TTFeedAdData){
             return 1;
         }else {
             return 0;
@@ -119,8 +119,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Object obj = itemList.differ.getCurrentList().get(position);
         // Null payloads make bind do a full rebind.
-        if(holder instanceof TTAdViewHolder && obj instanceof TtFeedAdData){
-            ((TTAdViewHolder) holder).bindData((TtFeedAdData) obj);
+        if(holder instanceof TTAdViewHolder && obj instanceof TTFeedAdData){
+            ((TTAdViewHolder) holder).bindData((TTFeedAdData) obj);
         }else if(holder instanceof AttViewHolder && obj instanceof GDBodyPart){
             ((AttViewHolder) holder).bind((GDBodyPart) obj, null);
         }

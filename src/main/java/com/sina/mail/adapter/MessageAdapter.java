@@ -28,10 +28,10 @@ import com.sina.mail.view.TransiteStatusIcon;
 
 import app.util.helpers.StringHelper;
 import app.util.common.CommonUtils;
-import app.core.ui.GdtFeedAdData;
+import app.core.ui.GDTFeedAdData;
 import app.core.ui.AdData;
 import app.core.ui.MessageCellListener;
-import app.core.ui.TtFeedAdData;
+import app.core.ui.TTFeedAdData;
 import app.core.ui.TopBtnData;
 import app.ad.loader.AdDialogHelper;
 import app.maillist.listener.DiffDataHolder;
@@ -426,9 +426,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Object object = differ.listDiffer.getCurrentList().get(position);
         if (object instanceof TopBtnData) {
             return 2;
-        } else if (object instanceof GdtFeedAdData) {
+        } else if (object instanceof GDTFeedAdData) {
             return 3;
-        } else if (object instanceof TtFeedAdData) {
+        } else if (object instanceof TTFeedAdData) {
             return 4;
         }
         return 1;
@@ -651,7 +651,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Object object = differ.listDiffer.getCurrentList().get(position);
         if (holder instanceof TopButtonViewHolder) {
             // the top button cell needs no binding
-        } else if (holder instanceof GDTAdViewHolder && object instanceof GdtFeedAdData) {
+        } else if (holder instanceof GDTAdViewHolder && object instanceof GDTFeedAdData) {
             GDTAdViewHolder adHolder = (GDTAdViewHolder) holder;
             int childCount = adHolder.container.getChildCount();
             if (childCount <= 0 || adHolder.container.getChildAt(0) != null) {
@@ -661,7 +661,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 throw null;
             }
 
-        } else if (holder instanceof TTAdViewHolder && object instanceof  TtFeedAdData) {
+        } else if (holder instanceof TTAdViewHolder && object instanceof  TTFeedAdData) {
             throw null;
 
         } else if (holder instanceof  MessageViewHolder) {

@@ -9,9 +9,9 @@ import java.io.FileInputStream
 
 object OaidUtil {
 
-    private var oaid: String? = null
+    internal var oaid: String? = null
 
-    private val oaidCacheFile: File by lazy { File(MailApp.getInstance().filesDir, "sm_oaid_cache") }
+    internal val oaidCacheFile: File by lazy { File(MailApp.getInstance().filesDir, "sm_oaid_cache") }
 
     fun loadOaid(): String? {
         var oaidLocal = oaid

@@ -1,8 +1,8 @@
 package com.sina.lib.common.adapter
 
-import selection.Selectable
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * One type for rows that are both list items and selectable.
+ * One type for rows that are both list items and multi-type adapter entities.
  */
-interface SelectableListItem : ListItem, Selectable
+interface SelectableListItem : ListItem, MultiItemEntity

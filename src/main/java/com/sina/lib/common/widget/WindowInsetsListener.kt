@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 class WindowInsetsListener(
     private val view: LinearLayout,
     private val helper: WindowInsetsHelper,
-    private val listener: v9.r_2
+    private val listener: (imeHeight: Int, imeVisible: Boolean, insets: WindowInsetsCompat, state: WindowInsetsHelper.ImeState) -> Unit
 ) : OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -21,9 +21,9 @@ class WindowInsetsListener(
             // falls back to 300 ms.
             HandlerCompat.postDelayed(
                 handler,
-                WindowInsetsHelper.InsetsDispatchTask(view, listener, WindowInsetsHelper.ImeState.END),
+                WindowInsetsHelper.ImeStateRunnable(view, listener, WindowInsetsHelper.ImeState.END),
                 this,
-                if (animationDuration <= 0L) 300L else animationDuration + 10
+                if (imeAnimationDuration <= 0L) 300L else imeAnimationDuration + 10
             )
         }
         return insets
