@@ -17,6 +17,6 @@ public final class AddViewRunnable implements Runnable {
         DocumentReader reader = this.reader;
         int initialState = DocumentReader.INITIAL_STATE;
         // Both -1 values are MATCH_PARENT, so readerView fills the reader.
-        reader.addView(reader.readerView, new LinearLayout.LayoutParams(-1, -1));
+        reader.addView(reader.getReaderView(), new LinearLayout.LayoutParams(-1, -1));
     }
 }

@@ -23,7 +23,7 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
         // The click time is written with commit, which is synchronous, so it is stored before the
         // callback runs and the countdown starts.
         CommonUtils.putPreference("VerifyCodeLastClick", "lastClickKey", System.currentTimeMillis()).commit();
-        Function0<Unit> callback = verifyCodeHelper.callback;
+        Function0<Unit> callback = verifyCodeHelper.getCallback();
         if (callback != null) {
             callback.invoke();
         }

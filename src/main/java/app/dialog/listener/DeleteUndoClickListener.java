@@ -18,7 +18,7 @@ public final class DeleteUndoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DeleteUndoDialog dialog = this.dialog;
-        Function1<? super String, Unit> function1 = dialog.callback;
+        Function1<? super String, Unit> function1 = dialog.getCallback();
         if (function1 != null) {
             // A missing k_title argument reaches the callback as an empty string, never null.
             String string = dialog.requireArgs().getString("k_title");

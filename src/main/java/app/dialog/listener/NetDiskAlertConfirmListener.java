@@ -20,7 +20,7 @@ public final class NetDiskAlertConfirmListener implements View.OnClickListener {
         NetDiskAlertDialog dialog = this.dialog;
         // Dismissal is requested first, and the optional cancelCallback runs after it.
         dialog.dismiss();
-        Function0<Unit> function0 = dialog.cancelCallback;
+        Function0<Unit> function0 = dialog.getCancelCallback();
         if (function0 != null) {
             function0.invoke();
         }

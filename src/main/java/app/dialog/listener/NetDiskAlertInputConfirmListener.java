@@ -24,7 +24,7 @@ public final class NetDiskAlertInputConfirmListener implements View.OnClickListe
         // With no callback set, the field is never read.
         NetDiskAlertDialog dialog = this.dialog;
         dialog.dismiss();
-        Function1<? super String, Unit> function1 = dialog.inputCallback;
+        Function1<? super String, Unit> function1 = dialog.getInputCallback();
         if (function1 != null) {
             View view2 = dialog.getView();
             function1.invoke(String.valueOf(((AppCompatEditText) (view2 == null ? null : view2.findViewById(R.id.diskDialogEt))).getText()));

@@ -20,7 +20,7 @@ public final class NetDiskDownLoadConfirmListener implements View.OnClickListene
         NetDiskDownLoadDialog dialog = this.dialog;
         // Here cancelCallback runs before dismiss(), the reverse order of
         // NetDiskAlertConfirmListener. A null callback means the click just dismisses.
-        Function0<Unit> function0 = dialog.cancelCallback;
+        Function0<Unit> function0 = dialog.getCancelCallback();
         if (function0 != null) {
             function0.invoke();
         }

@@ -24,7 +24,7 @@ public final class NetDiskDownLoadPasswordConfirmListener implements View.OnClic
         // empty field gives an empty string, and without a callback the field is not read.
         NetDiskDownLoadDialog dialog = this.dialog;
         dialog.dismiss();
-        Function1<? super String, Unit> function1 = dialog.callback;
+        Function1<? super String, Unit> function1 = dialog.getCallback();
         if (function1 != null) {
             View view2 = dialog.getView();
             function1.invoke(String.valueOf(((AppCompatEditText) (view2 == null ? null : view2.findViewById(R.id.diskDialogPassword))).getText()));

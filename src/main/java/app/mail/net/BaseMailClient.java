@@ -147,7 +147,7 @@ public abstract class BaseMailClient {
         }
         SMSetupSettings smSetupSettings = new SMSetupSettings();
 
-        String udid = DeviceId.getUniqueId(MailApp.getInstance());
+        String udid = DeviceId.INSTANCE.getUniqueId(MailApp.getInstance());
         String base = smSetupSettings.encodeRegistDevice(udid);
 
         //判断账号数量

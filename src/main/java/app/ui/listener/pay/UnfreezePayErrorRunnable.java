@@ -22,7 +22,7 @@ public final class UnfreezePayErrorRunnable implements Runnable {
         // loading title is shown instead.
         if (!activity.isResume()) {
             activity.payRetryCount = 0;
-            BaseWebViewPayActivity.showLoadingTitle$default(activity, null, 1, null);
+            BaseWebViewPayActivity.showLoadingTitle(activity);
             return;
         }
         BaseAlertDialog.AlertDialogBuilder dialog = new BaseAlertDialog.AlertDialogBuilder();

@@ -18,7 +18,7 @@ public final class UnfreezePayPollTask implements Runnable {
         // at 1 after a reset to 0.
         activity.payRetryCount++;
         ServiceStatusListener.getInstance().requestOrderStatusTempToken(activity.email,
-                activity.paymentToken.getTemporary_token(), activity.orderId, activity.payRetryCount);
+                activity.paymentToken.getTemporary_token(), activity.getOrderId(), activity.payRetryCount);
     }
 
 }

@@ -15,8 +15,8 @@ public final class VipPayPollTask implements Runnable {
     public final void run() {
         VipPayActivity activity = this.activity;
         // Incremented first, so requests carry attempt numbers 1, 2, 3 after a reset to 0.
-        activity.retryCount++;
-        ServiceStatusListener.getInstance().requestOrderStatusVip(activity.currentAccount, activity.orderId, activity.retryCount);
+        activity.setRetryCount(activity.getRetryCount() + 1);
+        ServiceStatusListener.getInstance().requestOrderStatusVip(activity.currentAccount, activity.getOrderId(), activity.getRetryCount());
     }
 
 }

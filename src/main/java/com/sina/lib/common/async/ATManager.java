@@ -120,7 +120,7 @@ public final class ATManager extends Handler {
 
         // 当前账户？
         boolean isCurrentAccount = false;
-        SMAccountRepoImpl accountRepo = MailCore.getAccountRepo();
+        SMAccountRepoImpl accountRepo = MailCore.INSTANCE.getAccountRepo();
         MailAccount mailAccount = accountRepo.currentAccount.getValue();
         // With no current account, the first account of the list is used instead.
         if (mailAccount == null) {
@@ -171,7 +171,7 @@ public final class ATManager extends Handler {
 
         ArrayList<AccountTaskGroup> willDispatchGroups = new ArrayList<>();
         ArrayList<AccountTaskGroup> otherInactiveAccountGroups = new ArrayList<>(this.accountGroups);
-        SMAccountRepoImpl accountRepo = MailCore.getAccountRepo();
+        SMAccountRepoImpl accountRepo = MailCore.INSTANCE.getAccountRepo();
         MailAccount mailAccount = accountRepo.currentAccount.getValue();
         if (mailAccount == null) {
             mailAccount = CollectionsKt.firstOrNull(accountRepo.getAccounts(false));

@@ -96,9 +96,9 @@ public final class FileUtils {
         // Only image, video and audio types go to the media store; any other mime returns false
         // with nothing inserted.
         Uri uri;
-        if (MimeTypes.isImage(mime)) {
+        if (MimeTypes.INSTANCE.isImage(mime)) {
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        } else if (MimeTypes.isVideo(mime)) {
+        } else if (MimeTypes.INSTANCE.isVideo(mime)) {
             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         } else if (StringsKt.startsWith(mime, "audio/", true)) {
             uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
