@@ -86,7 +86,7 @@ public class TaskQueue {
 
       // Tasks without cellular permission are terminated rather than run, unless
       // CommonUtils.getNetworkType() returns 4.
-      if (!ready.cellularNetworkPermission && CommonUtils.getNetworkType() != 4) {
+      if (!ready.cellularNetworkPermission && CommonUtils.getNetworkType2() != 4) {
         ready.terminate();
       } else {
         if (this.runningCount < this.maxConcurrent) {
