@@ -1,36 +1,31 @@
 package com.sina.mail.controller.applocker
 
-import com.sina.mail.core.AccountConfig
 import com.sina.mail.core.MailAccount
-import com.sina.mail.fmcore.FMAccount
-import com.sina.mail.fmcore.FMAuthorizer
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.PasswordCredential
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CheckAccountCoroutine(
     private val activity: ForgetGesturePwdActivity,
     private val account: MailAccount,
-    private val newConfig: AccountConfig
+    private val newConfig: PasswordCredential
 ) {
     suspend fun run() {
         try {
             withContext(Dispatchers.IO) {
-                account.applyConfig(newConfig)
-                account.saveConfig(newConfig)
-                if (account is FMAccount) {
-                    FMAuthorizer.invalidate(account.multiClient)
-                    account.verifyLogin()
-                }
+                // Signs the account in again with the typed password; a wrong one throws.
+                MailCore.authorize(newConfig)
             }
 
             activity.dismissLoading(
                 success = true,
-                onDismiss = CheckAccountSuccessCallback(activity)
+                onResult = CheckAccountSuccessCallback(activity)
             )
         } catch (e: Throwable) {
             activity.dismissLoading(
                 success = false,
-                onDismiss = CheckAccountErrorCallback(activity, account, e)
+                onResult = CheckAccountErrorCallback(activity, account, e)
             )
         }
 

@@ -3,11 +3,11 @@ package com.sina.mail.controller.applocker
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
-import ch.qos.logback.classic.spi.b_2
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.dialog.LottieProgressDialog
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.NetworkException
+import com.sina.mail.fmcore.utils.MailDomainChecker
 import com.sina.mail.free.R
 import java.util.Locale
 
@@ -16,24 +16,24 @@ class CheckAccountErrorCallback(
     private val account: MailAccount,
     private val error: Throwable
 ) :
-    (LottieProgressDialog) -> Unit {
-    override fun invoke(dialog: LottieProgressDialog) {
+    (LottieProgressDialog?) -> Unit {
+    override fun invoke(dialog: LottieProgressDialog?) {
         val accountEmail = account.email
         val domain = accountEmail.substringAfter("@", "").lowercase(Locale.ROOT)
         val errorMsg: CharSequence = when (error) {
             is NetworkException -> activity.getString(R.string.net_error)
             else -> {
-                if (b_2.q(accountEmail)) {
+                if (MailDomainChecker.isOwnDomainEmail(accountEmail)) {
                     activity.getString(R.string.forget_gesture_pwd_fm_error)
                 } else {
-                    val pwd = activity.binding.etLoginPwd.text.toString()
+                    val pwd = activity.binding.passwordInput.text.toString()
                     with(activity) {
                         val msg = getString(R.string.forget_gesture_pwd_jm_error)
                         SpannableStringBuilder().apply {
                             append(msg)
                             // The last five characters of the message act as a link
                             setSpan(
-                                ErrorLinkSpan(activity, accountEmail, pwd),
+                                JMServerConfigSpan(activity, accountEmail, pwd),
                                 msg.length - 5,
                                 msg.length,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -45,10 +45,10 @@ class CheckAccountErrorCallback(
             }
         }
         val builder = BaseAlertDialog.AlertDialogBuilder()
-        builder.title = com.sina.mail.free.R.string.check_fail
-        builder.msg = errorMsg
+        builder.titleRes = com.sina.mail.free.R.string.check_fail
+        builder.message = errorMsg
         builder.movementMethod = LinkMovementMethod.getInstance()
-        builder.positiveText = com.sina.mail.free.R.string.confirm
+        builder.positiveRes = com.sina.mail.free.R.string.confirm
         activity.dialogHelper.get(BaseAlertDialog.AlertDialogType::class.java).show(
             activity,
             builder

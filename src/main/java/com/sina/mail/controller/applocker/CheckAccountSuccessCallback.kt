@@ -4,8 +4,8 @@ import android.app.Activity
 import com.sina.lib.common.dialog.LottieProgressDialog
 
 class CheckAccountSuccessCallback(private val activity: ForgetGesturePwdActivity) :
-    (LottieProgressDialog) -> Unit {
-    override fun invoke(p1: LottieProgressDialog) {
+    (LottieProgressDialog?) -> Unit {
+    override fun invoke(p1: LottieProgressDialog?) {
         activity.setResult(Activity.RESULT_OK);
         activity.finish()
     }

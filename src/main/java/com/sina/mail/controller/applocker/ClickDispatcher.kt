@@ -23,7 +23,7 @@ class ClickDispatcher(
         // Each type assumes a specific target class, and a mismatched pair throws
         // ClassCastException on click.
         when (type) {
-            0 -> (target as AppLockerActivity).onFingerprintToggle()
+            0 -> (target as AppLockerActivity).let { it.onFingerprintToggle(it) }
             1 -> (target as BindMailVerifyPhoneActivity).finish()
             2 -> (target as VipRegisterCenterActivity).onBackPressed()
             3 -> (target as SearchActivity).showClearHistoryDialog()

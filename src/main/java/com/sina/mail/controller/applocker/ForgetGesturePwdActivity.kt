@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.sina.mail.controller.SMBaseActivity
-import com.sina.mail.core.AccountConfig
+import com.sina.mail.core.PasswordCredential
 import com.sina.mail.core.MailAccount
 import com.sina.mail.databinding.ActivityForgetGesturePwdBinding
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
@@ -63,7 +63,7 @@ class ForgetGesturePwdActivity : SMBaseActivity() {
         }
         binding.submitButton.setOnClickListener {
             lifecycleScope.launch {
-                CheckAccountCoroutine(this@ForgetGesturePwdActivity, selectedAccount, AccountConfig(account = selectedAccount.email, password = binding.passwordInput.text.toString())).run()
+                CheckAccountCoroutine(this@ForgetGesturePwdActivity, selectedAccount, PasswordCredential(selectedAccount.email, binding.passwordInput.text.toString())).run()
             }
         }
     }

@@ -723,7 +723,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                 builder.setTitleRes(R.string.pick_mail_option);
                 builder.setLinearItems(ls);
                 builder.itemClickListener = new SheetOptionCallback(this, markAsRead, messages);
-                dialogManager.getHelper(BaseBottomSheetDialog.DialogLauncher.class)
+                getDialogManager().getHelper(BaseBottomSheetDialog.DialogLauncher.class)
                         .show(this, builder);
                 break;
             default:
@@ -1012,7 +1012,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
             // A draft with no body text is fetched first. The "bodyRequestCompleteEvent" handler
             // matches pendingMessage and opens the composer when the body arrives.
             if (message.bodyText() == null) {
-                showProgressWithTag(false, getString(R.string.mail_loading), "fLoadDraftToEdit");
+                showLoading(false, getString(R.string.mail_loading), "fLoadDraftToEdit");
                 MessageManager.forProtocol(message.getFolder().getProtocol()).send(message);
             } else {
                 openComposeForEdit(message);
@@ -1170,7 +1170,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         builder.positiveTextColor = CommonUtils.resolveAttrResourceId(getTheme(), androidx.appcompat.R.attr.colorError);
         builder.negativeTextRes = R.string.cancel;
         builder.setPositiveListener(new MessageStatusAction(this, moveToTrash, messageList));
-        dialogManager.getHelper(BaseAlertDialog.DialogLauncher.class).show(this, builder);
+        getDialogManager().getHelper(BaseAlertDialog.DialogLauncher.class).show(this, builder);
     }
 
     public final void trackFolderOpen(GDFolder folder) {
@@ -1227,7 +1227,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         GDAccount account = msgs.get(0).getFolder().getAccount();
         List<GDFolder> folders = ImapFolderProxy.getInstance().getFoldersExcluding(account, exclude);
         String useProtocolForSend = account.getUseProcotolForSend(false);
-        dialogManager.getHelper(SMBottomSheetDialogHelper.class)
+        getDialogManager().getHelper(SMBottomSheetDialogHelper.class)
                 .showMailFolderPicker(this, R.string.pick_folder_to_move, folders, new FolderSelectedCallback(this, useProtocolForSend, msgs));
     }
 
@@ -1328,7 +1328,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
     public void refreshIfNeeded() {
         // Returns unless a condition is loaded, the activity is resumed and canAutoRefresh is
         // still set. The last checks ask the swipe layout whether it may refresh and is idle.
-        if (listCondition == null || !resumed || !canAutoRefresh || !swipeLayout.isRefreshEnabled()
+        if (listCondition == null || !isResume() || !canAutoRefresh || !swipeLayout.isRefreshEnabled()
                 || swipeLayout.isRefreshing() || swipeLayout.isLoadingMore()) {
             return;
         }
@@ -1671,7 +1671,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                     messages.add(message);
                     messageAdapter.notifyMessagesChanged(messages);
                     if (finish) {
-                        dismissProgressByTag("fLoadDraftToEdit");
+                        dismissLoading("fLoadDraftToEdit");
                         openComposeForEdit(message);
                     }
                 } else if (finish) {
@@ -1679,7 +1679,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                     builder.setTitleRes(R.string.apology);
                     builder.setMessage(getString(R.string.load_fail_please_retry, getString(R.string.mail)));
                     builder.negativeTextRes = R.string.confirm;
-                    dialogManager.getHelper(BaseAlertDialog.DialogLauncher.class).show(this, builder);
+                    getDialogManager().getHelper(BaseAlertDialog.DialogLauncher.class).show(this, builder);
                 }
                 break;
             }
@@ -1741,6 +1741,6 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
 
     public final void showMoveLoading() {
         // The dialog is kept so the loading event handler can report success or failure on it.
-        progressDialog = showProgressWithTag(true, getString(R.string.delete_or_move_dialog_content), LOADING_TAG);
+        progressDialog = showLoading(true, getString(R.string.delete_or_move_dialog_content), LOADING_TAG);
     }
 }

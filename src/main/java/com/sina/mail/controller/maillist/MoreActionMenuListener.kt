@@ -22,9 +22,9 @@ import kotlinx.coroutines.launch
 internal class MoreActionMenuListener(
     private val activity: MessageListActivity2,
     private val envelope: MessageEnvelopeModel
-) : (BaseBottomSheetDialog.MenuItem2) -> Unit {
+) : (BaseBottomSheetDialog.KeyedItem) -> Unit {
 
-    override fun invoke(item: BaseBottomSheetDialog.MenuItem2) {
+    override fun invoke(item: BaseBottomSheetDialog.KeyedItem) {
 
         when (item.key) {
 
@@ -99,11 +99,11 @@ internal class MoreActionMenuListener(
                 // FMAccountSetting is found.
                 MobclickAgent.onEvent(activity, "sinamail_withdraw", "安卓邮件撤回")
 
-                val account = activity.settingsViewModel.value.findAccountByEmail(message.accountEmail)
+                val account = activity.settingsViewModel.findAccountByEmail(message.accountEmail)
 
                 if (account !is FMAccountSetting) return
 
-                with(MessageWithdrawnDialogHelper()) {
+                with(MessageWithdrawnDialogHelper) {
 
                     activity.lifecycleScope.launch {
 
