@@ -2,6 +2,7 @@ package com.lormeno.priory.splash
 
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.lormeno.priory.config.AdError
+import com.sina.mail.newcore.attachment.AttachmentModel
 
 /**
  * Runnable that performs one of several deferred tasks, chosen by [kind].
@@ -22,7 +23,8 @@ class TaskRunnable(val target: Any?, val argument: Any?, val kind: Int) :
       else -> {
         val activity = target as ReadMailActivity
         // Only the list itself is cast; its element types are not checked.
-        val msgs = argument as List<*>
+        @Suppress("UNCHECKED_CAST")
+        val msgs = argument as List<AttachmentModel>
         activity.forwardAttachments(msgs)
       }
     }

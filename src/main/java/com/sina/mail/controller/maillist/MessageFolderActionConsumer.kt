@@ -1,6 +1,7 @@
 package com.sina.mail.controller.maillist
 
 import android.content.Intent
+import app.account.AccountManager
 import app.account.isPlusOrRestoreEmail
 import com.sina.mail.controller.fplus.FPlusDeleteRecoveryActivity
 import com.sina.mail.controller.paidservices.AuthKey
@@ -22,11 +23,11 @@ class MessageFolderActionConsumer(private val `object`: Any, private val type: I
                 MobclickAgent.onEvent(adapter.context, "deletedfolder_recovery_btn_click", "已删除文件夹_误删恢复btn_点击次数")
                 // Plus or restore addresses open the recovery screen directly. Others open the
                 // center's checkout with the mailRestore query.
-                val intent = if (emailAddress.isPlusOrRestoreEmail()) {
-                    FPlusDeleteRecoveryActivity.IntentFactory.createIntent(adapter.context, emailAddress)
+                val intent = if (isPlusOrRestoreEmail(emailAddress)) {
+                    FPlusDeleteRecoveryActivity.newIntent(adapter.context, AccountManager.getInstance().getAccountByEmail(emailAddress)?.pkey ?: -1L)
                 } else {
                     FPlusCenterActivity.IntentFactory.createDefaultIntent(
-                            adapter.context, AuthKey.Auto(emailAddress, "/checkout", FPlusCenterActivity.IntentFactory.buildQuery("mailRestore", listOf("mailRestore")))
+                            adapter.context, AuthKey.Auto(emailAddress, "/checkout", FPlusCenterActivity.IntentFactory.buildSidParams("mailRestore", listOf("mailRestore")))
                     )
                 }
                 adapter.context.startActivity(intent)
