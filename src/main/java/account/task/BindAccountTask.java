@@ -117,7 +117,7 @@ public class BindAccountTask extends Mission {
                     "发自示例邮箱客户端", accountEmail, imapConfig.getPkey(), smtpConfig.getPkey(),
                     httpConfig.getPkey(), null);
             // The account must be inserted before the folder so account.getPkey() is set.
-            actionListener.getGdAccountDao().insert(account);
+            actionListener.getAccountDao().insert(account);
             GDFolder folder;
             // Either kind of inbox is then forced to fid 1, path INBOX and standard type inbox.
             if (account.getUseProcotolForSend(false).equals("protocalImap")) {
@@ -142,24 +142,24 @@ public class BindAccountTask extends Mission {
                 actionListener.registerRemoteNotification(account.getEmail());
             }
             // The new account becomes active and is expanded in the left menu.
-            actionListener.activeAccount = account;
+            actionListener.setCurrentAccount(account);
             SettingsMenuBuilder.getInstance().putPref("commonCategory", "LeftMenuExpandAccountEmail", account.getEmail());
-            FolderProxy.getProxy(account.getUseProcotolForSend(false)).syncFolders(account, true);
+            FolderProxy.getByProtocol(account.getUseProcotolForSend(false)).checkFolderState(account, true);
             if (account.isSinaEmailAccount()) {
-                ContactController.getInstance().requestContacts(account, 1);
+                ContactController.getInstance().fetchContacts(account, 1);
                 if (MailApp.getInstance().isEnterpriseVersion()) {
-                    ContactController.getInstance().requestContacts(account, 2);
+                    ContactController.getInstance().fetchContacts(account, 2);
                 }
                 actionListener.syncSignatures(account, true);
             } else if (!account.isSinaEmailAccount()) {
-                GDSignature signature = actionListener.getSignature(account.getPkey(), -1L);
+                GDSignature signature = actionListener.getSignatureByAccountAndSid(account.getPkey(), -1L);
                 GDSignature savedSignature = signature == null
                         ? new GDSignature(null, -1L, "文字签名",
                         "<p><a target=\"_blank\" href=\"https://mail.example/client/mobile/index.php\">发自示例邮箱客户端</a></p>",
                         account.getPkey()) : signature;
                 MailApp.getInstance().daoSession.getGDSignatureDao().save(savedSignature);
             }
-            actionListener.dumpLoginEmails();
+            actionListener.refreshAllLoginEmails();
         }
         // Posted on both success and failure, after all saving. On success error stays null.
         TextEvent e = new TextEvent("bindAccountCompleted", email, b, error);

@@ -81,13 +81,7 @@ public class DeleteAccountTask extends Mission{
         TaskManager taskManager = TaskManager.getInstance();
         String accountEmail = account.getEmail();
         if (accountEmail != null) {
-            // isClearing is set only while this account's tasks are removed and is reset
-            // afterwards.
-            taskManager.isClearing = true;
-            taskManager.executingTasks.removeAccount(accountEmail);
-            taskManager.pendingTasks.removeAccount(accountEmail);
-            taskManager.waitingTasks.removeAccount(accountEmail);
-            AccountTaskGroup taskGroup = taskManager.getTaskGroup(accountEmail);
+            AccountTaskGroup taskGroup = taskManager.getAccountGroup(accountEmail);
             for (String queueName : taskGroup.queues.keySet()) {
                 TaskQueue queue = taskGroup.queues.get(queueName);
                 synchronized (queue) {
@@ -103,9 +97,8 @@ public class DeleteAccountTask extends Mission{
                 }
             }
             taskGroup.queues.clear();
-            taskManager.removeGroup(taskGroup);
-            taskManager.taskGroups.remove(taskGroup);
-            taskManager.isClearing = false;
+            taskManager.activeAccounts.remove(taskGroup);
+            taskManager.recentAccounts.remove(taskGroup);
         }
 
         ContactController contactController = ContactController.getInstance();
@@ -118,7 +111,7 @@ public class DeleteAccountTask extends Mission{
         account.resetFolders();
         for (GDFolder folder : account.getFolders()) {
             // A folder's messages are deleted before the folder itself.
-            mailListProxy.deleteFolderMessages(folder);
+            mailListProxy.clearFolder(folder);
             folderProxy.deleteFolder(folder);
         }
         // Messages sent by this account are removed separately from the folder messages.
@@ -134,7 +127,7 @@ public class DeleteAccountTask extends Mission{
         MailApp.getInstance().daoSession.getSmtpConfigDao().delete(account.getSmtpConfig());
         MailApp.getInstance().daoSession.getHttpConfigDao().delete(account.getHttpConfig());
         MailApp.getInstance().daoSession.getGDSignatureDao().deleteInTx(accountManager.getSignatures(account));
-        ImapSessionManager.getInstance().removeSession(account.getEmail());
+        ImapSessionManager.getInstance().removeAccount(account.getEmail());
         // The account row goes last, after everything that refers to it.
         accountManager.getAccountDao().delete(account);
         missionCompleted(true);
