@@ -740,18 +740,18 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
     }
 
     @Override
-    public void onSwipeButtonClick(MessageCell messageCell, Object m, String action, boolean isTopRow) {
+    public void onItemBound(MessageCell messageCell, Object m, String action, boolean isTopRow) {
         handleSwipeAction(messageCell, (GDMessage) m, action);
     }
 
     @Override
-    public void onCellClick(MessageCell messageCell, Object m, MessageCell.ForeViewSide side) {
+    public void onForeViewSwipe(MessageCell messageCell, Object m, MessageCell.ForeViewSide side) {
         GDMessage message = (GDMessage) m;
         handleCellClick(messageCell, message);
     }
 
     @Override
-    public void onCellSelectModeRequested(MessageCell messageCell, boolean selected) {
+    public void onSelectionChanged(MessageCell messageCell, boolean selected) {
         // Multi-select is never entered in search mode.
         if (isSearchMode()) {
             return;
@@ -761,7 +761,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
     }
 
     @Override
-    public void onCellSideChanged(MessageCell messageCell, MessageCell.ForeViewSide side) {
+    public void onSideChanged(MessageCell messageCell, MessageCell.ForeViewSide side) {
         int ordinal = side.ordinal();
         // Ordinal 0 makes this cell the activeCell. Ordinal 1 releases it only if it is the
         // current activeCell. Other sides leave activeCell unchanged.
@@ -790,9 +790,18 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
     }
 
     @Override
-    public void onCellLongPress(MessageCell messageCell, Object m, MessageCell.ForeViewSide side) {
+    public void onForeViewTap(MessageCell messageCell, Object m, MessageCell.ForeViewSide side) {
         GDMessage message = (GDMessage) m;
         toggleMultiEditMode(messageCell);
+    }
+
+    // A dragged cell and a position change need nothing from this screen.
+    @Override
+    public void onCellClick(MessageCell cell) {
+    }
+
+    @Override
+    public void onPositionChanged(int position) {
     }
 
     @Override
