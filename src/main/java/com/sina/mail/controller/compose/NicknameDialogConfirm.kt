@@ -5,19 +5,17 @@ import com.sina.mail.model.proxy.PushSettingsManager
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
-private class NicknameDialogConfirm(
+internal class NicknameDialogConfirm(
     private val dialog: BaseAlertDialog,
     private val accountEmail: String,
     private val cont: CancellableContinuation<String>
 ) {
     fun confirm() {
         //获取输入的昵称
-        val nickName = dialog.editedText
-        val pushSettingsManager =
-            PushSettingsManager.getInstance()
+        val nickName = dialog.getInputText()
         // Resets this account's emptyNickNameAlerted flag on every confirm, even for an empty
         // nickname.
-        pushSettingsManager.putPreference(
+        PushSettingsManager.putPreference(
             accountEmail,
             "emptyNickNameAlerted",
             false

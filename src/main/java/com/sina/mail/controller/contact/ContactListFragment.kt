@@ -19,6 +19,7 @@ import com.sina.mail.model.dao.GDContact
 import com.sina.mail.model.dvo.ContactListModel
 import com.sina.mail.util.EmptyRVAdapterIndicator
 import com.sina.mail.widget.ZSideBar
+import app.account.AccountManager
 import app.account.ContactController
 import app.contact.ui.ContactListObserver
 import app.contact.ui.ContactsPermission
@@ -48,11 +49,11 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
 
     lateinit var adapter: ContactAdapter
 
-    private var itemComparator: ItemComparator? = null
+    @JvmField var itemComparator: ItemComparator? = null
 
     private var rootView: View? = null
 
-    private var targetUid: Long = -1
+    @JvmField var targetUid: Long = -1
     private var scrollTargetPosition: Int = 0
     private var pendingScroll = false
 
@@ -73,6 +74,18 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
     interface ContactFragmentListener {
         fun onItemClicked(item: ContactListModel.Item)
         fun onItemSelectionChanged(item: ContactListModel.Item, newValue: Boolean)
+        fun onContactsReload()
+    }
+
+    /** The account whose contacts are shown; empty for every account. */
+    private var accountEmail = ""
+
+    fun getAccountEmail() = accountEmail
+
+    /** Shows the contacts of [email], or of every account when it is empty. */
+    fun filterContacts(email: String) {
+        accountEmail = email
+        showContacts(ContactController.getInstance().queryContacts(AccountManager.getInstance().getAccountByEmail(email), contactType))
     }
 
     open inner class ItemComparator : Comparator<ContactListModel.Item> {
@@ -171,7 +184,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
         }
     }
 
-    private fun loadContacts() {
+    fun loadContacts() {
         // Mode 2 always shows an empty contact list and still refreshes the ads.
         if (mode == 2) {
             showContacts(ArrayList())
@@ -394,6 +407,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
     companion object {
         const val INITIAL_MODE = 0
 
+        @JvmStatic
         fun newInstance(position: Int, mode: Int, searchImageShow: Boolean): ContactListFragment {
             val contactsFragment = ContactListFragment()
             // Supply index input as an argument.
