@@ -446,12 +446,12 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
         builder.content(account.getEmail() + exception.getLocalizedMessage());
         builder.positiveText("确定");
         // The only button ends the mission as failed, because the password was not recovered here.
-        builder.w = new MaterialDialog.SingleButtonCallback() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 missionCompleted(false);
             }
-        };
+        });
         activity.setDialog(builder.build());
     }
 

@@ -139,7 +139,7 @@ public class BindAccountTask extends Mission {
             LogicLogger.getInstance().logTagged("PUSH",
                     "initialize account PNS setting(" + accountEmail + "): 限定INBOX接收推送消息提醒");
             if (account.supportSinaRemoteNotification()) {
-                actionListener.registerRemoteNotification(account.getEmail());
+                actionListener.uploadNoticeServiceSetting(account.getEmail());
             }
             // The new account becomes active and is expanded in the left menu.
             actionListener.setCurrentAccount(account);

@@ -144,12 +144,12 @@ public class DeleteAccountTask extends Mission{
         if(baseActivity != null) {
             //显示一个无法取消的蒙版，防止弹出界面
             MaterialDialog.Builder builder = new MaterialDialog.Builder(baseActivity);
-            builder.A = false;
-            builder.b_3 = "请稍候";
-            builder.a("这可能需要一点时间...");
-            builder.e(true, 1);
-            builder.i(R.color.colorPrimary);
-            progressDialog = builder.f();
+            builder.cancelable(false);
+            builder.title("请稍候");
+            builder.content("这可能需要一点时间...");
+            builder.progress(true, 1);
+            builder.widgetColorRes(R.color.colorPrimary);
+            progressDialog = builder.show();
             baseActivity.setDialog(progressDialog);
         }
         //判断是否需要先关闭该账号的远程新邮件提醒

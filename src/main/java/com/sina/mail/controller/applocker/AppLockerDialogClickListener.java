@@ -9,6 +9,6 @@ public final class AppLockerDialogClickListener implements android.content.Dialo
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // only reads AppLockerActivity's static state; the button has no further action
-        int lockState = AppLockerActivity.lockState;
+        int lockState = AppLockerActivity.STATE_NONE;
     }
 }

@@ -59,7 +59,7 @@ public class WBAuthActivity extends SMBaseActivity {
             }
             return Unit.INSTANCE;
         });
-        getDialogManager().getHelper(LottieProgressDialog.DialogLauncher.class).show(this, builder);
+        getDialogManager().getHelper(LottieProgressDialog.Launcher.class).show(this, builder);
         try {
             // SSO starts only when the Weibo app is installed; otherwise ssoHandler stays null and
             // no login starts here.
