@@ -795,15 +795,6 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         toggleMultiEditMode(messageCell);
     }
 
-    // A dragged cell and a position change need nothing from this screen.
-    @Override
-    public void onCellClick(MessageCell cell) {
-    }
-
-    @Override
-    public void onPositionChanged(int position) {
-    }
-
     @Override
     public void onMenuRefresh() {
     }
