@@ -26,8 +26,8 @@ public final class SwipeActionConsumer implements Consumer {
         BottomMenuBar.MenuItem menuItem2 = (BottomMenuBar.MenuItem) object;
         int noFlags = MessageListActivity2.NO_FLAGS;
         Intrinsics.checkNotNullParameter(messageListActivity2, "this$0");
-        String key = menuItem2.key;
-        int textRes = menuItem2.textRes;
+        String key = menuItem2.getKey();
+        int textRes = menuItem2.getTextRes();
         // enable stays true except for keys "3" and "2", where the item label decides it.
         Boolean enable = true;
         switch (key) {

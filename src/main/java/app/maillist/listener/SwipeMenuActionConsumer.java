@@ -28,7 +28,7 @@ public final class SwipeMenuActionConsumer implements Consumer {
      {
          MessageListActivity activity=this.activity;
          BottomMenuBar.MenuItem item = (BottomMenuBar.MenuItem) o;
-         String key = item.key;
+         String key = item.getKey();
          switch(key) {
              case "1":
                  /* mark every message of the list as read */
@@ -41,7 +41,7 @@ public final class SwipeMenuActionConsumer implements Consumer {
              case "2":
                  // The title decides the direction. read_flag marks messages read, and any other
                  // title marks them unread.
-                 boolean markRead = item.titleRes == R.string.read_flag;
+                 boolean markRead = item.getTextRes() == R.string.read_flag;
                  MobclickAgent.onEvent(activity, "list_swiperight_read", "列表页-右滑操作-标为已读");
                  ArrayList readMessages = new ArrayList(activity.messageAdapter.selectedMessages);
                  // Acts only when the selected flags share a bit with mask 3. Otherwise selection
@@ -52,7 +52,7 @@ public final class SwipeMenuActionConsumer implements Consumer {
                  }
                  break;
              case "3":
-                 boolean markStar = item.titleRes == R.string.star_flag;
+                 boolean markStar = item.getTextRes() == R.string.star_flag;
                  MobclickAgent.onEvent(activity, "list_swiperight_flag", "列表页-右滑操作-星标/取消星标");
                  ArrayList starMessages = new ArrayList(activity.messageAdapter.selectedMessages);
                  // Same rule as above, with mask 12 for the star change.

@@ -31,7 +31,7 @@ public final class ShutdownAccountClickListener implements View.OnClickListener{
     public final void onClick(View v) {
         BaseShutdownFragment.showLoading(fragment, true, null, 2, null);
         GDAccount account = fragment.getViewModel().getAccount();
-        String phone = fragment.getViewModel().phone;
+        String phone = fragment.getViewModel().getPhone();
         // smsCode is read from the view model field that SmsCodeSubmitListener writes before
         // verifying the phone.
         String smsCode = fragment.getViewModel().smsCode;

@@ -31,7 +31,7 @@ public final class SmsCodeSubmitListener implements View.OnClickListener {
         // The code is read once, so the stored value and the verified value are the same string.
         String smsCode = helper.getVerifyCode();
         GDAccount account = fragment.getViewModel().getAccount();
-        String phone = fragment.getViewModel().phone;
+        String phone = fragment.getViewModel().getPhone();
         String token = fragment.getViewModel().token;
         BindingPhoneViewModel viewModel = fragment.getViewModel();
         // Keep the entered code for the following shutdown request

@@ -27,7 +27,7 @@ public final class UpLinkSmsVerifyClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         GDAccount account = fragment.getViewModel().getAccount();
-        String phone = fragment.getViewModel().phone;
+        String phone = fragment.getViewModel().getPhone();
         String token = fragment.getViewModel().token;
         // The loading indicator is shown only after the view model values are read.
         BaseShutdownFragment.showLoading(fragment, true, null, 2, null);

@@ -396,8 +396,8 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
             startActivity(FPlusIntents.Companion.createRegisterIntent(this, openFPlusAccountId));
         }
 
-        AsyncTransactionHandler transactionHandler = PromotionProxy.handler;
-        transactionHandler.enqueue(new PromotionFMAT(new TaskKey("FREE_PROMOTION", ""), transactionHandler));
+        AsyncTransactionHandler transactionHandler = PromotionProxy.INSTANCE;
+        transactionHandler.execute2(new PromotionFMAT(new TaskKey("FREE_PROMOTION", ""), transactionHandler));
 
         OneShotBundle storage = MailApp.getInstance().getOneShotBundle();
         // The push payload is removed before dispatch, so it is consumed once and not replayed on
@@ -444,8 +444,8 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
             scrollListener = new MessageListScrollListener(this);
         }
         recyclerView.addOnScrollListener(scrollListener);
-        swipeLayout.setOnRefreshListener(this);
-        swipeLayout.setOnLoadMoreListener(this);
+        swipeLayout.setOnRefreshListener(this::onRefresh);
+        swipeLayout.setOnLoadMoreListener(this::onComplete);
         toolBarHideAnimation.setAnimationListener(this);
         toolBarShowAnimation.setAnimationListener(this);
         floatingBarHideAnimation.setAnimationListener(this);
@@ -620,7 +620,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
     }
 
     @Override
-    public void onFolderSelected(ListCondition condition, List<MessageCellButtonParam> params, String title) {
+    public void onMessageFilterSelected(ListCondition condition, List<MessageCellButtonParam> params, String title) {
         condition.isContainInboxFolder();
         // Drops every runnable and message queued on this handler before the condition switches.
         handler.removeCallbacksAndMessages(null);
@@ -921,27 +921,27 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         BottomMenuBar.MenuItem markAllRead = bottomMenuBar.getItem(0);
         if (markAllRead != null) {
             // Mark-all-read follows the zone, not the selection.
-            markAllRead.enabled = isNormalZone();
+            markAllRead.setEnable(isNormalZone());
         }
 
         BottomMenuBar.MenuItem markRead = bottomMenuBar.getItem(1);
         if (markRead != null) {
             // When nothing left can be marked read, the item switches to the remove-read label.
-            markRead.textRes = canMarkRead ? R.string.read_flag : R.string.remove_read_flag;
-            markRead.enabled = (canMarkRead | hasMarkReadItem);
+            markRead.setTextRes(canMarkRead ? R.string.read_flag : R.string.remove_read_flag);
+            markRead.setEnable((canMarkRead | hasMarkReadItem));
         }
 
         BottomMenuBar.MenuItem markStar = bottomMenuBar.getItem(2);
         if (markStar != null) {
-            markStar.textRes = canMarkStar ? R.string.star_flag : R.string.remove_star_flag;
-            markStar.enabled = (canMarkStar | hasMarkStarItem);
+            markStar.setTextRes(canMarkStar ? R.string.star_flag : R.string.remove_star_flag);
+            markStar.setEnable((canMarkStar | hasMarkStarItem));
         }
 
         BottomMenuBar.MenuItem move = bottomMenuBar.getItem(3);
-        move.enabled = hasMoveItem && canMove != 0;
+        move.setEnable(hasMoveItem && canMove != 0);
 
         BottomMenuBar.MenuItem delete = bottomMenuBar.getItem(4);
-        delete.enabled = (hasTrashItem || hasDeleteItem) && canMove != 0;
+        delete.setEnable((hasTrashItem || hasDeleteItem) && canMove != 0);
 
         bottomMenuBar.getAdapter().notifyDataSetChanged();
 
@@ -1057,6 +1057,12 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         }
     }
 
+    // A pull on the list (or the automatic refresh) syncs the condition's folders.
+    @Override
+    public void onRefresh() {
+        requestSyncFolders();
+    }
+
     public void requestSyncFolders() {
         // Rebuilt from scratch on each refresh. Folders that no longer load are skipped, and only
         // folders whose proxy reports more messages are waited on.
@@ -1166,9 +1172,9 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         final BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder();
         builder.setTitleRes(moveToTrash ? R.string.move_to_trash : R.string.delete_mail);
         builder.setMessageRes(moveToTrash ? R.string.move_to_trash_tips : R.string.delete_mail_tips);
-        builder.positiveTextRes = R.string.confirm;
-        builder.positiveTextColor = CommonUtils.resolveAttrResourceId(getTheme(), androidx.appcompat.R.attr.colorError);
-        builder.negativeTextRes = R.string.cancel;
+        builder.setPositiveTextRes(R.string.confirm);
+        builder.setPositiveColor(CommonUtils.resolveAttrResourceId(getTheme(), androidx.appcompat.R.attr.colorError));
+        builder.setNegativeTextRes(R.string.cancel);
         builder.setPositiveListener(new MessageStatusAction(this, moveToTrash, messageList));
         getDialogManager().getHelper(BaseAlertDialog.DialogLauncher.class).show(this, builder);
     }
@@ -1678,7 +1684,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                     BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder();
                     builder.setTitleRes(R.string.apology);
                     builder.setMessage(getString(R.string.load_fail_please_retry, getString(R.string.mail)));
-                    builder.negativeTextRes = R.string.confirm;
+                    builder.setNegativeTextRes(R.string.confirm);
                     getDialogManager().getHelper(BaseAlertDialog.DialogLauncher.class).show(this, builder);
                 }
                 break;
