@@ -51,7 +51,7 @@ public final class ListingPagingObserver implements Observer {
         } else if (workState instanceof WorkStateWait) {
             MessageListActivity2.setPullRefreshing(messageListActivity2, false, 1);
         } else if (workState instanceof WorkStateEmpty) {
-            ((PullToFreshLayout) messageListActivity2.findViewById(R.id.ptrFeed)).setRefreshing(false);
+            ((PullToFreshLayout) messageListActivity2.findViewById(R.id.ptrFeed)).finishRefresh();
         }
     }
 

@@ -784,7 +784,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
 
         GDMessage tempDraft = DeleteAccountCommand.getInstance().copyFrom(message);
         Intent intent = new Intent(MailApp.getInstance(), MessageComposeActivity.class);
-        StringHelper.putComposeExtras(tempDraft, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
+        StringHelper.putMessageExtras(tempDraft, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
         launchActivity(intent, 0);
         overridePendingTransition(0, 0);
     }
@@ -839,7 +839,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         GDMessage message = DeleteAccountCommand.getInstance().draftMessage;
         if (message != null) {
             Intent intent = new Intent(MailApp.getInstance(), MessageComposeActivity.class);
-            StringHelper.putComposeExtras(message, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
+            StringHelper.putMessageExtras(message, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
             launchActivity(intent, 0);
             overridePendingTransition(0, 0);
         }
@@ -1024,7 +1024,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
             if (message.getLocalMailLifeCycle().equals("localMailDraft") ||
                     message.getTransitStatus() == 4) {
                 Intent intent = new Intent(MailApp.getInstance(), MessageComposeActivity.class);
-                StringHelper.putComposeExtras(message, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
+                StringHelper.putMessageExtras(message, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
                 launchActivity(intent, 0);
                 overridePendingTransition(0, 0);
             } else if (message.getTransitStatus() == 2) {
@@ -1283,9 +1283,8 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
             }
             String sql = builder.toString();
             // a trailing " AND " is cut off and the WHERE group closed
-            String query = StringHelper.concat(sql.endsWith(" AND ")
-                            ? StringHelper.concat(StringHelper.substringByOffset(sql, -5, 0), ")") : sql,
-                    " ORDER BY T.'DATE' DESC,T.'_id' DESC");
+            String query = (sql.endsWith(" AND ") ? sql.substring(0, sql.length() - 5) + ")" : sql)
+                    + " ORDER BY T.'DATE' DESC,T.'_id' DESC";
             Object[] queryArgs = args.toArray();
             messages = Query.internalCreate(proxy.getMessageDao(), query, queryArgs).list();
         }
