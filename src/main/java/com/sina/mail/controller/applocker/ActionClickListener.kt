@@ -35,22 +35,22 @@ class ActionClickListener(val target: Any, val type: Int) : View.OnClickListener
             1 -> {
                 val dialog = target as AttTransformRemindDialog
                 // isExpanded, the detail visibility and the arrow icon must change together.
-                // _binding!! throws if the binding has been cleared.
-                if (dialog.isExpanded) {
-                    dialog._binding!!.detailLayout.visibility = View.GONE
-                    dialog.isExpanded = false
-                    dialog._binding!!.ivArrow.setImageResource(R.drawable.ic_arrow_down_vector)
+                // binding!! throws if the binding has been cleared.
+                if (dialog.expanded) {
+                    dialog.binding!!.itemList.visibility = View.GONE
+                    dialog.expanded = false
+                    dialog.binding!!.arrowImageView.setImageResource(R.drawable.ic_arrow_down_vector)
                 } else {
-                    dialog._binding!!.detailLayout.visibility = View.VISIBLE
-                    dialog.isExpanded = true
-                    dialog._binding!!.ivArrow.setImageResource(R.drawable.ic_arrow_up_vector)
+                    dialog.binding!!.itemList.visibility = View.VISIBLE
+                    dialog.expanded = true
+                    dialog.binding!!.arrowImageView.setImageResource(R.drawable.ic_arrow_up_vector)
                 }
             }
             2 -> {
                 (target as ComposeProgressActivity).finish()
             }
             3 -> {
-                (target as ContactDetailAdapter.FuncHolder).callback.onDelClick()
+                (target as ContactDetailAdapter.FuncHolder).listener.onDelete()
             }
             4 -> {
                 (target as ForgetPwdPayWebActivity).finish()

@@ -5,10 +5,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.sina.mail.controller.compose.ComposeAiCardDialog
 import com.sina.mail.controller.readmail.ReadMailBottomSheetDialog
-import com.sina.mail.core.HasEmailPwd
-import com.sina.mail.core.PwdServerConfig
+import com.sina.mail.core.PasswordCredential
 import com.sina.mail.free.R
-import com.sina.mail.jmcore.JMServerConfig
 import com.sina.mail.newcore.contact.ContactMailsActivity
 import com.sina.mail.newcore.setting.NewEmailReminderActivity
 import com.sina.mail.view.SearchBottomBar
@@ -27,10 +25,10 @@ class AppLockerClickListener(val target: Any, val type: Int) : View.OnClickListe
         when (type) {
             0 -> {
                 // Each type must be paired with the matching target class, or this cast throws
-                // ClassCastException. With no account loaded, the click does nothing.
+                // ClassCastException.
                 val activity = target as ForgetGesturePwdActivity
-                val account = activity.account ?: return
-                val pwd = activity.binding.etPassword.text.toString()
+                val account = activity.selectedAccount
+                val pwd = activity.binding.passwordInput.text.toString()
                 // An empty field only shows a hint. The wording depends on the domain after "@",
                 // compared in lower case.
                 if (pwd.isEmpty()) {
@@ -44,30 +42,11 @@ class AppLockerClickListener(val target: Any, val type: Int) : View.OnClickListe
                         }
                     }
                 } else {
-                    // Loading is shown before the config is built, so the failure branch below
-                    // must dismiss it.
                     activity.showLoading(true)
-                    // Only PwdServerConfig and JMServerConfig can take a new password. Any other
-                    // config gives null and the check fails at once.
-                    val newHasEmail: HasEmailPwd? = when (val sc = account.serverConfig) {
-                        is PwdServerConfig -> PwdServerConfig.withPwd(sc, pwd)
-                        is JMServerConfig -> {
-                            JMServerConfig.copyWithPassword(sc, pwd)
-                        }
-                        else -> {
-                            null
-                        }
-                    }
-
-                    if (newHasEmail == null) {
-                        activity.showToast(activity.getString(R.string.check_fail))
-                        activity.dismissLoading(success = false)
-                    } else {
-                        // The check runs in the activity's lifecycle scope, so it is cancelled if
-                        // the activity is destroyed.
-                        activity.lifecycleScope.launch {
-                            activity.checkAccount(account, newHasEmail)
-                        }
+                    // The check runs in the activity's lifecycle scope, so it is cancelled if
+                    // the activity is destroyed.
+                    activity.lifecycleScope.launch {
+                        CheckAccountCoroutine(activity, account, PasswordCredential(account.email, pwd)).run()
                     }
                 }
             }
