@@ -444,8 +444,8 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
             scrollListener = new MessageListScrollListener(this);
         }
         recyclerView.addOnScrollListener(scrollListener);
-        swipeLayout.setOnRefreshListener(this);
-        swipeLayout.setOnLoadMoreListener(this);
+        swipeLayout.setOnRefreshListener(this::onRefresh);
+        swipeLayout.setOnLoadMoreListener(this::onComplete);
         toolBarHideAnimation.setAnimationListener(this);
         toolBarShowAnimation.setAnimationListener(this);
         floatingBarHideAnimation.setAnimationListener(this);
@@ -1055,6 +1055,12 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
             intent.putExtra("K_LIST_CONDITION", listCondition);
             launchActivity(intent, 0);
         }
+    }
+
+    // A pull on the list (or the automatic refresh) syncs the condition's folders.
+    @Override
+    public void onRefresh() {
+        requestSyncFolders();
     }
 
     public void requestSyncFolders() {
