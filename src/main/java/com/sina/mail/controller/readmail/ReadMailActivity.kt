@@ -358,6 +358,9 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
 
     fun sendAttachments(list: List<*>) = forwardAttachments(list.filterIsInstance<AttachmentModel>())
 
+    /** Shares a stored attachment once storage may be written (AttachmentPermissionCallback). */
+    fun shareAttachment(attachment: GDBodyPart) = AttShareHelper(this).showShareDialog(attachment)
+
     fun collectAttachments(list: List<*>, collect: Boolean) {
         list.filterIsInstance<GDBodyPart>().forEach { it.collected = collect }
     }
