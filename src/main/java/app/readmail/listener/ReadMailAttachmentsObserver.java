@@ -49,7 +49,7 @@ public final class ReadMailAttachmentsObserver implements Observer {
                 if (attachments != null) {
                     for (GDBodyPart candidate : attachments) {
                         if (Intrinsics.areEqual(candidate.getPkey(),
-                                ((AttachmentModel) success.getData()).getData().getPkey())) {
+                                ((AttachmentModel) success.data).getData().getPkey())) {
                             part = candidate;
                             break;
                         }
@@ -60,7 +60,7 @@ public final class ReadMailAttachmentsObserver implements Observer {
                 if (part == null) {
                     AttListAdapter adapter = activity.attListAdapter;
                     if (adapter != null) {
-                        adapter.update(((AttachmentModel) success.getData()).getData());
+                        adapter.update(((AttachmentModel) success.data).getData());
                     }
                 } else {
                     part.resetDownload();
@@ -69,13 +69,13 @@ public final class ReadMailAttachmentsObserver implements Observer {
                         adapter.update(part);
                     }
                 }
-                SMLogger.getInstance().logInfo("DownLoadNetDiskFile",
+                SMLogger.getInstance().logDebug("DownLoadNetDiskFile",
                         "ReadMailActivity -> Succeed -> key: " + (part == null ? null : part.getPkey())
                                 + "  bodyPart name: " + (part == null ? null : part.getName()));
             } else if (state instanceof WorkStatePause) {
                 WorkStatePause pause = (WorkStatePause) state;
-                SMLogger.getInstance().logInfo("DownLoadNetDiskFile",
-                        "ReadMailActivity -> Pause -> key: " + pause.getProgress().getKey() + " }");
+                SMLogger.getInstance().logDebug("DownLoadNetDiskFile",
+                        "ReadMailActivity -> Pause -> key: " + pause.progress.key + " }");
                 AttListAdapter adapter = activity.attListAdapter;
                 if (adapter != null) {
                     long key = Long.parseLong(pause.getProgress().getKey().toString());
@@ -101,9 +101,9 @@ public final class ReadMailAttachmentsObserver implements Observer {
                 }
             } else if (state instanceof WorkStateFailed) {
                 WorkStateFailed failed = (WorkStateFailed) state;
-                SMLogger.getInstance().logInfo("DownLoadNetDiskFile",
-                        "ReadMailActivity -> Fail -> key: " + failed.getKey() + " }");
-                long key = Long.parseLong(String.valueOf(failed.getKey()));
+                SMLogger.getInstance().logDebug("DownLoadNetDiskFile",
+                        "ReadMailActivity -> Fail -> key: " + failed.key + " }");
+                long key = Long.parseLong(String.valueOf(failed.key));
                 AttListAdapter adapter = activity.attListAdapter;
                 if (adapter != null) {
                     adapter.markFailed(key);
@@ -126,7 +126,7 @@ public final class ReadMailAttachmentsObserver implements Observer {
             }
             if (state instanceof WorkStateSuccess) {
                 long key = Long.parseLong(String.valueOf(
-                        ((AttachmentModel) ((WorkStateSuccess) state).getData()).getData().getPkey()));
+                        ((AttachmentModel) ((WorkStateSuccess) state).data).getData().getPkey()));
                 // Only the attachment being waited for is opened, and only if its row, reloaded
                 // from the DAO, is cached. Otherwise the wait is still cleared.
                 if (activity.waitingForDownload) {
