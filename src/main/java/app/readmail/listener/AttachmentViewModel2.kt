@@ -5,8 +5,8 @@ import com.sina.mail.free.R
 import com.sina.mail.newcore.attachment.AttachmentModel
 
 /**
- * Observable state for one attachment row; every flag starts false, and size and progress start at
- * zero.
+ * Observable state for one attachment row; every flag but iconVisible starts false, and size and
+ * progress start at zero.
  */
 class AttachmentViewModel2() {
 
@@ -25,7 +25,6 @@ class AttachmentViewModel2() {
     @JvmField val mimeType = ObservableField("")
     @JvmField val fileExtension = ObservableField("")
     @JvmField val iconRes = ObservableField(R.drawable.ic_file_lock)
-    // The row's icon shows unless a binding hides it.
     @JvmField val iconVisible = ObservableField(true)
 
 }
