@@ -9,7 +9,7 @@ import androidx.core.widget.ImageViewCompat;
 import com.sina.mail.controller.readmail.ReadMailActivity;
 import com.sina.mail.free.R;
 
-import app.util.common.CommonUtils;
+import com.sina.lib.common.ext.ResourcesExtKtKt;
 
 /**
  * Tints the day/night header button. Night mode uses the theme's primary text colour; otherwise it
@@ -25,7 +25,7 @@ public final class ReadMailDayNightTintRunnable implements Runnable {
         ImageViewCompat.setImageTintList(
                 (AppCompatImageView) this.activity.findViewById(com.sina.mail.R.id.btnReadMailHeaderDayNight),
                 ColorStateList.valueOf(this.nightMode
-                        ? CommonUtils.getThemeColor(this.activity, android.R.attr.textColorPrimary)
+                        ? ResourcesExtKtKt.getThemeColor(this.activity, android.R.attr.textColorPrimary)
                         : ContextCompat.getColor(this.activity, R.color.sm_star)));
     }
 
