@@ -41,7 +41,7 @@ public final class UploadDb_Impl extends UploadDb {
       public final void createAllTables(SupportSQLiteDatabase _db) {
         // Must match onValidateSchema column for column, or opening fails validation. _id INTEGER
         // PRIMARY KEY aliases the rowid, so a null _id gets an assigned value.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `upload_entity` (`_id` INTEGER, `email` TEXT NOT NULL, `filename` TEXT NOT NULL, `mime_type` TEXT NOT NULL, `bytes` INTEGER NOT NULL, `sha1` TEXT NOT NULL, `remote_path` TEXT NOT NULL, `create_time` INTEGER NOT NULL, `seg_count` INTEGER NOT NULL, `seg_bytes` INTEGER NOT NULL, `completed_segs` TEXT NOT NULL, `state` INTEGER NOT NULL, `complete_time` INTEGER NOT NULL, `completed_remote_path` TEXT NOT NULL, `completed_remote_id` TEXT NOT NULL, `upload_id` TEXT NOT NULL, `upload_key` TEXT NOT NULL, PRIMARY KEY(`_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `upload_entity` (`_id` INTEGER, `email` TEXT NOT NULL, `filename` TEXT NOT NULL, `mime_type` TEXT NOT NULL, `bytes` INTEGER NOT NULL, `sha1` TEXT NOT NULL, `remote_path` TEXT NOT NULL, `create_time` INTEGER NOT NULL, `seg_count` INTEGER NOT NULL, `seg_bytes` INTEGER NOT NULL, `completed_segs` TEXT NOT NULL, `state` INTEGER NOT NULL, `complete_time` INTEGER NOT NULL, `completedRemotePath` TEXT NOT NULL, `completedRemoteId` TEXT NOT NULL, `upload_id` TEXT NOT NULL, `upload_key` TEXT NOT NULL, PRIMARY KEY(`_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The stored identity hash must equal the first hash passed to RoomOpenHelper. Room
         // compares them on open.
@@ -109,8 +109,8 @@ public final class UploadDb_Impl extends UploadDb {
         _columnsUploadEntity.put("completed_segs", new TableInfo.Column("completed_segs", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUploadEntity.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUploadEntity.put("complete_time", new TableInfo.Column("complete_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsUploadEntity.put("completed_remote_path", new TableInfo.Column("completed_remote_path", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsUploadEntity.put("completed_remote_id", new TableInfo.Column("completed_remote_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsUploadEntity.put("completedRemotePath", new TableInfo.Column("completedRemotePath", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsUploadEntity.put("completedRemoteId", new TableInfo.Column("completedRemoteId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUploadEntity.put("upload_id", new TableInfo.Column("upload_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsUploadEntity.put("upload_key", new TableInfo.Column("upload_key", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         // No foreign keys or indices, so the expected sets are empty.
@@ -121,7 +121,7 @@ public final class UploadDb_Impl extends UploadDb {
         // Any difference in columns, keys or indices fails opening, and both forms appear in the
         // message.
         if (! _infoUploadEntity.equals(_existingUploadEntity)) {
-          return new RoomOpenHelper.ValidationResult(false, "upload_entity(com.sina.mail.vdiskuploader.db.UploadEntity).\n"
+          return new RoomOpenHelper.ValidationResult(false, "upload_entity(app.upload.dao.UploadEntity).\n"
                   + " Expected:\n" + _infoUploadEntity + "\n"
                   + " Found:\n" + _existingUploadEntity);
         }
