@@ -1,0 +1,81 @@
+package com.sina.mail.vdiskuploader
+
+import android.app.Application
+import androidx.room.Room
+import app.upload.vdisk.ChecksumProvider
+import app.upload.vdisk.VUState
+import com.sina.mail.vdiskuploader.core.Engine
+import com.sina.mail.vdiskuploader.db.UploadDb
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import vdisk.uploader.FileStore
+import java.io.File
+
+/** Uploads to the netdisk: what is refused before it is queued, and what the app's store keeps. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VDiskUploaderTest {
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private fun refusal(file: File): Int = try {
+        runBlocking { VDiskUploader.startSync("user@mailhost.example", file, "text/plain", "", "/a.txt", false, false) }
+        -100
+    } catch (e: VUploadException) {
+        e.code
+    }
+
+    @Test
+    fun startRefusesAMissingFileAFolderAndAnEmptyFile() {
+        assertEquals(VUploadException.FILE_NOT_EXIST, refusal(File(tmp.root, "none.txt")))
+        assertEquals(VUploadException.NOT_FILE, refusal(tmp.newFolder("dir")))
+        assertEquals(VUploadException.FILE_EMPTY, refusal(tmp.newFile("empty.txt")))
+    }
+
+    /** Set up as the app's start does; the account has no token, so the upload fails with code 8. */
+    @Test
+    fun aStartedUploadIsStoredAndFailsWithoutAToken() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        VDiskUploader.appContext = app
+        VDiskUploader.config = object : ChecksumProvider {
+            override fun sha1OfFile(file: File) = "0123456789abcdef0123456789abcdef01234567"
+            override fun sha1OfString(data: String): String = throw IllegalStateException("signed out")
+        }
+        VDiskUploader.cacheHelper = FileStore(app)
+        VDiskUploader.dao = UploadDb.INSTANCE.uploadDao()
+        VDiskUploader.engine = Engine(null, null)
+
+        val file = tmp.newFile("report.txt").apply { writeText("quarterly numbers") }
+        val task = VDiskUploader.startSync(
+            "user@mailhost.example", file, "text/plain", "0123456789abcdef0123456789abcdef01234567", "/docs", false, false
+        )
+        assertEquals("report.txt", task.filename)
+        assertEquals(17L, task.bytes)
+
+        var state: VUState? = null
+        for (i in 0 until 100) {
+            state = withContext(Dispatchers.IO) { VDiskUploader.query(task.key) }?.state
+            if (state is VUState.Failed) break
+            Thread.sleep(50)
+        }
+        assertTrue("state $state", state is VUState.Failed)
+
+        // A second opening of the store's file reads the same task back.
+        val reopened = Room.databaseBuilder(app, UploadDb::class.java, "sm_vdisk_uploader.db").build()
+        val row = withContext(Dispatchers.IO) { reopened.uploadDao().findByPkey(task.key) }
+        reopened.close()
+        assertEquals("/docs", row?.remotePath)
+        assertEquals(4.toByte(), row?.state)
+    }
+}
