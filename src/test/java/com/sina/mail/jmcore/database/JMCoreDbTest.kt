@@ -1,0 +1,61 @@
+package com.sina.mail.jmcore.database
+
+import android.app.Application
+import app.db.AddressBundleEntity
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.SimpleAddress
+import com.sina.mail.jmcore.database.entity.Account
+import com.sina.mail.jmcore.database.entity.FolderEntity
+import com.sina.mail.jmcore.database.entity.MessageEntity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import kotlin.concurrent.thread
+
+/**
+ * Job 1 (storage): an IMAP account, its inbox and a message with its addresses, written through the
+ * IMAP database's DAOs, read back from the file after the database has been closed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class JMCoreDbTest {
+
+    @Test
+    fun accountFolderAndMessageReadBackAfterReopen() {
+        MailCore.application = RuntimeEnvironment.getApplication()
+        MailCore.mDbEncrypted = ByteArray(32) { it.toByte() }
+        val email = "alice@example.com"
+        val folder = FolderEntity(null, "f1", email, "Inbox", "INBOX", "", 7, 99, "inbox", 0, 1, 1)
+        val addresses = AddressBundleEntity(null, listOf(SimpleAddress("bob@example.com", "Bob")),
+            listOf(SimpleAddress(email, "Alice")), emptyList(), emptyList())
+        val message = MessageEntity(null, "m1", "Hi", "body", 1_700_000_000_000, 1, addresses, false, true,
+            email, "f1", "inbox", "INBOX", 6, "<m1@example.com>", 3)
+
+        var results: List<Any?> = emptyList()
+        var failure: Throwable? = null
+        // Room refuses the main thread, as the app's repositories run these calls off it.
+        thread {
+            try {
+                val db = JMCoreDb.getInstance()
+                val accountId = db.getAccountDao().insert(Account(null, "u1", email, "secret",
+                    "imap.example.com", 993, true, "smtp.example.com", 465, true, 1, 0))
+                val folderId = db.getFolderDao().insert(folder)
+                val messageId = db.getMessageDao().insert(message)
+                db.close()
+                results = listOf(
+                    accountId to db.getAccountDao().findByEmail(email)?.id,
+                    folder.copy(pkey = folderId) to db.getFolderDao().load("f1"),
+                    message.copy(pkey = messageId) to db.getMessageDao().getMessageByUuid("m1"))
+            } catch (t: Throwable) {
+                failure = t
+            }
+        }.join()
+        failure?.let { throw it }
+
+        assertEquals(3, results.size)
+        results.forEach { (it as Pair<*, *>).let { (expected, actual) -> assertEquals(expected, actual) } }
+    }
+}
