@@ -2,12 +2,13 @@ package androidx.appcompat.widget
 
 import android.content.Context
 import android.content.Intent
-import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.profileinstaller.ProfileInstaller
 import com.sina.mail.controller.ad.SplashGDTActivity
 import com.sina.mail.controller.setting.DeviceManagerActivity
+import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailMessage
+import kotlinx.coroutines.launch
 import com.sina.mail.newcore.setting.AppIconChangeActivity
-import net.ixvevel.ResultHolder
 
 // Runs one of several posted actions on [b], chosen by [a].
 class u_2(
@@ -18,20 +19,17 @@ class u_2(
         if (a == 0) {
             (b as Toolbar).collapseActionView()
         } else if (a == 1) {
-            ProfileInstallerInitializer.b(b as Context)
+            ProfileInstaller.writeProfile(b as Context)
         } else if (a == 2) {
-            b as ResultHolder
-            // A null holder ends the task without requesting the device list.
-            val ofn = b.resultHolder ?: return
-            (ofn.b as DeviceManagerActivity).requestDeviceList()
+            (b as DeviceManagerActivity).loadDeviceList()
         } else if (a == 3) {
             b as SplashGDTActivity
-            b.finishSplash()
+            b.finishAd()
         } else if (a == 4) {
             // Each element is cast as it is reached. A non-MailMessage throws there, after earlier
             // items were already refreshed.
             b as List<*>
-            b.forEach { item -> (item as MailMessage).refreshFromServer() }
+            b.forEach { item -> MailCore.globalScope.launch { (item as MailMessage).refreshRemoteFlag() } }
         } else {
             b as AppIconChangeActivity
             val intent = b.packageManager.getLaunchIntentForPackage(b.packageName)!!

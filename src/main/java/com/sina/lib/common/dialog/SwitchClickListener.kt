@@ -27,12 +27,12 @@ class SwitchClickListener(private val target: Any, private val action: Int)
             0 -> {
                 val dialog = target as BaseAlertDialog
                 val autoDismiss: Boolean = dialog.requestArgs().getBoolean("autoDismiss")
-                val transformer: ((String) -> String?)? = dialog.textTransformer
+                val transformer: ((String) -> String?)? = dialog.textFormatter
                 // The transformer acts as a validator. A non-empty result is shown as the input
                 // error, the dialog stays open and the positive callback does not run. It only
                 // applies when isShowInput is true.
                 val result = if (dialog.requestArgs().getBoolean("isShowInput", false) && transformer != null) {
-                    transformer.invoke(dialog.inputEditText?.text?.toString().orEmpty())
+                    transformer.invoke(dialog.getInputText())
                 } else {
                     null
                 }
@@ -42,7 +42,7 @@ class SwitchClickListener(private val target: Any, private val action: Int)
                     if (autoDismiss) {
                         dialog.dismissAllowingStateLoss()
                     }
-                    val callback: ((BaseAlertDialog) -> Unit)? = dialog.positiveCallback
+                    val callback: ((BaseAlertDialog) -> Unit)? = dialog.positiveListener
                     callback?.invoke(dialog)
                 } else {
                     dialog.inputLayout?.error = result
@@ -58,8 +58,8 @@ class SwitchClickListener(private val target: Any, private val action: Int)
                 intent.putExtra(Intent.EXTRA_TEXT, "这是邮件正文")
 
                 val uris = arrayListOf(
-                    FileProvider.getUriForFile(activity, MailApp.getInstance().getFileProviderAuthority(), File(MailApp.getInstance().getStorageDir(false)+  "aaa.jpg")),
-                    FileProvider.getUriForFile(activity, MailApp.getInstance().getFileProviderAuthority(), File(MailApp.getInstance().getStorageDir(false)+  "bbb.jpg")),
+                    FileProvider.getUriForFile(activity, MailApp.getInstance().fileProviderAuthority(), File(MailApp.getStorageDir(false)+  "aaa.jpg")),
+                    FileProvider.getUriForFile(activity, MailApp.getInstance().fileProviderAuthority(), File(MailApp.getStorageDir(false)+  "bbb.jpg")),
                 )
 
                 // ACTION_SEND_MULTIPLE expects EXTRA_STREAM as an ArrayList of Uri.
@@ -99,7 +99,7 @@ class SwitchClickListener(private val target: Any, private val action: Int)
             6 -> {
                 (target as DeleteUndoDialog).apply {
                     // The title is read from the arguments before dismiss() runs.
-                    onConfirm?.invoke(requestArgs().getString("k_title").orEmpty())
+                    callback?.invoke(requestArgs().getString("k_title").orEmpty())
                     dismiss()
                 }
             }
