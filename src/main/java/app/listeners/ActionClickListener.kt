@@ -26,7 +26,7 @@ class ActionClickListener(
             1 -> (target as VerifyCodeHelper).apply {
                 // The click time is saved with commit() before the countdown starts.
                 PreferenceUtils.putPreference("VerifyCodeLastClick", "lastClickKey", System.currentTimeMillis()).commit()
-                this.onCountDownStart?.invoke()
+                this.callback?.invoke()
                 // 60000 ms gives a 60-second countdown.
                 startCountDown(60000L)
             }

@@ -50,7 +50,7 @@ class ActionClickListener(val target: Any, val type: Int) : View.OnClickListener
                     binding.etDiyInstruction.requestFocus()
                     binding.etDiyInstruction.hint = getString(R.string.custom_reply_hint)
                     pendingClose = true
-                    insetsController.show(WindowInsetsCompat.Type.ime())
+                    windowInsetsController.show(WindowInsetsCompat.Type.ime())
                 }
             }
             //endregion
