@@ -11,7 +11,7 @@ import com.airbnb.lottie.value.LottieValueCallback
 import app.ad.loader.AdDismissListener
 import app.ad.loader.AdLoaderManager
 import app.compose.listeners.ComposeBackClickListener
-import app.event.LongEvent
+import app.event.StringEvent
 import app.util.common.CommonUtils
 import app.widget.anim.LottieTint
 import com.sina.mail.controller.SMBaseActivity
@@ -29,7 +29,7 @@ class ComposeProgressActivity : SMBaseActivity(), Animator.AnimatorListener {
     }
 
     private var sendDone: Boolean = false
-    private var messageKey: Long = -1
+    private var messageKey: String? = null
     private val adManager = AdLoaderManager()
 
     override fun getLayoutId(): Int {
@@ -43,8 +43,8 @@ class ComposeProgressActivity : SMBaseActivity(), Animator.AnimatorListener {
             EventBus.getDefault().register(this)
         }
 
-        // The key is -1 when the extra is absent.
-        messageKey = intent.getLongExtra("keyMessageKey", -1)
+        // The uuid of the draft being sent; null when the extra is absent.
+        messageKey = intent.getStringExtra("keyMessageKey")
 
         findViewById<AppCompatTextView>(MailR.id.composeProgressClose).setOnClickListener(ComposeBackClickListener(this@ComposeProgressActivity))
 
@@ -136,12 +136,12 @@ class ComposeProgressActivity : SMBaseActivity(), Animator.AnimatorListener {
      * The handler runs on the main thread because it updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: LongEvent) {
+    fun onMessageEvent(event: StringEvent) {
         when (event.eventName) {
             "sendCompleteEvent" -> {
                 val tempKey = messageKey
                 // Completion events for other messages are ignored.
-                if (tempKey == event.folderId) {
+                if (tempKey == event.text) {
                     if (!event.success) {
                         showSendResult(false)
                     } else {

@@ -48,6 +48,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mime.MimeTypes
 import highlight.HighlightRequest
+import org.greenrobot.eventbus.EventBus
+import app.event.StringEvent
 
 class MessageComposeViewModel : ViewModel() {
 
@@ -270,8 +272,11 @@ class MessageComposeViewModel : ViewModel() {
      * writes.
      */
     fun sendNoResult(uuid: String) {
-        viewModelScope.launch {
-            sendDraft(uuid)
+        // The compose screen closes at once, so the send runs on the core's scope; its outcome
+        // goes to the progress screen as a "sendCompleteEvent" carrying the draft uuid.
+        MailCore.globalScope.launch {
+            val result = sendDraft(uuid)
+            EventBus.getDefault().post(StringEvent("sendCompleteEvent", result.isSuccess, result.exceptionOrNull(), uuid))
         }
     }
 
