@@ -428,7 +428,7 @@ class AllSearchFragment : BaseFragment() {
      * An empty selection creates no draft. A failed draft creation shows a toast and opens
      * nothing.
      */
-    private suspend fun forwardAttachments(selectedAttachments: List<AttachmentModel>, folderUuid: String) {
+    suspend fun forwardAttachments(selectedAttachments: List<AttachmentModel>, folderUuid: String) {
         if (selectedAttachments.isEmpty()) {
             return
         }

@@ -2,6 +2,7 @@ package com.sina.mail.controller.search
 
 import com.sina.mail.dialog.DialogResult
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
+import com.sina.mail.newcore.account.AccountViewModel
 import com.sina.mail.newcore.attachment.AttachmentModel
 
 /**
@@ -9,17 +10,17 @@ import com.sina.mail.newcore.attachment.AttachmentModel
  * without forwarding.
  */
 internal suspend fun AllSearchFragment.handleForwardAtt(attachments: List<AttachmentModel>){
-    val accounts = accountViewModel.getAccounts()
+    val accounts = AccountViewModel.getAccounts(accountViewModel)
     val account = when {
         accounts.size > 1 -> {
-            val res = injector.get(SMBottomSheetDialogHelper::class.java).selectAccount(this.requireActivity(), accounts)
-            if (res !is DialogResult.AccountSelected) return
-            res.account
+            val res = dialogHelper.get(SMBottomSheetDialogHelper::class.java).showAccountPickerSuspend(this.requireActivity(), accounts)
+            if (res !is DialogResult.Item) return
+            res.item
         }
 
         accounts.size == 1 -> accounts[0]
         else -> return
     }
 
-    doForwardAtt(attachments, account.email)
+    forwardAttachments(attachments, account.email)
 }

@@ -8,5 +8,5 @@ internal fun findAttachmentMessage(
     item: AttachmentModel
 ): MailMessage? {
     // A null result means no message matched this file id and message id.
-    return MailCore.messageRepo.findMessage(item.fileId, item.attachment.messageUuid)
+    return MailCore.messageRepo.findMessage(item.fileId, item.attachment.path)
 }

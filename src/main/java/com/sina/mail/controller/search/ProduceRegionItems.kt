@@ -13,6 +13,6 @@ suspend fun ProducerScope<SearchFolderItem?>.produceRegionItems(binding: Fragmen
     // The current selection, possibly null, is sent first so collectors get a value before any
     // spinner change.
     trySend(binding.spinner.selectItem)
-    binding.spinner.selectCallBack = RegionSelectCallback(this)
-    awaitClose(RegionCloseBlock(binding))
+    binding.spinner.setSelectCallBack(RegionSelectListener(this))
+    awaitClose { binding.spinner.setSelectCallBack(null) }
 }

@@ -8,7 +8,7 @@ import com.sina.mail.newcore.account.AccountViewModel
 
 suspend fun MailSearchFragment.searchInSelectedAccount(searchText: String) {
     // get current accounts
-    val currentAccounts = AccountViewModel.accounts(accountViewModel.value)
+    val currentAccounts = AccountViewModel.getAccounts(accountViewModel)
         .mapNotNull { it as? FMAccount }
 
     val account: MailAccount = when {
@@ -17,18 +17,18 @@ suspend fun MailSearchFragment.searchInSelectedAccount(searchText: String) {
         else -> {
             val event = requireBaseActivity().dialogHelper
                 .get(SMBottomSheetDialogHelper::class.java)
-                .selectAccount(requireActivity(), currentAccounts)
+                .showAccountPickerSuspend(requireActivity(), currentAccounts)
 
             // Any other dialog result, such as a dismissal, ends without searching.
-            if (event is DialogResult.AccountSelected) {
-                event.account
+            if (event is DialogResult.Item) {
+                event.item
             } else {
                 return
             }
         }
     }
 
-    SearchMailFromServerActivity.searchInAccount(
+    SearchMailFromServerActivity.Launcher.startWithoutFolder(
         requireContext(),
         account.email,
         searchText

@@ -1,20 +1,22 @@
 package com.sina.mail.controller.search
 
 import com.sina.mail.fmcore.FMFolder
+import com.sina.mail.core.MailCore
 
 suspend fun MailSearchFragment.searchInUserFolder(
     regionItem: SearchFolderItem.AccountFolderItem,
     searchText: String
 ) {
     // Returns without searching when the folder is missing or not an FMFolder.
-    val userFolder = accountViewModel.value.findFolder(
+    val userFolder = MailCore.folderRepo.findFolder(
         regionItem.accountEmail,
-        regionItem.label
+        regionItem.folderUuid
     ) as? FMFolder ?: return
-    SearchMailFromServerActivity.searchInFolder(
+    // The server search takes the folder's fid; an FMFolder's path is its account's address.
+    SearchMailFromServerActivity.Launcher.start(
         requireContext(),
+        userFolder.accountId,
         userFolder.path,
-        userFolder.name,
         searchText
     )
 }
