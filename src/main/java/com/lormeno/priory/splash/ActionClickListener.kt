@@ -8,7 +8,7 @@ import com.sina.mail.controller.compose.ComposeAiCardDialog
 import com.sina.mail.controller.document.TxtViewerActivity
 import com.sina.mail.controller.maillist.ad.DouYinMallActivity
 import com.sina.mail.free.R
-import com.sina.mail.newcore.setting.CategoryHolder
+import com.sina.mail.newcore.setting.CategorySwitchItemHolder
 import com.sina.mail.newcore.setting.CategoryManagerAdapter
 
 /**
@@ -18,7 +18,7 @@ class ActionClickListener(val target: Any?, val kind: Int) :
   View.OnClickListener {
   /**
    * kind fixes how target is cast, and a mismatch throws ClassCastException. Every kind above 3 is
-   * treated as a CategoryHolder.
+   * treated as a CategorySwitchItemHolder.
    */
   override fun onClick(v: View?) {
     when (kind) {
@@ -30,7 +30,7 @@ class ActionClickListener(val target: Any?, val kind: Int) :
         val dlg = target as ComposeAiCardDialog
         val obj = dlg.getSystemService(Context.CLIPBOARD_SERVICE)
         val clipboard = obj as ClipboardManager
-        val content = dlg.getBinding().aiContentText.text.toString()
+        val content = dlg.binding.aiContentText.text.toString()
         // The clip label is empty; only the AI content text is copied.
         val clip = ClipData.newPlainText("", content)
         clipboard.setPrimaryClip(clip)
@@ -109,13 +109,13 @@ class ActionClickListener(val target: Any?, val kind: Int) :
         activity.finish()
       }
       else -> {
-        val holder = target as CategoryHolder
-        var adapter = holder.getBindingAdapter()
+        val holder = target as CategorySwitchItemHolder
+        var adapter = holder.bindingAdapter
         val manager = adapter as CategoryManagerAdapter
         // The position can be RecyclerView.NO_POSITION (-1). getOrNull then returns null and the
         // click is dropped.
-        var option = holder.getBindingAdapterPosition()
-        val isChecked = holder.binding.toggle.isChecked
+        var option = holder.bindingAdapterPosition
+        val isChecked = holder.binding.switchSettings.isChecked
         val item = manager.items.getOrNull(option)
         if (item != null) {
           // With no onItemSwitch handler set, the switch is not reported.
