@@ -30,7 +30,7 @@ class ActionClickListener(val target: Any?, val kind: Int) :
         val dlg = target as ComposeAiCardDialog
         val obj = dlg.getSystemService(Context.CLIPBOARD_SERVICE)
         val clipboard = obj as ClipboardManager
-        val content = dlg.binding.aiContentText.text.toString()
+        val content = dlg.binding.tvAiContent.text.toString()
         // The clip label is empty; only the AI content text is copied.
         val clip = ClipData.newPlainText("", content)
         clipboard.setPrimaryClip(clip)

@@ -24,7 +24,7 @@ class PreviewClickListener(val target: Any?, val kind: Int) :
       }
       1 -> {
         val dlg = target as ComposeAiCardDialog
-        val content = dlg.binding.aiContentText.text.toString()
+        val content = dlg.binding.tvAiContent.text.toString()
         val result = Intent()
         result.putExtra("aiContent", content)
         result.putExtra("needClear", true)
@@ -37,7 +37,7 @@ class PreviewClickListener(val target: Any?, val kind: Int) :
         // animation starts here.
         val animation = dlg.slideOutAnimation
         if (animation != null) {
-          dlg.binding.cardContainer.startAnimation(animation)
+          dlg.binding.mainView.startAnimation(animation)
         }
       }
       2 -> {
