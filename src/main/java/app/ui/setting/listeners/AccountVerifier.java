@@ -156,7 +156,7 @@ public class AccountVerifier {
         }
         MaterialDialog materialDialog = this.activity.getDialog();
         // Only the tagged verification dialog is dismissed; any other open dialog stays up.
-        if (materialDialog != null && "verifyAccountProgressDialog".equals(materialDialog.getBuilder().getTag())) {
+        if (materialDialog != null && "verifyAccountProgressDialog".equals(materialDialog.getTag())) {
             materialDialog.dismiss();
             this.activity.setDialog(null);
         }

@@ -156,7 +156,7 @@ public class CommonWebViewActivity extends SMBaseActivity implements CommonWebVi
                 updateSubtitle(account.getEmail());
             } else {
                 EventBus.getDefault().register(this);
-                helperManager.getHelper(SMBottomSheetDialogHelper.class)
+                getDialogHelper().getHelper(SMBottomSheetDialogHelper.class)
                         .showAccountPicker(this, R.string.sign_in_choose_account_title, freeMailAccounts, null, new AccountSelectListener(this));
             }
         } else {

@@ -308,7 +308,7 @@ public class FeedbackActivity extends SMBaseActivity {
         // onSettingEvent dismisses the progress dialog by this same tag, so the two strings must
         // stay identical.
         String tag = "senddingFeedbackDialog";
-        showProgressWithTag(false,
+        showLoadingDialog(false,
                 "正在发送您的反馈给我们的客服人员。",
                 tag);
         // Each line break is written as both a newline and <br>, so the footer reads as separate
@@ -395,7 +395,7 @@ public class FeedbackActivity extends SMBaseActivity {
             case "feedbackRequestCompleted":
                 AlertDialogBuilder builder = new AlertDialogBuilder("BaseAlertDialog");
                 // The progress dialog is dismissed first, whatever the outcome.
-                dismissProgressByTag("senddingFeedbackDialog");
+                dismissLoading("senddingFeedbackDialog");
                 if (event.success) {
                     MobclickAgent.onEvent(this, "setting_feedback", "设置-意见反馈成功数");
                     builder.setCancelable(false);
