@@ -29,7 +29,7 @@ public final class ReadMailBottomMenuConsumer implements Consumer {
         // Does nothing without an adapter or with an empty selection. Keys other than "send" and
         // "important" are ignored.
         if (list != null && !list.isEmpty()) {
-            String key = item.key;
+            String key = item.getKey();
             if (Intrinsics.areEqual(key, "send")) {
                 ViewGroup container = this.activity.contentLayout;
                 if (container != null) {
@@ -40,7 +40,7 @@ public final class ReadMailBottomMenuConsumer implements Consumer {
                 this.activity.setAttMultiSelectMode(false);
             } else if (Intrinsics.areEqual(key, "important")) {
                 // The flag is true only when the item's label is R.string.collect.
-                this.activity.collectAttachments(list, item.textRes == R.string.collect);
+                this.activity.collectAttachments(list, item.getTextRes() == R.string.collect);
                 this.activity.setAttMultiSelectMode(false);
             }
         }

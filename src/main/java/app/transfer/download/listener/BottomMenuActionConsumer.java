@@ -38,7 +38,7 @@ public final class BottomMenuActionConsumer implements Consumer<BottomMenuBar.Me
         DownloadFragment fragment = this.fragment;
         List<DownloadCompleteNode> selectedNodes = fragment.getDownloadAdapter().selectedCompleteNodes();
         if (!selectedNodes.isEmpty()) {
-            String menuKey = bottomMenuItem.key;
+            String menuKey = bottomMenuItem.getKey();
             // dispatch on the menu key: "delete", "forward" or "send"
             int hashCode = menuKey.hashCode();
             // The constants are the String hash codes of "delete", "forward" and "send"; equals()
