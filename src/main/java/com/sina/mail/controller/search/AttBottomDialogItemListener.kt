@@ -35,7 +35,7 @@ class AttBottomDialogItemListener(private val fragment: AllSearchFragment, priva
                 val attachment = item.attachment
                 // A shared attachment opens from its local file. Images go to picture preview, and
                 // other files open by their detected MIME type.
-                if (attachment.isShared()) {
+                if (attachment.isShared) {
                     if (MimeTypes.isImage(attachment.mimeType)) {
                         AttachmentOpener.openPicPreview(fragment.requireBaseActivity(), AttPreviewFragment.AttKey(attachment.localPath, attachment.uuid), 0)
                     } else {
@@ -69,7 +69,7 @@ class AttBottomDialogItemListener(private val fragment: AllSearchFragment, priva
                     fragment.emptyStateJob = fragment.lifecycleScope.launchWhenCreated {
                         fragment.attachmentViewModel.observeDownload(attachment)
                             .collect { tasks ->
-                                val taskInfo = tasks.firstOrNull() ?: return@collect
+                                val taskInfo = tasks
                                 val task = taskInfo.task ?: return@collect
                                 when (task.state) {
                                     TaskState.FAILED -> {
@@ -116,9 +116,9 @@ class AttBottomDialogItemListener(private val fragment: AllSearchFragment, priva
                 // A download starts only when there is no task, or the task is neither WAITING nor
                 // RUNNING, so repeated taps don't start duplicates.
                 if (downloadTask == null) {
-                    fragment.attachmentViewModel.download(item.attachment)
+                    fragment.attachmentViewModel.startDownload(item.attachment)
                 } else if (downloadTask.state != TaskState.WAITING && downloadTask.state != TaskState.RUNNING) {
-                    fragment.attachmentViewModel.download(item.attachment)
+                    fragment.attachmentViewModel.startDownload(item.attachment)
                 }
             }
             "openByOther" -> {
@@ -153,7 +153,7 @@ class AttBottomDialogItemListener(private val fragment: AllSearchFragment, priva
                     val message = withContext(Dispatchers.IO) {
                         MailCore.messageRepo.findMessage(
                             item.fileId,
-                            item.attachment.messageId
+                            item.attachment.path
                         )
                     }
                     // If the message is not found, nothing happens.
@@ -166,7 +166,7 @@ class AttBottomDialogItemListener(private val fragment: AllSearchFragment, priva
                                 null
                             )
                         )
-                        fragment.startIntent(0, intent)
+                        fragment.startActivityWithLock(0, intent)
                     }
                 }
             }
