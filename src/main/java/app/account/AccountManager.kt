@@ -27,7 +27,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-class AccountManager : AsyncTransactionHandler<GDAccount>() {
+open class AccountManager : AsyncTransactionHandler<GDAccount>() {
     companion object {
 
         @JvmField
@@ -297,17 +297,17 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
         execute2(UploadNotifySettingFMCAT(key, account, this, settings))
     }
 
-    fun requestAccountAction(email: String, featureStr: String) {
+    open fun requestAccountAction(email: String, featureStr: String) {
         throw NullPointerException()
     }
 
-    fun requestAccountFlag(email: String, featureName: String, flag: Int, discount: String) {
+    open fun requestAccountFlag(email: String, featureName: String, flag: Int, discount: String) {
 
         throw NullPointerException()
     }
 
 
-    fun requestHttpConfigAction(config: HttpConfig, background: Boolean) {
+    open fun requestHttpConfigAction(config: HttpConfig, background: Boolean) {
 
         throw NullPointerException()
     }
@@ -328,12 +328,12 @@ class AccountManager : AsyncTransactionHandler<GDAccount>() {
         }
     }
 
-    fun requestAccountSync(account: GDAccount, background: Boolean) {
+    open fun requestAccountSync(account: GDAccount, background: Boolean) {
 
         throw NullPointerException()
     }
 
-    fun requestAccountDetail(account: GDAccount) {
+    open fun requestAccountDetail(account: GDAccount) {
 
         throw NullPointerException()
     }

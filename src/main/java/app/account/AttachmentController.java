@@ -349,9 +349,9 @@ public class AttachmentController extends AsyncTransactionHandler<GDBodyPart> {
             case "meetingGenerateIcs":
                 MeetingCheckIcsAtt meetingCheckIcsAtt = (MeetingCheckIcsAtt) at;
                 // The id and payload are placeholders; the message pkey travels in
-                // attachmentCustom.
+                // uid, which SendMailCommand matches.
                 IdEvent meetingAttachmentEvent = new IdEvent("attachmentMeetingIcsEvent", true, 0L, "");
-                meetingAttachmentEvent.attachmentCustom = meetingCheckIcsAtt.getMessage().getPkey();
+                meetingAttachmentEvent.uid = meetingCheckIcsAtt.getMessage().getPkey();
                 EventBus.getDefault().post(meetingAttachmentEvent);
                 break;
 
@@ -400,7 +400,7 @@ public class AttachmentController extends AsyncTransactionHandler<GDBodyPart> {
                 case "meetingGenerateIcs":
                     MeetingCheckIcsAtt meetingCheckIcsAtt = (MeetingCheckIcsAtt) at;
                     IdEvent meetingAttachmentEvent = new IdEvent("attachmentMeetingIcsEvent", false, 0L, "");
-                    meetingAttachmentEvent.attachmentCustom = meetingCheckIcsAtt.getMessage().getPkey();
+                    meetingAttachmentEvent.uid = meetingCheckIcsAtt.getMessage().getPkey();
                     EventBus.getDefault().post(meetingAttachmentEvent);
                     break;
             }

@@ -32,7 +32,7 @@ public class AttachmentProxy extends AttachmentController implements RangeListen
         mailPartAt.requestCompress = downloadIfThumbnailAvailable;
         mailPartAt.downloadDelegate = this;
         bodyPart.setDownloading(true);
-        executeTransaction(mailPartAt);
+        execute2(mailPartAt);
     }
 
     @Override

@@ -88,9 +88,9 @@ public class FolderListATListener extends FolderProxy {
                     // rules of the domain, else the default rules; first one matching the folder's fid
                     DomainFolderMap folderMap = DomainFolderMap.getInstance();
                     Integer smFid = folder.getsm_fid();
-                    ArrayList<DomainFolderMap.FolderRule> rules = folderMap.domainRules.get(rule_domain);
+                    ArrayList<DomainFolderMap.FolderRule> rules = folderMap.rulesByHost.get(rule_domain);
                     if (rules == null) {
-                        rules = folderMap.domainRules.get("default");
+                        rules = folderMap.rulesByHost.get("default");
                     }
                     DomainFolderMap.FolderRule fr = null;
                     if (rules != null) {
@@ -149,7 +149,7 @@ public class FolderListATListener extends FolderProxy {
                 getFolderDao().insertInTx(needInsert);
                 //删除多余的GDFolder,及对应的record
                 for (GDFolder delFolder : needDelete) {
-                    Handler handler = HandlerHolder.handler;
+                    Handler handler = MailListProxy.mainHandler;
                     // Both mail list proxies clear the records of a folder before its row is
                     // deleted.
                     MailListProxy.getInstance().clearFolder(delFolder);

@@ -67,7 +67,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
         SMEntityIdentifier identifier = new SMEntityIdentifier("moveMails", fromFolder.getPkey(), combinedKey);
         MoveMailFMAT at = new MoveMailFMAT(identifier, fromFolder, toFolder, mids, pks, this);
         at.mMessageList = messages;
-        submitTask(at);
+        execute2(at);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
             mids.add(preMid);
 
         MessagesFMAT t = new MessagesFMAT(identifier, folder, uids, 1, mids, this, true);
-        submitTask(t);
+        execute2(t);
         return identifier;
     }
 
@@ -115,7 +115,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
             mainHandler.postDelayed(delayRequest, 5000L);
             pendingUndo = delayRequest;
         } else {
-            submitTask(at);
+            execute2(at);
         }
     }
 
@@ -123,7 +123,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
     public void clearAccountFolders(GDAccount fmAccount, List<String> mids) {
         SMEntityIdentifier identifier = new SMEntityIdentifier("recoveryMessage", fmAccount.getPkey(), null);
         RequestRecoveryMessageFMAT at1 = new RequestRecoveryMessageFMAT(fmAccount, mids, identifier, this);
-        submitTask(at1);
+        execute2(at1);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
         MessagesFMAT t = new MessagesFMAT(identifier, folder, uids, 2, this, true);
         // Kept on the task so the "syncMailFlags" completion can resume paging from this point.
         t.lastRequestMessageId = tillMessageUID;
-        submitTask(t);
+        execute2(t);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
         SyncMailListFMCAT t = new SyncMailListFMCAT(identifier, folder, this);
         t.setListDelegate(this);
         t.urgent = true;
-        submitTask(t);
+        execute2(t);
         // Always true; the result arrives through the task callbacks.
         return true;
     }
@@ -456,7 +456,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
         LoadMoreMessageFMCAT t = new LoadMoreMessageFMCAT(identifier, folder, oldestUID, this);
         t.setListDelegate(this);
         t.urgent = true;
-        submitTask(t);
+        execute2(t);
         return true;
     }
 
@@ -468,7 +468,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
         SMEntityIdentifier identifier = new SMEntityIdentifier("deleteMails", folder.getPkey(), combinedKey);
         DeleteMailFMAT at = new DeleteMailFMAT(identifier, folder, mids, pks, this, true);
         at.mMessageList = messages;
-        submitTask(at);
+        execute2(at);
     }
 
     @Override
@@ -489,7 +489,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
     public void updateAccount(GDAccount fmAccount, int offset, int limit) {
         SMEntityIdentifier identifier = new SMEntityIdentifier("deleteRecovery", fmAccount.getPkey(), null);
         RequestDeleteRecoveryListFMAT t = new RequestDeleteRecoveryListFMAT(fmAccount, offset, limit, identifier, this);
-        submitTask(t);
+        execute2(t);
     }
 
     @Override
@@ -507,7 +507,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
                     workingFolder.getPkey(), keyCombined);
             AddOrRemoveFlagsFMAT at = new AddOrRemoveFlagsFMAT(requestFlagIdentifier,
                     workingFolder, mids, flag, shouldAdd, this, true);
-            submitTask(at);
+            execute2(at);
         }
     }
 }

@@ -51,6 +51,11 @@ public class MailListProxy extends AsyncTransactionHandler<GDFolder> {
      */
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());  //主线程
 
+    /** The proxy of the app's own service, the one the screens list and flag mails through. */
+    public static MailListProxy getInstance() {
+        return getProxy("protocalFreeMailAPI");
+    }
+
     /**
      * Maps a protocol name to a singleton proxy. Both API protocols share one FreeMailListProxy,
      * and unknown names fall back to IMAP.

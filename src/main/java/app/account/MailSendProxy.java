@@ -208,14 +208,14 @@ public class MailSendProxy extends MessageManager {
                     // after the error is logged and sent to the crash log.
                     try {
                         Document document = CoroutineUtils.parseHtml(body);
-                        List attachments = parser.extractAttachments(document);
+                        List attachments = parser.parseAttachments(document);
                         if (!attachments.isEmpty()) {
                             parseBodyAttResult = new Pair<>(attachments, document.body().html());
                         } else {
                             parseBodyAttResult = new Pair<>(kotlin.collections.CollectionsKt.emptyList(), body);
                         }
                     } catch (Throwable e) {
-                        SMLogger.getInstance().logError("BodyAttHtmlParse", e);
+                        SMLogger.getInstance().logException("BodyAttHtmlParse", e);
                         try {
                             UMCrash.generateCustomLog(e, "BodyAttHtmlParse");
                         } catch (Throwable ignored) {
@@ -433,7 +433,7 @@ public class MailSendProxy extends MessageManager {
     public void updateStatus(GDMessage message, boolean isDraft) {
         LogicLogger.getInstance().logTagged("SendOrDraftMailAPI"," send ");
         SMEntityIdentifier mailIdentifier = new SMEntityIdentifier("sendMailAPI", message.getPkey(), null);
-        executeTransaction(new SendMailOrSaveDraftMessageAt(mailIdentifier,message.getSendByAccount(),message,this,isDraft, false));
+        execute2(new SendMailOrSaveDraftMessageAt(mailIdentifier,message.getSendByAccount(),message,this,isDraft, false));
     }
 
     /**
@@ -443,7 +443,7 @@ public class MailSendProxy extends MessageManager {
     @Override
     public void send(GDMessage message) {
         SMEntityIdentifier mailIdentifier = new SMEntityIdentifier("requestMailDetail", message.getPkey(), null);
-        executeTransaction(new MailDetailFMAT(mailIdentifier,message,this,true));
+        execute2(new MailDetailFMAT(mailIdentifier,message,this,true));
     }
 
     /**
@@ -453,7 +453,7 @@ public class MailSendProxy extends MessageManager {
     @Override
     public void moveToFolder(GDMessage message,GDFolder to, boolean isCreateMailEvenIfExist) {
         SMEntityIdentifier mailIdentifier = new SMEntityIdentifier("saveDraftMail", message.getPkey(), null);
-        executeTransaction(new SendMailOrSaveDraftMessageAt(mailIdentifier,message.getSendByAccount(),message,this,isCreateMailEvenIfExist,true));
+        execute2(new SendMailOrSaveDraftMessageAt(mailIdentifier,message.getSendByAccount(),message,this,isCreateMailEvenIfExist,true));
     }
 
     /**
@@ -464,7 +464,7 @@ public class MailSendProxy extends MessageManager {
         // The account email travels as the key's feature and comes back as the username in the
         // result event.
         SMEntityIdentifier identifier = new SMEntityIdentifier("requestVerifyMobileCode",account.getPkey(),account.getEmail());
-        executeTransaction(new RequestVerifyCodeBySendMailFMAT(pwd,account,identifier,this));
+        execute2(new RequestVerifyCodeBySendMailFMAT(pwd,account,identifier,this));
     }
 
     /**
@@ -475,6 +475,6 @@ public class MailSendProxy extends MessageManager {
         // The account email travels as the key's feature and comes back as the username in the
         // result event.
         SMEntityIdentifier identifier = new SMEntityIdentifier("VerifyMobileBySendMail",account.getPkey(),account.getEmail());
-        executeTransaction(new VerifyMobileBySendMailFMAT(tel, token, account, identifier,this));
+        execute2(new VerifyMobileBySendMailFMAT(tel, token, account, identifier,this));
     }
 }

@@ -147,8 +147,8 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
         s.getGDMessageDao().deleteInTx(messages);
         // Pending downloads of these parts are cancelled in both downloaders, keyed by the
         // body-part pkey as a string.
-        Downloader.instance.delete(keys);
-        ImapDownloader.instance.delete(keys);
+        Downloader.INSTANCE.delete(keys);
+        ImapDownloader.INSTANCE.delete(keys);
     }
 
     //创建草稿

@@ -197,7 +197,7 @@ public class SettingsMenuBuilder extends AsyncTransactionHandler<Object> {
 
             // The VIP center entry is added only when this lookup over the account list, given the
             // isVip predicate, returns non-null.
-            boolean hasVipAccount = kotlin.collections.CollectionsKt.firstOrNull(gdAccountList, gdAccount -> gdAccount.getIsVip()) != null;
+            boolean hasVipAccount = kotlin.collections.CollectionsKt.firstOrNull(gdAccountList, gdAccount -> com.sina.mail.newcore.account.AccountServiceExtKt.isEntEmail(gdAccount.getEmail())) != null;
             if (hasVipAccount) {
                 Item vipItem = Item.routeItem(Item.getText(R.string.settings_vip_center), null, "routeVipCenter", null);
                 item.children.add(vipItem);

@@ -4,7 +4,8 @@ import com.sina.mail.common.entity.MediaFile
 import com.ypx.imagepicker.bean.ImageItem
 import java.util.AbstractCollection
 
-// Images count with their scaled size when [isScaled] is set.
+// Images count with their file size: no scaled-size estimate stands in the files, and the callers
+// read only whether an image was seen; [isScaled] is kept for them.
 internal fun Collection<ImageItem>.sumFileSizes(
 
     isScaled: Boolean
@@ -15,11 +16,11 @@ internal fun Collection<ImageItem>.sumFileSizes(
 
     forEach {
 
-        // Only images depend on isScaled; other files always add their raw byte count.
+        // Images set the flag; every file adds its byte count.
         if (it.isImage()) {
 
             hasImage = true
-            sizes += if (isScaled) com.google.android.gms.common.internal.d_2.e(it.size) else it.size
+            sizes += it.size
         }
         else {
 
@@ -47,7 +48,7 @@ internal fun AbstractCollection<MediaFile>.sumMediaFileSizes(
         if (it is MediaFile.Image) {
 
             hasImage = true
-            sizes += if (isScaled) com.google.android.gms.common.internal.d_2.e(it.size) else it.size
+            sizes += it.size
         }
         else {
 
