@@ -348,8 +348,8 @@ public class AttachmentController extends AsyncTransactionHandler<GDBodyPart> {
 
             case "meetingGenerateIcs":
                 MeetingCheckIcsAtt meetingCheckIcsAtt = (MeetingCheckIcsAtt) at;
-                // The id and payload are placeholders; the message pkey travels in
-                // uid, which SendMailCommand matches.
+                // The id and payload are placeholders; the message pkey travels in uid, which
+                // SendMailCommand matches.
                 IdEvent meetingAttachmentEvent = new IdEvent("attachmentMeetingIcsEvent", true, 0L, "");
                 meetingAttachmentEvent.uid = meetingCheckIcsAtt.getMessage().getPkey();
                 EventBus.getDefault().post(meetingAttachmentEvent);

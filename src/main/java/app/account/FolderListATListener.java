@@ -152,7 +152,7 @@ public class FolderListATListener extends FolderProxy {
                     Handler handler = MailListProxy.mainHandler;
                     // Both mail list proxies clear the records of a folder before its row is
                     // deleted.
-                    MailListProxy.getInstance().clearFolder(delFolder);
+                    MailListProxy.getProxy("protocalFreeMailAPI").clearFolder(delFolder);
                     ImapMailListProxy.getInstance().clearFolder(delFolder);
                 }
                 getFolderDao().deleteInTx(needDelete);

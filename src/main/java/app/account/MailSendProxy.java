@@ -215,7 +215,7 @@ public class MailSendProxy extends MessageManager {
                             parseBodyAttResult = new Pair<>(kotlin.collections.CollectionsKt.emptyList(), body);
                         }
                     } catch (Throwable e) {
-                        SMLogger.getInstance().logException("BodyAttHtmlParse", e);
+                        SMLogger.getInstance().logThrowable("BodyAttHtmlParse", e);
                         try {
                             UMCrash.generateCustomLog(e, "BodyAttHtmlParse");
                         } catch (Throwable ignored) {

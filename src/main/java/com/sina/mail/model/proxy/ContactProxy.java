@@ -27,9 +27,9 @@ public final class ContactProxy extends AsyncTransactionProxy<SMContact> {
   }
 
   public static SMContact findContact(@NonNull String email) {
-    List<SMContact> contacts = MailCore.INSTANCE.getContactRepo().getContacts();
-    return (SMContact) kotlin.collections.CollectionsKt.firstOrNull(
-        contacts, new ContactEditAction(email, 1));
+    List<SMContact> contacts = MailCore.INSTANCE.getContactRepo().getCurrentContacts();
+    return kotlin.collections.CollectionsKt.firstOrNull(
+        contacts, contact -> (Boolean) new ContactEditAction(email, 1).invoke(contact));
   }
 
 }
