@@ -8,7 +8,9 @@ import com.bifan.txtreaderlib.bean.TxtMsg
 import com.sina.mail.controller.ad.BeiziSplashAdLoader
 import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
 import com.sina.mail.newcore.migration.LocalFileListActivity
-import txtreader.PlayActivityCallback
+import com.sina.mail.controller.SMBaseActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Kinds 0 to 2 have their own branches, and any other kind expects a LocalFileListActivity. The
@@ -21,13 +23,17 @@ class AdSplashRunnable(
 ) : Runnable {
     override fun run() {
         when (adSplashRunnableKind) {
-            0 -> FragmentStrictMode.b(adSplashRunnableTarget as String, adSplashRunnableArgument as Violation)
+            // A strict-mode violation with the death penalty: logged, then thrown on the host thread.
+            0 -> throw (adSplashRunnableArgument as Violation).also {
+                android.util.Log.e(FragmentStrictMode::class.java.simpleName, "Policy violation with PENALTY_DEATH in $adSplashRunnableTarget", it)
+            }
             1 -> {
-                val callback = adSplashRunnableTarget as PlayActivityCallback
+                // The text reader's message shown as a toast, as ToastMessageRunnable does.
+                val activity = adSplashRunnableTarget as SMBaseActivity
                 // msg may be null. Calling toString on a nullable value then gives "null" instead
                 // of throwing.
                 val msg = adSplashRunnableArgument as TxtMsg?
-                callback.activity.l0(msg.toString())
+                activity.showToast(msg.toString())
             }
             2 -> {
                 val loader = adSplashRunnableTarget as BeiziSplashAdLoader
@@ -44,19 +50,19 @@ class AdSplashRunnable(
                     loader.splashAd?.loadAd(width, height)
                     // The same event id is reported on success with an empty label and on failure
                     // with "requestError".
-                    AdMobClickAgentHelper.instance.reportEvent("0020219", "", loader.ps)
+                    AdMobClickAgentHelper.instance.onRequestResult("0020219", adReback = false, errorMsg = "", id = loader.ps)
                 } catch (e: Exception) {
                     // Any exception from building SplashAd or from loadAd ends here. The failure
                     // handler gets null, not the exception.
-                    loader.handleLoadFailure(null)
-                    AdMobClickAgentHelper.instance.reportEvent("0020219", "requestError", loader.ps)
+                    loader.failLoad(null)
+                    AdMobClickAgentHelper.instance.onRequestResult("0020219", adReback = false, errorMsg = "requestError", id = loader.ps)
                 }
             }
             else -> {
                 val activity = adSplashRunnableTarget as LocalFileListActivity
                 @Suppress("UNCHECKED_CAST")
                 val list = adSplashRunnableArgument as List<Nothing>
-                activity.showFileList(list)
+                activity.lifecycleScope.launch { activity.adapter?.setNewList(list) }
             }
         }
     }
