@@ -7,8 +7,9 @@ import cn.jpush.android.api.JPushInterface
 import com.sina.lib.common.BaseApp
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.controller.push.PushHubActivity
-import com.sina.mail.controller.push.PushManager
+import com.sina.mail.controller.push.PushManager2
 import com.sina.mail.controller.push.PushTypeUtil
+import app.util.common.CommonUtils
 import com.tencent.bugly.crashreport.CrashReport
 
 /**
@@ -18,7 +19,7 @@ class JPushReceiver : BroadcastReceiver() {
   override fun onReceive(context: Context?, intent: Intent?) {
     // Broadcasts are ignored unless JPush is the push channel currently selected, so an inactive
     // channel never replaces the registration ID or opens a screen.
-    if(PushTypeUtil.PushType.JPUSH != PushTypeUtil.currentPushType()){
+    if(PushTypeUtil.PushType.JPUSH != CommonUtils.currentPushType()){
       return
     }
     when (intent?.action) {
@@ -28,7 +29,7 @@ class JPushReceiver : BroadcastReceiver() {
         if (rid.isNullOrEmpty()) {
           SMLog.getInstance().warn("PUSH", "JPushReceiver.onReceive get rid error, rid = $rid")
         } else {
-          PushManager.updateRegistrationID(rid)
+          PushManager2.updateRegistrationID(rid)
         }
       }
       // 收到消息或通知时不做处理

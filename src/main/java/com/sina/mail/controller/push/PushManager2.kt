@@ -85,6 +85,7 @@ object PushManager2 {
                 PushTypeUtil.PushType.OPPO -> "OPPOPushToken"
                 PushTypeUtil.PushType.VIVO -> "VivoPushToken"
                 PushTypeUtil.PushType.HONOR -> "HonorPushToken"
+                PushTypeUtil.PushType.JPUSH -> "JPushToken"
             }
             val deviceId = settings.getStringPref("commonCategory", "deviceIdKey")
             SMLogger.getInstance().logDebug("PUSH", "PushManager.onTokenGet, oldToken = $oldToken, newToken = $newToken, deviceId = $deviceId")
@@ -106,6 +107,15 @@ object PushManager2 {
                     }
                 }
             }
+        }
+    }
+
+    /** Stores JPush's registration id as its token and uploads the notify settings when it changed. */
+    fun updateRegistrationID(rid: String) {
+        val settings = SettingsMenuBuilder.getInstance()
+        if (rid != settings.getStringPref("commonCategory", "JPushToken")) {
+            settings.putPref("commonCategory", "JPushToken", rid)
+            GlobalScope.launch(Dispatchers.Main) { settings.uploadGlobalNotifySettings() }
         }
     }
 

@@ -25,5 +25,5 @@ public final class PushTypeUtil {
         }
     }
 
-    public enum PushType {MI, HW,SPNS,OPPO, VIVO,HONOR}
+    public enum PushType {MI, HW,SPNS,OPPO, VIVO,HONOR, JPUSH}
 }
