@@ -15,7 +15,7 @@ import com.sina.mail.model.proxy.AccountProxy;
 import com.sina.mail.model.proxy.PreferenceProxy;
 import com.sina.mail.task.PushMessageTask;
 import com.sina.mail.task.PushOpenTask;
-import com.sina.mail.util.LogUtil;
+import com.sina.mail.util.LogicLogger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +32,7 @@ public class NewPushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtil.getInstance().log("[PNS]", JPushInterface.getRegistrationID(context));
+        LogicLogger.getInstance().logKeyValue("[PNS]", JPushInterface.getRegistrationID(context));
         System.out.println("收到广播");
         if (notificationManager == null) {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -43,14 +43,14 @@ public class NewPushReceiver extends BroadcastReceiver {
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             PreferenceProxy prefs = PreferenceProxy.getInstance();
             String registrationId = JPushInterface.getRegistrationID(context);
-            LogUtil.getInstance().log("[PNS]", "JPush用户注册成功 RID:" + registrationId);
+            LogicLogger.getInstance().logKeyValue("[PNS]", "JPush用户注册成功 RID:" + registrationId);
 
             String jpushRID = prefs.getString("commonCategory", "jpushRid");
             String exsitingDeviceId = prefs.getString("commonCategory", "deviceIdKey");
             // Push settings are refreshed when the registration id changed or no device id is
             // stored yet.
             if (!registrationId.equals(jpushRID) || TextUtils.isEmpty(exsitingDeviceId)) {
-                LogUtil.getInstance().log("[PNS]", "检测到registrationId发生变化" + " 之前：" + jpushRID + "现在：" + registrationId + "执行全局、账户推送设定更新流程。");
+                LogicLogger.getInstance().logKeyValue("[PNS]", "检测到registrationId发生变化" + " 之前：" + jpushRID + "现在：" + registrationId + "执行全局、账户推送设定更新流程。");
                 prefs.put("commonCategory", "jpushRid", (Object) registrationId);
 
                 //已有的删除
@@ -81,7 +81,7 @@ public class NewPushReceiver extends BroadcastReceiver {
 
 
     private void handleNotification(Context context, Bundle bundle) {
-        LogUtil.getInstance().log("[PNS]", "接收到推送下来的通知。");
+        LogicLogger.getInstance().logKeyValue("[PNS]", "接收到推送下来的通知。");
         Log.i("NewPushReceiver", " title : " + bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE));
         Log.i("NewPushReceiver", "message : " + bundle.getString(JPushInterface.EXTRA_ALERT));
         Log.i("NewPushReceiver", "extras : " + bundle.getString(JPushInterface.EXTRA_EXTRA));
@@ -97,7 +97,7 @@ public class NewPushReceiver extends BroadcastReceiver {
 
         // A notification without extras is only logged, and no task starts.
         if (extraJson == null)
-            LogUtil.getInstance().log("NewPushReceiver", "parse error, extra was null");
+            LogicLogger.getInstance().logKeyValue("NewPushReceiver", "parse error, extra was null");
         else {
             try {
                 Gson gson = new Gson();
@@ -132,7 +132,7 @@ public class NewPushReceiver extends BroadcastReceiver {
                 }
             } catch (Exception e) {
                 // Any parse or lookup failure is logged with the raw JSON, and no task is started.
-                LogUtil.getInstance().log("NewPushReceiver", "parse error, extra = " + extraJson);
+                LogicLogger.getInstance().logKeyValue("NewPushReceiver", "parse error, extra = " + extraJson);
             }
         }
     }
