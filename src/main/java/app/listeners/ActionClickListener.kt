@@ -1,7 +1,6 @@
 package app.listeners
 
 import android.view.View
-import com.bifan.txtreaderlib.ui.HwTxtPlayActivity
 import com.sina.lib.common.util.PreferenceUtils
 import com.sina.lib.common.widget.VerifyCodeHelper
 import com.sina.mail.controller.compose.ComposeAiCardDialog
@@ -11,7 +10,7 @@ import com.sina.mail.newcore.setting.CategoryMangerItemHolder
 
 /**
  * One listener class serves several screens: action picks the branch, and target must be that
- * branch's type or the cast throws ClassCastException. Every action other than 0 to 3 is treated
+ * branch's type or the cast throws ClassCastException. Every action other than 1 to 3 is treated
  * as CategoryMangerItemHolder.
  */
 class ActionClickListener(
@@ -20,9 +19,6 @@ class ActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            0 -> (target as HwTxtPlayActivity).apply {
-                d0(n,f,p)
-            }
             1 -> (target as VerifyCodeHelper).apply {
                 // The click time is saved with commit() before the countdown starts.
                 PreferenceUtils.putPreference("VerifyCodeLastClick", "lastClickKey", System.currentTimeMillis()).commit()

@@ -1,7 +1,6 @@
 package app.listeners
 
 import androidx.fragment.app.FragmentActivity
-import com.bifan.txtreaderlib.ui.HwTxtPlayActivity
 import app.common.dialog.DialogHelper
 import com.sina.mail.controller.ad.BeiziSplashAdLoader
 import com.sina.mail.controller.maillist.MessageListActivity2
@@ -10,7 +9,7 @@ import com.sina.mail.view.SearchBottomBar
 import com.sina.mail.view.timepicker.SearchDatePickerDialog
 
 /**
- * Dispatch by action; every action other than 0 to 2 opens the date picker for SearchBottomBar.
+ * Dispatch by action; every action other than 1 and 2 opens the date picker for SearchBottomBar.
  */
 class CallbackRunnable(
     val target: Any,
@@ -18,20 +17,12 @@ class CallbackRunnable(
 ) : Runnable {
     override fun run() {
         when (action) {
-            0 -> (target as HwTxtPlayActivity).apply {
-                // With no current chapter, the list keeps its previous selection.
-                m.currentChapter?.let {
-                    // e is set first so the redraw highlights this chapter.
-                    this.u.e = it.index
-                    this.u.c.notifyDataSetChanged()
-                }
-            }
             1 -> (target as BeiziSplashAdLoader).apply {
                 destroyChain()
             }
             2 -> (target as MessageListActivity2).apply {
                 // 8388611 is Gravity.START
-                drawerLayout.closeDrawer(8388611)
+                mDrawerLayout.closeDrawer(8388611)
             }
             else -> (target as SearchBottomBar).apply {
                 System.currentTimeMillis()

@@ -1,7 +1,6 @@
 package app.listeners
 
 import android.view.View
-import com.bifan.txtreaderlib.ui.HwTxtPlayActivity
 import com.sina.mail.controller.compose.ReadTraceNotVipDialog
 import com.sina.mail.controller.login.BindMailVerifyPhoneActivity
 import com.sina.mail.controller.readmail.ReadMailBottomSheetDialog
@@ -11,7 +10,7 @@ import com.sina.mail.view.CustomerSpinner
 import com.sina.mail.view.timepicker.SearchDatePickerDialog
 
 /**
- * Dispatch by action; target must match the branch's type. Every action other than 0 to 6 is
+ * Dispatch by action; target must match the branch's type. Every action other than 1 to 6 is
  * treated as SearchDatePickerDialog.
  */
 class DialogClickListener(
@@ -20,38 +19,21 @@ class DialogClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            0 -> (target as HwTxtPlayActivity).apply {
-                // Toggles the popup: a null u makes the click a no-op, a hidden popup is shown
-                // under d, and a showing one is dismissed.
-                u?.let {
-                    if (!it.isShowing) {
-                        u.showAsDropDown(d)
-                        // CallbackRunnable action 0 runs 300 ms after the popup opens and marks
-                        // the current chapter in its list.
-                        a.postDelayed(
-                            CallbackRunnable(this, 0),
-                            300L
-                        )
-                    } else {
-                        u.dismiss()
-                    }
-                }
-            }
             1 -> (target as ReadTraceNotVipDialog).apply {
                 dismiss()
             }
             2 -> (target as BindMailVerifyPhoneActivity).apply {
-                BindMailVerifyPhoneActivity.submitBindMail(this)
+                BindMailVerifyPhoneActivity.bindMail(this)
             }
             3 -> (target as ReadMailBottomSheetDialog).apply {
-                ReadMailBottomSheetDialog.saveContact(this)
+                with(ReadMailBottomSheetDialog) { saveContact() }
             }
             4 -> (target as SearchActivity).apply {
                 showClearHistoryDialog()
             }
             5 -> (target as NewEmailReminderActivity).apply {
                 // Action 5 in DismissClickListener selects the secondary option instead.
-                selectOption(binding.primaryOption)
+                selectOption(binding.firstRadio)
             }
             6 -> (target as CustomerSpinner).apply {
                 // A null popWindow makes the click a no-op.

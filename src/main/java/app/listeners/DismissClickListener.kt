@@ -1,7 +1,6 @@
 package app.listeners
 
 import android.view.View
-import com.bifan.txtreaderlib.ui.HwTxtPlayActivity
 import com.sina.mail.controller.applocker.ForgetGesturePwdActivity
 import com.sina.mail.controller.compose.ComposeAiCardDialog
 import com.sina.mail.controller.compose.ReadTraceNotVipDialog
@@ -10,7 +9,7 @@ import com.sina.mail.newcore.setting.NewEmailReminderActivity
 import com.sina.mail.view.timepicker.SearchDatePickerDialog
 
 /**
- * Dispatch by action; every action other than 0 to 5 dismisses the SearchDatePickerDialog without
+ * Dispatch by action; every action other than 1 to 5 dismisses the SearchDatePickerDialog without
  * reporting a selection.
  */
 class DismissClickListener(
@@ -19,15 +18,11 @@ class DismissClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {
-            0 -> (target as HwTxtPlayActivity).apply {
-                // A click while u is already hidden does nothing.
-                if (this.u.isShowing) this.u.dismiss()
-            }
             1 -> (target as ForgetGesturePwdActivity).apply {
-                ForgetGesturePwdActivity.onSubmitClick(this)
+                binding.submitButton.performClick()
             }
             2 -> (target as ComposeAiCardDialog).apply {
-                ComposeAiCardDialog.showToneShiftPop(this)
+                showToneShiftPop()
             }
             3 -> (target as ReadTraceNotVipDialog).apply {
                 // callback runs before dismiss(); a null callback still dismisses.
@@ -35,10 +30,10 @@ class DismissClickListener(
                 dismiss()
             }
             4 -> (target as ReadMailBottomSheetDialog).apply {
-                ReadMailBottomSheetDialog.compose(this)
+                with(ReadMailBottomSheetDialog) { toCompose() }
             }
             5 -> (target as NewEmailReminderActivity).apply {
-                selectOption(binding.secondaryOption)
+                selectOption(binding.secondRadio)
             }
             else -> (target as SearchDatePickerDialog).apply {
                 dismiss()

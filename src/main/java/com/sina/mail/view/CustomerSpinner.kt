@@ -22,7 +22,7 @@ class CustomerSpinner @JvmOverloads constructor(
     internal val binding by lazy {
         LayoutCustomerSpinnerBinding.inflate(LayoutInflater.from(context), this)
     }
-    private var popWindow: SearchFilterPopWindow? = null
+    internal var popWindow: SearchFilterPopWindow? = null
 
     internal var anchorView: View? = null
 

@@ -336,7 +336,7 @@ class ComposeAiCardDialog : SMBaseActivity() {
         }
     }
 
-    private fun showToneShiftPop() {
+    internal fun showToneShiftPop() {
         if (toneShiftPopWindow == null) {
             toneShiftPopWindow = ComposeAiAssistantPopWindow(this)
         }

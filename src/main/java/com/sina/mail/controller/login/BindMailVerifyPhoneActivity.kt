@@ -27,7 +27,7 @@ class BindMailVerifyPhoneActivity : SMBaseActivity() {
          * Takes the activity explicitly, and with() gives access to its private fields and
          * binding. Returns without feedback if any field is null or the code is empty.
          */
-        private fun bindMail(activity: BindMailVerifyPhoneActivity) = with(activity) {
+        internal fun bindMail(activity: BindMailVerifyPhoneActivity) = with(activity) {
 
 
             val phone = phone ?: return@with

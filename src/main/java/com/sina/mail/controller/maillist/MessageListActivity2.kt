@@ -184,7 +184,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     val btnSelectAll: AppCompatTextView by lazy { mMultiEditToolBar.btnStart }
 
-    private val mDrawerLayout: DrawerLayout by lazy { findViewById<DrawerLayout>(R.id.drawer_layout)!! }
+    internal val mDrawerLayout: DrawerLayout by lazy { findViewById<DrawerLayout>(R.id.drawer_layout)!! }
 
     private val mRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.swipe_target)!! }
 
