@@ -2,38 +2,35 @@ package androidx.navigation
 
 import android.content.Intent
 import android.view.View
+import com.sina.mail.controller.attachment.FPlusVipDialogHelper
 import com.sina.mail.common.entity.MediaFile
 import com.sina.mail.controller.applocker.AppLockerActivity
 import com.sina.mail.controller.applocker.GestureLockerCheckingActivity
 import com.sina.mail.controller.applocker.GestureLockerSettingActivity
-import com.sina.mail.controller.compose.AIReportActivity
-import com.sina.mail.controller.compose.ComposeAiCardDialog
-import com.sina.mail.controller.document.TxtFileReaderActivity
 import com.sina.mail.controller.login.BindMailMessageUploadActivity
 import com.sina.mail.controller.maillist.MessageFilterPopWindow
-import com.sina.mail.controller.readmail.ReadMailStrings
 import com.sina.mail.controller.taskcenter.TaskCenterWebActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.newcore.editor.MediaPreviewActivity
 import com.sina.mail.view.timepicker.DatePickerDialog
 import com.ypx.imagepicker.activity.edit.ImagePickerEditActivity
-import membership.hasPaidAccount
+import app.account.hasPaidAccount
 
 /**
  * type picks both the action and the class target must have. A mismatched pair throws
- * ClassCastException on click, and any type other than 0 to 7 expects a DatePickerDialog.
+ * ClassCastException on click, and any type other than 0, 1 and 4 to 7 expects a DatePickerDialog.
  */
 class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (type) {
             0 -> (target as NavDirections).let {
-                Navigation.a(it, view)
+                Navigation.findNavController(view!!).navigate(it)
             }
 
             1 -> (target as AppLockerActivity).let { ACTIVITY ->
-                val isEnable = ACTIVITY.binding.gestureLockerItem.switchView.isChecked
-                ACTIVITY.binding.gestureLockerItem.switchView.isChecked = !isEnable
+                val isEnable = ACTIVITY.binding.switchItem1.toggle.isChecked
+                ACTIVITY.binding.switchItem1.toggle.isChecked = !isEnable
                 if (isEnable) {
                     ACTIVITY.launchForResult(
                         Intent(ACTIVITY, GestureLockerSettingActivity::class.java),
@@ -46,28 +43,8 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
                 }
             }
 
-            2 -> (target as ComposeAiCardDialog).let {
-                // Both typed text and a previous prompt are required; otherwise the click does
-                // nothing.
-                if (it.binding.contentView.text.toString().isNotEmpty() && it.lastPrompt.isNotEmpty()) {
-                    ReadMailStrings.pendingAccount = it.binding.contentView.text.toString()
-                    // pendingAccount is already overwritten by this point, so a null accountEmail
-                    // leaves it changed without opening the report.
-                    val email = it.accountEmail ?: return@let
-                    val promptId = it.lastPrompt
-                    val intent = Intent(it, AIReportActivity::class.java)
-                    intent.putExtra("kAiTaskId", promptId)
-                    intent.putExtra("email", email)
-                    it.launchForResult(intent, null)
-                }
-            }
-
-            3 -> (target as TxtFileReaderActivity).let {
-                TxtFileReaderActivity.onActionClick(it)
-            }
-
             4 -> (target as BindMailMessageUploadActivity).let {
-                BindMailMessageUploadActivity.onUploadClick(it)
+                it.bindMail()
             }
 
             5 -> (target as MessageFilterPopWindow).let { POP ->
@@ -90,7 +67,7 @@ class DispatchingClickListener(val target: Any, val type: Int) : View.OnClickLis
                         MailCore.accountRepo.listAccounts(false).filterIsInstance<FMAccount>()
                             .isEmpty()
                     if (noPaidAccount) {
-                        it.vipDialogHelper.value.showVipDialog(it)
+                        FPlusVipDialogHelper.showVipDialog(it)
                     } else {
                         // Reached only when an FM account exists; hasPaidAccount then picks
                         // between the editor and showFPlusDialog.

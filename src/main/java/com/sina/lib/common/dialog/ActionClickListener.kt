@@ -3,8 +3,6 @@ package com.sina.lib.common.dialog
 import android.content.Intent
 import android.view.View
 import com.sina.mail.controller.compose.ComposeAiCardDialog
-import com.sina.mail.controller.contact.ContactDetailAdapter
-import com.sina.mail.controller.document.TxtFileReaderActivity
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
 import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
@@ -30,7 +28,7 @@ class ActionClickListener(private val target: Any, private val action: Int)
                 if (dialog.requestArgs().getBoolean("autoDismiss")) {
                     dialog.dismissAllowingStateLoss()
                 }
-                val callback: ((BaseAlertDialog) -> Unit)? = dialog.negativeCallback
+                val callback: ((BaseAlertDialog) -> Unit)? = dialog.negativeListener
                 callback?.invoke(dialog)
             }
             1 -> {
@@ -72,14 +70,6 @@ class ActionClickListener(private val target: Any, private val action: Int)
                     }
 
                 }
-            }
-            2 -> {
-                (target as ContactDetailAdapter.FuncHolder).apply {
-                    listener.onFunctionClick()
-                }
-            }
-            3 -> {
-                TxtFileReaderActivity.handleClick(target as TxtFileReaderActivity)
             }
             4 -> {
                 (target as RegisterBottomSheetDialog).apply {

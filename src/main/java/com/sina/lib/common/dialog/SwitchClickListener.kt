@@ -94,7 +94,7 @@ class SwitchClickListener(private val target: Any, private val action: Int)
                 }
             }
             5 -> {
-                SearchMailFromServerActivity.launchAccountSelect(target as SearchMailFromServerActivity)
+                (target as SearchMailFromServerActivity).showAccountSelect()
             }
             6 -> {
                 (target as DeleteUndoDialog).apply {

@@ -58,7 +58,7 @@ class BindMailMessageUploadActivity : SMBaseActivity() {
         binding.messageVerificationComplete.setOnClickListener { bindMail() }
     }
 
-    private fun bindMail() {
+    internal fun bindMail() {
         val model = registerModel ?: return
         val bindingPassword = model.password
         val bindAccessId = model.access_id

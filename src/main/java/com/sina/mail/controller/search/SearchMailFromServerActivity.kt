@@ -224,7 +224,7 @@ class SearchMailFromServerActivity : SMBaseActivity() , OnLoadMoreListener {
      * Accounts are loaded before the picker opens, and the current accountEmail is passed along
      * with them.
      */
-    private fun showAccountSelect() = lifecycleScope.launch {
+    internal fun showAccountSelect() = lifecycleScope.launch {
         val accounts = AccountViewModel.loadAccounts()
 
         dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(
