@@ -689,7 +689,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
      * Returns before hiding the keyboard when nothing in the dialog has focus. It needs
      * mResetPwdDialog to be set, which only the MaterialDialog paths do.
      */
-    private fun resignFocus() {
+    internal fun resignFocus() {
         (mResetPwdDialog!!.getCurrentFocus() ?: return).clearFocus()
         val dialog = mResetPwdDialog!!
         val currentFocus = dialog.window!!.peekDecorView() ?: return

@@ -21,14 +21,18 @@ class ActionClickListener(
         when(kind){
             // Kind 0 needs item as AccountAuthErrorHandleCommand and holder as FMAccount; every
             // other kind needs a FunItem and FunctionItemVH.
-            0-> AccountAuthErrorHandleCommand.onOfflineDeleteClick(item as AccountAuthErrorHandleCommand, holder as FMAccount, view)
+            // The offline dialog's log-out button: focus is dropped, then the account is deleted.
+            0-> {
+                (item as AccountAuthErrorHandleCommand).resignFocus()
+                DeleteAccountCommand(holder as FMAccount).execute()
+            }
             else -> {
                 val funItem = item as AttBottomDialogHepler.FunItem
                 val vh = holder as AttBottomDialogAdapter.FunctionItemVH
                 // A disabled item ignores the click; an enabled one reports the holder's current
                 // adapter position.
-                if (funItem.enabled) {
-                    vh.onFunctionClick.accept(vh.bindingAdapterPosition)
+                if (funItem.isEnable) {
+                    vh.onItemClick.accept(vh.bindingAdapterPosition)
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import com.sina.mail.controller.compose.ComposeAiCardDialog
 import com.sina.mail.controller.readmail.ReadMailBottomSheetDialog
+import com.sina.mail.controller.readmail.ReadMailBottomSheetDialog.Companion.toFile
 import com.sina.mail.controller.taskcenter.helper.SignInDialog
 import com.sina.mail.free.R
 import com.sina.mail.newcore.message.MessageTagActivity
@@ -57,7 +58,7 @@ class ActionClickListener(val target: Any, val type: Int) : View.OnClickListener
 
             //region ReadMailBottomSheetDialog
             2 -> {
-                (target as ReadMailBottomSheetDialog).openFile()
+                (target as ReadMailBottomSheetDialog).toFile()
             }
             //endregion
 

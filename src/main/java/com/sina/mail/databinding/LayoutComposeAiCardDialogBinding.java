@@ -247,6 +247,16 @@ public final class LayoutComposeAiCardDialogBinding implements ViewBinding {
     public androidx.constraintlayout.widget.Group groupAiContent;
     @NonNull
     public android.view.View loadingView;
+    @NonNull
+    public androidx.recyclerview.widget.RecyclerView rvTags;
+    @NonNull
+    public androidx.recyclerview.widget.RecyclerView rvSuggest;
+    @NonNull
+    public android.widget.LinearLayout llAnswerGenerated;
+    @NonNull
+    public androidx.constraintlayout.widget.ConstraintLayout clAiTitle;
+    @NonNull
+    public android.widget.EditText etDiyInstruction;
 
 
     /**
@@ -434,6 +444,11 @@ public final class LayoutComposeAiCardDialogBinding implements ViewBinding {
         binding.tvLabelNum = rootView.findViewById(R.id.tvLabelNum);
         binding.groupAiContent = rootView.findViewById(R.id.groupAiContent);
         binding.loadingView = rootView.findViewById(R.id.loadingView);
+        binding.rvTags = rootView.findViewById(R.id.rvTags);
+        binding.rvSuggest = rootView.findViewById(R.id.rvSuggest);
+        binding.llAnswerGenerated = rootView.findViewById(R.id.llAnswerGenerated);
+        binding.clAiTitle = rootView.findViewById(R.id.clAiTitle);
+        binding.etDiyInstruction = rootView.findViewById(R.id.etDiyInstruction);
         return binding;
     }
 }

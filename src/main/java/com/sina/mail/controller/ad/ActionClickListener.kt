@@ -1,13 +1,14 @@
 package com.sina.mail.controller.ad
 
 import android.view.View
+import androidx.appcompat.widget.AppCompatEditText
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
-import com.sina.mail.databinding.LayoutNetDiskDownloadDialogBinding
 import com.sina.mail.dialog.NetDiskDownLoadDialog
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.free.R
+import com.sina.mail.R as MailR
 
 /**
  * Which branch runs depends on action. target and extra must match that branch's casts, or the
@@ -29,13 +30,12 @@ class ActionClickListener(
                 // With several accounts the user picks one, a single account opens directly, and
                 // an empty list does nothing.
                 if (list.size > 1) {
-                    SMBottomSheetDialogHelper().showItemPicker(
+                    SMBottomSheetDialogHelper().showAccountPicker(
                         activity,
                         R.string.fplus_account_picker_title,
                         list,
                         null
-                    ) { _, _, _, wrapper ->
-                        val fm = wrapper.data!!
+                    ) { fm: FMAccount ->
                         activity.startActivity(
                             FPlusCenterActivity.createIntent(activity, AuthKey.Auto(fm.email), true, false)
                         )
@@ -48,10 +48,11 @@ class ActionClickListener(
             }
             else -> {
                 val dialog = target as NetDiskDownLoadDialog
-                val vb = extra as LayoutNetDiskDownloadDialogBinding
-                // The dialog is dismissed before onConfirm gets the file name exactly as typed.
+                // The dialog is dismissed before its callback gets the field's text exactly as typed.
                 dialog.dismiss()
-                dialog.onConfirm?.invoke(vb.etFileName.text.toString())
+                dialog.callback?.invoke(
+                    dialog.requireView().findViewById<AppCompatEditText>(MailR.id.diskDialogPassword).text.toString()
+                )
             }
         }
     }
