@@ -17,6 +17,12 @@ public class ImageItem implements Serializable {
     /** Video length in milliseconds; 0 for an image. */
     public long duration;
     public boolean isPress;
+    /** The place that the preview gave the item when it was picked. */
+    public int selectIndex;
+
+    public void setSelectIndex(int selectIndex) {
+        this.selectIndex = selectIndex;
+    }
 
     public Uri getUri() {
         return uri;

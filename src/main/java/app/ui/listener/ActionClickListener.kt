@@ -1,6 +1,8 @@
 package app.ui.listener
 
 import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import com.sina.mail.free.R
 import com.sina.mail.controller.search.SearchFolderItem
 import com.sina.mail.controller.taskcenter.helper.SignInDialog
 import com.sina.mail.databinding.LayoutSignInDialogBinding
@@ -19,12 +21,12 @@ class ActionClickListener(
         when (kind) {
             1 -> {
                 val dialog = first as SignInDialog
-                val binding = second as LayoutSignInDialogBinding
-                dialog.onSecondAction?.invoke(
-                    binding.leftButton.text.toString(),
-                    dialog.resultBean.email,
-                    dialog.resultBean.action1,
-                    dialog.resultBean
+                second as LayoutSignInDialogBinding
+                dialog.onSuccessBtnTwoListener?.invoke(
+                    dialog.requireView().findViewById<AppCompatButton>(R.id.signInErrorBtnOne).text.toString(),
+                    dialog.dataBean.email,
+                    dialog.dataBean.action1,
+                    dialog.dataBean
                 )
             }
             else -> {
@@ -32,7 +34,7 @@ class ActionClickListener(
                     first as SearchFilterPopWindow.SearchFilterPopAdapter.OnFilterOptionClickListener?
                 val item = second as SearchFolderItem
                 // A null listener makes the click a no-op.
-                listener?.onFilterOptionClick(item)
+                listener?.onFilterSelected(item)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.lormeno.priory.splash
 
 import android.view.View
+import app.util.common.CommonUtils
 import com.google.android.material.button.MaterialButton
 import com.sina.lib.common.ext.setCheckedSilently
 import com.sina.mail.controller.compose.ComposeAiCardDialog
@@ -27,11 +28,11 @@ class ImageSelectClickListener(val target: Any?, val kind: Int) :
       }
       1 -> {
         val dlg = target as ComposeAiCardDialog
-        ComposeAiCardDialog.adjustText(dlg)
+        dlg.adjustText()
       }
       2 -> {
         val activity = target as DocumentViewActivity
-        activity.openWithOtherApp()
+        activity.filePath?.let { CommonUtils.openWithExternalApp(activity, it, activity.mimeType ?: "") }
       }
       else -> {
         val controller = target as SMGalleryPickerPreviewControllerView

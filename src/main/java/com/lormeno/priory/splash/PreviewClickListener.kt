@@ -10,6 +10,7 @@ import com.sina.mail.newcore.editor.MediaFileItem
 import com.sina.mail.newcore.editor.MediaItem
 import com.sina.mail.newcore.editor.MediaPreviewActivity
 import com.sina.mail.view.imagepicker.SMGalleryPickerPreviewControllerView
+import picker.PickerPreferences
 
 /**
  * Click listener that performs one of several preview related actions on [target], chosen by [kind].
@@ -69,15 +70,15 @@ class PreviewClickListener(val target: Any?, val kind: Int) :
           for (selectedItem in adapter.selectedItems) {
             selected.add(selectedItem.mediaFile)
           }
-          var picker = adapter.getPicker()
+          var picker = adapter.picker
           var activity = BottomAttPicker.getActivityOf(picker)
           // This request code is returned with the preview result to the activity's
           // onActivityResult.
           val activity2 = 1008
           var context = picker.getContext()
-          // The compress checkbox state is forwarded so the preview starts with the same setting.
-          val isCheck = picker.binding.cbCompress.isChecked()
-          var uri = fItem.mediaFile.getUri()
+          // The remembered compress box state is forwarded so the preview starts with the same setting.
+          val isCheck = PickerPreferences.compressChecked
+          var uri = fItem.mediaFile.uri
           val intent = Intent(context, MediaPreviewActivity::class.java)
           intent.putParcelableArrayListExtra("medias", mediaItems)
           intent.putParcelableArrayListExtra("selectedMedias", selected)
@@ -87,7 +88,7 @@ class PreviewClickListener(val target: Any?, val kind: Int) :
         }
       }
       else -> {
-        (target as SMGalleryPickerPreviewControllerView).d()
+        (target as SMGalleryPickerPreviewControllerView).let { (it.context as Activity).onBackPressed() }
       }
     }
   }

@@ -12,14 +12,13 @@ import com.sina.mail.controller.setting.PermissionListActivity
 import com.sina.mail.free.R
 import com.sina.mail.newcore.setting.PrivacyProtocolSettingActivity
 import com.umeng.analytics.MobclickAgent
-import com.ypx.imagepicker.views.CustomImageEditView
 
 /**
  * Click listener shared by several screens, the action is chosen by [type]:
  * 0: open [ForgetGesturePwdActivity] from [GestureLockerCheckingActivity], 1: expand or collapse the
  * details of [AttTransformRemindDialog], 2: close [ComposeProgressActivity], 3: [ContactDetailAdapter.FuncHolder],
  * 4: close [ForgetPwdPayWebActivity], 5: open the enterprise mail page from [RegisterBottomSheetDialog],
- * 6: open [PermissionListActivity], else: [CustomImageEditView].
+ * 6: open [PermissionListActivity]; any other type does nothing.
  */
 class ActionClickListener(val target: Any, val type: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -74,9 +73,6 @@ class ActionClickListener(val target: Any, val type: Int) : View.OnClickListener
                 // PrivacyProtocolSettingActivity.
                 val activity = target as PrivacyProtocolSettingActivity
                 activity.launchActivity(Intent(activity, PermissionListActivity::class.java), null)
-            }
-            else -> {
-                CustomImageEditView.k(target as CustomImageEditView)
             }
         }
     }

@@ -8,7 +8,6 @@ import com.sina.mail.controller.readmail.ReadMailBottomSheetDialog
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.free.R
 import com.sina.mail.newcore.contact.ContactMailsActivity
-import com.sina.mail.newcore.setting.NewEmailReminderActivity
 import com.sina.mail.view.SearchBottomBar
 import kotlinx.coroutines.launch
 import app.listeners.CallbackRunnable
@@ -16,8 +15,7 @@ import app.listeners.CallbackRunnable
 /**
  * Click listener shared by several screens, the action is chosen by [type]:
  * 0: check the password of the account in [ForgetGesturePwdActivity], 1: [ComposeAiCardDialog],
- * 2: open the mails of a contact from [ReadMailBottomSheetDialog], 3: [NewEmailReminderActivity],
- * else: [SearchBottomBar].
+ * 2: open the mails of a contact from [ReadMailBottomSheetDialog], else: [SearchBottomBar].
  */
 class AppLockerClickListener(val target: Any, val type: Int) : View.OnClickListener {
 
@@ -51,7 +49,7 @@ class AppLockerClickListener(val target: Any, val type: Int) : View.OnClickListe
                 }
             }
             1 -> {
-                ComposeAiCardDialog.showMailTranslatePop(target as ComposeAiCardDialog)
+                (target as ComposeAiCardDialog).showMailTranslatePop()
             }
             2 -> {
                 val dialog = target as ReadMailBottomSheetDialog
@@ -59,19 +57,13 @@ class AppLockerClickListener(val target: Any, val type: Int) : View.OnClickListe
                 // is showing.
                 val context = dialog.requireContext()
                 val accountEmail = dialog.accountEmail
-                val contactEmail = dialog.contactEmail
+                val contactEmail = dialog.email3
                 val intent = Intent(context, ContactMailsActivity::class.java)
                 intent.putExtra("accountEmail", accountEmail)
                 intent.putExtra("contactEmail", contactEmail)
                 dialog.startActivity(intent)
                 // Dismissed only after the activity is started from the dialog.
                 dialog.dismiss()
-            }
-            3 -> {
-                val activity = target as NewEmailReminderActivity
-                activity.binding.let {
-                    activity.onOptionClick(it.optionView)
-                }
             }
             else -> {
                 val bar = target as SearchBottomBar

@@ -363,7 +363,7 @@ class ComposeAiCardDialog : SMBaseActivity() {
         )
     }
 
-    private fun showMailTranslatePop() {
+    internal fun showMailTranslatePop() {
         if (mailTranslatePopWindow == null) {
             mailTranslatePopWindow = ComposeAiAssistantPopWindow(this)
         }
@@ -392,7 +392,7 @@ class ComposeAiCardDialog : SMBaseActivity() {
      * This swaps the read-only selected text for an editable copy of originalText, with the
      * keyboard shown.
      */
-    private fun adjustText() {
+    internal fun adjustText() {
         lifecycleScope.launch {
             binding.tvTitleAdjust.visibility = View.VISIBLE
             binding.edtAdjust.visibility = View.VISIBLE

@@ -34,9 +34,9 @@ class DocumentViewActivity : SMBaseActivity() {
 
     private val eventLogger = AdLoaderManager()
 
-    private var filePath: String? = null
+    internal var filePath: String? = null
     private var fileName: String? = null
-    private var mimeType: String? = null
+    internal var mimeType: String? = null
 
     private var moreMenuItems: ArrayList<BaseBottomSheetDialog.LinearItem>? = null
 

@@ -216,7 +216,7 @@ class BottomAttPicker @JvmOverloads constructor(
     class ThumbViewHolder(val binding: ItemBottomAttPickerThumbBinding) : RecyclerView.ViewHolder(binding.root)
 
     /** The camera cell first, then the latest photos of the device, newest first. */
-    internal class MediaAdapter(private val picker: BottomAttPicker) : RecyclerView.Adapter<ThumbViewHolder>() {
+    internal class MediaAdapter(val picker: BottomAttPicker) : RecyclerView.Adapter<ThumbViewHolder>() {
 
         val items = ArrayList<MediaItem>().apply { add(PlaceholderCameraItem) }
 
