@@ -1,14 +1,10 @@
 package androidx.core.view
 
 import androidx.core.widget.ContentLoadingProgressBar
-import com.sina.lib.common.BaseActivity
 import com.sina.lib.common.widget.lottie.LottieStateController
-import com.sina.mail.controller.document.TxtFileReaderActivity
 import com.sina.mail.controller.login.BindMailVerifyPhoneActivity
 import com.sina.mail.controller.maillist.MessageListActivity2
 import com.sina.mail.controller.pay.UnfreezePayActivity
-import com.sina.mail.core.MessageOperation
-import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.model.proxy.FreeMailProxy
 
 // Runs one of several deferred actions on [target], chosen by [action].
@@ -19,28 +15,26 @@ class ActionRunnable(
 
     override fun run() {
         // Each action expects a matching target type, and a mismatched pair throws
-        // ClassCastException at run time. Any action outside 0–6 falls to the last branch.
+        // ClassCastException at run time. Any action outside 0–6 does nothing.
         when (action) {
-            0 -> a(target as () -> Unit)
-            1 -> ContentLoadingProgressBar.c(target as ContentLoadingProgressBar)
-            2 -> (target as LottieStateController).animationView.f()
-            3 -> TxtFileReaderActivity.runDeferred(target as TxtFileReaderActivity)
-            4 -> BaseActivity.showNotice(target as BindMailVerifyPhoneActivity, null, false, "网络有些问题，请检查网络连接", null, 9)
+            0 -> (target as () -> Unit)()
+            1 -> (target as ContentLoadingProgressBar).hide()
+            2 -> (target as LottieStateController).animationView.playAnimation()
+            4 -> (target as BindMailVerifyPhoneActivity).showToast("网络有些问题，请检查网络连接")
             // Nothing is closed while the adapter is still null.
             5 -> (target as MessageListActivity2).messageAdapter?.closeSwipeLayout()
             6 -> {
                 val activity = target as UnfreezePayActivity
                 // The counter is raised before the query, so the first call passes 1 and each
                 // rerun passes the next count.
-                activity.queryTimes++
-                FreeMailProxy.getInstance().queryOrderStatus(
-                    activity.queryTimes,
-                    activity.orderId,
+                activity.retryCount++
+                FreeMailProxy.getInstance().queryOrderStatusTempToken(
+                    activity.retryCount,
+                    activity.email,
                     activity.paymentToken.temporary_token,
-                    activity.account
+                    activity.orderId
                 )
             }
-            else -> (target as List<MessageOperation.MessageKey>).forEach { JMCoreDb.getInstance().getMessageFtsDao().delete(it.messageUuid) }
         }
     }
 }

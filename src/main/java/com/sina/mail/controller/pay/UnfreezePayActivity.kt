@@ -37,14 +37,14 @@ import org.greenrobot.eventbus.ThreadMode
 @Deprecated("已切换至 Web 页面实现，待删除")
 class UnfreezePayActivity : BaseWebViewPayActivity() {
 
-    private var email: String = ""
+    internal var email: String = ""
     private var password : String = ""
 
 
     private lateinit var binding: ActivityUnfreezePayBinding
     lateinit var paymentToken: FMPaymentAndToken
 
-    private var retryCount = initialCount
+    internal var retryCount = initialCount
     var orderId: String = ""
 
     private var payUrl: String = ""
