@@ -1,13 +1,16 @@
 package androidx.fragment.app
 
 import app.account.AccountManager
+import android.content.ComponentCallbacks2
 import androidx.core.util.Consumer
+import app.ad.feed.MailThreadItem
 import com.sina.lib.common.widget.BottomMenuBar
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.maillist.MessageListActivity2
 import com.sina.mail.controller.taskcenter.TaskReceivedCouponActivity
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.gson.ReceivedCoupon
+import com.sina.mail.newcore.message.MessageEnvelopeModel
 import com.umeng.analytics.MobclickAgent
 
 // Shared consumer: [a] selects the action, [b] is the object it acts on.
@@ -18,7 +21,11 @@ class h_2(@JvmField val b: Any?, @JvmField val a: Int) : Consumer<Any?> {
      */
     override fun accept(it: Any?) {
         when (a) {
-            0 -> FragmentManager.a(b as FragmentManager, it as Int?)
+            // The FragmentManager's trim-memory listener: a complete trim (level 80) dispatches low
+            // memory while the parent fragments are all added.
+            0 -> (b as FragmentManager).let { fm ->
+                if (parentAdded(fm) && (it as Int?) == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) fm.dispatchLowMemory(false)
+            }
             1 -> (b as MessageListActivity2).apply {
                 when ((it as BottomMenuBar.MenuItem).key) {
                     "1" -> this.markSelectedRead()
@@ -28,7 +35,7 @@ class h_2(@JvmField val b: Any?, @JvmField val a: Int) : Consumer<Any?> {
                         val markRead = it.textRes == R.string.read_flag
                         messageAdapter?.let { adapter ->
                             MobclickAgent.onEvent(this, "list_swiperight_read", "列表页-右滑操作-标为已读")
-                            val selectedItems = adapter.selectedItems
+                            val selectedItems = adapter.selectedItems.filterIsInstance<MessageEnvelopeModel>()
                             // This return leaves accept entirely because apply and let are inline;
                             // the analytics event has already been sent.
                             if (selectedItems.isEmpty()) return
@@ -49,7 +56,7 @@ class h_2(@JvmField val b: Any?, @JvmField val a: Int) : Consumer<Any?> {
                         val markStar = it.textRes == R.string.star_flag
                         messageAdapter?.let { adapter ->
                             MobclickAgent.onEvent(this, "list_swiperight_flag", "列表页-右滑操作-星标/取消星标")
-                            val selectedItems = adapter.selectedItems
+                            val selectedItems = adapter.selectedItems.filterIsInstance<MessageEnvelopeModel>()
                             if (selectedItems.isEmpty()) return
                             val flags = allowOptionsHelper.computeSelectionFlags(selectedItems)
                             // Starring needs bit 0x4 or 0x8; otherwise nothing changes and edit
@@ -67,7 +74,7 @@ class h_2(@JvmField val b: Any?, @JvmField val a: Int) : Consumer<Any?> {
                     "4" -> {
                         messageAdapter?.let { adapter ->
                             MobclickAgent.onEvent(this, "list_swiperight_move", "列表页-右滑操作-移动")
-                            val selectedItems = adapter.selectedItems
+                            val selectedItems = adapter.selectedItems.filterIsInstance<MessageEnvelopeModel>()
                             if (selectedItems.isEmpty()) return
                             val flags = allowOptionsHelper.computeSelectionFlags(selectedItems)
                             // Moving needs bit 0x40, and edit mode is not exited here.
@@ -79,7 +86,7 @@ class h_2(@JvmField val b: Any?, @JvmField val a: Int) : Consumer<Any?> {
                     "5" -> {
                         messageAdapter?.let { adapter ->
                             MobclickAgent.onEvent(this, "list_swiperight_delete", "列表页-右滑操作-删除")
-                            val selectedItems = adapter.selectedItems
+                            val selectedItems = adapter.selectedItems.filterIsInstance<MailThreadItem>()
                             if (selectedItems.isEmpty()) return
                             // Delete has no flag check; toMutableList copies the selection before
                             // exitEditMode runs.
@@ -98,4 +105,8 @@ class h_2(@JvmField val b: Any?, @JvmField val a: Int) : Consumer<Any?> {
             }
         }
     }
+
+    /** True when no parent fragment is missing from its manager, up the chain. */
+    private fun parentAdded(fm: FragmentManager): Boolean =
+        fm.parent.let { p -> p == null || (p.isAdded && parentAdded(p.parentFragmentManager)) }
 }
