@@ -58,7 +58,7 @@ class MeetingDetailActivity : SMBaseActivity() {
     private val suggestionAdapter = MeetingAddressSuggestionAdapter()
     private lateinit var message: GDMessage
     private lateinit var iCalendar: GDICalendar
-    private lateinit var attendeeAdapter: AttendeeAdapter
+    internal lateinit var attendeeAdapter: AttendeeAdapter
 
     private var accountEmail: String = ""
 
