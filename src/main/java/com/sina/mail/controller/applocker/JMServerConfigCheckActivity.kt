@@ -49,7 +49,7 @@ class JMServerConfigCheckActivity : SMBaseActivity() {
         super.initViews(savedInstanceState)
         setupToolbar(toolbar, getString(R.string.settings_server_config))
 
-        binding.settingList.apply {
+        binding.recyclerView.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@JMServerConfigCheckActivity)
             adapter = this@JMServerConfigCheckActivity.adapter
@@ -78,9 +78,9 @@ class JMServerConfigCheckActivity : SMBaseActivity() {
                 // The first pair element is kept as the account config and the second fills the
                 // editable list.
                 serverConfig = it.first
-                adapter.setList(it.second)
+                adapter.setItems(it.second)
             }.onFailure {
-                showErrorMessage(it.message?: "加载失败")
+                showMessage(it.message?: "加载失败")
             }
     }
 
@@ -89,8 +89,8 @@ class JMServerConfigCheckActivity : SMBaseActivity() {
 
         try {
             // Snapshot of the values edited in the list at the moment of saving.
-            val config = adapter.valueMap.toMap()
-            val account = viewModel.createAccountFromConfig(email, config).getOrThrow()
+            val config = adapter.cache.mapKeys { it.key.toString() }
+            val account = SettingsViewModel.createAccountFromConfig(email, config).getOrThrow()
             // A failure while building the account skips this and goes straight to the catch.
             showLoading(false)
             viewModel.saveServerConfig(account).getOrThrow()
@@ -104,9 +104,9 @@ class JMServerConfigCheckActivity : SMBaseActivity() {
             // Only messages meant for the user are shown as they are
             dismissLoading(success = false) {
                 if (t is SimpleMsgException) {
-                    showErrorMessage(t.message)
+                    showMessage(t.message)
                 } else {
-                    showDefaultError()
+                    showMessage(getString(R.string.save_fail))
                 }
             }
         }
