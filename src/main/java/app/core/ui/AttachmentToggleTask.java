@@ -16,11 +16,11 @@ public final class AttachmentToggleTask implements Runnable {
         DiffDataHolder itemList = adapter.itemList;
         boolean enabled = !collapsed;
         // The refresh below runs even when the flag already matched.
-        if (itemList.enabled != enabled) {
-            itemList.enabled = enabled;
+        if (itemList.getUseInsertions() != enabled) {
+            itemList.setUseInsertions(enabled);
         }
         // refresh with default arguments
-        DiffDataHolder.notifyChanged(itemList, false, null, 3);
+        itemList.rebuildList(true, null);
     }
 
     public AttachmentToggleTask(AttachmentAdapter attachmentAdapter, boolean collapsed) {

@@ -17,11 +17,11 @@ public final class MessageToggleTask implements Runnable {
         // The top button is updated first. The list refreshes even if the flag is unchanged.
         adapter.updateTopButton(enabled, false);
         DiffDataHolder differ = adapter.differ;
-        if (differ.enabled != enabled) {
-            differ.enabled = enabled;
+        if (differ.getUseInsertions() != enabled) {
+            differ.setUseInsertions(enabled);
         }
         // refresh with default arguments
-        DiffDataHolder.notifyChanged(differ, false, null, 3);
+        differ.rebuildList(true, null);
     }
 
     public MessageToggleTask(MessageAdapter messageAdapter, boolean collapsed) {

@@ -87,7 +87,7 @@ class MenuPopup(
                         override fun areItemsTheSame(oldItem: MenuItem2, newItem: MenuItem2): Boolean =
                             oldItem === newItem
 
-                        // Only text is compared, so changes to textRes or duration alone trigger
+                        // Only text is compared, so changes to iconRes or unreadCount alone trigger
                         // no rebind.
                         override fun areContentsTheSame(oldItem: MenuItem2, newItem: MenuItem2): Boolean =
                             oldItem.text == newItem.text
@@ -154,8 +154,8 @@ class MenuPopup(
 
     class MenuItem2(
         val text: Any,
-        val textRes: Int? = null,
-        val duration: Long = 0L,
+        val iconRes: Int? = null,
+        val unreadCount: Long = 0L,
         withInner: Boolean = false
     ) {
 

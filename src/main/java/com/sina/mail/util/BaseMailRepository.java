@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.sina.lib.common.util.UdidUtil;
 import com.sina.mail.MailApp;
 import com.sina.mail.fmcore.rest.FMApiManager;
 import com.sina.mail.model.dao.http.SMGsonConverterFactory;
@@ -16,6 +15,8 @@ import com.sina.mail.model.dvo.gson.FreeMailResponse;
 import com.sina.mail.model.dvo.gson.SinaMailDeviceID;
 import com.sina.mail.model.proxy.AccountProxy;
 import com.sina.mail.model.proxy.PushSettingsManager;
+
+import app.util.DeviceId;
 
 import java.util.List;
 import java.util.UUID;
@@ -47,7 +48,7 @@ public abstract class BaseMailRepository {
             long ts = System.currentTimeMillis();
             String json = "{\"notice_enable\":false,\"ts\":" + ts + "}";
             String clientId = MailApp.getInstance().getClientId();
-            String cid = TextHelper.hmacSha1Hex(udid + json, clientId);
+            String cid = TextHelper.INSTANCE.hmacSha1Hex(udid + json, clientId);
             String scs = MailApp.getInstance().getClientSecret();
             FreeMailApiClient.getInstance().getMailApi().requestSignOutDeviceByUdid(scs,udid,ts,cid,"HEADER_DEVICE_ID_UN_INTERCEPTOR").execute();
         } catch (Exception ignored) {
@@ -138,7 +139,7 @@ public abstract class BaseMailRepository {
         }
 
         SMSetupSettings smSetupSettings = new SMSetupSettings();
-        String udid = UdidUtil.getUdid(MailApp.getInstance());
+        String udid = DeviceId.INSTANCE.getUniqueId(MailApp.getInstance());
         if (udid == null) {
             // A random UUID is not persisted here, so each call differs until a registration
             // stores the resulting device id.
@@ -154,7 +155,7 @@ public abstract class BaseMailRepository {
 
         String cs = MailApp.getInstance().getClientSecret();
         // The signature is over the JSON body, keyed by the client id.
-        String cid = TextHelper.hmacSha1Hex(json, MailApp.getInstance().getClientId());
+        String cid = TextHelper.INSTANCE.hmacSha1Hex(json, MailApp.getInstance().getClientId());
         Response<FreeMailResponse<SinaMailDeviceID>> response = getMailApi().requestRegisterDevice(json, cs, cid, "HEADER_DEVICE_ID_UN_INTERCEPTOR").execute();
         if (response.isSuccessful()) {
             SinaMailDeviceID data = response.body().getD();

@@ -132,15 +132,15 @@ public class ItemBottomMenuBarBindingImpl extends ItemBottomMenuBarBinding imple
 
         if (item != null) {
             // read item.enabled
-            itemEnabled = item.enabled;
+            itemEnabled = item.isEnable();
             // read item.icon
-            itemIcon = item.icon;
+            itemIcon = item.getIconRes();
             // read item.title
-            itemTitle = item.title;
+            itemTitle = item.getTextRes();
             // read item.tintDrawable
-            itemTintDrawable = item.tintDrawable;
+            itemTintDrawable = item.getIconStateColorRes();
             // read item.tintColor
-            itemTitleTint = item.tintColor;
+            itemTitleTint = item.getTextStateColorRes();
         }
     }
     if ((dirtyFlags & 0x5L) != 0) {

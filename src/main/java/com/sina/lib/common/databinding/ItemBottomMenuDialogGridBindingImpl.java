@@ -132,13 +132,13 @@ public class ItemBottomMenuDialogGridBindingImpl extends ItemBottomMenuDialogGri
 
         if (item != null) {
             // read item.iconColorRes
-            itemIconColorRes = item.iconColorRes;
+            itemIconColorRes = item.getIconColorRes();
             // read item.iconRes
-            itemIcon = item.iconRes;
+            itemIcon = item.getIconRes();
             // read item.titleColorRes
-            itemTitleColorRes = item.titleColorRes;
+            itemTitleColorRes = item.getTitleColorRes();
             // read item.titleText
-            itemTitle = item.titleText;
+            itemTitle = item.getTitleText();
         }
     }
     if ((dirtyFlags & 0x5L) != 0) {

@@ -160,14 +160,14 @@ public class ItemBottomMenuDialogLinearBindingImpl extends ItemBottomMenuDialogL
 
 
                 if (item != null) {
-                    itemIconStartRes = item.iconStartRes;
-                    itemSubTitleColorRes = item.subTitleColorRes;
-                    itemTitle = item.titleText;
-                    itemIconEndColorRes = item.iconEndColorRes;
-                    itemTitleColorRes = item.titleColorRes;
-                    itemIconStartColorRes = item.iconStartColorRes;
-                    itemIconEndRes = item.iconEndRes;
-                    itemSubTitle = item.subTitleText;
+                    itemIconStartRes = item.getIconStartRes();
+                    itemSubTitleColorRes = item.getSubTitleColorRes();
+                    itemTitle = item.getTitleText();
+                    itemIconEndColorRes = item.getIconEndColorRes();
+                    itemTitleColorRes = item.getTitleColorRes();
+                    itemIconStartColorRes = item.getIconStartColorRes();
+                    itemIconEndRes = item.getIconEndRes();
+                    itemSubTitle = item.getSubTitleText();
                 }
 
 

@@ -177,9 +177,9 @@ public class ItemMenuPopupBindingImpl extends ItemMenuPopupBinding implements Vi
 
 
                 if (item != null) {
-                    itemText = item.text;
-                    itemIconRes = item.iconRes;
-                    itemUnreadCount = item.unreadCount;
+                    itemText = item.getText();
+                    itemIconRes = item.getIconRes();
+                    itemUnreadCount = item.getUnreadCount();
                 }
 
 

@@ -104,8 +104,10 @@ class SwipeLayout : FrameLayout, RecyclerAttachable {
     private var attachedToRecyclerView = false
     private val tempRect = Rect()
     private val checkBox: AppCompatCheckBox
-    private val buttonViews = ArrayList<AppCompatTextView>()
-    private val buttonConfigs = ArrayList<SwipeButtonConfig>()
+    @JvmField
+    val buttonViews = ArrayList<AppCompatTextView>()
+    @JvmField
+    val buttonConfigs = ArrayList<SwipeButtonConfig>()
     private var validStates = listOf(STATE_LEFT, STATE_RIGHT)
     /**
      * Only doSwipeTo2 assigns this, so the callback and the tag cache stay in step with it.
