@@ -166,7 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  9: {
           if ("layout/item_message_0".equals(tag)) {
-            return new ItemMessageBindingImpl(component, view);
+            return new ItemMessageBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for item_message is invalid. Received: " + tag);
         }
