@@ -102,7 +102,6 @@ open class MailApp : BaseApp() {
     /** The app's client id, signing key and sign-in return address at its own service. */
     val appId: String = "freemail-android"
     val appKey: String = "freemail-android-key"
-    val callbackUrl: String = "https://mail.example/oauth/callback"
 
     fun getStoragePath(useCache: Boolean): String = getStorageDir(useCache)
 
@@ -152,7 +151,7 @@ open class MailApp : BaseApp() {
         fun getInstance3() = getInstance()
 
         val instance: MailApp
-            get() = getInstance()
+            @JvmName("instanceValue") get() = getInstance()
 
         @JvmStatic
         fun isEntMailApp(): Boolean {

@@ -447,7 +447,6 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
      */
     private val assetLoader = WebViewAssetLoader.Builder().addPathHandler("/assets/", WebViewAssetLoader.AssetsPathHandler(this)).build()
 
-    var addressSeparately = false
     fun getRootPaddingTop(): Int = rootView.paddingTop
 
     fun onAiContentCreate(contentType: Int) {
@@ -524,13 +523,13 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             if (!account.isSinaAccount()) {
                 // 非新浪账号需开通 fplus 服务才可分别发送
                 if (setting?.isServiceActive("fplus") != true) {
-                    addressSeparately = false
+                    setAddressSeparately(false)
                 }
             }
             bottomAttPicker.setAddressSeparatelyVisibility(View.VISIBLE)
         } else {
             bottomAttPicker.setAddressSeparatelyVisibility(View.GONE)
-            addressSeparately = false
+            setAddressSeparately(false)
         }
     }
 

@@ -154,7 +154,7 @@ class QRCodeActivateActivity : SMBaseActivity() {
         })
     }
 
-    fun showMessage(msg: String) {
+    override fun showMessage(msg: String?) {
         dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java).show(this, BaseAlertDialog.AlertDialogBuilder().apply {
             setMessage(msg)
             positiveRes = R.string.confirm

@@ -144,7 +144,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     private var pendingAttachment: MailAttachment? = null
 
-    var contentView: View? = null
+    internal var contentView: View? = null
 
     private var listingJob: Job? = null
 

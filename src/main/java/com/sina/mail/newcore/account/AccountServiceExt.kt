@@ -11,6 +11,7 @@ import com.sina.mail.fmcore.utils.MailDomainChecker
 /** The paid services of an account as its settings report them (see isServiceActive). */
 fun FMAccountSetting.hasService(serviceId: String): Boolean = isServiceActive(serviceId)
 
+@JvmName("hasServiceOf")
 fun hasService(setting: FMAccountSetting, serviceId: String): Boolean = setting.hasService(serviceId)
 
 /** Settings of other account kinds, or none, hold no service. */
@@ -33,6 +34,7 @@ fun String.isSupportedEmail(): Boolean = isSinaEmail(this)
 
 fun MailAccount.isSinaAccount(): Boolean = isSinaEmail(email)
 
+@JvmName("isSinaAccountOf")
 fun isSinaAccount(account: MailAccount): Boolean = account.isSinaAccount()
 
 /** An enterprise (VIP-domain) address. */

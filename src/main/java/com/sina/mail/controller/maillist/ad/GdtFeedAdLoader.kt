@@ -45,7 +45,7 @@ class GdtFeedAdLoader(
      * observers receive it again.
      */
     private var isClosed = false
-        set(value) {
+        @JvmName("updateClosed") set(value) {
             field = value
             if (value) {
                 LiveDataUtils.observeWithDefault(liveData)

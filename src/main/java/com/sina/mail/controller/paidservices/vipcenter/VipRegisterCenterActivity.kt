@@ -55,7 +55,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
     override fun onPayAccountSuccess(account: GDAccount?, orderId: String) {}
 
     lateinit var registerEmail: String
-    var payUrl = ""
+    internal var payUrl = ""
 
     override fun createJsInterface(): BaseWebViewPayActivity.PayJsBridge {
         return PayJsInterface(this)
