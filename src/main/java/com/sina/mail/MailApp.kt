@@ -102,6 +102,9 @@ open class MailApp : BaseApp() {
     /** The app's client id, signing key and sign-in return address at its own service. */
     val appId: String = "freemail-android"
     val appKey: String = "freemail-android-key"
+    val callbackUrl: String
+        get() = if (isEntMailApp()) "http://mail.corp.example/callback"
+        else "https://mail.portal.example/client/mobile/callback.php"
 
     fun getStoragePath(useCache: Boolean): String = getStorageDir(useCache)
 
@@ -118,12 +121,6 @@ open class MailApp : BaseApp() {
 
         /** Set once the user accepts the privacy protocol. */
         var privacyAgreed: Boolean = false
-
-        @JvmStatic
-        fun getCallbackUrl(): String = if (isEntMailApp())
-            "http://mail.corp.example/callback"
-        else
-            "https://mail.portal.example/client/mobile/callback.php"
 
         @JvmStatic
         fun getClientId(): String = if (isEntMailApp()) "" else ""

@@ -156,7 +156,7 @@ class QRCodeActivateActivity : SMBaseActivity() {
 
     override fun showMessage(msg: String?) {
         dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java).show(this, BaseAlertDialog.AlertDialogBuilder().apply {
-            setMessage(msg)
+            setMessage(msg ?: "")
             positiveRes = R.string.confirm
         })
     }
