@@ -251,18 +251,18 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
             // A null or unlisted state matches no branch and leaves the previous size text in
             // place.
             TextView sizeView = this.sizeText;
-            if (downloadState instanceof DownloadState.Waiting
-                    || downloadState instanceof DownloadState.Downloading
-                    || downloadState instanceof DownloadState.Failed
-                    || downloadState instanceof DownloadState.Paused) {
+            if (downloadState instanceof DownloadState.PendingState
+                    || downloadState instanceof DownloadState.RunningState
+                    || downloadState instanceof DownloadState.FailedState
+                    || downloadState instanceof DownloadState.CanceledState) {
                 // The right half is always itemSize as given, and only the left half comes from
                 // the byte count. With no known total the left half shows 0.
-                if (downloadState.getTotal() > 0L) {
-                    sizeView.setText(CommonUtils.formatFileSizeDecimal(downloadState.getProgress()) + "/" + itemSize);
+                if (downloadState.total > 0L) {
+                    sizeView.setText(CommonUtils.formatFileSizeDecimal(downloadState.progress) + "/" + itemSize);
                 } else {
                     sizeView.setText("0/" + itemSize);
                 }
-            } else if (downloadState instanceof DownloadState.Completed) {
+            } else if (downloadState instanceof DownloadState.CompletedState) {
                 // A finished download shows the same size on both sides, e.g. "5 MB/5 MB" when
                 // itemSize is "5 MB".
                 sizeView.setText(itemSize + "/" + itemSize);
@@ -273,27 +273,27 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
             // Reset to the caption color first, so a recycled row that showed a failure does not
             // keep the error color in another state.
             statusView.setTextColor(ContextCompat.getColor(statusView.getContext(), R.color.textColorCaption));
-            boolean waiting = downloadState instanceof DownloadState.Waiting;
+            boolean waiting = downloadState instanceof DownloadState.PendingState;
             if (waiting) {
                 statusView.setText("等待中");
-            } else if (downloadState instanceof DownloadState.Downloading) {
+            } else if (downloadState instanceof DownloadState.RunningState) {
                 statusView.setText("正在下载");
-            } else if (downloadState instanceof DownloadState.Paused) {
+            } else if (downloadState instanceof DownloadState.CanceledState) {
                 statusView.setText("已暂停");
-            } else if (downloadState instanceof DownloadState.Failed) {
+            } else if (downloadState instanceof DownloadState.FailedState) {
                 statusView.setText("下载失败");
                 statusView.setTextColor(ContextCompat.getColor(statusView.getContext(), R.color.download_error));
-            } else if (downloadState instanceof DownloadState.Completed) {
+            } else if (downloadState instanceof DownloadState.CompletedState) {
                 statusView.setText("已完成");
             }
             ProgressBar progressView = this.progressBar;
             // States other than these and Completed, including null, leave the bar where it was.
             if (waiting
-                    || downloadState instanceof DownloadState.Downloading
-                    || downloadState instanceof DownloadState.Failed
-                    || downloadState instanceof DownloadState.Paused) {
-                long downloaded = downloadState.getProgress();
-                long total = downloadState.getTotal();
+                    || downloadState instanceof DownloadState.RunningState
+                    || downloadState instanceof DownloadState.FailedState
+                    || downloadState instanceof DownloadState.CanceledState) {
+                long downloaded = downloadState.progress;
+                long total = downloadState.total;
                 // Guards the division, so a total of 0 never divides. Downloaded equal to total
                 // also shows 0 here. Example: 3 of 4 bytes gives 0.75 and progress 75, and 2 of 3
                 // truncates to 66.
@@ -304,7 +304,7 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
                 } else {
                     progressView.setProgress(0);
                 }
-            } else if (downloadState instanceof DownloadState.Completed) {
+            } else if (downloadState instanceof DownloadState.CompletedState) {
                 progressView.setProgress(100);
             }
         }

@@ -438,8 +438,7 @@ public class ItemReadMailAttBindingImpl extends ItemReadMailAttBinding  {
             this.progressView.setDownloadProgress(attachmentProgressGet);
             // put the progress view into its downloading state once a download runs
             if (java.lang.Boolean.TRUE.equals(attachmentIsDownloadingGet)) {
-                this.progressView.stateHolder.setState(3, false);
-                this.progressView.downloading = true;
+                com.sina.lib.common.widget.DownloadLottieAnimationView.setDownloadState(this.progressView, null);
             }
         }
         // 0x2800 is cellState or full rebind, so the delegate is set independently of attachment

@@ -228,7 +228,7 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
         if ((dirtyFlags & 0x504L) != 0) {
             // uploaded size / file size
             TextView titleView = this.titleView;
-            if (status instanceof VUState.Waiting || status instanceof VUState.Uploading
+            if (status instanceof VUState.Waiting || status instanceof VUState.Running
                     || status instanceof VUState.Failed || status instanceof VUState.Paused) {
                 // A totalBytes of 0 or less shows "0/" in place of the formatted uploaded size.
                 if (status.getTotal() > 0L) {
@@ -236,7 +236,7 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
                 } else {
                     titleView.setText("0/" + subtitle);
                 }
-            } else if (status instanceof VUState.Completed) {
+            } else if (status instanceof VUState.Finished) {
                 titleView.setText(subtitle + "/" + subtitle);
             }
         }
@@ -245,7 +245,7 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
         if ((dirtyFlags & 0x404L) != 0) {
             ProgressBar progressBar = this.progressBar;
             boolean waiting = status instanceof VUState.Waiting;
-            if (waiting || status instanceof VUState.Uploading || status instanceof VUState.Failed
+            if (waiting || status instanceof VUState.Running || status instanceof VUState.Failed
                     || status instanceof VUState.Paused) {
                 long uploaded = status.getProgress();
                 long total = status.getTotal();
@@ -256,7 +256,7 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
                 } else {
                     progressBar.setProgress(0);
                 }
-            } else if (status instanceof VUState.Completed) {
+            } else if (status instanceof VUState.Finished) {
                 progressBar.setProgress(100);
             }
             TextView speedView = this.speedView;
@@ -265,14 +265,14 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
             speedView.setTextColor(ContextCompat.getColor(speedView.getContext(), R.color.textColorCaption));
             if (waiting) {
                 speedView.setText("\u7b49\u5f85\u4e2d");
-            } else if (status instanceof VUState.Uploading) {
+            } else if (status instanceof VUState.Running) {
                 speedView.setText("\u6b63\u5728\u4e0a\u4f20");
             } else if (status instanceof VUState.Paused) {
                 speedView.setText("\u5df2\u6682\u505c");
             } else if (status instanceof VUState.Failed) {
                 speedView.setText("\u4e0a\u4f20\u5931\u8d25");
                 speedView.setTextColor(ContextCompat.getColor(speedView.getContext(), R.color.download_error));
-            } else if (status instanceof VUState.Completed) {
+            } else if (status instanceof VUState.Finished) {
                 speedView.setText("\u5df2\u5b8c\u6210");
             }
         }

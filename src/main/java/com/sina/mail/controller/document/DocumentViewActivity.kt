@@ -34,9 +34,9 @@ class DocumentViewActivity : SMBaseActivity() {
 
     private val eventLogger = AdLoaderManager()
 
-    internal var filePath: String? = null
-    private var fileName: String? = null
-    internal var mimeType: String? = null
+    @JvmField var filePath: String? = null
+    @JvmField var fileName: String? = null
+    @JvmField var mimeType: String? = null
 
     private var moreMenuItems: ArrayList<BaseBottomSheetDialog.LinearItem>? = null
 
