@@ -142,7 +142,7 @@ public class BindAccountTask extends Mission {
                 actionListener.uploadNoticeServiceSetting(account.getEmail());
             }
             // The new account becomes active and is expanded in the left menu.
-            actionListener.setCurrentAccount(account);
+            actionListener.currentAccount = account;
             SettingsMenuBuilder.getInstance().putPref("commonCategory", "LeftMenuExpandAccountEmail", account.getEmail());
             FolderProxy.getByProtocol(account.getUseProcotolForSend(false)).checkFolderState(account, true);
             if (account.isSinaEmailAccount()) {

@@ -162,7 +162,7 @@ public class DeleteAccountTask extends Mission{
             TaskKey taskKey = new TaskKey("requestCloseUser", email);
             // Nothing is deleted until closeUserComplete arrives. A failed close ends the task
             // with all data kept.
-            handler.executeTransaction(new CloseUserAt(email, taskKey, handler));
+            handler.execute2(new CloseUserAt(email, taskKey, handler));
         } else {
             deleteAccount();
         }

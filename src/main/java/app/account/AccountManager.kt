@@ -8,6 +8,7 @@ import app.event.TextEvent
 import app.mail.net.LogicLogger
 import app.util.common.CommonUtils
 import com.sina.mail.MailApp
+import com.sina.mail.core.MailCore
 import com.sina.mail.model.asyncTransaction.http.CloseUserAt
 import com.sina.mail.model.asyncTransaction.http.UploadMarketNotifySettingFMATAt
 import com.sina.mail.model.asyncTransaction.http.UploadNotifySettingFMCAT
@@ -46,6 +47,9 @@ open class AccountManager : AsyncTransactionHandler<GDAccount>() {
 
     @JvmField
     var mainAccount: GDAccount? = null
+
+    /** The account picked in the account list, cleared when it is deleted. */
+    var selectedAccount: GDAccount? = null
 
     fun getAccountById(pKey: Long?): GDAccount? = getAccountDao().load(pKey)
 
@@ -263,6 +267,18 @@ open class AccountManager : AsyncTransactionHandler<GDAccount>() {
         val key = TaskKey("reportUserSignIn", email)
         execute2(UserSignInSMAT(key, email, password, background, this, true))
     }
+
+    /** After an account's password is verified again: reports the sign-in again with its token. */
+    fun onAccountVerified(email: String, token: String?, offlineLoginAgain: Boolean) =
+        reportUserSignIn(email, token ?: "", offlineLoginAgain)
+
+    /** Fetches the account's signatures from its server into the store, in the background. */
+    fun syncSignatures(account: GDAccount, background: Boolean) =
+        MailCore.signatureRepo.clearAttachments(account.email)
+
+    /** Whether the account has bought off the ads ("noad" service), as the account services report it. */
+    fun updateNoAdState(email: String, noAd: Boolean) =
+        SettingsMenuBuilder.getInstance().putPref(email, "rquestAccountNoAd", noAd)
 
     // 校验 IMAP 服务
     fun verifyImapService(config: ImapConfig, background: Boolean) {

@@ -21,9 +21,9 @@ public final class InputPhoneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         View rootView = fragment.getView();
-        // String.valueOf turns a null getText result into the text "null", so submitInput always
+        // String.valueOf turns a null getText result into the text "null", so submitPhone always
         // receives a String.
-        fragment.submitInput(String.valueOf(((CleanableTextInputEditText) (rootView == null ? null
+        fragment.submitPhone(String.valueOf(((CleanableTextInputEditText) (rootView == null ? null
                 : rootView.findViewById(R.id.etRegEmailPrefix))).getText()));
     }
 }

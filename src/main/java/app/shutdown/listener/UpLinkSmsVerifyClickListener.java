@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import com.sina.mail.controller.setting.shutdown.BaseShutdownFragment;
 import com.sina.mail.controller.setting.shutdown.UpLinkSMSVerifyTemplateFragment;
 import com.sina.mail.model.dao.GDAccount;
+import com.sina.mail.model.dvo.gson.FMShutdownRequestSMSCode;
+import com.sina.lib.common.BaseActivity;
 
 import app.account.AccountActionListener;
 
@@ -28,10 +30,11 @@ public final class UpLinkSmsVerifyClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         GDAccount account = fragment.getViewModel().getAccount();
         String phone = fragment.getViewModel().getPhone();
-        String token = fragment.getViewModel().token;
+        FMShutdownRequestSMSCode request = fragment.getViewModel().getSmsRequest();
+        String token = request == null ? "" : request.getUploadMessage();
         // The loading indicator is shown only after the view model values are read.
-        BaseShutdownFragment.showLoading(fragment, true, null, 2, null);
+        fragment.showLoading(true, null, BaseActivity.FTAG_DEFAULT_PROGRESS, 0);
         // Up-link verification sends no code of its own
-        AccountActionListener.getInstance().verifyPhone(account, phone, null, token);
+        AccountActionListener.getInstance3().requestShutdownVerifySmsCode(account, phone, null, token);
     }
 }
