@@ -29,11 +29,11 @@ public final class SplashLoadTask implements Runnable {
 
             GMAdSlotSplash splashAdSlot = new GMAdSlotSplash.Builder().setImageAdSize(width, height).setSplashPreLoad(true)
                     .setMuted(false).setTimeOut(3000).setSplashButtonType(1).setDownloadType(1).build();
-            GMSplashAd splashAd = loader.splashAd;
+            GMSplashAd splashAd = loader.getSplashAd();
             // With no splash ad object the load is skipped, yet the request below is still
             // reported.
             if (splashAd != null) {
-                splashAd.loadAd(splashAdSlot, loader.loadCallback);
+                splashAd.loadAd(splashAdSlot, loader.getLoadCallback());
             }
             AdMobClickAgentHelper helper = AdMobClickAgentHelper.Companion.getInstance();
             helper.onRequestAd("002001", "", loader.ps);

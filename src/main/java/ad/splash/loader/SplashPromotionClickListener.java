@@ -25,6 +25,6 @@ public final class SplashPromotionClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         Activity activity = this.activity;
         // adBean must not be null; isAuth() picks -1 or -2 for the fourth argument.
-        activity.startActivity(CommonWebViewActivity.newIntent(activity, "", url, adBean.isAuth() ? -1L : -2L, true));
+        activity.startActivity(CommonWebViewActivity.createIntent(activity, "", url, adBean.isAuth() ? -1L : -2L, true));
     }
 }

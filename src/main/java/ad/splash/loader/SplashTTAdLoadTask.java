@@ -26,7 +26,7 @@ public final class SplashTTAdLoadTask implements Runnable {
         TtSplashLoader host = this.host;
         // A null container throws here, outside the try, so it is neither reported nor passed to
         // onLoadFailed.
-        ViewGroup container = Objects.requireNonNull(host.container);
+        ViewGroup container = Objects.requireNonNull(host.getContainer());
         try {
             System.currentTimeMillis();
             // fall back to a full-HD size while the container is not laid out yet

@@ -10,7 +10,7 @@ public final class InterstitialShowRunnable implements Runnable {
     public final void run() {
         GDTInterstitialAdLoader gDTInterstitialAdLoader = this.loader;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gDTInterstitialAdLoader, "this$0");
-        UnifiedInterstitialAD unifiedInterstitialAD = gDTInterstitialAdLoader.interstitialAd;
+        UnifiedInterstitialAD unifiedInterstitialAD = gDTInterstitialAdLoader.getInterstitialAd();
         // The interstitial field may still be null, for example if nothing has loaded. Then
         // nothing is shown and no retry is scheduled.
         if (unifiedInterstitialAD == null) {

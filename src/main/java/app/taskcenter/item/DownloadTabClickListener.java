@@ -32,13 +32,13 @@ public final class DownloadTabClickListener implements View.OnClickListener {
         // Removing and re-adding the same observer makes LiveData deliver its current value again,
         // so the upload marker is re-evaluated after the page switch above. This must run after
         // setCurrentItem.
-        LiveData<Boolean> liveData3 = transferListActivity.uploadState;
-        if (!(liveData3 == null || (liveData2 = transferListActivity.uploadState) == null)) {
-            liveData2.removeObserver(transferListActivity.uploadStateObserver);
+        LiveData<Boolean> liveData3 = transferListActivity.getUploadState();
+        if (!(liveData3 == null || (liveData2 = transferListActivity.getUploadState()) == null)) {
+            liveData2.removeObserver(transferListActivity.getUploadStateObserver());
         }
-        LiveData<Boolean> liveData4 = transferListActivity.uploadState;
+        LiveData<Boolean> liveData4 = transferListActivity.getUploadState();
         if (liveData4 != null && (liveData = liveData4) != null) {
-            liveData.observe(transferListActivity, transferListActivity.uploadStateObserver);
+            liveData.observe(transferListActivity, transferListActivity.getUploadStateObserver());
         }
     }
 }

@@ -36,8 +36,8 @@ public final class UploadTabClickListener implements View.OnClickListener {
         ((ViewPager2) transferListActivity.findViewById(R.id.transferListViewPager)).setCurrentItem(1, true);
         // Leaving the download page turns off edit mode of the provider returned for 4; skipped
         // when the fragment or provider is null or the provider is not a BaseSinaProvider.
-        DownloadFragment downloadFragment = transferListActivity.downloadFragment;
-        if (!(downloadFragment == null || (provider = downloadFragment.downloadAdapter.G(4)) == null)) {
+        DownloadFragment downloadFragment = transferListActivity.getDownloadFragment();
+        if (!(downloadFragment == null || (provider = downloadFragment.getDownloadAdapter().getItemProvider(4)) == null)) {
             BaseSinaProvider baseSinaProvider = !(provider instanceof BaseSinaProvider) ? null : (BaseSinaProvider) provider;
             if (baseSinaProvider != null) {
                 baseSinaProvider.setEditMode(false);
@@ -46,13 +46,13 @@ public final class UploadTabClickListener implements View.OnClickListener {
         // Removing and re-adding the same observer makes LiveData deliver its current value again,
         // so the download marker is re-evaluated after the page switch above. Removing first also
         // avoids a duplicate registration.
-        LiveData<Boolean> liveData3 = transferListActivity.downloadState;
-        if (!(liveData3 == null || (liveData2 = transferListActivity.downloadState) == null)) {
-            liveData2.removeObserver(transferListActivity.downloadStateObserver);
+        LiveData<Boolean> liveData3 = transferListActivity.getDownloadState();
+        if (!(liveData3 == null || (liveData2 = transferListActivity.getDownloadState()) == null)) {
+            liveData2.removeObserver(transferListActivity.getDownloadStateObserver());
         }
-        LiveData<Boolean> liveData4 = transferListActivity.downloadState;
+        LiveData<Boolean> liveData4 = transferListActivity.getDownloadState();
         if (liveData4 != null && (liveData = liveData4) != null) {
-            liveData.observe(transferListActivity, transferListActivity.downloadStateObserver);
+            liveData.observe(transferListActivity, transferListActivity.getDownloadStateObserver());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.sina.mail.controller.ad;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +76,7 @@ public class SaxSplashFragment extends Fragment implements SaxMobSplashAd.ICheck
                 .setDid("did")
                 .setImei("imei") // IMEI
                 .setlDid("lDid")
-                .a();
+                .build();
         splashAd.setCustomBrowserIntent(new Intent(getActivity(), SaxMobBrowser.class));
         splashAd.setSaxMobSplashAdListener(this);
     }
@@ -109,7 +109,7 @@ public class SaxSplashFragment extends Fragment implements SaxMobSplashAd.ICheck
 
     // Splash material unavailable
     @Override
-    public void a() {
+    public void onMaterialMissing() {
         // Reports the position passed to newInstance, so the host can tell which slot had no
         // material.
         LogUtil2.log("SaxSplashFragment", "onSplashAdUnavailable");
@@ -120,7 +120,7 @@ public class SaxSplashFragment extends Fragment implements SaxMobSplashAd.ICheck
 
     // Splash material available
     @Override
-    public void b() {
+    public void onMaterialExist() {
         LogUtil2.log("SaxSplashFragment", "onSplashAdAvailable");
         if (listener != null) {
             // The host is told first, then the splash is shown. With no listener attached, nothing

@@ -6,7 +6,7 @@ import com.sina.lib.common.BaseActivity;
 import com.sina.mail.free.R;
 
 /**
- * Puts up the loading overlay first, then requests recommended goods for the same activity.
+ * Puts up the loading overlay first, then requests the task data, recommended goods among it, again.
  */
 public final class TaskCenterClickListener implements View.OnClickListener {
     public final TaskCenterActivity activity;
@@ -17,7 +17,7 @@ public final class TaskCenterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseActivity.showLoading(activity, true, null, null, R.string.task_loading, 6);
-        TaskCenterActivity.loadRecommendGoods(activity);
+        activity.showLoading(true, null, BaseActivity.FTAG_DEFAULT_PROGRESS, R.string.task_loading);
+        activity.requestTaskData();
     }
 }

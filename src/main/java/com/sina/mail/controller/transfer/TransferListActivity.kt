@@ -36,9 +36,9 @@ class TransferListActivity : SMBaseActivity() {
 
     var needRefreshAttList = false
 
-    private var downloadState: LiveData<Boolean>? = null
+    var downloadState: LiveData<Boolean>? = null
 
-    private var uploadState: LiveData<Boolean>? = null
+    var uploadState: LiveData<Boolean>? = null
 
     private val _transferStateViewModel by lazy {
         ViewModelProvider(this).get(TransferStateViewModel::class.java)
@@ -163,8 +163,8 @@ class TransferListActivity : SMBaseActivity() {
         }
     }
 
-    private val downloadStateObserver = DownloadPointObserver(this)
-    private val uploadStateObserver = UploadPointObserver(this)
+    val downloadStateObserver = DownloadPointObserver(this)
+    val uploadStateObserver = UploadPointObserver(this)
 
     companion object {
         const val DOWNLOAD_PAGE = 0
