@@ -49,6 +49,11 @@ public class SplashAd {
         handler.postDelayed(listener::onAdClosed, SHOW_MILLIS);
     }
 
+    /** The placeholder ad carries no bid, so its price is 0. */
+    public int getECPM() {
+        return 0;
+    }
+
     public void cancel(Context context) {
         handler.removeCallbacksAndMessages(null);
     }

@@ -10,12 +10,18 @@ public class SdkAdInfo {
     private String ecpm;
     private int otype;
     private int drawing;
+    private final String reqId = java.util.UUID.randomUUID().toString();
 
     public SdkAdInfo(String appId, String placementId, String pid, String adm) {
         this.appId = appId;
         this.placementId = placementId;
         this.pid = pid;
         this.adm = adm;
+    }
+
+    /** The id of the request that brought this slot's ad. */
+    public String getReqId() {
+        return reqId;
     }
 
     public String getAppId() {

@@ -12,6 +12,10 @@ public abstract class MsCustomSplashAd {
 
     public abstract void showAd(ViewGroup container);
 
+    public com.meishu.sdk.core.domain.SdkAdInfo getData() {
+        return adapter.getSdkAdInfo();
+    }
+
     public void destroy() {
     }
 }

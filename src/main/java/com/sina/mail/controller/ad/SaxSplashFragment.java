@@ -13,8 +13,8 @@ import cn.com.galvevio.sax.mob.SaxMobSplashAd;
 import cn.com.galvevio.sax.mob.common.SaxMobBrowser;
 
 import com.sina.mail.R;
-import com.sina.mail.model.proxy.PreferenceProxy;
-import com.sina.mail.util.LogUtil2;
+import app.account.SettingsMenuBuilder;
+import app.mail.net.LogicLogger;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -72,7 +72,7 @@ public class SaxSplashFragment extends Fragment implements SaxMobSplashAd.ICheck
                 .setAdunitId("PDPS000000060732") // 广告位
                 .setICheckIsMaterialExistListener(this)
                 .setAppVersion("1.2.1") // APP版本号
-                .setDeviceId(PreferenceProxy.getInstance().getString("commonCategory", "deviceIdKey")) // 设备ID
+                .setDeviceId(SettingsMenuBuilder.getInstance().getStringPref("commonCategory", "deviceIdKey")) // 设备ID
                 .setDid("did")
                 .setImei("imei") // IMEI
                 .setlDid("lDid")
@@ -112,7 +112,7 @@ public class SaxSplashFragment extends Fragment implements SaxMobSplashAd.ICheck
     public void onMaterialMissing() {
         // Reports the position passed to newInstance, so the host can tell which slot had no
         // material.
-        LogUtil2.log("SaxSplashFragment", "onSplashAdUnavailable");
+        LogicLogger.getInstance().logTagged("SaxSplashFragment", "onSplashAdUnavailable");
         if (listener != null) {
             listener.onSplashAdUnavailable(position);
         }
@@ -121,7 +121,7 @@ public class SaxSplashFragment extends Fragment implements SaxMobSplashAd.ICheck
     // Splash material available
     @Override
     public void onMaterialExist() {
-        LogUtil2.log("SaxSplashFragment", "onSplashAdAvailable");
+        LogicLogger.getInstance().logTagged("SaxSplashFragment", "onSplashAdAvailable");
         if (listener != null) {
             // The host is told first, then the splash is shown. With no listener attached, nothing
             // is displayed at all.
@@ -137,7 +137,7 @@ public class SaxSplashFragment extends Fragment implements SaxMobSplashAd.ICheck
 
     @Override
     public void onSplashAdDismiss() {
-        LogUtil2.log("SaxSplashFragment", "onSplashAdDismiss");
+        LogicLogger.getInstance().logTagged("SaxSplashFragment", "onSplashAdDismiss");
         if (listener != null) {
             listener.onSplashAdDismiss();
         }
@@ -145,7 +145,7 @@ public class SaxSplashFragment extends Fragment implements SaxMobSplashAd.ICheck
 
     @Override
     public void onSplashAdClicked() {
-        LogUtil2.log("SaxSplashFragment", "onSplashAdClicked");
+        LogicLogger.getInstance().logTagged("SaxSplashFragment", "onSplashAdClicked");
         if (listener != null) {
             listener.onSplashAdClicked();
         }
