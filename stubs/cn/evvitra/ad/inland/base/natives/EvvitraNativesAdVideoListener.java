@@ -15,4 +15,7 @@ public interface EvvitraNativesAdVideoListener {
     void onVideoAdStartPlay();
 
     void onVideoError(int errorCode, int extraCode);
+
+    default void onVideoLoad() {
+    }
 }

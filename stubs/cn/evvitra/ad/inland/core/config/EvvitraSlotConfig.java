@@ -20,7 +20,7 @@ public class EvvitraSlotConfig {
             return this;
         }
 
-        public Builder setTolerateTime(int seconds) {
+        public Builder setTolerateTime(float seconds) {
             return this;
         }
 

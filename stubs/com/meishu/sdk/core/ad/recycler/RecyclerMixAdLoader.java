@@ -32,6 +32,11 @@ public class RecyclerMixAdLoader {
         return listener;
     }
 
+    /** The kinds of feed ad this loader takes: 200000, either kind, by the slot's drawing mode. */
+    public int getAdPatternType() {
+        return 200000;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             AdErrorInfo error = Placeholder.noFill(slot);

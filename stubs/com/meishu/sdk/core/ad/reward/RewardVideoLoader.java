@@ -21,6 +21,14 @@ public class RewardVideoLoader {
         this.listener = listener;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
+    public RewardAdEventListener getListener() {
+        return listener;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             AdErrorInfo error = Placeholder.noFill(slot);

@@ -15,6 +15,32 @@ public abstract class MsCustomRecyclerExpressAd {
         return null;
     }
 
+    public void bindAdToView(android.content.Context context, android.view.ViewGroup container, java.util.List<View> clickableViews) {
+    }
+
+    public void setExpressMediaListener(com.meishu.sdk.core.ad.recycler.ExpressMediaListener listener) {
+    }
+
+    public int getAdPatternType() {
+        return 0;
+    }
+
+    public int getInteractionType() {
+        return 0;
+    }
+
+    public String getPlatFormEcpm() {
+        return null;
+    }
+
+    public String getPlatform() {
+        return null;
+    }
+
+    public boolean isNativeExpress() {
+        return true;
+    }
+
     public void render() {
     }
 

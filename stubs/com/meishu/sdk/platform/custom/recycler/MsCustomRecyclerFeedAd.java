@@ -38,6 +38,14 @@ public abstract class MsCustomRecyclerFeedAd implements RecyclerAdData {
         return getFrom();
     }
 
+    public View getMediaView() {
+        return null;
+    }
+
+    public String getPlatFormEcpm() {
+        return null;
+    }
+
     public String getFrom() {
         return null;
     }

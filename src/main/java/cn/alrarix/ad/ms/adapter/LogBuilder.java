@@ -7,6 +7,6 @@ public final class LogBuilder {
      * and method.
      */
     public static StringBuilder newLogBuilder(String message) {
-        return androidx.constraintlayout.core.b_2.b(message);
+        return new StringBuilder(message);
     }
 }

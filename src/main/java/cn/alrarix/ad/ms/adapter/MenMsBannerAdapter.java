@@ -31,7 +31,7 @@ public class MenMsBannerAdapter extends MsCustomBannerAdapter {
      * Set only when the load succeeds, so any callback that arrives earlier passes null to the
      * host.
      */
-    private MenMsBannerAd bannerAd;
+    private BannerAdWrapper bannerAd;
 
     public MenMsBannerAdapter(BannerAdLoader adLoader, SdkAdInfo adInfo) {
         super(adLoader, adInfo);
@@ -42,7 +42,7 @@ public class MenMsBannerAdapter extends MsCustomBannerAdapter {
      * teardown. Because adView is nulled, a second call does nothing.
      */
     @Override
-    public void destory() {
+    public void destroy() {
         try {
             LogEvvitra.e("MenMsBannerAdapter destory");
             if (adView != null) {
@@ -132,7 +132,7 @@ public class MenMsBannerAdapter extends MsCustomBannerAdapter {
                         LogEvvitra.e("MenMsBannerAdapter  onAdLoadSuccess " + getSdkAdInfo().getOtype());
                     }
 
-                    bannerAd = new MenMsBannerAd(MenMsBannerAdapter.this, adView);
+                    bannerAd = new BannerAdWrapper(MenMsBannerAdapter.this, adView);
                     setEcpm((int) ecpm);
                     // Guarded because destory may have cleared adView before this callback runs.
                     if (adView != null) {

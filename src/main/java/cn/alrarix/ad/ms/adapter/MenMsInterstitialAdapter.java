@@ -21,7 +21,7 @@ import com.meishu.sdk.platform.custom.interstitial.MsCustomInterstitialAdapter;
  */
 public class MenMsInterstitialAdapter extends MsCustomInterstitialAdapter {
     private EvvitraInterstitialAd mEvvitraInterstitialAd;
-    private EvvitraMsInterstitialAd evvitraMsInterstitialAd;
+    private InterstitialAdWrapper evvitraMsInterstitialAd;
 
     public MenMsInterstitialAdapter(InterstitialAdLoader sdkNativeAdLoader, SdkAdInfo sdkAdInfo) {
         super(sdkNativeAdLoader, sdkAdInfo);
@@ -60,7 +60,7 @@ public class MenMsInterstitialAdapter extends MsCustomInterstitialAdapter {
                     LogEvvitra.e("MenMsInterstitialAdapter  onAdLoadSuccess" + money);
                     // The wrapper exists only from here on. Render, exposure, click and close all
                     // pass this field, so an event arriving before a successful load passes null.
-                    evvitraMsInterstitialAd = new EvvitraMsInterstitialAd(MenMsInterstitialAdapter.this, mEvvitraInterstitialAd);
+                    evvitraMsInterstitialAd = new InterstitialAdWrapper(MenMsInterstitialAdapter.this, mEvvitraInterstitialAd);
                     if (getSdkAdInfo() != null) {
                         LogEvvitra.e("MenMsInterstitialAdapter  onAdLoadSuccess " + getSdkAdInfo().getOtype());
 
@@ -87,7 +87,7 @@ public class MenMsInterstitialAdapter extends MsCustomInterstitialAdapter {
                             LogEvvitra.e("MenMsInterstitialAdapter  onAdLoadFailure" + code + desc);
 
                         } catch (Throwable throwable) {
-                            ErrorReporter.report(throwable, Messages.of("MenMsInterstitialAdapter onAdLoadFailure  Throwable="));
+                            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsInterstitialAdapter onAdLoadFailure  Throwable="));
                         }
                     }
 
@@ -111,7 +111,7 @@ public class MenMsInterstitialAdapter extends MsCustomInterstitialAdapter {
                             LogEvvitra.e("MenMsInterstitialAdapter  onAdRenderFailure" + code + desc);
 
                         } catch (Throwable throwable) {
-                            ErrorReporter.report(throwable, Messages.of("MenMsInterstitialAdapter onAdRenderFailure  Throwable="));
+                            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsInterstitialAdapter onAdRenderFailure  Throwable="));
                         }
                     }
 
@@ -144,7 +144,7 @@ public class MenMsInterstitialAdapter extends MsCustomInterstitialAdapter {
             mEvvitraInterstitialAd.loadAd();
             LogEvvitra.e("MenMsInterstitialAdapter loadInterstitial");
         } catch (Throwable throwable) {
-            ErrorReporter.report(throwable, Messages.of("MenMsInterstitialAdapter startLoad  Throwable="));
+            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsInterstitialAdapter startLoad  Throwable="));
         }
     }
 
@@ -161,7 +161,7 @@ public class MenMsInterstitialAdapter extends MsCustomInterstitialAdapter {
                 mEvvitraInterstitialAd = null;
             }
         } catch (Throwable throwable) {
-            ErrorReporter.report(throwable, Messages.of("MenMsInterstitialAdapter destory Throwable="));
+            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsInterstitialAdapter destory Throwable="));
         }
     }
 
@@ -176,17 +176,17 @@ public class MenMsInterstitialAdapter extends MsCustomInterstitialAdapter {
             LogEvvitra.e("MenMsInterstitialAdapter  loadCustomAd app_id=" + app_id + " app_key=***" + " pid=" + pid + " custom_ext=" + custom_ext);
             MenMsInitManager.getInstance().initSDK(context, app_id, custom_ext, new MenMsInitManager.InitCallback() {
                 @Override
-                public void onSuccess() {
+                public void onInitSuccess() {
                     startLoad(pid);
                 }
 
                 @Override
-                public void onFailure(String errorMsg) {
+                public void onInitFail(String errorMsg) {
                     onError(-1, errorMsg);
                 }
             });
         } catch (Throwable throwable) {
-            ErrorReporter.report(throwable, Messages.of("MenMsInterstitialAdapter loadCustomAd Throwable="));
+            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsInterstitialAdapter loadCustomAd Throwable="));
         }
     }
 }

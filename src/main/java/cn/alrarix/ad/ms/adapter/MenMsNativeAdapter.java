@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class MenMsNativeAdapter extends MsCustomRecyclerAdapter {
     private EvvitraFeedAd evvitraFeedAd;
-    private EvvitraMsFeedAd evvitraMsFeedAd;
+    private FeedExpressAdWrapper evvitraMsFeedAd;
 
     public MenMsNativeAdapter(RecyclerMixAdLoader sdkNativeAdLoader, SdkAdInfo adInfo) {
         super(sdkNativeAdLoader, adInfo);
@@ -70,7 +70,7 @@ public class MenMsNativeAdapter extends MsCustomRecyclerAdapter {
                         ArrayList nativeExpressAdList = new ArrayList<>();
                         // The wrapper must exist before the render callback, which attaches the
                         // view to it. A render before load skips setAdView and passes null on.
-                        evvitraMsFeedAd = new EvvitraMsFeedAd(MenMsNativeAdapter.this, evvitraFeedAd, money);
+                        evvitraMsFeedAd = new FeedExpressAdWrapper(MenMsNativeAdapter.this, evvitraFeedAd, money);
                         nativeExpressAdList.add(evvitraMsFeedAd);
                         onNativeExpressAdLoad(nativeExpressAdList);
 
@@ -80,7 +80,7 @@ public class MenMsNativeAdapter extends MsCustomRecyclerAdapter {
                             evvitraFeedAd.notifyWinPrice(0, EvvitraBidderSource.OtherReason);
 
                     } catch (Throwable throwable) {
-                        ErrorReporter.report(throwable, Messages.of("MenMsNativeAdapter laodMenMsFeedAd onAdLoadSuccess Throwable="));
+                        ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsNativeAdapter laodMenMsFeedAd onAdLoadSuccess Throwable="));
                     }
                 }
 
@@ -96,7 +96,7 @@ public class MenMsNativeAdapter extends MsCustomRecyclerAdapter {
                             msg = evvitraAdError.getDesc();
                             LogEvvitra.e("MenMsNativeAdapter laodMenMsFeedAd  onAdLoadFailure=" + code + msg);
                         } catch (Throwable throwable) {
-                            ErrorReporter.report(throwable, Messages.of("MenMsNativeAdapter laodMenMsFeedAd onAdLoadFailure Throwable="));
+                            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsNativeAdapter laodMenMsFeedAd onAdLoadFailure Throwable="));
                         }
                     }
                     onError(code, msg);
@@ -120,7 +120,7 @@ public class MenMsNativeAdapter extends MsCustomRecyclerAdapter {
                             msg = evvitraAdError.getDesc();
                             LogEvvitra.e("MenMsNativeAdapter laodMenMsFeedAd  onAdRenderFailure=" + code + msg);
                         } catch (Throwable throwable) {
-                            ErrorReporter.report(throwable, Messages.of("MenMsNativeAdapter laodMenMsFeedAd onAdRenderFailure Throwable="));
+                            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsNativeAdapter laodMenMsFeedAd onAdRenderFailure Throwable="));
                         }
                     }
 
@@ -154,7 +154,7 @@ public class MenMsNativeAdapter extends MsCustomRecyclerAdapter {
             });
             evvitraFeedAd.loadAd();
         } catch (Throwable throwable) {
-            ErrorReporter.report(throwable, Messages.of("MenMsNativeAdapter laodMenMsFeedAd Throwable="));
+            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsNativeAdapter laodMenMsFeedAd Throwable="));
         }
 
     }
@@ -191,13 +191,13 @@ public class MenMsNativeAdapter extends MsCustomRecyclerAdapter {
                             }
                         }
                         if (evvitraNativeAdvert != null) {
-                            EvvitraMsNativeAd evvitraMsNativeAd = new EvvitraMsNativeAd(MenMsNativeAdapter.this, evvitraNativeAdvert);
+                            NativeAdWrapper evvitraMsNativeAd = new NativeAdWrapper(MenMsNativeAdapter.this, evvitraNativeAdvert);
                             adDataList.add(evvitraMsNativeAd);
                         }
                         // Runs even when the advert is null, and then hands over an empty list.
                         onFeedAdLoad(adDataList);
                     } catch (Throwable throwable) {
-                        ErrorReporter.report(throwable, Messages.of("MenMsNativeAdapter laodMenMsNativeAd onAdLoadSuccess Throwable="));
+                        ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsNativeAdapter laodMenMsNativeAd onAdLoadSuccess Throwable="));
                     }
                 }
 
@@ -211,14 +211,14 @@ public class MenMsNativeAdapter extends MsCustomRecyclerAdapter {
                             msg = evvitraAdError.getDesc();
                             LogEvvitra.e("MenMsNativeAdapter laodMenMsNativeAd  onAdLoadFailure=" + code + msg);
                         } catch (Throwable throwable) {
-                            ErrorReporter.report(throwable, Messages.of("MenMsNativeAdapter laodMenMsNativeAd onAdLoadFailure Throwable="));
+                            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsNativeAdapter laodMenMsNativeAd onAdLoadFailure Throwable="));
                         }
                     }
                     onError(code, msg);
                 }
             });
         } catch (Throwable throwable) {
-            ErrorReporter.report(throwable, Messages.of("MenMsNativeAdapter laodMenMsNativeAd Throwable="));
+            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsNativeAdapter laodMenMsNativeAd Throwable="));
         }
     }
 
@@ -268,7 +268,7 @@ public class MenMsNativeAdapter extends MsCustomRecyclerAdapter {
                 laodMenMsNativeAd(menPlacementId);
             }
         } catch (Throwable throwable) {
-            ErrorReporter.report(throwable, Messages.of("MenMsNativeAdapter startLoad Throwable="));
+            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsNativeAdapter startLoad Throwable="));
         }
     }
 
@@ -286,7 +286,7 @@ public class MenMsNativeAdapter extends MsCustomRecyclerAdapter {
                 evvitraMsFeedAd = null;
             }
         } catch (Throwable throwable) {
-            ErrorReporter.report(throwable, Messages.of("MenMsNativeAdapter destroy Throwable="));
+            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsNativeAdapter destroy Throwable="));
         }
     }
 
@@ -302,17 +302,17 @@ public class MenMsNativeAdapter extends MsCustomRecyclerAdapter {
 
             MenMsInitManager.getInstance().initSDK(context, app_id, custom_ext, new MenMsInitManager.InitCallback() {
                 @Override
-                public void onSuccess() {
+                public void onInitSuccess() {
                     startLoad(pid);
                 }
 
                 @Override
-                public void onFailure(String errorMsg) {
+                public void onInitFail(String errorMsg) {
                     onError(-1, errorMsg);
                 }
             });
         } catch (Throwable throwable) {
-            ErrorReporter.report(throwable, Messages.of("MenMsNativeAdapter loadCustomAd Throwable="));
+            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsNativeAdapter loadCustomAd Throwable="));
         }
     }
 

@@ -82,7 +82,7 @@ public class MenMsRewardVideoAdapter extends MsCustomRewardAdapter {
                             mEvvitraRewardedVideoAd.notifyWinPrice(0, EvvitraBidderSource.OtherReason);
                         }
                     } catch (Throwable throwable) {
-                        ErrorLogger.log(throwable, LogFormatter.format("MenMsRewardVideoAdapter onAdLoadSuccess Throwable="));
+                        ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsRewardVideoAdapter onAdLoadSuccess Throwable="));
                     }
                 }
 
@@ -101,7 +101,7 @@ public class MenMsRewardVideoAdapter extends MsCustomRewardAdapter {
                             LogEvvitra.e("MenMsRewardVideoAdapter  onAdLoadFailure" + code + msg + "");
                         }
                     } catch (Throwable throwable) {
-                        ErrorLogger.log(throwable, LogFormatter.format("MenMsRewardVideoAdapter onAdLoadFailure Throwable="));
+                        ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsRewardVideoAdapter onAdLoadFailure Throwable="));
                     }
                     // This sits outside the try, so the failure is always reported, even when
                     // reading the error throws.
@@ -141,7 +141,7 @@ public class MenMsRewardVideoAdapter extends MsCustomRewardAdapter {
                             LogEvvitra.e("MenMsRewardVideoAdapter  onAdRenderFailure" + code + msg + "");
                         }
                     } catch (Throwable throwable) {
-                        ErrorLogger.log(throwable, LogFormatter.format("MenMsRewardVideoAdapter onAdRenderFailure Throwable="));
+                        ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsRewardVideoAdapter onAdRenderFailure Throwable="));
                     }
                     onRenderFail(code, msg);
 
@@ -196,7 +196,7 @@ public class MenMsRewardVideoAdapter extends MsCustomRewardAdapter {
             LogEvvitra.e("MenMsRewardVideoAdapter loadRewardedVideo");
         } catch (Throwable throwable) {
             // A throw during setup is only logged, and no error callback is sent from this path.
-            ErrorLogger.log(throwable, LogFormatter.format("MenMsRewardVideoAdapter startLoad Throwable="));
+            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsRewardVideoAdapter startLoad Throwable="));
         }
     }
 
@@ -206,20 +206,20 @@ public class MenMsRewardVideoAdapter extends MsCustomRewardAdapter {
             LogEvvitra.e("MenMsRewardVideoAdapter  loadCustomAd app_id=" + app_id + " pid=" + customId + " custom_ext=" + custom_ext + "");
             // startLoad runs only after initialization succeeds, and customId is used as the slot
             // ID.
-            MenMsInitManager.getInstance().initSDK(context, app_id, custom_ext, new MenMsInitManager.InitListener() {
+            MenMsInitManager.getInstance().initSDK(context, app_id, custom_ext, new MenMsInitManager.InitCallback() {
                 @Override
                 public void onInitSuccess() {
                     startLoad(customId);
                 }
 
                 @Override
-                public void onInitFailure(String msg) {
+                public void onInitFail(String msg) {
                     // Init failures are reported with code -1 and the init message.
                     onError(-1,msg);
                 }
             });
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable, LogFormatter.format("MenMsRewardVideoAdapter loadCustomAd Throwable="));
+            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsRewardVideoAdapter loadCustomAd Throwable="));
         }
     }
 
@@ -236,7 +236,7 @@ public class MenMsRewardVideoAdapter extends MsCustomRewardAdapter {
                 mEvvitraRewardedVideoAd = null;
             }
         }catch (Throwable throwable){
-            ErrorLogger.log(throwable, LogFormatter.format("MenMsRewardVideoAdapter destroy Throwable="));
+            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsRewardVideoAdapter destroy Throwable="));
         }
 
     }

@@ -87,7 +87,7 @@ public class MenMsSplashAdapter extends MsCustomSplashAdapter {
                             evvitraSplashAd.notifyWinPrice(0, EvvitraBidderSource.OtherReason);
                         }
                     } catch (Throwable throwable) {
-                        ErrorLogger.log(throwable, LogFormatter.format("MenMsSplashAdapter onAdLoadSuccess Throwable="));
+                        ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsSplashAdapter onAdLoadSuccess Throwable="));
                     }
                 }
 
@@ -107,7 +107,7 @@ public class MenMsSplashAdapter extends MsCustomSplashAdapter {
                         }
 
                     }catch (Throwable throwable){
-                        ErrorLogger.log(throwable, LogFormatter.format("MenMsSplashAdapter onAdLoadFailure Throwable="));
+                        ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsSplashAdapter onAdLoadFailure Throwable="));
                     }
                     // This sits outside the try, so the load failure is reported even when reading
                     // the error throws.
@@ -147,7 +147,7 @@ public class MenMsSplashAdapter extends MsCustomSplashAdapter {
                         onRenderSuccess(splashView,splashAd);
 
                     }catch (Throwable throwable){
-                        ErrorLogger.log(throwable, LogFormatter.format("MenMsSplashAdapter onAdRenderSuccess Throwable="));
+                        ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsSplashAdapter onAdRenderSuccess Throwable="));
                     }
 
 
@@ -167,7 +167,7 @@ public class MenMsSplashAdapter extends MsCustomSplashAdapter {
                         }
 
                     }catch (Throwable throwable){
-                        ErrorLogger.log(throwable, LogFormatter.format("MenMsSplashAdapter onAdRenderFailure Throwable="));
+                        ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsSplashAdapter onAdRenderFailure Throwable="));
                     }
                     onRenderFail(code,msg);
 
@@ -196,7 +196,7 @@ public class MenMsSplashAdapter extends MsCustomSplashAdapter {
             LogEvvitra.e("MenMsSplashAdapter loadSplash");
         } catch (Throwable throwable) {
             // A throw during setup is only logged, and no error callback is sent from this path.
-            ErrorLogger.log(throwable, LogFormatter.format("MenMsSplashAdapter startLoad Throwable="));
+            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsSplashAdapter startLoad Throwable="));
         }
     }
 
@@ -210,7 +210,7 @@ public class MenMsSplashAdapter extends MsCustomSplashAdapter {
                 evvitraSplashAd = null;
             }
         }catch (Throwable throwable){
-            ErrorLogger.log(throwable, LogFormatter.format("MenMsSplashAdapter destroy Throwable="));
+            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsSplashAdapter destroy Throwable="));
         }
     }
 
@@ -218,7 +218,7 @@ public class MenMsSplashAdapter extends MsCustomSplashAdapter {
     public void loadCustomAd(String app_id, String app_key, String customId, String custom_ext) {
         try {
             LogEvvitra.e("MenMsSplashAdapter  lloadCustomAd app_id=" + app_id + " pid=" + customId + " custom_ext=" + custom_ext + "");
-            MenMsInitManager.getInstance().initSDK(context, app_id, custom_ext, new MenMsInitManager.InitListener() {
+            MenMsInitManager.getInstance().initSDK(context, app_id, custom_ext, new MenMsInitManager.InitCallback() {
                 @Override
                 public void onInitSuccess() {
                     // Loading starts only after initialization succeeds, and customId is used as
@@ -227,13 +227,13 @@ public class MenMsSplashAdapter extends MsCustomSplashAdapter {
                 }
 
                 @Override
-                public void onInitFailure(String msg) {
+                public void onInitFail(String msg) {
                     // Init failures are reported with code -1 and the init message.
                     onError(-1,msg);
                 }
             });
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable, LogFormatter.format("MenMsSplashAdapter loadCustomAd Throwable="));
+            ThrowableLogger.logThrowable(throwable, LogBuilder.newLogBuilder("MenMsSplashAdapter loadCustomAd Throwable="));
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.alrarix.ad.ms.adapter;
 
-import logging.ErrorLogger;
+import cn.evvitra.ad.inland.base.util.log.LogEvvitra;
 
 public final class ThrowableLogger {
 
@@ -8,6 +8,6 @@ public final class ThrowableLogger {
      * Every catch block in these adapters routes its throwable through here.
      */
     public static void logThrowable(Throwable throwable, StringBuilder logBuilder) {
-        ErrorLogger.log(throwable, logBuilder);
+        LogEvvitra.e(logBuilder.append(throwable).toString());
     }
 }
