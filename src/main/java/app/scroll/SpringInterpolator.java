@@ -42,7 +42,7 @@ public final class SpringInterpolator implements Interpolator {
             return input - (1 - (float) Math.exp(-input));
         }
         float base = (float) Math.exp(1f - input);
-        return androidx.appcompat.graphics.drawable.a_2.a(1f, base, 0.63212055f, 0.36787945f);
+        return (1f - base) * 0.63212055f + 0.36787945f;
     }
 
     @Override

@@ -16,7 +16,6 @@ public final class ActivityLaunchRunnable implements Runnable {
     public final void run() {
         SMBaseActivity sMBaseActivity = this.activity;
         Intent intent = this.intent;
-        int i2 = MessageListActivity2.NO_FLAGS;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sMBaseActivity, "this$0");
         // 0 is passed as launchActivity's second argument on every launch.
         sMBaseActivity.launchActivity(intent, 0);

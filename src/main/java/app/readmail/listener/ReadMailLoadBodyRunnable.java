@@ -2,7 +2,6 @@ package app.readmail.listener;
 
 import android.webkit.WebView;
 
-import com.sina.mail.MailApp;
 import com.sina.mail.controller.readmail.ReadMailActivity;
 
 public final class ReadMailLoadBodyRunnable implements Runnable {
@@ -13,9 +12,9 @@ public final class ReadMailLoadBodyRunnable implements Runnable {
     public final void run() {
         WebView webView = this.activity.webView;
         if (webView != null) {
-            // Relative references in the body resolve against MailApp.baseUrl. Nothing loads once
+            // Relative references in the body resolve against the bundled webbase asset folder. Nothing loads once
             // the activity has no WebView.
-            webView.loadDataWithBaseURL(MailApp.baseUrl, this.bodyHtml, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL("file:///android_asset/webbase/", this.bodyHtml, "text/html", "utf-8", null);
         }
     }
 

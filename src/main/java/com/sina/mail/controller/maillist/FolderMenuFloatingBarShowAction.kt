@@ -7,6 +7,6 @@ import com.sina.lib.common.dialog.BaseDialogFragment
  */
 internal class FolderMenuFloatingBarShowAction(private val activity: MessageListActivity2) : (BaseDialogFragment) -> Unit{
 	override fun invoke(it: BaseDialogFragment) {
-		activity.animateFloatingButtonBar(true)
+		activity.animateBottomBar(true)
 	}
 }

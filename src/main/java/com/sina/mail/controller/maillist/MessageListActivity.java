@@ -94,7 +94,7 @@ import app.event.MessageUpdateEvent;
 import app.event.StringEvent;
 import app.account.AccountManager;
 import app.account.AsyncTransactionHandler;
-import com.sina.mail.command.DeleteAccountCommand;
+import app.account.ImapSmtpMailProxy;
 import app.account.ImapFolderProxy;
 import app.account.ImapMailListProxy;
 import app.account.MailListProxy;
@@ -258,7 +258,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         if (isSearchMode()) {
             containerToolbar.setVisibility(View.GONE);
             containerSearchBar.setVisibility(View.VISIBLE);
-            searchHistory = CommonUtils.getStringListPreference("category", "maillistHistory");
+            searchHistory = CommonUtils.loadStringList("category", "maillistHistory");
             historyAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, searchHistory);
             searchListView.setAdapter(historyAdapter);
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -445,7 +445,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         }
         recyclerView.addOnScrollListener(scrollListener);
         swipeLayout.setOnRefreshListener(this::onRefresh);
-        swipeLayout.setOnLoadMoreListener(this::onComplete);
+        swipeLayout.setOnLoadMoreListener(this::onLoadMore);
         toolBarHideAnimation.setAnimationListener(this);
         toolBarShowAnimation.setAnimationListener(this);
         floatingBarHideAnimation.setAnimationListener(this);
@@ -504,7 +504,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         // History is loaded only in search mode, so it is saved only then. Clearing it in
         // onClearHistoryClick takes effect on disk here.
         if (isSearchMode()) {
-            CommonUtils.savePreferenceList("category", "maillistHistory", searchHistory);
+            CommonUtils.saveStringList("category", "maillistHistory", searchHistory);
         }
     }
 
@@ -587,7 +587,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
 
         if (id == R.id.action_search) {
             MobclickAgent.onEvent(this, "list_btn_search", "列表页-搜索");
-            Intent intent = MessageListIntents.instance.createIntentWithCondition(
+            Intent intent = MessageListIntents.INSTANCE.createIntentWithCondition(
                     this, false, listCondition,
                     "", true, false, "search");
             if (intent != null) {
@@ -722,7 +722,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                 final BaseBottomSheetDialog.Builder builder = new BaseBottomSheetDialog.Builder("pickMailOption");
                 builder.setTitleRes(R.string.pick_mail_option);
                 builder.setLinearItems(ls);
-                builder.itemClickListener = new SheetOptionCallback(this, markAsRead, messages);
+                builder.setItemClickListener(new SheetOptionCallback(this, markAsRead, messages));
                 getDialogManager().getHelper(BaseBottomSheetDialog.DialogLauncher.class)
                         .show(this, builder);
                 break;
@@ -782,7 +782,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         // copyFrom, not on the listed message.
         ImapMailListProxy.getInstance().applyFlagChange(1L, true, messages);
 
-        GDMessage tempDraft = DeleteAccountCommand.getInstance().copyFrom(message);
+        GDMessage tempDraft = ImapSmtpMailProxy.getInstance().copyMessage(message);
         Intent intent = new Intent(MailApp.getInstance(), MessageComposeActivity.class);
         StringHelper.putMessageExtras(tempDraft, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
         launchActivity(intent, 0);
@@ -807,7 +807,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         int destVisibility;
         // The continue button shows only when a draftMessage is held and the screen is not in
         // search mode.
-        if (DeleteAccountCommand.getInstance().draftMessage != null && !isSearchMode()) {
+        if (ImapSmtpMailProxy.getInstance().currentMessage != null && !isSearchMode()) {
             destVisibility = View.VISIBLE;
         } else {
             destVisibility = View.INVISIBLE;
@@ -836,7 +836,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
 
     @OnClick(R.id.continue_btn)
     public void onContinueButtonClick(View view) {
-        GDMessage message = DeleteAccountCommand.getInstance().draftMessage;
+        GDMessage message = ImapSmtpMailProxy.getInstance().currentMessage;
         if (message != null) {
             Intent intent = new Intent(MailApp.getInstance(), MessageComposeActivity.class);
             StringHelper.putMessageExtras(message, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
@@ -1470,11 +1470,6 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
     }
 
     @Override
-    public void onRefresh() {
-        requestSyncFolders();
-    }
-
-    @Override
     public void onLoadMore() {
         // Rebuilt from the folders that can still load more. If none can, the footer finishes at
         // once, since no "loadMoreCompletedEvent" will arrive to close it.
@@ -1640,7 +1635,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                 }
                 // For these events folderId carries a message key, as the load through the message
                 // DAO shows.
-                GDMessage message = DeleteAccountCommand.getInstance().getMessageDao().load(event.folderId);
+                GDMessage message = ImapSmtpMailProxy.getInstance().getMessageDao().load(event.folderId);
                 if (message == null) {
                     return;
                 }
@@ -1663,7 +1658,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                 if (!listCondition.isLocalFolder()) {
                     return;
                 }
-                GDMessage message = DeleteAccountCommand.getInstance().getMessageDao().load(event.folderId);
+                GDMessage message = ImapSmtpMailProxy.getInstance().getMessageDao().load(event.folderId);
                 if (message != null && listCondition.getLifeCycles().contains(message.getLocalMailLifeCycle())) {
                     ArrayList<GDMessage> messages = new ArrayList<>();
                     messages.add(message);
@@ -1676,7 +1671,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                 // loads just rebind their row.
                 boolean finish = pendingMessage != null && event.folderId.equals(pendingMessage.getPkey());
                 if (event.success) {
-                    GDMessage message = DeleteAccountCommand.getInstance().getMessageDao().load(event.folderId);
+                    GDMessage message = ImapSmtpMailProxy.getInstance().getMessageDao().load(event.folderId);
                     ArrayList<GDMessage> messages = new ArrayList<>();
                     messages.add(message);
                     messageAdapter.notifyMessagesChanged(messages);

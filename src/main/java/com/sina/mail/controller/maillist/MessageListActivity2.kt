@@ -146,6 +146,9 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
     var contentView: View? = null
 
+    /** The filter popup of the list's top button, made on its first click. */
+    var filterPopWindow: MessageFilterPopWindow? = null
+
     private var listingJob: Job? = null
 
     private var optionsMenu: Menu? = null
@@ -902,12 +905,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         val builder = BaseBottomSheetDialog.Builder("pickMailOption")
         builder.titleRes = R.string.pick_mail_option
         builder.linearItems = items
-        builder.itemClickListener = { item ->
-            when (item.key) {
-                "3" -> messageViewModel.opMessageFlagWithoutState(1, listOf(message.message), !message.hasRead)
-                "4" -> popUpFolderListMenu(listOf(message))
-            }
-        }
+        builder.itemClickListener = MoreActionMenuListener(this, message)
         dialogHelper.get(BaseBottomSheetDialog.BottomSheetShower::class.java).show(this, builder)
     }
 
@@ -1215,6 +1213,8 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         adapter.onEditModeChanged = onSelectModeChange
         adapter.onSwipeConfig = onSwipeBtnClick
         adapter.onAttachmentClick = attachmentClickEvent
+        adapter.topButtonClickListener = MessageListViewClickConsumer(this, 0)
+        adapter.takeMailCallback = MessageListTakeMailConsumer(this)
         adapter.countLiveData.observe(this, MessageListSelectionObserver(this))
         adapter.adCloseHandler = adHelper
         emptyIndicator = EmptyRVAdapterIndicator(this, adapter, R.id.empty_indicator) {

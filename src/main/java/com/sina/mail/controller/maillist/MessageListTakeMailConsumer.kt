@@ -15,7 +15,7 @@ class MessageListTakeMailConsumer(val activity: MessageListActivity2) : Consumer
                 remove(lastEmailItem)
             }
         }
-        activity.lifecycleScope.launch { takeMailClick(activity,t) }
+        activity.lifecycleScope.launch { activity.takeMail(t ?: return@launch) }
     }
 
 }

@@ -39,13 +39,13 @@ class MessageListViewClickConsumer(
                         // together with the current condition.
                         val prevParams = helper.generateButtonParams(activity, curAction)
                         // The popup is created on the first click and reused on later ones.
-                        if (activity.attachmentHelper == null) {
-                            activity.attachmentHelper = MessageFilterPopWindow(activity)
+                        if (activity.filterPopWindow == null) {
+                            activity.filterPopWindow = MessageFilterPopWindow(activity)
                         }
 
                         // The star list gets three options and no star filter. Every other
                         // condition gets four.
-                        activity.attachmentHelper?.let { popWindow ->
+                        activity.filterPopWindow?.let { popWindow ->
                             val typeNames = when (curAction) {
                                 is MessageListCondition.AllStar -> arrayOf(
                                     activity.getString(R.string.filter_unread),
@@ -99,7 +99,7 @@ class MessageListViewClickConsumer(
                                     val prevParams = activity.conditionHelper.generateButtonParams(activity, curAction)
 
                                     val selection = curAction.selection.copy(flagFilter = FlagFilter.EMPTY)
-                                    val newAction = MessageListCondition.Folder.copyWith(curAction, selection)
+                                    val newAction = curAction.withSelection(selection)
                                     activity.                                    setListCondition(newAction, prevParams, 1)
                                 }
                             }

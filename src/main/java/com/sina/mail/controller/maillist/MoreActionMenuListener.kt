@@ -13,6 +13,7 @@ import com.sina.mail.newcore.account.isSinaEmail
 import com.sina.mail.newcore.message.MessageEnvelopeModel
 import com.sina.mail.newcore.message.MessageListCondition
 import com.sina.mail.newcore.message.MessageTagActivity
+import com.sina.mail.newcore.setting.SettingsViewModel
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.launch
 
@@ -32,9 +33,9 @@ internal class MoreActionMenuListener(
 
                 // Only this envelope is deleted, with flags taken from the activity's selection
                 // flags for it.
-                activity.deleteMails(
-                    flags = activity.messageSelectionFlags.menuCodeFor(envelope),
-                    messages = listOf(envelope)
+                activity.doDeleteMails(
+                    flags = activity.allowOptionsHelper.menuCodeFor(envelope),
+                    list = listOf(envelope)
                 )
 
                 activity.messageAdapter?.closeSwipeLayout()
@@ -99,7 +100,7 @@ internal class MoreActionMenuListener(
                 // FMAccountSetting is found.
                 MobclickAgent.onEvent(activity, "sinamail_withdraw", "安卓邮件撤回")
 
-                val account = activity.settingsViewModel.findAccountByEmail(message.accountEmail)
+                val account = SettingsViewModel.findAccountByEmail(message.accountEmail)
 
                 if (account !is FMAccountSetting) return
 
@@ -137,7 +138,7 @@ internal class MoreActionMenuListener(
 
                                         activity.lifecycleScope.launch {
 
-                                            withdrawMessage(activity, message)
+                                            activity.withdrawMessage(message)
                                         }
                                     }
 
@@ -176,7 +177,7 @@ internal class MoreActionMenuListener(
                 // The helper suspends, so it runs in the activity's lifecycleScope.
                 activity.lifecycleScope.launch {
 
-                    popUpMessageSendAgain(activity, envelope.message)
+                    PopUpMessageSendAgainCoroutine(activity, envelope.message).start()
                 }
 
 
@@ -186,7 +187,7 @@ internal class MoreActionMenuListener(
 
                 activity.lifecycleScope.launch {
 
-                    popUpMessageEdit(activity, envelope.message)
+                    PopUpMessageEditCoroutine(activity, envelope.message).start()
                 }
 
             }

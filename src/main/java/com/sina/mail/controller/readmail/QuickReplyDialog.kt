@@ -106,11 +106,14 @@ class QuickReplyDialog : BaseDialogFragment() {
     }
 
     /** Has the AI card write the reply of [scene] (13 thanks, 14 refuse) from the account of the mail being read. */
-    fun goAiContent(scene: Int) {
+    fun goAiContent(scene: Int?) {
         val detail = (activity as? ReadMailActivity)?.currentMessage ?: return
         startActivity(ComposeAiCardDialog.createIntent(requireContext(), 5, detail.account.email, scene = scene))
         dismiss()
     }
+
+    /** The AI icon: the AI card for the mail being read, with no preset scene. */
+    fun onAiIconClick() = goAiContent(null)
 
     companion object {
         const val INITIAL_VALUE = 0
