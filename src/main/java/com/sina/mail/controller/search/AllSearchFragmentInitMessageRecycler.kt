@@ -7,10 +7,10 @@ import app.ad.feed.PlaceholderItem
 
 internal class AllSearchFragmentInitMessageRecycler (private val fragment: AllSearchFragment) : (PlaceholderItem) -> Unit {
     override fun invoke(it: PlaceholderItem) {
-        val condition = fragment.condition
+        val condition = fragment.leftMenuAction
         // Outside a SearchActivity the search text falls back to an empty string.
         val searchText = (fragment.requireActivity() as? SearchActivity)?.let { activity ->
-            activity.binding.searchBar.searchInput.text.toString()
+            activity.binding.containerSearchBar.etSearchBar.text.toString()
         } ?: ""
 
         // 区分文件夹和全局

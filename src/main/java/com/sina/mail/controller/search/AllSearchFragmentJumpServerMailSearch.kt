@@ -4,6 +4,7 @@ import com.sina.mail.dialog.DialogResult
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMFolder
+import com.sina.mail.newcore.account.AccountViewModel
 import com.sina.mail.newcore.message.LeftMenuAction
 import com.sina.mail.newcore.message.MessageListCondition
 
@@ -18,8 +19,9 @@ internal suspend fun jumpServerMailSearchFolder(
     // Callers must pass a Folder condition, or this cast throws.
     condition as MessageListCondition.Folder
     // Returns without opening anything if the folder is missing or not an FMFolder.
-    val folder = fragment.accountViewModel.getFolder(condition.accountEmail,condition.folderPath) as? FMFolder ?: return
-    SearchMailFromServerActivity.start(fragment.requireContext(), folder.accountEmail, folder.path, searchText)
+    val folder = AccountViewModel.getFolder(condition.folderAccount, condition.folderUuid) as? FMFolder ?: return
+    // The server search takes the folder's fid; an FMFolder's path is its account's address.
+    SearchMailFromServerActivity.Launcher.start(fragment.requireContext(), folder.accountId, folder.path, searchText)
 }
 
 /**
@@ -33,9 +35,9 @@ internal suspend fun jumpServerMailSearchAll(
     val accounts = fragment.accountViewModel.getAccounts().filterIsInstance<FMAccount>()
     val account = when {
         accounts.size > 1 -> {
-            val res = fragment.injector.get(SMBottomSheetDialogHelper::class.java).selectAccount(fragment.requireActivity(), accounts)
+            val res = fragment.dialogHelper.get(SMBottomSheetDialogHelper::class.java).selectAccount(fragment.requireActivity(), accounts)
             // Dismissing the account picker cancels the search.
-            if (res !is DialogResult.AccountSelected) return
+            if (res !is DialogResult.AccountSelected<FMAccount>) return
             res.account
         }
 
@@ -43,5 +45,5 @@ internal suspend fun jumpServerMailSearchAll(
         else -> return
     }
 
-    SearchMailFromServerActivity.startWithAccount(fragment.requireContext(), account.email, searchText)
+    SearchMailFromServerActivity.Launcher.startWithoutFolder(fragment.requireContext(), account.email, searchText)
 }

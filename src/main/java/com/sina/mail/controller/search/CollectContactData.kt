@@ -19,7 +19,7 @@ suspend fun collectContactData(
     val filteredContacts = if (query.isEmpty()) {
         emptyList<SearchContactAdapter.SearchContactModel>()
     } else if (accountEmail == null) {
-        fragment.contactViewModel.allContacts
+        fragment.contactViewModel.getContacts()
             .mapNotNull { contact ->
                 if (fragment.matchesContact(contact, query)) {
                     SearchContactAdapter.SearchContactModel.SearchContactModelFactory.create(

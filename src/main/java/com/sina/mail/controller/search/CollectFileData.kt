@@ -13,7 +13,7 @@ suspend fun collectFileData(
     fragment: AllSearchFragment,
     rootBinding: FragmentAllSearchBinding
 ) {
-    fragment.attachmentAdapter?.E(items)
+    fragment.attachmentAdapter?.setList(items)
     if (items.isEmpty()) {
         rootBinding.fileTitle.root.visibility = View.GONE
         rootBinding.fileList.visibility = View.GONE

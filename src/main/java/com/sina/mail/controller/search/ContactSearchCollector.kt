@@ -16,9 +16,9 @@ class ContactSearchCollector(
         // An empty query skips loading contacts and yields an empty list, so the contact section
         // is hidden.
         val contactList = if (value.isEmpty()) {
-            mutableListOf()
+            mutableListOf<SearchContactAdapter.SearchContactModel>()
         } else {
-            val contactItems = mutableListOf<SearchContactAdapter.ContactItem>()
+            val contactItems = mutableListOf<SearchContactAdapter.SearchContactModel>()
             // A null account reads contacts through getContacts; otherwise they are read by
             // accountEmail.
             val contacts = if (accountEmail == null) {
@@ -27,8 +27,8 @@ class ContactSearchCollector(
                 fragment.contactViewModel.getContactsByAccount(accountEmail)
             }
             contacts.forEach {
-                val item = if (fragment.isContactMatched(it, value)) {
-                    SearchContactAdapter.ContactItem.create(it, value, true)
+                val item = if (fragment.matchesContact(it, value)) {
+                    SearchContactAdapter.SearchContactModel.SearchContactModelFactory.create(it, value, true)
                 } else null
                 if (item != null) {
                     contactItems.add(item)
@@ -42,19 +42,19 @@ class ContactSearchCollector(
         if (contactList.isNullOrEmpty()) {
             rootBinding.firstTitle.rootLayout.visibility = View.GONE
             rootBinding.firstList.visibility = View.GONE
-            fragment.contactEmptyFlow.tryEmit(true)
+            fragment.contactsLoadingFlow.tryEmit(true)
         } else {
             rootBinding.firstTitle.rootLayout.visibility = View.VISIBLE
             rootBinding.firstList.visibility = View.VISIBLE
-            fragment.contactEmptyFlow.tryEmit(false)
+            fragment.contactsLoadingFlow.tryEmit(false)
         }
 
         // Sorting happens before the adapter swap. A null adapter skips the list update, and
         // notifyDataSetChanged redraws every row.
-        contactList.sortWith(ContactComparator())
+        contactList.sortWith(SearchContactComparator())
         fragment.contactAdapter?.apply {
-            dataList.clear()
-            dataList.addAll(contactList)
+            items.clear()
+            items.addAll(contactList)
             notifyDataSetChanged()
         }
     }

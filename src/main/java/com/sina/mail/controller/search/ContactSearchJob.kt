@@ -13,7 +13,7 @@ class ContactSearchJob(
 ) {
 
     suspend fun run() {
-        val searchQueryFlow = fragment.searchViewModel.searchText
+        val searchQueryFlow = fragment.searchViewModel.keywordFlow
         // collectLatest cancels an unfinished emit when newer text arrives, so only the latest
         // query's contacts reach the UI.
         searchQueryFlow

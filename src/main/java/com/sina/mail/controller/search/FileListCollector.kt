@@ -15,16 +15,16 @@ class FileListCollector(
     suspend fun emit(value: List<AttachmentModel>) {
         // The adapter gets the list before the visibility changes. If the adapter is null, only
         // the visibility and the empty signal are updated.
-        fragment.fileAdapter?.D(value)
+        fragment.attachmentAdapter?.setList(value)
         // No attachments hides the second title and list and reports true on fileEmptyFlow.
         if (value.isNullOrEmpty()) {
             rootBinding.secondTitle.rootLayout.visibility = View.GONE
             rootBinding.secondList.visibility = View.GONE
-            fragment.fileEmptyFlow.tryEmit(true)
+            fragment.filesLoadingFlow.tryEmit(true)
         } else {
             rootBinding.secondTitle.rootLayout.visibility = View.VISIBLE
             rootBinding.secondList.visibility = View.VISIBLE
-            fragment.fileEmptyFlow.tryEmit(false)
+            fragment.filesLoadingFlow.tryEmit(false)
         }
     }
 }

@@ -15,7 +15,7 @@ class FileSearchJob(
 ) {
 
     suspend fun run() {
-        val searchQueryFlow = fragment.searchViewModel.searchText
+        val searchQueryFlow = fragment.searchViewModel.keywordFlow
         searchQueryFlow
             .transformLatest {
                 val transform = FileSearchTransform(fragment, filter)

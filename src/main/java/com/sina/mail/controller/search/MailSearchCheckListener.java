@@ -7,7 +7,7 @@ import com.sina.mail.databinding.FragmentMailSearchBinding;
 import kotlinx.coroutines.channels.ProducerScope;
 
 /**
- * On each radio change, refresh the search bar's filter state, then push the checked id into the
+ * On each radio change, hide the bottom bar until the refiltered list scrolls again, then push the checked id into the
  * producer's channel.
  */
 public final class MailSearchCheckListener implements RadioGroup.OnCheckedChangeListener {
@@ -21,9 +21,9 @@ public final class MailSearchCheckListener implements RadioGroup.OnCheckedChange
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int it) {
-        this.mailSearchBinding.searchBar.onFilterChanged();
+        this.mailSearchBinding.bottomBar.hide();
         // trySend never suspends; if the channel is full or closed, this id is dropped instead of
         // blocking the UI thread.
-        this.producerScope.trySend_JP2dKIU(Integer.valueOf(it));
+        this.producerScope.offer(Integer.valueOf(it));
     }
 }

@@ -9,6 +9,7 @@ import com.sina.mail.newcore.message.LeftMenuActionLocalDraft
 import com.sina.mail.newcore.message.LeftMenuActionLocalSending
 import com.sina.mail.newcore.message.MessageListCondition
 import highlight.HighlightRequest
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
@@ -30,7 +31,7 @@ class MessageSearchTransform(
 
         // No left menu action, or a keyword that is empty after stripping, emits an empty list and
         // clears the section. For example, "()" becomes "".
-        val messageListFlow = if (leftMenuAction != null && keyword.isNotEmpty()) {
+        val messageListFlow: Flow<List<Any>> = if (leftMenuAction != null && keyword.isNotEmpty()) {
             // requireContext throws if the fragment is not attached, so this resolves only while
             // it is.
             val highlightColor = ThemeUtils.getAttrColor(
@@ -44,7 +45,7 @@ class MessageSearchTransform(
             val contacts = when (searchCondition) {
                 is MessageListCondition.AllInbox -> fragment.contactViewModel.getContacts()
                 is MessageListCondition.AllStar -> fragment.contactViewModel.getContacts()
-                is MessageListCondition.Folder -> fragment.contactViewModel.getContactsByAccount(searchCondition.accountEmail)
+                is MessageListCondition.Folder -> fragment.contactViewModel.getContactsByAccount(searchCondition.folderAccount)
                 else -> null
             }
             // Matching is case-sensitive. For example, the keyword "ab" matches the name "xabc"
@@ -57,57 +58,57 @@ class MessageSearchTransform(
             val keyData = MsgSearchKey(keyword, senders)
             when (leftMenuAction) {
                 is MessageListCondition.AllInbox -> {
-                    fragment.messageViewModel.searchMessages(
+                    fragment.messageViewModel.searchMessageModelFlow2(
                         MessageRegion.FolderType.INBOX,
                         keyData,
                         highlightColor,
-                        fragment.messageSearchOption
+                        fragment.swipeButtonsGetter
                     )
                 }
 
                 is MessageListCondition.AllStar -> {
-                    fragment.messageViewModel.searchMessages(
+                    fragment.messageViewModel.searchMessageModelFlow2(
                         MessageRegion.Flags(2, null),
                         keyData,
                         highlightColor,
-                        fragment.messageSearchOption
+                        fragment.swipeButtonsGetter
                     )
                 }
 
                 is MessageListCondition.Folder -> {
-                    fragment.messageViewModel.searchMessages(
+                    fragment.messageViewModel.searchMessageModelFlow2(
                         MessageRegion.FolderUuid(
-                            leftMenuAction.accountEmail,
+                            leftMenuAction.folderAccount,
                             leftMenuAction.folderUuid
                         ),
                         keyData,
                         highlightColor,
-                        fragment.messageSearchOption
+                        fragment.swipeButtonsGetter
                     )
                 }
 
                 is LeftMenuActionLocalDraft -> {
                     // Local searches use HighlightRequest instead of keyData, so sender matches do
                     // not apply to them.
-                    fragment.composeViewModel.searchDraftEnvelopes(
-                        fragment.localDraftScope,
+                    fragment.messageComposeViewModel.searchDraftEnvelopes(
+                        fragment.localDraftSwipeButtons,
                         0,
                         HighlightRequest(keyword, highlightColor)
                     )
                 }
 
                 is LeftMenuActionLocalSending -> {
-                    fragment.composeViewModel.searchDraftEnvelopes(
-                        fragment.localSendingScope,
+                    fragment.messageComposeViewModel.searchDraftEnvelopes(
+                        fragment.localSendSwipeButtons,
                         1,
                         HighlightRequest(keyword, highlightColor)
                     )
                 }
 
-                else -> flowOf(emptyList())
+                else -> flowOf(emptyList<Any>())
             }
         } else {
-            flowOf(emptyList())
+            flowOf(emptyList<Any>())
         }
 
         // The chosen flow is forwarded until it completes or the caller cancels on newer text.

@@ -6,7 +6,7 @@ class SearchContactComparator : Comparator<SearchContactAdapter.SearchContactMod
         val a = o1
         val b = o2
         // Within one section, contacts order by pinyin name, then by account email.
-        if (a.sectionTitle == b.sectionTitle) {
+        if (a.mSectionTitle == b.mSectionTitle) {
             result = a.displayNamePinyin.compareTo(b.displayNamePinyin)
             if (result != 0) {
                 return result
@@ -18,12 +18,12 @@ class SearchContactComparator : Comparator<SearchContactAdapter.SearchContactMod
         }
         // Across sections "@" sorts first and "#" last, others by string order: "@", "A", "B",
         // "#".
-        result = if (a.sectionTitle == "@" || b.sectionTitle == "#") {
+        result = if (a.mSectionTitle == "@" || b.mSectionTitle == "#") {
             -1
-        } else if (a.sectionTitle == "#" || b.sectionTitle == "@") {
+        } else if (a.mSectionTitle == "#" || b.mSectionTitle == "@") {
             1
         } else {
-            a.sectionTitle.compareTo(b.sectionTitle)
+            a.mSectionTitle.compareTo(b.mSectionTitle)
         }
         return result
     }

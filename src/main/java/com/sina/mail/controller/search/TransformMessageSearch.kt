@@ -32,14 +32,14 @@ fun Flow<String>.transformMessageSearch(
             } else {
                 // The theme's primary color is resolved once per keyword and passed to every
                 // search below.
-                val keywordColor = getThemeColor(R.attr.colorPrimary, fragment.requireContext())
+                val keywordColor = fragment.requireContext().getThemeColor(R.attr.colorPrimary)
                 // Emails of contacts whose name contains the keyword go into the search key. The
                 // match is case-sensitive, and other selection types give null.
                 val emailList: List<String>? = when (val currentAction = fragment.leftMenuAction) {
-                    is MessageListCondition.AllInbox -> fragment.contactViewModel.allContacts
-                    is MessageListCondition.AllStar -> fragment.contactViewModel.allContacts
+                    is MessageListCondition.AllInbox -> fragment.contactViewModel.getContacts()
+                    is MessageListCondition.AllStar -> fragment.contactViewModel.getContacts()
                     is MessageListCondition.Folder ->
-                        fragment.contactViewModel.getContactsByAccount(currentAction.folderUuid)
+                        fragment.contactViewModel.getContactsByAccount(currentAction.folderAccount)
 
                     else -> null
                 }?.mapNotNull { contact ->
@@ -48,13 +48,13 @@ fun Flow<String>.transformMessageSearch(
 
                 val searchItem = MsgSearchKey(
                     keywordWithoutParentheses,
-                    emailList
+                    emailList?.let { ArrayList(it) }
                 )
                 // Inbox, starred and folder selections search stored messages by region. Local
                 // drafts and local sending search draft envelopes with their own swipe buttons.
                 when (leftMenuAction) {
                     is MessageListCondition.AllInbox -> {
-                        fragment.messageViewModel.searchMessageModelFlowByRegion(
+                        fragment.messageViewModel.searchMessageModelFlow2(
                             MessageRegion.FolderType.INBOX,
                             searchItem,
                             keywordColor,
@@ -63,7 +63,7 @@ fun Flow<String>.transformMessageSearch(
                     }
 
                     is MessageListCondition.AllStar -> {
-                        fragment.messageViewModel.searchMessageModelFlowByRegion(
+                        fragment.messageViewModel.searchMessageModelFlow2(
                             MessageRegion.Flags(2, null),
                             searchItem,
                             keywordColor,
@@ -74,10 +74,10 @@ fun Flow<String>.transformMessageSearch(
                     is MessageListCondition.Folder -> {
                         // The folder region is keyed by both the folder uuid and its account.
                         val region = MessageRegion.FolderUuid(
-                            leftMenuAction.folderUuid,
                             leftMenuAction.folderAccount,
+                            leftMenuAction.folderUuid,
                         )
-                        fragment.messageViewModel.searchMessageModelFlowByRegion(
+                        fragment.messageViewModel.searchMessageModelFlow2(
                             region,
                             searchItem,
                             keywordColor,
@@ -87,7 +87,7 @@ fun Flow<String>.transformMessageSearch(
 
                     is LeftMenuActionLocalDraft -> {
                         fragment.messageComposeViewModel.searchDraftEnvelopes(
-                            fragment.localDraftSwipeButtons.value,
+                            fragment.localDraftSwipeButtons,
                             0,
                             HighlightRequest(
                                 keywordWithoutParentheses,
@@ -98,7 +98,7 @@ fun Flow<String>.transformMessageSearch(
 
                     is LeftMenuActionLocalSending -> {
                         fragment.messageComposeViewModel.searchDraftEnvelopes(
-                            fragment.localSendSwipeButtons.value,
+                            fragment.localSendSwipeButtons,
                             1,
                             HighlightRequest(
                                 keywordWithoutParentheses,
