@@ -10,7 +10,7 @@ internal class CloseRemindDialogHandler(private val dialog: ComposeAiCardDialog)
         var noRemind = false
         // The checkbox is read only when the dialog was built to show it; a missing checkbox
         // counts as unchecked.
-        if (it.extras().getBoolean("isShowCheckBox", false)) {
+        if (it.requestArgs().getBoolean("isShowCheckBox", false)) {
             noRemind = it.checkBox?.isChecked?: false
         }
         if (noRemind) {
@@ -19,8 +19,8 @@ internal class CloseRemindDialogHandler(private val dialog: ComposeAiCardDialog)
                 setAiCloseNoRemind(true)
             }
         }
-        dialog.fadeAnimation?.let {
-            dialog.binding().cardContainer.startAnimation(it)
+        dialog.slideOutAnimation?.let {
+            dialog.binding.mainView.startAnimation(it)
         }
     }
 }

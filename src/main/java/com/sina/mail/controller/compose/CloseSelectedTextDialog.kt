@@ -11,7 +11,7 @@ internal suspend fun ComposeAiCardDialog.runCloseSelectedTextDialog() {
     val noRemind = getAiTextAdjustCloseNoRemind()
     if (noRemind){
         slideOutAnimation?.let {
-            binding.contentLayout.startAnimation(it)
+            binding.mainView.startAnimation(it)
         }
     }else{
         BaseAlertDialog.AlertDialogBuilder().apply {
@@ -28,7 +28,7 @@ internal suspend fun ComposeAiCardDialog.runCloseSelectedTextDialog() {
                     setAiTextAdjustCloseNoRemind(true)
                 }
                 slideOutAnimation?.let {
-                    binding.contentLayout.startAnimation(it)
+                    binding.mainView.startAnimation(it)
                 }
             }
             dialogHelper().getHelper(BaseAlertDialog.AlertDialogShower::class.java)

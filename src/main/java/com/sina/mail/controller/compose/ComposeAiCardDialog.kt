@@ -80,8 +80,8 @@ class ComposeAiCardDialog : SMBaseActivity() {
     private var canAdjust = true
     var lastPrompt = ""
     var retryCount = 0
-    private var mailTranslatePopWindow: ComposeAiAssistantPopWindow? = null
-    private var toneShiftPopWindow: ComposeAiAssistantPopWindow? = null
+    internal var mailTranslatePopWindow: ComposeAiAssistantPopWindow? = null
+    internal var toneShiftPopWindow: ComposeAiAssistantPopWindow? = null
 
     override fun createContentView(): View {
         return binding.root

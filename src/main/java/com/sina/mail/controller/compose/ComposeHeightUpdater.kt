@@ -6,13 +6,13 @@ class ComposeHeightUpdater(
   val maxHeight: Int
 ) : Runnable {
   override fun run() {
-    val lineCount = dialog.binding.tvContent.lineCount
+    val lineCount = dialog.binding.tvAiContent.lineCount
     // Lines times line height, plus top and bottom padding, plus 80 px: 5 lines of 40 with 10
     // padding each gives 300.
     val contentHeight =
-      lineCount * dialog.binding.tvContent.lineHeight + dialog.binding.tvContent.compoundPaddingTop + dialog.binding.tvContent.compoundPaddingBottom + 80
+      lineCount * dialog.binding.tvAiContent.lineHeight + dialog.binding.tvAiContent.compoundPaddingTop + dialog.binding.tvAiContent.compoundPaddingBottom + 80
     // Text longer than maxHeight is capped at maxHeight.
     val h = if (contentHeight > maxHeight) maxHeight else contentHeight
-    dialog.binding.tvContent.height = h
+    dialog.binding.tvAiContent.height = h
   }
 }

@@ -15,16 +15,16 @@ class MailTranslatePopListener constructor(private val dialog: ComposeAiCardDial
                 "ai_tone_mad",
                 "翻译-中文"
             )
-            dialog.startAiTask(11)
+            dialog.createAiContent(11)
         } else if (name == dialog.getString(R.string.english)) {
             MobclickAgent.onEvent(
                 dialog,
                 "ai_tone_mad",
                 "翻译-英文"
             )
-            dialog.startAiTask(12)
+            dialog.createAiContent(12)
         }
         // Dismissed for any label, so an unmatched label closes the popup without starting a task.
-        dialog.mailTranslatePop?.dismiss()
+        dialog.mailTranslatePopWindow?.dismiss()
     }
 }

@@ -10,7 +10,7 @@ class ShowAiTimeOutDialogAction(
 ) : (BaseAlertDialog) -> Unit {
     override fun invoke(alertDialog: BaseAlertDialog) {
         dialog.slideOutAnimation?.let {
-            dialog.binding.cardLayout.startAnimation(it)
+            dialog.binding.mainView.startAnimation(it)
         }
     }
 }

@@ -8,8 +8,8 @@ internal class ShowAiTimeOutHandler(private val dialog: ComposeAiCardDialog):
      * Fades the card out when a fade animation is set; otherwise does nothing.
      */
     override fun invoke(it: BaseAlertDialog) {
-        dialog.fadeAnimation?.let {
-            dialog.binding().cardContainer.startAnimation(it)
+        dialog.slideOutAnimation?.let {
+            dialog.binding.mainView.startAnimation(it)
         }
     }
 

@@ -14,8 +14,8 @@ internal class ShowCloseRemindDialogAction(private val dialog: ComposeAiCardDial
         }
         // With "no remind" stored, the card fades out at once and no dialog is shown.
         if (aiCloseNoRemind) {
-            dialog.fadeAnimation?.let {
-                dialog.binding().cardContainer.startAnimation(it)
+            dialog.slideOutAnimation?.let {
+                dialog.binding.mainView.startAnimation(it)
             }
             return
         }
@@ -26,7 +26,7 @@ internal class ShowCloseRemindDialogAction(private val dialog: ComposeAiCardDial
             positiveRes = R.string.confirm
             negativeRes = R.string.cancel
             // Only onPositive is set, so only confirming saves the preference and fades the card.
-            onPositive = CloseRemindDialogHandler(dialog)
+            positiveCallback = CloseRemindDialogHandler(dialog)
         }
         dialog.dialogManager().of(BaseAlertDialog.AlertDialogType::class.java).show(dialog, builder)
     }

@@ -15,21 +15,21 @@ class ToneShiftPopListener(private val dialog: ComposeAiCardDialog) : (String) -
                 "ai_tone_business",
                 "语气转变-商务"
             )
-            dialog.startAiTask(7)
+            dialog.createAiContent(7)
         } else if (name == dialog.getString(R.string.tone_colloquial)) {
             MobclickAgent.onEvent(
                 dialog,
                 "ai_tone_colloquialism",
                 "语气转变-口语化"
             )
-            dialog.startAiTask(8)
+            dialog.createAiContent(8)
         } else if (name == dialog.getString(R.string.tone_friendly)) {
             MobclickAgent.onEvent(
                 dialog,
                 "ai_tone_friendly",
                 "语气转变-友好"
             )
-            dialog.startAiTask(9)
+            dialog.createAiContent(9)
         } else if (name == dialog.getString(R.string.tone_strict)) {
             // The strict tone sends the same "ai_tone_mad" event id as translation, and only the
             // label differs.
@@ -38,9 +38,9 @@ class ToneShiftPopListener(private val dialog: ComposeAiCardDialog) : (String) -
                 "ai_tone_mad",
                 "语气转变-严厉"
             )
-            dialog.startAiTask(10)
+            dialog.createAiContent(10)
         }
         // Dismissed even when no label matched.
-        dialog.toneShiftPop?.dismiss()
+        dialog.toneShiftPopWindow?.dismiss()
     }
 }
