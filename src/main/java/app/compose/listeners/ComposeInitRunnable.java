@@ -16,6 +16,6 @@ public class ComposeInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        CommonUtils.toggleKeyboard(this.activity);
+        CommonUtils.toggleSoftInput(this.activity);
     }
 }

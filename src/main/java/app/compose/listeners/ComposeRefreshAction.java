@@ -18,7 +18,7 @@ public final class ComposeRefreshAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.activity.dismissProgress();
+        this.activity.dismissProgressDialog();
         return Unit.INSTANCE;
     }
 }
