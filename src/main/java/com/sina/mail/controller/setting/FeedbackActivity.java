@@ -135,9 +135,9 @@ public class FeedbackActivity extends SMBaseActivity {
 
         // Both callbacks are set here, before any pick can start. Picked files go to
         // FeedbackAttachmentsAdder and failures to FeedbackFileErrorAction.
-        filePicker = new FilePicker(this, MailApp.getInstance().getFileProviderAuthority());
-        filePicker.onFilesPicked = new FeedbackAttachmentsAdder(this);
-        filePicker.onError = new FeedbackFileErrorAction(this);
+        filePicker = new FilePicker(this, MailApp.getInstance().fileProviderAuthority());
+        filePicker.setOnFilesPicked(new FeedbackAttachmentsAdder(this));
+        filePicker.setOnError(new FeedbackFileErrorAction(this));
     }
 
     @Override
@@ -271,7 +271,7 @@ public class FeedbackActivity extends SMBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are never passed on to the picker.
         if (resultCode == RESULT_OK)
-            filePicker.onActivityResult(requestCode, resultCode, data);
+            filePicker.onResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class FeedbackActivity extends SMBaseActivity {
     @Override
     public void onDestroy() {
         // Drops the picker's reference to this activity before the activity is destroyed.
-        filePicker.activityRef.clear();
+        filePicker.getActivityRef().clear();
         super.onDestroy();
     }
 

@@ -140,7 +140,7 @@ public class DetailPreviewsWebViewActivity extends SMBaseActivity implements Com
     }
 
     public final boolean handleUrlIntercept(String url) {
-        UrlRouter instance = UrlRouter.instance;
+        UrlRouter instance = UrlRouter.INSTANCE;
         // Internal schemes are checked before general routing. Returning true means the WebView
         // does not load the URL itself.
         if (instance.handleInternalScheme(this, url)) {
