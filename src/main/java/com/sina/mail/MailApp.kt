@@ -138,6 +138,13 @@ open class MailApp : BaseApp() {
         @JvmField
         var logPath: String? = null
 
+        /** The web page templates (the assets' webbase/ folder, copied out in onCreate) and the URL their pages resolve against. */
+        @JvmField
+        var webBasePath: String? = null
+
+        @JvmField
+        var webBaseUrl: String = "file:///android_asset/webbase/"
+
         @JvmStatic
         fun getStorageDir(useCache:Boolean):String = if(useCache) getInstance().cacheDir.absolutePath else getInstance().filesDir.absolutePath
 
@@ -188,6 +195,12 @@ open class MailApp : BaseApp() {
 
         val storageDir = getStorageDir(false)
         MailApp.storagePath = storageDir + File.separator + ""
+        webBasePath = File(filesDir, "webbase").apply {
+            mkdirs()
+            assets.list("webbase")?.forEach { name ->
+                assets.open("webbase/$name").use { input -> File(this, name).outputStream().use { input.copyTo(it) } }
+            }
+        }.absolutePath
 
         if (PushSettingsManager.isPrivacyProtocolAccepted()) {
             //webview crash

@@ -114,7 +114,7 @@ public class FeedbackSMAT extends SinaMailRequest {
                     // requestUpload log file
                     if (allowUploadLogFile) {
                         String logPath = MailApp.logPath;
-                        if (TextUtils.isEmpty(logPath)) {
+                        if (!TextUtils.isEmpty(logPath)) {
                             String filePath = logPath + File.separator + "log.zip";
                             File file = new File(filePath);
                             if (file.exists()) file.delete();
