@@ -92,7 +92,9 @@ class DeviceManagerActivity: SMBaseActivity() {
             EventBus.getDefault().register(this)
         //获取Account
         GlobalScope.launch (Dispatchers.IO) {
+            // The account settings screen names the account by its address ("account_email").
             val account = AccountManager.getInstance().getAccountDao().load(accountId)
+                ?: AccountManager.getInstance().getAccountByEmail(intent.getStringExtra("account_email"))
             withContext(Dispatchers.Main) {
                 if (account != null) {
                     this@DeviceManagerActivity.account = account

@@ -40,9 +40,10 @@ class ShutdownAccountActivity : SMBaseActivity(), View.OnClickListener {
     }
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        // The id arrives under "k_account_id" but is passed on as "keyId". A value of -1 means the
-        // extra was missing.
-        accountId = intent.getLongExtra("k_account_id", -1L)
+        // The id arrives under "k_account_id" (or the account under its address, "k_account_email")
+        // and is passed on as "keyId". A value of -1 means neither names an account.
+        accountId = intent.getLongExtra("k_account_id", -1L).takeIf { it != -1L }
+            ?: AccountManager.getInstance().getAccountByEmail(intent.getStringExtra("k_account_email"))?.pkey ?: -1L
         if (accountId != -1L) {
             account = AccountManager.getInstance().getAccountById(accountId)
             findViewById<AppCompatTextView>(com.sina.mail.R.id.shutdown_account_email)!!.apply {
