@@ -16,21 +16,21 @@ public final class KeepAttsBottomMenuListener implements Consumer<BottomMenuBar.
 
     @Override
     public final void accept(BottomMenuBar.MenuItem it) {
-        List list = kotlin.collections.CollectionsKt.toList(activity.adapter.selectedParts);
+        List list = kotlin.collections.CollectionsKt.toList(activity.attachmentAdapter.selectedParts);
         // With an empty selection, every menu key is ignored.
         if (!list.isEmpty()) {
             // Forward and save are posted 200 ms later. Remove runs at once and then leaves edit
             // mode.
-            switch (it.key) {
+            switch (it.getKey()) {
                 case "2131886191":
-                    activity.refreshLayout.postDelayed(new KeepAttsPostDelayTask(activity, list), 200L);
+                    activity.recyclerView.postDelayed(new KeepAttsPostDelayTask(activity, list), 200L);
                     break;
                 case "2131886482":
-                    activity.removeSelected(list);
-                    activity.setEditMode(false);
+                    activity.cancelCollect(list);
+                    activity.setMultiEditMode(false);
                     break;
                 case "2131886658":
-                    activity.refreshLayout.postDelayed(() -> activity.saveSelected(list), 200L);
+                    activity.recyclerView.postDelayed(() -> activity.sendAttachments(list), 200L);
                     break;
             }
         }

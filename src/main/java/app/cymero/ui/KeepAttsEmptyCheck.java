@@ -14,6 +14,6 @@ public final class KeepAttsEmptyCheck implements Function0<Boolean> {
     @Override
     public final Boolean invoke() {
         // True only when the adapter's data source holds no items at all.
-        return activity.adapter.dataSource.items.isEmpty();
+        return activity.attachmentAdapter.getItemCount() == 0;
     }
 }

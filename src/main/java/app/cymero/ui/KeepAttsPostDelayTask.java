@@ -18,6 +18,6 @@ public final class KeepAttsPostDelayTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.forwardSelected();
+        activity.finishWithSelectedIds();
     }
 }

@@ -11,7 +11,6 @@ public final class KeepAttsRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // Starts the refresh layout's refresh when run.
-        activity.refreshLayout.refresh();
+        activity.bottomMenuBar.show();
     }
 }

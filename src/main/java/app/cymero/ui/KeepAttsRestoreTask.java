@@ -12,6 +12,6 @@ public final class KeepAttsRestoreTask implements Runnable {
     @Override
     public final void run() {
         // Reapplies the stored edit mode so the views match the flag again.
-        activity.setEditMode(activity.editMode);
+        activity.setMultiEditMode(activity.attachmentAdapter.selectMode);
     }
 }

@@ -17,6 +17,6 @@ public final class KeepAttsSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.attachmentSaver.save(part);
+        activity.shareHelper.showShareDialog(part);
     }
 }

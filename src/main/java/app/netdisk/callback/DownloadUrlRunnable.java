@@ -33,7 +33,7 @@ public final class DownloadUrlRunnable implements Runnable {
         Exception e = SMException.generateException(response.getR().intValue(), response.getErrorMsg(), false);
         // The shared handler gets the exception first. A toast appears only if it returns false,
         // and only on a current activity that is neither finishing nor destroyed.
-        if (!CommonUtils.handleRequestException(fmat, e)) {
+        if (!CommonUtils.handleTaskException(fmat, e)) {
             SMBaseActivity curActivity = MailApp.getInstance2().getCurrentActivity();
             if (curActivity != null) {
                 if (!curActivity.isFinishing() && !curActivity.isDestroyed()) {

@@ -38,11 +38,11 @@ public final class DownloadListObserver implements Observer {
     public final void onChanged(Object o) {
         DownloadFragment fragment = this.fragment;
         List<DownloadTask> list = (List<DownloadTask>) o;
-        DownloadAdapter downloadAdapter = fragment.downloadAdapter;
+        DownloadAdapter downloadAdapter = fragment.getDownloadAdapter();
         // Both buffers hold only this batch. Clearing them first keeps nodes from an earlier
         // update from being handled again.
-        downloadAdapter.canceledNodes.clear();
-        downloadAdapter.changedNodes.clear();
+        downloadAdapter.getTempNodes().clear();
+        downloadAdapter.getIngNodes().clear();
         for (DownloadTask downloadTask : list) {
             // Task keys must be decimal long strings. Anything else throws NumberFormatException
             // and aborts the rest of the batch.
@@ -52,7 +52,7 @@ public final class DownloadListObserver implements Observer {
             int i3 = 0;
             // Linear search for the first download node with this key. i2 stays -1 when none
             // matches, and the task is then skipped.
-            Iterator<BaseNode> it = downloadAdapter.a_4.iterator();
+            Iterator<BaseNode> it = downloadAdapter.getData().iterator();
             while (true) {
                 if (it.hasNext()) {
                     BaseNode next = it.next();
@@ -67,7 +67,7 @@ public final class DownloadListObserver implements Observer {
             }
             DownloadIngContentNode oldNode = null;
             if (i2 >= 0) {
-                Object item = kotlin.collections.CollectionsKt.getOrNull(downloadAdapter.a_4, i2);
+                Object item = kotlin.collections.CollectionsKt.getOrNull(downloadAdapter.getData(), i2);
                 if (item instanceof DownloadIngContentNode) {
                     oldNode = (DownloadIngContentNode) item;
                 }
@@ -75,31 +75,31 @@ public final class DownloadListObserver implements Observer {
             // Only an in-progress content node whose own pkey also equals the key is touched.
             // Other node kinds at that position are left alone.
             if (oldNode != null) {
-                Long pkey = oldNode.data.getPkey();
+                Long pkey = oldNode.getData().getPkey();
                 if (pkey != null && pkey.longValue() == key) {
                     // Cancelled nodes are only collected here and moved after the loop, so
                     // positions found for later tasks in the batch stay valid.
                     if (state instanceof DownloadState.CanceledState) {
-                        downloadAdapter.canceledNodes.add(oldNode);
+                        downloadAdapter.getTempNodes().add(oldNode);
                         Long completeTime = downloadTask.getCompleteTime();
-                        oldNode.uploadTime = completeTime == null ? System.currentTimeMillis() : completeTime.longValue();
+                        oldNode.setUploadTime(completeTime == null ? System.currentTimeMillis() : completeTime.longValue());
                     } else {
                         // Other states update the row in place and are remembered for the
                         // completed check below.
-                        oldNode.progress = state;
+                        oldNode.setProgress(state);
                         downloadAdapter.notifyItemChanged(i2);
-                        downloadAdapter.refreshCount();
-                        downloadAdapter.changedNodes.add(oldNode);
+                        downloadAdapter.refreshIngTitle();
+                        downloadAdapter.getIngNodes().add(oldNode);
                     }
                 }
             }
         }
-        if (!downloadAdapter.canceledNodes.isEmpty()) {
-            for (DownloadIngContentNode oldNode2 : downloadAdapter.canceledNodes) {
-                downloadAdapter.prepareNode(oldNode2);
+        if (!downloadAdapter.getTempNodes().isEmpty()) {
+            for (DownloadIngContentNode oldNode2 : downloadAdapter.getTempNodes()) {
+                downloadAdapter.removeDownloadingNode(oldNode2);
                 // i4 becomes the position of the first completed title node, or -1 when there is
                 // none.
-                Iterator<BaseNode> it2 = downloadAdapter.a_4.iterator();
+                Iterator<BaseNode> it2 = downloadAdapter.getData().iterator();
                 int i4 = 0;
                 while (true) {
                     if (it2.hasNext()) {
@@ -112,13 +112,13 @@ public final class DownloadListObserver implements Observer {
                         break;
                     }
                 }
-                DownloadCompleteNode downloadCompleteNode = new DownloadCompleteNode(oldNode2.data, oldNode2.isSinaAtt, oldNode2.uploadTime);
+                DownloadCompleteNode downloadCompleteNode = new DownloadCompleteNode(oldNode2.getData(), oldNode2.isSinaAtt(), oldNode2.getUploadTime());
                 // With no completed title, a new title node wrapping this node is created at the
                 // list size. Otherwise the first existing title is used with index 0.
                 if (i4 < 0) {
-                    downloadAdapter.J(downloadAdapter.a_4.size(), new DownloadCompleteTitleNode(kotlin.collections.CollectionsKt.mutableListOf(new DownloadCompleteNode[]{downloadCompleteNode})));
+                    downloadAdapter.addData(downloadAdapter.getData().size(), new DownloadCompleteTitleNode(kotlin.collections.CollectionsKt.mutableListOf(new DownloadCompleteNode[]{downloadCompleteNode})));
                 } else {
-                    Iterator<BaseNode> it3 = downloadAdapter.a_4.iterator();
+                    Iterator<BaseNode> it3 = downloadAdapter.getData().iterator();
                     Object next2;
                     do {
                         if (!it3.hasNext()) {
@@ -129,23 +129,23 @@ public final class DownloadListObserver implements Observer {
                     } while (!(next2 instanceof DownloadCompleteTitleNode));
                     DownloadCompleteTitleNode downloadCompleteTitleNode = !(next2 instanceof DownloadCompleteTitleNode) ? null : (DownloadCompleteTitleNode) next2;
                     if (downloadCompleteTitleNode != null) {
-                        downloadAdapter.Q(downloadCompleteTitleNode, 0, downloadCompleteNode);
+                        downloadAdapter.nodeAddData(downloadCompleteTitleNode, 0, downloadCompleteNode);
                     }
                 }
             }
             // Counts and titles are refreshed once after all cancelled nodes, not once per node.
-            downloadAdapter.refreshCount();
-            downloadAdapter.refreshTitles();
+            downloadAdapter.refreshIngTitle();
+            downloadAdapter.refreshCompleteTitle();
         }
         ArrayList<DownloadIngContentNode> moveNodes = new ArrayList<>();
-        for (DownloadIngContentNode downloadIngContentNode : downloadAdapter.changedNodes) {
-            DownloadState progress = downloadIngContentNode.progress;
+        for (DownloadIngContentNode downloadIngContentNode : downloadAdapter.getIngNodes()) {
+            DownloadState progress = downloadIngContentNode.getProgress();
             // Only changed nodes that are now in CompletedState are moved.
             if (progress != null && (progress instanceof DownloadState.CompletedState)) {
                 moveNodes.add(downloadIngContentNode);
             }
         }
-        Iterator<BaseNode> it4 = downloadAdapter.a_4.iterator();
+        Iterator<BaseNode> it4 = downloadAdapter.getData().iterator();
         Object next3;
         do {
             if (!it4.hasNext()) {
@@ -162,18 +162,18 @@ public final class DownloadListObserver implements Observer {
                 // Indexes are looked up fresh for each node because earlier moves shift the list.
                 // Each node goes right below the title, so later ones end above earlier ones:
                 // moving A then B leaves B first, A second.
-                int indexOf = downloadAdapter.a_4.indexOf(moveNode);
-                int indexOf2 = downloadAdapter.a_4.indexOf(titleNode) + 1;
+                int indexOf = downloadAdapter.getData().indexOf(moveNode);
+                int indexOf2 = downloadAdapter.getData().indexOf(titleNode) + 1;
                 if (indexOf != indexOf2) {
-                    List<DownloadIngContentNode> list2 = titleNode.nodes;
+                    List<DownloadIngContentNode> list2 = (List<DownloadIngContentNode>) titleNode.getDownloadNodeList();
                     // The title's child list is reordered the same way, so it matches the flat
                     // list.
                     if (list2 != null && list2.contains(moveNode)) {
                         list2.remove(moveNode);
                         list2.add(0, moveNode);
                     }
-                    downloadAdapter.a_4.remove(moveNode);
-                    downloadAdapter.a_4.add(indexOf2, moveNode);
+                    downloadAdapter.getData().remove(moveNode);
+                    downloadAdapter.getData().add(indexOf2, moveNode);
                     // Only a move is reported; the row content was already refreshed above.
                     downloadAdapter.notifyItemMoved(indexOf, indexOf2);
                 }

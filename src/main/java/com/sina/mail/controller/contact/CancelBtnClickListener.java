@@ -2,12 +2,12 @@ package com.sina.mail.controller.contact;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the multi-edit left button to onCancelBtnClicked.
  */
-public final class CancelBtnClickListener extends DebouncingClickListener {
+public final class CancelBtnClickListener extends DebouncingOnClickListener {
     public final ContactListActivity activity;
 
     public CancelBtnClickListener(ContactListActivity activity) {

@@ -2,13 +2,13 @@ package com.sina.mail.controller.contact;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends background taps to contactDetailCancelBtnClick, the same handler as the detail cancel
  * button.
  */
-public final class ContactBackgroundClickListener extends DebouncingClickListener {
+public final class ContactBackgroundClickListener extends DebouncingOnClickListener {
     public final ContactListActivity activity;
 
     public ContactBackgroundClickListener(ContactListActivity activity) {

@@ -2,12 +2,12 @@ package com.sina.mail.controller.contact;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the detail cancel button, passing the clicked view along.
  */
-public final class ContactDetailCancelBtnListener extends DebouncingClickListener {
+public final class ContactDetailCancelBtnListener extends DebouncingOnClickListener {
     public final ContactListActivity activity;
 
     public ContactDetailCancelBtnListener(ContactListActivity activity) {

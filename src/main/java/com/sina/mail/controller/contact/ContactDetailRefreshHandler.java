@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import refresh.RefreshHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public final class ContactDetailRefreshHandler implements RefreshHandler {
+public final class ContactDetailRefreshHandler implements PtrHandler {
     public final ContactListActivity activity;
 
     public ContactDetailRefreshHandler(ContactListActivity activity) {
@@ -23,7 +23,7 @@ public final class ContactDetailRefreshHandler implements RefreshHandler {
 
     // Pulling is only allowed while the detail list is scrolled to its very top.
     @Override
-    public final boolean canRefresh(PtrFrameLayout layout, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout layout, View content, View header) {
         // Assumes the detail list uses a LinearLayoutManager; any other kind throws
         // ClassCastException here.
         LinearLayoutManager layoutManager = (LinearLayoutManager) activity.mDetailRecyclerView.getLayoutManager();

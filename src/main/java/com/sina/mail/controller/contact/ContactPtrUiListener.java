@@ -2,11 +2,11 @@ package com.sina.mail.controller.contact;
 
 import android.util.Log;
 
-import refresh.RefreshUiHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import ui.picker.PickerState;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
-public final class ContactPtrUiListener implements RefreshUiHandler {
+public final class ContactPtrUiListener implements PtrUIHandler {
     public final ContactListActivity activity;
 
     public ContactPtrUiListener(ContactListActivity activity) {
@@ -16,16 +16,16 @@ public final class ContactPtrUiListener implements RefreshUiHandler {
 
 
     @Override
-    public final void onReset(PtrFrameLayout layout) {
+    public final void onUIReset(PtrFrameLayout layout) {
     }
 
     @Override
-    public final void onPositionChange(PtrFrameLayout layout, boolean underTouch, byte status, PickerState state) {
-        int i = state.selectedIndex;
-        int j = state.itemCount;
-        // Guards the division below; when selectedIndex is 0 the alpha is left unchanged.
+    public final void onUIPositionChange(PtrFrameLayout layout, boolean underTouch, byte status, PtrIndicator state) {
+        int i = state.getOffsetToRefresh();
+        int j = state.getCurrentPosY();
+        // Guards the division below; when the refresh offset is 0 the alpha is left unchanged.
         if (i == 0) return;
-        // Example: itemCount 3 and selectedIndex 6 give 0.5. 0.5^1.5 is about 0.354, so alpha is
+        // Example: position 3 and refresh offset 6 give 0.5. 0.5^1.5 is about 0.354, so alpha is
         // about 0.646.
         double c = j / (float) i;
         Log.i("ContactListActivity", "onUIPositionChange: " + c);
@@ -48,14 +48,14 @@ public final class ContactPtrUiListener implements RefreshUiHandler {
     }
 
     @Override
-    public final void onRefreshPrepare(PtrFrameLayout layout) {
+    public final void onUIRefreshPrepare(PtrFrameLayout layout) {
     }
 
     @Override
-    public final void onRefreshBegin(PtrFrameLayout layout) {
+    public final void onUIRefreshBegin(PtrFrameLayout layout) {
     }
 
     @Override
-    public final void onRefreshComplete(PtrFrameLayout layout) {
+    public final void onUIRefreshComplete(PtrFrameLayout layout) {
     }
 }

@@ -2,12 +2,12 @@ package com.sina.mail.controller.contact;
 
 import android.view.View;
 
-import viewbinding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the multi-edit right button to onSelectBtnClicked.
  */
-public final class SelectBtnClickListener extends DebouncingClickListener {
+public final class SelectBtnClickListener extends DebouncingOnClickListener {
     public final ContactListActivity activity;
 
     public SelectBtnClickListener(ContactListActivity activity) {

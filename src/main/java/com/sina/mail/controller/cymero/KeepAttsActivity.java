@@ -43,6 +43,13 @@ import com.sina.mail.model.dvo.SMException;
 import app.account.AttachmentController;
 import app.account.AttachmentProxy;
 import app.account.ImapSmtpMailProxy;
+import app.cymero.ui.KeepAttsBottomMenuListener;
+import app.cymero.ui.KeepAttsDeleteConfirmListener;
+import app.cymero.ui.KeepAttsDividerFilter;
+import app.cymero.ui.KeepAttsEmptyCheck;
+import app.cymero.ui.KeepAttsRefreshTask;
+import app.cymero.ui.KeepAttsRestoreTask;
+import app.cymero.ui.KeepAttsSaveTask;
 import com.sina.mail.util.EmptyRVAdapterIndicator;
 import app.util.common.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -192,7 +199,7 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
         attachmentAdapter.buttonParams = menuButtons;
         // Uses GDBodyPart's natural order; cancelCollect sorts the same way.
         Collections.sort(attachments);
-        attachmentAdapter.dataHolder.setData(attachments);
+        attachmentAdapter.itemList.setMainData(attachments);
 
         //动画监听
         mFadeOutAnimation.setAnimationListener(this);
@@ -296,14 +303,13 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
         if (attachments.isEmpty()) return;
         // The flag is persisted first. The list shown is then rebuilt without these parts, matched
         // by GDBodyPart equality.
-        AttachmentProxy.getInstance().setCollected(attachments, false);
+        AttachmentProxy.getInstance().setCollectedAll(attachments, false);
         if (attachments.size() != 0) {
             Collections.sort(attachments);
-            DiffDataHolder dataHolder = attachmentAdapter.dataHolder;
-            List remaining = kotlin.collections.CollectionsKt.toMutableList(dataHolder.items);
+            DiffDataHolder dataHolder = attachmentAdapter.itemList;
+            List remaining = kotlin.collections.CollectionsKt.toMutableList(dataHolder.getCurrentItems());
             ((ArrayList) remaining).removeAll(attachments);
-            // mask 6: the last two arguments take their default values
-            DiffDataHolder.updateData(dataHolder, remaining, false, null, 6);
+            dataHolder.setMainData(remaining);
         }
     }
 
@@ -327,7 +333,7 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
 
         if (attachmentAdapter.selectedParts.size() == 0) {
             state |= 4;
-        } else if (attachmentAdapter.selectedParts.size() < attachmentAdapter.dataHolder.items.size()) {
+        } else if (attachmentAdapter.selectedParts.size() < attachmentAdapter.getItemCount()) {
             state |= 7;
         } else {
             state |= 3;
@@ -343,14 +349,14 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
         b = (state & 2) > 0;
         BottomMenuBar.MenuItem sendItem = bottomMenuBar.getItem(0);
         // getItem can return null, so each item is checked before it is enabled.
-        if(sendItem != null) sendItem.enabled = b;
+        if(sendItem != null) sendItem.setEnable(b);
         bottomMenuBar.getAdapter().notifyDataSetChanged();
 
         // Item 1 exists only outside pickup mode.
         if( !pickupMode ){
             b = (state & 1) > 0;
             BottomMenuBar.MenuItem impItem = bottomMenuBar.getItem(1);
-            if (impItem != null) impItem.enabled = b;
+            if (impItem != null) impItem.setEnable(b);
             bottomMenuBar.getAdapter().notifyDataSetChanged();
         }
     }
@@ -414,10 +420,10 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
         AttachmentAdapter adapter = attachmentAdapter;
         // True unless every item is already selected. Outside select mode nothing changes, but the
         // menus still refresh.
-        boolean selectAll = adapter.dataHolder.items.size() != adapter.selectedParts.size();
+        boolean selectAll = adapter.getItemCount() != adapter.selectedParts.size();
         if (adapter.selectMode) {
             if (selectAll) {
-                adapter.selectedParts.addAll(adapter.dataHolder.items);
+                adapter.selectedParts.addAll((List) adapter.itemList.getCurrentItems());
             } else {
                 adapter.selectedParts.clear();
             }
@@ -445,8 +451,8 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
         // and only the menus refresh.
         int pos = recyclerView.getChildAdapterPosition(cell);
         AttachmentAdapter adapter = attachmentAdapter;
-        if (cell != null && adapter.selectMode && (pos >= 0 && pos < adapter.dataHolder.size())) {
-            GDBodyPart part = adapter.dataHolder.get(pos);
+        if (cell != null && adapter.selectMode && (pos >= 0 && pos < adapter.getItemCount())) {
+            GDBodyPart part = adapter.itemList.getItem(pos);
             if (part != null) {
                 cell.setChecked(select);
                 if (!select && adapter.selectedParts.contains(part)) {
@@ -485,7 +491,7 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
             if (listener != null) {
                 listener.onPositionChanged(0);
             }
-            adapter.recyclerView.postDelayed(new AttachmentToggleTask(adapter, selectMode), 100L);
+            recyclerView.postDelayed(new AttachmentToggleTask(adapter, selectMode), 100L);
         }
 
         //更新底部操作栏的状态
@@ -541,7 +547,7 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    CommonUtils.openBodyPart(this, part, part.getMimeType());
+                    CommonUtils.openAttachment(this, part, part.getMimeType());
                 }
             } else {
                 //下载文件
@@ -552,16 +558,16 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
                     // Downloads start at once only when isWifi; otherwise the user must confirm.
                     if (isWifi) {
                         downloadAttachment(part);
-                    } else if (getDialog() == null || "no_wifi".equals(getDialog().c_3.S)) {
+                    } else if (getDialog() == null || "no_wifi".equals(getDialog().getTag())) {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-                        builder.A = false;
+                        builder.cancelable(false);
                         builder.title(R.string.no_wifi_tips_title);
-                        builder.S = "no_wifi";
-                        builder.c_3 = GravityEnum.CENTER;
-                        builder.content(builder.context.getText(R.string.no_wifi_tips_content));
-                        builder.d = GravityEnum.CENTER;
-                        builder.m = builder.context.getText(R.string.download_whatever);
-                        builder.u = new KeepAttsDeleteConfirmListener(KeepAttsActivity.this, part);
+                        builder.tag("no_wifi");
+                        builder.titleGravity(GravityEnum.CENTER);
+                        builder.content(builder.getContext().getText(R.string.no_wifi_tips_content));
+                        builder.contentGravity(GravityEnum.CENTER);
+                        builder.positiveText(builder.getContext().getText(R.string.download_whatever));
+                        builder.onPositive(new KeepAttsDeleteConfirmListener(KeepAttsActivity.this, part));
                         MaterialDialog dialog = builder.negativeText(R.string.no_download_yet).build();
                         setDialog(dialog);
                     }
@@ -586,10 +592,10 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
             // only printed.
             if (e.getCode() == 902001) {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(KeepAttsActivity.this);
-                builder.A = false;
-                builder.b_3 = "错误";
+                builder.cancelable(false);
+                builder.title("错误");
                 builder.content("这个附件所属邮件已经被删除，无法下载。");
-                builder.m = "确定";
+                builder.positiveText("确定");
                 MaterialDialog dialog = builder.build();
                 setDialog(dialog);
             }
@@ -618,7 +624,7 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
         // The event is counted before the empty check, so it is logged even when nothing is sent.
         if (attachments.isEmpty()) return;
 
-        GDMessage message = ImapSmtpMailProxy.getInstance().createMessage(attachments, null);
+        GDMessage message = ImapSmtpMailProxy.getInstance().createMessageWithAttachments(attachments, null);
 
         Intent intent = new Intent(MailApp.getInstance(), MessageComposeActivity.class);
         intent.putExtra("mailPkey", message.getPkey().longValue());

@@ -25,6 +25,7 @@ import app.download.model.DownloadIngTitleNode
 import app.transfer.download.complete.ui.DownloadCompleteProvider
 import app.download.DownloadState
 import app.download.DownloadTask
+import app.transfer.download.listener.DownloadListObserver
 import app.download.DownloadKey
 import app.account.ImapSmtpMailProxy
 import app.util.common.CommonUtils
@@ -62,7 +63,7 @@ class DownloadFragment : BaseFragment() {
     lateinit var viewModel: DownloadViewModel
     internal var bottomMenuBar: BottomMenuBar? = null
 
-    private val downloadListObserver = Observer<List<DownloadTask>> { }
+    private val downloadListObserver = DownloadListObserver(this)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
