@@ -4,6 +4,16 @@ import android.app.Application
 import androidx.room.Room
 import app.upload.vdisk.ChecksumProvider
 import app.upload.vdisk.VUState
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sina.lib.common.util.DigestUtil
+import com.sina.mail.fmcore.FMAuthorizer
+import com.sina.mail.fmcore.rest.FMApiManager
+import com.sina.mail.fmcore.rest.RestServerRule
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.sina.mail.vdiskuploader.core.Engine
 import com.sina.mail.vdiskuploader.db.UploadDb
 import kotlinx.coroutines.Dispatchers
@@ -77,5 +87,47 @@ class VDiskUploaderTest {
         reopened.close()
         assertEquals("/docs", row?.remotePath)
         assertEquals(4.toByte(), row?.state)
+    }
+
+    /** A file of three 4 MiB parts goes up through multipart_init, sign and complete and lands whole in the listed folder. */
+    @Test
+    fun aFileGoesUpInPartsAndIsListedWithItsSizeAndContent() = runBlocking {
+        val account = RestServerRule.newAccount()
+        FMAuthorizer.instance.login(account.email, "secret")
+        val app = RuntimeEnvironment.getApplication()
+        VDiskUploader.appContext = app
+        VDiskUploader.config = object : ChecksumProvider {
+            override fun sha1OfFile(file: File) = DigestUtil.fileDigest(file, DigestUtil.Algorithm.SHA1)
+            override fun sha1OfString(data: String) = FMAuthorizer.instance.authorize(data)
+        }
+        VDiskUploader.cacheHelper = FileStore(app)
+        VDiskUploader.dao = UploadDb.INSTANCE.uploadDao()
+        VDiskUploader.engine = Engine(null, null)
+
+        val bytes = ByteArray(9_000_000) { (it * 31 % 251).toByte() }
+        val file = tmp.newFile("film.bin").apply { writeBytes(bytes) }
+        val task = VDiskUploader.startSync(account.email, file, "application/octet-stream", "", "/videos", false, false)
+        var state: VUState? = null
+        for (i in 0 until 200) {
+            state = withContext(Dispatchers.IO) { VDiskUploader.query(task.key) }?.state
+            if (state is VUState.Finished || state is VUState.Failed) break
+            Thread.sleep(50)
+        }
+        assertTrue("state $state", state is VUState.Finished)
+
+        val token = FMAuthorizer.instance.authorize(account.email)
+        val list = post("1/listfiles", "access_token=$token&path=/videos&type=all")
+        val file0 = list.getAsJsonObject("d").getAsJsonArray("files")[0].asJsonObject
+        assertEquals("/videos/film.bin", file0["path"].asString)
+        assertEquals(9_000_000, file0["size"].asInt)
+        val url = post("1/media", "access_token=$token&path=/videos/film.bin").getAsJsonObject("d")["url"].asString
+        val got = withContext(Dispatchers.IO) { OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.bytes() }
+        assertTrue(got.contentEquals(bytes))
+    }
+
+    private suspend fun post(path: String, form: String): JsonObject = withContext(Dispatchers.IO) {
+        val body = form.toRequestBody("application/x-www-form-urlencoded".toMediaType())
+        val response = OkHttpClient().newCall(Request.Builder().url(FMApiManager.baseUrl + path).post(body).build()).execute()
+        JsonParser.parseString(response.body!!.string()).asJsonObject
     }
 }

@@ -11,6 +11,7 @@ import app.upload.dao.UploadDao
 import app.upload.dao.UploadEntity
 import app.upload.dao.UploadEntity.ApiInfo
 import com.google.gson.Gson
+import com.sina.mail.fmcore.rest.FMApiManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.internal.bind.JsonTreeReader
@@ -165,7 +166,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
                     build()
                 }
                 val request = Request.Builder()
-                    .url("https://api.upload.example/1/multipart_init")
+                    .url(FMApiManager.baseUrl + "1/multipart_init")
                     .post(postBody)
                     .build()
                 val call = httpClient.newCall(request)
@@ -238,7 +239,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
                         }
                     }.build()
                     val request = Request.Builder()
-                        .url("https://api.upload.example/1/getuploadurl")
+                        .url(FMApiManager.baseUrl + "1/getuploadurl")
                         .post(postBody)
                         .build()
                     val call = httpClient.newCall(request)
@@ -365,7 +366,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
         private fun buildSegmentUrl(segGroup: SegGroup, num: Int) : String {
             // segments is keyed by part number; a number missing from the signed group throws.
             val seg = segGroup.segments[num] ?: throw IllegalArgumentException("num $num not in $segGroup")
-            return "https://${segGroup.s3Server}${seg.uri}"
+            return "${FMApiManager.baseUrl.substringBefore("://")}://${segGroup.s3Server}${seg.uri}"
         }
 
         /**
