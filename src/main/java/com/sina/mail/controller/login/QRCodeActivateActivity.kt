@@ -154,9 +154,9 @@ class QRCodeActivateActivity : SMBaseActivity() {
         })
     }
 
-    fun showMessage(msg: String) {
+    override fun showMessage(msg: String?) {
         dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java).show(this, BaseAlertDialog.AlertDialogBuilder().apply {
-            setMessage(msg)
+            setMessage(msg ?: "")
             positiveRes = R.string.confirm
         })
     }
