@@ -1,11 +1,12 @@
 package app.filepicker.style.listener;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.sina.mail.lib.filepicker.style.CustomWXTitleBar;
 
 /**
- * Forwards back clicks to the title bar's d(). The clicked view is ignored.
+ * Back clicks leave the picker as the back key does. The clicked view is ignored.
  */
 public final class WXTitleBarBackClickListener implements View.OnClickListener {
     public final CustomWXTitleBar titleBar;
@@ -16,7 +17,6 @@ public final class WXTitleBarBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CustomWXTitleBar titleBar = this.titleBar;
-        titleBar.d();
+        ((Activity) titleBar.getContext()).onBackPressed();
     }
 }
