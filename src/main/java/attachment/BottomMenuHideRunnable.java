@@ -16,7 +16,7 @@ public final class BottomMenuHideRunnable implements Runnable {
     @Override
     public final void run() {
         AttachmentStoreActivity activity = this.activity;
-        BottomMenuBar bottomMenuBar = activity.bottomMenuBar;
+        BottomMenuBar bottomMenuBar = activity.getBottomMenuBar();
         // The bar may not be created yet, so a null bar is skipped.
         if (bottomMenuBar != null) {
             bottomMenuBar.show();

@@ -20,12 +20,12 @@ public final class RedIconUpdateTask implements Runnable {
 
         if (isNight) {
             // Does nothing while transferMenuItem is null.
-            MenuItem item = activity.transferMenuItem;
+            MenuItem item = activity.getTransferMenuItem();
             if (item != null) {
                 item.setIcon(R.drawable.ic_transfer_entry_red_dark);
             }
         } else {
-            MenuItem item = activity.transferMenuItem;
+            MenuItem item = activity.getTransferMenuItem();
             if (item != null) {
                 item.setIcon(R.drawable.ic_transfer_entry_red_normal);
             }
