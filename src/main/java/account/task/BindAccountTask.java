@@ -1,6 +1,7 @@
 package account.task;
 
 import com.sina.mail.MailApp;
+import com.sina.mail.core.MailCore;
 import com.sina.mail.model.dao.GDAccount;
 import com.sina.mail.model.dao.GDFolder;
 import com.sina.mail.model.dao.GDSignature;
@@ -66,23 +67,23 @@ public class BindAccountTask extends Mission {
                 bindWithToken(token);
             } else if (!freeMailAuthStarted){
                 // 发起httpService配置验证过程，自动追加登录下一步
-                AccountActionListener.getInstance().requestHttpConfigAction(httpConfig, true);
+                AccountActionListener.getInstance3().requestHttpConfigAction(httpConfig, true);
             }
         } else {
             if (!imapVerified)
-                AccountActionListener.getInstance().verifyImapService(imapConfig, true);
+                AccountActionListener.getInstance3().verifyImapService(imapConfig, true);
         }
     }
 
     public final void bindWithToken(String token) {
-        AccountActionListener.getInstance().reportUserSignIn(email, token, false);
+        AccountActionListener.getInstance3().reportUserSignIn(email, token, false);
     }
 
 
     @Override
     public boolean execute() {
         // 账号已绑定时直接以失败结束
-        if (AccountActionListener.getInstance().getAccountByEmail(email) != null) {
+        if (AccountActionListener.getInstance3().getAccountByEmail(email) != null) {
             error = SMException.generateException(0, "该账号已绑定", true);
             missionCompleted(false);
             return false;
@@ -105,7 +106,7 @@ public class BindAccountTask extends Mission {
         EventBus.getDefault().unregister(this);
         if (b) {
             // 保存配置并创建账户、收件夹和默认设置
-            AccountActionListener actionListener = AccountActionListener.getInstance();
+            AccountActionListener actionListener = AccountActionListener.getInstance3();
             // Configs are inserted first because greenDAO assigns their pkeys on insert, and the
             // account stores those pkeys.
             MailApp.getInstance().daoSession.getImapConfigDao().insert(imapConfig);
@@ -142,7 +143,7 @@ public class BindAccountTask extends Mission {
                 actionListener.uploadNoticeServiceSetting(account.getEmail());
             }
             // The new account becomes active and is expanded in the left menu.
-            actionListener.setCurrentAccount(account);
+            actionListener.currentAccount = account;
             SettingsMenuBuilder.getInstance().putPref("commonCategory", "LeftMenuExpandAccountEmail", account.getEmail());
             FolderProxy.getByProtocol(account.getUseProcotolForSend(false)).checkFolderState(account, true);
             if (account.isSinaEmailAccount()) {
@@ -150,7 +151,7 @@ public class BindAccountTask extends Mission {
                 if (MailApp.getInstance().isEnterpriseVersion()) {
                     ContactController.getInstance().fetchContacts(account, 2);
                 }
-                actionListener.syncSignatures(account, true);
+                MailCore.INSTANCE.getSignatureRepo().clearAttachments(account.getEmail());
             } else if (!account.isSinaEmailAccount()) {
                 GDSignature signature = actionListener.getSignatureByAccountAndSid(account.getPkey(), -1L);
                 GDSignature savedSignature = signature == null

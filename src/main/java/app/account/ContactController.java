@@ -85,7 +85,7 @@ public abstract class ContactController extends AsyncTransactionHandler<GDContac
         switch (at.identifier.category) {
             case "localConstactList":
                 LocalContactAT localContactAT = (LocalContactAT) at;
-                List<SMContact> gdSMContacts = (List<SMContact>) localContactAT.getResult();
+                List<SMContact> gdSMContacts = (List<SMContact>) (List) localContactAT.getResult();
                 // Local contacts carry no account; 3 marks them as device contacts.
                 ContactListEvent event = new ContactListEvent("ContactsChangedEvent", null, 3, SMContact.convertToGd(gdSMContacts));
                 EventBus.getDefault().post(event);

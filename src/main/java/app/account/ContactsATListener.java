@@ -41,7 +41,7 @@ public class ContactsATListener extends ContactController {
         // Base handling runs first; results for accounts no longer found are then dropped.
         super.onATComplete(at);
         TaskKey tk = at.identifier;
-        GDAccount account = AccountActionListener.getInstance().getAccountById(at.getAccountId());
+        GDAccount account = AccountActionListener.getInstance3().getAccountById(at.getAccountId());
         if (account == null)
             return;
 

@@ -45,7 +45,7 @@ public class FolderListATListener extends FolderProxy {
     public void onATComplete(BaseTask at) {
         super.onATComplete(at);
         TaskKey tk = at.identifier;
-        GDAccount account = AccountActionListener.getInstance().getAccountById(at.getAccountId());
+        GDAccount account = AccountActionListener.getInstance3().getAccountById(at.getAccountId());
         if (account == null)
             return;
 

@@ -487,7 +487,7 @@ public class ImapMailListProxy extends MailListProxy implements ImapMailListDele
 				MoveMailIMCAT request = (MoveMailIMCAT) task;
 				int type = FolderProxy.DEFAULT_VALUE;
 
-				DaoHolder daoHolder = DaoHolder.getInstance();
+				DaoHolder daoHolder = ImapFolderProxy.getInstance();
 				GDFolder destFolder = daoHolder.getFolderDao().load(request.destFolderId);
 				// A delayed move keeps bit 256 set, while a direct move clears bit 512 through
 				// updateDestFolder. Either way the rows are then removed from the source folder.

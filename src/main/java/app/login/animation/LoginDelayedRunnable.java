@@ -11,10 +11,10 @@ public final class LoginDelayedRunnable implements Runnable {
     }
 
     /**
-     * Reapplies the position from optionsState as it is when this runs, not when it was posted.
+     * The jump after a login that had no progress dialog, with the address as it is when this runs.
      */
     public final void run() {
         LoginActivity activity=this.activity;
-        activity.updateOptionsPosition(activity.optionsState);
+        activity.jumpAfterLogin(activity.getLoginEmail());
     }
 }

@@ -29,16 +29,16 @@ public final class ShutdownAccountClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        BaseShutdownFragment.showLoading(fragment, true, null, 2, null);
+        fragment.showTips(true, "");
         GDAccount account = fragment.getViewModel().getAccount();
-        String phone = fragment.getViewModel().getPhone();
+        String phone = fragment.getViewModel().getCountryCode();
         // smsCode is read from the view model field that SmsCodeSubmitListener writes before
         // verifying the phone.
-        String smsCode = fragment.getViewModel().smsCode;
-        String token = fragment.getViewModel().token;
-        AsyncTransactionHandler handler = AccountActionListener.getInstance();
+        String smsCode = fragment.getViewModel().getVerifyCode();
+        String token = fragment.getViewModel().getPhone();
+        AsyncTransactionHandler handler = AccountActionListener.getInstance3();
         // The key joins a fixed operation name with the account email.
         TaskKey key = new TaskKey("shutdownAccountByPhone", account.getEmail());
-        handler.submit(new ShutdownAccountByPhoneAt(phone, smsCode, token, account, key, handler));
+        handler.execute2(new ShutdownAccountByPhoneAt(phone, smsCode, token, account, key, handler));
     }
 }

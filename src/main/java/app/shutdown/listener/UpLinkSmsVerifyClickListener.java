@@ -27,11 +27,11 @@ public final class UpLinkSmsVerifyClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         GDAccount account = fragment.getViewModel().getAccount();
-        String phone = fragment.getViewModel().getPhone();
-        String token = fragment.getViewModel().token;
+        String phone = fragment.getViewModel().getCountryCode();
+        String token = fragment.getViewModel().getPhone();
         // The loading indicator is shown only after the view model values are read.
-        BaseShutdownFragment.showLoading(fragment, true, null, 2, null);
+        fragment.showTips(true, "");
         // Up-link verification sends no code of its own
-        AccountActionListener.getInstance().verifyPhone(account, phone, null, token);
+        AccountActionListener.getInstance3().requestShutdownVerifySmsCode(account, phone, null, token);
     }
 }

@@ -38,7 +38,8 @@ class SignInDialogCommand(val context: Context, private val email: String) : Mis
      */
     private var account: GDAccount? = null
 
-    private val showHelper = SignShowHelper("addScoreBySignIn")
+    @JvmField
+    val showHelper = SignShowHelper("addScoreBySignIn")
 
     private val handler = Handler(Looper.getMainLooper())
 

@@ -108,7 +108,7 @@ public class ForegroundServNotiReceiver extends BroadcastReceiver {
                         // A new compose screen opens only when one is not already on top and an
                         // account is signed in. overridePendingTransition(0, 0) suppresses the
                         // animation.
-                        if (!(topActivity instanceof MessageComposeActivity) && AccountProxy.getInstance().getCurrentAccount() != null) {
+                        if (!(topActivity instanceof MessageComposeActivity) && AccountProxy.getCurrentAccount() != null) {
                             GDMessage composeMessage = ImapMailListProxy.getInstance().createComposeMessage((List) null, (List) null);
                             topActivity.startActivity(IntentFactory.Companion.getComposeIntent(composeMessage, "actionWriteNewMail"));
                             topActivity.overridePendingTransition(0, 0);

@@ -51,6 +51,7 @@ class GestureLockerCheckingActivity : SMBaseActivity() {
 
     val binding by lazy { ActivityGestureLockerCheckingBinding.inflate(layoutInflater) }
     val state = GestureLockerState()
+    @JvmField
     var lockoutStart = 0L
     var lastAuthErrorTime = 0L
 

@@ -10,7 +10,7 @@ import com.sina.scanner.ScannerDelegate;
 public final class ScannerCallbackImpl implements ScannerDelegate {
     @Override
     public final FilePicker createFilePicker(BaseActivity activity) {
-        FilePicker filePicker = new FilePicker(activity, new SMGalleryPickerPresenter(), MailApp.getInstance().getFileProviderAuthority(), activity.getExternalFilesDir("ScanActivity"));
+        FilePicker filePicker = new FilePicker(activity, new SMGalleryPickerPresenter(), MailApp.getInstance().fileProviderAuthority(), activity.getExternalFilesDir("ScanActivity"));
         return filePicker;
     }
 

@@ -140,6 +140,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
 
     companion object {
 
+        @JvmField
         var accountService: AccountProxy2? = null
 
         @JvmStatic
@@ -182,7 +183,6 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
         fun getService(): AccountProxy2 = AccountProxy2.getInstance()
 
         /** The one proxy of the app's accounts, as [getService] gives it. */
-        @JvmStatic
         fun getInstance(): AccountProxy2 = getService()
     }
 }

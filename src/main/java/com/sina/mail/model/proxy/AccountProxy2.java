@@ -18,6 +18,7 @@ import com.sina.mail.model.asyncTransaction.http.TokenFMAT;
 import com.sina.mail.model.dvo.gson.SinaDeviceInfo;
 import com.sina.mail.model.dvo.gson.UrlRespD;
 
+import app.account.AccountManager;
 import app.event.ShareResponse;
 
 /**
@@ -39,7 +40,7 @@ public final class AccountProxy2 extends AccountProxy {
     public  void requestToken(MailAccount mailAccount) {
         //获指定邮箱的 token
         TaskKey identifier = new TaskKey("getTokenByAccount", mailAccount.getEmail());
-        BaseTask at = new TokenFMAT(identifier, toFMAccount(mailAccount), this);
+        BaseTask at = new TokenFMAT(identifier, AccountManager.getInstance().getAccountByEmail(mailAccount.getEmail()), this);
         startTransaction(at);
     }
     /**
@@ -48,8 +49,8 @@ public final class AccountProxy2 extends AccountProxy {
     public void requestShutdownSMSCode(FMAccount mFreeMail,String smsUuid ,String phoneNum) {
         // The feature is the account email, and the handlers read it back through getFeature as
         // the account key.
-        TaskKey identifier = new TaskKey("shutdownRequestSMSCode", mFreeMail.email);
-        BaseTask at = new ShutdownRequestSMSCodeAt(smsUuid,phoneNum,mFreeMail, identifier, this);
+        TaskKey identifier = new TaskKey("shutdownRequestSMSCode", mFreeMail.getEmail());
+        BaseTask at = new ShutdownRequestSMSCodeAt(smsUuid,phoneNum,AccountManager.getInstance().getAccountByEmail(mFreeMail.getEmail()), identifier, this);
         startTransaction(at);
     }
 
@@ -70,7 +71,7 @@ public final class AccountProxy2 extends AccountProxy {
         // A null or empty key skips the lookup. An account that is not an FMAccount is also left
         // as null, and the operation still starts with that null account.
         if (!TextUtils.isEmpty(accountKey)) {
-            mailAccount = AccountProxy.getInstance().findAccount(accountKey, false);
+            mailAccount = AccountProxy.findAccount(accountKey, false);
         }
         FMAccount account = null;
         if (mailAccount instanceof FMAccount) {
@@ -80,7 +81,8 @@ public final class AccountProxy2 extends AccountProxy {
         // on both success and failure.
         String platformName = "weibo";
         TaskKey identifier = new TaskKey("requestThirdConnect", accountKey);
-        BaseTask at = new RequestThirdAuthConnectFMAT(accountKey, platformName, authToken, appId, invite_code, identifier, account, this);
+        BaseTask at = new RequestThirdAuthConnectFMAT(accountKey, platformName, authToken, appId, invite_code, identifier,
+                account == null ? null : AccountManager.getInstance().getAccountByEmail(account.getEmail()), this);
         startTransaction(at);
     }
 
@@ -266,7 +268,7 @@ public final class AccountProxy2 extends AccountProxy {
             case "QRCodeVerifyConfirm": {
                 // The token is sent back together with the exception so the receiver knows which
                 // QR code failed.
-                String token = ((QRCodeVerifyConfirmFMAT)response).getToken();
+                String token = ((QRCodeVerifyConfirmFMAT)response).getUrl();
                 QRCodeTokenInfo qrCodeTokenInfo = new QRCodeTokenInfo(token, exception);
                 String accountkey = identifier.getFeature();
                 EventBus.getDefault().post(new ShareResponse(qrCodeTokenInfo,"requestQRCodeConfirmComplete",accountkey, false));

@@ -4,6 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.sina.mail.core.MailCore;
 import com.sina.mail.fmcore.FMAccount;
+import com.sina.mail.model.dao.GDAccount;
 import com.sina.mail.model.asyncTransaction.http.OrderStatusFMAT;
 import com.sina.mail.model.asyncTransaction.http.OrderStatusTempTokenFMAT;
 import com.sina.mail.model.asyncTransaction.http.OrderStatusVipFMAT;
@@ -134,11 +135,11 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
                 // Retry until the count reaches 2. For example, counts 0 and 1 retry, and count 2
                 // publishes the failure.
                 if(serviceAT.mRequestTime<2){
-                    FMAccount mFreeMail = (FMAccount)serviceAT.getAccount();
+                    GDAccount mFreeMail = (GDAccount)serviceAT.getAccount();
                     int requestTime=serviceAT.mRequestTime+1;
                     // The retry is keyed by the account email rather than the original feature,
                     // and carries the count plus one.
-                    TaskKey identifier_ = new TaskKey("CATEGORY_SERVICE", mFreeMail.email);
+                    TaskKey identifier_ = new TaskKey("CATEGORY_SERVICE", mFreeMail.getEmail());
                     BaseTask op_ = new ServiceFMAT(identifier_, this, mFreeMail, requestTime);
                     startTransaction(op_);
                 }else{
@@ -177,10 +178,10 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
                 // count plus one.
                 if(orderStatusFPlusAT.mRequestTime<2){
 
-                    FMAccount mFreeMail = (FMAccount)orderStatusFPlusAT.getAccount();
+                    GDAccount mFreeMail = (GDAccount)orderStatusFPlusAT.getAccount();
                     String mOrderId =orderStatusFPlusAT.mOrderId;
                     int requestTime=orderStatusFPlusAT.mRequestTime+1;
-                    TaskKey identifier_ = new TaskKey(CATEGORY_ORDER_STATUS_F_PLUS, mFreeMail.email);
+                    TaskKey identifier_ = new TaskKey(CATEGORY_ORDER_STATUS_F_PLUS, mFreeMail.getEmail());
                     BaseTask op_ = new OrderStatusFMAT(identifier_, this, mOrderId, mFreeMail, requestTime);
                     startTransaction(op_);
                 }else{
@@ -195,11 +196,11 @@ public final class FreeMailProxy extends SimpleAsyncProxy {
                 String accountkey = identifier.getFeature();
                 // Same attempt limit, here read through getRequestTime.
                 if(statusVipAT.getRequestTime()<2){
-                    FMAccount mFreeMail = (FMAccount)statusVipAT.getAccount();
+                    GDAccount mFreeMail = (GDAccount)statusVipAT.getAccount();
                     String orderId =statusVipAT.getOrderId();
                     int requestTime=statusVipAT.getRequestTime()+1;
 
-                    TaskKey identifier_ = new TaskKey(CATEGORY_ORDER_STATUS_VIP, mFreeMail.email);
+                    TaskKey identifier_ = new TaskKey(CATEGORY_ORDER_STATUS_VIP, mFreeMail.getEmail());
                     BaseTask op_ = new OrderStatusVipFMAT(identifier_, this, orderId, mFreeMail, requestTime);
                     startTransaction(op_);
                 }else{

@@ -15,6 +15,7 @@ import app.push.request.SinaMailRequest;
 import app.mail.net.FreeMailService;
 import app.log.LogUtils;
 import com.sina.mail.util.RsaCrypto;
+import com.sina.mail.util.FreeMailApiClient;
 import app.util.common.CommonUtils;
 
 import com.bumptech.glide.Glide;
@@ -152,9 +153,9 @@ public class FeedbackSMAT extends SinaMailRequest {
                     }
                     // With no images and no zip, the overload without parts is used.
                     if (partList.size() == 0) {
-                        apiCall = FreeMailService.getInstance().getFeedbackApi().feedback(account, remark, mContent, sig, mEmail).execute();
+                        apiCall = FreeMailApiClient.getInstance().getMailApi().feedback(account, remark, mContent, sig, mEmail).execute();
                     } else {
-                        apiCall = FreeMailService.getInstance().getFeedbackApi().feedback(account, remark, mContent, sig, mEmail, partList).execute();
+                        apiCall = FreeMailApiClient.getInstance().getMailApi().feedback(account, remark, mContent, sig, mEmail, partList).execute();
                     }
                     doReport(apiCall);
                 } catch (Exception e) {

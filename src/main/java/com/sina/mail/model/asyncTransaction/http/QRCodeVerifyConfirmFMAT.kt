@@ -15,7 +15,7 @@ import com.sina.mail.MailApp
  */
 class QRCodeVerifyConfirmFMAT(
     private val email: String,
-    private val url: String,
+    val url: String,
     atIdentifier: TaskKey,
     atCallBack: TaskCallback
 ) :

@@ -150,7 +150,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
         if (TextUtils.isEmpty(attIds)) {
             return "";
         }
-        AccountActionListener.getInstance();
+        AccountActionListener.getInstance3();
         GDAccount sendByAccount = message.getSendByAccount();
         String requestAccountDownloadLink = SettingsMenuBuilder.getInstance().getStringPref(sendByAccount.getEmail(), "requestAccountDownloadLink");
         retrofit2.Call<?> call = FreeMailService.getInstance().getFreeMailApi().checkUploadSuccess(requestAccountDownloadLink, token, attIds, true);
@@ -383,7 +383,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
                     // A missing row gives null here and a NullPointerException on the next call,
                     // which is reported through the outer catch.
                     GDMessage message = MailApp.getInstance().daoSession.getGDMessageDao().load(messagePkey);
-                    AccountActionListener.getInstance();
+                    AccountActionListener.getInstance3();
                     GDAccount sendByAccount = message.getSendByAccount();
                     String requestAccountUploadLink = SettingsMenuBuilder.getInstance().getStringPref(sendByAccount.getEmail(), "requestAccountUploadLink");
                     String token = freeMailToken().getAccessToken();

@@ -205,7 +205,7 @@ public class MessagesIMAT extends ImapRequest<MessageBeanContainer> {
                         pFileName = pFileName.replace("/", "_");
 
 
-                    String pMimeType = CommonUtils.getMimeTypeFromName(pFileName);
+                    String pMimeType = app.util.common.CommonUtilsKt.guessMimeTypeFromPath(pFileName);
                     if (mimePart.isMimeType(MIME_TEXT_CALENDAR) && !Part.ATTACHMENT.equalsIgnoreCase(disposition)) {
                         bodyPartBean.setMimeType(MIME_TEXT_CALENDAR);
                     } else {

@@ -53,7 +53,7 @@ public class BodyPartBean {
             String name = mName;
             if(TextUtils.isEmpty(name)) return "application/octet-stream";
             String suffix = kotlin.text.StringsKt.substringAfterLast(name, ".", name);
-            return CommonUtils.mimeTypeFromExtension(suffix);
+            return CommonUtils.getMimeTypeFromExtension(suffix);
         }
         return mMimeType.toLowerCase();
     }
