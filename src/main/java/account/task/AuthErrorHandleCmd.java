@@ -543,7 +543,7 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                     // The cached IMAP session is dropped so the next connection uses the new
                     // password.
                     ImapSessionManager.getInstance().removeAccount(account.getEmail());
-                    AccountActionListener.getInstance3().reportUserSignIn(account.getEmail(), (String) null, true);
+                    AccountActionListener.getInstance3().onAccountVerified(account.getEmail(), (String) null, true);
                     showSuccessDelayed();
                     break;
                 case "smtpVerified":
@@ -556,7 +556,7 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                     account.getHttpConfig().setPassword(passwordInput.getText().toString());
                     session.getHttpConfigDao().update(account.getHttpConfig());
                     String token = SettingsMenuBuilder.getInstance().getStringPref(ev.title, "freeMailTokenKey");
-                    AccountActionListener.getInstance3().reportUserSignIn(account.getEmail(), token, true);
+                    AccountActionListener.getInstance3().onAccountVerified(account.getEmail(), token, true);
                     break;
                 case "emailSignInCompleted":
                     showSuccessDelayed();

@@ -1,7 +1,6 @@
 package account.task;
 
 import com.sina.mail.MailApp;
-import com.sina.mail.core.MailCore;
 import com.sina.mail.model.dao.GDAccount;
 import com.sina.mail.model.dao.GDFolder;
 import com.sina.mail.model.dao.GDSignature;
@@ -67,23 +66,23 @@ public class BindAccountTask extends Mission {
                 bindWithToken(token);
             } else if (!freeMailAuthStarted){
                 // 发起httpService配置验证过程，自动追加登录下一步
-                AccountActionListener.getInstance3().requestHttpConfigAction(httpConfig, true);
+                AccountActionListener.getInstance().requestHttpConfigAction(httpConfig, true);
             }
         } else {
             if (!imapVerified)
-                AccountActionListener.getInstance3().verifyImapService(imapConfig, true);
+                AccountActionListener.getInstance().verifyImapService(imapConfig, true);
         }
     }
 
     public final void bindWithToken(String token) {
-        AccountActionListener.getInstance3().reportUserSignIn(email, token, false);
+        AccountActionListener.getInstance().reportUserSignIn(email, token, false);
     }
 
 
     @Override
     public boolean execute() {
         // 账号已绑定时直接以失败结束
-        if (AccountActionListener.getInstance3().getAccountByEmail(email) != null) {
+        if (AccountActionListener.getInstance().getAccountByEmail(email) != null) {
             error = SMException.generateException(0, "该账号已绑定", true);
             missionCompleted(false);
             return false;
@@ -106,7 +105,7 @@ public class BindAccountTask extends Mission {
         EventBus.getDefault().unregister(this);
         if (b) {
             // 保存配置并创建账户、收件夹和默认设置
-            AccountActionListener actionListener = AccountActionListener.getInstance3();
+            AccountActionListener actionListener = AccountActionListener.getInstance();
             // Configs are inserted first because greenDAO assigns their pkeys on insert, and the
             // account stores those pkeys.
             MailApp.getInstance().daoSession.getImapConfigDao().insert(imapConfig);
@@ -143,7 +142,7 @@ public class BindAccountTask extends Mission {
                 actionListener.uploadNoticeServiceSetting(account.getEmail());
             }
             // The new account becomes active and is expanded in the left menu.
-            actionListener.currentAccount = account;
+            actionListener.setCurrentAccount(account);
             SettingsMenuBuilder.getInstance().putPref("commonCategory", "LeftMenuExpandAccountEmail", account.getEmail());
             FolderProxy.getByProtocol(account.getUseProcotolForSend(false)).checkFolderState(account, true);
             if (account.isSinaEmailAccount()) {
@@ -151,7 +150,7 @@ public class BindAccountTask extends Mission {
                 if (MailApp.getInstance().isEnterpriseVersion()) {
                     ContactController.getInstance().fetchContacts(account, 2);
                 }
-                MailCore.INSTANCE.getSignatureRepo().clearAttachments(account.getEmail());
+                actionListener.syncSignatures(account, true);
             } else if (!account.isSinaEmailAccount()) {
                 GDSignature signature = actionListener.getSignatureByAccountAndSid(account.getPkey(), -1L);
                 GDSignature savedSignature = signature == null

@@ -64,7 +64,7 @@ public class DeleteAccountTask extends Mission{
             // 只有消费版才处理这个
             SettingsMenuBuilder.getInstance().putPref(account.getEmail(), "rquestAccountNoAd", false);
             SettingsMenuBuilder.getInstance().putPref(account.getEmail(), "requestAccountNoAdEndTime", System.currentTimeMillis());
-            AccountManager.getInstance().setExperienceCardShown(account.getEmail(), false);
+            AccountManager.getInstance().updateNoAdState(account.getEmail(), false);
             SettingsMenuBuilder.getInstance().putPref(account.getEmail(), "experienceCardAccount", "");
             EventBus.getDefault().post(new StringEvent("requestResetAdMode",true,account.getFolders()));
         }
@@ -73,8 +73,8 @@ public class DeleteAccountTask extends Mission{
         if (accountManager.getCurrentAccount() == account) {
             accountManager.currentAccount = null;
         }
-        if (accountManager.mainAccount == account) {
-            accountManager.setMainAccount(null);
+        if (accountManager.getSelectedAccount() == account) {
+            accountManager.setSelectedAccount(null);
         }
 
         // 终止该账号下所有队列中的任务
@@ -162,7 +162,7 @@ public class DeleteAccountTask extends Mission{
             TaskKey taskKey = new TaskKey("requestCloseUser", email);
             // Nothing is deleted until closeUserComplete arrives. A failed close ends the task
             // with all data kept.
-            handler.execute2(new CloseUserAt(email, taskKey, handler));
+            handler.executeTransaction(new CloseUserAt(email, taskKey, handler));
         } else {
             deleteAccount();
         }

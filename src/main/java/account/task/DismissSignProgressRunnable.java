@@ -15,6 +15,6 @@ public final class DismissSignProgressRunnable implements Runnable {
     @Override
     public final void run() {
         SignInDialogCommand command = this.command;
-        command.showHelper.getDialogManager().dismissDialog("F_SIGN_ING_TAG");
+        command.showHelper.dialogManager.dismissDialog("F_SIGN_ING_TAG");
     }
 }

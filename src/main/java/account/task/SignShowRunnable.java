@@ -28,6 +28,6 @@ public final class SignShowRunnable implements Runnable {
         AddTaskScoreEvent event = this.event;
 
         SignShowHelper signShowHelper = signInDialog.showHelper;
-        signShowHelper.handleWatchVideoError(activity, event.getEmail());
+        signShowHelper.showWatchVideoError(activity, event.getEmail());
     }
 }

@@ -39,6 +39,11 @@ public class AccountActionListener extends AccountManager {
 		return (AccountActionListener) instance;
 	}
 
+	/** The name most callers use for {@link #getInstance3()}. */
+	public static AccountActionListener getInstance() {
+		return getInstance3();
+	}
+
 	@Override
 	public void requestAccountAction(String code, String email) {
 		// Delegates with isnew set to -1 and an empty userid.

@@ -259,7 +259,7 @@ open class AccountManager : AsyncTransactionHandler<GDAccount>() {
     }
 
     // 上报用户登录
-    fun reportUserSignIn(email: String, password: String?, background: Boolean) {
+    fun reportUserSignIn(email: String, password: String, background: Boolean) {
         val key = TaskKey("reportUserSignIn", email)
         execute2(UserSignInSMAT(key, email, password, background, this, true))
     }

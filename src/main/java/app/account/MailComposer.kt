@@ -67,7 +67,7 @@ object MailComposer {
         // itself ends up addressed to itself.
         if (receiver.isEmpty()) {
             val address: GDAddress = AddressProxy.getInstance()
-                .fetchAddress(sourceAccount.email, true, sourceAccount.displayName)
+                .getOrCreateAddress(sourceAccount.email, true, sourceAccount.displayName)
             receiver.add(address)
         }
 
@@ -148,7 +148,7 @@ object MailComposer {
             )
         }
 
-        sendingMail.bodyText = finalBody
+        sendingMail.setBodyText(finalBody)
 
         // The sketch is sourceText with all whitespace removed and cut to 100 characters. For
         // example, 150 non-space characters keep only the first 100.
@@ -233,7 +233,7 @@ object MailComposer {
             )
         }
 
-        sendingMail.bodyText = finalBody
+        sendingMail.setBodyText(finalBody)
 
         val sketch = if (sourceText.isNullOrEmpty()) {
             refMail.sketch

@@ -106,6 +106,6 @@ public class RegisterCheckProxy extends MailSyncManager {
         // The registration number is the key's feature, and completion is reported as
         // registerCheckPhoneNumberVerifyCode.
         TaskKey identifier = new TaskKey("checkPhoneNumberVerifyCode", regNo);
-        executeTransaction(new CheckPhoneVerifyCodeFMAT(token,regNo,code,identifier,this));
+        execute2(new CheckPhoneVerifyCodeFMAT(token,regNo,code,identifier,this));
     }
 }

@@ -62,7 +62,7 @@ public final class LoginClickListener implements View.OnClickListener{
                     builder.setTitle("请填写您的邮箱");
                     builder.setMessage("在登录框中填写您无法登录的邮箱后进行反馈");
                     builder.setPositiveRes(R.string.confirm);
-                    activity.getDialogManager().getHelper(BaseAlertDialog.AlertDialogShower.class).show(activity, builder);
+                    activity.dialogManager.getHelper(BaseAlertDialog.AlertDialogShower.class).show(activity, builder);
                 } else {
                     launchIntent = new Intent((Context)activity, FeedbackActivity.class);
                     launchIntent.putExtra("email", email);
@@ -107,17 +107,17 @@ public final class LoginClickListener implements View.OnClickListener{
                 // The analytics event is logged only for the button. The keyboard Done path
                 // submits without it.
                 MobclickAgent.onEvent((Context)activity, "login", "登录数");
-                activity.attemptLogin();
+                activity.submitLogin();
                 break;
             case R.id.btnLoginWeibo:
                 MobclickAgent.onEvent((Context)activity, "landingpage_weibologin_btn_click", "登录页_微博授权登录btn_点击次数");
                 // Weibo auth opens only once the agreement is checked. Otherwise this click does
                 // nothing further here.
-                if (activity.checkPrivacyAccepted()) {
+                if (activity.isAgreementChecked()) {
                     Intent intent = null;
                     // k_type is 3 when jumpType is "typeJumpNothing" and 1 otherwise. areEqual is
                     // null-safe, so a null jumpType gets 1.
-                    if (Intrinsics.areEqual(activity.getJumpType(), "typeJumpNothing")) {
+                    if (Intrinsics.areEqual(activity.jumpType, "typeJumpNothing")) {
                         intent = new Intent((Context)activity, WBAuthActivity.class);
                         intent.putExtra("k_type", 3);
                     } else {

@@ -11,10 +11,10 @@ public final class LoginDelayedRunnable implements Runnable {
     }
 
     /**
-     * The jump after a login that had no progress dialog, with the address as it is when this runs.
+     * Reapplies the position from optionsState as it is when this runs, not when it was posted.
      */
     public final void run() {
         LoginActivity activity=this.activity;
-        activity.jumpAfterLogin(activity.getLoginEmail());
+        activity.updateOptionsPosition(activity.optionsState);
     }
 }

@@ -22,8 +22,8 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent events) {
         if(actionId == EditorInfo.IME_ACTION_DONE){
-             activity.attemptLogin();
-             activity.getBinding().etLoginPwd.requestFocus();
+             activity.submitLogin();
+             activity.passwordInput.requestFocus();
         }
         return false;
     }

@@ -22,7 +22,7 @@ public final class LoginFocusChangeListener implements ViewTreeObserver.OnGlobal
 
         LoginActivity activity=this.activity;
         if (!Intrinsics.areEqual(newFocus, activity.getBinding().etLoginEmail)) {
-            activity.setOptionListVisible(false);
+            activity.setOptionsShown(false);
         }
     }
 }

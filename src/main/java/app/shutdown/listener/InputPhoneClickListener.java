@@ -23,7 +23,7 @@ public final class InputPhoneClickListener implements View.OnClickListener {
         View rootView = fragment.getView();
         // String.valueOf turns a null getText result into the text "null", so submitInput always
         // receives a String.
-        fragment.submitPhone(String.valueOf(((CleanableTextInputEditText) (rootView == null ? null
+        fragment.submitInput(String.valueOf(((CleanableTextInputEditText) (rootView == null ? null
                 : rootView.findViewById(R.id.etRegEmailPrefix))).getText()));
     }
 }

@@ -29,16 +29,16 @@ public final class ShutdownAccountClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        fragment.showTips(true, "");
+        BaseShutdownFragment.showLoading(fragment, true, null, 2, null);
         GDAccount account = fragment.getViewModel().getAccount();
-        String phone = fragment.getViewModel().getCountryCode();
+        String phone = fragment.getViewModel().getPhone();
         // smsCode is read from the view model field that SmsCodeSubmitListener writes before
         // verifying the phone.
-        String smsCode = fragment.getViewModel().getVerifyCode();
-        String token = fragment.getViewModel().getPhone();
-        AsyncTransactionHandler handler = AccountActionListener.getInstance3();
+        String smsCode = fragment.getViewModel().smsCode;
+        String token = fragment.getViewModel().token;
+        AsyncTransactionHandler handler = AccountActionListener.getInstance();
         // The key joins a fixed operation name with the account email.
         TaskKey key = new TaskKey("shutdownAccountByPhone", account.getEmail());
-        handler.execute2(new ShutdownAccountByPhoneAt(phone, smsCode, token, account, key, handler));
+        handler.submit(new ShutdownAccountByPhoneAt(phone, smsCode, token, account, key, handler));
     }
 }

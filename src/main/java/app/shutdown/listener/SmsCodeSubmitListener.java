@@ -26,18 +26,18 @@ public final class SmsCodeSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.showTips(true, "");
+        BaseShutdownFragment.showLoading(fragment, true, null, 2, null);
         VerifyCodeHelper helper = fragment.verifyCodeHelper;
         // The code is read once, so the stored value and the verified value are the same string.
-        String smsCode = helper.getInputText();
+        String smsCode = helper.getVerifyCode();
         GDAccount account = fragment.getViewModel().getAccount();
-        String phone = fragment.getViewModel().getCountryCode();
-        String token = fragment.getViewModel().getPhone();
+        String phone = fragment.getViewModel().getPhone();
+        String token = fragment.getViewModel().token;
         BindingPhoneViewModel viewModel = fragment.getViewModel();
         // Keep the entered code for the following shutdown request
-        viewModel.setVerifyCode(smsCode);
+        viewModel.smsCode = smsCode;
         // verifyPhone gets the same code stored above, so the later shutdown request reuses the
         // verified code.
-        AccountActionListener.getInstance3().requestShutdownVerifySmsCode(account, phone, smsCode, token);
+        AccountActionListener.getInstance().verifyPhone(account, phone, smsCode, token);
     }
 }

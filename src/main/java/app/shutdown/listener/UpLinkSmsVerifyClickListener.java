@@ -27,11 +27,11 @@ public final class UpLinkSmsVerifyClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         GDAccount account = fragment.getViewModel().getAccount();
-        String phone = fragment.getViewModel().getCountryCode();
-        String token = fragment.getViewModel().getPhone();
+        String phone = fragment.getViewModel().getPhone();
+        String token = fragment.getViewModel().token;
         // The loading indicator is shown only after the view model values are read.
-        fragment.showTips(true, "");
+        BaseShutdownFragment.showLoading(fragment, true, null, 2, null);
         // Up-link verification sends no code of its own
-        AccountActionListener.getInstance3().requestShutdownVerifySmsCode(account, phone, null, token);
+        AccountActionListener.getInstance().verifyPhone(account, phone, null, token);
     }
 }

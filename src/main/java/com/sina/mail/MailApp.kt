@@ -369,4 +369,9 @@ open class MailApp : BaseApp() {
         return mNetworkInfo?.takeIf { it.isConnected }?.type ?: -1
     }
 
+    /** Brings the app's task to the front, as a tap on the foreground-service notification does. */
+    fun bringToFront() {
+        (getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).appTasks.firstOrNull()?.moveToFront()
+    }
+
 }

@@ -23,6 +23,6 @@ public final class RegisterEmailPrefixListener implements CompoundButton.OnCheck
         RegisterCharacterEmailFragment fragment = this.fragment;
         View view = fragment.getView();
         // isChecked is ignored; only the current prefix text is passed on.
-        fragment.onEmailPrefixChanged(((CleanableTextInputEditText) (view == null ? null : view.findViewById(R.id.etRegEmailPrefix))).getText());
+        fragment.updateNextButtonState(((CleanableTextInputEditText) (view == null ? null : view.findViewById(R.id.etRegEmailPrefix))).getText());
     }
 }

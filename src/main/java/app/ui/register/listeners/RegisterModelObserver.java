@@ -22,8 +22,8 @@ public final class RegisterModelObserver implements Observer {
         // Null emissions are ignored, keeping the previous model and UI.
         if (model != null) {
             // Assigned before refreshUi so the refresh reads the new model.
-            fragment.registerModel = model;
-            fragment.refreshUi();
+            fragment.setRegisterModel(model);
+            fragment.setupRegisterTypeLayout();
         }
     }
 }

@@ -102,7 +102,7 @@ class RegisterEmailCommand (
                         activity.startActivity(intent)
 
                     } else {
-                        activity.startActivity(RegisterSuccessActivity.createIntent(activity, registerModel))
+                        activity.startActivity(RegisterSuccessActivity.newIntent(activity, registerModel))
                     }
                 }
                 missionCompleted(true)

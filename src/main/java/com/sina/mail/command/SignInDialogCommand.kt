@@ -38,8 +38,7 @@ class SignInDialogCommand(val context: Context, private val email: String) : Mis
      */
     private var account: GDAccount? = null
 
-    @JvmField
-    val showHelper = SignShowHelper("addScoreBySignIn")
+    private val showHelper = SignShowHelper("addScoreBySignIn")
 
     private val handler = Handler(Looper.getMainLooper())
 

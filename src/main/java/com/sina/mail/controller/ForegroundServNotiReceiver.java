@@ -10,7 +10,7 @@ import com.sina.mail.controller.compose.MessageComposeActivity;
 import com.sina.mail.controller.maillist.MessageListActivity;
 import com.sina.mail.model.dao.GDMessage;
 import com.sina.mail.model.proxy.AccountProxy;
-import app.account.ImapMailListProxy;
+import app.account.ImapSmtpMailProxy;
 import com.sina.mail.util.LogicLogger;
 
 import java.util.List;
@@ -48,9 +48,9 @@ public class ForegroundServNotiReceiver extends BroadcastReceiver {
                     } else if (topActivity instanceof MessageListActivity || topActivity instanceof MessageComposeActivity) {
                         //刷新
                         if (topActivity instanceof MessageListActivity) {
-                            ((MessageListActivity) topActivity).c(true);
+                            ((MessageListActivity) topActivity).canAutoRefresh = true;
                             if (inForeground) {
-                                ((MessageListActivity) topActivity).l();
+                                ((MessageListActivity) topActivity).refreshIfNeeded();
                             }
                         }
                     } else {
@@ -109,7 +109,7 @@ public class ForegroundServNotiReceiver extends BroadcastReceiver {
                         // account is signed in. overridePendingTransition(0, 0) suppresses the
                         // animation.
                         if (!(topActivity instanceof MessageComposeActivity) && AccountProxy.getCurrentAccount() != null) {
-                            GDMessage composeMessage = ImapMailListProxy.getInstance().createComposeMessage((List) null, (List) null);
+                            GDMessage composeMessage = ImapSmtpMailProxy.getInstance().createMessageWithAttachments((List) null, (List) null);
                             topActivity.startActivity(IntentFactory.Companion.getComposeIntent(composeMessage, "actionWriteNewMail"));
                             topActivity.overridePendingTransition(0, 0);
                         }

@@ -51,7 +51,6 @@ class GestureLockerCheckingActivity : SMBaseActivity() {
 
     val binding by lazy { ActivityGestureLockerCheckingBinding.inflate(layoutInflater) }
     val state = GestureLockerState()
-    @JvmField
     var lockoutStart = 0L
     var lastAuthErrorTime = 0L
 

@@ -12,7 +12,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == android.view.inputmethod.EditorInfo.IME_ACTION_DONE) this.activity.attemptLogin();
+        LoginActivity.onEditorActionDone(this.activity, i);
         return false;
     }
 }

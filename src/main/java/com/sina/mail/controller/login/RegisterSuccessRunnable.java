@@ -15,6 +15,6 @@ public final class RegisterSuccessRunnable implements Runnable {
     @Override
     public final void run() {
         BindMailVerifyPhoneActivity bindMailVerifyPhoneActivity = this.activity;
-        bindMailVerifyPhoneActivity.launch(RegisterSuccessActivity.IntentFactory.createIntent(bindMailVerifyPhoneActivity, this.model), null);
+        bindMailVerifyPhoneActivity.launchIntent(RegisterSuccessActivity.Companion.newIntent(bindMailVerifyPhoneActivity, this.model), null);
     }
 }

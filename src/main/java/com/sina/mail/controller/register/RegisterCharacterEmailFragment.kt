@@ -508,7 +508,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun updateNextButtonState(text: CharSequence?) {
+    fun updateNextButtonState(text: CharSequence?) {
         var passwordError: String? = null
 
         // Minimum name length is 6 for types 2 and 6 and 4 for every other type, with 16 as the

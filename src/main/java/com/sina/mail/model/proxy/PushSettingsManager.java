@@ -13,8 +13,8 @@ import app.task.BaseTask;
 import app.task.TaskKey;
 import com.sina.mail.MailApp;
 import com.sina.mail.controller.push.PushTypeUtil;
-import e.q.b.j.push.PushController;
-import e.q.b.j.push.PushHolder;
+import com.sina.mail.lib.push.PushController;
+import com.sina.mail.lib.push.PushControllerFactory;
 import com.sina.mail.lib.push.SMPush;
 import com.sina.mail.model.asyncTransaction.http.CheckUpdateSMAT;
 import com.sina.mail.model.asyncTransaction.http.UploadNotifySettingFMCAT;
@@ -85,7 +85,7 @@ public final class PushSettingsManager extends AsyncTransactionProxy<Object> {
 
         // Each step may yield null: no controller, no platform, or an unmapped platform. Any of
         // these returns false without marking anything pending.
-        PushController controller = PushHolder.INSTANCE.getCurrent();
+        PushController controller = PushControllerFactory.pushController;
         PushTypeUtil.PushType type;
         SMPush.Platform platform;
         if (controller != null) {
