@@ -34,7 +34,7 @@ public final class LogRecord {
         stringBuffer.append("," + this.userId);
         stringBuffer.append(",APPSecuritySDK-ALIPAYSDK,3.4.0.202109291244");
         // Each trailing field is cut to at most 20 characters
-        if (ch.qos.logback.core.util.d_2.b(this.payload) || this.payload.length() < 20) {
+        if (ch.qos.logback.core.util.OptionHelper.isEmpty(this.payload) || this.payload.length() < 20) {
             valueOf = this.payload;
         } else {
             // A 25-character payload keeps its first 20 characters; one of exactly 20 comes out
@@ -42,8 +42,8 @@ public final class LogRecord {
             valueOf = this.payload.substring(0, 20);
         }
         stringBuffer.append("," + valueOf);
-        stringBuffer.append("," + (!ch.qos.logback.core.util.d_2.b(this.detail) && this.detail.length() >= 20 ? this.detail.substring(0, 20) : this.detail));
-        stringBuffer.append("," + (!ch.qos.logback.core.util.d_2.b(this.context) && this.context.length() >= 20 ? this.context.substring(0, 20) : this.context));
+        stringBuffer.append("," + (!ch.qos.logback.core.util.OptionHelper.isEmpty(this.detail) && this.detail.length() >= 20 ? this.detail.substring(0, 20) : this.detail));
+        stringBuffer.append("," + (!ch.qos.logback.core.util.OptionHelper.isEmpty(this.context) && this.context.length() >= 20 ? this.context.substring(0, 20) : this.context));
         return stringBuffer.toString();
     }
 }

@@ -2,14 +2,17 @@ package app.log;
 
 import android.text.TextUtils;
 
-import archive.ZipArchive;
-import charset.Charsets;
-import converter.DefaultFinalConverter;
-import converter.ExtendedFinalConverter;
-import converter.FinalConverter;
-import core.LogContext;
-import encoding.ByteEncoder;
-import pattern.ConverterNode;
+import android.util.Log;
+
+import app.util.common.CommonUtils;
+
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.classic.pattern.ExtendedThrowableProxyConverter;
+import ch.qos.logback.classic.pattern.ThrowableHandlingConverter;
+import ch.qos.logback.classic.pattern.ThrowableProxyConverter;
+import ch.qos.logback.core.Context;
+import ch.qos.logback.core.pattern.Converter;
+import ch.qos.logback.core.util.OptionHelper;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -18,6 +21,7 @@ import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -25,6 +29,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Iterator;
 
+import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.CompressionLevel;
@@ -66,7 +71,7 @@ public final class LogUtils {
      */
     public static synchronized void appendLog(ArrayList additionInfo) {
         synchronized (LogUtils.class) {
-            if (!ch.qos.logback.core.util.d_2.b(logFileName) && !ch.qos.logback.core.util.d_2.b(logPrefix)) {
+            if (!OptionHelper.isEmpty(logFileName) && !OptionHelper.isEmpty(logPrefix)) {
                 StringBuffer logContent = new StringBuffer();
                 logContent.append(logPrefix);
                 Iterator iterator = additionInfo.iterator();
@@ -138,7 +143,7 @@ public final class LogUtils {
         if (noError) {
             try {
                 CharBuffer cBuffer = CharBuffer.wrap(values);
-                ByteBuffer bBuffer = Charsets.DEFAULT.encode(cBuffer);
+                ByteBuffer bBuffer = Charset.defaultCharset().encode(cBuffer);
                 buf = new byte[bBuffer.limit()];
                 bBuffer.get(buf);
             } catch (Exception e) {
@@ -232,35 +237,35 @@ public final class LogUtils {
     }
 
     // Appends a final converter to the chain unless it already contains one
-    public static void setupConverterChain(LogContext context, ConverterNode chain) {
+    public static void setupConverterChain(Context context, Converter chain) {
         if (chain == null) {
             throw new IllegalArgumentException("cannot process empty chain");
         }
-        ConverterNode head = chain;
+        Converter head = chain;
         boolean hasConverterSpecifier = false;
         while (true) {
             if (head == null) {
                 break;
-            } else if (head instanceof FinalConverter) {
+            } else if (head instanceof ThrowableHandlingConverter) {
                 hasConverterSpecifier = true;
                 break;
             } else {
-                head = (ConverterNode) head.next;
+                head = head.getNext();
             }
         }
         if (!hasConverterSpecifier) {
             while (true) {
-                ConverterNode next = (ConverterNode) chain.next;
+                Converter next = chain.getNext();
                 if (next != null) {
                     chain = next;
                 } else {
-                    // The cast requires context to be an a_2; its q field picks the extended
-                    // converter.
-                    DefaultFinalConverter converter = ((ch.qos.logback.classic.a_2) context).q ? new ExtendedFinalConverter() : new DefaultFinalConverter();
-                    if ((ConverterNode) chain.next != null) {
+                    // The cast requires context to be a LoggerContext; its packaging-data flag picks
+                    // the extended converter.
+                    ThrowableProxyConverter converter = ((LoggerContext) context).isPackagingDataEnabled() ? new ExtendedThrowableProxyConverter() : new ThrowableProxyConverter();
+                    if (chain.getNext() != null) {
                         throw new IllegalStateException("Next converter has been already set");
                     }
-                    chain.next = converter;
+                    chain.setNext(converter);
                     return;
                 }
             }
@@ -268,7 +273,7 @@ public final class LogUtils {
     }
 
     /**
-     * Returns the SHA-256 of the UTF-8 bytes, encoded by ByteEncoder; null or empty content
+     * Returns the SHA-256 of the UTF-8 bytes, as lowercase hex; null or empty content
      * returns an empty string.
      */
     public static String sha256(String content) {
@@ -281,17 +286,17 @@ public final class LogUtils {
             }
         }
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty("SHA-256")) {
-            com.google.android.gms.common.internal.d_2.a("SHA", "content or algorithm is null.");
+            Log.e("SHA", "content or algorithm is null.");
             return "";
         } else if (!legal) {
-            com.google.android.gms.common.internal.d_2.a("SHA", "algorithm is not safe or legal");
+            Log.e("SHA", "algorithm is not safe or legal");
             return "";
         } else {
             try {
                 bytes = content.getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
                 bytes = new byte[0];
-                com.google.android.gms.common.internal.d_2.a("SHA", "Error in generate SHA UnsupportedEncodingException");
+                Log.e("SHA", "Error in generate SHA UnsupportedEncodingException");
             }
             byte[] results;
             if (bytes != null && !TextUtils.isEmpty("SHA-256")) {
@@ -303,7 +308,7 @@ public final class LogUtils {
                     }
                 }
                 if (!digestLegal) {
-                    com.google.android.gms.common.internal.d_2.a("SHA", "algorithm is not safe or legal");
+                    Log.e("SHA", "algorithm is not safe or legal");
                     results = new byte[0];
                 } else {
                     try {
@@ -311,15 +316,15 @@ public final class LogUtils {
                         digest.update(bytes);
                         results = digest.digest();
                     } catch (NoSuchAlgorithmException e) {
-                        com.google.android.gms.common.internal.d_2.a("SHA", "Error in generate SHA NoSuchAlgorithmException");
+                        Log.e("SHA", "Error in generate SHA NoSuchAlgorithmException");
                         results = new byte[0];
                     }
                 }
             } else {
-                com.google.android.gms.common.internal.d_2.a("SHA", "content or algorithm is null.");
+                Log.e("SHA", "content or algorithm is null.");
                 results = new byte[0];
             }
-            return ByteEncoder.encode(results);
+            return CommonUtils.bytesToHex(results);
         }
     }
 
@@ -339,7 +344,7 @@ public final class LogUtils {
             pc = null;
         }
         try {
-            ZipArchive zipFile2 = new ZipArchive(dstZipFile, pc);
+            ZipFile zipFile2 = new ZipFile(dstZipFile, pc);
             if (sFile.isDirectory()) {
                 // Only direct children are listed; listFiles gives null when the directory cannot
                 // be read, and then the folder itself is added.
