@@ -439,6 +439,16 @@ object CommonUtils{
         date.time = time
         return format.format(date)
     }
+    /** The mail row's date as the list shows it: today with its time, this year with month and day, older with the year. */
+    @JvmStatic
+    fun formatRelativeDate(date: Date): String {
+        val time = date.time
+        return when {
+            time >= startOfDay(System.currentTimeMillis()) -> "今天" + formatDate(time, "HH:mm")
+            time >= startOfYear() -> formatDate(time, "M月d日 HH:mm")
+            else -> formatDate(time, "yy年M月d日 HH:mm")
+        }
+    }
     @JvmStatic
     fun getDownloadCachePath(fileName: String?): String {
         val separator = File.separator
