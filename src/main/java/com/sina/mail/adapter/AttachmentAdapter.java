@@ -108,7 +108,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         // Only TTFeedAdData gets the ad cell. Any other AdData gets type 0, and onBindViewHolder
         // binds nothing for it because it is not a GDBodyPart.
-        if(itemList.differ.getCurrentList().get(position) instanceof TTFeedAdData){
+        if(itemList.getDiffer().getCurrentList().get(position) instanceof TTFeedAdData){
             return 1;
         }else {
             return 0;
@@ -117,7 +117,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Object obj = itemList.differ.getCurrentList().get(position);
+        Object obj = itemList.getDiffer().getCurrentList().get(position);
         // Null payloads make bind do a full rebind.
         if(holder instanceof TTAdViewHolder && obj instanceof TTFeedAdData){
             ((TTAdViewHolder) holder).bindData((TTFeedAdData) obj);
@@ -154,7 +154,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // only refreshes the open state, since payloads is never null here.
         super.onBindViewHolder(holder, position, payloads);
 
-        Object obj = itemList.differ.getCurrentList().get(position);
+        Object obj = itemList.getDiffer().getCurrentList().get(position);
         if(holder instanceof AttViewHolder && obj instanceof GDBodyPart){
             ((AttViewHolder) holder).bind((GDBodyPart) obj, payloads);
         }
@@ -188,41 +188,41 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        public void onOpenChanged(MessageCell mv, boolean left) {
+        public void onEditModeSwipe(MessageCell mv, boolean left) {
             MessageCellListener<GDBodyPart> listener = getListener();
             if(listener != null){
-                listener.onOpenChanged(mv, left);
+                listener.onSelectionChanged(mv, left);
             }
         }
 
         @Override
-        public void onTap(MessageCell mv, MessageCell.ForeViewSide side) {
+        public void onCellTapUp(MessageCell mv, MessageCell.ForeViewSide side) {
             MessageCellListener<GDBodyPart> listener = getListener();
             if(listener != null){
                 // getAdapterPosition is NO_POSITION (-1) while the item is being removed or before
                 // the next layout pass.
-                listener.onTap(mv, itemList.getItem(getAdapterPosition()), side);
+                listener.onForeViewSwipe(mv, itemList.getItem(getAdapterPosition()), side);
             }
         }
 
         @Override
-        public void onDragged(MessageCell view) {
+        public void onDragging(MessageCell view) {
             MessageCellListener<GDBodyPart> listener = getListener();
             if(listener != null){
-                listener.onDragged(view);
+                listener.onCellClick(view);
             }
         }
 
         @Override
-        public void onLongPress2(MessageCell mv, MessageCell.ForeViewSide side) {
+        public void onCellLongPress(MessageCell mv, MessageCell.ForeViewSide side) {
             MessageCellListener<GDBodyPart> listener = getListener();
             if(listener != null){
-                listener.onLongPress(mv, itemList.getItem(getAdapterPosition()), side);
+                listener.onForeViewTap(mv, itemList.getItem(getAdapterPosition()), side);
             }
         }
 
         @Override
-        public void onSideChanged(MessageCell view, MessageCell.ForeViewSide side) {
+        public void onSlideTo(MessageCell view, MessageCell.ForeViewSide side) {
             MessageCellListener<GDBodyPart> listener = getListener();
             if(listener != null){
                 listener.onSideChanged(view, side);
@@ -234,7 +234,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             MessageCellListener<GDBodyPart> listener = getListener();
             if(listener != null){
                 GDBodyPart part = itemList.getItem(getAdapterPosition());
-                listener.onButtonClick(cell, part, param.getTag(), left);
+                listener.onItemBound(cell, part, param.getTag(), left);
             }
         }
 

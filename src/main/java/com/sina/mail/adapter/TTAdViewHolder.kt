@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.loader.AdDialogHelper
 import app.core.ui.AdClickListener
+import app.core.ui.TTFeedAdData
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.sina.mail.free.R
 
@@ -32,6 +33,14 @@ class TTAdViewHolder(v: View, adCloseClickHelper: AdDialogHelper, adSourcesType:
         // row.
         v.findViewById<View>(R.id.btnTTFeedAdDislike)
             .setOnClickListener(AdClickListener.instance)
+    }
+
+    /** Shows the feed ad's texts in the row; a row with no ad keeps what it shows. */
+    fun bindData(data: TTFeedAdData) {
+        val ad = data.ad ?: return
+        titleText.text = ad.title
+        descText.text = ad.description
+        sourceText.text = ad.source
     }
 
     override fun onAdClicked(view: View?, ad: TTNativeAd?) {
