@@ -105,7 +105,7 @@ public class BindAccountTask extends Mission {
         EventBus.getDefault().unregister(this);
         if (b) {
             // 保存配置并创建账户、收件夹和默认设置
-            AccountActionListener actionListener = AccountActionListener.getInstance();
+            AccountActionListener actionListener = AccountActionListener.getInstance3();
             // Configs are inserted first because greenDAO assigns their pkeys on insert, and the
             // account stores those pkeys.
             MailApp.getInstance().daoSession.getImapConfigDao().insert(imapConfig);

@@ -113,7 +113,7 @@ public class CheckUpdateCommand extends Mission implements ProgressListener {
                             Uri uri;
                             if (Build.VERSION.SDK_INT >= 24) {
                                 try {
-                                    uri = FileProvider.getUriForFile(currentActivity, MailApp.getInstance2().getFileProviderAuthority(), file);
+                                    uri = FileProvider.getUriForFile(currentActivity, MailApp.getInstance2().fileProviderAuthority(), file);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 } catch (Exception e) {
                                     currentActivity.showToast("安装失败，请前往应用市场更新");

@@ -33,7 +33,6 @@ import app.event.LongEvent;
 import app.account.AccountManager;
 import app.account.AttachmentController;
 import app.account.AttachmentProxy;
-import app.mail.client.model.proxy.AttachmentTransactionProxy;
 import app.account.ImapFolderProxy;
 import app.account.ImapMailListProxy;
 import app.account.MessageManager;
@@ -172,7 +171,7 @@ public class SendMailCommand extends Mission {
                             protocol = "protocalFreeMailAPI";
                         }
                     }
-                    AttachmentController.getController(protocol == null || protocol.length() == 0 ? "protocalImap" : protocol)
+                    AttachmentController.forProtocol(protocol == null || protocol.length() == 0 ? "protocalImap" : protocol)
                             .checkAttachmentAvailable(refAttachment, autoSave, false);
                 } catch (SMException e) {
                     e.printStackTrace();
@@ -212,7 +211,7 @@ public class SendMailCommand extends Mission {
                 if (compressAttachment != null) {
                     compressingAttachment = compressAttachment;
                     try {
-                        AttachmentTransactionProxy attachmentTransaction = AttachmentProxy.getInstance();
+                        AttachmentProxy attachmentTransaction = AttachmentProxy.getInstance();
                         attachmentTransaction.compressImage(compressingAttachment);
                     } catch (SMException e) {
                         e.printStackTrace();
@@ -237,9 +236,9 @@ public class SendMailCommand extends Mission {
 
                 // Nothing is sent on this pass. attachmentMeetingIcsEvent resumes the flow.
                 if (isExistOldIcs) {
-                    AttachmentTransactionProxy attachmentTransaction = AttachmentProxy.getInstance();
+                    AttachmentProxy attachmentTransaction = AttachmentProxy.getInstance();
                     TaskKey icsKey = new TaskKey("meetingGenerateIcs", message.getPkey().toString());
-                    attachmentTransaction.executeTransaction(new MeetingCheckIcsAtt(message, icsKey, attachmentTransaction));
+                    attachmentTransaction.execute2(new MeetingCheckIcsAtt(message, icsKey, attachmentTransaction));
                     //添加Ics文件生成事务后，返回等待icsEvent
                 } else {
                     // This starts the actual send with the account's send protocol, and the

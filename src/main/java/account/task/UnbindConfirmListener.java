@@ -20,7 +20,7 @@ public final class UnbindConfirmListener implements MaterialDialog.SingleButtonC
         SMLogger.getInstance().logDebug("AuthErrorHandleCmd",
                 "showShutdownAlert -> 点击立即解绑开始删除账户");
         // Deletion starts at once, and the mission is not completed here.
-        new DeleteAccountCommand(command.account).execute();
+        new DeleteAccountTask(command.account).execute();
     }
 
     public UnbindConfirmListener(AuthErrorHandleCmd mission) {

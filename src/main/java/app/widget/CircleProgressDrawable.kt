@@ -18,7 +18,8 @@ import com.sina.lib.common.R
 class CircleProgressDrawable(val layer: Int, context: Context) : PaintBackedDrawable() {
 
     @Suppress("UsePropertyAccessSyntax")
-    private val arcRect = RectF()
+    @JvmField
+    val arcRect = RectF()
     var arrowDrawable: Drawable? = if (layer == 2) {
         AppCompatResources.getDrawable(context, R.drawable.ic_circle_progress_arrow)
     } else {

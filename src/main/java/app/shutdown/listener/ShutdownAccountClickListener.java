@@ -1,5 +1,6 @@
 package app.shutdown.listener;
 
+import com.sina.lib.common.BaseActivity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -29,16 +30,16 @@ public final class ShutdownAccountClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        BaseShutdownFragment.showLoading(fragment, true, null, 2, null);
+        fragment.showLoading(true, null, BaseActivity.FTAG_DEFAULT_PROGRESS, 0);
         GDAccount account = fragment.getViewModel().getAccount();
-        String phone = fragment.getViewModel().getPhone();
+        String phone = fragment.getViewModel().getCountryCode();
         // smsCode is read from the view model field that SmsCodeSubmitListener writes before
         // verifying the phone.
-        String smsCode = fragment.getViewModel().smsCode;
-        String token = fragment.getViewModel().token;
+        String smsCode = fragment.getViewModel().getVerifyCode();
+        String token = fragment.getViewModel().getPhone();
         AsyncTransactionHandler handler = AccountActionListener.getInstance();
         // The key joins a fixed operation name with the account email.
         TaskKey key = new TaskKey("shutdownAccountByPhone", account.getEmail());
-        handler.submit(new ShutdownAccountByPhoneAt(phone, smsCode, token, account, key, handler));
+        handler.execute2(new ShutdownAccountByPhoneAt(phone, smsCode, token, account, key, handler));
     }
 }

@@ -1,5 +1,6 @@
 package app.shutdown.listener;
 
+import com.sina.lib.common.BaseActivity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -26,18 +27,20 @@ public final class SmsCodeSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BaseShutdownFragment.showLoading(fragment, true, null, 2, null);
+        fragment.showLoading(true, null, BaseActivity.FTAG_DEFAULT_PROGRESS, 0);
         VerifyCodeHelper helper = fragment.verifyCodeHelper;
         // The code is read once, so the stored value and the verified value are the same string.
-        String smsCode = helper.getVerifyCode();
+        String smsCode = helper.getInputText();
         GDAccount account = fragment.getViewModel().getAccount();
-        String phone = fragment.getViewModel().getPhone();
-        String token = fragment.getViewModel().token;
+        // The typed number is kept in countryCode and the access id in phone (see
+        // BindingInputPhoneFragment and ShutdownBindPhoneActivity).
+        String phone = fragment.getViewModel().getCountryCode();
+        String token = fragment.getViewModel().getPhone();
         BindingPhoneViewModel viewModel = fragment.getViewModel();
         // Keep the entered code for the following shutdown request
-        viewModel.smsCode = smsCode;
+        viewModel.setVerifyCode(smsCode);
         // verifyPhone gets the same code stored above, so the later shutdown request reuses the
         // verified code.
-        AccountActionListener.getInstance().verifyPhone(account, phone, smsCode, token);
+        AccountActionListener.getInstance3().requestShutdownVerifySmsCode(account, phone, smsCode, token);
     }
 }

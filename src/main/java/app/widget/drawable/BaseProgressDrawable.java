@@ -132,7 +132,7 @@ public abstract class BaseProgressDrawable extends Drawable {
             paint.setColorFilter(colorFilter2);
             CircleProgressDrawable progress = (CircleProgressDrawable) paintBacked;
             // Style 0 draws a full circle; other styles draw an arc sized by the level
-            if (progress.style == 0) {
+            if (progress.getLayer() == 0) {
                 canvas.save();
                 canvas.drawCircle(progress.arcRect.centerX(), progress.arcRect.centerY(), progress.arcRect.width() / 2, paint);
                 canvas.restore();
@@ -144,9 +144,9 @@ public abstract class BaseProgressDrawable extends Drawable {
                 float sweepAngle = (float) progress.getLevel() / 10000 * 360.0F;
                 canvas.drawArc(progress.arcRect, 0.0F, sweepAngle, false, paint);
                 canvas.restore();
-                Drawable arrowDrawable = progress.arrowDrawable;
+                Drawable arrowDrawable = progress.getArrowDrawable();
                 // Style 2 also rotates the arrow to the end of the arc
-                if (progress.style == 2 && arrowDrawable != null) {
+                if (progress.getLayer() == 2 && arrowDrawable != null) {
                     canvas.save();
                     Rect arrowBounds = arrowDrawable.getBounds();
                     canvas.rotate(sweepAngle, arrowBounds.centerX(), arrowBounds.centerY());
