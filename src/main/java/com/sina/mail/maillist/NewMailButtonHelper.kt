@@ -1,12 +1,8 @@
 package com.sina.mail.maillist
 
-import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.account.ImapSmtpMailProxy
 import app.leftmenu.scan.CameraPermissions
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
-import com.sina.mail.MailApp
-import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.newcore.account.FMLeftMenuFragment
 import com.sina.mail.controller.leftmenu.LeftMenuFragment
 import com.sina.mail.controller.maillist.MessageListActivity2
@@ -72,31 +68,9 @@ class NewMailButtonHelper(
                 activity.markSelectedRead()
             }
             ACTION_COMPOSE -> {
-                MobclickAgent.onEvent(activity, "list_btn_write", "列表页-写信")
-                // A message is created before the composer opens, and its pkey is handed over
-                // under "mailPkey".
-                val mailPKey: Long =
-                    ImapSmtpMailProxy
-                        .getInstance()
-                        .createDraft(null, null, null, null, null)
-                        .pkey
-
-                val intent = Intent()
-                intent.putExtra("messageId", mailPKey)
-                intent.putExtra("action", "actionWriteNewMail")
-
-                val composeIntent = Intent(
-                    MailApp.getInstance2(),
-                    MessageComposeActivity::class.java
-                )
-
-                composeIntent.putExtra("mailPkey", mailPKey)
-                composeIntent.putExtra("action", "actionWriteNewMail")
-
-                activity.launchActivity(composeIntent, 0)
-
-                // Zero for both animations turns off the transition into the composer.
-                activity.overridePendingTransition(0, 0)
+                // The composer opens on a new draft of the current account, as the list's own
+                // compose button does.
+                activity.skipToCompose()
             }
             ACTION_SCAN -> {
                 // The cast throws ClassCastException if leftMenuFragment is any other
