@@ -3,7 +3,7 @@ package com.sina.mail.controller.ad;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +13,8 @@ import cn.com.galvevio.sax.mob.SaxMobSplashAd;
 import cn.com.galvevio.sax.mob.common.SaxMobBrowser;
 
 import com.sina.mail.R;
-import com.sina.mail.model.proxy.PreferenceProxy;
-import com.sina.mail.util.LogUtil2;
+import app.account.SettingsMenuBuilder;
+import app.mail.net.LogicLogger;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -72,11 +72,11 @@ public class SaxSplashFragment extends Fragment implements SaxMobSplashAd.ICheck
                 .setAdunitId("PDPS000000060732") // 广告位
                 .setICheckIsMaterialExistListener(this)
                 .setAppVersion("1.2.1") // APP版本号
-                .setDeviceId(PreferenceProxy.getInstance().getString("commonCategory", "deviceIdKey")) // 设备ID
+                .setDeviceId(SettingsMenuBuilder.getInstance().getStringPref("commonCategory", "deviceIdKey")) // 设备ID
                 .setDid("did")
                 .setImei("imei") // IMEI
                 .setlDid("lDid")
-                .a();
+                .build();
         splashAd.setCustomBrowserIntent(new Intent(getActivity(), SaxMobBrowser.class));
         splashAd.setSaxMobSplashAdListener(this);
     }
@@ -109,10 +109,10 @@ public class SaxSplashFragment extends Fragment implements SaxMobSplashAd.ICheck
 
     // Splash material unavailable
     @Override
-    public void a() {
+    public void onMaterialMissing() {
         // Reports the position passed to newInstance, so the host can tell which slot had no
         // material.
-        LogUtil2.log("SaxSplashFragment", "onSplashAdUnavailable");
+        LogicLogger.getInstance().logTagged("SaxSplashFragment", "onSplashAdUnavailable");
         if (listener != null) {
             listener.onSplashAdUnavailable(position);
         }
@@ -120,8 +120,8 @@ public class SaxSplashFragment extends Fragment implements SaxMobSplashAd.ICheck
 
     // Splash material available
     @Override
-    public void b() {
-        LogUtil2.log("SaxSplashFragment", "onSplashAdAvailable");
+    public void onMaterialExist() {
+        LogicLogger.getInstance().logTagged("SaxSplashFragment", "onSplashAdAvailable");
         if (listener != null) {
             // The host is told first, then the splash is shown. With no listener attached, nothing
             // is displayed at all.
@@ -137,7 +137,7 @@ public class SaxSplashFragment extends Fragment implements SaxMobSplashAd.ICheck
 
     @Override
     public void onSplashAdDismiss() {
-        LogUtil2.log("SaxSplashFragment", "onSplashAdDismiss");
+        LogicLogger.getInstance().logTagged("SaxSplashFragment", "onSplashAdDismiss");
         if (listener != null) {
             listener.onSplashAdDismiss();
         }
@@ -145,7 +145,7 @@ public class SaxSplashFragment extends Fragment implements SaxMobSplashAd.ICheck
 
     @Override
     public void onSplashAdClicked() {
-        LogUtil2.log("SaxSplashFragment", "onSplashAdClicked");
+        LogicLogger.getInstance().logTagged("SaxSplashFragment", "onSplashAdClicked");
         if (listener != null) {
             listener.onSplashAdClicked();
         }
