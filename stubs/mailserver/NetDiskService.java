@@ -30,6 +30,7 @@ import java.util.function.Supplier;
 final class NetDiskService {
 
     static final int EXISTS = 12601, NO_FILE = 12602, BAD_PART = 12603;
+    static final String MAIL_FOLDER = "/邮箱网盘";
 
     /** A folder or a stored file of an account's disk. */
     static final class Entry {
@@ -75,6 +76,8 @@ final class NetDiskService {
         return disks.computeIfAbsent(email, e -> {
             Map<String, Entry> d = new TreeMap<>();
             d.put("/", new Entry("/", true, null));
+            // the folder the app opens first
+            d.put(MAIL_FOLDER, new Entry(MAIL_FOLDER, true, null));
             return d;
         });
     }
