@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.push2.PushUtils;
+import com.sina.lib.common.util.SMLogger;
 import com.sina.mail.controller.maillist.ad.RecyclerAdListenerAdapter;
 import com.tanx.onlyid.api.impl.HonorImpl;
 import com.tanx.onlyid.api.impl.b_2;
@@ -199,21 +200,21 @@ public final class OaidHelper {
                     // with a fallback, so the shared instance always ends up non-null.
                     PushUtils.sharedInstance = provider;
                     if (provider != null && provider.supported()) {
-                        ch.qos.logback.core.rolling.helper.g_2.f("Manufacturer interface has been found: " + PushUtils.sharedInstance.getClass().getName());
+                        SMLogger.getInstance().logDebug("OaidHelper", "Manufacturer interface has been found: " + PushUtils.sharedInstance.getClass().getName());
                         provider = PushUtils.sharedInstance;
                     } else {
                         // Fallbacks are tried in order r_2, then i_2, then
                         // UnsupportedOaidProvider, and the first that reports support is used.
                         provider = new r_2(context);
                         if (provider.supported()) {
-                            ch.qos.logback.core.rolling.helper.g_2.f("Mobile Security Alliance has been found: " + r_2.class.getName());
+                            SMLogger.getInstance().logDebug("OaidHelper", "Mobile Security Alliance has been found: " + r_2.class.getName());
                         } else {
                             provider = new i_2(context);
                             if (provider.supported()) {
-                                ch.qos.logback.core.rolling.helper.g_2.f("Google Play Service has been found: " + i_2.class.getName());
+                                SMLogger.getInstance().logDebug("OaidHelper", "Google Play Service has been found: " + i_2.class.getName());
                             } else {
                                 provider = new UnsupportedOaidProvider();
-                                ch.qos.logback.core.rolling.helper.g_2.f("OAID/AAID was not supported: " + UnsupportedOaidProvider.class.getName());
+                                SMLogger.getInstance().logDebug("OaidHelper", "OAID/AAID was not supported: " + UnsupportedOaidProvider.class.getName());
                             }
                         }
                         PushUtils.sharedInstance = provider;

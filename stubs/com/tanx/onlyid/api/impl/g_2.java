@@ -1,0 +1,10 @@
+// Stand-in for a vendor provider of the Tanx OAID SDK (see UnsupportedDevice).
+package com.tanx.onlyid.api.impl;
+
+import android.content.Context;
+
+public class g_2 extends UnsupportedDevice {
+    public g_2(Context context) {
+        super(context);
+    }
+}
