@@ -16,13 +16,13 @@ import app.mail.net.CalendarAccounts
 import app.event.IdEvent
 import app.event.MessageUpdateEvent
 import app.event.ResultEvent
-import app.ical.IcsOutputter
 import app.meeting.invite.ICalendarParser
 import app.meeting.invite.MeetingInviteGenerator
 import app.mission.Mission
 import app.util.MediaFileUtils
 import app.util.common.CommonUtils
 import com.sina.lib.common.util.SMLogger
+import com.sina.mail.common.utils.isEmailAddress
 import com.sina.mail.MailApp
 import com.sina.mail.controller.meeting.ICalendarData
 import com.sina.mail.model.dao.GDAddress
@@ -36,6 +36,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import net.fortuna.ical4j.data.CalendarOutputter
 import net.fortuna.ical4j.model.Calendar
 import net.fortuna.ical4j.model.Component
 import net.fortuna.ical4j.model.ParameterList
@@ -235,7 +236,7 @@ class ReplyMeetingCommand(
             } else {
                 val senderByEmail = parseCalendarData.senderByEmail
                 if (!TextUtils.isEmpty(senderByEmail)) {
-                    if (CommonUtils.isEmail(senderByEmail)) {
+                    if (senderByEmail.isEmailAddress()) {
                         if (senderByEmail != receiveEmail) {
                             val senderAddress = AddressProxy.getInstance().getOrCreateAddress(senderByEmail, true, null)
                             senderReceiverList.add(senderAddress)
@@ -381,7 +382,7 @@ class ReplyMeetingCommand(
         val icsName = "Sina${System.currentTimeMillis()}.ics"
         var icsFile: File? = File(message.cacheDirPath, icsName)
         MediaFileUtils.createParentDirs(icsFile)
-        icsFile = if (icsFile.createNewFile()) {
+        icsFile = if (icsFile!!.createNewFile()) {
             icsFile
         } else {
             null
@@ -489,7 +490,7 @@ class ReplyMeetingCommand(
 
                 fout = FileOutputStream(bufFile.absolutePath)
 
-                val icsOutputter = IcsOutputter()
+                val icsOutputter = CalendarOutputter()
                 icsOutputter.output(newCalendar, fout)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -511,7 +512,7 @@ class ReplyMeetingCommand(
         //更新ICALENDER
         val gdAttendees = ArrayList<com.sina.mail.model.dao.convert.Attendee>(iCalendarData.attendeeList.size)
         for (attendee in iCalendarData.attendeeList) {
-            val attendeeItem = com.sina.mail.model.dao.convert.Attendee(attendee.displayName, attendee.getEmail(), attendee.partStat)
+            val attendeeItem = com.sina.mail.model.dao.convert.Attendee(attendee.displayName, attendee.email, attendee.partStat)
             gdAttendees.add(attendeeItem)
         }
         val type = if (inviteAddressList != null && inviteAddressList.isNotEmpty()) "REQUEST" else "REPLY"

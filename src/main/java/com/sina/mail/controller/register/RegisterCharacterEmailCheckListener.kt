@@ -1,6 +1,8 @@
 package com.sina.mail.controller.register
 
 import android.widget.CompoundButton
+import android.widget.EditText
+import com.sina.mail.free.R
 
 class RegisterCharacterEmailCheckListener(private val fragment: RegisterCharacterEmailFragment) :
     CompoundButton.OnCheckedChangeListener {
@@ -9,6 +11,6 @@ class RegisterCharacterEmailCheckListener(private val fragment: RegisterCharacte
      * without any typing.
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        fragment.updateValidationState(fragment.binding!!.codeInput.text)
+        fragment.updateNextButtonState(fragment.requireView().findViewById<EditText>(R.id.etRegEmailPrefix).text)
     }
 }

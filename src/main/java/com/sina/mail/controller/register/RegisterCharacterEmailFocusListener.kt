@@ -1,6 +1,7 @@
 package com.sina.mail.controller.register
 
 import android.view.View
+import com.sina.mail.free.R
 
 class RegisterCharacterEmailFocusListener(private val fragment: RegisterCharacterEmailFragment) :
     View.OnFocusChangeListener {
@@ -9,9 +10,10 @@ class RegisterCharacterEmailFocusListener(private val fragment: RegisterCharacte
      */
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            // Needs the fragment's view to exist; a null binding throws.
-            if (fragment.binding!!.descriptionView.visibility == View.GONE) {
-                fragment.binding!!.descriptionView.visibility = View.VISIBLE
+            // Needs the fragment's view to exist; without it requireView throws.
+            val descriptionView = fragment.requireView().findViewById<View>(R.id.character_title_describe)
+            if (descriptionView.visibility == View.GONE) {
+                descriptionView.visibility = View.VISIBLE
             }
         }
     }

@@ -11,7 +11,7 @@ class RegisterCharacterEmailInputWatcher(private val fragment: RegisterCharacter
      * edit.
      */
     override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-        fragment.updateValidationState(charSequence)
+        fragment.updateNextButtonState(charSequence)
     }
 
     override fun afterTextChanged(editable: Editable?) {}

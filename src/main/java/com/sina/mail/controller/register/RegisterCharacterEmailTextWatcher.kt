@@ -11,7 +11,7 @@ class RegisterCharacterEmailTextWatcher(private val fragment: RegisterCharacterE
      * deliberately empty.
      */
     override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-        fragment.updateValidationState(charSequence)
+        fragment.updateNextButtonState(charSequence)
     }
 
     override fun afterTextChanged(editable: Editable?) {}

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.RegisterVipComboModel
 
-import app.util.common.c
+import com.sina.mail.newcore.setting.formatSpace
 
 /**
  * Shows one combo page. Everything comes from the RegisterVipComboModel under "k_model" in the
@@ -69,7 +69,7 @@ class RegisterVipComboTypeFragment : Fragment() {
                 view.findViewById<TextView>(R.id.registerVipCombo_emailCapacity)!!.let {
                     it.text = StringBuilder().also {
                         it.append("邮箱容量：")
-                        it.append(c.f0(model.userspace))
+                        it.append(formatSpace(model.userspace, "###,##0.0"))
                     }.toString()
                 }
             }
@@ -77,7 +77,7 @@ class RegisterVipComboTypeFragment : Fragment() {
             view.findViewById<TextView>(R.id.registerVipCombo_networkDiskCapacity)!!.let {
                 it.text = StringBuilder().also {
                     it.append("网盘容量：")
-                    it.append(c.f0(model.diskspace))
+                    it.append(formatSpace(model.diskspace, "###,##0.0"))
                 }.toString()
             }
 
