@@ -141,7 +141,7 @@ object MailComposer {
             val messageBody = content ?: ""
             finalBody = CommonUtils.readFileText(
                 File(MailApp.webBasePath + File.separator + "compose.html"), "UTF-8"
-            ).replace("<!--CON-TEN-T-->", messageBody)
+            )!!.replace("<!--CON-TEN-T-->", messageBody)
         } else {
             finalBody = imapSmtpMailProxy.buildFullBody(
                 sendingMail.sendByAccount, refMail, content ?: "", sourceText
