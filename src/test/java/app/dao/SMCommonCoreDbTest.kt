@@ -13,11 +13,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import net.sqlcipher.database.SupportFactory
 import kotlin.concurrent.thread
 
 /**
+ * The database that the app's next start opens: a second Room instance of [klass] on [db]'s file,
+ * with the app's key (the app's own instance stays open for the other tests of this JVM).
+ */
+fun <T : RoomDatabase> secondStart(db: T, klass: Class<T>): T =
+    Room.databaseBuilder(MailCore.application, klass, db.openHelper.writableDatabase.path!!)
+        .openHelperFactory(SupportFactory(MailCore.dbEncryptedKey, null, false))
+        .build()
+
+/**
  * Job 1 (storage): a local draft with its attachment and the address it was sent to, written through
- * the common database's DAOs, read back from the file after the database has been closed.
+ * the common database's DAOs, read back from the file by the database that the app's next start opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -42,9 +54,10 @@ class SMCommonCoreDbTest {
                 db.syncDao.insert(LocalDraftWithAtt(draft, listOf(att)))
                 db.addressDao.incrementOrInsert(bob.email, bob.name)
                 db.addressDao.incrementOrInsert(bob.email, bob.name)
-                db.close()
-                read = db.syncDao.findByUuid("d1")
-                refCount = db.addressDao.findByEmailAndName(bob.email, bob.name)!!.refCount
+                val next = secondStart(db, SMCommonCoreDb::class.java)
+                read = next.syncDao.findByUuid("d1")
+                refCount = next.addressDao.findByEmailAndName(bob.email, bob.name)!!.refCount
+                next.close()
             } catch (t: Throwable) {
                 failure = t
             }

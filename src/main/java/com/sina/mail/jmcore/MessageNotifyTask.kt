@@ -4,12 +4,16 @@ import com.sina.mail.core.MailMessage
 import com.sina.mail.jmcore.database.JMCoreDb
 
 /**
- * Touches each message's row in one transaction, so that everything observing those messages reads
- * them again.
+ * Removes messages that have left their folder (moved away, deleted on the server or dropped with
+ * the folder) from the store, with their attachment rows, in one transaction; everything observing
+ * the folder reads it again.
  */
 internal class MessageNotifyTask(private val messages: List<MailMessage>) : Runnable {
     override fun run() {
-        val messageDao = JMCoreDb.getInstance().getMessageDao()
-        messages.forEach { m -> messageDao.getMessageByUuid(m.uuid)?.let { messageDao.update(it) } }
+        val db = JMCoreDb.getInstance()
+        messages.forEach { m ->
+            db.getAttachmentDao().deleteByMessage(m.uuid)
+            db.getMessageDao().deleteByUuid(m.uuid)
+        }
     }
 }

@@ -2,6 +2,19 @@ package com.sina.mail.jmcore
 
 import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.ServerSetupTest
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.repo.DaoHolder
+import com.sina.mail.core.repo.EmailSourceBus
+import com.sina.mail.core.repo.SMAccountRepoImpl
+import com.sina.mail.core.repo.SMAttachmentRepoImpl
+import com.sina.mail.core.repo.SMContactRepoTotalImpl
+import com.sina.mail.core.repo.SMFolderRepoImpl
+import com.sina.mail.core.repo.SMICalendarRepoImpl
+import com.sina.mail.core.repo.SMLocalDraftRepoImpl
+import com.sina.mail.core.repo.SMMessageRepoImpl
+import com.sina.mail.core.repo.SMSignatureRepoImpl
+import com.sina.mail.jmcore.utils.ConfigHelper
+import org.robolectric.RuntimeEnvironment
 import java.security.KeyStore
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
@@ -21,4 +34,47 @@ fun startTestMailServer(vararg users: Pair<String, String>): GreenMail {
         start()
         for ((email, pwd) in users) setUser(email, email, pwd)
     }
+}
+
+/**
+ * One GreenMail for the app's tests; the app's server setting (ConfigHelper.SERVERS_PROPERTY) points
+ * the domain example.com at it. Its SMTP entry is not enabled: the server keeps no copy of what it
+ * sends, so the app appends one to Sent.
+ */
+object TestMailbox {
+    val greenMail: GreenMail by lazy { startTestMailServer() }
+
+    private var n = 0
+
+    /** Points the app's server setting at this server; the app reads it when JMCore is created. */
+    fun pointAppAtServer() {
+        System.setProperty(ConfigHelper.SERVERS_PROPERTY, """{"example.com": {
+            "imap": {"host": "127.0.0.1", "port": ${greenMail.imaps.port}, "enabled": true},
+            "smtp": {"host": "127.0.0.1", "port": ${greenMail.smtps.port}, "enabled": false}}}""")
+    }
+
+    /** A fresh mailbox on the server with its password, so that tests don't see each other's mail. */
+    fun newUser(pwd: String = "secret"): String =
+        "user${++n}x${System.nanoTime()}@example.com".also { greenMail.setUser(it, it, pwd) }
+}
+
+/**
+ * MailCore set up by MailApp.onCreate's own lines while MailApp is left out of the build, with
+ * JMCore (FMCore, the app's other core, is left out too).
+ */
+fun startMailCore() {
+    TestMailbox.pointAppAtServer()
+    MailCore.application = RuntimeEnvironment.getApplication()
+    MailCore.mDbEncrypted = ByteArray(32) { it.toByte() }
+    MailCore.injectorHelper = MailCore.AuthorizerRegistry(setOf(JMCore::class.java))
+    MailCore.accountRepo = SMAccountRepoImpl(MailCore.injectorHelper)
+    MailCore.accountEventRepo = EmailSourceBus()
+    MailCore.folderRepo = SMFolderRepoImpl(MailCore.injectorHelper)
+    MailCore.addressRepo = DaoHolder()
+    MailCore.messageRepo = SMMessageRepoImpl(MailCore.injectorHelper)
+    MailCore.localDraftRepo = SMLocalDraftRepoImpl(MailCore.injectorHelper)
+    MailCore.attachmentRepo = SMAttachmentRepoImpl(MailCore.injectorHelper)
+    MailCore.calendarRepo = SMICalendarRepoImpl()
+    MailCore.contactRepo = SMContactRepoTotalImpl(MailCore.injectorHelper)
+    MailCore.signatureRepo = SMSignatureRepoImpl(MailCore.injectorHelper)
 }

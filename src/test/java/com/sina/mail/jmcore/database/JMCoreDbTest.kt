@@ -2,6 +2,7 @@ package com.sina.mail.jmcore.database
 
 import android.app.Application
 import app.db.AddressBundleEntity
+import app.dao.secondStart
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.SimpleAddress
 import com.sina.mail.jmcore.database.entity.Account
@@ -17,7 +18,7 @@ import kotlin.concurrent.thread
 
 /**
  * Job 1 (storage): an IMAP account, its inbox and a message with its addresses, written through the
- * IMAP database's DAOs, read back from the file after the database has been closed.
+ * IMAP database's DAOs, read back from the file by the database that the app's next start opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -44,11 +45,12 @@ class JMCoreDbTest {
                     "imap.example.com", 993, true, "smtp.example.com", 465, true, 1, 0))
                 val folderId = db.getFolderDao().insert(folder)
                 val messageId = db.getMessageDao().insert(message)
-                db.close()
+                val next = secondStart(db, JMCoreDb::class.java)
                 results = listOf(
-                    accountId to db.getAccountDao().findByEmail(email)?.id,
-                    folder.copy(pkey = folderId) to db.getFolderDao().load("f1"),
-                    message.copy(pkey = messageId) to db.getMessageDao().getMessageByUuid("m1"))
+                    accountId to next.getAccountDao().findByEmail(email)?.id,
+                    folder.copy(pkey = folderId) to next.getFolderDao().load("f1"),
+                    message.copy(pkey = messageId) to next.getMessageDao().getMessageByUuid("m1"))
+                next.close()
             } catch (t: Throwable) {
                 failure = t
             }

@@ -1,0 +1,161 @@
+package com.sina.mail.jmcore
+
+import android.app.Application
+import com.icegreen.greenmail.util.GreenMailUtil
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.MailMessage
+import com.sina.mail.core.MessageRegion
+import com.sina.mail.core.MessageSelection
+import com.sina.mail.core.PasswordCredential
+import com.sina.mail.core.Recipients
+import com.sina.mail.core.SimpleAddress
+import com.sina.mail.core.transfer.download.DownloadTask
+import com.sina.mail.jmcore.database.JMCoreDb
+import jakarta.mail.AuthenticationFailedException
+import jakarta.mail.Flags
+import jakarta.mail.Folder
+import jakarta.mail.Message
+import jakarta.mail.internet.InternetAddress
+import jakarta.mail.internet.MimeBodyPart
+import jakarta.mail.internet.MimeMessage
+import jakarta.mail.internet.MimeMultipart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import java.io.File
+
+/**
+ * The IMAP/SMTP jobs (issue 5) through MailCore and JMCore as the app sets them up, against GreenMail
+ * on 127.0.0.1 (TestMailbox): add a mailbox, sync, flags/moves/deletes, send, attachment download.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class ImapJobsTest {
+
+    @Before fun setUp() = startMailCore()
+
+    // Room refuses the main thread, as the app's repositories run these calls off it.
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    private val greenMail get() = TestMailbox.greenMail
+
+    /** A mailbox on the server with [folders] besides INBOX, added to the app by its address and password. */
+    private fun addMailbox(vararg folders: String): JMAccount {
+        val email = TestMailbox.newUser()
+        val user = greenMail.userManager.getUser(email)
+        for (f in folders) greenMail.managers.imapHostManager.createMailbox(user, f)
+        return io { MailCore.authorize(PasswordCredential(email, "secret")) } as JMAccount
+    }
+
+    private fun deliver(to: String, subject: String, attachment: ByteArray? = null) {
+        val message = MimeMessage(GreenMailUtil.getSession(greenMail.smtps.serverSetup)).apply {
+            setFrom(InternetAddress("bob@example.org", "Bob"))
+            setRecipients(Message.RecipientType.TO, to)
+            setSubject(subject)
+            if (attachment == null) setText("text of $subject") else setContent(MimeMultipart().apply {
+                addBodyPart(MimeBodyPart().apply { setText("text of $subject") })
+                addBodyPart(MimeBodyPart().apply {
+                    setContent(attachment, "application/octet-stream")
+                    fileName = "data.bin"
+                    disposition = MimeBodyPart.ATTACHMENT
+                })
+            })
+        }
+        greenMail.userManager.getUser(to).deliver(message)
+    }
+
+    private fun folder(account: JMAccount, type: String) = account.listFolders().first { it.displayName == type } as JMFolder
+
+    private fun messagesOf(account: JMAccount, folder: JMFolder): List<MailMessage> = io {
+        MailCore.messageRepo.observeMessages(MessageSelection(MessageRegion.FolderUuid(account.email, folder.id))).first()
+    }
+
+    private fun serverFolder(email: String, name: String): Folder {
+        val store = GreenMailUtil.getSession(greenMail.imaps.serverSetup).getStore("imaps")
+        store.connect(email, "secret")
+        return store.getFolder(name).apply { open(Folder.READ_ONLY) }
+    }
+
+    @Test
+    fun addMailboxStoresTheAccountWithItsFoldersAndRefusesAWrongPassword() {
+        val email = TestMailbox.newUser()
+        val wrong = runCatching { io { MailCore.authorize(PasswordCredential(email, "wrong")) } }.exceptionOrNull()
+        assertTrue(wrong.toString(), wrong is AuthenticationFailedException)
+        assertNull(io { MailCore.accountRepo.findAccount(email) })
+
+        io { MailCore.authorize(PasswordCredential(email, "secret")) }
+        val stored = io { MailCore.accountRepo.findAccount(email) } as JMAccount
+        assertEquals("INBOX", io { folder(stored, "inbox") }.tFolder.imapPath)
+    }
+
+    @Test
+    fun syncBringsMessagesAndSendsFlagsMovesAndDeletesToTheServer() {
+        val account = addMailbox("Trash", "Work")
+        deliver(account.email, "first")
+        val inbox = io { folder(account, "inbox") }
+        io { inbox.refresh(20) }
+        assertEquals(listOf("first"), messagesOf(account, inbox).map { it.subject })
+
+        deliver(account.email, "second")
+        io { inbox.refresh(20) }
+        val messages = messagesOf(account, inbox).sortedBy { it.subject }
+        assertEquals(listOf("first", "second"), messages.map { it.subject })
+
+        val (first, second) = messages
+        io { MailCore.messageRepo.opMessagesFlag(listOf(first), 1, true) }
+        io { MailCore.messageRepo.opMessagesFlag(listOf(first), 2, true) }
+        io { MailCore.messageRepo.moveMessages(listOf(second), folder(account, "other")) }
+        val serverInbox = serverFolder(account.email, "INBOX")
+        assertEquals(1, serverInbox.messageCount)
+        assertTrue(serverInbox.getMessage(1).flags.contains(Flags(Flags.Flag.SEEN).apply { add(Flags.Flag.FLAGGED) }))
+        assertEquals(listOf("second"), serverFolder(account.email, "Work").messages.map { it.subject })
+
+        io { MailCore.messageRepo.deleteMessages(listOf(messagesOf(account, inbox).single()), false) }
+        assertEquals(0, serverFolder(account.email, "INBOX").messageCount)
+        assertEquals(listOf("first"), serverFolder(account.email, "Trash").messages.map { it.subject })
+        assertEquals(emptyList<MailMessage>(), messagesOf(account, inbox))
+    }
+
+    @Test
+    fun sentMessageReachesTheRecipientAndACopyIsInSent() {
+        val account = addMailbox("Sent")
+        val to = TestMailbox.newUser()
+        io {
+            val draft = MailCore.localDraftRepo.createNewDraft(account.email,
+                Recipients(to = listOf(SimpleAddress(to, "To"))), "hello", "<p>body</p>")
+            MailCore.localDraftRepo.sendDraft(draft)
+        }
+        assertEquals(listOf("hello"), serverFolder(to, "INBOX").messages.map { it.subject })
+        assertEquals(listOf("hello"), serverFolder(account.email, "Sent").messages.map { it.subject })
+    }
+
+    @Test
+    fun attachmentOfAnImapMessageDownloadsToAFile() {
+        val account = addMailbox()
+        val data = ByteArray(5000) { (it % 251).toByte() }
+        deliver(account.email, "with file", data)
+        val inbox = io { folder(account, "inbox") }
+        io { inbox.refresh(20) }
+        val message = messagesOf(account, inbox).single()
+        // The sync fetches new messages' details in the background; the attachment rows come with them.
+        io { withTimeout(20_000) { MailCore.messageRepo.observeMessage(account.email, message.uuid).first { it!!.isComplete } } }
+        val att = io { JMCoreDb.getInstance().getAttachmentDao().getByMessage(message.uuid) }.single()
+        assertEquals("data.bin", att.name)
+
+        val target = File(RuntimeEnvironment.getApplication().cacheDir, "att/data.bin")
+        io { ImapAttDownloader(null).download(DownloadTask.Key2(0, att.uuid, account.email, target.path, ""), null) }
+        assertTrue(data.contentEquals(target.readBytes()))
+    }
+}
