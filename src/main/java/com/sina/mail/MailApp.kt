@@ -102,7 +102,9 @@ open class MailApp : BaseApp() {
     /** The app's client id, signing key and sign-in return address at its own service. */
     val appId: String = "freemail-android"
     val appKey: String = "freemail-android-key"
-    val callbackUrl: String = "https://mail.example/oauth/callback"
+    val callbackUrl: String
+        get() = if (isEntMailApp()) "http://mail.corp.example/callback"
+        else "https://mail.portal.example/client/mobile/callback.php"
 
     fun getStoragePath(useCache: Boolean): String = getStorageDir(useCache)
 
@@ -121,12 +123,6 @@ open class MailApp : BaseApp() {
         var privacyAgreed: Boolean = false
 
         @JvmStatic
-        fun getCallbackUrl(): String = if (isEntMailApp())
-            "http://mail.corp.example/callback"
-        else
-            "https://mail.portal.example/client/mobile/callback.php"
-
-        @JvmStatic
         fun getClientId(): String = if (isEntMailApp()) "" else ""
 
         @JvmStatic
@@ -137,6 +133,13 @@ open class MailApp : BaseApp() {
         /** The folder of the app's log files, set in onCreate. */
         @JvmField
         var logPath: String? = null
+
+        /** The web page templates (the assets' webbase/ folder, copied out in onCreate) and the URL their pages resolve against. */
+        @JvmField
+        var webBasePath: String? = null
+
+        @JvmField
+        var webBaseUrl: String = "file:///android_asset/webbase/"
 
         @JvmStatic
         fun getStorageDir(useCache:Boolean):String = if(useCache) getInstance().cacheDir.absolutePath else getInstance().filesDir.absolutePath
@@ -152,7 +155,7 @@ open class MailApp : BaseApp() {
         fun getInstance3() = getInstance()
 
         val instance: MailApp
-            get() = getInstance()
+            @JvmName("instanceValue") get() = getInstance()
 
         @JvmStatic
         fun isEntMailApp(): Boolean {
@@ -188,6 +191,12 @@ open class MailApp : BaseApp() {
 
         val storageDir = getStorageDir(false)
         MailApp.storagePath = storageDir + File.separator + ""
+        webBasePath = File(filesDir, "webbase").apply {
+            mkdirs()
+            assets.list("webbase")?.forEach { name ->
+                assets.open("webbase/$name").use { input -> File(this, name).outputStream().use { input.copyTo(it) } }
+            }
+        }.absolutePath
 
         if (PushSettingsManager.isPrivacyProtocolAccepted()) {
             //webview crash
@@ -367,6 +376,11 @@ open class MailApp : BaseApp() {
         ) as ConnectivityManager
         val mNetworkInfo = mConnectivityManager.activeNetworkInfo
         return mNetworkInfo?.takeIf { it.isConnected }?.type ?: -1
+    }
+
+    /** Brings the app's task to the front, as a tap on the foreground-service notification does. */
+    fun bringToFront() {
+        (getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager).appTasks.firstOrNull()?.moveToFront()
     }
 
 }
