@@ -134,7 +134,7 @@ public class UploadMailCommand extends Mission {
                     }
                 }
                 AttachmentController.forProtocol(protocol == null || protocol.length() == 0 ? "protocalImap" : protocol)
-                        .downloadAttachment(att, forceSync, false);
+                        .checkAttachmentAvailable(att, forceSync, false);
             } catch (SMException e) {
                 e.printStackTrace();
             }
@@ -174,7 +174,7 @@ public class UploadMailCommand extends Mission {
 
         // all attachments done
         String protocol = message.getSendByAccount().getUseProcotolForSend(false);
-        MessageManager.forProtocol(protocol).appendMessage(message, folder, forceSync);
+        MessageManager.forProtocol(protocol).moveToFolder(message, folder, forceSync);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
