@@ -4,7 +4,7 @@ package app.core.ui
  * 电子邮件集合——封装集合topbar信息：全部已读按钮
  */
 data class TopBtnData(
-    val allReadBtnEnable: Boolean
+    var allReadBtnEnable: Boolean
 ) : AdData() {
     /**
      * Matches any TopBtnData with the same flag; since the flag is the only field, this agrees

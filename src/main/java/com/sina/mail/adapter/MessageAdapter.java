@@ -122,14 +122,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         @Override
-        public void onOpenChanged(MessageCell cell, boolean open) {
+        public void onEditModeSwipe(MessageCell cell, boolean open) {
             MessageCellListener<GDMessage> listener = getListener();
             if(listener != null)
                 listener.onSelectionChanged(cell, open);
         }
 
         @Override
-        public void onTap(MessageCell cell, MessageCell.ForeViewSide side) {
+        public void onCellTapUp(MessageCell cell, MessageCell.ForeViewSide side) {
 
             MessageCellListener<GDMessage> listener = getListener();
             if(listener != null) {
@@ -143,7 +143,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         @Override
-        public void onDragged(MessageCell cell) {
+        public void onDragging(MessageCell cell) {
 
             MessageCellListener<GDMessage> listener = getListener();
             if(listener != null)
@@ -151,7 +151,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         @Override
-        public void onLongPress2(MessageCell cell, MessageCell.ForeViewSide side) {
+        public void onCellLongPress(MessageCell cell, MessageCell.ForeViewSide side) {
 
             MessageCellListener<GDMessage> listener = getListener();
             if(listener != null) {
@@ -164,7 +164,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         @Override
-        public void onSideChanged(MessageCell cell, MessageCell.ForeViewSide side) {
+        public void onSlideTo(MessageCell cell, MessageCell.ForeViewSide side) {
 
             MessageCellListener<GDMessage> listener = getListener();
             if(listener!=null)
@@ -270,7 +270,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             String datatext = "";
             if (message.getDate() != null )
-                datatext = CommonUtils.formatRelativeDate(message.getDate());
+                datatext = CommonUtils.formatDisplayTime(message.getDate());
             mDateTextView.setText(datatext);
 
 
@@ -423,7 +423,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         // View types: 2 is the top button, 3 and 4 are ad rows, 1 is a message. onCreateViewHolder
         // maps these back to holders.
-        Object object = differ.listDiffer.getCurrentList().get(position);
+        Object object = differ.getDiffer().getCurrentList().get(position);
         if (object instanceof TopBtnData) {
             return 2;
         } else if (object instanceof GDTFeedAdData) {
@@ -530,7 +530,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         boolean showTopButton = !isEditMode && !isSwipeDisabled && !messages.isEmpty();
         updateTopButton(showTopButton, false);
 
-        differ.submitMainData(array, false);
+        differ.setMainData(array, false);
 
         this.notifyDataSetChanged();
     }
@@ -542,33 +542,33 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * changes appear at the differ's next refresh or submit.
      */
     public final void updateTopButton(boolean shouldShow, boolean animated) {
-        List<Object> currentList = differ.listDiffer.getCurrentList();
+        List<Object> currentList = differ.getDiffer().getCurrentList();
 
         Object topData = kotlin.collections.CollectionsKt.firstOrNull(currentList);
 
         if (topData instanceof  TopBtnData && shouldShow) {
             TopBtnData topBtnData = (TopBtnData) topData;
-            if (topBtnData.allReadBtnEnable != isTopButtonSelected) {
-                topBtnData.allReadBtnEnable = isTopButtonSelected;
+            if (topBtnData.getAllReadBtnEnable() != isTopButtonSelected) {
+                topBtnData.setAllReadBtnEnable(isTopButtonSelected);
                 if (animated) {
                     notifyItemChanged(0);
                 }
             }
         } else if (shouldShow) {
             TopBtnData header = new TopBtnData(isTopButtonSelected);
-            Pair<? extends AdData, Boolean> currentHeader = differ.header;
+            Pair<? extends AdData, Boolean> currentHeader = differ.getHeaderPair();
             boolean sameHeader = Objects.equals(header, currentHeader == null ? null : currentHeader.getFirst());
             if (currentHeader == null || currentHeader.getSecond() || !sameHeader) {
-                differ.header = new Pair<>(header, Boolean.FALSE);
+                differ.setHeaderPair(new Pair<>(header, Boolean.FALSE));
                 if (animated) {
-                    differ.refreshList();
+                    differ.rebuildList(true, null);
                 }
             }
         } else {
-            if (differ.header != null) {
-                differ.header = null;
+            if (differ.getHeaderPair() != null) {
+                differ.setHeaderPair(null);
                 if (animated) {
-                    differ.refreshList();
+                    differ.rebuildList(true, null);
                 }
             }
         }
@@ -610,12 +610,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int length = range.getLength();
             int end = start + length - 1;
             Pair<Integer, Integer> actualRange;
-            if (differ.extraItemsEnabled) {
-                if (differ.header != null) {
+            if (differ.getUseInsertions()) {
+                if (differ.getHeaderPair() != null) {
                     start++;
                     end++;
                 }
-                for (Integer position : differ.extraItems.navigableKeySet()) {
+                for (Integer position : differ.getInsertItems().navigableKeySet()) {
                     if (start >= position) {
                         start++;
                     } else if (end < position) {
@@ -637,7 +637,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // with null payloads. The call below then only reapplies the buttons and the left-open
         // state.
         super.onBindViewHolder(holder, position, payloads);
-        Object object = differ.listDiffer.getCurrentList().get(position);
+        Object object = differ.getDiffer().getCurrentList().get(position);
         if (holder instanceof MessageViewHolder) {
             if (object instanceof GDMessage) {
                 ((MessageViewHolder) holder).bindMessage((GDMessage) object,payloads);
@@ -648,7 +648,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        Object object = differ.listDiffer.getCurrentList().get(position);
+        Object object = differ.getDiffer().getCurrentList().get(position);
         if (holder instanceof TopButtonViewHolder) {
             // the top button cell needs no binding
         } else if (holder instanceof GDTAdViewHolder && object instanceof GDTFeedAdData) {
