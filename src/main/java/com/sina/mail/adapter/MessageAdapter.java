@@ -270,7 +270,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             String datatext = "";
             if (message.getDate() != null )
-                datatext = CommonUtils.formatRelativeDate(message.getDate());
+                datatext = CommonUtils.formatDisplayTime(message.getDate());
             mDateTextView.setText(datatext);
 
 
@@ -548,8 +548,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (topData instanceof  TopBtnData && shouldShow) {
             TopBtnData topBtnData = (TopBtnData) topData;
-            if (topBtnData.allReadBtnEnable != isTopButtonSelected) {
-                topBtnData.allReadBtnEnable = isTopButtonSelected;
+            if (topBtnData.getAllReadBtnEnable() != isTopButtonSelected) {
+                topBtnData.setAllReadBtnEnable(isTopButtonSelected);
                 if (animated) {
                     notifyItemChanged(0);
                 }
