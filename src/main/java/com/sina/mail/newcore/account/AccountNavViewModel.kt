@@ -9,6 +9,7 @@ import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailFolder
+import com.sina.mail.fmcore.FMFolder
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.FunctionZoneItem
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +31,8 @@ class AccountNavViewModel : ViewModel() {
             .combine(expandStore.data) { accounts, expansion ->
                 accounts to { email: String -> expansion[booleanPreferencesKey(email)] ?: false }
             }
+            // the folders' unread counts change with each sync
+            .combine(MailCore.folderRepo.observeFolders()) { accountsAndExpansion, _ -> accountsAndExpansion }
             .collect { (accounts, isExpanded) ->
                 val items = withContext(Dispatchers.IO) {
                     navItems(fragment.requireContext(), accounts, isExpanded)
@@ -55,7 +58,8 @@ class AccountNavViewModel : ViewModel() {
             items += AccountModel(account.accountId, 0, expanded, account.email).also { it.account = account }
             if (expanded) {
                 account.listFolders().filterIsInstance<MailFolder>().forEach { folder ->
-                    items += FolderModel(folder.id, folder.localizedFolderName(), 0, account.email)
+                    val unread = (folder as? FMFolder)?.folderEntity?.unreadCount ?: 0
+                    items += FolderModel(folder.id, folder.localizedFolderName(), unread, account.email)
                         .also { it.folder = folder }
                 }
             }
