@@ -1218,7 +1218,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         adapter.countLiveData.observe(this, MessageListSelectionObserver(this))
         adapter.adCloseHandler = adHelper
         emptyIndicator = EmptyRVAdapterIndicator(this, adapter, R.id.empty_indicator) {
-            adapter.data.isEmpty()
+            adapter.messageItems.isEmpty()
         }
         adapter.onAdCloseClick = { ad, _ ->
             adCloseClickHelper.onAdClosed(this, ad, null, null)
