@@ -3,7 +3,6 @@ package androidx.fragment.app
 import app.account.AccountManager
 import android.content.ComponentCallbacks2
 import androidx.core.util.Consumer
-import app.ad.feed.MailThreadItem
 import com.sina.lib.common.widget.BottomMenuBar
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.maillist.MessageListActivity2
@@ -86,12 +85,12 @@ class h_2(@JvmField val b: Any?, @JvmField val a: Int) : Consumer<Any?> {
                     "5" -> {
                         messageAdapter?.let { adapter ->
                             MobclickAgent.onEvent(this, "list_swiperight_delete", "列表页-右滑操作-删除")
-                            val selectedItems = adapter.selectedItems.filterIsInstance<MailThreadItem>()
+                            val selectedItems = adapter.selectedItems.filterIsInstance<MessageEnvelopeModel>()
                             if (selectedItems.isEmpty()) return
-                            // Delete has no flag check; toMutableList copies the selection before
-                            // exitEditMode runs.
-                            messageItems = selectedItems.toMutableList()
+                            // The selection is read before exitEditMode clears it; the folder
+                            // decides between moving to trash with undo and deleting for good.
                             exitEditMode()
+                            doDeleteMails(allowOptionsHelper.computeSelectionFlags(selectedItems), selectedItems)
                         }
                     }
                 }
