@@ -135,6 +135,7 @@ import java.lang.ref.WeakReference
 import java.nio.charset.StandardCharsets
 import kotlin.Pair
 import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -965,7 +966,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     messageComposeViewModel.remoteSave(draft)
 
                     if (navigateToSuccess) {
-                        dismissLoading(tag = "remoteSave", success = true, onResult = { finish() })
+                        // A timed send shows its success screen for the sending account.
+                        val sentFrom = Ref.ObjectRef<String>().also { it.element = draft.meta.account }
+                        dismissLoading(tag = "remoteSave", success = true, onResult = DoSaveAndFinishTimeSendCallback(this@MessageComposeActivity, sentFrom))
                     } else {
                         dismissLoading(tag = "remoteSave", success = true, onResult = { finish() })
                     }
