@@ -67,7 +67,7 @@ object MailComposer {
         // itself ends up addressed to itself.
         if (receiver.isEmpty()) {
             val address: GDAddress = AddressProxy.getInstance()
-                .fetchAddress(sourceAccount.email, true, sourceAccount.displayName)
+                .getOrCreateAddress(sourceAccount.email, true, sourceAccount.displayName)
             receiver.add(address)
         }
 
@@ -141,14 +141,14 @@ object MailComposer {
             val messageBody = content ?: ""
             finalBody = CommonUtils.readFileText(
                 File(MailApp.webBasePath + File.separator + "compose.html"), "UTF-8"
-            ).replace("<!--CON-TEN-T-->", messageBody)
+            )!!.replace("<!--CON-TEN-T-->", messageBody)
         } else {
             finalBody = imapSmtpMailProxy.buildFullBody(
                 sendingMail.sendByAccount, refMail, content ?: "", sourceText
             )
         }
 
-        sendingMail.bodyText = finalBody
+        sendingMail.setBodyText(finalBody)
 
         // The sketch is sourceText with all whitespace removed and cut to 100 characters. For
         // example, 150 non-space characters keep only the first 100.
@@ -233,7 +233,7 @@ object MailComposer {
             )
         }
 
-        sendingMail.bodyText = finalBody
+        sendingMail.setBodyText(finalBody)
 
         val sketch = if (sourceText.isNullOrEmpty()) {
             refMail.sketch
