@@ -36,7 +36,9 @@ open class AccountManager : AsyncTransactionHandler<GDAccount>() {
 
         @JvmStatic
         @Synchronized
-        fun getInstance(): AccountManager = instance ?: AccountManager().also { instance = it }
+        // The one instance is the AccountActionListener, so the callers that cast it to one (the
+        // device list, getInstance3) work whichever of them asks first.
+        fun getInstance(): AccountManager = instance ?: AccountActionListener().also { instance = it }
     }
 
     @JvmField
