@@ -36,7 +36,8 @@ public class LaunchApp {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         System.out.println("Application: " + app.getClass().getName() + ", launcher activities: " + found.size());
-        String cls = found.get(0).activityInfo.name;
+        // The launcher entry is an alias (DefaultEntry or VipEntry) of the start activity.
+        String cls = found.get(0).activityInfo.targetActivity != null ? found.get(0).activityInfo.targetActivity : found.get(0).activityInfo.name;
         @SuppressWarnings("unchecked")
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(cls);
         Activity activity = Robolectric.buildActivity(activityClass, new Intent(main).setClassName(app, cls))
