@@ -94,7 +94,7 @@ class DeviceManagerActivity: SMBaseActivity() {
         GlobalScope.launch (Dispatchers.IO) {
             // The account settings screen names the account by its address ("account_email").
             val account = AccountManager.getInstance().getAccountDao().load(accountId)
-                ?: AccountManager.getInstance().getAccountByEmail(intent.getStringExtra("account_email"))
+                ?: intent.getStringExtra("account_email")?.let { AccountManager.getInstance().getAccountByEmail(it) }
             withContext(Dispatchers.Main) {
                 if (account != null) {
                     this@DeviceManagerActivity.account = account

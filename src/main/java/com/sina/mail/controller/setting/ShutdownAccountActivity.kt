@@ -43,7 +43,7 @@ class ShutdownAccountActivity : SMBaseActivity(), View.OnClickListener {
         // The id arrives under "k_account_id" (or the account under its address, "k_account_email")
         // and is passed on as "keyId". A value of -1 means neither names an account.
         accountId = intent.getLongExtra("k_account_id", -1L).takeIf { it != -1L }
-            ?: AccountManager.getInstance().getAccountByEmail(intent.getStringExtra("k_account_email"))?.pkey ?: -1L
+            ?: intent.getStringExtra("k_account_email")?.let { AccountManager.getInstance().getAccountByEmail(it)?.pkey } ?: -1L
         if (accountId != -1L) {
             account = AccountManager.getInstance().getAccountById(accountId)
             findViewById<AppCompatTextView>(com.sina.mail.R.id.shutdown_account_email)!!.apply {
