@@ -17,6 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import com.sina.mail.vdiskuploader.core.Engine
 import com.sina.mail.vdiskuploader.db.UploadDb
 import kotlinx.coroutines.Dispatchers
+import mailserver.RestMailServer
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
@@ -89,9 +90,45 @@ class VDiskUploaderTest {
         assertEquals(4.toByte(), row?.state)
     }
 
-    /** A file of three 4 MiB parts goes up through multipart_init, sign and complete and lands whole in the listed folder. */
+    /**
+     * A file of three 4 MiB parts goes up through multipart_init, sign and complete and lands whole in the
+     * listed folder; the same bytes again are taken as already uploaded (init answers 202).
+     */
     @Test
     fun aFileGoesUpInPartsAndIsListedWithItsSizeAndContent() = runBlocking {
+        val account = signedInUploader()
+        val bytes = ByteArray(9_000_000) { (it * 31 % 251).toByte() }
+        upload(account.email, tmp.newFile("film.bin").apply { writeBytes(bytes) }, "/videos")
+
+        val token = FMAuthorizer.instance.authorize(account.email)
+        val list = post("1/listfiles", "access_token=$token&path=/videos&type=all")
+        val file0 = list.getAsJsonObject("d").getAsJsonArray("files")[0].asJsonObject
+        assertEquals("/videos/film.bin", file0["path"].asString)
+        assertEquals(9_000_000, file0["size"].asInt)
+        assertTrue(download(token, "/videos/film.bin").contentEquals(bytes))
+
+        upload(account.email, tmp.newFile("copy.bin").apply { writeBytes(bytes) }, "/archive")
+        assertTrue(download(token, "/archive/copy.bin").contentEquals(bytes))
+    }
+
+    private suspend fun download(token: String, path: String): ByteArray {
+        val url = post("1/media", "access_token=$token&path=$path").getAsJsonObject("d")["url"].asString
+        return withContext(Dispatchers.IO) { OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.bytes() }
+    }
+
+    /** A file of one part goes up in a single request to the address getuploadurl hands out. */
+    @Test
+    fun aSmallFileGoesUpInOneRequest() = runBlocking {
+        val account = signedInUploader()
+        val text = "minutes of the meeting".toByteArray()
+        upload(account.email, tmp.newFile("minutes.txt").apply { writeBytes(text) }, "/docs")
+
+        val token = FMAuthorizer.instance.authorize(account.email)
+        assertTrue(download(token, "/docs/minutes.txt").contentEquals(text))
+    }
+
+    /** The uploader set up as the app's start does, its token from the app's sign-in against the replacement server. */
+    private fun signedInUploader(): RestMailServer.Account {
         val account = RestServerRule.newAccount()
         FMAuthorizer.instance.login(account.email, "secret")
         val app = RuntimeEnvironment.getApplication()
@@ -103,10 +140,11 @@ class VDiskUploaderTest {
         VDiskUploader.cacheHelper = FileStore(app)
         VDiskUploader.dao = UploadDb.INSTANCE.uploadDao()
         VDiskUploader.engine = Engine(null, null)
+        return account
+    }
 
-        val bytes = ByteArray(9_000_000) { (it * 31 % 251).toByte() }
-        val file = tmp.newFile("film.bin").apply { writeBytes(bytes) }
-        val task = VDiskUploader.startSync(account.email, file, "application/octet-stream", "", "/videos", false, false)
+    private suspend fun upload(email: String, file: File, remotePath: String) {
+        val task = VDiskUploader.startSync(email, file, "application/octet-stream", "", remotePath, false, false)
         var state: VUState? = null
         for (i in 0 until 200) {
             state = withContext(Dispatchers.IO) { VDiskUploader.query(task.key) }?.state
@@ -114,15 +152,6 @@ class VDiskUploaderTest {
             Thread.sleep(50)
         }
         assertTrue("state $state", state is VUState.Finished)
-
-        val token = FMAuthorizer.instance.authorize(account.email)
-        val list = post("1/listfiles", "access_token=$token&path=/videos&type=all")
-        val file0 = list.getAsJsonObject("d").getAsJsonArray("files")[0].asJsonObject
-        assertEquals("/videos/film.bin", file0["path"].asString)
-        assertEquals(9_000_000, file0["size"].asInt)
-        val url = post("1/media", "access_token=$token&path=/videos/film.bin").getAsJsonObject("d")["url"].asString
-        val got = withContext(Dispatchers.IO) { OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.bytes() }
-        assertTrue(got.contentEquals(bytes))
     }
 
     private suspend fun post(path: String, form: String): JsonObject = withContext(Dispatchers.IO) {
