@@ -1,7 +1,6 @@
 package com.sina.mail.vdiskuploader
 
 import android.app.Application
-import androidx.room.Room
 import app.upload.vdisk.ChecksumProvider
 import app.upload.vdisk.VUState
 import com.google.gson.JsonObject
@@ -31,6 +30,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import vdisk.uploader.FileStore
 import java.io.File
+import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Uploads to the netdisk: what is refused before it is queued, and what the app's store keeps. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,10 +86,9 @@ class VDiskUploaderTest {
         }
         assertTrue("state $state", state is VUState.Failed)
 
-        // A second opening of the store's file reads the same task back.
-        val reopened = Room.databaseBuilder(app, UploadDb::class.java, "sm_vdisk_uploader.db").build()
-        val row = withContext(Dispatchers.IO) { reopened.uploadDao().findByPkey(task.key) }
-        reopened.close()
+        // The app's store holds the task with its path and the failed state (the store is opened
+        // once a process, by the first test that runs, so it is read through the app's dao).
+        val row = withContext(Dispatchers.IO) { VDiskUploader.dao.findByPkey(task.key) }
         assertEquals("/docs", row?.remotePath)
         assertEquals(4.toByte(), row?.state)
     }
@@ -127,8 +130,64 @@ class VDiskUploaderTest {
         assertTrue(download(token, "/docs/minutes.txt").contentEquals(text))
     }
 
+    /**
+     * The transfer list's pause, resume and delete: a paused upload keeps the parts already sent in the
+     * app's store, resumes with only the missing ones, and a deleted one leaves the store.
+     */
+    @Test
+    fun aPausedUploadResumesWithItsMissingPartsAndADeletedOneIsGone() = runBlocking {
+        val held = CountDownLatch(1)
+        var holdPart2 = true
+        val sent = ConcurrentHashMap<String, AtomicInteger>()
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val path = chain.request().url.encodedPath
+            if (path.contains("/netdisk/part/")) {
+                val num = path.substringAfterLast('/')
+                if (num == "2" && holdPart2) {
+                    holdPart2 = false
+                    held.countDown()
+                    while (!chain.call().isCanceled()) Thread.sleep(10)
+                    throw IOException("Canceled")
+                }
+                sent.getOrPut(num) { AtomicInteger() }.incrementAndGet()
+            }
+            chain.proceed(chain.request())
+        }.build()
+        val account = signedInUploader(client)
+        val bytes = ByteArray(9_000_000) { (it * 7 % 253).toByte() }
+        val task = VDiskUploader.startSync(account.email, tmp.newFile("talk.bin").apply { writeBytes(bytes) }, "application/octet-stream", "", "/talks", false, false)
+        assertTrue(held.await(20, TimeUnit.SECONDS))
+
+        VDiskUploader.toggle(task.key, false)
+        waitFor(task.key) { it is VUState.Paused }
+        val stored = withContext(Dispatchers.IO) { VDiskUploader.dao.findByPkey(task.key) }!!
+        assertEquals(listOf(1), stored.completedSegs.map { it.getSegNum() })
+
+        VDiskUploader.toggle(task.key, false)
+        waitFor(task.key) { it is VUState.Finished }
+        assertEquals(mapOf("1" to 1, "2" to 1, "3" to 1), sent.mapValues { it.value.get() })
+        assertTrue(download(FMAuthorizer.instance.authorize(account.email), "/talks/talk.bin").contentEquals(bytes))
+
+        VDiskUploader.delete(task.key)
+        for (i in 0 until 100) {
+            if (withContext(Dispatchers.IO) { VDiskUploader.query(task.key) } == null) break
+            Thread.sleep(50)
+        }
+        assertEquals(null, withContext(Dispatchers.IO) { VDiskUploader.query(task.key) })
+    }
+
+    private suspend fun waitFor(key: Long, done: (VUState?) -> Boolean) {
+        var state: VUState? = null
+        for (i in 0 until 200) {
+            state = withContext(Dispatchers.IO) { VDiskUploader.query(key) }?.state
+            if (done(state)) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("state $state")
+    }
+
     /** The uploader set up as the app's start does, its token from the app's sign-in against the replacement server. */
-    private fun signedInUploader(): RestMailServer.Account {
+    private fun signedInUploader(uploadClient: OkHttpClient? = null): RestMailServer.Account {
         val account = RestServerRule.newAccount()
         FMAuthorizer.instance.login(account.email, "secret")
         val app = RuntimeEnvironment.getApplication()
@@ -139,7 +198,7 @@ class VDiskUploaderTest {
         }
         VDiskUploader.cacheHelper = FileStore(app)
         VDiskUploader.dao = UploadDb.INSTANCE.uploadDao()
-        VDiskUploader.engine = Engine(null, null)
+        VDiskUploader.engine = Engine(null, uploadClient)
         return account
     }
 
