@@ -161,6 +161,11 @@ final class NetDiskService {
                 String name = one(p, "name", String.valueOf(att.get("name")));
                 return store(email, dirPath(one(p, "topath", "/")), name, Base64.getDecoder().decode((String) att.get("content")));
             }
+            case "1/netdisk/file": {
+                Entry e = disk.get(one(p, "path", ""));
+                if (e == null) throw new RestMailServer.Reply(NO_FILE);
+                return Map.of("file", file(e));
+            }
             case "1/media": {
                 Entry e = disk.get(one(p, "path", ""));
                 if (e == null || e.dir) throw new RestMailServer.Reply(NO_FILE);
@@ -258,6 +263,7 @@ final class NetDiskService {
         f.put("sha1", e.dir ? "" : hex("SHA-1", e.bytes));
         f.put("size", e.dir ? 0 : e.bytes.length);
         f.put("url", e.dir ? "" : downloadUrl(e));
+        f.put("thumbnail", "");
         return f;
     }
 
