@@ -68,6 +68,9 @@ import account.task.BindAccountTask
 import permissions.dispatcher.PermissionUtils
 
 import java.util.Locale
+import androidx.lifecycle.lifecycleScope
+import com.sina.mail.fmcore.utils.MailDomainChecker
+import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -334,7 +337,10 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
                         tipsRes = R.string.please_wait_for_loading
                     }
                     progressDialog = dialogHelper.getHelper(LottieProgressDialog.Launcher::class.java).show(this, progressBuilder)
-                    BindAccountTask(
+                    // The app's own service signs in through its API; other mailboxes are bound by IMAP.
+                    if (MailDomainChecker.isOwnDomainEmail(email)) {
+                        lifecycleScope.launch { performLogin(email, password) }
+                    } else BindAccountTask(
                             imapConfig,
                             smtpConfig,
                             httpConfig,

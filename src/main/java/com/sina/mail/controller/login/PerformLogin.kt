@@ -33,7 +33,7 @@ import java.util.regex.Pattern
  * @param initialEmail 登录账号
  * @param password 密码
  */
-private suspend fun LoginActivity.performLogin(
+internal suspend fun LoginActivity.performLogin(
     initialEmail: String,
     password: String,
 ) {
