@@ -27,7 +27,7 @@ data class MessageSelection(val region: MessageRegion,
             val flags = flagFilter.flags
             val noFlags = flagFilter.noFlags
             if (flags != null) isPass = it.hasFlag(flags)
-            if (isPass && noFlags != null) isPass = it.hasFlag(noFlags)
+            if (isPass && noFlags != null) isPass = !it.hasFlag(noFlags)
             if (isPass && !msgFilter.hasNoKeywords) isPass = msgFilter.matches(it)
             isPass
         }
