@@ -17,7 +17,6 @@ internal class DefJMFolderHandler(private val folder: JMFolder) {
                 folder.messageDao.updateFlagsByFolder(flags, m.uuid)
             }
         }
-        folder.notifyMessagesChanged(messages)
         updateRemoteFlags(JMFolderHolder(folder), flag, messages, enable)
     }
 }

@@ -1,9 +1,11 @@
 package com.sina.mail.jmcore
 
 import android.app.Application
+import android.os.Looper
 import com.icegreen.greenmail.util.GreenMailUtil
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailMessage
+import com.sina.mail.core.MessageOperation
 import com.sina.mail.core.MessageRegion
 import com.sina.mail.core.MessageSelection
 import com.sina.mail.core.PasswordCredential
@@ -20,6 +22,7 @@ import jakarta.mail.internet.MimeBodyPart
 import jakarta.mail.internet.MimeMessage
 import jakarta.mail.internet.MimeMultipart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -31,9 +34,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The IMAP/SMTP jobs (issue 5) through MailCore and JMCore as the app sets them up, against GreenMail
@@ -113,17 +118,32 @@ class ImapJobsTest {
         val messages = messagesOf(account, inbox).sortedBy { it.subject }
         assertEquals(listOf("first", "second"), messages.map { it.subject })
 
+        // The refresh goes on syncing the list in the background; wait for it (or keep it from
+        // starting), so that it doesn't write the server's flags over the ones set below.
+        io { inbox.helper.lock2("SyncML${inbox.id}") }
         val (first, second) = messages
         io { MailCore.messageRepo.opMessagesFlag(listOf(first), 1, true) }
-        io { MailCore.messageRepo.opMessagesFlag(listOf(first), 2, true) }
+        io { MailCore.messageRepo.opMessagesFlag(listOf(messagesOf(account, inbox).first { it.uuid == first.uuid }), 2, true) }
         io { MailCore.messageRepo.moveMessages(listOf(second), folder(account, "other")) }
         val serverInbox = serverFolder(account.email, "INBOX")
         assertEquals(1, serverInbox.messageCount)
         assertTrue(serverInbox.getMessage(1).flags.contains(Flags(Flags.Flag.SEEN).apply { add(Flags.Flag.FLAGGED) }))
         assertEquals(listOf("second"), serverFolder(account.email, "Work").messages.map { it.subject })
+        assertEquals(listOf("first" to 3), messagesOf(account, inbox).map { it.subject to it.flags })
 
-        io { MailCore.messageRepo.deleteMessages(listOf(messagesOf(account, inbox).single()), false) }
-        assertEquals(0, serverFolder(account.email, "INBOX").messageCount)
+        // The list's delete: the message leaves the list at once and reaches the server after the
+        // undo delay; an undo within it brings the message back and leaves the server alone.
+        val deletion = listOf(MessageOperation.DeleteOperation(MessageOperation.MessageKey(account.email, first.uuid)))
+        io { MailCore.messageRepo.handleOptionsDelayed(deletion, 5000) }
+        assertEquals(emptyList<MailMessage>(), messagesOf(account, inbox))
+        io { MailCore.messageRepo.insertMessages(deletion.map { it.key }) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(listOf("first"), messagesOf(account, inbox).map { it.subject })
+        assertEquals(1, serverFolder(account.email, "INBOX").messageCount)
+
+        io { MailCore.messageRepo.handleOptionsDelayed(deletion, 5000) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        io { withTimeout(10_000) { while (serverFolder(account.email, "INBOX").messageCount > 0) delay(100) } }
         assertEquals(listOf("first"), serverFolder(account.email, "Trash").messages.map { it.subject })
         assertEquals(emptyList<MailMessage>(), messagesOf(account, inbox))
     }

@@ -14,7 +14,6 @@ import com.sina.mail.jmcore.JMFolder
 import com.sina.mail.jmcore.JMMessage
 import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.MessageEntity
-import com.sina.mail.jmcore.database.entity.MessageOptionEntity
 import com.sina.mail.jmcore.database.entity.MessageWithOption
 import com.sina.mail.jmcore.database.entity.SM_MESSAGE_OPTION_TO_DB_ENTITY_MAPPER
 import com.sina.mail.jmcore.database.entity.folderDbToJm
@@ -86,10 +85,10 @@ class JMMessageRepo : MessageRepo {
     override fun findMessage(accountEmail: String, uuid: String): MailMessage? =
         messageDao.getMessageByUuid(uuid)?.messageDbToJm()
 
+    /** Takes back the pending options of these messages (the list's undo): they show again and reach no server. */
     override fun insertMessages(messages: List<MessageOperation.MessageKey>) {
-        if (messages.isEmpty()) return
-        JMCoreDb.getInstance().getMessageOptionDao()
-            .insert(messages.map { MessageOptionEntity(it.accountEmail, it.messageUuid, 1, "", false) })
+        val optionDao = JMCoreDb.getInstance().getMessageOptionDao()
+        messages.forEach { optionDao.delete(it.messageUuid) }
     }
 
     override fun updateMessages(operations: List<MessageOperation>) {
