@@ -3,6 +3,7 @@ package com.sina.mail.jmcore
 import android.app.Application
 import android.os.Looper
 import com.icegreen.greenmail.util.GreenMailUtil
+import com.sina.mail.core.DuplicateAuthException
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailMessage
 import com.sina.mail.core.MessageOperation
@@ -103,6 +104,11 @@ class ImapJobsTest {
         io { MailCore.authorize(PasswordCredential(email, "secret")) }
         val stored = io { MailCore.accountRepo.findAccount(email) } as JMAccount
         assertEquals("INBOX", io { folder(stored, "inbox") }.tFolder.imapPath)
+
+        val again = runCatching { io { MailCore.authorize(PasswordCredential(email, "secret")) } }.exceptionOrNull()
+        assertTrue(again.toString(), again is DuplicateAuthException)
+        val unserved = runCatching { io { MailCore.authorize(PasswordCredential("a@unserved.example", "secret")) } }.exceptionOrNull()
+        assertTrue(unserved.toString(), unserved is UnsupportedOperationException)
     }
 
     @Test
