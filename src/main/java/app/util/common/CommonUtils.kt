@@ -936,6 +936,7 @@ object CommonUtils{
         return file.createNewFile()
     }
     @JvmStatic
+    @Throws(SMException::class, IOException::class)
     fun ensureParentDir(file: File) {
         val dir = file.parentFile
         if (!dir.exists() && !dir.mkdirs()) {
