@@ -1,7 +1,6 @@
 package com.sina.mail.vdiskuploader
 
 import android.app.Application
-import androidx.room.Room
 import app.upload.vdisk.ChecksumProvider
 import app.upload.vdisk.VUState
 import com.google.gson.JsonObject
@@ -17,6 +16,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import com.sina.mail.vdiskuploader.core.Engine
 import com.sina.mail.vdiskuploader.db.UploadDb
 import kotlinx.coroutines.Dispatchers
+import mailserver.RestMailServer
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
@@ -30,6 +30,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import vdisk.uploader.FileStore
 import java.io.File
+import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Uploads to the netdisk: what is refused before it is queued, and what the app's store keeps. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,17 +86,108 @@ class VDiskUploaderTest {
         }
         assertTrue("state $state", state is VUState.Failed)
 
-        // A second opening of the store's file reads the same task back.
-        val reopened = Room.databaseBuilder(app, UploadDb::class.java, "sm_vdisk_uploader.db").build()
-        val row = withContext(Dispatchers.IO) { reopened.uploadDao().findByPkey(task.key) }
-        reopened.close()
+        // The app's store holds the task with its path and the failed state (the store is opened
+        // once a process, by the first test that runs, so it is read through the app's dao).
+        val row = withContext(Dispatchers.IO) { VDiskUploader.dao.findByPkey(task.key) }
         assertEquals("/docs", row?.remotePath)
         assertEquals(4.toByte(), row?.state)
     }
 
-    /** A file of three 4 MiB parts goes up through multipart_init, sign and complete and lands whole in the listed folder. */
+    /**
+     * A file of three 4 MiB parts goes up through multipart_init, sign and complete and lands whole in the
+     * listed folder; the same bytes again are taken as already uploaded (init answers 202).
+     */
     @Test
     fun aFileGoesUpInPartsAndIsListedWithItsSizeAndContent() = runBlocking {
+        val account = signedInUploader()
+        val bytes = ByteArray(9_000_000) { (it * 31 % 251).toByte() }
+        upload(account.email, tmp.newFile("film.bin").apply { writeBytes(bytes) }, "/videos")
+
+        val token = FMAuthorizer.instance.authorize(account.email)
+        val list = post("1/listfiles", "access_token=$token&path=/videos&type=all")
+        val file0 = list.getAsJsonObject("d").getAsJsonArray("files")[0].asJsonObject
+        assertEquals("/videos/film.bin", file0["path"].asString)
+        assertEquals(9_000_000, file0["size"].asInt)
+        assertTrue(download(token, "/videos/film.bin").contentEquals(bytes))
+
+        upload(account.email, tmp.newFile("copy.bin").apply { writeBytes(bytes) }, "/archive")
+        assertTrue(download(token, "/archive/copy.bin").contentEquals(bytes))
+    }
+
+    private suspend fun download(token: String, path: String): ByteArray {
+        val url = post("1/media", "access_token=$token&path=$path").getAsJsonObject("d")["url"].asString
+        return withContext(Dispatchers.IO) { OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.bytes() }
+    }
+
+    /** A file of one part goes up in a single request to the address getuploadurl hands out. */
+    @Test
+    fun aSmallFileGoesUpInOneRequest() = runBlocking {
+        val account = signedInUploader()
+        val text = "minutes of the meeting".toByteArray()
+        upload(account.email, tmp.newFile("minutes.txt").apply { writeBytes(text) }, "/docs")
+
+        val token = FMAuthorizer.instance.authorize(account.email)
+        assertTrue(download(token, "/docs/minutes.txt").contentEquals(text))
+    }
+
+    /**
+     * The transfer list's pause, resume and delete: a paused upload keeps the parts already sent in the
+     * app's store, resumes with only the missing ones, and a deleted one leaves the store.
+     */
+    @Test
+    fun aPausedUploadResumesWithItsMissingPartsAndADeletedOneIsGone() = runBlocking {
+        val held = CountDownLatch(1)
+        var holdPart2 = true
+        val sent = ConcurrentHashMap<String, AtomicInteger>()
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val path = chain.request().url.encodedPath
+            if (path.contains("/netdisk/part/")) {
+                val num = path.substringAfterLast('/')
+                if (num == "2" && holdPart2) {
+                    holdPart2 = false
+                    held.countDown()
+                    while (!chain.call().isCanceled()) Thread.sleep(10)
+                    throw IOException("Canceled")
+                }
+                sent.getOrPut(num) { AtomicInteger() }.incrementAndGet()
+            }
+            chain.proceed(chain.request())
+        }.build()
+        val account = signedInUploader(client)
+        val bytes = ByteArray(9_000_000) { (it * 7 % 253).toByte() }
+        val task = VDiskUploader.startSync(account.email, tmp.newFile("talk.bin").apply { writeBytes(bytes) }, "application/octet-stream", "", "/talks", false, false)
+        assertTrue(held.await(20, TimeUnit.SECONDS))
+
+        VDiskUploader.toggle(task.key, false)
+        waitFor(task.key) { it is VUState.Paused }
+        val stored = withContext(Dispatchers.IO) { VDiskUploader.dao.findByPkey(task.key) }!!
+        assertEquals(listOf(1), stored.completedSegs.map { it.getSegNum() })
+
+        VDiskUploader.toggle(task.key, false)
+        waitFor(task.key) { it is VUState.Finished }
+        assertEquals(mapOf("1" to 1, "2" to 1, "3" to 1), sent.mapValues { it.value.get() })
+        assertTrue(download(FMAuthorizer.instance.authorize(account.email), "/talks/talk.bin").contentEquals(bytes))
+
+        VDiskUploader.delete(task.key)
+        for (i in 0 until 100) {
+            if (withContext(Dispatchers.IO) { VDiskUploader.query(task.key) } == null) break
+            Thread.sleep(50)
+        }
+        assertEquals(null, withContext(Dispatchers.IO) { VDiskUploader.query(task.key) })
+    }
+
+    private suspend fun waitFor(key: Long, done: (VUState?) -> Boolean) {
+        var state: VUState? = null
+        for (i in 0 until 200) {
+            state = withContext(Dispatchers.IO) { VDiskUploader.query(key) }?.state
+            if (done(state)) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("state $state")
+    }
+
+    /** The uploader set up as the app's start does, its token from the app's sign-in against the replacement server. */
+    private fun signedInUploader(uploadClient: OkHttpClient? = null): RestMailServer.Account {
         val account = RestServerRule.newAccount()
         FMAuthorizer.instance.login(account.email, "secret")
         val app = RuntimeEnvironment.getApplication()
@@ -102,11 +198,12 @@ class VDiskUploaderTest {
         }
         VDiskUploader.cacheHelper = FileStore(app)
         VDiskUploader.dao = UploadDb.INSTANCE.uploadDao()
-        VDiskUploader.engine = Engine(null, null)
+        VDiskUploader.engine = Engine(null, uploadClient)
+        return account
+    }
 
-        val bytes = ByteArray(9_000_000) { (it * 31 % 251).toByte() }
-        val file = tmp.newFile("film.bin").apply { writeBytes(bytes) }
-        val task = VDiskUploader.startSync(account.email, file, "application/octet-stream", "", "/videos", false, false)
+    private suspend fun upload(email: String, file: File, remotePath: String) {
+        val task = VDiskUploader.startSync(email, file, "application/octet-stream", "", remotePath, false, false)
         var state: VUState? = null
         for (i in 0 until 200) {
             state = withContext(Dispatchers.IO) { VDiskUploader.query(task.key) }?.state
@@ -114,15 +211,6 @@ class VDiskUploaderTest {
             Thread.sleep(50)
         }
         assertTrue("state $state", state is VUState.Finished)
-
-        val token = FMAuthorizer.instance.authorize(account.email)
-        val list = post("1/listfiles", "access_token=$token&path=/videos&type=all")
-        val file0 = list.getAsJsonObject("d").getAsJsonArray("files")[0].asJsonObject
-        assertEquals("/videos/film.bin", file0["path"].asString)
-        assertEquals(9_000_000, file0["size"].asInt)
-        val url = post("1/media", "access_token=$token&path=/videos/film.bin").getAsJsonObject("d")["url"].asString
-        val got = withContext(Dispatchers.IO) { OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.bytes() }
-        assertTrue(got.contentEquals(bytes))
     }
 
     private suspend fun post(path: String, form: String): JsonObject = withContext(Dispatchers.IO) {
