@@ -115,7 +115,7 @@ public class FabLabelDialogFragment extends AppCompatDialogFragment {
                     if (listener != null) {
                         int position = getAdapterPosition();
                         BaseBottomSheetDialog.GridItem item = NewMailButtonConfig.INSTANCE.getLabelList().get(position);
-                        listener.onLabelClick(item.key, position);
+                        listener.onLabelClick(item.getKey(), position);
                         dismiss();
 
                         if (dismissListener != null) {
