@@ -88,7 +88,7 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
 
     var progressDialog: LottieProgressDialog? = null
 
-    override fun bindViews(state: Bundle) {
+    override fun bindViews(state: Bundle?) {
         super.bindViews(state)
         LoginLayoutController(this, object : LoginAnimationCallback {
 
