@@ -6,8 +6,11 @@ import app.dao.secondStart
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.SimpleAddress
 import com.sina.mail.jmcore.database.entity.Account
+import com.sina.mail.jmcore.database.entity.Attachment
+import com.sina.mail.jmcore.database.entity.ContactEntity
 import com.sina.mail.jmcore.database.entity.FolderEntity
 import com.sina.mail.jmcore.database.entity.MessageEntity
+import com.sina.mail.jmcore.database.entity.SignatureEntity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +20,8 @@ import org.robolectric.annotation.Config
 import kotlin.concurrent.thread
 
 /**
- * Job 1 (storage): an IMAP account, its inbox and a message with its addresses, written through the
+ * Job 1 (storage): an IMAP account, its inbox, a message with its addresses and attachment, a contact
+ * and a signature, written through the
  * IMAP database's DAOs, read back from the file by the database that the app's next start opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +39,9 @@ class JMCoreDbTest {
         val message = MessageEntity(null, "m1", "Hi", "body", 1_700_000_000_000, 1, addresses, false, true,
             email, "f1", "inbox", "INBOX", 6, "<m1@example.com>", 3)
 
+        val contact = ContactEntity(null, "c1", email, "Bob", "bob@example.com", "", "", "", "", "", "", "", 0)
+        val signature = SignatureEntity(null, "s1", "sid1", "Work", "<p>Alice</p>", "html", email, 0)
+
         var results: List<Any?> = emptyList()
         var failure: Throwable? = null
         // Room refuses the main thread, as the app's repositories run these calls off it.
@@ -45,11 +52,18 @@ class JMCoreDbTest {
                     "imap.example.com", 993, true, "smtp.example.com", 465, true, 1, 0))
                 val folderId = db.getFolderDao().insert(folder)
                 val messageId = db.getMessageDao().insert(message)
+                db.getAttachmentDao().insert(Attachment(null, "a1", "a.txt", "a.txt", "text/plain", 3, false, "", "", "",
+                    "2", "m1", "f1", email, 1_700_000_000_000))
+                val contactId = db.getContactDao().insert(contact)
+                val signatureId = db.getSignatureDao().insert(signature).single()
                 val next = secondStart(db, JMCoreDb::class.java)
                 results = listOf(
                     accountId to next.getAccountDao().findByEmail(email)?.id,
                     folder.copy(pkey = folderId) to next.getFolderDao().load("f1"),
-                    message.copy(pkey = messageId) to next.getMessageDao().getMessageByUuid("m1"))
+                    message.copy(pkey = messageId) to next.getMessageDao().getMessageByUuid("m1"),
+                    "a.txt 2 m1" to next.getAttachmentDao().load("a1")?.run { "$name $partId $messageUuid" },
+                    contact.copy(pkey = contactId) to next.getContactDao().load("c1"),
+                    signature.copy(pkey = signatureId) to next.getSignatureDao().getByUuid("s1"))
                 next.close()
             } catch (t: Throwable) {
                 failure = t
@@ -57,7 +71,7 @@ class JMCoreDbTest {
         }.join()
         failure?.let { throw it }
 
-        assertEquals(3, results.size)
+        assertEquals(6, results.size)
         results.forEach { (it as Pair<*, *>).let { (expected, actual) -> assertEquals(expected, actual) } }
     }
 }
