@@ -83,7 +83,8 @@ class JMMessage(var entity: MessageEntity) : FlaggedMessage() {
         db.runInTransaction {
             db.getAttachmentDao().deleteByMessage(entity.uuid)
             if (atts.isNotEmpty()) db.getAttachmentDao().insert(atts)
-            db.getMessageDao().update(entity.copy(detailLoaded = true))
+            // From the stored row, so that flags set meanwhile are not written back over.
+            db.getMessageDao().getMessageByUuid(entity.uuid)?.let { db.getMessageDao().update(it.copy(detailLoaded = true)) }
         }
     }
 
