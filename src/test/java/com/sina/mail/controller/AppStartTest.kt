@@ -46,6 +46,9 @@ class AppStartTest {
     @Test
     fun firstStartAsksConsentThenShowsGuideThenLogin() {
         assertTrue(app is FreeMailApp)
+        // The settings store outlives a single test: start from a first launch
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "")
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "guide_shown_1", false)
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS)
         val entry = launcher()
