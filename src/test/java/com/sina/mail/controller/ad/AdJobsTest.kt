@@ -1,0 +1,97 @@
+package com.sina.mail.controller.ad
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.account.PromotionProxy
+import app.account.SettingsMenuBuilder
+import app.task.TaskKey
+import com.sina.mail.MailApp
+import com.sina.mail.controller.FreeEntryActivity
+import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.model.asyncTransaction.http.PromotionFMAT
+import com.sina.mail.model.dao.GDAccount
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The ads from the app's start: the splash ad, and the reward of a watched reward video. */
+@RunWith(RobolectricTestRunner::class)
+class AdJobsTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            RestServerRule.server
+        }
+    }
+
+    private val server = RestServerRule.server
+
+    @Before
+    fun acceptPrivacyAndClearServer() {
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
+        server.promotions.clear()
+        server.adSources.clear()
+        SplashAdActivity.launched = false
+        SplashPromotionActivity.launched = false
+    }
+
+    private fun addAccount(email: String) = GDAccount().also {
+        it.email = email
+        it.operatorName = "sina"
+        MailApp.getInstance().daoSession.gdAccountDao.insert(it)
+    }
+
+    /** The app asks the server for its promotions and ad sources, as the mail list does after the start. */
+    private fun fetchPromotions() {
+        PromotionProxy.sdaList = null
+        PromotionProxy.execute2(PromotionFMAT(TaskKey("FREE_PROMOTION", ""), PromotionProxy))
+        val end = System.currentTimeMillis() + 10_000
+        while (PromotionProxy.sdaList == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun splashSource(pid: String, weight: Int) =
+        mapOf("pid" to pid, "weight" to weight, "type" to 1, "ps" to "slot-$pid", "ps_dark" to "slot-$pid")
+
+    private fun startEntry(): Intent? {
+        val entry = Robolectric.buildActivity(FreeEntryActivity::class.java).setup().get()
+        return shadowOf(entry).nextStartedActivity
+    }
+
+    @Test
+    fun splashShowsAtStartAndGoesOnWhenItCloses() {
+        addAccount("reader@mailhost.example")
+        server.adSources.add(mapOf("pos" to "002001", "plist" to listOf(splashSource("agc001", 1))))
+        fetchPromotions()
+
+        val next = startEntry()
+        assertEquals(SplashAdActivity::class.java.name, next?.component?.className)
+
+        val splash = Robolectric.buildActivity(SplashAdActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        assertTrue(SettingsMenuBuilder.getInstance().getLongPref("commonCategory", "ad_last_time_key", 0) > 0)
+        assertTrue(splash.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(splash).resultCode)
+    }
+
+    @Test
+    fun aWatchedRewardVideoGrantsTheReward() {
+        addAccount("reader@mailhost.example")
+        val intent = RewardVideoAdActivity.newIntent(MailApp.getInstance(), "reader@mailhost.example", "945685713", "addScoreByTaskCenter")
+        val activity = Robolectric.buildActivity(RewardVideoAdActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertTrue(activity.isRewardVerified)
+    }
+}
