@@ -59,8 +59,8 @@ object TestMailbox {
 }
 
 /**
- * MailCore set up by MailApp.onCreate's own lines while MailApp is left out of the build, with
- * JMCore (FMCore, the app's other core, is left out too).
+ * MailCore set up by MailApp.onCreate's own lines, with JMCore alone (MailApp adds FMCore); the tests
+ * run on a plain Application, as GreenMail's TLS did not start beside the whole app's start.
  */
 fun startMailCore() {
     TestMailbox.pointAppAtServer()
