@@ -5,7 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.account.AccountManager
 import app.account.SettingsMenuBuilder
+import com.sina.mail.controller.ad.SplashAdActivity
+import com.sina.mail.controller.ad.SplashPromotionActivity
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.FreeMailApp
 import com.sina.mail.controller.login.LoginActivity
@@ -13,6 +16,7 @@ import com.sina.mail.controller.privacy.PrivacyProtocolActivity
 import com.sina.mail.free.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +27,15 @@ import org.robolectric.Shadows.shadowOf
 /** Job 1: the app's start, from FreeMailApp and the launcher screen through consent and guide. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    /** The app's singletons outlive a test's app: each test starts from this app's own store. */
+    @Before
+    fun freshSingletons() {
+        AccountManager.instance = null
+        SettingsMenuBuilder.instance = null
+        SplashAdActivity.launched = false
+        SplashPromotionActivity.launched = false
+    }
 
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -46,9 +59,6 @@ class AppStartTest {
     @Test
     fun firstStartAsksConsentThenShowsGuideThenLogin() {
         assertTrue(app is FreeMailApp)
-        // The settings store outlives a single test: start from a first launch
-        SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "")
-        SettingsMenuBuilder.getInstance().putPref("commonCategory", "guide_shown_1", false)
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS)
         val entry = launcher()
