@@ -13,7 +13,7 @@ import com.sina.mail.controller.login.LoginActivity;
 import com.sina.mail.controller.privacy.PrivacyProtocolActivity;
 import com.sina.mail.model.dao.GDMessage;
 
-import app.account.AccountManager;
+import com.sina.mail.model.proxy.AccountProxy;
 import app.account.MailSendProxy;
 import app.account.SettingsMenuBuilder;
 import com.sina.lib.common.OneShotBundle;
@@ -63,7 +63,16 @@ public class EntryActivity extends SMBaseActivity {
             return;
         }
 
-        List<?> accounts = AccountManager.getInstance().getAllAccounts();
+        // The accounts are those the sign-in stores (MailCore's repository, which the inbox
+        // reads); the store is read off the main thread and the route goes on there.
+        new Thread(() -> {
+            List<?> accounts = AccountProxy.getAllAccounts();
+            runOnUiThread(() -> routeByAccounts(accounts));
+        }).start();
+    }
+
+    private void routeByAccounts(List<?> accounts) {
+        Intent intent;
 
         // Go to compose or message list
 

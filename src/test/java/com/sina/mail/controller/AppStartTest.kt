@@ -41,7 +41,15 @@ class AppStartTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun nextScreen(): String? = shadowOf(app).nextStartedActivity?.component?.className
+    /** The next screen started; the route by accounts goes on after a read on another thread. */
+    private fun nextScreen(): String? {
+        repeat(500) {
+            idle()
+            shadowOf(app).nextStartedActivity?.let { return it.component?.className }
+            Thread.sleep(20)
+        }
+        return null
+    }
 
     private fun alert(activity: AppCompatActivity, tag: String) =
         activity.supportFragmentManager.findFragmentByTag(tag) as BaseAlertDialog

@@ -337,16 +337,9 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
                         tipsRes = R.string.please_wait_for_loading
                     }
                     progressDialog = dialogHelper.getHelper(LottieProgressDialog.Launcher::class.java).show(this, progressBuilder)
-                    // The app's own service signs in through its API; other mailboxes are bound by IMAP.
-                    if (MailDomainChecker.isOwnDomainEmail(email)) {
-                        lifecycleScope.launch { performLogin(email, password) }
-                    } else BindAccountTask(
-                            imapConfig,
-                            smtpConfig,
-                            httpConfig,
-                            sEmail,
-                            email,
-                            false).execute()
+                    // Every mailbox signs in through MailCore (performLogin): the app's own service
+                    // by its API, others by IMAP; the start and the inbox read the accounts it stores.
+                    lifecycleScope.launch { performLogin(email, password) }
                     hideKeyboard()
                     return
 
