@@ -17,6 +17,6 @@ public final class FilePickClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         TestUploadActivity activity = this.activity;
         // 选择文件
-        FilePicker.openDocumentPicker(activity.getFilePicker(), null, 1);
+        activity.getFilePicker().openDocumentPicker("*/*");
     }
 }

@@ -39,7 +39,7 @@ class TestUploadActivity: BaseActivity() {
 		super.onActivityResult(requestCode, resultCode, data)
 		// Forwarding the result to the picker is what lets it reach onFilesPicked; without this
 		// call a picked file is never delivered.
-		filePicker.onActivityResult(requestCode, resultCode, data)
+		filePicker.onResult(requestCode, resultCode, data)
 	}
 
 	private lateinit var adapter: ListAdapter<VUTask, ItemViewHolder>
@@ -78,7 +78,7 @@ class TestUploadActivity: BaseActivity() {
 		// Collection pauses while the activity is stopped and resumes on start, so lists are
 		// submitted only while the screen is visible.
 		lifecycleScope.launchWhenStarted {
-			VDiskUploader.obTask(VUEvent.Reset.instance).collect {
+			VDiskUploader.obTask(VUEvent.Reset).collect {
 				// Each emission is a whole task list; ListAdapter diffs it against the current
 				// one.
 				adapter.submitList(it)
@@ -93,9 +93,9 @@ class TestUploadActivity: BaseActivity() {
 				val file = File(path)
 				lifecycleScope.launch {
 					try {
-						val user = AccountManager.getInstance().currentAccount.email
+						val user = AccountManager.getInstance().currentAccount!!.email
 						val mimeType = CommonUtils.getFileMimeType(file)
-						VDiskUploader.upload(user, file, mimeType, "", "", true, true)
+						VDiskUploader.startSync(user, file, mimeType, "", "", true, true)
 					} catch (tr: Throwable) {
 						showToast(tr.message)
 					}
