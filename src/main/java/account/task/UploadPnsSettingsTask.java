@@ -47,7 +47,7 @@ public class UploadPnsSettingsTask extends Mission {
         // 逐个上传待传账户的通知设置
         AccountManager accountManager = AccountManager.getInstance();
         for (String item : emails) {
-            accountManager.uploadNoticeSettings(item);
+            accountManager.uploadNoticeServiceSetting(item);
         }
         missionCompleted(true);
         return true;

@@ -1,6 +1,9 @@
 package app.account.ads
 
 import com.sina.mail.model.dao.GDAccount
+import com.sina.mail.model.proxy.AccountProxy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 import app.account.AccountManager
 import app.account.SettingsMenuBuilder
@@ -85,7 +88,8 @@ object AccountAdStatus {
 
     @JvmStatic
     fun shouldShowAd(): Boolean {
-        val accounts = AccountManager.getInstance().allAccounts
+        // The accounts the sign-in stores (MailCore's, in Room, which is read off the main thread).
+        val accounts = runBlocking(Dispatchers.IO) { AccountProxy.getAllAccounts() }
         // With no accounts, no ad is ever shown.
         if (accounts.isEmpty()) return false
         val lastAdTime = SettingsMenuBuilder.getInstance()

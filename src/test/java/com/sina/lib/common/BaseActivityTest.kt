@@ -1,6 +1,5 @@
 package com.sina.lib.common
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,11 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The shared shell: an activity's alert dialog and its progress dialog, as the screens call them. */
+/** Job 4, the shared shell in the app (FreeMailApp): an activity's alert dialog and its progress dialog, as the screens call them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BaseActivityTest {
 
     private val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()

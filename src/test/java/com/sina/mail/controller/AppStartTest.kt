@@ -4,17 +4,31 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.account.AccountManager
 import app.account.SettingsMenuBuilder
+import app.account.ads.AccountAdStatus
+import app.common.dialog.DialogHelper
+import com.sina.lib.common.BaseActivity
+import com.sina.mail.fmcore.database.FMCoreDb
+import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.controller.ad.SplashAdActivity
 import com.sina.mail.controller.ad.SplashPromotionActivity
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.FreeMailApp
 import com.sina.mail.controller.login.LoginActivity
+import com.sina.mail.controller.maillist.MessageListActivity2
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.PasswordCredential
+import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.controller.privacy.PrivacyProtocolActivity
 import com.sina.mail.free.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,8 +37,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
-/** Job 1: the app's start, from FreeMailApp and the launcher screen through consent and guide. */
+/**
+ * Jobs 1 to 3: the app's start, from FreeMailApp and the launcher screen through consent and guide; a share into
+ * it; the return from the background.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
@@ -35,6 +53,14 @@ class AppStartTest {
         SettingsMenuBuilder.instance = null
         SplashAdActivity.launched = false
         SplashPromotionActivity.launched = false
+        // The dialog shown is tracked process-wide, and MailCore's databases stay open across the tests of this
+        // JVM: each test's screens start with no dialog and no account.
+        ReflectionHelpers.setStaticField(DialogHelper::class.java, "fragmentRef", null)
+        ReflectionHelpers.setStaticField(DialogHelper::class.java, "tag", null)
+        runBlocking(Dispatchers.IO) {
+            FMCoreDb.instance.clearAllTables()
+            JMCoreDb.getInstance().clearAllTables()
+        }
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -42,14 +68,16 @@ class AppStartTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The next screen started; the route by accounts goes on after a read on another thread. */
-    private fun nextScreen(): String? {
+    private fun nextIntent(): Intent? {
         repeat(500) {
             idle()
-            shadowOf(app).nextStartedActivity?.let { return it.component?.className }
+            shadowOf(app).nextStartedActivity?.let { return it }
             Thread.sleep(20)
         }
         return null
     }
+
+    private fun nextScreen(): String? = nextIntent()?.component?.className
 
     private fun alert(activity: AppCompatActivity, tag: String) =
         activity.supportFragmentManager.findFragmentByTag(tag) as BaseAlertDialog
@@ -59,10 +87,18 @@ class AppStartTest {
         idle()
     }
 
-    private fun launcher() = Robolectric.buildActivity(
-        FreeEntryActivity::class.java,
-        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-    ).setup().also { idle() }
+    private fun launcher(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) =
+        Robolectric.buildActivity(FreeEntryActivity::class.java, intent).setup().also { idle() }
+
+    private fun consentAndGuideDone() {
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "guide_shown_1", true)
+    }
+
+    /** An account signed in through MailCore on the REST stand-in; returns its address. */
+    private fun signIn(): String = RestServerRule.newAccount().email.also {
+        runBlocking(Dispatchers.IO) { MailCore.authorize(PasswordCredential(it, "secret")) }
+    }
 
     @Test
     fun firstStartAsksConsentThenShowsGuideThenLogin() {
@@ -89,10 +125,46 @@ class AppStartTest {
     }
 
     @Test
+    fun decliningShowsTheNoticeThatLeadsBackToTheConsent() {
+        val consent = Robolectric.buildActivity(PrivacyProtocolActivity::class.java).setup().get()
+        idle()
+        click(alert(consent, "privacyDialogTag"), R.id.btnAlertDialogNegative)
+        assertFalse(SettingsMenuBuilder.getInstance().isPrivacyProtocolAccepted)
+        val notice = alert(consent, "this")
+        assertEquals(consent.getString(R.string.privacy_protocol_des_agree_msg),
+            notice.requireView().requireViewById<TextView>(R.id.tvAlertDialogMsg).text.toString())
+        click(notice, R.id.btnAlertDialogPositive)
+        assertTrue(alert(consent, "privacyDialogTag").dialog!!.isShowing)
+    }
+
+    @Test
     fun laterStartSkipsConsentAndGuide() {
-        SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
-        SettingsMenuBuilder.getInstance().putPref("commonCategory", "guide_shown_1", true)
+        consentAndGuideDone()
         launcher()
         assertEquals(LoginActivity::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun startWithAnAccountOpensTheInbox() {
+        consentAndGuideDone()
+        signIn()
+        AccountAdStatus.saveAdLastTime(System.currentTimeMillis()) // no splash ad again so soon
+        launcher()
+        assertEquals(MessageListActivity2::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun returnAfterMoreThanAMinuteAwayOpensTheSplashAd() {
+        signIn()
+        val screen = Robolectric.buildActivity(BaseActivity::class.java).setup()
+        screen.pause().stop().restart().resume()
+        idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        screen.pause().stop()
+        // Away for 61 s: the time the app took at the last screen's stop, moved back.
+        ReflectionHelpers.setField(app, "lastTurnBackTime", ReflectionHelpers.getField<Long>(app, "lastTurnBackTime") - 61_000)
+        screen.restart()
+        assertEquals(SplashAdActivity::class.java.name, nextScreen())
     }
 }

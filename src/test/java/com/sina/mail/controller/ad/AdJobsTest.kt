@@ -8,9 +8,13 @@ import app.account.SettingsMenuBuilder
 import app.task.TaskKey
 import com.sina.mail.MailApp
 import com.sina.mail.controller.FreeEntryActivity
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.PasswordCredential
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.model.asyncTransaction.http.PromotionFMAT
 import com.sina.mail.model.dao.GDAccount
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -72,7 +76,9 @@ class AdJobsTest {
 
     @Test
     fun splashShowsAtStartAndGoesOnWhenItCloses() {
-        addAccount("reader@mailhost.example")
+        // Signed in as the login screen does it, through MailCore.
+        val email = RestServerRule.newAccount().email
+        runBlocking(Dispatchers.IO) { MailCore.authorize(PasswordCredential(email, "secret")) }
         server.adSources.add(mapOf("pos" to "002001", "plist" to listOf(splashSource("agc001", 1))))
         fetchPromotions()
 
