@@ -1,6 +1,8 @@
 package app.core
 
 import android.app.Application
+import app.ad.loader.gromore.GromoreSdkInitializer
+import com.sina.mail.controller.maillist.ad.TTAdManagerHelper
 import com.sina.mail.controller.push.PushManager2
 import com.sina.mail.lib.push.PushControllerFactory
 import com.sina.mail.lib.push.SMPush
@@ -10,7 +12,7 @@ import e.q.b.j.push.PushHolder
 /**
  * The app's start-up of the third-party SDKs (analytics, crash report, push, ads): MailApp,
  * AppLaunchedCmd and the privacy consent call it in their order, and each step runs once per
- * process. The core step registers for push; the served SDKs' init is still to come here.
+ * process. The core step registers for push.
  */
 object AppInitializer {
 
@@ -47,10 +49,12 @@ object AppInitializer {
         controller.initPlatform()
     }
 
-    /** The ad SDKs, before the splash ad loads. */
+    /** The ad SDKs, before the splash ad loads: Pangle, whose manager the loaders take, and the GroMore mediation, whose loaders wait for its config. */
     @JvmStatic
     fun initAdSdk(app: Application) {
         if (adSdkInitialized) return
         adSdkInitialized = true
+        TTAdManagerHelper.init(app)
+        GromoreSdkInitializer.init(app)
     }
 }

@@ -2,6 +2,8 @@ package app.mail.net;
 
 import com.sina.mail.util.RsaCrypto;
 import com.sina.mail.fmcore.rest.FMApiManager;
+import com.sina.mail.core.MailCore;
+import com.sina.mail.fmcore.FMAuthorizer;
 
 import android.text.TextUtils;
 
@@ -83,6 +85,15 @@ public class FreeMailService extends BaseMailClient {
      * requests a new one and caches it per email. API errors surface as SMException.
      */
     public FMToken fetchToken(String email, String password, boolean enforceRefresh) throws Exception {
+
+        // MailCore is the account store: an address of the app's own service that it signed in
+        // holds its token there.
+        if (MailCore.INSTANCE.getProfileByEmail(email) instanceof FMAuthorizer) {
+            FMAuthorizer authorizer = (FMAuthorizer) MailCore.INSTANCE.getProfileByEmail(email);
+            FMToken token = new FMToken();
+            token.setAccessToken(enforceRefresh ? authorizer.forceRefreshToken(email) : authorizer.getToken(email));
+            return token;
+        }
 
         if(!enforceRefresh) {
             String tokenKey = SettingsMenuBuilder.getInstance().getStringPref(email, "freeMailTokenKey");

@@ -5,6 +5,15 @@ import android.content.Intent
 import android.os.Looper
 import app.account.PromotionProxy
 import app.account.SettingsMenuBuilder
+import app.account.hasAdFreeAccount
+import app.account.hasPaidAccount
+import app.account.shouldShowAd
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.PasswordCredential
+import com.sina.mail.model.dvo.gson.PromotionResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import app.task.TaskKey
 import com.sina.mail.MailApp
 import com.sina.mail.controller.FreeEntryActivity
@@ -94,4 +103,34 @@ class AdJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertTrue(activity.isRewardVerified)
     }
+
+    @Test
+    fun aPromotionOnlineAtTheSplashPositionIsShownBeforeAnAd() {
+        addAccount("reader@mailhost.example")
+        server.adSources.add(mapOf("pos" to "002001", "plist" to listOf(splashSource("agc001", 1))))
+        server.promotions.add(mapOf("id" to 8, "position" to 1, "online_time" to "2000-01-01 09:00:00", "offline_time" to "2000-01-01 10:00:00", "image" to ""))
+        server.promotions.add(mapOf("id" to 9, "position" to 1, "online_time" to "2000-01-01 09:00:00", "offline_time" to "2099-01-01 10:00:00", "image" to ""))
+        fetchPromotions()
+
+        val next = startEntry()
+        assertEquals(SplashPromotionActivity::class.java.name, next?.component?.className)
+        assertEquals(9, (next!!.getSerializableExtra("adBean") as PromotionResponse.DisplayBean).id)
+    }
+
+    @Test
+    fun anAdFreeAccountSeesNoAdsAndTheOthersDo() {
+        val account = RestServerRule.newAccount()
+        val email = account.email
+        val signedIn = io { MailCore.authorize(PasswordCredential(email, "secret"))!!.also { MailCore.accountRepo.addAccount(email); it.fetchSetting() } }
+        assertTrue(io { shouldShowAd() })
+
+        // The account buys off the ads (the server has the payment); its settings then say so.
+        server.paid.placeOrder(email, "noad", "去广告", "6", 1, 2).paid = true
+        io { signedIn.fetchSetting() }
+        assertTrue(io { hasAdFreeAccount() })
+        assertFalse(io { shouldShowAd() })
+        assertFalse(io { hasPaidAccount() })
+    }
+
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 }

@@ -1,0 +1,181 @@
+package com.sina.mail.controller.pay
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.account.AccountManager
+import app.account.SettingsMenuBuilder
+import com.sina.mail.MailApp
+import app.account.hasPaidAccount
+import com.sina.mail.controller.experience.ExperienceCardShowHelper
+import com.sina.mail.controller.fplus.FPlusDeleteRecoveryExplainActivity
+import com.sina.mail.controller.paidservices.AuthKey
+import com.sina.mail.dialog.ExperienceCardDialog
+import com.sina.mail.fmcore.FMAccountSetting
+import com.sina.mail.free.R
+import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
+import com.sina.mail.controller.pay.base.BaseWebViewPayActivity
+import com.sina.mail.controller.taskcenter.TaskCenterActivity
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.PasswordCredential
+import com.sina.mail.fmcore.FMAuthorizer
+import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.free.wxapi.WXPayEntryActivity
+import com.sina.mail.model.dao.GDAccount
+import com.sina.mail.model.dao.HttpConfig
+import com.sina.mail.newcore.setting.SettingsScreens
+import com.tencent.mm.opensdk.modelpay.PayResp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The paid services from the screens the app opens, against the replacement REST server. */
+@RunWith(RobolectricTestRunner::class)
+class PaidJobsTest {
+
+    private val server = RestServerRule.server
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The app's singletons outlive a test's app: each test reads this app's own store. */
+    @Before
+    fun freshSingletons() {
+        AccountManager.instance = null
+        SettingsMenuBuilder.instance = null
+    }
+
+    /** A mailbox of the server signed in through MailCore, as the login screen does, and its older store row. */
+    private fun signIn(domain: String = "mailhost.example"): GDAccount {
+        val email = "u${System.nanoTime()}@$domain"
+        server.addAccount(email, "secret")
+        runBlocking(Dispatchers.IO) {
+            val account = MailCore.authorize(PasswordCredential(email, "secret"))!!
+            MailCore.accountRepo.addAccount(email)
+            account.fetchSetting()
+        }
+        val dao = MailApp.getInstance().daoSession
+        val http = HttpConfig().also { it.password = "secret"; dao.httpConfigDao.insert(it) }
+        return GDAccount().also { it.email = email; it.operatorName = "sina"; it.httpConfig = http; dao.gdAccountDao.insert(it) }
+    }
+
+    private fun token(email: String) = FMAuthorizer.instance.getToken(email)
+
+    private fun <T : Activity> start(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent)
+            .setup().visible().get().also { SettingsScreens.settle() }
+    }
+
+    /** Lets the app's timers (its order polls are three seconds apart) run until [done]. */
+    private fun runUntil(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun texts(v: View): String = when (v) {
+        is TextView -> v.text.toString()
+        is ViewGroup -> (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
+        else -> ""
+    }
+
+    private fun alertText(activity: FragmentActivity) = runCatching { texts(SettingsScreens.alert(activity)) }.getOrDefault("")
+
+    @Test
+    fun vipCentreOpensTheServersCentrePageForTheAccount() {
+        val account = signIn("vip.mailhost.example")
+        val centre = start<VipCenterActivity>(VipCenterActivity.createIntent(app, AuthKey.Auto(account.email)))
+        val web = shadowOf(centre.webView)
+        SettingsScreens.waitFor { web.lastLoadedUrl != null }
+        // The app takes the account's links over https.
+        assertEquals(server.baseUrl().replace("http:", "https:") + "centerLink?k=" + token(account.email), web.lastLoadedUrl)
+        assertEquals(account.email, centre.toolbar!!.subtitle)
+    }
+
+    @Test
+    fun aPurchaseIsCheckedWithTheServerAndPaidOnlyWhenTheServerHasThePayment() {
+        val account = signIn()
+        val pay = start<FPlusPayActivity>(FPlusPayActivity.createIntent(app, account.email, server.baseUrl() + "payLink", "fPlusMember"))
+        val web = shadowOf(pay.webView)
+        SettingsScreens.waitFor { web.lastLoadedUrl != null }
+        assertEquals(server.baseUrl() + "payLink?k=" + token(account.email) + "&mailpay=1&pms=12&id=fplus&nosubs=1", web.lastLoadedUrl)
+        web.webViewClient.onPageStarted(pay.webView, web.lastLoadedUrl, null)
+
+        // The page makes the order and hands its payment to WeChat Pay, which this device doesn't have.
+        val order = server.paid.placeOrder(account.email, "fplus", "F+会员", "98", 1, 3)
+        val page = web.getJavascriptInterface("android") as BaseWebViewPayActivity.PayJsBridge
+        page.onMailOrderCreated("fplus", "p1", order.id, """{"noncestr":"n","prepayid":"p","sign":"s","timestamp":"1"}""", "3")
+        SettingsScreens.settle()
+        assertEquals(order.id, pay.orderId)
+
+        // A payment reported done is checked with the server: three times unpaid, then the app says so.
+        val wx = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup()
+        wx.get().onResp(PayResp().apply { errCode = 0 })
+        wx.pause().stop().destroy()
+        runUntil { alertText(pay).contains("支付状态更新失败") }
+        assertFalse(pay.orderStatus!!.isFinish)
+        assertEquals(3, pay.isOrderGet)
+
+        // Once the server has the payment, the retry finds the order done and the service bought.
+        order.paid = true
+        SettingsScreens.tapAlert(pay, true)
+        runUntil { alertText(pay).contains("支付成功") }
+        assertTrue(alertText(pay).contains("F+会员"))
+    }
+
+    @Test
+    fun theTrialCardJoinsOnceAndOnlyATrialOrPaymentMakesAnAccountPaid() {
+        val account = signIn()
+        val email = account.email
+        assertFalse(io { hasPaidAccount() })
+        // The sign-in offers the trial card to this account; the mail list shows it.
+        SettingsMenuBuilder.getInstance().putPref(email, "experienceCardAccount", email)
+        val host = start<FPlusDeleteRecoveryExplainActivity>(Intent(app, FPlusDeleteRecoveryExplainActivity::class.java))
+        ExperienceCardShowHelper().showExperienceCard(host)
+        SettingsScreens.waitFor { host.supportFragmentManager.findFragmentByTag("ExperienceCardShowHelper") != null }
+        val card = host.supportFragmentManager.findFragmentByTag("ExperienceCardShowHelper") as ExperienceCardDialog
+        card.requireView().findViewById<View>(R.id.experienceBg).performClick()
+        SettingsScreens.waitFor { io { MailCore.accountRepo.findAccount(email)!!.fetchSetting() as FMAccountSetting }.fPlusExperience }
+        assertTrue(io { hasPaidAccount() })
+
+        // The card is offered once.
+        ExperienceCardShowHelper().showExperienceCard(host)
+        SettingsScreens.settle()
+        assertEquals(1, host.supportFragmentManager.fragments.count { it is ExperienceCardDialog })
+    }
+
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    @Test
+    fun taskCentreShowsTheScoreAndADaySignsOnce() {
+        val account = signIn()
+        val centre = start<TaskCenterActivity>(TaskCenterActivity.createIntent(app, email = account.email))
+        SettingsScreens.waitFor { centre.dataBinding.dailyTitle != null }
+        assertEquals("0.0", centre.dataBinding.dailyTitle)
+        assertEquals(4, centre.dailyAdapter.data.size)
+
+        centre.dataBinding.signButton.performClick()
+        SettingsScreens.waitFor { centre.dataBinding.signed == true }
+        assertEquals("5.0", centre.dataBinding.dailyTitle)
+        assertEquals(5.0, server.paid.score(account.email), 0.0)
+
+        centre.dataBinding.signButton.performClick()
+        SettingsScreens.settle()
+        assertEquals(5.0, server.paid.score(account.email), 0.0)
+    }
+}
