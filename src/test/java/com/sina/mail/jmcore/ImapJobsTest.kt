@@ -1,7 +1,10 @@
 package com.sina.mail.jmcore
 
-import android.app.Application
 import android.os.Looper
+import android.widget.TextView
+import com.sina.lib.common.dialog.BaseAlertDialog
+import com.sina.mail.controller.login.LoginActivity
+import com.sina.mail.controller.maillist.MessageListActivity2
 import com.icegreen.greenmail.util.GreenMailUtil
 import com.sina.mail.core.DuplicateAuthException
 import com.sina.mail.core.MailCore
@@ -13,8 +16,8 @@ import com.sina.mail.core.PasswordCredential
 import com.sina.mail.core.Recipients
 import com.sina.mail.core.SimpleAddress
 import com.sina.mail.core.transfer.download.DownloadTask
+import com.sina.mail.free.R
 import com.sina.mail.jmcore.database.JMCoreDb
-import jakarta.mail.AuthenticationFailedException
 import jakarta.mail.Flags
 import jakarta.mail.Folder
 import jakarta.mail.Message
@@ -30,27 +33,32 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import java.io.File
 import java.time.Duration
 
 /**
- * The IMAP/SMTP jobs (issue 5) through MailCore and JMCore as the app sets them up, against GreenMail
- * on 127.0.0.1 (TestMailbox): add a mailbox, sync, flags/moves/deletes, send, attachment download.
+ * The IMAP/SMTP jobs (issue 5) through MailCore and JMCore as the app (FreeMailApp) sets them up,
+ * against GreenMail on 127.0.0.1 (TestMailbox): add a mailbox, sync, flags/moves/deletes, send,
+ * attachment download.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class ImapJobsTest {
 
-    @Before fun setUp() = startMailCore()
+    companion object {
+        @BeforeClass @JvmStatic fun pointAppAtServer() = TestMailbox.pointAppAtServer()
+    }
+
+    @After fun forgetAccounts() = forgetImapAccounts()
 
     // Room refuses the main thread, as the app's repositories run these calls off it.
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
@@ -94,17 +102,41 @@ class ImapJobsTest {
         return store.getFolder(name).apply { open(Folder.READ_ONLY) }
     }
 
+    /** Idles the main looper until [next] gives a value, while the sign-in runs on other threads. */
+    private fun <T : Any> until(next: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            next()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun signIn(email: String, password: String) =
+        Robolectric.buildActivity(LoginActivity::class.java).setup().get().apply {
+            binding.loginCheckBox.isChecked = true
+            binding.etLoginEmail.setText(email)
+            binding.etLoginPwd.setText(password)
+            binding.btnLoginSubmit.performClick()
+        }
+
     @Test
-    fun addMailboxStoresTheAccountWithItsFoldersAndRefusesAWrongPassword() {
-        val email = TestMailbox.newUser()
-        val wrong = runCatching { io { MailCore.authorize(PasswordCredential(email, "wrong")) } }.exceptionOrNull()
-        assertTrue(wrong.toString(), wrong is AuthenticationFailedException)
+    fun loginScreenAddsAMailboxWithItsFoldersAndRefusesAWrongPassword() {
+        // The login screen offers the providers it lists; the setting points qq.com at the server.
+        val email = TestMailbox.newUser(domain = "qq.com")
+        val refused = signIn(email, "wrong")
+        val error = until { refused.supportFragmentManager.findFragmentByTag("BaseAlertDialog") as BaseAlertDialog? }
+        assertEquals("账号登录失败", until { error.view }.findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
         assertNull(io { MailCore.accountRepo.findAccount(email) })
 
-        io { MailCore.authorize(PasswordCredential(email, "secret")) }
+        signIn(email, "secret")
+        val app = RuntimeEnvironment.getApplication()
+        val next = until { shadowOf(app).nextStartedActivity }
+        assertEquals(MessageListActivity2::class.java.name, next.component?.className)
         val stored = io { MailCore.accountRepo.findAccount(email) } as JMAccount
         assertEquals("INBOX", io { folder(stored, "inbox") }.tFolder.imapPath)
 
+        // Rules of adding: the same address twice, an address of a domain no core serves.
         val again = runCatching { io { MailCore.authorize(PasswordCredential(email, "secret")) } }.exceptionOrNull()
         assertTrue(again.toString(), again is DuplicateAuthException)
         val unserved = runCatching { io { MailCore.authorize(PasswordCredential("a@unserved.example", "secret")) } }.exceptionOrNull()

@@ -29,7 +29,6 @@ import com.sina.mail.lib.texttokenizer.TextTokenizerHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import com.sina.mail.fmcore.database.entity.MessageOptionEntity
 
 class FMMessageRepo : MessageStore {
 
@@ -265,13 +264,13 @@ class FMMessageRepo : MessageStore {
         return messageDao.getUnloadedDetails().mapTo(ArrayList()) { it.toMessage() }
     }
 
+    /** Takes back the pending options of these messages (the list's undo): they show again and reach no server. */
     override fun insertMessages(optionKeys: List<MessageOperation.MessageKey>) {
         if (optionKeys.isEmpty()) return
 
-        val opArray = optionKeys.map { MessageOptionEntity(it.accountEmail, it.messageUuid, 0, "", false) }
-        // Inserted in one transaction, so either all option keys are stored or none are.
+        // Removed in one transaction, so either all option keys are taken back or none are.
         FMCoreDb.instance.runInTransaction {
-            FMCoreDb.instance.messageOptionDao.insert(opArray)
+            optionKeys.forEach { FMCoreDb.instance.messageOptionDao.delete(it.messageUuid) }
         }
     }
 

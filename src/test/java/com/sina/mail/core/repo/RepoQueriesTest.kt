@@ -1,6 +1,5 @@
 package com.sina.mail.core.repo
 
-import android.app.Application
 import app.db.AddressBundleEntity
 import app.db.LocalDraft
 import app.db.LocalDraftAtt
@@ -15,19 +14,20 @@ import com.sina.mail.core.SMContact
 import com.sina.mail.core.SimpleAddress
 import com.sina.mail.core.database.SMCommonCoreDb
 import com.sina.mail.jmcore.TestMailbox
+import com.sina.mail.jmcore.forgetImapAccounts
 import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.Account
 import com.sina.mail.jmcore.database.entity.FolderEntity
 import com.sina.mail.jmcore.database.entity.MessageEntity
-import com.sina.mail.jmcore.startMailCore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 
 /**
@@ -36,16 +36,20 @@ import org.robolectric.annotation.ConscryptMode
  * same filter; unread counts; search by key; drafts with their attachments; an account's contacts.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // startMailCore points example.com at the tests' GreenMail
+@ConscryptMode(ConscryptMode.Mode.OFF) // the app's server setting points example.com at the tests' GreenMail
 class RepoQueriesTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun pointAppAtServer() = TestMailbox.pointAppAtServer()
+    }
+
+    @After fun forgetAccounts() = forgetImapAccounts()
 
     // Room refuses the main thread, as the app's repositories run these calls off it.
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     @Test
     fun screensQueriesReturnTheStoredRowsInTheirOrder() {
-        startMailCore()
         val email = TestMailbox.newUser()
         val box = AddressBundleEntity(null, listOf(SimpleAddress("bob@example.org", "Bob")),
             listOf(SimpleAddress(email, "Me")), emptyList(), emptyList())

@@ -1,9 +1,7 @@
 package com.sina.mail.jmcore.database
 
-import android.app.Application
 import app.db.AddressBundleEntity
 import app.dao.secondStart
-import com.sina.mail.core.MailCore
 import com.sina.mail.core.SimpleAddress
 import com.sina.mail.jmcore.database.entity.Account
 import com.sina.mail.jmcore.database.entity.Attachment
@@ -12,11 +10,11 @@ import com.sina.mail.jmcore.database.entity.FolderEntity
 import com.sina.mail.jmcore.database.entity.MessageEntity
 import com.sina.mail.jmcore.database.entity.SignatureEntity
 import org.junit.Assert.assertEquals
+import com.sina.mail.jmcore.forgetImapAccounts
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import kotlin.concurrent.thread
 
 /**
@@ -25,13 +23,12 @@ import kotlin.concurrent.thread
  * IMAP database's DAOs, read back from the file by the database that the app's next start opens.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class JMCoreDbTest {
+
+    @After fun forgetAccounts() = forgetImapAccounts()
 
     @Test
     fun accountFolderAndMessageReadBackAfterReopen() {
-        MailCore.application = RuntimeEnvironment.getApplication()
-        MailCore.mDbEncrypted = ByteArray(32) { it.toByte() }
         val email = "alice@example.com"
         val folder = FolderEntity(null, "f1", email, "Inbox", "INBOX", "", 7, 99, "inbox", 0, 1, 1)
         val addresses = AddressBundleEntity(null, listOf(SimpleAddress("bob@example.com", "Bob")),
