@@ -86,10 +86,10 @@ class UnfreezeHandleCommand(
         if (dialog != null && dialog is DialogFragment) {
             if (dialog.dialog?.isShowing == true) dialog.dismissAllowingStateLoss();
         }
-        val alertDialog = BaseAlertDialog()
-        builder.buildTo(activity, alertDialog)
-        alertDialog.show(fm, builder.fTag);
-        return alertDialog;
+        // The app's alert shower fills the dialog from the builder (its layout, title, message and
+        // buttons); buildTo alone sets only the tag and the listeners.
+        return (activity as SMBaseActivity).dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java)
+            .show(activity, builder)
     }
 
     /**

@@ -12,6 +12,7 @@ import com.sina.mail.controller.ad.SplashPromotionActivity
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.FreeMailApp
 import com.sina.mail.controller.login.LoginActivity
+import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.controller.privacy.PrivacyProtocolActivity
 import com.sina.mail.free.R
 import org.junit.Assert.assertEquals
@@ -35,6 +36,7 @@ class AppStartTest {
         SettingsMenuBuilder.instance = null
         SplashAdActivity.launched = false
         SplashPromotionActivity.launched = false
+        RestServerRule.forgetSignIns()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

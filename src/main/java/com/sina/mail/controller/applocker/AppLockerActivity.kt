@@ -1,5 +1,6 @@
 package com.sina.mail.controller.applocker
 
+import androidx.navigation.DispatchingClickListener
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -61,11 +62,9 @@ class AppLockerActivity : SMBaseActivity() {
         binding.switchItem1.toggle.isChecked = gestureOpen
         binding.switchItem1.subtitleText.visibility = View.GONE
         binding.switchItem1.titleText.text = getString(R.string.gesture_password)
-        // A click toggles the switch, and this flips it straight back. The gesture switch only
-        // changes through `onActivityResult`.
-        binding.switchItem1.toggle.setOnClickListener {
-            binding.switchItem1.toggle.isChecked = !binding.switchItem1.toggle.isChecked
-        }
+        // A click toggles the switch, and the listener flips it straight back and opens the gesture
+        // setting (or its check, to turn it off). The switch only changes through `onActivityResult`.
+        binding.switchItem1.toggle.setOnClickListener(DispatchingClickListener(this, 1))
 
         binding.switchItem2.toggle.isChecked = AppLockerExt.isFingerprintOpen()
         binding.switchItem2.titleText.text = getString(R.string.fingerprint_check)

@@ -642,7 +642,9 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQC_BUY_VIP) {
+        // After a renewed VIP or a passed phone check (LoginVerifyPhoneActivity, 1000) the sign-in
+        // runs again.
+        if (requestCode == REQC_BUY_VIP || requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK) {
                 attemptLogin()
             }

@@ -129,6 +129,17 @@ internal suspend fun LoginActivity.performLogin(
                         return@collect
                     }
 
+                    // The sign-in waits for the phone check (13006: the account has a bound phone,
+                    // 13008: none yet); the check's screen answers to onActivityResult (1000).
+                    if (throwable is ApiException && (throwable.code == ApiException.BINDING_PHONE_VERIFY ||
+                                throwable.code == ApiException.UNBINDING_PHONE_VERIFY)) {
+                        progressDialog?.dismissAllowingStateLoss()
+                        progressDialog = null
+                        LoginVerifyPhoneActivity.start(this@performLogin, authKey,
+                            throwable.code == ApiException.BINDING_PHONE_VERIFY)
+                        return@collect
+                    }
+
                     // Code 10530 dismisses the dialog and shows no error; phone binding starts
                     // only for phone-number logins.
                     if (throwable is ApiException && throwable.code == 10530) {

@@ -14,7 +14,11 @@ import app.account.AccountActionListener
 import app.account.AccountManager
 import app.event.PlainResultEvent
 import app.event.TextEvent
-import account.task.BindAccountTask
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.sina.mail.core.PasswordCredential
+import com.sina.mail.newcore.account.AccountViewModel
+import kotlinx.coroutines.launch
 import app.ui.MessageListIntents
 import app.mail.net.LogicLogger
 import app.mail.net.OperatorConfigLoader
@@ -234,18 +238,22 @@ class RegisterSuccessActivity : SMBaseActivity() {
 
         val localPart = mailSplit[0]
         val singlePart = mailSplit[1]
-        // The domain must equal an operator's domain exactly. The first match starts the bind and
+        // The domain must equal an operator's domain exactly. The first match starts the sign-in and
         // returns. If nothing matches, the attempt counts as a failure, again with no dialog.
         for (op in operators) {
             if (singlePart == op.domain) {
                 val imapConfig = ImapConfig(null, op.displayName, registerEmail, op.imapHost, op.imapSslPort, true, pwd)
                 val httpConfig = HttpConfig(null, registerEmail, 0, pwd, "", 80, true)
                 val smtpConfig = SmtpConfig(null, registerEmail, op.smtpHost, op.smtpSslPort, true, pwd)
-                // Types 4, 5 and 6 are passed to the bind task as the flag named
-                // isRegisterSinacnOrFreemail.
+                // Types 4, 5 and 6 are the registrations named isRegisterSinacnOrFreemail.
                 val isRegisterSinacnOrFreemail = registerModel?.registerType == 6 || registerModel?.registerType == 5 || registerModel?.registerType == 4
-                val bindAccountTask = BindAccountTask(imapConfig, smtpConfig, httpConfig, localPart, registerEmail, isRegisterSinacnOrFreemail)
-                bindAccountTask.execute()
+                // The mailbox signs in through MailCore, as the login screen's performLogin does; the
+                // result comes back as the bind event.
+                lifecycleScope.launch {
+                    val result = ViewModelProvider(this@RegisterSuccessActivity)[AccountViewModel::class.java]
+                        .authNoThrow(PasswordCredential(registerEmail, pwd))
+                    onAccountEvent(TextEvent("bindAccountCompleted", registerEmail, result.isSuccess, result.exceptionOrNull()))
+                }
                 hideKeyboard()
                 return
             }

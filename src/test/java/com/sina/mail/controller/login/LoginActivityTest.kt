@@ -1,17 +1,27 @@
 package com.sina.mail.controller.login
 
+import android.os.Looper
+import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.rest.RestServerRule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** Account job 1: the login screen checks the address before it signs in, with the code's messages. */
+/** Account job 1: the login screen checks the address, then signs a mailbox of the app's own service in and opens its inbox. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 
     @Test
-    fun emptyBadAndUnsupportedAddressesGetTheirMessages() {
+    fun badAddressesGetTheirMessagesAndTheOwnServiceSignsInToTheInbox() {
+        val account = RestServerRule.newAccount()
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val b = activity.binding
         b.loginCheckBox.isChecked = true
@@ -25,5 +35,19 @@ class LoginActivityTest {
         b.etLoginPwd.setText("secret")
         b.btnLoginSubmit.performClick()
         assertEquals("暂不支持这款邮箱", b.tilLoginEmail.error)
+
+        b.etLoginEmail.setText(account.email)
+        b.btnLoginSubmit.performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var next: String? = null
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            next = app.nextStartedActivity?.component?.className ?: next
+            if (next != null) break
+            Thread.sleep(20)
+        }
+        assertEquals("com.sina.mail.controller.maillist.MessageListActivity2", next)
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
+        assertNotNull(runBlocking(Dispatchers.IO) { MailCore.accountRepo.findAccount(account.email) })
     }
 }

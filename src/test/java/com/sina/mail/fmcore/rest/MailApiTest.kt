@@ -1,6 +1,5 @@
 package com.sina.mail.fmcore.rest
 
-import android.app.Application
 import com.sina.mail.fmcore.ApiException
 import com.sina.mail.fmcore.FMAuthorizer
 import com.sina.mail.newcore.rest.AppApiManager
@@ -14,11 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Folders, messages, sending, contacts and settings through the API client against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+
 class MailApiTest {
 
     private val api = RestServerRule.server.let { FMApiManager.api }

@@ -1,6 +1,14 @@
 package com.sina.mail.fmcore.rest
 
+import com.sina.mail.fmcore.database.FMCoreDb
+import com.sina.mail.jmcore.database.JMCoreDb
+import android.os.Looper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import mailserver.RestMailServer
+import org.robolectric.Shadows.shadowOf
 
 /**
  * One replacement REST server on 127.0.0.1 for the tests of this JVM; the app's API address setting
@@ -16,4 +24,22 @@ object RestServerRule {
     /** A fresh mailbox on the server, so that tests don't see each other's mail. */
     fun newAccount(password: String = "secret"): RestMailServer.Account =
         server.addAccount("user${++n}_${System.nanoTime()}@mailhost.example", password)
+
+    /** Drops the mailboxes that earlier tests signed in: the app's stores outlive a test's app. */
+    fun forgetSignIns() = runBlocking(Dispatchers.IO) {
+        FMCoreDb.instance.clearAllTables()
+        JMCoreDb.getInstance().clearAllTables()
+    }
+
+    /** Runs [block] on the IO threads while the main looper runs what they hand to it (a sign-in does). */
+    fun <T> onIo(block: suspend () -> T): T {
+        val job = GlobalScope.async(Dispatchers.IO) { block() }
+        val end = System.currentTimeMillis() + 30_000
+        while (!job.isCompleted && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        check(job.isCompleted) { "still running after 30 s" }
+        return runBlocking { job.await() }
+    }
 }

@@ -1,9 +1,9 @@
 package com.sina.mail.fmcore.rest
 
-import android.app.Application
 import com.sina.mail.core.IOWrapException
 import com.sina.mail.fmcore.ApiException
 import com.sina.mail.fmcore.FMAuthorizer
+import com.sina.mail.newcore.GlobalErrorHandler
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -12,10 +12,9 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+
 class SignInTest {
 
     private val server = RestServerRule.server
@@ -44,8 +43,8 @@ class SignInTest {
         assertEquals(ApiException.EMAIL_IS_NOT_EXIST, loginError("nobody@mailhost.example", "x").code)
         account.frozen = true
         val frozen = loginError(account.email, "secret")
-        assertEquals(ApiException.ACCOUNT_FORBIDEN, frozen.code)
-        assertTrue(frozen.isAuthException())
+        assertEquals(ApiException.MAIL_SHOULD_ACTIVATION, frozen.code)
+        assertTrue(GlobalErrorHandler.needsUnfreeze(frozen))
     }
 
     @Test

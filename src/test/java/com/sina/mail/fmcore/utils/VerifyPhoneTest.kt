@@ -1,6 +1,5 @@
 package com.sina.mail.fmcore.utils
 
-import android.app.Application
 import com.sina.mail.fmcore.ApiException
 import com.sina.mail.fmcore.rest.RestServerRule
 import kotlinx.coroutines.runBlocking
@@ -10,11 +9,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The phone check of a sign-in that the SMS screens (LoginVerifyPhone, LoginSmsVerify, LoginUpLinkSms) run. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+
 class VerifyPhoneTest {
 
     private val server = RestServerRule.server

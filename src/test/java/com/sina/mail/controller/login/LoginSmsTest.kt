@@ -1,0 +1,81 @@
+package com.sina.mail.controller.login
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.free.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Account job 2: a sign-in that the server holds for the phone check opens it; a texted code passes
+ * it and the sign-in goes on to the inbox; an up-link text passes it too.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginSmsTest {
+
+    private fun <T> poll(get: () -> T?): T? {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    /** Types [phone] on the phone check screen; the screen that asks for the code or the up-link text opens. */
+    private fun askForCode(verifyIntent: Intent, phone: String): Pair<LoginVerifyPhoneActivity, Intent> {
+        val verify = Robolectric.buildActivity(LoginVerifyPhoneActivity::class.java, verifyIntent).setup().get()
+        verify.findViewById<EditText>(R.id.etUnRegEmailPrefix).setText(phone)
+        verify.findViewById<View>(R.id.btnVerify).performClick()
+        return verify to poll { shadowOf(verify).nextStartedActivityForResult }!!.intent
+    }
+
+    @Test
+    fun phoneCheckPassesByTextedCodeOrUpLinkText() {
+        val server = RestServerRule.server
+        val account = RestServerRule.newAccount().apply { phoneCheck = true }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.loginCheckBox.isChecked = true
+        login.binding.etLoginEmail.setText(account.email)
+        login.binding.etLoginPwd.setText("secret")
+        login.binding.btnLoginSubmit.performClick()
+        val check = poll { shadowOf(login).nextStartedActivityForResult }!!.intent
+        assertEquals(false, check.getBooleanExtra("kHasBinding", true))
+
+        val (verify, smsIntent) = askForCode(check, "13800000003")
+        val sms = Robolectric.buildActivity(LoginSmsVerifyActivity::class.java, smsIntent).setup().get()
+        sms.findViewById<EditText>(R.id.etSmsCodeVerifyCode).setText(server.textedCode("8613800000003"))
+        sms.findViewById<View>(R.id.smsCodeNext).performClick()
+        poll { sms.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(sms).resultCode)
+        shadowOf(verify).receiveResult(smsIntent, Activity.RESULT_OK, null)
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).resultCode)
+        // the passed check signs in again, to the inbox
+        shadowOf(login).receiveResult(check, Activity.RESULT_OK, null)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val inbox = "com.sina.mail.controller.maillist.MessageListActivity2"
+        assertEquals(inbox, poll { generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == inbox } }?.component?.className)
+
+        server.uplinkNumber = "10690000"
+        try {
+            val (_, intent) = askForCode(check, "13800000004")
+            assertEquals(LoginUpLinkSmsActivity::class.java.name, intent.component!!.className)
+            val upLink = Robolectric.buildActivity(LoginUpLinkSmsActivity::class.java, intent).setup().get()
+            server.receiveText("8613800000004", intent.getStringExtra("msg")!!)
+            upLink.findViewById<View>(R.id.sendMsg).performClick()
+            poll { upLink.isFinishing.takeIf { it } }
+            assertEquals(Activity.RESULT_OK, shadowOf(upLink).resultCode)
+        } finally {
+            server.uplinkNumber = null
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.sina.mail.controller.register
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.sina.lib.common.dialog.BaseAlertDialog
+import com.sina.mail.controller.login.BindMailMessageUploadActivity
+import com.sina.mail.controller.login.BindMailVerifyPhoneActivity
+import com.sina.mail.controller.login.LoginActivity
+import com.sina.mail.controller.login.performLogin
+import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.free.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import mailserver.RestMailServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Account job 3: a phone without a mailbox signing in is offered one (1/register/check_phonemail), sends
+ * the up-link text (1/register/verify_phone), opens it (1/register/register_freemail) and ends on the
+ * success screen with the mailbox signed in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegisterByPhoneTest {
+
+    private fun <T> poll(get: () -> T?): T? {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    private fun nextScreen(): Intent = poll { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
+
+    @Test
+    fun phoneOpensAMailboxAndEntersIt() {
+        val server = RestServerRule.server
+        val phone = "139" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+        server.uplinkNumber = "10690000"
+        try {
+            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            login.lifecycleScope.launch { login.performLogin(phone, "secret1") }
+            val offer = poll { (login.supportFragmentManager.findFragmentByTag("BaseAlertDialog") as? BaseAlertDialog)?.takeIf { it.view != null } }!!
+            offer.requireView().findViewById<View>(R.id.btnAlertDialogPositive).performClick()
+
+            val verify = Robolectric.buildActivity(BindMailVerifyPhoneActivity::class.java, nextScreen()).setup().get()
+            verify.findViewById<View>(R.id.btnRegSendVerify).performClick()
+            val upload = Robolectric.buildActivity(BindMailMessageUploadActivity::class.java, nextScreen()).setup().get()
+            // the user texts the shown message to the shown number
+            server.receiveText(phone, upload.registerModel!!.upload_mesage)
+            upload.findViewById<View>(R.id.messageVerificationComplete).performClick()
+
+            val email = "$phone@${RestMailServer.REGISTER_DOMAIN}"
+            val success = Robolectric.buildActivity(RegisterSuccessActivity::class.java, nextScreen()).setup().get()
+            poll { runBlocking(Dispatchers.IO) { MailCore.accountRepo.findAccount(email) } }
+            success.findViewById<View>(R.id.registerSuccess_enter).performClick()
+            assertEquals("com.sina.mail.controller.maillist.MessageListActivity2", nextScreen().component!!.className)
+            assertNotNull(server.account(email))
+        } finally {
+            server.uplinkNumber = null
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.sina.mail.controller.thirdauth
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Looper
+import com.sina.mail.controller.login.LoginActivity
+import com.sina.weibo.sdk.WbSdk
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Account job 6: the login screen's Weibo button asks the Weibo app; its cancel and its refusal end the sign-in with their messages. */
+@RunWith(RobolectricTestRunner::class)
+class WeiboSignInTest {
+
+    private fun answer(login: LoginActivity, resultCode: Int, data: Intent?): WBAuthActivity {
+        login.binding.btnLoginWeibo.performClick()
+        val auth = Robolectric.buildActivity(WBAuthActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val sso = shadowOf(auth).nextStartedActivityForResult.intent
+        assertEquals(WbSdk.WEIBO_PACKAGE, sso.`package`)
+        shadowOf(auth).receiveResult(sso, resultCode, data)
+        shadowOf(Looper.getMainLooper()).idle()
+        return auth
+    }
+
+    @Test
+    fun cancelAndRefusalEndTheWeiboSignIn() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .installPackage(PackageInfo().apply { packageName = WbSdk.WEIBO_PACKAGE })
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.loginCheckBox.isChecked = true
+
+        val cancelled = answer(login, Activity.RESULT_CANCELED, null)
+        assertEquals("授权已取消", ShadowToast.getTextOfLatestToast())
+        assertTrue(cancelled.isFinishing)
+
+        val refused = answer(login, Activity.RESULT_OK, Intent().putExtra("error", "access_denied").putExtra("error_code", "21330"))
+        assertEquals("access_denied", ShadowToast.getTextOfLatestToast())
+        assertTrue(refused.isFinishing)
+    }
+}
