@@ -4,6 +4,7 @@ import android.app.Application
 import app.ad.loader.gromore.GromoreSdkInitializer
 import com.sina.mail.controller.maillist.ad.TTAdManagerHelper
 import com.sina.mail.controller.push.PushManager2
+import com.sina.mail.free.push.receiver.AppPushHandleActivity
 import com.sina.mail.lib.push.PushControllerFactory
 import com.sina.mail.lib.push.SMPush
 import com.sina.mail.model.proxy.PushSettingsManager
@@ -43,6 +44,8 @@ object AppInitializer {
         SMPush.messageListener = PushManager2.tokenListener
         SMPush.errorListener = PushManager2.errorListener
         SMPush.intentFactory = PushManager2.pushHandler
+        // A message of the app's own push client shows a notification that opens this hub screen.
+        SMPush.pushClass = AppPushHandleActivity::class.java
         val controller = PushControllerFactory.selectController(PushManager2.pushChannels)
         PushControllerFactory.controller = controller
         PushHolder.current = controller

@@ -1,0 +1,92 @@
+package com.sina.mail.controller.push
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import app.account.AccountManager
+import app.account.SettingsMenuBuilder
+import app.core.AppInitializer
+import app.mail.net.FreeMailService
+import app.push.dispatch.PacketEvent
+import com.sina.lib.common.BaseActivity
+import com.sina.mail.controller.readmail.ReadMailActivity
+import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.free.push.receiver.AppPushHandleActivity
+import com.sina.mail.lib.push.receiver.SpnsPushService
+import com.sina.push.spns.response.PushDataPacket
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.util.ReflectionHelpers
+
+/** Push jobs 1 and 2: the vendor's token goes to the server; a new-mail push shows a notification that opens the mail. */
+@RunWith(RobolectricTestRunner::class)
+class PushJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The app's singletons and the once-a-process start of the SDKs outlive a test's app. */
+    @Before
+    fun freshSingletons() {
+        AccountManager.instance = null
+        SettingsMenuBuilder.instance = null
+        FreeMailService.instance = null
+        RestServerRule.server
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "coreSdksInitialized", false)
+    }
+
+    /** The consent accepted, the push SDK starts as the app starts it (AppInitializer.initCoreSdks). */
+    private fun startPush() {
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
+        AppInitializer.initCoreSdks(app)
+        idle()
+    }
+
+    @Test
+    fun theVendorTokenGoesToTheServerWithTheNotifySettings() {
+        ShadowBuild.setBrand("oppo")
+        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9f3a61c2e0b4d857") // the device's id
+        startPush()
+        val token = app.getSharedPreferences("sm_push", Context.MODE_PRIVATE).getString("token", null)!!
+        assertTrue(token.startsWith("oppo-"))
+        // The upload runs on the app's task threads: wait (10 s at most) for the device's settings on the server.
+        val end = System.currentTimeMillis() + 10_000
+        var sent: String? = null
+        while (sent == null && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+            sent = RestServerRule.server.deviceSettings.values.firstOrNull { it.contains(token) }
+        }
+        assertTrue(sent!!.contains("\"oppo_token\":\"$token\""))
+    }
+
+    @Test
+    fun newMailPushShowsANotificationWhoseTapOpensTheMail() {
+        startPush()
+        Robolectric.buildActivity(BaseActivity::class.java).setup() // the app is in the foreground
+        val packet = PushDataPacket().apply {
+            packetId = """{"extra":{"title":"New mail","content":"Hello","sm_acts":["open_message,INBOX,7,reader@mailhost.example"]}}"""
+        }
+        Robolectric.buildService(SpnsPushService::class.java).create().get().onEvent(PacketEvent(packet))
+
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("New mail", shown.extras.getString(Notification.EXTRA_TITLE))
+        val tap = shadowOf(shown.contentIntent).savedIntent
+        Robolectric.buildActivity(AppPushHandleActivity::class.java, tap).setup().destroy()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ReadMailActivity::class.java.name, opened.component?.className)
+        assertEquals("reader@mailhost.example", opened.getStringExtra("K_ACCOUNT_EMAIL"))
+        assertEquals(7L, opened.getLongExtra("K_MAIL_UID", 0))
+    }
+}
