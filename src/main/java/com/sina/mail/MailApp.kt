@@ -1,5 +1,6 @@
 package com.sina.mail
 
+import org.apache.commons.validator.routines.DomainValidator
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -188,6 +189,9 @@ open class MailApp : BaseApp() {
 
         LogUtils.debug = false
         LogUtils.level = 5
+        // The service's own domains (MailDomainChecker) end in .example, a name the address
+        // validator's TLD list lacks; the list takes additions once a process, before its first use.
+        runCatching { DomainValidator.updateTLDOverride(DomainValidator.ArrayType.GENERIC_PLUS, arrayOf("example")) }
 
         val storageDir = getStorageDir(false)
         MailApp.storagePath = storageDir + File.separator + ""

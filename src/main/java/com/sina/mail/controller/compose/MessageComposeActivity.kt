@@ -137,8 +137,10 @@ import kotlin.Pair
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import mime.MimeTypes
 import org.apache.commons.validator.routines.EmailValidator
 import org.json.JSONObject
@@ -631,8 +633,9 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     negativeCallback = { if (cont.isActive) cont.resume(Unit) }
                     cancelListener = { cont.cancel() }
                     // The isActive guard keeps a dismiss after a button press from cancelling a
-                    // continuation that has already resumed.
-                    dismissCallback = { if (cont.isActive) cont.cancel() }
+                    // continuation that has already resumed. A button dismisses the dialog before
+                    // its callback runs, so the check waits for the button's callback.
+                    dismissCallback = { activity.window.decorView.post { if (cont.isActive) cont.cancel() } }
                 }
                 activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
             } else if (subject.length > 256) {
@@ -644,7 +647,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     positiveRes = R.string.know
                     positiveCallback = { cont.cancel() }
                     cancelListener = { cont.cancel() }
-                    dismissCallback = { if (cont.isActive) cont.cancel() }
+                    dismissCallback = { activity.window.decorView.post { if (cont.isActive) cont.cancel() } }
                 }
                 activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
             } else if (cont.isActive) {
@@ -655,10 +658,10 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         // A null sender text is looked up as an empty string. If no account is found, a toast is
         // shown and sending stops.
-        val account = AccountViewModel.getAccount(activity.tvFrom.text?.toString() ?: "", false)
+        val account = withContext(Dispatchers.IO) { AccountViewModel.getAccount(activity.tvFrom.text?.toString() ?: "", false) }
             ?: return activity.showToast("发件人不可用，请重新选择")
 
-        val setting = SettingsViewModel.findAccountByEmail(account.email) ?: return activity.showToast("无法读取发件人配置")
+        val setting = withContext(Dispatchers.IO) { SettingsViewModel.findAccountByEmail(account.email) } ?: return activity.showToast("无法读取发件人配置")
 
         val email = account.email
         val nickResult = suspendCancellableCoroutine<String> { cont ->
@@ -686,7 +689,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                             if (cont.isActive) cont.resume(setting.displayName)
                         }
                         cancelListener = { cont.cancel() }
-                        dismissCallback = { if (cont.isActive) cont.cancel() }
+                        dismissCallback = { activity.window.decorView.post { if (cont.isActive) cont.cancel() } }
                     }
                     activity.dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(activity, builder)
                 }
@@ -1126,7 +1129,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             // layoutParams exists only after addView; before it the cast below would fail on null.
             // The container's params are MarginLayoutParams.
             webContainer.addView(this)
-            nestedWebView = this
+            this@MessageComposeActivity.webView = this
             layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -1746,13 +1749,13 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             this@MessageComposeActivity.draft = draft
             val meta = draft.meta
 
-            val account = MailCore.accountRepo.findAccount(meta.account) ?: throw UnauthorizedException(meta.account)
+            val account = withContext(Dispatchers.IO) { MailCore.accountRepo.findAccount(meta.account) } ?: throw UnauthorizedException(meta.account)
 
             tvFrom.setText(meta.account)
             val setting = SettingsViewModel.findAccount(account)
             tvFromNickName.text = setting?.displayName.orElseGet { account.email }
 
-            icFromNicknameArrow.visibility = if (MailCore.accountRepo.loadAll().size > 1) {
+            icFromNicknameArrow.visibility = if (AccountViewModel.loadAccounts().size > 1) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1773,12 +1776,12 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             bottomAttPicker.setSendTimeBtnVisible(isFmAccount)
             bottomAttPicker.setReadTraceBtnVisible(isFmAccount)
 
-            updateSinaMailState(isSinaMail(meta.account))
+            updateSinaMailState(isFmAccount)
 
             scheduledSendTime = meta.sendTime
             isRemoteDraftSaved = meta.sendTime != 0L
 
-            if (isSinaMail(meta.account)) {
+            if (isFmAccount) {
                 lifecycleScope.launch {
                     initBottomAttPickerCoroutine(draft)
                 }
@@ -1817,7 +1820,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             VerifyMobileListener.getInstance()
             val flag = this@MessageComposeActivity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             val isNight = (flag == Configuration.UI_MODE_NIGHT_YES)
-            val hasAIAssistant = isSinaMail(tvFrom.text.toString())
+            val hasAIAssistant = isFmAccount
             val content = draft.body ?: ""
 
             val html = try {
@@ -2007,9 +2010,12 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             }
 
             // Tells the page whether the sender is a Sina address; the script result is ignored.
-            val isSinaMail = isSinaMail(activity.tvFrom.text.toString())
-            val js = "updateIsSinaMail($isSinaMail)"
-            view.evaluateJavascript(js, null)
+            val from = activity.tvFrom.text.toString()
+            activity.lifecycleScope.launch {
+                val isSinaMail = withContext(Dispatchers.IO) { isSinaMail(from) }
+                val js = "updateIsSinaMail($isSinaMail)"
+                view.evaluateJavascript(js, null)
+            }
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {

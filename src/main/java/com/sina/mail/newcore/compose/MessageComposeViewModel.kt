@@ -152,7 +152,7 @@ class MessageComposeViewModel : ViewModel() {
         // The raw exception, not a normalized one, picks the state text. The same exception is
         // rethrown afterwards, even if updating the text failed.
         try {
-            draftRepo.saveBodyFile(draft)
+            draftRepo.remoteSaveDraft(draft)
         }catch (e: Exception) {
             val uuid = draft.meta.uuid
             updateDraftStateText(uuid, e, "同步失败")

@@ -1,0 +1,177 @@
+package com.sina.mail.controller.compose
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import com.sina.mail.controller.compose.addresstag.AddressTagLayout
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.PasswordCredential
+import com.sina.mail.fmcore.database.FMCoreDb
+import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.free.R
+import com.sina.mail.newcore.compose.MessageComposeViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import mailserver.RestMailServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.util.Calendar
+
+/** The compose screen as the app starts it: a signed-in account on the replacement REST server, a draft, the screen on it. */
+@RunWith(RobolectricTestRunner::class)
+class ComposeJobsTest {
+
+    private val server = RestServerRule.server
+
+    // Room refuses the main thread: sign-ins and store reads run as the app runs them, off it.
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    // The store outlives a test's app: the accounts signed in here leave with the test.
+    @After
+    fun signOut() = io { FMCoreDb.instance.clearAllTables() }
+
+    private fun signedIn(): RestMailServer.Account = RestServerRule.newAccount().also {
+        io { MailCore.authorize(PasswordCredential(it.email, "secret")) }
+    }
+
+    private fun open(draftUuid: String, action: String = "actionWriteNewMail"): ActivityController<MessageComposeActivity> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MessageComposeActivity::class.java)
+            .putExtra("draftUuid", draftUuid).putExtra("action", action)
+        // Ready once the draft's page is in the editor, the fields filled before it.
+        return Robolectric.buildActivity(MessageComposeActivity::class.java, intent).setup()
+            .also { c -> idleUntil { c.get().webView?.let { shadowOf(it as WebView).lastLoadDataWithBaseURL } != null } }
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The editor's body comes from its page script; the test answers the script call as the page would. */
+    private fun answerBody(activity: MessageComposeActivity, html: String) {
+        idleUntil { shadowOf(activity.webView as WebView).lastEvaluatedJavascript == "javascript:getBodyHtml()" }
+        shadowOf(activity.webView as WebView).lastEvaluatedJavascriptCallback.onReceiveValue("\"$html\"")
+    }
+
+    private fun type(activity: MessageComposeActivity, tagLayoutId: Int, text: String) {
+        activity.findViewById<AddressTagLayout>(tagLayoutId).run {
+            editText.setText(text)
+            commitInputAddresses()
+        }
+    }
+
+    @Test
+    fun composeAndSendGoesToRecipientAndSentAndRefusesAnInvalidAddress() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        val draft = io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }
+        val activity = open(draft.meta.uuid).get()
+
+        type(activity, R.id.tag_compose_recipient, "not-an-address")
+        assertFalse(activity.btnSend.isEnabled)
+        type(activity, R.id.tag_compose_recipient, b.email)
+        assertTrue(activity.btnSend.isEnabled)
+        activity.findViewById<EditText>(R.id.et_compose_subject).setText("hello")
+
+        activity.btnSend.performClick()
+        // The mailbox has no sender name yet: the screen asks for one, and the user sends without.
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("emptyNickName") != null }
+        (activity.supportFragmentManager.findFragmentByTag("emptyNickName") as DialogFragment).requireView()
+            .findViewById<View>(R.id.btnAlertDialogNegative).performClick()
+        answerBody(activity, "<p>body</p>")
+        idleUntil { b.folder(RestMailServer.INBOX).messages().isNotEmpty() }
+        assertEquals("hello", b.folder(RestMailServer.INBOX).messages().single().subject)
+        assertEquals("hello", a.folder(RestMailServer.SENT).messages().single().subject)
+    }
+
+    @Test
+    fun leavingComposeSavesTheDraftThatReopensWithItsFieldsAndDeletes() {
+        val a = signedIn()
+        val vm = MessageComposeViewModel()
+        val draft = io { vm.createEmptyDraft(a.email).getOrThrow() }
+        val controller = open(draft.meta.uuid)
+        val activity = controller.get()
+        type(activity, R.id.tag_compose_recipient, "friend@mailhost.example")
+        activity.findViewById<EditText>(R.id.et_compose_subject).setText("kept")
+
+        controller.pause()
+        answerBody(activity, "<p>draft body</p>")
+        idleUntil { io { vm.loadDraft(draft.meta.uuid) }?.meta?.subject == "kept" }
+        controller.stop().destroy()
+
+        val saved = io { vm.loadDraft(draft.meta.uuid) }!!
+        assertEquals(listOf("friend@mailhost.example"), saved.meta.recipient.to.map { it.email })
+        assertEquals("<p>draft body</p>", saved.body)
+
+        val reopened = open(draft.meta.uuid, "actionEditMail").get()
+        assertEquals("kept", reopened.findViewById<EditText>(R.id.et_compose_subject).text.toString())
+        assertEquals(listOf("friend@mailhost.example"),
+            reopened.findViewById<AddressTagLayout>(R.id.tag_compose_recipient).allGdAddress.map { it.email })
+
+        assertTrue(io { vm.deleteDraft(draft.meta.uuid) }.isSuccess)
+        assertNull(io { vm.loadDraft(draft.meta.uuid) })
+    }
+    @Test
+    fun timedSendStoresItsTimeAndTheMailGoesAtThatTime() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        val draft = io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }
+        val activity = open(draft.meta.uuid).get()
+        type(activity, R.id.tag_compose_recipient, b.email)
+        activity.findViewById<EditText>(R.id.et_compose_subject).setText("later")
+
+        val at = System.currentTimeMillis() + 3000
+        SendTimeListener(activity).onDateSelected(Calendar.getInstance().apply { timeInMillis = at })
+        assertEquals(View.VISIBLE, activity.btnTimeSend.visibility)
+        activity.btnTimeSend.performClick()
+        answerBody(activity, "<p>later</p>")
+        idleUntil { a.folder(RestMailServer.DRAFTS).messages().any { it.subject == "later" } }
+        assertEquals(at, a.folder(RestMailServer.DRAFTS).messages().single().scheduleTime)
+        assertTrue(b.folder(RestMailServer.INBOX).messages().isEmpty())
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        assertEquals(DraftTimeSendActivity::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+
+        idleUntil { b.folder(RestMailServer.INBOX).messages().isNotEmpty() }
+        assertTrue(System.currentTimeMillis() >= at)
+        assertEquals("later", a.folder(RestMailServer.SENT).messages().single().subject)
+    }
+
+    /** Issue 10, job 7: the attach button's document source runs the file picker; the picked file joins the draft. */
+    @Test
+    fun theFilePickerPicksADocumentIntoTheDraft() {
+        val a = signedIn()
+        val draft = io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }
+        val activity = open(draft.meta.uuid).get()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*"),
+            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "docs"; name = "docs.Pick" } })
+        val file = java.io.File(app.cacheDir, "notes.txt").apply { writeText("notes") }
+
+        activity.bottomAttPicker.callback!!.onAddAttachmentClick(activity.settingsViewModel.getAttachmentOptions(a.email)[1])
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+        idleUntil { io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.isNotEmpty() }
+        assertEquals("notes.txt", io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.single().filename)
+    }
+}
