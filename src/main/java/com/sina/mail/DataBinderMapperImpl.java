@@ -33,6 +33,14 @@ import com.sina.mail.databinding.MessageGmAdCellBindingImpl;
 import com.sina.mail.databinding.MessageTopBtnCellBindingImpl;
 import com.sina.mail.databinding.MessageTrashCellBindingImpl;
 import com.sina.mail.databinding.MessageTtAdCellBindingImpl;
+import com.sina.mail.databinding.MessageTopBtnCellNewBindingImpl;
+import com.sina.mail.databinding.MessageTtAdCellNewBindingImpl;
+import com.sina.mail.databinding.MessageGdtUnifiedAdCellBindingImpl;
+import com.sina.mail.databinding.MessageReminderCellBindingImpl;
+import com.sina.mail.databinding.AllMessageTipCellBindingImpl;
+import com.sina.mail.databinding.MessageBzAdCellBindingImpl;
+import com.sina.mail.databinding.MessageMsAdCellBindingImpl;
+import com.sina.mail.databinding.MessageMtAdCellBindingImpl;
 import com.sina.mail.free.R;
 
 import java.util.ArrayList;
@@ -46,11 +54,11 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Maps an R.layout id to a local index from 1 to 25, which is the case label in getDataBinder.
+   * Maps an R.layout id to a local index from 1 to 33, which is the case label in getDataBinder.
    * Index 0 is never used, because SparseIntArray.get returns 0 for an absent key and 0 means the
    * layout is not listed here.
    */
-  public static final SparseIntArray layoutIdMap = new SparseIntArray(25);
+  public static final SparseIntArray layoutIdMap = new SparseIntArray(33);
 
   static {
     layoutIdMap.put(R.layout.activity_document_view, 1);
@@ -78,11 +86,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.message_top_btn_cell, 23);
     layoutIdMap.put(R.layout.message_trash_cell, 24);
     layoutIdMap.put(R.layout.message_tt_ad_cell, 25);
+    layoutIdMap.put(R.layout.message_top_btn_cell_new, 26);
+    layoutIdMap.put(R.layout.message_tt_ad_cell_new, 27);
+    layoutIdMap.put(R.layout.message_gdt_unified_ad_cell, 28);
+    layoutIdMap.put(R.layout.message_reminder_cell, 29);
+    layoutIdMap.put(R.layout.all_message_tip_cell, 30);
+    layoutIdMap.put(R.layout.message_bz_ad_cell, 31);
+    layoutIdMap.put(R.layout.message_ms_ad_cell, 32);
+    layoutIdMap.put(R.layout.message_mt_ad_cell, 33);
   }
 
   /**
    * Mappers for the other modules whose layouts may also use data binding. This mapper resolves
-   * only its own 25 layouts.
+   * only its own 33 layouts.
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
@@ -97,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Returns a binding only for the 25 layouts listed in layoutIdMap. Any other layoutId returns
+   * Returns a binding only for the 33 layouts listed in layoutIdMap. Any other layoutId returns
    * null instead of throwing.
    */
   @Override
@@ -266,6 +282,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for message_tt_ad_cell is invalid. Received: " + tag);
         }
+        case  26: {
+          if ("layout/message_top_btn_cell_new_0".equals(tag)) {
+            return new MessageTopBtnCellNewBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for message_top_btn_cell_new is invalid. Received: " + tag);
+        }
+        case  27: {
+          if ("layout/message_tt_ad_cell_new_0".equals(tag)) {
+            return new MessageTtAdCellNewBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for message_tt_ad_cell_new is invalid. Received: " + tag);
+        }
+        case  28: {
+          if ("layout/message_gdt_unified_ad_cell_0".equals(tag)) {
+            return new MessageGdtUnifiedAdCellBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for message_gdt_unified_ad_cell is invalid. Received: " + tag);
+        }
+        case  29: {
+          if ("layout/message_reminder_cell_0".equals(tag)) {
+            return new MessageReminderCellBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for message_reminder_cell is invalid. Received: " + tag);
+        }
+        case  30: {
+          if ("layout/all_message_tip_cell_0".equals(tag)) {
+            return new AllMessageTipCellBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for all_message_tip_cell is invalid. Received: " + tag);
+        }
+        case  31: {
+          if ("layout/message_bz_ad_cell_0".equals(tag)) {
+            return new MessageBzAdCellBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for message_bz_ad_cell is invalid. Received: " + tag);
+        }
+        case  32: {
+          if ("layout/message_ms_ad_cell_0".equals(tag)) {
+            return new MessageMsAdCellBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for message_ms_ad_cell is invalid. Received: " + tag);
+        }
+        case  33: {
+          if ("layout/message_mt_ad_cell_0".equals(tag)) {
+            return new MessageMtAdCellBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for message_mt_ad_cell is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -417,9 +481,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static class InnerLayoutIdLookup {
     /**
-     * The capacity of 25 matches the number of entries and the size of layoutIdMap.
+     * The capacity of 33 matches the number of entries and the size of layoutIdMap.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(25);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(33);
 
     static {
       sKeys.put("layout/activity_document_view_0", R.layout.activity_document_view);
@@ -447,6 +511,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/message_top_btn_cell_0", R.layout.message_top_btn_cell);
       sKeys.put("layout/message_trash_cell_0", R.layout.message_trash_cell);
       sKeys.put("layout/message_tt_ad_cell_0", R.layout.message_tt_ad_cell);
+      sKeys.put("layout/message_top_btn_cell_new_0", R.layout.message_top_btn_cell_new);
+      sKeys.put("layout/message_tt_ad_cell_new_0", R.layout.message_tt_ad_cell_new);
+      sKeys.put("layout/message_gdt_unified_ad_cell_0", R.layout.message_gdt_unified_ad_cell);
+      sKeys.put("layout/message_reminder_cell_0", R.layout.message_reminder_cell);
+      sKeys.put("layout/all_message_tip_cell_0", R.layout.all_message_tip_cell);
+      sKeys.put("layout/message_bz_ad_cell_0", R.layout.message_bz_ad_cell);
+      sKeys.put("layout/message_ms_ad_cell_0", R.layout.message_ms_ad_cell);
+      sKeys.put("layout/message_mt_ad_cell_0", R.layout.message_mt_ad_cell);
     }
   }
 }

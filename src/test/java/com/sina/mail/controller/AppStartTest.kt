@@ -14,6 +14,10 @@ import com.sina.mail.FreeMailApp
 import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.controller.privacy.PrivacyProtocolActivity
 import com.sina.mail.free.R
+import com.sina.mail.fmcore.database.FMCoreDb
+import com.sina.mail.jmcore.database.JMCoreDb
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +35,11 @@ class AppStartTest {
     /** The app's singletons outlive a test's app: each test starts from this app's own store. */
     @Before
     fun freshSingletons() {
+        // No account stored by earlier tests: the start routes by MailCore's accounts.
+        runBlocking(Dispatchers.IO) {
+            FMCoreDb.instance.clearAllTables()
+            JMCoreDb.getInstance().clearAllTables()
+        }
         AccountManager.instance = null
         SettingsMenuBuilder.instance = null
         SplashAdActivity.launched = false

@@ -77,6 +77,8 @@ fun zipLiveData(liveDatas: ArrayList<*>, zipper: (List<Any>) -> List<Any>): Medi
             }
         }
     }
+    // With no dependencies, all of them have fired: the zip of none is given at once.
+    if (liveDatas.isEmpty()) liveData.value = zipper(emptyList())
 
     return liveData
 }

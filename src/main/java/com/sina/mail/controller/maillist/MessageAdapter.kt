@@ -44,6 +44,7 @@ import com.sina.mail.databinding.MessageTopBtnCellNewBinding
 import com.sina.mail.databinding.MessageTrashCellBinding
 import com.sina.mail.databinding.MessageTtAdCellNewBinding
 import com.sina.mail.free.R
+import com.sina.mail.core.MailCore
 import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.util.FileTypeIcons
@@ -182,9 +183,12 @@ class MessageAdapter :
             }
         })
 
-        trashItem = TrashModel(AccountProxy.getCurrentAccount()?.email ?: "")
-        allMessageTipItem = AllMessageTipModel(AccountProxy.getCurrentAccount()?.email ?: "")
-        renewalReminderItem = EmailItem(AccountProxy.getCurrentAccount()?.email ?: "", 4)
+        // The account picked in memory: the adapter is made on the main thread, where the store
+        // is not read; the list screen sets the account's items when it opens a folder.
+        val currentEmail = MailCore.accountRepo.currentAccount.value?.email ?: ""
+        trashItem = TrashModel(currentEmail)
+        allMessageTipItem = AllMessageTipModel(currentEmail)
+        renewalReminderItem = EmailItem(currentEmail, 4)
     }
 
     override fun convertItem(holder: BaseViewHolder, item: ListItem, position: Int) {

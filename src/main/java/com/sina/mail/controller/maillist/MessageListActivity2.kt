@@ -124,7 +124,10 @@ import app.event.RegisterEvent
 import fileuri.FileUriUtil
 import java.util.ArrayList
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.ad.feed.EmailItem
@@ -801,14 +804,18 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             }
         }
         adHelper.refreshAds()
-        messageAdapter?.let { adapter ->
-            val storageTip = getStorageTip(currentEmail)
-            if (storageTip != null) {
-                adapter.showRenewalReminder = true
-                adapter.renewalReminderItem = storageTip
-            } else {
-                adapter.showRenewalReminder = false
-                adapter.renewalReminderItem = EmailItem()
+        val email = currentEmail
+        // The storage tip reads the account's setting from the store, off the main thread.
+        lifecycleScope.launch {
+            val storageTip = withContext(Dispatchers.IO) { getStorageTip(email) }
+            messageAdapter?.let { adapter ->
+                if (storageTip != null) {
+                    adapter.showRenewalReminder = true
+                    adapter.renewalReminderItem = storageTip
+                } else {
+                    adapter.showRenewalReminder = false
+                    adapter.renewalReminderItem = EmailItem()
+                }
             }
         }
         experienceViewModel.refreshExperienceBanner(currentEmail)

@@ -11,6 +11,10 @@ import com.sina.mail.newcore.message.LeftMenuActionLocalDraft
 import com.sina.mail.newcore.message.LeftMenuActionLocalSending
 import com.sina.mail.newcore.message.MessageListCondition
 import com.umeng.analytics.MobclickAgent
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Switches the list to menuAction. Nothing past the filter-type update happens when it is already
@@ -55,10 +59,9 @@ class MessageListOpenMenuRunnable(
                 val folder = menuAction as MessageListCondition.Folder
                 val folderName = folder.folderName
                 MailboxOpenTracker.trackMailboxOpen(a, folder.folderStandardType, folderName)
-                val email = folder.folderUuid
-                // For a folder, folderUuid is used as the account email and becomes the current
-                // account. The subtitle and the trash and storage checks below read currentEmail,
-                // so this must come first.
+                val email = folder.folderAccount
+                // For a folder, its account becomes the current account. The subtitle and the
+                // trash and storage checks below read currentEmail, so this must come first.
                 MailCore.accountRepo.setCurrentAccount(email)
                 a.currentEmail = email
             }
@@ -78,19 +81,25 @@ class MessageListOpenMenuRunnable(
 
             }
 
-            a.messageAdapter?.let {
-                it.showTrashBanner = a.isTrashFolderAccount(a.currentEmail)
-                it.trashItem.email = a.currentEmail
-            }
-            a.messageAdapter?.let {
-                val tip = a.getStorageTip(a.currentEmail);
+            // The account checks read the store, off the main thread.
+            val currentEmail = a.currentEmail
+            a.lifecycleScope.launch {
+                val isTrash = withContext(Dispatchers.IO) { a.isTrashFolderAccount(currentEmail) }
+                val storageTip = withContext(Dispatchers.IO) { a.getStorageTip(currentEmail) }
+                a.messageAdapter?.let {
+                    it.showTrashBanner = isTrash
+                    it.trashItem.email = currentEmail
+                }
+                a.messageAdapter?.let {
+                    val tip = storageTip
 
-                if (tip != null) {
-                    it.showRenewalReminder = true
-                    it.renewalReminderItem = tip
-                } else {
-                    it.showRenewalReminder = false
-                    it.renewalReminderItem = EmailItem()
+                    if (tip != null) {
+                        it.showRenewalReminder = true
+                        it.renewalReminderItem = tip
+                    } else {
+                        it.showRenewalReminder = false
+                        it.renewalReminderItem = EmailItem()
+                    }
                 }
             }
             a.messageAdapter?.showTopButton = isCondition

@@ -6,6 +6,7 @@ import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
 
 /**
  * The accounts of every mail core (FMCore, JMCore) as one repository: each call goes to the
@@ -36,8 +37,9 @@ class SMAccountRepoImpl(private val registry: MailCore.AuthorizerRegistry) : Acc
     @JvmField
     val currentAccount = MutableLiveData<MailAccount?>()
 
+    /** Looks the account up off the main thread (the screens call this on it) and posts it. */
     fun setCurrentAccount(email: String) {
-        currentAccount.postValue(findAccount(email))
+        MailCore.scope.launch { currentAccount.postValue(findAccount(email)) }
     }
 
     /** The picked account, else the first account in the saved order, or null when there is none. */

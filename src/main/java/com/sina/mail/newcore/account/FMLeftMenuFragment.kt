@@ -209,6 +209,8 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
         lifecycleScope.launchWhenCreated {
             accountNavViewModel.observeData(this@FMLeftMenuFragment)
         }
+        // The accounts' folders are synced from their servers as the drawer starts observing.
+        accountViewModel.refreshFolders()
 
 
         // This runs after the adapter is attached. If there is no adapter, or no function item

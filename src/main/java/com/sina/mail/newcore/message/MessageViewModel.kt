@@ -587,7 +587,8 @@ class MessageViewModel : ViewModel() {
      * when the ViewModel is cleared.
      */
     fun opMessageFlagWithoutState(flag: Int, messages: List<MailMessage>, set: Boolean) {
-        viewModelScope.launch {
+        // The flags are written to the store and the server off the main thread.
+        viewModelScope.launch(Dispatchers.IO) {
             runCatching { messageRepo.opMessagesFlag(messages, flag, set) }
         }
     }

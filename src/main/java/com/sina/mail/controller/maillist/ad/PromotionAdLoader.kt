@@ -9,6 +9,10 @@ import app.account.hasAdFreeAccount
 import app.ad.feed.FeedAdModel
 import com.sina.lib.common.ext.zipLiveData
 import com.sina.mail.MailApp
+import com.sina.mail.core.MailCore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.sina.mail.model.dvo.gson.PromotionResponse
 import com.sina.mail.model.proxy.FreePromotionProxy
 import com.sina.mail.model.proxy.PushSettingsManager
@@ -342,7 +346,10 @@ class PromotionAdLoader {
      * everything. Reloading happens only in debug builds.
      */
     fun refreshAds() {
-        updateClosedState("", MailApp.isEntMailApp() || hasAdFreeAccount())
+        // The accounts' ad-free state is read from the store off the main thread.
+        MailCore.mainScope.launch {
+            updateClosedState("", MailApp.isEntMailApp() || withContext(Dispatchers.IO) { hasAdFreeAccount() })
+        }
 
         if (MailApp.isDebug != true) {
             return

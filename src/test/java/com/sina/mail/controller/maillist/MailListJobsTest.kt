@@ -1,0 +1,154 @@
+package com.sina.mail.controller.maillist
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.sina.lib.common.widget.BottomMenuBar
+import app.account.AccountManager
+import app.account.SettingsMenuBuilder
+import com.sina.mail.controller.FreeEntryActivity
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.PasswordCredential
+import com.sina.mail.fmcore.FMAuthorizer
+import com.sina.mail.fmcore.database.FMCoreDb
+import com.sina.mail.jmcore.database.JMCoreDb
+import com.sina.mail.fmcore.rest.FMApiManager
+import com.sina.mail.fmcore.rest.RequestKeyTag
+import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.free.R
+import com.sina.mail.newcore.account.AccountModel
+import com.sina.mail.newcore.account.FolderModel
+import com.sina.mail.newcore.message.MessageEnvelopeModel
+import com.sina.mail.newcore.message.MessageListCondition
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import mailserver.RestMailServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The inbox as the app's start opens it for an account of the replacement REST server signed in. */
+@RunWith(RobolectricTestRunner::class)
+class MailListJobsTest {
+
+    @Before
+    fun freshSingletons() = fresh()
+
+    companion object {
+        /** The app's singletons and stores outlive a test's app: each test starts from empty ones. */
+        fun fresh() {
+            AccountManager.instance = null
+            SettingsMenuBuilder.instance = null
+            runBlocking(Dispatchers.IO) {
+                FMCoreDb.instance.clearAllTables()
+                JMCoreDb.getInstance().clearAllTables()
+            }
+        }
+
+        fun idleUntil(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!condition()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                // The main looper's clock goes on with the wall clock, so delayed posts run too.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+        }
+
+        fun signedIn(): RestMailServer.Account = RestServerRule.newAccount().also {
+            runBlocking(Dispatchers.IO) { MailCore.authorize(PasswordCredential(it.email, "secret")) }
+        }
+
+        /** [from] sends [subject] to [to] through the server, a second later than the last one. */
+        fun send(from: RestMailServer.Account, to: String, subject: String) {
+            Thread.sleep(1100)
+            FMAuthorizer.instance.login(from.email, "secret")
+            runBlocking(Dispatchers.IO) {
+                FMApiManager.api.sendMail(FMAuthorizer.instance.authorize(from.email), RequestKeyTag.UrlTag(from.email),
+                    from.email, to, null, null, false, subject, "<p>body of $subject</p>", null, null, true, null, null,
+                    false, false, false)
+            }
+        }
+
+        /** The app's start past consent and guide goes on to the inbox; its folders come, then a pull. */
+        fun start(): MessageListActivity2 {
+            SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
+            SettingsMenuBuilder.getInstance().putPref("commonCategory", "guide_shown_1", true)
+            Robolectric.buildActivity(FreeEntryActivity::class.java,
+                Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+            var next: Intent? = null
+            idleUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+            assertEquals(MessageListActivity2::class.java.name, next!!.component!!.className)
+            val activity = Robolectric.buildActivity(MessageListActivity2::class.java, next).setup().get()
+            idleUntil { runBlocking(Dispatchers.IO) { MailCore.folderRepo.loadFolders().isNotEmpty() } }
+            activity.onRefresh(activity.ptrFeed)
+            return activity
+        }
+
+        /** The rows of [account]'s mail: the app's store holds the accounts of earlier tests too. */
+        fun rows(activity: MessageListActivity2, account: RestMailServer.Account) =
+            activity.messageAdapter!!.messageItems.filterIsInstance<MessageEnvelopeModel>()
+                .filter { it.accountEmail == account.email }
+    }
+
+    @Test
+    fun inboxListsTheMailNewestFirstAfterAPull() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        send(b, a.email, "older")
+        send(b, a.email, "newer")
+        val activity = start()
+        idleUntil { rows(activity, a).size == 2 }
+        val list = rows(activity, a)
+        assertEquals(listOf("newer", "older"), list.map { it.displaySubject.toString() })
+        assertTrue(list.all { !it.hasRead })
+    }
+
+    @Test
+    fun leftMenuShowsTheFoldersWithUnreadCountsAndAnEmptyFolderItsEmptyState() {
+        val a = signedIn()
+        send(RestServerRule.newAccount(), a.email, "unread")
+        val activity = start()
+        idleUntil { rows(activity, a).size == 1 }
+        val nav = activity.leftMenuFragment!!.accountNavAdapter!!
+        nav.onItemClickListener!!.invoke(nav.items.first { it is AccountModel })
+        idleUntil { nav.items.any { it is FolderModel && it.folder.displayName == "inbox" && it.unreadCount == 1 } }
+        nav.select(nav.items.filterIsInstance<FolderModel>().first { it.folder.displayName == "junk" }, true)
+        idleUntil { (activity.currentAction as? MessageListCondition.Folder)?.folderStandardType == "junk" }
+        idleUntil { activity.findViewById<View>(R.id.empty_indicator).visibility == View.VISIBLE }
+        assertTrue(rows(activity, a).isEmpty())
+    }
+
+    /** Picks the mail [id], enters select mode (its bottom bar follows the pick) and taps [key] there. */
+    private fun tapOnSelected(activity: MessageListActivity2, id: String, key: String) {
+        activity.messageAdapter!!.selectedKeys.add(id)
+        activity.messageAdapter!!.setEditMode(true)
+        val bar = bottomBar(activity.window.decorView)!!
+        bar.clickListener!!.accept(bar.getData()!!.first { it.key == key })
+    }
+
+    private fun bottomBar(view: View): BottomMenuBar? = view as? BottomMenuBar
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { bottomBar(g.getChildAt(it)) } }
+
+    @Test
+    fun selectedMailIsStarredThenDeletedToTheTrash() {
+        val a = signedIn()
+        send(RestServerRule.newAccount(), a.email, "picked")
+        val activity = start()
+        idleUntil { rows(activity, a).size == 1 }
+        tapOnSelected(activity, rows(activity, a).single().id, "3")
+        idleUntil { a.folder(RestMailServer.INBOX).messages().single().star }
+        tapOnSelected(activity, rows(activity, a).single().id, "5")
+        idleUntil { a.folder(RestMailServer.TRASH).messages().size == 1 }
+        assertTrue(a.folder(RestMailServer.INBOX).messages().isEmpty())
+        idleUntil { rows(activity, a).isEmpty() }
+    }
+}
