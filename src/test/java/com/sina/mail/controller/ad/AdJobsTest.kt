@@ -17,13 +17,9 @@ import org.junit.Assert.assertFalse
 import app.task.TaskKey
 import com.sina.mail.MailApp
 import com.sina.mail.controller.FreeEntryActivity
-import com.sina.mail.core.MailCore
-import com.sina.mail.core.PasswordCredential
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.model.asyncTransaction.http.PromotionFMAT
 import com.sina.mail.model.dao.GDAccount
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
