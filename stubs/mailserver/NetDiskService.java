@@ -176,14 +176,14 @@ final class NetDiskService {
                 for (String n : all(p, "name[]")) {
                     String name = URLDecoder.decode(n, StandardCharsets.UTF_8);
                     String key = UUID.randomUUID().toString();
-                    pending.put(key, new Upload(email, dirPath(one(p, "path", "/")), name));
+                    pending.put(key, new Upload(email, uploadDir(one(p, "path", "/"), name), name));
                     urls.put(name, baseUrl.get() + "netdisk/put/" + key);
                 }
                 return urls;
             }
             case "1/multipart_init": {
-                String dir = dirPath(one(p, "path", "/"));
                 String name = one(p, "name", "");
+                String dir = uploadDir(one(p, "path", "/"), name);
                 String sha1 = one(p, "hash", "");
                 for (Entry e : disk.values()) {
                     // a file the disk holds already is stored again at once, without its bytes
@@ -220,7 +220,7 @@ final class NetDiskService {
                 }
                 if (!String.join(",", md5s).equals(one(p, "hash", ""))) return Map.of("status", BAD_PART);
                 pending.remove(one(p, "uploadkey", ""));
-                String dir = p.containsKey("path") ? dirPath(one(p, "path", "/")) : u.dir;
+                String dir = p.containsKey("path") ? uploadDir(one(p, "path", "/"), one(p, "name", u.name)) : u.dir;
                 return Map.of("status", 200, "fileinfo", store(u.email, dir, one(p, "name", u.name), joined.toByteArray()));
             }
         }
@@ -301,6 +301,12 @@ final class NetDiskService {
     private static String dirPath(String path) {
         String d = ("/" + path).replaceAll("/+", "/");
         return d.length() > 1 && d.endsWith("/") ? d.substring(0, d.length() - 1) : d;
+    }
+
+    /** The folder an upload goes to: [path] names the folder, or the file itself (the app sends folder/name). */
+    private static String uploadDir(String path, String name) {
+        String d = dirPath(path);
+        return name(d).equals(name) ? parent(d) : d;
     }
 
     private static String parent(String path) {

@@ -10,6 +10,8 @@ import com.sina.mail.model.proxy.PushSettingsManager
 import com.sina.mail.newcore.account.hasService
 import com.sina.mail.newcore.account.isEntAccount
 import com.sina.mail.newcore.account.isEntEmail
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 /**
  * Enterprise emails qualify without a settings lookup; others need the fplus or mailRestore
@@ -83,7 +85,8 @@ fun hasAdFreeAccount(): Boolean {
     }
 }
 fun shouldShowAd(): Boolean {
-    val accountList = AccountProxy.getAllAccounts()
+    // The accounts are MailCore's, in Room, which is read off the main thread.
+    val accountList = runBlocking(Dispatchers.IO) { AccountProxy.getAllAccounts() }
     // With no accounts, ads are never shown.
     if (accountList.isEmpty()) {
         return false
@@ -93,7 +96,7 @@ fun shouldShowAd(): Boolean {
     val adLastTime = MailApp.getInstance().getSharedPreferences("commonCategory", Context.MODE_PRIVATE).getLong("ad_last_time_key", 0)
 
     // Ads are spaced at least one minute (60 * 1000 ms) apart and never shown to ad-free users.
-    return (System.currentTimeMillis() - adLastTime > 60 * 1000 && !hasAdFreeAccount())
+    return (System.currentTimeMillis() - adLastTime > 60 * 1000 && !runBlocking(Dispatchers.IO) { hasAdFreeAccount() })
 }
 /**
  * Writes the key shouldShowAd reads; pass epoch milliseconds so the interval check holds.

@@ -1,5 +1,7 @@
 package app.netdisk
 
+import com.sina.mail.fmcore.EmailAuthUtil
+import com.sina.mail.model.proxy.AccountProxy
 import app.account.AccountManager
 import app.mail.net.FreeMailService
 import app.upload.vdisk.ChecksumProvider
@@ -18,6 +20,8 @@ class NetDiskAuth : ChecksumProvider {
      * SMException 900102 when no account matches the email.
      */
     override fun sha1OfString(email: String): String {
+        // A MailCore account (the account store) has its token from MailCore's authorizer.
+        if (AccountProxy.findAccount(email, true) != null) return EmailAuthUtil.authorizeEmail(email)
         val account = FreeMailService.getInstance().run {
             AccountManager.getInstance().getAccountByEmail(email)
                 ?: throw SMException.generateException(900102)

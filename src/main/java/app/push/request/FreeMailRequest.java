@@ -1,5 +1,8 @@
 package app.push.request;
 
+import com.sina.mail.fmcore.EmailAuthUtil;
+import com.sina.mail.fmcore.FMAuthorizer;
+import com.sina.mail.model.proxy.AccountProxy;
 import android.os.Message;
 
 import app.mail.net.FreeMailService;
@@ -133,6 +136,13 @@ public class FreeMailRequest<T> extends BaseTask<T> implements FolderIdOwner{
     }
 
     public FMToken freeMailToken(boolean refresh) throws Exception {
+        // A MailCore account (the account store) has its token from MailCore's authorizer.
+        String email = this.account.getAccountName();
+        if (AccountProxy.findAccount(email, true) != null) {
+            FMToken token = new FMToken();
+            token.setAccessToken(refresh ? FMAuthorizer.Companion.getInstance().forceRefreshToken(email) : EmailAuthUtil.INSTANCE.authorizeEmail(email));
+            return token;
+        }
         long pkey = this.account.getAccountKey();
         // The account is reloaded by key, so a deleted account raises 900102 instead of using
         // stale fields.

@@ -2,6 +2,7 @@ package com.sina.mail.command
 
 import android.content.Context
 import app.netdisk.NetDiskAuth
+import app.netdisk.callback.DownloaderSetup
 import com.sina.lib.common.BaseApp
 import com.sina.lib.common.command.BaseCommand
 import com.sina.mail.MailApp
@@ -135,6 +136,8 @@ open class AppLaunchedCmd : BaseCommand(false, null) {
             VDiskUploader.engine = Engine(normalOkHttpClient, uploadOkHttpClient)
             VDiskUploader.logger = uploadCallback
         }
+        // The downloader (netdisk files and attachments) is set up by its setup object, once.
+        DownloaderSetup
 
         // Accounts are initialized even when the core is not. refreshAccounts runs only after the
         // contact and message managers are initialized.

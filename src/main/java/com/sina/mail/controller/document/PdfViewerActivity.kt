@@ -59,6 +59,9 @@ class PdfViewerActivity : SMBaseActivity() {
 
   private var pdfView: PdfView? = null
 
+  /** Whether an account of the app's own service is signed in (read off the main thread; the menu is rebuilt then). */
+  private var hasFmAccount = false
+
   private val interstitialHelper = AdLoaderManager()
 
   private val accountViewModel by viewModels<AccountViewModel>()
@@ -85,6 +88,11 @@ class PdfViewerActivity : SMBaseActivity() {
     var loadSuccess = true
     var loadFailThen = false
     var cbFiredAdShow = false
+
+    lifecycleScope.launch {
+      hasFmAccount = withContext(Dispatchers.IO) { AccountViewModel.hasFmAccount(false) }
+      invalidateOptionsMenu()
+    }
 
     val path = intent.getStringExtra(K_PATH)
     var fileDir: File? = null
@@ -152,7 +160,7 @@ class PdfViewerActivity : SMBaseActivity() {
 
     // When net disk is enabled, this menu carries the forward item, and both icons share the same
     // tint list.
-    if (AccountViewModel.hasFmAccount(false)) {
+    if (hasFmAccount) {
       menuInflater.inflate(R.menu.document_more_menu, menu)
       val nd = menu?.findItem(R.id.action_forward_net_disk)
       if (nd != null) {

@@ -21,13 +21,15 @@ import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDeco
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.attachment.DelayedResultTask
 import com.sina.mail.databinding.ActivityNetDiskFileListBinding
-import app.account.AccountManager
+import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.freemail.NetDiskFile
 import com.sina.mail.newcore.account.AccountViewModel
 import com.sina.mail.util.EmptyRVAdapterIndicator
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.binding.BindingAdapters.ViewBindingAdapters
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -261,7 +263,9 @@ class NetDiskFileListActivity : SMBaseActivity() {
         // The account is loaded asynchronously. Observers are registered only after it resolves,
         // because several of them need the account. If no account is found, the screen closes.
         lifecycleScope.launch {
-            val account = AccountManager.getInstance().getAccountByEmail(accountEmail)
+            // MailCore holds the signed-in accounts; the netdisk requests take the address in a GDAccount.
+            val account = withContext(Dispatchers.IO) { AccountProxy.findAccount(accountEmail, true) }
+                ?.let { GDAccount().apply { email = it.email } }
             if (account == null) {
                 dismissLoading(success = false, message = getString(R.string.data_load_fail))
                 onBackPressed()
