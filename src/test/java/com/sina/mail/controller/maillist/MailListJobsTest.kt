@@ -82,6 +82,8 @@ class MailListJobsTest {
         fun start(): MessageListActivity2 {
             SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
             SettingsMenuBuilder.getInstance().putPref("commonCategory", "guide_shown_1", true)
+            // An ad was shown a moment ago (at most one in ten minutes), so the start goes straight on.
+            SettingsMenuBuilder.getInstance().putPref("commonCategory", "ad_last_time_key", System.currentTimeMillis())
             Robolectric.buildActivity(FreeEntryActivity::class.java,
                 Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
             var next: Intent? = null
