@@ -4,7 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.login.LoginActivity
+import com.sina.mail.controller.login.MsalAuthImplActivity
+import com.sina.mail.controller.login.performLogin
+import com.sina.mail.free.R
+import kotlinx.coroutines.launch
 import com.sina.weibo.sdk.WbSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +23,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Account job 6: the login screen's Weibo button asks the Weibo app; its cancel and its refusal end the sign-in with their messages. */
+/**
+ * Account job 6: the login screen's Weibo button asks the Weibo app, whose cancel and refusal end the
+ * sign-in with their messages; a Microsoft sign-in left on its page ends in the failure dialog.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WeiboSignInTest {
 
@@ -44,5 +54,17 @@ class WeiboSignInTest {
         val refused = answer(login, Activity.RESULT_OK, Intent().putExtra("error", "access_denied").putExtra("error_code", "21330"))
         assertEquals("access_denied", ShadowToast.getTextOfLatestToast())
         assertTrue(refused.isFinishing)
+    }
+
+    @Test
+    fun microsoftPageLeftEndsInTheFailureDialog() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.lifecycleScope.launch { login.performLogin("ann@outlook.com", "") }
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = Robolectric.buildActivity(MsalAuthImplActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        page.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = login.supportFragmentManager.findFragmentByTag("BaseAlertDialog") as BaseAlertDialog
+        assertEquals("账号登录失败", dialog.requireView().findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
     }
 }
