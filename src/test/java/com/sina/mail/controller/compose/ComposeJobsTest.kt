@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment
 import com.sina.mail.controller.compose.addresstag.AddressTagLayout
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
-import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
 import com.sina.mail.newcore.compose.MessageComposeViewModel
@@ -21,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,9 +39,8 @@ class ComposeJobsTest {
     // Room refuses the main thread: sign-ins and store reads run as the app runs them, off it.
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-    // The store outlives a test's app: the accounts signed in here leave with the test.
-    @After
-    fun signOut() = io { FMCoreDb.instance.clearAllTables() }
+    @Before @After
+    fun forgetSignIns() = RestServerRule.forgetSignIns()
 
     private fun signedIn(): RestMailServer.Account = RestServerRule.newAccount().also {
         io { MailCore.authorize(PasswordCredential(it.email, "secret")) }
