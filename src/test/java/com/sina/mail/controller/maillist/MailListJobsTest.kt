@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.sina.lib.common.widget.BottomMenuBar
 import app.account.AccountManager
 import app.account.SettingsMenuBuilder
+import app.account.ads.AccountAdStatus
 import com.sina.mail.controller.FreeEntryActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
@@ -82,6 +83,7 @@ class MailListJobsTest {
         fun start(): MessageListActivity2 {
             SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
             SettingsMenuBuilder.getInstance().putPref("commonCategory", "guide_shown_1", true)
+            AccountAdStatus.saveAdLastTime(System.currentTimeMillis()) // no splash ad so soon after one
             Robolectric.buildActivity(FreeEntryActivity::class.java,
                 Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
             var next: Intent? = null
