@@ -36,7 +36,11 @@ class LoginSmsTest {
         val verify = Robolectric.buildActivity(LoginVerifyPhoneActivity::class.java, verifyIntent).setup().get()
         verify.findViewById<EditText>(R.id.etUnRegEmailPrefix).setText(phone)
         verify.findViewById<View>(R.id.btnVerify).performClick()
-        return verify to poll { shadowOf(verify).nextStartedActivityForResult }!!.intent
+        // the inbox of an earlier sign-in may also stand among the screens started for a result
+        return verify to poll {
+            generateSequence { shadowOf(verify).nextStartedActivityForResult?.intent }
+                .firstOrNull { it.component?.className?.startsWith("com.sina.mail.controller.login.") == true }
+        }!!
     }
 
     @Test
