@@ -108,8 +108,8 @@ open class DialogHelper {
         }
         //复用逻辑，如果tag不一样才会走下面add的重建逻辑
         val current = fragmentRef?.get()
-        // Showing the same dialog again while it is still live does nothing.
-        if (current?.fTag == Companion.tag && current == dialog && !current.isRemoving) {
+        // Showing the same dialog again while it is still live (added, not being removed) does nothing.
+        if (current?.fTag == Companion.tag && current == dialog && current.isAdded && !current.isRemoving) {
             return
         }
         Companion.tag?.let {

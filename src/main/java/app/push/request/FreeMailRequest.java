@@ -10,6 +10,7 @@ import app.task.TaskKey;
 import com.google.gson.Gson;
 import com.sina.mail.MailApp;
 import com.sina.mail.free.R;
+import com.sina.mail.fmcore.FMAuthorizer;
 import com.sina.mail.model.dao.GDAccount;
 import com.sina.mail.model.dao.GDFolder;
 import com.sina.mail.model.dvo.SMException;
@@ -133,6 +134,13 @@ public class FreeMailRequest<T> extends BaseTask<T> implements FolderIdOwner{
     }
 
     public FMToken freeMailToken(boolean refresh) throws Exception {
+        // An account of MailCore, not kept in the older tables, signs in with MailCore's token.
+        if (((GDAccount) this.account).getPkey() == null) {
+            FMToken token = new FMToken();
+            String email = this.account.getAccountName();
+            token.setAccessToken(refresh ? FMAuthorizer.getInstance().forceRefreshToken(email) : FMAuthorizer.getInstance().getToken(email));
+            return token;
+        }
         long pkey = this.account.getAccountKey();
         // The account is reloaded by key, so a deleted account raises 900102 instead of using
         // stale fields.

@@ -17,6 +17,9 @@ import com.sina.mail.free.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.sina.mail.core.MailCore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +38,8 @@ class AppStartTest {
         SettingsMenuBuilder.instance = null
         SplashAdActivity.launched = false
         SplashPromotionActivity.launched = false
+        // MailCore's store outlives a test's app too: accounts other tests signed in are removed.
+        runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll().forEach { it.connect() } }
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

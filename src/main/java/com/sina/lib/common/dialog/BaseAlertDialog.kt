@@ -314,9 +314,9 @@ class BaseAlertDialog: BaseDialogFragment() {
         fun show(context: FragmentActivity,
                  builder: AlertDialogBuilder): BaseAlertDialog {
             // An existing BaseAlertDialog under the same tag is reconfigured instead of adding a
-            // second one.
+            // second one, unless another screen holds it.
             val foundFragment: DialogFragment? = findDialog(builder.fTag)
-            val dialog: BaseAlertDialog = (foundFragment as? BaseAlertDialog) ?: BaseAlertDialog()
+            val dialog: BaseAlertDialog = (foundFragment as? BaseAlertDialog)?.takeIf { it.activity == null || it.activity === context } ?: BaseAlertDialog()
             // apply stores fTag and the dismiss and cancel listeners before the alert-specific
             // values.
             builder.apply(context, dialog)

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDecoration
 import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.core.MailCore
 import com.sina.mail.model.asyncTransaction.http.DeviceManagerListAt
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dvo.gson.SinaDeviceInfo
@@ -92,9 +93,10 @@ class DeviceManagerActivity: SMBaseActivity() {
             EventBus.getDefault().register(this)
         //获取Account
         GlobalScope.launch (Dispatchers.IO) {
-            // The account settings screen names the account by its address ("account_email").
+            // The account settings screen names the account by its address ("account_email"), an
+            // account of MailCore; the requests carry it by that address.
             val account = AccountManager.getInstance().getAccountDao().load(accountId)
-                ?: intent.getStringExtra("account_email")?.let { AccountManager.getInstance().getAccountByEmail(it) }
+                ?: intent.getStringExtra("account_email")?.let { MailCore.accountRepo.findAccount(it) }?.let { GDAccount().apply { email = it.email } }
             withContext(Dispatchers.Main) {
                 if (account != null) {
                     this@DeviceManagerActivity.account = account

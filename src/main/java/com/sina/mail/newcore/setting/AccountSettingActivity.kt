@@ -141,7 +141,7 @@ class AccountSettingActivity : SMBaseActivity() {
                     // The count is read after the deletion, so zero means the account just removed
                     // was the last one. In that case the app lock is reset, the badge is cleared,
                     // and login starts in a fresh task. Otherwise this screen just closes.
-                    val accountSize = AccountViewModel.getAccounts(accountViewModel).size
+                    val accountSize = withContext(Dispatchers.IO) { AccountViewModel.getAccounts(accountViewModel).size }
                     dismissLoading(success = true) {
                         if (accountSize <= 0) {
                             AppLockerExt.reset()

@@ -14,6 +14,8 @@ import com.sina.mail.controller.setting.PermissionListActivity
 import com.sina.mail.databinding.ActivitySettingResetPrivacyProtocolBinding
 import com.sina.mail.free.R
 import com.sina.mail.model.proxy.getAccounts
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class PrivacyProtocolSettingActivity : SMBaseActivity() {
 
@@ -67,7 +69,7 @@ class PrivacyProtocolSettingActivity : SMBaseActivity() {
 
     private suspend fun doReset() {
         try {
-            val accounts = getAccounts(false)
+            val accounts = withContext(Dispatchers.IO) { getAccounts(false) }
             if (accounts.isNotEmpty()) {
                 showLoading(false)
                 // Accounts connect one at a time. A failing account neither stops the rest nor

@@ -31,7 +31,9 @@ import com.sina.mail.model.proxy.refreshAllSettings
 import com.sina.mail.newcore.migration.LocalFileListActivity
 import com.sina.mail.newcore.migration.MigrationViewModel
 import com.umeng.analytics.MobclickAgent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.account.hasPaidAccount
 
 class SettingsActivity : SMBaseActivity() {
@@ -56,7 +58,7 @@ class SettingsActivity : SMBaseActivity() {
             // set in processLogic applies to the same instance.
             adapter = this@SettingsActivity.adapter
         }
-        refreshAllSettings()
+        lifecycleScope.launch { withContext(Dispatchers.IO) { refreshAllSettings() } }
     }
 
     private val adapter by lazy { SettingsAdapter() }

@@ -9,7 +9,11 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.dialog.BaseAlertDialog
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.PasswordCredential
 import com.sina.mail.free.R
+import com.sina.mail.newcore.account.AccountViewModel
+import kotlinx.coroutines.async
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +64,7 @@ object SettingsScreens {
 
     /** The view of the alert [activity] shows last. */
     fun alert(activity: FragmentActivity): View {
+        settle()
         val alert = activity.supportFragmentManager.fragments.filterIsInstance<BaseAlertDialog>().last()
         return alert.dialog?.window?.decorView ?: alert.requireView()
     }
@@ -68,6 +73,19 @@ object SettingsScreens {
     fun waitFor(done: () -> Boolean) {
         repeat(300) { if (!done()) settle() }
         if (!done()) throw AssertionError("timed out")
+    }
+
+    /** Signs [email] in as the login screen does (MailCore, then the account's set-up), and waits until it is stored. */
+    fun signIn(email: String, password: String = "secret") {
+        val done = MailCore.globalScope.async { AccountViewModel().authNoThrow(PasswordCredential(email, password)) }
+        waitFor { done.isCompleted }
+        done.getCompleted().getOrThrow()
+    }
+
+    /** Removes [email] from the app again, as its account settings do. */
+    fun signOut(email: String) {
+        val done = MailCore.globalScope.async { AccountViewModel().logout(email) }
+        waitFor { done.isCompleted }
     }
 
     private fun texts(v: View): List<String> = when (v) {

@@ -1,0 +1,43 @@
+package com.sina.mail.newcore.setting
+
+import android.content.Intent
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.free.R
+import com.sina.mail.newcore.setting.SettingsScreens.alert
+import com.sina.mail.newcore.setting.SettingsScreens.signIn
+import com.sina.mail.newcore.setting.SettingsScreens.start
+import com.sina.mail.newcore.setting.SettingsScreens.tapAlert
+import com.sina.mail.newcore.setting.SettingsScreens.tapRow
+import com.sina.mail.newcore.setting.SettingsScreens.waitFor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 2: an account's display name goes to the service, and the account can be removed from the app. */
+@RunWith(RobolectricTestRunner::class)
+class AccountSettingsTest {
+
+    @Test
+    fun displayNameIsSavedAndTheAccountRemoved() {
+        val mailbox = RestServerRule.newAccount()
+        signIn(mailbox.email)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AccountSettingActivity::class.java).putExtra("email", mailbox.email)
+        val screen = start(AccountSettingActivity::class.java, intent)
+        val list = screen.findViewById<RecyclerView>(R.id.setting_list)
+
+        tapRow(list, screen.getString(R.string.settings_account_nickname))
+        alert(screen).findViewById<EditText>(R.id.etAlertDialog).setText("Reader One")
+        tapAlert(screen, positive = true)
+        waitFor { mailbox.settings["nickname"] == "Reader One" }
+
+        tapRow(list, screen.getString(R.string.settings_removeaccount))
+        tapAlert(screen, positive = true)
+        waitFor { runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll().none { it.email == mailbox.email } } }
+    }
+}
