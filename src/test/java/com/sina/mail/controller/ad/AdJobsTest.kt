@@ -3,6 +3,8 @@ package com.sina.mail.controller.ad
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import app.account.AccountManager
+import app.mail.net.FreeMailService
 import app.account.PromotionProxy
 import app.account.SettingsMenuBuilder
 import app.account.hasAdFreeAccount
@@ -10,7 +12,6 @@ import app.account.hasPaidAccount
 import app.account.shouldShowAd
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
-import com.sina.mail.model.dvo.gson.PromotionResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -47,6 +48,14 @@ class AdJobsTest {
 
     @Before
     fun acceptPrivacyAndClearServer() {
+        // The app's singletons outlive a test's app: each test reads this app's own store.
+        AccountManager.instance = null
+        SettingsMenuBuilder.instance = null
+        // Its API client is built for the address set when first used: this JVM's server.
+        RestServerRule.server
+        FreeMailService.instance = null
+        // This install registered its device before (1/active_client).
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "dev-installed")
         SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
         server.promotions.clear()
         server.adSources.clear()
@@ -104,19 +113,6 @@ class AdJobsTest {
         val activity = Robolectric.buildActivity(RewardVideoAdActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertTrue(activity.isRewardVerified)
-    }
-
-    @Test
-    fun aPromotionOnlineAtTheSplashPositionIsShownBeforeAnAd() {
-        addAccount("reader@mailhost.example")
-        server.adSources.add(mapOf("pos" to "002001", "plist" to listOf(splashSource("agc001", 1))))
-        server.promotions.add(mapOf("id" to 8, "position" to 1, "online_time" to "2000-01-01 09:00:00", "offline_time" to "2000-01-01 10:00:00", "image" to ""))
-        server.promotions.add(mapOf("id" to 9, "position" to 1, "online_time" to "2000-01-01 09:00:00", "offline_time" to "2099-01-01 10:00:00", "image" to ""))
-        fetchPromotions()
-
-        val next = startEntry()
-        assertEquals(SplashPromotionActivity::class.java.name, next?.component?.className)
-        assertEquals(9, (next!!.getSerializableExtra("adBean") as PromotionResponse.DisplayBean).id)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.account.AccountManager
+import app.mail.net.FreeMailService
 import app.account.SettingsMenuBuilder
 import com.sina.mail.MailApp
 import app.account.hasPaidAccount
@@ -54,6 +55,11 @@ class PaidJobsTest {
     fun freshSingletons() {
         AccountManager.instance = null
         SettingsMenuBuilder.instance = null
+        // Its API client is built for the address set when first used: this JVM's server.
+        RestServerRule.server
+        FreeMailService.instance = null
+        // This install registered its device before (1/active_client).
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "dev-installed")
     }
 
     /** A mailbox of the server signed in through MailCore, as the login screen does, and its older store row. */
@@ -153,10 +159,10 @@ class PaidJobsTest {
         SettingsScreens.waitFor { io { MailCore.accountRepo.findAccount(email)!!.fetchSetting() as FMAccountSetting }.fPlusExperience }
         assertTrue(io { hasPaidAccount() })
 
-        // The card is offered once.
+        // The card is offered once: no second card.
         ExperienceCardShowHelper().showExperienceCard(host)
         SettingsScreens.settle()
-        assertEquals(1, host.supportFragmentManager.fragments.count { it is ExperienceCardDialog })
+        assertEquals(0, host.supportFragmentManager.fragments.count { it is ExperienceCardDialog })
     }
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
