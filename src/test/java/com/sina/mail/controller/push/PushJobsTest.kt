@@ -1,5 +1,6 @@
 package com.sina.mail.controller.push
 
+import app.task.TaskManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -43,6 +44,9 @@ class PushJobsTest {
         SettingsMenuBuilder.instance = null
         FreeMailService.instance = null
         RestServerRule.server
+        // The task queues outlive a test's app: a task an earlier test left running holds its queue.
+        com.sina.lib.common.async.ATManager.instance = null
+        TaskManager.instance = null
         ReflectionHelpers.setStaticField(AppInitializer::class.java, "coreSdksInitialized", false)
     }
 

@@ -5,7 +5,10 @@ import com.sina.mail.free.R
 import com.sina.mail.newcore.setting.SettingsScreens.settle
 import com.sina.mail.newcore.setting.SettingsScreens.start
 import com.sina.mail.newcore.setting.SettingsScreens.tapAlert
+import app.task.TaskManager
+import com.sina.lib.common.async.ATManager
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +17,13 @@ import org.robolectric.Shadows.shadowOf
 /** Job 4: the feedback screen sends its text to the service (1/feedback). */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
+
+    /** The task queues outlive a test's app: a task an earlier test left running holds its queue. */
+    @Before
+    fun freshTaskQueues() {
+        ATManager.instance = null
+        TaskManager.instance = null
+    }
 
     @Test
     fun feedbackTextReachesTheService() {
