@@ -19,6 +19,8 @@ import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.FreeMailApp
 import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.controller.maillist.MessageListActivity2
+import com.sina.mail.controller.maillist.ShareIntentDialog
+import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.fmcore.rest.RestServerRule
@@ -166,5 +168,24 @@ class AppStartTest {
         ReflectionHelpers.setField(app, "lastTurnBackTime", ReflectionHelpers.getField<Long>(app, "lastTurnBackTime") - 61_000)
         screen.restart()
         assertEquals(SplashAdActivity::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun sharedTextOpensComposeWithIt() {
+        consentAndGuideDone()
+        val email = signIn()
+        AccountAdStatus.saveAdLastTime(System.currentTimeMillis()) // no splash ad again so soon
+        launcher(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared words"))
+        val toInbox = nextIntent()!!
+        assertEquals(MessageListActivity2::class.java.name, toInbox.component?.className)
+        val inbox = Robolectric.buildActivity(MessageListActivity2::class.java, toInbox).setup().get()
+        idle()
+        val offer = inbox.supportFragmentManager.findFragmentByTag("textDataDialog") as ShareIntentDialog
+        offer.requireView().requireViewById<View>(R.id.btnNewMail).performClick()
+        val compose = nextIntent()!!
+        assertEquals(MessageComposeActivity::class.java.name, compose.component?.className)
+        val draft = runBlocking(Dispatchers.IO) { MailCore.localDraftRepo.getDraft(compose.getStringExtra("draftUuid")!!) }!!
+        assertEquals(email, draft.meta.account)
+        assertTrue(draft.body.contains("shared words"))
     }
 }
