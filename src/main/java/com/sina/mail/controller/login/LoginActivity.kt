@@ -64,12 +64,10 @@ import app.login.animation.LoginLayoutRunnable
 import app.login.animation.LoginScanResultHandler
 import app.login.animation.PrivacyClickableSpan
 import app.login.animation.TosClickableSpan
-import account.task.BindAccountTask
 import permissions.dispatcher.PermissionUtils
 
 import java.util.Locale
 import androidx.lifecycle.lifecycleScope
-import com.sina.mail.fmcore.utils.MailDomainChecker
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
