@@ -7,6 +7,8 @@ import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.sina.mail.controller.compose.addresstag.AddressTagLayout
+import com.sina.mail.controller.maillist.MailListJobsTest
+import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.fmcore.rest.RestServerRule
@@ -172,5 +174,71 @@ class ComposeJobsTest {
         shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
         idleUntil { io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.isNotEmpty() }
         assertEquals("notes.txt", io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.single().filename)
+    }
+
+    /** A mail from b to a and c, opened from a's inbox as the list opens it; compose opened from its reading screen. */
+    private inner class Reading(val a: RestMailServer.Account, val b: RestMailServer.Account, val c: RestMailServer.Account) {
+        val controller: ActivityController<ReadMailActivity> = MailListJobsTest.run {
+            send(b, "${a.email},${c.email}", "hello")
+            val list = start()
+            idleUntil { rows(list, a).isNotEmpty() }
+            list.messageAdapter!!.onItemClick!!.invoke(rows(list, a).first())
+            Robolectric.buildActivity(ReadMailActivity::class.java, started()).setup()
+                .also { r -> idleUntil { r.get().currentMessage != null } }
+        }
+        val reader get() = controller.get()
+    }
+
+    private fun reading() = MailListJobsTest.fresh().let { Reading(signedIn(), RestServerRule.newAccount(), RestServerRule.newAccount()) }
+
+    private fun started(): Intent {
+        var next: Intent? = null
+        idleUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+        return next!!
+    }
+
+    private fun composeFrom(reading: Reading, button: Int): MessageComposeActivity {
+        reading.reader.findViewById<View>(button).performClick()
+        val intent = started()
+        reading.controller.pause().stop().restart().resume() // compose opened over the reader, and back
+        assertEquals(MessageComposeActivity::class.java.name, intent.component!!.className)
+        return open(intent.getStringExtra("draftUuid")!!, intent.getStringExtra("action")!!).get()
+    }
+
+    private fun MessageComposeActivity.field(id: Int) = findViewById<AddressTagLayout>(id).allGdAddress.map { it.email }
+
+    /** Issue 8 job 3, issue 9 job 2: reply, reply-all and forward open compose with recipients, subject and the quoted mail. */
+    @Test
+    fun replyReplyAllAndForwardFromTheReaderOpenComposePrefilled() {
+        val r = reading()
+        val reply = composeFrom(r, R.id.btnReadMailReply)
+        assertEquals(listOf(r.b.email), reply.field(R.id.tag_compose_recipient))
+        assertEquals(emptyList<String>(), reply.field(R.id.tag_compose_cc))
+        assertEquals("回复：hello", reply.findViewById<EditText>(R.id.et_compose_subject).text.toString())
+        assertTrue(shadowOf(reply.webView as WebView).lastLoadDataWithBaseURL.data.contains("body of hello"))
+
+        val all = composeFrom(r, R.id.btnReadMailReplyAll)
+        assertEquals(listOf(r.b.email), all.field(R.id.tag_compose_recipient))
+        assertEquals(listOf(r.c.email), all.field(R.id.tag_compose_cc))
+
+        val forward = composeFrom(r, R.id.btnReadMailQuickForward)
+        assertEquals(emptyList<String>(), forward.field(R.id.tag_compose_recipient))
+        assertEquals("转发：hello", forward.findViewById<EditText>(R.id.et_compose_subject).text.toString())
+        assertTrue(shadowOf(forward.webView as WebView).lastLoadDataWithBaseURL.data.contains("body of hello"))
+    }
+
+    /** Issue 8 job 3: the quick reply's text goes to the sender as a reply, without compose. */
+    @Test
+    fun quickReplyFromTheReaderSendsTheTextToTheSender() {
+        val r = reading()
+        r.reader.binding.btnReadMailOpenQuickReplyDialog.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = r.reader.supportFragmentManager.findFragmentByTag("quickReply") as DialogFragment
+        dialog.requireView().findViewById<EditText>(R.id.etQuickReplyContent).setText("thanks")
+        dialog.requireView().findViewById<View>(R.id.btnQuickReplySend).performClick()
+        idleUntil { r.b.folder(RestMailServer.INBOX).messages().isNotEmpty() }
+        val sent = r.b.folder(RestMailServer.INBOX).messages().single()
+        assertEquals("回复：hello", sent.subject)
+        assertTrue(sent.body.contains("thanks"))
     }
 }
