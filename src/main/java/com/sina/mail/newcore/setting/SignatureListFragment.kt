@@ -269,7 +269,7 @@ class SignatureListFragment : BaseFragment() {
                 settings.cacheMode = WebSettings.LOAD_NO_CACHE
                 settings.javaScriptEnabled = true
                 // Page scripts reach the bridge as the global object "android".
-                addJavascriptInterface(JsActionBridge(handler), "android")
+                addJavascriptInterface(JsActionBridge(this@SignatureListFragment.handler), "android")
 
                 settings.setSupportZoom(false)
                 // The system font scale becomes a percentage; for example, 1.15 gives a textZoom

@@ -11,6 +11,9 @@ import com.sina.mail.controller.maillist.MailListJobsTest
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
+import com.sina.mail.fmcore.FMSignature
+import com.sina.mail.newcore.setting.SignatureListDialogFragment
+import com.sina.mail.newcore.setting.SignatureViewModel
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
 import com.sina.mail.newcore.compose.MessageComposeViewModel
@@ -240,5 +243,40 @@ class ComposeJobsTest {
         val sent = r.b.folder(RestMailServer.INBOX).messages().single()
         assertEquals("回复：hello", sent.subject)
         assertTrue(sent.body.contains("thanks"))
+    }
+
+    /** Issue 9 job 5: the settings' default signature is in a new mail and another is picked there; a template is previewed and put in. */
+    @Test
+    fun signaturesAsTheSettingsSayAndATemplateFromItsPreview() {
+        val a = signedIn()
+        val sigs = SignatureViewModel()
+        io { sigs.saveSignatureNoThrow(FMSignature.FMSignatureDraft("work", "Regards from work", a.email, null, true)) }
+        val home = io { sigs.saveSignatureNoThrow(FMSignature.FMSignatureDraft("home", "Cheers from home", a.email, null, false)) }.getOrThrow()
+        val activity = open(io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid).get()
+        val web = shadowOf(activity.webView as WebView)
+        assertTrue(web.lastLoadDataWithBaseURL.data.contains("Regards from work"))
+
+        // The page's change-signature button calls the app's script interface, as the page's script does.
+        web.getJavascriptInterface("android").let { it.javaClass.getMethod("onWriteMailSignatureChangeHandle").invoke(it) }
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("tagSig") != null }
+        (activity.supportFragmentManager.findFragmentByTag("tagSig") as SignatureListDialogFragment).onSelectRequested(home)
+        assertTrue(web.lastEvaluatedJavascript.startsWith("javascript:changeSigHtml") && web.lastEvaluatedJavascript.contains("Cheers from home"))
+
+        server.templates["Thanks"] = linkedMapOf("Thank you" to "<p>Thank you for your letter</p>")
+        activity.bottomAttPicker.callback!!.onMailTemplateClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(MailTemplateActivity::class.java, pick.intent).setup().get()
+        var grid: androidx.recyclerview.widget.RecyclerView? = null
+        idleUntil { grid = list.supportFragmentManager.fragments.firstOrNull()?.view?.findViewById(R.id.recyclerview); grid?.adapter != null }
+        grid!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val show = shadowOf(list).nextStartedActivityForResult
+        val preview = Robolectric.buildActivity(MailTemplatePreviewActivity::class.java, show.intent).setup().get()
+        assertTrue(shadowOf(preview.binding.containerMailTemplateWeb.getChildAt(0) as WebView).lastLoadDataWithBaseURL.data.contains("Thank you for your letter"))
+        shadowOf(preview).clickMenuItem(R.id.action_use_mail_template)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(preview).resultCode)
+        shadowOf(list).receiveResult(show.intent, android.app.Activity.RESULT_OK, null)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(list).resultCode)
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, null)
+        assertEquals("appendContent(\"<p>Thank you for your letter<\\/p>\")", web.lastEvaluatedJavascript)
     }
 }
