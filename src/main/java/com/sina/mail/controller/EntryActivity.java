@@ -14,6 +14,7 @@ import com.sina.mail.controller.privacy.PrivacyProtocolActivity;
 import com.sina.mail.model.dao.GDMessage;
 
 import com.sina.mail.model.proxy.AccountProxy;
+import com.sina.mail.newcore.migration.MigrationToMailCoreActivity;
 import app.account.MailSendProxy;
 import app.account.SettingsMenuBuilder;
 import com.sina.lib.common.OneShotBundle;
@@ -27,6 +28,9 @@ import java.util.Map;
 
 @SuppressLint("Registered")
 public class EntryActivity extends SMBaseActivity {
+
+    /** The migration is offered once a start: closed after a failure, it comes again at the next start. */
+    private boolean migrationOffered;
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
@@ -60,6 +64,15 @@ public class EntryActivity extends SMBaseActivity {
             SettingsMenuBuilder.getInstance().putPref("commonCategory", "guide_shown_1", true);
             intent = new Intent(this, GuideActivity.class);
             launchActivity(intent, 0);
+            return;
+        }
+
+        // Accounts of the older store (greenDAO, sinamail.db) go to MailCore first; the migration
+        // deletes that store once they stand there.
+        if (!migrationOffered && getDatabasePath("sinamail.db").exists()
+                && MailApp.getInstance2().daoSession.getGDAccountDao().count() > 0) {
+            migrationOffered = true;
+            launchActivity(new Intent(this, MigrationToMailCoreActivity.class), 0);
             return;
         }
 

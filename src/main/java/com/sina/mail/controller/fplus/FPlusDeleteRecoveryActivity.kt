@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.common.CommonUtils
@@ -20,6 +21,7 @@ import com.sina.mail.MailApp
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.maillist.CellDecoration
 import com.sina.mail.controller.pay.FPlusPayActivity
+import com.sina.mail.core.MailCore
 import com.sina.mail.free.R
 import com.sina.mail.layout.maillist.MessageCell
 import com.sina.mail.model.dao.GDAccount
@@ -30,6 +32,9 @@ import com.sina.mail.model.dvo.gson.FMDeleteMailBean
 import com.sina.mail.model.dvo.gson.FMDeleteRecoveryResponse
 import com.sina.mail.util.EmptyRVAdapterIndicator
 import com.sina.mail.view.ClassicLoadMoreFooterView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -203,15 +208,21 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
             // branch below.
             accountId = it.getLongExtra("k_account_id",-1)
         }
-        val currentAccount = MailApp.getInstance2().daoSession.gdAccountDao
-            .load(accountId)
-        if (currentAccount != null) {
-            account = currentAccount
-            loadDeleteRecoveryList()
-            toolbar.subtitle = account.email
-        } else {
-            showToast(getString(R.string.data_load_fail))
-            onBackPressed()
+        lifecycleScope.launch {
+            // The account settings screen names the account by its address ("account_email"), an
+            // account of MailCore; the requests carry it by that address (as the device list does).
+            val currentAccount = withContext(Dispatchers.IO) {
+                MailApp.getInstance2().daoSession.gdAccountDao.load(accountId)
+                    ?: intent.getStringExtra("account_email")?.let { MailCore.accountRepo.findAccount(it) }?.let { GDAccount().apply { email = it.email } }
+            }
+            if (currentAccount != null) {
+                account = currentAccount
+                loadDeleteRecoveryList()
+                toolbar.subtitle = account.email
+            } else {
+                showToast(getString(R.string.data_load_fail))
+                onBackPressed()
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.sina.mail.model.dao;
 import androidx.annotation.NonNull;
 
 import com.sina.mail.MailApp;
+import com.sina.mail.fmcore.utils.MailDomainChecker;
 import com.sina.mail.model.dao.gen.DaoSession;
 import com.sina.mail.model.dao.gen.GDAccountDao;
 
@@ -616,8 +617,8 @@ public class GDAccount implements Comparable<GDAccount>, AccountInfo{
             return false;
         }
 
-        String []   freemail_accounts = {"sina.com", "sina.cn", "vip.sina.com"};
-        for (String a : freemail_accounts) {
+        // The service's own domains are those MailCore signs in through its API (MailDomainChecker).
+        for (String a : MailDomainChecker.INSTANCE.getOWN_DOMAINS()) {
             if (email.endsWith(a)) {
                 return true;
             }

@@ -11,7 +11,9 @@ import com.sina.mail.core.DuplicateAuthException
 import com.sina.mail.core.MailAccount
 import com.sina.mail.databinding.ActivityMigrationToMailCoreBinding
 import com.sina.mail.free.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -98,7 +100,8 @@ class MigrationToMailCoreActivity : BaseActivity() {
                 binding.firstItem.button.visibility = View.GONE
                 binding.secondItem.button.visibility = View.GONE
 
-                val result = viewModel.migrate(oldAccounts)
+                // The stores are read and written off the main thread, where Room refuses them.
+                val result = withContext(Dispatchers.IO) { viewModel.migrate(oldAccounts) }
                 val duplicatedAuthAccountNames = LinkedHashSet<String>()
                 val succeedMap = mutableMapOf<String, MailAccount>()
 
@@ -160,7 +163,7 @@ class MigrationToMailCoreActivity : BaseActivity() {
                         binding.statusText.setText("迁移成功")
                         binding.progressBar.visibility = View.GONE
                         val infoList = succeedMap.values.toList()
-                        refreshAfterSucceed(infoList)
+                        withContext(Dispatchers.IO) { refreshAfterSucceed(infoList) }
                         // Keeps the success text on screen briefly before the page closes.
                         delay(200)
                         finish()

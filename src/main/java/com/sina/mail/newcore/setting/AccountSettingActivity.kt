@@ -375,7 +375,7 @@ class AccountSettingActivity : SMBaseActivity() {
                                         FPlusDeleteRecoveryActivity.newIntent(
                                             this@AccountSettingActivity,
                                             AccountManager.getInstance().getAccountByEmail(accountEmail)?.pkey ?: -1L
-                                        ).run { launchForResult(this, null) }
+                                        ).run { putExtra("account_email", accountEmail); launchForResult(this, null) }
                                     }
 
                                     getString(R.string.settings_task_center) -> {

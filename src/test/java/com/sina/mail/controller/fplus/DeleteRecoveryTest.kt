@@ -1,0 +1,63 @@
+package com.sina.mail.controller.fplus
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.account.AccountManager
+import com.google.gson.Gson
+import com.sina.mail.controller.maillist.MailListJobsTest
+import com.sina.mail.fmcore.FMAuthorizer
+import com.sina.mail.fmcore.rest.FMApiManager
+import com.sina.mail.fmcore.rest.RequestKeyTag
+import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.free.R
+import com.sina.mail.layout.maillist.MessageCell
+import com.sina.mail.model.dvo.freemail.FMService
+import com.sina.mail.newcore.setting.AccountSettingActivity
+import com.sina.mail.newcore.setting.SettingsScreens.next
+import com.sina.mail.newcore.setting.SettingsScreens.signIn
+import com.sina.mail.newcore.setting.SettingsScreens.signOut
+import com.sina.mail.newcore.setting.SettingsScreens.start
+import com.sina.mail.newcore.setting.SettingsScreens.tapRow
+import com.sina.mail.newcore.setting.SettingsScreens.waitFor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import mailserver.RestMailServer.INBOX
+import mailserver.RestMailServer.TRASH
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 6.2 (rest): a mail deleted from the trash is listed by the account's recovery screen and restored to the inbox. */
+@RunWith(RobolectricTestRunner::class)
+class DeleteRecoveryTest {
+
+    @Test
+    fun aMailDeletedForGoodIsListedAndRestored() {
+        val mailbox = RestServerRule.newAccount()
+        signIn(mailbox.email)
+        MailListJobsTest.send(mailbox, mailbox.email, "lost")
+        val mid = mailbox.folder(INBOX).messages().single().mid
+        runBlocking(Dispatchers.IO) {
+            val k = FMAuthorizer.instance.authorize(mailbox.email)
+            for (fid in listOf(INBOX, TRASH)) FMApiManager.api.deleteMessages(k, RequestKeyTag.UrlTag(mailbox.email), fid, listOf(mid))
+        }
+        // The account holds the paid recovery service, as the service's answer gives it.
+        val service = Gson().fromJson("""{"id":"mailRestore","set":true,"endTime":"2099-01-01 00:00:00"}""", FMService.ServicesBean::class.java)
+        AccountManager.getInstance().saveServiceFlags(listOf(service), mailbox.email)
+
+        val app = RuntimeEnvironment.getApplication()
+        val settings = start(AccountSettingActivity::class.java, Intent(app, AccountSettingActivity::class.java).putExtra("email", mailbox.email))
+        tapRow(settings.findViewById(R.id.setting_list), app.getString(R.string.settings_delete_recovery))
+        val recovery = next() as FPlusDeleteRecoveryActivity
+        val list = recovery.findViewById<RecyclerView>(R.id.swipe_target)
+        waitFor { list.adapter!!.itemCount == 1 }
+        list.layout(0, 0, 1080, 1920)
+        val cell = list.findViewHolderForAdapterPosition(0)!!.itemView as MessageCell
+        cell.slideTo(MessageCell.ForeViewSide.LeftSide, false)
+        ArrayList<View>().also { cell.findViewsWithText(it, "恢复邮件", View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+        waitFor { mailbox.folder(INBOX).messages().any { it.mid == mid } && list.adapter!!.itemCount == 0 }
+        signOut(mailbox.email)
+    }
+}
