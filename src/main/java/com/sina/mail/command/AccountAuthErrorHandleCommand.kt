@@ -55,6 +55,7 @@ import com.sina.mail.newcore.setting.AccountSettingActivity
 import com.sina.mail.newcore.setting.PrivacyProtocolSettingActivity
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 import org.greenrobot.eventbus.EventBus
@@ -96,7 +97,8 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
 
         // A missing account closes the mission as failed, but execute still reports true because
         // the command did run.
-        val account = MailCore.accountRepo.findAccount(accountEmail) ?: return missionCompleted(false).let { true }
+        // The store is read on the IO threads (Room refuses the main thread, where errors are handled).
+        val account = runBlocking(Dispatchers.IO) { MailCore.accountRepo.findAccount(accountEmail) } ?: return missionCompleted(false).let { true }
         this.account = account
 
         // JMAccount always gets the plain alert. FMAccount is routed by error code. Any other

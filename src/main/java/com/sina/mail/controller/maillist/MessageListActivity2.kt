@@ -109,6 +109,7 @@ import com.sina.mail.newcore.message.MessageEnvelopeModel
 import com.sina.mail.newcore.message.MessageListCondition
 import com.sina.mail.newcore.message.MessageViewModel
 import com.sina.mail.newcore.message.currentAccountEmailFlow
+import com.sina.mail.newcore.message.syncMailList
 import com.sina.mail.newcore.setting.SettingsViewModel
 import com.sina.mail.util.AttachmentOpener
 import com.sina.mail.util.EmptyRVAdapterIndicator
@@ -126,6 +127,7 @@ import java.util.ArrayList
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.combine
@@ -799,9 +801,8 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     fun requestSyncMailList(): Boolean {
         val condition = currentAction as? MessageListCondition ?: return false
         lifecycleScope.launchWhenStarted {
-            messageViewModel.refresh(condition).collect {
-                ptrFeed.finishRefresh(true)
-            }
+            // The folders are read and refreshed on the IO threads; the states come back here.
+            messageViewModel.syncMailList(condition).flowOn(Dispatchers.IO).collect(SyncMailListFlowCollector(this@MessageListActivity2))
         }
         adHelper.refreshAds()
         val email = currentEmail

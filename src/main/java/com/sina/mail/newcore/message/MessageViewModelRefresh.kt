@@ -14,15 +14,15 @@ import loadstate.AuthFailure
 /**
  * 刷新
  */
-internal fun MessageViewModel.refresh(filter: MessageListCondition): Flow<AdLoadState> = flow {
-    // AllStar cannot be refreshed: collecting this case throws instead of emitting a state.
+internal fun MessageViewModel.syncMailList(filter: MessageListCondition): Flow<AdLoadState<*>> = flow {
+    // AllStar and Contact cannot be refreshed: collecting them throws instead of emitting a state.
     when (filter) {
-        is MessageListCondition.AllStar -> {
+        is MessageListCondition.AllStar, is MessageListCondition.Contact -> {
             throw IllegalArgumentException("not support")
         }
 
         is MessageListCondition.AllInbox -> {
-            if (coroutineContext.isActive) emit(AdLoadState.loading())
+            if (coroutineContext.isActive) emit(AdLoadState.loading<Any>())
             // Each folder's failure is recorded and the loop continues, so one failing folder does
             // not stop the rest.
             val failures = ArrayList<Pair<MailFolder, Throwable>>()
@@ -41,20 +41,20 @@ internal fun MessageViewModel.refresh(filter: MessageListCondition): Flow<AdLoad
             // Success only if every folder refreshed; otherwise all failures go into one
             // TriggerException. Background detail sync starts in both cases.
             if (coroutineContext.isActive) {
-                if (failures.isEmpty()) emit(AdLoadState.success(null))
-                else emit(AuthFailure(null, TriggerException(failures)))
-                messageRepo.startSyncDetailInBackground()
+                if (failures.isEmpty()) emit(AdLoadState.success<Any>(null))
+                else emit(AuthFailure<Any>(null, TriggerException(failures)))
+                messageRepo.startSyncDetailInBg()
             }
         }
 
         is MessageListCondition.Folder -> {
             // A missing folder emits a failure with no preceding loading state and ends the flow.
             val folder = folderRepo.findFolder(
-                uuid = filter.folderUuid,
-                accountEmail = filter.folderAccount,
+                folderUuid = filter.folderUuid,
+                email = filter.folderAccount,
             ) ?: run {
                 if (coroutineContext.isActive) emit(
-                    AuthFailure(
+                    AuthFailure<Any>(
                         null,
                         FolderNotExistsException()
                     )
@@ -62,7 +62,7 @@ internal fun MessageViewModel.refresh(filter: MessageListCondition): Flow<AdLoad
                 return@flow
             }
 
-            emit(AdLoadState.loading())
+            emit(AdLoadState.loading<Any>())
             try {
                 folder.refresh(
                     pageSize,
@@ -70,12 +70,12 @@ internal fun MessageViewModel.refresh(filter: MessageListCondition): Flow<AdLoad
                 // Detail sync starts only after a successful refresh while the collector is
                 // active.
                 if (coroutineContext.isActive) {
-                    emit(AdLoadState.success(null))
-                    messageRepo.startSyncDetailInBackground()
+                    emit(AdLoadState.success<Any>(null))
+                    messageRepo.startSyncDetailInBg()
                 }
             } catch (e: Throwable) {
                 if (coroutineContext.isActive) {
-                    emit(AuthFailure(null, TriggerException(listOf(folder to e))))
+                    emit(AuthFailure<Any>(null, TriggerException(listOf(folder to e))))
                 }
                 SMLog.e("${folder.name} refresh failed", e)
             }
