@@ -35,6 +35,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.withLock
 
 /** Uploads to the netdisk: what is refused before it is queued, and what the app's store keeps. */
 @RunWith(RobolectricTestRunner::class)
@@ -162,6 +163,11 @@ class VDiskUploaderTest {
         waitFor(task.key) { it is VUState.Paused }
         val stored = withContext(Dispatchers.IO) { VDiskUploader.dao.findByPkey(task.key) }!!
         assertEquals(listOf(1), stored.completedSegs.map { it.getSegNum() })
+        // The engine leaves a task alone while its cancelled run is still winding down.
+        for (i in 0 until 200) {
+            if (VDiskUploader.engine.lock.withLock { VDiskUploader.engine.runningTasks[task.key] == null }) break
+            Thread.sleep(50)
+        }
 
         VDiskUploader.toggle(task.key, false)
         waitFor(task.key) { it is VUState.Finished }
