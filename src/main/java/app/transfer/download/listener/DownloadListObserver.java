@@ -24,8 +24,8 @@ import java.util.List;
 public final class DownloadListObserver implements Observer {
 
     /**
-     * Applies a batch of task updates to the adapter. It refreshes progress rows, turns cancelled
-     * tasks into completed entries, and lifts completed ones to the top of the in-progress
+     * Applies a batch of task updates to the adapter. It refreshes progress rows, turns completed
+     * tasks into completed entries, and lifts running ones to the top of the in-progress
      * section.
      */
     public final DownloadFragment fragment;
@@ -77,9 +77,9 @@ public final class DownloadListObserver implements Observer {
             if (oldNode != null) {
                 Long pkey = oldNode.getData().getPkey();
                 if (pkey != null && pkey.longValue() == key) {
-                    // Cancelled nodes are only collected here and moved after the loop, so
+                    // Completed nodes are only collected here and moved after the loop, so
                     // positions found for later tasks in the batch stay valid.
-                    if (state instanceof DownloadState.CanceledState) {
+                    if (state instanceof DownloadState.CompletedState) {
                         downloadAdapter.getTempNodes().add(oldNode);
                         Long completeTime = downloadTask.getCompleteTime();
                         oldNode.setUploadTime(completeTime == null ? System.currentTimeMillis() : completeTime.longValue());
@@ -133,15 +133,15 @@ public final class DownloadListObserver implements Observer {
                     }
                 }
             }
-            // Counts and titles are refreshed once after all cancelled nodes, not once per node.
+            // Counts and titles are refreshed once after all completed nodes, not once per node.
             downloadAdapter.refreshIngTitle();
             downloadAdapter.refreshCompleteTitle();
         }
         ArrayList<DownloadIngContentNode> moveNodes = new ArrayList<>();
         for (DownloadIngContentNode downloadIngContentNode : downloadAdapter.getIngNodes()) {
             DownloadState progress = downloadIngContentNode.getProgress();
-            // Only changed nodes that are now in CompletedState are moved.
-            if (progress != null && (progress instanceof DownloadState.CompletedState)) {
+            // Only changed nodes that are now in RunningState are moved.
+            if (progress != null && (progress instanceof DownloadState.RunningState)) {
                 moveNodes.add(downloadIngContentNode);
             }
         }

@@ -24,8 +24,8 @@ import kotlinx.coroutines.withContext
 class TransferStateViewModel : ViewModel() {
 
     /**
-     * True while either downloader holds a task whose state is anything but CanceledState; only
-     * canceled tasks are ignored, and two empty lists give false.
+     * True while either downloader holds a task whose state is anything but CompletedState; only
+     * completed tasks are ignored, and two empty lists give false.
      */
     fun obAllDownload(): LiveData<Boolean> {
         val d1 = Downloader.observeTasks(DownloadKey.EmptyKey.EMPTY)
@@ -37,14 +37,14 @@ class TransferStateViewModel : ViewModel() {
         return combine(d1, d2) { d1, d2 ->
             var result = false
             for (task in d1) {
-                if (task.state !is DownloadState.CanceledState) {
+                if (task.state !is DownloadState.CompletedState) {
                     result = true
                     break
                 }
             }
             if (!result) {
                 for (task in d2) {
-                    if (task.state !is DownloadState.CanceledState) {
+                    if (task.state !is DownloadState.CompletedState) {
                         result = true
                         break
                     }
@@ -100,7 +100,7 @@ class TransferStateViewModel : ViewModel() {
             val downImapTasks = ImapDownloader.run { toTasks(dao.getAll()) }
             val totalDown = downTasks + downImapTasks
             for (item in totalDown) {
-                if (item.state !is DownloadState.CanceledState){
+                if (item.state !is DownloadState.CompletedState){
                     downloadRunning = true
                     break
                 }

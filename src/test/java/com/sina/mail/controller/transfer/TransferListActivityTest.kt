@@ -2,17 +2,34 @@ package com.sina.mail.controller.transfer
 
 import android.os.Looper
 import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.download.DownloadState
+import app.download.model.DownloadCompleteNode
+import app.download.model.DownloadIngContentNode
 import app.transfer.upload.node.UploadCompleteNode
 import app.upload.vdisk.VUState
 import app.netdisk.NetDiskAuth
+import com.sina.lib.common.widget.SwipeLayout
+import com.sina.mail.MailApp
+import com.sina.mail.controller.attachment.AttachmentViewModel
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
+import com.sina.mail.downloader.Downloader
+import com.sina.mail.downloader.core.Engine
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
+import com.sina.mail.model.dao.GDAccount
+import com.sina.mail.model.dao.GDBodyPart
+import com.sina.mail.model.dao.GDFolder
+import com.sina.mail.model.dao.GDMessage
+import com.sina.mail.newcore.setting.SettingsScreens.tapAlert
 import com.sina.mail.vdiskuploader.VDiskUploader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,33 +37,121 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import kotlin.concurrent.withLock
 
-/** The transfer list's upload page shows a finished netdisk upload under the finished title. */
+/** The transfer list: uploads and downloads of netdisk files, listed, paused, resumed and deleted as the user does it. */
 @RunWith(RobolectricTestRunner::class)
 class TransferListActivityTest {
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    private fun signedIn(): String = RestServerRule.newAccount().email.also { io { MailCore.authorize(PasswordCredential(it, "secret")) } }
+
+    /** The key of [name] that the app's uploader starts sending to the netdisk of [email]. */
+    private fun startUpload(email: String, name: String, text: String): Long {
+        val file = File(app.cacheDir, name).apply { writeText(text) }
+        return io { VDiskUploader.startSync(email, file, "text/plain", NetDiskAuth().sha1OfFile(file), "/邮箱网盘/$name", false, false).key }
+    }
+
+    private fun uploaded(key: Long) = io { VDiskUploader.query(key) }?.state is VUState.Finished
+
+    /** A netdisk file of a signed-in account, kept as an attachment of a mail in the older (greenDAO) store. */
+    private fun netdiskPart(name: String, text: String): GDBodyPart {
+        val email = signedIn()
+        val key = startUpload(email, name, text)
+        waitFor { uploaded(key) }
+        val dao = MailApp.getInstance().daoSession
+        val account = GDAccount().apply { this.email = email; operatorName = "sina" }.also { dao.gdAccountDao.insert(it) }
+        val folder = GDFolder().apply { accountId = account.pkey; displayName = "INBOX" }.also { dao.gdFolderDao.insert(it) }
+        val message = GDMessage().apply { folderId = folder.pkey }.also { dao.gdMessageDao.insert(it) }
+        return GDBodyPart().apply {
+            messageId = message.pkey; this.name = name; mimeType = "text/plain"; fileSize = text.length.toLong()
+            relativePath = "att/${message.pkey}/$name"; typeFlag = GDBodyPart.BodyPartNetDiskFlag; netFilePath = "/邮箱网盘/$name"
+        }.also { dao.gdBodyPartDao.insert(it) }
+    }
+
+    private fun downloadState(key: String) = io { Downloader.query(key) }?.state
+
+    /** Whether the downloader's worker still runs [key] (a resume is taken only once it has let go). */
+    private fun downloading(key: String): Boolean {
+        val engine = Downloader::class.java.getDeclaredField("engine").apply { isAccessible = true }.get(Downloader) as Engine
+        return engine.lock.withLock { engine.runningTasks.containsKey(key) }
+    }
+
+    private fun open() = Robolectric.buildActivity(TransferListActivity::class.java).setup().get()
+
+    /** The row of the [page]'s list at [position], laid out as the screen shows it. */
+    private fun row(page: View, position: Int): SwipeLayout {
+        val list = page.findViewById<RecyclerView>(com.sina.mail.R.id.downloadRv) ?: page.findViewById(com.sina.mail.R.id.uploadRv)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 4000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView as SwipeLayout
+    }
+
+    /** Taps the row as a user does, not within 300 ms of an earlier tap (the row lets taps through no faster). */
+    private fun SwipeLayout.tap() {
+        Thread.sleep(300)
+        children.first { it is ConstraintLayout }.performClick()
+    }
+
+    private fun SwipeLayout.press(key: String) = buttonViews[buttonConfigs.indexOfFirst { it.key == key }].performClick()
+
     @Test
     fun aFinishedUploadIsListed() {
-        val email = RestServerRule.newAccount().email
-        val app = RuntimeEnvironment.getApplication()
-        val file = File(app.cacheDir, "agenda.txt").apply { writeText("agenda of the meeting") }
-        val key = runBlocking(Dispatchers.IO) {
-            MailCore.authorize(PasswordCredential(email, "secret"))
-            VDiskUploader.startSync(email, file, "text/plain", NetDiskAuth().sha1OfFile(file), "/邮箱网盘/agenda.txt", false, false).key
-        }
-        for (i in 0 until 300) {
-            if (runBlocking(Dispatchers.IO) { VDiskUploader.query(key) }?.state is VUState.Finished) break
-            Thread.sleep(20)
-        }
-        val screen = Robolectric.buildActivity(TransferListActivity::class.java).setup().get()
+        val key = startUpload(signedIn(), "agenda.txt", "agenda of the meeting")
+        waitFor { uploaded(key) }
+        val screen = open()
         screen.findViewById<View>(R.id.transferListUploadLayout).performClick()
-        var shown: List<String> = emptyList()
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shown = screen.uploadFragment?.adapter?.data.orEmpty().filterIsInstance<UploadCompleteNode>().map { it.fileName }
-            if ("agenda.txt" in shown) break
-            Thread.sleep(20)
+        waitFor { "agenda.txt" in screen.uploadFragment?.adapter?.data.orEmpty().filterIsInstance<UploadCompleteNode>().map { it.fileName } }
+    }
+
+    /** A netdisk file kept as a mail's attachment downloads, as the attachment screens start it, for the signed-in account into its local path with the server's bytes. */
+    @Test
+    fun aNetdiskFileDownloadsWithTheServersBytes() {
+        val part = netdiskPart("budget.txt", "budget of the year")
+        AttachmentViewModel().downloadSinaFile(part, true)
+        waitFor { downloadState(part.pkey.toString()) is DownloadState.CompletedState }
+        assertEquals("budget of the year", File(part.absolutePath).readText())
+    }
+
+    /**
+     * The download page: a tap pauses a running download (the server holds its address back meanwhile), another
+     * resumes it, it moves among the finished, and the swipe's delete drops it from the store with its file.
+     */
+    @Test
+    fun aDownloadIsPausedResumedAndDeletedFromTheList() {
+        val part = netdiskPart("plan.txt", "plan of the week")
+        val key = part.pkey.toString()
+        lateinit var screen: TransferListActivity
+        synchronized(RestServerRule.server) {
+            AttachmentViewModel().downloadSinaFile(part, true)
+            waitFor { downloading(key) }
+            screen = open()
+            waitFor { screen.downloadFragment!!.downloadAdapter.data.any { it is DownloadIngContentNode } }
+            row(screen.downloadFragment!!.requireView(), screen.downloadFragment!!.downloadAdapter.data.indexOfFirst { it is DownloadIngContentNode }).tap()
+            waitFor { downloadState(key) is DownloadState.CanceledState }
         }
-        assertTrue("shown: $shown", "agenda.txt" in shown)
+        val adapter = screen.downloadFragment!!.downloadAdapter
+        val page = screen.downloadFragment!!.requireView()
+        waitFor { !downloading(key) && (adapter.data.first { it is DownloadIngContentNode } as DownloadIngContentNode).progress is DownloadState.CanceledState }
+        row(page, adapter.data.indexOfFirst { it is DownloadIngContentNode }).tap()
+        waitFor { adapter.data.any { it is DownloadCompleteNode } }
+        assertEquals("plan of the week", File(part.absolutePath).readText())
+
+        row(page, adapter.data.indexOfFirst { it is DownloadCompleteNode }).press("complete_delete")
+        tapAlert(screen, positive = true)
+        waitFor { downloadState(key) == null && adapter.data.none { it is DownloadCompleteNode } }
+        assertFalse(File(part.absolutePath).exists())
     }
 }

@@ -10,6 +10,7 @@ import com.sina.lib.common.util.DigestUtil
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
 import com.sina.mail.model.dao.GDAccount
+import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.model.dao.GDBodyPart
 import com.sina.mail.model.dvo.SMException
 import com.sina.mail.model.dvo.gson.FMNetDiskDownLoadUrl
@@ -58,9 +59,10 @@ class DInfoProviderImpl : DownloadService {
                 SMLogger.getInstance().logDebug("DownLoadNetDiskFile", "requestDownloadUrl: account == null")
                 return downloadUrl
             }
-            val gdAccount = MailApp.getInstance().daoSession.gdAccountDao.load(account.pkey.toLong())
-            if (gdAccount != null) {
-                val token = FreeMailService.getInstance().fetchToken(gdAccount.email, gdAccount.httpConfig.password, false)
+            // MailCore holds the signed-in accounts and their tokens, found by the address.
+            val mailAccount = AccountProxy.findAccount(account.email, true)
+            if (mailAccount != null) {
+                val token = FreeMailService.getInstance().fetchToken(mailAccount.email, "", false)
                 val cUrl = if (bodyPart.isNetDiskFile || bodyPart.isTransferStationFile) {
                     getNetDiskDownloadUrl(bodyPart, token.accessToken, account)
                 } else {

@@ -61,13 +61,13 @@ class DownloadViewModel : ViewModel() {
     }
 
     fun deleteAllDownloadCompleteTask(allIdList: MutableList<Long>) {
-        // Only records in CanceledState are removed, and the keys of the removed records are
+        // Only records in CompletedState are removed, and the keys of the removed records are
         // appended to the caller's list.
-        val sinaDone = Downloader.getDao().getByStates(setOf(Downloader.getStateCode(DownloadState.CanceledState::class.java)))
+        val sinaDone = Downloader.getDao().getByStates(setOf(Downloader.getStateCode(DownloadState.CompletedState::class.java)))
         Downloader.delete(sinaDone.map { it.key })
         val sinaAttIds = sinaDone.map { it.key.toLong() }
 
-        // ImapDownloader stores CanceledState as 3
+        // ImapDownloader stores CompletedState as 3
         val imapDone = ImapDownloader.dao.findByStates(setOf(3.toByte()))
         ImapDownloader.delete(imapDone.map { it.key })
         val imapAttIds = imapDone.map { it.key.toLong() }
@@ -96,7 +96,7 @@ class DownloadViewModel : ViewModel() {
         val downloadComplete = LinkedHashMap<String, Pair<DownloadTask, Boolean>>()
 
         sinaAllTasks.forEach { downloadTask: DownloadTask ->
-            if (downloadTask.state is DownloadState.CanceledState) {
+            if (downloadTask.state is DownloadState.CompletedState) {
                 downloadComplete[downloadTask.key] = Pair(downloadTask, true)
             } else {
                 downloading[downloadTask.key] = Pair(downloadTask, true)
@@ -104,7 +104,7 @@ class DownloadViewModel : ViewModel() {
         }
 
         imapAllTasks.forEach { downloadTask: DownloadTask ->
-            if (downloadTask.state is DownloadState.CanceledState) {
+            if (downloadTask.state is DownloadState.CompletedState) {
                 downloadComplete[downloadTask.key] = Pair(downloadTask, false)
             } else {
                 downloading[downloadTask.key] = Pair(downloadTask, false)

@@ -142,22 +142,22 @@ object ImapDownloader {
                 progress = getFileLength(entity),
                 total = entity.contentLength
             )
-            1 -> DownloadState.CompletedState(
+            1 -> DownloadState.RunningState(
                 key = entity.key,
                 progress = getFileLength(entity),
                 total = entity.contentLength
             )
-            2 -> DownloadState.FailedState(
+            2 -> DownloadState.CanceledState(
                 key = entity.key,
                 progress = getFileLength(entity),
                 total = entity.contentLength
             )
-            3 -> DownloadState.CanceledState(
+            3 -> DownloadState.CompletedState(
                 key = entity.key,
                 progress = entity.contentLength,
                 total = entity.contentLength
             )
-            4 -> DownloadState.RunningState(
+            4 -> DownloadState.FailedState(
                 key = entity.key,
                 progress = getFileLength(entity),
                 total = entity.contentLength
@@ -181,7 +181,7 @@ object ImapDownloader {
                 startInternal(key, goFirst)
             } else {
                 when (entity.state.toInt()) {
-                    // state 3 (CanceledState) is left as it is
+                    // state 3 (CompletedState) is left as it is
                     3 -> {
                     }
                     0, 1 -> pauseInternal(
@@ -254,7 +254,7 @@ object ImapDownloader {
     private fun pauseInternal(key: String) {
         dao.findByKey(key)?.let { entity ->
             when (entity.state.toInt()) {
-                // state 3 (CanceledState) is left as it is
+                // state 3 (CompletedState) is left as it is
                 3 -> {}
                 else -> {
                     engine.cancelTask(key)
@@ -352,10 +352,10 @@ object ImapDownloader {
     fun Class<out DownloadState>.entityState(): Byte {
         return (when (this) {
             DownloadState.PendingState::class.java -> 0
-            DownloadState.CompletedState::class.java -> 1
-            DownloadState.FailedState::class.java -> 2
-            DownloadState.CanceledState::class.java -> 3
-            DownloadState.RunningState::class.java -> 4
+            DownloadState.RunningState::class.java -> 1
+            DownloadState.CanceledState::class.java -> 2
+            DownloadState.CompletedState::class.java -> 3
+            DownloadState.FailedState::class.java -> 4
             else -> {
                 throw RuntimeException("should not happen")
             }
