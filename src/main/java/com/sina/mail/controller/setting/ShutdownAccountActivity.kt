@@ -44,8 +44,10 @@ class ShutdownAccountActivity : SMBaseActivity(), View.OnClickListener {
         // and is passed on as "keyId". A value of -1 means neither names an account.
         accountId = intent.getLongExtra("k_account_id", -1L).takeIf { it != -1L }
             ?: intent.getStringExtra("k_account_email")?.let { AccountManager.getInstance().getAccountByEmail(it)?.pkey } ?: -1L
-        if (accountId != -1L) {
-            account = AccountManager.getInstance().getAccountById(accountId)
+        // An account of MailCore, which the older tables do not hold, goes on by its address.
+        account = AccountManager.getInstance().getAccountById(accountId)
+            ?: intent.getStringExtra("k_account_email")?.let { GDAccount().apply { email = it } }
+        if (account != null) {
             findViewById<AppCompatTextView>(com.sina.mail.R.id.shutdown_account_email)!!.apply {
                 text = account?.email
             }
@@ -100,11 +102,13 @@ class ShutdownAccountActivity : SMBaseActivity(), View.OnClickListener {
                 if (data.has_binding) {
                     val intent = Intent(this, ShutdownBindPhoneActivity::class.java)
                     intent.putExtra("keyId", accountId)
+                    intent.putExtra("k_account_email", account?.email)
                     intent.putExtra("access_id", data.access_id)
                     startActivity(intent)
                 } else {
                     val intent = Intent(this, ShutdownUnBindActivity::class.java)
                     intent.putExtra("keyId", accountId)
+                    intent.putExtra("k_account_email", account?.email)
                     intent.putExtra("access_id", data.access_id)
                     startActivity(intent)
                 }

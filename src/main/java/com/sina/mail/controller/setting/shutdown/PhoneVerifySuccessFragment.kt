@@ -13,6 +13,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.sina.mail.newcore.account.AccountViewModel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import com.sina.mail.model.proxy.AccountProxy
 import com.google.android.material.button.MaterialButton
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.util.SMLogger
@@ -21,7 +28,6 @@ import com.sina.mail.model.dvo.SMException
 import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.controller.setting.SettingActivity
 import account.task.DeleteAccountTask
-import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.event.TextEvent
 import app.shutdown.listener.PhoneVerifyFinishListener
@@ -64,7 +70,12 @@ class PhoneVerifySuccessFragment : BaseShutdownFragment() {
                     showProgress()
                     val tips = getString(R.string.shutdown_account_success_and_clean_local_data)
                     showTips(false, tips)
-                    DeleteAccountTask(viewModel.account).execute()
+                    val email = viewModel.account.email
+                    // An account of MailCore (not in the older tables) is removed from MailCore.
+                    if (viewModel.account.pkey == null) lifecycleScope.launch {
+                        val removed = ViewModelProvider(requireActivity())[AccountViewModel::class.java].logout(email)
+                        EventBus.getDefault().post(TextEvent("accountDeleteEvent", email, removed.isSuccess, null))
+                    } else DeleteAccountTask(viewModel.account).execute()
                     SMLogger.getInstance().logDebug("ShutdownAccount", "PhoneVerifySuccessFragment -> shutdown Success and clean local account data")
                 } else {
                     // Server shutdown failed: the progress is closed with the exception message,
@@ -86,7 +97,7 @@ class PhoneVerifySuccessFragment : BaseShutdownFragment() {
                     // With no accounts left, login opens on a cleared task. Otherwise settings
                     // opens with a new root menu, clearing activities above it.
                     builder.positiveListener = {
-                        val allAccountList = AccountManager.getInstance().allAccounts
+                        val allAccountList = runBlocking(Dispatchers.IO) { AccountProxy.getAllAccounts() }
                         if (allAccountList.size == 0) {
                             val intent = Intent(requireContext(), LoginActivity::class.java)
                             intent.putExtra("fromSettingActivity", false)

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import app.account.AccountManager
+import com.sina.mail.model.dao.GDAccount
 import app.shutdown.listener.bindphone.ShutdownBindPhoneBackListener
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.controller.SMBaseActivity
@@ -41,6 +42,7 @@ class ShutdownBindPhoneActivity : SMBaseActivity() {
         // only on Main.
         lifecycleScope.launch(Dispatchers.IO) {
             val account = AccountManager.getInstance().getAccountDao().load(accountId)
+                ?: intent.getStringExtra("k_account_email")?.let { GDAccount().apply { email = it } }
             account?.let {
                 withContext(Dispatchers.Main) {
                     viewModel.account = it

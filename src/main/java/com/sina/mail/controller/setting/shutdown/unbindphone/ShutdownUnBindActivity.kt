@@ -11,6 +11,7 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.setting.shutdown.BindingPhoneViewModel
 import com.sina.mail.free.R
 import app.account.AccountManager
+import com.sina.mail.model.dao.GDAccount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,6 +43,7 @@ internal class ShutdownUnBindActivity : SMBaseActivity() {
         // toast is shown and the activity stays open.
         lifecycleScope.launch(Dispatchers.IO) {
             val account = AccountManager.getInstance().getAccountDao().load(accountId)
+                ?: intent.getStringExtra("k_account_email")?.let { GDAccount().apply { email = it } }
             withContext(Dispatchers.Main) {
                 if (account != null) {
                     viewModel.account = account

@@ -1,0 +1,65 @@
+package com.sina.mail.controller.setting
+
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.sina.lib.common.dialog.BaseBottomSheetDialog
+import com.sina.mail.controller.setting.shutdown.bindphone.ShutdownBindPhoneActivity
+import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.free.R
+import com.sina.mail.newcore.setting.AccountSettingActivity
+import com.sina.mail.newcore.setting.SettingsScreens.next
+import com.sina.mail.newcore.setting.SettingsScreens.settle
+import com.sina.mail.newcore.setting.SettingsScreens.signIn
+import com.sina.mail.newcore.setting.SettingsScreens.start
+import com.sina.mail.newcore.setting.SettingsScreens.tapRow
+import com.sina.mail.newcore.setting.SettingsScreens.waitFor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 6: from the account's settings, an account with a bound phone is closed at the service once the texted code is entered. */
+@RunWith(RobolectricTestRunner::class)
+class CloseAccountTest {
+
+    @Test
+    fun accountClosesAfterThePhoneCode() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = RestServerRule.server
+        val mailbox = RestServerRule.newAccount()
+        mailbox.phone = "13800000000"
+        signIn(mailbox.email)
+        // The device's id, which a phone has and Robolectric leaves unset: the closing request is signed with it.
+        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0c3b9d2f4e61")
+
+        val settings = start(AccountSettingActivity::class.java,
+            Intent(app, AccountSettingActivity::class.java).putExtra("email", mailbox.email))
+        shadowOf(settings).clickMenuItem(R.id.action_more)
+        settle()
+        val sheet = settings.supportFragmentManager.fragments.filterIsInstance<BaseBottomSheetDialog>().last()
+        tapRow(sheet.requireView().findViewById<RecyclerView>(R.id.ppbListRV), settings.getString(R.string.setting_shutdown_account))
+        val first = next() as ShutdownAccountActivity
+
+        first.findViewById<View>(R.id.shutdown_account_next).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val steps = next() as ShutdownBindPhoneActivity
+
+        steps.findViewById<EditText>(R.id.etRegEmailPrefix).setText(mailbox.phone)
+        steps.findViewById<View>(R.id.inputPhoneNext).performClick()
+        waitFor { steps.findViewById<View>(R.id.etSmsCodeVerifyCode) != null }
+        steps.findViewById<EditText>(R.id.etSmsCodeVerifyCode).setText(server.textedCode(mailbox.phone))
+        steps.findViewById<View>(R.id.smsCodeNext).performClick()
+        waitFor { steps.findViewById<View>(R.id.shutdownAccountAgree) != null }
+        steps.findViewById<View>(R.id.shutdownAccountAgree).performClick()
+
+        waitFor { server.account(mailbox.email) == null }
+        waitFor { runBlocking(Dispatchers.IO) { MailCore.accountRepo.findAccount(mailbox.email) } == null }
+    }
+}
