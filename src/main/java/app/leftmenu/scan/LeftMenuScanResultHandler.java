@@ -3,7 +3,7 @@ package app.leftmenu.scan;
 import com.sina.lib.common.BaseActivity;
 import com.sina.mail.controller.leftmenu.LeftMenuFragment;
 
-import account.task.QrCodeAuthTask;
+import com.sina.mail.command.QRCodeAuthCommand;
 import app.main.MainActivityCallback;
 
 public class LeftMenuScanResultHandler implements MainActivityCallback {
@@ -17,7 +17,7 @@ public class LeftMenuScanResultHandler implements MainActivityCallback {
      */
     @Override
     public boolean onScanResult(BaseActivity activity, String result) {
-        new QrCodeAuthTask(activity,result).execute();
+        new QRCodeAuthCommand(activity, result).execute();
         return true;
     }
 }

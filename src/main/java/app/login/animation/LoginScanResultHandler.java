@@ -2,7 +2,7 @@ package app.login.animation;
 
 import com.sina.lib.common.BaseActivity;
 
-import account.task.QrCodeAuthTask;
+import com.sina.mail.command.QRCodeAuthCommand;
 import app.main.MainActivityCallback;
 
 public final class LoginScanResultHandler implements MainActivityCallback {
@@ -14,7 +14,7 @@ public final class LoginScanResultHandler implements MainActivityCallback {
 
     @Override
     public boolean onScanResult(BaseActivity activity, String result) {
-        new QrCodeAuthTask(activity,result).execute();
+        new QRCodeAuthCommand(activity, result).execute();
 
         return false;
     }

@@ -3,7 +3,7 @@ package app.login.animation;
 import com.sina.lib.common.BaseActivity;
 import com.sina.mail.controller.login.QRCodeActivateActivity;
 
-import account.task.QrCodeAuthTask;
+import com.sina.mail.command.QRCodeAuthCommand;
 import app.main.MainActivityCallback;
 
 public final class QrActivateResultHandler implements MainActivityCallback {
@@ -23,7 +23,7 @@ public final class QrActivateResultHandler implements MainActivityCallback {
     @Override
     public final boolean onScanResult(BaseActivity activity, String result) {
         QRCodeActivateActivity activateActivity=this.activity;
-        (new QrCodeAuthTask(activity, result)).execute();
+        new QRCodeAuthCommand(activity, result).execute();
         activateActivity.finish();
         return false;
     }

@@ -22,7 +22,9 @@ import com.sina.mail.model.dvo.gson.QRCodeResponse
 import com.sina.mail.model.proxy.getAccounts
 import com.sina.scanner.Scanner
 import com.sina.scanner.ScannerDelegate
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class QRCodeAuthCommand(
     activity: BaseActivity,
@@ -95,7 +97,7 @@ class QRCodeAuthCommand(
                     }
                 }
             }else {
-                val accounts = getAccounts(false)
+                val accounts = runBlocking(Dispatchers.IO) { getAccounts(false) }
                 if(accounts.size > 1){
                     val items = ArrayList<BaseBottomSheetDialog.LinearItem>().apply {
                         accounts.forEach { account ->

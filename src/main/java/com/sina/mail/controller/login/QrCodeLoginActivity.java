@@ -14,6 +14,7 @@ import com.sina.mail.MailApp;
 import com.sina.mail.controller.CommonWebViewManager;
 import com.sina.mail.controller.SMBaseActivity;
 import com.sina.mail.free.R;
+import com.sina.mail.model.dao.GDAccount;
 
 import app.login.animation.QrLoginCallback;
 import app.event.TextEvent;
@@ -44,9 +45,16 @@ public class QrCodeLoginActivity extends SMBaseActivity implements CommonWebView
                                      .attach(flContainer, this);
 
         long accountPkey = getIntent().getLongExtra("accountPkey", -1);
-        if(accountPkey >= 0) {
+        // The scan names an account of MailCore by its address ("accountEmail"); its token comes from MailCore.
+        String accountEmail = getIntent().getStringExtra("accountEmail");
+        if(accountPkey >= 0 || accountEmail != null) {
             EventBus.getDefault().register(this);
-            AccountManager.getInstance().requestAccountDetail(AccountManager.getInstance().getAccountById(accountPkey));
+            GDAccount account = AccountManager.getInstance().getAccountById(accountPkey);
+            if (account == null) {
+                account = new GDAccount();
+                account.setEmail(accountEmail);
+            }
+            AccountManager.getInstance().requestAccountDetail(account);
         } else {
             String url = getIntent().getStringExtra("url");
             CommonWebViewManager.INSTANCE.loadUrl(url == null ? "" : url);

@@ -1,0 +1,72 @@
+package com.sina.mail.controller.login
+
+import android.Manifest
+import android.app.Activity
+import android.widget.TextView
+import android.content.Intent
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.sina.mail.controller.CommonWebViewManager
+import com.sina.mail.controller.maillist.MailListJobsTest
+import com.sina.mail.fmcore.FMAuthorizer
+import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.free.R
+import com.sina.mail.newcore.setting.SettingsScreens.signIn
+import com.sina.mail.newcore.setting.SettingsScreens.start
+import com.sina.mail.newcore.setting.SettingsScreens.waitFor
+import com.sina.scanner.ScanCodeActivity
+import com.sina.scanner.Scanner
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Account job 2: codes scanned with the app's scanner sign the web in with the account, or open a mailbox's activation. */
+@RunWith(RobolectricTestRunner::class)
+class QrCodeTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The screen of [cls] the app started last (other screens it started on the way are passed over). */
+    private fun <T : Activity> opened(cls: Class<T>): T {
+        var intent: Intent? = null
+        waitFor {
+            intent = intent ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            intent != null
+        }
+        return start(cls, intent!!)
+    }
+
+    /** The scanner reads [text] (its camera is a device: the decoded text is handed on as the camera's decoder does). */
+    private fun scan(text: String) = Scanner.sendResult(opened(ScanCodeActivity::class.java), Result(text, null, null, BarcodeFormat.QR_CODE))
+
+    @Test
+    fun loginCodeScannedInTheInboxOpensTheServicesPageWithTheAccountsToken() {
+        MailListJobsTest.fresh()
+        val account = RestServerRule.newAccount()
+        signIn(account.email)
+        val inbox = MailListJobsTest.start()
+        shadowOf(inbox).clickMenuItem(R.id.action_scan)
+        scan("https://mail.example/client/mobile/auth/confirm.php?code=c0de42")
+
+        opened(QrCodeLoginActivity::class.java)
+        val web = shadowOf(CommonWebViewManager.INSTANCE.webView)
+        waitFor { web.lastLoadedUrl != null }
+        assertEquals(RestServerRule.server.baseUrl().replace("http:", "https:") + "authLink?code=c0de42&token=" +
+            FMAuthorizer.instance.getToken(account.email) + "&clientId=freemail-android", web.lastLoadedUrl)
+    }
+
+    @Test
+    fun activationCodeScannedOnTheLoginScreenOpensTheMailboxsActivation() {
+        val mailbox = RestServerRule.newAccount()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val login = start(LoginActivity::class.java)
+        login.binding.btnLoginScan.performClick()
+        scan("{\"params\":{\"email\":\"${mailbox.email}\",\"url\":\"${RestServerRule.server.baseUrl()}activate\"}}")
+
+        val activation = opened(QRCodeActivateActivity::class.java)
+        assertEquals(mailbox.email, activation.findViewById<TextView>(R.id.qrCodeActivate_email).text.toString())
+    }
+}
