@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the paid side of the app's REST service, written from the app's calls: the paid
  * services of a mailbox (1/getservice), its orders (1/getorderstatus, 1/viporderstatus), the F+
  * trial (1/join_experience) and the task centre (1/get_taskinfo, 1/add_signscore, 1/add_taskscore,
- * 1/get_couponinfo, 1/add_couponuserinfo, 1/get_couponuserinfo, 1/get_recominfo and the sign-in
+ * 1/get_scoreinfo, 1/get_couponinfo, 1/add_couponuserinfo, 1/get_couponuserinfo, 1/get_recominfo and the sign-in
  * reminder). Billing is not rebuilt: an order that the pay page makes stays unpaid, as no payment
  * reaches this server. Scores add up, a task counts up to its daily limit, a day is signed once and
  * a coupon is claimed once. RestMailServer hands it the paths of a signed-in mailbox.
@@ -142,6 +142,8 @@ public final class PaidServices {
             }
             case "1/get_taskinfo":
                 return taskInfo(email, m);
+            case "1/get_scoreinfo":
+                return Map.of("email", email, "signinfo", new ArrayList<>(m.signedDays), "signnum", m.signedDays.size());
             case "1/add_signscore": {
                 boolean first = m.signedDays.add(today());
                 if (first) m.score += SIGN_SCORE;
@@ -177,7 +179,7 @@ public final class PaidServices {
                     throw new RestMailServer.Reply(RestMailServer.NOT_FOUND);
                 }
                 boolean first = !m.claimed.containsKey(id);
-                if (first) m.claimed.put(id, today());
+                if (first) m.claimed.put(id, time(System.currentTimeMillis()));
                 // A claimed coupon counts for the coupon task while its daily limit allows.
                 boolean scored = first && count(m, TASKS.get(1));
                 Map<String, Object> d = new LinkedHashMap<>();

@@ -12,10 +12,12 @@ import app.account.hasPaidAccount
 import app.account.shouldShowAd
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
+import com.sina.mail.model.dvo.gson.PromotionResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import app.task.TaskKey
+import app.task.TaskManager
 import com.sina.mail.MailApp
 import com.sina.mail.controller.FreeEntryActivity
 import com.sina.mail.fmcore.rest.RestServerRule
@@ -23,6 +25,7 @@ import com.sina.mail.model.asyncTransaction.http.PromotionFMAT
 import com.sina.mail.model.dao.GDAccount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** The ads from the app's start: the splash ad, and the reward of a watched reward video. */
@@ -56,11 +60,21 @@ class AdJobsTest {
         FreeMailService.instance = null
         // This install registered its device before (1/active_client).
         SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "dev-installed")
+        // A promotion fetch an earlier test's start left queued holds this test's fetch (same key).
+        TaskManager.instance = null
+        TaskManager.getInstance().currentAccountGetter = MailApp.AccountGetterImpl()
         SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
         server.promotions.clear()
         server.adSources.clear()
         SplashAdActivity.launched = false
         SplashPromotionActivity.launched = false
+    }
+
+    /** The promotions fetched stay with the app's proxy: the next test's start shows none. */
+    @After
+    fun forgetPromotions() {
+        ReflectionHelpers.setField(PromotionProxy, "displayList", null)
+        PromotionProxy.sdaList = null
     }
 
     private fun addAccount(email: String) = GDAccount().also {
@@ -113,6 +127,19 @@ class AdJobsTest {
         val activity = Robolectric.buildActivity(RewardVideoAdActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertTrue(activity.isRewardVerified)
+    }
+
+    @Test
+    fun aPromotionOnlineAtTheSplashPositionIsShownBeforeAnAd() {
+        addAccount("reader@mailhost.example")
+        server.adSources.add(mapOf("pos" to "002001", "plist" to listOf(splashSource("agc001", 1))))
+        server.promotions.add(mapOf("id" to 8, "position" to 1, "online_time" to "2000-01-01 09:00:00", "offline_time" to "2000-01-01 10:00:00", "image" to ""))
+        server.promotions.add(mapOf("id" to 9, "position" to 1, "online_time" to "2000-01-01 09:00:00", "offline_time" to "2099-01-01 10:00:00", "image" to ""))
+        fetchPromotions()
+
+        val next = startEntry()
+        assertEquals(SplashPromotionActivity::class.java.name, next?.component?.className)
+        assertEquals(9, (next!!.getSerializableExtra("adBean") as PromotionResponse.DisplayBean).id)
     }
 
     @Test

@@ -4,22 +4,33 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.account.AccountActionListener
 import app.account.AccountManager
 import app.mail.net.FreeMailService
 import app.account.SettingsMenuBuilder
 import com.sina.mail.MailApp
 import app.account.hasPaidAccount
 import com.sina.mail.controller.experience.ExperienceCardShowHelper
+import com.sina.mail.controller.fplus.FPlusAndSendMailSmsActivity
+import com.sina.mail.controller.fplus.FPlusAndSendMailUploadMessageActivity
 import com.sina.mail.controller.fplus.FPlusDeleteRecoveryExplainActivity
+import com.sina.mail.model.dvo.FplusAndSendMailModel
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.dialog.ExperienceCardDialog
 import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.free.R
 import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
 import com.sina.mail.controller.pay.base.BaseWebViewPayActivity
+import com.sina.mail.controller.CommonWebViewActivity
+import com.sina.mail.controller.taskcenter.CalendarAdapter
+import com.sina.mail.controller.taskcenter.TaskCalendarActivity
 import com.sina.mail.controller.taskcenter.TaskCenterActivity
+import com.sina.mail.controller.taskcenter.TaskCouponActivity
+import com.sina.mail.controller.taskcenter.TaskReceivedCouponActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.fmcore.FMAuthorizer
@@ -31,8 +42,10 @@ import com.sina.mail.newcore.setting.SettingsScreens
 import com.tencent.mm.opensdk.modelpay.PayResp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +54,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** The paid services from the screens the app opens, against the replacement REST server. */
@@ -60,6 +74,10 @@ class PaidJobsTest {
         FreeMailService.instance = null
         // This install registered its device before (1/active_client).
         SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "dev-installed")
+        server.uplinkNumber = null
+        // The screens of earlier tests stay subscribed to the app's events (a payment result goes to every pay page).
+        val bus = EventBus.getDefault()
+        ReflectionHelpers.getField<Map<Any, *>>(bus, "typesBySubscriber").keys.filterIsInstance<Activity>().forEach(bus::unregister)
     }
 
     /** A mailbox of the server signed in through MailCore, as the login screen does, and its older store row. */
@@ -183,5 +201,92 @@ class PaidJobsTest {
         centre.dataBinding.signButton.performClick()
         SettingsScreens.settle()
         assertEquals(5.0, server.paid.score(account.email), 0.0)
+
+        // The task card opens the calendar, which marks today signed.
+        shadowOf(app).clearNextStartedActivities()
+        centre.dataBinding.taskCard.performClick()
+        val calendar = start<TaskCalendarActivity>(shadowOf(app).nextStartedActivity)
+        val days = calendar.findViewById<RecyclerView>(R.id.TaskCalendarDayRV)
+        SettingsScreens.waitFor { days.adapter != null }
+        val today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)
+        assertEquals(listOf(today), (days.adapter as CalendarAdapter).data.filter { it.isShowBg }.map { it.day })
+    }
+
+    @Test
+    fun aCouponIsClaimedOnceAndListedAsReceived() {
+        val account = signIn()
+        server.paid.coupons.add(mapOf("id" to "c1", "name" to "coupon", "value" to "10", "picurl" to "", "url" to server.baseUrl() + "c1"))
+        val centre = start<TaskCenterActivity>(TaskCenterActivity.createIntent(app, email = account.email))
+        SettingsScreens.waitFor { centre.dailyAdapter.data.isNotEmpty() }
+        shadowOf(app).clearNextStartedActivities()
+        centre.dailyAdapter.btnOperateClickEvent.accept(centre.dailyAdapter.data.first { it.buttonAction == "106" })
+        val coupons = start<TaskCouponActivity>(shadowOf(app).nextStartedActivity)
+        SettingsScreens.waitFor { coupons.couponAdapter.data.isNotEmpty() }
+        val coupon = coupons.couponAdapter.data[0]
+        assertFalse(coupon.received)
+
+        // Claimed: marked received, its page opened, the coupon task scored.
+        coupons.couponAdapter.clickEvent.accept(coupon)
+        SettingsScreens.waitFor { coupon.received }
+        assertEquals(CommonWebViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(2.0, server.paid.score(account.email), 0.0)
+        // Claimed again: the server has it already, nothing more.
+        coupons.couponAdapter.clickEvent.accept(coupon)
+        SettingsScreens.settle()
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(2.0, server.paid.score(account.email), 0.0)
+
+        shadowOf(coupons).clickMenuItem(R.id.taskCoupon)
+        val received = start<TaskReceivedCouponActivity>(shadowOf(app).nextStartedActivity)
+        val list = received.findViewById<RecyclerView>(R.id.taskReceivedCouponRV)
+        SettingsScreens.waitFor { list.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun fPlusServiceAndRecordPagesOpenTheAccountsLinks() {
+        val account = signIn()
+        val k = token(account.email)
+        // The start syncs a stored account's settings (its links), as FreeEntryActivity does.
+        AccountActionListener.getInstance3().requestAccountSync(account, true)
+        SettingsScreens.waitFor { SettingsMenuBuilder.getInstance().getStringPref(account.email, "requestAccountBillLink") != null }
+        // The F+ account screen opens the pay page with its services menu.
+        val pay = start<FPlusPayActivity>(FPlusPayActivity.createIntent(app, account.email, server.baseUrl() + "memberLink", "fPlusTotal", true, true))
+        SettingsScreens.waitFor { shadowOf(pay.webView).lastLoadedUrl != null }
+        shadowOf(app).clearNextStartedActivities()
+        shadowOf(pay).clickMenuItem(R.id.pay_service)
+        val service = start<FPlusServiceActivity>(shadowOf(app).nextStartedActivity)
+        SettingsScreens.waitFor { shadowOf(service.webView).lastLoadedUrl != null }
+        assertEquals(server.baseUrl() + "purchaseLink?k=$k&mailpay=1&pms=12", shadowOf(service.webView).lastLoadedUrl)
+
+        shadowOf(service).clickMenuItem(R.id.pay_bill)
+        val record = start<FPlusRecordActivity>(shadowOf(app).nextStartedActivity)
+        SettingsScreens.waitFor { shadowOf(record.webView).lastLoadedUrl != null }
+        assertEquals(server.baseUrl() + "billLink?k=$k&mailpay=1&pms=12", shadowOf(record.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theSmsReminderPhoneIsSetOnceTheUplinkTextArrives() {
+        val account = signIn()
+        server.uplinkNumber = "1069000"
+        // After an sms service purchase the pay page opens the reminder phone screen.
+        val sms = start<FPlusAndSendMailSmsActivity>(FPlusAndSendMailSmsActivity.IntentFactory.createIntent(app, FplusAndSendMailModel(1).also { it.accountId = account.pkey }))
+        val phone = "13800000001"
+        sms.findViewById<EditText>(R.id.validatePhone_etRegEmailPrefix).setText(phone)
+        shadowOf(app).clearNextStartedActivities()
+        sms.findViewById<View>(R.id.validatePhone_btnRegSendVerify).performClick()
+        SettingsScreens.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val upload = start<FPlusAndSendMailUploadMessageActivity>(shadowOf(app).nextStartedActivity)
+        val code = server.textedCode(phone)
+        assertTrue(texts(upload.window.decorView).contains("编辑短信：$code"))
+
+        // Done before the text was sent: the server has none, the screen stays.
+        val done = upload.findViewById<View>(R.id.uploadMessage_Complete)
+        done.performClick()
+        SettingsScreens.settle()
+        assertFalse(upload.isFinishing)
+        server.receiveText(phone, code)
+        done.performClick()
+        SettingsScreens.waitFor { upload.isFinishing && sms.isFinishing }
+        server.uplinkNumber = null
     }
 }
