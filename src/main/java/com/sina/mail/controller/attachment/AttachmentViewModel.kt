@@ -26,15 +26,19 @@ import app.account.AttachmentProxy
 import attachment.AttachmentModel
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
+import com.sina.mail.core.MailCore
+import com.sina.mail.jmcore.JMCore
 import com.sina.mail.controller.transfer.download.imap.ImapDownloader
 import com.sina.mail.downloader.Downloader
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dao.GDBodyPart
 import com.sina.mail.model.dvo.SMException
 import java.io.File
+import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -269,11 +273,11 @@ class AttachmentViewModel : ViewModel() {
             // The list is filled on IO and read on Main only after withContext returns, so the two
             // never touch it at the same time.
             withContext(Dispatchers.IO) {
-                MailApp.getInstance2().daoSession.getGDBodyPartDao().loadAll().forEach {
-                    // When the message, folder or account is null, the attachment is treated as
-                    // non-Sina.
-                    val isSina = it.message?.folder?.account?.isSinaEmailAccount() ?: false
-                    result.add(AttachmentModel(it, isSina))
+                // The attachments of the stored mail stand in MailCore; each row shows as a body
+                // part, and those of the app's own service (not IMAP) count as Sina.
+                MailCore.attachmentRepo.observeMailsByFolder("").first().forEach {
+                    val part = GDBodyPart().apply { name = it.name; mimeType = it.mimeType; fileSize = it.size; date = Date(it.lastModified); contentId = it.contentId }
+                    result.add(AttachmentModel(part, it.entityUuid.injectorName != JMCore.NAME))
                 }
             }
             allAttachmentLiveData.value = result

@@ -45,6 +45,7 @@ import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDeco
 import com.sina.mail.MailApp;
 import com.sina.mail.controller.SMBaseActivity;
 import com.sina.mail.controller.compose.MessageComposeActivity;
+import com.sina.mail.core.SMContact;
 import com.sina.mail.free.R;
 import com.sina.mail.model.dao.GDAccount;
 import com.sina.mail.model.dao.GDAddress;
@@ -461,6 +462,12 @@ public class ContactListActivity extends SMBaseActivity
             return;
         }
 
+        // A contact of MailCore opens its detail screen.
+        if (item.getData() instanceof SMContact) {
+            SMContact smContact = (SMContact) item.getData();
+            launchActivity(ContactDetailActivity.Companion.createIntent(this, smContact.getAccount(), smContact.getUuid()), 0);
+            return;
+        }
         // The item's entity id is looked up as a contact; if there is no row, nothing happens.
         final GDContact contact = ContactController.getInstance().getContactDao().load(item.getEntityId());
         if (contact == null) {

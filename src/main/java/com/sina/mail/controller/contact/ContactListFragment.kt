@@ -13,13 +13,13 @@ import com.sina.lib.common.widget.SwipeLayout
 import com.sina.mail.MailApp
 import com.sina.mail.adapter.expand.StickyRecyclerHeadersDecoration
 import com.sina.mail.controller.maillist.ad.FeedAdHelper
+import com.sina.mail.core.MailCore
 import com.sina.mail.free.R
 import com.sina.mail.layout.maillist.MessageCell
 import com.sina.mail.model.dao.GDContact
 import com.sina.mail.model.dvo.ContactListModel
 import com.sina.mail.util.EmptyRVAdapterIndicator
 import com.sina.mail.widget.ZSideBar
-import app.account.AccountManager
 import app.account.ContactController
 import app.contact.ui.ContactsPermission
 import app.core.ui.sticky.StickyHeaderViewCache
@@ -84,7 +84,8 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
     /** Shows the contacts of [email], or of every account when it is empty. */
     fun filterContacts(email: String) {
         accountEmail = email
-        showContacts(ContactController.getInstance().queryContacts(AccountManager.getInstance().getAccountByEmail(email), contactType))
+        val repo = MailCore.contactRepo
+        showContacts(ContactListModel.generateListModelByContacts(if (email.isEmpty()) repo.getCurrentContacts() else repo.getContactsForAccount(email)))
     }
 
     open inner class ItemComparator : Comparator<ContactListModel.Item> {
@@ -134,8 +135,10 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
         }
     }
 
-    private fun showContacts(contacts: List<GDContact>) {
-        val model: ContactListModel = ContactListModel.generateListModelByContactList(contacts, contactType)
+    private fun showContacts(contacts: List<GDContact>) =
+        showContacts(ContactListModel.generateListModelByContactList(contacts, contactType))
+
+    private fun showContacts(model: ContactListModel) {
         if (contactType == 2) {
             Collections.sort(model.getAllItems(), SectionComparator())
         } else {
@@ -204,8 +207,8 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
 
         }
 
-        val contacts: List<GDContact> = ContactController.getInstance().queryContacts(null, contactType)
-        showContacts(contacts)
+        // The contacts stand in MailCore, which keeps them in memory.
+        showContacts(ContactListModel.generateListModelByContacts(MailCore.contactRepo.getCurrentContacts()))
         feedAdHelper.refreshAds()
     }
 

@@ -76,7 +76,8 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
      * enter multi-edit, and the bottom bar has a single item.
      */
     public boolean pickupMode = false;
-    public AttShareHelper shareHelper = new AttShareHelper(this);
+    // Made once the activity has its context (the share SDK reads the application context).
+    public AttShareHelper shareHelper;
 
     @Override
     public void onPositionChanged(int newPosition) {
@@ -129,6 +130,7 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
 
     @Override
     public void initActivity(Bundle mSavedInstanceState) {
+        shareHelper = new AttShareHelper(this);
 
         //设置Recyclerview
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

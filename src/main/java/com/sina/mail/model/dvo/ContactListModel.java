@@ -138,6 +138,21 @@ public class ContactListModel {
         return new ContactListModel(result);
     }
 
+    /**
+     * Items for the contacts MailCore keeps, in letter sections, each carrying its contact as
+     * data; the keys count up from 0.
+     */
+    public static ContactListModel generateListModelByContacts(List<SMContact> contacts) {
+        List<Item> result = new ArrayList<>();
+        long key = 0;
+        for (SMContact contact : contacts) {
+            if (contact.getName().isEmpty() && contact.getEmail().isEmpty()) continue;
+            result.add(new Item(key, contact.getName(), contact.getEmail(), Item.CONTACT_TAG, Item.CONTACT_TAG, key, null, -1, null, contact));
+            key++;
+        }
+        return new ContactListModel(result);
+    }
+
     public List<Item> getAllItems() {
         return allItems;
     }
