@@ -9,6 +9,7 @@ import app.download.DownloadState
 import app.download.model.DownloadCompleteNode
 import app.download.model.DownloadIngContentNode
 import app.transfer.upload.node.UploadCompleteNode
+import app.transfer.upload.node.UploadIngContentNode
 import app.upload.vdisk.VUState
 import app.netdisk.NetDiskAuth
 import com.sina.lib.common.widget.SwipeLayout
@@ -89,6 +90,8 @@ class TransferListActivityTest {
         return engine.lock.withLock { engine.runningTasks.containsKey(key) }
     }
 
+    private fun uploading(key: Long) = VDiskUploader.engine.lock.withLock { VDiskUploader.engine.runningTasks.containsKey(key) }
+
     private fun open() = Robolectric.buildActivity(TransferListActivity::class.java).setup().get()
 
     /** The row of the [page]'s list at [position], laid out as the screen shows it. */
@@ -134,24 +137,51 @@ class TransferListActivityTest {
         val part = netdiskPart("plan.txt", "plan of the week")
         val key = part.pkey.toString()
         lateinit var screen: TransferListActivity
+        val rows = { screen.downloadFragment!!.downloadAdapter.data }
+        val running = { rows().indexOfFirst { it is DownloadIngContentNode && it.data.pkey == part.pkey } }
+        val done = { rows().indexOfFirst { it is DownloadCompleteNode && it.data.pkey == part.pkey } }
         synchronized(RestServerRule.server) {
             AttachmentViewModel().downloadSinaFile(part, true)
             waitFor { downloading(key) }
             screen = open()
-            waitFor { screen.downloadFragment!!.downloadAdapter.data.any { it is DownloadIngContentNode } }
-            row(screen.downloadFragment!!.requireView(), screen.downloadFragment!!.downloadAdapter.data.indexOfFirst { it is DownloadIngContentNode }).tap()
+            waitFor { running() >= 0 }
+            row(screen.downloadFragment!!.requireView(), running()).tap()
             waitFor { downloadState(key) is DownloadState.CanceledState }
         }
-        val adapter = screen.downloadFragment!!.downloadAdapter
-        val page = screen.downloadFragment!!.requireView()
-        waitFor { !downloading(key) && (adapter.data.first { it is DownloadIngContentNode } as DownloadIngContentNode).progress is DownloadState.CanceledState }
-        row(page, adapter.data.indexOfFirst { it is DownloadIngContentNode }).tap()
-        waitFor { adapter.data.any { it is DownloadCompleteNode } }
+        waitFor { !downloading(key) && (rows()[running()] as DownloadIngContentNode).progress is DownloadState.CanceledState }
+        row(screen.downloadFragment!!.requireView(), running()).tap()
+        waitFor { done() >= 0 }
         assertEquals("plan of the week", File(part.absolutePath).readText())
 
-        row(page, adapter.data.indexOfFirst { it is DownloadCompleteNode }).press("complete_delete")
+        row(screen.downloadFragment!!.requireView(), done()).press("complete_delete")
         tapAlert(screen, positive = true)
-        waitFor { downloadState(key) == null && adapter.data.none { it is DownloadCompleteNode } }
+        waitFor { downloadState(key) == null && done() < 0 }
         assertFalse(File(part.absolutePath).exists())
+    }
+
+    /** The upload page: a tap pauses a running upload (the server holds it meanwhile), another resumes it, and the swipe's delete drops the finished one. */
+    @Test
+    fun anUploadIsPausedResumedAndDeletedFromTheList() {
+        val screen = open()
+        screen.findViewById<View>(R.id.transferListUploadLayout).performClick()
+        waitFor { screen.uploadFragment?.view != null }
+        val page = screen.uploadFragment!!
+        val email = signedIn()
+        var key = 0L
+        val running = { page.adapter.data.indexOfFirst { it is UploadIngContentNode && it.data.key == key } }
+        val done = { page.adapter.data.indexOfFirst { it is UploadCompleteNode && it.data.key == key } }
+        synchronized(RestServerRule.server) {
+            key = startUpload(email, "talk.txt", "talk of the day")
+            waitFor { uploading(key) && running() >= 0 }
+            row(page.requireView(), running()).tap()
+            waitFor { io { VDiskUploader.query(key) }?.state is VUState.Paused }
+        }
+        waitFor { !uploading(key) }
+        row(page.requireView(), running()).tap()
+        waitFor { uploaded(key) && done() >= 0 }
+
+        row(page.requireView(), done()).press("upload_delete")
+        tapAlert(screen, positive = true)
+        waitFor { io { VDiskUploader.query(key) } == null && done() < 0 }
     }
 }

@@ -315,14 +315,14 @@ class UploadFragment : Fragment() {
                     rt.add(UploadIngTitleNode(allTask.filter { it.state is VUState.Failed || it.state is VUState.Paused || it.state is VUState.Running }.map { it.toUploadIngContentNode() }))
                 }
                 // 上传中列表
-                rt.addAll(allTask.dropLast(finishedCount).map { it.toUploadIngContentNode() })
+                rt.addAll(allTask.filter { it.state !is VUState.Finished }.map { it.toUploadIngContentNode() })
             }
 
             if (finishedCount > 0) {
                 //上传完成标题
-                rt.add(UploadCompleteTitleNode(allTask.takeLast(finishedCount).map { it.toUploadCompleteNode() }))
+                rt.add(UploadCompleteTitleNode(allTask.filter { it.state is VUState.Finished }.map { it.toUploadCompleteNode() }))
                 //上传完成列表
-                rt.addAll(allTask.takeLast(finishedCount).map { it.toUploadCompleteNode() })
+                rt.addAll(allTask.filter { it.state is VUState.Finished }.map { it.toUploadCompleteNode() })
             }
             adapter.setNewInstance(rt)
 
