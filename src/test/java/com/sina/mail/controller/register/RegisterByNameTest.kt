@@ -1,0 +1,42 @@
+package com.sina.mail.controller.register
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.sina.mail.controller.login.LoginActivity
+import com.sina.mail.free.R
+import com.sina.mail.newcore.setting.SettingsScreens.next
+import com.sina.mail.newcore.setting.SettingsScreens.settle
+import com.sina.mail.newcore.setting.SettingsScreens.start
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Account job 3 by a chosen name and as a VIP mailbox, as far as the code goes here: the name's check at
+ * the service (1/register/check_email) is sealed with the service's key (see README).
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegisterByNameTest {
+
+    @Test
+    fun loginScreenOpensTheNameStepAndTheVipMailboxLeadsToItsName() {
+        start(LoginActivity::class.java).binding.btnLoginRegister.performClick()
+        val byName = next() as RegisterCharacterEmailActivity
+        byName.findViewById<EditText>(R.id.etRegEmailPrefix).setText("ab")
+        byName.findViewById<View>(R.id.character_next).performClick()
+        assertEquals("邮箱名太短", byName.findViewById<TextInputLayout>(R.id.tilRegEmail).error.toString())
+
+        byName.findViewById<View>(R.id.character_register_vipEmail).performClick()
+        settle()
+        val vip = next() as RegisterVipEmailActivity
+        vip.findViewById<CheckBox>(R.id.cbRegTos).isChecked = true
+        vip.findViewById<View>(R.id.vipChooseCombo_next).performClick()
+        settle()
+        val nav = NavHostFragment.findNavController(vip.supportFragmentManager.findFragmentById(R.id.mainBlankFragment)!!)
+        assertEquals(R.id.register_character, nav.currentDestination!!.id)
+    }
+}
