@@ -1,6 +1,7 @@
 package com.sina.mail.controller.paidservices.unfreeze
 
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.fmcore.rest.RestServerRule
@@ -15,24 +16,38 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Account job 5, the steps after the login screen opens the unfreeze screen (UnfreezeTest): the free
- * way checks the mailbox at the service (1/auth/active/status) and asks a mailbox with a bound phone for
+ * Account job 5, the steps after the login screen opens the unfreeze screen (UnfreezeTest): a request
+ * already made shows its result; the free way checks the mailbox at the service (1/auth/active/status) and asks a mailbox with a bound phone for
  * that phone. The phone's check that follows is sealed with the service's key (see README).
  */
 @RunWith(RobolectricTestRunner::class)
 class UnfreezeStepsTest {
 
+    /** The unfreeze screen as the login screen opens it for a frozen mailbox with a phone. */
+    private fun unfreeze(submitted: Boolean): UnfreezeActivity {
+        val account = RestServerRule.newAccount().apply { frozen = true; phone = "13800000000"; unfreezeSubmitted = submitted }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        return start(UnfreezeActivity::class.java, UnfreezeActivity.newIntent(login, account.email, "secret", submitted))
+    }
+
+    private fun nav(screen: UnfreezeActivity) =
+        (screen.supportFragmentManager.findFragmentById(R.id.unfreezeContainView) as NavHostFragment).navController
+
+    @Test
+    fun requestAlreadySubmittedShowsTheResultPage() {
+        val screen = unfreeze(submitted = true)
+        waitFor { nav(screen).currentDestination?.id == R.id.unfreezeResult }
+        assertEquals("解冻申请已提交", screen.findViewById<TextView>(R.id.unfreezeResultSubmitted).text.toString())
+    }
+
     @Test
     fun freeWayAsksAMailboxWithAPhoneForThatPhone() {
-        val account = RestServerRule.newAccount().apply { frozen = true; phone = "13800000000" }
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val screen = start(UnfreezeActivity::class.java, UnfreezeActivity.newIntent(login, account.email, "secret", false))
+        val screen = unfreeze(submitted = false)
         screen.findViewById<View>(R.id.tabItemUnfreeze1).performClick()
         settle()
         screen.findViewById<View>(R.id.btnUnfreezeFreeStart).performClick()
 
-        val nav = (screen.supportFragmentManager.findFragmentById(R.id.unfreezeContainView) as NavHostFragment).navController
-        waitFor { nav.currentDestination?.id == R.id.unfreezeVerifyPhone }
-        assertEquals(1, nav.currentBackStackEntry!!.arguments!!.getInt("verifyPhoneType"))
+        waitFor { nav(screen).currentDestination?.id == R.id.unfreezeVerifyPhone }
+        assertEquals(1, nav(screen).currentBackStackEntry!!.arguments!!.getInt("verifyPhoneType"))
     }
 }
