@@ -616,6 +616,10 @@ public class GDAccount implements Comparable<GDAccount>, AccountInfo{
             return false;
         }
 
+        // The app's own service, under the domains MailCore knows it by.
+        if (com.sina.mail.fmcore.utils.MailDomainChecker.INSTANCE.isOwnDomainEmail(email)) {
+            return true;
+        }
         String []   freemail_accounts = {"sina.com", "sina.cn", "vip.sina.com"};
         for (String a : freemail_accounts) {
             if (email.endsWith(a)) {

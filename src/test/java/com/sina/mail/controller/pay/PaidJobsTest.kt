@@ -17,7 +17,13 @@ import app.account.hasPaidAccount
 import com.sina.mail.controller.experience.ExperienceCardShowHelper
 import com.sina.mail.controller.fplus.FPlusAndSendMailSmsActivity
 import com.sina.mail.controller.fplus.FPlusAndSendMailUploadMessageActivity
+import com.sina.mail.controller.fplus.FPLusAccountActivity
+import com.sina.mail.controller.fplus.FPlusDeleteRecoveryActivity
 import com.sina.mail.controller.fplus.FPlusDeleteRecoveryExplainActivity
+import com.sina.mail.fmcore.rest.FMApiManager
+import com.sina.mail.fmcore.rest.RequestKeyTag
+import com.sina.mail.layout.maillist.MessageCell
+import mailserver.RestMailServer
 import com.sina.mail.model.dvo.FplusAndSendMailModel
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.dialog.ExperienceCardDialog
@@ -288,5 +294,45 @@ class PaidJobsTest {
         done.performClick()
         SettingsScreens.waitFor { upload.isFinishing && sms.isFinishing }
         server.uplinkNumber = null
+    }
+
+    @Test
+    fun aMailDeletedForGoodIsRestoredOnlyWithTheRecoveryService() {
+        val account = signIn()
+        val k = token(account.email)
+        val tag = RequestKeyTag.UrlTag(account.email)
+        val inbox = server.account(account.email).folder(RestMailServer.INBOX).messages()
+        // A mail to itself, deleted from the inbox and then from the trash.
+        runBlocking {
+            FMApiManager.api.sendMail(k, tag, account.email, account.email, null, null, false, "gone", "<p>hi</p>", null, null, false, null, null, false, false, false)
+            val mids = inbox.map { it.mid }
+            FMApiManager.api.deleteMessages(k, tag, RestMailServer.INBOX, mids)
+            FMApiManager.api.deleteMessages(k, tag, RestMailServer.TRASH, mids)
+        }
+        // Settings' delete recovery lists the accounts of the app's own service.
+        val accounts = start<FPLusAccountActivity>(FPLusAccountActivity.createIntent(app, "typeDeleteRecovery", 0))
+        shadowOf(app).clearNextStartedActivities()
+        row(accounts.findViewById(R.id.fVipAccount_recyclerView), 0).findViewById<View>(R.id.item_fvip_itemTitle).performClick()
+        val recovery = start<FPlusDeleteRecoveryActivity>(shadowOf(app).nextStartedActivity)
+        val list = recovery.findViewById<RecyclerView>(R.id.swipe_target)
+        SettingsScreens.waitFor { list.adapter!!.itemCount == 1 }
+        val restore = { (row(list, 0) as MessageCell).buttonParams.single().let { (list.findViewHolderForAdapterPosition(0) as MessageCell.CellDelegate).onButtonClick(it, false) } }
+
+        // Without the service: the offer of F+, the mail stays deleted.
+        restore()
+        assertTrue(alertText(recovery).contains(app.getString(R.string.delete_recovery_show_f_plus_tips)))
+        assertTrue(inbox.isEmpty())
+        // With it (bought, the settings synced): back in the inbox.
+        server.paid.placeOrder(account.email, "mailRestore", "恢复", "6", 1, 2).paid = true
+        AccountActionListener.getInstance3().requestAccountSync(account, true)
+        SettingsScreens.waitFor { SettingsMenuBuilder.getInstance().getBooleanPref(account.email, "requestAccountDeleteRecovery") }
+        restore()
+        SettingsScreens.waitFor { inbox.size == 1 }
+    }
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 }
