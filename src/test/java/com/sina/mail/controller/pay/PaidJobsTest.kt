@@ -26,6 +26,7 @@ import com.sina.mail.layout.maillist.MessageCell
 import mailserver.RestMailServer
 import com.sina.mail.model.dvo.FplusAndSendMailModel
 import com.sina.mail.controller.paidservices.AuthKey
+import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
 import com.sina.mail.dialog.ExperienceCardDialog
 import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.free.R
@@ -134,6 +135,18 @@ class PaidJobsTest {
         SettingsScreens.waitFor { web.lastLoadedUrl != null }
         // The app takes the account's links over https.
         assertEquals(server.baseUrl().replace("http:", "https:") + "centerLink?k=" + token(account.email), web.lastLoadedUrl)
+        assertEquals(account.email, centre.toolbar!!.subtitle)
+    }
+
+    @Test
+    fun fPlusCentreOpensTheCheckoutOfTheServiceAsked() {
+        val account = signIn()
+        // As the trash folder's recovery banner opens it.
+        val key = AuthKey.Auto(account.email, "/checkout", FPlusCenterActivity.buildSidParams("mailRestore", listOf("mailRestore")))
+        val centre = start<FPlusCenterActivity>(FPlusCenterActivity.createDefaultIntent(app, key))
+        val web = shadowOf(centre.webView)
+        SettingsScreens.waitFor { web.lastLoadedUrl != null }
+        assertEquals(server.baseUrl().replace("http:", "https:") + "centerLink/checkout?k=" + token(account.email) + "&sid=mailRestore&allowed_sid=mailRestore", web.lastLoadedUrl)
         assertEquals(account.email, centre.toolbar!!.subtitle)
     }
 
