@@ -1,31 +1,44 @@
 package app.badge
 
-import android.app.Application
-import android.os.Build
-import org.robolectric.RuntimeEnvironment
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.sina.mail.controller.maillist.MailListJobsTest
+import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.free.R
+import com.sina.mail.newcore.setting.AccountSettingActivity
+import com.sina.mail.newcore.setting.SettingsScreens
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
-/** Job 3: the launcher badge shows the unread count and clears. */
+/** Job 3: the inbox the app opens puts its unread count on the launcher badge; removing the last account clears it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BadgeManagerTest {
 
     @Test
-    fun vivoLauncherGetsTheCountThenZero() {
+    fun inboxUnreadCountGoesToTheLauncherAndClearsWithTheLastAccount() {
         ShadowBuild.setBrand("vivo")
-        val app: Application = RuntimeEnvironment.getApplication()
+        val app = RuntimeEnvironment.getApplication()
+        fun counts() = shadowOf(app).broadcastIntents.filter { it.action == "launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM" }
+            .map { it.getIntExtra("notificationNum", -1) }
+        MailListJobsTest.fresh()
+        val a = RestServerRule.newAccount()
+        val b = RestServerRule.newAccount()
+        MailListJobsTest.send(b, a.email, "one")
+        MailListJobsTest.send(b, a.email, "two")
+        MailListJobsTest.signedIn(a)
+        MailListJobsTest.start()
+        MailListJobsTest.idleUntil { counts().lastOrNull() == 2 }
 
-        BadgeManager().setCount(app, 7)
-        BadgeManager().setCount(app, 0)
-
-        val sent = shadowOf(app).broadcastIntents.filter { it.action == "launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM" }
-        assertEquals(listOf(7, 0), sent.map { it.getIntExtra("notificationNum", -1) })
-        assertEquals(app.packageName, sent[0].getStringExtra("packageName"))
+        val screen = SettingsScreens.start(AccountSettingActivity::class.java,
+            Intent(app, AccountSettingActivity::class.java).putExtra("email", a.email))
+        SettingsScreens.tapRow(screen.findViewById<RecyclerView>(R.id.setting_list), screen.getString(R.string.settings_removeaccount))
+        SettingsScreens.tapAlert(screen, positive = true)
+        MailListJobsTest.idleUntil { counts().last() == 0 }
+        assertEquals(app.packageName, shadowOf(app).broadcastIntents.last().getStringExtra("packageName"))
     }
 }

@@ -1339,6 +1339,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
 
         PromotionProxy.execute2(PromotionFMAT(TaskKey("FREE_PROMOTION", ""), PromotionProxy))
         FreeTaskCenterProxy.getBatchSignInfo()
+        lifecycleScope.launch { messageViewModel.unreadInboxCountFlow().collect(ProcessLogicFlowCollector(this@MessageListActivity2)) }
 
         lifecycleScope.launchWhenResumed {
             // wait until the privacy agreement has been answered

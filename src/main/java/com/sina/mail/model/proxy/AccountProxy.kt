@@ -12,6 +12,7 @@ import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.model.asyncTransaction.http.CloseUserAt
 import com.sina.mail.model.asyncTransaction.http.UploadMarketNotifySettingFMATAt
 import com.sina.mail.model.asyncTransaction.http.UploadNotifySettingFMCAT
+import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dvo.SMSetupSettings
 import com.sina.mail.model.dvo.gson.FMClientNoticeSetting
 import com.sina.mail.util.LogicLogger
@@ -123,7 +124,8 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
             LogicLogger.getInstance().logKeyValue("PUSH", "uploadNoticeServiceSetting:($email) 设定mode = $it。")
         }
 
-        val at = UploadNotifySettingFMCAT(c, AccountManager.getInstance().getAccountByEmail(email), this, settings)
+        // The account is MailCore's; the upload carries it by its address, as the other account requests do.
+        val at = UploadNotifySettingFMCAT(c, AccountManager.getInstance().getAccountByEmail(email) ?: GDAccount().also { it.email = email }, this, settings)
         this.startTransaction(at)
     }
 

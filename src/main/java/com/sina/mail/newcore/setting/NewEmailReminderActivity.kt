@@ -6,11 +6,15 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.databinding.ActivityNewEmailReminderBinding
 import com.sina.mail.free.R
 import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.model.proxy.PushSettingsManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The new-mail reminder of one account (the "email" extra): the switch turns its push reminders
@@ -69,8 +73,9 @@ class NewEmailReminderActivity : SMBaseActivity() {
         uploadNoticeSettings(email)
     }
 
-    private fun uploadNoticeSettings(email: String) {
-        val account = AccountProxy.findAccount(email, false) ?: return
+    /** The account is read from the store off the main thread; the upload starts on it. */
+    private fun uploadNoticeSettings(email: String) = lifecycleScope.launch {
+        val account = withContext(Dispatchers.IO) { AccountProxy.findAccount(email, false) } ?: return@launch
         AccountProxy.getService().uploadNoticeSettings(account)
     }
 

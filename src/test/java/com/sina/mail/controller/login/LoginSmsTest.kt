@@ -2,10 +2,10 @@ package com.sina.mail.controller.login
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.fmcore.rest.poll
 import com.sina.mail.free.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,15 +21,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginSmsTest {
-
-    private fun <T> poll(get: () -> T?): T? {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
 
     /** Types [phone] on the phone check screen; the screen that asks for the code or the up-link text opens. */
     private fun askForCode(verifyIntent: Intent, phone: String): Pair<LoginVerifyPhoneActivity, Intent> {

@@ -64,7 +64,7 @@ class MailListJobsTest {
             }
         }
 
-        fun signedIn(): RestMailServer.Account = RestServerRule.newAccount().also {
+        fun signedIn(account: RestMailServer.Account = RestServerRule.newAccount()): RestMailServer.Account = account.also {
             runBlocking(Dispatchers.IO) { MailCore.authorize(PasswordCredential(it.email, "secret")) }
         }
 

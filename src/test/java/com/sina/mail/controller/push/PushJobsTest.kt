@@ -4,6 +4,8 @@ import app.task.TaskManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.view.View
 import android.os.Looper
 import android.provider.Settings
 import app.account.AccountManager
@@ -12,9 +14,13 @@ import app.core.AppInitializer
 import app.mail.net.FreeMailService
 import app.push.dispatch.PacketEvent
 import com.sina.lib.common.BaseActivity
+import com.sina.mail.MailApp
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.free.R
 import com.sina.mail.free.push.receiver.AppPushHandleActivity
+import com.sina.mail.newcore.setting.AccountSettingActivity
+import com.sina.mail.newcore.setting.SettingsScreens
 import com.sina.mail.lib.push.receiver.SpnsPushService
 import com.sina.push.spns.response.PushDataPacket
 import org.junit.Assert.assertEquals
@@ -29,7 +35,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 
-/** Push jobs 1 and 2: the vendor's token goes to the server; a new-mail push shows a notification that opens the mail. */
+/**
+ * Push jobs 1 and 2: the vendor's token goes to the server, and each account's reminder switches; a new-mail push
+ * shows a notification that opens the mail.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest {
 
@@ -47,6 +56,7 @@ class PushJobsTest {
         // The task queues outlive a test's app: a task an earlier test left running holds its queue.
         com.sina.lib.common.async.ATManager.instance = null
         TaskManager.instance = null
+        TaskManager.getInstance().currentAccountGetter = MailApp.AccountGetterImpl() // as the app's start sets it
         ReflectionHelpers.setStaticField(AppInitializer::class.java, "coreSdksInitialized", false)
     }
 
@@ -92,5 +102,19 @@ class PushJobsTest {
         assertEquals(ReadMailActivity::class.java.name, opened.component?.className)
         assertEquals("reader@mailhost.example", opened.getStringExtra("K_ACCOUNT_EMAIL"))
         assertEquals(7L, opened.getLongExtra("K_MAIL_UID", 0))
+    }
+
+    @Test
+    fun anAccountsNewMailReminderGoesToTheServerAtSignInAndFromItsSettings() {
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "dev-installed") // registered before
+        val mailbox = RestServerRule.newAccount().apply { clientSettings()["user_notice"] = false }
+        SettingsScreens.signIn(mailbox.email)
+        SettingsScreens.waitFor { mailbox.clientSettings()["user_notice"] == true }
+
+        val settings = SettingsScreens.start(AccountSettingActivity::class.java,
+            Intent(app, AccountSettingActivity::class.java).putExtra("email", mailbox.email))
+        SettingsScreens.tapRow(settings.findViewById(R.id.setting_list), settings.getString(R.string.settings_alert_account_enable))
+        SettingsScreens.next().findViewById<View>(R.id.reminderSwitch).performClick()
+        SettingsScreens.waitFor { mailbox.clientSettings()["user_notice"] == false }
     }
 }

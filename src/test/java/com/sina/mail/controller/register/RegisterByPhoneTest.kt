@@ -1,7 +1,6 @@
 package com.sina.mail.controller.register
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.dialog.BaseAlertDialog
@@ -11,6 +10,7 @@ import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.controller.login.performLogin
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.fmcore.rest.poll
 import com.sina.mail.free.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,15 +32,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterByPhoneTest {
-
-    private fun <T> poll(get: () -> T?): T? {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
 
     private fun nextScreen(): Intent = poll { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
 

@@ -43,3 +43,13 @@ object RestServerRule {
         return runBlocking { job.await() }
     }
 }
+
+/** Idles the main looper until [get] gives a value (bounded: 10 s); null if it never does. */
+fun <T> poll(get: () -> T?): T? {
+    repeat(500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        get()?.let { return it }
+        Thread.sleep(20)
+    }
+    return null
+}

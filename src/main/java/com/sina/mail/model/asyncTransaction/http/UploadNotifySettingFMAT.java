@@ -55,7 +55,7 @@ public class UploadNotifySettingFMAT extends FreeMailRequest {
 
                 // Only the account path uses a token. The account-less path authenticates with the
                 // signature built below.
-                if (getAccountId() != null) {
+                if (account != null) {
                     String token = freeMailToken().getAccessToken();
                     String settingJson = settings.encodeAccountSetting();
                     Response<FreeMailResponse<ActiveUserResp>> withSetting = FreeMailService

@@ -1,10 +1,10 @@
 package com.sina.mail.controller.paidservices.unfreeze
 
-import android.os.Looper
 import android.view.View
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.fmcore.rest.poll
 import com.sina.mail.free.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,15 +17,6 @@ import org.robolectric.Shadows.shadowOf
 /** Account job 5: a frozen mailbox signing in is offered the unfreeze, which checks it and opens the unfreeze screen. */
 @RunWith(RobolectricTestRunner::class)
 class UnfreezeTest {
-
-    private fun <T> poll(get: () -> T?): T? {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
 
     @Test
     fun frozenMailboxSignInLeadsToTheUnfreezeScreen() {
