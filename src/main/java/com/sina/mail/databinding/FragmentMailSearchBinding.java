@@ -111,7 +111,8 @@ public final class FragmentMailSearchBinding implements ViewBinding {
                 rootView.findViewById(R.id.shadowView),
                 rootView.findViewById(R.id.textView),
                 rootView.findViewById(R.id.footerView));
-        binding.filterButton = rootView.findViewById(R.id.filterButton);
+        // One region spinner: the page sets its options as filterButton and follows its selection as spinner.
+        binding.filterButton = binding.spinner;
         binding.rbMsgFilterStar = rootView.findViewById(R.id.rbMsgFilterStar);
         return binding;
     }

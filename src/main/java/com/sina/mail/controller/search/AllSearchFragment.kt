@@ -39,12 +39,14 @@ import com.sina.mail.newcore.message.LeftMenuActionLocalDraft
 import com.sina.mail.newcore.message.LeftMenuActionLocalSending
 import com.sina.mail.newcore.message.MessageListCondition
 import com.sina.mail.newcore.message.MessageViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.util.Dimens
 
 class AllSearchFragment : BaseFragment() {
@@ -308,10 +310,11 @@ class AllSearchFragment : BaseFragment() {
             binding?.run {
                 // When isAccountEmpty() is true, the empty group stays hidden and obAllDataEmpty
                 // is never started.
-                val isAccountEmpty = isAccountEmpty()
-                if (isAccountEmpty) groupEmpty.visibility = View.GONE else {
-                    groupEmpty.visibility = View.VISIBLE
-                    lifecycleScope.launch {
+                // The accounts are read off the main thread.
+                lifecycleScope.launch {
+                    val isAccountEmpty = withContext(Dispatchers.IO) { isAccountEmpty() }
+                    if (isAccountEmpty) groupEmpty.visibility = View.GONE else {
+                        groupEmpty.visibility = View.VISIBLE
                         obAllDataEmpty(this@run)
                     }
                 }

@@ -12,9 +12,11 @@ import com.sina.mail.controller.contact.ContactViewModel
 import com.sina.mail.databinding.FragmentContactSearchBinding
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.AccountViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The search screen's contact tab: the contacts whose name, address or notes hold the keyword, of
@@ -47,8 +49,11 @@ class ContactSearchFragment : BaseFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         val options = arrayListOf<SearchFolderItem>(SearchFolderItem.AllFolderItem(getString(R.string.contact)))
-        AccountViewModel.getAccounts(accountViewModel).forEach { options.add(SearchFolderItem.AccountItem(it.email, it.email)) }
-        binding.spinner.setData(options)
+        viewLifecycleOwner.lifecycleScope.launch {
+            withContext(Dispatchers.IO) { AccountViewModel.getAccounts(accountViewModel) }
+                .forEach { options.add(SearchFolderItem.AccountItem(it.email, it.email)) }
+            binding.spinner.setData(options)
+        }
         binding.spinner.setSelectCallBack(ContactSearchFilterListener(this))
         filterByAccount(null)
     }

@@ -17,10 +17,12 @@ import com.sina.mail.newcore.attachment.AttachmentListFilter
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.newcore.attachment.AttachmentViewModel
 import com.sina.mail.newcore.compose.MessageComposeViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The search screen's file tab: the attachments whose names hold the keyword, in the account
@@ -62,10 +64,12 @@ class FileSearchFragment : BaseFragment() {
         binding.recyclerView.addOnScrollListener(FileSearchScrollListener(this))
         binding.radioGroup.setOnCheckedChangeListener(FileSearchTypeCheckListener(this))
         val options = arrayListOf<SearchFolderItem>(SearchFolderItem.AllFolderItem(getString(R.string.file)))
-        AccountViewModel.getAccounts(accountViewModel.value).forEach {
-            options.add(SearchFolderItem.AccountItem(it.email, it.email))
+        viewLifecycleOwner.lifecycleScope.launch {
+            withContext(Dispatchers.IO) { AccountViewModel.getAccounts(accountViewModel.value) }.forEach {
+                options.add(SearchFolderItem.AccountItem(it.email, it.email))
+            }
+            binding.spinner.setData(options)
         }
-        binding.spinner.setData(options)
         binding.spinner.setSelectCallBack(FileSearchAccountFilterListener(this))
         search()
     }

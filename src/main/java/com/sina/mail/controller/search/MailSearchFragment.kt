@@ -25,7 +25,10 @@ import com.sina.mail.newcore.message.LeftMenuActionLocalSending
 import com.sina.mail.newcore.message.MessageListCondition
 import com.sina.mail.newcore.message.MessageViewModel
 import com.sina.mail.view.SearchBottomBarScrollListener
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Search screen whose scope choices come from the "LeftMenuAction" argument. The view binding
@@ -76,11 +79,11 @@ class MailSearchFragment : BaseFragment() {
      * CurrentAccountEmail gets the suffixed label, and null marks none. With no accounts nothing
      * is added.
      */
-    fun addAccountOptions(
+    suspend fun addAccountOptions(
         CurrentAccountEmail: String?,
         optionList: ArrayList<SearchFolderItem>
     ) =
-        AccountViewModel.getAccounts(accountViewModel).forEach {
+        withContext(Dispatchers.IO) { AccountViewModel.getAccounts(accountViewModel) }.forEach {
             val item = if (it.email == CurrentAccountEmail) {
                 SearchFolderItem.AccountItem("${it.email}(当前邮箱)", it.email)
             } else {
@@ -114,7 +117,8 @@ class MailSearchFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         /* 1.设置分区模块 */
-        binding?.apply {
+        // The accounts are read off the main thread; the search below starts once the region is set.
+        val regionJob = lifecycleScope.launch { binding?.apply {
             shadowView.also {
                 filterButton.anchorView = it
             }
@@ -154,7 +158,7 @@ class MailSearchFragment : BaseFragment() {
             // options.
             filterButton.setData(options)
             filterButton.selectItem = selectedItem
-        }
+        } }
 
 
 
@@ -201,6 +205,7 @@ class MailSearchFragment : BaseFragment() {
             val themeColor = binding.root.context.getThemeColor(com.meishu.sdk.R.attr.colorPrimary)
             // The theme colour is resolved once above and handed to the collector.
             searchJob = lifecycleScope.launchWhenCreated {
+                regionJob.join()
                 obSearchFlow(
                     binding, themeColor
                 )

@@ -9,7 +9,9 @@ import com.sina.mail.databinding.FragmentMailSearchBinding
 import app.ad.feed.PlaceholderItem
 import app.ad.feed.MailThreadItem
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 
 /**
  * Shows each result list in the message list and refreshes the bottom bar's times.
@@ -26,13 +28,13 @@ internal class SearchResultCollector(
         val (_, _, items) = value
         val adapterItems = mutableListOf<ListItem>().apply { addAll(items) }
         // Whether a footer item is appended depends on the searched region's account.
-        val showFooter = when (value.first) {
+        val showFooter = withContext(Dispatchers.IO) { when (value.first) {
             is SearchFolderItem.AccountFolderItem -> isSinaMail((value.first as SearchFolderItem.AccountFolderItem).accountEmail)
             is SearchFolderItem.AccountItem -> isSinaMail((value.first as SearchFolderItem.AccountItem).accountEmail)
             is SearchFolderItem.AllFolderItem -> AccountViewModel.hasFmAccount(false)
             is SearchFolderItem.AllStarItem -> AccountViewModel.hasFmAccount(false)
             else -> false
-        }
+        } }
         // The footer goes after the messages, so a footer-only list counts as non-empty and hides
         // the empty text.
         if (showFooter) {
