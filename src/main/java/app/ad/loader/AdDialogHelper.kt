@@ -3,6 +3,7 @@ package app.ad.loader
 import android.annotation.SuppressLint
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
+import androidx.lifecycle.lifecycleScope
 import app.account.AccountManager
 import app.account.SdaReportProxy
 import app.util.common.CommonUtils
@@ -19,7 +20,11 @@ import com.sina.mail.controller.pay.FPlusPayActivity
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dvo.SdaAdDetailData
+import com.sina.mail.model.proxy.AccountProxy
 import com.umeng.analytics.MobclickAgent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AdDialogHelper {
 
@@ -52,7 +57,14 @@ class AdDialogHelper {
         articleId: String? = null,
         helper: FeedAdHelper? = null
     ) {
-        val allAccounts: List<GDAccount> = AccountManager.getInstance().allAccounts
+        // The accounts are MailCore's, read off the main thread; the dialog's actions take them by address.
+        context.lifecycleScope.launch {
+            val accounts = withContext(Dispatchers.IO) { AccountProxy.getAllAccounts() }
+            showAdDialog(context, adType, articleId, helper, accounts.map { GDAccount().also { g -> g.email = it.email } })
+        }
+    }
+
+    private fun showAdDialog(context: SMBaseActivity, adType: String?, articleId: String?, helper: FeedAdHelper?, allAccounts: List<GDAccount>) {
         val payableAccounts = ArrayList<GDAccount>()
         // No accounts means no dialog and no report.
         if (allAccounts.isNullOrEmpty()) {

@@ -244,7 +244,8 @@ class AttachmentStoreActivity : SMBaseActivity(){
                 (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES,
                 "002005")
         attachmentsData.observe(this, Observer { attachmentObserver.onChanged(it) })
-        ads.observe(this, Observer { adapter?.notifyDataSetChanged() })
+        // The loaded ads are placed among the attachments (FeedAdHelper.mergeAdItems), as the contact list places its own.
+        ads.observe(this, Observer { adapter?.submitList(feedAdHelper.mergeAdItems(adapter?.getAttachments(), it)) })
         feedAdHelper.refreshAds()
         //传输状态
         transferStateViewModel.obHistoryTransferState().observe(this, Observer { adapter?.notifyDataSetChanged() })
@@ -339,7 +340,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
 
 
     val attachmentObserver = Observer<List<AttachmentModel>> { items ->
-        adapter?.submitList(items)
+        adapter?.submitList(feedAdHelper.mergeAdItems(items, feedAdHelper.sourcesPair?.first?.value))
     }
 
     /**

@@ -3,6 +3,16 @@ package com.sina.mail.controller.ad
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.ad.feed.FeedAdModel
+import app.maillist.item.GDTFeedAdModel
+import com.sina.lib.common.dialog.BaseAlertDialog
+import com.sina.mail.controller.attachment.AttachmentStoreActivity
+import com.sina.mail.controller.maillist.MailListJobsTest
+import com.sina.mail.databinding.MessageGdtAdCellBindingImpl
+import com.sina.mail.free.R
 import app.account.AccountManager
 import app.mail.net.FreeMailService
 import app.account.PromotionProxy
@@ -36,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** The ads from the app's start: the splash ad, and the reward of a watched reward video. */
+/** The ads from the app's start: the splash ad, the feed ads of the lists, and the reward of a watched reward video. */
 @RunWith(RobolectricTestRunner::class)
 class AdJobsTest {
 
@@ -155,6 +165,29 @@ class AdJobsTest {
         assertTrue(io { hasAdFreeAccount() })
         assertFalse(io { shouldShowAd() })
         assertFalse(io { hasPaidAccount() })
+    }
+
+    @Test
+    fun feedAdsArePlacedInTheAttachmentStoreNotInTheMailListAndTheirCloseOffersTheUpgrade() {
+        MailListJobsTest.fresh()
+        val a = MailListJobsTest.signedIn()
+        MailListJobsTest.send(RestServerRule.newAccount(), a.email, "hello")
+        for (pos in listOf("002005", "002020")) server.adSources.add(mapOf("pos" to pos, "plist" to listOf(splashSource("agc001", 1))))
+        fetchPromotions()
+        // The mail list asks for no position (its keys are empty): its rows are the mail alone.
+        val inbox = MailListJobsTest.start()
+        MailListJobsTest.idleUntil { MailListJobsTest.rows(inbox, a).size == 1 }
+        assertTrue(inbox.messageAdapter!!.data.none { it is FeedAdModel })
+
+        // The attachment store asks for 002005: the stand-in's placeholder ad is placed in its list.
+        val store = Robolectric.buildActivity(AttachmentStoreActivity::class.java).setup().get()
+        MailListJobsTest.idleUntil { store.adapter!!.data.any { it is GDTFeedAdModel } }
+        val list = store.findViewById<RecyclerView>(R.id.rvAttachmentStore)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(store.adapter!!.data.indexOfFirst { it is GDTFeedAdModel })!!.itemView
+        DataBindingUtil.getBinding<MessageGdtAdCellBindingImpl>(row)!!.icon.performClick()
+        MailListJobsTest.idleUntil { store.supportFragmentManager.fragments.any { it is BaseAlertDialog } }
     }
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
