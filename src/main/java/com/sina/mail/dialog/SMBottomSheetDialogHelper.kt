@@ -1,5 +1,8 @@
 package com.sina.mail.dialog
 
+import android.os.Handler
+import android.os.Looper
+
 import android.app.Dialog
 import android.view.View
 import androidx.annotation.StringRes
@@ -158,7 +161,10 @@ class SMBottomSheetDialogHelper : DialogLauncher() {
             this.itemClickListener = { item ->
                 if (continuation.isActive) continuation.resume(result(list[item.key.toInt()]))
             }
-            this.dismissListener = { if (continuation.isActive) continuation.resume(DialogResult.Empty()) }
+            // A pick dismisses the sheet before its listener runs: Empty waits its turn, so the pick comes first.
+            this.dismissListener = {
+                Handler(Looper.getMainLooper()).post { if (continuation.isActive) continuation.resume(DialogResult.Empty()) }
+            }
         })
     }
 

@@ -9,6 +9,7 @@ import com.sina.mail.core.MailMessage
 import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.fmcore.database.FMCoreDb
+import com.sina.mail.fmcore.database.entity.Attachment
 import com.sina.mail.fmcore.database.entity.MessageEntity
 import com.sina.mail.fmcore.database.entity.toAttachment
 import com.sina.mail.fmcore.rest.FMApiManager
@@ -72,15 +73,24 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
 
     override val cacheFile: File get() = MessageCacheHelper.getMessageBodyFile(this, false)
 
-    /** Fetches the body with 1/getmessage into [cacheFile] and marks the row loaded. */
+    /** Fetches the body with 1/getmessage into [cacheFile], its attachments into their table, and marks the row loaded. */
     override fun saveToCache() {
-        val content = kotlinx.coroutines.runBlocking {
+        val detail = kotlinx.coroutines.runBlocking {
             FMApiManager.mailApi.getMessage(
                 EmailAuthUtil.authorizeEmail(entity.account), RequestKeyTag.UrlTag(entity.account),
                 entity.fid, entity.mid
-            ).parseBiz().content
-        } ?: ""
-        MessageCacheHelper.getMessageBodyFile(this, true).writeText(content)
+            ).parseBiz()
+        }
+        MessageCacheHelper.getMessageBodyFile(this, true).writeText(detail.content ?: "")
+        val atts = detail.attachments.orEmpty().map {
+            Attachment(null, "${entity.uuid}_${it.id}", it.name ?: "", 0, it.name ?: "", it.type ?: "",
+                (it.size ?: 0f).toLong(), !it.cid.isNullOrEmpty(), it.cid ?: "", it.download ?: "", it.partId ?: "",
+                entity.uuid, entity.folderUuid, entity.account, entity.date, "", Attachment.EMPTY)
+        }
+        FMCoreDb.instance.runInTransaction {
+            FMCoreDb.instance.attachmentDao.deleteByMessage(entity.uuid)
+            FMCoreDb.instance.attachmentDao.insert(atts)
+        }
         dao.markDetailLoaded(entity.uuid)
         dao.getByUuid(entity.uuid)?.let { entity = it }
     }

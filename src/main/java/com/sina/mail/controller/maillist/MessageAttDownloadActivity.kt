@@ -10,6 +10,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.compose.ComposeActionClickListener2
+import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.SMUuidWithAccount
 import com.sina.mail.core.transfer.TaskState
@@ -17,7 +18,9 @@ import com.sina.mail.databinding.ActivityMessageAttDownloadBinding
 import com.sina.mail.free.R
 import com.sina.mail.newcore.attachment.AttachmentViewModel
 import com.sina.mail.util.FileTypeIcons
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Downloads one attachment of a mail, showing its name, size and progress. It finishes with
@@ -33,11 +36,13 @@ class MessageAttDownloadActivity : SMBaseActivity() {
     override fun initData(savedInstanceState: Bundle?) {
         @Suppress("DEPRECATION")
         val key = intent.getParcelableExtra<SMUuidWithAccount>(K_ATT_KEY)
-        val attachment = key?.let { MailCore.attachmentRepo.findMail(it.accountEmail, it.uuid) }
-        if (attachment == null) {
-            finish()
-            return
+        lifecycleScope.launch {
+            val attachment = key?.let { withContext(Dispatchers.IO) { MailCore.attachmentRepo.findMail(it.accountEmail, it.uuid) } }
+            if (attachment == null) finish() else show(attachment)
         }
+    }
+
+    private fun show(attachment: AttachmentEntity) {
         binding.closeView.setOnClickListener(ComposeActionClickListener2(this, 2))
         binding.iconView.setImageResource(FileTypeIcons.getIconForMimeType(attachment.mimeType))
         binding.titleText.text = attachment.name

@@ -10,15 +10,15 @@ import com.sina.mail.newcore.attachment.AttachmentModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Shows not-yet-downloaded attachments. The RecyclerView is set up once, on the first non-empty
- * emission.
+ * Shows the attachments that are not inline (inline ones show in the body). The RecyclerView is set
+ * up once, on the first non-empty emission.
  */
 class AttachmentListCollector(private val activity: ReadMailActivity) :
     FlowCollector<List<AttachmentModel>> {
 
     override suspend fun emit(value: List<AttachmentModel>) {
-        // Downloaded attachments are left out, so the count shown is of the filtered list.
-        val visibleAtts = value.filter { !it.attachment.isDownloaded }
+        // Inline attachments are left out, so the count shown is of the filtered list.
+        val visibleAtts = value.filter { !it.attachment.isInline }
 
         // The empty list is still submitted so that earlier rows are cleared. Then the whole
         // section is hidden.

@@ -3,6 +3,8 @@ package com.sina.mail.controller.readmail
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -20,7 +22,6 @@ import app.readmail.listener.ReadMailScrollListener
 import com.sina.lib.common.dialog.LottieProgressDialog
 import com.sina.lib.common.util.SMLogger
 import com.sina.lib.common.widget.BottomMenuBar
-import com.sina.mail.controller.attachment.AttPreviewActivity2
 import com.sina.mail.controller.attachment.AttPreviewFragment
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.transfer.upload.helper.UploadAttachmentHelper
@@ -30,6 +31,7 @@ import com.sina.mail.controller.compose.AiDialogHelper
 import com.sina.mail.controller.meeting.ICalendarViewModel
 import com.sina.mail.controller.transfer.TransferStateViewModel
 import com.sina.mail.core.Contact
+import com.sina.mail.core.MailMessage
 import com.sina.mail.core.Recipients
 import com.sina.mail.core.SMUuidWithAccount
 import com.sina.mail.databinding.ActivityReadMailBinding
@@ -45,10 +47,15 @@ import com.sina.mail.newcore.attachment.AttachmentViewModel
 import com.sina.mail.newcore.compose.MessageComposeViewModel
 import com.sina.mail.newcore.message.MessageDetailModel
 import com.sina.mail.newcore.message.MessageViewModel
+import com.sina.mail.controller.maillist.MessageAttDownloadActivity
+import com.sina.mail.util.AttachmentOpener
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import mime.MimeTypes
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
 /**
@@ -161,10 +168,13 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
 
     // region ---------------------------------- loading ----------------------------------
 
-    /** Loads the mail of [key] and follows its state until the screen closes. */
+    private var loadJob: Job? = null
+
+    /** Loads the mail of [key] and follows its state until another mail is loaded or the screen closes. */
     fun loadMail(key: MessageLoadKey.Uuid) {
         messageLoadKey = key
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             messageViewModel.messageDetailFlow(key)
                 .collect(LoadMailStateCollector(Ref.ObjectRef(), this@ReadMailActivity))
         }
@@ -180,8 +190,38 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
 
     /** Loads the current mail again, or closes the screen once it is gone (deleted or moved). */
     fun reloadMessage() {
-        val key = messageLoadKey
-        if (key == null) finish() else loadMail(key)
+        val key = messageLoadKey ?: return finish()
+        lifecycleScope.launch {
+            if (withContext(Dispatchers.IO) { messageViewModel.loadMessage(key) } == null) finish() else loadMail(key)
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.read_mail_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        R.id.read_mail_previous -> showAdjacent(-1)
+        R.id.read_mail_next -> showAdjacent(1)
+        else -> super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Shows the mail [step] places from this one in the list it was opened from (1 the next, older one;
+     * -1 the previous); true when there is one.
+     */
+    fun showAdjacent(step: Int): Boolean {
+        val key = messageLoadKey ?: return false
+        val list = attachmentsFlow?.value?.filterIsInstance<MailMessage>().orEmpty()
+        val index = list.indexOfFirst { it.uuid == key.uuid }
+        val other = list.getOrNull(index + step)
+        if (index < 0 || other == null) {
+            showToast(getString(R.string.no_more_mail))
+            return false
+        }
+        loadMail(key.copy(uuid = other.uuid))
+        return true
     }
 
     fun handleLoadError(email: String, e: Throwable) {
@@ -330,12 +370,35 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
         attachmentViewModel.startDownload(att.attachment)
     }
 
-    /** Opens the attachment in the attachment viewer, which fetches it when needed. */
+    /**
+     * Opens a downloaded attachment in the attachment viewers (a picture in the preview); one not on the
+     * device yet is downloaded first by MessageAttDownloadActivity, and opened once that succeeds.
+     */
     fun openAttachment(att: AttachmentModel) {
-        val email = messageLoadKey?.email ?: return
-        launchActivity(
-            AttPreviewActivity2.createIntent(this, AttPreviewFragment.AttKey(email, att.attachment.uuid)), 0
-        )
+        val attachment = att.attachment
+        val key = SMUuidWithAccount(attachment.localPath, attachment.uuid)
+        if (!attachment.isDownloaded) {
+            pendingAttModel = att
+            launchActivity(MessageAttDownloadActivity.createIntent(this, key), REQUEST_DOWNLOAD)
+            return
+        }
+        // AttachmentOpener reads the stored accounts, which is not done on the main thread.
+        lifecycleScope.launch(Dispatchers.IO) {
+            if (att.isImage) {
+                AttachmentOpener.openPicPreview(this@ReadMailActivity, AttPreviewFragment.AttKey(key.accountEmail, key.uuid), null)
+            } else {
+                val file = attachment.getFile(false)
+                AttachmentOpener.openAttachment(this@ReadMailActivity, file.absolutePath, MimeTypes.getMimeType(file), key)
+            }
+        }
+    }
+
+    private var pendingAttModel: AttachmentModel? = null
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_DOWNLOAD && resultCode == RESULT_OK) pendingAttModel?.let { openAttachment(it) }
+        if (requestCode == REQUEST_DOWNLOAD) pendingAttModel = null
     }
 
     /** Opens compose with the attachments forwarded from this mail. */
@@ -507,6 +570,7 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
     companion object {
         const val K_MESSAGE_LOAD_KEY = "messageLoadKey"
         private const val FLAG_STARRED = 2
+        private const val REQUEST_DOWNLOAD = 1009
 
         @JvmStatic
         fun createIntent(context: Context, key: MessageLoadKey): Intent = Launcher.createIntent(context, key)

@@ -177,7 +177,7 @@ class AttachmentViewModel : ViewModel() {
                 } else {
                     // flatMapConcat runs this inner flow to completion before it takes the next id
                     // list. New ids therefore apply only after the combined flow completes.
-                    val attachmentsFlow = repository.observeMailsByAccount(accountEmail, messageUuid)
+                    val attachmentsFlow = repository.observeMailsByThread(accountEmail, messageUuid)
                     // toSet drops duplicate ids before the task query is built.
                     val downloadQuery = DownloadTaskQuery.TaskIdsQuery(attachmentIds.toSet())
                     // No keywords apply to a single message's attachments, so an empty string is

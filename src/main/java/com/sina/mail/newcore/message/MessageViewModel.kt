@@ -721,7 +721,8 @@ class MessageViewModel : ViewModel() {
 
     suspend fun foldersCouldMoveTo(message: MailMessage): List<FolderModel> = withContext(Dispatchers.IO) {
         // The other folders of the message's own account.
-        folderRepo.loadFolders().filter { it.path == message.account && it.id != message.folder?.id }.map { folder ->
+        MailCore.accountRepo.findAccount(message.account)?.listFolders().orEmpty().filterIsInstance<MailFolder>()
+            .filter { it.id != message.folder?.id }.map { folder ->
             FolderModel(folder.id, folder.localizedFolderName(), 0, message.account).apply {
                 this.folder = folder
             }

@@ -25,6 +25,9 @@ import com.sina.mail.newcore.message.MessageListCondition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import mailserver.RestMailServer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,6 +37,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** The inbox as the app's start opens it for an account of the replacement REST server signed in. */
@@ -68,16 +72,24 @@ class MailListJobsTest {
             runBlocking(Dispatchers.IO) { MailCore.authorize(PasswordCredential(it.email, "secret")) }
         }
 
-        /** [from] sends [subject] to [to] through the server, a second later than the last one. */
-        fun send(from: RestMailServer.Account, to: String, subject: String) {
+        /** [from] sends [subject] (with the [file] named by its key) to [to] through the server, a second later than the last one. */
+        fun send(from: RestMailServer.Account, to: String, subject: String, file: Pair<String, String>? = null) {
             Thread.sleep(1100)
             FMAuthorizer.instance.login(from.email, "secret")
             runBlocking(Dispatchers.IO) {
-                FMApiManager.api.sendMail(FMAuthorizer.instance.authorize(from.email), RequestKeyTag.UrlTag(from.email),
-                    from.email, to, null, null, false, subject, "<p>body of $subject</p>", null, null, true, null, null,
+                val k = FMAuthorizer.instance.authorize(from.email)
+                val att = file?.let { (name, text) ->
+                    FMApiManager.fmUploadApi.uploadAttachment(k, from.email, MultipartBody.Part.createFormData("file", name,
+                        text.toRequestBody("text/plain".toMediaType()))).parseBiz().file!!.id
+                }
+                FMApiManager.api.sendMail(k, RequestKeyTag.UrlTag(from.email),
+                    from.email, to, null, null, false, subject, "<p>body of $subject</p>", att, null, true, null, null,
                     false, false, false)
             }
         }
+
+        /** The inbox that [start] opened, to drive its life cycle. */
+        lateinit var inbox: ActivityController<MessageListActivity2>
 
         /** The app's start past consent and guide goes on to the inbox; its folders come, then a pull. */
         fun start(): MessageListActivity2 {
@@ -89,7 +101,8 @@ class MailListJobsTest {
             var next: Intent? = null
             idleUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
             assertEquals(MessageListActivity2::class.java.name, next!!.component!!.className)
-            val activity = Robolectric.buildActivity(MessageListActivity2::class.java, next).setup().get()
+            inbox = Robolectric.buildActivity(MessageListActivity2::class.java, next).setup()
+            val activity = inbox.get()
             idleUntil { runBlocking(Dispatchers.IO) { MailCore.folderRepo.loadFolders().isNotEmpty() } }
             activity.onRefresh(activity.ptrFeed)
             return activity

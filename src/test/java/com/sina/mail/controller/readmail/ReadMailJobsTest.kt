@@ -1,6 +1,19 @@
 package com.sina.mail.controller.readmail
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.sina.mail.controller.maillist.MessageListActivity2
+import com.sina.mail.free.R
 import android.webkit.WebView
+import com.sina.mail.controller.document.TxtViewerActivity
+import com.sina.mail.controller.maillist.MessageAttDownloadActivity
+import com.sina.mail.layout.maillist.MessageCell
+import java.io.File
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.fresh
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.idleUntil
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.rows
@@ -26,16 +39,25 @@ class ReadMailJobsTest {
     fun freshSingletons() = fresh()
 
     /** The inbox of a new account holding one mail from another, and that mail opened from the list. */
-    private fun openFromInbox(subject: String): Pair<RestMailServer.Account, ReadMailActivity> {
+    private fun openFromInbox(subject: String, file: Pair<String, String>? = null): Pair<RestMailServer.Account, ReadMailActivity> {
         val a = signedIn()
-        send(RestServerRule.newAccount(), a.email, subject)
+        send(RestServerRule.newAccount(), a.email, subject, file)
         val list = start()
         idleUntil { rows(list, a).isNotEmpty() }
-        list.messageAdapter!!.onItemClick!!.invoke(rows(list, a).first())
-        var intent: android.content.Intent? = null
+        return a to open(list, a, subject)
+    }
+
+    /** The mail of [subject] opened from the [list] of [a]'s mail. */
+    private fun open(list: MessageListActivity2, a: RestMailServer.Account, subject: String): ReadMailActivity {
+        list.messageAdapter!!.onItemClick!!.invoke(rows(list, a).first { it.displaySubject.toString() == subject })
+        return Robolectric.buildActivity(ReadMailActivity::class.java, nextStarted(ReadMailActivity::class.java)).setup().get()
+    }
+
+    private fun nextStarted(screen: Class<*>): Intent {
+        var intent: Intent? = null
         idleUntil { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
-        assertEquals(ReadMailActivity::class.java.name, intent!!.component!!.className)
-        return a to Robolectric.buildActivity(ReadMailActivity::class.java, intent).setup().get()
+        assertEquals(screen.name, intent!!.component!!.className)
+        return intent!!
     }
 
     @Test
@@ -44,5 +66,53 @@ class ReadMailJobsTest {
         idleUntil { activity.binding.subjectInput.text.toString() == "hello" }
         idleUntil { shadowOf(activity.webView as WebView).lastLoadDataWithBaseURL?.data?.contains("body of hello") == true }
         idleUntil { a.folder(RestMailServer.INBOX).messages().single().read }
+    }
+
+    @Test
+    fun anAttachmentIsListedAndATapDownloadsAndOpensIt() {
+        val (_, activity) = openFromInbox("with a note", "note.txt" to "the note")
+        val list = activity.binding.rvReadMailAttList
+        idleUntil { list.childCount == 1 }
+        val cell = list.getChildAt(0) as MessageCell
+        cell.cellDelegate.onCellTapUp(cell, MessageCell.ForeViewSide.Center)
+        val download = nextStarted(MessageAttDownloadActivity::class.java)
+        val screen = Robolectric.buildActivity(MessageAttDownloadActivity::class.java, download).setup().get()
+        idleUntil { screen.isFinishing }
+        shadowOf(activity).receiveResult(download, shadowOf(screen).resultCode, null)
+        val viewer = nextStarted(TxtViewerActivity::class.java)
+        assertEquals("the note", File(viewer.getStringExtra("path")!!).readText())
+    }
+
+    private fun View.shows(text: String): Boolean =
+        (this as? TextView)?.text?.toString() == text || this is ViewGroup && children.any { it.shows(text) }
+
+    private fun subjectOf(reader: ReadMailActivity) = reader.binding.subjectInput.text.toString()
+
+    private fun subjects(a: RestMailServer.Account, folder: Int) = a.folder(folder).messages().map { it.subject }
+
+    @Test
+    fun starNextPreviousAndMoveFromTheReadingScreen() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        send(b, a.email, "older")
+        send(b, a.email, "newer")
+        val list = start()
+        idleUntil { rows(list, a).size == 2 }
+        val reader = open(list, a, "newer")
+        idleUntil { subjectOf(reader) == "newer" }
+        reader.binding.incHead.starMarkButton.performClick()
+        idleUntil { a.folder(RestMailServer.INBOX).messages().single { it.subject == "newer" }.star }
+        shadowOf(reader).clickMenuItem(R.id.read_mail_next)
+        idleUntil { subjectOf(reader) == "older" }
+        shadowOf(reader).clickMenuItem(R.id.read_mail_previous)
+        idleUntil { subjectOf(reader) == "newer" }
+        reader.binding.btnReadMailMore.performClick()
+        var picker: RecyclerView? = null
+        idleUntil {
+            picker = (reader.supportFragmentManager.findFragmentByTag("itemPicker") as DialogFragment?)?.view?.findViewById(R.id.ppbListRV)
+            (picker?.childCount ?: 0) > 0
+        }
+        picker!!.children.first { it.shows(reader.getString(R.string.folder_name_junk)) }.performClick()
+        idleUntil { subjects(a, RestMailServer.JUNK) == listOf("newer") && reader.isFinishing }
     }
 }

@@ -24,8 +24,8 @@ fun AttachmentEntity.toDownloadKey(): Key2 {
         else -> throw IllegalArgumentException()
     }
     // All fields, including the cache path, are read before release() is called.
-    val account = uuid
-    val refId = localPath
+    val account = localPath
+    val refId = uuid
     val targetPath = getFile(true).absolutePath
     release()
     return DownloadTask.Key2(
