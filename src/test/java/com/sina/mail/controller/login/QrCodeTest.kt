@@ -22,8 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** Account job 2: codes scanned with the app's scanner sign the web in with the account, or open a mailbox's activation. */
+/** Account job 2: codes scanned with the app's scanner sign the service's web page in with the account, or open a mailbox's activation. */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeTest {
 
@@ -43,7 +44,7 @@ class QrCodeTest {
     private fun scan(text: String) = Scanner.sendResult(opened(ScanCodeActivity::class.java), Result(text, null, null, BarcodeFormat.QR_CODE))
 
     @Test
-    fun loginCodeScannedInTheInboxOpensTheServicesPageWithTheAccountsToken() {
+    fun loginCodeScannedInTheInboxSignsTheServicesPageInWithTheAccountsToken() {
         MailListJobsTest.fresh()
         val account = RestServerRule.newAccount()
         signIn(account.email)
@@ -51,11 +52,18 @@ class QrCodeTest {
         shadowOf(inbox).clickMenuItem(R.id.action_scan)
         scan("https://mail.example/client/mobile/auth/confirm.php?code=c0de42")
 
-        opened(QrCodeLoginActivity::class.java)
+        val page = opened(QrCodeLoginActivity::class.java)
         val web = shadowOf(CommonWebViewManager.INSTANCE.webView)
         waitFor { web.lastLoadedUrl != null }
         assertEquals(RestServerRule.server.baseUrl().replace("http:", "https:") + "authLink?code=c0de42&token=" +
             FMAuthorizer.instance.getToken(account.email) + "&clientId=freemail-android", web.lastLoadedUrl)
+
+        // The page reports the sign-in through the bridge, as its script does (window.WebViewJavascriptBridge).
+        val bridge = web.getJavascriptInterface("AndroidJsBridge")
+        bridge.javaClass.getMethod("send", String::class.java, String::class.java, String::class.java).apply { isAccessible = true }
+            .invoke(bridge, "onQrCodeAuthResult", "{\"action\":\"auth_success\",\"msg\":\"已授权登录\"}", "cb0")
+        waitFor { page.isFinishing }
+        assertEquals("已授权登录", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
