@@ -16,6 +16,7 @@ import com.sina.mail.layout.maillist.MessageCell
 import java.io.File
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.fresh
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.idleUntil
+import com.sina.mail.controller.maillist.MailListJobsTest.Companion.inbox
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.rows
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.send
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.signedIn
@@ -91,7 +92,7 @@ class ReadMailJobsTest {
     private fun subjects(a: RestMailServer.Account, folder: Int) = a.folder(folder).messages().map { it.subject }
 
     @Test
-    fun starNextPreviousAndMoveFromTheReadingScreen() {
+    fun starNextPreviousMoveAndDeleteFromTheReadingScreen() {
         val a = signedIn()
         val b = RestServerRule.newAccount()
         send(b, a.email, "older")
@@ -114,5 +115,10 @@ class ReadMailJobsTest {
         }
         picker!!.children.first { it.shows(reader.getString(R.string.folder_name_junk)) }.performClick()
         idleUntil { subjects(a, RestMailServer.JUNK) == listOf("newer") && reader.isFinishing }
+        inbox.pause().resume() // back on the inbox
+        val second = open(list, a, "older")
+        idleUntil { subjectOf(second) == "older" }
+        second.binding.btnReadMailQuickDelete.performClick()
+        idleUntil { subjects(a, RestMailServer.TRASH) == listOf("older") && rows(list, a).isEmpty() }
     }
 }
