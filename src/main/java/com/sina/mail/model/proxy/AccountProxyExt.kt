@@ -12,6 +12,7 @@ import com.sina.mail.fmcore.ApiException
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.model.asyncTransaction.http.ClientSettingInfoFMATAT
+import com.sina.mail.model.dao.GDAccount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -65,7 +66,7 @@ fun refreshAllSettings() {
             // Only the last account gets the request; an empty list sends none.
             val proxy = AccountProxy.getInstance()
             val callback = TaskKey("getClientNoticeSetting", it.email)
-            val account = AccountManager.getInstance().getAccountByEmail(it.email) ?: return@let
+            val account = AccountManager.getInstance().getAccountByEmail(it.email) ?: GDAccount().apply { email = it.email }
             proxy.startTransaction(ClientSettingInfoFMATAT(account, callback, proxy))
         }
     }

@@ -3,6 +3,7 @@ package com.sina.mail.newcore.setting
 import android.content.Intent
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import app.account.SettingsMenuBuilder
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
@@ -19,19 +20,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 2: an account's display name goes to the service, and the account can be removed from the app. */
+/**
+ * Job 2: the screen shows the account's settings from the service (1/getsetting), its display name goes back to it
+ * (1/updatesetting), and the account can be removed from the app.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
 
     @Test
     fun displayNameIsSavedAndTheAccountRemoved() {
-        val mailbox = RestServerRule.newAccount()
+        RestServerRule.forgetSignIns()
+        val mailbox = RestServerRule.newAccount().apply { settings["nickname"] = "Server Name" }
         signIn(mailbox.email)
         val intent = Intent(RuntimeEnvironment.getApplication(), AccountSettingActivity::class.java).putExtra("email", mailbox.email)
         val screen = start(AccountSettingActivity::class.java, intent)
         val list = screen.findViewById<RecyclerView>(R.id.setting_list)
 
-        tapRow(list, screen.getString(R.string.settings_account_nickname))
+        tapRow(list, "Server Name")
         alert(screen).findViewById<EditText>(R.id.etAlertDialog).setText("Reader One")
         tapAlert(screen, positive = true)
         waitFor { mailbox.settings["nickname"] == "Reader One" }
@@ -39,5 +44,15 @@ class AccountSettingsTest {
         tapRow(list, screen.getString(R.string.settings_removeaccount))
         tapAlert(screen, positive = true)
         waitFor { runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll().none { it.email == mailbox.email } } }
+    }
+
+    /** Rest 6.5: the settings screen fetches the client settings (1/client_setting); their daon sets the marketing-notice flag. */
+    @Test
+    fun settingsScreenTakesTheClientSettingsOfTheService() {
+        RestServerRule.forgetSignIns()
+        signIn(RestServerRule.newAccount().email)
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "settingDisallowMarketNotice", false)
+        start(SettingsActivity::class.java)
+        waitFor { SettingsMenuBuilder.getInstance().getBooleanPref("commonCategory", "settingDisallowMarketNotice") }
     }
 }

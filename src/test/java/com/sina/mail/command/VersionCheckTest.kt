@@ -1,0 +1,34 @@
+package com.sina.mail.command
+
+import com.sina.mail.controller.maillist.MailListJobsTest
+import com.sina.mail.fmcore.rest.RestServerRule
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Rest 6.5: the inbox asks the server (1/check_client_version) for the latest build and offers a newer one. */
+@RunWith(RobolectricTestRunner::class)
+class VersionCheckTest {
+
+    @Before
+    fun fresh() {
+        MailListJobsTest.fresh()
+        // The check runs once a process; earlier tests' inboxes ran it already.
+        UpgradeAppCommand::class.java.getDeclaredField("executed").apply { isAccessible = true }.setBoolean(null, false)
+    }
+
+    @After
+    fun latestIsThisBuild() {
+        RestServerRule.server.latestVersionCode = 1
+    }
+
+    @Test
+    fun inboxOffersTheNewerVersionTheServerNames() {
+        RestServerRule.server.latestVersionCode = 9_000_000
+        MailListJobsTest.signedIn()
+        val inbox = MailListJobsTest.start()
+        MailListJobsTest.idleUntil { inbox.dialog?.titleView?.text?.toString() == "发现新版本 9000000" }
+    }
+}
