@@ -5,6 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import app.account.AttachmentProxy
 import app.download.DownloadState
 import app.download.model.DownloadCompleteNode
 import app.download.model.DownloadIngContentNode
@@ -19,6 +20,7 @@ import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.downloader.Downloader
 import com.sina.mail.downloader.core.Engine
+import com.sina.mail.downloader.db.DownloadDb
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAccount
@@ -31,6 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,6 +59,13 @@ class TransferListActivityTest {
     }
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    /** The downloader's store and the attachment proxy (with its older store) outlive a test's app, whose older store numbers its attachments from 1 again. */
+    @Before
+    fun forgetDownloads() {
+        io { DownloadDb.INSTANCE.clearAllTables() }
+        AttachmentProxy.instance = null
+    }
 
     private fun signedIn(): String = RestServerRule.newAccount().email.also { io { MailCore.authorize(PasswordCredential(it, "secret")) } }
 
