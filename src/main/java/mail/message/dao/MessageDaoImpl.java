@@ -1830,10 +1830,10 @@ public final class MessageDaoImpl implements MessageDao {
         // The statement object is shared and reused by the adapter, so it is released in the
         // finally block below on every path, including a thrown update.
         final SupportSQLiteStatement _stmt = __clearAdapter.acquire();
-        // Three parameters in order: 0, the uuid, 0. The positions must match the placeholders of
+        // Three parameters in order: 1, the uuid, 1. The positions must match the placeholders of
         // the adapter's SQL; reordering these binds changes which columns get which value.
         int _argIndex = 1;
-        _stmt.bindLong(_argIndex, 0);
+        _stmt.bindLong(_argIndex, 1);
         _argIndex = 2;
         // A null uuid is bound as SQL NULL rather than throwing.
         if (uuid == null) {
@@ -1842,7 +1842,7 @@ public final class MessageDaoImpl implements MessageDao {
             _stmt.bindString(_argIndex, uuid);
         }
         _argIndex = 3;
-        _stmt.bindLong(_argIndex, 0);
+        _stmt.bindLong(_argIndex, 1);
         // The single update runs in its own transaction. If executeUpdateDelete throws,
         // setTransactionSuccessful is never reached and endTransaction rolls the change back.
         __db.beginTransaction();

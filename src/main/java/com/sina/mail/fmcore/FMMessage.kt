@@ -10,10 +10,14 @@ import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.fmcore.database.entity.MessageEntity
+import com.sina.mail.fmcore.database.entity.TMessageFts
 import com.sina.mail.fmcore.database.entity.toAttachment
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.fmcore.rest.RequestKeyTag
+import com.sina.mail.common.log.SMLog
+import kotlinx.coroutines.launch
 import mail.message.dao.MessageDao
+import org.jsoup.Jsoup
 import java.io.File
 
 /**
@@ -72,7 +76,10 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
 
     override val cacheFile: File get() = MessageCacheHelper.getMessageBodyFile(this, false)
 
-    /** Fetches the body with 1/getmessage into [cacheFile] and marks the row loaded. */
+    /**
+     * Fetches the body with 1/getmessage into [cacheFile], marks the row loaded and, in the
+     * background, puts its words in the full-text index that local search matches (message_fts).
+     */
     override fun saveToCache() {
         val content = kotlinx.coroutines.runBlocking {
             FMApiManager.mailApi.getMessage(
@@ -83,6 +90,13 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
         MessageCacheHelper.getMessageBodyFile(this, true).writeText(content)
         dao.markDetailLoaded(entity.uuid)
         dao.getByUuid(entity.uuid)?.let { entity = it }
+        val row = entity
+        MailCore.globalScope.launch {
+            runCatching {
+                FMCoreDb.instance.messageFtsDao.insert(TMessageFts.createFtsEntity(row.pkey!!, row.addressBundle, row.subject,
+                    Jsoup.parse(content).body().text(), FMCoreDb.instance.attachmentDao.getByMessage(row.uuid)))
+            }.onFailure { SMLog.instance.errorWithThrowable("fts msg ${row.subject} fail, pkey:${row.pkey}", it) }
+        }
     }
 
     override val isEncrypted: Boolean get() = false

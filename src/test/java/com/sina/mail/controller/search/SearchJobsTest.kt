@@ -1,5 +1,6 @@
 package com.sina.mail.controller.search
 
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -12,7 +13,12 @@ import com.sina.mail.controller.maillist.MailListJobsTest.Companion.signedIn
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.start
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.free.R
+import com.sina.mail.lib.texttokenizer.TextTokenizerHelper
+import com.sina.mail.lib.texttokenizer.TextTokenizerService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import com.sina.mail.newcore.message.MessageListView
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,14 +44,20 @@ class SearchJobsTest {
 
     /**
      * Issue 9 job 6: a keyword finds the mail, which opens in the reader, and stays in the history.
-     * The inbox holds that mail alone: the keyword's own filter needs the full-text index, which nothing fills on a new store.
+     * The word segmenter's service is bound as Android binds it in the app's process, which Robolectric leaves to the test.
      */
     @Test
     fun aKeywordFindsTheMailThatOpensInTheReaderAndStaysInTheHistory() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TextTokenizerService::class.java),
+            Robolectric.setupService(TextTokenizerService::class.java).onBind(null))
         val a = signedIn()
-        send(RestServerRule.newAccount(), a.email, "Invoice 42")
+        val from = RestServerRule.newAccount()
+        send(from, a.email, "Invoice 42")
+        send(from, a.email, "Lunch on Friday")
         val inbox = start()
-        idleUntil { rows(inbox, a).isNotEmpty() }
+        idleUntil { rows(inbox, a).size == 2 }
+        idleUntil { runBlocking(Dispatchers.IO) { FMCoreDb.instance.messageFtsDao.query("invoice*").isNotEmpty() } }
         shadowOf(inbox).clickMenuItem(R.id.action_search)
         val search = Robolectric.buildActivity(SearchActivity::class.java, started()).setup()
         val input = search.get().binding.containerSearchBar.etSearchBar
@@ -62,5 +74,6 @@ class SearchJobsTest {
         val again = Robolectric.buildActivity(SearchActivity::class.java, Intent()).setup().get()
         assertEquals(View.VISIBLE, again.binding.rlSearchHistory.visibility)
         assertEquals(listOf("Invoice"), again.binding.flowLayout.items.toList())
+        TextTokenizerHelper.binderConnection = null
     }
 }
