@@ -11,10 +11,14 @@ import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.fmcore.database.entity.Attachment
 import com.sina.mail.fmcore.database.entity.MessageEntity
+import com.sina.mail.fmcore.database.entity.TMessageFts
 import com.sina.mail.fmcore.database.entity.toAttachment
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.fmcore.rest.RequestKeyTag
+import com.sina.mail.common.log.SMLog
+import kotlinx.coroutines.launch
 import mail.message.dao.MessageDao
+import org.jsoup.Jsoup
 import java.io.File
 
 /**
@@ -73,7 +77,11 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
 
     override val cacheFile: File get() = MessageCacheHelper.getMessageBodyFile(this, false)
 
-    /** Fetches the body with 1/getmessage into [cacheFile], its attachments into their table, and marks the row loaded. */
+    /**
+     * Fetches the body with 1/getmessage into [cacheFile], its attachments into their table, marks the
+     * row loaded and, in the background, puts its words in the full-text index that local search
+     * matches (message_fts).
+     */
     override fun saveToCache() {
         val detail = kotlinx.coroutines.runBlocking {
             FMApiManager.mailApi.getMessage(
@@ -93,6 +101,13 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
         }
         dao.markDetailLoaded(entity.uuid)
         dao.getByUuid(entity.uuid)?.let { entity = it }
+        val row = entity
+        MailCore.globalScope.launch {
+            runCatching {
+                FMCoreDb.instance.messageFtsDao.insert(TMessageFts.createFtsEntity(row.pkey!!, row.addressBundle, row.subject,
+                    Jsoup.parse(detail.content ?: "").body().text(), FMCoreDb.instance.attachmentDao.getByMessage(row.uuid)))
+            }.onFailure { SMLog.instance.errorWithThrowable("fts msg ${row.subject} fail, pkey:${row.pkey}", it) }
+        }
     }
 
     override val isEncrypted: Boolean get() = false
