@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.widget.SwipeLayout
@@ -20,7 +22,6 @@ import com.sina.mail.model.dao.GDContact
 import com.sina.mail.model.dvo.ContactListModel
 import com.sina.mail.util.EmptyRVAdapterIndicator
 import com.sina.mail.widget.ZSideBar
-import app.account.ContactController
 import app.contact.ui.ContactsPermission
 import app.core.ui.sticky.StickyHeaderViewCache
 import app.event.ContactListEvent
@@ -29,6 +30,7 @@ import permissions.dispatcher.PermissionUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Comparator
@@ -398,12 +400,10 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
     }
 
     private fun fetchLocalContacts() {
-        // loadContacts runs from onViewCreated before onStart registers the bus, so registering
-        // here makes sure the fetch result event is received.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
+        // The phone's contacts are read off the main thread; each row carries its editor.
+        lifecycleScope.launch {
+            showContacts(ViewModelProvider(this@ContactListFragment).get(ContactViewModel::class.java).fetchSystemContacts())
         }
-        ContactController.getInstance().fetchContacts(null, 3)
     }
 
     companion object {

@@ -7,7 +7,6 @@ import androidx.appcompat.app.ActionBar;
 import com.sina.mail.controller.SMBaseActivity;
 import com.sina.mail.free.R;
 import com.sina.mail.core.SMContact;
-import com.sina.mail.model.dao.GDContact;
 import com.sina.mail.model.dvo.ContactListModel;
 
 public class LocalContactListActivity extends SMBaseActivity implements ContactListFragment.ContactFragmentListener {
@@ -30,11 +29,7 @@ public class LocalContactListActivity extends SMBaseActivity implements ContactL
     @Override public void onItemClicked(ContactListModel.Item item) {
         // Opens the editor with edit false. It is prefilled from the local contact, but saving
         // creates a new contact under the chosen account.
-        GDContact contact = (GDContact) item.getData();
-        SMContact.Editor editor = new SMContact.Editor();
-        editor.setName(contact.getDisplayName());
-        editor.setEmail(contact.getEmail());
-        editor.setMobile(contact.getCellPhone());
+        SMContact.Editor editor = (SMContact.Editor) item.getData();
         this.startActivity(PersonalContactEditActivity.Companion.createIntent(this, null, null, editor));
     }
 

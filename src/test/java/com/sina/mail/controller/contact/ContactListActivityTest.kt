@@ -1,11 +1,21 @@
 package com.sina.mail.controller.contact
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.provider.ContactsContract
+import androidx.fragment.app.FragmentActivity
 import com.sina.mail.core.MailCore
+import com.sina.mail.free.R
 import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.ContactEntity
 import com.sina.mail.model.dvo.ContactListModel
+import com.sina.mail.newcore.setting.SettingsScreens
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,12 +27,30 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The contact list, opened as the drawer opens it, lists a contact that MailCore keeps; a tap opens its detail screen. */
+/**
+ * The contact list, opened as the drawer opens it, lists a contact that MailCore keeps; a tap opens its detail screen.
+ * A personal contact is added (the list's add screen), edited (the detail's edit) and deleted (the detail's delete);
+ * a contact of the phone, picked from the phone's list, fills the add screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ContactListActivityTest {
     private val dao get() = JMCoreDb.getInstance().getContactDao()
 
-    @After fun forget() { runBlocking(Dispatchers.IO) { dao.deleteByUuid("book-c1") } }
+    @After fun forget() {
+        runBlocking(Dispatchers.IO) { listOfNotNull("book-c1", stored("carol@example.com")?.uuid).forEach { dao.deleteByUuid(it) } }
+    }
+
+    private fun stored(email: String) = MailCore.contactRepo.getCurrentContacts().find { it.email == email }
+
+    private fun rowOf(screen: FragmentActivity, email: String) = until {
+        screen.supportFragmentManager.fragments.filterIsInstance<ContactListFragment>().firstOrNull()
+            ?.adapter?.data?.filterIsInstance<ContactListModel.Item>()?.find { it.email == email }
+    }
+
+    private fun save(edit: PersonalContactEditActivity, name: String) {
+        edit.binding.etAddPersonalContactName.setText(name)
+        shadowOf(edit).clickMenuItem(R.id.action_save)
+    }
 
     private fun <T : Any> until(next: () -> T?): T {
         repeat(500) {
@@ -42,12 +70,54 @@ class ContactListActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val screen = Robolectric.buildActivity(ContactListActivity::class.java,
             Intent(app, ContactListActivity::class.java).putExtra("mode", 0)).setup().get()
-        val row = until {
-            screen.supportFragmentManager.fragments.filterIsInstance<ContactListFragment>().firstOrNull()
-                ?.adapter?.data?.filterIsInstance<ContactListModel.Item>()?.find { it.email == "bob@example.com" }
-        }
-        screen.onItemClicked(row)
+        screen.onItemClicked(rowOf(screen, "bob@example.com"))
         val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertEquals("bob@example.com", until { detail.supportActionBar?.title?.toString()?.takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun aPersonalContactIsAddedEditedAndDeleted() {
+        val app = RuntimeEnvironment.getApplication()
+        val add = Robolectric.buildActivity(PersonalContactEditActivity::class.java,
+            PersonalContactEditActivity.createIntent(app, null, null, null)).setup().get()
+        add.binding.tvAddPersonalContactBelongEmail.text = "book@qq.com" // the account picked
+        add.binding.etAddPersonalContactEmail.setText("carol@example.com")
+        save(add, "Carol")
+        val carol = until { stored("carol@example.com") }
+        val detail = Robolectric.buildActivity(ContactDetailActivity::class.java,
+            ContactDetailActivity.createIntent(app, carol.account, carol.uuid)).setup().get()
+        until { detail.supportActionBar?.title?.takeIf { it.isNotEmpty() } }
+        shadowOf(detail).clickMenuItem(R.id.action_edit)
+        save(Robolectric.buildActivity(PersonalContactEditActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get(), "Carol B")
+        until { stored("carol@example.com")?.takeIf { it.name == "Carol B" } }
+        detail.onDelete()
+        SettingsScreens.tapAlert(detail, true)
+        until { if (stored("carol@example.com") == null) true else null }
+    }
+
+    /** The phone's address book as its provider answers: one person with a mobile and an email. */
+    class PhoneContacts : ContentProvider() {
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor = when (uri) {
+            ContactsContract.Contacts.CONTENT_URI -> MatrixCursor(arrayOf("_id", "display_name")).apply { addRow(arrayOf<Any>(7L, "Dave")) }
+            ContactsContract.CommonDataKinds.Phone.CONTENT_URI -> MatrixCursor(arrayOf("contact_id", "data1")).apply { addRow(arrayOf<Any>(7L, "138 0000")) }
+            else -> MatrixCursor(arrayOf("contact_id", "data1")).apply { addRow(arrayOf<Any>(7L, "dave@example.com")) }
+        }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun aPhoneContactIsPickedIntoTheAddScreen() {
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val local = Robolectric.buildActivity(LocalContactListActivity::class.java).setup().get()
+        local.onItemClicked(rowOf(local, "dave@example.com"))
+        val add = Robolectric.buildActivity(PersonalContactEditActivity::class.java, shadowOf(local).nextStartedActivity).setup().get()
+        assertEquals(listOf("Dave", "dave@example.com", "1380000"), with(add.binding) {
+            listOf(etAddPersonalContactName, etAddPersonalContactEmail, etAddPersonalContactMobile).map { it.text.toString() }
+        })
     }
 }
