@@ -1,5 +1,9 @@
 package com.sina.mail.command
 
+import app.account.SettingsMenuBuilder
+import app.mail.net.FreeMailService
+import app.task.TaskManager
+import com.sina.mail.MailApp
 import com.sina.mail.controller.maillist.MailListJobsTest
 import com.sina.mail.fmcore.rest.RestServerRule
 import org.junit.After
@@ -15,6 +19,12 @@ class VersionCheckTest {
     @Before
     fun fresh() {
         MailListJobsTest.fresh()
+        // As AdJobsTest: the old API's client and task queue outlive a test's app (a check queued by an
+        // earlier start holds this one's, same key), and this install registered its device before.
+        FreeMailService.instance = null
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "dev-installed")
+        TaskManager.instance = null
+        TaskManager.getInstance().currentAccountGetter = MailApp.AccountGetterImpl()
         // The check runs once a process; earlier tests' inboxes ran it already.
         UpgradeAppCommand::class.java.getDeclaredField("executed").apply { isAccessible = true }.setBoolean(null, false)
     }
