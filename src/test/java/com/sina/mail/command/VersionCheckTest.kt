@@ -8,6 +8,7 @@ import com.sina.mail.controller.maillist.MailListJobsTest
 import com.sina.mail.fmcore.rest.RestServerRule
 import org.junit.After
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,15 @@ import org.robolectric.RobolectricTestRunner
 /** Rest 6.5: the inbox asks the server (1/check_client_version) for the latest build and offers a newer one. */
 @RunWith(RobolectricTestRunner::class)
 class VersionCheckTest {
+
+    companion object {
+        /** The app reads the server's address when it is created, before any test body (as AdJobsTest). */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            RestServerRule.server
+        }
+    }
 
     @Before
     fun fresh() {
