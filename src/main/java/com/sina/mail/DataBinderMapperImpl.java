@@ -41,6 +41,7 @@ import com.sina.mail.databinding.AllMessageTipCellBindingImpl;
 import com.sina.mail.databinding.MessageBzAdCellBindingImpl;
 import com.sina.mail.databinding.MessageMsAdCellBindingImpl;
 import com.sina.mail.databinding.MessageMtAdCellBindingImpl;
+import com.sina.mail.databinding.ItemMessageFilterBindingImpl;
 import com.sina.mail.free.R;
 
 import java.util.ArrayList;
@@ -54,11 +55,11 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Maps an R.layout id to a local index from 1 to 33, which is the case label in getDataBinder.
+   * Maps an R.layout id to a local index from 1 to 34, which is the case label in getDataBinder.
    * Index 0 is never used, because SparseIntArray.get returns 0 for an absent key and 0 means the
    * layout is not listed here.
    */
-  public static final SparseIntArray layoutIdMap = new SparseIntArray(33);
+  public static final SparseIntArray layoutIdMap = new SparseIntArray(34);
 
   static {
     layoutIdMap.put(R.layout.activity_document_view, 1);
@@ -94,11 +95,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.message_bz_ad_cell, 31);
     layoutIdMap.put(R.layout.message_ms_ad_cell, 32);
     layoutIdMap.put(R.layout.message_mt_ad_cell, 33);
+    layoutIdMap.put(R.layout.item_message_filter, 34);
   }
 
   /**
    * Mappers for the other modules whose layouts may also use data binding. This mapper resolves
-   * only its own 33 layouts.
+   * only its own 34 layouts.
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
@@ -113,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Returns a binding only for the 33 layouts listed in layoutIdMap. Any other layoutId returns
+   * Returns a binding only for the 34 layouts listed in layoutIdMap. Any other layoutId returns
    * null instead of throwing.
    */
   @Override
@@ -330,6 +332,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for message_mt_ad_cell is invalid. Received: " + tag);
         }
+        case  34: {
+          if ("layout/item_message_filter_0".equals(tag)) {
+            return new ItemMessageFilterBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for item_message_filter is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -481,9 +489,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static class InnerLayoutIdLookup {
     /**
-     * The capacity of 33 matches the number of entries and the size of layoutIdMap.
+     * The capacity of 34 matches the number of entries and the size of layoutIdMap.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(33);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(34);
 
     static {
       sKeys.put("layout/activity_document_view_0", R.layout.activity_document_view);
@@ -519,6 +527,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/message_bz_ad_cell_0", R.layout.message_bz_ad_cell);
       sKeys.put("layout/message_ms_ad_cell_0", R.layout.message_ms_ad_cell);
       sKeys.put("layout/message_mt_ad_cell_0", R.layout.message_mt_ad_cell);
+      sKeys.put("layout/item_message_filter_0", R.layout.item_message_filter);
     }
   }
 }

@@ -4,6 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.leftmenu.scan.CameraPermissions
+import com.sina.lib.common.dialog.BaseBottomSheetDialog
+import com.sina.mail.controller.compose.MessageComposeActivity
+import com.sina.mail.newcore.setting.SettingsScreens
+import com.sina.scanner.ScanCodeActivity
 import com.sina.lib.common.widget.BottomMenuBar
 import app.account.AccountManager
 import app.account.SettingsMenuBuilder
@@ -165,5 +171,57 @@ class MailListJobsTest {
         idleUntil { a.folder(RestMailServer.TRASH).messages().size == 1 }
         assertTrue(a.folder(RestMailServer.INBOX).messages().isEmpty())
         idleUntil { rows(activity, a).isEmpty() }
+    }
+
+    /** Taps the view [id] of the list's top row (the filter button, or the filter's clear button). */
+    private fun tapTopRow(activity: MessageListActivity2, id: Int) {
+        val list = activity.findViewById<RecyclerView>(R.id.swipe_target)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(id).performClick()
+    }
+
+    @Test
+    fun eachFilterShowsOnlyItsMail() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        send(b, a.email, "unread")
+        send(b, a.email, "starred")
+        send(b, a.email, "attached", "a.txt" to "file")
+        a.folder(RestMailServer.INBOX).messages().forEach { it.read = it.subject != "unread"; it.star = it.subject == "starred" }
+        val activity = start()
+        idleUntil { rows(activity, a).size == 3 }
+        for ((filter, subject) in listOf(R.string.filter_unread to "unread", R.string.filter_star to "starred", R.string.filter_att to "attached")) {
+            tapTopRow(activity, R.id.btnMessageTopBtn)
+            SettingsScreens.tapRow(activity.filterPopWindow!!.contentView.findViewById(R.id.listView), activity.getString(filter))
+            idleUntil { rows(activity, a).map { it.displaySubject.toString() } == listOf(subject) }
+            tapTopRow(activity, R.id.btnFilter)
+            idleUntil { rows(activity, a).size == 3 }
+        }
+    }
+
+    @Test
+    fun newMailButtonMarksAllReadComposesAndScans() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        send(b, a.email, "one")
+        send(b, a.email, "two")
+        val activity = start()
+        idleUntil { rows(activity, a).size == 2 }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.grantPermissions(*CameraPermissions.CAMERA_PERMISSIONS)
+        fun pick(title: Int): String? {
+            activity.btnNewMail.performClick()
+            var sheet: BaseBottomSheetDialog? = null
+            idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("newmailOption") as? BaseBottomSheetDialog; sheet?.view != null }
+            SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), activity.getString(title))
+            var next: Intent? = null
+            if (title != R.string.all_read_flag) idleUntil { next = app.nextStartedActivity; next != null }
+            return next?.component?.className
+        }
+        pick(R.string.all_read_flag)
+        idleUntil { rows(activity, a).all { it.hasRead } && a.folder(RestMailServer.INBOX).messages().all { it.read } }
+        assertEquals(MessageComposeActivity::class.java.name, pick(R.string.compose_message))
+        assertEquals(ScanCodeActivity::class.java.name, pick(R.string.scan_login))
     }
 }
