@@ -1019,7 +1019,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             if (email.isNullOrEmpty()) {
                 return@launchWhenResumed
             }
-            val account = AccountViewModel.getAccount(email, false)
+            val account = withContext(Dispatchers.IO) { AccountViewModel.getAccount(email, false) }
             if (account == null || account !is FMAccount) {
                 return@launchWhenResumed
             }
@@ -1265,13 +1265,14 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         }
 
         val shareFileUris = intent.getParcelableArrayListExtra<Uri>("kShareFile")
-        if (shareFileUris != null) {
-            val address = MailCore.accountRepo.getCurrentAccount()?.email
+        // The current account is read from the store off the main thread.
+        if (shareFileUris != null) lifecycleScope.launch {
+            val address = withContext(Dispatchers.IO) { MailCore.accountRepo.getCurrentAccount()?.email }
             if (address != null) {
                 val filePaths = ArrayList<String>()
                 for (shareFileUri in shareFileUris) {
                     if (!shareFileUri.path.isNullOrEmpty()) {
-                        filePaths.add(FileUriUtil.getPath(this, shareFileUri))
+                        filePaths.add(FileUriUtil.getPath(this@MessageListActivity2, shareFileUri))
                     }
                 }
                 val shareIntentFileDialog = ShareIntentDialog()
@@ -1325,9 +1326,9 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                 }
             }
             if (toList.isNotEmpty()) {
-                val email = MailCore.accountRepo.getCurrentAccount()?.email
-                if (email != null) {
-                    lifecycleScope.launchWhenCreated {
+                lifecycleScope.launchWhenCreated {
+                    val email = withContext(Dispatchers.IO) { MailCore.accountRepo.getCurrentAccount()?.email }
+                    if (email != null) {
                         startWithoutAnimation(
                             composeViewModel.shareMailIntent(
                                 this@MessageListActivity2, email, toList, ccList, subject, emailBody

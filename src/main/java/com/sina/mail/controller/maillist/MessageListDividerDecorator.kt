@@ -27,7 +27,7 @@ class MessageListDividerDecorator(val activity: MessageListActivity2) :
             if (activity.currentAction == null) {
                 (position == 0)
 
-            } else if (activity.isTrashFolderAccount(activity.currentEmail)) {
+            } else if (adapter?.showTrashBanner == true) { // set off the main thread from isTrashFolderAccount
                 (position == 1 || position == 0)
 
             } else {

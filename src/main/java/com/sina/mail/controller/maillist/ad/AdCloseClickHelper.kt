@@ -2,11 +2,13 @@ package com.sina.mail.controller.maillist.ad
 
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
+import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.lib.common.ext.resolveAttrResId
 import com.sina.lib.common.util.HttpLogger
 import com.sina.mail.MailApp
 import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.core.MailAccount
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
 import com.sina.mail.fmcore.FMAccount
@@ -16,6 +18,9 @@ import com.sina.mail.model.proxy.AccountProxy
 import app.account.SdaReportProxy
 import com.sina.mail.newcore.account.isFPlusEligible
 import com.umeng.analytics.MobclickAgent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AdCloseClickHelper{
 
@@ -26,7 +31,13 @@ class AdCloseClickHelper{
     fun onAdClosed(context: SMBaseActivity, adCode: String?, psId: String?, loader: PromotionAdLoader?) {
         // loader may be null, as from GDTInterstitialAdLoader, and then no closed state is stored.
         loader?.updateClosedState(psId, true)
-        val accounts = AccountProxy.getAllAccounts()
+        // The accounts are MailCore's, read off the main thread; the dialog and the report follow on it.
+        context.lifecycleScope.launch {
+            onAdClosed(context, adCode, psId, withContext(Dispatchers.IO) { AccountProxy.getAllAccounts() })
+        }
+    }
+
+    private fun onAdClosed(context: SMBaseActivity, adCode: String?, psId: String?, accounts: List<MailAccount>) {
         // With no accounts no dialog is shown and nothing is reported.
         if (accounts.isEmpty()) {
             return
