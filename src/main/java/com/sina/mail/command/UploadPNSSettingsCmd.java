@@ -11,6 +11,9 @@ import com.sina.mail.model.proxy.PushSettingsManager;
 import com.sina.mail.util.LogicLogger;
 
 import java.util.HashSet;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import java.util.Set;
 
 public class UploadPNSSettingsCmd extends Command{
@@ -44,8 +47,12 @@ public class UploadPNSSettingsCmd extends Command{
         MailAccount acc;
         AccountProxy accountProxy = AccountProxy.getService();
         for(String emailAddress: stringSet){
-            // Addresses that match no account are skipped.
-            acc = accountProxy.findAccount(emailAddress,false);
+            // Addresses that match no account are skipped. The store is read off the main thread.
+            try {
+                acc = BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) -> AccountProxy.findAccount(emailAddress, false));
+            } catch (InterruptedException e) {
+                acc = null;
+            }
             if(acc != null) {
                 accountProxy.uploadNoticeSettings(acc);
             }

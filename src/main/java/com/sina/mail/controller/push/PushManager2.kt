@@ -16,6 +16,7 @@ import com.sina.lib.common.BaseApp
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
 import com.sina.mail.command.SignInDialogCommand
+import com.sina.mail.command.UploadPNSSettingsCmd
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.experience.ExperienceBrowserEnter
 import app.fplus.intent.FPlusIntents
@@ -23,8 +24,7 @@ import com.sina.mail.controller.readmail.ReadMailActivity
 import e.q.b.j.push.HuaweiPushController
 import e.q.b.j.push.PushHolder
 import com.sina.mail.lib.push.SMPush
-import app.account.AccountManager
-import com.sina.mail.model.proxy.AccountProxy
+import com.sina.mail.model.proxy.uploadAllAccountsNoticeServiceSetting
 import app.account.SettingsMenuBuilder
 import com.sina.mail.util.UserAgentUtil
 import com.umeng.umcrash.UMCrash
@@ -97,14 +97,10 @@ object PushManager2 {
                 // lifecycle. Null accounts and accounts without Sina remote notification are
                 // skipped.
                 GlobalScope.launch(Dispatchers.Main) {
-                    settings.uploadGlobalNotifySettings()
-                    AccountManager.getInstance().run {
-                        allAccounts.forEach {
-                            if (it != null && it.supportSinaRemoteNotification()) {
-                                AccountProxy.findAccount(it.email, false)?.let { acc -> AccountProxy.getService().uploadNoticeSettings(acc) }
-                            }
-                        }
-                    }
+                    // The token with the global settings and the accounts left pending, then every
+                    // account of the app's service (MailCore's, read off the main thread).
+                    UploadPNSSettingsCmd().execute()
+                    uploadAllAccountsNoticeServiceSetting()
                 }
             }
         }

@@ -68,21 +68,30 @@ class PushJobsTest {
     }
 
     @Test
-    fun theVendorTokenGoesToTheServerWithTheNotifySettings() {
+    fun theVendorTokenGoesToTheServerWithTheSignedInAccountsSettingsAndEachReminderChangeAgain() {
         ShadowBuild.setBrand("oppo")
         Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9f3a61c2e0b4d857") // the device's id
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "dev-installed") // registered before
+        val mailbox = RestServerRule.newAccount().apply { clientSettings()["user_notice"] = false }
+        SettingsScreens.signIn(mailbox.email)
+        SettingsScreens.waitFor { mailbox.clientSettings()["user_notice"] == true }
+        // The device's id was dropped (as SignOutInvalidDeviceCmd drops it): the token's report registers it anew.
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "")
+
         startPush()
         val token = app.getSharedPreferences("sm_push", Context.MODE_PRIVATE).getString("token", null)!!
         assertTrue(token.startsWith("oppo-"))
-        // The upload runs on the app's task threads: wait (10 s at most) for the device's settings on the server.
-        val end = System.currentTimeMillis() + 10_000
-        var sent: String? = null
-        while (sent == null && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(20)
-            sent = RestServerRule.server.deviceSettings.values.firstOrNull { it.contains(token) }
+        // The account's reminders go to the new device, which holds the token.
+        val server = RestServerRule.server
+        SettingsScreens.waitFor {
+            mailbox.noticeDevice != "dev-installed" && server.deviceSettings[mailbox.noticeDevice]?.contains("\"oppo_token\":\"$token\"") == true
         }
-        assertTrue(sent!!.contains("\"oppo_token\":\"$token\""))
+
+        val settings = SettingsScreens.start(AccountSettingActivity::class.java,
+            Intent(app, AccountSettingActivity::class.java).putExtra("email", mailbox.email))
+        SettingsScreens.tapRow(settings.findViewById(R.id.setting_list), settings.getString(R.string.settings_alert_account_enable))
+        SettingsScreens.next().findViewById<View>(R.id.reminderSwitch).performClick()
+        SettingsScreens.waitFor { mailbox.clientSettings()["user_notice"] == false }
     }
 
     @Test
@@ -102,19 +111,5 @@ class PushJobsTest {
         assertEquals(ReadMailActivity::class.java.name, opened.component?.className)
         assertEquals("reader@mailhost.example", opened.getStringExtra("K_ACCOUNT_EMAIL"))
         assertEquals(7L, opened.getLongExtra("K_MAIL_UID", 0))
-    }
-
-    @Test
-    fun anAccountsNewMailReminderGoesToTheServerAtSignInAndFromItsSettings() {
-        SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "dev-installed") // registered before
-        val mailbox = RestServerRule.newAccount().apply { clientSettings()["user_notice"] = false }
-        SettingsScreens.signIn(mailbox.email)
-        SettingsScreens.waitFor { mailbox.clientSettings()["user_notice"] == true }
-
-        val settings = SettingsScreens.start(AccountSettingActivity::class.java,
-            Intent(app, AccountSettingActivity::class.java).putExtra("email", mailbox.email))
-        SettingsScreens.tapRow(settings.findViewById(R.id.setting_list), settings.getString(R.string.settings_alert_account_enable))
-        SettingsScreens.next().findViewById<View>(R.id.reminderSwitch).performClick()
-        SettingsScreens.waitFor { mailbox.clientSettings()["user_notice"] == false }
     }
 }
