@@ -58,6 +58,7 @@ import com.sina.mail.model.proxy.FreePromotionProxy
 import com.sina.mail.model.proxy.PushSettingsManager
 import com.sina.mail.newcore.attachment.AttachmentListFilter
 import com.sina.mail.newcore.message.LeftMenuActionLocalDraft
+import permissions.dispatcher.PermissionUtils
 import com.sina.mail.newcore.message.LeftMenuActionLocalSending
 import com.sina.mail.newcore.message.MessageListCondition
 import com.sina.mail.newcore.setting.SettingsActivity
@@ -505,6 +506,12 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
                 }
             }
         }
+    }
+
+    /** The new-mail button's scan asks for the camera under request code 5; once it is granted the scan starts. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 5 && PermissionUtils.verifyPermissions(*grantResults)) startScan()
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.sina.mail.controller.maillist
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.leftmenu.scan.CameraPermissions
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.newcore.setting.SettingsScreens
@@ -209,19 +209,26 @@ class MailListJobsTest {
         val activity = start()
         idleUntil { rows(activity, a).size == 2 }
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        app.grantPermissions(*CameraPermissions.CAMERA_PERMISSIONS)
-        fun pick(title: Int): String? {
+        fun pick(title: Int) {
             activity.btnNewMail.performClick()
             var sheet: BaseBottomSheetDialog? = null
             idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("newmailOption") as? BaseBottomSheetDialog; sheet?.view != null }
             SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), activity.getString(title))
+        }
+        fun started(): String {
             var next: Intent? = null
-            if (title != R.string.all_read_flag) idleUntil { next = app.nextStartedActivity; next != null }
-            return next?.component?.className
+            idleUntil { next = app.nextStartedActivity; next != null }
+            return next!!.component!!.className
         }
         pick(R.string.all_read_flag)
         idleUntil { rows(activity, a).all { it.hasRead } && a.folder(RestMailServer.INBOX).messages().all { it.read } }
-        assertEquals(MessageComposeActivity::class.java.name, pick(R.string.compose_message))
-        assertEquals(ScanCodeActivity::class.java.name, pick(R.string.scan_login))
+        pick(R.string.compose_message)
+        assertEquals(MessageComposeActivity::class.java.name, started())
+        // Scan asks for the camera first; granted, the scan screen opens.
+        pick(R.string.scan_login)
+        val asked = shadowOf(activity).lastRequestedPermission
+        app.grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(ScanCodeActivity::class.java.name, started())
     }
 }
