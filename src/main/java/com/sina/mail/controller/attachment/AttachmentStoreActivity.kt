@@ -50,6 +50,7 @@ import com.sina.mail.MailApp
 import com.sina.mail.command.NetDiskInputPwdCommand
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.compose.MessageComposeActivity
+import com.sina.mail.controller.maillist.MessageAttDownloadActivity
 import com.sina.mail.controller.maillist.ad.FeedAdHelper
 import com.sina.mail.controller.netdisk.helper.NetFileFailDialogHelper
 import com.sina.mail.controller.readmail.AttShareHelper
@@ -58,11 +59,18 @@ import com.sina.mail.controller.transfer.TransferStateViewModel
 import com.sina.mail.controller.transfer.download.imap.ImapDownloader
 import com.sina.mail.controller.transfer.upload.helper.UploadBodyPartHelper
 import com.sina.mail.downloader.Downloader
+import com.sina.mail.core.AttachmentEntity
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.SMUuidWithAccount
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dao.GDBodyPart
 import com.sina.mail.model.dvo.gson.FMBodyAttResp
+import com.sina.mail.newcore.attachment.AttachmentListFilter
+import com.sina.mail.newcore.compose.MessageComposeViewModel
+import com.sina.mail.util.AttachmentOpener
 import com.sina.mail.util.EmptyRVAdapterIndicator
+import mime.MimeTypes
 import com.umeng.analytics.MobclickAgent
 import com.umeng.socialize.UMShareAPI
 import kotlinx.coroutines.Dispatchers
@@ -94,6 +102,8 @@ class AttachmentStoreActivity : SMBaseActivity(){
      * pull-to-refresh.
      */
     private val isPickupMode by lazy { intent.getBooleanExtra("pickup", false) }
+    /** Which attachments the list holds: all, an account's or those exchanged with a contact. */
+    private val filter by lazy { intent.getParcelableExtra<AttachmentListFilter>("filter") ?: AttachmentListFilter.All() }
 
     private var isSelectMode = false
     private var isToolbarHidden = false
@@ -170,9 +180,10 @@ class AttachmentStoreActivity : SMBaseActivity(){
                 }
                 "append" -> {
                     val selectedAttachments = adapter?.getSelectedBodyParts().orEmpty()
-                    // Returns the pkeys of the selected parts as a long array under "partKeys". An
-                    // empty selection yields an empty array, not a missing extra.
-                    setResult(Activity.RESULT_OK, Intent().putExtra("partKeys", selectedAttachments.map { it.pkey }.toLongArray()))
+                    // Returns the pkeys of the selected parts as a long array under "partKeys", and MailCore's
+                    // under "selectedUuids", which compose reads. An empty selection yields empty lists, not missing extras.
+                    setResult(Activity.RESULT_OK, Intent().putExtra("partKeys", selectedAttachments.mapNotNull { it.pkey }.toLongArray())
+                        .putParcelableArrayListExtra("selectedUuids", ArrayList(selectedAttachments.mapNotNull { attachmentViewModel.mailCoreAtts[it]?.entityUuid })))
                     finish()
                 }
             }
@@ -223,7 +234,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
             if (!isPickupMode) setOnRefreshListener {
                 val account = selectedAccount
                 if (account == null) {
-                    attachmentViewModel.getAttachmentList()
+                    attachmentViewModel.getAttachmentList(filter)
                 } else {
                     attachmentViewModel.observeOwnerAccountAttachments(account)
                 }
@@ -237,7 +248,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
 
     override fun initActivity(savedInstanceState: Bundle?) {
         showLoadingDialog(true)
-        val attachmentsData = attachmentViewModel.getAttachmentList()
+        val attachmentsData = attachmentViewModel.getAttachmentList(filter)
         //初始化或刷新广告
         val ads = feedAdHelper.buildAdLiveData(
                 this@AttachmentStoreActivity,
@@ -351,7 +362,10 @@ class AttachmentStoreActivity : SMBaseActivity(){
     private val onAttachmentClick: (AttachmentModel) -> Unit = { attachmentModel ->
         val attachment = attachmentModel.data
         MobclickAgent.onEvent(this@AttachmentStoreActivity, "accessory_detail", "附件收藏-详情")
-        if (attachment.isCached) {
+        val stored = attachmentViewModel.mailCoreAtts[attachment]
+        if (stored != null) {
+            openStored(stored)
+        } else if (attachment.isCached) {
             if (attachment.isImage()) {
                 val intent = Intent(this@AttachmentStoreActivity, AttPreviewActivity2::class.java)
                 intent.putExtra("pKey", attachment.pkey.toLong())
@@ -438,7 +452,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
             "send" -> {
                 // A swipe send always uses the account the attachment's message belongs to,
                 // whatever the list filter is.
-                val account = item.data.message.folder.account
+                val account = item.data.message?.folder?.account
                 sendAttachments(listOf(item.data), account)
             }
             "share" -> {
@@ -468,7 +482,11 @@ class AttachmentStoreActivity : SMBaseActivity(){
     }
 
     fun showAccountSelect() {
-        val allAccounts = AccountManager.getInstance().allAccounts
+        // The accounts are MailCore's, read off the main thread.
+        lifecycleScope.launch { showAccountSelect(withContext(Dispatchers.IO) { MailCore.accountRepo.loadAll() }.map { GDAccount().apply { email = it.email } }) }
+    }
+
+    private fun showAccountSelect(allAccounts: List<GDAccount>) {
         dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountWithAllPicker(this, allAccounts, null) { selected: List<GDAccount> ->
             showLoadingDialog(true)
             // Selecting every account returns to the all-accounts view. Exactly one account
@@ -494,6 +512,8 @@ class AttachmentStoreActivity : SMBaseActivity(){
     }
 
     private fun showForwardAccountSelect(attachments: List<GDBodyPart>) {
+        // MailCore's attachments go out from the account of their mail.
+        if (attachments.any { attachmentViewModel.mailCoreAtts[it] != null }) return sendAttachments(attachments, null)
         dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountPicker(this, R.string.please_select_account_number) { account: GDAccount ->
             sendAttachments(attachments, account)
         }
@@ -510,6 +530,20 @@ class AttachmentStoreActivity : SMBaseActivity(){
         // any message is created.
         MobclickAgent.onEvent(this@AttachmentStoreActivity, "accessory_send", "附件收藏-发送")
         if (attachments.isEmpty()) return
+        // MailCore's attachments go out in a new draft of the account, as the reading screen forwards them.
+        val stored = attachments.mapNotNull { attachmentViewModel.mailCoreAtts[it] }
+        if (stored.isNotEmpty()) {
+            lifecycleScope.launch {
+                val draft = MessageComposeViewModel().createAttForwardDraft(account?.email ?: stored[0].localPath, stored).getOrNull()
+                if (draft == null) {
+                    showToast(getString(R.string.draft_create_failed))
+                    return@launch
+                }
+                launchActivity(Intent(this@AttachmentStoreActivity, MessageComposeActivity::class.java)
+                    .putExtra("draftUuid", draft.meta.uuid).putExtra("action", "actionForward"), 0)
+            }
+            return
+        }
         // Without an account the message is created from the default account.
         val message = if (account != null) {
             ImapSmtpMailProxy.getInstance().createMessageForAccount(attachments, null, account)
@@ -551,8 +585,31 @@ class AttachmentStoreActivity : SMBaseActivity(){
         return super.onOptionsItemSelected(item)
     }
 
+    /** The MailCore attachment that MessageAttDownloadActivity downloads before it opens. */
+    private var pendingStored: AttachmentEntity? = null
+
+    /** Opens a MailCore attachment as the reading screen does: downloaded first, a picture in the preview. */
+    private fun openStored(att: AttachmentEntity) {
+        val key = SMUuidWithAccount(att.localPath, att.uuid)
+        if (!att.isDownloaded && pendingStored == null) {
+            pendingStored = att
+            launchActivity(MessageAttDownloadActivity.createIntent(this, key), 1009)
+            return
+        }
+        pendingStored = null
+        lifecycleScope.launch(Dispatchers.IO) {
+            if (att.mimeType.startsWith("image/")) {
+                AttachmentOpener.openPicPreview(this@AttachmentStoreActivity, AttPreviewFragment.AttKey(key.accountEmail, key.uuid), null)
+            } else {
+                val file = att.getFile(false)
+                AttachmentOpener.openAttachment(this@AttachmentStoreActivity, file.absolutePath, MimeTypes.getMimeType(file), key)
+            }
+        }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1009) pendingStored?.let { if (resultCode == Activity.RESULT_OK) openStored(it) else pendingStored = null }
 
         // Every result goes to both the share helper and the UMeng share API, which ignore codes
         // they don't own.

@@ -26,6 +26,7 @@ import app.account.AttachmentProxy
 import attachment.AttachmentModel
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
+import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.MailCore
 import com.sina.mail.jmcore.JMCore
 import com.sina.mail.controller.transfer.download.imap.ImapDownloader
@@ -33,6 +34,7 @@ import com.sina.mail.downloader.Downloader
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dao.GDBodyPart
 import com.sina.mail.model.dvo.SMException
+import com.sina.mail.newcore.attachment.AttachmentListFilter
 import java.io.File
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
@@ -147,10 +149,13 @@ class AttachmentViewModel : ViewModel() {
     /**
      * Each call starts a reload but always returns the same LiveData instance.
      */
-    fun getAttachmentList(): LiveData<List<AttachmentModel>> {
-        postAttachmentList()
+    fun getAttachmentList(filter: AttachmentListFilter = AttachmentListFilter.All()): LiveData<List<AttachmentModel>> {
+        postAttachmentList(filter)
         return allAttachmentLiveData
     }
+
+    /** The MailCore attachment that each listed row stands for. */
+    var mailCoreAtts: Map<GDBodyPart, AttachmentEntity> = emptyMap()
 
     /**
      * Stores the last state reported per task key, used to suppress repeated paused or failed
@@ -253,33 +258,28 @@ class AttachmentViewModel : ViewModel() {
         super.onCleared()
     }
 
-    fun observeOwnerAccountAttachments(account: GDAccount) {
-        viewModelScope.launch(Dispatchers.Main) {
-            val data = allAttachmentLiveData
-            val result = withContext(Dispatchers.IO) {
-                // Loads every body part and filters in memory, keeping only those whose account
-                // pkey matches.
-                MailApp.getInstance2().daoSession.getGDBodyPartDao().loadAll()
-                        .filter { it.message?.folder?.account?.pkey == account.pkey }
-                        .map { AttachmentModel(it, account.isSinaEmailAccount()) }
-            }
-            data.value = result
-        }
-    }
+    /** The attachments of the account's mail, as MailCore stores them. */
+    fun observeOwnerAccountAttachments(account: GDAccount) = postAttachmentList(AttachmentListFilter.Account(account.email))
 
-    fun postAttachmentList() {
+    fun postAttachmentList(filter: AttachmentListFilter = AttachmentListFilter.All()) {
         viewModelScope.launch(Dispatchers.Main) {
             val result = arrayListOf<AttachmentModel>()
+            val atts = HashMap<GDBodyPart, AttachmentEntity>()
             // The list is filled on IO and read on Main only after withContext returns, so the two
             // never touch it at the same time.
             withContext(Dispatchers.IO) {
                 // The attachments of the stored mail stand in MailCore; each row shows as a body
                 // part, and those of the app's own service (not IMAP) count as Sina.
-                MailCore.attachmentRepo.observeMailsByFolder("").first().forEach {
+                // A contact's filter reads the mail from that contact; an account's keeps the attachments of its mail (localPath names it).
+                val stored = if (filter is AttachmentListFilter.Contact) MailCore.attachmentRepo.observeMailsByLabel(filter.accountEmail, filter.contactEmail, filter.keywords)
+                    else MailCore.attachmentRepo.observeMailsByFolder("")
+                stored.first().filter { filter !is AttachmentListFilter.Account || it.localPath == filter.accountEmail }.forEach {
                     val part = GDBodyPart().apply { name = it.name; mimeType = it.mimeType; fileSize = it.size; date = Date(it.lastModified); contentId = it.contentId }
+                    atts[part] = it
                     result.add(AttachmentModel(part, it.entityUuid.injectorName != JMCore.NAME))
                 }
             }
+            mailCoreAtts = atts
             allAttachmentLiveData.value = result
         }
     }

@@ -2,12 +2,24 @@ package com.sina.mail.controller.attachment
 
 import android.content.Intent
 import android.os.Looper
+import com.sina.mail.controller.compose.MessageComposeActivity
+import com.sina.mail.controller.contact.ContactDetailActivity
+import com.sina.mail.controller.document.TxtViewerActivity
+import com.sina.mail.controller.maillist.MailListJobsTest
+import com.sina.mail.controller.maillist.MessageAttDownloadActivity
+import com.sina.mail.controller.readmail.ReadMailActivity
+import android.webkit.WebView
+import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.jmcore.database.JMCoreDb
+import com.sina.mail.jmcore.database.entity.ContactEntity
 import com.sina.mail.jmcore.database.entity.Attachment
 import com.sina.mail.newcore.attachment.AttachmentListFilter
+import com.sina.mail.newcore.compose.MessageComposeViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,14 +27,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
-/** The attachment store, opened as the drawer opens it, lists the attachments of the stored mail (MailCore's). */
+/** The attachment store lists the attachments of the stored mail (MailCore's). */
 @RunWith(RobolectricTestRunner::class)
 class AttachmentStoreActivityTest {
     private val email = "store@example.com"
     private val dao get() = JMCoreDb.getInstance().getAttachmentDao()
 
-    @After fun forget() { runBlocking(Dispatchers.IO) { dao.deleteByAccount(email) } }
+    /** The stores and sign-ins outlive a test's app. */
+    @Before @After fun forget() {
+        RestServerRule.forgetSignIns()
+        MailListJobsTest.fresh()
+    }
 
     @Test
     fun theAttachmentsOfStoredMailAreListed() {
@@ -40,5 +57,86 @@ class AttachmentStoreActivityTest {
             Thread.sleep(20)
         }
         assertEquals(setOf("contract.docx", "photo.jpg"), shown())
+    }
+
+    /** The next screen the app starts, which is to be [screen]. */
+    private fun nextStarted(screen: Class<*>): Intent {
+        var intent: Intent? = null
+        MailListJobsTest.idleUntil { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        assertEquals(screen.name, intent!!.component!!.className)
+        return intent!!
+    }
+
+    /**
+     * Opened from a contact's detail, the store lists the attachments of the mail from that contact alone (the
+     * signed-in account's, MailCore's); a tap downloads and opens one, and sending it starts a draft that carries it.
+     */
+    @Test
+    fun aContactsAttachmentsAreListedOpenedAndSentFromItsDetail() = with(MailListJobsTest) {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        send(b, a.email, "from b", "b.txt" to "the note of b")
+        send(RestServerRule.newAccount(), a.email, "from c", "c.txt" to "the note of c")
+        val list = start()
+        idleUntil { rows(list, a).size == 2 }
+        for (subject in listOf("from b", "from c")) { // a mail's attachments are stored once it is read
+            list.messageAdapter!!.onItemClick!!.invoke(rows(list, a).first { it.displaySubject.toString() == subject })
+            val reader = Robolectric.buildActivity(ReadMailActivity::class.java, nextStarted(ReadMailActivity::class.java)).setup().get()
+            idleUntil { reader.binding.rvReadMailAttList.childCount == 1 }
+            inbox.pause().stop().restart().resume() // back to the inbox from the reader
+        }
+        runBlocking(Dispatchers.IO) {
+            JMCoreDb.getInstance().getContactDao().insert(ContactEntity(null, "c-b", a.email, "B", b.email, "", "", "", "", "", "", "", 0))
+        }
+        idleUntil { MailCore.contactRepo.getContactsForAccount(a.email).any { it.uuid == "c-b" } }
+        val app = RuntimeEnvironment.getApplication()
+        val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, ContactDetailActivity.createIntent(app, a.email, "c-b")).setup().get()
+        idleUntil { detail.supportActionBar?.title?.isNotEmpty() == true }
+        detail.onViewAttachments()
+
+        val storeScreen = Robolectric.buildActivity(AttachmentStoreActivity::class.java, nextStarted(AttachmentStoreActivity::class.java)).setup()
+        val store = storeScreen.get()
+        idleUntil { store.adapter!!.getAttachments().isNotEmpty() }
+        val row = store.adapter!!.getAttachments().single()
+        assertEquals("b.txt", row.data.name)
+        store.adapter!!.onItemClick!!.invoke(row)
+        val download = nextStarted(MessageAttDownloadActivity::class.java)
+        val screen = Robolectric.buildActivity(MessageAttDownloadActivity::class.java, download).setup().get()
+        idleUntil { screen.isFinishing }
+        shadowOf(store).receiveResult(download, shadowOf(screen).resultCode, null)
+        assertEquals("the note of b", File(nextStarted(TxtViewerActivity::class.java).getStringExtra("path")!!).readText())
+
+        storeScreen.pause().stop().restart().resume() // back to the store from the viewer
+        store.sendAttachments(listOf(row.data), null)
+        val draftUuid = nextStarted(MessageComposeActivity::class.java).getStringExtra("draftUuid")!!
+        assertEquals("b.txt", runBlocking(Dispatchers.IO) { MessageComposeViewModel().loadDraft(draftUuid) }!!.attachments.single().filename)
+    }
+
+    /** Compose's mail-attachment source opens the store to pick from; the attachment picked there joins the draft. */
+    @Test
+    fun anAttachmentPickedInTheStoreJoinsTheDraft() = with(MailListJobsTest) {
+        val a = signedIn()
+        send(RestServerRule.newAccount(), a.email, "with a note", "note.txt" to "the note")
+        val list = start()
+        idleUntil { rows(list, a).size == 1 }
+        list.messageAdapter!!.onItemClick!!.invoke(rows(list, a).single())
+        val reader = Robolectric.buildActivity(ReadMailActivity::class.java, nextStarted(ReadMailActivity::class.java)).setup().get()
+        idleUntil { reader.binding.rvReadMailAttList.childCount == 1 }
+        val draft = runBlocking(Dispatchers.IO) { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }
+        val compose = Robolectric.buildActivity(MessageComposeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MessageComposeActivity::class.java)
+            .putExtra("draftUuid", draft.meta.uuid).putExtra("action", "actionWriteNewMail")).setup().get()
+        idleUntil { compose.webView?.let { shadowOf(it as WebView).lastLoadDataWithBaseURL } != null }
+
+        compose.bottomAttPicker.callback!!.onAddAttachmentClick(compose.settingsViewModel.getAttachmentOptions(a.email)[0])
+        idleUntil { shadowOf(compose).peekNextStartedActivityForResult() != null }
+        val pick = shadowOf(compose).nextStartedActivityForResult
+        val store = Robolectric.buildActivity(AttachmentStoreActivity::class.java, pick.intent).setup().get()
+        idleUntil { store.adapter!!.getAttachments().isNotEmpty() }
+        store.adapter!!.setEditMode(true)
+        store.adapter!!.toggleSelectAll()
+        store.bottomMenuBar!!.clickListener!!.accept(store.bottomMenuBar!!.getItem(0)!!)
+        shadowOf(compose).receiveResult(pick.intent, shadowOf(store).resultCode, shadowOf(store).resultIntent)
+        idleUntil { runBlocking(Dispatchers.IO) { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.isNotEmpty() }
+        assertEquals("note.txt", runBlocking(Dispatchers.IO) { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.single().filename)
     }
 }
