@@ -1,10 +1,12 @@
 package com.sina.mail.controller.push
 
 import app.task.TaskManager
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.os.Looper
 import android.provider.Settings
@@ -14,14 +16,16 @@ import app.core.AppInitializer
 import app.mail.net.FreeMailService
 import app.push.dispatch.PacketEvent
 import com.sina.lib.common.BaseActivity
+import com.sina.mail.controller.HWPushMessageReceiver
+import com.sina.mail.controller.ImportActivity
 import com.sina.mail.MailApp
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
-import com.sina.mail.free.push.receiver.AppPushHandleActivity
 import com.sina.mail.newcore.setting.AccountSettingActivity
 import com.sina.mail.newcore.setting.SettingsScreens
 import com.sina.mail.lib.push.receiver.SpnsPushService
+import com.sina.mail.lib.push.service.HonorPushService
 import com.sina.push.spns.response.PushDataPacket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,19 +98,40 @@ class PushJobsTest {
         SettingsScreens.waitFor { mailbox.clientSettings()["user_notice"] == false }
     }
 
+    /** A new-mail push through each channel shows a notification whose tap opens that mail. */
     @Test
     fun newMailPushShowsANotificationWhoseTapOpensTheMail() {
         startPush()
         Robolectric.buildActivity(BaseActivity::class.java).setup() // the app is in the foreground
+        val act = "open_message,INBOX,7,reader@mailhost.example"
+        // The app's own client: the app shows the notification, and its tap goes through the app's push hub.
         val packet = PushDataPacket().apply {
-            packetId = """{"extra":{"title":"New mail","content":"Hello","sm_acts":["open_message,INBOX,7,reader@mailhost.example"]}}"""
+            packetId = """{"extra":{"title":"New mail","content":"Hello","sm_acts":["$act"]}}"""
         }
         Robolectric.buildService(SpnsPushService::class.java).create().get().onEvent(PacketEvent(packet))
+        tapOpensTheMail(shownNotification())
+        // Huawei (the older HMS receiver) and Honor show a notification message themselves; its tap opens the
+        // app's link (ImportActivity) with the message's acts.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("sinamail://com.sina.mail/open?action=" + Uri.encode("""{"_acts":["$act"]}""")))
+            .setClass(app, ImportActivity::class.java).toUri(Intent.URI_INTENT_SCHEME)
+        val message = Intent().putExtra("notification", "New mail").putExtra("intent", link)
+        HWPushMessageReceiver().onReceive(app, message)
+        tapOpensTheMail(shownNotification())
+        Robolectric.buildService(HonorPushService::class.java, message).create().startCommand(0, 1)
+        tapOpensTheMail(shownNotification())
+    }
 
-        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+    /** The one notification shown, which is then cleared. */
+    private fun shownNotification(): Notification {
+        val manager = app.getSystemService(NotificationManager::class.java)
+        return shadowOf(manager).allNotifications.single().also { manager.cancelAll() }
+    }
+
+    private fun tapOpensTheMail(shown: Notification) {
         assertEquals("New mail", shown.extras.getString(Notification.EXTRA_TITLE))
         val tap = shadowOf(shown.contentIntent).savedIntent
-        Robolectric.buildActivity(AppPushHandleActivity::class.java, tap).setup().destroy()
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(tap.component!!.className) as Class<Activity>, tap).setup().destroy()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(ReadMailActivity::class.java.name, opened.component?.className)
         assertEquals("reader@mailhost.example", opened.getStringExtra("K_ACCOUNT_EMAIL"))
