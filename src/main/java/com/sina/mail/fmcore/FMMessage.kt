@@ -7,6 +7,8 @@ import com.sina.mail.core.MailCore
 import com.sina.mail.core.MailFolder
 import com.sina.mail.core.MailMessage
 import com.sina.mail.core.AttachmentEntity
+import com.sina.mail.core.CalendarEventEntry
+import com.sina.mail.core.utils.ICalendarParser
 import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.fmcore.database.entity.Attachment
@@ -98,6 +100,15 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
         FMCoreDb.instance.runInTransaction {
             FMCoreDb.instance.attachmentDao.deleteByMessage(entity.uuid)
             FMCoreDb.instance.attachmentDao.insert(atts)
+        }
+        // A meeting invite (an .ics part) is fetched and kept in the calendar store, which the reading screen shows.
+        atts.firstOrNull { it.mimeType.startsWith("text/calendar") || it.name.endsWith(".ics", true) }?.let { ics ->
+            val att = FMNormalAttachment(ics)
+            FMApiManager.okHttpClient.newCall(okhttp3.Request.Builder().url(att.downloadSource.urL).build()).execute()
+                .use { r -> att.getFile(false).apply { parentFile?.mkdirs() }.writeBytes(r.body!!.bytes()) }
+            ICalendarParser.parseAICalData(att.getFile(false), entity.account, null)?.let {
+                MailCore.calendarRepo.save(CalendarEventEntry(MailCore.generateUuid(), entity.uuid, ics.uuid, entity.account, it))
+            }
         }
         dao.markDetailLoaded(entity.uuid)
         dao.getByUuid(entity.uuid)?.let { entity = it }

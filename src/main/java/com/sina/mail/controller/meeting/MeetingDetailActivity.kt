@@ -15,6 +15,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,10 +25,13 @@ import com.sina.mail.command.ReplyMeetingCommand
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.compose.addresstag.AddressTagLayout
 import com.sina.mail.controller.contact.ContactListActivity
+import com.sina.mail.core.CalendarEventEntry
+import com.sina.mail.core.MailCore
 import com.sina.mail.core.SimpleAddress
 import com.sina.mail.model.dao.GDAddress
 import com.sina.mail.model.dao.GDICalendar
 import com.sina.mail.model.dao.GDMessage
+import com.sina.mail.model.dao.convert.Attendee
 import com.sina.mail.model.proxy.AddressProxy
 import com.umeng.analytics.MobclickAgent
 import app.util.common.CommonUtils
@@ -37,7 +41,9 @@ import app.meeting.invite.ICalendarParser
 import app.meeting.invite.MeetingDetailView
 import app.listeners.meeting.MeetingDetailHolder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import meetinginfo.MeetingInfoParser
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -61,6 +67,10 @@ class MeetingDetailActivity : SMBaseActivity() {
     internal lateinit var attendeeAdapter: AttendeeAdapter
 
     private var accountEmail: String = ""
+
+    /** The invite of a mail of the account store (MailCore), when the screen is opened by its message uuid. */
+    private var entry: CalendarEventEntry? = null
+    private val calendarViewModel: ICalendarViewModel by viewModels()
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -110,6 +120,21 @@ class MeetingDetailActivity : SMBaseActivity() {
     }
 
     override fun initActivity(savedInstanceState: Bundle?) {
+        // A MailCore mail's invite comes from the calendar store, shown again whenever it changes (an answer).
+        intent.getStringExtra("k_message_uuid")?.let { uuid ->
+            lifecycleScope.launch {
+                MailCore.calendarRepo.singleICalByMsgFlow(uuid).filterNotNull().collect { e ->
+                    val d = e.data
+                    entry = e
+                    accountEmail = e.accountEmail
+                    iCalendar = GDICalendar(null, d.uid, d.method, d.organizerName, d.organizerEmail, d.senderByEmail, d.startTime, d.endTime,
+                        d.location, d.summary, d.description, null, null, d.attendeeList.map { Attendee(it.email, it.email, it.partStat) })
+                    showMeetingDetail(iCalendar, MeetingInfoParser.parse(e, e.accountEmail)?.run { Triple(fromOthers, partStat, title) })
+                    tagLayout?.setFilterEmailList(getAttendeeEmails())
+                }
+            }
+            return
+        }
         // A missing extra yields -1, which is treated as "no message" and closes the screen before
         // anything is loaded.
         val messageId = intent.getLongExtra("k_message_id", -1)
@@ -142,7 +167,7 @@ class MeetingDetailActivity : SMBaseActivity() {
                 this@MeetingDetailActivity.message = message
                 accountEmail = account?.email ?: ""
                 iCalendar = gdAddress
-                showMeetingDetail(gdAddress, message)
+                showMeetingDetail(gdAddress, ICalendarParser.getMeetingStatus(message))
                 tagLayout?.setFilterEmailList(getAttendeeEmails())
             }
         }
@@ -161,10 +186,10 @@ class MeetingDetailActivity : SMBaseActivity() {
         }
     }
 
-    private fun showMeetingDetail(calendar: GDICalendar, message: GDMessage) {
+    private fun showMeetingDetail(calendar: GDICalendar, status: Triple<Boolean, String, String>?) {
         // A null status means no meeting data can be shown, so the whole meeting layout is hidden
         // instead.
-        ICalendarParser.getMeetingStatus(message)?.run {
+        status?.run {
             val (hasAsk, status, timeStr) = this
             MeetingDetailView.run {
                 updateReplyState(
@@ -257,7 +282,7 @@ class MeetingDetailActivity : SMBaseActivity() {
         if (event.eventName == "meeting_status_update") {
             event.data?.let {
                 if (it is GDICalendar) {
-                    showMeetingDetail(it, message)
+                    showMeetingDetail(it, ICalendarParser.getMeetingStatus(message))
                 }
             }
         }
@@ -300,6 +325,9 @@ class MeetingDetailActivity : SMBaseActivity() {
 
     override fun onClick(v: View) {
         super.onClick(v)
+        // A MailCore invite is answered through the calendar store, which sends the reply to the organizer.
+        val answer = mapOf(R.id.meetingStatusAskAccept to "ACCEPTED", R.id.meetingStatusAskDecline to "DECLINED", R.id.meetingStatusAskTentative to "TENTATIVE")[v.id]
+        entry?.let { e -> answer?.let { lifecycleScope.launch { calendarViewModel.replyMeeting(e.uuid, it) }; return } }
         when (v.id) {
             R.id.meetingStatusAskAccept -> {
                 ReplyMeetingCommand(
@@ -358,7 +386,10 @@ class MeetingDetailActivity : SMBaseActivity() {
                 }
                 // An empty status string with a recipient list sends invitations rather than a
                 // reply.
-                ReplyMeetingCommand(
+                entry?.let { e ->
+                    val invited = uniqueAddresses.filter { a -> uniqueList.any { it.email == a.email } }
+                    lifecycleScope.launch { calendarViewModel.forwardMeeting(e.uuid, invited) }
+                } ?: ReplyMeetingCommand(
                     message,
                     "",
                     inviteAddressList = uniqueList

@@ -125,7 +125,7 @@ class LoadMailStateCollector(
                         iCal?.let {
                             MeetingInfoParser.parse(
                                 it,
-                                parts.primarySender?.email
+                                message.account
                             )
                         }
 

@@ -29,6 +29,7 @@ import com.sina.mail.adapter.AddressListAdapter
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.compose.AiDialogHelper
 import com.sina.mail.controller.meeting.ICalendarViewModel
+import com.sina.mail.controller.meeting.MeetingDetailActivity
 import com.sina.mail.controller.transfer.TransferStateViewModel
 import com.sina.mail.core.Contact
 import com.sina.mail.core.MailMessage
@@ -144,6 +145,10 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
         }
         binding.resendButton.setOnClickListener {
             currentMessage?.let { lifecycleScope.launch { sendMessageAgainTask(it.message) } }
+        }
+        // The invite card opens its detail (time, place, attendees).
+        binding.incMeeting.root.setOnClickListener {
+            currentMessage?.let { startActivity(Intent(this, MeetingDetailActivity::class.java).putExtra("k_message_uuid", it.uuid)) }
         }
         binding.incMeeting.incMeetingStatus.meetingStatusAskAccept.setOnClickListener { replyMeeting("ACCEPTED") }
         binding.incMeeting.incMeetingStatus.meetingStatusAskTentative.setOnClickListener { replyMeeting("TENTATIVE") }

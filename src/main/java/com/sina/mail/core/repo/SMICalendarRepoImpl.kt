@@ -105,8 +105,10 @@ class SMICalendarRepoImpl {
             MailCore.generateUuid(), "invite.ics", "text/calendar; method=${method.value}", bytes.size.toLong(),
             false, "", null, TaskState.SUCCEED, bytes.size.toLong(), draft.meta.uuid
         )
-        TransferAttachment.AttachmentFiles.getCacheFile(att, false).apply { parentFile?.mkdirs() }.writeBytes(bytes)
-        repo.addAttachments(draft.meta.uuid, listOf(att))
+        // Written under the name the draft gives it (a file already there would make it take another).
+        repo.addAttachments(draft.meta.uuid, listOf(att)).forEach {
+            TransferAttachment.AttachmentFiles.getCacheFile(it, false).apply { parentFile?.mkdirs() }.writeBytes(bytes)
+        }
         repo.sendDraft(repo.getDraft(draft.meta.uuid) ?: draft)
     }
 

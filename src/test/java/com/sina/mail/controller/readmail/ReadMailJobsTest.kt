@@ -8,6 +8,7 @@ import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.sina.mail.controller.maillist.MessageListActivity2
+import com.sina.mail.controller.meeting.MeetingDetailActivity
 import com.sina.mail.free.R
 import android.webkit.WebView
 import com.sina.mail.controller.document.TxtViewerActivity
@@ -120,5 +121,36 @@ class ReadMailJobsTest {
         idleUntil { subjectOf(second) == "older" }
         second.binding.btnReadMailQuickDelete.performClick()
         idleUntil { subjects(a, RestMailServer.TRASH) == listOf("older") && rows(list, a).isEmpty() }
+    }
+
+    @Test
+    fun anInviteShowsItsTimePlaceAndAttendeesAndAcceptRepliesToTheOrganizer() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        val start = java.time.Instant.now().plus(java.time.Duration.ofDays(1)).truncatedTo(java.time.temporal.ChronoUnit.HOURS)
+        val utc = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'").withZone(java.time.ZoneOffset.UTC)
+        val ics = listOf("BEGIN:VCALENDAR", "VERSION:2.0", "PRODID:-//test//EN", "METHOD:REQUEST", "BEGIN:VEVENT",
+            "UID:m1", "DTSTAMP:${utc.format(start)}", "DTSTART:${utc.format(start)}", "DTEND:${utc.format(start.plusSeconds(3600))}",
+            "SUMMARY:planning", "LOCATION:room 5", "ORGANIZER;CN=b:mailto:${b.email}",
+            "ATTENDEE;PARTSTAT=NEEDS-ACTION;RSVP=TRUE:mailto:${a.email}", "END:VEVENT", "END:VCALENDAR").joinToString("\r\n")
+        send(b, a.email, "an invite", "invite.ics" to ics)
+        val list = start()
+        idleUntil { rows(list, a).isNotEmpty() }
+        val reader = open(list, a, "an invite")
+        val card = reader.binding.incMeeting
+        idleUntil { card.root.visibility == View.VISIBLE }
+        val time = java.text.SimpleDateFormat("yyyy-MM-dd  HH:mm").format(java.util.Date(start.toEpochMilli()))
+        assertEquals("$time-" + java.text.SimpleDateFormat("HH:mm").format(java.util.Date(start.toEpochMilli() + 3600_000)), card.meetingTitle.text.toString())
+        assertEquals("planning", card.meetingSubject.text.toString())
+        card.root.performClick()
+        val detail = Robolectric.buildActivity(MeetingDetailActivity::class.java, nextStarted(MeetingDetailActivity::class.java)).setup().get()
+        val attendees = detail.findViewById<RecyclerView>(R.id.meetingDetailInviteRV)
+        idleUntil { (attendees.childCount) > 0 }
+        assertEquals(card.meetingTitle.text.toString(), detail.findViewById<TextView>(R.id.meetingDetailTime).text.toString())
+        assertEquals("room 5", detail.findViewById<TextView>(R.id.meetingDetailLocation).text.toString())
+        assertEquals(true, attendees.shows(a.email))
+        detail.findViewById<View>(R.id.meetingStatusAskAccept).performClick()
+        idleUntil { b.folder(RestMailServer.INBOX).messages().any { it.from == a.email && it.subject == "planning" && it.attachments.single()["name"] == "invite.ics" } }
+        idleUntil { card.incMeetingStatus.meetingStatusResult.text.toString() == "您已接受该邀请" }
     }
 }
