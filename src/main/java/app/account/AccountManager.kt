@@ -9,6 +9,7 @@ import app.mail.net.LogicLogger
 import app.util.common.CommonUtils
 import com.sina.mail.MailApp
 import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.model.asyncTransaction.http.CloseUserAt
 import com.sina.mail.model.asyncTransaction.http.UploadMarketNotifySettingFMATAt
 import com.sina.mail.model.asyncTransaction.http.UploadNotifySettingFMCAT
@@ -25,7 +26,9 @@ import com.sina.mail.model.dvo.freemail.FMService
 import com.sina.mail.model.dvo.gson.FMClientNoticeSetting
 import com.sina.mail.model.proxy.refreshAllLoginEmails as refreshAllLoginEmailsRequest
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 
 open class AccountManager : AsyncTransactionHandler<GDAccount>() {
@@ -250,9 +253,11 @@ open class AccountManager : AsyncTransactionHandler<GDAccount>() {
 
     // 玩转邮箱会员链接
     fun getMemberLink(email: String) = SettingsMenuBuilder.getInstance().getStringPref(email, "requestAccountMemberLink")
+        ?: runBlocking { FMAccountSetting.createFlow(email, true).first() }.memberLink
 
     // 付费升级链接
     fun getPayLink(email: String) = SettingsMenuBuilder.getInstance().getStringPref(email, "rquestAccountPayLink")
+        ?: runBlocking { FMAccountSetting.createFlow(email, true).first() }.payLink
 
 
     fun setExperienceCardShown(email: String, isShown: Boolean) {

@@ -46,7 +46,8 @@ public final class FPlusAccountClickListener implements View.OnClickListener {
             // The adapter's action type picks the screen: delete recovery by account key,
             // otherwise the payment page.
             if ("typeDeleteRecovery".equals(adapter.getType())) {
-                intent = FPlusDeleteRecoveryActivity.newIntent(adapter.getContext(), account.getPkey().longValue());
+                intent = FPlusDeleteRecoveryActivity.newIntent(adapter.getContext(), account.getPkey() == null ? -1L : account.getPkey().longValue());
+                intent.putExtra("account_email", account.getEmail());
             } else {
                 intent = FPlusPayActivity.Companion.createIntent(adapter.getContext(), account.getEmail(), memberLink, "fPlusTotal", true, true);
             }

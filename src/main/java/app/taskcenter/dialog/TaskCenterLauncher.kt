@@ -11,7 +11,7 @@ class TaskCenterLauncher {
      */
     fun launch(host: SMBaseActivity, account: GDAccount) {
         val intent =
-            TaskCenterActivity.createIntent(host, account.pkey)
+            TaskCenterActivity.createIntent(host, account.pkey ?: -1L, account.email)
         host.startActivity(intent)
     }
 }

@@ -28,11 +28,12 @@ public final class TaskCenterCalendarConsumer implements Consumer<FMTaskInfo> {
     public final void accept(FMTaskInfo fmTaskInfo) {
         GDAccount account = activity.account;
         Number pkey = account.getPkey();
-        long accountId = pkey.longValue();
+        long accountId = pkey == null ? -1L : pkey.longValue();
         Intent intent = new Intent(activity, TaskCalendarActivity.class);
         // The value is stored as a long, so the receiver must read it with getLongExtra;
         // getIntExtra returns its default instead.
         intent.putExtra("accountId", accountId);
+        intent.putExtra("account_email", account.getEmail());
         activity.startActivity(intent);
     }
 }

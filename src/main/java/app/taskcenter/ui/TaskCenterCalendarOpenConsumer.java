@@ -28,11 +28,12 @@ public final class TaskCenterCalendarOpenConsumer implements Consumer<FMTaskInfo
     public final void accept(FMTaskInfo fmTaskInfo) {
         GDAccount account = activity.account;
         Number pkey = account.getPkey();
-        long accountId = pkey.longValue();
+        long accountId = pkey == null ? -1L : pkey.longValue();
         Intent intent = new Intent(activity, TaskCalendarActivity.class);
         // The value is stored as a long, so the calendar must read it with getLongExtra; an int
         // read returns the default.
         intent.putExtra("accountId", accountId);
+        intent.putExtra("account_email", account.getEmail());
         activity.startActivity(intent);
     }
 }

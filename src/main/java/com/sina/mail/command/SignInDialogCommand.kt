@@ -1,5 +1,6 @@
 package com.sina.mail.command
 
+import com.sina.mail.core.MailCore
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -54,6 +55,7 @@ class SignInDialogCommand(val context: Context, private val email: String) : Mis
 
         GlobalScope.launch(Dispatchers.IO) {
             account = AccountManager.getInstance().getAccountByEmail(email)
+                ?: MailCore.accountRepo.findAccount(email)?.let { GDAccount().apply { this.email = it.email } }
             if(account == null){
                 SMLogger.getInstance().logDebug("SignInDialogCommand", "account == null 终止command email: $email")
                 missionCompleted(false)

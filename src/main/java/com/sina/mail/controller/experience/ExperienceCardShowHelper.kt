@@ -8,8 +8,10 @@ import app.account.ServiceStatusListener
 import app.account.SettingsMenuBuilder
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.core.MailCore
 import com.sina.mail.dialog.ExperienceCardDialog
 import com.sina.mail.model.asyncTransaction.http.ExperienceCardJoinFMAT
+import com.sina.mail.model.dao.GDAccount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,7 +26,7 @@ class ExperienceCardShowHelper {
                 // Reading value forces the lazy ExperienceDataHelper to be built here, on the IO
                 // dispatcher rather than the main thread.
                 experienceDataHelper.value
-                val accountList = AccountManager.getInstance().allAccounts
+                val accountList = MailCore.accountRepo.loadAll()
                 var email = ""
                 // first account that still has an experience card waiting to be claimed
                 for (account in accountList) {
@@ -36,6 +38,7 @@ class ExperienceCardShowHelper {
                 }
                 if (email.isEmpty()) return@withContext
                 val account = AccountManager.getInstance().getAccountByEmail(email)
+                    ?: MailCore.accountRepo.findAccount(email)?.let { GDAccount().apply { this.email = it.email } }
                 if (account == null) {
                     SMLogger.getInstance().logDebug("ExperienceCard", "account == null email: $email")
                     return@withContext

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.experience
 
+import com.sina.mail.core.MailCore
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -56,7 +57,7 @@ class ExperienceViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 var haveVip = false
                 val emailList = ArrayList<String>()
-                AccountManager.getInstance().allAccounts.forEach {
+                MailCore.accountRepo.loadAll().forEach {
                     val email = it.email
                     if (AccountManager.getInstance().isExperienceCardShown(email)) {
                         emailList.add(email)

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.maillist.CellDecoration
 import com.sina.mail.controller.setting.SettingActivity
+import com.sina.mail.core.MailCore
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAccount
 
@@ -28,6 +29,8 @@ import app.fplus.intent.FPlusAccountClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 class FPLusAccountActivity : SMBaseActivity() {
 
@@ -63,7 +66,8 @@ class FPLusAccountActivity : SMBaseActivity() {
         val jt = intent.getStringExtra("k_jump_type")
         // A missing or empty extra falls back to the default mode.
         jumpType = if (jt==null || jt.isEmpty()) "typeFPlusShowDefault" else jt
-        for (account in AccountManager.getInstance().allAccounts) {
+        // MailCore holds the signed-in accounts; the rows carry their addresses.
+        for (account in runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll() }.map { GDAccount().apply { email = it.email } }) {
             // Delete recovery lists only accounts that support the free mail API; every other mode
             // lists pure-account ones.
             if (jumpType == "typeDeleteRecovery") {
@@ -106,7 +110,7 @@ class FPLusAccountActivity : SMBaseActivity() {
         // Only a successful "bindAccountCompleted" refreshes the list. The refresh always uses the
         // pure-account filter, whatever jumpType is.
         if(event.success && event.eventName == "bindAccountCompleted") {
-            val accounts = AccountManager.getInstance().allAccounts
+            val accounts = runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll() }.map { GDAccount().apply { email = it.email } }
             this.accounts.clear()
             for (account in accounts) {
                 if (GDAccount.isSupportPureAccount(account.email)) {

@@ -85,6 +85,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
         // The account is loaded once from the accountId in the incoming model. Every event handler
         // filters by its email.
         account = MailApp.getInstance().daoSession.gdAccountDao.load(sendMailModel?.accountId)
+            ?: GDAccount().apply { email = intent.getStringExtra("account_email") }
 
         // The lambda runs when the send-code button is tapped. Type 1 checks the phone for SMS
         // reminders, and any other type requests a code through the free-mail protocol.
@@ -269,7 +270,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
                             // The model carries the server's upload message and number plus the
                             // entered phone. Otherwise the code was sent by SMS.
                             if (data.isUploadSms) {
-                                sendMailModel?.accountId = account.pkey.toLong()
+                                sendMailModel?.accountId = account.pkey ?: 0L
                                 sendMailModel?.uploadMessage = data.uploadMessage
                                 sendMailModel?.uploadNumber = data.uploadNumber
                                 sendMailModel?.phoneNumber = phoneNumber
@@ -279,6 +280,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
 
                                 val intent = Intent(this,FPlusAndSendMailUploadMessageActivity::class.java)
                                 intent.putExtras(b)
+                                intent.putExtra("account_email", account.email)
                                 startActivity(intent)
                             } else {
                                 showToast("短信发送成功")
@@ -315,7 +317,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
                     event.data?.let { data ->
                         if (data is FMSmsValidatePhone) {
                             if (data.isUploadSms) {
-                                sendMailModel?.accountId = account.pkey.toLong()
+                                sendMailModel?.accountId = account.pkey ?: 0L
                                 sendMailModel?.uploadMessage = data.uploadMessage
                                 sendMailModel?.uploadNumber = data.uploadNumber
                                 sendMailModel?.phoneNumber = phoneNumber
@@ -325,6 +327,7 @@ class FPlusAndSendMailSmsActivity : SMBaseActivity() {
 
                                 val intent = Intent(this,FPlusAndSendMailUploadMessageActivity::class.java)
                                 intent.putExtras(b)
+                                intent.putExtra("account_email", account.email)
                                 startActivity(intent)
                             } else {
                                 showToast("短信发送成功")

@@ -42,6 +42,7 @@ class FPlusAndSendMailUploadMessageActivity : SMBaseActivity() {
         model = intent.extras?.getParcelable<FplusAndSendMailModel>("k_model")
 
         account = MailApp.getInstance().daoSession.gdAccountDao.load(model?.accountId)
+            ?: GDAccount().apply { email = intent.getStringExtra("account_email") }
 
         findViewById<TextView>(R.id.uploadMessage_send_number)!!.text = "请使用手机：" + model?.phoneNumber
         findViewById<TextView>(R.id.uploadMessage_upload_message)!!.text = "编辑短信：" + model?.uploadMessage

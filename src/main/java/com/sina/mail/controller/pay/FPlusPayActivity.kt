@@ -18,6 +18,7 @@ import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
 import com.sina.mail.free.R
 import com.sina.mail.controller.pay.base.FPlusPayBaseActivity
+import com.sina.mail.core.MailCore
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dvo.SMException
 
@@ -70,15 +71,17 @@ class FPlusPayActivity : FPlusPayBaseActivity() {
         lifecycleScope.launch(Dispatchers.IO){
             try {
                 val account = AccountManager.getInstance().getAccountByEmail(email)
+                    ?: MailCore.accountRepo.findAccount(email)?.let { GDAccount().apply { email = it.email } }
                 if (account != null) {
                     currentAccount = account
 
-                    val gdAccount = MailApp.getInstance().daoSession
+                    // A MailCore account has no row there: its token comes from MailCore by its address.
+                    val gdAccount = if (account.pkey == null) null else MailApp.getInstance().daoSession
                         .gdAccountDao
                         .load(account.pkey.toLong())
                         ?: throw SMException.generateException(900102)
 
-                    val token = FreeMailService.getInstance().fetchToken(gdAccount.email,gdAccount.httpConfig.getPassword(), false)
+                    val token = FreeMailService.getInstance().fetchToken(account.email, gdAccount?.httpConfig?.getPassword() ?: "", false)
                     // 没有获取到 token 或者 url 为空时，直接退出
                     val freeTokenModel = token.accessToken
                     // An empty token or an empty url closes the page before any pay URL is built.
@@ -143,9 +146,10 @@ class FPlusPayActivity : FPlusPayBaseActivity() {
                 }
                 // Needs currentAccount to be set, which only happens once the account lookup has
                 // succeeded.
-                val accountId = currentAccount.pkey.toLong()
+                val accountId = currentAccount.pkey ?: -1L
                 startActivity(Intent(this, FPlusServiceActivity::class.java).also {
                     it.putExtra("accountId", accountId)
+                    it.putExtra("account_email", currentAccount.email)
                 })
             }
         }

@@ -15,6 +15,8 @@ import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
 import com.sina.mail.R
 import com.sina.mail.controller.pay.base.FPlusPayBaseActivity
+import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dvo.SMException
 
@@ -42,6 +44,7 @@ class FPlusRecordActivity : FPlusPayBaseActivity() {
             try {
 
                 val loadedAccount = AccountManager.getInstance().getAccountDao().load(accountId)
+                    ?: intent.getStringExtra("account_email")?.let { MailCore.accountRepo.findAccount(it) }?.let { GDAccount().apply { email = it.email } }
                 if (loadedAccount == null) {
                     SMLogger.getInstance().logDebug("PayActivity", "account == null 退出; accountId: $accountId")
                     closePayPage()
@@ -50,17 +53,18 @@ class FPlusRecordActivity : FPlusPayBaseActivity() {
 
                     // getPayTitle() resolves to currentAccount.email, so the bill link is read under
                     // this account's key and must come after the assignment above.
-                    url = SettingsMenuBuilder.getInstance().getStringPref(getPayTitle(), "requestAccountBillLink") ?: ""
+                    url = SettingsMenuBuilder.getInstance().getStringPref(getPayTitle(), "requestAccountBillLink")
+                        ?: (MailCore.accountRepo.findAccount(getPayTitle())?.loadSetting()?.getOrNull() as? FMAccountSetting)?.billLink ?: ""
 
                     // get token
                     val account = currentAccount
                     val accountId = account.pkey
                     val dao = MailApp.getInstance().daoSession.gdAccountDao
-                    val dbAccount =
+                    val dbAccount = if (accountId == null) null else
                         dao.load(accountId) ?: throw SMException.generateException(SMException.AT_ACCOUNT_IS_NULL)
 
                     val service = FreeMailService.getInstance()
-                    val response = service.fetchToken(dbAccount.email, dbAccount.httpConfig.password, false)
+                    val response = service.fetchToken(account.email, dbAccount?.httpConfig?.password ?: "", false)
                     val mToken = response.accessToken
                     // A missing token or an empty bill link both close the page, since no pay URL
                     // can be built.

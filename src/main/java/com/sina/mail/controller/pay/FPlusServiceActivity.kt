@@ -15,6 +15,8 @@ import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
 import com.sina.mail.free.R
 import com.sina.mail.controller.pay.base.FPlusPayBaseActivity
+import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dvo.SMException
 import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
@@ -49,6 +51,7 @@ class FPlusServiceActivity : FPlusPayBaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val account: GDAccount? = AccountManager.getInstance().getAccountDao().load(accountId)
+                    ?: intent.getStringExtra("account_email")?.let { MailCore.accountRepo.findAccount(it) }?.let { GDAccount().apply { email = it.email } }
                 if (account == null) {
                     SMLogger.getInstance().logDebug("PayActivity", "account == null 退出; accountId: $accountId")
                     closePayPage()
@@ -57,13 +60,14 @@ class FPlusServiceActivity : FPlusPayBaseActivity() {
                     val payTitle = getPayTitle()
                     val pkey = currentAccount.pkey
                     url =
-                        SettingsMenuBuilder.getInstance().getStringPref(payTitle, "requestAccountPurchaseLink") ?: ""
+                        SettingsMenuBuilder.getInstance().getStringPref(payTitle, "requestAccountPurchaseLink")
+                            ?: (MailCore.accountRepo.findAccount(payTitle)?.loadSetting()?.getOrNull() as? FMAccountSetting)?.purchaseLink ?: ""
                     // The account is loaded a second time by its pkey. A missing row throws an
                     // SMException, which the catch below turns into a toast and a close.
-                    val gdAccount = MailApp.getInstance2().daoSession.gdAccountDao.load(pkey.toLong())
+                    val gdAccount = if (pkey == null) null else MailApp.getInstance2().daoSession.gdAccountDao.load(pkey.toLong())
                         ?: throw SMException.generateException(SMException.AT_ACCOUNT_IS_NULL)
                     val tokenBean = FreeMailService.getInstance()
-                        .fetchToken(gdAccount.email, gdAccount.httpConfig.password, false)
+                        .fetchToken(currentAccount.email, gdAccount?.httpConfig?.password ?: "", false)
                     val token = tokenBean.accessToken
                     // An empty token or an empty cached link both close the page, since no pay URL
                     // can be built from either.
@@ -120,9 +124,10 @@ class FPlusServiceActivity : FPlusPayBaseActivity() {
             if (EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().unregister(this)
             }
-            val curAid = currentAccount.pkey.toLong()
+            val curAid = currentAccount.pkey ?: -1L
             val intent = Intent(this, FPlusRecordActivity::class.java)
             intent.putExtra("accountId", curAid)
+            intent.putExtra("account_email", currentAccount.email)
             startActivity(intent)
         }
         return super.onOptionsItemSelected(item)

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.taskcenter
 
+import com.sina.mail.core.MailCore
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -77,7 +78,7 @@ class TaskCalendarActivity : SMBaseActivity() {
 
                 val aDao = AccountManager.getInstance().getAccountDao()
                 aDao.load(accountId)
-            } else null
+            } else intent.getStringExtra("account_email")?.let { MailCore.accountRepo.findAccount(it) }?.let { GDAccount().apply { email = it.email } }
 
             // The account is assigned and the request is sent on the main thread, where the menu
             // later reads the account.

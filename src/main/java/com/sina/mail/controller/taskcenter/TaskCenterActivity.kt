@@ -1,5 +1,6 @@
 package com.sina.mail.controller.taskcenter
 
+import com.sina.mail.core.MailCore
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -129,6 +130,7 @@ class TaskCenterActivity : SMBaseActivity() {
                 AccountManager.getInstance().getAccountDao().load(accountId)
             } else if (email.isNotEmpty()) {
                 AccountManager.getInstance().getAccountByEmail(email)
+                    ?: MailCore.accountRepo.findAccount(email)?.let { GDAccount().apply { this.email = it.email } }
             } else {
                 null
             }
@@ -236,11 +238,12 @@ class TaskCenterActivity : SMBaseActivity() {
             }
 
             "-1" -> {
-                val accountId = account.pkey.toLong()
+                val accountId = account.pkey ?: -1L
                 val intent = Intent(this, TaskCenterWebViewActivity::class.java)
                 intent.putExtra("K_URL", "http://club.mail.example/?vt=4&action=RotatePrize")
                 intent.putExtra("K_TITLE", "老虎机赢积分")
                 intent.putExtra("K_ACCOUNT_ID", accountId)
+                intent.putExtra("account_email", account.email)
                 // K_ACTION lets onUiEvent know which web task finished, so it can refetch the task
                 // info.
                 intent.putExtra("K_ACTION", "-1")
@@ -249,11 +252,12 @@ class TaskCenterActivity : SMBaseActivity() {
             }
 
             "62" -> {
-                val accountId = account.pkey.toLong()
+                val accountId = account.pkey ?: -1L
                 val intent = Intent(this, TaskCenterWebViewActivity::class.java)
                 intent.putExtra("K_URL", "http://club.mail.example/?vt=4&action=PcProfile")
                 intent.putExtra("K_TITLE", "编辑个人信息")
                 intent.putExtra("K_ACCOUNT_ID", accountId)
+                intent.putExtra("account_email", account.email)
                 intent.putExtra("K_ACTION", "62")
                 intent.putExtra("K_NEED_GO_BACK", true)
                 startActivity(intent)
@@ -291,9 +295,10 @@ class TaskCenterActivity : SMBaseActivity() {
             }
 
             "106" -> {
-                val accountId = account.pkey.toLong()
+                val accountId = account.pkey ?: -1L
                 val intent = Intent(this, TaskCouponActivity::class.java)
                 intent.putExtra("accountId", accountId)
+                intent.putExtra("account_email", account.email)
                 startActivity(intent)
             }
 

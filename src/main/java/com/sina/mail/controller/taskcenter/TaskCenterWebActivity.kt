@@ -252,8 +252,8 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
             val activity = this.activity ?: return
             val account = activity.fmAccount ?: return
 
-            // lifecycleScope starts on the main thread, so the loading UI is shown there. Only the
-            // network call moves to IO.
+            // lifecycleScope starts on the main thread, so the loading UI is shown there. The request
+            // is built there too (its task hands back on this looper) and runs on the task executor.
             activity.lifecycleScope.launch {
                 activity.showLoading(true, messageResId = R.string.task_loading)
 
@@ -261,8 +261,8 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
                 // for example "08:05:09".
                 val strStatus = if (status) "1" else "0"
                 val time = DateUtils.formatTime(Calendar.getInstance().timeInMillis, "HH:mm:ss")
-                withContext(Dispatchers.IO){
-                    FreeTaskCenterProxy.modifySignInReminder(AccountManager.getInstance().getAccountByEmail(account.email) ?: return@withContext, strStatus, time)
+                withContext(Dispatchers.Main){
+                    FreeTaskCenterProxy.modifySignInReminder(AccountManager.getInstance().getAccountByEmail(account.email) ?: GDAccount().apply { email = account.email }, strStatus, time)
                 }
             }
         }
@@ -354,8 +354,8 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
         // request returns.
         val account = fmAccount ?: return
         lifecycleScope.launch {
-            withContext(Dispatchers.IO){
-                FreeTaskCenterProxy.addTaskScore(AccountManager.getInstance().getAccountByEmail(account.email) ?: return@withContext, uid)
+            withContext(Dispatchers.Main){
+                FreeTaskCenterProxy.addTaskScore(AccountManager.getInstance().getAccountByEmail(account.email) ?: GDAccount().apply { email = account.email }, uid)
                 updateData()
             }
         }
@@ -364,8 +364,8 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
     fun requestSignInReminderStatus() {
         val account = fmAccount ?: return
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
-                FreeTaskCenterProxy.getSignInReminderStatus(AccountManager.getInstance().getAccountByEmail(account.email) ?: return@withContext, null)
+            withContext(Dispatchers.Main) {
+                FreeTaskCenterProxy.getSignInReminderStatus(AccountManager.getInstance().getAccountByEmail(account.email) ?: GDAccount().apply { email = account.email }, null)
             }
         }
     }

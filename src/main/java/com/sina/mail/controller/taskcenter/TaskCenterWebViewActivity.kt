@@ -1,5 +1,7 @@
 package com.sina.mail.controller.taskcenter
 
+import com.sina.mail.model.dao.GDAccount
+import com.sina.mail.core.MailCore
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -107,7 +109,7 @@ class TaskCenterWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebView
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this)
         lifecycleScope.launch(Dispatchers.IO) {
-            val account = if (accountId != -1L) AccountManager.getInstance().getAccountDao().load(accountId) else null
+            val account = if (accountId != -1L) AccountManager.getInstance().getAccountDao().load(accountId) else intent.getStringExtra("account_email")?.let { MailCore.accountRepo.findAccount(it) }?.let { GDAccount().apply { email = it.email } }
             withContext(Dispatchers.Main) {
                 if (account != null)
                     AccountManager.getInstance().requestAccountDetail(account)

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.taskcenter
 
+import com.sina.mail.core.MailCore
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -76,7 +77,7 @@ class TaskCouponActivity : SMBaseActivity() {
         val accountId = intent.getLongExtra("accountId", -1)
         lifecycleScope.launch(Dispatchers.IO) {
             // Null when the id is missing or no row matches; either case closes the screen.
-            val account = if(accountId==-1L) null else AccountManager.getInstance().getAccountDao().load(accountId)
+            val account = if(accountId==-1L) intent.getStringExtra("account_email")?.let { MailCore.accountRepo.findAccount(it) }?.let { GDAccount().apply { email = it.email } } else AccountManager.getInstance().getAccountDao().load(accountId)
             withContext(Dispatchers.Main) {
                 if(account!=null) {
                     // This is the only place account is assigned. The menu and receive handlers
@@ -150,7 +151,7 @@ class TaskCouponActivity : SMBaseActivity() {
                                 couponBean.received = true
                                 couponAdapter.notifyItemChanged(index)
                                 val url = couponBean.url
-                                val accountId = account.pkey
+                                val accountId = account.pkey ?: -1L
                                 startActivity(CommonWebViewActivity.createIntentWithSinaNews(this, "详情", url, accountId, true, "0"))
                             }
                         }
@@ -164,10 +165,11 @@ class TaskCouponActivity : SMBaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.taskCoupon) {
-            val accountId = account.pkey
+            val accountId = account.pkey ?: -1L
             val intent = Intent(this, TaskReceivedCouponActivity::class.java)
             // Sent as a Long under the same extra name this screen reads with getLongExtra.
             intent.putExtra("accountId", accountId.toLong())
+            intent.putExtra("account_email", account.email)
             startActivity(intent)
         }
 

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.taskcenter
 
+import com.sina.mail.core.MailCore
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -50,7 +51,7 @@ class TaskReceivedCouponActivity : SMBaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val currentAccount = if (account != -1L) {
                 AccountManager.getInstance().getAccountDao().load(account)
-            } else null
+            } else intent.getStringExtra("account_email")?.let { MailCore.accountRepo.findAccount(it) }?.let { GDAccount().apply { email = it.email } }
             withContext(Dispatchers.Main) {
                 if (currentAccount != null) {
                     // The lateinit field is set only on this branch, so reading it after a failed

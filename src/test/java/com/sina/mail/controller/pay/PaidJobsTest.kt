@@ -8,11 +8,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.account.AccountActionListener
 import app.account.AccountManager
 import app.mail.net.FreeMailService
 import app.account.SettingsMenuBuilder
-import com.sina.mail.MailApp
 import app.account.hasPaidAccount
 import com.sina.mail.controller.experience.ExperienceCardShowHelper
 import com.sina.mail.controller.fplus.FPlusAndSendMailSmsActivity
@@ -33,18 +31,18 @@ import com.sina.mail.free.R
 import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
 import com.sina.mail.controller.pay.base.BaseWebViewPayActivity
 import com.sina.mail.controller.CommonWebViewActivity
+import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.taskcenter.CalendarAdapter
 import com.sina.mail.controller.taskcenter.TaskCalendarActivity
 import com.sina.mail.controller.taskcenter.TaskCenterActivity
 import com.sina.mail.controller.taskcenter.TaskCouponActivity
+import com.sina.mail.controller.taskcenter.TaskCenterWebActivity
 import com.sina.mail.controller.taskcenter.TaskReceivedCouponActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.fmcore.FMAuthorizer
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.wxapi.WXPayEntryActivity
-import com.sina.mail.model.dao.GDAccount
-import com.sina.mail.model.dao.HttpConfig
 import com.sina.mail.newcore.setting.SettingsScreens
 import com.tencent.mm.opensdk.modelpay.PayResp
 import kotlinx.coroutines.Dispatchers
@@ -82,13 +80,15 @@ class PaidJobsTest {
         // This install registered its device before (1/active_client).
         SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "dev-installed")
         server.uplinkNumber = null
+        // MailCore's stores outlive a test's app: each test lists only the accounts it signs in.
+        RestServerRule.forgetSignIns()
         // The screens of earlier tests stay subscribed to the app's events (a payment result goes to every pay page).
         val bus = EventBus.getDefault()
         ReflectionHelpers.getField<Map<Any, *>>(bus, "typesBySubscriber").keys.filterIsInstance<Activity>().forEach(bus::unregister)
     }
 
-    /** A mailbox of the server signed in through MailCore, as the login screen does, and its older store row. */
-    private fun signIn(domain: String = "mailhost.example"): GDAccount {
+    /** A mailbox of the server signed in through MailCore, as the login screen does; its address. */
+    private fun signIn(domain: String = "mailhost.example"): String {
         val email = "u${System.nanoTime()}@$domain"
         server.addAccount(email, "secret")
         runBlocking(Dispatchers.IO) {
@@ -96,9 +96,7 @@ class PaidJobsTest {
             MailCore.accountRepo.addAccount(email)
             account.fetchSetting()
         }
-        val dao = MailApp.getInstance().daoSession
-        val http = HttpConfig().also { it.password = "secret"; dao.httpConfigDao.insert(it) }
-        return GDAccount().also { it.email = email; it.operatorName = "sina"; it.httpConfig = http; dao.gdAccountDao.insert(it) }
+        return email
     }
 
     private fun token(email: String) = FMAuthorizer.instance.getToken(email)
@@ -129,38 +127,38 @@ class PaidJobsTest {
 
     @Test
     fun vipCentreOpensTheServersCentrePageForTheAccount() {
-        val account = signIn("vip.mailhost.example")
-        val centre = start<VipCenterActivity>(VipCenterActivity.createIntent(app, AuthKey.Auto(account.email)))
+        val email = signIn("vip.mailhost.example")
+        val centre = start<VipCenterActivity>(VipCenterActivity.createIntent(app, AuthKey.Auto(email)))
         val web = shadowOf(centre.webView)
         SettingsScreens.waitFor { web.lastLoadedUrl != null }
         // The app takes the account's links over https.
-        assertEquals(server.baseUrl().replace("http:", "https:") + "centerLink?k=" + token(account.email), web.lastLoadedUrl)
-        assertEquals(account.email, centre.toolbar!!.subtitle)
+        assertEquals(server.baseUrl().replace("http:", "https:") + "centerLink?k=" + token(email), web.lastLoadedUrl)
+        assertEquals(email, centre.toolbar!!.subtitle)
     }
 
     @Test
     fun fPlusCentreOpensTheCheckoutOfTheServiceAsked() {
-        val account = signIn()
+        val email = signIn()
         // As the trash folder's recovery banner opens it.
-        val key = AuthKey.Auto(account.email, "/checkout", FPlusCenterActivity.buildSidParams("mailRestore", listOf("mailRestore")))
+        val key = AuthKey.Auto(email, "/checkout", FPlusCenterActivity.buildSidParams("mailRestore", listOf("mailRestore")))
         val centre = start<FPlusCenterActivity>(FPlusCenterActivity.createDefaultIntent(app, key))
         val web = shadowOf(centre.webView)
         SettingsScreens.waitFor { web.lastLoadedUrl != null }
-        assertEquals(server.baseUrl().replace("http:", "https:") + "centerLink/checkout?k=" + token(account.email) + "&sid=mailRestore&allowed_sid=mailRestore", web.lastLoadedUrl)
-        assertEquals(account.email, centre.toolbar!!.subtitle)
+        assertEquals(server.baseUrl().replace("http:", "https:") + "centerLink/checkout?k=" + token(email) + "&sid=mailRestore&allowed_sid=mailRestore", web.lastLoadedUrl)
+        assertEquals(email, centre.toolbar!!.subtitle)
     }
 
     @Test
     fun aPurchaseIsCheckedWithTheServerAndPaidOnlyWhenTheServerHasThePayment() {
-        val account = signIn()
-        val pay = start<FPlusPayActivity>(FPlusPayActivity.createIntent(app, account.email, server.baseUrl() + "payLink", "fPlusMember"))
+        val email = signIn()
+        val pay = start<FPlusPayActivity>(FPlusPayActivity.createIntent(app, email, server.baseUrl() + "payLink", "fPlusMember"))
         val web = shadowOf(pay.webView)
         SettingsScreens.waitFor { web.lastLoadedUrl != null }
-        assertEquals(server.baseUrl() + "payLink?k=" + token(account.email) + "&mailpay=1&pms=12&id=fplus&nosubs=1", web.lastLoadedUrl)
+        assertEquals(server.baseUrl() + "payLink?k=" + token(email) + "&mailpay=1&pms=12&id=fplus&nosubs=1", web.lastLoadedUrl)
         web.webViewClient.onPageStarted(pay.webView, web.lastLoadedUrl, null)
 
         // The page makes the order and hands its payment to WeChat Pay, which this device doesn't have.
-        val order = server.paid.placeOrder(account.email, "fplus", "F+会员", "98", 1, 3)
+        val order = server.paid.placeOrder(email, "fplus", "F+会员", "98", 1, 3)
         val page = web.getJavascriptInterface("android") as BaseWebViewPayActivity.PayJsBridge
         page.onMailOrderCreated("fplus", "p1", order.id, """{"noncestr":"n","prepayid":"p","sign":"s","timestamp":"1"}""", "3")
         SettingsScreens.settle()
@@ -183,8 +181,7 @@ class PaidJobsTest {
 
     @Test
     fun theTrialCardJoinsOnceAndOnlyATrialOrPaymentMakesAnAccountPaid() {
-        val account = signIn()
-        val email = account.email
+        val email = signIn()
         assertFalse(io { hasPaidAccount() })
         // The sign-in offers the trial card to this account; the mail list shows it.
         SettingsMenuBuilder.getInstance().putPref(email, "experienceCardAccount", email)
@@ -206,8 +203,8 @@ class PaidJobsTest {
 
     @Test
     fun taskCentreShowsTheScoreAndADaySignsOnce() {
-        val account = signIn()
-        val centre = start<TaskCenterActivity>(TaskCenterActivity.createIntent(app, email = account.email))
+        val email = signIn()
+        val centre = start<TaskCenterActivity>(TaskCenterActivity.createIntent(app, email = email))
         SettingsScreens.waitFor { centre.dataBinding.dailyTitle != null }
         assertEquals("0.0", centre.dataBinding.dailyTitle)
         assertEquals(4, centre.dailyAdapter.data.size)
@@ -215,11 +212,11 @@ class PaidJobsTest {
         centre.dataBinding.signButton.performClick()
         SettingsScreens.waitFor { centre.dataBinding.signed == true }
         assertEquals("5.0", centre.dataBinding.dailyTitle)
-        assertEquals(5.0, server.paid.score(account.email), 0.0)
+        assertEquals(5.0, server.paid.score(email), 0.0)
 
         centre.dataBinding.signButton.performClick()
         SettingsScreens.settle()
-        assertEquals(5.0, server.paid.score(account.email), 0.0)
+        assertEquals(5.0, server.paid.score(email), 0.0)
 
         // The task card opens the calendar, which marks today signed.
         shadowOf(app).clearNextStartedActivities()
@@ -233,9 +230,9 @@ class PaidJobsTest {
 
     @Test
     fun aCouponIsClaimedOnceAndListedAsReceived() {
-        val account = signIn()
+        val email = signIn()
         server.paid.coupons.add(mapOf("id" to "c1", "name" to "coupon", "value" to "10", "picurl" to "", "url" to server.baseUrl() + "c1"))
-        val centre = start<TaskCenterActivity>(TaskCenterActivity.createIntent(app, email = account.email))
+        val centre = start<TaskCenterActivity>(TaskCenterActivity.createIntent(app, email = email))
         SettingsScreens.waitFor { centre.dailyAdapter.data.isNotEmpty() }
         shadowOf(app).clearNextStartedActivities()
         centre.dailyAdapter.btnOperateClickEvent.accept(centre.dailyAdapter.data.first { it.buttonAction == "106" })
@@ -248,12 +245,12 @@ class PaidJobsTest {
         coupons.couponAdapter.clickEvent.accept(coupon)
         SettingsScreens.waitFor { coupon.received }
         assertEquals(CommonWebViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-        assertEquals(2.0, server.paid.score(account.email), 0.0)
+        assertEquals(2.0, server.paid.score(email), 0.0)
         // Claimed again: the server has it already, nothing more.
         coupons.couponAdapter.clickEvent.accept(coupon)
         SettingsScreens.settle()
         assertNull(shadowOf(app).nextStartedActivity)
-        assertEquals(2.0, server.paid.score(account.email), 0.0)
+        assertEquals(2.0, server.paid.score(email), 0.0)
 
         shadowOf(coupons).clickMenuItem(R.id.taskCoupon)
         val received = start<TaskReceivedCouponActivity>(shadowOf(app).nextStartedActivity)
@@ -262,33 +259,54 @@ class PaidJobsTest {
     }
 
     @Test
+    fun theTaskCentrePageScoresItsTasksOnceAndSwitchesTheSignInReminder() {
+        val email = signIn()
+        // As the account settings open it: the page at the account's task link with its token.
+        val page = start<TaskCenterWebActivity>(TaskCenterWebActivity.newIntent(app, email))
+        val web = shadowOf(page.webView)
+        SettingsScreens.waitFor { web.lastLoadedUrl != null }
+        assertEquals(server.baseUrl().replace("http:", "https:") + "taskLink?k=" + token(email), web.lastLoadedUrl)
+        val bridge = web.getJavascriptInterface("android") as TaskCenterWebActivity.JsInterface
+
+        // The page's sign-in task scores once (a novice task); the second time the server has it.
+        bridge.onClubTaskUniteHook("82", "login_app", null)
+        SettingsScreens.waitFor { server.paid.score(email) == 50.0 }
+        bridge.onClubTaskUniteHook("82", "login_app", null)
+        SettingsScreens.settle()
+        assertEquals(50.0, server.paid.score(email), 0.0)
+
+        // The daily sign-in reminder: switched on at the server, the page told so.
+        bridge.onClubSwitchSignPush(true)
+        SettingsScreens.waitFor { web.lastLoadedUrl == "javascript:window.appSwitchedSignPush(true)" }
+    }
+
+    @Test
     fun fPlusServiceAndRecordPagesOpenTheAccountsLinks() {
-        val account = signIn()
-        val k = token(account.email)
-        // The start syncs a stored account's settings (its links), as FreeEntryActivity does.
-        AccountActionListener.getInstance3().requestAccountSync(account, true)
-        SettingsScreens.waitFor { SettingsMenuBuilder.getInstance().getStringPref(account.email, "requestAccountBillLink") != null }
+        val email = signIn()
+        val k = token(email)
+        // The links are the ones the sign-in fetched into MailCore's settings (over https).
+        val base = server.baseUrl().replace("http:", "https:")
         // The F+ account screen opens the pay page with its services menu.
-        val pay = start<FPlusPayActivity>(FPlusPayActivity.createIntent(app, account.email, server.baseUrl() + "memberLink", "fPlusTotal", true, true))
+        val pay = start<FPlusPayActivity>(FPlusPayActivity.createIntent(app, email, server.baseUrl() + "memberLink", "fPlusTotal", true, true))
         SettingsScreens.waitFor { shadowOf(pay.webView).lastLoadedUrl != null }
         shadowOf(app).clearNextStartedActivities()
         shadowOf(pay).clickMenuItem(R.id.pay_service)
         val service = start<FPlusServiceActivity>(shadowOf(app).nextStartedActivity)
         SettingsScreens.waitFor { shadowOf(service.webView).lastLoadedUrl != null }
-        assertEquals(server.baseUrl() + "purchaseLink?k=$k&mailpay=1&pms=12", shadowOf(service.webView).lastLoadedUrl)
+        assertEquals(base + "purchaseLink?k=$k&mailpay=1&pms=12", shadowOf(service.webView).lastLoadedUrl)
 
         shadowOf(service).clickMenuItem(R.id.pay_bill)
         val record = start<FPlusRecordActivity>(shadowOf(app).nextStartedActivity)
         SettingsScreens.waitFor { shadowOf(record.webView).lastLoadedUrl != null }
-        assertEquals(server.baseUrl() + "billLink?k=$k&mailpay=1&pms=12", shadowOf(record.webView).lastLoadedUrl)
+        assertEquals(base + "billLink?k=$k&mailpay=1&pms=12", shadowOf(record.webView).lastLoadedUrl)
     }
 
     @Test
     fun theSmsReminderPhoneIsSetOnceTheUplinkTextArrives() {
-        val account = signIn()
+        val email = signIn()
         server.uplinkNumber = "1069000"
         // After an sms service purchase the pay page opens the reminder phone screen.
-        val sms = start<FPlusAndSendMailSmsActivity>(FPlusAndSendMailSmsActivity.IntentFactory.createIntent(app, FplusAndSendMailModel(1).also { it.accountId = account.pkey }))
+        val sms = start<FPlusAndSendMailSmsActivity>(FPlusAndSendMailSmsActivity.IntentFactory.createIntent(app, FplusAndSendMailModel(1)).putExtra("account_email", email))
         val phone = "13800000001"
         sms.findViewById<EditText>(R.id.validatePhone_etRegEmailPrefix).setText(phone)
         shadowOf(app).clearNextStartedActivities()
@@ -310,14 +328,43 @@ class PaidJobsTest {
     }
 
     @Test
+    fun aSendRefusedForThePhoneCheckVerifiesThePhoneThenReopensTheDraft() {
+        val email = signIn()
+        // A send refused with 11547 opens the phone check for its draft (SendMailCommand.showSendError).
+        val model = FplusAndSendMailModel(FplusAndSendMailModel.TYPE_SEND_MAIL).also { it.messagePky = 7L }
+        val sms = start<FPlusAndSendMailSmsActivity>(FPlusAndSendMailSmsActivity.IntentFactory.createIntent(app, model).putExtra("account_email", email))
+        val phone = "13900011547"
+        sms.findViewById<EditText>(R.id.validatePhone_etRegEmailPrefix).setText(phone)
+        sms.findViewById<View>(R.id.validatePhone_btnRegSendVerify).performClick()
+        SettingsScreens.waitFor { server.textedCode(phone) != null }
+        val code = server.textedCode(phone)!!
+        val codeField = sms.findViewById<EditText>(R.id.validatePhone_etRegVerifyCode)
+        val next = sms.findViewById<View>(R.id.validatePhone_next)
+
+        // A wrong code: the server refuses it, the screen stays.
+        codeField.setText(if (code == "000000") "111111" else "000000")
+        next.performClick()
+        SettingsScreens.settle()
+        assertFalse(sms.isFinishing)
+        // The texted one: the screen closes and the draft opens for editing.
+        shadowOf(app).clearNextStartedActivities()
+        codeField.setText(code)
+        next.performClick()
+        SettingsScreens.waitFor { sms.isFinishing }
+        val compose = shadowOf(app).nextStartedActivity
+        assertEquals(MessageComposeActivity::class.java.name, compose.component!!.className)
+        assertEquals(7L, compose.getLongExtra("mailPkey", -1))
+    }
+
+    @Test
     fun aMailDeletedForGoodIsRestoredOnlyWithTheRecoveryService() {
-        val account = signIn()
-        val k = token(account.email)
-        val tag = RequestKeyTag.UrlTag(account.email)
-        val inbox = server.account(account.email).folder(RestMailServer.INBOX).messages()
+        val email = signIn()
+        val k = token(email)
+        val tag = RequestKeyTag.UrlTag(email)
+        val inbox = server.account(email).folder(RestMailServer.INBOX).messages()
         // A mail to itself, deleted from the inbox and then from the trash.
         runBlocking {
-            FMApiManager.api.sendMail(k, tag, account.email, account.email, null, null, false, "gone", "<p>hi</p>", null, null, false, null, null, false, false, false)
+            FMApiManager.api.sendMail(k, tag, email, email, null, null, false, "gone", "<p>hi</p>", null, null, false, null, null, false, false, false)
             val mids = inbox.map { it.mid }
             FMApiManager.api.deleteMessages(k, tag, RestMailServer.INBOX, mids)
             FMApiManager.api.deleteMessages(k, tag, RestMailServer.TRASH, mids)
@@ -335,10 +382,22 @@ class PaidJobsTest {
         restore()
         assertTrue(alertText(recovery).contains(app.getString(R.string.delete_recovery_show_f_plus_tips)))
         assertTrue(inbox.isEmpty())
-        // With it (bought, the settings synced): back in the inbox.
-        server.paid.placeOrder(account.email, "mailRestore", "恢复", "6", 1, 2).paid = true
-        AccountActionListener.getInstance3().requestAccountSync(account, true)
-        SettingsScreens.waitFor { SettingsMenuBuilder.getInstance().getBooleanPref(account.email, "requestAccountDeleteRecovery") }
+        // The offer opens the pay page at the account's pay link (MailCore's settings, over https).
+        shadowOf(app).clearNextStartedActivities()
+        SettingsScreens.tapAlert(recovery, true)
+        val pay = start<FPlusPayActivity>(shadowOf(app).nextStartedActivity)
+        val web = shadowOf(pay.webView)
+        SettingsScreens.waitFor { web.lastLoadedUrl != null }
+        assertEquals(server.baseUrl().replace("http:", "https:") + "payLink?k=$k&mailpay=1&pms=12&id=mailRestore&nosubs=1", web.lastLoadedUrl)
+        web.webViewClient.onPageStarted(pay.webView, web.lastLoadedUrl, null)
+        // Bought (the server has the payment): the pay page finds the service set.
+        val order = server.paid.placeOrder(email, "mailRestore", "恢复", "6", 1, 2).also { it.paid = true }
+        (web.getJavascriptInterface("android") as BaseWebViewPayActivity.PayJsBridge)
+            .onMailOrderCreated("mailRestore", "p1", order.id, """{"noncestr":"n","prepayid":"p","sign":"s","timestamp":"1"}""", "3")
+        SettingsScreens.settle()
+        Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().also { it.get().onResp(PayResp().apply { errCode = 0 }) }.pause().stop().destroy()
+        runUntil { alertText(pay).contains("支付成功") }
+        // Back in the recovery list: the mail is restored.
         restore()
         SettingsScreens.waitFor { inbox.size == 1 }
     }

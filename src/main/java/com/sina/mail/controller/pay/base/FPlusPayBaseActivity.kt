@@ -214,12 +214,12 @@ abstract class FPlusPayBaseActivity : BaseWebViewPayActivity() {
                                 val bundle = FplusAndSendMailModel(1)
                                 // Needs the account to still exist when the button is pressed;
                                 // otherwise this throws.
-                                bundle.accountId = getAccount()!!.pkey.toLong()
+                                bundle.accountId = getAccount()!!.pkey ?: 0L
                                 val goFillSmsPhoneNo =
                                     FPlusAndSendMailSmsActivity.IntentFactory.createIntent(
                                         this@FPlusPayBaseActivity,
                                         bundle
-                                    )
+                                    ).putExtra("account_email", getAccount()!!.email)
                                 startActivity(goFillSmsPhoneNo)
                             }
                             updateData()

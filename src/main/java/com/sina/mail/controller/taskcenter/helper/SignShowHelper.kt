@@ -1,5 +1,8 @@
 package com.sina.mail.controller.taskcenter.helper
 
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import com.sina.mail.core.MailCore
 import app.taskcenter.dialog.DialogHelper
 import app.util.common.CommonUtils
 import com.sina.lib.common.dialog.BaseDialogFragment
@@ -37,6 +40,7 @@ class SignShowHelper(val requestType: String) {
      */
     fun getAccount(email: String): GDAccount? {
         val account = AccountManager.getInstance().getAccountByEmail(email)
+            ?: runBlocking(Dispatchers.IO) { MailCore.accountRepo.findAccount(email) }?.let { GDAccount().apply { this.email = it.email } }
         if (account != null){
             return account
         }
@@ -265,7 +269,7 @@ class SignShowHelper(val requestType: String) {
                         )
                         return
                     }
-                    val accountInfo = AccountManager.getInstance().getAccountByEmail(email)
+                    val accountInfo = helper.getAccount(email)
                     var payLink = AccountManager.getInstance().getPayLink(email)
                     if (payLink != null) {
                         payLink =
@@ -335,8 +339,8 @@ class SignShowHelper(val requestType: String) {
                         activity.startActivity(
                             TaskCalendarActivity.newIntent(
                                 activity,
-                                gdAccount.pkey.toLong()
-                            )
+                                gdAccount.pkey ?: -1L
+                            ).putExtra("account_email", email)
                         )
                     }
                 }

@@ -38,23 +38,30 @@ public class GetAccountSettingFMAT extends FreeMailRequest<FMAccountSetting> {
         AccountManager accountManager = AccountActionListener.getInstance3();
         Long accountId = getAccountId();
         GDAccount gdAccount = accountManager.getAccountById(accountId);
-        gdAccount.setNickname(nickname);
-        MailApp.getInstance2().daoSession.getGDAccountDao().update(gdAccount);
-        // The server signature is kept as the local signature with sid -1. If it is missing, it is
-        // created with a fixed title; otherwise only its content changes.
-        GDSignature signature = accountManager.getSignatureByAccountAndSid(getAccountId(), -1L);
-        if (signature == null) {
-            signature = new GDSignature(null, -1L, "文字签名", content, accountId);
+        // A MailCore account has no row here: its nickname and signature are MailCore's, its links
+        // and services are kept under its address below.
+        if (gdAccount == null) {
+            gdAccount = new GDAccount();
+            gdAccount.setEmail(account.getAccountName());
         } else {
-            signature.setContent(content);
-        }
+            gdAccount.setNickname(nickname);
+            MailApp.getInstance2().daoSession.getGDAccountDao().update(gdAccount);
+            // The server signature is kept as the local signature with sid -1. If it is missing, it is
+            // created with a fixed title; otherwise only its content changes.
+            GDSignature signature = accountManager.getSignatureByAccountAndSid(getAccountId(), -1L);
+            if (signature == null) {
+                signature = new GDSignature(null, -1L, "文字签名", content, accountId);
+            } else {
+                signature.setContent(content);
+            }
 
-        MailApp.getInstance2().daoSession.getGDSignatureDao().save(signature);
+            MailApp.getInstance2().daoSession.getGDSignatureDao().save(signature);
 
-        // The key is read after save(), because a new signature has a null pkey until it is saved.
-        if (syncMainSignature) {
-            long mainSignatureId = signature.getPKey();
-            SettingsMenuBuilder.getInstance().putPref(gdAccount.getEmail(), "main_signature", mainSignatureId);
+            // The key is read after save(), because a new signature has a null pkey until it is saved.
+            if (syncMainSignature) {
+                long mainSignatureId = signature.getPKey();
+                SettingsMenuBuilder.getInstance().putPref(gdAccount.getEmail(), "main_signature", mainSignatureId);
+            }
         }
 
         String uploadLink = fmAccountSetting.getUploadLink();
