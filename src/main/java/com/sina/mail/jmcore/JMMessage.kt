@@ -1,12 +1,15 @@
 package com.sina.mail.jmcore
 
 import com.sina.mail.core.AttachmentEntity
+import com.sina.mail.core.CalendarEventEntry
 import com.sina.mail.core.Contact
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailFolder
 import com.sina.mail.core.MessageNotExistsException
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.uidmail.FlaggedMessage
+import com.sina.mail.core.utils.ICalendarParser
+import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.Attachment
 import com.sina.mail.jmcore.database.entity.MessageEntity
@@ -86,6 +89,11 @@ class JMMessage(var entity: MessageEntity) : FlaggedMessage() {
             // From the stored row, so that flags set meanwhile are not written back over.
             db.getMessageDao().getMessageByUuid(entity.uuid)?.let { db.getMessageDao().update(it.copy(detailLoaded = true)) }
         }
+        // A meeting invite (its text/calendar part) is kept in the calendar store, which the reading screen shows.
+        val ics = MessageCacheHelper.getMessageDir(this, false).resolve("invite.ics")
+        if (ics.exists()) ICalendarParser.parseAICalData(ics, entity.account, null)?.let {
+            MailCore.calendarRepo.save(CalendarEventEntry(MailCore.generateUuid(), entity.uuid, "", entity.account, it))
+        }
     }
 
     /**
@@ -100,6 +108,9 @@ class JMMessage(var entity: MessageEntity) : FlaggedMessage() {
                 collectParts(content.getBodyPart(i), id, html, atts)
             }
             return
+        }
+        if (part.isMimeType("text/calendar")) {
+            MessageCacheHelper.getMessageDir(this, true).resolve("invite.ics").writeBytes(part.inputStream.readBytes())
         }
         val filename = part.fileName
         if (filename != null || Part.ATTACHMENT.equals(part.disposition, true)) {

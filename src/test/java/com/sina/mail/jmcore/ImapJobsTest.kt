@@ -216,4 +216,26 @@ class ImapJobsTest {
         io { ImapAttDownloader(null).download(DownloadTask.Key2(0, att.uuid, account.email, target.path, ""), null) }
         assertTrue(data.contentEquals(target.readBytes()))
     }
+
+    @Test
+    fun anInviteOfAnImapMessageIsStoredWithIt() {
+        val account = addMailbox()
+        val ics = listOf("BEGIN:VCALENDAR", "VERSION:2.0", "PRODID:-//test//EN", "METHOD:REQUEST", "BEGIN:VEVENT", "UID:m2",
+            "DTSTAMP:20300101T090000Z", "DTSTART:20300101T090000Z", "DTEND:20300101T100000Z", "SUMMARY:review", "LOCATION:room 7",
+            "ORGANIZER:mailto:bob@example.org", "ATTENDEE;PARTSTAT=NEEDS-ACTION:mailto:${account.email}", "END:VEVENT", "END:VCALENDAR")
+        greenMail.userManager.getUser(account.email).deliver(MimeMessage(GreenMailUtil.getSession(greenMail.smtps.serverSetup)).apply {
+            setFrom(InternetAddress("bob@example.org", "Bob"))
+            setRecipients(Message.RecipientType.TO, account.email)
+            setSubject("invite")
+            setContent(MimeMultipart("alternative").apply {
+                addBodyPart(MimeBodyPart().apply { setText("an invite") })
+                addBodyPart(MimeBodyPart().apply { setContent(ics.joinToString("\r\n"), "text/calendar; method=REQUEST") })
+            })
+        })
+        val inbox = io { folder(account, "inbox") }
+        io { inbox.refresh(20) }
+        val message = messagesOf(account, inbox).single()
+        val entry = io { withTimeout(20_000) { MailCore.calendarRepo.singleICalByMsgFlow(message.uuid).first { it != null } } }
+        assertEquals("room 7", entry!!.data.location)
+    }
 }
