@@ -10,12 +10,16 @@ import com.sina.mail.core.uidmail.FlaggedMessage
 import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.Attachment
 import com.sina.mail.jmcore.database.entity.MessageEntity
+import com.sina.mail.jmcore.database.entity.TMessageFts
 import com.sina.mail.jmcore.database.entity.attachmentDbToSm
 import com.sina.mail.jmcore.database.entity.folderDbToJm
 import app.db.AddressBundleEntity
 import com.sina.mail.core.MailCore
 import jakarta.mail.Multipart
 import jakarta.mail.Part
+import com.sina.mail.common.log.SMLog
+import kotlinx.coroutines.launch
+import org.jsoup.Jsoup
 
 /**
  * A message of an IMAP/SMTP account: its row in JMCoreDb's message table. Flag bit 1 is \Seen and
@@ -85,6 +89,14 @@ class JMMessage(var entity: MessageEntity) : FlaggedMessage() {
             if (atts.isNotEmpty()) db.getAttachmentDao().insert(atts)
             // From the stored row, so that flags set meanwhile are not written back over.
             db.getMessageDao().getMessageByUuid(entity.uuid)?.let { db.getMessageDao().update(it.copy(detailLoaded = true)) }
+        }
+        // The words of the row, body and attachment names go to the full-text index that local search reads.
+        val row = db.getMessageDao().getMessageByUuid(entity.uuid) ?: return
+        MailCore.globalScope.launch {
+            runCatching {
+                db.getMessageFtsDao().insert(TMessageFts.create(row.pkey!!, row.addressBundle, row.subject,
+                    Jsoup.parse(html.toString()).body().text(), db.getAttachmentDao().getByMessage(row.uuid)))
+            }.onFailure { SMLog.instance.errorWithThrowable("fts msg ${row.subject} fail, pkey:${row.pkey}", it) }
         }
     }
 

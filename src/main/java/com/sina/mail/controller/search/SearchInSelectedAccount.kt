@@ -5,10 +5,12 @@ import com.sina.mail.dialog.DialogResult
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.newcore.account.AccountViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun MailSearchFragment.searchInSelectedAccount(searchText: String) {
-    // get current accounts
-    val currentAccounts = AccountViewModel.getAccounts(accountViewModel)
+    // get current accounts (read off the main thread)
+    val currentAccounts = withContext(Dispatchers.IO) { AccountViewModel.getAccounts(accountViewModel) }
         .mapNotNull { it as? FMAccount }
 
     val account: MailAccount = when {

@@ -168,10 +168,10 @@ internal interface FMApi {
         @Field("netdisk_track") netDiskTrack: Boolean
     ): FMBaseResp<Any?>
 
-    /** A page of the envelopes of [fids] (all folders when null), [limit] from [start]. */
+    /** A page of the envelopes of [fids] (all folders when null) that match [keyword], [limit] from [start]. */
     @POST("1/listmessages")
     suspend fun getMailList(
-        @Query("k") k: String, @Query("uid") uid: String, @Query("start") start: Int, @Query("limit") limit: Int,
+        @Query("k") k: String, @Query("keyword") keyword: String, @Query("start") start: Int, @Query("limit") limit: Int,
         @Query("fids[]") fids: List<Int>?, @Query("type") type: Int
     ): FMBaseResp<MailListResponse>
 

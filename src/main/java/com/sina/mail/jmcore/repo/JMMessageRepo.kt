@@ -18,6 +18,7 @@ import com.sina.mail.jmcore.database.entity.MessageWithOption
 import com.sina.mail.jmcore.database.entity.SM_MESSAGE_OPTION_TO_DB_ENTITY_MAPPER
 import com.sina.mail.jmcore.database.entity.folderDbToJm
 import com.sina.mail.jmcore.database.entity.messageDbToJm
+import com.sina.mail.lib.texttokenizer.TextTokenizerHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -171,8 +172,14 @@ class JMMessageRepo : MessageRepo {
         }
         val keyword = key?.keyword.orEmpty()
         if (keyword.isNotEmpty()) {
-            sql.append(" AND (m.subject LIKE ? OR m.sketch LIKE ? OR m.sm_from LIKE ? OR m.sm_to LIKE ?)")
+            sql.append(" AND (m.subject LIKE ? OR m.sketch LIKE ? OR m.sm_from LIKE ? OR m.sm_to LIKE ?")
             repeat(4) { args += "%$keyword%" }
+            // Or the full-text index (bodies included) holds each of the keyword's words as a prefix, once the segmenter is bound.
+            val terms = TextTokenizerHelper.syncTokenize(keyword).orEmpty().joinToString(" ") { "$it*" }
+            if (terms.isNotEmpty()) {
+                sql.append(" OR m._id IN (SELECT rowid FROM message_fts WHERE message_fts MATCH ?)"); args += terms
+            }
+            sql.append(")")
         }
         sql.append(" ORDER BY m.date DESC")
         return messageDao.observeByRawQuery(SimpleSQLiteQuery(sql.toString(), args.toArray()))

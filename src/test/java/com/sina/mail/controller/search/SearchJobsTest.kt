@@ -1,10 +1,14 @@
 package com.sina.mail.controller.search
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
 import app.ad.feed.MailThreadItem
+import app.ad.feed.PlaceholderItem
+import com.icegreen.greenmail.util.GreenMailUtil
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.fresh
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.idleUntil
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.rows
@@ -12,29 +16,82 @@ import com.sina.mail.controller.maillist.MailListJobsTest.Companion.send
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.signedIn
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.start
 import com.sina.mail.controller.readmail.ReadMailActivity
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.PasswordCredential
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.free.R
+import com.sina.mail.jmcore.TestMailbox
+import com.sina.mail.jmcore.database.JMCoreDb
+import com.sina.mail.jmcore.forgetImapAccounts
 import com.sina.mail.lib.texttokenizer.TextTokenizerHelper
 import com.sina.mail.lib.texttokenizer.TextTokenizerService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import com.sina.mail.newcore.message.MessageEnvelopeModel
 import com.sina.mail.newcore.message.MessageListView
+import jakarta.mail.Message
+import jakarta.mail.internet.InternetAddress
+import jakarta.mail.internet.MimeMessage
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.Shadows.shadowOf
 
-/** The search the inbox opens, on a signed-in mailbox of the replacement REST server. */
+/** The search the inbox opens, on a signed-in mailbox of the replacement REST server (or of GreenMail, IMAP). */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobsTest {
 
+    companion object {
+        /** Both servers run before the app is created, which reads their addresses then. */
+        @JvmStatic @BeforeClass fun servers() {
+            RestServerRule.server
+            TestMailbox.pointAppAtServer()
+        }
+    }
+
     @Before
     fun freshSingletons() = fresh()
+
+    @After
+    fun forget() {
+        TextTokenizerHelper.binderConnection = null
+        forgetImapAccounts()
+    }
+
+    /** The word segmenter's service is bound as Android binds it in the app's process, which Robolectric leaves to the test. */
+    private fun bindTokenizer() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TextTokenizerService::class.java),
+            Robolectric.setupService(TextTokenizerService::class.java).onBind(null))
+    }
+
+    /** The search screen that the inbox's search button opens, with [keyword] searched in it. */
+    private fun search(inbox: Activity, keyword: String): ActivityController<SearchActivity> {
+        shadowOf(inbox).clickMenuItem(R.id.action_search)
+        val search = Robolectric.buildActivity(SearchActivity::class.java, started()).setup()
+        val input = search.get().binding.containerSearchBar.etSearchBar
+        input.setText(keyword)
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        return search
+    }
+
+    /** The mails that the combined page of [search] lists, once it lists some. */
+    private fun found(search: SearchActivity): Pair<MessageListView, List<MailThreadItem>> {
+        val all = search.supportFragmentManager.fragments.filterIsInstance<AllSearchFragment>().single()
+        val list = all.requireView().findViewById<MessageListView>(R.id.messageListView)
+        idleUntil { list.adapter.data.isNotEmpty() }
+        return list to list.adapter.data.filterIsInstance<MailThreadItem>()
+    }
+
 
     private fun started(): Intent {
         var next: Intent? = null
@@ -42,15 +99,10 @@ class SearchJobsTest {
         return next!!
     }
 
-    /**
-     * Issue 9 job 6: a keyword finds the mail, which opens in the reader, and stays in the history.
-     * The word segmenter's service is bound as Android binds it in the app's process, which Robolectric leaves to the test.
-     */
+    /** Issue 9 job 6: a keyword finds the mail, which opens in the reader, and stays in the history. */
     @Test
     fun aKeywordFindsTheMailThatOpensInTheReaderAndStaysInTheHistory() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TextTokenizerService::class.java),
-            Robolectric.setupService(TextTokenizerService::class.java).onBind(null))
+        bindTokenizer()
         val a = signedIn()
         val from = RestServerRule.newAccount()
         send(from, a.email, "Invoice 42")
@@ -58,22 +110,60 @@ class SearchJobsTest {
         val inbox = start()
         idleUntil { rows(inbox, a).size == 2 }
         idleUntil { runBlocking(Dispatchers.IO) { FMCoreDb.instance.messageFtsDao.query("invoice*").isNotEmpty() } }
-        shadowOf(inbox).clickMenuItem(R.id.action_search)
-        val search = Robolectric.buildActivity(SearchActivity::class.java, started()).setup()
-        val input = search.get().binding.containerSearchBar.etSearchBar
-        input.setText("Invoice")
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val all = search.get().supportFragmentManager.fragments.filterIsInstance<AllSearchFragment>().single()
-        val list = all.requireView().findViewById<MessageListView>(R.id.messageListView)
-        idleUntil { list.adapter.data.isNotEmpty() }
-        val found = list.adapter.data.filterIsInstance<MailThreadItem>().single()
-        list.adapter.onItemClick!!(found)
+        val search = search(inbox, "Invoice")
+        val (list, found) = found(search.get())
+        list.adapter.onItemClick!!(found.single())
         assertEquals(ReadMailActivity::class.java.name, started().component!!.className)
         search.pause().stop().destroy()
 
         val again = Robolectric.buildActivity(SearchActivity::class.java, Intent()).setup().get()
         assertEquals(View.VISIBLE, again.binding.rlSearchHistory.visibility)
         assertEquals(listOf("Invoice"), again.binding.flowLayout.items.toList())
-        TextTokenizerHelper.binderConnection = null
+    }
+
+    /** Issue 9 job 6: a word of an IMAP mail's body, which goes to the full-text index when the body is fetched, finds the mail. */
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    fun aWordOfAnImapMailsBodyFindsIt() {
+        bindTokenizer()
+        val email = TestMailbox.newUser()
+        runBlocking(Dispatchers.IO) { MailCore.authorize(PasswordCredential(email, "secret")) }
+        val greenMail = TestMailbox.greenMail
+        greenMail.userManager.getUser(email).deliver(MimeMessage(GreenMailUtil.getSession(greenMail.smtps.serverSetup)).apply {
+            setFrom(InternetAddress("bob@example.org", "Bob"))
+            setRecipients(Message.RecipientType.TO, email)
+            subject = "Quarterly report"
+            setText("the figures of the zeppelin hangar")
+        })
+        val inbox = start()
+        idleUntil { runBlocking(Dispatchers.IO) { JMCoreDb.getInstance().getMessageFtsDao().query("zeppelin*").isNotEmpty() } }
+        val (_, found) = found(search(inbox, "zeppelin").get())
+        assertEquals(listOf("Quarterly report"), found.map { (it as MessageEnvelopeModel).displaySubject.toString() })
+    }
+
+    /** Issue 9 job 6: the mail page's search on the server lists the server's mails that hold the keyword, and one opens in the reader. */
+    @Test
+    fun theSearchOnTheServerListsTheMailsThatHoldTheKeywordAndOneOpensInTheReader() {
+        val a = signedIn()
+        val from = RestServerRule.newAccount()
+        send(from, a.email, "Invoice 42")
+        send(from, a.email, "Lunch on Friday")
+        val inbox = start()
+        idleUntil { rows(inbox, a).size == 2 }
+        val search = search(inbox, "invoice").get()
+        search.binding.viewPager.currentItem = 1
+        var mails: MessageListView? = null
+        idleUntil {
+            mails = search.supportFragmentManager.fragments.filterIsInstance<MailSearchFragment>().singleOrNull()?.binding?.messageList
+            mails?.adapter?.data?.any { it is PlaceholderItem } == true
+        }
+        mails!!.adapter.onRemoteSearchClick!!(mails!!.adapter.data.filterIsInstance<PlaceholderItem>().single())
+        val server = Robolectric.buildActivity(SearchMailFromServerActivity::class.java, started()).setup().get()
+        val results = server.findViewById<RecyclerView>(R.id.resultList).adapter as ServerMailAdapter
+        idleUntil { results.data.isNotEmpty() }
+        assertEquals(listOf("Invoice 42"), results.data.map { it.subject })
+        results.clickListener!!.onMailClick(results.data.single())
+        val reader = Robolectric.buildActivity(ReadMailActivity::class.java, started()).setup().get()
+        idleUntil { reader.binding.subjectInput.text.toString() == "Invoice 42" }
     }
 }
