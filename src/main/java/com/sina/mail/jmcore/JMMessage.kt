@@ -13,12 +13,16 @@ import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.Attachment
 import com.sina.mail.jmcore.database.entity.MessageEntity
+import com.sina.mail.jmcore.database.entity.TMessageFts
 import com.sina.mail.jmcore.database.entity.attachmentDbToSm
 import com.sina.mail.jmcore.database.entity.folderDbToJm
 import app.db.AddressBundleEntity
 import com.sina.mail.core.MailCore
 import jakarta.mail.Multipart
 import jakarta.mail.Part
+import com.sina.mail.common.log.SMLog
+import kotlinx.coroutines.launch
+import org.jsoup.Jsoup
 
 /**
  * A message of an IMAP/SMTP account: its row in JMCoreDb's message table. Flag bit 1 is \Seen and
@@ -93,6 +97,14 @@ class JMMessage(var entity: MessageEntity) : FlaggedMessage() {
         val ics = MessageCacheHelper.getMessageDir(this, false).resolve("invite.ics")
         if (ics.exists()) ICalendarParser.parseAICalData(ics, entity.account, null)?.let {
             MailCore.calendarRepo.save(CalendarEventEntry(MailCore.generateUuid(), entity.uuid, "", entity.account, it))
+        }
+        // The words of the row, body and attachment names go to the full-text index that local search reads.
+        val row = db.getMessageDao().getMessageByUuid(entity.uuid) ?: return
+        MailCore.globalScope.launch {
+            runCatching {
+                db.getMessageFtsDao().insert(TMessageFts.create(row.pkey!!, row.addressBundle, row.subject,
+                    Jsoup.parse(html.toString()).body().text(), db.getAttachmentDao().getByMessage(row.uuid)))
+            }.onFailure { SMLog.instance.errorWithThrowable("fts msg ${row.subject} fail, pkey:${row.pkey}", it) }
         }
     }
 
