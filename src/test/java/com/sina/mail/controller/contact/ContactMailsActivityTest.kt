@@ -68,11 +68,6 @@ class ContactMailsActivityTest {
         idleUntil { subjects().isNotEmpty() }
         assertEquals(listOf("from b"), subjects())
 
-        // the type group takes its buttons' taps once laid out, as the screen lays it out
-        mails.window.decorView.run {
-            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 480, 800)
-        }
         mails.findViewById<View>(R.id.sentButton).performClick()
         idleUntil { subjects().let { it.isNotEmpty() && it != listOf("from b") } }
         assertEquals(listOf("to b"), subjects())
