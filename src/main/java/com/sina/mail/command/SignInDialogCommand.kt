@@ -1,6 +1,5 @@
 package com.sina.mail.command
 
-import com.sina.mail.core.MailCore
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -14,6 +13,7 @@ import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.taskcenter.helper.SignShowHelper
+import com.sina.mail.core.MailCore
 import com.sina.mail.model.asyncTransaction.http.SignInRequestAddSignScoreAt
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dvo.gson.FMAddSignInScore

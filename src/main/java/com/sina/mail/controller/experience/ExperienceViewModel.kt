@@ -1,6 +1,5 @@
 package com.sina.mail.controller.experience
 
-import com.sina.mail.core.MailCore
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -8,6 +7,7 @@ import app.maillist.item.EmailListModel
 import app.maillist.item.PermanentListItem
 import app.account.AccountManager
 import com.sina.lib.common.adapter.ListItem
+import com.sina.mail.core.MailCore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

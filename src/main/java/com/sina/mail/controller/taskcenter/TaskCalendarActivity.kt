@@ -1,6 +1,5 @@
 package com.sina.mail.controller.taskcenter
 
-import com.sina.mail.core.MailCore
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -17,6 +16,7 @@ import app.account.AccountManager
 import app.util.common.CommonUtils
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.core.MailCore
 import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.TaskCenterSignCalendarInfoAt
 import com.sina.mail.model.dao.GDAccount

@@ -1,6 +1,5 @@
 package com.sina.mail.controller.taskcenter
 
-import com.sina.mail.core.MailCore
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -26,6 +25,7 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.ad.RewardVideoAdActivity
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.taskcenter.helper.TaskCenterShareHelper
+import com.sina.mail.core.MailCore
 import com.sina.mail.databinding.ActivityTaskCenterBinding
 import com.sina.mail.model.asyncTransaction.http.TaskCenterRecommendGoodsInfoAt
 import com.sina.mail.model.dao.GDAccount

@@ -1,7 +1,5 @@
 package com.sina.mail.controller.taskcenter
 
-import com.sina.mail.model.dao.GDAccount
-import com.sina.mail.core.MailCore
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -28,6 +26,8 @@ import com.sina.mail.MailApp
 import com.sina.mail.free.R
 import com.sina.mail.controller.CommonWebViewManager
 import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.core.MailCore
+import com.sina.mail.model.dao.GDAccount
 
 import app.taskcenter.ui.TaskCenterWebClient
 import app.event.StringPair

@@ -1,6 +1,5 @@
 package com.sina.mail.controller.taskcenter
 
-import com.sina.mail.core.MailCore
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -15,6 +14,7 @@ import com.sina.mail.adapter.CouponAdapter
 import app.taskcenter.ui.TaskCouponReceiveConsumer
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.core.MailCore
 import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.TaskCenterCouponInfoAt
 import com.sina.mail.model.dao.GDAccount

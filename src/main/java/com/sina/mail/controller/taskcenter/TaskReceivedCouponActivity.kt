@@ -1,6 +1,5 @@
 package com.sina.mail.controller.taskcenter
 
-import com.sina.mail.core.MailCore
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,6 +9,7 @@ import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDeco
 import com.sina.mail.R.id
 import com.sina.mail.adapter.ReceivedCouponAdapter
 import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.core.MailCore
 import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.TaskCenterReceivedCouponListAt
 import com.sina.mail.model.dao.GDAccount

@@ -1,8 +1,5 @@
 package com.sina.mail.controller.taskcenter.helper
 
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.Dispatchers
-import com.sina.mail.core.MailCore
 import app.taskcenter.dialog.DialogHelper
 import app.util.common.CommonUtils
 import com.sina.lib.common.dialog.BaseDialogFragment
@@ -13,6 +10,7 @@ import com.sina.mail.controller.ad.RewardVideoAdActivity
 import com.sina.mail.controller.pay.FPlusPayActivity
 import com.sina.mail.controller.taskcenter.TaskCalendarActivity
 import com.sina.mail.controller.taskcenter.TaskCenterActivity
+import com.sina.mail.core.MailCore
 import com.sina.mail.free.R
 import app.account.AccountManager
 import com.sina.mail.model.dao.GDAccount
@@ -20,6 +18,8 @@ import com.sina.mail.model.dvo.gson.FMAddSignInScore
 import com.sina.mail.model.dvo.gson.FMAddTaskScore
 import com.sina.mail.model.proxy.FreeTaskCenterProxy
 import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 /**
  * requestType goes out with the reward video and with the "102"/"103" score requests. The F+
