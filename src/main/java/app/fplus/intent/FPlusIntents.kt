@@ -6,10 +6,13 @@ import android.content.Intent
 import com.sina.mail.MailApp
 import com.sina.mail.controller.fplus.FPLusAccountActivity
 import com.sina.mail.controller.pay.FPlusPayActivity
+import com.sina.mail.core.MailCore
 import com.sina.mail.model.dao.GDAccount
 
 import app.account.AccountManager
 import app.mail.net.LogicLogger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 class FPlusIntents {
 
@@ -21,7 +24,8 @@ class FPlusIntents {
          */
         fun createIntentForAccounts(context: Context, mJumpType: Int): Intent {
             val supportAccounts = mutableListOf<GDAccount>()
-            for (account in AccountManager.getInstance().allAccounts) {
+            // MailCore holds the signed-in accounts; the rows carry their addresses.
+            for (account in runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll() }.map { GDAccount().apply { email = it.email } }) {
                 if (GDAccount.isSupportPureAccount(account.email)) {
                     supportAccounts.add(account)
                 }
