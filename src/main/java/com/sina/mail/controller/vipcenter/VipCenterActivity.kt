@@ -10,8 +10,11 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.util.SMLogger
+import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.controller.pay.base.BaseWebViewPayActivity
+import com.sina.mail.core.MailCore
 import com.sina.mail.databinding.LayoutWebviewPayBinding
+import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.RequestTempTokenUnLoginFMAT
 import com.sina.mail.model.dao.GDAccount
@@ -91,12 +94,14 @@ class VipCenterActivity : BaseWebViewPayActivity() {
             // An explicit baseUrl wins over the per-account "vipCenterLink" preference. If both
             // are missing or empty, the request fails without a network call.
             val baseUrl = key.baseUrl ?: SettingsMenuBuilder.getInstance().getStringPref(key.email, "vipCenterLink")
+                ?: DSUtil.getSyncNoThrow(application, key.email, FMAccountSetting.centerLinkKey).getOrNull()
             if (baseUrl.isNullOrEmpty())
                 throw SMException.generateException(SMException.ERROR_TRIGGER, "link: $baseUrl", true)
             val account = AccountManager.getInstance().getAccountByEmail(key.email)
+                ?: MailCore.accountRepo.findAccount(key.email)?.let { GDAccount().apply { email = it.email } }
                 ?: throw SMException.generateException(900102)
             val simpleToken = FreeMailService.getInstance().fetchToken(
-                account.email, account.httpConfig.password, true
+                account.email, if (account.pkey == null) "" else account.httpConfig.password, true
             ).accessToken
             // With args "a=1" and token T this gives "base?a=1&k=T". Without args it gives
             // "base?k=T".

@@ -137,6 +137,17 @@ class PaidJobsTest {
     }
 
     @Test
+    fun theSettingsVipCentreOpensTheCentrePageOfAMailCoreAccount() {
+        val email = signIn("vip.mailhost.example")
+        // The settings' VIP entry opens the older centre screen; its link is MailCore's centre link.
+        val key = com.sina.mail.controller.vipcenter.VipCenterActivity.AuthKey.Auto(email)
+        val centre = start<com.sina.mail.controller.vipcenter.VipCenterActivity>(com.sina.mail.controller.vipcenter.VipCenterActivity.createIntent(app, key))
+        val web = shadowOf(centre.webView)
+        SettingsScreens.waitFor { web.lastLoadedUrl != null }
+        assertEquals(server.baseUrl().replace("http:", "https:") + "centerLink?k=" + token(email), web.lastLoadedUrl)
+    }
+
+    @Test
     fun fPlusCentreOpensTheCheckoutOfTheServiceAsked() {
         val email = signIn()
         // As the trash folder's recovery banner opens it.
