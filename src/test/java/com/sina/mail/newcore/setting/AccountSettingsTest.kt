@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.account.SettingsMenuBuilder
+import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
@@ -15,10 +16,12 @@ import com.sina.mail.newcore.setting.SettingsScreens.tapRow
 import com.sina.mail.newcore.setting.SettingsScreens.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 2: the screen shows the account's settings from the service (1/getsetting), its display name goes back to it
@@ -44,6 +47,11 @@ class AccountSettingsTest {
         tapRow(list, screen.getString(R.string.settings_removeaccount))
         tapAlert(screen, positive = true)
         waitFor { runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll().none { it.email == mailbox.email } } }
+        // the last account gone, the login screen opens and stays
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var login: Intent? = null
+        waitFor { login = login ?: generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name }; login != null }
+        assertFalse(start(LoginActivity::class.java, login!!).isFinishing)
     }
 
     /** Rest 6.5: the settings screen fetches the client settings (1/client_setting); their daon sets the marketing-notice flag. */

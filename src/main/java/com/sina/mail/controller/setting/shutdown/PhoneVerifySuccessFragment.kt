@@ -26,9 +26,8 @@ import com.sina.lib.common.util.SMLogger
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.SMException
 import com.sina.mail.controller.login.LoginActivity
-import com.sina.mail.controller.setting.SettingActivity
+import com.sina.mail.newcore.setting.SettingsActivity
 import account.task.DeleteAccountTask
-import app.account.SettingsMenuBuilder
 import app.event.TextEvent
 import app.shutdown.listener.PhoneVerifyFinishListener
 import app.shutdown.listener.ShutdownAccountClickListener
@@ -95,7 +94,7 @@ class PhoneVerifySuccessFragment : BaseShutdownFragment() {
                     builder.titleRes = R.string.shutdown_account_success
                     builder.positiveRes = R.string.confirm
                     // With no accounts left, login opens on a cleared task. Otherwise settings
-                    // opens with a new root menu, clearing activities above it.
+                    // opens, clearing activities above it.
                     builder.positiveListener = {
                         val allAccountList = runBlocking(Dispatchers.IO) { AccountProxy.getAllAccounts() }
                         if (allAccountList.size == 0) {
@@ -105,8 +104,8 @@ class PhoneVerifySuccessFragment : BaseShutdownFragment() {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             startActivity(intent)
                         } else {
-                            val intent = Intent(requireContext(), SettingActivity::class.java)
-                            intent.putExtra("dataSource",SettingsMenuBuilder.getInstance().createRootItem(requireContext()))
+                            // the settings screen that lists MailCore's accounts, as the drawer opens it
+                            val intent = Intent(requireContext(), SettingsActivity::class.java)
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                             startActivity(intent)
                         }
