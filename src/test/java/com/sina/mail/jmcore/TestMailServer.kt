@@ -6,6 +6,7 @@ import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.utils.ConfigHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.conscrypt.OpenSSLProvider
 import java.security.KeyStore
 import java.security.Security
 import javax.net.ssl.SSLContext
@@ -20,6 +21,10 @@ import javax.net.ssl.TrustManagerFactory
  * gets Conscrypt's.
  */
 fun startTestMailServer(vararg users: Pair<String, String>): GreenMail {
+    // Conscrypt, made first, reads the SDK level once a JVM through the JVM's own android.os.Build,
+    // whose failed start it skips; read first by the app's start (Kotlin) that class stays failed
+    // and a later test with Conscrypt on fails: with no such test before these, make it here.
+    OpenSSLProvider()
     Security.removeProvider("Conscrypt")
     val keyStore = KeyStore.getInstance("PKCS12").apply {
         GreenMail::class.java.getResourceAsStream("/greenmail.p12").use { load(it, "changeit".toCharArray()) }

@@ -1,5 +1,10 @@
 package com.sina.mail.fmcore.rest
 
+import app.account.AccountManager
+import app.account.SettingsMenuBuilder
+import app.mail.net.FreeMailService
+import app.task.TaskManager
+import com.sina.mail.MailApp
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.jmcore.database.JMCoreDb
 import android.os.Looper
@@ -24,6 +29,21 @@ object RestServerRule {
     /** A fresh mailbox on the server, so that tests don't see each other's mail. */
     fun newAccount(password: String = "secret"): RestMailServer.Account =
         server.addAccount("user${++n}_${System.nanoTime()}@mailhost.example", password)
+
+    /**
+     * The old API's singletons outlive a test's app: a fresh store, client (built for this server's address)
+     * and task queue (a task an earlier start left queued holds one of the same key); this install
+     * registered its device before (1/active_client).
+     */
+    fun freshOldApi() {
+        AccountManager.instance = null
+        SettingsMenuBuilder.instance = null
+        server
+        FreeMailService.instance = null
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "dev-installed")
+        TaskManager.instance = null
+        TaskManager.getInstance().currentAccountGetter = MailApp.AccountGetterImpl()
+    }
 
     /** Drops the mailboxes that earlier tests signed in: the app's stores outlive a test's app. */
     fun forgetSignIns() = runBlocking(Dispatchers.IO) {
