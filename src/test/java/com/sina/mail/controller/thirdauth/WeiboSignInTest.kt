@@ -4,17 +4,21 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.login.LoginActivity
+import com.sina.mail.controller.login.MsalAuthHelper
 import com.sina.mail.controller.login.MsalAuthImplActivity
 import com.sina.mail.controller.login.performLogin
 import com.sina.mail.free.R
+import com.sina.mail.lib.msal.MsalAuthActivity
 import kotlinx.coroutines.launch
 import com.sina.weibo.sdk.WbSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Account job 6: the login screen's Weibo button asks the Weibo app, whose cancel and refusal end the
- * sign-in with their messages; a Microsoft sign-in left on its page ends in the failure dialog.
+ * sign-in with their messages; a Microsoft sign-in left on its page, or refused with an error, ends in the failure dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class WeiboSignInTest {
@@ -56,15 +60,41 @@ class WeiboSignInTest {
         assertTrue(refused.isFinishing)
     }
 
-    @Test
-    fun microsoftPageLeftEndsInTheFailureDialog() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    /** A page of an earlier test that Robolectric finished but never destroyed holds the sign-in open. */
+    @Before
+    fun noPendingMicrosoftSignIn() {
+        MsalAuthActivity.pendingContinuation = null
+    }
+
+    /** Opens the Microsoft page for an outlook.com address from [login], as its sign-in does. */
+    private fun microsoftPage(login: LoginActivity): MsalAuthImplActivity {
         login.lifecycleScope.launch { login.performLogin("ann@outlook.com", "") }
         shadowOf(Looper.getMainLooper()).idle()
-        val page = Robolectric.buildActivity(MsalAuthImplActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        page.finish()
+        return Robolectric.buildActivity(MsalAuthImplActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+    }
+
+    private fun assertFailureDialog(login: LoginActivity) {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = login.supportFragmentManager.findFragmentByTag("BaseAlertDialog") as BaseAlertDialog
         assertEquals("账号登录失败", dialog.requireView().findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
+    }
+
+    @Test
+    fun microsoftPageLeftEndsInTheFailureDialog() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        microsoftPage(login).finish()
+        assertFailureDialog(login)
+    }
+
+    /** The page comes back to the app's redirect address with an error: the page shows it and closes, and the sign-in fails. */
+    @Test
+    fun microsoftErrorRedirectShowsTheErrorAndEndsInTheFailureDialog() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val page = microsoftPage(login)
+        val web = page.getContainerLayout().getChildAt(0) as WebView
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, MsalAuthHelper.CONFIG.signupRedirectUri + "?error=server_error"))
+        assertEquals("server_error", ShadowToast.getTextOfLatestToast())
+        assertTrue(page.isFinishing)
+        assertFailureDialog(login)
     }
 }
