@@ -8,7 +8,6 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.feed.MailThreadItem
 import app.ad.feed.PlaceholderItem
-import com.icegreen.greenmail.util.GreenMailUtil
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.fresh
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.idleUntil
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.rows
@@ -16,45 +15,59 @@ import com.sina.mail.controller.maillist.MailListJobsTest.Companion.send
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.signedIn
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.start
 import com.sina.mail.controller.readmail.ReadMailActivity
-import com.sina.mail.core.MailCore
-import com.sina.mail.core.PasswordCredential
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.free.R
-import com.sina.mail.jmcore.TestMailbox
-import com.sina.mail.jmcore.database.JMCoreDb
-import com.sina.mail.jmcore.forgetImapAccounts
 import com.sina.mail.lib.texttokenizer.TextTokenizerHelper
 import com.sina.mail.lib.texttokenizer.TextTokenizerService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import com.sina.mail.newcore.message.MessageEnvelopeModel
 import com.sina.mail.newcore.message.MessageListView
-import jakarta.mail.Message
-import jakarta.mail.internet.InternetAddress
-import jakarta.mail.internet.MimeMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.ConscryptMode
 import org.robolectric.Shadows.shadowOf
 
-/** The search the inbox opens, on a signed-in mailbox of the replacement REST server (or of GreenMail, IMAP). */
+/** The search the inbox opens, on a signed-in mailbox of the replacement REST server. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobsTest {
 
     companion object {
-        /** Both servers run before the app is created, which reads their addresses then. */
-        @JvmStatic @BeforeClass fun servers() {
-            RestServerRule.server
-            TestMailbox.pointAppAtServer()
+        /** The word segmenter's service is bound as Android binds it in the app's process, which Robolectric leaves to the test. */
+        fun bindTokenizer() {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TextTokenizerService::class.java),
+                Robolectric.setupService(TextTokenizerService::class.java).onBind(null))
+        }
+
+        fun started(): Intent {
+            var next: Intent? = null
+            idleUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+            return next!!
+        }
+
+        /** The search screen that the inbox's search button opens, with [keyword] searched in it. */
+        fun search(inbox: Activity, keyword: String): ActivityController<SearchActivity> {
+            shadowOf(inbox).clickMenuItem(R.id.action_search)
+            val search = Robolectric.buildActivity(SearchActivity::class.java, started()).setup()
+            val input = search.get().binding.containerSearchBar.etSearchBar
+            input.setText(keyword)
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            return search
+        }
+
+        /** The mails that the combined page of [search] lists, once it lists some. */
+        fun found(search: SearchActivity): Pair<MessageListView, List<MailThreadItem>> {
+            val all = search.supportFragmentManager.fragments.filterIsInstance<AllSearchFragment>().single()
+            val list = all.requireView().findViewById<MessageListView>(R.id.messageListView)
+            idleUntil { list.adapter.data.isNotEmpty() }
+            return list to list.adapter.data.filterIsInstance<MailThreadItem>()
         }
     }
 
@@ -62,41 +75,8 @@ class SearchJobsTest {
     fun freshSingletons() = fresh()
 
     @After
-    fun forget() {
+    fun unbindTokenizer() {
         TextTokenizerHelper.binderConnection = null
-        forgetImapAccounts()
-    }
-
-    /** The word segmenter's service is bound as Android binds it in the app's process, which Robolectric leaves to the test. */
-    private fun bindTokenizer() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TextTokenizerService::class.java),
-            Robolectric.setupService(TextTokenizerService::class.java).onBind(null))
-    }
-
-    /** The search screen that the inbox's search button opens, with [keyword] searched in it. */
-    private fun search(inbox: Activity, keyword: String): ActivityController<SearchActivity> {
-        shadowOf(inbox).clickMenuItem(R.id.action_search)
-        val search = Robolectric.buildActivity(SearchActivity::class.java, started()).setup()
-        val input = search.get().binding.containerSearchBar.etSearchBar
-        input.setText(keyword)
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        return search
-    }
-
-    /** The mails that the combined page of [search] lists, once it lists some. */
-    private fun found(search: SearchActivity): Pair<MessageListView, List<MailThreadItem>> {
-        val all = search.supportFragmentManager.fragments.filterIsInstance<AllSearchFragment>().single()
-        val list = all.requireView().findViewById<MessageListView>(R.id.messageListView)
-        idleUntil { list.adapter.data.isNotEmpty() }
-        return list to list.adapter.data.filterIsInstance<MailThreadItem>()
-    }
-
-
-    private fun started(): Intent {
-        var next: Intent? = null
-        idleUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
-        return next!!
     }
 
     /** Issue 9 job 6: a keyword finds the mail, which opens in the reader, and stays in the history. */
@@ -119,26 +99,6 @@ class SearchJobsTest {
         val again = Robolectric.buildActivity(SearchActivity::class.java, Intent()).setup().get()
         assertEquals(View.VISIBLE, again.binding.rlSearchHistory.visibility)
         assertEquals(listOf("Invoice"), again.binding.flowLayout.items.toList())
-    }
-
-    /** Issue 9 job 6: a word of an IMAP mail's body, which goes to the full-text index when the body is fetched, finds the mail. */
-    @Test
-    @ConscryptMode(ConscryptMode.Mode.OFF)
-    fun aWordOfAnImapMailsBodyFindsIt() {
-        bindTokenizer()
-        val email = TestMailbox.newUser()
-        runBlocking(Dispatchers.IO) { MailCore.authorize(PasswordCredential(email, "secret")) }
-        val greenMail = TestMailbox.greenMail
-        greenMail.userManager.getUser(email).deliver(MimeMessage(GreenMailUtil.getSession(greenMail.smtps.serverSetup)).apply {
-            setFrom(InternetAddress("bob@example.org", "Bob"))
-            setRecipients(Message.RecipientType.TO, email)
-            subject = "Quarterly report"
-            setText("the figures of the zeppelin hangar")
-        })
-        val inbox = start()
-        idleUntil { runBlocking(Dispatchers.IO) { JMCoreDb.getInstance().getMessageFtsDao().query("zeppelin*").isNotEmpty() } }
-        val (_, found) = found(search(inbox, "zeppelin").get())
-        assertEquals(listOf("Quarterly report"), found.map { (it as MessageEnvelopeModel).displaySubject.toString() })
     }
 
     /** Issue 9 job 6: the mail page's search on the server lists the server's mails that hold the keyword, and one opens in the reader. */
