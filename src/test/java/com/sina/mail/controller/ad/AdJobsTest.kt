@@ -13,8 +13,6 @@ import com.sina.mail.controller.attachment.AttachmentStoreActivity
 import com.sina.mail.controller.maillist.MailListJobsTest
 import com.sina.mail.databinding.MessageGdtAdCellBindingImpl
 import com.sina.mail.free.R
-import app.account.AccountManager
-import app.mail.net.FreeMailService
 import app.account.PromotionProxy
 import app.account.SettingsMenuBuilder
 import app.account.hasAdFreeAccount
@@ -27,7 +25,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import app.task.TaskKey
-import app.task.TaskManager
 import com.sina.mail.MailApp
 import com.sina.mail.controller.FreeEntryActivity
 import com.sina.mail.fmcore.rest.RestServerRule
@@ -62,17 +59,7 @@ class AdJobsTest {
 
     @Before
     fun acceptPrivacyAndClearServer() {
-        // The app's singletons outlive a test's app: each test reads this app's own store.
-        AccountManager.instance = null
-        SettingsMenuBuilder.instance = null
-        // Its API client is built for the address set when first used: this JVM's server.
-        RestServerRule.server
-        FreeMailService.instance = null
-        // This install registered its device before (1/active_client).
-        SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "dev-installed")
-        // A promotion fetch an earlier test's start left queued holds this test's fetch (same key).
-        TaskManager.instance = null
-        TaskManager.getInstance().currentAccountGetter = MailApp.AccountGetterImpl()
+        RestServerRule.freshOldApi()
         SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
         server.promotions.clear()
         server.adSources.clear()

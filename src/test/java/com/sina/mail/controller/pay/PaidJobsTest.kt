@@ -9,8 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountActionListener
-import app.account.AccountManager
-import app.mail.net.FreeMailService
 import app.account.SettingsMenuBuilder
 import com.sina.mail.MailApp
 import app.account.hasPaidAccount
@@ -74,13 +72,7 @@ class PaidJobsTest {
     /** The app's singletons outlive a test's app: each test reads this app's own store. */
     @Before
     fun freshSingletons() {
-        AccountManager.instance = null
-        SettingsMenuBuilder.instance = null
-        // Its API client is built for the address set when first used: this JVM's server.
-        RestServerRule.server
-        FreeMailService.instance = null
-        // This install registered its device before (1/active_client).
-        SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "dev-installed")
+        RestServerRule.freshOldApi()
         server.uplinkNumber = null
         // The screens of earlier tests stay subscribed to the app's events (a payment result goes to every pay page).
         val bus = EventBus.getDefault()
