@@ -152,7 +152,7 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
                     val activity = MailApp.getInstance().topActivity
                     if (activity?.isAlive == true) {
                         //根据登陆的邮箱数量判断显示登陆页面还是读信页面
-                        val mailAccounts = MailCore.accountRepo.loadAll()
+                        val mailAccounts = runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll() }
                         // With no accounts left, the login screen becomes the root of a new task.
                         // Otherwise Weibo pages are closed and the message list restarts.
                         // CLEAR_TASK with NEW_TASK drops the whole back stack, including the
