@@ -8,8 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.account.AccountManager
-import app.mail.net.FreeMailService
 import app.account.SettingsMenuBuilder
 import app.account.hasPaidAccount
 import com.sina.mail.controller.experience.ExperienceCardShowHelper
@@ -72,13 +70,7 @@ class PaidJobsTest {
     /** The app's singletons outlive a test's app: each test reads this app's own store. */
     @Before
     fun freshSingletons() {
-        AccountManager.instance = null
-        SettingsMenuBuilder.instance = null
-        // Its API client is built for the address set when first used: this JVM's server.
-        RestServerRule.server
-        FreeMailService.instance = null
-        // This install registered its device before (1/active_client).
-        SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "dev-installed")
+        RestServerRule.freshOldApi()
         server.uplinkNumber = null
         // MailCore's stores outlive a test's app: each test lists only the accounts it signs in.
         RestServerRule.forgetSignIns()
