@@ -44,8 +44,15 @@ class ComposeJobsTest {
     // Room refuses the main thread: sign-ins and store reads run as the app runs them, off it.
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-    @Before @After
+    @Before
     fun forgetSignIns() = RestServerRule.forgetSignIns()
+
+    /** The inbox and reader a test opened are closed before the stores they observe are emptied. */
+    @After
+    fun closeScreensAndForgetSignIns() {
+        opened?.run { controller.pause().stop().destroy(); MailListJobsTest.inbox.pause().stop().destroy() }
+        forgetSignIns()
+    }
 
     private fun signedIn(): RestMailServer.Account = RestServerRule.newAccount().also {
         io { MailCore.authorize(PasswordCredential(it.email, "secret")) }
@@ -192,7 +199,10 @@ class ComposeJobsTest {
         val reader get() = controller.get()
     }
 
+    private var opened: Reading? = null
+
     private fun reading() = MailListJobsTest.fresh().let { Reading(signedIn(), RestServerRule.newAccount(), RestServerRule.newAccount()) }
+        .also { opened = it }
 
     private fun started(): Intent {
         var next: Intent? = null
