@@ -48,7 +48,9 @@ import app.util.common.CommonUtils
 import app.util.common.setViewMargins
 import app.ui.MessageListIntents
 import app.privacy.ui.PrivacyDialogHelper
-import app.account.AccountManager
+import com.sina.mail.core.MailCore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import app.account.SettingsMenuBuilder
 import app.mail.net.OperatorConfigLoader
 import app.event.TextEvent
@@ -366,11 +368,11 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
 
     var loginEmail: String? = null
     /**
-     * Operators and existing accounts are loaded once, when the activity is constructed. Accounts
+     * Operators and existing accounts (MailCore's) are loaded once, when the activity is constructed. Accounts
      * added later are not seen by validateField until the activity is recreated.
      */
     val operators = OperatorConfigLoader.getInstance().operators
-    val existingAccounts = AccountManager.getInstance().allAccounts
+    val existingAccounts = runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll() }
 
     fun jumpAfterLogin(email: String?) {
         // "typeJumpNothing" just closes the screen. Any other value, including null, opens the

@@ -49,5 +49,13 @@ class LoginActivityTest {
         assertEquals("com.sina.mail.controller.maillist.MessageListActivity2", next)
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
         assertNotNull(runBlocking(Dispatchers.IO) { MailCore.accountRepo.findAccount(account.email) })
+
+        // the address now signed in is refused the next time
+        val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get().binding
+        again.loginCheckBox.isChecked = true
+        again.etLoginEmail.setText(account.email)
+        again.etLoginPwd.setText("secret")
+        again.btnLoginSubmit.performClick()
+        assertEquals("该邮箱已经登录过了", again.tilLoginEmail.error)
     }
 }
