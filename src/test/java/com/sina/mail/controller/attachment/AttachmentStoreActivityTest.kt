@@ -3,7 +3,7 @@ package com.sina.mail.controller.attachment
 import android.content.Intent
 import android.os.Looper
 import com.sina.mail.controller.compose.MessageComposeActivity
-import com.sina.mail.controller.contact.ContactDetailActivity
+import com.sina.mail.controller.contact.ContactMailsActivityTest
 import com.sina.mail.controller.document.TxtViewerActivity
 import com.sina.mail.controller.maillist.MailListJobsTest
 import com.sina.mail.controller.maillist.MessageAttDownloadActivity
@@ -12,7 +12,6 @@ import android.webkit.WebView
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.jmcore.database.JMCoreDb
-import com.sina.mail.jmcore.database.entity.ContactEntity
 import com.sina.mail.jmcore.database.entity.Attachment
 import com.sina.mail.newcore.attachment.AttachmentListFilter
 import com.sina.mail.newcore.compose.MessageComposeViewModel
@@ -85,13 +84,7 @@ class AttachmentStoreActivityTest {
             idleUntil { reader.binding.rvReadMailAttList.childCount == 1 }
             inbox.pause().stop().restart().resume() // back to the inbox from the reader
         }
-        runBlocking(Dispatchers.IO) {
-            JMCoreDb.getInstance().getContactDao().insert(ContactEntity(null, "c-b", a.email, "B", b.email, "", "", "", "", "", "", "", 0))
-        }
-        idleUntil { MailCore.contactRepo.getContactsForAccount(a.email).any { it.uuid == "c-b" } }
-        val app = RuntimeEnvironment.getApplication()
-        val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, ContactDetailActivity.createIntent(app, a.email, "c-b")).setup().get()
-        idleUntil { detail.supportActionBar?.title?.isNotEmpty() == true }
+        val detail = ContactMailsActivityTest.contactDetail(a.email, b.email)
         detail.onViewAttachments()
 
         val storeScreen = Robolectric.buildActivity(AttachmentStoreActivity::class.java, nextStarted(AttachmentStoreActivity::class.java)).setup()

@@ -53,14 +53,7 @@ class ContactMailsActivityTest {
         idleUntil { (inbox.currentAction as? MessageListCondition.Folder)?.folderStandardType == "sent" }
         inbox.onRefresh(inbox.ptrFeed)
         idleUntil { rows(inbox, a).any { it.displaySubject.toString() == "to b" } }
-        runBlocking(Dispatchers.IO) {
-            JMCoreDb.getInstance().getContactDao().insert(ContactEntity(null, "c-b", a.email, "B", b.email, "", "", "", "", "", "", "", 0))
-        }
-        idleUntil { MailCore.contactRepo.getContactsForAccount(a.email).any { it.uuid == "c-b" } }
-
-        val app = RuntimeEnvironment.getApplication()
-        val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, ContactDetailActivity.createIntent(app, a.email, "c-b")).setup().get()
-        idleUntil { detail.supportActionBar?.title?.isNotEmpty() == true }
+        val detail = contactDetail(a.email, b.email)
         detail.onWriteMail()
         val mails = Robolectric.buildActivity(ContactMailsActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val list = mails.findViewById<MessageListView>(R.id.messageList)
@@ -71,5 +64,18 @@ class ContactMailsActivityTest {
         mails.findViewById<View>(R.id.sentButton).performClick()
         idleUntil { subjects().let { it.isNotEmpty() && it != listOf("from b") } }
         assertEquals(listOf("to b"), subjects())
+    }
+
+    companion object {
+        /** [owner]'s contact "c-b" for [address], stored, and its detail screen opened. */
+        fun contactDetail(owner: String, address: String): ContactDetailActivity = with(MailListJobsTest) {
+            runBlocking(Dispatchers.IO) {
+                JMCoreDb.getInstance().getContactDao().insert(ContactEntity(null, "c-b", owner, "B", address, "", "", "", "", "", "", "", 0))
+            }
+            idleUntil { MailCore.contactRepo.getContactsForAccount(owner).any { it.uuid == "c-b" } }
+            val app = RuntimeEnvironment.getApplication()
+            Robolectric.buildActivity(ContactDetailActivity::class.java, ContactDetailActivity.createIntent(app, owner, "c-b")).setup().get()
+                .also { detail -> idleUntil { detail.supportActionBar?.title?.isNotEmpty() == true } }
+        }
     }
 }
