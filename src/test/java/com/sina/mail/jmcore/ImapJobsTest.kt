@@ -1,6 +1,7 @@
 package com.sina.mail.jmcore
 
 import android.os.Looper
+import com.sina.mail.fmcore.rest.poll
 import android.widget.TextView
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.login.LoginActivity
@@ -103,14 +104,7 @@ class ImapJobsTest {
     }
 
     /** Idles the main looper until [next] gives a value, while the sign-in runs on other threads. */
-    private fun <T : Any> until(next: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            next()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun <T : Any> until(next: () -> T?): T = poll(next) ?: throw AssertionError("timed out")
 
     private fun signIn(email: String, password: String) =
         Robolectric.buildActivity(LoginActivity::class.java).setup().get().apply {

@@ -1,13 +1,13 @@
 package com.sina.mail.controller.contact
 
 import android.Manifest
+import com.sina.mail.fmcore.rest.poll
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.ContactsContract
 import androidx.fragment.app.FragmentActivity
 import com.sina.mail.core.MailCore
@@ -52,14 +52,7 @@ class ContactListActivityTest {
         shadowOf(edit).clickMenuItem(R.id.action_save)
     }
 
-    private fun <T : Any> until(next: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            next()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun <T : Any> until(next: () -> T?): T = poll(next) ?: throw AssertionError("timed out")
 
     @Test
     fun aStoredContactIsListedAndOpensItsDetail() {
