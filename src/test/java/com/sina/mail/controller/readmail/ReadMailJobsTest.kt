@@ -127,7 +127,7 @@ class ReadMailJobsTest {
     fun anInviteShowsItsTimePlaceAndAttendeesAndAcceptRepliesToTheOrganizer() {
         val a = signedIn()
         val b = RestServerRule.newAccount()
-        val start = java.time.Instant.now().plus(java.time.Duration.ofDays(1)).truncatedTo(java.time.temporal.ChronoUnit.HOURS)
+        val start = java.time.LocalDate.now().plusDays(1).atTime(10, 0).atZone(java.time.ZoneId.systemDefault()).toInstant() // within one day, whatever the hour now
         val utc = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'").withZone(java.time.ZoneOffset.UTC)
         val ics = listOf("BEGIN:VCALENDAR", "VERSION:2.0", "PRODID:-//test//EN", "METHOD:REQUEST", "BEGIN:VEVENT",
             "UID:m1", "DTSTAMP:${utc.format(start)}", "DTSTART:${utc.format(start)}", "DTEND:${utc.format(start.plusSeconds(3600))}",
