@@ -36,12 +36,12 @@ public final class ShareFilesClickListener implements View.OnClickListener {
         ArrayList<Uri> uris = new ArrayList<>(Arrays.asList(
                 FileProvider.getUriForFile(
                         activity,
-                        MailApp.getInstance().getFileProviderAuthority(),
+                        MailApp.getInstance().fileProviderAuthority(),
                         new File(MailApp.getInstance().getStoragePath(false) + "aaa.jpg")
                 ),
                 FileProvider.getUriForFile(
                         activity,
-                        MailApp.getInstance().getFileProviderAuthority(),
+                        MailApp.getInstance().fileProviderAuthority(),
                         new File(MailApp.getInstance().getStoragePath(false) + "bbb.jpg")
                 )
         ));

@@ -10,7 +10,7 @@ internal suspend fun forceRefreshFreeMailTokenForCallback(accountEmail: String, 
     // Any failure, including an account whose authorizer is not an FMAuthorizer, is caught and
     // reported as a callback result.
     try {
-        val authorizer = MailCore.getAuthorizer(accountEmail) as? FMAuthorizer
+        val authorizer = MailCore.getProfileByEmail(accountEmail) as? FMAuthorizer
             ?: throw IllegalArgumentException()
         val v = authorizer.forceRefreshToken(accountEmail)
         // Both outcomes reach the callback on the main dispatcher.

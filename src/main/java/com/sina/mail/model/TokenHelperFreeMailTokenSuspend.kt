@@ -8,7 +8,7 @@ import com.sina.mail.fmcore.FMAuthorizer
  * picks forceRefreshToken over getToken.
  */
 internal suspend fun freeMailTokenSuspend(accountEmail: String, forceRefresh: Boolean): String {
-    val authorizer = MailCore.getAuthorizer(accountEmail) as? FMAuthorizer
+    val authorizer = MailCore.getProfileByEmail(accountEmail) as? FMAuthorizer
         ?: throw IllegalArgumentException()
     return if (forceRefresh) authorizer.forceRefreshToken(accountEmail) else authorizer.getToken(accountEmail)
 }

@@ -1430,6 +1430,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     }
 
     companion object {
+        const val NO_FLAGS = 0
         fun newIntent(context: Context): Intent {
             return Intent(context, MessageListActivity2::class.java)
         }
