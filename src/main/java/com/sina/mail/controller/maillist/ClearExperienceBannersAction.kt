@@ -5,6 +5,6 @@ import kotlin.collections.emptyList
 internal class ClearExperienceBannersAction(private val activity: MessageListActivity2) : () -> Unit {
 	override fun invoke() {
 		// Sets an empty list rather than null, so observers receive an empty account list.
-		activity.experienceViewModel.accountList.value = emptyList()
+		activity.experienceViewModel.experienceItems.value = emptyList()
 	}
 }
