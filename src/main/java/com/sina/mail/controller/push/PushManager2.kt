@@ -38,17 +38,20 @@ object PushManager2 {
      */
     val gson = GsonBuilder().create()
 
+    /** The setting of the app's own push client's app id (system property), as the API address is one. */
+    const val SPNS_APP_ID_PROPERTY = "sinamail.spns.appid"
+
     /**
      * Configurations of the supported push channels.
      */
-    val pushChannels = listOf(
+    val pushChannels get() = listOf(
         SMPush.AppIdConfig("YOUR_APP_ID"),
         SMPush.AppIdKeyConfig("YOUR_APP_ID_2", "YOUR_APP_KEY_2"),
         SMPush.AppKeySecretConfig("YOUR_APP_KEY_3", "YOUR_APP_SECRET_3"),
         SMPush.UnstoredAppIdConfig("YOUR_APP_ID"),
         // SPNS Push
         SMPush.ExtendedConfig(
-            "YOUR_SPNS_APP_ID",
+            System.getProperty(SPNS_APP_ID_PROPERTY) ?: "YOUR_SPNS_APP_ID",
                 "sina.push.spns.action.service.6042",
             "sina.push.spns.action.msgreceiver.6042",
             UserAgentUtil.getUserAgent(),

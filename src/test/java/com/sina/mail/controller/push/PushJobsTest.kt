@@ -3,6 +3,21 @@ package com.sina.mail.controller.push
 import app.task.TaskManager
 import android.app.Activity
 import android.app.Notification
+import android.app.Service
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import app.push.client.NetLogger
+import app.push.client.PushDatabase
+import app.push.client.PushPrefs
+import app.push.dispatch.EventDispatcher
+import com.sina.mail.fmcore.rest.poll
+import push.core.PushManager
+import push.task.ConnectionMode
+import push.task.PushStoreHolder
+import pushserver.PushServer
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowNetworkInfo
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -14,7 +29,6 @@ import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.core.AppInitializer
 import app.mail.net.FreeMailService
-import app.push.dispatch.PacketEvent
 import com.sina.lib.common.BaseActivity
 import com.sina.mail.controller.HWPushMessageReceiver
 import com.sina.mail.controller.ImportActivity
@@ -24,9 +38,7 @@ import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
 import com.sina.mail.newcore.setting.AccountSettingActivity
 import com.sina.mail.newcore.setting.SettingsScreens
-import com.sina.mail.lib.push.receiver.SpnsPushService
 import com.sina.mail.lib.push.service.HonorPushService
-import com.sina.push.spns.response.PushDataPacket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -62,6 +74,9 @@ class PushJobsTest {
         TaskManager.instance = null
         TaskManager.getInstance().currentAccountGetter = MailApp.AccountGetterImpl() // as the app's start sets it
         ReflectionHelpers.setStaticField(AppInitializer::class.java, "coreSdksInitialized", false)
+        // The push client's singletons hold the app they were made with, as a process would.
+        for (c in listOf(PushPrefs::class, PushManager::class, PushDatabase::class, NetLogger::class, EventDispatcher::class,
+                PushStoreHolder::class, ConnectionMode::class)) ReflectionHelpers.setStaticField(c.java, "instance", null)
     }
 
     /** The consent accepted, the push SDK starts as the app starts it (AppInitializer.initCoreSdks). */
@@ -69,6 +84,26 @@ class PushJobsTest {
         SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
         AppInitializer.initCoreSdks(app)
         idle()
+    }
+
+    /** The services the app started, run as the system runs them (one each, bound through its binder), on Wi-Fi. */
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+
+    private fun runStartedServices() {
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI") // as a phone's Wi-Fi names itself
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(wifi)
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            val name = app.packageManager.resolveService(intent, 0)!!.serviceInfo.name
+            @Suppress("UNCHECKED_CAST")
+            val service = services.getOrPut(name) {
+                Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().also { created ->
+                    created.get().onBind(intent)?.let { shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, name), it) }
+                }
+            }
+            service.get().onStartCommand(intent, 0, 1)
+        }
     }
 
     @Test
@@ -98,18 +133,26 @@ class PushJobsTest {
         SettingsScreens.waitFor { mailbox.clientSettings()["user_notice"] == false }
     }
 
-    /** A new-mail push through each channel shows a notification whose tap opens that mail. */
+    /** A new-mail push through each channel shows a notification whose tap opens the mail. */
     @Test
     fun newMailPushShowsANotificationWhoseTapOpensTheMail() {
+        // The app's own client, its app id and gateway set to the push server, connects from the app's start (handshake,
+        // connect, auth, login); the server pushes the mail, and the app shows the notification, whose tap goes
+        // through the app's push hub.
+        val gateway = PushServer(0)
+        System.setProperty(PushManager2.SPNS_APP_ID_PROPERTY, "6042")
+        app.getSharedPreferences("sina_push_spns_pref", Context.MODE_PRIVATE).edit()
+            .putString("key.gateway.host", "127.0.0.1").putInt("key.gateway.port", gateway.port()).commit()
         startPush()
         Robolectric.buildActivity(BaseActivity::class.java).setup() // the app is in the foreground
+        val aid = poll { runStartedServices(); gateway.online.keys.firstOrNull() }!!
         val act = "open_message,INBOX,7,reader@mailhost.example"
-        // The app's own client: the app shows the notification, and its tap goes through the app's push hub.
-        val packet = PushDataPacket().apply {
-            packetId = """{"extra":{"title":"New mail","content":"Hello","sm_acts":["$act"]}}"""
-        }
-        Robolectric.buildService(SpnsPushService::class.java).create().get().onEvent(PacketEvent(packet))
+        assertTrue(gateway.push(aid, "m1", """{"appid":6042,"extra":{"handle_by_app":"1","title":"New mail","content":"Hello","sm_acts":["$act"]}}"""))
+        poll { runStartedServices(); shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull() }
         tapOpensTheMail(shownNotification())
+        services.values.forEach { it.destroy() }
+        gateway.close()
+        System.clearProperty(PushManager2.SPNS_APP_ID_PROPERTY)
         // Huawei (the older HMS receiver) and Honor show a notification message themselves; its tap opens the
         // app's link (ImportActivity) with the message's acts.
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("sinamail://com.sina.mail/open?action=" + Uri.encode("""{"_acts":["$act"]}""")))
