@@ -4,6 +4,8 @@ import app.task.TaskManager
 import android.app.Activity
 import android.app.Notification
 import android.app.Service
+import android.content.pm.PackageInfo
+import app.push.log.RomInfo
 import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -131,6 +133,36 @@ class PushJobsTest {
         SettingsScreens.tapRow(settings.findViewById(R.id.setting_list), settings.getString(R.string.settings_alert_account_enable))
         SettingsScreens.next().findViewById<View>(R.id.reminderSwitch).performClick()
         SettingsScreens.waitFor { mailbox.clientSettings()["user_notice"] == false }
+    }
+
+    /**
+     * On a Huawei phone (HMS Core installed) the HMS token goes to the server as the OPPO token does: the device that
+     * is registered anew keeps it, with both signed-in mailboxes.
+     */
+    @Test
+    fun onAHuaweiPhoneTheHmsTokenGoesToTheServerWithBothMailboxes() {
+        ShadowBuild.setManufacturer("HUAWEI")
+        // The push factory reads the maker once a process (RomInfo); this JVM's earlier tests read another.
+        val maker = RomInfo.manufacturer
+        ReflectionHelpers.setStaticField(RomInfo::class.java, "manufacturer", "huawei")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.huawei.hwid"; longVersionCode = 30000000 })
+        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9f3a61c2e0b4d857")
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "dev-installed")
+        val mailboxes = List(2) { RestServerRule.newAccount() }
+        mailboxes.forEach { SettingsScreens.signIn(it.email) }
+        SettingsScreens.waitFor { mailboxes.all { it.noticeDevice == "dev-installed" } }
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "deviceIdKey", "")
+
+        startPush()
+        val prefs = app.getSharedPreferences("sm_push", Context.MODE_PRIVATE)
+        SettingsScreens.waitFor {
+            val device = mailboxes[0].noticeDevice
+            val token = prefs.getString("token", null)
+            device != "dev-installed" && mailboxes.all { it.noticeDevice == device } && token != null
+                && RestServerRule.server.deviceSettings[device]?.contains("\"hw_token\":\"$token\"") == true
+        }
+        assertTrue(prefs.getString("token", null)!!.startsWith("hms-"))
+        ReflectionHelpers.setStaticField(RomInfo::class.java, "manufacturer", maker)
     }
 
     /** A new-mail push through each channel shows a notification whose tap opens the mail. */
