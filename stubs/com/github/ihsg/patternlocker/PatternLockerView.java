@@ -78,7 +78,7 @@ public class PatternLockerView extends View {
     }
 
     private void layoutCells(int w, int h) {
-        if (!cells.isEmpty() && cells.get(0).radius == Math.min(w, h) / 10f) return;
+        if (!cells.isEmpty() && cells.get(0).radius == Math.min(w, h) / 3f * 0.3f) return;
         cells.clear();
         float step = Math.min(w, h) / 3f;
         for (int i = 0; i < 9; i++) {

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.sina.lib.common.BaseApp;
 import com.sina.mail.MailApp;
+import com.sina.mail.controller.applocker.AppLockerExt;
 import com.sina.mail.controller.compose.MessageComposeActivity;
 import com.sina.mail.controller.login.LoginActivity;
 import com.sina.mail.controller.privacy.PrivacyProtocolActivity;
@@ -75,6 +76,9 @@ public class EntryActivity extends SMBaseActivity {
             launchActivity(new Intent(this, MigrationToMailCoreActivity.class), 0);
             return;
         }
+
+        // The app lock arms on each start (and watches for returns from the background).
+        AppLockerExt.onAppLaunch();
 
         // The accounts are those the sign-in stores (MailCore's repository, which the inbox
         // reads); the store is read off the main thread and the route goes on there.
