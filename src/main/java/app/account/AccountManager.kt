@@ -10,6 +10,7 @@ import app.util.common.CommonUtils
 import com.sina.mail.MailApp
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.FMAccountSetting
+import com.sina.mail.fmcore.utils.MailDomainChecker
 import com.sina.mail.model.asyncTransaction.http.CloseUserAt
 import com.sina.mail.model.asyncTransaction.http.UploadMarketNotifySettingFMATAt
 import com.sina.mail.model.asyncTransaction.http.UploadNotifySettingFMCAT
@@ -25,6 +26,7 @@ import com.sina.mail.model.dvo.SMSetupSettings
 import com.sina.mail.model.dvo.freemail.FMService
 import com.sina.mail.model.dvo.gson.FMClientNoticeSetting
 import com.sina.mail.model.proxy.refreshAllLoginEmails as refreshAllLoginEmailsRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -68,6 +70,10 @@ open class AccountManager : AsyncTransactionHandler<GDAccount>() {
     val allAccounts: List<GDAccount>
         get() = getAccountDao().queryBuilder().orderAsc(GDAccountDao.Properties.Email).list() as List<GDAccount>
 
+
+    /** The signed-in accounts (MailCore's, read off the main thread) as rows of their addresses: the migration empties the older store. */
+    val signedInAccounts: List<GDAccount>
+        get() = runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll() }.map { GDAccount().apply { email = it.email } }
 
     val sinaEmailAccounts: List<GDAccount>
         get() {
@@ -152,8 +158,8 @@ open class AccountManager : AsyncTransactionHandler<GDAccount>() {
         return accountSignature != null && signature != null && accountSignature.pKey == signature.pKey
     }
 
-    // 判断邮箱是不是 vip 邮箱
-    fun isVipEmail(email: String?): Boolean = !TextUtils.isEmpty(email) && email!!.endsWith("@vip.mail.example")
+    // 判断邮箱是不是 vip 邮箱（登录所按的 VIP 域名，MailDomainChecker）
+    fun isVipEmail(email: String?): Boolean = !TextUtils.isEmpty(email) && MailDomainChecker.VIP_DOMAINS.contains(email!!.substringAfter("@").lowercase())
 
     override fun onATComplete(task: BaseTask<*>) {
         super.onATComplete(task)

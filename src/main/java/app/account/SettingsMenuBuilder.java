@@ -182,6 +182,8 @@ public class SettingsMenuBuilder extends AsyncTransactionHandler<Object> {
         item.children.add(sendCompressedImageItem);
 
         GDAccount defaultAccount = AccountManager.getInstance().loadMainAccount();
+        // MailCore's sign-ins leave the older store empty: the entries then carry no account key.
+        if (defaultAccount == null) defaultAccount = new GDAccount();
 
         if (!MailApp.getInstance2().isEnterpriseVersion()) {
             boolean showFinancialNewsClient = SettingsMenuBuilder.getInstance().getBooleanPref("commonCategory", "showFinancialNewsClientKey");
@@ -195,8 +197,8 @@ public class SettingsMenuBuilder extends AsyncTransactionHandler<Object> {
             Item fplusItem = Item.routeItem(Item.getText(R.string.settings_fplus_title), null, "routeFPlus", defaultAccount.getPkey());
             item.children.add(fplusItem);
 
-            // The VIP center entry is added only when some account of the list is a VIP mailbox.
-            boolean hasVipAccount = kotlin.collections.CollectionsKt.firstOrNull(gdAccountList,
+            // The VIP center entry is added only when some signed-in account (MailCore's) is a VIP mailbox.
+            boolean hasVipAccount = kotlin.collections.CollectionsKt.firstOrNull(AccountManager.getInstance().getSignedInAccounts(),
                     gdAccount -> AccountManager.getInstance().isVipEmail(gdAccount.getEmail())) != null;
             if (hasVipAccount) {
                 Item vipItem = Item.routeItem(Item.getText(R.string.settings_vip_center), null, "routeVipCenter", null);

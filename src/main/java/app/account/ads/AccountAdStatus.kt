@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 import app.account.AccountManager
+import app.account.hasAdFreeAccount
 import app.account.SettingsMenuBuilder
 
 object AccountAdStatus {
@@ -61,7 +62,10 @@ object AccountAdStatus {
      */
     @JvmStatic
     fun hasNoAdAccount(): Boolean {
-        val accounts = AccountManager.getInstance().allAccounts
+        // The signed-in accounts are MailCore's: the ad-free services their fetched settings hold,
+        // then the rules below over their addresses.
+        if (runBlocking(Dispatchers.IO) { hasAdFreeAccount() }) return true
+        val accounts = AccountManager.getInstance().signedInAccounts
         val noAdAccounts = mutableListOf<GDAccount>()
         for (account in accounts) {
             if (AccountManager.getInstance().isVipEmail(account.email)) return true

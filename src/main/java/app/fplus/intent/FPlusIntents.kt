@@ -7,6 +7,7 @@ import com.sina.mail.MailApp
 import com.sina.mail.controller.fplus.FPLusAccountActivity
 import com.sina.mail.controller.pay.FPlusPayActivity
 import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.utils.MailDomainChecker
 import com.sina.mail.model.dao.GDAccount
 
 import app.account.AccountManager
@@ -26,7 +27,7 @@ class FPlusIntents {
             val supportAccounts = mutableListOf<GDAccount>()
             // MailCore holds the signed-in accounts; the rows carry their addresses.
             for (account in runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll() }.map { GDAccount().apply { email = it.email } }) {
-                if (GDAccount.isSupportPureAccount(account.email)) {
+                if (MailDomainChecker.isOwnDomainEmail(account.email)) {
                     supportAccounts.add(account)
                 }
             }

@@ -86,6 +86,7 @@ class RewardVideoAdActivity : SMBaseActivity() {
             // outcome is reported here.
             if (isRewardVerified) {
                 var ACCOUNT = AccountManager.getInstance().getAccountByEmail(email)
+                    ?: AccountManager.getInstance().signedInAccounts.firstOrNull { it.email == email }
                 if (ACCOUNT != null) {
                     // Maps the ad code id to a task id. "945685713" gives "104"; every other
                     // value, including an empty one, gives "105".

@@ -16,6 +16,7 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.maillist.CellDecoration
 import com.sina.mail.controller.setting.SettingActivity
 import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.utils.MailDomainChecker
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAccount
 
@@ -75,7 +76,7 @@ class FPLusAccountActivity : SMBaseActivity() {
                     accounts.add(account)
                 }
             } else {
-                if (GDAccount.isSupportPureAccount(account.email)) {
+                if (MailDomainChecker.isOwnDomainEmail(account.email)) {
                     accounts.add(account)
                 }
             }
@@ -113,7 +114,7 @@ class FPLusAccountActivity : SMBaseActivity() {
             val accounts = runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll() }.map { GDAccount().apply { email = it.email } }
             this.accounts.clear()
             for (account in accounts) {
-                if (GDAccount.isSupportPureAccount(account.email)) {
+                if (MailDomainChecker.isOwnDomainEmail(account.email)) {
                     this.accounts.add(account)
                 }
             }

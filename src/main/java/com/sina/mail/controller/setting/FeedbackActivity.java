@@ -298,13 +298,15 @@ public class FeedbackActivity extends SMBaseActivity {
      */
     public final void sendFeedback(String content, String mail, boolean toSendLog) {
         MobclickAgent.onEvent(this, "setting_feedback_done", "设置-意见反馈发送");
-        // The sender is the "email" extra when present, otherwise the main account. It stays null
-        // if neither exists.
+        // The sender is the "email" extra when present, otherwise the main account, else the first
+        // signed-in account (MailCore's). It stays null if none exists.
         String fromEmail = getIntent().getStringExtra("email");
         if (fromEmail == null) {
             GDAccount mainAccount = AccountManager.getInstance().loadMainAccount();
             if (mainAccount != null) fromEmail = mainAccount.getEmail();
         }
+        List<GDAccount> signedIn = fromEmail == null ? AccountManager.getInstance().getSignedInAccounts() : null;
+        if (signedIn != null && !signedIn.isEmpty()) fromEmail = signedIn.get(0).getEmail();
         // onSettingEvent dismisses the progress dialog by this same tag, so the two strings must
         // stay identical.
         String tag = "senddingFeedbackDialog";

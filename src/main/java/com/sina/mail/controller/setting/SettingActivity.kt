@@ -547,9 +547,9 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                 ) {
                     val eAcc = AccountManager.getInstance()
 
-                    // 查询VIP邮箱账号，若为空，则移除VIP入口
+                    // 查询VIP邮箱账号（登录的账户在 MailCore），若为空，则移除VIP入口
                     var vipAccount = false
-                    for (account in eAcc.allAccounts) {
+                    for (account in eAcc.signedInAccounts) {
                         if (eAcc.isVipEmail(account.email)) {
                             vipAccount = true
                             break
@@ -1104,7 +1104,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                 "routeVipCenter" -> {
                     val vipCenterLauncher = VipCenterLauncher()
                     val accountManager = AccountManager.getInstance()
-                    val vipAccounts = accountManager.allAccounts.filterTo(ArrayList<GDAccount>()) {
+                    val vipAccounts = accountManager.signedInAccounts.filterTo(ArrayList<GDAccount>()) {
                         account ->
                             accountManager.isVipEmail(account.email)
                     }

@@ -29,7 +29,8 @@ import com.sina.mail.MailApp
 import com.sina.mail.controller.FreeEntryActivity
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.model.asyncTransaction.http.PromotionFMAT
-import com.sina.mail.model.dao.GDAccount
+import com.sina.mail.controller.maillist.MessageListActivity2
+import com.sina.mail.fmcore.rest.poll
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -60,6 +61,8 @@ class AdJobsTest {
     @Before
     fun acceptPrivacyAndClearServer() {
         RestServerRule.freshOldApi()
+        // MailCore's stores outlive a test's app: an ad-free account of another test would hide the ads.
+        RestServerRule.forgetSignIns()
         SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
         server.promotions.clear()
         server.adSources.clear()
@@ -74,10 +77,9 @@ class AdJobsTest {
         PromotionProxy.sdaList = null
     }
 
-    private fun addAccount(email: String) = GDAccount().also {
-        it.email = email
-        it.operatorName = "sina"
-        MailApp.getInstance().daoSession.gdAccountDao.insert(it)
+    /** A mailbox of the server signed in through MailCore, as the login screen does, its settings fetched. */
+    private fun signIn() = RestServerRule.newAccount().email.let { email ->
+        io { MailCore.authorize(PasswordCredential(email, "secret"))!!.also { MailCore.accountRepo.addAccount(email); it.fetchSetting() } }
     }
 
     /** The app asks the server for its promotions and ad sources, as the mail list does after the start. */
@@ -118,17 +120,21 @@ class AdJobsTest {
     }
 
     @Test
-    fun aWatchedRewardVideoGrantsTheReward() {
-        addAccount("reader@mailhost.example")
-        val intent = RewardVideoAdActivity.newIntent(MailApp.getInstance(), "reader@mailhost.example", "945685713", "addScoreByTaskCenter")
+    fun aWatchedRewardVideoAddsItsScoreOnTheServer() {
+        val email = signIn().email
+        // As the task centre's video task opens it.
+        val intent = RewardVideoAdActivity.newIntent(MailApp.getInstance(), email, "AD_SLOT_ID_PLACEHOLDER", "addScoreByTaskCenter")
         val activity = Robolectric.buildActivity(RewardVideoAdActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertTrue(activity.isRewardVerified)
+        // Leaving the video sends the video task's score (1/add_taskscore).
+        activity.onBackPressed()
+        assertEquals(10.0, poll { server.paid.score(email).takeIf { it > 0 } })
     }
 
     @Test
     fun aPromotionOnlineAtTheSplashPositionIsShownBeforeAnAd() {
-        addAccount("reader@mailhost.example")
+        signIn()
         server.adSources.add(mapOf("pos" to "002001", "plist" to listOf(splashSource("agc001", 1))))
         server.promotions.add(mapOf("id" to 8, "position" to 1, "online_time" to "2000-01-01 09:00:00", "offline_time" to "2000-01-01 10:00:00", "image" to ""))
         server.promotions.add(mapOf("id" to 9, "position" to 1, "online_time" to "2000-01-01 09:00:00", "offline_time" to "2099-01-01 10:00:00", "image" to ""))
@@ -152,6 +158,19 @@ class AdJobsTest {
         assertTrue(io { hasAdFreeAccount() })
         assertFalse(io { shouldShowAd() })
         assertFalse(io { hasPaidAccount() })
+    }
+
+    @Test
+    fun anAdFreeAccountStartsWithNoSplashAd() {
+        val signedIn = signIn()
+        server.adSources.add(mapOf("pos" to "002001", "plist" to listOf(splashSource("agc001", 1))))
+        fetchPromotions()
+        // The account buys off the ads; its settings then say so, and the start goes on to the inbox.
+        server.paid.placeOrder(signedIn.email, "noad", "去广告", "6", 1, 2).paid = true
+        io { signedIn.fetchSetting() }
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "guide_shown_1", true)
+        val entry = Robolectric.buildActivity(FreeEntryActivity::class.java).setup().get()
+        assertEquals(MessageListActivity2::class.java.name, poll { shadowOf(entry).nextStartedActivity }?.component?.className)
     }
 
     @Test

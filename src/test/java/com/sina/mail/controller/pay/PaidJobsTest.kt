@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.account.SettingsMenuBuilder
 import app.account.hasPaidAccount
+import app.fplus.intent.FPlusIntents
 import com.sina.mail.controller.experience.ExperienceCardShowHelper
 import com.sina.mail.controller.fplus.FPlusAndSendMailSmsActivity
 import com.sina.mail.controller.fplus.FPlusAndSendMailUploadMessageActivity
@@ -29,6 +30,9 @@ import com.sina.mail.free.R
 import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
 import com.sina.mail.controller.pay.base.BaseWebViewPayActivity
 import com.sina.mail.controller.CommonWebViewActivity
+import com.sina.mail.controller.setting.SettingActivity
+import com.sina.mail.model.dvo.settings.Item
+import app.event.TextEvent
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.taskcenter.CalendarAdapter
 import com.sina.mail.controller.taskcenter.TaskCalendarActivity
@@ -137,6 +141,36 @@ class PaidJobsTest {
         val web = shadowOf(centre.webView)
         SettingsScreens.waitFor { web.lastLoadedUrl != null }
         assertEquals(server.baseUrl().replace("http:", "https:") + "centerLink?k=" + token(email), web.lastLoadedUrl)
+    }
+
+    @Test
+    fun theSettingsVipRouteFindsTheSignedInVipMailbox() {
+        val email = signIn("vip.mailhost.example")
+        // Back from the F+ list after a mailbox was bound there, the settings open anew.
+        val fPlus = start<FPLusAccountActivity>(FPLusAccountActivity.createIntent(app, "typeFPlusShowDefault", 1))
+        EventBus.getDefault().post(TextEvent("bindAccountCompleted", email, true, null))
+        fPlus.onBackPressed()
+        val settings = start<SettingActivity>(shadowOf(app).nextStartedActivity)
+        val root = settings.intent.getParcelableExtra<Item>("dataSource")!!
+        SettingActivity.handleRoute(settings, root.children.single { it.routeTo == "routeVipCenter" })
+        val centre = shadowOf(app).nextStartedActivity
+        assertEquals(email, centre.getParcelableExtra<com.sina.mail.controller.vipcenter.VipCenterActivity.AuthKey.Auto>("authKey")!!.email)
+    }
+
+    @Test
+    fun theFPlusAccountListListsTheMailboxAndPicksIt() {
+        val email = signIn()
+        // One mailbox of the service: the F+ entry of a push or the task centre opens its pay page.
+        assertEquals(email, FPlusIntents.createIntentForAccounts(app, 0).getStringExtra("email"))
+        // The account list, as the F+ event page opens it, lists the mailbox; picking it opens its pay page.
+        val accounts = start<FPLusAccountActivity>(FPLusAccountActivity.createIntent(app, "typeFPlusShowDefault", 0))
+        val title = row(accounts.findViewById(R.id.fVipAccount_recyclerView), 0).findViewById<TextView>(R.id.item_fvip_itemTitle)
+        assertEquals(email, title.text.toString())
+        shadowOf(app).clearNextStartedActivities()
+        title.performClick()
+        val pay = shadowOf(app).nextStartedActivity
+        assertEquals(FPlusPayActivity::class.java.name, pay.component!!.className)
+        assertEquals(email, pay.getStringExtra("email"))
     }
 
     @Test

@@ -7,6 +7,9 @@ import com.sina.mail.newcore.setting.SettingsScreens.start
 import com.sina.mail.newcore.setting.SettingsScreens.tapAlert
 import app.task.TaskManager
 import com.sina.lib.common.async.ATManager
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.PasswordCredential
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,8 +29,12 @@ class FeedbackTest {
     }
 
     @Test
-    fun feedbackTextReachesTheService() {
+    fun feedbackTextReachesTheServiceFromTheSignedInMailbox() {
         val server = RestServerRule.server
+        // A mailbox signed in through MailCore, as the login screen does.
+        RestServerRule.forgetSignIns()
+        val email = RestServerRule.newAccount().email
+        RestServerRule.onIo { MailCore.authorize(PasswordCredential(email, "secret")) }
         val screen = start(FeedbackActivity::class.java)
         screen.etContent.setText("The inbox does not refresh")
         screen.etEmail.setText("reader@mailhost.example")
@@ -39,5 +46,6 @@ class FeedbackTest {
         // The text goes with the contact address the user gave under it.
         val sent = server.feedback.single()["content"] as String
         assertTrue(sent.startsWith("The inbox does not refresh") && sent.contains("reader@mailhost.example"))
+        assertEquals(email, server.feedback.single()["email"])
     }
 }

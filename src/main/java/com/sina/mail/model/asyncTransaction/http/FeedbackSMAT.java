@@ -17,6 +17,7 @@ import app.log.LogUtils;
 import com.sina.mail.util.RsaCrypto;
 import com.sina.mail.util.FreeMailApiClient;
 import app.util.common.CommonUtils;
+import com.sina.mail.core.utils.EmailUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
@@ -50,9 +51,8 @@ public class FeedbackSMAT extends SinaMailRequest {
 
     public FeedbackSMAT(TaskKey key, String email, String feedbackDetail, List<String> imageFilePaths, boolean allowUploadLogFile, TaskCallback callback) {
         super(key, callback, 1, true, true);
-        // An email that is null, empty, or fails CommonUtils.isBlankPatternMatch is replaced by a
-        // fixed anonymous address.
-        if (email == null || email.length() == 0 || !CommonUtils.matchesEmptyPattern(email))
+        // An email that is null, empty, or no valid address is replaced by a fixed anonymous address.
+        if (email == null || email.length() == 0 || !EmailUtils.INSTANCE.isValidEmail(email))
             mEmail = "anonymous_android@mail.example";
         else
             mEmail = email;
