@@ -121,12 +121,14 @@ class TransferListActivityTest {
     private fun SwipeLayout.press(key: String) = buttonViews[buttonConfigs.indexOfFirst { it.key == key }].performClick()
 
     @Test
-    fun aFinishedUploadIsListed() {
+    fun aFinishedUploadIsListedOnce() {
         val key = startUpload(signedIn(), "agenda.txt", "agenda of the meeting")
         waitFor { uploaded(key) }
         val screen = open()
         screen.findViewById<View>(R.id.transferListUploadLayout).performClick()
-        waitFor { "agenda.txt" in screen.uploadFragment?.adapter?.data.orEmpty().filterIsInstance<UploadCompleteNode>().map { it.fileName } }
+        val rows = { screen.uploadFragment?.adapter?.data.orEmpty().filterIsInstance<UploadCompleteNode>().count { it.fileName == "agenda.txt" } }
+        waitFor { rows() > 0 }
+        assertEquals(1, rows())
     }
 
     /** A netdisk file kept as a mail's attachment downloads, as the attachment screens start it, for the signed-in account into its local path with the server's bytes. */
