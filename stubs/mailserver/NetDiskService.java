@@ -288,8 +288,9 @@ final class NetDiskService {
         return baseUrl.get() + "netdisk/download/" + e.fid;
     }
 
-    /** "all" or none lists everything; another type keeps folders and files whose mime type starts with it. */
+    /** "all" or none lists everything; "file" keeps every entry that is no folder; another type keeps folders and files whose mime type starts with it. */
     private static boolean ofType(Entry e, String type) {
+        if (type.equals("file")) return !e.dir;
         return type.isEmpty() || type.equals("all") || e.dir || mime(e.path).startsWith(type);
     }
 

@@ -3,6 +3,7 @@ package com.sina.mail.controller.netdisk
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
 import app.upload.vdisk.VUState
@@ -55,21 +56,43 @@ class NetDiskFileListActivityTest {
         assertEquals(listOf("/plans"), names(screen))
     }
 
+    /** Saves [files] of the device to the netdisk of [email] as the image editor hands them on (into the folder shown), until all are uploaded. */
+    private fun saveHere(email: String, vararg files: File) {
+        val app = RuntimeEnvironment.getApplication()
+        val bean = SaveAttFixedBean(mutableListOf(), mutableMapOf(), mutableMapOf(email to files.map { it.path }.toMutableList()))
+        val picker = open(NetDiskFileListActivity.createIntent(email, app, isFolderMode = true, fileListType = "folder", attFixedBean = bean, onlyUploadFile = true))
+        waitFor { picker.account != null }
+        picker.findViewById<View>(com.sina.mail.free.R.id.diskOperateSave).performClick()
+        waitFor { runBlocking(Dispatchers.IO) { VDiskUploader.queryAll() }.count { it.email == email && it.state is VUState.Finished } == files.size }
+    }
+
     /** Saving a file of the device to the netdisk (as the image editor hands it on) uploads it into the folder shown, where it is listed with its size. */
     @Test
     fun aFileSavedHereIsUploadedAndListedWithItsSize() {
         val email = signedIn()
         val app = RuntimeEnvironment.getApplication()
         val file = File(app.cacheDir, "notes.txt").apply { writeText("notes of the meeting") }
-        val files = SaveAttFixedBean(mutableListOf(), mutableMapOf(), mutableMapOf(email to mutableListOf(file.path)))
-        val picker = open(NetDiskFileListActivity.createIntent(email, app, isFolderMode = true, fileListType = "folder", attFixedBean = files, onlyUploadFile = true))
-        waitFor { picker.account != null }
-        picker.findViewById<View>(com.sina.mail.free.R.id.diskOperateSave).performClick()
-
-        waitFor { runBlocking(Dispatchers.IO) { VDiskUploader.queryAll() }.any { it.email == email && it.state is VUState.Finished } }
+        saveHere(email, file)
         val screen = open(NetDiskFileListActivity.createIntent(email, app))
         waitFor { screen.account != null && names(screen).isNotEmpty() }
         assertEquals(listOf("/邮箱网盘/notes.txt"), names(screen))
         assertEquals(file.length().toInt(), (screen.adapter!!.data[0] as NetDiskModel).data.size)
+    }
+
+    /** The search box (which asks for files): of two uploaded files, a word of one name finds that file alone. */
+    @Test
+    fun aWordOfAFileNameFindsThatFile() {
+        val email = signedIn()
+        val app = RuntimeEnvironment.getApplication()
+        saveHere(email, File(app.cacheDir, "minutes.txt").apply { writeText("minutes") }, File(app.cacheDir, "budget.txt").apply { writeText("budget") })
+        val folder = open(NetDiskFileListActivity.createIntent(email, app))
+        waitFor { folder.account != null && names(folder).size == 2 }
+        folder.binding.netDiskSearchLayout.performClick()
+        val screen = open(shadowOf(folder).nextStartedActivity)
+        waitFor { screen.account != null }
+        screen.binding.netDiskSearchSearchEt.setText("budget")
+        screen.binding.netDiskSearchSearchEt.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { names(screen) == listOf("/邮箱网盘/budget.txt") }
+        assertEquals(listOf("/邮箱网盘/budget.txt"), names(screen))
     }
 }
