@@ -19,14 +19,20 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ScanCodeActivityTest {
 
+    companion object {
+        /** A picture on the device: [text] as a QR code (made with ZXing), or a blank one when [text] is null. */
+        fun picture(text: String?): File {
+            val matrix = text?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, 240, 240) }
+            val bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
+            for (x in 0 until 240) for (y in 0 until 240) bitmap.setPixel(x, y, if (matrix?.get(x, y) == true) -0x1000000 else -1)
+            return File(RuntimeEnvironment.getApplication().cacheDir, "code.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        }
+    }
+
     @Test
     fun aQrCodeInAPickedImageIsDecodedAndHandedOn() {
-        val app = RuntimeEnvironment.getApplication()
         val text = "https://mailhost.example/qrlogin?code=4711"
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
-        val bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 240) for (y in 0 until 240) bitmap.setPixel(x, y, if (matrix[x, y]) -0x1000000 else -1)
-        val picked = File(app.cacheDir, "code.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val picked = picture(text)
 
         var handed: String? = null
         Scanner.setResultCallback(object : MainActivityCallback {

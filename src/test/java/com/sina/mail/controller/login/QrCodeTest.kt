@@ -2,19 +2,26 @@ package com.sina.mail.controller.login
 
 import android.Manifest
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import android.content.Intent
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import com.sina.lib.common.dialog.BaseAlertDialog
+import com.sina.mail.MailApp
 import com.sina.mail.controller.CommonWebViewManager
 import com.sina.mail.controller.maillist.MailListJobsTest
 import com.sina.mail.fmcore.FMAuthorizer
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
+import com.sina.mail.newcore.setting.SettingsScreens.settle
 import com.sina.mail.newcore.setting.SettingsScreens.signIn
 import com.sina.mail.newcore.setting.SettingsScreens.start
+import com.sina.mail.newcore.setting.SettingsScreens.tapAlert
 import com.sina.mail.newcore.setting.SettingsScreens.waitFor
 import com.sina.scanner.ScanCodeActivity
+import com.sina.scanner.ScanCodeActivityTest
 import com.sina.scanner.Scanner
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** Account job 2: codes scanned with the app's scanner sign the service's web page in with the account, or open a mailbox's activation. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +84,37 @@ class QrCodeTest {
 
         val activation = opened(QRCodeActivateActivity::class.java)
         assertEquals(mailbox.email, activation.findViewById<TextView>(R.id.qrCodeActivate_email).text.toString())
+    }
+
+    /** The scanner's gallery button: the gallery hands back [picture] (as its content uri), as a user picks it. */
+    private fun pickFromGallery(scanner: ScanCodeActivity, picture: File) {
+        ArrayList<View>().also { scanner.window.decorView.findViewsWithText(it, "相册", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        settle()
+        val gallery = shadowOf(scanner).nextStartedActivityForResult
+        val uri = FileProvider.getUriForFile(app, MailApp.getInstance().fileProviderAuthority(), picture)
+        shadowOf(scanner).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    private fun alertShows(scanner: ScanCodeActivity, text: String) = scanner.supportFragmentManager.fragments.filterIsInstance<BaseAlertDialog>().any { alert ->
+        ArrayList<View>().also { (alert.dialog?.window?.decorView ?: alert.view)?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+    }
+
+    /** Scan from the inbox with a picture from the gallery: none in it is told so, plain text is shown, a login code opens the sign-in page. */
+    @Test
+    fun codesInPicturesFromTheGalleryAreDecoded() {
+        MailListJobsTest.fresh()
+        signIn(RestServerRule.newAccount().email)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(MailListJobsTest.start()).clickMenuItem(R.id.action_scan)
+        val scanner = opened(ScanCodeActivity::class.java)
+
+        pickFromGallery(scanner, ScanCodeActivityTest.picture(null))
+        waitFor { alertShows(scanner, "未找到图片中的二维码") }
+        tapAlert(scanner, positive = true)
+        pickFromGallery(scanner, ScanCodeActivityTest.picture("see you at noon"))
+        waitFor { alertShows(scanner, "see you at noon") }
+        tapAlert(scanner, positive = false)
+        pickFromGallery(scanner, ScanCodeActivityTest.picture("https://mail.example/client/mobile/auth/confirm.php?code=c0de42"))
+        opened(QrCodeLoginActivity::class.java)
     }
 }
