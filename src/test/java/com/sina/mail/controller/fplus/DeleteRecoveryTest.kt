@@ -2,6 +2,7 @@ package com.sina.mail.controller.fplus
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountManager
 import com.google.gson.Gson
@@ -24,10 +25,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import mailserver.RestMailServer.INBOX
 import mailserver.RestMailServer.TRASH
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** Job 6.2 (rest): a mail deleted from the trash is listed by the account's recovery screen and restored to the inbox. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +43,8 @@ class DeleteRecoveryTest {
         signIn(mailbox.email)
         MailListJobsTest.send(mailbox, mailbox.email, "lost")
         val mid = mailbox.folder(INBOX).messages().single().mid
+        val minute = SimpleDateFormat("yyyy.MM.dd HH:mm")
+        val before = minute.format(Date())
         runBlocking(Dispatchers.IO) {
             val k = FMAuthorizer.instance.authorize(mailbox.email)
             for (fid in listOf(INBOX, TRASH)) FMApiManager.api.deleteMessages(k, RequestKeyTag.UrlTag(mailbox.email), fid, listOf(mid))
@@ -55,6 +61,9 @@ class DeleteRecoveryTest {
         waitFor { list.adapter!!.itemCount == 1 }
         list.layout(0, 0, 1080, 1920)
         val cell = list.findViewHolderForAdapterPosition(0)!!.itemView as MessageCell
+        // Dated at the delete (the minute it began or the one it ended in).
+        val dated = cell.findViewById<TextView>(R.id.sketchTextView).text.substring(0, 16)
+        assertTrue(dated, dated == before || dated == minute.format(Date()))
         cell.slideTo(MessageCell.ForeViewSide.LeftSide, false)
         ArrayList<View>().also { cell.findViewsWithText(it, "恢复邮件", View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
         waitFor { mailbox.folder(INBOX).messages().any { it.mid == mid } && list.adapter!!.itemCount == 0 }
