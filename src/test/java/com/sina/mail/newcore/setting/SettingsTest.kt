@@ -3,12 +3,17 @@ package com.sina.mail.newcore.setting
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
+import com.sina.mail.MailApp
+import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.free.R
 import com.sina.mail.model.proxy.PushSettingsManager
 import com.sina.mail.newcore.setting.SettingsScreens.next
 import com.sina.mail.newcore.setting.SettingsScreens.start
+import com.sina.mail.newcore.setting.SettingsScreens.tapAlert
 import com.sina.mail.newcore.setting.SettingsScreens.tapRow
 import org.junit.Assert.assertFalse
+import fontscale.FontScaleHelper
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +37,24 @@ class SettingsTest {
         toggle.performClick()
         assertFalse(PushSettingsManager.isPersonalizedAdAllowed())
         assertFalse(personalisedAdSwitch(start(PersonalizedSettingActivity::class.java)).isChecked)
+    }
+
+    /** The text size: the size picked is stored once the screen's restart is confirmed, and checked when the screen opens again. */
+    @Test
+    fun textSizePickedIsStoredAndShownAgain() {
+        val settings = start(SettingsActivity::class.java)
+        tapRow(settings.findViewById<RecyclerView>(R.id.setting_list), settings.getString(R.string.settings_text_size))
+        val screen = next() as TextSizeScaleActivity
+        try {
+            ArrayList<View>().also { screen.window.decorView.findViewsWithText(it, "特大", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+            screen.onBackPressed()
+            tapAlert(screen, positive = true)
+            FontScaleHelper.cachedScale = -1 // as the restarted app does, the level is read from the store
+            assertTrue(start(TextSizeScaleActivity::class.java).findViewById<MaterialButton>(R.id.extraLargeButton).isChecked)
+        } finally {
+            // The store and the level outlive a test's app: back to the default size for the tests that follow.
+            DSUtil.removeSync(MailApp.getInstance(), "app_pref_common", FontScaleHelper.scaleKey)
+            FontScaleHelper.cachedScale = -1
+        }
     }
 }
