@@ -22,7 +22,7 @@ fun isPlusOrRestoreEmail(email: String): Boolean {
         isEntEmail(email) -> true
         else -> {
             // Missing or non-FM settings count as having no paid service.
-            val account = MailCore.accountRepo.findAccount(email)?.loadSetting()?.getOrNull() as? FMAccountSetting ?: return false
+            val account = MailCore.accountRepo.getAccountSettingByEmail(email) as? FMAccountSetting ?: return false
             hasService(account, "fplus") || hasService(account, "mailRestore")
         }
     }
@@ -36,7 +36,7 @@ fun hasPaidAccount(): Boolean {
     return repo.getAccounts(false)
             .filterIsInstance<FMAccount>()
             .any { fmAccount: FMAccount ->
-                val fmAccountSetting = fmAccount.loadSetting().getOrNull() as? FMAccountSetting ?: return@any false
+                val fmAccountSetting = repo.getAccountSetting(fmAccount) as? FMAccountSetting ?: return@any false
                 when {
                     // Enterprise accounts count as paid only with their own VIP service, unlike
                     // the ad-free check below.
@@ -65,7 +65,7 @@ fun hasAdFreeAccount(): Boolean {
                 true
             }
             else -> {
-                val fmAccountSetting: FMAccountSetting = fMAccount.loadSetting().getOrNull() as? FMAccountSetting ?: return@any false
+                val fmAccountSetting: FMAccountSetting = repo.getAccountSetting(fMAccount) as? FMAccountSetting ?: return@any false
                 when {
                     fmAccountSetting.fPlusExperience -> {
                         true

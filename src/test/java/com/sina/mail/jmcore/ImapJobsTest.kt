@@ -1,6 +1,9 @@
 package com.sina.mail.jmcore
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.sina.mail.fmcore.rest.poll
 import android.widget.TextView
 import com.sina.lib.common.dialog.BaseAlertDialog
@@ -18,6 +21,10 @@ import com.sina.mail.core.Recipients
 import com.sina.mail.core.SimpleAddress
 import com.sina.mail.core.transfer.download.DownloadTask
 import com.sina.mail.free.R
+import com.sina.mail.newcore.setting.AccountSettingActivity
+import com.sina.mail.newcore.setting.ServerConfigSettingActivity
+import com.sina.mail.newcore.setting.SettingsAdapter
+import com.sina.mail.newcore.setting.SettingsScreens
 import com.sina.mail.jmcore.database.JMCoreDb
 import jakarta.mail.Flags
 import jakarta.mail.Folder
@@ -231,5 +238,20 @@ class ImapJobsTest {
         val message = messagesOf(account, inbox).single()
         val entry = io { withTimeout(20_000) { MailCore.calendarRepo.singleICalByMsgFlow(message.uuid).first { it != null } } }
         assertEquals("room 7", entry!!.data.location)
+    }
+
+    /** Issue 25: account settings -> server settings of an IMAP mailbox, saved with its right password, close. */
+    @Test
+    fun serverSettingsOfAnImapMailboxAreSaved() {
+        val account = addMailbox()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AccountSettingActivity::class.java).putExtra("email", account.email)
+        val settings = SettingsScreens.start(AccountSettingActivity::class.java, intent)
+        SettingsScreens.tapRow(settings.findViewById(R.id.setting_list), settings.getString(R.string.settings_server_config))
+        val screen = SettingsScreens.next() as ServerConfigSettingActivity
+        val list = screen.findViewById<RecyclerView>(R.id.setting_list)
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        until { list.measure(exactly(1080), exactly(1920)); list.layout(0, 0, 1080, 1920); (list.adapter as SettingsAdapter).cache["pwd"] }
+        shadowOf(screen).clickMenuItem(R.id.action_save)
+        until { screen.isFinishing.takeIf { it } }
     }
 }

@@ -237,7 +237,7 @@ class AttPreviewFragment : Fragment(), View.OnClickListener {
                                         // Editing needs an FMAccount and a paid account: with no
                                         // FMAccount the VIP dialog shows, with an unpaid one the
                                         // F-Plus dialog.
-                                        if (MailCore.accountRepo.loadAll().filterIsInstance<FMAccount>().isEmpty()) {
+                                        if (MailCore.accountRepo.getAccounts(false).filterIsInstance<FMAccount>().isEmpty()) {
                                             FPlusVipDialogHelper.showVipDialog(activity)
                                         } else if (hasPaidAccount()) {
                                             val imageFile = File(path)

@@ -1,12 +1,15 @@
 package com.sina.mail.core.repo
 
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.sina.mail.core.AccountSetting
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * The accounts of every mail core (FMCore, JMCore) as one repository: each call goes to the
@@ -24,14 +27,26 @@ class SMAccountRepoImpl(private val registry: MailCore.AuthorizerRegistry) : Acc
     override fun loadAll(): ArrayList<MailAccount> =
         repos.flatMapTo(ArrayList()) { it.loadAll() }.apply { sortWith(AccountComparator()) }
 
-    // The forms the screens call: the flag is taken and every stored account is listed.
-    fun listAccounts(@Suppress("UNUSED_PARAMETER") flag: Boolean): List<MailAccount> = loadAll()
+    /**
+     * The forms the screens call, on any thread: Room refuses the main thread, so there they read on
+     * the IO threads and wait. The flag is taken and every stored account is listed.
+     */
+    private fun <T> anyThread(read: () -> T): T =
+        if (Looper.myLooper() == Looper.getMainLooper()) runBlocking(Dispatchers.IO) { read() } else read()
 
-    fun getAccounts(@Suppress("UNUSED_PARAMETER") flag: Boolean): List<MailAccount> = loadAll()
+    fun listAccounts(@Suppress("UNUSED_PARAMETER") flag: Boolean): List<MailAccount> = anyThread { loadAll() }
 
-    fun getAccount(email: String, @Suppress("UNUSED_PARAMETER") flag: Boolean): MailAccount? = findAccount(email)
+    fun getAccounts(@Suppress("UNUSED_PARAMETER") flag: Boolean): List<MailAccount> = anyThread { loadAll() }
+
+    fun getAccount(email: String, @Suppress("UNUSED_PARAMETER") flag: Boolean): MailAccount? = anyThread { findAccount(email) }
 
     fun getSetting(account: MailAccount): AccountSetting? = account.loadSetting().getOrNull()
+
+    fun getAccountSetting(account: MailAccount): AccountSetting? = getSetting(account)
+
+    fun getAccountSetting(email: String): AccountSetting? = getAccountSettingByEmail(email)
+
+    fun getAccountSettingByEmail(email: String): AccountSetting? = getAccount(email, false)?.let(::getSetting)
 
     /** The account the screens show, once one has been picked (setCurrentAccount). */
     @JvmField

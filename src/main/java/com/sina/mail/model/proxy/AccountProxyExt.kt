@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 fun getAccounts(containFree: Boolean = false): ArrayList<FMAccount> {
     // Both read the account repository's full list; only FMAccounts are kept below.
-    val accounts: List<*> = MailCore.accountRepo.loadAll()
+    val accounts: List<*> = MailCore.accountRepo.getAccounts(false)
     // Entries that are not FMAccount are dropped.
     return accounts.filterIsInstanceTo(ArrayList<FMAccount>(), FMAccount::class.java)
 }

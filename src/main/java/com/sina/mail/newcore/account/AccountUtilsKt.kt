@@ -15,7 +15,7 @@ internal fun String.normalizeEmail(): String {
 
 /** Whether this email has an active "fplus" service, or is a VIP domain email with an active VIP service. */
 fun String.isFPlusUser(): Boolean {
-    val status = MailCore.accountRepo.findAccount(this)?.loadSetting()?.getOrNull()
+    val status = MailCore.accountRepo.getAccountSetting(this)
     if (status !is FMAccountSetting) return false
 
     val hasFPlusService = status.isServiceActive("fplus")

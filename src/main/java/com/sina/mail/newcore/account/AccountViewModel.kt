@@ -38,22 +38,22 @@ class AccountViewModel : ViewModel() {
 
         suspend fun queryAccount(email: String) = withContext(Dispatchers.IO) { MailCore.accountRepo.findAccount(email) }
 
-        fun getAccount(email: String, isFM: Boolean) = MailCore.accountRepo.findAccount(email)
+        fun getAccount(email: String, isFM: Boolean) = MailCore.accountRepo.getAccount(email, isFM)
 
-        fun getAccounts(obj: AccountViewModel): List<MailAccount> = MailCore.accountRepo.loadAll()
+        fun getAccounts(obj: AccountViewModel): List<MailAccount> = MailCore.accountRepo.listAccounts(false)
 
         suspend fun getFolder(email: String, folderUuid: String) = withContext(Dispatchers.IO) {
             MailCore.folderRepo.findFolder(email, folderUuid)
         }
 
-        fun hasFmAccount(isFM: Boolean) = MailCore.accountRepo.loadAll().any { it is FMAccount }
+        fun hasFmAccount(isFM: Boolean) = MailCore.accountRepo.listAccounts(isFM).any { it is FMAccount }
 
         fun hasAccount(obj: AccountViewModel) = hasFmAccount(false)
     }
 
 
     /** Every signed-in account, in the saved order. */
-    fun getAccounts(): List<MailAccount> = MailCore.accountRepo.loadAll()
+    fun getAccounts(): List<MailAccount> = MailCore.accountRepo.getAccounts(false)
 
     suspend fun authenticate(identity: WeiboCredentials): MailAccount = withContext(Dispatchers.IO) {
         val mailAccount = MailCore.authorize(identity) ?: throw UnauthorizedException(identity.email)

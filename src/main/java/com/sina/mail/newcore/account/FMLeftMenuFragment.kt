@@ -69,8 +69,6 @@ import app.event.AddTaskScoreEvent
 import app.leftmenu.scan.LeftMenuScanResultHandler
 import app.main.MainActivityCallback
 import jp.wasabeef.recyclerview.animators.SlideInDownAnimator
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -243,7 +241,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
         val bannerBeans: List<PromotionResponse.Banner>? = FreePromotionProxy.banners
         val helper = bannerHelper
 
-        val accountList = runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll() } // Room refuses the main thread
+        val accountList = MailCore.accountRepo.listAccounts(false)
         val fmAccountList = accountList.filterIsInstance<FMAccount>()
         val jmAccountList = accountList.filterIsInstance<JMAccount>()
         // accountType is matched against banner.rule. The ad-free check runs first, so any ad-free

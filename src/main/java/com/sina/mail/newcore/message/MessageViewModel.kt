@@ -704,7 +704,7 @@ class MessageViewModel : ViewModel() {
             if(coroutineContext.isActive) emit(AuthFailure<Unit>(null, e))
             SMLog.instance.errorWithThrowable("delete message failed", e)
         }
-    }
+    }.flowOn(Dispatchers.IO)
 
     suspend fun disableFolder(accountEmail: String, fid:Int, enable: Boolean): Result<Nothing?> = withContext(Dispatchers.IO) {
         kotlin.runCatching {

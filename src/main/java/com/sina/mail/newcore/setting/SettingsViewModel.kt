@@ -477,17 +477,16 @@ class SettingsViewModel : ViewModel() {
     }
 
     companion object {
-        fun findAccount(account: MailAccount): AccountSetting? = account.loadSetting().getOrNull()
+        fun findAccount(account: MailAccount): AccountSetting? = MailCore.accountRepo.getAccountSetting(account)
 
-        fun findAccountByEmail(accountEmail: String): AccountSetting? =
-            MailCore.accountRepo.findAccount(accountEmail)?.loadSetting()?.getOrNull()
+        fun findAccountByEmail(accountEmail: String): AccountSetting? = MailCore.accountRepo.getAccountSettingByEmail(accountEmail)
 
         /**
          * 根据[config]为email创建对应账户类型的服务器配置.
          */
         fun createAccountFromConfig(email: String, config: Map<String, Any>) = runCatching {
             // The first matching branch wins, so EntityBackedAccount is tested before FMAccount.
-            when (MailCore.accountRepo.findAccount(email)) {
+            when (MailCore.accountRepo.getAccount(email, false)) {
                 is EntityBackedAccount -> WbServerConfig(email)
 
                 is FMAccount -> {

@@ -5,7 +5,12 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.sina.mail.controller.compose.MessageComposeActivity
+import com.sina.mail.controller.maillist.MailListJobsTest
+import com.sina.mail.controller.netdisk.NetDiskFileListActivity
 import com.sina.mail.free.R
+import com.sina.mail.newcore.setting.SettingsScreens
 import me.minetsh.imaging.view.IMGView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,8 +25,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AttImageEditActivityTest {
 
-    @Test
-    fun aTurnedPictureIsSaved() {
+    /** The editor on a picture made here, turned a quarter turn and saved (its share sheet then shows). */
+    private fun turnedAndSaved(): AttImageEditActivity {
         val app = RuntimeEnvironment.getApplication()
         val picture = File(app.cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -38,9 +43,30 @@ class AttImageEditActivityTest {
             screen.findViewById<View>(id).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        val saved = File(app.getExternalFilesDir(null), "customerEditPhoto").listFiles()!!.single()
+        return screen
+    }
+
+    @Test
+    fun aTurnedPictureIsSaved() {
+        turnedAndSaved()
+        val saved = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "customerEditPhoto").listFiles()!!.single()
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(saved.path, bounds)
         assertEquals(listOf(100, 200), listOf(bounds.outWidth, bounds.outHeight))
+    }
+
+    /** Issue 25: with a mailbox of the app's service signed in, the saved picture's 网盘 opens its netdisk and 邮件 a new mail. */
+    @Test
+    fun theSavedPictureGoesToTheNetDiskAndToANewMail() {
+        MailListJobsTest.fresh()
+        MailListJobsTest.signedIn()
+        for ((title, next) in listOf("网盘" to NetDiskFileListActivity::class.java, "邮件" to MessageComposeActivity::class.java)) {
+            val screen = turnedAndSaved()
+            val sheet = screen.supportFragmentManager.findFragmentByTag("ATTACHMENT_ATT_SHARE_BOTTOM")!!
+            SettingsScreens.tapRow(sheet.requireView().findViewById<RecyclerView>(R.id.addGridView), title)
+            var started: android.content.Intent? = null
+            MailListJobsTest.idleUntil { started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; started != null }
+            assertEquals(next.name, started!!.component!!.className)
+        }
     }
 }

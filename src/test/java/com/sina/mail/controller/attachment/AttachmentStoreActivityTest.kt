@@ -1,6 +1,14 @@
 package com.sina.mail.controller.attachment
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.sina.lib.common.dialog.BaseBottomSheetDialog
+import com.sina.mail.free.R
+import com.sina.mail.newcore.setting.SettingsScreens
 import android.os.Looper
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.contact.ContactMailsActivityTest
@@ -20,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -131,5 +140,34 @@ class AttachmentStoreActivityTest {
         shadowOf(compose).receiveResult(pick.intent, shadowOf(store).resultCode, shadowOf(store).resultIntent)
         idleUntil { runBlocking(Dispatchers.IO) { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.isNotEmpty() }
         assertEquals("note.txt", runBlocking(Dispatchers.IO) { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.single().filename)
+    }
+
+    /**
+     * Issue 25: a stored picture tapped in the store shows in its preview, whose netdisk button is on with a mailbox of the
+     * app's service signed in, and whose 编辑 asks that mailbox, unpaid, for F+ first.
+     */
+    @Test
+    fun aStoredPictureIsPreviewedAndItsEditAsksForFPlus() = with(MailListJobsTest) {
+        signedIn()
+        val mailbox = "pictures@qq.com"
+        runBlocking(Dispatchers.IO) {
+            dao.insert(Attachment(null, "u-pic", "pic.png", "pic.png", "image/png", 100, false, "", "", "", "2", "m1", "f1", mailbox, 1_700_000_000_000))
+            MailCore.attachmentRepo.findMail(mailbox, "u-pic")!!.getFile(true).outputStream()
+                .use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), AttachmentStoreActivity::class.java)
+            .putExtra("filter", AttachmentListFilter.All()).putExtra("pickup", false)
+        val store = Robolectric.buildActivity(AttachmentStoreActivity::class.java, intent).setup().get()
+        idleUntil { store.adapter!!.getAttachments().isNotEmpty() }
+        store.adapter!!.onItemClick!!.invoke(store.adapter!!.getAttachments().single())
+        val preview = Robolectric.buildActivity(AttPreviewActivity2::class.java, nextStarted(AttPreviewActivity2::class.java)).setup().get()
+        idleUntil { preview.findViewById<ImageView>(R.id.pv_att_preview_image).drawable is BitmapDrawable }
+        assertTrue(preview.findViewById<View>(R.id.btn_att_preview_forward_net_disk).isEnabled)
+        preview.findViewById<View>(R.id.btn_att_preview_forward).performClick()
+        var sheet: BaseBottomSheetDialog? = null
+        idleUntil { sheet = preview.supportFragmentManager.findFragmentByTag("forward") as? BaseBottomSheetDialog; sheet?.view != null }
+        SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), "编辑")
+        assertEquals(preview.getString(R.string.fplus_dialog_title),
+            SettingsScreens.alert(preview).findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
     }
 }

@@ -3,6 +3,7 @@ package com.sina.mail.controller.maillist
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.newcore.setting.SettingsScreens
 import com.sina.scanner.ScanCodeActivity
 import com.sina.lib.common.widget.BottomMenuBar
+import com.sina.lib.common.adapter.ListItem
 import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.account.ads.AccountAdStatus
@@ -133,17 +135,26 @@ class MailListJobsTest {
         assertTrue(list.all { !it.hasRead })
     }
 
+    /** Opens the drawer (its banner is refreshed from the accounts) and then the folder [name] of the first account. */
+    private fun openFolder(activity: MessageListActivity2, name: String): List<ListItem> {
+        activity.mDrawerLayout.openDrawer(Gravity.START, false)
+        assertTrue(activity.mDrawerLayout.isDrawerOpen(Gravity.START))
+        val nav = activity.leftMenuFragment!!.accountNavAdapter!!
+        if (nav.items.none { it is FolderModel }) nav.onItemClickListener!!.invoke(nav.items.first { it is AccountModel })
+        idleUntil { nav.items.any { it is FolderModel && it.folder.displayName == name } }
+        nav.select(nav.items.filterIsInstance<FolderModel>().first { it.folder.displayName == name }, true)
+        idleUntil { (activity.currentAction as? MessageListCondition.Folder)?.folderStandardType == name }
+        return nav.items
+    }
+
     @Test
     fun leftMenuShowsTheFoldersWithUnreadCountsAndAnEmptyFolderItsEmptyState() {
         val a = signedIn()
         send(RestServerRule.newAccount(), a.email, "unread")
         val activity = start()
         idleUntil { rows(activity, a).size == 1 }
-        val nav = activity.leftMenuFragment!!.accountNavAdapter!!
-        nav.onItemClickListener!!.invoke(nav.items.first { it is AccountModel })
-        idleUntil { nav.items.any { it is FolderModel && it.folder.displayName == "inbox" && it.unreadCount == 1 } }
-        nav.select(nav.items.filterIsInstance<FolderModel>().first { it.folder.displayName == "junk" }, true)
-        idleUntil { (activity.currentAction as? MessageListCondition.Folder)?.folderStandardType == "junk" }
+        val items = openFolder(activity, "junk")
+        idleUntil { items.any { it is FolderModel && it.folder.displayName == "inbox" && it.unreadCount == 1 } }
         idleUntil { activity.findViewById<View>(R.id.empty_indicator).visibility == View.VISIBLE }
         assertTrue(rows(activity, a).isEmpty())
     }
@@ -159,8 +170,9 @@ class MailListJobsTest {
     private fun bottomBar(view: View): BottomMenuBar? = view as? BottomMenuBar
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { bottomBar(g.getChildAt(it)) } }
 
+    /** Issue 25: deleted for good from the trash, after the confirmation, the mail leaves the server and the list. */
     @Test
-    fun selectedMailIsStarredThenDeletedToTheTrash() {
+    fun selectedMailIsStarredThenDeletedToTheTrashAndThenForGood() {
         val a = signedIn()
         send(RestServerRule.newAccount(), a.email, "picked")
         val activity = start()
@@ -171,6 +183,12 @@ class MailListJobsTest {
         idleUntil { a.folder(RestMailServer.TRASH).messages().size == 1 }
         assertTrue(a.folder(RestMailServer.INBOX).messages().isEmpty())
         idleUntil { rows(activity, a).isEmpty() }
+        openFolder(activity, "trash")
+        activity.onRefresh(activity.ptrFeed)
+        idleUntil { rows(activity, a).size == 1 }
+        tapOnSelected(activity, rows(activity, a).single().id, "5")
+        SettingsScreens.tapAlert(activity, positive = true)
+        idleUntil { a.folder(RestMailServer.TRASH).messages().isEmpty() && rows(activity, a).isEmpty() }
     }
 
     /** Taps the view [id] of the list's top row (the filter button, or the filter's clear button). */

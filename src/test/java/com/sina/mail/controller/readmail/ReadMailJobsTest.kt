@@ -13,7 +13,9 @@ import com.sina.mail.free.R
 import android.webkit.WebView
 import com.sina.mail.controller.document.TxtViewerActivity
 import com.sina.mail.controller.maillist.MessageAttDownloadActivity
+import com.sina.mail.controller.netdisk.NetDiskFileListActivity
 import com.sina.mail.layout.maillist.MessageCell
+import com.sina.mail.model.dvo.MessageCellButtonParam
 import java.io.File
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.fresh
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.idleUntil
@@ -70,8 +72,9 @@ class ReadMailJobsTest {
         idleUntil { a.folder(RestMailServer.INBOX).messages().single().read }
     }
 
+    /** Issue 25 as well: the downloaded attachment's save-to-netdisk button opens the netdisk to save it in. */
     @Test
-    fun anAttachmentIsListedAndATapDownloadsAndOpensIt() {
+    fun anAttachmentIsListedATapDownloadsAndOpensItAndItIsSavedToTheNetDisk() {
         val (_, activity) = openFromInbox("with a note", "note.txt" to "the note")
         val list = activity.binding.rvReadMailAttList
         idleUntil { list.childCount == 1 }
@@ -83,6 +86,8 @@ class ReadMailJobsTest {
         shadowOf(activity).receiveResult(download, shadowOf(screen).resultCode, null)
         val viewer = nextStarted(TxtViewerActivity::class.java)
         assertEquals("the note", File(viewer.getStringExtra("path")!!).readText())
+        activity.onItemBound(cell, activity.attListAdapter!!.getCurrentList().single(), MessageCellButtonParam.SAVE_TO_NET_DISK, true)
+        nextStarted(NetDiskFileListActivity::class.java)
     }
 
     private fun View.shows(text: String): Boolean =

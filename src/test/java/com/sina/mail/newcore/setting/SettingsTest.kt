@@ -2,12 +2,19 @@ package com.sina.mail.newcore.setting
 
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
 import com.sina.mail.model.proxy.PushSettingsManager
+import com.sina.mail.newcore.setting.SettingsScreens.alert
 import com.sina.mail.newcore.setting.SettingsScreens.next
+import com.sina.mail.newcore.setting.SettingsScreens.settle
+import com.sina.mail.newcore.setting.SettingsScreens.signIn
 import com.sina.mail.newcore.setting.SettingsScreens.start
+import com.sina.mail.newcore.setting.SettingsScreens.tapAlert
 import com.sina.mail.newcore.setting.SettingsScreens.tapRow
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,5 +39,33 @@ class SettingsTest {
         toggle.performClick()
         assertFalse(PushSettingsManager.isPersonalizedAdAllowed())
         assertFalse(personalisedAdSwitch(start(PersonalizedSettingActivity::class.java)).isChecked)
+    }
+
+    /** The settings with a mailbox of the app's service signed in, and the screen their row [title] opens. */
+    private fun fromSettingsWithAMailbox(title: Int): android.app.Activity {
+        RestServerRule.forgetSignIns()
+        signIn(RestServerRule.newAccount().email)
+        val settings = start(SettingsActivity::class.java)
+        tapRow(settings.findViewById<RecyclerView>(R.id.setting_list), settings.getString(title))
+        return next()
+    }
+
+    /** Issue 25: other functions, turning AI on with a mailbox signed in asks for the AI consent; given, AI is on. */
+    @Test
+    fun aiIsTurnedOnWithTheConsent() {
+        val screen = fromSettingsWithAMailbox(R.string.settings_other_func_management) as OtherFuncManagerActivity
+        screen.binding.switchItem.toggle.performClick()
+        settle()
+        tapAlert(screen, positive = true)
+        assertTrue(screen.binding.switchItem.toggle.isChecked)
+    }
+
+    /** Issue 25: the VIP app icon, applied by a mailbox without a paid service, asks to open VIP first. */
+    @Test
+    fun vipIconAsksAnUnpaidMailboxToOpenVip() {
+        val screen = fromSettingsWithAMailbox(R.string.app_icon) as AppIconChangeActivity
+        screen.binding.option2Root.performClick()
+        screen.binding.doneBtn.performClick()
+        assertEquals(screen.getString(R.string.vip_open_app_icon_tip), alert(screen).findViewById<TextView>(R.id.tvAlertDialogMsg).text.toString())
     }
 }
