@@ -14,6 +14,7 @@ import com.sina.mail.newcore.setting.SettingsScreens.signIn
 import com.sina.mail.newcore.setting.SettingsScreens.start
 import com.sina.mail.newcore.setting.SettingsScreens.tapAlert
 import com.sina.mail.newcore.setting.SettingsScreens.tapRow
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,14 +42,16 @@ class SettingsTest {
         assertFalse(personalisedAdSwitch(start(PersonalizedSettingActivity::class.java)).isChecked)
     }
 
-    /** The settings with a mailbox of the app's service signed in, and the screen their row [title] opens. */
-    private fun fromSettingsWithAMailbox(title: Int): android.app.Activity {
+    /** The settings with a mailbox of the app's service signed in, their row [title] tapped. */
+    private fun settingsWithAMailboxTapping(title: Int): SettingsActivity {
         RestServerRule.forgetSignIns()
         signIn(RestServerRule.newAccount().email)
         val settings = start(SettingsActivity::class.java)
         tapRow(settings.findViewById<RecyclerView>(R.id.setting_list), settings.getString(title))
-        return next()
+        return settings
     }
+
+    private fun fromSettingsWithAMailbox(title: Int): android.app.Activity = settingsWithAMailboxTapping(title).let { next() }
 
     /** Issue 25: other functions, turning AI on with a mailbox signed in asks for the AI consent; given, AI is on. */
     @Test
@@ -67,5 +70,17 @@ class SettingsTest {
         screen.binding.option2Root.performClick()
         screen.binding.doneBtn.performClick()
         assertEquals(screen.getString(R.string.vip_open_app_icon_tip), alert(screen).findViewById<TextView>(R.id.tvAlertDialogMsg).text.toString())
+    }
+
+    /** Issue 25: with the VIP icon in use, the app-icon row tells a mailbox without a paid service that its VIP has ended. */
+    @Test
+    fun appIconRowTellsThatVipHasEnded() {
+        runBlocking { saveAppEntry(true) }
+        try {
+            val settings = settingsWithAMailboxTapping(R.string.app_icon)
+            assertEquals(settings.getString(R.string.vip_expired_app_icon_tip), alert(settings).findViewById<TextView>(R.id.tvAlertDialogMsg).text.toString())
+        } finally {
+            runBlocking { saveAppEntry(false) }
+        }
     }
 }
