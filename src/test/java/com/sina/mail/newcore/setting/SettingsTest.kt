@@ -2,16 +2,23 @@ package com.sina.mail.newcore.setting
 
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.sina.mail.MailApp
 import com.sina.mail.common.utils.DSUtil
+import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
 import com.sina.mail.model.proxy.PushSettingsManager
+import com.sina.mail.newcore.setting.SettingsScreens.alert
 import com.sina.mail.newcore.setting.SettingsScreens.next
+import com.sina.mail.newcore.setting.SettingsScreens.settle
+import com.sina.mail.newcore.setting.SettingsScreens.signIn
 import com.sina.mail.newcore.setting.SettingsScreens.start
 import com.sina.mail.newcore.setting.SettingsScreens.tapAlert
 import com.sina.mail.newcore.setting.SettingsScreens.tapRow
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import fontscale.FontScaleHelper
 import org.junit.Assert.assertTrue
@@ -55,6 +62,48 @@ class SettingsTest {
             // The store and the level outlive a test's app: back to the default size for the tests that follow.
             DSUtil.removeSync(MailApp.getInstance(), "app_pref_common", FontScaleHelper.scaleKey)
             FontScaleHelper.cachedScale = -1
+        }
+    }
+
+    /** The settings with a mailbox of the app's service signed in, their row [title] tapped. */
+    private fun settingsWithAMailboxTapping(title: Int): SettingsActivity {
+        RestServerRule.forgetSignIns()
+        signIn(RestServerRule.newAccount().email)
+        val settings = start(SettingsActivity::class.java)
+        tapRow(settings.findViewById<RecyclerView>(R.id.setting_list), settings.getString(title))
+        return settings
+    }
+
+    private fun fromSettingsWithAMailbox(title: Int): android.app.Activity = settingsWithAMailboxTapping(title).let { next() }
+
+    /** Issue 25: other functions, turning AI on with a mailbox signed in asks for the AI consent; given, AI is on. */
+    @Test
+    fun aiIsTurnedOnWithTheConsent() {
+        val screen = fromSettingsWithAMailbox(R.string.settings_other_func_management) as OtherFuncManagerActivity
+        screen.binding.switchItem.toggle.performClick()
+        settle()
+        tapAlert(screen, positive = true)
+        assertTrue(screen.binding.switchItem.toggle.isChecked)
+    }
+
+    /** Issue 25: the VIP app icon, applied by a mailbox without a paid service, asks to open VIP first. */
+    @Test
+    fun vipIconAsksAnUnpaidMailboxToOpenVip() {
+        val screen = fromSettingsWithAMailbox(R.string.app_icon) as AppIconChangeActivity
+        screen.binding.option2Root.performClick()
+        screen.binding.doneBtn.performClick()
+        assertEquals(screen.getString(R.string.vip_open_app_icon_tip), alert(screen).findViewById<TextView>(R.id.tvAlertDialogMsg).text.toString())
+    }
+
+    /** Issue 25: with the VIP icon in use, the app-icon row tells a mailbox without a paid service that its VIP has ended. */
+    @Test
+    fun appIconRowTellsThatVipHasEnded() {
+        runBlocking { saveAppEntry(true) }
+        try {
+            val settings = settingsWithAMailboxTapping(R.string.app_icon)
+            assertEquals(settings.getString(R.string.vip_expired_app_icon_tip), alert(settings).findViewById<TextView>(R.id.tvAlertDialogMsg).text.toString())
+        } finally {
+            runBlocking { saveAppEntry(false) }
         }
     }
 }
