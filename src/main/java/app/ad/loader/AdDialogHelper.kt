@@ -17,6 +17,7 @@ import com.sina.mail.controller.maillist.ad.PureAdPositiveListener
 
 import com.sina.mail.controller.maillist.ad.VipDialogClickAction
 import com.sina.mail.controller.pay.FPlusPayActivity
+import com.sina.mail.fmcore.utils.MailDomainChecker
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dvo.SdaAdDetailData
@@ -73,7 +74,7 @@ class AdDialogHelper {
         for (account in allAccounts) {
             // Only these accounts can pay. If none qualify, the older registration dialog is shown
             // instead.
-            if (GDAccount.isSupportPureAccount(account.email)) {
+            if (MailDomainChecker.isOwnDomainEmail(account.email)) {
                 payableAccounts.add(account)
             }
         }

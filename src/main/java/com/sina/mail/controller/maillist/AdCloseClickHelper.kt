@@ -9,6 +9,7 @@ import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.pay.FPlusPayActivity
 import com.sina.mail.controller.register.RegisterCharacterEmailActivity
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
+import com.sina.mail.fmcore.utils.MailDomainChecker
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.proxy.AccountProxy
@@ -27,7 +28,7 @@ class AdCloseClickHelper {
             return
         }
         accounts.forEach {
-            if (GDAccount.isSupportPureAccount(it.email)) {
+            if (MailDomainChecker.isOwnDomainEmail(it.email)) {
                 pureAccounts.add(it)
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.feed.FeedAdModel
@@ -30,6 +31,7 @@ import com.sina.mail.controller.FreeEntryActivity
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.model.asyncTransaction.http.PromotionFMAT
 import com.sina.mail.controller.maillist.MessageListActivity2
+import com.sina.mail.controller.pay.FPlusPayActivity
 import com.sina.mail.fmcore.rest.poll
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -193,7 +195,14 @@ class AdJobsTest {
         list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(store.adapter!!.data.indexOfFirst { it is GDTFeedAdModel })!!.itemView
         DataBindingUtil.getBinding<MessageGdtAdCellBindingImpl>(row)!!.icon.performClick()
+        // The mailbox is of the app's own service: the close offers it the F+ purchase, not the register dialog.
         MailListJobsTest.idleUntil { store.supportFragmentManager.fragments.any { it is BaseAlertDialog } }
+        val dialog = store.supportFragmentManager.fragments.filterIsInstance<BaseAlertDialog>().single().requireView()
+        assertEquals("邮箱F+会员", dialog.findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
+        dialog.findViewById<View>(R.id.btnAlertDialogPositive).performClick()
+        val pay = poll { shadowOf(store).nextStartedActivity }!!
+        assertEquals(FPlusPayActivity::class.java.name, pay.component?.className)
+        assertEquals(a.email, pay.getStringExtra("email"))
     }
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
