@@ -107,8 +107,10 @@ open class FMAccount(tAccount: Account) : MailAccount {
                     val local = locals[pojo.fid]
                     buildFolderEntity(pojo, local?.pkey, local?.uuid)
                 }
+                val (known, added) = entities.partition { it.pkey != null }
                 FMCoreDb.instance.withTransaction {
-                    folderDao.insert(entities)
+                    folderDao.update(known)
+                    folderDao.insert(added)
                 }
             } finally {
                 // Unlocking in finally releases the key even when the request or the insert

@@ -15,4 +15,7 @@ open class PullToFreshLayout : SmartRefreshLayout {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
+    /** Whether pull to refresh is enabled (the kernel's protected mEnableRefresh). */
+    val isEnableRefresh: Boolean get() = mEnableRefresh
+
 }

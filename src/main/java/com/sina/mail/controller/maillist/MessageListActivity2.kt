@@ -853,7 +853,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     fun refreshListIfNeeded() {
         val action = currentAction
         if (action != null && isResume) {
-            if (ptrFeed.isRefreshing) {
+            if (ptrFeed.isEnableRefresh) {
                 requestSyncMailList()
             } else if (action is MessageListCondition.AllStar) {
                 adHelper.refreshAds()

@@ -251,7 +251,7 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
         // for JM only, and 3 for both. Example: one FMAccount plus one JMAccount and no ad-free
         // account gives 3.
         val accountType = when {
-            hasAdFreeAccount() -> {
+            runBlocking(Dispatchers.IO) { hasAdFreeAccount() } -> {
                 0
             }
             fmAccountList.isEmpty() -> {

@@ -3,11 +3,15 @@ package com.sina.mail.controller.maillist
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.controller.compose.MessageComposeActivity
+import com.sina.mail.newcore.setting.CategoryManagerActivity
 import com.sina.mail.newcore.setting.SettingsScreens
 import com.sina.scanner.ScanCodeActivity
 import com.sina.lib.common.widget.BottomMenuBar
@@ -29,6 +33,8 @@ import com.sina.mail.newcore.account.FolderModel
 import com.sina.mail.newcore.message.MessageEnvelopeModel
 import com.sina.mail.newcore.message.MessageListCondition
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import mailserver.RestMailServer
 import okhttp3.MediaType.Companion.toMediaType
@@ -97,8 +103,12 @@ class MailListJobsTest {
         /** The inbox that [start] opened, to drive its life cycle. */
         lateinit var inbox: ActivityController<MessageListActivity2>
 
-        /** The app's start past consent and guide goes on to the inbox; its folders come, then a pull. */
+        /**
+         * The app's start past consent and guide goes on to the inbox. Its first resume comes before the
+         * drawer has fetched the folders; once they are stored, the inbox syncs as it resumes again.
+         */
         fun start(): MessageListActivity2 {
+            appJobs = globalJobs()
             SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
             SettingsMenuBuilder.getInstance().putPref("commonCategory", "guide_shown_1", true)
             AccountAdStatus.saveAdLastTime(System.currentTimeMillis()) // no splash ad so soon after one
@@ -110,8 +120,27 @@ class MailListJobsTest {
             inbox = Robolectric.buildActivity(MessageListActivity2::class.java, next).setup()
             val activity = inbox.get()
             idleUntil { runBlocking(Dispatchers.IO) { MailCore.folderRepo.loadFolders().isNotEmpty() } }
-            activity.onRefresh(activity.ptrFeed)
+            inbox.pause().resume()
             return activity
+        }
+
+        /** What runs in MailCore.globalScope for as long as the app does (its repos' shared flows), as [start] begins. */
+        private var appJobs = emptySet<Job>()
+
+        private fun globalJobs() = MailCore.globalScope.coroutineContext.job.children.filter { it.isActive }.toSet()
+
+        /**
+         * Waits until the app's syncs are over: no call to the server runs and nothing but [appJobs] runs in
+         * MailCore.globalScope (where each refresh launches the list sync that writes the flags it fetched),
+         * for 5 looks in a row. A flag set while a sync runs is overwritten with the one it fetched before.
+         */
+        fun settled() {
+            var quiet = 0
+            idleUntil {
+                val idle = FMApiManager.okHttpClient.dispatcher.runningCallsCount() == 0 && (globalJobs() - appJobs).isEmpty()
+                quiet = if (idle) quiet + 1 else 0
+                quiet >= 5
+            }
         }
 
         /** The rows of [account]'s mail: the app's store holds the accounts of earlier tests too. */
@@ -120,17 +149,71 @@ class MailListJobsTest {
                 .filter { it.accountEmail == account.email }
     }
 
+    /** Expands [a]'s folders in the drawer (the accounts of earlier tests are gone) and gives its folder rows. */
+    private fun drawerFolders(activity: MessageListActivity2, a: RestMailServer.Account): () -> List<FolderModel> {
+        val nav = activity.leftMenuFragment!!.accountNavAdapter!!
+        idleUntil { nav.items.any { it is AccountModel } }
+        nav.onItemClickListener!!.invoke(nav.items.first { it is AccountModel })
+        return { nav.items.filterIsInstance<FolderModel>().filter { it.accountEmail == a.email } }
+    }
+
     @Test
-    fun inboxListsTheMailNewestFirstAfterAPull() {
+    fun inboxListsTheMailNewestFirstWithoutAPullAndAnotherFolderFetchesItsOwn() {
         val a = signedIn()
         val b = RestServerRule.newAccount()
         send(b, a.email, "older")
         send(b, a.email, "newer")
+        send(b, a.email, "deleted")
+        val inbox = a.folder(RestMailServer.INBOX).messages()
+        a.folder(RestMailServer.TRASH).messages().add(inbox.removeAt(inbox.indexOfFirst { it.subject == "deleted" }))
         val activity = start()
         idleUntil { rows(activity, a).size == 2 }
         val list = rows(activity, a)
         assertEquals(listOf("newer", "older"), list.map { it.displaySubject.toString() })
         assertTrue(list.all { !it.hasRead })
+        val folders = drawerFolders(activity, a)
+        idleUntil { folders().any { it.folder.displayName == "trash" } }
+        activity.leftMenuFragment!!.accountNavAdapter!!.select(folders().first { it.folder.displayName == "trash" }, true)
+        idleUntil { rows(activity, a).map { it.displaySubject.toString() } == listOf("deleted") }
+    }
+
+    @Test
+    fun drawerUnreadCountFollowsAllRead() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        send(b, a.email, "one")
+        send(b, a.email, "two")
+        val activity = start()
+        idleUntil { rows(activity, a).size == 2 }
+        val folders = drawerFolders(activity, a)
+        fun inboxUnread() = folders().firstOrNull { it.folder.displayName == "inbox" }?.unreadCount
+        idleUntil { inboxUnread() == 2 }
+        activity.markSelectedRead()
+        idleUntil { a.folder(RestMailServer.INBOX).messages().all { it.read } }
+        // Opening the drawer refreshes the folders.
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(Gravity.START, false)
+        idleUntil { inboxUnread() == 0 }
+    }
+
+    @Test
+    fun folderMadeOnTheFolderScreenIsOnTheServerAndInTheDrawerAndTakesAMail() {
+        val a = signedIn()
+        send(RestServerRule.newAccount(), a.email, "filed")
+        val activity = start()
+        idleUntil { rows(activity, a).size == 1 }
+        val screen = Robolectric.buildActivity(CategoryManagerActivity::class.java,
+            Intent(activity, CategoryManagerActivity::class.java).putExtra("k_account_email", a.email)).setup().get()
+        shadowOf(screen).clickMenuItem(R.id.action_add_tag)
+        SettingsScreens.alert(screen).findViewById<EditText>(R.id.etAlertDialog).setText("Work")
+        SettingsScreens.tapAlert(screen, true)
+        idleUntil { a.folder(100) != null } // the server's first folder of a user
+        val folders = drawerFolders(activity, a)
+        idleUntil { folders().any { it.name == "Work" } }
+        tapOnSelected(activity, rows(activity, a).single().id, "4")
+        var sheet: BaseBottomSheetDialog? = null
+        idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("itemPicker") as? BaseBottomSheetDialog; sheet?.view != null }
+        SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), "Work")
+        idleUntil { a.folder(100).messages().size == 1 }
     }
 
     @Test
@@ -208,6 +291,7 @@ class MailListJobsTest {
         send(b, a.email, "two")
         val activity = start()
         idleUntil { rows(activity, a).size == 2 }
+        settled()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         fun pick(title: Int) {
             activity.btnNewMail.performClick()
