@@ -178,24 +178,6 @@ class MailListJobsTest {
     }
 
     @Test
-    fun drawerUnreadCountFollowsAllRead() {
-        val a = signedIn()
-        val b = RestServerRule.newAccount()
-        send(b, a.email, "one")
-        send(b, a.email, "two")
-        val activity = start()
-        idleUntil { rows(activity, a).size == 2 }
-        val folders = drawerFolders(activity, a)
-        fun inboxUnread() = folders().firstOrNull { it.folder.displayName == "inbox" }?.unreadCount
-        idleUntil { inboxUnread() == 2 }
-        activity.markSelectedRead()
-        idleUntil { a.folder(RestMailServer.INBOX).messages().all { it.read } }
-        // Opening the drawer refreshes the folders.
-        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(Gravity.START, false)
-        idleUntil { inboxUnread() == 0 }
-    }
-
-    @Test
     fun folderMadeOnTheFolderScreenIsOnTheServerAndInTheDrawerAndTakesAMail() {
         val a = signedIn()
         send(RestServerRule.newAccount(), a.email, "filed")
@@ -217,15 +199,22 @@ class MailListJobsTest {
     }
 
     @Test
-    fun leftMenuShowsTheFoldersWithUnreadCountsAndAnEmptyFolderItsEmptyState() {
+    fun leftMenuShowsTheFoldersWithUnreadCountsThatFollowAllReadAndAnEmptyFolderItsEmptyState() {
         val a = signedIn()
-        send(RestServerRule.newAccount(), a.email, "unread")
+        val b = RestServerRule.newAccount()
+        send(b, a.email, "one")
+        send(b, a.email, "two")
         val activity = start()
-        idleUntil { rows(activity, a).size == 1 }
-        val nav = activity.leftMenuFragment!!.accountNavAdapter!!
-        nav.onItemClickListener!!.invoke(nav.items.first { it is AccountModel })
-        idleUntil { nav.items.any { it is FolderModel && it.folder.displayName == "inbox" && it.unreadCount == 1 } }
-        nav.select(nav.items.filterIsInstance<FolderModel>().first { it.folder.displayName == "junk" }, true)
+        idleUntil { rows(activity, a).size == 2 }
+        val folders = drawerFolders(activity, a)
+        fun inboxUnread() = folders().firstOrNull { it.folder.displayName == "inbox" }?.unreadCount
+        idleUntil { inboxUnread() == 2 }
+        activity.markSelectedRead()
+        idleUntil { a.folder(RestMailServer.INBOX).messages().all { it.read } }
+        // Opening the drawer refreshes the folders.
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(Gravity.START, false)
+        idleUntil { inboxUnread() == 0 }
+        activity.leftMenuFragment!!.accountNavAdapter!!.select(folders().first { it.folder.displayName == "junk" }, true)
         idleUntil { (activity.currentAction as? MessageListCondition.Folder)?.folderStandardType == "junk" }
         idleUntil { activity.findViewById<View>(R.id.empty_indicator).visibility == View.VISIBLE }
         assertTrue(rows(activity, a).isEmpty())
