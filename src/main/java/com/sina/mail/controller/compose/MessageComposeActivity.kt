@@ -629,7 +629,11 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     negativeRes = com.meishu.sdk.R.string.skip
                     showInput = true
                     hintRes = R.string.subject
-                    positiveCallback = { if (cont.isActive) cont.resume(Unit) }
+                    // The typed subject goes into the field, which the draft collected for sending reads.
+                    positiveCallback = {
+                        activity.etSubject.setText(it.getInputText())
+                        if (cont.isActive) cont.resume(Unit)
+                    }
                     negativeCallback = { if (cont.isActive) cont.resume(Unit) }
                     cancelListener = { cont.cancel() }
                     // The isActive guard keeps a dismiss after a button press from cancelling a

@@ -135,17 +135,17 @@ class BottomAttPicker @JvmOverloads constructor(
         binding.addressSeparatelyToggle.isChecked = checked
     }
 
-    /** Photos picked in the system album come back here and are handed on as picked media. */
+    /**
+     * The strip's preview (request 1008, started by its PreviewClickListener) hands back the photos
+     * checked there; sent, they go on as picked media. Other requests belong to the compose screen
+     * and its file picker.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode != Activity.RESULT_OK || data == null) return
-        val uris = data.clipData?.let { clip -> (0 until clip.itemCount).map { clip.getItemAt(it).uri } }
-            ?: listOfNotNull(data.data)
-        if (uris.isEmpty()) return
-        val now = System.currentTimeMillis()
-        val medias = uris.mapTo(LinkedHashSet()) { uri ->
-            MediaFile.Image(uri, uri.lastPathSegment.orEmpty(), 0L, now, context.contentResolver.getType(uri) ?: "image/*")
-        }
-        callback?.onMediaSelected(medias, false)
+        if (requestCode != REQUEST_CODE_PREVIEW || resultCode != Activity.RESULT_OK || data == null) return
+        val medias = data.getParcelableArrayListExtra<MediaFile>("selectedMedias")
+        if (medias.isNullOrEmpty()) return
+        callback?.onMediaSelected(LinkedHashSet(medias), data.getBooleanExtra("isCompress", false))
+        resetSelection()
     }
 
     /** The picker's height: over the keyboard while it shows, else over the navigation bar. */
@@ -301,6 +301,9 @@ class BottomAttPicker @JvmOverloads constructor(
     }
 
     companion object {
+
+        /** The request code of the strip's preview (PreviewClickListener). */
+        const val REQUEST_CODE_PREVIEW = 1008
 
         @JvmStatic
         fun getActivityOf(picker: BottomAttPicker): BaseActivity {

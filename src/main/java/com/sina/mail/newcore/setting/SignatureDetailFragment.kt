@@ -128,7 +128,7 @@ class SignatureDetailFragment : BaseFragment() {
 
                 settings.cacheMode = WebSettings.LOAD_NO_CACHE
                 settings.javaScriptEnabled = true
-                addJavascriptInterface(JsBridge(handler), "android")
+                addJavascriptInterface(JsBridge(this@SignatureDetailFragment.handler), "android")
                 settings.setSupportZoom(false)
                 // Font scale becomes a percentage, e.g. a scale of 1.15 gives a textZoom of 115.
                 settings.textZoom = (FontScaleHelper.getFontScale() * 100).toInt()

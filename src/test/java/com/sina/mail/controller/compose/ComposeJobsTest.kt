@@ -81,6 +81,15 @@ class ComposeJobsTest {
         shadowOf(activity.webView as WebView).lastEvaluatedJavascriptCallback.onReceiveValue("\"$html\"")
     }
 
+    /** Taps [button] of the alert tagged [tag] once it shows, after [fill] ran on its view. */
+    private fun tapDialog(activity: MessageComposeActivity, tag: String, button: Int, fill: View.() -> Unit = {}) {
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+        (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView().run {
+            fill()
+            findViewById<View>(button).performClick()
+        }
+    }
+
     private fun type(activity: MessageComposeActivity, tagLayoutId: Int, text: String) {
         activity.findViewById<AddressTagLayout>(tagLayoutId).run {
             editText.setText(text)
@@ -103,13 +112,26 @@ class ComposeJobsTest {
 
         activity.btnSend.performClick()
         // The mailbox has no sender name yet: the screen asks for one, and the user sends without.
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("emptyNickName") != null }
-        (activity.supportFragmentManager.findFragmentByTag("emptyNickName") as DialogFragment).requireView()
-            .findViewById<View>(R.id.btnAlertDialogNegative).performClick()
+        tapDialog(activity, "emptyNickName", R.id.btnAlertDialogNegative)
         answerBody(activity, "<p>body</p>")
         idleUntil { b.folder(RestMailServer.INBOX).messages().isNotEmpty() }
         assertEquals("hello", b.folder(RestMailServer.INBOX).messages().single().subject)
         assertEquals("hello", a.folder(RestMailServer.SENT).messages().single().subject)
+    }
+
+    /** Issue 27 item 3: the subject typed into the empty-subject prompt goes out as the mail's subject. */
+    @Test
+    fun theSubjectTypedIntoTheEmptySubjectPromptIsSent() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        val activity = open(io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid).get()
+        type(activity, R.id.tag_compose_recipient, b.email)
+        activity.btnSend.performClick()
+        tapDialog(activity, "emptySubject", R.id.btnAlertDialogPositive) { findViewById<EditText>(R.id.etAlertDialog).setText("typed") }
+        tapDialog(activity, "emptyNickName", R.id.btnAlertDialogNegative)
+        answerBody(activity, "<p>body</p>")
+        idleUntil { b.folder(RestMailServer.INBOX).messages().isNotEmpty() }
+        assertEquals("typed", b.folder(RestMailServer.INBOX).messages().single().subject)
     }
 
     @Test
@@ -165,25 +187,30 @@ class ComposeJobsTest {
         assertEquals("later", a.folder(RestMailServer.SENT).messages().single().subject)
     }
 
+    /** The attach button's document source runs the file picker, and the document picker hands back [file]. */
+    private fun pickDocument(activity: MessageComposeActivity, email: String, file: java.io.File) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*"),
+            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "docs"; name = "docs.Pick" } })
+        activity.bottomAttPicker.callback!!.onAddAttachmentClick(activity.settingsViewModel.getAttachmentOptions(email)[1])
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+    }
+
     /** Issue 10, job 7: the attach button's document source runs the file picker; the picked file joins the draft. */
     @Test
     fun theFilePickerPicksADocumentIntoTheDraft() {
         val a = signedIn()
         val draft = io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }
         val activity = open(draft.meta.uuid).get()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*"),
-            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "docs"; name = "docs.Pick" } })
-        val file = java.io.File(app.cacheDir, "notes.txt").apply { writeText("notes") }
-
-        activity.bottomAttPicker.callback!!.onAddAttachmentClick(activity.settingsViewModel.getAttachmentOptions(a.email)[1])
-        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
-        shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+        pickDocument(activity, a.email, java.io.File(RuntimeEnvironment.getApplication().cacheDir, "notes.txt").apply { writeText("notes") })
         idleUntil { io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.isNotEmpty() }
         assertEquals("notes.txt", io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.single().filename)
+        // Issue 27 item 2: the document's result is the file picker's alone; the photo bar takes none of it.
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("无法发送空文件，请重新选择"))
     }
 
     /** A mail from b to a and c, opened from a's inbox as the list opens it; compose opened from its reading screen. */

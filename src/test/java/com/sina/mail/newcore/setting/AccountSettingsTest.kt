@@ -1,6 +1,8 @@
 package com.sina.mail.newcore.setting
 
 import android.content.Intent
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.account.SettingsMenuBuilder
@@ -8,7 +10,10 @@ import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
+import com.sina.mail.newcore.compose.MessageComposeViewModel
 import com.sina.mail.newcore.setting.SettingsScreens.alert
+import com.sina.mail.newcore.setting.SettingsScreens.next
+import com.sina.mail.newcore.setting.SettingsScreens.settle
 import com.sina.mail.newcore.setting.SettingsScreens.signIn
 import com.sina.mail.newcore.setting.SettingsScreens.start
 import com.sina.mail.newcore.setting.SettingsScreens.tapAlert
@@ -16,7 +21,9 @@ import com.sina.mail.newcore.setting.SettingsScreens.tapRow
 import com.sina.mail.newcore.setting.SettingsScreens.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,5 +69,40 @@ class AccountSettingsTest {
         SettingsMenuBuilder.getInstance().putPref("commonCategory", "settingDisallowMarketNotice", false)
         start(SettingsActivity::class.java)
         waitFor { SettingsMenuBuilder.getInstance().getBooleanPref("commonCategory", "settingDisallowMarketNotice") }
+    }
+
+    /** Issue 27 item 4: signatures added and edited from the account's settings reach the server and the list; a new mail holds the default. */
+    @Test
+    fun signaturesAreAddedAndEditedFromTheAccountSettings() {
+        RestServerRule.forgetSignIns()
+        val mailbox = RestServerRule.newAccount()
+        signIn(mailbox.email)
+        val settings = start(AccountSettingActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AccountSettingActivity::class.java).putExtra("email", mailbox.email))
+        tapRow(settings.findViewById(R.id.setting_list), settings.getString(R.string.settings_account_signature))
+        val screen = next() as SignatureListActivity
+        // The pages call the app through their script interface "android", as their scripts do.
+        fun page(tag: String) = shadowOf((screen.supportFragmentManager.findFragmentByTag(tag)!!.requireView() as ViewGroup).getChildAt(0) as WebView)
+        fun list() = page("list").getJavascriptInterface("android") as SignatureListFragment.JsActionBridge
+        fun submit(json: String) {
+            waitFor { screen.supportFragmentManager.findFragmentByTag("detail")?.isResumed == true }
+            (page("detail").getJavascriptInterface("android") as SignatureDetailFragment.JsBridge).onSubmitActionHandle(json)
+            waitFor { screen.supportFragmentManager.findFragmentByTag("detail") == null }
+        }
+
+        list().onAddActionHandle()
+        submit("""{"title":"work","text":"Regards from work","isDefault":true}""")
+        list().onAddActionHandle()
+        submit("""{"title":"home","text":"Cheers from home","isDefault":false}""")
+        val home = runBlocking { SignatureViewModel().getSignatures(mailbox.email) }.single { it.title == "home" }
+        list().onReadyActionHandle()
+        settle()
+        list().onEditActionHandle(home.subtitle)
+        submit("""{"title":"home","text":"Cheers again","isDefault":false}""")
+
+        assertEquals(listOf("work" to "Regards from work", "home" to "Cheers again"), mailbox.signatures.map { it["name"] to it["content"] })
+        waitFor { page("list").lastEvaluatedJavascript.let { it.contains("Cheers again") && it.contains("Regards from work") } }
+        val draft = runBlocking(Dispatchers.IO) { MessageComposeViewModel().createEmptyDraft(mailbox.email).getOrThrow() }
+        assertTrue(draft.body.contains("Regards from work"))
     }
 }
