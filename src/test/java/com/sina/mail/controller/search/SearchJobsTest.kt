@@ -23,6 +23,7 @@ import com.sina.mail.lib.texttokenizer.TextTokenizerService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import com.sina.mail.newcore.message.MessageListView
+import mailserver.RestMailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -125,5 +126,22 @@ class SearchJobsTest {
         results.clickListener!!.onMailClick(results.data.single())
         val reader = Robolectric.buildActivity(ReadMailActivity::class.java, started()).setup().get()
         idleUntil { reader.binding.subjectInput.text.toString() == "Invoice 42" }
+    }
+
+    /** Issue 27 item 6: the mail page lists the mails that the combined page finds (its filters start at all). */
+    @Test
+    fun theMailPageListsTheMailsThatTheCombinedPageFinds() {
+        bindTokenizer()
+        val a = signedIn()
+        val from = RestServerRule.newAccount()
+        listOf("Invoice 1", "Invoice 2", "Invoice 3", "Lunch").forEach { send(from, a.email, it) }
+        val inbox = start()
+        idleUntil { rows(inbox, a).size == 4 }
+        idleUntil { runBlocking(Dispatchers.IO) { FMCoreDb.instance.messageFtsDao.query("invoice*").size == 3 } }
+        val search = search(inbox, "Invoice").get()
+        assertEquals(3, found(search).second.size)
+        search.binding.viewPager.currentItem = 1
+        fun page() = search.supportFragmentManager.fragments.filterIsInstance<MailSearchFragment>().single().binding!!
+        idleUntil { page().messageList.adapter.data.filterIsInstance<MailThreadItem>().size == 3 }
     }
 }
