@@ -5,7 +5,9 @@ import app.util.common.CommonUtils
 import com.sina.mail.controller.attachment.AttCardViewHolder
 import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.newcore.account.isSinaMail
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 
 /**
  * Applies each emitted attachment list to the compose screen's fields, texts, badge, visibility
@@ -43,8 +45,9 @@ class AttachmentListCollector(
         activity.attCount.text = attCountText
 
         val fromText = activity.tvFrom.text.toString()
-        // The account type comes from the sender field text, so tvFrom must be filled first.
-        val isFmAccount = isSinaMail(fromText)
+        // The account type comes from the sender field text, so tvFrom must be filled first; it is
+        // looked up off the main thread, as Room needs.
+        val isFmAccount = withContext(Dispatchers.IO) { isSinaMail(fromText) }
 
         // Count normal attachments.
         var normalCount = 0

@@ -77,7 +77,8 @@ class MessageComposeViewModel : ViewModel() {
         return html.replace("'", "\\'").replace("\n", "\\n")
     }
 
-    suspend fun copyDraftAttFile(draftAtt: TransferAttachment) {
+    // The copy reads and writes the draft store, which Room keeps off the main thread.
+    suspend fun copyDraftAttFile(draftAtt: TransferAttachment) = withContext(Dispatchers.IO) {
         SMLocalDraftAttFileHandler.copyRefFile(draftAtt.uuid)
     }
 

@@ -213,6 +213,25 @@ class ComposeJobsTest {
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("无法发送空文件，请重新选择"))
     }
 
+    /** Issue 27 item 1: two files picked into a new mail are copied into the draft, listed, and arrive byte for byte. */
+    @Test
+    fun twoPickedFilesArriveWithTheMailByteForByte() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        val activity = open(io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid).get()
+        val files = mapOf("one.txt" to "first file".toByteArray(), "two.bin" to ByteArray(3000) { (it * 7).toByte() })
+        files.forEach { (name, bytes) -> pickDocument(activity, a.email, java.io.File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(bytes) }) }
+        idleUntil { activity.attCardAdapter.all.size == 2 }
+        type(activity, R.id.tag_compose_recipient, b.email)
+        activity.findViewById<EditText>(R.id.et_compose_subject).setText("files")
+        activity.btnSend.performClick()
+        tapDialog(activity, "emptyNickName", R.id.btnAlertDialogNegative)
+        answerBody(activity, "<p>files</p>")
+        idleUntil { b.folder(RestMailServer.INBOX).messages().isNotEmpty() }
+        assertEquals(files.mapValues { it.value.toList() }, b.folder(RestMailServer.INBOX).messages().single().attachments
+            .associate { it["name"] to java.util.Base64.getDecoder().decode(it["content"] as String).toList() })
+    }
+
     /** A mail from b to a and c, opened from a's inbox as the list opens it; compose opened from its reading screen. */
     private inner class Reading(val a: RestMailServer.Account, val b: RestMailServer.Account, val c: RestMailServer.Account) {
         val controller: ActivityController<ReadMailActivity> = MailListJobsTest.run {
