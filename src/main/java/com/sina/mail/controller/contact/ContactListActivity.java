@@ -45,6 +45,8 @@ import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDeco
 import com.sina.mail.MailApp;
 import com.sina.mail.controller.SMBaseActivity;
 import com.sina.mail.controller.compose.MessageComposeActivity;
+import com.sina.mail.core.MailAccount;
+import com.sina.mail.core.MailCore;
 import com.sina.mail.core.SMContact;
 import com.sina.mail.free.R;
 import com.sina.mail.model.dao.GDAccount;
@@ -79,6 +81,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Contact list screen whose look depends on the "mode" extra. Modes 0 and 3 show the normal
@@ -599,7 +604,7 @@ public class ContactListActivity extends SMBaseActivity
             /************** UmengStatistics **************/
                 MobclickAgent.onEvent(this, "contact_add_new", "通讯录-新建-新建联系人");
             /************** UmengEnd **************/
-                List<GDAccount> accounts = AccountManager.getInstance().getRemoteNotificationAccounts();
+                List<MailAccount> accounts = remoteNotificationAccounts();
                 if (accounts.size() > 0) {
                     Intent intent = PersonalContactEditActivity.Companion.createIntent(this, null, null, null);
                     startActivity(intent);
@@ -612,7 +617,7 @@ public class ContactListActivity extends SMBaseActivity
             /************** UmengStatistics **************/
                 MobclickAgent.onEvent(this, "contact_add_phone", "通讯录-新建-导入联系人");
             /************** UmengEnd **************/
-                List<GDAccount> accounts = AccountManager.getInstance().getRemoteNotificationAccounts();
+                List<MailAccount> accounts = remoteNotificationAccounts();
                 if (accounts.size() > 0) {
                     // With the permissions held, import opens the local list at once. Otherwise it
                     // asks with request code 3, which onRequestPermissionsResult handles.
@@ -628,6 +633,26 @@ public class ContactListActivity extends SMBaseActivity
             break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * MailCore's signed-in accounts that the service's remote notification serves (the store sign-ins
+     * fill), read off the main thread as Room needs.
+     */
+    private List<MailAccount> remoteNotificationAccounts() {
+        List<MailAccount> accounts = new ArrayList<>();
+        List<MailAccount> all;
+        try {
+            all = BuildersKt.runBlocking(Dispatchers.getIO(), (scope, cont) -> MailCore.INSTANCE.getAccountRepo().loadAll());
+        } catch (InterruptedException e) {
+            return accounts;
+        }
+        for (MailAccount account : all) {
+            if (GDAccount.supportSinaRemoteNotification(account.getEmail())) {
+                accounts.add(account);
+            }
+        }
+        return accounts;
     }
 
     @Override

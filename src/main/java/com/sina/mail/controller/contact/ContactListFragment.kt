@@ -236,7 +236,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onContactEvent(event: ContactListEvent) {
         if (!event.success) {
             return

@@ -5,9 +5,13 @@ import com.sina.mail.MailApp
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.SMContact
 import com.sina.mail.model.asyncTransaction.local.LocalContactAT
+import app.event.ContactListEvent
 import com.sina.mail.model.dvo.ContactListModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import org.greenrobot.eventbus.EventBus
 
 class ContactViewModel : ViewModel() {
 
@@ -30,11 +34,23 @@ class ContactViewModel : ViewModel() {
         if (account == null) getContacts() else getContactsByAccount(account)
     }
 
+    /**
+     * Runs a change of the personal contacts (type 1); once MailCore's contacts show it (the store hands
+     * them on asynchronously; a change to equal values shows none, hence the bound), the contact lists
+     * reload. Sticky, as a list under the edit and detail screens is stopped and hears it when it starts.
+     */
+    private suspend fun changeContacts(change: suspend () -> Unit) {
+        val before = MailCore.contactRepo.getCurrentContacts()
+        change()
+        withTimeoutOrNull(1000) { MailCore.contactRepo.observeAllContacts().first { it != before } }
+        EventBus.getDefault().postSticky(ContactListEvent("ContactsChangedEvent", null, 1))
+    }
+
     // Errors are returned as a failed Result instead of being thrown.
     suspend fun addContactNoThrow(accountEmail: String, editor: SMContact.Editor): Result<Unit> =
         withContext(Dispatchers.IO) {
             try {
-                MailCore.contactRepo.addContact(accountEmail, editor)
+                changeContacts { MailCore.contactRepo.addContact(accountEmail, editor) }
                 Result.success(Unit)
             } catch (e: Throwable) {
                 Result.failure(e)
@@ -45,7 +61,7 @@ class ContactViewModel : ViewModel() {
         withContext(Dispatchers.IO) {
             try {
                 // Success is reported only if the delete returns without throwing.
-                MailCore.contactRepo.deleteContact(accountEmail, contactUuid)
+                changeContacts { MailCore.contactRepo.deleteContact(accountEmail, contactUuid) }
                 Result.success(Unit)
             } catch (e: Throwable) {
                 Result.failure(e)
@@ -66,7 +82,7 @@ class ContactViewModel : ViewModel() {
     suspend fun updateContactNoThrow(accountEmail: String, contactUuid: String, editor: SMContact.Editor): Result<Unit> =
         withContext(Dispatchers.IO) {
             try {
-                MailCore.contactRepo.updateContact(accountEmail, contactUuid, editor)
+                changeContacts { MailCore.contactRepo.updateContact(accountEmail, contactUuid, editor) }
                 Result.success(Unit)
             } catch (e: Throwable) {
                 Result.failure(e)

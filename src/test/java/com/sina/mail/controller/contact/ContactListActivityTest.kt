@@ -11,6 +11,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 import androidx.fragment.app.FragmentActivity
 import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
 import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.ContactEntity
@@ -112,5 +113,44 @@ class ContactListActivityTest {
         assertEquals(listOf("Dave", "dave@example.com", "1380000"), with(add.binding) {
             listOf(etAddPersonalContactName, etAddPersonalContactEmail, etAddPersonalContactMobile).map { it.text.toString() }
         })
+    }
+
+    /**
+     * Issue 27 item 5: the list's menu serves a signed-in mailbox of the service: a contact added there shows in
+     * the list (stopped under the add screen, as on a phone) and on the server; its edit and delete from its detail
+     * reach the server; the import opens the phone's contacts.
+     */
+    @Test
+    fun theListsMenuAddsAContactThatTheListAndTheServerFollow() {
+        RestServerRule.forgetSignIns()
+        val mailbox = RestServerRule.newAccount()
+        SettingsScreens.signIn(mailbox.email)
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(ContactListActivity::class.java,
+            Intent(app, ContactListActivity::class.java).putExtra("mode", 0)).setup()
+        val list = controller.get()
+        shadowOf(list).clickMenuItem(R.id.action_sub_add_new_contact)
+        val add = Robolectric.buildActivity(PersonalContactEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        controller.pause().stop()
+        add.binding.tvAddPersonalContactBelongEmail.text = mailbox.email // the account picked
+        add.binding.etAddPersonalContactEmail.setText("erin@example.com")
+        save(add, "Erin")
+        until { mailbox.contacts.find { it["email"] == "erin@example.com" } }
+        controller.restart().resume()
+        list.onItemClicked(rowOf(list, "erin@example.com"))
+        val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        controller.pause().stop()
+        until { detail.supportActionBar?.title?.takeIf { it.isNotEmpty() } }
+        shadowOf(detail).clickMenuItem(R.id.action_edit)
+        save(Robolectric.buildActivity(PersonalContactEditActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get(), "Erin B")
+        until { mailbox.contacts.singleOrNull()?.takeIf { it["name"] == "Erin B" } }
+        detail.onDelete()
+        SettingsScreens.tapAlert(detail, true)
+        until { if (mailbox.contacts.isEmpty()) true else null }
+        controller.restart().resume()
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        shadowOf(list).clickMenuItem(R.id.action_sub_import_contact)
+        assertEquals(LocalContactListActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
     }
 }
