@@ -61,6 +61,8 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
     private var mode = INITIAL_MODE
     val feedAdHelper = FeedAdHelper()
     var filters: List<PositionedListItem>? = null
+    /** The contact rows last shown; the ads' observer merges into these, as the adapter takes a new list later. */
+    var contactItems: List<ContactListModel.Item> = emptyList()
 
     private var clickListener: ((ContactListModel.Item) -> Unit)? = { it ->
         listener?.onItemClicked(it)
@@ -147,6 +149,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
             Collections.sort(model.getAllItems(), itemComparator)
         }
 
+        contactItems = model.getAllItems()
         adapter.submitList(feedAdHelper.mergeAdItems(model.getAllItems(), filters))
 
         // Finds the contact whose uid equals targetUid and brings its row to the top of the list;

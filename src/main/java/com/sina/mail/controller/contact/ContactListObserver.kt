@@ -2,7 +2,6 @@ package com.sina.mail.controller.contact
 
 import androidx.lifecycle.Observer
 import app.maillist.item.PositionedListItem
-import com.sina.mail.model.dvo.ContactListModel
 
 class ContactListObserver(val fragment: ContactListFragment) : Observer<Any?> {
 
@@ -11,9 +10,10 @@ class ContactListObserver(val fragment: ContactListFragment) : Observer<Any?> {
         @Suppress("UNCHECKED_CAST")
         val adItems = value as List<PositionedListItem>
         fragment.filters = adItems
-        // Only contact items are kept from the adapter, so ads from the previous merge are dropped
-        // before the new ones merge in.
-        val items = fragment.adapter.data.filterIsInstance<ContactListModel.Item>()
+        // The contact rows last shown, without the ads of the previous merge; the adapter's own data
+        // would still hold the rows before a list it has not yet taken (its diff runs off the main
+        // thread), and merging into those would put them back.
+        val items = fragment.contactItems
 
         fragment.adapter.submitList(fragment.feedAdHelper.mergeAdItems(items, adItems))
     }

@@ -118,7 +118,7 @@ class ContactListActivityTest {
     /**
      * Issue 27 item 5: the list's menu serves a signed-in mailbox of the service: a contact added there shows in
      * the list (stopped under the add screen, as on a phone) and on the server; its edit and delete from its detail
-     * reach the server; the import opens the phone's contacts.
+     * reach the server and the list; the import opens the phone's contacts.
      */
     @Test
     fun theListsMenuAddsAContactThatTheListAndTheServerFollow() {
@@ -144,10 +144,15 @@ class ContactListActivityTest {
         shadowOf(detail).clickMenuItem(R.id.action_edit)
         save(Robolectric.buildActivity(PersonalContactEditActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get(), "Erin B")
         until { mailbox.contacts.singleOrNull()?.takeIf { it["name"] == "Erin B" } }
+        controller.restart().resume()
+        until { rowOf(list, "erin@example.com").takeIf { it.displayName == "Erin B" } }
+        controller.pause().stop()
         detail.onDelete()
         SettingsScreens.tapAlert(detail, true)
         until { if (mailbox.contacts.isEmpty()) true else null }
         controller.restart().resume()
+        until { list.supportFragmentManager.fragments.filterIsInstance<ContactListFragment>().first().adapter.data
+            .none { (it as? ContactListModel.Item)?.email == "erin@example.com" }.takeIf { it } }
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         shadowOf(list).clickMenuItem(R.id.action_sub_import_contact)
