@@ -269,7 +269,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
             }
         }
         if (valueType and 2 == 2) {
-            if (!CommonUtils.matchesEmptyPattern(valueContent.orEmpty())) {
+            if (!com.sina.mail.core.utils.EmailUtils.isValidEmail(valueContent.orEmpty())) {
                 errorMsg = "邮箱格式错误，"
             }
         }

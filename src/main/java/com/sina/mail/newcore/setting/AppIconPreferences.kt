@@ -1,23 +1,25 @@
 package com.sina.mail.newcore.setting
 
-import android.content.Context
-import com.sina.lib.common.BaseApp
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
- * Which launcher icon the user chose: the VIP entry or the normal one (the default).
+ * Which launcher icon the user chose: the VIP entry or the normal one (the default). Kept in
+ * EntryIcon's store ("appEntry"), which the settings' app-icon row reads too.
  */
 object AppIconPreferences {
 
-    private const val KEY_VIP_ENTRY = "vipEntryIcon"
+    @Volatile
+    private var pendingSave: Job? = null
 
-    private val prefs
-        get() = BaseApp.baseInstance.getSharedPreferences("app_icon", Context.MODE_PRIVATE)
-
-    @JvmStatic
-    fun isVipEntryIcon(): Boolean = prefs.getBoolean(KEY_VIP_ENTRY, false)
+    /** Waits for a save still under way, so a read just after it sees the new choice. */
+    suspend fun isVipEntryIcon(): Boolean {
+        pendingSave?.join()
+        return getEntryIconState()
+    }
 
     @JvmStatic
     fun saveAppEntry(vip: Boolean) {
-        prefs.edit().putBoolean(KEY_VIP_ENTRY, vip).apply()
+        pendingSave = entryIconScope.launch { com.sina.mail.newcore.setting.saveAppEntry(vip) }
     }
 }

@@ -106,4 +106,27 @@ class SettingsTest {
             runBlocking { saveAppEntry(false) }
         }
     }
+
+    /** The VIP icon applied on the icon screen (by a mailbox with F+) is the one the settings' app-icon row reads. */
+    @Test
+    fun appliedVipIconIsTheOneTheAppIconRowReads() {
+        val paid = RestServerRule.newAccount()
+        // Bought (the server has the payment), as the pay tests do.
+        RestServerRule.server.paid.placeOrder(paid.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        RestServerRule.forgetSignIns()
+        signIn(paid.email)
+        try {
+            val settings = start(SettingsActivity::class.java)
+            tapRow(settings.findViewById<RecyclerView>(R.id.setting_list), settings.getString(R.string.app_icon))
+            val screen = next() as AppIconChangeActivity
+            screen.binding.option2Root.performClick()
+            screen.binding.doneBtn.performClick()
+            tapAlert(screen, positive = true)
+            // A mailbox without F+ is told by the row that its VIP has ended.
+            val again = settingsWithAMailboxTapping(R.string.app_icon)
+            assertEquals(again.getString(R.string.vip_expired_app_icon_tip), alert(again).findViewById<TextView>(R.id.tvAlertDialogMsg).text.toString())
+        } finally {
+            runBlocking { saveAppEntry(false) }
+        }
+    }
 }
