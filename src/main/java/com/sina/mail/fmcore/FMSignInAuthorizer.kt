@@ -13,8 +13,8 @@ import com.sina.mail.fmcore.utils.MailDomainChecker
 
 /**
  * [FMAuthorizer] as the provider MailCore.authorize hands an address and password to: it signs
- * them in (1/sauth) and keeps the account in the FM store, the row of an earlier sign-in keeping
- * its uuid and order.
+ * them in (1/sauth), keeps the account in the FM store, the row of an earlier sign-in keeping
+ * its uuid and order, and fetches its folders.
  */
 class FMSignInAuthorizer : FMAuthorizer(), MessageFilter2 {
 
@@ -31,7 +31,8 @@ class FMSignInAuthorizer : FMAuthorizer(), MessageFilter2 {
             old?.sort ?: ((dao.getMaxSort() ?: 0) + 1)
         )
         if (old == null) dao.insert(entity) else dao.update(entity)
-        return dao.getByEmail(credential.email)?.toAccount()
+        // As JMAuthorizer lists an IMAP mailbox's folders at its sign-in, so that the inbox that opens next syncs them.
+        return dao.getByEmail(credential.email)?.toAccount()?.also { it.disconnect() }
     }
 
     /** After a restart no credentials are held, so the account's stored password signs in again. */

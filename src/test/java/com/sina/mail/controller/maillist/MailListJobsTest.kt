@@ -20,6 +20,7 @@ import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.account.ads.AccountAdStatus
 import com.sina.mail.controller.FreeEntryActivity
+import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.fmcore.FMAuthorizer
@@ -104,25 +105,34 @@ class MailListJobsTest {
         /** The inbox that [start] opened, to drive its life cycle. */
         lateinit var inbox: ActivityController<MessageListActivity2>
 
-        /**
-         * The app's start past consent and guide goes on to the inbox. Its first resume comes before the
-         * drawer has fetched the folders; once they are stored, the inbox syncs as it resumes again.
-         */
-        fun start(): MessageListActivity2 {
+        private fun started(): Intent {
+            var next: Intent? = null
+            idleUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+            return next!!
+        }
+
+        /** The app's start past consent and guide goes on to the inbox, or first to the login screen, where [login] signs in. */
+        fun start(login: RestMailServer.Account? = null): MessageListActivity2 {
             appJobs = globalJobs()
             SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
             SettingsMenuBuilder.getInstance().putPref("commonCategory", "guide_shown_1", true)
             AccountAdStatus.saveAdLastTime(System.currentTimeMillis()) // no splash ad so soon after one
             Robolectric.buildActivity(FreeEntryActivity::class.java,
                 Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
-            var next: Intent? = null
-            idleUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
-            assertEquals(MessageListActivity2::class.java.name, next!!.component!!.className)
+            var next = started()
+            if (login != null) {
+                assertEquals(LoginActivity::class.java.name, next.component!!.className)
+                Robolectric.buildActivity(LoginActivity::class.java, next).setup().get().binding.run {
+                    loginCheckBox.isChecked = true
+                    etLoginEmail.setText(login.email)
+                    etLoginPwd.setText("secret")
+                    btnLoginSubmit.performClick()
+                }
+                next = started()
+            }
+            assertEquals(MessageListActivity2::class.java.name, next.component!!.className)
             inbox = Robolectric.buildActivity(MessageListActivity2::class.java, next).setup()
-            val activity = inbox.get()
-            idleUntil { runBlocking(Dispatchers.IO) { MailCore.folderRepo.loadFolders().isNotEmpty() } }
-            inbox.pause().resume()
-            return activity
+            return inbox.get()
         }
 
         /** What runs in MailCore.globalScope for as long as the app does (its repos' shared flows), as [start] begins. */
@@ -159,15 +169,15 @@ class MailListJobsTest {
     }
 
     @Test
-    fun inboxListsTheMailNewestFirstWithoutAPullAndAnotherFolderFetchesItsOwn() {
-        val a = signedIn()
+    fun signedInOnTheLoginScreenTheInboxListsTheMailNewestFirstWithoutAPullAndAnotherFolderFetchesItsOwn() {
+        val a = RestServerRule.newAccount()
         val b = RestServerRule.newAccount()
         send(b, a.email, "older")
         send(b, a.email, "newer")
         send(b, a.email, "deleted")
         val inbox = a.folder(RestMailServer.INBOX).messages()
         a.folder(RestMailServer.TRASH).messages().add(inbox.removeAt(inbox.indexOfFirst { it.subject == "deleted" }))
-        val activity = start()
+        val activity = start(login = a)
         idleUntil { rows(activity, a).size == 2 }
         val list = rows(activity, a)
         assertEquals(listOf("newer", "older"), list.map { it.displaySubject.toString() })
