@@ -22,6 +22,7 @@ import com.sina.mail.lib.texttokenizer.TextTokenizerHelper
 import com.sina.mail.lib.texttokenizer.TextTokenizerService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import com.sina.mail.newcore.message.MessageEnvelopeModel
 import com.sina.mail.newcore.message.MessageListView
 import mailserver.RestMailServer
 import org.junit.After
@@ -128,13 +129,15 @@ class SearchJobsTest {
         idleUntil { reader.binding.subjectInput.text.toString() == "Invoice 42" }
     }
 
-    /** Issue 27 item 6: the mail page lists the mails that the combined page finds (its filters start at all). */
+    /** Issue 27 item 6: the mail page lists the mails that the combined page finds, and each filter keeps only its mail. */
     @Test
-    fun theMailPageListsTheMailsThatTheCombinedPageFinds() {
+    fun theMailPageListsTheMailsThatTheCombinedPageFindsAndItsFiltersNarrowThem() {
         bindTokenizer()
         val a = signedIn()
         val from = RestServerRule.newAccount()
-        listOf("Invoice 1", "Invoice 2", "Invoice 3", "Lunch").forEach { send(from, a.email, it) }
+        listOf("Invoice 1", "Invoice 2", "Invoice 3", "Lunch").forEach { send(from, a.email, it, if (it == "Invoice 3") "a.txt" to "file" else null) }
+        // Invoice 1 is unread, Invoice 2 starred, Invoice 3 has the file.
+        a.folder(RestMailServer.INBOX).messages().forEach { it.read = it.subject != "Invoice 1"; it.star = it.subject == "Invoice 2" }
         val inbox = start()
         idleUntil { rows(inbox, a).size == 4 }
         idleUntil { runBlocking(Dispatchers.IO) { FMCoreDb.instance.messageFtsDao.query("invoice*").size == 3 } }
@@ -142,6 +145,11 @@ class SearchJobsTest {
         assertEquals(3, found(search).second.size)
         search.binding.viewPager.currentItem = 1
         fun page() = search.supportFragmentManager.fragments.filterIsInstance<MailSearchFragment>().single().binding!!
-        idleUntil { page().messageList.adapter.data.filterIsInstance<MailThreadItem>().size == 3 }
+        fun listed() = page().messageList.adapter.data.filterIsInstance<MessageEnvelopeModel>().map { it.displaySubject.toString() }
+        idleUntil { listed().size == 3 }
+        for ((filter, subject) in listOf(R.id.rbMsgFilterUnread to "Invoice 1", R.id.rbMsgFilterStar to "Invoice 2", R.id.rbMsgFilterAtt to "Invoice 3")) {
+            page().radioGroup.check(filter)
+            idleUntil { listed() == listOf(subject) }
+        }
     }
 }
