@@ -91,7 +91,7 @@ open class AccountManager : AsyncTransactionHandler<GDAccount>() {
 
     val remoteNotificationAccounts: List<GDAccount>
         get() {
-            val accounts = allAccounts as List<GDAccount>
+            val accounts = signedInAccounts
             val filteredAccounts = ArrayList<GDAccount>()
 
             for (x in accounts) {

@@ -53,6 +53,7 @@ import com.sina.mail.controller.taskcenter.helper.OnEnterClickRegisterEmail
 import com.sina.mail.controller.taskcenter.helper.OnEnterClickLaunchTask
 import com.sina.mail.controller.vipcenter.VipPickerAccountCallback
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
+import com.sina.mail.fmcore.utils.MailDomainChecker
 import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.UpdateSettingFMAT
 import com.sina.mail.model.asyncTransaction.http.UploadMarketNotifySettingFMATAt
@@ -1037,15 +1038,15 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                 }
                 "routeDeleteRecovery" -> {
                     SettingsMenuBuilder.getInstance().putPref("dialog_timestamp", "vipExpiredDialog", 0L)
-                    val freeAccounts = AccountManager.getInstance().allAccounts.filter { account ->
+                    val freeAccounts = AccountManager.getInstance().signedInAccounts.filter { account ->
                         GDAccount.supportFreeMailAPI(account.email)
                     }
                     // Exactly one free-mail account opens recovery directly. None or several go to
                     // the account picker.
                     if (freeAccounts.size == 1) {
                         val account = freeAccounts[0]
-                        targetIntent = Intent(activity, FPlusDeleteRecoveryActivity::class.java)
-                        targetIntent.putExtra("k_account_id", account.pkey.toLong())
+                        // A MailCore account has no older key: the screen takes it by its address.
+                        targetIntent = FPlusDeleteRecoveryActivity.newIntent(activity, account.pkey ?: -1L).putExtra("account_email", account.email)
                     } else {
                         targetIntent = Intent(activity, FPLusAccountActivity::class.java)
                         targetIntent.putExtra("k_jump_type", "typeDeleteRecovery")
@@ -1068,13 +1069,13 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     if (activity.taskCenterHelper == null) activity.taskCenterHelper = TaskCenterLauncher()
                     // 有可签到的账户则直接进入或选择账户，没有则提示去绑定
                     val launcher: TaskCenterLauncher = activity.taskCenterHelper!!
-                    val accounts = AccountManager.getInstance().allAccounts ?: return
+                    val accounts = AccountManager.getInstance().signedInAccounts
                     val bindableAccounts = ArrayList<GDAccount>()
                     if (accounts.isEmpty()) {
                         return
                     }
                     for (account in accounts) {
-                        if (GDAccount.isSinaEmailAccount(account.getEmail())) {
+                        if (MailDomainChecker.isOwnDomainEmail(account.email)) {
                             bindableAccounts.add(account)
                         }
                     }

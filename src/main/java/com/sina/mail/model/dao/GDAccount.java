@@ -113,11 +113,11 @@ public class GDAccount implements Comparable<GDAccount>, AccountInfo{
 
 
 	/**
-	 * Unboxes pkey, so calling this before the entity has a key throws NullPointerException.
+	 * -1 for an account with no key in this store (a MailCore account, an address only).
 	 */
 	@Override
 	public long getAccountKey() {
-		return this.pkey;
+		return this.pkey == null ? -1L : this.pkey;
 	}
     
 

@@ -176,6 +176,16 @@ class AdJobsTest {
     }
 
     @Test
+    fun theStartFetchesTheSignedInMailboxsSettings() {
+        val email = RestServerRule.newAccount().email
+        io { MailCore.authorize(PasswordCredential(email, "secret")); MailCore.accountRepo.addAccount(email) }
+        server.paid.placeOrder(email, "noad", "去广告", "6", 1, 2).paid = true
+        startEntry()
+        // The start asked the server for the mailbox's settings (1/getsetting): its bought-off ads are kept under its address.
+        assertEquals(true, poll { SettingsMenuBuilder.getInstance().getBooleanPref(email, "rquestAccountNoAd").takeIf { it } })
+    }
+
+    @Test
     fun feedAdsArePlacedInTheAttachmentStoreNotInTheMailListAndTheirCloseOffersTheUpgrade() {
         MailListJobsTest.fresh()
         val a = MailListJobsTest.signedIn()

@@ -143,18 +143,36 @@ class PaidJobsTest {
         assertEquals(server.baseUrl().replace("http:", "https:") + "centerLink?k=" + token(email), web.lastLoadedUrl)
     }
 
-    @Test
-    fun theSettingsVipRouteFindsTheSignedInVipMailbox() {
-        val email = signIn("vip.mailhost.example")
-        // Back from the F+ list after a mailbox was bound there, the settings open anew.
+    /** The settings menu as the app opens it (back from the F+ list after [email] was bound there), its entry [route] taken; the screen it starts. */
+    private fun settingsRoute(email: String, route: String): Intent {
         val fPlus = start<FPLusAccountActivity>(FPLusAccountActivity.createIntent(app, "typeFPlusShowDefault", 1))
         EventBus.getDefault().post(TextEvent("bindAccountCompleted", email, true, null))
         fPlus.onBackPressed()
         val settings = start<SettingActivity>(shadowOf(app).nextStartedActivity)
-        val root = settings.intent.getParcelableExtra<Item>("dataSource")!!
-        SettingActivity.handleRoute(settings, root.children.single { it.routeTo == "routeVipCenter" })
-        val centre = shadowOf(app).nextStartedActivity
+        SettingActivity.handleRoute(settings, settings.intent.getParcelableExtra<Item>("dataSource")!!.children.single { it.routeTo == route })
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun theSettingsVipRouteFindsTheSignedInVipMailbox() {
+        val email = signIn("vip.mailhost.example")
+        val centre = settingsRoute(email, "routeVipCenter")
         assertEquals(email, centre.getParcelableExtra<com.sina.mail.controller.vipcenter.VipCenterActivity.AuthKey.Auto>("authKey")!!.email)
+    }
+
+    @Test
+    fun theSettingsDeleteRecoveryRouteOpensTheSignedInMailboxsRecovery() {
+        val email = signIn()
+        val recovery = start<FPlusDeleteRecoveryActivity>(settingsRoute(email, "routeDeleteRecovery"))
+        SettingsScreens.waitFor { recovery.toolbar!!.subtitle == email }
+    }
+
+    @Test
+    fun theSettingsTaskCentreRouteOpensTheSignedInMailboxsCentre() {
+        val email = signIn()
+        val centre = settingsRoute(email, "routeTaskCenter")
+        assertEquals(TaskCenterActivity::class.java.name, centre.component!!.className)
+        assertEquals(email, centre.getStringExtra("email"))
     }
 
     @Test
