@@ -64,6 +64,8 @@ class MailListJobsTest {
     companion object {
         /** The app's singletons and stores outlive a test's app: each test starts from empty ones. */
         fun fresh() {
+            // An inbox left open would post the emptied stores to the main thread after the test (see ComposeJobsTest).
+            if (this::inbox.isInitialized && inbox.get().application === RuntimeEnvironment.getApplication() && !inbox.get().isDestroyed) inbox.pause().stop().destroy()
             AccountManager.instance = null
             SettingsMenuBuilder.instance = null
             runBlocking(Dispatchers.IO) {
