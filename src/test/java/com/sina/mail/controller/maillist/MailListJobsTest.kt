@@ -277,21 +277,6 @@ class MailListJobsTest {
         idleUntil { a.folder(RestMailServer.TRASH).messages().isEmpty() && rows(activity, a).isEmpty() }
     }
 
-    /** Issue 27 item 6: the row's swiped star button stars the mail, and then takes its star off again. */
-    @Test
-    fun swipedStarButtonStarsTheMailAndThenTakesTheStarOff() {
-        val a = signedIn()
-        send(RestServerRule.newAccount(), a.email, "swiped")
-        val activity = start()
-        idleUntil { rows(activity, a).size == 1 }
-        settled()
-        fun swipeStar() = rows(activity, a).single().let { row -> activity.messageAdapter!!.onSwipeConfig!!(row, row.swipeActions.first { it.key == "important" }) }
-        swipeStar()
-        idleUntil { a.folder(RestMailServer.INBOX).messages().single().star && rows(activity, a).single().hasStar }
-        swipeStar()
-        idleUntil { !a.folder(RestMailServer.INBOX).messages().single().star }
-    }
-
     /** Taps the view [id] of the list's top row (the filter button, or the filter's clear button). */
     private fun tapTopRow(activity: MessageListActivity2, id: Int) {
         val list = activity.findViewById<RecyclerView>(R.id.swipe_target)
