@@ -137,7 +137,8 @@ public class SettingsMenuBuilder extends AsyncTransactionHandler<Object> {
      */
     public Item createRootItem(Context context) {
         Item item = Item.routeItem(null, null, "routeRoot", null);
-        List<GDAccount> gdAccountList = AccountManager.getInstance().getAllAccounts();
+        // The signed-in accounts (MailCore's): the login screen's sign-ins leave the older store empty.
+        List<GDAccount> gdAccountList = AccountManager.getInstance().getSignedInAccounts();
         for (GDAccount gdAccount : gdAccountList) {
             Item accountItem = createAccountItem(context, gdAccount, false);
             item.children.add(accountItem);
@@ -311,7 +312,7 @@ public class SettingsMenuBuilder extends AsyncTransactionHandler<Object> {
             Item titleItem = Item.descriptionItem("设置邮箱新邮件提醒");
             alertItem.children.add(titleItem);
 
-            List<GDAccount> allAccounts = AccountManager.getInstance().getAllAccounts();
+            List<GDAccount> allAccounts = AccountManager.getInstance().getSignedInAccounts();
             for (GDAccount account : allAccounts) {
                 Item accountAlertItem = createAlertAccountItem(account, false);
                 alertItem.children.add(accountAlertItem);

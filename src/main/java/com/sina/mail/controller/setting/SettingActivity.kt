@@ -59,6 +59,8 @@ import com.sina.mail.model.asyncTransaction.http.UpdateSettingFMAT
 import com.sina.mail.model.asyncTransaction.http.UploadMarketNotifySettingFMATAt
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dvo.settings.Item
+import com.sina.mail.newcore.setting.AccountSettingActivity
+import com.sina.mail.newcore.setting.NewEmailReminderActivity
 import com.sina.mail.view.ClearEditText
 import com.umeng.analytics.MobclickAgent
 
@@ -538,8 +540,8 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                 if (item.itemType == 4
                     && item.routeTo == "routeAccount"
                 ) {
-                    // Drops account rows whose account was deleted while another page was on top.
-                    if (AccountManager.getInstance().getAccountById(item.accountPkey) == null) {
+                    // Drops account rows whose account was signed out while another page was on top.
+                    if (AccountManager.getInstance().signedInAccounts.none { it.email == item.title }) {
                         adapter!!.notifyItemRemoved(i)
                         rootItem!!.children.removeAt(i)
                     }
@@ -987,12 +989,8 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
             var targetIntent: Intent? = null
             when (rootItem.routeTo) {
                 "routeAccount" -> {
-                    val account = AccountManager.getInstance().getAccountById(rootItem.accountPkey)
-                    targetIntent = Intent(activity, SettingActivity::class.java)
-                    targetIntent.putExtra(
-                        "dataSource",
-                        SettingsMenuBuilder.getInstance().createAccountItem(activity, account, true)
-                    )
+                    // A signed-in (MailCore) account has no older key: its settings are taken by its address, the row's title.
+                    targetIntent = Intent(activity, AccountSettingActivity::class.java).putExtra("email", rootItem.title)
                 }
                 "routeServerConfig" -> {
                     val account = AccountManager.getInstance().getAccountById(rootItem.accountPkey)
@@ -1008,12 +1006,8 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     targetIntent.putExtra("dataSource", SettingsMenuBuilder.getInstance().createAlertItem(true))
                 }
                 "routeAlertAccount" -> {
-                    val account1 = AccountManager.getInstance().getAccountById(rootItem.accountPkey)
-                    targetIntent = Intent(activity, SettingActivity::class.java)
-                    targetIntent.putExtra(
-                        "dataSource",
-                        SettingsMenuBuilder.getInstance().createAlertAccountItem(account1, true)
-                    )
+                    // The mailbox's own new-mail reminder, taken by its address as its account settings do.
+                    targetIntent = Intent(activity, NewEmailReminderActivity::class.java).putExtra("email", rootItem.title)
                 }
                 "MallActivity" -> {
                     MobclickAgent.onEvent(activity, "setting_club", "设置-邮箱积分商城")

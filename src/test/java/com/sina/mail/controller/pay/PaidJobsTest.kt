@@ -31,7 +31,6 @@ import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
 import com.sina.mail.controller.pay.base.BaseWebViewPayActivity
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.setting.SettingActivity
-import com.sina.mail.model.dvo.settings.Item
 import app.event.TextEvent
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.taskcenter.CalendarAdapter
@@ -45,6 +44,8 @@ import com.sina.mail.core.PasswordCredential
 import com.sina.mail.fmcore.FMAuthorizer
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.wxapi.WXPayEntryActivity
+import com.sina.mail.newcore.setting.AccountSettingActivity
+import com.sina.mail.newcore.setting.NewEmailReminderActivity
 import com.sina.mail.newcore.setting.SettingsScreens
 import com.tencent.mm.opensdk.modelpay.PayResp
 import kotlinx.coroutines.Dispatchers
@@ -149,7 +150,7 @@ class PaidJobsTest {
         EventBus.getDefault().post(TextEvent("bindAccountCompleted", email, true, null))
         fPlus.onBackPressed()
         val settings = start<SettingActivity>(shadowOf(app).nextStartedActivity)
-        SettingActivity.handleRoute(settings, settings.intent.getParcelableExtra<Item>("dataSource")!!.children.single { it.routeTo == route })
+        SettingActivity.handleRoute(settings, settings.rootItem!!.children.single { it.routeTo == route })
         return shadowOf(app).nextStartedActivity
     }
 
@@ -173,6 +174,21 @@ class PaidJobsTest {
         val centre = settingsRoute(email, "routeTaskCenter")
         assertEquals(TaskCenterActivity::class.java.name, centre.component!!.className)
         assertEquals(email, centre.getStringExtra("email"))
+    }
+
+    /** Issue 38: the settings menu lists the signed-in mailbox, and with 新邮件提醒 on its reminder; each opens that mailbox's own screen. */
+    @Test
+    fun theSettingsAccountAndAlertRowsOpenTheSignedInMailboxsScreens() {
+        val email = signIn()
+        val account = settingsRoute(email, "routeAccount")
+        assertEquals(AccountSettingActivity::class.java.name, account.component!!.className)
+        assertEquals(email, account.getStringExtra("email"))
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "alertEnabledKey", true)
+        val alerts = start<SettingActivity>(settingsRoute(email, "routeAlert"))
+        SettingActivity.handleRoute(alerts, alerts.rootItem!!.children.single { it.routeTo == "routeAlertAccount" })
+        val reminder = shadowOf(app).nextStartedActivity
+        assertEquals(NewEmailReminderActivity::class.java.name, reminder.component!!.className)
+        assertEquals(email, reminder.getStringExtra("email"))
     }
 
     @Test

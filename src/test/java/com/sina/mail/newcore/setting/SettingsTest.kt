@@ -76,6 +76,27 @@ class SettingsTest {
 
     private fun fromSettingsWithAMailbox(title: Int): android.app.Activity = settingsWithAMailboxTapping(title).let { next() }
 
+    /** Issue 38: an account's new-mail reminder shows its title, switch and options, and its switch turned off hides the options. */
+    @Test
+    fun newMailReminderShowsItsWordsAndHidesItsOptionsWhenOff() {
+        RestServerRule.forgetSignIns()
+        val email = RestServerRule.newAccount().email
+        signIn(email)
+        val settings = start(SettingsActivity::class.java)
+        tapRow(settings.findViewById<RecyclerView>(R.id.setting_list), email)
+        val account = next()
+        tapRow(account.findViewById<RecyclerView>(R.id.setting_list), account.getString(R.string.settings_alert_account_enable))
+        val screen = next() as NewEmailReminderActivity
+        assertEquals(screen.getString(R.string.settings_alert_account_enable), screen.toolbar!!.title)
+        assertEquals(screen.getString(R.string.settings_alert_account_enable), screen.binding.reminderSwitch.text)
+        assertTrue(screen.binding.secondRadio.isShown)
+        assertEquals(screen.getString(R.string.settings_alert_account_inbox), screen.binding.secondRadio.text)
+
+        screen.binding.reminderSwitch.performClick()
+        assertFalse(PushSettingsManager.getBooleanPref(email, "alertEnabledKey"))
+        assertFalse(screen.binding.firstRow.isShown || screen.binding.secondRow.isShown)
+    }
+
     /** Issue 25: other functions, turning AI on with a mailbox signed in asks for the AI consent; given, AI is on. */
     @Test
     fun aiIsTurnedOnWithTheConsent() {
