@@ -31,40 +31,43 @@ object AttachmentOpener {
         // gated behind AttRewardActivity.
         val accounts = MailCore.accountRepo.loadAll().filter { it.email.isSinaDomainEmail() }
 
-        val filename = absolutePath.substringAfterLast(File.separator, absolutePath)
-        // Filenames longer than 50 characters always go to an external app, skipping the built-in
-        // viewers.
-        val isOverSize = filename.length > 50
-        if (isOverSize) {
-            CommonUtils.openWithExternalApp(activity, absolutePath, mime)
-        } else if (FileTypeChecker.isTxtFile(filename)
-                || FileTypeChecker.isPdfFile(filename)
-                || DocumentViewActivity.isSupportedDocument(activity, absolutePath)) {
-            // "== true" treats a null from isBizOpen as false.
-            if (FreePromotionProxy.isBizOpen() == true && accounts.isEmpty()) {
-                val intent = Intent(activity, AttRewardActivity::class.java)
-                intent.putExtra("keyAtt", account)
-                intent.putExtra("path", null as String?)
-                intent.putExtra("requestCode", null as Serializable?)
-                // Type 1 marks this entry point. openAttachmentByType sends 2 with "path", and
-                // openPicPreview sends 3 with "keyPic".
-                intent.putExtra("type", 1)
-                activity.startActivity(intent)
-            } else {
-                if (FileTypeChecker.isTxtFile(filename)) {
-                    activity.startActivity(TxtViewerActivity.createIntent(activity, absolutePath, account))
-                } else if (FileTypeChecker.isPdfFile(filename)) {
-                    activity.startActivity(PdfViewerActivity.createIntent(activity, absolutePath, account))
-                } else if (DocumentViewActivity.isSupportedDocument(activity, absolutePath)) {
-                    // Counts each launch of the document viewer for analytics.
-                    MobclickAgent.onEvent(activity, "TBS_invocationCount", "腾讯浏览调用次数")
-                    DocumentViewActivity.start(activity, absolutePath, account)
+        // Callers look the accounts up off the main thread; the screens, the chooser and the toast need it.
+        activity.runOnUiThread {
+            val filename = absolutePath.substringAfterLast(File.separator, absolutePath)
+            // Filenames longer than 50 characters always go to an external app, skipping the built-in
+            // viewers.
+            val isOverSize = filename.length > 50
+            if (isOverSize) {
+                CommonUtils.openWithExternalApp(activity, absolutePath, mime)
+            } else if (FileTypeChecker.isTxtFile(filename)
+                    || FileTypeChecker.isPdfFile(filename)
+                    || DocumentViewActivity.isSupportedDocument(activity, absolutePath)) {
+                // "== true" treats a null from isBizOpen as false.
+                if (FreePromotionProxy.isBizOpen() == true && accounts.isEmpty()) {
+                    val intent = Intent(activity, AttRewardActivity::class.java)
+                    intent.putExtra("keyAtt", account)
+                    intent.putExtra("path", null as String?)
+                    intent.putExtra("requestCode", null as Serializable?)
+                    // Type 1 marks this entry point. openAttachmentByType sends 2 with "path", and
+                    // openPicPreview sends 3 with "keyPic".
+                    intent.putExtra("type", 1)
+                    activity.startActivity(intent)
                 } else {
-                    CommonUtils.openWithExternalApp(activity, absolutePath, mime)
+                    if (FileTypeChecker.isTxtFile(filename)) {
+                        activity.startActivity(TxtViewerActivity.createIntent(activity, absolutePath, account))
+                    } else if (FileTypeChecker.isPdfFile(filename)) {
+                        activity.startActivity(PdfViewerActivity.createIntent(activity, absolutePath, account))
+                    } else if (DocumentViewActivity.isSupportedDocument(activity, absolutePath)) {
+                        // Counts each launch of the document viewer for analytics.
+                        MobclickAgent.onEvent(activity, "TBS_invocationCount", "腾讯浏览调用次数")
+                        DocumentViewActivity.start(activity, absolutePath, account)
+                    } else {
+                        CommonUtils.openWithExternalApp(activity, absolutePath, mime)
+                    }
                 }
+            } else {
+                CommonUtils.openWithExternalApp(activity, absolutePath, mime)
             }
-        } else {
-            CommonUtils.openWithExternalApp(activity, absolutePath, mime)
         }
     }
 
@@ -116,21 +119,23 @@ object AttachmentOpener {
         val accounts = MailCore.accountRepo.loadAll().filter { it.email.isSinaDomainEmail() }
         // Same gating as openAttachment: the promotion must be on and there must be no supported
         // account.
-        if (FreePromotionProxy.isBizOpen() == true && accounts.isEmpty()) {
-            val intent = Intent(activity, AttRewardActivity::class.java)
-            intent.putExtra("keyPic", key)
-            // The request code travels to the reward screen as an extra, since that screen is
-            // started without startActivityForResult.
-            intent.putExtra("requestCode", requestCode as Serializable?)
-            intent.putExtra("type", 3)
-            activity.startActivity(intent)
-        } else {
-            // Only with a request code does the caller receive a result from the preview.
-            if (requestCode != null) {
-                activity.startActivityForResult(
-                        AttPreviewActivity2.createIntent(activity, key), requestCode)
+        activity.runOnUiThread {
+            if (FreePromotionProxy.isBizOpen() == true && accounts.isEmpty()) {
+                val intent = Intent(activity, AttRewardActivity::class.java)
+                intent.putExtra("keyPic", key)
+                // The request code travels to the reward screen as an extra, since that screen is
+                // started without startActivityForResult.
+                intent.putExtra("requestCode", requestCode as Serializable?)
+                intent.putExtra("type", 3)
+                activity.startActivity(intent)
             } else {
-                activity.startActivity(AttPreviewActivity2.createIntent(activity, key))
+                // Only with a request code does the caller receive a result from the preview.
+                if (requestCode != null) {
+                    activity.startActivityForResult(
+                            AttPreviewActivity2.createIntent(activity, key), requestCode)
+                } else {
+                    activity.startActivity(AttPreviewActivity2.createIntent(activity, key))
+                }
             }
         }
     }

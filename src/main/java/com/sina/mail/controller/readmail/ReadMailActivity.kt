@@ -357,6 +357,8 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
     fun setAttachmentSelectionMode(selecting: Boolean) {
         attListAdapter?.setEditMode(selecting)
         binding.bottomMenuBar.visibility = if (selecting) View.VISIBLE else View.GONE
+        // As in the attachment store: from its first measure the bar waits off its place, unseen, until show().
+        if (selecting) binding.bottomMenuBar.post { binding.bottomMenuBar.show() } else binding.bottomMenuBar.hide()
         if (!selecting) binding.cbReadMailAttMultiSelectToggle.isChecked = false
     }
 

@@ -27,6 +27,8 @@ import com.sina.mail.controller.maillist.MailListJobsTest.Companion.start
 import com.sina.mail.fmcore.rest.RestServerRule
 import mailserver.RestMailServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowToast
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +78,15 @@ class ReadMailJobsTest {
     @Test
     fun anAttachmentIsListedATapDownloadsAndOpensItAndItIsSavedToTheNetDisk() {
         val (_, activity) = openFromInbox("with a note", "note.txt" to "the note")
+        val cell = tapAndDownload(activity)
+        val viewer = nextStarted(TxtViewerActivity::class.java)
+        assertEquals("the note", File(viewer.getStringExtra("path")!!).readText())
+        activity.onItemBound(cell, activity.attListAdapter!!.getCurrentList().single(), MessageCellButtonParam.SAVE_TO_NET_DISK, true)
+        nextStarted(NetDiskFileListActivity::class.java)
+    }
+
+    /** Taps the one attachment of the mail on [activity]'s screen and lets it download; the reader then opens it. */
+    private fun tapAndDownload(activity: ReadMailActivity): MessageCell {
         val list = activity.binding.rvReadMailAttList
         idleUntil { list.childCount == 1 }
         val cell = list.getChildAt(0) as MessageCell
@@ -84,10 +95,28 @@ class ReadMailJobsTest {
         val screen = Robolectric.buildActivity(MessageAttDownloadActivity::class.java, download).setup().get()
         idleUntil { screen.isFinishing }
         shadowOf(activity).receiveResult(download, shadowOf(screen).resultCode, null)
-        val viewer = nextStarted(TxtViewerActivity::class.java)
-        assertEquals("the note", File(viewer.getStringExtra("path")!!).readText())
-        activity.onItemBound(cell, activity.attListAdapter!!.getCurrentList().single(), MessageCellButtonParam.SAVE_TO_NET_DISK, true)
-        nextStarted(NetDiskFileListActivity::class.java)
+        return cell
+    }
+
+    /** Issue 37: a file that neither the viewers nor an installed app open is told of, and the reader goes on. */
+    @Test
+    fun aFileNoAppOpensIsToldOfAndTheReaderGoesOn() {
+        val (_, activity) = openFromInbox("with a document", "contract.docx" to "the contract")
+        tapAndDownload(activity)
+        idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.no_usable_third_app) }
+        assertFalse(activity.isFinishing)
+    }
+
+    /** Issue 37: choosing attachments brings their actions' bar in, and ending the choice takes it away. */
+    @Test
+    fun choosingAttachmentsShowsTheBarOfTheirActions() {
+        val (_, activity) = openFromInbox("with a note", "note.txt" to "the note")
+        idleUntil { activity.binding.rvReadMailAttList.childCount == 1 }
+        val bar = activity.binding.bottomMenuBar
+        activity.binding.cbReadMailAttMultiSelectToggle.performClick()
+        idleUntil { bar.isShown && bar.alpha == 1f && bar.shows(activity.getString(R.string.download)) }
+        activity.binding.cbReadMailAttMultiSelectToggle.performClick()
+        idleUntil { !bar.isShown }
     }
 
     private fun View.shows(text: String): Boolean =
