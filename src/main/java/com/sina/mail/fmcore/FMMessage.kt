@@ -25,7 +25,8 @@ import java.io.File
 
 /**
  * A message of the app's own mail service, read from its row in the FM store. [entity] is swapped
- * for a fresh row whenever the row changes (flags, tags).
+ * for a fresh row whenever the row changes (flags, tags), so a message equals only itself: the list a
+ * store change brings is never taken for the one it replaces (the shared inbox flow drops equal lists).
  */
 class FMMessage(var entity: MessageEntity) : MailMessage {
 
@@ -153,10 +154,6 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
     override suspend fun delete() {
         (folder as? FMFolder)?.deleteMessages(listOf(this))
     }
-
-    override fun equals(other: Any?): Boolean = other is FMMessage && other.entity == entity
-
-    override fun hashCode(): Int = entity.hashCode()
 
     override fun toString(): String = "FMMessage(entity=$entity)"
 }

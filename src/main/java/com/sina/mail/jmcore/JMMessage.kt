@@ -87,11 +87,16 @@ class JMMessage(var entity: MessageEntity) : FlaggedMessage() {
         cacheFile.parentFile?.mkdirs()
         cacheFile.writeText(html.toString())
         val db = JMCoreDb.getInstance()
+        val text = Jsoup.parse(html.toString()).body().text()
         db.runInTransaction {
             db.getAttachmentDao().deleteByMessage(entity.uuid)
             if (atts.isNotEmpty()) db.getAttachmentDao().insert(atts)
-            // From the stored row, so that flags set meanwhile are not written back over.
-            db.getMessageDao().getMessageByUuid(entity.uuid)?.let { db.getMessageDao().update(it.copy(detailLoaded = true)) }
+            // From the stored row, so that flags set meanwhile are not written back over. The row's snippet is
+            // the body's text cut to 100 characters, as a REST one; bit 4 marks a mail with attachments.
+            db.getMessageDao().getMessageByUuid(entity.uuid)?.let {
+                db.getMessageDao().update(it.copy(detailLoaded = true, sketch = text.take(100),
+                    flags = if (atts.any { a -> !a.inline }) it.flags or 4 else it.flags))
+            }
         }
         // A meeting invite (its text/calendar part) is kept in the calendar store, which the reading screen shows.
         val ics = MessageCacheHelper.getMessageDir(this, false).resolve("invite.ics")
@@ -103,7 +108,7 @@ class JMMessage(var entity: MessageEntity) : FlaggedMessage() {
         MailCore.globalScope.launch {
             runCatching {
                 db.getMessageFtsDao().insert(TMessageFts.create(row.pkey!!, row.addressBundle, row.subject,
-                    Jsoup.parse(html.toString()).body().text(), db.getAttachmentDao().getByMessage(row.uuid)))
+                    text, db.getAttachmentDao().getByMessage(row.uuid)))
             }.onFailure { SMLog.instance.errorWithThrowable("fts msg ${row.subject} fail, pkey:${row.pkey}", it) }
         }
     }

@@ -8,6 +8,7 @@ import com.sina.mail.fmcore.rest.poll
 import android.widget.TextView
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.login.LoginActivity
+import com.sina.mail.controller.maillist.MailListJobsTest
 import com.sina.mail.controller.maillist.MessageListActivity2
 import com.icegreen.greenmail.util.GreenMailUtil
 import com.sina.mail.core.DuplicateAuthException
@@ -21,6 +22,7 @@ import com.sina.mail.core.Recipients
 import com.sina.mail.core.SimpleAddress
 import com.sina.mail.core.transfer.download.DownloadTask
 import com.sina.mail.free.R
+import com.sina.mail.newcore.message.MessageEnvelopeModel
 import com.sina.mail.newcore.setting.AccountSettingActivity
 import com.sina.mail.newcore.setting.ServerConfigSettingActivity
 import com.sina.mail.newcore.setting.SettingsAdapter
@@ -238,6 +240,20 @@ class ImapJobsTest {
         val message = messagesOf(account, inbox).single()
         val entry = io { withTimeout(20_000) { MailCore.calendarRepo.singleICalByMsgFlow(message.uuid).first { it != null } } }
         assertEquals("room 7", entry!!.data.location)
+    }
+
+    /** Issue 35: from the app's start, the inbox row of an IMAP mail carries its body's text and its attachment mark once the body is loaded. */
+    @Test
+    fun inboxRowOfAnImapMailShowsItsSnippetAndAttachmentMark() {
+        MailListJobsTest.fresh()
+        val account = addMailbox()
+        deliver(account.email, "with file", ByteArray(10))
+        val list = MailListJobsTest.start()
+        MailListJobsTest.idleUntil {
+            list.messageAdapter!!.messageItems.filterIsInstance<MessageEnvelopeModel>()
+                .any { it.accountEmail == account.email && it.displaySketch.toString() == "text of with file" && it.hasAtt }
+        }
+        MailListJobsTest.fresh()
     }
 
     /** Issue 25: account settings -> server settings of an IMAP mailbox, saved with its right password, close. */

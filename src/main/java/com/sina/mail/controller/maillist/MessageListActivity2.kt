@@ -374,7 +374,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             "important" -> {
                 if (item is MessageEnvelopeModel) {
                     MobclickAgent.onEvent(this, "list_swipeleft_flag", "")
-                    messageViewModel.opMessageFlagWithoutState(2, listOf(item.message), !item.isFlagged)
+                    messageViewModel.opMessageFlagWithoutState(2, listOf(item.message), !item.hasStar)
                     messageAdapter?.closeSwipeLayout()
                 }
             }

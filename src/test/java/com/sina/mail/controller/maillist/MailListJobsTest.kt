@@ -7,6 +7,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
@@ -22,6 +24,7 @@ import app.account.ads.AccountAdStatus
 import com.sina.mail.controller.FreeEntryActivity
 import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.core.MailCore
+import com.sina.mail.databinding.ItemMessageBinding
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.fmcore.FMAuthorizer
 import com.sina.mail.fmcore.database.FMCoreDb
@@ -277,12 +280,35 @@ class MailListJobsTest {
         idleUntil { a.folder(RestMailServer.TRASH).messages().isEmpty() && rows(activity, a).isEmpty() }
     }
 
+    /** Issue 35: the row's swiped star button stars the mail and then takes its star off; the row shows its unread and star marks. */
+    @Test
+    fun swipedStarButtonStarsTheMailAndThenTakesTheStarOffAndTheRowShowsItsMarks() {
+        val a = signedIn()
+        send(RestServerRule.newAccount(), a.email, "swiped")
+        val activity = start()
+        idleUntil { rows(activity, a).size == 1 }
+        settled()
+        // The unread and the star mark of the row: each shown with its drawable.
+        fun marks() = laidOut(activity).let { list -> (0 until list.childCount).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) as? ItemMessageBinding } }
+            .let { row -> listOf(row.flagIcon, row.attachIcon).map { it.visibility == View.VISIBLE && it.drawable != null } }
+        assertEquals(listOf(true, false), marks())
+        fun swipeStar() = rows(activity, a).single().let { row -> activity.messageAdapter!!.onSwipeConfig!!(row, row.swipeActions.first { it.key == "important" }) }
+        swipeStar()
+        idleUntil { a.folder(RestMailServer.INBOX).messages().single().star && rows(activity, a).single().hasStar }
+        assertEquals(listOf(true, true), marks())
+        swipeStar()
+        idleUntil { !a.folder(RestMailServer.INBOX).messages().single().star && !rows(activity, a).single().hasStar }
+    }
+
+    /** The inbox's list, laid out on a phone's screen so that its rows are bound. */
+    private fun laidOut(activity: MessageListActivity2): RecyclerView = activity.findViewById<RecyclerView>(R.id.swipe_target).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
     /** Taps the view [id] of the list's top row (the filter button, or the filter's clear button). */
     private fun tapTopRow(activity: MessageListActivity2, id: Int) {
-        val list = activity.findViewById<RecyclerView>(R.id.swipe_target)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(id).performClick()
+        laidOut(activity).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(id).performClick()
     }
 
     @Test
