@@ -24,19 +24,19 @@ class SMAccountRepoImpl(private val registry: MailCore.AuthorizerRegistry) : Acc
     override fun observeAccounts(): Flow<List<MailAccount>> =
         combine(repos.map { it.observeAccounts() }) { lists -> lists.flatMap { it }.sortedWith(AccountComparator()) }
 
-    override fun loadAll(): ArrayList<MailAccount> =
-        repos.flatMapTo(ArrayList()) { it.loadAll() }.apply { sortWith(AccountComparator()) }
-
     /**
-     * The forms the screens call, on any thread: Room refuses the main thread, so there they read on
-     * the IO threads and wait. The flag is taken and every stored account is listed.
+     * This and the forms the screens call answer on any thread: Room refuses the main thread, so there
+     * they read on the IO threads and wait. The flag is taken and every stored account is listed.
      */
+    override fun loadAll(): ArrayList<MailAccount> =
+        anyThread { repos.flatMapTo(ArrayList()) { it.loadAll() }.apply { sortWith(AccountComparator()) } }
+
     private fun <T> anyThread(read: () -> T): T =
         if (Looper.myLooper() == Looper.getMainLooper()) runBlocking(Dispatchers.IO) { read() } else read()
 
-    fun listAccounts(@Suppress("UNUSED_PARAMETER") flag: Boolean): List<MailAccount> = anyThread { loadAll() }
+    fun listAccounts(@Suppress("UNUSED_PARAMETER") flag: Boolean): List<MailAccount> = loadAll()
 
-    fun getAccounts(@Suppress("UNUSED_PARAMETER") flag: Boolean): List<MailAccount> = anyThread { loadAll() }
+    fun getAccounts(@Suppress("UNUSED_PARAMETER") flag: Boolean): List<MailAccount> = loadAll()
 
     fun getAccount(email: String, @Suppress("UNUSED_PARAMETER") flag: Boolean): MailAccount? = anyThread { findAccount(email) }
 

@@ -10,6 +10,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
 import androidx.fragment.app.FragmentActivity
+import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
@@ -55,6 +56,9 @@ class ContactListActivityTest {
 
     private fun <T : Any> until(next: () -> T?): T = poll(next) ?: throw AssertionError("timed out")
 
+    /** Waits until [detail] has loaded its contact: it is titled with the address (the app's name stands before). */
+    private fun titled(detail: ContactDetailActivity, email: String) = until { detail.supportActionBar?.title?.takeIf { it == email } }
+
     @Test
     fun aStoredContactIsListedAndOpensItsDetail() {
         runBlocking(Dispatchers.IO) {
@@ -66,7 +70,7 @@ class ContactListActivityTest {
             Intent(app, ContactListActivity::class.java).putExtra("mode", 0)).setup().get()
         screen.onItemClicked(rowOf(screen, "bob@example.com"))
         val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
-        assertEquals("bob@example.com", until { detail.supportActionBar?.title?.toString()?.takeIf { it.isNotEmpty() } })
+        titled(detail, "bob@example.com")
     }
 
     @Test
@@ -80,7 +84,7 @@ class ContactListActivityTest {
         val carol = until { stored("carol@example.com") }
         val detail = Robolectric.buildActivity(ContactDetailActivity::class.java,
             ContactDetailActivity.createIntent(app, carol.account, carol.uuid)).setup().get()
-        until { detail.supportActionBar?.title?.takeIf { it.isNotEmpty() } }
+        titled(detail, "carol@example.com")
         shadowOf(detail).clickMenuItem(R.id.action_edit)
         save(Robolectric.buildActivity(PersonalContactEditActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get(), "Carol B")
         until { stored("carol@example.com")?.takeIf { it.name == "Carol B" } }
@@ -116,15 +120,18 @@ class ContactListActivityTest {
     }
 
     /**
-     * Issue 27 item 5: the list's menu serves a signed-in mailbox of the service: a contact added there shows in
-     * the list (stopped under the add screen, as on a phone) and on the server; its edit and delete from its detail
-     * reach the server and the list; the import opens the phone's contacts.
+     * Issue 27 item 5: the list's menu serves a signed-in mailbox of the service: a contact added there, under the
+     * mailbox picked in the add screen's account row (issue 36: the picker read the store on the main thread), shows
+     * in the list (stopped under the add screen, as on a phone) and on that mailbox's server; its edit and delete
+     * from its detail reach the server and the list; the import opens the phone's contacts.
      */
     @Test
     fun theListsMenuAddsAContactThatTheListAndTheServerFollow() {
         RestServerRule.forgetSignIns()
         val mailbox = RestServerRule.newAccount()
+        val other = RestServerRule.newAccount()
         SettingsScreens.signIn(mailbox.email)
+        SettingsScreens.signIn(other.email)
         val app = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(ContactListActivity::class.java,
             Intent(app, ContactListActivity::class.java).putExtra("mode", 0)).setup()
@@ -132,15 +139,19 @@ class ContactListActivityTest {
         shadowOf(list).clickMenuItem(R.id.action_sub_add_new_contact)
         val add = Robolectric.buildActivity(PersonalContactEditActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         controller.pause().stop()
-        add.binding.tvAddPersonalContactBelongEmail.text = mailbox.email // the account picked
+        add.binding.llAddPersonalContactToWhich.performClick()
+        SettingsScreens.settle()
+        val picker = add.supportFragmentManager.findFragmentByTag("accountPicker") as BaseBottomSheetDialog
+        SettingsScreens.tapRow(picker.requireView().findViewById(R.id.ppbListRV), mailbox.email)
         add.binding.etAddPersonalContactEmail.setText("erin@example.com")
         save(add, "Erin")
         until { mailbox.contacts.find { it["email"] == "erin@example.com" } }
+        assertEquals(0, other.contacts.size)
         controller.restart().resume()
         list.onItemClicked(rowOf(list, "erin@example.com"))
         val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         controller.pause().stop()
-        until { detail.supportActionBar?.title?.takeIf { it.isNotEmpty() } }
+        titled(detail, "erin@example.com")
         shadowOf(detail).clickMenuItem(R.id.action_edit)
         save(Robolectric.buildActivity(PersonalContactEditActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get(), "Erin B")
         until { mailbox.contacts.singleOrNull()?.takeIf { it["name"] == "Erin B" } }
