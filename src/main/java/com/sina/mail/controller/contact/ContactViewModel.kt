@@ -35,22 +35,26 @@ class ContactViewModel : ViewModel() {
     }
 
     /**
-     * Runs a change of the personal contacts (type 1); once MailCore's contacts show it (the store hands
-     * them on asynchronously; a change to equal values shows none, hence the bound), the contact lists
-     * reload. Sticky, as a list under the edit and detail screens is stopped and hears it when it starts.
+     * Runs a change of the personal contacts (type 1); once MailCore's contacts show it ([shown]: the store
+     * hands them on asynchronously, later on a slow machine; the bound is for a change that another undoes
+     * first), the contact lists reload. Sticky, as a list under the edit and detail screens is stopped and
+     * hears it when it starts.
      */
-    private suspend fun changeContacts(change: suspend () -> Unit) {
-        val before = MailCore.contactRepo.getCurrentContacts()
+    private suspend fun changeContacts(change: suspend () -> Unit, shown: (List<SMContact>) -> Boolean) {
         change()
-        withTimeoutOrNull(1000) { MailCore.contactRepo.observeAllContacts().first { it != before } }
+        withTimeoutOrNull(10_000) { MailCore.contactRepo.observeAllContacts().first(shown) }
         EventBus.getDefault().postSticky(ContactListEvent("ContactsChangedEvent", null, 1))
     }
+
+    /** Whether this contact holds the values [editor] gives (a null one keeps the stored value). */
+    private fun SMContact.holds(editor: SMContact.Editor) = listOf(name to editor.name, email to editor.email,
+        email2 to editor.email2, mobile to editor.mobile, description to editor.description).all { (stored, given) -> given == null || stored == given }
 
     // Errors are returned as a failed Result instead of being thrown.
     suspend fun addContactNoThrow(accountEmail: String, editor: SMContact.Editor): Result<Unit> =
         withContext(Dispatchers.IO) {
             try {
-                changeContacts { MailCore.contactRepo.addContact(accountEmail, editor) }
+                changeContacts({ MailCore.contactRepo.addContact(accountEmail, editor) }) { list -> list.any { it.account == accountEmail && it.holds(editor) } }
                 Result.success(Unit)
             } catch (e: Throwable) {
                 Result.failure(e)
@@ -61,7 +65,7 @@ class ContactViewModel : ViewModel() {
         withContext(Dispatchers.IO) {
             try {
                 // Success is reported only if the delete returns without throwing.
-                changeContacts { MailCore.contactRepo.deleteContact(accountEmail, contactUuid) }
+                changeContacts({ MailCore.contactRepo.deleteContact(accountEmail, contactUuid) }) { list -> list.none { it.uuid == contactUuid } }
                 Result.success(Unit)
             } catch (e: Throwable) {
                 Result.failure(e)
@@ -82,7 +86,7 @@ class ContactViewModel : ViewModel() {
     suspend fun updateContactNoThrow(accountEmail: String, contactUuid: String, editor: SMContact.Editor): Result<Unit> =
         withContext(Dispatchers.IO) {
             try {
-                changeContacts { MailCore.contactRepo.updateContact(accountEmail, contactUuid, editor) }
+                changeContacts({ MailCore.contactRepo.updateContact(accountEmail, contactUuid, editor) }) { list -> list.any { it.uuid == contactUuid && it.holds(editor) } }
                 Result.success(Unit)
             } catch (e: Throwable) {
                 Result.failure(e)
