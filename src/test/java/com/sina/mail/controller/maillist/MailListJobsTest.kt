@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.drawerlayout.widget.DrawerLayout
@@ -71,6 +72,8 @@ class MailListJobsTest {
             if (this::inbox.isInitialized && inbox.get().application === RuntimeEnvironment.getApplication() && !inbox.get().isDestroyed) inbox.pause().stop().destroy()
             AccountManager.instance = null
             SettingsMenuBuilder.instance = null
+            // FileProvider keeps each authority's roots for the JVM: they would name an earlier test's data folder.
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
             runBlocking(Dispatchers.IO) {
                 FMCoreDb.instance.clearAllTables()
                 JMCoreDb.getInstance().clearAllTables()
