@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the paid side of the app's REST service, written from the app's calls: the paid
  * services of a mailbox (1/getservice), its orders (1/getorderstatus, 1/viporderstatus), the F+
- * trial (1/join_experience) and the task centre (1/get_taskinfo, 1/add_signscore, 1/add_taskscore,
+ * trial (its offer in 1/active_user, 1/join_experience) and the task centre (1/get_taskinfo, 1/add_signscore, 1/add_taskscore,
  * 1/get_scoreinfo, 1/get_couponinfo, 1/add_couponuserinfo, 1/get_couponuserinfo, 1/get_recominfo and the sign-in
  * reminder). Billing is not rebuilt: an order that the pay page makes stays unpaid, as no payment
  * reaches this server. Scores add up, a task counts up to its daily limit, a day is signed once and
@@ -88,6 +88,8 @@ public final class PaidServices {
     public final List<Map<String, Object>> coupons = new CopyOnWriteArrayList<>();
     public final List<Map<String, Object>> goods = new CopyOnWriteArrayList<>();
     private final Map<String, Member> members = new ConcurrentHashMap<>();
+    /** The mailboxes that the service offers the F+ trial card to. */
+    public final Set<String> trialOffers = ConcurrentHashMap.newKeySet();
 
     /** The pay page makes an order of [sid] for [email]; its id goes to the app with the payment. */
     public Order placeOrder(String email, String sid, String title, String price, int period, int periodUnit) {
@@ -113,6 +115,11 @@ public final class PaidServices {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
     }
 
+    /** Whether [email] is offered the trial and could still join it (1/active_user names it then). */
+    synchronized boolean trialOffered(String email) {
+        return trialOffers.contains(email) && member(email).trialEnd == 0 && paidUntil(email, "fplus") <= System.currentTimeMillis();
+    }
+
     /** The answer to [path] for signed-in [email], or null when it is no path of the paid services. */
     synchronized Object dispatch(String email, String path, Map<String, List<String>> p) {
         Member m = member(email);
@@ -135,7 +142,7 @@ public final class PaidServices {
             case "1/join_experience": {
                 // One trial a mailbox, and none for a mailbox that has F+ already.
                 if (m.trialEnd != 0 || paidUntil(email, "fplus") > System.currentTimeMillis()) {
-                    throw new RestMailServer.Reply(TRIAL_TAKEN);
+                    throw new RestMailServer.Reply(TRIAL_TAKEN, "您已领取过F+体验卡");
                 }
                 m.trialEnd = System.currentTimeMillis() + TRIAL_DAYS * 24L * 3600 * 1000;
                 return service(email, m);

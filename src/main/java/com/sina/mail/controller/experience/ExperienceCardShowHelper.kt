@@ -4,7 +4,6 @@ import androidx.lifecycle.lifecycleScope
 import app.task.TaskKey
 import app.base.mail.controller.experience.ExperienceDataHelper
 import app.account.AccountManager
-import app.account.ServiceStatusListener
 import app.account.SettingsMenuBuilder
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.controller.SMBaseActivity
@@ -12,6 +11,7 @@ import com.sina.mail.core.MailCore
 import com.sina.mail.dialog.ExperienceCardDialog
 import com.sina.mail.model.asyncTransaction.http.ExperienceCardJoinFMAT
 import com.sina.mail.model.dao.GDAccount
+import com.sina.mail.model.proxy.FreeMailProxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -52,9 +52,9 @@ class ExperienceCardShowHelper {
                     dialog.closeCallback = {
                         SMLogger.getInstance().logDebug("ExperienceCard", "点击了F+体验卡区域")
                         activity.showProgressDialogDefault(true, "F+体验卡领取中")
-                        val asyncHandler = ServiceStatusListener.getInstance()
+                        val asyncHandler = FreeMailProxy.getInstance()
                         val taskKey = TaskKey("CATEGORY_JOIN_EXPERIENCE", account.email)
-                        asyncHandler.execute2(ExperienceCardJoinFMAT(taskKey, account, asyncHandler))
+                        asyncHandler.startTransaction(ExperienceCardJoinFMAT(taskKey, account, asyncHandler))
                         SettingsMenuBuilder.getInstance().putPref(email,  "experienceCardAccount", "")
                     }
                     dialog.bgClickCallback = {

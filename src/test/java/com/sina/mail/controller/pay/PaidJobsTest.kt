@@ -10,13 +10,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.account.SettingsMenuBuilder
 import app.account.hasPaidAccount
+import app.core.AppInitializer
 import app.fplus.intent.FPlusIntents
 import com.sina.mail.controller.experience.ExperienceCardShowHelper
 import com.sina.mail.controller.fplus.FPlusAndSendMailSmsActivity
 import com.sina.mail.controller.fplus.FPlusAndSendMailUploadMessageActivity
 import com.sina.mail.controller.fplus.FPLusAccountActivity
 import com.sina.mail.controller.fplus.FPlusDeleteRecoveryActivity
-import com.sina.mail.controller.fplus.FPlusDeleteRecoveryExplainActivity
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.fmcore.rest.RequestKeyTag
 import com.sina.mail.layout.maillist.MessageCell
@@ -25,6 +25,9 @@ import com.sina.mail.model.dvo.FplusAndSendMailModel
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
 import com.sina.mail.dialog.ExperienceCardDialog
+import com.sina.mail.controller.maillist.MailListJobsTest
+import com.sina.lib.common.BaseActivity
+import com.sina.lib.common.dialog.LottieProgressDialog
 import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.free.R
 import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
@@ -235,23 +238,40 @@ class PaidJobsTest {
     }
 
     @Test
-    fun theTrialCardJoinsOnceAndOnlyATrialOrPaymentMakesAnAccountPaid() {
-        val email = signIn()
+    fun theTrialCardOfferedAtSignInJoinsOnTheServerAndTheInboxShowsItsAnswerAndASecondJoinsRefusal() {
+        val a = RestServerRule.newAccount()
+        server.paid.trialOffers.add(a.email)
         assertFalse(io { hasPaidAccount() })
-        // The sign-in offers the trial card to this account; the mail list shows it.
-        SettingsMenuBuilder.getInstance().putPref(email, "experienceCardAccount", email)
-        val host = start<FPlusDeleteRecoveryExplainActivity>(Intent(app, FPlusDeleteRecoveryExplainActivity::class.java))
-        ExperienceCardShowHelper().showExperienceCard(host)
-        SettingsScreens.waitFor { host.supportFragmentManager.findFragmentByTag("ExperienceCardShowHelper") != null }
-        val card = host.supportFragmentManager.findFragmentByTag("ExperienceCardShowHelper") as ExperienceCardDialog
-        card.requireView().findViewById<View>(R.id.experienceBg).performClick()
-        SettingsScreens.waitFor { io { MailCore.accountRepo.findAccount(email)!!.fetchSetting() as FMAccountSetting }.fPlusExperience }
+        // The consent that the start asks for starts the push client, whose token the sign-in's upload reads.
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
+        AppInitializer.initCoreSdks(app)
+        // Signed in on the login screen: the server's answer to its 1/active_user offers the card to the mailbox.
+        MailListJobsTest.start(login = a)
+        MailListJobsTest.idleUntil { SettingsMenuBuilder.getInstance().getStringPref(a.email, "experienceCardAccount") == a.email }
+        MailListJobsTest.inbox.pause().stop().destroy()
+
+        // The next start's inbox shows the card; tapped, the server joins the trial and the inbox says so.
+        val inbox = MailListJobsTest.start()
+        val tips = tapCard(inbox)
+        MailListJobsTest.idleUntil { tips() == "领取成功，权益即日生效" }
+        assertTrue(io { MailCore.accountRepo.findAccount(a.email)!!.fetchSetting() as FMAccountSetting }.fPlusExperience)
         assertTrue(io { hasPaidAccount() })
 
-        // The card is offered once: no second card.
-        ExperienceCardShowHelper().showExperienceCard(host)
-        SettingsScreens.settle()
-        assertEquals(0, host.supportFragmentManager.fragments.count { it is ExperienceCardDialog })
+        // A second card (its pref kept from an older offer) is refused by the server, with the server's message.
+        SettingsMenuBuilder.getInstance().putPref(a.email, "experienceCardAccount", a.email)
+        ExperienceCardShowHelper().showExperienceCard(inbox)
+        val refused = tapCard(inbox)
+        MailListJobsTest.idleUntil { refused() == "您已领取过F+体验卡（12301）" }
+    }
+
+    /** Taps the card that [inbox] shows; the tips of the progress dialog that the tap opens. */
+    private fun tapCard(inbox: Activity): () -> String? {
+        val fragments = (inbox as FragmentActivity).supportFragmentManager
+        MailListJobsTest.idleUntil { fragments.findFragmentByTag("ExperienceCardShowHelper") is ExperienceCardDialog }
+        (fragments.findFragmentByTag("ExperienceCardShowHelper") as ExperienceCardDialog).requireView().findViewById<View>(R.id.experienceBg).performClick()
+        fragments.executePendingTransactions()
+        val progress = fragments.findFragmentByTag(BaseActivity.FTAG_DEFAULT_PROGRESS) as LottieProgressDialog
+        return { progress.requestArgs().getString("tips") }
     }
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }

@@ -13,9 +13,11 @@ import app.task.TaskManager;
 import app.task.CancelableOperation;
 import app.push.request.FreeMailRequest;
 import app.mail.net.FreeMailService;
+import app.account.SettingsMenuBuilder;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -41,6 +43,22 @@ public class UploadNotifySettingFMAT extends FreeMailRequest {
     public UploadNotifySettingFMAT(TaskKey identifier, SMSetupSettings setupSettings, TaskCallback taskCallback, boolean flag) {
         super(identifier, taskCallback, 1, flag, true);
         this.settings = setupSettings;
+    }
+
+    /**
+     * The account's answer (1/active_user) names the mailboxes offered the F+ trial card; the first is
+     * kept under its own experienceCardAccount pref, as UserSignInSMAT keeps it.
+     */
+    @Override
+    public Object parseCompletionData(Object obj) {
+        if (obj instanceof ActiveUserResp) {
+            List<String> fplus_experience = ((ActiveUserResp) obj).getFplus_experience();
+            if (fplus_experience != null && fplus_experience.size() > 0) {
+                String experienceAccount = fplus_experience.get(0);
+                SettingsMenuBuilder.getInstance().putPref(experienceAccount, "experienceCardAccount", experienceAccount);
+            }
+        }
+        return super.parseCompletionData(obj);
     }
 
     @Override
