@@ -262,6 +262,7 @@ class PaidJobsTest {
         ExperienceCardShowHelper().showExperienceCard(inbox)
         val refused = tapCard(inbox)
         MailListJobsTest.idleUntil { refused() == "您已领取过F+体验卡（12301）" }
+        MailListJobsTest.inbox.pause().stop().destroy()
     }
 
     /** Taps the card that [inbox] shows; the tips of the progress dialog that the tap opens. */
