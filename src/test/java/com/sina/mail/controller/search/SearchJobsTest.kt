@@ -15,6 +15,7 @@ import com.sina.mail.controller.maillist.MailListJobsTest.Companion.send
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.signedIn
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.start
 import com.sina.mail.controller.readmail.ReadMailActivity
+import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.free.R
@@ -101,6 +102,26 @@ class SearchJobsTest {
         val again = Robolectric.buildActivity(SearchActivity::class.java, Intent()).setup().get()
         assertEquals(View.VISIBLE, again.binding.rlSearchHistory.visibility)
         assertEquals(listOf("Invoice"), again.binding.flowLayout.items.toList())
+    }
+
+    /** Issue 42 item 7: with a contact in the mailbox, search opens and its combined page shows the contact beside the mail. */
+    @Test
+    fun withAContactInTheMailboxTheSearchShowsTheContactBesideTheMail() {
+        bindTokenizer()
+        val a = signedIn()
+        a.contacts.add(mapOf("cid" to 1, "name" to "Invoice Desk", "email" to "invoice@example.com"))
+        MailCore.contactRepo.clearContacts() // the contact sync from each mailbox's server
+        idleUntil { MailCore.contactRepo.getCurrentContacts().isNotEmpty() }
+        send(RestServerRule.newAccount(), a.email, "Invoice 42")
+        val inbox = start()
+        idleUntil { rows(inbox, a).size == 1 }
+        idleUntil { runBlocking(Dispatchers.IO) { FMCoreDb.instance.messageFtsDao.query("invoice*").isNotEmpty() } }
+        val search = search(inbox, "invoice").get()
+        assertEquals(1, found(search).second.size)
+        val contacts = search.findViewById<RecyclerView>(R.id.contactRecyclerView)
+        idleUntil { contacts.findViewHolderForAdapterPosition(0) != null }
+        val row = contacts.findViewHolderForAdapterPosition(0) as SearchContactAdapter.ContactItemHolder
+        assertEquals("Invoice Desk", row.binding.primaryText.text.toString())
     }
 
     /** Issue 9 job 6: the mail page's search on the server lists the server's mails that hold the keyword, and one opens in the reader. */
