@@ -53,6 +53,7 @@ class ContactSearchFragment : BaseFragment() {
             withContext(Dispatchers.IO) { AccountViewModel.getAccounts(accountViewModel) }
                 .forEach { options.add(SearchFolderItem.AccountItem(it.email, it.email)) }
             binding.spinner.setData(options)
+            binding.spinner.selectItem = options.first() // the spinner shows its choice, all accounts to start with
         }
         binding.spinner.setSelectCallBack(ContactSearchFilterListener(this))
         filterByAccount(null)

@@ -69,6 +69,7 @@ class FileSearchFragment : BaseFragment() {
                 options.add(SearchFolderItem.AccountItem(it.email, it.email))
             }
             binding.spinner.setData(options)
+            binding.spinner.selectItem = options.first() // the spinner shows its choice, all accounts to start with
         }
         binding.spinner.setSelectCallBack(FileSearchAccountFilterListener(this))
         search()
