@@ -169,6 +169,7 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
         }
         else if (47 == variableId) {
             this.mFileName = (String) variable;
+            markDirty(0x40L, 47);
         }
         else if (24 == variableId) {
             this.mFileSize = (String) variable;
@@ -336,6 +337,9 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
         if (timeTitleDirty != 0L) {
             BindingAdapters.bindVisibleOrGone(this.timeTitleText, showTimeTitle);
             TextViewBindingAdapter.setText(this.timeTitleText, timeTitle);
+        }
+        if ((dirtyFlags & 0x2040L) != 0L) {
+            TextViewBindingAdapter.setText(this.indexText, this.mFileName);
         }
         if ((dirtyFlags & 0x2080L) != 0L) {
             TextViewBindingAdapter.setText(this.sizeText, size);
