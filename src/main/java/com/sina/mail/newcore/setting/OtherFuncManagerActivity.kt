@@ -32,8 +32,11 @@ class OtherFuncManagerActivity : SMBaseActivity() {
     override fun createContentView(): View = binding.root
 
     override fun initActivity(savedInstanceState: Bundle?) {
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.settings_other_func_management)
         binding.switchItem.titleText.setText(R.string.ai_privacy_title)
+        binding.switchItem.subtitleText.visibility = View.GONE
         binding.switchItem.toggle.setOnClickListener(AiSwitchClickListener(this))
         lifecycleScope.launch { binding.switchItem.toggle.isChecked = getAiPrivacy() }
     }

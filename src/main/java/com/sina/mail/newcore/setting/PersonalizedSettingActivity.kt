@@ -22,6 +22,8 @@ class PersonalizedSettingActivity : SMBaseActivity() {
     override fun createContentView(): View = binding.root
 
     override fun initActivity(savedInstanceState: Bundle?) {
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.settings_personalized)
         binding.firstSwitch.titleText.setText(R.string.settings_personalized_ad)
         binding.firstSwitch.subtitleText.setText(R.string.settings_personalized_ad_tip)
