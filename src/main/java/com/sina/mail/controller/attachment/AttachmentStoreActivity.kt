@@ -57,6 +57,7 @@ import com.sina.mail.controller.readmail.AttShareHelper
 import com.sina.mail.controller.transfer.TransferListActivity
 import com.sina.mail.controller.transfer.TransferStateViewModel
 import com.sina.mail.controller.transfer.download.imap.ImapDownloader
+import com.sina.mail.controller.transfer.upload.helper.UploadAttachmentHelper
 import com.sina.mail.controller.transfer.upload.helper.UploadBodyPartHelper
 import com.sina.mail.downloader.Downloader
 import com.sina.mail.core.AttachmentEntity
@@ -351,6 +352,8 @@ class AttachmentStoreActivity : SMBaseActivity(){
 
 
     val attachmentObserver = Observer<List<AttachmentModel>> { items ->
+        // Each row gets its swipe buttons as it is shown; pickup mode has none.
+        if (!isPickupMode) items.forEach { it.swipeMenus = attachmentSwipeBtnHelper.buildSwipeMenus(it) }
         adapter?.submitList(feedAdHelper.mergeAdItems(items, feedAdHelper.sourcesPair?.first?.value))
     }
 
@@ -451,8 +454,8 @@ class AttachmentStoreActivity : SMBaseActivity(){
             }
             "send" -> {
                 // A swipe send always uses the account the attachment's message belongs to,
-                // whatever the list filter is.
-                val account = item.data.message?.folder?.account
+                // whatever the list filter is; a MailCore row's is its mail's, which sendAttachments finds.
+                val account = if (attachmentViewModel.mailCoreAtts[item.data] != null) null else item.data.message?.folder?.account
                 sendAttachments(listOf(item.data), account)
             }
             "share" -> {
@@ -469,10 +472,16 @@ class AttachmentStoreActivity : SMBaseActivity(){
             "netDisk" -> {
                 MobclickAgent.onEvent(this@AttachmentStoreActivity, "mailatt_vdisk_swipeleft_btn_click", "邮箱附件列表页_左滑_转存至网盘btn_点击次数")
                 SMLogger.getInstance().e("NetDiskSave", "邮箱附件列表页_左滑_转存至网盘: ${item.data.pkey}: name:${item.data.name}")
-                // This value is only logged and does not affect the upload.
-                val isMailNewPaiType = item.data.message?.folder?.account?.isSinaEmailAccount()
-                uploadBodyPartHelper.uploadBodyParts(this@AttachmentStoreActivity, listOf(item.data))
-                SMLogger.getInstance().e("NetDiskSave", "邮箱附件列表页_左滑_转存至网盘: 是否是新浪域类型： $isMailNewPaiType")
+                // A MailCore row is saved as the picture preview saves it; its part has no message.
+                val stored = attachmentViewModel.mailCoreAtts[item.data]
+                if (stored != null) {
+                    UploadAttachmentHelper().uploadAttachments(this@AttachmentStoreActivity, listOf(stored), null)
+                } else {
+                    // This value is only logged and does not affect the upload.
+                    val isMailNewPaiType = item.data.message?.folder?.account?.isSinaEmailAccount()
+                    uploadBodyPartHelper.uploadBodyParts(this@AttachmentStoreActivity, listOf(item.data))
+                    SMLogger.getInstance().e("NetDiskSave", "邮箱附件列表页_左滑_转存至网盘: 是否是新浪域类型： $isMailNewPaiType")
+                }
             }
         }
     }
@@ -565,6 +574,8 @@ class AttachmentStoreActivity : SMBaseActivity(){
         menuInflater.inflate(R.menu.att_menu, menu)
 
         transferMenuItem = menu?.findItem(R.id.menuTransferEntry)
+        // The shared att_menu's edit is the local file list's (LocalFileListActivity); the store's rows are picked by swiping.
+        menu?.findItem(R.id.menuEdit)?.isVisible = false
 
         // The transfer icon is picked by night mode when the menu is created.
         if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {

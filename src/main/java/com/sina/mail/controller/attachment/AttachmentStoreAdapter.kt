@@ -357,10 +357,11 @@ class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem, BaseViewHolder>()
         }
 
         fun updateSelection(toggle: Boolean) {
-            // Selection is written to the list entry with the same pkey, not to item itself. If no
-            // attachment with that pkey is in data, it returns without changing anything.
+            // Selection is written to the list entry with the same pkey, not to item itself; a MailCore
+            // row has no pkey and is found as itself. If no such attachment is in data, it returns
+            // without changing anything.
             val target = data.find {
-                (it as? AttachmentModel)?.let { model -> model.data.pkey == item.data.pkey } ?: false
+                (it as? AttachmentModel)?.let { model -> if (item.data.pkey == null) model === item else model.data.pkey == item.data.pkey } ?: false
             } as? AttachmentModel ?: return
             if (target.selected != toggle) {
                 target.selected = toggle

@@ -54,7 +54,7 @@ import app.ad.feed.AllMessageTipModel
 import app.ad.feed.BzFeedAdModel
 import app.ad.feed.CenterTextTipsModel
 import app.ad.feed.EmailItem
-import app.ad.feed.EmailListModel
+import app.maillist.item.EmailListModel
 import app.ad.feed.FeedAdModel
 import app.ad.feed.GdtFeedAdModel
 import app.ad.feed.GdtUnifiedFeedAdModel
@@ -713,7 +713,7 @@ class MessageAdapter :
 
             }
             is MessageFPlusBannerCellBinding -> if (item is EmailListModel) binding.run {
-                setItems(item.emailList)
+                setItems(item.emails)
             }
             is AllMessageTipCellBinding -> {
                 if (item is AllMessageTipModel) {

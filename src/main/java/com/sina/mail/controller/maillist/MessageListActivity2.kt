@@ -742,9 +742,12 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         if (isListCondition) {
             val listingFlow = messageViewModel.messageModelFlow(action as MessageListCondition, baseSwipeBtnList)
             listingJob = lifecycleScope.launchWhenCreated {
-                listingFlow.combine(adFlow) { messages, ad -> messages to ad }.collect { (messages, ad) ->
+                // The F+ trial banner that refreshExperienceBanner sets joins the mails before the ads.
+                listingFlow.combine(adFlow) { messages, ad -> messages to ad }.combine(experienceViewModel.experienceItems.asFlow()) { (messages, ad), banners ->
+                    Triple(messages, ad, banners)
+                }.collect { (messages, ad, banners) ->
                     messageItems = messages
-                    messageAdapter?.setListWithAd(messages, ad)
+                    messageAdapter?.setListWithAd(experienceViewModel.mergeExperienceItems(messages, banners), ad)
                 }
             }
         } else if (action is LeftMenuActionLocalDraft) {

@@ -1,6 +1,17 @@
 package com.sina.mail.controller.attachment
 
 import android.content.Intent
+import app.upload.vdisk.VUState
+import com.sina.mail.vdiskuploader.VDiskUploader
+import com.sina.mail.model.dvo.FunctionZoneItem
+import com.sina.mail.databinding.ItemAttachmentStoreBinding
+import com.sina.mail.controller.netdisk.NetDiskModel
+import com.sina.mail.controller.netdisk.NetDiskFileListActivity
+import com.sina.lib.common.widget.SwipeLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.DataBindingUtil
+import androidx.core.view.children
+import android.widget.CompoundButton
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -169,5 +180,58 @@ class AttachmentStoreActivityTest {
         SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), "编辑")
         assertEquals(preview.getString(R.string.fplus_dialog_title),
             SettingsScreens.alert(preview).findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
+    }
+
+    /**
+     * Issue 45: the store opened from the drawer shows its rows with their swipe buttons; in select mode two ticked
+     * rows are both selected; a downloaded row's swiped save-to-netdisk button saves it to the mailbox's netdisk.
+     */
+    @Test
+    fun twoRowsAreSelectedAndARowsSwipedNetDiskButtonSavesItToTheNetDisk() = with(MailListJobsTest) {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        send(b, a.email, "minutes", "minutes.txt" to "the minutes")
+        send(b, a.email, "plan", "plan.txt" to "the plan")
+        val list = start()
+        idleUntil { rows(list, a).size == 2 }
+        for (subject in listOf("minutes", "plan")) { // a mail's attachments are stored once it is read
+            list.messageAdapter!!.onItemClick!!.invoke(rows(list, a).first { it.displaySubject.toString() == subject })
+            val reader = Robolectric.buildActivity(ReadMailActivity::class.java, nextStarted(ReadMailActivity::class.java)).setup().get()
+            idleUntil { reader.binding.rvReadMailAttList.childCount == 1 }
+            inbox.pause().stop().restart().resume() // back to the inbox from the reader
+        }
+        val nav = list.leftMenuFragment!!.accountNavAdapter!!
+        nav.onItemClickListener!!.invoke(nav.items.first { (it as? FunctionZoneItem)?.identifier == FunctionZoneItem.ATTACHMENT })
+        val storeScreen = Robolectric.buildActivity(AttachmentStoreActivity::class.java, nextStarted(AttachmentStoreActivity::class.java)).setup()
+        val store = storeScreen.get()
+        idleUntil { store.adapter!!.getAttachments().size == 2 }
+        // The rows as the list lays them out on a phone's screen.
+        fun row(name: String): SwipeLayout = store.findViewById<RecyclerView>(R.id.rvAttachmentStore).run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+            children.mapNotNull { DataBindingUtil.getBinding<ItemAttachmentStoreBinding>(it) }.first { it.attachment!!.data.name == name }.swipeMessageItem
+        }
+
+        store.adapter!!.setEditMode(true)
+        for (name in listOf("minutes.txt", "plan.txt")) (row(name).getChildAt(0) as CompoundButton).performClick()
+        assertEquals(setOf("minutes.txt", "plan.txt"), store.adapter!!.getSelectedBodyParts().map { it.name }.toSet())
+        store.adapter!!.setEditMode(false)
+
+        store.adapter!!.onItemClick!!.invoke(store.adapter!!.getAttachments().first { it.data.name == "minutes.txt" })
+        val download = nextStarted(MessageAttDownloadActivity::class.java)
+        val screen = Robolectric.buildActivity(MessageAttDownloadActivity::class.java, download).setup().get()
+        idleUntil { screen.isFinishing }
+        shadowOf(store).receiveResult(download, shadowOf(screen).resultCode, null)
+        nextStarted(TxtViewerActivity::class.java)
+        storeScreen.pause().stop().restart().resume() // back to the store from the viewer
+        val swiped = row("minutes.txt")
+        swiped.buttonViews[swiped.buttonConfigs.indexOfFirst { it.key == "netDisk" }].performClick()
+        val picker = Robolectric.buildActivity(NetDiskFileListActivity::class.java, nextStarted(NetDiskFileListActivity::class.java)).setup().get()
+        idleUntil { picker.account != null }
+        picker.findViewById<View>(R.id.diskOperateSave).performClick()
+        idleUntil { runBlocking(Dispatchers.IO) { VDiskUploader.queryAll() }.any { it.email == a.email && it.state is VUState.Finished } }
+        val disk = Robolectric.buildActivity(NetDiskFileListActivity::class.java, NetDiskFileListActivity.createIntent(a.email, RuntimeEnvironment.getApplication())).setup().get()
+        idleUntil { disk.account != null && disk.adapter!!.data.isNotEmpty() }
+        assertEquals(listOf("/邮箱网盘/minutes.txt"), disk.adapter!!.data.map { (it as NetDiskModel).data.path })
     }
 }

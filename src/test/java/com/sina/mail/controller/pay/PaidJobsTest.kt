@@ -7,7 +7,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.core.view.children
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.maillist.item.EmailListModel
+import com.sina.mail.databinding.MessageFPlusBannerCellBinding
 import app.account.SettingsMenuBuilder
 import app.account.hasPaidAccount
 import app.core.AppInitializer
@@ -278,6 +283,18 @@ class PaidJobsTest {
         ExperienceCardShowHelper().showExperienceCard(inbox)
         val refused = tapCard(inbox)
         MailListJobsTest.idleUntil { refused() == "您已领取过F+体验卡（12301）" }
+        MailListJobsTest.inbox.pause().stop().destroy()
+
+        // Issue 45: in the trial, the next start's inbox shows the F+ banner, whose tap opens the F+ centre.
+        val next = MailListJobsTest.start()
+        MailListJobsTest.idleUntil { next.messageAdapter!!.data.any { it is EmailListModel } }
+        shadowOf(app).clearNextStartedActivities()
+        next.findViewById<RecyclerView>(R.id.swipe_target).run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+            children.first { DataBindingUtil.getBinding<ViewDataBinding>(it) is MessageFPlusBannerCellBinding }.performClick()
+        }
+        assertEquals(FPlusCenterActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         MailListJobsTest.inbox.pause().stop().destroy()
     }
 
