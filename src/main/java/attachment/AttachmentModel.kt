@@ -68,7 +68,8 @@ data class AttachmentModel(
     }
 
     /**
-     * Items are the same row when their body part pkey matches.
+     * Items are the same row when their body part pkey matches; a MailCore row's part has no pkey, so it is the same
+     * row only as that part itself.
      */
-    override fun isItemTheSame(other: Any?) = other is AttachmentModel && other.data.pkey == this.data.pkey
+    override fun isItemTheSame(other: Any?) = other is AttachmentModel && other.data.pkey == this.data.pkey && (data.pkey != null || other.data === data)
 }

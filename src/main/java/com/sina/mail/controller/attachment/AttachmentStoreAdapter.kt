@@ -357,11 +357,11 @@ class AttachmentStoreAdapter : BaseMultiQuickAdapter<ListItem, BaseViewHolder>()
         }
 
         fun updateSelection(toggle: Boolean) {
-            // Selection is written to the list entry with the same pkey, not to item itself; a MailCore
-            // row has no pkey and is found as itself. If no such attachment is in data, it returns
+            // Selection is written to the list entry of the same row (isItemTheSame: the same pkey, or a
+            // MailCore row's own part), not to item itself. If no such attachment is in data, it returns
             // without changing anything.
             val target = data.find {
-                (it as? AttachmentModel)?.let { model -> if (item.data.pkey == null) model === item else model.data.pkey == item.data.pkey } ?: false
+                (it as? AttachmentModel)?.isItemTheSame(item) ?: false
             } as? AttachmentModel ?: return
             if (target.selected != toggle) {
                 target.selected = toggle

@@ -7,7 +7,6 @@ import com.sina.mail.model.dvo.FunctionZoneItem
 import com.sina.mail.databinding.ItemAttachmentStoreBinding
 import com.sina.mail.controller.netdisk.NetDiskModel
 import com.sina.mail.controller.netdisk.NetDiskFileListActivity
-import com.sina.lib.common.widget.SwipeLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.DataBindingUtil
 import androidx.core.view.children
@@ -184,10 +183,11 @@ class AttachmentStoreActivityTest {
 
     /**
      * Issue 45: the store opened from the drawer shows its rows with their swipe buttons; in select mode two ticked
-     * rows are both selected; a downloaded row's swiped save-to-netdisk button saves it to the mailbox's netdisk.
+     * rows are both selected; a row tapped after a refresh downloads, and its swiped save-to-netdisk button saves it
+     * to the mailbox's netdisk.
      */
     @Test
-    fun twoRowsAreSelectedAndARowsSwipedNetDiskButtonSavesItToTheNetDisk() = with(MailListJobsTest) {
+    fun twoRowsAreSelectedAndARowTappedAfterARefreshOpensAndItsSwipedNetDiskButtonSavesItToTheNetDisk() = with(MailListJobsTest) {
         val a = signedIn()
         val b = RestServerRule.newAccount()
         send(b, a.email, "minutes", "minutes.txt" to "the minutes")
@@ -206,25 +206,30 @@ class AttachmentStoreActivityTest {
         val store = storeScreen.get()
         idleUntil { store.adapter!!.getAttachments().size == 2 }
         // The rows as the list lays them out on a phone's screen.
-        fun row(name: String): SwipeLayout = store.findViewById<RecyclerView>(R.id.rvAttachmentStore).run {
+        fun row(name: String): ItemAttachmentStoreBinding = store.findViewById<RecyclerView>(R.id.rvAttachmentStore).run {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 1920)
-            children.mapNotNull { DataBindingUtil.getBinding<ItemAttachmentStoreBinding>(it) }.first { it.attachment!!.data.name == name }.swipeMessageItem
+            children.mapNotNull { DataBindingUtil.getBinding<ItemAttachmentStoreBinding>(it) }.first { it.attachment!!.data.name == name }
         }
 
         store.adapter!!.setEditMode(true)
-        for (name in listOf("minutes.txt", "plan.txt")) (row(name).getChildAt(0) as CompoundButton).performClick()
+        for (name in listOf("minutes.txt", "plan.txt")) (row(name).swipeMessageItem.getChildAt(0) as CompoundButton).performClick()
         assertEquals(setOf("minutes.txt", "plan.txt"), store.adapter!!.getSelectedBodyParts().map { it.name }.toSet())
         store.adapter!!.setEditMode(false)
+        row("minutes.txt") // the rows are laid out again out of select mode
 
-        store.adapter!!.onItemClick!!.invoke(store.adapter!!.getAttachments().first { it.data.name == "minutes.txt" })
+        // Pulled to refresh, the list is loaded again; a tapped row downloads and opens its attachment.
+        val shown = store.adapter!!.getAttachments()
+        store.attachmentViewModel.getAttachmentList(AttachmentListFilter.All())
+        idleUntil { store.adapter!!.getAttachments().none { row -> shown.any { it === row } } }
+        row("minutes.txt").run { onItemClick!!(attachment!!) }
         val download = nextStarted(MessageAttDownloadActivity::class.java)
         val screen = Robolectric.buildActivity(MessageAttDownloadActivity::class.java, download).setup().get()
         idleUntil { screen.isFinishing }
         shadowOf(store).receiveResult(download, shadowOf(screen).resultCode, null)
         nextStarted(TxtViewerActivity::class.java)
         storeScreen.pause().stop().restart().resume() // back to the store from the viewer
-        val swiped = row("minutes.txt")
+        val swiped = row("minutes.txt").swipeMessageItem
         swiped.buttonViews[swiped.buttonConfigs.indexOfFirst { it.key == "netDisk" }].performClick()
         val picker = Robolectric.buildActivity(NetDiskFileListActivity::class.java, nextStarted(NetDiskFileListActivity::class.java)).setup().get()
         idleUntil { picker.account != null }
