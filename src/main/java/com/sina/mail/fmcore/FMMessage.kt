@@ -82,8 +82,8 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
 
     /**
      * Fetches the body with 1/getmessage into [cacheFile], its attachments into their table, marks the
-     * row loaded and, in the background, puts its words in the full-text index that local search
-     * matches (message_fts).
+     * row loaded (with the copies it names, which the list's envelope lacks) and, in the background,
+     * puts its words in the full-text index that local search matches (message_fts).
      */
     override fun saveToCache() {
         val detail = kotlinx.coroutines.runBlocking {
@@ -113,6 +113,10 @@ class FMMessage(var entity: MessageEntity) : MailMessage {
         }
         dao.markDetailLoaded(entity.uuid)
         dao.getByUuid(entity.uuid)?.let { entity = it }
+        detail.cc?.let { cc ->
+            entity = entity.copy(addressBundle = entity.addressBundle.copy(cc = cc.map { it.toAddress() }))
+            dao.update(entity)
+        }
         val row = entity
         MailCore.globalScope.launch {
             runCatching {

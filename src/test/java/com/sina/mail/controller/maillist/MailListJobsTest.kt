@@ -94,8 +94,8 @@ class MailListJobsTest {
             runBlocking(Dispatchers.IO) { MailCore.authorize(PasswordCredential(it.email, "secret")) }
         }
 
-        /** [from] sends [subject] (with the [file] named by its key) to [to] through the server, a second later than the last one. */
-        fun send(from: RestMailServer.Account, to: String, subject: String, file: Pair<String, String>? = null) {
+        /** [from] sends [subject] (with the [file] named by its key) to [to], and a copy to [cc], through the server, a second later than the last one. */
+        fun send(from: RestMailServer.Account, to: String, subject: String, file: Pair<String, String>? = null, cc: String? = null) {
             Thread.sleep(1100)
             FMAuthorizer.instance.login(from.email, "secret")
             runBlocking(Dispatchers.IO) {
@@ -105,7 +105,7 @@ class MailListJobsTest {
                         text.toRequestBody("text/plain".toMediaType()))).parseBiz().file!!.id
                 }
                 FMApiManager.api.sendMail(k, RequestKeyTag.UrlTag(from.email),
-                    from.email, to, null, null, false, subject, "<p>body of $subject</p>", att, null, true, null, null,
+                    from.email, to, cc, null, false, subject, "<p>body of $subject</p>", att, null, true, null, null,
                     false, false, false)
             }
         }

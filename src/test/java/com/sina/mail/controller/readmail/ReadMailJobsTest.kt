@@ -28,6 +28,7 @@ import com.sina.mail.fmcore.rest.RestServerRule
 import mailserver.RestMailServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
 import org.junit.Before
 import org.junit.Test
@@ -72,6 +73,19 @@ class ReadMailJobsTest {
         idleUntil { activity.binding.subjectInput.text.toString() == "hello" }
         idleUntil { shadowOf(activity.webView as WebView).lastLoadDataWithBaseURL?.data?.contains("body of hello") == true }
         idleUntil { a.folder(RestMailServer.INBOX).messages().single().read }
+    }
+
+    /** Issue 42: the copies of a mail, which 1/getmessage names, are listed in the expanded header. */
+    @Test
+    fun theExpandedHeaderListsTheCopiesOfTheMail() {
+        val a = signedIn()
+        send(RestServerRule.newAccount(), a.email, "copied", cc = RestServerRule.newAccount().email)
+        val list = start()
+        idleUntil { rows(list, a).isNotEmpty() }
+        val reader = open(list, a, "copied")
+        idleUntil { subjectOf(reader) == "copied" && reader.binding.incHead.ccListView.adapter?.count == 1 }
+        reader.binding.incHead.headerToggleCheckBox.performClick()
+        assertTrue(reader.binding.incHead.ccListView.isShown)
     }
 
     /** Issue 25 as well: the downloaded attachment's save-to-netdisk button opens the netdisk to save it in. */
