@@ -6,7 +6,6 @@ import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import android.util.StateSet
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.core.graphics.drawable.updateBounds
 import com.airbnb.lottie.LottieCompositionFactory
 import app.widget.anim.FrameRangeDrawable
 import app.widget.anim.LottieCheckBoxResultListener
@@ -48,8 +47,8 @@ class LottieCheckBox : AppCompatCheckBox {
     override fun onDraw(canvas: Canvas) {
         // Both drawables take the full view size on every draw, so size changes apply at the next
         // frame.
-        checkedAnimation.updateBounds(0, 0, width, height)
-        uncheckedAnimation.updateBounds(0, 0, width, height)
+        checkedAnimation.setRectBounds(0, 0, width, height)
+        uncheckedAnimation.setRectBounds(0, 0, width, height)
         super.onDraw(canvas)
     }
 

@@ -6,7 +6,6 @@ import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import android.util.StateSet
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.core.graphics.drawable.updateBounds
 import com.airbnb.lottie.LottieCompositionFactory
 import app.widget.anim.FrameRangeDrawable
 import app.widget.anim.LottieUnEnableCheckBoxResultListener
@@ -48,8 +47,8 @@ class LottieUnEnableCheckBox : AppCompatCheckBox {
     override fun onDraw(canvas: Canvas) {
         // Both drawables take the full view size on each draw, so size changes apply at the next
         // frame.
-        enabledAnimation.updateBounds(0, 0, width, height)
-        disabledAnimation.updateBounds(0, 0, width, height)
+        enabledAnimation.setRectBounds(0, 0, width, height)
+        disabledAnimation.setRectBounds(0, 0, width, height)
         super.onDraw(canvas)
     }
 
