@@ -100,11 +100,11 @@ class MessageAdapter :
     private val adCloseClickHelper by lazy { AdCloseClickHelper() }
     val selectedKeys = LinkedHashSet<String>()
     private val trashClickListener = Consumer<String> {
-        this.onFolderActionClicked()
+        this.onFolderActionClicked(it)
     }
 
     private val reminderClickListener = Consumer<String> {
-        this.onRenewalClicked()
+        this.onRenewalClicked(it)
     }
 
     private val reminderCloseListener = Consumer<String> {
@@ -112,7 +112,7 @@ class MessageAdapter :
     }
 
     private val reminderDismissListener = Consumer<String> {
-        this.onReminderCloseClicked()
+        this.onReminderCloseClicked(it)
     }
 
     private val onChildAttachStateChangeListener = object : RecyclerView.OnChildAttachStateChangeListener {
@@ -916,13 +916,12 @@ class MessageAdapter :
         recyclerView.removeOnChildAttachStateChangeListener(onChildAttachStateChangeListener)
     }
 
-    private fun onFolderActionClicked() {
-
+    private fun onFolderActionClicked(email: String) {
+        MessageFolderActionConsumer(this, 0).accept(email)
     }
 
-    private fun onRenewalClicked() {
-
-
+    private fun onRenewalClicked(email: String) {
+        RenewalReminderConsumer(this, 0).accept(email)
     }
 
     private fun onCloseClicked() {
@@ -930,9 +929,8 @@ class MessageAdapter :
 
     }
 
-    private fun onReminderCloseClicked() {
-
-
+    private fun onReminderCloseClicked(email: String) {
+        RenewalReminderCloseConsumer(this).accept(email)
     }
 
     var onAdCloseClick: (String, String) -> Unit = { key: String, extra: String ->

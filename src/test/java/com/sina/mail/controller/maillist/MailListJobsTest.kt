@@ -14,6 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.controller.compose.MessageComposeActivity
+import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
 import com.sina.mail.newcore.setting.CategoryManagerActivity
 import com.sina.mail.newcore.setting.SettingsScreens
 import com.sina.scanner.ScanCodeActivity
@@ -281,6 +282,21 @@ class MailListJobsTest {
         tapOnSelected(activity, rows(activity, a).single().id, "5")
         SettingsScreens.tapAlert(activity, positive = true)
         idleUntil { a.folder(RestMailServer.TRASH).messages().isEmpty() && rows(activity, a).isEmpty() }
+    }
+
+    /** Issue 42: the trash's banner offers the recovery of mail deleted for good, on the F+ centre's page. */
+    @Test
+    fun theTrashBannerOpensTheRecoveryOffer() {
+        val a = signedIn()
+        send(RestServerRule.newAccount(), a.email, "deleted")
+        a.folder(RestMailServer.TRASH).messages().add(a.folder(RestMailServer.INBOX).messages().removeAt(0))
+        val activity = start()
+        openFolder(activity, "trash")
+        idleUntil { rows(activity, a).size == 1 }
+        var button: View? = null
+        idleUntil { button = laidOut(activity).findViewById(R.id.itemTrashDeleteRecovery); button != null }
+        button!!.performClick()
+        assertEquals(FPlusCenterActivity::class.java.name, started().component!!.className)
     }
 
     /** Issue 35: the row's swiped star button stars the mail and then takes its star off; the row shows its unread and star marks. */
