@@ -596,18 +596,21 @@ class AttachmentStoreActivity : SMBaseActivity(){
         return super.onOptionsItemSelected(item)
     }
 
-    /** The MailCore attachment that MessageAttDownloadActivity downloads before it opens. */
+    /** The MailCore attachment that MessageAttDownloadActivity downloads before it opens, or is shared ([pendingShare]). */
     private var pendingStored: AttachmentEntity? = null
+    private var pendingShare = false
 
-    /** Opens a MailCore attachment as the reading screen does: downloaded first, a picture in the preview. */
-    private fun openStored(att: AttachmentEntity) {
+    /** Opens (or shares) a MailCore attachment as the reading screen does: downloaded first, a picture in the preview. */
+    private fun openStored(att: AttachmentEntity, share: Boolean = false) {
         val key = SMUuidWithAccount(att.localPath, att.uuid)
         if (!att.isDownloaded && pendingStored == null) {
             pendingStored = att
+            pendingShare = share
             launchActivity(MessageAttDownloadActivity.createIntent(this, key), 1009)
             return
         }
         pendingStored = null
+        if (share) return attShareHelper.showShareDialog(att)
         lifecycleScope.launch(Dispatchers.IO) {
             if (att.mimeType.startsWith("image/")) {
                 AttachmentOpener.openPicPreview(this@AttachmentStoreActivity, AttPreviewFragment.AttKey(key.accountEmail, key.uuid), null)
@@ -620,7 +623,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1009) pendingStored?.let { if (resultCode == Activity.RESULT_OK) openStored(it) else pendingStored = null }
+        if (requestCode == 1009) pendingStored?.let { if (resultCode == Activity.RESULT_OK) openStored(it, pendingShare) else pendingStored = null }
 
         // Every result goes to both the share helper and the UMeng share API, which ignore codes
         // they don't own.
@@ -713,6 +716,8 @@ class AttachmentStoreActivity : SMBaseActivity(){
      */
     fun shareAttachment(attachmentModel: AttachmentModel) {
         val attachment = attachmentModel.data
+        // A MailCore row (its part has no pkey to download by) is downloaded as a tap opens it, then shared.
+        attachmentViewModel.mailCoreAtts[attachment]?.let { return openStored(it, share = true) }
 
         // A cached file opens the share dialog after the anim_duration delay, without downloading.
         if (attachment.isCached) {

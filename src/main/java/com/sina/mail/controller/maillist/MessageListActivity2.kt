@@ -1237,6 +1237,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         adapter.onBannerSelected = { emails ->
             experienceBannerClickHelper.onBannerClick(this, emails, currentEmail)
         }
+        adapter.onBannerClose = ClearExperienceBannersAction(this)
         ViewModelProvider(this)
         floatingButtonBar.visibility = View.VISIBLE
         btnCancelSelectMode.setOnClickListener(ClickThrottleListener { clickListener.accept(it) })

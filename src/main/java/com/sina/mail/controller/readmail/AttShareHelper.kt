@@ -11,6 +11,7 @@ import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.lib.common.util.SMLogger
 import com.sina.mail.MailApp
 import com.sina.mail.controller.document.DocumentViewActivity
+import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDBodyPart
 import com.sina.weibo.sdk.WbSdk
@@ -94,22 +95,29 @@ internal class AttShareHelper(activity: BaseActivity) : UMShareListener, IWXAPIE
 
     }
 
-    fun showShareDialog(attachment: GDBodyPart) {
+    fun showShareDialog(attachment: GDBodyPart) = showShareDialog(attachment.isCached, attachment.name.orEmpty(), attachment.absolutePath, attachment.mimeType, attachment.isImage)
+
+    /** A MailCore attachment (the attachment store's rows), once it is downloaded. */
+    fun showShareDialog(attachment: AttachmentEntity) = attachment.getFile(false).let {
+        showShareDialog(it.exists(), attachment.name, it.absolutePath, attachment.mimeType, CommonUtils.isImageMime(attachment.mimeType))
+    }
+
+    private fun showShareDialog(isCached: Boolean, name: String, path: String, mimeType: String?, isImage: Boolean) {
         // MainScope is not tied to the activity, so this work can outlive it. The weak reference
         // check below then skips the dialog.
         MainScope().launch {
             // An attachment that is not yet cached shows no dialog at all.
-            if (!attachment.isCached) return@launch
+            if (!isCached) return@launch
 
             // The file copy and the blocking Glide get() run on the IO dispatcher, off the main
             // thread.
             val model = withContext(Dispatchers.IO) {
-               prepareShareModel(attachment)
+               prepareShareModel(name, path, mimeType)
             }?: return@launch
 
             getActivity()?.let { activity ->
                 val builder = BaseBottomSheetDialog.Builder(SHARE_DIALOG_TAG).apply {
-                    gridItems = buildShareItems(activity, attachment)
+                    gridItems = buildShareItems(activity, isImage)
                     itemClickListener = ShareItemListener(model)
                 }
                 activity.dialogManager.appoint2(BaseBottomSheetDialog.DialogLauncher::class.java).show(activity, builder)
@@ -121,11 +129,11 @@ internal class AttShareHelper(activity: BaseActivity) : UMShareListener, IWXAPIE
      * Copies the attachment into the external cache and builds the model that every share action
      * reads. Returns null if the name escapes the cache dir or the activity is gone.
      */
-    private suspend fun prepareShareModel(part: GDBodyPart): ShareModel? {
+    private suspend fun prepareShareModel(name: String, path: String, mimeType: String?): ShareModel? {
         val cacheDir = MailApp.getInstance2().externalCacheDir
         // Only the last segment of the part name is kept, so "a/b/report.pdf" is copied as
         // report.pdf.
-        val cacheTempDst = File(cacheDir, File(part.name.orEmpty()).name)
+        val cacheTempDst = File(cacheDir, File(name).name)
         // Only a name whose canonical parent is exactly the cache dir passes. A part named ".."
         // gives cacheDir/.., whose parent is not the cache dir, so no model is built. When there
         // is no external cache dir, this check is skipped.
@@ -133,9 +141,9 @@ internal class AttShareHelper(activity: BaseActivity) : UMShareListener, IWXAPIE
             return null
         }
 
-        val tempFile = MediaFileUtils.copyFileByPath(part.absolutePath, cacheTempDst.absolutePath, true)
+        val tempFile = MediaFileUtils.copyFileByPath(path, cacheTempDst.absolutePath, true)
 
-        val mime: String = part.mimeType.run {
+        val mime: String = mimeType.run {
             // A null or empty MIME type falls back to application/octet-stream.
             if (isNullOrEmpty()) "application/octet-stream" else this
         }
@@ -144,7 +152,7 @@ internal class AttShareHelper(activity: BaseActivity) : UMShareListener, IWXAPIE
             var bmp: Bitmap? = null
             if (CommonUtils.isImageMime(mime) || CommonUtils.isVideoMime(mime)) {
                 // This 100x100 bitmap becomes the share thumbnail in shareFile.
-                bmp = Glide.with(this).asBitmap().load(part.absolutePath).submit(100, 100).get()
+                bmp = Glide.with(this).asBitmap().load(path).submit(100, 100).get()
             }
             // isMedia is true only for images. Videos get a thumbnail but are saved through
             // saveFileToStorage, not MediaStore.
@@ -156,8 +164,8 @@ internal class AttShareHelper(activity: BaseActivity) : UMShareListener, IWXAPIE
      * Returns the grid items for the dialog. Their keys must match the keys handled in
      * ShareItemListener.
      */
-    private fun buildShareItems(activity: Activity, part: GDBodyPart) : ArrayList<BaseBottomSheetDialog.GridItem>{
-        if (part.isImage) {
+    private fun buildShareItems(activity: Activity, isImage: Boolean) : ArrayList<BaseBottomSheetDialog.GridItem>{
+        if (isImage) {
             // Each list is built once per helper and then reused. The Weibo install check is only
             // evaluated on that first build.
             if (imageShareItems == null) {

@@ -1,5 +1,6 @@
 package com.sina.mail.controller.attachment
 
+import android.Manifest
 import android.content.Intent
 import app.upload.vdisk.VUState
 import com.sina.mail.vdiskuploader.VDiskUploader
@@ -183,8 +184,8 @@ class AttachmentStoreActivityTest {
 
     /**
      * Issue 45: the store opened from the drawer shows its rows with their swipe buttons; in select mode two ticked
-     * rows are both selected; a row tapped after a refresh downloads, and its swiped save-to-netdisk button saves it
-     * to the mailbox's netdisk.
+     * rows are both selected; a row tapped after a refresh downloads, its swiped share shows the share sheet, and its
+     * swiped save-to-netdisk button saves it to the mailbox's netdisk.
      */
     @Test
     fun twoRowsAreSelectedAndARowTappedAfterARefreshOpensAndItsSwipedNetDiskButtonSavesItToTheNetDisk() = with(MailListJobsTest) {
@@ -229,7 +230,10 @@ class AttachmentStoreActivityTest {
         shadowOf(store).receiveResult(download, shadowOf(screen).resultCode, null)
         nextStarted(TxtViewerActivity::class.java)
         storeScreen.pause().stop().restart().resume() // back to the store from the viewer
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val swiped = row("minutes.txt").swipeMessageItem
+        swiped.buttonViews[swiped.buttonConfigs.indexOfFirst { it.key == "share" }].performClick() // its share sheet shows
+        idleUntil { store.supportFragmentManager.findFragmentByTag("shareDialog") != null }
         swiped.buttonViews[swiped.buttonConfigs.indexOfFirst { it.key == "netDisk" }].performClick()
         val picker = Robolectric.buildActivity(NetDiskFileListActivity::class.java, nextStarted(NetDiskFileListActivity::class.java)).setup().get()
         idleUntil { picker.account != null }

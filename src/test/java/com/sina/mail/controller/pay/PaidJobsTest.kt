@@ -285,16 +285,20 @@ class PaidJobsTest {
         MailListJobsTest.idleUntil { refused() == "您已领取过F+体验卡（12301）" }
         MailListJobsTest.inbox.pause().stop().destroy()
 
-        // Issue 45: in the trial, the next start's inbox shows the F+ banner, whose tap opens the F+ centre.
+        // Issue 45: in the trial, the next start's inbox shows the F+ banner, whose tap opens the F+ centre and whose
+        // close button takes it away.
         val next = MailListJobsTest.start()
         MailListJobsTest.idleUntil { next.messageAdapter!!.data.any { it is EmailListModel } }
         shadowOf(app).clearNextStartedActivities()
-        next.findViewById<RecyclerView>(R.id.swipe_target).run {
+        val banner = next.findViewById<RecyclerView>(R.id.swipe_target).run {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 1920)
-            children.first { DataBindingUtil.getBinding<ViewDataBinding>(it) is MessageFPlusBannerCellBinding }.performClick()
+            children.firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? MessageFPlusBannerCellBinding }
         }
+        banner.root.performClick()
         assertEquals(FPlusCenterActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        banner.image.performClick()
+        MailListJobsTest.idleUntil { next.messageAdapter!!.data.none { it is EmailListModel } }
         MailListJobsTest.inbox.pause().stop().destroy()
     }
 
