@@ -6,6 +6,8 @@ import app.upload.vdisk.VUState
 import com.sina.mail.vdiskuploader.VDiskUploader
 import com.sina.mail.model.dvo.FunctionZoneItem
 import com.sina.mail.databinding.ItemAttachmentStoreBinding
+import com.sina.mail.controller.maillist.MessageListActivity2
+import mailserver.RestMailServer
 import com.sina.mail.controller.netdisk.NetDiskModel
 import com.sina.mail.controller.netdisk.NetDiskFileListActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -78,6 +80,16 @@ class AttachmentStoreActivityTest {
         assertEquals(setOf("contract.docx", "photo.jpg"), shown())
     }
 
+    /** Opens each of the inbox's mails of these subjects in the reader and comes back: a mail's attachments are stored once it is read. */
+    private fun readEach(list: MessageListActivity2, a: RestMailServer.Account, vararg subjects: String) = with(MailListJobsTest) {
+        for (subject in subjects) {
+            list.messageAdapter!!.onItemClick!!.invoke(rows(list, a).first { it.displaySubject.toString() == subject })
+            val reader = Robolectric.buildActivity(ReadMailActivity::class.java, nextStarted(ReadMailActivity::class.java)).setup().get()
+            idleUntil { reader.binding.rvReadMailAttList.childCount == 1 }
+            inbox.pause().stop().restart().resume() // back to the inbox from the reader
+        }
+    }
+
     /** The next screen the app starts, which is to be [screen]. */
     private fun nextStarted(screen: Class<*>): Intent {
         var intent: Intent? = null
@@ -98,12 +110,7 @@ class AttachmentStoreActivityTest {
         send(RestServerRule.newAccount(), a.email, "from c", "c.txt" to "the note of c")
         val list = start()
         idleUntil { rows(list, a).size == 2 }
-        for (subject in listOf("from b", "from c")) { // a mail's attachments are stored once it is read
-            list.messageAdapter!!.onItemClick!!.invoke(rows(list, a).first { it.displaySubject.toString() == subject })
-            val reader = Robolectric.buildActivity(ReadMailActivity::class.java, nextStarted(ReadMailActivity::class.java)).setup().get()
-            idleUntil { reader.binding.rvReadMailAttList.childCount == 1 }
-            inbox.pause().stop().restart().resume() // back to the inbox from the reader
-        }
+        readEach(list, a, "from b", "from c")
         val detail = ContactMailsActivityTest.contactDetail(a.email, b.email)
         detail.onViewAttachments()
 
@@ -195,12 +202,7 @@ class AttachmentStoreActivityTest {
         send(b, a.email, "plan", "plan.txt" to "the plan")
         val list = start()
         idleUntil { rows(list, a).size == 2 }
-        for (subject in listOf("minutes", "plan")) { // a mail's attachments are stored once it is read
-            list.messageAdapter!!.onItemClick!!.invoke(rows(list, a).first { it.displaySubject.toString() == subject })
-            val reader = Robolectric.buildActivity(ReadMailActivity::class.java, nextStarted(ReadMailActivity::class.java)).setup().get()
-            idleUntil { reader.binding.rvReadMailAttList.childCount == 1 }
-            inbox.pause().stop().restart().resume() // back to the inbox from the reader
-        }
+        readEach(list, a, "minutes", "plan")
         val nav = list.leftMenuFragment!!.accountNavAdapter!!
         nav.onItemClickListener!!.invoke(nav.items.first { (it as? FunctionZoneItem)?.identifier == FunctionZoneItem.ATTACHMENT })
         val storeScreen = Robolectric.buildActivity(AttachmentStoreActivity::class.java, nextStarted(AttachmentStoreActivity::class.java)).setup()
