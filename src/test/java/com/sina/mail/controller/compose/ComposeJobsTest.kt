@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.sina.mail.controller.compose.addresstag.AddressTagLayout
 import com.sina.mail.controller.maillist.MailListJobsTest
@@ -108,6 +109,9 @@ class ComposeJobsTest {
         assertFalse(activity.btnSend.isEnabled)
         type(activity, R.id.tag_compose_recipient, b.email)
         assertTrue(activity.btnSend.isEnabled)
+        // The address's chip, just before the input, shows its name.
+        val chips = activity.findViewById<AddressTagLayout>(R.id.tag_compose_recipient)
+        assertEquals(b.email.substringBefore("@"), (chips.getChildAt(chips.childCount - 2) as TextView).text.toString())
         activity.findViewById<EditText>(R.id.et_compose_subject).setText("hello")
 
         activity.btnSend.performClick()

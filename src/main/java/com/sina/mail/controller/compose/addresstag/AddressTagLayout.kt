@@ -65,7 +65,7 @@ class AddressTagLayout @JvmOverloads constructor(context: Context, attributeSet:
                         // at index i is updated too, which relies on child order matching the
                         // addresses list.
                         addresses[i] = contact
-                        (getChildAt(i) as AddressTagItem).gdAddress = contact
+                        (getChildAt(i) as AddressTagItem).setGdAddress(contact)
                     }
                     return
                 }
@@ -73,7 +73,7 @@ class AddressTagLayout @JvmOverloads constructor(context: Context, attributeSet:
             }
             addresses.add(contact)
             val tag = LayoutInflater.from(context).inflate(R.layout.item_address_tag, this, false) as AddressTagItem
-            tag.gdAddress = contact
+            tag.setGdAddress(contact)
             tag.setOnCheckedChangeListener(this)
             // The input field is always the last child, so new tags go just before it.
             addView(tag, childCount - 1)
