@@ -84,10 +84,10 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
         email = intent.getStringExtra("email") ?: ""
 
         toolbar?.run {
-            setSupportActionBar(this)
-            setNavigationOnClickListener { onBackPressed() }
             title = getString(R.string.task_center)
             subtitle = email
+            setSupportActionBar(this)
+            setNavigationOnClickListener { onBackPressed() }
         }
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -376,6 +376,7 @@ class PaidJobsTest {
         val email = signIn()
         // As the account settings open it: the page at the account's task link with its token.
         val page = start<TaskCenterWebActivity>(TaskCenterWebActivity.newIntent(app, email))
+        assertEquals(app.getString(R.string.task_center), page.toolbar.title.toString())
         val web = shadowOf(page.webView)
         SettingsScreens.waitFor { web.lastLoadedUrl != null }
         assertEquals(server.baseUrl().replace("http:", "https:") + "taskLink?k=" + token(email), web.lastLoadedUrl)
