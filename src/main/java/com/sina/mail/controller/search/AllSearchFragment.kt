@@ -453,16 +453,16 @@ class AllSearchFragment : BaseFragment() {
     }
 
     /**
-     * contains(query, false) matches case-sensitively. An empty query is contained in every
-     * string, so a blank keyword matches every contact.
+     * The query comes lowercased, so contains(query, true) ignores case. An empty query is contained
+     * in every string, so a blank keyword matches every contact.
      */
     fun matchesContact(contact: SMContact, query: String): Boolean {
         return contact.run {
-            email.contains(query, false) ||
-                    email2.contains(query, false) ||
-                    description.contains(query, false) ||
-                    mobile.contains(query, false) ||
-                    name.contains(query, false)
+            email.contains(query, true) ||
+                    email2.contains(query, true) ||
+                    description.contains(query, true) ||
+                    mobile.contains(query, true) ||
+                    name.contains(query, true)
         }
     }
 }

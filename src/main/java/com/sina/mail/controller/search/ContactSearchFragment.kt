@@ -69,8 +69,8 @@ class ContactSearchFragment : BaseFragment() {
                 val contacts = if (keyword.isEmpty()) emptyList() else {
                     val all = accountEmail?.let { contactViewModel.getContactsByAccount(it) } ?: contactViewModel.getContacts()
                     all.filter {
-                        it.name.contains(keyword) || it.email.contains(keyword) || it.email2.contains(keyword) ||
-                            it.mobile.contains(keyword) || it.description.contains(keyword)
+                        it.name.contains(keyword, true) || it.email.contains(keyword, true) || it.email2.contains(keyword, true) ||
+                            it.mobile.contains(keyword, true) || it.description.contains(keyword, true)
                     }.map { SearchContactAdapter.SearchContactModel.SearchContactModelFactory.create(it, keyword, false) }
                 }
                 adapter.items.clear()

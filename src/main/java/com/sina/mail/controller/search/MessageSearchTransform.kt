@@ -48,10 +48,10 @@ class MessageSearchTransform(
                 is MessageListCondition.Folder -> fragment.contactViewModel.getContactsByAccount(searchCondition.folderAccount)
                 else -> null
             }
-            // Matching is case-sensitive. For example, the keyword "ab" matches the name "xabc"
-            // but not "XABC". The matching contact's email becomes a sender.
+            // Matching ignores case. For example, the keyword "ab" matches the names "xabc" and
+            // "XABC". The matching contact's email becomes a sender.
             val senders = contacts?.mapNotNull {
-                if (it.name.contains(keyword)) it.email else null
+                if (it.name.contains(keyword, true)) it.email else null
             }?.let {
                 ArrayList(it)
             }

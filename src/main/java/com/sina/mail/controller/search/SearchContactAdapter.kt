@@ -62,14 +62,14 @@ class SearchContactAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @WorkerThread
             fun create(contact: SMContact, searchKey: String, isHorizontal: Boolean): SearchContactModel {
 
-                // Checks run in this order and are case-sensitive; the first field containing the
-                // key wins, falling back to the email.
+                // Checks run in this order and ignore case, as the search does; the first field
+                // containing the key wins, falling back to the email.
                 val itemInfo = when {
-                    contact.email.contains(searchKey, false) -> contact.email
-                    contact.mobile.contains(searchKey, false) -> "手机号：${contact.mobile}"
-                    contact.email2.contains(searchKey, false) -> "备用邮箱：${contact.email2}"
+                    contact.email.contains(searchKey, true) -> contact.email
+                    contact.mobile.contains(searchKey, true) -> "手机号：${contact.mobile}"
+                    contact.email2.contains(searchKey, true) -> "备用邮箱：${contact.email2}"
                     // Only CRLF pairs are removed; a lone newline stays in the note.
-                    contact.description.contains(searchKey, false) -> "备注：${contact.description.trim().replace("\r\n", "")}"
+                    contact.description.contains(searchKey, true) -> "备注：${contact.description.trim().replace("\r\n", "")}"
                     else -> contact.email
                 }
 

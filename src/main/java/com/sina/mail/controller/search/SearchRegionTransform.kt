@@ -37,7 +37,7 @@ internal fun MailSearchFragment.transformRegion(
     // Null when the list condition is not inbox, star or folder, so only the keyword is searched.
     val matchedContactEmails = contacts
         ?.mapNotNull { contact ->
-            contact.email.takeIf { contact.name.contains(keyword) }
+            contact.email.takeIf { contact.name.contains(keyword, true) }
         }
         ?.toCollection(ArrayList())
     val msgSearchKey = MsgSearchKey(keyword, matchedContactEmails)

@@ -34,7 +34,7 @@ fun Flow<String>.transformMessageSearch(
                 // search below.
                 val keywordColor = fragment.requireContext().getThemeColor(R.attr.colorPrimary)
                 // Emails of contacts whose name contains the keyword go into the search key. The
-                // match is case-sensitive, and other selection types give null.
+                // match ignores case, and other selection types give null.
                 val emailList: List<String>? = when (val currentAction = fragment.leftMenuAction) {
                     is MessageListCondition.AllInbox -> fragment.contactViewModel.getContacts()
                     is MessageListCondition.AllStar -> fragment.contactViewModel.getContacts()
@@ -43,7 +43,7 @@ fun Flow<String>.transformMessageSearch(
 
                     else -> null
                 }?.mapNotNull { contact ->
-                    if (contact.name.contains(keywordWithoutParentheses)) contact.email else null
+                    if (contact.name.contains(keywordWithoutParentheses, true)) contact.email else null
                 }
 
                 val searchItem = MsgSearchKey(

@@ -104,24 +104,43 @@ class SearchJobsTest {
         assertEquals(listOf("Invoice"), again.binding.flowLayout.items.toList())
     }
 
-    /** Issue 42 item 7: with a contact in the mailbox, search opens and its combined page shows the contact beside the mail. */
+    /**
+     * Issue 42 item 7: with a contact in the mailbox, search opens and its combined page shows the contact beside the mail.
+     * Issue 48 item 2: the contact's capitalised name, typed with its capital, finds the contact there and on the 通讯录 tab,
+     * and the 邮件 tab lists the contact's mails (his address holds no part of the name).
+     */
     @Test
     fun withAContactInTheMailboxTheSearchShowsTheContactBesideTheMail() {
         bindTokenizer()
         val a = signedIn()
-        a.contacts.add(mapOf("cid" to 1, "name" to "Invoice Desk", "email" to "invoice@example.com"))
+        val desk = RestServerRule.newAccount()
+        a.contacts.add(mapOf("cid" to 1, "name" to "Invoice Desk", "email" to desk.email))
         MailCore.contactRepo.clearContacts() // the contact sync from each mailbox's server
         idleUntil { MailCore.contactRepo.getCurrentContacts().isNotEmpty() }
-        send(RestServerRule.newAccount(), a.email, "Invoice 42")
+        send(desk, a.email, "Invoice 42")
+        send(desk, a.email, "Lunch on Friday")
         val inbox = start()
-        idleUntil { rows(inbox, a).size == 1 }
+        idleUntil { rows(inbox, a).size == 2 }
         idleUntil { runBlocking(Dispatchers.IO) { FMCoreDb.instance.messageFtsDao.query("invoice*").isNotEmpty() } }
-        val search = search(inbox, "invoice").get()
+        val search = search(inbox, "Invoice").get()
         assertEquals(1, found(search).second.size)
-        val contacts = search.findViewById<RecyclerView>(R.id.contactRecyclerView)
-        idleUntil { contacts.findViewHolderForAdapterPosition(0) != null }
-        val row = contacts.findViewHolderForAdapterPosition(0) as SearchContactAdapter.ContactItemHolder
-        assertEquals("Invoice Desk", row.binding.primaryText.text.toString())
+        fun firstName(contacts: RecyclerView): String {
+            idleUntil { contacts.findViewHolderForAdapterPosition(0) != null }
+            return (contacts.findViewHolderForAdapterPosition(0) as SearchContactAdapter.ContactItemHolder).binding.primaryText.text.toString()
+        }
+        assertEquals("Invoice Desk", firstName(search.findViewById(R.id.contactRecyclerView)))
+        search.binding.viewPager.currentItem = 1
+        var mails: List<String> = emptyList()
+        idleUntil {
+            mails = search.supportFragmentManager.fragments.filterIsInstance<MailSearchFragment>().singleOrNull()?.binding?.messageList?.adapter?.data
+                ?.filterIsInstance<MessageEnvelopeModel>()?.map { it.displaySubject.toString() }.orEmpty()
+            mails.size == 2
+        }
+        assertEquals(setOf("Invoice 42", "Lunch on Friday"), mails.toSet())
+        search.binding.viewPager.currentItem = 3
+        var tab: ContactSearchFragment? = null
+        idleUntil { tab = search.supportFragmentManager.fragments.filterIsInstance<ContactSearchFragment>().singleOrNull(); tab?.view != null }
+        assertEquals("Invoice Desk", firstName(tab!!.requireView().findViewById(R.id.recyclerView)))
     }
 
     /** Issue 9 job 6: the mail page's search on the server lists the server's mails that hold the keyword, and one opens in the reader. */
