@@ -1,6 +1,5 @@
 package fileuri
 
-import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import java.io.File
@@ -9,11 +8,11 @@ import java.io.File
 object FileUriUtil {
 
     /**
-     * A file uri's own path; the content of a content uri is copied into the cache under its
-     * last path segment first, as other apps' files can only be read through the resolver.
+     * A copy in the cache under the uri's last path segment, for a file uri as for a content uri:
+     * the draft that takes a shared file moves it away, so a file uri's own path would lose the
+     * sharing app its file (and a second share of it would list no file).
      */
     fun getPath(context: Context, uri: Uri): String {
-        if (uri.scheme != ContentResolver.SCHEME_CONTENT) return uri.path.orEmpty()
         val dir = File(context.cacheDir, "share").apply { mkdirs() }
         val target = File(dir, uri.lastPathSegment?.substringAfterLast('/') ?: "file")
         context.contentResolver.openInputStream(uri)?.use { input ->

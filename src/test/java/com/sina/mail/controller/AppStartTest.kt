@@ -2,10 +2,12 @@ package com.sina.mail.controller
 
 import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.account.ads.AccountAdStatus
@@ -18,10 +20,12 @@ import com.sina.mail.controller.ad.SplashPromotionActivity
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.FreeMailApp
 import com.sina.mail.controller.login.LoginActivity
+import com.sina.mail.controller.maillist.MailListJobsTest
 import com.sina.mail.controller.maillist.MessageListActivity2
 import com.sina.mail.controller.maillist.ShareIntentDialog
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.core.MailCore
+import com.sina.mail.core.utils.MessageCacheHelper
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.controller.privacy.PrivacyProtocolActivity
@@ -40,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import java.io.File
 
 /**
  * Jobs 1 to 3: the app's start, from FreeMailApp and the launcher screen through consent and guide; a share into
@@ -170,22 +175,40 @@ class AppStartTest {
         assertEquals(SplashAdActivity::class.java.name, nextScreen())
     }
 
-    @Test
-    fun sharedTextOpensComposeWithIt() {
-        consentAndGuideDone()
-        val email = signIn()
-        AccountAdStatus.saveAdLastTime(System.currentTimeMillis()) // no splash ad again so soon
-        launcher(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared words"))
+    /** The launcher's [share] opens the inbox, whose dialog [tag] offers it once the inbox has read its account. */
+    private fun offered(share: Intent, tag: String): ShareIntentDialog {
+        launcher(share)
         val toInbox = nextIntent()!!
         assertEquals(MessageListActivity2::class.java.name, toInbox.component?.className)
         val inbox = Robolectric.buildActivity(MessageListActivity2::class.java, toInbox).setup().get()
-        idle()
-        val offer = inbox.supportFragmentManager.findFragmentByTag("textDataDialog") as ShareIntentDialog
+        var offer: ShareIntentDialog? = null
+        MailListJobsTest.idleUntil { offer = inbox.supportFragmentManager.findFragmentByTag(tag) as ShareIntentDialog?; offer != null }
+        return offer!!
+    }
+
+    @Test
+    fun sharedTextOrOneFileOpensComposeWithIt() {
+        consentAndGuideDone()
+        val email = signIn()
+        AccountAdStatus.saveAdLastTime(System.currentTimeMillis()) // no splash ad again so soon
+        val offer = offered(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared words"), "textDataDialog")
         offer.requireView().requireViewById<View>(R.id.btnNewMail).performClick()
         val compose = nextIntent()!!
         assertEquals(MessageComposeActivity::class.java.name, compose.component?.className)
         val draft = runBlocking(Dispatchers.IO) { MailCore.localDraftRepo.getDraft(compose.getStringExtra("draftUuid")!!) }!!
         assertEquals(email, draft.meta.account)
         assertTrue(draft.body.contains("shared words"))
+
+        // One file shared is its row; compose moves a copy of it into the draft, and the sharing app keeps its file
+        // (issue 48: compose moved the file itself away, and a second share of it listed no row).
+        val file = File(app.filesDir, "report.pdf").apply { writeText("report") }
+        val fileOffer = offered(Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)), "fileDataDialog")
+        assertEquals(1, fileOffer.requireView().requireViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        fileOffer.requireView().requireViewById<View>(R.id.btnNewMail).performClick()
+        val withFile = nextIntent()!!
+        Robolectric.buildActivity(MessageComposeActivity::class.java, withFile).setup()
+        val attached = MessageCacheHelper.getDraftDir(withFile.getStringExtra("draftUuid")!!, false).resolve("report.pdf")
+        MailListJobsTest.idleUntil { attached.exists() }
+        assertTrue(file.exists())
     }
 }
