@@ -514,17 +514,8 @@ class FMLeftMenuFragment : LeftMenuFragment(), View.OnClickListener {
         if (requestCode == 5 && PermissionUtils.verifyPermissions(*grantResults)) startScan()
     }
 
-    /**
-     * Only id "3" (scan login) is handled. Taps on the other items do nothing here.
-     */
-    private val onMenuFuncClick: (BaseBottomSheetDialog.KeyedItem) -> Unit = {
-        when (it.key) {
-            "3" -> {
-                /* 扫码登录 */
-                startScan()
-            }
-        }
-    }
+    /** Keys "0" to "3": add account, register, account order, scan login. */
+    private val onMenuFuncClick: (BaseBottomSheetDialog.KeyedItem) -> Unit = MenuFuncClickCallback(this)
 
     companion object {
         const val DEFAULT_MODE = 0

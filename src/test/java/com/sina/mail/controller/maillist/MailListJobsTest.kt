@@ -252,6 +252,21 @@ class MailListJobsTest {
         assertTrue(rows(activity, a).isEmpty())
     }
 
+    /** Issue 48: the drawer's account sheet's 添加账号 opens the login screen to add a mailbox. */
+    @Test
+    fun drawerAccountSheetAddAccountOpensTheLoginScreen() {
+        signedIn()
+        val activity = start()
+        activity.mDrawerLayout.openDrawer(Gravity.START, false)
+        activity.leftMenuFragment!!.requireView().findViewById<View>(R.id.icon4).performClick()
+        var sheet: BaseBottomSheetDialog? = null
+        idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("LEFT_MENU_BOTTOM") as? BaseBottomSheetDialog; sheet?.view != null }
+        SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), activity.getString(R.string.settings_addaccount))
+        val login = started()
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertTrue(login.getBooleanExtra("fromSettingActivity", false))
+    }
+
     /** Picks the mail [id], enters select mode (its bottom bar follows the pick) and taps [key] there. */
     private fun tapOnSelected(activity: MessageListActivity2, id: String, key: String) {
         activity.messageAdapter!!.selectedKeys.add(id)
