@@ -1552,6 +1552,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
         // Resolve the lazily bound header views.
         tvRecipientTagLayoutName
+        ivRecipientTagLayoutArrow
         ivCcTagLayoutHint
         rlSubject
         ivRecipientAdd

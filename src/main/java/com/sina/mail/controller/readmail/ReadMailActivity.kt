@@ -453,7 +453,7 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
     override fun onSideChanged(cell: MessageCell, side: MessageCell.ForeViewSide) {}
     override fun onPositionChanged(position: Int) {}
     override fun onForeViewTap(cell: MessageCell, item: AttachmentModel, side: MessageCell.ForeViewSide) {
-        showAttachmentSheet(item)
+        if (item.isImage) ImageLongPressRunnable(this, item).run() else showAttachmentSheet(item)
     }
     // A tap on a row opens the attachment (the viewer fetches it when needed).
     override fun onForeViewSwipe(cell: MessageCell, item: AttachmentModel, side: MessageCell.ForeViewSide) {

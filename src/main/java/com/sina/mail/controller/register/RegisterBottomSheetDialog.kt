@@ -1,6 +1,7 @@
 package com.sina.mail.controller.register
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -93,12 +94,14 @@ class RegisterBottomSheetDialog :
             it.optionTwo.setOnClickListener {
                 //去注册手机邮箱
                 EventBus.getDefault().post(PlainResultEvent("registerGoToPhone", false, null))
-                requireActivity().finish()
+                startActivity(Intent(requireContext(), RegisterPhoneNumberEmailActivity::class.java))
+                dismiss()
             }
             it.optionThree.setOnClickListener {
                 //去注册VIP邮箱
                 EventBus.getDefault().post(PlainResultEvent("registerGoToVipEmail", false, null))
-                requireActivity().finish()
+                startActivity(Intent(requireContext(), RegisterVipEmailActivity::class.java))
+                dismiss()
             }
 
             it.optionFour.setOnClickListener {

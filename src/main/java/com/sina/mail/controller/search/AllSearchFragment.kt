@@ -411,12 +411,13 @@ class AllSearchFragment : BaseFragment() {
     private fun requireContactViewModel() = contactViewModel
 
     /**
-     * Conditions other than AllInbox, AllStar and Folder always count as non-empty.
+     * AllInbox and AllStar count as empty with no mailbox signed in, Folder when its folder's
+     * mailbox is gone; other conditions always count as non-empty.
      */
     private fun isAccountEmpty(): Boolean {
         return when (val leftMenuActionValue = leftMenuAction) {
             is MessageListCondition.AllInbox, is MessageListCondition.AllStar -> {
-                AccountViewModel.hasAccount(accountViewModel)
+                !AccountViewModel.hasAccount(accountViewModel)
             }
             is MessageListCondition.Folder -> {
                 leftMenuActionValue.folderUuid.isFolderAccountEmpty()

@@ -104,6 +104,11 @@ class ComposeJobsTest {
         val b = RestServerRule.newAccount()
         val draft = io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }
         val activity = open(draft.meta.uuid).get()
+        // Issue 51: the arrow beside 收件人 shows the 抄送 row.
+        val cc = activity.findViewById<View>(R.id.rl_compose_cc)
+        assertEquals(View.GONE, cc.visibility)
+        activity.findViewById<View>(R.id.ivRecipientTagLayoutArrow).performClick()
+        assertEquals(View.VISIBLE, cc.visibility)
 
         type(activity, R.id.tag_compose_recipient, "not-an-address")
         assertFalse(activity.btnSend.isEnabled)

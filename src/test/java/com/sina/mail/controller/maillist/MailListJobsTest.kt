@@ -25,6 +25,8 @@ import app.account.SettingsMenuBuilder
 import app.account.ads.AccountAdStatus
 import com.sina.mail.controller.FreeEntryActivity
 import com.sina.mail.controller.login.LoginActivity
+import com.sina.mail.controller.register.RegisterBottomSheetDialog
+import com.sina.mail.controller.register.RegisterPhoneNumberEmailActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.databinding.ItemMessageBinding
 import com.sina.mail.core.PasswordCredential
@@ -48,6 +50,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -103,7 +106,7 @@ class MailListJobsTest {
                 val k = FMAuthorizer.instance.authorize(from.email)
                 val att = file?.let { (name, text) ->
                     FMApiManager.fmUploadApi.uploadAttachment(k, from.email, MultipartBody.Part.createFormData("file", name,
-                        text.toRequestBody("text/plain".toMediaType()))).parseBiz().file!!.id
+                        text.toRequestBody((java.net.URLConnection.guessContentTypeFromName(name) ?: "text/plain").toMediaType()))).parseBiz().file!!.id
                 }
                 FMApiManager.api.sendMail(k, RequestKeyTag.UrlTag(from.email),
                     from.email, to, cc, null, false, subject, "<p>body of $subject</p>", att, null, true, null, null,
@@ -265,6 +268,15 @@ class MailListJobsTest {
         val login = started()
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertTrue(login.getBooleanExtra("fromSettingActivity", false))
+        // Issue 51: 注册邮箱's sheet; its second row opens the phone register screen over the inbox.
+        activity.leftMenuFragment!!.requireView().findViewById<View>(R.id.icon4).performClick()
+        idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("LEFT_MENU_BOTTOM") as? BaseBottomSheetDialog; sheet?.view != null }
+        SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), activity.getString(R.string.register_mail))
+        var register: RegisterBottomSheetDialog? = null
+        idleUntil { register = activity.supportFragmentManager.findFragmentByTag("REGISTER_MAIL_BOTTOM") as? RegisterBottomSheetDialog; register?.view != null }
+        register!!.requireView().findViewById<View>(R.id.optionTwo).performClick()
+        assertEquals(RegisterPhoneNumberEmailActivity::class.java.name, started().component!!.className)
+        assertFalse(activity.isFinishing)
     }
 
     /** Picks the mail [id], enters select mode (its bottom bar follows the pick) and taps [key] there. */

@@ -133,6 +133,17 @@ class ReadMailJobsTest {
         idleUntil { !bar.isShown }
     }
 
+    /** Issue 51 item 4: a picture's long press offers to save it to the album; other rows keep the sheet of all actions. */
+    @Test
+    fun aPicturesLongPressOffersToSaveItToTheAlbum() {
+        val (_, activity) = openFromInbox("with a photo", "photo.png" to "png")
+        idleUntil { activity.binding.rvReadMailAttList.childCount == 1 }
+        val cell = activity.binding.rvReadMailAttList.getChildAt(0) as MessageCell
+        cell.cellDelegate.onCellLongPress(cell, MessageCell.ForeViewSide.Center)
+        var sheet: DialogFragment? = null
+        idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("imgLongPress") as? DialogFragment; sheet?.view?.shows(activity.getString(R.string.save_to_album)) == true }
+    }
+
     private fun View.shows(text: String): Boolean =
         (this as? TextView)?.text?.toString() == text || this is ViewGroup && children.any { it.shows(text) }
 

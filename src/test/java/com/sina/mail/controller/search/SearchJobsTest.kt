@@ -102,6 +102,11 @@ class SearchJobsTest {
         val again = Robolectric.buildActivity(SearchActivity::class.java, Intent()).setup().get()
         assertEquals(View.VISIBLE, again.binding.rlSearchHistory.visibility)
         assertEquals(listOf("Invoice"), again.binding.flowLayout.items.toList())
+        // Issue 51: a word that matches nothing shows the combined page's 没有数据.
+        val none = Robolectric.buildActivity(SearchActivity::class.java, search.get().intent).setup().get()
+        none.binding.containerSearchBar.etSearchBar.run { setText("zebra"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        val page = none.supportFragmentManager.fragments.filterIsInstance<AllSearchFragment>().single()
+        idleUntil { page.requireView().findViewById<View>(R.id.groupEmpty).visibility == View.VISIBLE }
     }
 
     /**
