@@ -514,6 +514,7 @@ class PaidJobsTest {
         // Back in the recovery list: the mail is restored.
         restore()
         SettingsScreens.waitFor { inbox.size == 1 }
+        runUntil { alertText(recovery).contains(app.getString(R.string.delete_recovery_success_tips)) }
     }
 
     private fun row(list: RecyclerView, position: Int): View {
