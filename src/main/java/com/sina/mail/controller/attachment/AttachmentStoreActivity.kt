@@ -207,8 +207,8 @@ class AttachmentStoreActivity : SMBaseActivity(){
         AttachmentStoreAdapter().apply {
             this@AttachmentStoreActivity.adapter = this
             rvAttachmentStore.adapter = this
-            //是否有右滑按钮
-            swipeable = !isPickupMode
+            // A row is selected by a right drag, in pickup mode too (its rows have no swipe buttons)
+            swipeable = true
             //点击回调
             onItemClick = this@AttachmentStoreActivity.onAttachmentClick
             //选择模式改变回调

@@ -401,11 +401,14 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
     }
 
     private var pendingAttModel: AttachmentModel? = null
+    private var pendingImageMenu = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_DOWNLOAD && resultCode == RESULT_OK) pendingAttModel?.let { openAttachment(it) }
-        if (requestCode == REQUEST_DOWNLOAD) pendingAttModel = null
+        if (requestCode == REQUEST_DOWNLOAD && resultCode == RESULT_OK) pendingAttModel?.let {
+            if (pendingImageMenu) ImageLongPressRunnable(this, it).run() else openAttachment(it)
+        }
+        if (requestCode == REQUEST_DOWNLOAD) pendingAttModel = null.also { pendingImageMenu = false }
     }
 
     /** Opens compose with the attachments forwarded from this mail. */
@@ -453,7 +456,9 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
     override fun onSideChanged(cell: MessageCell, side: MessageCell.ForeViewSide) {}
     override fun onPositionChanged(position: Int) {}
     override fun onForeViewTap(cell: MessageCell, item: AttachmentModel, side: MessageCell.ForeViewSide) {
-        if (item.isImage) ImageLongPressRunnable(this, item).run() else showAttachmentSheet(item)
+        if (!item.isImage) showAttachmentSheet(item)
+        else if (item.attachment.isDownloaded) ImageLongPressRunnable(this, item).run()
+        else openAttachment(item).also { pendingImageMenu = true } // downloaded first; its menu shows once that succeeds
     }
     // A tap on a row opens the attachment (the viewer fetches it when needed).
     override fun onForeViewSwipe(cell: MessageCell, item: AttachmentModel, side: MessageCell.ForeViewSide) {

@@ -16,6 +16,7 @@ import androidx.core.view.children
 import android.widget.CompoundButton
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -132,7 +133,7 @@ class AttachmentStoreActivityTest {
         assertEquals("b.txt", runBlocking(Dispatchers.IO) { MessageComposeViewModel().loadDraft(draftUuid) }!!.attachments.single().filename)
     }
 
-    /** Compose's mail-attachment source opens the store to pick from; the attachment picked there joins the draft. */
+    /** Compose's mail-attachment source opens the store to pick from; the row dragged right there is picked and joins the draft. */
     @Test
     fun anAttachmentPickedInTheStoreJoinsTheDraft() = with(MailListJobsTest) {
         val a = signedIn()
@@ -152,8 +153,15 @@ class AttachmentStoreActivityTest {
         val pick = shadowOf(compose).nextStartedActivityForResult
         val store = Robolectric.buildActivity(AttachmentStoreActivity::class.java, pick.intent).setup().get()
         idleUntil { store.adapter!!.getAttachments().isNotEmpty() }
-        store.adapter!!.setEditMode(true)
-        store.adapter!!.toggleSelectAll()
+        val row = store.findViewById<RecyclerView>(R.id.rvAttachmentStore).run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+            DataBindingUtil.getBinding<ItemAttachmentStoreBinding>(getChildAt(0))!!.swipeMessageItem
+        }
+        for ((i, x) in listOf(10f, 60f, 200f, 400f, 400f).withIndex()) // a finger's drag to the right
+            MotionEvent.obtain(0, 20L * i, if (i == 0) MotionEvent.ACTION_DOWN else if (i == 4) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE, x, row.height / 2f, 0)
+                .also { row.dispatchTouchEvent(it) }.recycle()
+        idleUntil { store.bottomMenuBar!!.isShown }
         store.bottomMenuBar!!.clickListener!!.accept(store.bottomMenuBar!!.getItem(0)!!)
         shadowOf(compose).receiveResult(pick.intent, shadowOf(store).resultCode, shadowOf(store).resultIntent)
         idleUntil { runBlocking(Dispatchers.IO) { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.isNotEmpty() }

@@ -12,6 +12,7 @@ import com.sina.mail.controller.meeting.MeetingDetailActivity
 import com.sina.mail.free.R
 import android.webkit.WebView
 import com.sina.mail.controller.document.TxtViewerActivity
+import com.sina.mail.controller.attachment.AttPreviewActivity2
 import com.sina.mail.controller.maillist.MessageAttDownloadActivity
 import com.sina.mail.controller.netdisk.NetDiskFileListActivity
 import com.sina.mail.layout.maillist.MessageCell
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** A mail opened from the inbox of a signed-in account of the replacement REST server. */
@@ -57,8 +59,12 @@ class ReadMailJobsTest {
     /** The mail of [subject] opened from the [list] of [a]'s mail. */
     private fun open(list: MessageListActivity2, a: RestMailServer.Account, subject: String): ReadMailActivity {
         list.messageAdapter!!.onItemClick!!.invoke(rows(list, a).first { it.displaySubject.toString() == subject })
-        return Robolectric.buildActivity(ReadMailActivity::class.java, nextStarted(ReadMailActivity::class.java)).setup().get()
+        readerScreen = Robolectric.buildActivity(ReadMailActivity::class.java, nextStarted(ReadMailActivity::class.java)).setup()
+        return readerScreen.get()
     }
+
+    /** The reader that [open] started, to drive its life cycle. */
+    private lateinit var readerScreen: ActivityController<ReadMailActivity>
 
     private fun nextStarted(screen: Class<*>): Intent {
         var intent: Intent? = null
@@ -99,16 +105,18 @@ class ReadMailJobsTest {
         nextStarted(NetDiskFileListActivity::class.java)
     }
 
-    /** Taps the one attachment of the mail on [activity]'s screen and lets it download; the reader then opens it. */
-    private fun tapAndDownload(activity: ReadMailActivity): MessageCell {
+    /** Taps (or holds) the one attachment of the mail on [activity]'s screen and lets it download; the reader then opens it (or shows its menu). */
+    private fun tapAndDownload(activity: ReadMailActivity, hold: Boolean = false): MessageCell {
         val list = activity.binding.rvReadMailAttList
         idleUntil { list.childCount == 1 }
         val cell = list.getChildAt(0) as MessageCell
-        cell.cellDelegate.onCellTapUp(cell, MessageCell.ForeViewSide.Center)
+        if (hold) cell.cellDelegate.onCellLongPress(cell, MessageCell.ForeViewSide.Center)
+        else cell.cellDelegate.onCellTapUp(cell, MessageCell.ForeViewSide.Center)
         val download = nextStarted(MessageAttDownloadActivity::class.java)
         val screen = Robolectric.buildActivity(MessageAttDownloadActivity::class.java, download).setup().get()
         idleUntil { screen.isFinishing }
         shadowOf(activity).receiveResult(download, shadowOf(screen).resultCode, null)
+        readerScreen.pause().resume() // back on the reader
         return cell
     }
 
@@ -133,15 +141,19 @@ class ReadMailJobsTest {
         idleUntil { !bar.isShown }
     }
 
-    /** Issue 51 item 4: a picture's long press offers to save it to the album; other rows keep the sheet of all actions. */
+    /**
+     * Issue 51 item 4, issue 54 item 3: a long press on a picture never opened downloads it, then offers to save it to the
+     * album (its file is there to save) and to open it in the preview.
+     */
     @Test
     fun aPicturesLongPressOffersToSaveItToTheAlbum() {
         val (_, activity) = openFromInbox("with a photo", "photo.png" to "png")
-        idleUntil { activity.binding.rvReadMailAttList.childCount == 1 }
-        val cell = activity.binding.rvReadMailAttList.getChildAt(0) as MessageCell
-        cell.cellDelegate.onCellLongPress(cell, MessageCell.ForeViewSide.Center)
+        tapAndDownload(activity, hold = true)
         var sheet: DialogFragment? = null
         idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("imgLongPress") as? DialogFragment; sheet?.view?.shows(activity.getString(R.string.save_to_album)) == true }
+        assertTrue(File(activity.attListAdapter!!.getCurrentList().single().cachePath).exists())
+        sheet!!.requireView().findViewById<RecyclerView>(R.id.ppbListRV).children.first { it.shows(activity.getString(R.string.open_attachment)) }.performClick()
+        nextStarted(AttPreviewActivity2::class.java)
     }
 
     private fun View.shows(text: String): Boolean =
