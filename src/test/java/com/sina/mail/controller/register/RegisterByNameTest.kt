@@ -3,9 +3,13 @@ package com.sina.mail.controller.register
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.textfield.TextInputLayout
+import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.login.LoginActivity
+import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.fmcore.rest.poll
 import com.sina.mail.free.R
 import com.sina.mail.newcore.setting.SettingsScreens.next
 import com.sina.mail.newcore.setting.SettingsScreens.settle
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Account job 3 by a chosen name and as a VIP mailbox, as far as the code goes here: the name's check at
- * the service (1/register/check_email) is sealed with the service's key (see README).
+ * the service (1/register/check_email) is sealed with the service's key (see README), so the service refuses it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterByNameTest {
@@ -38,5 +42,18 @@ class RegisterByNameTest {
         settle()
         val nav = NavHostFragment.findNavController(vip.supportFragmentManager.findFragmentById(R.id.mainBlankFragment)!!)
         assertEquals(R.id.register_character, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun aRefusedNameCheckShowsTheRefusalsMessage() {
+        RestServerRule.freshOldApi()
+        start(LoginActivity::class.java).binding.btnLoginRegister.performClick()
+        val byName = next() as RegisterCharacterEmailActivity
+        byName.findViewById<EditText>(R.id.etRegEmailPrefix).setText("abcdef")
+        byName.findViewById<View>(R.id.character_next).performClick()
+        val refusal = poll {
+            (byName.supportFragmentManager.findFragmentByTag("BaseAlertDialog") as? BaseAlertDialog)?.view
+        }!!
+        assertEquals("发生错误啦（10520）（10520）", refusal.findViewById<TextView>(R.id.tvAlertDialogMsg).text.toString())
     }
 }
