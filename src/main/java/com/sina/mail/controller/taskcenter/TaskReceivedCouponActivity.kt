@@ -43,15 +43,16 @@ class TaskReceivedCouponActivity : SMBaseActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         showProgressDialogDefault(true, messageResId = R.string.task_loading)
-        // -1L means the caller passed no account id; the database is then not queried and the page
-        // reports a load failure.
+        // -1L means the caller passed no account id; the account is then found by its address
+        // (keeping -1 as its id, which the coupon's page takes as no older-store account), or the
+        // page reports a load failure.
         val account = intent.getLongExtra("accountId", -1L)
         // The account is loaded off the main thread; the field assignment, the request and the
         // dialog updates happen back on Main.
         lifecycleScope.launch(Dispatchers.IO) {
             val currentAccount = if (account != -1L) {
                 AccountManager.getInstance().getAccountDao().load(account)
-            } else intent.getStringExtra("account_email")?.let { MailCore.accountRepo.findAccount(it) }?.let { GDAccount().apply { email = it.email } }
+            } else intent.getStringExtra("account_email")?.let { MailCore.accountRepo.findAccount(it) }?.let { GDAccount().apply { pkey = account; email = it.email } }
             withContext(Dispatchers.Main) {
                 if (currentAccount != null) {
                     // The lateinit field is set only on this branch, so reading it after a failed

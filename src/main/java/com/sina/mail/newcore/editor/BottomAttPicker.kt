@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
+import com.lormeno.priory.splash.PreviewClickListener
 import com.sina.lib.common.BaseActivity
 import com.sina.mail.common.entity.MediaFile
 import com.sina.mail.databinding.ItemBottomAttPickerGirdBtnBinding
@@ -137,13 +138,19 @@ class BottomAttPicker @JvmOverloads constructor(
 
     /**
      * The strip's preview (request 1008, started by its PreviewClickListener) hands back the photos
-     * checked there; sent, they go on as picked media. Other requests belong to the compose screen
-     * and its file picker.
+     * checked there; sent, they go on as picked media, else they stay picked in the strip. Other
+     * requests belong to the compose screen and its file picker.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode != REQUEST_CODE_PREVIEW || resultCode != Activity.RESULT_OK || data == null) return
-        val medias = data.getParcelableArrayListExtra<MediaFile>("selectedMedias")
-        if (medias.isNullOrEmpty()) return
+        if (requestCode != REQUEST_CODE_PREVIEW || data == null) return
+        val medias = data.getParcelableArrayListExtra<MediaFile>("selectedMedias").orEmpty()
+        if (resultCode != Activity.RESULT_OK) {
+            mediaAdapter.selectedItems.clear()
+            mediaAdapter.items.filterIsInstance<MediaFileItem>().filterTo(mediaAdapter.selectedItems) { it.mediaFile in medias }
+            mediaAdapter.updateSelectionUi(selectedMediaSet)
+            return
+        }
+        if (medias.isEmpty()) return
         callback?.onMediaSelected(LinkedHashSet(medias), data.getBooleanExtra("isCompress", false))
         resetSelection()
     }
@@ -252,9 +259,11 @@ class BottomAttPicker @JvmOverloads constructor(
             )
             holder.binding.selectButton.isCheckable = true
             holder.binding.selectButton.addOnCheckedChangeListener(SelectionCheckListener(holder, 0))
+            // A photo opens in the preview (its pick button picks it); the camera cell takes one.
+            val preview = PreviewClickListener(holder, 2)
             holder.binding.thumbnail.setOnClickListener {
                 if (items.getOrNull(holder.bindingAdapterPosition) === PlaceholderCameraItem) onTakePhotoClickOf(picker)
-                else holder.binding.selectButton.toggle()
+                else preview.onClick(it)
             }
             return holder
         }

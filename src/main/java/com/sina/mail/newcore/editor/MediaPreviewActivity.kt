@@ -12,12 +12,15 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
+import androidx.navigation.DispatchingClickListener
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.sina.mail.common.entity.MediaFile
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.attachment.FPlusVipDialogHelper
+import com.sina.mail.controller.compose.ComposeActionClickListener2
+import com.sina.mail.controller.compose.ComposeSwitchClickListener
 import com.sina.mail.databinding.ItemMediaPreviewImageBinding
 import com.sina.mail.databinding.LayoutMediaPickerBottomBarBinding
 import com.sina.mail.databinding.LayoutMediaPreviewBinding
@@ -75,8 +78,9 @@ class MediaPreviewActivity : SMBaseActivity() {
         val current = intent.getParcelableExtra<Uri>("curUri")
         all.indexOfFirst { it.uri == current }.takeIf { it >= 0 }?.let { vpMediaPreviewImage.setCurrentItem(it, false) }
 
-        binding.backButton.setOnClickListener { setMediaPicked(false, null) }
-        binding.sendButton.setOnClickListener { setMediaPicked(true, null) }
+        binding.backButton.setOnClickListener(ComposeSwitchClickListener(this, 6))
+        binding.sendButton.setOnClickListener(ComposeActionClickListener2(this, 5))
+        binding.bottomBar.cancelButton.setOnClickListener(DispatchingClickListener(this, 7))
         binding.bottomBar.previewButton.isCheckable = true
         binding.bottomBar.previewButton.addOnCheckedChangeListener(PreviewCurrentItemCheckListener(all, this))
         binding.bottomBar.confirmButton.addOnCheckedChangeListener(PreviewSelectionRefreshListener(this))
@@ -85,6 +89,25 @@ class MediaPreviewActivity : SMBaseActivity() {
                 binding.bottomBar.previewButton.isChecked = all.getOrNull(position) in selectedMediaSet
             }
         })
+        refreshSelectionUi(selectedMediaSet)
+    }
+
+    /**
+     * 编辑's editor (request 1014) hands back the edited photo as "IMAGE_URI": it takes the shown
+     * photo's place, checked.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.getParcelableExtra<Uri>("IMAGE_URI")
+        val all = medias.value
+        if (requestCode != 1014 || resultCode != Activity.RESULT_OK || uri == null || all == null) return
+        val position = vpMediaPreviewImage.currentItem
+        val shown = all[position] as? MediaFile.Image ?: return
+        all[position] = shown.copy(uri = uri)
+        selectedMediaSet.remove(shown)
+        selectedMediaSet.add(all[position])
+        vpMediaPreviewImage.adapter?.notifyItemChanged(position)
+        binding.bottomBar.previewButton.isChecked = true
         refreshSelectionUi(selectedMediaSet)
     }
 

@@ -344,4 +344,64 @@ class ComposeJobsTest {
         shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, null)
         assertEquals("appendContent(\"<p>Thank you for your letter<\\/p>\")", web.lastEvaluatedJavascript)
     }
+
+    /** The device's photos as MediaStore lists them to the strip under the editor: one, beach.jpg. */
+    class Photos : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            android.database.MatrixCursor(projection).apply { addRow(arrayOf<Any>(7L, "beach.jpg", 2048L, 1_700_000_000L, "image/jpeg")) }
+        override fun getType(uri: android.net.Uri): String? = null
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** Compose on [email]'s new draft; the strip's photo tapped; the preview it starts (request 1008). */
+    private fun previewFromTheStrip(email: String, draftUuid: String): Pair<MessageComposeActivity, Intent> {
+        Robolectric.setupContentProvider(Photos::class.java, "media")
+        val activity = open(draftUuid).get()
+        val strip = activity.bottomAttPicker.binding.itemsRecyclerView
+        idleUntil { strip.findViewHolderForAdapterPosition(1) != null }
+        strip.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.thumbnail).performClick()
+        val start = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(1008, start.requestCode)
+        return activity to start.intent
+    }
+
+    /** Issue 60 item 1: a photo tapped in the strip opens its preview, whose 编辑 asks an unpaid mailbox for F+; checked there and sent, it joins the draft. */
+    @Test
+    fun aPhotoTappedInTheStripIsPreviewedAndSentIntoTheDraft() {
+        val a = signedIn()
+        val draft = io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }
+        val (activity, intent) = previewFromTheStrip(a.email, draft.meta.uuid)
+        val preview = Robolectric.buildActivity(com.sina.mail.newcore.editor.MediaPreviewActivity::class.java, intent).setup().get()
+        preview.findViewById<View>(R.id.cancelButton).performClick()
+        assertEquals(preview.getString(R.string.fplus_dialog_title),
+            com.sina.mail.newcore.setting.SettingsScreens.alert(preview).findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
+        com.sina.mail.newcore.setting.SettingsScreens.tapAlert(preview, positive = false)
+        preview.findViewById<View>(R.id.previewButton).performClick()
+        preview.findViewById<View>(R.id.sendButton).performClick()
+        shadowOf(activity).receiveResult(intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+        idleUntil { io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.isNotEmpty() }
+        assertEquals("beach.jpg", io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.single().filename)
+    }
+
+    /** Issue 60 item 1: with F+ (bought on the server), 编辑 opens the editor, whose edited photo takes the page's place, checked. */
+    @Test
+    fun aPaidMailboxsEditOpensTheEditorWhosePhotoIsTheOneSent() {
+        val a = RestServerRule.newAccount()
+        server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        com.sina.mail.newcore.setting.SettingsScreens.signIn(a.email)
+        val (_, intent) = previewFromTheStrip(a.email, io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid)
+        val preview = Robolectric.buildActivity(com.sina.mail.newcore.editor.MediaPreviewActivity::class.java, intent).setup().get()
+        preview.findViewById<View>(R.id.cancelButton).performClick()
+        val edit = shadowOf(preview).nextStartedActivityForResult
+        assertEquals(com.ypx.imagepicker.activity.edit.ImagePickerEditActivity::class.java.name, edit.intent.component!!.className)
+        assertEquals(1014, edit.requestCode)
+        val edited = android.net.Uri.parse("file:///edited/beach.jpg")
+        shadowOf(preview).receiveResult(edit.intent, android.app.Activity.RESULT_OK, Intent().putExtra("IMAGE_URI", edited))
+        preview.findViewById<View>(R.id.sendButton).performClick()
+        assertEquals(listOf(edited), shadowOf(preview).resultIntent
+            .getParcelableArrayListExtra<com.sina.mail.common.entity.MediaFile>("selectedMedias")!!.map { it.uri })
+    }
 }

@@ -369,6 +369,10 @@ class PaidJobsTest {
         val received = start<TaskReceivedCouponActivity>(shadowOf(app).nextStartedActivity)
         val list = received.findViewById<RecyclerView>(R.id.taskReceivedCouponRV)
         SettingsScreens.waitFor { list.adapter?.itemCount == 1 }
+        // Issue 60 item 3: its 去使用 opens the coupon's page.
+        SettingsScreens.waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemCouponBt).performClick()
+        assertEquals(server.baseUrl() + "c1", shadowOf(app).nextStartedActivity.getStringExtra("url"))
     }
 
     @Test
