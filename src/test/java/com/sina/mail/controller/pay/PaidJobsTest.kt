@@ -372,7 +372,8 @@ class PaidJobsTest {
         // Issue 60 item 3: its 去使用 opens the coupon's page.
         SettingsScreens.waitFor { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemCouponBt).performClick()
-        assertEquals(server.baseUrl() + "c1", shadowOf(app).nextStartedActivity.getStringExtra("url"))
+        start<CommonWebViewActivity>(shadowOf(app).nextStartedActivity)
+        assertEquals(server.baseUrl() + "c1", shadowOf(com.sina.mail.controller.CommonWebViewManager.INSTANCE.webView).lastLoadedUrl)
     }
 
     @Test
