@@ -29,7 +29,7 @@ import java.util.function.Supplier;
  */
 final class NetDiskService {
 
-    static final int EXISTS = 12601, NO_FILE = 12602, BAD_PART = 12603;
+    static final int EXISTS = 12604, NO_FILE = 12602, BAD_PART = 12603;
     static final String MAIL_FOLDER = "/邮箱网盘";
 
     /** A folder or a stored file of an account's disk. */

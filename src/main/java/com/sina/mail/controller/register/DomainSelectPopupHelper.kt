@@ -20,9 +20,9 @@ class DomainSelectPopupHelper(private val context: Context, private val popupMod
     // Mode 0 offers the standard domains, any other mode adds the VIP domain
     val domainPopup: MenuPopup by lazy {
         if (popupMode == 0) {
-            MenuPopup(context, listOf(MenuPopup.MenuItem2(SINA_DOMAINS[0]), MenuPopup.MenuItem2(SINA_DOMAINS[1])), onItemClick = { onDomainSelected((it as MenuPopup.MenuItem2).text as String) })
+            MenuPopup(context, listOf(MenuPopup.MenuItem2(SINA_DOMAINS[0]), MenuPopup.MenuItem2(SINA_DOMAINS[1])), onItemClick = { onDomainSelected((it as MenuPopup.MenuItem2).text as String); domainPopup.dismiss() })
         } else {
-            MenuPopup(context, listOf(MenuPopup.MenuItem2(SINA_VIP_DOMAINS[0]), MenuPopup.MenuItem2(SINA_VIP_DOMAINS[1]), MenuPopup.MenuItem2(SINA_VIP_DOMAINS[2])), onItemClick = { onDomainSelected((it as MenuPopup.MenuItem2).text as String) })
+            MenuPopup(context, listOf(MenuPopup.MenuItem2(SINA_VIP_DOMAINS[0]), MenuPopup.MenuItem2(SINA_VIP_DOMAINS[1]), MenuPopup.MenuItem2(SINA_VIP_DOMAINS[2])), onItemClick = { onDomainSelected((it as MenuPopup.MenuItem2).text as String); domainPopup.dismiss() })
         }
     }
 

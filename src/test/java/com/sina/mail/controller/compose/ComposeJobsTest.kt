@@ -12,6 +12,11 @@ import com.sina.mail.controller.maillist.MailListJobsTest
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
+import app.task.TaskKey
+import com.sina.mail.model.asyncTransaction.http.ExperienceCardJoinFMAT
+import com.sina.mail.model.dao.GDAccount
+import com.sina.mail.model.proxy.FreeMailProxy
+import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.fmcore.FMSignature
 import com.sina.mail.newcore.setting.SignatureListDialogFragment
 import com.sina.mail.newcore.setting.SignatureViewModel
@@ -343,5 +348,36 @@ class ComposeJobsTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(list).resultCode)
         shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, null)
         assertEquals("appendContent(\"<p>Thank you for your letter<\\/p>\")", web.lastEvaluatedJavascript)
+    }
+
+    /** Issue 57: 群发单显 on a mailbox in its F+ trial sends one mail to two recipients; each copy shows only its own address. */
+    @Test
+    fun addressSeparatelyWithFPlusGivesEachRecipientACopyShowingOnlyTheirOwnAddress() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        val c = RestServerRule.newAccount()
+        // The trial, joined as the inbox's F+ card joins it.
+        RestServerRule.freshOldApi()
+        val proxy = FreeMailProxy.getInstance()
+        proxy.startTransaction(ExperienceCardJoinFMAT(TaskKey("CATEGORY_JOIN_EXPERIENCE", a.email), GDAccount().apply { email = a.email }, proxy))
+        idleUntil { io { MailCore.accountRepo.findAccount(a.email)!!.fetchSetting() as FMAccountSetting }.fPlusExperience }
+        val activity = open(io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid).get()
+
+        // The picker's switch, tapped on the main thread: 收件人 reads 群发单显 and the 抄送 row stays hidden.
+        activity.bottomAttPicker.binding.addressSeparatelyToggle.performClick()
+        idleUntil { activity.isAddressSeparatelyChecked() }
+        assertEquals(activity.getString(R.string.address_separately), activity.findViewById<TextView>(R.id.tvRecipientTagLayoutName).text.toString())
+        activity.findViewById<View>(R.id.ivRecipientTagLayoutArrow).performClick()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.rl_compose_cc).visibility)
+
+        type(activity, R.id.tag_compose_recipient, b.email)
+        type(activity, R.id.tag_compose_recipient, c.email)
+        activity.findViewById<EditText>(R.id.et_compose_subject).setText("each alone")
+        activity.btnSend.performClick()
+        answerBody(activity, "<p>body</p>")
+        idleUntil { c.folder(RestMailServer.INBOX).messages().isNotEmpty() }
+        assertEquals(listOf(b.email), b.folder(RestMailServer.INBOX).messages().single().to)
+        assertEquals(listOf(c.email), c.folder(RestMailServer.INBOX).messages().single().to)
+        assertEquals(listOf(b.email, c.email), a.folder(RestMailServer.SENT).messages().single().to)
     }
 }
