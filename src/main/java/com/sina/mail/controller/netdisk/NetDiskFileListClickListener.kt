@@ -180,6 +180,8 @@ class NetDiskFileListClickListener(
         // nothing. fileListType must be set, or the !! throws.
         val onConfirm: (String) -> Unit = { folderName ->
             activity.account?.let { account ->
+                // The progress that CreateFolderResultObserver settles with the result.
+                activity.showLoadingDialog(true)
                 activity.netDiskViewModel.createFolder(
                     account,
                     activity.netDiskViewModel.currentPath,
