@@ -43,7 +43,8 @@ import kotlinx.coroutines.withContext
 /**
  * This is a card-style activity for AI mail writing. Text and mail id come in through
  * ReadMailStrings.pendingTag and pendingUuid. The result goes back through setResult with
- * "aiContent" plus "isReplace" (true means replace, false means append).
+ * "aiContent", plus "needClear" (the body is replaced) or, for selected text, "replaceSelected"
+ * (compose reads these two; "isReplace" false marks an append).
  */
 class ComposeAiCardDialog : SMBaseActivity() {
 
@@ -283,7 +284,8 @@ class ComposeAiCardDialog : SMBaseActivity() {
             clipboard.setPrimaryClip(ClipData.newPlainText(null, binding.tvAiContent.text))
         }
         binding.btnReplaceContent.setOnClickListener {
-            setResult(RESULT_OK, Intent().putExtra("aiContent", binding.tvAiContent.text.toString()).putExtra("isReplace", true))
+            setResult(RESULT_OK, Intent().putExtra("aiContent", binding.tvAiContent.text.toString()).putExtra("needClear", true)
+                .putExtra("replaceSelected", intent.getIntExtra("aiType", 1) == 6))
             aiContentShown = false
             slideOutAnimation?.let { binding.mainView.startAnimation(it) }
         }

@@ -1679,7 +1679,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         }
                     }
                     MobclickAgent.onEvent(this, "ai_icon", "智能助手浮标点击")
-                    checkContentEmpty()
+                    lifecycleScope.launch { onAiCardClickedCoroutine() }
                 }
                 androidJsInterface.aiAssistantCode -> {
                     MobclickAgent.onEvent(this, "ai_icon", "智能助手浮标点击")

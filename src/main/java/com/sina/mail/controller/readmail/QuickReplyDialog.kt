@@ -18,7 +18,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.sina.lib.common.dialog.BaseDialogFragment
+import androidx.lifecycle.lifecycleScope
+import com.sina.mail.controller.compose.AiDialogHelper
 import com.sina.mail.controller.compose.ComposeAiCardDialog
+import com.sina.mail.controller.compose.getAiPrivacy
+import com.sina.mail.controller.maillist.MessageListViewClickConsumer
+import kotlinx.coroutines.launch
 import com.sina.mail.free.R
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
@@ -79,6 +84,17 @@ class QuickReplyDialog : BaseDialogFragment() {
             DebouncedClickListener(ViewConsumerClickWrapper(QuickReplyFallbackSendConsumer(this), title))
         )
 
+        // The AI choices: the AI card on the mail read, or its thanks and refusal written at once.
+        view.findViewById<View>(R.id.btnQuickReplyAi).setOnClickListener(
+            DebouncedClickListener(ViewConsumerClickWrapper(MessageListViewClickConsumer(this, 1), view.findViewById(R.id.btnQuickReplyAi)))
+        )
+        view.findViewById<View>(R.id.btnQuickReplyThanks).setOnClickListener(
+            DebouncedClickListener(ViewConsumerClickWrapper(ActionClickConsumer(this, 0), view.findViewById(R.id.btnQuickReplyThanks)))
+        )
+        view.findViewById<View>(R.id.btnQuickReplyRefuse).setOnClickListener(
+            DebouncedClickListener(ViewConsumerClickWrapper(QuickReplyRefuseConsumer(this), view.findViewById(R.id.btnQuickReplyRefuse)))
+        )
+
         // Missing "title" or "srcContent" arguments fall back to empty strings.
         showTitle(requestArgs().getString("title", ""))
         etQuickReplyContent.setText(requestArgs().getString("srcContent", ""))
@@ -105,14 +121,23 @@ class QuickReplyDialog : BaseDialogFragment() {
         this.tvQuickReplyTitle?.text = title
     }
 
-    /** Has the AI card write the reply of [scene] (13 thanks, 14 refuse) from the account of the mail being read. */
+    /**
+     * Has the AI card write the reply of [scene] (13 thanks, 14 refuse) to the mail being read, or, with
+     * no scene, offer the replies to pick from. The sheet closes first (its dismissal clears the pending
+     * mail); with the AI functions off, the privacy dialog comes before the card.
+     */
     fun goAiContent(scene: Int?) {
-        val detail = (activity as? ReadMailActivity)?.currentMessage ?: return
-        startActivity(ComposeAiCardDialog.createIntent(requireContext(), 5, detail.account.email, scene = scene))
+        val host = activity as? ReadMailActivity ?: return
+        val detail = host.currentMessage ?: return
         dismiss()
+        val open = {
+            ReadMailStrings.pendingUuid = detail.message.messageId
+            host.startActivity(ComposeAiCardDialog.createIntent(host, if (scene == null) 3 else 5, detail.account.email, scene = scene))
+        }
+        host.lifecycleScope.launch { if (getAiPrivacy()) open() else AiDialogHelper.showAiPrivacyDialog(host, open) }
     }
 
-    /** The AI icon: the AI card for the mail being read, with no preset scene. */
+    /** The AI icon: the AI card's reply choices for the mail being read. */
     fun onAiIconClick() = goAiContent(null)
 
     companion object {

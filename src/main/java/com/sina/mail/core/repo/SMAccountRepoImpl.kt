@@ -74,5 +74,5 @@ class SMAccountRepoImpl(private val registry: MailCore.AuthorizerRegistry) : Acc
         get() = repos.maxOfOrNull { it.lastSyncTime } ?: 0L
 
     override fun findAccount(email: String): MailAccount? =
-        registry.findAuthorizer(email)?.contactSyncRepo?.findAccount(email)
+        anyThread { registry.findAuthorizer(email)?.contactSyncRepo?.findAccount(email) }
 }

@@ -344,4 +344,70 @@ class ComposeJobsTest {
         shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, null)
         assertEquals("appendContent(\"<p>Thank you for your letter<\\/p>\")", web.lastEvaluatedJavascript)
     }
+
+    /** The AI functions off, as 设置 → 其他功能管理 leaves them; the page's bridge (its script interface), as the page calls it. */
+    private fun aiOffAndBridge(activity: MessageComposeActivity): Any {
+        setAiPrivacy(false)
+        idleUntil { !io { getAiPrivacy() } }
+        return shadowOf(activity.webView as WebView).getJavascriptInterface("android")
+    }
+
+    /** Like idleUntil, with the main looper's clock running, so that the card's waits between its asks pass. */
+    private fun idleUntilLater(condition: () -> Boolean) = idleUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        condition()
+    }
+
+    /** Issue 58: compose's AI card, AI off: the privacy dialog first; a topic typed into the card comes back written, 追加 puts it into the mail, the quota goes down by one. */
+    @Test
+    fun theAiCardWritesTheTypedTopicAndAppendPutsItIntoTheMail() {
+        val a = signedIn()
+        val activity = open(io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid).get()
+        val web = shadowOf(activity.webView as WebView)
+        val bridge = aiOffAndBridge(activity)
+        activity.findViewById<View>(R.id.ivAiCard).performClick()
+        assertEquals("getContentText()", web.lastEvaluatedJavascript)
+        bridge.javaClass.getMethod("onDocumentContentGot", String::class.java, String::class.java).invoke(bridge, "", "")
+        tapDialog(activity, "BaseAlertDialog", R.id.btnAlertDialogPositive)
+        idleUntil { web.lastEvaluatedJavascript == "isContentEmpty()" }
+        web.lastEvaluatedJavascriptCallback.onReceiveValue("true")
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val card = Robolectric.buildActivity(ComposeAiCardDialog::class.java, request.intent).setup().get()
+        idleUntil { card.binding.tvAiNum.text.toString() == "20" }
+
+        card.binding.aiInput.setText("下周三开项目会议；请带上季度报表")
+        card.binding.btnCreateAi.performClick()
+        idleUntilLater { card.binding.btnAppendContent.isEnabled }
+        assertTrue(card.binding.tvAiContent.text.contains("下周三开项目会议；请带上季度报表"))
+        idleUntil { card.binding.tvAiNum.text.toString() == "19" }
+        assertEquals(19, server.ai.quota[a.email])
+
+        card.binding.btnAppendContent.performClick()
+        shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, shadowOf(card).resultIntent)
+        assertTrue(web.lastEvaluatedJavascript.startsWith("appendContent(`"))
+        assertTrue(web.lastEvaluatedJavascript.contains("下周三开项目会议；请带上季度报表") && web.lastEvaluatedJavascript.endsWith("`,false)"))
+    }
+
+    /** Issue 58: with the AI quota spent, the page's thanks choice (after the privacy dialog) shows the quota dialog, not the card. */
+    @Test
+    fun withTheAiQuotaSpentTheQuotaDialogShows() {
+        val a = signedIn()
+        server.ai.quota[a.email] = 0
+        val activity = open(io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid).get()
+        val bridge = aiOffAndBridge(activity)
+        bridge.javaClass.getMethod("aiThanks", String::class.java).invoke(bridge, "会议纪要已发出")
+        tapDialog(activity, "BaseAlertDialog", R.id.btnAlertDialogPositive)
+        val quotaTitle = activity.getString(R.string.title_ai_quota)
+        idleUntil {
+            (activity.supportFragmentManager.findFragmentByTag("BaseAlertDialog") as? DialogFragment)?.view
+                ?.findViewById<TextView>(R.id.tvAlertDialogTitle)?.text?.toString() == quotaTitle
+        }
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult())
+        // with a request left, the same choice opens the card on its thanks scene (no privacy dialog now)
+        server.ai.quota[a.email] = 1
+        bridge.javaClass.getMethod("aiThanks", String::class.java).invoke(bridge, "会议纪要已发出")
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertEquals(13, shadowOf(activity).nextStartedActivityForResult.intent.getIntExtra("scene", -1))
+    }
 }
