@@ -11,6 +11,7 @@ import com.sina.mail.model.asyncTransaction.http.PromotionFMAT
 import com.sina.mail.model.dvo.gson.PromotionResponse
 import com.sina.mail.model.dvo.gson.PromotionResponse.DisplayBean
 import com.sina.mail.model.dvo.gson.PromotionResponse.SdaBean
+import com.sina.mail.model.proxy.FreePromotionProxy
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -236,6 +237,11 @@ object PromotionProxy : AsyncTransactionHandler<Any>() {
             sdaList = g_.result.sda
 
             saveResponseCache(g_.result)
+            // The drawer's banner (FMLeftMenuFragment.refreshBanner) is read from FreePromotionProxy's store.
+            g_.result.banner?.let {
+                SettingsMenuBuilder.getInstance().putPref("promotion", "kBannerSp", gson.toJson(it, FreePromotionProxy.bannerListType))
+                FreePromotionProxy.banners = it
+            }
 
             // A null list, including one nulled by a parse failure, posts the empty event. An
             // empty but non-null list still posts the display event.

@@ -38,6 +38,8 @@ import com.sina.mail.fmcore.rest.RequestKeyTag
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
 import com.sina.mail.newcore.account.AccountModel
+import com.sina.mail.newcore.account.CommonPureWebActivity
+import com.sina.mail.model.proxy.FreePromotionProxy
 import com.sina.mail.newcore.account.FolderModel
 import com.sina.mail.newcore.message.MessageEnvelopeModel
 import com.sina.mail.newcore.message.MessageListCondition
@@ -407,5 +409,27 @@ class MailListJobsTest {
         app.grantPermissions(*asked.requestedPermissions)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals(ScanCodeActivity::class.java.name, started())
+    }
+
+    /** Issue 60: a banner set on the server is stored from the inbox's fetch of the promotions, shows at the drawer's head and opens its page. */
+    @Test
+    fun aBannerSetOnTheServerShowsAtTheDrawersHeadAndOpensItsPage() {
+        val url = "https://pages.example/spring.html"
+        RestServerRule.server.banners.add(mapOf("id" to 1, "img_url" to "https://pages.example/spring.png", "url" to url, "rule" to 1))
+        try {
+            RestServerRule.freshOldApi() // the promotions are fetched through the old API, by this install's device id
+            val activity = start(login = RestServerRule.newAccount())
+            val header = activity.findViewById<View>(R.id.drawerHeader)
+            idleUntil { header.visibility == View.VISIBLE }
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            app.clearNextStartedActivities()
+            header.performClick()
+            val page = app.nextStartedActivity
+            assertEquals(CommonPureWebActivity::class.java.name, page.component!!.className)
+            assertEquals(url, page.getStringExtra("url"))
+        } finally {
+            RestServerRule.server.banners.clear()
+            FreePromotionProxy.banners = null
+        }
     }
 }
