@@ -115,6 +115,11 @@ public final class PaidServices {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
     }
 
+    /** Whether [email] signed in at the task centre today. */
+    synchronized boolean signedToday(String email) {
+        return member(email).signedDays.contains(today());
+    }
+
     /** Whether [email] is offered the trial and could still join it (1/active_user names it then). */
     synchronized boolean trialOffered(String email) {
         return trialOffers.contains(email) && member(email).trialEnd == 0 && paidUntil(email, "fplus") <= System.currentTimeMillis();

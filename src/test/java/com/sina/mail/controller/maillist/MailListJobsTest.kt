@@ -8,6 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.content.FileProvider
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import com.sina.mail.databinding.MessageReminderCellBinding
+import com.sina.mail.fmcore.FMAccountSetting
+import org.robolectric.shadows.ShadowToast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.drawerlayout.widget.DrawerLayout
@@ -407,5 +412,46 @@ class MailListJobsTest {
         app.grantPermissions(*asked.requestedPermissions)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals(ScanCodeActivity::class.java.name, started())
+    }
+
+    /** Issue 59 item 5: mail held back past a VIP mailbox's inbox limit shows the inbox's reminder row; 取回邮件 brings it in and the row goes. */
+    @Test
+    fun heldBackMailIsBroughtInFromTheInboxsReminderRow() {
+        val server = RestServerRule.server
+        val a = server.addAccount("u${System.nanoTime()}@vip.mailhost.example", "secret")
+        server.paid.placeOrder(a.email, "vip", "VIP", "98", 1, 3).paid = true
+        server.extras.keepNum[a.email] = 1
+        val b = RestServerRule.newAccount()
+        send(b, a.email, "kept")
+        send(b, a.email, "held")
+        val activity = start(login = a)
+        // The row shows in the mailbox's own inbox, opened from the drawer.
+        openFolder(activity, "inbox")
+        idleUntil { rows(activity, a).size == 1 }
+        fun row() = laidOut(activity).children.firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? MessageReminderCellBinding }
+        // The row joins the list as it is shown next: a pull.
+        idleUntil { activity.messageAdapter!!.showRenewalReminder }
+        activity.onRefresh(activity.ptrFeed)
+        idleUntil { row() != null }
+        assertEquals(activity.getString(R.string.take_mail), row()!!.actionView.text.toString())
+        row()!!.actionView.performClick()
+        idleUntil { ShadowToast.showedToast(activity.getString(R.string.taking_mail)) }
+        assertEquals(listOf("kept", "held"), a.folder(RestMailServer.INBOX).messages().map { it.subject })
+        // The app fetches the mailbox's settings anew; the next pull brings the mail in, without the row.
+        idleUntil { runBlocking(Dispatchers.IO) { (MailCore.accountRepo.findAccount(a.email)!!.requireSetting() as FMAccountSetting).keepNum == 0 } }
+        activity.onRefresh(activity.ptrFeed)
+        idleUntil { rows(activity, a).size == 2 && row() == null }
+    }
+
+    /** Issue 59 item 6: the drawer's dot shows while the mailbox has not signed in today; its 签到 signs it in and the dot goes. */
+    @Test
+    fun theDrawersSignInDotFollowsTodaysSignIn() {
+        val a = signedIn()
+        val activity = start()
+        val drawer = activity.leftMenuFragment!!.requireView()
+        idleUntil { drawer.findViewById<View>(R.id.icon1).isVisible }
+        drawer.findViewById<View>(R.id.button3).performClick()
+        idleUntil { !drawer.findViewById<View>(R.id.icon1).isVisible }
+        assertEquals(5.0, RestServerRule.server.paid.score(a.email), 0.0)
     }
 }

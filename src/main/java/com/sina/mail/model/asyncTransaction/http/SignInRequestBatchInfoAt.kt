@@ -30,9 +30,9 @@ class SignInRequestBatchInfoAt
                 try {
                     val token = freeMailToken()
                     var emails = ""
-                    // This loop variable shadows the constructor's account; it walks AccountManager's accounts,
-                    // so every stored address is included.
-                    for (account in AccountManager.getInstance().allAccounts) {
+                    // This loop variable shadows the constructor's account; it walks the signed-in accounts,
+                    // so every signed-in address is included.
+                    for (account in AccountManager.getInstance().signedInAccounts) {
                         emails += account.email + ","
                     }
                     // Drops the trailing comma: a@x and b@y build "a@x,b@y," and send "a@x,b@y".
