@@ -344,4 +344,43 @@ class ComposeJobsTest {
         shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK, null)
         assertEquals("appendContent(\"<p>Thank you for your letter<\\/p>\")", web.lastEvaluatedJavascript)
     }
+
+    /** Opens 追踪's settings of [activity]'s F+ mailbox once its quota came from the server. */
+    private fun readTrace(activity: MessageComposeActivity): ReadTraceVipDialog {
+        idleUntil { activity.traceNum != -1 }
+        activity.bottomAttPicker.callback!!.onReadTraceClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("vipReadTrace")?.view != null }
+        return activity.supportFragmentManager.findFragmentByTag("vipReadTrace") as ReadTraceVipDialog
+    }
+
+    /** Issue 59 item 4: 追踪 of an F+ mailbox shows the server's quota; the tracked send reaches the server with its flags and spends one; with none left tracking stays off. */
+    @Test
+    fun aTrackedSendSpendsOneOfTheMailboxsTrackingQuota() {
+        val a = RestServerRule.newAccount()
+        val b = RestServerRule.newAccount()
+        server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        server.extras.trackQuota[a.email] = 1
+        // Signed in as the login screen does, with the mailbox's settings.
+        io { MailCore.authorize(PasswordCredential(a.email, "secret"))!!.fetchSetting() }
+        val activity = open(io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid).get()
+        val trace = readTrace(activity)
+        assertEquals("本月剩余追踪次数1次", trace.requireView().findViewById<TextView>(R.id.descriptionText).text.toString())
+        trace.requireView().findViewById<View>(R.id.switchOne).performClick()
+        trace.requireView().findViewById<View>(R.id.switchThree).performClick()
+        trace.dismiss()
+        type(activity, R.id.tag_compose_recipient, b.email)
+        activity.findViewById<EditText>(R.id.et_compose_subject).setText("tracked")
+        activity.btnSend.performClick()
+        answerBody(activity, "<p>tracked</p>")
+        idleUntil { b.folder(RestMailServer.INBOX).messages().isNotEmpty() }
+        val mid = a.folder(RestMailServer.SENT).messages().single().mid
+        assertEquals(listOf(mapOf("mid" to mid, "mail_track_notice" to true, "netdisk_track" to false)), server.extras.tracked[a.email])
+        assertEquals(0, server.extras.trackQuotaLeft(a.email))
+
+        // None left: the next mail's 追踪 says so, and its switch stays off.
+        val next = readTrace(open(io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid).get()).requireView()
+        assertEquals("本月剩余追踪次数0次", next.findViewById<TextView>(R.id.descriptionText).text.toString())
+        next.findViewById<View>(R.id.switchOne).performClick()
+        assertFalse((next.findViewById<View>(R.id.switchOne) as android.widget.Checkable).isChecked)
+    }
 }
