@@ -101,14 +101,17 @@ open class FMAccount(tAccount: Account) : MailAccount {
             try {
                 val folderPojos = FMApiManager.api.getFolders(accountKey).data?.folders.orEmpty()
                 // Existing rows are looked up by fid so refreshed folders keep their localId and
-                // uuid. Folders missing from the server response are not removed here.
+                // uuid. Folders missing from the server response go, with their mail.
                 val locals = folderDao.getByAccount(email).associateBy { it.fid }
                 val entities = folderPojos.map { pojo ->
                     val local = locals[pojo.fid]
                     buildFolderEntity(pojo, local?.pkey, local?.uuid)
                 }
                 val (known, added) = entities.partition { it.pkey != null }
+                val gone = locals.values.filter { local -> folderPojos.none { it.fid == local.fid } }
                 FMCoreDb.instance.withTransaction {
+                    gone.forEach { f -> messageDao.getByAccountAndFolder(f.fid, email).forEach { messageDao.deleteByUuid(it.uuid) } }
+                    folderDao.delete(gone)
                     folderDao.update(known)
                     folderDao.insert(added)
                 }

@@ -314,9 +314,10 @@ class BaseAlertDialog: BaseDialogFragment() {
         fun show(context: FragmentActivity,
                  builder: AlertDialogBuilder): BaseAlertDialog {
             // An existing BaseAlertDialog under the same tag is reconfigured instead of adding a
-            // second one, unless another screen holds it.
+            // second one, unless another screen holds it or it was closed (a button's listener
+            // that shows the next alert runs after its own alert was dismissed).
             val foundFragment: DialogFragment? = findDialog(builder.fTag)
-            val dialog: BaseAlertDialog = (foundFragment as? BaseAlertDialog)?.takeIf { it.activity == null || it.activity === context } ?: BaseAlertDialog()
+            val dialog: BaseAlertDialog = (foundFragment as? BaseAlertDialog)?.takeIf { (it.activity == null || it.activity === context) && it.dialog?.isShowing != false } ?: BaseAlertDialog()
             // apply stores fTag and the dismiss and cancel listeners before the alert-specific
             // values.
             builder.apply(context, dialog)

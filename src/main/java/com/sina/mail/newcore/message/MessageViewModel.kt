@@ -641,7 +641,8 @@ class MessageViewModel : ViewModel() {
         withContext(Dispatchers.IO) {
             runCatching {
                 val account = MailCore.accountRepo.findAccount(email) ?: throw UnauthorizedException(email)
-                (account as? FMAccount)?.renameFolder(newName, folderId)
+                // The folder list is refreshed after it, as after a folder is made or deleted.
+                (account as? FMAccount)?.run { renameFolder(newName, folderId); disconnect() }
             }
         }
 

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -15,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
+import com.sina.mail.newcore.setting.CategoryItem
 import com.sina.mail.newcore.setting.CategoryManagerActivity
+import com.sina.mail.newcore.setting.CategoryManagerAdapter
 import com.sina.mail.newcore.setting.SettingsScreens
 import com.sina.scanner.ScanCodeActivity
 import com.sina.lib.common.widget.BottomMenuBar
@@ -407,5 +410,60 @@ class MailListJobsTest {
         app.grantPermissions(*asked.requestedPermissions)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals(ScanCodeActivity::class.java.name, started())
+    }
+
+    /** Issue 59: 分类管理's 编辑 renames a folder (a used name is refused and offered again) and 删除 takes it and its mail away everywhere. */
+    @Test
+    fun aFolderIsRenamedOnTheFolderScreenAndDeletedFromTheServerTheScreenTheDrawerAndTheMovePicker() {
+        val a = signedIn()
+        send(RestServerRule.newAccount(), a.email, "filed")
+        val activity = start()
+        idleUntil { rows(activity, a).size == 1 }
+        val screen = Robolectric.buildActivity(CategoryManagerActivity::class.java,
+            Intent(activity, CategoryManagerActivity::class.java).putExtra("k_account_email", a.email)).setup().get()
+        for (name in listOf("Work", "Home")) {
+            shadowOf(screen).clickMenuItem(R.id.action_add_tag)
+            SettingsScreens.alert(screen).findViewById<EditText>(R.id.etAlertDialog).setText(name)
+            SettingsScreens.tapAlert(screen, true)
+        }
+        val list = screen.findViewById<RecyclerView>(R.id.rv)
+        fun folderRows() = (list.adapter as CategoryManagerAdapter).items.filterIsInstance<CategoryItem.FolderEdit>().map { it.folder.name }.sorted()
+        idleUntil { folderRows() == listOf("Home", "Work") }
+        a.folder(100).messages().add(a.folder(RestMailServer.INBOX).messages().removeAt(0))
+        fun tap(folder: String, button: Int) {
+            val position = (list.adapter as CategoryManagerAdapter).items.indexOfFirst { (it as? CategoryItem.FolderEdit)?.folder?.name == folder }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(button).performClick()
+        }
+        tap("Work", R.id.subtitleText)
+        SettingsScreens.alert(screen).findViewById<EditText>(R.id.etAlertDialog).setText("home")
+        SettingsScreens.tapAlert(screen, true)
+        idleUntil { SettingsScreens.alert(screen).findViewById<TextView>(R.id.btnAlertDialogPositive).text == "重新编辑" }
+        SettingsScreens.tapAlert(screen, true)
+        SettingsScreens.alert(screen).findViewById<EditText>(R.id.etAlertDialog).setText("Projects")
+        SettingsScreens.tapAlert(screen, true)
+        idleUntil { folderRows() == listOf("Home", "Projects") }
+        tap("Projects", R.id.actionText)
+        SettingsScreens.tapAlert(screen, true)
+        idleUntil { a.folder(100) == null && folderRows() == listOf("Home") }
+        val folders = drawerFolders(activity, a)
+        idleUntil { folders().any { it.name == "Home" } }
+        assertTrue(folders().none { it.name == "Projects" })
+        send(RestServerRule.newAccount(), a.email, "to move")
+        activity.onRefresh(activity.ptrFeed)
+        idleUntil { rows(activity, a).size == 1 }
+        tapOnSelected(activity, rows(activity, a).single().id, "4")
+        var sheet: BaseBottomSheetDialog? = null
+        idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("itemPicker") as? BaseBottomSheetDialog; sheet?.view != null }
+        val picker = (sheet!!.requireView().findViewById<RecyclerView>(R.id.ppbListRV)).also { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        val names = (0 until picker.childCount).map { texts(picker.getChildAt(it)) }.flatten()
+        assertTrue(names.contains("Home") && !names.contains("Projects"))
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }
