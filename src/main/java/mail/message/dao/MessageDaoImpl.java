@@ -956,17 +956,13 @@ public final class MessageDaoImpl implements MessageDao {
         // be released in the finally block, whatever the outcome.
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTags.acquire();
         int _argIndex = 1;
-        // folderUuid fills both parameter 1 and parameter 3 of the statement, with tags at 2.
+        // tags fills both parameter 1 and parameter 3 of the statement, with the message's uuid at 2.
         // Changing the statement's parameter order means changing these three bindings together.
-        _stmt.bindString(_argIndex, folderUuid);
+        _stmt.bindString(_argIndex, tags);
         _argIndex = 2;
-        if (tags == null) {
-            _stmt.bindNull(_argIndex);
-        } else {
-            _stmt.bindString(_argIndex, tags);
-        }
-        _argIndex = 3;
         _stmt.bindString(_argIndex, folderUuid);
+        _argIndex = 3;
+        _stmt.bindString(_argIndex, tags);
         // The update runs in its own transaction. If executeUpdateDelete throws,
         // setTransactionSuccessful is skipped and endTransaction rolls the change back.
         __db.beginTransaction();

@@ -564,7 +564,7 @@ class MessageViewModel : ViewModel() {
     }
 
     /** Puts [tags] on the message of [loadKey] at its server; the flow ends with the result. */
-    fun tag(loadKey: MessageLoadKey, tags: List<TagModelPojo>): Flow<AdLoadState<*>> = TagMessageLambda(loadKey, this, tags)()
+    fun tag(loadKey: MessageLoadKey, tags: List<TagModelPojo>): Flow<AdLoadState<*>> = TagMessageLambda(loadKey, this, tags)().flowOn(Dispatchers.IO)
 
     suspend fun messageWithdraw(message: FMMessage): Result<*> = withContext(Dispatchers.IO) {
         runCatching {

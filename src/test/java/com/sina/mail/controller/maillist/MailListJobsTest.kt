@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
+import com.sina.mail.controller.readmail.MessageTagLayout
+import com.sina.mail.controller.readmail.ReadMailActivity
+import com.sina.mail.newcore.message.MessageTagActivity
 import com.sina.mail.newcore.setting.CategoryItem
 import com.sina.mail.newcore.setting.CategoryManagerActivity
 import com.sina.mail.newcore.setting.CategoryManagerAdapter
@@ -465,5 +468,44 @@ class MailListJobsTest {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Issue 59: 更多's 标记 keeps the tags chosen (user folders) at the server, the read screen shows them, and one taken off goes. */
+    @Test
+    fun tagsChosenOnTheTagScreenAreKeptAtTheServerShownOnTheMailAndTakenOff() {
+        val a = signedIn()
+        send(RestServerRule.newAccount(), a.email, "tagged")
+        val activity = start()
+        idleUntil { rows(activity, a).size == 1 }
+        fun tagScreen(): MessageTagActivity {
+            val row = rows(activity, a).single()
+            activity.messageAdapter!!.onSwipeConfig!!(row, row.swipeActions.first { it.key == "more" })
+            var sheet: BaseBottomSheetDialog? = null
+            idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("pickMailOption") as? BaseBottomSheetDialog; sheet?.view != null }
+            SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), activity.getString(R.string.tag_mail))
+            return Robolectric.buildActivity(MessageTagActivity::class.java, started()).setup().get()
+        }
+        fun chosen(screen: MessageTagActivity) = screen.findViewById<MessageTagLayout>(R.id.tagLayout).currentMessageTagList.map { it.tagName }
+        // A folder made on the tag screen is chosen at once.
+        var screen = tagScreen()
+        shadowOf(screen).clickMenuItem(R.id.action_tag)
+        SettingsScreens.alert(screen).findViewById<EditText>(R.id.etAlertDialog).setText("Work")
+        SettingsScreens.tapAlert(screen, true)
+        idleUntil { chosen(screen) == listOf("Work") }
+        screen.findViewById<View>(R.id.addButton).performClick()
+        idleUntil { screen.isFinishing }
+        assertEquals(listOf(a.folder(100)), a.folder(RestMailServer.INBOX).messages().single().tags)
+        inbox.pause().resume() // back on the inbox
+        activity.messageAdapter!!.onItemClick!!.invoke(rows(activity, a).single())
+        val reader = Robolectric.buildActivity(ReadMailActivity::class.java, started()).setup().get()
+        idleUntil { reader.binding.messageTagLayout.currentMessageTagList.map { it.tagName } == listOf("Work") }
+        inbox.pause().resume()
+        // Taken off on the tag screen: the tag goes at the server.
+        screen = tagScreen()
+        idleUntil { chosen(screen) == listOf("Work") }
+        (screen.findViewById<MessageTagLayout>(R.id.tagLayout).getChildAt(0) as ViewGroup).findViewById<View>(R.id.tagIcon).performClick()
+        assertTrue(chosen(screen).isEmpty())
+        screen.findViewById<View>(R.id.addButton).performClick()
+        idleUntil { screen.isFinishing && a.folder(RestMailServer.INBOX).messages().single().tags.isEmpty() }
     }
 }
