@@ -508,4 +508,35 @@ class MailListJobsTest {
         screen.findViewById<View>(R.id.addButton).performClick()
         idleUntil { screen.isFinishing && a.folder(RestMailServer.INBOX).messages().single().tags.isEmpty() }
     }
+
+    /** Issue 59: 已发送's 更多 → 撤回 takes back a mail that its recipient has not read, and refuses one already read. */
+    @Test
+    fun aSentMailNotYetReadIsRecalledAndOneAlreadyReadIsRefused() {
+        val a = RestServerRule.newAccount()
+        RestServerRule.server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        signedIn(a)
+        val (unread, read) = RestServerRule.newAccount() to RestServerRule.newAccount()
+        send(a, unread.email, "not read yet")
+        send(a, read.email, "already read")
+        read.folder(RestMailServer.INBOX).messages().single().read = true
+        val activity = start()
+        openFolder(activity, "sent")
+        idleUntil { rows(activity, a).size == 2 }
+        fun recall(subject: String) {
+            val row = rows(activity, a).first { it.displaySubject.toString() == subject }
+            activity.messageAdapter!!.onSwipeConfig!!(row, row.swipeActions.first { it.key == "more" })
+            var sheet: BaseBottomSheetDialog? = null
+            idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("pickMailOption") as? BaseBottomSheetDialog; sheet?.view != null }
+            SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), activity.getString(R.string.message_withdrawn))
+        }
+        fun alertTitle() = SettingsScreens.alert(activity).findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString()
+        recall("already read")
+        idleUntil { alertTitle() == activity.getString(R.string.can_not_withdraw_message) }
+        SettingsScreens.tapAlert(activity, true)
+        recall("not read yet")
+        idleUntil { alertTitle() == activity.getString(R.string.withdraw_message) }
+        SettingsScreens.tapAlert(activity, true)
+        idleUntil { unread.folder(RestMailServer.INBOX).messages().isEmpty() }
+        assertEquals(1, read.folder(RestMailServer.INBOX).messages().size)
+    }
 }
