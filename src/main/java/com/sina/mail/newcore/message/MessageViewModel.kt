@@ -564,7 +564,7 @@ class MessageViewModel : ViewModel() {
     }
 
     /** Puts [tags] on the message of [loadKey] at its server; the flow ends with the result. */
-    fun tag(loadKey: MessageLoadKey, tags: List<TagModelPojo>): Flow<AdLoadState<*>> = TagMessageLambda(loadKey, this, tags)()
+    fun tag(loadKey: MessageLoadKey, tags: List<TagModelPojo>): Flow<AdLoadState<*>> = TagMessageLambda(loadKey, this, tags)().flowOn(Dispatchers.IO)
 
     suspend fun messageWithdraw(message: FMMessage): Result<*> = withContext(Dispatchers.IO) {
         runCatching {
@@ -641,7 +641,8 @@ class MessageViewModel : ViewModel() {
         withContext(Dispatchers.IO) {
             runCatching {
                 val account = MailCore.accountRepo.findAccount(email) ?: throw UnauthorizedException(email)
-                (account as? FMAccount)?.renameFolder(newName, folderId)
+                // The folder list is refreshed after it, as after a folder is made or deleted.
+                (account as? FMAccount)?.run { renameFolder(newName, folderId); disconnect() }
             }
         }
 

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.core.view.children
 import androidx.core.view.isVisible
@@ -20,7 +21,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
+import com.sina.mail.controller.readmail.MessageTagLayout
+import com.sina.mail.controller.readmail.ReadMailActivity
+import com.sina.mail.newcore.message.MessageTagActivity
+import com.sina.mail.newcore.setting.CategoryItem
 import com.sina.mail.newcore.setting.CategoryManagerActivity
+import com.sina.mail.newcore.setting.CategoryManagerAdapter
 import com.sina.mail.newcore.setting.SettingsScreens
 import com.sina.scanner.ScanCodeActivity
 import com.sina.lib.common.widget.BottomMenuBar
@@ -477,5 +483,130 @@ class MailListJobsTest {
         drawer.findViewById<View>(R.id.button3).performClick()
         idleUntil { !drawer.findViewById<View>(R.id.icon1).isVisible }
         assertEquals(5.0, RestServerRule.server.paid.score(a.email), 0.0)
+    }
+
+    /** Issue 59: 分类管理's 编辑 renames a folder (a used name is refused and offered again) and 删除 takes it and its mail away everywhere. */
+    @Test
+    fun aFolderIsRenamedOnTheFolderScreenAndDeletedFromTheServerTheScreenTheDrawerAndTheMovePicker() {
+        val a = signedIn()
+        send(RestServerRule.newAccount(), a.email, "filed")
+        val activity = start()
+        idleUntil { rows(activity, a).size == 1 }
+        val screen = Robolectric.buildActivity(CategoryManagerActivity::class.java,
+            Intent(activity, CategoryManagerActivity::class.java).putExtra("k_account_email", a.email)).setup().get()
+        for (name in listOf("Work", "Home")) {
+            shadowOf(screen).clickMenuItem(R.id.action_add_tag)
+            SettingsScreens.alert(screen).findViewById<EditText>(R.id.etAlertDialog).setText(name)
+            SettingsScreens.tapAlert(screen, true)
+        }
+        val list = screen.findViewById<RecyclerView>(R.id.rv)
+        fun folderRows() = (list.adapter as CategoryManagerAdapter).items.filterIsInstance<CategoryItem.FolderEdit>().map { it.folder.name }.sorted()
+        idleUntil { folderRows() == listOf("Home", "Work") }
+        a.folder(100).messages().add(a.folder(RestMailServer.INBOX).messages().removeAt(0))
+        fun tap(folder: String, button: Int) {
+            val position = (list.adapter as CategoryManagerAdapter).items.indexOfFirst { (it as? CategoryItem.FolderEdit)?.folder?.name == folder }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(button).performClick()
+        }
+        tap("Work", R.id.subtitleText)
+        SettingsScreens.alert(screen).findViewById<EditText>(R.id.etAlertDialog).setText("home")
+        SettingsScreens.tapAlert(screen, true)
+        idleUntil { SettingsScreens.alert(screen).findViewById<TextView>(R.id.btnAlertDialogPositive).text == "重新编辑" }
+        SettingsScreens.tapAlert(screen, true)
+        SettingsScreens.alert(screen).findViewById<EditText>(R.id.etAlertDialog).setText("Projects")
+        SettingsScreens.tapAlert(screen, true)
+        idleUntil { folderRows() == listOf("Home", "Projects") }
+        tap("Projects", R.id.actionText)
+        SettingsScreens.tapAlert(screen, true)
+        idleUntil { a.folder(100) == null && folderRows() == listOf("Home") }
+        val folders = drawerFolders(activity, a)
+        idleUntil { folders().any { it.name == "Home" } }
+        assertTrue(folders().none { it.name == "Projects" })
+        send(RestServerRule.newAccount(), a.email, "to move")
+        activity.onRefresh(activity.ptrFeed)
+        idleUntil { rows(activity, a).size == 1 }
+        tapOnSelected(activity, rows(activity, a).single().id, "4")
+        var sheet: BaseBottomSheetDialog? = null
+        idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("itemPicker") as? BaseBottomSheetDialog; sheet?.view != null }
+        val picker = (sheet!!.requireView().findViewById<RecyclerView>(R.id.ppbListRV)).also { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        val names = (0 until picker.childCount).map { texts(picker.getChildAt(it)) }.flatten()
+        assertTrue(names.contains("Home") && !names.contains("Projects"))
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Issue 59: 更多's 标记 keeps the tags chosen (user folders) at the server, the read screen shows them, and one taken off goes. */
+    @Test
+    fun tagsChosenOnTheTagScreenAreKeptAtTheServerShownOnTheMailAndTakenOff() {
+        val a = signedIn()
+        send(RestServerRule.newAccount(), a.email, "tagged")
+        val activity = start()
+        idleUntil { rows(activity, a).size == 1 }
+        fun tagScreen(): MessageTagActivity {
+            val row = rows(activity, a).single()
+            activity.messageAdapter!!.onSwipeConfig!!(row, row.swipeActions.first { it.key == "more" })
+            var sheet: BaseBottomSheetDialog? = null
+            idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("pickMailOption") as? BaseBottomSheetDialog; sheet?.view != null }
+            SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), activity.getString(R.string.tag_mail))
+            return Robolectric.buildActivity(MessageTagActivity::class.java, started()).setup().get()
+        }
+        fun chosen(screen: MessageTagActivity) = screen.findViewById<MessageTagLayout>(R.id.tagLayout).currentMessageTagList.map { it.tagName }
+        // A folder made on the tag screen is chosen at once.
+        var screen = tagScreen()
+        shadowOf(screen).clickMenuItem(R.id.action_tag)
+        SettingsScreens.alert(screen).findViewById<EditText>(R.id.etAlertDialog).setText("Work")
+        SettingsScreens.tapAlert(screen, true)
+        idleUntil { chosen(screen) == listOf("Work") }
+        screen.findViewById<View>(R.id.addButton).performClick()
+        idleUntil { screen.isFinishing }
+        assertEquals(listOf(a.folder(100)), a.folder(RestMailServer.INBOX).messages().single().tags)
+        inbox.pause().resume() // back on the inbox
+        activity.messageAdapter!!.onItemClick!!.invoke(rows(activity, a).single())
+        val reader = Robolectric.buildActivity(ReadMailActivity::class.java, started()).setup().get()
+        idleUntil { reader.binding.messageTagLayout.currentMessageTagList.map { it.tagName } == listOf("Work") }
+        inbox.pause().resume()
+        // Taken off on the tag screen: the tag goes at the server.
+        screen = tagScreen()
+        idleUntil { chosen(screen) == listOf("Work") }
+        (screen.findViewById<MessageTagLayout>(R.id.tagLayout).getChildAt(0) as ViewGroup).findViewById<View>(R.id.tagIcon).performClick()
+        assertTrue(chosen(screen).isEmpty())
+        screen.findViewById<View>(R.id.addButton).performClick()
+        idleUntil { screen.isFinishing && a.folder(RestMailServer.INBOX).messages().single().tags.isEmpty() }
+    }
+
+    /** Issue 59: 已发送's 更多 → 撤回 takes back a mail that its recipient has not read, and refuses one already read. */
+    @Test
+    fun aSentMailNotYetReadIsRecalledAndOneAlreadyReadIsRefused() {
+        val a = RestServerRule.newAccount()
+        RestServerRule.server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        signedIn(a)
+        val (unread, read) = RestServerRule.newAccount() to RestServerRule.newAccount()
+        send(a, unread.email, "not read yet")
+        send(a, read.email, "already read")
+        read.folder(RestMailServer.INBOX).messages().single().read = true
+        val activity = start()
+        openFolder(activity, "sent")
+        idleUntil { rows(activity, a).size == 2 }
+        fun recall(subject: String) {
+            val row = rows(activity, a).first { it.displaySubject.toString() == subject }
+            activity.messageAdapter!!.onSwipeConfig!!(row, row.swipeActions.first { it.key == "more" })
+            var sheet: BaseBottomSheetDialog? = null
+            idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("pickMailOption") as? BaseBottomSheetDialog; sheet?.view != null }
+            SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), activity.getString(R.string.message_withdrawn))
+        }
+        fun alertTitle() = SettingsScreens.alert(activity).findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString()
+        recall("already read")
+        idleUntil { alertTitle() == activity.getString(R.string.can_not_withdraw_message) }
+        SettingsScreens.tapAlert(activity, true)
+        recall("not read yet")
+        idleUntil { alertTitle() == activity.getString(R.string.withdraw_message) }
+        SettingsScreens.tapAlert(activity, true)
+        idleUntil { unread.folder(RestMailServer.INBOX).messages().isEmpty() }
+        assertEquals(1, read.folder(RestMailServer.INBOX).messages().size)
     }
 }
