@@ -37,6 +37,10 @@ import com.sina.mail.core.Recipients
 import com.sina.mail.core.SMUuidWithAccount
 import com.sina.mail.databinding.ActivityReadMailBinding
 import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.newcore.setting.SettingsViewModel
+import com.sina.mail.newcore.account.isSinaEmail
+import com.sina.mail.fmcore.FMAccountSetting
+import com.sina.mail.controller.maillist.MessageWithdrawnDialogHelper
 import com.sina.mail.fmcore.FMMessage
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAddress
@@ -140,8 +144,17 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
                 messageViewModel.opMessageFlagWithoutState(FLAG_STARRED, listOf(it.message), !it.message.hasFlag(FLAG_STARRED))
             }
         }
+        // A recallable mail asks first and WithdrawDialogAction recalls it (VIP or F+); one that can't be
+        // recalled any more gets the failure dialog.
         binding.recallButton.setOnClickListener {
-            (currentMessage?.message as? FMMessage)?.let { lifecycleScope.launch { withdrawMessage(it) } }
+            val message = currentMessage?.message as? FMMessage ?: return@setOnClickListener
+            val setting = SettingsViewModel.findAccountByEmail(message.accountEmail) as? FMAccountSetting ?: return@setOnClickListener
+            lifecycleScope.launch {
+                val status = messageViewModel.getMessageWithdrawStatus(message).getOrNull() ?: return@launch
+                if (status.revocable) MessageWithdrawnDialogHelper.showMessageWithdrawnDialog(this@ReadMailActivity, isSinaEmail(message.accountEmail),
+                    WithdrawDialogAction(message, setting, this@ReadMailActivity, MessageWithdrawnDialogHelper))
+                else MessageWithdrawnDialogHelper.showMessageWithdrawnFailDialog(this@ReadMailActivity)
+            }
         }
         binding.resendButton.setOnClickListener {
             currentMessage?.let { lifecycleScope.launch { sendMessageAgainTask(it.message) } }

@@ -608,5 +608,14 @@ class MailListJobsTest {
         SettingsScreens.tapAlert(activity, true)
         idleUntil { unread.folder(RestMailServer.INBOX).messages().isEmpty() }
         assertEquals(1, read.folder(RestMailServer.INBOX).messages().size)
+        // The reader's 撤回 on the read one: the failure dialog too.
+        activity.messageAdapter!!.onItemClick!!.invoke(rows(activity, a).first { it.displaySubject.toString() == "already read" })
+        var next: Intent? = null
+        idleUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next?.component?.className == ReadMailActivity::class.java.name }
+        val reader = Robolectric.buildActivity(ReadMailActivity::class.java, next).setup().get()
+        idleUntil { reader.binding.recallButton.visibility == View.VISIBLE }
+        reader.binding.recallButton.performClick()
+        idleUntil { reader.supportFragmentManager.fragments.any { it is com.sina.lib.common.dialog.BaseAlertDialog } }
+        assertEquals(reader.getString(R.string.can_not_withdraw_message), SettingsScreens.alert(reader).findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
     }
 }
