@@ -55,7 +55,8 @@ class AttachmentClickListener(private val target: Any?, private val action: Int)
             }
             2 -> {
                 val activity = target as ContactListActivity
-                val accounts = AccountManager.getInstance().allAccounts
+                // The signed-in mailboxes (the migration empties the older store); each row is keyed by its place.
+                val accounts = AccountManager.getInstance().signedInAccounts.onEachIndexed { i, account -> account.pkey = i.toLong() }
                 // The picker callback gets the chosen accounts, and the subtitle is worked out
                 // against the full account list.
                 activity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountWithAllPicker(activity, accounts, null) { selectedAccounts ->

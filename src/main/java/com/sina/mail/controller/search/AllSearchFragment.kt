@@ -164,20 +164,20 @@ class AllSearchFragment : BaseFragment() {
             contactSearchTitle.run {
                 titleText.text = getString(R.string.contact)
                 moreText.setOnClickListener {
-                    selectTab(2)
+                    selectTab(3)
                 }
                 moreIcon.setOnClickListener {
-                    selectTab(2)
+                    selectTab(3)
                 }
             }
             fileSearchTitle.run {
                 titleText.text = getString(R.string.file)
 
                 moreText.setOnClickListener {
-                    selectTab(3)
+                    selectTab(2)
                 }
                 moreIcon.setOnClickListener {
-                    selectTab(3)
+                    selectTab(2)
                 }
             }
             messageSearchTitle.run {
@@ -386,7 +386,7 @@ class AllSearchFragment : BaseFragment() {
     }
 
     /**
-     * Page indices follow the host pager: 1 is mail, 2 contacts, 3 files.
+     * Page indices follow the host pager: 1 is mail, 2 files, 3 contacts.
      */
     fun selectTab(index: Int) {
         val searchActivity: SearchActivity? =

@@ -148,6 +148,19 @@ class ContactListActivityTest {
         until { mailbox.contacts.find { it["email"] == "erin@example.com" } }
         assertEquals(0, other.contacts.size)
         controller.restart().resume()
+        // Issue 66 item 3: the title's picker lists both signed-in mailboxes; the other one's holds no Erin, hers does.
+        MailCore.contactManager().init() // as AppLaunchedCmd does at a start after the privacy consent
+        fun pick(email: String) {
+            list.toolbar.performClick()
+            SettingsScreens.settle()
+            val accounts = list.supportFragmentManager.findFragmentByTag("accountPicker") as BaseBottomSheetDialog
+            SettingsScreens.tapRow(accounts.requireView().findViewById(R.id.ppbListRV), email)
+            assertEquals(email, list.toolbar.subtitle)
+        }
+        pick(other.email)
+        assertEquals(null, list.supportFragmentManager.fragments.filterIsInstance<ContactListFragment>().first().adapter.data
+            .find { (it as? ContactListModel.Item)?.email == "erin@example.com" })
+        pick(mailbox.email)
         list.onItemClicked(rowOf(list, "erin@example.com"))
         val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         controller.pause().stop()

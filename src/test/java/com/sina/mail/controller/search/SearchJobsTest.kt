@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import com.sina.mail.newcore.message.MessageEnvelopeModel
 import com.sina.mail.newcore.message.MessageListView
+import com.sina.mail.newcore.setting.SettingsScreens
 import mailserver.RestMailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -120,8 +121,10 @@ class SearchJobsTest {
         val a = signedIn()
         val desk = RestServerRule.newAccount()
         a.contacts.add(mapOf("cid" to 1, "name" to "Invoice Desk", "email" to desk.email))
+        val b = signedIn()
+        b.contacts.add(mapOf("cid" to 2, "name" to "Invoice Bureau", "email" to "bureau@example.com"))
         MailCore.contactRepo.clearContacts() // the contact sync from each mailbox's server
-        idleUntil { MailCore.contactRepo.getCurrentContacts().isNotEmpty() }
+        idleUntil { MailCore.contactRepo.getCurrentContacts().size == 2 }
         send(desk, a.email, "Invoice 42")
         send(desk, a.email, "Lunch on Friday")
         val inbox = start()
@@ -133,7 +136,10 @@ class SearchJobsTest {
             idleUntil { contacts.findViewHolderForAdapterPosition(0) != null }
             return (contacts.findViewHolderForAdapterPosition(0) as SearchContactAdapter.ContactItemHolder).binding.primaryText.text.toString()
         }
-        assertEquals("Invoice Desk", firstName(search.findViewById(R.id.contactRecyclerView)))
+        val contactSection = search.findViewById<RecyclerView>(R.id.contactRecyclerView)
+        firstName(contactSection)
+        assertEquals(setOf("Invoice Desk", "Invoice Bureau"), (0 until contactSection.adapter!!.itemCount).map {
+            (contactSection.findViewHolderForAdapterPosition(it) as SearchContactAdapter.ContactItemHolder).binding.primaryText.text.toString() }.toSet())
         search.binding.viewPager.currentItem = 1
         var mails: List<String> = emptyList()
         idleUntil {
@@ -142,10 +148,20 @@ class SearchJobsTest {
             mails.size == 2
         }
         assertEquals(setOf("Invoice 42", "Lunch on Friday"), mails.toSet())
-        search.binding.viewPager.currentItem = 3
+        // Issue 66: the contact section's 更多 opens the 通讯录 tab, whose filter opens its list; a mailbox picked there keeps its contacts only.
+        search.binding.viewPager.currentItem = 0
+        search.findViewById<View>(R.id.contactSearchTitle).findViewById<View>(R.id.tvMore).performClick()
+        assertEquals(3, search.binding.viewPager.currentItem)
         var tab: ContactSearchFragment? = null
         idleUntil { tab = search.supportFragmentManager.fragments.filterIsInstance<ContactSearchFragment>().singleOrNull(); tab?.view != null }
-        assertEquals("Invoice Desk", firstName(tab!!.requireView().findViewById(R.id.recyclerView)))
+        val contacts = tab!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { contacts.adapter!!.itemCount == 2 }
+        tab!!.requireView().findViewById<View>(R.id.spinner).performClick()
+        val filter = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertEquals(true, filter.isShowing)
+        SettingsScreens.tapRow(filter.contentView.findViewById(R.id.recyclerview), b.email)
+        idleUntil { contacts.adapter!!.itemCount == 1 }
+        assertEquals("Invoice Bureau", firstName(contacts))
     }
 
     /** Issue 9 job 6: the mail page's search on the server lists the server's mails that hold the keyword, and one opens in the reader. */
