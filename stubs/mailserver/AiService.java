@@ -7,6 +7,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the AI writing assistant of the app's REST service (1/ai, 1/ai_result, 1/ai_quota,
@@ -85,11 +87,17 @@ public final class AiService {
         String answer = plain(RestMailServer.one(p, "answer", ""));
         String quoted = plain(RestMailServer.one(p, "quoted_mail", ""));
         String name = a.email.substring(0, a.email.indexOf('@'));
-        // a reply's question names the mail read (its id), else it is the mail's text itself
+        // a reply's question names the mail read (its id), else it is compose's quote of it: its
+        // header (----- 原始邮件 -----, then 发件人, 收件人, 主题 and 日期, a line each), then the mail
         RestMailServer.Message read = null;
         for (RestMailServer.Folder f : a.folders.values()) for (RestMailServer.Message m : f.messages) if (m.mid.equals(question.trim())) read = m;
-        String about = read != null ? read.subject : firstSentence(plain(question));
-        String said = read != null ? "您提到：“" + firstSentence(plain(read.body)) + "”。" : "";
+        Matcher quote = Pattern.compile("(?s)-----.*?主题：[ \\t]*([^\\n]*).*?日期：[^\\n]*(.*)").matcher(plain(question));
+        boolean fromQuote = read == null && quote.find();
+        String about = read != null ? read.subject : fromQuote ? quote.group(1).trim() : "";
+        String first = read != null ? firstSentence(plain(read.body)) : fromQuote ? firstSentence(quote.group(2)) : "";
+        String said = first.isEmpty() ? "" : "您提到：“" + first + "”。";
+        // without a subject the text names none
+        String letterAbout = about.isEmpty() ? "感谢您的来信。" : "感谢您关于“" + about + "”的来信。";
         List<String> points = sentences(scene == 2 || scene == 16 || scene == 15 ? answer : mail);
         switch (scene) {
             case 1:
@@ -98,7 +106,8 @@ public final class AiService {
             case 16:
             case 15:
                 if (points.isEmpty()) throw new RestMailServer.Reply(RestMailServer.BAD_REQUEST, "请输入邮件的主题或要点");
-                return letter("您好！", (scene == 15 ? "关于“" + about + "”：" : quoted.isEmpty() ? "" : "关于“" + quoted + "”：") + String.join("", points), name);
+                String topic = scene == 15 ? about : quoted;
+                return letter("您好！", (topic.isEmpty() ? "" : "关于“" + topic + "”：") + String.join("", points), name);
             case 3:
             case 17:
                 return letter("您好！", String.join("\n", points), name);
@@ -124,9 +133,9 @@ public final class AiService {
             case 12:
                 return "[English] " + String.join(" ", points);
             case 13:
-                return letter("您好！", "感谢您关于“" + about + "”的来信。" + said + "非常感谢。", name);
+                return letter("您好！", letterAbout + said + "非常感谢。", name);
             case 14:
-                return letter("您好！", "感谢您关于“" + about + "”的来信。" + said + "很抱歉这次无法答应，敬请谅解。", name);
+                return letter("您好！", letterAbout + said + "很抱歉这次无法答应，敬请谅解。", name);
         }
         throw new RestMailServer.Reply(RestMailServer.BAD_REQUEST);
     }

@@ -1658,7 +1658,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         if (deleteData.startsWith("cid")) {
                             val cid = deleteData.substringAfter("cid:")
                             lifecycleScope.launch {
-                                draftAttachments.filter { it.inline && it.contentId == cid }.forEach { att ->
+                                // The src names the content id, or the uuid of a picture put in by 插入正文 (postImage).
+                                draftAttachments.filter { it.inline && (it.contentId == cid || it.uuid == cid) }.forEach { att ->
                                     messageComposeViewModel.removeDraftAttachment(att)
                                 }
                             }
