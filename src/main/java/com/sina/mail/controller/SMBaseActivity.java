@@ -3,6 +3,7 @@ package com.sina.mail.controller;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
@@ -19,6 +20,7 @@ import com.sina.mail.free.R;
 import app.account.SettingsMenuBuilder;
 import app.event.SimpleEvent;
 import app.util.common.CommonUtils;
+import fontscale.FontScaleHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -161,6 +163,9 @@ public abstract class SMBaseActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The text size level (设置 → 字体大小) scales the sp text of the screen, as the picker's bottom bar takes it.
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        metrics.scaledDensity = metrics.density * FontScaleHelper.INSTANCE.getFontScale();
 
         View view = createContentView();
         if (view != null) {

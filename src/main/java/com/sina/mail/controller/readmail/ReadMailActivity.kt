@@ -59,6 +59,7 @@ import kotlinx.coroutines.Job
 import mime.MimeTypes
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import fontscale.FontScaleHelper
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
@@ -110,6 +111,8 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
         contentLayout = binding.contentLayout
         bottomMenuBar = binding.bottomMenuBar
         webView = binding.webView
+        // The body at the text size level, as compose's body takes it.
+        binding.webView.settings.textZoom = (FontScaleHelper.getFontScale() * 100).toInt()
         return binding.root
     }
 

@@ -104,13 +104,13 @@ class TextSizeScaleActivity : SMBaseActivity() {
                 val scale =  selectedScale(it)
                 val scaleKey = FontScaleHelper.scaleKey
                 // The multiplier matches the level: 1 gives 0.85, 3 gives 1.25, 4 gives 1.4, and
-                // anything else gives 1.0.
+                // anything else gives 1.0; this screen's sp already hold the level in use.
                 val baseScale = when(scale){
                     1->0.85f
                     3->1.25f
                     4->1.4f
                     else->1.0f
-                }
+                } / FontScaleHelper.getFontScale()
                 it.previewItem.also { item->
                     item.countView.setTextSize(TypedValue.COMPLEX_UNIT_PX,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,16f,resources.displayMetrics)*baseScale)
                     item.tagView.setTextSize(TypedValue.COMPLEX_UNIT_PX,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,14f,resources.displayMetrics)*baseScale)

@@ -1,12 +1,18 @@
 package com.sina.mail.newcore.setting
 
+import android.graphics.Color
+import android.util.TypedValue
 import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import androidx.appcompat.widget.SwitchCompat
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.sina.mail.MailApp
 import com.sina.mail.common.utils.DSUtil
+import com.sina.mail.controller.maillist.MailListJobsTest
+import com.sina.mail.controller.maillist.MessageListActivity2
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
 import com.sina.mail.model.proxy.PushSettingsManager
@@ -18,6 +24,7 @@ import com.sina.mail.newcore.setting.SettingsScreens.start
 import com.sina.mail.newcore.setting.SettingsScreens.tapAlert
 import com.sina.mail.newcore.setting.SettingsScreens.tapRow
 import kotlinx.coroutines.runBlocking
+import mailserver.RestMailServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import fontscale.FontScaleHelper
@@ -46,9 +53,27 @@ class SettingsTest {
         assertFalse(personalisedAdSwitch(start(PersonalizedSettingActivity::class.java)).isChecked)
     }
 
-    /** The text size: the size picked is stored once the screen's restart is confirmed, and checked when the screen opens again. */
+    /** The subject [subject]'s text size on a row of [list], [a]'s mail. */
+    private fun subjectSize(list: MessageListActivity2, a: RestMailServer.Account, subject: String): Float {
+        MailListJobsTest.idleUntil { MailListJobsTest.rows(list, a).isNotEmpty() }
+        val rows = list.findViewById<RecyclerView>(R.id.swipe_target).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        return ArrayList<View>().also { rows.findViewsWithText(it, subject, View.FIND_VIEWS_WITH_TEXT) }
+            .map { it as TextView }.first { it.text.toString() == subject }.textSize
+    }
+
+    /**
+     * The text size: the size picked is stored once the screen's restart is confirmed, the restarted list's text
+     * is larger by its measure (issue 67), and the size is checked when the screen opens again.
+     */
     @Test
-    fun textSizePickedIsStoredAndShownAgain() {
+    fun textSizePickedIsStoredAndMakesTheListsTextLargerAfterTheRestart() {
+        MailListJobsTest.fresh()
+        val a = MailListJobsTest.signedIn()
+        MailListJobsTest.send(RestServerRule.newAccount(), a.email, "large")
+        val standard = subjectSize(MailListJobsTest.start(), a, "large")
         val settings = start(SettingsActivity::class.java)
         tapRow(settings.findViewById<RecyclerView>(R.id.setting_list), settings.getString(R.string.settings_text_size))
         val screen = next() as TextSizeScaleActivity
@@ -56,12 +81,31 @@ class SettingsTest {
             ArrayList<View>().also { screen.window.decorView.findViewsWithText(it, "特大", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
             screen.onBackPressed()
             tapAlert(screen, positive = true)
+            assertEquals(standard * 1.4f, subjectSize(next() as MessageListActivity2, a, "large"), 0.01f)
             FontScaleHelper.cachedScale = -1 // as the restarted app does, the level is read from the store
             assertTrue(start(TextSizeScaleActivity::class.java).findViewById<MaterialButton>(R.id.extraLargeButton).isChecked)
         } finally {
             // The store and the level outlive a test's app: back to the default size for the tests that follow.
             DSUtil.removeSync(MailApp.getInstance(), "app_pref_common", FontScaleHelper.scaleKey)
             FontScaleHelper.cachedScale = -1
+        }
+    }
+
+    /** Issue 67: 暗色模式 picked on the display-mode sheet gives the screens opened after it a dark background. */
+    @Test
+    fun nightModePickedGivesTheScreensADarkBackground() {
+        val settings = start(SettingsActivity::class.java)
+        try {
+            tapRow(settings.findViewById<RecyclerView>(R.id.setting_list), settings.getString(R.string.night_mode))
+            val sheet = settings.supportFragmentManager.fragments.filterIsInstance<BaseBottomSheetDialog>().last()
+            var choice: View = ArrayList<View>().also { sheet.requireView().findViewsWithText(it, settings.getString(R.string.night_mode), View.FIND_VIEWS_WITH_TEXT) }.first()
+            while (!choice.isClickable) choice = choice.parent as View
+            choice.performClick()
+            settle()
+            val background = TypedValue().also { start(SettingsActivity::class.java).theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+            assertTrue(Color.luminance(background) < 0.2f)
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }
     }
 
