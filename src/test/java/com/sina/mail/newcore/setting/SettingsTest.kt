@@ -81,7 +81,7 @@ class SettingsTest {
             ArrayList<View>().also { screen.window.decorView.findViewsWithText(it, "特大", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
             screen.onBackPressed()
             tapAlert(screen, positive = true)
-            assertEquals(standard * 1.4f, subjectSize(next() as MessageListActivity2, a, "large"), 0.01f)
+            assertEquals(standard * 1.4f, subjectSize(next() as MessageListActivity2, a, "large"), 0.5f) // a text size is whole pixels
             FontScaleHelper.cachedScale = -1 // as the restarted app does, the level is read from the store
             assertTrue(start(TextSizeScaleActivity::class.java).findViewById<MaterialButton>(R.id.extraLargeButton).isChecked)
         } finally {
