@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import com.sina.mail.controller.setting.shutdown.BaseShutdownFragment;
 import com.sina.mail.controller.setting.shutdown.UpLinkSMSVerifyTemplateFragment;
 import com.sina.mail.model.dao.GDAccount;
-import com.sina.mail.model.dvo.gson.FMShutdownRequestSMSCode;
 import com.sina.lib.common.BaseActivity;
 
 import app.account.AccountActionListener;
@@ -29,9 +28,9 @@ public final class UpLinkSmsVerifyClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         GDAccount account = fragment.getViewModel().getAccount();
-        String phone = fragment.getViewModel().getPhone();
-        FMShutdownRequestSMSCode request = fragment.getViewModel().getSmsRequest();
-        String token = request == null ? "" : request.getUploadMessage();
+        // As in SmsCodeSubmitListener: the typed number is kept in countryCode and the access id in phone.
+        String phone = fragment.getViewModel().getCountryCode();
+        String token = fragment.getViewModel().getPhone();
         // The loading indicator is shown only after the view model values are read.
         fragment.showLoading(true, null, BaseActivity.FTAG_DEFAULT_PROGRESS, 0);
         // Up-link verification sends no code of its own

@@ -33,7 +33,7 @@ public final class TaskCenterCalendarConsumer implements Consumer<FMTaskInfo> {
         // The value is stored as a long, so the receiver must read it with getLongExtra;
         // getIntExtra returns its default instead.
         intent.putExtra("accountId", accountId);
-        intent.putExtra("account_email", account.getEmail());
+        intent.putExtra("accountEmail", account.getEmail());
         activity.startActivity(intent);
     }
 }

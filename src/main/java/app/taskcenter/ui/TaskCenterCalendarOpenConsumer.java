@@ -33,7 +33,7 @@ public final class TaskCenterCalendarOpenConsumer implements Consumer<FMTaskInfo
         // The value is stored as a long, so the calendar must read it with getLongExtra; an int
         // read returns the default.
         intent.putExtra("accountId", accountId);
-        intent.putExtra("account_email", account.getEmail());
+        intent.putExtra("accountEmail", account.getEmail());
         activity.startActivity(intent);
     }
 }

@@ -334,7 +334,10 @@ class PaidJobsTest {
         // The task card opens the calendar, which marks today signed.
         shadowOf(app).clearNextStartedActivities()
         centre.dataBinding.taskCard.performClick()
-        val calendar = start<TaskCalendarActivity>(shadowOf(app).nextStartedActivity)
+        val opened = shadowOf(app).nextStartedActivity
+        // the key the first commit's calendar openers (TaskCalendarConsumer, MessageFolderActionConsumer) put
+        assertEquals(email, opened.getStringExtra("accountEmail"))
+        val calendar = start<TaskCalendarActivity>(opened)
         val days = calendar.findViewById<RecyclerView>(R.id.TaskCalendarDayRV)
         SettingsScreens.waitFor { days.adapter != null }
         val today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)

@@ -44,6 +44,19 @@ class CloseAccountTest {
         close(mailbox, ShutdownBindPhoneActivity::class.java.name, mailbox.phone)
     }
 
+    /** With the service asking for an up-link text, the text the phone sends stands for the code. */
+    @Test
+    fun accountClosesAfterAnUpLinkText() {
+        val mailbox = RestServerRule.newAccount()
+        mailbox.phone = "13800000002"
+        server.uplinkNumber = "10690000"
+        try {
+            close(mailbox, ShutdownBindPhoneActivity::class.java.name, mailbox.phone)
+        } finally {
+            server.uplinkNumber = null
+        }
+    }
+
     /**
      * A mailbox without a bound phone is closed through a phone the user gives (ShutdownUnBindActivity);
      * with another account left, the closing's confirm opens the settings screen of MailCore's accounts.
@@ -77,9 +90,15 @@ class CloseAccountTest {
 
         steps.findViewById<EditText>(R.id.etRegEmailPrefix).setText(phone)
         steps.findViewById<View>(R.id.inputPhoneNext).performClick()
-        waitFor { steps.findViewById<View>(R.id.etSmsCodeVerifyCode) != null }
-        steps.findViewById<EditText>(R.id.etSmsCodeVerifyCode).setText(server.textedCode(phone))
-        steps.findViewById<View>(R.id.smsCodeNext).performClick()
+        waitFor { steps.findViewById<View>(R.id.etSmsCodeVerifyCode) != null || steps.findViewById<View>(R.id.upLink_Complete) != null }
+        if (server.uplinkNumber != null) {
+            // the phone texts the shown message to the service's number, then 开始验证
+            server.receiveText(phone, server.textedCode(phone))
+            steps.findViewById<View>(R.id.upLink_Complete).performClick()
+        } else {
+            steps.findViewById<EditText>(R.id.etSmsCodeVerifyCode).setText(server.textedCode(phone))
+            steps.findViewById<View>(R.id.smsCodeNext).performClick()
+        }
         waitFor { steps.findViewById<View>(R.id.shutdownAccountAgree) != null }
         steps.findViewById<View>(R.id.shutdownAccountAgree).performClick()
 
