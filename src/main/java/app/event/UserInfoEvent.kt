@@ -3,5 +3,5 @@ package app.event
 /**
  * Requires a non-null userInfo and adds no fields beyond BaseEvent.
  */
-class UserInfoEvent(type: String, success: Boolean, userInfo: Any) :
+open class UserInfoEvent(type: String, success: Boolean, userInfo: Any) :
     BaseEvent(type, success, userInfo)

@@ -67,20 +67,7 @@ class FPLusAccountActivity : SMBaseActivity() {
         val jt = intent.getStringExtra("k_jump_type")
         // A missing or empty extra falls back to the default mode.
         jumpType = if (jt==null || jt.isEmpty()) "typeFPlusShowDefault" else jt
-        // MailCore holds the signed-in accounts; the rows carry their addresses.
-        for (account in runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll() }.map { GDAccount().apply { email = it.email } }) {
-            // Delete recovery lists only accounts that support the free mail API; every other mode
-            // lists pure-account ones.
-            if (jumpType == "typeDeleteRecovery") {
-                if (GDAccount.supportFreeMailAPI(account.email)) {
-                    accounts.add(account)
-                }
-            } else {
-                if (MailDomainChecker.isOwnDomainEmail(account.email)) {
-                    accounts.add(account)
-                }
-            }
-        }
+        loadAccounts()
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         // 显示返回按钮
@@ -104,6 +91,34 @@ class FPLusAccountActivity : SMBaseActivity() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+    }
+
+    private fun loadAccounts() {
+        accounts.clear()
+        // MailCore holds the signed-in accounts; the rows carry their addresses.
+        for (account in runBlocking(Dispatchers.IO) { MailCore.accountRepo.loadAll() }.map { GDAccount().apply { email = it.email } }) {
+            // Delete recovery lists only accounts that support the free mail API; every other mode
+            // lists pure-account ones.
+            if (jumpType == "typeDeleteRecovery") {
+                if (GDAccount.supportFreeMailAPI(account.email)) {
+                    accounts.add(account)
+                }
+            } else {
+                if (MailDomainChecker.isOwnDomainEmail(account.email)) {
+                    accounts.add(account)
+                }
+            }
+        }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // 添加邮箱账号 signs in on LoginActivity, which posts no "bindAccountCompleted": the list is
+        // read again when the picker shows again, and a mailbox added there counts as bound.
+        val listed = accounts.size
+        loadAccounts()
+        accountBound = accountBound || accounts.size > listed
+        adapter.notifyDataSetChanged()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -28,7 +28,7 @@ class MessageListViewClickConsumer(
                     R.id.btnTopLeft -> {
                         activity.markSelectedRead()
                     }
-                    R.id.btnMessageTopBtn -> {
+                    R.id.btnMessageTopBtn, R.id.searchIcon -> {
                         // Filtering applies only to condition-based lists. Any other action
                         // returns silently.
                         val curAction = activity.currentAction ?: return

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import com.sina.lib.common.dialog.BaseBottomSheetDialog
+import com.sina.mail.newcore.setting.SettingsScreens
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.fmcore.rest.poll
 import com.sina.mail.free.R
@@ -32,6 +35,24 @@ class LoginSmsTest {
             generateSequence { shadowOf(verify).nextStartedActivityForResult?.intent }
                 .firstOrNull { it.component?.className?.startsWith("com.sina.mail.controller.login.") == true }
         }!!
+    }
+
+    /** Issue 64: 0086's ▼ lists the countries; a pick sets the code and the number rule that 下一步 checks. */
+    @Test
+    fun aCountryPickedOnThePhoneCheckSetsItsCodeAndNumberRule() {
+        val account = RestServerRule.newAccount().apply { phoneCheck = true }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.run { loginCheckBox.isChecked = true; etLoginEmail.setText(account.email); etLoginPwd.setText("secret"); btnLoginSubmit.performClick() }
+        val check = poll { shadowOf(login).nextStartedActivityForResult }!!.intent
+        val verify = Robolectric.buildActivity(LoginVerifyPhoneActivity::class.java, check).setup().get()
+        verify.findViewById<View>(R.id.iv_phone_code).performClick()
+        val sheet = poll { (verify.supportFragmentManager.findFragmentByTag("phoneCodeDialog") as? BaseBottomSheetDialog)?.view }!!
+        SettingsScreens.tapRow(sheet.findViewById(R.id.ppbListRV), "中国香港")
+        assertEquals("00852", verify.findViewById<TextView>(R.id.tv_phone_code).text.toString())
+        // a Hong Kong number passes the rule and is texted its code
+        verify.findViewById<EditText>(R.id.etUnRegEmailPrefix).setText("91234567")
+        verify.findViewById<View>(R.id.btnVerify).performClick()
+        assertEquals("85291234567", poll { shadowOf(verify).nextStartedActivityForResult }!!.intent.getStringExtra("phoneNumber"))
     }
 
     @Test

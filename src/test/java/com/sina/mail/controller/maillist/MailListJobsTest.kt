@@ -381,7 +381,7 @@ class MailListJobsTest {
         val activity = start()
         idleUntil { rows(activity, a).size == 3 }
         for ((filter, subject) in listOf(R.string.filter_unread to "unread", R.string.filter_star to "starred", R.string.filter_att to "attached")) {
-            tapTopRow(activity, R.id.btnMessageTopBtn)
+            tapTopRow(activity, if (subject == "starred") R.id.searchIcon else R.id.btnMessageTopBtn) // ▼ opens it as 筛选 does
             SettingsScreens.tapRow(activity.filterPopWindow!!.contentView.findViewById(R.id.listView), activity.getString(filter))
             idleUntil { rows(activity, a).map { it.displaySubject.toString() } == listOf(subject) }
             tapTopRow(activity, R.id.btnFilter)

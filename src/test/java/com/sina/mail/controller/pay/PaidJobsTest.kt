@@ -39,6 +39,7 @@ import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
 import com.sina.mail.controller.pay.base.BaseWebViewPayActivity
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.setting.SettingActivity
+import com.sina.mail.controller.login.LoginActivity
 import app.event.TextEvent
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.taskcenter.CalendarAdapter
@@ -213,6 +214,28 @@ class PaidJobsTest {
         val pay = shadowOf(app).nextStartedActivity
         assertEquals(FPlusPayActivity::class.java.name, pay.component!!.className)
         assertEquals(email, pay.getStringExtra("email"))
+    }
+
+    /** Issue 64: a mailbox signed in from the picker's 添加邮箱账号 is listed when the picker shows again. */
+    @Test
+    fun aMailboxAddedFromTheFPlusPickerIsListedThere() {
+        signIn()
+        val picker = Robolectric.buildActivity(FPLusAccountActivity::class.java, FPLusAccountActivity.createIntent(app, "typeFPlusShowDefault", 0)).setup().visible()
+        val list = picker.get().findViewById<RecyclerView>(R.id.fVipAccount_recyclerView)
+        shadowOf(app).clearNextStartedActivities()
+        row(list, 1).findViewById<View>(R.id.item_fvip_itemTitle).performClick()
+        picker.pause().stop()
+        val added = server.addAccount("added${System.nanoTime()}@mailhost.example", "secret").email
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        login.binding.run {
+            loginCheckBox.isChecked = true
+            etLoginEmail.setText(added)
+            etLoginPwd.setText("secret")
+            btnLoginSubmit.performClick()
+        }
+        runUntil { login.isFinishing }
+        picker.restart().resume()
+        assertEquals(added, row(list, 1).findViewById<TextView>(R.id.item_fvip_itemTitle).text.toString())
     }
 
     @Test
