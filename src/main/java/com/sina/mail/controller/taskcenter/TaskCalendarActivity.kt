@@ -78,7 +78,7 @@ class TaskCalendarActivity : SMBaseActivity() {
 
                 val aDao = AccountManager.getInstance().getAccountDao()
                 aDao.load(accountId)
-            } else intent.getStringExtra("account_email")?.let { MailCore.accountRepo.findAccount(it) }?.let { GDAccount().apply { email = it.email } }
+            } else intent.getStringExtra("account_email")?.let { MailCore.accountRepo.findAccount(it) }?.let { GDAccount().apply { pkey = -1L; email = it.email } }
 
             // The account is assigned and the request is sent on the main thread, where the menu
             // later reads the account.

@@ -130,7 +130,7 @@ class TaskCenterActivity : SMBaseActivity() {
                 AccountManager.getInstance().getAccountDao().load(accountId)
             } else if (email.isNotEmpty()) {
                 AccountManager.getInstance().getAccountByEmail(email)
-                    ?: MailCore.accountRepo.findAccount(email)?.let { GDAccount().apply { this.email = it.email } }
+                    ?: MailCore.accountRepo.findAccount(email)?.let { GDAccount().apply { pkey = -1L; this.email = it.email } }
             } else {
                 null
             }

@@ -95,7 +95,8 @@ object FMApiManager {
                     val json = JsonParser.parseString(it.string())
                     val r = json.takeIf { j -> j.isJsonObject }?.asJsonObject?.get("r")
                     if (r != null && r.isJsonPrimitive && r.asInt != 0) {
-                        val msg = json.asJsonObject.get("msg")?.takeIf { m -> m.isJsonPrimitive }?.asString
+                        // The refusal's text is its "d" (empty where it has none).
+                        val msg = json.asJsonObject.get("d")?.takeIf { m -> m.isJsonPrimitive }?.asString?.takeIf { m -> m.isNotEmpty() }
                         throw ApiException(r.asInt, msg)
                     }
                     adapter.fromJsonTree(json)

@@ -20,12 +20,12 @@ fun AccountSetting?.hasServiceStatus(serviceId: String): Boolean =
 
 fun hasFeature(setting: AccountSetting?, serviceId: String): Boolean = setting.hasServiceStatus(serviceId)
 
-/** A member: the fplus service, or a VIP-domain address with its VIP service. */
-fun isVipAccount(email: String): Boolean = email.isFPlusUser()
+/** A VIP mailbox: an address of a VIP domain, its VIP service active or run out (F+ is another service). */
+fun isVipAccount(email: String): Boolean = email.isVipDomainEmail()
 
-fun isVipAccount(account: MailAccount): Boolean = account.email.isFPlusUser()
+fun isVipAccount(account: MailAccount): Boolean = account.isVipDomainAccount
 
-fun FMAccount.isVipAccount(): Boolean = email.isFPlusUser()
+fun FMAccount.isVipAccount(): Boolean = isVipDomainAccount
 
 /** An address of the app's own mail service, whose features need no paid service. */
 fun isSinaEmail(email: String): Boolean = MailDomainChecker.isOwnDomainEmail(email)

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Account job 2: a sign-in that the server holds for the phone check opens it; a texted code passes
@@ -48,7 +49,12 @@ class LoginSmsTest {
 
         val (verify, smsIntent) = askForCode(check, "13800000003")
         val sms = Robolectric.buildActivity(LoginSmsVerifyActivity::class.java, smsIntent).setup().get()
-        sms.findViewById<EditText>(R.id.etSmsCodeVerifyCode).setText(server.textedCode("8613800000003"))
+        val code = server.textedCode("8613800000003")!!
+        // Issue 64 item 4: a code with one digit changed is refused, and the screen says so.
+        sms.findViewById<EditText>(R.id.etSmsCodeVerifyCode).setText(code.dropLast(1) + (code.last().digitToInt() + 1) % 10)
+        sms.findViewById<View>(R.id.smsCodeNext).performClick()
+        poll { ShadowToast.getTextOfLatestToast()?.takeIf { it == "验证码错误，请重新输入验证码" } }
+        sms.findViewById<EditText>(R.id.etSmsCodeVerifyCode).setText(code)
         sms.findViewById<View>(R.id.smsCodeNext).performClick()
         poll { sms.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(sms).resultCode)

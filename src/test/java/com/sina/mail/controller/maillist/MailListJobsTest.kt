@@ -473,6 +473,26 @@ class MailListJobsTest {
         idleUntil { rows(activity, a).size == 2 && row() == null }
     }
 
+    /** Issue 64 item 3: an F+ mailbox (not of a VIP domain) past its inbox keep limit gets the F+ service's reminder, not the VIP one. */
+    @Test
+    fun anFPlusMailboxPastItsKeepLimitShowsNoVipRow() {
+        val server = RestServerRule.server
+        val a = RestServerRule.newAccount()
+        server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        server.extras.keepNum[a.email] = 1
+        val b = RestServerRule.newAccount()
+        send(b, a.email, "kept")
+        send(b, a.email, "held")
+        val activity = start(login = a)
+        openFolder(activity, "inbox")
+        idleUntil { activity.messageAdapter!!.showRenewalReminder }
+        activity.onRefresh(activity.ptrFeed)
+        fun row() = laidOut(activity).children.firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? MessageReminderCellBinding }
+        idleUntil { row() != null }
+        assertEquals(activity.getString(R.string.take_mail), row()!!.actionView.text.toString())
+        assertFalse(row()!!.reminderTitle.text.contains("VIP"))
+    }
+
     /** Issue 59 item 6: the drawer's dot shows while the mailbox has not signed in today; its 签到 signs it in and the dot goes. */
     @Test
     fun theDrawersSignInDotFollowsTodaysSignIn() {
@@ -566,6 +586,10 @@ class MailListJobsTest {
         idleUntil { screen.isFinishing }
         assertEquals(listOf(a.folder(100)), a.folder(RestMailServer.INBOX).messages().single().tags)
         inbox.pause().resume() // back on the inbox
+        // Issue 64 item 1: the row of the tagged mail (no attachment) shows the tag's letter, without an attachment row.
+        fun row() = laidOut(activity).children.firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ItemMessageBinding }
+        idleUntil { row().subjectView.isShown && row().subjectView.text.toString() == "W" }
+        assertFalse(row().tagContainer.isShown)
         activity.messageAdapter!!.onItemClick!!.invoke(rows(activity, a).single())
         val reader = Robolectric.buildActivity(ReadMailActivity::class.java, started()).setup().get()
         idleUntil { reader.binding.messageTagLayout.currentMessageTagList.map { it.tagName } == listOf("Work") }

@@ -326,6 +326,16 @@ class PaidJobsTest {
         SettingsScreens.waitFor { centre.dataBinding.signed == true }
         assertEquals("5.0", centre.dataBinding.dailyTitle)
         assertEquals(5.0, server.paid.score(email), 0.0)
+        // Issue 64 item 2: the result's 逛逛积分商城 and the centre's 商城 icon open the mall's page.
+        var result: View? = null
+        SettingsScreens.waitFor { result = centre.supportFragmentManager.findFragmentByTag("F_SIGN_ING_TAG")?.view; result != null }
+        val mall = result!!.findViewById<TextView>(R.id.signInSuccessBtnTwo)
+        assertEquals("逛逛积分商城", mall.text.toString())
+        shadowOf(app).clearNextStartedActivities()
+        mall.performClick()
+        assertMallOpens("http://points-mall.example/?")
+        centre.findViewById<View>(R.id.taskCenterMallNameLogo).performClick()
+        assertMallOpens("http://club.mail.example/?")
 
         centre.dataBinding.signButton.performClick()
         SettingsScreens.settle()
@@ -339,6 +349,13 @@ class PaidJobsTest {
         SettingsScreens.waitFor { days.adapter != null }
         val today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)
         assertEquals(listOf(today), (days.adapter as CalendarAdapter).data.filter { it.isShowBg }.map { it.day })
+    }
+
+    /** The page that was started last is the mall's, at [url]. */
+    private fun assertMallOpens(url: String) {
+        val page = start<CommonWebViewActivity>(shadowOf(app).nextStartedActivity)
+        assertEquals(app.getString(R.string.settings_mall), page.supportActionBar!!.title)
+        SettingsScreens.waitFor { shadowOf(com.sina.mail.controller.CommonWebViewManager.INSTANCE.webView).lastLoadedUrl == url }
     }
 
     @Test

@@ -40,7 +40,7 @@ class SignShowHelper(val requestType: String) {
      */
     fun getAccount(email: String): GDAccount? {
         val account = AccountManager.getInstance().getAccountByEmail(email)
-            ?: runBlocking(Dispatchers.IO) { MailCore.accountRepo.findAccount(email) }?.let { GDAccount().apply { this.email = it.email } }
+            ?: runBlocking(Dispatchers.IO) { MailCore.accountRepo.findAccount(email) }?.let { GDAccount().apply { pkey = -1L; this.email = it.email } }
         if (account != null){
             return account
         }
@@ -112,9 +112,9 @@ class SignShowHelper(val requestType: String) {
             addTaskScore.isVip,
             addTaskScore.isFPlus,
             addTaskScore.email,
-            action2 = onSuccessBtnTwoAction,
-            actionTitle = onSuccessBtnThreeAction,
-            action1 = onSuccessBtnOneAction,
+            action1 = onSuccessBtnTwoAction,
+            action2 = onSuccessBtnThreeAction,
+            actionTitle = onSuccessBtnOneAction,
             success = true,
             successWindowSignIn = successWindow
         )
@@ -152,8 +152,8 @@ class SignShowHelper(val requestType: String) {
         )
         val signInDialogBuilder = SignInDialog.SignInDialogBuilder(SignResultDialogBean(
             signInScore.isVip, signInScore.isFPlus, signInScore.email, signNum = signInScore.signCons,
-            action1 = if (videoOffer) "104" else "action_continuity_sign_in", action2 = "action_do_task",
-            actionTitle = "action_mail", success = true, successWindowSignIn = successWindow
+            action1 = "action_do_task", action2 = "action_mail",
+            actionTitle = if (videoOffer) "104" else "action_continuity_sign_in", success = true, successWindowSignIn = successWindow
         ))
         signInDialogBuilder.dismissListener = dismissCallback
         signInDialogBuilder.onSuccessBtnOneListener = FirstOperationSignResultHandler1(this, activity)
@@ -168,8 +168,8 @@ class SignShowHelper(val requestType: String) {
             "每日签到提醒已开启", "", "连续签到有额外积分奖励", "做任务赚更多积分", 0F, "逛逛积分商城"
         )
         val signInDialogBuilder = SignInDialog.SignInDialogBuilder(SignResultDialogBean(
-            isVip, isFPlus, email, action1 = "action_continuity_sign_in", action2 = "action_do_task",
-            actionTitle = "action_mail", success = true, successWindowSignIn = successWindow
+            isVip, isFPlus, email, action1 = "action_do_task", action2 = "action_mail",
+            actionTitle = "action_continuity_sign_in", success = true, successWindowSignIn = successWindow
         ))
         signInDialogBuilder.dismissListener = dismissCallback
         signInDialogBuilder.onSuccessBtnOneListener = DailyRemindersSignResultHandler1(this, activity)
@@ -191,9 +191,9 @@ class SignShowHelper(val requestType: String) {
         // The first error button carries "104", so pressing it opens the reward video again.
         val resultDialogBean = SignResultDialogBean(
             email = email,
-            action2 = "action_do_task",
-            actionTitle = "action_mail",
-            action1 = "104",
+            action1 = "action_do_task",
+            action2 = "action_mail",
+            actionErrorImgTitle = "104",
             success = false,
             signInShowErrorWindow = errorWindow
         )
