@@ -110,6 +110,7 @@ import com.sina.mail.newcore.account.isAddressSeparatelyAvailable
 import com.sina.mail.newcore.account.isSinaAccount
 import com.sina.mail.newcore.account.isSinaMail
 import com.sina.mail.newcore.account.isServiceActive
+import com.sina.mail.newcore.account.isFPlusUser
 import com.sina.mail.newcore.account.isVipAccount
 import com.sina.mail.newcore.address.AddressViewModel
 import com.sina.mail.newcore.attachment.AttachmentListFilter
@@ -403,10 +404,10 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                 showToast(getString(R.string.trace_send_time_error))
             } else if (traceNum != -1) {
                 val currentUserEmail = tvFrom.text.toString()
-                // VIP accounts get the full settings dialog with the current net disk,
+                // VIP and F+ accounts get the full settings dialog with the current net disk,
                 // notification, tracing and count state. Other accounts get the plain dialog
-                // instead.
-                if (isVipAccount(currentUserEmail)) {
+                // (which offers F+) instead.
+                if (isVipAccount(currentUserEmail) || currentUserEmail.isFPlusUser()) {
                     val dialog = ReadTraceVipDialog()
                     dialog.requireArgs().putString("email", currentUserEmail)
                     dialog.requireArgs().putBoolean("netDiskOpen", encryptEnabled)
