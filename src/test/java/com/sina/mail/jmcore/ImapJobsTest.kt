@@ -1,6 +1,12 @@
 package com.sina.mail.jmcore
 
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import com.sina.mail.controller.readmail.ReadMailActivity
+import jakarta.activation.DataHandler
+import jakarta.mail.util.ByteArrayDataSource
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -253,6 +259,49 @@ class ImapJobsTest {
             list.messageAdapter!!.messageItems.filterIsInstance<MessageEnvelopeModel>()
                 .any { it.accountEmail == account.email && it.displaySketch.toString() == "text of with file" && it.hasAtt }
         }
+        MailListJobsTest.fresh()
+    }
+
+    /**
+     * Issue 68 item 3: an IMAP mail whose body shows a picture (multipart/related, cid:) opens from the inbox with the
+     * picture downloaded: the reader's page asks for cid:pic1 and is answered with the picture's local file; no attachment row.
+     */
+    @Test
+    fun anImapMailsInlinePictureShowsInTheReader() {
+        MailListJobsTest.fresh()
+        val account = addMailbox()
+        val picture = ByteArray(300) { (it % 7).toByte() }
+        greenMail.userManager.getUser(account.email).deliver(MimeMessage(GreenMailUtil.getSession(greenMail.smtps.serverSetup)).apply {
+            setFrom(InternetAddress("bob@example.org", "Bob"))
+            setRecipients(Message.RecipientType.TO, account.email)
+            subject = "with a picture"
+            setContent(MimeMultipart("related").apply {
+                addBodyPart(MimeBodyPart().apply { setContent("<p>look</p><img src=\"cid:pic1\">", "text/html; charset=utf-8") })
+                addBodyPart(MimeBodyPart().apply {
+                    dataHandler = DataHandler(ByteArrayDataSource(picture, "image/png"))
+                    fileName = "pic.png"
+                    disposition = MimeBodyPart.INLINE
+                    contentID = "<pic1>"
+                })
+            })
+        })
+        val list = MailListJobsTest.start()
+        var row: MessageEnvelopeModel? = null
+        MailListJobsTest.idleUntil { row = list.messageAdapter!!.messageItems.filterIsInstance<MessageEnvelopeModel>().firstOrNull { it.accountEmail == account.email }; row != null }
+        list.messageAdapter!!.onItemClick!!.invoke(row!!)
+        val reader = Robolectric.buildActivity(ReadMailActivity::class.java, until { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }).setup().get()
+        val page = reader.webView as WebView
+        MailListJobsTest.idleUntil { reader.currentMessage?.attachments?.isNotEmpty() == true && shadowOf(page).lastLoadDataWithBaseURL?.data?.contains("cid:pic1") == true }
+        val served = shadowOf(page).webViewClient.shouldInterceptRequest(page, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("cid:pic1")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertTrue(picture.contentEquals(served!!.data.readBytes()))
+        assertEquals(0, reader.binding.rvReadMailAttList.childCount)
         MailListJobsTest.fresh()
     }
 

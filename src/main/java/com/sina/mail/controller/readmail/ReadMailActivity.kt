@@ -7,6 +7,8 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.Group
@@ -62,6 +64,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
+import java.io.FileInputStream
 
 /**
  * The read-mail screen. A mail is opened by a [MessageLoadKey] (the new stores) or, from the older
@@ -117,6 +120,7 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.scrollView.setOnScrollChangeListener(ReadMailScrollListener(this))
+        binding.webView.webViewClient = InlineImageWebViewClient()
         binding.incHead.headerToggleCheckBox.setOnCheckedChangeListener(ReadMailDetailToggleListener(this))
         binding.cbReadMailAttMultiSelectToggle.setOnCheckedChangeListener(MultiSelectToggleListener(this))
         // The selected attachments' actions while the list is in selection mode.
@@ -569,6 +573,19 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
         ViewModelProvider(this)[MessageComposeViewModel::class.java]
 
     // endregion
+
+    /** Serves the body's cid: pictures from the mail's inline parts, which the load downloaded first. */
+    private inner class InlineImageWebViewClient : ReadMailWebViewClient() {
+        override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
+            val url = request?.url?.toString() ?: return null
+            if (!url.startsWith("cid:")) return super.shouldInterceptRequest(view, request)
+            val contentId = url.substringAfter("cid:")
+            val att = currentMessage?.attachments?.map { it.attachment }
+                ?.firstOrNull { it.contentId == contentId || it.uuid == contentId } ?: return null
+            val file = att.getFile(false).takeIf { it.isFile } ?: return null
+            return WebResourceResponse(att.mimeType, null, FileInputStream(file))
+        }
+    }
 
     object DocumentHtmlCallback {
         @JvmStatic

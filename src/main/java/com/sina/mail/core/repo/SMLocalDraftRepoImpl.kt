@@ -30,6 +30,7 @@ import app.db.EntityMappers.toTaskEntity
 import app.db.EntityMappers.toTransferTask
 import app.db.EntityMappers.toMailTaskHeader
 import com.sina.mail.core.SMDraftAttachment
+import com.sina.mail.fmcore.FMMessage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.jsoup.Jsoup
@@ -192,7 +193,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
                 account = mail.account,
                 from = parts.primarySender ?: account.toAddress(null),
                 recipient = parts.toRecipientGroup(),
-                separately = mail.hasFlag(4), // flag 4: starred (MessageModel.starred)
+                separately = (mail as? FMMessage)?.entity?.separately ?: false,
                 subject = mail.subject,
                 sketch = mail.messageId,
                 forWhat = 0,
@@ -607,7 +608,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
             from = parts.primarySender ?: account.toAddress(null),
 
             recipient = parts.toRecipientGroup(),
-            separately = mail.hasFlag(4), // flag 4: starred (MessageModel.starred)
+            separately = (mail as? FMMessage)?.entity?.separately ?: false,
             subject = mail.subject,
             sketch = mail.messageId,
             forWhat = 1,

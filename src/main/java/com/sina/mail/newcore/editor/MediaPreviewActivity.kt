@@ -75,8 +75,6 @@ class MediaPreviewActivity : SMBaseActivity() {
         isCompress = intent.getBooleanExtra("isCompress", false)
         medias.value = all
         vpMediaPreviewImage.adapter = PreviewAdapter(all, this)
-        val current = intent.getParcelableExtra<Uri>("curUri")
-        all.indexOfFirst { it.uri == current }.takeIf { it >= 0 }?.let { vpMediaPreviewImage.setCurrentItem(it, false) }
 
         binding.backButton.setOnClickListener(ComposeSwitchClickListener(this, 6))
         binding.sendButton.setOnClickListener(ComposeActionClickListener2(this, 5))
@@ -89,6 +87,9 @@ class MediaPreviewActivity : SMBaseActivity() {
                 binding.bottomBar.previewButton.isChecked = all.getOrNull(position) in selectedMediaSet
             }
         })
+        // Turned to the tapped page once the callback above is there, so that 选中 shows that page's check.
+        val current = intent.getParcelableExtra<Uri>("curUri")
+        all.indexOfFirst { it.uri == current }.takeIf { it >= 0 }?.let { vpMediaPreviewImage.setCurrentItem(it, false) }
         refreshSelectionUi(selectedMediaSet)
     }
 

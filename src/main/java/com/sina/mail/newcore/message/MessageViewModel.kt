@@ -7,6 +7,7 @@ import com.sina.lib.common.widget.SwipeLayout
 import com.sina.mail.MailApp
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.DateTimeUtils
+import com.sina.mail.controller.netdisk.download.toDownloadKey
 import com.sina.mail.controller.readmail.MessageLoadKey
 import com.sina.mail.fmcore.rest.pojo.TagModelPojo
 import com.sina.mail.core.AccountNotExistsInDbException
@@ -159,18 +160,20 @@ class MessageViewModel : ViewModel() {
     }
 
     /**
-     * Suspends until the download task flow for these attachment ids yields a non-null value after
-     * it starts, or until the flow completes. Ids are de-duplicated in their original order. If no
-     * such value ever arrives, the caller stays suspended.
+     * Downloads these inline parts through DownloadManager (again, where a finished task's file is
+     * gone) and suspends until each task has ended, succeeded or failed. Ids are de-duplicated in
+     * their original order.
      */
     private suspend fun suspendUntilInlineCached(inlineAtt: List<AttachmentEntity>) {
         val taskIds = inlineAtt.mapTo(LinkedHashSet()) { it.uuid }
+        inlineAtt.forEach { DownloadManager.doStart(it.toDownloadKey(), true) }
+        val doneCheck = SuspendUntilInlineCachedDoneCheck()
         DownloadManager.observeTasks(DownloadTaskQuery.TaskIdsQuery(taskIds))
             .onStart {
                 emit(emptyList())
             }
             .drop(1)
-            .firstOrNull { it != null }
+            .firstOrNull { doneCheck(it) }
     }
 
     /**

@@ -350,24 +350,29 @@ class ComposeJobsTest {
         assertEquals("appendContent(\"<p>Thank you for your letter<\\/p>\")", web.lastEvaluatedJavascript)
     }
 
-    /** The device's photos as MediaStore lists them to the strip under the editor: one, beach.jpg. */
+    /** The device's photos as MediaStore lists them to the strip under the editor: beach.jpg, then pier.jpg. */
     class Photos : android.content.ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: android.net.Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            android.database.MatrixCursor(projection).apply { addRow(arrayOf<Any>(7L, "beach.jpg", 2048L, 1_700_000_000L, "image/jpeg")) }
+            android.database.MatrixCursor(projection).apply {
+                addRow(arrayOf<Any>(7L, "beach.jpg", 2048L, 1_700_000_000L, "image/jpeg"))
+                addRow(arrayOf<Any>(8L, "pier.jpg", 1024L, 1_600_000_000L, "image/jpeg"))
+            }
         override fun getType(uri: android.net.Uri): String? = null
         override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
         override fun delete(uri: android.net.Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    /** Compose on [email]'s new draft; the strip's photo tapped; the preview it starts (request 1008). */
-    private fun previewFromTheStrip(email: String, draftUuid: String): Pair<MessageComposeActivity, Intent> {
+    /** Compose on [email]'s new draft; the strip's photos at [picked] picked, its photo at [tapped] tapped; the preview it starts (request 1008). */
+    private fun previewFromTheStrip(email: String, draftUuid: String, tapped: Int = 1, picked: List<Int> = emptyList()): Pair<MessageComposeActivity, Intent> {
         Robolectric.setupContentProvider(Photos::class.java, "media")
         val activity = open(draftUuid).get()
         val strip = activity.bottomAttPicker.binding.itemsRecyclerView
-        idleUntil { strip.findViewHolderForAdapterPosition(1) != null }
-        strip.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.thumbnail).performClick()
+        // A pick redraws the strip: each cell is looked up once it is laid out again.
+        fun cell(position: Int): View { idleUntil { strip.findViewHolderForAdapterPosition(position) != null }; return strip.findViewHolderForAdapterPosition(position)!!.itemView }
+        for (i in picked) cell(i).findViewById<View>(R.id.selectButton).performClick()
+        cell(tapped).findViewById<View>(R.id.thumbnail).performClick()
         val start = shadowOf(activity).nextStartedActivityForResult
         assertEquals(1008, start.requestCode)
         return activity to start.intent
@@ -391,6 +396,18 @@ class ComposeJobsTest {
         assertEquals("beach.jpg", io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.single().filename)
     }
 
+    /** Issue 68 item 4: both photos picked in the strip, the second tapped: its preview shows it 选中, with 完成(2). */
+    @Test
+    fun thePreviewOpenedOnTheSecondPickedPhotoShowsItTicked() {
+        val a = signedIn()
+        val draft = io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }
+        val (_, intent) = previewFromTheStrip(a.email, draft.meta.uuid, tapped = 2, picked = listOf(1, 2))
+        val preview = Robolectric.buildActivity(com.sina.mail.newcore.editor.MediaPreviewActivity::class.java, intent).setup().get()
+        assertEquals(1, preview.vpMediaPreviewImage.currentItem)
+        assertTrue(preview.binding.bottomBar.previewButton.isChecked)
+        assertEquals(preview.getString(R.string.done) + "(2)", preview.binding.sendButton.text.toString())
+    }
+
     /** Issue 60 item 1: with F+ (bought on the server), 编辑 opens the editor, whose edited photo takes the page's place, checked. */
     @Test
     fun aPaidMailboxsEditOpensTheEditorWhosePhotoIsTheOneSent() {
@@ -411,21 +428,25 @@ class ComposeJobsTest {
     }
 
     /** Issue 57: 群发单显 on a mailbox in its F+ trial sends one mail to two recipients; each copy shows only its own address. */
-    @Test
-    fun addressSeparatelyWithFPlusGivesEachRecipientACopyShowingOnlyTheirOwnAddress() {
-        val a = signedIn()
-        val b = RestServerRule.newAccount()
-        val c = RestServerRule.newAccount()
-        // The trial, joined as the inbox's F+ card joins it.
+    /** Compose on a new draft of [a] in its F+ trial (joined as the inbox's F+ card joins it), 群发单显 switched on in the picker, on the main thread. */
+    private fun composeSeparately(a: RestMailServer.Account): MessageComposeActivity {
         RestServerRule.freshOldApi()
         val proxy = FreeMailProxy.getInstance()
         proxy.startTransaction(ExperienceCardJoinFMAT(TaskKey("CATEGORY_JOIN_EXPERIENCE", a.email), GDAccount().apply { email = a.email }, proxy))
         idleUntil { io { MailCore.accountRepo.findAccount(a.email)!!.fetchSetting() as FMAccountSetting }.fPlusExperience }
         val activity = open(io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid).get()
-
-        // The picker's switch, tapped on the main thread: 收件人 reads 群发单显 and the 抄送 row stays hidden.
         activity.bottomAttPicker.binding.addressSeparatelyToggle.performClick()
         idleUntil { activity.isAddressSeparatelyChecked() }
+        return activity
+    }
+
+    @Test
+    fun addressSeparatelyWithFPlusGivesEachRecipientACopyShowingOnlyTheirOwnAddress() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        val c = RestServerRule.newAccount()
+        // 收件人 reads 群发单显 and the 抄送 row stays hidden.
+        val activity = composeSeparately(a)
         assertEquals(activity.getString(R.string.address_separately), activity.findViewById<TextView>(R.id.tvRecipientTagLayoutName).text.toString())
         activity.findViewById<View>(R.id.ivRecipientTagLayoutArrow).performClick()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rl_compose_cc).visibility)
@@ -439,6 +460,30 @@ class ComposeJobsTest {
         assertEquals(listOf(b.email), b.folder(RestMailServer.INBOX).messages().single().to)
         assertEquals(listOf(c.email), c.folder(RestMailServer.INBOX).messages().single().to)
         assertEquals(listOf(b.email, c.email), a.folder(RestMailServer.SENT).messages().single().to)
+    }
+
+    /** Issue 68 item 5: a draft saved with 群发单显 on (To two recipients) reopens from 草稿箱 with the switch on and 收件人 reading 群发单显. */
+    @Test
+    fun aDraftSavedWithAddressSeparatelyReopensFromTheDraftsWithItOn() {
+        MailListJobsTest.fresh()
+        val a = signedIn()
+        val activity = composeSeparately(a)
+        type(activity, R.id.tag_compose_recipient, RestServerRule.newAccount().email)
+        type(activity, R.id.tag_compose_recipient, RestServerRule.newAccount().email)
+        activity.findViewById<EditText>(R.id.et_compose_subject).setText("apart")
+        activity.onBackPressed()
+        tapDialog(activity, "messageChanged", R.id.btnAlertDialogPositive)
+        answerBody(activity, "<p>apart</p>")
+        idleUntil { a.folder(RestMailServer.DRAFTS).messages().isNotEmpty() }
+
+        val list = MailListJobsTest.start()
+        MailListJobsTest.openFolder(list, "drafts")
+        idleUntil { MailListJobsTest.rows(list, a).isNotEmpty() }
+        list.messageAdapter!!.onItemClick!!.invoke(MailListJobsTest.rows(list, a).single())
+        val reopened = open(started().getStringExtra("draftUuid")!!, "actionEditMail").get()
+        assertTrue(reopened.isAddressSeparatelyChecked())
+        assertEquals(reopened.getString(R.string.address_separately), reopened.findViewById<TextView>(R.id.tvRecipientTagLayoutName).text.toString())
+        MailListJobsTest.inbox.pause().stop().destroy()
     }
 
     /** The AI functions off, as 设置 → 其他功能管理 leaves them; the page's bridge (its script interface), as the page calls it. */

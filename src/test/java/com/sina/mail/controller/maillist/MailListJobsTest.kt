@@ -179,6 +179,18 @@ class MailListJobsTest {
             }
         }
 
+        /** Opens the drawer (its banner is refreshed from the accounts) and then the folder [name] of the first account. */
+        fun openFolder(activity: MessageListActivity2, name: String): List<ListItem> {
+            activity.mDrawerLayout.openDrawer(Gravity.START, false)
+            assertTrue(activity.mDrawerLayout.isDrawerOpen(Gravity.START))
+            val nav = activity.leftMenuFragment!!.accountNavAdapter!!
+            if (nav.items.none { it is FolderModel }) nav.onItemClickListener!!.invoke(nav.items.first { it is AccountModel })
+            idleUntil { nav.items.any { it is FolderModel && it.folder.displayName == name } }
+            nav.select(nav.items.filterIsInstance<FolderModel>().first { it.folder.displayName == name }, true)
+            idleUntil { (activity.currentAction as? MessageListCondition.Folder)?.folderStandardType == name }
+            return nav.items
+        }
+
         /** The rows of [account]'s mail: the app's store holds the accounts of earlier tests too. */
         fun rows(activity: MessageListActivity2, account: RestMailServer.Account) =
             activity.messageAdapter!!.messageItems.filterIsInstance<MessageEnvelopeModel>()
@@ -211,18 +223,6 @@ class MailListJobsTest {
         idleUntil { folders().any { it.folder.displayName == "trash" } }
         activity.leftMenuFragment!!.accountNavAdapter!!.select(folders().first { it.folder.displayName == "trash" }, true)
         idleUntil { rows(activity, a).map { it.displaySubject.toString() } == listOf("deleted") }
-    }
-
-    /** Opens the drawer (its banner is refreshed from the accounts) and then the folder [name] of the first account. */
-    private fun openFolder(activity: MessageListActivity2, name: String): List<ListItem> {
-        activity.mDrawerLayout.openDrawer(Gravity.START, false)
-        assertTrue(activity.mDrawerLayout.isDrawerOpen(Gravity.START))
-        val nav = activity.leftMenuFragment!!.accountNavAdapter!!
-        if (nav.items.none { it is FolderModel }) nav.onItemClickListener!!.invoke(nav.items.first { it is AccountModel })
-        idleUntil { nav.items.any { it is FolderModel && it.folder.displayName == name } }
-        nav.select(nav.items.filterIsInstance<FolderModel>().first { it.folder.displayName == name }, true)
-        idleUntil { (activity.currentAction as? MessageListCondition.Folder)?.folderStandardType == name }
-        return nav.items
     }
 
     @Test
