@@ -55,10 +55,13 @@ public final class MailboxExtras {
         return held.getOrDefault(email, List.of());
     }
 
+    /** The refusal of a tracked send with none left: a code the app names no text for, so the server's own text reaches the user. */
+    static final int TRACK_QUOTA_USED = 11580;
+
     /** A send of [a] (by [send]); with mail_track it spends one of the month's quota, refused when none is left. */
     Object send(RestMailServer.Account a, Map<String, List<String>> p, Supplier<Object> send) {
         if (!Boolean.parseBoolean(RestMailServer.one(p, "mail_track", "false"))) return send.get();
-        if (trackQuotaLeft(a.email) < 1) throw new RestMailServer.Reply(RestMailServer.BAD_REQUEST, "阅读追踪次数已用完");
+        if (trackQuotaLeft(a.email) < 1) throw new RestMailServer.Reply(TRACK_QUOTA_USED, "阅读追踪次数已用完");
         Object sent = send.get();
         spent.merge(a.email + "|" + month(), 1, Integer::sum);
         Map<String, Object> t = new LinkedHashMap<>();

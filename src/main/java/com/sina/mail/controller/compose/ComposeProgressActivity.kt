@@ -14,7 +14,20 @@ import app.compose.listeners.ComposeBackClickListener
 import app.event.StringEvent
 import app.util.common.CommonUtils
 import app.widget.anim.LottieTint
+import androidx.lifecycle.lifecycleScope
+import com.sina.lib.common.dialog.BaseAlertDialog
+import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.SMBaseActivity
+import com.sina.mail.core.MailCore
+import com.sina.mail.core.NetworkException
+import com.sina.mail.core.SimpleMsgException
+import com.sina.mail.fmcore.ApiException
+import com.sina.mail.fmcore.FMAuthorizer
+import com.sina.mail.newcore.GlobalErrorHandler
+import com.sina.mail.util.RsaCrypto
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.sina.mail.free.R
 import com.sina.mail.R as MailR
 import com.sina.lib.common.R as CommonR
@@ -107,6 +120,67 @@ class ComposeProgressActivity : SMBaseActivity(), Animator.AnimatorListener {
         }
     }
 
+    /**
+     * The refusal's reason, as the first commit's ComposeProgressExt gives it: a mailbox at risk is
+     * asked to bind a phone, one not activated is told so, and any other refusal shows its own text
+     * unless the account's handler (sign-in, unfreeze) takes it. A network failure keeps 发送失败 alone.
+     */
+    private fun showSendError(draftUuid: String, error: Throwable) {
+        val e = GlobalErrorHandler.normalizeError(error)
+        if (e !is ApiException && (e !is SimpleMsgException || e is NetworkException)) return
+        val code = (e as? ApiException)?.code
+        lifecycleScope.launch {
+            // The draft stays after a failed send; its account is read off the main thread.
+            val account = withContext(Dispatchers.IO) { MailCore.localDraftRepo.getDraft(draftUuid)?.meta?.account } ?: return@launch
+            when {
+                // 发件人账户状态异常
+                code == 11547 -> showSendErrorDialog(getString(R.string.account_security_risk), getString(R.string.settings_bind_mobile)) {
+                    lifecycleScope.launch {
+                        runCatching {
+                            val token = withContext(Dispatchers.IO) {
+                                (MailCore.getProfileByEmail(account) as? FMAuthorizer ?: throw IllegalArgumentException()).getToken(account)
+                            }
+                            val url = String.format(
+                                "https://security.example/mobile/index?entry=freemail&token=%s",
+                                RsaCrypto.encrypt(
+                                    RsaCrypto.parsePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCwUiNEhSE1xG+hlQn+JNUSSpu4q/aIkdFPu9RtIFXZUAT+YFZxzDqNlh6bNg/LBA/KlLay8SNv0ce04oxqLSky9IW7F7aHiECDDdOPCNeDio6a3fzrbsw0aw4EQoIocmPhzYsoEzMuJQEi/c6fRirif3jcQf96BdyBdAGcywAKAwIDAQAB"),
+                                    token
+                                )
+                            )
+                            // -2: no account, the page opens as it is.
+                            launchActivity(CommonWebViewActivity.createIntent(this@ComposeProgressActivity, getString(R.string.settings_bind_mobile), url, -2L, false), null)
+                        }.onFailure { showToast(it.message) }
+                    }
+                }
+                // 发件人账户没激活
+                code == 11576 -> showSendErrorDialog(getString(R.string.send_mail_fail_no_activated))
+                // 外发受限 (its 解除外发冻结 screen, SendUnfreezeActivity, is not built)
+                code == 11551 -> showSendErrorDialog(e.message ?: "已被暂时限制外发邮件")
+                // 账户弹窗 或 默认弹窗
+                !GlobalErrorHandler.handleAccountError(account, error) ->
+                    showSendErrorDialog(e.message.takeUnless { it.isNullOrEmpty() } ?: getString(R.string.unkown_error))
+            }
+        }
+    }
+
+    /** The 发送失败 dialog with [message]; with [confirmText], its confirm runs [onConfirm] and 暂不 closes it. */
+    private fun showSendErrorDialog(message: String, confirmText: String? = null, onConfirm: () -> Unit = {}) {
+        if (isFinishing || isDestroyed) return
+        val builder = BaseAlertDialog.Builder().apply {
+            titleRes = R.string.send_fail
+            this.message = message
+            if (confirmText == null) {
+                positiveRes = R.string.got_it
+            } else {
+                positiveText = confirmText
+                positiveCallback = { onConfirm() }
+                negativeRes = R.string.not_now
+            }
+            isCancelable = false
+        }
+        dialogHelper.getHelper(BaseAlertDialog.Helper::class.java).show(this, builder)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
@@ -144,6 +218,7 @@ class ComposeProgressActivity : SMBaseActivity(), Animator.AnimatorListener {
                 if (tempKey == event.text) {
                     if (!event.success) {
                         showSendResult(false)
+                        (event.data as? Throwable)?.let { showSendError(tempKey, it) }
                     } else {
                         showSendResult(true)
                     }

@@ -1319,12 +1319,17 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                     else -> return
                 }
 
-                uuids.forEach {
-                    addressTagLayout.addAddress(MailCore.contactRepo.findContact(tvFrom.text.toString(), it))
-                }
+                val account = tvFrom.text.toString()
+                lifecycleScope.launch {
+                    // Room refuses the main thread: the picked contacts are read off it.
+                    val contacts = withContext(Dispatchers.IO) { uuids.map { MailCore.contactRepo.findContact(account, it) } }
+                    contacts.forEach {
+                        addressTagLayout.addAddress(it)
+                    }
 
-                addressTagLayout.editText.setText(null)
-                updateSendButtons()
+                    addressTagLayout.editText.setText(null)
+                    updateSendButtons()
+                }
             }
 
             1002 -> {

@@ -80,6 +80,7 @@ import com.sina.mail.controller.attachment.AttachmentClickListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import kotlinx.coroutines.BuildersKt;
@@ -117,6 +118,8 @@ public class ContactListActivity extends SMBaseActivity
      * text and whether the confirm button is enabled.
      */
     public HashSet<GDAddress> selectedAddresses = new HashSet<>();
+    /** The uuids of the MailCore contacts picked, in pick order; compose adds them by these ("contactUuids"). */
+    public LinkedHashSet<String> selectedContactUuids = new LinkedHashSet<>();
     public Animation slideInAnimation, slideOutAnimation, fadeInAnimation, fadeOutAnimation;
     public Menu optionsMenu;
     public DetailAdapter detailAdapter;
@@ -389,6 +392,7 @@ public class ContactListActivity extends SMBaseActivity
     public void onContactsReload() {
         // A reloaded list holds none of the earlier picks.
         selectedAddresses.clear();
+        selectedContactUuids.clear();
         ((TextView) findViewById(R.id.multi_edit_title)).setText("请选择联系人");
         findViewById(R.id.multi_edit_right_btn).setEnabled(false);
     }
@@ -414,6 +418,10 @@ public class ContactListActivity extends SMBaseActivity
             selectedAddresses.add(address);
         } else {
             selectedAddresses.remove(address);
+        }
+        if (item.getData() instanceof SMContact) {
+            String uuid = ((SMContact) item.getData()).getUuid();
+            if (selected) selectedContactUuids.add(uuid); else selectedContactUuids.remove(uuid);
         }
         int selectedCount = selectedAddresses.size();
         // For example, three selected gives "已选中3个"; none gives the prompt text.
@@ -539,7 +547,7 @@ public class ContactListActivity extends SMBaseActivity
     @OnClick(R.id.multi_edit_right_btn)
     public void onSelectBtnClicked(View sender) {
         // The launching intent is reused as the result, so its extras go back with
-        // "addressPkeyList".
+        // "addressPkeyList" (the meeting screen's) and "contactUuids" (compose's).
         Intent data = getIntent();
         ArrayList<Integer> pkeys = new ArrayList<>();
         for (GDAddress item : selectedAddresses) {
@@ -547,6 +555,7 @@ public class ContactListActivity extends SMBaseActivity
             pkeys.add(item.getPkey().intValue());
         }
         data.putIntegerArrayListExtra("addressPkeyList", pkeys);
+        data.putStringArrayListExtra("contactUuids", new ArrayList<>(selectedContactUuids));
         setResult(RESULT_OK, data);
         onBackPressed();
     }

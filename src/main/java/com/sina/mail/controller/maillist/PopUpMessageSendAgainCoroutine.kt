@@ -12,8 +12,7 @@ internal class PopUpMessageSendAgainCoroutine(private val activity: MessageListA
         if (result.isSuccess) {
             // A success carrying null ends here without any toast.
             val newDraft = result.getOrNull() ?: return
-            // Copying is requested from the progress screen only when the new draft has
-            // attachments.
+            // The attachments are copied before the send only when the new draft has any.
             val needCopyAtt = newDraft.attachments.isNotEmpty()
             val draftUuid = newDraft.meta.uuid
             val intent = Intent(activity, ComposeProgressActivity::class.java)
@@ -22,6 +21,8 @@ internal class PopUpMessageSendAgainCoroutine(private val activity: MessageListA
             intent.putExtra("keyMessageKey", draftUuid)
             intent.putExtra("keyNeedCopyAtt", needCopyAtt)
             activity.startActivity(intent)
+            // The copy goes out as compose sends; the progress screen shows its outcome.
+            activity.composeViewModel.sendNoResult(draftUuid, needCopyAtt)
         } else {
             activity.showToast(activity.getString(R.string.draft_create_failed))
         }

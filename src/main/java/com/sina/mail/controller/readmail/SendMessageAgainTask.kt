@@ -14,4 +14,6 @@ internal suspend fun ReadMailActivity.sendMessageAgainTask(message: MailMessage)
     // Attachments are copied only when the new draft has any.
     intent.putExtra("keyNeedCopyAtt", result.attachments.isNotEmpty())
     startActivity(intent)
+    // The copy goes out as compose sends; the progress screen shows its outcome.
+    getComposeViewModel().sendNoResult(result.meta.uuid, result.attachments.isNotEmpty())
 }

@@ -83,7 +83,8 @@ object FMApiManager {
         "Basic " + Base64.encodeToString(plain.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
 
     /**
-     * Reads every answer as its envelope "r"/"d": a non-zero "r" is thrown as an [ApiException].
+     * Reads every answer as its envelope "r"/"d": a non-zero "r" is thrown as an [ApiException], with
+     * the refusal's text, its "d", where it has one.
      */
     private class ResponseConverterFactory(private val gson: Gson) : Converter.Factory() {
         override fun responseBodyConverter(
@@ -95,7 +96,7 @@ object FMApiManager {
                     val json = JsonParser.parseString(it.string())
                     val r = json.takeIf { j -> j.isJsonObject }?.asJsonObject?.get("r")
                     if (r != null && r.isJsonPrimitive && r.asInt != 0) {
-                        val msg = json.asJsonObject.get("msg")?.takeIf { m -> m.isJsonPrimitive }?.asString
+                        val msg = json.asJsonObject.get("d")?.takeIf { m -> m.isJsonPrimitive }?.asString?.takeIf { m -> m.isNotEmpty() }
                         throw ApiException(r.asInt, msg)
                     }
                     adapter.fromJsonTree(json)

@@ -545,4 +545,57 @@ class ComposeJobsTest {
         next.findViewById<View>(R.id.switchOne).performClick()
         assertFalse((next.findViewById<View>(R.id.switchOne) as android.widget.Checkable).isChecked)
     }
+    /** Issue 68 item 1: two contacts ticked in the list that 收件人's + opens become its chips. */
+    @Test
+    fun twoContactsPickedThroughTheRecipientsPlusBecomeItsChips() {
+        val a = signedIn()
+        val (b, c) = RestServerRule.newAccount() to RestServerRule.newAccount()
+        a.contacts.add(mapOf("cid" to 1, "name" to "Bea", "email" to b.email))
+        a.contacts.add(mapOf("cid" to 2, "name" to "Cal", "email" to c.email))
+        MailCore.contactRepo.clearContacts() // the contact sync from each mailbox's server
+        idleUntil { MailCore.contactRepo.getCurrentContacts().count { it.account == a.email } == 2 }
+        val activity = open(io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid).get()
+        activity.findViewById<View>(R.id.iv_compose_recipient_add).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(com.sina.mail.controller.contact.ContactListActivity::class.java, pick.intent).setup().get()
+        var rows: List<com.sina.mail.databinding.ContactListItemBinding> = emptyList()
+        idleUntil {
+            val view = list.supportFragmentManager.fragments.firstOrNull()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.contact_recycler_view)
+            rows = (0 until (view?.childCount ?: 0)).mapNotNull { androidx.databinding.DataBindingUtil.getBinding(view!!.getChildAt(it)) }
+            rows.count { it.data?.email in listOf(b.email, c.email) } == 2
+        }
+        rows.filter { it.data?.email in listOf(b.email, c.email) }.forEach { it.swipeMessageItem.setChecked(true) }
+        list.findViewById<View>(R.id.multi_edit_right_btn).performClick()
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        idleUntil { activity.field(R.id.tag_compose_recipient).size == 2 }
+        assertEquals(setOf(b.email, c.email), activity.field(R.id.tag_compose_recipient).toSet())
+        assertTrue(activity.btnSend.isEnabled)
+    }
+
+    /** Issue 68 item 6: a send the server refuses (tracked, with no tracking left) shows the refusal's own text on the progress screen. */
+    @Test
+    fun aRefusedSendShowsTheRefusalsText() {
+        val a = RestServerRule.newAccount()
+        val b = RestServerRule.newAccount()
+        server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        server.extras.trackQuota[a.email] = 1
+        io { MailCore.authorize(PasswordCredential(a.email, "secret"))!!.fetchSetting() }
+        val draft = io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }
+        val activity = open(draft.meta.uuid).get()
+        readTrace(activity).run { requireView().findViewById<View>(R.id.switchOne).performClick(); dismiss() }
+        server.extras.trackQuota[a.email] = 0 // spent meanwhile
+        // The progress screen that compose opens on this draft, listening before the send ends.
+        val progress = Robolectric.buildActivity(ComposeProgressActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ComposeProgressActivity::class.java).putExtra("keyMessageKey", draft.meta.uuid)).setup().get()
+        type(activity, R.id.tag_compose_recipient, b.email)
+        activity.findViewById<EditText>(R.id.et_compose_subject).setText("refused")
+        activity.btnSend.performClick()
+        answerBody(activity, "<p>refused</p>")
+        assertEquals(draft.meta.uuid, started().getStringExtra("keyMessageKey"))
+        idleUntil { progress.supportFragmentManager.findFragmentByTag("BaseAlertDialog")?.view != null }
+        val alert = com.sina.mail.newcore.setting.SettingsScreens.alert(progress)
+        assertEquals(progress.getString(R.string.send_fail), alert.findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
+        assertEquals("阅读追踪次数已用完", alert.findViewById<TextView>(R.id.tvAlertDialogMsg).text.toString())
+        assertTrue(b.folder(RestMailServer.INBOX).messages().isEmpty())
+    }
 }

@@ -618,4 +618,32 @@ class MailListJobsTest {
         idleUntil { reader.supportFragmentManager.fragments.any { it is com.sina.lib.common.dialog.BaseAlertDialog } }
         assertEquals(reader.getString(R.string.can_not_withdraw_message), SettingsScreens.alert(reader).findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
     }
+    /** Issue 68 item 2: 再次发送 on a sent mail, from the reader's sent bar and from 已发送's 更多, sends its copy again, attachment and all. */
+    @Test
+    fun sendAgainDeliversAnotherCopyWithItsAttachment() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        send(a, b.email, "once more", "notes.txt" to "the notes")
+        val activity = start()
+        openFolder(activity, "sent")
+        idleUntil { rows(activity, a).size == 1 }
+        activity.messageAdapter!!.onItemClick!!.invoke(rows(activity, a).single())
+        var next: Intent? = null
+        idleUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next?.component?.className == ReadMailActivity::class.java.name }
+        val reader = Robolectric.buildActivity(ReadMailActivity::class.java, next).setup()
+        idleUntil { reader.get().binding.resendButton.visibility == View.VISIBLE }
+        reader.get().binding.resendButton.performClick()
+        idleUntil { b.folder(RestMailServer.INBOX).messages().size == 2 }
+        reader.pause().stop().destroy()
+        b.folder(RestMailServer.INBOX).messages().forEach { m ->
+            assertEquals("once more", m.subject)
+            assertEquals(listOf("notes.txt" to "the notes"), m.attachments.map { it["name"] to String(java.util.Base64.getDecoder().decode(it["content"] as String)) })
+        }
+        val row = rows(activity, a).first()
+        activity.messageAdapter!!.onSwipeConfig!!(row, row.swipeActions.first { it.key == "more" })
+        var sheet: BaseBottomSheetDialog? = null
+        idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("pickMailOption") as? BaseBottomSheetDialog; sheet?.view != null }
+        SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), activity.getString(R.string.message_send_again))
+        idleUntil { b.folder(RestMailServer.INBOX).messages().size == 3 }
+    }
 }
