@@ -51,11 +51,6 @@ class ComposeProgressActivity : SMBaseActivity(), Animator.AnimatorListener {
 
     override fun initActivity(savedInstanceState: Bundle?) {
 
-        // EventBus throws if the same subscriber registers twice, so check first.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
-
         // The uuid of the draft being sent; null when the extra is absent.
         messageKey = intent.getStringExtra("keyMessageKey")
 
@@ -80,6 +75,13 @@ class ComposeProgressActivity : SMBaseActivity(), Animator.AnimatorListener {
         // Play the sending segment of the animation until the result arrives
         findViewById<LottieAnimationView>(MailR.id.composeProgressLottieView).setMinAndMaxProgress(0f, 0.615f)
         findViewById<LottieAnimationView>(MailR.id.composeProgressLottieView).playAnimation()
+
+        // EventBus throws if the same subscriber registers twice, so check first. Registered once
+        // the sending segment plays: a send that ended before this screen opened is delivered here
+        // (its event is sticky) and turns the animation to its result.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         adManager.loadAds(this, "002008", object : AdDismissListener {
             override fun onAdDismiss() {
@@ -209,13 +211,14 @@ class ComposeProgressActivity : SMBaseActivity(), Animator.AnimatorListener {
     /**
      * The handler runs on the main thread because it updates views.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: StringEvent) {
         when (event.eventName) {
             "sendCompleteEvent" -> {
                 val tempKey = messageKey
                 // Completion events for other messages are ignored.
                 if (tempKey == event.text) {
+                    EventBus.getDefault().removeStickyEvent(event)
                     if (!event.success) {
                         showSendResult(false)
                         (event.data as? Throwable)?.let { showSendError(tempKey, it) }

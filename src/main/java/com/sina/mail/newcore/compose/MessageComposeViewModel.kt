@@ -274,12 +274,13 @@ class MessageComposeViewModel : ViewModel() {
      */
     fun sendNoResult(uuid: String, needCopyAtt: Boolean = false) {
         // The compose screen closes at once, so the send runs on the core's scope; its outcome
-        // goes to the progress screen as a "sendCompleteEvent" carrying the draft uuid.
+        // goes to the progress screen as a "sendCompleteEvent" carrying the draft uuid, sticky, so
+        // that a screen opened after the send ended still gets it.
         MailCore.globalScope.launch {
             // 再次发送: the copy's attachments are first copied from the sent mail's, as compose copies them.
             if (needCopyAtt) draftRepo.getDraft(uuid)?.attachments?.forEach { SMLocalDraftAttFileHandler.copyRefFile(it.uuid) }
             val result = sendDraft(uuid)
-            EventBus.getDefault().post(StringEvent("sendCompleteEvent", result.isSuccess, result.exceptionOrNull(), uuid))
+            EventBus.getDefault().postSticky(StringEvent("sendCompleteEvent", result.isSuccess, result.exceptionOrNull(), uuid))
         }
     }
 

@@ -584,14 +584,13 @@ class ComposeJobsTest {
         val activity = open(draft.meta.uuid).get()
         readTrace(activity).run { requireView().findViewById<View>(R.id.switchOne).performClick(); dismiss() }
         server.extras.trackQuota[a.email] = 0 // spent meanwhile
-        // The progress screen that compose opens on this draft, listening before the send ends.
-        val progress = Robolectric.buildActivity(ComposeProgressActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ComposeProgressActivity::class.java).putExtra("keyMessageKey", draft.meta.uuid)).setup().get()
         type(activity, R.id.tag_compose_recipient, b.email)
         activity.findViewById<EditText>(R.id.et_compose_subject).setText("refused")
         activity.btnSend.performClick()
         answerBody(activity, "<p>refused</p>")
-        assertEquals(draft.meta.uuid, started().getStringExtra("keyMessageKey"))
+        // The progress screen compose opens, once the refusal is back.
+        idleUntil { io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }?.meta?.state == 2 }
+        val progress = Robolectric.buildActivity(ComposeProgressActivity::class.java, started()).setup().get()
         idleUntil { progress.supportFragmentManager.findFragmentByTag("BaseAlertDialog")?.view != null }
         val alert = com.sina.mail.newcore.setting.SettingsScreens.alert(progress)
         assertEquals(progress.getString(R.string.send_fail), alert.findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())

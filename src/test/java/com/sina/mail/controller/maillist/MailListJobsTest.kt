@@ -633,7 +633,9 @@ class MailListJobsTest {
         val reader = Robolectric.buildActivity(ReadMailActivity::class.java, next).setup()
         idleUntil { reader.get().binding.resendButton.visibility == View.VISIBLE }
         reader.get().binding.resendButton.performClick()
+        val progress = Robolectric.buildActivity(com.sina.mail.controller.compose.ComposeProgressActivity::class.java, started()).setup().get()
         idleUntil { b.folder(RestMailServer.INBOX).messages().size == 2 }
+        idleUntil { progress.findViewById<TextView>(R.id.composeProgressTips).text == progress.getString(R.string.send_success) }
         reader.pause().stop().destroy()
         b.folder(RestMailServer.INBOX).messages().forEach { m ->
             assertEquals("once more", m.subject)
