@@ -51,7 +51,10 @@ class ComposeJobsTest {
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     @Before
-    fun forgetSignIns() = RestServerRule.forgetSignIns()
+    fun forgetSignIns() {
+        MailListJobsTest.emptyMainThreadPoster()
+        RestServerRule.forgetSignIns()
+    }
 
     /** The inbox and reader a test opened are closed before the stores they observe are emptied. */
     @After

@@ -60,6 +60,8 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import mailserver.RestMailServer
 import okhttp3.MediaType.Companion.toMediaType
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.HandlerPoster
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -91,10 +93,24 @@ class MailListJobsTest {
             SettingsMenuBuilder.instance = null
             // FileProvider keeps each authority's roots for the JVM: they would name an earlier test's data folder.
             (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+            emptyMainThreadPoster()
             runBlocking(Dispatchers.IO) {
                 FMCoreDb.instance.clearAllTables()
                 JMCoreDb.getInstance().clearAllTables()
             }
+        }
+
+        /**
+         * EventBus's main-thread poster outlives a test's main looper: an event it queued as a test ended went
+         * with that looper's queue, and it would wait for it for good. Its queue and flag start empty.
+         */
+        fun emptyMainThreadPoster() {
+            val poster = EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault())
+            HandlerPoster::class.java.getDeclaredField("queue").apply { isAccessible = true }.get(poster).let { queue ->
+                val poll = queue.javaClass.getDeclaredMethod("poll").apply { isAccessible = true }
+                while (poll.invoke(queue) != null) Unit
+            }
+            HandlerPoster::class.java.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
         }
 
         fun idleUntil(condition: () -> Boolean) {
