@@ -83,7 +83,8 @@ object FMApiManager {
         "Basic " + Base64.encodeToString(plain.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
 
     /**
-     * Reads every answer as its envelope "r"/"d": a non-zero "r" is thrown as an [ApiException].
+     * Reads every answer as its envelope "r"/"d": a non-zero "r" is thrown as an [ApiException], with
+     * the refusal's text, its "d", where it has one.
      */
     private class ResponseConverterFactory(private val gson: Gson) : Converter.Factory() {
         override fun responseBodyConverter(

@@ -60,6 +60,8 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import mailserver.RestMailServer
 import okhttp3.MediaType.Companion.toMediaType
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.HandlerPoster
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -91,10 +93,24 @@ class MailListJobsTest {
             SettingsMenuBuilder.instance = null
             // FileProvider keeps each authority's roots for the JVM: they would name an earlier test's data folder.
             (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+            emptyMainThreadPoster()
             runBlocking(Dispatchers.IO) {
                 FMCoreDb.instance.clearAllTables()
                 JMCoreDb.getInstance().clearAllTables()
             }
+        }
+
+        /**
+         * EventBus's main-thread poster outlives a test's main looper: an event it queued as a test ended went
+         * with that looper's queue, and it would wait for it for good. Its queue and flag start empty.
+         */
+        fun emptyMainThreadPoster() {
+            val poster = EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault())
+            HandlerPoster::class.java.getDeclaredField("queue").apply { isAccessible = true }.get(poster).let { queue ->
+                val poll = queue.javaClass.getDeclaredMethod("poll").apply { isAccessible = true }
+                while (poll.invoke(queue) != null) Unit
+            }
+            HandlerPoster::class.java.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
         }
 
         fun idleUntil(condition: () -> Boolean) {
@@ -641,5 +657,35 @@ class MailListJobsTest {
         reader.binding.recallButton.performClick()
         idleUntil { reader.supportFragmentManager.fragments.any { it is com.sina.lib.common.dialog.BaseAlertDialog } }
         assertEquals(reader.getString(R.string.can_not_withdraw_message), SettingsScreens.alert(reader).findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
+    }
+    /** Issue 68 item 2: 再次发送 on a sent mail, from the reader's sent bar and from 已发送's 更多, sends its copy again, attachment and all. */
+    @Test
+    fun sendAgainDeliversAnotherCopyWithItsAttachment() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        send(a, b.email, "once more", "notes.txt" to "the notes")
+        val activity = start()
+        openFolder(activity, "sent")
+        idleUntil { rows(activity, a).size == 1 }
+        activity.messageAdapter!!.onItemClick!!.invoke(rows(activity, a).single())
+        var next: Intent? = null
+        idleUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next?.component?.className == ReadMailActivity::class.java.name }
+        val reader = Robolectric.buildActivity(ReadMailActivity::class.java, next).setup()
+        idleUntil { reader.get().binding.resendButton.visibility == View.VISIBLE }
+        reader.get().binding.resendButton.performClick()
+        val progress = Robolectric.buildActivity(com.sina.mail.controller.compose.ComposeProgressActivity::class.java, started()).setup().get()
+        idleUntil { b.folder(RestMailServer.INBOX).messages().size == 2 }
+        idleUntil { progress.findViewById<TextView>(R.id.composeProgressTips).text == progress.getString(R.string.send_success) }
+        reader.pause().stop().destroy()
+        b.folder(RestMailServer.INBOX).messages().forEach { m ->
+            assertEquals("once more", m.subject)
+            assertEquals(listOf("notes.txt" to "the notes"), m.attachments.map { it["name"] to String(java.util.Base64.getDecoder().decode(it["content"] as String)) })
+        }
+        val row = rows(activity, a).first()
+        activity.messageAdapter!!.onSwipeConfig!!(row, row.swipeActions.first { it.key == "more" })
+        var sheet: BaseBottomSheetDialog? = null
+        idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("pickMailOption") as? BaseBottomSheetDialog; sheet?.view != null }
+        SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), activity.getString(R.string.message_send_again))
+        idleUntil { b.folder(RestMailServer.INBOX).messages().size == 3 }
     }
 }
