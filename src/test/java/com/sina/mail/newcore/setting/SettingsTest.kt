@@ -94,6 +94,8 @@ class SettingsTest {
     /** Issue 67: 暗色模式 picked on the display-mode sheet gives the screens opened after it a dark background. */
     @Test
     fun nightModePickedGivesTheScreensADarkBackground() {
+        // Earlier tests' activities in this JVM are still registered with AppCompat, which would recreate them too.
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.let { (it.get(null) as MutableCollection<*>).clear() }
         val settings = start(SettingsActivity::class.java)
         try {
             tapRow(settings.findViewById<RecyclerView>(R.id.setting_list), settings.getString(R.string.night_mode))
