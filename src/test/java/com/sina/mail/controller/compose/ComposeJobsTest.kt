@@ -268,7 +268,9 @@ class ComposeJobsTest {
                 .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listView)
             idleUntil { menu.childCount > 0 }
             (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text.toString() == "插入正文" }.performClick()
-            idleUntil { web.lastEvaluatedJavascript == "postImage('${cards.getValue(name).draftAtt.uuid}')" }
+            // Compose makes the card inline, then asks the page at once; a later call of compose's (its caret, its save) may follow.
+            idleUntil { web.lastEvaluatedJavascript == "postImage('${cards.getValue(name).draftAtt.uuid}')" ||
+                io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.single { it.filename == name }.inline }
         }
         assertTrue(io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.all { it.inline })
         val bridge = web.getJavascriptInterface("android")
