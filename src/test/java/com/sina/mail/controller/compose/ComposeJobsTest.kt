@@ -582,7 +582,8 @@ class ComposeJobsTest {
         activity.findViewById<EditText>(R.id.et_compose_subject).setText("tracked")
         activity.btnSend.performClick()
         answerBody(activity, "<p>tracked</p>")
-        idleUntil { b.folder(RestMailServer.INBOX).messages().isNotEmpty() }
+        // The server keeps the tracking just after it delivers the mail.
+        idleUntil { b.folder(RestMailServer.INBOX).messages().isNotEmpty() && server.extras.tracked[a.email] != null }
         val mid = a.folder(RestMailServer.SENT).messages().single().mid
         assertEquals(listOf(mapOf("mid" to mid, "mail_track_notice" to true, "netdisk_track" to false)), server.extras.tracked[a.email])
         assertEquals(0, server.extras.trackQuotaLeft(a.email))
