@@ -62,6 +62,7 @@ import mime.MimeTypes
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import fontscale.FontScaleHelper
+import app.ui.webview2.DayNightBridge
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
@@ -116,6 +117,8 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
         webView = binding.webView
         // The body at the text size level, as compose's body takes it.
         binding.webView.settings.textZoom = (FontScaleHelper.getFontScale() * 100).toInt()
+        // The body page asks for its day/night theme and tells the mode it shows, which the header's mark takes.
+        binding.webView.addJavascriptInterface(DayNightBridge(this, binding.webView, null, WebViewReadyCallback(this)), "DayNightJsBridge")
         return binding.root
     }
 

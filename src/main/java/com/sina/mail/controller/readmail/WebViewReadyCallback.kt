@@ -2,7 +2,7 @@ package com.sina.mail.controller.readmail
 
 import app.readmail.listener.ReadMailDayNightTintRunnable
 
-private class WebViewReadyCallback(private val activity: ReadMailActivity) : (Boolean) -> Unit {
+class WebViewReadyCallback(private val activity: ReadMailActivity) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         activity?.let { mActivity ->
             if (!mActivity.isFinishing && !mActivity.isDestroyed) {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The PDF viewer hands a file made here to its viewer page through the app's asset host; a page that fails opens the document viewer on the same file. */
+/** The PDF viewer hands a file made here to its viewer page through the app's asset host; a page that fails opens the document viewer on the same file, which shows it by name. */
 @RunWith(RobolectricTestRunner::class)
 class PdfViewerActivityTest {
 
@@ -43,5 +43,7 @@ class PdfViewerActivityTest {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(DocumentViewActivity::class.java.name, next.component!!.className)
         assertEquals(file.path, next.getStringExtra("k_path"))
+        // The document viewer opens on it (its reader needs the browser core that a phone downloads, so it stays hidden here).
+        assertEquals("report.pdf", Robolectric.buildActivity(DocumentViewActivity::class.java, next).setup().get().supportActionBar!!.title)
     }
 }

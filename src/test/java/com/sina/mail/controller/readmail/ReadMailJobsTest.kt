@@ -33,6 +33,10 @@ import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.annotation.Config
+import androidx.core.widget.ImageViewCompat
+import app.ui.webview2.DayNightBridge
+import com.sina.lib.common.ext.getThemeColor
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -82,6 +86,21 @@ class ReadMailJobsTest {
     }
 
     /** Issue 42: the copies of a mail, which 1/getmessage names, are listed in the expanded header. */
+    /** Issue 67: at night the body page is answered with the night theme, and the mode it then reports tints the header's mark. */
+    @Test
+    @Config(qualifiers = "night")
+    fun atNightTheBodyPageGetsTheNightThemeAndItsMarkFollows() {
+        val (_, activity) = openFromInbox("hello")
+        val web = shadowOf(activity.webView as WebView)
+        idleUntil { web.lastLoadDataWithBaseURL?.data?.contains("<script src=\"./read_mail_day_night.js\">") == true }
+        val bridge = web.getJavascriptInterface("DayNightJsBridge") as DayNightBridge
+        bridge.setDayNight() // as the page's script does once loaded
+        idleUntil { web.lastLoadedUrl == "javascript:setDayNightTheme('night', null)" }
+        bridge.onBrightModeChanged(true) // the page's answer
+        idleUntil { ImageViewCompat.getImageTintList(activity.findViewById(R.id.btnReadMailHeaderDayNight))?.defaultColor ==
+            activity.getThemeColor(android.R.attr.textColorPrimary) }
+    }
+
     @Test
     fun theExpandedHeaderListsTheCopiesOfTheMail() {
         val a = signedIn()
