@@ -249,6 +249,48 @@ class ComposeJobsTest {
             .associate { it["name"] to java.util.Base64.getDecoder().decode(it["content"] as String).toList() })
     }
 
+    /** Issue 63: a picture's 插入正文 (its card's menu) asks the page to put it into the body, and it reaches the recipient inline; one taken out of the body (the page's deleteInlineImg) leaves the draft. */
+    @Test
+    fun aPictureInsertedIntoTheBodyReachesTheRecipientInlineAndOneDeletedFromItLeavesTheDraft() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        val draft = io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }
+        val activity = open(draft.meta.uuid).get()
+        val web = shadowOf(activity.webView as WebView)
+        val names = listOf("kept.png", "dropped.png")
+        names.forEach { pickDocument(activity, a.email, java.io.File(RuntimeEnvironment.getApplication().cacheDir, it).apply { writeBytes(byteArrayOf(1, 2, 3)) }) }
+        idleUntil { activity.attCardAdapter.all.size == 2 && activity.attCardAdapter.all.all { it.draftAtt.file.exists() } }
+        val cards = activity.attCardAdapter.all.associateBy { it.draftAtt.filename }
+        for (name in names) {
+            activity.attCardAdapter.onItemClickListener.showAttachmentMenu(cards.getValue(name))
+            idleUntil { (activity.supportFragmentManager.findFragmentByTag("READ_MAIL_ATT_BOTTOM") as? DialogFragment)?.isResumed == true }
+            val menu = activity.supportFragmentManager.findFragmentByTag("READ_MAIL_ATT_BOTTOM")!!.requireView()
+                .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listView)
+            idleUntil { menu.childCount > 0 }
+            (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text.toString() == "插入正文" }.performClick()
+            // Compose makes the card inline, then asks the page at once; a later call of compose's (its caret, its save) may follow.
+            idleUntil { web.lastEvaluatedJavascript == "postImage('${cards.getValue(name).draftAtt.uuid}')" ||
+                io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.single { it.filename == name }.inline }
+            // and the menu is gone before the next card's opens (the wait above can end before its dismissal runs).
+            idleUntil { activity.supportFragmentManager.findFragmentByTag("READ_MAIL_ATT_BOTTOM") == null }
+        }
+        assertTrue(io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.all { it.inline })
+        val bridge = web.getJavascriptInterface("android")
+        bridge.javaClass.getMethod("deleteInlineImg", String::class.java).invoke(bridge, "cid:${cards.getValue("dropped.png").draftAtt.uuid}")
+        idleUntil { io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.map { it.filename } == listOf("kept.png") }
+
+        type(activity, R.id.tag_compose_recipient, b.email)
+        activity.findViewById<EditText>(R.id.et_compose_subject).setText("picture")
+        activity.btnSend.performClick()
+        tapDialog(activity, "emptyNickName", R.id.btnAlertDialogNegative)
+        answerBody(activity, "<div id='writemail-body'>见图<img src='cid:${cards.getValue("kept.png").draftAtt.uuid}'></div>")
+        idleUntil { b.folder(RestMailServer.INBOX).messages().isNotEmpty() }
+        val mail = b.folder(RestMailServer.INBOX).messages().single()
+        val picture = mail.attachments.single()
+        assertEquals("kept.png", picture["name"])
+        assertTrue(mail.body.contains("<img src=\"cid:${picture["id"]}\">"))
+    }
+
     /** A mail from b to a and c, opened from a's inbox as the list opens it; compose opened from its reading screen. */
     private inner class Reading(val a: RestMailServer.Account, val b: RestMailServer.Account, val c: RestMailServer.Account) {
         val controller: ActivityController<ReadMailActivity> = MailListJobsTest.run {
