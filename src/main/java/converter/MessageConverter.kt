@@ -39,7 +39,9 @@ object MessageConverter {
                 multipart.addBodyPart(MimeBodyPart().apply {
                     dataHandler = DataHandler(FileDataSource(file))
                     fileName = MimeUtility.encodeText(att.filename, "UTF-8", "B")
-                    if (att.contentId.isNotEmpty()) contentID = att.contentId.removePrefix("cid:")
+                    // A picture put into the body by 插入正文 has no content id of its own: the body names it cid:<uuid>.
+                    val cid = att.contentId.removePrefix("cid:").ifEmpty { if (att.inline) att.uuid else "" }
+                    if (cid.isNotEmpty()) contentID = "<$cid>"
                 })
             }
             setContent(multipart)

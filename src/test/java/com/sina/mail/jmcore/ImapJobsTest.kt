@@ -25,6 +25,8 @@ import com.sina.mail.core.MessageRegion
 import com.sina.mail.core.MessageSelection
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.core.Recipients
+import com.sina.mail.core.LocalDraftNormalAttachment
+import com.sina.mail.newcore.compose.MessageComposeViewModel
 import com.sina.mail.core.SimpleAddress
 import com.sina.mail.core.transfer.download.DownloadTask
 import com.sina.mail.free.R
@@ -206,6 +208,24 @@ class ImapJobsTest {
         }
         assertEquals(listOf("hello"), serverFolder(to, "INBOX").messages.map { it.subject })
         assertEquals(listOf("hello"), serverFolder(account.email, "Sent").messages.map { it.subject })
+    }
+
+    /** Issue 63: a picture put into the body by 插入正文 (inline, no content id of its own) is sent as the part that the body's cid:uuid names. */
+    @Test
+    fun aPictureInsertedIntoTheBodyIsSentAsThePartItsCidNames() {
+        val account = addMailbox("Sent")
+        val to = TestMailbox.newUser()
+        val uuid = io {
+            val draft = MailCore.localDraftRepo.createNewDraft(account.email, Recipients(to = listOf(SimpleAddress(to, "To"))), "picture", "")
+            val picture = MailCore.localDraftRepo.addAttachments(draft.meta.uuid,
+                listOf(LocalDraftNormalAttachment.create("p.png", "image/png", 3, false, "", null, draft.meta.uuid))).single()
+            picture.file.apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
+            MessageComposeViewModel().convertDraftAttToInner(picture as LocalDraftNormalAttachment)
+            MailCore.localDraftRepo.sendDraftByUuid(draft.meta.uuid)
+            picture.uuid
+        }
+        val sent = serverFolder(to, "INBOX").messages.single().content as MimeMultipart
+        assertEquals("<$uuid>", sent.getBodyPart(1).getHeader("Content-ID").single())
     }
 
     @Test
