@@ -597,6 +597,13 @@ class ComposeJobsTest {
         assertEquals(13, shadowOf(activity).nextStartedActivityForResult.intent.getIntExtra("scene", -1))
     }
 
+    /** An F+ mailbox with one tracking left this month, signed in as the login screen does, with its settings. */
+    private fun fPlusMailboxWithOneTracking(): RestMailServer.Account = RestServerRule.newAccount().also { a ->
+        server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        server.extras.trackQuota[a.email] = 1
+        io { MailCore.authorize(PasswordCredential(a.email, "secret"))!!.fetchSetting() }
+    }
+
     /** Opens 追踪's settings of [activity]'s F+ mailbox once its quota came from the server. */
     private fun readTrace(activity: MessageComposeActivity): ReadTraceVipDialog {
         idleUntil { activity.traceNum != -1 }
@@ -608,12 +615,8 @@ class ComposeJobsTest {
     /** Issue 59 item 4: 追踪 of an F+ mailbox shows the server's quota; the tracked send reaches the server with its flags and spends one; with none left tracking stays off. */
     @Test
     fun aTrackedSendSpendsOneOfTheMailboxsTrackingQuota() {
-        val a = RestServerRule.newAccount()
+        val a = fPlusMailboxWithOneTracking()
         val b = RestServerRule.newAccount()
-        server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
-        server.extras.trackQuota[a.email] = 1
-        // Signed in as the login screen does, with the mailbox's settings.
-        io { MailCore.authorize(PasswordCredential(a.email, "secret"))!!.fetchSetting() }
         val activity = open(io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid).get()
         val trace = readTrace(activity)
         assertEquals("本月剩余追踪次数1次", trace.requireView().findViewById<TextView>(R.id.descriptionText).text.toString())
@@ -666,11 +669,8 @@ class ComposeJobsTest {
     /** Issue 68 item 6: a send the server refuses (tracked, with no tracking left) shows the refusal's own text on the progress screen. */
     @Test
     fun aRefusedSendShowsTheRefusalsText() {
-        val a = RestServerRule.newAccount()
+        val a = fPlusMailboxWithOneTracking()
         val b = RestServerRule.newAccount()
-        server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
-        server.extras.trackQuota[a.email] = 1
-        io { MailCore.authorize(PasswordCredential(a.email, "secret"))!!.fetchSetting() }
         val draft = io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }
         val activity = open(draft.meta.uuid).get()
         readTrace(activity).run { requireView().findViewById<View>(R.id.switchOne).performClick(); dismiss() }

@@ -460,25 +460,34 @@ class MailListJobsTest {
         }
     }
 
-    /** Issue 59 item 5: mail held back past a VIP mailbox's inbox limit shows the inbox's reminder row; 取回邮件 brings it in and the row goes. */
-    @Test
-    fun heldBackMailIsBroughtInFromTheInboxsReminderRow() {
-        val server = RestServerRule.server
-        val a = server.addAccount("u${System.nanoTime()}@vip.mailhost.example", "secret")
-        server.paid.placeOrder(a.email, "vip", "VIP", "98", 1, 3).paid = true
-        server.extras.keepNum[a.email] = 1
+    /**
+     * [a], with the paid service [product] and an inbox keep limit of one, gets "kept" then "held" and shows its inbox
+     * (opened from the drawer) with one mail; the reminder row joins the list as it is shown next: a pull.
+     */
+    private fun pastKeepLimit(a: RestMailServer.Account, product: String, name: String): MessageListActivity2 {
+        RestServerRule.server.paid.placeOrder(a.email, product, name, "98", 1, 3).paid = true
+        RestServerRule.server.extras.keepNum[a.email] = 1
         val b = RestServerRule.newAccount()
         send(b, a.email, "kept")
         send(b, a.email, "held")
         val activity = start(login = a)
-        // The row shows in the mailbox's own inbox, opened from the drawer.
         openFolder(activity, "inbox")
         idleUntil { rows(activity, a).size == 1 }
-        fun row() = laidOut(activity).children.firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? MessageReminderCellBinding }
-        // The row joins the list as it is shown next: a pull.
         idleUntil { activity.messageAdapter!!.showRenewalReminder }
         activity.onRefresh(activity.ptrFeed)
-        idleUntil { row() != null }
+        idleUntil { reminderRow(activity) != null }
+        return activity
+    }
+
+    private fun reminderRow(activity: MessageListActivity2) =
+        laidOut(activity).children.firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? MessageReminderCellBinding }
+
+    /** Issue 59 item 5: mail held back past a VIP mailbox's inbox limit shows the inbox's reminder row; 取回邮件 brings it in and the row goes. */
+    @Test
+    fun heldBackMailIsBroughtInFromTheInboxsReminderRow() {
+        val a = RestServerRule.server.addAccount("u${System.nanoTime()}@vip.mailhost.example", "secret")
+        val activity = pastKeepLimit(a, "vip", "VIP")
+        fun row() = reminderRow(activity)
         assertEquals(activity.getString(R.string.take_mail), row()!!.actionView.text.toString())
         row()!!.actionView.performClick()
         idleUntil { ShadowToast.showedToast(activity.getString(R.string.taking_mail)) }
@@ -492,19 +501,9 @@ class MailListJobsTest {
     /** Issue 64 item 3: an F+ mailbox (not of a VIP domain) past its inbox keep limit gets the F+ service's reminder, not the VIP one. */
     @Test
     fun anFPlusMailboxPastItsKeepLimitShowsNoVipRow() {
-        val server = RestServerRule.server
         val a = RestServerRule.newAccount()
-        server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
-        server.extras.keepNum[a.email] = 1
-        val b = RestServerRule.newAccount()
-        send(b, a.email, "kept")
-        send(b, a.email, "held")
-        val activity = start(login = a)
-        openFolder(activity, "inbox")
-        idleUntil { activity.messageAdapter!!.showRenewalReminder }
-        activity.onRefresh(activity.ptrFeed)
-        fun row() = laidOut(activity).children.firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? MessageReminderCellBinding }
-        idleUntil { row() != null }
+        val activity = pastKeepLimit(a, "fplus", "F+会员")
+        fun row() = reminderRow(activity)
         assertEquals(activity.getString(R.string.take_mail), row()!!.actionView.text.toString())
         assertFalse(row()!!.reminderTitle.text.contains("VIP"))
     }
