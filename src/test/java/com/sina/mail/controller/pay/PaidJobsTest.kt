@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.maillist.item.EmailListModel
 import com.sina.mail.databinding.MessageFPlusBannerCellBinding
@@ -58,6 +59,7 @@ import com.sina.mail.newcore.setting.NewEmailReminderActivity
 import com.sina.mail.newcore.setting.SettingsScreens
 import com.tencent.mm.opensdk.modelpay.PayResp
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -311,7 +313,8 @@ class PaidJobsTest {
         // Issue 45: in the trial, the next start's inbox shows the F+ banner, whose tap opens the F+ centre and whose
         // close button takes it away.
         val next = MailListJobsTest.start()
-        MailListJobsTest.idleUntil { next.messageAdapter!!.data.any { it is EmailListModel } }
+        // The start refreshes the banner twice (the listing and its sync); the close comes after both, as a user's would.
+        MailListJobsTest.idleUntil { next.messageAdapter!!.data.any { it is EmailListModel } && next.experienceViewModel.viewModelScope.coroutineContext.job.children.none() }
         shadowOf(app).clearNextStartedActivities()
         val banner = next.findViewById<RecyclerView>(R.id.swipe_target).run {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
