@@ -14,6 +14,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.maillist.item.EmailListModel
 import com.sina.mail.databinding.MessageFPlusBannerCellBinding
+import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.account.hasPaidAccount
 import app.core.AppInitializer
@@ -313,8 +314,12 @@ class PaidJobsTest {
         // Issue 45: in the trial, the next start's inbox shows the F+ banner, whose tap opens the F+ centre and whose
         // close button takes it away.
         val next = MailListJobsTest.start()
-        // The start refreshes the banner twice (the listing and its sync); the close comes after both, as a user's would.
-        MailListJobsTest.idleUntil { next.messageAdapter!!.data.any { it is EmailListModel } && next.experienceViewModel.viewModelScope.coroutineContext.job.children.none() }
+        // The launch fetches the mailbox's setting (its trial) while the inbox refreshes the banner; once both are done a pull
+        // on the list refreshes it with the trial known, and the close comes after that, as a user's would.
+        val banners = next.experienceViewModel.viewModelScope.coroutineContext.job
+        MailListJobsTest.idleUntil { AccountManager.getInstance().isExperienceCardShown(a.email) && banners.children.none() }
+        next.onRefresh(next.ptrFeed)
+        MailListJobsTest.idleUntil { next.messageAdapter!!.data.any { it is EmailListModel } && banners.children.none() }
         shadowOf(app).clearNextStartedActivities()
         val banner = next.findViewById<RecyclerView>(R.id.swipe_target).run {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
