@@ -111,6 +111,10 @@ class MessageAdapter :
         this.onCloseClicked()
     }
 
+    private val vipRenewalListener = Consumer<String> {
+        VipRenewalConsumer(this, 0).accept(it)
+    }
+
     private val reminderDismissListener = Consumer<String> {
         this.onReminderCloseClicked(it)
     }
@@ -658,6 +662,7 @@ class MessageAdapter :
 
                 val clickable = when (message.code) {
                     1 -> reminderClickListener
+                    2 -> vipRenewalListener
                     4 -> takeMailCallback
                     5 -> reminderClickListener
                     else -> reminderCloseListener

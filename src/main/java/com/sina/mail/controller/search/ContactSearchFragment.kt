@@ -55,7 +55,7 @@ class ContactSearchFragment : BaseFragment() {
             binding.spinner.setData(options)
             binding.spinner.selectItem = options.first() // the spinner shows its choice, all accounts to start with
         }
-        binding.spinner.anchorView = binding.spinner // its list drops down under it
+        binding.spinner.anchorView = binding.root.findViewById(R.id.shadowView) // its list drops down under the spinner; the drop-down's close hides this view
         binding.spinner.setSelectCallBack(ContactSearchFilterListener(this))
         filterByAccount(null)
     }

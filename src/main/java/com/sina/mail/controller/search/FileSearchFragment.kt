@@ -71,7 +71,7 @@ class FileSearchFragment : BaseFragment() {
             binding.spinner.setData(options)
             binding.spinner.selectItem = options.first() // the spinner shows its choice, all accounts to start with
         }
-        binding.spinner.anchorView = binding.spinner // its list drops down under it
+        binding.spinner.anchorView = binding.root.findViewById(R.id.shadowView) // its list drops down under the spinner; the drop-down's close hides this view
         binding.spinner.setSelectCallBack(FileSearchAccountFilterListener(this))
         search()
     }

@@ -96,7 +96,7 @@ class AttachmentViewModel : ViewModel() {
             // 账号模式：附件流与该账号的下载任务合并
             is AttachmentListFilter.Account -> {
                 combine(
-                    repo.observeMailsByThread(filter.accountEmail, filter.keywords),
+                    repo.observeMailsByAccount(filter.accountEmail, filter.keywords),
                     DownloadManager.observeTasks(DownloadTaskQuery.ByAccountQuery(filter.accountEmail))
                 ) { attachments, activeTasks ->
                     mergeWithDownloadState(filter.keywords, attachments, activeTasks)
@@ -138,7 +138,7 @@ class AttachmentViewModel : ViewModel() {
             }
             is AttachmentListFilter.Account -> {
                 combine(
-                    repo.observeMailsByThread(filter.accountEmail, searchKey),
+                    repo.observeMailsByAccount(filter.accountEmail, searchKey),
                     DownloadManager.observeTasks(DownloadTaskQuery.ByAccountQuery(filter.accountEmail))
                 ) { attachments, downloadTasks ->
                     mergeWithDownloadState(searchKey, attachments, downloadTasks)

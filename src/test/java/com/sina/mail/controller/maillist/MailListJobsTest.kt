@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
+import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
 import com.sina.mail.controller.readmail.MessageTagLayout
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.newcore.message.MessageTagActivity
@@ -496,6 +497,22 @@ class MailListJobsTest {
         idleUntil { runBlocking(Dispatchers.IO) { (MailCore.accountRepo.findAccount(a.email)!!.requireSetting() as FMAccountSetting).keepNum == 0 } }
         activity.onRefresh(activity.ptrFeed)
         idleUntil { rows(activity, a).size == 2 && row() == null }
+    }
+
+    /** Issue 73 item 1: a VIP mailbox whose service has run out shows the inbox's 您的VIP服务已到期 row; its 续费 opens the VIP centre for it. */
+    @Test
+    fun anExpiredVipMailboxsRowRenewsInTheVipCentre() {
+        val a = RestServerRule.server.addAccount("u${System.nanoTime()}@vip.mailhost.example", "secret")
+        RestServerRule.server.paid.placeOrder(a.email, "vip", "VIP", "98", 0, 1).paid = true // a service of no days, over once bought
+        val activity = start(login = a)
+        openFolder(activity, "inbox")
+        idleUntil { activity.messageAdapter!!.showRenewalReminder }
+        activity.onRefresh(activity.ptrFeed)
+        idleUntil { reminderRow(activity) != null }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        reminderRow(activity)!!.actionView.performClick()
+        assertEquals(VipCenterActivity::class.java.name, app.nextStartedActivity.component!!.className)
     }
 
     /** Issue 64 item 3: an F+ mailbox (not of a VIP domain) past its inbox keep limit gets the F+ service's reminder, not the VIP one. */

@@ -367,6 +367,9 @@ class PaidJobsTest {
         assertMallOpens("http://points-mall.example/?")
         centre.findViewById<View>(R.id.taskCenterMallNameLogo).performClick()
         assertMallOpens("http://club.mail.example/?")
+        // Issue 73 item 2: the result's 连续签到有额外积分奖励 opens the calendar of this mailbox.
+        result!!.findViewById<View>(R.id.signInSuccessTitleThree).performClick()
+        assertEquals(email, shadowOf(app).nextStartedActivity.getStringExtra("accountEmail"))
 
         centre.dataBinding.signButton.performClick()
         SettingsScreens.settle()

@@ -3,6 +3,7 @@ package com.sina.mail.controller.search
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,8 @@ import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.fmcore.database.FMCoreDb
+import com.sina.mail.fmcore.database.entity.Attachment
+import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.free.R
 import com.sina.mail.lib.texttokenizer.TextTokenizerHelper
 import com.sina.mail.lib.texttokenizer.TextTokenizerService
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The search the inbox opens, on a signed-in mailbox of the replacement REST server. */
 @RunWith(RobolectricTestRunner::class)
@@ -162,6 +166,34 @@ class SearchJobsTest {
         SettingsScreens.tapRow(filter.contentView.findViewById(R.id.recyclerview), b.email)
         idleUntil { contacts.adapter!!.itemCount == 1 }
         assertEquals("Invoice Bureau", firstName(contacts))
+        // Issue 73 item 3: the filter stays once its list has closed, to be picked again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, tab!!.requireView().findViewById<View>(R.id.spinner).visibility)
+    }
+
+    /** Issue 73 items 3, 4: on the 文件 tab a mailbox picked lists its files that hold the word, the filter stays, and all mailboxes list all again. */
+    @Test
+    fun theFileTabListsThePickedMailboxsFilesThatHoldTheWord() {
+        val a = signedIn()
+        val b = signedIn()
+        runBlocking(Dispatchers.IO) { // the stored attachments of read mail
+            for ((box, name) in listOf(a to "invoice-a.txt", b to "invoice-b.txt", a to "notes.txt")) FMCoreDb.instance.attachmentDao.insert(
+                Attachment(null, "u-$name", name, 0, name, "text/plain", 10, false, "", "", "", "m-$name", "f", box.email, 1_700_000_000_000, "", Attachment.EMPTY))
+        }
+        val search = search(start(), "invoice").get()
+        search.binding.viewPager.currentItem = 2
+        var tab: FileSearchFragment? = null
+        idleUntil { tab = search.supportFragmentManager.fragments.filterIsInstance<FileSearchFragment>().singleOrNull(); tab?.view != null }
+        fun files() = tab!!.adapter!!.data.map { (it as AttachmentModel).name }.toSet()
+        idleUntil { files() == setOf("invoice-a.txt", "invoice-b.txt") }
+        val spinner = tab!!.requireView().findViewById<View>(R.id.spinner)
+        for ((pick, listed) in listOf(a.email to setOf("invoice-a.txt"), search.getString(R.string.file) to setOf("invoice-a.txt", "invoice-b.txt"))) {
+            spinner.performClick()
+            SettingsScreens.tapRow(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.recyclerview), pick)
+            idleUntil { files() == listed }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(View.VISIBLE, spinner.visibility)
+        }
     }
 
     /** Issue 9 job 6: the mail page's search on the server lists the server's mails that hold the keyword, and one opens in the reader. */

@@ -340,7 +340,7 @@ class SignShowHelper(val requestType: String) {
                             TaskCalendarActivity.newIntent(
                                 activity,
                                 gdAccount.pkey ?: -1L
-                            ).putExtra("account_email", email)
+                            ).putExtra("accountEmail", email)
                         )
                     }
                 }
