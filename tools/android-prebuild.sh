@@ -7,8 +7,9 @@
 #     Jetifier did in the app's original build
 #  1. copies src/main/java minus the README's left-out list into target/filtered-src
 #  2. pins resource names to the first commit's ids (tools/pin-ids.py), compiles resources with aapt
-#     (app res + every AAR's res) into target/resources.ap_, and writes R.java for the app package, the
-#     project's other R packages and every AAR package; library R classes are trimmed to their R.txt
+#     (app res + every AAR's res, and the assets in target/assets) into target/resources.ap_, and writes
+#     R.java for the app package, the project's other R packages and every AAR package; library R
+#     classes are trimmed to their R.txt
 #  3. writes com/android/tools/test_config.properties for Robolectric (binary resources)
 set -euo pipefail
 BASE=$(cd "$1" && pwd); APP_PKG=$2; JAR=${3:+$3/bin/jar}; JAR=${JAR:-jar}; JAVA=${3:+$3/bin/java}; JAVA=${JAVA:-java}
@@ -66,7 +67,11 @@ PIN=$T/pinned-res; rm -rf "$PIN"
 python3 "$BASE/tools/pin-ids.py" "$SRC" "$PIN" "$BASE/src/main/res" "${lib_res[@]}"
 res_args=(-S "$PIN" -S "$BASE/src/main/res"); for r in "${lib_res[@]}"; do res_args+=(-S "$r"); done
 extra=$(printf '%s\n' "${pkgs[@]}" $PROJECT_R_PKGS | grep -vx "$APP_PKG" | sort -u | paste -sd: -)
-ASSETS=$BASE/src/main/assets; mkdir -p "$T/empty-assets"; [ -d "$ASSETS" ] || ASSETS=$T/empty-assets
+# assets: src/main/assets, and beside the PDF viewer page the pdf.js build it loads, with its cmaps and
+# fonts (unpacked from the pdfjs-dist WebJar into target/pdfjs), where its dist keeps them
+ASSETS=$T/assets; PDFJS=$T/pdfjs/META-INF/resources/webjars/pdfjs-dist/3.4.120; rm -rf "$ASSETS"
+cp -r "$BASE/src/main/assets" "$ASSETS"; cp -r "$PDFJS/legacy/build" "$ASSETS/pdfjs-3.4.120-legacy-dist/"
+cp -r "$PDFJS/cmaps" "$PDFJS/standard_fonts" "$ASSETS/pdfjs-3.4.120-legacy-dist/web/"
 rm -rf "$GEN"; mkdir -p "$GEN"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" -I "$FW" "${res_args[@]}" -A "$ASSETS" \

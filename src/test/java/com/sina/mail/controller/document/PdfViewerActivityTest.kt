@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import com.sina.mail.free.R
 import com.sina.mail.lib.reader.PdfView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,8 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.net.URI
 
-/** The PDF viewer hands a file made here to its viewer page through the app's asset host; a page that fails opens the document viewer on the same file, which shows it by name. */
+/** The PDF viewer opens its viewer page, which the app ships with the pdf.js build it loads, and hands it a file made here through the app's asset host; a page that fails opens the document viewer on the same file, which shows it by name. */
 @RunWith(RobolectricTestRunner::class)
 class PdfViewerActivityTest {
 
@@ -29,15 +31,20 @@ class PdfViewerActivityTest {
         val page = shadowOf(pdfView).lastLoadedUrl
         assertEquals("report.pdf", screen.supportActionBar!!.title)
         val fileUrl = Uri.parse(page.substringAfter("viewer.html?file="))
-        val served = shadowOf(pdfView).webViewClient.shouldInterceptRequest(pdfView, object : WebResourceRequest {
-            override fun getUrl() = fileUrl
+        val serve = { url: String -> shadowOf(pdfView).webViewClient.shouldInterceptRequest(pdfView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
             override fun isForMainFrame() = false
             override fun isRedirect() = false
             override fun hasGesture() = false
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-        assertEquals(bytes.toList(), served!!.data.readBytes().toList())
+        })!!.data }
+        assertEquals(bytes.toList(), serve(fileUrl.toString()).readBytes().toList())
+        // The viewer page is served, and so is the pdf.js build it loads beside it.
+        val viewer = serve(page.substringBefore("?")).reader().readText()
+        val scripts = Regex("\"(\\.\\./build/[^\"]+)\"").findAll(viewer).map { it.groupValues[1] }.toList()
+        assertEquals(2, scripts.size)
+        for (script in scripts) assertNotNull(serve(URI(page).resolve(script).toString()))
 
         shadowOf(pdfView).webChromeClient.onConsoleMessage(ConsoleMessage("no pdf", fileUrl.toString(), 1, ConsoleMessage.MessageLevel.ERROR))
         val next = shadowOf(screen).nextStartedActivity

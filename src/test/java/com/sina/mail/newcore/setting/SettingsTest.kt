@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.sina.mail.MailApp
 import com.sina.mail.common.utils.DSUtil
+import com.sina.mail.controller.CommonWebViewManager
 import com.sina.mail.controller.maillist.MailListJobsTest
 import com.sina.mail.controller.maillist.MessageListActivity2
 import com.sina.mail.fmcore.rest.RestServerRule
@@ -32,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 1: a choice made on a settings screen is stored and read where the app reads it. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +53,24 @@ class SettingsTest {
         toggle.performClick()
         assertFalse(PushSettingsManager.isPersonalizedAdAllowed())
         assertFalse(personalisedAdSwitch(start(PersonalizedSettingActivity::class.java)).isChecked)
+    }
+
+    /** Issue 72: the three privacy rows, and 关于's 服务条款 and 隐私政策, open pages that the app ships. */
+    @Test
+    fun privacyRowsAndAboutsTermsOpenPagesTheAppShips() {
+        // Each row is tapped on the settings as they show again (a screen starts one screen until it resumes).
+        val tapInSettings = { row: Int -> start(SettingsActivity::class.java).let { tapRow(it.findViewById(R.id.setting_list), it.getString(row)) } }
+        val opened = { next(); shadowOf(CommonWebViewManager.INSTANCE.webView).lastLoadedUrl }
+        val pages = listOf(R.string.settings_privacy_abstract, R.string.settings_personal_privacy_list, R.string.settings_third_privacy_list)
+            .map { tapInSettings(it); opened() }.toMutableList()
+        tapInSettings(R.string.settings_about)
+        val about = next()
+        for (button in listOf(R.id.btn_about_tos, R.id.btn_about_personal_privacy)) {
+            about.findViewById<View>(button).performClick()
+            pages += opened()
+        }
+        assertEquals(5, pages.distinct().size)
+        for (page in pages) about.assets.open(page.removePrefix("file:///android_asset/")).close()
     }
 
     /** The subject [subject]'s text size on a row of [list], [a]'s mail. */
