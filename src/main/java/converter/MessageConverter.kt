@@ -42,6 +42,8 @@ object MessageConverter {
                     // A picture put into the body by 插入正文 has no content id of its own: the body names it cid:<uuid>.
                     val cid = att.contentId.removePrefix("cid:").ifEmpty { if (att.inline) att.uuid else "" }
                     if (cid.isNotEmpty()) contentID = "<$cid>"
+                    // The file name alone makes the part an attachment; the recipient's reader shows an inline one in the body.
+                    if (att.inline) disposition = MimeBodyPart.INLINE
                 })
             }
             setContent(multipart)

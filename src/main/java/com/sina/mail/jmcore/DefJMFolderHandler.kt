@@ -13,7 +13,9 @@ internal class DefJMFolderHandler(private val folder: JMFolder) {
     suspend fun opMessagesFlag(messages: List<MailMessage>, flag: Int, enable: Boolean) {
         JMCoreDb.getInstance().withTransaction {
             for (m in messages) {
-                val flags = if (enable) m.flags or flag else m.flags and flag.inv()
+                // From the stored row, so that bits set meanwhile (4, the body load's attachment mark) are not written back over.
+                val stored = folder.messageDao.getMessageByUuid(m.uuid)?.flags ?: continue
+                val flags = if (enable) stored or flag else stored and flag.inv()
                 folder.messageDao.updateFlagsByFolder(flags, m.uuid)
             }
         }

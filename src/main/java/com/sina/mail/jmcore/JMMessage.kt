@@ -20,6 +20,7 @@ import app.db.AddressBundleEntity
 import com.sina.mail.core.MailCore
 import jakarta.mail.Multipart
 import jakarta.mail.Part
+import jakarta.mail.internet.MimePart
 import com.sina.mail.common.log.SMLog
 import kotlinx.coroutines.launch
 import org.jsoup.Jsoup
@@ -136,7 +137,7 @@ class JMMessage(var entity: MessageEntity) : FlaggedMessage() {
                 null, MailCore.generateUuid(), name, name,
                 part.contentType.substringBefore(';').trim().lowercase(),
                 part.size.toLong().coerceAtLeast(0), Part.INLINE.equals(part.disposition, true),
-                (part.getHeader("Content-ID")?.firstOrNull() ?: "").trim('<', '>'),
+                ((part as? MimePart)?.contentID ?: "").trim('<', '>'),
                 "", "", partId.ifEmpty { "1" },
                 entity.uuid, entity.folderUuid, entity.account, entity.date
             )

@@ -38,6 +38,9 @@ import com.sina.mail.newcore.setting.SettingsScreens
 import com.sina.mail.jmcore.database.JMCoreDb
 import jakarta.mail.Flags
 import jakarta.mail.Folder
+import jakarta.mail.Part
+import jakarta.mail.UIDFolder
+import com.sina.mail.controller.push.PushManager2
 import jakarta.mail.Message
 import jakarta.mail.internet.InternetAddress
 import jakarta.mail.internet.MimeBodyPart
@@ -210,7 +213,7 @@ class ImapJobsTest {
         assertEquals(listOf("hello"), serverFolder(account.email, "Sent").messages.map { it.subject })
     }
 
-    /** Issue 63: a picture put into the body by 插入正文 (inline, no content id of its own) is sent as the part that the body's cid:uuid names. */
+    /** Issue 63, issue 72 item 2: a picture put into the body by 插入正文 (inline, no content id of its own) is sent as the inline part that the body's cid:uuid names. */
     @Test
     fun aPictureInsertedIntoTheBodyIsSentAsThePartItsCidNames() {
         val account = addMailbox("Sent")
@@ -226,6 +229,7 @@ class ImapJobsTest {
         }
         val sent = serverFolder(to, "INBOX").messages.single().content as MimeMultipart
         assertEquals("<$uuid>", sent.getBodyPart(1).getHeader("Content-ID").single())
+        assertEquals(Part.INLINE, sent.getBodyPart(1).disposition) // issue 72 item 2: the recipient's reader shows it in the body
     }
 
     @Test
@@ -268,7 +272,7 @@ class ImapJobsTest {
         assertEquals("room 7", entry!!.data.location)
     }
 
-    /** Issue 35: from the app's start, the inbox row of an IMAP mail carries its body's text and its attachment mark once the body is loaded. */
+    /** Issue 35: from the app's start, the inbox row of an IMAP mail carries its body's text and its attachment mark once the body is loaded, and keeps it once read. */
     @Test
     fun inboxRowOfAnImapMailShowsItsSnippetAndAttachmentMark() {
         MailListJobsTest.fresh()
@@ -279,12 +283,20 @@ class ImapJobsTest {
             list.messageAdapter!!.messageItems.filterIsInstance<MessageEnvelopeModel>()
                 .any { it.accountEmail == account.email && it.displaySketch.toString() == "text of with file" && it.hasAtt }
         }
+        // Issue 72 item 3: the reader marks it read from the copy it held before the body load stored the mark; the row keeps it.
+        val row = list.messageAdapter!!.messageItems.filterIsInstance<MessageEnvelopeModel>().single { it.accountEmail == account.email }
+        val held = (row.message as JMMessage).entity.let { JMMessage(it.copy(flags = it.flags and 4.inv())) }
+        io { MailCore.messageRepo.opMessagesFlag(listOf(held), 1, true) }
+        MailListJobsTest.idleUntil {
+            list.messageAdapter!!.messageItems.filterIsInstance<MessageEnvelopeModel>().any { it.accountEmail == account.email && it.hasRead && it.hasAtt }
+        }
         MailListJobsTest.fresh()
     }
 
     /**
-     * Issue 68 item 3: an IMAP mail whose body shows a picture (multipart/related, cid:) opens from the inbox with the
-     * picture downloaded: the reader's page asks for cid:pic1 and is answered with the picture's local file; no attachment row.
+     * Issue 68 item 3, issue 72 item 2: an IMAP mail whose body shows a picture (multipart/related, cid:, inside the
+     * multipart/mixed that carries a file too) opens from the inbox with the picture downloaded: the reader's page asks for
+     * cid:pic1 and is answered with the picture's local file; the file alone has an attachment row.
      */
     @Test
     fun anImapMailsInlinePictureShowsInTheReader() {
@@ -295,14 +307,19 @@ class ImapJobsTest {
             setFrom(InternetAddress("bob@example.org", "Bob"))
             setRecipients(Message.RecipientType.TO, account.email)
             subject = "with a picture"
-            setContent(MimeMultipart("related").apply {
-                addBodyPart(MimeBodyPart().apply { setContent("<p>look</p><img src=\"cid:pic1\">", "text/html; charset=utf-8") })
+            setContent(MimeMultipart().apply {
                 addBodyPart(MimeBodyPart().apply {
-                    dataHandler = DataHandler(ByteArrayDataSource(picture, "image/png"))
-                    fileName = "pic.png"
-                    disposition = MimeBodyPart.INLINE
-                    contentID = "<pic1>"
+                    setContent(MimeMultipart("related").apply {
+                        addBodyPart(MimeBodyPart().apply { setContent("<p>look</p><img src=\"cid:pic1\">", "text/html; charset=utf-8") })
+                        addBodyPart(MimeBodyPart().apply {
+                            dataHandler = DataHandler(ByteArrayDataSource(picture, "image/png"))
+                            fileName = "pic.png"
+                            disposition = MimeBodyPart.INLINE
+                            contentID = "<pic1>"
+                        })
+                    })
                 })
+                addBodyPart(MimeBodyPart().apply { setText("a note"); fileName = "note.txt" })
             })
         })
         val list = MailListJobsTest.start()
@@ -321,7 +338,20 @@ class ImapJobsTest {
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
         assertTrue(picture.contentEquals(served!!.data.readBytes()))
-        assertEquals(0, reader.binding.rvReadMailAttList.childCount)
+        MailListJobsTest.idleUntil { reader.binding.rvReadMailAttList.childCount == 1 } // the note alone
+        MailListJobsTest.fresh()
+    }
+
+    /** Issue 72 item 1: the tap on a new-mail push of an IMAP mailbox shows that mail. */
+    @Test
+    fun aPushedImapMailOpensInTheReader() {
+        MailListJobsTest.fresh()
+        val account = addMailbox()
+        deliver(account.email, "pushed")
+        val uid = serverFolder(account.email, "INBOX").let { (it as UIDFolder).getUID(it.getMessage(1)) }
+        val tap = PushManager2.buildMessageIntent(RuntimeEnvironment.getApplication(), listOf("open_message", "INBOX", "$uid", account.email))
+        val reader = Robolectric.buildActivity(ReadMailActivity::class.java, tap).setup().get()
+        MailListJobsTest.idleUntil { reader.binding.subjectInput.text.toString() == "pushed" }
         MailListJobsTest.fresh()
     }
 

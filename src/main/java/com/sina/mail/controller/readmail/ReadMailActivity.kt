@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import com.sina.mail.layout.maillist.MessageCell
 import app.core.ui.MessageCellListener
 import app.readmail.listener.KeyPkey
-import app.readmail.listener.KeyUid
 import app.readmail.listener.MailKey
 import app.readmail.listener.ReadMailLoadBodyRunnable
 import app.readmail.listener.ReadMailScrollListener
@@ -39,6 +38,7 @@ import com.sina.mail.core.Recipients
 import com.sina.mail.core.SMUuidWithAccount
 import com.sina.mail.databinding.ActivityReadMailBinding
 import com.sina.mail.fmcore.FMAccount
+import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.newcore.setting.SettingsViewModel
 import com.sina.mail.newcore.account.isSinaEmail
 import com.sina.mail.fmcore.FMAccountSetting
@@ -69,8 +69,8 @@ import kotlin.jvm.internal.Ref
 import java.io.FileInputStream
 
 /**
- * The read-mail screen. A mail is opened by a [MessageLoadKey] (the new stores) or, from the older
- * list and from push, by a local pkey or by account, folder and uid/mid (loaded by [MailLoader]).
+ * The read-mail screen. A mail is opened by a [MessageLoadKey] (the new stores; a push's account,
+ * folder and uid/mid become one) or, from the older list, by a local pkey (loaded by [MailLoader]).
  */
 class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>, MailLoader.LoaderCallback {
 
@@ -181,14 +181,15 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
         when {
             key != null -> lifecycleScope.launch { processLogic(key) }
             intent.hasExtra("K_MAIL_PKEY") -> mailLoader.start(KeyPkey(intent.getLongExtra("K_MAIL_PKEY", -1L)))
-            intent.hasExtra("K_ACCOUNT_EMAIL") -> mailLoader.start(
-                KeyUid(
-                    intent.getStringExtra("K_ACCOUNT_EMAIL") ?: "",
-                    intent.getStringExtra("K_FOLDER_PATH") ?: "",
-                    intent.getLongExtra("K_MAIL_UID", -1L),
-                    intent.getStringExtra("K_MAIL_MID")
-                )
-            )
+            // A push names the mail by account, folder and uid (or mid); the accounts live in MailCore.
+            intent.hasExtra("K_ACCOUNT_EMAIL") -> lifecycleScope.launch {
+                val email = intent.getStringExtra("K_ACCOUNT_EMAIL") ?: ""
+                val path = intent.getStringExtra("K_FOLDER_PATH") ?: ""
+                val mid = intent.getStringExtra("K_MAIL_MID")
+                processLogic(if (mid == null) MessageLoadKey.ImapUid(email, path, intent.getLongExtra("K_MAIL_UID", -1L))
+                else MessageLoadKey.SinaMid(email, withContext(Dispatchers.IO) {
+                    FMCoreDb.instance.folderDao.getByAccountAndImapPath(email, path)?.fid ?: -1 }, mid))
+            }
             else -> finish()
         }
         lifecycleScope.launch { observeTransferState() }

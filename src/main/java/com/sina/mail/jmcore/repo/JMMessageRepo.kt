@@ -9,7 +9,7 @@ import com.sina.mail.core.MessageOperation
 import com.sina.mail.core.MessageRegion
 import com.sina.mail.core.MessageSelection
 import com.sina.mail.core.MsgSearchKey
-import com.sina.mail.core.repo.MessageRepo
+import com.sina.mail.core.repo.MessageStore
 import com.sina.mail.jmcore.JMFolder
 import com.sina.mail.jmcore.JMMessage
 import com.sina.mail.jmcore.database.JMCoreDb
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
  * The messages of the IMAP/SMTP accounts, as stored in JMCoreDb by JMFolder's sync. A message with
  * a pending option (a move or delete not yet done on the server) is left out of every list.
  */
-class JMMessageRepo : MessageRepo {
+class JMMessageRepo : MessageStore {
 
     private val messageDao get() = JMCoreDb.getInstance().getMessageDao()
 
@@ -85,6 +85,11 @@ class JMMessageRepo : MessageRepo {
 
     override fun findMessage(accountEmail: String, uuid: String): MailMessage? =
         messageDao.getMessageByUuid(uuid)?.messageDbToJm()
+
+    /** The message of this [uid] in the folder at [folderPath] (a push names a mail so). */
+    override fun findMessageByKey(uid: Long, email: String, folderPath: String): MailMessage? =
+        JMCoreDb.getInstance().getFolderDao().findByAccountAndImapPath(email, folderPath)
+            ?.let { messageDao.getMessageByImapUid(uid, it.uuid) }?.messageDbToJm()
 
     /** Takes back the pending options of these messages (the list's undo): they show again and reach no server. */
     override fun insertMessages(messages: List<MessageOperation.MessageKey>) {

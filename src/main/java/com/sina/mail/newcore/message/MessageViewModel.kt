@@ -381,12 +381,12 @@ class MessageViewModel : ViewModel() {
         }
         return withContext(Dispatchers.IO) {
             runCatching {
-                // Not in the local store yet. The folder is asked to load 20 messages, then the
-                // key is looked up again. A message still missing after that fails with
-                // MessageNotExistsException.
+                // Not in the local store yet (a pushed new mail). The folder fetches its newest 20
+                // messages, then the key is looked up again. A message still missing after that
+                // fails with MessageNotExistsException.
                 if (loadMessage(srcMsgLoadKey) == null) {
                     val folder = loadFolderByMsgLoadKey(srcMsgLoadKey) ?: throw FolderNotExistsException()
-                    folder.loadMore(20)
+                    folder.refresh(20)
                 }
                 val message = loadMessage(srcMsgLoadKey) ?: throw MessageNotExistsException()
                 MessageLoadKey.Uuid(message.account, message.uuid, null)
