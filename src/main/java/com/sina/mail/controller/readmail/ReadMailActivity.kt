@@ -181,14 +181,18 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
         when {
             key != null -> lifecycleScope.launch { processLogic(key) }
             intent.hasExtra("K_MAIL_PKEY") -> mailLoader.start(KeyPkey(intent.getLongExtra("K_MAIL_PKEY", -1L)))
-            // A push names the mail by account, folder and uid (or mid); the accounts live in MailCore.
+            // A push names the mail by account, folder and uid (or mid); the accounts live in MailCore. The app's own
+            // service keys a mail by its folder's fid and mid (a numeric one reads as the uid); its known folders have
+            // no path but their type.
             intent.hasExtra("K_ACCOUNT_EMAIL") -> lifecycleScope.launch {
                 val email = intent.getStringExtra("K_ACCOUNT_EMAIL") ?: ""
                 val path = intent.getStringExtra("K_FOLDER_PATH") ?: ""
-                val mid = intent.getStringExtra("K_MAIL_MID")
-                processLogic(if (mid == null) MessageLoadKey.ImapUid(email, path, intent.getLongExtra("K_MAIL_UID", -1L))
-                else MessageLoadKey.SinaMid(email, withContext(Dispatchers.IO) {
-                    FMCoreDb.instance.folderDao.getByAccountAndImapPath(email, path)?.fid ?: -1 }, mid))
+                val uid = intent.getLongExtra("K_MAIL_UID", -1L)
+                val fmFolder = withContext(Dispatchers.IO) {
+                    FMCoreDb.instance.folderDao.run { getByAccountAndImapPath(email, path) ?: getByStandardType(email, path.lowercase()) }
+                }
+                processLogic(if (fmFolder == null) MessageLoadKey.ImapUid(email, path, uid)
+                else MessageLoadKey.SinaMid(email, fmFolder.fid, intent.getStringExtra("K_MAIL_MID") ?: uid.toString()))
             }
             else -> finish()
         }

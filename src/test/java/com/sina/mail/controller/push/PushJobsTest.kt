@@ -31,11 +31,12 @@ import app.account.AccountManager
 import app.account.SettingsMenuBuilder
 import app.core.AppInitializer
 import app.mail.net.FreeMailService
-import com.sina.lib.common.BaseActivity
 import com.sina.mail.controller.HWPushMessageReceiver
 import com.sina.mail.controller.ImportActivity
 import com.sina.mail.MailApp
 import com.sina.mail.controller.readmail.ReadMailActivity
+import com.sina.mail.controller.maillist.MailListJobsTest
+import mailserver.RestMailServer
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
 import com.sina.mail.newcore.setting.AccountSettingActivity
@@ -175,10 +176,12 @@ class PushJobsTest {
         System.setProperty(PushManager2.SPNS_APP_ID_PROPERTY, "6042")
         app.getSharedPreferences("sina_push_spns_pref", Context.MODE_PRIVATE).edit()
             .putString("key.gateway.host", "127.0.0.1").putInt("key.gateway.port", gateway.port()).commit()
-        startPush()
-        Robolectric.buildActivity(BaseActivity::class.java).setup() // the app is in the foreground
+        // Issue 72 item 1: the tap shows the pushed new mail of the mailbox that the inbox, in the foreground, shows.
+        val mailbox = MailListJobsTest.signedIn()
+        MailListJobsTest.start() // its start starts the push client
+        MailListJobsTest.send(RestServerRule.newAccount(), mailbox.email, "pushed")
         val aid = poll { runStartedServices(); gateway.online.keys.firstOrNull() }!!
-        val act = "open_message,INBOX,7,reader@mailhost.example"
+        val act = "open_message,INBOX,${mailbox.folder(RestMailServer.INBOX).messages().single().uid},${mailbox.email}"
         assertTrue(gateway.push(aid, "m1", """{"appid":6042,"extra":{"handle_by_app":"1","title":"New mail","content":"Hello","sm_acts":["$act"]}}"""))
         poll { runStartedServices(); shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull() }
         tapOpensTheMail(shownNotification())
@@ -194,6 +197,7 @@ class PushJobsTest {
         tapOpensTheMail(shownNotification())
         Robolectric.buildService(HonorPushService::class.java, message).create().startCommand(0, 1)
         tapOpensTheMail(shownNotification())
+        MailListJobsTest.fresh()
     }
 
     /** The one notification shown, which is then cleared. */
@@ -209,7 +213,8 @@ class PushJobsTest {
         Robolectric.buildActivity(Class.forName(tap.component!!.className) as Class<Activity>, tap).setup().destroy()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(ReadMailActivity::class.java.name, opened.component?.className)
-        assertEquals("reader@mailhost.example", opened.getStringExtra("K_ACCOUNT_EMAIL"))
-        assertEquals(7L, opened.getLongExtra("K_MAIL_UID", 0))
+        val reader = Robolectric.buildActivity(ReadMailActivity::class.java, opened).setup()
+        SettingsScreens.waitFor { reader.get().binding.subjectInput.text.toString() == "pushed" }
+        reader.destroy()
     }
 }
