@@ -9,19 +9,16 @@ import android.util.Log;
 import com.sina.lib.common.BaseApp;
 import com.sina.mail.MailApp;
 import com.sina.mail.controller.applocker.AppLockerExt;
-import com.sina.mail.controller.compose.MessageComposeActivity;
+import com.sina.mail.newcore.compose.ComposeIntentsKtKt;
 import com.sina.mail.controller.login.LoginActivity;
 import com.sina.mail.controller.privacy.PrivacyProtocolActivity;
-import com.sina.mail.model.dao.GDMessage;
 
 import com.sina.mail.model.proxy.AccountProxy;
 import com.sina.mail.newcore.migration.MigrationToMailCoreActivity;
-import app.account.MailSendProxy;
 import app.account.SettingsMenuBuilder;
 import com.sina.lib.common.OneShotBundle;
 import app.mail.net.LogicLogger;
 import app.ui.MessageListIntents;
-import app.util.helpers.StringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,9 +95,8 @@ public class EntryActivity extends SMBaseActivity {
 
             boolean activeComposeActivity = oldIntent.getBooleanExtra("activeComposeActivity", false);
             if (activeComposeActivity) {
-                GDMessage draftInstance = MailSendProxy.getInstance().createDraft(null, null, null, null, null);
-                intent = new Intent(MailApp.getInstance2(), MessageComposeActivity.class);
-                StringHelper.putMessageExtras(draftInstance, "message.pkey",  intent, "mailPkey",  "action", "actionWriteNewMail");
+                // A new mail of the current mailbox (MailCore's), as the inbox's 写邮件 opens it.
+                intent = ComposeIntentsKtKt.blockingNewMailIntent(this);
                 launchActivity(intent, 0);
                 overridePendingTransition(0, 0);
 

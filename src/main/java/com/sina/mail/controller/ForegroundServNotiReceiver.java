@@ -8,12 +8,10 @@ import android.content.Intent;
 import com.sina.mail.MailApp;
 import com.sina.mail.controller.compose.MessageComposeActivity;
 import com.sina.mail.controller.maillist.MessageListActivity;
-import com.sina.mail.model.dao.GDMessage;
 import com.sina.mail.model.proxy.AccountProxy;
-import app.account.ImapSmtpMailProxy;
+import com.sina.mail.newcore.compose.ComposeIntentsKtKt;
 import com.sina.mail.util.LogicLogger;
 
-import java.util.List;
 
 /**
  * Acts only on the "command" extra values 16, 32 and 64. A missing extra, which reads as -1, and
@@ -109,8 +107,7 @@ public class ForegroundServNotiReceiver extends BroadcastReceiver {
                         // account is signed in. overridePendingTransition(0, 0) suppresses the
                         // animation.
                         if (!(topActivity instanceof MessageComposeActivity) && AccountProxy.getCurrentAccount() != null) {
-                            GDMessage composeMessage = ImapSmtpMailProxy.getInstance().createMessageWithAttachments((List) null, (List) null);
-                            topActivity.startActivity(IntentFactory.Companion.getComposeIntent(composeMessage, "actionWriteNewMail"));
+                            topActivity.startActivity(ComposeIntentsKtKt.blockingNewMailIntent(topActivity));
                             topActivity.overridePendingTransition(0, 0);
                         }
                     }

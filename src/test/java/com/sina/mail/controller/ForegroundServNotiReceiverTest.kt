@@ -2,7 +2,15 @@ package com.sina.mail.controller
 
 import android.content.Intent
 import android.os.Looper
+import app.account.SettingsMenuBuilder
+import app.account.ads.AccountAdStatus
+import com.sina.mail.controller.compose.MessageComposeActivity
+import com.sina.mail.controller.maillist.MailListJobsTest
+import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.model.service.ForegroundService
+import com.sina.mail.newcore.compose.MessageComposeViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,5 +36,25 @@ class ForegroundServNotiReceiverTest {
         shadowOf(Looper.getMainLooper()).idle()
         val launched = shadowOf(app).nextStartedActivity
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, launched.component)
+    }
+
+    /** Issue 74 item 1: the notification's 写邮件 (command 64) with no screen open starts the app on a new mail of the signed-in mailbox. */
+    @Test
+    fun newMailButtonWithNoScreenOpenOpensComposeOnANewMailOfTheMailbox() {
+        val app = RuntimeEnvironment.getApplication()
+        RestServerRule.forgetSignIns()
+        val a = MailListJobsTest.signedIn()
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "privacyProtocolVersion", "PP20231115")
+        SettingsMenuBuilder.getInstance().putPref("commonCategory", "guide_shown_1", true)
+        AccountAdStatus.saveAdLastTime(System.currentTimeMillis()) // no splash ad so soon after one
+        val button = Intent(app, ForegroundService::class.java).putExtra("command", 64)
+        Robolectric.buildService(ForegroundService::class.java, button).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        Robolectric.buildActivity(FreeEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        var compose: Intent? = null
+        MailListJobsTest.idleUntil { compose = shadowOf(app).nextStartedActivity; compose != null }
+        assertEquals(MessageComposeActivity::class.java.name, compose!!.component!!.className)
+        val draft = runBlocking(Dispatchers.IO) { MessageComposeViewModel().loadDraft(compose!!.getStringExtra("draftUuid")!!) }
+        assertEquals(a.email, draft!!.meta.account)
     }
 }

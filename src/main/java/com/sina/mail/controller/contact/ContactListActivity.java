@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.app.ActivityCompat;
@@ -719,19 +720,8 @@ public class ContactListActivity extends SMBaseActivity
     @Override
     public void onStart() {
         super.onStart();
-        // Each start fetches contacts for every account where isSinaEmailAccount() is true: kind 1
-        // always, kind 2 only in the enterprise version.
-        List<GDAccount> accounts = AccountManager.getInstance().getAllAccounts();
-        ContactController controller = ContactController.getInstance();
-        for (GDAccount account : accounts) {
-            if (!account.isSinaEmailAccount()) {
-                continue;
-            }
-            controller.fetchContacts(account, 1);
-            if (MailApp.getInstance().isEnterpriseVersion()) {
-                controller.fetchContacts(account, 2);
-            }
-        }
+        // Each start fetches the contacts of every signed-in mailbox of the service (MailCore's).
+        new ViewModelProvider(this).get(ContactViewModel.class).fetchContacts();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.sina.mail.controller.contact
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.sina.mail.MailApp
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.SMContact
@@ -9,6 +10,7 @@ import app.event.ContactListEvent
 import com.sina.mail.model.dvo.ContactListModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import org.greenrobot.eventbus.EventBus
@@ -44,6 +46,15 @@ class ContactViewModel : ViewModel() {
         change()
         withTimeoutOrNull(10_000) { MailCore.contactRepo.observeAllContacts().first(shown) }
         EventBus.getDefault().postSticky(ContactListEvent("ContactsChangedEvent", null, 1))
+    }
+
+    /**
+     * Fetches the contacts of every signed-in mailbox of the service (as the sign-in's sync does); once MailCore's
+     * contacts change with them, the lists reload.
+     */
+    fun fetchContacts() = viewModelScope.launch {
+        val before = MailCore.contactRepo.observeAllContacts().first()
+        changeContacts({ MailCore.contactRepo.clearContacts() }) { it != before }
     }
 
     /** Whether this contact holds the values [editor] gives (a null one keeps the stored value). */

@@ -25,6 +25,7 @@ class MessageFolderActionConsumer(private val `object`: Any, private val type: I
                 // center's checkout with the mailRestore query.
                 val intent = if (isPlusOrRestoreEmail(emailAddress)) {
                     FPlusDeleteRecoveryActivity.newIntent(adapter.context, AccountManager.getInstance().getAccountByEmail(emailAddress)?.pkey ?: -1L)
+                        .putExtra("account_email", emailAddress)
                 } else {
                     FPlusCenterActivity.IntentFactory.createDefaultIntent(
                             adapter.context, AuthKey.Auto(emailAddress, "/checkout", FPlusCenterActivity.IntentFactory.buildSidParams("mailRestore", listOf("mailRestore")))

@@ -4,8 +4,11 @@ import android.content.Context
 import android.content.Intent
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.core.LocalDraft
+import com.sina.mail.core.MailCore
 import com.sina.mail.core.Recipients
 import com.sina.mail.core.SimpleAddress
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import java.io.File
 
 /*
@@ -15,6 +18,11 @@ import java.io.File
 
 suspend fun MessageComposeViewModel.newMailIntent(context: Context): Intent =
     composeIntent(context, createEmptyDraft(null).getOrNull())
+
+/** The same new mail where no view model runs (the notification's 写邮件): the caller waits while it is made off the main thread. */
+fun blockingNewMailIntent(context: Context): Intent = composeIntent(context, runBlocking(Dispatchers.IO) {
+    runCatching { MailCore.localDraftRepo.createBlankDraft(Recipients.EMPTY, null) }.getOrNull()
+})
 
 suspend fun MessageComposeViewModel.shareFilesIntent(context: Context, accountEmail: String, paths: List<String>): Intent {
     val draft = createEmptyDraft(accountEmail).getOrNull()

@@ -200,11 +200,13 @@ class AttachmentStoreActivityTest {
     /**
      * Issue 45: the store opened from the drawer shows its rows with their swipe buttons; in select mode two ticked
      * rows are both selected; a row tapped after a refresh downloads, its swiped share shows the share sheet, and its
-     * swiped save-to-netdisk button saves it to the mailbox's netdisk.
+     * swiped save-to-netdisk button saves it to the netdisk of the mailbox, an F+ member (unasked, issue 74 item 3).
      */
     @Test
     fun twoRowsAreSelectedAndARowTappedAfterARefreshOpensAndItsSwipedNetDiskButtonSavesItToTheNetDisk() = with(MailListJobsTest) {
-        val a = signedIn()
+        val a = RestServerRule.newAccount()
+        RestServerRule.server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        SettingsScreens.signIn(a.email)
         val b = RestServerRule.newAccount()
         send(b, a.email, "minutes", "minutes.txt" to "the minutes")
         send(b, a.email, "plan", "plan.txt" to "the plan")

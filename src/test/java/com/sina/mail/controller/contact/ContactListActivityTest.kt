@@ -123,7 +123,8 @@ class ContactListActivityTest {
      * Issue 27 item 5: the list's menu serves a signed-in mailbox of the service: a contact added there, under the
      * mailbox picked in the add screen's account row (issue 36: the picker read the store on the main thread), shows
      * in the list (stopped under the add screen, as on a phone) and on that mailbox's server; its edit and delete
-     * from its detail reach the server and the list; the import opens the phone's contacts.
+     * from its detail reach the server and the list; one added on the server shows at the list's next start; the
+     * import opens the phone's contacts.
      */
     @Test
     fun theListsMenuAddsAContactThatTheListAndTheServerFollow() {
@@ -174,9 +175,12 @@ class ContactListActivityTest {
         detail.onDelete()
         SettingsScreens.tapAlert(detail, true)
         until { if (mailbox.contacts.isEmpty()) true else null }
+        // Issue 74 item 4: a contact added on the server since the sign-in is fetched as the list starts again.
+        mailbox.contacts.add(mutableMapOf<String, Any>("cid" to 9001L, "name" to "Frank", "email" to "frank@example.com"))
         controller.restart().resume()
         until { list.supportFragmentManager.fragments.filterIsInstance<ContactListFragment>().first().adapter.data
             .none { (it as? ContactListModel.Item)?.email == "erin@example.com" }.takeIf { it } }
+        rowOf(list, "frank@example.com")
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         shadowOf(list).clickMenuItem(R.id.action_sub_import_contact)

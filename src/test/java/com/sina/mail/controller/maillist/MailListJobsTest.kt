@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
+import com.sina.mail.controller.fplus.FPlusDeleteRecoveryActivity
 import com.sina.mail.controller.readmail.MessageTagLayout
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.newcore.message.MessageTagActivity
@@ -353,6 +354,23 @@ class MailListJobsTest {
         idleUntil { button = laidOut(activity).findViewById(R.id.itemTrashDeleteRecovery); button != null }
         button!!.performClick()
         assertEquals(FPlusCenterActivity::class.java.name, started().component!!.className)
+    }
+
+    /** Issue 74 item 2: an F+ mailbox's trash banner opens the recovery screen on that mailbox (it closed, finding none). */
+    @Test
+    fun theTrashBannerOfAnFPlusMailboxOpensItsRecoveryScreen() {
+        val a = RestServerRule.newAccount()
+        RestServerRule.server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        SettingsScreens.signIn(a.email) // the sign-in fetches the mailbox's settings, which hold F+
+        send(RestServerRule.newAccount(), a.email, "deleted")
+        a.folder(RestMailServer.TRASH).messages().add(a.folder(RestMailServer.INBOX).messages().removeAt(0))
+        val activity = start()
+        openFolder(activity, "trash")
+        var button: View? = null
+        idleUntil { button = laidOut(activity).findViewById(R.id.itemTrashDeleteRecovery); button != null }
+        button!!.performClick()
+        val recovery = Robolectric.buildActivity(FPlusDeleteRecoveryActivity::class.java, started()).setup().get()
+        idleUntil { recovery.toolbar.subtitle == a.email }
     }
 
     /** Issue 35: the row's swiped star button stars the mail and then takes its star off; the row shows its unread and star marks. */

@@ -14,7 +14,7 @@ import android.webkit.WebView
 import com.sina.mail.controller.document.TxtViewerActivity
 import com.sina.mail.controller.attachment.AttPreviewActivity2
 import com.sina.mail.controller.maillist.MessageAttDownloadActivity
-import com.sina.mail.controller.netdisk.NetDiskFileListActivity
+import com.sina.mail.newcore.setting.SettingsScreens
 import com.sina.mail.layout.maillist.MessageCell
 import com.sina.mail.model.dvo.MessageCellButtonParam
 import java.io.File
@@ -113,15 +113,18 @@ class ReadMailJobsTest {
         assertTrue(reader.binding.incHead.ccListView.isShown)
     }
 
-    /** Issue 25 as well: the downloaded attachment's save-to-netdisk button opens the netdisk to save it in. */
+    /**
+     * Issue 25 as well: the downloaded attachment's save-to-netdisk button, for a mailbox without F+, first offers F+
+     * (issue 74 item 3: the save went on unasked); a member's save goes on to the netdisk (AttachmentStoreActivityTest).
+     */
     @Test
-    fun anAttachmentIsListedATapDownloadsAndOpensItAndItIsSavedToTheNetDisk() {
+    fun anAttachmentIsListedATapDownloadsAndOpensItAndItsSaveToTheNetDiskOffersFPlus() {
         val (_, activity) = openFromInbox("with a note", "note.txt" to "the note")
         val cell = tapAndDownload(activity)
         val viewer = nextStarted(TxtViewerActivity::class.java)
         assertEquals("the note", File(viewer.getStringExtra("path")!!).readText())
         activity.onItemBound(cell, activity.attListAdapter!!.getCurrentList().single(), MessageCellButtonParam.SAVE_TO_NET_DISK, true)
-        nextStarted(NetDiskFileListActivity::class.java)
+        assertEquals("邮箱F+会员", SettingsScreens.alert(activity).findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
     }
 
     /** Taps (or holds) the one attachment of the mail on [activity]'s screen and lets it download; the reader then opens it (or shows its menu). */

@@ -7,6 +7,8 @@ import com.sina.mail.controller.pay.FPlusPayActivity
 import com.sina.mail.model.dao.GDAccount
 import app.account.AccountManager
 import app.account.SettingsMenuBuilder
+import com.sina.mail.core.MailCore
+import com.sina.mail.newcore.account.hasServiceStatus
 
 /**
  *  尝试显示 F+会员对话框
@@ -14,17 +16,19 @@ import app.account.SettingsMenuBuilder
 class NetDiskMemberHelper {
 
     /**
-     * tryShowMemberDialog for the stored account of the address account; false when none is stored.
+     * tryShowMemberDialog for the signed-in mailbox of the address account (MailCore's); false when none is signed in.
      */
     fun showNetDiskMemberDialog(activity: SMBaseActivity, account: String): Boolean =
-        AccountManager.getInstance().getAccountByEmail(account)?.let { tryShowMemberDialog(it, activity) } ?: false
+        AccountManager.getInstance().signedInAccounts.find { it.email == account }?.let { tryShowMemberDialog(it, activity) } ?: false
 
     /**
      * Returns true only when the F+ dialog was shown. False means the account is already F+ or has
      * a request that has not yet expired.
      */
     fun tryShowMemberDialog(account : GDAccount, activity : SMBaseActivity) : Boolean{
+        // F+ as the older store's settings fetch noted it, or as MailCore's fetched settings hold it.
         val isFPlusUser = AccountManager.getInstance().isVipEmail(account.email) || AccountAdStatus.isFPlusRequested(account)
+                || MailCore.accountRepo.getAccountSettingByEmail(account.email).hasServiceStatus("fplus")
         /*账号是否已经请求过F+会员, 且尚未过期*/
         val isRequested: Boolean = !isFPlusUser
                 && SettingsMenuBuilder.getInstance().getBooleanPref(account.email, "requestAccountNetDisk")
