@@ -87,7 +87,7 @@ class NetDiskSaveViewModel : ViewModel() {
      * attachment's part id.
      */
     suspend fun uploadMailAtt(mailAttIds: List<Long>, email: String, toPath: String) {
-        val account = AccountManager.getInstance().getAccountByEmail(email) ?: return
+        val account = AccountManager.getInstance().signedInAccounts.find { it.email == email } ?: return
         val parts = withContext(Dispatchers.IO) { AttachmentProxy.getInstance().loadByPkeys(mailAttIds) }
         withContext(Dispatchers.Main) {
             parts.forEach { part ->
@@ -121,7 +121,7 @@ class NetDiskSaveViewModel : ViewModel() {
 
             // Tasks whose email no longer resolves to an account are skipped.
             uploadList.forEach { task ->
-                AccountManager.getInstance().getAccountByEmail(task.email)?.let { account ->
+                AccountManager.getInstance().signedInAccounts.find { it.email == task.email }?.let { account ->
                     withContext(Dispatchers.Main) {
                         saveNetDiskSaveAtt(
                             account = account,

@@ -69,7 +69,7 @@ class UploadFragment : Fragment() {
                 // Only tasks that are neither waiting nor running are submitted again. A missing
                 // entity or an unknown account quietly does nothing.
                 if (state !is VUState.Waiting && state !is VUState.Running) {
-                    val account = AccountManager.getInstance().getAccountByEmail(task.email)
+                    val account = AccountManager.getInstance().signedInAccounts.find { it.email == task.email }
                     if (account != null) {
                         netDiskSaveViewModel.saveNetDiskSaveAtt(
                             account,
