@@ -137,7 +137,8 @@ public class CommonWebViewActivity extends SMBaseActivity implements CommonWebVi
             String url = getIntent().getStringExtra("url");
             openUrl(url == null ? "" : url);
         } else if (accountPkey == -1) {
-            List<GDAccount> list = AccountManager.getInstance().getAllAccounts();
+            // The signed-in mailboxes (MailCore's); the token request finds each by its address.
+            List<GDAccount> list = AccountManager.getInstance().getSignedInAccounts();
             List<GDAccount> freeMailAccounts = new ArrayList<>();
             for (GDAccount a : list) {
                 if (GDAccount.supportFreeMailAPI(a.getEmail())) {

@@ -39,6 +39,7 @@ import com.sina.mail.fmcore.FMAccountSetting
 import com.sina.mail.free.R
 import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
 import com.sina.mail.controller.pay.base.BaseWebViewPayActivity
+import com.sina.mail.MailApp
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.setting.SettingActivity
 import com.sina.mail.controller.login.LoginActivity
@@ -364,9 +365,11 @@ class PaidJobsTest {
         assertEquals("逛逛积分商城", mall.text.toString())
         shadowOf(app).clearNextStartedActivities()
         mall.performClick()
-        assertMallOpens("http://points-mall.example/?")
+        // Issue 74 item 5: with the mailbox's token (the page found no signed-in mailbox and opened without it).
+        val signedInAs = "&token=${token(email)}&clientId=${MailApp.getInstance2().appId}"
+        assertMallOpens("http://points-mall.example/?$signedInAs")
         centre.findViewById<View>(R.id.taskCenterMallNameLogo).performClick()
-        assertMallOpens("http://club.mail.example/?")
+        assertMallOpens("http://club.mail.example/?$signedInAs")
 
         centre.dataBinding.signButton.performClick()
         SettingsScreens.settle()
@@ -424,7 +427,8 @@ class PaidJobsTest {
         SettingsScreens.waitFor { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemCouponBt).performClick()
         start<CommonWebViewActivity>(shadowOf(app).nextStartedActivity)
-        assertEquals(server.baseUrl() + "c1", shadowOf(com.sina.mail.controller.CommonWebViewManager.INSTANCE.webView).lastLoadedUrl)
+        SettingsScreens.waitFor { shadowOf(com.sina.mail.controller.CommonWebViewManager.INSTANCE.webView).lastLoadedUrl ==
+            server.baseUrl() + "c1?token=${token(email)}&clientId=${MailApp.getInstance2().appId}" } // with the mailbox's token
     }
 
     @Test
