@@ -21,11 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
-<<<<<<< HEAD
 import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
-=======
 import com.sina.mail.controller.fplus.FPlusDeleteRecoveryActivity
->>>>>>> i74
 import com.sina.mail.controller.readmail.MessageTagLayout
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.newcore.message.MessageTagActivity
