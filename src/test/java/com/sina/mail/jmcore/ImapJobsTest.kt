@@ -285,6 +285,7 @@ class ImapJobsTest {
         }
         // Issue 72 item 3: the reader marks it read from the copy it held before the body load stored the mark; the row keeps it.
         val row = list.messageAdapter!!.messageItems.filterIsInstance<MessageEnvelopeModel>().single { it.accountEmail == account.email }
+        MailListJobsTest.settled() // a list sync running meanwhile would write the server's unread over the mark read
         val held = (row.message as JMMessage).entity.let { JMMessage(it.copy(flags = it.flags and 4.inv())) }
         io { MailCore.messageRepo.opMessagesFlag(listOf(held), 1, true) }
         MailListJobsTest.idleUntil {
