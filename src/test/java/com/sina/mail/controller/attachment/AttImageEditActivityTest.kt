@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.maillist.MailListJobsTest
 import com.sina.mail.controller.netdisk.NetDiskFileListActivity
+import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
 import com.sina.mail.newcore.setting.SettingsScreens
 import me.minetsh.imaging.view.IMGView
@@ -55,11 +56,16 @@ class AttImageEditActivityTest {
         assertEquals(listOf(100, 200), listOf(bounds.outWidth, bounds.outHeight))
     }
 
-    /** Issue 25: with a mailbox of the app's service signed in, the saved picture's 网盘 opens its netdisk and 邮件 a new mail. */
+    /**
+     * Issue 25: with a mailbox of the app's service signed in, the saved picture's 网盘 opens its netdisk and 邮件 a new
+     * mail. The mailbox is an F+ member, so 网盘 offers no F+ first (issue 74 item 3).
+     */
     @Test
     fun theSavedPictureGoesToTheNetDiskAndToANewMail() {
         MailListJobsTest.fresh()
-        MailListJobsTest.signedIn()
+        val a = RestServerRule.newAccount()
+        RestServerRule.server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        SettingsScreens.signIn(a.email)
         for ((title, next) in listOf("网盘" to NetDiskFileListActivity::class.java, "邮件" to MessageComposeActivity::class.java)) {
             val screen = turnedAndSaved()
             val sheet = screen.supportFragmentManager.findFragmentByTag("ATTACHMENT_ATT_SHARE_BOTTOM")!!

@@ -42,8 +42,10 @@ import com.sina.mail.free.R
 import com.sina.mail.newcore.setting.AccountSettingActivity
 import com.sina.mail.newcore.setting.SettingsScreens
 import com.sina.mail.lib.push.service.HonorPushService
+import com.sina.mail.lib.texttokenizer.TextTokenizerHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +82,15 @@ class PushJobsTest {
         // The push client's singletons hold the app they were made with, as a process would.
         for (c in listOf(PushPrefs::class, PushManager::class, PushDatabase::class, NetLogger::class, EventDispatcher::class,
                 PushStoreHolder::class, ConnectionMode::class)) ReflectionHelpers.setStaticField(c.java, "instance", null)
+    }
+
+    /**
+     * A mail stored here binds the tokenizer, which gets the binder the started services registered as the binding
+     * default; the helper would keep it for later tests.
+     */
+    @After
+    fun forgetTokenizer() {
+        TextTokenizerHelper.binderConnection = null
     }
 
     /** The consent accepted, the push SDK starts as the app starts it (AppInitializer.initCoreSdks). */
