@@ -197,7 +197,7 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
                 if (event.success && (event.data is FMThirdConnectResponse)) {
                     val response = event.data as FMThirdConnectResponse
                     weiboEmail = response.email
-                    val list = AccountManager.getInstance().allAccounts
+                    val list = AccountManager.getInstance().signedInAccounts
                     val allEmailList = ArrayList<String>()
                     list.forEach { allEmailList.add(it.email) }
 

@@ -300,7 +300,7 @@ class RegisterSuccessActivity : SMBaseActivity() {
         // For VIP combo registration (type 2) paying opens the VIP center and leaves this activity
         // open. Every other case goes to the message list.
         if (registerModel?.registerType == 2 && isOpenVip) {
-            val authKey = VipCenterActivity.AuthKey.Auto(AccountManager.getInstance().currentAccount!!.email)
+            val authKey = VipCenterActivity.AuthKey.Auto(registerEmail)
             val intent = Intent(this, VipCenterActivity::class.java)
             intent.putExtra("authKey", authKey)
             startActivity(intent)

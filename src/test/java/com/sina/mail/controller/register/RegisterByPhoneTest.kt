@@ -8,10 +8,12 @@ import com.sina.mail.controller.login.BindMailMessageUploadActivity
 import com.sina.mail.controller.login.BindMailVerifyPhoneActivity
 import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.controller.login.performLogin
+import com.sina.mail.controller.vipcenter.VipCenterActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.fmcore.rest.poll
 import com.sina.mail.free.R
+import com.sina.mail.model.dvo.RegisterModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -62,5 +64,17 @@ class RegisterByPhoneTest {
         } finally {
             server.uplinkNumber = null
         }
+    }
+
+    /** A VIP combo's new mailbox, signed in on its success screen, pays in the VIP centre (立即支付). */
+    @Test
+    fun aVipComboMailboxsPayNowOpensTheVipCentreForIt() {
+        val email = RestServerRule.newAccount().email
+        val model = RegisterModel(2).apply { this.email = email; password = "secret"; vipComboName = "VIP"; vipComboFee = 12; vipMailType = 5 }
+        val success = Robolectric.buildActivity(RegisterSuccessActivity::class.java,
+            RegisterSuccessActivity.newIntent(RuntimeEnvironment.getApplication(), model)).setup().get()
+        poll { runBlocking(Dispatchers.IO) { MailCore.accountRepo.findAccount(email) } }
+        success.findViewById<View>(R.id.registerSuccess_vipPayNow).performClick()
+        assertEquals(email, nextScreen().getParcelableExtra<VipCenterActivity.AuthKey.Auto>("authKey")!!.email)
     }
 }
