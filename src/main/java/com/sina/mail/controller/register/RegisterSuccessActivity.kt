@@ -11,7 +11,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.account.AccountActionListener
-import app.account.AccountManager
 import app.event.PlainResultEvent
 import app.event.TextEvent
 import androidx.lifecycle.ViewModelProvider
@@ -29,6 +28,7 @@ import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.vipcenter.VipCenterActivity
 import com.sina.mail.free.R
+import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dao.HttpConfig
 import com.sina.mail.model.dao.ImapConfig
 import com.sina.mail.model.dao.SmtpConfig
@@ -353,6 +353,8 @@ class RegisterSuccessActivity : SMBaseActivity() {
             setProgressResultDefault()
             if (event.success) {
                 loginStatus = 2
+                // 刷新状态: the signed-in mailbox's settings (its F+ state) come back as "refreshAccountSetting".
+                AccountActionListener.getInstance3().requestAccountSync(GDAccount().apply { email = registerEmail }, true)
                 // A successful bind only navigates if the user already tapped an action. A bind
                 // that finishes in the background just sets loginStatus to 2 and waits for the
                 // tap.
@@ -411,9 +413,7 @@ class RegisterSuccessActivity : SMBaseActivity() {
                 // the fifth failure shows the dialog. The same counter also trips the button
                 // threshold of 3.
                 if (++failedAttempts < 5) {
-                    AccountManager.getInstance().currentAccount?.let {
-                        AccountActionListener.getInstance3().requestAccountSync(it, true)
-                    }
+                    AccountActionListener.getInstance3().requestAccountSync(GDAccount().apply { email = registerEmail }, true)
                 } else {
                     // Switching to PUSH_ACTION means that when loginStatus is 2, handleLoginStatus
                     // opens the list directly instead of waiting for fPlusLoading.

@@ -3,6 +3,7 @@ package com.sina.mail.controller.register
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.sina.lib.common.BaseApp
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.login.BindMailMessageUploadActivity
 import com.sina.mail.controller.login.BindMailVerifyPhoneActivity
@@ -76,5 +77,16 @@ class RegisterByPhoneTest {
         poll { runBlocking(Dispatchers.IO) { MailCore.accountRepo.findAccount(email) } }
         success.findViewById<View>(R.id.registerSuccess_vipPayNow).performClick()
         assertEquals(email, nextScreen().getParcelableExtra<VipCenterActivity.AuthKey.Auto>("authKey")!!.email)
+    }
+
+    /** An activated mailbox's 开通F+会员 waits for its settings, then enters the mailbox, which opens F+ for it. */
+    @Test
+    fun anActivatedMailboxsFPlusLinkEntersTheMailboxToOpenFPlus() {
+        val email = RestServerRule.newAccount().email
+        val success = Robolectric.buildActivity(RegisterSuccessActivity::class.java, RegisterSuccessActivity.newIntent(
+            RuntimeEnvironment.getApplication(), RegisterModel(3).apply { this.email = email; password = "secret" })).setup().get()
+        success.findViewById<View>(R.id.registerSuccess_gotoFPlus).performClick()
+        assertEquals("com.sina.mail.controller.maillist.MessageListActivity2", nextScreen().component!!.className)
+        assertEquals(email, BaseApp.instance.oneShotBundle.bundle.getString("kOpenFPlusFromRegister"))
     }
 }
