@@ -54,7 +54,6 @@ import com.sina.mail.model.dao.GDAccount;
 import com.sina.mail.model.dao.GDAddress;
 import com.sina.mail.model.dao.GDContact;
 import com.sina.mail.model.dao.GDMessage;
-import com.sina.mail.model.dao.gen.GDContactDao;
 import com.sina.mail.model.dvo.ContactListModel;
 import com.sina.mail.model.proxy.AddressProxy;
 import com.sina.mail.view.ClearEditText;
@@ -317,22 +316,19 @@ public class ContactListActivity extends SMBaseActivity
         // pager has added it, and then only the history views are updated.
         ContactListFragment fragment = (ContactListFragment) adapter.getFragmentAt(0);
         if (fragment != null) {
-            // 按邮箱或显示名模糊匹配联系人
-            List<GDContact> contacts;
+            // 按邮箱或显示名模糊匹配联系人 (MailCore's, whatever the case)
+            List<SMContact> contacts = new ArrayList<>();
             // An empty keyword gives an empty result list, not every contact.
-            if (keyword.length() == 0) {
-                contacts = new ArrayList<>();
-            } else {
-                // SQL LIKE match anywhere in email or display name. A % or _ typed by the user
-                // also acts as a wildcard.
-                String pattern = "%" + keyword + "%";
-                contacts = ContactController.getInstance().getContactDao().queryBuilder()
-                        .whereOr(GDContactDao.Properties.Email.like(pattern),
-                                GDContactDao.Properties.DisplayName.like(pattern))
-                        .list();
+            if (keyword.length() != 0) {
+                String pattern = keyword.toLowerCase();
+                for (SMContact contact : MailCore.INSTANCE.getContactRepo().getCurrentContacts()) {
+                    if (contact.getEmail().toLowerCase().contains(pattern) || contact.getName().toLowerCase().contains(pattern)) {
+                        contacts.add(contact);
+                    }
+                }
             }
             // Uses the fragment's own comparator so results are ordered like the normal list.
-            ContactListModel model = ContactListModel.generateListModelByContactList(contacts, 0);
+            ContactListModel model = ContactListModel.generateListModelByContacts(contacts);
             Collections.sort(model.getAllItems(), fragment.itemComparator);
             BaseMultiQuickAdapter listAdapter = fragment.adapter;
             listAdapter.setNewData(model.getAllItems());

@@ -60,17 +60,25 @@ class ContactListActivityTest {
     private fun titled(detail: ContactDetailActivity, email: String) = until { detail.supportActionBar?.title?.takeIf { it == email } }
 
     @Test
-    fun aStoredContactIsListedAndOpensItsDetail() {
+    fun aStoredContactIsListedFoundBySearchAndOpensItsDetail() {
         runBlocking(Dispatchers.IO) {
             dao.insert(ContactEntity(null, "book-c1", "book@qq.com", "Bob", "bob@example.com", "", "", "", "", "", "", "", 0))
         }
         until { MailCore.contactRepo.getCurrentContacts().find { it.uuid == "book-c1" } }
         val app = RuntimeEnvironment.getApplication()
-        val screen = Robolectric.buildActivity(ContactListActivity::class.java,
-            Intent(app, ContactListActivity::class.java).putExtra("mode", 0)).setup().get()
+        val controller = Robolectric.buildActivity(ContactListActivity::class.java,
+            Intent(app, ContactListActivity::class.java).putExtra("mode", 0)).setup()
+        val screen = controller.get()
         screen.onItemClicked(rowOf(screen, "bob@example.com"))
         val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         titled(detail, "bob@example.com")
+        // Back in the list, its search finds the contact by a part of its name (it read the older store's contacts, none).
+        controller.pause().resume()
+        shadowOf(screen).clickMenuItem(R.id.action_search)
+        val search = Robolectric.buildActivity(ContactListActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        search.mSearchBar.setText("BO")
+        search.onItemClicked(rowOf(search, "bob@example.com"))
+        assertEquals(ContactDetailActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
     }
 
     @Test
