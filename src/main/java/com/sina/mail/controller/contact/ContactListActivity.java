@@ -472,6 +472,23 @@ public class ContactListActivity extends SMBaseActivity
             return;
         }
 
+        if (mode == 2) {
+            // Opening a search result records the current keyword with the same dedupe-and-cap
+            // rule as an IME search.
+            String keyword = mSearchBar.getText().toString();
+            for (String item2 : searchHistory) {
+                if (item2.equals(keyword)) {
+                    searchHistory.remove(item2);
+                    break;
+                }
+            }
+            searchHistory.add(0, keyword);
+            if (searchHistory.size() > 5) {
+                searchHistory.remove(searchHistory.size() - 1);
+            }
+            searchAdapter.notifyDataSetChanged();
+        }
+
         // A contact of MailCore opens its detail screen.
         if (item.getData() instanceof SMContact) {
             SMContact smContact = (SMContact) item.getData();
@@ -494,22 +511,6 @@ public class ContactListActivity extends SMBaseActivity
             /************** UmengStatistics **************/
             MobclickAgent.onEvent(this, "contact_detail", "通讯录-详情页");
             /************** UmengEnd **************/
-            if (mode == 2) {
-                // Opening a search result records the current keyword with the same dedupe-and-cap
-                // rule as an IME search.
-                String keyword = mSearchBar.getText().toString();
-                for (String item2 : searchHistory) {
-                    if (item2.equals(keyword)) {
-                        searchHistory.remove(item2);
-                        break;
-                    }
-                }
-                searchHistory.add(0, keyword);
-                if (searchHistory.size() > 5) {
-                    searchHistory.remove(searchHistory.size() - 1);
-                }
-                searchAdapter.notifyDataSetChanged();
-            }
             CommonUtils.hideKeyboardForActivity(this);
 
             // The details must be filled before the slide-in starts.

@@ -72,13 +72,15 @@ class ContactListActivityTest {
         screen.onItemClicked(rowOf(screen, "bob@example.com"))
         val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         titled(detail, "bob@example.com")
-        // Back in the list, its search finds the contact by a part of its name (it read the older store's contacts, none).
+        // Back in the list, its search finds the contact by a part of its name (it read the older store's contacts,
+        // none), and the opened result keeps the word among the searches.
         controller.pause().resume()
         shadowOf(screen).clickMenuItem(R.id.action_search)
         val search = Robolectric.buildActivity(ContactListActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         search.mSearchBar.setText("BO")
         search.onItemClicked(rowOf(search, "bob@example.com"))
         assertEquals(ContactDetailActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
+        assertEquals("BO", search.searchHistory.first())
     }
 
     @Test
