@@ -564,10 +564,11 @@ class ComposeJobsTest {
 
         card.binding.aiInput.setText("下周三开项目会议；请带上季度报表")
         card.binding.btnCreateAi.performClick()
+        // 追加 is on in the layout until the card, its quota read, turns it off just before it asks; the spent ask comes after that
+        idleUntil { server.ai.quota[a.email] == 19 }
         idleUntilLater { card.binding.btnAppendContent.isEnabled }
         assertTrue(card.binding.tvAiContent.text.contains("下周三开项目会议；请带上季度报表"))
         idleUntil { card.binding.tvAiNum.text.toString() == "19" }
-        assertEquals(19, server.ai.quota[a.email])
 
         card.binding.btnAppendContent.performClick()
         shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, shadowOf(card).resultIntent)
