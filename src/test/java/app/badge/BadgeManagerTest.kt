@@ -2,6 +2,7 @@ package app.badge
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.controller.maillist.MailListJobsTest
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
@@ -38,7 +39,9 @@ class BadgeManagerTest {
             Intent(app, AccountSettingActivity::class.java).putExtra("email", a.email))
         SettingsScreens.tapRow(screen.findViewById<RecyclerView>(R.id.setting_list), screen.getString(R.string.settings_removeaccount))
         SettingsScreens.tapAlert(screen, positive = true)
-        MailListJobsTest.idleUntil { counts().last() == 0 }
+        // the inbox, still open, sends 0 as soon as the folders go; the settings' own clearing runs just before login opens
+        MailListJobsTest.idleUntil { shadowOf(app).nextStartedActivity?.component?.className == LoginActivity::class.java.name }
+        assertEquals(0, counts().last())
         assertEquals(app.packageName, shadowOf(app).broadcastIntents.last().getStringExtra("packageName"))
     }
 }

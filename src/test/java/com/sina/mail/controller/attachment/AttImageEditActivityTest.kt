@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import com.sina.mail.core.MailCore
+import com.sina.mail.newcore.account.hasServiceStatus
 
 /** The image editor turns a picture made here a quarter turn and saves the edited picture. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +68,8 @@ class AttImageEditActivityTest {
         val a = RestServerRule.newAccount()
         RestServerRule.server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
         SettingsScreens.signIn(a.email)
+        // the sign-in's settings fetch, which tells the F+ that 网盘 reads, runs on after the sign-in
+        SettingsScreens.waitFor { kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { MailCore.accountRepo.getAccountSettingByEmail(a.email).hasServiceStatus("fplus") } }
         for ((title, next) in listOf("网盘" to NetDiskFileListActivity::class.java, "邮件" to MessageComposeActivity::class.java)) {
             val screen = turnedAndSaved()
             val sheet = screen.supportFragmentManager.findFragmentByTag("ATTACHMENT_ATT_SHARE_BOTTOM")!!

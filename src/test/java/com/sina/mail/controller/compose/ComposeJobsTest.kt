@@ -163,7 +163,7 @@ class ComposeJobsTest {
 
         controller.pause()
         answerBody(activity, "<p>draft body</p>")
-        idleUntil { io { vm.loadDraft(draft.meta.uuid) }?.meta?.subject == "kept" }
+        idleUntil { io { vm.loadDraft(draft.meta.uuid) }?.let { it.meta.subject == "kept" && it.body == "<p>draft body</p>" } == true }
         controller.stop().destroy()
 
         val saved = io { vm.loadDraft(draft.meta.uuid) }!!
@@ -187,12 +187,12 @@ class ComposeJobsTest {
         type(activity, R.id.tag_compose_recipient, b.email)
         activity.findViewById<EditText>(R.id.et_compose_subject).setText("later")
 
-        val at = System.currentTimeMillis() + 3000
+        val at = System.currentTimeMillis() + 6000
         SendTimeListener(activity).onDateSelected(Calendar.getInstance().apply { timeInMillis = at })
         assertEquals(View.VISIBLE, activity.btnTimeSend.visibility)
         activity.btnTimeSend.performClick()
         answerBody(activity, "<p>later</p>")
-        idleUntil { a.folder(RestMailServer.DRAFTS).messages().any { it.subject == "later" } }
+        idleUntil { a.folder(RestMailServer.DRAFTS).messages().any { it.subject == "later" && it.scheduleTime != 0L } }
         assertEquals(at, a.folder(RestMailServer.DRAFTS).messages().single().scheduleTime)
         assertTrue(b.folder(RestMailServer.INBOX).messages().isEmpty())
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
@@ -238,7 +238,7 @@ class ComposeJobsTest {
         val activity = open(io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid).get()
         val files = mapOf("one.txt" to "first file".toByteArray(), "two.bin" to ByteArray(3000) { (it * 7).toByte() })
         files.forEach { (name, bytes) -> pickDocument(activity, a.email, java.io.File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(bytes) }) }
-        idleUntil { activity.attCardAdapter.all.size == 2 }
+        idleUntil { activity.attCardAdapter.all.size == 2 && activity.attCardAdapter.all.all { it.draftAtt.file.exists() } }
         type(activity, R.id.tag_compose_recipient, b.email)
         activity.findViewById<EditText>(R.id.et_compose_subject).setText("files")
         activity.btnSend.performClick()
@@ -299,7 +299,7 @@ class ComposeJobsTest {
             idleUntil { rows(list, a).isNotEmpty() }
             list.messageAdapter!!.onItemClick!!.invoke(rows(list, a).first())
             Robolectric.buildActivity(ReadMailActivity::class.java, started()).setup()
-                .also { r -> idleUntil { r.get().currentMessage != null } }
+                .also { r -> idleUntil { r.get().currentMessage?.body?.contains("body of hello") == true } }
         }
         val reader get() = controller.get()
     }
@@ -593,6 +593,7 @@ class ComposeJobsTest {
         assertNull(shadowOf(activity).peekNextStartedActivityForResult())
         // with a request left, the same choice opens the card on its thanks scene (no privacy dialog now)
         server.ai.quota[a.email] = 1
+        idleUntil { io { getAiPrivacy() } }
         bridge.javaClass.getMethod("aiThanks", String::class.java).invoke(bridge, "会议纪要已发出")
         idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         assertEquals(13, shadowOf(activity).nextStartedActivityForResult.intent.getIntExtra("scene", -1))

@@ -62,9 +62,10 @@ class QrCodeTest {
 
         val page = opened(QrCodeLoginActivity::class.java)
         val web = shadowOf(CommonWebViewManager.INSTANCE.webView)
-        waitFor { web.lastLoadedUrl != null }
-        assertEquals(RestServerRule.server.baseUrl().replace("http:", "https:") + "authLink?code=c0de42&token=" +
-            FMAuthorizer.instance.getToken(account.email) + "&clientId=freemail-android", web.lastLoadedUrl)
+        // the shared web view may still hold an earlier page's address: wait for this account's
+        val signedLink = RestServerRule.server.baseUrl().replace("http:", "https:") + "authLink?code=c0de42&token=" +
+            FMAuthorizer.instance.getToken(account.email) + "&clientId=freemail-android"
+        waitFor { web.lastLoadedUrl == signedLink }
 
         // The page reports the sign-in through the bridge, as its script does (window.WebViewJavascriptBridge).
         val bridge = web.getJavascriptInterface("AndroidJsBridge")

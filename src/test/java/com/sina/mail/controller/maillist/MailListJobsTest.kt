@@ -564,10 +564,11 @@ class MailListJobsTest {
         idleUntil { rows(activity, a).size == 1 }
         val screen = Robolectric.buildActivity(CategoryManagerActivity::class.java,
             Intent(activity, CategoryManagerActivity::class.java).putExtra("k_account_email", a.email)).setup().get()
-        for (name in listOf("Work", "Home")) {
+        listOf("Work", "Home").forEachIndexed { i, name ->
             shadowOf(screen).clickMenuItem(R.id.action_add_tag)
             SettingsScreens.alert(screen).findViewById<EditText>(R.id.etAlertDialog).setText(name)
             SettingsScreens.tapAlert(screen, true)
+            idleUntil { a.folder(100 + i) != null } // the server numbers the folders as they come
         }
         val list = screen.findViewById<RecyclerView>(R.id.rv)
         fun folderRows() = (list.adapter as CategoryManagerAdapter).items.filterIsInstance<CategoryItem.FolderEdit>().map { it.folder.name }.sorted()
@@ -582,7 +583,7 @@ class MailListJobsTest {
         tap("Work", R.id.subtitleText)
         SettingsScreens.alert(screen).findViewById<EditText>(R.id.etAlertDialog).setText("home")
         SettingsScreens.tapAlert(screen, true)
-        idleUntil { SettingsScreens.alert(screen).findViewById<TextView>(R.id.btnAlertDialogPositive).text == "重新编辑" }
+        idleUntil { runCatching { SettingsScreens.alert(screen).findViewById<TextView>(R.id.btnAlertDialogPositive).text == "重新编辑" }.getOrDefault(false) }
         SettingsScreens.tapAlert(screen, true)
         SettingsScreens.alert(screen).findViewById<EditText>(R.id.etAlertDialog).setText("Projects")
         SettingsScreens.tapAlert(screen, true)
@@ -595,7 +596,7 @@ class MailListJobsTest {
         assertTrue(folders().none { it.name == "Projects" })
         send(RestServerRule.newAccount(), a.email, "to move")
         activity.onRefresh(activity.ptrFeed)
-        idleUntil { rows(activity, a).size == 1 }
+        idleUntil { rows(activity, a).map { it.displaySubject.toString() } == listOf("to move") }
         tapOnSelected(activity, rows(activity, a).single().id, "4")
         var sheet: BaseBottomSheetDialog? = null
         idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("itemPicker") as? BaseBottomSheetDialog; sheet?.view != null }
@@ -673,7 +674,7 @@ class MailListJobsTest {
             idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("pickMailOption") as? BaseBottomSheetDialog; sheet?.view != null }
             SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), activity.getString(R.string.message_withdrawn))
         }
-        fun alertTitle() = SettingsScreens.alert(activity).findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString()
+        fun alertTitle() = runCatching { SettingsScreens.alert(activity).findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString() }.getOrNull()
         recall("already read")
         idleUntil { alertTitle() == activity.getString(R.string.can_not_withdraw_message) }
         SettingsScreens.tapAlert(activity, true)
@@ -687,7 +688,7 @@ class MailListJobsTest {
         var next: Intent? = null
         idleUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next?.component?.className == ReadMailActivity::class.java.name }
         val reader = Robolectric.buildActivity(ReadMailActivity::class.java, next).setup().get()
-        idleUntil { reader.binding.recallButton.visibility == View.VISIBLE }
+        idleUntil { reader.binding.sentBar.visibility == View.VISIBLE }
         reader.binding.recallButton.performClick()
         idleUntil { reader.supportFragmentManager.fragments.any { it is com.sina.lib.common.dialog.BaseAlertDialog } }
         assertEquals(reader.getString(R.string.can_not_withdraw_message), SettingsScreens.alert(reader).findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
@@ -705,7 +706,7 @@ class MailListJobsTest {
         var next: Intent? = null
         idleUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next?.component?.className == ReadMailActivity::class.java.name }
         val reader = Robolectric.buildActivity(ReadMailActivity::class.java, next).setup()
-        idleUntil { reader.get().binding.resendButton.visibility == View.VISIBLE }
+        idleUntil { reader.get().binding.sentBar.visibility == View.VISIBLE }
         reader.get().binding.resendButton.performClick()
         val progress = Robolectric.buildActivity(com.sina.mail.controller.compose.ComposeProgressActivity::class.java, started()).setup().get()
         idleUntil { b.folder(RestMailServer.INBOX).messages().size == 2 }

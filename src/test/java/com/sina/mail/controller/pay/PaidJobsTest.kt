@@ -496,7 +496,7 @@ class PaidJobsTest {
         // Done before the text was sent: the server has none, the screen stays.
         val done = upload.findViewById<View>(R.id.uploadMessage_Complete)
         done.performClick()
-        SettingsScreens.settle()
+        SettingsScreens.waitFor { upload.dialogHelper.findDialog(BaseActivity.FTAG_DEFAULT_PROGRESS) == null } // the refusal has come back
         assertFalse(upload.isFinishing)
         server.receiveText(phone, code)
         done.performClick()
@@ -521,7 +521,7 @@ class PaidJobsTest {
         // A wrong code: the server refuses it, the screen stays.
         codeField.setText(if (code == "000000") "111111" else "000000")
         next.performClick()
-        SettingsScreens.settle()
+        SettingsScreens.waitFor { sms.dialogHelper.findDialog(BaseActivity.FTAG_DEFAULT_PROGRESS) == null } // the refusal has come back
         assertFalse(sms.isFinishing)
         // The texted one: the screen closes and the draft opens for editing.
         shadowOf(app).clearNextStartedActivities()

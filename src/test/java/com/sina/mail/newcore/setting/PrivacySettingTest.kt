@@ -5,7 +5,6 @@ import android.content.Context
 import com.sina.mail.free.R
 import com.sina.mail.newcore.setting.SettingsScreens.start
 import com.sina.mail.newcore.setting.SettingsScreens.tapAlert
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +20,6 @@ class PrivacySettingTest {
         screen.findViewById<android.view.View>(R.id.resetText).performClick()
         tapAlert(screen, positive = true)
         val am = screen.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        assertTrue(shadowOf(am).isApplicationUserDataCleared)
+        SettingsScreens.waitFor { shadowOf(am).isApplicationUserDataCleared }
     }
 }

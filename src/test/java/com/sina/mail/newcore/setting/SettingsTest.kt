@@ -1,6 +1,7 @@
 package com.sina.mail.newcore.setting
 
 import android.graphics.Color
+import app.account.hasPaidAccount
 import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
@@ -202,6 +203,7 @@ class SettingsTest {
         RestServerRule.server.paid.placeOrder(paid.email, "fplus", "F+会员", "98", 1, 3).paid = true
         RestServerRule.forgetSignIns()
         signIn(paid.email)
+        SettingsScreens.waitFor { runBlocking(kotlinx.coroutines.Dispatchers.IO) { hasPaidAccount() } } // the sign-in's settings fetch runs on after it
         try {
             val settings = start(SettingsActivity::class.java)
             tapRow(settings.findViewById<RecyclerView>(R.id.setting_list), settings.getString(R.string.app_icon))
