@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.core.app.ActivityCompat
 import com.sina.mail.controller.transfer.upload.requestAllUploadData
 import android.view.View
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -99,7 +100,7 @@ class TransferListActivity : SMBaseActivity() {
                         // Reload upload data once the upload page is shown and settled
                         uploadFragment?.run {
                             if (firstLoad) {
-                                lifecycleScope.launch { viewModel.requestAllUploadData() }
+                                lifecycleScope.launch(Dispatchers.IO) { viewModel.requestAllUploadData() }
                                 firstLoad = false
                             }
                         }

@@ -171,7 +171,7 @@ class TransferListActivityTest {
         assertFalse(File(part.absolutePath).exists())
     }
 
-    /** The upload page: a tap pauses a running upload (the server holds it meanwhile), another resumes it, and the swipe's delete drops the finished one. */
+    /** The upload page: a tap pauses a running upload (the server holds it meanwhile), another resumes it, the title restarts a failed one, and the swipe's delete drops the finished one. */
     @Test
     fun anUploadIsPausedResumedAndDeletedFromTheList() {
         val screen = open()
@@ -191,6 +191,21 @@ class TransferListActivityTest {
         waitFor { !uploading(key) }
         row(page.requireView(), running()).tap()
         waitFor { uploaded(key) && done() >= 0 }
+
+        // With the service down a save fails; once it is back, the title's 重新上传 restarts it and the file arrives.
+        val port = RestServerRule.server.baseUrl().trimEnd('/').substringAfterLast(':').toInt()
+        var failed = 0L
+        RestServerRule.server.stop()
+        try {
+            failed = startUpload(email, "notes.txt", "notes of the talk")
+            waitFor { io { VDiskUploader.query(failed) }?.state is VUState.Failed }
+        } finally {
+            RestServerRule.server.start(port)
+        }
+        val title = { (row(page.requireView(), done()).parent as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.transferTitleAction) }
+        waitFor { title().text == "重新上传" }
+        title().performClick()
+        waitFor { uploaded(failed) }
 
         row(page.requireView(), done()).press("upload_delete")
         tapAlert(screen, positive = true)

@@ -383,6 +383,6 @@ class UploadFragment : Fragment() {
     }
 }
 
-private fun VUTask.toUploadIngContentNode() = UploadIngContentNode(fromUploadTask(this), false)
+private fun VUTask.toUploadIngContentNode() = UploadIngContentNode(fromUploadTask(this), false).apply { progressListener = state }
 
 private fun VUTask.toUploadCompleteNode() = UploadCompleteNode(fromUploadTask(this), false)
