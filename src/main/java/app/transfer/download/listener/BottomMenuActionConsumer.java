@@ -93,8 +93,8 @@ public final class BottomMenuActionConsumer implements Consumer<BottomMenuBar.Me
                         bodyParts.add(node2.getData());
                     }
                     // Forward casts the host to SMBaseActivity without a check, so it expects that
-                    // type.
-                    fragment.getUploadBodyPartHelper().uploadBodyParts((SMBaseActivity) fragment.requireActivity(), bodyParts, false);
+                    // type; MailCore's rows are saved as the attachment store saves them.
+                    fragment.saveToNetDisk(bodyParts);
                 }
             } else if (menuKey.equals("delete")) {
                 // Deletion needs confirmation, and the positive button receives the selection read

@@ -5,8 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import com.sina.mail.controller.netdisk.download.findAttachment
 import com.sina.mail.controller.netdisk.upload.NetDiskUploader
 import com.sina.mail.controller.transfer.download.imap.ImapDownloader
+import com.sina.mail.core.transfer.TaskState
+import com.sina.mail.core.transfer.download.DownloadManager
+import com.sina.mail.core.transfer.download.DownloadTaskQuery
 import com.sina.mail.downloader.Downloader
 import com.sina.mail.vdiskuploader.VDiskUploader
 import app.download.DownloadKey
@@ -15,6 +19,8 @@ import app.upload.vdisk.VUEvent
 import app.upload.vdisk.VUState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,18 +30,22 @@ import kotlinx.coroutines.withContext
 class TransferStateViewModel : ViewModel() {
 
     /**
-     * True while either downloader holds a task whose state is anything but CompletedState; only
-     * completed tasks are ignored, and two empty lists give false.
+     * True while either downloader, or MailCore's DownloadManager, holds a task whose state is anything
+     * but completed; only completed tasks are ignored, and empty lists give false.
      */
     fun obAllDownload(): LiveData<Boolean> {
         val d1 = Downloader.observeTasks(DownloadKey.EmptyKey.EMPTY)
         val d2 = ImapDownloader.obTask(DownloadKey.EmptyKey.EMPTY)
+        // MailCore's downloads count too, but for the reader's inline pictures, which are no transfers.
+        val d3 = DownloadManager.observeTasks(DownloadTaskQuery.AllQuery)
+            .map { tasks -> tasks.any { it.task.state != TaskState.SUCCEED && findAttachment(it.task.key)?.isInline != true } }
+            .flowOn(Dispatchers.IO)
 
-        // combine emits nothing until both flows have emitted once, then re-evaluates on every
-        // emission from either. asLiveData collects only while the LiveData has an active
+        // combine emits nothing until all flows have emitted once, then re-evaluates on every
+        // emission from any. asLiveData collects only while the LiveData has an active
         // observer.
-        return combine(d1, d2) { d1, d2 ->
-            var result = false
+        return combine(d1, d2, d3) { d1, d2, coreRunning ->
+            var result = coreRunning
             for (task in d1) {
                 if (task.state !is DownloadState.CompletedState) {
                     result = true

@@ -1,5 +1,7 @@
 package com.sina.mail.controller.transfer
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -15,7 +17,14 @@ import app.upload.vdisk.VUState
 import app.netdisk.NetDiskAuth
 import com.sina.lib.common.widget.SwipeLayout
 import com.sina.mail.MailApp
+import com.sina.mail.controller.attachment.AttachmentStoreActivity
 import com.sina.mail.controller.attachment.AttachmentViewModel
+import com.sina.mail.controller.document.TxtViewerActivity
+import com.sina.mail.controller.maillist.MailListJobsTest
+import com.sina.mail.controller.maillist.MessageAttDownloadActivity
+import com.sina.mail.controller.readmail.ReadMailActivity
+import com.sina.mail.core.transfer.TaskState
+import com.sina.mail.core.transfer.download.DownloadManager
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.downloader.Downloader
@@ -23,6 +32,8 @@ import com.sina.mail.downloader.core.Engine
 import com.sina.mail.downloader.db.DownloadDb
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
+import com.sina.mail.layout.maillist.MessageCell
+import com.sina.mail.model.dvo.FunctionZoneItem
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dao.GDBodyPart
 import com.sina.mail.model.dao.GDFolder
@@ -33,6 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -195,5 +207,64 @@ class TransferListActivityTest {
         row(page.requireView(), done()).press("upload_delete")
         tapAlert(screen, positive = true)
         waitFor { io { VDiskUploader.query(key) } == null && done() < 0 }
+    }
+
+    /** The next screen the app starts, which is to be [screen]. */
+    private fun started(screen: Class<*>): Intent {
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(app).nextStartedActivity; intent != null }
+        assertEquals(screen.name, intent!!.component!!.className)
+        return intent!!
+    }
+
+    private fun <T : Activity> next(screen: Class<T>): T = Robolectric.buildActivity(screen, started(screen)).setup().get()
+
+    /**
+     * Issue 78: from the launcher, an attachment downloaded in the reader and one downloaded from the attachment store
+     * (MailCore's downloads) are listed under 下载完成 of the store's transfer list; a tap opens one, and the other,
+     * deleted by its swipe, is gone with its file, also from the list opened again.
+     */
+    @Test
+    fun theReadersAndTheStoresDownloadsAreListedOpenedAndDeleted() = with(MailListJobsTest) {
+        fresh()
+        val a = MailListJobsTest.signedIn()
+        val b = RestServerRule.newAccount()
+        send(b, a.email, "minutes", "minutes.txt" to "the minutes")
+        send(b, a.email, "plan", "plan.txt" to "the plan")
+        val list = start()
+        waitFor { rows(list, a).size == 2 }
+        for (subject in listOf("minutes", "plan")) { // each read; the reader's tap downloads the minutes
+            list.messageAdapter!!.onItemClick!!.invoke(rows(list, a).first { it.displaySubject.toString() == subject })
+            val reader = next(ReadMailActivity::class.java)
+            waitFor { reader.binding.rvReadMailAttList.childCount == 1 }
+            if (subject == "minutes") {
+                (reader.binding.rvReadMailAttList.getChildAt(0) as MessageCell).run { cellDelegate.onCellTapUp(this, MessageCell.ForeViewSide.Center) }
+                next(MessageAttDownloadActivity::class.java).let { waitFor { it.isFinishing } }
+            }
+            inbox.pause().stop().restart().resume()
+        }
+        val nav = list.leftMenuFragment!!.accountNavAdapter!!
+        nav.onItemClickListener!!.invoke(nav.items.first { (it as? FunctionZoneItem)?.identifier == FunctionZoneItem.ATTACHMENT })
+        val store = next(AttachmentStoreActivity::class.java)
+        waitFor { store.adapter!!.getAttachments().size == 2 }
+        store.adapter!!.onItemClick!!.invoke(store.adapter!!.getAttachments().first { it.data.name == "plan.txt" })
+        next(MessageAttDownloadActivity::class.java).let { waitFor { it.isFinishing } }
+        shadowOf(store).clickMenuItem(R.id.menuTransferEntry)
+        val screen = next(TransferListActivity::class.java)
+
+        val done = { name: String -> screen.downloadFragment!!.downloadAdapter.data.indexOfFirst { it is DownloadCompleteNode && it.name == name } }
+        waitFor { done("minutes.txt") >= 0 && done("plan.txt") >= 0 }
+        row(screen.downloadFragment!!.requireView(), done("minutes.txt")).tap()
+        assertEquals("the minutes", File(started(TxtViewerActivity::class.java).getStringExtra("path")!!).readText())
+        val plan = io { DownloadManager.getTasks(setOf(TaskState.SUCCEED)) }.first { it.key.targetFilePath.endsWith("plan.txt") }.key
+        assertTrue(File(plan.targetFilePath).exists())
+        row(screen.downloadFragment!!.requireView(), done("plan.txt")).press("complete_delete")
+        tapAlert(screen, positive = true)
+        waitFor { done("plan.txt") < 0 && io { DownloadManager.getTasks(TaskState.entries.toSet()) }.none { it.key == plan } }
+        assertFalse(File(plan.targetFilePath).exists())
+        val again = open()
+        val listed = { again.downloadFragment!!.downloadAdapter.data.filterIsInstance<DownloadCompleteNode>().map { it.name } }
+        waitFor { "minutes.txt" in listed() }
+        assertFalse("plan.txt" in listed())
     }
 }

@@ -41,6 +41,7 @@ import com.sina.lib.common.widget.recyclerview.divider.HorizontalDividerItemDeco
 import com.sina.mail.MailApp
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.attachment.AttPreviewActivity2
+import com.sina.mail.controller.attachment.AttPreviewFragment
 import com.sina.mail.controller.attachment.AttachmentViewModel
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.readmail.AttShareHelper
@@ -48,16 +49,28 @@ import com.sina.mail.controller.transfer.BaseSinaProvider
 import com.sina.mail.controller.transfer.TransferListActivity
 import com.sina.mail.controller.transfer.download.imap.ImapDownloader
 import com.sina.mail.controller.transfer.download.provide.DownloadCompleteTitleProvide
+import com.sina.mail.controller.transfer.download.provide.DownloadIngContentProvide
 import com.sina.mail.controller.transfer.download.provide.DownloadIngTitleProvide
+import com.sina.mail.controller.transfer.upload.helper.UploadAttachmentHelper
 import com.sina.mail.controller.transfer.upload.helper.UploadBodyPartHelper
+import com.sina.mail.core.SMUuidWithAccount
+import com.sina.mail.core.transfer.download.DownloadManager
+import com.sina.mail.core.transfer.download.DownloadTask.Key2
+import com.sina.mail.core.transfer.download.DownloadTaskQuery
+import com.sina.mail.core.transfer.download.DownloadTaskWithProgress
 import com.sina.mail.downloader.Downloader
 import com.sina.mail.free.R
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dao.GDBodyPart
+import com.sina.mail.newcore.compose.MessageComposeViewModel
 import com.sina.mail.newcore.migration.MigrationViewModel
+import com.sina.mail.util.AttachmentOpener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import mime.MimeTypes
+import java.io.File
 
 class DownloadFragment : BaseFragment() {
     lateinit var viewModel: DownloadViewModel
@@ -71,7 +84,16 @@ class DownloadFragment : BaseFragment() {
         // Creates the AttachmentViewModel in this fragment's ViewModelStore so later lookups
         // scoped to this fragment get the same instance. The returned value is not kept here.
         ViewModelProvider(this).get(AttachmentViewModel::class.java)
-        generateAllData(viewModel)
+        // The page is listed with MailCore's download tasks beside the older ones, and again whenever their set or
+        // states change; a running one's progress alone refreshes its row.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            DownloadManager.observeTasks(DownloadTaskQuery.AllQuery).collect { tasks ->
+                val listed = viewModel.listedCoreTasks
+                viewModel.listedCoreTasks = tasks
+                if (listed?.map { it.task } != tasks.map { it.task }) viewModel.generateAllData(tasks)
+                else withContext(Dispatchers.Main) { refreshCoreProgress(tasks) }
+            }
+        }
 
         // onActivityCreated runs after onViewCreated, so viewLifecycleOwner is available here and
         // the observer is dropped when the view is destroyed.
@@ -89,8 +111,15 @@ class DownloadFragment : BaseFragment() {
             .observe(this.viewLifecycleOwner, downloadListObserver)
     }
 
-    private fun generateAllData(viewModel: DownloadViewModel) {
-        lifecycleScope.launch(Dispatchers.IO) { viewModel.generateAllData() }
+    /** Shows the progress of MailCore's running downloads on their rows. */
+    private fun refreshCoreProgress(tasks: List<DownloadTaskWithProgress>) {
+        val byRefId = tasks.associateBy { it.task.key.refId }
+        downloadAdapter.data.forEachIndexed { index, node ->
+            if (node !is DownloadIngContentNode) return@forEachIndexed
+            val task = viewModel.mailCoreTasks[node.data]?.let { byRefId[it.refId] } ?: return@forEachIndexed
+            node.progress = task.toDownloadState(node.data.fileSize)
+            downloadAdapter.notifyItemChanged(index)
+        }
     }
 
     /**
@@ -184,10 +213,13 @@ class DownloadFragment : BaseFragment() {
                                         // Both downloaders key tasks by the body part's pkey as a
                                         // string.
                                         val key = data.data.pkey.toString()
+                                        val coreKey = viewModel.mailCoreTasks[data.data]
                                         // isHttpDownload decides which downloader owns the task.
                                         // Deleting through the other one would leave the task in
-                                        // place.
-                                        if (!data.isSinaAtt) {
+                                        // place. MailCore's rows are DownloadManager's.
+                                        if (coreKey != null) {
+                                            DownloadManager.delete(coreKey)
+                                        } else if (!data.isSinaAtt) {
                                             ImapDownloader.delete(arrayListOf(key))
                                         } else {
                                             Downloader.delete(arrayListOf(key))
@@ -216,7 +248,10 @@ class DownloadFragment : BaseFragment() {
                             val startDownloadImap: (String) -> Unit = { key ->
                                 ImapDownloader.start(key, true)
                             }
-                            if (data.isSinaAtt) {
+                            val coreKey = viewModel.mailCoreTasks[data.data]
+                            if (coreKey != null) {
+                                DownloadManager.start(coreKey, false)
+                            } else if (data.isSinaAtt) {
                                 startDownloadFs(data.data.pkey.toString())
                             } else {
                                 startDownloadImap(data.data.pkey.toString())
@@ -263,7 +298,8 @@ class DownloadFragment : BaseFragment() {
                     }
                     "complete_send" -> {
                         if (data is DownloadCompleteNode) {
-                            val account: GDAccount = data.data.message.folder.account
+                            // A MailCore row's part has no message: its mail's account sends it.
+                            val account: GDAccount? = if (viewModel.mailCoreAtts[data.data] != null) null else data.data.message.folder.account
                             // A single-item mutable copy, sent through the same forwarding path as
                             // multi-select.
                             val list: MutableList<GDBodyPart> = ArrayList(mutableListOf(data.data))
@@ -295,16 +331,15 @@ class DownloadFragment : BaseFragment() {
                                 itemClickListener = { item ->
                                     when (item.key) {
                                         "0" -> {  //转存网盘
-                                            uploadBodyPartHelper.uploadBodyParts(
-                                                requireActivity() as SMBaseActivity,
-                                                listOf(bodyPart),
-                                                false
-                                            )
+                                            saveToNetDisk(listOf(bodyPart))
                                         }
                                         "1" -> {
                                             // Only a body part with a local copy can be shared
                                             // with another app. Otherwise a toast is shown.
-                                            if (bodyPart.isCached) {
+                                            val stored = viewModel.mailCoreAtts[bodyPart]
+                                            if (stored != null) {
+                                                attShareHelper.showShareDialog(stored)
+                                            } else if (bodyPart.isCached) {
                                                 attShareHelper.showShareDialog(bodyPart)
                                             } else {
                                                 it.showToast("找不到相关附件")
@@ -318,6 +353,12 @@ class DownloadFragment : BaseFragment() {
                     }
                 }
             }
+
+        // A MailCore row's tap pauses or resumes its task in DownloadManager.
+        (downloadAdapter.getItemProvider(1) as? DownloadIngContentProvide)?.run {
+            val older = onItemClick
+            onItemClick = { node -> viewModel.mailCoreTasks[node.data]?.let { DownloadManager.toggle(it) } ?: older(node) }
+        }
 
         val menuItems = ArrayList<BottomMenuBar.MenuItem>()
         menuItems.add(
@@ -378,6 +419,7 @@ class DownloadFragment : BaseFragment() {
                     builder.negativeRes = R.string.cancel
                     builder.positiveListener = { _ ->
                         SMLogger.getInstance().logDebug("DownloadList", "删除所有下载已完成数据")
+                        viewModel.deleteCoreTasks(completed = true)
                         viewModel.deleteAllDownloadCompleteTask(mutableListOf())
                         Downloader.deleteByState(setOf(DownloadState.CompletedState::class.java))
                         ImapDownloader.deleteByState(setOf(DownloadState.CompletedState::class.java))
@@ -418,6 +460,7 @@ class DownloadFragment : BaseFragment() {
                         builder.negativeRes = R.string.cancel
                         builder.positiveListener = { _ ->
                             SMLogger.getInstance().logDebug("DownloadList", "删除所有下载中任务")
+                            viewModel.deleteCoreTasks(completed = false)
                             Downloader.deleteByState(
                                 setOf(
                                     DownloadState.RunningState::class.java,
@@ -470,16 +513,19 @@ class DownloadFragment : BaseFragment() {
                             SMLogger.getInstance().logDebug("DownloadList", "下载中 title -> 全部暂停")
                             Downloader.pauseAllRunning()
                             ImapDownloader.pauseAllRunning()
+                            DownloadManager.pauseAllRunning()
                         }
                         6 -> {
                             SMLogger.getInstance().logDebug("DownloadList", "下载中 title -> 开始下载")
                             Downloader.startAllPaused()
                             ImapDownloader.startAllPaused()
+                            DownloadManager.startAllPaused()
                         }
                         7 -> {
                             SMLogger.getInstance().logDebug("DownloadList", "下载中 title -> 重新下载")
                             Downloader.startAllFailed()
                             ImapDownloader.startAllFailed()
+                            DownloadManager.startAllFailed()
                         }
                     }
                 }
@@ -488,7 +534,8 @@ class DownloadFragment : BaseFragment() {
         // 下载完成界面文件点击事件回调
         (downloadAdapter.getItemProvider(4) as? DownloadCompleteProvider)?.clickListener =
             {
-                if (it.data.isCached) {
+                val coreKey = viewModel.mailCoreTasks[it.data]
+                if (it.data.isCached || coreKey != null && it.cached) {
                     // The opened file moves to the top of the completed list
                     it.completeTime = System.currentTimeMillis()
                     // Without a completed title row, the item keeps its place but is still opened.
@@ -510,7 +557,9 @@ class DownloadFragment : BaseFragment() {
                     }
                     val context = requireContext()
                     val attachment = it.data
-                    if (attachment.isCached) {
+                    if (coreKey != null) {
+                        openStored(coreKey, attachment.mimeType)
+                    } else if (attachment.isCached) {
                         if (attachment.isImage) {
                             val intent2 =
                                 Intent(
@@ -542,6 +591,28 @@ class DownloadFragment : BaseFragment() {
                     }
                 }
             }
+    }
+
+    /** Opens a MailCore row's file as the attachment store opens a downloaded one: a picture in its preview, another file in its viewer. */
+    private fun openStored(key: Key2, mimeType: String) {
+        val activity = requireActivity() as BaseActivity
+        lifecycleScope.launch(Dispatchers.IO) {
+            if (mimeType.startsWith("image/")) {
+                AttachmentOpener.openPicPreview(activity, AttPreviewFragment.AttKey(key.account, key.refId), null)
+            } else {
+                AttachmentOpener.openAttachment(activity, key.targetFilePath, MimeTypes.getMimeType(File(key.targetFilePath)), SMUuidWithAccount(key.account, key.refId))
+            }
+        }
+    }
+
+    /** Saves the parts to the netdisk: MailCore's rows as the attachment store saves them, the others by their body parts. */
+    fun saveToNetDisk(bodyParts: List<GDBodyPart>) {
+        val stored = bodyParts.mapNotNull { viewModel.mailCoreAtts[it] }
+        if (stored.isNotEmpty()) {
+            UploadAttachmentHelper().uploadAttachments(requireActivity() as SMBaseActivity, stored, null)
+        } else {
+            uploadBodyPartHelper.uploadBodyParts(requireActivity() as SMBaseActivity, bodyParts, false)
+        }
     }
 
     /**
@@ -578,7 +649,8 @@ class DownloadFragment : BaseFragment() {
         val activity = requireActivity() as? TransferListActivity ?: return
         // The flag tells the activity that its attachment list needs a refresh.
         activity.needRefreshAttList = true
-        activity.attachments = activity.attachments + bodyParts
+        // MailCore's rows (pkeys below 0) are no parts of the older store that the attachment list refreshes.
+        activity.attachments = activity.attachments + bodyParts.filter { it.pkey > 0 }
     }
 
     /**
@@ -587,6 +659,17 @@ class DownloadFragment : BaseFragment() {
      */
     fun forwardAttachments(bodyParts: List<GDBodyPart>, account: GDAccount?) {
         if (bodyParts.isEmpty()) return
+        // MailCore's rows go out in a new draft of their mail's account, as the attachment store sends them.
+        val stored = bodyParts.mapNotNull { viewModel.mailCoreAtts[it] }
+        if (stored.isNotEmpty()) {
+            lifecycleScope.launch {
+                val draft = MessageComposeViewModel().createAttForwardDraft(account?.email ?: stored[0].localPath, stored).getOrNull()
+                    ?: return@launch Toast.makeText(requireContext(), R.string.draft_create_failed, Toast.LENGTH_SHORT).show()
+                startActivity(Intent(requireContext(), MessageComposeActivity::class.java)
+                    .putExtra("draftUuid", draft.meta.uuid).putExtra("action", "actionForward"))
+            }
+            return
+        }
         // Runs on IO, since building the message and adding attachments happen off the main
         // thread.
         lifecycleScope.launch(Dispatchers.IO) {

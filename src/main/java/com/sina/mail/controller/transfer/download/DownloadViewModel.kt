@@ -12,7 +12,13 @@ import app.download.model.DownloadCompleteTitleNode
 import app.download.model.DownloadIngContentNode
 import app.download.model.DownloadIngTitleNode
 import com.sina.lib.common.util.SMLogger
+import com.sina.mail.controller.netdisk.download.findAttachment
 import com.sina.mail.controller.transfer.download.imap.ImapDownloader
+import com.sina.mail.core.AttachmentEntity
+import com.sina.mail.core.transfer.TaskState
+import com.sina.mail.core.transfer.download.DownloadManager
+import com.sina.mail.core.transfer.download.DownloadTask.Key2
+import com.sina.mail.core.transfer.download.DownloadTaskWithProgress
 import com.sina.mail.downloader.Downloader
 import com.sina.mail.model.dao.GDBodyPart
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +27,13 @@ import java.io.File
 
 class DownloadViewModel : ViewModel() {
     val downloadLiveData = MutableLiveData<List<BaseNode>>()
+
+    /** MailCore's download tasks as the page listed them last; null until it first lists them. */
+    var listedCoreTasks: List<DownloadTaskWithProgress>? = null
+
+    /** The MailCore task and attachment that each listed MailCore row stands for: its body part only shows them, as in the attachment store. */
+    var mailCoreTasks: Map<GDBodyPart, Key2> = emptyMap()
+    var mailCoreAtts: Map<GDBodyPart, AttachmentEntity> = emptyMap()
 
     /**
      * 删除关联文件
@@ -42,7 +55,10 @@ class DownloadViewModel : ViewModel() {
     fun deleteSelectedTasks(list: List<DownloadCompleteNode>) {
         val sinaAttIds = mutableListOf<String>()
         val imapAttIds = mutableListOf<String>()
-        list.forEach {
+        // MailCore's rows: DownloadManager drops the task, and its downloaded file goes as the older rows' files do.
+        val (coreNodes, olderNodes) = list.partition { mailCoreTasks[it.data] != null }
+        coreNodes.map { mailCoreTasks.getValue(it.data) }.forEach { DownloadManager.delete(it); File(it.targetFilePath).delete() }
+        olderNodes.forEach {
             if (it.isSinaAtt) {
                 sinaAttIds.add(it.data.pkey.toString())
             } else {
@@ -59,6 +75,11 @@ class DownloadViewModel : ViewModel() {
         deleteFiles(list)
 
     }
+
+    /** Deletes MailCore's listed downloads: the completed ones with their files, or the others. */
+    fun deleteCoreTasks(completed: Boolean) = listedCoreTasks.orEmpty()
+        .filter { (it.task.state == TaskState.SUCCEED) == completed && it.task.key in mailCoreTasks.values }
+        .forEach { DownloadManager.delete(it.task.key); if (completed) File(it.task.key.targetFilePath).delete() }
 
     fun deleteAllDownloadCompleteTask(allIdList: MutableList<Long>) {
         // Only records in CompletedState are removed, and the keys of the removed records are
@@ -81,7 +102,7 @@ class DownloadViewModel : ViewModel() {
     /*
     * 生成下载数据源
     * */
-    suspend fun generateAllData() {
+    suspend fun generateAllData(coreTasks: List<DownloadTaskWithProgress>) {
 
         val sinaAllTasks = Downloader.toDownloadInfoList(
             Downloader.getDao().getAll()
@@ -153,6 +174,32 @@ class DownloadViewModel : ViewModel() {
                 }
             }
 
+        // MailCore's downloads (the attachment store's, the reader's, search's) are listed beside them; the reader's
+        // inline pictures are no transfers.
+        val coreKeys = HashMap<GDBodyPart, Key2>()
+        val coreAtts = HashMap<GDBodyPart, AttachmentEntity>()
+        for (taskWithProgress in coreTasks) {
+            val task = taskWithProgress.task
+            val att = findAttachment(task.key)
+            if (att?.isInline == true) continue
+            val file = File(task.key.targetFilePath)
+            // Its own pkey below 0, which no stored part has, tells the rows apart (the edit mode picks them by it).
+            val part = GDBodyPart().apply { pkey = -1L - coreKeys.size; name = att?.name ?: file.name; mimeType = att?.mimeType.orEmpty(); fileSize = att?.size ?: task.remoteFileLength }
+            coreKeys[part] = task.key
+            if (att != null) coreAtts[part] = att
+            // The refType of an IMAP mailbox's attachment is 3 (toDownloadKey); the others are the app's service's.
+            if (task.state == TaskState.SUCCEED) {
+                successAttList.add(DownloadCompleteNode(part, task.key.refType != 3, task.completeTime).apply {
+                    cached = file.exists()
+                    icon = if (!cached) icon else if (isImage || isVideo) file.absolutePath else part.iconRes
+                })
+            } else {
+                downloadingList.add(DownloadIngContentNode(part, task.key.refType != 3, task.createTime).also { it.progress = taskWithProgress.toDownloadState(part.fileSize) })
+            }
+        }
+        mailCoreTasks = coreKeys
+        mailCoreAtts = coreAtts
+
         list = downloadingList
         // The downloading group comes before the completed group, and an empty group adds no title
         // node.
@@ -202,5 +249,18 @@ class DownloadViewModel : ViewModel() {
 
     class AttachmentComparator<T> : Comparator<T> {
         override fun compare(o: T, t1: T) = compareValues((t1 as DownloadCompleteNode).completeTime, (o as DownloadCompleteNode).completeTime)
+    }
+}
+
+/** The older downloaders' state, which the page's rows and its 下载中 title read, of a MailCore task of [size] bytes. */
+fun DownloadTaskWithProgress.toDownloadState(size: Long): DownloadState {
+    val key = task.key.refId
+    val total = if (task.remoteFileLength > 0) task.remoteFileLength else size
+    return when (task.state) {
+        TaskState.WAITING -> DownloadState.PendingState(key, progress, total)
+        TaskState.RUNNING -> DownloadState.RunningState(key, progress, total)
+        TaskState.PAUSED -> DownloadState.CanceledState(key, progress, total)
+        TaskState.FAILED -> DownloadState.FailedState(key, progress, total)
+        TaskState.SUCCEED -> DownloadState.CompletedState(key, progress, total)
     }
 }

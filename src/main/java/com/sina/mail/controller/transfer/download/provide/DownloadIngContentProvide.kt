@@ -118,7 +118,7 @@ class DownloadIngContentProvide : BaseSinaProvider() {
      * Toggles the row's download by its pkey as a string. Rows where isSinaAtt is false go to
      * ImapDownloader, the rest to Downloader.
      */
-    val onItemClick :((item: DownloadIngContentNode) -> Unit) = { transferItem ->
+    var onItemClick :((item: DownloadIngContentNode) -> Unit) = { transferItem ->
         if (!transferItem.isSinaAtt) {
             ImapDownloader.toggle(transferItem.data.pkey.toString(), true)
         } else {
