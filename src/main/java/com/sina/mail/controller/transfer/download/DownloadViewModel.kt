@@ -184,7 +184,7 @@ class DownloadViewModel : ViewModel() {
             if (att?.isInline == true) continue
             val file = File(task.key.targetFilePath)
             // Its own pkey below 0, which no stored part has, tells the rows apart (the edit mode picks them by it).
-            val part = GDBodyPart().apply { pkey = -1L - coreKeys.size; name = att?.name ?: file.name; mimeType = att?.mimeType.orEmpty(); fileSize = att?.size ?: task.remoteFileLength }
+            val part = GDBodyPart().apply { pkey = -1L - coreKeys.size; name = att?.name ?: file.name; mimeType = att?.mimeType.orEmpty(); fileSize = att?.size ?: task.remoteFileLength.coerceAtLeast(0) }
             coreKeys[part] = task.key
             if (att != null) coreAtts[part] = att
             // The refType of an IMAP mailbox's attachment is 3 (toDownloadKey); the others are the app's service's.

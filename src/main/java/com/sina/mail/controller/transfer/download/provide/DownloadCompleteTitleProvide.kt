@@ -50,7 +50,8 @@ class DownloadCompleteTitleProvide : BaseSinaProvider() {
         val binding: ItemTransferListTitleBinding? = DataBindingUtil.bind(viewHolder.itemView)
         // Listeners are copied into the binding here, so clickOneListener must be assigned before
         // rows are created. Later assignments don't reach existing rows.
-        binding?.setOnLeftClick(clickOneListener)
+        // The right 全部删除 deletes them all, as on the upload tab's titles.
+        binding?.setOnRightClick(clickOneListener)
         binding?.setOnTitleClick(_clickTwo)
     }
 }

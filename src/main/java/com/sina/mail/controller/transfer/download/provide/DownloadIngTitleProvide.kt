@@ -14,7 +14,7 @@ class DownloadIngTitleProvide : BaseSinaProvider() {
     /** Told of the row a touch starts on (TitleTouchListener). */
     var onItemTouch: ((BaseNode) -> Unit)? = null
     /**
-     * Right-click handler: expands or collapses the clicked title. It does nothing when the adapter
+     * The count's click handler: expands or collapses the clicked title. It does nothing when the adapter
      * is null.
      */
     val _clickTitle = {it:BaseNode->
@@ -45,11 +45,11 @@ class DownloadIngTitleProvide : BaseSinaProvider() {
     override fun onViewHolderCreated(viewHolder: BaseViewHolder, position: Int) {
 
         val binding: ItemTransferListTitleBinding? = DataBindingUtil.bind(viewHolder.itemView)
-        //点击一些事件
-        binding?.setOnRightClick(_clickTitle)
+        //点击一些事件: the title's left (its count, with the arrow) folds it, the right 全部删除 deletes
+        binding?.setOnLeftClick(_clickTitle)
         // These listeners are copied once per holder, so both must be set before the list first
         // creates rows.
-        binding?.setOnLeftClick(clickOneListener)
+        binding?.setOnRightClick(clickOneListener)
         binding?.setOnTitleClick(clickTitleListener)
     }
 }
