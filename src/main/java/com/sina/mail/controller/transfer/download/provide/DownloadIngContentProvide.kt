@@ -54,9 +54,9 @@ class DownloadIngContentProvide : BaseSinaProvider() {
                         val progressModel = transferItem.progress
 
                         val swipeButtonList: MutableList<SwipeLayout.SwipeButton> = ArrayList()
-                        // Reload is offered only while the download is in RunningState. Delete is
+                        // Reload is offered only once the download has failed (FailedState). Delete is
                         // always present and always the last button.
-                        if (progressModel is DownloadState.RunningState) {
+                        if (progressModel is DownloadState.FailedState) {
                             //重新下载按钮
                             swipeButtonList += SwipeLayout.SwipeButton(
                                 "reload",
