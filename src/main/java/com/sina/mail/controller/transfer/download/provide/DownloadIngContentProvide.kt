@@ -54,9 +54,9 @@ class DownloadIngContentProvide : BaseSinaProvider() {
                         val progressModel = transferItem.progress
 
                         val swipeButtonList: MutableList<SwipeLayout.SwipeButton> = ArrayList()
-                        // Reload is offered only while the download is in RunningState. Delete is
+                        // Reload is offered only once the download has failed (FailedState). Delete is
                         // always present and always the last button.
-                        if (progressModel is DownloadState.RunningState) {
+                        if (progressModel is DownloadState.FailedState) {
                             //重新下载按钮
                             swipeButtonList += SwipeLayout.SwipeButton(
                                 "reload",
@@ -118,7 +118,7 @@ class DownloadIngContentProvide : BaseSinaProvider() {
      * Toggles the row's download by its pkey as a string. Rows where isSinaAtt is false go to
      * ImapDownloader, the rest to Downloader.
      */
-    val onItemClick :((item: DownloadIngContentNode) -> Unit) = { transferItem ->
+    var onItemClick :((item: DownloadIngContentNode) -> Unit) = { transferItem ->
         if (!transferItem.isSinaAtt) {
             ImapDownloader.toggle(transferItem.data.pkey.toString(), true)
         } else {
