@@ -491,8 +491,8 @@ class AttachmentStoreActivity : SMBaseActivity(){
     }
 
     fun showAccountSelect() {
-        // The accounts are MailCore's, read off the main thread.
-        lifecycleScope.launch { showAccountSelect(withContext(Dispatchers.IO) { MailCore.accountRepo.loadAll() }.map { GDAccount().apply { email = it.email } }) }
+        // The accounts are MailCore's, read off the main thread; each row is keyed by its place.
+        lifecycleScope.launch { showAccountSelect(withContext(Dispatchers.IO) { MailCore.accountRepo.loadAll() }.mapIndexed { i, it -> GDAccount().apply { pkey = i.toLong(); email = it.email } }) }
     }
 
     private fun showAccountSelect(allAccounts: List<GDAccount>) {

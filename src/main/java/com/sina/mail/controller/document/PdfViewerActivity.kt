@@ -2,6 +2,7 @@ package com.sina.mail.controller.document
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -135,12 +136,12 @@ class PdfViewerActivity : SMBaseActivity() {
         "/${fileDir.name}/",
         WebViewAssetLoader.InternalStoragePathHandler(this, fileDir))
 
-      val url = "https://appassets.androidplatform.net/${fileDir.name}/${file.name}"
+      val url = "https://appassets.androidplatform.net/${Uri.encode(fileDir.name)}/${Uri.encode(file.name)}"
       // the asset loader only serves https urls
       require(url.startsWith("https://")) { "only support https scheme" }
       // The viewer page opens the document named by its file parameter through the same asset
-      // host.
-      pdfView.loadUrl("https://appassets.androidplatform.net/assets/pdfjs-3.4.120-legacy-dist/web/viewer.html?file=$url")
+      // host; the names and the parameter are encoded, so + # & in a name reach it as they are.
+      pdfView.loadUrl("https://appassets.androidplatform.net/assets/pdfjs-3.4.120-legacy-dist/web/viewer.html?file=${Uri.encode(url)}")
 
       val title = file.name
       setSupportActionBar(toolbar)

@@ -181,9 +181,10 @@ object PushManager2 {
                 // string.
                 val title = if (pojo.extra?.title != null) pojo.extra!!.title else MailApp.getInstance().getString(com.sina.mail.free.R.string.app_name)
                 val description = if (pojo.extra?.content != null) pojo.extra!!.content else ""
-                // Request code 111 is shared by every notification. With FLAG_UPDATE_CURRENT, an
-                // intent that matches an earlier one apart from its extras replaces those extras.
-                val pi = PendingIntent.getActivity(MailApp.getInstance(), 111, hubIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                // Each notification's new id (the first is 2) is also its request code: the tap intents differ
+                // only in their extras, which FLAG_UPDATE_CURRENT would replace under a shared code.
+                val id = ++notificationId
+                val pi = PendingIntent.getActivity(MailApp.getInstance(), id, hubIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                 val channelId = "com.sina.mail.free.SPNS"
                 // API 26 and later require a channel. Creating an existing channel id again leaves
                 // its importance unchanged.
@@ -199,9 +200,8 @@ object PushManager2 {
                     builder.setContentTitle(title)
                     builder.setContentText(description)
                     builder.setContentIntent(pi)
-                    // Pre-increment gives each notification a new id, so none replaces another.
-                    // The first id used is 2.
-                    notificationManager.notify(++notificationId, builder.build())
+                    // Each notification has its own id, so none replaces another.
+                    notificationManager.notify(id, builder.build())
                 } else {
                     val builder = NotificationCompat.Builder(MailApp.getInstance())
                     builder.setSmallIcon(com.sina.mail.free.R.mipmap.ic_launcher_1)
@@ -211,7 +211,7 @@ object PushManager2 {
                     builder.setContentText(description)
                     builder.setContentIntent(pi)
 
-                    notificationManager.notify(++notificationId, builder.build())
+                    notificationManager.notify(id, builder.build())
                 }
             }
         }

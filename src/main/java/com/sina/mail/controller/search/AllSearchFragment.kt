@@ -286,12 +286,12 @@ class AllSearchFragment : BaseFragment() {
             binding?.run {
                 JobUtils.cancelActiveJobs(fileJob)
                 // Outside a Folder condition, files are searched with the shared All(0) filter;
-                // inside one, they are scoped to that folder's uuid.
+                // inside one, they are scoped to that folder's mailbox.
                 val filter = leftMenuAction.let {
                     if (it !is MessageListCondition.Folder) {
                         allAttachmentFilter
                     } else {
-                        AttachmentListFilter.Account(it.folderUuid)
+                        AttachmentListFilter.Account(it.folderAccount)
                     }
                 }
                 fileJob = lifecycleScope.launch {

@@ -54,7 +54,6 @@ import java.io.File
 /** The attachment store lists the attachments of the stored mail (MailCore's). */
 @RunWith(RobolectricTestRunner::class)
 class AttachmentStoreActivityTest {
-    private val email = "store@example.com"
     private val dao get() = JMCoreDb.getInstance().getAttachmentDao()
 
     /** The stores and sign-ins outlive a test's app. */
@@ -63,11 +62,13 @@ class AttachmentStoreActivityTest {
         MailListJobsTest.fresh()
     }
 
+    /** Both mailboxes' stored attachments are listed; issue 79 item 1: a mailbox picked in the title's picker narrows them to its own. */
     @Test
-    fun theAttachmentsOfStoredMailAreListed() {
+    fun theAttachmentsOfStoredMailAreListed() = with(MailListJobsTest) {
+        val (a, b) = signedIn() to signedIn()
         runBlocking(Dispatchers.IO) {
-            for (name in listOf("contract.docx", "photo.jpg")) dao.insert(Attachment(null, "u-$name", name, name,
-                "application/octet-stream", 4096, false, "", "", "", "2", "m1", "f1", email, 1_700_000_000_000))
+            for ((box, name) in listOf(a to "contract.docx", b to "photo.jpg")) dao.insert(Attachment(null, "u-$name", name, name,
+                "application/octet-stream", 4096, false, "", "", "", "2", "m1", "f1", box.email, 1_700_000_000_000))
         }
         val intent = Intent(RuntimeEnvironment.getApplication(), AttachmentStoreActivity::class.java)
             .putExtra("filter", AttachmentListFilter.All()).putExtra("pickup", false)
@@ -79,6 +80,11 @@ class AttachmentStoreActivityTest {
             Thread.sleep(20)
         }
         assertEquals(setOf("contract.docx", "photo.jpg"), shown())
+        screen.toolbar.performClick()
+        var picker: BaseBottomSheetDialog? = null
+        idleUntil { picker = screen.supportFragmentManager.findFragmentByTag("accountPicker") as? BaseBottomSheetDialog; picker?.view != null }
+        SettingsScreens.tapRow(picker!!.requireView().findViewById(R.id.ppbListRV), a.email)
+        idleUntil { shown() == setOf("contract.docx") }
     }
 
     /** Opens each of the inbox's mails of these subjects in the reader and comes back: a mail's attachments are stored once it is read. */

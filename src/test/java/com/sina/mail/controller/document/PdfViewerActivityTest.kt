@@ -25,12 +25,13 @@ class PdfViewerActivityTest {
     fun aPdfIsServedToTheViewerPageAndAFailedPageOpensTheDocumentViewer() {
         val app = RuntimeEnvironment.getApplication()
         val bytes = "%PDF-1.4\n% made here\n%%EOF\n".toByteArray()
-        val file = File(app.filesDir, "docs/report.pdf").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
+        // Issue 79 item 4: a name with + # & reaches the page whole.
+        val file = File(app.filesDir, "docs/Q&A #12 C++.pdf").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
         val screen = Robolectric.buildActivity(PdfViewerActivity::class.java, PdfViewerActivity.createIntent(app, file.path, null)).setup().get()
         val pdfView = screen.findViewById<FrameLayout>(R.id.flPdfView).getChildAt(0) as PdfView
         val page = shadowOf(pdfView).lastLoadedUrl
-        assertEquals("report.pdf", screen.supportActionBar!!.title)
-        val fileUrl = Uri.parse(page.substringAfter("viewer.html?file="))
+        assertEquals(file.name, screen.supportActionBar!!.title)
+        val fileUrl = Uri.parse(Uri.parse(page).getQueryParameter("file")) // as the page reads it
         val serve = { url: String -> shadowOf(pdfView).webViewClient.shouldInterceptRequest(pdfView, object : WebResourceRequest {
             override fun getUrl() = Uri.parse(url)
             override fun isForMainFrame() = false
@@ -51,6 +52,6 @@ class PdfViewerActivityTest {
         assertEquals(DocumentViewActivity::class.java.name, next.component!!.className)
         assertEquals(file.path, next.getStringExtra("k_path"))
         // The document viewer opens on it (its reader needs the browser core that a phone downloads, so it stays hidden here).
-        assertEquals("report.pdf", Robolectric.buildActivity(DocumentViewActivity::class.java, next).setup().get().supportActionBar!!.title)
+        assertEquals(file.name, Robolectric.buildActivity(DocumentViewActivity::class.java, next).setup().get().supportActionBar!!.title)
     }
 }

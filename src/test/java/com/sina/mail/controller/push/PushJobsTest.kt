@@ -188,14 +188,18 @@ class PushJobsTest {
         app.getSharedPreferences("sina_push_spns_pref", Context.MODE_PRIVATE).edit()
             .putString("key.gateway.host", "127.0.0.1").putInt("key.gateway.port", gateway.port()).commit()
         // Issue 72 item 1: the tap shows the pushed new mail of the mailbox that the inbox, in the foreground, shows.
+        // Issue 79 item 3: with a second mail's notification shown too, the first one's tap still opens its own mail.
         val mailbox = MailListJobsTest.signedIn()
         MailListJobsTest.start() // its start starts the push client
-        MailListJobsTest.send(RestServerRule.newAccount(), mailbox.email, "pushed")
+        for (subject in listOf("pushed", "later")) MailListJobsTest.send(RestServerRule.newAccount(), mailbox.email, subject)
         val aid = poll { runStartedServices(); gateway.online.keys.firstOrNull() }!!
-        val act = "open_message,INBOX,${mailbox.folder(RestMailServer.INBOX).messages().single().uid},${mailbox.email}"
-        assertTrue(gateway.push(aid, "m1", """{"appid":6042,"extra":{"handle_by_app":"1","title":"New mail","content":"Hello","sm_acts":["$act"]}}"""))
-        poll { runStartedServices(); shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull() }
-        tapOpensTheMail(shownNotification())
+        val (act, later) = mailbox.folder(RestMailServer.INBOX).messages().sortedBy { it.subject != "pushed" }.map { "open_message,INBOX,${it.uid},${mailbox.email}" }
+        for ((id, text, acts) in listOf(Triple("m1", "Hello", act), Triple("m2", "Later", later)))
+            assertTrue(gateway.push(aid, id, """{"appid":6042,"extra":{"handle_by_app":"1","title":"New mail","content":"$text","sm_acts":["$acts"]}}"""))
+        val manager = app.getSystemService(NotificationManager::class.java)
+        poll { runStartedServices(); shadowOf(manager).allNotifications.takeIf { it.size == 2 } }
+        tapOpensTheMail(shadowOf(manager).allNotifications.single { it.extras.getString(Notification.EXTRA_TEXT) == "Hello" })
+        manager.cancelAll()
         services.values.forEach { it.destroy() }
         gateway.close()
         System.clearProperty(PushManager2.SPNS_APP_ID_PROPERTY)

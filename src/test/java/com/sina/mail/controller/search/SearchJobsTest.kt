@@ -11,6 +11,7 @@ import app.ad.feed.MailThreadItem
 import app.ad.feed.PlaceholderItem
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.fresh
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.idleUntil
+import com.sina.mail.controller.maillist.MailListJobsTest.Companion.openFolder
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.rows
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.send
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.signedIn
@@ -27,6 +28,7 @@ import com.sina.mail.lib.texttokenizer.TextTokenizerService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import com.sina.mail.newcore.message.MessageEnvelopeModel
+import com.sina.mail.newcore.message.MessageListCondition
 import com.sina.mail.newcore.message.MessageListView
 import com.sina.mail.newcore.setting.SettingsScreens
 import mailserver.RestMailServer
@@ -171,7 +173,10 @@ class SearchJobsTest {
         assertEquals(View.VISIBLE, tab!!.requireView().findViewById<View>(R.id.spinner).visibility)
     }
 
-    /** Issue 73 items 3, 4: on the 文件 tab a mailbox picked lists its files that hold the word, the filter stays, and all mailboxes list all again. */
+    /**
+     * Issue 73 items 3, 4: on the 文件 tab a mailbox picked lists its files that hold the word, the filter stays, and all mailboxes list all again.
+     * Issue 79 item 2: opened from one mailbox's inbox, the combined page's file section lists that mailbox's files that hold the word.
+     */
     @Test
     fun theFileTabListsThePickedMailboxsFilesThatHoldTheWord() {
         val a = signedIn()
@@ -180,7 +185,13 @@ class SearchJobsTest {
             for ((box, name) in listOf(a to "invoice-a.txt", b to "invoice-b.txt", a to "notes.txt")) FMCoreDb.instance.attachmentDao.insert(
                 Attachment(null, "u-$name", name, 0, name, "text/plain", 10, false, "", "", "", "m-$name", "f", box.email, 1_700_000_000_000, "", Attachment.EMPTY))
         }
-        val search = search(start(), "invoice").get()
+        val inbox = start()
+        openFolder(inbox, "inbox")
+        val box = (inbox.currentAction as MessageListCondition.Folder).folderAccount
+        val search = search(inbox, "invoice").get()
+        val section = search.findViewById<RecyclerView>(R.id.fileRecyclerView).adapter as AllSearchAttAdapter
+        idleUntil { section.data.isNotEmpty() }
+        assertEquals(listOf(if (box == a.email) "invoice-a.txt" else "invoice-b.txt"), section.data.map { (it as AttachmentModel).name })
         search.binding.viewPager.currentItem = 2
         var tab: FileSearchFragment? = null
         idleUntil { tab = search.supportFragmentManager.fragments.filterIsInstance<FileSearchFragment>().singleOrNull(); tab?.view != null }
