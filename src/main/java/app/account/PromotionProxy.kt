@@ -231,6 +231,8 @@ object PromotionProxy : AsyncTransactionHandler<Any>() {
             // A null filter result stores an empty string, which init reads back as no list.
             SettingsMenuBuilder.getInstance().putPref("promotion", "p", s ?: "")
             this.displayList = displayList
+            // The drawer's 活动 entry (FMLeftMenuFragment.refreshActivityEntry) reads FreePromotionProxy's displays.
+            FreePromotionProxy.displays = displayList
 
             // Takes the raw response sda even when null, so pickSdaConfig then falls back to the
             // cache.

@@ -29,6 +29,6 @@ public final class TaskCenterOpenClubConsumer implements Consumer<FMTaskInfo> {
         GDAccount account = activity.account;
         Number pkey = account.getPkey();
         // longValue unboxes the pkey, so the account must have a pkey set.
-        activity.startActivity(CommonWebViewActivity.createIntent(activity, title, "http://club.mail.example/?", pkey.longValue(), true));
+        activity.startActivity(CommonWebViewActivity.createIntent(activity, title, "http://club.mail.example/?", pkey.longValue(), true).putExtra("accountEmail", account.getEmail()));
     }
 }

@@ -139,9 +139,11 @@ public class CommonWebViewActivity extends SMBaseActivity implements CommonWebVi
         } else if (accountPkey == -1) {
             // The signed-in mailboxes (MailCore's); the token request finds each by its address.
             List<GDAccount> list = AccountManager.getInstance().getSignedInAccounts();
+            // A page opened for one of them ("accountEmail") takes that one alone.
+            String email = getIntent().getStringExtra("accountEmail");
             List<GDAccount> freeMailAccounts = new ArrayList<>();
             for (GDAccount a : list) {
-                if (GDAccount.supportFreeMailAPI(a.getEmail())) {
+                if (GDAccount.supportFreeMailAPI(a.getEmail()) && (email == null || email.equals(a.getEmail()))) {
                     freeMailAccounts.add(a);
                 }
             }

@@ -1095,7 +1095,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPromotionEvent(event: BaseEvent) {
         if (event.eventName == "FREE_PROMOTION_EVENT") {
-            leftMenuFragment?.refreshBanner()
+            leftMenuFragment?.refreshActivityEntry()
         }
     }
 
@@ -1129,7 +1129,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
     fun onSinaNativeAdEvent(event: PayResponse) {
         when (event.eventName) {
             "requestPayFinish" -> {
-                leftMenuFragment?.refreshBanner()
+                leftMenuFragment?.refreshActivityEntry()
             }
             "request_join_experience" -> {
                 if (event.success) {
@@ -1416,7 +1416,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             messageAdapter?.closeSwipeLayout()
             leftMenuFragment?.let { fragment ->
                 MobclickAgent.onEvent(fragment.requireContext(), "home", "")
-                fragment.refreshBanner()
+                fragment.refreshActivityEntry()
                 fragment.accountViewModel.refreshFolders()
             }
         }

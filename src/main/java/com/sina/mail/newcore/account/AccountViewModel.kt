@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.account.AccountManager
 import com.sina.mail.MailApp
 import com.sina.mail.common.log.SMLog
 import com.sina.mail.common.utils.DSUtil
@@ -20,6 +21,7 @@ import com.sina.mail.fmcore.WeiboCredentials
 import com.sina.mail.fmcore.rest.pojo.AccessIdPojo
 import com.sina.mail.fmcore.rest.pojo.UploadSettingPojo
 import com.sina.mail.lib.msal.MsalAuthor
+import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.model.proxy.PushSettingsManager
 import com.sina.mail.util.LogicLogger
@@ -245,6 +247,10 @@ class AccountViewModel : ViewModel() {
             // The notice-settings upload is called on the main thread.
             withContext(Dispatchers.Main) {
                 AccountProxy.getService().uploadNoticeSettings(account)
+                // The services as the older store keeps them (AccountAdStatus), asked for as the start asks for them.
+                if (GDAccount.supportSinaRemoteNotification(email)) {
+                    AccountManager.getInstance().requestAccountSync(GDAccount().apply { this.email = email }, false)
+                }
             }
         }
     }

@@ -400,17 +400,17 @@ class MessageComposeViewModel : ViewModel() {
     /**
      * 转码
      * */
-    suspend fun convertDraftAttToCloud(uid: String, att: TransferAttachment): Result<Unit?> {
+    suspend fun convertDraftAttToCloud(uid: String, att: TransferAttachment): Result<Unit?> = withContext(Dispatchers.IO) {
         // A cloud attachment is already in its target form, so it reports success without creating
         // a converter.
-        if (att is LocalDraftAttachment) return Result.success(null)
+        if (att is LocalDraftAttachment) return@withContext Result.success(null)
 
         // There is one converter per draft uuid, shared by the convert, cancel and
         // draftAttItemFlow calls, so a cancel reaches the converter whose stateFlow is shown.
         // getOrPut on a ConcurrentMap may build a spare converter under contention, but only the
         // stored one is returned. Entries are not removed in this class.
         val converter = draftConverters.getOrPut(att.draftUuid) { LocalDraftAttConverter(att.draftUuid) }
-        return runCatching {
+        runCatching {
             converter.convertToCloudAtt(att.uuid, uid)
             null
         }
@@ -420,11 +420,11 @@ class MessageComposeViewModel : ViewModel() {
         uid: String,
         draftUuid: String,
         attachments: List<TransferAttachment>
-    ): Result<Unit?> {
+    ): Result<Unit?> = withContext(Dispatchers.IO) {
         val converter = draftConverters.getOrPut(draftUuid) {
             LocalDraftAttConverter(draftUuid)
         }
-        return runCatching {
+        runCatching {
             converter.convertToCloudAttachments(attachments, uid)
             null
         }

@@ -10,6 +10,8 @@ import androidx.fragment.app.DialogFragment
 import com.sina.mail.controller.compose.addresstag.AddressTagLayout
 import com.sina.mail.controller.maillist.MailListJobsTest
 import com.sina.mail.controller.readmail.ReadMailActivity
+import com.sina.mail.core.LocalDraftAttachment
+import com.sina.mail.newcore.account.hasServiceStatus
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.PasswordCredential
 import app.task.TaskKey
@@ -228,6 +230,22 @@ class ComposeJobsTest {
         assertEquals("notes.txt", io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.single().filename)
         // Issue 27 item 2: the document's result is the file picker's alone; the photo bar takes none of it.
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("无法发送空文件，请重新选择"))
+    }
+
+    /** Issue 80 item 4: an F+ member's 网盘附件 uploads the picked file to the netdisk, byte for byte, and its card becomes that netdisk attachment. */
+    @Test
+    fun theNetDiskButtonTurnsAPickedFileIntoANetDiskAttachment() {
+        val a = RestServerRule.newAccount()
+        server.paid.placeOrder(a.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        com.sina.mail.newcore.setting.SettingsScreens.signIn(a.email)
+        idleUntil { io { MailCore.accountRepo.getAccountSettingByEmail(a.email).hasServiceStatus("fplus") } }
+        val activity = open(io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid).get()
+        val bytes = ByteArray(3000) { (it * 7).toByte() }
+        pickDocument(activity, a.email, java.io.File(RuntimeEnvironment.getApplication().cacheDir, "plan.bin").apply { writeBytes(bytes) })
+        idleUntil { activity.attCardAdapter.all.singleOrNull()?.draftAtt?.file?.exists() == true }
+        activity.findViewById<View>(R.id.convertAttachments).performClick()
+        idleUntil { activity.attCardAdapter.all.single().draftAtt is LocalDraftAttachment }
+        assertEquals(bytes.toList(), java.net.URL((activity.attCardAdapter.all.single().draftAtt as LocalDraftAttachment).downloadPageUrl).readBytes().toList())
     }
 
     /** Issue 27 item 1: two files picked into a new mail are copied into the draft, listed, and arrive byte for byte. */

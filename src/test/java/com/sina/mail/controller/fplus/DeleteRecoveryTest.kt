@@ -4,8 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.account.AccountManager
-import com.google.gson.Gson
+import app.account.ads.AccountAdStatus
 import com.sina.mail.controller.maillist.MailListJobsTest
 import com.sina.mail.fmcore.FMAuthorizer
 import com.sina.mail.fmcore.rest.FMApiManager
@@ -13,7 +12,7 @@ import com.sina.mail.fmcore.rest.RequestKeyTag
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
 import com.sina.mail.layout.maillist.MessageCell
-import com.sina.mail.model.dvo.freemail.FMService
+import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.newcore.setting.AccountSettingActivity
 import com.sina.mail.newcore.setting.SettingsScreens.next
 import com.sina.mail.newcore.setting.SettingsScreens.signIn
@@ -40,7 +39,11 @@ class DeleteRecoveryTest {
     @Test
     fun aMailDeletedForGoodIsListedAndRestored() {
         val mailbox = RestServerRule.newAccount()
+        // An F+ member (bought on the server), whose services the sign-in asks for (issue 80 item 3: only a restart did).
+        RestServerRule.server.paid.placeOrder(mailbox.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        RestServerRule.freshOldApi() // the older store's settings fetch goes through the old API
         signIn(mailbox.email)
+        waitFor { AccountAdStatus.isFPlusRequested(GDAccount().apply { email = mailbox.email }) }
         MailListJobsTest.send(mailbox, mailbox.email, "lost")
         val mid = mailbox.folder(INBOX).messages().single().mid
         val minute = SimpleDateFormat("yyyy.MM.dd HH:mm")
@@ -49,9 +52,6 @@ class DeleteRecoveryTest {
             val k = FMAuthorizer.instance.authorize(mailbox.email)
             for (fid in listOf(INBOX, TRASH)) FMApiManager.api.deleteMessages(k, RequestKeyTag.UrlTag(mailbox.email), fid, listOf(mid))
         }
-        // The account holds the paid recovery service, as the service's answer gives it.
-        val service = Gson().fromJson("""{"id":"mailRestore","set":true,"endTime":"2099-01-01 00:00:00"}""", FMService.ServicesBean::class.java)
-        AccountManager.getInstance().saveServiceFlags(listOf(service), mailbox.email)
 
         val app = RuntimeEnvironment.getApplication()
         val settings = start(AccountSettingActivity::class.java, Intent(app, AccountSettingActivity::class.java).putExtra("email", mailbox.email))

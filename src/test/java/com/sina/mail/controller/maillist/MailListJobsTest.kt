@@ -457,11 +457,16 @@ class MailListJobsTest {
         assertEquals(ScanCodeActivity::class.java.name, started())
     }
 
-    /** Issue 60: a banner set on the server is stored from the inbox's fetch of the promotions, shows at the drawer's head and opens its page. */
+    /**
+     * Issue 60: a banner set on the server is stored from the inbox's fetch of the promotions, shows at the drawer's head and opens its page.
+     * Issue 80 item 1: so does the drawer's 活动 entry, from the server's position-5 display.
+     */
     @Test
     fun aBannerSetOnTheServerShowsAtTheDrawersHeadAndOpensItsPage() {
         val url = "https://pages.example/spring.html"
         RestServerRule.server.banners.add(mapOf("id" to 1, "img_url" to "https://pages.example/spring.png", "url" to url, "rule" to 1))
+        val event = "https://pages.example/event.html"
+        RestServerRule.server.promotions.add(mapOf("id" to 5, "position" to 5, "offline_time" to "2099-01-01 10:00:00", "image" to "https://pages.example/event.png", "link" to event, "label" to "活动"))
         try {
             RestServerRule.freshOldApi() // the promotions are fetched through the old API, by this install's device id
             val activity = start(login = RestServerRule.newAccount())
@@ -473,9 +478,16 @@ class MailListJobsTest {
             val page = app.nextStartedActivity
             assertEquals(CommonPureWebActivity::class.java.name, page.component!!.className)
             assertEquals(url, page.getStringExtra("url"))
+            activity.mDrawerLayout.openDrawer(Gravity.START, false)
+            val drawer = activity.leftMenuFragment!!.requireView()
+            assertTrue(drawer.findViewById<View>(R.id.frame2).isVisible)
+            drawer.findViewById<View>(R.id.avatarImage).performClick()
+            assertEquals(event, app.nextStartedActivity.getStringExtra("url"))
         } finally {
             RestServerRule.server.banners.clear()
             FreePromotionProxy.banners = null
+            RestServerRule.server.promotions.clear()
+            FreePromotionProxy.displays = null
         }
     }
 

@@ -364,6 +364,7 @@ class PaidJobsTest {
         val mall = result!!.findViewById<TextView>(R.id.signInSuccessBtnTwo)
         assertEquals("逛逛积分商城", mall.text.toString())
         shadowOf(app).clearNextStartedActivities()
+        signIn() // issue 80 item 2: with a second mailbox, the mall is still this one's (it asked which mailbox)
         mall.performClick()
         // Issue 74 item 5: with the mailbox's token (the page found no signed-in mailbox and opened without it).
         val signedInAs = "&token=${token(email)}&clientId=${MailApp.getInstance2().appId}"

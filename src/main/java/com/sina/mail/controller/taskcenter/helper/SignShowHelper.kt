@@ -242,7 +242,7 @@ class SignShowHelper(val requestType: String) {
                         activity.showToast(activity.getString(R.string.data_load_fail))
                         return
                     }
-                    // The account's pkey is passed as a Long account id.
+                    // The account's pkey is passed as a Long account id (-1 for MailCore's, then found by its address).
                     activity.startActivity(
                         CommonWebViewActivity.createIntent(
                             activity,
@@ -250,7 +250,7 @@ class SignShowHelper(val requestType: String) {
                             "http://points-mall.example/?",
                             gdAccount.pkey.toLong(),
                             true
-                        )
+                        ).putExtra("accountEmail", email)
                     )
                 }
 
