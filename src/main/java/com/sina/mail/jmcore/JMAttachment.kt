@@ -31,8 +31,9 @@ data class JMAttachment(val tAttachment: Attachment) : AttachmentEntity {
     val partId = tAttachment.partId
     override val lastModified = tAttachment.messageDate
 
-    /** IMAP attachments are never shared through the cloud. */
-    override val isShared = false
+    /** Shared (saved to the netdisk, sent on) once its file is on the device, as a REST mailbox's attachment. */
+    override val isShared: Boolean
+        get() = getFile(false).exists()
 
     override fun getFile(cache: Boolean): File = AttachmentEntity.CacheFiles.getCacheFile(this, cache)
 

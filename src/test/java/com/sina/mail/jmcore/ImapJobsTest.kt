@@ -5,6 +5,15 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.sina.mail.controller.readmail.ReadMailActivity
+import com.sina.mail.controller.attachment.AttachmentStoreActivity
+import com.sina.mail.controller.netdisk.NetDiskFileListActivity
+import com.sina.mail.controller.netdisk.NetDiskModel
+import com.sina.mail.controller.transfer.upload.helper.UploadAttachmentHelper
+import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.newcore.account.hasServiceStatus
+import com.sina.mail.vdiskuploader.VDiskUploader
+import app.upload.vdisk.VUState
+import org.robolectric.shadows.ShadowToast
 import jakarta.activation.DataHandler
 import jakarta.mail.util.ByteArrayDataSource
 import android.os.Looper
@@ -245,9 +254,26 @@ class ImapJobsTest {
         val att = io { JMCoreDb.getInstance().getAttachmentDao().getByMessage(message.uuid) }.single()
         assertEquals("data.bin", att.name)
 
-        val target = File(RuntimeEnvironment.getApplication().cacheDir, "att/data.bin")
+        // Issue 83 item 4: the store's 转存至网盘 refuses the file until it is downloaded, then saves it to the F+ mailbox's netdisk.
+        val fplus = RestServerRule.newAccount().email
+        RestServerRule.server.paid.placeOrder(fplus, "fplus", "F+会员", "98", 1, 3).paid = true
+        SettingsScreens.signIn(fplus)
+        until { io { MailCore.accountRepo.getAccountSettingByEmail(fplus) }.hasServiceStatus("fplus").takeIf { it } }
+        val store = Robolectric.buildActivity(AttachmentStoreActivity::class.java).setup().get()
+        UploadAttachmentHelper().uploadAttachments(store, listOf(JMAttachment(att)), null)
+        assertEquals("data.bin:文件未缓存到本地", ShadowToast.getTextOfLatestToast())
+
+        val target = JMAttachment(att).getFile(true) // where the app downloads it (toDownloadKey)
         io { ImapAttDownloader(null).download(DownloadTask.Key2(0, att.uuid, account.email, target.path, ""), null) }
         assertTrue(data.contentEquals(target.readBytes()))
+        UploadAttachmentHelper().uploadAttachments(store, listOf(JMAttachment(att)), null)
+        val picker = Robolectric.buildActivity(NetDiskFileListActivity::class.java, shadowOf(store).nextStartedActivity).setup().get()
+        until { picker.account }
+        picker.findViewById<View>(R.id.diskOperateSave).performClick()
+        until { io { VDiskUploader.queryAll() }.firstOrNull { it.email == fplus && it.state is VUState.Finished } }
+        val disk = Robolectric.buildActivity(NetDiskFileListActivity::class.java, NetDiskFileListActivity.createIntent(fplus, RuntimeEnvironment.getApplication())).setup().get()
+        assertTrue(data.contentEquals(java.net.URL(until { disk.adapter?.data?.singleOrNull() as NetDiskModel? }.data.url).readBytes()))
+        RestServerRule.forgetSignIns()
     }
 
     @Test

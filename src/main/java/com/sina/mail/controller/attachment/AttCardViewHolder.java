@@ -18,6 +18,7 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.sina.mail.core.LocalDraftAttachment;
 import com.sina.mail.core.TransferAttachment;
 import com.sina.mail.core.transfer.TaskState;
 import com.sina.mail.free.R;
@@ -142,7 +143,10 @@ public class AttCardViewHolder extends BaseViewHolder implements View.OnClickLis
             progressLayout.setVisibility(View.GONE);
         }
         fileName.setText(att.getFilename());
-        fileSize.setText(CommonUtils.formatFileSizeDecimal(att.getSize()));
+        // A netdisk attachment has no copy progress: its card shows its file's length and mark, as a netdisk part's does.
+        fileSize.setText(att instanceof LocalDraftAttachment
+                ? CommonUtils.formatFileSizeDecimal(((LocalDraftAttachment) att).getFileLength()) + " 网盘附件"
+                : CommonUtils.formatFileSizeDecimal(att.getSize()));
         deleteButton.setVisibility(deletable ? View.VISIBLE : View.GONE);
     }
 

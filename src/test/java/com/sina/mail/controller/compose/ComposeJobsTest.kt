@@ -246,6 +246,9 @@ class ComposeJobsTest {
         activity.findViewById<View>(R.id.convertAttachments).performClick()
         idleUntil { activity.attCardAdapter.all.single().draftAtt is LocalDraftAttachment }
         assertEquals(bytes.toList(), java.net.URL((activity.attCardAdapter.all.single().draftAtt as LocalDraftAttachment).downloadPageUrl).readBytes().toList())
+        // Issue 83 item 5: the converted card shows its file's size and the netdisk mark.
+        activity.rvAttCard.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 400) }
+        assertEquals("2.93 网盘附件", activity.rvAttCard.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_item_att_card_file_size).text.toString())
     }
 
     /** Issue 27 item 1: two files picked into a new mail are copied into the draft, listed, and arrive byte for byte. */

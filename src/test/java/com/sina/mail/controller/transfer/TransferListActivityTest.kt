@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.AttachmentProxy
 import app.download.DownloadState
 import app.download.model.DownloadCompleteNode
+import app.download.model.DownloadCompleteTitleNode
 import app.download.model.DownloadIngContentNode
 import app.transfer.upload.node.UploadCompleteNode
 import app.transfer.upload.node.UploadIngContentNode
@@ -281,5 +282,14 @@ class TransferListActivityTest {
         val listed = { again.downloadFragment!!.downloadAdapter.data.filterIsInstance<DownloadCompleteNode>().map { it.name } }
         waitFor { "minutes.txt" in listed() }
         assertFalse("plan.txt" in listed())
+
+        // Issue 83 item 3: 下载完成's 全部删除, confirmed, drops the completed rows with their tasks and files.
+        val minutes = io { DownloadManager.getTasks(setOf(TaskState.SUCCEED)) }.first { it.key.targetFilePath.endsWith("minutes.txt") }.key
+        val rows = again.downloadFragment!!.downloadAdapter.data
+        (row(again.downloadFragment!!.requireView(), rows.indexOfFirst { it is DownloadCompleteNode }).parent as RecyclerView)
+            .findViewHolderForAdapterPosition(rows.indexOfFirst { it is DownloadCompleteTitleNode })!!.itemView.findViewById<View>(R.id.transferTitleDelete).performClick()
+        tapAlert(again, positive = true)
+        waitFor { listed().isEmpty() && io { DownloadManager.getTasks(TaskState.entries.toSet()) }.none { it.key == minutes } }
+        assertFalse(File(minutes.targetFilePath).exists())
     }
 }

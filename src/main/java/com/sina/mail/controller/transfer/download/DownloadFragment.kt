@@ -420,9 +420,12 @@ class DownloadFragment : BaseFragment() {
                     builder.positiveListener = { _ ->
                         SMLogger.getInstance().logDebug("DownloadList", "删除所有下载已完成数据")
                         viewModel.deleteCoreTasks(completed = true)
-                        viewModel.deleteAllDownloadCompleteTask(mutableListOf())
-                        Downloader.deleteByState(setOf(DownloadState.CompletedState::class.java))
-                        ImapDownloader.deleteByState(setOf(DownloadState.CompletedState::class.java))
+                        // The older downloaders' rows are read from their stores, off the main thread.
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            viewModel.deleteAllDownloadCompleteTask(mutableListOf())
+                            Downloader.deleteByState(setOf(DownloadState.CompletedState::class.java))
+                            ImapDownloader.deleteByState(setOf(DownloadState.CompletedState::class.java))
+                        }
                         val titleNode = downloadAdapter.data.firstOrNull { node -> node is DownloadCompleteTitleNode }
                         val removedBodyParts = ArrayList<GDBodyPart>()
                         if (titleNode != null) {
