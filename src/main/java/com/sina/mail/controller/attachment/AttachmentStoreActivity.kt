@@ -355,6 +355,8 @@ class AttachmentStoreActivity : SMBaseActivity(){
         // Each row gets its swipe buttons as it is shown; pickup mode has none.
         if (!isPickupMode) items.forEach { it.swipeMenus = attachmentSwipeBtnHelper.buildSwipeMenus(it) }
         adapter?.submitList(feedAdHelper.mergeAdItems(items, feedAdHelper.sourcesPair?.first?.value))
+        // The list (or a picked mailbox's, empty or not) is shown: the loading spinner of the opening or the pick closes.
+        dismissLoadingDialog()
     }
 
     /**

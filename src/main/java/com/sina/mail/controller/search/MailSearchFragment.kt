@@ -141,12 +141,12 @@ class MailSearchFragment : BaseFragment() {
                     options.add(SearchFolderItem.AllFolderItem("全部邮箱"))
                     SearchFolderItem.AccountFolderItem(
                         "当前邮件夹(${action.folderName})",        //显示文字
-                        action.folderAccount,
+                        action.folderUuid,
                         action.folderStandardType,
-                        action.folderUuid
+                        action.folderAccount
                     ).also {
                         options.add(it)
-                        addAccountOptions(action.folderUuid, options)
+                        addAccountOptions(action.folderAccount, options)
                     }
                 }
                 is LeftMenuActionLocalDraft -> SearchFolderItem.LocalDraftFolderItem().also { options.add(it) }

@@ -20,6 +20,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.sina.lib.common.BaseActivity
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.free.R
 import com.sina.mail.newcore.setting.SettingsScreens
@@ -85,6 +86,8 @@ class AttachmentStoreActivityTest {
         idleUntil { picker = screen.supportFragmentManager.findFragmentByTag("accountPicker") as? BaseBottomSheetDialog; picker?.view != null }
         SettingsScreens.tapRow(picker!!.requireView().findViewById(R.id.ppbListRV), a.email)
         idleUntil { shown() == setOf("contract.docx") }
+        // Issue 83 item 2: the loading spinner, shown again by the pick, closes once the list is shown.
+        assertEquals(null, screen.supportFragmentManager.findFragmentByTag(BaseActivity.FTAG_DEFAULT_PROGRESS))
     }
 
     /** Opens each of the inbox's mails of these subjects in the reader and comes back: a mail's attachments are stored once it is read. */

@@ -176,11 +176,16 @@ class SearchJobsTest {
     /**
      * Issue 73 items 3, 4: on the 文件 tab a mailbox picked lists its files that hold the word, the filter stays, and all mailboxes list all again.
      * Issue 79 item 2: opened from one mailbox's inbox, the combined page's file section lists that mailbox's files that hold the word.
+     * Issue 83 item 1: there the 邮件 tab lists that inbox's mail that holds the word; its filter marks the mailbox, and a mailbox picked lists its own.
      */
     @Test
     fun theFileTabListsThePickedMailboxsFilesThatHoldTheWord() {
+        bindTokenizer()
         val a = signedIn()
         val b = signedIn()
+        val from = RestServerRule.newAccount()
+        send(from, a.email, "Invoice A")
+        send(from, b.email, "Invoice B")
         runBlocking(Dispatchers.IO) { // the stored attachments of read mail
             for ((box, name) in listOf(a to "invoice-a.txt", b to "invoice-b.txt", a to "notes.txt")) FMCoreDb.instance.attachmentDao.insert(
                 Attachment(null, "u-$name", name, 0, name, "text/plain", 10, false, "", "", "", "m-$name", "f", box.email, 1_700_000_000_000, "", Attachment.EMPTY))
@@ -204,6 +209,16 @@ class SearchJobsTest {
             idleUntil { files() == listed }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertEquals(View.VISIBLE, spinner.visibility)
+        }
+        search.binding.viewPager.currentItem = 1
+        fun page() = search.supportFragmentManager.fragments.filterIsInstance<MailSearchFragment>().singleOrNull()?.binding
+        fun mails() = page()?.messageList?.adapter?.data?.filterIsInstance<MessageEnvelopeModel>()?.map { it.displaySubject.toString() }
+        fun subject(box: String) = if (box == a.email) "Invoice A" else "Invoice B"
+        idleUntil { mails() == listOf(subject(box)) }
+        for ((pick, listed) in listOf("$box(当前邮箱)" to subject(box), (if (box == a.email) b.email else a.email).let { it to subject(it) })) {
+            page()!!.spinner.performClick()
+            SettingsScreens.tapRow(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.recyclerview), pick)
+            idleUntil { mails() == listOf(listed) }
         }
     }
 
