@@ -72,7 +72,7 @@ object PromotionProxy : AsyncTransactionHandler<Any>() {
             val displayBeans = response?.display ?: return null
             // A fresh formatter per call, because SimpleDateFormat instances are not thread-safe
             // to share.
-            val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
             val currentDate = Date(System.currentTimeMillis())
             displayBeans.filter {
                 val offlineDate = sdf.parse(it.offline_time)
@@ -90,7 +90,7 @@ object PromotionProxy : AsyncTransactionHandler<Any>() {
     fun findDisplayByPosition(position: Int): DisplayBean? {
         // Returns the first stored entry for this position that is not yet offline. A parse
         // failure ends the search with null.
-        val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         val currentDate = Date(System.currentTimeMillis())
         return try {
             for (bean in displayList ?: return null) {

@@ -85,7 +85,7 @@ object FreePromotionProxy : AsyncTransactionProxy<Any>() {
      */
     fun findDisplayByPosition(position: Int): PromotionResponse.DisplayBean? {
         // A new formatter on each call, because SimpleDateFormat is not thread-safe.
-        val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         val now = Date(System.currentTimeMillis())
         return try {
             // Returns the first entry in list order, which is the comparator order when the list
@@ -171,7 +171,7 @@ object FreePromotionProxy : AsyncTransactionProxy<Any>() {
     fun validDisplays(promotionResponse: PromotionResponse?): List<PromotionResponse.DisplayBean>? {
         return try {
             val displays = promotionResponse?.display ?: return null
-            val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
             val now = Date(System.currentTimeMillis())
             val validDisplays = mutableListOf<PromotionResponse.DisplayBean>()
             for (display in displays) {

@@ -212,6 +212,10 @@ class AccountViewModel : ViewModel() {
                 } catch (e: Throwable) {
                     // Setting refresh failures are ignored.
                 }
+                // The older store's copy too (AccountAdStatus), as initAccount asks for it.
+                if (GDAccount.supportSinaRemoteNotification(accountEmail)) {
+                    AccountManager.getInstance().requestAccountSync(GDAccount().apply { email = accountEmail }, false)
+                }
             }
         }
     }

@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ads.AccountAdStatus
 import com.sina.mail.controller.maillist.MailListJobsTest
+import com.sina.mail.controller.paidservices.AuthKey
+import com.sina.mail.controller.paidservices.vipcenter.VipCenterActivity
 import com.sina.mail.fmcore.FMAuthorizer
 import com.sina.mail.fmcore.rest.FMApiManager
 import com.sina.mail.fmcore.rest.RequestKeyTag
@@ -14,10 +16,12 @@ import com.sina.mail.free.R
 import com.sina.mail.layout.maillist.MessageCell
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.newcore.setting.AccountSettingActivity
+import com.sina.mail.newcore.setting.SettingsScreens.alert
 import com.sina.mail.newcore.setting.SettingsScreens.next
 import com.sina.mail.newcore.setting.SettingsScreens.signIn
 import com.sina.mail.newcore.setting.SettingsScreens.signOut
 import com.sina.mail.newcore.setting.SettingsScreens.start
+import com.sina.mail.newcore.setting.SettingsScreens.tapAlert
 import com.sina.mail.newcore.setting.SettingsScreens.tapRow
 import com.sina.mail.newcore.setting.SettingsScreens.waitFor
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -39,11 +44,8 @@ class DeleteRecoveryTest {
     @Test
     fun aMailDeletedForGoodIsListedAndRestored() {
         val mailbox = RestServerRule.newAccount()
-        // An F+ member (bought on the server), whose services the sign-in asks for (issue 80 item 3: only a restart did).
-        RestServerRule.server.paid.placeOrder(mailbox.email, "fplus", "F+会员", "98", 1, 3).paid = true
         RestServerRule.freshOldApi() // the older store's settings fetch goes through the old API
         signIn(mailbox.email)
-        waitFor { AccountAdStatus.isFPlusRequested(GDAccount().apply { email = mailbox.email }) }
         MailListJobsTest.send(mailbox, mailbox.email, "lost")
         val mid = mailbox.folder(INBOX).messages().single().mid
         val minute = SimpleDateFormat("yyyy.MM.dd HH:mm")
@@ -64,8 +66,18 @@ class DeleteRecoveryTest {
         // Dated at the delete (the minute it began or the one it ended in).
         val dated = cell.findViewById<TextView>(R.id.sketchTextView).text.substring(0, 16)
         assertTrue(dated, dated == before || dated == minute.format(Date()))
-        cell.slideTo(MessageCell.ForeViewSide.LeftSide, false)
-        ArrayList<View>().also { cell.findViewsWithText(it, "恢复邮件", View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+        val restore = { cell.slideTo(MessageCell.ForeViewSide.LeftSide, false); ArrayList<View>().also { cell.findViewsWithText(it, "恢复邮件", View.FIND_VIEWS_WITH_TEXT) }.first().performClick() }
+        // Without F+ the mailbox gets the F+ tip.
+        restore()
+        assertTrue(ArrayList<View>().also { alert(recovery).findViewsWithText(it, app.getString(R.string.delete_recovery_show_f_plus_tips), View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
+        tapAlert(recovery, false)
+        // F+ bought in the app: the order paid on the server, the VIP centre's page reports it (issue 84 item 1: only a restart did).
+        RestServerRule.server.paid.placeOrder(mailbox.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        val centre = start(VipCenterActivity::class.java, VipCenterActivity.createIntent(app, AuthKey.Auto(mailbox.email)))
+        waitFor { centre.toolbar?.subtitle == mailbox.email }
+        (shadowOf(centre.webView).getJavascriptInterface("android") as VipCenterActivity.JsBridge).onMailOrderSuccess()
+        waitFor { AccountAdStatus.isFPlusRequested(GDAccount().apply { email = mailbox.email }) }
+        restore()
         waitFor { mailbox.folder(INBOX).messages().any { it.mid == mid } && list.adapter!!.itemCount == 0 }
         signOut(mailbox.email)
     }

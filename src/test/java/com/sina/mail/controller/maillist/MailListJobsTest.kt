@@ -72,7 +72,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.util.Date
+import java.util.TimeZone
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -466,7 +471,11 @@ class MailListJobsTest {
         val url = "https://pages.example/spring.html"
         RestServerRule.server.banners.add(mapOf("id" to 1, "img_url" to "https://pages.example/spring.png", "url" to url, "rule" to 1))
         val event = "https://pages.example/event.html"
-        RestServerRule.server.promotions.add(mapOf("id" to 5, "position" to 5, "offline_time" to "2099-01-01 10:00:00", "image" to "https://pages.example/event.png", "link" to event, "label" to "活动"))
+        // Issue 84 item 2: it ends in the 12 o'clock hour, an hour from now (in a zone where it is 11 now).
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(11 - OffsetDateTime.now(ZoneOffset.UTC).hour)))
+        val ends = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis() + 3_600_000))
+        RestServerRule.server.promotions.add(mapOf("id" to 5, "position" to 5, "offline_time" to ends, "image" to "https://pages.example/event.png", "link" to event, "label" to "活动"))
         try {
             RestServerRule.freshOldApi() // the promotions are fetched through the old API, by this install's device id
             val activity = start(login = RestServerRule.newAccount())
@@ -488,6 +497,7 @@ class MailListJobsTest {
             FreePromotionProxy.banners = null
             RestServerRule.server.promotions.clear()
             FreePromotionProxy.displays = null
+            TimeZone.setDefault(zone)
         }
     }
 
