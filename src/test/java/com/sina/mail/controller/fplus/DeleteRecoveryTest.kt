@@ -80,5 +80,11 @@ class DeleteRecoveryTest {
         restore()
         waitFor { mailbox.folder(INBOX).messages().any { it.mid == mid } && list.adapter!!.itemCount == 0 }
         signOut(mailbox.email)
+        // F+ bought before the sign-in: the sign-in asks for the services (issue 80 item 3: only a restart did).
+        val member = RestServerRule.newAccount()
+        RestServerRule.server.paid.placeOrder(member.email, "fplus", "F+会员", "98", 1, 3).paid = true
+        signIn(member.email)
+        waitFor { AccountAdStatus.isFPlusRequested(GDAccount().apply { email = member.email }) }
+        signOut(member.email)
     }
 }
