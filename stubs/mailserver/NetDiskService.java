@@ -11,8 +11,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +40,7 @@ final class NetDiskService {
         final String path;
         final boolean dir;
         final byte[] bytes;
-        final long modified = System.currentTimeMillis() / 1000;
+        final String modified = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); // as the app's list reads it
         boolean shared;
 
         Entry(String path, boolean dir, byte[] bytes) {

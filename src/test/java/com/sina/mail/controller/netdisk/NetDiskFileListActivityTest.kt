@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** The netdisk screen of a signed-in account against the replacement server: its folder is listed, a new folder appears in it, a search finds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +79,7 @@ class NetDiskFileListActivityTest {
         waitFor { screen.account != null && names(screen).isNotEmpty() }
         assertEquals(listOf("/邮箱网盘/notes.txt"), names(screen))
         assertEquals(file.length().toInt(), (screen.adapter!!.data[0] as NetDiskModel).data.size)
+        assertEquals(SimpleDateFormat("yyyy-MM-dd").format(Date()), (screen.adapter!!.data[0] as NetDiskModel).modifiedTime)
     }
 
     /** The search box (which asks for files): of two uploaded files, a word of one name finds that file alone. */
