@@ -29,6 +29,6 @@ public final class TaskCenterGoodsExchangeConsumer implements Consumer<Goods> {
         String url = "https://club.mail.example/?vt=4&action=ScoreExchange&id=" + goods.getId();
         GDAccount account = activity.account;
         Number pkey = account.getPkey();
-        activity.startActivity(CommonWebViewActivity.createIntent(activity, "\u79ef\u5206\u5151\u6362", url, pkey.longValue(), false));
+        activity.startActivity(CommonWebViewActivity.createIntent(activity, "\u79ef\u5206\u5151\u6362", url, pkey.longValue(), false).putExtra("accountEmail", account.getEmail()));
     }
 }

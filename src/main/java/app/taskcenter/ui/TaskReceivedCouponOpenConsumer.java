@@ -26,6 +26,6 @@ public final class TaskReceivedCouponOpenConsumer implements Consumer<ReceivedCo
         GDAccount account = activity.currentAccount;
         Number pkey = account.getPkey();
         // The coupon URL is passed unchanged, and longValue requires the account's pkey to be set.
-        activity.startActivity(CommonWebViewActivity.createIntentWithSinaNews(activity, "\u8be6\u60c5", url, pkey.longValue(), true, "0"));
+        activity.startActivity(CommonWebViewActivity.createIntentWithSinaNews(activity, "\u8be6\u60c5", url, pkey.longValue(), true, "0").putExtra("accountEmail", account.getEmail()));
     }
 }

@@ -223,7 +223,7 @@ class TaskCalendarActivity : SMBaseActivity() {
                     this, title,
                     "http://club.example/?",
                     account.pkey.toLong(), true
-                )
+                ).putExtra("accountEmail", account.email)
             )
         }
         // Calling super keeps the default handling for other items, such as Up.

@@ -152,7 +152,7 @@ class TaskCouponActivity : SMBaseActivity() {
                                 couponAdapter.notifyItemChanged(index)
                                 val url = couponBean.url
                                 val accountId = account.pkey ?: -1L
-                                startActivity(CommonWebViewActivity.createIntentWithSinaNews(this, "详情", url, accountId, true, "0"))
+                                startActivity(CommonWebViewActivity.createIntentWithSinaNews(this, "详情", url, accountId, true, "0").putExtra("accountEmail", account.email))
                             }
                         }
                         // Reports the outcome from the response code, even when no row matched.

@@ -32,7 +32,9 @@ import com.sina.mail.model.dvo.FplusAndSendMailModel
 import com.sina.mail.controller.paidservices.AuthKey
 import com.sina.mail.controller.paidservices.fpluscenter.FPlusCenterActivity
 import com.sina.mail.dialog.ExperienceCardDialog
+import com.sina.mail.adapter.TaskCenterRecommendGoodsAdapter
 import com.sina.mail.controller.maillist.MailListJobsTest
+import com.sina.mail.model.dvo.gson.Goods
 import com.sina.lib.common.BaseActivity
 import com.sina.lib.common.dialog.LottieProgressDialog
 import com.sina.mail.fmcore.FMAccountSetting
@@ -349,6 +351,7 @@ class PaidJobsTest {
     @Test
     fun taskCentreShowsTheScoreAndADaySignsOnce() {
         val email = signIn()
+        server.paid.goods.add(mapOf("id" to "g1", "name" to "goods", "init_score" to 10, "discount_score" to 5, "small_pic" to ""))
         val centre = start<TaskCenterActivity>(TaskCenterActivity.createIntent(app, email = email))
         SettingsScreens.waitFor { centre.dataBinding.dailyTitle != null }
         assertEquals("0.0", centre.dataBinding.dailyTitle)
@@ -371,6 +374,12 @@ class PaidJobsTest {
         assertMallOpens("http://points-mall.example/?$signedInAs")
         centre.findViewById<View>(R.id.taskCenterMallNameLogo).performClick()
         assertMallOpens("http://club.mail.example/?$signedInAs")
+        // A recommended goods' exchange page, this mailbox's too.
+        val goods = centre.findViewById<RecyclerView>(R.id.taskCenterRecommendGoodsRV)
+        SettingsScreens.waitFor { goods.adapter != null }
+        (goods.adapter as TaskCenterRecommendGoodsAdapter).run { onGoodsClickEvent.accept(data[0] as Goods) }
+        start<CommonWebViewActivity>(shadowOf(app).nextStartedActivity)
+        SettingsScreens.waitFor { shadowOf(com.sina.mail.controller.CommonWebViewManager.INSTANCE.webView).lastLoadedUrl?.endsWith("id=g1$signedInAs") == true }
         // Issue 73 item 2: the result's 连续签到有额外积分奖励 opens the calendar of this mailbox.
         result!!.findViewById<View>(R.id.signInSuccessTitleThree).performClick()
         assertEquals(email, shadowOf(app).nextStartedActivity.getStringExtra("accountEmail"))
@@ -390,6 +399,8 @@ class PaidJobsTest {
         SettingsScreens.waitFor { days.adapter != null }
         val today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)
         assertEquals(listOf(today), (days.adapter as CalendarAdapter).data.filter { it.isShowBg }.map { it.day })
+        shadowOf(calendar).clickMenuItem(R.id.menuTaskCalendarTitle)
+        assertMallOpens("http://club.example/?$signedInAs")
     }
 
     /** The page that was started last is the mall's, at [url]. */
@@ -403,6 +414,7 @@ class PaidJobsTest {
     fun aCouponIsClaimedOnceAndListedAsReceived() {
         val email = signIn()
         server.paid.coupons.add(mapOf("id" to "c1", "name" to "coupon", "value" to "10", "picurl" to "", "url" to server.baseUrl() + "c1"))
+        signIn() // with a second mailbox, the coupons' pages are still this one's (they asked which mailbox)
         val centre = start<TaskCenterActivity>(TaskCenterActivity.createIntent(app, email = email))
         SettingsScreens.waitFor { centre.dailyAdapter.data.isNotEmpty() }
         shadowOf(app).clearNextStartedActivities()
@@ -415,7 +427,7 @@ class PaidJobsTest {
         // Claimed: marked received, its page opened, the coupon task scored.
         coupons.couponAdapter.clickEvent.accept(coupon)
         SettingsScreens.waitFor { coupon.received }
-        assertEquals(CommonWebViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(email, shadowOf(app).nextStartedActivity.getStringExtra("accountEmail"))
         assertEquals(2.0, server.paid.score(email), 0.0)
         // Claimed again: the server has it already, nothing more.
         coupons.couponAdapter.clickEvent.accept(coupon)
