@@ -61,8 +61,8 @@ public class AlarmScheduler {
         filter.addAction("com.sina.httppushtask.action" + "." + pushConfig.getAppId());
         // Not exported, so only broadcasts from this app arrive; scheduleAlarm sets the package
         // for that reason.
-        this.service.registerReceiver(receiver, filter,
-                Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this.service, receiver, filter,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         // Type 4 (log upload) every 7200000 ms = 2 h and type 5 (running check) every 600000 ms =
         // 10 min. Both first fire at once, since the trigger time is now.
         scheduleAlarm(4, 7200000L, SystemClock.elapsedRealtime());
