@@ -40,6 +40,7 @@ public final class ActivityReadMailBinding implements ViewBinding {
   @NonNull public final LinearLayout attListLayout;
   @NonNull public final AppCompatTextView tvAttCount;
   @NonNull public final AppCompatCheckBox cbReadMailAttMultiSelectToggle;
+  @NonNull public final AppCompatButton cbReadMailAttMultiTransferEntry;
   @NonNull public final RecyclerView rvReadMailAttList;
   @NonNull public final BottomMenuBar bottomMenuBar;
   @NonNull public final LinearLayout sentBar;
@@ -69,6 +70,7 @@ public final class ActivityReadMailBinding implements ViewBinding {
     this.attListLayout = rootView.findViewById(R.id.attListLayout);
     this.tvAttCount = rootView.findViewById(R.id.tvAttCount);
     this.cbReadMailAttMultiSelectToggle = rootView.findViewById(R.id.cbReadMailAttMultiSelectToggle);
+    this.cbReadMailAttMultiTransferEntry = rootView.findViewById(R.id.cbReadMailAttMultiTransferEntry);
     this.rvReadMailAttList = rootView.findViewById(R.id.rvReadMailAttList);
     this.bottomMenuBar = rootView.findViewById(R.id.bottomMenuBar);
     this.sentBar = rootView.findViewById(R.id.sentBar);

@@ -20,6 +20,7 @@ import app.readmail.listener.KeyPkey
 import app.readmail.listener.MailKey
 import app.readmail.listener.ReadMailLoadBodyRunnable
 import app.readmail.listener.ReadMailScrollListener
+import app.readmail.listener.ReadMailTransferClickListener
 import com.sina.lib.common.dialog.LottieProgressDialog
 import com.sina.lib.common.util.SMLogger
 import com.sina.lib.common.widget.BottomMenuBar
@@ -129,6 +130,7 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
         binding.webView.webViewClient = InlineImageWebViewClient()
         binding.incHead.headerToggleCheckBox.setOnCheckedChangeListener(ReadMailDetailToggleListener(this))
         binding.cbReadMailAttMultiSelectToggle.setOnCheckedChangeListener(MultiSelectToggleListener(this))
+        binding.cbReadMailAttMultiTransferEntry.setOnClickListener(ReadMailTransferClickListener(this))
         // The selected attachments' actions while the list is in selection mode.
         binding.bottomMenuBar.clickListener = BottomMenuActionConsumer(this)
         binding.bottomMenuBar.setItems(listOf(
@@ -339,7 +341,7 @@ class ReadMailActivity : SMBaseActivity(), MessageCellListener<AttachmentModel>,
     }
 
     fun toggleFooter(show: Boolean) {
-        binding.bottomToolbar.visibility = if (show) View.VISIBLE else View.GONE
+        binding.cbReadMailAttMultiTransferEntry.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     fun updateInputGravity(text: String) {

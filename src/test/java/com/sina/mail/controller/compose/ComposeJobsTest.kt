@@ -350,6 +350,7 @@ class ComposeJobsTest {
     @Test
     fun replyReplyAllAndForwardFromTheReaderOpenComposePrefilled() {
         val r = reading()
+        assertTrue(r.reader.binding.bottomToolbar.isShown) // issue 88: the transfer state hid the row
         val reply = composeFrom(r, R.id.btnReadMailReply)
         assertEquals(listOf(r.b.email), reply.field(R.id.tag_compose_recipient))
         assertEquals(emptyList<String>(), reply.field(R.id.tag_compose_cc))
