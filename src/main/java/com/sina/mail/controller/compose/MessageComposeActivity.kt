@@ -1875,7 +1875,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
                         actionHandled = true
                     "actionWriteNewMail", "actionForward" ->
                         tagLayoutRecipient.run {
-                        removeAllTags()
+                        editText.text?.clear()
                         postDelayed({
                             performClick()
                         },300L)

@@ -9,8 +9,12 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
+import android.view.View
+import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
+import com.sina.mail.controller.compose.MessageComposeActivity
+import com.sina.mail.controller.compose.addresstag.AddressTagLayout
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
@@ -132,9 +136,9 @@ class ContactListActivityTest {
     /**
      * Issue 27 item 5: the list's menu serves a signed-in mailbox of the service: a contact added there, under the
      * mailbox picked in the add screen's account row (issue 36: the picker read the store on the main thread), shows
-     * in the list (stopped under the add screen, as on a phone) and on that mailbox's server; its edit and delete
-     * from its detail reach the server and the list; one added on the server shows at the list's next start; the
-     * import opens the phone's contacts.
+     * in the list (stopped under the add screen, as on a phone) and on that mailbox's server; its detail's 写邮件
+     * opens compose to it (issue 87); its edit and delete from its detail reach the server and the list; one added
+     * on the server shows at the list's next start; the import opens the phone's contacts.
      */
     @Test
     fun theListsMenuAddsAContactThatTheListAndTheServerFollow() {
@@ -173,9 +177,16 @@ class ContactListActivityTest {
             .find { (it as? ContactListModel.Item)?.email == "erin@example.com" })
         pick(mailbox.email)
         list.onItemClicked(rowOf(list, "erin@example.com"))
-        val detail = Robolectric.buildActivity(ContactDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val detailScreen = Robolectric.buildActivity(ContactDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        val detail = detailScreen.get()
         controller.pause().stop()
         titled(detail, "erin@example.com")
+        // Issue 87 item 1: its 写邮件 opens compose with her address in 收件人.
+        until { detail.findViewById<View>(R.id.btnContactDetailSendReplayMail) }.performClick()
+        val compose = Robolectric.buildActivity(MessageComposeActivity::class.java, until { shadowOf(detail).nextStartedActivity }).setup().get()
+        until { compose.webView?.let { shadowOf(it as WebView).lastLoadDataWithBaseURL } } // the draft is on the screen
+        assertEquals(listOf("erin@example.com"), compose.findViewById<AddressTagLayout>(R.id.tag_compose_recipient).allGdAddress.map { it.email })
+        detailScreen.pause().resume() // back from compose
         shadowOf(detail).clickMenuItem(R.id.action_edit)
         save(Robolectric.buildActivity(PersonalContactEditActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get(), "Erin B")
         until { mailbox.contacts.singleOrNull()?.takeIf { it["name"] == "Erin B" } }
