@@ -199,10 +199,10 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
                 forWhat = 0,
                 state = 0,
                 remoteDraftUuid = mail.uuid,
-                sendTime = mail.size,
-                mailTrack = mail.isSynced,
-                mailTrackNotice = mail.isEncrypted,
-                netDiskTrack = mail.isDeleted,
+                sendTime = (mail as? FMMessage)?.entity?.sendTime ?: 0,
+                mailTrack = (mail as? FMMessage)?.entity?.mailTrack ?: false,
+                mailTrackNotice = (mail as? FMMessage)?.entity?.mailTrackNotice ?: false,
+                netDiskTrack = (mail as? FMMessage)?.entity?.netDiskTrack ?: false,
             ),
             body = doc.body().html() ?: "",
             attachments = attachments,
@@ -614,9 +614,9 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
             forWhat = 1,
             state = 0,
 
-            netDiskTrack = mail.isDeleted,
-            mailTrackNotice = mail.isEncrypted,
-            mailTrack = mail.isSynced,
+            netDiskTrack = (mail as? FMMessage)?.entity?.netDiskTrack ?: false,
+            mailTrackNotice = (mail as? FMMessage)?.entity?.mailTrackNotice ?: false,
+            mailTrack = (mail as? FMMessage)?.entity?.mailTrack ?: false,
         )
         val body = if (withSignature) {
             buildBodyHtml(body = mail.contentType ?: "", signature?.content)

@@ -153,8 +153,10 @@ class ComposeJobsTest {
         assertEquals("typed", b.folder(RestMailServer.INBOX).messages().single().subject)
     }
 
+    /** Issue 87 items 2-3: the draft, saved to the server, reopens from 草稿箱 with 发送 (no schedule) and sends untracked. */
     @Test
     fun leavingComposeSavesTheDraftThatReopensWithItsFieldsAndDeletes() {
+        MailListJobsTest.fresh()
         val a = signedIn()
         val vm = MessageComposeViewModel()
         val draft = io { vm.createEmptyDraft(a.email).getOrThrow() }
@@ -179,6 +181,22 @@ class ComposeJobsTest {
 
         assertTrue(io { vm.deleteDraft(draft.meta.uuid) }.isSuccess)
         assertNull(io { vm.loadDraft(draft.meta.uuid) })
+
+        io { vm.remoteSave(saved) }
+        val list = MailListJobsTest.start()
+        MailListJobsTest.openFolder(list, "drafts")
+        idleUntil { MailListJobsTest.rows(list, a).isNotEmpty() }
+        list.messageAdapter!!.onItemClick!!.invoke(MailListJobsTest.rows(list, a).single())
+        val uuid = started().getStringExtra("draftUuid")!!
+        val fromDrafts = open(uuid, "actionEditMail").get()
+        idleUntil { fromDrafts.traceNum != -1 }
+        assertEquals(View.VISIBLE, fromDrafts.btnSend.visibility)
+        fromDrafts.btnSend.performClick()
+        answerBody(fromDrafts, "<p>draft body</p>")
+        // Sent once the app, having the server's answer, drops its copy.
+        idleUntil { a.folder(RestMailServer.SENT).messages().isNotEmpty() && io { vm.loadDraft(uuid) } == null }
+        assertNull(server.extras.tracked[a.email])
+        MailListJobsTest.inbox.pause().stop().destroy()
     }
     @Test
     fun timedSendStoresItsTimeAndTheMailGoesAtThatTime() {
