@@ -18,6 +18,7 @@ import com.sina.mail.jmcore.database.entity.attachmentDbToSm
 import com.sina.mail.jmcore.database.entity.folderDbToJm
 import app.db.AddressBundleEntity
 import com.sina.mail.core.MailCore
+import jakarta.mail.Flags
 import jakarta.mail.Multipart
 import jakarta.mail.Part
 import jakarta.mail.internet.MimePart
@@ -161,6 +162,10 @@ class JMMessage(var entity: MessageEntity) : FlaggedMessage() {
 
     override suspend fun delete() {
         val holder = folder as? JMFolder ?: return
+        // The server's copy is flagged \Deleted and expunged; deleteMessages drops only the stored row.
+        JMSessionManager.getFolder2(holder.tFolder.imapPath, holder.account.serverConfig, false).apply {
+            getMessageByUID(uid)?.let { setFlags(arrayOf(it), Flags(Flags.Flag.DELETED), true); expunge() }
+        }
         holder.deleteMessages(listOf(uid))
     }
 

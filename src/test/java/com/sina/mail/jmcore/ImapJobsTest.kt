@@ -211,7 +211,7 @@ class ImapJobsTest {
 
     @Test
     fun sentMessageReachesTheRecipientAndACopyIsInSent() {
-        val account = addMailbox("Sent")
+        val account = addMailbox("Sent", "Drafts")
         val to = TestMailbox.newUser()
         io {
             val draft = MailCore.localDraftRepo.createNewDraft(account.email,
@@ -220,6 +220,16 @@ class ImapJobsTest {
         }
         assertEquals(listOf("hello"), serverFolder(to, "INBOX").messages.map { it.subject })
         assertEquals(listOf("hello"), serverFolder(account.email, "Sent").messages.map { it.subject })
+
+        // Issue 87 item 2: a draft saved to the server, reopened from 草稿箱 and sent, leaves the server's Drafts.
+        val drafts = io { folder(account, "drafts") }
+        io {
+            MailCore.localDraftRepo.remoteSaveDraft(MailCore.localDraftRepo.createNewDraft(account.email,
+                Recipients(to = listOf(SimpleAddress(to, "To"))), "draft", "<p>body</p>"))
+            drafts.refresh(20)
+            MailCore.localDraftRepo.sendDraft(MailCore.localDraftRepo.loadOrBuildDraft(messagesOf(account, drafts).single())!!)
+        }
+        assertEquals(0, serverFolder(account.email, "Drafts").messageCount)
     }
 
     /** Issue 63, issue 72 item 2: a picture put into the body by 插入正文 (inline, no content id of its own) is sent as the inline part that the body's cid:uuid names. */
