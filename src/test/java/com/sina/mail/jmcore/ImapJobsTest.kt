@@ -207,6 +207,11 @@ class ImapJobsTest {
         io { withTimeout(10_000) { while (serverFolder(account.email, "INBOX").messageCount > 0) delay(100) } }
         assertEquals(listOf("first"), serverFolder(account.email, "Trash").messages.map { it.subject })
         assertEquals(emptyList<MailMessage>(), messagesOf(account, inbox))
+
+        // Deleted again from the trash, it leaves the server's trash for good.
+        val trash = io { folder(account, "trash").also { it.refresh(20) } }
+        io { MailCore.messageRepo.deleteMessages(messagesOf(account, trash), false) }
+        assertEquals(0, serverFolder(account.email, "Trash").messageCount)
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.sina.mail.core.MessageSelection
 import com.sina.mail.core.MsgSearchKey
 import com.sina.mail.core.repo.MessageStore
 import com.sina.mail.jmcore.JMFolder
-import com.sina.mail.jmcore.JMMessage
 import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.MessageEntity
 import com.sina.mail.jmcore.database.entity.MessageWithOption
@@ -125,7 +124,7 @@ class JMMessageRepo : MessageStore {
             val trash = JMCoreDb.getInstance().getFolderDao()
                 .findByAccountAndStandardType(folder.accountEmail, "trash")?.folderDbToJm()
             if (forceDelete || trash == null || trash.folderKey == folderUuid) {
-                folder.deleteMessages(items.map { (it as JMMessage).uid })
+                items.forEach { it.delete() }
             } else {
                 folder.moveMessages(items, trash)
             }
