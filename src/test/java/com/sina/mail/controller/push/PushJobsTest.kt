@@ -5,6 +5,8 @@ import android.app.Activity
 import android.app.Notification
 import android.app.Service
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.os.Build
 import app.push.log.RomInfo
 import android.content.ComponentName
 import android.net.ConnectivityManager
@@ -192,6 +194,12 @@ class PushJobsTest {
         val mailbox = MailListJobsTest.signedIn()
         MailListJobsTest.start() // its start starts the push client
         for (subject in listOf("pushed", "later")) MailListJobsTest.send(RestServerRule.newAccount(), mailbox.email, subject)
+        // Issue 91 item 1: the push service starts below Android 13 too (made at level 30), with the permissions the
+        // app requests granted, as the system grants an app its own.
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        val level = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 30)
+        try { runStartedServices() } finally { ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", level) }
         val aid = poll { runStartedServices(); gateway.online.keys.firstOrNull() }!!
         val (act, later) = mailbox.folder(RestMailServer.INBOX).messages().sortedBy { it.subject != "pushed" }.map { "open_message,INBOX,${it.uid},${mailbox.email}" }
         for ((id, text, acts) in listOf(Triple("m1", "Hello", act), Triple("m2", "Later", later)))
