@@ -101,7 +101,9 @@ class TransferStateViewModel : ViewModel() {
     fun obHistoryTransferState(): LiveData<Pair<Boolean, Boolean>> {
         val result = MutableLiveData<Pair<Boolean, Boolean>>()
         viewModelScope.launch(Dispatchers.IO) {
-            var downloadRunning = false
+            // MailCore's unfinished downloads count, as in obAllDownload, the reader's inline pictures aside.
+            var downloadRunning = DownloadManager.getTasks(TaskState.entries.toSet() - TaskState.SUCCEED)
+                .any { findAttachment(it.key)?.isInline != true }
             val downTasks = Downloader.run {
                 val list1 = getDao().getAll()
                 val list2 = toDownloadInfoList(list1)
