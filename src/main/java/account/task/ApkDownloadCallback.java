@@ -58,7 +58,12 @@ public class ApkDownloadCallback implements Callback<ResponseBody> {
                         sink.close();
                     } catch (IOException ignored) {}
                 }
+                if (response.body() != null) {
+                    response.body().close();
+                }
             }
+        } else {
+            CheckUpdateCommand.showRetryDialog(owner);
         }
     }
 }
