@@ -258,6 +258,7 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                 handleImapAuthError();
                 break;
             case "protocalSmtp":
+                showLoginFailedAlert();
                 break;
             case "protocalFreeMailAPI":
             case "protocalEnterpriseAPI":
@@ -429,6 +430,9 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                 }
 
                 break;
+            default:
+                missionCompleted(false);
+                break;
 
         }
     }
@@ -452,7 +456,9 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                 missionCompleted(false);
             }
         });
-        activity.setDialog(builder.build());
+        dialog = builder.build();
+        dialog.show();
+        activity.setDialog(dialog);
     }
 
 
