@@ -55,6 +55,8 @@ public class CheckUpdateCommand extends Mission implements ProgressListener {
 
     public static boolean running = false;
 
+    private static final ExecutorService DOWNLOAD_EXECUTOR = Executors.newFixedThreadPool(1);
+
     public String apkPath;
     public MaterialDialog progressDialog;
     public boolean forceUpdate;
@@ -71,6 +73,7 @@ public class CheckUpdateCommand extends Mission implements ProgressListener {
             running = true;
         }
         if (!super.execute()) {
+            running = false;
             return false;
         }
 
@@ -85,6 +88,7 @@ public class CheckUpdateCommand extends Mission implements ProgressListener {
     @Override
     public void missionCompleted(boolean success) {
         super.missionCompleted(success);
+        running = false;
 
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -233,7 +237,7 @@ public class CheckUpdateCommand extends Mission implements ProgressListener {
 
         // dedicated client for the APK download that reports its progress to this command
         BaseMailClient config = FreeMailService.getInstance();
-        ExecutorService executor = Executors.newFixedThreadPool(1);
+        ExecutorService executor = DOWNLOAD_EXECUTOR;
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(config.logger);
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         DownloadProgressInterceptor progressInterceptor = new DownloadProgressInterceptor(CheckUpdateCommand.this);
