@@ -20,7 +20,7 @@ public class ForgotPasswordClickListener implements View.OnClickListener {
         activity.startActivity(
                 CommonWebViewActivity.createIntent(activity,
                         "忘记密码",
-                        "http://passport.example/forgot/forgot?entry=wapmail",
+                        "https://passport.example/forgot/forgot?entry=wapmail",
                         -2L,
                         true));
         command.missionCompleted(true);
