@@ -56,7 +56,7 @@ public class OneTimeCommand extends Mission {
     }
 
     public void removeOneTime() {
-        SettingsMenuBuilder.getInstance().removeFromStringSet("commonCategory", "onetimeCommand", identifier.toString());
+        SettingsMenuBuilder.getInstance().removeFromStringSet("commonCategory", "onetimeCommand", mark);
     }
 
     /**
