@@ -1,6 +1,7 @@
 package account.task
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -140,7 +141,10 @@ class QrCodeAuthTask(activity: BaseActivity, val result: String) : Mission(true,
                                     negativeRes = R.string.cancel
                                     positiveListener = {
                                         // Opens the raw scanned text with ACTION_VIEW.
-                                        l_activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(originStr)))
+                                        try {
+                                            l_activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(originStr)))
+                                        } catch (notFound: ActivityNotFoundException) {
+                                        }
                                         clearScanCallback()
                                         l_activity.finish()
                                     }
