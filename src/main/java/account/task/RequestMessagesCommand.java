@@ -87,6 +87,8 @@ public class RequestMessagesCommand extends Mission {
 
         if (!isBodyRequested) {
             msgManager.send(realnext);
+        } else {
+            loadNextMessages();
         }
     }
 
