@@ -46,7 +46,7 @@ class SecondaryAuthMission : Mission {
             // Registered unconditionally. missionCompleted always unregisters.
             EventBus.getDefault().register(this)
             val smBaseActivity = MailApp.getInstance().currentActivity
-            if(smBaseActivity == null) missionCompleted(false)
+            if(smBaseActivity == null) { missionCompleted(false); return true }
 
             if (smBaseActivity != null) {
                 account?.let {
