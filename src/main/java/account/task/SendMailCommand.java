@@ -23,6 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -175,9 +176,12 @@ public class SendMailCommand extends Mission {
                             .checkAttachmentAvailable(refAttachment, autoSave, false);
                 } catch (SMException e) {
                     e.printStackTrace();
+                    showSendError(e);
+                    missionCompleted(false);
+                    return;
                 }
 
-                // This is set even when the call above threw, so the pass starts nothing further.
+                // Once the download has started, the pass starts nothing further.
                 workReferencedAttachment = true;
                 break;
             }
@@ -215,6 +219,9 @@ public class SendMailCommand extends Mission {
                         attachmentTransaction.compressImage(compressingAttachment);
                     } catch (SMException e) {
                         e.printStackTrace();
+                        showSendError(e);
+                        missionCompleted(false);
+                        return;
                     }
                     workCompress = true;
                 }
@@ -372,7 +379,18 @@ public class SendMailCommand extends Mission {
         InstanceHolder instanceHolder = InstanceHolder.instance;
         // SignalNotificationTask runs once, 500 ms later, on a new Timer thread. This happens for
         // both outcomes, before the base mission completes.
-        new Timer().schedule(new SignalNotificationTask(instanceHolder, 100), 500);
+        final Timer timer = new Timer();
+        final SignalNotificationTask signalTask = new SignalNotificationTask(instanceHolder, 100);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    signalTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 500);
         super.missionCompleted(result);
     }
 
