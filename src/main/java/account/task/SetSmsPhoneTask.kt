@@ -84,7 +84,7 @@ class SetSmsPhoneTask(val account: GDAccount, val phone : String, val code : Str
                         dialog = MaterialDialog.Builder(this)
                                 .content(msg)
                                 .positiveText("确定")
-                                .build()
+                                .show()
                     }
                     missionCompleted(false)
                 }
