@@ -137,6 +137,9 @@ public class UploadMailCommand extends Mission {
                         .checkAttachmentAvailable(att, forceSync, false);
             } catch (SMException e) {
                 e.printStackTrace();
+                showFailureAlert(e);
+                missionCompleted(false);
+                return;
             }
 
             async = true;
@@ -165,6 +168,9 @@ public class UploadMailCommand extends Mission {
                     AttachmentProxy.getInstance().compressImage(pendingCompressPart);
                 } catch (SMException e) {
                     e.printStackTrace();
+                    showFailureAlert(e);
+                    missionCompleted(false);
+                    return;
                 }
                 async = true;
             }
