@@ -125,8 +125,9 @@ class TtSplashLoader(activity: Activity) : SplashLoader,
 
     override fun onSplashAdLoad(ad: TTSplashAd?) {
         val splashView = ad?.splashView
-        // A null ad or a null view both count as failure and pass control to the next loader.
-        if (splashView == null) {
+        val activity = activity
+        // A null ad, a null view or a finished activity count as failure and pass control to the next loader.
+        if (splashView == null || activity == null || activity.isFinishing || activity.isDestroyed) {
             AdMobClickAgentHelper.instance.onRequestResult("002001", false, errorMsg = "view_empty_or_activity_finish", id = ps)
             onLoadFailed()
             return
