@@ -47,6 +47,7 @@ class b_2(
                 if (`out` == null || `out`.isEmpty()) {
                     b.netDiskViewModel.isRefreshing = true
                     b.onBackPressed()
+                    return
                 }
             }
             val e = b.account ?: return
