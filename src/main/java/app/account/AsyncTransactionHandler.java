@@ -75,11 +75,12 @@ public abstract class AsyncTransactionHandler<T> implements TaskCallback {
             }
         }
 
-        // Exceptions from perform are only printed; the task stays registered.
+        // Exceptions from perform are printed and reported through onATFault, which unregisters the task.
         try {
             at.perform();
         } catch (Exception e) {
             e.printStackTrace();
+            onATFault(at, e);
         }
     }
 
