@@ -274,14 +274,21 @@ public class AttachmentController extends AsyncTransactionHandler<GDBodyPart> {
             return;
         }
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(atta.getAbsolutePath());
-        Bitmap thumb = media.getFrameAtTime();
+        Bitmap thumb;
+        try {
+            media.setDataSource(atta.getAbsolutePath());
+            thumb = media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         // A null frame or a write error fails inside this try and is only printed. The thumbnail
         // is JPEG at quality 80.
-        try {
-            FileOutputStream fOut = new FileOutputStream(thumbnailPath);
+        try (FileOutputStream fOut = new FileOutputStream(thumbnailPath)) {
             thumb.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
-            fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
