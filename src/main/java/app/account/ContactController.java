@@ -110,12 +110,12 @@ public abstract class ContactController extends AsyncTransactionHandler<GDContac
                 case "addPersonalConstact":
                     // There is no created contact, so the event carries id -1 and the task feature
                     // as name.
-                    ContactListEvent oneContactEvent = new ContactListEvent("ADD_PERSONAL_CONTACT_EVENT", account.getPkey(), new ContactListEvent.IdName(Long.valueOf(-1L), identifier.getFeature()), false, exception);
+                    ContactListEvent oneContactEvent = new ContactListEvent("ADD_PERSONAL_CONTACT_EVENT", account != null ? account.getPkey() : null, new ContactListEvent.IdName(Long.valueOf(-1L), identifier.getFeature()), false, exception);
                     EventBus.getDefault().post(oneContactEvent);
                     break;
 
                 case "deletePersonalConstact":
-                    ContactListEvent oneContactDelEvent = new ContactListEvent("DELETE_PERSONAL_CONTACT_EVENT", account.getPkey(), new ContactListEvent.IdName(Long.valueOf(-1L), identifier.getFeature()), false, exception);
+                    ContactListEvent oneContactDelEvent = new ContactListEvent("DELETE_PERSONAL_CONTACT_EVENT", account != null ? account.getPkey() : null, new ContactListEvent.IdName(Long.valueOf(-1L), identifier.getFeature()), false, exception);
                     EventBus.getDefault().post(oneContactDelEvent);
                     return true;
 
