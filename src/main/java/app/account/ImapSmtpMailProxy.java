@@ -304,5 +304,5 @@ public class ImapSmtpMailProxy extends MessageManager {
         return mimeMessage;
     }
 
-    public static ImapSmtpMailProxy instance;
+    public static volatile ImapSmtpMailProxy instance;
 }
