@@ -617,7 +617,7 @@ public class MailListProxy extends AsyncTransactionHandler<GDFolder> {
                     // useJavaMailAPI is passed as the notify argument.
                     proxy.deleteMessagesFromServer(folderMessages, trashFolder, useJavaMailAPI);
                 }
-                return;
+                continue;
             }
             // markOnly matters only when removeNow is true.
             if (markOnly) {
