@@ -58,7 +58,7 @@ import org.jsoup.nodes.Document;
  */
 public class MailSendProxy extends MessageManager {
 
-    public static MailSendProxy instance;
+    public static volatile MailSendProxy instance;
     /**
      * Returns the shared instance, creating it on first call under the class lock.
      */
@@ -245,10 +245,10 @@ public class MailSendProxy extends MessageManager {
 
                             // A write failure is caught below, which also skips the length event
                             // and the sketch for this result.
-                            FileWriter fileWriter = new FileWriter(bodyFile);
-                            //存body
-                            fileWriter.write(body);
-                            fileWriter.close();
+                            try (FileWriter fileWriter = new FileWriter(bodyFile)) {
+                                //存body
+                                fileWriter.write(body);
+                            }
                         }
 
 
