@@ -89,11 +89,12 @@ public class MessageBuilder {
             CommonUtils.ensureParentDir(file);
             file.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(bodyFileAbsPath);
-            OutputStreamWriter writer = new OutputStreamWriter(fos, "UTF-8");
-            writer.write(html);
-            writer.flush();
-            writer.close();
+            try (FileOutputStream fos = new FileOutputStream(bodyFileAbsPath);
+                 OutputStreamWriter writer = new OutputStreamWriter(fos, "UTF-8")) {
+                writer.write(html);
+                writer.flush();
+                writer.close();
+            }
 
             // 写入 sketch;
             String allText = htmlDoc.text();
