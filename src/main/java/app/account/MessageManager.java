@@ -160,6 +160,9 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
         if (cc != null) {
             addAddresses(message, cc, 1, false);
         }
+        if (bcc != null) {
+            addAddresses(message, bcc, 2, false);
+        }
         if (subject != null) {
             message.setSubject(subject);
         }
@@ -376,6 +379,10 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
             AttachmentProxy.getInstance().copyAttachments(attachments, message, false);
         }
 
+        if (to != null) {
+            addAddresses(message, to, 0, false);
+        }
+
         String bodyText = "<div></br></br></br></div>\n--<br/>\n<div id=\"sign\"></div>\n<div id=\"advert\"></div>";
         message.setBodyText(bodyText);
         return message;
@@ -507,7 +514,7 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
                 GDJMessageAddress messageAddress = new GDJMessageAddress();
                 list.add(messageAddress);
                 messageAddress.setMessageId(message.getPkey());
-                // Positions 0 and 1 also append to the message's in-memory list, keeping it in
+                // Positions 0, 1 and 2 also append to the message's in-memory list, keeping it in
                 // step with the inserted rows.
                 switch (position) {
                     case 0:
@@ -517,6 +524,10 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
                     case 1:
                         messageAddress.setCcId(address.getPkey());
                         message.getCc().add(address);
+                        break;
+                    case 2:
+                        messageAddress.setBccId(address.getPkey());
+                        message.getBcc().add(address);
                         break;
                     default:
                         break;
