@@ -88,12 +88,12 @@ class AdDialogHelper {
             }
             // The theme's error color as a hex string, formatted into the HTML message text.
             val colorValue =
-                ContextCompat.getColor(
+                (ContextCompat.getColor(
                     context,
                     CommonUtils.resolveAttrResourceId(
                         context.theme,
                         androidx.appcompat.R.attr.colorError
-                    )).toString(16)
+                    )) and 0xFFFFFF).toString(16).padStart(6, '0')
             // The positive action receives every payable account and this helper.
             // The builder takes its settings as properties; "cancel" here is the negative action.
             val builder: BaseAlertDialog.AlertDialogBuilder = BaseAlertDialog.AlertDialogBuilder().apply {
