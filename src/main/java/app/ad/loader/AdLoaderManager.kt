@@ -10,7 +10,7 @@ import app.ad.loader.gromore.GromoreInterstitialAdLoader
 
 /**
  * Builds a chain of interstitial loaders from the promotion config for one position and starts its
- * head. head persists across calls, so a later loadAds appends to the existing chain.
+ * head. Each loadAds call replaces the chain built by an earlier call.
  */
 class AdLoaderManager {
 
@@ -20,6 +20,7 @@ class AdLoaderManager {
         // Accounts without ads never build or start a chain.
         if (AccountAdStatus.hasNoAdAccount()) return
 
+        head = null
         val sdaBean = PromotionProxy.pickSdaConfig(pos)
         if (sdaBean != null) {
             // Lower weight comes earlier in the chain. sortedWith is stable, so equal weights keep
@@ -88,8 +89,7 @@ class AdLoaderManager {
                 }
             }
         }
-        // Only the head is started here. With no config, a chain built by an earlier call is
-        // started again.
+        // Only the head is started here. With no config, nothing is started.
         head?.start()
     }
 
