@@ -127,8 +127,8 @@ class TtInterstitialAdLoader(
         }
 
         override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
-            // Only the first returned ad is used. A null or empty list calls neither fail nor
-            // render, so the chain stops here.
+            // Only the first returned ad is used. A null or empty list calls fail, so the chain
+            // moves on to next.
             ads?.firstOrNull()?.apply {
                 setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
                     override fun onAdClicked(view: View, type: Int) {
@@ -160,7 +160,7 @@ class TtInterstitialAdLoader(
                 AdMobClickAgentHelper.instance.onRequestResult(loader?.eventId ?: "002002", true, id = loader?.placementId ?: "")
                 loader?.shown = true
                 loader?.nativeAd = this
-            }
+            } ?: loader?.fail()
         }
     }
 
