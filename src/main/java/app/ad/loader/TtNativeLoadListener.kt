@@ -32,7 +32,7 @@ class TtNativeLoadListener(val loader: TtInterstitialAdLoader) :
 
         // Once an ad has loaded, every later loader in the chain is destroyed, following getNext
         // until null.
-        var current = loader.nextLoader
+        var current = loader.getNext()
         while (current != null) {
             current.onDestroy()
             current = current.getNext()
