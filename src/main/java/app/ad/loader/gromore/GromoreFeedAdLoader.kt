@@ -189,6 +189,8 @@ class GromoreFeedAdLoader(
     fun fail() {
         GMMediationAdSdk.unregisterConfigCallback(configCallback)
         nativeAd?.destroy()
+        unifiedAd?.destroy()
+        unifiedAd = null
         nextLoader?.refresh()
         SMLogger.getInstance().logDebug("GMFeedAdLoader", "GM -> onLoaderFail")
     }
@@ -196,6 +198,8 @@ class GromoreFeedAdLoader(
     override fun onDestroy() {
         GMMediationAdSdk.unregisterConfigCallback(configCallback)
         nativeAd?.destroy()
+        unifiedAd?.destroy()
+        unifiedAd = null
     }
 
 }

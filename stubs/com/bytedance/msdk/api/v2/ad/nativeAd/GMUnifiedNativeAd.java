@@ -33,4 +33,9 @@ public class GMUnifiedNativeAd {
             callback.onAdLoaded(ads);
         });
     }
+
+    /** Drops a load that has not answered yet. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }
