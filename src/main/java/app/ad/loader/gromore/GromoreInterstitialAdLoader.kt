@@ -147,6 +147,7 @@ class GromoreInterstitialAdLoader(activity: BaseActivity) : ChainedAdLoader {
         }
 
         override fun onInterstitialShow() {
+            shown = true
             // Destroys every later loader so no fallback shows on top of this ad.
             var loader = next
             while (loader != null) {
