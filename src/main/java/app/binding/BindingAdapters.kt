@@ -41,7 +41,7 @@ object BindingAdapters {
         layoutParams = lp
     }
 
-    @BindingAdapter("bindImage", "bindImageHolder", "bindImageError", requireAll = false)
+    @BindingAdapter("bindImage")
     @JvmStatic
     @Deprecated("使用参数更多的 bindImage 方法替代", replaceWith = ReplaceWith("ViewBinding.bindImage2()", imports = []))
     fun loadImage(view: AppCompatImageView, path: Any?) {
