@@ -96,6 +96,12 @@ class BindingAdapters {
             if (options != null) {
                 requestBuilder = requestBuilder.apply(options)
             }
+            if (override != null) {
+                requestBuilder = requestBuilder.override(override.toInt())
+            }
+            if (place != null) {
+                requestBuilder = requestBuilder.placeholder(place)
+            }
             requestBuilder.into(imageView)
         }
 
