@@ -50,11 +50,11 @@ public final class AttachmentProgressObserver implements Observer {
         }
         if (state instanceof WorkStateSuccess) {
             activity.attCardAdapter.update((GDBodyPart) ((WorkStateSuccess) state).data);
-            // Only success clears loading; a failure updates the card but leaves the flag as it
-            // is.
+            // Success and failure both update the card and clear the loading flag.
             activity.attachmentState.setLoading(false);
         } else if (state instanceof WorkStateFailed) {
             activity.attCardAdapter.update((GDBodyPart) ((WorkStateFailed) state).key);
+            activity.attachmentState.setLoading(false);
         }
     }
 }
