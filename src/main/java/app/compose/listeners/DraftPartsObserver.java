@@ -36,6 +36,8 @@ public final class DraftPartsObserver implements Observer {
         List freeMailParts = this.freeMailParts;
         List imapParts = this.imapParts;
         Map partMap = (Map) obj;
+        freeMailParts.clear();
+        imapParts.clear();
         // The old map is cleared before the reference is replaced with the emitted map.
         activity.bodyPartMap.clear();
         activity.bodyPartMap = partMap;
