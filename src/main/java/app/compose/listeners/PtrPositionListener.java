@@ -20,8 +20,8 @@ public class PtrPositionListener implements in.srain.cube.views.ptr.PtrUIHandler
         final int currentPos = ptrIndicator.getCurrentPosY();
         final int offsetToReFresh = ptrIndicator.getOffsetToRefresh();
         // Returning on 0 avoids dividing by zero.
-        if (currentPos == 0) return;
-        double offsetPercent = ((float)offsetToReFresh) / currentPos;
+        if (offsetToReFresh == 0) return;
+        double offsetPercent = ((float)currentPos) / offsetToReFresh;
         Log.i("MessageComposeActivity", "onUIPositionChange: "+ offsetPercent);
         // Example: e 100 and a 200 give 0.5, then about 0.354, so alpha is about 0.646.
         offsetPercent = Math.pow(offsetPercent, 1.5D);
