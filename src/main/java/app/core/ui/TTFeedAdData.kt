@@ -9,11 +9,11 @@ data class TTFeedAdData(
     val ad : TTFeedAd? = null
 ) : AdData() {
     override fun isSameContent(other: AdData): Boolean {
-        return ad == (other as? TTFeedAd)
+        return other is TTFeedAdData && ad == other.ad
     }
 
     override fun isSameItem(other: AdData): Boolean {
-        val otherAd = other as? TTFeedAd
+        val otherAd = (other as? TTFeedAdData)?.ad
         // Equal data objects match first; otherwise a null ad throws on the !! access.
         return this == other || ad!! == otherAd
     }
