@@ -34,12 +34,12 @@ abstract class SurfaceSnapshot constructor(
         // Sizes not cached yet are queried from the surface.
         val width = if (cachedWidth < 0) {
             val value = IntArray(1)
-            EGL14.eglQuerySurface(eglCore.eglDisplay.handle, eglSurface.handle, EglConstants.EGL_WIDTH, value, 0)
+            EGL14.eglQuerySurface(eglCore.eglDisplay.handle, eglSurface.native, EglConstants.EGL_WIDTH, value, 0)
             value[0]
         } else cachedWidth
         val height = if (cachedHeight < 0) {
             val value = IntArray(1)
-            EGL14.eglQuerySurface(eglCore.eglDisplay.handle, eglSurface.handle, EglConstants.EGL_HEIGHT, value, 0)
+            EGL14.eglQuerySurface(eglCore.eglDisplay.handle, eglSurface.native, EglConstants.EGL_HEIGHT, value, 0)
             value[0]
         } else cachedHeight
         // Four bytes per RGBA pixel, e.g. 1080x1920 needs 8,294,400 bytes.
