@@ -44,7 +44,7 @@ class FileSaver(activity: AppCompatActivity, val requestCode: Int = 21) {
         // The use block closes the stream even when copying throws.
         context.contentResolver.openOutputStream(uri, "w")?.use { ops ->
             ops.sink().buffer().apply {
-                writeAll(file.source())
+                file.source().use { writeAll(it) }
                 flush()
             }
         }
