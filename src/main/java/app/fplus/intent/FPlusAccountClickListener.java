@@ -41,7 +41,7 @@ public final class FPlusAccountClickListener implements View.OnClickListener {
         } else {
             GDAccount account = adapter.getAccounts().get(position);
             String link = AccountManager.getInstance().getMemberLink(account.getEmail());
-            String memberLink = link != null && !StringsKt.startsWith(link, "https://", false) ? "https://" + link : link;
+            String memberLink = link != null && !StringsKt.startsWith(link, "https://", false) && !StringsKt.startsWith(link, "http://", false) ? "https://" + link : link;
             Intent intent;
             // The adapter's action type picks the screen: delete recovery by account key,
             // otherwise the payment page.
