@@ -89,10 +89,10 @@ public final class ImageScanTask extends AsyncTask {
                             }
                             list.add(image);
                             allImages.add(image);
-                            // From the 64th image on, every added image publishes the same growing
-                            // list.
+                            // From the 64th image on, every added image publishes a copy of the
+                            // list so far.
                             if (allImages.size() >= 64) {
-                                publishProgressUpdate(this, new List[] { allImages });
+                                publishProgressUpdate(this, new List[] { new ArrayList<ImageItem>(allImages) });
                             }
                         }
                     }
@@ -150,7 +150,7 @@ public final class ImageScanTask extends AsyncTask {
 
     @Override
     public final void onProgressUpdate(Object[] values) {
-        // Receives the live all-images list while scanning continues, so the adapter shows images
+        // Receives a copy of the all-images list while scanning continues, so the adapter shows images
         // before the scan completes.
         List<ImageItem>[] progress = (List<ImageItem>[]) values;
         if (this.activityRef != null) {
