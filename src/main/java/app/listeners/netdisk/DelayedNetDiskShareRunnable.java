@@ -24,12 +24,13 @@ public final class DelayedNetDiskShareRunnable implements Runnable {
         NetDiskFileListActivity.Companion companion = NetDiskFileListActivity.companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(netDiskFileListActivity, "this$0");
         // If nothing is selected and the current folder has no files, the view model is marked
-        // listening and the activity goes back. The share below still runs.
+        // listening and the activity goes back. The share below is skipped.
         if (netDiskFileListActivity.getNetDiskViewModel().getAllFiles().isEmpty()) {
             Collection list = netDiskFileListActivity.getNetDiskViewModel().currentFiles;
             if (list == null || list.isEmpty()) {
                 netDiskFileListActivity.getNetDiskViewModel().isListening = true;
                 netDiskFileListActivity.onBackPressed();
+                return;
             }
         }
         BaseActivity.showProgressDialogDefault$default(netDiskFileListActivity, true, null, null, 0, 14, null);
