@@ -98,9 +98,12 @@ public final class LogUtils {
                     } else {
                         writer = new FileWriter(logFile);
                     }
-                    writer.write(logContent.toString());
-                    writer.flush();
-                    writer.close();
+                    try {
+                        writer.write(logContent.toString());
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                    }
                 } catch (Exception e) {
                 }
             }
