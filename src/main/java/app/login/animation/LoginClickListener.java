@@ -3,6 +3,7 @@ package app.login.animation;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Editable;
 import android.view.View;
 
@@ -70,14 +71,14 @@ public final class LoginClickListener implements View.OnClickListener{
                 }
                 break;
             case R.id.btnLoginForgetPwd:
-                // The typed login name is appended verbatim. An empty field leaves the URL ending
+                // The typed login name is appended URL-encoded. An empty field leaves the URL ending
                 // at "loginname=".
                 String url = "https://security.mailprovider.example/iforgot/loginname?entry=wapmail&loginname=";
                 final String title = activity.getString(R.string.reset_pwd);
                 text = activity.getBinding().etLoginEmail.getText();
                 String loginName;
                 if (text != null && (loginName = text.toString()) != null) {
-                    url = url + loginName;
+                    url = url + Uri.encode(loginName);
                 }
 
                 launchIntent = CommonWebViewActivity.createIntent((Context)activity, title, url, -2L, true);
