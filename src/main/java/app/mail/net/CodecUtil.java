@@ -170,7 +170,7 @@ public final class CodecUtil {
                 default:
                     throw new PushException();
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             throw new PushException();
         }
     }
