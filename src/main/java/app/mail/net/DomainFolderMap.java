@@ -64,9 +64,14 @@ public class DomainFolderMap {
         try {
 
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-            InputStream is = MailApp.getInstance().getResources().getAssets().open("domain_folder_map.xml");
             DocumentBuilder db = dbf.newDocumentBuilder();
-            Document document = db.parse(is);
+            InputStream is = MailApp.getInstance().getResources().getAssets().open("domain_folder_map.xml");
+            Document document;
+            try {
+                document = db.parse(is);
+            } finally {
+                is.close();
+            }
             Element rootElement = document.getDocumentElement();
             NodeList operatorGroupNodes = rootElement.getElementsByTagName("host");
 
