@@ -30,6 +30,8 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONObject;
 
@@ -44,7 +46,7 @@ import retrofit2.Retrofit;
  */
 public class FreeMailService extends BaseMailClient {
 
-    public static FreeMailService instance;
+    public static volatile FreeMailService instance;
 
     public FreeMailAPI freeMailApi;
     public FreeMailUploadAttsAPI uploadAttsApi;
@@ -57,8 +59,9 @@ public class FreeMailService extends BaseMailClient {
         if (instance == null) {
             synchronized (FreeMailService.class) {
                 if (instance == null) {
-                    instance = new FreeMailService();
-                    instance.logger = new LogicLogger("FMAPI-");
+                    FreeMailService service = new FreeMailService();
+                    service.logger = new LogicLogger("FMAPI-");
+                    instance = service;
                 }
             }
         }
@@ -153,7 +156,7 @@ public class FreeMailService extends BaseMailClient {
         FMToken token = response.body().getD();
         // Both values are stored under the email so the cache check at the top can reuse them.
         SettingsMenuBuilder.getInstance().putPref(email, "freeMailTokenKey", token.getAccessToken());
-        SettingsMenuBuilder.getInstance().putPref(email, "freeMailTokenExpiredTimeKey", token.getExpiresIn());
+        SettingsMenuBuilder.getInstance().putPref(email, "freeMailTokenExpiredTimeKey", System.currentTimeMillis() / 1000 + token.getExpiresIn());
         return token;
     }
 
@@ -183,7 +186,8 @@ public class FreeMailService extends BaseMailClient {
      */
     public FreeMailAPI createProgressApi(ProgressListener l) {
 
-        ExecutorService cb =  Executors.newFixedThreadPool(1);
+        ThreadPoolExecutor cb = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        cb.allowCoreThreadTimeOut(true);
 
         OkHttpClient client = null;
         {
