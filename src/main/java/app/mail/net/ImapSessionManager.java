@@ -62,7 +62,7 @@ public class ImapSessionManager {
         props.setProperty("mail.imap.port", String.valueOf(imapConfig.getPort()));
         props.setProperty("mail.imap.ssl.enable", imapConfig.getUseSSL() ? "true":"false");
 
-        props.setProperty("connectionpoolsize", "3");
+        props.setProperty("mail.imap.connectionpoolsize", "3");
 
         // 连接超时 imap.connectiontimeout
         props.setProperty("mail.imap.connectiontimeout", "5000");
@@ -100,12 +100,22 @@ public class ImapSessionManager {
        IMAPStore store = storesByEmail.get(email);
        if(store != null) {
            storesByEmail.remove(email);
+           try {
+               store.close();
+           } catch (MessagingException ignored) {
+           }
        }
        Set<String> keys = new HashSet<>(foldersByKey.keySet());
        for(String key: keys) {
            String[] fields = key.split("_");
            if(fields.length > 1 && key.endsWith("_" + email)) {
-               foldersByKey.remove(key);
+               IMAPFolder folder = foldersByKey.remove(key);
+               try {
+                   if(folder != null && folder.isOpen()) {
+                       folder.close(false);
+                   }
+               } catch (MessagingException ignored) {
+               }
            }
        }
     }
@@ -220,7 +230,7 @@ public class ImapSessionManager {
             props.setProperty("mail.smtp.ssl.enable", smtpConfig.getUseSSL() ? "true" : "false");
         }
         props.setProperty("mail.smtp.connectiontimeout", "5000");
-        props.setProperty("mail.imap.timeout", "5000");
+        props.setProperty("mail.smtp.timeout", "5000");
         props.setProperty("mail.smtp.writetimeout", "5000");
 
         // A system-wide setting: long MIME parameters are not split, for every session in the
