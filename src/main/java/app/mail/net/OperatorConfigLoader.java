@@ -52,10 +52,11 @@ public class OperatorConfigLoader {
 
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 
-            InputStream is = MailApp.getInstance().getResources().getAssets().open("imap_smtp_config.xml");
-
             DocumentBuilder db = dbf.newDocumentBuilder();
-            Document document = db.parse(is);
+            Document document;
+            try (InputStream is = MailApp.getInstance().getResources().getAssets().open("imap_smtp_config.xml")) {
+                document = db.parse(is);
+            }
 
             Element rootElement = document.getDocumentElement();
 
