@@ -51,7 +51,7 @@ public final class ListObserver implements Observer {
                 if (liveData != null) {
                     ListUpdateResult listUpdateResult = (ListUpdateResult) liveData.getValue();
                     if (listUpdateResult != null) {
-                        totalItems = listUpdateResult.totalItems;
+                        totalItems = listUpdateResult.total;
                     }
                 }
             }
