@@ -131,8 +131,8 @@ class ICalendarParser {
                         val organizerName = organizer?.parameters?.getParameter<Cn>(Parameter.CN)?.value ?: ""
                         iCalendarData.organizerEmail = organizerEmail
                         iCalendarData.organizerDisplayName = organizerName
-                        iCalendarData.senderByEmail = comp.organizer
-                            .getParameter<SentBy>(Parameter.SENT_BY)?.address?.schemeSpecificPart?:""
+                        iCalendarData.senderByEmail = organizer
+                            ?.getParameter<SentBy>(Parameter.SENT_BY)?.address?.schemeSpecificPart?:""
                         iCalendarData.method = calendar.method?.value?:""
                         iCalendarData.startTime = comp.startDate.date.time
                         iCalendarData.endTime = comp.endDate.date.time
