@@ -365,10 +365,12 @@ object MeetingInviteGenerator{
             val meetingData = buildInviteCalendar(calendar,iCalendarInfoByIcsFile,destfile,addressList,notSendAddressList,sendByEmail)
 
             // 用新生成的ics文件覆盖原附件
-            MediaFileUtils.copyFileByPath(destfile!!.absolutePath,calendarPart.getAbsolutePath(),true)
+            if ( meetingData != null) {
+                MediaFileUtils.copyFileByPath(destfile!!.absolutePath,calendarPart.getAbsolutePath(),true)
+            }
 
-            // Returns true only when building succeeded. The copy over the attachment runs in both
-            // cases.
+            // Returns true only when building succeeded. The copy over the attachment runs only in
+            // that case.
             if ( meetingData != null) return true
         }
         return  false
@@ -502,8 +504,8 @@ object MeetingInviteGenerator{
             val dtstart = icsItem.getProperty<Property>(Property.DTSTART)
             val dtEnd = icsItem.getProperty<Property>(Property.DTEND)
             // A missing DTSTART or DTEND throws here. The catch below logs it and returns null.
-            vEvent.properties.add(DtStart(dtstart.value))
-            vEvent.properties.add(DtEnd(dtEnd.value))
+            vEvent.properties.add(dtstart!!)
+            vEvent.properties.add(dtEnd!!)
             calendar.components.add(vEvent)
 
             // step3  创建闹钟
