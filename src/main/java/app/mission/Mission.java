@@ -15,9 +15,9 @@ public abstract class Mission {
      */
     public Mission(boolean asynchronous, String key) {
         this.asynchronous = asynchronous;
-        // The key is combined with the simple class name, so missions of different classes may
+        // The key is combined with the fully qualified class name, so missions of different classes may
         // share a key.
-        identifier = new TaskKey(getClass().getSimpleName(), key);
+        identifier = new TaskKey(getClass().getName(), key);
     }
 
     /**
