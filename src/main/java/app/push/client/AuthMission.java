@@ -147,11 +147,12 @@ public class AuthMission {
         
         if (bitmap == null) {
             InputStream is = null;
+            HttpURLConnection connection = null;
             try {
                 if (!TextUtils.isEmpty(url)) {
                     HashMap<String, String> headers = new HashMap<String, String>();
                     headers.put("Connection", "Keep-Alive");
-                    HttpURLConnection connection = 
+                    connection = 
                             CodecUtil.openConnection(url,
                                     false, headers, 0, 0);
 
@@ -169,6 +170,16 @@ public class AuthMission {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
