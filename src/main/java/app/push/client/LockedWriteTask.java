@@ -19,10 +19,11 @@ public class LockedWriteTask implements Runnable {
     public void run() {
         synchronized (service.lock) {
             FileLock lock = null;
+            FileOutputStream fos = null;
             try {
                 File logFile = NetLogger.getLogFile(service);
                 if (logFile != null) {
-                    FileOutputStream fos = new FileOutputStream(logFile, true);
+                    fos = new FileOutputStream(logFile, true);
                     FileChannel fc = fos.getChannel();
                     lock = fc.lock();
                     NetLogger.appendLog(service, logFile, params);
@@ -35,6 +36,13 @@ public class LockedWriteTask implements Runnable {
                         lock.release();
                     } catch (Exception e2) {
                         e2.printStackTrace();
+                    }
+                }
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
                     }
                 }
             }
