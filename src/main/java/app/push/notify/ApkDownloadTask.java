@@ -1,6 +1,7 @@
 package app.push.notify;
 
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -28,7 +29,7 @@ public class ApkDownloadTask implements Runnable
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             {
                 Logger2.verbose("isSDCardExist false");
-                Toast.makeText(imageDialog.context,"SD卡不存在，无法下载",Toast.LENGTH_LONG).show();
+                showToast("SD卡不存在，无法下载");
                 return;
             }
 
@@ -39,9 +40,22 @@ public class ApkDownloadTask implements Runnable
         {
             e.printStackTrace();
             Logger2.verbose("download apk  fail");
-            Toast.makeText(imageDialog.context,"下载失败",Toast.LENGTH_LONG).show();
+            showToast("下载失败");
             imageDialog.notificationManager.cancel(imageDialog.notificationId);
         }
+        Looper.myLooper().quit();
         Looper.loop();
+    }
+
+    private void showToast(final String text)
+    {
+        new Handler(Looper.getMainLooper()).post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                Toast.makeText(imageDialog.context, text, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }
