@@ -132,7 +132,7 @@ public class NotificationHandler extends PushHandler {
         try {
             // 动作类型6以广播发送，其余直接打开Activity
             if ("6".equals(actionType)) {
-                contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                contentIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
             } else {
                 contentIntent = PendingIntent.getActivity(context, notificationId, intent, 0);
             }
