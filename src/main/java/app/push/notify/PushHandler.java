@@ -62,6 +62,7 @@ public abstract class PushHandler {
 			try {
 				intent = context.getPackageManager().getLaunchIntentForPackage(PushPrefs.getInstance(context).getPackageName());
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		if (packet != null && null != intent) {
