@@ -15,7 +15,7 @@ import com.sina.push.spns.response.PushDataPacket;
  */
 public class SimpleDialog extends PushDialog {
 	
-	public static AlertDialog.Builder sharedBuilder;
+	public AlertDialog.Builder sharedBuilder;
 	
 	public SimpleDialog(Context context, PushDataPacket packet) {
 		super(context, packet);
