@@ -93,7 +93,18 @@ public class FreeMailRequest<T> extends BaseTask<T> implements FolderIdOwner{
                         true));
                 return;
             }
-            FreeMailResponse r = new Gson().fromJson(errorString, FreeMailResponse.class);
+            FreeMailResponse r;
+            try {
+                r = new Gson().fromJson(errorString, FreeMailResponse.class);
+            } catch (RuntimeException e) {
+                r = null;
+            }
+            if (r == null || r.getD() == null) {
+                errorHandler(SMException.generateException(api.raw().code(),
+                        "\u7f51\u7edc\u8fde\u63a5\u51fa\u73b0\u95ee\u9898\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u3002",
+                        true));
+                return;
+            }
             // This server text is remapped to code 10520 before the exception is built.
             if(r.getD().equals("verify token failed")){
                 r.setR(10520);
