@@ -8,6 +8,7 @@ import app.task.TaskCallback;
 import app.task.TaskKey;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.sina.mail.MailApp;
 import com.sina.mail.free.R;
 import com.sina.mail.model.dvo.SMException;
@@ -48,9 +49,20 @@ public class SinaMailRequest<T> extends BaseTask<T> {
                         true));
                 return;
             }
-            FreeMailResponse r = new Gson().fromJson(errorString, FreeMailResponse.class);
+            FreeMailResponse r = null;
+            try {
+                r = new Gson().fromJson(errorString, FreeMailResponse.class);
+            } catch (JsonParseException e) {
+                r = null;
+            }
+            if (r == null) {
+                errorHandler(SMException.generateException(apiEffect.raw().code(),
+                        "\u7f51\u7edc\u8fde\u63a5\u51fa\u73b0\u95ee\u9898\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\u3002",
+                        true));
+                return;
+            }
             // The error body's d is compared as text, and this value becomes code 10520.
-            if (r.getD().equals("verify token failed")) {
+            if ("verify token failed".equals(r.getD())) {
                 r.setR(10520);
             }
             errorHandler(SMException.generateException(r.getR(), (String) r.getD(), false));
