@@ -53,7 +53,7 @@ public class TaskManager extends Handler {
       if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
         TaskManager.this.setOnline(true);
 
-        TaskManager.this.sendQueue.cancelCellularTasks();
+        TaskManager.this.backgroundQueue.cancelCellularTasks();
         TaskManager.this.sendQueue.cancelCellularTasks();
         TaskManager.this.globalQueue.cancelCellularTasks();
         if (TaskManager.this.recentAccounts.size() != 0) {
@@ -68,8 +68,8 @@ public class TaskManager extends Handler {
             atAccountTaskGroup.getQueue("upload").cancelCellularTasks();
             atAccountTaskGroup.getQueue("download").cancelCellularTasks();
           }
-          TaskManager.this.setOnline(false);
         }
+        TaskManager.this.setOnline(false);
       }
 
     }
