@@ -32,7 +32,7 @@ internal class ImapBodyFetchCommand(
         }.toInt() else 0
 
         //4.创建临时文件输出流（追加写入）
-        val tempOutputStream = FileOutputStream(engine.mTempFile, true)
+        FileOutputStream(engine.mTempFile, true).use { tempOutputStream ->
 
         //5.循环将输入流的数据读取并写入到临时输出流中
         //每次读取下载文件大小
@@ -69,12 +69,14 @@ internal class ImapBodyFetchCommand(
             )
             startPos += size
         }
+        }
 
 
         //6.对文件做解码处理
         val decodeInputStream = engine.mTempFile.inputStream().run {
             MimeUtility.decode(this.buffered(), engine.encoding)
         }
+        decodeInputStream.use { _ ->
         // Decoding writes into a fresh file so no bytes from an earlier run remain.
         if (engine.decodedFile.exists()) engine.decodedFile.delete()
         engine.decodedFile.apply {
@@ -87,6 +89,7 @@ internal class ImapBodyFetchCommand(
                 it.write(buffer, 0, temp)
             }
             it.flush()
+        }
         }
         //7.重命名最终文件,获取附件的相对路径
         engine.bodyFile = File(MailApp.getInstance2().daoSession.gdBodyPartDao.load(engine.pkey).absolutePath)
