@@ -14,9 +14,8 @@ class MultiProviderLongClickListener(
     override fun onLongClick(v: View): Boolean {
         val position = holder.bindingAdapterPosition
         if (position == RecyclerView.NO_POSITION) return false
-        provider.onLongClick(holder, v, adapter.f[position], position)
-        // The provider's result is ignored and false is always returned, so this long click never
-        // counts as consumed.
-        return false
+        // The provider's result is returned, so this long click counts as consumed when the
+        // provider consumes it.
+        return provider.onLongClick(holder, v, adapter.f[position], position)
     }
 }
