@@ -14,11 +14,10 @@ class ProviderItemLongClickListener(
     override fun onLongClick(v: View): Boolean {
         val position = holder.bindingAdapterPosition
         if (position == RecyclerView.NO_POSITION) return false
-        adapter.f.getOrNull(position)?.let {
+        // Returns provider.onLongClick's result, so a consumed long click is reported as such
+        // and the view does not deliver a click on release.
+        return adapter.f.getOrNull(position)?.let {
             provider.onLongClick(holder, v, it, position)
-        }
-        // Always false: provider.onLongClick's result is discarded, so the long click is never
-        // reported consumed and the view may still deliver a click on release.
-        return false
+        } ?: false
     }
 }
