@@ -106,6 +106,7 @@ class MenuPopup(
         return AnimationSet(true)
             .apply {
                 interpolator = DecelerateInterpolator()
+                duration = 200
 
                 addAnimation(
                     ScaleAnimation(
@@ -129,7 +130,7 @@ class MenuPopup(
         return AnimationSet(true)
             .apply {
                 interpolator = DecelerateInterpolator()
-                // Set-wide duration: AnimationSet pushes these 200 ms onto every child, unlike the
+                // Set-wide duration: AnimationSet pushes these 200 ms onto every child, like the
                 // set above.
                 duration = 200
 
