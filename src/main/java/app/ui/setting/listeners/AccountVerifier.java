@@ -36,9 +36,11 @@ public class AccountVerifier {
         imapConfig.setHost(this.activity.rootItem.children.get(3).subTitle);
         imapConfig.setEmail(this.activity.rootItem.children.get(4).subTitle);
         imapConfig.setPassword(this.activity.rootItem.children.get(5).subTitle);
-        // Integer.parseInt throws NumberFormatException for an empty or non-numeric port, before
-        // validateInput can run.
-        imapConfig.setPort(Integer.parseInt(this.activity.rootItem.children.get(6).subTitle));
+        // An empty or non-numeric port is left unset; validateAndSubmit checks the row text itself.
+        try {
+            imapConfig.setPort(Integer.parseInt(this.activity.rootItem.children.get(6).subTitle));
+        } catch (NumberFormatException e) {
+        }
         imapConfig.setUseSSL(this.activity.rootItem.children.get(7).isSelected());
         return imapConfig;
     }
@@ -61,7 +63,10 @@ public class AccountVerifier {
         smtpConfig.setHost(this.activity.rootItem.children.get(9).subTitle);
         smtpConfig.setEmail(this.activity.rootItem.children.get(10).subTitle);
         smtpConfig.setPassword(this.activity.rootItem.children.get(11).subTitle);
-        smtpConfig.setPort(Integer.parseInt(this.activity.rootItem.children.get(12).subTitle));
+        try {
+            smtpConfig.setPort(Integer.parseInt(this.activity.rootItem.children.get(12).subTitle));
+        } catch (NumberFormatException e) {
+        }
         smtpConfig.setUseSSL(this.activity.rootItem.children.get(13).isSelected());
         return smtpConfig;
     }
@@ -123,7 +128,7 @@ public class AccountVerifier {
         if (!this.activity.validateInput(buildImapConfig.getPassword(), 5, "IMAP密码", "请您输入正确的IMAP密码。")) {
             return false;
         }
-        if (!this.activity.validateInput(String.valueOf(buildImapConfig.getPort()), 9, "IMAP端口", "请您输入正确的IMAP端口号。")) {
+        if (!this.activity.validateInput(this.activity.rootItem.children.get(6).subTitle, 9, "IMAP端口", "请您输入正确的IMAP端口号。")) {
             return false;
         }
         if (!this.activity.validateInput(buildSmtpConfig.getHost(), 1, "服务器地址", "请您输入正确的SMTP服务器地址。")) {
@@ -135,7 +140,7 @@ public class AccountVerifier {
         if (!this.activity.validateInput(buildSmtpConfig.getPassword(), 5, "密码", "请您输入正确的SMTP密码。")) {
             return false;
         }
-        if (!this.activity.validateInput(String.valueOf(buildSmtpConfig.getPort()), 9, "端口", "请您输入正确的SMTP端口号。")) {
+        if (!this.activity.validateInput(this.activity.rootItem.children.get(12).subTitle, 9, "端口", "请您输入正确的SMTP端口号。")) {
             return false;
         }
         // Only the IMAP config is sent for verification; the SMTP fields are saved unverified when
@@ -150,8 +155,8 @@ public class AccountVerifier {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountEvent(TextEvent textEvent) {
-        // Events other than the two verification results return here.
-        if (!textEvent.eventName.equals("imapVerified") && !textEvent.eventName.equals("httpServiceVerified")) {
+        // Events other than the two verification results and secondary-authentication completion return here.
+        if (!textEvent.eventName.equals("imapVerified") && !textEvent.eventName.equals("httpServiceVerified") && !textEvent.eventName.equals("secondaryAuthCompleted")) {
             return;
         }
         MaterialDialog materialDialog = this.activity.getDialog();
