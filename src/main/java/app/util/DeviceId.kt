@@ -26,8 +26,9 @@ object DeviceId {
             val androidId = Settings.System.getString(appContext.contentResolver, Settings.Secure.ANDROID_ID)
             // Both UUID halves come from the same hash, with the second half shifted left 32 bits.
             guid = UUID(androidId.hashCode().toLong(), androidId.hashCode().toLong() shl 32).toString()
-            val notNullLower = !guid.isNullOrEmpty() && guid.lowercase(Locale.getDefault()) != "9774d56d682e549c"
+            val notNullLower = !androidId.isNullOrEmpty() && androidId.lowercase(Locale.getDefault()) != "9774d56d682e549c"
             if (notNullLower) return guid
+            guid = null
         }
         // Fallback id kept in filesDir/.exampleapp/guid. When no usable value is found, a random
         // UUID is written there so later calls reuse it.
@@ -40,15 +41,15 @@ object DeviceId {
                 }
 
                 return try {
-                    val `in` = BufferedReader(InputStreamReader(FileInputStream(guidFile), "UTF-8"))
-                    var readResult: String?
-                    val readStrings = StringBuilder("")
-                    // Lines are joined without separators. An IOException yields null, which leads
-                    // to a fresh id below.
-                    while ((`in`.readLine().also { readResult = it }) != null)
-                        readStrings.append(readResult)
-                    `in`.close()
-                    readStrings.toString()
+                    BufferedReader(InputStreamReader(FileInputStream(guidFile), "UTF-8")).use { `in` ->
+                        var readResult: String?
+                        val readStrings = StringBuilder("")
+                        // Lines are joined without separators. An IOException yields null, which leads
+                        // to a fresh id below.
+                        while ((`in`.readLine().also { readResult = it }) != null)
+                            readStrings.append(readResult)
+                        readStrings.toString()
+                    }
                 } catch (e: IOException) {
                     null
                 }
