@@ -73,6 +73,9 @@ public class MediaFileUtils {
                 }
                 cacheDir = null;
             }
+            if (cacheDir == null) {
+                throw new IOException("cache dir is unavailable");
+            }
             luban.targetDir = cacheDir.getAbsolutePath();
         }
         // The name is millis, then a random 0 to 999, then the suffix or ".jpg". For example,
@@ -86,7 +89,9 @@ public class MediaFileUtils {
         // The first pass decodes only the bounds; no pixels are loaded.
         boundsOptions.inJustDecodeBounds = true;
         boundsOptions.inSampleSize = 1;
-        BitmapFactory.decodeStream(provider.open(), null, boundsOptions);
+        try (InputStream boundsStream = provider.open()) {
+            BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
+        }
         int width = boundsOptions.outWidth;
         int height = boundsOptions.outHeight;
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
@@ -132,12 +137,22 @@ public class MediaFileUtils {
             }
         }
         decodeOptions.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeStream(provider.open(), null, decodeOptions);
+        Bitmap bitmap;
+        try (InputStream decodeStream = provider.open()) {
+            bitmap = BitmapFactory.decodeStream(decodeStream, null, decodeOptions);
+        }
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // Bitmap.compress writes no EXIF, so the JPEG orientation read by Checker is applied to
         // the pixels instead.
-        if (checker.isJPG(provider.open())) {
-            int orientation = checker.getOrientation(provider.open());
+        boolean isJpg;
+        try (InputStream jpgStream = provider.open()) {
+            isJpg = checker.isJPG(jpgStream);
+        }
+        if (isJpg) {
+            int orientation;
+            try (InputStream orientationStream = provider.open()) {
+                orientation = checker.getOrientation(orientationStream);
+            }
             Matrix matrix = new Matrix();
             matrix.postRotate(orientation);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -151,7 +166,11 @@ public class MediaFileUtils {
         fileOutputStream.flush();
         fileOutputStream.close();
         outputStream.close();
-        FileUtils.copyFile(compressedFile, targetFile);
+        try {
+            FileUtils.copyFile(compressedFile, targetFile);
+        } finally {
+            compressedFile.delete();
+        }
         return targetFile;
     }
 
@@ -267,14 +286,19 @@ public class MediaFileUtils {
         ContentResolver resolver = context.getContentResolver();
         FileChannel inputFC = null;
         FileChannel outputFC = null;
+        Uri insertUri = null;
         try {
-            final Uri insertUri = resolver.insert(uri, values);
+            insertUri = resolver.insert(uri, values);
             if (insertUri != null) {
                 OutputStream os = resolver.openOutputStream(insertUri);
                 // Only a FileOutputStream yields a channel; any other stream type returns false.
                 if (os instanceof FileOutputStream) {
                     outputFC = ((FileOutputStream) os).getChannel();
                 } else {
+                    if (os != null) {
+                        os.close();
+                    }
+                    resolver.delete(insertUri, null, null);
                     return false;
                 }
             }
@@ -282,6 +306,12 @@ public class MediaFileUtils {
             // 把内容拷贝到新开辟的空间里
             inputFC.transferTo(0, inputFC.size(), outputFC);
         } catch (Exception e) {
+            if (insertUri != null) {
+                try {
+                    resolver.delete(insertUri, null, null);
+                } catch (Exception ignored) {
+                }
+            }
             // Any failure is logged with the path and MIME type. A failure while logging is
             // swallowed so that false is still returned.
             try {
