@@ -38,7 +38,7 @@ object DownloadBindingAdapter {
                 }
             }
             TaskState.FAILED -> {
-                view.showSuccess()
+                view.showError()
             }
             TaskState.PAUSED -> {
                 view.showError()
