@@ -12,6 +12,7 @@ object JiebaHelper {
      */
     var appContext: Context? = null
 
+    @Volatile
     var segmenter: JiebaSegmenter? = null
         private set
 
