@@ -61,7 +61,6 @@ public final class FeedExpressAdWrapper extends MsCustomRecyclerExpressAd {
         try {
             LogEvvitra.e("MenMsFeedAd destroy");
             if (feedAd != null) {
-                feedAd.destroy();
                 // The listener is cleared so that no further feed callbacks reach it.
                 feedAd.setEvvitraFeedListener(null);
                 feedAd.destroy();
