@@ -102,9 +102,9 @@ public class MenMsBannerAdapter extends MsCustomBannerAdapter {
             float expressHeightDp;// 广告渲染高，单位：dp
             final DisplayMetrics displayMetrics = context.getApplicationContext().getResources().getDisplayMetrics();
 
-            // Width falls back to the screen width in pixels when the loader gives null or a
-            // non-positive value.
-            expressWidthDp = getAdLoader().getAcceptWidth() != null && getAdLoader().getAcceptWidth() > 0 ? getAdLoader().getAcceptWidth() : displayMetrics.widthPixels;
+            // Width is converted from pixels to dp by density, and falls back to the screen width
+            // when the loader gives null or a non-positive value.
+            expressWidthDp = getAdLoader().getAcceptWidth() != null && getAdLoader().getAcceptWidth() > 0 ? getAdLoader().getAcceptWidth() / displayMetrics.density : displayMetrics.widthPixels / displayMetrics.density;
             // Height is converted from pixels to dp by density. For example, 300 px at density 3.0
             // gives 100 dp. Without a positive value it defaults to 100.
             expressHeightDp = getAdLoader().getAcceptHeight() != null && getAdLoader().getAcceptHeight() > 0 ? getAdLoader().getAcceptHeight() / displayMetrics.density : 100.0f;
