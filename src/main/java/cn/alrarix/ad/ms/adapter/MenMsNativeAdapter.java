@@ -252,9 +252,9 @@ public class MenMsNativeAdapter extends MsCustomRecyclerAdapter {
                     case 2:
                         isPreRender = true;
                         break;
-                    // A drawing value other than 1 or 2 ends the load here, and no onError call is
-                    // made.
+                    // A drawing value other than 1 or 2 ends the load here with an onError call.
                     default:
+                        onError(-1, "The drawing mode of Men is not supported: " + draw);
                         return;
                 }
 
