@@ -76,10 +76,11 @@ public final class ConfigDatabase {
             long i = db.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 
             // The transaction is marked successful only after the insert. Any throw leaves it
-            // unmarked, so endTransaction rolls it back and the error is dropped silently.
+            // unmarked, so endTransaction rolls it back and the error is reported.
             db.setTransactionSuccessful();
             LogEvvitra.e("EvvitraConfigSQLiteOpenHelper addAdEvent i=:" + i);
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            EvvitraSDkManager.getInstance().upLoadCatchException(e);
         } finally {
             if (db != null) {
                 // The database is closed after every call. The next call reopens it through
