@@ -21,6 +21,7 @@ public class ImageUtil {
         }
         // Any exception, such as a radius outside 1 to 25 or a side under 4 pixels scaling to
         // zero, ends in a null return.
+        RenderScript rs = null;
         try {
             // The U8_4 blur element works on four bytes per pixel, so other configs are copied to
             // ARGB_8888 first.
@@ -30,7 +31,7 @@ public class ImageUtil {
             // 优化性能，先做缩小处理
             Bitmap outBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 4, bitmap.getHeight() / 4, false);
             //创建一个RenderScript引用
-            RenderScript rs = RenderScript.create(context);
+            rs = RenderScript.create(context);
             Log.i(TAG, "scale size:" + outBitmap.getWidth() + "*" + outBitmap.getHeight());
             //分配内存
             Allocation input = Allocation.createFromBitmap(rs, outBitmap);
@@ -45,13 +46,16 @@ public class ImageUtil {
             blurScript.forEach(output);
             //将数据复制到bitmap中
             output.copyTo(outBitmap);
-            //释放RenderScript，在不使用的时候一定要将其销毁
-            rs.destroy();
             // The result is a quarter of the input in each dimension, e.g. 1080x1920 comes back as
             // 270x480.
             return outBitmap;
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            //释放RenderScript，在不使用的时候一定要将其销毁
+            if(rs != null) {
+                rs.destroy();
+            }
         }
         return null;
     }
