@@ -114,6 +114,7 @@ public class LifecycleManager {
         listener = lifecycleListener;
         activityClassNames = classNames;
         if (application != null) {
+            application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
             application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
     }
