@@ -74,7 +74,7 @@ public class OAIDManager {
 
     /**
      * Fetches only when allowed and on API 26 (Android 8.0) or later. Otherwise the getters return
-     * only previously persisted values.
+     * only previously persisted values, and getOAID none while OAID is disallowed.
      */
     public void initOaid() {
         if (!oaidAllowed) {
@@ -177,6 +177,9 @@ public class OAIDManager {
 
 
     public String getOAID(boolean oaidAllowed) {
+        if (!oaidAllowed) {
+            return "";
+        }
         // Null means not loaded yet. If preferences also hold nothing, it stays null and the next
         // call retries.
         if (oaid == null) {
