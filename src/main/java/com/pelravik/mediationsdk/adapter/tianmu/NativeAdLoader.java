@@ -83,6 +83,12 @@ public class NativeAdLoader extends ADNativeLoader {
                 item.release();
             }
         }
+        if (nativeAdItems != null && nativeAdItems.size() > 0) {
+            for (int i = 0; i < nativeAdItems.size(); i++) {
+                TianmuNativeAdItem item = nativeAdItems.get(i);
+                item.release();
+            }
+        }
     }
 
 
