@@ -21,8 +21,8 @@ public final class SystemUtil {
         // Without a process name the path stays unchanged. Example: "cache" in process "p" becomes
         // "cache_" followed by the MD5 of "p".
         if (!StringUtil.isEmpty(processName)) {
-            // The "_" separator is left out when the process name already ends with "_".
-            boolean endWithSpecial = processName.endsWith("_");
+            // The "_" separator is left out when the old path already ends with "_".
+            boolean endWithSpecial = oldPath.endsWith("_");
             oldPath = StringHelper.newStringBuilder(oldPath).append(endWithSpecial ? "" : "_").append(Md5Util.encode(processName)).toString();
         }
         return oldPath;
