@@ -146,7 +146,7 @@ public final class ATManager extends Handler {
                 }
                 boolean contains;
                 AccountTaskGroup oldGroup = activeGroups.remove(0);
-                contains = activeGroups.contains(oldGroup);
+                contains = accountGroups.contains(oldGroup);
                 if (contains) {
                     activeGroups.remove(oldGroup);
                     accountGroups.remove(oldGroup);
