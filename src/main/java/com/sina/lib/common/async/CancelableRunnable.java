@@ -5,7 +5,7 @@ package com.sina.lib.common.async;
  */
 public abstract class CancelableRunnable implements Runnable {
 
-    public boolean canceled;
+    public volatile boolean canceled;
 
     public CancelableRunnable() {
         this.canceled = false;
