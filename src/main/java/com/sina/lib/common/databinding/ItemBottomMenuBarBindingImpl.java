@@ -149,7 +149,11 @@ public class ItemBottomMenuBarBindingImpl extends ItemBottomMenuBarBinding imple
         this.iconView.setImageResource(itemIcon);
         this.rootLayout.setEnabled(itemEnabled);
         this.titleView.setEnabled(itemEnabled);
-        this.titleView.setText(itemTitle);
+        if (itemTitle != 0) {
+            this.titleView.setText(itemTitle);
+        } else {
+            this.titleView.setText(null);
+        }
         BindingAdapters.bindTextColor(this.titleView, itemTitleTint);
     }
     // The click handler is attached only on a full rebind and is not replaced afterwards.
