@@ -183,7 +183,7 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The sheet uses this fragment's theme.
-        return BottomSheetDialog(requireContext(), theme)
+        return com.google.android.material.bottomsheet.BottomSheetDialog(requireContext(), theme)
     }
 
     override fun onCreateView(
@@ -390,6 +390,7 @@ class BaseBottomSheetDialog : BaseDialogFragment() {
             val dialog = result!!
             builder.apply(context, dialog)
             dialog.requireArgs().putBoolean("autoDismiss", builder.autoDismiss)
+            dialog.setOnItemClickListener(builder.itemClickListener)
             show(dialog, context.supportFragmentManager, builder.fTag)
 
             return dialog
