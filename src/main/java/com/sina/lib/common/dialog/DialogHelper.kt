@@ -85,7 +85,7 @@ open class DialogHelper {
         val currentFragment = currentFragmentRef?.get()
 
         // The same fragment is already current and not being removed, so it is not shown twice.
-        if (currentFragment?.fTag == currentTag
+        if (currentTag == tag
                 && currentFragment == fragment
                 && !currentFragment?.isRemoving!!) {
             return
