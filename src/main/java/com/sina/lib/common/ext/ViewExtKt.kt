@@ -16,9 +16,8 @@ import com.sina.lib.common.R
 import java.lang.reflect.Field
 
 fun View.setHeight(height: Int) {
-    // This compares the measured height, which is 0 before layout, so setHeight(0) is skipped
-    // then.
-    if (this.height == height) return
+    // This compares the requested layout height, not the measured one.
+    if (this.layoutParams.height == height) return
 
     with(this.layoutParams) {
         this.height = height
