@@ -110,7 +110,7 @@ public final class FileUtils {
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, mediaFile.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, mime.toLowerCase());
         values.put(MediaStore.MediaColumns.TITLE, mediaFile.getName());
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.MediaColumns.SIZE, mediaFile.length());
         ContentResolver resolver = context.getContentResolver();
         FileChannel output = null, input = null;
@@ -188,10 +188,11 @@ public final class FileUtils {
             file.createNewFile();
         }
         // Text is written as UTF-8; append chooses between appending and overwriting.
-        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(filePath, append), "UTF-8");
-        outputStreamWriter.write(text);
-        outputStreamWriter.flush();
-        outputStreamWriter.close();
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(filePath, append), "UTF-8")) {
+            outputStreamWriter.write(text);
+            outputStreamWriter.flush();
+            outputStreamWriter.close();
+        }
     }
 
 
