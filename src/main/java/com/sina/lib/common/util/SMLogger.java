@@ -48,10 +48,10 @@ public class SMLogger implements HttpLoggingInterceptor.Logger {
         // Each password value after "psw=" is replaced by its RSA-encrypted form before logging
         if (msg != null && msg.contains("psw=")) {
             // Split and matcher use the same pattern, so s[i] is the text after the i-th password.
-            // A value counts only when followed by & or whitespace, so one at the very end of msg
-            // stays as is. Example: "psw=abc&u=1" splits to ["psw=", "&u=1"].
-            String[] s = msg.split("(?<=psw=)\\w+(?=[&\\s])");
-            Matcher matcher = Pattern.compile("(?<=psw=)\\w+(?=[&\\s])").matcher(msg);
+            // A value runs up to the next & or whitespace, or to the end of msg.
+            // Example: "psw=abc&u=1" splits to ["psw=", "&u=1"].
+            String[] s = msg.split("(?<=psw=)[^&\\s]+", -1);
+            Matcher matcher = Pattern.compile("(?<=psw=)[^&\\s]+").matcher(msg);
             String t = s[0];
             int i = 1;
             // Rebuilds msg as s[0] + enc(value1) + s[1] + enc(value2) + ...
