@@ -109,7 +109,7 @@ class DownloadLottieAnimationView : LottieAnimationView, RecyclerAttachable {
                     if (progressValue < 0.1f) view.showIdle() else
                         view.setDownloadProgress(progressValue)
                 }
-                is WorkStateFailed -> view.showSuccess()
+                is WorkStateFailed -> view.showError()
                 is WorkStatePause -> view.showError()
                 else -> {
                     // A null state or any other state sets state 3 without animating and re-arms
