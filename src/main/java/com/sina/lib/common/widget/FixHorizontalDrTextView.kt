@@ -30,6 +30,17 @@ open class FixHorizontalDrTextView : AppCompatTextView {
     private var isDrawableRightAligned = false
     private var isDrawableBottomAligned = false
 
+    private var alignedHeight = -1
+    private var alignedScrollY = 0
+    private var startShift = 0
+    private var endShift = 0
+
+    private fun centerAndGetShift(drawable: Drawable?): Int {
+        val before = drawable?.bounds?.top ?: 0
+        centerDrawableVertically(drawable)
+        return before - (drawable?.bounds?.top ?: 0)
+    }
+
     /**
      * False only for top vertical gravity.
      */
@@ -76,12 +87,20 @@ open class FixHorizontalDrTextView : AppCompatTextView {
     override fun onDraw(canvas: Canvas) {
         // The shift is cumulative, so each flag allows only one shift per set of drawables.
         if (!isNotTopGravity()) {
+            if (height != alignedHeight || scrollY != alignedScrollY) {
+                if (isDrawableRightAligned) compoundDrawablesRelative[0]?.bounds?.offset(0, startShift)
+                if (isDrawableBottomAligned) compoundDrawablesRelative[2]?.bounds?.offset(0, endShift)
+                isDrawableRightAligned = false
+                isDrawableBottomAligned = false
+                alignedHeight = height
+                alignedScrollY = scrollY
+            }
             if (!isDrawableRightAligned) {
-                centerDrawableVertically(compoundDrawablesRelative[0])
+                startShift = centerAndGetShift(compoundDrawablesRelative[0])
                 isDrawableRightAligned = true
             }
             if (!isDrawableBottomAligned) {
-                centerDrawableVertically(compoundDrawablesRelative[2])
+                endShift = centerAndGetShift(compoundDrawablesRelative[2])
                 isDrawableBottomAligned = true
             }
         }
