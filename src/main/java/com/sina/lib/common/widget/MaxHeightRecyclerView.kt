@@ -19,8 +19,18 @@ class MaxHeightRecyclerView : RecyclerView {
     }
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
-        // The parent's height spec is replaced by an AT_MOST spec, so the list fits its content
-        // but never exceeds maxHeight pixels.
-        super.onMeasure(widthSpec, View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST))
+        // The parent's height spec is capped at maxHeight pixels when one is set, so the list fits
+        // its content and the parent but never exceeds maxHeight pixels.
+        if (maxHeight < 0) {
+            super.onMeasure(widthSpec, heightSpec)
+            return
+        }
+        val mode = View.MeasureSpec.getMode(heightSpec)
+        val spec = if (mode == View.MeasureSpec.UNSPECIFIED) {
+            View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST)
+        } else {
+            View.MeasureSpec.makeMeasureSpec(minOf(View.MeasureSpec.getSize(heightSpec), maxHeight), mode)
+        }
+        super.onMeasure(widthSpec, spec)
     }
 }
