@@ -133,6 +133,7 @@ class MultilayerImageView : AppCompatImageView {
                 val drawable = drawable
                 if (drawable != null) {
                     dirty = false
+                    layerCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
 
                     val imageMatrix = imageMatrix
                     if (imageMatrix == null) {
