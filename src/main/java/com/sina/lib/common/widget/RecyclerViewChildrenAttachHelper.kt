@@ -1,5 +1,6 @@
 package com.sina.lib.common.widget
 
+import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -50,8 +51,11 @@ class RecyclerViewChildrenAttachHelper(private val recyclerView: RecyclerView) :
 
     init {
         var context = recyclerView.context
-        // Registers only when the context is itself a LifecycleOwner. A wrapping context registers
-        // nothing here, so no attach flags are updated.
+        // Unwraps wrapping contexts until a LifecycleOwner is found. When none is found, nothing
+        // is registered here, so no attach flags are updated.
+        while (context !is LifecycleOwner && context is ContextWrapper) {
+            context = context.baseContext
+        }
         val lifecycleOwner: LifecycleOwner? = context as? LifecycleOwner
         lifecycleOwner?.lifecycle?.let {
             it.addObserver(this)
