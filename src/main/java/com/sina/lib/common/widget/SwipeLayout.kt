@@ -368,6 +368,19 @@ class SwipeLayout : FrameLayout, RecyclerAttachable {
     override fun setAttachedToRecyclerView(attachedToRecyclerView: Boolean) {
         this.attachedToRecyclerView = attachedToRecyclerView
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isClosed) {
+            singleLeftCache?.takeIf { it != this }?.setState(STATE_LEFT, true)
+            layoutCache[singleLeftTag] = this
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (singleLeftCache == this) layoutCache[singleLeftTag] = null
+    }
     //endregion
     //region Buttons
     fun setButtons(configs: List<SwipeButtonConfig>) {
@@ -415,6 +428,9 @@ class SwipeLayout : FrameLayout, RecyclerAttachable {
                     val scale = iconSize.toFloat() / intrinsicHeight
                     setBounds(0, 0, (intrinsicWidth * scale).roundToInt(), iconSize)
                 }
+                btn.tag = null
+                btn.setCompoundDrawables(null, null, null, null)
+                btn.setPadding(0, 0, 0, 0)
                 icon?.run {
                     if (config.text.isEmpty()) {// 没有文字时用图片代替
                         val image = ImageSpan(this)
