@@ -33,7 +33,7 @@ class SimpleDownloadStateLottieHelper(v: LottieAnimationView) :
         get() =
         if (currentState == ANIM_PROGRESS) {
             animationView.run {
-                (frame - minFrame) / maxFrame
+                (frame - minFrame) / (maxFrame - minFrame)
             }
         } else {
             -1f
