@@ -61,9 +61,9 @@ class NineGirdView : RecyclerView {
             val spaceSize = dividerSize
 
             // The flag is read from the adapter, not from this view. Only then do more than
-            // spanCount images add rows: 7 images give 7 / 5 + 1 = 2 lines.
+            // spanCount images add rows: 7 images give (7 + 4) / 5 = 2 lines.
             val lines = if (adapter.bigWhileOnlyOne && size > spanCount) {
-                (size / spanCount) + 1
+                (size + spanCount - 1) / spanCount
             } else {
                 1
             }
@@ -73,7 +73,7 @@ class NineGirdView : RecyclerView {
             heightSize += imgSize * lines + spaceSize * lines
         }
         val heightSpecEx = View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.EXACTLY)
-        setMeasuredDimension(widthSpec, heightSpecEx)
+        setMeasuredDimension(widthSize, View.MeasureSpec.getSize(heightSpecEx))
     }
 
     /**
@@ -97,7 +97,7 @@ class NineGirdView : RecyclerView {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val v = LayoutInflater.from(parent.context).inflate(R.layout.ngv_image_view, parent, false)
-            return NGVViewHolder(v, 0f)
+            return NGVViewHolder(v, 0f).also { it.adapter = this }
         }
 
         override fun getItemCount(): Int {
