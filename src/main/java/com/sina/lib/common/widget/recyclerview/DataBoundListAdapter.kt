@@ -3,16 +3,19 @@ package com.sina.lib.common.widget.recyclerview
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * databinding的RecyclerViewAdapter
  */
-@Suppress("CAST_NEVER_SUCCEEDS")
 abstract class DataBoundListAdapter<T, V : ViewDataBinding> protected constructor() :
     ListAdapter<T, RecyclerView.ViewHolder>(
-        null as AsyncDifferConfig<T>
+        AsyncDifferConfig.Builder<T>(object : DiffUtil.ItemCallback<T>() {
+            override fun areItemsTheSame(oldItem: T & Any, newItem: T & Any): Boolean = oldItem == newItem
+            override fun areContentsTheSame(oldItem: T & Any, newItem: T & Any): Boolean = oldItem == newItem
+        }).build()
     ) {
 
     /**
