@@ -201,7 +201,10 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(listener != null){
                 // getAdapterPosition is NO_POSITION (-1) while the item is being removed or before
                 // the next layout pass.
-                listener.onForeViewSwipe(mv, itemList.getItem(getAdapterPosition()), side);
+                int position = getAdapterPosition();
+                if(position != RecyclerView.NO_POSITION){
+                    listener.onForeViewSwipe(mv, itemList.getItem(position), side);
+                }
             }
         }
 
@@ -217,7 +220,10 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onCellLongPress(MessageCell mv, MessageCell.ForeViewSide side) {
             MessageCellListener<GDBodyPart> listener = getListener();
             if(listener != null){
-                listener.onForeViewTap(mv, itemList.getItem(getAdapterPosition()), side);
+                int position = getAdapterPosition();
+                if(position != RecyclerView.NO_POSITION){
+                    listener.onForeViewTap(mv, itemList.getItem(position), side);
+                }
             }
         }
 
@@ -233,8 +239,10 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onButtonClick(MessageCellButtonParam param, boolean left) {
             MessageCellListener<GDBodyPart> listener = getListener();
             if(listener != null){
-                GDBodyPart part = itemList.getItem(getAdapterPosition());
-                listener.onItemBound(cell, part, param.getTag(), left);
+                int position = getAdapterPosition();
+                if(position != RecyclerView.NO_POSITION){
+                    listener.onItemBound(cell, itemList.getItem(position), param.getTag(), left);
+                }
             }
         }
 
