@@ -106,8 +106,9 @@ class NetDiskInputPwdCommand(
                     it
                 )
             } else {
-                // Without an account the mission is not completed here.
-                activity.showToast(activity.getString(R.string.data_load_fail))
+                // Without an account the mission ends as failed.
+                activity.setProgressResultDefault(success = false, message = activity.getString(R.string.data_load_fail))
+                missionCompleted(false)
             }
         }
         netDiskDownLoadDialog.cancelCallback = {
@@ -180,9 +181,11 @@ class NetDiskInputPwdCommand(
                         this@NetDiskInputPwdCommand.showPwdDialog("密码错误，请检查后重新输入")
                     } else {
                         // Other SMException failures show the error but leave the mission open; a
-                        // failure without an SMException shows nothing.
+                        // failure without an SMException shows a general load error.
                         activity.setProgressResultDefault(success = false, message = error.message)
                     }
+                } else {
+                    activity.setProgressResultDefault(success = false, message = activity.getString(R.string.data_load_fail))
                 }
             }
         }
