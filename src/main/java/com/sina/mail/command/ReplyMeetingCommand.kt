@@ -104,6 +104,7 @@ class ReplyMeetingCommand(
      * is pending. `onAttachmentEvent` uses it to restart `generateMeeting`.
      */
     private var pendingBodyPartPkey: Long = -1L
+    private var partsRegistered = false
 
     override fun execute(): Boolean {
         if (!super.execute()) {
@@ -323,7 +324,11 @@ class ReplyMeetingCommand(
             }
         }
 
-        if (pendingDownloadParts.isEmpty()) {
+        val allPartsReady = synchronized(pendingDownloadParts) {
+            partsRegistered = true
+            pendingDownloadParts.isEmpty()
+        }
+        if (allPartsReady) {
             sendMeetingAndMsg(newMessage, replySenderAndOrganizerMessage, hasInviteAddresses, iCalendarData, calendar)
         }
     }
@@ -366,7 +371,7 @@ class ReplyMeetingCommand(
             copyAttachmentFile(copyFromAtt, attachment)
             null
         } else {
-            pendingDownloadParts[copyFom] = attachment
+            synchronized(pendingDownloadParts) { pendingDownloadParts[copyFom] = attachment }
             copyFromAtt
         }
     }
@@ -495,6 +500,8 @@ class ReplyMeetingCommand(
             } catch (e: Exception) {
                 e.printStackTrace()
                 SMLogger.getInstance().logDebug("MeetingGenerate", "generateReplyCalendar error: ${e.message}")
+                errorMsg = "生成会议文件失败"
+                return null
             } finally {
                 fout?.close()
             }
@@ -670,7 +677,7 @@ class ReplyMeetingCommand(
         return try {
             val copyFile = MediaFileUtils.copyFileByPath(copyFromAtt.absolutePath, to.absolutePath, false)
             if (!to.absolutePath.endsWith(copyFile.name)) {
-                to.relativePath.replace(to.relativePath.substringBeforeLast(File.separator), copyFile.name)
+                to.relativePath = to.relativePath.replace(to.relativePath.substringAfterLast(File.separator), copyFile.name)
                 AttachmentProxy.getInstance().update(to)
             }
             true
@@ -684,8 +691,8 @@ class ReplyMeetingCommand(
         if (event.eventName != "attachmentDownloadCompleteEvent") return
         val attId = event.folderId
         if (pendingBodyPartPkey == -1L || attId == null || pendingBodyPartPkey != attId) {
-            if (pendingDownloadParts.containsKey(attId)) {
-                val bodyPart = pendingDownloadParts[attId]!!
+            val bodyPart = synchronized(pendingDownloadParts) { pendingDownloadParts[attId] }
+            if (bodyPart != null) {
                 scope.launch(Dispatchers.IO) {
                     val success = event.success
                     if (success) {
@@ -698,11 +705,13 @@ class ReplyMeetingCommand(
                     // The entry is removed even when the download failed. That way one failed
                     // attachment cannot stop sending, but the part is then sent without its copied
                     // file.
-                    pendingDownloadParts.remove(attId)
+                    val allDone = synchronized(pendingDownloadParts) {
+                        pendingDownloadParts.remove(attId) != null && partsRegistered && pendingDownloadParts.isEmpty()
+                    }
 
                     // The last completed download triggers sending, once and only once, because
                     // the map is empty only after the final removal.
-                    if (pendingDownloadParts.isEmpty()) {
+                    if (allDone) {
                         sendMeetingAndMsg(newMessage, replySenderAndOrganizerMessage, hasInviteAddresses, iCalendarData, calendar)
                     }
                 }
