@@ -183,6 +183,7 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
                 cancelable(false)
             } else {
                 negativeText("下次再说")
+                onNegative { dialog, which -> missionCompleted(false) }
             }
         }
     }
@@ -253,10 +254,12 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
         val call = sinaMailAPI.download(appVersion.downloadUrl)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                executor.shutdown()
                 showRetryDialog()
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                executor.shutdown()
                 if (response.isSuccessful) {
                     var sink: BufferedSink? = null
                     try {
@@ -280,6 +283,8 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
                         }
 
                     }
+                } else {
+                    showRetryDialog()
                 }
             }
         })
