@@ -241,8 +241,8 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
                         return
                     }
 
-                    // This branch returns without completing the mission. It stays registered so
-                    // onAccountEvent can finish it when bindAccountCompleted arrives.
+                    // When a bind starts this branch returns without completing the mission. It stays
+                    // registered so onAccountEvent can finish it when bindAccountCompleted arrives.
                     if (response.isBinding) {
                         SettingsMenuBuilder.getInstance().putPref(
                             response.email, "freeMailTokenKey",
@@ -262,6 +262,7 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
                         //对账号做一次过滤操作
                         val username = response.email.replace(" ", "").lowercase(Locale.getDefault())
                         val mailParts = username.split("@".toRegex()).toTypedArray()
+                        var bindStarted = false
                         if (mailParts.size >= 2) {
                             val finalUserName = mailParts[0]
                             val domain = mailParts[1]
@@ -300,7 +301,12 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
                                     username,
                                     true
                                 ).execute()
+                                bindStarted = true
                             }
+                        }
+                        if (!bindStarted) {
+                            postRegisterWeiboAuthFinish()
+                            missionCompleted(true)
                         }
                         LogicLogger.getInstance().logTagged(
                             "RegisterWeibo",
@@ -310,7 +316,11 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
                     } else {
                         //没有绑定邮箱，需要去做绑定动作
                         val mobile = response.mobile
-                        val activity = MailApp.getInstance2().currentActivity!!
+                        val activity = MailApp.getInstance2().currentActivity ?: run {
+                            postRegisterWeiboAuthFinish()
+                            missionCompleted(true)
+                            return
+                        }
                         // Only type 1 opens the registration screens in VIP mode.
                         val isVip =
                             weiboLoginType == 1
