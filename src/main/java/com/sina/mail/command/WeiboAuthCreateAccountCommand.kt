@@ -60,11 +60,11 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
             setMessage(title.orEmpty())
             negativeText = "请重试"
             positiveRes = R.string.cancel
-            // A retry always re-sends requestAccountAction with registerModel.email, whatever the
-            // registerType, and with no flag or password.
+            positiveListener = { missionCompleted(false) }
+            // A retry re-sends the same request that execute sent for this registerType.
             negativeListener = {
                 showLoading()
-                AccountManager.getInstance().requestAccountAction(registerModel.weiboToken, registerModel.email)
+                sendRequest()
             }
         }
         activity.dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java).show(activity,builder)
@@ -82,6 +82,13 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        sendRequest()
+        LogicLogger.getInstance().logTagged("RegisterWeibo",
+                this.logTag + " ; 创建类型" + registerModel.registerType)
+        return true
+    }
+
+    private fun sendRequest() {
         // Type 4 builds the address from the phone number plus the domain string instead of using
         // registerModel.email.
         if (registerModel.registerType == 4) {
@@ -104,9 +111,6 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
         } else {
             AccountManager.getInstance().requestAccountAction(registerModel.weiboToken, registerModel.email)
         }
-        LogicLogger.getInstance().logTagged("RegisterWeibo",
-                this.logTag + " ; 创建类型" + registerModel.registerType)
-        return true
     }
 
     override fun missionCompleted(succeed: Boolean) {
@@ -156,7 +160,9 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
                         return
                     } else if (!TextUtils.isEmpty(response.mobile)) {
                         val activity = MailApp.getInstance2().currentActivity
-                        activity!!.startActivity(RegisterWeiboPhoneEmailActivity.createIntent(activity, response.mobile!!, registerModel.weiboToken, false))
+                        if (activity != null) {
+                            activity.startActivity(RegisterWeiboPhoneEmailActivity.createIntent(activity, response.mobile!!, registerModel.weiboToken, false))
+                        }
                         LogicLogger.getInstance().logTagged("RegisterWeibo",
                                 this.logTag + " ; 返回的数据异常}")
                         missionCompleted(true)
@@ -166,8 +172,10 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
                     // Not bound and no phone number, so the flow continues on the character-mail
                     // screen, passing whether a password is needed.
                     val activity = MailApp.getInstance2().currentActivity
-                    activity!!.startActivity(RegisterWeiboCharacterEmailActivity.createIntent(activity,
-                            registerModel.weiboToken, response.isPassword, false))
+                    if (activity != null) {
+                        activity.startActivity(RegisterWeiboCharacterEmailActivity.createIntent(activity,
+                                registerModel.weiboToken, response.isPassword, false))
+                    }
                     LogicLogger.getInstance().logTagged("RegisterWeibo",
                             "$logTag ; 返回的数据异常}")
                     missionCompleted(true)
@@ -175,9 +183,8 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
                 }
 
                 // Reached when the event is not a success or does not carry a
-                // FMThirdConnectResponse. No branch here completes the mission except closing the
-                // 11506 dialog, so the subscription stays active and the retry's reply is still
-                // handled.
+                // FMThirdConnectResponse. The retry codes leave the mission running, so the
+                // subscription stays active and the retry's reply is still handled.
                 dismissLoading()
                 // This default is kept when the exception has no localized message.
                 var msg = "绑定失败"
@@ -186,7 +193,7 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
                     if (localizedMessage != null) {
                         msg = localizedMessage
                     }
-                    // These three codes offer a retry. Any other code only shows the message.
+                    // These three codes offer a retry. Any other code shows the message and ends the mission.
                     when ((textEvent.data as SMException).code) {
                         10529 ->  showRetryDialog("关联第三方账号和邮箱失败")
                         11603 ->showRetryDialog("创建邮箱账号失败")
@@ -210,14 +217,18 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
                                     dismissListener = { missionCompleted(true) }
                                 }
                                 activity.dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java).show(activity,builder)
+                            } else {
+                                missionCompleted(false)
                             }
                         }
                         else -> {
                             showErrorDialog(msg)
+                            missionCompleted(false)
                         }
                     }
                 } else {
                     showErrorDialog("绑定失败")
+                    missionCompleted(false)
                 }
                 LogicLogger.getInstance().logTagged("RegisterWeibo",
                         this.logTag.toString() + " ; 绑定失败}")
