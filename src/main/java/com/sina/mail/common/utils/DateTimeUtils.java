@@ -24,10 +24,10 @@ public final class DateTimeUtils {
     public static long endOfDay(long j) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(j);
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. With milliseconds zeroed,
-        // 23:59:59.500 lies after the result.
+        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Milliseconds are set to 999,
+        // so the result is the last millisecond of the day.
         instance.set(instance.get(1), instance.get(2), instance.get(5), 23, 59, 59);
-        instance.set(14, 0);
+        instance.set(14, 999);
         return instance.getTimeInMillis();
     }
 
