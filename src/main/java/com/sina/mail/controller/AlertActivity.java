@@ -16,6 +16,8 @@ public class AlertActivity extends Activity {
 
     public AlertModel model;
 
+    private MaterialDialog alertDialog;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,6 +32,10 @@ public class AlertActivity extends Activity {
         super.onResume();
         if(model == null) {
             onBackPressed();
+            return;
+        }
+
+        if (alertDialog != null && alertDialog.isShowing()) {
             return;
         }
 
@@ -50,6 +56,7 @@ public class AlertActivity extends Activity {
             builder.negativeText(model.getNegative());
         }
         MaterialDialog dialog = builder.build();
+        alertDialog = dialog;
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
