@@ -40,5 +40,6 @@ fun cleanAppData(holder: FileHolder): Boolean {
     val editor = MailApp.getInstance().getSharedPreferences("commonCategory", Context.MODE_PRIVATE).edit()
     PushSettingsManager.putValue(editor, "guide_shown_1", true)
     editor.commit()
+    holder.running.set(false)
     return true
 }
