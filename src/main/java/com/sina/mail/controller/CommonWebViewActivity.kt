@@ -227,8 +227,9 @@ class CommonWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebViewCall
             @TargetApi(Build.VERSION_CODES.O)
             override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
                 // The renderer crashed! Notify our app so that it does not crash.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && detail != null && detail.didCrash() &&
-                    !isFinishing && !isDestroyed) {
+                wm.detach(flContainer)
+                wm.destroy()
+                if (!isFinishing && !isDestroyed) {
                     runOnUiThread {
                         recreate()
                     }
