@@ -143,6 +143,7 @@ public enum CommonWebViewManager {
         if (mJsHandlerNames != null) {
             mJsHandlerNames.clear();
         }
+        mWebView.destroy();
         mWebView = null;
     }
 
@@ -264,7 +265,7 @@ public enum CommonWebViewManager {
 
     public CommonWebViewManager setBackground(@ColorInt int color) {
         if (mWebView != null) {
-            mWebView.setBackgroundColor(Color.TRANSPARENT);
+            mWebView.setBackgroundColor(color);
         }
         return this;
     }
@@ -290,7 +291,7 @@ public enum CommonWebViewManager {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
