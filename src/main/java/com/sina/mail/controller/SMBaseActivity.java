@@ -75,7 +75,7 @@ public abstract class SMBaseActivity extends BaseActivity implements View.OnClic
     }
 
     public void setDialog(MaterialDialog dialog) {
-        if (this.dialog == dialog && this.dialog.isShowing()) {
+        if (this.dialog != null && this.dialog == dialog && this.dialog.isShowing()) {
             return;
         }
 
