@@ -24,7 +24,7 @@ public class BZSplashAdLoader extends MsCustomSplashAdapter {
 
     /**
      * Going by the log, ad is the app id and showId the ad space id; s1 and s2 are unused. onError
-     * is empty, so after a failed init no load is attempted.
+     * reports the init failure, so after a failed init no load is attempted.
      */
     @Override
     public void loadCustomAd(String ad, String s1, String showId, String s2) {
@@ -37,6 +37,7 @@ public class BZSplashAdLoader extends MsCustomSplashAdapter {
 
             @Override
             public void onError(int code, String msg) {
+                BZSplashAdLoader.this.onError(code, msg);
             }
         });
     }
