@@ -97,7 +97,7 @@ class QMCustomFeedAd(
         val videoView: View? = feedAd.getVideoView(group.context)
         group.removeAllViews()
         (videoView?.parent as? ViewGroup)?.removeView(videoView)
-        group.addView(videoView)
+        if (videoView != null) group.addView(videoView)
     }
 
     override fun startVideo() {}
