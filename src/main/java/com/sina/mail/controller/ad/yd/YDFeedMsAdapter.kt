@@ -29,7 +29,7 @@ class YDFeedMsAdapter(loader: RecyclerMixAdLoader, info: SdkAdInfo) : MsCustomRe
 
         // Same init settings as the splash and interstitial adapters.
         val initConfig = InitConfig.Builder()
-            .appId("YOUR_YD_APP_ID")
+            .appId(appId)
             .debug(false)
             .isCanUseOaid(false)
             .isCanUseLocation(false)
