@@ -77,13 +77,17 @@ object AppLockerExt {
         lifecycleWatcher = object : Application.ActivityLifecycleCallbacks {
             // The screens started since the watcher came: none before a start means a return.
             val started = HashSet<Activity>()
+            // Set when the last stop was a screen being recreated (e.g. on rotation).
+            var recreating = false
             override fun onActivityStarted(activity: Activity) {
-                if (started.isEmpty() && isLockOpen()) isLocked = true
+                if (started.isEmpty() && !recreating && isLockOpen()) isLocked = true
+                recreating = false
                 started.add(activity)
             }
 
             override fun onActivityStopped(activity: Activity) {
                 started.remove(activity)
+                if (activity.isChangingConfigurations) recreating = true
             }
 
             override fun onActivityResumed(activity: Activity) {
