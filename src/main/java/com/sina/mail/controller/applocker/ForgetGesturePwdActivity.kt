@@ -51,7 +51,8 @@ class ForgetGesturePwdActivity : SMBaseActivity() {
             val items = AccountViewModel.loadAccounts()
             val account = items.firstOrNull()
             if (account == null) {
-                throw SMBaseActivity.InterceptOnCreateException(getString(R.string.current_has_no_account), true)
+                showToast(getString(R.string.current_has_no_account))
+                finish()
             } else {
                 binding.messageText.setText(account.email)
                 updateTagHint(account.email)
