@@ -168,11 +168,15 @@ public class AttCardViewHolder extends BaseViewHolder implements View.OnClickLis
                 progressLayout.reset();
                 progressLayout.setVisibility(View.GONE);
                 fileSize.setTextColor(Color.parseColor("#999999"));//字体颜色
+                infoLayout.setVisibility(View.VISIBLE);
+                image.setVisibility(View.INVISIBLE);
                 icon.setVisibility(View.VISIBLE);
                 icon.setImageResource(bodyPart.getIconRes());
             } else if (bodyPart.isDownloading()) {
                 //正在下载
                 fileSize.setTextColor(Color.parseColor("#999999"));
+                infoLayout.setVisibility(View.VISIBLE);
+                image.setVisibility(View.INVISIBLE);
                 icon.setVisibility(View.INVISIBLE);
 
                 // Computed in double to avoid integer division: 300 of 1200 bytes gives 25. With a
