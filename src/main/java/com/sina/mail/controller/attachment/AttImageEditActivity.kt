@@ -144,7 +144,6 @@ class AttImageEditActivity : SMBaseActivity() {
                                                 lifecycleScope.launch {
                                                     generateCompose(accountEmail, photoPath)
                                                 }
-                                                finish()
                                             }
                                             val accounts = getAccounts(false)
                                             // Exactly one account skips the picker. Zero or
@@ -184,6 +183,7 @@ class AttImageEditActivity : SMBaseActivity() {
                     })
             } catch (e: Exception) {
                 showMessage("无法编辑该图片")
+                finish()
                 return@launch
             }
         }
@@ -237,6 +237,7 @@ class AttImageEditActivity : SMBaseActivity() {
             putExtra("action", "actionWriteNewMail")
         }
         launchActivity(intent, null)
+        finish()
     }
 
     private suspend fun saveToNetDisk(photoPath: String) {
