@@ -227,7 +227,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
                 { adapter!!.getAttachments().isEmpty() })
 
         ptrFeed.apply {
-            setEnableRefresh(true)
+            setEnableRefresh(!isPickupMode)
             setEnableLoadMore(false)
 
             // The refresh reloads the same scope the list shows: all accounts when selectedAccount
@@ -499,7 +499,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
 
     private fun showAccountSelect(allAccounts: List<GDAccount>) {
         dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java).showAccountWithAllPicker(this, allAccounts, null) { selected: List<GDAccount> ->
-            showLoadingDialog(true)
+            if (selected.size >= allAccounts.size || selected.size == 1) showLoadingDialog(true)
             // Selecting every account returns to the all-accounts view. Exactly one account
             // filters to it. Any other count leaves the list and selectedAccount unchanged.
             if (selected.size >= allAccounts.size) {
@@ -510,7 +510,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
                 // linger.
                 adapter?.setList(null)
                 selectedAccount = null
-                attachmentViewModel.getAttachmentList()
+                attachmentViewModel.getAttachmentList(filter)
             } else if (selected.size == 1) {
                 updateTitle(false)
                 toolbar.subtitle = selected[0].email
@@ -671,8 +671,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
             val refreshedParts = netFileBodyPartRefresh.syncBodyParts(attachmentModels.map { it.data }, userinfo)
 
             for (attachmentModel in attachmentModels) {
-                // Swipe buttons are rebuilt only for models whose part was refreshed. Only those
-                // rows are redrawn.
+                // Swipe buttons are rebuilt only for models whose part was refreshed.
                 if (refreshedParts.any { it.pkey == attachmentModel.data.pkey }) {
                     val swipeBtnItems = attachmentSwipeBtnHelper.buildSwipeMenus(attachmentModel)
                     attachmentModel.swipeMenus = swipeBtnItems
@@ -681,7 +680,7 @@ class AttachmentStoreActivity : SMBaseActivity(){
             }
 
             if (updateModels.isNotEmpty()) {
-                adapter?.removeItems(updateModels)
+                adapter?.notifyDataSetChanged()
             }
         }
     }
