@@ -91,8 +91,8 @@ class AttachmentViewModel : ViewModel() {
                         // 从数据库重新读取附件
                         MailApp.getInstance2().daoSession.getGDBodyPartDao().load(key)
                     }
-                    // If the row no longer exists, data receives no value and the entry stays in
-                    // the map. Later calls for this pkey then return the same LiveData.
+                    // If the row no longer exists, a failure is posted and the entry is removed, so
+                    // later calls for this pkey start over.
                     if (bodyPart != null) {
                         // Reports a start at 0 of the file size before the download itself is
                         // toggled.
@@ -114,6 +114,9 @@ class AttachmentViewModel : ViewModel() {
                         } else {
                             AttachmentController.forProtocol(protocol).checkAttachmentAvailable(bodyPart, true, false)
                         }
+                    } else {
+                        data.value = WorkStateFailed(SMException.generateException(SMException.AT_ATTACHMENT_DOWNLOAD_FAULT), attachment)
+                        attachmentsByPkey.remove(key)
                     }
                 } catch (e: Throwable) {
                     data.value = WorkStateFailed(e, attachment)
@@ -234,7 +237,7 @@ class AttachmentViewModel : ViewModel() {
             // The record is updated only when the copied file's name differs from the end of the
             // target path.
             if (!bodyPart.absolutePath.endsWith(targetAttachment.name)) {
-                bodyPart.relativePath.replace(bodyPart.relativePath.substringBeforeLast(File.separator), targetAttachment.name)
+                bodyPart.relativePath = bodyPart.relativePath.removeSuffix(bodyPart.relativePath.substringAfterLast(File.separator)) + targetAttachment.name
                 AttachmentProxy.getInstance().update(bodyPart)
             }
             return true
