@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sina.mail.free.R;
 import com.sina.mail.core.Contact;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +22,7 @@ public class AddressSuggestionAdapter extends RecyclerView.Adapter {
     public AddressSelectListener listener;
 
     public AddressSuggestionAdapter(List<Contact> addresses, AddressSelectListener listener) {
-        this.addresses = new ArrayList<>();
+        this.addresses = addresses;
         this.listener = listener;
     }
 
