@@ -23,12 +23,16 @@ class ComposeAiAssistantPopWindow(activity: ComposeAiCardDialog) : PopupWindow(a
 
     var onItemSelected: ((Int) -> Unit)? = null
 
+    private companion object {
+        val DIFF_EXECUTOR = Executors.newSingleThreadExecutor()
+    }
+
     val adapter: ListAdapter<String, RecyclerView.ViewHolder>? = object : ListAdapter<String, RecyclerView.ViewHolder>(
         object : DiffUtil.ItemCallback<String>() {
             override fun areItemsTheSame(oldItem: String, newItem: String) = oldItem == newItem
             override fun areContentsTheSame(oldItem: String, newItem: String) = oldItem == newItem
         },
-        Executors.newSingleThreadExecutor()
+        DIFF_EXECUTOR
     ) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = TextView(parent.context).apply {
