@@ -581,6 +581,7 @@ class ComposeAiCardDialog : SMBaseActivity() {
                     binding.btnReCreate.isEnabled = true
                 }
             } else {
+                binding.loadingView.visibility = View.GONE
                 binding.tvAiContent.text = getString(R.string.ai_fail)
                 binding.btnReCreate.isEnabled = true
             }
@@ -647,6 +648,11 @@ class ComposeAiCardDialog : SMBaseActivity() {
                         is NetworkException -> {
                             binding.loadingView.visibility = View.GONE
                             binding.tvAiContent.setText("网络连接出现问题，请稍后再试。")
+                            binding.btnReCreate.isEnabled = true
+                            return
+                        }
+                        else -> {
+                            binding.loadingView.visibility = View.GONE
                             binding.btnReCreate.isEnabled = true
                             return
                         }
