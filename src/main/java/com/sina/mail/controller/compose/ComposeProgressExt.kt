@@ -41,6 +41,7 @@ import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -70,6 +71,7 @@ object ComposeProgressExt {
     private val handler by lazy { Handler(Looper.getMainLooper()) }
     private val dialogHelper by lazy { DialogHelper() }
     private var hideTask: DismissTask? = null
+    private var progressJob: Job? = null
 
     /**
      * These backing sets are changed on the main thread. The matching flows only ever get snapshot
@@ -178,8 +180,9 @@ object ComposeProgressExt {
             FloatingManager.add(config)
         }
 
-        // Each call starts another collector on the main thread that lives as long as scope.
-        scope.launch(Dispatchers.Main) {
+        // Each call replaces the previous collector with a new one on the main thread.
+        progressJob?.cancel()
+        progressJob = scope.launch(Dispatchers.Main) {
             // A failure anywhere wins over sending, and sending wins over sent. The StateFlows
             // start out empty, so combine emits at once; when all three sets are empty, nothing is
             // updated and the window keeps its last layout.
@@ -257,17 +260,15 @@ object ComposeProgressExt {
                 }
             } else {
                 val atts = draft.attachments
-                // With no attachments, the draft is not marked as sending here. A later failure
-                // then finds the id missing and clears all state.
-                if (atts.isNotEmpty()) {
-                    // 1. 标记为发送中
-                    withContext(Dispatchers.Main) {
-                        val id = draft.header.uuid
-                        if (!sendingIds.contains(id)) {
-                            sendingIds.add(id)
-                        }
-                        mutableSendingIds.value = sendingIds.toSet()
+                // 1. 标记为发送中
+                withContext(Dispatchers.Main) {
+                    val id = draft.header.uuid
+                    if (!sendingIds.contains(id)) {
+                        sendingIds.add(id)
                     }
+                    mutableSendingIds.value = sendingIds.toSet()
+                }
+                if (atts.isNotEmpty()) {
 
                     // 2. 删除附件的本地文件
                     for (a in atts) {
