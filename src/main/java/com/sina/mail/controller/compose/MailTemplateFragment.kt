@@ -63,7 +63,7 @@ class MailTemplateFragment : BaseFragment() {
         // Both arguments are required; if either is missing, the lookup fails, or the catalog has
         // no items, the grid stays empty.
         if (email != null && catalogId != null) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val catalog = viewModel.getMailTemplateByCatalogId(catalogId).getOrNull()
                 if (catalog != null) {
                     catalog.items?.let { items ->
