@@ -41,7 +41,7 @@ internal fun buildMeetingDraft(toAddresses: List<Contact>, initDraft: LocalDraft
             if (tmpFile.exists()) tmpFile.delete()
             val out = FileOutputStream(tmpFile)
             val writer = CalendarWriter()
-            writer.write(calendarBuild, out)
+            out.use { writer.write(calendarBuild, it) }
             if (tmpFile.exists() && tmpFile.length() > 0) {
                 val path = att.absolutePath
                 att.delete()
