@@ -138,6 +138,7 @@ import kotlin.Pair
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -788,10 +789,12 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             activity.startActivity(intent)
             activity.finish()
         } catch (e: Throwable) {
-            // Only unauthorized or missing-account errors show a toast. In every error case the
-            // activity stays open.
+            // Unauthorized or missing-account errors ask for another sender; other errors show a
+            // send failure. In every error case the activity stays open.
             if (e is UnauthorizedException || e is AccountNotExistsInDbException) {
                 activity.showToast("发件人不可用，请重新选择")
+            } else if (e !is CancellationException) {
+                activity.showToast("发送失败")
             }
         }
     }
@@ -1526,6 +1529,8 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             return
         }
 
+        if (hasSent) return
+
         // The save runs in the lifecycle scope only while the activity is at least created, and
         // any failure is logged instead of crashing the pause.
         lifecycleScope.launchWhenCreated {
@@ -1761,7 +1766,11 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             this@MessageComposeActivity.draft = draft
             val meta = draft.meta
 
-            val account = withContext(Dispatchers.IO) { MailCore.accountRepo.findAccount(meta.account) } ?: throw UnauthorizedException(meta.account)
+            val account = withContext(Dispatchers.IO) { MailCore.accountRepo.findAccount(meta.account) } ?: run {
+                showToast("发件人不可用，请重新选择")
+                finish()
+                return@launchWhenCreated
+            }
 
             tvFrom.setText(meta.account)
             val setting = SettingsViewModel.findAccount(account)
@@ -1905,7 +1914,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
      */
     override fun onAfterPause() {
         webView?.viewTreeObserver?.removeOnGlobalLayoutListener(activityHelper)
-        addressSuggestionView.removeOnScrollListener(addressSuggestionViewScrollListener)
+        addressSuggestionView.removeOnScrollListener(addressSuggestionScrollListener)
     }
 
     /**
@@ -1990,7 +1999,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
     final override fun onAfterResume() {
         webView?.viewTreeObserver?.addOnGlobalLayoutListener(activityHelper)
-        addressSuggestionView.addOnScrollListener(addressSuggestionViewScrollListener)
+        addressSuggestionView.addOnScrollListener(addressSuggestionScrollListener)
     }
 
     override fun hideKeyboard() {
