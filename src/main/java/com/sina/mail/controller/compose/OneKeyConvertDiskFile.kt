@@ -3,6 +3,8 @@ package com.sina.mail.controller.compose
 import com.sina.mail.controller.attachment.AttCardViewHolder
 import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.core.transfer.TaskState
+import android.util.Log
+import kotlinx.coroutines.CancellationException
 
 /**
  * Sends local attachments whose file still exists and which are not yet converting or converted to
@@ -38,6 +40,8 @@ internal suspend fun MessageComposeActivity.oneKeyConvertDiskFile(accountEmail: 
             /* keys = */ eligible
         )
     } catch (ex: Throwable) {
-        // Failures are ignored.
+        // Cancellation propagates; other failures are logged.
+        if (ex is CancellationException) throw ex
+        Log.w("MessageCompose", "oneKeyConvertDiskFile failed", ex)
     }
 }
