@@ -81,7 +81,7 @@ public class TagLayout extends ViewGroup {
         if (childCount > 0) {
             boolean isWrap = lastChildFillWidth;
             // 获取控件测量宽度，去除左右内边距
-            int lineWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+            int lineWidth = width - getPaddingLeft() - getPaddingRight();
             if (childCount > 0) {
                 childHeight = getChildAt(0).getMeasuredHeight();
             }
