@@ -741,8 +741,8 @@ public class ContactListActivity extends SMBaseActivity
         public Fragment getFragmentAt(int position) {
             // Finds a page fragment the pager has already added, by the tag FragmentPagerAdapter
             // gave it. The tag must match exactly; before the page is created this returns null.
-            String name = new StringBuilder("android:switcher:2131297692:")
-                    .append(getItemId(position)).toString();
+            String name = new StringBuilder("android:switcher:").append(mViewPager.getId())
+                    .append(":").append(getItemId(position)).toString();
 
             return getSupportFragmentManager().findFragmentByTag(name);
         }
