@@ -103,10 +103,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
                     return c
                 }
 
-                c = o1.email.compareTo(o2.email)
-                if (c != 0) {
-                    return c
-                }
+                return o1.email.compareTo(o2.email)
             }
 
             // "@" always sorts before any other index and "#" after any other, so the "@" section
@@ -150,7 +147,8 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
         }
 
         contactItems = model.getAllItems()
-        adapter.submitList(feedAdHelper.mergeAdItems(model.getAllItems(), filters))
+        val merged = feedAdHelper.mergeAdItems(model.getAllItems(), filters)
+        adapter.submitList(merged)
 
         // Finds the contact whose uid equals targetUid and brings its row to the top of the list;
         // the loop returns after the first match.
@@ -162,25 +160,25 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
                     if (data is GDContact) {
                         val uid = data.uid
                         if (uid != null && targetUid == uid) {
-                            scrollTargetPosition = i
+                            scrollTargetPosition = merged.indexOf(item)
                             val lm = recyclerView.layoutManager as LinearLayoutManager
                             val firstVisible = lm.findFirstVisibleItemPosition()
                             val lastVisible = lm.findLastVisibleItemPosition()
                             // A target at or above the first visible row is scrolled to directly,
                             // which leaves it at the top edge.
-                            if (i <= firstVisible) {
-                                recyclerView.scrollToPosition(i)
-                            } else if (i <= lastVisible) {
-                                // The child index is relative to the first visible row, so i -
-                                // firstVisible picks the target's view; scrolling by its top
-                                // offset aligns it to the top.
-                                val top = recyclerView.getChildAt(i - firstVisible).top
+                            if (scrollTargetPosition <= firstVisible) {
+                                recyclerView.scrollToPosition(scrollTargetPosition)
+                            } else if (scrollTargetPosition <= lastVisible) {
+                                // The child index is relative to the first visible row, so
+                                // scrollTargetPosition - firstVisible picks the target's view;
+                                // scrolling by its top offset aligns it to the top.
+                                val top = recyclerView.getChildAt(scrollTargetPosition - firstVisible).top
                                 recyclerView.scrollBy(0, top)
                             } else {
                                 // scrollToPosition on a row below the viewport only brings it in
                                 // at the bottom edge, so pendingScroll lets ScrollPositionRestorer
                                 // align it to the top after this scroll lands.
-                                recyclerView.scrollToPosition(i)
+                                recyclerView.scrollToPosition(scrollTargetPosition)
                                 pendingScroll = true
                             }
                             return
@@ -213,7 +211,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
         }
 
         // The contacts stand in MailCore, which keeps them in memory.
-        showContacts(ContactListModel.generateListModelByContacts(MailCore.contactRepo.getCurrentContacts()))
+        showContacts(ContactListModel.generateListModelByContacts(if (accountEmail.isEmpty()) MailCore.contactRepo.getCurrentContacts() else MailCore.contactRepo.getContactsForAccount(accountEmail)))
         feedAdHelper.refreshAds()
     }
 
@@ -396,7 +394,7 @@ class ContactListFragment : Fragment(), RecyclerView.OnChildAttachStateChangeLis
             val isNightMode: Boolean =
                 (activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             feedAdHelper.buildAdLiveData(activity, isNightMode, "002007")
-                .observe(requireActivity(), ContactListObserver(this))
+                .observe(viewLifecycleOwner, ContactListObserver(this))
         }
 
         loadContacts()
