@@ -45,13 +45,13 @@ public class ContactPersonActivity extends SMBaseActivity implements View.OnClic
         // name@host shows name. If the email is also null, this line throws.
         String displayName = gdContact.getDisplayName() == null ? gdContact.getEmail().split("@")[0] : gdContact.getDisplayName();
         this.tvName.setText(displayName);
-        // A fixed fallback number is shown when the contact has none. clickIb dials whatever text
-        // is shown, so the fallback can be dialed too.
-        this.tvMobile.setText(gdContact.getCellPhone() == null ? "13000000000" : gdContact.getCellPhone());
+        // An empty text is shown when the contact has no mobile number. clickIb dials whatever text
+        // is shown.
+        this.tvMobile.setText(gdContact.getCellPhone() == null ? "" : gdContact.getCellPhone());
         // First letter of the shown name as avatar text
         this.tvNick.setText(displayName.isEmpty() ? "" : displayName.substring(0, 1).toUpperCase());
         this.tvEmail1.setText(gdContact.getEmail() != null ? gdContact.getEmail() : "");
-        this.tvPhone.setText(gdContact.getPhone() == null ? "010-00000000" : gdContact.getPhone());
+        this.tvPhone.setText(gdContact.getPhone() == null ? "" : gdContact.getPhone());
     }
 
     @Override public int getLayoutId() {
