@@ -590,8 +590,8 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
             AttachmentController controller = AttachmentController.forProtocol(protocol);
             controller.checkAttachmentAvailable(part, true, false);
         } catch (SMException e) {
-            // Only this code shows the dialog saying the owning mail was deleted; other codes are
-            // only printed.
+            // Only this code shows the dialog saying the owning mail was deleted; other codes show
+            // a short failure toast.
             if (e.getCode() == 902001) {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(KeepAttsActivity.this);
                 builder.cancelable(false);
@@ -600,6 +600,8 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
                 builder.positiveText("确定");
                 MaterialDialog dialog = builder.build();
                 setDialog(dialog);
+            } else {
+                showToast("附件下载失败");
             }
             e.printStackTrace();
         }
