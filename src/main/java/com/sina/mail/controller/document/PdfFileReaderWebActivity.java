@@ -32,6 +32,7 @@ public class PdfFileReaderWebActivity extends SMBaseActivity {
     private final String TAG = "BannerWebActivity";
     private static final String FILE_PATH = "filePath";
     private ActivitySettingTosBinding binding;
+    private boolean webViewAttached = false;
 
     @Override
     public final View createContentView() {
@@ -72,6 +73,7 @@ public class PdfFileReaderWebActivity extends SMBaseActivity {
         CommonWebViewManager cwvm = CommonWebViewManager.INSTANCE;
         // WebView WebViewManager
         cwvm.initWeb(this).attach(binding.container, null, null);
+        webViewAttached = true;
 
         WebView webView = cwvm.getWebView();
 
@@ -94,9 +96,9 @@ public class PdfFileReaderWebActivity extends SMBaseActivity {
 
             @Override
             public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-                // didCrash is only queried on API 26 and above.
+                // The renderer loss is only handled on API 26 and above.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//26
-                    if (detail != null && detail.didCrash()) {
+                    if (detail != null) {
                         final Activity activity = PdfFileReaderWebActivity.this;
                         boolean activityDead = activity == null
                                 || activity.isFinishing() ||
@@ -122,9 +124,8 @@ public class PdfFileReaderWebActivity extends SMBaseActivity {
                     if (uri.toString().startsWith("https://localhost/file=")) {
                         //拦截uri
                         try {
-                            // The filePath extra is appended as the viewer's file parameter.
-                            final String urlEntity = "pdfjs-3.4.120-legacy-dist/web/viewer.html?file="
-                                    + PdfFileReaderWebActivity.this.getIntent().getStringExtra(FILE_PATH);
+                            // The filePath extra is passed as the viewer's file parameter in the loaded URL.
+                            final String urlEntity = "pdfjs-3.4.120-legacy-dist/web/viewer.html";
                             InputStream is = PdfFileReaderWebActivity.this.getAssets().open(urlEntity);
                             WebResourceResponse webResourceResponse = new WebResourceResponse("text/html", "UTF-8", is);
                             return webResourceResponse;
@@ -141,7 +142,7 @@ public class PdfFileReaderWebActivity extends SMBaseActivity {
 
         // The page loads only when a filePath extra is present.
         if (!TextUtils.isEmpty(getIntent().getStringExtra(FILE_PATH))) {
-            cwvm.loadUrl("https://localhost/file=");
+            cwvm.loadUrl("https://localhost/file=?file=" + Uri.encode(getIntent().getStringExtra(FILE_PATH)));
         }
     }
 
@@ -160,7 +161,19 @@ public class PdfFileReaderWebActivity extends SMBaseActivity {
         } else {
             cwvm.detach(binding.container);
             cwvm.destroy();
+            webViewAttached = false;
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webViewAttached) {
+            CommonWebViewManager cwvm = CommonWebViewManager.INSTANCE;
+            cwvm.detach(binding.container);
+            cwvm.destroy();
+            webViewAttached = false;
+        }
+        super.onDestroy();
     }
 }
