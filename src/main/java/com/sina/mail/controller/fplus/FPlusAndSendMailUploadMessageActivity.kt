@@ -53,6 +53,11 @@ class FPlusAndSendMailUploadMessageActivity : SMBaseActivity() {
         EventBus.getDefault().register(this)
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun onClick(v: View) {
         super.onClick(v)
 
