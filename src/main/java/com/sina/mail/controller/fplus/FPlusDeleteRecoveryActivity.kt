@@ -335,7 +335,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
                     if (recoveryMails.size == 0) {
                         recoveryMails.addAll((event.data as FMDeleteRecoveryResponse).mails)
                         deleteAdapter.run {
-                            if (mails.size > 0) {
+                            if (mails.size > 0 && mails !== recoveryMails) {
                                 mails.clear()
                             }
                             buttonParams = actionParams
