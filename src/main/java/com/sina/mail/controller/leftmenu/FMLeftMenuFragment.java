@@ -482,7 +482,7 @@ public class FMLeftMenuFragment extends LeftMenuFragment
             case "bindAccountCompleted":
                 initData();
 
-                final String email = event.eventName;
+                final String email = event.title;
                 GDAccount gdAccount = AccountManager.getInstance().getAccountByEmail(email);
                 if (gdAccount == null) return;
 
@@ -512,7 +512,7 @@ public class FMLeftMenuFragment extends LeftMenuFragment
                 initData();
                 openAllInboxFolder();
                 for (SignInData signInData : signInDataList) {
-                    if (signInData.getEmail().equals(event.eventName)) {
+                    if (signInData.getEmail().equals(event.title)) {
                         signInDataList.remove(signInData);
                         break;
                     }
