@@ -28,6 +28,6 @@ public class RetryDialogRunnable implements Runnable {
             builder.negativeText("下次再说");
         }
 
-        activity.setDialog(builder.build());
+        activity.setDialog(builder.show());
     }
 }
