@@ -207,7 +207,7 @@ public class CheckUpdateCommand extends Mission implements ProgressListener {
                     builder.negativeText("下次再说");
                 }
 
-                currentActivity.setDialog(builder.build());
+                currentActivity.setDialog(builder.show());
             }
                 break;
         }
@@ -231,7 +231,7 @@ public class CheckUpdateCommand extends Mission implements ProgressListener {
         builder.progress(false, 100);
         builder.widgetColorRes(R.color.colorProgress);
 
-        progressDialog = builder.build();
+        progressDialog = builder.show();
         currentActivity.setDialog(progressDialog);
         progressDialog.setProgress(0);
 
