@@ -88,7 +88,7 @@ public class AccountActionListener extends AccountManager {
 			// subscribers that read prefs see the new values. A null result throws here, and then
 			// no event is posted.
 			SettingsMenuBuilder.getInstance().putPref(email, "freeMailTokenKey", result.getAccessToken());
-			SettingsMenuBuilder.getInstance().putPref(email, "freeMailTokenExpiredTimeKey", result.getExpiresIn());
+			SettingsMenuBuilder.getInstance().putPref(email, "freeMailTokenExpiredTimeKey", System.currentTimeMillis() / 1000 + result.getExpiresIn());
 			TextEvent e3 = new TextEvent("httpServiceVerified", email, true, st.httpConfig);
 			EventBus.getDefault().post(e3);
 			break;
