@@ -279,7 +279,7 @@ object ICalendarParser {
             val organizer = event.organizer?.calAddress?.schemeSpecificPart ?: ""
             val organizerName = (event.organizer?.parameters?.getParameter<Cn>(Parameter.CN)?.value
                 ?: organizer.nameFromEmail())
-            val sentByEmail = (event.organizer.getParameter<SentBy>(Parameter.SENT_BY)?.address?.schemeSpecificPart ?: "")
+            val sentByEmail = (event.organizer?.getParameter<SentBy>(Parameter.SENT_BY)?.address?.schemeSpecificPart ?: "")
             val method = c.method?.value ?: ""
             // A missing start or end time becomes 0L, and missing text fields become "".
             val start = event.startDate?.date?.time ?: 0L
