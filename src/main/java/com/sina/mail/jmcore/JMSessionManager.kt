@@ -53,10 +53,10 @@ object JMSessionManager {
     }
 
     fun evictSessions(email: String) {
-        storePool.remove(email)
+        storePool.remove(email)?.let { runCatching { it.close() } }
         folderPool.keys.toList().forEach {
             if (it.startsWith(email)) {
-                folderPool.remove(it)
+                folderPool.remove(it)?.let { f -> runCatching { if (f.isOpen) f.close(false) } }
             }
         }
     }
@@ -72,7 +72,7 @@ object JMSessionManager {
             setProperty("mail.imap.host", config.imapHost)
             setProperty("mail.imap.port", config.imapPort.toString())
             setProperty("mail.imap.ssl.enable", config.imapSsl.toString())
-            setProperty("connectionpoolsize", "3")
+            setProperty("mail.imap.connectionpoolsize", "3")
             setProperty("mail.imap.connectiontimeout", "5000")
             setProperty("mail.imap.timeout", "5000")
             setProperty("mail.imap.peek", "true") // 读取邮件内容时不自动标记为已读
@@ -129,7 +129,7 @@ object JMSessionManager {
                 setProperty("mail.smtp.ssl.enable", if (config.smtpSsl) "true" else "false")
             }
             setProperty("mail.smtp.connectiontimeout", "5000")
-            setProperty("mail.imap.timeout", "5000")
+            setProperty("mail.smtp.timeout", "5000")
             setProperty("mail.smtp.writetimeout", "5000") // 令write超时时抛出异常
 
             // 防止过长参数分割
