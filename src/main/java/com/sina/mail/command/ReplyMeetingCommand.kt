@@ -472,8 +472,8 @@ class ReplyMeetingCommand(
                 val datestart = vevent.getProperty<Property>(Property.DTSTART)
                 val dateEnd = vevent.getProperty<Property>(Property.DTEND)
 
-                newEvent.properties.add(DtStart(datestart.value))
-                newEvent.properties.add(DtEnd(dateEnd.value))
+                newEvent.properties.add(datestart!!)
+                newEvent.properties.add(dateEnd!!)
                 newCalendar.components.add(newEvent)
 
                 // The invite's TRIGGER is kept when present. Otherwise a default `Trigger()` is
