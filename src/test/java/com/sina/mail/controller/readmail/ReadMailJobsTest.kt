@@ -18,6 +18,8 @@ import com.sina.mail.newcore.setting.SettingsScreens
 import com.sina.mail.layout.maillist.MessageCell
 import com.sina.mail.model.dvo.MessageCellButtonParam
 import java.io.File
+import app.meeting.invite.ICalendarParser
+import app.meeting.invite.MeetingInviteGenerator
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.fresh
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.idleUntil
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.inbox
@@ -245,5 +247,19 @@ class ReadMailJobsTest {
         detail.findViewById<View>(R.id.meetingStatusAskAccept).performClick()
         idleUntil { b.folder(RestMailServer.INBOX).messages().any { it.from == a.email && it.subject == "planning" && it.attachments.single()["name"] == "invite.ics" } }
         idleUntil { card.incMeetingStatus.meetingStatusResult.text.toString() == "您已接受该邀请" }
+    }
+
+    /** Issue 97: a forwarded all-day invite is rebuilt with its dates as the organizer gave them, not dropped on the bare value. */
+    @Test
+    fun anAllDayInviteIsRebuiltWithItsDates() {
+        val ics = File.createTempFile("invite", ".ics").apply {
+            writeText(listOf("BEGIN:VCALENDAR", "VERSION:2.0", "PRODID:-//test//EN", "METHOD:REQUEST", "BEGIN:VEVENT", "UID:m3",
+                "DTSTAMP:20300101T090000Z", "DTSTART;VALUE=DATE:20300102", "DTEND;VALUE=DATE:20300103", "SUMMARY:offsite",
+                "ORGANIZER:mailto:bob@example.org", "ATTENDEE;PARTSTAT=NEEDS-ACTION:mailto:ann@example.org", "END:VEVENT", "END:VCALENDAR").joinToString("\r\n"))
+        }
+        val old = ICalendarParser.readCalendar(ics.path)!!
+        val rebuilt = File.createTempFile("rebuilt", ".ics")
+        assertTrue(MeetingInviteGenerator.buildInviteCalendar(old, ICalendarParser.parseCalendarData(old)!!, rebuilt, emptyList(), emptyList(), "ann@example.org") != null)
+        assertTrue(rebuilt.readText().contains("DTSTART;VALUE=DATE:20300102"))
     }
 }
