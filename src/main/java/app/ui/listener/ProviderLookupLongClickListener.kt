@@ -20,7 +20,7 @@ class ProviderLookupLongClickListener(
         // Provider registered for this view type; looked up lazily from the adapter
         @Suppress("UNCHECKED_CAST")
         val itemBinder = (adapter.n.value as SparseArray<BaseItemProvider<Any>>).get(viewType)
-        // Unlike MultiProviderLongClickListener, the provider's own result decides whether the
+        // As in MultiProviderLongClickListener, the provider's own result decides whether the
         // long click is consumed.
         return itemBinder.onLongClick(holder, v, adapter.f[position], position)
     }
