@@ -345,7 +345,7 @@ public final class ATManager extends Handler {
                 // 已进入 WIFI 网络状态
                 setOnline(true);
                 // 移除发送队列和全局队列中不被允许的请求
-                ATManager.this.sendQueue.terminateUnpermittedTasks();
+                ATManager.this.backgroundQueue.terminateUnpermittedTasks();
                 ATManager.this.sendQueue.terminateUnpermittedTasks();
                 // In each queue, running tasks whose cellularNetworkPermission is false are
                 // terminated.
