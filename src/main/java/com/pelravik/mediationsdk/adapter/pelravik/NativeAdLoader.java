@@ -110,5 +110,10 @@ public class NativeAdLoader extends ADNativeLoader {
                 expressAdList.get(i).release();
             }
         }
+        if (nativeAdList != null && nativeAdList.size() > 0) {
+            for (int i = 0; i < nativeAdList.size(); i++) {
+                nativeAdList.get(i).release();
+            }
+        }
     }
 }
