@@ -41,6 +41,7 @@ internal suspend fun AppDataCleaner.cleanData(): Boolean {
         AdPersonalizationConfig.putValue(this, "guide_shown_1", guideShown)
         commit()
     }
+    isCleaning.set(false)
 
     return true
 }
