@@ -25,7 +25,7 @@ class YDCustomSplashAdapter(private val loader: SplashAdLoader, private val sdkI
 
         // Same init settings as the interstitial adapter, with all device-data permissions off.
         val initConfig = InitConfig.Builder()
-            .appId("YOUR_YD_APP_ID")
+            .appId(appId)
             .debug(false)
             .isCanUseOaid(false)
             .isCanUseLocation(false)
