@@ -28,7 +28,7 @@ class YDCustomInterstitialAdapter(adLoader: InterstitialAdLoader,
         // Every device-data permission for this SDK is off. Only the app id and the debug flag are
         // set.
         val initConfig = InitConfig.Builder()
-            .appId("YOUR_YD_APP_ID")
+            .appId(appId)
             .debug(false)
             .isCanUseOaid(false)
             .isCanUseLocation(false)
