@@ -7,16 +7,23 @@ import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import app.event.TextEvent
+import com.google.gson.Gson
 import com.sina.lib.common.dialog.BaseAlertDialog
+import com.sina.mail.MailApp
+import com.sina.mail.command.WeiboAuthBindAccountCommand
 import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.controller.login.MsalAuthHelper
 import com.sina.mail.controller.login.MsalAuthImplActivity
 import com.sina.mail.controller.login.performLogin
 import com.sina.mail.free.R
 import com.sina.mail.lib.msal.MsalAuthActivity
+import com.sina.mail.model.dvo.gson.FMThirdConnectResponse
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 import com.sina.weibo.sdk.WbSdk
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,6 +65,17 @@ class WeiboSignInTest {
         val refused = answer(login, Activity.RESULT_OK, Intent().putExtra("error", "access_denied").putExtra("error_code", "21330"))
         assertEquals("access_denied", ShadowToast.getTextOfLatestToast())
         assertTrue(refused.isFinishing)
+    }
+
+    /** Issue 97: the answer for a Weibo account with no mailbox, while no screen of the app shows, ends the sign-in. */
+    @Test
+    fun anUnboundAnswerWithNoScreenShownEndsTheSignIn() {
+        MailApp.getInstance2().currentActivity = null
+        val command = WeiboAuthBindAccountCommand("token", 0, null)
+        EventBus.getDefault().register(command)
+        val answer = Gson().fromJson("{\"binding\":false,\"email\":\"ann@sina.cn\"}", FMThirdConnectResponse::class.java)
+        EventBus.getDefault().post(TextEvent("requestThirdConnectWeibo", null, true, answer))
+        assertFalse(EventBus.getDefault().isRegistered(command))
     }
 
     /** A page of an earlier test that Robolectric finished but never destroyed holds the sign-in open. */
