@@ -138,6 +138,18 @@ class ComposeJobsTest {
         assertEquals("hello", a.folder(RestMailServer.SENT).messages().single().subject)
     }
 
+    /** Issue 97: a draft whose mailbox was removed meanwhile closes compose with a notice instead of crashing it. */
+    @Test
+    fun aDraftWhoseMailboxWasRemovedClosesComposeWithANotice() {
+        val draft = io { MessageComposeViewModel().createEmptyDraft(signedIn().email).getOrThrow() }
+        forgetSignIns()
+        val intent = Intent(RuntimeEnvironment.getApplication(), MessageComposeActivity::class.java)
+            .putExtra("draftUuid", draft.meta.uuid).putExtra("action", "actionEditMail")
+        val activity = Robolectric.buildActivity(MessageComposeActivity::class.java, intent).setup().get()
+        idleUntil { activity.isFinishing }
+        assertEquals("发件人不可用，请重新选择", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
     /** Issue 27 item 3: the subject typed into the empty-subject prompt goes out as the mail's subject. */
     @Test
     fun theSubjectTypedIntoTheEmptySubjectPromptIsSent() {
