@@ -281,7 +281,7 @@ class UpgradeAppCommand : BaseCommand(true, null), ProgressListener {
                             sink?.close()
                         } catch (e: IOException) {
                         }
-
+                        response.body()?.close()
                     }
                 } else {
                     showRetryDialog()
