@@ -21,8 +21,15 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class FMLeftMenuFragment_ViewBinding implements Unbinder {
+    private FMLeftMenuFragment target;
+
+    private View viewPromotionClose;
+
+    private View viewSignInLayout;
+
     @UiThread
     public FMLeftMenuFragment_ViewBinding(final FMLeftMenuFragment target, View source) {
+        this.target = target;
         target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.account_folder_zone, "field 'mRecyclerView'"), R.id.account_folder_zone, "field 'mRecyclerView'", RecyclerView.class);
         View view = Utils.findRequiredView(source, R.id.status_bar_space, "field 'statusBarSpace'");
         target.mFrameLayoutPromotionViewGroup = Utils.castView(Utils.findRequiredView(source, R.id.promotion_layout, "field 'mFrameLayoutPromotionViewGroup'"), R.id.promotion_layout, "field 'mFrameLayoutPromotionViewGroup'", FrameLayout.class);
@@ -56,6 +63,7 @@ public class FMLeftMenuFragment_ViewBinding implements Unbinder {
         });
         target.mUnSignFlag = Utils.castView(Utils.findRequiredView(source, R.id.btnLeftDrawerUnSignFlag, "field 'mUnSignFlag'"), R.id.btnLeftDrawerUnSignFlag, "field 'mUnSignFlag'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.promotion_close, "method 'onPromotionBtnCloseClick'");
+        viewPromotionClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,6 +71,7 @@ public class FMLeftMenuFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnLeftDrawerSignInLayout, "method 'onSignLayoutClick'");
+        viewSignInLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,5 +82,25 @@ public class FMLeftMenuFragment_ViewBinding implements Unbinder {
 
     @CallSuper
     public void unbind() {
+        FMLeftMenuFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        target.promotionImageView.setOnClickListener(null);
+        target.btnLeftDrawerDarkMode.setOnClickListener(null);
+        target.mSettingBtn.setOnClickListener(null);
+        viewPromotionClose.setOnClickListener(null);
+        viewPromotionClose = null;
+        viewSignInLayout.setOnClickListener(null);
+        viewSignInLayout = null;
+
+        target.mRecyclerView = null;
+        target.mFrameLayoutPromotionViewGroup = null;
+        target.promotionImageView = null;
+        target.btnLeftDrawerDarkMode = null;
+        target.mSettingBtn = null;
+        target.mUnSignFlag = null;
     }
 }
