@@ -164,6 +164,10 @@ class BindMailVerifyPhoneActivity : SMBaseActivity() {
                                 intent.putExtra("register_model", model)
                                 launchActivity(intent, null)
                             }
+                        } else {
+                            val exception = result.exceptionOrNull()
+                            val message = if (exception is NetworkException) "网络错误" else exception?.message ?: "内部错误"
+                            showToast(message)
                         }
 
                     }
