@@ -53,7 +53,11 @@ class ForgetPwdPayWebActivity : BaseWebViewPayActivity() {
             // File chooser result
             1019 -> {
                 // 1019 matches the request code used when the chooser is launched below.
-                if ((resultCode != Activity.RESULT_OK) || filePathCallback == null) return
+                if ((resultCode != Activity.RESULT_OK) || filePathCallback == null) {
+                    filePathCallback?.onReceiveValue(null)
+                    filePathCallback = null
+                    return
+                }
 
                 val uri = intent?.data ?: return
                 filePathCallback?.onReceiveValue(arrayOf(uri))
@@ -67,7 +71,7 @@ class ForgetPwdPayWebActivity : BaseWebViewPayActivity() {
         super.initData(savedState)
 
         //对于https资源，是否加载其中的http资源
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         webView.settings.blockNetworkImage = false
         //是否允许访问文件
@@ -91,6 +95,9 @@ class ForgetPwdPayWebActivity : BaseWebViewPayActivity() {
                         if (granted) {
                             val chooser = Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
                             this@ForgetPwdPayWebActivity.startActivityForResult(chooser, 1019)
+                        } else {
+                            filePathCallback?.onReceiveValue(null)
+                            filePathCallback = null
                         }
                     }
                 // Returning true tells the WebView the app handles the chooser; if storage
