@@ -12,7 +12,7 @@ class JMAuthenticatorFactoryImpl : JMAccountCredential.Factory {
     private val msalAuthor by lazy { MsalAuthHelper() }
 
     override fun createAuthenticator(email: String, defPwd: String): JMAccountCredential {
-        val domain = email.substringAfter("@", email).lowercase(Locale.getDefault())
+        val domain = email.substringAfter("@", email).lowercase(Locale.ROOT)
         return when(domain) {
             "outlook.com", "hotmail.com" -> JMAuthenticatorMsalImpl(email, msalAuthor)
             else -> JMPasswordCredential(email, defPwd)
