@@ -471,10 +471,9 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
             event.title.endsWith("126.com") -> "http://img.mail.example/p/how_to_enable_imap/126.html"
             else -> null
         }
-        // An SMException contributes its localizedMessage, and the long fallback text is used only
-        // when that message is null. Any other data type yields an empty string, because the elvis
-        // operator does not replace "".
-        val error = (if (event.data is SMException) (event.data as Exception).localizedMessage else "")
+        // An SMException contributes its localizedMessage, and the long fallback text is used when
+        // that message is null or when the data is of any other type.
+        val error = (if (event.data is SMException) (event.data as Exception).localizedMessage else null)
                 ?: "无法验证您的邮箱账户，可能是由于邮箱或密码输入错误，或者IMAP服务没有正常开启。"
         dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java)
                 .show(this, BaseAlertDialog.AlertDialogBuilder().run {
