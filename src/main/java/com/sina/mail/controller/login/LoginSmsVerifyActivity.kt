@@ -90,6 +90,13 @@ class LoginSmsVerifyActivity : SMBaseActivity() {
                     }
 
                 }
+                .onFailure {
+                    when (it) {
+                        is NetworkException, is ApiException -> {
+                            showToast(it.message)
+                        }
+                    }
+                }
         }
     }
 
