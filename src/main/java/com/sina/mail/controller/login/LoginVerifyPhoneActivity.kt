@@ -194,6 +194,7 @@ class LoginVerifyPhoneActivity : SMBaseActivity() {
         val pwd = intent.getStringExtra("kPwd") ?: return
         lifecycleScope.launch {
             val result = VerifyPhoneHelper().requestPhoneCode(email, pwd, phone)
+            dismissLoading(success = result.isSuccess)
             if (result.isFailure) {
                 // A failure without a message ends here without showing anything.
                 val msg = result.exceptionOrNull()?.message ?: return@launch
