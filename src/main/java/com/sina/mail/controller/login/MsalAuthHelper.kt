@@ -89,6 +89,16 @@ class MsalAuthHelper {
             val response: Response
             response = client.newCall(request).execute()
             if (!response.isSuccessful) {
+                val errStr: String? = response.use { it.body?.string() }
+                var errJson: ErrorPojo? = null
+                try {
+                    errJson = auth.gson.fromJson(errStr, ErrorPojo::class.java)
+                } catch (ignore: Exception) {
+                }
+                val errCode: String? = errJson?.error?.lowercase(Locale.ROOT)
+                if (errCode == "invalid_grant" || errCode == "interaction_required" || errCode == "consent_required") {
+                    throw MsalException.RefreshTokenExpired()
+                }
                 throw MsalException("http error ${response.code}")
             }
             val h: ResponseBody? = response.body
