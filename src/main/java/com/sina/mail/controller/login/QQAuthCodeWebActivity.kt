@@ -71,6 +71,8 @@ open class QQAuthCodeWebActivity : SMBaseActivity() {
      */
     var securityDialogShown: Boolean = false
 
+    private var webViewReleased: Boolean = false
+
     fun initWebView() {
         val webViewManager = CommonWebViewManager.INSTANCE
         webViewManager.from(this).attach(binding.tosContainer, null)
@@ -143,7 +145,18 @@ open class QQAuthCodeWebActivity : SMBaseActivity() {
             val webViewManager = CommonWebViewManager.INSTANCE
             webViewManager.detach(binding.tosContainer)
             webViewManager.destroy()
+            webViewReleased = true
             super.onBackPressed()
         }
+    }
+
+    override fun onDestroy() {
+        if (!webViewReleased && ::binding.isInitialized) {
+            webViewReleased = true
+            val webViewManager = CommonWebViewManager.INSTANCE
+            webViewManager.detach(binding.tosContainer)
+            webViewManager.destroy()
+        }
+        super.onDestroy()
     }
 }
