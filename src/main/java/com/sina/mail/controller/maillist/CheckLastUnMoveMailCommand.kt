@@ -74,6 +74,9 @@ class CheckLastUnMoveMailCommand : Mission(false, null) {
                 }
             } catch (e: Exception) {
                 SMLogger.getInstance().e("deleteUndo", "CheckLastUnMoveMailCommand: error ${e.message}")
+                withContext(Dispatchers.Main) {
+                    missionCompleted(false)
+                }
             }
 
         }
