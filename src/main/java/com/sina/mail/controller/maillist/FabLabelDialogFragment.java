@@ -117,10 +117,6 @@ public class FabLabelDialogFragment extends AppCompatDialogFragment {
                         BaseBottomSheetDialog.GridItem item = NewMailButtonConfig.INSTANCE.getLabelList().get(position);
                         listener.onLabelClick(item.getKey(), position);
                         dismiss();
-
-                        if (dismissListener != null) {
-                            dismissListener.onDismiss();
-                        }
                     }
                 }
             });
