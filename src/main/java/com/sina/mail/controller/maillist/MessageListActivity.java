@@ -523,8 +523,9 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
     @Override
     public void onResume() {
         super.onResume();
-        // Folder-open analytics fire only when the condition covers exactly one folder.
-        if (listCondition.getFolderIdList().size() == 1) {
+        // Folder-open analytics fire on later resumes only when the condition covers exactly one
+        // folder.
+        if (hasResumedOnce && listCondition.getFolderIdList().size() == 1) {
             Long folderId = listCondition.getFolderIdList().get(0);
             trackFolderOpen(MailApp.getInstance().daoSession.getGDFolderDao().load(folderId));
         }
@@ -1477,6 +1478,9 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         List<Long> folderId = listCondition.getFolderIdList();
         for (Long pkey : folderId) {
             GDFolder folder = ImapFolderProxy.getInstance().getFolderDao().load(pkey);
+            if (folder == null) {
+                continue;
+            }
             MailListProxy proxy = MailListProxy.getProxy(folder.getProtocol());
             if (proxy.canLoadMore(folder)) {
                 pendingLoadMoreFolderIds.add(pkey);
