@@ -86,6 +86,7 @@ class MessageListOpenMenuRunnable(
             a.lifecycleScope.launch {
                 val isTrash = withContext(Dispatchers.IO) { a.isTrashFolderAccount(currentEmail) }
                 val storageTip = withContext(Dispatchers.IO) { a.getStorageTip(currentEmail) }
+                if (a.currentEmail != currentEmail) return@launch
                 a.messageAdapter?.let {
                     it.showTrashBanner = isTrash
                     it.trashItem.email = currentEmail
