@@ -47,8 +47,8 @@ class AdCloseClickHelper{
         val fxAccounts = accounts.filterIsInstance<FMAccount>().filter { it.isFPlusEligible() }
         if (fxAccounts.isNotEmpty()) {
             val restrictedAccounts = fxAccounts.map { it.email }
-            val mutedColor = ContextCompat.getColor(context,
-                    context.theme.resolveAttrResId(com.meishu.sdk.R.attr.colorError)).toString(16)
+            val mutedColor = "%06X".format(ContextCompat.getColor(context,
+                    context.theme.resolveAttrResId(com.meishu.sdk.R.attr.colorError)) and 0xFFFFFF)
             val spannedDesc = HtmlCompat.fromHtml(
                     context.getString(R.string.f_plus_account_description, mutedColor),
                     HtmlCompat.FROM_HTML_MODE_COMPACT)
