@@ -82,7 +82,7 @@ class DouYinMallActivity: SMBaseActivity(), TTAdNative.FeedAdListener {
 
         // With a null list, feedAd stays null and the method returns below with an empty
         // container.
-        feedAd = list?.first()
+        feedAd = list?.firstOrNull()
         val adView: View? = feedAd?.getAdView()
         if (adView == null) {
             return
