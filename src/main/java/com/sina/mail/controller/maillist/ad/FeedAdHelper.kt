@@ -43,6 +43,7 @@ class FeedAdHelper {
         vararg keys: String,
     ): LiveData<List<PositionedListItem>> {
         val adConfigs: MutableSet<AdConfig> = mutableSetOf()
+        loaders.forEach { it.value.onDestroy() }
         loaders.clear()
 
         val px: MutableList<AdConfig> = mutableListOf()
