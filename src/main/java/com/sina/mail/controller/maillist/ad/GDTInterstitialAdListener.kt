@@ -8,7 +8,7 @@ class GDTInterstitialAdListener(private val loader: GDTInterstitialAdLoader) : U
     override fun onADReceive() {
         // The show is posted to the loader's handler instead of running inside this callback, so
         // it runs after the callback returns.
-        loader.handler.post(GDTInterstitialShowTask(loader))
+        loader.mainHandler.value.post(GDTInterstitialShowTask(loader))
         AdMobClickAgentHelper.instance.onRequestResult(loader.eventId, true, id = loader.ps)
         // Once an ad is received, onDestroy is called on every later loader in the chain.
         var next = loader.nextLoader
@@ -24,7 +24,7 @@ class GDTInterstitialAdListener(private val loader: GDTInterstitialAdLoader) : U
     }
     override fun onNoAD(adError: AdError?) {
         AdMobClickAgentHelper.instance.onRequestResult(loader.eventId,  false, errorMsg = adError?.errorMsg, id = loader.ps)
-        loader.onLoadFailed()
+        loader.onLoadFail()
     }
     override fun onADOpened() {
         //nothing
@@ -42,11 +42,11 @@ class GDTInterstitialAdListener(private val loader: GDTInterstitialAdLoader) : U
     }
 
     /**
-     * The dismiss is reported first, then showIfReady runs for this loader.
+     * The dismiss is reported first, then showAdIfReady runs for this loader.
      */
     override fun onADClosed() {
-        loader.listener?.onAdDismiss()
-        GDTInterstitialAdLoader.showIfReady(loader)
+        loader.adListener?.onAdDismiss()
+        GDTInterstitialAdLoader.showAdIfReady(loader)
     }
     override fun onRenderSuccess() {
         //nothing
