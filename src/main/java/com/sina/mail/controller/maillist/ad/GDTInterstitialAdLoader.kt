@@ -44,7 +44,7 @@ class GDTInterstitialAdLoader(activity: Activity) : ChainedAdLoader {
             return
         }
         interstitialAd = UnifiedInterstitialAD(a, placementId, GdtInterstitialListener(this))
-        AdMobClickAgentHelper.instance.onAdClick(adPosition, id = placementId);
+        AdMobClickAgentHelper.instance.onRequestAd(adPosition, id = placementId);
         interstitialAd!!.loadAD()
     }
 
