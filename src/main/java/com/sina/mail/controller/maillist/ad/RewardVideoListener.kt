@@ -29,7 +29,7 @@ class RewardVideoListener(private val owner: TTRewardVideoAdLoader) : TTRewardVi
 
     override fun onRewardArrived(rewardVerify: Boolean, rewardType: Int, bundle: Bundle?) {
         // Received the ad reward.
-        owner.closed = true
+        if (rewardVerify) owner.closed = true
     }
 
     override fun onAdShow() {
