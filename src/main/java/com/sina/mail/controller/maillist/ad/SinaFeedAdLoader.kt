@@ -130,6 +130,7 @@ class SinaFeedAdLoader(
             // The load attempt is recorded as soon as it is launched, before any result arrives.
             AdMobClickAgentHelper.instance.onRequestAd(adType = key, id = psId)
         } else {
+            LiveDataUtils.observeWithDefault(liveData)
             HttpLogger.getInstance().logDebug("SinaFeedAdLoader", "SINA_AD -> onLoaderFail")
             AdMobClickAgentHelper.instance
                 .onRequestAd(key, "TTFeedAdLoader_ActivityEmpty", psId)
