@@ -179,9 +179,12 @@ class TTFeedAdLoader(
                 false, null, "activityNullOrFinish", psId)
             return
         }
-        // A null or empty ad list returns here without posting any state and without handing off
-        // to the next loader.
-        var ad = ads?.firstOrNull() ?: return
+        // A null or empty ad list posts an empty state and hands off to the next loader.
+        var ad = ads?.firstOrNull() ?: run {
+            resultLiveData.setValueOnAnyThread(WorkStateEmpty())
+            notifyLoaderFail()
+            return
+        }
         ad.setActivityForDownloadApp(activity)
         var feedAd = TTFeedAdModel(ad, listPosition, permanent,
             this@TTFeedAdLoader, key, psId)
