@@ -30,6 +30,7 @@ class TTRewardVideoAdListener(private val loader: TTRewardVideoAdLoader) : TTAdN
         }
         loader.rewardVideoAd = rewardVideoAd
         val activity = loader.activity
+        if (activity == null || activity.isFinishing || activity.isDestroyed) return
         // The ad is shown as soon as it is cached, and only then is the interaction listener
         // attached.
         rewardVideoAd.showRewardVideoAd(activity)
