@@ -49,7 +49,7 @@ class UnifiedFeedAdLoader(
     private var closed = false
 
     /**
-     * Stays in MoveLoading until the SDK reports or the loader is closed.
+     * Stays in MoveLoading until the SDK reports, the request cannot be sent or the loader is closed.
      */
     private val liveData: MutableLiveData<AdLoadState<FeedAdModel>> = MutableLiveData(
         MoveLoading()
@@ -90,6 +90,7 @@ class UnifiedFeedAdLoader(
             adLoader.loadAd()
         } ?: run {
             AdMobClickAgentHelper.instance.onRequestAd(key, "MsFeedAdLoader_ActivityEmpty", psId)
+            LiveDataUtils.observeWithDefault(liveData)
             onLoaderFail(null)
         }
     }
