@@ -12,6 +12,7 @@ import com.sina.mail.model.dao.GDBodyPart
 import com.sina.mail.model.dao.GDICalendar
 import com.sina.mail.model.dao.GDMessage
 import com.sina.mail.model.dao.convert.Attendee
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -116,8 +117,10 @@ class MeetingLoader {
                     callback?.onCalendarParsed(it, message)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any failure is only logged, and the caller gets no callback.
+            // Any other failure is only logged, and the caller gets no callback.
             SMLogger.getInstance().logDebug("MeetingParse", "parseIcsBodyPart2Message error: ${e.message}")
         }
     }
