@@ -92,7 +92,7 @@ class MobileVerifyInputFragment : BaseFragment(), View.OnClickListener {
                             dismissLoading(success = r.isSuccess)
                             if (r.isFailure) {
                                 // 请求接口失败
-                                val msg = r.exceptionOrNull()?.message ?: return@launch
+                                val msg = r.exceptionOrNull()?.message ?: ""
                                 BaseAlertDialog.AlertDialogBuilder().apply {
                                     title = "操作失败"
                                     message = msg.ifEmpty { "请稍后重试" }
