@@ -70,6 +70,11 @@ class NetDiskFileListAdapter :
                 selectedCount.setLiveDataIfChanged(selectedItems.size)
                 fileCount.setLiveDataIfChanged(fileItems.size)
             }
+
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                selectedCount.setLiveDataIfChanged(selectedItems.size)
+                fileCount.setLiveDataIfChanged(fileItems.size)
+            }
         })
     }
 
