@@ -71,7 +71,8 @@ data class NetDiskModel(
                 ?: GDBodyPart.getMimeIconMap()[MimeTypes.getMimeType(fileName)]
                         ?: R.drawable.file_type_empty
         } else {
-            icon = R.drawable.file_type_empty
+            icon = GDBodyPart.getMimeIconMap()[MimeTypes.getMimeType(fileName)]
+                ?: R.drawable.file_type_empty
         }
 
         // Shows the date only: the modified string is parsed to millis and then formatted as
