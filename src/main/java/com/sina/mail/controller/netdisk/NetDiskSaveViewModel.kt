@@ -76,8 +76,8 @@ class NetDiskSaveViewModel : ViewModel() {
             NetDiskProxy.INSTANCE
                 .moveFile(account, fid, toPath, filePwd, fileName, uploadKey)
 
-            // Every save is counted here, so checkSaveComplete waits for one result per call.
-            pendingOthersIds.add(fid)
+            // Each id is counted once here, so checkSaveComplete waits for one result per id.
+            if (fid !in pendingOthersIds) pendingOthersIds.add(fid)
         }
     }
 
@@ -143,6 +143,9 @@ class NetDiskSaveViewModel : ViewModel() {
      */
     fun saveFixedAtt(account: GDAccount, toPath: String) {
         viewModelScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                attachments.keys.forEach { if (it !in pendingOthersIds) pendingOthersIds.add(it) }
+            }
             attachments.forEach { entry ->
                 val uploadEntity = entry.key.let { fid ->
                     NetDiskUploadEntity(
@@ -176,6 +179,9 @@ class NetDiskSaveViewModel : ViewModel() {
                         fileName = entry.value.fileName,
                         uploadKey = it.key,
                     )
+                } ?: withContext(Dispatchers.Main) {
+                    pendingOthersIds.remove(entry.key)
+                    checkSaveComplete()
                 }
             }
         }
