@@ -18,8 +18,8 @@ class TransferResultObserver(
         val a = activity
         when(b) {
             is WorkStateFailed -> {
-                // Only SMException failures are handled here; any other error leaves the loading
-                // dialog as it is.
+                // SMException failures and any other error both dismiss the loading dialog with a
+                // failure message.
                 when (b.error) {
                     is SMException -> {
                         a.dismissLoadingDialog(
@@ -28,7 +28,13 @@ class TransferResultObserver(
                             onResult = { a.finish() }
                         )
                     }
-                    else -> {}
+                    else -> {
+                        a.dismissLoadingDialog(
+                            success = false,
+                            message = "文件转存失败",
+                            onResult = { a.finish() }
+                        )
+                    }
                 }
             }
             is WorkStateSuccess -> {
