@@ -42,9 +42,9 @@ class NetFileBodyPartHelper {
 
             if (!file.exists()) {
                 MediaFileUtils.createParentDirs(file)
-                val fileWriter = FileWriter(file)
-                fileWriter.write(boAttBodyHtml)
-                fileWriter.close()
+                FileWriter(file).use { fileWriter ->
+                    fileWriter.write(boAttBodyHtml)
+                }
             }
             // The message is saved and refresh is called only when body parts were created.
             // Otherwise no callback is made.
