@@ -164,9 +164,9 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
 
     private fun updateToolbar(accounts: List<FMAccount>) {
         toolbar?.apply {
-            // A disabled toolbar delivers no clicks, so the account picker opens only when there
-            // are at least two F+ accounts.
-            isEnabled = accounts.size > 1
+            // A disabled toolbar delivers no clicks, so the account picker opens only when switching
+            // is allowed and there are at least two F+ accounts.
+            isEnabled = allowSwitchAccount && accounts.size > 1
 
             // The arrow icon shows only when switching is both allowed and possible.
             title = if (allowSwitchAccount && accounts.size > 1) {
