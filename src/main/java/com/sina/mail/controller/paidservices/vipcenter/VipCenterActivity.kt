@@ -302,6 +302,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
             // currentUrl also backs url2, and the back-press check uses it before the WebView
             // reports a URL.
             currentUrl = result.url
+            this.authKey = authKey
             accountEmail = result.email
             toolbar?.subtitle = accountEmail
 
@@ -338,7 +339,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
         lifecycleScope.launchWhenCreated {
             try {
                 // An expired token always takes the temporary-token path, never the stored-link
-                // path, and uses the key this screen was started with.
+                // path, and uses the key of the account last loaded on this screen.
                 val result = requestTempTokenUrl(authKey)
                 currentUrl = result.url
                 accountEmail = result.email
