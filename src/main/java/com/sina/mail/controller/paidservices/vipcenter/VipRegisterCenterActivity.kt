@@ -142,6 +142,7 @@ class VipRegisterCenterActivity : BaseWebViewPayActivity() {
         // State 2 (already logged in) does nothing.
         when (loginState) {
             0, 3 -> {
+                loginState = 1
                 showLoading(false, getString(R.string.login_ing))
             }
             1 -> {
