@@ -94,7 +94,7 @@ class FPlusPayActivity : FPlusPayBaseActivity() {
                     // url is replaced here, so later reads get the built pay URL instead of the
                     // raw extra.
                     url = PayUrlBuilder().buildPayUrl(freeTokenModel, url, fPlusType)
-                    SMLogger.getInstance().logDebug("PayActivity","url:$url token:***")
+                    SMLogger.getInstance().logDebug("PayActivity","url built; fPlusType:$fPlusType token:***")
                     updateData()
                 } else {
                     SMLogger.getInstance().logDebug("PayActivity","account == null 退出; email: $email")
