@@ -81,7 +81,7 @@ class FPlusRecordActivity : FPlusPayBaseActivity() {
                     // The stored link is replaced by the token-bearing URL, and getPayUrl returns
                     // it, so it must be set before updateData runs.
                     this@FPlusRecordActivity.url = urlBuilder.buildPayUrl(mToken, url, "")
-                    SMLogger.getInstance().logDebug("PayActivity", "FPlusRecordActivity mUrl:$url, token:***")
+                    SMLogger.getInstance().logDebug("PayActivity", "FPlusRecordActivity mUrl:***, token:***")
                     updateData()
                 }
             } catch (e: Throwable) {
@@ -99,7 +99,7 @@ class FPlusRecordActivity : FPlusPayBaseActivity() {
                 supportActionBar?.let {
                     it.setDisplayHomeAsUpEnabled(true)
                     it.title = getString(com.sina.mail.free.R.string.settings_fplus_title)
-                    it.subtitle = getPayTitle()
+                    it.subtitle = if (this@FPlusRecordActivity::currentAccount.isInitialized) getPayTitle() else null
 
                 }
             }
