@@ -98,7 +98,7 @@ class FPlusServiceActivity : FPlusPayBaseActivity() {
                 supportActionBar?.let {
                     it.setDisplayHomeAsUpEnabled(true)
                     it.title = getString(R.string.settings_fplus_title)
-                    it.subtitle = getPayTitle()
+                    it.subtitle = if (::currentAccount.isInitialized) getPayTitle() else null
                 }
             }
         }
