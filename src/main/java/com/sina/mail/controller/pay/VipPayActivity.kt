@@ -138,6 +138,7 @@ class VipPayActivity : BaseWebViewPayActivity() {
                     closePayPage()
                     return@withContext
                 }
+                return@launch
             }
 
             withContext(Dispatchers.Main) {
