@@ -188,7 +188,7 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<AttachmentM
             if (index >= 0) {
                 if (!select && selectedAttachments.contains(part)) {
                     selectedAttachments.remove(part)
-                } else if (select) {
+                } else if (select && !selectedAttachments.contains(part)) {
                     selectedAttachments.add(part)
                 }
                 notifyItemChanged(index, Bundle().apply { putBoolean("selected", select) })
