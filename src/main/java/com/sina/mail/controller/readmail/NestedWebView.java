@@ -194,6 +194,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
                 final int index = ev.findPointerIndex(activePointerId);
                 if (index < 0) {
                     Log.e("NestedWebView", "Error processing scroll; pointer index for id " + activePointerId + " not found. Did any MotionEvents get skipped?");
+                    vtev.recycle();
                     return false;
                 }
                 final int x = (int) (ev.getX(index) + 0.5f);
@@ -263,6 +264,7 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
         if (downX != 0 || downY != 0) {
             int index = ev.findPointerIndex(activePointerId);
             if (index < 0) {
+                vtev.recycle();
                 return false;
             }
             vtev.offsetLocation(0, downY - vtev.getY(index));
