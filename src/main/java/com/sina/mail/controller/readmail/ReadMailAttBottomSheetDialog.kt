@@ -307,7 +307,7 @@ class ReadMailAttBottomSheetDialog : BaseDialogFragment() {
                     if (b?.task != null && b1?.task == null) {
                         true
                     } else {
-                        b?.task?.state != TaskState.SUCCEED && b1?.task?.state == TaskState.SUCCEED
+                        !(b?.task?.state != TaskState.SUCCEED && b1?.task?.state == TaskState.SUCCEED)
                     }
                 }
                 .collect {
