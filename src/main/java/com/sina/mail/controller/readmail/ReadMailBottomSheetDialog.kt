@@ -137,8 +137,8 @@ class ReadMailBottomSheetDialog : BaseDialogFragment() {
             // A null accountEmail is stored as null, and Bundle.getString(key, "") then returns ""
             // for it.
             dialogFragment.requestArgs().putString("accountEmail", builder.accountEmail)
-            dialogFragment.requestArgs().putString("displayName", builder.displayName.toString())
-            dialogFragment.requestArgs().putString("email", builder.email.toString())
+            dialogFragment.requestArgs().putString("displayName", builder.displayName)
+            dialogFragment.requestArgs().putString("email", builder.email)
             dialogFragment.requestArgs().putBoolean("isEdit", builder.editable)
             showFragment(dialogFragment, context.supportFragmentManager, tag)
         }
