@@ -267,6 +267,10 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
                                 registerModel?.registerType = 6
                                 requireView().findViewById<AppCompatTextView>(R.id.character_domain_select)!!.text = getString(R.string.domain_vip_sina_com)
                                 requireView().findViewById<AppCompatTextView>(R.id.character_title_describe)!!.text = getString(R.string.reg_hint_vip_email_limit)
+                                setupTosSpans()
+                                requireView().findViewById<MaterialButton>(R.id.character_next)!!.text =
+                                    getString(R.string.next_step)
+                                updateNextButtonState(requireView().findViewById<CleanableTextInputEditText>(R.id.etRegEmailPrefix)!!.text)
                                 scheduleDelayedUpdate()
                             }
                             activity.dialogManager.get(BaseAlertDialog.Factory::class.java).show(requireActivity(), builder)
