@@ -10,7 +10,7 @@ class RegisterPasswordTextWatcher(private val fragment: RegisterPasswordFragment
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val passwordText = s?.toString()
         val errTip = fragment.checkPasswordError(passwordText)
-        fragment.binding!!.confirmPasswordInputLayout.error = errTip
+        fragment.binding!!.passwordInputLayout.error = errTip
 
         val confirmPasswordText =
             java.lang.String.valueOf(fragment.binding!!.confirmPasswordInput.text)
@@ -20,7 +20,7 @@ class RegisterPasswordTextWatcher(private val fragment: RegisterPasswordFragment
             val flag = fragment.checkPasswordsMatch(true)
             if (flag) {
                 val confirmErrTip = fragment.checkPasswordError(confirmPasswordText)
-                fragment.binding!!.passwordInputLayout.error = confirmErrTip
+                fragment.binding!!.confirmPasswordInputLayout.error = confirmErrTip
             }
         }
     }
