@@ -217,6 +217,7 @@ class RegisterSuccessActivity : SMBaseActivity() {
             loginStatus = 3
             setProgressResultDefault()
             showLoginErrorDialog("")
+            return
         }
 
         registerEmail = registerModel!!.email
