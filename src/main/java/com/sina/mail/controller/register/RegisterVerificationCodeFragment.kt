@@ -291,8 +291,8 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
             // The send button starts disabled.
             setButtonEnabled(false)
         }
-        // The helper observes this fragment's lifecycle.
-        lifecycle.addObserver(verifyCodeHelper)
+        // The helper observes this fragment's view lifecycle.
+        viewLifecycleOwner.lifecycle.addObserver(verifyCodeHelper)
 
         // The selector text is fixed to the entry at index 1.
         requireView().findViewById<AppCompatTextView>(R.id.tvDomainSelector)!!.text = DomainSelectPopupHelper.SINA_DOMAINS[1]
