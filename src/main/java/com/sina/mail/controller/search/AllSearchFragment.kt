@@ -311,7 +311,7 @@ class AllSearchFragment : BaseFragment() {
                 // When isAccountEmpty() is true, the empty group stays hidden and obAllDataEmpty
                 // is never started.
                 // The accounts are read off the main thread.
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     val isAccountEmpty = withContext(Dispatchers.IO) { isAccountEmpty() }
                     if (isAccountEmpty) groupEmpty.visibility = View.GONE else {
                         groupEmpty.visibility = View.VISIBLE
