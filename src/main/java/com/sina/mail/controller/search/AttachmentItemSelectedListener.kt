@@ -32,21 +32,6 @@ class AttachmentItemSelectedListener(
         val attachment = attachmentItem.attachment
         when (funItem.key) {
             "open" -> {
-                // Net-disk attachments open straight away and skip the expiry and password checks
-                // below.
-                if (attachmentItem.attachment.isNetDisk()) {
-                    if (b_2.p(attachment.mimeType)) {
-                        AttachmentOpener.openPreview(fragment.baseActivity(), AttPreviewFragment.AttKey(attachment.mailUuid(), attachment.accountName()), 0)
-                        return
-                    }
-                    val file = attachment.localFile(false)
-                    val activity = fragment.baseActivity()
-                    val filePath = file.absolutePath
-                    val fileType = b_2.v(file)
-                    AttachmentOpener.openFile(activity, filePath, fileType, SMUuidWithAccount(attachment.mailUuid(), attachment.accountName()))
-                    return
-                }
-
                 // Expiry is checked before the password, so an expired or unshared file never
                 // prompts for one.
                 if (attachmentItem.isExpired) {
@@ -65,6 +50,22 @@ class AttachmentItemSelectedListener(
                         return
                     }
                 }
+                // Net-disk attachments that pass the checks above open straight away when
+                // previewable or already on disk.
+                if (attachmentItem.attachment.isNetDisk()) {
+                    if (b_2.p(attachment.mimeType)) {
+                        AttachmentOpener.openPreview(fragment.baseActivity(), AttPreviewFragment.AttKey(attachment.mailUuid(), attachment.accountName()), 0)
+                        return
+                    }
+                    val file = attachment.localFile(false)
+                    if (file.exists()) {
+                        val activity = fragment.baseActivity()
+                        val filePath = file.absolutePath
+                        val fileType = b_2.v(file)
+                        AttachmentOpener.openFile(activity, filePath, fileType, SMUuidWithAccount(attachment.mailUuid(), attachment.accountName()))
+                        return
+                    }
+                }
                 // Cancelling the previous job first keeps at most one collector watching a
                 // download, so repeated taps don't stack observers.
                 fragment.downloadJob?.cancel()
@@ -75,7 +76,12 @@ class AttachmentItemSelectedListener(
                         val wapper = downloadWappers.firstOrNull() ?: return@collect
                         val downloadInfo2 = wapper.downloadInfo ?: return@collect
                         when (downloadInfo2.state) {
-                            TaskState.PAUSED, TaskState.SUCCEED -> {
+                            TaskState.PAUSED -> {
+                                cancel()
+                            }
+                            TaskState.SUCCEED -> {
+                                val file = attachment.localFile(false)
+                                AttachmentOpener.openFile(fragment.baseActivity(), file.absolutePath, b_2.v(file), SMUuidWithAccount(attachment.mailUuid(), attachment.accountName()))
                                 cancel()
                             }
                             TaskState.FAILED -> {
