@@ -32,6 +32,7 @@ class ContactSearchFragment : BaseFragment() {
     private val adapter = SearchContactAdapter()
     private var accountEmail: String? = null
     private var searchJob: Job? = null
+    private var emptyShower: Runnable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return FragmentContactSearchBinding.inflate(inflater, container, false).also { binding = it }.root
@@ -77,8 +78,9 @@ class ContactSearchFragment : BaseFragment() {
                 adapter.items.clear()
                 adapter.items.addAll(contacts)
                 adapter.notifyDataSetChanged()
+                emptyShower?.let { binding.emptyView.removeCallbacks(it) }
                 if (contacts.isEmpty()) {
-                    binding.emptyView.postDelayed(ContactSearchShower(binding), 100)
+                    binding.emptyView.postDelayed(ContactSearchShower(binding).also { emptyShower = it }, 100)
                 } else {
                     binding.emptyView.visibility = View.GONE
                 }
