@@ -44,6 +44,7 @@ class FileSearchFragment : BaseFragment() {
 
     private var binding: FragmentFileSearchBinding? = null
     private var searchJob: Job? = null
+    internal var emptyShower: Runnable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return FragmentFileSearchBinding.inflate(inflater, container, false).also { binding = it }.root

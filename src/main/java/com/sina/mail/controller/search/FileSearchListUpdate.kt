@@ -19,8 +19,10 @@ internal fun FileSearchFragment.showList(list: List<AttachmentModel>, rootBindin
     adapter?.setList(list2)
 
     // FileSearchShower runs 100 ms later; a non-empty list hides c at once.
+    emptyShower?.let { rootBinding.emptyView.removeCallbacks(it) }
     if (list2.isEmpty()) {
         val showerTask = FileSearchShower(rootBinding)
+        emptyShower = showerTask
         rootBinding.emptyView.postDelayed(showerTask, 100)
     } else {
         rootBinding.emptyView.visibility = View.GONE
