@@ -204,7 +204,7 @@ class MailSearchFragment : BaseFragment() {
         binding?.also { binding ->
             val themeColor = binding.root.context.getThemeColor(com.meishu.sdk.R.attr.colorPrimary)
             // The theme colour is resolved once above and handed to the collector.
-            searchJob = lifecycleScope.launchWhenCreated {
+            searchJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 regionJob.join()
                 obSearchFlow(
                     binding, themeColor
