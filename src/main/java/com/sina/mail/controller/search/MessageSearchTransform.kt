@@ -39,9 +39,9 @@ class MessageSearchTransform(
                 fragment.requireContext()
             )
 
-            // Contacts for sender matching follow fragment.leftMenuAction. Other condition kinds
+            // Contacts for sender matching follow the left menu action of this search. Other condition kinds
             // give null contacts and therefore null senders.
-            val searchCondition = fragment.leftMenuAction
+            val searchCondition = leftMenuAction
             val contacts = when (searchCondition) {
                 is MessageListCondition.AllInbox -> fragment.contactViewModel.getContacts()
                 is MessageListCondition.AllStar -> fragment.contactViewModel.getContacts()
