@@ -15,6 +15,7 @@ class SearchContactComparator : Comparator<SearchContactAdapter.SearchContactMod
             if (result != 0) {
                 return result
             }
+            return 0
         }
         // Across sections "@" sorts first and "#" last, others by string order: "@", "A", "B",
         // "#".
