@@ -109,7 +109,7 @@ class SearchMailFromServerActivity : SMBaseActivity() , OnLoadMoreListener {
     fun searchData(keyword: String) {
         windowInsetsController.hide(WindowInsetsCompat.Type.ime())
         binding.groupEmpty.visibility = View.GONE
-        // An unfinished load-more job is cancelled so its page cannot land in the list that is
+        // An unfinished search or load-more job is cancelled so its page cannot land in the list that is
         // cleared below.
         JobUtils.cancelActiveJobs(loadJob)
 
@@ -120,7 +120,7 @@ class SearchMailFromServerActivity : SMBaseActivity() , OnLoadMoreListener {
 
         pageIndex = 0
 
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             // If no FMAccount matches accountEmail, the coroutine returns and no request is sent.
             val account = AccountViewModel.queryAccount(accountEmail) as? FMAccount ?: return@launch
             messageViewModel.searchMessageFromServer(account, keyword, pageIndex, folderId).collect {
