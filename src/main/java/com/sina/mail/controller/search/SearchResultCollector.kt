@@ -21,6 +21,8 @@ internal class SearchResultCollector(
     private val binding: FragmentMailSearchBinding
 ) : FlowCollector<Triple<SearchFolderItem?, String, List<MailThreadItem>>> {
 
+    private val showEmptyText = Runnable { binding.textView.visibility = View.VISIBLE }
+
     override suspend fun emit(value: Triple<SearchFolderItem?, String, List<MailThreadItem>>) {
         // Each result is keyed by its time.
         fun messageKey(message: MailThreadItem): Long = message.time
@@ -42,8 +44,9 @@ internal class SearchResultCollector(
         }
         binding.messageList.adapter.submitList(adapterItems)
         // The empty-state text appears after 100 ms, while a non-empty list hides it at once.
+        binding.textView.removeCallbacks(showEmptyText)
         if (adapterItems.isEmpty()) {
-            binding.textView.postDelayed({ binding.textView.visibility = View.VISIBLE }, 100L)
+            binding.textView.postDelayed(showEmptyText, 100L)
         } else {
             binding.textView.visibility = View.GONE
         }
