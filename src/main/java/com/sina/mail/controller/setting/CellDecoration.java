@@ -56,8 +56,7 @@ public class CellDecoration extends RecyclerView.ItemDecoration {
             if(display != 0) {
                 if (item.getItemType() == 6 &&
                         nextItem != null &&
-                        nextItem.getItemType() == 6 &&
-                        item.getItemType() == 0) {
+                        nextItem.getItemType() == 6) {
                     display = 0;
                 } else if (item.getItemType() == 1 ||
                         item.getItemType() == 2) {
