@@ -148,14 +148,15 @@ public class FeedbackActivity extends SMBaseActivity {
 
     @Override
     public void onPausePost() {
-        // Pairs with register in onResumePost, so feedback results are delivered to onSettingEvent
-        // only while the screen is in front.
-        EventBus.getDefault().unregister(this);
+        // The subscription stays active while paused, so a feedback result that completes in the
+        // background is still delivered to onSettingEvent. It is released in onDestroy.
     }
 
     @Override
     public void onResumePost() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -348,6 +349,9 @@ public class FeedbackActivity extends SMBaseActivity {
     public void onDestroy() {
         // Drops the picker's reference to this activity before the activity is destroyed.
         filePicker.getActivityRef().clear();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
