@@ -277,9 +277,9 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
             }
         }
         if (valueType and 4 == 4) {
-            // Assigns whatever validateLength returns, null included, over any message from flags
-            // 1 and 2.
-            errorMsg = CommonUtils.validateLength(valueContent.orEmpty())
+            // A length message replaces any message from flags 1 and 2. No length message keeps
+            // the earlier one.
+            errorMsg = CommonUtils.validateLength(valueContent.orEmpty()) ?: errorMsg
         }
         if (valueType and 8 == 8) {
             // The pattern needs a leading non-zero digit and at least one more digit, with an
@@ -481,12 +481,14 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     accountVerifier.validateAndSubmit()
                 } else if (rootItem!!.routeTo == "routeAccount") {
                     val nickname = rootItem!!.children[0].subTitle
-                    // A changed nickname goes to the server first, and the page closes in
-                    // onAccountEvent on success. Otherwise nickname and signature are saved
+                    // A changed nickname goes to the server first, the signature is saved locally,
+                    // and the page closes in onAccountEvent on success. Otherwise nickname and signature are saved
                     // locally and the page closes at once.
                     if (nickname != account!!.nickname && account!!.supportFreeMailAPI()) {
                         // 请求成功后以此值更新本地昵称
                         this.nickname = nickname
+                        account!!.signature = rootItem!!.children[1].subTitle
+                        AccountManager.getInstance().getAccountDao().update(account)
                         showProgress(getString(R.string.nick_name_update_loading), false)
                         val nickNameMap = HashMap<String, Any>()
                         nickNameMap["nickname"] = nickname
