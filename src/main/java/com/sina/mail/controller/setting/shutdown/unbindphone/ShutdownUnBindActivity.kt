@@ -73,6 +73,10 @@ internal class ShutdownUnBindActivity : SMBaseActivity() {
         return navHostFragment.findNavController().navigateUp()
     }
 
+    override fun onSupportNavigateUp(): Boolean {
+        return onNavigateUp()
+    }
+
     companion object {
         const val DEFAULT_ID : Int = 0
     }
