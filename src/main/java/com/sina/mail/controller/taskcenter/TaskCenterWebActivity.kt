@@ -93,7 +93,7 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         with(webView.settings) {
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             blockNetworkImage = false
             allowFileAccess = false
         }
@@ -279,10 +279,10 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
 
                         MobclickAgent.onEvent(activity, "task_center", "任务中心-写信")
                         //write mail
-                        val vm = ViewModelProvider(activity)[MessageComposeViewModel::class.java]
                         // Draft creation waits until the activity is at least started. It is not
                         // run while the page is in the background.
                         activity.lifecycleScope.launchWhenStarted {
+                            val vm = ViewModelProvider(activity)[MessageComposeViewModel::class.java]
                             val r = vm.createEmptyDraft(activity.fmAccount?.email)
                             if (r.isSuccess) {
                                 val uuid = r.getOrThrow().meta.uuid
