@@ -6,6 +6,7 @@ import android.os.Looper
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
+import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -252,7 +253,7 @@ class SignInDialog : BaseDialogFragment() {
             val signInDialog: SignInDialog = dialogRef?.get().takeIf { it?.fTag == "F_SIGN_ING_TAG" }?.let {
                 dialog -> (dialog as? SignInDialog)?.also {
                     setDataBean(it, builder.signResultDialogBean)
-                    it.update()
+                    if (it.view != null) it.update()
                 }
             } ?: SignInDialog().also {
                 it.requireArgs().putSerializable("k_data_bean", builder.signResultDialogBean)
@@ -308,7 +309,10 @@ class SignInDialog : BaseDialogFragment() {
                     dialogRef = WeakReference(signInDialog)
                     dialogTag = "F_SIGN_ING_TAG"
                 } catch (e: Exception) {
-                    "SignInDialogHelper: error: " + e.message
+                    Log.e("SignInDialogHelper", "SignInDialogHelper: error: " + e.message, e)
+                    dialogRef?.clear()
+                    dialogRef = null
+                    dialogTag = null
                 }
             }
             return signInDialog
