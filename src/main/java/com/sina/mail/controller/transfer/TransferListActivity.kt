@@ -86,6 +86,8 @@ class TransferListActivity : SMBaseActivity() {
         }
 
         viewPagerAdapter = TransferAdapter(this)
+        uploadFragment = supportFragmentManager.fragments.filterIsInstance<UploadFragment>().firstOrNull()
+        downloadFragment = supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().firstOrNull()
 
         transferListViewPager
             .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
