@@ -344,7 +344,9 @@ object ImapDownloader {
 
     private fun deleteFiles(entities: List<ImapDownloadEntity>) {
         entities.forEach {
-            File(downloadDir, it.uniqueName).deleteRecursively()
+            if (it.uniqueName.isNotEmpty()) {
+                File(downloadDir, it.uniqueName).deleteRecursively()
+            }
         }
     }
 
