@@ -308,14 +308,11 @@ class UploadFragment : Fragment() {
 
             if (waitingCount > 0 || ingCount > 0) {
                 //上传中标题
-                if (ingCount > 0) {
-                    // The in-progress title only gets Running, Paused and Failed tasks, which the
-                    // adapter lists as its rows. Waiting tasks still get rows below it, but if
-                    // every unfinished task is waiting, no title is added.
-                    rt.add(UploadIngTitleNode(allTask.filter { it.state is VUState.Failed || it.state is VUState.Paused || it.state is VUState.Running }.map { it.toUploadIngContentNode() }))
-                }
-                // 上传中列表
-                rt.addAll(allTask.filter { it.state is VUState.Waiting }.map { it.toUploadIngContentNode() })
+                // The in-progress title gets Running, Paused and Failed tasks followed by Waiting
+                // tasks, which the adapter lists as its rows.
+                rt.add(UploadIngTitleNode(allTask.filter { it.state is VUState.Failed || it.state is VUState.Paused || it.state is VUState.Running }.map { it.toUploadIngContentNode() } +
+                        // 上传中列表
+                        allTask.filter { it.state is VUState.Waiting }.map { it.toUploadIngContentNode() }))
             }
 
             if (finishedCount > 0) {
