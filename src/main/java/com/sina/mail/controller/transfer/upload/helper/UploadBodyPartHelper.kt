@@ -92,7 +92,7 @@ class UploadBodyPartHelper {
                                     )
                                     Downloader.toggle(it.pkey.toString(), true)
                                 } else {
-                                    return@launch
+                                    return@forEach
                                 }
                             } else {
                                 val downloadTask = ImapDownloader.query(it.pkey.toString())
@@ -103,7 +103,7 @@ class UploadBodyPartHelper {
                                     )
                                     ImapDownloader.toggle(it.pkey.toString(), true)
                                 } else {
-                                    return@launch
+                                    return@forEach
                                 }
                             }
                         } else {
