@@ -25,7 +25,7 @@ import webview.links.UrlRouter
 
 /**
  * Shows one URL in the WebView held by CommonWebViewManager. initViews attaches it to mRootView,
- * and back navigation detaches and destroys it once it leaves the screen.
+ * and it is detached and destroyed once the activity leaves the screen or is destroyed.
  */
 class DetailPreviewsWebViewActivity : SMBaseActivity(), CommonWebViewManager.WebViewCallback  {
     var accountEmail: String? = ""
@@ -33,6 +33,7 @@ class DetailPreviewsWebViewActivity : SMBaseActivity(), CommonWebViewManager.Web
     @BindView(R.id.root_view)
     lateinit var mRootView: LinearLayout
     val webViewBridge = WebViewBridge(this)
+    private var webViewReleased = false
 
     override fun onFileChooserRequest() {
         val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
@@ -93,6 +94,7 @@ class DetailPreviewsWebViewActivity : SMBaseActivity(), CommonWebViewManager.Web
             // the activity.
             CommonWebViewManager.detach(mRootView)
             CommonWebViewManager.destroy()
+            webViewReleased = true
             super.onBackPressed()
         }
     }
@@ -120,6 +122,11 @@ class DetailPreviewsWebViewActivity : SMBaseActivity(), CommonWebViewManager.Web
     }
 
     override fun onDestroy() {
+        if( !webViewReleased && ::mRootView.isInitialized ){
+            CommonWebViewManager.detach(mRootView)
+            CommonWebViewManager.destroy()
+            webViewReleased = true
+        }
         super.onDestroy()
     }
 
