@@ -96,7 +96,7 @@ open class MessageFilter(
             if (keyword.isNullOrEmpty()) {
                 return false
             }
-            return exclusions?.contains(address.email) == true ||
+            return exclusions?.contains(address.email.lowercase(Locale.ROOT)) == true ||
                     address.email.contains(keyword, true) ||
                     address.name.contains(keyword, true)
         }
