@@ -34,6 +34,7 @@ import com.sina.mail.fmcore.FMMessage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.jsoup.Jsoup
+import org.jsoup.nodes.Entities
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -527,7 +528,7 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         val mailContent = mail.contentType ?: ""
         // Header of the quoted original mail: sender, receivers, subject and date
         val from = parts.from.firstOrNull() ?: account.toAddress(acc)
-        val fromText = "${from.name}&lt;${from.email}&gt;"
+        val fromText = Entities.escape("${from.name}<${from.email}>")
         val dateText = DateTimeUtils.formatTime(mail.date, null)
         val to = mail.parts.to
         val cc = mail.parts.cc
@@ -535,12 +536,12 @@ class SMLocalDraftRepoImpl(val appContext: MailCore.AuthorizerRegistry) : DraftR
         val receiverCount = to.size + cc.size + bcc.size
         val firstReceiver = to.firstOrNull() ?: cc.firstOrNull()
         val toText = if (firstReceiver != null) {
-            "${firstReceiver.name}&lt;${firstReceiver.email}&gt;" +
+            Entities.escape("${firstReceiver.name}<${firstReceiver.email}>") +
                 if (receiverCount > 1) "\u7b49${receiverCount}\u4eba" else ""
         } else {
             ""
         }
-        val quote = DRAFT_QUOTE_TEMPLATE.format(fromText, toText, mail.subject, dateText, mailContent)
+        val quote = DRAFT_QUOTE_TEMPLATE.format(fromText, toText, Entities.escape("${mail.subject}"), dateText, mailContent)
         val sigBlock = if (txtSign != null) {
             DRAFT_BODY_SIGNATURE_ITEM_TEMPLATE.format(txtSign)
         } else {
