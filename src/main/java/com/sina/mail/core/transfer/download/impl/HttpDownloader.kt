@@ -79,7 +79,7 @@ class HttpDownloader(
         }
         // </editor-fold>
 
-        val tmpFileLength = if(tmpFile.exists()) tmpFile.length() else 0L
+        var tmpFileLength = if(tmpFile.exists()) tmpFile.length() else 0L
         var shouldDownload = true
 
         // <editor-fold desc="请求 Builder: 准备">
@@ -106,6 +106,7 @@ class HttpDownloader(
                 shouldDownload = false
             } else {
                 tmpFile.delete()
+                tmpFileLength = 0L
             }
         }
 
@@ -147,6 +148,7 @@ class HttpDownloader(
                 if (resp.code == 416) {
                     tmpFile.delete()
                 }
+                resp.close()
                 call.cancel()
                 throw HttpDownloadException(2, "${resp.code}")
             }
@@ -167,6 +169,7 @@ class HttpDownloader(
             } else if (storedEtag != null && storedEtag != respEtag) {
                 saveEtag(key.refId, respEtag)
                 tmpFile.delete()
+                resp.close()
                 throw HttpDownloadException(3)
             }
             // </editor-fold>
@@ -196,9 +199,9 @@ class HttpDownloader(
             }
             LOG.debug("respSupportRange:${respSupportRange}")
 
-            // Progress counts from the resume offset: 4096 bytes already on disk plus 1024
-            // received reports 5120.
-            var progress = tmpFileLength
+            // Progress counts from the resume offset when appending: 4096 bytes already on disk
+            // plus 1024 received reports 5120. A rewrite from the start counts from 0.
+            var progress = if (respSupportRange) tmpFileLength else 0L
             resp.body!!.byteStream().copyWithProgress(tmpFile, respSupportRange) {
                 progress += it
                 onProgress?.invoke(progress)
