@@ -18,9 +18,9 @@ internal class FilenameWrapper(filenames: Set<String>?) {
         val f2 = m2.find()
 
         if (f1 && f2) {
-            val n1 = Integer.parseInt(m1.group())
-            val n2 = Integer.parseInt(m2.group())
-            if (n1 != n2) n1 - n2 else o1.compareTo(o2)
+            val n1 = m1.group().toBigInteger()
+            val n2 = m2.group().toBigInteger()
+            if (n1 != n2) n1.compareTo(n2) else o1.compareTo(o2)
         } else if (f1) {
             1
         } else if (f2) {
