@@ -47,7 +47,7 @@ object MediaFileExporter {
                 ?.let { uri ->
                     (resolver.openOutputStream(uri) as? FileOutputStream)
                         ?: throw IOException("openOutputStream not FileOutputStream")
-                }?.channel
+                }?.channel ?: throw IOException("insert returned null for $contentUri")
             src = FileInputStream(file).channel
             // Copies the whole source, from position 0 to src.size(), in one transferTo call.
             src.transferTo(0, src.size(), dst)
