@@ -38,7 +38,7 @@ fun Document.applyQuoteAndSignature(forEdit: Boolean) {
     if (signatureNode != null) {
         val signatureTextNode = signatureNode.getElementsByClass("text").firstOrNull()
         signatureTextNode?.let {
-            // 签名内容替换到新元素中，追加到正文末尾
+            // 签名内容替换到新元素中，放在引用之前（无引用时追加到正文末尾）
             val signNode = this.createElement("div").apply {
                 val signHtml = it.html()
                 this.empty()
@@ -46,17 +46,16 @@ fun Document.applyQuoteAndSignature(forEdit: Boolean) {
                 if (forEdit)
                     this.attr("id", "frame_editor_sign")
             }
-            this.body()
+            quoteNode?.before(signNode) ?: this.body()
                 .appendChild(signNode)
             // The separator gets the id frame_editor_signline only in edit mode, pairing with the
             // frame_editor_sign id above.
             val signLine =
                 "<div${if (forEdit) " id=\"frame_editor_signline\"" else ""}>--------------------------------<br></div>"
-            // 解析分隔线并插入到正文最前面
-            val bodyElement = this.body()
+            // 解析分隔线并插入到签名前面
             // The separator is parsed as a fragment with the same element and base URI, then
-            // inserted at child index 0.
-            bodyElement.prepend(signLine)
+            // inserted directly before the signature.
+            signNode.before(signLine)
         }
     }
 
