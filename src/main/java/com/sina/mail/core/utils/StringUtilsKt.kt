@@ -25,7 +25,7 @@ fun String.ensureHttps(): String {
             this
         }
 
-        this.startsWith("http://") -> {
+        this.startsWith("http://", true) -> {
             this.replace("http://", "https://", true)
         }
 
