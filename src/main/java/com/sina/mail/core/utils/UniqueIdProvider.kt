@@ -23,12 +23,16 @@ object UniqueIdProvider {
                     Settings.Secure.ANDROID_ID
                 )
                 // Both UUID halves come from the hash of the ANDROID_ID string, with the low half
-                // shifted left by 32, so the same id always gives the same UUID string. A null id
-                // hashes to 0.
-                UUID(
-                    sAndroidId.hashCode().toLong(),
-                    sAndroidId.hashCode().toLong() shl 32
-                ).toString()
+                // shifted left by 32, so the same id always gives the same UUID string. A missing
+                // or known bad id gives null.
+                if (sAndroidId.isNullOrEmpty() || "9774d56d682e549c" == sAndroidId.lowercase(Locale.getDefault())) {
+                    null
+                } else {
+                    UUID(
+                        sAndroidId.hashCode().toLong(),
+                        sAndroidId.hashCode().toLong() shl 32
+                    ).toString()
+                }
             } else {
                 null
             }
