@@ -322,12 +322,12 @@ public class ItemAttachmentStoreBindingImpl extends ItemAttachmentStoreBinding i
         if ((dirtyFlags & 0x2100L) != 0L) {
             BindingAdapters.bindVisibleOrGone(this.markIcon, showMark);
             BindingAdapters.bindVisibleOrGone(this.markBackground, showMark);
-            BindingAdapters.bindVisibleOrGone(this.downloadView, !cached);
+            BindingAdapters.bindVisibleOrGone(this.downloadView, !cached || !enabled);
         }
         if ((dirtyFlags & 0x2400L) != 0L) {
-            // Runs after bindDownload, so if both set downloadView's visibility, this one takes
-            // effect. The view and the mask show only while disabled.
-            BindingAdapters.bindVisibleOrGone(this.downloadView, notEnabled);
+            // Runs after bindDownload and gives downloadView the same value: it shows while
+            // disabled or uncached. The mask shows only while disabled.
+            BindingAdapters.bindVisibleOrGone(this.downloadView, notEnabled || attachment == null || !attachment.getCached());
             BindingAdapters.bindVisibleOrGone(this.downloadMask, notEnabled);
         }
         if ((dirtyFlags & 0x2000L) != 0L) {
