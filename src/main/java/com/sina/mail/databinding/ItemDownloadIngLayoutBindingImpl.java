@@ -294,10 +294,10 @@ public class ItemDownloadIngLayoutBindingImpl extends ItemDownloadIngLayoutBindi
                     || downloadState instanceof DownloadState.CanceledState) {
                 long downloaded = downloadState.progress;
                 long total = downloadState.total;
-                // Guards the division, so a total of 0 never divides. Downloaded equal to total
-                // also shows 0 here. Example: 3 of 4 bytes gives 0.75 and progress 75, and 2 of 3
+                // Guards the division, so a total of 0 never divides and shows 0 here.
+                // Example: 3 of 4 bytes gives 0.75 and progress 75, and 2 of 3
                 // truncates to 66.
-                if (downloaded < total) {
+                if (total > 0L) {
                     float percent = (float) downloaded / total;
                     String progressLog = "percent: " + percent + ", :: " + downloadState;
                     progressView.setProgress((int) (100 * percent));
