@@ -225,7 +225,7 @@ class ItemNetDiskStoreBindingImpl private constructor(
             when (downloadState) {
                 is Preparing -> {
                     if (downloadAnimation.frame < 20) {
-                        throw NullPointerException()
+                        downloadAnimation.resumePlay()
                     }
                 }
                 is MoveLoading -> {
