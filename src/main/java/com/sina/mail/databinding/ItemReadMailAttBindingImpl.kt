@@ -244,8 +244,8 @@ class ItemReadMailAttBindingImpl private constructor(
             if ((dirtyFlags and 0x508L) != 0L) {
                 val loadingField = if (item != null) item.loading else null
                 updateRegistration(3, loadingField)
-                // A null loading value counts as not loading, so progressView and notLoadingView
-                // both show.
+                // A null loading value counts as not loading, so notLoadingView shows and
+                // progressView hides.
                 notLoading = !ViewDataBinding.safeUnbox(loadingField?.get())
             }
             // completed and progress share one mask because both feed the same progress view
@@ -276,7 +276,7 @@ class ItemReadMailAttBindingImpl private constructor(
             BindingAdapters.setVisibleOrGone(mimeTypeBadge, mimeTypeView)
         }
         if ((dirtyFlags and 0x508L) != 0L) {
-            BindingAdapters.setVisibleOrGone(progressView, notLoading)
+            BindingAdapters.setVisibleOrGone(progressView, !notLoading)
             BindingAdapters.setVisibleOrGone(notLoadingView, notLoading)
         }
         if ((dirtyFlags and 0x550L) != 0L) {
