@@ -162,12 +162,12 @@ class ItemTaskCenterDailyTaskLayoutBindingImpl private constructor(
             // This is non-null here because it is assigned under the same 0x6 condition above.
             val content: String = rewardTextString!!
             if (content.length != 0) {
-                // Highlights the first character of the "achieved/total" text
+                // Highlights the achieved count of the "achieved/total" text
                 val span = ForegroundColorSpan(Color.parseColor("#FF8C01"))
                 val string = SpannableString(content)
-                // Only index 0 is coloured, so in "12/20" just the "1" is. 33 is
+                // Everything before the slash is coloured, so in "12/20" the "12" is. 33 is
                 // SPAN_EXCLUSIVE_EXCLUSIVE.
-                string.setSpan(span, 0, 1, 33)
+                string.setSpan(span, 0, content.indexOf('/'), 33)
                 this.rewardText.setText(string)
                 this.rewardText.setMovementMethod(LinkMovementMethod.getInstance())
             }
