@@ -249,12 +249,12 @@ public class ItemUploadIngLayoutBindingImpl extends ItemUploadIngLayoutBinding i
                     || status instanceof VUState.Paused) {
                 long uploaded = status.getProgress();
                 long total = status.getTotal();
-                // Example: 250 of 1000 bytes gives 25. Uploaded at or above total, including a
-                // total of 0, shows 0.
+                // Example: 250 of 1000 bytes gives 25. Uploaded at or above a positive total
+                // shows 100, and a total of 0 or less shows 0.
                 if (uploaded < total) {
                     progressBar.setProgress((int) ((float) uploaded / total * 100));
                 } else {
-                    progressBar.setProgress(0);
+                    progressBar.setProgress(total > 0L ? 100 : 0);
                 }
             } else if (status instanceof VUState.Finished) {
                 progressBar.setProgress(100);
