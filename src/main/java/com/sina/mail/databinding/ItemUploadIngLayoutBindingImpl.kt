@@ -17,7 +17,6 @@ import com.sina.lib.common.widget.SwipeLayout
 import com.sina.mail.free.R
 import com.sina.mail.generated.callback.ViewConsumer
 import com.sina.mail.vdiskuploader.VUState
-import transfer.TransferItem
 
 /**
  * Views come from mapBindings by index: 0 swipeLayout (the root), 1 rootLayout, 2 moreIcon, 3
@@ -229,9 +228,9 @@ class ItemUploadIngLayoutBindingImpl private constructor(
                 val total = uploadTask.progress
                 val all = uploadTask.total
                 // Gives the percentage with the fraction truncated, for example 30 of 120 gives
-                // 25. When progress reaches or passes total, including a total of 0, the bar shows
+                // 25. When progress passes total, or total is 0, the bar shows
                 // 0.
-                if (total < all){
+                if (all > 0 && total <= all){
                     this.progressBar.progress = (total.toFloat() / all * 100).toInt()
                 }else{
                     this.progressBar.progress = 0
