@@ -81,11 +81,13 @@ public final class LayoutReadMailAttBottomDialogBinding implements ViewBinding {
                             if (typeName != null) {
                                 id = R.id.tvfileSize;
                                 TextView fileSize = ViewBindings.findChildViewById(root, R.id.tvfileSize);
-                                id = R.id.ivWarning;
-                                AppCompatImageView ivWarning = ViewBindings.findChildViewById(root, R.id.ivWarning);
-                                if (fileSize != null && ivWarning != null) {
-                                    return new LayoutReadMailAttBottomDialogBinding((LinearLayout) root, imageView, divider, recyclerView, attName, timeRemaining, typeName,
-                                            fileSize, ivWarning);
+                                if (fileSize != null) {
+                                    id = R.id.ivWarning;
+                                    AppCompatImageView ivWarning = ViewBindings.findChildViewById(root, R.id.ivWarning);
+                                    if (ivWarning != null) {
+                                        return new LayoutReadMailAttBottomDialogBinding((LinearLayout) root, imageView, divider, recyclerView, attName, timeRemaining, typeName,
+                                                fileSize, ivWarning);
+                                    }
                                 }
                             }
                         }
