@@ -195,7 +195,7 @@ public class MessageBzAdCellBindingImpl extends MessageBzAdCellBinding implement
         }
         if ((dirtyFlags & 0x140L) != 0) {
             // A null showClose unboxes to false.
-            BindingAdapters.bindVisibleOrGone(this.titleText, showCloseBoolean)
+            BindingAdapters.bindVisibleOrGone(this.actionText, showCloseBoolean)
 ;
         }
         if ((dirtyFlags & 0x104L) != 0) {
@@ -203,7 +203,7 @@ public class MessageBzAdCellBindingImpl extends MessageBzAdCellBinding implement
 ;
         }
         if ((dirtyFlags & 0x110L) != 0) {
-            TextViewBindingAdapter.setText(this.actionText, title)
+            TextViewBindingAdapter.setText(this.titleText, title)
 ;
         }
     }
