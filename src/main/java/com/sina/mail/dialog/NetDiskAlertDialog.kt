@@ -64,12 +64,13 @@ class NetDiskAlertDialog: BaseDialogFragment()  {
 
         view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogMsg)!!.text = requestArgs().getString("msg", "")
 
-        // Neither branch restores the other view. Visibility set here stays across later
+        // The input branch leaves the message view as it is. Visibility set here stays across later
         // refreshContent calls.
         if (requestArgs().getBoolean("isInput", false)) {
             view!!.findViewById<AppCompatEditText>(MailR.id.diskDialogEt)!!.visibility = View.VISIBLE
         } else {
-            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogMsg)!!.visibility = View.GONE
+            view!!.findViewById<AppCompatTextView>(MailR.id.diskDialogMsg)!!.visibility = View.VISIBLE
+            view!!.findViewById<AppCompatEditText>(MailR.id.diskDialogEt)!!.visibility = View.GONE
         }
 
         // Setting listeners again replaces the old ones, so repeated refreshes do not stack them.
