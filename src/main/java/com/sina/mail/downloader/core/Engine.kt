@@ -234,6 +234,7 @@ internal class Engine(httpLogInterceptor: Interceptor) {
                 checkCancelled()
                 val response = call!!.execute()
                 if (!response.isSuccessful) {
+                    response.close()
                     throw DownloadException(2, response.code.toString())
                 }
                 val body = response.body ?: throw DownloadException(
@@ -263,6 +264,7 @@ internal class Engine(httpLogInterceptor: Interceptor) {
                     if (entity.eTag != eTag) {
                         entity.dataReady = false
                         Downloader.getFile(entity).delete()
+                        response.close()
                         throw DownloadException(3)
                     }
                     // 服务端未按 Range 返回（长度等于文件总长度或未知），则从头下载
