@@ -62,7 +62,7 @@ interface CloudAttachment : FMAttachment {
             // A null body fails this cast, and the catch below turns that into a failure result.
             val resp = it.body() as FMBaseResp<UrlPojo>
             if (resp.code == 0) {
-                savePickCode(pickCode)
+                savePickCode(pickCode).getOrThrow()
 
                 Result.success(null)
             } else {
@@ -97,6 +97,8 @@ interface CloudAttachment : FMAttachment {
                     if (!it.isSuccessful) {
                         throw HttpException(it)
                     }
+
+                    it.body()?.code?.let { code -> if (code != 0) throw ApiException(code) }
 
                     // A missing body, data or url becomes ApiJsonException.
                     val url = it.body()?.data?.url ?: throw ApiJsonException()
