@@ -61,7 +61,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
      */
     final override val domain: String by lazy { email.substringAfter("@", "").lowercase(Locale.getDefault()) }
 
-    val uid: String = accountEntity.uid
+    val uid: String get() = accountEntity.uid
 
     val accountDao = FMCoreDb.instance.accountDao
     val folderDao = FMCoreDb.instance.folderDao
@@ -253,8 +253,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
         val newUid = loginData?.uid
         // Without a non-empty uid from the server nothing is stored and no error is raised.
         if (!newUid.isNullOrEmpty() && newUid != localUid) {
-            // Only accountEntity is refreshed. The uid property keeps the value read at
-            // construction.
+            // Only accountEntity is refreshed. The uid property reads from it.
             accountEntity = entity.copy(uid = newUid)
             accountDao.updateUid(newUid, accountEntity.email)
         }
@@ -550,11 +549,11 @@ open class FMAccount(tAccount: Account) : MailAccount {
             // Without an account row, nothing is deleted, including drafts and settings.
             val account = accountDao.getByEmail(email) ?: return
 
-            val folders = listFolders()
+            val folders = folderDao.getByAccount(email)
             // Messages, folders and the account row are removed in one transaction, so a failure
             // leaves all three in place.
             FMCoreDb.instance.withTransaction {
-                folders.forEach { f -> messageDao.getByAccountAndFolder(f.accountId, email).forEach { messageDao.deleteByUuid(it.uuid) } }
+                folders.forEach { f -> messageDao.getByAccountAndFolder(f.fid, email).forEach { messageDao.deleteByUuid(it.uuid) } }
                 folderDao.delete(folderDao.getByAccount(email))
                 accountDao.delete(account)
             }
