@@ -22,7 +22,7 @@ class MessageOptionEntity(
      */
     @PrimaryKey
     @ColumnInfo(name = "_id")
-    val pkey: Long? = null
+    var pkey: Long? = null
 
     /**
      * This is not a data class, so equality is written out. Unlike generated equality, it includes
