@@ -159,7 +159,7 @@ class FMMessageRepo : MessageStore {
                 val trashEntity = folderDao.getByStandardType(folder.path, "trash")
                     ?: throw FolderNotExistsException("\"已删除\"目录不存在")
 
-                folder.moveMessages(messages, FMFolder(trashEntity))
+                folder.moveMessages(msgItems, FMFolder(trashEntity))
             }
 
         }
