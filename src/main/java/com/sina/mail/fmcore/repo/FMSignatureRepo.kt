@@ -232,8 +232,8 @@ class FMSignatureRepo: AttachmentRepo {
 
         val account = editor.displayText
 
-        // The new row takes the current maximum sort value, or 0 when the account has none.
-        val sortIdx = signatureDao.getMaxSort(account) ?: 0
+        // The new row takes the sort value after the current maximum, or 0 when the account has none.
+        val sortIdx = signatureDao.getMaxSort(account)?.let { it + 1 } ?: 0
         val uuid = MailCore.generateUuid()
         signatureDao.insert(TSignature(null, uuid, newSigSid, editor.title, editor.content,"user", account, sortIdx))
 
