@@ -71,7 +71,7 @@ object FMApiManager {
 
     internal val mailApi: FMApi get() = api
 
-    internal val fmUploadApi: FMUploadApi by lazy { fmApiRetrofit.create(FMUploadApi::class.java) }
+    internal val fmUploadApi: FMUploadApi by lazy { fmApiRetrofit.newBuilder().client(uploadOkHttpClient).build().create(FMUploadApi::class.java) }
 
     /** The address of the robot-check page that the sign-in which [rsaCode] stands for must pass. */
     fun fetchRobotCheckCode(rsaCode: String): String =
