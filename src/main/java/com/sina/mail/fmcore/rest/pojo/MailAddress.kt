@@ -18,6 +18,6 @@ class MailAddress : Contact {
         return if (email.isNullOrEmpty()) {
             SimpleAddress("empty@uknown.com", "empty")
         } else SimpleAddress(email, nameValue.takeIf { !it.isNullOrEmpty() }
-            ?: email.substringAfter("@", email))
+            ?: email.substringBefore("@", email))
     }
 }
