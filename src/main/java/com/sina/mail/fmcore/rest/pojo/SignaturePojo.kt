@@ -12,7 +12,7 @@ class SignaturePojo{
 
     @SerializedName("name")
     lateinit var name: String
-    val nameOrEmpty get() = name ?: ""
+    val nameOrEmpty get() = if (::name.isInitialized) name else ""
 
     @SerializedName("content")
     var content: String? = null
