@@ -9,7 +9,7 @@ object ImapIdInfo {
 
     val thunderbirdId = mapOf(
         "os" to "Android",
-        "os-versio" to "${Build.VERSION.SDK_INT}",
+        "os-version" to "${Build.VERSION.SDK_INT}",
         "name" to "Thunderbird",
         "vendor" to "Mozilla",
         "version" to "38.8.0"
@@ -17,7 +17,7 @@ object ImapIdInfo {
 
     val appClientId = mapOf(
         "os" to "Android",
-        "os-versio" to "${Build.VERSION.SDK_INT}",
+        "os-version" to "${Build.VERSION.SDK_INT}",
         "name" to "ContosoPost",
         "vendor" to "Contoso"
     )
