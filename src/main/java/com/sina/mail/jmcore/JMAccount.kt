@@ -92,8 +92,11 @@ class JMAccount(tAccount: Account) : MailAccount {
             account.email,
             authenticator?.passphrase ?: account.pwd
         )
-        transport.sendMessage(newMsg, newMsg.allRecipients)
-        transport.close()
+        try {
+            transport.sendMessage(newMsg, newMsg.allRecipients)
+        } finally {
+            transport.close()
+        }
 
         val serverConfig = this.serverConfig
         // A copy goes to the Sent folder by IMAP append only when the domain's SMTP config is
