@@ -31,9 +31,9 @@ data class JMAccountSetting(
             needThrow: Boolean
         ): Flow<JMAccountSetting> {
             var flow: Flow<Preferences> = DSUtil.getPrefDataStore(MailCore.application, email).data
-            // With needThrow set, a failed read emits empty preferences, so the flow yields an
+            // Without needThrow, a failed read emits empty preferences, so the flow yields an
             // empty nickname and a null signature instead of ending with the error.
-            if (needThrow)
+            if (!needThrow)
                 flow = flow.catch { emit(emptyPreferences()) }
 
             return flow.map {
