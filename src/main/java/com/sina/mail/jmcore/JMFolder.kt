@@ -309,7 +309,7 @@ class JMFolder(
 
                 if (result.isEmpty()) continue
                 val lastUid = result.last()
-                if (lastUid > from) continue
+                if (result.first() > from) continue
                 if (lastUid == from) {
                     list += from
                     continue
