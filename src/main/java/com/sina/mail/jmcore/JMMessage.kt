@@ -115,6 +115,9 @@ class JMMessage(var entity: MessageEntity) : FlaggedMessage() {
         }
     }
 
+    /** Whether the body gathered so far by [collectParts] is an escaped text/plain part. */
+    private var plainBody = false
+
     /**
      * Walks the MIME tree: the first text/html part (or else the first text/plain one, escaped)
      * becomes the body; every part with a file name or an attachment disposition is listed.
@@ -142,9 +145,12 @@ class JMMessage(var entity: MessageEntity) : FlaggedMessage() {
                 "", "", partId.ifEmpty { "1" },
                 entity.uuid, entity.folderUuid, entity.account, entity.date
             )
-        } else if (html.isEmpty() && part.isMimeType("text/html")) {
+        } else if ((html.isEmpty() || plainBody) && part.isMimeType("text/html")) {
+            html.setLength(0)
+            plainBody = false
             html.append(content as String)
         } else if (html.isEmpty() && part.isMimeType("text/plain")) {
+            plainBody = true
             html.append("<pre>")
                 .append((content as String).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
                 .append("</pre>")
