@@ -32,7 +32,7 @@ class Account(
     @ColumnInfo(name = "sort") val sort: Long,
 ) {
     override fun toString(): String {
-        return "TAccount(pkey=${id}, uuid=${uuid}, email=${email}, pwd=${pwd}, imapHost=${imapHost}, imapPort=${imapPort}, imapSSL=${imapSsl}, smtpHost=${smtpHost}, smtpPort=${smtpPort}, smtpSSL=${smtpSsl}, type=${type}, sort=${sort})"
+        return "TAccount(pkey=${id}, uuid=${uuid}, email=${email}, pwd=***, imapHost=${imapHost}, imapPort=${imapPort}, imapSSL=${imapSsl}, smtpHost=${smtpHost}, smtpPort=${smtpPort}, smtpSSL=${smtpSsl}, type=${type}, sort=${sort})"
     }
 
     /**
