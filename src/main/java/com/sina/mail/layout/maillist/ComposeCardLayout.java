@@ -60,7 +60,7 @@ public class ComposeCardLayout extends RelativeLayout {
         public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
             // totalDx sums the horizontal movement since capture and is reset in onViewCaptured.
             totalDx+=dx;
-            return totalDx+startTop;
+            return left;
         }
 
         @Override
@@ -77,7 +77,7 @@ public class ComposeCardLayout extends RelativeLayout {
             // When moved right and released below half the screen, it is not slid back.
             if(totalDx>0&&top>halfScreenHeight) {
                 System.out.println("boundary");
-            } else if(dragHelper.smoothSlideViewTo(ComposeCardLayout.this, layoutParams.leftMargin, finalTop)) {
+            } else if(dragHelper.smoothSlideViewTo(releasedChild, layoutParams.leftMargin, finalTop)) {
                 ViewCompat.postInvalidateOnAnimation(ComposeCardLayout.this);
             }
         }
@@ -87,6 +87,14 @@ public class ComposeCardLayout extends RelativeLayout {
             return 0;
         }
     };
+
+    @Override
+    public void computeScroll() {
+        super.computeScroll();
+        if(dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
+        }
+    }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
