@@ -437,6 +437,8 @@ public class MessageCell extends FrameLayout implements View.OnClickListener {
                 }
             } else {
                 //仅title
+                button.setTag(R.id.tag_key_only_icon_center, null);
+                button.setCompoundDrawables(null, null, null, null);
                 button.setText(title);
             }
 
@@ -709,6 +711,7 @@ public class MessageCell extends FrameLayout implements View.OnClickListener {
                 ViewCompat.postInvalidateOnAnimation(this);
             }
         } else {
+            ViewCompat.offsetLeftAndRight(topView, contentX - topView.getLeft());
             requestLayout();
         }
         // Buttons respond only while revealed.
