@@ -255,7 +255,8 @@ class FilePicker(activity: Activity, val fileProviderAuthor: String) {
                     }
 
                     withContext(Dispatchers.Main) {
-                        if (!activity.isFinishing && files.isEmpty()) {
+                        if (activity.isFinishing) return@withContext
+                        if (files.isEmpty()) {
                             onError?.invoke(ERROR_CODE_PICK_FAILED)
                         } else {
                             onFilesPicked?.invoke(files)
@@ -365,6 +366,7 @@ class FilePicker(activity: Activity, val fileProviderAuthor: String) {
                 withContext(Dispatchers.Main) {
                     if (files.isEmpty()) {
                         picker.onError?.invoke(ERROR_CODE_PICK_FAILED)
+                        return@withContext
                     }
 
                     picker.onFilesPicked?.invoke(files)
