@@ -58,10 +58,10 @@ class FileSaver(activity: AppCompatActivity) {
             // Mode "w" opens for writing; use closes the stream even if copying throws.
             activity.contentResolver.openOutputStream(uri, "w")?.use { out ->
                 out.sink().buffer().run {
-                    writeAll(file.source())
+                    file.source().use { writeAll(it) }
                     flush()
                 }
-            }
+            } ?: throw IllegalStateException("no output stream")
             callback?.invoke(null)
         } catch (e: Exception) {
             callback?.invoke(e)
