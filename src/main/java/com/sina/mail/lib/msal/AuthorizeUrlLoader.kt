@@ -14,7 +14,7 @@ internal class AuthorizeUrlLoader(
 
     override fun run() {
         val continuation = MsalAuthActivity.pendingContinuation
-        val builder = Uri.parse(config.issuer).buildUpon().appendPath("oauth2/v2.0/authorize")
+        val builder = Uri.parse(config.issuer).buildUpon().appendPath("oauth2").appendPath("v2.0").appendPath("authorize")
             .appendQueryParameter("client_id", config.clientId)
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter("redirect_uri", config.signupRedirectUri)
