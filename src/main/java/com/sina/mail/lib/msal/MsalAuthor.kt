@@ -57,6 +57,7 @@ internal class MsalAuthor {
         val response = okHttpClient.newCall(request).execute()
 
         if (!response.isSuccessful) {
+            response.close()
             throw MsalException("http error ${response.code}")
         }
 
@@ -92,7 +93,7 @@ internal class MsalAuthor {
         val email = try {
             // the email is read from the payload part of the id token
             val jwtSecondPart = jwt.split(".")[1]
-            val bs64 = Base64.decode(jwtSecondPart, Base64.NO_WRAP).toString(Charsets.UTF_8)
+            val bs64 = Base64.decode(jwtSecondPart, Base64.URL_SAFE or Base64.NO_WRAP).toString(Charsets.UTF_8)
             gson.fromJson(bs64, EmailPojo::class.java)?.email
         } catch (e: Exception) {
             if (!LogUtils.isLevelDisabled(4)) {
