@@ -58,6 +58,8 @@ object TextTokenizerHelper {
             } else {
                 val connection = BinderConnection(
                     onConnected = { binder ->
+                        // A caller still waiting on the replaced connection is answered by this one.
+                        conn?.onConnected?.invoke(binder)
                         if (it.isActive){
                             if (binder != null) {
                                 it.resume(binder)
@@ -68,11 +70,19 @@ object TextTokenizerHelper {
                         }
                     },
                     onConnectionError = { e ->
+                        conn?.onConnectionError?.invoke(e)
                         if (it.isActive){
                             it.resumeWithException(TTInitErrorException(cause = e))
                         }
                     }
                 )
+                conn?.let { old ->
+                    try {
+                        appContext?.unbindService(old)
+                    } catch (e: IllegalArgumentException) {
+                        // The previous connection was never bound.
+                    }
+                }
                 binderConnection = connection
 
                 val ctx = appContext
