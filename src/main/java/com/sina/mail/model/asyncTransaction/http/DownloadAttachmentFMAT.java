@@ -55,10 +55,10 @@ public class DownloadAttachmentFMAT extends FreeMailRequest implements ProgressL
         attachmentPkey = part.getPkey();
         mDownloadUrl = part.getDownloadLink();
         mToFile = new File(part.getAbsolutePath());
-        // The temp file is the part name with "tmp" appended, under the message's relative path.
-        // Two parts with the same name in one message share this temp path.
+        // The temp file is the part name and pkey with "tmp" appended, under the message's relative path.
+        // Two parts with the same name in one message get distinct temp paths.
         mTempFile = new File(MailApp.getInstance2().getStoragePath(true) + File.separator
-                + part.getMessage().getRelativePath() + File.separator + part.getName() + "tmp");
+                + part.getMessage().getRelativePath() + File.separator + part.getName() + attachmentPkey + "tmp");
     }
 
     @Override
@@ -127,6 +127,9 @@ public class DownloadAttachmentFMAT extends FreeMailRequest implements ProgressL
                             if (bufferedSink != null) bufferedSink.close();
                         } catch (IOException e) {
                             errorHandler(e);
+                            return;
+                        } finally {
+                            if (apiCall.body() != null) apiCall.body().close();
                         }
                     }
 
