@@ -96,18 +96,22 @@ public class FeedbackSMAT extends SinaMailRequest {
                         // load the image scaled to fit into the target size
                         FutureTarget<Bitmap> target = Glide.with(MailApp.getInstance2()).asBitmap().load(src)
                                 .apply(new RequestOptions().fitCenter()).submit(size[0], size[1]);
-                        Bitmap bmp = target.get();
-                        FileOutputStream out;
-                        File destFile = new File(dst);
-                        // A file already at dst is not rewritten. New copies are JPEG at quality
-                        // 66.
-                        if (!destFile.exists()) {
-                            CommonUtils.ensureParentDir(destFile);
-                            destFile.createNewFile();
-                            out = new FileOutputStream(destFile);
-                            bmp.compress(Bitmap.CompressFormat.JPEG, 66, out);
-                            out.flush();
-                            out.close();
+                        try {
+                            Bitmap bmp = target.get();
+                            FileOutputStream out;
+                            File destFile = new File(dst);
+                            // A file already at dst is not rewritten. New copies are JPEG at quality
+                            // 66.
+                            if (!destFile.exists()) {
+                                CommonUtils.ensureParentDir(destFile);
+                                destFile.createNewFile();
+                                out = new FileOutputStream(destFile);
+                                bmp.compress(Bitmap.CompressFormat.JPEG, 66, out);
+                                out.flush();
+                                out.close();
+                            }
+                        } finally {
+                            Glide.with(MailApp.getInstance2()).clear(target);
                         }
                         // Parts are named pic1, pic2, … in list order.
                         partList.add(file2Part("pic" + (i + 1), dst, MediaType.get("image/jpg")));
