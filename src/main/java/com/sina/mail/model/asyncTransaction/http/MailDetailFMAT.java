@@ -129,14 +129,14 @@ public class MailDetailFMAT extends FreeMailRequest<FMMailDetail> {
                 //重名处理
                 if (att_name_set.contains(attName)) {
 
-                    // A repeated name is split at dots and rebuilt from the first two parts plus a
-                    // counter. For example, a second "a.pdf" becomes "a_1.pdf". sn grows across
+                    // A repeated name is split at its last dot and rebuilt with a counter before
+                    // the extension. For example, a second "a.pdf" becomes "a_1.pdf". sn grows across
                     // all renamed attachments, not separately for each name.
-                    String[] ss = attName.split("\\.");
+                    int dot = attName.lastIndexOf('.');
 
-                    String prefix = ss[0];
-                    String subfix = (ss.length > 1) ? ss[1] : "";
-                    attName = String.format(Locale.getDefault(), "%s_%d.%s", prefix, sn, subfix);
+                    String prefix = (dot >= 0) ? attName.substring(0, dot) : attName;
+                    String subfix = (dot >= 0) ? attName.substring(dot) : "";
+                    attName = String.format(Locale.getDefault(), "%s_%d%s", prefix, sn, subfix);
 
                     att_name_set.add(attName);
 
@@ -145,6 +145,7 @@ public class MailDetailFMAT extends FreeMailRequest<FMMailDetail> {
                 }
 
                 att_name_set.add(attName);
+                att.setName(attName);
 
             }
         }
