@@ -130,11 +130,12 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
         }
 
         if (!TextUtils.isEmpty(existServerAttIds)) {
+            String separator = TextUtils.isEmpty(response) ? "" : ",";
             if (existServerAttIds.endsWith(",")) {
                 int index = existServerAttIds.length() - 1;
-                response = StringHelper.concatPair(response, ",").append(existServerAttIds.substring(0, index)).toString();
+                response = StringHelper.concatPair(response, separator).append(existServerAttIds.substring(0, index)).toString();
             } else {
-                response = StringHelper.concatThreeStrings(response, ",", existServerAttIds);
+                response = StringHelper.concatThreeStrings(response, separator, existServerAttIds);
             }
         }
         return response;
@@ -143,7 +144,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
 
     /**
      * Returns "" for no ids, the same ids when the check passes with getR() of 0, and null
-     * otherwise. On null, buildAttIdsParam keeps only the server-side ids.
+     * otherwise. On null, the task fails with an error.
      */
     private String checkUploadIdSuccess(GDMessage message, String token, String attIds) throws IOException {
         LogicLogger.getInstance().logTagged("SendOrDraftMailAPI", "checkUploadIdSuccess start ->  ids : " + attIds);
@@ -402,6 +403,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
                     }
 
                     mUploadAttachmentCount = 0;
+                    mUploadAttachmentLength = 0;
                     StringBuilder bccAtt = null;
                     // This counts every attachment part except transfer-station and net-disk
                     // files, including those later reused from the server. Those two kinds are
@@ -516,8 +518,14 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
                         }
 
                         // The upload ids are verified with the server before sending. If
-                        // verification is rejected, only the server-side ids are attached.
+                        // verification is rejected, the task fails with an error.
                         String checkedIds = checkUploadIdSuccess(message, token, uploadFileIds.toString());
+                        if (checkedIds == null) {
+                            SMException exception = SMException.generateException
+                                    (1000009, MailApp.getInstance().getString(R.string.send_mail_attachment_count_error), true);
+                            errorHandler(exception);
+                            return;
+                        }
                         String attIds = buildAttIdsParam(checkedIds, (null != bccAtt ? bccAtt.toString() : null));
                         if (mSaveDraft) {
                             saveDraftMail(message, token, attIds);
