@@ -48,7 +48,7 @@ public class AppendMailIMAT extends ImapRequest {
 
                 try {
 
-                    // mMimeMessage is assigned before the append. On a later run after it has been
+                    // mMimeMessage is assigned after the append succeeds. On a later run after that,
                     // built, loading and appending are skipped and success is reported straight
                     // away.
                     if(mMimeMessage == null){
@@ -74,11 +74,13 @@ public class AppendMailIMAT extends ImapRequest {
 
                         LogicLogger.getInstance().logTagged("AppendMailIMP", "start subject: " + gdMessage.getSubject());
 
-                        mMimeMessage = ImapSmtpMailProxy.getInstance().buildMimeMessage(gdMessage);
+                        MimeMessage mimeMessage = ImapSmtpMailProxy.getInstance().buildMimeMessage(gdMessage);
 
-                        Message[] messages = new Message[]{mMimeMessage};
+                        Message[] messages = new Message[]{mimeMessage};
 
                         getFolder().appendMessages(messages);
+
+                        mMimeMessage = mimeMessage;
                     }
 
                     LogicLogger.getInstance().logTagged("AppendMailIMP", "success");
