@@ -68,7 +68,13 @@ public class DeleteMailIMAT extends ImapRequest implements IMultiOpreation{
 
                     // Setting DELETED only marks the messages. The expunge that follows removes
                     // every message marked deleted in this folder, not only those in uidArr.
-                    folder.setFlags(getFolder().getMessagesByUID(uidArr), flags, true);
+                    List<jakarta.mail.Message> found = new ArrayList<>();
+                    for (jakarta.mail.Message m : getFolder().getMessagesByUID(uidArr)) {
+                        if (m != null) {
+                            found.add(m);
+                        }
+                    }
+                    folder.setFlags(found.toArray(new jakarta.mail.Message[0]), flags, true);
 
                     folder.expunge();
 
