@@ -119,6 +119,8 @@ public class MailPartIMAT extends ImapRequest<File> implements IDownloadAttachme
         Source buffer2 = Okio.source(is);
         source.writeAll(Okio.buffer(buffer2));
         source.flush();
+        source.close();
+        is.close();
     }
 
     private void segmentalDownload(IMAPMessage message, IMAPProtocol imapProtocol) throws IOException, MessagingException, ProtocolException, SMException {
@@ -148,7 +150,7 @@ public class MailPartIMAT extends ImapRequest<File> implements IDownloadAttachme
 
                 InputStream is = body.getByteArrayInputStream();
                 File f = new File(mTmpFile.getPath() + partName);
-                if(!f.exists()){
+                if(!f.exists() || f.length() != split){
                     f.createNewFile();
                     OutputStream os = new BufferedOutputStream(new FileOutputStream(f));
                     InputStream is2 = new BufferedInputStream(is);
@@ -215,6 +217,8 @@ public class MailPartIMAT extends ImapRequest<File> implements IDownloadAttachme
         Source buffer2 = Okio.source(is);
         source.writeAll(Okio.buffer(buffer2));
         source.flush();
+        source.close();
+        is.close();
 
         // Only the merged encoded file is deleted here; the range cache files stay.
         mTmpFile.delete();
