@@ -7,6 +7,7 @@ import com.sina.mail.model.dvo.SMException;
 import com.sun.mail.iap.Response;
 import com.sun.mail.imap.IMAPFolder;
 import com.sun.mail.imap.protocol.IMAPProtocol;
+import com.sun.mail.imap.protocol.IMAPResponse;
 import com.umeng.analytics.MobclickAgent;
 
 import app.task.CancelableOperation;
@@ -104,13 +105,19 @@ public class MailUidsIMAT extends ImapRequest<List<Long>> {
                             Response[] r = p.command(command, null);
                             String[] rv = null;
 
+                            Response status = r[r.length - 1];
+                            if (!status.isOK()) {
+                                throw new IllegalStateException(status.toString());
+                            }
+
                             for (Response aR : r) {
-                                if (aR.isUnTagged()) {
-                                    String erv = aR.getRest();
+                                if (aR.isUnTagged() && aR instanceof IMAPResponse
+                                        && ((IMAPResponse) aR).keyEquals("SEARCH")) {
+                                    String erv = aR.getRest().trim();
 
                                     // If several untagged replies arrive, only the last one is
                                     // kept.
-                                    rv = erv.split(" ");
+                                    rv = erv.isEmpty() ? new String[0] : erv.split(" ");
                                 }
                             }
 
