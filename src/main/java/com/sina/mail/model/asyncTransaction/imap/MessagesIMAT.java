@@ -94,8 +94,8 @@ public class MessagesIMAT extends ImapRequest<MessageBeanContainer> {
         // 以下为异步流程
         operation = new CancelableOperation() {
 
-            // These fields belong to the operation, so they are shared by all messages of one run
-            // and are not reset per message.
+            // These fields belong to the operation. nameUsed is cleared for each message, so only
+            // names within one message are made unique.
             private int attNameMark = 0;
             private HashSet<String> nameUsed = new HashSet<>();
 
@@ -220,14 +220,14 @@ public class MessagesIMAT extends ImapRequest<MessageBeanContainer> {
                     }
 
                     if (nameUsed.contains(pFileName)) {
-                        String[] parts = pFileName.split("\\.");
-                        String pre = parts[0];
-                        String tail = parts.length > 1 ? parts[1] : "";
+                        int dot = pFileName.lastIndexOf('.');
+                        String pre = dot >= 0 ? pFileName.substring(0, dot) : pFileName;
+                        String tail = dot >= 0 ? pFileName.substring(dot) : "";
                         do {
                             pFileName = pre + "_" + attNameMark++ + tail;
                         } while (nameUsed.contains(pFileName));
-                        nameUsed.add(pFileName);
                     }
+                    nameUsed.add(pFileName);
 
                     bodyPartBean.setType("attachmentBodyPart");
                     bodyPartBean.setName(pFileName);
@@ -282,7 +282,12 @@ public class MessagesIMAT extends ImapRequest<MessageBeanContainer> {
                     fp.add(FetchProfile.Item.ENVELOPE);
                     fp.add(FetchProfile.Item.FLAGS);
 
-                    imapFolder.fetch(gotMessages, fp);
+                    List<Message> present = new ArrayList<>();
+                    for (Message m : gotMessages) {
+                        if (m != null)
+                            present.add(m);
+                    }
+                    imapFolder.fetch(present.toArray(new Message[0]), fp);
 
                     MessageBeanContainer result = new MessageBeanContainer();
 
@@ -361,6 +366,7 @@ public class MessagesIMAT extends ImapRequest<MessageBeanContainer> {
                             System.out.println("123");
                         }
 
+                        nameUsed.clear();
                         // The folder path serves only as the log tag for this message's parts.
                         analyseMessagePart(message, bodyPartBeanList, gdFolder.getPath(), uid);
                         messageBean.setAttachmentList(bodyPartBeanList);
