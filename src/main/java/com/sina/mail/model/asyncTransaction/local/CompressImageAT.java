@@ -52,13 +52,13 @@ public class CompressImageAT extends GenericRequest {
             @Override
             public void run() {
                 try {
-                   // Failures are printed only. errorHandler is not called, so a failed run sends
-                   // nothing to the handler.
+                   // Failures are printed and passed to errorHandler.
                    MediaFileUtils.compressImage(originalFilePath, compressedFilePath);
 
                     handler.sendMessage(Message.obtain(handler, 16, null));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorHandler(e);
                 }
             }
         };
