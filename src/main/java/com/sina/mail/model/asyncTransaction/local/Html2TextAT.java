@@ -35,14 +35,13 @@ public class Html2TextAT extends GenericRequest<String> {
                 try {
                     String plainText = CoroutineUtils.parseHtml(mHtmlString).text();
                     if (plainText.length()>mMaxLength) {
-                        // Text longer than mMaxLength keeps mMaxLength - 1 characters. For
-                        // example, 150 characters with a limit of 100 become 99.
-                        plainText = plainText.substring(0, mMaxLength - 1);
+                        // Text longer than mMaxLength keeps mMaxLength characters. For
+                        // example, 150 characters with a limit of 100 become 100.
+                        plainText = plainText.substring(0, mMaxLength);
                     }
                     handler.sendMessage(Message.obtain(handler, 16, plainText));
                 } catch (RuntimeException e) {
-                    // Parse failures, and a substring call with a limit of 0 (a range ending at
-                    // -1), are reported here.
+                    // Parse failures are reported here.
                     errorHandler(e);
                 }
             }
