@@ -52,7 +52,7 @@ public class LocalContactAT extends GenericRequest<List<SMContact>> {
                     // Names are loaded first. Phone and email rows whose contact is not in the map
                     // are skipped later.
                     Cursor nameCursor = resolver.query(contactURI, null, null, null, null);
-                    if (nameCursor != null) {
+                    if (nameCursor != null) try {
                         while (nameCursor.moveToNext()) {
                             SMContact contactDVO = new SMContact();
                             contactDVO.setType(3);
@@ -63,12 +63,13 @@ public class LocalContactAT extends GenericRequest<List<SMContact>> {
                             contactDVO.setName(contactName);
                             map.put(cidKey, contactDVO);
                         }
+                    } finally {
                         nameCursor.close();
                     }
 
                     // data2 is the phone type column, and 2 selects mobile numbers only.
                     Cursor numberCursor = resolver.query(numberURI, null, "data2=2", null, null);
-                    if (numberCursor != null) {
+                    if (numberCursor != null) try {
                         while (numberCursor.moveToNext()) {
                             Long cid = numberCursor.getLong(
                                     numberCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
@@ -89,11 +90,12 @@ public class LocalContactAT extends GenericRequest<List<SMContact>> {
                                 contactDVO.setDescription(mobile);
                             }
                         }
+                    } finally {
                         numberCursor.close();
                     }
 
                     Cursor emailCursor = resolver.query(emailURI, null, null, null, null);
-                    if (emailCursor != null) {
+                    if (emailCursor != null) try {
                         while (emailCursor.moveToNext()) {
                             Long cid = emailCursor.getLong(
                                     emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
@@ -117,6 +119,7 @@ public class LocalContactAT extends GenericRequest<List<SMContact>> {
                             }
 
                         }
+                    } finally {
                         emailCursor.close();
                     }
 
