@@ -67,6 +67,7 @@ open class LocalContactAT(identifier: TaskKey, delegate: TaskCallback, isAsync: 
             if (cursor != null) {
                 var contact: SMContact.Editor?
                 var str: String
+                try {
                 while (cursor.moveToNext()) {
                     contact = contactMap[cursor.getLong(cursor.getColumnIndex("contact_id"))]
                     if (contact == null) {
@@ -86,7 +87,9 @@ open class LocalContactAT(identifier: TaskKey, delegate: TaskCallback, isAsync: 
                         contact.description = str
                     }
                 }
-                cursor.close()
+                } finally {
+                    cursor.close()
+                }
             }
 
             cursor = resolver.query(phoneUriEmail, null, null, null, null)
