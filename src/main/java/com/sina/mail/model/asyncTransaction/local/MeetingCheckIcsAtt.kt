@@ -27,7 +27,7 @@ class MeetingCheckIcsAtt(val message: GDMessage,
                 try {
                     val hasInvite = MeetingInviteGenerator.hasCalendarInvite(this@MeetingCheckIcsAtt.message)
                     SMLogger.getInstance().logDebug("Meeting", "MeetingCheckIcsAtt -> result: $hasInvite")
-                    handler.sendMessage(Message.obtain(handler, 16, null))
+                    handler.sendMessage(Message.obtain(handler, 16, hasInvite))
                 } catch (e: Exception) {
                     SMLogger.getInstance().logDebug("Meeting", "MeetingCheckIcsAtt: error: ${e.message}")
                     handler.sendMessage(Message.obtain(handler, 8, null))
