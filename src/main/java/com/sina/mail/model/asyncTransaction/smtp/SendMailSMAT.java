@@ -71,10 +71,17 @@ public class SendMailSMAT extends RawRequest {
                     Transport transport = session.getTransport();
                     String userName = config.getEmail();
                     String password = config.getPassword();
-                    transport.connect(userName, password);
-                    // getAllRecipients returns the To, Cc and Bcc addresses together.
-                    transport.sendMessage(mSmtpMessage, mSmtpMessage.getAllRecipients());
-                    transport.close();
+                    try {
+                        transport.connect(userName, password);
+                        // getAllRecipients returns the To, Cc and Bcc addresses together.
+                        transport.sendMessage(mSmtpMessage, mSmtpMessage.getAllRecipients());
+                    } finally {
+                        try {
+                            transport.close();
+                        } catch (Exception closeException) {
+                            LogicLogger.getInstance().logException("SendMailSMTP", closeException);
+                        }
+                    }
                     handler.sendMessage(Message.obtain(handler, 16, null));
                     LogicLogger.getInstance().logTagged("SendMailSMTP", "success");
                 } catch (Exception e) {
