@@ -223,7 +223,7 @@ public class GDContact implements Serializable{
 
     /** To-one relationship, resolved on first access. */
     public GDContact getManager() {
-        Long __key = this.pkey;
+        Long __key = this.managerId;
         if (manager__resolvedKey == null || !manager__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
@@ -363,8 +363,8 @@ public class GDContact implements Serializable{
     public void setManager(GDContact manager) {
         synchronized (this) {
             this.manager = manager;
-            pkey = manager == null ? null : manager.getPkey();
-            manager__resolvedKey = pkey;
+            managerId = manager == null ? null : manager.getPkey();
+            manager__resolvedKey = managerId;
         }
     }
 
