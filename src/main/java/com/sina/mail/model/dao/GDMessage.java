@@ -662,8 +662,11 @@ public class GDMessage implements Comparable<GDMessage>, Serializable {
             if (!originFile.exists()) {
                 CommonUtils.ensureParentDir(originFile);
                 FileWriter fw = new FileWriter(originFile);
-                fw.write(bodyText);
-                fw.close();
+                try {
+                    fw.write(bodyText);
+                } finally {
+                    fw.close();
+                }
             }
         } catch (SMException e) {
             e.printStackTrace();
@@ -707,7 +710,7 @@ public class GDMessage implements Comparable<GDMessage>, Serializable {
                     }
 
                     Attributes attributes = element.attributes();
-                    for (Iterator<Attribute> it = attributes.iterator(); it.hasNext();) {
+                    for (Iterator<Attribute> it = new ArrayList<>(attributes.asList()).iterator(); it.hasNext();) {
 
                         Attribute attr = it.next();
                         String attributeKey = attr.getKey();
