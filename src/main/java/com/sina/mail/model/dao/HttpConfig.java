@@ -63,6 +63,7 @@ public class HttpConfig {
 
     public void setPassword(String password) {
         this.password = password;
+        this.plainPassword = null;
     }
 
     public String getPlainPassword() {
