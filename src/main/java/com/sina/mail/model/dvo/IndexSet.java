@@ -116,6 +116,10 @@ public class IndexSet {
         int signal = 2;
 
         while (index2 < _ranges.size()){
+            if (_ranges.get(index2).contains(index) == 1 && index2 + 1 < _ranges.size()
+                    && _ranges.get(index2 + 1).contains(index) == 0){
+                return;
+            }
             int res = _ranges.get(index2).connect(index);
             if (res == 0){
                 return;
