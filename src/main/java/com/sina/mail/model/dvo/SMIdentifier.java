@@ -21,9 +21,9 @@ public class SMIdentifier {
 
         this.category = category;
         this.mFeature = feature == null ? "" : feature;
-        // Uses the raw feature argument, not mFeature. A null feature gives "cat|null" while an
-        // empty one gives "cat|", so the two are not equal.
-        this.identifier = category + "|" + feature;
+        // Uses mFeature, not the raw feature argument. A null feature and an empty one both give
+        // "cat|", so the two are equal.
+        this.identifier = category + "|" + mFeature;
     }
 
     public boolean isKindOfCategory(String category) {
