@@ -82,9 +82,9 @@ public class ImapFolderListItem implements Comparable<ImapFolderListItem> {
         int ret = 0;
         // True when exactly one side has a non-empty parent path.
         if(!(f1 && f2) && !(!f1 && !f2)) {
-            // The result depends on null, not on emptiness, so a "" parent path on this side also
-            // gives 1.
-            if(mParentPath != null) return 1;
+            // The result depends on emptiness, so a "" parent path on this side gives -1, the
+            // same as null.
+            if(!f1) return 1;
             return -1;
         }
         if (!TextUtils.isEmpty(mPath) && !TextUtils.isEmpty(o.mPath)) {
