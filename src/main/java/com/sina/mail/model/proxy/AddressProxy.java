@@ -107,10 +107,11 @@ public class AddressProxy extends AsyncTransactionHandler<GDAddress> {
 
                     DocumentBuilderFactory factory =
                             DocumentBuilderFactory.newInstance();
-                    InputStream is = MailApp.getInstance2().getResources().getAssets().open("thumb.xml");
-
-                    Document document =
-                            factory.newDocumentBuilder().parse(is);
+                    Document document;
+                    try (InputStream is = MailApp.getInstance2().getResources().getAssets().open("thumb.xml")) {
+                        document =
+                                factory.newDocumentBuilder().parse(is);
+                    }
 
                     Element root = document.getDocumentElement();
                     // Each dict element adds one entry. If a dict has several key or string
