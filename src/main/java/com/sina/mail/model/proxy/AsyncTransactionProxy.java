@@ -53,11 +53,12 @@ public abstract class AsyncTransactionProxy<T> implements TaskCallback {
         }
         //开始事物
         try {
-            // Exceptions from perform are only printed, never rethrown. The entry added above
-            // stays registered.
+            // Exceptions from perform are printed and passed to onATFault, which removes the
+            // entry added above and reports the failure.
             at.perform();
         }catch (Exception e){
             e.printStackTrace();
+            onATFault(at, e);
         }
     }
 
