@@ -34,6 +34,7 @@ class PromotionAdLoader {
     fun buildAdLiveData(activity: Activity, isNight: Boolean, vararg adIds: String): MediatorLiveData<List<FeedAdModel>> {
         val availableAdCache = LinkedHashSet<AdConfig>()
 
+        destroyLoaders()
         loadersByPosition.clear()
 
         val platformAds = mutableListOf<AdConfig>()
