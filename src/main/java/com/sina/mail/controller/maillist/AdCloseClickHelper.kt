@@ -64,7 +64,7 @@ class AdCloseClickHelper {
         // The theme's error colour is formatted into the description string as hex before the HTML
         // is parsed, so the highlight follows the theme.
         val red = ContextCompat.getColor(activity, ThemeUtils.getResIdByAttr(activity.theme, androidx.appcompat.R.attr.colorError))
-        val hex = red.toString(16)
+        val hex = "#%06X".format(red and 0xFFFFFF)
 
         activity.getDialogManager().get(BaseAlertDialog.Helper::class.java).show(activity, BaseAlertDialog.Builder().also {
             it.titleRes(R.string.pure_account)
