@@ -89,7 +89,7 @@ object JMSessionManager {
 
             val domain = config.email.substringAfter("@", config.email)
 
-            if (domain.lowercase(Locale.getDefault()) in listOf("outlook.com", "hotmail.com")) {
+            if (domain.lowercase(Locale.ROOT) in listOf("outlook.com", "hotmail.com")) {
                 setProperty("mail.imap.auth", "true")
                 setProperty("mail.imap.auth.mechanisms", "XOAUTH2")
                 setProperty("mail.imap.starttls.enable", "true")
@@ -121,7 +121,7 @@ object JMSessionManager {
             setProperty("mail.smtp.host", config.smtpHost)
             setProperty("mail.smtp.port", config.smtpPort.toString())
             val domain = config.email.substringAfter("@", config.email)
-            if (domain.lowercase(Locale.getDefault()) in listOf("outlook.com", "hotmail.com")) {
+            if (domain.lowercase(Locale.ROOT) in listOf("outlook.com", "hotmail.com")) {
                 setProperty("mail.smtp.ssl.enable", "false")
                 setProperty("mail.smtp.starttls.enable", "true") // ssl/tls for Mail Sending
                 setProperty("mail.smtp.auth.mechanisms", "XOAUTH2")
