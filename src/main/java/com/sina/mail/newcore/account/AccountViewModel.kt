@@ -143,7 +143,7 @@ class AccountViewModel : ViewModel() {
                 apply()
             }
 
-            val domain = account.email.substringAfter("@", account.email).lowercase(Locale.getDefault())
+            val domain = account.email.substringAfter("@", account.email).lowercase(Locale.ROOT)
             // The stored MSAL entry is dropped only for these two domains. Other addresses skip
             // this cleanup.
             if (domain == "outlook.com" || domain == "hotmail.com") {
