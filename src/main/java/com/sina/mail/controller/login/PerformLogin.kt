@@ -41,7 +41,7 @@ internal suspend fun LoginActivity.performLogin(
     val accountViewModel = ViewModelProvider(this)[AccountViewModel::class.java]
     // Lowercased so "Outlook.com" still takes the MSAL path; without "@", substringAfter returns
     // the whole input.
-    val domain = email.substringAfter(delimiter = "@").lowercase(Locale.getDefault())
+    val domain = email.substringAfter(delimiter = "@").lowercase(Locale.ROOT)
     val flow = if (domain == "outlook.com" || domain == "hotmail.com") {
         // MSAL Login
         val r = MsalAuthHelper().acquireTokenNoThrow(activity = this, email = email)
