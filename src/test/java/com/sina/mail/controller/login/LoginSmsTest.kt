@@ -5,12 +5,14 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.sina.lib.common.BaseActivity
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.newcore.setting.SettingsScreens
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.fmcore.rest.poll
 import com.sina.mail.free.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,6 +56,16 @@ class LoginSmsTest {
         verify.findViewById<EditText>(R.id.etUnRegEmailPrefix).setText("91234567")
         verify.findViewById<View>(R.id.btnVerify).performClick()
         assertEquals("85291234567", poll { shadowOf(verify).nextStartedActivityForResult }!!.intent.getStringExtra("phoneNumber"))
+    }
+
+    /** Issue 99: the progress that 下一步 shows on the phone check ends once the code is asked for. */
+    @Test
+    fun phoneCheckProgressEndsOnceTheCodeIsAskedFor() {
+        val account = RestServerRule.newAccount().apply { phoneCheck = true }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.run { loginCheckBox.isChecked = true; etLoginEmail.setText(account.email); etLoginPwd.setText("secret"); btnLoginSubmit.performClick() }
+        val (verify, _) = askForCode(poll { shadowOf(login).nextStartedActivityForResult }!!.intent, "13800000005")
+        assertNotNull(poll { Unit.takeIf { verify.supportFragmentManager.findFragmentByTag(BaseActivity.FTAG_DEFAULT_PROGRESS) == null } })
     }
 
     @Test
