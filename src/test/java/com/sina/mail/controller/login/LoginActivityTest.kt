@@ -1,8 +1,12 @@
 package com.sina.mail.controller.login
 
 import android.os.Looper
+import android.widget.TextView
+import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.rest.RestServerRule
+import com.sina.mail.fmcore.rest.poll
+import com.sina.mail.free.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -57,5 +61,16 @@ class LoginActivityTest {
         again.etLoginPwd.setText("secret")
         again.btnLoginSubmit.performClick()
         assertEquals("该邮箱已经登录过了", again.tilLoginEmail.error)
+    }
+
+    /** Issue 99: a wrong password ends in the failure dialog, which says why. */
+    @Test
+    fun aWrongPasswordEndsInTheFailureDialogWithItsExplanation() {
+        val account = RestServerRule.newAccount()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.run { loginCheckBox.isChecked = true; etLoginEmail.setText(account.email); etLoginPwd.setText("wrong"); btnLoginSubmit.performClick() }
+        val dialog = poll { (login.supportFragmentManager.findFragmentByTag("BaseAlertDialog") as BaseAlertDialog?)?.view }!!
+        assertEquals("账号登录失败", dialog.findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
+        assertEquals("无法验证您的邮箱账户，可能是由于邮箱或密码输入错误，或者IMAP服务没有正常开启。", dialog.findViewById<TextView>(R.id.tvAlertDialogMsg).text.toString())
     }
 }
