@@ -12,7 +12,7 @@ class RegisterPasswordConfirmWatcher(private val fragment: RegisterPasswordFragm
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val errTip = fragment.checkPasswordError(s?.toString())
-        fragment.binding!!.passwordInputLayout.error = errTip
+        fragment.binding!!.confirmPasswordInputLayout.error = errTip
     }
 
     /**
