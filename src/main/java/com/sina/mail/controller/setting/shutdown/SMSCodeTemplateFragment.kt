@@ -156,7 +156,7 @@ abstract class SMSCodeTemplateFragment : BaseShutdownFragment() {
         }.apply {
             this.setButtonEnabled(true)
         }
-        lifecycle.addObserver(verifyCodeHelper)
+        viewLifecycleOwner.lifecycle.addObserver(verifyCodeHelper)
 
         // Reset on every view creation: the programmatic click below only starts the helper and
         // focuses the input, without requesting a code.
