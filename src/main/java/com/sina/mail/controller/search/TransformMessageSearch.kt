@@ -35,7 +35,7 @@ fun Flow<String>.transformMessageSearch(
                 val keywordColor = fragment.requireContext().getThemeColor(R.attr.colorPrimary)
                 // Emails of contacts whose name contains the keyword go into the search key. The
                 // match ignores case, and other selection types give null.
-                val emailList: List<String>? = when (val currentAction = fragment.leftMenuAction) {
+                val emailList: List<String>? = when (val currentAction = leftMenuAction) {
                     is MessageListCondition.AllInbox -> fragment.contactViewModel.getContacts()
                     is MessageListCondition.AllStar -> fragment.contactViewModel.getContacts()
                     is MessageListCondition.Folder ->
