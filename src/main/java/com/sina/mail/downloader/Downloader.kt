@@ -85,7 +85,9 @@ object Downloader {
      */
     private fun deleteFiles(list: List<DownloadEntity>) {
         list.forEach { entity ->
-            File(getRootDir(), entity.uniqueName).deleteRecursively()
+            if (entity.uniqueName.isNotEmpty()) {
+                File(getRootDir(), entity.uniqueName).deleteRecursively()
+            }
         }
     }
 
