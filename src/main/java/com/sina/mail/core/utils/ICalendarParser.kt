@@ -90,8 +90,8 @@ object ICalendarParser {
                 parameters.add(Role.REQ_PARTICIPANT)
                 parameters.add(Rsvp.TRUE)
                 parameters.add(PartStat.NEEDS_ACTION)
-                // CN is written as "name:MAILTO:email", not as the bare display name.
-                parameters.add(Cn("${it.name}:MAILTO:${it.email}"))
+                // CN is written as the bare display name.
+                parameters.add(Cn(it.name))
             }.also { a ->
                 event.properties.add(curPos, a)
                 // Advancing the index keeps the added attendees in the same order as the addresses
@@ -117,13 +117,13 @@ object ICalendarParser {
             event.properties.forEach { p ->
                 if (!replaced && p.name == Property.ATTENDEE) {
                     p as Attendee
-                    // Matching is a case-insensitive substring test on the EMAIL parameter. It
-                    // falls back to the attendee value, the MAILTO URI.
+                    // Matching is a case-insensitive exact test on the EMAIL parameter. It
+                    // falls back to the address in the attendee value, the MAILTO URI.
                     var success = p.getParameter<Email>(Parameter.EMAIL)?.let {
-                        it.value?.contains(email, true)
+                        it.value?.equals(email, true)
                     } ?: false
                     if (!success) {
-                        success = p.value?.contains(email, true) ?: false
+                        success = p.value?.substringAfter(':')?.equals(email, true) ?: false
                     }
                     if (success) {
                         replaced = true
