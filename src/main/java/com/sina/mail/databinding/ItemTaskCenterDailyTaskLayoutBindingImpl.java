@@ -212,11 +212,11 @@ public class ItemTaskCenterDailyTaskLayoutBindingImpl extends ItemTaskCenterDail
             TextViewBindingAdapter.setText(this.scoreText, taskGetScoreDesc);
             TextViewBindingAdapter.setText(this.titleText, taskGetTitle);
             BindingAdapters.bindVisibleOrGone(this.contentText, taskGetShowTitleTime);
-            // highlight the first character of the progress text
+            // highlight the achieved count before the slash of the progress text
             if (numTaskText.length() != 0) {
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FF8C01"));
                 SpannableString string = new SpannableString(numTaskText);
-                string.setSpan(span, 0, 1, 33);
+                string.setSpan(span, 0, numTaskText.indexOf('/'), 33);
                 this.contentText.setText(string);
                 this.contentText.setMovementMethod(LinkMovementMethod.getInstance());
             }
