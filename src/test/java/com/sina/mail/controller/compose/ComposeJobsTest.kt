@@ -138,6 +138,23 @@ class ComposeJobsTest {
         assertEquals("hello", a.folder(RestMailServer.SENT).messages().single().subject)
     }
 
+    /** Issue 99: a mail with a signature and a quote goes with the separator and the signature after its text, above the quote. */
+    @Test
+    fun theSignatureGoesBetweenTheTextAndTheQuote() {
+        val a = signedIn()
+        val b = RestServerRule.newAccount()
+        val activity = open(io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }.meta.uuid).get()
+        type(activity, R.id.tag_compose_recipient, b.email)
+        activity.findViewById<EditText>(R.id.et_compose_subject).setText("hello")
+        activity.btnSend.performClick()
+        tapDialog(activity, "emptyNickName", R.id.btnAlertDialogNegative)
+        answerBody(activity, "<div id='writemail-body'>MyWords</div><div id='writemail-signature'><div class='text'>MyRegards</div></div><div id='writemail-quote'>OldMail</div>")
+        idleUntil { b.folder(RestMailServer.INBOX).messages().isNotEmpty() }
+        val body = b.folder(RestMailServer.INBOX).messages().single().body
+        val at = listOf("MyWords", "--------", "MyRegards", "OldMail").map { body.indexOf(it) }
+        assertTrue(body, at.zipWithNext().all { (x, y) -> x in 0 until y })
+    }
+
     /** Issue 97: a draft whose mailbox was removed meanwhile closes compose with a notice instead of crashing it. */
     @Test
     fun aDraftWhoseMailboxWasRemovedClosesComposeWithANotice() {
