@@ -29,5 +29,5 @@ data class MessageOptionEntity(
      */
     @ColumnInfo(name = "_id")
     @PrimaryKey
-    val pkey: Long? = null
+    var pkey: Long? = null
 }
