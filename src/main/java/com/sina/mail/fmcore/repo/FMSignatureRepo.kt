@@ -273,7 +273,7 @@ class FMSignatureRepo: AttachmentRepo {
         override fun isModified(left: TSignature, right: SignaturePojo): Boolean {
             // A null sortIndex always counts as modified. Because sortIndex is the position in the
             // API list, a reorder alone also counts as a change.
-            return !(left.title == right.name
+            return !(left.title == right.nameOrEmpty
                 && left.content == right.contentOrEmpty
                 && (right.sortIndex?.let{left.sort==it} ?: false))
         }
