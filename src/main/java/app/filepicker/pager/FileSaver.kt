@@ -47,7 +47,7 @@ class FileSaver(activity: AppCompatActivity, val requestCode: Int = 21) {
                 file.source().use { writeAll(it) }
                 flush()
             }
-        }
+        } ?: throw IOException("no output stream")
     }
 
     var callback: ((Throwable?) -> Unit)? = null
