@@ -397,6 +397,27 @@ class ImapJobsTest {
         MailListJobsTest.fresh()
     }
 
+    /** Issue 99: an IMAP mail sent as text and as HTML (multipart/alternative) shows its HTML version in the reader. */
+    @Test
+    fun anImapMailsHtmlVersionShowsInTheReader() {
+        MailListJobsTest.fresh()
+        val account = addMailbox()
+        greenMail.userManager.getUser(account.email).deliver(MimeMessage(GreenMailUtil.getSession(greenMail.smtps.serverSetup)).apply {
+            setFrom(InternetAddress("bob@example.org", "Bob"))
+            setRecipients(Message.RecipientType.TO, account.email)
+            subject = "two versions"
+            setContent(MimeMultipart("alternative").apply {
+                addBodyPart(MimeBodyPart().apply { setText("plain words") })
+                addBodyPart(MimeBodyPart().apply { setContent("<p>rich words</p>", "text/html; charset=utf-8") })
+            })
+        })
+        val uid = serverFolder(account.email, "INBOX").let { (it as UIDFolder).getUID(it.getMessage(1)) }
+        val tap = PushManager2.buildMessageIntent(RuntimeEnvironment.getApplication(), listOf("open_message", "INBOX", "$uid", account.email))
+        val reader = Robolectric.buildActivity(ReadMailActivity::class.java, tap).setup().get()
+        MailListJobsTest.idleUntil { shadowOf(reader.webView as WebView).lastLoadDataWithBaseURL?.data?.contains("rich words") == true }
+        MailListJobsTest.fresh()
+    }
+
     /** Issue 25: account settings -> server settings of an IMAP mailbox, saved with its right password, close. */
     @Test
     fun serverSettingsOfAnImapMailboxAreSaved() {
