@@ -103,6 +103,7 @@ public class SmtpConfig {
 
     public void setPassword(String password) {
         this.password = password;
+        this.plainPassword = null;
     }
 
     public void setPkey(Long pkey) {
