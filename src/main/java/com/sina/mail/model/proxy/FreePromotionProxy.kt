@@ -137,6 +137,7 @@ object FreePromotionProxy : AsyncTransactionProxy<Any>() {
                     // save biz
                     val openAttachment = asyncOperation.result?.biz?.isOpenAttachmentAdPage ?: false
                     SettingsMenuBuilder.getInstance().putPref(kPromoDisplaySP, kBizSp, openAttachment)
+                    bizOpen = openAttachment
 
                     // event
                     val event = displays?.let { PromotionDisplayEvent(it) } ?: NoDisplayEvent()
