@@ -1,11 +1,13 @@
 package com.sina.mail.model.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -89,7 +91,13 @@ public class ForegroundService extends Service {
     }
 
     public final Notification buildNotification() {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        String channelId = "foreground_service";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(channelId,
+                    "Foreground service", NotificationManager.IMPORTANCE_LOW));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         builder.setContentTitle("示例信箱");
         builder.setContentText("示例信箱时刻为您接收新邮件提醒。");
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher_1));
