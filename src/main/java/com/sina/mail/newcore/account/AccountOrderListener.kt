@@ -9,6 +9,7 @@ class AccountOrderListener(val activity: AccountOrderListActivity) : AccountOrde
      */
     override fun onOrderChanged(accounts: ArrayList<SettingsItem.AccountSimple>) {
         activity.accountsChanged = true
+        activity.accountEmails.clear()
         accounts.forEach { item -> activity.accountEmails.add(item.setting.email) }
     }
 }
