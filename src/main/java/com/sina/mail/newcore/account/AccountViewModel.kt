@@ -70,7 +70,7 @@ class AccountViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             var mailAccount: MailAccount? = null
             try {
-                mailAccount = MailCore.authorize(identity)
+                mailAccount = MailCore.authorize(identity) ?: throw UnauthorizedException(identity.email)
                 // tryEmit on a MutableStateFlow never suspends and always succeeds.
                 flow.tryEmit(AdLoadState.success(null))
             } catch (e: Throwable) {
@@ -82,7 +82,11 @@ class AccountViewModel : ViewModel() {
 
             // Setup runs only when authorization succeeded, and only after success has already
             // been emitted. Observers can therefore see success before setup finishes.
-            mailAccount?.let { initAccount(it) }
+            try {
+                mailAccount?.let { initAccount(it) }
+            } catch (e: Throwable) {
+                SMLog.instance.errorThrowable(e)
+            }
         }
         return flow
     }
