@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withContext
 
@@ -167,16 +167,16 @@ class AttachmentViewModel : ViewModel() {
 
     // 根据邮件 UUID 获取附件列表（含下载状态）
     fun messageAttachmentsWithState(accountEmail: String, messageUuid: String): Flow<List<AttachmentModel>> {
-        // 使用 flatMapConcat 顺序执行：先获取附件 ID，然后构建查询流
+        // 使用 flatMapLatest：先获取附件 ID，然后构建查询流，新的 ID 列表会取消旧的查询流
         return repository.observeMailIds(accountEmail, messageUuid)
-            .flatMapConcat { attachmentIds ->
+            .flatMapLatest { attachmentIds ->
                 if (attachmentIds.isEmpty()) {
                     // An empty id list emits one empty list and completes, so the next id list is
                     // picked up at once.
                     flowOf(emptyList())
                 } else {
-                    // flatMapConcat runs this inner flow to completion before it takes the next id
-                    // list. New ids therefore apply only after the combined flow completes.
+                    // flatMapLatest cancels this inner flow when the next id list arrives, so new
+                    // ids apply at once.
                     val attachmentsFlow = repository.observeMailsByThread(accountEmail, messageUuid)
                     // toSet drops duplicate ids before the task query is built.
                     val downloadQuery = DownloadTaskQuery.TaskIdsQuery(attachmentIds.toSet())
