@@ -58,7 +58,7 @@ class ResetPwdDialog : BaseDialogFragment(), View.OnClickListener {
                     CommonWebViewActivity.createIntent(
                         activity,
                         "忘记密码",
-                        "http://passport.example/forgot/forgot?entry=wapmail",
+                        "https://passport.example/forgot/forgot?entry=wapmail",
                         -2L,
                         true
                     )
