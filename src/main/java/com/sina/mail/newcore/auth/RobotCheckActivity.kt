@@ -100,7 +100,7 @@ class RobotCheckActivity : SMBaseActivity() {
         super.onDestroy()
         // A screen closed any other way still reports failure, so a collector is never left
         // waiting.
-        if (!resultSent.get()) {
+        if (!resultSent.get() && !isChangingConfigurations) {
             emitResult(false)
         }
     }
