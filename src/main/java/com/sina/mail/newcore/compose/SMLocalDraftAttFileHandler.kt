@@ -164,7 +164,7 @@ object SMLocalDraftAttFileHandler {
                         return@first state == TaskState.SUCCEED || state == TaskState.FAILED
                     } ?: return@first false
                 }.run {
-                    if (last().task.state == TaskState.FAILED) {
+                    if (first().task.state == TaskState.FAILED) {
                         throw SimpleMsgException("att download failed")
                     }
                 }
