@@ -1,6 +1,7 @@
 package com.sina.mail.newcore.editor
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.sina.mail.newcore.setting.SettingsItem
 
 internal class GridItemClickListener(
@@ -19,7 +20,9 @@ internal class GridItemClickListener(
 
         // The position is read at click time, so it follows rows that moved since binding. Every
         // grid item must be a NormalItem or the cast throws.
-        val item = adapter.items[holder.bindingAdapterPosition] 
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val item = adapter.items[position] 
                 as SettingsItem.Normal
 
         picker.animateHeight(
