@@ -44,14 +44,14 @@ class MessageServerEnvelopModel(
     }
 
     override fun isContentTheSame(other: Any?): Boolean {
-        return other is MessageEnvelopeModel && displayAddressName == other.displayAddressName
-                && date == other.displayTime
-                && subject == other.displaySubject
-                && sketch == other.displaySketch
-                && isRead == other.hasRead
-                && isStarred == other.hasStar
+        return other is MessageServerEnvelopModel && displayAddressName == other.displayAddressName
+                && date == other.date
+                && subject == other.subject
+                && sketch == other.sketch
+                && isRead == other.isRead
+                && isStarred == other.isStarred
                 && hasAttachment == other.hasAttachment
-                && isImportant == other.hasImportant
+                && isImportant == other.isImportant
     }
 
     /**
