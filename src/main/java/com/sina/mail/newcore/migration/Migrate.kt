@@ -118,13 +118,17 @@ internal suspend fun MigrationViewModel.migrate(metas: List<MailAccount.EmailHol
                     }
                     val uuid = MailCore.generateUuid()
                     val order = (MailCore.accountRepo.lastSyncTime + 1L).coerceAtLeast(0L)
-                    accountDao.insert(
-                        JMAccountEntity(
-                            null, uuid, meta.email, meta.pwd, meta.imapHost, meta.imapPort, meta.imapSSL,
-                            meta.smtpHost, meta.smtpPort, meta.smtpSSL, 0, order
+                    res[meta.email] = try {
+                        accountDao.insert(
+                            JMAccountEntity(
+                                null, uuid, meta.email, meta.pwd, meta.imapHost, meta.imapPort, meta.imapSSL,
+                                meta.smtpHost, meta.smtpPort, meta.smtpSSL, 0, order
+                            )
                         )
-                    )
-                    res[meta.email] = Result.success(JMAccount(accountDao.findByEmail(meta.email)!!))
+                        Result.success(JMAccount(accountDao.findByEmail(meta.email)!!))
+                    } catch (e: Throwable) {
+                        Result.failure(e)
+                    }
                 }
                 res
             }
