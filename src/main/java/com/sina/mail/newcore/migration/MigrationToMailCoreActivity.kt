@@ -11,6 +11,7 @@ import com.sina.mail.core.DuplicateAuthException
 import com.sina.mail.core.MailAccount
 import com.sina.mail.databinding.ActivityMigrationToMailCoreBinding
 import com.sina.mail.free.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -176,7 +177,7 @@ class MigrationToMailCoreActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        lifecycleScope.launch {
+        CoroutineScope(Dispatchers.Main).launch {
             releaseOpenedDb()
         }
         super.onDestroy()
