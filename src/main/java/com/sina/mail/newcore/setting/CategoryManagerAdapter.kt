@@ -59,21 +59,23 @@ class CategoryManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         mutex.withLock {
             val oldItems = items
             val newItems = model.navItems
-            // Items are replaced before any notification, so binds triggered by it read the new
-            // list.
-            items = newItems
+            // Items are replaced right before each notification (after the diff, not while it is
+            // computed), so binds triggered by it read the new list.
 
             // Going from or to an empty list skips the diff and reports one range change. If both
             // lists are empty, the diff path runs and reports nothing.
             if (oldItems.isEmpty() && newItems.isNotEmpty()) {
+                items = newItems
                 notifyItemRangeInserted(0, newItems.size)
             } else if (oldItems.isNotEmpty() && newItems.isEmpty()) {
+                items = newItems
                 notifyItemRangeRemoved(0, oldItems.size)
             } else {
                 // The diff is calculated off the main thread and dispatched on the caller's thread.
                 val diffResult = withContext(Dispatchers.Default) {
                     DiffUtil.calculateDiff(DiffCallback(oldItems, newItems), detectMoves)
                 }
+                items = newItems
                 diffResult.dispatchUpdatesTo(this@CategoryManagerAdapter)
             }
         }
