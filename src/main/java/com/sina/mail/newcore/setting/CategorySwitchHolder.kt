@@ -9,7 +9,7 @@ class CategorySwitchHolder(val binding: ItemCategoryManagerSwitchBinding) : Cate
         // The Switch passed in is the one still in the list, so its checked holds the state before
         // this click.
         binding.switchSettings.setOnClickListener {
-            val item = adapter.currentList[this.safeBindingAdapterPosition]
+            val item = adapter.currentList.getOrNull(this.safeBindingAdapterPosition)
             if (item is CategoryItem.Switch) {
                 adapter.setChecked(item)
             }
