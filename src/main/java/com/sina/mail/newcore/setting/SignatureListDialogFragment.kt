@@ -219,10 +219,12 @@ class SignatureListDialogFragment : BaseDialogFragment(),
     }
     override fun onSignatureCreated(result: Result<Signature>) {
         result.onSuccess {
+            val wasEmpty = !hasSignatures
+            hasSignatures = true
             childFragmentManager.popBackStack()
-            // hasSignatures is set only when the view is created, so a signature created from an
-            // empty list is passed straight to the caller as the selection.
-            if (!hasSignatures) {
+            // A signature created from an empty list is passed straight to the caller as the
+            // selection.
+            if (wasEmpty) {
                 signatureSelectListener?.invoke(it)
             }
 
