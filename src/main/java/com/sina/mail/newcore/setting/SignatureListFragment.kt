@@ -324,6 +324,7 @@ class SignatureListFragment : BaseFragment() {
     override fun onDestroy() {
         webView?.destroy()
         webView = null
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
