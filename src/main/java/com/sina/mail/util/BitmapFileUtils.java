@@ -44,10 +44,21 @@ public final class BitmapFileUtils {
         localFile.createNewFile();
 
         FileOutputStream out = new FileOutputStream(localFile);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 66,out);
+        boolean saved = false;
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 66,out);
 
-        out.flush();
-        out.close();
+            out.flush();
+            saved = true;
+        } finally {
+            try {
+                out.close();
+            } finally {
+                if(!saved){
+                    localFile.delete();
+                }
+            }
+        }
     }
 
 }
