@@ -23,7 +23,7 @@ public final class FreeMailApiClient extends BaseMailRepository {
     /*
      * 单例
      */
-    public static FreeMailApiClient instance;
+    public static volatile FreeMailApiClient instance;
 
     /**
      * Lazily created singleton. The logger is set once, when the instance is created.
@@ -32,8 +32,9 @@ public final class FreeMailApiClient extends BaseMailRepository {
         if (instance == null) {
             synchronized (FreeMailApiClient.class) {
                 if (instance == null) {
-                    instance = new FreeMailApiClient();
-                    instance.logger = new LogicLogger("FMAPI-");
+                    FreeMailApiClient created = new FreeMailApiClient();
+                    created.logger = new LogicLogger("FMAPI-");
+                    instance = created;
                 }
             }
         }
