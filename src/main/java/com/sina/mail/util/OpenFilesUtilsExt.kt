@@ -75,7 +75,11 @@ private class DownloadProgressCollector(
             // 成功：关闭进度框后用内置阅读器打开
             -3 -> {
                 val progress = activity.dialogHelper.findDialog(DOWNLOAD_X5) as? LottieProgressDialog
-                progress?.dismissWithResult(true) {
+                if (progress != null) {
+                    progress.dismissWithResult(true) {
+                        DocumentViewActivity.open(activity, absolutePath, mime)
+                    }
+                } else {
                     DocumentViewActivity.open(activity, absolutePath, mime)
                 }
                 // Collecting the state does not end on its own, so the job is cancelled here to
