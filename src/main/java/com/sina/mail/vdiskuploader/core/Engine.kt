@@ -172,23 +172,25 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
                 val call = httpClient.newCall(request)
                 this.call = call
                 val response = call.execute()
-                if (!response.isSuccessful) {
-                    throw VUploadException(4, "${response.code}")
-                }
-                val body: ResponseBody = response.body ?: throw VUploadException(4, "body null")
-                val info: UploadInfo = try {
-                    // The expected shape is {"d": {"status": ..., "fileinfo": ...}}. Status 200
-                    // starts a session, 202 means the file is already stored, and any other status
-                    // raises VUploadApiException.
-                    val d = gson.fromJson(body.charStream(), JsonObject::class.java).get("d").asJsonObject
-                    val state = d["status"].asInt
-                    when (state) {
-                        200 -> gson.fromJson(d["fileinfo"], InitInfo::class.java)
-                        202 -> gson.fromJson(d["fileinfo"], Succeed::class.java)
-                        else -> throw VUploadApiException(state)
+                val info: UploadInfo = response.use {
+                    if (!response.isSuccessful) {
+                        throw VUploadException(4, "${response.code}")
                     }
-                } catch (exception: JsonParseException) {
-                    throw VUploadException(7, exception)
+                    val body: ResponseBody = response.body ?: throw VUploadException(4, "body null")
+                    try {
+                        // The expected shape is {"d": {"status": ..., "fileinfo": ...}}. Status 200
+                        // starts a session, 202 means the file is already stored, and any other status
+                        // raises VUploadApiException.
+                        val d = gson.fromJson(body.charStream(), JsonObject::class.java).get("d").asJsonObject
+                        val state = d["status"].asInt
+                        when (state) {
+                            200 -> gson.fromJson(d["fileinfo"], InitInfo::class.java)
+                            202 -> gson.fromJson(d["fileinfo"], Succeed::class.java)
+                            else -> throw VUploadApiException(state)
+                        }
+                    } catch (exception: JsonParseException) {
+                        throw VUploadException(7, exception)
+                    }
                 }
                 when (info) {
                     is InitInfo -> {
@@ -245,22 +247,24 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
                     val call = httpClient.newCall(request)
                     this.call = call
                     val response = call.execute()
-                    if (!response.isSuccessful) {
-                        throw VUploadException(4, "${response.code}")
-                    }
-                    val body: ResponseBody = response.body ?: throw VUploadException(4, "body null")
-                    try {
-                        val map = gson.fromJson(body.charStream(), JsonObject::class.java)
-                                .get("d").asJsonObject.let {
-                            gson.fromJson<Map<String, String>>(JsonTreeReader(it), object : TypeToken<Map<String, String>>() {}.type)
+                    response.use {
+                        if (!response.isSuccessful) {
+                            throw VUploadException(4, "${response.code}")
                         }
-                        // One entry is expected per requested name.
-                        if (map.size != remoteNames.size) {
-                            throw VUploadException(7)
+                        val body: ResponseBody = response.body ?: throw VUploadException(4, "body null")
+                        try {
+                            val map = gson.fromJson(body.charStream(), JsonObject::class.java)
+                                    .get("d").asJsonObject.let {
+                                gson.fromJson<Map<String, String>>(JsonTreeReader(it), object : TypeToken<Map<String, String>>() {}.type)
+                            }
+                            // One entry is expected per requested name.
+                            if (map.size != remoteNames.size) {
+                                throw VUploadException(7)
+                            }
+                            map
+                        } catch (exception: JsonParseException) {
+                            throw VUploadException(7, exception)
                         }
-                        map
-                    } catch (exception: JsonParseException) {
-                        throw VUploadException(7, exception)
                     }
                 }
             }
@@ -276,22 +280,24 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
                     entity.mimeType.toMediaType()
             )
             val response = uploadApi.putPart(uploadHttpClient, uploadKey, requestBody) { this.call = it }
-            val md5 = requestBody.md5
-            if (!response.isSuccessful) {
-                throw VUploadException(4, "${response.code}")
-            }
-            val body: ResponseBody = response.body ?: throw VUploadException(4, "body null")
-            try {
-                val result = gson.fromJson(body.charStream(), Succeed::class.java)
-                // A mismatch with the md5 of the bytes sent fails with code 5.
-                if (result.md5 != md5) {
-                    throw VUploadException(5, "local = $md5, remote = ${result.md5}")
+            response.use {
+                val md5 = requestBody.md5
+                if (!response.isSuccessful) {
+                    throw VUploadException(4, "${response.code}")
                 }
-                entity.completeTime = System.currentTimeMillis()
-                entity.completedRemotePath = result.path
-                setState(entity, 3)
-            } catch (exception: JsonParseException) {
-                throw VUploadException(7)
+                val body: ResponseBody = response.body ?: throw VUploadException(4, "body null")
+                try {
+                    val result = gson.fromJson(body.charStream(), Succeed::class.java)
+                    // A mismatch with the md5 of the bytes sent fails with code 5.
+                    if (result.md5 != md5) {
+                        throw VUploadException(5, "local = $md5, remote = ${result.md5}")
+                    }
+                    entity.completeTime = System.currentTimeMillis()
+                    entity.completedRemotePath = result.path
+                    setState(entity, 3)
+                } catch (exception: JsonParseException) {
+                    throw VUploadException(7)
+                }
             }
             // The upload is already recorded as complete, so a failed cache delete is ignored
             // rather than turned into a failure.
@@ -329,7 +335,7 @@ class Engine(httpClient: OkHttpClient?, uploadHttpClient: OkHttpClient?) {
                     val md5Local = requestBody.md5
                     // A missing ETag counts as a match. Only a present, different ETag fails with
                     // code 5.
-                    val md5Remote = response.headers["ETag"] ?: md5Local
+                    val md5Remote = response.use { it.headers["ETag"] } ?: md5Local
                     if (md5Remote != md5Local) {
                         throw VUploadException(5, "local = $md5Local, remote = $md5Remote")
                     }
