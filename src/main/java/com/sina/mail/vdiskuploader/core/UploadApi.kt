@@ -28,8 +28,10 @@ internal class UploadApi(private val gson: Gson) {
             val r = call.execute()
             // Non-2xx responses throw. On success the open Response is returned and the caller
             // must close it.
-            if (!r.isSuccessful)
+            if (!r.isSuccessful) {
+                r.close()
                 throw VUploadException(VUploadException.HTTP_ERROR, "${r.code}")
+            }
             return r
         }
 
@@ -62,6 +64,7 @@ internal class UploadApi(private val gson: Gson) {
         // Handed out before execute so the blocking request can be cancelled from outside.
         callback(call)
         val r = call.execute()
+        r.use {
         if (!r.isSuccessful) throw VUploadException(VUploadException.HTTP_ERROR, "${r.code}")
         else {
             // The reader reuses the name r, so the Response itself is no longer reachable below.
@@ -74,6 +77,7 @@ internal class UploadApi(private val gson: Gson) {
                 // The parse cause is dropped here, unlike in completeMultipart.
                 throw VUploadException(VUploadException.API_JSON_ERROR)
             }
+        }
         }
     }
 
@@ -118,6 +122,7 @@ internal class UploadApi(private val gson: Gson) {
             .build()
         // Not handed to any callback, so this call cannot be cancelled from outside.
         val r = normalOkHttpClient.newCall(req).execute()
+        r.use {
         if (!r.isSuccessful) {
             throw VUploadException(VUploadException.HTTP_ERROR, "${r.code}")
         } else {
@@ -136,6 +141,7 @@ internal class UploadApi(private val gson: Gson) {
                 // Keeps the parse exception as the cause.
                 throw VUploadException(VUploadException.API_JSON_ERROR, ex)
             }
+        }
         }
     }
 }
