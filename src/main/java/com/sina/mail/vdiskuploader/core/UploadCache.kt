@@ -23,7 +23,7 @@ internal class UploadCache(app: MailApp) {
         fun copyFile(from: File, file: File) {
             // Opened with append false, so an existing target is overwritten.
             FileOutputStream(file, false).sink().buffer().use { bufferedSink ->
-                bufferedSink.writeAll(from.source())
+                from.source().use { bufferedSink.writeAll(it) }
                 bufferedSink.flush()
             }
         }
