@@ -229,8 +229,8 @@ internal class UploadEngine(
 
                 if (!isActive) return@launch
                 val file = VDiskUploader.cacheHelper.entityFile(entity)
-                if (!file.isFile) throw VUploadException(1)
                 if (!file.exists()) throw VUploadException(2)
+                if (!file.isFile) throw VUploadException(1)
                 if (file.length() <= 0) throw VUploadException(3)
 
                 // The hash is computed once and saved, so retries reuse it.
@@ -240,6 +240,7 @@ internal class UploadEngine(
                 }
 
                 runUpload(entity, this)
+                if (!isActive) return@launch
                 entity.completeTime = System.currentTimeMillis()
                 dao.update(entity)
             } catch (e: Throwable) {
@@ -368,7 +369,7 @@ internal class UploadEngine(
                         build()
                     }).also { this@ExecuteTask.call = it }
 
-                    val response = call.execute()
+                    call.execute().use { response ->
                     if (!response.isSuccessful) throw VUploadException(4, response.code.toString())
 
                     val bodyString = response.body?.charStream() ?: throw VUploadException(4, "body null")
@@ -387,6 +388,7 @@ internal class UploadEngine(
                         }
                     } catch (e: JsonParseException) {
                         throw VUploadException(7, e)
+                    }
                     }
                 }
 
@@ -432,14 +434,15 @@ internal class UploadEngine(
         private fun segmentUrl(group: SegmentGroup, num: Int): String = this@UploadEngine.segmentUrl(group, num)
 
         suspend fun cancel() {
-            // Cancelling the in-flight call makes a blocking execute return early with an
-            // IOException instead of waiting for the network.
-            call?.takeIf { !it.isCanceled() }?.cancel()
-
             // A LAZY job cancelled before start never runs its body, so its finally never frees
             // the queue slot; removing it here keeps the loop's put from blocking forever.
             if (!(job.isActive || job.isCancelled || job.isCompleted)) doOnFinally(this)
-            job.cancelAndJoin()
+            job.cancel()
+            // Cancelling the in-flight call makes a blocking execute return early with an
+            // IOException instead of waiting for the network; the job is already inactive, so
+            // that counts as a cancel, not a failure.
+            call?.takeIf { !it.isCanceled() }?.cancel()
+            job.join()
         }
     }
 }
