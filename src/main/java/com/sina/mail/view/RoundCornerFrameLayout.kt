@@ -50,7 +50,7 @@ open class RoundCornerFrameLayout : FrameLayout {
         // The clip uses the canvas size rather than the view's own width and height.
         val rect = RectF(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat())
         roundPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW)
-        canvas.clipPath(roundPath, Region.Op.REPLACE)
+        canvas.clipPath(roundPath, Region.Op.INTERSECT)
         canvas.clipPath(roundPath)
 
         super.dispatchDraw(canvas)
