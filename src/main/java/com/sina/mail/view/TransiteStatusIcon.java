@@ -36,10 +36,10 @@ public class TransiteStatusIcon extends FrameLayout implements Animation.Animati
     //======== Custom View
 
     private Animation getFloatBackwardAnim() {
-        // Loaded once and reused. A repeat count of -1 means the animation repeats without end.
+        // Loaded once and reused. A repeat count of 0 means the animation runs once, so its end can start the other one.
         if (backwardAnim == null) {
             backwardAnim = AnimationUtils.loadAnimation(getContext(), R.anim.float_backward);
-            backwardAnim.setRepeatCount(-1);
+            backwardAnim.setRepeatCount(0);
             backwardAnim.setRepeatMode(-1);
         }
         return backwardAnim;
@@ -48,7 +48,7 @@ public class TransiteStatusIcon extends FrameLayout implements Animation.Animati
     private Animation getFloatForwardAnim() {
         if (forwardAnim == null) {
             forwardAnim = AnimationUtils.loadAnimation(getContext(), R.anim.float_forward);
-            forwardAnim.setRepeatCount(-1);
+            forwardAnim.setRepeatCount(0);
             forwardAnim.setRepeatMode(-1);
         }
         return forwardAnim;
