@@ -140,10 +140,12 @@ public class SquareAvatarImageView extends AppCompatImageView {
         Bitmap bmp = null;
         if (drawable != null) {
             if (drawable instanceof BitmapDrawable) {
-                // The crop math in onDraw uses this intrinsic size, stored alongside the bitmap.
-                drawableWidth = drawable.getIntrinsicWidth();
-                drawableHeight = drawable.getIntrinsicHeight();
+                // The crop math in onDraw uses the bitmap's pixel size, stored alongside the bitmap.
                 bmp = ((BitmapDrawable) drawable).getBitmap();
+                if (bmp != null) {
+                    drawableWidth = bmp.getWidth();
+                    drawableHeight = bmp.getHeight();
+                }
             } else {
                 try {
                     Bitmap rendered;
