@@ -76,6 +76,7 @@ class SMCameraImageEditActivity : SMBaseActivity(){
                 })
             } catch (e: Exception) {
                 showMessage("无法编辑该图片")
+                finish()
             }
         }
     }
