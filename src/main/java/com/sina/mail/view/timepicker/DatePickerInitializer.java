@@ -42,10 +42,18 @@ public final class DatePickerInitializer implements Runnable {
             @Override
             public final void onScrolled(PickerView pickerView, int i, int i2) {
                 DateTimePickerView.DateTimeItem item = (DateTimePickerView.DateTimeItem) pickerView.getAdapter().createItem(i2);
+                Calendar calendar = (Calendar) picker.selectedTime.clone();
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
+                calendar.set(Calendar.YEAR, item.value);
+                int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                if (maxDay < picker.selectedTime.get(Calendar.DAY_OF_MONTH)) {
+                    picker.selectedTime.set(Calendar.DAY_OF_MONTH, maxDay);
+                }
                 picker.selectedTime.set(Calendar.YEAR, item.value);
                 DateTimePickerView.notifyChanged(picker, 0);
-                // The month range depends on the year, so the month list is rebuilt.
+                // The month and day ranges depend on the year, so both lists are rebuilt.
                 picker.monthPicker.refresh();
+                picker.dayPicker.refresh();
             }
         });
 
