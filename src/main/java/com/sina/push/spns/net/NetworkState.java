@@ -53,6 +53,11 @@ public final class NetworkState {
         }
 
         String auth = null;
+        if (proxyAuth != null) { // 清除上次APN设置的代理
+            System.getProperties().remove("proxySet");
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
         if (networkType != NetworkType.WIFI) { // 非WIFI网络时读取APN代理设置
             Cursor cursor = null;
             try {
