@@ -48,7 +48,8 @@ public class PushServiceInfo implements Parcelable {
         if (other == null) {
             return false;
         } else if (other instanceof PushServiceInfo) {
-            return this.uid.equals(((PushServiceInfo) other).uid);
+            String otherUid = ((PushServiceInfo) other).uid;
+            return this.uid == null ? otherUid == null : this.uid.equals(otherUid);
         } else {
             return false;
         }
