@@ -117,7 +117,7 @@ class ScanCodeActivity : SimpleScannerActivity() {
                                     // Weighted sum of the channels, scaled by 256 and offset by
                                     // 16. White (255,255,255) gives (255*220+128)>>8 = 219, plus
                                     // 16 = 235; black gives 16.
-                                    val y = ((r * 25 + g * 129 + b * 66 + 128) shr 8) + 16
+                                    val y = ((r * 66 + g * 129 + b * 25 + 128) shr 8) + 16
                                     // Bytes are signed, so values above 127 are stored as their
                                     // unsigned bit pattern.
                                     yuv[index] = y.coerceIn(16, 255).toByte()
