@@ -334,10 +334,11 @@ class CustomImageEditView @JvmOverloads constructor(
             customImageEditView.binding.btnMosaicUndo.isEnabled = false
             // 重做按钮恢复成初始状态
             customImageEditView.binding.btnRedo.iconTint = ContextCompat.getColorStateList(customImageEditView.context, R.color.edit_btn_icon)
-            customImageEditView.binding.btnRedo.isCheckable = false
+            customImageEditView.binding.btnRedo.isEnabled = false
             customImageEditView.binding.imageCanvas.i()
             val imgView = customImageEditView.binding.imageCanvas
             imgView.b.x.clear()
+            imgView.b.y.clear()
             imgView.invalidate()
         }
     }
