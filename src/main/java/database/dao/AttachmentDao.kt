@@ -39,7 +39,7 @@ interface AttachmentDao: GenericDao<Attachment> {
     fun deleteByAccount(accountEmail: String): Int
 
     @Query("UPDATE attachment SET inline=:inline WHERE uuid=:uuid AND inline!=:inline")
-    fun setInline(uuid: String)
+    fun setInline(uuid: String, inline: Boolean)
 
     /**
      * Newest message first.

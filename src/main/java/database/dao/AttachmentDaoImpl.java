@@ -1061,18 +1061,17 @@ public final class AttachmentDaoImpl implements AttachmentDao {
     });
   }
 
-  // Marks the attachment with this uuid as inline through the shared statement. Both numeric
-  // parameters are fixed at 1 and only the uuid varies. The count of updated rows is discarded, so
-  // a uuid with no row completes without any signal.
+  // Sets the inline flag of the attachment with this uuid through the shared statement. The count
+  // of updated rows is discarded, so a uuid with no row completes without any signal.
   @Override
-  public void setInline(final String uuid) {
+  public void setInline(final String uuid, final boolean inline) {
     this.db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     int _argIndex = 1;
-    // Positions 1 and 3 both receive the constant 1, and position 2 receives the uuid. This order
-    // must match the placeholders in the statement's SQL, or the constants and the uuid land in
+    // Positions 1 and 3 both receive the flag, and position 2 receives the uuid. This order
+    // must match the placeholders in the statement's SQL, or the flag and the uuid land in
     // the wrong slots.
-    final int _tmp = 1;
+    final int _tmp = inline ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // A null uuid is bound as SQL NULL rather than rejected.
@@ -1082,7 +1081,7 @@ public final class AttachmentDaoImpl implements AttachmentDao {
       _stmt.bindString(_argIndex, uuid);
     }
     _argIndex = 3;
-    final int _tmp_1 = 1;
+    final int _tmp_1 = inline ? 1 : 0;
     _stmt.bindLong(_argIndex, _tmp_1);
     this.db.beginTransaction();
     try {
