@@ -191,6 +191,10 @@ public final class AttachmentDaoImpl implements AttachmentDao {
       return _result;
     } finally {
       db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (Exception ignored) {
+      }
     }
   }
 
