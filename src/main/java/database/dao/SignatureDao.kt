@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface SignatureDao {
-    @Query("SELECT s.*, def_sid FROM signature s LEFT JOIN signature_def d WHERE s.uuid = :uuid LIMIT 1")
+    @Query("SELECT s.*, def_sid FROM signature s LEFT JOIN signature_def d ON d.account = s.account WHERE s.uuid = :uuid LIMIT 1")
     fun getWithDefByUuid(uuid: String): SignatureWithDef?
 
     @Query("SELECT s.*, def_sid FROM signature s LEFT JOIN signature_def d ON d.account = s.account WHERE s.account = :accountEmail")
