@@ -89,14 +89,15 @@ class DownloadIngContentNode(
     }
 
     /**
-     * Task state and progress are not compared. Only the name, the size and the update day count,
-     * so a change within the same day is not seen as new content.
+     * The name, the size, the update day and the task with its state and progress are compared,
+     * so a change within the same day is seen as new content.
      */
     override fun isContentTheSame(other: Any?): Boolean {
         if (other !is DownloadIngContentNode) return false
         return fileName == other.fileName
             && fileSize == other.fileSize
             && updateDate == other.updateDate
+            && downloadTaskWithProgress == other.downloadTaskWithProgress
     }
 
 }
