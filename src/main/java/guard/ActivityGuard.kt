@@ -15,6 +15,7 @@ import com.sina.mail.free.R
 object ActivityGuard : Application.ActivityLifecycleCallbacks {
     private var registered = false
     private var started = 0
+    private val counted = HashSet<Int>()
 
     @JvmStatic
     fun register(app: Application) {
@@ -24,10 +25,12 @@ object ActivityGuard : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
+        counted.add(System.identityHashCode(activity))
         started++
     }
 
     override fun onActivityStopped(activity: Activity) {
+        if (!counted.remove(System.identityHashCode(activity))) return
         started--
         if (started > 0 || activity.isFinishing || activity.isChangingConfigurations) return
         val power = activity.getSystemService(PowerManager::class.java)
