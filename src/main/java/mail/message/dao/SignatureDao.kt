@@ -78,7 +78,7 @@ interface SignatureDao {
     @Query("SELECT * FROM signature WHERE uuid = :uuid LIMIT 1")
     fun getByUuid(uuid: String): TSignature?
 
-    @Query("SELECT s.*, def_sid FROM signature s LEFT JOIN signature_def d WHERE s.uuid = :uuid LIMIT 1")
+    @Query("SELECT s.*, def_sid FROM signature s LEFT JOIN signature_def d ON d.account = s.account WHERE s.uuid = :uuid LIMIT 1")
     fun getWithDefaultByUuid(uuid: String): TSignatureWithDef?
 
     @Query("SELECT def_sid FROM signature_def WHERE account =:accountEmail LIMIT 1")
