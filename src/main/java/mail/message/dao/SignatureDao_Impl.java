@@ -610,7 +610,7 @@ public final class SignatureDao_Impl implements SignatureDao {
 
   @Override
   public TSignatureWithDef getWithDefaultByUuid(final String uuid) {
-    final String _sql = "SELECT s.*, def_sid FROM signature s LEFT JOIN signature_def d WHERE s.uuid = ? LIMIT 1";
+    final String _sql = "SELECT s.*, def_sid FROM signature s LEFT JOIN signature_def d ON d.account = s.account WHERE s.uuid = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
