@@ -34,7 +34,9 @@ class BodyPartSyncer {
                     val localExpireTimeStamp = CommonUtils.parseTime(it.expiretime)
                     if (localBodyPart.expireTime == null || localExpireTimeStamp != localBodyPart.expireTime) {
                         localBodyPart.expireTime = localExpireTimeStamp
-                        needUpdateBodyParts.add(localBodyPart)
+                        if (needUpdateBodyParts.none { u -> u === localBodyPart }) {
+                            needUpdateBodyParts.add(localBodyPart)
+                        }
                     }
                 }
 
