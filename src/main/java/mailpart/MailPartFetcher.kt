@@ -1,6 +1,7 @@
 package mailpart
 
 import com.sun.mail.imap.IMAPMessage
+import jakarta.mail.Message
 import jakarta.mail.Multipart
 import jakarta.mail.Part
 import java.io.InputStream
@@ -15,7 +16,11 @@ object MailPartFetcher {
     fun fetchPart(message: IMAPMessage, root: Part?, partId: String, out: Array<InputStream?>) {
         var part: Part = root ?: message
         for (index in partId.split('.')) {
-            val content = part.content
+            var content = part.content
+            if (content is Message) {
+                part = content
+                content = content.content
+            }
             part = when {
                 content is Multipart && index.toInt() in 1..content.count -> content.getBodyPart(index.toInt() - 1)
                 content !is Multipart && index == "1" -> part
