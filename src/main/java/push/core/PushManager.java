@@ -115,7 +115,7 @@ public class PushManager {
     }
 
     public void resetGdid() {
-        if (!TextUtils.isEmpty("")) {
+        if (!TextUtils.isEmpty(config.getGdid())) {
             PushDatabase.getInstance(config.context).updatePreference("key.gdid", "");
         }
         ensureGdid();
