@@ -19,6 +19,10 @@ public class AuthMessage {
         this.gdid = gdid;
         this.client_ua = client_ua;
         this.appid = appid;
+        this.tokenid = tokenid;
+        this.gsid = gsid;
+        this.uid = uid;
+        this.master = i;
     }
 
     public Packet encode() {
