@@ -41,6 +41,9 @@ public class ConnectMessage {
         this.client_ua = client_ua;
         this.appid = appid;
         this.gsid = gsid;
+        this.uid = uid;
+        this.tokenid = tokenid;
+        this.master = master;
     }
 
 
