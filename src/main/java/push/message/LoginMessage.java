@@ -14,6 +14,7 @@ public class LoginMessage {
         this.aid = aid;
         this.gdid = gdid;
         this.appid = appid;
+        this.master = master;
     }
 
     public Packet encode() {
