@@ -84,6 +84,10 @@ public final class Connection {
                 e1.printStackTrace();
                 rc4KeyEn = null;
             }
+            if (rc4KeyEn == null) {
+                Logger2.info("send rc4key Err!");
+                return false;
+            }
 
             AuthMission.logHexBytes("rc4key", rc4KeyEn);
         }
@@ -279,9 +283,11 @@ public final class Connection {
                 processHandshake(dataSvrHandShake);
             } else {
                 Logger2.debug("handshake responseData Null");
+                throw new IOException("handshake responseData Null");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            close();
             throw new IOException("HandShakeException");
         }
     }
@@ -443,10 +449,15 @@ public final class Connection {
             try {
                 socket.shutdownInput();
                 socket.shutdownOutput();
-                socket.close();
-                socket = null;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    socket.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                socket = null;
             }
         }
     }
@@ -456,12 +467,19 @@ public final class Connection {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] bufferTemp = new byte[4];
 
-        int dataLength = -1, read = input.read(bufferTemp);
+        int dataLength = -1, read = input.read(bufferTemp, 0, 1);
         if (-1 == read) {
             throw new IOException("getResponseData reach end");
         }
-        buffer.write(bufferTemp, 0, read);
         int sizeLength = sizeLengthOf(bufferTemp[0]);
+        while (read < sizeLength) {
+            int count = input.read(bufferTemp, read, sizeLength - read);
+            if (-1 == count) {
+                throw new IOException("getResponseData reach end");
+            }
+            read += count;
+        }
+        buffer.write(bufferTemp, 0, read);
         dataLength = decodeNumber(bufferTemp, 0, sizeLength);
         int bufferLength = dataLength + sizeLength - read;
         Logger2.verbose("getResponseData------sizeLength=" + sizeLength);
