@@ -16,8 +16,8 @@ public class HttpPushRunner implements Runnable {
   }
   @Override
   public void run() {
-    // The Looper lets code on this thread create handlers; Looper.loop below then keeps the thread
-    // alive after the request.
+    // The Looper lets code on this thread create handlers; Looper.loop below then runs the messages
+    // already queued after the request and returns.
     Looper.prepare();
     try {
       HttpPushTask.sendRequest(task, type);
@@ -31,6 +31,7 @@ public class HttpPushRunner implements Runnable {
       // Cleared even on failure, before the looper blocks.
       task.taskThread = null;
     }
+    Looper.myLooper().quitSafely();
     Looper.loop();
   }
 }
