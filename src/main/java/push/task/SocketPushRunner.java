@@ -82,7 +82,9 @@ public class SocketPushRunner implements Runnable {
       runnerState.thread = null;
       runnerState.attempts = 0;
     }
-    // Keeps the thread alive until its looper is quit; the runner loop does not restart here.
+    // Handles messages already due on this looper, then lets the thread end; the runner loop
+    // does not restart here.
+    Looper.myLooper().quitSafely();
     Looper.loop();
   }
 
