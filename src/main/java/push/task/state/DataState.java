@@ -24,7 +24,7 @@ import push.task.SocketPushTask;
 import java.io.IOException;
 
 /**
- * Long-lived step: reads packets from context.connection until an exception ends the loop, and
+ * Long-lived step: reads packets from context.connection until an exception or a close packet ends the loop, and
  * keeps alarm 2 in step with the server's heartbeat interval.
  */
 public class DataState implements PushState {
@@ -54,7 +54,7 @@ public class DataState implements PushState {
             context.service.alarmScheduler.scheduleAlarm(2, context.heartbeatInterval,
                     now + context.heartbeatInterval);
 
-            // reads packets until the connection fails or the thread is interrupted
+            // reads packets until the connection fails, the server closes it or the thread is interrupted
             while (true) {
                 Packet packet = CodecUtil.decode(context.connection.readPacket());
                 Logger2.debug("recv: " + packet);
@@ -68,7 +68,7 @@ public class DataState implements PushState {
                     context.lastActive = SystemClock.elapsedRealtime();
 
                 } else if (packet instanceof ClosePacket) {
-                    handleDelay(packet);
+                    return handleDelay(packet);
 
                 } else if (packet instanceof ClickMsgPacket) {
                     handleClickFeedback(packet);
