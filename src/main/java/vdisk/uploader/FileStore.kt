@@ -16,7 +16,7 @@ class FileStore(context: Application) {
     fun copyFile(from: File, to: File): Boolean {
 
         to.sink().buffer().use { sink ->
-            sink.writeAll(from.source())
+            from.source().use { source -> sink.writeAll(source) }
             sink.flush()
         }
 
