@@ -46,19 +46,20 @@ class UploadApi(private val gson: Gson) {
         // mid-request.
         onCallCreated(call)
         val r = call.execute()
+        r.use {
+            if (!r.isSuccessful)
+                // A non-2xx status is reported with the HTTP code as the message.
+                throw VUploadException(4, r.code.toString())
 
-        if (!r.isSuccessful)
-            // A non-2xx status is reported with the HTTP code as the message.
-            throw VUploadException(4, r.code.toString())
+            val body = r.body ?: throw VUploadException(4, "body null")
 
-        val body = r.body ?: throw VUploadException(4, "body null")
-
-        return try {
-            val jResp = gson.fromJson(body.charStream(), JsonObject::class.java)
-            // The signed parts sit under the top-level "d" object.
-            gson.fromJson(jResp["d"].asJsonObject, SegGroup::class.java)
-        } catch (e: JsonParseException) {
-            throw VUploadException(7)
+            return try {
+                val jResp = gson.fromJson(body.charStream(), JsonObject::class.java)
+                // The signed parts sit under the top-level "d" object.
+                gson.fromJson(jResp["d"].asJsonObject, SegGroup::class.java)
+            } catch (e: JsonParseException) {
+                throw VUploadException(7)
+            }
         }
     }
 
@@ -94,25 +95,26 @@ class UploadApi(private val gson: Gson) {
             .build()
 
         val response = normalOkHttpClient.newCall(request).execute()
+        response.use {
+            if (!response.isSuccessful)
+                throw VUploadException(4, response.code.toString())
 
-        if (!response.isSuccessful)
-            throw VUploadException(4, response.code.toString())
+            val body = response.body ?: throw VUploadException(4, "body null")
 
-        val body = response.body ?: throw VUploadException(4, "body null")
+            try {
+                val bodyJson = gson.fromJson(body.charStream(), JsonObject::class.java)
 
-        try {
-            val bodyJson = gson.fromJson(body.charStream(), JsonObject::class.java)
+                val responseData = bodyJson["d"].asJsonObject
 
-            val responseData = bodyJson["d"].asJsonObject
+                // HTTP can succeed while the status inside "d" reports failure, so both are checked.
+                if (responseData["status"].asInt != 200)
+                    throw VUploadApiException(responseData["status"].asInt)
 
-            // HTTP can succeed while the status inside "d" reports failure, so both are checked.
-            if (responseData["status"].asInt != 200)
-                throw VUploadApiException(responseData["status"].asInt)
-
-            // Only the "fileinfo" object is mapped; the rest of "d" is dropped.
-            return gson.fromJson(responseData["fileinfo"], Succeed::class.java)
-        } catch (e: JsonParseException) {
-            throw VUploadException(7, e)
+                // Only the "fileinfo" object is mapped; the rest of "d" is dropped.
+                return gson.fromJson(responseData["fileinfo"], Succeed::class.java)
+            } catch (e: JsonParseException) {
+                throw VUploadException(7, e)
+            }
         }
     }
 
@@ -133,8 +135,10 @@ class UploadApi(private val gson: Gson) {
         onCallCreated(call)
         val r = call.execute()
 
-        if (!r.isSuccessful)
+        if (!r.isSuccessful) {
+            r.close()
             throw VUploadException(4, r.code.toString())
+        }
 
         // The caller owns this response and must close it.
         return r
