@@ -18,8 +18,8 @@ internal class VideoOpenClickListener(
         v: View
     ) {
 
-        // Clicks on anything but a video do nothing.
-        val video = medias[holder.bindingAdapterPosition] as? MediaFile.Video
+        // Clicks on anything but a video, or on a row no longer in the adapter, do nothing.
+        val video = medias.getOrNull(holder.bindingAdapterPosition) as? MediaFile.Video
             ?: return
 
         // The read grant lets the receiving app open the content uri. The new-task flag starts it
