@@ -8,7 +8,7 @@ class CategoryLabelHolder(val binding: ItemCategoryManagerLabelBinding) : Catego
         // The row is read from currentList at click time, so a recycled holder acts on its current
         // item.
         itemView.setOnClickListener {
-            adapter.onItemClick?.invoke(adapter.currentList[safeBindingAdapterPosition])
+            adapter.currentList.getOrNull(safeBindingAdapterPosition)?.let { adapter.onItemClick?.invoke(it) }
         }
     }
 
