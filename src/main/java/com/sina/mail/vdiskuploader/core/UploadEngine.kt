@@ -295,7 +295,7 @@ internal class UploadEngine(
                     val putResponse = uploadApi.putFile(uploadClient, remoteUrl, body, outputCall = { call = it })
                     val localMd5 = body.digestHex
                     // Without an ETag header the local digest is used, so the comparison passes.
-                    val remoteMd5 = putResponse.header("ETag") ?: localMd5
+                    val remoteMd5 = putResponse.use { it.header("ETag") } ?: localMd5
 
                     if (remoteMd5 != localMd5) {
                         throw VUploadException(5, "local = $localMd5, remote = $remoteMd5")
