@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.sina.mail.controller.compose.MessageComposeActivity
@@ -14,6 +15,8 @@ import com.sina.mail.free.R
 import com.sina.mail.newcore.setting.SettingsScreens
 import me.minetsh.imaging.view.IMGView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,8 +31,8 @@ import com.sina.mail.newcore.account.hasServiceStatus
 @RunWith(RobolectricTestRunner::class)
 class AttImageEditActivityTest {
 
-    /** The editor on a picture made here, turned a quarter turn and saved (its share sheet then shows). */
-    private fun turnedAndSaved(): AttImageEditActivity {
+    /** The editor on a picture made here, once the picture shows. */
+    private fun editor(): AttImageEditActivity {
         val app = RuntimeEnvironment.getApplication()
         val picture = File(app.cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -42,6 +45,12 @@ class AttImageEditActivityTest {
             if (screen.findViewById<IMGView>(R.id.imageCanvas)?.b?.a != null) break
             Thread.sleep(20)
         }
+        return screen
+    }
+
+    /** The editor on a picture made here, turned a quarter turn and saved (its share sheet then shows). */
+    private fun turnedAndSaved(): AttImageEditActivity {
+        val screen = editor()
         for (id in listOf(R.id.btnImageCropRotate, R.id.btnImageRotate, R.id.btnSure, R.id.btnSure)) {
             screen.findViewById<View>(id).performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -56,6 +65,27 @@ class AttImageEditActivityTest {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(saved.path, bounds)
         assertEquals(listOf(100, 200), listOf(bounds.outWidth, bounds.outHeight))
+    }
+
+    /** 还原全部 drops the undone mosaic strokes too: redo is off and brings none back. */
+    @Test
+    fun restartingAllLeavesNothingToRedo() {
+        val screen = editor()
+        val canvas = screen.findViewById<IMGView>(R.id.imageCanvas)
+        val click = { id: Int -> screen.findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        click(R.id.btnImageMosaic)
+        repeat(2) {
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) {
+                canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f + it * 20, 10f + it * 20, 0))
+            }
+        }
+        click(R.id.btnMosaicUndo)
+        click(R.id.btnSure)
+        click(R.id.btnUnDo)
+        click(R.id.btnImageMosaic)
+        assertFalse(screen.findViewById<View>(R.id.btnRedo).isEnabled)
+        click(R.id.btnRedo)
+        assertTrue(canvas.b.x.isEmpty())
     }
 
     /**
