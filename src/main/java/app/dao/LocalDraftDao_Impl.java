@@ -1256,6 +1256,10 @@ public final class LocalDraftDao_Impl extends LocalDraftDao {
       return _result;
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (Exception ignored) {
+      }
     }
   }
 
