@@ -780,6 +780,10 @@ public final class LocalDraftAttDao_Impl extends LocalDraftAttDao {
       return _result;
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (Exception ignored) {
+      }
     }
   }
 
