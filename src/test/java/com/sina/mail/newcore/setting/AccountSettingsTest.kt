@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.SettingsMenuBuilder
 import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.core.MailCore
+import com.sina.mail.fmcore.FMSignature
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.free.R
 import com.sina.mail.newcore.compose.MessageComposeViewModel
@@ -104,5 +105,20 @@ class AccountSettingsTest {
         waitFor { page("list").lastEvaluatedJavascript.let { it.contains("Cheers again") && it.contains("Regards from work") } }
         val draft = runBlocking(Dispatchers.IO) { MessageComposeViewModel().createEmptyDraft(mailbox.email).getOrThrow() }
         assertTrue(draft.body.contains("Regards from work"))
+    }
+
+    /** Issue 101: a signature opened by its uuid is the default of its own mailbox, not of the mailbox whose default was stored first. */
+    @Test
+    fun aSecondMailboxsDefaultSignatureReadsAsItsDefault() {
+        RestServerRule.forgetSignIns()
+        val first = RestServerRule.newAccount().also { signIn(it.email) }
+        val second = RestServerRule.newAccount().also { signIn(it.email) }
+        val sigs = SignatureViewModel()
+        val opened = runBlocking {
+            sigs.saveSignatureNoThrow(FMSignature.FMSignatureDraft("work", "Regards", first.email, null, true)).getOrThrow()
+            val home = sigs.saveSignatureNoThrow(FMSignature.FMSignatureDraft("home", "Cheers", second.email, null, true)).getOrThrow()
+            sigs.getSignature(second.email, home.subtitle!!)
+        }
+        assertTrue(opened!!.isEnabled)
     }
 }
