@@ -114,7 +114,7 @@ class ComposeJobsTest {
         val b = RestServerRule.newAccount()
         val draft = io { MessageComposeViewModel().createEmptyDraft(a.email).getOrThrow() }
         val activity = open(draft.meta.uuid).get()
-        // Issue 51: the arrow beside 收件人 shows the 抄送 row.
+        // The arrow beside 收件人 shows the 抄送 row.
         val cc = activity.findViewById<View>(R.id.rl_compose_cc)
         assertEquals(View.GONE, cc.visibility)
         activity.findViewById<View>(R.id.ivRecipientTagLayoutArrow).performClick()
@@ -138,7 +138,7 @@ class ComposeJobsTest {
         assertEquals("hello", a.folder(RestMailServer.SENT).messages().single().subject)
     }
 
-    /** Issue 99: a mail with a signature and a quote goes with the separator and the signature after its text, above the quote. */
+    /** A mail with a signature and a quote goes with the separator and the signature after its text, above the quote. */
     @Test
     fun theSignatureGoesBetweenTheTextAndTheQuote() {
         val a = signedIn()
@@ -155,7 +155,7 @@ class ComposeJobsTest {
         assertTrue(body, at.zipWithNext().all { (x, y) -> x in 0 until y })
     }
 
-    /** Issue 97: a draft whose mailbox was removed meanwhile closes compose with a notice instead of crashing it. */
+    /** A draft whose mailbox was removed meanwhile closes compose with a notice instead of crashing it. */
     @Test
     fun aDraftWhoseMailboxWasRemovedClosesComposeWithANotice() {
         val draft = io { MessageComposeViewModel().createEmptyDraft(signedIn().email).getOrThrow() }
@@ -167,7 +167,7 @@ class ComposeJobsTest {
         assertEquals("发件人不可用，请重新选择", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
-    /** Issue 27 item 3: the subject typed into the empty-subject prompt goes out as the mail's subject. */
+    /** The subject typed into the empty-subject prompt goes out as the mail's subject. */
     @Test
     fun theSubjectTypedIntoTheEmptySubjectPromptIsSent() {
         val a = signedIn()
@@ -182,7 +182,7 @@ class ComposeJobsTest {
         assertEquals("typed", b.folder(RestMailServer.INBOX).messages().single().subject)
     }
 
-    /** Issue 87 items 2-3: the draft, saved to the server, reopens from 草稿箱 with 发送 (no schedule) and sends untracked. */
+    /** The draft, saved to the server, reopens from 草稿箱 with 发送 (no schedule) and sends untracked. */
     @Test
     fun leavingComposeSavesTheDraftThatReopensWithItsFieldsAndDeletes() {
         MailListJobsTest.fresh()
@@ -266,7 +266,7 @@ class ComposeJobsTest {
         shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
     }
 
-    /** Issue 10, job 7: the attach button's document source runs the file picker; the picked file joins the draft. */
+    /** The attach button's document source runs the file picker; the picked file joins the draft. */
     @Test
     fun theFilePickerPicksADocumentIntoTheDraft() {
         val a = signedIn()
@@ -275,11 +275,11 @@ class ComposeJobsTest {
         pickDocument(activity, a.email, java.io.File(RuntimeEnvironment.getApplication().cacheDir, "notes.txt").apply { writeText("notes") })
         idleUntil { io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.isNotEmpty() }
         assertEquals("notes.txt", io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.single().filename)
-        // Issue 27 item 2: the document's result is the file picker's alone; the photo bar takes none of it.
+        // The document's result is the file picker's alone; the photo bar takes none of it.
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast("无法发送空文件，请重新选择"))
     }
 
-    /** Issue 80 item 4: an F+ member's 网盘附件 uploads the picked file to the netdisk, byte for byte, and its card becomes that netdisk attachment. */
+    /** An F+ member's 网盘附件 uploads the picked file to the netdisk, byte for byte, and its card becomes that netdisk attachment. */
     @Test
     fun theNetDiskButtonTurnsAPickedFileIntoANetDiskAttachment() {
         val a = RestServerRule.newAccount()
@@ -293,12 +293,12 @@ class ComposeJobsTest {
         activity.findViewById<View>(R.id.convertAttachments).performClick()
         idleUntil { activity.attCardAdapter.all.single().draftAtt is LocalDraftAttachment }
         assertEquals(bytes.toList(), java.net.URL((activity.attCardAdapter.all.single().draftAtt as LocalDraftAttachment).downloadPageUrl).readBytes().toList())
-        // Issue 83 item 5: the converted card shows its file's size and the netdisk mark.
+        // The converted card shows its file's size and the netdisk mark.
         activity.rvAttCard.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 400) }
         assertEquals("2.93 网盘附件", activity.rvAttCard.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_item_att_card_file_size).text.toString())
     }
 
-    /** Issue 27 item 1: two files picked into a new mail are copied into the draft, listed, and arrive byte for byte. */
+    /** Two files picked into a new mail are copied into the draft, listed, and arrive byte for byte. */
     @Test
     fun twoPickedFilesArriveWithTheMailByteForByte() {
         val a = signedIn()
@@ -317,7 +317,7 @@ class ComposeJobsTest {
             .associate { it["name"] to java.util.Base64.getDecoder().decode(it["content"] as String).toList() })
     }
 
-    /** Issue 63: a picture's 插入正文 (its card's menu) asks the page to put it into the body, and it reaches the recipient inline; one taken out of the body (the page's deleteInlineImg) leaves the draft. */
+    /** A picture's 插入正文 (its card's menu) asks the page to put it into the body, and it reaches the recipient inline; one taken out of the body (the page's deleteInlineImg) leaves the draft. */
     @Test
     fun aPictureInsertedIntoTheBodyReachesTheRecipientInlineAndOneDeletedFromItLeavesTheDraft() {
         val a = signedIn()
@@ -393,11 +393,11 @@ class ComposeJobsTest {
 
     private fun MessageComposeActivity.field(id: Int) = findViewById<AddressTagLayout>(id).allGdAddress.map { it.email }
 
-    /** Issue 8 job 3, issue 9 job 2: reply, reply-all and forward open compose with recipients, subject and the quoted mail. */
+    /** Reply, reply-all and forward open compose with recipients, subject and the quoted mail. */
     @Test
     fun replyReplyAllAndForwardFromTheReaderOpenComposePrefilled() {
         val r = reading()
-        assertTrue(r.reader.binding.bottomToolbar.isShown) // issue 88: the transfer state hid the row
+        assertTrue(r.reader.binding.bottomToolbar.isShown) // the transfer state hid the row
         val reply = composeFrom(r, R.id.btnReadMailReply)
         assertEquals(listOf(r.b.email), reply.field(R.id.tag_compose_recipient))
         assertEquals(emptyList<String>(), reply.field(R.id.tag_compose_cc))
@@ -414,7 +414,7 @@ class ComposeJobsTest {
         assertTrue(shadowOf(forward.webView as WebView).lastLoadDataWithBaseURL.data.contains("body of hello"))
     }
 
-    /** Issue 8 job 3: the quick reply's text goes to the sender as a reply, without compose. */
+    /** The quick reply's text goes to the sender as a reply, without compose. */
     @Test
     fun quickReplyFromTheReaderSendsTheTextToTheSender() {
         val r = reading()
@@ -429,7 +429,7 @@ class ComposeJobsTest {
         assertTrue(sent.body.contains("thanks"))
     }
 
-    /** Issue 9 job 5: the settings' default signature is in a new mail and another is picked there; a template is previewed and put in. */
+    /** The settings' default signature is in a new mail and another is picked there; a template is previewed and put in. */
     @Test
     fun signaturesAsTheSettingsSayAndATemplateFromItsPreview() {
         val a = signedIn()
@@ -492,7 +492,7 @@ class ComposeJobsTest {
         return activity to start.intent
     }
 
-    /** Issue 60 item 1: a photo tapped in the strip opens its preview, whose 编辑 asks an unpaid mailbox for F+; checked there and sent, it joins the draft. */
+    /** A photo tapped in the strip opens its preview, whose 编辑 asks an unpaid mailbox for F+; checked there and sent, it joins the draft. */
     @Test
     fun aPhotoTappedInTheStripIsPreviewedAndSentIntoTheDraft() {
         val a = signedIn()
@@ -510,7 +510,7 @@ class ComposeJobsTest {
         assertEquals("beach.jpg", io { MessageComposeViewModel().loadDraft(draft.meta.uuid) }!!.attachments.single().filename)
     }
 
-    /** Issue 68 item 4: both photos picked in the strip, the second tapped: its preview shows it 选中, with 完成(2). */
+    /** Both photos picked in the strip, the second tapped: its preview shows it 选中, with 完成(2). */
     @Test
     fun thePreviewOpenedOnTheSecondPickedPhotoShowsItTicked() {
         val a = signedIn()
@@ -522,7 +522,7 @@ class ComposeJobsTest {
         assertEquals(preview.getString(R.string.done) + "(2)", preview.binding.sendButton.text.toString())
     }
 
-    /** Issue 60 item 1: with F+ (bought on the server), 编辑 opens the editor, whose edited photo takes the page's place, checked. */
+    /** With F+ (bought on the server), 编辑 opens the editor, whose edited photo takes the page's place, checked. */
     @Test
     fun aPaidMailboxsEditOpensTheEditorWhosePhotoIsTheOneSent() {
         val a = RestServerRule.newAccount()
@@ -541,7 +541,7 @@ class ComposeJobsTest {
             .getParcelableArrayListExtra<com.sina.mail.common.entity.MediaFile>("selectedMedias")!!.map { it.uri })
     }
 
-    /** Issue 57: 群发单显 on a mailbox in its F+ trial sends one mail to two recipients; each copy shows only its own address. */
+    /** 群发单显 on a mailbox in its F+ trial sends one mail to two recipients; each copy shows only its own address. */
     /** Compose on a new draft of [a] in its F+ trial (joined as the inbox's F+ card joins it), 群发单显 switched on in the picker, on the main thread. */
     private fun composeSeparately(a: RestMailServer.Account): MessageComposeActivity {
         RestServerRule.freshOldApi()
@@ -576,7 +576,7 @@ class ComposeJobsTest {
         assertEquals(listOf(b.email, c.email), a.folder(RestMailServer.SENT).messages().single().to)
     }
 
-    /** Issue 68 item 5: a draft saved with 群发单显 on (To two recipients) reopens from 草稿箱 with the switch on and 收件人 reading 群发单显. */
+    /** A draft saved with 群发单显 on (To two recipients) reopens from 草稿箱 with the switch on and 收件人 reading 群发单显. */
     @Test
     fun aDraftSavedWithAddressSeparatelyReopensFromTheDraftsWithItOn() {
         MailListJobsTest.fresh()
@@ -613,7 +613,7 @@ class ComposeJobsTest {
         condition()
     }
 
-    /** Issue 58: compose's AI card, AI off: the privacy dialog first; a topic typed into the card comes back written, 追加 puts it into the mail, the quota goes down by one. */
+    /** Compose's AI card, AI off: the privacy dialog first; a topic typed into the card comes back written, 追加 puts it into the mail, the quota goes down by one. */
     @Test
     fun theAiCardWritesTheTypedTopicAndAppendPutsItIntoTheMail() {
         val a = signedIn()
@@ -645,7 +645,7 @@ class ComposeJobsTest {
         assertTrue(web.lastEvaluatedJavascript.contains("下周三开项目会议；请带上季度报表") && web.lastEvaluatedJavascript.endsWith("`,false)"))
     }
 
-    /** Issue 58: with the AI quota spent, the page's thanks choice (after the privacy dialog) shows the quota dialog, not the card. */
+    /** With the AI quota spent, the page's thanks choice (after the privacy dialog) shows the quota dialog, not the card. */
     @Test
     fun withTheAiQuotaSpentTheQuotaDialogShows() {
         val a = signedIn()
@@ -683,7 +683,7 @@ class ComposeJobsTest {
         return activity.supportFragmentManager.findFragmentByTag("vipReadTrace") as ReadTraceVipDialog
     }
 
-    /** Issue 59 item 4: 追踪 of an F+ mailbox shows the server's quota; the tracked send reaches the server with its flags and spends one; with none left tracking stays off. */
+    /** 追踪 of an F+ mailbox shows the server's quota; the tracked send reaches the server with its flags and spends one; with none left tracking stays off. */
     @Test
     fun aTrackedSendSpendsOneOfTheMailboxsTrackingQuota() {
         val a = fPlusMailboxWithOneTracking()
@@ -710,7 +710,7 @@ class ComposeJobsTest {
         next.findViewById<View>(R.id.switchOne).performClick()
         assertFalse((next.findViewById<View>(R.id.switchOne) as android.widget.Checkable).isChecked)
     }
-    /** Issue 68 item 1: two contacts ticked in the list that 收件人's + opens become its chips. */
+    /** Two contacts ticked in the list that 收件人's + opens become its chips. */
     @Test
     fun twoContactsPickedThroughTheRecipientsPlusBecomeItsChips() {
         val a = signedIn()
@@ -737,7 +737,7 @@ class ComposeJobsTest {
         assertTrue(activity.btnSend.isEnabled)
     }
 
-    /** Issue 68 item 6: a send the server refuses (tracked, with no tracking left) shows the refusal's own text on the progress screen. */
+    /** A send the server refuses (tracked, with no tracking left) shows the refusal's own text on the progress screen. */
     @Test
     fun aRefusedSendShowsTheRefusalsText() {
         val a = fPlusMailboxWithOneTracking()
