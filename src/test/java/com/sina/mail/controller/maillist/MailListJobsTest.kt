@@ -291,7 +291,7 @@ class MailListJobsTest {
         assertTrue(rows(activity, a).isEmpty())
     }
 
-    /** Issue 48: the drawer's account sheet's 添加账号 opens the login screen to add a mailbox. */
+    /** The drawer's account sheet's 添加账号 opens the login screen to add a mailbox. */
     @Test
     fun drawerAccountSheetAddAccountOpensTheLoginScreen() {
         signedIn()
@@ -304,7 +304,7 @@ class MailListJobsTest {
         val login = started()
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertTrue(login.getBooleanExtra("fromSettingActivity", false))
-        // Issue 51: 注册邮箱's sheet; its second row opens the phone register screen over the inbox.
+        // 注册邮箱's sheet; its second row opens the phone register screen over the inbox.
         activity.leftMenuFragment!!.requireView().findViewById<View>(R.id.icon4).performClick()
         idleUntil { sheet = activity.supportFragmentManager.findFragmentByTag("LEFT_MENU_BOTTOM") as? BaseBottomSheetDialog; sheet?.view != null }
         SettingsScreens.tapRow(sheet!!.requireView().findViewById(R.id.ppbListRV), activity.getString(R.string.register_mail))
@@ -326,7 +326,7 @@ class MailListJobsTest {
     private fun bottomBar(view: View): BottomMenuBar? = view as? BottomMenuBar
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { bottomBar(g.getChildAt(it)) } }
 
-    /** Issue 25: deleted for good from the trash, after the confirmation, the mail leaves the server and the list. */
+    /** Deleted for good from the trash, after the confirmation, the mail leaves the server and the list. */
     @Test
     fun selectedMailIsStarredThenDeletedToTheTrashAndThenForGood() {
         val a = signedIn()
@@ -347,7 +347,7 @@ class MailListJobsTest {
         idleUntil { a.folder(RestMailServer.TRASH).messages().isEmpty() && rows(activity, a).isEmpty() }
     }
 
-    /** Issue 42: the trash's banner offers the recovery of mail deleted for good, on the F+ centre's page. */
+    /** The trash's banner offers the recovery of mail deleted for good, on the F+ centre's page. */
     @Test
     fun theTrashBannerOpensTheRecoveryOffer() {
         val a = signedIn()
@@ -362,7 +362,7 @@ class MailListJobsTest {
         assertEquals(FPlusCenterActivity::class.java.name, started().component!!.className)
     }
 
-    /** Issue 74 item 2: an F+ mailbox's trash banner opens the recovery screen on that mailbox (it closed, finding none). */
+    /** An F+ mailbox's trash banner opens the recovery screen on that mailbox (it closed, finding none). */
     @Test
     fun theTrashBannerOfAnFPlusMailboxOpensItsRecoveryScreen() {
         val a = RestServerRule.newAccount()
@@ -379,7 +379,7 @@ class MailListJobsTest {
         idleUntil { recovery.toolbar.subtitle == a.email }
     }
 
-    /** Issue 35: the row's swiped star button stars the mail and then takes its star off; the row shows its unread and star marks. */
+    /** The row's swiped star button stars the mail and then takes its star off; the row shows its unread and star marks. */
     @Test
     fun swipedStarButtonStarsTheMailAndThenTakesTheStarOffAndTheRowShowsItsMarks() {
         val a = signedIn()
@@ -463,15 +463,15 @@ class MailListJobsTest {
     }
 
     /**
-     * Issue 60: a banner set on the server is stored from the inbox's fetch of the promotions, shows at the drawer's head and opens its page.
-     * Issue 80 item 1: so does the drawer's 活动 entry, from the server's position-5 display.
+     * A banner set on the server is stored from the inbox's fetch of the promotions, shows at the drawer's head and opens its page.
+     * So does the drawer's 活动 entry, from the server's position-5 display.
      */
     @Test
     fun aBannerSetOnTheServerShowsAtTheDrawersHeadAndOpensItsPage() {
         val url = "https://pages.example/spring.html"
         RestServerRule.server.banners.add(mapOf("id" to 1, "img_url" to "https://pages.example/spring.png", "url" to url, "rule" to 1))
         val event = "https://pages.example/event.html"
-        // Issue 84 item 2: it ends in the 12 o'clock hour, an hour from now (in a zone where it is 11 now).
+        // It ends in the 12 o'clock hour, an hour from now (in a zone where it is 11 now).
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(11 - OffsetDateTime.now(ZoneOffset.UTC).hour)))
         val ends = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis() + 3_600_000))
@@ -523,7 +523,7 @@ class MailListJobsTest {
     private fun reminderRow(activity: MessageListActivity2) =
         laidOut(activity).children.firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? MessageReminderCellBinding }
 
-    /** Issue 59 item 5: mail held back past a VIP mailbox's inbox limit shows the inbox's reminder row; 取回邮件 brings it in and the row goes. */
+    /** Mail held back past a VIP mailbox's inbox limit shows the inbox's reminder row; 取回邮件 brings it in and the row goes. */
     @Test
     fun heldBackMailIsBroughtInFromTheInboxsReminderRow() {
         val a = RestServerRule.server.addAccount("u${System.nanoTime()}@vip.mailhost.example", "secret")
@@ -539,7 +539,7 @@ class MailListJobsTest {
         idleUntil { rows(activity, a).size == 2 && row() == null }
     }
 
-    /** Issue 73 item 1: a VIP mailbox whose service has run out shows the inbox's 您的VIP服务已到期 row; its 续费 opens the VIP centre for it. */
+    /** A VIP mailbox whose service has run out shows the inbox's 您的VIP服务已到期 row; its 续费 opens the VIP centre for it. */
     @Test
     fun anExpiredVipMailboxsRowRenewsInTheVipCentre() {
         val a = RestServerRule.server.addAccount("u${System.nanoTime()}@vip.mailhost.example", "secret")
@@ -555,7 +555,7 @@ class MailListJobsTest {
         assertEquals(VipCenterActivity::class.java.name, app.nextStartedActivity.component!!.className)
     }
 
-    /** Issue 64 item 3: an F+ mailbox (not of a VIP domain) past its inbox keep limit gets the F+ service's reminder, not the VIP one. */
+    /** An F+ mailbox (not of a VIP domain) past its inbox keep limit gets the F+ service's reminder, not the VIP one. */
     @Test
     fun anFPlusMailboxPastItsKeepLimitShowsNoVipRow() {
         val a = RestServerRule.newAccount()
@@ -565,7 +565,7 @@ class MailListJobsTest {
         assertFalse(row()!!.reminderTitle.text.contains("VIP"))
     }
 
-    /** Issue 59 item 6: the drawer's dot shows while the mailbox has not signed in today; its 签到 signs it in and the dot goes. */
+    /** The drawer's dot shows while the mailbox has not signed in today; its 签到 signs it in and the dot goes. */
     @Test
     fun theDrawersSignInDotFollowsTodaysSignIn() {
         val a = signedIn()
@@ -577,7 +577,7 @@ class MailListJobsTest {
         assertEquals(5.0, RestServerRule.server.paid.score(a.email), 0.0)
     }
 
-    /** Issue 59: 分类管理's 编辑 renames a folder (a used name is refused and offered again) and 删除 takes it and its mail away everywhere. */
+    /** 分类管理's 编辑 renames a folder (a used name is refused and offered again) and 删除 takes it and its mail away everywhere. */
     @Test
     fun aFolderIsRenamedOnTheFolderScreenAndDeletedFromTheServerTheScreenTheDrawerAndTheMovePicker() {
         val a = signedIn()
@@ -633,7 +633,7 @@ class MailListJobsTest {
         else -> emptyList()
     }
 
-    /** Issue 59: 更多's 标记 keeps the tags chosen (user folders) at the server, the read screen shows them, and one taken off goes. */
+    /** 更多's 标记 keeps the tags chosen (user folders) at the server, the read screen shows them, and one taken off goes. */
     @Test
     fun tagsChosenOnTheTagScreenAreKeptAtTheServerShownOnTheMailAndTakenOff() {
         val a = signedIn()
@@ -659,7 +659,7 @@ class MailListJobsTest {
         idleUntil { screen.isFinishing }
         assertEquals(listOf(a.folder(100)), a.folder(RestMailServer.INBOX).messages().single().tags)
         inbox.pause().resume() // back on the inbox
-        // Issue 64 item 1: the row of the tagged mail (no attachment) shows the tag's letter, without an attachment row.
+        // The row of the tagged mail (no attachment) shows the tag's letter, without an attachment row.
         fun row() = laidOut(activity).children.firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ItemMessageBinding }
         idleUntil { row().subjectView.isShown && row().subjectView.text.toString() == "W" }
         assertFalse(row().tagContainer.isShown)
@@ -676,7 +676,7 @@ class MailListJobsTest {
         idleUntil { screen.isFinishing && a.folder(RestMailServer.INBOX).messages().single().tags.isEmpty() }
     }
 
-    /** Issue 59: 已发送's 更多 → 撤回 takes back a mail that its recipient has not read, and refuses one already read. */
+    /** 已发送's 更多 → 撤回 takes back a mail that its recipient has not read, and refuses one already read. */
     @Test
     fun aSentMailNotYetReadIsRecalledAndOneAlreadyReadIsRefused() {
         val a = RestServerRule.newAccount()
@@ -715,7 +715,7 @@ class MailListJobsTest {
         idleUntil { reader.supportFragmentManager.fragments.any { it is com.sina.lib.common.dialog.BaseAlertDialog } }
         assertEquals(reader.getString(R.string.can_not_withdraw_message), SettingsScreens.alert(reader).findViewById<TextView>(R.id.tvAlertDialogTitle).text.toString())
     }
-    /** Issue 68 item 2: 再次发送 on a sent mail, from the reader's sent bar and from 已发送's 更多, sends its copy again, attachment and all. */
+    /** 再次发送 on a sent mail, from the reader's sent bar and from 已发送's 更多, sends its copy again, attachment and all. */
     @Test
     fun sendAgainDeliversAnotherCopyWithItsAttachment() {
         val a = signedIn()
