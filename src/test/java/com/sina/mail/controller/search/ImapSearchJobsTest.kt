@@ -51,7 +51,7 @@ class ImapSearchJobsTest {
         forgetImapAccounts()
     }
 
-    /** Issue 9 job 6: a word of an IMAP mail's body, which goes to the full-text index when the body is fetched, finds the mail. */
+    /** A word of an IMAP mail's body, which goes to the full-text index when the body is fetched, finds the mail. */
     @Test
     fun aWordOfAnImapMailsBodyFindsIt() {
         bindTokenizer()

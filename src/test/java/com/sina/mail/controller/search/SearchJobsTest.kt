@@ -89,7 +89,7 @@ class SearchJobsTest {
         TextTokenizerHelper.binderConnection = null
     }
 
-    /** Issue 9 job 6: a keyword finds the mail, which opens in the reader, and stays in the history. */
+    /** A keyword finds the mail, which opens in the reader, and stays in the history. */
     @Test
     fun aKeywordFindsTheMailThatOpensInTheReaderAndStaysInTheHistory() {
         bindTokenizer()
@@ -109,7 +109,7 @@ class SearchJobsTest {
         val again = Robolectric.buildActivity(SearchActivity::class.java, Intent()).setup().get()
         assertEquals(View.VISIBLE, again.binding.rlSearchHistory.visibility)
         assertEquals(listOf("Invoice"), again.binding.flowLayout.items.toList())
-        // Issue 51: a word that matches nothing shows the combined page's 没有数据.
+        // A word that matches nothing shows the combined page's 没有数据.
         val none = Robolectric.buildActivity(SearchActivity::class.java, search.get().intent).setup().get()
         none.binding.containerSearchBar.etSearchBar.run { setText("zebra"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
         val page = none.supportFragmentManager.fragments.filterIsInstance<AllSearchFragment>().single()
@@ -117,8 +117,8 @@ class SearchJobsTest {
     }
 
     /**
-     * Issue 42 item 7: with a contact in the mailbox, search opens and its combined page shows the contact beside the mail.
-     * Issue 48 item 2: the contact's capitalised name, typed with its capital, finds the contact there and on the 通讯录 tab,
+     * With a contact in the mailbox, search opens and its combined page shows the contact beside the mail.
+     * The contact's capitalised name, typed with its capital, finds the contact there and on the 通讯录 tab,
      * and the 邮件 tab lists the contact's mails (his address holds no part of the name).
      */
     @Test
@@ -154,7 +154,7 @@ class SearchJobsTest {
             mails.size == 2
         }
         assertEquals(setOf("Invoice 42", "Lunch on Friday"), mails.toSet())
-        // Issue 66: the contact section's 更多 opens the 通讯录 tab, whose filter opens its list; a mailbox picked there keeps its contacts only.
+        // The contact section's 更多 opens the 通讯录 tab, whose filter opens its list; a mailbox picked there keeps its contacts only.
         search.binding.viewPager.currentItem = 0
         search.findViewById<View>(R.id.contactSearchTitle).findViewById<View>(R.id.tvMore).performClick()
         assertEquals(3, search.binding.viewPager.currentItem)
@@ -168,15 +168,15 @@ class SearchJobsTest {
         SettingsScreens.tapRow(filter.contentView.findViewById(R.id.recyclerview), b.email)
         idleUntil { contacts.adapter!!.itemCount == 1 }
         assertEquals("Invoice Bureau", firstName(contacts))
-        // Issue 73 item 3: the filter stays once its list has closed, to be picked again.
+        // The filter stays once its list has closed, to be picked again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(View.VISIBLE, tab!!.requireView().findViewById<View>(R.id.spinner).visibility)
     }
 
     /**
-     * Issue 73 items 3, 4: on the 文件 tab a mailbox picked lists its files that hold the word, the filter stays, and all mailboxes list all again.
-     * Issue 79 item 2: opened from one mailbox's inbox, the combined page's file section lists that mailbox's files that hold the word.
-     * Issue 83 item 1: there the 邮件 tab lists that inbox's mail that holds the word; its filter marks the mailbox, and a mailbox picked lists its own.
+     * On the 文件 tab a mailbox picked lists its files that hold the word, the filter stays, and all mailboxes list all again.
+     * Opened from one mailbox's inbox, the combined page's file section lists that mailbox's files that hold the word.
+     * There the 邮件 tab lists that inbox's mail that holds the word; its filter marks the mailbox, and a mailbox picked lists its own.
      */
     @Test
     fun theFileTabListsThePickedMailboxsFilesThatHoldTheWord() {
@@ -222,7 +222,7 @@ class SearchJobsTest {
         }
     }
 
-    /** Issue 9 job 6: the mail page's search on the server lists the server's mails that hold the keyword, and one opens in the reader. */
+    /** The mail page's search on the server lists the server's mails that hold the keyword, and one opens in the reader. */
     @Test
     fun theSearchOnTheServerListsTheMailsThatHoldTheKeywordAndOneOpensInTheReader() {
         val a = signedIn()
@@ -248,7 +248,7 @@ class SearchJobsTest {
         idleUntil { reader.binding.subjectInput.text.toString() == "Invoice 42" }
     }
 
-    /** Issue 27 item 6: the mail page lists the mails that the combined page finds, and each filter keeps only its mail. */
+    /** The mail page lists the mails that the combined page finds, and each filter keeps only its mail. */
     @Test
     fun theMailPageListsTheMailsThatTheCombinedPageFindsAndItsFiltersNarrowThem() {
         bindTokenizer()
