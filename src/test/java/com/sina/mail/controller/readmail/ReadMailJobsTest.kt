@@ -87,8 +87,8 @@ class ReadMailJobsTest {
         idleUntil { a.folder(RestMailServer.INBOX).messages().single().read }
     }
 
-    /** Issue 42: the copies of a mail, which 1/getmessage names, are listed in the expanded header. */
-    /** Issue 67: at night the body page is answered with the night theme, and the mode it then reports tints the header's mark. */
+    /** The copies of a mail, which 1/getmessage names, are listed in the expanded header. */
+    /** At night the body page is answered with the night theme, and the mode it then reports tints the header's mark. */
     @Test
     @Config(qualifiers = "night")
     fun atNightTheBodyPageGetsTheNightThemeAndItsMarkFollows() {
@@ -116,8 +116,8 @@ class ReadMailJobsTest {
     }
 
     /**
-     * Issue 25 as well: the downloaded attachment's save-to-netdisk button, for a mailbox without F+, first offers F+
-     * (issue 74 item 3: the save went on unasked); a member's save goes on to the netdisk (AttachmentStoreActivityTest).
+     * The downloaded attachment's save-to-netdisk button, for a mailbox without F+, first offers F+
+     * (the save went on unasked); a member's save goes on to the netdisk (AttachmentStoreActivityTest).
      */
     @Test
     fun anAttachmentIsListedATapDownloadsAndOpensItAndItsSaveToTheNetDiskOffersFPlus() {
@@ -144,7 +144,7 @@ class ReadMailJobsTest {
         return cell
     }
 
-    /** Issue 37: a file that neither the viewers nor an installed app open is told of, and the reader goes on. */
+    /** A file that neither the viewers nor an installed app open is told of, and the reader goes on. */
     @Test
     fun aFileNoAppOpensIsToldOfAndTheReaderGoesOn() {
         val (_, activity) = openFromInbox("with a document", "contract.docx" to "the contract")
@@ -153,7 +153,7 @@ class ReadMailJobsTest {
         assertFalse(activity.isFinishing)
     }
 
-    /** Issue 37: choosing attachments brings their actions' bar in, and ending the choice takes it away. */
+    /** Choosing attachments brings their actions' bar in, and ending the choice takes it away. */
     @Test
     fun choosingAttachmentsShowsTheBarOfTheirActions() {
         val (_, activity) = openFromInbox("with a note", "note.txt" to "the note")
@@ -166,7 +166,7 @@ class ReadMailJobsTest {
     }
 
     /**
-     * Issue 51 item 4, issue 54 item 3: a long press on a picture never opened downloads it, then offers to save it to the
+     * A long press on a picture never opened downloads it, then offers to save it to the
      * album (its file is there to save) and to open it in the preview.
      */
     @Test
@@ -249,7 +249,7 @@ class ReadMailJobsTest {
         idleUntil { card.incMeetingStatus.meetingStatusResult.text.toString() == "您已接受该邀请" }
     }
 
-    /** Issue 97: a forwarded all-day invite is rebuilt with its dates as the organizer gave them, not dropped on the bare value. */
+    /** A forwarded all-day invite is rebuilt with its dates as the organizer gave them, not dropped on the bare value. */
     @Test
     fun anAllDayInviteIsRebuiltWithItsDates() {
         val ics = File.createTempFile("invite", ".ics").apply {
