@@ -89,8 +89,8 @@ class AttImageEditActivityTest {
     }
 
     /**
-     * Issue 25: with a mailbox of the app's service signed in, the saved picture's 网盘 opens its netdisk and 邮件 a new
-     * mail. The mailbox is an F+ member, so 网盘 offers no F+ first (issue 74 item 3).
+     * With a mailbox of the app's service signed in, the saved picture's 网盘 opens its netdisk and 邮件 a new
+     * mail. The mailbox is an F+ member, so 网盘 offers no F+ first.
      */
     @Test
     fun theSavedPictureGoesToTheNetDiskAndToANewMail() {

@@ -63,7 +63,7 @@ class AttachmentStoreActivityTest {
         MailListJobsTest.fresh()
     }
 
-    /** Both mailboxes' stored attachments are listed; issue 79 item 1: a mailbox picked in the title's picker narrows them to its own. */
+    /** Both mailboxes' stored attachments are listed; a mailbox picked in the title's picker narrows them to its own. */
     @Test
     fun theAttachmentsOfStoredMailAreListed() = with(MailListJobsTest) {
         val (a, b) = signedIn() to signedIn()
@@ -86,7 +86,7 @@ class AttachmentStoreActivityTest {
         idleUntil { picker = screen.supportFragmentManager.findFragmentByTag("accountPicker") as? BaseBottomSheetDialog; picker?.view != null }
         SettingsScreens.tapRow(picker!!.requireView().findViewById(R.id.ppbListRV), a.email)
         idleUntil { shown() == setOf("contract.docx") }
-        // Issue 83 item 2: the loading spinner, shown again by the pick, closes once the list is shown.
+        // The loading spinner, shown again by the pick, closes once the list is shown.
         assertEquals(null, screen.supportFragmentManager.findFragmentByTag(BaseActivity.FTAG_DEFAULT_PROGRESS))
     }
 
@@ -178,7 +178,7 @@ class AttachmentStoreActivityTest {
     }
 
     /**
-     * Issue 25: a stored picture tapped in the store shows in its preview, whose netdisk button is on with a mailbox of the
+     * A stored picture tapped in the store shows in its preview, whose netdisk button is on with a mailbox of the
      * app's service signed in, and whose 编辑 asks that mailbox, unpaid, for F+ first.
      */
     @Test
@@ -207,9 +207,9 @@ class AttachmentStoreActivityTest {
     }
 
     /**
-     * Issue 45: the store opened from the drawer shows its rows with their swipe buttons; in select mode two ticked
+     * The store opened from the drawer shows its rows with their swipe buttons; in select mode two ticked
      * rows are both selected; a row tapped after a refresh downloads, its swiped share shows the share sheet, and its
-     * swiped save-to-netdisk button saves it to the netdisk of the mailbox, an F+ member (unasked, issue 74 item 3).
+     * swiped save-to-netdisk button saves it to the netdisk of the mailbox, an F+ member (unasked).
      */
     @Test
     fun twoRowsAreSelectedAndARowTappedAfterARefreshOpensAndItsSwipedNetDiskButtonSavesItToTheNetDisk() = with(MailListJobsTest) {

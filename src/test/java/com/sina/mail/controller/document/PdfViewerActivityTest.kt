@@ -25,7 +25,7 @@ class PdfViewerActivityTest {
     fun aPdfIsServedToTheViewerPageAndAFailedPageOpensTheDocumentViewer() {
         val app = RuntimeEnvironment.getApplication()
         val bytes = "%PDF-1.4\n% made here\n%%EOF\n".toByteArray()
-        // Issue 79 item 4: a name with + # & reaches the page whole.
+        // A name with + # & reaches the page whole.
         val file = File(app.filesDir, "docs/Q&A #12 C++.pdf").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
         val screen = Robolectric.buildActivity(PdfViewerActivity::class.java, PdfViewerActivity.createIntent(app, file.path, null)).setup().get()
         val pdfView = screen.findViewById<FrameLayout>(R.id.flPdfView).getChildAt(0) as PdfView

@@ -236,7 +236,7 @@ class TransferListActivityTest {
     private fun <T : Activity> next(screen: Class<T>): T = Robolectric.buildActivity(screen, started(screen)).setup().get()
 
     /**
-     * Issue 78: from the launcher, an attachment downloaded in the reader and one downloaded from the attachment store
+     * From the launcher, an attachment downloaded in the reader and one downloaded from the attachment store
      * (MailCore's downloads) are listed under 下载完成 of the store's transfer list; a tap opens one, and the other,
      * deleted by its swipe, is gone with its file, also from the list opened again.
      */
@@ -283,7 +283,7 @@ class TransferListActivityTest {
         waitFor { "minutes.txt" in listed() }
         assertFalse("plan.txt" in listed())
 
-        // Issue 83 item 3: 下载完成's 全部删除, confirmed, drops the completed rows with their tasks and files.
+        // 下载完成's 全部删除, confirmed, drops the completed rows with their tasks and files.
         val minutes = io { DownloadManager.getTasks(setOf(TaskState.SUCCEED)) }.first { it.key.targetFilePath.endsWith("minutes.txt") }.key
         val rows = again.downloadFragment!!.downloadAdapter.data
         (row(again.downloadFragment!!.requireView(), rows.indexOfFirst { it is DownloadCompleteNode }).parent as RecyclerView)
