@@ -134,10 +134,10 @@ class ContactListActivityTest {
     }
 
     /**
-     * Issue 27 item 5: the list's menu serves a signed-in mailbox of the service: a contact added there, under the
-     * mailbox picked in the add screen's account row (issue 36: the picker read the store on the main thread), shows
+     * The list's menu serves a signed-in mailbox of the service: a contact added there, under the
+     * mailbox picked in the add screen's account row (the picker read the store on the main thread), shows
      * in the list (stopped under the add screen, as on a phone) and on that mailbox's server; its detail's 写邮件
-     * opens compose to it (issue 87); its edit and delete from its detail reach the server and the list; one added
+     * opens compose to it; its edit and delete from its detail reach the server and the list; one added
      * on the server shows at the list's next start; the import opens the phone's contacts.
      */
     @Test
@@ -163,7 +163,7 @@ class ContactListActivityTest {
         until { mailbox.contacts.find { it["email"] == "erin@example.com" } }
         assertEquals(0, other.contacts.size)
         controller.restart().resume()
-        // Issue 66 item 3: the title's picker lists both signed-in mailboxes; the other one's holds no Erin, hers does.
+        // The title's picker lists both signed-in mailboxes; the other one's holds no Erin, hers does.
         MailCore.contactManager().init() // as AppLaunchedCmd does at a start after the privacy consent
         fun pick(email: String) {
             list.toolbar.performClick()
@@ -181,7 +181,7 @@ class ContactListActivityTest {
         val detail = detailScreen.get()
         controller.pause().stop()
         titled(detail, "erin@example.com")
-        // Issue 87 item 1: its 写邮件 opens compose with her address in 收件人.
+        // Its 写邮件 opens compose with her address in 收件人.
         until { detail.findViewById<View>(R.id.btnContactDetailSendReplayMail) }.performClick()
         val compose = Robolectric.buildActivity(MessageComposeActivity::class.java, until { shadowOf(detail).nextStartedActivity }).setup().get()
         until { compose.webView?.let { shadowOf(it as WebView).lastLoadDataWithBaseURL } } // the draft is on the screen
@@ -196,7 +196,7 @@ class ContactListActivityTest {
         detail.onDelete()
         SettingsScreens.tapAlert(detail, true)
         until { if (mailbox.contacts.isEmpty()) true else null }
-        // Issue 74 item 4: a contact added on the server since the sign-in is fetched as the list starts again.
+        // A contact added on the server since the sign-in is fetched as the list starts again.
         mailbox.contacts.add(mutableMapOf<String, Any>("cid" to 9001L, "name" to "Frank", "email" to "frank@example.com"))
         controller.restart().resume()
         until { list.supportFragmentManager.fragments.filterIsInstance<ContactListFragment>().first().adapter.data
