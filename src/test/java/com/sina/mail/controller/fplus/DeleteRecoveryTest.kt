@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** Job 6.2 (rest): a mail deleted from the trash is listed by the account's recovery screen and restored to the inbox. */
+/** A mail deleted from the trash is listed by the account's recovery screen and restored to the inbox. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteRecoveryTest {
 
@@ -71,7 +71,7 @@ class DeleteRecoveryTest {
         restore()
         assertTrue(ArrayList<View>().also { alert(recovery).findViewsWithText(it, app.getString(R.string.delete_recovery_show_f_plus_tips), View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
         tapAlert(recovery, false)
-        // F+ bought in the app: the order paid on the server, the VIP centre's page reports it (issue 84 item 1: only a restart did).
+        // F+ bought in the app: the order paid on the server, the VIP centre's page reports it (only a restart did).
         RestServerRule.server.paid.placeOrder(mailbox.email, "fplus", "F+会员", "98", 1, 3).paid = true
         val centre = start(VipCenterActivity::class.java, VipCenterActivity.createIntent(app, AuthKey.Auto(mailbox.email)))
         waitFor { centre.toolbar?.subtitle == mailbox.email }
@@ -80,7 +80,7 @@ class DeleteRecoveryTest {
         restore()
         waitFor { mailbox.folder(INBOX).messages().any { it.mid == mid } && list.adapter!!.itemCount == 0 }
         signOut(mailbox.email)
-        // F+ bought before the sign-in: the sign-in asks for the services (issue 80 item 3: only a restart did).
+        // F+ bought before the sign-in: the sign-in asks for the services (only a restart did).
         val member = RestServerRule.newAccount()
         RestServerRule.server.paid.placeOrder(member.email, "fplus", "F+会员", "98", 1, 3).paid = true
         signIn(member.email)

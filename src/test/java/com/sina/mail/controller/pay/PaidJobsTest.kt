@@ -191,7 +191,7 @@ class PaidJobsTest {
         assertEquals(email, centre.getStringExtra("email"))
     }
 
-    /** Issue 38: the settings menu lists the signed-in mailbox, and with 新邮件提醒 on its reminder; each opens that mailbox's own screen. */
+    /** The settings menu lists the signed-in mailbox, and with 新邮件提醒 on its reminder; each opens that mailbox's own screen. */
     @Test
     fun theSettingsAccountAndAlertRowsOpenTheSignedInMailboxsScreens() {
         val email = signIn()
@@ -222,7 +222,7 @@ class PaidJobsTest {
         assertEquals(email, pay.getStringExtra("email"))
     }
 
-    /** Issue 64: a mailbox signed in from the picker's 添加邮箱账号 is listed when the picker shows again. */
+    /** A mailbox signed in from the picker's 添加邮箱账号 is listed when the picker shows again. */
     @Test
     fun aMailboxAddedFromTheFPlusPickerIsListedThere() {
         signIn()
@@ -314,7 +314,7 @@ class PaidJobsTest {
         MailListJobsTest.idleUntil { refused() == "您已领取过F+体验卡（12301）" }
         MailListJobsTest.inbox.pause().stop().destroy()
 
-        // Issue 45: in the trial, the next start's inbox shows the F+ banner, whose tap opens the F+ centre and whose
+        // In the trial, the next start's inbox shows the F+ banner, whose tap opens the F+ centre and whose
         // close button takes it away.
         val next = MailListJobsTest.start()
         // The launch fetches the mailbox's setting (its trial) while the inbox refreshes the banner; once both are done a pull
@@ -361,15 +361,15 @@ class PaidJobsTest {
         SettingsScreens.waitFor { centre.dataBinding.signed == true }
         assertEquals("5.0", centre.dataBinding.dailyTitle)
         assertEquals(5.0, server.paid.score(email), 0.0)
-        // Issue 64 item 2: the result's 逛逛积分商城 and the centre's 商城 icon open the mall's page.
+        // The result's 逛逛积分商城 and the centre's 商城 icon open the mall's page.
         var result: View? = null
         SettingsScreens.waitFor { result = centre.supportFragmentManager.findFragmentByTag("F_SIGN_ING_TAG")?.view; result != null }
         val mall = result!!.findViewById<TextView>(R.id.signInSuccessBtnTwo)
         assertEquals("逛逛积分商城", mall.text.toString())
         shadowOf(app).clearNextStartedActivities()
-        signIn() // issue 80 item 2: with a second mailbox, the mall is still this one's (it asked which mailbox)
+        signIn() // with a second mailbox, the mall is still this one's (it asked which mailbox)
         mall.performClick()
-        // Issue 74 item 5: with the mailbox's token (the page found no signed-in mailbox and opened without it).
+        // With the mailbox's token (the page found no signed-in mailbox and opened without it).
         val signedInAs = "&token=${token(email)}&clientId=${MailApp.getInstance2().appId}"
         assertMallOpens("http://points-mall.example/?$signedInAs")
         centre.findViewById<View>(R.id.taskCenterMallNameLogo).performClick()
@@ -380,7 +380,7 @@ class PaidJobsTest {
         (goods.adapter as TaskCenterRecommendGoodsAdapter).run { onGoodsClickEvent.accept(data[0] as Goods) }
         start<CommonWebViewActivity>(shadowOf(app).nextStartedActivity)
         SettingsScreens.waitFor { shadowOf(com.sina.mail.controller.CommonWebViewManager.INSTANCE.webView).lastLoadedUrl?.endsWith("id=g1$signedInAs") == true }
-        // Issue 73 item 2: the result's 连续签到有额外积分奖励 opens the calendar of this mailbox.
+        // The result's 连续签到有额外积分奖励 opens the calendar of this mailbox.
         result!!.findViewById<View>(R.id.signInSuccessTitleThree).performClick()
         assertEquals(email, shadowOf(app).nextStartedActivity.getStringExtra("accountEmail"))
 
@@ -439,7 +439,7 @@ class PaidJobsTest {
         val received = start<TaskReceivedCouponActivity>(shadowOf(app).nextStartedActivity)
         val list = received.findViewById<RecyclerView>(R.id.taskReceivedCouponRV)
         SettingsScreens.waitFor { list.adapter?.itemCount == 1 }
-        // Issue 60 item 3: its 去使用 opens the coupon's page.
+        // Its 去使用 opens the coupon's page.
         SettingsScreens.waitFor { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemCouponBt).performClick()
         start<CommonWebViewActivity>(shadowOf(app).nextStartedActivity)

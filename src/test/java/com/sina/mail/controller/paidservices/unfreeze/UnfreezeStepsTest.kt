@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Account job 5, the steps after the login screen opens the unfreeze screen (UnfreezeTest): a request
+ * The steps after the login screen opens the unfreeze screen (UnfreezeTest): a request
  * already made shows its result; the free way checks the mailbox at the service (1/auth/active/status) and asks a mailbox with a bound phone for
  * that phone. The phone's check that follows is sealed with the service's key (see README).
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Account job 5: a frozen mailbox signing in is offered the unfreeze, which checks it and opens the unfreeze screen. */
+/** A frozen mailbox signing in is offered the unfreeze, which checks it and opens the unfreeze screen. */
 @RunWith(RobolectricTestRunner::class)
 class UnfreezeTest {
 
