@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Account job 1: the login screen checks the address, then signs a mailbox of the app's own service in and opens its inbox. */
+/** The login screen checks the address, then signs a mailbox of the app's own service in and opens its inbox. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 
@@ -63,7 +63,7 @@ class LoginActivityTest {
         assertEquals("该邮箱已经登录过了", again.tilLoginEmail.error)
     }
 
-    /** Issue 99: a wrong password ends in the failure dialog, which says why. */
+    /** A wrong password ends in the failure dialog, which says why. */
     @Test
     fun aWrongPasswordEndsInTheFailureDialogWithItsExplanation() {
         val account = RestServerRule.newAccount()

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Account job 2: a sign-in that the server holds for the phone check opens it; a texted code passes
+ * A sign-in that the server holds for the phone check opens it; a texted code passes
  * it and the sign-in goes on to the inbox; an up-link text passes it too.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +40,7 @@ class LoginSmsTest {
         }!!
     }
 
-    /** Issue 64: 0086's ▼ lists the countries; a pick sets the code and the number rule that 下一步 checks. */
+    /** 0086's ▼ lists the countries; a pick sets the code and the number rule that 下一步 checks. */
     @Test
     fun aCountryPickedOnThePhoneCheckSetsItsCodeAndNumberRule() {
         val account = RestServerRule.newAccount().apply { phoneCheck = true }
@@ -58,7 +58,7 @@ class LoginSmsTest {
         assertEquals("85291234567", poll { shadowOf(verify).nextStartedActivityForResult }!!.intent.getStringExtra("phoneNumber"))
     }
 
-    /** Issue 99: the progress that 下一步 shows on the phone check ends once the code is asked for. */
+    /** The progress that 下一步 shows on the phone check ends once the code is asked for. */
     @Test
     fun phoneCheckProgressEndsOnceTheCodeIsAskedFor() {
         val account = RestServerRule.newAccount().apply { phoneCheck = true }
@@ -83,7 +83,7 @@ class LoginSmsTest {
         val (verify, smsIntent) = askForCode(check, "13800000003")
         val sms = Robolectric.buildActivity(LoginSmsVerifyActivity::class.java, smsIntent).setup().get()
         val code = server.textedCode("8613800000003")!!
-        // Issue 64 item 4: a code with one digit changed is refused, and the screen says so.
+        // A code with one digit changed is refused, and the screen says so.
         sms.findViewById<EditText>(R.id.etSmsCodeVerifyCode).setText(code.dropLast(1) + (code.last().digitToInt() + 1) % 10)
         sms.findViewById<View>(R.id.smsCodeNext).performClick()
         poll { ShadowToast.getTextOfLatestToast()?.takeIf { it == "验证码错误，请重新输入验证码" } }

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Account job 2: codes scanned with the app's scanner sign the service's web page in with the account, or open a mailbox's activation. */
+/** Codes scanned with the app's scanner sign the service's web page in with the account, or open a mailbox's activation. */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeTest {
 

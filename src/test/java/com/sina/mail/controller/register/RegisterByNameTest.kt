@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Account job 3 by a chosen name and as a VIP mailbox, as far as the code goes here: the name's check at
+ * Registering by a chosen name and as a VIP mailbox, as far as the code goes here: the name's check at
  * the service (1/register/check_email) is sealed with the service's key (see README), so the service refuses it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Account job 3: a phone without a mailbox signing in is offered one (1/register/check_phonemail), sends
+ * A phone without a mailbox signing in is offered one (1/register/check_phonemail), sends
  * the up-link text (1/register/verify_phone), opens it (1/register/register_freemail) and ends on the
  * success screen with the mailbox signed in.
  */

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Account job 6: the login screen's Weibo button asks the Weibo app, whose cancel and refusal end the
+ * The login screen's Weibo button asks the Weibo app, whose cancel and refusal end the
  * sign-in with their messages; a Microsoft sign-in left on its page, or refused with an error, ends in the failure dialog.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +67,7 @@ class WeiboSignInTest {
         assertTrue(refused.isFinishing)
     }
 
-    /** Issue 97: the answer for a Weibo account with no mailbox, while no screen of the app shows, ends the sign-in. */
+    /** The answer for a Weibo account with no mailbox, while no screen of the app shows, ends the sign-in. */
     @Test
     fun anUnboundAnswerWithNoScreenShownEndsTheSignIn() {
         MailApp.getInstance2().currentActivity = null
