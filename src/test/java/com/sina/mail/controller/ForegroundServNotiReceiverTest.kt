@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Push job 4: the foreground service shows its notification; a tap reaches the receiver, which opens the app. */
+/** The foreground service shows its notification; a tap reaches the receiver, which opens the app. */
 @RunWith(RobolectricTestRunner::class)
 class ForegroundServNotiReceiverTest {
 
@@ -38,7 +38,7 @@ class ForegroundServNotiReceiverTest {
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, launched.component)
     }
 
-    /** Issue 74 item 1: the notification's 写邮件 (command 64) with no screen open starts the app on a new mail of the signed-in mailbox. */
+    /** The notification's 写邮件 (command 64) with no screen open starts the app on a new mail of the signed-in mailbox. */
     @Test
     fun newMailButtonWithNoScreenOpenOpensComposeOnANewMailOfTheMailbox() {
         val app = RuntimeEnvironment.getApplication()

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Push jobs 1 and 2: the vendor's token goes to the server, and each account's reminder switches; a new-mail push
+ * The vendor's token goes to the server, and each account's reminder switches; a new-mail push
  * shows a notification that opens the mail.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -189,12 +189,12 @@ class PushJobsTest {
         System.setProperty(PushManager2.SPNS_APP_ID_PROPERTY, "6042")
         app.getSharedPreferences("sina_push_spns_pref", Context.MODE_PRIVATE).edit()
             .putString("key.gateway.host", "127.0.0.1").putInt("key.gateway.port", gateway.port()).commit()
-        // Issue 72 item 1: the tap shows the pushed new mail of the mailbox that the inbox, in the foreground, shows.
-        // Issue 79 item 3: with a second mail's notification shown too, the first one's tap still opens its own mail.
+        // The tap shows the pushed new mail of the mailbox that the inbox, in the foreground, shows.
+        // With a second mail's notification shown too, the first one's tap still opens its own mail.
         val mailbox = MailListJobsTest.signedIn()
         MailListJobsTest.start() // its start starts the push client
         for (subject in listOf("pushed", "later")) MailListJobsTest.send(RestServerRule.newAccount(), mailbox.email, subject)
-        // Issue 91 item 1: the push service starts below Android 13 too (made at level 30), with the permissions the
+        // The push service starts below Android 13 too (made at level 30), with the permissions the
         // app requests granted, as the system grants an app its own.
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         val level = Build.VERSION.SDK_INT

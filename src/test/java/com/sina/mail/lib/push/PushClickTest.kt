@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 2: a tapped push notification goes through the hub activity to the screen the message names. */
+/** A tapped push notification goes through the hub activity to the screen the message names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PushClickTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 1: the app registers with a vendor's push and keeps the token it is handed. */
+/** The app registers with a vendor's push and keeps the token it is handed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PushRegistrationTest {
