@@ -76,7 +76,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The IMAP/SMTP jobs (issue 5) through MailCore and JMCore as the app (FreeMailApp) sets them up,
+ * The IMAP/SMTP jobs through MailCore and JMCore as the app (FreeMailApp) sets them up,
  * against GreenMail on 127.0.0.1 (TestMailbox): add a mailbox, sync, flags/moves/deletes, send,
  * attachment download.
  */
@@ -226,7 +226,7 @@ class ImapJobsTest {
         assertEquals(listOf("hello"), serverFolder(to, "INBOX").messages.map { it.subject })
         assertEquals(listOf("hello"), serverFolder(account.email, "Sent").messages.map { it.subject })
 
-        // Issue 87 item 2: a draft saved to the server, reopened from 草稿箱 and sent, leaves the server's Drafts.
+        // A draft saved to the server, reopened from 草稿箱 and sent, leaves the server's Drafts.
         val drafts = io { folder(account, "drafts") }
         io {
             MailCore.localDraftRepo.remoteSaveDraft(MailCore.localDraftRepo.createNewDraft(account.email,
@@ -237,7 +237,7 @@ class ImapJobsTest {
         assertEquals(0, serverFolder(account.email, "Drafts").messageCount)
     }
 
-    /** Issue 63, issue 72 item 2: a picture put into the body by 插入正文 (inline, no content id of its own) is sent as the inline part that the body's cid:uuid names. */
+    /** A picture put into the body by 插入正文 (inline, no content id of its own) is sent as the inline part that the body's cid:uuid names. */
     @Test
     fun aPictureInsertedIntoTheBodyIsSentAsThePartItsCidNames() {
         val account = addMailbox("Sent")
@@ -253,7 +253,7 @@ class ImapJobsTest {
         }
         val sent = serverFolder(to, "INBOX").messages.single().content as MimeMultipart
         assertEquals("<$uuid>", sent.getBodyPart(1).getHeader("Content-ID").single())
-        assertEquals(Part.INLINE, sent.getBodyPart(1).disposition) // issue 72 item 2: the recipient's reader shows it in the body
+        assertEquals(Part.INLINE, sent.getBodyPart(1).disposition) // the recipient's reader shows it in the body
     }
 
     @Test
@@ -269,7 +269,7 @@ class ImapJobsTest {
         val att = io { JMCoreDb.getInstance().getAttachmentDao().getByMessage(message.uuid) }.single()
         assertEquals("data.bin", att.name)
 
-        // Issue 83 item 4: the store's 转存至网盘 refuses the file until it is downloaded, then saves it to the F+ mailbox's netdisk.
+        // The store's 转存至网盘 refuses the file until it is downloaded, then saves it to the F+ mailbox's netdisk.
         val fplus = RestServerRule.newAccount().email
         RestServerRule.server.paid.placeOrder(fplus, "fplus", "F+会员", "98", 1, 3).paid = true
         SettingsScreens.signIn(fplus)
@@ -313,7 +313,7 @@ class ImapJobsTest {
         assertEquals("room 7", entry!!.data.location)
     }
 
-    /** Issue 35: from the app's start, the inbox row of an IMAP mail carries its body's text and its attachment mark once the body is loaded, and keeps it once read. */
+    /** From the app's start, the inbox row of an IMAP mail carries its body's text and its attachment mark once the body is loaded, and keeps it once read. */
     @Test
     fun inboxRowOfAnImapMailShowsItsSnippetAndAttachmentMark() {
         MailListJobsTest.fresh()
@@ -324,7 +324,7 @@ class ImapJobsTest {
             list.messageAdapter!!.messageItems.filterIsInstance<MessageEnvelopeModel>()
                 .any { it.accountEmail == account.email && it.displaySketch.toString() == "text of with file" && it.hasAtt }
         }
-        // Issue 72 item 3: the reader marks it read from the copy it held before the body load stored the mark; the row keeps it.
+        // The reader marks it read from the copy it held before the body load stored the mark; the row keeps it.
         val row = list.messageAdapter!!.messageItems.filterIsInstance<MessageEnvelopeModel>().single { it.accountEmail == account.email }
         MailListJobsTest.settled() // a list sync running meanwhile would write the server's unread over the mark read
         val held = (row.message as JMMessage).entity.let { JMMessage(it.copy(flags = it.flags and 4.inv())) }
@@ -336,7 +336,7 @@ class ImapJobsTest {
     }
 
     /**
-     * Issue 68 item 3, issue 72 item 2: an IMAP mail whose body shows a picture (multipart/related, cid:, inside the
+     * An IMAP mail whose body shows a picture (multipart/related, cid:, inside the
      * multipart/mixed that carries a file too) opens from the inbox with the picture downloaded: the reader's page asks for
      * cid:pic1 and is answered with the picture's local file; the file alone has an attachment row.
      */
@@ -384,7 +384,7 @@ class ImapJobsTest {
         MailListJobsTest.fresh()
     }
 
-    /** Issue 72 item 1: the tap on a new-mail push of an IMAP mailbox shows that mail. */
+    /** The tap on a new-mail push of an IMAP mailbox shows that mail. */
     @Test
     fun aPushedImapMailOpensInTheReader() {
         MailListJobsTest.fresh()
@@ -397,7 +397,7 @@ class ImapJobsTest {
         MailListJobsTest.fresh()
     }
 
-    /** Issue 99: an IMAP mail sent as text and as HTML (multipart/alternative) shows its HTML version in the reader. */
+    /** An IMAP mail sent as text and as HTML (multipart/alternative) shows its HTML version in the reader. */
     @Test
     fun anImapMailsHtmlVersionShowsInTheReader() {
         MailListJobsTest.fresh()
@@ -418,7 +418,7 @@ class ImapJobsTest {
         MailListJobsTest.fresh()
     }
 
-    /** Issue 25: account settings -> server settings of an IMAP mailbox, saved with its right password, close. */
+    /** Account settings -> server settings of an IMAP mailbox, saved with its right password, close. */
     @Test
     fun serverSettingsOfAnImapMailboxAreSaved() {
         val account = addMailbox()

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import kotlin.concurrent.thread
 
 /**
- * Job 1 (storage): an IMAP account, its inbox, a message with its addresses and attachment, a contact
+ * An IMAP account, its inbox, a message with its addresses and attachment, a contact
  * and a signature, written through the
  * IMAP database's DAOs, read back from the file by the database that the app's next start opens.
  */
