@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: from the account's settings, an account with a bound phone is closed at the service once the texted code is entered. */
+/** From the account's settings, an account with a bound phone is closed at the service once the texted code is entered. */
 @RunWith(RobolectricTestRunner::class)
 class CloseAccountTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 3: the device list shows the devices signed in to the account, and removes one at the service. */
+/** The device list shows the devices signed in to the account, and removes one at the service. */
 @RunWith(RobolectricTestRunner::class)
 class DevicesTest {
 

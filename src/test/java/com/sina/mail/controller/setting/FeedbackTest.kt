@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 4: the feedback screen sends its text to the service (1/feedback). */
+/** The feedback screen sends its text to the service (1/feedback). */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
 

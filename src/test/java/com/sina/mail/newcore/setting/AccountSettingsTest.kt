@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 2: the screen shows the account's settings from the service (1/getsetting), its display name goes back to it
+ * The screen shows the account's settings from the service (1/getsetting), its display name goes back to it
  * (1/updatesetting), and the account can be removed from the app.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,7 +72,7 @@ class AccountSettingsTest {
         waitFor { SettingsMenuBuilder.getInstance().getBooleanPref("commonCategory", "settingDisallowMarketNotice") }
     }
 
-    /** Issue 27 item 4: signatures added and edited from the account's settings reach the server and the list; a new mail holds the default. */
+    /** Signatures added and edited from the account's settings reach the server and the list; a new mail holds the default. */
     @Test
     fun signaturesAreAddedAndEditedFromTheAccountSettings() {
         RestServerRule.forgetSignIns()
@@ -107,7 +107,7 @@ class AccountSettingsTest {
         assertTrue(draft.body.contains("Regards from work"))
     }
 
-    /** Issue 101: a signature opened by its uuid is the default of its own mailbox, not of the mailbox whose default was stored first. */
+    /** A signature opened by its uuid is the default of its own mailbox, not of the mailbox whose default was stored first. */
     @Test
     fun aSecondMailboxsDefaultSignatureReadsAsItsDefault() {
         RestServerRule.forgetSignIns()

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: resetting the privacy protocol, once confirmed, wipes the app's data. */
+/** Resetting the privacy protocol, once confirmed, wipes the app's data. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacySettingTest {
 

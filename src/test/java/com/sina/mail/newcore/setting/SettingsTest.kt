@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: a choice made on a settings screen is stored and read where the app reads it. */
+/** A choice made on a settings screen is stored and read where the app reads it. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
@@ -56,7 +56,7 @@ class SettingsTest {
         assertFalse(personalisedAdSwitch(start(PersonalizedSettingActivity::class.java)).isChecked)
     }
 
-    /** Issue 72: the three privacy rows, and 关于's 服务条款 and 隐私政策, open pages that the app ships. */
+    /** The three privacy rows, and 关于's 服务条款 and 隐私政策, open pages that the app ships. */
     @Test
     fun privacyRowsAndAboutsTermsOpenPagesTheAppShips() {
         // Each row is tapped on the settings as they show again (a screen starts one screen until it resumes).
@@ -87,7 +87,7 @@ class SettingsTest {
 
     /**
      * The text size: the size picked is stored once the screen's restart is confirmed, the restarted list's text
-     * is larger by its measure (issue 67), and the size is checked when the screen opens again.
+     * is larger by its measure, and the size is checked when the screen opens again.
      */
     @Test
     fun textSizePickedIsStoredAndMakesTheListsTextLargerAfterTheRestart() {
@@ -112,7 +112,7 @@ class SettingsTest {
         }
     }
 
-    /** Issue 67: 暗色模式 picked on the display-mode sheet gives the screens opened after it a dark background. */
+    /** 暗色模式 picked on the display-mode sheet gives the screens opened after it a dark background. */
     @Test
     fun nightModePickedGivesTheScreensADarkBackground() {
         // Earlier tests' activities in this JVM are still registered with AppCompat, which would recreate them too.
@@ -143,7 +143,7 @@ class SettingsTest {
 
     private fun fromSettingsWithAMailbox(title: Int): android.app.Activity = settingsWithAMailboxTapping(title).let { next() }
 
-    /** Issue 38: an account's new-mail reminder shows its title, switch and options, and its switch turned off hides the options. */
+    /** An account's new-mail reminder shows its title, switch and options, and its switch turned off hides the options. */
     @Test
     fun newMailReminderShowsItsWordsAndHidesItsOptionsWhenOff() {
         RestServerRule.forgetSignIns()
@@ -164,7 +164,7 @@ class SettingsTest {
         assertFalse(screen.binding.firstRow.isShown || screen.binding.secondRow.isShown)
     }
 
-    /** Issue 25: other functions, turning AI on with a mailbox signed in asks for the AI consent; given, AI is on. */
+    /** Other functions, turning AI on with a mailbox signed in asks for the AI consent; given, AI is on. */
     @Test
     fun aiIsTurnedOnWithTheConsent() {
         val screen = fromSettingsWithAMailbox(R.string.settings_other_func_management) as OtherFuncManagerActivity
@@ -174,7 +174,7 @@ class SettingsTest {
         assertTrue(screen.binding.switchItem.toggle.isChecked)
     }
 
-    /** Issue 25: the VIP app icon, applied by a mailbox without a paid service, asks to open VIP first. */
+    /** The VIP app icon, applied by a mailbox without a paid service, asks to open VIP first. */
     @Test
     fun vipIconAsksAnUnpaidMailboxToOpenVip() {
         val screen = fromSettingsWithAMailbox(R.string.app_icon) as AppIconChangeActivity
@@ -183,7 +183,7 @@ class SettingsTest {
         assertEquals(screen.getString(R.string.vip_open_app_icon_tip), alert(screen).findViewById<TextView>(R.id.tvAlertDialogMsg).text.toString())
     }
 
-    /** Issue 25: with the VIP icon in use, the app-icon row tells a mailbox without a paid service that its VIP has ended. */
+    /** With the VIP icon in use, the app-icon row tells a mailbox without a paid service that its VIP has ended. */
     @Test
     fun appIconRowTellsThatVipHasEnded() {
         runBlocking { saveAppEntry(true) }
