@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 
-/** Job 3: the inbox the app opens puts its unread count on the launcher badge; removing the last account clears it. */
+/** The inbox the app opens puts its unread count on the launcher badge; removing the last account clears it. */
 @RunWith(RobolectricTestRunner::class)
 class BadgeManagerTest {
 

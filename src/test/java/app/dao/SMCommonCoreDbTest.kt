@@ -30,7 +30,7 @@ fun <T : RoomDatabase> secondStart(db: T, klass: Class<T>): T =
         .build()
 
 /**
- * Job 1 (storage): a local draft with its attachment, the address it was sent to and a calendar entry,
+ * A local draft with its attachment, the address it was sent to and a calendar entry,
  * written through the common database's DAOs and the calendar repository, read back from the file by
  * the database that the app's next start opens.
  */

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 4, the shared shell in the app (FreeMailApp): an activity's alert dialog and its progress dialog, as the screens call them. */
+/** The shared shell in the app (FreeMailApp): an activity's alert dialog and its progress dialog, as the screens call them. */
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityTest {
 

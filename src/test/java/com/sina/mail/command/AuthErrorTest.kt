@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 6.1 (rest): a password changed elsewhere fails the inbox's pull; the app asks for it and signs in again. */
+/** A password changed elsewhere fails the inbox's pull; the app asks for it and signs in again. */
 @RunWith(RobolectricTestRunner::class)
 class AuthErrorTest {
 

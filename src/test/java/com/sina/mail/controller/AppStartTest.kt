@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /**
- * Jobs 1 to 3: the app's start, from FreeMailApp and the launcher screen through consent and guide; a share into
+ * The app's start, from FreeMailApp and the launcher screen through consent and guide; a share into
  * it; the return from the background.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -200,7 +200,7 @@ class AppStartTest {
         assertTrue(draft.body.contains("shared words"))
 
         // One file shared is its row; compose moves a copy of it into the draft, and the sharing app keeps its file
-        // (issue 48: compose moved the file itself away, and a second share of it listed no row).
+        // (compose moved the file itself away, and a second share of it listed no row).
         val file = File(app.filesDir, "report.pdf").apply { writeText("report") }
         val fileOffer = offered(Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)), "fileDataDialog")
         assertEquals(1, fileOffer.requireView().requireViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)

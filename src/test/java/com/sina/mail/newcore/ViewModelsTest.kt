@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Rest job 6: the screens' view models sign in, fill the inbox from the server and save a setting. */
+/** The screens' view models sign in, fill the inbox from the server and save a setting. */
 @RunWith(RobolectricTestRunner::class)
 class ViewModelsTest {
 

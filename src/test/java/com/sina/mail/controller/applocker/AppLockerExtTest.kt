@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 
 /**
- * App lock (account job 4): from the app's start, a gesture set on the lock screen covers the app on its return and on a
+ * App lock: from the app's start, a gesture set on the lock screen covers the app on its return and on a
  * new start, unlocks it, and is forgotten by the mailbox's password.
  */
 @RunWith(RobolectricTestRunner::class)

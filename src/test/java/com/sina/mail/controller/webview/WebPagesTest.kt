@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: an in-app web page opens the address it is given, and an app link goes to its screen. */
+/** An in-app web page opens the address it is given, and an app link goes to its screen. */
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
 

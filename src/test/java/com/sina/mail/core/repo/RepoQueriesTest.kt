@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 
 /**
- * Job 2 (storage): the repositories' queries that the screens use, through MailCore's repositories
+ * The repositories' queries that the screens use, through MailCore's repositories
  * over stored rows: a folder's list with the unread filter, newest first; the inbox selection with the
  * same filter; unread counts; search by key; drafts with their attachments; an account's contacts.
  */

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Date
 
-/** Job 4.3: the older greenDAO store's account moves into MailCore at the app's start. */
+/** The older greenDAO store's account moves into MailCore at the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class MigrationTest {
 
