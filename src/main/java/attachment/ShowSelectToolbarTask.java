@@ -1,18 +1,18 @@
 package attachment;
 
-import android.widget.LinearLayout;
+import android.view.View;
 
 import com.sina.mail.controller.attachment.AttachmentStoreActivity;
 
 /**
- * Shows the select-mode toolbar when run. 0 is View.VISIBLE.
+ * Shows the select-mode toolbar when run.
  */
 public final class ShowSelectToolbarTask implements Runnable {
     public final AttachmentStoreActivity activity;
 
     @Override
     public final void run() {
-        ((LinearLayout) this.activity.findViewById(com.sina.mail.R.id.toolbarSelectMode)).setVisibility(0);
+        this.activity.findViewById(com.sina.mail.R.id.toolbarSelectMode).setVisibility(View.VISIBLE);
     }
 
     public ShowSelectToolbarTask(AttachmentStoreActivity activity) {

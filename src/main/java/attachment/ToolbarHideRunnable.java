@@ -1,8 +1,6 @@
 package attachment;
 
-import android.widget.LinearLayout;
-
-import androidx.appcompat.app.AppCompatActivity;
+import android.view.View;
 
 import com.sina.mail.R;
 import com.sina.mail.controller.attachment.AttachmentStoreActivity;
@@ -19,9 +17,7 @@ public final class ToolbarHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AppCompatActivity activity = this.activity;
-        LinearLayout linearLayout = (LinearLayout) activity.findViewById(R.id.toolbarSelectMode);
-        // 4 is View.INVISIBLE, so the toolbar keeps its layout space instead of collapsing.
-        linearLayout.setVisibility(4);
+        // INVISIBLE, so the toolbar keeps its layout space instead of collapsing.
+        activity.findViewById(R.id.toolbarSelectMode).setVisibility(View.INVISIBLE);
     }
 }

@@ -1,9 +1,9 @@
 package app.readmail.listener;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Group;
 
 import com.sina.mail.controller.readmail.ReadMailActivity;
@@ -23,16 +23,16 @@ public final class ReadMailHeaderToggleListener implements CompoundButton.OnChec
             // A MobclickAgent event is recorded on every expand.
             MobclickAgent.onEvent(activity, "read_showdetail", "\u8bfb\u4fe1\u9875-\u67e5\u770b\u8be6\u60c5");
             ((AppCompatCheckBox) activity.findViewById(com.sina.mail.R.id.cbReadMailHeaderToggle)).setText(R.string.hide_detail);
-            ((AppCompatImageView) activity.findViewById(com.sina.mail.R.id.ivReadMailHeaderArrowTips)).setRotation(90.0F);
-            ((Group) activity.findViewById(com.sina.mail.R.id.groupReadMailFoldHeader)).setVisibility(8);
-            ((Group) activity.findViewById(com.sina.mail.R.id.groupReadMailExpandedHeaderBase)).setVisibility(0);
+            activity.findViewById(com.sina.mail.R.id.ivReadMailHeaderArrowTips).setRotation(90.0F);
+            activity.findViewById(com.sina.mail.R.id.groupReadMailFoldHeader).setVisibility(View.GONE);
+            activity.findViewById(com.sina.mail.R.id.groupReadMailExpandedHeaderBase).setVisibility(View.VISIBLE);
             GDMessage message = activity.message;
             // The Cc and Bcc groups are bound only once a message is loaded; without one they keep
             // whatever state they had.
             if (message != null) {
-                Group ccGroup = (Group) activity.findViewById(com.sina.mail.R.id.groupReadMailExpandedHeaderCc);
+                Group ccGroup = activity.findViewById(com.sina.mail.R.id.groupReadMailExpandedHeaderCc);
                 activity.bindAddressGroup(ccGroup, message.getCc());
-                Group bccGroup = (Group) activity.findViewById(com.sina.mail.R.id.groupReadMailExpandedHeaderBcc);
+                Group bccGroup = activity.findViewById(com.sina.mail.R.id.groupReadMailExpandedHeaderBcc);
                 activity.bindAddressGroup(bccGroup, message.getBcc());
             }
         } else {

@@ -1,6 +1,7 @@
 package app.taskcenter.item;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -16,17 +17,16 @@ public final class DownloadPointObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        TransferListActivity transferListActivity = this.activity;
         // Each emitted value must be a non-null Boolean, since it is unboxed.
         boolean booleanValue = (Boolean) o;
         // only while the second page is shown
-        if (((ViewPager2) transferListActivity.findViewById(R.id.transferListViewPager)).getCurrentItem() == 1) {
+        if (((ViewPager2) activity.findViewById(R.id.transferListViewPager)).getCurrentItem() == 1) {
             // Page 1 is the upload page, so the marker flags download changes on the hidden tab.
             // On page 0 updates are ignored; the download tab click has already hidden it.
             if (booleanValue) {
-                ((AppCompatImageView) transferListActivity.findViewById(R.id.transferListDownloadPoint)).setVisibility(0);
+                activity.findViewById(R.id.transferListDownloadPoint).setVisibility(View.VISIBLE);
             } else {
-                ((AppCompatImageView) transferListActivity.findViewById(R.id.transferListDownloadPoint)).setVisibility(8);
+                activity.findViewById(R.id.transferListDownloadPoint).setVisibility(View.GONE);
             }
         }
     }

@@ -2,11 +2,9 @@ package app.taskcenter.item;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.LiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.card.MaterialCardView;
 import com.sina.mail.R;
 import com.sina.mail.controller.transfer.TransferListActivity;
 
@@ -24,21 +22,20 @@ public final class DownloadTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LiveData<Boolean> liveData;
         LiveData<Boolean> liveData2;
-        TransferListActivity transferListActivity = this.activity;
-        ((MaterialCardView) transferListActivity.findViewById(R.id.transferListDownloadBg)).setVisibility(0);
-        ((MaterialCardView) transferListActivity.findViewById(R.id.transferListUploadBg)).setVisibility(8);
-        ((AppCompatImageView) transferListActivity.findViewById(R.id.transferListDownloadPoint)).setVisibility(8);
-        ((ViewPager2) transferListActivity.findViewById(R.id.transferListViewPager)).setCurrentItem(0, true);
+        activity.findViewById(R.id.transferListDownloadBg).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.transferListUploadBg).setVisibility(View.GONE);
+        activity.findViewById(R.id.transferListDownloadPoint).setVisibility(View.GONE);
+        ((ViewPager2) activity.findViewById(R.id.transferListViewPager)).setCurrentItem(0, true);
         // Removing and re-adding the same observer makes LiveData deliver its current value again,
         // so the upload marker is re-evaluated after the page switch above. This must run after
         // setCurrentItem.
-        LiveData<Boolean> liveData3 = transferListActivity.getUploadState();
-        if (!(liveData3 == null || (liveData2 = transferListActivity.getUploadState()) == null)) {
-            liveData2.removeObserver(transferListActivity.getUploadStateObserver());
+        LiveData<Boolean> liveData3 = activity.getUploadState();
+        if (!(liveData3 == null || (liveData2 = activity.getUploadState()) == null)) {
+            liveData2.removeObserver(activity.getUploadStateObserver());
         }
-        LiveData<Boolean> liveData4 = transferListActivity.getUploadState();
+        LiveData<Boolean> liveData4 = activity.getUploadState();
         if (liveData4 != null && (liveData = liveData4) != null) {
-            liveData.observe(transferListActivity, transferListActivity.getUploadStateObserver());
+            liveData.observe(activity, activity.getUploadStateObserver());
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.taskcenter.item;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -16,17 +17,16 @@ public final class UploadPointObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        TransferListActivity transferListActivity = this.activity;
         // Each emitted value must be a non-null Boolean, since it is unboxed.
         boolean booleanValue = (Boolean) o;
         // only while the first page is shown
-        if (((ViewPager2) transferListActivity.findViewById(R.id.transferListViewPager)).getCurrentItem() == 0) {
+        if (((ViewPager2) activity.findViewById(R.id.transferListViewPager)).getCurrentItem() == 0) {
             // Page 0 is the download page, so the marker flags upload changes on the hidden tab.
             // On page 1 updates are ignored; the upload tab click has already hidden it.
             if (booleanValue) {
-                ((AppCompatImageView) transferListActivity.findViewById(R.id.transferListUploadPoint)).setVisibility(0);
+                activity.findViewById(R.id.transferListUploadPoint).setVisibility(View.VISIBLE);
             } else {
-                ((AppCompatImageView) transferListActivity.findViewById(R.id.transferListUploadPoint)).setVisibility(8);
+                activity.findViewById(R.id.transferListUploadPoint).setVisibility(View.GONE);
             }
         }
     }

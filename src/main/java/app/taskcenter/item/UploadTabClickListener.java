@@ -2,13 +2,11 @@ package app.taskcenter.item;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.LiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
-import com.google.android.material.card.MaterialCardView;
 import com.sina.mail.R;
 import com.sina.mail.controller.transfer.BaseSinaProvider;
 import com.sina.mail.controller.transfer.TransferListActivity;
@@ -29,14 +27,13 @@ public final class UploadTabClickListener implements View.OnClickListener {
         BaseItemProvider<BaseNode> provider;
         LiveData<Boolean> liveData;
         LiveData<Boolean> liveData2;
-        TransferListActivity transferListActivity = this.activity;
-        ((MaterialCardView) transferListActivity.findViewById(R.id.transferListDownloadBg)).setVisibility(8);
-        ((MaterialCardView) transferListActivity.findViewById(R.id.transferListUploadBg)).setVisibility(0);
-        ((AppCompatImageView) transferListActivity.findViewById(R.id.transferListUploadPoint)).setVisibility(8);
-        ((ViewPager2) transferListActivity.findViewById(R.id.transferListViewPager)).setCurrentItem(1, true);
+        activity.findViewById(R.id.transferListDownloadBg).setVisibility(View.GONE);
+        activity.findViewById(R.id.transferListUploadBg).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.transferListUploadPoint).setVisibility(View.GONE);
+        ((ViewPager2) activity.findViewById(R.id.transferListViewPager)).setCurrentItem(1, true);
         // Leaving the download page turns off edit mode of the provider returned for 4; skipped
         // when the fragment or provider is null or the provider is not a BaseSinaProvider.
-        DownloadFragment downloadFragment = transferListActivity.getDownloadFragment();
+        DownloadFragment downloadFragment = activity.getDownloadFragment();
         if (!(downloadFragment == null || (provider = downloadFragment.getDownloadAdapter().getItemProvider(4)) == null)) {
             BaseSinaProvider baseSinaProvider = !(provider instanceof BaseSinaProvider) ? null : (BaseSinaProvider) provider;
             if (baseSinaProvider != null) {
@@ -46,13 +43,13 @@ public final class UploadTabClickListener implements View.OnClickListener {
         // Removing and re-adding the same observer makes LiveData deliver its current value again,
         // so the download marker is re-evaluated after the page switch above. Removing first also
         // avoids a duplicate registration.
-        LiveData<Boolean> liveData3 = transferListActivity.getDownloadState();
-        if (!(liveData3 == null || (liveData2 = transferListActivity.getDownloadState()) == null)) {
-            liveData2.removeObserver(transferListActivity.getDownloadStateObserver());
+        LiveData<Boolean> liveData3 = activity.getDownloadState();
+        if (!(liveData3 == null || (liveData2 = activity.getDownloadState()) == null)) {
+            liveData2.removeObserver(activity.getDownloadStateObserver());
         }
-        LiveData<Boolean> liveData4 = transferListActivity.getDownloadState();
+        LiveData<Boolean> liveData4 = activity.getDownloadState();
         if (liveData4 != null && (liveData = liveData4) != null) {
-            liveData.observe(transferListActivity, transferListActivity.getDownloadStateObserver());
+            liveData.observe(activity, activity.getDownloadStateObserver());
         }
     }
 }
