@@ -115,7 +115,7 @@ public class CheckUpdateCommand extends Mission implements ProgressListener {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                             Uri uri;
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 try {
                                     uri = FileProvider.getUriForFile(currentActivity, MailApp.getInstance2().fileProviderAuthority(), file);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -19,7 +19,7 @@ class DetailPreviewWebViewClient (
      */
     override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail?): Boolean {
         // 判断webview是否发生异常
-        if (Build.VERSION.SDK_INT >= 26 && detail != null && detail.didCrash()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && detail != null && detail.didCrash()) {
             activity?.let {
                 if (!it.isFinishing && !it.isDestroyed) {
                     it.runOnUiThread {

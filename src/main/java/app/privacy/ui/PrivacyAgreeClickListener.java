@@ -1,5 +1,6 @@
 package app.privacy.ui;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -26,7 +27,6 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PrivacyProtocolActivity activity2 = this.activity;
         // isPermissionRequest is static, so a repeat click from any instance is only logged and
         // ignored. This listener sets the flag but never clears it.
         if (PrivacyProtocolActivity.isPermissionRequest) {
@@ -34,21 +34,22 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
         } else {
             PrivacyProtocolActivity.isPermissionRequest = true;
             ArrayList<String> checkedPermissions = new ArrayList<>();
-            for (PrivacyData data : activity2.privacyList) {
+            for (PrivacyData data : activity.privacyList) {
                 if (data.getChecked()) {
                     checkedPermissions.add(data.getPrivacyOriginal());
                 }
             }
             // When every item is checked there is nothing to compare, so the checked permissions
             // are requested directly.
-            if (checkedPermissions.size() != activity2.privacyList.size()) {
+            if (checkedPermissions.size() != activity.privacyList.size()) {
                 // Permissions that are already granted
                 ArrayList<String> grantedPermissions = new ArrayList<>();
-                for (PrivacyData data : activity2.privacyList) {
+                for (PrivacyData data : activity.privacyList) {
                     String privacyOriginal = data.getPrivacyOriginal();
                     // Below API 23, permissions are granted at install time, so every item counts
-                    // as granted. A value of 0 is PERMISSION_GRANTED.
-                    boolean granted = Build.VERSION.SDK_INT < 23 || activity2.checkSelfPermission(privacyOriginal) == 0;
+                    // as granted.
+                    boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                            || activity.checkSelfPermission(privacyOriginal) == PackageManager.PERMISSION_GRANTED;
                     if (granted) {
                         grantedPermissions.add(data.getPrivacyOriginal());
                     }
@@ -57,7 +58,7 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
                 // permissions are requested. If C is granted, the dialog lets the user agree or go
                 // to settings.
                 if (checkedPermissions.containsAll(grantedPermissions)) {
-                    activity2.requestCheckedPermissions();
+                    activity.requestCheckedPermissions();
                 } else {
                     BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder("this");
                     builder.setTitleRes(R.string.tips);
@@ -66,21 +67,21 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
                     builder.setNegativeColor(R.color.colorPrimary);
                     builder.setPositiveRes(R.string.go_to_settings);
                     builder.setNegativeListener(dialog -> {
-                        activity2.requestCheckedPermissions();
+                        activity.requestCheckedPermissions();
                         return Unit.INSTANCE;
                     });
                     builder.setPositiveListener(dialog -> {
-                        activity2.goToSettings();
+                        activity.goToSettings();
                         return Unit.INSTANCE;
                     });
                     builder.setDismissListener(dialog -> {
                         PrivacyProtocolActivity.isPermissionRequest = false;
                         return Unit.INSTANCE;
                     });
-                    activity2.getDialogManager().get(BaseAlertDialog.Helper.class).show(activity2, builder);
+                    activity.getDialogManager().get(BaseAlertDialog.Helper.class).show(activity, builder);
                 }
             } else {
-                activity2.requestCheckedPermissions();
+                activity.requestCheckedPermissions();
             }
         }
     }

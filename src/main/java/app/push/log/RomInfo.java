@@ -38,7 +38,7 @@ public class RomInfo {
         Properties prop = new Properties();
         // build.prop is read only below API 26; from API 26 on, values come only from
         // SystemProperties.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));

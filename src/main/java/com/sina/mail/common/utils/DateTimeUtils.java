@@ -43,7 +43,7 @@ public final class DateTimeUtils {
         }
         // On API 26+ a cached java.time formatter is used. Older versions build a SimpleDateFormat
         // on each call. Both use the default zone.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return formatterCache.computeIfAbsent(str3, new ExDateConverter(0)).format(LocalDateTime.ofInstant(Instant.ofEpochMilli(j), ZoneId.systemDefault()));
         }
         return new SimpleDateFormat(str3, Locale.getDefault()).format(new Date(j));
@@ -100,7 +100,7 @@ public final class DateTimeUtils {
             if (TextUtils.isEmpty(null)) {
                 str2 = "yyyy-MM-dd HH:mm:ss";
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     return LocalDateTime.parse(str, formatterCache.computeIfAbsent(str2, new ValueConverter(0))).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
                 } catch (DateTimeException unused) {

@@ -188,7 +188,7 @@ object PushManager2 {
                 val channelId = "com.sina.mail.free.SPNS"
                 // API 26 and later require a channel. Creating an existing channel id again leaves
                 // its importance unchanged.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val channel = NotificationChannel(channelId, "新邮件通知", NotificationManager.IMPORTANCE_DEFAULT)
 
                     notificationManager.createNotificationChannel(channel)

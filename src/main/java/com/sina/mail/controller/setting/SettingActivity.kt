@@ -644,7 +644,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     if (sender.mTitleLabel.getText()
                             .equals(getResources().getString(R.string.settings_account_nickname))
                     ) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             sender.mSubTitleLabel.setTextColor(
                                 getResources().getColor(R.color.default_text_color, null)
                             )

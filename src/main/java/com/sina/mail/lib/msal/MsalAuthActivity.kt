@@ -41,7 +41,7 @@ abstract class MsalAuthActivity: AppCompatActivity() {
      * way this is null if the extra is missing.
      */
     private val msalAuthConfig by lazy {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("msalConfig", MsalAuthConfig::class.java)
         } else {
             intent.getParcelableExtra<MsalAuthConfig>("msalConfig")

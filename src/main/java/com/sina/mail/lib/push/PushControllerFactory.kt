@@ -73,7 +73,7 @@ object PushControllerFactory {
             val info = SMPush.appContext.packageManager
                 .getPackageInfo("com.huawei.hwid", 0)
             // longVersionCode exists only from API 28. Older releases expose the int versionCode.
-            val huaweiHwidVersion: Long = if (Build.VERSION.SDK_INT >= 28) info.longVersionCode
+            val huaweiHwidVersion: Long = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode
             else
                 info.versionCode.toLong()
 

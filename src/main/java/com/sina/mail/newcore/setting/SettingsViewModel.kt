@@ -146,7 +146,7 @@ class SettingsViewModel : ViewModel() {
             )
         )
         // The app-icon row is shown only on API 29 and above.
-        if(Build.VERSION.SDK_INT >= 29){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             list.add(
                 SettingsItem.Normal(
                     title = app.getString(R.string.app_icon),

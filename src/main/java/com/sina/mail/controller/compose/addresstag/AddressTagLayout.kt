@@ -45,7 +45,7 @@ class AddressTagLayout @JvmOverloads constructor(context: Context, attributeSet:
             // Exact, case-sensitive match against the filter list; a filtered contact shows a
             // toast and is not added.
             if (filterEmailList?.contains(contact.email) == true) {
-                Toast.makeText(context, "系统已自动为您过滤重复人选", 0).show()
+                Toast.makeText(context, "系统已自动为您过滤重复人选", Toast.LENGTH_SHORT).show()
                 return
             }
             var i = 0
