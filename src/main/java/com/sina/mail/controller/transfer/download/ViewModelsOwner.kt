@@ -2,7 +2,7 @@ package com.sina.mail.controller.transfer.download
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class DownloadFragmentViewModelsDefault2(
+class ViewModelsOwner(
     private val ownerProducer: () -> ViewModelStoreOwner,
 ) : Function0<ViewModelStoreOwner> {
 
