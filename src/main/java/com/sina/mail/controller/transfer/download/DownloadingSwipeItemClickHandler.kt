@@ -10,7 +10,7 @@ import com.sina.mail.free.R
 import com.sina.mail.newcore.attachment.AttachmentModel
 import downloadnode.DownloadIngContentNode
 
-class DownloadFragmentSwipeItemClick1(private val fragment: DownloadFragment) :
+class DownloadingSwipeItemClickHandler(private val fragment: DownloadFragment) :
     (ExpandableTransferItem, SwipeLayout.ButtonConfig) -> Unit {
 
     override fun invoke(item: ExpandableTransferItem, buttonConfig: SwipeLayout.ButtonConfig) {
