@@ -156,9 +156,9 @@ class SignShowHelper(val requestType: String) {
             actionTitle = if (videoOffer) "104" else "action_continuity_sign_in", success = true, successWindowSignIn = successWindow
         ))
         signInDialogBuilder.dismissListener = dismissCallback
-        signInDialogBuilder.onSuccessBtnOneListener = FirstOperationSignResultHandler1(this, activity)
-        signInDialogBuilder.onSuccessBtnTwoListener = FirstOperationSignResultHandler2(this, activity)
-        signInDialogBuilder.onErrorBtnOneListener = FirstOperationSignResultHandler3(this, activity)
+        signInDialogBuilder.onSuccessBtnOneListener = SignResultButtonListener(this, activity)
+        signInDialogBuilder.onSuccessBtnTwoListener = SignResultButtonListener(this, activity)
+        signInDialogBuilder.onErrorBtnOneListener = SignResultButtonListener(this, activity)
         dialogManager.getHelper(SignInDialog.SignInShower::class.java).show(activity, signInDialogBuilder)
     }
 
@@ -172,9 +172,9 @@ class SignShowHelper(val requestType: String) {
             actionTitle = "action_continuity_sign_in", success = true, successWindowSignIn = successWindow
         ))
         signInDialogBuilder.dismissListener = dismissCallback
-        signInDialogBuilder.onSuccessBtnOneListener = DailyRemindersSignResultHandler1(this, activity)
-        signInDialogBuilder.onSuccessBtnTwoListener = DailyRemindersSignResultHandler2(this, activity)
-        signInDialogBuilder.onErrorBtnOneListener = DailyRemindersSignResultHandler3(this, activity)
+        signInDialogBuilder.onSuccessBtnOneListener = SignResultButtonListener(this, activity)
+        signInDialogBuilder.onSuccessBtnTwoListener = SignResultButtonListener(this, activity)
+        signInDialogBuilder.onErrorBtnOneListener = SignResultButtonListener(this, activity)
         dialogManager.getHelper(SignInDialog.SignInShower::class.java).show(activity, signInDialogBuilder)
     }
 
