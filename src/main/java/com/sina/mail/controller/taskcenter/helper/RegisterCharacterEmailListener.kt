@@ -8,7 +8,7 @@ import com.sina.mail.controller.register.RegisterCharacterEmailActivity
 /**
  * description: 跳转到角色邮箱注册页
  */
-class SignClickHelperOnSignClick1(
+class RegisterCharacterEmailListener(
     private val context: SMBaseActivity
 ): (BaseAlertDialog) -> Unit{
     /**
