@@ -8,7 +8,7 @@ import com.sina.mail.model.dvo.gson.SignInData
 /**
  * description: 为所选账号弹出签到对话框
  */
-class SignClickHelperOnSignClick2(
+class SignInAccountPickedListener(
     private val signDataList: List<SignInData>,
     private val helper: SignClickHelper,
     private val context: SMBaseActivity
