@@ -203,7 +203,7 @@ class VipPayActivity : BaseWebViewPayActivity() {
             this.message = "生成订单失败，请重试。"
             positiveRes = com.sina.mail.free.R.string.confirm
             negativeRes = com.sina.mail.free.R.string.cancel
-            positiveListener = VipPaySinaOrderErrorListener1(this@VipPayActivity)
+            positiveListener = VipPaySinaOrderErrorConfirmListener(this@VipPayActivity)
             negativeListener = VipPaySinaOrderErrorListener2(this@VipPayActivity)
             dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java).show(this@VipPayActivity, this)
         }

@@ -2,7 +2,7 @@ package com.sina.mail.controller.pay
 
 import com.sina.lib.common.dialog.BaseAlertDialog
 
-class VipPaySinaOrderErrorListener1(private val ac: VipPayActivity) :
+class VipPaySinaOrderErrorConfirmListener(private val ac: VipPayActivity) :
     (BaseAlertDialog) -> Unit {
     /**
      * Confirm on the order-creation error dialog resets through retryLoad and shows loading.
