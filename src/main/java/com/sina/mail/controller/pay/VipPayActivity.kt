@@ -204,7 +204,7 @@ class VipPayActivity : BaseWebViewPayActivity() {
             positiveRes = com.sina.mail.free.R.string.confirm
             negativeRes = com.sina.mail.free.R.string.cancel
             positiveListener = VipPaySinaOrderErrorConfirmListener(this@VipPayActivity)
-            negativeListener = VipPaySinaOrderErrorListener2(this@VipPayActivity)
+            negativeListener = VipPaySinaOrderErrorCancelListener(this@VipPayActivity)
             dialogManager.appoint(BaseAlertDialog.AlertDialogShower::class.java).show(this@VipPayActivity, this)
         }
     }

@@ -2,7 +2,7 @@ package com.sina.mail.controller.pay
 
 import com.sina.lib.common.dialog.BaseAlertDialog
 
-class VipPaySinaOrderErrorListener2(private val ac: VipPayActivity) :
+class VipPaySinaOrderErrorCancelListener(private val ac: VipPayActivity) :
     (BaseAlertDialog) -> Unit {
     /**
      * Cancel on the order-creation error dialog does the same as confirm: retryLoad.
