@@ -3,7 +3,7 @@ package com.sina.mail.controller.pay
 import com.sina.lib.common.dialog.BaseAlertDialog
 
 /**
- * Same action as VipPayShowErrorListener1: retryLoad resets the counter and shows loading.
+ * Same action as VipPayShowErrorRetryListener: retryLoad resets the counter and shows loading.
  */
 class VipPayShowErrorListener2(private val ac: VipPayActivity) : (BaseAlertDialog) -> Unit {
     override operator fun invoke(it: BaseAlertDialog) {

@@ -5,7 +5,7 @@ import com.sina.lib.common.dialog.BaseAlertDialog
 /**
  * Either button of this dialog goes back to the loading state through retryLoad.
  */
-class VipPayShowErrorListener1(private val ac: VipPayActivity) : (BaseAlertDialog) -> Unit {
+class VipPayShowErrorRetryListener(private val ac: VipPayActivity) : (BaseAlertDialog) -> Unit {
     override operator fun invoke(it: BaseAlertDialog) {
         VipPayActivity.retryLoad(ac)
     }
