@@ -5,7 +5,7 @@ import com.sina.lib.common.dialog.BaseAlertDialog
 /**
  * Same action as VipPayShowErrorRetryListener: retryLoad resets the counter and shows loading.
  */
-class VipPayShowErrorListener2(private val ac: VipPayActivity) : (BaseAlertDialog) -> Unit {
+class VipPayShowErrorCancelListener(private val ac: VipPayActivity) : (BaseAlertDialog) -> Unit {
     override operator fun invoke(it: BaseAlertDialog) {
         VipPayActivity.retryLoad(ac)
     }
