@@ -4,9 +4,9 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * Same as AttachmentStoreViewModelFactory1: hands back the activity's default factory.
+ * Returns the activity's default factory each time it is invoked.
  */
-private class AttachmentStoreViewModelFactory2(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
+private class AttachmentStoreFactoryProducer(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         return activity.defaultViewModelProviderFactory
     }
