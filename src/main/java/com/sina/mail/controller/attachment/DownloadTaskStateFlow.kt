@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns each task list from flow into a list of work states, using a fixed set of body parts.
  */
-internal class DownloadTaskCombineMap2(
+internal class DownloadTaskStateFlow(
     private val flow: Flow<List<DownloadTask>>,
     private val model: AttachmentViewModel,
     private val bodyParts: List<GDBodyPart>
@@ -21,6 +21,6 @@ internal class DownloadTaskCombineMap2(
      */
     @InternalCoroutinesApi
     override suspend fun collect(collector: FlowCollector<List<WorkState<AttachmentModel>>>) {
-        flow.collect(DownloadTaskCombineMap2Collector(collector, model, bodyParts))
+        flow.collect(DownloadTaskCombineMap1Collector(collector, model, bodyParts))
     }
 }
