@@ -21,6 +21,6 @@ internal class DownloadTaskStateFlow(
      */
     @InternalCoroutinesApi
     override suspend fun collect(collector: FlowCollector<List<WorkState<AttachmentModel>>>) {
-        flow.collect(DownloadTaskCombineMap1Collector(collector, model, bodyParts))
+        flow.collect(DownloadTaskStateCollector(collector, model, bodyParts))
     }
 }

@@ -6,7 +6,7 @@ import app.paging.state.WorkState
 import com.sina.mail.model.dao.GDBodyPart
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class DownloadTaskCombineMap1Collector(
+internal class DownloadTaskStateCollector(
     private val collector: FlowCollector<List<WorkState<AttachmentModel>>>,
     private val model: AttachmentViewModel,
     private val bodyParts: List<GDBodyPart>
