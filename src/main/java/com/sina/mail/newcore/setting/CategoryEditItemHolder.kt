@@ -1,6 +1,6 @@
 package com.sina.mail.newcore.setting
 
-import com.sina.mail.controller.attachment.AttachmentClickListener2
+import com.sina.mail.controller.attachment.ModeClickListener
 import com.sina.mail.controller.compose.ComposeDialogClickListener
 import com.sina.mail.databinding.ItemCategoryManagerEditBinding
 
@@ -17,7 +17,7 @@ class CategoryEditItemHolder(binding: ItemCategoryManagerEditBinding):CategoryMa
     init {
         // Both button listeners are set once at creation. bind only refreshes the folder name.
         binding.subtitleText.setOnClickListener(ComposeDialogClickListener(this, 5))
-        binding.actionText.setOnClickListener(AttachmentClickListener2(this, 4))
+        binding.actionText.setOnClickListener(ModeClickListener(this, 4))
     }
     override fun bind(item: CategoryItem) {
         // Other item types are ignored, so the recycled row keeps its old name.

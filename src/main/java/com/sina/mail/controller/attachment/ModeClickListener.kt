@@ -11,7 +11,7 @@ import com.sina.lib.common.util.IntentUtils
 /**
  * 功能: 按 mode 区分的多个点击事件
  */
-class AttachmentClickListener2(private val target: Any,
+class ModeClickListener(private val target: Any,
                                private val mode: Int): View.OnClickListener {
 
     /**
