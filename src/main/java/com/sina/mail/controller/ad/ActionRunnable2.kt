@@ -19,7 +19,7 @@ class ActionRunnable2(
             // This is the same teardown as SplashInteractionListener.onAdClosed: notify the close,
             // destroy every later chain node, then destroy this one.
             0 -> {
-                (target as SplashAdLoader2).apply {
+                (target as MsSplashAdLoader).apply {
                     onCloseAdListener.onClose()
                     var next = getNext()
                     while (next != null) {

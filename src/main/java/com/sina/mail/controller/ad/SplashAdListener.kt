@@ -7,7 +7,7 @@ import com.meishu.sdk.core.utils.AdErrorInfo
 import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
 import app.account.setAdLastTime
 
-class SplashAdListener(private val loader: SplashAdLoader2) : SplashAdEventListener {
+class SplashAdListener(private val loader: MsSplashAdLoader) : SplashAdEventListener {
 
     override fun onAdReady(ad: ISplashAd) {
         ad.setInteractionListener(SplashInteractionListener(loader))

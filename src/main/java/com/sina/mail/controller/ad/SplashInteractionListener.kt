@@ -4,7 +4,7 @@ import com.meishu.sdk.core.loader.InteractionListener
 import com.sina.lib.common.util.HttpLogger
 import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
 
-class SplashInteractionListener(private val loader: SplashAdLoader2) : InteractionListener {
+class SplashInteractionListener(private val loader: MsSplashAdLoader) : InteractionListener {
 
     override fun onAdExposure() {}
     override fun onAdClicked() {

@@ -5,14 +5,14 @@ import com.sina.mail.controller.pay.base.BaseWebViewPayActivity
 import com.sina.mail.free.R
 
 /**
- * Action 0 expects a SplashAdLoader2 target. Any other value casts the target to
+ * Action 0 expects a MsSplashAdLoader target. Any other value casts the target to
  * BaseWebViewPayActivity.
  */
 class TimeoutToastRunnable(private val target: Any, private val action: Int) : Runnable {
     override fun run() {
         when (action) {
             0 -> {
-                (target as SplashAdLoader2).apply {
+                (target as MsSplashAdLoader).apply {
                     // The timeout is reported first, then onLoadFailed runs.
                     AdMobClickAgentHelper.instance.onRequestResult("0020219",
                         errorMsg = "requestTimeOut", adReback = false,id = ps)

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
  * This is one node in a chain of splash ad loaders. The activity is held weakly so pending handler
  * callbacks do not keep it alive.
  */
-class SplashAdLoader2(activity: SplashAdActivity) : SplashAdChainNode {
+class MsSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode {
 
     private val activityRef = WeakReference<Activity>(activity)
 
