@@ -26,7 +26,7 @@ class InterstitialAdController(activity: Activity) : AdChainLink {
 
     var adLoader: InterstitialAdLoader? = null
     var listener: AdDismissCallback? = null
-    var adListener: InterstitialAdListener2? = null
+    var adListener: MsInterstitialAdListener? = null
     private var next: AdChainLink? = null
 
     override fun getNext(): AdChainLink? = next
@@ -71,7 +71,7 @@ class InterstitialAdController(activity: Activity) : AdChainLink {
         // A finishing or destroyed activity is reported and treated as a load failure, so the
         // chain moves on.
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-            adListener = InterstitialAdListener2(this)
+            adListener = MsInterstitialAdListener(this)
             val slot = MsAdSlot.Builder()
                 .setPid(ps)
                 .setIsClickToClose(true)

@@ -9,7 +9,7 @@ import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
 import com.umeng.analytics.MobclickAgent
 import java.util.HashMap
 
-class InterstitialAdListener2(private val loader: InterstitialAdController) : InterstitialAdEventListener
+class MsInterstitialAdListener(private val loader: InterstitialAdController) : InterstitialAdEventListener
 {
     override fun onAdReady(ad: InterstitialAd)
     {
