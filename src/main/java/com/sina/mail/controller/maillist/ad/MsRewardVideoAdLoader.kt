@@ -50,7 +50,7 @@ class MsRewardVideoAdLoader(activity: AttRewardActivity) : AdLoaderNode {
         val msAdSlot = MsAdSlot.Builder().setPid(placementId).setVideoMute(true).build()
 
         // The loader is not kept; the listener stores the ready ad in rewardAd.
-        RewardVideoLoader(activity, msAdSlot, RewardAdEventListener2(this)).loadAd()
+        RewardVideoLoader(activity, msAdSlot, MsRewardAdEventListener(this)).loadAd()
     }
 
     override fun getNext(): AdLoaderNode? {

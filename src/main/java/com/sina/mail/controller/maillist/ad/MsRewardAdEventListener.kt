@@ -5,7 +5,7 @@ import com.meishu.sdk.core.ad.reward.RewardVideoAd
 import com.meishu.sdk.core.utils.AdErrorInfo
 import com.sina.lib.common.util.HttpLogger
 
-class RewardAdEventListener2(
+class MsRewardAdEventListener(
     private val owner: MsRewardVideoAdLoader
 ) : RewardAdEventListener {
     override fun onAdError(adErrorInfo: AdErrorInfo?) {
