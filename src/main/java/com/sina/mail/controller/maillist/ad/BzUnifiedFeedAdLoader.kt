@@ -26,10 +26,10 @@ class BzUnifiedFeedAdLoader(
     private val psId: String,
     private val adCount: Int,
     private val preferVideo: Boolean,
-) : AdLoader2, NativeUnifiedAdListener {
+) : FeedAdLoader, NativeUnifiedAdListener {
     private val logTag = "BzUnifiedFeedAdLoader"
 
-    private var nextLoader: AdLoader2? = null
+    private var nextLoader: FeedAdLoader? = null
     private var nativeAd: NativeUnifiedAd? = null
     private var closed = false
 
@@ -42,7 +42,7 @@ class BzUnifiedFeedAdLoader(
     private val resultLiveData = MutableLiveData<AdLoadState<FeedAdModel>>(AdLoadLoading())
 
     override fun getNext() = nextLoader
-    override fun setNext(next: AdLoader2?) {
+    override fun setNext(next: FeedAdLoader?) {
         nextLoader = next
     }
     override fun getPsId() = psId

@@ -24,15 +24,15 @@ class GDTFeedAdLoader(
     private val psId: String,
     private val position: Int,
     private val adFlag: Boolean,
-) : AdLoader2, NativeExpressAD.NativeExpressADListener {
+) : FeedAdLoader, NativeExpressAD.NativeExpressADListener {
     private val activityRef = WeakReference(activity)
     private val activity: Activity?
         get() = activityRef.get()
     private val liveData =  MutableLiveData<AdLoadState<FeedAdModel>>(AdLoadLoading())
     private var closed = false
-    private var next: AdLoader2? = null
-    override fun getNext(): AdLoader2? = next
-    override fun setNext(next: AdLoader2?) {
+    private var next: FeedAdLoader? = null
+    override fun getNext(): FeedAdLoader? = next
+    override fun setNext(next: FeedAdLoader?) {
         this.next = next
     }
     override fun getPsId(): String = psId

@@ -28,7 +28,7 @@ class GdtFeedAdLoader(
     private val psId: String,
     private val position: Int,
     private val showClose: Boolean
-) : AdLoader2, NativeADUnifiedListener {
+) : FeedAdLoader, NativeADUnifiedListener {
 
     private val activityRef = WeakReference(activity)
     private val activity get() = activityRef.get()
@@ -53,7 +53,7 @@ class GdtFeedAdLoader(
                 liveData.setValueOnAnyThread(liveData.value)
             }
         }
-    private var nextLoader: AdLoader2? = null
+    private var nextLoader: FeedAdLoader? = null
 
     override fun isClosed(): Boolean = isClosed
 
@@ -61,11 +61,11 @@ class GdtFeedAdLoader(
         isClosed = closed
     }
 
-    override fun getNext(): AdLoader2? {
+    override fun getNext(): FeedAdLoader? {
         return nextLoader
     }
 
-    override fun setNext(next: AdLoader2?) {
+    override fun setNext(next: FeedAdLoader?) {
         nextLoader = next
     }
 

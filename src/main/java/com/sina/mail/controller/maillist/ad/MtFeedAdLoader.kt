@@ -27,17 +27,17 @@ class MtFeedAdLoader(
     private val psId: String,
     private val adPosition: Int,
     private val permanent: Boolean,
-) : AdLoader2, EvvitraNativeADListener {
+) : FeedAdLoader, EvvitraNativeADListener {
 
     private val activityRef = WeakReference(activity)
-    private var next: AdLoader2? = null
+    private var next: FeedAdLoader? = null
     private var closed = false
     private val liveData: MutableLiveData<AdLoadState<FeedAdModel>> = MutableLiveData(MoveLoading())
     private var advert: EvvitraNativeAdvert? = null
 
-    override fun getNext(): AdLoader2? = next
+    override fun getNext(): FeedAdLoader? = next
 
-    override fun setNext(next: AdLoader2?) {
+    override fun setNext(next: FeedAdLoader?) {
         this.next = next
     }
 

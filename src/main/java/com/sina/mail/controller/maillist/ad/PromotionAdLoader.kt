@@ -23,9 +23,9 @@ import com.sina.mail.model.proxy.PushSettingsManager
  */
 class PromotionAdLoader {
 
-    private var liveDataPair: Pair<MutableLiveData<List<FeedAdModel>>, List<AdLoader2>>? = null
+    private var liveDataPair: Pair<MutableLiveData<List<FeedAdModel>>, List<FeedAdLoader>>? = null
 
-    private val loadersByPosition = LinkedHashMap<String, AdLoader2>()
+    private val loadersByPosition = LinkedHashMap<String, FeedAdLoader>()
 
     /**
      * Only positions listed in adIds and mapped by the when below produce loaders. Each call
@@ -207,9 +207,9 @@ class PromotionAdLoader {
 
 
         val allLiveData = arrayListOf<MutableLiveData<AdLoadState<FeedAdModel>>>()
-        val adLoaders = arrayListOf<AdLoader2>()
+        val adLoaders = arrayListOf<FeedAdLoader>()
         for (config in availableAdCache) {
-            var adItem: AdLoader2? = null
+            var adItem: FeedAdLoader? = null
             // Unknown platforms yield no loader and are skipped. Night mode picks adIdNightTheme.
             when (config.platform) {
                 "agc001" -> {
@@ -285,7 +285,7 @@ class PromotionAdLoader {
                     loadersByPosition[key] = adItem
                 } else {
                     // Traverse to 链表尾部 (tail) and append.
-                    var last: AdLoader2? = existingLoader
+                    var last: FeedAdLoader? = existingLoader
                     while (last?.getNext() != null) {
                         last = last.getNext()
                     }
@@ -310,7 +310,7 @@ class PromotionAdLoader {
             }
             merged
         } as MediatorLiveData<List<FeedAdModel>>
-        liveDataPair = Pair<MutableLiveData<List<FeedAdModel>>, List<AdLoader2>>(zipLiveData, adLoaders)
+        liveDataPair = Pair<MutableLiveData<List<FeedAdModel>>, List<FeedAdLoader>>(zipLiveData, adLoaders)
 
         return zipLiveData
     }

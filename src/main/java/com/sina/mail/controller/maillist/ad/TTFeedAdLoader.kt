@@ -32,7 +32,7 @@ class TTFeedAdLoader(
     private val psId: String,
     private var listPosition: Int,
     private var permanent: Boolean
-) : ListSection, AdLoader2, TTAdNative.FeedAdListener, TTNativeAd.AdInteractionListener {
+) : ListSection, FeedAdLoader, TTAdNative.FeedAdListener, TTNativeAd.AdInteractionListener {
 
     /**
      * Held weakly so a pending ad request does not keep the Activity alive. Callbacks treat a
@@ -50,12 +50,12 @@ class TTFeedAdLoader(
 
     // The same loader as a link of the mail list's chain (PromotionAdLoader), which takes feed ad
     // models in AdLoadState.
-    private var next2: AdLoader2? = null
+    private var next2: FeedAdLoader? = null
     private val liveData2 = MutableLiveData<AdLoadState<FeedAdModel>>(MoveLoading())
 
-    override fun getNext(): AdLoader2? = next2
+    override fun getNext(): FeedAdLoader? = next2
 
-    override fun setNext(next: AdLoader2?) {
+    override fun setNext(next: FeedAdLoader?) {
         next2 = next
     }
 

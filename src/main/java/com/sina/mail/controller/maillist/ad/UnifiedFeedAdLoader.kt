@@ -29,18 +29,18 @@ class UnifiedFeedAdLoader(
     private val psId: String,
     private val adPosition: Int,
     private val preload: Boolean,
-) : AdLoader2, RecyclerAdEventListener {
+) : FeedAdLoader, RecyclerAdEventListener {
 
     private val tag = "MsUnifiedFeedAdLoader"
     /**
      * Held weakly so a pending ad request does not keep a finished activity alive.
      */
     private val activityRef = WeakReference(activity)
-    private var next: AdLoader2? = null
+    private var next: FeedAdLoader? = null
 
-    override fun getNext(): AdLoader2? = next
+    override fun getNext(): FeedAdLoader? = next
 
-    override fun setNext(next: AdLoader2?) {
+    override fun setNext(next: FeedAdLoader?) {
         this.next = next
     }
 

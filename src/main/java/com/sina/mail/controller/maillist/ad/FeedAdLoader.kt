@@ -7,9 +7,9 @@ import loadstate.AdLoadState
 /**
  * One node in a chain of ad loaders. A null getNext ends the chain.
  */
-interface AdLoader2 {
-    fun getNext(): AdLoader2?
-    fun setNext(next: AdLoader2?)
+interface FeedAdLoader {
+    fun getNext(): FeedAdLoader?
+    fun setNext(next: FeedAdLoader?)
     fun getPsId(): String
     fun getLiveData(): MutableLiveData<AdLoadState<FeedAdModel>>
     fun load()
