@@ -45,7 +45,7 @@ class GestureLockerCheckingActivity : SMBaseActivity() {
                 .setDescription(activity.getString(R.string.please_check_fingerprint))
                 .setNegativeButton(activity.getString(R.string.cancel), activity.mainExecutor) { _, _ -> }
                 .build()
-                .authenticate(CancellationSignal(), activity.mainExecutor, BiometricAuthCallback2(activity))
+                .authenticate(CancellationSignal(), activity.mainExecutor, BiometricUnlockCallback(activity))
         }
     }
 

@@ -3,7 +3,7 @@ package com.sina.mail.controller.applocker
 import android.app.Activity
 import android.hardware.biometrics.BiometricPrompt
 
-class BiometricAuthCallback2(val activity: GestureLockerCheckingActivity) :
+class BiometricUnlockCallback(val activity: GestureLockerCheckingActivity) :
 
     BiometricPrompt.AuthenticationCallback() {
 
