@@ -3,7 +3,7 @@ package com.sina.mail.controller.compose
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class CreationExtrasProvider3(
+class ActivityCreationExtrasFromNullableProducer(
     private val extrasProducer: (() -> CreationExtras?)?,
     private  val activity: ComponentActivity
 ) : () -> CreationExtras {
