@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.event.RegisterEvent
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.SMBaseActivity
-import com.sina.mail.controller.compose.ComposeActionClickListener2
+import com.sina.mail.controller.compose.ComposeConfirmClickListener
 import com.sina.mail.controller.compose.ComposeSwitchClickListener
 import com.sina.mail.controller.register.RegisterSuccessActivity
 import com.sina.mail.core.NetworkException
@@ -54,7 +54,7 @@ class BindMailMessageUploadActivity : SMBaseActivity() {
         binding.messageVerificationUploadNumber.text = "发送到：" + registerModel?.upload_number
 
         binding.btnBack.setOnClickListener(ComposeSwitchClickListener(this, 1))
-        binding.messageVerificationQuickSend.setOnClickListener(ComposeActionClickListener2(this, 1))
+        binding.messageVerificationQuickSend.setOnClickListener(ComposeConfirmClickListener(this, 1))
         binding.messageVerificationComplete.setOnClickListener { bindMail() }
     }
 

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.sina.mail.controller.SMBaseActivity
-import com.sina.mail.controller.compose.ComposeActionClickListener2
+import com.sina.mail.controller.compose.ComposeConfirmClickListener
 import com.sina.mail.core.AttachmentEntity
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.SMUuidWithAccount
@@ -43,7 +43,7 @@ class MessageAttDownloadActivity : SMBaseActivity() {
     }
 
     private fun show(attachment: AttachmentEntity) {
-        binding.closeView.setOnClickListener(ComposeActionClickListener2(this, 2))
+        binding.closeView.setOnClickListener(ComposeConfirmClickListener(this, 2))
         binding.iconView.setImageResource(FileTypeIcons.getIconForMimeType(attachment.mimeType))
         binding.titleText.text = attachment.name
         binding.sizeText.text = Formatter.formatFileSize(this, attachment.size)

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import com.sina.mail.common.entity.MediaFile
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.attachment.FPlusVipDialogHelper
-import com.sina.mail.controller.compose.ComposeActionClickListener2
+import com.sina.mail.controller.compose.ComposeConfirmClickListener
 import com.sina.mail.controller.compose.ComposeSwitchClickListener
 import com.sina.mail.databinding.ItemMediaPreviewImageBinding
 import com.sina.mail.databinding.LayoutMediaPickerBottomBarBinding
@@ -77,7 +77,7 @@ class MediaPreviewActivity : SMBaseActivity() {
         vpMediaPreviewImage.adapter = PreviewAdapter(all, this)
 
         binding.backButton.setOnClickListener(ComposeSwitchClickListener(this, 6))
-        binding.sendButton.setOnClickListener(ComposeActionClickListener2(this, 5))
+        binding.sendButton.setOnClickListener(ComposeConfirmClickListener(this, 5))
         binding.bottomBar.cancelButton.setOnClickListener(DispatchingClickListener(this, 7))
         binding.bottomBar.previewButton.isCheckable = true
         binding.bottomBar.previewButton.addOnCheckedChangeListener(PreviewCurrentItemCheckListener(all, this))

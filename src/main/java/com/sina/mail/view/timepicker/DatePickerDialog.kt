@@ -11,7 +11,7 @@ import app.common.dialog.DialogHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.sina.lib.common.dialog.BaseDialogFragment
 import com.sina.mail.controller.applocker.ClickDispatcher
-import com.sina.mail.controller.compose.ComposeActionClickListener2
+import com.sina.mail.controller.compose.ComposeConfirmClickListener
 import com.sina.mail.databinding.LayoutDatePickerDialogBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -61,7 +61,7 @@ class DatePickerDialog : BaseDialogFragment() {
         binding.confirmText.text = "确定"
         binding.cancelText.text = if (sendTimeExists) "取消定时" else "取消"
         binding.selectedText.isVisible = true
-        binding.confirmText.setOnClickListener(ComposeActionClickListener2(this, 7))
+        binding.confirmText.setOnClickListener(ComposeConfirmClickListener(this, 7))
         binding.cancelText.setOnClickListener(if (sendTimeExists) ClickDispatcher(this, 5) else DispatchingClickListener(this, 8))
     }
 

@@ -14,7 +14,7 @@ import com.sina.mail.newcore.setting.SettingsAdapter
 import com.sina.mail.view.timepicker.DatePickerDialog
 
 // Shared click listener; [action] selects which handler runs for [target].
-class ComposeActionClickListener2(val target: Any, val action: Int) :
+class ComposeConfirmClickListener(val target: Any, val action: Int) :
   View.OnClickListener {
 
   override fun onClick(v: View?) {
