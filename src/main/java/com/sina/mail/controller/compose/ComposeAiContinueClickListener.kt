@@ -11,7 +11,7 @@ import com.sina.mail.lib.filepicker.style.CustomWXTitleBar
 import com.umeng.analytics.MobclickAgent
 
 // Shared click listener; [action] selects which handler runs for [target].
-class ComposeDialogClickListener2(val target: Any, val action: Int) :
+class ComposeAiContinueClickListener(val target: Any, val action: Int) :
   View.OnClickListener {
 
   override fun onClick(v: View?) {
