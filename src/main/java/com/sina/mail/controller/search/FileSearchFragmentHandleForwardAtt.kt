@@ -14,10 +14,10 @@ internal suspend fun FileSearchFragment.handleForwardAtt(attachments: List<Attac
         accounts.size > 1 -> {
             val helper = dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java)
 
-            val r = helper.showAccountPickerSuspend(requireActivity(), accounts)
+            val pickResult = helper.showAccountPickerSuspend(requireActivity(), accounts)
             // A dismissed picker or any non-Item result leaves no account, so forwarding is
             // abandoned.
-            account = if (r is DialogResult.Item) r.item else null ?: return
+            account = if (pickResult is DialogResult.Item) pickResult.item else null ?: return
         }
         accounts.size == 1 -> {
             account = accounts[0]
