@@ -21,12 +21,12 @@ internal suspend fun MessageComposeActivity.oneKeyConvertDiskFile(accountEmail: 
         val eligible: List<LocalDraftNormalAttachment> =
             attAdapterAttrs.mapNotNull { item: AttCardViewHolder.AttCardItem ->
                 if (!item.draftAtt.file.exists()) return@mapNotNull null
-                val d = item.draftAtt
-                if (d !is LocalDraftNormalAttachment) return@mapNotNull null
+                val draftAtt = item.draftAtt
+                if (draftAtt !is LocalDraftNormalAttachment) return@mapNotNull null
                 val state = item.convertState
                 // Any state other than null or FAILED is skipped, so attachments already
                 // converting or converted are not resent.
-                if (state == null || state == TaskState.FAILED) d else null
+                if (state == null || state == TaskState.FAILED) draftAtt else null
             }
 
         // With nothing eligible, the view model is never called.
