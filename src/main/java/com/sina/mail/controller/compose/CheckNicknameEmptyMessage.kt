@@ -5,7 +5,7 @@ internal object CheckNicknameEmptyMessage : (String?) -> String {
     /**
      * Null or empty input gives the prompt; whitespace-only input passes.
      */
-    override fun invoke(p1: String?) = if (p1.isNullOrEmpty()) {
+    override fun invoke(nickname: String?) = if (nickname.isNullOrEmpty()) {
         "请输入昵称"
     } else {
         ""
