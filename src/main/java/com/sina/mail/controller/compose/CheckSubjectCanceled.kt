@@ -8,7 +8,7 @@ internal class CheckSubjectCanceled(
     /**
      * Only logs; the cause is ignored, so null and any throwable are handled alike.
      */
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         SMLog.i(tag, "cont canceled")
     }
 }
