@@ -5,7 +5,7 @@ import com.sina.mail.common.log.SMLog
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-internal class CheckSubjectPositiveAlt(
+internal class CheckSubjectPositiveKeepSubject(
     private val cont: CancellableContinuation<Unit>,
     private val tag: String
 ) : (BaseAlertDialog) -> Unit {
