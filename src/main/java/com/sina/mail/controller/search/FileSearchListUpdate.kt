@@ -8,7 +8,7 @@ import com.sina.mail.util.FileTypeIcons
 internal fun FileSearchFragment.showList(list: List<AttachmentModel>, rootBinding: FragmentFileSearchBinding) {
     // 0 keeps everything; any value above 3 keeps files that are neither image, video nor
     // document.
-    val list2 = when (fileType) {
+    val filteredList = when (fileType) {
         0 -> list
         1 -> list.filter { it.isImage }
         2 -> list.filter { it.isVideo }
@@ -16,11 +16,11 @@ internal fun FileSearchFragment.showList(list: List<AttachmentModel>, rootBindin
         else -> list.filter { !it.isVideo && !it.isImage && !FileTypeIcons.isDocumentType(it.mimeType) }
     }
 
-    adapter?.setList(list2)
+    adapter?.setList(filteredList)
 
     // FileSearchShower runs 100 ms later; a non-empty list hides c at once.
     emptyShower?.let { rootBinding.emptyView.removeCallbacks(it) }
-    if (list2.isEmpty()) {
+    if (filteredList.isEmpty()) {
         val showerTask = FileSearchShower(rootBinding)
         emptyShower = showerTask
         rootBinding.emptyView.postDelayed(showerTask, 100)
