@@ -18,7 +18,7 @@ internal fun FileSearchFragment.showList(list: List<AttachmentModel>, rootBindin
 
     adapter?.setList(filteredList)
 
-    // FileSearchShower runs 100 ms later; a non-empty list hides c at once.
+    // FileSearchShower runs 100 ms later; a non-empty list hides the empty view at once.
     emptyShower?.let { rootBinding.emptyView.removeCallbacks(it) }
     if (filteredList.isEmpty()) {
         val showerTask = FileSearchShower(rootBinding)
