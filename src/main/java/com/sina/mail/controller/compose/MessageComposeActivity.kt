@@ -1366,10 +1366,10 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
             1010 -> {
                 // 预览返回后，将对应的草稿附件转为云附件
-                val key1 = data?.getParcelableExtra<AttPreviewFragment.Key>("key")
-                if(key1 is AttPreviewFragment.PathKey) {
+                val previewKey = data?.getParcelableExtra<AttPreviewFragment.Key>("key")
+                if(previewKey is AttPreviewFragment.PathKey) {
                     // 从 attCardAdapter 中查找匹配的 draftAtt
-                    val att = attCardAdapter.all.find { it.draftAtt.file.absolutePath == key1.path }?.draftAtt
+                    val att = attCardAdapter.all.find { it.draftAtt.file.absolutePath == previewKey.path }?.draftAtt
                     att ?: return
 
                     val account = tvFrom.text.toString()
