@@ -20,10 +20,10 @@ public final class MailSearchCheckListener implements RadioGroup.OnCheckedChange
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public final void onCheckedChanged(RadioGroup radioGroup, int it) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         this.mailSearchBinding.bottomBar.hide();
         // trySend never suspends; if the channel is full or closed, this id is dropped instead of
         // blocking the UI thread.
-        this.producerScope.offer(Integer.valueOf(it));
+        this.producerScope.offer(Integer.valueOf(checkedId));
     }
 }
