@@ -5,7 +5,7 @@ import android.view.View;
 import com.sina.mail.databinding.FragmentFileSearchBinding;
 
 /**
- * Runnable whose only effect is making the binding's contentView visible; nothing is hidden or
+ * Runnable whose only effect is making the binding's emptyView visible; nothing is hidden or
  * reset.
  */
 public final class FileSearchShower implements Runnable {
