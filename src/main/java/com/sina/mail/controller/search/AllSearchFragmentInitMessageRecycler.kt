@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import app.ad.feed.PlaceholderItem
 
 internal class AllSearchFragmentInitMessageRecycler (private val fragment: AllSearchFragment) : (PlaceholderItem) -> Unit {
-    override fun invoke(it: PlaceholderItem) {
+    override fun invoke(item: PlaceholderItem) {
         val condition = fragment.leftMenuAction
         // Outside a SearchActivity the search text falls back to an empty string.
         val searchText = (fragment.requireActivity() as? SearchActivity)?.let { activity ->
