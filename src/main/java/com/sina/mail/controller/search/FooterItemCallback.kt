@@ -7,7 +7,7 @@ import app.ad.feed.PlaceholderItem
 class FooterItemCallback(
     private val fragment: MailSearchFragment
 ) : (PlaceholderItem) -> Unit {
-    override fun invoke(it: PlaceholderItem) {
+    override fun invoke(item: PlaceholderItem) {
         val binding = fragment.binding ?: return
         // Nothing is searched while no region is selected.
         val selectItem = binding.spinner.selectItem ?: return
