@@ -7,7 +7,7 @@ internal class CheckNicknameDialogDismiss(
     private val cont: CancellableContinuation<String>
 ) : (BaseDialogFragment) -> Unit {
 
-    override fun invoke(it: BaseDialogFragment) {
+    override fun invoke(dialog: BaseDialogFragment) {
         // Cancels the waiting caller; if a nickname was already delivered, this does nothing.
         if (cont.isActive) {
             cont.cancel()
