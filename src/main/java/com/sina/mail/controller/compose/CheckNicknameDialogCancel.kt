@@ -9,7 +9,7 @@ internal class CheckNicknameDialogCancel(
     private val cont: CancellableContinuation<String>
 ) : (BaseDialogFragment) -> Unit {
 
-    override fun invoke(it: BaseDialogFragment) {
+    override fun invoke(dialog: BaseDialogFragment) {
         // The suspended caller gets a CancellationException, which it treats as cancellation
         // rather than a nickname.
         if (cont.isActive) {
