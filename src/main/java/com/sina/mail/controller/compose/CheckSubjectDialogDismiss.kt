@@ -9,7 +9,7 @@ internal class CheckSubjectDialogDismiss(
     private val tag: String
 ) : (BaseDialogFragment) -> Unit {
 
-    override fun invoke(it: BaseDialogFragment) {
+    override fun invoke(dialog: BaseDialogFragment) {
         if (cont.isActive) {
             SMLog.i(tag, "cont cancel on dialog dismiss")
             // Only cancels if neither button has already resumed the continuation.
