@@ -11,7 +11,7 @@ internal class CheckSubjectDialogCancel(
     private val tag: String
 ) : (BaseDialogFragment) -> Unit {
 
-    override fun invoke(it: BaseDialogFragment) {
+    override fun invoke(dialog: BaseDialogFragment) {
         if (cont.isActive) {
             SMLog.i(tag, "cont cancel on dialog cancel")
             // Surfaces as a CancellationException in the suspended caller instead of a normal
