@@ -6,12 +6,12 @@ import kotlinx.coroutines.launch
 
 internal class CloseRemindDialogHandler(private val dialog: ComposeAiCardDialog):
     (BaseAlertDialog) -> Unit {
-    override fun invoke(it: BaseAlertDialog) {
+    override fun invoke(alertDialog: BaseAlertDialog) {
         var noRemind = false
         // The checkbox is read only when the dialog was built to show it; a missing checkbox
         // counts as unchecked.
-        if (it.requestArgs().getBoolean("isShowCheckBox", false)) {
-            noRemind = it.checkBox?.isChecked?: false
+        if (alertDialog.requestArgs().getBoolean("isShowCheckBox", false)) {
+            noRemind = alertDialog.checkBox?.isChecked?: false
         }
         if (noRemind) {
             // The write is launched without waiting, so the fade starts before it finishes.
