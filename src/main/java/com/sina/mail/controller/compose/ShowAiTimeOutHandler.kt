@@ -7,7 +7,7 @@ internal class ShowAiTimeOutHandler(private val dialog: ComposeAiCardDialog):
     /**
      * Fades the card out when a fade animation is set; otherwise does nothing.
      */
-    override fun invoke(it: BaseAlertDialog) {
+    override fun invoke(alertDialog: BaseAlertDialog) {
         dialog.slideOutAnimation?.let {
             dialog.binding.mainView.startAnimation(it)
         }
