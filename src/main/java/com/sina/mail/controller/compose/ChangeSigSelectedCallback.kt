@@ -8,13 +8,13 @@ class ChangeSigSelectedCallback(
     private val dialog: SignatureListDialogFragment
 ) : Function1<Signature, Unit> {
 
-    override fun invoke(it: Signature) {
+    override fun invoke(signature: Signature) {
         // The chosen signature replaces the page's signature, and the dialog closes even without a
         // WebView.
         activity.webView?.evaluateJavascript(
             String.format(
                 "javascript:changeSigHtml('%s')",
-                activity.messageComposeViewModel.buildSignatureArea(it)
+                activity.messageComposeViewModel.buildSignatureArea(signature)
             ),
             null
         )
