@@ -8,13 +8,13 @@ class AddSigSelectedCallback(
     private val dialog: SignatureListDialogFragment
 ) : Function1<Signature, Unit> {
 
-    override fun invoke(it: Signature) {
+    override fun invoke(signature: Signature) {
         // Swaps the chosen signature into the page; the dialog is dismissed even when the WebView
         // is null.
         activity.webView?.evaluateJavascript(
             String.format(
                 "javascript:changeSigHtml('%s')",
-                activity.messageComposeViewModel.buildSignatureArea(it)
+                activity.messageComposeViewModel.buildSignatureArea(signature)
             ),
             null
         )
