@@ -5,7 +5,7 @@ internal class AttachmentPickErrorCallback(private val activity: MessageComposeA
     /**
      * The code is ignored, so every failure shows the same toast.
      */
-    override fun invoke(integer: Int?) {
+    override fun invoke(errorCode: Int?) {
         activity.dismissProgressDialog()
         activity.showToast("文件异常，请重新选择")
     }
