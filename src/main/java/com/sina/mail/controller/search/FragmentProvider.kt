@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Every call returns the fragment given at construction.
  */
-class FragmentProvider(private val thisViewModels: Fragment) : Function0<Fragment> {
-    override fun invoke(): Fragment = thisViewModels
+class FragmentProvider(private val fragment: Fragment) : Function0<Fragment> {
+    override fun invoke(): Fragment = fragment
 }
