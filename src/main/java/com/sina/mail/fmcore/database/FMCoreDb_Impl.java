@@ -36,7 +36,7 @@ import mail.message.dao.FolderDao_Impl;
 import mail.message.dao.MessageDao;
 import mail.message.dao.MessageDaoImpl;
 import mail.message.dao.MessageFtsDao;
-import mail.message.dao.MessageDaoImpl2;
+import mail.message.dao.MessageFtsDao_Impl;
 import mail.message.dao.MessageOptionDao;
 import mail.message.dao.MessageOptionDaoImpl;
 import mail.message.dao.SignatureDao;
@@ -533,7 +533,7 @@ public final class FMCoreDb_Impl extends FMCoreDb {
     } else {
       synchronized(this) {
         if(_messageFtsDao == null) {
-          _messageFtsDao = new MessageDaoImpl2(this);
+          _messageFtsDao = new MessageFtsDao_Impl(this);
         }
         return _messageFtsDao;
       }

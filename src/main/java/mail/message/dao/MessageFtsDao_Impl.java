@@ -26,7 +26,7 @@ import java.util.List;
  * Room-style DAO for the message_fts full-text table; each FTS rowid mirrors a message._id.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class MessageDaoImpl2 implements MessageFtsDao {
+public final class MessageFtsDao_Impl implements MessageFtsDao {
   public final SimpleAddressDbConverter simpleAddressDbConverter = new SimpleAddressDbConverter();
 
   public final TagModelDbConverter tagModelDbConverter = new TagModelDbConverter();
@@ -37,7 +37,7 @@ public final class MessageDaoImpl2 implements MessageFtsDao {
 
   public final MessageFtsDeleteStatement __preparedStmtOfDeleteByRowId;
 
-  public MessageDaoImpl2(FMCoreDb __db) {
+  public MessageFtsDao_Impl(FMCoreDb __db) {
     this.__db = __db;
     this.__insertAdapterOfTMessageFts = new TMessageFtsInsertAdapter(__db);
     this.__preparedStmtOfDeleteByRowId = new MessageFtsDeleteStatement(__db);
