@@ -3225,7 +3225,7 @@ public final class MessageDaoImpl implements MessageDao {
         _statement.bindLong(_argIndex, flags2);
         // message_option is watched too, because a new option row removes a message from this
         // result.
-        return CoroutinesRoom.createFlow(__db, false, new String[]{"message", "message_option"}, new MessageListQuery2(this, _statement));
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"message", "message_option"}, new MessagesByFolderTypesAndFlagsQuery(this, _statement));
     }
 
     /**

@@ -22,11 +22,11 @@ import java.util.concurrent.Callable;
  * Runs the message-list query and maps every row to a MessageEntity; an empty result gives an
  * empty list, never null.
  */
-public final class MessageListQuery2 implements Callable<List<MessageEntity>> {
+public final class MessagesByFolderTypesAndFlagsQuery implements Callable<List<MessageEntity>> {
     public final RoomSQLiteQuery query;
     public final MessageDaoImpl dao;
 
-    public MessageListQuery2(MessageDaoImpl messageDaoImpl, RoomSQLiteQuery messageListQuery2) {
+    public MessagesByFolderTypesAndFlagsQuery(MessageDaoImpl messageDaoImpl, RoomSQLiteQuery messageListQuery2) {
         this.dao = messageDaoImpl;
         this.query = messageListQuery2;
     }
