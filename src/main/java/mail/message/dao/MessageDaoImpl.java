@@ -4380,7 +4380,7 @@ public final class MessageDaoImpl implements MessageDao {
         String[] tables = {"message", "message_option"};
         // The query is handed to this callable, which reads it on every re-run; it must not be
         // released here.
-        MessageListQuery3 callable = new MessageListQuery3(this, query);
+        MessagesByTypesAndFlagsQuery callable = new MessagesByTypesAndFlagsQuery(this, query);
         return CoroutinesRoom.createFlow(__db, false, tables, callable);
     }
 

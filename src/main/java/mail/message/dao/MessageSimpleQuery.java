@@ -27,7 +27,7 @@ public final class MessageSimpleQuery implements Callable<List<MessageEntity>> {
 
     @Override // java.util.concurrent.Callable
     public final List<MessageEntity> call() throws Exception {
-        // SimpleSQLiteQuery is not pooled, so unlike MessageListQuery3 nothing releases it. The
+        // SimpleSQLiteQuery is not pooled, so unlike MessagesByTypesAndFlagsQuery nothing releases it. The
         // cursor is still closed in finally.
         Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {

@@ -22,11 +22,11 @@ import java.util.concurrent.Callable;
  * Maps each row of the bound query to a MessageEntity. Columns are looked up by name, so their
  * order in the SELECT does not matter.
  */
-public final class MessageListQuery3 implements Callable<List<MessageEntity>> {
+public final class MessagesByTypesAndFlagsQuery implements Callable<List<MessageEntity>> {
     public final RoomSQLiteQuery statement;
     public final MessageDaoImpl dao;
 
-    public MessageListQuery3(MessageDaoImpl messageDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+    public MessagesByTypesAndFlagsQuery(MessageDaoImpl messageDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = messageDaoImpl;
         this.statement = roomSQLiteQuery;
     }
