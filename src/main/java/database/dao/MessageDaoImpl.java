@@ -3412,7 +3412,7 @@ public final class MessageDaoImpl implements MessageDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, flags);
     // The folder and the mask are fixed for as long as this flow lives.
-    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessageListQuery2(this, _statement));
+    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessagesByFolderWithoutFlagQuery(this, _statement));
   }
 
   @Override

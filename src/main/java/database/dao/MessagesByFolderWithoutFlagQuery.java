@@ -21,11 +21,11 @@ import java.util.concurrent.Callable;
  * Runs a prepared Room query and maps each row to a MessageEntity. The query belongs to this
  * object and is released only in finalize, so call() can run more than once on the same instance.
  */
-public final class MessageListQuery2 implements Callable<List<MessageEntity>> {
+public final class MessagesByFolderWithoutFlagQuery implements Callable<List<MessageEntity>> {
         public final RoomSQLiteQuery query;
         public final MessageDaoImpl dao;
 
-        public MessageListQuery2(MessageDaoImpl messageDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+        public MessagesByFolderWithoutFlagQuery(MessageDaoImpl messageDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
             this.dao = messageDaoImpl;
             this.query = roomSQLiteQuery;
         }
