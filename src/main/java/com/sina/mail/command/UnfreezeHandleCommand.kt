@@ -27,7 +27,7 @@ import com.sina.mail.controller.webview.DetailPreviewsWebViewActivity
 import com.sina.mail.fmcore.FMAccount
 import com.sina.mail.free.R
 import com.sina.mail.model.dvo.SMException
-import com.sina.mail.model.proxy.AccountProxy2
+import com.sina.mail.model.proxy.AccountServiceProxy
 import com.sina.mail.newcore.account.AccountViewModel
 import app.event.EmailResultEvent
 import com.sina.mail.model.proxy.AccountProxy

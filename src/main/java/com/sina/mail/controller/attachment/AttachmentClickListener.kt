@@ -14,7 +14,7 @@ import com.sina.mail.controller.setting.shutdown.UpLinkSMSVerifyTemplateFragment
 import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.free.R
 import com.sina.mail.model.asyncTransaction.http.ShutdownVerifySMSCodeAt
-import com.sina.mail.model.proxy.AccountProxy2
+import com.sina.mail.model.proxy.AccountServiceProxy
 import com.sina.mail.model.proxy.getAccounts
 import com.sina.mail.newcore.editor.BottomAttPicker
 import com.sina.mail.view.imagepicker.SMCustomerCameraActivity
@@ -88,7 +88,7 @@ class AttachmentClickListener(private val target: Any?, private val action: Int)
                 val template = fragment.viewModel.smsRequest?.uploadMessage.orEmpty()
                 // The loading indicator is shown before the request is started.
                 fragment.showLoading(true)
-                AccountProxy2.getInstance().run {
+                AccountServiceProxy.getInstance().run {
                     startTransaction(
                         ShutdownVerifySMSCodeAt(
                             phone, null, template,

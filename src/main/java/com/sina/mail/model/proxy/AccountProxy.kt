@@ -143,7 +143,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
     companion object {
 
         @JvmField
-        var accountService: AccountProxy2? = null
+        var accountService: AccountServiceProxy? = null
 
         @JvmStatic
         @Suppress("NOTHING_TO_INLINE")
@@ -182,9 +182,9 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
          */
         @JvmStatic
         @Synchronized
-        fun getService(): AccountProxy2 = AccountProxy2.getInstance()
+        fun getService(): AccountServiceProxy = AccountServiceProxy.getInstance()
 
         /** The one proxy of the app's accounts, as [getService] gives it. */
-        fun getInstance(): AccountProxy2 = getService()
+        fun getInstance(): AccountServiceProxy = getService()
     }
 }

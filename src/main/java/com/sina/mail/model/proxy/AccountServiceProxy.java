@@ -22,19 +22,19 @@ import app.account.AccountManager;
 import app.event.ShareResponse;
 
 /**
- * <p>AccountProxy2 为account相关的三方服务提供接口及异步事物管理等功能，作为命令执行获取三方结果的方式。</p>
+ * <p>AccountServiceProxy 为account相关的三方服务提供接口及异步事物管理等功能，作为命令执行获取三方结果的方式。</p>
  */
-public final class AccountProxy2 extends AccountProxy {
+public final class AccountServiceProxy extends AccountProxy {
 
     /**
      * The singleton lives in the inherited accountService field. The cast assumes any instance
-     * already stored there is an AccountProxy2.
+     * already stored there is an AccountServiceProxy.
      */
-    public synchronized static AccountProxy2 getInstance(){
+    public synchronized static AccountServiceProxy getInstance(){
         if(accountService == null){
-            accountService = new AccountProxy2();
+            accountService = new AccountServiceProxy();
         }
-        return (AccountProxy2)accountService;
+        return (AccountServiceProxy)accountService;
     }
 
     public  void requestToken(MailAccount mailAccount) {
