@@ -35,7 +35,7 @@ object MailCore {
     interface Authorizer {
         val name: String
 
-        val provider: MessageFilter2
+        val provider: AuthProvider
 
         val folderSyncRepo: MailRepo
         val messageSyncRepo: AttachmentRepo
@@ -140,7 +140,7 @@ object MailCore {
     val dbEncryptedKey: ByteArray
         get() = mDbEncrypted.clone()
 
-    fun getProfileByEmail(email: String): MessageFilter2? = injectorHelper.findAuthorizer(email)?.provider
+    fun getProfileByEmail(email: String): AuthProvider? = injectorHelper.findAuthorizer(email)?.provider
 
     /**
      * Throws NoSuchElementException when no registered authorizer is an instance of this class.

@@ -1,7 +1,7 @@
 package com.sina.mail.fmcore
 
 import com.sina.mail.core.MailCore
-import com.sina.mail.core.MessageFilter2
+import com.sina.mail.core.AuthProvider
 import com.sina.mail.core.repo.AccountRepo
 import com.sina.mail.core.repo.AttachmentRepo
 import com.sina.mail.core.repo.ContactRepo
@@ -40,7 +40,7 @@ class FMCore : MailCore.Authorizer {
      * The signing-in authorizer, made FMAuthorizer.instance, so sign-ins and tokens share one object.
      */
     val authorizer: FMSignInAuthorizer = FMSignInAuthorizer().also { FMAuthorizer.instance = it }
-    override val provider: MessageFilter2
+    override val provider: AuthProvider
         get() = authorizer
 
     /**

@@ -3,7 +3,7 @@ package com.sina.mail.fmcore
 import com.sina.mail.core.EmailIdentity
 import com.sina.mail.core.MailAccount
 import com.sina.mail.core.MailCore
-import com.sina.mail.core.MessageFilter2
+import com.sina.mail.core.AuthProvider
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.fmcore.database.FMCoreDb
@@ -16,7 +16,7 @@ import com.sina.mail.fmcore.utils.MailDomainChecker
  * them in (1/sauth), keeps the account in the FM store, the row of an earlier sign-in keeping
  * its uuid and order, and fetches its folders.
  */
-class FMSignInAuthorizer : FMAuthorizer(), MessageFilter2 {
+class FMSignInAuthorizer : FMAuthorizer(), AuthProvider {
 
     override fun matches(message: EmailIdentity): Boolean = MailDomainChecker.isOwnDomainEmail(message.email)
 

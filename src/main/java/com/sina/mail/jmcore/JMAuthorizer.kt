@@ -3,7 +3,7 @@ package com.sina.mail.jmcore
 import com.sina.mail.core.DuplicateAuthException
 import com.sina.mail.core.EmailIdentity
 import com.sina.mail.core.MailCore
-import com.sina.mail.core.MessageFilter2
+import com.sina.mail.core.AuthProvider
 import com.sina.mail.core.PasswordCredential
 import com.sina.mail.core.UnsupportedDomainException
 import com.sina.mail.core.repo.EmailSource
@@ -13,7 +13,7 @@ import com.sina.mail.jmcore.database.entity.Account
 import com.sina.mail.jmcore.utils.ConfigHelper
 import kotlinx.coroutines.withContext
 
-object JMAuthorizer : MessageFilter2 {
+object JMAuthorizer : AuthProvider {
 
     /**
      * use this to replace default implementation

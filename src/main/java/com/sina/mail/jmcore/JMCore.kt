@@ -1,7 +1,7 @@
 package com.sina.mail.jmcore
 
 import com.sina.mail.core.MailCore
-import com.sina.mail.core.MessageFilter2
+import com.sina.mail.core.AuthProvider
 import com.sina.mail.core.repo.AttachmentRepo
 import com.sina.mail.core.repo.ContactRepo
 import com.sina.mail.core.repo.FolderRepo
@@ -22,7 +22,7 @@ class JMCore : MailCore.Authorizer {
     override val name = NAME
     override val domains = ConfigHelper.serverNames
 
-    override val provider: MessageFilter2 = JMAuthorizer
+    override val provider: AuthProvider = JMAuthorizer
     override val contactSyncRepo = JMAccountRepo()
 
     override val signatureSyncRepo: FolderRepo = JMFolderRepo()

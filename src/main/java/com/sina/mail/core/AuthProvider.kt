@@ -1,9 +1,10 @@
 package com.sina.mail.core
 
 /**
- * Matches an incoming message and, if it matches, processes it off the caller's thread.
+ * Matches a sign-in key (MailCore.authorize hands it on) and, if it matches, signs it in off the
+ * caller's thread.
  */
-interface MessageFilter2 {
+interface AuthProvider {
     fun matches(message: EmailIdentity): Boolean
     suspend fun process(message: EmailIdentity): MailAccount?
 }
