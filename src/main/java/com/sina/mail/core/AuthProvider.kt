@@ -5,6 +5,6 @@ package com.sina.mail.core
  * caller's thread.
  */
 interface AuthProvider {
-    fun matches(message: EmailIdentity): Boolean
-    suspend fun process(message: EmailIdentity): MailAccount?
+    fun matches(authKey: EmailIdentity): Boolean
+    suspend fun process(authKey: EmailIdentity): MailAccount?
 }

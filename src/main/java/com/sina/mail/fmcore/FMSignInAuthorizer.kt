@@ -18,10 +18,10 @@ import com.sina.mail.fmcore.utils.MailDomainChecker
  */
 class FMSignInAuthorizer : FMAuthorizer(), AuthProvider {
 
-    override fun matches(message: EmailIdentity): Boolean = MailDomainChecker.isOwnDomainEmail(message.email)
+    override fun matches(authKey: EmailIdentity): Boolean = MailDomainChecker.isOwnDomainEmail(authKey.email)
 
-    override suspend fun process(message: EmailIdentity): MailAccount? {
-        val credential = message as? PasswordCredential ?: throw UnsupportedOperationException("$message")
+    override suspend fun process(authKey: EmailIdentity): MailAccount? {
+        val credential = authKey as? PasswordCredential ?: throw UnsupportedOperationException("$authKey")
         val result = login(credential.email, credential.pwd)
         val dao = FMCoreDb.instance.accountDao
         val old = dao.getByEmail(credential.email)
