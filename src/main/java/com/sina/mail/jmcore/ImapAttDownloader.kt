@@ -4,7 +4,7 @@ import com.sina.mail.core.AttachmentNotExistsException
 import com.sina.mail.core.MessageNotExistsException
 import com.sina.mail.core.UnauthorizedException
 import com.sina.mail.core.transfer.download.DownloadTask
-import com.sina.mail.core.transfer.download.Downloader2
+import com.sina.mail.core.transfer.download.Downloader
 import com.sina.mail.core.utils.copyWithProgress
 import com.sina.mail.jmcore.database.JMCoreDb
 import com.sina.mail.jmcore.database.entity.Attachment
@@ -23,7 +23,7 @@ import java.io.InputStream
  */
 class ImapAttDownloader(
     override val errorMapper: (Throwable.() -> String)?
-) : Downloader2 {
+) : Downloader {
 
     /**
      * Progress is measured on the temp file, not the target; a missing temp file reports 0.

@@ -27,7 +27,7 @@ class DownloadEngine {
          * Lazy, so nothing runs until start() admits the task to the queue and calls job.start().
          */
         val job = ioScope.launch(start = CoroutineStart.LAZY) {
-            var downloader: Downloader2? = null
+            var downloader: Downloader? = null
             try {
                 // A row deleted before the job runs ends the task without any state change.
                 val record = taskDao.load(refId) ?: return@launch

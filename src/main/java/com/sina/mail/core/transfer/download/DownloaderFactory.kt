@@ -5,6 +5,6 @@ package com.sina.mail.core.transfer.download
  */
 fun interface DownloaderFactory {
 
-    fun createDownloader(key: DownloadTask.Key2) : Downloader2
+    fun createDownloader(key: DownloadTask.Key2) : Downloader
 
 }

@@ -6,7 +6,7 @@ import com.sina.mail.common.utils.DSUtil
 import com.sina.mail.core.MailCore
 import com.sina.mail.core.database.SMCommonCoreDb
 import com.sina.mail.core.transfer.download.DownloadTask
-import com.sina.mail.core.transfer.download.Downloader2
+import com.sina.mail.core.transfer.download.Downloader
 import com.sina.mail.core.transfer.download.HttpDownloadException
 import com.sina.mail.core.utils.copyWithProgress
 import okhttp3.internal.headersContentLength
@@ -23,7 +23,7 @@ import okhttp3.Request
 class HttpDownloader(
     val hooks: DownloadHooks,
     override val errorMapper: (Throwable.() -> String)?
-) : Downloader2 {
+) : Downloader {
 
     /**
      * POSITIVE and NEGATIVE are taken as given. UNKNOWN is decided from the response headers.

@@ -1,14 +1,14 @@
 package com.sina.mail.core.transfer.download.impl
 
 import com.sina.mail.core.transfer.download.DownloadTask
-import com.sina.mail.core.transfer.download.Downloader2
+import com.sina.mail.core.transfer.download.Downloader
 import java.io.File
 import okhttp3.OkHttpClient
 
 /**
  * http downloader that isn't resumeble
  */
-class SimpleHttpDownloader(private val okHttpClient: OkHttpClient) : Downloader2 {
+class SimpleHttpDownloader(private val okHttpClient: OkHttpClient) : Downloader {
 
     override val errorMapper: (Throwable.() -> String)? = null
 

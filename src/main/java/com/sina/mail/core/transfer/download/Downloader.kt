@@ -2,7 +2,7 @@ package com.sina.mail.core.transfer.download
 
 import androidx.annotation.WorkerThread
 
-interface Downloader2 {
+interface Downloader {
     
     /**
      * Blocking call; keep it off the main thread.
