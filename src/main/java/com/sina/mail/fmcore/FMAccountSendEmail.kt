@@ -5,4 +5,4 @@ import com.sina.mail.core.Contact
 /**
  * The send form of an address is its email field alone.
  */
-internal val sendAddressEmail3: (Contact) -> CharSequence = { it.email }
+internal val sendAddressEmail: (Contact) -> CharSequence = { it.email }
