@@ -29,7 +29,7 @@ import com.sina.mail.fmcore.rest.pojo.AccountInfoApi
 import com.sina.mail.fmcore.rest.pojo.FMBaseResp
 import com.sina.mail.fmcore.rest.pojo.FolderPojo
 import com.sina.mail.fmcore.rest.pojo.MailListResponse
-import com.sina.mail.fmcore.rest.pojo.MailSummary2
+import com.sina.mail.fmcore.rest.pojo.MailSummary
 import com.sina.mail.fmcore.utils.AttUploadHelper
 import com.sina.mail.fmcore.utils.FolderConfigHelper
 import kotlinx.coroutines.Dispatchers
@@ -211,7 +211,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
 
     val accountKey: String get() = EmailAuthUtil.authorizeEmail(email)
 
-    suspend fun getMessageFromServer(uid: String, page: Int, fid: Int?): List<MailSummary2> {
+    suspend fun getMessageFromServer(uid: String, page: Int, fid: Int?): List<MailSummary> {
         val fids = fid?.let { listOf(it) }
         // Pages are 20 mails and zero-based, so page 2 requests offset 40.
         val data = FMApiManager.api.getMailList(

@@ -19,7 +19,7 @@ import com.sina.mail.fmcore.rest.RequestKeyTag
 import com.sina.mail.fmcore.rest.pojo.FolderFlagsPojo
 import com.sina.mail.fmcore.rest.pojo.MailListResponse
 import com.sina.mail.fmcore.rest.pojo.MailListWithCounts
-import com.sina.mail.fmcore.rest.pojo.MailSummary2
+import com.sina.mail.fmcore.rest.pojo.MailSummary
 import com.sina.mail.fmcore.rest.pojo.TagModelPojo
 import mail.message.dao.AccountDao
 import mail.message.dao.FolderDao
@@ -478,7 +478,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         return Unit
     }
 
-    suspend fun insertServerMail(envelope: MailSummary2) {
+    suspend fun insertServerMail(envelope: MailSummary) {
         val mids = listOf(envelope.mid)
         val res = reqEnvelopListByMid(mids)
         val remoteEnvelopeList = res.mails
@@ -544,7 +544,7 @@ class FMFolder(val folderEntity: FolderEntity) : UidFolder() {
         }
     }
 
-    private fun convertEnvelope(value: MailSummary2): MessageEntity {
+    private fun convertEnvelope(value: MailSummary): MessageEntity {
         var snippet = value.summary ?: ""
         // The stored snippet is cut to at most 100 characters.
         if (snippet.length > 100) {

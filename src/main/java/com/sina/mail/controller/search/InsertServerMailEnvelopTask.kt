@@ -5,14 +5,14 @@ import androidx.lifecycle.lifecycleScope
 import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.readmail.MessageLoadKey
 import com.sina.mail.controller.readmail.ReadMailActivity
-import com.sina.mail.fmcore.rest.pojo.MailSummary2
+import com.sina.mail.fmcore.rest.pojo.MailSummary
 import kotlinx.coroutines.launch
 
 /**
  * The envelope is stored locally first; messages in drafts open in the composer, all others in the
  * reader.
  */
-internal fun SearchMailFromServerActivity.insertServerMailEnvelop(item: MailSummary2) {
+internal fun SearchMailFromServerActivity.insertServerMailEnvelop(item: MailSummary) {
     lifecycleScope.launch {
 
         // A failed or null insert ends the tap without feedback.

@@ -6,7 +6,7 @@ import com.sina.lib.common.adapter.ListItem
 import com.sina.mail.MailApp
 import com.sina.mail.common.utils.DateTimeUtils
 import com.sina.mail.core.utils.orDefault
-import com.sina.mail.fmcore.rest.pojo.MailSummary2
+import com.sina.mail.fmcore.rest.pojo.MailSummary
 import com.sina.mail.free.R
 
 class MessageServerEnvelopModel(
@@ -19,7 +19,7 @@ class MessageServerEnvelopModel(
     val isStarred: Boolean,
     val hasAttachment: Boolean,
     val isImportant: Boolean,
-    val envelope: MailSummary2
+    val envelope: MailSummary
 ) : ListItem {
     companion object {
         /**
@@ -70,7 +70,7 @@ class MessageServerEnvelopModel(
          * MailApp.
          */
         @WorkerThread
-        fun fromEnvelope(envelope: MailSummary2): MessageServerEnvelopModel {
+        fun fromEnvelope(envelope: MailSummary): MessageServerEnvelopModel {
             // A null summary becomes the placeholder text. Anything over 100 characters keeps only
             // the first 100, so a 250-character summary shows 100.
             var sketch = envelope.summary ?: MailApp.getInstance().getString(R.string.empty_sketch)

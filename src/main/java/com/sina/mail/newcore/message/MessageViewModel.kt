@@ -36,7 +36,7 @@ import com.sina.mail.fmcore.setFolderEnable
 import com.sina.mail.fmcore.database.FMCoreDb
 import com.sina.mail.fmcore.database.entity.toMessage
 import com.sina.mail.fmcore.repo.FMMessageRepo
-import com.sina.mail.fmcore.rest.pojo.MailSummary2
+import com.sina.mail.fmcore.rest.pojo.MailSummary
 import com.sina.mail.fmcore.rest.pojo.MailTrackStatusPojo
 import com.sina.mail.fmcore.rest.pojo.MessageWithdrawnStatusPojo
 import com.sina.mail.free.R
@@ -426,7 +426,7 @@ class MessageViewModel : ViewModel() {
             }
         }
 
-    suspend fun insertServerMailEnvelop(email: String, summary: MailSummary2): Result<MailMessage> =
+    suspend fun insertServerMailEnvelop(email: String, summary: MailSummary): Result<MailMessage> =
         withContext(Dispatchers.IO) {
             runCatching {
                 // The envelope is written into its folder first, then read back as a message.

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class MailListResponse {
     // array
-    @SerializedName("mails") var mails: List<MailSummary2>? = null
+    @SerializedName("mails") var mails: List<MailSummary>? = null
     /**
      * Defaults to 0 when "msgcount" is absent.
      */

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * mid, from and flags are lateinit: if the JSON lacks them, their getters throw
  * UninitializedPropertyAccessException instead of returning null.
  */
-class MailSummary2 {
+class MailSummary {
     @SerializedName("mid") lateinit var mid: String
 
     @SerializedName("uid") var uid: Long = 0
