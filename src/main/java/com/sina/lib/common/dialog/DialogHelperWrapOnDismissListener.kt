@@ -1,6 +1,6 @@
 package com.sina.lib.common.dialog
 
-internal class DialogHelperWrapOnDismissListener1(
+internal class DialogHelperWrapOnDismissListener(
     private val srcListener: ((BaseDialogFragment) -> Unit)?,
     private val dialogHelper: DialogHelper
 ) : ((BaseDialogFragment) -> Unit) {
