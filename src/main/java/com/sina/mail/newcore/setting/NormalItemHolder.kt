@@ -1,26 +1,38 @@
 package com.sina.mail.newcore.setting
 
 import android.view.View
-import com.sina.mail.databinding.ItemSettingsNormal2Binding
+import com.sina.mail.databinding.ItemSettingsNormalBinding
 
-/** 设置其他界面普通的列表项 */
-class NormalItemHolder(val binding: ItemSettingsNormal2Binding) : SettingsItemHolder(binding.root) {
+class NormalItemHolder(val binding: ItemSettingsNormalBinding) : SettingsItemHolder(binding.root) {
 
-    /**
-     * Click handling is attached once here; bind only updates the views.
-     */
     init {
-        this.bindClickListener()
+        bindClickListener()
     }
 
     override fun bind(item: SettingsItem) {
-        // Other item types return early and keep the earlier content.
-        if (item !is SettingsItem.Normal2) return
+        // Items of any other type are ignored and leave the views exactly as the previous bind
+        // left them.
+        if (item !is SettingsItem.Normal) return
+        binding.titleText.setText(item.title)
+        binding.valueText.setText(item.subtitle)
 
-        binding.titleText.text = item.title
-        binding.subtitleText.text = item.subtitle
-        binding.valueText.text = item.textEnd
-        binding.iconImage.visibility = if (item.showIconEnd) View.VISIBLE else View.GONE
-        binding.dividerView.visibility = if (item.showDividerLine) View.VISIBLE else View.GONE
+        // Every branch below assigns visibility, so the result depends only on this item and never
+        // on an earlier bind.
+        if (item.showIconEnd) {
+            binding.arrowImage.visibility = View.VISIBLE
+        } else {
+            binding.arrowImage.visibility = View.GONE
+        }
+        if (item.iconLeftRes != null) {
+            binding.iconImage.setImageResource(item.iconLeftRes)
+            binding.iconImage.visibility = View.VISIBLE
+        } else {
+            binding.iconImage.visibility = View.GONE
+        }
+        if (!item.showDividerLine) {
+            binding.dividerView.visibility = View.GONE
+        } else {
+            binding.dividerView.visibility = View.VISIBLE
+        }
     }
 }

@@ -86,7 +86,7 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Passing false leaves attaching the view to RecyclerView. The parent is still
                 // used for layout params.
                 val binding = ItemSettingsNormalBinding.inflate(inflater, parent, false)
-                NormalItemHolder2(binding)
+                NormalItemHolder(binding)
             }
 
             1 -> {
@@ -136,7 +136,7 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             10 -> {
                 val binding = ItemSettingsNormal2Binding.inflate(inflater, parent, false)
-                NormalItemHolder(binding)
+                NormalItemHolder2(binding)
             }
 
             11 -> {
