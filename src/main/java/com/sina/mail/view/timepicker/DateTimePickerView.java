@@ -121,7 +121,7 @@ public class DateTimePickerView extends PickerViewGroup {
             datePicker.setAdapter(new DayPickerAdapter(this));
             datePicker.setSelectedItemPosition(DateUtilKt.daysBetween(startTime, selectedTime));
             datePicker.setOnSelectedItemChangedListener(new DayScrollListener(this));
-            timePicker.setAdapter(new DayPickerAdapter2(this));
+            timePicker.setAdapter(new TimePickerAdapter(this));
             timePicker.setSelectedItemPosition(stepOf(this, selectedTime) - startOffset(this));
             timePicker.setOnSelectedItemChangedListener(new PickerChangeListener(this));
         } else {

@@ -1,13 +1,13 @@
 package com.sina.mail.view.timepicker;
 
 
-public final class DayPickerAdapter2 extends PickerView.PickerAdapter {
+public final class TimePickerAdapter extends PickerView.PickerAdapter {
 
     public final DateTimePickerView picker;
 
     public int offset;
 
-    public DayPickerAdapter2(DateTimePickerView timePicker) {
+    public TimePickerAdapter(DateTimePickerView timePicker) {
         this.picker = timePicker;
         offset = DateTimePickerView.startOffset(timePicker);
     }
