@@ -131,7 +131,7 @@ public class DateTimePickerView extends PickerViewGroup {
             hourPicker = column();
             minutePicker = column();
             new PickerAdapterInitializer(this).run();
-            new PickerAdapterInitializer2(this).run();
+            new HourMinuteAdapterInitializer(this).run();
             new DatePickerInitializer(this).run();
             new TimePickerInitializer(this).run();
         }
