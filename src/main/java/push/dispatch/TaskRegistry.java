@@ -5,10 +5,10 @@ import com.sina.push.spns.service.SinaPushService;
 import java.util.HashMap;
 
 public class TaskRegistry {
-    public HashMap<String, Task2> tasks = null;
+    public HashMap<String, Task> tasks = null;
 
     public TaskRegistry(SinaPushService service) {
-        tasks = new HashMap<String, Task2>();
+        tasks = new HashMap<String, Task>();
     }
 
 

@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import com.sina.push.spns.service.SinaPushService;
 
 import app.push.client.Logger2;
-import push.dispatch.Task2;
+import push.dispatch.Task;
 import push.dispatch2.PushDataMessage;
 
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public final class ConnectionManager {
          case 7:
             try {
                String key = (String)msg.obj;
-               Task2 action = ConnectionManager.this.service.taskRegistry.tasks.remove(key);
+               Task action = ConnectionManager.this.service.taskRegistry.tasks.remove(key);
                if(action != null) {
                   action.execute();
                   // always fails here; the exception is caught and printed below

@@ -1,5 +1,5 @@
 package push.dispatch;
 
-public abstract class Task2 {
+public abstract class Task {
     public abstract void execute();
 }
