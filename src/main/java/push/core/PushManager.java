@@ -13,7 +13,7 @@ import com.sina.push.spns.receiver.PushMsgRecvService;
 
 import app.push.client.LogFile;
 import app.push.client.LockedWriteTask;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.NetLogger;
 import app.push.client.PushDatabase;
 import app.push.client.PushPrefs;
@@ -70,7 +70,7 @@ public class PushManager {
         editor.commit();
         String appIdString = String.valueOf(appid);
         // A null appid becomes "null" here.
-        Logger2.tag = "ExamplePush" + appIdString;
+        Logger.tag = "ExamplePush" + appIdString;
         LogFile.appId = appIdString;
     }
 
@@ -80,7 +80,7 @@ public class PushManager {
      * @param canPush 0为不能；1为可以
      */
     public void setCanPush(int canPush) {
-        Logger2.debug("setCanPushFlag:" + canPush);
+        Logger.debug("setCanPushFlag:" + canPush);
         // Rejected before anything is saved; stored as the string "0" or "1".
         if (canPush != 0 && canPush != 1) {
             throw new IllegalArgumentException("flag must be 0 or 1");
@@ -99,11 +99,11 @@ public class PushManager {
      * 启用或禁用推送服务，禁用时通知服务停止
      */
     public void setPushServiceEnabled(final boolean enabled) {
-        Logger2.debug("setPushServiceEnabled:" + enabled);
+        Logger.debug("setPushServiceEnabled:" + enabled);
         PushPrefs.pushServiceEnabled = enabled ? "1" : "0";
         // Stored as "1" or "0" both in the static field and in PushDatabase.
         PushDatabase.getInstance(config.context).updatePreference("key.is.pushservice.enable", PushPrefs.pushServiceEnabled);
-        Logger2.debug("set PreferenceUtil.isPushServiceEnabled===============" + PushPrefs.pushServiceEnabled);
+        Logger.debug("set PreferenceUtil.isPushServiceEnabled===============" + PushPrefs.pushServiceEnabled);
 
         if (!enabled) {
             // Command 1 tells the service, limited to this package, to stop.
@@ -128,12 +128,12 @@ public class PushManager {
         // command 2.
         if (!TextUtils.isEmpty(config.getGdid())) {
             //已经拥有gdid,启动service
-            Logger2.debug("appStart AidExist startService");
+            Logger.debug("appStart AidExist startService");
             Intent i = new Intent(config.getServiceAction());
             AuthMission.restrictToPackage(context, i);
             ContextCompat.startForegroundService(context, i);
         } else {
-            Logger2.debug("appStart RequestGdid excute");
+            Logger.debug("appStart RequestGdid excute");
             ensureGdid();
         }
     }
@@ -199,9 +199,9 @@ public class PushManager {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             String restartAction = "com.sina.restart.action." + config.getAppId();
-            Logger2.debug("mReceiver -> onReceive : " + restartAction);
+            Logger.debug("mReceiver -> onReceive : " + restartAction);
             if (restartAction.equals(action)) {
-                Logger2.debug("onReceive restartAction:" + restartAction);
+                Logger.debug("onReceive restartAction:" + restartAction);
                 setPushServiceEnabled(true);
                 onAppStart();
             }

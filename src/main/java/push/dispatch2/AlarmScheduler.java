@@ -11,7 +11,7 @@ import android.os.SystemClock;
 
 import androidx.core.content.ContextCompat;
 
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.LoggableChecker;
 import app.push.client.LockedWriteTask;
 import app.push.client.NetLogger;
@@ -80,13 +80,13 @@ public class AlarmScheduler {
                 alarmIntervals.remove(Integer.valueOf(type));
             }
 
-            Logger2.debug("cancleAlarm type=" + type);
+            Logger.debug("cancleAlarm type=" + type);
             PendingIntent alarmIntent = alarmIntents.get(Integer.valueOf(type));
             if (alarmIntent != null) {
                 alarmIntents.remove(Integer.valueOf(type));
                 alarmManager.cancel(alarmIntent);
             } else {
-                Logger2.debug("cancleAlarm not get PendingIntent");
+                Logger.debug("cancleAlarm not get PendingIntent");
             }
         }
     }
@@ -153,7 +153,7 @@ public class AlarmScheduler {
                         .append("regisiter alarm = ").append(type).append(", inteval=")
                         .append(interval).append(", triggerAtTime=")
                         .append(triggerAtTime);
-                Logger2.info(message.toString());
+                Logger.info(message.toString());
             }
 
             // setExactAndAllowWhileIdle can fire during Doze. Both branches arm a single shot, so
@@ -193,7 +193,7 @@ public class AlarmScheduler {
                     StringBuilder message = new StringBuilder("HB lastActive=");
                     message.append(lastActive)
                             .append(", interval=").append(interval);
-                    Logger2.debug(message.toString());
+                    Logger.debug(message.toString());
 
                     long now = SystemClock.elapsedRealtime();
                     // Recent traffic postpones the beat. Example: interval 300000 and last active
@@ -203,7 +203,7 @@ public class AlarmScheduler {
                     if (gap < interval) {
                         message.delete(0, message.length());
                         message.append("Alarm HB: delayed!");
-                        Logger2.debug(message.toString());
+                        Logger.debug(message.toString());
                         scheduleAlarm(2, interval, lastActive + interval);
                         return;
                     }
@@ -211,7 +211,7 @@ public class AlarmScheduler {
                     if (service.receiveManager != null) {
                         message = new StringBuilder();
                         message.append("Alarm HB: sent!");
-                        Logger2.debug(message.toString());
+                        Logger.debug(message.toString());
                         // The send runs on a new thread because onReceive runs on the main thread.
                         new Thread(new Runnable() {
                             @Override
@@ -221,11 +221,11 @@ public class AlarmScheduler {
                                 if (task != null) {
                                     try {
                                         if (task.currentState.equals(task.dataState)) {
-                                            Logger2.debug("PushTask.DataState.sendHeartBeat");
+                                            Logger.debug("PushTask.DataState.sendHeartBeat");
                                             HeartBeatMessage msg = new HeartBeatMessage(
                                                     task.store.getAid(),
                                                     Integer.parseInt(task.store.getAppId()));
-                                            Logger2.debug("send: " + msg);
+                                            Logger.debug("send: " + msg);
                                             NetLogger reporter = task.reporter;
                                             String[] fields = {String.valueOf(17), task.store.getAid(),
                                                     task.store.getAppId()};
@@ -254,7 +254,7 @@ public class AlarmScheduler {
                     }
 
                 } else if (("com.sina.log.event.check.action" + "." + pushConfig.getAppId()).equals(action)) {
-                    Logger2.debug("检测Log设置接口");
+                    Logger.debug("检测Log设置接口");
                     logManager.executor.submit(new LoggableChecker(logManager));
 
                 } else if (("com.sina.log.event.upload.action" + "." + pushConfig.getAppId()).equals(action)) {
@@ -279,9 +279,9 @@ public class AlarmScheduler {
                     long triggerAtTime = SystemClock.elapsedRealtime() + interval;
                     scheduleAlarm(alarmType, interval, triggerAtTime);
                 }
-                Logger2.debug("AlarmReceiver onReceive , action: " + intent.getAction());
+                Logger.debug("AlarmReceiver onReceive , action: " + intent.getAction());
             } catch (Exception e) {
-                Logger2.error("AlarmReceiver onReceive err:" + e.toString() + "action: "
+                Logger.error("AlarmReceiver onReceive err:" + e.toString() + "action: "
                         + intent.getAction());
             }
         }

@@ -11,7 +11,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import app.mail.net.CodecUtil;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.PushPrefs;
 import app.push.ipc.ConnectionManager;
 import app.push.notify.PushTask;
@@ -60,7 +60,7 @@ public class MessageDispatcher {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    Logger2.error("handleMessages ex:" + ex.toString());
+                    Logger.error("handleMessages ex:" + ex.toString());
                 } finally {
                     MessageDispatcher.this.running = false;
                 }
@@ -81,7 +81,7 @@ public class MessageDispatcher {
                 break;
             }
 
-            Logger2.debug("--MessageHandler(" + dispatcher.queue.size()
+            Logger.debug("--MessageHandler(" + dispatcher.queue.size()
                     + ")->handleMessages---waiting");
 
             ServiceMessage msg;
@@ -89,19 +89,19 @@ public class MessageDispatcher {
             try {
                 msg = dispatcher.queue.take();
             } catch (InterruptedException e) {
-                Logger2.debug("mMsgQueue take interrupt : " + e.getMessage());
+                Logger.debug("mMsgQueue take interrupt : " + e.getMessage());
                 return;
             }
 
-            Logger2.debug("Handler dispatch ServiceMsg:[type="
+            Logger.debug("Handler dispatch ServiceMsg:[type="
                     + msg.type + "]");
 
             // Messages taken during shutdown are dropped, not requeued.
             if (dispatcher.service.shutdown) {
-                if (Logger2.isLoggable(5)) {
-                    Log.w(Logger2.tag, "ignore messages when ShutDown");
+                if (Logger.isLoggable(5)) {
+                    Log.w(Logger.tag, "ignore messages when ShutDown");
                 }
-                Logger2.writeToFile(Logger2.tag, 5, "ignore messages when ShutDown");
+                Logger.writeToFile(Logger.tag, 5, "ignore messages when ShutDown");
                 continue;
             }
             boolean dispatched = false;
@@ -119,7 +119,7 @@ public class MessageDispatcher {
                 // The SDK handles it itself only when the app id is the SDK's own and
                 // handle_by_app is not "1"; otherwise it is forwarded to the client.
                 if (!passThough && inner) {
-                    Logger2.info("SDK handle message...");
+                    Logger.info("SDK handle message...");
                     PushDataPacket packet = pushMsg.payload;
                     TaskExecutor packetHandler = dispatcher.service.packetHandler;
                     try {
@@ -140,7 +140,7 @@ public class MessageDispatcher {
             if (dispatched) {
                 continue;
             } else {
-                Logger2.info("SDK Transport messages to client...");
+                Logger.info("SDK Transport messages to client...");
             }
 
             Map<String, Messenger> msgr = messengers;
@@ -163,10 +163,10 @@ public class MessageDispatcher {
                 if (e instanceof RemoteException) {
                     StringBuilder message = new StringBuilder("dispatchMessage ERR! ")
                             .append(e.getMessage());
-                    Logger2.error(message.toString());
+                    Logger.error(message.toString());
                     msgr.remove(appId);
                 } else {
-                    Logger2.error(e.getMessage());
+                    Logger.error(e.getMessage());
                 }
 
                 boolean isSDK = dispatcher.service.pushPrefs.getAppId()
@@ -174,20 +174,20 @@ public class MessageDispatcher {
                 // The SDK's own app and other apps are woken through different service actions
                 // read from PushPrefs.
                 if (isSDK) {
-                    Logger2.debug("boot my app");
+                    Logger.debug("boot my app");
                     String action = pref.getReceiverAction();
-                    Logger2.debug("boot app action:" + action);
+                    Logger.debug("boot app action:" + action);
                     Intent intent = new Intent(action);
                     intent.setPackage(dispatcher.service.getPackageName());
                     List<ResolveInfo> infos = dispatcher.service.getPackageManager().queryIntentServices(
                             intent, 1);
                     boolean enable = false;
                     if (infos.size() > 0) {
-                        Logger2.debug("boot app msgrecv service");
+                        Logger.debug("boot app msgrecv service");
                         ContextCompat.startForegroundService(dispatcher.service, intent);
                         enable = true;
                     } else {
-                        Logger2.debug("can't find app msg recv service");
+                        Logger.debug("can't find app msg recv service");
                     }
 
                     // Retries once a second while retryCount is 0 to 19, giving about 20 s for the
@@ -200,20 +200,20 @@ public class MessageDispatcher {
                         msgr.remove(appId);
                     }
                 } else {
-                    Logger2.debug("boot other service");
+                    Logger.debug("boot other service");
                     String action = pref.getServiceAction();
-                    Logger2.debug("boot slave action:" + action);
+                    Logger.debug("boot slave action:" + action);
                     Intent intent = new Intent(action);
                     intent.setPackage(dispatcher.service.getPackageName());
                     List<ResolveInfo> infos = dispatcher.service.getPackageManager().queryIntentServices(
                             intent, 1);
                     boolean enable = false;
                     if (infos.size() > 0) {
-                        Logger2.debug("boot startService");
+                        Logger.debug("boot startService");
                         ContextCompat.startForegroundService(dispatcher.service, intent);
                         enable = true;
                     } else {
-                        Logger2.debug("can't find slave service");
+                        Logger.debug("can't find slave service");
                     }
 
                     if (enable && msg.retryCount < 20) {
@@ -243,7 +243,7 @@ public class MessageDispatcher {
         public void run() {
             msg.retryCount++;
             MessageDispatcher.this.queue.add(msg);
-            Logger2.debug("retry appid:" + msg.appId + " retrycount: " + msg.retryCount);
+            Logger.debug("retry appid:" + msg.appId + " retrycount: " + msg.retryCount);
         }
     }
 }

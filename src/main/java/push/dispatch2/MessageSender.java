@@ -1,7 +1,7 @@
 package push.dispatch2;
 
 import app.mail.net.CodecUtil;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import com.sina.push.spns.service.SinaPushService;
 import push.net.Connection;
 import push.net.Packet;
@@ -43,7 +43,7 @@ public class MessageSender {
                     // thread was interrupted while sleeping; just stop
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    Logger2.error("handleMessages ex:" + ex.toString());
+                    Logger.error("handleMessages ex:" + ex.toString());
                 } finally {
                     // Reset on every exit path so running reflects the thread and start() can be
                     // called again.
@@ -65,24 +65,24 @@ public class MessageSender {
                 break;
             }
 
-            Logger2.debug("--MessageSendHandler(" + sender.queue.size()
+            Logger.debug("--MessageSendHandler(" + sender.queue.size()
                     + ")--->handleMessages---waiting");
 
             ServiceMessage msg;
             try {
                 msg = sender.queue.take();
             } catch (InterruptedException e) {
-                Logger2.debug("mMsgQueue take interrupt : " + e.getMessage());
+                Logger.debug("mMsgQueue take interrupt : " + e.getMessage());
                 return;
             }
 
             // Messages taken during shutdown are dropped, not requeued.
             if (sender.service.shutdown) {
-                Logger2.debug("ignore message when ShutDown");
+                Logger.debug("ignore message when ShutDown");
                 continue;
             }
             if (msg != null) {
-                Logger2.debug("MessageSendHandler dispatch messages!");
+                Logger.debug("MessageSendHandler dispatch messages!");
                 SinaPushService service = sender.service;
                 PushManager taskManager = service.receiveManager;
                 // Only type 6, which BusinessUploadMessage sets, is sent; any other type is
@@ -127,18 +127,18 @@ public class MessageSender {
                     try {
                         stream.close();
                     } catch (IOException e) {
-                        Logger2.error(e.getMessage());
+                        Logger.error(e.getMessage());
                     }
                     Packet packet = new Packet(headerLength, packetData);
                     try {
                         // The frame is built regardless, but only sent in CONNECTED; in any other
                         // state it is dropped without a log.
                         if (task.currentState.equals(task.dataState)) {
-                            Logger2.info("SocketPushTask.DataState.sendBusinessUploadMessage");
+                            Logger.info("SocketPushTask.DataState.sendBusinessUploadMessage");
                             task.connection.sendPacket(packet);
                         }
                     } catch (IOException e) {
-                        Logger2.error("sendBusinessUploadMessage failed");
+                        Logger.error("sendBusinessUploadMessage failed");
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package push.dispatch2;
 
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import com.sina.push.spns.service.SinaPushService;
 
 /**
@@ -17,8 +17,8 @@ public class ServiceStopper implements Runnable {
 
     @Override
     public void run() {
-        Logger2.error("before stopself");
+        Logger.error("before stopself");
         service.stopSelf();
-        Logger2.error("after stopself");
+        Logger.error("after stopself");
     }
 }

@@ -3,7 +3,7 @@ package push.net;
 import android.content.Context;
 
 import app.mail.net.CodecUtil;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.AuthMission;
 import app.push.client.Rc4Cipher;
 import app.push.client.AccountManager;
@@ -85,7 +85,7 @@ public final class Connection {
                 rc4KeyEn = null;
             }
             if (rc4KeyEn == null) {
-                Logger2.info("send rc4key Err!");
+                Logger.info("send rc4key Err!");
                 return false;
             }
 
@@ -125,7 +125,7 @@ public final class Connection {
         try {
             buffer.close();
         } catch (IOException e1) {
-            Logger2.error(e1.getMessage());
+            Logger.error(e1.getMessage());
         }
 
         Packet packet = new Packet(header.length, buf);
@@ -134,10 +134,10 @@ public final class Connection {
 
         byte[] keyResponse = sendRequest(packet);
         if (keyResponse == null) {
-            Logger2.info("send rc4key Err!");
+            Logger.info("send rc4key Err!");
             return false;
         } else {
-            Logger2.info("send rc4key OK! " + keyResponse[0]);
+            Logger.info("send rc4key OK! " + keyResponse[0]);
 
         }
         return true;
@@ -149,9 +149,9 @@ public final class Connection {
         int dataLength = decodeNumber(dataSvrHandShake, 0, sizeLength);
         int len = dataSvrHandShake.length - sizeLength - 2 - 1; // strip flag, message type and sequence
         int msgType = dataSvrHandShake[sizeLength + 1];
-        Logger2.debug("\u901a\u77e5\u534f\u8bae\u7248\u672c MsgType = " + msgType);
+        Logger.debug("\u901a\u77e5\u534f\u8bae\u7248\u672c MsgType = " + msgType);
         if (msgType == 1) {
-            Logger2.debug("\u901a\u77e5\u534f\u8bae\u4e0d\u517c\u5bb9 ");
+            Logger.debug("\u901a\u77e5\u534f\u8bae\u4e0d\u517c\u5bb9 ");
             state = 0;
         } else if (msgType == 2) {
             int offset = dataSvrHandShake.length - len;
@@ -168,8 +168,8 @@ public final class Connection {
                 int version = AuthMission.bytesToInt(protocolVersion);
                 int encrypt_mode = payload_pack[4];
                 int compress_mode = payload_pack[5];
-                Logger2.debug("\u901a\u77e5\u534f\u8bae\u7248\u672c\u3001\u52a0\u5bc6\u65b9\u5f0f ");
-                Logger2.debug("version=" + version + " encrytmode=" + encrypt_mode + " compressmode=" + compress_mode);
+                Logger.debug("\u901a\u77e5\u534f\u8bae\u7248\u672c\u3001\u52a0\u5bc6\u65b9\u5f0f ");
+                Logger.debug("version=" + version + " encrytmode=" + encrypt_mode + " compressmode=" + compress_mode);
 
                 switch (encrypt_mode) {
                     case 0:
@@ -282,7 +282,7 @@ public final class Connection {
             if (dataSvrHandShake != null && dataSvrHandShake.length > 0) {
                 processHandshake(dataSvrHandShake);
             } else {
-                Logger2.debug("handshake responseData Null");
+                Logger.debug("handshake responseData Null");
                 throw new IOException("handshake responseData Null");
             }
         } catch (Exception e) {
@@ -293,7 +293,7 @@ public final class Connection {
     }
 
     public byte[] sendRequest(Packet message) {
-        Logger2.verbose("timeOutTimer");
+        Logger.verbose("timeOutTimer");
         Timer timer = null;
         try {
             timer = new Timer();
@@ -326,7 +326,7 @@ public final class Connection {
             value |= pos << offset;
         }
         buffer.append(value);
-        Logger2.verbose(buffer.toString());
+        Logger.verbose(buffer.toString());
 
         AuthMission.logHexBytes("sendBinMessage pre encrypt", message.data);
         if (2 == this.state || this.state == 3) {
@@ -358,7 +358,7 @@ public final class Connection {
     }
 
     public final byte[] requestVersion() {
-        Logger2.debug("sendVersion :" + new VersionMessage());
+        Logger.debug("sendVersion :" + new VersionMessage());
         byte messageSeq = (byte) Connection.messageSeq++;
 
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -389,7 +389,7 @@ public final class Connection {
         try {
             buffer.close();
         } catch (IOException e) {
-            Logger2.error(e.getMessage());
+            Logger.error(e.getMessage());
         }
 
         return sendRequest(new Packet(header.length, buf));
@@ -438,7 +438,7 @@ public final class Connection {
     }
 
     public final void cancelTimer(Timer apiTimer) {
-        Logger2.verbose("cancelTimer");
+        Logger.verbose("cancelTimer");
         if (apiTimer != null) {
             apiTimer.cancel();
         }
@@ -482,9 +482,9 @@ public final class Connection {
         buffer.write(bufferTemp, 0, read);
         dataLength = decodeNumber(bufferTemp, 0, sizeLength);
         int bufferLength = dataLength + sizeLength - read;
-        Logger2.verbose("getResponseData------sizeLength=" + sizeLength);
-        Logger2.verbose("getResponseData------dataLength=" + dataLength);
-        Logger2.debug("getResponseData------buffer Length=" + bufferLength);
+        Logger.verbose("getResponseData------sizeLength=" + sizeLength);
+        Logger.verbose("getResponseData------dataLength=" + dataLength);
+        Logger.debug("getResponseData------buffer Length=" + bufferLength);
 
         if (bufferLength > 102400) {
             throw new IOException("getResponseData overload");
@@ -497,12 +497,12 @@ public final class Connection {
         while (remaining > 0) {
             read = input.read(bufferTemp, offset, remaining);
             if (-1 != read) {
-                Logger2.verbose("getResponseData.read------offset=" + offset);
-                Logger2.verbose("getResponseData.read------read size=" + read);
+                Logger.verbose("getResponseData.read------offset=" + offset);
+                Logger.verbose("getResponseData.read------read size=" + read);
                 buffer.write(bufferTemp, offset, read);
                 offset += read;
                 remaining = bufferLength - offset;
-                Logger2.verbose("getResponseData.read------remaining size=" + remaining);
+                Logger.verbose("getResponseData.read------remaining size=" + remaining);
             } else {
                 throw new IOException("getResponseData reach end");
             }

@@ -1,7 +1,7 @@
 package push.net;
 
 import app.mail.net.CodecUtil;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -95,7 +95,7 @@ public final class Packet {
             try {
                 buffer.close();
             } catch (IOException e) {
-                Logger2.error(e.getMessage());
+                Logger.error(e.getMessage());
             }
 
             return new Packet(header.length, buf);

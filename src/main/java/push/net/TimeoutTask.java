@@ -1,6 +1,6 @@
 package push.net;
 
-import app.push.client.Logger2;
+import app.push.client.Logger;
 
 import java.util.TimerTask;
 
@@ -14,7 +14,7 @@ public class TimeoutTask extends TimerTask {
 
     @Override
     public void run() {
-        Logger2.verbose("TimerTask run");
+        Logger.verbose("TimerTask run");
         connection.close();
     }
 }

@@ -3,7 +3,7 @@ package push.task;
 import android.os.Looper;
 
 import app.push.client.LockedWriteTask;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.NetLogger;
 
 public class HttpPushRunner implements Runnable {
@@ -23,7 +23,7 @@ public class HttpPushRunner implements Runnable {
       HttpPushTask.sendRequest(task, type);
     } catch (Exception e) {
       e.printStackTrace();
-      Logger2.debug("HttPPushTaskRunner ex: " + Logger2.stackTraceToString(e));
+      Logger.debug("HttPPushTaskRunner ex: " + Logger.stackTraceToString(e));
       NetLogger logger = task.reporter;
       logger.executor.submit(new LockedWriteTask(logger, new String[]{String.valueOf(14),
           HttpPushTask.class.getName(), "startHttpPush", e.getMessage()}));

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.mail.net.CodecUtil;
 import app.push.client.LockedWriteTask;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.NetLogger;
 import app.push.client.PushPrefs;
 import push.dispatch2.AlarmScheduler;
@@ -57,7 +57,7 @@ public class HttpPushTask {
    * another poll on a new thread, and other results are only logged.
    */
   public static void sendRequest(HttpPushTask task, int type) {
-    Logger2.debug("HTTPPushTask.Request");
+    Logger.debug("HTTPPushTask.Request");
     Bundle params = new Bundle();
     params.putString("aid", task.store.getAid());
     params.putString("gdid", task.store.getGdid());
@@ -90,7 +90,7 @@ public class HttpPushTask {
         // An empty cursor keeps the default text; column 1 is "apn" from the projection.
         if (!apnCursor.isAfterLast()) {
           preferApn = apnCursor.getString(1);
-          Logger2.verbose("apn:" + preferApn);
+          Logger.verbose("apn:" + preferApn);
         }
       }
     } catch (Exception ex) {
@@ -134,7 +134,7 @@ public class HttpPushTask {
 
       HttpPushMsgPacket packet = CodecUtil.parseMsgPacket(CodecUtil.post(url, params, task.service));
 
-      Logger2.debug("HTTPPushTask.Rec: " + packet);
+      Logger.debug("HTTPPushTask.Rec: " + packet);
       NetLogger logger = task.reporter;
       logger.executor.submit(new LockedWriteTask(logger, new String[]{String.valueOf(8),
           String.valueOf(packet.result), NetworkState.networkType.name()}));
@@ -163,10 +163,10 @@ public class HttpPushTask {
       logger.executor.submit(new LockedWriteTask(logger, new String[]{String.valueOf(14),
           HttpPushTask.class.getName(), "request", e.getMessage()}));
 
-      if (Logger2.isLoggable(6)) {
-        Log.e(Logger2.tag, "get http push request err", e);
+      if (Logger.isLoggable(6)) {
+        Log.e(Logger.tag, "get http push request err", e);
       }
-      Logger2.writeToFile(Logger2.tag, 6, "get http push request err");
+      Logger.writeToFile(Logger.tag, 6, "get http push request err");
     } catch (com.sina.push.spns.exception.PushException e) {
       NetLogger logger = task.reporter;
       logger.executor.submit(new LockedWriteTask(logger, new String[]{String.valueOf(14),

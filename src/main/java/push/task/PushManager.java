@@ -3,7 +3,7 @@ package push.task;
 import com.sina.push.spns.service.SinaPushService;
 
 import app.util.helpers.StringHelper;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.PushDatabase;
 import app.push.client.PushPrefs;
 import push.packet.HttpPushMsgPacket;
@@ -34,7 +34,7 @@ public class PushManager {
     if (socketTask != null) {
       if (socketTask.runnerState != null) {
         if (socketTask.runnerState.running) {
-          Logger2.debug("PushTaskRunner is running: interrupt");
+          Logger.debug("PushTaskRunner is running: interrupt");
           // A running runner is woken only while it sleeps between retries; the interrupt ends
           // that wait early.
           if (socketTask.runnerState != null && socketTask.runnerState.sleeping) {
@@ -43,7 +43,7 @@ public class PushManager {
             }
           }
         } else {
-          Logger2.debug("PushTaskRunner isnot running: start");
+          Logger.debug("PushTaskRunner isnot running: start");
 
           SocketPushTask.RunnerState runner = socketTask.runnerState;
           runner.running = true;
@@ -79,7 +79,7 @@ public class PushManager {
       httpTask.enabled = true;
     }
     if (mode >= 2) {
-      Logger2.debug("SocketPushTaskRunner.doesn't work，Run HttpPushTask");
+      Logger.debug("SocketPushTaskRunner.doesn't work，Run HttpPushTask");
       if (httpTask.enabled) {
         startHttp(5);
       }
@@ -124,7 +124,7 @@ public class PushManager {
     if (ConnectionMode.getInstance(store).isConnectionOpen()) {
       // reconnectWait is in seconds, so 300 becomes 300000 ms.
       long interval = packet.reconnectWait * 1000;
-      Logger2.debug("isHttpConnectionOpen, reset HttpPushTaskAlarm interval=" + interval);
+      Logger.debug("isHttpConnectionOpen, reset HttpPushTaskAlarm interval=" + interval);
       if (interval > 0) {
         // Offset of -60000 to +59000 ms in whole seconds, e.g. 300000 + (-23000) = 277000.
         long var = ((new Random().nextInt(120)) - 60) * 1000;
@@ -132,7 +132,7 @@ public class PushManager {
         // With a base of 60 s or less the offset can make this zero or negative; the previous
         // interval and alarm are then kept.
         if (interval > 0) {
-          Logger2.debug(
+          Logger.debug(
               StringHelper.concatWithLong("adjust http connection interval=",interval,",var=")
                   .append(var).toString());
           HttpPushTask.interval = interval;

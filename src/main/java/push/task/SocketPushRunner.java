@@ -3,7 +3,7 @@ package push.task;
 import android.os.Looper;
 
 import app.push.client.LockedWriteTask;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.NetLogger;
 import push.core.PushManager;
 
@@ -34,10 +34,10 @@ public class SocketPushRunner implements Runnable {
             case 34:
             case 49:
             case 64:
-              Logger2.debug("PushTaskRunner.stop result:" + result);
+              Logger.debug("PushTaskRunner.stop result:" + result);
               break loop;
             case 17:
-              Logger2.debug("PushTaskRunner GDID_INVALIDATE:" + result);
+              Logger.debug("PushTaskRunner GDID_INVALIDATE:" + result);
               PushManager.getInstance(runnerState.owner.service
                   .getApplicationContext()).resetGdid();
               break loop;
@@ -60,7 +60,7 @@ public class SocketPushRunner implements Runnable {
               } finally {
                 runnerState.sleeping = false;
                 runnerState.attempts = runnerState.attempts + 1;
-                Logger2.debug("attempts ===" + runnerState.attempts);
+                Logger.debug("attempts ===" + runnerState.attempts);
               }
               // Leaves only the switch; the loop goes on while running is set.
               break;
@@ -71,7 +71,7 @@ public class SocketPushRunner implements Runnable {
       }
     } catch (Exception e) {
       e.printStackTrace();
-      Logger2.debug("PushTaskRunner ex: " + Logger2.stackTraceToString(e));
+      Logger.debug("PushTaskRunner ex: " + Logger.stackTraceToString(e));
       NetLogger logger = runnerState.owner.reporter;
       logger.executor.submit(new LockedWriteTask(logger, new String[]{String.valueOf(14),
           SocketPushTask.class.getName(), "startPush", e.getMessage()}));

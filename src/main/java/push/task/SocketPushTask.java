@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.sina.push.spns.service.SinaPushService;
 
 import app.push.client.LockedWriteTask;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.NetLogger;
 import app.push.client.PushDatabase;
 import app.push.client.PushPrefs;
@@ -155,9 +155,9 @@ public class SocketPushTask {
 
       // Outside the data state the feedback is dropped and not added to pendingFeedbacks.
       if (currentState.equals(dataState)) {
-        Logger2.debug("PushTask.DataState.sendClickFeedBack");
+        Logger.debug("PushTask.DataState.sendClickFeedBack");
 
-        Logger2.debug("send: " + msg);
+        Logger.debug("send: " + msg);
 
         if (!pendingFeedbacks.containsKey(msg.msgid)) {
           pendingFeedbacks.put(msg.msgid, msg);
@@ -182,7 +182,7 @@ public class SocketPushTask {
    * cancelHeartbeat stops it only if it was stored in heartbeatTimer.
    */
   public final Timer newTimeoutTimer() {
-    Logger2.debug("HeartBeat gettimeOutTimer");
+    Logger.debug("HeartBeat gettimeOutTimer");
     try {
       Timer timer = new Timer();
       // The connection is captured now, so a later replacement is not closed by this timer.
@@ -203,7 +203,7 @@ public class SocketPushTask {
   public void cancelHeartbeat() {
 
     if (heartbeatTimer != null) {
-      Logger2.debug("HeartBeat cancel Timer");
+      Logger.debug("HeartBeat cancel Timer");
       heartbeatTimer.cancel();
     }
   }
@@ -232,12 +232,12 @@ public class SocketPushTask {
      */
     @Override
     public void run() {
-      Logger2.debug("HeartBeat TimerTask run");
+      Logger.debug("HeartBeat TimerTask run");
 
       SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
       Date curDate = Calendar.getInstance().getTime();
       formatter.format(curDate);
-      Logger2.debug("HeartBeat No Response,shut down Connection");
+      Logger.debug("HeartBeat No Response,shut down Connection");
       if (connection != null) {
         connection.close();
       }

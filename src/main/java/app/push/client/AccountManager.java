@@ -26,13 +26,13 @@ public class AccountManager {
      * 新增上行流量
      */
     public void addUploadTraffic(long traffic) {
-        Logger2.debug("新增上行流量：" + traffic);
+        Logger.debug("新增上行流量：" + traffic);
         long totalTraffic = PushPrefs.getInstance(context).getUploadTraffic()
                 + traffic;
         if (totalTraffic > 1024 * 1024 * 1024) {
             totalTraffic = traffic;
         }
-        Logger2.debug("总上行流量：" + totalTraffic);
+        Logger.debug("总上行流量：" + totalTraffic);
         SharedPreferences.Editor editor = PushPrefs.getInstance(context).prefs.edit();
         editor.putLong("key.net.traffic.upload", totalTraffic);
         editor.commit();
@@ -42,13 +42,13 @@ public class AccountManager {
      * 新增下行流量
      */
     public void addDownloadTraffic(long traffic) {
-        Logger2.debug("新增下行流量：" + traffic);
+        Logger.debug("新增下行流量：" + traffic);
         long totalTraffic = PushPrefs.getInstance(context).getDownloadTraffic()
                 + traffic;
         if (totalTraffic > 1024 * 1024 * 1024) {
             totalTraffic = traffic;
         }
-        Logger2.debug("总下行流量：" + totalTraffic);
+        Logger.debug("总下行流量：" + totalTraffic);
         SharedPreferences.Editor editor = PushPrefs.getInstance(context).prefs.edit();
         editor.putLong("key.net.traffic.download", totalTraffic);
         editor.commit();

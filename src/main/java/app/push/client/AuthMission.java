@@ -225,7 +225,7 @@ public class AuthMission {
         for (byte b : bytes) {
             sb.append(Integer.toHexString(b & 0xFF) + " ");
         }
-        Logger2.verbose(sb.toString());
+        Logger.verbose(sb.toString());
     }
 
     public static String getLanguage(Context context) {

@@ -50,7 +50,7 @@ public class NetLogger {
         	File logFileDir = new File(logFilePath);
         	if(!logFileDir.exists()){
         		boolean result = logFileDir.mkdirs();
-        		Logger2.debug("logDir 不存在 ，新建 result =  " + result);
+        		Logger.debug("logDir 不存在 ，新建 result =  " + result);
         	} 
         	// 判断appId、gdid、uid是否有效
         	if (service.settings.getAppId() == null || TextUtils.isEmpty(service.settings.getGdid())
@@ -97,9 +97,9 @@ public class NetLogger {
 	}
 	
 	public void reportTraffic() {
-		Logger2.debug("记录网络流量信息");
-		Logger2.debug("getNetTrafficUpload ： " + settings.getUploadTraffic());
-		Logger2.debug("getNetTrafficDownload ：" + settings.getDownloadTraffic());
+		Logger.debug("记录网络流量信息");
+		Logger.debug("getNetTrafficUpload ： " + settings.getUploadTraffic());
+		Logger.debug("getNetTrafficDownload ：" + settings.getDownloadTraffic());
 		executor.submit(new LockedWriteTask(this,
 				new String[] { String.valueOf(16), String.valueOf(settings.getUploadTraffic()),
 				String.valueOf(settings.getDownloadTraffic())

@@ -48,7 +48,7 @@ public class PushDatabase {
                     break;
                 }
                 // 删除最早缓存的一条推送数据
-                Logger2.debug("insertPushDataWithLimit");
+                Logger.debug("insertPushDataWithLimit");
                 if (!TextUtils.isEmpty(msgId)) {
                     helper.getWritableDatabase().delete(
                             "pushdata",
@@ -155,7 +155,7 @@ public class PushDatabase {
 
     public String getPreference(String key) {
         String result = "";
-        Logger2.debug("SinaPushDB -> getValueByKey" + key);
+        Logger.debug("SinaPushDB -> getValueByKey" + key);
         Cursor cursor = null;
         try {
 

@@ -141,7 +141,7 @@ public final class PushPrefs {
     public boolean isPushServiceEnabled() {
         pushServiceEnabled = PushDatabase.getInstance(context).getPreference(
                 "key.is.pushservice.enable");
-        Logger2.debug("get " + "PreferenceUtil.isPushServiceEnabled===============" + pushServiceEnabled);
+        Logger.debug("get " + "PreferenceUtil.isPushServiceEnabled===============" + pushServiceEnabled);
         if ("1".equals(pushServiceEnabled)) {
             return true;
         }
@@ -188,7 +188,7 @@ public final class PushPrefs {
                 uid = Long.parseLong(uidStr);
             }
         } catch (NumberFormatException e) {
-            Logger2.error("parse uid error");
+            Logger.error("parse uid error");
         }
         return uid;
     }

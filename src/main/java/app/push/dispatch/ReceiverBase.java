@@ -15,7 +15,7 @@ import android.os.RemoteException;
 import com.sina.push.spns.response.PushDataPacket;
 
 import app.push.client.AuthMission;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.PushPrefs;
 import app.push.ipc.ClientRequest;
 import push.dispatch2.PushDataMessage;
@@ -48,7 +48,7 @@ public class ReceiverBase implements ServiceConnection {
         Intent intent = new Intent(PushPrefs.getInstance(context).getServiceAction());
         AuthMission.restrictToPackage(context, intent);
         bound = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
-        Logger2.debug("ReceiverBase bind: " + bound);
+        Logger.debug("ReceiverBase bind: " + bound);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ReceiverBase implements ServiceConnection {
         try {
             serviceMessenger.send(message);
         } catch (RemoteException e) {
-            Logger2.error("ReceiverBase send " + what + ": " + e);
+            Logger.error("ReceiverBase send " + what + ": " + e);
         }
     }
 

@@ -11,7 +11,7 @@ import android.os.RemoteException;
 
 import com.sina.push.spns.service.SinaPushService;
 
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import push.dispatch.Task;
 import push.dispatch2.PushDataMessage;
 
@@ -37,7 +37,7 @@ public final class ConnectionManager {
             ConnectionManager.this.serviceMessenger.send(msg);
             ConnectionManager.this.bound = true;
          } catch (RemoteException e) {
-            Logger2.error("ServiceConnMgr connect err! " + e.getMessage());
+            Logger.error("ServiceConnMgr connect err! " + e.getMessage());
             ConnectionManager.this.bound = false;
             ConnectionManager.this.serviceMessenger = null;
             ConnectionManager.this.service.checkNetworkStatus();
@@ -47,7 +47,7 @@ public final class ConnectionManager {
 
       @Override
       public final void onServiceDisconnected(ComponentName className) {
-         Logger2.error("ServiceConnMgr Disconnection className:" + className);
+         Logger.error("ServiceConnMgr Disconnection className:" + className);
          ConnectionManager.this.bound = false;
          ConnectionManager.this.serviceMessenger = null;
          ConnectionManager.this.service.checkNetworkStatus();
@@ -70,7 +70,7 @@ public final class ConnectionManager {
                msg.setData(unregisterMsg.toBundle());
                this.serviceMessenger.send(msg);
             } catch (RemoteException e) {
-               Logger2.error("ServiceConnMgr doUnbindMaster err! " + e.getMessage());
+               Logger.error("ServiceConnMgr doUnbindMaster err! " + e.getMessage());
             }
          }
 
@@ -91,7 +91,7 @@ public final class ConnectionManager {
             unregisterMsg.appid = bundle.getString("appid");
             unregisterMsg.type = bundle.getInt("type");
             ConnectionManager.this.clients.put(unregisterMsg.appid, msg.replyTo);
-            Logger2.info("REGISTER_CLIENT server-appid=" + ConnectionManager.this.service.pushPrefs.getAppId() + " client-appid=" + unregisterMsg.appid + " client-size=" + ConnectionManager.this.clients.size());
+            Logger.info("REGISTER_CLIENT server-appid=" + ConnectionManager.this.service.pushPrefs.getAppId() + " client-appid=" + unregisterMsg.appid + " client-size=" + ConnectionManager.this.clients.size());
             return;
          case 2:
             unregisterMsg = new ClientRequest();
@@ -99,7 +99,7 @@ public final class ConnectionManager {
             unregisterMsg.appid = b.getString("appid");
             unregisterMsg.type = b.getInt("type");
             ConnectionManager.this.clients.remove(unregisterMsg.appid);
-            Logger2.info("UNREGISTER_CLIENT server-appid=" + ConnectionManager.this.service.pushPrefs.getAppId() + " client-appid=" + unregisterMsg.appid + " client-size=" + ConnectionManager.this.clients.size());
+            Logger.info("UNREGISTER_CLIENT server-appid=" + ConnectionManager.this.service.pushPrefs.getAppId() + " client-appid=" + unregisterMsg.appid + " client-size=" + ConnectionManager.this.clients.size());
             return;
          case 3:
             try {
@@ -108,11 +108,11 @@ public final class ConnectionManager {
                SinaPushService pushService = ConnectionManager.this.service;
                data.setClassLoader(pushService.getClassLoader());
                pushMessage.fromBundle(data);
-               Logger2.info("ON_PUSH_DATA my-appid=" + pushService.pushPrefs.getAppId() + " from appid=" + pushMessage.appId);
+               Logger.info("ON_PUSH_DATA my-appid=" + pushService.pushPrefs.getAppId() + " from appid=" + pushMessage.appId);
                pushService.insertMessage(pushMessage);
                return;
             } catch (Exception e) {
-               Logger2.error(e.getMessage());
+               Logger.error(e.getMessage());
             }
 
             return;
@@ -122,7 +122,7 @@ public final class ConnectionManager {
             super.handleMessage(msg);
             return;
          case 6:
-            Logger2.info("UNBIND_MASTER my-appid=" + ConnectionManager.this.service.pushPrefs.getAppId());
+            Logger.info("UNBIND_MASTER my-appid=" + ConnectionManager.this.service.pushPrefs.getAppId());
             ConnectionManager.this.unbindFromMaster();
             ConnectionManager.this.service.checkNetworkStatus();
             return;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.sina.push.spns.response.ACTS;
 
-import app.push.client.Logger2;
+import app.push.client.Logger;
 
 public class ApkDownloadTask implements Runnable
 {
@@ -28,7 +28,7 @@ public class ApkDownloadTask implements Runnable
             Looper.prepare();
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             {
-                Logger2.verbose("isSDCardExist false");
+                Logger.verbose("isSDCardExist false");
                 showToast("SD卡不存在，无法下载");
                 return;
             }
@@ -39,7 +39,7 @@ public class ApkDownloadTask implements Runnable
         catch (Exception e)
         {
             e.printStackTrace();
-            Logger2.verbose("download apk  fail");
+            Logger.verbose("download apk  fail");
             showToast("下载失败");
             imageDialog.notificationManager.cancel(imageDialog.notificationId);
         }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.WindowManager;
 
-import app.push.client.Logger2;
+import app.push.client.Logger;
 
 import com.sina.push.spns.response.PushDataPacket;
 
@@ -41,10 +41,10 @@ public class DialogPushHandler extends PushHandler {
     @Override
     public void show() {
         if (null != alertDialog) {
-            Logger2.debug("mdialog show");
+            Logger.debug("mdialog show");
             alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             alertDialog.show();
-            Logger2.debug("mdialog show end");
+            Logger.debug("mdialog show end");
         }
     }
 

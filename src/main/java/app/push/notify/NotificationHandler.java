@@ -17,7 +17,7 @@ import com.sina.push.spns.response.ACTS;
 import com.sina.push.spns.response.MPS;
 import com.sina.push.spns.response.PushDataPacket;
 
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.PushPrefs;
 import app.push.client.AuthMission;
 import app.util.helpers.StringHelper;
@@ -76,7 +76,7 @@ public class NotificationHandler extends PushHandler {
             this.intent.setAction("com.sina.showdialog.action." + PushPrefs.getInstance(context).getAppId());
             this.intent.putExtra("key.packet", packet);
             String imageUrl = mps.url;
-            Logger2.verbose("NotificationProcess mImageUrl" + imageUrl);
+            Logger.verbose("NotificationProcess mImageUrl" + imageUrl);
             Bitmap bitmap = AuthMission.loadBitmap(imageUrl);
             if (null == bitmap) {
                 throw new IllegalArgumentException("load bitmap fail");

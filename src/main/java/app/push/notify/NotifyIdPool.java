@@ -3,7 +3,7 @@ package app.push.notify;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import app.push.client.Logger2;
+import app.push.client.Logger;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -54,7 +54,7 @@ public class NotifyIdPool {
             }
 
             if (isExist) {
-                Logger2.debug("Queue: notifyId exist.");
+                Logger.debug("Queue: notifyId exist.");
                 rd = new Random();
             }
 
@@ -86,7 +86,7 @@ public class NotifyIdPool {
         for (int i = 0; i < array.length; i++) {
             sb.append("->" + ((Integer) array[i]).intValue());
         }
-        Logger2.debug(sb.toString());
+        Logger.debug(sb.toString());
         return nextNotifyId;
     }
 

@@ -2,7 +2,7 @@ package app.push.notify;
 
 import com.sina.push.spns.response.PushDataPacket;
 
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push2.PushUtils;
 
 /** Shows a message the push service handles itself, through the handler its type picks. */
@@ -25,7 +25,7 @@ public class PushTask implements Runnable {
                 handler.release();
             }
         } catch (Exception e) {
-            Logger2.error("PushTask: " + e);
+            Logger.error("PushTask: " + e);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.push.client.Logger2;
+import app.push.client.Logger;
 
 import com.sina.push.spns.response.PushDataPacket;
 
@@ -41,7 +41,7 @@ public class SimpleDialog extends PushDialog {
                         	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	                        context.startActivity(intent);
                         } catch (android.content.ActivityNotFoundException anfe) {
-                        	Logger2.error(anfe.getMessage());
+                        	Logger.error(anfe.getMessage());
                         }
                     }
                 }).setNegativeButton("关闭", new DialogInterface.OnClickListener() {

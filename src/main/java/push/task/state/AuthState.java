@@ -5,7 +5,7 @@ import com.sina.push.spns.net.NetworkState;
 
 import app.mail.net.CodecUtil;
 import app.push.client.LockedWriteTask;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.NetLogger;
 
 import push.message.AuthMessage;
@@ -29,7 +29,7 @@ public class AuthState implements PushState {
 
     @Override
     public int execute() {
-        Logger2.debug("PushTask.AuthState");
+        Logger.debug("PushTask.AuthState");
         NetLogger logger2 = context.reporter;
         String[] aparams = {String.valueOf(4), context.store.getAppId(), context.store.getDeviceId(),
                 NetworkState.networkType.toString()};
@@ -44,7 +44,7 @@ public class AuthState implements PushState {
 
             AuthMessage auth = new AuthMessage(context.store.getAid(), context.store.getGdid(),
                     context.store.getUserAgent(), "", Integer.parseInt(context.store.getAppId()), "", 1, 0);
-            Logger2.debug("send: " + auth.toString());
+            Logger.debug("send: " + auth.toString());
             Packet p = conn.sendWithResponse(auth.encode());
             // Closed as soon as the reply arrives; the finally block closes it again on every
             // path, including when the send throws.
@@ -52,12 +52,12 @@ public class AuthState implements PushState {
 
             // The cast expects the server to answer with an AuthPacket.
             AuthPacket ap = (AuthPacket) CodecUtil.decode(p);
-            Logger2.debug("recv: " + ap);
+            Logger.debug("recv: " + ap);
 
             return context.bindAid(ap);
 
         } catch (PushException pe) {
-            Logger2.error("AuthState: msg purse Error");
+            Logger.error("AuthState: msg purse Error");
             String[] params = {String.valueOf(14), AuthState.class.getName(), "request", pe.getMessage()};
             logger2.executor.submit(new LockedWriteTask(logger2, params));
             // Both failure paths fall back to the idle state and return 48.

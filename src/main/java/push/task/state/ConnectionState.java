@@ -5,7 +5,7 @@ import com.sina.push.spns.net.NetworkState;
 
 import app.mail.net.CodecUtil;
 import app.push.client.LockedWriteTask;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.NetLogger;
 
 import push.message.ConnectMessage;
@@ -30,7 +30,7 @@ public class ConnectionState implements PushState {
 
     @Override
     public int execute() {
-        Logger2.debug("PushTask.ConnectionState");
+        Logger.debug("PushTask.ConnectionState");
         NetLogger logger2 = context.reporter;
         // log for connect
         String[] aparams = {String.valueOf(3), context.store.getAppId(), context.store.getDeviceId(),
@@ -46,7 +46,7 @@ public class ConnectionState implements PushState {
             conn = new Connection(context.store.prefs.getString("key.gateway.host", "push-gateway.example"),
                     context.store.prefs.getInt("key.gateway.port", 16000), context.service);
         } catch (IOException e) {
-            Logger2.error("Conn IOException:" + e.getMessage());
+            Logger.error("Conn IOException:" + e.getMessage());
             logger2.reportException(e, "ConnectionState");
             return 48;
         }
@@ -55,13 +55,13 @@ public class ConnectionState implements PushState {
             ConnectMessage connect = new ConnectMessage(context.store.getAid(), context.store.getGdid(),
                     context.store.getUserAgent(), Integer.parseInt(context.store.getAppId()),
                     context.store.getGsid(), 123456L, "", 0);
-            Logger2.debug("Connection -> send: " + connect.toString());
+            Logger.debug("Connection -> send: " + connect.toString());
 
             push.net.Packet response = conn.sendWithResponse(connect.encode());
             conn.close();
 
             Packet cp = CodecUtil.decode(response);
-            Logger2.debug("Connection -> recv: " + cp);
+            Logger.debug("Connection -> recv: " + cp);
 
             if (cp instanceof ConnectPacket) {
                 ConnectPacket connectPacket = (ConnectPacket) cp;
@@ -94,7 +94,7 @@ public class ConnectionState implements PushState {
             }
 
         } catch (PushException pe) {
-            Logger2.error("CoonnetionState: msg purse Error");
+            Logger.error("CoonnetionState: msg purse Error");
             String[] params = {String.valueOf(14), ConnectionState.class.getName(), "request", pe.getMessage()};
             logger2.executor.submit(new LockedWriteTask(logger2, params));
             context.currentState = context.connectionState;
@@ -103,7 +103,7 @@ public class ConnectionState implements PushState {
         } catch (IOException e) {
             // Unlike the other failure paths, this one leaves currentState as it was.
             logger2.reportException(e, "ConnectionState");
-            Logger2.debug("Conn IOExcption : " + e.getMessage());
+            Logger.debug("Conn IOExcption : " + e.getMessage());
             return 48;
 
         } finally {

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import app.mail.net.CodecUtil;
 import app.push.client.LockedWriteTask;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.NetLogger;
 
 import push.message.ClickFeedBackMessage;
@@ -36,7 +36,7 @@ public class DataState implements PushState {
 
     @Override
     public int execute() {
-        Logger2.debug("PushTask.DataState");
+        Logger.debug("PushTask.DataState");
         NetLogger logger2 = context.reporter;
 
         String[] aparams = {String.valueOf(6), NetworkState.networkType.toString()};
@@ -57,7 +57,7 @@ public class DataState implements PushState {
             // reads packets until the connection fails, the server closes it or the thread is interrupted
             while (true) {
                 Packet packet = CodecUtil.decode(context.connection.readPacket());
-                Logger2.debug("recv: " + packet);
+                Logger.debug("recv: " + packet);
 
                 if (packet instanceof HeartBeatPacket) {
                     handleHeartbeatInterval(packet);
@@ -83,7 +83,7 @@ public class DataState implements PushState {
             lastError = 1;
 
         } catch (PushException pe) {
-            Logger2.error("DataState: msg purse Error");
+            Logger.error("DataState: msg purse Error");
             String[] params = {String.valueOf(14), DataState.class.getName(), "request", pe.getMessage()};
             logger2.executor.submit(new LockedWriteTask(logger2, params));
             context.currentState = context.connectionState;
@@ -91,7 +91,7 @@ public class DataState implements PushState {
 
         } catch (IOException e) {
             logger2.reportException(e, "DataState");
-            Logger2.error("DataState IOExcption : " + e.getMessage());
+            Logger.error("DataState IOExcption : " + e.getMessage());
             context.currentState = context.connectionState;
             lastError = 48;
 
@@ -114,7 +114,7 @@ public class DataState implements PushState {
         // The alarm is rescheduled only when the interval changes; an equal value leaves the
         // running schedule alone.
         if (context.heartbeatInterval != serverInterval) {
-            Logger2.debug("previous=" + context.heartbeatInterval + ",server set HB inteval= "
+            Logger.debug("previous=" + context.heartbeatInterval + ",server set HB inteval= "
                     + serverInterval);
             context.heartbeatInterval = serverInterval;
             context.service.alarmScheduler.cancelAlarm(2);
@@ -138,7 +138,7 @@ public class DataState implements PushState {
         if (1 == msg.feedBack) {
             // start reply for message
             PushFeedBackMessage fbm = new PushFeedBackMessage(String.valueOf(msg.msgId), context.store.getAid());
-            Logger2.debug("send: " + fbm.toString());
+            Logger.debug("send: " + fbm.toString());
             try {
                 Connection connection = context.connection;
                 push.net.Packet.PacketBuilder builder = new push.net.Packet.PacketBuilder((byte) Connection.encryptFlag, (byte) 18,
@@ -190,13 +190,13 @@ public class DataState implements PushState {
 
     public final void handleClickFeedback(Packet packet) {
         ClickMsgPacket msg = (ClickMsgPacket) packet;
-        Logger2.debug("ClickFeedBack received result : " + msg.result);
+        Logger.debug("ClickFeedBack received result : " + msg.result);
         // Result 0 confirms a click feedback and drops it from pendingFeedbacks; result 1 removes
         // it and sends it again. Unknown msgIds and other results are ignored.
         if (msg.result == 0) {
             if (context.pendingFeedbacks.containsKey(msg.msgId)) {
                 context.pendingFeedbacks.remove(msg.msgId);
-                Logger2.debug("ClickFeedBack received result = 0 and remove msgid from hashMap. ");
+                Logger.debug("ClickFeedBack received result = 0 and remove msgid from hashMap. ");
             }
 
         } else if (msg.result == 1) {

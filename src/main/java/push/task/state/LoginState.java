@@ -5,7 +5,7 @@ import com.sina.push.spns.net.NetworkState;
 
 import app.mail.net.CodecUtil;
 import app.push.client.LockedWriteTask;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.NetLogger;
 
 import push.message.LoginMessage;
@@ -30,7 +30,7 @@ public class LoginState implements PushState {
 
     @Override
     public int execute() {
-        Logger2.debug("PushTask.LoginState");
+        Logger.debug("PushTask.LoginState");
         NetLogger logger2 = context.reporter;
 
         String[] aparams = {String.valueOf(5), context.store.getAppId(), context.store.getDeviceId(),
@@ -43,10 +43,10 @@ public class LoginState implements PushState {
             context.connection = new Connection(context.gdid, context.appState, context.service);
             LoginMessage login = new LoginMessage(context.store.getGdid(),
                     Integer.parseInt(context.store.getAppId()), context.store.getAid(), 0);
-            Logger2.debug("send: " + login.toString());
+            Logger.debug("send: " + login.toString());
 
             Packet r = CodecUtil.decode(context.connection.sendWithResponse(login.encode()));
-            Logger2.debug("recv: " + r);
+            Logger.debug("recv: " + r);
 
             // The cast expects the server to answer with a LoginPacket.
             LoginPacket lp = (LoginPacket) r;
@@ -65,7 +65,7 @@ public class LoginState implements PushState {
             return 49;
 
         } catch (PushException pe) {
-            Logger2.error("LoginState: msg purse Error");
+            Logger.error("LoginState: msg purse Error");
             String[] params = {String.valueOf(14), LoginState.class.getName(), "request", pe.getMessage()};
             logger2.executor.submit(new LockedWriteTask(logger2, params));
             context.currentState = context.connectionState;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.PushPrefs;
 import app.push.client.AuthMission;
 
@@ -26,7 +26,7 @@ public class LangChangeReceiver extends BroadcastReceiver {
             String oldLang = prefs2.getString("key.lang", null);
             String currentLang = AuthMission.getLanguage(context);
             if (currentLang != null && !currentLang.equals(oldLang)) {
-                Logger2.debug("LangChangeReceiver lang:" + currentLang);
+                Logger.debug("LangChangeReceiver lang:" + currentLang);
                 SharedPreferences.Editor localEditor = pushPrefs.prefs.edit();
                 localEditor.putString("key.lang", currentLang);
                 localEditor.commit();

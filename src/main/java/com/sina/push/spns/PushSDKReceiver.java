@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.sina.push.spns.net.NetworkState;
 
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.PushPrefs;
 
 public class PushSDKReceiver extends BroadcastReceiver {
@@ -34,7 +34,7 @@ public class PushSDKReceiver extends BroadcastReceiver {
             return;
         }
 
-        Logger2.debug(message);
+        Logger.debug(message);
         // 网络变化或开机后延迟启动推送服务
         startServiceDelayed(context);
     }

@@ -12,7 +12,7 @@ import com.sina.lib.common.dialog.BaseAlertDialog
 import app.common.dialog.DialogHelper
 import com.sina.lib.common.util.EncryptUtil
 import com.sina.mail.common.log.SMLog
-import app.push.client.Logger2
+import app.push.client.Logger
 import com.sina.mail.controller.CommonWebViewActivity
 import com.sina.mail.controller.SMBaseActivity
 import com.sina.mail.controller.compose.floatingx.assist.FxDisplayMode
@@ -437,7 +437,7 @@ object ComposeProgressExt {
                             // text.
                             if (handle.not()) {
                                 val text =
-                                    Logger2.messageOrDefault(
+                                    Logger.messageOrDefault(
                                         error.message,
                                         activity.getString(R.string.unkown_error)
                                     )

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import com.sina.mail.controller.CommonWebViewManager;
 import com.sina.mail.controller.SMBaseActivity;
 import com.sina.mail.databinding.ActivitySettingTosBinding;
@@ -58,7 +58,7 @@ public class PdfFileReaderWebActivity extends SMBaseActivity {
             // init 可能触发 webview crash
             initWebView();
         } catch (Throwable t) {
-            Logger2.error("catch init WebView crash", t);
+            Logger.error("catch init WebView crash", t);
             // Any Throwable from WebView setup is logged and rethrown as
             // InterceptOnCreateException carrying the crash toast text.
             throw new SMBaseActivity.InterceptOnCreateException(getString(R.string.web_crash_toast), true);

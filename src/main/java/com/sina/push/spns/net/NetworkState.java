@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 
 import app.push.client.Base64Codec;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.PreferredApn;
 
 import java.util.Properties;
@@ -46,7 +46,7 @@ public final class NetworkState {
 
         // 设置当前网络状态
         networkType = now;
-        Logger2.debug("NetStatus : " + networkType);
+        Logger.debug("NetStatus : " + networkType);
 
         if (networkType == NetworkType.UNKNOW) {
             return;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.mail.net.CodecUtil;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.PushPrefs;
 import app.push.dispatch.EventDispatcher;
 import app.push.dispatch.Observer2;
@@ -33,10 +33,10 @@ public abstract class PushMsgRecvService extends Service implements Observer2 {
 
     @Override
     public void onDestroy() {
-        Logger2.debug("SinaMsgService onDestroy...");
+        Logger.debug("SinaMsgService onDestroy...");
         try {
             if (pushClient != null) {
-                Logger2.info("PushClient unregister observer" + this);
+                Logger.info("PushClient unregister observer" + this);
                 pushClient.observers.remove(this);
                 ReceiverBase receiver = pushClient.receiver;
                 if (receiver != null) {
@@ -50,7 +50,7 @@ public abstract class PushMsgRecvService extends Service implements Observer2 {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.debug("SinaMsgService onCreate...");
+        Logger.debug("SinaMsgService onCreate...");
         try {
             appContext = getApplicationContext();
             sdkConfig = PushPrefs.getInstance(appContext);
@@ -72,7 +72,7 @@ public abstract class PushMsgRecvService extends Service implements Observer2 {
                 }
                 pushClient.start(getApplicationContext());
             } else {
-                Logger2.debug(sdkConfig.getAppId() + ":"
+                Logger.debug(sdkConfig.getAppId() + ":"
                         + sdkConfig.getGdid()
                         + ":" + sdkConfig.isPushServiceEnabled()
                         + ":" + sdkConfig.getUid() + "：SinaMsgService stop");

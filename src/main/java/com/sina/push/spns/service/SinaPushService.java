@@ -38,7 +38,7 @@ import push.task.PushManager;
 import push.task.SocketPushTask;
 import app.push.client.LogFile;
 import app.push.client.LockedWriteTask;
-import app.push.client.Logger2;
+import app.push.client.Logger;
 import app.push.client.NetLogger;
 import app.push.client.PushDatabase;
 import app.push.client.PushPrefs;
@@ -115,17 +115,17 @@ public class SinaPushService extends Service {
         this.netLogger = NetLogger.getInstance(appContext);
         String startMsg = "SinaPushService.onCreate|" + pushPrefs.getAppId() + "|"
                 + pushPrefs.getGdid() + "|" + pushPrefs.isPushServiceEnabled() + "|" + pushPrefs.getUid();
-        Logger2.debug(startMsg);
+        Logger.debug(startMsg);
         if (pushPrefs.getAppId() == null || TextUtils.isEmpty(pushPrefs.getGdid()) || !pushPrefs.isPushServiceEnabled()) {
             netLogger.executor.submit(new LockedWriteTask(netLogger, new String[]{String.valueOf(13), startMsg}));
             this.stopSelf();
             return;
         }
         String appId = String.valueOf(pushPrefs.getAppId());
-        Logger2.tag = "SinaPush" + appId;
+        Logger.tag = "SinaPush" + appId;
         LogFile.appId = appId;
 
-        Logger2.debug("Service init....");
+        Logger.debug("Service init....");
         serviceInfo = new PushServiceInfo();
         serviceInfo.timestamp = System.currentTimeMillis();
         serviceInfo.appId = String.valueOf(pushPrefs.getAppId());
@@ -170,7 +170,7 @@ public class SinaPushService extends Service {
 
     @Override
     public void onDestroy() {
-        Logger2.debug("onDestroy! " + "appid=" + pushPrefs.getAppId());
+        Logger.debug("onDestroy! " + "appid=" + pushPrefs.getAppId());
         netLogger.executor.submit(new LockedWriteTask(netLogger,
                 new String[]{String.valueOf(13), pushPrefs.getAppId()}));
 
@@ -209,7 +209,7 @@ public class SinaPushService extends Service {
 
         Intent restartSelf = new Intent("com.sina.restart.action." + pushPrefs.getAppId());
         sendBroadcast(restartSelf);
-        Logger2.debug("onDestroy send action:com.sina.restart.action." + pushPrefs.getAppId());
+        Logger.debug("onDestroy send action:com.sina.restart.action." + pushPrefs.getAppId());
 
         super.onDestroy();
     }
@@ -223,7 +223,7 @@ public class SinaPushService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger2.debug("SinaPushService onUnbind, shutDown = " + shutdown);
+        Logger.debug("SinaPushService onUnbind, shutDown = " + shutdown);
         return super.onUnbind(intent);
     }
 
@@ -235,7 +235,7 @@ public class SinaPushService extends Service {
         if (receiveManager == null || serviceInfo == null)
             return;
 
-        Logger2.debug("netStatus:" + NetworkState.networkType + "  mServiceInfo:" + this.serviceInfo.role);
+        Logger.debug("netStatus:" + NetworkState.networkType + "  mServiceInfo:" + this.serviceInfo.role);
         if (serviceInfo.role == Role2.Master) {
             receiveManager.startSocket();
         }
@@ -253,13 +253,13 @@ public class SinaPushService extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        Logger2.debug("Service onStart...");
+        Logger.debug("Service onStart...");
         NetworkState.updateNetworkState(getApplicationContext());
 
         if (intent != null) {
-            Logger2.debug("Service onStart action:" + intent.getAction());
+            Logger.debug("Service onStart action:" + intent.getAction());
             int cmdCode = intent.getIntExtra("key.command", 0);
-            Logger2.debug("onStart cmdCode:" + cmdCode);
+            Logger.debug("onStart cmdCode:" + cmdCode);
             netLogger.executor.submit(new LockedWriteTask(netLogger, new String[]{String.valueOf(12),
                     "SinaPushService.onStart", intent.getAction(), String.valueOf(cmdCode)}));
             switch (cmdCode) {
@@ -274,21 +274,21 @@ public class SinaPushService extends Service {
                     netLogger.executor.submit(new LockedWriteTask(netLogger,
                             new String[]{String.valueOf(13), "Receive CMD_STOPSELF"}));
                     if (connMgr != null) {
-                        Logger2.debug("CMD_STOPSELF disconnectAll");
+                        Logger.debug("CMD_STOPSELF disconnectAll");
                         for (String key : connMgr.clients.keySet()) {
-                            Logger2.info("disconnectAll key:" + key);
+                            Logger.info("disconnectAll key:" + key);
                             Messenger messenger = connMgr.clients.get(key);
                             Message message = Message.obtain(null, 6);
                             try {
                                 messenger.send(message);
-                                Logger2.info("disconnectAll msgr.send");
+                                Logger.info("disconnectAll msgr.send");
                             } catch (RemoteException e) {
-                                Logger2.error("ServiceConnMgr disconnect err! " + e.toString());
+                                Logger.error("ServiceConnMgr disconnect err! " + e.toString());
                             }
                         }
                     }
                     shutdown = true;
-                    Logger2.debug("SinaPushService::delay 1S,  stopSelf()");
+                    Logger.debug("SinaPushService::delay 1S,  stopSelf()");
                     handler.postDelayed(new ServiceStopper(SinaPushService.this), 1000);
                     break;
                 case 3:
@@ -297,7 +297,7 @@ public class SinaPushService extends Service {
                     answerAck.appId = pushPrefs.getAppId();
                     answerAck.data = msg;
                     if (sendHandler != null) {
-                        Logger2.debug("--MessageSendHandler->insertMessage---");
+                        Logger.debug("--MessageSendHandler->insertMessage---");
                         if (sendHandler.queue != null) {
                             if (!sendHandler.running) {
                                 sendHandler.start();
@@ -328,7 +328,7 @@ public class SinaPushService extends Service {
      * @param msg 推送消息
      */
     public void handlePushMessage(PushMsgPacket msg) {
-        Logger2.debug("---RECV A\u3000PUSH\u3000MSG---");
+        Logger.debug("---RECV A\u3000PUSH\u3000MSG---");
         try {
             PushDataPacket dataPacket = CodecUtil.decodePacket(msg.msgId, msg.msgData);
             PushDataMessage message = new PushDataMessage();
@@ -346,7 +346,7 @@ public class SinaPushService extends Service {
      * @param item 消息实体
      */
     public void insertMessage(ServiceMessage item) {
-        Logger2.debug("--SinaPushService-insertMessage---");
+        Logger.debug("--SinaPushService-insertMessage---");
         try {
             if (messageHandler != null) {
                 if (item instanceof PushDataMessage) {
@@ -355,7 +355,7 @@ public class SinaPushService extends Service {
                         // 已记录过的消息不再处理，否则记录下来
                         PushDatabase db = PushDatabase.getInstance(appContext);
                         if (db.hasPushData(dataPacket.message)) {
-                            Logger2.debug("msg exist " + dataPacket.message);
+                            Logger.debug("msg exist " + dataPacket.message);
                             return;
                         }
                         PushMsgPacket p = new PushMsgPacket();
@@ -364,7 +364,7 @@ public class SinaPushService extends Service {
                         db.insertPushDataWithLimit(p);
                     }
                 }
-                Logger2.debug("--MessageHandler->insertMessage---");
+                Logger.debug("--MessageHandler->insertMessage---");
                 if (messageHandler.queue != null) {
                     if (!messageHandler.running) {
                         messageHandler.start();
@@ -382,15 +382,15 @@ public class SinaPushService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                Logger2.debug("ClickReceiver onReceive , action: " + intent.getAction());
+                Logger.debug("ClickReceiver onReceive , action: " + intent.getAction());
                 String action = intent.getAction();
                 String clickAction = "com.sina.notification.click.action." + pushPrefs.getAppId();
                 if (clickAction.equals(action)) {
-                    Logger2.debug("onReceive clickAction:" + clickAction);
+                    Logger.debug("onReceive clickAction:" + clickAction);
                     ClickFeedBean pushNotification = intent.getParcelableExtra("key.notification.click.packet" + pushPrefs.getAppId());
                     if (pushNotification == null)
                         return;
-                    Logger2.debug("ClickReceiver onReceive , ClickFeedBackMessage, msgID: " + pushNotification.feedText);
+                    Logger.debug("ClickReceiver onReceive , ClickFeedBackMessage, msgID: " + pushNotification.feedText);
                     int time = (int) (System.currentTimeMillis() / 1000);
                     ClickFeedBackMessage msg = new ClickFeedBackMessage(pushNotification.feedText, pushPrefs.getAid(), time);
                     SocketPushTask task = receiveManager.socketTask;

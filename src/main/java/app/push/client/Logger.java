@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
 
-public class Logger2 {
+public class Logger {
 
     public static String tag = "PushClient";
 
@@ -58,28 +58,28 @@ public class Logger2 {
         if (isLoggable(Log.VERBOSE)) {
             Log.v(tag, msg);
         }
-        Logger2.writeToFile(tag, Log.VERBOSE, msg);
+        Logger.writeToFile(tag, Log.VERBOSE, msg);
     }
 
     public static void debug(String msg) {
         if (isLoggable(Log.DEBUG)) {
             Log.d(tag, msg);
         }
-        Logger2.writeToFile(tag, Log.DEBUG, msg);
+        Logger.writeToFile(tag, Log.DEBUG, msg);
     }
 
     public static void error(String msg) {
         if (isLoggable(Log.ERROR)) {
             Log.e(tag, msg);
         }
-        Logger2.writeToFile(tag, Log.ERROR, msg);
+        Logger.writeToFile(tag, Log.ERROR, msg);
     }
 
     public static void info(String msg) {
         if (isLoggable(Log.INFO)) {
             Log.i(tag, msg);
         }
-        Logger2.writeToFile(tag, Log.INFO, msg);
+        Logger.writeToFile(tag, Log.INFO, msg);
     }
 
     public static String stackTraceToString(Throwable throwable) {
