@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class EventDispatcher {
     public static volatile EventDispatcher instance;
 
-    public final Set<Observer2> observers = new CopyOnWriteArraySet<>();
+    public final Set<EventObserver> observers = new CopyOnWriteArraySet<>();
 
     public ReceiverBase receiver;
 
@@ -25,7 +25,7 @@ public class EventDispatcher {
     }
 
     public void dispatch(Event<?> event) {
-        for (Observer2 observer : observers) {
+        for (EventObserver observer : observers) {
             observer.onEvent(event);
         }
     }

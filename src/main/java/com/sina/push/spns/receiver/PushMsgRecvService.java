@@ -9,14 +9,14 @@ import app.mail.net.CodecUtil;
 import app.push.client.Logger;
 import app.push.client.PushPrefs;
 import app.push.dispatch.EventDispatcher;
-import app.push.dispatch.Observer2;
+import app.push.dispatch.EventObserver;
 import app.push.dispatch.ReceiverBase;
 
 /**
  * Push 推送基础服务
  */
 
-public abstract class PushMsgRecvService extends Service implements Observer2 {
+public abstract class PushMsgRecvService extends Service implements EventObserver {
 
     public static final int DEFAULT_START_FLAGS = 0;
 

@@ -1,6 +1,6 @@
 package app.push.dispatch;
 
 /** Receives the events of EventDispatcher. */
-public interface Observer2 {
+public interface EventObserver {
     void onEvent(Event<?> event);
 }
