@@ -359,7 +359,7 @@ public class AuthErrorHandleCmd extends Mission implements TextWatcher, TextView
                 builder.positiveText("去微博授权");
                 builder.negativeText("取消");
                 builder.onPositive(new WeiboAuthClickListener(this, activity));
-                builder.onNegative(new CancelClickListener2(this));
+                builder.onNegative(new CancelButtonCallback(this));
                 builder.cancelListener(new UpdateCancelListener(this));
                 dialog = builder.build();
                 dialog.setOnDismissListener(new DialogDismissListener(this));

@@ -7,10 +7,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 /**取消对话框，任务以失败结束
  */
-public class CancelClickListener2 implements MaterialDialog.SingleButtonCallback {
+public class CancelButtonCallback implements MaterialDialog.SingleButtonCallback {
     public final AuthErrorHandleCmd task;
 
-    public CancelClickListener2(AuthErrorHandleCmd task) {
+    public CancelButtonCallback(AuthErrorHandleCmd task) {
         this.task = task;
     }
 
