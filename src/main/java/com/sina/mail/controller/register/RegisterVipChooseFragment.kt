@@ -1,6 +1,6 @@
 package com.sina.mail.controller.register
 
-import app.ui.register.listeners.RegisterNetworkProtocolSpan2
+import app.ui.register.listeners.RegisterVipNetworkProtocolSpan
 import app.ui.register.listeners.RegisterPrivacyPolicySpan
 import app.ui.register.listeners.RegisterVipTosSpan
 import android.os.Bundle
@@ -317,7 +317,7 @@ class RegisterVipChooseFragment : Fragment(), View.OnClickListener, ViewPager.On
                     // The span ranges are fixed character offsets into register_vip_tos: 7–19,
                     // 20–33 and 34 to the end. If that string's text changes, these offsets must
                     // change with it. A string shorter than 34 characters makes setSpan throw.
-                    it.setSpan(RegisterNetworkProtocolSpan2(this), 7,19 , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    it.setSpan(RegisterVipNetworkProtocolSpan(this), 7,19 , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     it.setSpan(RegisterVipTosSpan(this),20,33 , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     it.setSpan(RegisterPrivacyPolicySpan(this),34,it.length , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }

@@ -9,7 +9,7 @@ import com.sina.mail.free.R
 /**
  * @description 网络协议
  */
-class RegisterNetworkProtocolSpan2(private val fragment: RegisterVipChooseFragment) :
+class RegisterVipNetworkProtocolSpan(private val fragment: RegisterVipChooseFragment) :
     ClickableSpan() {
     override fun onClick(widget: View) {
         // The span can still be clicked after the fragment is detached. Without an activity there
