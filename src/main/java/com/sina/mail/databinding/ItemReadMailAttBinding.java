@@ -16,7 +16,7 @@ import com.sina.lib.common.widget.lottie.LottieCheckBox;
 import com.sina.mail.free.R;
 import com.sina.mail.layout.maillist.MessageCell;
 
-import app.readmail.listener.AttachmentViewModel2;
+import app.readmail.listener.AttachmentItemViewModel;
 
 /**
  * Abstract binding for one attachment row in a read mail. It is driven by two variables, cellState
@@ -60,7 +60,7 @@ public abstract class ItemReadMailAttBinding extends ViewDataBinding {
    * The attachment shown in this row, set through setAttachment.
    */
   @Bindable
-  public AttachmentViewModel2 mAttachment;
+  public AttachmentItemViewModel mAttachment;
 
   /**
    * Views arrive already located by the subclass. The final fields let callers reach them without
@@ -89,7 +89,7 @@ public abstract class ItemReadMailAttBinding extends ViewDataBinding {
   }
 
   @Nullable
-  public AttachmentViewModel2 getAttachment() {
+  public AttachmentItemViewModel getAttachment() {
     return mAttachment;
   }
 
@@ -98,5 +98,5 @@ public abstract class ItemReadMailAttBinding extends ViewDataBinding {
     return (ItemReadMailAttBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_read_mail_att);
   }
 
-  public abstract void setAttachment(@Nullable AttachmentViewModel2 attachment);
+  public abstract void setAttachment(@Nullable AttachmentItemViewModel attachment);
 }

@@ -14,7 +14,7 @@ import com.sina.mail.layout.maillist.MessageCell;
 
 import app.util.common.CommonUtils;
 import app.binding.adapter.BindingAdapters;
-import app.readmail.listener.AttachmentViewModel2;
+import app.readmail.listener.AttachmentItemViewModel;
 
 /**
  * Binds one attachment row. Dirty bits 0x1 to 0x400 match observed fields 0 to 10 in onFieldChange
@@ -111,7 +111,7 @@ public class ItemReadMailAttBindingImpl extends ItemReadMailAttBinding  {
             setCellState((MessageCell.CellDelegate) variable);
         }
         else if (80 == variableId) {
-            setAttachment((AttachmentViewModel2) variable);
+            setAttachment((AttachmentItemViewModel) variable);
         }
         else {
             variableSet = false;
@@ -137,7 +137,7 @@ public class ItemReadMailAttBindingImpl extends ItemReadMailAttBinding  {
      * new model and moves the listeners onto them.
      */
     @Override
-    public void setAttachment(@Nullable AttachmentViewModel2 Attachment) {
+    public void setAttachment(@Nullable AttachmentItemViewModel Attachment) {
         this.mAttachment = Attachment;
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
@@ -296,7 +296,7 @@ public class ItemReadMailAttBindingImpl extends ItemReadMailAttBinding  {
             mDirtyFlags = 0;
         }
         MessageCell.CellDelegate cellState = mCellState;
-        AttachmentViewModel2 attachment = mAttachment;
+        AttachmentItemViewModel attachment = mAttachment;
         java.lang.String attachmentMimeTypeGet = null;
         boolean attachmentMimeTypeNotEmpty = false;
         java.lang.Integer attachmentIconResGet = null;

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import app.binding.adapter.BindingAdapters
 import app.core.ui.MessageCellListener
-import app.readmail.listener.AttachmentViewModel2
+import app.readmail.listener.AttachmentItemViewModel
 import app.readmail.listener.NoOpRunnable
 import com.sina.lib.common.adapter.BaseDataBindingListAdapter
 import com.sina.mail.MailApp
@@ -91,7 +91,7 @@ class AttListAdapter(internal val swipeDelegate: MessageCellListener<AttachmentM
     override fun createBinding(): (View, Int) -> ItemReadMailAttBinding {
         return { view, _ ->
             ItemReadMailAttBinding.bind(view).also {
-                it.attachment = AttachmentViewModel2()
+                it.attachment = AttachmentItemViewModel()
 
 
                 it.cellState = object : MessageCell.CellDelegate {

@@ -8,7 +8,7 @@ import com.sina.mail.newcore.attachment.AttachmentModel
  * Observable state for one attachment row; every flag but iconVisible starts false, and size and
  * progress start at zero.
  */
-class AttachmentViewModel2() {
+class AttachmentItemViewModel() {
 
     var attachment: AttachmentModel? = null
     @JvmField val name = ObservableField("")
