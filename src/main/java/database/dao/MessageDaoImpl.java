@@ -3448,7 +3448,7 @@ public final class MessageDaoImpl implements MessageDao {
     _argIndex = _inputSize + 2;
     _statement.bindLong(_argIndex, flags);
     // This statement carries the type list and the mask in the slot order computed above.
-    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessageListQueryA(this, _statement));
+    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessagesByTypesWithoutFlagQuery(this, _statement));
   }
 
   @Override

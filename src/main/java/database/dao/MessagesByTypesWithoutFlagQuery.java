@@ -20,12 +20,12 @@ import java.util.concurrent.Callable;
 /**
  * Runs the Room query and maps every row to a MessageEntity.
  */
-public final class MessageListQueryA implements Callable<List<MessageEntity>> {
+public final class MessagesByTypesWithoutFlagQuery implements Callable<List<MessageEntity>> {
     public final MessageDaoImpl dao;
 
     public final RoomSQLiteQuery statement;
 
-    public MessageListQueryA(MessageDaoImpl messageDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+    public MessagesByTypesWithoutFlagQuery(MessageDaoImpl messageDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = messageDaoImpl;
         this.statement = roomSQLiteQuery;
     }
