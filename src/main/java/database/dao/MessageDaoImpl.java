@@ -3482,7 +3482,7 @@ public final class MessageDaoImpl implements MessageDao {
     _argIndex = _inputSize + 2;
     _statement.bindLong(_argIndex, flags);
     // The bound statement is passed on unchanged, and its type list cannot change afterwards.
-    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessageListQueryB(this, _statement));
+    return CoroutinesRoom.createFlow(db, false, new String[] {"message","message_option"}, new MessagesByTypesAndFlagQuery(this, _statement));
   }
 
   @Override

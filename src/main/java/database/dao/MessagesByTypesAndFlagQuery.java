@@ -20,12 +20,12 @@ import java.util.concurrent.Callable;
 /**
  * Executes the Room query and turns each row into a MessageEntity.
  */
-public final class MessageListQueryB implements Callable<List<MessageEntity>> {
+public final class MessagesByTypesAndFlagQuery implements Callable<List<MessageEntity>> {
     public final MessageDaoImpl dao;
 
     public final RoomSQLiteQuery statement;
 
-    public MessageListQueryB(MessageDaoImpl messageDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+    public MessagesByTypesAndFlagQuery(MessageDaoImpl messageDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = messageDaoImpl;
         this.statement = roomSQLiteQuery;
     }
