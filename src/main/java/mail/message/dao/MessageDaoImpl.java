@@ -2820,7 +2820,7 @@ public final class MessageDaoImpl implements MessageDao {
         acquire.bindLong(3, includedFlags);
         acquire.bindLong(4, excludedFlags);
         acquire.bindLong(5, excludedFlags);
-        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "message", "message_option" }, new MessageListCallableCopy(this, acquire));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "message", "message_option" }, new MessagesByFolderFlagsExcludingQuery(this, acquire));
     }
 
     @Override

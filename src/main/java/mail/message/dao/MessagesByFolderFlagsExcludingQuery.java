@@ -21,12 +21,12 @@ import java.util.concurrent.Callable;
  * Runs the given query on the dao's database and maps each row to a MessageEntity, using the dao's
  * address and tag converters.
  */
-public final class MessageListCallableCopy implements Callable<List<MessageEntity>> {
+public final class MessagesByFolderFlagsExcludingQuery implements Callable<List<MessageEntity>> {
     public final MessageDaoImpl dao;
 
     public final RoomSQLiteQuery query;
 
-    public MessageListCallableCopy(MessageDaoImpl dao, RoomSQLiteQuery query) {
+    public MessagesByFolderFlagsExcludingQuery(MessageDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
