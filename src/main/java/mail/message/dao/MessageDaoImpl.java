@@ -41,16 +41,16 @@ public final class MessageDaoImpl implements MessageDao {
   public final TagModelDbConverter tagConverter = new TagModelDbConverter();
 
   public final RoomDatabase __db;
-  public final UpdateMessageNotificationStatement __preparedStmtOfDeletionAdapter;
+  public final UpdateMessageNotificationStatement __preparedStmtOfUpdateNotification;
   public final UpdateMessageTagsStatement __preparedStmtOfUpdateTags;
   public final MessageInsertionAdapter insertionAdapter;
   public final MessageUpdateAdapter updateAdapter;
-  public final MessageDeleteStatement clearStatement2;
-  public final UpdateMessageDetailLoadedStatement __clearAdapter;
-  public final ClearMessageFlagsStatement clearAdapter;
-  public final SetMessageFlagsStatement deleteAdapter2;
-  public final UpdateMessageFlagsStatement updateAdapter2;
-  public final MessageFlagsUpdateAdapter __deleteAdapterOfMessageFlagsUpdateAdapter;
+  public final MessageDeleteStatement __preparedStmtOfDeleteByUuid;
+  public final UpdateMessageDetailLoadedStatement __preparedStmtOfMarkDetailLoaded;
+  public final ClearMessageFlagsStatement __preparedStmtOfRemoveFlags;
+  public final SetMessageFlagsStatement __preparedStmtOfAddFlags;
+  public final UpdateMessageFlagsStatement __preparedStmtOfUpdateFlags;
+  public final MessageFlagsUpdateAdapter __updateAdapterOfIdFlagsRow;
 
   /**
    * Each statement holder is built once over the same database and reused through acquire and
@@ -58,16 +58,16 @@ public final class MessageDaoImpl implements MessageDao {
    */
   public MessageDaoImpl(FMCoreDb __db) {
     this.__db = __db;
-    this.__preparedStmtOfDeletionAdapter = new UpdateMessageNotificationStatement(__db);
+    this.__preparedStmtOfUpdateNotification = new UpdateMessageNotificationStatement(__db);
     this.__preparedStmtOfUpdateTags = new UpdateMessageTagsStatement(__db);
     this.insertionAdapter = new MessageInsertionAdapter(this, __db);
     this.updateAdapter = new MessageUpdateAdapter(this, __db);
-    this.clearStatement2 = new MessageDeleteStatement(__db);
-    this.__clearAdapter = new UpdateMessageDetailLoadedStatement(__db);
-    this.clearAdapter = new ClearMessageFlagsStatement(__db);
-    this.deleteAdapter2 = new SetMessageFlagsStatement(__db);
-    this.updateAdapter2 = new UpdateMessageFlagsStatement(__db);
-    this.__deleteAdapterOfMessageFlagsUpdateAdapter = new MessageFlagsUpdateAdapter(__db);
+    this.__preparedStmtOfDeleteByUuid = new MessageDeleteStatement(__db);
+    this.__preparedStmtOfMarkDetailLoaded = new UpdateMessageDetailLoadedStatement(__db);
+    this.__preparedStmtOfRemoveFlags = new ClearMessageFlagsStatement(__db);
+    this.__preparedStmtOfAddFlags = new SetMessageFlagsStatement(__db);
+    this.__preparedStmtOfUpdateFlags = new UpdateMessageFlagsStatement(__db);
+    this.__updateAdapterOfIdFlagsRow = new MessageFlagsUpdateAdapter(__db);
   }
 
   @Override
@@ -76,7 +76,7 @@ public final class MessageDaoImpl implements MessageDao {
     __db.assertNotSuspendingTransaction();
     // The acquired statement is shared. The finally block must release it, after endTransaction,
     // so the next caller can reuse it.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletionAdapter.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNotification.acquire();
     int _argIndex = 1;
     // The notification flag is bound twice, at positions 1 and 3, with the uuid between them. The
     // statement's placeholders must keep exactly this order, or values land in the wrong slots.
@@ -102,7 +102,7 @@ public final class MessageDaoImpl implements MessageDao {
       return _result;
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeletionAdapter.release(_stmt);
+      __preparedStmtOfUpdateNotification.release(_stmt);
     }
   }
 
@@ -1487,7 +1487,7 @@ public final class MessageDaoImpl implements MessageDao {
     public final int deleteByUuid(String uuid)
     {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = clearStatement2.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUuid.acquire();
         int _argIndex = 1;
         if (uuid == null) {
             _stmt.bindNull(_argIndex);
@@ -1501,7 +1501,7 @@ public final class MessageDaoImpl implements MessageDao {
             return _result;
         } finally {
             __db.endTransaction();
-            clearStatement2.release(_stmt);
+            __preparedStmtOfDeleteByUuid.release(_stmt);
         }
     }
 
@@ -1825,7 +1825,7 @@ public final class MessageDaoImpl implements MessageDao {
         __db.assertNotSuspendingTransaction();
         // The statement object is shared and reused by the adapter, so it is released in the
         // finally block below on every path, including a thrown update.
-        final SupportSQLiteStatement _stmt = __clearAdapter.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDetailLoaded.acquire();
         // Three parameters in order: 1, the uuid, 1. The positions must match the placeholders of
         // the adapter's SQL; reordering these binds changes which columns get which value.
         int _argIndex = 1;
@@ -1851,7 +1851,7 @@ public final class MessageDaoImpl implements MessageDao {
             // endTransaction comes before release so the statement is not handed back while its
             // transaction is still open.
             __db.endTransaction();
-            __clearAdapter.release(_stmt);
+            __preparedStmtOfMarkDetailLoaded.release(_stmt);
         }
     }
 
@@ -2828,7 +2828,7 @@ public final class MessageDaoImpl implements MessageDao {
         // This blocking call must not run inside a suspending Room transaction. This check throws
         // if it does.
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = updateAdapter2.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFlags.acquire();
         int _argIndex = 1;
         // The same flag1 fills placeholders 1 and 3, with uuid at 2. These positions must match
         // the statement's SQL order.
@@ -2854,14 +2854,14 @@ public final class MessageDaoImpl implements MessageDao {
             __db.endTransaction();
             // The pooled statement is released after the transaction ends, in finally, so it goes
             // back to the pool on failure as well.
-            updateAdapter2.release(_stmt);
+            __preparedStmtOfUpdateFlags.release(_stmt);
         }
     }
 
     @Override
     public int removeFlags(String uuid) {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = clearAdapter.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveFlags.acquire();
         // the same flag bit is bound to every flag placeholder of the statement
         final long _flag = 128;
         // uuid takes position 2, between the flag values at 1, 3 and 4. A null uuid is bound as
@@ -2889,7 +2889,7 @@ public final class MessageDaoImpl implements MessageDao {
             __db.endTransaction();
             // The release comes after endTransaction, so the pooled statement is returned even
             // when the update fails.
-            clearAdapter.release(_stmt);
+            __preparedStmtOfRemoveFlags.release(_stmt);
         }
     }
 
@@ -2900,7 +2900,7 @@ public final class MessageDaoImpl implements MessageDao {
         // entities before it.
         __db.beginTransaction();
         try {
-            __deleteAdapterOfMessageFlagsUpdateAdapter.handleMultiple(newEntities);
+            __updateAdapterOfIdFlagsRow.handleMultiple(newEntities);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -3485,7 +3485,7 @@ public final class MessageDaoImpl implements MessageDao {
     __db.assertNotSuspendingTransaction();
     // The statement is borrowed from a shared pool. It must be released exactly once, which the
     // finally block guarantees even when the update throws.
-    final SupportSQLiteStatement _stmt = deleteAdapter2.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfAddFlags.acquire();
     int _argIndex = 1;
     // The constant 128 fills placeholders 1, 3 and 4. The id at position 2 is the only value the
     // caller supplies, so the bind order must match the statement's placeholder order.
@@ -3511,7 +3511,7 @@ public final class MessageDaoImpl implements MessageDao {
       __db.endTransaction();
       // The statement is released only after the transaction ends, so it is not handed to another
       // caller while this write can still roll back.
-      deleteAdapter2.release(_stmt);
+      __preparedStmtOfAddFlags.release(_stmt);
     }
   }
 
