@@ -1196,7 +1196,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
         )
         val bar = BottomMenuBar.createAndAttach(this)
         bottomMenuBar = bar
-        bar.clickListener = androidx.core.util.Consumer { item -> androidx.fragment.app.h_2(this, 1).accept(item) }
+        bar.clickListener = androidx.core.util.Consumer { item -> androidx.fragment.app.DispatchingConsumer(this, 1).accept(item) }
         bar.dismissListener = {
             exitEditMode()
         }

@@ -12,20 +12,20 @@ import com.sina.mail.model.dvo.gson.ReceivedCoupon
 import com.sina.mail.newcore.message.MessageEnvelopeModel
 import com.umeng.analytics.MobclickAgent
 
-// Shared consumer: [a] selects the action, [b] is the object it acts on.
-class h_2(@JvmField val b: Any?, @JvmField val a: Int) : Consumer<Any?> {
+// Shared consumer: [action] selects the action, [target] is the object it acts on.
+class DispatchingConsumer(@JvmField val target: Any?, @JvmField val action: Int) : Consumer<Any?> {
     /**
-     * A value of a other than 0 or 1 takes the coupon branch, so b and it must have the types that
-     * branch casts to, or the cast throws.
+     * A value of action other than 0 or 1 takes the coupon branch, so target and it must have the
+     * types that branch casts to, or the cast throws.
      */
     override fun accept(it: Any?) {
-        when (a) {
+        when (action) {
             // The FragmentManager's trim-memory listener: a complete trim (level 80) dispatches low
             // memory while the parent fragments are all added.
-            0 -> (b as FragmentManager).let { fm ->
+            0 -> (target as FragmentManager).let { fm ->
                 if (parentAdded(fm) && (it as Int?) == ComponentCallbacks2.TRIM_MEMORY_COMPLETE) fm.dispatchLowMemory(false)
             }
-            1 -> (b as MessageListActivity2).apply {
+            1 -> (target as MessageListActivity2).apply {
                 when ((it as BottomMenuBar.MenuItem).key) {
                     "1" -> this.markSelectedRead()
                     "2" -> {
@@ -95,7 +95,7 @@ class h_2(@JvmField val b: Any?, @JvmField val a: Int) : Consumer<Any?> {
                     }
                 }
             }
-            else -> (b as TaskReceivedCouponActivity).apply {
+            else -> (target as TaskReceivedCouponActivity).apply {
                 val value = it as ReceivedCoupon
                 // getStringExtra gives null when accountEmail is absent.
                 startActivity(
