@@ -2,7 +2,7 @@ package com.sina.mail.newcore.setting
 
 import android.content.ComponentName
 import android.content.pm.PackageManager
-import androidx.appcompat.widget.u_2
+import androidx.appcompat.widget.PostedActionRunnable
 import com.sina.lib.common.dialog.BaseAlertDialog
 
 // 立即重启
@@ -39,6 +39,6 @@ class RestartDialogAction(private val activity: AppIconChangeActivity) : Functio
             PackageManager.DONT_KILL_APP
         )
         // Runs 3000 ms later on the main thread, after both component changes have been requested.
-        activity.binding.root.postDelayed(u_2(activity, 5), 3000)
+        activity.binding.root.postDelayed(PostedActionRunnable(activity, 5), 3000)
     }
 }
