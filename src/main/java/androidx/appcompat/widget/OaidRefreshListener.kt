@@ -8,7 +8,7 @@ import com.sina.mail.core.utils.writeText
 import com.sina.mail.util.OaidUtil
 import com.umeng.commonsdk.listener.OnGetOaidListener
 
-class s_2 : Function<Any?, Any?>, OnGetOaidListener {
+class OaidRefreshListener : Function<Any?, Any?>, OnGetOaidListener {
     override fun apply(input: Any?): Any? {
         return (input as SupportSQLiteDatabase).isReadOnly
     }
