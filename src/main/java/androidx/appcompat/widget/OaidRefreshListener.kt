@@ -30,7 +30,7 @@ class OaidRefreshListener : Function<Any?, Any?>, OnGetOaidListener {
 
     companion object {
         @JvmStatic
-        fun a(prefix: String, uri: Uri): String {
+        fun appendUri(prefix: String, uri: Uri): String {
             return StringBuilder(prefix).append(uri).toString()
         }
     }
