@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.sqlite.db.SupportSQLiteStatement
 
-class n_2 : Function<Any?, Any?> {
+class UpdateDeleteFunction : Function<Any?, Any?> {
     override fun apply(statement: Any?): Any {
         // Returns the number of rows the statement changed.
         return (statement as SupportSQLiteStatement).executeUpdateDelete()
