@@ -14,7 +14,7 @@ class UpdateDeleteFunction : Function<Any?, Any?> {
     companion object {
         // Resolves the lazily created owner and returns its store.
         @JvmStatic
-        fun b(c: Lazy<ViewModelStoreOwner>, name: String): ViewModelStore {
+        fun viewModelStoreOf(c: Lazy<ViewModelStoreOwner>, name: String): ViewModelStore {
             val viewModelStore = c.value.viewModelStore
             return viewModelStore
         }
