@@ -20,7 +20,7 @@ class UpdateDeleteFunction : Function<Any?, Any?> {
         }
 
         @JvmStatic
-        fun a(l: Long, i: Int, j: Int): Int {
+        fun combineHash(l: Long, i: Int, j: Int): Int {
             // For example, l=5, i=2 and j=31 give 31*(5+2)=217; Int overflow wraps.
             return j * (l.hashCode() + i)
         }
