@@ -4,17 +4,17 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.sina.mail.controller.ad.SplashGDTActivity
 import com.sina.mail.controller.maillist.ad.AdMobClickAgentHelper
 
-// Runs one of several posted actions on [b], chosen by [a].
-class t_2(
-    @JvmField val b: Any,
-    @JvmField val a: Int
+// Runs one of several posted actions on [target], chosen by [action].
+class DelayedActionRunnable(
+    @JvmField val target: Any,
+    @JvmField val action: Int
 ) : Runnable {
     override fun run() {
-        // a of 0 expects a Toolbar, 1 a ProcessLifecycleOwner, and any other value a
+        // An action of 0 expects a Toolbar, 1 a ProcessLifecycleOwner, and any other value a
         // SplashGDTActivity.
-        if (a != 0) {
-            if (a != 1) {
-                b as SplashGDTActivity
+        if (action != 0) {
+            if (action != 1) {
+                target as SplashGDTActivity
                 AdMobClickAgentHelper.onRequestResultDefaults(
                     AdMobClickAgentHelper.instance,
                     "0020219",
@@ -25,12 +25,12 @@ class t_2(
                     4
                 )
                 // The timeout result is reported before the splash is finished.
-                b.finishSplash()
+                target.finishSplash()
             } else {
-                ProcessLifecycleOwner.a(b as ProcessLifecycleOwner)
+                ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
             }
         } else {
-            (b as Toolbar).invalidateMenu()
+            (target as Toolbar).invalidateMenu()
         }
     }
 }
