@@ -39,7 +39,7 @@ class GdtSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,SplashAD
             errorMsg = "requestTimeOut",id = ps,adReback = false)
         failLoad()
     }
-    private val closeRunnable = androidx.appcompat.app.a_2(this,3)
+    private val closeRunnable = androidx.appcompat.app.DeferredActionRunnable(this,3)
 
     override fun loadNext() {
         val temp = activity
