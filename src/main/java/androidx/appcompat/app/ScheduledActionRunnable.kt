@@ -16,43 +16,43 @@ import com.sina.mail.dialog.NetDiskAlertDialog
 import com.sina.mail.model.proxy.NetDiskProxy
 import com.sina.mail.newcore.setting.SettingsActivity
 
-// Runs one of several posted actions on [b], chosen by [a].
-class b_2(
-    @JvmField val b: Any,
-    @JvmField val a: Int
+// Runs one of several posted actions on [target], chosen by [action].
+class ScheduledActionRunnable(
+    @JvmField val target: Any,
+    @JvmField val action: Int
 ) : Runnable {
     override fun run() {
-        if (a == 0) {
-            AppCompatDelegate.a(b as Context)
-        } else if (a == 1) {
-            AccountAuthErrorHandleCommand.onSuccessDelayed(b as AccountAuthErrorHandleCommand)
-        } else if (a == 2) {
-            b as LoginActivity
-            val parent = b.binding.spaceLoginOptionList
+        if (action == 0) {
+            AppCompatDelegate.a(target as Context)
+        } else if (action == 1) {
+            AccountAuthErrorHandleCommand.onSuccessDelayed(target as AccountAuthErrorHandleCommand)
+        } else if (action == 2) {
+            target as LoginActivity
+            val parent = target.binding.spaceLoginOptionList
             // Height left below the header. For example, a root of 1800 minus a header bottom of
             // 600 gives the option list 1200.
-            val c2 = b.binding.loginRoot.height - b.binding.loginHeader.bottom
+            val c2 = target.binding.loginRoot.height - target.binding.loginHeader.bottom
             val `in` = parent.layoutParams
             `in`.height = c2
             // The params are assigned back so that the view applies the changed height.
             parent.layoutParams = `in`
             // The logo top is read after the height change is set and before the logo is
             // repositioned.
-            b.savedTop = b.binding.logoView.top
-            b.updateLogoPosition(0.0f)
-        } else if (a == 3) {
-            b as NetDiskFileListActivity
-            if (b.netDiskViewModel.getAllCachedFiles().isEmpty()) {
-                val `out` = b.netDiskViewModel.currentFiles
+            target.savedTop = target.binding.logoView.top
+            target.updateLogoPosition(0.0f)
+        } else if (action == 3) {
+            target as NetDiskFileListActivity
+            if (target.netDiskViewModel.getAllCachedFiles().isEmpty()) {
+                val `out` = target.netDiskViewModel.currentFiles
                 if (`out` == null || `out`.isEmpty()) {
-                    b.netDiskViewModel.isRefreshing = true
-                    b.onBackPressed()
+                    target.netDiskViewModel.isRefreshing = true
+                    target.onBackPressed()
                     return
                 }
             }
-            val e = b.account ?: return
-            BaseActivity.showLoading(b, true, null, null, 0, 14)
-            val model = b.netDiskViewModel
+            val e = target.account ?: return
+            BaseActivity.showLoading(target, true, null, null, 0, 14)
+            val model = target.netDiskViewModel
             // Cached files plus current files not yet among them
             val files = model.getAllCachedFiles()
             val current = model.currentFiles
@@ -80,12 +80,12 @@ class b_2(
             val o = Gson().toJson(shareList)
             val p = NetDiskProxy.Companion.getInstance()
             p.deleteFiles(e, o, ArrayList())
-        } else if (a == 4) {
-            b as RegisterCharacterEmailFragment
-            b.binding.codeInputLayout.requestLayout()
-        } else if (a == 5) {
-            b as BaseSinaProvider
-            val baseSinaProviderAdapter = b.downloadAdapter
+        } else if (action == 4) {
+            target as RegisterCharacterEmailFragment
+            target.binding.codeInputLayout.requestLayout()
+        } else if (action == 5) {
+            target as BaseSinaProvider
+            val baseSinaProviderAdapter = target.downloadAdapter
             if (baseSinaProviderAdapter != null) {
                 // Every row from 0 to itemCount minus 1 is rebound.
                 baseSinaProviderAdapter.notifyItemRangeChanged(
@@ -93,14 +93,14 @@ class b_2(
                     baseSinaProviderAdapter.getItemCount()
                 )
             }
-        } else if (a == 6) {
-            b as NetDiskAlertDialog
-            val dialog = b.getDialog()
+        } else if (action == 6) {
+            target as NetDiskAlertDialog
+            val dialog = target.getDialog()
             if (dialog != null) {
                 val window = dialog.window
                 if (window != null) {
                     val i = WindowInsetsControllerCompat(window, window.decorView)
-                    val binding = b.binding
+                    val binding = target.binding
 
                     if (binding != null) {
                         val editText = binding.inputView
@@ -115,10 +115,10 @@ class b_2(
             }
 
         } else {
-            b as SettingsActivity
+            target as SettingsActivity
             // The double bang throws if the package has no launch intent.
-            val intent = b.packageManager.getLaunchIntentForPackage(b.packageName)!!
-            b.startActivity(Intent.makeRestartActivityTask(intent.component))
+            val intent = target.packageManager.getLaunchIntentForPackage(target.packageName)!!
+            target.startActivity(Intent.makeRestartActivityTask(intent.component))
             // exit(0) ends this process right after the restart task is started, so nothing after
             // it runs.
             Runtime.getRuntime().exit(0)
