@@ -9,7 +9,7 @@ import com.sina.mail.newcore.setting.CategoryManagerActivity
  * One Runnable shared by several call sites. dispatchRunnableKind picks the branch, and target and
  * argument must have the types that branch casts to, or run throws ClassCastException.
  */
-class a_2(
+class DispatchRunnable(
     private val dispatchRunnableTarget: Any,
     private val dispatchRunnableArgument: Any,
     private val dispatchRunnableKind: Int
