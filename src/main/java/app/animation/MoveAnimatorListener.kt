@@ -15,7 +15,7 @@ class MoveAnimatorListener(
     val view: View,
     val fromY: Int,
     val propertyAnimator: ViewPropertyAnimator,
-) : BaseItemAnimator.a_2() {
+) : BaseItemAnimator.AnimatorListenerAdapter() {
     override fun onAnimationStart(animator: Animator) = this.animator.dispatchMoveStarting(holder)
 
     /**

@@ -11,7 +11,7 @@ class OldChangeAnimatorListener(
     val changeInfo: BaseItemAnimator.b_2,
     val propertyAnimator: ViewPropertyAnimator,
     val view: View,
-) : BaseItemAnimator.a_2() {
+) : BaseItemAnimator.AnimatorListenerAdapter() {
     override fun onAnimationStart(animator: Animator) =
         this.animator.dispatchChangeStarting(changeInfo.a, true)
 
