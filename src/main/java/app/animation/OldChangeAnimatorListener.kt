@@ -8,7 +8,7 @@ import jp.wasabeef.recyclerview.animators.BaseItemAnimator
 
 class OldChangeAnimatorListener(
     val animator: BaseItemAnimator,
-    val changeInfo: BaseItemAnimator.b_2,
+    val changeInfo: BaseItemAnimator.ChangeInfo,
     val propertyAnimator: ViewPropertyAnimator,
     val view: View,
 ) : BaseItemAnimator.AnimatorListenerAdapter() {
