@@ -13,7 +13,7 @@ class NewChangeAnimatorListener(
     val view: View,
 ) : BaseItemAnimator.AnimatorListenerAdapter() {
     override fun onAnimationStart(animator: Animator) =
-        this.animator.dispatchChangeStarting(changeInfo.b, false)
+        this.animator.dispatchChangeStarting(changeInfo.newHolder, false)
 
     override fun onAnimationEnd(animator: Animator) {
         // The listener is cleared first so a reused property animator no longer calls back here.
@@ -22,9 +22,9 @@ class NewChangeAnimatorListener(
         view.alpha = 1f
         view.translationX = 0f
         view.translationY = 0f
-        this.animator.dispatchChangeFinished(changeInfo.b, false)
-        // b may be null, and then nothing is removed from k. dispatchFinishedWhenDone runs last.
-        changeInfo.b?.let(this.animator.k::remove)
+        this.animator.dispatchChangeFinished(changeInfo.newHolder, false)
+        // newHolder may be null, and then nothing is removed from k. dispatchFinishedWhenDone runs last.
+        changeInfo.newHolder?.let(this.animator.k::remove)
         this.animator.dispatchFinishedWhenDone()
     }
 }

@@ -13,7 +13,7 @@ class OldChangeAnimatorListener(
     val view: View,
 ) : BaseItemAnimator.AnimatorListenerAdapter() {
     override fun onAnimationStart(animator: Animator) =
-        this.animator.dispatchChangeStarting(changeInfo.a, true)
+        this.animator.dispatchChangeStarting(changeInfo.oldHolder, true)
 
     override fun onAnimationEnd(animator: Animator) {
         // The listener is cleared first so a reused property animator no longer calls back here.
@@ -22,9 +22,9 @@ class OldChangeAnimatorListener(
         view.alpha = 1f
         view.translationX = 0f
         view.translationY = 0f
-        this.animator.dispatchChangeFinished(changeInfo.a, true)
-        // a may be null, and then nothing is removed from k. dispatchFinishedWhenDone runs last.
-        changeInfo.a?.let(this.animator.k::remove)
+        this.animator.dispatchChangeFinished(changeInfo.oldHolder, true)
+        // oldHolder may be null, and then nothing is removed from k. dispatchFinishedWhenDone runs last.
+        changeInfo.oldHolder?.let(this.animator.k::remove)
         this.animator.dispatchFinishedWhenDone()
     }
 }
