@@ -31,8 +31,8 @@ class MoveAnimatorListener(
         // The listener is cleared so a reused property animator no longer calls back here.
         propertyAnimator.setListener(null)
         this.animator.dispatchMoveFinished(holder)
-        // holder leaves i before dispatchFinishedWhenDone, which runs last.
-        this.animator.i.remove(holder)
+        // holder leaves moveAnimations before dispatchFinishedWhenDone, which runs last.
+        this.animator.moveAnimations.remove(holder)
         this.animator.dispatchFinishedWhenDone()
     }
 }

@@ -23,8 +23,9 @@ class NewChangeAnimatorListener(
         view.translationX = 0f
         view.translationY = 0f
         this.animator.dispatchChangeFinished(changeInfo.newHolder, false)
-        // newHolder may be null, and then nothing is removed from k. dispatchFinishedWhenDone runs last.
-        changeInfo.newHolder?.let(this.animator.k::remove)
+        // newHolder may be null, and then nothing is removed from changeAnimations.
+        // dispatchFinishedWhenDone runs last.
+        changeInfo.newHolder?.let(this.animator.changeAnimations::remove)
         this.animator.dispatchFinishedWhenDone()
     }
 }

@@ -23,8 +23,9 @@ class OldChangeAnimatorListener(
         view.translationX = 0f
         view.translationY = 0f
         this.animator.dispatchChangeFinished(changeInfo.oldHolder, true)
-        // oldHolder may be null, and then nothing is removed from k. dispatchFinishedWhenDone runs last.
-        changeInfo.oldHolder?.let(this.animator.k::remove)
+        // oldHolder may be null, and then nothing is removed from changeAnimations.
+        // dispatchFinishedWhenDone runs last.
+        changeInfo.oldHolder?.let(this.animator.changeAnimations::remove)
         this.animator.dispatchFinishedWhenDone()
     }
 }
