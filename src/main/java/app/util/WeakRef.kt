@@ -6,9 +6,9 @@ import java.lang.ref.WeakReference
  * Holds t only weakly, so get() returns null once it has been collected.
  */
 class WeakRef<T>(t: T) {
-    private val t: WeakReference<T> = WeakReference<T>(t)
+    private val reference: WeakReference<T> = WeakReference<T>(t)
 
     fun get(): T? {
-        return t.get()
+        return reference.get()
     }
 }
