@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Returns the same fragment on every call, for use as an owner producer.
  */
-class OwnerFragmentProvider(val f: Fragment): ()->Fragment {
-    override fun invoke() = f
+class OwnerFragmentProvider(val fragment: Fragment): ()->Fragment {
+    override fun invoke() = fragment
 }
