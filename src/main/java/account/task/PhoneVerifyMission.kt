@@ -69,13 +69,13 @@ class PhoneVerifyMission(
         } else {
             // A non-SMException result gets a generic text. Known codes map to fixed texts and
             // other codes use the exception's message.
-            val errorMsg = if (event.data !is SMException) "设置失败" else when ((event.data as SMException).code){
+            val errorMsg = if (event.data !is SMException) "设置失败" else when (event.data.code){
                 10210 -> "验证码已过期，请重新获取验证码"
                 10211 -> "验证码错误，请重新输入验证码"
                 10213 -> "系统尚未收到上行短信验证码，请稍后重试"
                 10216 -> "验证次数过多, 请10分钟后再试"
                 10534 -> "设置手机失败，请重试"
-                else -> (event.data as SMException).localizedMessage
+                else -> event.data.localizedMessage
             }
 
             MailApp.getInstance().currentActivity?.run {

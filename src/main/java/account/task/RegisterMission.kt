@@ -80,7 +80,7 @@ class RegisterMission(val registerModel: RegisterModel) : Mission(false, "${Syst
             // R.string.error_msg, so 11612 yields the length hint plus "11612".
             val errorMsg =
             if(event.data !is SMException) "注册失败"
-            else (event.data as SMException).run {
+            else event.data.run {
                 val errorInfo = when (code) {
                     11601, 11603 -> "注册失败，请重试"
                     11611 -> "域名不支持，请重新进入输入邮箱地址页面"

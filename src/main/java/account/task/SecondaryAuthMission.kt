@@ -101,7 +101,7 @@ class SecondaryAuthMission : Mission {
             // Error code 10527 completes the mission as succeeded. Any other failure keeps its
             // data as failureInfo.
             if (event.data is SMException &&
-                    (event.data as SMException).code == 10527){
+                    event.data.code == 10527){
                 missionCompleted(true)
             } else {
                 failureInfo = event.data

@@ -65,7 +65,7 @@ open class AccountManager : AsyncTransactionHandler<GDAccount>() {
      * unique() expects at most one account per email.
      */
     fun getAccountByEmail(email: String?): GDAccount? =
-            MailApp.getInstance().daoSession.gdAccountDao.queryBuilder().where(GDAccountDao.Properties.Email.eq(email)).unique() as GDAccount?
+            MailApp.getInstance().daoSession.gdAccountDao.queryBuilder().where(GDAccountDao.Properties.Email.eq(email)).unique()
 
     val allAccounts: List<GDAccount>
         get() = getAccountDao().queryBuilder().orderAsc(GDAccountDao.Properties.Email).list() as List<GDAccount>
@@ -77,7 +77,7 @@ open class AccountManager : AsyncTransactionHandler<GDAccount>() {
 
     val sinaEmailAccounts: List<GDAccount>
         get() {
-            val accounts = allAccounts as List<GDAccount>
+            val accounts = allAccounts
             val emailAccounts = ArrayList<GDAccount>()
 
             for (x in accounts) {
@@ -437,7 +437,7 @@ open class AccountManager : AsyncTransactionHandler<GDAccount>() {
             mainAccount = getAccountByEmail(email)
 
             if (mainAccount == null) {
-                val wrapper = MailApp.getInstance().daoSession.gdAccountDao.queryBuilder().orderAsc(GDAccountDao.Properties.Email).limit(1).unique() as GDAccount?
+                val wrapper = MailApp.getInstance().daoSession.gdAccountDao.queryBuilder().orderAsc(GDAccountDao.Properties.Email).limit(1).unique()
                 if (wrapper != null) {
                     // Going through setMainAccount saves the fallback's email, so later lookups
                     // find it directly by email.

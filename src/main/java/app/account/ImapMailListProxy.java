@@ -430,7 +430,7 @@ public class ImapMailListProxy extends MailListProxy implements ImapMailListDele
 			if (folder == null) {
 				return;
 			}
-			List<FlagBean> flagBeans = (List<FlagBean>) request.getResult();
+			List<FlagBean> flagBeans = request.getResult();
 			HashMap<Long, FlagBean> flagMap = new HashMap<>();
 			for (FlagBean bean : flagBeans) {
 				flagMap.put(bean.getsm_uid(), bean);

@@ -85,7 +85,7 @@ public class MailSendProxy extends MessageManager {
                 MailDetailFMAT at = (MailDetailFMAT)task;
                 GDMessage mail = getMessageDao().load(at.messageId);
                 if (mail != null){
-                    FMMailDetail mailDetail = (FMMailDetail)at.getResult();
+                    FMMailDetail mailDetail = at.getResult();
                     // Address, attachment and tag rows are inserted only for the first detail
                     // result of a message. Later results skip this block but still rewrite the
                     // body handling and the sketch below.
