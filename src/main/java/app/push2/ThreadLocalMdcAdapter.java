@@ -43,16 +43,16 @@ public final class ThreadLocalMdcAdapter implements MDCAdapter {
     @Override
     public String get(String key) {
         // A null key returns null instead of throwing.
-        Map<String, String> map = (Map<String, String>) contextMap.get();
+        Map<String, String> map = contextMap.get();
         if ((map != null) && (key != null)) {
-            return (String) map.get(key);
+            return map.get(key);
         }
         return null;
     }
 
     @Override
     public Map<String, String> getCopyOfContextMap() {
-        Map<String, String> hashMap = (Map<String, String>) contextMap.get();
+        Map<String, String> hashMap = contextMap.get();
 
         if (hashMap == null) {
             return null;
@@ -86,7 +86,7 @@ public final class ThreadLocalMdcAdapter implements MDCAdapter {
             throw new IllegalArgumentException("key cannot be null");
         }
 
-        Map<String, String> oldMap = (Map<String, String>) contextMap.get();
+        Map<String, String> oldMap = contextMap.get();
 
         Integer lastOp = mdcState.get();
 
@@ -117,7 +117,7 @@ public final class ThreadLocalMdcAdapter implements MDCAdapter {
         if (key == null) {
             return;
         }
-        Map<String, String> oldMap = (Map<String, String>) contextMap.get();
+        Map<String, String> oldMap = contextMap.get();
 
         if (oldMap == null) {
             return;

@@ -37,7 +37,7 @@ public final class FolderSelectedCallback implements Function1 {
         String trashFolderPath = folder.getStandardType();
         // A move into the folder whose standard type is "trash" is flagged as a delete move.
         boolean isDeleteMove = "trash".equals(trashFolderPath);
-        MailListProxy.getProxy(keyword).deleteMessagesFromServer((List) selectedMessages, folder, isDeleteMove);
+        MailListProxy.getProxy(keyword).deleteMessagesFromServer(selectedMessages, folder, isDeleteMove);
         return Unit.INSTANCE;
     }
 }

@@ -41,9 +41,9 @@ public final class SheetOptionCallback implements Function1 {
              activity.setMultiEditMode(false);
              /* toggle the read state of the chosen messages */
              if(isRead) {
-                 ImapMailListProxy.getInstance().applyFlagChange(1L, false, (List)(messages));
+                 ImapMailListProxy.getInstance().applyFlagChange(1L, false, messages);
              }else{
-                 ImapMailListProxy.getInstance().applyFlagChange(1L, true, (List)messages);
+                 ImapMailListProxy.getInstance().applyFlagChange(1L, true, messages);
              }
              if (activity.activeCell != null) {
                  MessageCell cell =activity.activeCell;

@@ -165,7 +165,7 @@ public final class DownloadListObserver implements Observer {
                 int indexOf = downloadAdapter.getData().indexOf(moveNode);
                 int indexOf2 = downloadAdapter.getData().indexOf(titleNode) + 1;
                 if (indexOf != indexOf2) {
-                    List<DownloadIngContentNode> list2 = (List<DownloadIngContentNode>) titleNode.getDownloadNodeList();
+                    List<DownloadIngContentNode> list2 = titleNode.getDownloadNodeList();
                     // The title's child list is reordered the same way, so it matches the flat
                     // list.
                     if (list2 != null && list2.contains(moveNode)) {

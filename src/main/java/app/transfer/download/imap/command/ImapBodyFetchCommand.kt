@@ -44,7 +44,7 @@ internal class ImapBodyFetchCommand(
             engine.checkCancelled()
             val endPos = engine.fileSize - startPos
 
-            if (size > endPos) size = endPos.toInt()
+            if (size > endPos) size = endPos
             val res: BODY = protocol.fetchBody(
                     message.messageNumber,
                     engine.partId,
