@@ -52,7 +52,7 @@ public class GDTAdapter extends AdViewAdapter implements NativeAD.NativeAdListen
         super.handle();
 
         NativeAD nad = new NativeAD(activity, ration.key, ration.key2, this);
-        nad.loadAD(((AdViewManager) adViewManagerReference.get()).getAdCount(key));
+        nad.loadAD(adViewManagerReference.get().getAdCount(key));
     }
 
     private static int networkType() {

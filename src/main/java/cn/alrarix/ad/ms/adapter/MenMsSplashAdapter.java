@@ -46,9 +46,9 @@ public class MenMsSplashAdapter extends MsCustomSplashAdapter {
                 // Size comes first from the loader's accepted ad size, then the display metrics,
                 // then 1080x1920. Both accepted sides must be non-null and positive, so 1080 by 0
                 // falls through to the display size.
-                if (((SplashAdLoader) getAdLoader()).getAccept_ad_width() != null && ((SplashAdLoader) getAdLoader()).getAccept_ad_width() > 0 && ((SplashAdLoader) getAdLoader()).getAccept_ad_height() != null && ((SplashAdLoader) getAdLoader()).getAccept_ad_height() > 0) {
-                    w = ((SplashAdLoader) getAdLoader()).getAccept_ad_width();
-                    h = ((SplashAdLoader) getAdLoader()).getAccept_ad_height();
+                if (getAdLoader().getAccept_ad_width() != null && getAdLoader().getAccept_ad_width() > 0 && getAdLoader().getAccept_ad_height() != null && getAdLoader().getAccept_ad_height() > 0) {
+                    w = getAdLoader().getAccept_ad_width();
+                    h = getAdLoader().getAccept_ad_height();
                 } else {
                     DisplayMetrics dm = adLoader.getContext().getResources().getDisplayMetrics();
                     if (dm.widthPixels > 0 && dm.heightPixels > 0) {

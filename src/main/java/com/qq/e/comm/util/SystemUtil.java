@@ -42,7 +42,7 @@ public final class SystemUtil {
                 // A failing entry is logged and skipped, so the remaining entries are still
                 // checked.
                 try {
-                    ActivityManager.RunningAppProcessInfo infoActivityManager = (ActivityManager.RunningAppProcessInfo) it.next();
+                    ActivityManager.RunningAppProcessInfo infoActivityManager = it.next();
                     if (infoActivityManager.pid == pid) {
                         return infoActivityManager.processName;
                     }
