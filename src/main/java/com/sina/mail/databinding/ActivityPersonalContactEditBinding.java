@@ -59,7 +59,7 @@ public final class ActivityPersonalContactEditBinding implements ViewBinding {
 
     @NonNull
     public static ActivityPersonalContactEditBinding bind(@NonNull View rootView) {
-        ActivityPersonalContactEditBinding binding = new ActivityPersonalContactEditBinding((View) rootView);
+        ActivityPersonalContactEditBinding binding = new ActivityPersonalContactEditBinding(rootView);
         binding.etAddPersonalContactName = rootView.findViewById(R.id.etAddPersonalContactName);
         binding.etAddPersonalContactEmail = rootView.findViewById(R.id.etAddPersonalContactEmail);
         binding.etAddPersonalContactEmailBak = rootView.findViewById(R.id.etAddPersonalContactEmailBak);

@@ -64,7 +64,7 @@ public final class BarSearchLayoutBinding implements ViewBinding {
 
     @NonNull
     public static BarSearchLayoutBinding bind(@NonNull View rootView) {
-        BarSearchLayoutBinding binding = new BarSearchLayoutBinding((View) rootView,
+        BarSearchLayoutBinding binding = new BarSearchLayoutBinding(rootView,
                 rootView.findViewById(R.id.fab),
                 rootView.findViewById(R.id.extendedFab));
         binding.timePicker = rootView.findViewById(R.id.timePicker);

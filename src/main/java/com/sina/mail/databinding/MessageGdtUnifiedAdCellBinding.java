@@ -29,7 +29,7 @@ public abstract class MessageGdtUnifiedAdCellBinding extends ViewDataBinding {
 
     public MessageGdtUnifiedAdCellBinding(Object _bindingComponent, View _root, AppCompatImageView adIcon, ConstraintLayout adRoot, AppCompatImageView adImage, MediaView adMediaView, NativeAdContainer adContainer, AppCompatTextView adLabel, AppCompatTextView adBadge, AppCompatTextView adTitleView, AppCompatTextView adDescView) {
               // The 0 is the number of observable local fields; this binding tracks none.
-              super((Object) _bindingComponent, _root , 0);
+              super(_bindingComponent, _root , 0);
 this.adIcon = adIcon;
             this.adRoot = adRoot;
             this.adImage = adImage;

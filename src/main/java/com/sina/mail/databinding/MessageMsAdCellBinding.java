@@ -30,7 +30,7 @@ public abstract class MessageMsAdCellBinding extends ViewDataBinding {
 
     public MessageMsAdCellBinding(Object _bindingComponent, View _root, AppCompatImageView adIcon, ConstraintLayout adRoot, AppCompatImageView adImage, FrameLayout adFrame, AppCompatTextView adTitleView, AppCompatTextView adDescView, AppCompatTextView adLabel, AppCompatTextView adBadge, ShapeableImageView adMediaView) {
               // The 0 is the number of observable local fields; this binding tracks none.
-              super((Object) _bindingComponent, _root , 0);
+              super(_bindingComponent, _root , 0);
 this.adIcon = adIcon;
             this.adRoot = adRoot;
             this.adImage = adImage;

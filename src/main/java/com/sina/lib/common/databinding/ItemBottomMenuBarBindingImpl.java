@@ -158,7 +158,7 @@ public class ItemBottomMenuBarBindingImpl extends ItemBottomMenuBarBinding imple
     }
     // The click handler is attached only on a full rebind and is not replaced afterwards.
     if ((dirtyFlags & 0x4L) != 0) {
-        BindingAdapters.bindOnClick(this.rootLayout, (com.sina.lib.common.util.ViewConsumer) onItemClick, (java.lang.Long) null);
+        BindingAdapters.bindOnClick(this.rootLayout, onItemClick, (java.lang.Long) null);
     }
   }
 

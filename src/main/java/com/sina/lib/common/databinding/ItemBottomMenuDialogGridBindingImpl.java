@@ -149,7 +149,7 @@ public class ItemBottomMenuDialogGridBindingImpl extends ItemBottomMenuDialogGri
     }
     // Only a full rebind attaches the click handler.
     if ((dirtyFlags & 0x4L) != 0) {
-        BindingAdapters.bindOnClick(this.rootLayout, (com.sina.lib.common.util.ViewConsumer) onItemClick, (java.lang.Long) null);
+        BindingAdapters.bindOnClick(this.rootLayout, onItemClick, (java.lang.Long) null);
     }
   }
 

@@ -2,7 +2,6 @@ package com.sina.mail.downloader.db;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -54,7 +53,7 @@ public final class DownloadDb_Impl extends DownloadDb {
                 _db.execSQL("DROP TABLE IF EXISTS `download_entity`");
                 if (DownloadDb_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = DownloadDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) DownloadDb_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+                        DownloadDb_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -63,7 +62,7 @@ public final class DownloadDb_Impl extends DownloadDb {
             public void onCreate(SupportSQLiteDatabase _db) {
                 if (DownloadDb_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = DownloadDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) DownloadDb_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        DownloadDb_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -76,7 +75,7 @@ public final class DownloadDb_Impl extends DownloadDb {
                 DownloadDb_Impl.this.internalInitInvalidationTracker(_db);
                 if (DownloadDb_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = DownloadDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) DownloadDb_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        DownloadDb_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
