@@ -366,7 +366,7 @@ class ReplyMeetingCommand(
         val copyFom = attachment.copyFrom ?: return attachment
         val daoSession = MailApp.getInstance2().daoSession
         val gdBodyPartDao = daoSession.gdBodyPartDao
-        val copyFromAtt = gdBodyPartDao.load(copyFom.toLong()) ?: throw SMException.generateException(SMException.AT_ATTACHMENT_DOWNLOAD_FAULT)
+        val copyFromAtt = gdBodyPartDao.load(copyFom) ?: throw SMException.generateException(SMException.AT_ATTACHMENT_DOWNLOAD_FAULT)
         return if (copyFromAtt.isCached) {
             copyAttachmentFile(copyFromAtt, attachment)
             null

@@ -195,7 +195,7 @@ class WeiboAuthBindAccountCommand(val weiboToken: String, val weiboLoginType: In
                 // A failed reply or an unexpected payload type falls through to the error handling
                 // below.
                 if (event.success && (event.data is FMThirdConnectResponse)) {
-                    val response = event.data as FMThirdConnectResponse
+                    val response = event.data
                     weiboEmail = response.email
                     val list = AccountManager.getInstance().signedInAccounts
                     val allEmailList = ArrayList<String>()

@@ -132,7 +132,7 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
             if (textEvent.eventName == "requestThirdConnectWeibo") {
                 if (textEvent.success && textEvent.data is FMThirdConnectResponse) {
                     //成功
-                    val response = textEvent.data as FMThirdConnectResponse
+                    val response = textEvent.data
 
                     // The tokens are stored under the address the server returned, which may
                     // differ from the one requested.
@@ -189,12 +189,12 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
                 // This default is kept when the exception has no localized message.
                 var msg = "绑定失败"
                 if (textEvent.data is SMException) {
-                    val localizedMessage = (textEvent.data as SMException).localizedMessage
+                    val localizedMessage = textEvent.data.localizedMessage
                     if (localizedMessage != null) {
                         msg = localizedMessage
                     }
                     // These three codes offer a retry. Any other code shows the message and ends the mission.
-                    when ((textEvent.data as SMException).code) {
+                    when (textEvent.data.code) {
                         10529 ->  showRetryDialog("关联第三方账号和邮箱失败")
                         11603 ->showRetryDialog("创建邮箱账号失败")
                         11621 -> showRetryDialog("注册手机号码邮箱失败")
@@ -231,7 +231,7 @@ class WeiboAuthCreateAccountCommand(@JvmField val registerModel: RegisterModel) 
                     missionCompleted(false)
                 }
                 LogicLogger.getInstance().logTagged("RegisterWeibo",
-                        this.logTag.toString() + " ; 绑定失败}")
+                        this.logTag + " ; 绑定失败}")
 
             }
         }
