@@ -29,7 +29,7 @@ class ModeClickListener(private val target: Any,
                 val target = target as ComposeAiCardDialog
                 // Without a current scene the click is ignored and the error layout stays as it
                 // is.
-                val selectedId = target.currentScene?.toInt() ?: return
+                val selectedId = target.currentScene ?: return
                 target.binding.errorText.visibility = View.GONE
                 target.createAiContent(selectedId)
             }

@@ -21,7 +21,7 @@ internal suspend fun AttachmentViewModel.realDownloadAttachment(attachment: GDBo
         attachmentsByPkey.remove(attPkey)
     } else if (attachment.copyFrom != null) {
         // 附件未缓存，存在CopyFrom属性
-        val copyFrom = attachment.copyFrom!!.toLong()
+        val copyFrom = attachment.copyFrom!!
         val copyFromAtt = MailApp.getInstance().daoSession.gdBodyPartDao.load(copyFrom)
         when {
             // A copyFrom id with no matching row is treated as a download failure.

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.sina.mail.common.entity.MediaFile
 import com.sina.mail.common.log.SMLog
-import com.sina.mail.core.LocalDraftNormalAttachment
 import com.sina.mail.newcore.compose.MessageComposeViewModel
 
 class MessageComposeHelper(val activity: MessageComposeActivity) {
@@ -31,11 +30,10 @@ class MessageComposeHelper(val activity: MessageComposeActivity) {
                         return@forEach
                     }
 
-                    // If the returned attachment is not a LocalDraftNormalAttachment, the cast
-                    // throws and the catch below shows the toast for that file.
+                    // If appending throws, the catch below shows the toast for that file.
                     val normalAtt = composeViewModel.appendAttFromMediaFile(
                         draftUuid, mediaFile, isCompress
-                    ) as LocalDraftNormalAttachment
+                    )
 
                     activity.refreshAttCardLayout()
 

@@ -333,7 +333,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
                     // An empty recoveryMails marks the first page. That page replaces the
                     // adapter's list and sets the button params; later pages are merged below.
                     if (recoveryMails.size == 0) {
-                        recoveryMails.addAll((event.data as FMDeleteRecoveryResponse).mails)
+                        recoveryMails.addAll(event.data.mails)
                         deleteAdapter.run {
                             if (mails.size > 0 && mails !== recoveryMails) {
                                 mails.clear()
@@ -344,7 +344,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
                         }
                     } else {
                         deleteAdapter.run {
-                            val data: List<FMDeleteMailBean> = (event.data as FMDeleteRecoveryResponse).mails
+                            val data: List<FMDeleteMailBean> = event.data.mails
                             // New mails are appended at the end, so their indexes run on from the
                             // current size. With 3 shown and 2 new, IndexSet yields one range at
                             // location 3 with length 2, which needs a single
@@ -371,7 +371,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
                             }
                         }
                     }
-                    val msgCount: Int = (event.data as FMDeleteRecoveryResponse).msgcount
+                    val msgCount: Int = event.data.msgcount
                     // When more mails remain, a short page sets the offset to the list size and a
                     // full page adds 100. For example, a first page of 40 mails out of msgcount 40
                     // sets loadOffset to 40. Otherwise the offset is capped at the list size.
@@ -387,7 +387,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
                 } else {
                     // Only an SMException payload gives a specific message; any other payload
                     // falls back to the generic failure.
-                    showLoadError(if(event.data is SMException) event.data as SMException else null)
+                    showLoadError(if(event.data is SMException) event.data else null)
                     footerView.setSucceed(event.success)
                     swipeToLoadLayout.setLoadingMore(false)
                 }

@@ -740,7 +740,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             }
         }
         if (isListCondition) {
-            val listingFlow = messageViewModel.messageModelFlow(action as MessageListCondition, baseSwipeBtnList)
+            val listingFlow = messageViewModel.messageModelFlow(action, baseSwipeBtnList)
             listingJob = lifecycleScope.launchWhenCreated {
                 // The F+ trial banner that refreshExperienceBanner sets joins the mails before the ads.
                 listingFlow.combine(adFlow) { messages, ad -> messages to ad }.combine(experienceViewModel.experienceItems.asFlow()) { (messages, ad), banners ->

@@ -56,7 +56,7 @@ class MessageListOpenMenuRunnable(
 
             val isFolder = menuAction is MessageListCondition.Folder
             if (isFolder) {
-                val folder = menuAction as MessageListCondition.Folder
+                val folder = menuAction
                 val folderName = folder.folderName
                 MailboxOpenTracker.trackMailboxOpen(a, folder.folderStandardType, folderName)
                 val email = folder.folderAccount
@@ -106,7 +106,7 @@ class MessageListOpenMenuRunnable(
             a.messageAdapter?.showTopButton = isCondition
             // The ad banner shows only in folders whose standard type is "all".
             a.messageAdapter?.showAdBanner = isFolder &&
-                                             (menuAction as? MessageListCondition.Folder)?.folderStandardType == "all"
+                                             menuAction.folderStandardType == "all"
             a.messageAdapter?.allowFullSwipe = isCondition
 
             // The new-mail button is hidden in the star list.

@@ -4,7 +4,6 @@ import com.sina.mail.core.MailFolder
 import com.sina.mail.core.TriggerException
 import com.sina.mail.fmcore.ApiException
 import com.sina.mail.newcore.GlobalErrorHandler
-import com.sina.mail.newcore.account.FMLeftMenuFragment
 import kotlinx.coroutines.flow.FlowCollector
 import loadstate.AdLoadLoading
 import loadstate.AdLoadState
@@ -67,10 +66,10 @@ internal class SyncMailListFlowCollector(private val activity: MessageListActivi
                 }
 
                 // Checked even when folder is null; code 13512 selects the default folder only if
-                // the left menu is an FMLeftMenuFragment.
+                // the left menu is set.
                 if (throwable is ApiException && throwable.code == 13512) {
 
-                    (activity.leftMenuFragment as? FMLeftMenuFragment)?.selectDefaultFolder()
+                    activity.leftMenuFragment?.selectDefaultFolder()
                 }
 
             }

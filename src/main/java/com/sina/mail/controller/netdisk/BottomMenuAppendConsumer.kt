@@ -8,7 +8,7 @@ class BottomMenuAppendConsumer(
 ) : Consumer<BottomMenuBar.MenuItem> {
     override fun accept(t: BottomMenuBar.MenuItem) {
         // Any argument other than a MenuItem throws ClassCastException.
-        val m = t as BottomMenuBar.MenuItem
+        val m = t
         if (m.key == "append") {
             // Only "append" closes the screen, 200 ms later, posted through the bar's view.
             bottomMenuBar.postDelayed({

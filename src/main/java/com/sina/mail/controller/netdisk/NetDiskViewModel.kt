@@ -143,13 +143,13 @@ class NetDiskViewModel : ViewModel() {
                 when {
                     data -> createFolderResult.value = WorkStateSuccess(data, null)
                     // A failure without an Exception payload leaves the result unchanged.
-                    event.data is Exception -> createFolderResult.value = WorkStateFailed(event.data as Exception, null)
+                    event.data is Exception -> createFolderResult.value = WorkStateFailed(event.data, null)
                 }
             }
             "SHARE_NET_DISK_FILE" -> {
                 when {
                     event.success -> shareResult.value = WorkStateSuccess(true, null)
-                    event.data is Exception -> shareResult.value = WorkStateFailed(event.data as Exception, null)
+                    event.data is Exception -> shareResult.value = WorkStateFailed(event.data, null)
 
                 }
             }

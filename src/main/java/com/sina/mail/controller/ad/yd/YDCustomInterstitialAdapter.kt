@@ -97,7 +97,7 @@ class YDCustomInterstitialAdapter(adLoader: InterstitialAdLoader,
                     onRenderSuccess(adapter)
 
                     // 展示插屏
-                    adapter?.showAd(this@YDCustomInterstitialAdapter.context as Activity)
+                    adapter?.showAd(this@YDCustomInterstitialAdapter.context)
                 }
             })
         }

@@ -14,7 +14,6 @@ import com.sina.mail.model.proxy.AccountProxy
 import com.sina.mail.model.dao.GDBodyPart
 import com.sina.mail.model.dvo.SMException
 import com.sina.mail.model.dvo.gson.FMNetDiskDownLoadUrl
-import com.sina.mail.model.dvo.gson.FreeMailResponse
 import java.io.File
 
 class DInfoProviderImpl : DownloadService {
@@ -101,7 +100,7 @@ class DInfoProviderImpl : DownloadService {
         val response = FreeMailService.getInstance().getFreeMailApi().requestNetDiskDownloadUrl(accessToken,
                         bodyPart.netFilePath, bodyPart.contentId, bodyPart.pickCode).execute()
         if (response.isSuccessful) {
-            val freeMailResponse = response.body() as FreeMailResponse?
+            val freeMailResponse = response.body()
             if (freeMailResponse != null) {
                 val r = freeMailResponse.r
                 // Only r == 0 counts as success; a missing r is treated as an error.
