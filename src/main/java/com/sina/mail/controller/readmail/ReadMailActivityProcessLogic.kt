@@ -23,7 +23,7 @@ internal suspend fun ReadMailActivity.processLogic(messageLoadKey: MessageLoadKe
             }
 
             showResult("convertKey", true)
-            result.getOrThrow() as MessageLoadKey.Uuid
+            result.getOrThrow()
         }
     }
 

@@ -87,7 +87,7 @@ class RegisterCharacterEmailFragment : Fragment(), View.OnClickListener {
         val activity = activity
         // Observing with the fragment as owner stops updates once the fragment is destroyed.
         if (activity is RegisterWeiboCharacterEmailActivity) {
-            (activity as RegisterWeiboCharacterEmailActivity).registerModel?.observe(this, observer)
+            activity.registerModel?.observe(this, observer)
         }
     }
 

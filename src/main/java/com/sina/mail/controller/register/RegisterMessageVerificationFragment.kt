@@ -115,7 +115,7 @@ class RegisterMessageVerificationFragment : Fragment(), View.OnClickListener {
 
                 } else {
                     if (event.data is SMException) {
-                        RegisterErrorTask(event.data as SMException, 0).execute()
+                        RegisterErrorTask(event.data, 0).execute()
                     }
                 }
             }

@@ -373,7 +373,7 @@ class RegisterSuccessActivity : SMBaseActivity() {
                 if (loginRequested) {
                     var errMsg = ""
                     if (event.data is SMException) {
-                        val e = event.data as SMException
+                        val e = event.data
                         errMsg = e.localizedMessage
                         // Error code 11589 gets a plain notice with only a confirm button and
                         // returns early. The generic dialog with the "返回登录页面" option, which
@@ -389,7 +389,7 @@ class RegisterSuccessActivity : SMBaseActivity() {
                             return
                         }
                     } else if (event.data is Exception) {
-                        val e = event.data as Exception
+                        val e = event.data
                         errMsg = e.message ?: ""
                     }
                     showLoginErrorDialog(errMsg)

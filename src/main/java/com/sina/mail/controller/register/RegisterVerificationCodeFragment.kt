@@ -74,11 +74,11 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
 
     fun handleErrorEvent(event: PlainResultEvent): Boolean {
         if (event.data is SMException) {
-            val smException: SMException = event.data as SMException
+            val smException: SMException = event.data
             RegisterErrorTask(smException, DEFAULT_FLAG).execute()
             // The mobile field gets focus only for this error code and only for type 1. Every
             // SMException still goes to RegisterErrorTask first.
-            if ((event.data as SMException).code == 11616 && registerModel?.registerType == 1) {
+            if (event.data.code == 11616 && registerModel?.registerType == 1) {
                 requireView().findViewById<CleanableTextInputLayout>(R.id.tilRegMobile)!!.requestFocus()
             }
         }
@@ -363,7 +363,7 @@ class RegisterVerificationCodeFragment : Fragment(), View.OnClickListener {
      */
     fun handleCheckResponse(event: PlainResultEvent) = when {
         event.success && (event.data is FMCheckVerifyPhoneResponse) -> {
-            val result = event.data as FMCheckVerifyPhoneResponse
+            val result = event.data
             checkVerifyPhoneResponse = result
             //检查“是否上传短信”
             if (checkVerifyPhoneResponse!!.isUpload_sms) jumpUploadMessageVerify()

@@ -102,7 +102,7 @@ class AttBottomDialogItemListener(private val fragment: AllSearchFragment, priva
                 }
                 // The same password rule as "open" applies before downloading.
                 if (item.cloudShared && item.attachment is CloudAttachment) {
-                    if ((item.attachment as CloudAttachment).pickCode.getOrNull().isNullOrEmpty()) {
+                    if (item.attachment.pickCode.getOrNull().isNullOrEmpty()) {
                         NetDiskInputPwdCommand(
                             item,
                             fragment.requireActivity() as SMBaseActivity,

@@ -176,7 +176,7 @@ class DeviceManagerActivity: SMBaseActivity() {
                 // successful even if the row is already gone.
                 if(event.data is String) {
                     setProgressResultDefault(success = true)
-                    val deviceId = event.data as String
+                    val deviceId = event.data
                     val removeDevice = adapter.data.firstOrNull { it.device_id == deviceId }
                     if(removeDevice != null) {
                         // The index is read before removal so the notification targets the old
@@ -196,7 +196,7 @@ class DeviceManagerActivity: SMBaseActivity() {
                 setProgressResultDefault(success = false, message = "解绑失败，请稍后重试")
             }
             // Either failure also toasts the exception's message when one is attached.
-            if(event.data is Exception) showToast((event.data as Exception).message)
+            if(event.data is Exception) showToast(event.data.message)
         }
     }
 }

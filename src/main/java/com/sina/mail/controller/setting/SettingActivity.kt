@@ -629,7 +629,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = rootItem!!.children[position]
             if (holder is SettingViewHolder) {
-                val sender = holder as SettingViewHolder
+                val sender = holder
                 sender.mTitleLabel.text = item.title
                 val defaultTitleColor = if (item.titleColor != -1) item.titleColor else CommonUtils.resolveThemeColor(
                     sender.mTitleLabel.getContext(),
@@ -707,7 +707,7 @@ class SettingActivity : SMBaseActivity(), TextView.OnEditorActionListener, View.
                     sender.itemView.setOnClickListener(sender)
                 }
             } else if (holder is SettingAccountHolder) {
-                val sender = holder as SettingAccountHolder
+                val sender = holder
                 sender.mBtAccount.text = item.title
                 sender.mBtAccount.setOnClickListener(sender)
             } else {

@@ -96,7 +96,7 @@ class ShutdownAccountActivity : SMBaseActivity(), View.OnClickListener {
         if (event.eventName == "requestShutdownCheckSetPhone") {
             if (event.success && event.data is FMShutdownCheckSetPhone) {
                 setProgressResultDefault()
-                val data = event.data as FMShutdownCheckSetPhone
+                val data = event.data
                 // Both branches pass the same extras. Only the next screen depends on whether a
                 // phone is bound.
                 if (data.has_binding) {

@@ -341,7 +341,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                 binding.tvPhoneCode.text.replaceFirst("^0+".toRegex(), "")
             if (phone != null) {
                 viewModel.phone = phone
-                viewModel.phoneCode = inputCountryCode.toString()
+                viewModel.phoneCode = inputCountryCode
             }
             if (fmUnfreezeVerifyPhone.account_actived) {
                 findNavController().navigate(

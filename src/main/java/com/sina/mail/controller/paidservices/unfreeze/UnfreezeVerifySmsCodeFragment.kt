@@ -201,9 +201,9 @@ class UnfreezeVerifySmsCodeFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * This is the app's foreground activity, which is not necessarily this fragment's host. It is
-     * null when that activity is not an SMBaseActivity.
+     * null when none is set.
      */
-    fun getMailActivity(): SMBaseActivity? = MailApp.getInstance().currentActivity as? SMBaseActivity
+    fun getMailActivity(): SMBaseActivity? = MailApp.getInstance().currentActivity
 
 
 }

@@ -76,19 +76,19 @@ class UnfreezeViewModel : ViewModel() {
         when (event.eventName) {
             "requestUnfreezeVerifyPhone" -> {
                 if (event.success && event.data is FMUnfreezeVerifyPhone) {
-                    verifyPhoneSuccess.value = event.data as FMUnfreezeVerifyPhone
-                    unfreezeVerifyPhone = event.data as FMUnfreezeVerifyPhone
+                    verifyPhoneSuccess.value = event.data
+                    unfreezeVerifyPhone = event.data
                 } else {
                     verifyPhoneErrorShow.value = when {
                         // Code 13002 maps to the exact text that UnfreezeFragmentObserver compares
                         // against to open the result page. Changing either string breaks that
                         // routing.
-                        event.data is SMException && (event.data as SMException).code == 13002 -> {
+                        event.data is SMException && event.data.code == 13002 -> {
                             "冻结激活请求已经提交"
                         }
                         // A null exception message falls back to the generic retry text.
                         event.data is Exception -> {
-                            (event.data as Exception).message ?: "请求失败请稍后重试"
+                            event.data.message ?: "请求失败请稍后重试"
                         }
                         else -> {
                             "请求失败请稍后重试"
@@ -102,7 +102,7 @@ class UnfreezeViewModel : ViewModel() {
                 } else {
                     verifySmsErrorShow.value = when (event.data) {
                         is Exception -> {
-                            (event.data as Exception).message ?: "请求失败请稍后重试"
+                            event.data.message ?: "请求失败请稍后重试"
                         }
                         else -> {
                             "请求失败请稍后重试"

@@ -92,7 +92,7 @@ abstract class SMSCodeTemplateFragment : BaseShutdownFragment() {
                 // Only an FMShutdownRequestSMSCode payload counts as success. Any other data goes
                 // to the error branch, where a non-SMException casts to null.
                 if (event.success && event.data is FMShutdownRequestSMSCode) {
-                    val smsRequest = event.data as FMShutdownRequestSMSCode
+                    val smsRequest = event.data
 
                     //如果需要短信上行
                     if (smsRequest.uploadSms) {

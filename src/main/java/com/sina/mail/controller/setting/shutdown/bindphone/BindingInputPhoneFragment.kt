@@ -41,7 +41,7 @@ class BindingInputPhoneFragment: InputPhoneTemplateFragment() {
             // The response must carry FMShutdownRequestSMSCode. A failure or any other payload
             // falls through to the error message.
             if(e.success && e.data is FMShutdownRequestSMSCode) {
-                val data = e.data as FMShutdownRequestSMSCode
+                val data = e.data
                 // uploadSms chooses the next step: sending an uplink SMS, or typing a received
                 // code.
                 val action = if(data.uploadSms)

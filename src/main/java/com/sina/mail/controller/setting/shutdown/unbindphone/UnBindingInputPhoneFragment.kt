@@ -41,8 +41,8 @@ internal class UnBindingInputPhoneFragment : InputPhoneTemplateFragment() {
                 if (event.success && event.data is FMShutdownRequestSMSCode) {
                     // When uploadSms is set, the response is stored in smsRequest for the uplink
                     // verification page. Otherwise the flow goes straight to SMS code entry.
-                    if ((event.data as FMShutdownRequestSMSCode).uploadSms) {
-                        viewModel.smsRequest = (event.data as FMShutdownRequestSMSCode)
+                    if (event.data.uploadSms) {
+                        viewModel.smsRequest = event.data
                         findNavController().navigate(R.id.unbind_input_hone_2_upLink_verify)
                     } else {
                         findNavController().navigate(R.id.unbind_input_hone_2_sms_code)
