@@ -128,13 +128,13 @@ class TaskCalendarActivity : SMBaseActivity() {
         // Events with any other name are ignored.
         if (event.eventName == "TASK_CALENDAR_INFO") {
 
-            // The type check guards the cast below. A failed or mistyped result shows the
+            // The type check guards the reads below. A failed or mistyped result shows the
             // load-failure message.
             if (event.success && event.data is FMSignCalendarInfo) {
 
                 setProgressResultDefault(success = true)
 
-                val signInfo = event.data as FMSignCalendarInfo
+                val signInfo = event.data
                 val calendar = Calendar.getInstance()
                 val signDays = ArrayList<Int>()
 

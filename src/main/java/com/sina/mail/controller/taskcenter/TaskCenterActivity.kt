@@ -369,7 +369,7 @@ class TaskCenterActivity : SMBaseActivity() {
                 // lists are rebuilt and the adapters are reattached.
                 if (event.success && event.data is FMTaskInfo) {
                     setProgressResultDefault(success = true)
-                    val data = event.data as FMTaskInfo
+                    val data = event.data
                     this.taskInfo = data
                     dataBinding.taskInfo = data
                     dataBinding.dailyTitle = taskInfo.score.toString()
@@ -555,7 +555,7 @@ class TaskCenterActivity : SMBaseActivity() {
 
             "SIGN_ADD_TASK_SCORE" -> {
                 if (event.success && event.data is FMAddTaskScore) {
-                    val data = event.data as FMAddTaskScore
+                    val data = event.data
                     // Only score events requested from this screen update rows. The failure toast
                     // below still shows for any request type.
                     if (event.addSignInTaskType == "addScoreByTaskCenter") {
@@ -606,7 +606,7 @@ class TaskCenterActivity : SMBaseActivity() {
                     if (event.data is Exception) {
                         // A failure carrying an exception shows its message; any other failure
                         // shows a generic network error.
-                        showToast((event.data as Exception).message.toString())
+                        showToast(event.data.message.toString())
                     } else {
                         showToast("网络异常")
                     }
@@ -616,7 +616,7 @@ class TaskCenterActivity : SMBaseActivity() {
             "SIGN_RECEIVE_COUPON" -> {
                 if (!event.success) return
                 if (event.data is FMCouponResult) {
-                    val data = event.data as FMCouponResult
+                    val data = event.data
                     // Both the coupon result and its score result must be 200 before the row and
                     // the score change.
                     if (200 == data.code) {
@@ -642,7 +642,7 @@ class TaskCenterActivity : SMBaseActivity() {
             "SIGN_ADD_SIGN_SCORE" -> {
                 if (!event.success) return
                 if (event.data is FMAddSignInScore) {
-                    val data = event.data as FMAddSignInScore
+                    val data = event.data
                     if (data.code == 200) {
                         // taskInfo is updated too, so later reads agree with the binding.
                         taskInfo.isSign = true
@@ -657,7 +657,7 @@ class TaskCenterActivity : SMBaseActivity() {
             "TASK_RECOMMEND_GOODS" -> {
                 if (!event.success) return
                 if (event.data is FMRecommendGoods) {
-                    val data = event.data as FMRecommendGoods
+                    val data = event.data
                     // Three columns. This does not depend on taskInfo, so it may run before the
                     // task list loads.
                     findViewById<RecyclerView>(com.sina.mail.R.id.taskCenterRecommendGoodsRV)!!.layoutManager = GridLayoutManager(this, 3)
@@ -674,14 +674,14 @@ class TaskCenterActivity : SMBaseActivity() {
             "SIGN_IN_REMINDER_STATUS" -> {
                 if (!event.success) return
                 if (event.data is FMSignInReminderStatus) {
-                    val data = event.data as FMSignInReminderStatus
+                    val data = event.data
                     dataBinding.remindOn = data.status
                 }
             }
 
             "SIGN_IN_REMINDER_MODIFY" -> {
                 if (event.success && event.data is FMSignInReminderModify) {
-                    val data = event.data as FMSignInReminderModify
+                    val data = event.data
                     dataBinding.remindOn = data.status
                     if (data.status) {
                         setProgressResultDefault(success = true, message = "每天会推送消息提醒您来签到。")

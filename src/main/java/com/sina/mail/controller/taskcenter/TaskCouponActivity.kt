@@ -116,7 +116,7 @@ class TaskCouponActivity : SMBaseActivity() {
             "SIGN_TASK_COUPON_INFO" -> {
                 if (event.success && event.data is FMCouponInfo) {
                     setProgressResultDefault(true)
-                    val couponInfo = event.data as FMCouponInfo
+                    val couponInfo = event.data
                     val builder = HorizontalDividerItemDecoration.Builder(this)
                     builder.color(CommonUtils.resolveThemeColor(this, androidx.appcompat.R.attr.divider))
                     builder.size(1)
@@ -168,7 +168,7 @@ class TaskCouponActivity : SMBaseActivity() {
             val accountId = account.pkey ?: -1L
             val intent = Intent(this, TaskReceivedCouponActivity::class.java)
             // Sent as a Long under the same extra name this screen reads with getLongExtra.
-            intent.putExtra("accountId", accountId.toLong())
+            intent.putExtra("accountId", accountId)
             intent.putExtra("account_email", account.email)
             startActivity(intent)
         }

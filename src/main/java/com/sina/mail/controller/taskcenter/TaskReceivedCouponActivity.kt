@@ -89,7 +89,7 @@ class TaskReceivedCouponActivity : SMBaseActivity() {
             // The payload is untyped: the list is shown only on success with a matching type, and
             // an Exception payload has its message toasted instead.
             if (event.success && event.data is FMReceivedCoupon) {
-                val couponList = event.data as FMReceivedCoupon
+                val couponList = event.data
                 val builder = HorizontalDividerItemDecoration.Builder(this)
                 builder.color(CommonUtils.resolveThemeColor(this, androidx.appcompat.R.attr.divider))
                 builder.size(1)
@@ -102,7 +102,7 @@ class TaskReceivedCouponActivity : SMBaseActivity() {
                 findViewById<RecyclerView>(id.taskReceivedCouponRV)!!.layoutManager = manager
                 findViewById<RecyclerView>(id.taskReceivedCouponRV)!!.setAdapter(ad)
             } else if(event.data is Exception){
-                showToast((event.data as Exception).message)
+                showToast(event.data.message)
             }
         }
     }

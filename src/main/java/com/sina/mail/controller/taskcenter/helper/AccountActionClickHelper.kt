@@ -64,9 +64,7 @@ class AccountActionClickHelper {
             baseActivity.dialogHelper.getHelper(BaseAlertDialog.AlertDialogShower::class.java).show(baseActivity, builder)
         }else{
             if (accounts.size == 1) {
-                // Casting to FMAccount throws ClassCastException if getAccounts returns another
-                // account type.
-                openMemberCenter(baseActivity, accounts[0] as FMAccount)
+                openMemberCenter(baseActivity, accounts[0])
             }else{
                 baseActivity.dialogHelper.getHelper(SMBottomSheetDialogHelper::class.java)
                     .showAccountPicker(baseActivity, R.string.task_center_choose_account_title, accounts, null){

@@ -117,7 +117,7 @@ class UploadAttachmentHelper {
             // Only cloud attachments with VALID status become NetDiskAttBean entries. A cloud
             // attachment that passed only through isShared is grouped by localPath with the local
             // ones.
-            if (it is CloudAttachment && (it as? CloudAttachment)?.sharedStatus == FMCloudAttSharedStatus.VALID) {
+            if (it is CloudAttachment && it.sharedStatus == FMCloudAttSharedStatus.VALID) {
                 // Keyed by the cloud file's id; no body part stands behind it, hence id 0.
                 val pickCode = it.pickCode.getOrNull() ?: ""
                 netDiskAtts[it.contentId] = NetDiskAttBean(
