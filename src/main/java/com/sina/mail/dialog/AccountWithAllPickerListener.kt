@@ -15,7 +15,7 @@ class AccountWithAllPickerListener(
         if(item.key == "selectAll"){
             pickerListener(aList)
         } else {
-            val account = keyAccountMap[item.key.toLong()]!! as GDAccount
+            val account = keyAccountMap[item.key.toLong()]!!
             pickerListener(listOf(account))
         }
     }

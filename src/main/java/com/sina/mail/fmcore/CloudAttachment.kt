@@ -114,7 +114,7 @@ interface CloudAttachment : FMAttachment {
                     // exception.
                     ApiException.CLOUD_ATT_PICK_CODE_ERROR,
                     ApiException.CLOUD_ATT_NEED_PICK_CODE -> {
-                        if ((e as? ApiException)?.code == ApiException.CLOUD_ATT_NEED_PICK_CODE) {
+                        if (e.code == ApiException.CLOUD_ATT_NEED_PICK_CODE) {
                             // Only NEED_PICK_CODE also deletes folder rows for uuid.
                             FMCoreDb.instance.folderDao.let { it.delete(it.getByAccount(uuid)) }
                         }

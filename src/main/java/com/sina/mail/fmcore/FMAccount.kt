@@ -28,7 +28,6 @@ import com.sina.mail.fmcore.rest.RequestKeyTag
 import com.sina.mail.fmcore.rest.pojo.AccountInfoApi
 import com.sina.mail.fmcore.rest.pojo.FMBaseResp
 import com.sina.mail.fmcore.rest.pojo.FolderPojo
-import com.sina.mail.fmcore.rest.pojo.MailListResponse
 import com.sina.mail.fmcore.rest.pojo.MailSummary
 import com.sina.mail.fmcore.utils.AttUploadHelper
 import com.sina.mail.fmcore.utils.FolderConfigHelper
@@ -222,7 +221,7 @@ open class FMAccount(tAccount: Account) : MailAccount {
             fids,
             0
         )
-        return (data.data as MailListResponse).mails.orEmpty()
+        return data.data.mails.orEmpty()
     }
 
     /**

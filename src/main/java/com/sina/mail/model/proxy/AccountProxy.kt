@@ -150,7 +150,7 @@ open class AccountProxy : AsyncTransactionProxy<MailAccount>() {
         inline fun MailAccount.toFMAccount(): FMAccount {
             // Throws IllegalArgumentException when the receiver is not an FMAccount.
             this as? FMAccount ?: throw IllegalArgumentException()
-            return this as FMAccount
+            return this
         }
 
         @JvmStatic

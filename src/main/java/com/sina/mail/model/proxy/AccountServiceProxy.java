@@ -27,14 +27,13 @@ import app.event.ShareResponse;
 public final class AccountServiceProxy extends AccountProxy {
 
     /**
-     * The singleton lives in the inherited accountService field. The cast assumes any instance
-     * already stored there is an AccountServiceProxy.
+     * The singleton lives in the inherited accountService field.
      */
     public synchronized static AccountServiceProxy getInstance(){
         if(accountService == null){
             accountService = new AccountServiceProxy();
         }
-        return (AccountServiceProxy)accountService;
+        return accountService;
     }
 
     public  void requestToken(MailAccount mailAccount) {

@@ -116,7 +116,7 @@ public class SyncMailListFMCAT extends FolderRequest {
         switch (category) {
             case "MessagesFMAT":
                 MessagesFMAT listRequest = (MessagesFMAT) baseTask;
-                FMSegmentalMails response = (FMSegmentalMails) listRequest.getResult();
+                FMSegmentalMails response = listRequest.getResult();
                 mListDelegate.delegate_newMessagesResponse(response, getFolderId());
                 break;
             case "MailUidsFMAT":  // mail uid response

@@ -63,7 +63,7 @@ public class SyncMailListIMCAT extends FolderRequest {
 
                 break;
             case "MailUidsIMAT":
-                List<Long> serverUidList = (List<Long>) ((MailUidsIMAT) task).getResult();
+                List<Long> serverUidList = ((MailUidsIMAT) task).getResult();
 
                 // mListDelegate must be set before this point, or this line throws
                 // NullPointerException.
