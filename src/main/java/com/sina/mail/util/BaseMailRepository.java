@@ -77,7 +77,7 @@ public abstract class BaseMailRepository {
             if (client == null) {
                 // A client assigned before the first call is kept. Otherwise the shared
                 // FMApiManager client is used.
-                client = (OkHttpClient) FMApiManager.httpClientLazy.getValue();
+                client = FMApiManager.httpClientLazy.getValue();
             }
             builder.client(client);
 
@@ -108,7 +108,7 @@ public abstract class BaseMailRepository {
             //Set the user-defined HttpClient
             if (uploadClient == null) {
              // Same rule as the mail client, but using the separate upload client.
-             uploadClient = (OkHttpClient) FMApiManager.uploadHttpClientLazy.getValue();
+             uploadClient = FMApiManager.uploadHttpClientLazy.getValue();
             }
             builder.client(uploadClient);
 

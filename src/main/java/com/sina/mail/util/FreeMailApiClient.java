@@ -58,7 +58,7 @@ public final class FreeMailApiClient extends BaseMailRepository {
             builder.baseUrl(url);
             // Reuses the shared OkHttpClient from FMApiManager unless a client is already set.
             if (client == null) {
-                client = (OkHttpClient) FMApiManager.clientLazy.getValue();
+                client = FMApiManager.clientLazy.getValue();
             }
             builder.client(client);
 

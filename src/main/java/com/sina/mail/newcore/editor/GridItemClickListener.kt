@@ -2,7 +2,6 @@ package com.sina.mail.newcore.editor
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.sina.mail.newcore.setting.SettingsItem
 
 internal class GridItemClickListener(
 
@@ -18,12 +17,10 @@ internal class GridItemClickListener(
         v: View
     ) {
 
-        // The position is read at click time, so it follows rows that moved since binding. Every
-        // grid item must be a NormalItem or the cast throws.
+        // The position is read at click time, so it follows rows that moved since binding.
         val position = holder.bindingAdapterPosition
         if (position == RecyclerView.NO_POSITION) return
-        val item = adapter.items[position] 
-                as SettingsItem.Normal
+        val item = adapter.items[position]
 
         picker.animateHeight(
             ItemClickAction(

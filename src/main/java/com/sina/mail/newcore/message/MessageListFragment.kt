@@ -38,7 +38,6 @@ import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMCloudAttSharedStatus
 import com.sina.mail.fmcore.CloudAttachment
 import com.sina.mail.free.R
-import com.sina.mail.newcore.account.FolderModel
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.newcore.compose.DraftEnvelopModel
 import com.sina.mail.newcore.compose.MessageComposeViewModel
@@ -205,7 +204,7 @@ class MessageListFragment : BaseFragment() {
                                             if (result is DialogResult.AccountSelected) {
                                                 doMoveDirect(
                                                     messageList.map { m -> m.message },
-                                                    (result.value as FolderModel).folder
+                                                    result.value.folder
                                                 )
                                             }
                                         }

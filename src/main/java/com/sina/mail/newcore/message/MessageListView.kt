@@ -30,7 +30,6 @@ import com.sina.mail.dialog.SMBottomSheetDialogHelper
 import com.sina.mail.fmcore.FMCloudAttSharedStatus
 import com.sina.mail.fmcore.CloudAttachment
 import com.sina.mail.free.R
-import com.sina.mail.newcore.account.FolderModel
 import com.sina.mail.newcore.attachment.AttachmentModel
 import com.sina.mail.newcore.compose.DraftEnvelopModel
 import com.sina.mail.newcore.compose.MessageComposeViewModel
@@ -492,7 +491,7 @@ class MessageListView : PullToFreshLayout {
                 if (it !is DialogResult.AccountSelected) return@launchWhenStarted
 
                 val to = mails.map { it.message } as ArrayList<com.sina.mail.core.MailMessage>
-                doMoveDirect(to, (it.item as FolderModel).folder)
+                doMoveDirect(to, it.item.folder)
 
 
             }

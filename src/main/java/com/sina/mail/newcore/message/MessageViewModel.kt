@@ -117,7 +117,7 @@ class MessageViewModel : ViewModel() {
         // Tags and the pinned state come from FMMessage only. Any other message type gets no tags
         // and isTop = false.
         val isFM = this is FMMessage
-        val inlineTags = if (isFM) (this as FMMessage).entity.tags else emptyList()
+        val inlineTags = if (isFM) this.entity.tags else emptyList()
         val isTop = (this as? FMMessage)?.entity?.mailTrack ?: false
         val detail = MessageDetailModel(
             uuid,

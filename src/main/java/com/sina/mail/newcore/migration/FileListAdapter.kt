@@ -148,7 +148,7 @@ class FileListAdapter(
             val pos = holder.bindingAdapterPosition
             // Events from a holder that has no adapter position are ignored.
             if (pos == RecyclerView.NO_POSITION) return
-            val item = items.getOrNull(pos) as FileItem? ?: return
+            val item = items.getOrNull(pos) ?: return
             // The set and the count change only when the state really differs, so repeated events
             // post nothing new.
             if (selectedIds.contains(item.title) != checked) {

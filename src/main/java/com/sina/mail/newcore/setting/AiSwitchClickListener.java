@@ -31,7 +31,7 @@ public final class AiSwitchClickListener implements View.OnClickListener {
         // Turning AI on needs a bound account. With one, the AI agreement dialog is shown. Without
         // one, the user is asked to bind a mailbox first.
         if (checked) {
-            if (AccountViewModel.Companion.hasAccount((AccountViewModel) activity.accountViewModel.getValue())) {
+            if (AccountViewModel.Companion.hasAccount(activity.accountViewModel.getValue())) {
                 AiDialogHelper.Companion.showAiPrivacyDialog(activity, () -> {
                     activity.onAiAgreed();
                     return Unit.INSTANCE;
