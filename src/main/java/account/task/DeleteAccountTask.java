@@ -1,5 +1,6 @@
 package account.task;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -120,7 +121,7 @@ public class DeleteAccountTask extends Mission{
         ImapSmtpMailProxy.getInstance().deleteMessages(sentMessages);
 
         // 清空该账号的偏好设置
-        SharedPreferences.Editor editor = MailApp.getInstance().getSharedPreferences(account.getEmail(), 0).edit();
+        SharedPreferences.Editor editor = MailApp.getInstance().getSharedPreferences(account.getEmail(), Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.apply();
         MailApp.getInstance().daoSession.getImapConfigDao().delete(account.getImapConfig());

@@ -1,5 +1,6 @@
 package account.task;
 
+import android.content.Context;
 import androidx.annotation.NonNull;
 
 import app.mission.Mission;
@@ -34,9 +35,9 @@ public class OneTimeCommand extends Mission {
 
         SettingsMenuBuilder settings = SettingsMenuBuilder.getInstance();
         Objects.requireNonNull(settings);
-        // Reads the marks that already ran from private (mode 0) shared preferences. A missing set
+        // Reads the marks that already ran from private shared preferences. A missing set
         // reads as empty.
-        boolean cancel = MailApp.getInstance().getSharedPreferences("commonCategory", 0)
+        boolean cancel = MailApp.getInstance().getSharedPreferences("commonCategory", Context.MODE_PRIVATE)
                 .getStringSet("onetimeCommand", new HashSet<>())
                 .contains(mark);
         // A recorded mark means the command already ran. It completes as failed, and the caller

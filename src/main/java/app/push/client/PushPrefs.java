@@ -31,7 +31,7 @@ public final class PushPrefs {
     public static volatile String deviceId = null;
 
     public PushPrefs(Context context) {
-        prefs = context.getSharedPreferences("sina_push_spns_pref", 4);
+        prefs = context.getSharedPreferences("sina_push_spns_pref", Context.MODE_MULTI_PROCESS);
         this.context = context;
     }
 

@@ -39,12 +39,12 @@ class CheckNotificationOpenCommand(val context: Context) :
                 val isFirstChooseNextOperation =
                     SettingsMenuBuilder.getInstance().getBooleanPref("commonCategory", "NotificationChooseNextOperation")
                 val notEnableNextOperationTimeFirst =
-                    MailApp.getInstance().getSharedPreferences("commonCategory", 0)
+                    MailApp.getInstance().getSharedPreferences("commonCategory", Context.MODE_PRIVATE)
                         .getLong("NotificationChooseNextTime", 0L)
                 val isSecondChooseNextOperation =
                     SettingsMenuBuilder.getInstance().getBooleanPref("commonCategory", "NotificationChooseNextOver24Hour")
                 val nextOperationTimeSecond =
-                    MailApp.getInstance().getSharedPreferences("commonCategory", 0)
+                    MailApp.getInstance().getSharedPreferences("commonCategory", Context.MODE_PRIVATE)
                         .getLong("NotificationSecondChooseNextTime", 0L)
                 // First back-off is 24 hours from the first "later". Declined at time t, the
                 // dialog is eligible again at t + 86,400,000 ms.

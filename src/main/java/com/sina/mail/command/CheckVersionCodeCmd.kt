@@ -1,5 +1,6 @@
 package com.sina.mail.command
 
+import android.content.Context
 import com.sina.lib.common.command.BaseCommand
 import com.sina.mail.MailApp
 import app.account.SettingsMenuBuilder
@@ -14,7 +15,7 @@ class CheckVersionCodeCmd: BaseCommand(false, null){
 
         // 0 means no code has been recorded yet. Only that case triggers the one-time Glide clean
         // check.
-        val lastVCode = MailApp.getInstance().getSharedPreferences("commonCategory", 0).getInt("app_version_code", 0)
+        val lastVCode = MailApp.getInstance().getSharedPreferences("commonCategory", Context.MODE_PRIVATE).getInt("app_version_code", 0)
         //如果配置里面没记录，判断是否需要执行第一次清理glide
         if (lastVCode == 0 && (SettingsMenuBuilder.getInstance().isPrivacyProtocolAccepted())) {
             GlideCleanHelper.clearGlideCache()

@@ -1,5 +1,6 @@
 package com.sina.mail.command;
 
+import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.sina.lib.common.command.Command;
@@ -37,7 +38,7 @@ public class OneTimeCommand extends Command {
         PushSettingsManager.getInstance();
         // The check reads the set from "commonCategory" directly, while writes go through
         // PushSettingsManager under the same key.
-        if (MailApp.getInstance().getSharedPreferences("commonCategory", 0).getStringSet("onetimeCommand", new HashSet<String>()).contains(mark)) {
+        if (MailApp.getInstance().getSharedPreferences("commonCategory", Context.MODE_PRIVATE).getStringSet("onetimeCommand", new HashSet<String>()).contains(mark)) {
             missionCompleted(false);
             return false;
         }else{

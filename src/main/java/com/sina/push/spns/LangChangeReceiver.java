@@ -22,7 +22,7 @@ public class LangChangeReceiver extends BroadcastReceiver {
         }
         if (action.equals(Intent.ACTION_CONFIGURATION_CHANGED)) {
             PushPrefs pushPrefs = PushPrefs.getInstance(context);
-            SharedPreferences prefs2 = pushPrefs.context.getSharedPreferences("sina_push_spns_pref", 0);
+            SharedPreferences prefs2 = pushPrefs.context.getSharedPreferences("sina_push_spns_pref", Context.MODE_PRIVATE);
             String oldLang = prefs2.getString("key.lang", null);
             String currentLang = AuthMission.getLanguage(context);
             if (currentLang != null && !currentLang.equals(oldLang)) {

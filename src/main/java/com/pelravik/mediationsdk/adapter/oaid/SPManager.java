@@ -1,5 +1,6 @@
 package com.pelravik.mediationsdk.adapter.oaid;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -18,8 +19,8 @@ public class SPManager {
             domain = "com.pelravik.mediationsdk." + key;
         }
         // Needs a context from OAIDManager.init, otherwise this throws and the callers below catch
-        // it. Mode 0 is MODE_PRIVATE.
-        return OAIDManager.getInstance().getContext().getSharedPreferences(domain, 0);
+        // it.
+        return OAIDManager.getInstance().getContext().getSharedPreferences(domain, Context.MODE_PRIVATE);
     }
 
     public static SPManager getInstance() {
