@@ -1,5 +1,6 @@
 package attachment;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.sina.mail.controller.attachment.AttachmentStoreActivity;
@@ -26,9 +27,8 @@ public final class AppendResultTask implements Runnable {
         }
 
         intent.putExtra("selectIdList", pks);
-        // -1 is RESULT_OK. The result is set before onBackPressed so it is in place when the
-        // activity closes.
-        activity.setResult(-1, intent);
+        // The result is set before onBackPressed so it is in place when the activity closes.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.onBackPressed();
     }
 

@@ -215,7 +215,7 @@ public enum CommonWebViewManager {
     public void onPickResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 86) {
             if ((mUploadMessage != null || mUploadMessageL != null)) {
-                Uri result = (data == null || resultCode != -1) ? null : data.getData();
+                Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
                 if (mUploadMessageL != null) {
                     if (requestCode != 86 || mUploadMessageL == null) {
                         return;
@@ -223,7 +223,7 @@ public enum CommonWebViewManager {
 
                     // Multiple picks come in the clip data; a single data string takes precedence
                     Uri[] results = null;
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         if (data != null) {
                             String dataString = data.getDataString();
                             ClipData clipData = data.getClipData();
