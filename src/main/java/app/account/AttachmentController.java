@@ -173,7 +173,7 @@ public class AttachmentController extends AsyncTransactionHandler<GDBodyPart> {
     public void checkAttachmentAvailable(GDBodyPart item, boolean bLoadThumbnail, boolean bDownloadOriginOnly) throws SMException {
         if (item.getMessage() == null || item.getMessage().getFolder() == null) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Toast.makeText(MailApp.getInstance2(), "附件原始数据被删掉了，无法下载", 0).show();
+                Toast.makeText(MailApp.getInstance2(), "附件原始数据被删掉了，无法下载", Toast.LENGTH_SHORT).show();
             }
             throw SMException.generateException(902001);
         }
