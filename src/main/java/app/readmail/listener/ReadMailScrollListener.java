@@ -23,9 +23,9 @@ public final class ReadMailScrollListener implements NestedScrollView.OnScrollCh
             int elevation = 0;
             if (scrolled) {
                 // 2dp, rounded to pixels and never less than 1px
-                float px = TypedValue.applyDimension(1, 2.0F, this.activity.getResources().getDisplayMetrics());
-                // Unit 1 is dip. At density 1.5, 3.0px gives 3. At density 0.2, 0.4px rounds to 0
-                // and is raised to 1.
+                float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0F, this.activity.getResources().getDisplayMetrics());
+                // At density 1.5, 3.0px gives 3. At density 0.2, 0.4px rounds to 0 and is raised
+                // to 1.
                 elevation = (int) (px >= 0.0F ? px + 0.5F : px - 0.5F);
                 if (elevation == 0) {
                     elevation = 1;
