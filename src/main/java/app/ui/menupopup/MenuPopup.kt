@@ -38,7 +38,7 @@ class MenuPopup(
     init {
         setContentView(R.layout.layout_menu_popup)
         setAutoShowKeyboard(false)
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
         setBackground(ColorDrawable(android.R.color.transparent))
         setPopupGravity(BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR, Gravity.START or Gravity.BOTTOM)
 

@@ -1,5 +1,6 @@
 package app.widget.drawable;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 public abstract class PaintBackedDrawable extends BaseProgressDrawable {
@@ -8,6 +9,6 @@ public abstract class PaintBackedDrawable extends BaseProgressDrawable {
     public PaintBackedDrawable() {
         this.paint.setAntiAlias(true);
         // The paint starts as opaque black. The tint or colour filter is applied at draw time.
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
     }
 }

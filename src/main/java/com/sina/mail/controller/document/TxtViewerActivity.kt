@@ -399,11 +399,11 @@ class TxtViewerActivity : SMBaseActivity() {
      * is outlined. Dark theme 4 uses a white outline to stay visible.
      */
     fun applyColorScheme(colorType: Int) {
-        binding.hwTxtPlayMenuSettingBottom.txtReaderMenuStyle1.setStrokeColor(0)
-        binding.hwTxtPlayMenuSettingBottom.txtReaderMenuStyle2.setStrokeColor(0)
-        binding.hwTxtPlayMenuSettingBottom.txtReadMenuStyle3.setStrokeColor(0)
-        binding.hwTxtPlayMenuSettingBottom.txtReaderMenuStyle4.setStrokeColor(0)
-        binding.hwTxtPlayMenuSettingBottom.txtReaderMenuStyle5.setStrokeColor(0)
+        binding.hwTxtPlayMenuSettingBottom.txtReaderMenuStyle1.setStrokeColor(Color.TRANSPARENT)
+        binding.hwTxtPlayMenuSettingBottom.txtReaderMenuStyle2.setStrokeColor(Color.TRANSPARENT)
+        binding.hwTxtPlayMenuSettingBottom.txtReadMenuStyle3.setStrokeColor(Color.TRANSPARENT)
+        binding.hwTxtPlayMenuSettingBottom.txtReaderMenuStyle4.setStrokeColor(Color.TRANSPARENT)
+        binding.hwTxtPlayMenuSettingBottom.txtReaderMenuStyle5.setStrokeColor(Color.TRANSPARENT)
         when(colorType){
             0 ->{
                 binding.hwTxtPlayMenuSettingBottom.txtReaderMenuStyle1.setStrokeColor(Color.BLACK)
