@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.view.Gravity
 import androidx.fragment.app.FragmentActivity
 import app.common.dialog.DialogHelper
 import com.sina.mail.controller.ad.BeiziSplashAdLoader
@@ -21,8 +22,7 @@ class CallbackRunnable(
                 destroyChain()
             }
             2 -> (target as MessageListActivity2).apply {
-                // 8388611 is Gravity.START
-                mDrawerLayout.closeDrawer(8388611)
+                mDrawerLayout.closeDrawer(Gravity.START)
             }
             else -> (target as SearchBottomBar).apply {
                 System.currentTimeMillis()
