@@ -16,7 +16,7 @@ public final class AddViewRunnable implements Runnable {
     public final void run() {
         DocumentReader reader = this.reader;
         int initialState = DocumentReader.INITIAL_STATE;
-        // Both -1 values are MATCH_PARENT, so readerView fills the reader.
-        reader.addView(reader.getReaderView(), new LinearLayout.LayoutParams(-1, -1));
+        // readerView fills the reader.
+        reader.addView(reader.getReaderView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 }

@@ -28,9 +28,8 @@ public class RecyclerPopupWindow extends PopupWindow {
         recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(adapter);
         setContentView(inflate);
-        // -1 is MATCH_PARENT for the width, -2 is WRAP_CONTENT for the height.
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(true);
