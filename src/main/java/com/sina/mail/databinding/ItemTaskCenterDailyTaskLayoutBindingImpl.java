@@ -2,6 +2,7 @@ package com.sina.mail.databinding;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -216,7 +217,7 @@ public class ItemTaskCenterDailyTaskLayoutBindingImpl extends ItemTaskCenterDail
             if (numTaskText.length() != 0) {
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FF8C01"));
                 SpannableString string = new SpannableString(numTaskText);
-                string.setSpan(span, 0, numTaskText.indexOf('/'), 33);
+                string.setSpan(span, 0, numTaskText.indexOf('/'), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.contentText.setText(string);
                 this.contentText.setMovementMethod(LinkMovementMethod.getInstance());
             }

@@ -1,6 +1,7 @@
 package com.sina.mail.databinding;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 
 import app.binding.adapter.BindingAdapters;
@@ -180,9 +181,9 @@ public class ItemTaskCenterRecommendGoodsLayoutBindingImpl extends ItemTaskCente
         if ((dirtyFlags & 0xcL) != 0) {
             // original score, shown struck through
             SpannableString originalPriceText = new SpannableString(goodsInitString + "积分");
-            // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Only the number is struck through, not
-            // the suffix. For example, for "120.0积分" characters 0–4 are struck.
-            originalPriceText.setSpan(new StrikethroughSpan(), 0, goodsInitString.length(), 33);
+            // Only the number is struck through, not the suffix. For example, for "120.0积分"
+            // characters 0–4 are struck.
+            originalPriceText.setSpan(new StrikethroughSpan(), 0, goodsInitString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.originalPriceView.setText(originalPriceText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, titleTextValue);
             this.price.setText(goodsDiscountString);
