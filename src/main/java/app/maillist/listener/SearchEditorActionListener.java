@@ -1,6 +1,7 @@
 package app.maillist.listener;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.sina.mail.controller.maillist.MessageListActivity;
@@ -20,8 +21,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
         MessageListActivity activity=this.activity;
         String key = v.getText().toString();
-        // actionId 3 is EditorInfo.IME_ACTION_SEARCH. Empty queries are never stored.
-        if (actionId == 3 && key.length() != 0) {
+        // Empty queries are never stored.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH && key.length() != 0) {
             // Removes an existing copy so a repeated query moves to the front instead of appearing
             // twice.
             Iterator iterator=activity.searchHistory.iterator();
