@@ -3,6 +3,7 @@ package app.push.client;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -92,7 +93,7 @@ public final class PushPrefs {
             if (isEmui) {
                 mac = "02:00:00:00:00:00";
             } else if (context != null && context.getPackageManager()
-                    .checkPermission("android.permission.ACCESS_WIFI_STATE", context.getPackageName()) == 0) {
+                    .checkPermission("android.permission.ACCESS_WIFI_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
                     if (wifiManager != null) {
