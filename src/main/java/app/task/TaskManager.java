@@ -47,10 +47,9 @@ public class TaskManager extends Handler {
     }
 
     public void onReceive(Context context, Intent intent) {
-      // "connectivity" is Context.CONNECTIVITY_SERVICE, and type 1 is
-      // ConnectivityManager.TYPE_WIFI.
+      // "connectivity" is Context.CONNECTIVITY_SERVICE.
       NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
-      if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
+      if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
         TaskManager.this.setOnline(true);
 
         TaskManager.this.backgroundQueue.cancelCellularTasks();
