@@ -1,5 +1,6 @@
 package attachment;
 
+import android.content.res.Configuration;
 import android.view.MenuItem;
 
 import com.sina.mail.controller.attachment.AttachmentStoreActivity;
@@ -12,11 +13,10 @@ public final class DarkIconUpdateTask implements Runnable {
     public final void run() {
         AttachmentStoreActivity activity = this.activity;
 
-        // 48 and 32 are Configuration.UI_MODE_NIGHT_MASK and UI_MODE_NIGHT_YES. Undefined and day
-        // modes both get the normal icon.
+        // Undefined and day modes both get the normal icon.
         int flags = activity.getResources().getConfiguration().uiMode;
         // night mode
-        boolean isNight = (flags & 48) == 32;
+        boolean isNight = (flags & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
 
         if (isNight) {
             // Does nothing while transferMenuItem is null.

@@ -12,8 +12,8 @@ public final class DayNightThemeRunnable implements Runnable {
         DayNightBridge bridge = this.host;
         Activity activity = bridge.activity;
         Configuration configuration = activity.getResources().getConfiguration();
-        // Only the value 32 in the masked bits counts as dark; any other value means day.
-        boolean isDarkTheme = (configuration.uiMode & 48) == 32;
+        // Any night value other than UI_MODE_NIGHT_YES means day.
+        boolean isDarkTheme = (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
 
         String currentTheme;
         if (isDarkTheme) {

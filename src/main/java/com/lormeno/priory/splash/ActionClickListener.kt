@@ -3,6 +3,7 @@ package com.lormeno.priory.splash
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.res.Configuration
 import android.view.View
 import com.sina.mail.controller.compose.ComposeAiCardDialog
 import com.sina.mail.controller.document.TxtViewerActivity
@@ -48,7 +49,7 @@ class ActionClickListener(val target: Any?, val kind: Int) :
           R.id.txtReader_menu_style1 -> {
             activity.applyColorScheme(0)
             // uiMode is read on each click, so the variant follows the current configuration.
-            val containsNightMode = (activity.getResources().getConfiguration().uiMode and 48) == 32
+            val containsNightMode = (activity.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             if (containsNightMode) {
               val style = activity.binding.hwTxtPlayReaderView
               style.setNightCustomerStyle(0)
@@ -59,7 +60,7 @@ class ActionClickListener(val target: Any?, val kind: Int) :
           }
           R.id.txtReader_menu_style5 -> {
             activity.applyColorScheme(4)
-            val containsNightMode5 = (activity.getResources().getConfiguration().uiMode and 48) == 32
+            val containsNightMode5 = (activity.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             if (containsNightMode5) {
               val style8 = activity.binding.hwTxtPlayReaderView
               style8.setNightCustomerStyle(4)
@@ -70,7 +71,7 @@ class ActionClickListener(val target: Any?, val kind: Int) :
           }
           R.id.txtReader_menu_style4 -> {
             activity.applyColorScheme(3)
-            val containsNightMode3 = (activity.getResources().getConfiguration().uiMode and 48) == 32
+            val containsNightMode3 = (activity.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             if (containsNightMode3) {
               val style5 = activity.binding.hwTxtPlayReaderView
               style5.setNightCustomerStyle(3)
@@ -82,7 +83,7 @@ class ActionClickListener(val target: Any?, val kind: Int) :
           // This id is spelled txtRead_, unlike the others, and maps to index 2.
           R.id.txtRead_menu_style3 -> {
             activity.applyColorScheme(2)
-            val containsNightMode2 = (activity.getResources().getConfiguration().uiMode and 48) == 32
+            val containsNightMode2 = (activity.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             if (containsNightMode2) {
               val style3 = activity.binding.hwTxtPlayReaderView
               style3.setNightCustomerStyle(2)
@@ -93,7 +94,7 @@ class ActionClickListener(val target: Any?, val kind: Int) :
           }
           R.id.txtReader_menu_style2 -> {
             activity.applyColorScheme(1)
-            val containsNightMode1 = (activity.getResources().getConfiguration().uiMode and 48) == 32
+            val containsNightMode1 = (activity.getResources().getConfiguration().uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             if (containsNightMode1) {
               val style = activity.binding.hwTxtPlayReaderView
               style.setNightCustomerStyle(1)
