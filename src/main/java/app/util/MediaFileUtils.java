@@ -68,7 +68,7 @@ public class MediaFileUtils {
                     cacheDir = null;
                 }
             } else {
-                if (Log.isLoggable("Luban", 6)) {
+                if (Log.isLoggable("Luban", Log.ERROR)) {
                     Log.e("Luban", "default disk cache dir is null");
                 }
                 cacheDir = null;

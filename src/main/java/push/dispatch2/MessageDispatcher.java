@@ -98,10 +98,10 @@ public class MessageDispatcher {
 
             // Messages taken during shutdown are dropped, not requeued.
             if (dispatcher.service.shutdown) {
-                if (Logger.isLoggable(5)) {
+                if (Logger.isLoggable(Log.WARN)) {
                     Log.w(Logger.tag, "ignore messages when ShutDown");
                 }
-                Logger.writeToFile(Logger.tag, 5, "ignore messages when ShutDown");
+                Logger.writeToFile(Logger.tag, Log.WARN, "ignore messages when ShutDown");
                 continue;
             }
             boolean dispatched = false;

@@ -163,10 +163,10 @@ public class HttpPushTask {
       logger.executor.submit(new LockedWriteTask(logger, new String[]{String.valueOf(14),
           HttpPushTask.class.getName(), "request", e.getMessage()}));
 
-      if (Logger.isLoggable(6)) {
+      if (Logger.isLoggable(Log.ERROR)) {
         Log.e(Logger.tag, "get http push request err", e);
       }
-      Logger.writeToFile(Logger.tag, 6, "get http push request err");
+      Logger.writeToFile(Logger.tag, Log.ERROR, "get http push request err");
     } catch (com.sina.push.spns.exception.PushException e) {
       NetLogger logger = task.reporter;
       logger.executor.submit(new LockedWriteTask(logger, new String[]{String.valueOf(14),

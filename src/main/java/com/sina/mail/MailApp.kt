@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import android.util.Log
 import android.widget.Toast
 import androidx.annotation.NonNull
 import app.task.AccountGetter
@@ -188,7 +189,7 @@ open class MailApp : BaseApp() {
         super.onCreate()
 
         LogUtils.debug = false
-        LogUtils.level = 5
+        LogUtils.level = Log.WARN
         // The service's own domains (MailDomainChecker) end in .example, a name the address
         // validator's TLD list lacks; the list takes additions once a process, before its first use.
         runCatching { DomainValidator.updateTLDOverride(DomainValidator.ArrayType.GENERIC_PLUS, arrayOf("example")) }

@@ -72,7 +72,7 @@ internal class MsalAuthor {
         val pojo = try {
             gson.fromJson<TokenPojo>(bodyStr, TokenPojo::class.java)
         } catch (e: Exception) {
-            if (!LogUtils.isLevelDisabled(4)) {
+            if (!LogUtils.isLevelDisabled(Log.INFO)) {
                 Log.e("Msal", "", e)
             }
             null
@@ -96,7 +96,7 @@ internal class MsalAuthor {
             val bs64 = Base64.decode(jwtSecondPart, Base64.URL_SAFE or Base64.NO_WRAP).toString(Charsets.UTF_8)
             gson.fromJson(bs64, EmailPojo::class.java)?.email
         } catch (e: Exception) {
-            if (!LogUtils.isLevelDisabled(4)) {
+            if (!LogUtils.isLevelDisabled(Log.INFO)) {
                 Log.e("Msal", "", e)
             }
             null
