@@ -271,7 +271,7 @@ public class SendMailCommand extends Mission {
         // The sending state is set and persisted before any attachment work, so the stored message
         // reflects it while downloads or compression run.
         message.setLocalMailLifeCycle("localMailSending");
-        message.setTransitStatus(3);
+        message.setTransitStatus(GDMessage.LOCALMAIL_TRANSIT_SENDING);
         LogicLogger.getInstance().logTagged("SendMailCommand", "execute, update status LOCALMAIL_SENDPROGRESS & LOCALMAIL_TRANSIT_SENDING");
 
         // 显示发送提示
@@ -358,8 +358,8 @@ public class SendMailCommand extends Mission {
 
             } else {
                 Toast.makeText(MailApp.getInstance(), "邮件发送失败", Toast.LENGTH_SHORT).show();
-                // Transit status 4 marks the failure, and the lifecycle stays at localMailSending.
-                message.setTransitStatus(4);
+                // The transit status marks the failure, and the lifecycle stays at localMailSending.
+                message.setTransitStatus(GDMessage.LOCALMAIL_TRANSIT_SEND_FAULT);
 
                 // 保存生命周期状态到数据库
                 MailApp.getInstance().daoSession.getGDMessageDao().update(message);

@@ -52,8 +52,7 @@ public class UploadMailCommand extends Mission {
         if(!super.execute()) return false;
 
         LogicLogger.getInstance().logTagged("UploadMailCommand", "execute");
-        // uploading
-        message.setTransitStatus(1);
+        message.setTransitStatus(GDMessage.LOCALMAIL_TRANSIT_UPLOADING);
         MailApp.getInstance2().daoSession.getGDMessageDao().update(message);
 
         EventBus.getDefault().register(this);
@@ -94,8 +93,7 @@ public class UploadMailCommand extends Mission {
             ImapMailListProxy.getInstance().deleteMessagesInFolder(set, message.getFolderId());
         } else {
             LogicLogger.getInstance().logTagged("UploadMailCommand", "fail, update status LOCALMAIL_TRANSIT_UPLOAD_FAULT");
-            // upload fault
-            message.setTransitStatus(2);
+            message.setTransitStatus(GDMessage.LOCALMAIL_TRANSIT_UPLOAD_FAULT);
             MailApp.getInstance2().daoSession.getGDMessageDao().update(message);
         }
 

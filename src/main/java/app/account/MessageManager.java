@@ -185,7 +185,7 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
     public final GDMessage createDefaultMessage() {
         GDMessage message = new GDMessage();
         message.setLocalMailLifeCycle("localMailTemp");
-        message.setTransitStatus(0);
+        message.setTransitStatus(GDMessage.LOCALMAIL_TRANSIT_STANDBY);
         Long messageId = System.currentTimeMillis();
         message.setUid(messageId);
         GDAccount account = AccountManager.getInstance().getCurrentAccount();
@@ -219,7 +219,7 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
         // message rather than from the current account.
         GDMessage message = new GDMessage();
         message.setLocalMailLifeCycle("localMailTemp");
-        message.setTransitStatus(0);
+        message.setTransitStatus(GDMessage.LOCALMAIL_TRANSIT_STANDBY);
         Long messageId = System.currentTimeMillis();
         message.setUid(messageId);
 
@@ -351,7 +351,7 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
     public GDMessage createMessageForAccount(@Nullable List<GDBodyPart> attachments, @Nullable List<GDAddress> to, GDAccount account) {
         GDMessage message = new GDMessage();
         message.setLocalMailLifeCycle("localMailTemp");
-        message.setTransitStatus(0);
+        message.setTransitStatus(GDMessage.LOCALMAIL_TRANSIT_STANDBY);
         Long messageId = System.currentTimeMillis();
         message.setUid(messageId);
 

@@ -200,15 +200,15 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             boolean showIconLayout = false;
 
-            // Status 3 and status 1 each run their own icon. Both are stopped otherwise because
+            // Sending and uploading each run their own icon. Both are stopped otherwise because
             // holders are recycled, and the group is shown only while one of them runs.
-            if(message.getTransitStatus() == 3){ // sending
+            if(message.getTransitStatus() == GDMessage.LOCALMAIL_TRANSIT_SENDING){
                 sendingIcon.start();
                 showIconLayout = true;
             }else{
                 sendingIcon.stop();
             }
-            if(message.getTransitStatus() == 1){ // uploading
+            if(message.getTransitStatus() == GDMessage.LOCALMAIL_TRANSIT_UPLOADING){
                 uploadingIcon.start();
                 showIconLayout = true;
             }else{
