@@ -379,13 +379,13 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
                 ArrayList<GDMessage> updated = new ArrayList<>();
                 for (GDMessage msg : messages) {
                     FMMail mail = dvoMap.get(msg.getMid());
-                    // keep flags 2048 and 4 from the local copy
+                    // keep the parsed-body-attachment and attachment flags from the local copy
                     long keptFlags = 0L;
-                    if (msg.hasFlag(2048L)) {
-                        keptFlags = 2048L;
+                    if (msg.hasFlag(GDMessage.MessageParsedBodyAtt)) {
+                        keptFlags = GDMessage.MessageParsedBodyAtt;
                     }
-                    if (msg.hasFlag(4L)) {
-                        keptFlags |= 4L;
+                    if (msg.hasFlag(GDMessage.MessageAttFlag)) {
+                        keptFlags |= GDMessage.MessageAttFlag;
                     }
 
                     // Server flags replace the local ones except for the two kept bits. For

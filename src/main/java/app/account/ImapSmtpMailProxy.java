@@ -281,12 +281,12 @@ public class ImapSmtpMailProxy extends MessageManager {
         }
 
 
-        //set flag (1 = seen, 2 = flagged)
+        //set flag
         Flags newFlags = new Flags();
-        if (message.hasFlag(1L)) {
+        if (message.hasFlag(GDMessage.MessageReadFlag)) {
             newFlags.add(Flags.Flag.SEEN);
         }
-        if (message.hasFlag(2L)) {
+        if (message.hasFlag(GDMessage.MessageStarFlag)) {
             newFlags.add(Flags.Flag.FLAGGED);
         }
         mimeMessage.setFlags(newFlags, true);

@@ -262,8 +262,8 @@ public class MailListProxy extends AsyncTransactionHandler<GDFolder> {
         List<GDMessage> deleted = new ArrayList<>();
 
         for (GDMessage dmsg : delMsgs) {
-            // Messages with flag 256 are still deleted but are left out of the posted event.
-            if (!dmsg.hasFlag(256L)) {
+            // Messages with MessageDeleteMark are still deleted but are left out of the posted event.
+            if (!dmsg.hasFlag(GDMessage.MessageDeleteMark)) {
                 deleted.add(dmsg);
             }
         }

@@ -224,10 +224,10 @@ public class MailSendProxy extends MessageManager {
                         parseBodyAttResult = new Pair<>(kotlin.collections.CollectionsKt.emptyList(), body);
                     }
                     // The rewritten html replaces the body only when attachments were found.
-                    // Without flag 2048, body parts are created first and the body is replaced
-                    // only if that succeeds. With the flag set, the body is replaced directly.
+                    // Without MessageParsedBodyAtt, body parts are created first and the body is
+                    // replaced only if that succeeds. With the flag set, the body is replaced directly.
                     if (parseBodyAttResult.getFirst().size() > 0){
-                        if (!mail.hasFlag(2048L)){
+                        if (!mail.hasFlag(GDMessage.MessageParsedBodyAtt)){
                             boolean creatIsOK = new NetFileBodyPartHelper().createBodyParts(mail,parseBodyAttResult.getFirst(),null);
                             SMLogger.getInstance().logDebug("bodyAttParse","body是否创建附件成功:"+creatIsOK);
                             if (creatIsOK)
@@ -389,9 +389,9 @@ public class MailSendProxy extends MessageManager {
 
         String fromAddress = message.getFrom().getEmail();
         boolean isAccountICalendar = false;
-        // With flag 1024, a calendar that has an organizer email and a body part, and a forward
-        // mid, the organizer becomes the from address and forward_mid is sent.
-        if (message.hasFlag(1024L)){
+        // With MessageMeetingForward, a calendar that has an organizer email and a body part, and
+        // a forward mid, the organizer becomes the from address and forward_mid is sent.
+        if (message.hasFlag(GDMessage.MessageMeetingForward)){
             GDICalendar calendar = message.getICalendar();
             if (calendar != null && !TextUtils.isEmpty(calendar.getOrganizerEmail()) && calendar.getBodyPart() != null && !TextUtils.isEmpty(message.getForwardMid())){
                 isAccountICalendar = true;

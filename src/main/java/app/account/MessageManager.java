@@ -202,7 +202,7 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
         Long folderId = folder.getPkey();
         message.setFolderId(folderId);
 
-        message.setFlags(1L);
+        message.setFlags(GDMessage.MessageReadFlag);
         // 更新必要的关联信息
         String relativePath = folder.getRelativePath() + File.separator + messageId.toString();
         message.setRelativePath(relativePath);
@@ -276,7 +276,7 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
         Long folderId = destFolder.getPkey();
         message.setFolderId(folderId);
 
-        message.setFlags(1L);
+        message.setFlags(GDMessage.MessageReadFlag);
         // 更新必要的关联信息
         String relativePath = destFolder.getRelativePath() + File.separator + messageId.toString();
         message.setRelativePath(relativePath);
@@ -368,7 +368,7 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
         Long folderId = folder.getPkey();
         message.setFolderId(folderId);
 
-        message.setFlags(1L);
+        message.setFlags(GDMessage.MessageReadFlag);
         // 更新必要的关联信息
         String relativePath = folder.getRelativePath() + File.separator + messageId.toString();
         message.setRelativePath(relativePath);

@@ -3,6 +3,7 @@ package app.maillist.listener;
 import com.sina.lib.common.dialog.BaseBottomSheetDialog;
 import com.sina.mail.controller.maillist.MessageListActivity;
 import com.sina.mail.layout.maillist.MessageCell;
+import com.sina.mail.model.dao.GDMessage;
 
 import java.util.List;
 
@@ -41,9 +42,9 @@ public final class SheetOptionCallback implements Function1 {
              activity.setMultiEditMode(false);
              /* toggle the read state of the chosen messages */
              if(isRead) {
-                 ImapMailListProxy.getInstance().applyFlagChange(1L, false, messages);
+                 ImapMailListProxy.getInstance().applyFlagChange(GDMessage.MessageReadFlag, false, messages);
              }else{
-                 ImapMailListProxy.getInstance().applyFlagChange(1L, true, messages);
+                 ImapMailListProxy.getInstance().applyFlagChange(GDMessage.MessageReadFlag, true, messages);
              }
              if (activity.activeCell != null) {
                  MessageCell cell =activity.activeCell;

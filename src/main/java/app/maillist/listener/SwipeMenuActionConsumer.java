@@ -5,6 +5,7 @@ import androidx.core.util.Consumer;
 import com.sina.lib.common.widget.BottomMenuBar;
 import com.sina.mail.controller.maillist.MessageListActivity;
 import com.sina.mail.free.R;
+import com.sina.mail.model.dao.GDMessage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public final class SwipeMenuActionConsumer implements Consumer {
                  ArrayList allMessages = new ArrayList(activity.messageAdapter.messages);
                  if (allMessages.size() != 0) {
                      activity.setMultiEditMode(false);
-                     ImapMailListProxy.getInstance().applyFlagChange(1L, true, allMessages);
+                     ImapMailListProxy.getInstance().applyFlagChange(GDMessage.MessageReadFlag, true, allMessages);
                  }
                  break;
              case "2":
@@ -48,7 +49,7 @@ public final class SwipeMenuActionConsumer implements Consumer {
                  // and flags are left unchanged.
                  if (readMessages.size() != 0 && (activity.messageAdapter.getSelectionFlags() & 3) > 0) {
                      activity.setMultiEditMode(false);
-                     ImapMailListProxy.getInstance().applyFlagChange(1L, markRead, readMessages);
+                     ImapMailListProxy.getInstance().applyFlagChange(GDMessage.MessageReadFlag, markRead, readMessages);
                  }
                  break;
              case "3":
@@ -58,7 +59,7 @@ public final class SwipeMenuActionConsumer implements Consumer {
                  // Same rule as above, with mask 12 for the star change.
                  if (starMessages.size() != 0 && (activity.messageAdapter.getSelectionFlags() & 12) > 0) {
                      activity.setMultiEditMode(false);
-                     ImapMailListProxy.getInstance().applyFlagChange(2L, markStar, starMessages);
+                     ImapMailListProxy.getInstance().applyFlagChange(GDMessage.MessageStarFlag, markStar, starMessages);
                  }
                  break;
              case "4":

@@ -96,7 +96,7 @@ object MeetingInviteGenerator{
         }
 
 
-        if(message.hasFlag(1024L)){
+        if(message.hasFlag(GDMessage.MessageMeetingForward)){
             return handleFirstCalendarPart(message, bodyList)
         } else {
             // 本地转发，需要再进行判断

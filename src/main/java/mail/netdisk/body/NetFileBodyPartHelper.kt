@@ -18,7 +18,7 @@ class NetFileBodyPartHelper {
      */
     fun createBodyParts(message: GDMessage, newData: List<BodyAttBean>, netFileStatuses: List<NetFileStatus>?): Boolean {
         return kotlin.runCatching {
-            if (message.hasFlag(2048L)) {
+            if (message.hasFlag(GDMessage.MessageParsedBodyAtt)) {
                 return false
             }
 
@@ -69,10 +69,10 @@ class NetFileBodyPartHelper {
             // still create parts for this message.
             if (bodyParts.isNotEmpty()) {
                 MailApp.getInstance().daoSession.getGDBodyPartDao().insertInTx(bodyParts)
-                // Flag 4 is added with false and flag 2048 with true. Flag 2048 then makes every
-                // later call return false at once.
-                message.addFlag(4L, false)
-                message.addFlag(2048L, true)
+                // The attachment flag is added with false and MessageParsedBodyAtt with true.
+                // MessageParsedBodyAtt then makes every later call return false at once.
+                message.addFlag(GDMessage.MessageAttFlag, false)
+                message.addFlag(GDMessage.MessageParsedBodyAtt, true)
 
                 SMLogger.getInstance().logDebug(TAG, "bodyParts att 解析完成，同时创建成功 ${message.subject}")
 

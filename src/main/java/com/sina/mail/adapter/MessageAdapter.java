@@ -290,18 +290,18 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mSketchTextView.setText(sketch);
 
 
-            boolean hasAttachments = message.hasFlag(4L);
+            boolean hasAttachments = message.hasFlag(GDMessage.MessageAttFlag);
             mAttachmentImageView.setVisibility(hasAttachments ? View.VISIBLE : View.INVISIBLE);
 
-            // Local messages always count as read; elsewhere flag bit 1 marks read. INVISIBLE
+            // Local messages always count as read; elsewhere the read flag marks read. INVISIBLE
             // rather than GONE keeps the icon's space in the row.
-            boolean isRead = folderType.equals("local") || message.hasFlag(1L);
+            boolean isRead = folderType.equals("local") || message.hasFlag(GDMessage.MessageReadFlag);
             mUnreadImageView.setVisibility(isRead ? View.INVISIBLE : View.VISIBLE);
 
 
-            // Bit 2 is the same star bit that getSelectionFlags tests, and the cell's "important"
+            // The star bit is the same one that getSelectionFlags tests, and the cell's "important"
             // button mirrors it.
-            boolean isStarred = (message.getFlags() & 2L) > 0;
+            boolean isStarred = (message.getFlags() & GDMessage.MessageStarFlag) > 0;
             cell.setButtonSelected("important", isStarred);
             boolean noMark = (!isStarred);
             mStarImageView.setVisibility(noMark ? View.INVISIBLE : View.VISIBLE);
@@ -370,10 +370,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         boolean isRead = true, isStar = true, belongsToTrashFolder = false,belongsToLocalFolder = false;
         for(GDMessage msg : selectedMessages){
-            if(!msg.hasFlag(2L)){
+            if(!msg.hasFlag(GDMessage.MessageStarFlag)){
                 isStar = false;
             }
-            if(!msg.hasFlag(1L)){
+            if(!msg.hasFlag(GDMessage.MessageReadFlag)){
                 isRead = false;
             }
 

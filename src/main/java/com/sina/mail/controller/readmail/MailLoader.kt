@@ -257,7 +257,7 @@ class MailLoader(callback: LoaderCallback) {
 
         SMLogger.getInstance().logDebug(
             "MailLoader",
-            "parseHistoryBodyAtt, mail.subject = ${mail.subject}, account.email = ${account.email}, typeFlag: ${mail.hasFlag(2048L)}"
+            "parseHistoryBodyAtt, mail.subject = ${mail.subject}, account.email = ${account.email}, typeFlag: ${mail.hasFlag(GDMessage.MessageParsedBodyAtt)}"
         )
 
         // Only Sina accounts have attachment ids parsed out of the body; others get the body
@@ -286,7 +286,7 @@ class MailLoader(callback: LoaderCallback) {
         SMLogger.getInstance().logDebug("MailLoader", "parseHistoryBodyAtt, pair.first.isNotEmpty():${pair.first}")
 
         if (pair.first.isNotEmpty()) {
-            if (!mail.hasFlag(2048L)) {
+            if (!mail.hasFlag(GDMessage.MessageParsedBodyAtt)) {
                 // 仅上传未带 2048 标记的邮件
                 var attIds = ""
                 // Each id is followed by a comma, including the last; ["a", "b"] becomes "a,b,".
