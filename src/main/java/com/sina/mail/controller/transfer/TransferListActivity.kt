@@ -93,10 +93,9 @@ class TransferListActivity : SMBaseActivity() {
             .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
-                    // Position 1 is UPLOAD_PAGE. The request runs only while firstLoad is set, so
-                    // settling on the page again does not reload unless a refresh_upload_att event
-                    // has reset the flag.
-                    if (transferListViewPager.currentItem == 1 &&
+                    // The request runs only while firstLoad is set, so settling on the page again
+                    // does not reload unless a refresh_upload_att event has reset the flag.
+                    if (transferListViewPager.currentItem == UPLOAD_PAGE &&
                         state == ViewPager2.SCROLL_STATE_IDLE
                     ) {
                         // Reload upload data once the upload page is shown and settled
