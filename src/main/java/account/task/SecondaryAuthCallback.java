@@ -45,7 +45,7 @@ public final class SecondaryAuthCallback implements com.github.lzyzsd.jsbridge.B
                     }
                 }
                 // Any action other than success records a failure error before completing.
-                secondaryAuthMission.setFailureInfo(SMException.generateException(1, sMBaseActivity.getString(R.string.secondary_auth_fail), true));
+                secondaryAuthMission.setFailureInfo(SMException.generateException(SMException.ERROR_TRIGGER, sMBaseActivity.getString(R.string.secondary_auth_fail), true));
                 secondaryAuthMission.missionCompleted(false);
                 return;
             }

@@ -116,7 +116,7 @@ class SecondaryAuthMission : Mission {
         // still receive a reason.
         if (CommonWebViewActivity::class.java.simpleName == event.key) {
             if ("onBackPressed" == event.value) {
-                failureInfo  = SMException.generateException(1, MailApp.getInstance().getString(R.string.secondary_auth_fail), true)
+                failureInfo  = SMException.generateException(SMException.ERROR_TRIGGER, MailApp.getInstance().getString(R.string.secondary_auth_fail), true)
                 missionCompleted(false)
             }
         }

@@ -87,14 +87,14 @@ public class SendMailCommand extends Mission {
     }
 
     /**
-     * Nothing is shown for auth exceptions, for code 900101, or when there is no current activity.
+     * Nothing is shown for auth exceptions, for AT_OPERATION_CANCELED, or when there is no current activity.
      */
     public final void showSendError(SMException e) {
         if (SMException.isAuthException(e)) {
             return;
         }
 
-        if (e.getCode() == 900101) {
+        if (e.getCode() == SMException.AT_OPERATION_CANCELED) {
             return;
         }
 
@@ -404,7 +404,7 @@ public class SendMailCommand extends Mission {
                         prepareAttachments();
                         return;
                     } else {
-                        showSendError(SMException.generateException(900201, "引用的附件下载失败。", true));
+                        showSendError(SMException.generateException(SMException.AT_ATTACHMENT_DOWNLOAD_FAULT, "引用的附件下载失败。", true));
                         LogicLogger.getInstance().logTagged("SendMailCommand", "DownloadReferenceAttachmentAt fail");
                         missionCompleted(false);
                         return;
@@ -420,7 +420,7 @@ public class SendMailCommand extends Mission {
                         prepareAttachments();
                         break;
                     } else {
-                        showSendError(SMException.generateException(900206, "压缩图片失败。", true));
+                        showSendError(SMException.generateException(SMException.AT_IMAGE_COMPRESS_ERROR, "压缩图片失败。", true));
                         LogicLogger.getInstance().logTagged("SendMailCommand", "CompressImageAttachmentAt fail");
                         missionCompleted(false);
                         return;
@@ -443,7 +443,7 @@ public class SendMailCommand extends Mission {
 
                 } else {
                     // 生成日程ics文件的任务失败
-                    showSendError(SMException.generateException(900209, "会议处理失败。", true));
+                    showSendError(SMException.generateException(SMException.AT_ICS_GENERATE_ERROR, "会议处理失败。", true));
                     LogicLogger.getInstance().logTagged("SendMailCommand", "MeetingIcsGenerate fail");
                     missionCompleted(false);
                 }
@@ -469,8 +469,8 @@ public class SendMailCommand extends Mission {
         } else {
             MobclickAgent.onEvent(MailApp.getInstance(), "write_failsend", "写信页-发送失败数");
             // An SMException carried in event.data is shown as is. Any other failure becomes a
-            // generic 900202 error.
-            SMException e = event.data instanceof SMException ? (SMException) event.data : SMException.generateException(900202, "邮件发送失败。", true);
+            // generic AT_SENDMAIL_FAULT error.
+            SMException e = event.data instanceof SMException ? (SMException) event.data : SMException.generateException(SMException.AT_SENDMAIL_FAULT, "邮件发送失败。", true);
             showSendError(e);
             missionCompleted(false);
         }

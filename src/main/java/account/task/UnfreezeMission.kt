@@ -31,7 +31,7 @@ class UnfreezeMission(val httpConfig: HttpConfig) :
 
         // A login failure is posted for this email before the dialog appears, so waiting callers
         // are released at once.
-        val e = SMException.generateException(1, "登录失败请重试", true)
+        val e = SMException.generateException(SMException.ERROR_TRIGGER, "登录失败请重试", true)
         val accountEvent = TextEvent(
             "unFreezeAuthCompleted",
             httpConfig.email,

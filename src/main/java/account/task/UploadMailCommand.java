@@ -213,7 +213,7 @@ public class UploadMailCommand extends Mission {
                 if(pendingDownloadPart == null || !attachmentEvent.folderId.equals(pendingDownloadPart.getPkey())) return;
 
                 if(!attachmentEvent.success){
-                    showFailureAlert(SMException.generateException(900201, "引用的附件下载失败。", true));
+                    showFailureAlert(SMException.generateException(SMException.AT_ATTACHMENT_DOWNLOAD_FAULT, "引用的附件下载失败。", true));
                     LogicLogger.getInstance().logTagged("UploadMailCommand", "DownloadReferenceAttachmentAt fail");
                     missionCompleted(false);
                     return;
@@ -226,7 +226,7 @@ public class UploadMailCommand extends Mission {
                 if(pendingCompressPart == null || !attachmentEvent.folderId.equals(pendingCompressPart.getPkey())) return;
 
                 if(!attachmentEvent.success){
-                    showFailureAlert(SMException.generateException(900206, "压缩图片失败。", true));
+                    showFailureAlert(SMException.generateException(SMException.AT_IMAGE_COMPRESS_ERROR, "压缩图片失败。", true));
                     LogicLogger.getInstance().logTagged("UploadMailCommand", "CompressImageAttachmentAt fail");
                     missionCompleted(false);
                     return;
@@ -242,7 +242,7 @@ public class UploadMailCommand extends Mission {
         if(silent) return;
 
         if(SMException.isAuthException(exception)) return;
-        if(exception.getCode() == 900101) return;
+        if(exception.getCode() == SMException.AT_OPERATION_CANCELED) return;
 
         Activity activity = MailApp.getInstance2().getCurrentActivity();
         if (activity == null) return;

@@ -175,7 +175,7 @@ public class AttachmentController extends AsyncTransactionHandler<GDBodyPart> {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 Toast.makeText(MailApp.getInstance2(), "附件原始数据被删掉了，无法下载", Toast.LENGTH_SHORT).show();
             }
-            throw SMException.generateException(902001);
+            throw SMException.generateException(SMException.DAO_ENTITY_IS_DELETED);
         }
     }
 
@@ -487,10 +487,10 @@ public class AttachmentController extends AsyncTransactionHandler<GDBodyPart> {
      */
     public void compressImage(GDBodyPart imageBodyPart) throws SMException {
         if (!imageBodyPart.isCached()) {
-            throw SMException.generateException(901004);
+            throw SMException.generateException(SMException.FILE_IS_EXIST);
 
         } else if (imageBodyPart.isCompressed()) {
-            throw SMException.generateException(901005);
+            throw SMException.generateException(SMException.IMAGE_IS_COMPRESSED);
 
         } else {
             // Keyed by category and pkey, so a repeated request maps to the same registered key.

@@ -17,14 +17,14 @@ class NetDiskAuth : ChecksumProvider {
 
     /**
      * Returns the account's access token from fetchToken, not a SHA-1 of the string. Throws
-     * SMException 900102 when no account matches the email.
+     * SMException AT_ACCOUNT_IS_NULL when no account matches the email.
      */
     override fun sha1OfString(email: String): String {
         // A MailCore account (the account store) has its token from MailCore's authorizer.
         if (AccountProxy.findAccount(email, true) != null) return EmailAuthUtil.authorizeEmail(email)
         val account = FreeMailService.getInstance().run {
             AccountManager.getInstance().getAccountByEmail(email)
-                ?: throw SMException.generateException(900102)
+                ?: throw SMException.generateException(SMException.AT_ACCOUNT_IS_NULL)
         }
         return FreeMailService.getInstance().fetchToken(account.email, account.httpConfig.password, false).accessToken
     }

@@ -193,18 +193,18 @@ public abstract class BaseTask<T> {
   }
 
   /**
-   * The task must be ready or paused, otherwise ATException 900104 is thrown. The check is
+   * The task must be ready or paused, otherwise ATException AT_ISNOT_RUNNABLE is thrown. The check is
    * repeated under the queue lock.
    */
   public void perform() throws ATException {
     if ((this.status & 3) == 0) {
-      throw ATException.generateException(900104);
+      throw ATException.generateException(ATException.AT_ISNOT_RUNNABLE);
     }
     TaskManager atManager = TaskManager.getInstance();
     TaskQueue queueFor = atManager.queueFor(this);
     synchronized (queueFor) {
       if ((this.status & 3) == 0) {
-        throw ATException.generateException(900104);
+        throw ATException.generateException(ATException.AT_ISNOT_RUNNABLE);
       }
       int size = queueFor.tasks.size();
       int ipCountEnd = 0;
@@ -288,7 +288,7 @@ public abstract class BaseTask<T> {
     if (this.operation != null) {
       this.operation.cancel();
     }
-    errorHandler(ATException.generateException(900101));
+    errorHandler(ATException.generateException(ATException.AT_OPERATION_CANCELED));
   }
 
   public void setDelegate(TaskCallback delegate) {

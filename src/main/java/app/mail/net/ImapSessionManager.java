@@ -164,13 +164,13 @@ public class ImapSessionManager {
     }
 
     /**
-     * Throws code 900103 when there is no config. Creates the store once per email and reconnects
-     * it whenever it is disconnected.
+     * Throws AT_CANNOT_FIND_IMAPCONFIG when there is no config. Creates the store once per email and
+     * reconnects it whenever it is disconnected.
      */
     public IMAPStore getConnectedStore(ImapConfig imapConfig) throws MessagingException, SMException {
 
         if(imapConfig == null) {
-            throw SMException.generateException(900103);
+            throw SMException.generateException(SMException.AT_CANNOT_FIND_IMAPCONFIG);
         }
 
         String email = imapConfig.getEmail();

@@ -57,7 +57,7 @@ public class FreeMailRequest<T> extends BaseTask<T> implements FolderIdOwner{
         // A non-2xx status throws with code 1 and the HTTP status as the message; a nonzero r
         // throws with the server's own code and message.
         if (!api.isSuccessful()) {
-            throw SMException.generateException(1, ""+api.raw().code(), true);
+            throw SMException.generateException(SMException.ERROR_TRIGGER, ""+api.raw().code(), true);
         }
         FreeMailResponse<T> r = api.body();
         if (r.getR() != 0) {
@@ -137,7 +137,7 @@ public class FreeMailRequest<T> extends BaseTask<T> implements FolderIdOwner{
                 error = ee;
             }
         } else if (MailApp.getInstance().getNetworkType() == -1) {
-            error = SMException.generateException(1, MailApp.getInstance().getString(R.string.NETWORK_ERROR), true);
+            error = SMException.generateException(SMException.ERROR_TRIGGER, MailApp.getInstance().getString(R.string.NETWORK_ERROR), true);
         }
         return error;
     }
@@ -155,11 +155,11 @@ public class FreeMailRequest<T> extends BaseTask<T> implements FolderIdOwner{
             return token;
         }
         long pkey = this.account.getAccountKey();
-        // The account is reloaded by key, so a deleted account raises 900102 instead of using
-        // stale fields.
+        // The account is reloaded by key, so a deleted account raises AT_ACCOUNT_IS_NULL instead of
+        // using stale fields.
         GDAccount account = MailApp.getInstance().daoSession.getGDAccountDao().load(pkey);
         if (account == null) {
-            throw SMException.generateException(900102);
+            throw SMException.generateException(SMException.AT_ACCOUNT_IS_NULL);
         }
         FMToken freeMailToken = FreeMailService.getInstance().fetchToken(account.getEmail(), account.getHttpConfig().getPassword(), refresh);
         return freeMailToken;

@@ -69,12 +69,12 @@ public class ImapRequest<T> extends BaseTask<T> implements FolderIdOwner{
     }
 
     /**
-     * Opens the folder again on every call and replaces mFolder. A null account id raises 900102.
+     * Opens the folder again on every call and replaces mFolder. A null account id raises AT_ACCOUNT_IS_NULL.
      */
     public IMAPFolder getFolder(boolean retryOnetimeWhenTimeout) throws SMException, MessagingException {
         Long accountId = getAccountId();
         if(null == accountId){
-            throw  SMException.generateException(900102);
+            throw  SMException.generateException(SMException.AT_ACCOUNT_IS_NULL);
         }
         GDAccount account = MailApp.getInstance().daoSession.getGDAccountDao().load(accountId);
         mFolder = ImapSessionManager.getInstance().openFolder(mFolderPath, account ,retryOnetimeWhenTimeout);
@@ -83,11 +83,11 @@ public class ImapRequest<T> extends BaseTask<T> implements FolderIdOwner{
     public IMAPStore getStore() throws SMException, MessagingException {
         Long accountId = getAccountId();
         if(null == accountId){
-            throw  SMException.generateException(900102);
+            throw  SMException.generateException(SMException.AT_ACCOUNT_IS_NULL);
         }
         GDAccount account = MailApp.getInstance().daoSession.getGDAccountDao().load(accountId);
         if(null == account){
-            throw  SMException.generateException(900102);
+            throw  SMException.generateException(SMException.AT_ACCOUNT_IS_NULL);
         }
         // The store is connected once and reused for the rest of this task.
         if(null == mStore){
@@ -120,7 +120,7 @@ public class ImapRequest<T> extends BaseTask<T> implements FolderIdOwner{
                 error = e;
             }
         } else if (MailApp.getInstance().getNetworkType() == -1) {
-            error = SMException.generateException(1, MailApp.getInstance().getString(R.string.NETWORK_ERROR), true);
+            error = SMException.generateException(SMException.ERROR_TRIGGER, MailApp.getInstance().getString(R.string.NETWORK_ERROR), true);
         }
         return error;
     }

@@ -74,7 +74,7 @@ public class SinaMailRequest<T> extends BaseTask<T> {
         // There is no token refresh here; the only change is replacing the error when network type
         // is -1.
         if (MailApp.getInstance().getNetworkType() == -1) {
-            error = SMException.generateException(1, MailApp.getInstance().getString(R.string.NETWORK_ERROR), true);
+            error = SMException.generateException(SMException.ERROR_TRIGGER, MailApp.getInstance().getString(R.string.NETWORK_ERROR), true);
         }
         return error;
     }

@@ -940,7 +940,7 @@ object CommonUtils{
     fun ensureParentDir(file: File) {
         val dir = file.parentFile
         if (!dir.exists() && !dir.mkdirs()) {
-            throw SMException.generateException(901002)
+            throw SMException.generateException(SMException.FILE_CREATE_FALUT)
         }
     }
     @JvmStatic

@@ -49,7 +49,7 @@ class UnfreezeHandleCommand(
         }
 
         // The AccountDeleteEvent is posted before any dialog is shown, whichever branch follows.
-        val e = SMException.generateException(1, "登录失败请重试", true)
+        val e = SMException.generateException(SMException.ERROR_TRIGGER, "登录失败请重试", true)
         val event = EmailResultEvent("unFreezeAuthCompleted", false, e, accountEmail)
         EventBus.getDefault().post(event)
 

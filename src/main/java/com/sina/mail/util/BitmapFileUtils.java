@@ -38,7 +38,7 @@ public final class BitmapFileUtils {
         File parentDir = localFile.getParentFile();
         if(!parentDir.exists()){
             if(!parentDir.mkdirs()){
-                throw SMException.generateException(901002);
+                throw SMException.generateException(SMException.FILE_CREATE_FALUT);
             }
         }
         localFile.createNewFile();

@@ -197,7 +197,7 @@ public abstract class AsyncOperation<T> {
     public void perform() throws ATException {
         // Only ready or paused tasks can be enqueued. Running, completed and faulted ones throw.
         if ((status & (IS_READY | IS_PAUSED)) == 0) {
-            throw ATException.generateException(900104);
+            throw ATException.generateException(ATException.AT_ISNOT_RUNNABLE);
         }
 
         ATManager manager = ATManager.getInstance();
@@ -209,7 +209,7 @@ public abstract class AsyncOperation<T> {
             // Checked again under the queue lock, because status may change before the lock is
             // taken.
             if ((status & (IS_READY | IS_PAUSED)) == 0) {
-                throw ATException.generateException(900104);
+                throw ATException.generateException(ATException.AT_ISNOT_RUNNABLE);
             }
 
             int replacingIndex = -1;
@@ -321,7 +321,7 @@ public abstract class AsyncOperation<T> {
         if (operation != null) {
             operation.cancel();
         }
-        errorHandler(ATException.generateException(900101));
+        errorHandler(ATException.generateException(ATException.AT_OPERATION_CANCELED));
     }
 
     /**

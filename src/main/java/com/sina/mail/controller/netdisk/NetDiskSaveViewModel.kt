@@ -212,7 +212,7 @@ class NetDiskSaveViewModel : ViewModel() {
         if (isAllOthersComplete && isAllMailAttComplete) {
             resultLiveData.value = WorkStateSuccess(true, null)
         } else {
-            val exception = SMException.generateException(1)
+            val exception = SMException.generateException(SMException.ERROR_TRIGGER)
             resultLiveData.value = WorkStateFailed(exception, null)
         }
     }

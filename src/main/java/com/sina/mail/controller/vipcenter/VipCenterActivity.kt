@@ -99,7 +99,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
                 throw SMException.generateException(SMException.ERROR_TRIGGER, "link: $baseUrl", true)
             val account = AccountManager.getInstance().getAccountByEmail(key.email)
                 ?: MailCore.accountRepo.findAccount(key.email)?.let { GDAccount().apply { email = it.email } }
-                ?: throw SMException.generateException(900102)
+                ?: throw SMException.generateException(SMException.AT_ACCOUNT_IS_NULL)
             val simpleToken = FreeMailService.getInstance().fetchToken(
                 account.email, if (account.pkey == null) "" else account.httpConfig.password, true
             ).accessToken

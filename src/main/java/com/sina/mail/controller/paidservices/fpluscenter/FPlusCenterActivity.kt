@@ -234,7 +234,7 @@ class FPlusCenterActivity : BaseWebViewPayActivity() {
                         // A missing center link and a missing sid both throw. Both are handled by
                         // the catch below.
                         if (centerLink.isNullOrEmpty()) {
-                            throw SMException.generateException(1, "link: $centerLink", true)
+                            throw SMException.generateException(SMException.ERROR_TRIGGER, "link: $centerLink", true)
                         }
 
                         val sid = (MailCore.getProfileByEmail(email) as? FMAuthorizer)?.getToken(authKey.email) ?: throw IllegalArgumentException()

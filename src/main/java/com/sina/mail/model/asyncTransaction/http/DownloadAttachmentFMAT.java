@@ -137,7 +137,7 @@ public class DownloadAttachmentFMAT extends FreeMailRequest implements ProgressL
                     GDBodyPart gdBodyPart = MailApp.getInstance2().daoSession.getGDBodyPartDao().load(attachmentPkey);
                     // If the row is gone after the download, the task fails with code 902001.
                     if (gdBodyPart == null) {
-                        SMException exception = SMException.generateException(902001);
+                        SMException exception = SMException.generateException(SMException.DAO_ENTITY_IS_DELETED);
                         errorHandler(exception);
                         return;
                     }

@@ -102,7 +102,7 @@ public class LoadMoreMessageFMCAT extends FolderRequest {
         // calling super.onATComplete.
         if (folder == null)
         {
-            errorHandler(SMException.generateException(902001));
+            errorHandler(SMException.generateException(SMException.DAO_ENTITY_IS_DELETED));
             return;
         }
 

@@ -303,14 +303,14 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
         //判断附件是否超过限制
         LogicLogger.getInstance().logTagged("SendOrDraftMailAPI", "isContinue  附件总大小：mAttachmentLength ：" + mUploadAttachmentLength);
         if (mUploadAttachmentLength > MAX_ATTACHMENT_SIZE) {
-            SMException exception = SMException.generateException(1000009, MailApp.getInstance().getString(R.string.send_mail_attachment_over_limit, CommonUtils.formatFileSizeDecimal((double) MAX_ATTACHMENT_SIZE)), true);
+            SMException exception = SMException.generateException(SMException.SEND_MAIL_BY_API_LOCAL_OVER_LIMIT, MailApp.getInstance().getString(R.string.send_mail_attachment_over_limit, CommonUtils.formatFileSizeDecimal((double) MAX_ATTACHMENT_SIZE)), true);
             errorHandler(exception);
             return false;
         }
 
         LogicLogger.getInstance().logTagged("SendOrDraftMailAPI", "isContinue  总的附件数量： ：" + attachmentCount);
         if (attachmentCount > MAX_ATT_COUNT) {
-            SMException exception = SMException.generateException(1000009, MailApp.getInstance().getString(R.string.send_mail_attachment_max_count, MAX_ATT_COUNT), true);
+            SMException exception = SMException.generateException(SMException.SEND_MAIL_BY_API_LOCAL_OVER_LIMIT, MailApp.getInstance().getString(R.string.send_mail_attachment_max_count, MAX_ATT_COUNT), true);
             errorHandler(exception);
             return false;
         }
@@ -320,7 +320,7 @@ public class SendMailOrSaveDraftMessageAt extends FreeMailRequest {
         String domain = message.getSendByAccount().getDomain();
         LogicLogger.getInstance().logTagged("SendOrDraftMailAPI", "isContinue  收件人数量：receiveCount ：" + mailReceiverCount);
         if (!"vip.sina.com".equals(domain) && mailReceiverCount > MAX_RECEIVE_MAIL_COUNT) {
-            SMException exception = SMException.generateException(1000009, MailApp.getInstance().getString(R.string.send_mail_max_receiver_count, MAX_RECEIVE_MAIL_COUNT), true);
+            SMException exception = SMException.generateException(SMException.SEND_MAIL_BY_API_LOCAL_OVER_LIMIT, MailApp.getInstance().getString(R.string.send_mail_max_receiver_count, MAX_RECEIVE_MAIL_COUNT), true);
             errorHandler(exception);
             return false;
         }

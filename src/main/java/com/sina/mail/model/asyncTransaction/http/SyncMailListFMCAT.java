@@ -109,7 +109,7 @@ public class SyncMailListFMCAT extends FolderRequest {
         // 902001 and super.onATComplete is skipped.
         GDFolder folder = MailApp.getInstance2().daoSession.getGDFolderDao().load(getFolderId());
         if (folder == null) {
-            errorHandler(SMException.generateException(902001));
+            errorHandler(SMException.generateException(SMException.DAO_ENTITY_IS_DELETED));
             return;
         }
         String category = identifier.category;

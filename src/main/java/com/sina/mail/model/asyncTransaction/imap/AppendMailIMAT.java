@@ -63,7 +63,7 @@ public class AppendMailIMAT extends ImapRequest {
 
                             LogicLogger.getInstance().logTagged("AppendMailIMP", "fail GDMessage: " + "null");
 
-                            SMException e = SMException.generateException(902001);
+                            SMException e = SMException.generateException(SMException.DAO_ENTITY_IS_DELETED);
 
                             errorHandler(e);
 

@@ -58,7 +58,7 @@ public class CopyMailIMAT extends ImapRequest {
                     // A missing folder or account ends the task with 902001 before any server
                     // call.
                     if(destFolder == null || account == null){
-                        errorHandler(SMException.generateException(902001));
+                        errorHandler(SMException.generateException(SMException.DAO_ENTITY_IS_DELETED));
                         return;
                     }
 

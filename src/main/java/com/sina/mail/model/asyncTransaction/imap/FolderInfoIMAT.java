@@ -48,9 +48,9 @@ public class FolderInfoIMAT extends ImapRequest<FolderInfoBean> {
                     IMAPFolder iFolder = getFolder(reOpen);
 
                     // Cancellation is checked after the folder is opened, since that call may
-                    // block. A canceled request reports 900101 and sends no data.
+                    // block. A canceled request reports AT_OPERATION_CANCELED and sends no data.
                     if(isCanceled()){
-                        errorHandler(SMException.generateException(900101));
+                        errorHandler(SMException.generateException(SMException.AT_OPERATION_CANCELED));
                         return;
                     }
 

@@ -81,7 +81,7 @@ class ImapFolderListAT(identifier: TaskKey, account: GDAccount, callback: TaskCa
                     // Cancellation is checked once, after the store is obtained and before any
                     // listing starts.
                     if (this.isCanceled) {
-                        errorHandler(SMException.generateException(900101))
+                        errorHandler(SMException.generateException(SMException.AT_OPERATION_CANCELED))
                         return
                     }
 

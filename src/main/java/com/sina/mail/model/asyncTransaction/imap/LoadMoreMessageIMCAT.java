@@ -56,7 +56,7 @@ public class LoadMoreMessageIMCAT extends FolderRequest {
         // super.onATComplete is not called.
         if(gdFolder == null){
 
-            errorHandler(SMException.generateException(902001));
+            errorHandler(SMException.generateException(SMException.DAO_ENTITY_IS_DELETED));
             return;
         }
 

@@ -274,7 +274,7 @@ public class MailPartIMAT extends ImapRequest<File> implements IDownloadAttachme
                         GDBodyPart part = MailApp.getInstance().daoSession.getGDBodyPartDao().load(partPkey);
 
                         if (part == null) {
-                            SMException smException = SMException.generateException(902001);
+                            SMException smException = SMException.generateException(SMException.DAO_ENTITY_IS_DELETED);
                             errorHandler(smException);
                             return;
                         }

@@ -57,7 +57,7 @@ public class MessagesSegmentalIMCAT extends FolderRequest {
 
         // The folder may have been deleted locally while the request was running.
         if (loadFolder() == null) {
-            errorHandler(SMException.generateException(902001));
+            errorHandler(SMException.generateException(SMException.DAO_ENTITY_IS_DELETED));
             return;
         }
 

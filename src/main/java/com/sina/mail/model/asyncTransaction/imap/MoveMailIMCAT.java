@@ -54,7 +54,7 @@ public class MoveMailIMCAT extends FolderRequest implements IMultiOpreation {
 
         GDFolder folder = MailApp.getInstance2().daoSession.getGDFolderDao().load(getFolderId());
         if (folder == null) {
-            errorHandler(SMException.generateException(902001));
+            errorHandler(SMException.generateException(SMException.DAO_ENTITY_IS_DELETED));
             return;
         }
 

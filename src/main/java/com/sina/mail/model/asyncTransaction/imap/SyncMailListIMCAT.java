@@ -45,7 +45,7 @@ public class SyncMailListIMCAT extends FolderRequest {
 
         GDFolder folder = MailApp.getInstance2().daoSession.getGDFolderDao().load(getFolderId());
         if (folder == null) {
-            errorHandler(SMException.generateException(902001));
+            errorHandler(SMException.generateException(SMException.DAO_ENTITY_IS_DELETED));
             return;
         }
 

@@ -57,7 +57,7 @@ public class SendMailSMAT extends RawRequest {
                         // The message row may be gone by the time the task runs. In that case the
                         // task ends with error 902001 and nothing is sent.
                         if (message == null) {
-                            SMException exception = SMException.generateException(902001);
+                            SMException exception = SMException.generateException(SMException.DAO_ENTITY_IS_DELETED);
                             LogicLogger.getInstance().logTagged("SendMailSMTP", "fail GDMessage: null");
                             errorHandler(exception);
                             return;
