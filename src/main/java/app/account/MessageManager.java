@@ -196,7 +196,7 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
         message.setFromId(from.getPkey());
 
         message.setDate(new Date());
-        message.setCategory(2);
+        message.setCategory(GDMessage.LOCAL_CATEGORY);
         int defaultFolderValue = FolderProxy.DEFAULT_VALUE;
         GDFolder folder = ImapFolderProxy.getInstance().getLocalFolder();
         Long folderId = folder.getPkey();
@@ -270,7 +270,7 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
         message.setSender(from);
 
         message.setDate(new Date());
-        message.setCategory(2);
+        message.setCategory(GDMessage.LOCAL_CATEGORY);
         int defaultFolderValue = FolderProxy.DEFAULT_VALUE;
         GDFolder destFolder = ImapFolderProxy.getInstance().getLocalFolder();
         Long folderId = destFolder.getPkey();
@@ -362,7 +362,7 @@ public class MessageManager extends AsyncTransactionHandler<GDMessage> {
         message.setFromId(from.getPkey());
 
         message.setDate(new Date());
-        message.setCategory(2);
+        message.setCategory(GDMessage.LOCAL_CATEGORY);
         int defaultFolderValue = FolderProxy.DEFAULT_VALUE;
         GDFolder folder = ImapFolderProxy.getInstance().getLocalFolder();
         Long folderId = folder.getPkey();
