@@ -98,10 +98,10 @@ class SecondaryAuthMission : Mission {
                     .registerJsHandler("onSecondaryAuthResult", SecondaryAuthCallback(smBaseActivity, this))
                     .startCommonWebViewActivity(smBaseActivity, smBaseActivity.getString(R.string.secondary_auth), accountStr, -2L, false)
         } else {
-            // Error code 10527 completes the mission as succeeded. Any other failure keeps its
+            // SAPI_SECONDARY_AUTH_ALREADY_SUCCEEDED completes the mission as succeeded. Any other failure keeps its
             // data as failureInfo.
             if (event.data is SMException &&
-                    event.data.code == 10527){
+                    event.data.code == SMException.SAPI_SECONDARY_AUTH_ALREADY_SUCCEEDED){
                 missionCompleted(true)
             } else {
                 failureInfo = event.data

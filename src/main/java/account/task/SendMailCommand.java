@@ -100,9 +100,9 @@ public class SendMailCommand extends Mission {
 
         Activity activity = MailApp.getInstance().getCurrentActivity();
         if (activity != null) {
-            // Code 11547 opens FPlusAndSendMailSmsActivity with a type-2 model for this message
+            // SEND_MAIL_MOBILE_VERIFICATION opens FPlusAndSendMailSmsActivity with a type-2 model for this message
             // instead of the generic alert.
-            if (e.getCode() == 11547) {
+            if (e.getCode() == SMException.SEND_MAIL_MOBILE_VERIFICATION) {
                 FplusAndSendMailModel fPlusAndSendMailModel = new FplusAndSendMailModel();
                 fPlusAndSendMailModel.setType(2);
                 fPlusAndSendMailModel.setMessagePky(message.getPkey());

@@ -124,8 +124,8 @@ public class FreeMailRequest<T> extends BaseTask<T> implements FolderIdOwner{
     @Override
     public Exception solveError(Exception error) {
         String ge = error.getMessage();
-        // Code 10505 or the message "token expired" both trigger a forced token refresh.
-        if ((error instanceof SMException && ((SMException) error).getCode() == 10505)
+        // SAPI_ACCESS_TOKEN_EXPIRED or the message "token expired" both trigger a forced token refresh.
+        if ((error instanceof SMException && ((SMException) error).getCode() == SMException.SAPI_ACCESS_TOKEN_EXPIRED)
                 || "token expired".equals(ge)) {
             try {
                 //token过期的情况直接重新获取token

@@ -576,8 +576,8 @@ class AccountAuthErrorHandleCommand (val accountEmail: String, private val throw
         // 账号已从本设备解绑时，验证密码后还需重新激活账户
         val offlineError =
         when (throwable) {
-            is ApiException -> throwable.code == 10540
-            is SMException -> throwable.code == 10540
+            is ApiException -> throwable.code == ApiException.OFFLINE_REENTER_PWD
+            is SMException -> throwable.code == SMException.SAPI_OFFLINE_REENTER_PWD
             else -> false
         }
         val activity = MailApp.getInstance().topActivity

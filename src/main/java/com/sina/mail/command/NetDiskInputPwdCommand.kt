@@ -175,9 +175,9 @@ class NetDiskInputPwdCommand(
                 // 显示失败提示，且不消费任务
                 val error = event.data
                 if (error is SMException) {
-                    // For code 12609 the dialog is shown again with an error, and the mission
+                    // For DET_DISK_CHECK_PWD_ERROR the dialog is shown again with an error, and the mission
                     // stays open for another try.
-                    if (error.getCode() == 12609) {
+                    if (error.getCode() == SMException.DET_DISK_CHECK_PWD_ERROR) {
                         this@NetDiskInputPwdCommand.showPwdDialog("密码错误，请检查后重新输入")
                     } else {
                         // Other SMException failures show the error but leave the mission open; a

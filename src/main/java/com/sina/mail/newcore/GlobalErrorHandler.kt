@@ -77,7 +77,7 @@ object GlobalErrorHandler {
     fun needsUnfreeze(e: Throwable): Boolean {
         return when (e) {
             is SMException -> SMException.isNeedUnFreezeHandle(e)
-            is ApiException -> e.code == 11512
+            is ApiException -> e.code == ApiException.MAIL_SHOULD_ACTIVATION
             else -> false
         }
     }

@@ -592,7 +592,7 @@ public class KeepAttsActivity extends SMBaseActivity implements MessageCellListe
         } catch (SMException e) {
             // Only this code shows the dialog saying the owning mail was deleted; other codes show
             // a short failure toast.
-            if (e.getCode() == 902001) {
+            if (e.getCode() == SMException.DAO_ENTITY_IS_DELETED) {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(KeepAttsActivity.this);
                 builder.cancelable(false);
                 builder.title("错误");

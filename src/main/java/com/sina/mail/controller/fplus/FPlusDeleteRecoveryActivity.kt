@@ -289,7 +289,7 @@ class FPlusDeleteRecoveryActivity: SMBaseActivity(), MessageCellListener<FMDelet
     fun showLoadError(errorInfo: SMException?) {
         if (errorInfo != null) {
             // this error code asks for the F+ tip instead of a toast
-            if (errorInfo.code == 10642) {
+            if (errorInfo.code == SMException.DELETE_RECOVERY_NOT_OPEN_SERVICE) {
                 showFPlusTip()
             } else {
                 showToast(errorInfo.localizedMessage)

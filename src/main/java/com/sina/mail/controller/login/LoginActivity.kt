@@ -480,10 +480,10 @@ class LoginActivity : SMBaseActivity(), TextWatcher {
                     setTitle("账号登录失败")
                     setMessage(error)
                     val e = (event.data as? SMException)
-                    // For code 11506 the dialog offers the VIP center with the typed email and
+                    // For SAPI_VIP_EXPIRED the dialog offers the VIP center with the typed email and
                     // password. When that screen returns RESULT_OK, onActivityResult retries the
                     // login.
-                    if (e != null && e.code == 11506) {
+                    if (e != null && e.code == SMException.SAPI_VIP_EXPIRED) {
                         setPositiveText("去续费")
                         setNegativeText(getString(R.string.close))
                         positiveListener = {

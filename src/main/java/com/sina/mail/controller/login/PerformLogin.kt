@@ -140,9 +140,9 @@ internal suspend fun LoginActivity.performLogin(
                         return@collect
                     }
 
-                    // Code 10530 dismisses the dialog and shows no error; phone binding starts
+                    // LOGIN_EMAIL_NOT_BIND_SINA_MAIL dismisses the dialog and shows no error; phone binding starts
                     // only for phone-number logins.
-                    if (throwable is ApiException && throwable.code == 10530) {
+                    if (throwable is ApiException && throwable.code == ApiException.LOGIN_EMAIL_NOT_BIND_SINA_MAIL) {
                         progressDialog?.dismissAllowingStateLoss()
                         // Pattern.matches needs the whole string to match: an optional "+" with
                         // digits, then "1" and exactly ten digits.

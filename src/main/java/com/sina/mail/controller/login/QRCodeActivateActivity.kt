@@ -194,7 +194,7 @@ class QRCodeActivateActivity : SMBaseActivity() {
                     setProgressResultDefault()
                     val error = event.data
                     if (error is SMException) {
-                        if (error.code == 10521) {
+                        if (error.code == SMException.SAPI_WRONG_PASSWORD) {
                             showMessage("密码错误，请重新输入")
                         } else {
                             showMessage(error.localizedMessage)

@@ -375,10 +375,10 @@ class RegisterSuccessActivity : SMBaseActivity() {
                     if (event.data is SMException) {
                         val e = event.data
                         errMsg = e.localizedMessage
-                        // Error code 11589 gets a plain notice with only a confirm button and
+                        // SAPI_LOGIN_ACTIVATE_MAIL_ERROR gets a plain notice with only a confirm button and
                         // returns early. The generic dialog with the "返回登录页面" option, which
                         // finishes the activity, is not shown.
-                        if (e.code == 11589) {
+                        if (e.code == SMException.SAPI_LOGIN_ACTIVATE_MAIL_ERROR) {
                             val builder = BaseAlertDialog.AlertDialogBuilder().apply {
                                 setTitle("提示")
                                 setMessage(errMsg)

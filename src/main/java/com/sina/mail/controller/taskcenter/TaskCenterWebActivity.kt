@@ -125,9 +125,9 @@ class TaskCenterWebActivity : BaseWebViewPayActivity() {
                 url = DSUtil.getSyncNoThrow(application, email, FMAccountSetting.taskLinkKey).getOrNull()
             }catch (e: ApiException){
                 withContext(Dispatchers.Main) {
-                    // Code 11506 gets its own string resource. Any other ApiException shows its
+                    // VIP_EXPIRED gets its own string resource. Any other ApiException shows its
                     // own message. Either way the page closes.
-                    if (e.code == 11506) {
+                    if (e.code == ApiException.VIP_EXPIRED) {
                         showToast(getString(R.string.SAPI_VIP_EXPIRED))
                     } else {
                         showToast(e.message)

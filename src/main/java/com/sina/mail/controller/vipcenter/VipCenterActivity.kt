@@ -107,7 +107,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
             // "base?k=T".
             PayLink(if(key.args.isNullOrEmpty()) "$baseUrl?k=$simpleToken" else "$baseUrl?${key.args}&k=$simpleToken", key.email)
         } catch (e: SMException) {
-            if (e.code == 11506) {
+            if (e.code == SMException.SAPI_VIP_EXPIRED) {
                 requestTempTokenUrl(key)
             } else {
                 throw e

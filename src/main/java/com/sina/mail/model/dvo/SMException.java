@@ -372,11 +372,10 @@ public class SMException extends Exception {
     public static final int DELETE_RECOVERY_NOT_OPEN_SERVICE = 10642;
 
     /**
-     * Equivalent to comparing with SAPI_IP_FORBIDDEN (10525). Null or any non-SMException gives
-     * false.
+     * Null or any non-SMException gives false.
      */
     public static boolean isNeedSecondaryAuth(Object e) {
-        return (e instanceof SMException) && ((SMException) e).getCode() == 10525;
+        return (e instanceof SMException) && ((SMException) e).getCode() == SAPI_IP_FORBIDDEN;
     }
 
     /**
@@ -409,9 +408,9 @@ public class SMException extends Exception {
     }
 
     /**
-     * 11512 is the value of SAPI_MAIL_SHOULD_ACTIVATION. Null or any other type gives false.
+     * Null or any other type gives false.
      */
     public static boolean isNeedUnFreezeHandle(Object e) {
-        return (e instanceof SMException) && ((SMException) e).getCode() == 11512;
+        return (e instanceof SMException) && ((SMException) e).getCode() == SAPI_MAIL_SHOULD_ACTIVATION;
     }
 }

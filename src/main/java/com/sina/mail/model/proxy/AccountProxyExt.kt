@@ -36,7 +36,7 @@ private fun SMAccountRepoImpl.refreshSettings(onResult: suspend (MailAccount, Th
 fun refreshAllSettings() {
     // 请求全部账号的设置
     MailCore.accountRepo.refreshSettings { account, throwable ->
-        if (!(throwable is ApiException && throwable.code == 11506 && account is FMAccount)) return@refreshSettings //过期失效之外的错误
+        if (!(throwable is ApiException && throwable.code == ApiException.VIP_EXPIRED && account is FMAccount)) return@refreshSettings //过期失效之外的错误
         // Reached only for an FMAccount failing with code 11506; an unreadable setting leaves
         // everything unchanged.
         val resultSetting = account.loadSettingResult()

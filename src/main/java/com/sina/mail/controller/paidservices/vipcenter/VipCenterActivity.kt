@@ -280,7 +280,7 @@ class VipCenterActivity : BaseWebViewPayActivity() {
                     PayUrlResult(authKey.buildUrl(link, token), authKey.email)
 
                 } catch (e: ApiException) {
-                    if (e.code == 11506) {
+                    if (e.code == ApiException.VIP_EXPIRED) {
                         requestTempTokenUrl(authKey)
                     } else {
                         throw e
