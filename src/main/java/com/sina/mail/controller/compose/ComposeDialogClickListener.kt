@@ -1,5 +1,6 @@
 package com.sina.mail.controller.compose
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
@@ -28,7 +29,7 @@ class ComposeDialogClickListener(
                 val intent = Intent().apply { putExtra("aiContent", text) }
                 // -1 is the value of Activity.RESULT_OK; the generated text goes back under the
                 // "aiContent" key.
-                dialog.setResult(-1, intent)
+                dialog.setResult(Activity.RESULT_OK, intent)
 
                 // With no slide-out animation set, nothing animates here.
                 dialog.slideOutAnimation?.let {
