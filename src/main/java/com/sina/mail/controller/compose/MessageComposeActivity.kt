@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.media.ExifInterface
@@ -1093,7 +1094,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
             id = R.id.web_view_compose
             overScrollMode = View.OVER_SCROLL_NEVER
             // Zero is a fully transparent colour, so the container background shows through.
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
 
             // Pages reach this object in JavaScript as `window.android`.
             addJavascriptInterface(androidJsInterface, "android")
