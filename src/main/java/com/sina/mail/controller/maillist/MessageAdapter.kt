@@ -541,7 +541,7 @@ class MessageAdapter :
 
                 val videoContainer = data.viewContainer
                 if (videoContainer is FrameLayout) {
-                    videoContainer.layoutParams = FrameLayout.LayoutParams(-1, -1)
+                    videoContainer.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                     videoContainer.removeAllViews()
 
                     val itemView = adImage
@@ -551,10 +551,10 @@ class MessageAdapter :
                     if (data.isVideo) {
                         val videoView = data.videoView
                         if (videoView != null) {
-                            videoContainer.addView(videoView, FrameLayout.LayoutParams(-1, -1))
+                            videoContainer.addView(videoView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                         }
                     } else {
-                        videoContainer.addView(itemView, FrameLayout.LayoutParams(-1, -1))
+                        videoContainer.addView(itemView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                         val url = data.imageUrl
                         BindingAdapters.loadImage(itemView, url)
                     }
