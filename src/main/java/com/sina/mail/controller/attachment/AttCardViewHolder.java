@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
@@ -280,7 +282,7 @@ public class AttCardViewHolder extends BaseViewHolder implements View.OnClickLis
     public void onClick(View view) {
         // -1 is RecyclerView.NO_POSITION; clicks on a holder with no adapter position are ignored.
         int pos = this.getAdapterPosition();
-        if (pos == -1) {
+        if (pos == RecyclerView.NO_POSITION) {
             return;
         }
 
