@@ -99,7 +99,7 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
     }
 
     override fun onAdClicked() {
-       if(!LogUtils.isLogDisabled(2)) Log.i("BzTSplashAdLoader", "onAdClicked")
+       if(!LogUtils.isLogDisabled(Log.VERBOSE)) Log.i("BzTSplashAdLoader", "onAdClicked")
         AdMobClickAgentHelper.instance.onAdClick("0020219",id = ps)
     }
 
@@ -113,7 +113,7 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
     }
 
     override fun onAdLoaded() {
-        if(!LogUtils.isLogDisabled(2)) Log.i("BzTSplashAdLoader", "onAdLoaded")
+        if(!LogUtils.isLogDisabled(Log.VERBOSE)) Log.i("BzTSplashAdLoader", "onAdLoaded")
         // A local copy keeps the value fixed and non-null for the rest of the method.
         val splashAd = splashAd
         if (splashAd == null){
@@ -140,7 +140,7 @@ class BeiziSplashAdLoader(activity: SplashAdActivity) : SplashAdChainNode,AdList
     }
 
     override fun onAdShown() {
-        if(!LogUtils.isLogDisabled(2)) Log.i("BzTSplashAdLoader", "onAdShown")
+        if(!LogUtils.isLogDisabled(Log.VERBOSE)) Log.i("BzTSplashAdLoader", "onAdShown")
         AdMobClickAgentHelper.instance.onAdShow("0020219", null, ps)
     }
 
