@@ -28,7 +28,7 @@ internal suspend fun postAllDownload(
 
     val result =
         downloadedAttachment?.let { WorkStateSuccess(downloadedAttachment, null) }
-            ?: WorkStateFailed<AttachmentModel>(SMException.generateException(900201), pkey)
+            ?: WorkStateFailed<AttachmentModel>(SMException.generateException(SMException.AT_ATTACHMENT_DOWNLOAD_FAULT), pkey)
 
     // setValue needs the main thread, which the caller must resume on.
     model.resultLiveData.value = result

@@ -79,7 +79,7 @@ class FPlusPayActivity : FPlusPayBaseActivity() {
                     val gdAccount = if (account.pkey == null) null else MailApp.getInstance().daoSession
                         .gdAccountDao
                         .load(account.pkey.toLong())
-                        ?: throw SMException.generateException(900102)
+                        ?: throw SMException.generateException(SMException.AT_ACCOUNT_IS_NULL)
 
                     val token = FreeMailService.getInstance().fetchToken(account.email, gdAccount?.httpConfig?.getPassword() ?: "", false)
                     // 没有获取到 token 或者 url 为空时，直接退出
