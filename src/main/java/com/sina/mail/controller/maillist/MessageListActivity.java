@@ -685,16 +685,16 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         switch (action) {
             case "seen":
                 // Flag 1 is set on this single message, and the cell slides back to center.
-                proxy.applyFlagChange(1L, true, messageList);
+                proxy.applyFlagChange(GDMessage.MessageReadFlag, true, messageList);
                 messageCell.slideTo(MessageCell.ForeViewSide.Center, true);
                 break;
             case "important":
                 MobclickAgent.onEvent(MessageListActivity.this, "list_swipeleft_flag", "列表页-左滑操作-星标/取消星标");
                 // Bit 2 of the message flags is toggled: cleared when set, set when clear.
-                if ((message.getFlags().intValue() & 2L) > 0L)
-                    proxy.applyFlagChange(2L, false, messageList);
+                if ((message.getFlags().intValue() & GDMessage.MessageStarFlag) > 0L)
+                    proxy.applyFlagChange(GDMessage.MessageStarFlag, false, messageList);
                 else
-                    proxy.applyFlagChange(2L, true, messageList);
+                    proxy.applyFlagChange(GDMessage.MessageStarFlag, true, messageList);
                 messageCell.slideTo(MessageCell.ForeViewSide.Center, true);
                 break;
             case "delete": {
@@ -781,7 +781,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
         messages.add(message);
         // Opening a draft for edit also sets flag 1 on it. The composer works on a copy made by
         // copyFrom, not on the listed message.
-        ImapMailListProxy.getInstance().applyFlagChange(1L, true, messages);
+        ImapMailListProxy.getInstance().applyFlagChange(GDMessage.MessageReadFlag, true, messages);
 
         GDMessage tempDraft = ImapSmtpMailProxy.getInstance().copyMessage(message);
         Intent intent = new Intent(MailApp.getInstance(), MessageComposeActivity.class);
