@@ -1023,12 +1023,12 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
             // transit status is 4. Transit status 2 uploads again into the sending account's
             // "sent" folder. Any other status does nothing.
             if (message.getLocalMailLifeCycle().equals("localMailDraft") ||
-                    message.getTransitStatus() == 4) {
+                    message.getTransitStatus() == GDMessage.LOCALMAIL_TRANSIT_SEND_FAULT) {
                 Intent intent = new Intent(MailApp.getInstance(), MessageComposeActivity.class);
                 StringHelper.putMessageExtras(message, "message.pkey", intent, "mailPkey", "action", "actionEditMail");
                 launchActivity(intent, 0);
                 overridePendingTransition(0, 0);
-            } else if (message.getTransitStatus() == 2) {
+            } else if (message.getTransitStatus() == GDMessage.LOCALMAIL_TRANSIT_UPLOAD_FAULT) {
                 GDFolder sentFolder = ImapFolderProxy.getInstance().findFolder("sent", message.getSendByAccountId());
                 new UploadMailCommand(message, sentFolder, true).execute();
             }
