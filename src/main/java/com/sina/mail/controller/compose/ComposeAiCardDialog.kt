@@ -635,7 +635,7 @@ class ComposeAiCardDialog : SMBaseActivity() {
                     }
                     when (ex) {
                         is ApiException -> {
-                            if (ex.code != 14032) {
+                            if (ex.code != ApiException.AI_RESULT_POLLING) {
                                 binding.loadingView.visibility = View.GONE
                                 binding.tvAiContent.setText(ex.message)
                                 binding.btnReCreate.isEnabled = true

@@ -136,7 +136,7 @@ class ComposeProgressActivity : SMBaseActivity(), Animator.AnimatorListener {
             val account = withContext(Dispatchers.IO) { MailCore.localDraftRepo.getDraft(draftUuid)?.meta?.account } ?: return@launch
             when {
                 // 发件人账户状态异常
-                code == 11547 -> showSendErrorDialog(getString(R.string.account_security_risk), getString(R.string.settings_bind_mobile)) {
+                code == ApiException.SEND_MAIL_MOBILE_VERIFICATION -> showSendErrorDialog(getString(R.string.account_security_risk), getString(R.string.settings_bind_mobile)) {
                     lifecycleScope.launch {
                         runCatching {
                             val token = withContext(Dispatchers.IO) {
@@ -155,9 +155,9 @@ class ComposeProgressActivity : SMBaseActivity(), Animator.AnimatorListener {
                     }
                 }
                 // 发件人账户没激活
-                code == 11576 -> showSendErrorDialog(getString(R.string.send_mail_fail_no_activated))
+                code == ApiException.SEND_MAIL_PHONE_NO_ACTIVATED -> showSendErrorDialog(getString(R.string.send_mail_fail_no_activated))
                 // 外发受限 (its 解除外发冻结 screen, SendUnfreezeActivity, is not built)
-                code == 11551 -> showSendErrorDialog(e.message ?: "已被暂时限制外发邮件")
+                code == ApiException.SEND_MAIL_LIMIT -> showSendErrorDialog(e.message ?: "已被暂时限制外发邮件")
                 // 账户弹窗 或 默认弹窗
                 !GlobalErrorHandler.handleAccountError(account, error) ->
                     showSendErrorDialog(e.message.takeUnless { it.isNullOrEmpty() } ?: getString(R.string.unkown_error))

@@ -993,7 +993,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
 
                 // 检查是否为当前账号错误，走统一账号错误处理
                 if (!accountStr.isNullOrEmpty() && GlobalErrorHandler.handleAccountError(accountStr, e)) {
-                    if (e is ApiException && e.code == 11506) {
+                    if (e is ApiException && e.code == ApiException.VIP_EXPIRED) {
                         showMessage(e.message)
                         if (!(isFinishing || isDestroyed)) finish()
                     }

@@ -65,9 +65,9 @@ internal class SyncMailListFlowCollector(private val activity: MessageListActivi
                     GlobalErrorHandler.handleAccountError(folder.path, throwable)
                 }
 
-                // Checked even when folder is null; code 13512 selects the default folder only if
+                // Checked even when folder is null; FOLDER_DELETE_NOT_FIND selects the default folder only if
                 // the left menu is set.
-                if (throwable is ApiException && throwable.code == 13512) {
+                if (throwable is ApiException && throwable.code == ApiException.FOLDER_DELETE_NOT_FIND) {
 
                     activity.leftMenuFragment?.selectDefaultFolder()
                 }
