@@ -1,5 +1,6 @@
 package com.sina.mail.lib.permission
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -17,10 +18,9 @@ class PermissionActivity : AppCompatActivity() {
         internal const val keyRequest = "request"
 
         /**
-         * 0 is the value of RESULT_CANCELED, so a missing request is parsed as denied or as an
-         * empty map.
+         * A missing request is parsed as denied or as an empty map.
          */
-        private const val defaultCode = 0
+        private const val defaultCode = Activity.RESULT_CANCELED
     }
 
     private val requestLazy = lazy {
