@@ -13,11 +13,11 @@ import com.sina.mail.free.R;
 
 public class SMException extends Exception {
     /**
-     * Leaves code at 0, the same value as ERROR_NONE.
+     * Leaves code at ERROR_NONE.
      */
     private SMException(String detailMessage) {
         super(detailMessage);
-        code = 0;
+        code = ERROR_NONE;
     }
 
     private SMException(int code, String detailMessage) {
@@ -78,12 +78,10 @@ public class SMException extends Exception {
 
         String messageTemplate = "";
         switch (code) {
-            // The literals -1 and 0 are the values of ERROR_UNKNOWN and ERROR_NONE. Changing those
-            // constants does not change these cases.
-            case -1:
+            case ERROR_UNKNOWN:
                 messageTemplate = "未知异常";
                 break;
-            case 0:
+            case ERROR_NONE:
                 messageTemplate = "没有错误。";
                 break;
             case SMTP_FORBIDDEN_SEND_TO_OUTER:
