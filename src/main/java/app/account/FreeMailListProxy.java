@@ -109,8 +109,8 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
         // on the main handler. reset() can cancel it within that window. Only the latest pending
         // request is held in pendingUndo.
         if (allowUndo) {
-            updateFlags(messages, fromFolder.getPkey(), 256L, true);
-            updateDestFolder(messages, toFolder.getPkey(), 512L, true);
+            updateFlags(messages, fromFolder.getPkey(), GDMessage.MessageDeleteMark, true);
+            updateDestFolder(messages, toFolder.getPkey(), GDMessage.MessageMarkMove, true);
             UndoRunnable delayRequest = new UndoRunnable(at);
             mainHandler.postDelayed(delayRequest, 5000L);
             pendingUndo = delayRequest;
@@ -273,8 +273,8 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
             MoveMailFMAT at = (MoveMailFMAT) pendingUndo.request;
             List<GDMessage> messages = at.mMessageList;
             final long destFolderId = at.getFolderId();
-            updateFlags(messages, destFolderId, 256L, false);
-            updateDestFolder(messages, destFolderId, 512L, false);
+            updateFlags(messages, destFolderId, GDMessage.MessageDeleteMark, false);
+            updateDestFolder(messages, destFolderId, GDMessage.MessageMarkMove, false);
 
             mainHandler.removeCallbacks(pendingUndo);
             pendingUndo = null;
@@ -295,7 +295,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
                 // Otherwise it is set only now, on completion.
                 if (!realAt.supportDelayMove) {
                     final Long fromFolderId = realAt.getFolderId();
-                    updateFlags(realAt.mMessageList, fromFolderId, 256L, true);
+                    updateFlags(realAt.mMessageList, fromFolderId, GDMessage.MessageDeleteMark, true);
                 }
 
                 if (toFolder != null && messages != null && messages.size() != 0) {
@@ -319,8 +319,8 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
                     long destFolderId = toFolder.getPkey();
                     // The move has finished, so the pending bits 256 and 512 are cleared on the
                     // messages now in the destination.
-                    updateFlags(insertIntoLocalMessages, destFolderId, 256L, false);
-                    updateDestFolder(insertIntoLocalMessages, destFolderId, 512L, false);
+                    updateFlags(insertIntoLocalMessages, destFolderId, GDMessage.MessageDeleteMark, false);
+                    updateDestFolder(insertIntoLocalMessages, destFolderId, GDMessage.MessageMarkMove, false);
 
                     MessageUpdateEvent event = new MessageUpdateEvent("incomeNewMessagesEvent", true);
                     event.folderId = destFolderId;
@@ -407,7 +407,7 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
             case "deleteMails": {
                 DeleteMailFMAT realAt = (DeleteMailFMAT) at;
                 final Long destFolderId = realAt.getFolderId();
-                updateFlags(realAt.mMessageList, destFolderId, 256L, true);
+                updateFlags(realAt.mMessageList, destFolderId, GDMessage.MessageDeleteMark, true);
                 List<GDMessage> msgList = findMessagesByPkeys(realAt.getMessagePkList());
                 if (msgList != null && msgList.size() > 0) {
                     deleteMessagesInFolder(msgList, realAt.getFolderId());
@@ -473,9 +473,9 @@ public class FreeMailListProxy extends MailListProxy implements FreeMailListDele
 
     @Override
     public void markDeleted(@NonNull List<GDMessage> messages, @NonNull GDFolder folder, boolean deleteFromServer) {
-        // Local-only deletion: flag 256 is set, then the stored copies found by pkey are deleted
+        // Local-only deletion: MessageDeleteMark is set, then the stored copies found by pkey are deleted
         // from the folder.
-        updateFlags(messages, folder.getPkey(), 256L, true);
+        updateFlags(messages, folder.getPkey(), GDMessage.MessageDeleteMark, true);
         List<String> mids = new ArrayList<>();
         List<Long> pks = new ArrayList<>();
         joinMessageKeys(messages, mids, pks);

@@ -100,11 +100,11 @@ public class ImapMailListProxy extends MailListProxy implements ImapMailListDele
 		moveToTrash.mMessageList = deleteMessageList;
 		moveToTrash.supportDelayMove = saveForUndo;
 		
-		// With saveForUndo, bit 256 is set locally at once and the server move is deferred 5000
+		// With saveForUndo, MessageDeleteMark is set locally at once and the server move is deferred 5000
 		// ms. reset() can cancel it while pendingUndo holds the runnable.
 		if(saveForUndo){
 			//执行本地删除
-			updateFlags(deleteMessageList, folder1.getPkey(), 256L, true);
+			updateFlags(deleteMessageList, folder1.getPkey(), GDMessage.MessageDeleteMark, true);
 			UndoRunnable request = new UndoRunnable(moveToTrash);
 			mainHandler.postDelayed(request, 5000L);//删除5s撤销
 			pendingUndo = request;
@@ -273,7 +273,7 @@ public class ImapMailListProxy extends MailListProxy implements ImapMailListDele
 		temp.removeAll(uidSet);
 		List<GDMessage> deleteMessages = loadMessagesByUids(folderId, temp);
 		//执行本地删除
-		updateFlags(deleteMessages, folderId, 256L, true);
+		updateFlags(deleteMessages, folderId, GDMessage.MessageDeleteMark, true);
 		deleteMessagesInFolder(deleteMessages, folderId);
 
 		//求出远程多出的uid
@@ -410,8 +410,8 @@ public class ImapMailListProxy extends MailListProxy implements ImapMailListDele
 			List<GDMessage> mMessageList = move.mMessageList;
 			long pendingInFolder = move.getFolderId();
 			//移除延时删除标记
-			updateFlags(mMessageList, pendingInFolder, 256L, false);
-			updateDestFolder(mMessageList, pendingInFolder, 512L, false);
+			updateFlags(mMessageList, pendingInFolder, GDMessage.MessageDeleteMark, false);
+			updateDestFolder(mMessageList, pendingInFolder, GDMessage.MessageMarkMove, false);
 			//移除request
 			mainHandler.removeCallbacks(pendingUndo);
 			pendingUndo = null;
@@ -463,7 +463,7 @@ public class ImapMailListProxy extends MailListProxy implements ImapMailListDele
 		case "deleteMails":
 		{
 			DeleteMailIMAT request = (DeleteMailIMAT) task;
-			updateFlags(request.mMessageList, request.getFolderId(), 256L, true);
+			updateFlags(request.mMessageList, request.getFolderId(), GDMessage.MessageDeleteMark, true);
 			List<GDMessage> mms = findMessagesByPkeys(((IMultiOpreation)task).getMessagePkList());
 			deleteMessagesInFolder(mms, request.getFolderId());
 
@@ -492,9 +492,9 @@ public class ImapMailListProxy extends MailListProxy implements ImapMailListDele
 				// A delayed move keeps bit 256 set, while a direct move clears bit 512 through
 				// updateDestFolder. Either way the rows are then removed from the source folder.
 				if (!request.supportDelayMove){
-					updateDestFolder(request.mMessageList, request.getFolderId(), 512L, false);
+					updateDestFolder(request.mMessageList, request.getFolderId(), GDMessage.MessageMarkMove, false);
 				}else{
-					updateFlags(request.mMessageList, request.getFolderId(), 256L, true);
+					updateFlags(request.mMessageList, request.getFolderId(), GDMessage.MessageDeleteMark, true);
 				}
 
 				List<GDMessage> mms = findMessagesByPkeys(((IMultiOpreation)task).getMessagePkList());

@@ -112,10 +112,10 @@ object MailComposer {
         val subject = String.format(if (recipients == null) "转发：%s" else "回复：%s", refMail.subject ?: "")
         sendingMail.subject = subject
 
-        // Only forwarded calendar mails get this. flags is overwritten with 1024, not combined
-        // with the existing bits.
+        // Only forwarded calendar mails get this. flags is overwritten with MessageMeetingForward,
+        // not combined with the existing bits.
         if (isForward && refMail.iCalendar != null) {
-            sendingMail.flags = 1024L
+            sendingMail.flags = GDMessage.MessageMeetingForward
             sendingMail.setForwardMid(refMail.mid)
         }
 
@@ -193,7 +193,7 @@ object MailComposer {
         val sendingMail = imapSmtpMailProxy.createMessageFromFolder(refMail)
 
         if (isForward && refMail.iCalendar != null) {
-            sendingMail.flags = 1024L
+            sendingMail.flags = GDMessage.MessageMeetingForward
             sendingMail.setForwardMid(refMail.mid)
         }
 

@@ -7,6 +7,7 @@ import app.account.ImapFolderProxy
 import com.sina.mail.controller.maillist.MessageListActivity
 import com.sina.mail.controller.maillist.MessageListActivity2
 import com.sina.mail.free.R
+import com.sina.mail.model.dao.GDMessage
 import com.sina.mail.model.dvo.ListCondition
 import com.sina.mail.model.dvo.MessageCellButtonParam
 import java.util.ArrayList
@@ -75,7 +76,7 @@ object MessageListIntents {
                 for (item in account) {
                     pkeys.add(item.pkey)
                 }
-                condition = ListCondition(pkeys, null, 256L, null, 1, "")
+                condition = ListCondition(pkeys, null, GDMessage.MessageDeleteMark, null, 1, "")
             } else {
                 /** 读取对应账号的 收件箱id 列表 */
                 val targetAc = AccountManager.getInstance().getAccountByEmail(accountEmail) ?: return null
@@ -93,7 +94,7 @@ object MessageListIntents {
                     return null
                 }
 
-                condition = ListCondition(inbox, null, 256L, null, 0, "inbox")
+                condition = ListCondition(inbox, null, GDMessage.MessageDeleteMark, null, 0, "inbox")
                 // A caller-supplied title is replaced here. The other branch keeps it, or falls
                 // back to the all-inbox title.
                 showTitle = context.getText(R.string.folder_name_inbox).toString()

@@ -19,10 +19,10 @@ class ListCondition(val folderIdList: ArrayList<Long>,
      */
     val includeFlags = includeFlags ?: -1L
     /**
-     * 256 is the default exclude mask. isFlagsRestrict treats only values other than these two
+     * MessageDeleteMark is the default exclude mask. isFlagsRestrict treats only values other than these two
      * defaults as a restriction.
      */
-    val excludeFlags = excludeFlags ?: 256L
+    val excludeFlags = excludeFlags ?: GDMessage.MessageDeleteMark
     val lifeCycles = lifeCycles ?: ArrayList<String>()
 
     val identifier: String
@@ -116,7 +116,7 @@ class ListCondition(val folderIdList: ArrayList<Long>,
     }
 
     fun isFlagsRestrict() : Boolean{
-        return this.includeFlags != -1L || this.excludeFlags != 256L
+        return this.includeFlags != -1L || this.excludeFlags != GDMessage.MessageDeleteMark
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
