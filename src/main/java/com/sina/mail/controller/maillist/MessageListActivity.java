@@ -713,7 +713,7 @@ public class MessageListActivity extends SMBaseActivity implements MessageCellLi
                 messages.add(message);
                 // True when bit 1 is already set, so the sheet offers "mark as unread" and the
                 // callback gets the current state.
-                boolean markAsRead = (message.getFlags().intValue() & 1L) > 0L;
+                boolean markAsRead = (message.getFlags().intValue() & GDMessage.MessageReadFlag) > 0L;
                 ArrayList<BaseBottomSheetDialog.LinearItem> ls = new ArrayList<>();
                 ls.add(new BaseBottomSheetDialog.LinearItem("1", MessageListActivity.this,
                         markAsRead ? R.string.mark_as_unread : R.string.mark_as_read, R.drawable.ic_unread));
