@@ -280,7 +280,7 @@ public class AttCardViewHolder extends BaseViewHolder implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // -1 is RecyclerView.NO_POSITION; clicks on a holder with no adapter position are ignored.
+        // Clicks on a holder with no adapter position are ignored.
         int pos = this.getAdapterPosition();
         if (pos == RecyclerView.NO_POSITION) {
             return;

@@ -27,8 +27,7 @@ class ComposeDialogClickListener(
 
                 val text = dialog.binding.tvAiContent.text.toString()
                 val intent = Intent().apply { putExtra("aiContent", text) }
-                // -1 is the value of Activity.RESULT_OK; the generated text goes back under the
-                // "aiContent" key.
+                // The generated text goes back under the "aiContent" key.
                 dialog.setResult(Activity.RESULT_OK, intent)
 
                 // With no slide-out animation set, nothing animates here.

@@ -1093,7 +1093,7 @@ class MessageComposeActivity : SMBaseActivity(), AddressTagCallback, AttCardAdap
         val webView = NestedWebView(applicationContext).apply {
             id = R.id.web_view_compose
             overScrollMode = View.OVER_SCROLL_NEVER
-            // Zero is a fully transparent colour, so the container background shows through.
+            // Transparent, so the container background shows through.
             setBackgroundColor(Color.TRANSPARENT)
 
             // Pages reach this object in JavaScript as `window.android`.

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 internal class AllSearchFragmentScrollListener(private val fragment: AllSearchFragment) : RecyclerView.OnScrollListener(){
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so history is saved when a drag starts.
+        // History is saved when a drag starts.
         if(newState == RecyclerView.SCROLL_STATE_DRAGGING){
             // 开始拖动
             (fragment.requireActivity() as? SearchActivity)?.addToHistory()

@@ -6,7 +6,7 @@ class FileSearchScrollListener(
     val fragment: FileSearchFragment
 ) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        // State 1 is SCROLL_STATE_DRAGGING, so the keyword is saved once the user starts dragging.
+        // The keyword is saved once the user starts dragging.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             (fragment.requireActivity() as? SearchActivity)?.addToHistory()
         }
