@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Supplies the activity's default factory, looked up afresh on every call.
  */
-class ViewModelFactoryProviderA(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
+class ActivityDefaultFactoryProvider(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         return activity.defaultViewModelProviderFactory
     }

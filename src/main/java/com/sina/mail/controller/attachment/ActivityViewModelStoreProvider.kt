@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Reads the activity's ViewModelStore on every call instead of caching it.
  */
-class ViewModelStoreProviderA(private val activity: ComponentActivity) : () -> ViewModelStore {
+class ActivityViewModelStoreProvider(private val activity: ComponentActivity) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore
     }

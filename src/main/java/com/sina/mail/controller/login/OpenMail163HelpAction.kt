@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.free.R
 
-internal class OpenMail163HelpA(activity: LoginActivity) : (BaseAlertDialog) -> Unit {
+internal class OpenMail163HelpAction(activity: LoginActivity) : (BaseAlertDialog) -> Unit {
 
     private val activity: LoginActivity = activity
 
