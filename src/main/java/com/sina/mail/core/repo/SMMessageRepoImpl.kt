@@ -133,7 +133,7 @@ class SMMessageRepoImpl(
         }
         // Sorting is skipped for zero or one item.
         if (messages.size > 1) {
-            messages.sortWith(MessageComparatorC())
+            messages.sortWith(NewestMessageFirstComparator())
         }
         return messages
     }
@@ -196,7 +196,7 @@ class SMMessageRepoImpl(
                         flattenList += it
                     }
                     if (flattenList.size > 1) {
-                        flattenList.sortWith(MessageComparatorB())
+                        flattenList.sortWith(NewestMessageFirstComparator())
                     }
                     flattenList
                 }
@@ -265,7 +265,7 @@ class SMMessageRepoImpl(
                 flattenList += it
             }
             if (flattenList.size > 1) {
-                flattenList.sortWith(MessageComparatorA())
+                flattenList.sortWith(NewestMessageFirstComparator())
             }
             flattenList
         }
