@@ -14,7 +14,7 @@ import com.sina.mail.model.dao.GDAccount;
 import com.sina.mail.model.dao.HttpConfig;
 import com.sina.mail.model.dvo.gson.FMToken;
 import com.sina.mail.model.dvo.gson.SinaDeviceInfo;
-import com.sina.mail.model.dvo.gson.UrlRespD;
+import com.sina.mail.model.dvo.gson.SecondaryAuthUrlResp;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -97,8 +97,8 @@ public class AccountActionListener extends AccountManager {
 			EventBus.getDefault().post(e1);
 			break;
 		case "requestSecondaryAuth":
-			// The result must be a UrlRespD, and only its URL is sent.
-			TextEvent e6 = new TextEvent("secondaryAuth", task.identifier.getFeature(), true, ((UrlRespD) task.getResult()).getUrl());
+			// The result must be a SecondaryAuthUrlResp, and only its URL is sent.
+			TextEvent e6 = new TextEvent("secondaryAuth", task.identifier.getFeature(), true, ((SecondaryAuthUrlResp) task.getResult()).getUrl());
 			EventBus.getDefault().post(e6);
 			break;
 		case "requestAccountSetting":

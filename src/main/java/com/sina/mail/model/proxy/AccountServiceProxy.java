@@ -16,7 +16,7 @@ import com.sina.mail.model.asyncTransaction.http.RequestThirdAuthConnectFMAT;
 import com.sina.mail.model.asyncTransaction.http.ShutdownRequestSMSCodeAt;
 import com.sina.mail.model.asyncTransaction.http.TokenFMAT;
 import com.sina.mail.model.dvo.gson.SinaDeviceInfo;
-import com.sina.mail.model.dvo.gson.UrlRespD;
+import com.sina.mail.model.dvo.gson.SecondaryAuthUrlResp;
 
 import app.account.AccountManager;
 import app.event.ShareResponse;
@@ -196,9 +196,9 @@ public final class AccountServiceProxy extends AccountProxy {
             }
             case "requestSecondaryAuth": {
                 String key = identifier.getFeature();
-                // The cast assumes a UrlRespD result. A null result throws here before anything is
+                // The cast assumes a SecondaryAuthUrlResp result. A null result throws here before anything is
                 // published.
-                String url = ((UrlRespD)response.getResult()).getUrl();
+                String url = ((SecondaryAuthUrlResp)response.getResult()).getUrl();
                 EventBus.getDefault().post(new ShareResponse(url, "secondaryAuth",key, true));
                 break;
             }

@@ -9,12 +9,12 @@ import app.push.request.FreeMailRequest
 import com.sina.mail.MailApp
 import com.sina.mail.model.dao.GDAccount
 import com.sina.mail.model.dao.HttpConfig
-import com.sina.mail.model.dvo.gson.UrlRespD
+import com.sina.mail.model.dvo.gson.SecondaryAuthUrlResp
 
 /**
  * Requests the url for the secondary login process.
  */
-class SecondaryAuthFMAT : FreeMailRequest<UrlRespD> {
+class SecondaryAuthFMAT : FreeMailRequest<SecondaryAuthUrlResp> {
 
     /**
      * Holds the credentials that resume encrypts; each constructor sets it.

@@ -38,7 +38,7 @@ import com.sina.mail.model.dvo.gson.FMToken;
 import com.sina.mail.model.dvo.gson.FMUnfreezeVerifyPhone;
 import com.sina.mail.model.dvo.gson.FreeMailResponse;
 import com.sina.mail.model.dvo.gson.PromotionResponse;
-import com.sina.mail.model.dvo.gson.UrlRespD;
+import com.sina.mail.model.dvo.gson.SecondaryAuthUrlResp;
 
 import java.util.HashMap;
 import java.util.List;
@@ -591,7 +591,7 @@ public interface FreeMailAPI {
      * @param imap 是否开启imap
      */
     @POST("/1/verify_sauth")
-    Call<FreeMailResponse<UrlRespD>> requestSecondaryAuthUrl(@Query("code") String auth_code,
+    Call<FreeMailResponse<SecondaryAuthUrlResp>> requestSecondaryAuthUrl(@Query("code") String auth_code,
                                                              @Query("client_id") String client_id,
                                                              @Query("redirect_uri") String redirect_uri,
                                                              @Query("imap") boolean imap);

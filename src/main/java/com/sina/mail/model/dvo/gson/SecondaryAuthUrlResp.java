@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Response body whose "url" key fills the url field.
  */
-public class UrlRespD {
+public class SecondaryAuthUrlResp {
 
     @SerializedName("url")
     private String url;
