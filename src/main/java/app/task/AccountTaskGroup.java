@@ -7,8 +7,8 @@ public class AccountTaskGroup {
   public boolean paused;
   public HashMap<String, TaskQueue> queues;
 
-  public AccountTaskGroup(String str) {
-    this.accountName = str;
+  public AccountTaskGroup(String accountName) {
+    this.accountName = accountName;
     this.queues = new HashMap<>();
   }
 
@@ -16,13 +16,13 @@ public class AccountTaskGroup {
    * Only "upload" and "download" are valid names; anything else, including "", gives null. A new
    * queue inherits the group's paused state.
    */
-  public TaskQueue getQueue(String str) {
+  public TaskQueue getQueue(String name) {
     TaskQueue taskQueue;
-    if (str.equals("upload") || str.equals("download")) {
-      taskQueue = this.queues.get(str);
+    if (name.equals("upload") || name.equals("download")) {
+      taskQueue = this.queues.get(name);
       if (taskQueue == null) {
-        taskQueue = new TaskQueue(str);
-        this.queues.put(str, taskQueue);
+        taskQueue = new TaskQueue(name);
+        this.queues.put(name, taskQueue);
         taskQueue.paused = this.paused;
       }
     } else {
@@ -34,13 +34,13 @@ public class AccountTaskGroup {
   /**
    * Does nothing when the value is unchanged; otherwise applies it to every existing queue.
    */
-  public void setPaused(boolean z) {
-    if (this.paused == z) {
+  public void setPaused(boolean paused) {
+    if (this.paused == paused) {
       return;
     }
-    this.paused = z;
+    this.paused = paused;
     for (String name : this.queues.keySet()) {
-      this.queues.get(name).paused = z;
+      this.queues.get(name).paused = paused;
     }
 
   }

@@ -9,14 +9,14 @@ public class TaskKey {
   public String mFeature;
   private final String identifier;
 
-  public TaskKey(@NonNull String str, String str2) {
+  public TaskKey(@NonNull String category, String feature) {
 
-    this.category = str;
-    if (str2 == null) str2 = "";
-    this.mFeature = str2;
+    this.category = category;
+    if (feature == null) feature = "";
+    this.mFeature = feature;
     // Identity is the category, a pipe, then the feature, with a null feature treated as empty. It
     // is fixed here, so a later change to mFeature does not affect equals or hashCode.
-    this.identifier = StringHelper.concatPair(str, "|").append(mFeature).toString();
+    this.identifier = StringHelper.concatPair(category, "|").append(mFeature).toString();
   }
 
   public boolean equals(Object obj) {
@@ -31,8 +31,8 @@ public class TaskKey {
     return this.identifier.hashCode();
   }
 
-  public boolean isKindOfCategory(String str) {
-    return this.category.equals(str);
+  public boolean isKindOfCategory(String category) {
+    return this.category.equals(category);
   }
 
   public String toString() {

@@ -104,7 +104,7 @@ public class TaskManager extends Handler {
    * Never returns null: an unknown name gets a new group, appended to activeAccounts. That list's
    * order is the order scheduleAccounts tries accounts in.
    */
-  public final AccountTaskGroup getAccountGroup(String str) {
+  public final AccountTaskGroup getAccountGroup(String accountName) {
     AccountTaskGroup atAccountTaskGroup;
     Iterator<AccountTaskGroup> it = this.activeAccounts.iterator();
     while (true) {
@@ -113,12 +113,12 @@ public class TaskManager extends Handler {
         break;
       }
       atAccountTaskGroup = it.next();
-      if (atAccountTaskGroup.accountName.equals(str)) {
+      if (atAccountTaskGroup.accountName.equals(accountName)) {
         break;
       }
     }
     if (atAccountTaskGroup == null) {
-      atAccountTaskGroup = new AccountTaskGroup(str);
+      atAccountTaskGroup = new AccountTaskGroup(accountName);
       atAccountTaskGroup.setPaused(this.online);
       this.activeAccounts.add(atAccountTaskGroup);
     }
@@ -130,7 +130,7 @@ public class TaskManager extends Handler {
    * taken, a slot in recentAccounts. Throws if currentAccountGetter was never set.
    */
   public final boolean tryActivate(AccountTaskGroup atAccountTaskGroup) {
-    boolean z = true;
+    boolean activated = true;
     if (this.currentAccountGetter == null) {
       throw new IllegalStateException("CurrentAccountGetter not init! Please init by invoke ATManager.initForAccount()");
     } else if (!this.activeAccounts.contains(atAccountTaskGroup)) {
@@ -139,78 +139,78 @@ public class TaskManager extends Handler {
       Iterator<String> it = atAccountTaskGroup.queues.keySet().iterator();
       while (true) {
         if (!it.hasNext()) {
-          z = false;
+          activated = false;
           break;
         } else if (atAccountTaskGroup.queues.get(it.next()).tasks.size() != 0) {
           break;
         }
       }
       // nothing queued for this account
-      if (!z) {
+      if (!activated) {
         return false;
       }
 
       // The getter must be a MailApp.AccountGetterImpl, or this cast throws.
       Objects.requireNonNull((MailApp.AccountGetterImpl) this.currentAccountGetter);
       AccountInfo currentAccount = AccountManager.getInstance().getCurrentAccount();
-      boolean z2 = currentAccount != null && atAccountTaskGroup.accountName.equals(currentAccount.getAccountName());
+      boolean isCurrentAccount = currentAccount != null && atAccountTaskGroup.accountName.equals(currentAccount.getAccountName());
       // at most five accounts are active; the current account may evict the oldest one
       if (this.recentAccounts.contains(atAccountTaskGroup)) {
       } else if (this.recentAccounts.size() < 5) {
         this.recentAccounts.add(atAccountTaskGroup);
-      } else if (z2) {
+      } else if (isCurrentAccount) {
         // refreshAccount moves the evicted group to the end of activeAccounts.
         refreshAccount(this.recentAccounts.remove(0));
         this.recentAccounts.add(atAccountTaskGroup);
       } else {
-        z = false;
+        activated = false;
       }
-      return z;
+      return activated;
     }
   }
 
   /**
    * The current account is tried first so it can claim or evict a slot. Other accounts are then
-   * tried in activeAccounts order until five slots are taken. With z true every recent account is
+   * tried in activeAccounts order until five slots are taken. With restartAllRecent true every recent account is
    * restarted; otherwise only the groups admitted in this call.
    */
-  public final void scheduleAccounts(boolean z) {
+  public final void scheduleAccounts(boolean restartAllRecent) {
     if (this.currentAccountGetter == null) {
       throw new IllegalStateException("CurrentAccountGetter not init! Please init by invoke ATManager.initForAccount()");
     }
-    ArrayList arrayList = new ArrayList<>();
-    ArrayList arrayList2 = new ArrayList<>(this.activeAccounts);
+    ArrayList admitted = new ArrayList<>();
+    ArrayList candidates = new ArrayList<>(this.activeAccounts);
     Objects.requireNonNull((MailApp.AccountGetterImpl) this.currentAccountGetter);
     AccountInfo currentAccount = AccountManager.getInstance().getCurrentAccount();
     if (currentAccount != null) {
       String accountName = currentAccount.getAccountName();
       AccountTaskGroup accountGroup = getAccountGroup(accountName);
       if (tryActivate(accountGroup)) {
-        arrayList.add(accountGroup);
+        admitted.add(accountGroup);
       }
       // Taken out of the candidates so it is not tried twice.
-      arrayList2.remove(accountGroup);
+      candidates.remove(accountGroup);
     }
-    int i2 = 0;
-    while (i2 < arrayList2.size()) {
+    int i = 0;
+    while (i < candidates.size()) {
       if (this.recentAccounts.size() >= 5) {
         break;
       }
-      AccountTaskGroup atAccountTaskGroup = (AccountTaskGroup) arrayList2.get(i2);
+      AccountTaskGroup atAccountTaskGroup = (AccountTaskGroup) candidates.get(i);
       if (tryActivate(atAccountTaskGroup)) {
-        arrayList.add(atAccountTaskGroup);
+        admitted.add(atAccountTaskGroup);
       }
-      i2++;
+      i++;
     }
-    Iterator it = (z ? new ArrayList<>(this.recentAccounts) : arrayList).iterator();
+    Iterator it = (restartAllRecent ? new ArrayList<>(this.recentAccounts) : admitted).iterator();
     while (it.hasNext()) {
       AccountTaskGroup atAccountTaskGroup2 = (AccountTaskGroup) it.next();
       if (this.recentAccounts.contains(atAccountTaskGroup2)) {
         // Paused groups keep their slot but start nothing.
         if (!atAccountTaskGroup2.paused) {
-          Iterator<String> it2 = atAccountTaskGroup2.queues.keySet().iterator();
-          while (it2.hasNext()) {
-            atAccountTaskGroup2.queues.get(it2.next()).startTasks();
+          Iterator<String> queueNames = atAccountTaskGroup2.queues.keySet().iterator();
+          while (queueNames.hasNext()) {
+            atAccountTaskGroup2.queues.get(queueNames.next()).startTasks();
           }
         }
       }
@@ -238,28 +238,28 @@ public class TaskManager extends Handler {
    * because 6 & 5 = 4. Every other case returns null.
    */
   public final TaskQueue queueFor(BaseTask atAt) {
-    String str;
-    int i = atAt.priority;
-    if (i == 16) {
+    String queueName;
+    int priority = atAt.priority;
+    if (priority == 16) {
       return this.backgroundQueue;
     }
-    if (i == 32) {
+    if (priority == 32) {
       return this.sendQueue;
     }
-    if (atAt.account == null && (i & 47) > 0) {
+    if (atAt.account == null && (priority & 47) > 0) {
       return this.globalQueue;
     }
     if (atAt.account != null) {
       AccountTaskGroup accountGroup = getAccountGroup(atAt.account.getAccountName());
       int i2 = atAt.priority;
       if ((i2 & 5) > 0) {
-        str = "download";
+        queueName = "download";
       } else if ((i2 & 10) > 0) {
-        str = "upload";
+        queueName = "upload";
       } else {
-        str = "";
+        queueName = "";
       }
-      return accountGroup.getQueue(str);
+      return accountGroup.getQueue(queueName);
     }
 
     return null;
@@ -271,17 +271,17 @@ public class TaskManager extends Handler {
    */
   public void removeTask(BaseTask atAt) {
     TaskQueue queueFor = queueFor(atAt);
-    int i = 0;
+    int removed = 0;
     synchronized (queueFor) {
       if (queueFor.tasks.contains(atAt)) {
         queueFor.tasks.remove(atAt);
         if ((atAt.status & BaseTask.IS_EXECUTED) > 0 && queueFor.runningCount > 0) {
           queueFor.runningCount = queueFor.runningCount - 1;
         }
-        i = 1;
+        removed = 1;
       }
     }
-    if (i != 0) {
+    if (removed != 0) {
       switch (queueFor.name) {
         case "background":
         case "global":
@@ -309,20 +309,20 @@ public class TaskManager extends Handler {
     }
   }
 
-  public void setOnline(boolean z) {
-    if (this.online != z) {
+  public void setOnline(boolean online) {
+    if (this.online != online) {
       return;
     }
     // The same value is written as paused on the shared queues and the recent account groups.
-    this.online = z;
-    this.backgroundQueue.paused = z;
-    this.sendQueue.paused = z;
-    this.globalQueue.paused = z;
+    this.online = online;
+    this.backgroundQueue.paused = online;
+    this.sendQueue.paused = online;
+    this.globalQueue.paused = online;
     Iterator<AccountTaskGroup> it = this.recentAccounts.iterator();
     while (it.hasNext()) {
-      it.next().setPaused(z);
+      it.next().setPaused(online);
     }
-    if (!z) {
+    if (!online) {
       this.backgroundQueue.startTasks();
       this.sendQueue.startTasks();
       this.globalQueue.startTasks();

@@ -67,13 +67,13 @@ public class TaskQueue {
         if (!this.prioritized) break;
         // make room by pausing one running task queued before the ready one
         boolean freed = false;
-        for (int i2 = 0; i2 < this.tasks.size(); i2++) {
-          BaseTask t2 = this.tasks.get(i2);
-          if (t2.equals(ready)) {
+        for (int i = 0; i < this.tasks.size(); i++) {
+          BaseTask task = this.tasks.get(i);
+          if (task.equals(ready)) {
             break;
           }
           // Only a task queued before the ready one, that is with lower priority, may be paused.
-          if (t2.status == BaseTask.IS_RUNNING && t2.pause()) {
+          if (task.status == BaseTask.IS_RUNNING && task.pause()) {
             freed = true;
             if (this.runningCount > 0) {
               this.runningCount--;
@@ -99,10 +99,10 @@ public class TaskQueue {
   }
 
   public final BaseTask nextReadyTask() {
-    for (int i2 = this.tasks.size() - 1; i2 >= 0; i2--) {
-      BaseTask t2 = this.tasks.get(i2);
+    for (int i = this.tasks.size() - 1; i >= 0; i--) {
+      BaseTask task = this.tasks.get(i);
       // (status & 3) matches IS_READY or IS_PAUSED, meaning the task can be started.
-      if ((t2.status & 3) > 0) return t2;
+      if ((task.status & 3) > 0) return task;
 
 
     }
@@ -115,24 +115,24 @@ public class TaskQueue {
     return this.runningCount < Math.min(this.maxConcurrent, this.tasks.size());
   }
 
-  public synchronized void cancelByAccount(@NonNull String str) {
+  public synchronized void cancelByAccount(@NonNull String accountName) {
     // Iterates a clone because terminate can remove tasks from this list. Every task here must
     // have an account.
-    ArrayList arrayList = (ArrayList) this.tasks.clone();
-    for (int i2 = 0; i2 < arrayList.size(); i2++) {
-      BaseTask t2 = (BaseTask) arrayList.get(i2);
-      if (str.equals(t2.account.getAccountName()) && this.tasks.contains(t2)) {
-        t2.terminate();
+    ArrayList snapshot = (ArrayList) this.tasks.clone();
+    for (int i = 0; i < snapshot.size(); i++) {
+      BaseTask task = (BaseTask) snapshot.get(i);
+      if (accountName.equals(task.account.getAccountName()) && this.tasks.contains(task)) {
+        task.terminate();
       }
     }
   }
 
   public synchronized void cancelCellularTasks() {
-    ArrayList arrayList = (ArrayList) this.tasks.clone();
-    for (int i2 = 0; i2 < arrayList.size(); i2++) {
-      BaseTask t2 = (BaseTask) arrayList.get(i2);
-      if (t2.status == BaseTask.IS_RUNNING && !t2.cellularNetworkPermission && this.tasks.contains(t2)) {
-          t2.terminate();
+    ArrayList snapshot = (ArrayList) this.tasks.clone();
+    for (int i = 0; i < snapshot.size(); i++) {
+      BaseTask task = (BaseTask) snapshot.get(i);
+      if (task.status == BaseTask.IS_RUNNING && !task.cellularNetworkPermission && this.tasks.contains(task)) {
+          task.terminate();
       }
     }
   }
