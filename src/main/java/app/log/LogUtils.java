@@ -157,8 +157,8 @@ public final class LogUtils {
             }
         } else {
             buf = new byte[values.length];
-            for (int i2 = 0; i2 < values.length; i2++) {
-                buf[i2] = (byte) values[i2];
+            for (int i = 0; i < values.length; i++) {
+                buf[i] = (byte) values[i];
             }
         }
         return buf;
@@ -191,7 +191,7 @@ public final class LogUtils {
      * position; with prevVal 8, {1,2} gives 0 and {2,1} gives 1.
      */
     public static int countValidSequences(int[] values, int prevVal, boolean didCutPrevVal) {
-        int i;
+        int adjustedCount;
         int count = 0;
         for (int value : values) {
             count += value;
@@ -216,15 +216,15 @@ public final class LogUtils {
                     }
                     // Subtracts, once per remaining element, the completions in which that element
                     // exceeds prevVal.
-                    i = validCount - ((((n - 1) - ci) * m) * 1);
+                    adjustedCount = validCount - ((((n - 1) - ci) * m) * 1);
                 } else if (count - v > prevVal) {
                     // With one element left it must equal count - v, so that single completion is
                     // dropped when it is larger than prevVal.
-                    i = validCount - 1;
+                    adjustedCount = validCount - 1;
                 } else {
-                    i = validCount;
+                    adjustedCount = validCount;
                 }
-                count2 += i;
+                count2 += adjustedCount;
                 bitMask &= ~bit;
             }
             count -= v;
@@ -347,7 +347,7 @@ public final class LogUtils {
             pc = null;
         }
         try {
-            ZipFile zipFile2 = new ZipFile(dstZipFile, pc);
+            ZipFile archive = new ZipFile(dstZipFile, pc);
             if (sFile.isDirectory()) {
                 // Only direct children are listed; listFiles gives null when the directory cannot
                 // be read, and then the folder itself is added.
@@ -355,12 +355,12 @@ public final class LogUtils {
                 if (files != null) {
                     ArrayList parameters = new ArrayList();
                     Collections.addAll(parameters, files);
-                    zipFile2.addFiles(parameters, zipParameters);
+                    archive.addFiles(parameters, zipParameters);
                 } else {
-                    zipFile2.addFolder(sFile, zipParameters);
+                    archive.addFolder(sFile, zipParameters);
                 }
             } else {
-                zipFile2.addFiles(Collections.singletonList(sFile), zipParameters);
+                archive.addFiles(Collections.singletonList(sFile), zipParameters);
             }
         } catch (ZipException e) {
             e.printStackTrace();
