@@ -36,8 +36,8 @@ public abstract class BaseProgressDrawable extends Drawable {
     }
 
     @Override
-    public void setTint(@ColorInt int i) {
-        setTintList(ColorStateList.valueOf(i));
+    public void setTint(@ColorInt int tintColor) {
+        setTintList(ColorStateList.valueOf(tintColor));
     }
 
     @Override
@@ -63,31 +63,31 @@ public abstract class BaseProgressDrawable extends Drawable {
         ColorStateList colorStateList = this.tintList;
         // Returns false only when no tint filter existed before and none exists now. Any rebuild
         // counts as a change.
-        boolean z = true;
+        boolean changed = true;
         if (colorStateList == null || this.tintMode == null) {
             if (this.tintFilter == null) {
-                z = false;
+                changed = false;
             }
             this.tintFilter = null;
         } else {
             // Uses the colour for the current state, or 0 when the list has no match for it.
             this.tintFilter = new PorterDuffColorFilter(colorStateList.getColorForState(getState(), 0), this.tintMode);
         }
-        return z;
+        return changed;
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
         // Redraws only when the alpha really changes.
-        if (this.alpha != i) {
-            this.alpha = i;
+        if (this.alpha != alpha) {
+            this.alpha = alpha;
             invalidateSelf();
         }
     }
 
     @Override
-    public void setColorFilter(@Nullable ColorFilter colorFilter2) {
-        this.colorFilter = colorFilter2;
+    public void setColorFilter(@Nullable ColorFilter colorFilter) {
+        this.colorFilter = colorFilter;
         invalidateSelf();
     }
 
