@@ -21,9 +21,9 @@ public final class DateTimeUtils {
      */
     public static final ConcurrentHashMap<String, DateTimeFormatter> formatterCache = new ConcurrentHashMap<>();
 
-    public static long endOfDay(long j) {
+    public static long endOfDay(long millis) {
         Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(j);
+        instance.setTimeInMillis(millis);
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Milliseconds are set to 999,
         // so the result is the last millisecond of the day.
         instance.set(instance.get(1), instance.get(2), instance.get(5), 23, 59, 59);
@@ -36,20 +36,20 @@ public final class DateTimeUtils {
         return formatTime(millis, pattern);
     }
 
-    public static String formatTime(long j, String str) {
-        String str3 = str;
-        if (TextUtils.isEmpty(str)) {
-            str3 = "yyyy-MM-dd HH:mm:ss";
+    public static String formatTime(long millis, String pattern) {
+        String usedPattern = pattern;
+        if (TextUtils.isEmpty(pattern)) {
+            usedPattern = "yyyy-MM-dd HH:mm:ss";
         }
         // On API 26+ a cached java.time formatter is used. Older versions build a SimpleDateFormat
         // on each call. Both use the default zone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return formatterCache.computeIfAbsent(str3, new ExDateConverter(0)).format(LocalDateTime.ofInstant(Instant.ofEpochMilli(j), ZoneId.systemDefault()));
+            return formatterCache.computeIfAbsent(usedPattern, new ExDateConverter(0)).format(LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()));
         }
-        return new SimpleDateFormat(str3, Locale.getDefault()).format(new Date(j));
+        return new SimpleDateFormat(usedPattern, Locale.getDefault()).format(new Date(millis));
     }
 
-    public static String formatRelativeTime(long j, String str) {
+    public static String formatRelativeTime(long millis, String pattern) {
         Calendar instance = Calendar.getInstance();
         Date date = new Date();
         Calendar instance2 = Calendar.getInstance();
@@ -58,12 +58,12 @@ public final class DateTimeUtils {
         instance.set(1, instance2.get(1));
         instance.set(2, 0);
         instance.set(5, 1);
-        if (j < startOfDay(instance.getTimeInMillis())) {
-            String str5 = str;
-            if (TextUtils.isEmpty(str)) {
-                str5 = "yy年M月d日 HH:mm";
+        if (millis < startOfDay(instance.getTimeInMillis())) {
+            String usedPattern = pattern;
+            if (TextUtils.isEmpty(pattern)) {
+                usedPattern = "yy年M月d日 HH:mm";
             }
-            return formatTime(j, str5);
+            return formatTime(millis, usedPattern);
         }
         Calendar instance3 = Calendar.getInstance();
         Date date2 = new Date();
@@ -73,55 +73,55 @@ public final class DateTimeUtils {
         // December 31 of this year. Times after that day ends are shown with the year.
         instance3.set(2, 11);
         instance3.set(5, 31);
-        if (j > endOfDay(instance3.getTimeInMillis())) {
-            String str6 = str;
-            if (TextUtils.isEmpty(str)) {
-                str6 = "yy年M月d日 HH:mm";
+        if (millis > endOfDay(instance3.getTimeInMillis())) {
+            String usedPattern = pattern;
+            if (TextUtils.isEmpty(pattern)) {
+                usedPattern = "yy年M月d日 HH:mm";
             }
-            return formatTime(j, str6);
+            return formatTime(millis, usedPattern);
         }
         // Within this year, today shows "今天" and other days show month and day.
         long currentTimeMillis = System.currentTimeMillis();
         long startOfDay = startOfDay(currentTimeMillis);
         long endOfDay = endOfDay(currentTimeMillis);
         // within the current year the given pattern is not used
-        if (j < startOfDay || j > endOfDay) {
-            return formatTime(j, "M月d日 HH:mm");
+        if (millis < startOfDay || millis > endOfDay) {
+            return formatTime(millis, "M月d日 HH:mm");
         }
-        return formatTime(j, "今天 HH:mm");
+        return formatTime(millis, "今天 HH:mm");
     }
 
-    public static long parseTime(String str) {
+    public static long parseTime(String text) {
         // Empty or unparsable input returns -1.
-        long j = -1;
-        if (!TextUtils.isEmpty(str)) {
-            String str2 = null;
+        long millis = -1;
+        if (!TextUtils.isEmpty(text)) {
+            String pattern = null;
             // The pattern is always yyyy-MM-dd HH:mm:ss.
             if (TextUtils.isEmpty(null)) {
-                str2 = "yyyy-MM-dd HH:mm:ss";
+                pattern = "yyyy-MM-dd HH:mm:ss";
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
-                    return LocalDateTime.parse(str, formatterCache.computeIfAbsent(str2, new ValueConverter(0))).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                    return LocalDateTime.parse(text, formatterCache.computeIfAbsent(pattern, new ValueConverter(0))).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
                 } catch (DateTimeException unused) {
                     return -1;
                 }
             } else {
                 try {
-                    j = new SimpleDateFormat(str2, Locale.getDefault()).parse(str).getTime();
+                    millis = new SimpleDateFormat(pattern, Locale.getDefault()).parse(text).getTime();
                 } catch (ParseException unused2) {
                 }
             }
         }
-        return j;
+        return millis;
     }
 
     /**
-     * Local midnight of the day holding j.
+     * Local midnight of the day holding millis.
      */
-    public static long startOfDay(long j) {
+    public static long startOfDay(long millis) {
         Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(j);
+        instance.setTimeInMillis(millis);
         instance.set(instance.get(1), instance.get(2), instance.get(5), 0, 0, 0);
         instance.set(14, 0);
         return instance.getTimeInMillis();

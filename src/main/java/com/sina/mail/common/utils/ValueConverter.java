@@ -14,20 +14,20 @@ import net.fortuna.ical4j.model.WeekDay;
 public final class ValueConverter implements Function {
     public final int kind;
 
-    public ValueConverter(int i) {
-        this.kind = i;
+    public ValueConverter(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         switch (this.kind) {
             case 0:
-                return DateTimeFormatter.ofPattern((String) obj);
+                return DateTimeFormatter.ofPattern((String) input);
             case 1:
-                String obj2 = ((Property) obj).toString();
-                return obj2;
+                String text = ((Property) input).toString();
+                return text;
             default:
-                WeekDay weekDay = (WeekDay) obj;
+                WeekDay weekDay = (WeekDay) input;
                 return WeekDay.getCalendarDay(weekDay);
         }
     }
