@@ -47,11 +47,11 @@ public class ContactListActivity_ViewBinding implements Unbinder {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         };
         ((TextView) target.mSearchBar).addTextChangedListener(this.searchTextWatcher);

@@ -5,12 +5,12 @@ import android.text.TextWatcher
 
 class RegisterCharacterEmailInputWatcher(private val fragment: RegisterCharacterEmailFragment) :
     TextWatcher {
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
     /**
      * Same validation as RegisterCharacterEmailTextWatcher, run with the new full text on every
      * edit.
      */
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         fragment.updateNextButtonState(charSequence)
     }
 

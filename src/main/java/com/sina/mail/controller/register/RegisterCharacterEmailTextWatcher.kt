@@ -5,12 +5,12 @@ import android.text.TextWatcher
 
 class RegisterCharacterEmailTextWatcher(private val fragment: RegisterCharacterEmailFragment) :
     TextWatcher {
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
     /**
      * Validates on every edit with the new full text; the before and after callbacks are
      * deliberately empty.
      */
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         fragment.updateNextButtonState(charSequence)
     }
 

@@ -56,7 +56,7 @@ class SMGalleryPickerBottomBar(context: Context) : PickerControllerView(context)
     override fun getCanClickToToggleFolderListView(): View? = null
     override fun getCanClickToIntentPreviewView(): View? = null
     override fun onImageSetSelected(imageSet: ImageSet) {}
-    override fun onFolderListToggled(z: Boolean) {}
+    override fun onFolderListToggled(shown: Boolean) {}
 
     override fun onSelectedListChanged(
         selectList: ArrayList<ImageItem>?,

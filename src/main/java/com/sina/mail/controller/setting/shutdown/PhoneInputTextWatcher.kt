@@ -17,9 +17,9 @@ class PhoneInputTextWatcher(
 
     private val button: View = button
 
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i1: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         val text = charSequence?.toString()
 
         var errMsg: String? = null

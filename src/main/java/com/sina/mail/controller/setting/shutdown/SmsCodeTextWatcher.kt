@@ -9,9 +9,9 @@ class SmsCodeTextWatcher(button: MaterialButton) : TextWatcher {
 
     private val button: View = button
 
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i1: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         // Enabled only at exactly six characters; null or any other length disables it.
         button.isEnabled = charSequence != null && charSequence.length == 6
     }

@@ -76,6 +76,6 @@ class CustomBottomView(context: Context) : PickerControllerView(context) {
 
     }
 
-    override fun onFolderListToggled(z: Boolean) {}
+    override fun onFolderListToggled(shown: Boolean) {}
     override fun setTitle(title: String?) {}
 }
