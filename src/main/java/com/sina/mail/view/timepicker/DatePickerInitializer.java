@@ -40,8 +40,8 @@ public final class DatePickerInitializer implements Runnable {
 
         picker.yearPicker.setOnSelectedItemChangedListener(new PickerView.ScrollListener() {
             @Override
-            public final void onScrolled(PickerView pickerView, int i, int i2) {
-                DateTimePickerView.DateTimeItem item = (DateTimePickerView.DateTimeItem) pickerView.getAdapter().createItem(i2);
+            public final void onScrolled(PickerView pickerView, int oldPosition, int newPosition) {
+                DateTimePickerView.DateTimeItem item = (DateTimePickerView.DateTimeItem) pickerView.getAdapter().createItem(newPosition);
                 Calendar calendar = (Calendar) picker.selectedTime.clone();
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, item.value);
@@ -59,17 +59,17 @@ public final class DatePickerInitializer implements Runnable {
 
         picker.monthPicker.setOnSelectedItemChangedListener(new PickerView.ScrollListener() {
             @Override
-            public final void onScrolled(PickerView pickerView, int i, int i2) {
-                int pos = i2;
+            public final void onScrolled(PickerView pickerView, int oldPosition, int newPosition) {
+                int pos = newPosition;
                 // When clamping applies and moves the position, the picker is snapped back and
                 // selectedTime is left unchanged.
                 if (DateTimePickerView.shouldClamp(picker, 1)) {
                     pos = DateTimePickerView.clampPosition(picker, pickerView, picker.selectedTime.get(Calendar.MONTH));
                 }
-                if (i2 != pos) {
+                if (newPosition != pos) {
                     picker.monthPicker.setSelectedItemPosition(pos);
                 } else {
-                    DateTimePickerView.DateTimeItem item = (DateTimePickerView.DateTimeItem) pickerView.getAdapter().createItem(i2);
+                    DateTimePickerView.DateTimeItem item = (DateTimePickerView.DateTimeItem) pickerView.getAdapter().createItem(newPosition);
                     DateTimePickerView.DateTimeItem dayItem = (DateTimePickerView.DateTimeItem) picker.dayPicker.getAdapter().createItem(picker.dayPicker.getSelectedItemPosition());
                     // The clone is set to day 1 so that getActualMaximum reads the target month's
                     // length without lenient rollover.
@@ -91,15 +91,15 @@ public final class DatePickerInitializer implements Runnable {
 
         picker.dayPicker.setOnSelectedItemChangedListener(new PickerView.ScrollListener() {
             @Override
-            public final void onScrolled(PickerView pickerView, int i, int i2) {
-                int pos = i2;
+            public final void onScrolled(PickerView pickerView, int oldPosition, int newPosition) {
+                int pos = newPosition;
                 if (DateTimePickerView.shouldClamp(picker, 2)) {
                     pos = DateTimePickerView.clampPosition(picker, pickerView, picker.selectedTime.get(Calendar.DAY_OF_MONTH));
                 }
-                if (i2 != pos) {
+                if (newPosition != pos) {
                     picker.dayPicker.setSelectedItemPosition(pos);
                 } else {
-                    DateTimePickerView.DateTimeItem item = (DateTimePickerView.DateTimeItem) pickerView.getAdapter().createItem(i2);
+                    DateTimePickerView.DateTimeItem item = (DateTimePickerView.DateTimeItem) pickerView.getAdapter().createItem(newPosition);
                     picker.selectedTime.set(Calendar.DAY_OF_MONTH, item.value);
                     DateTimePickerView.notifyChanged(picker, 2);
                     // A new day can change the allowed hour and minute ranges.

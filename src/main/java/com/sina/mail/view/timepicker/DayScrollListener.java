@@ -11,10 +11,10 @@ public final class DayScrollListener implements PickerView.ScrollListener {
     }
 
     @Override
-    public final void onScrolled(PickerView pickerView, int i, int i2) {
+    public final void onScrolled(PickerView pickerView, int oldPosition, int newPosition) {
         // Moves by the difference in positions, so each item is one calendar day. add() carries
         // across month and year ends.
-        picker.selectedTime.add(Calendar.DAY_OF_YEAR, i2 - i);
+        picker.selectedTime.add(Calendar.DAY_OF_YEAR, newPosition - oldPosition);
         DateTimePickerView.notifyChanged(picker, 5);
         DateTimePickerView.refreshTimeRange(picker);
     }

@@ -38,15 +38,15 @@ public final class TimePickerInitializer implements Runnable {
 
         picker.hourPicker.setOnSelectedItemChangedListener(new PickerView.ScrollListener() {
             @Override
-            public final void onScrolled(PickerView pickerView, int i, int i2) {
-                int pos = i2;
+            public final void onScrolled(PickerView pickerView, int oldPosition, int newPosition) {
+                int pos = newPosition;
                 if (DateTimePickerView.shouldClamp(picker, 3)) {
                     pos = DateTimePickerView.clampPosition(picker, pickerView, picker.selectedTime.get(Calendar.HOUR_OF_DAY));
                 }
-                if (i2 != pos) {
+                if (newPosition != pos) {
                     picker.hourPicker.setSelectedItemPosition(pos);
                 } else {
-                    DateTimePickerView.DateTimeItem item = (DateTimePickerView.DateTimeItem) pickerView.getAdapter().createItem(i2);
+                    DateTimePickerView.DateTimeItem item = (DateTimePickerView.DateTimeItem) pickerView.getAdapter().createItem(newPosition);
                     picker.selectedTime.set(Calendar.HOUR_OF_DAY, item.value);
                     DateTimePickerView.notifyChanged(picker, 3);
                     // The minute range depends on whether the hour is the start or end hour, so
@@ -58,15 +58,15 @@ public final class TimePickerInitializer implements Runnable {
 
         picker.minutePicker.setOnSelectedItemChangedListener(new PickerView.ScrollListener() {
             @Override
-            public final void onScrolled(PickerView pickerView, int i, int i2) {
-                int pos = i2;
+            public final void onScrolled(PickerView pickerView, int oldPosition, int newPosition) {
+                int pos = newPosition;
                 if (DateTimePickerView.shouldClamp(picker, 4)) {
                     pos = DateTimePickerView.clampPosition(picker, pickerView, picker.selectedTime.get(Calendar.MINUTE));
                 }
-                if (i2 != pos) {
+                if (newPosition != pos) {
                     picker.minutePicker.setSelectedItemPosition(pos);
                 } else {
-                    DateTimePickerView.DateTimeItem item = (DateTimePickerView.DateTimeItem) pickerView.getAdapter().createItem(i2);
+                    DateTimePickerView.DateTimeItem item = (DateTimePickerView.DateTimeItem) pickerView.getAdapter().createItem(newPosition);
                     picker.selectedTime.set(Calendar.MINUTE, item.value);
                     picker.pendingOffset = 0;
                 }

@@ -9,8 +9,8 @@ public final class YearSelectListener implements PickerView.ScrollListener {
     }
 
     @Override
-    public final void onScrolled(PickerView pickerView, int i1, int i2) {
-        SearchDatePickerView.DateItem item = (SearchDatePickerView.DateItem) pickerView.getAdapter().createItem(i2);
+    public final void onScrolled(PickerView pickerView, int oldPosition, int newPosition) {
+        SearchDatePickerView.DateItem item = (SearchDatePickerView.DateItem) pickerView.getAdapter().createItem(newPosition);
         // Only stores the time. refreshSelection detaches this listener while it sets positions in
         // code.
         picker.selectTime = item.time;
