@@ -59,13 +59,13 @@ public class ItemMessageFilterBindingImpl extends ItemMessageFilterBinding {
     }
 
     @Override
-    public final boolean setVariable(int i, @Nullable Object obj) {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
         // Every id is accepted and the value is not stored.
         return true;
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

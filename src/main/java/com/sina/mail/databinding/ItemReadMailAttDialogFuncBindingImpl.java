@@ -60,13 +60,13 @@ public class ItemReadMailAttDialogFuncBindingImpl extends ItemReadMailAttDialogF
     }
 
     @Override
-    public final boolean setVariable(int i, @Nullable Object obj) {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
         // Accepts every id and keeps no value.
         return true;
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so no change ever triggers a rebind.
         return false;
     }
