@@ -18,44 +18,44 @@ public final class AccountUpdater extends EntityDeletionOrUpdateAdapter<Account>
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Account account) {
         Account account2 = account;
-        Long l = account2.getId();
-        if (l == null) {
+        Long id = account2.getId();
+        if (id == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.bindLong(1, l.longValue());
+            supportSQLiteStatement.bindLong(1, id.longValue());
         }
-        String str = account2.getUuid();
-        if (str == null) {
+        String uuid = account2.getUuid();
+        if (uuid == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindString(2, str);
+            supportSQLiteStatement.bindString(2, uuid);
         }
-        String str2 = account2.getEmail();
-        if (str2 == null) {
+        String email = account2.getEmail();
+        if (email == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindString(3, str2);
+            supportSQLiteStatement.bindString(3, email);
         }
-        String str3 = account2.getPwd();
-        if (str3 == null) {
+        String pwd = account2.getPwd();
+        if (pwd == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.bindString(4, str3);
+            supportSQLiteStatement.bindString(4, pwd);
         }
-        String str4 = account2.getImapHost();
-        if (str4 == null) {
+        String imapHost = account2.getImapHost();
+        if (imapHost == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.bindString(5, str4);
+            supportSQLiteStatement.bindString(5, imapHost);
         }
         supportSQLiteStatement.bindLong(6, account2.getImapPort());
         // SSL flags are stored as 1 or 0, matching how booleans read back as non-zero.
         supportSQLiteStatement.bindLong(7, account2.getImapSsl() ? 1L : 0L);
-        String str5 = account2.getSmtpHost();
-        if (str5 == null) {
+        String smtpHost = account2.getSmtpHost();
+        if (smtpHost == null) {
             supportSQLiteStatement.bindNull(8);
         } else {
-            supportSQLiteStatement.bindString(8, str5);
+            supportSQLiteStatement.bindString(8, smtpHost);
         }
         supportSQLiteStatement.bindLong(9, account2.getSmtpPort());
         supportSQLiteStatement.bindLong(10, account2.getSmtpSsl() ? 1L : 0L);
@@ -64,11 +64,11 @@ public final class AccountUpdater extends EntityDeletionOrUpdateAdapter<Account>
         supportSQLiteStatement.bindLong(12, account2.getSort());
         // Parameter 13 repeats id, so `_id` keeps its value. A null id matches no row and nothing
         // is updated.
-        Long l2 = account2.getId();
-        if (l2 == null) {
+        Long whereId = account2.getId();
+        if (whereId == null) {
             supportSQLiteStatement.bindNull(13);
         } else {
-            supportSQLiteStatement.bindLong(13, l2.longValue());
+            supportSQLiteStatement.bindLong(13, whereId.longValue());
         }
     }
 

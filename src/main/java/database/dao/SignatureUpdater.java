@@ -18,35 +18,35 @@ public final class SignatureUpdater extends EntityDeletionOrUpdateAdapter<Signat
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, SignatureEntity signatureEntity) {
         SignatureEntity signatureEntity2 = signatureEntity;
-        Long l = signatureEntity2.getPkey();
-        if (l == null) {
+        Long pkey = signatureEntity2.getPkey();
+        if (pkey == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.bindLong(1, l.longValue());
+            supportSQLiteStatement.bindLong(1, pkey.longValue());
         }
-        String str = signatureEntity2.getUuid();
-        if (str == null) {
+        String uuid = signatureEntity2.getUuid();
+        if (uuid == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindString(2, str);
+            supportSQLiteStatement.bindString(2, uuid);
         }
-        String str2 = signatureEntity2.getSid();
-        if (str2 == null) {
+        String sid = signatureEntity2.getSid();
+        if (sid == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindString(3, str2);
+            supportSQLiteStatement.bindString(3, sid);
         }
-        String str3 = signatureEntity2.getTitle();
-        if (str3 == null) {
+        String title = signatureEntity2.getTitle();
+        if (title == null) {
             supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.bindString(4, str3);
+            supportSQLiteStatement.bindString(4, title);
         }
-        String str4 = signatureEntity2.getContent();
-        if (str4 == null) {
+        String content = signatureEntity2.getContent();
+        if (content == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.bindString(5, str4);
+            supportSQLiteStatement.bindString(5, content);
         }
         // type is read through its getter, while the other fields are read directly.
         if (signatureEntity2.getType() == null) {
@@ -54,21 +54,21 @@ public final class SignatureUpdater extends EntityDeletionOrUpdateAdapter<Signat
         } else {
             supportSQLiteStatement.bindString(6, signatureEntity2.getType());
         }
-        String str5 = signatureEntity2.getAccount();
-        if (str5 == null) {
+        String account = signatureEntity2.getAccount();
+        if (account == null) {
             supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.bindString(7, str5);
+            supportSQLiteStatement.bindString(7, account);
         }
         // sort is a primitive, so it is always bound and never NULL.
         supportSQLiteStatement.bindLong(8, signatureEntity2.getSort());
         // Parameter 9 repeats pkey for the WHERE clause, so `_id` is set to its own value. With a
         // null pkey no row matches and nothing changes.
-        Long l2 = signatureEntity2.getPkey();
-        if (l2 == null) {
+        Long wherePkey = signatureEntity2.getPkey();
+        if (wherePkey == null) {
             supportSQLiteStatement.bindNull(9);
         } else {
-            supportSQLiteStatement.bindLong(9, l2.longValue());
+            supportSQLiteStatement.bindLong(9, wherePkey.longValue());
         }
     }
 

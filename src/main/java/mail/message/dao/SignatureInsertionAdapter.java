@@ -25,17 +25,17 @@ public final class SignatureInsertionAdapter extends EntityInsertionAdapter {
         // Placeholders are 1-based and follow the column list above; null fields are bound as SQL
         // NULL.
         TSignatureDef cTSignatureDef = (TSignatureDef) obj;
-        String str = cTSignatureDef.getAccount();
-        if (str == null) {
+        String account = cTSignatureDef.getAccount();
+        if (account == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.bindString(1, str);
+            supportSQLiteStatement.bindString(1, account);
         }
-        String str2 = cTSignatureDef.getDefSid();
-        if (str2 == null) {
+        String defSid = cTSignatureDef.getDefSid();
+        if (defSid == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindString(2, str2);
+            supportSQLiteStatement.bindString(2, defSid);
         }
     }
 }
