@@ -14,16 +14,16 @@ internal class FilenameWrapper(filenames: Set<String>?) {
     private val usedNames = TreeSet(Comparator<String> { o1, o2 ->
         val m1 = numberPattern.matcher(o1)
         val m2 = numberPattern.matcher(o2)
-        val f1 = m1.find()
-        val f2 = m2.find()
+        val hasNumber1 = m1.find()
+        val hasNumber2 = m2.find()
 
-        if (f1 && f2) {
+        if (hasNumber1 && hasNumber2) {
             val n1 = m1.group().toBigInteger()
             val n2 = m2.group().toBigInteger()
             if (n1 != n2) n1.compareTo(n2) else o1.compareTo(o2)
-        } else if (f1) {
+        } else if (hasNumber1) {
             1
-        } else if (f2) {
+        } else if (hasNumber2) {
             -1
         } else {
             o1.compareTo(o2)

@@ -77,14 +77,14 @@ public class ImapFolderListItem implements Comparable<ImapFolderListItem> {
      */
     @Override
     public int compareTo(@NonNull ImapFolderListItem o) {
-        boolean f1 = TextUtils.isEmpty(mParentPath);
-        boolean f2 = TextUtils.isEmpty(o.mParentPath);
+        boolean parentEmpty = TextUtils.isEmpty(mParentPath);
+        boolean otherParentEmpty = TextUtils.isEmpty(o.mParentPath);
         int ret = 0;
         // True when exactly one side has a non-empty parent path.
-        if(!(f1 && f2) && !(!f1 && !f2)) {
+        if(!(parentEmpty && otherParentEmpty) && !(!parentEmpty && !otherParentEmpty)) {
             // The result depends on emptiness, so a "" parent path on this side gives -1, the
             // same as null.
-            if(!f1) return 1;
+            if(!parentEmpty) return 1;
             return -1;
         }
         if (!TextUtils.isEmpty(mPath) && !TextUtils.isEmpty(o.mPath)) {
