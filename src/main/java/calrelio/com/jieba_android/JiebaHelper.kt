@@ -149,7 +149,7 @@ object JiebaHelper {
     fun initSegmenter() {
         val ctx = appContext ?: throw IllegalStateException("Call setApplication first!")
 
-        val tm1 = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
         if (segmenter == null) {
             // The second check under the lock builds the segmenter from the app's assets only once
             // across threads.
@@ -158,7 +158,7 @@ object JiebaHelper {
                     segmenter = JiebaSegmenter(ctx.assets)
 
 
-                    val costTime = System.currentTimeMillis() - tm1
+                    val costTime = System.currentTimeMillis() - startTime
                     val costTimeWarn = "init complete takes:%d ms"
                     Log.d("JiebaSeg", java.lang.String.format(costTimeWarn, costTime))
                 }
