@@ -171,8 +171,8 @@ public class TaskManager extends Handler {
 
   /**
    * The current account is tried first so it can claim or evict a slot. Other accounts are then
-   * tried in activeAccounts order until five slots are taken. With restartAllRecent true every recent account is
-   * restarted; otherwise only the groups admitted in this call.
+   * tried in activeAccounts order until five slots are taken. With restartAllRecent true every
+   * recent account is restarted; otherwise only the groups admitted in this call.
    */
   public final void scheduleAccounts(boolean restartAllRecent) {
     if (this.currentAccountGetter == null) {
@@ -204,13 +204,13 @@ public class TaskManager extends Handler {
     }
     Iterator it = (restartAllRecent ? new ArrayList<>(this.recentAccounts) : admitted).iterator();
     while (it.hasNext()) {
-      AccountTaskGroup atAccountTaskGroup2 = (AccountTaskGroup) it.next();
-      if (this.recentAccounts.contains(atAccountTaskGroup2)) {
+      AccountTaskGroup group = (AccountTaskGroup) it.next();
+      if (this.recentAccounts.contains(group)) {
         // Paused groups keep their slot but start nothing.
-        if (!atAccountTaskGroup2.paused) {
-          Iterator<String> queueNames = atAccountTaskGroup2.queues.keySet().iterator();
+        if (!group.paused) {
+          Iterator<String> queueNames = group.queues.keySet().iterator();
           while (queueNames.hasNext()) {
-            atAccountTaskGroup2.queues.get(queueNames.next()).startTasks();
+            group.queues.get(queueNames.next()).startTasks();
           }
         }
       }
