@@ -198,7 +198,7 @@ public final class LogUtils {
         }
         int n = values.length;
         int bitMask = 0;
-        int count2 = 0;
+        int sequencesBefore = 0;
         for (int ci = 0; ci < n - 1; ci++) {
             int bit = 1 << ci;
             bitMask |= bit;
@@ -224,12 +224,12 @@ public final class LogUtils {
                 } else {
                     adjustedCount = validCount;
                 }
-                count2 += adjustedCount;
+                sequencesBefore += adjustedCount;
                 bitMask &= ~bit;
             }
             count -= v;
         }
-        return count2;
+        return sequencesBefore;
     }
 
     /**
