@@ -14,7 +14,6 @@ public final class DismissSignProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SignInDialogCommand command = this.command;
         command.showHelper.getDialogManager().dismissDialog("F_SIGN_ING_TAG");
     }
 }

@@ -19,13 +19,11 @@ public final class OpenVipCenterAction implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        AuthErrorHandleCmd command = this.mission;
-        SMBaseActivity sMBaseActivity = this.activity;
         // The auth key carries only the account email. Its other two fields stay null.
-        AuthKey.Auto auto = new AuthKey.Auto(command.account.getEmail(), null, null);
-        Intent intent = new Intent(sMBaseActivity, VipCenterActivity.class);
+        AuthKey.Auto auto = new AuthKey.Auto(mission.account.getEmail(), null, null);
+        Intent intent = new Intent(activity, VipCenterActivity.class);
         intent.putExtra("authKey", auto);
-        sMBaseActivity.startActivity(intent);
+        activity.startActivity(intent);
         return Unit.INSTANCE;
     }
 

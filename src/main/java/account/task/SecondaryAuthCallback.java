@@ -22,11 +22,9 @@ public final class SecondaryAuthCallback implements com.github.lzyzsd.jsbridge.B
     @Override
     public final void handler(String str, com.github.lzyzsd.jsbridge.CallBackFunction dVar) {
         try {
-            SMBaseActivity sMBaseActivity = this.activity;
-            SecondaryAuthMission secondaryAuthMission = this.secondaryAuth;
             // A finishing or destroyed activity ends the mission as failed without parsing the
             // data.
-            if (!sMBaseActivity.isFinishing() && !sMBaseActivity.isDestroyed()) {
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
                 JSONObject jSONObject = new JSONObject(str);
                 // A missing action reads as empty and so counts as failure.
                 String str2 = jSONObject.has("action") ? jSONObject.getString("action") : "";
@@ -36,21 +34,21 @@ public final class SecondaryAuthCallback implements com.github.lzyzsd.jsbridge.B
                     // Success counts only if the web view's host is a CommonWebViewActivity. That
                     // page is closed by a back press after the mission completes.
                     if (attachContext == null || !(attachContext instanceof CommonWebViewActivity)) {
-                        secondaryAuthMission.missionCompleted(false);
+                        secondaryAuth.missionCompleted(false);
                         return;
                     } else {
-                        secondaryAuthMission.missionCompleted(true);
+                        secondaryAuth.missionCompleted(true);
                         ((CommonWebViewActivity) attachContext).onBackPressed();
                         return;
                     }
                 }
                 // Any action other than success records a failure error before completing.
-                secondaryAuthMission.setFailureInfo(SMException.generateException(SMException.ERROR_TRIGGER, sMBaseActivity.getString(R.string.secondary_auth_fail), true));
-                secondaryAuthMission.missionCompleted(false);
+                secondaryAuth.setFailureInfo(SMException.generateException(SMException.ERROR_TRIGGER, activity.getString(R.string.secondary_auth_fail), true));
+                secondaryAuth.missionCompleted(false);
                 return;
             }
             SMLogger.getInstance().logDebug("AuthSecondary", "isDestroyed return -> data: " + str);
-            secondaryAuthMission.missionCompleted(false);
+            secondaryAuth.missionCompleted(false);
         } catch (JSONException e) {
             // Malformed JSON is rethrown unchecked, and the mission is left uncompleted.
             throw SecondaryAuthCallback.<RuntimeException>rethrowUnchecked(e);

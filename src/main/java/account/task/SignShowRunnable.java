@@ -23,10 +23,6 @@ public final class SignShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SignInDialogCommand signInDialog = this.signInDialog;
-        SMBaseActivity activity = this.activity;
-        AddTaskScoreEvent event = this.event;
-
         SignShowHelper signShowHelper = signInDialog.showHelper;
         signShowHelper.handleWatchVideoError(activity, event.getEmail());
     }

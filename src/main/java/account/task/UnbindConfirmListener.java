@@ -15,12 +15,11 @@ public final class UnbindConfirmListener implements MaterialDialog.SingleButtonC
 
     @Override
     public final void onClick(MaterialDialog dialog, DialogAction which) {
-        AuthErrorHandleCmd command = this.mission;
-        Objects.requireNonNull(command);
+        Objects.requireNonNull(mission);
         SMLogger.getInstance().logDebug("AuthErrorHandleCmd",
                 "showShutdownAlert -> 点击立即解绑开始删除账户");
         // Deletion starts at once, and the mission is not completed here.
-        new DeleteAccountTask(command.account).execute();
+        new DeleteAccountTask(mission.account).execute();
     }
 
     public UnbindConfirmListener(AuthErrorHandleCmd mission) {
