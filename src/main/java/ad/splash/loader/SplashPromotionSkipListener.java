@@ -17,7 +17,6 @@ public final class SplashPromotionSkipListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SplashPromotionActivity activity = this.activity;
         activity.getHandler().removeCallbacks(activity.getTimeoutTask());
         activity.finishAd();
     }

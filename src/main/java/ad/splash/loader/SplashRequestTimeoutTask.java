@@ -15,7 +15,6 @@ public final class SplashRequestTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        GdtSplashLoader host = this.host;
         AdMobClickAgentHelper helper = AdMobClickAgentHelper.Companion.getInstance();
         helper.onRequestResult("002001", false, null, "requestTimeOut", host.ps);
         // The report is sent before onLoadFailed so the timeout is logged even if failure

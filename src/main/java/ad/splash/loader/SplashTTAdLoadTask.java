@@ -23,7 +23,6 @@ public final class SplashTTAdLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        TtSplashLoader host = this.host;
         // A null container throws here, outside the try, so it is neither reported nor passed to
         // onLoadFailed.
         ViewGroup container = Objects.requireNonNull(host.getContainer());

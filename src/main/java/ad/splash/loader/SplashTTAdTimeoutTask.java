@@ -14,7 +14,6 @@ public final class SplashTTAdTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        TtSplashLoader host = this.host;
         AdMobClickAgentHelper helper = AdMobClickAgentHelper.Companion.getInstance();
         helper.onRequestResult("002001", false, null, "requestTimeOut", host.ps);
         host.onLoadFailed();

@@ -21,7 +21,6 @@ public final class SplashTTLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        SplashTTAdActivity activity = this.activity;
         ViewGroup container = (FrameLayout) activity.findViewById(R.id.splashAdContainer);
         // A missing container throws inside the try, so it reports an error and closes the splash
         // instead of crashing.

@@ -8,9 +8,8 @@ public final class InterstitialShowRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        GDTInterstitialAdLoader gDTInterstitialAdLoader = this.loader;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gDTInterstitialAdLoader, "this$0");
-        UnifiedInterstitialAD unifiedInterstitialAD = gDTInterstitialAdLoader.getInterstitialAd();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loader, "this$0");
+        UnifiedInterstitialAD unifiedInterstitialAD = loader.getInterstitialAd();
         // The interstitial field may still be null, for example if nothing has loaded. Then
         // nothing is shown and no retry is scheduled.
         if (unifiedInterstitialAD == null) {

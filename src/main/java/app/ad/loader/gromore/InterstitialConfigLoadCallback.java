@@ -11,9 +11,8 @@ public final class InterstitialConfigLoadCallback implements GMSettingConfigCall
 
     @Override // com.bytedance.msdk.api.v2.GMSettingConfigCallback
     public final void configLoad() {
-        GromoreFeedAdLoader gromoreFeedAdLoader = this.host;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gromoreFeedAdLoader, "this$0");
-        gromoreFeedAdLoader.loadGromoreAd();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
+        host.loadGromoreAd();
     }
 
     public InterstitialConfigLoadCallback(GromoreFeedAdLoader gromoreFeedAdLoader) {

@@ -11,9 +11,8 @@ public final class RewardConfigLoadCallback implements GMSettingConfigCallback {
 
     @Override // com.bytedance.msdk.api.v2.GMSettingConfigCallback
     public final void configLoad() {
-        GromoreInterstitialAdLoader gromoreInterstitialAdLoader = this.host;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gromoreInterstitialAdLoader, "this$0");
-        gromoreInterstitialAdLoader.loadAd();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(host, "this$0");
+        host.loadAd();
     }
 
     public RewardConfigLoadCallback(GromoreInterstitialAdLoader gromoreInterstitialAdLoader) {
