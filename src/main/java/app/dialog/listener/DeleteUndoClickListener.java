@@ -17,7 +17,6 @@ public final class DeleteUndoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DeleteUndoDialog dialog = this.dialog;
         Function1<? super String, Unit> function1 = dialog.getCallback();
         if (function1 != null) {
             // A missing k_title argument reaches the callback as an empty string, never null.

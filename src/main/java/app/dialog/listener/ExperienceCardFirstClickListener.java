@@ -17,7 +17,6 @@ public final class ExperienceCardFirstClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        ExperienceCardDialog dialog = this.dialog;
         // The close callback runs before dismissal. With no callback set, the click only dismisses
         // the dialog.
         Function0<Unit> function0 = dialog.closeCallback;

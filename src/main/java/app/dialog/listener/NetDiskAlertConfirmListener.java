@@ -17,7 +17,6 @@ public final class NetDiskAlertConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NetDiskAlertDialog dialog = this.dialog;
         // Dismissal is requested first, and the optional cancelCallback runs after it.
         dialog.dismiss();
         Function0<Unit> function0 = dialog.getCancelCallback();

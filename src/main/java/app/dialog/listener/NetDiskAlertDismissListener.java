@@ -16,7 +16,6 @@ public final class NetDiskAlertDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NetDiskAlertDialog dialog = this.dialog;
         dialog.dismiss();
     }
 }

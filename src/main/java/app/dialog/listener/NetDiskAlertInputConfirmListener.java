@@ -22,7 +22,6 @@ public final class NetDiskAlertInputConfirmListener implements View.OnClickListe
     public final void onClick(View view) {
         // Dismisses first, then passes the current diskDialogEt text to inputCallback as a String.
         // With no callback set, the field is never read.
-        NetDiskAlertDialog dialog = this.dialog;
         dialog.dismiss();
         Function1<? super String, Unit> function1 = dialog.getInputCallback();
         if (function1 != null) {

@@ -17,7 +17,6 @@ public final class NetDiskDownLoadConfirmListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        NetDiskDownLoadDialog dialog = this.dialog;
         // Here cancelCallback runs before dismiss(), the reverse order of
         // NetDiskAlertConfirmListener. A null callback means the click just dismisses.
         Function0<Unit> function0 = dialog.getCancelCallback();

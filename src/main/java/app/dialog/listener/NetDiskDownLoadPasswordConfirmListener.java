@@ -22,7 +22,6 @@ public final class NetDiskDownLoadPasswordConfirmListener implements View.OnClic
     public final void onClick(View view) {
         // Dismisses first, then passes the diskDialogPassword text to callback as a String. An
         // empty field gives an empty string, and without a callback the field is not read.
-        NetDiskDownLoadDialog dialog = this.dialog;
         dialog.dismiss();
         Function1<? super String, Unit> function1 = dialog.getCallback();
         if (function1 != null) {

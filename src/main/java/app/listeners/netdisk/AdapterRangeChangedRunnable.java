@@ -10,12 +10,11 @@ public final class AdapterRangeChangedRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        NetDiskFileListAdapter netDiskFileListAdapter = this.adapter;
         boolean z = this.checked;
         // Rebinds every item from 0 to the data size, then reports checked to onSelectModeChanged
         // if it is set. With no listener, it only rebinds.
-        netDiskFileListAdapter.notifyItemRangeChanged(0, netDiskFileListAdapter.getData().size());
-        Function1 function1 = netDiskFileListAdapter.getOnSelectModeChanged();
+        adapter.notifyItemRangeChanged(0, adapter.getData().size());
+        Function1 function1 = adapter.getOnSelectModeChanged();
         if (function1 == null) {
             return;
         }
