@@ -15,7 +15,6 @@ public final class ActivityLaunchRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SMBaseActivity sMBaseActivity = this.activity;
-        Intent intent = this.intent;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sMBaseActivity, "this$0");
         // 0 is passed as launchActivity's second argument on every launch.
         sMBaseActivity.launchActivity(intent, 0);

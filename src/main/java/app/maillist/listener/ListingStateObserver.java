@@ -26,11 +26,10 @@ public final class ListingStateObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         PagingControls pagingControls = this.listing;
-        MessageListActivity2 messageListActivity2 = this.activity;
         WorkState workState = (WorkState) obj;
         int noFlags = MessageListActivity2.NO_FLAGS;
         Intrinsics.checkNotNullParameter(pagingControls, "$listing");
-        Intrinsics.checkNotNullParameter(messageListActivity2, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Running leaves the refresh state untouched.
         if (workState instanceof WorkStateRunning) {
             return;
@@ -38,15 +37,15 @@ public final class ListingStateObserver implements Observer {
         if (workState instanceof WorkStateSuccess) {
             // A success stores its page key in tag, and a failure clears tag to null.
             pagingControls.setTag(((WorkStateSuccess) workState).getPageKey());
-            messageListActivity2.setRefreshState(1);
+            activity.setRefreshState(1);
         } else if (workState instanceof WorkStateFailed) {
             Objects.requireNonNull((WorkStateFailed) workState);
             pagingControls.setTag(null);
-            messageListActivity2.setRefreshState(2);
+            activity.setRefreshState(2);
         } else if (workState instanceof WorkStateWait) {
-            messageListActivity2.setRefreshState(2);
+            activity.setRefreshState(2);
         } else if (workState instanceof WorkStateEmpty) {
-            messageListActivity2.setRefreshState(0);
+            activity.setRefreshState(0);
         }
     }
 

@@ -27,16 +27,14 @@ public final class MessageStatusAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        MessageListActivity activity = this.activity;
         boolean markRead = this.markRead;
-        List list = this.messages;
         BaseAlertDialog dialog = (BaseAlertDialog) obj;
         Objects.requireNonNull(activity);
         // When markRead is false, one message whose folder pkey equals LOCAL_FOLDER_PKEY is enough
         // to skip the loading indicator. Messages with a null folder never count.
         if (!markRead) {
             boolean inLocalFolder = false;
-            Iterator it = list.iterator();
+            Iterator it = messages.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -52,12 +50,12 @@ public final class MessageStatusAction implements Function1 {
                 activity.showMoveLoading();
             }
             Handler handler = MailListProxy.mainHandler;
-            ImapMailListProxy.getInstance().requestDeleteMails(list, true, false, false);
+            ImapMailListProxy.getInstance().requestDeleteMails(messages, true, false, false);
         } else {
             // Here the loading indicator is shown whatever folders the messages are in.
             activity.showMoveLoading();
             Handler handler = MailListProxy.mainHandler;
-            ImapMailListProxy.getInstance().requestDeleteMails(list, false, false, false);
+            ImapMailListProxy.getInstance().requestDeleteMails(messages, false, false, false);
         }
         return Unit.INSTANCE;
     }

@@ -20,7 +20,6 @@ public final   class SearchHistoryItemClickListener implements AdapterView.OnIte
      */
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
 
-        MessageListActivity activity = this.activity;
         activity.etOnSearchBar.setText(String.valueOf(activity.searchHistory.get(position)));
         activity.etOnSearchBar.clearFocus();
         String temp = activity.searchHistory.get(position);
