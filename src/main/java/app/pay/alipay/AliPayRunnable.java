@@ -25,8 +25,6 @@ public final class AliPayRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        Activity activity = this.activity;
-        AliPayOrder controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         PayTask alipay = new PayTask(activity);
         Map<String, String> result = alipay.payV2(controller.getOrderInfo(), true);

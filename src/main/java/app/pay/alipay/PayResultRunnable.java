@@ -16,14 +16,12 @@ public final class PayResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AliPayOrder controller = this.controller;
-        Map resultMap = this.result;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        Intrinsics.checkNotNullExpressionValue(resultMap, "result");
+        Intrinsics.checkNotNullExpressionValue(result, "result");
 
         // A missing resultStatus is reported with the ORDER_PAY_OTHER code and a fixed message
         // meaning "payment failed".
-        String resultStatus = (String) resultMap.get("resultStatus");
+        String resultStatus = (String) result.get("resultStatus");
         if (resultStatus == null) {
             // Each known status is passed on with its own message; every status is compared
             // against the AliPayResult codes in this order.

@@ -15,7 +15,6 @@ public final class LoadPayUrlTask implements Runnable {
 
     @Override
     public final void run() {
-        BaseWebViewPayActivity activity2 = this.activity;
-        activity2.getWebView().loadUrl(activity2.getPayUrl());
+        activity.getWebView().loadUrl(activity.getPayUrl());
     }
 }

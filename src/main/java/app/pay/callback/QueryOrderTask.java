@@ -15,8 +15,7 @@ public final class QueryOrderTask implements Runnable {
 
     @Override
     public final void run() {
-        FPlusPayBaseActivity activity2 = this.activity;
-        activity2.setOrderGet(activity2.isOrderGet() + 1);
-        ServiceStatusListener.getInstance().requestOrderStatusFPlus(activity2.getAccount(), activity2.getOrderId());
+        activity.setOrderGet(activity.isOrderGet() + 1);
+        ServiceStatusListener.getInstance().requestOrderStatusFPlus(activity.getAccount(), activity.getOrderId());
     }
 }

@@ -16,8 +16,7 @@ public final class RetryCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        FPlusPayBaseActivity activity2 = this.activity;
-        activity2.setServiceGet(activity2.isServiceGet() + 1);
-        ServiceStatusListener.getInstance().requestService(activity2.getAccount());
+        activity.setServiceGet(activity.isServiceGet() + 1);
+        ServiceStatusListener.getInstance().requestService(activity.getAccount());
     }
 }

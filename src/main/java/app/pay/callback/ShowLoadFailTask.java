@@ -16,7 +16,6 @@ public final class ShowLoadFailTask implements Runnable {
 
     @Override
     public final void run() {
-        BaseWebViewPayActivity activity2 = this.activity;
-        activity2.showToast(activity2.getString(R.string.data_load_fail));
+        activity.showToast(activity.getString(R.string.data_load_fail));
     }
 }

@@ -20,10 +20,9 @@ public final class ShowPayFailDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        FPlusPayBaseActivity activity2 = this.activity;
-        if (!activity2.isResume()) {
+        if (!activity.isResume()) {
             // In the background: reset the poll counters and reload the pay page
-            FPlusPayBaseActivity.Companion.resetRetriesAndShowLoading(activity2);
+            FPlusPayBaseActivity.Companion.resetRetriesAndShowLoading(activity);
         } else {
             BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder();
             // The dialog cannot be dismissed by back or outside taps. Either choice resets the
@@ -34,14 +33,14 @@ public final class ShowPayFailDialogTask implements Runnable {
             builder.setPositiveText("\u91cd\u8bd5");
             builder.setNegativeRes(R.string.cancel);
             builder.setPositiveListener(d -> {
-                FPlusPayBaseActivity.Companion.resetRetriesAndShowLoading(activity2);
+                FPlusPayBaseActivity.Companion.resetRetriesAndShowLoading(activity);
                 return Unit.INSTANCE;
             });
             builder.setNegativeListener(d -> {
-                FPlusPayBaseActivity.Companion.resetRetriesAndShowLoading(activity2);
+                FPlusPayBaseActivity.Companion.resetRetriesAndShowLoading(activity);
                 return Unit.INSTANCE;
             });
-            activity2.getDialogManager().get(BaseAlertDialog.Helper.class).show(activity2, builder);
+            activity.getDialogManager().get(BaseAlertDialog.Helper.class).show(activity, builder);
         }
     }
 }

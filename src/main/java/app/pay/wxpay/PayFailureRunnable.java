@@ -13,7 +13,6 @@ public final class PayFailureRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        WxPayRequest controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         controller.getFailureCallBack().onFailure("-10002", "发送请求失败");
     }
