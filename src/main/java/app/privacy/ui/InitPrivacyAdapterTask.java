@@ -22,18 +22,17 @@ public final class InitPrivacyAdapterTask implements Runnable {
 
     @Override
     public final void run() {
-        PrivacyProtocolActivity activity2 = this.activity;
         PrivacyProtocolActivity.PrivacyAdapter adapter = new PrivacyProtocolActivity.PrivacyAdapter();
         int privacyProtocolRV = R.id.privacyProtocolRV;
-        ((RecyclerView) activity2.findViewById(privacyProtocolRV)).setAdapter(adapter);
-        ((RecyclerView) activity2.findViewById(privacyProtocolRV)).setLayoutManager(new LinearLayoutManager(activity2));
+        ((RecyclerView) activity.findViewById(privacyProtocolRV)).setAdapter(adapter);
+        ((RecyclerView) activity.findViewById(privacyProtocolRV)).setLayoutManager(new LinearLayoutManager(activity));
         // The data is set before the footer is added, so the footer comes after the list.
-        adapter.setList(activity2.privacyList);
-        View headView = LayoutInflater.from(activity2).inflate(R.layout.item_privacy_permission_header, null);
-        View footView = LayoutInflater.from(activity2).inflate(R.layout.item_privacy_permission_foot, null);
+        adapter.setList(activity.privacyList);
+        View headView = LayoutInflater.from(activity).inflate(R.layout.item_privacy_permission_header, null);
+        View footView = LayoutInflater.from(activity).inflate(R.layout.item_privacy_permission_foot, null);
         adapter.addHeaderView(headView);
         adapter.addFooterView(footView);
         adapter.addChildClickViewIds(R.id.itemPrivacyLayout);
-        adapter.setOnItemChildClickListener(new PrivacyActivityHolder(activity2));
+        adapter.setOnItemChildClickListener(new PrivacyActivityHolder(activity));
     }
 }

@@ -19,7 +19,6 @@ public final class PrivacyNextStepClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        PrivacyProtocolActivity activity2 = this.activity;
         BaseAlertDialog.Builder builder = new BaseAlertDialog.Builder("this");
         builder.setTitleRes(R.string.tips);
         builder.setMessageRes(R.string.privacy_protocol_des_agree_msg);
@@ -27,6 +26,6 @@ public final class PrivacyNextStepClickListener implements View.OnClickListener 
         // The privacy layout replaces the dialog's default content area. The message and button
         // still come from the resource ids above.
         builder.setLayoutRes(R.layout.privacy_protocol_alert_dialog);
-        activity2.getDialogManager().get(BaseAlertDialog.Helper.class).show(activity2, builder);
+        activity.getDialogManager().get(BaseAlertDialog.Helper.class).show(activity, builder);
     }
 }

@@ -16,7 +16,6 @@ public final class ReadMailHeaderToggleListener implements CompoundButton.OnChec
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        ReadMailActivity activity = this.activity;
         // Checked expands the header: it hides the folded group, shows the expanded base and turns
         // the arrow 90 degrees. Unchecked is left to collapseHeader().
         if (isChecked) {
