@@ -263,7 +263,6 @@ public abstract class BaseTask<T> {
         break;
       case "upload":
       case "download":
-        AccountInfo account = this.account;
         if (account != null && atManager.tryActivate(atManager.getAccountGroup(account.getAccountName()))) {
           queueFor.startTasks();
         }

@@ -272,7 +272,6 @@ public abstract class AsyncOperation<T> {
                 break;
             case "download":
             case "upload": {
-                Account account = this.account;
                 boolean activated = account != null && manager.activateGroup(manager.groupFor(((AccountInfo) account).getKey()));
 
                 if (activated) {
