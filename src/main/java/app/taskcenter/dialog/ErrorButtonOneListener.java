@@ -24,15 +24,14 @@ public final class ErrorButtonOneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignInDialog signInDialog = this.dialog;
-        Function4 listener = signInDialog.onSuccessBtnTwoListener;
+        Function4 listener = dialog.onSuccessBtnTwoListener;
         if (listener != null) {
-            View rootView = signInDialog.getView();
+            View rootView = dialog.getView();
             AppCompatButton appCompatButton = (AppCompatButton) (rootView == null ? null : rootView.findViewById(R.id.signInErrorBtnOne));
             // The label is read from the dialog's view on each click, so the callback gets the
             // text as currently shown.
             String obj = appCompatButton.getText().toString();
-            listener.invoke(obj, signInDialog.getDataBean().getEmail(), signInDialog.getDataBean().getAction1(), signInDialog.getDataBean());
+            listener.invoke(obj, dialog.getDataBean().getEmail(), dialog.getDataBean().getAction1(), dialog.getDataBean());
         }
     }
 }

@@ -18,18 +18,17 @@ public final class ErrorImgTitleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignInDialog signInDialog = this.dialog;
         // Clicks are ignored until a callback is registered.
-        Function4 listener = signInDialog.onErrorBtnTwoListener;
+        Function4 listener = dialog.onErrorBtnTwoListener;
         if (listener != null) {
-            View rootView = signInDialog.getView();
+            View rootView = dialog.getView();
             AppCompatTextView appCompatTextView = (AppCompatTextView) (rootView == null ? null : rootView.findViewById(R.id.signInSuccessTitleThree));
             // The text is read from the view on each click rather than cached, so it follows later
             // label changes.
             String obj = appCompatTextView.getText().toString();
             // The third argument comes from getActionErrorImgTitle; the bean is passed whole as
             // the fourth.
-            listener.invoke(obj, signInDialog.getDataBean().getEmail(), signInDialog.getDataBean().getActionErrorImgTitle(), signInDialog.getDataBean());
+            listener.invoke(obj, dialog.getDataBean().getEmail(), dialog.getDataBean().getActionErrorImgTitle(), dialog.getDataBean());
         }
     }
 }

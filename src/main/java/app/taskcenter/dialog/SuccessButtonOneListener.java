@@ -21,16 +21,15 @@ public final class SuccessButtonOneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignInDialog signInDialog = this.dialog;
         // Without a registered callback the click is ignored and the dialog stays open.
-        Function4 listener = signInDialog.onSuccessBtnOneListener;
+        Function4 listener = dialog.onSuccessBtnOneListener;
         if (listener != null) {
-            View rootView = signInDialog.getView();
+            View rootView = dialog.getView();
             AppCompatButton appCompatButton = (AppCompatButton) (rootView == null ? null : rootView.findViewById(R.id.signInSuccessBtnOne));
             // The label is read from the dialog's view on each click, so the callback gets the
             // current text.
             String obj = appCompatButton.getText().toString();
-            listener.invoke(obj, signInDialog.getDataBean().getEmail(), signInDialog.getDataBean().getAction1(), signInDialog.getDataBean());
+            listener.invoke(obj, dialog.getDataBean().getEmail(), dialog.getDataBean().getAction1(), dialog.getDataBean());
         }
     }
 }

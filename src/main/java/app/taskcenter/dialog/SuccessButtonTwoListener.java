@@ -18,17 +18,16 @@ public final class SuccessButtonTwoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignInDialog signInDialog = this.dialog;
         // With no callback registered the click does nothing.
-        Function4 listener = signInDialog.onSuccessBtnTwoListener;
+        Function4 listener = dialog.onSuccessBtnTwoListener;
         if (listener != null) {
-            View rootView = signInDialog.getView();
+            View rootView = dialog.getView();
             AppCompatButton appCompatButton = (AppCompatButton) (rootView == null ? null : rootView.findViewById(R.id.signInSuccessBtnTwo));
             // The button label is read at click time, not cached, so the callback sees the text as
             // displayed.
             String obj = appCompatButton.getText().toString();
             // Arguments in order: label, email, second action, whole data bean.
-            listener.invoke(obj, signInDialog.getDataBean().getEmail(), signInDialog.getDataBean().getAction2(), signInDialog.getDataBean());
+            listener.invoke(obj, dialog.getDataBean().getEmail(), dialog.getDataBean().getAction2(), dialog.getDataBean());
         }
     }
 }

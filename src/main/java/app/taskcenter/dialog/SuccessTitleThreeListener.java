@@ -18,18 +18,17 @@ public final class SuccessTitleThreeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignInDialog signInDialog = this.dialog;
         // Clicks are ignored until a callback is registered.
-        Function4 listener = signInDialog.onErrorBtnOneListener;
+        Function4 listener = dialog.onErrorBtnOneListener;
         if (listener != null) {
-            View rootView = signInDialog.getView();
+            View rootView = dialog.getView();
             AppCompatTextView appCompatTextView = (AppCompatTextView) (rootView == null ? null : rootView.findViewById(R.id.signInSuccessTitleThree));
             // The title text is read from the view at click time, so later changes to the label
             // are passed on.
             String obj = appCompatTextView.getText().toString();
             // Callback arguments in order: shown text, email, action title, then the whole data
             // bean.
-            listener.invoke(obj, signInDialog.getDataBean().getEmail(), signInDialog.getDataBean().getActionTitle(), signInDialog.getDataBean());
+            listener.invoke(obj, dialog.getDataBean().getEmail(), dialog.getDataBean().getActionTitle(), dialog.getDataBean());
         }
     }
 }
