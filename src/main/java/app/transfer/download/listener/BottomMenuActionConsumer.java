@@ -35,7 +35,6 @@ public final class BottomMenuActionConsumer implements Consumer<BottomMenuBar.Me
 
     @Override
     public final void accept(BottomMenuBar.MenuItem bottomMenuItem) {
-        DownloadFragment fragment = this.fragment;
         List<DownloadCompleteNode> selectedNodes = fragment.getDownloadAdapter().selectedCompleteNodes();
         if (!selectedNodes.isEmpty()) {
             String menuKey = bottomMenuItem.getKey();

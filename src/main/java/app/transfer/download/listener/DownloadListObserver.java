@@ -36,7 +36,6 @@ public final class DownloadListObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        DownloadFragment fragment = this.fragment;
         List<DownloadTask> list = (List<DownloadTask>) o;
         DownloadAdapter downloadAdapter = fragment.getDownloadAdapter();
         // Both buffers hold only this batch. Clearing them first keeps nodes from an earlier
