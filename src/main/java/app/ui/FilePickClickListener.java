@@ -15,7 +15,6 @@ public final class FilePickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TestUploadActivity activity = this.activity;
         // 选择文件
         activity.getFilePicker().openDocumentPicker("*/*");
     }

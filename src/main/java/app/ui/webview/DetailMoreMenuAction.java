@@ -27,7 +27,6 @@ public final class DetailMoreMenuAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        DetailPreviewsWebViewActivity activity = this.activity;
         BaseBottomSheetDialog.KeyedItem item = (BaseBottomSheetDialog.KeyedItem) obj;
         // The event is tracked for every key, including keys that match no case.
         MobclickAgent.onEvent(activity, "urlMore");

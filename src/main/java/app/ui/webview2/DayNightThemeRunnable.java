@@ -9,8 +9,7 @@ public final class DayNightThemeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DayNightBridge bridge = this.host;
-        Activity activity = bridge.activity;
+        Activity activity = host.activity;
         Configuration configuration = activity.getResources().getConfiguration();
         // Any night value other than UI_MODE_NIGHT_YES means day.
         boolean isDarkTheme = (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
@@ -25,8 +24,8 @@ public final class DayNightThemeRunnable implements Runnable {
 
         // The page must define setDayNightTheme(theme, nightMode). nightMode is appended as is,
         // not quoted.
-        bridge.webView.loadUrl(
-                "javascript:setDayNightTheme('" + currentTheme + "', " + bridge.nightMode + ')'
+        host.webView.loadUrl(
+                "javascript:setDayNightTheme('" + currentTheme + "', " + host.nightMode + ')'
         );
     }
 

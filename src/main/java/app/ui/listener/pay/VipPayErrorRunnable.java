@@ -17,7 +17,6 @@ public final class VipPayErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VipPayActivity activity = this.activity;
         // When the activity is not resumed the dialog is skipped: retryCount returns to 0 and the
         // loading title is shown.
         if (!activity.isResume()) {

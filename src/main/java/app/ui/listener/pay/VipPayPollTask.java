@@ -13,7 +13,6 @@ public final class VipPayPollTask implements Runnable {
 
     @Override
     public final void run() {
-        VipPayActivity activity = this.activity;
         // Incremented first, so requests carry attempt numbers 1, 2, 3 after a reset to 0.
         activity.setRetryCount(activity.getRetryCount() + 1);
         ServiceStatusListener.getInstance().requestOrderStatusVip(activity.currentAccount, activity.getOrderId(), activity.getRetryCount());

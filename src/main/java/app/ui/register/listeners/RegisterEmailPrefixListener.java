@@ -20,7 +20,6 @@ public final class RegisterEmailPrefixListener implements CompoundButton.OnCheck
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        RegisterCharacterEmailFragment fragment = this.fragment;
         View view = fragment.getView();
         // isChecked is ignored; only the current prefix text is passed on.
         fragment.updateNextButtonState(((CleanableTextInputEditText) (view == null ? null : view.findViewById(R.id.etRegEmailPrefix))).getText());

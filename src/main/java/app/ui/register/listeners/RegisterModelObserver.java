@@ -17,7 +17,6 @@ public final class RegisterModelObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        RegisterCharacterEmailFragment fragment = this.fragment;
         RegisterModel model = (RegisterModel) obj;
         // Null emissions are ignored, keeping the previous model and UI.
         if (model != null) {

@@ -25,7 +25,6 @@ public final class VerificationCodeCheckedListener implements CompoundButton.OnC
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        RegisterVerificationCodeFragment fragment = this.fragment;
         RegisterModel model = fragment.getRegisterModel();
         // Starts as enabled and each failed condition clears it; e.g. an 11-character prefix with
         // a 5-digit code leaves it disabled.

@@ -22,7 +22,6 @@ public final class AccountDeleteAction implements Function1<BaseAlertDialog, Uni
 
     @Override
     public final Unit invoke(BaseAlertDialog obj) {
-        SettingActivity activity = this.activity;
         MobclickAgent.onEvent(activity, "account_delete", "设置-退出邮箱账户");
         // The email is stored before the task is started, so it is already set when the task runs.
         activity.pendingEmail = activity.account.getEmail();

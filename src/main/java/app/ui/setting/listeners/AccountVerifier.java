@@ -76,15 +76,14 @@ public class AccountVerifier {
      * compares before dismissing it.
      */
     public final void showVerifyProgressDialog() {
-        SettingActivity settingActivity = this.activity;
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(settingActivity);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this.activity);
         builder.cancelable(false);
         builder.content("正在验证您的账户信息，请稍候...");
         builder.tag("verifyAccountProgressDialog");
         builder.progress(true, 1);
         builder.widgetColor(CommonUtils.resolveThemeColor(this.activity, R.attr.colorPrimary));
         builder.progressIndeterminateStyle(true);
-        settingActivity.setDialog(builder.show());
+        this.activity.setDialog(builder.show());
     }
 
     /**
@@ -179,12 +178,11 @@ public class AccountVerifier {
                 this.activity.onBackPressed();
                 return;
             }
-            SettingActivity settingActivity2 = this.activity;
-            MaterialDialog.Builder builder = new MaterialDialog.Builder(settingActivity2);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this.activity);
             builder.cancelable(false);
             builder.content("账户验证失败，请核实您输入的服务器设置是否正确？");
             builder.positiveText("确定");
-            settingActivity2.setDialog(builder.show());
+            this.activity.setDialog(builder.show());
         } else if (textEvent.eventName.equals("httpServiceVerified")) {
             if (textEvent.success) {
                 HttpConfig buildHttpConfig = buildHttpConfig();
@@ -200,23 +198,21 @@ public class AccountVerifier {
                 this.activity.onBackPressed();
                 return;
             }
-            SettingActivity settingActivity3 = this.activity;
-            MaterialDialog.Builder builder2 = new MaterialDialog.Builder(settingActivity3);
+            MaterialDialog.Builder builder2 = new MaterialDialog.Builder(this.activity);
             builder2.cancelable(false);
             builder2.content("账户验证失败，请核实您输入的密码是否正确？");
             builder2.positiveText("确定");
-            settingActivity3.setDialog(builder2.show());
+            this.activity.setDialog(builder2.show());
         } else if (textEvent.eventName.equals("secondaryAuthCompleted")) {
             if (textEvent.success) {
                 validateAndSubmit();
                 return;
             }
-            SettingActivity settingActivity4 = this.activity;
-            MaterialDialog.Builder builder3 = new MaterialDialog.Builder(settingActivity4);
+            MaterialDialog.Builder builder3 = new MaterialDialog.Builder(this.activity);
             builder3.cancelable(false);
             builder3.content(((Exception) textEvent.data).getLocalizedMessage());
             builder3.positiveText("确定");
-            settingActivity4.setDialog(builder3.show());
+            this.activity.setDialog(builder3.show());
         }
     }
 }

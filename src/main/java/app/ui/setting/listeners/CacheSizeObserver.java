@@ -18,7 +18,6 @@ public final class CacheSizeObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        SettingActivity activity = this.activity;
         String cacheSize = (String) obj;
         // Walks from the last child to the first and does not stop at the first match, so
         // duplicate titles all get updated.

@@ -19,7 +19,6 @@ public final class FeedbackAttachmentsAdder implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        FeedbackActivity activity = this.activity;
         List list = (List) obj;
         // At most three attachments are kept
         for (int i = 0; i < list.size(); i++) {

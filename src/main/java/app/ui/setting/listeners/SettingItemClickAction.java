@@ -22,7 +22,6 @@ public final class SettingItemClickAction implements Function1<BaseBottomSheetDi
 
     @Override
     public final Unit invoke(BaseBottomSheetDialog.KeyedItem obj) {
-        SettingActivity activity = this.activity;
         BaseBottomSheetDialog.KeyedItem item = obj;
         String key = item.getKey();
         // A null key throws NullPointerException from the string switch.
