@@ -15,7 +15,6 @@ public final class PickerFlingListener extends GestureDetector.SimpleOnGestureLi
 
     @Override
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        PickerView pickerView = this.pickerView;
         // Scroll position relative to the selected item, e.g. offset 250, index 2, height 100
         // gives 50.
         int initialY = pickerView.scrollOffset - pickerView.selectedIndex * pickerView.itemHeight;

@@ -14,7 +14,6 @@ public final class AddViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DocumentReader reader = this.reader;
         int initialState = DocumentReader.INITIAL_STATE;
         // readerView fills the reader.
         reader.addView(reader.getReaderView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

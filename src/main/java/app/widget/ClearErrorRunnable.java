@@ -15,7 +15,6 @@ public final class ClearErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CleanableTextInputLayout textInputLayout = this.textInputLayout;
         int defaultValue = CleanableTextInputLayout.DEFAULT_VALUE;
         textInputLayout.setError(null);
     }

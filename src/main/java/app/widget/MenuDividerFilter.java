@@ -19,7 +19,6 @@ public final class MenuDividerFilter implements FlexibleDividerDecoration.Visibi
 
     @Override
     public final boolean shouldHideDivider(int position, RecyclerView parent) {
-        BottomMenuBar bottomMenuBar = this.bottomMenuBar;
         return position == bottomMenuBar.getMainButtonDividerPosition();
     }
 }

@@ -18,8 +18,6 @@ public final class SwipeButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SwipeLayout swipeLayout = this.swipeLayout;
-        AppCompatTextView button = this.button;
         SwipeLayout.SwipeCallback callback = swipeLayout.getCallback();
         if (callback != null) {
             // The button's index in buttonViews picks its config, so both lists must stay in the

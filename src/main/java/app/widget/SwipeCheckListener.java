@@ -18,7 +18,6 @@ public final class SwipeCheckListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SwipeLayout swipeLayout = this.swipeLayout;
         SwipeLayout.SwipeCallback callback = swipeLayout.getCallback();
         if (callback != null) {
             callback.onSwipeToggled(swipeLayout, isChecked);

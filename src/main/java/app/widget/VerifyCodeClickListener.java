@@ -19,7 +19,6 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VerifyCodeHelper verifyCodeHelper = this.verifyCodeHelper;
         // The click time is written with commit, which is synchronous, so it is stored before the
         // callback runs and the countdown starts.
         CommonUtils.putPreference("VerifyCodeLastClick", "lastClickKey", System.currentTimeMillis()).commit();

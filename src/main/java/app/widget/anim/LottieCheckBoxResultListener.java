@@ -16,7 +16,6 @@ public final class LottieCheckBoxResultListener implements LottieListener<Lottie
 
     @Override
     public final void onResult(LottieComposition result) {
-        LottieCheckBox lottieCheckBox = this.lottieCheckBox;
         LottieComposition composition = result;
         int[] checkedState = LottieCheckBox.Companion.getCHECKED_STATE();
         // Both animations receive the same loaded composition before each is tinted with the theme

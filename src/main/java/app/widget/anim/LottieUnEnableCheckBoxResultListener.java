@@ -16,7 +16,6 @@ public final class LottieUnEnableCheckBoxResultListener implements LottieListene
 
     @Override
     public final void onResult(LottieComposition result) {
-        LottieUnEnableCheckBox lottieUnEnableCheckBox = this.lottieUnEnableCheckBox;
         LottieComposition composition = result;
         int[] enabledState = LottieUnEnableCheckBox.Companion.getENABLED_STATE();
         // The enabled and disabled animations share one composition. Each then gets the disabled

@@ -13,7 +13,6 @@ public final class StopAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LottieStateMachine owner = this.owner;
         owner.animationView.playAnimation();
     }
 }
