@@ -15,9 +15,6 @@ public final class AppendResultTask implements Runnable {
 
     @Override
     public final void run() {
-        AttachmentStoreActivity activity = this.activity;
-        List items = this.items;
-
         Intent intent = new Intent();
         ArrayList pks = new ArrayList();
 

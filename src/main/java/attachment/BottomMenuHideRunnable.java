@@ -15,7 +15,6 @@ public final class BottomMenuHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AttachmentStoreActivity activity = this.activity;
         BottomMenuBar bottomMenuBar = activity.getBottomMenuBar();
         // The bar may not be created yet, so a null bar is skipped.
         if (bottomMenuBar != null) {

@@ -11,8 +11,6 @@ public final class DarkIconUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        AttachmentStoreActivity activity = this.activity;
-
         // Undefined and day modes both get the normal icon.
         int flags = activity.getResources().getConfiguration().uiMode;
         // night mode

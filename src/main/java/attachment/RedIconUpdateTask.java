@@ -11,8 +11,6 @@ public final class RedIconUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        AttachmentStoreActivity activity = this.activity;
-
         // Undefined and day modes both get the normal red icon.
         int flags = activity.getResources().getConfiguration().uiMode;
         // night mode
