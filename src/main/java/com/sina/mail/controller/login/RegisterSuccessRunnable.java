@@ -14,7 +14,6 @@ public final class RegisterSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BindMailVerifyPhoneActivity bindMailVerifyPhoneActivity = this.activity;
-        bindMailVerifyPhoneActivity.launchIntent(RegisterSuccessActivity.Companion.newIntent(bindMailVerifyPhoneActivity, this.model), null);
+        activity.launchIntent(RegisterSuccessActivity.Companion.newIntent(activity, this.model), null);
     }
 }

@@ -22,7 +22,6 @@ public final class AiSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        OtherFuncManagerActivity activity = this.activity;
         // By the time onClick runs, the switch has already toggled, so checked is the state the
         // user asked for.
         boolean checked = activity.getBinding().switchItem.toggle.isChecked();

@@ -23,8 +23,7 @@ public final class VivoPushListener implements IPushActionListener {
 
     @Override // com.vivo.push.IPushActionListener
     public final void onStateChanged(int i) {
-        VivoPushController vivoPushController = this.owner;
-        Intrinsics.checkNotNullParameter(vivoPushController, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         PushLog.Companion.debug("", Intrinsics.stringPlus("VIVO turnOnPush code: ", Integer.valueOf(i)), null);
         // Only state codes 0 and 1 read the registration id; any other code is just logged.
         if (i == 0 || i == 1) {
@@ -37,7 +36,7 @@ public final class VivoPushListener implements IPushActionListener {
             Intrinsics.checkNotNullExpressionValue(regId, "regId");
             // An empty id is never saved.
             if (regId.length() > 0) {
-                vivoPushController.saveToken(regId);
+                owner.saveToken(regId);
             }
         }
     }

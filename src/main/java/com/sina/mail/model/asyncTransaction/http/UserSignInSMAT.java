@@ -73,9 +73,8 @@ public class UserSignInSMAT extends SinaMailRequest {
         // response that omits it.
         if (!TextUtils.isEmpty(center_link)) {
             AccountManager instance = AccountManager.getInstance();
-            String email = this.mEmail;
             Objects.requireNonNull(instance);
-            SettingsMenuBuilder.getInstance().putPref(email, "vipCenterLink", center_link);
+            SettingsMenuBuilder.getInstance().putPref(mEmail, "vipCenterLink", center_link);
         }
         return super.parseCompletionData(obj);
     }
