@@ -84,14 +84,13 @@ public final class MessageInsertionAdapter extends EntityInsertionAdapter<Messag
         // all five are bound as converted strings.
         AddressBundleEntity addressBundleEntity = messageEntity2.getAddressBundle();
         if (addressBundleEntity != null) {
-            MessageDaoImpl dao = this.messageDao;
             // Throws NullPointerException when the DAO has no converter, before any address column
             // is bound.
-            dao.converter.getClass();
+            messageDao.converter.getClass();
             // The sender is a single address, converted through the static method. The four
             // recipient lists use the converter instance.
             statement.bindString(16, SimpleAddressDbConverter.addressToString(addressBundleEntity.getSender()));
-            final SimpleAddressDbConverter converter = dao.converter;
+            final SimpleAddressDbConverter converter = messageDao.converter;
             statement.bindString(17, converter.listToString(addressBundleEntity.getFrom()));
             statement.bindString(18, converter.listToString(addressBundleEntity.getTo()));
             statement.bindString(19, converter.listToString(addressBundleEntity.getCc()));

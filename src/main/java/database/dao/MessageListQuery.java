@@ -31,9 +31,8 @@ public final class MessageListQuery implements Callable<List<MessageEntity>> {
 
     @Override // java.util.concurrent.Callable
     public List<MessageEntity> call() throws Exception {
-        MessageDaoImpl messageDaoImpl = this.dao;
-        RoomDatabase roomDatabase = messageDaoImpl.db;
-        SimpleAddressDbConverter simpleAddressDbConverter = messageDaoImpl.converter;
+        RoomDatabase roomDatabase = dao.db;
+        SimpleAddressDbConverter simpleAddressDbConverter = dao.converter;
         // No cancellation signal is passed, so once started the query cannot be cancelled from
         // here.
         Cursor query = DBUtil.query(roomDatabase, this.query, false, null);

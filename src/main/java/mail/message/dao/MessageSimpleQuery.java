@@ -33,8 +33,7 @@ public final class MessageSimpleQuery implements Callable<List<MessageEntity>> {
         try {
             ArrayList<MessageEntity> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                MessageDaoImpl messageDaoImpl = this.dao;
-                list.add(MessageDaoImpl.__entityCursorConverter_ComSinaMailFmcoreDatabaseEntityMessageEntity(messageDaoImpl, cursor));
+                list.add(MessageDaoImpl.__entityCursorConverter_ComSinaMailFmcoreDatabaseEntityMessageEntity(dao, cursor));
             }
             return list;
         } finally {

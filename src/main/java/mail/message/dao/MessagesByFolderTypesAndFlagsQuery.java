@@ -40,9 +40,8 @@ public final class MessagesByFolderTypesAndFlagsQuery implements Callable<List<M
 
     @Override
     public List<MessageEntity> call() throws Exception {
-        MessageDaoImpl messageDaoImpl = this.dao;
-        RoomDatabase roomDatabase = messageDaoImpl.__db;
-        SimpleAddressDbConverter simpleAddressDbConverter = messageDaoImpl.addressConverter;
+        RoomDatabase roomDatabase = dao.__db;
+        SimpleAddressDbConverter simpleAddressDbConverter = dao.addressConverter;
         // The cursor is read in place rather than copied, and no cancellation signal is passed.
         Cursor cursor = DBUtil.query(roomDatabase, this.query, false, null);
         try {
@@ -102,7 +101,7 @@ public final class MessagesByFolderTypesAndFlagsQuery implements Callable<List<M
                 long imapUid = cursor.getLong(columnIndexOrThrow15);
                 String tags = cursor.isNull(columnIndexOrThrow16) ? null : cursor.getString(columnIndexOrThrow16);
                 // The raw tags text, possibly null, is parsed by the DAO's tag converter.
-                List<TagModelPojo> tagList = messageDaoImpl.tagConverter.parseTagModels(tags);
+                List<TagModelPojo> tagList = dao.tagConverter.parseTagModels(tags);
                 boolean notification = cursor.getInt(columnIndexOrThrow17) != 0;
                 long sendTime = cursor.getLong(columnIndexOrThrow18);
                 boolean mailTrack = cursor.getInt(columnIndexOrThrow19) != 0;

@@ -35,9 +35,8 @@ public final class MessagesByTypesAndFlagsQuery implements Callable<List<Message
     public final List<MessageEntity> call() throws Exception {
         Long id;
         AddressBundleEntity addressBundle;
-        MessageDaoImpl messageDaoImpl = this.dao;
-        RoomDatabase roomDatabase = messageDaoImpl.__db;
-        SimpleAddressDbConverter simpleAddressDbConverter = messageDaoImpl.addressConverter;
+        RoomDatabase roomDatabase = dao.__db;
+        SimpleAddressDbConverter simpleAddressDbConverter = dao.addressConverter;
         // The cursor is closed in the finally block even when mapping a row throws. No
         // cancellation signal is passed.
         Cursor cursor = DBUtil.query(roomDatabase, this.statement, false, null);
@@ -100,7 +99,7 @@ public final class MessagesByTypesAndFlagsQuery implements Callable<List<Message
                 int fid = cursor.getInt(indexOfFid);
                 String imapFolderPath = cursor.isNull(indexOfImapFolderPath) ? null : cursor.getString(indexOfImapFolderPath);
                 long imapUid = cursor.getLong(indexOfImapUid);
-                List<TagModelPojo> tags = messageDaoImpl.tagConverter.parseTagModels(cursor.isNull(indexOfTags) ? null : cursor.getString(indexOfTags));
+                List<TagModelPojo> tags = dao.tagConverter.parseTagModels(cursor.isNull(indexOfTags) ? null : cursor.getString(indexOfTags));
                 boolean notification = cursor.getInt(indexOfNotification) != 0;
                 long sendTime = cursor.getLong(indexOfSendTime);
                 boolean mailTrack = cursor.getInt(indexOfMailTrack) != 0;
