@@ -19,8 +19,6 @@ public final class PrefsWriteTask implements Runnable {
 
     @Override
     public final void run() {
-        String value = this.value;
-        String key = this.key;
         // Any failure, including a null preferences object, is only logged, and the value is not
         // written.
         try {
