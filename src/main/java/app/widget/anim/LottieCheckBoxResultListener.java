@@ -1,7 +1,5 @@
 package app.widget.anim;
 
-import android.content.Context;
-
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieListener;
 import com.sina.lib.common.widget.lottie.LottieCheckBox;
@@ -22,10 +20,8 @@ public final class LottieCheckBoxResultListener implements LottieListener<Lottie
         // tint. The view is then invalidated so the new frames are drawn.
         lottieCheckBox.getUncheckedAnimation().setComposition(composition);
         lottieCheckBox.getCheckedAnimation().setComposition(composition);
-        Context context = lottieCheckBox.getContext();
-        LottieTint.applyThemeTint(context, new LottieTint.LottieDelegate(null, lottieCheckBox.getCheckedAnimation()));
-        Context context1 = lottieCheckBox.getContext();
-        LottieTint.applyThemeTint(context1, new LottieTint.LottieDelegate(null, lottieCheckBox.getUncheckedAnimation()));
+        LottieTint.applyThemeTint(lottieCheckBox.getContext(), new LottieTint.LottieDelegate(null, lottieCheckBox.getCheckedAnimation()));
+        LottieTint.applyThemeTint(lottieCheckBox.getContext(), new LottieTint.LottieDelegate(null, lottieCheckBox.getUncheckedAnimation()));
         lottieCheckBox.invalidate();
     }
 }

@@ -1,7 +1,5 @@
 package app.widget.anim;
 
-import android.content.Context;
-
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieListener;
 import com.sina.lib.common.widget.lottie.LottieUnEnableCheckBox;
@@ -22,10 +20,8 @@ public final class LottieUnEnableCheckBoxResultListener implements LottieListene
         // tint, and invalidate redraws the checkbox with the result.
         lottieUnEnableCheckBox.getEnabledAnimation().setComposition(composition);
         lottieUnEnableCheckBox.getDisabledAnimation().setComposition(composition);
-        Context context = lottieUnEnableCheckBox.getContext();
-        LottieTint.applyDisabledTint(context, new LottieTint.LottieDelegate(null, lottieUnEnableCheckBox.getEnabledAnimation()));
-        Context context1 = lottieUnEnableCheckBox.getContext();
-        LottieTint.applyDisabledTint(context1, new LottieTint.LottieDelegate(null, lottieUnEnableCheckBox.getDisabledAnimation()));
+        LottieTint.applyDisabledTint(lottieUnEnableCheckBox.getContext(), new LottieTint.LottieDelegate(null, lottieUnEnableCheckBox.getEnabledAnimation()));
+        LottieTint.applyDisabledTint(lottieUnEnableCheckBox.getContext(), new LottieTint.LottieDelegate(null, lottieUnEnableCheckBox.getDisabledAnimation()));
         lottieUnEnableCheckBox.invalidate();
     }
 }
