@@ -72,8 +72,7 @@ public class UserSignInSMAT extends SinaMailRequest {
         // The link is written only when non-empty, so a stored link is not overwritten by a
         // response that omits it.
         if (!TextUtils.isEmpty(center_link)) {
-            AccountManager instance = AccountManager.getInstance();
-            Objects.requireNonNull(instance);
+            Objects.requireNonNull(AccountManager.getInstance());
             SettingsMenuBuilder.getInstance().putPref(mEmail, "vipCenterLink", center_link);
         }
         return super.parseCompletionData(obj);
