@@ -20,16 +20,16 @@ public final class SecondaryAuthCallback implements com.github.lzyzsd.jsbridge.B
     public final SecondaryAuthMission secondaryAuth;
 
     @Override
-    public final void handler(String str, com.github.lzyzsd.jsbridge.CallBackFunction dVar) {
+    public final void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction function) {
         try {
             // A finishing or destroyed activity ends the mission as failed without parsing the
             // data.
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(data);
                 // A missing action reads as empty and so counts as failure.
-                String str2 = jSONObject.has("action") ? jSONObject.getString("action") : "";
-                SMLogger.getInstance().logDebug("AuthSecondary", "action: " + str2);
-                if (str2.equals("success")) {
+                String action = jSONObject.has("action") ? jSONObject.getString("action") : "";
+                SMLogger.getInstance().logDebug("AuthSecondary", "action: " + action);
+                if (action.equals("success")) {
                     Context attachContext = CommonWebViewManager.INSTANCE.getAttachContext();
                     // Success counts only if the web view's host is a CommonWebViewActivity. That
                     // page is closed by a back press after the mission completes.
@@ -47,7 +47,7 @@ public final class SecondaryAuthCallback implements com.github.lzyzsd.jsbridge.B
                 secondaryAuth.missionCompleted(false);
                 return;
             }
-            SMLogger.getInstance().logDebug("AuthSecondary", "isDestroyed return -> data: " + str);
+            SMLogger.getInstance().logDebug("AuthSecondary", "isDestroyed return -> data: " + data);
             secondaryAuth.missionCompleted(false);
         } catch (JSONException e) {
             // Malformed JSON is rethrown unchecked, and the mission is left uncompleted.

@@ -210,19 +210,17 @@ public abstract class BaseTask<T> {
       int ipCountEnd = 0;
       BaseTask t = null;
       int i = -1;
-      int i2 = ipCountEnd;
       // find where non-urgent waiting tasks end and whether this task is already queued
-      for (int i3 = size - 1; i3 >= 0; i3--) {
-        BaseTask t2 = queueFor.tasks.get(i3);
-        if (i2 == 0 && t2.urgent == false && t2.status != BaseTask.IS_RUNNING) {
-          i2 = i3 + 1;
+      for (int index = size - 1; index >= 0; index--) {
+        BaseTask queued = queueFor.tasks.get(index);
+        if (ipCountEnd == 0 && queued.urgent == false && queued.status != BaseTask.IS_RUNNING) {
+          ipCountEnd = index + 1;
         }
-        if (t2.identifier.equals(this.identifier)) {
-          t = t2;
-          i = i3;
+        if (queued.identifier.equals(this.identifier)) {
+          t = queued;
+          i = index;
         }
       }
-      ipCountEnd = i2;
       enqueue:
       {
         if (t != null) {

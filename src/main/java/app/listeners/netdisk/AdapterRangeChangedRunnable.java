@@ -10,7 +10,6 @@ public final class AdapterRangeChangedRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        boolean z = this.checked;
         // Rebinds every item from 0 to the data size, then reports checked to onSelectModeChanged
         // if it is set. With no listener, it only rebinds.
         adapter.notifyItemRangeChanged(0, adapter.getData().size());
@@ -18,11 +17,11 @@ public final class AdapterRangeChangedRunnable implements Runnable {
         if (function1 == null) {
             return;
         }
-        function1.invoke(Boolean.valueOf(z));
+        function1.invoke(Boolean.valueOf(checked));
     }
 
-    public AdapterRangeChangedRunnable(NetDiskFileListAdapter netDiskFileListAdapter, boolean z) {
+    public AdapterRangeChangedRunnable(NetDiskFileListAdapter netDiskFileListAdapter, boolean checked) {
         this.adapter = netDiskFileListAdapter;
-        this.checked = z;
+        this.checked = checked;
     }
 }

@@ -47,26 +47,26 @@ public final class DownloadListObserver implements Observer {
             // and aborts the rest of the batch.
             long key = Long.parseLong(downloadTask.getKey());
             DownloadState state = downloadTask.getState();
-            int i2 = -1;
-            int i3 = 0;
-            // Linear search for the first download node with this key. i2 stays -1 when none
+            int position = -1;
+            int index = 0;
+            // Linear search for the first download node with this key. position stays -1 when none
             // matches, and the task is then skipped.
             Iterator<BaseNode> it = downloadAdapter.getData().iterator();
             while (true) {
                 if (it.hasNext()) {
                     BaseNode next = it.next();
                     if ((next instanceof BaseDownloadNode) && ((BaseDownloadNode) next).getItemKey() == key) {
-                        i2 = i3;
+                        position = index;
                         break;
                     }
-                    i3++;
+                    index++;
                 } else {
                     break;
                 }
             }
             DownloadIngContentNode oldNode = null;
-            if (i2 >= 0) {
-                Object item = kotlin.collections.CollectionsKt.getOrNull(downloadAdapter.getData(), i2);
+            if (position >= 0) {
+                Object item = kotlin.collections.CollectionsKt.getOrNull(downloadAdapter.getData(), position);
                 if (item instanceof DownloadIngContentNode) {
                     oldNode = (DownloadIngContentNode) item;
                 }
@@ -86,7 +86,7 @@ public final class DownloadListObserver implements Observer {
                         // Other states update the row in place and are remembered for the
                         // completed check below.
                         oldNode.setProgress(state);
-                        downloadAdapter.notifyItemChanged(i2);
+                        downloadAdapter.notifyItemChanged(position);
                         downloadAdapter.refreshIngTitle();
                         downloadAdapter.getIngNodes().add(oldNode);
                     }
@@ -96,25 +96,25 @@ public final class DownloadListObserver implements Observer {
         if (!downloadAdapter.getTempNodes().isEmpty()) {
             for (DownloadIngContentNode oldNode2 : downloadAdapter.getTempNodes()) {
                 downloadAdapter.removeDownloadingNode(oldNode2);
-                // i4 becomes the position of the first completed title node, or -1 when there is
+                // titlePosition becomes the position of the first completed title node, or -1 when there is
                 // none.
                 Iterator<BaseNode> it2 = downloadAdapter.getData().iterator();
-                int i4 = 0;
+                int titlePosition = 0;
                 while (true) {
                     if (it2.hasNext()) {
                         if (it2.next() instanceof DownloadCompleteTitleNode) {
                             break;
                         }
-                        i4++;
+                        titlePosition++;
                     } else {
-                        i4 = -1;
+                        titlePosition = -1;
                         break;
                     }
                 }
                 DownloadCompleteNode downloadCompleteNode = new DownloadCompleteNode(oldNode2.getData(), oldNode2.isSinaAtt(), oldNode2.getUploadTime());
                 // With no completed title, a new title node wrapping this node is created at the
                 // list size. Otherwise the first existing title is used with index 0.
-                if (i4 < 0) {
+                if (titlePosition < 0) {
                     downloadAdapter.addData(downloadAdapter.getData().size(), new DownloadCompleteTitleNode(kotlin.collections.CollectionsKt.mutableListOf(new DownloadCompleteNode[]{downloadCompleteNode})));
                 } else {
                     Iterator<BaseNode> it3 = downloadAdapter.getData().iterator();
