@@ -84,7 +84,7 @@ public final class PaidServices {
     }
 
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
-    /** The coupons on offer (id, name, value, picurl, url) and the goods that scores buy (id, name, init_score, discount_score, small_pic). */
+    /** The coupons on offer (id, name, value, picurl, url, and end_date where one ends) and the goods that scores buy (id, name, init_score, discount_score, small_pic). */
     public final List<Map<String, Object>> coupons = new CopyOnWriteArrayList<>();
     public final List<Map<String, Object>> goods = new CopyOnWriteArrayList<>();
     private final Map<String, Member> members = new ConcurrentHashMap<>();
@@ -210,7 +210,7 @@ public final class PaidServices {
                     if (day == null) continue;
                     Map<String, Object> x = new LinkedHashMap<>(c);
                     x.put("get_date", day);
-                    x.put("end_date", "");
+                    x.putIfAbsent("end_date", "");
                     list.add(x);
                 }
                 return Map.of("data", list, "email", email);

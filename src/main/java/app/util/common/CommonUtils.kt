@@ -146,6 +146,12 @@ inline fun View.setViewMargins(
     bottom:Int?
 ):Unit{
     (layoutParams as ViewGroup.MarginLayoutParams).apply{
+        if(left != null&&left != this.leftMargin)
+            leftMargin = left
+        if(top != null&&top != this.topMargin)
+            topMargin = top
+        if(right != null&&right != this.rightMargin)
+            rightMargin = right
         if(bottom != null&&bottom != this.bottomMargin)
             bottomMargin = bottom
 

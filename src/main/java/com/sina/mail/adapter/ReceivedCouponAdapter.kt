@@ -51,7 +51,7 @@ class ReceivedCouponAdapter(val onItemClickEvent: Consumer<ReceivedCoupon>) :
                     "yyyy-MM-dd"
                 ))
                 this.setEndTime(CommonUtils.formatDate(
-                    CommonUtils.parseTimeWithPattern(coupon.get_date, "yyyy-MM-dd HH:mm:ss"),
+                    CommonUtils.parseTimeWithPattern(coupon.end_date, "yyyy-MM-dd HH:mm:ss"),
                     "yyyy-MM-dd"
                 ))
                 // Applies the values now, so a recycled row does not briefly show the previous

@@ -191,7 +191,7 @@ public class MenMsBannerAdapter extends MsCustomBannerAdapter {
                 @Override
                 public void onAdClose() {
                     LogEvvitra.e("MenMsBannerAdapter  onAdClose");
-                    MenMsBannerAdapter.this.onAdClick(bannerAd);
+                    MenMsBannerAdapter.this.onAdClosed(bannerAd);
                 }
 
                 @Override

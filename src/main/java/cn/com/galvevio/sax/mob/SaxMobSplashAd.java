@@ -110,11 +110,10 @@ public class SaxMobSplashAd implements SplashAdImpl.SplashAdCallback {
     @Override
     public void onSplashAdClickedInner() {
         Logger.log("on onClicked ");
-        // handleClick runs only when a listener is registered.
         if (mSaxMobSplashAdListener != null) {
             mSaxMobSplashAdListener.onSplashAdClicked();
-            mSplashAdImpl.handleClick();
         }
+        mSplashAdImpl.handleClick();
     }
 
     public interface ICheckIsMaterialExistListener {

@@ -111,8 +111,11 @@ class VerifyCodeHelper(
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
         log("onPause")
-        // Only the timer stops; onResume restarts it from the stored start time.
+        // The timer stops and a countdown under way gives the button back; onResume restarts it
+        // from the stored start time while its period lasts.
+        val wasRunning = running
         cancel()
+        if (wasRunning) resetButton()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

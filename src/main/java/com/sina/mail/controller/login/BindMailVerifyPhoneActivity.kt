@@ -55,11 +55,7 @@ class BindMailVerifyPhoneActivity : SMBaseActivity() {
 
                     // The next screen opens 200 ms after the loading dialog is dismissed as
                     // successful.
-                    binding.verificationCodeNext.postDelayed( {
-                        launchActivity(Intent(this@with, BindMailMessageUploadActivity::class.java).apply {
-                            putExtra("register_model", model)
-                        }, null)
-                    }, 200)
+                    binding.verificationCodeNext.postDelayed(RegisterSuccessRunnable(this@with, model), 200)
 
 
                 } else {

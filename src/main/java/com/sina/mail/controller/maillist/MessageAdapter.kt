@@ -729,7 +729,7 @@ class MessageAdapter :
 
         if (item is CenterTextTipsModel) {
             val textView = holder.getView<TextView>(R.id.tvTextCenter)
-            textView.text = null
+            textView.text = item.text
         }
 
         binding?.executePendingBindings()

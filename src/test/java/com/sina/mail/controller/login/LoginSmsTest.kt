@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.util.common.CommonUtils
 import com.sina.lib.common.BaseActivity
 import com.sina.lib.common.dialog.BaseBottomSheetDialog
 import com.sina.mail.newcore.setting.SettingsScreens
@@ -66,6 +67,24 @@ class LoginSmsTest {
         login.binding.run { loginCheckBox.isChecked = true; etLoginEmail.setText(account.email); etLoginPwd.setText("secret"); btnLoginSubmit.performClick() }
         val (verify, _) = askForCode(poll { shadowOf(login).nextStartedActivityForResult }!!.intent, "13800000005")
         assertNotNull(poll { Unit.takeIf { verify.supportFragmentManager.findFragmentByTag(BaseActivity.FTAG_DEFAULT_PROGRESS) == null } })
+    }
+
+    /** A resend countdown that runs out while the code screen is away gives its button back when the screen returns. */
+    @Test
+    fun aCountdownThatEndsWhileTheScreenIsAwayGivesTheButtonBack() {
+        val account = RestServerRule.newAccount().apply { phoneCheck = true }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.run { loginCheckBox.isChecked = true; etLoginEmail.setText(account.email); etLoginPwd.setText("secret"); btnLoginSubmit.performClick() }
+        val (_, smsIntent) = askForCode(poll { shadowOf(login).nextStartedActivityForResult }!!.intent, "13800000006")
+        val sms = Robolectric.buildActivity(LoginSmsVerifyActivity::class.java, smsIntent).setup()
+        val button = sms.get().findViewById<TextView>(R.id.smsCodeSendVerify)
+        assertEquals(false, button.isEnabled)
+        sms.pause()
+        // the countdown's 60 s, which started at the stored click time, run out while the screen is away
+        CommonUtils.putPreference("VerifyCodeLastClick", "lastClickKey", System.currentTimeMillis() - 61_000).commit()
+        sms.resume()
+        assertEquals(true, button.isEnabled)
+        assertEquals(sms.get().getString(R.string.resend), button.text.toString())
     }
 
     @Test

@@ -413,7 +413,8 @@ class PaidJobsTest {
     @Test
     fun aCouponIsClaimedOnceAndListedAsReceived() {
         val email = signIn()
-        server.paid.coupons.add(mapOf("id" to "c1", "name" to "coupon", "value" to "10", "picurl" to "", "url" to server.baseUrl() + "c1"))
+        server.paid.coupons.add(mapOf("id" to "c1", "name" to "coupon", "value" to "10", "picurl" to "", "url" to server.baseUrl() + "c1",
+            "end_date" to "2099-12-31 23:59:59"))
         signIn() // with a second mailbox, the coupons' pages are still this one's (they asked which mailbox)
         val centre = start<TaskCenterActivity>(TaskCenterActivity.createIntent(app, email = email))
         SettingsScreens.waitFor { centre.dailyAdapter.data.isNotEmpty() }
@@ -441,6 +442,8 @@ class PaidJobsTest {
         SettingsScreens.waitFor { list.adapter?.itemCount == 1 }
         // Its 去使用 opens the coupon's page.
         SettingsScreens.waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        // Its row shows the day the coupon ends.
+        assertEquals("2099-12-31", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.itemReceivedCouponEndTime).text.toString())
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.itemCouponBt).performClick()
         start<CommonWebViewActivity>(shadowOf(app).nextStartedActivity)
         SettingsScreens.waitFor { shadowOf(com.sina.mail.controller.CommonWebViewManager.INSTANCE.webView).lastLoadedUrl ==

@@ -2,6 +2,7 @@ package com.sina.mail.controller.register
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
 import com.sina.lib.common.BaseApp
 import com.sina.lib.common.dialog.BaseAlertDialog
@@ -65,6 +66,24 @@ class RegisterByPhoneTest {
         } finally {
             server.uplinkNumber = null
         }
+    }
+
+    /** Without an up-link number the phone is texted a code; the code opens the mailbox on the success screen. */
+    @Test
+    fun aTextedCodeOpensTheMailboxOnTheSuccessScreen() {
+        val server = RestServerRule.server
+        val phone = "138" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.lifecycleScope.launch { login.performLogin(phone, "secret1") }
+        val offer = poll { (login.supportFragmentManager.findFragmentByTag("BaseAlertDialog") as? BaseAlertDialog)?.takeIf { it.view != null } }!!
+        offer.requireView().findViewById<View>(R.id.btnAlertDialogPositive).performClick()
+
+        val verify = Robolectric.buildActivity(BindMailVerifyPhoneActivity::class.java, nextScreen()).setup().get()
+        verify.findViewById<View>(R.id.btnRegSendVerify).performClick()
+        verify.findViewById<EditText>(R.id.etRegVerifyCode).setText(poll { server.textedCode(phone) }!!)
+        verify.findViewById<View>(R.id.verificationCodeNext).performClick()
+        assertEquals(RegisterSuccessActivity::class.java.name, nextScreen().component!!.className)
+        assertNotNull(server.account("$phone@${RestMailServer.REGISTER_DOMAIN}"))
     }
 
     /** A VIP combo's new mailbox, signed in on its success screen, pays in the VIP centre (立即支付). */

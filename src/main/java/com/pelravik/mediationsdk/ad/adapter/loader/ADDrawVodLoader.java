@@ -81,7 +81,7 @@ public class ADDrawVodLoader extends ADBaseLoader {
 
         //默认宽高
         int w = ScreenUtil.getScreenWidth(((RFDrawVodAd) mADSSPAd).getActivity());
-        int h = ScreenUtil.getScreenWidth(((RFDrawVodAd) mADSSPAd).getActivity());
+        int h = ScreenUtil.getScreenHeight(((RFDrawVodAd) mADSSPAd).getActivity());
 
         boolean adShakeDisable = false;     //用户是否禁用了摇一摇,默认允许
         Map<String, Object> extraMap = null;//用户的额外定义策略

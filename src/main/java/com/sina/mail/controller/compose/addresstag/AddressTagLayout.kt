@@ -120,8 +120,8 @@ class AddressTagLayout @JvmOverloads constructor(context: Context, attributeSet:
         // removes whichever tags are checked.
         if (editText.text.isNullOrEmpty()) {
             val count = childCount
+            selectedTags.clear()
             if (count > 1) {
-                selectedTags.clear()
                 // Stops before the last child, which is the input field.
                 for (i in 0 until count - 1) {
                     val child = getChildAt(i)

@@ -46,9 +46,8 @@ class SendUnfreezeActivity : BaseMobileVerifyActivity(), SendUnfreezeEntryFragme
         super.initView(savedInstanceState)
         setupToolbar(binding.toolbarLayout.toolbar, "解除外发冻结")
         binding.toolbarLayout.toolbar.subtitle = email
-        // On a restore, the FragmentManager brings back the fragments itself, so the status is not
-        // fetched again here.
-        if (savedInstanceState != null) return
+        // On a restore, the FragmentManager brings back the fragments itself and loadData() reuses
+        // the entry page, so only the status is fetched again.
         lifecycleScope.launch {
             loadData()
         }
