@@ -115,8 +115,8 @@ interface CloudAttachment : FMAttachment {
                     ApiException.CLOUD_ATT_PICK_CODE_ERROR,
                     ApiException.CLOUD_ATT_NEED_PICK_CODE -> {
                         if (e.code == ApiException.CLOUD_ATT_NEED_PICK_CODE) {
-                            // Only NEED_PICK_CODE also deletes folder rows for uuid.
-                            FMCoreDb.instance.folderDao.let { it.delete(it.getByAccount(uuid)) }
+                            // Only NEED_PICK_CODE also marks this attachment as needing a pick code.
+                            FMCoreDb.instance.attachmentDao.updatePickCode(uuid, true)
                         }
 
                         refreshPickCode()

@@ -9,10 +9,11 @@ import permissions.dispatcher.ktx.constructPermissionsRequest
 internal class MimePermissionPositiveListener(private val helper: BoldSpanHelper, private val activity: SMBaseActivity) : (BaseAlertDialog) -> Unit {
 
     override fun invoke(dialog: BaseAlertDialog) {
-        // The helper callback is passed as requiresPermission, so it runs only once
-        // READ_PHONE_STATE is granted.
+        // The helper callback runs once READ_PHONE_STATE is granted or denied, so the flow goes on
+        // either way, as after the negative button.
         activity.constructPermissionsRequest(
             "android.permission.READ_PHONE_STATE",
+            onPermissionDenied = PermissionRequestListener(helper),
             requiresPermission = PermissionRequestListener(helper)
         ).launch()
         // Both prefs are written whether or not the permission is granted, matching the negative

@@ -20,9 +20,9 @@ internal fun SearchMailFromServerActivity.insertServerMailEnvelop(item: MailSumm
 
         if (message.isDraft) {
 
-            if (!message.isDraft) {
+            if (!message.isComplete) {
 
-                // A drafts-folder message without isDraft must reload its detail first; a reload
+                // A drafts-folder message whose detail is not loaded must reload it first; a reload
                 // failure stops here.
                 if (messageViewModel.reloadDetail(message).isFailure) return@launch
             }

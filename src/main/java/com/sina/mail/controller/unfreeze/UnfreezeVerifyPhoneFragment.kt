@@ -71,7 +71,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                 val baseAc = mailActivity?: return
                 baseAc.showProgressDialog(true)
                 // Only input exactly 11 characters long is accepted; digits are not checked. Any
-                // other length becomes null, and only a toast is shown.
+                // other length becomes null: the progress closes and a toast is shown.
                 val phoneNumStr: String? =
                     requireView().findViewById<CleanableTextInputEditText>(MailR.id.unfreezeVerifyPhoneEt)
                         .text.toString().takeIf {
@@ -90,6 +90,7 @@ class UnfreezeVerifyPhoneFragment : Fragment(), View.OnClickListener {
                         UnfreezeVerifyPhoneFMAT(userEmail, token, phoneNumStr, taskKey, transactionManager)
                     )
                 } else {
+                    baseAc.dismissProgressDialog()
                     baseAc.showToast("请检查手机号码是否正确")
                 }
             }

@@ -207,8 +207,8 @@ class FMSignatureRepo: AttachmentRepo {
             return FMSignature(newSig, editor.isChecked)
         }
 
-        // Only the default may differ here, and the local default row is written either way.
-        if(editor.isChecked) signatureDao.insertDefault(TSignatureDef(acc, sid)) else signatureDao.deleteDefaults(acc)
+        // Only the default may differ here; the account's default row is dropped only if it was this one.
+        if(editor.isChecked) signatureDao.insertDefault(TSignatureDef(acc, sid)) else if (ent.defMatches) signatureDao.deleteDefaults(acc)
         return FMSignature(dbSig, editor.isChecked)
     }
 

@@ -139,10 +139,10 @@ internal class JMSignatureRepo : AttachmentRepo {
 
             //默认签名更改
             else -> {
-                // Only the default flag differs here; content is left untouched.
+                // Content is left untouched; the account's default is dropped only if it was this one.
                 if(editor.isChecked) {
                     signatureDao.insertDef(SignatureDefEntity(entity.account, entity.sid))
-                }else {
+                }else if (withDef.isDefault) {
                     signatureDao.deleteDefByAccount(entity.account)
                 }
 

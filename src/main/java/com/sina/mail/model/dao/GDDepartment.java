@@ -110,7 +110,7 @@ public class GDDepartment {
 
     /** To-one relationship, resolved on first access. */
     public GDDepartment getParent() {
-        Long __key = this.departmentId;
+        Long __key = this.navIds;
         if (parent__resolvedKey == null || !parent__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
@@ -190,8 +190,8 @@ public class GDDepartment {
     public void setParent(GDDepartment parent) {
         synchronized (this) {
             this.parent = parent;
-            departmentId = parent == null ? null : parent.getDepartmentId();
-            parent__resolvedKey = departmentId;
+            navIds = parent == null ? null : parent.getDepartmentId();
+            parent__resolvedKey = navIds;
         }
     }
 

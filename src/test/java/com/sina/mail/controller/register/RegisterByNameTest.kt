@@ -1,5 +1,6 @@
 package com.sina.mail.controller.register
 
+import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -10,6 +11,7 @@ import com.sina.lib.common.dialog.BaseAlertDialog
 import com.sina.mail.controller.login.LoginActivity
 import com.sina.mail.fmcore.rest.RestServerRule
 import com.sina.mail.fmcore.rest.poll
+import com.sina.mail.model.dvo.RegisterModel
 import com.sina.mail.free.R
 import com.sina.mail.newcore.setting.SettingsScreens.next
 import com.sina.mail.newcore.setting.SettingsScreens.settle
@@ -42,6 +44,10 @@ class RegisterByNameTest {
         settle()
         val nav = NavHostFragment.findNavController(vip.supportFragmentManager.findFragmentById(R.id.mainBlankFragment)!!)
         assertEquals(R.id.register_character, nav.currentDestination!!.id)
+        // A name that passes its check leads to the password step, which offers no step that registers nothing.
+        nav.navigate(R.id.vipNextToPassword, Bundle().apply { putParcelable("k_register", RegisterModel(2).apply { email = "abcdef@vip.sina.com" }) })
+        settle()
+        assertEquals(View.GONE, vip.findViewById<View>(R.id.password_up).visibility)
     }
 
     @Test

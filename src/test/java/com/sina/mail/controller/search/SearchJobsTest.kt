@@ -16,6 +16,7 @@ import com.sina.mail.controller.maillist.MailListJobsTest.Companion.rows
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.send
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.signedIn
 import com.sina.mail.controller.maillist.MailListJobsTest.Companion.start
+import com.sina.mail.controller.compose.MessageComposeActivity
 import com.sina.mail.controller.readmail.ReadMailActivity
 import com.sina.mail.core.MailCore
 import com.sina.mail.fmcore.rest.RestServerRule
@@ -34,6 +35,7 @@ import com.sina.mail.newcore.setting.SettingsScreens
 import mailserver.RestMailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -246,6 +248,32 @@ class SearchJobsTest {
         results.clickListener!!.onMailClick(results.data.single())
         val reader = Robolectric.buildActivity(ReadMailActivity::class.java, started()).setup().get()
         idleUntil { reader.binding.subjectInput.text.toString() == "Invoice 42" }
+    }
+
+    /** A draft that the search on the server finds opens in the composer with its text. */
+    @Test
+    fun aDraftThatTheSearchOnTheServerFindsOpensInTheComposerWithItsText() {
+        val a = signedIn()
+        send(RestServerRule.newAccount(), a.email, "Invoice 7")
+        val inbox = start()
+        idleUntil { rows(inbox, a).size == 1 }
+        a.folder(RestMailServer.DRAFTS).messages().add(a.folder(RestMailServer.INBOX).messages().single())
+        val search = search(inbox, "invoice").get()
+        search.binding.viewPager.currentItem = 1
+        var mails: MessageListView? = null
+        idleUntil {
+            mails = search.supportFragmentManager.fragments.filterIsInstance<MailSearchFragment>().singleOrNull()?.binding?.messageList
+            mails?.adapter?.data?.any { it is PlaceholderItem } == true
+        }
+        mails!!.adapter.onRemoteSearchClick!!(mails!!.adapter.data.filterIsInstance<PlaceholderItem>().single())
+        val server = Robolectric.buildActivity(SearchMailFromServerActivity::class.java, started()).setup().get()
+        val results = server.findViewById<RecyclerView>(R.id.resultList).adapter as ServerMailAdapter
+        idleUntil { results.data.size == 2 }
+        results.clickListener!!.onMailClick(results.data.single { it.envelope.fid == RestMailServer.DRAFTS })
+        val compose = started()
+        assertEquals(MessageComposeActivity::class.java.name, compose.component!!.className)
+        val draft = runBlocking(Dispatchers.IO) { MailCore.localDraftRepo.getDraft(compose.getStringExtra("draftUuid")!!) }!!
+        assertTrue(draft.body.contains("body of Invoice 7"))
     }
 
     /** The mail page lists the mails that the combined page finds, and each filter keeps only its mail. */

@@ -103,6 +103,9 @@ class AccountSettingsTest {
 
         assertEquals(listOf("work" to "Regards from work", "home" to "Cheers again"), mailbox.signatures.map { it["name"] to it["content"] })
         waitFor { page("list").lastEvaluatedJavascript.let { it.contains("Cheers again") && it.contains("Regards from work") } }
+        // Saved again unchanged, the other signature stays the default.
+        list().onEditActionHandle(home.subtitle)
+        submit("""{"title":"home","text":"Cheers again","isDefault":false}""")
         val draft = runBlocking(Dispatchers.IO) { MessageComposeViewModel().createEmptyDraft(mailbox.email).getOrThrow() }
         assertTrue(draft.body.contains("Regards from work"))
     }

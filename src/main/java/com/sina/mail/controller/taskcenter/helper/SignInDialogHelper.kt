@@ -26,8 +26,9 @@ open class SignInDialogHelper{
     }
 
     companion object {
-        private var dialogRef: WeakReference<BaseDialogFragment>? = null
-        var dialogTag: String? = null
+        // The dialog and tag that SignInShower records when it shows one (DialogHelper's).
+        private var dialogRef: WeakReference<BaseDialogFragment>? by DialogHelper.Companion::dialogRef
+        var dialogTag: String? by DialogHelper.Companion::dialogTag
 
 
         /**

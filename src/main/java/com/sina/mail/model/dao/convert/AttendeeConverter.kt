@@ -7,6 +7,8 @@ import org.greenrobot.greendao.converter.PropertyConverter
 class AttendeeConverter : PropertyConverter<List<Attendee?>?, String> {
 
     override fun convertToEntityProperty(databaseValue: String?): List<Attendee?> {
+        // An empty column gives an empty list, since Gson returns null for empty input.
+        if (databaseValue.isNullOrEmpty()) return emptyList()
         val gson = Gson()
         val typeToken = object : TypeToken<List<Attendee?>?>() {}
         return gson.fromJson(databaseValue, typeToken.type)
