@@ -633,9 +633,9 @@ object CommonUtils{
             for (i in 0 until size) {
                 val high = ByteArray(1)
                 high[0] = bytes[i * 2]
-                val highBits = (java.lang.Byte.decode("" + String(high, Charsets.UTF_8)).toInt() shl 4).toByte()
+                val highBits = (java.lang.Byte.decode("0x" + String(high, Charsets.UTF_8)).toInt() shl 4).toByte()
                 val low = byteArrayOf(bytes[i * 2 + 1])
-                result[i] = (highBits.toInt() xor java.lang.Byte.decode("" + String(low, Charsets.UTF_8)).toInt()).toByte()
+                result[i] = (highBits.toInt() xor java.lang.Byte.decode("0x" + String(low, Charsets.UTF_8)).toInt()).toByte()
             }
         } catch (e: NumberFormatException) {
             logError("HexUtil", "hex string 2 byte array exception : " + e.message)

@@ -94,7 +94,7 @@ public class AccountVerifier {
         // Sina accounts check only the password typed in row 2 and verify it over HTTP.
         if (this.activity.account.isSinaEmailAccount()) {
             Item item = this.activity.rootItem.children.get(2);
-            View childAt = this.activity.mRecyclerView.getChildAt(2);
+            View childAt = this.activity.mRecyclerView.getLayoutManager().findViewByPosition(2);
             if (childAt == null) {
                 System.out.println("cell is null");
             }

@@ -211,4 +211,17 @@ class AppStartTest {
         MailListJobsTest.idleUntil { attached.exists() }
         assertTrue(file.exists())
     }
+
+    @Test
+    fun aMailtoLinkWithSeveralAddressesOpensComposeToEachOfThem() {
+        consentAndGuideDone()
+        signIn()
+        AccountAdStatus.saveAdLastTime(System.currentTimeMillis()) // no splash ad again so soon
+        launcher(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:ann@example.org,bob@example.org?subject=hello")))
+        Robolectric.buildActivity(MessageListActivity2::class.java, nextIntent()!!).setup()
+        val compose = nextIntent()!!
+        assertEquals(MessageComposeActivity::class.java.name, compose.component?.className)
+        val draft = runBlocking(Dispatchers.IO) { MailCore.localDraftRepo.getDraft(compose.getStringExtra("draftUuid")!!) }!!
+        assertEquals(listOf("ann@example.org", "bob@example.org"), draft.meta.recipient.to.map { it.email })
+    }
 }

@@ -805,7 +805,7 @@ public class FMLeftMenuFragment extends LeftMenuFragment
                 break;
             case "SIGN_ADD_SIGN_SCORE":
                 if (event.data instanceof FMAddSignInScore) {
-                    final String email = event.eventName;
+                    final String email = event.getEmail();
                     for (SignInData data : signInDataList) {
                         if (data.getEmail().equals(email)) {
                             data.setSign(true);

@@ -1316,14 +1316,14 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
             val toList = ArrayList<SimpleAddress>()
             val ccList = ArrayList<SimpleAddress>()
             if (tos != null) {
-                for (address in tos.split(" ")) {
+                for (address in tos.split(",", " ")) {
                     if (EmailUtils.isValidEmail(address)) {
                         toList.add(SimpleAddress(address, EmailUtils.nameFromEmail(address)))
                     }
                 }
             }
             if (ccs != null) {
-                for (address in ccs.split(" ")) {
+                for (address in ccs.split(",", " ")) {
                     if (EmailUtils.isValidEmail(address)) {
                         ccList.add(SimpleAddress(address, EmailUtils.nameFromEmail(address)))
                     }

@@ -229,7 +229,7 @@ class FeedbackActivity : SMBaseActivity() {
         filePicker.onMediaPicked = { mediaFiles, isOriginal ->
             for (media: MediaFile in mediaFiles) {
                 val SelectedPathFile = filePicker.copyMediaToTempDir(this, media)
-                if(SelectedPathFile != null) {
+                if(SelectedPathFile != null && selectedImagePaths.size < 3) {
                     selectedImagePaths.add(SelectedPathFile.absolutePath)
                     refreshImageViews()
                 }

@@ -45,7 +45,7 @@ public class CommonPureWebActivity extends SMBaseActivity {
     @Override
     public final void onBackPressed() {
         CommonWebViewManager helper = CommonWebViewManager.INSTANCE;
-        if (helper.getWebView().canGoBack()) {
+        if (helper.canGoBack()) {
             helper.goBack();
         } else {
             helper.detach(binding.tosContainer);
@@ -93,6 +93,9 @@ public class CommonPureWebActivity extends SMBaseActivity {
 
             @Override
             public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+                // The shared WebView is dead with its renderer: it is let go, so back leaves the screen.
+                helper.detach(binding.tosContainer);
+                helper.destroy();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (detail != null && detail.didCrash()) {
                         Activity activity = CommonPureWebActivity.this;

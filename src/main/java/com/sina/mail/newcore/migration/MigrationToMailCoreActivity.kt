@@ -126,8 +126,8 @@ class MigrationToMailCoreActivity : BaseActivity() {
                 }
 
                 // Old files are migrated whatever the per-account results are, including when some
-                // accounts failed.
-                migrateOldFiles(oldFilePaths)
+                // accounts failed; the files are moved or copied off the main thread.
+                withContext(Dispatchers.IO) { migrateOldFiles(oldFilePaths) }
 
                 when {
                     // If every account was a duplicate, no refresh is needed; the old cache is

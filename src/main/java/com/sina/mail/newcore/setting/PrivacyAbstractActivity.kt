@@ -87,8 +87,11 @@ class PrivacyAbstractActivity : SMBaseActivity() {
                 detail: RenderProcessGoneDetail
             ): Boolean {
                 // didCrash needs API 26. Returning true tells the WebView the render loss was
-                // handled, so the app process is not killed with it. The follow-up only runs while
-                // the activity is still alive.
+                // handled, so the app process is not killed with it; the shared WebView is dead
+                // with its renderer, so it is let go and back leaves the screen. The toast only
+                // shows while the activity is still alive.
+                CommonWebViewManager.INSTANCE.detach(binding.contentContainer)
+                CommonWebViewManager.INSTANCE.destroy()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && detail.didCrash()) {
                     val activity = this@PrivacyAbstractActivity
                     if (!activity.isFinishing && !activity.isDestroyed) {
