@@ -652,6 +652,7 @@ object CommonUtils{
         val folders = MailApp.getInstance().daoSession.getGDFolderDao().loadAll()
         var count = 0L
         for (folder in folders) {
+            if (folder.account == null) continue
             count += getFolderMessageCount(folder, 0).toLong()
         }
         return count
@@ -888,7 +889,7 @@ object CommonUtils{
             val stringBuffer = StringBuffer()
             var line: String?
             while (reader.readLine().also { line = it } != null) {
-                stringBuffer.append(line)
+                stringBuffer.append(line).append('\n')
             }
             reader.close()
             return stringBuffer.toString()

@@ -638,7 +638,7 @@ public class FMLeftMenuFragment extends LeftMenuFragment
             case "folderInfoChangedEvent"://收到更新文件夹显示通知
                 //根据账户id查找账户的文件夹，同步更新
 
-                GDAccount account = MailApp.getInstance().daoSession.getGDAccountDao().load(event.eventName);
+                GDAccount account = MailApp.getInstance().daoSession.getGDAccountDao().load(event.folderId);
                 if (account == null) {
                     System.out.println("账户不存在。");
                     return;

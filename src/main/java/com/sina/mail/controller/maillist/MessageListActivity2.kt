@@ -1019,6 +1019,7 @@ class MessageListActivity2 : SMBaseActivity(), LeftMenuFragment.LeftMenuFragment
                 return@launchWhenResumed
             }
             val email = store.bundle.getString("kOpenRemoteDraftFolder")
+            store.bundle.remove("kOpenRemoteDraftFolder")
             if (email.isNullOrEmpty()) {
                 return@launchWhenResumed
             }

@@ -291,6 +291,25 @@ class MailListJobsTest {
         assertTrue(rows(activity, a).isEmpty())
     }
 
+    /** The timed-send screen's link opens the inbox on the drafts folder, once: a later return to the inbox keeps the folder chosen. */
+    @Test
+    fun theTimedSendLinkOpensTheDraftsFolderOnce() {
+        val a = signedIn()
+        val activity = start()
+        openFolder(activity, "inbox")
+        val sent = Robolectric.buildActivity(com.sina.mail.controller.compose.DraftTimeSendActivity::class.java,
+            Intent().putExtra("kAccountEmail", a.email)).setup().get()
+        val info = sent.findViewById<TextView>(R.id.tvSuccessInfo)
+        (info.text as android.text.Spanned).getSpans(0, info.text.length, android.text.style.ClickableSpan::class.java).single().onClick(info)
+        inbox.newIntent(started())
+        idleUntil { (activity.currentAction as? MessageListCondition.Folder)?.folderStandardType == "drafts" }
+        openFolder(activity, "inbox")
+        inbox.newIntent(MessageListActivity2.newIntent(activity))
+        val end = System.currentTimeMillis() + 1500
+        idleUntil { System.currentTimeMillis() > end }
+        assertEquals("inbox", (activity.currentAction as MessageListCondition.Folder).folderStandardType)
+    }
+
     /** The drawer's account sheet's 添加账号 opens the login screen to add a mailbox. */
     @Test
     fun drawerAccountSheetAddAccountOpensTheLoginScreen() {
